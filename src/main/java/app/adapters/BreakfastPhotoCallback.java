@@ -1,0 +1,49 @@
+package app.adapters;
+
+import app.adapters.TimelineAdapter.BreakfastViewHolder;
+import app.imagery.PlacesHelper.Results.PlaceResult.PhotoSet.BitmapCallback;
+
+import app.util.ImageLoadHelper;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.dramevio.travelace.R;
+
+/**
+ * Fills placePhotoCache and the breakfast photo once a place photo fetch finishes. Both paths post
+ * to the photo view so view changes run on its UI thread.
+ */
+class BreakfastPhotoCallback implements BitmapCallback {
+	final BreakfastViewHolder holder;
+	final String placeId;
+
+	BreakfastPhotoCallback(BreakfastViewHolder holder, String placeId) {
+		this.holder = holder;
+		this.placeId = placeId;
+	}
+
+	@Override
+	public void onBitmap(final Bitmap photo) {
+		BreakfastViewHolder.getBinding(holder).photoView.post(() -> {
+            // A null bitmap is shown like a failure and is not cached. The placeholder icon is
+            // hidden either way.
+            if (photo == null) {
+                ImageLoadHelper.loadImage(R.drawable.ic_place_photo_error, BreakfastViewHolder.getBinding(holder).photoView);
+            } else {
+                TimelineAdapter.getPlacePhotoCache().put(placeId, photo);
+				ImageLoadHelper.loadTransformedNoCache(photo, BreakfastViewHolder.getBinding(holder).photoView, new M2.d_2(25.0F),
+						new v3.c_2(v3.c_2.a_2.CENTER));
+            }
+            BreakfastViewHolder.getBinding(holder).iconView.setVisibility(View.GONE);
+        });
+	}
+
+	@Override
+	public void onFailure(String mssg) {
+		BreakfastViewHolder.getBinding(holder).photoView.post(() -> {
+            ImageLoadHelper.loadImage(R.drawable.ic_place_photo_error, BreakfastViewHolder.getBinding(holder).photoView);
+            BreakfastViewHolder.getBinding(holder).iconView.setVisibility(View.GONE);
+        });
+	}
+}

@@ -1,0 +1,192 @@
+package app.adapters;
+
+import J2.i_2;
+import J2.r_2;
+
+import O2.l_2;
+
+import app.dialog.MediaResourceDialog;
+import app.travel.ImageUriPair;
+import app.ui.binding.ImageCardBinding;
+import app.util.AppUtils;
+import app.util.ImageLoadHelper;
+import app.util.TypefaceUtils;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramevio.travelace.activities.TravelDestinationActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows destination media filtered by type. An item's count is its type (0 photo, 1 video), and
+ * activeFilters holds the types currently shown.
+ */
+public class DestinationAdapter2 extends RecyclerView.Adapter {
+	private final Activity activity;
+	private final List destinations;
+	private final List activeFilters;
+	private List visibleDestinations;
+	
+	public DestinationAdapter2(TravelDestinationActivity activity, List list) {
+		// This keeps the caller's list itself, so addDestinations inserts into it and
+		// getDestinations returns it.
+		destinations = list;
+		this.activity = activity;
+		// A separate copy, so applyFilters can clear it without emptying destinations.
+		visibleDestinations = new ArrayList(list);
+		activeFilters = new ArrayList();
+		// media types shown by default: 0 = photo, 1 = video
+		activeFilters.add(Integer.valueOf(0));
+		activeFilters.add(Integer.valueOf(1));
+		setHasStableIds(true);
+	}
+
+	/**
+	 * Rebuilds the visible list from destinations. Items whose count is neither 0 nor 1 are
+	 * dropped, and filter values other than 0 and 1 have no effect.
+	 */
+	private void applyFilters() {
+		visibleDestinations.clear();
+		for (ImageUriPair item : (List<ImageUriPair>) destinations) {
+			switch (item.count) {
+			case 0:
+				if (activeFilters.contains(0))
+					visibleDestinations.add(item);
+				break;
+
+			case 1:
+				if (activeFilters.contains(1))
+					visibleDestinations.add(item);
+				break;
+			}
+		}
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Adding a value twice stores it twice. removeFilter drops only one copy, so the type stays
+	 * shown until it has been removed as many times.
+	 */
+	public void addFilter(int i) {
+		activeFilters.add(Integer.valueOf(i));
+		applyFilters();
+	}
+
+	public void addDestinations(List list) {
+		for (ImageUriPair imageuripair : (List<ImageUriPair>) list)
+			destinations.add(AppUtils.randomInt(destinations.size()), imageuripair);
+
+		// This shows every destination again and ignores the active filters until the next filter
+		// change.
+		visibleDestinations = new ArrayList(destinations);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getItemCount() {
+		return visibleDestinations.size();
+	}
+
+	/**
+	 * The id is the hash of the photo's primaryUri, or of the video's fallbackUri. Items sharing a
+	 * uri get the same id.
+	 */
+	@Override
+	public long getItemId(int i) {
+		ImageUriPair imageuripair = (ImageUriPair) visibleDestinations.get(i);
+		Uri uri;
+		if (imageuripair.count == 0)
+			uri = imageuripair.primaryUri;
+		else
+			uri = imageuripair.fallbackUri;
+		return uri.hashCode();
+	}
+
+	public List getDestinations() {
+		return destinations;
+	}
+
+	public void bindViewHolder(DestinationViewHolder destinationviewholder, int i) {
+		destinationviewholder.bind(activity, (ImageUriPair) visibleDestinations.get(i),
+				visibleDestinations);
+	}
+
+	@Override
+	public DestinationViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+	{
+		return new DestinationViewHolder(ImageCardBinding.inflate(LayoutInflater.from(viewgroup.getContext()), viewgroup, false));
+	}
+
+	/**
+	 * Runs on recycle, so a reused card never keeps the previous item's image.
+	 */
+	public void releaseViewHolder(DestinationViewHolder destinationviewholder) {
+		l_2.a(destinationviewholder.binding.firstImage);
+		destinationviewholder.binding.firstImage.setImageDrawable(null);
+	}
+
+	public void removeFilter(int i) {
+		activeFilters.remove(Integer.valueOf(i));
+		applyFilters();
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+	{
+		bindViewHolder((DestinationViewHolder) viewholder, i);
+	}
+
+	@Override
+	public void onViewRecycled(RecyclerView.ViewHolder viewholder)
+	{
+		releaseViewHolder((DestinationViewHolder) viewholder);
+	}
+
+	public static class DestinationViewHolder extends RecyclerView.ViewHolder {
+
+		private final ImageCardBinding binding;
+
+		public DestinationViewHolder(ImageCardBinding binding) {
+			super(binding.getRoot());
+			this.binding = binding;
+			TypefaceUtils.applyTypeface(itemView);
+		}
+
+		public void bind(final Activity activity, final ImageUriPair item,
+				final List items) {
+			// 0 and 8 are View.VISIBLE and View.GONE; the second image shows only for videos.
+			binding.secondImage.setVisibility(item.count == 1 ? 0 : 8);
+			// The placeholder is set first, so the card is not blank while the request runs.
+			ImageLoadHelper.loadImage(2131231660, binding.firstImage);
+			
+			i_2 request = new i_2.a_2(activity)
+					.g(item.count == 0 ? item.primaryUri : item.fallbackUri)
+					.k(2131231243)
+					.p(2131231660)
+					.f(true)
+					.D(binding.firstImage)
+					.l(new i_2.b_2() {
+
+						@Override
+						public void onSuccess(i_2 request,
+								r_2 result) {
+							// The card becomes clickable only after the image loads. The dialog
+							// gets the filtered list, which is always an ArrayList.
+							itemView.setOnClickListener(view -> MediaResourceDialog
+									.showResource(activity, item,
+											(ArrayList<ImageUriPair>) items));
+
+							i_2.b_2.super.onSuccess(request, result);
+						}
+					}).d();
+			ImageLoadHelper.getLoader().a(request);
+		}
+	}
+}

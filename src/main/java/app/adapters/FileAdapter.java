@@ -1,0 +1,134 @@
+package app.adapters;
+
+import app.database.TravelDbHelper;
+import app.imagery.GeocodingHelper;
+
+import app.ui.binding.CardItemBinding4;
+
+import app.util.ImageLoadHelper;
+import app.util.DateUtils;
+import app.util.TypefaceUtils;
+
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramevio.travelace.R;
+
+import java.io.File;
+import java.util.List;
+
+public class FileAdapter extends RecyclerView.Adapter {
+
+    private final List<FileItem> files;
+    private final FileClickListener listener;
+
+    public interface FileClickListener {
+        void onFileSelected(FileItem fileItem);
+    }
+
+    public FileAdapter(List<FileItem> files, FileClickListener listener) {
+        // The list is kept, not copied. setFiles clears and refills this same object, so the
+        // caller's list changes too, and passing this same list to setFiles leaves it empty.
+        this.files = files;
+        this.listener = listener;
+        setHasStableIds(true);
+    }
+
+    @Override
+    public FileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FileHolder(CardItemBinding4.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+    }
+
+    public void bindFile(FileHolder fileHolder, int pos) {
+        fileHolder.bind(files.get(pos));
+        // The item is looked up by the holder's position at click time, not by the pos given to
+        // this bind.
+        fileHolder.itemView.setOnClickListener(v -> listener.onFileSelected(files.get(fileHolder.getBindingAdapterPosition())));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos) {
+        bindFile((FileHolder) holder, pos);
+    }
+
+    public void unbindFile(FileHolder holder) {
+    }
+
+    @Override
+    public long getItemId(int pos) {
+        // Ids come from the file name alone, so files with the same name in different folders get
+        // the same id.
+        return files.get(pos).getFile().getName().hashCode();
+    }
+
+    @Override
+    public int getItemCount() {
+        return files.size();
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        unbindFile((FileHolder) holder);
+    }
+
+    public void setFiles(List<FileItem> newFiles) {
+        files.clear();
+        files.addAll(newFiles);
+        notifyDataSetChanged();
+    }
+
+    public static class FileHolder extends RecyclerView.ViewHolder {
+
+        private final CardItemBinding4 binding;
+
+        public FileHolder(CardItemBinding4 binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+            TypefaceUtils.applyTypeface(binding.getRoot());
+        }
+
+        static CardItemBinding4 getBinding(FileHolder holder) {
+            return holder.binding;
+        }
+
+        public void bind(FileItem fileItem) {
+            ImageLoadHelper.loadImageWithPlaceholder(fileItem.getFile(), binding.imageView, R.drawable.nostars2);
+            // With a location, FileHolderCallback fills the title later; without one, it is set at
+            // once.
+            if (fileItem.getInfo().location != null) {
+                GeocodingHelper.reverseGeocode(fileItem.getInfo().location, new FileHolderCallback(this, fileItem));
+            } else {
+                // 63 is Html.FROM_HTML_MODE_COMPACT. The date goes on a second, smaller line.
+                binding.titleView.setText(Html.fromHtml(fileItem.getInfo().title + "<br><small>" + DateUtils.formatShortDateTime(fileItem.getInfo().timeMillis) + "</small>", 63));
+            }
+        }
+    }
+
+    /**
+     * Класс-обертка для хранения файла и связанной с ним информации
+     */
+    public static class FileItem {
+        private final File file;
+        private final TravelDbHelper.JournalEntry info;
+
+        public FileItem(File file, TravelDbHelper.JournalEntry journalEntry) {
+            this.file = file;
+            this.info = journalEntry;
+        }
+
+        static TravelDbHelper.JournalEntry readInfo(FileItem item) {
+            return item.info;
+        }
+
+        public TravelDbHelper.JournalEntry getInfo() {
+            return info;
+        }
+
+        public File getFile() {
+            return file;
+        }
+    }
+}

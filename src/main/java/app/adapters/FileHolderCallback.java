@@ -1,0 +1,42 @@
+package app.adapters;
+
+import app.imagery.GeocodingHelper;
+
+import app.util.DateUtils;
+
+import android.text.Html;
+
+class FileHolderCallback implements GeocodingHelper.ReverseGeocodeCallback {
+    final FileAdapter.FileHolder holder;
+    final FileAdapter.FileItem item;
+
+    FileHolderCallback(FileAdapter.FileHolder holder, FileAdapter.FileItem item) {
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onResult(String addr, String city, String country) {
+        // post runs the update on the view's UI thread, whatever thread delivers the result.
+        FileAdapter.FileHolder.getBinding(this.holder).titleView.post(() -> {
+            String title = city;
+            // City shows only when country is null. With a country, a null city gives the country,
+            // and any city gives an empty string that falls back to the journal title below.
+            if (city == null && country == null) {
+                title = FileAdapter.FileItem.readInfo(item).title;
+            } else if (country != null) {
+                title = city == null ? country : "";
+            }
+            if (title.isEmpty()) {
+                title = FileAdapter.FileItem.readInfo(item).title;
+            }
+            FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(title + "<br><small>" + DateUtils.formatShortDateTime(FileAdapter.FileItem.readInfo(item).timeMillis) + "</small>", 63));
+        });
+    }
+
+    @Override
+    public void onFailure(String error) {
+        // On failure the title matches that of an entry without a location.
+        FileAdapter.FileHolder.getBinding(this.holder).titleView.post(() -> FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(FileAdapter.FileItem.readInfo(item).title + "<br><small>" + DateUtils.formatShortDateTime(FileAdapter.FileItem.readInfo(item).timeMillis) + "</small>", 63)));
+    }
+}

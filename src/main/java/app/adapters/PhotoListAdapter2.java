@@ -1,0 +1,167 @@
+package app.adapters;
+
+import app.imagery.UnsplashPhotos;
+
+import app.util.AppUtils;
+import app.util.ImageLoadHelper;
+import app.util.TypefaceUtils;
+
+import app.ui.binding.CardItemBinding;
+
+import com.dramevio.travelace.R;
+
+import J2.i_2;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Shows one card per title string, fetching a photo for each title and remembering it by position.
+ */
+public class PhotoListAdapter2 extends RecyclerView.Adapter<PhotoListAdapter2.PhotoViewHolder> {
+
+    // Cache of loaded thumbnails by position
+    private final SparseArray thumbnailCache = new SparseArray<>();
+
+    private final ItemSelectListener itemSelectListener;
+    /**
+     * Must hold Strings; bindItem casts each element.
+     */
+    private final List items;
+    private final Activity activity;
+    private final String query;
+
+    public PhotoListAdapter2(Activity activity, String query, List items, ItemSelectListener itemSelectListener) {
+        this.activity = activity;
+        this.query = query;
+        this.items = items;
+        this.itemSelectListener = itemSelectListener;
+        // Ids are hashCodes of the titles, so equal titles share an id.
+        setHasStableIds(true);
+    }
+
+    public void bindItem(PhotoViewHolder holder, int position) {
+        String item = (String) items.get(position);
+        holder.bindThumbnail(activity, query, item, position);
+        // Replaced on every bind so the click reports the item now at this position.
+        holder.itemView.setOnClickListener(v -> {
+            itemSelectListener.onItemSelected(item);
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return items.get(position).hashCode();
+    }
+
+    @Override
+    public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PhotoViewHolder(CardItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false),
+                thumbnailCache);
+    }
+
+    @Override
+    public void onBindViewHolder(PhotoViewHolder holder, int position) {
+        bindItem(holder, position);
+    }
+
+    public interface ItemSelectListener {
+        void onItemSelected(String item);
+    }
+
+    public static class PhotoViewHolder extends RecyclerView.ViewHolder {
+        private final CardItemBinding binding;
+        private final SparseArray thumbnailCache;
+
+        public PhotoViewHolder(CardItemBinding binding, SparseArray thumbnailCache) {
+            super(binding.getRoot());
+            this.binding = binding;
+            TypefaceUtils.applyTypeface(binding.getRoot());
+            this.thumbnailCache = thumbnailCache;
+        }
+
+        public void bindThumbnail(Activity activity, String query, String title, int position) {
+            // The cache key is the position, not the title. A cached position skips the fetch
+            // entirely.
+            if (thumbnailCache.get(position) != null) {
+                ImageLoadHelper.loadResizedNoCache(
+                        thumbnailCache.get(position),
+                        binding.image,
+                        R.drawable.img_loading);
+            } else {
+                // Fetch the photo if not in the cache
+                UnsplashPhotos.fetchRandomPhoto(
+                        title,
+                        2,
+                        0,
+                        new UnsplashPhotos.SinglePhotoCallback() {
+                            @Override
+                            public void onPhoto(
+                                    Uri photoUri,
+                                    Uri thumbUri,
+                                    String description,
+                                    String photographer) {
+                                // The view update is posted to the main looper and skipped when
+                                // the activity is no longer alive.
+                                if (AppUtils.isActivityAlive(activity)) {
+                                    new Handler(binding.image.getContext().getMainLooper())
+                                            .post(
+                                                    () -> {
+                                                        ImageLoadHelper.getLoader().a(new i_2.a_2(activity)
+                                                                .g(photoUri)
+                                                                .p(R.drawable.failure)
+                                                                .l(new i_2.b_2() {
+                                                                    @Override
+                                                                    public void onSuccess(
+                                                                            i_2 request, J2.r_2 result) {
+                                                                        // Uses the position captured at bind time. If the
+                                                                        // holder has since been rebound, the drawable still
+                                                                        // lands in this image view and under the old
+                                                                        // position.
+                                                                        thumbnailCache.put(
+                                                                                position,
+                                                                                result.a());
+                                                                        // Show the image
+                                                                        binding.image.setImageDrawable(result.a());
+                                                                        i_2.b_2.super.onSuccess(request,
+                                                                                result);
+                                                                    }
+                                                                })
+                                                                .d());
+                                                    });
+                                }
+                            }
+
+                            @Override
+                            public void onFailure() {
+                                // A failure caches nothing, so the next bind of this position
+                                // fetches again.
+                                if (AppUtils.isActivityAlive(activity)) {
+                                    new Handler(binding.image.getContext().getMainLooper())
+                                            .post(
+                                                    () -> {
+                                                        ImageLoadHelper.loadImage(R.drawable.img_loading, binding.image);
+                                                    });
+                                }
+                            }
+                        });
+            }
+            // For title "Paris" and query "cafes" this shows "Paris in cafes". It is set right
+            // away, whether or not the image is cached.
+            binding.title.setText(title + " in " + query);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.dialog;
+
+import app.util.TypefaceUtils;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dramevio.travelace.R;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+/**
+ * Bottom sheet offering three direction options. Each reports a fixed index and then calls x().
+ */
+public class DirectionsBottomSheet extends BottomSheetDialogFragment
+{
+    public interface OnDirectionSelectedListener {
+        void onOptionSelected(int index);
+    }
+
+    /**
+     * Held only in a field, not in the arguments.
+     */
+    private OnDirectionSelectedListener listener;
+
+    private static DirectionsBottomSheet newInstance(OnDirectionSelectedListener listener) {
+        DirectionsBottomSheet instance = new DirectionsBottomSheet();
+        instance.listener = listener;
+        return instance;
+    }
+
+    /**
+     * The context must be a FragmentActivity.
+     */
+    public static void show(Context context, OnDirectionSelectedListener listener) {
+        DirectionsBottomSheet.newInstance(listener).O(
+                ((FragmentActivity) context).getSupportFragmentManager(),
+                "Get Directions Bottom Sheet");
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Set in onCreate, before the dialog is built, so the theme applies to it.
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.intent_layout, container, false);
+        TypefaceUtils.applyTypeface(v);
+
+        // Indices 0, 1 and 2 are fixed per menu entry; the listener must use the same mapping.
+        v.findViewById(R.id.menu_open_google_maps).setOnClickListener(v1 -> {
+            listener.onOptionSelected(0);
+            x();
+        });
+
+        v.findViewById(R.id.menu_open_osm).setOnClickListener(v12 -> {
+            listener.onOptionSelected(1);
+            x();
+        });
+
+        v.findViewById(R.id.menu_open_gmaps_with_osm).setOnClickListener(v12 -> {
+            listener.onOptionSelected(2);
+            x();
+        });
+
+        return v;
+    }
+}

@@ -1,0 +1,19 @@
+package app.errors;
+
+/**
+ * Carries only a message; no constructor accepts a cause.
+ */
+public class KeyException extends ServiceException {
+
+    /**
+     为了唯一标识此对象的版本而添加的ID
+     */
+    private static final long serialVersionUID = -9096790004183184907L;
+
+    /**
+     @param errorMsg 异常( exception )的错误信息字符串
+     */
+    public KeyException(String errorMsg) {
+        super( errorMsg );
+    }
+}

@@ -1,0 +1,709 @@
+package app.itinerary2;
+
+import app.imagery.CurrencyUtils;
+import app.imagery.GeocodingHelper;
+import imagery.ImageLoaderHolder;
+
+import app.adapters.TravelDestinationAdapter;
+
+import app.database.AppDatabase;
+import app.database.TravelDbHelper;
+
+import app.itinerary.Itinerary;
+import app.itinerary.ItineraryBuilder;
+
+import app.travel.AppPrefs;
+
+import binding.ItineraryBinding;
+import binding.ItineraryStubBinding;
+
+import app.dialog.JournalEntryDialogFragment;
+
+import app.util.AnalyticsTracker;
+import app.util.AppUtils;
+import app.util.DateUtils;
+import app.util.DialogUtils;
+import app.util.MediaFileUtils;
+import app.util.SnackbarUtils;
+import app.util.TripActions;
+import app.util.TypefaceUtils;
+import app.util.ViewUtils;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.provider.MediaStore;
+import android.text.Html;
+import android.transition.TransitionManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import androidx.fragment.app.Fragment;
+
+import com.dramevio.travelace.MainActivity;
+import com.dramevio.travelace.activities.AIPublicTransportAssistanceActivity;
+import com.dramevio.travelace.activities.LocationPickerActivity;
+import com.dramevio.travelace.activities.LocationViewerActivity;
+import com.dramevio.travelace.activities.MyTripsActivity;
+import com.dramevio.travelace.activities.PlaceDetailsActivity;
+import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
+import com.dramevio.travelace.activities.TravelDestinationAskAnythingAIChatActivity;
+import com.dramevio.travelace.activities.TripJournalActivity;
+import com.dramevio.travelace.ui.ActivityCardBinder;
+import com.dramevio.travelace.ui.PlaceInfoWindowAdapter;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+public class ItineraryFragment extends Fragment implements JournalEntryDialogFragment.JournalEntryListener {
+
+    private ItineraryBinding binding;
+    private ItineraryViews views;
+    private TravelDbHelper.TripPlan tripState;
+    private o6.c_2 googleMap;
+    private g.c_2 cameraLauncher;
+    private g.c_2 cameraPermissionLauncher;
+    private g.c_2 galleryLauncher;
+    private g.c_2 galleryPermissionLauncher;
+    private MainActivity activity;
+    private g.c_2 refreshLauncher;
+    /**
+     * This holds the URI set by the camera preparation or by the gallery result. The camera
+     * callback and addPhotoJournalEntry read it later, so it must be assigned before either one
+     * runs.
+     */
+    private Uri photoUri;
+    private g.c_2 locationPickerLauncher;
+    /**
+     * A value of -1 means the next journal entry belongs to no activity. saveEntry writes a link
+     * row only when this holds a real activity id.
+     */
+    private long selectedEntryId = -1;
+    /**
+     * This is cancelled in onDestroyView so that onFinish cannot touch views after they are
+     * released.
+     */
+    private CountDownTimer countdownTimer;
+
+    private final ArrayList<LatLng> markerPositions = new ArrayList<>();
+    private final ArrayList<String> markerLabels = new ArrayList<>();
+    private static ItineraryBuilder routeHelper;
+
+    /**
+     * Cancels any running timer first so only one countdown updates the label. Each tick rewrites
+     * the label as the fixed start time plus the time left, once a minute, and on finish the
+     * current entry is bound again, which starts the next countdown.
+     */
+    private void startCountdown(long remainingMillis, long fullCountdownTime) {
+        if (countdownTimer != null) countdownTimer.cancel();
+
+        countdownTimer = new CountDownTimer(remainingMillis, 60_000) { // 1 minute interval
+            @Override
+            public void onTick(long millisUntilFinished) {
+                String formattedTime = DateUtils.formatTime(fullCountdownTime);
+                String remaining = DateUtils.formatDurationCompact(millisUntilFinished);
+                views.getBinding().nextActivityTime.setText(formattedTime + " (in " + remaining + ")");
+            }
+            @Override
+            public void onFinish() {
+                bindCurrentEntry(); // Reload when time elapses
+            }
+        }.start();
+    }
+
+    private void registerLaunchers() {
+        cameraLauncher = registerForActivityResult(new h.d_2(), result -> {
+            if (result.b() == Activity.RESULT_OK) {
+                try {
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
+                    addPhotoJournalEntry(bitmap);
+                } catch (OutOfMemoryError error) {
+                    DialogUtils.showMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
+                    FirebaseCrashlytics.getInstance().recordException(error);
+                } catch (IOException e) {
+                    DialogUtils.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
+            }
+        });
+
+        galleryLauncher = registerForActivityResult(new h.d_2(), result -> {
+            if (result.b() == Activity.RESULT_OK && result.a() != null) {
+                try {
+                    // The picked URI replaces photoUri because addPhotoJournalEntry compresses
+                    // from photoUri, not from the bitmap source alone.
+                    photoUri = result.a().getData();
+                    Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
+                    addPhotoJournalEntry(bitmap);
+                } catch (OutOfMemoryError error) {
+                    DialogUtils.showMessage(getContext(), "Oops...", "Unable to use image file. File is too big.");
+                    FirebaseCrashlytics.getInstance().recordException(error);
+                } catch (IOException e) {
+                    DialogUtils.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                }
+            }
+        });
+
+        locationPickerLauncher = registerForActivityResult(new h.d_2(), result -> {
+            if (result.b() == Activity.RESULT_OK && result.a() != null) {
+                // This is null when the picker returns no pickedLocation extra, and the dialog
+                // then gets a null location.
+                LatLng pickedLatLng = result.a().getParcelableExtra("pickedLocation");
+
+                JournalEntryDialogFragment.newEntryInstance(
+                        tripState.title, -1L, -1L, tripState.location, "", false, pickedLatLng
+                ).O(getChildFragmentManager(), "Add Journal Entry");
+            }
+        });
+
+        refreshLauncher = registerForActivityResult(new h.d_2(), result -> {
+            if (result.b() == Activity.RESULT_OK) {
+                reloadTrips();
+            }
+        });
+
+        // When permission is granted, the same entry point that asked for it runs again. When it
+        // is denied, nothing is launched and only a message is shown.
+        cameraPermissionLauncher = registerForActivityResult(new h.c_2(), isGranted -> {
+            if (isGranted) {
+                photoUri = AppUtils.prepareJournalPhoto(getActivity(), cameraLauncher, cameraPermissionLauncher);
+            } else {
+                SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Unable to launch camera: Permission denied");
+            }
+        });
+
+        galleryPermissionLauncher = registerForActivityResult(new h.c_2(), isGranted -> {
+            if (isGranted) {
+                AppUtils.pickImage(getActivity(), galleryLauncher, galleryPermissionLauncher);
+            } else {
+                SnackbarUtils.showShortSnackbar(getActivity(), "Unable to launch image gallery: Permission denied");
+            }
+        });
+    }
+
+    /**
+     * FileNotFoundException is an IOException, so the callers' IOException catch also covers
+     * failures here.
+     */
+    private void addPhotoJournalEntry(Bitmap bitmap) throws FileNotFoundException {
+        // The file name is fixed, so each new photo replaces the previous temporary image.
+        String imgPath = AppUtils.imageDirectory + "/tmp1.jpg";
+
+        boolean isSaved = AppUtils.saveCompressedImage(requireContext(), photoUri, bitmap, imgPath);
+        if (!isSaved) {
+            nc.a_2.d("img-file-exc -> path: %s", imgPath);
+            DialogUtils.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
+            return;
+        }
+
+        // Proceed to get current location or fallback to trip plan location
+        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.date);
+        ImageLoaderHolder.fetchLocation(getContext(), location -> {
+            LatLng tempCoord = location == null
+                    ? null
+                    : new LatLng(location.getLatitude(), location.getLongitude());
+
+            if (currentEntry != null) {
+                LatLng finalCoords = tempCoord;
+                DialogUtils.showYesNoDialog(getContext(), "Add Journal Photo", "Add to current activity?",
+                        (dialog, which) -> {
+                            // Device location is preferred. Without a fix, the photo falls back to
+                            // the activity's location when linked, or to the trip location
+                            // otherwise.
+                            LatLng tmpLaLnCoords = finalCoords == null ? currentEntry.location : finalCoords;
+
+                            selectedEntryId = currentEntry.id;
+
+                            JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
+                                    currentEntry.name, tripState.location, "", true, tmpLaLnCoords, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+
+                        },
+                        (dialog, which) -> {
+                            LatLng tmpCoords = finalCoords == null ? tripState.location : finalCoords;
+
+                            selectedEntryId = -1;
+
+                            JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
+                                    "", tripState.location, "", true, tmpCoords, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+
+                        });
+            } else {
+                // With no current activity there is no question to ask. The entry is unlinked and
+                // uses the device location or the trip location.
+                tempCoord = tempCoord == null ? tripState.location : tempCoord;
+                selectedEntryId = -1;
+
+                JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
+                        "", tripState.location, "", true, tempCoord, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+            }
+        });
+    }
+
+    // --- Bind Current Entry to UI ---
+    private TravelDbHelper.DayActivity bindCurrentEntry() {
+        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findByName(tripState.id, tripState.date);
+        if (currentEntry == null) {
+            views.getBinding().nextActivityName.setText("No more activities for today"); // No current entry scheduled
+            views.getBinding().nextActivityDetails.setVisibility(View.GONE);
+            return currentEntry;
+        }
+
+        // Transport info is a premium feature
+        if (AppPrefs.Subscription.isPurchaseValid()) {
+            // The distance callback may arrive off the main thread, so the text is set through
+            // post().
+            ImageLoaderHolder.Directions.calculateTravelDistance(getContext(), currentEntry.address, tripState.travelMode.name().toLowerCase(), transportResult -> {
+                views.getBinding().transportInfo.post(() -> {
+                    // Duration is scaled by 1000 into the milliseconds that formatDurationLong
+                    // takes elsewhere here, so 900 becomes 900,000 ms.
+                    views.getBinding().transportInfo.setText(Html.fromHtml(transportResult == null ? "N/A" :
+                                    (ImageLoaderHolder.Formatter.formatDistance(transportResult.distance) + " (" + DateUtils.formatDurationLong(transportResult.duration * 1000L) + ")") +
+                                            "<br><font color='#2979ff'><small><u>&#128651; Get Transport Assistance</u></small></font>",
+                            Html.FROM_HTML_MODE_LEGACY));
+                });
+            });
+        } else {
+            views.getBinding().transportInfo.setText(Html.fromHtml(
+                    "<font color='#2979ff'><i>Premium Feature</i></font>" +
+                            "<br><font color='#2979ff'><small><u>&#128651; Get Transport Assistance</u></small></font>",
+                    Html.FROM_HTML_MODE_LEGACY));
+            views.getBinding().transportInfo.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231681, 0);
+            views.getBinding().transportInfo.setOnClickListener(v -> PremiumSubscriptionActivity.startWithHighlight(getContext(), 2));
+        }
+        // A tap resolves the device location and then both addresses through
+        // TransportRouteCallback. Without a location fix it stops with a snackbar.
+        views.getBinding().transportInfo.setOnClickListener(v -> {
+            ImageLoaderHolder.fetchLocation(getContext(), location -> {
+                if (location == null) {
+                    SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Failed to retrieve current location address");
+                    return;
+                }
+                GeocodingHelper.reverseGeocode(new LatLng(location.getLatitude(), location.getLongitude()), new TransportRouteCallback(this, currentEntry));
+            });
+        });
+
+        views.getBinding().nextActivityName.setText(Html.fromHtml("<u><font color='#2979ff'>" + currentEntry.name + "</font></u>", Html.FROM_HTML_MODE_LEGACY));
+        views.getBinding().nextActivityName.setOnClickListener(v -> PlaceDetailsActivity.launchWithDetails(getContext(), currentEntry.toActivityModel()));
+
+        // The countdown length is the start time's offset from the start of the trip day. An entry
+        // starting at 09:30 gives 9.5 h, or 34,200,000 ms.
+        startCountdown(currentEntry.startTime - DateUtils.startOfDayMillis(tripState.date), currentEntry.startTime);
+        // The duration is end minus start in milliseconds. 10:00 to 11:30 gives 5,400,000 ms.
+        views.getBinding().nextActivityDuration.setText(DateUtils.formatDurationLong(currentEntry.endTime - currentEntry.startTime));
+        views.getBinding().nextActivityDetails.setVisibility(View.VISIBLE);
+
+        return currentEntry;
+    }
+
+    /**
+     * Point 0 of the route is always the stay. Point i belongs to activity i-1, and points beyond
+     * the activity count get no marker.
+     */
+    private void drawRouteMarkers(o6.c_2 googleMap, Itinerary.DayPlan dayPlan, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
+        if (googleMap == null) return;
+        googleMap.f();
+
+        Itinerary.DayPlan.Route route = dayPlan.getRoute();
+        ItineraryBuilder.ItineraryConfig.Stay stay = dayPlan.getStay();
+        List<q6.n_2> mapMarkers = new ArrayList<>();
+
+        if (route != null && route.hasPoints()) {
+            // --- Draw polylines ---
+            for (q6.s_2 p : route.getPolylines()) {
+                googleMap.c(p);
+            }
+
+            // --- Draw markers from points ---
+            int pointIndex = 0;
+            for (LatLng point : route.getPoints()) {
+                if (pointIndex == 0) {
+                    // Always place stay marker at start
+                    q6.n_2 marker = googleMap.b(ActivityCardBinder.buildMarkerOptions(stay));
+                    marker.j("stay-location");
+                    mapMarkers.add(marker);
+                    markerPositions.add(marker.a());
+                    markerLabels.add("Stay Location");
+                } else {
+                    int stopIndex = pointIndex - 1;
+                    if (stopIndex < dayPlan.getActivityCount()) {
+                        // A null stop adds neither a position nor a label, which keeps the two
+                        // lists aligned.
+                        Itinerary.Activity2 stop = ActivityCardBinder.addNumberedMarker(getActivity(), googleMap, dayPlan, point, pointIndex, mapMarkers);
+                        if (stop != null) {
+                            markerPositions.add(stop.location);
+                            // Each label is the stop name, the separator LocationViewerActivity
+                            // uses, and the time range.
+                            markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + DateUtils.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
+                        }
+                    }
+                }
+                pointIndex++;
+            }
+        } else {
+            // --- Fallback markers ---
+            q6.n_2 marker = googleMap.b(ActivityCardBinder.buildMarkerOptions(stay));
+
+            marker.j("stay-location");
+            mapMarkers.add(marker);
+            markerPositions.add(marker.a());
+            markerLabels.add("Stay Location");
+            // Without route points, the activities are numbered 1 to the activity count after the
+            // stay marker.
+            for (int i = 1; i <= dayPlan.getActivityCount(); i++) {
+                Itinerary.Activity2 stop = ActivityCardBinder.addNumberedMarkerFromPrevious(getActivity(), googleMap, dayPlan, i, mapMarkers);
+                if (stop != null) {
+                    markerPositions.add(stop.location);
+                    markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + DateUtils.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
+                }
+            }
+        }
+
+        // --- Final camera focus ---
+        googleMap.r(() -> focusMap(mapMarkers, currentEntry, nextEntry));
+        googleMap.s(new o6.c_2.f_2() {
+            private void focusMarker(o6.c_2 map, q6.n_2 marker) {
+                int pixelOffsetY = 160; // push marker visually up
+                marker.l();
+
+                // Move camera toward marker
+                map.j(o6.b_2.a(marker.a()));
+
+                // Apply pixel-based Y nudge
+                map.d(o6.b_2.d(0, -pixelOffsetY));
+            }
+            @Override
+            public boolean a(q6.n_2 marker) {
+                focusMarker(googleMap,  marker);
+
+                return true;
+            }
+        });
+    }
+
+    /**
+     * The current entry wins over the next one. If neither exists, the camera fits all markers
+     * instead.
+     */
+    private void focusMap(List<q6.n_2> markers, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
+        // --- Default target (stay location fallback) ---
+        LatLng target = null;
+        String targetId = null;
+
+        // --- Check for current or next activity ---
+        if (currentEntry != null) {
+            target = currentEntry.location;
+            targetId = currentEntry.name;
+        }
+        if (nextEntry != null && target == null) {
+            target = nextEntry.location;
+            targetId = nextEntry.name;
+        }
+
+        // --- Priority 1: Try showing info window ---
+        if (targetId != null) {
+            for (q6.n_2 marker : markers) {
+                // Only the first marker equal to the target name is used.
+                if (marker.c().equals(targetId)) {
+                    marker.l();
+                    break; // camera focus still follows
+                }
+            }
+        }
+
+        // --- Priority 2: Zoom to current or next marker ---
+        if (target != null) {
+            // A single target uses a fixed zoom of 15 and skips the bounds fit.
+            AnalyticsTracker.moveCamera(googleMap, target, 15);
+            return;
+        }
+
+        // --- Priority 3: Fit all markers ---
+        if (markers.isEmpty()) {
+            AnalyticsTracker.moveCamera(googleMap, tripState.location, 15);
+        } else {
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            for (q6.n_2 marker : markers) builder.include(marker.a());
+            // The 64 dp padding keeps edge markers clear of the map border.
+            AnalyticsTracker.moveCameraToBounds(googleMap, builder.build(), AppUtils.dpToPx(64));
+        }
+    }
+
+    /**
+     * Called by the journal dialog. The view may already be gone, so the photo strip refreshes
+     * only when views still exist.
+     */
+    @Override
+    public void saveEntry(long entryID, long entryDate, long tripID, long selectedTripID,
+                          String entryName, String journalEntry, LatLng entryLocation, int placeType) {
+        long entryId = AppDatabase.PhotoDao.insert(tripState.id, selectedTripID, entryName, journalEntry, placeType, entryLocation);
+        if (selectedEntryId != -1) {
+            // The link is written only for a photo added to the current activity.
+            AppDatabase.LinkDao.insert(entryId, selectedEntryId);
+        }
+
+        MediaFileUtils.saveTempImages(getContext(), entryId, placeType);
+        if (views != null) {
+            TripActions.bindTripPhotos(views.getBinding().journalPhotos, tripState.id);
+        }
+
+        activity.getMainPortalFragment().refresh();
+        SnackbarUtils.showShortSnackbarAnchored(getActivity(), "Journal entry added successfully", ((MainActivity) getActivity()).getFloatingButton());
+    }
+
+    /**
+     * This does nothing until the view exists. It is safe to call from the refresh launcher at any
+     * time.
+     */
+    public void reloadTrips() {
+        if (getContext() == null || binding == null) return; // not ready
+
+        if (AppDatabase.TripDao2.countAll() > 0) {
+            // Posting defers the work until the root is attached and laid out.
+            binding.getRoot().post(() -> {
+                binding.emptyState.setVisibility(View.GONE);
+                // A ViewStub inflates only once, and later inflate() calls throw. The stub is
+                // therefore inflated only while views is null, which happens again after
+                // onDestroyView.
+                if (views == null) {
+                    views = new ItineraryViews(binding.contentStub);
+                    views.inflate(() -> {
+                        // The latest trip always drives this screen.
+                        tripState = AppDatabase.TripDao2.findLatest();
+
+                        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.date);
+                        if (currentEntry == null) {
+                            views.getBinding().currentActivityIndicator.setBackgroundTintList(ColorStateList.valueOf(0xFFF4F4F4));
+                            views.getBinding().currentActivityName.setText(Html.fromHtml("<i>None at the moment</i>", Html.FROM_HTML_MODE_LEGACY));
+                        } else {
+                            views.getBinding().currentActivityIndicator.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131101070, null)));
+                            views.getBinding().currentActivityName.setText(Html.fromHtml("<u><b><font color='#2979ff'>" + currentEntry.name + "</font></b></u>",
+                                    Html.FROM_HTML_MODE_LEGACY));
+                            views.getBinding().currentActivityName.setOnClickListener(v -> PlaceDetailsActivity.launchWithDetails(getContext(), currentEntry.toActivityModel()));
+                            ViewUtils.animateTint(views.getBinding().currentActivityIndicator, 1500,
+                                    getResources().getColor(2131101076, null),
+                                    getResources().getColor(2131101070, null));
+                        }
+
+                        // Bound before the map loads, so the result can be handed to
+                        // drawRouteMarkers inside the async callback.
+                        TravelDbHelper.DayActivity nextEntry = bindCurrentEntry();
+
+                        // --- Load map ---
+                        SupportMapFragment supportMapFragment = SupportMapFragment.newInstance();
+                        supportMapFragment.getMapAsync(googleMap -> {
+                            this.googleMap = googleMap;
+                            googleMap.j(o6.b_2.c(tripState.location, 10));
+
+                            googleMap.k(true);
+
+                            // --- UI settings ---
+                            googleMap.i().b(false);
+                            googleMap.i().a(true);
+                            googleMap.i().d(true);
+
+                            googleMap.l(new PlaceInfoWindowAdapter(getContext())); // Custom info window
+
+                            // --- Location layer ---
+                            if (getContext() != null &&
+                                    androidx.core.content.b_2.checkSelfPermission(getContext(),
+                                            Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                                googleMap.o(true);
+                            }
+
+                            // Add markers and route to map
+                            if (routeHelper == null)
+                                routeHelper = new ItineraryBuilder(tripState.id);
+
+                            Itinerary.DayPlan dayPlan = routeHelper.getPlan().getCurrentDayPlan();
+
+                            drawRouteMarkers(googleMap, dayPlan, currentEntry, nextEntry);
+                            // The progress indicator is hidden only after the markers are drawn.
+                            views.getBinding().mapProgress.setVisibility(View.GONE);
+                        });
+
+                        getChildFragmentManager().beginTransaction().b(2131428892, supportMapFragment).i();
+
+                        TransitionManager.beginDelayedTransition(views.getBinding().getRoot());
+
+                        views.getBinding().tripTitle.setText(Html.fromHtml("<b>" + tripState.title + "</b>"
+                                + "<br><small>"
+                                + "<b>" + tripState.getDateRangeText() + "</b>"
+                                + " " + tripState.getDateRangeLabel()
+                                + "</small>", Html.FROM_HTML_MODE_LEGACY));
+
+                        views.getBinding().askAiButton.setOnClickListener(v -> TravelDestinationAskAnythingAIChatActivity.launch(getContext(), new TravelDestinationAdapter.Destination(tripState.city, tripState.country, null), null));
+                        views.getBinding().viewMapButton.setOnClickListener(v -> {
+                            LocationViewerActivity.launchWithTripPlan(getContext(), tripState.id);
+                        });
+                        CurrencyUtils.showLocalCurrency(getActivity(), tripState, views.getBinding().localCurrency);
+                        // Activities are counted for today's date, while the total counts the
+                        // whole trip.
+                        int visitedCount = AppDatabase.DayPlanDao.countByDay(tripState.id, DateTime.now().getMillis());
+                        int totalCount = AppDatabase.TripService.countDays(tripState.id);
+
+                        views.getBinding().activityCount.setText(visitedCount + " out of " + totalCount + " activities");
+                        views.getBinding().journalButton.setOnClickListener(v -> TripJournalActivity.launch(getContext(), null, tripState.id));
+
+                        // Journal - Snap Photo
+                        views.getBinding().snapPhotoButton.setOnClickListener(v -> photoUri = AppUtils.prepareJournalPhoto(getActivity(), cameraLauncher, cameraPermissionLauncher));
+                        views.getBinding().pickImageButton.setOnClickListener(v -> AppUtils.pickImage(getActivity(), galleryLauncher, galleryPermissionLauncher));
+                        views.getBinding().pickLocationButton.setOnClickListener(v -> LocationPickerActivity.launch(getContext(), locationPickerLauncher, tripState.location));
+                        views.getBinding().addEntryButton.setOnClickListener(v -> JournalEntryDialogFragment.newEntryInstance(tripState.title, -1, -1, tripState.location, "", false, null).O(getChildFragmentManager(), "Add Journal Entry"));
+
+                        // Bind journal photos
+                        TripActions.bindTripPhotos(views.getBinding().journalPhotos, tripState.id);
+
+                        // Trip action click events
+                        views.getBinding().tripActionsButton.setOnClickListener(v -> TripActions.onTripActionSelected(getActivity(), refreshLauncher, tripState, null, null));
+                        views.getBinding().viewTripButton.setOnClickListener(v -> TripActions.startTripView(getContext(), tripState.id));
+                    });
+                }
+            });
+        } else {
+            // Posting keeps this ordered after any pending content posts.
+            binding.emptyState.post(() -> binding.emptyState.setVisibility(View.VISIBLE));
+        }
+    }
+
+    @Override
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ItineraryBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Cancelling first stops a pending onFinish from binding into released views.
+        if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = null;
+
+        // Releasing views makes the next reloadTrips inflate a fresh stub.
+        if (views != null) views.getBinding().getRoot().removeAllViews(); // Clear inflated child views
+        views = null;
+        googleMap = null;
+        binding = null;
+    }
+
+    @Override
+    public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        TypefaceUtils.applyTypeface(binding.getRoot());
+
+        // This runs on every view creation, before the launchers can be used by the buttons bound
+        // later.
+        registerLaunchers();
+
+        activity = (MainActivity) getActivity();
+
+        // The listener is set after the first layout pass. Trip extras are added only when at
+        // least one trip exists.
+        binding.myTripsButton.post(() -> {
+            binding.myTripsButton.setOnClickListener(v -> {
+                Intent intent = new Intent(getContext(), MyTripsActivity.class);
+
+                if (AppDatabase.TripDao2.countAll() > 0) {
+                    intent.putExtra("tripPlanId", AppDatabase.TripDao2.findLatestId());
+                    intent.putExtra("isActiveTrip", true);
+                }
+
+                startActivity(intent);
+            });
+        });
+    }
+
+    @Override
+    public void onEntryClosed(long tripID, boolean isSaved) {
+        // Unsaved closes leave the photo strip unchanged, and a destroyed view is skipped.
+        if (isSaved) {
+            if (views != null) TripActions.bindTripPhotos(views.getBinding().journalPhotos, tripState.id);
+        }
+    }
+
+    /**
+     * Wraps the stub so its binding exists only after inflation.
+     */
+    public static class ItineraryViews {
+
+        private final ViewStub stub;
+        private ItineraryStubBinding binding;
+
+        public ItineraryViews(ViewStub stub) {
+            this.stub = stub;
+        }
+
+        public void inflate(OnInflatedListener listener) {
+            // The listener is set before inflate() so that it fires synchronously within that
+            // call. The binding is assigned before onInflated runs, so the listener can use
+            // getBinding().
+            stub.setOnInflateListener((viewStub, view) -> {
+                binding = ItineraryStubBinding.bind(view); // bind inflated layout
+
+                // Apply typeface everywhere
+                TypefaceUtils.applyTypeface(view);
+
+                listener.onInflated();
+            });
+
+            stub.inflate(); // inflates immediately
+        }
+
+        private ItineraryStubBinding getBinding() {
+            return binding;
+        }
+
+        public interface OnInflatedListener {
+            void onInflated();
+        }
+    }
+
+    // Resolves the current and destination addresses, then opens transport assistance
+    static class TransportRouteCallback implements GeocodingHelper.ReverseGeocodeCallback {
+        private final ItineraryFragment fragment;
+        private final TravelDbHelper.DayActivity currentEntry;
+
+        TransportRouteCallback(ItineraryFragment fragment, TravelDbHelper.DayActivity currentEntry) {
+            this.fragment = fragment;
+            this.currentEntry = currentEntry;
+        }
+
+        @Override
+        public void onResult(String currentAddress, String currentLocality, String currentCountry) {
+            GeocodingHelper.reverseGeocode(currentEntry.location, new GeocodingHelper.ReverseGeocodeCallback() {
+                @Override
+                public void onResult(String destinationAddress, String destinationLocality, String destinationCountry) {
+                    AIPublicTransportAssistanceActivity.start(fragment.getContext(), DateTime.now().getMillis(), currentAddress, destinationAddress, true);
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    SnackbarUtils.showSnackbarOnView(fragment.binding.getRoot(), "Failed to retrieve destination address");
+                }
+            });
+        }
+
+        @Override
+        public void onFailure(String message) {
+            SnackbarUtils.showSnackbarOnView(fragment.binding.getRoot(), "Failed to retrieve current location address");
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.nearby;
+
+import binding.DashboardBinding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Eateries tab. It searches restaurants and eatery types together with the base class's shared
+ * search config.
+ */
+public class EateriesFragment extends BasePlacesFragment {
+
+    @Override
+    protected List searchTypes() {
+        return Arrays.asList(new String[] {"restaurants", "eatery"});
+    }
+
+    @Override
+    protected String placeLabel() {
+        return "Eatery";
+    }
+
+    @Override
+    protected String placesLabel() {
+        return "Eateries";
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        // bindLayout must run before setupRecycler, which reads binding.
+        bindLayout(binding = DashboardBinding.inflate(inflater, container, false));
+
+        setupRecycler();
+        return binding.getRoot();
+    }
+}

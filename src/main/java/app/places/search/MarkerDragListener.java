@@ -1,0 +1,35 @@
+package app.places.search;
+
+import androidx.annotation.NonNull;
+
+import o6.GoogleMap;
+
+import q6.Marker;
+
+/**
+ * Passes marker drags to the fragment. Only b acts: it makes the marker position the search
+ * location and redraws at the current radius.
+ */
+class MarkerDragListener implements GoogleMap.OnMarkerDragListener {
+    final MapSearchFragment fragment;
+
+    MarkerDragListener(MapSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(@NonNull Marker marker) {
+
+    }
+
+    @Override
+    public void b(@NonNull Marker marker) {
+        fragment.setSelectedLatLng(marker.getPosition());
+        fragment.drawSearchArea(fragment.getRadius(), false);
+    }
+
+    @Override
+    public void c(@NonNull Marker marker) {
+
+    }
+}

@@ -1,0 +1,542 @@
+package app.search.ui;
+
+import app.adapters.PlaceListAdapter2;
+
+import app.database.TravelDbHelper;
+
+import app.dialog.PlaceSearchHelper;
+
+import app.imagery.PlacesHelper.PlaceSearch;
+
+import app.travel.AppPrefs;
+
+import app.ui.binding.FragmentPlaceSearchBinding;
+
+import app.util.AppUtils;
+import app.util.DialogUtils;
+import app.util.SnackbarUtils;
+import app.util.TripActions;
+
+import app.util.AnalyticsTracker;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
+
+import com.dramevio.travelace.R;
+import com.dramevio.travelace.activities.restaurantsearch.RestaurantSearchActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import logging.Logger;
+
+/**
+ * Shows nearby restaurant results on a map and a horizontal snapping list; picked places can be
+ * handed back to the hosting RestaurantSearchActivity.
+ */
+public class PlaceSearchFragment extends Fragment {
+
+    private PlaceListAdapter2 resultsAdapter;
+    private SupportMapFragment mapFragment;
+    private GoogleMap map;
+
+
+    private boolean cancelled;
+
+    private int terrainType = AppPrefs.getMapType();
+
+    /**
+     * Read once at construction: 0 is distance and 1 is rating, matching sortOptions. Choices
+     * saved later apply only to fragments created afterwards.
+     */
+    private final int sortBy = AppPrefs.getInt("place_search_sort_by", 0);
+
+    private boolean resultsReady = false;
+
+    private int resultCount = 0;
+    private double averageRating = 0;
+
+
+    FragmentPlaceSearchBinding binding;
+
+    /**
+     * Ignored when the activity is gone or places is null. The UI changes are posted with
+     * runOnUiThread, so they run on the main thread whichever thread delivers results.
+     */
+    private void showResults(List<PlaceSearch.PlaceResult> places, LatLng latLng, LatLngBounds.Builder bounds) {
+        Activity activity = getActivity();
+        if (!AppUtils.isActivityAlive(activity)) {
+            return;
+        }
+        if (places == null) {
+            return;
+        }
+        Logger.debug("onReady: %s", places.size());
+        // Set before the UI block runs, so hasResults() reports true slightly before the list is
+        // bound.
+        resultsReady = true;
+        activity.runOnUiThread(() -> {
+            if (places.isEmpty()) {
+                binding.emptyView.setVisibility(View.VISIBLE);
+                resultsAdapter.clearItems();
+                resultCount = 0;
+                averageRating = 0;
+                binding.resultsText.setText("No Results");
+                binding.ratingView.setVisibility(View.GONE);
+            } else {
+                // Dedupes in place, so the count and the adapter both see one entry per ID.
+                removeDuplicates(places);
+
+                /* Fit camera to bounds of all markers and scroll list to starting position */
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    if (isMapShown()) {
+                        // Padding is 12% of the map width, falling back to the screen width. For
+                        // example, 1080 px gives 129 px.
+                        final int screenWidth = mapFragment.getView() == null ? getResources().getDisplayMetrics().widthPixels : mapFragment.getView().getWidth();
+                        final int mapViewPadding = (int) (screenWidth * 0.12f);
+
+                        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), mapViewPadding));
+                    }
+                    binding.resultsList.scrollTo(0, 0);
+                }, 800);
+
+                double totalRating = 0;
+                int totalRatingCount = 0;
+                for (PlaceSearch.PlaceResult place : places) {
+                    if (place.hasRating()) {
+                        totalRating += place.getRating();
+                        totalRatingCount++;
+                    }
+                }
+                // Only rated places count. For example, three places rated 4.0, 5.0 and unrated
+                // give 4.5.
+                averageRating = totalRating / totalRatingCount;
+                resultCount = places.size();
+                binding.resultsText.setText(String.format("%s Results", resultCount));
+                binding.ratingView.setText(new DecimalFormat("0.##").format(averageRating));
+                binding.ratingView.setVisibility(View.VISIBLE);
+
+                PlaceListAdapter2.PlaceSelectListener placeSelectedListener = null;
+
+                // Tapping a place returns it only when the activity asks for a selected place.
+                if (getSearchActivity().isReturnSelectedPlace()) {
+                    placeSelectedListener = onOutletPicked;
+                }
+
+                resultsAdapter = new PlaceListAdapter2(
+                        getActivity(),
+                        places,
+                        true,
+                        PlaceListAdapter2.SaveMode.ACTION_BUTTON,
+                        getQuery(),
+                        PlaceListAdapter2.ViewMode.VIEW_PLACE_DETAILS,
+                        latLng, map,
+                        ((RestaurantSearchActivity) activity).getTravelMode(),
+                        sortBy == 0,
+                        placeSelectedListener
+                );
+                binding.resultsList.setAdapter(resultsAdapter);
+
+                AnalyticsTracker.trackMapSearch(map, latLng, "Search Location", true);
+            }
+
+            // Counts every delivered result, including empty ones.
+            AppPrefs.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", AppPrefs.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) + 1);
+            binding.resetButton.setEnabled(true);
+            binding.progressView.setVisibility(View.GONE);
+        });
+    }
+
+    private String getQuery() {
+        RestaurantSearchActivity activity = (RestaurantSearchActivity) getActivity();
+        if (!AppUtils.isActivityAlive(activity)) {
+            return null;
+        }
+        return activity.getActionButtonText();
+    }
+
+
+    /**
+     * Resets the UI for a new search. An existing adapter is cleared rather than rebuilt.
+     */
+    private void startSearch(LatLng latLng) {
+        binding.resetButton.setEnabled(false);
+        binding.progressView.setVisibility(View.VISIBLE);
+        resultsReady = false;
+
+        if (map != null && isMapShown()) {
+            /* Move to search location */
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10), new GoogleMap.CancelableCallback() {
+                @Override
+                public void onFinish() {
+                    AnalyticsTracker.trackMapSearch(map, latLng, "Search Location", true);
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+            });
+        }
+
+        if (resultsAdapter != null) {
+            resultsAdapter.clearItems();
+        } else {
+            PlaceListAdapter2.PlaceSelectListener placeSelectedListener = null;
+
+            if (getSearchActivity().isReturnSelectedPlace()) {
+                placeSelectedListener = onOutletPicked;
+            }
+
+            resultsAdapter = new PlaceListAdapter2(
+                    getActivity(),
+                    new ArrayList<>(),
+                    true,
+                    PlaceListAdapter2.SaveMode.ACTION_BUTTON,
+                    getQuery(),
+                    PlaceListAdapter2.ViewMode.VIEW_PLACE_DETAILS,
+                    null,
+                    map,
+                    ((RestaurantSearchActivity) getActivity()).getTravelMode(),
+                    sortBy == 0,
+                    placeSelectedListener
+            );
+        }
+
+        binding.emptyView.setVisibility(View.GONE);
+
+
+        map.clear();
+
+        cancelled = false;
+    }
+
+    /**
+     * Choice 0 finishes the activity. It returns just this place when nothing was collected, or
+     * the collected list plus this place. Choice 1 adds the place to the list and stays open.
+     */
+    private final PlaceListAdapter2.PlaceSelectListener onOutletPicked = place -> {
+        RestaurantSearchActivity activity = getSearchActivity();
+        if (!AppUtils.isActivityAlive(activity)) {
+            return;
+        }
+        PlaceSearchHelper.showOutletChoices(getContext(), activity.getActionButtonText(), selection -> {
+            switch (selection) {
+                case 0: {
+                    Intent data = new Intent();
+                    if (this.selectedOutlets.isEmpty()) {
+                        data.putExtra("foodOutletDetails", place);
+                    } else {
+                        this.selectedOutlets.add(place);
+                        // The cast holds because selectedOutlets is always an ArrayList.
+                        data.putParcelableArrayListExtra("foodOutletDetailsList", (ArrayList<PlaceSearch.PlaceResult>) this.selectedOutlets);
+                    }
+                    activity.setResult(Activity.RESULT_OK, data);
+                    activity.finish();
+                    break;
+                }
+                case 1: {
+                    this.selectedOutlets.add(place);
+                    SnackbarUtils.showShortSnackbar(getSearchActivity(), "Place added to list");
+                    break;
+                }
+            }
+        });
+    };
+
+    private void setupMap() {
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapView);
+        mapFragment.getMapAsync(googleMap -> {
+            map = googleMap;
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.getUiSettings().setCompassEnabled(true);
+            map.setBuildingsEnabled(true);
+
+            map.setMapType(terrainType);
+            map.setPadding(0, getResources().getDimensionPixelSize(R.dimen.search_bar_height), 0, 0);
+            if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                map.setMyLocationEnabled(true);
+            }
+
+            map.setOnMarkerClickListener(marker -> {
+                // Markers without an Integer tag are ignored. Returning false keeps the map's
+                // default marker behaviour.
+                if (!(marker.getTag() instanceof Integer)) {
+                    return false;
+                }
+                int index = (Integer) marker.getTag();
+                // Tags are treated as 1-based positions, so tag 3 scrolls to item 2.
+                binding.resultsList.scrollToPosition(index - 1);
+                return false;
+            });
+        });
+    }
+
+    /**
+     * Returns an empty list after reporting failure when the activity is gone or the search was
+     * cancelled. Otherwise it sorts places in place by score and extends bounds with every
+     * location.
+     */
+    private List<PlaceSearch.PlaceResult> collectResults(
+            List<PlaceSearch.PlaceResult> places,
+            LatLngBounds.Builder bounds, ResultCallback callback
+    ) {
+        List<PlaceSearch.PlaceResult> output = new ArrayList<>();
+        final Activity activity = getActivity();
+        if (!AppUtils.isActivityAlive(activity) || cancelled) {
+            callback.onResult(false);
+            return output;
+        }
+
+        if (places != null && !places.isEmpty()) {
+            TripActions.sortByScore(places);
+
+            for (PlaceSearch.PlaceResult place : places) {
+                bounds.include(place.getLocation());
+            }
+
+            output.addAll(places);
+        }
+        return output;
+    }
+
+    /**
+     * Keeps the first occurrence of each ID. This is quadratic in the list size.
+     */
+    private void removeDuplicates(List<PlaceSearch.PlaceResult> results) {
+        for (int resultIndex = 0; resultIndex < results.size(); resultIndex++) {
+            String resultID = results.get(resultIndex).getId();
+
+            for (int compareIndex = resultIndex + 1; compareIndex < results.size(); compareIndex++) {
+                String compareID = results.get(compareIndex).getId();
+                if (compareID.equals(resultID)) {
+                    results.remove(compareIndex);
+                    // Steps back so the element shifted into the removed slot is also compared.
+                    compareIndex--;
+                }
+            }
+        }
+    }
+
+    public interface ResultCallback {
+        void onResult(boolean success);
+    }
+
+    public PlaceSearchFragment() {
+        // Required empty public constructor
+    }
+
+    public int getTerrainType() {
+        return terrainType;
+    }
+
+    public int getResultCount() {
+        return resultCount;
+    }
+
+    public double getAverageRating() {
+        return averageRating;
+    }
+
+    private final List<PlaceSearch.PlaceResult> selectedOutlets = new ArrayList<>();
+
+    public List<PlaceSearch.PlaceResult> getSelectedOutlets() {
+        return selectedOutlets;
+    }
+
+    public boolean isMapShown() {
+        return binding.mapContainer.isShown();
+    }
+
+    public boolean hasResults() {
+        return resultsReady;
+    }
+
+    /**
+     * Clears the previous state before issuing the request. The range is passed as the search
+     * radius.
+     */
+    public void search(
+            List<String> locations,
+            TripActions.PlaceSearchConfig config,
+            LatLng latLng,
+            int range,
+            ResultCallback callback
+    ) {
+        startSearch(latLng);
+        PlaceSearch.SearchOptions options = new PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
+                .setLocation(latLng)
+                .setRadius(range)
+                .build();
+        List<PlaceSearch.PlaceResult> results = new ArrayList<>();
+        LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+        PlaceSearch.searchNearbyByName(options, "restaurant", locations, config, new PlaceSearch.SearchCallback() {
+            @Override
+            public void onReady(List<PlaceSearch.PlaceResult> places) {
+                // Must run before showResults, which relies on the sorting and on the bounds built
+                // here.
+                results.addAll(collectResults(places, bounds, callback));
+                showResults(places, latLng, bounds);
+                callback.onResult(true);
+            }
+
+            @Override
+            public void onFailure(String reason) {
+                callback.onResult(false);
+            }
+        });
+    }
+
+    /**
+     * Empties the list, map and summary text, but leaves the empty view and progress view
+     * untouched.
+     */
+    public void clearResults() {
+        resultsReady = false;
+        if (resultsAdapter != null) {
+            resultsAdapter.clearItems();
+        }
+        if (map != null) {
+            map.clear();
+        }
+        binding.resultsText.setText("");
+        binding.ratingView.setVisibility(View.GONE);
+    }
+
+    public void setTerrainType(int mapType) {
+        terrainType = mapType;
+    }
+
+    public void setZoomInEnabled(boolean enabled) {
+        binding.saveButton.setEnabled(enabled);
+    }
+
+    public void setZoomOutEnabled(boolean enabled) {
+        binding.shareButton.setEnabled(enabled);
+    }
+
+    private RestaurantSearchActivity getSearchActivity() {
+        return (RestaurantSearchActivity) getActivity();
+    }
+
+
+    /* Lifecycle */
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        binding = FragmentPlaceSearchBinding.inflate(inflater, container, false);
+
+        setupMap();
+
+        binding.terrainButton.setOnClickListener(v -> {
+            if (map == null) {
+                return;
+            }
+            CharSequence[] items = new CharSequence[]{
+                    "Normal",
+                    "Hybrid",
+                    "Satellite",
+                    "Terrain"
+            };
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle("Pick a terrain style");
+            // The dialog position indexes mapTypes, so the item order must match that array.
+            builder.setItems(items, (dialog, type) -> {
+                terrainType = type;
+                map.setMapType(TravelDbHelper.QuickSearch.mapTypes[type]);
+            });
+            builder.show();
+        });
+
+        String[] sortOptions = new String[]{
+                "Distance",
+                "Rating"
+        };
+
+        // The tag holds the current choice so the dialog can preselect it; it is updated on every
+        // pick.
+        binding.sortByView.setTag(sortBy);
+        binding.sortByView.setText(Html.fromHtml("Sort By: <b>" + sortOptions[sortBy] + "</b>", 0));
+
+        binding.sortByView.setOnClickListener(v -> {
+            DialogUtils.showListDialog(getContext(), "Sort By", "Choose by which attribute you would like to sort places", sortOptions, (Integer) v.getTag(),
+                    (dialog, v1, i1, text) -> {
+                        v.setTag(i1);
+                        switch (i1) {
+                            case 0: {
+                                // Distance
+                                if (resultsAdapter != null) {
+                                    resultsAdapter.sortByDistanceAndRefresh();
+                                }
+                                break;
+                            }
+                            case 1: {
+                                // Rating
+                                if (resultsAdapter != null) {
+                                    resultsAdapter.sortByStatusAndRefresh();
+                                }
+                                break;
+                            }
+                        }
+                        // Persisted so the next fragment starts with this order.
+                        AppPrefs.saveInt("place_search_sort_by", i1);
+                        binding.sortByView.setText(Html.fromHtml("Sort By: <b>" + sortOptions[i1] + "</b>", 0));
+                        return true;
+                    });
+        });
+
+        binding.resetButton.setOnClickListener(v -> {
+            if (AppUtils.isActivityAlive(getActivity())) {
+                ((RestaurantSearchActivity) getActivity()).resetSearch();
+            }
+        });
+
+        // Horizontal list with a PagerSnapHelper, so it settles on one card at a time.
+        binding.resultsList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        binding.resultsList.setHasFixedSize(true);
+        binding.resultsList.setItemViewCacheSize(10);
+        binding.resultsList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        binding.resultsList.setDrawingCacheEnabled(true);
+
+        SnapHelper pagerSnapHelper = new PagerSnapHelper();
+        pagerSnapHelper.attachToRecyclerView(binding.resultsList);
+
+        binding.saveButton.setOnClickListener(v -> {
+            if (AppUtils.isActivityAlive(getActivity())) {
+                ((RestaurantSearchActivity) getActivity()).showSaveSearchDialog();
+            }
+        });
+
+        binding.shareButton.setOnClickListener(v -> {
+            if (AppUtils.isActivityAlive(getActivity())) {
+                ((RestaurantSearchActivity) getActivity()).shareSearch();
+            }
+        });
+
+        return binding.getRoot();
+    }
+}

@@ -1,0 +1,155 @@
+package app.ui.filter;
+
+import app.ui.binding.CheckBoxCardBinding2;
+import app.ui.binding.ContainerBinding;
+
+import app.util.TypefaceUtils;
+import app.util.ViewUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.q_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+public class FilterFragment extends q_2 {
+    private ContainerBinding rootBinding;
+    /**
+     * Maps each checkbox label to its position in collectCheckboxLabels order. It is rebuilt on
+     * every onCreateView.
+     */
+    private HashMap indexByName;
+    private CheckBoxCardBinding2 binding;
+    // Guards against re-entrant checkbox callbacks.
+    protected boolean suppressListener = false;
+
+    public FilterFragment() {
+    }
+    /**
+     * With duplicate labels, the later position overwrites the earlier one, but the counter still
+     * advances. For labels A, B, A the map is A=2, B=1.
+     */
+    private void buildIndexMap() {
+        indexByName = new HashMap();
+        int i = 0;
+        for (String name : (List<String>) ViewUtils.collectCheckboxLabels(binding.optionsContainer)) {
+            indexByName.put(name, i++);
+        }
+    }
+
+    /**
+     * A checked label that is not in the map adds a null entry. Calling this before onCreateView
+     * or after onDestroyView throws NullPointerException.
+     */
+    public List getSelectedIndices() {
+        List names = ViewUtils.collectCheckedLabels(binding.optionsContainer);
+        List indices = new java.util.ArrayList();
+        for (Object nameObj : names) {
+            String name = (String) nameObj;
+            Integer index = (Integer) indexByName.get(name);
+            indices.add(index);
+        }
+        return indices;
+    }
+
+    /**
+     * The names are fixed strings, independent of the on-screen labels. Their order is Two, Three,
+     * Five, Seven, Six, Four.
+     */
+    public List getSelectedNames() {
+        List names = new java.util.ArrayList();
+        if (binding.checkBoxTwo.isChecked()) names.add("apartments");
+        if (binding.checkBoxThree.isChecked()) names.add("bed breakfast");
+        if (binding.checkBoxFive.isChecked()) names.add("hotels");
+        if (binding.checkBoxSeven.isChecked()) names.add("villas");
+        if (binding.checkBoxSix.isChecked()) names.add("motels");
+        if (binding.checkBoxFour.isChecked()) names.add("campsites");
+        return names;
+    }
+
+    /**
+     * Indices with no matching label are ignored. Boxes are only ever checked, never unchecked.
+     * Each index scans the whole map.
+     */
+    public void restoreSelection(int[] indices) {
+        java.util.Iterator item;
+        for (int index : indices) {
+            item = indexByName.entrySet().iterator();
+            while (item.hasNext()) {
+                java.util.Map.Entry entry = (java.util.Map.Entry) item.next();
+                if (((Integer) entry.getValue()).intValue() == index) {
+                    ViewUtils.setCheckboxByLabel(binding.optionsContainer, (String) entry.getKey(), true);
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The bindings are dropped with the view, so every accessor throws until the view is
+        // created again.
+        rootBinding = null;
+        binding = null;
+    }
+
+    public ViewGroup getRootView() {
+        return rootBinding.getRoot();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootBinding = ContainerBinding.inflate(inflater, container, false);
+        TypefaceUtils.applyTypeface(rootBinding.getRoot());
+
+        binding = CheckBoxCardBinding2.inflate(inflater, container, false);
+
+        // checkBoxOne works as select-all. The flag stops the per-box listener from recomputing
+        // checkBoxOne while these boxes change.
+        binding.checkBoxOne.setOnCheckedChangeListener((button, isChecked) -> {
+                if (suppressListener) return;
+                suppressListener = true;
+                binding.checkBoxTwo.setChecked(isChecked);
+                binding.checkBoxThree.setChecked(isChecked);
+                binding.checkBoxFive.setChecked(isChecked);
+                binding.checkBoxSeven.setChecked(isChecked);
+                binding.checkBoxFour.setChecked(isChecked);
+                binding.checkBoxSix.setChecked(isChecked);
+                binding.checkBoxSeven.setChecked(isChecked);
+                suppressListener = false;
+        });
+
+        // checkBoxOne becomes checked only when Two, Three, Five and Seven are all checked. Four
+        // and Six are neither watched nor part of this test.
+        CompoundButton.OnCheckedChangeListener listener = (button, isChecked) -> {
+                if (suppressListener) return;
+                suppressListener = true;
+                // setChecked here would fire checkBoxOne's listener; the flag stops that from
+                // pushing the state back to every box.
+                binding.checkBoxOne.setChecked(
+                        binding.checkBoxTwo.isChecked()
+                            && binding.checkBoxThree.isChecked()
+                            && binding.checkBoxFive.isChecked()
+                            && binding.checkBoxSeven.isChecked()
+                );
+                suppressListener = false;
+        };
+
+        binding.checkBoxTwo.setOnCheckedChangeListener(listener);
+        binding.checkBoxThree.setOnCheckedChangeListener(listener);
+        binding.checkBoxFive.setOnCheckedChangeListener(listener);
+        binding.checkBoxSeven.setOnCheckedChangeListener(listener);
+
+        // Must run after inflation so the labels exist. getSelectedIndices and restoreSelection
+        // rely on the map.
+        buildIndexMap();
+
+        return rootBinding.getRoot();
+    }
+}

@@ -1,0 +1,378 @@
+package app.util;
+
+import C5.b_2;
+
+import app.travel.AppPrefs;
+
+import K5.c_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+import android.transition.TransitionManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.dramevio.travelace.R;
+import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
+
+import nc.a_2;
+
+import q5.d_2;
+import q5.g_2;
+import q5.h_2;
+import q5.i_2;
+import q5.k_2;
+import q5.m_2;
+
+/**
+ * Each loader does nothing when the subscription purchase is valid, leaving the container's
+ * visibility untouched.
+ */
+public abstract class AdLoader {
+
+    public static void loadBannerAd(ViewGroup group) {
+        if (!AppPrefs.Subscription.isPurchaseValid()) {
+            group.setVisibility(View.VISIBLE);
+            i_2 a = new i_2(group.getContext());
+            // The ad size needs the container width in dp, so setup and addView wait for the first
+            // layout pass.
+            onLayoutWidth(group, width -> {
+                a.setAdSize(h_2.a(group.getContext(), width));
+                a.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
+                a.setAdListener(new BannerHideAdListener(group));
+                g_2 r = new g_2.a_2().k();
+                a.b(r);
+                group.addView(a);
+            });
+
+            // The listener removes itself, so the release runs on the first detach only.
+            a.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    a.a();
+                    a.removeOnAttachStateChangeListener(this);
+                }
+            });
+
+            // The lifecycle hook is added only for a FragmentActivity context; other contexts rely
+            // on the detach listener alone.
+            if (group.getContext() instanceof FragmentActivity) {
+                ((FragmentActivity) group.getContext()).getLifecycle()
+                        .addObserver(new DefaultLifecycleObserver() {
+                            @Override
+                            public void onDestroy(LifecycleOwner owner) {
+                                DefaultLifecycleObserver.super.onDestroy(owner);
+                                a.a();
+                            }
+                        });
+            }
+        }
+    }
+
+    /**
+     * Same flow as loadBannerAd, but listener replaces the hiding listener, so the caller handles
+     * failure. The group's context must be a FragmentActivity because the cast below is unchecked.
+     */
+    public static void loadBannerAdWithListener(ViewGroup group, d_2 listener) {
+        if (!AppPrefs.Subscription.isPurchaseValid()) {
+            group.setVisibility(View.VISIBLE);
+            i_2 addView = new i_2(group.getContext());
+            onLayoutWidth(group, width -> {
+                addView.setAdSize(h_2.a(group.getContext(), width));
+                addView.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
+                addView.setAdListener(listener);
+                g_2 addView1 = new g_2.a_2().k();
+                addView.b(addView1);
+                group.addView(addView);
+            });
+
+            addView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    addView.a();
+                    addView.removeOnAttachStateChangeListener(this);
+                }
+            });
+
+            ((FragmentActivity) group.getContext()).getLifecycle()
+                    .addObserver(new DefaultLifecycleObserver() {
+                        @Override
+                        public void onDestroy(LifecycleOwner owner) {
+                            DefaultLifecycleObserver.super.onDestroy(owner);
+                            addView.a();
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Differs from loadBannerAd by sizing with h_2.b and hiding on failure through
+     * ViewHideAdListener. The group's context must also be a FragmentActivity here.
+     */
+    public static void loadLeaderboardAd(ViewGroup group) {
+        if (!AppPrefs.Subscription.isPurchaseValid()) {
+            group.setVisibility(View.VISIBLE);
+            i_2 a = new i_2(group.getContext());
+            onLayoutWidth(group, width -> {
+                a.setAdSize(h_2.b(group.getContext(), width));
+                a.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
+                a.setAdListener(new ViewHideAdListener(group));
+                g_2 r = new g_2.a_2().k();
+                a.b(r);
+                group.addView(a);
+            });
+
+            a.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+
+                    a.a();
+                    a.removeOnAttachStateChangeListener(this);
+                }
+            });
+
+            ((FragmentActivity) group.getContext()).getLifecycle()
+                    .addObserver(new DefaultLifecycleObserver() {
+                        @Override
+                        public void onDestroy(LifecycleOwner owner) {
+                            DefaultLifecycleObserver.super.onDestroy(owner);
+                            a.a();
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Runs callback once, on the first global layout after this call.
+     */
+    private static void onLayoutWidth(ViewGroup group, WidthCallback callback) {
+        group.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            public void onGlobalLayout() {
+                // Removed first so later layouts do not rerun the callback and add a second ad
+                // view.
+                group.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // Pixels to dp, truncated: a 1080 px wide group at density 2.75 gives 392.
+                int adWidth = (int) (group.getWidth() / group.getResources().getDisplayMetrics().density);
+                callback.onWidthMeasured(adWidth);
+            }
+        });
+    }
+
+    private interface WidthCallback {
+        void onWidthMeasured(int adWidth);
+    }
+
+
+    public interface RewardedAdCallback {
+        void onLoaded(c_2 ad);
+    }
+
+    /**
+     * callback always runs: with the ad on success and with null on failure, so it must handle
+     * null. The toast appears only when displayError is true.
+     */
+    public static void loadRewardedAd(Activity activity, boolean displayError, RewardedAdCallback callback) {
+        c_2.load(activity,
+                "ca-app-pub-3940256099942544/5224354917",
+                new g_2.a_2().k(), new K5.d_2() {
+                    @Override
+                    public void onAdLoaded(c_2 ad) {
+                        callback.onLoaded(ad);
+                        a_2.d("Ad was loaded.");
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(m_2 adError) {
+                        a_2.d(adError.c());
+                        if (displayError)
+                            ToastUtils.showToast(activity, "Failed to load Rewarded Ad");
+
+                        callback.onLoaded(null);
+                    }
+                });
+    }
+
+    /**
+     * A stub can be inflated only once; a second call on the same stub throws. Its layout root
+     * must be a ViewGroup holding R.id.ad_holder_1.
+     */
+    public static void loadInflatedAd(ViewStub stub) {
+        if (!AppPrefs.Subscription.isPurchaseValid()) {
+            ViewGroup parent = (ViewGroup) stub.inflate();
+            FrameLayout adHolder = parent.findViewById(R.id.ad_holder_1);
+
+            i_2 a = new i_2(adHolder.getContext());
+
+            onLayoutWidth(adHolder, width -> {
+                a.setAdSize(h_2.a(adHolder.getContext(), width));
+                a.setAdUnitId(adHolder.getContext().getString(R.string.admob_banner_id));
+
+                // The listener gets the whole inflated layout, so a failure hides all of it and a
+                // load reveals its premium button.
+                a.setAdListener(new PremiumButtonAdListener(parent));
+
+                g_2 r = new g_2.a_2().k();
+
+                a.b(r);
+                adHolder.addView(a);
+            });
+
+            a.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+
+                    a.a();
+                    a.removeOnAttachStateChangeListener(this);
+                }
+            });
+
+            if (a.getContext() instanceof FragmentActivity) {
+                ((FragmentActivity) a.getContext()).getLifecycle()
+                        .addObserver(new DefaultLifecycleObserver() {
+                            @Override
+                            public void onDestroy(LifecycleOwner owner) {
+                                DefaultLifecycleObserver.super.onDestroy(owner);
+                                a.a();
+                            }
+                        });
+            }
+        }
+    }
+
+    /**
+     * With a valid purchase a null container is tolerated, and a present one is hidden and
+     * detached. Otherwise adContainer must be non-null.
+     */
+    public static void loadOrHideAd(ViewGroup adContainer, d_2 adListener) {
+        if (AppPrefs.Subscription.isPurchaseValid()) {
+            if (adContainer != null) {
+                adContainer.setVisibility(View.GONE);
+                if (adContainer.getParent() != null)
+                    ViewUtils.removeFromParent(adContainer);
+            }
+            return;
+        }
+
+        k_2 adView = new i_2(adContainer.getContext());
+        g_2 adRequest = new g_2.a_2().k();
+        adView.b(adRequest);
+        adView.setAdListener(adListener);
+    }
+
+    /**
+     * Returns true only when the premium button is scheduled instead of an ad. The ad path returns
+     * false at once; onShow reports a later load.
+     */
+    public static boolean showBannerOrFallback(Activity activity, ViewGroup group, Runnable onShow) {
+        int random = AppUtils.randomInt(100);
+        boolean adShown = random <= 50;
+
+        // about half of the time the premium button is shown instead of an ad
+        if (!adShown) {
+            // showPremiumButton returns null for a valid purchase, so the result is false when
+            // neither ad nor button will appear.
+            boolean premiumOnly = showPremiumButton(activity) == null;
+            ViewUtils.removeFromParent(group);
+            return !premiumOnly;
+        } else {
+            //when ad loads, show it
+            AdLoader.loadBannerAdWithListener(group, new d_2() {
+                @Override
+                public void onAdLoaded() {
+                    group.setVisibility(View.VISIBLE);
+
+                    if (onShow != null) {
+                        onShow.run();
+                    }
+                }
+
+                @Override
+                public void onAdFailedToLoad(m_2 adError) {
+                    // On failure the banner slot is dropped and the premium button takes its place
+                    // after its delay.
+                    ViewUtils.removeFromParent(group);
+                    AdLoader.showPremiumButton(activity);
+                }
+            });
+        }
+
+        return false;
+    }
+
+    /**
+     * Loads only for unpaid users and only when randomInt(100) is at least 65, so listener may
+     * never be called.
+     */
+    public static void loadInterstitialAd(Context context, b_2 listener) {
+        if (!AppPrefs.Subscription.isPurchaseValid()) {
+            if (AppUtils.randomInt(100) >= 65) {
+                C5.a_2.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new g_2.a_2().k(), listener);
+            }
+        }
+    }
+
+    /**
+     * The activity layout must contain R.id.premiumBtn. For unpaid users the button is returned at
+     * once but shown 3000 ms later, and only if the activity is still alive; for paid users it is
+     * removed from its parent and null is returned.
+     */
+    public static TextView showPremiumButton(Activity activity) {
+        TextView viewById = activity.findViewById(R.id.premiumBtn);
+
+        if (!AppPrefs.Subscription.isPurchaseValid()) {
+            android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
+            handler.postDelayed(() -> {
+                if (!AppUtils.isActivityAlive(activity))
+                    return;
+
+                viewById.setOnClickListener(v1 -> PremiumSubscriptionActivity.start(activity));
+                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+                viewById.setVisibility(View.VISIBLE);
+            }, 3000);
+            return viewById;
+        } else {
+            ((ViewGroup) viewById.getParent()).removeView(viewById);
+        }
+        return null;
+    }
+
+    /**
+     * A null ad is logged and skipped, so callers may pass an ad that never loaded.
+     */
+    public static void showInterstitial(Activity activity, C5.a_2 interstitialAd) {
+        if (interstitialAd == null) {
+            a_2.d("Interstitial is null");
+        } else {
+            interstitialAd.show(activity);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.util;
+
+import com.dramevio.travelace.business.firestore.FirestoreManager;
+
+import logging.Logger;
+
+/**
+ * Finishes Facebook sign-in after the Firestore step. On failure it calls l() on the shared
+ * FirebaseAuth before passing the error on.
+ */
+class FacebookAuthCallback implements FirestoreManager.SignInCallback<Void> {
+    final FirebaseAuthHelper.AuthCallback callback;
+
+    FacebookAuthCallback(final FirebaseAuthHelper.AuthCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(final Void result) {
+        Logger.d("onComplete: successfully authorized firebase-auth");
+        callback.onSuccess();
+    }
+
+    @Override
+    public void onFailure(final String errorMessage) {
+        FirebaseAuthHelper.getAuth().l();
+        callback.onFailure(errorMessage);
+    }
+}

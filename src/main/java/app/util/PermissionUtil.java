@@ -1,0 +1,55 @@
+package app.util;
+
+import app.travel.AppPrefs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+public abstract class PermissionUtil {
+
+    /**
+     * Exactly one callback runs. A granted permission goes to onGranted. Otherwise a rationale
+     * comes first. Then a stored flag for this permission is cleared and reported once as
+     * permanent denial. Otherwise a fresh request is asked for.
+     */
+    public static void requestPermission(Activity activity, String permission, PermissionCallback callback) {
+        if (isPermissionDenied(activity, permission)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                callback.onShowRationale();
+            } else if (AppPrefs.isEnabled(permission)) {
+                AppPrefs.saveFlag(permission, false);
+                callback.onPermanentlyDenied();
+            } else {
+                callback.onRequestPermission();
+            }
+        } else {
+            callback.onGranted();
+        }
+    }
+
+    public interface PermissionCallback {
+
+        void onShowRationale();
+
+        void onPermanentlyDenied();
+
+        void onRequestPermission();
+
+        void onGranted();
+    }
+
+    /**
+     * True only when checking is enabled and the permission is not granted.
+     */
+    private static boolean isPermissionDenied(Context context, String permission) {
+        return isPermissionCheckEnabled() && ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static boolean isPermissionCheckEnabled() {
+        return true;
+    }
+}

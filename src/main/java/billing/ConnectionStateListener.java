@@ -1,0 +1,13 @@
+package billing;
+
+import com.android.billingclient.api.BillingResult;
+
+/**
+ * Callbacks for finished billing setup and for losing the service connection.
+ */
+public interface ConnectionStateListener
+{
+    public abstract void onBillingSetupFinished(BillingResult billingResult);
+
+    public abstract void onBillingServiceDisconnected();
+}

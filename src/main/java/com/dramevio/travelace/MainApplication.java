@@ -1,0 +1,216 @@
+package com.dramevio.travelace;
+
+import decoder.GifDecoderFactory;
+import decoder.ImageDecoderFactory;
+
+import app.imagecache.ImageCache;
+
+import app.imagery.PlacesHelper;
+
+import app.ai.AiRecommender;
+import app.ai.Itinerary;
+
+import app.travel.AppPrefs;
+import app.travel.ImageLoaderAdapter;
+import app.travel.QuietLogTree;
+
+import events.PlaceLookup;
+
+import app.util.AppUtils;
+import app.util.TypefaceUtils;
+
+import app.database.AppDatabase;
+
+import ads.RequestConfiguration;
+
+import diagnostics.Logs;
+
+import logging.Logger;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.os.Process;
+import android.webkit.WebView;
+
+import androidx.startup.AppInitializer;
+import androidx.work.Configuration;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.libraries.places.api.Places;
+
+import toolbar.ToolbarUtils;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import net.danlew.android.joda.JodaTimeInitializer;
+
+import setup.Initializer;
+
+import org.joda.time.DateTime;
+
+import imaging.AppStorage;
+import imaging.ComponentRegistry;
+import imaging.ImageLoader;
+
+public class MainApplication extends Application implements Configuration.Provider, AppStorage {
+    private static MainApplication instance;
+
+    public static Context getAppContext() {
+        return instance.getApplicationContext();
+    }
+
+    /** get current process name */
+    public static String getProcessName(Context context) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager!=null) {
+            List<ActivityManager.RunningAppProcessInfo> procInfos = activityManager.getRunningAppProcesses();
+            for (ActivityManager.RunningAppProcessInfo appProcess : procInfos) {
+                if (appProcess.pid == Process.myPid()) {
+                    return appProcess.processName;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void performMonthlyRoutine() {
+        // That means we're not properly initialized
+        if (!AppPrefs.isInitialized())
+            return;
+
+        long lastMonthlyRoutinePerformed = AppPrefs.getLong("lastMonthlyRoutinePerformed", -1);
+
+        // On the first run only the timestamp is stored and nothing is reset, so the first reset
+        // happens 30 days after first launch.
+        if (lastMonthlyRoutinePerformed == -1) {
+            AppPrefs.saveLong("lastMonthlyRoutinePerformed", DateTime.now().getMillis());
+            return;
+        }
+
+        DateTime lastMonthlyRoutinePerformedDate = new DateTime(AppPrefs.getLong("lastMonthlyRoutinePerformed", -1));
+
+        Logger.d("Last monthly routine performed was on %s", lastMonthlyRoutinePerformedDate);
+
+        // The period is 30 days, not a calendar month. A routine stamped Jan 1 runs again on the
+        // first launch at or after Jan 31, so a gap of several months still triggers only one
+        // reset.
+        if (!lastMonthlyRoutinePerformedDate.plusDays(30).isAfterNow()) {
+            Logger.d("Performing monthly routine...");
+
+            // Clearing this flag lets the background-tasks permission prompt be shown again.
+            AppPrefs.saveBoolean("asked_for_background_tasks_permission", false);
+            AppPrefs.saveLong("lastMonthlyRoutinePerformed", DateTime.now().getMillis());
+
+            AiRecommender.AiCredits.resetUsage();
+
+            Itinerary.resetMonthlyCount();
+        }
+    }
+
+    @Override
+    public ImageLoader newImageLoader() {
+        ComponentRegistry componentRegistry;
+
+        // ImageDecoder exists only from API 28. Older versions fall back to the GIF decoder.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            componentRegistry = new ComponentRegistry.Builder()
+                    .add(new ImageDecoderFactory.Factory())
+                    .build();
+        } else {
+            componentRegistry = new ComponentRegistry.Builder()
+                    .add(new GifDecoderFactory.Factory())
+                    .build();
+        }
+
+        return new ImageLoader.Builder(this)
+                .components(componentRegistry)
+                .diskCache(
+                        new disk.DiskCache.Builder()
+                                .directory(new File(getAppContext().getCacheDir(),"image_cache"))
+                                .maxSizePercent(0.03999999910593033)
+                                .build()
+                )
+                .memoryCache(
+                        new ImageCache.Builder(this)
+                                .memoryCachePercent(0.20000000298023224)
+                                .build()
+                )
+                .crossfade(false)
+                .eventListener(new PlaceLookup())
+                .build();
+    }
+
+    /**
+     * dispatch onCreate() event
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // getAppContext dereferences this field, so calling it before onCreate reaches this line
+        // throws a NullPointerException.
+        instance = this;
+
+        Logger.plant(new QuietLogTree());
+
+        AppInitializer.getInstance(this).initializeComponent(JodaTimeInitializer.class);
+
+        TypefaceUtils.initTypefaces(this);
+
+        ToolbarUtils.setup(this);
+
+        AppDatabase.reset();
+        PlacesHelper.requestLocation(this);
+
+        // Ads are initialized outside the remote process only; the remote process
+        // gets its own WebView data directory
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            String processName = getProcessName(this);
+            if (processName != null) {
+                boolean remoteProcess = processName.equals("com.dramevio.travelace:remote");
+                if (remoteProcess) {
+                    // From Android P a WebView data directory cannot be shared between processes,
+                    // and the suffix must be set before any WebView is used in this process.
+                    WebView.setDataDirectorySuffix("ForegroundService1");
+                } else {
+                    MobileAds.initialize(this, initializationStatus -> {});
+                }
+            } else {
+                // An unknown process name is handled like the remote process, so ads are not
+                // initialized.
+                WebView.setDataDirectorySuffix("ForegroundService1");
+            }
+        } else {
+            MobileAds.initialize(this, initializationStatus -> {});
+        }
+
+        new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("YOUR_TEST_DEVICE_ID"));
+
+        // Initialize the Places SDK using our public key.
+        Initializer.initialize(this);
+        Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), AppUtils.ApiKeys.publicKey);
+
+        Logs.plant(new ImageLoaderAdapter());
+
+        AppPrefs.init(this);
+
+        // Must stay after AppPrefs.init, because performMonthlyRoutine returns early without doing
+        // anything while AppPrefs is not initialized.
+        performMonthlyRoutine();
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        // WorkManager uses JobScheduler ids 0 to 9999, so any job the app schedules directly needs
+        // an id outside this range.
+        return new Configuration.Builder()
+                .setJobSchedulerJobIdRange(0, 9999)
+                .setMinimumLoggingLevel(android.util.Log.INFO)
+                .build();
+    }
+}

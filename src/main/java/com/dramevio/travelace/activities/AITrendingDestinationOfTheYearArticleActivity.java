@@ -1,0 +1,618 @@
+package com.dramevio.travelace.activities;
+
+import G8.a_2;
+import G8.g_2;
+
+import J2.i_2;
+import J2.r_2;
+
+import M2.d_2;
+
+import R.E0_2;
+import R.c0_2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.media.session.b_2;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.transition.TransitionManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.q_2;
+
+import app.adapters.PhotoGalleryAdapter;
+import app.adapters.TravelDestinationAdapter;
+import app.ai.TrendingDestinationOfTheYearArticleGenerator;
+import app.ai.TrendingDestinationsOfTheYearRecommender;
+import app.ui.binding.DetailBinding;
+import app.ui.binding.InfoCardBinding3;
+import errors.ServiceException;
+import app.imagery.GeocodingHelper;
+import app.imagery.ImagePickerOptions;
+import app.imagery.RandomPhotoLoader;
+import trip.planner.ui.NewTripBottomSheet;
+import app.travel.ImageUriPair;
+import app.util.AdLoader;
+import app.util.AppUtils;
+import app.util.CountryFlags;
+import app.util.ImageLoadHelper;
+import app.util.SnackbarUtils;
+import app.util.ViewUtils;
+
+import com.dramevio.travelace.R;
+import com.dramevio.travelace.business.NestedSupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Shows an AI-generated article about one trending destination for the current year, with a map,
+ * photo gallery, section cards and links into the destination and trip screens. The city and
+ * country come from the launch intent, or from saved state after recreation.
+ */
+public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActivity implements NewTripBottomSheet.OnDestinationActionListener, NewTripBottomSheet.OnTripOptionSelectedListener {
+    private String country;
+    private String city;
+    private LatLng cityLocation;
+    private Uri imageUri;
+
+    private DetailBinding binding;
+
+    private o6.c_2 map;
+
+    private PhotoGalleryAdapter adapter;
+
+    /**
+     * Runs on every resume. Any text already in the title stops a second fetch, so returning to
+     * the screen keeps the current article.
+     */
+    private void loadArticle() {
+        // A non-empty title means a result has already been rendered.
+        if (binding.titleText.getText().length() > 0)
+            return;
+
+        AITrendingDestinationOfTheYearArticleActivity activity = this;
+
+        // A new single-thread executor is created for each call. The shutdown after execute lets
+        // the queued task finish and then frees the thread.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
+            try {
+                // get the AITrendingDestinationArticle
+                new TrendingDestinationOfTheYearArticleGenerator(activity, city, country, TrendingDestinationsOfTheYearRecommender.currentYear()).fetchArticle(activity, new TrendingDestinationOfTheYearArticleGenerator.ArticleCallback() {
+                    @Override
+                    public void onSuccess(TrendingDestinationOfTheYearArticleGenerator.Article result) {
+                        // The callback may arrive off the main thread, so all view work is posted
+                        // to the UI thread.
+                        activity.runOnUiThread(() -> {
+                            if (result != null && result.getContent() != null) {
+                                activity.binding.titleText.setText(Html.fromHtml(result.getContent(), 0));
+                                activity.binding.descriptionText.setText(Html.fromHtml(result.getDescription(), Html.FROM_HTML_MODE_COMPACT));
+
+                                activity.binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
+
+                                activity.searchPhotos(result.getPhotoSearchTerms());
+
+                                // This must be set before showMapFragment below, because the
+                                // camera update reads cityLocation. openDestinationTab also needs
+                                // it.
+                                activity.cityLocation = result.getLocation();
+
+                                // When the content ends with a closing h2 tag, the "Top Things To
+                                // Do" header is hidden. Otherwise the header shows the city and
+                                // country.
+                                if (result.getContent().endsWith("</h2>")) {
+                                    activity.binding.countText.setVisibility(View.GONE);
+                                }
+                                else {
+                                    activity.binding.countText.setText("Top Things To Do in " + activity.city + ", " + activity.country);
+                                    activity.binding.countText.setVisibility(View.VISIBLE);
+                                }
+
+                                // generate the map fragment from the cityLocation
+                                activity.showMapFragment();
+
+                                // update the UI
+                                for (TrendingDestinationOfTheYearArticleGenerator.Article.Section section : result.getSections()) {
+                                    // create an InfoCardBinding3
+                                    InfoCardBinding3 infoCardBinding = InfoCardBinding3.inflate(activity.getLayoutInflater(), activity.binding.toolsRow, false);
+                                    // Cards are inflated unattached and only added to toolsRow
+                                    // after their text, click handler and photo load are set up.
+                                    infoCardBinding.valueText.setText(section.getName());
+
+                                    infoCardBinding.titleText.setText(section.getDescription());
+
+                                    infoCardBinding.subtitleText.setText(section.getRating() + " (" + section.getReviewCount() + ")");
+
+                                    // Tapping a card shows bottomLayout while the details are
+                                    // fetched on a separate thread. On failure the layout is
+                                    // hidden again and a web search for the section name is opened
+                                    // instead.
+                                    infoCardBinding.getRoot().setOnClickListener(v -> {
+                                        activity.binding.bottomLayout.setVisibility(View.VISIBLE);
+
+                                        // get the section details
+                                        ExecutorService _executor = Executors.newSingleThreadExecutor();
+                                        _executor.execute(() -> {
+                                            try {
+                                                b_2.a(g_2.a(new a_2.a_3().a(AppUtils.PromoStrings.randomLabel).b(), section.getName()).await());
+                                            } catch (ServiceException | InterruptedException | IOException e) {
+                                                // This runs on the worker thread, so hiding the
+                                                // layout is posted to the view rather than done
+                                                // directly.
+                                                SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "No details available for this place");
+                                                activity.binding.bottomLayout.post(() -> activity.binding.bottomLayout.setVisibility(View.GONE));
+                                                AppUtils.searchGoogle(activity, section.getName());
+                                                return;
+                                            }
+                                            throw null;
+                                        });
+                                        _executor.shutdown();
+                                    });
+
+                                    // load photo
+                                    ImagePickerOptions imagePickerOptions = new ImagePickerOptions.ImagePickerOptionsBuilder()
+                                            .setActivity(activity)
+                                            .setRequestCode(2)
+                                            .setPermissions(new String[]{section.getName()})
+                                            .setListener(new RandomPhotoLoader.PhotoListener() {
+                                                @Override
+                                                public void onPhoto(RandomPhotoLoader.PhotoResult photoResult) {
+                                                    // The photo can arrive after the activity has
+                                                    // finished, so late results are dropped.
+                                                    if (!AppUtils.isActivityAlive(activity)) return;
+
+                                                    // now load the image
+                                                    ImageLoadHelper.loadTransformedNoCache(photoResult.getUri(), infoCardBinding.iconImage, new d_2(15.0F));
+                                                }
+
+                                                @Override
+                                                public void onFailure(RandomPhotoLoader.PhotoSource source) {
+                                                    // Same lifetime check before falling back to the
+                                                    // placeholder icon.
+                                                    if (!AppUtils.isActivityAlive(activity)) return;
+
+                                                    // load the placeholder image
+                                                    ImageLoadHelper.loadImage(R.drawable.ic_palm_tree, infoCardBinding.iconImage);
+                                                }
+                                            })
+                                            .build();
+
+                                    RandomPhotoLoader randomPhotoLoader = new RandomPhotoLoader(imagePickerOptions);
+                                    randomPhotoLoader.load();
+
+                                    activity.binding.toolsRow.addView(infoCardBinding.getRoot());
+                                }
+
+                                activity.binding.dateText.setText(Html.fromHtml("Read More about <b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
+                                activity.binding.dateText.setOnClickListener(v -> activity.openDestinationTab("tab_info"));
+                                activity.binding.dateText.setVisibility(View.VISIBLE);
+
+                                activity.binding.confirmButton.setText(Html.fromHtml("View More Things to Do in<br><b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
+                                activity.binding.confirmButton.setOnClickListener(v -> activity.openDestinationTab("tab_things_to_do"));
+
+                                activity.binding.subtitleText.setText(Html.fromHtml("Plan for <b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
+
+                                ImageLoadHelper.loadWithDrawableCallback(activity, CountryFlags.getFlagUrl(activity, activity.country), resource -> {
+                                    activity.binding.thumbnailImage.setImageDrawable(resource);
+                                    activity.binding.iconImage.setImageDrawable(resource);
+                                });
+
+                                // Handle TripDestination pre-creation
+                                activity.binding.deleteButton.setOnClickListener(v -> {
+                                    // The map is null until its ready-callback has run, so the
+                                    // sheet may get null bounds.
+                                    LatLngBounds bounds = (activity.map == null ? null : activity.map.h().b().e);
+                                    NewTripBottomSheet.showDestinationSheet(activity.getSupportFragmentManager(), activity.city, activity.cityLocation, bounds);
+                                });
+
+                                // trigger destination action
+                                activity.binding.shareButton.setOnClickListener(v -> AIItineraryGeneratorActivity.startWithDestination(activity, new TravelDestinationAdapter.Destination(activity.city, activity.country, activity.imageUri), activity.binding.bannerImage));
+
+                                activity.binding.saveButton.setOnClickListener(v -> TravelDestinationAskAnythingAIChatActivity.launch(activity, new TravelDestinationAdapter.Destination(activity.city, activity.country, activity.imageUri), activity.binding.bannerImage));
+
+                                activity.binding.cancelButton.setText("View Destination");
+                                activity.binding.cancelButton.setOnClickListener(v -> activity.openDestinationTab(null));
+
+                                activity.binding.contentGroup.setVisibility(View.VISIBLE);
+                                activity.binding.editButton.setVisibility(View.GONE);
+
+                                // log the analytical event
+                                Bundle params = new Bundle();
+                                params.putString("title", result.getTitle());
+                                params.putString("subtitle", result.getDescription());
+                                AppUtils.AnalyticsHelper.logAnalyticsEvent(activity, "ai_trending_dest_year_article_generated", params);
+                            } else {
+                                activity.binding.titleText.setText("Failed to load article.");
+                                activity.binding.editButton.setOnClickListener(v -> {
+                                    TransitionManager.beginDelayedTransition(activity.binding.getRoot());
+                                    activity.binding.bottomLayout.setVisibility(View.VISIBLE);
+                                    activity.binding.editButton.setVisibility(View.GONE);
+                                    activity.loadArticle();
+                                });
+                                activity.binding.editButton.setVisibility(View.VISIBLE);
+                            }
+
+                            // Reached after both the success and the failure branch, so the
+                            // loading layout is always hidden once a result arrives.
+                            activity.binding.bottomLayout.setVisibility(View.GONE);
+                        });
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+                        // Error code 1 offers a retry through editButton. Every other code shows
+                        // the sign-in message with no retry.
+                        activity.binding.titleText.post(() -> {
+                            activity.binding.dateText.setVisibility(View.GONE);
+                            if (errorCode == 1) {
+                                activity.binding.titleText.setText("Failed to load article.");
+                                activity.binding.editButton.setOnClickListener(v -> {
+                                    TransitionManager.beginDelayedTransition(activity.binding.getRoot());
+                                    activity.binding.bottomLayout.setVisibility(View.VISIBLE);
+                                    activity.binding.editButton.setVisibility(View.GONE);
+                                    activity.loadArticle();
+                                });
+                                activity.binding.editButton.setVisibility(View.VISIBLE);
+                            }
+                            else {
+                                activity.binding.titleText.setText("Please sign in first before you can get access to articles.");
+                            }
+                            activity.binding.bottomLayout.setVisibility(View.GONE);
+                        });
+                    }
+                });
+            } catch (IOException ignored) {
+                // An IOException while starting the fetch is reported on the UI thread via post,
+                // since this catch runs on the worker thread.
+                activity.binding.bottomLayout.post(() -> {
+                    SnackbarUtils.showShortSnackbar(activity, "Failed to load article");
+                    activity.binding.bottomLayout.setVisibility(View.GONE);
+                });
+            }
+        });
+        executor.shutdown();
+    }
+
+    private void searchPhotos(String[] keywords) {
+        // An empty array skips both photo searches. The array itself must not be null.
+        if (keywords.length == 0) return;
+
+        // Only the first 10 terms are used. For example, 14 terms become the first 10 joined by
+        // single spaces.
+        String searchTerms = String.join(" ", (keywords.length > 10 ? Arrays.copyOf(keywords, 10) : keywords));
+
+        // Two sources are queried, and each one appends its own results to the gallery. The order
+        // in which they arrive is not fixed.
+        RandomPhotoLoader.fetchRandomPhotos(searchTerms, 20, new RandomPhotoLoader.RandomPhotoCallback() {
+            @Override
+            public void onSuccess(RandomPhotoLoader.PhotoSource source, List<Uri> baseUris, List<Uri> fileUris, List<Uri> placeholderUris, List<Uri> thumbnailUris) {
+                List<ImageUriPair> imageUriPairList = new ArrayList<>();
+
+                // Requires fileUris to have at least as many entries as baseUris, since both are
+                // read by the same index.
+                for (int i = 0; i < baseUris.size(); i++) {
+                    imageUriPairList.add(new ImageUriPair(baseUris.get(i), fileUris.get(i), 0));
+                }
+
+                updatePhotoGallery(imageUriPairList);
+            }
+
+            @Override
+            public void onError() {
+                // do nothing
+            }
+        });
+
+        RandomPhotoLoader.fetchPixabayPhotos(this, searchTerms, 20, new RandomPhotoLoader.PixabayPhotoCallback() {
+            @Override
+            public void onSuccess(List<ImageUriPair> imageUris) {
+                updatePhotoGallery(imageUris);
+            }
+        });
+    }
+
+    /**
+     * The extra keys must match the ones read in onCreate. The target view is used as the shared
+     * element under the destination card transition name.
+     */
+    public static void launch(Activity activity, String city, String country, View target, Uri imageUri) {
+        Intent intent = new Intent(activity, AITrendingDestinationOfTheYearArticleActivity.class);
+        intent.putExtra("city", city);
+        intent.putExtra("country", country);
+        intent.putExtra("imageUri", imageUri);
+
+        activity.startActivity(intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, target, activity.getResources().getString(R.string.destination_card_transition_name)).toBundle());
+    }
+
+    private void openDestinationTab(String tab) {
+        TravelDestinationAdapter.Destination item = new TravelDestinationAdapter.Destination(this.city, this.country, this.imageUri);
+        // Requires cityLocation to be set, either by a loaded article or by saved state. The
+        // resulting bounds cover that single point only.
+        LatLngBounds bounds = new LatLngBounds.Builder().include(this.cityLocation).build();
+        TravelDestinationActivity.launchWithFeature(this, null, item, bounds, bounds.V(), binding.bannerImage, tab);
+    }
+
+    private void showMapFragment() {
+        AITrendingDestinationOfTheYearArticleActivity activity = this;
+        binding.infoCard.setVisibility(View.VISIBLE);
+
+        // Load up map options
+        NestedSupportMapFragment fragment = NestedSupportMapFragment.createInstance();
+        // The map reference is stored when the map becomes available. Until then, code that reads
+        // it must handle null.
+        fragment.t(googleMap -> {
+            activity.map = googleMap;
+            googleMap.k(true);
+            googleMap.i().b(false);
+            googleMap.i().a(true);
+            googleMap.i().d(true);
+            googleMap.r(() -> {
+                // The camera is centred on the city at zoom 10.
+                o6.a_2 update = o6.b_2.c(activity.cityLocation, 10f);
+                googleMap.d(update);
+            });
+        });
+
+        fragment.setViewGroup((ViewGroup) binding.badgeContainer.getParent());
+
+        // This runs after the article arrives, so the fragment is only added while the activity is
+        // still alive.
+        if (AppUtils.isActivityAlive(activity))
+            activity.getSupportFragmentManager().p().b(R.id.mapContainer, fragment).j();
+    }
+
+    private void setupPhotoList() {
+        if (adapter == null) {
+            adapter = new PhotoGalleryAdapter(this, new ArrayList<>());
+        }
+
+        binding.itemList.setHasFixedSize(true);
+        binding.itemList.setItemAnimator(new DefaultItemAnimator());
+
+        binding.itemList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+
+        // attach the rv to the GalleryAdapter
+        binding.itemList.setAdapter(adapter);
+
+        q_2 snapHelper = new q_2();
+        snapHelper.b(binding.itemList);
+    }
+
+
+    /**
+     * Both photo sources can call this. Locking on the activity and on the adapter's item list
+     * keeps their additions from interleaving.
+     */
+    private synchronized void updatePhotoGallery(List<ImageUriPair> imageUris) {
+        AITrendingDestinationOfTheYearArticleActivity activity = this;
+        runOnUiThread(() -> {
+            // add items to the view
+            synchronized (activity.adapter.getItems()) {
+                activity.adapter.addPhotos(imageUris);
+            }
+
+            // show the link to the photo gallery
+            if (!activity.binding.statusText.isShown()) {
+                activity.binding.statusText.setOnClickListener(v -> activity.openDestinationTab("tab_photo_gallery"));
+                activity.binding.statusText.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void onDestinationAction(TravelDestinationAdapter.Destination destination, int action) {
+        // Maps action codes to destination tabs. Codes 0 and 8 open the default tab, and unknown
+        // codes do nothing.
+        switch (action) {
+            case 0:
+            case 8:
+                openDestinationTab(null);
+                break;
+            case 1:
+                openDestinationTab("tab_things_to_do");
+                break;
+            case 2:
+                openDestinationTab("tab_ai_guide");
+                break;
+            case 3:
+                openDestinationTab("weather");
+                break;
+            case 4:
+                openDestinationTab("costs");
+                break;
+            case 5:
+                openDestinationTab("accommodation");
+                break;
+            case 6:
+                openDestinationTab("tab_find_tours");
+                break;
+            case 7:
+                openDestinationTab("tab_photo_gallery");
+                break;
+        }
+    }
+
+    @Override
+    public void onTripOptionSelected(int option, String placeName, LatLng placeLocation) {
+        // Option 3 reverse-geocodes the picked place to obtain its country before opening the
+        // itinerary generator, and does not create a trip.
+        if (option == 3) {
+            GeocodingHelper.reverseGeocode(placeLocation, new GeocodingHelper.ReverseGeocodeCallback() {
+                @Override
+                public void onResult(String placeId, String country, String address) {
+                    AIItineraryGeneratorActivity.startWithDestination(AITrendingDestinationOfTheYearArticleActivity.this, new TravelDestinationAdapter.Destination(placeName, country, null), null);
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    // Geocoding failures may be reported off the main thread, so the snackbar is
+                    // posted to the UI thread.
+                    AITrendingDestinationOfTheYearArticleActivity.this.runOnUiThread(() -> SnackbarUtils.showShortSnackbar(AITrendingDestinationOfTheYearArticleActivity.this, "Failed to acquire location details"));
+                }
+            });
+            return;
+        }
+
+        // create an intent and create a trip based on that
+        Intent intent = new Intent(this, NewTripActivity.class);
+        // Options 0 to 2 each set one trip-type flag. Any other value opens NewTripActivity
+        // without a type flag.
+        switch (option) {
+            case 0:
+                intent.putExtra("isStepByStepWizardTrip", true);
+                break;
+            case 2:
+                intent.putExtra("isDayTrip", true);
+                break;
+            case 1:
+                intent.putExtra("isBlankTrip", true);
+                break;
+        }
+
+        // Bounds built from the single picked point.
+        LatLngBounds placeLocationBounds = new LatLngBounds.Builder()
+                .include(placeLocation)
+                .build();
+
+        intent.putExtra("placeLocationBounds", placeLocationBounds);
+        intent.putExtra("placeName", this.country);
+
+        intent.putExtra("zoomOut", true);
+        startActivity(intent);
+    }
+
+    /////////////////////////////////////////////////////////////////////////////////////////////////
+    // ACTIVITY
+    /////////////////////////////////////////////////////////////////////////////////////////////////
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        final AITrendingDestinationOfTheYearArticleActivity activity = this;
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        binding = DetailBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        ViewUtils.setupWindow(this);
+
+        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
+            // Window insets are applied by hand because edge-to-edge drawing is enabled above.
+            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+
+            // Apply top inset to toolbar
+            ViewGroup.MarginLayoutParams toolbarParams = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
+            toolbarParams.topMargin = insets.b;
+            binding.toolbar.setLayoutParams(toolbarParams);
+            binding.toolbar.setPadding(insets.a, 0, 0, 0);
+
+            // Shift author text margin
+            ViewGroup.MarginLayoutParams textParams = (ViewGroup.MarginLayoutParams) binding.authorText.getLayoutParams();
+            textParams.leftMargin = insets.a + AppUtils.dpToPx(32);
+            binding.authorText.setLayoutParams(textParams);
+
+            // Apply scroll view padding to avoid layout shifts
+            binding.scrollView.setPadding(insets.a + AppUtils.dpToPx(16), 0, insets.c + AppUtils.dpToPx(16), insets.d + AppUtils.dpToPx(16));
+
+            // The insets are marked as consumed, so child views do not apply them again.
+            return E0_2.b;
+        });
+
+        ImageLoadHelper.loadImage(R.drawable.app_logo_square, binding.avatarImage);
+
+        // The enter transition waits until the banner image has loaded and is restarted in the
+        // load callback below.
+        postponeEnterTransition();
+        // Read here so the banner can start loading right away. It is read again below together
+        // with the other state.
+        imageUri = getIntent().getParcelableExtra("imageUri");
+        ImageLoadHelper.getLoader().a(new i_2.a_2(activity)
+                .g(imageUri)
+                .b(false)
+                .l(new i_2.b_2() {
+                    @Override
+                    public void onSuccess(i_2 request, r_2 result) {
+                        ImageLoadHelper.loadTransformedNoCache(result.a(), binding.coverImage, new v3.a_2(activity, 25.0F));
+
+                        // Initiate the entering transition
+                        startPostponedEnterTransition();
+
+                        i_2.b_2.super.onSuccess(request, result);
+                    }
+                })
+                .D(binding.bannerImage)
+                .d());
+
+        // load banner ads
+        AdLoader.loadBannerAd(binding.imageContainer);
+        AdLoader.loadLeaderboardAd(binding.headerContainer);
+        AdLoader.loadBannerAd(binding.footerContainer);
+
+        // Display toolbar
+        setSupportActionBar(binding.toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().s(true);
+            getSupportActionBar().t(true);
+        }
+
+        // Update UI from passed intent or bundle
+        if (savedInstanceState != null) {
+            city = savedInstanceState.getString("city");
+            country = savedInstanceState.getString("country");
+            imageUri = savedInstanceState.getParcelable("imageUri");
+            cityLocation = savedInstanceState.getParcelable("cityLocation");
+        } else {
+            city = getIntent().getStringExtra("city");
+            country = getIntent().getStringExtra("country");
+            imageUri = getIntent().getParcelableExtra("imageUri");
+        }
+        binding.ratingText.setText(Html.fromHtml(city + " &bull; " + country, Html.FROM_HTML_MODE_COMPACT));
+        binding.authorText.setText(Html.fromHtml("<big>" + city + "</big> <small>" + country + "</small>", Html.FROM_HTML_MODE_COMPACT));
+
+        binding.collapsingToolbar.setTitle(" ");
+
+        binding.appBar.d((appBarLayout, verticalOffset) -> {
+            int totalScrollRange = appBarLayout.getTotalScrollRange();
+            // The rating text fades in as the app bar collapses. For example, an offset of -150
+            // with a scroll range of 300 gives alpha 0.5.
+            float percentage = Math.abs((float) verticalOffset) / totalScrollRange;
+            binding.ratingText.setAlpha(percentage);
+        });
+
+        binding.toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().l());
+
+        // set up list & set listeners
+        setupPhotoList();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Safe to call on every resume, because loadArticle returns early once a title is present.
+        loadArticle();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outInstance) {
+        super.onSaveInstanceState(outInstance);
+        outInstance.putString("city", city);
+        outInstance.putString("country", country);
+        outInstance.putParcelable("imageUri", imageUri);
+        outInstance.putParcelable("cityLocation", cityLocation);
+    }
+}

@@ -1,0 +1,44 @@
+package com.dramevio.travelace.activities;
+
+import app.ui.binding.DetailsBinding;
+import app.database.AppDatabase;
+import dialog.LegalDocumentDialog;
+import app.util.AppUtils;
+import app.util.TypefaceUtils;
+import app.util.ViewUtils;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * About screen: a version line, three legal-document dialogs and a notices web page.
+ */
+public class AboutActivity extends AppCompatActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final DetailsBinding binding = DetailsBinding.inflate(getLayoutInflater());
+		setContentView(binding.getRoot());
+		ViewUtils.showSystemBars(this);
+
+		TypefaceUtils.applyToActivity(this);
+
+		// Combines the app version name with the database version in one line.
+		binding.twelfthDetail.setText("Version " + AppUtils.versionName + " | Database Version: " + AppDatabase.getVersion2());
+
+		// Each dialog is shown under its own fragment tag, so the three stay distinguishable in
+		// the fragment manager.
+		binding.ninthDetail.setOnClickListener(v -> LegalDocumentDialog.newInstance(LegalDocumentDialog.DocumentType.PRIVACY_POLICY)
+				.show(AboutActivity.this.getSupportFragmentManager(), "Privacy Policy"));
+
+		binding.tenthDetail.setOnClickListener(v -> LegalDocumentDialog.newInstance(LegalDocumentDialog.DocumentType.TOS)
+				.show(AboutActivity.this.getSupportFragmentManager(), "T&C"));
+
+		binding.eighthDetail.setOnClickListener(v -> LegalDocumentDialog.newInstance(LegalDocumentDialog.DocumentType.DISCLAIMER)
+				.show(AboutActivity.this.getSupportFragmentManager(), "Disclaimer"));
+
+		binding.eleventhDetail.setOnClickListener(v -> AppUtils.openWebView(AboutActivity.this, "https://docs.example/document/d/notices/"));
+	}
+}

@@ -1,0 +1,80 @@
+package com.dramevio.travelace.activities;
+
+import app.adapters.CurrencyAdapter;
+import app.ui.binding.ListLayoutBinding;
+import app.imagery.CurrencyUtils;
+import app.travel.AppPrefs;
+import app.util.AppUtils;
+import app.util.DialogUtils;
+import app.util.ViewUtils;
+
+import R.E0_2;
+import R.c0_2;
+
+import android.os.Bundle;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Lists currencies. Picking a different one asks for confirmation, saves its id and returns
+ * RESULT_OK so the caller can refresh. Picking the current one, or declining, leaves the result
+ * unset.
+ */
+public class ChangeCurrencyActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        final ListLayoutBinding binding = ListLayoutBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        // The header's top padding is the status bar inset plus 16dp. The list's bottom padding is
+        // the bottom inset, so the last row clears the navigation bar.
+        c0_2.v0(binding.getRoot(), (view, insets) -> {
+            final H.e_2 systemBarsInsets = insets.f(E0_2.n_2.d());
+
+            binding.headerLayout.setPadding(
+                    binding.headerLayout.getPaddingLeft(),
+                    systemBarsInsets.b + AppUtils.dpToPx(16),
+                    binding.headerLayout.getPaddingRight(),
+                    binding.headerLayout.getPaddingBottom()
+            );
+            binding.listView.setPadding(
+                    binding.listView.getPaddingLeft(),
+                    0,
+                    binding.listView.getPaddingRight(),
+                    systemBarsInsets.d
+            );
+
+            return E0_2.b;
+        });
+
+        ViewUtils.showSystemBars(this);
+
+        CurrencyAdapter adapter = new CurrencyAdapter(this, CurrencyUtils.currencyNames);
+        binding.listView.setAdapter(adapter);
+        binding.listView.setDividerHeight(1);
+        binding.listView.setOnItemClickListener((parent, view, position, id) -> {
+            // The list position is turned into a currency id first. It is compared with the saved
+            // id using the same default of 98 as elsewhere, so an unsaved preference matches that
+            // default.
+            final int ID = CurrencyUtils.getCurrencyId(position);
+            if (ID == AppPrefs.getInt("selectedCurrency", 98))
+                return;
+            DialogUtils.buildYesNoDialog(ChangeCurrencyActivity.this, "Change Currency", "Are you sure you want to change to the following currency:<br><br>'" + CurrencyUtils.getCurrencyEntry(position) + "' ?", "Yes", (dialog, which) -> {
+                AppPrefs.saveInt("selectedCurrency", ID);
+                ChangeCurrencyActivity.this.setResult(RESULT_OK);
+                finish();
+            }).v();
+        });
+
+        // Posted so the scroll runs after the list has been laid out. It uses the stored
+        // selectedCurrency value as the scroll position.
+        binding.listView.post(() -> {
+            int selectedCurrency = AppPrefs.getInt("selectedCurrency", 98);
+            binding.listView.smoothScrollToPosition(selectedCurrency);
+        });
+    }
+}

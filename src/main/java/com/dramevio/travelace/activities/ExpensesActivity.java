@@ -1,0 +1,172 @@
+package com.dramevio.travelace.activities;
+
+import android.net.Uri;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dramevio.travelace.R;
+import com.dramevio.travelace.business.adapters.ExpenseItemAdapter;
+import com.dramevio.travelace.dialogs.ExpenseEditorDialog;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import util.FormatUtils;
+import util.SnackbarUtils;
+import util.ViewUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+import model.ExpenseData;
+
+import imaging.ImageLoader;
+import imaging.ImageRequest;
+
+/**
+ * Base screen for an expense list. initScreen must run before setupExpenseList, because the latter
+ * uses views that only ButterKnife.bind fills.
+ */
+public abstract class ExpensesActivity extends AppCompatActivity {
+    /**
+     * This is static, so one cache is shared by every instance and subclass for the life of the
+     * process. Keys are the titles passed to initScreen, so two screens with the same title share
+     * an image.
+     */
+    private static final HashMap<String, Uri> imageUriCache = new HashMap<>();
+
+    @BindView(R.id.ivHdr) ImageView ivHdr;
+    @BindView(R.id.tvTitle) TextView tvTitle;
+    @BindView(R.id.tvTotal) TextView tvTotal;
+    @BindView(R.id.cvNoExpenses) CardView cvNoExpenses;
+    @BindView(R.id.recyclerView) RecyclerView recyclerView;
+    @BindView(R.id.btnAddExpense) FloatingActionButton btnAddExpense;
+
+    protected long tripPlanId;
+    protected boolean dataChanged = false;
+    protected ExpenseItemAdapter adapter;
+
+    private void loadHeaderImage(final String key, String[] imageUrls) {
+        new ImageLoader(new ImageRequest.ImageRequestBuilder()
+                .setContext(this)
+                .setImageView(ivHdr)
+                .setCachedUri(imageUriCache.get(key))
+                .setImageUrls(imageUrls)
+                .setMode(2)
+                .applyDefaults()
+                .setListener(new ImageLoader.ImageLoadListener() {
+                    // Remember the loaded image so it is reused for the same key
+                    @Override
+                    public void onSuccess(ImageLoader.ImageResult result) {
+                        imageUriCache.put(key, result.getUri());
+                    }
+
+                    @Override
+                    public void onError(ImageLoader.ImageError error) {
+
+                    }
+                }).build())
+                .load();
+    }
+
+    protected void onExpenseSaved(long id) {
+        adapter.updateItem(id);
+
+        // A count of 1 after the update is taken as the first expense added, so the empty card
+        // gives way to the list.
+        if (adapter.getItemCount() == 1) {
+            recyclerView.setVisibility(View.VISIBLE);
+            cvNoExpenses.setVisibility(View.GONE);
+        }
+
+        dataChanged = true;
+        SnackbarUtils.show(this, "Expense saved successfully");
+    }
+
+    protected void setupExpenseList(List<ExpenseData.ExpenseItem> expenses) {
+        adapter = new ExpenseItemAdapter(this, expenses, new ExpenseItemAdapter.OnExpenseChangeListener() {
+            @Override public void onExpensesChanged() {
+                dataChanged = true;
+                updateTotal();
+            }
+
+            @Override public void onEditRequested(ExpenseData.ExpenseItem item) {
+                ExpenseEditorDialog.newInstance("Edit Expense", item)
+                        .A(getSupportFragmentManager(), "Edit Expense");
+            }
+        });
+
+        if (adapter.getItemCount() == 0) {
+            recyclerView.setVisibility(View.GONE);
+            cvNoExpenses.setVisibility(View.VISIBLE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            cvNoExpenses.setVisibility(View.GONE);
+        }
+
+        recyclerView.setAdapter(adapter);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+
+        // This must follow setAdapter, because updateTotal reads the adapter back from
+        // recyclerView rather than from the field.
+        updateTotal();
+    }
+
+    protected void initScreen(String title, String[] imageUrls) {
+        setContentView(R.layout.activity_expenses_template);
+        // Binding must follow setContentView, since the views are looked up in the inflated
+        // layout.
+        ButterKnife.bind(this);
+        ViewUtils.setup(this);
+        // Let the window extend beyond the screen edges
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
+                WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+
+        // -1 marks a missing tripPlanId extra.
+        tripPlanId = getIntent().getLongExtra("tripPlanId", -1L);
+
+        // This assumes the card's first child is a TextView. Every "XXX" in its text, and in
+        // tvTitle, is replaced by title.
+        TextView tvHeader = (TextView) cvNoExpenses.getChildAt(0);
+        String headerString = tvHeader.getText().toString();
+        headerString = headerString.replace("XXX", title);
+        tvHeader.setText(headerString);
+
+        String expensesTitle = tvTitle.getText().toString();
+        expensesTitle = expensesTitle.replace("XXX", title);
+        tvTitle.setText(expensesTitle);
+
+        loadHeaderImage(title, imageUrls);
+    }
+
+    protected void updateTotal() {
+        // The sum is a float, e.g. 12.50 + 7.25 = 19.75. An empty list shows the formatted 0, and
+        // many cent amounts can drift slightly in float.
+        float total = 0;
+        ExpenseItemAdapter adapter = (ExpenseItemAdapter) recyclerView.getAdapter();
+
+        for(ExpenseData.ExpenseItem item : adapter.getItems())
+            total += item.amount;
+
+        tvTotal.setText(FormatUtils.format(total));
+    }
+
+    @Override public void onBackPressed() {
+        // RESULT_OK tells the caller the expenses changed. Otherwise no result is set here.
+        if (dataChanged) {
+            setResult(RESULT_OK);
+            finish();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.dramevio.travelace.activities;
+
+import app.util.SnackbarUtils;
+
+import ads.LoadAdError;
+import rewarded.RewardedAd;
+import rewarded.RewardedAdLoadCallback;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Rewarded ad that unlocks a single export. exportItinerary runs from the reward listener and
+ * still refuses when no results exist.
+ */
+class ExportAdCallback extends RewardedAdLoadCallback {
+    final AIFlightsResearchActivity activity;
+    
+    ExportAdCallback(AIFlightsResearchActivity activity) {this.activity = activity;}
+    
+    @Override
+    public void onAdLoaded(@NonNull RewardedAd ad) {
+        super.onAdLoaded(ad);
+        ad.show(activity, rewardItem -> activity.exportItinerary());
+    }
+    
+    @Override
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
+        SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "Failed to load ad");
+    }
+}

@@ -1,0 +1,126 @@
+package com.dramevio.travelace.activities;
+
+import app.travel.AppPrefs;
+
+import app.adapters.ItineraryAdapter;
+
+import R.E0_2;
+import R.c0_2;
+
+import app.util.TypefaceUtils;
+import app.util.AdLoader;
+import app.util.ViewUtils;
+
+import app.ui.binding.MainBinding2;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Lists saved itineraries. Tapping one reopens it in AIItineraryGeneratorActivity by its id.
+ */
+public class GeneratedItinerariesActivity extends AppCompatActivity {
+
+    protected ItineraryAdapter itineraryAdapter;
+    private MainBinding2 binding;
+    private C5.a_2 interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Handle edge-to-edge  rendering
+        androidx.activity.s_2.a(this);
+        binding = MainBinding2.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        // Handle window insets
+        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
+            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+
+            // The top row is pushed down by the top system inset.
+            ViewGroup.MarginLayoutParams toolbarParams = (ViewGroup.MarginLayoutParams) binding.rowOne.getLayoutParams();
+            toolbarParams.topMargin = insets.b;
+            binding.rowOne.setLayoutParams(toolbarParams);
+
+            // Adjust list view padding
+            binding.listView.setPadding(
+                    binding.listView.getPaddingLeft(),
+                    0,
+                    binding.listView.getPaddingRight(),
+                    insets.d
+            );
+
+            return E0_2.b;
+        });
+
+        ViewUtils.showSystemBars(this);
+        TypefaceUtils.applyToActivity(this);
+        AdLoader.loadBannerAd(binding.frameOne);
+
+        // The interstitial is requested only when isPurchaseValid() returns true. Until it loads,
+        // interstitialAd stays null.
+        if (AppPrefs.Subscription.isPurchaseValid()) {
+            AdLoader.loadInterstitialAd(this, new C5.b_2() {
+                @Override
+                public void onAdLoaded(C5.a_2 loadedInterstitialAd) {
+                    interstitialAd = loadedInterstitialAd;
+
+                    interstitialAd.setFullScreenContentCallback(new q5.l_2() {
+                        @Override
+                        public void b() {
+                            finish();
+                        }
+
+                        @Override
+                        public void e() {
+                            // Release the interstitialAd object
+                            interstitialAd = null;
+                        }
+                    });
+                }
+            });
+        }
+
+        ViewUtils.loadActivityBackground(this);
+
+        itineraryAdapter = new ItineraryAdapter(this,
+                (itinerary) -> AIItineraryGeneratorActivity.startSaved(this, itinerary.id));
+
+        // With no saved itineraries, the list is hidden and rowTwo stays visible. Otherwise rowTwo
+        // is hidden and the list is set up.
+        if (itineraryAdapter.getItemCount() == 0) {
+            binding.listView.setVisibility(View.GONE);
+        } else {
+            binding.rowTwo.setVisibility(View.GONE);
+            binding.listView.setLayoutManager(new LinearLayoutManager(this));
+            binding.listView.setAdapter(itineraryAdapter);
+            binding.listView.setHasFixedSize(true);
+        }
+
+        binding.frameTwo.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        // Drops the adapter and binding so they do not keep the destroyed activity's views
+        // reachable.
+        itineraryAdapter = null;
+        binding = null;
+    }
+
+    @Override
+    protected void onStop() {
+        // interstitialAd may still be null here, either because it never loaded, was released, or
+        // was never requested.
+        AdLoader.showInterstitial(this, interstitialAd);
+
+        super.onStop();
+    }
+}

@@ -1,0 +1,91 @@
+package com.dramevio.travelace.activities;
+
+import app.util.FirebaseAuthHelper;
+import app.util.SnackbarUtils;
+import app.util.ViewUtils;
+
+import credentials.CredentialCallback;
+import credentials.CredentialResponse;
+
+import errors.CredentialException;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.dramevio.travelace.business.firestore.FirestoreManager;
+
+import logging.Logger;
+
+import googleid.GoogleIdCredential;
+
+/**
+ * Receives the Credential Manager response on the main executor given in SignInActivity, so UI
+ * updates here run on the main thread.
+ */
+class GoogleCredentialCallback implements CredentialCallback {
+    final SignInActivity activity;
+
+    GoogleCredentialCallback(SignInActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The error object is expected to be a CredentialException.
+     */
+    @Override
+    public void onError(Object o) {
+        handleFailure((CredentialException) o);
+    }
+
+    /**
+     * Any credential error, including a cancelled chooser, hides the overlay and shows the same
+     * message.
+     */
+    public void handleFailure(CredentialException e) {
+        SignInActivity.getBinding(activity).frameLayout.setVisibility(View.GONE);
+        SnackbarUtils.showShortSnackbarAnchored(activity,
+                "Failed to sign-in with Google. Please try again later.",
+                SignInActivity.getBinding(activity).cardTwo);
+        Logger.error(e);
+    }
+
+    public void handleCredential(CredentialResponse result) {
+        // Only a Google ID option was requested, so the credential data is read as a Google ID
+        // token.
+        GoogleIdCredential googleCredential = GoogleIdCredential.from(result.getCredential().getData());
+        // The ID token is handed to Firebase. Success and failure mirror GoogleSignInCallback.
+        FirebaseAuthHelper.CredentialSignIn.signInWithCredential(activity,
+                googleCredential.getIdToken(),
+                new FirebaseAuthHelper.AuthCallback() {
+            @Override
+            public void onSuccess() {
+                Logger.debug("Signed in => Email: %s", FirestoreManager
+                        .currentUser.getEmail());
+                Intent intent = new Intent();
+                intent.putExtra("requestType", "signIn");
+                intent.putExtra("signedInWith", "Google");
+                activity.setResult(Activity.RESULT_OK, intent);
+                activity.finish();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                SignInActivity.getBinding(activity).frameLayout.setVisibility(View.GONE);
+                SnackbarUtils.showSnackbarOnViewAnchored(
+                        ViewUtils.findContentView(activity),
+                        "Failed to sign-in with Google. Please try again later.",
+                        SignInActivity.getBinding(activity).cardTwo
+                );
+            }
+        });
+    }
+
+    /**
+     * The result object is expected to be a CredentialResponse.
+     */
+    @Override
+    public void onResult(Object o) {
+        handleCredential((CredentialResponse) o);
+    }
+}

@@ -1,0 +1,181 @@
+package com.dramevio.travelace.activities;
+
+import app.travel.AppPrefs;
+
+import app.adapters.RecommendationListAdapter;
+
+import viewcompat.InsetTypes;
+import viewcompat.InsetsListenerHelper;
+
+import app.util.AdLoader;
+import app.util.AppUtils;
+import app.util.TypefaceUtils;
+import app.util.ViewUtils;
+
+import app.ui.binding.MainScreenBinding4;
+
+import ads.InterstitialAd;
+import ads.InterstitialAdLoadCallback;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import graphics.Insets;
+import activityresult.ActivityLauncher;
+import resultcontracts.StartActivityContract;
+import adcallbacks.FullScreenCallback;
+
+/**
+ * Lists saved flight recommendations. Tapping one reopens AIFlightsResearchActivity with its date
+ * range, places and currency.
+ */
+public class LoadFlightResultsActivity extends AppCompatActivity
+{
+    protected RecommendationListAdapter adapter;
+    private InterstitialAd interstitialAd;
+
+    private MainScreenBinding4 binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        //Enable edge-to-edge
+        EdgeToEdge.enable(this);
+
+        binding = MainScreenBinding4.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        //Handle edge-to-edge
+        InsetsListenerHelper.setOnApplyInsets(binding.getRoot(), (view, insets) ->
+        {
+            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.typeMask());
+            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.leftPanel.getLayoutParams();
+            mlp.topMargin = systemBars.top;
+            binding.leftPanel.setLayoutParams(mlp);
+
+            binding.listView.setPadding(binding.listView.getPaddingLeft(), 0, binding.listView.getPaddingRight(), systemBars.bottom);
+
+            ViewGroup.MarginLayoutParams fabLp = (ViewGroup.MarginLayoutParams) binding.floatingButton.getLayoutParams();
+            fabLp.setMargins(0, 0, AppUtils.dpToPx(16) + systemBars.right, AppUtils.dpToPx(16) + systemBars.bottom);
+            binding.floatingButton.setLayoutParams(fabLp);
+
+            view.setPadding(0, 0, systemBars.right, 0);
+            // Insets are consumed here, so child views do not apply them again on top of these
+            // margins and paddings.
+            return InsetTypes.CONSUMED;
+        });
+
+        //Show system bars
+        ViewUtils.showSystemBars(this);
+
+        //Apply typeface settings
+        TypefaceUtils.applyToActivity(this);
+
+        //Load banner ad
+        AdLoader.loadBannerAd(binding.topFrame);
+        // The interstitial is requested only when isPurchaseValid() returns true.
+        if (AppPrefs.Subscription.isPurchaseValid())
+        {
+            AdLoader.loadInterstitialAd(LoadFlightResultsActivity.this, new InterstitialAdLoadCallback()
+            {
+                @Override
+                public void onAdLoaded(InterstitialAd ad)
+                {
+                    interstitialAd = ad;
+                    interstitialAd.setFullScreenContentCallback(new FullScreenCallback()
+                    {
+                        @Override
+                        public void onAdDismissed()
+                        {
+                            // Closing the ad also closes this screen.
+                            finish();
+                        }
+
+                        @Override
+                        public void onAdFailedToShow()
+                        {
+                            // Dropping the reference leaves nothing to show on a later onStop.
+                            interstitialAd = null;
+                        }
+                    });
+                }
+            });
+        }
+
+        //Load activity background image
+        ViewUtils.loadActivityBackground(this);
+
+        setupResultsList();
+
+        // Registration has to happen during creation, before the activity is started. An OK result
+        // rebuilds the list with a fresh adapter.
+        final ActivityLauncher activityLauncher = registerForActivityResult(
+                new StartActivityContract(), result -> {
+                    if (result.getResultCode() == RESULT_OK)
+                        setupResultsList();
+                });
+
+        binding.actionButton.setOnClickListener(v ->
+                activityLauncher.launch(new Intent(this, AIFlightsResearchActivity.class)));
+
+        binding.floatingButton.setOnClickListener(v ->
+                activityLauncher.launch(new Intent(this, AIFlightsResearchActivity.class)));
+
+        binding.bottomFrame.setVisibility(View.GONE);
+    }
+
+    private void setupResultsList()
+    {
+        adapter = new RecommendationListAdapter(LoadFlightResultsActivity.this, item ->
+        {
+            // The title is split on " - ". "Paris - Rome" gives "Rome". "Paris - " gives length 1,
+            // since split drops trailing empty strings. "Paris - null" is also treated as no
+            // destination.
+            String[] title = item.getTitle().split(" - ");
+            String destName;
+            if (title.length == 1 || title[1].equals("null") || title[1].isEmpty())
+                destName = null;
+            else
+                destName = title[1];
+
+            AIFlightsResearchActivity.start(this, item.getDateRange(), title[0], destName, item.getCurrency());
+        });
+        // With no items the list is hidden and rightPanel stays visible.
+        if (adapter.getItemCount() == 0)
+        {
+            binding.listView.setVisibility(View.GONE);
+            return;
+        }
+
+        binding.rightPanel.setVisibility(View.GONE);
+        binding.listView.setLayoutManager(new LinearLayoutManager(this));
+        binding.listView.setAdapter(adapter);
+        binding.listView.setHasFixedSize(true);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        adapter = null;
+
+        binding = null;
+    }
+
+    @Override
+    protected void onStop()
+    {
+        // Runs before super.onStop(). interstitialAd is null if loading never completed, or if
+        // showing failed earlier.
+        AdLoader.showInterstitial(this, interstitialAd);
+        super.onStop();
+    }
+}

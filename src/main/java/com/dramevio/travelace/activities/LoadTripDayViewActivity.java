@@ -1,0 +1,366 @@
+package com.dramevio.travelace.activities;
+
+import app.travel.TripActivity;
+import app.travel.TripActivity.JournalEntryCallback;
+import app.travel.TripActivity.TransportChangeCallback;
+
+import app.itinerary.Itinerary.DayPlan;
+import app.itinerary.ItineraryBuilder;
+
+import app.util.DateUtils;
+import app.util.TypefaceUtils;
+import app.util.ViewUtils;
+
+import bindings.TripDayBinding;
+
+import dialog.ExpensesDialog.ExpensesListener;
+
+import trip.planner.ui.DayPlanFragment;
+
+import maps.MapHandle;
+
+import appbar.AppBarStateListener;
+
+import logging.Logger;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.LruCache;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dramevio.travelace.R;
+import com.dramevio.travelace.business.NestedSupportMapFragment;
+import com.dramevio.travelace.ui.PlaceInfoWindowAdapter;
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows one pager page per active day. Each page is a DayPlanFragment that shares the map and
+ * image cache held here.
+ */
+public class LoadTripDayViewActivity extends TripActivity
+        implements ExpensesListener, TransportChangeCallback {
+
+    private TripDayBinding binding2;
+    private MapHandle map;
+    private LruCache imageCache;
+
+    /**
+     * The three lists are filled in one loop, so index i in each refers to the same day and later
+     * to the same tab.
+     */
+    private void setupDayPager() {
+        List<Fragment> fragments = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
+        List<Long> dates = new ArrayList<>();
+
+        for (DayPlan dp : (List<DayPlan>) tripData.getPlan().getActiveDayPlans()) {
+            fragments
+                    .add(DayPlanFragment
+                            .newInstance(tripPlanId, dp.getDayNumber(), imageCache, this));
+            titles.add("Day " + dp.getDayNumber());
+            dates.add(dp.getDateMillis());
+        }
+
+        DayPagerAdapter adapter = new DayPagerAdapter(this, getSupportFragmentManager(), fragments,
+                titles);
+        binding2.viewPager.setAdapter(adapter);
+        // Keeps up to three pages on each side of the current one alive instead of rebuilding them
+        // on swipe.
+        binding2.viewPager.setOffscreenPageLimit(3);
+
+        binding2.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // Each page change redraws the map for the newly selected day.
+                findCurrentDayFragment().refreshMap();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+        // setupWithViewPager creates the tabs from the adapter titles, so the custom tab views
+        // below must be set after it.
+        binding2.tabLayout.setupWithViewPager(binding2.viewPager);
+
+        int i = 0;
+        for (String title : titles) {
+            LinearLayout tabLayout = (LinearLayout) LayoutInflater.from(this)
+                    .inflate(R.layout.day_tab_layout, null);
+            TypefaceUtils.applyTypeface(tabLayout);
+
+            TextView tabWeekDay = tabLayout.findViewById(R.id.tabWeekDay);
+            tabWeekDay.setText(title);
+
+            TextView tabDate = tabLayout.findViewById(R.id.tabDate);
+            tabDate.setText(DateUtils.formatDayMonthPlain(dates.get(i)));
+
+            // Assumes the tab count equals titles.size(), which holds because both come from the
+            // same fragment list.
+            binding2.tabLayout.getTabAt(i).setCustomView(tabLayout);
+            i++;
+        }
+    }
+
+    /**
+     * Valid only after setupDayPager has set the adapter. Returns the fragment from the adapter
+     * list for the visible position.
+     */
+    private DayPlanFragment findCurrentDayFragment() {
+        DayPagerAdapter adapter = (DayPagerAdapter) binding2.viewPager.getAdapter();
+        int position = binding2.viewPager.getCurrentItem();
+
+        Fragment fragment = adapter.getFragment(position);
+        return (DayPlanFragment) fragment;
+    }
+
+    public int getCurrentDayNumber() {
+        // Page position is zero-based, so page 2 gives day 3.
+        return (binding2.viewPager.getCurrentItem() + 1);
+    }
+
+    public MapHandle getMap() {
+        return map;
+    }
+
+    @Override
+    protected ImageView getImageView() {
+        return binding2.headerImage;
+    }
+
+    @Override
+    protected JournalEntryCallback getJournalCallback() {
+        // The date is ignored; only the activity in the visible day is highlighted.
+        return (activityId, date) -> findCurrentDayFragment().highlightActivity(activityId);
+    }
+
+    @Override
+    protected TextView getSubtitleView() {
+        return binding2.subtitleText;
+    }
+
+    @Override
+    protected TextView getTitleView() {
+        return binding2.titleText;
+    }
+
+    @Override
+    public void refreshTripData() {
+        findCurrentDayFragment().updateSummaryCard();
+    }
+
+    @Override
+    public void refreshItinerary() {
+        findCurrentDayFragment().reloadDayView();
+    }
+
+    @Override
+    public void onDayActivityExpensesAmountUpdated(long activityId, double amount) {
+        Logger.d("onDayActivityExpensesAmountUpdated: ..." + amount + " " + activityId);
+        DayPlanFragment currentDay = findCurrentDayFragment();
+        currentDay.updateDistance(activityId, amount);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding2 = TripDayBinding.inflate(getLayoutInflater());
+        setContentView(binding2.getRoot());
+        ViewUtils.showSystemBars(this);
+
+        bindLayout(binding2.contentContainer, true);
+        binding2.expandButton.hide();
+
+        Intent intent = getIntent();
+        // -1 marks a missing id and sends the screen into the error branch below.
+        tripPlanId = intent.getLongExtra("tripPlanId",
+                -1); //default value is -1
+
+        if (tripPlanId != -1) {
+            tripData = new ItineraryBuilder(tripPlanId); //tripPlanId is shared through intents
+
+            bindTripTitle();
+            setupTripView();
+
+            // One cache, sized from the trip config, is passed to every day fragment.
+            imageCache = new LruCache(tripData.getPlan().getConfig().getImageCacheSize());
+            NestedSupportMapFragment mapFragment = (NestedSupportMapFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.map);
+
+            // The pager is built inside this callback, so getMap() is already set when day pages
+            // are created.
+            mapFragment.getMapAsync(googleMap -> {
+                map = googleMap;
+                map.getUiSettings().setCompassEnabled(true);
+                map.getUiSettings().setZoomControlsEnabled(true);
+                map.getUiSettings().setMapToolbarEnabled(false);
+                map.setBuildingsEnabled(true);
+                map.setInfoWindowAdapter(
+                        new PlaceInfoWindowAdapter(LoadTripDayViewActivity.this));
+
+                setupDayPager();
+
+                android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
+                // The 1000 ms delay lets the pager settle before jumping. currentDayIndex is
+                // treated as 1-based: 3 selects page 2, while 1 or less stays on page 0.
+                handler.postDelayed(() -> {
+                    int currentDayIndex = tripData.getPlan().getCurrentDayIndex();
+                    if (currentDayIndex > 1) {
+                        binding2.viewPager.setCurrentItem(currentDayIndex - 1);
+                    }
+                }, 1000);
+            });
+
+            // Stops dayPanel from intercepting touches, so map drags pan the map instead of
+            // scrolling the panel.
+            mapFragment.setTouchListener(
+                    () -> binding2.dayPanel.requestDisallowInterceptTouchEvent(true));
+
+            ViewUtils.disableAppBarDrag(binding2.appBarLayout);
+            binding2.appBarLayout.getViewTreeObserver()
+                    .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+
+                        @Override
+                        public void onGlobalLayout() {
+                            // Removing itself first makes this run once, so the offset listener is
+                            // attached only after the first layout.
+                            binding2.appBarLayout.getViewTreeObserver()
+                                    .removeOnGlobalLayoutListener(this);
+
+                            binding2.appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
+                                @Override
+                                public void onStateChanged(AppBarLayout appBarLayout, AppBarStateListener.State state) {
+                                    switch (state) {
+                                        case EXPANDED:
+                                            //expanded
+                                            Logger.d("onStateChanged: 1");
+                                            ViewGroup.MarginLayoutParams paramsExpanded =
+                                                    (ViewGroup.MarginLayoutParams) binding2.tabLayout
+                                                            .getLayoutParams();
+                                            paramsExpanded.setMargins(0, 0, 0, 0);
+                                            binding2.tabLayout.setLayoutParams(paramsExpanded);
+                                            break;
+
+                                        case COLLAPSED:
+                                            //collapsed
+                                            Logger.d("onStateChanged: 2");
+                                            ViewGroup.MarginLayoutParams paramsCollapsed =
+                                                    (ViewGroup.MarginLayoutParams) binding2.tabLayout
+                                                            .getLayoutParams();
+                                            // The collapsed state pushes the tabs down by
+                                            // spacing3; the expanded state resets the margin to
+                                            // zero.
+                                            paramsCollapsed.setMargins(0, getResources()
+                                                            .getDimensionPixelSize(R.dimen.spacing3), 0,
+                                                    0);
+                                            binding2.tabLayout.setLayoutParams(paramsCollapsed);
+                                            break;
+                                    }
+                                }
+                            });
+                        }
+                    });
+
+            binding2.collapseButton.setOnClickListener(view -> {
+                // Padding is reset before collapsing, and the expand button reappears as the way
+                // back.
+                findCurrentDayFragment().resetPadding();
+                binding2.appBarLayout.setExpanded(false, true);
+                binding2.expandButton.show();
+            });
+
+            binding2.expandButton.setOnClickListener(view -> {
+                // The map is refreshed before the bar expands; bottom padding is applied after.
+                findCurrentDayFragment().refreshMap();
+                binding2.appBarLayout.setExpanded(true, true);
+                binding2.expandButton.hide();
+                findCurrentDayFragment().applyBottomPadding();
+            });
+
+            handleSourceIntent(intent);
+        } else {
+            binding2.titleText.setText("Oops.. Something went wrong");
+        }
+
+        // Set in both branches, so the drawer can still be closed after a failed load.
+        binding2.closeDrawerButton.setOnClickListener(v -> closeDrawer());
+    }
+
+    @Override
+    public void removeShiftedActivities(boolean surcharge) {
+        // surcharge is ignored; the whole screen is rebuilt from its intent.
+        recreate();
+    }
+
+    /**
+     * Serves the prebuilt fragments in list order; getItem and getFragment return the same
+     * instances.
+     */
+    public static class DayPagerAdapter extends androidx.fragment.app.O_2 {
+
+        private final List<Fragment> fragments;
+        private final List<String> titles;
+        /**
+         * Static, so it is shared by every adapter instance. getPageTitle writes the position of
+         * the last title requested.
+         */
+        public static int currentPage;
+        private final Context context;
+
+        public static void setCurrentPage(int page) {
+            currentPage = page;
+        }
+
+        public DayPagerAdapter(Context context, FragmentManager fm, List<Fragment> fragments,
+                List<String> titles) {
+            super(fm);
+            this.fragments = fragments;
+            this.titles = titles;
+            this.context = context;
+        }
+
+        public Fragment getFragment(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            setCurrentPage(position);
+
+            return titles.get(position);
+        }
+    }
+}

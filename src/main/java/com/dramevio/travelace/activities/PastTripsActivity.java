@@ -1,0 +1,70 @@
+package com.dramevio.travelace.activities;
+
+import app.travel.ui.PastTripsAdapter;
+
+import app.util.TypefaceUtils;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+/**
+ * Lists past trips and swaps in an empty-state layout when there are none.
+ */
+public class PastTripsActivity extends AppCompatActivity {
+
+    @BindView
+    Toolbar toolbar;
+    @BindView
+    RecyclerView rvPastTrips;
+    @BindView
+    LinearLayout ll_noPastTrips;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131624004);
+        ButterKnife.bind(this);
+        TypefaceUtils.applyToActivity(this);
+        setSupportActionBar(toolbar);
+        PastTripsAdapter adapter = new PastTripsAdapter(this);
+        // When the list is empty at start, no adapter or layout manager is attached, and the list
+        // stays hidden.
+        if (adapter.getItemCount() == 0) {
+            rvPastTrips.setVisibility(View.GONE);
+            ll_noPastTrips.setVisibility(View.VISIBLE);
+        } else {
+            // Show the empty state once the last trip has been removed
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    // Only onChanged is observed, so the empty state appears only after a full
+                    // data-set change. The switch goes one way: nothing here shows the list again.
+                    if (adapter.getItemCount() == 0) {
+                        rvPastTrips.setVisibility(View.GONE);
+                        ll_noPastTrips.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+            ll_noPastTrips.setVisibility(View.GONE);
+            rvPastTrips.setAdapter(adapter);
+            rvPastTrips.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            rvPastTrips.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Up navigation behaves the same as the back button.
+        onBackPressed();
+        return true;
+    }
+}

@@ -1,0 +1,52 @@
+package com.dramevio.travelace.activities;
+
+import expenses.ExpenseActivityBase;
+
+import app.database.AppDatabase;
+import database.Entities;
+
+import app.util.SnackbarUtils;
+
+import android.os.Bundle;
+
+import com.dramevio.travelace.dialogs.ExpenseEditorDialog;
+
+public class ShoppingExpensesActivity extends ExpenseActivityBase implements ExpenseEditorDialog.OnSaveExpenseListener {
+    @Override
+    public void onSaveExpense(double cost, String name, Long id) {
+        // A null id means a new item from the "add" button; otherwise it is an edit of an existing
+        // expense.
+        if(id == null) {
+            onExpenseInserted(AppDatabase.CostDao.insert(
+                    tripPlanId,
+                    Entities.Expenditure.ExpenseType.SHOPPING,
+                    cost,
+                    name
+            ));
+        } else {
+            expenseStore.updateExpense(id, cost, name);
+            // Marks the list as changed so the base class can report the edit.
+            dataChanged = true;
+            SnackbarUtils.showShortSnackbar(this, "Item has been successfully updated");
+        }
+        // Runs on both the insert and the update path so the list reflects the save.
+        refreshList();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The second argument lists the search keywords for this category.
+        setupCategory(
+                "Shopping",
+                new String[] {"shopping", "shopping mall"}
+        );
+        showExpenses(AppDatabase.CostDao
+                .findByType(tripPlanId, Entities.Expenditure.ExpenseType.SHOPPING));
+
+        addExpenseButton.setOnClickListener(v -> {
+            ExpenseEditorDialog.newInstance("Shopping Expense")
+                    .show(getSupportFragmentManager(), "New Expense");
+        });
+    }
+}

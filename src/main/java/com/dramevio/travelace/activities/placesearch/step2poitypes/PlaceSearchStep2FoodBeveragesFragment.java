@@ -1,0 +1,95 @@
+package com.dramevio.travelace.activities.placesearch.step2poitypes;
+
+import app.util.TypefaceUtils;
+import app.util.ViewUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dramevio.travelace.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Checkbox list with a select-all box. Callers read and restore selections as positions within the
+ * container, not as labels.
+ */
+public class PlaceSearchStep2FoodBeveragesFragment extends Fragment {
+    @BindView(R.id.cbFoodBeveragesSelectAll)
+    CheckBox cbFoodBeveragesSelectAll;
+    @BindView(R.id.ll_cbFoodBeveragesCBContainer)
+    LinearLayout ll_cbFoodBeveragesCBContainer;
+    private HashMap indexMap;
+    private ViewGroup rootView;
+
+    // Maps each checkbox label to its position in the container.
+    private void buildIndexMap() {
+        // Rebuilt on every onCreateView. A repeated label keeps the position of its last
+        // occurrence.
+        this.indexMap = new HashMap();
+        int i = 0;
+        for (String item : (List<String>) ViewUtils.collectCheckboxLabels(this.ll_cbFoodBeveragesCBContainer)) {
+            this.indexMap.put(item, Integer.valueOf(i));
+            i++;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = (ViewGroup) inflater.inflate(2131624173, container, false);
+        ButterKnife.bind(this, this.rootView);
+        TypefaceUtils.applyTypeface(this.rootView);
+        ViewUtils.bindSelectAll(this.ll_cbFoodBeveragesCBContainer, this.cbFoodBeveragesSelectAll);
+        // Must follow bind, since it reads labels from the bound container.
+        buildIndexMap();
+        return this.rootView;
+    }
+
+    public List<Integer> getSelectedIndices() {
+        List<String> selectedTypes = ViewUtils.collectCheckedLabels(this.ll_cbFoodBeveragesCBContainer);
+        List<Integer> selectedIndices = new ArrayList<>();
+        for (String type : selectedTypes) {
+            // A checked label that is not in the map adds null to the result.
+            selectedIndices.add((Integer) this.indexMap.get(type));
+        }
+        return selectedIndices;
+    }
+
+    public ViewGroup getRootView() {
+        return this.rootView;
+    }
+
+    /**
+     * Reads checked labels across the whole root view, not just the container.
+     */
+    public List<String> getCheckBoxes() {
+        return ViewUtils.collectCheckedLabels(this.rootView);
+    }
+
+    // Checks the boxes at the given positions.
+    public void setSelectedIndices(int[] indices) {
+        // Positions with no matching label are skipped. Boxes are only checked here, never
+        // unchecked.
+        for (int index : indices) {
+            for (Map.Entry entry : (Set<Map.Entry>) this.indexMap.entrySet()) {
+                if (((Integer) entry.getValue()).intValue() == index) {
+                    ViewUtils.setCheckboxByLabel(this.ll_cbFoodBeveragesCBContainer, (String) entry.getKey(), true);
+                    break;
+                }
+            }
+        }
+    }
+}

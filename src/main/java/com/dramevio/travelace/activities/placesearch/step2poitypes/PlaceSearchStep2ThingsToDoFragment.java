@@ -1,0 +1,35 @@
+package com.dramevio.travelace.activities.placesearch.step2poitypes;
+
+import app.util.ImageLoadHelper;
+import app.util.TypefaceUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dramevio.travelace.R;
+
+/**
+ * Step-two screen that binds only a background image.
+ */
+public class PlaceSearchStep2ThingsToDoFragment extends Fragment {
+    @BindView(R.id.ivBackgroundImage)
+    ImageView ivBackgroundImage;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(2131624176, container, false);
+        // Bind first, because the image load that follows writes into ivBackgroundImage.
+        ButterKnife.bind(this, rootView);
+        TypefaceUtils.applyTypeface(rootView);
+        ImageLoadHelper.loadImage(2131230892, this.ivBackgroundImage);
+        return rootView;
+    }
+}

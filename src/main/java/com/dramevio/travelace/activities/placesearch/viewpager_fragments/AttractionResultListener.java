@@ -1,0 +1,35 @@
+package com.dramevio.travelace.activities.placesearch.viewpager_fragments;
+
+import bn.Logger;
+
+import java.util.List;
+
+import z3.PlacesApi;
+
+/**
+ * Appends the fragment's filtered copy of each batch to the shared results list, used by both
+ * attraction queries.
+ */
+class AttractionResultListener implements PlacesApi.ImageUrlBuilder.PlaceResultListener {
+    final AttractionSearchTask task;
+    final List results;
+
+    AttractionResultListener(AttractionSearchTask task, List results) {
+        super();
+        this.task = task;
+        this.results = results;
+    }
+
+    @Override
+    public void onPlacesFound(List<PlacesApi.ImageUrlBuilder.Place2> places) {
+        results.addAll(task.fragment.filterResults(places, task.bounds, task.callback));
+    }
+
+    /**
+     * Only logs, so one failed query reports no failure, and the other query's places still count.
+     */
+    @Override
+    public void onFailure(String message) {
+        Logger.d("onFailure: " + message);
+    }
+}

@@ -1,0 +1,30 @@
+package com.dramevio.travelace.activities.placesearch.viewpager_fragments;
+
+import java.util.List;
+
+import z3.PlacesApi;
+
+/**
+ * Appends the fragment's filtered copy of each batch to the task's shared results list; bounds
+ * grow through filterResults.
+ */
+class FilteredResultListener implements PlacesApi.ImageUrlBuilder.PlaceResultListener {
+    final FilteredSearchTask task;
+    final List results;
+
+    FilteredResultListener(FilteredSearchTask task, List results) {
+        super();
+        this.task = task;
+        this.results = results;
+    }
+
+    @Override
+    public void onPlacesFound(List<PlacesApi.ImageUrlBuilder.Place2> places) {
+        results.addAll(task.fragment.filterResults(places, task.bounds, task.callback));
+    }
+
+    @Override
+    public void onFailure(String message) {
+        task.callback.onSearchFinished(false);
+    }
+}

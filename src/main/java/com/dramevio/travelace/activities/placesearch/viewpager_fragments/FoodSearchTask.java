@@ -1,0 +1,59 @@
+package com.dramevio.travelace.activities.placesearch.viewpager_fragments;
+
+import android.os.AsyncTask;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import i4.PlaceCache;
+import i4.ViewUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import z3.PlacesApi;
+
+/**
+ * Searches by keywords. The types field holds the keyword list given to searchByKeywords.
+ */
+class FoodSearchTask extends AsyncTask<Void, Void, List<PlacesApi.ImageUrlBuilder.Place2>> {
+    LatLngBounds.Builder bounds;
+    final PlaceSearchResultsFragment fragment;
+    final LatLng location;
+    final List types;
+    final int radius;
+    final PlaceSearchResultsFragment.SearchCallback callback;
+
+
+    FoodSearchTask(PlaceSearchResultsFragment fragment, LatLng searchLocation, List types, int maxDist, PlaceSearchResultsFragment.SearchCallback callback) {
+        super();
+        this.fragment = fragment;
+        this.location = searchLocation;
+        this.types = types;
+        this.radius = maxDist;
+        this.callback = callback;
+    }
+
+    @Override
+    protected List<PlacesApi.ImageUrlBuilder.Place2> doInBackground(Void... voids) {
+        // Null makes showResults return without changing the view.
+        if(!ViewUtils2.isActivityValid(fragment.getActivity())) {
+            return null;
+        }
+        List<PlacesApi.ImageUrlBuilder.Place2> results = new ArrayList();
+        // Created before the search call, because the listener adds points to it through
+        // task.bounds.
+        bounds = new LatLngBounds.Builder();
+        // A fresh filter each run, built from four fixed type names.
+        PlaceCache.TypeFilter filter = new PlaceCache.TypeFilter();
+        filter.addTypes("food", "store", "lodging", "transport");
+        PlacesApi.ImageUrlBuilder.searchFood(location, types, filter, radius, false, new FoodResultListener(this, results));
+        return results;
+    }
+
+    @Override
+    protected void onPostExecute(List<PlacesApi.ImageUrlBuilder.Place2> place2s) {
+        fragment.showResults(place2s, location, bounds);
+        callback.onSearchFinished(true);
+    }
+}

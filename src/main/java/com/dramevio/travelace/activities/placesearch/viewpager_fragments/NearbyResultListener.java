@@ -1,0 +1,33 @@
+package com.dramevio.travelace.activities.placesearch.viewpager_fragments;
+
+import java.util.List;
+
+import z3.PlacesApi;
+
+/**
+ * Appends the fragment's filtered copy of each batch to the task's results list; bounds grow
+ * through filterResults.
+ */
+class NearbyResultListener implements PlacesApi.ImageUrlBuilder.PlaceResultListener {
+    final NearbySearchTask task;
+    final List results;
+
+    NearbyResultListener(NearbySearchTask task, List results) {
+        super();
+        this.task = task;
+        this.results = results;
+    }
+
+    @Override
+    public void onPlacesFound(List<PlacesApi.ImageUrlBuilder.Place2> places) {
+        results.addAll(task.fragment.filterResults(places, task.bounds, task.callback));
+    }
+
+    /**
+     * Reports failure at once; the message is unused.
+     */
+    @Override
+    public void onFailure(String message) {
+        task.callback.onSearchFinished(false);
+    }
+}

@@ -1,0 +1,32 @@
+package com.dramevio.travelace.activities.restaurantsearch.viewpager_fragments;
+
+import java.util.List;
+
+import places.PlacesApi;
+import places.PlacesApi.ImageUrlBuilder.Place2;
+
+/**
+ * Moves each page of search results into the task's list through collectPlaces. A failure reports
+ * false and adds nothing.
+ */
+class SearchResultsCallback implements PlacesApi.ImageUrlBuilder.PlacesCallback {
+
+    private final SearchTask task;
+    private final List results;
+
+    SearchResultsCallback(SearchTask task, List results) {
+        this.task = task;
+        this.results = results;
+    }
+
+    @Override
+    public void onSuccess(List<Place2> searchResults) {
+        results.addAll(task.fragment.collectPlaces(searchResults, task.bounds, task.callback));
+    }
+
+    @Override
+    public void onFailure(String reason) {
+        task.callback.onResult(false);
+    }
+
+}

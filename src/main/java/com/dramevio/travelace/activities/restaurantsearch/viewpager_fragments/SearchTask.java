@@ -1,0 +1,68 @@
+package com.dramevio.travelace.activities.restaurantsearch.viewpager_fragments;
+
+import android.os.AsyncTask;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import utils.ActivityUtils;
+import utils.PlaceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import places.PlacesApi;
+import places.PlacesApi.ImageUrlBuilder.Place2;
+
+/**
+ * Runs the places search off the main thread and hands the collected results to the fragment on
+ * the main thread.
+ */
+class SearchTask extends AsyncTask<Void, Void, List<Place2>> {
+
+    final RestaurantSearchResultsFragment fragment;
+    LatLngBounds.Builder bounds;
+    final LatLng location;
+    final int count;
+    final List types;
+    final PlaceUtils.PlaceCache cache;
+    final RestaurantSearchResultsFragment.ResultCallback callback;
+
+    SearchTask(RestaurantSearchResultsFragment fragment, LatLng location, int count, List types, PlaceUtils.PlaceCache cache, RestaurantSearchResultsFragment.ResultCallback callback) {
+        this.fragment = fragment;
+        this.location = location;
+        this.count = count;
+        this.types = types;
+        this.cache = cache;
+        this.callback = callback;
+    }
+
+    @Override
+    protected List<Place2> doInBackground(Void... params) {
+
+        // Returning null makes showResults ignore the search.
+        if (!ActivityUtils.isAlive(fragment.getActivity()))
+            return null;
+
+        List<Place2> results = new ArrayList<>();
+
+        // A fresh bounds builder for each run. collectPlaces fills it and onPostExecute passes it
+        // on for the camera move.
+        bounds = new LatLngBounds.Builder();
+        PlacesApi.ImageUrlBuilder.searchPlaces(new PlacesApi.ImageUrlBuilder.SearchQuery(location, count), "restaurant",
+                types, cache, new SearchResultsCallback(this, results));
+
+        return results;
+
+    }
+
+    @Override
+    protected void onPostExecute(List<Place2> results) {
+
+        fragment.showResults(results, location, bounds);
+        // Called after showResults even when collectPlaces already reported false.
+        callback.onResult(true);
+
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.dramevio.travelace.business;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b2.a_2;
+
+import butterknife.Unbinder;
+
+import com.dramevio.travelace.R;
+
+public class TripActivityWrapper_ViewBinding implements Unbinder {
+  private TripActivityWrapper target;
+
+  /**
+   * Looks up each view in source and stores it on target. ll_pb, tvPbStatusText and ivTripLoading
+   * go through d, the other three through b.
+   */
+  public TripActivityWrapper_ViewBinding(TripActivityWrapper target, View source) {
+    this.target = target;
+
+    target.ll_pb = a_2.d(source, R.id.ll_pb, "field 'll_pb'", LinearLayout.class);
+    target.tvPbStatusText = a_2.d(source, R.id.tvPbStatusText, "field 'tvPbStatusText'", TextView.class);
+    target.ivTripLoading = a_2.d(source, R.id.ivTripLoading, "field 'ivTripLoading'", ImageView.class);
+    target.ivMainImage = a_2.b(source, R.id.ivMainImage, "field 'ivMainImage'", ImageView.class);
+    target.tvTripTitle = a_2.b(source, R.id.tvTripTitle, "field 'tvTripTitle'", TextView.class);
+    target.tvTripSubtitle = a_2.b(source, R.id.tvTripSubtitle, "field 'tvTripSubtitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TripActivityWrapper target = this.target;
+    // Clearing target first makes a second unbind throw instead of nulling the fields again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_pb = null;
+    target.tvPbStatusText = null;
+    target.ivTripLoading = null;
+    target.ivMainImage = null;
+    target.tvTripTitle = null;
+    target.tvTripSubtitle = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.dramevio.travelace.business.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import b2.a_2;
+
+import butterknife.Unbinder;
+
+import com.dramevio.travelace.R;
+
+/**
+ * Fills each DateViewHolder field from the view in source with the matching id. The field name and
+ * the expected class are passed along with it.
+ */
+public class DayActivityExpensesItemAdapter$DateViewHolder_ViewBinding implements Unbinder {
+  private DayActivityExpensesItemAdapter.DateViewHolder target;
+
+  public DayActivityExpensesItemAdapter$DateViewHolder_ViewBinding(
+      DayActivityExpensesItemAdapter.DateViewHolder target, View source) {
+    this.target = target;
+
+    target.tvDayOfMonth = a_2.d(source, R.id.tvDayOfMonth, "field 'tvDayOfMonth'", TextView.class);
+    target.tvDayOfWeek = a_2.d(source, R.id.tvDayOfWeek, "field 'tvDayOfWeek'", TextView.class);
+    target.tvMonth = a_2.d(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+    target.tvYear = a_2.d(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+  }
+}

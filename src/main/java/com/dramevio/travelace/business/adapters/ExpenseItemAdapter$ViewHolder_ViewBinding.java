@@ -1,0 +1,24 @@
+package com.dramevio.travelace.business.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.dramevio.travelace.R;
+
+public class ExpenseItemAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private ExpenseItemAdapter.ViewHolder target;
+
+  public ExpenseItemAdapter$ViewHolder_ViewBinding(ExpenseItemAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvExpenditureAmount = ViewFinder.findViewAsType(source, R.id.tv_expenditure_amount, "field 'tvExpenditureAmount'", TextView.class);
+    target.tvExpenditureDescription = ViewFinder.findViewAsType(source, R.id.tv_expenditure_description, "field 'tvExpenditureDescription'", TextView.class);
+    target.ivDelete = ViewFinder.findViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+  }
+}

@@ -1,0 +1,28 @@
+package com.dramevio.travelace.business.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.dramevio.travelace.R;
+
+/**
+ * Fills the four TextView fields from source by id. Each id must be present in
+ * item_view_google_review.
+ */
+public class GoogleReviewsAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private GoogleReviewsAdapter.ViewHolder target;
+
+  public GoogleReviewsAdapter$ViewHolder_ViewBinding(GoogleReviewsAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.tvAuthorName = ViewFinder.findViewAsType(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
+    target.tvDate = ViewFinder.findViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvRating = ViewFinder.findViewAsType(source, R.id.tv_rating, "field 'tvRating'", TextView.class);
+    target.tvReviewContent = ViewFinder.findViewAsType(source, R.id.tv_review_content, "field 'tvReviewContent'", TextView.class);
+  }
+}

@@ -1,0 +1,32 @@
+package com.dramevio.travelace.business.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dramevio.travelace.R;
+
+import x2.a_2;
+
+/**
+ * Assigns each date field of the holder from the view with the matching id. The fields are
+ * package-private so this class can set them directly.
+ */
+public class JournalEntryItemAdapter$DateViewHolder_ViewBinding implements Unbinder {
+    private JournalEntryItemAdapter.DateViewHolder target;
+
+    public JournalEntryItemAdapter$DateViewHolder_ViewBinding(JournalEntryItemAdapter.DateViewHolder dateViewHolder, View view) {
+        this.target = dateViewHolder;
+        dateViewHolder.tvDayOfMonth = (TextView) a_2.d(view, R.id.tvDayOfMonth, "field 'tvDayOfMonth'", TextView.class);
+        dateViewHolder.tvDayOfWeek = (TextView) a_2.d(view, R.id.tvDayOfWeek, "field 'tvDayOfWeek'", TextView.class);
+        dateViewHolder.tvMonth = (TextView) a_2.d(view, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+        dateViewHolder.tvYear = (TextView) a_2.d(view, R.id.tvYear, "field 'tvYear'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Only the target reference is cleared; the holder keeps its view fields.
+        this.target = null;
+    }
+}

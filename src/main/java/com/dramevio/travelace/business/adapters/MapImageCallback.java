@@ -1,0 +1,35 @@
+package com.dramevio.travelace.business.adapters;
+
+import maps.MapsApi;
+
+import utils.ImageUtils;
+
+import android.graphics.Bitmap;
+
+import com.dramevio.travelace.R;
+
+/**
+ * Callback for the static map image load; sets the result into the map view.
+ */
+class MapImageCallback implements MapsApi.StaticMap.Callback {
+    /**
+     * Holds the holder, so the result goes to its ivMapLocation as it stands when the callback
+     * fires.
+     */
+    final JournalEntryItemAdapter.JournalEntryViewHolder holder;
+
+    MapImageCallback(JournalEntryItemAdapter.JournalEntryViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        ImageUtils.setBitmap(bitmap, holder.ivMapLocation);
+    }
+
+    @Override
+    public void onFailure(String msg) {
+        // On failure a placeholder replaces the map; msg is not used.
+        ImageUtils.setDrawable(R.drawable.place_holder, holder.ivMapLocation);
+    }
+}

@@ -1,0 +1,31 @@
+package com.dramevio.travelace.business.adapters;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.binding.ViewFinder;
+
+import butterknife.Unbinder;
+
+import com.dramevio.travelace.R;
+
+/**
+ * Fills the four holder fields from source by id; each id must exist in item_view_question_answer
+ * with the matching view type.
+ */
+public class QuestionAnswerItemAdapter$QuestionAnswerViewHolder_ViewBinding implements Unbinder {
+  private QuestionAnswerItemAdapter.QuestionAnswerViewHolder target;
+
+  public QuestionAnswerItemAdapter$QuestionAnswerViewHolder_ViewBinding(
+      QuestionAnswerItemAdapter.QuestionAnswerViewHolder target, View source) {
+    this.target = target;
+
+    target.tvQuestion = ViewFinder.findViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
+    target.ivExpand = ViewFinder.findViewAsType(source, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
+    target.ll_answer = ViewFinder.findViewAsType(source, R.id.ll_answer, "field 'll_answer'", LinearLayout.class);
+    target.wvAnswer = ViewFinder.findViewAsType(source, R.id.wv_answer, "field 'wvAnswer'", WebView.class);
+  }
+}

@@ -1,0 +1,135 @@
+package com.dramevio.travelace.business.adapters;
+
+import J2.b_2;
+import J2.i_2;
+
+import K2.h_2;
+
+import O2.l_2;
+
+import app.util.AppUtils;
+import app.util.ImageLoadHelper;
+import app.util.TypefaceUtils;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.dramevio.travelace.R;
+import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
+import com.google.firebase.firestore.o_2;
+
+import java.util.List;
+
+/**
+ * This adapter is used to show a list of posts that each post was tagged with the selected tag
+ */
+public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPeersTopicPostsAdapter.ViewHolder> {
+
+    /**
+     * Items are cast to o_2 when read, so every element must be one. The list is the caller's own
+     * object, held without copying.
+     */
+    private final List posts; //<o_2>
+
+    private final int itemWidth;
+
+    /**
+     * The screen width is read once here, so itemWidth keeps the width the screen had when the
+     * adapter was built.
+     */
+    public TravelPeersTopicPostsAdapter(Activity activity, List posts) {
+        this.posts = posts;
+
+        // Get screen width
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // Calculate the width to fit three items per row taking into account grid margins
+        this.itemWidth = metrics.widthPixels / 3 - AppUtils.dpToPx(1);
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(2131624327, parent, false);
+
+        // Apply typeface changes
+        TypefaceUtils.applyTypeface(v);
+
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull TravelPeersTopicPostsAdapter.ViewHolder holder, int position) {
+        holder.bindPhoto(itemWidth, (o_2)posts.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return posts.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is the hash of u(), so two posts get distinct ids only while those hashes differ.
+        return ((o_2)posts.get(position)).u().hashCode();
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull ViewHolder holder) {
+        super.onViewRecycled(holder);
+
+        // The holder is being reused. l_2.a is applied to the item view, then the same drawable
+        // that bindPhoto starts with is loaded without cache, so the cell no longer shows the
+        // previous post's photo.
+        l_2.a(holder.itemView);
+        ImageLoadHelper.loadTransformedNoCache(2131231605, holder.ivPhoto);
+    }
+
+    static public class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.ivPhoto) ImageView ivPhoto;
+
+        public ViewHolder(View v) {
+            super(v);
+            ButterKnife.bind(this, v);
+        }
+
+        /**
+         * The placeholder is set first, so it stays when the media lookup returns a null uri.
+         */
+        public void bindPhoto(int size, o_2 wallPost) {
+
+            // Load placeholder photo
+            ImageLoadHelper.loadImage(2131231605, ivPhoto);
+
+            // Width and height are both `size`, which keeps every cell square.
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+
+            // Load actual image
+            ContentManagement.MediaContent.getMediaContentUri(wallPost.u(), (uri, source, thrown) -> {
+                if (uri != null) {
+                    ImageLoadHelper.getLoader().a(new i_2.a_2(itemView.getContext())
+                            .g(uri)
+                            .j(b_2.DISABLED)
+                            .w(h_2.FILL)
+                            .f(true)
+                            .D(ivPhoto)
+                            .d());
+                }
+            });
+        }
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.dramevio.travelace.business.adapters.activityportaladapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import butterknife.internal.Utils;
+
+/**
+ * Fills the ViewHolder's fields from its item view. Each required lookup throws if the layout
+ * lacks the id or the view has another type.
+ */
+public class MainPortalPastTripsItemAdapter$ViewHolder_ViewBinding implements Unbinder {
+    private MainPortalPastTripsItemAdapter.ViewHolder target;
+
+    public MainPortalPastTripsItemAdapter$ViewHolder_ViewBinding(MainPortalPastTripsItemAdapter.ViewHolder target, View view) {
+        this.target = target;
+        // The quoted field name only appears in the error message when the lookup fails.
+        target.ivDestinationImage = (ImageView) Utils.findRequiredViewAsType(view, 2131428514, "field 'ivDestinationImage'", ImageView.class);
+        target.ivDestinationCountryFlag = (ImageView) Utils.findRequiredViewAsType(view, 2131428513, "field 'ivDestinationCountryFlag'", ImageView.class);
+        target.tvDestinationName = (TextView) Utils.findRequiredViewAsType(view, 2131429857, "field 'tvDestinationName'", TextView.class);
+        target.tvDestinationCountry = (TextView) Utils.findRequiredViewAsType(view, 2131429855, "field 'tvDestinationCountry'", TextView.class);
+        target.tvTripDates = (TextView) Utils.findRequiredViewAsType(view, 2131430237, "field 'tvTripDates'", TextView.class);
+    }
+}

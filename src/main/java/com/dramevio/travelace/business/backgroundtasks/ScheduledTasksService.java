@@ -1,0 +1,46 @@
+package com.dramevio.travelace.business.backgroundtasks;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+public class ScheduledTasksService extends IntentService {
+
+    /**
+     * A constructor is required, and must call the super {@link IntentService#IntentService(String)}
+     * constructor with a name for the worker thread.
+     */
+    public ScheduledTasksService() {
+        super("ScheduledTasksService");
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    /**
+     * The IntentService calls this method from the default worker thread with
+     * the intent that started the service. When this method returns, IntentService
+     * stops the service, as appropriate.
+     */
+    @Override
+    protected void onHandleIntent(final Intent intent) {
+        // The intent may be null when the system restarts the service after its process has died.
+        nc.a_2.d("in onHandleIntent: %s", intent == null ? "intent is null" : intent.getAction());
+
+        // The runner is posted to the main thread, so it runs after this call and off the worker
+        // thread, while alarm scheduling below runs right away on the worker thread, usually
+        // before the runner.
+        new Handler(Looper.getMainLooper()).post(() -> new ScheduledTaskRunner(this, intent).run());
+
+        ScheduledTaskRunner.AlarmScheduler.scheduleAllTasks(this);
+    }
+}

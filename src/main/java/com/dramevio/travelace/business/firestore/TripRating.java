@@ -1,0 +1,61 @@
+package com.dramevio.travelace.business.firestore;
+
+import app.itinerary.ItineraryBuilder;
+
+import app.util.DateUtils;
+
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.Exclude;
+
+import java.util.List;
+
+import org.joda.time.DateTime;
+
+/**
+ * Only rating, trip and dateOfRating are set by the first constructor. Coordinates and dates stay
+ * 0, and the string and list fields stay null.
+ */
+public class TripRating {
+    public long startDate, endDate;
+    public double locationLat, locationLon;
+
+    public String searchBias,  preferredTravelMode;
+
+    public float rating;
+    public List<String> selectedPOIs;
+
+    public String dateOfRating;
+
+    public DocumentReference trip;
+    public String ratedBy;
+
+
+    @Exclude
+    public void write() {
+        FirestoreManager.getFSInstance().f("tripRatings").P(this);
+    }
+
+    public TripRating(float rating, DocumentReference trip) {
+        this.rating = rating;
+        this.trip = trip;
+        // dateOfRating is fixed when the object is built, not when write() runs.
+        this.dateOfRating = DateUtils.formatShortDateTime(DateTime.N().h());
+    }
+
+    /**
+     * Enum values are kept by name(), so renaming a search bias type or travel mode constant
+     * changes the stored text.
+     */
+    public TripRating(float rating, ItineraryBuilder itineraryBuilder) {
+        this.rating = rating;
+        this.locationLat = itineraryBuilder.getTrip().getLocation().latitude;
+        this.locationLon = itineraryBuilder.getTrip().getLocation().longitude;
+        this.startDate = itineraryBuilder.getTrip().startDate;
+        this.endDate = itineraryBuilder.getTrip().endDate;
+        this.selectedPOIs = itineraryBuilder.getTrip().getSelectedPOIs();
+        this.ratedBy = itineraryBuilder.getPlan().userId;
+        this.searchBias = itineraryBuilder.getTrip().getSearchBias().type.name();
+        this.preferredTravelMode = itineraryBuilder.getTrip().travelMode.name();
+        this.dateOfRating = DateUtils.formatShortDateTime(DateTime.N().h());
+    }
+}

@@ -1,0 +1,149 @@
+package com.dramevio.travelace.business.firestore.travelpeers;
+
+import com.dramevio.travelace.business.firestore.FirestoreManager;
+import com.dramevio.travelace.business.firestore.UserProfile;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.FieldValue;
+import com.google.firebase.firestore.ServerTimestamp;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public abstract class WallItem {
+    @ServerTimestamp
+    public Date dateTime;
+    public List<DocumentReference> likesByUsers;
+    public String text;
+    public DocumentReference authorUserRef;
+    public List<DocumentReference> reportedBy;
+    public List<String> reportReasons;
+    @Exclude
+    protected DocumentReference dr;
+
+    /**
+     * The lists start empty so counts and like checks work before any store round trip. dr stays
+     * null here, and subclasses must set it before write or getId.
+     */
+    public WallItem(Date dateTime, DocumentReference documentReference, String text) {
+        this.dateTime = dateTime;
+        this.text = text;
+        this.authorUserRef = documentReference;
+
+        likesByUsers = new ArrayList<>();
+        reportedBy = new ArrayList<>();
+        reportReasons = new ArrayList<>();
+    }
+
+    public WallItem(DocumentSnapshot documentSnapshot) {
+        this.dr = documentSnapshot.t();
+        this.authorUserRef = documentSnapshot.n("authorUserRef");
+        this.dateTime = documentSnapshot.k("dateTime");
+        this.text = documentSnapshot.u("text");
+        this.likesByUsers = (List<DocumentReference>) documentSnapshot.h("likesByUsers");
+        this.reportedBy = (List<DocumentReference>) documentSnapshot.h("reportedBy");
+        this.reportReasons = (List<String>) documentSnapshot.h("reportReasons");
+    }
+
+
+    @Exclude
+    public abstract void delete(FirestoreManager.Callback callback);
+
+
+    @Exclude
+    public void write(FirestoreManager.Callback callback) {
+        dr.A(this).addOnCompleteListener(task -> {
+            if (task.isSuccessful())
+                callback.onSuccess(null);
+            else
+                callback.onFailure(null);
+        });
+    }
+
+    @Exclude
+    public void getAuthorUser(FirestoreManager.Callback callback) {
+        // A failed read and a null result both report failure.
+        authorUserRef.r().addOnCompleteListener(task -> {
+            if (task.isSuccessful() && task.getResult() != null)
+                callback.onSuccess(new UserProfile(task.getResult()));
+            else
+                callback.onFailure("Unable to get user profile");
+
+        });
+    }
+
+    @Exclude
+    public String getId() {
+        return getReference().u();
+    }
+
+    @Exclude
+    public int getLikesCount() {
+        return likesByUsers.size();
+    }
+
+    @Exclude
+    public DocumentReference getReference() {
+        return dr;
+    }
+
+    @Exclude
+    public boolean isLiked() {
+        return likesByUsers.contains(FirestoreManager.currentUser.getReference());
+    }
+
+    @Exclude
+    public boolean isSignedInProfileTheAuthor() {
+        // Compares the same id that getId() returns with the signed-in user's id, not whole
+        // references.
+        return authorUserRef.u().equals(FirestoreManager.currentUser.getId());
+    }
+
+    @Exclude
+    public String when() {
+        return TimeStampFormatter.getTimeStampText(dateTime);
+    }
+
+    /**
+     * The local likesByUsers changes only after the remote update succeeds, so on failure it is
+     * left as it was. onSuccess gets FALSE after unliking and TRUE after liking.
+     */
+    @Exclude
+    public void toggleLike(FirestoreManager.Callback callback) {
+        DocumentReference currUserRef = FirestoreManager.currentUser.getReference();
+        if (likesByUsers.contains(currUserRef)) {
+            dr.D("likesByUsers", FieldValue.a(currUserRef)).addOnCompleteListener(task -> {
+                if (task.isSuccessful()) {
+                    callback.onSuccess(Boolean.FALSE);
+                    likesByUsers.remove(currUserRef);
+                } else
+                    callback.onFailure("Failed to perform operation");
+            });
+        } else {
+
+            FirestoreManager.getFSInstance().p(transaction -> {
+
+                // the author is only notified when someone else likes the item
+                if (!FirestoreManager.currentUser.getReference().u().equals(authorUserRef.u()) ) {
+                    Notification2 notification = new Notification2(authorUserRef, FirestoreManager.currentUser.getReference(), "post_like", null, getReference());
+                    // The notification goes in alongside the like update rather than in a separate
+                    // call. Both branches return null.
+                    transaction.d(dr, "likesByUsers", FieldValue.b(currUserRef)).a(notification.getReference(), notification);
+                } else {
+                    transaction.d(dr, "likesByUsers", FieldValue.b(currUserRef));
+                }
+                return null;
+            }).addOnCompleteListener(t -> {
+
+                if (t.isSuccessful()) {
+                    likesByUsers.add(currUserRef);
+                    callback.onSuccess(Boolean.TRUE);
+                } else
+                    callback.onFailure("Failed to perform operation");
+
+            });
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.dramevio.travelace.dialogs;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.dramevio.travelace.R;
+
+import bindings.ViewFinder;
+
+public class EditTripDatesDialog_ViewBinding implements Unbinder {
+    private EditTripDatesDialog target;
+
+
+    /**
+     * Fields are assigned directly from this class, so they must stay non-private in
+     * EditTripDatesDialog. Every id must exist in dialog_edit_trip_dates.
+     */
+    public EditTripDatesDialog_ViewBinding(EditTripDatesDialog target, View source) {
+        this.target = target;
+
+        target.tvTripTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvTripTitle, "field 'tvTripTitle'", TextView.class);
+
+        target.btnStartDate = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnStartDate, "field 'btnStartDate'", Button.class);
+        target.btnEndDate = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnEndDate, "field 'btnEndDate'", Button.class);
+
+        target.btnArrivalTime = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnArrivalTime, "field 'btnArrivalTime'", Button.class);
+        target.btnDepartureTime = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnDepartureTime, "field 'btnDepartureTime'", Button.class);
+
+        target.tvTripDuration = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvTripDuration, "field 'tvTripDuration'", TextView.class);
+
+        target.tvDatesInvalid = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvDatesInvalid, "field 'tvDatesInvalid'", TextView.class);
+
+        target.cbLockDuration = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbLockDuration, "field 'cbLockDuration'", CheckBox.class);
+
+        target.btnCancel = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
+        target.btnSave = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
+    }
+
+}

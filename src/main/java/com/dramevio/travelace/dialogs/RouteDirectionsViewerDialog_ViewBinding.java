@@ -1,0 +1,48 @@
+package com.dramevio.travelace.dialogs;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.dramevio.travelace.R;
+
+import binding.ViewFinder;
+
+public class RouteDirectionsViewerDialog_ViewBinding implements Unbinder {
+    private RouteDirectionsViewerDialog target;
+
+    public RouteDirectionsViewerDialog_ViewBinding(RouteDirectionsViewerDialog target, View source) {
+        this.target = target;
+
+        target.pb = ViewFinder.d(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.recyclerView = ViewFinder.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tvDirectionsMode = ViewFinder.d(source, R.id.tvDirectionsMode, "field 'tvDirectionsMode'", TextView.class);
+        target.tvFromPlace = ViewFinder.d(source, R.id.tvFromPlace, "field 'tvFromPlace'", TextView.class);
+        target.tvToPlace = ViewFinder.d(source, R.id.tvToPlace, "field 'tvToPlace'", TextView.class);
+        target.ivClose = ViewFinder.d(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Nulling target first makes a second unbind return early instead of repeating the work.
+        RouteDirectionsViewerDialog target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+
+        // Clearing the fields drops the dialog's references to the view hierarchy after unbinding.
+        target.pb = null;
+        target.recyclerView = null;
+        target.tvDirectionsMode = null;
+        target.tvFromPlace = null;
+        target.tvToPlace = null;
+        target.ivClose = null;
+    }
+
+}

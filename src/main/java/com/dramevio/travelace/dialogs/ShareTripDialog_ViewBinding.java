@@ -1,0 +1,70 @@
+package com.dramevio.travelace.dialogs;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import views.ViewFinder;
+
+/**
+ * Fills the dialog's view fields from an inflated view and clears them again. unbind may run only
+ * once per instance.
+ */
+public class ShareTripDialog_ViewBinding implements Unbinder {
+  private ShareTripDialog target;
+
+  @UiThread
+  public ShareTripDialog_ViewBinding(ShareTripDialog target, View source) {
+    this.target = target;
+
+    // Each field is looked up in source by resource id and expected class, so the layout must
+    // contain these ids with matching widget types.
+    target.ivBackgroundImage = ViewFinder.findViewAsType(source, 2131428473, "field 'ivBackgroundImage'", ImageView.class);
+    target.cbNotes = ViewFinder.findViewAsType(source, 2131427880, "field 'cbNotes'", CheckBox.class);
+    target.cbBreakfastAlarm = ViewFinder.findViewAsType(source, 2131427843, "field 'cbBreakfastAlarm'", CheckBox.class);
+    target.cbBudget = ViewFinder.findViewAsType(source, 2131427846, "field 'cbBudget'", CheckBox.class);
+    target.cbMoneySpent = ViewFinder.findViewAsType(source, 2131427873, "field 'cbMoneySpent'", CheckBox.class);
+    target.ll_contacts = ViewFinder.findViewAsType(source, 2131428839, "field 'll_contacts'", LinearLayout.class);
+    target.etEmailAddresses = ViewFinder.findViewAsType(source, 2131428192, "field 'etEmailAddresses'", EditText.class);
+    target.btnSharerAddress = ViewFinder.findViewAsType(source, 2131427768, "field 'btnSharerAddress'", Button.class);
+    target.tvInvalidInput = ViewFinder.findViewAsType(source, 2131429954, "field 'tvInvalidInput'", TextView.class);
+    target.tvDefaultRecipient = ViewFinder.findViewAsType(source, 2131429868, "field 'tvDefaultRecipient'", TextView.class);
+    target.btnCancel = ViewFinder.findViewAsType(source, 2131427604, "field 'btnCancel'", Button.class);
+    target.btnShare = ViewFinder.findViewAsType(source, 2131427764, "field 'btnShare'", Button.class);
+    target.ll_pb = ViewFinder.findViewAsType(source, 2131428928, "field 'll_pb'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ShareTripDialog target = this.target;
+    // A second unbind throws instead of returning quietly.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target reference is dropped before its fields are nulled, so this binder holds no dialog
+    // afterwards.
+    this.target = null;
+
+    target.ivBackgroundImage = null;
+    target.cbNotes = null;
+    target.cbBreakfastAlarm = null;
+    target.cbBudget = null;
+    target.cbMoneySpent = null;
+    target.ll_contacts = null;
+    target.etEmailAddresses = null;
+    target.btnSharerAddress = null;
+    target.tvInvalidInput = null;
+    target.tvDefaultRecipient = null;
+    target.btnCancel = null;
+    target.btnShare = null;
+    target.ll_pb = null;
+  }
+}

@@ -1,0 +1,42 @@
+package com.dramevio.travelace.dialogs;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import views.ViewFinder;
+
+/**
+ * Binds and clears the three fields shared by all base dialogs. unbind is allowed once.
+ */
+public class TravelAceDialogBase_ViewBinding implements Unbinder {
+  private TravelAceDialogBase target;
+
+  @UiThread
+  public TravelAceDialogBase_ViewBinding(TravelAceDialogBase target, View source) {
+    this.target = target;
+
+    target.btnConfirm = ViewFinder.findViewAsType(source, 2131427619, "field 'btnConfirm'", Button.class);
+    target.ll_dialogIcon = ViewFinder.findViewAsType(source, 2131428860, "field 'll_dialogIcon'", LinearLayout.class);
+    target.tvTitle = ViewFinder.findViewAsType(source, 2131430209, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TravelAceDialogBase target = this.target;
+    // Calling unbind twice throws instead of silently returning.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnConfirm = null;
+    target.ll_dialogIcon = null;
+    target.tvTitle = null;
+  }
+}

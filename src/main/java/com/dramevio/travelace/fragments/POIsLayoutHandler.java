@@ -1,0 +1,359 @@
+package com.dramevio.travelace.fragments;
+
+import app.util.ImageLoadHelper;
+import app.util.SnackbarUtils;
+import app.util.TypefaceUtils;
+import app.util.ViewUtils;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.Html;
+import android.transition.TransitionManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles logic for the Points-of-Interest UI section.
+ * This includes:
+ * <ul>
+ *   <li>Collapsible quick selection panel</li>
+ *   <li>"Wizard mode" (AI Mode), which uses the trip facilities instead of the main POIs</li>
+ *   <li>Dynamic POI selection counter with a warning above 25</li>
+ *   <li>Quick selection trips and "Select All" checkboxes that check whole categories at once</li>
+ * </ul>
+ * This class encapsulates all Points-of-Interest related UI behavior.
+ */
+public class POIsLayoutHandler {
+
+	private final Context context;
+	private final Resources resources;
+	private final Fragment fragment;
+	private final LinearLayout rootLayout;
+	private TextView tvPoiCount;
+
+	@BindView
+	LinearLayout	 ll_tripFacilities;
+	@BindView
+	LinearLayout	 ll_tripMainPOIs;
+	@BindView
+	ConstraintLayout cl_wizardMode;
+	@BindView
+	TextView		 tvWizardMode;
+	@BindView
+	CheckBox		 cbWizardMode;
+
+	// 'select all' checkboxes
+	@BindView
+	CheckBox cbGenericPOIsSelectAll;
+	@BindView
+	CheckBox cbNaturalSceneriesSelectAll;
+	@BindView
+	CheckBox cbExtremeSportsSelectAll;
+	@BindView
+	CheckBox cbReligiousPOIsSelectAll;
+	@BindView
+	CheckBox cbOtherActivitiesSelectAll;
+	@BindView
+	CheckBox cbShoppingSelectAll;
+	@BindView
+	CheckBox cbFoodBeveragesSelectAll;
+	@BindView
+	LinearLayout ll_cbGenericPOICBContainer;
+	@BindView
+	LinearLayout ll_cbNaturalSceneryBContainer;
+	@BindView
+	LinearLayout ll_cbExtremeSportsCBContainer;
+	@BindView
+	LinearLayout ll_cbOtherActivitiesCBContainer;
+	@BindView
+	LinearLayout ll_cbReligiousPOICBContainer;
+	@BindView
+	LinearLayout ll_cbFoodBeveragesCBContainer;
+	@BindView
+	LinearLayout ll_cbShoppingCBContainer;
+
+	// Quick Selection Trips
+	@BindView
+	CardView	cvHeritageTrip;
+	@BindView
+	CardView	cvNatureTrip;
+	@BindView
+	CardView	cvReligiousTrip;
+	@BindView
+	CardView	cvShoppingTrip;
+
+	@BindView
+	ImageView	ivHeritageTrip;
+	@BindView
+	ImageView	ivNatureTrip;
+	@BindView
+	ImageView	ivReligiousTrip;
+	@BindView
+	ImageView	ivShoppingTrip;
+
+	// Quick Selection UI.
+	@BindView
+	LinearLayout ll_quickSelectionHdr;
+	@BindView
+	LinearLayout ll_quickSelection;
+	@BindView
+	ImageView	 ivQuickSelectionExpand;
+
+	@BindView
+	CheckBox cbGardens, cbNationalPark, cbZoo;
+
+	@BindView
+	CheckBox cbAmphitheatre, cbArtGallery, cbAviationMuseum, cbArcheologyMuseum, cbScienceMuseum, cbNaturalHistoryMuseum;
+
+	public POIsLayoutHandler(Fragment fragment, LinearLayout root) {
+
+		ButterKnife.bind(this, root);
+		TypefaceUtils.applyTypeface(root);
+		this.context = fragment.getContext();
+		this.resources = context.getResources();
+		this.rootLayout = root;
+		this.fragment = fragment;
+
+	}
+
+	/**
+	 * Recursively attach onCheckedChangeListeners to every visible CheckBox
+	 * inside the given group for POI counting purpose
+	 */
+	private void attachCheckListeners(ViewGroup parent) {
+		// Nested groups are searched depth-first, so a POI checkbox inside a container at any
+		// depth gets a listener.
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			View child = parent.getChildAt(i);
+
+			// Only INVISIBLE checkboxes are skipped; GONE ones still get a listener.
+			if (child instanceof CheckBox && child.getVisibility() != View.INVISIBLE) {
+				CheckBox cb = (CheckBox) child;
+				// Select-all boxes are recognised only by this exact label text. Any other
+				// checkbox recounts on every change, including changes made in code by quick
+				// selection trips.
+				if (!cb.getText().equals("Select All")) cb.setOnCheckedChangeListener((b, c) -> updatePoiCount());
+			}
+			else if (child instanceof ViewGroup) {
+				attachCheckListeners((ViewGroup) child);
+			}
+		}
+	}
+
+	/**
+	 * Returns a new list of the checked labels under the trip facilities, so callers may change
+	 * it.
+	 */
+	private List getFacilityViews() {
+
+		return new ArrayList<>(ViewUtils.collectCheckedLabels(ll_tripFacilities));
+	}
+
+	// Toggle quick selection area
+	private void toggleQuickSelection() {
+		// Each call turns the arrow by another 180 degrees. This keeps it matching the panel only
+		// because every call also flips the visibility.
+		ivQuickSelectionExpand.animate().rotationBy(180);
+
+		// The transition starts on the root's parent so the root's change in height is animated
+		// too.
+		TransitionManager.beginDelayedTransition((ViewGroup) rootLayout.getParent());
+		// isShown() is also false when an ancestor is hidden; in that case this call makes the
+		// panel VISIBLE.
+		ll_quickSelection.setVisibility(ll_quickSelection.isShown() ? View.GONE : View.VISIBLE);
+	}
+
+	/**
+	 * Count checked POIs, warn above 20 and above the max of 25, update UI color/icon
+	 */
+	private void updatePoiCount() {
+		// Only boxes under the main POIs count; facilities are never included.
+		List pois  = ViewUtils.collectCheckedLabels(ll_tripMainPOIs);
+		int checked = pois.size();
+
+		// Three bands: 0–20 use the normal colour, 21–25 use a warning colour, and above 25 adds
+		// an end icon. For example, 23 shows "23 / 25" in warning colour, and 26 shows "26 / 25"
+		// with the icon.
+		if (checked > 20 && checked <= 25) {
+
+			tvPoiCount.setTextColor(resources.getColor(2131101142));
+			tvPoiCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			tvPoiCount.setText(checked + " / 25");
+		}
+		else if (checked > 25) {
+
+			tvPoiCount.setTextColor(resources.getColor(2131101115));
+			tvPoiCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131232333, 0);
+			tvPoiCount.setText(checked + " / 25");
+		}
+		else {
+			tvPoiCount.setTextColor(resources.getColor(2131101665));
+			tvPoiCount.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			tvPoiCount.setText(checked + " / 25");
+		}
+	}
+
+	/**
+	 * Returns the selected labels:
+	 * AI Mode: Trip Facilities
+	 * Manual: everything checked in the root layout
+	 */
+
+	public List getSelectedPois() {
+
+		// Manual mode gathers every checked label under the whole root layout, not just the main
+		// POIs. In both modes a new list is returned.
+		return isWizardMode() ? getFacilityViews() : new ArrayList<>(ViewUtils.collectCheckedLabels(rootLayout));
+	}
+
+	// Sets up listeners, defaults, and initial states.
+	public void initialize(TextView tvPoiCount) {
+		// Must be set before listeners are attached, since any check change calls updatePoiCount,
+		// which writes to this view.
+		this.tvPoiCount = tvPoiCount;
+		tvPoiCount.setText("0 / 25");
+
+		// Attach listeners recursively to all POI checkboxes for live count
+		attachCheckListeners(ll_tripMainPOIs);
+
+		final POIsLayoutHandler handler = this;
+
+		// OnCLKListener reused for multiple quick selection trip views
+		final View.OnClickListener quickSelectionCL = view -> {
+			// The card must hold a FrameLayout whose second child is the trip's TextView; any
+			// other structure fails the casts.
+			CardView  clickedView = (CardView) view;
+			TextView  tvTrip	  = (TextView) (((FrameLayout) clickedView.getChildAt(0)).getChildAt(1));
+			boolean selected;
+
+			// The tag marks a selected trip
+			if (tvTrip.getTag() == null) {
+
+				// A null tag means unselected. Each click flips between the icon-plus-tag state
+				// and the plain state.
+				tvTrip.setCompoundDrawablesWithIntrinsicBounds(2131231076, 0, 2131231076,
+						0);
+				tvTrip.setTag(true);
+				selected = true;
+			}
+			else {
+				tvTrip.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+				tvTrip.setTag(null);
+				selected = false;
+			}
+
+			// Check or uncheck the categories that belong to the clicked trip
+			switch (tvTrip.getText().toString()) {
+
+				// Matching uses the shown trip text, so a label outside these four only flips the
+				// icon and checks nothing.
+				case "Shopping Trip":
+					cbShoppingSelectAll.setChecked(selected);
+					break;
+				case "Nature Trip":
+					cbNaturalSceneriesSelectAll.setChecked(selected);
+					cbOtherActivitiesSelectAll.setChecked(selected);
+					cbGardens.setChecked(selected);
+					cbNationalPark.setChecked(selected);
+					cbZoo.setChecked(selected);
+					break;
+				case "Religious Trip":
+					cbReligiousPOIsSelectAll.setChecked(selected);
+					break;
+				case "Heritage Trip":
+					cbAmphitheatre.setChecked(selected);
+					cbArcheologyMuseum.setChecked(selected);
+					cbArtGallery.setChecked(selected);
+					cbAviationMuseum.setChecked(selected);
+					cbNaturalHistoryMuseum.setChecked(selected);
+					cbScienceMuseum.setChecked(selected);
+					break;
+
+			}
+
+		};
+
+		// Each trip card's image is loaded by resource id, without caching.
+		ImageLoadHelper.loadTransformedNoCache(2131231452, ivHeritageTrip);
+		ImageLoadHelper.loadTransformedNoCache(2131231845, ivNatureTrip);
+		ImageLoadHelper.loadTransformedNoCache(2131232025, ivReligiousTrip);
+		ImageLoadHelper.loadTransformedNoCache(2131232121, ivShoppingTrip);
+
+
+		// While AI Mode is on, the header only shows a message and the panel stays as it is.
+		ll_quickSelectionHdr.setOnClickListener(v -> {
+			if (cbWizardMode.isChecked()) {
+				SnackbarUtils.showShortSnackbar(fragment.getActivity(), "Quick Selection is not applicable with AI Mode");
+			}
+			else {
+				toggleQuickSelection();
+			}
+		});
+
+		// attach the listener to them
+		cvHeritageTrip.setOnClickListener(quickSelectionCL);
+		cvNatureTrip.setOnClickListener(quickSelectionCL);
+		cvReligiousTrip.setOnClickListener(quickSelectionCL);
+		cvShoppingTrip.setOnClickListener(quickSelectionCL);
+
+		// Link each category container to its 'Select All' checkbox
+		ViewUtils.bindSelectAll(ll_cbGenericPOICBContainer, cbGenericPOIsSelectAll);
+		ViewUtils.bindSelectAll(ll_cbNaturalSceneryBContainer, cbNaturalSceneriesSelectAll);
+		ViewUtils.bindSelectAll(ll_cbReligiousPOICBContainer, cbReligiousPOIsSelectAll);
+		ViewUtils.bindSelectAll(ll_cbOtherActivitiesCBContainer, cbOtherActivitiesSelectAll);
+		ViewUtils.bindSelectAll(ll_cbExtremeSportsCBContainer, cbExtremeSportsSelectAll);
+		ViewUtils.bindSelectAll(ll_cbShoppingCBContainer, cbShoppingSelectAll);
+		ViewUtils.bindSelectAll(ll_cbFoodBeveragesCBContainer, cbFoodBeveragesSelectAll);
+
+		// Listeners for trip level "Wizard Mode" checkbox
+		cbWizardMode.setOnCheckedChangeListener((c, checked) -> {
+
+			// Entering AI Mode collapses an open panel, and leaving it expands a closed one.
+			// toggleQuickSelection starts its own transition, so the else branch only animates the
+			// main POI list.
+			if (checked && ll_quickSelection.isShown() || !checked && !ll_quickSelection.isShown()) {
+				toggleQuickSelection();
+			} else {
+				TransitionManager.beginDelayedTransition((ViewGroup) ll_tripMainPOIs.getParent());
+			}
+
+			ll_tripMainPOIs.setVisibility(checked ? View.GONE : View.VISIBLE);
+			// The checkbox is re-enabled after every change.
+			cbWizardMode.setEnabled(true);
+
+			// Inside this listener the checkbox already holds its new state, so this matches the
+			// checked parameter. AI Mode replaces the count with a label.
+			if (isWizardMode()) {
+				tvPoiCount.setTextColor(resources.getColor(2131100994));
+				tvPoiCount.setText(Html.fromHtml("<i>AI Mode</i>"));
+			}
+			else updatePoiCount();
+
+		});
+
+		// Both views forward to performClick so the checkbox toggles and its change listener runs.
+		tvWizardMode.setOnClickListener(v -> cbWizardMode.performClick());
+
+		cl_wizardMode.setOnClickListener(v -> cbWizardMode.performClick());
+
+	}
+
+	public boolean isWizardMode() {
+		return cbWizardMode.isChecked();
+	}
+}

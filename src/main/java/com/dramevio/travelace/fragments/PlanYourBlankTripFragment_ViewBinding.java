@@ -1,0 +1,33 @@
+package com.dramevio.travelace.fragments;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import binding.ViewFinder;
+
+import com.dramevio.travelace.R;
+
+/**
+ * Adds the blank-trip fields to the base class's bindings.
+ */
+public class PlanYourBlankTripFragment_ViewBinding extends PlanYourTripBaseFragment_ViewBinding {
+  private PlanYourBlankTripFragment target4;
+
+  public PlanYourBlankTripFragment_ViewBinding(PlanYourBlankTripFragment target, View source) {
+    // The base class binds the inherited fields first. target4 keeps a typed reference to this
+    // fragment so the subclass fields below can be assigned.
+    super(target, source);
+    target4 = target;
+
+    target4.etTripArrivalTime = ViewFinder.findViewAsType(source, R.id.etTripArrivalTime, "field 'etTripArrivalTime'", EditText.class);
+    target4.etTripDepartureTime = ViewFinder.findViewAsType(source, R.id.etTripDepartureTime, "field 'etTripDepartureTime'", EditText.class);
+    target4.btnNext1 = ViewFinder.findViewAsType(source, R.id.btnNext1, "field 'btnNext1'", Button.class);
+    target4.btnNext2 = ViewFinder.findViewAsType(source, R.id.btnNext2, "field 'btnNext2'", Button.class);
+    target4.btnNext3 = ViewFinder.findViewAsType(source, R.id.btnNext3, "field 'btnNext3'", Button.class);
+    target4.btnNext4 = ViewFinder.findViewAsType(source, R.id.btnNext4, "field 'btnNext4'", Button.class);
+    target4.tvReady = ViewFinder.findViewAsType(source, R.id.tvReady, "field 'tvReady'", TextView.class);
+    target4.btnGenerateTrip = ViewFinder.findViewAsType(source, R.id.btnGenerateTrip, "field 'btnGenerateTrip'", Button.class);
+  }
+}

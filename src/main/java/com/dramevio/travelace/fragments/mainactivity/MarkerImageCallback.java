@@ -1,0 +1,37 @@
+package com.dramevio.travelace.fragments.mainactivity;
+
+import android.graphics.Bitmap;
+
+import com.dramevio.travelace.ui.MarkerData;
+
+import ta.l_2;
+
+import services.PlacesApi;
+
+/**
+ * Finishes a marker click after its image loads. On success the bitmap is stored in info, so later
+ * clicks on the same marker skip loading.
+ */
+class MarkerImageCallback implements PlacesApi.ImageUrlBuilder.Place2.Callback {
+    final MarkerData.MarkerInfo info;
+    final l_2 marker;
+    final MarkerClickListener listener;
+
+    MarkerImageCallback(MarkerClickListener _l, MarkerData.MarkerInfo mi, l_2 m) {
+        listener = _l;
+        info = mi;
+        marker = m;
+    }
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap) {
+        info.bitmap = bitmap;
+        marker.i(info);
+        listener.focusMarker(listener.map, marker);
+    }
+
+    @Override
+    public void onFailure(String error) {
+        listener.focusMarker(listener.map, marker);
+    }
+}

@@ -1,0 +1,1101 @@
+package com.dramevio.travelace.ui;
+
+import app.database.AppDatabase;
+import dialog.ExpensesDialog;
+import app.dialog.NoteEditDialog;
+import app.imagery.GeocodingHelper;
+import app.imagery.PlacesHelper;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
+import app.itinerary.Itinerary;
+import app.itinerary.Itinerary.DayActivity;
+import app.itinerary.Itinerary.DayPlan;
+import app.itinerary.ItineraryBuilder;
+import app.itinerary.ItineraryBuilder.Route.Stop;
+import app.itinerary.Lodging;
+import app.itinerary.PlaceType;
+import app.util.AnalyticsTracker;
+import app.util.AppUtils;
+import app.util.DateUtils;
+import app.util.ImageLoadHelper;
+import app.util.SnackbarUtils;
+import app.util.TripActions;
+import app.util.ViewUtils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.transition.TransitionManager;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dramevio.travelace.R;
+import com.dramevio.travelace.activities.InsertCustomDayActivityActivity;
+import com.dramevio.travelace.activities.PlaceDetailsActivity;
+import com.dramevio.travelace.activities.TripJournalActivity;
+import com.dramevio.travelace.activities.WebViewActivity;
+import com.dramevio.travelace.dialogs.InsertDayActivityFromMapActivity;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import o6.c_2;
+
+import q6.n_2;
+import q6.o_2;
+
+/**
+ * Shared binding helpers for activity and place cards in itinerary views.
+ */
+public abstract class ActivityCardBinder {
+
+    // ===== Map Button Helpers =====
+
+    /**
+     * Binds the "show on map" button for a typed place.
+     *
+     * @param map      the map
+     * @param activity the card containing the map button
+     * @param place    the place to animate to
+     * @param id       marker number
+     */
+    public static void bindMapButton(c_2 map, View activity, PlaceResult place, int id) {
+        // No origin and no pre-animation hook, so the camera fits the place's viewport if it has
+        // one, or else uses its location.
+        bindMapButtonWithBounds(map, activity, place, id, null, null);
+    }
+
+    /**
+     * Binds the "show on map" button with optional bounds-fitting.
+     *
+     * @param map            the map
+     * @param activity       the card containing the map button
+     * @param place          the target place
+     * @param id             marker number
+     * @param fromLocation   origin location to fit bounds (null = zoom to place)
+     * @param beforeAnimate  optional runnable called before camera animation
+     */
+    public static void bindMapButtonWithBounds(c_2 map, View activity, PlaceResult place, int id, LatLng fromLocation, Runnable beforeAnimate) {
+        TextView mapButton = (TextView) activity.findViewById(R.id.showOnMapButton);
+        // The button stays disabled while the marker is built and attached to it.
+        mapButton.setEnabled(false);
+        n_2 marker = AnalyticsTracker.createPlaceMarker(activity.getContext(), map, place.getLocation(), id, place.getName(), "#55AAFF");
+        marker.j(id);
+        // The click handler reads the marker back from this tag, not from the local variable, so
+        // replacing the tag changes which marker is used.
+        mapButton.setTag(marker);
+        mapButton.setEnabled(true);
+        mapButton.setOnClickListener(v -> {
+            // The hook runs on every click, before the camera update is chosen.
+            if (beforeAnimate != null) {
+                beforeAnimate.run();
+            }
+            final o6.a_2 update;
+            // Priority order: with an origin, bounds cover both points with 40 dp padding. Without
+            // one, the place's viewport gets the same padding. Otherwise the bare location is used
+            // with 15.
+            if (fromLocation != null) {
+                LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+                bounds.include(place.getLocation());
+                bounds.include(fromLocation);
+                update = o6.b_2.b(bounds.build(), AppUtils.dpToPx(40));
+            } else if (place.hasViewport()) {
+                update = o6.b_2.b(place.getViewport(), AppUtils.dpToPx(40));
+            } else {
+                update = o6.b_2.c(place.getLocation(), 15);
+            }
+            n_2 m = (n_2) v.getTag();
+            // Without a marker in the tag, the camera does not move.
+            if (m != null) {
+                map.e(update, new CameraAnimationCallback(map, m));
+            }
+        });
+    }
+
+    // ===== Note Row Helpers =====
+
+    /** Shows the note dialog for the note views stored at index 3 of the route items. */
+    public static void refreshNoteRow(Context context, DayActivity activity, ViewGroup noteDayPlan, ArrayList<Object> noteViews) {
+        TransitionManager.beginDelayedTransition(noteDayPlan);
+        // noteViews must come from buildRouteItems, where index 3 holds the (note row, note text)
+        // pair.
+        Pair<LinearLayout, TextView> noteView = (Pair<LinearLayout, TextView>) noteViews.get(3);
+        showNoteDialog(context, activity, noteView.first, noteView.second);
+    }
+
+    /** Shows the note dialog for adding/editing a note on an activity. */
+    private static void showNoteDialog(Context context, DayActivity activity, LinearLayout noteDayPlan, TextView note) {
+        // context must be a FragmentActivity, or the cast for the fragment manager fails.
+        NoteEditDialog.newInstance(activity.name, activity.notes, n -> {
+            // Id -1 marks an activity with no database row; then only the in-memory note changes.
+            if (activity.id != -1) {
+                AppDatabase.DayPlanDao.setNotes(activity.id, n);
+            }
+            activity.notes = n;
+            // The row is revealed with a transition only when hidden, so editing an existing note
+            // just swaps the text.
+            if (!noteDayPlan.isShown()) {
+                TransitionManager.beginDelayedTransition((ViewGroup) noteDayPlan.getParent());
+                noteDayPlan.setVisibility(View.VISIBLE);
+            }
+            note.setText(n);
+        })
+                .O(((FragmentActivity) context).getSupportFragmentManager(), "Add Note Dialog");
+    }
+
+    // ===== Marker Helpers =====
+
+    /** Adds a numbered activity marker on the map using the previous activity's location. */
+    public static DayActivity addNumberedMarkerFromPrevious(Activity activity, c_2 map, DayPlan dayPlan, int i, List<n_2> markers) {
+        // Marks the activity at position i-1 at its own location, labelled i. For example, i = 1
+        // marks the first activity with "1". i must be at least 1.
+        return addNumberedMarker(activity, map, dayPlan, dayPlan.getActivity(i - 1).location, i, markers);
+    }
+
+    /**
+     * Adds a numbered marker with an icon showing the activity number.
+     *
+     * @param activity your activity
+     * @param map      the map
+     * @param dayPlan  the day
+     * @param location marker location
+     * @param index    1-based position in the day plan
+     * @param markers  list to add the marker to
+     * @return the activity associated with this marker
+     */
+    public static synchronized DayActivity addNumberedMarker(Activity activity, c_2 map, DayPlan dayPlan, LatLng location, int index, List<n_2> markers) {
+        // index is 1-based; an index past the day's activity count adds nothing and returns null.
+        int n = index - 1;
+        if (n < dayPlan.getActivityCount()) {
+            DayActivity dayActivity = dayPlan.getActivity(n);
+            // The bubble bitmap is rendered on a one-off background thread. The marker reaches the
+            // map and the markers list later, on the UI thread, after this method has returned.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> {
+                I8.b_2 tc = new I8.b_2(activity);
+                // Visited activities get the teal bubble, others the yellow one.
+                tc.e(j.a_2.b(activity, dayActivity.visited ? R.drawable.bubble_teal : R.drawable.bubble_yellow));
+                tc.i(R.style.GraphBubble);
+                LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                View v = inflater.inflate(R.layout.bubble_text, null, false);
+                tc.g(v);
+                // The bubble text is the 1-based index, e.g. "3" for the third activity.
+                Bitmap bitmap = tc.d("" + index);
+                activity.runOnUiThread(() -> {
+                    // The snippet is the start and end time joined by " - ".
+                    n_2 marker = map.b(new o_2().h0(q6.c_2.b(bitmap)).l0(location).n0(dayActivity.name).m0(DateUtils.formatTime(dayActivity.getStartTime()) + " - " + DateUtils.formatTime(dayActivity.getEndTime())));
+                    marker.j(new PlaceInfoWindowAdapter.PlaceMarker(dayActivity, index));
+                    markers.add(marker);
+                });
+            });
+            // shutdown lets the queued task finish and then ends the thread; it does not wait for
+            // the task.
+            executor.shutdown();
+            return dayActivity;
+        }
+        return null;
+    }
+
+    // ===== Place/Activity Card Binder =====
+
+    /** Binds the details click on the given activity button. */
+    public static void bindDetailsClick(View activity, Activity part, PlaceResult place, View photo) {
+        activity.findViewById(R.id.showDetailsButton).setOnClickListener(v -> {
+            PlaceDetailsActivity.launchWithTransition(part, place, photo);
+        });
+    }
+
+    /**
+     * Binds place summary info (rating + price level dots).
+     *
+     * @param activity the card to bind
+     * @param place    place result
+     */
+    public static void bindPlaceSummary(View activity, PlaceResult place) {
+        // Posted to the card's queue, so binding runs on the UI thread after this call returns.
+        activity.post(() -> {
+            if (place.hasRating()) {
+                TextView ratingTextView = activity.findViewById(R.id.placeRatingText);
+                String total = "";
+                if (place.hasUserRatingCount()) {
+                    // For example, rating 4.5 with 1200 ratings becomes "4.5" followed by a
+                    // smaller grey italic "1200 user ratings".
+                    total = " <small><font color='#666666'><i>" + place.getUserRatingCount() +
+                            " user ratings</i></font></small>";
+                }
+                ratingTextView.setText(Html.fromHtml(place.getRating() + total, Html.FROM_HTML_MODE_LEGACY));
+            } else {
+                activity.findViewById(R.id.ratingLayout).setVisibility(View.GONE);
+            }
+            if (place.hasPriceLevel()) {
+                ImageView price1 = activity.findViewById(R.id.priceFilled1);
+                ImageView price2 = activity.findViewById(R.id.priceFilled2);
+                ImageView price3 = activity.findViewById(R.id.priceFilled3);
+                ImageView price4 = activity.findViewById(R.id.priceFilled4);
+                // Level k from 1 to 4 shows the last k dots: level 1 only dot 4, level 3 dots 2 to
+                // 4. Level 0 shows the free label and no dots. Any other value leaves every view
+                // unchanged.
+                switch (place.getPriceLevel()) {
+                    case 4:
+                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        price1.setVisibility(View.VISIBLE);
+                        price2.setVisibility(View.VISIBLE);
+                        price3.setVisibility(View.VISIBLE);
+                        price4.setVisibility(View.VISIBLE);
+                        break;
+                    case 3:
+                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        price1.setVisibility(View.GONE);
+                        price2.setVisibility(View.VISIBLE);
+                        price3.setVisibility(View.VISIBLE);
+                        price4.setVisibility(View.VISIBLE);
+                        break;
+                    case 2:
+                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        price1.setVisibility(View.GONE);
+                        price2.setVisibility(View.GONE);
+                        price3.setVisibility(View.VISIBLE);
+                        price4.setVisibility(View.VISIBLE);
+                        break;
+                    case 1:
+                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        price1.setVisibility(View.GONE);
+                        price2.setVisibility(View.GONE);
+                        price3.setVisibility(View.GONE);
+                        price4.setVisibility(View.VISIBLE);
+                        break;
+                    case 0:
+                        activity.findViewById(R.id.priceFree).setVisibility(View.VISIBLE);
+                        price1.setVisibility(View.GONE);
+                        price2.setVisibility(View.GONE);
+                        price3.setVisibility(View.GONE);
+                        price4.setVisibility(View.GONE);
+                }
+            } else {
+                activity.findViewById(R.id.priceLevelLayout).setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Binds activity summary (rating + price level) from an Activity's own fields.
+     *
+     * @param activity the card to bind
+     * @param card     activity with rating/price data
+     */
+    public static void bindActivitySummary(View activity, DayActivity card) {
+        // Same rules as bindPlaceSummary, read from the activity's own fields.
+        activity.post(() -> {
+            if (card.hasRating()) {
+                TextView ratingTextView = (TextView) activity.findViewById(R.id.placeRatingText);
+                String total = "";
+                if (card.hasUserRatingsTotal()) {
+                    total = " <small><font color='#666666'><i>" + card.getUserRatingsTotal() +
+                            " user ratings</i></font></small>";
+                }
+                ratingTextView.setText(Html.fromHtml(card.rating + total, Html.FROM_HTML_MODE_LEGACY));
+            } else {
+                activity.findViewById(R.id.ratingLayout).setVisibility(View.GONE);
+            }
+            if (card.hasPriceLevel()) {
+                ImageView price1 = (ImageView)activity.findViewById(R.id.priceFilled1);
+                ImageView price2 = (ImageView)activity.findViewById(R.id.priceFilled2);
+                ImageView price3 = (ImageView)activity.findViewById(R.id.priceFilled3);
+                ImageView price4 = (ImageView)activity.findViewById(R.id.priceFilled4);
+                switch (card.getPriceLevel()) {
+                    case 4:
+                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        price1.setVisibility(View.VISIBLE);
+                        price2.setVisibility(View.VISIBLE);
+                        price3.setVisibility(View.VISIBLE);
+                        price4.setVisibility(View.VISIBLE);
+                        break;
+                    case 3:
+                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        price1.setVisibility(View.GONE);
+                        price2.setVisibility(View.VISIBLE);
+                        price3.setVisibility(View.VISIBLE);
+                        price4.setVisibility(View.VISIBLE);
+                        break;
+                    case 2:
+                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        price1.setVisibility(View.GONE);
+                        price2.setVisibility(View.GONE);
+                        price3.setVisibility(View.VISIBLE);
+                        price4.setVisibility(View.VISIBLE);
+                        break;
+                    case 1:
+                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        price1.setVisibility(View.GONE);
+                        price2.setVisibility(View.GONE);
+                        price3.setVisibility(View.GONE);
+                        price4.setVisibility(View.VISIBLE);
+                        break;
+                    case 0:
+                        activity.findViewById(R.id.priceFree).setVisibility(View.VISIBLE);
+                        price1.setVisibility(View.GONE);
+                        price2.setVisibility(View.GONE);
+                        price3.setVisibility(View.GONE);
+                        price4.setVisibility(View.GONE);
+                }
+                // Returns so that the price layout is hidden only when there is no price level.
+                return;
+            }
+            activity.findViewById(R.id.priceLevelLayout).setVisibility(View.GONE);
+        });
+    }
+
+    // ===== Journal Link =====
+
+    /** Hides the journal link row when the id is -1, shows it otherwise. */
+    public static void setVisibilityForTripId(long tripId, LinearLayout sameDayLink) {
+        sameDayLink.setVisibility(tripId == -1 ? View.GONE : View.VISIBLE);
+    }
+
+    /** Binds the journal entry click link. */
+    public static void bindJournalClick(Activity activity, long tripId, LinearLayout sameDayLink, ItineraryBuilder schedule) {
+        sameDayLink.findViewById(R.id.journalLink).setOnClickListener(v -> {
+            // The schedule's trip id is read at click time; the tripId argument is passed as the
+            // second id.
+            TripJournalActivity.startWithEntry(activity, schedule.getTripId(), tripId);
+        });
+    }
+
+    // ===== Route Items =====
+
+    /**
+     * Builds the route item data for the nearby activities card and binds its note row.
+     *
+     * @param context      your context
+     * @param route        the card view
+     * @param dayPlan      current day
+     * @param activity     current activity
+     * @param i            index
+     * @return route card data: [activity, Pair(items, offset), Pair(dayId, actId), Pair(note, noteText), index]
+     */
+    public static ArrayList<Object> buildRouteItems(Context context, View route, DayPlan dayPlan, DayActivity activity, int i) {
+        // Item order is fixed; refreshNoteRow reads the note pair at index 3.
+        ArrayList<Object> items = new ArrayList<>();
+        int offset = 0;
+        List<DayActivity> routeItems = new ArrayList<>();
+        // offset is the current activity's position in routeItems: 0 for the day's first activity,
+        // 1 otherwise.
+        if (i != 0) {
+            routeItems.add(dayPlan.getActivity(i - 1));
+            offset = 1;
+        }
+        routeItems.add(activity);
+        // Example with 3 activities: i = 0 gives [a0, a1], i = 1 gives [a0, a1, a2], i = 2 gives
+        // [a1, a2].
+        if (i + 1 < dayPlan.getActivityCount()) {
+            routeItems.add(dayPlan.getActivity(i + 1));
+        }
+        LinearLayout noteDayPlan = route.findViewById(R.id.dayNote);
+        TextView note = route.findViewById(R.id.noteText);
+        // Layouts without a note row skip the note binding, and the stored pair then holds a null
+        // row.
+        if (noteDayPlan != null) {
+            // Null and empty notes both hide the row.
+            if (activity.notes == null || activity.notes.isEmpty()) {
+                noteDayPlan.setVisibility(View.GONE);
+            } else {
+                noteDayPlan.setVisibility(View.VISIBLE);
+                note.setText(activity.notes);
+            }
+            Pair<LinearLayout, TextView> noteDayPlanNote = new Pair<>(noteDayPlan, note);
+            View addNote = route.findViewById(R.id.addNoteButton);
+            // The pair travels in the button's tag, so the listener uses whatever pair the tag
+            // holds when clicked.
+            addNote.setTag(noteDayPlanNote);
+            addNote.setOnClickListener(v -> {
+                Pair<LinearLayout, TextView> pair = (Pair<LinearLayout, TextView>) v.getTag();
+                showNoteDialog(context, activity, pair.first, pair.second);
+            });
+        }
+        items.add(activity);
+        items.add(new Pair(routeItems, offset));
+        // The key is (day number, place id) for place-backed activities, otherwise (day number,
+        // i).
+        items.add(activity.hasPlaceId() ?
+                new Pair(dayPlan.getDayNumber(), activity.placeId) :
+                new Pair(dayPlan.getDayNumber(), i));
+        items.add(new Pair(noteDayPlan, note));
+        items.add(i);
+        return items;
+    }
+
+    // ===== Photo Binding =====
+
+    /**
+     * Binds a photo viewer with prev/next navigation to a place.
+     *
+     * @param part      your part
+     * @param activity  the card containing the photo
+     * @param place     the place result
+     * @return the main photo ImageView
+     */
+    public static ImageView bindPlacePhotos(Activity part, View activity, PlaceResult place) {
+        FrameLayout photoDayPlan = activity.findViewById(R.id.currentPhotoLayout);
+        ImageView photo = activity.findViewById(R.id.currentPhoto);
+        loadImageOrPlaceholder(place.getPhotoSet().getPhotoUri(340), photo, photoDayPlan, R.drawable.ic_attraction);
+        ImageView prev = activity.findViewById(R.id.prevPhoto);
+        ImageView next = activity.findViewById(R.id.nextPhoto);
+        // The container's tag is the shown photo index, starting at 0; prev and next carry the
+        // container as their tag.
+        photoDayPlan.setTag(0);
+        prev.setTag(photoDayPlan);
+        next.setTag(photoDayPlan);
+        next.setOnClickListener(v -> {
+            int index = (int) photoDayPlan.getTag() + 1;
+            // next stops at photo count - 1 and prev stops at 0; both show a snackbar at the edge.
+            if (index < place.getPhotoSet().getPhotoCount()) {
+                photoDayPlan.setTag(index);
+                // The first photo comes from getPhotoUri, later ones from buildPhotoUri, all at
+                // size 340.
+                loadImageOrPlaceholder(place.getPhotoSet().buildPhotoUri(index, 340), photo, photoDayPlan, R.drawable.ic_attraction);
+            } else {
+                SnackbarUtils.showShortSnackbar(part, "No more photos found");
+            }
+        });
+        prev.setOnClickListener(v -> {
+            int index = (int) photoDayPlan.getTag() - 1;
+            if (index < 0) {
+                SnackbarUtils.showShortSnackbar(part, "No more photos found");
+            } else {
+                photoDayPlan.setTag(index);
+                loadImageOrPlaceholder(place.getPhotoSet().buildPhotoUri(index, 340), photo, photoDayPlan, R.drawable.ic_attraction);
+            }
+        });
+        photoDayPlan.setOnClickListener(v -> {
+            PlaceDetailsActivity.launchWithTransition(part, place, photo);
+        });
+        return photo;
+    }
+
+    /**
+     * Binds a photo viewer from a place photo gallery.
+     *
+     * @param part     your part
+     * @param activity the card containing the photo
+     * @param way      place with photo URIs
+     * @param large    whether to use large thumbnails
+     * @return the main photo ImageView
+     */
+    public static ImageView bindPhotoGallery(Activity part, View activity, PlaceResult way, boolean large) {
+        FrameLayout photoDayPlan = activity.findViewById(R.id.currentPhotoLayout);
+        ImageView photo = activity.findViewById(R.id.currentPhoto);
+        photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // 340 for large cards, 300 otherwise; every later photo uses the same size.
+        final int photoSize = large ? 340 : 300;
+        ImageLoadHelper.loadImageWithListener(way.getPhotoSet().getPhotoUri(photoSize), photo, new J2.i_2.b_2() {
+            @Override
+            public void onError(J2.i_2 request, J2.f_2 error) {
+                // On the first load error the photo set is reloaded and the first photo loaded
+                // once more. That second load has no listener, so a second failure is not retried.
+                way.getPhotoSet().loadPhotos(() -> {
+                    ImageLoadHelper.loadImage(way.getPhotoSet().getPhotoUri(photoSize), photo);
+                });
+            }
+        });
+        ImageView prev = activity.findViewById(R.id.prevPhoto);
+        ImageView next = activity.findViewById(R.id.nextPhoto);
+        photoDayPlan.setTag(0);
+        prev.setTag(photoDayPlan);
+        next.setTag(photoDayPlan);
+        next.setOnClickListener(v -> {
+            int index = (int) photoDayPlan.getTag() + 1;
+            // The end of the gallery is detected by a null URI, not by a photo count.
+            Uri uri = way.getPhotoSet().buildPhotoUri(index, photoSize);
+            if (uri != null) {
+                photoDayPlan.setTag(index);
+                ImageLoadHelper.loadImage(uri, photo);
+            } else {
+                SnackbarUtils.showShortSnackbar(part, "No more photos available");
+            }
+        });
+        prev.setOnClickListener(v -> {
+            int index = (int) photoDayPlan.getTag() - 1;
+            if (index < 0) {
+                SnackbarUtils.showShortSnackbar(part, "No more photos available");
+            } else {
+                photoDayPlan.setTag(index);
+                ImageLoadHelper.loadImage(way.getPhotoSet().buildPhotoUri(index, photoSize), photo);
+            }
+        });
+        return photo;
+    }
+
+    // ===== Expandable Details =====
+
+    /** Binds the expandable details row toggle. */
+    public static void bindExpandableDetails(Activity activity, DayActivity placeActivity, View title, String query) {
+        View details = title.findViewById(R.id.detailsLayout);
+        // Posted, so lookups and listeners are set on the UI thread after this call returns.
+        details.post(() -> {
+            View hiddenLayout = title.findViewById(R.id.hiddenViewLayout);
+            // Only place-backed activities get an expandable row; others hide it.
+            if (placeActivity.hasPlaceId()) {
+                ImageView arrow = details.findViewById(R.id.detailsArrow);
+                details.setOnClickListener(view -> {
+                    // Address and summary are bound on each toggle click, not up front.
+                    if (placeActivity.hasAddress()) {
+                        TextView address = title.findViewById(R.id.adrressText);
+                        address.setText(placeActivity.getAddress());
+                    } else {
+                        title.findViewById(R.id.addressLayout).setVisibility(View.GONE);
+                    }
+                    bindActivitySummary(title, placeActivity);
+                    hiddenLayout.setVisibility(!hiddenLayout.isShown() ? View.VISIBLE : View.GONE);
+                    // Each click turns the arrow by another 180 degrees, so it alternates between
+                    // two directions.
+                    arrow.animate().rotationBy(180).start();
+                    TransitionManager.beginDelayedTransition((ViewGroup) title.getParent());
+                });
+                hiddenLayout.findViewById(R.id.showDetailsLayout).setOnClickListener(view -> {
+                    PlaceDetailsActivity.launchWithPlaceIdCountry(activity, placeActivity.placeId, query);
+                });
+                details.setVisibility(View.VISIBLE);
+            } else {
+                details.setVisibility(View.GONE);
+            }
+            // Runs in both branches, so the hidden layout always starts collapsed.
+            hiddenLayout.setVisibility(View.GONE);
+        });
+    }
+
+    /** Binds toggling of the hidden details layout on card click. */
+    public static void bindToggleDetails(Activity activity, DayActivity placeActivity, View part, View hiddenViewLayout, String query) {
+        ImageView arrow = part.findViewById(R.id.detailsArrow);
+        part.setOnClickListener(v -> {
+            // The transition is rooted at the content view, so layout shifts across the whole
+            // screen are animated.
+            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+            hiddenViewLayout.setVisibility(hiddenViewLayout.isShown() ? View.GONE : View.VISIBLE);
+            arrow.animate().rotationBy(180).start();
+        });
+        hiddenViewLayout.findViewById(R.id.showDetailsLayout).setOnClickListener(view -> {
+            PlaceDetailsActivity.launchWithPlaceIdCountry(activity, placeActivity.placeId, query);
+        });
+    }
+
+    // ===== Marker Options =====
+
+    /** Creates marker options from a stop. */
+    public static o_2 buildMarkerOptions(Stop stop) {
+        // Stops backed by a place use the place marker icon; custom stops use the custom one.
+        return new o_2().h0(q6.c_2.c(stop.hasPlace() ? R.drawable.ic_place_marker : R.drawable.ic_custom_place_marker)).l0(stop.getLocation()).n0(stop.getName());
+    }
+
+    /** Computes a z-index for a marker tag. */
+    public static int markerZIndex(n_2 m) {
+        // The stay marker gets 0; others get twice their index, e.g. index 3 gives 6. Any other
+        // marker must carry a PlaceInfoWindowAdapter.PlaceMarker, or the cast throws.
+        if (isStayLocationMarker(m)) {
+            return 0;
+        }
+        return ((PlaceInfoWindowAdapter.PlaceMarker) m.b()).getIndex() * 2;
+    }
+
+    /** Checks whether a map marker represents the stay location. */
+    public static boolean isStayLocationMarker(n_2 m) {
+        // Null-checked first, so markers without a tag never count as the stay marker.
+        return m.b() != null && m.b().equals("stay-location");
+    }
+
+    /** Shows the expenses dialog for an activity. */
+    public static void showExpensesDialog(Activity part, DayActivity placeActivity) {
+        // part must be a FragmentActivity, or the cast fails.
+        ExpensesDialog.newInstance(placeActivity).O(((FragmentActivity) part).getSupportFragmentManager(), "DayActivityExpensesManagerDialog");
+    }
+
+    /**
+     * Opens an insert-activity dialog or map picker.
+     *
+     * @param context     your context
+     * @param launcher    launcher passed on to the started activity
+     * @param which       1 = custom, 2 = from map
+     * @param id          insertion index
+     * @param schedule    schedule
+     * @param dayPlan     day plan
+     */
+    public static void openInsertActivity(Context context, g.c_2 launcher, int which, int id, Itinerary schedule, DayPlan dayPlan) {
+        // Both pickers start from the day's stay location, so the day must have a stay. Any value
+        // of which other than 1 or 2 does nothing.
+        LatLng latLng = dayPlan.getStay().getLocation();
+        switch (which) {
+            case 1:
+                InsertCustomDayActivityActivity.launchInsertDay(context, launcher, dayPlan, latLng, id);
+                break;
+            case 2:
+                InsertDayActivityFromMapActivity.launchInsertDay(context, launcher, dayPlan, latLng, id, schedule.getConfig().getLimits());
+                break;
+        }
+    }
+
+    /** Opens the New Activity from Map dialog. */
+    public static void openInsertActivityFromMap(Context context, g.c_2 launcher, int id, Itinerary schedule, DayPlan dayPlan) {
+        // Starts from the stay location and passes the trip's configured limits.
+        InsertDayActivityFromMapActivity.launchSuggestAttractions(context, launcher, dayPlan, dayPlan.getStay().getLocation(), id, schedule.getConfig().getLimits());
+    }
+
+    /** Loads a photo with fallback to place photos if URL fails. */
+    public static void loadPhotoWithFallback(Lodging stay, ImageView photo) {
+        // Three tiers: the photo URL at 320, then the photo reference fetched as a bitmap at 340,
+        // then the stay icon.
+        photo.setVisibility(View.VISIBLE);
+        photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        ImageLoadHelper.loadImageWithListener(stay.getPhotoUrl(320), photo, new J2.i_2.b_2() {
+            @Override
+            public void onError(J2.i_2 request, J2.f_2 error) {
+                PlaceResult.PhotoSet.fetchPlaceBitmap(stay.getPhotoRef(), 340, new PlaceResult.PhotoSet.BitmapCallback() {
+                    @Override
+                    public void onBitmap(Bitmap bitmap) {
+                        ImageLoadHelper.loadImage(bitmap, photo);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        ImageLoadHelper.loadImage(R.drawable.ic_stay, photo);
+                    }
+                });
+            }
+        });
+    }
+
+    // ===== Photo Loading =====
+
+    /** Loads a drawable resource into an ImageView and then shows the container, or the view itself. */
+    public static void loadPlaceholderImage(int image, ImageView placePhoto, ViewGroup photoDayPlan) {
+        y2.h_2 imageLoader = ImageLoadHelper.getLoader();
+        imageLoader.a(new J2.i_2.a_2(placePhoto.getContext()).g(image).k(R.drawable.ic_loading).f(true).w(K2.h_2.FILL).j(J2.b_2.ENABLED).o(J2.b_2.ENABLED).D(placePhoto).d());
+        // Visibility is set later on the view's queue, after the load request is enqueued.
+        placePhoto.post(() -> {
+            // The container is shown when given; otherwise the image view itself is shown.
+            if (photoDayPlan == null) {
+                placePhoto.setVisibility(View.VISIBLE);
+            } else {
+                photoDayPlan.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    /** Loads a photo URI into an ImageView, falling back to a placeholder drawable. */
+    public static void loadImageOrPlaceholder(Uri uri, ImageView placePhoto, ViewGroup photoDayPlan, int ic_place) {
+        // All work is posted to the view's queue, so it runs on the UI thread after this call
+        // returns.
+        placePhoto.post(() -> {
+            if (uri != null) {
+                placePhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                ImageLoadHelper.loadResizedNoCache(uri, placePhoto, R.drawable.ic_loading);
+                if (photoDayPlan != null) {
+                    photoDayPlan.setVisibility(View.VISIBLE);
+                } else {
+                    placePhoto.setVisibility(View.VISIBLE);
+                }
+            } else if (photoDayPlan != null) {
+                loadPlaceholderImage(ic_place, placePhoto, photoDayPlan);
+            }
+        });
+    }
+
+    // ===== Analytics =====
+
+    /** Logs a LoadTrip Firebase analytics event. */
+    public static void logLoadTripEvent(Context context, String reason, ItineraryBuilder schedule, String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("tripTitle", title);
+        bundle.putString("type", reason);
+        // A missing country is logged as "Unknown Country"; reason goes under the key "type".
+        bundle.putString("Country", schedule.getTrip().country == null ? "Unknown Country" : schedule.getTrip().country);
+        FirebaseAnalytics.getInstance(context).logEvent("LoadTrip", bundle);
+    }
+
+    // ===== Suggestion Replacement =====
+
+    /** Receives the updated day plan after a replacement. */
+    public interface PlanReadyListener {
+        /** Called when the replace has successfully fetched and placed a new activity. */
+        void onPlanReady(DayPlan dayPlan);
+    }
+
+    /** Status listener for async route rebuild operations. */
+    public interface RouteStatusListener {
+        void onMessage(String message);
+
+        void onComplete();
+    }
+
+    /**
+     * Replaces an activity with a suggested one from a nearby place search.
+     *
+     * @param activity    your activity (for context and findContentView)
+     * @param dayPlan     the day plan
+     * @param id          the activity ID to replace
+     * @param types       optional type filter
+     * @param latLng      the location to search near
+     * @param listener       status callback
+     * @param planReady    callback when done
+     */
+    public static void replaceWithSuggestedActivity(Activity activity, DayPlan dayPlan, String id, List<String> types, LatLng latLng, RouteStatusListener listener, PlanReadyListener planReady) {
+        listener.onMessage("Searching for a suitable activity.<br>Please wait...");
+        TripActions.PlaceSearchConfig config = new TripActions.PlaceSearchConfig();
+        // A null type list, or one matching no PlaceType, falls back to generic search groups.
+        PlaceType type = types == null ? null : ItineraryBuilder.matchPlaceType(types);
+        // Each pool entry is one group of search terms, and one group is picked at random per
+        // call. A matched type gives its primary type, plus its extra types as a second group when
+        // present.
+        List<List<String>> pool = type == null ? new ArrayList<>(Arrays.asList(Arrays.asList("tourist attraction", "things to do"), Arrays.asList("adventure park", "theme park", "water park"), Arrays.asList("museum", "zoo", "aquarium"))) : new ArrayList<>(Collections.singletonList(Collections.singletonList(type.getPrimaryType())));
+        if (type == null) {
+            // This type list is set on the config only when no type matched.
+            config.addTypes("movie_theater", "food", "store", "pet_store");
+        } else if (type.getExtraTypes() != null && type.getExtraTypes().length > 0) {
+            pool.add(Arrays.asList(type.getExtraTypes()));
+        }
+        // Next-page loading is turned off for this search; the previous setting is restored in
+        // both onReady and onFailure.
+        final boolean allowNextPage = PlacesHelper.PlaceSearch.isNextPageEnabled();
+        PlacesHelper.PlaceSearch.setAllowNextPage(false);
+        PlacesHelper.PlaceSearch.searchNearbyTypes(latLng, pool.get(AppUtils.randomInt(pool.size())), config, 15000, new PlacesHelper.PlaceSearch.SearchCallback() {
+            @Override
+            public void onReady(List<PlaceResult> list) {
+                if (!list.isEmpty()) {
+                    listener.onMessage("Re-establishing routes. Please wait...");
+                    List<String> ids = new ArrayList<>();
+                    // Collects the place ids already in the day so the pick is not a duplicate.
+                    for (DayActivity planned : dayPlan) {
+                        if (planned.hasPlaceId()) {
+                            ids.add(planned.placeId);
+                        }
+                    }
+                    DayActivity place = null;
+                    // Draws random candidates, dropping each one already planned, until one is new
+                    // or the list runs out. For example, 3 results with 2 already planned end
+                    // after at most 2 removals. The callback's list is changed in place.
+                    while (true) {
+                        int r = AppUtils.randomInt(list.size());
+                        if (!ids.contains(list.get(r).getId())) {
+                            place = list.get(r).toPlaceInfo();
+                            break;
+                        }
+                        list.remove(r);
+                        if (list.isEmpty()) break;
+                    }
+                    if (place != null) {
+                        // count is how many activities were dropped to fit the time limit, as the
+                        // message below reports.
+                        int count = dayPlan.replaceActivity(id, place);
+                        // The plan is re-sorted before the listener receives it.
+                        dayPlan.sortActivities();
+                        if (count > 0) {
+                            String e = (count > 1 ? "activities have" : "activity has");
+                            SnackbarUtils.showShortSnackbar(activity, count + " " + e + " been removed due to time-limit");
+                        }
+                        // planReady fires only when a replacement was placed; onComplete fires on
+                        // every path.
+                        planReady.onPlanReady(dayPlan);
+                    } else {
+                        SnackbarUtils.showShortSnackbar(activity, "Failed to find a suitable replacement");
+                    }
+                } else {
+                    SnackbarUtils.showShortSnackbar(activity, "Failed to find a suitable replacement");
+                }
+                PlacesHelper.PlaceSearch.setAllowNextPage(allowNextPage);
+                listener.onComplete();
+            }
+
+            @Override
+            public void onFailure(String status) {
+                SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(activity), "Failed to find a suitable activity");
+                listener.onComplete();
+                PlacesHelper.PlaceSearch.setAllowNextPage(allowNextPage);
+            }
+        });
+    }
+
+    // ===== Search URL Helpers =====
+
+    /** Opens a Google search for a place. */
+    public static void openGoogleSearch(Context context, String name, String country) {
+        Intent i = new Intent(context, WebViewActivity.class);
+        // The country is appended after a comma only when present.
+        i.putExtra("url", "https://www.google.com/search?q=" + name + (country == null ? "" : ", " + country));
+        context.startActivity(i);
+    }
+
+    /** Opens a TripAdvisor search for a place. */
+    public static void openTripAdvisorSearch(Context context, String name, String country) {
+        Intent i = new Intent(context, WebViewActivity.class);
+        i.putExtra("url", "https://www.tripadvisor.com/search?q=" + name + (country == null ? "" : ", " + country));
+        context.startActivity(i);
+    }
+
+    // ===== Misc =====
+
+    /** Binds the locality name, type text and icon of the activity. */
+    public static void bindActivityHeader(View activity, DayActivity card) {
+        activity.post(() -> {
+            TextView locality = activity.findViewById(R.id.cityName);
+            String cityName = GeocodingHelper.getLocality2(activity.getContext(), card.location);
+            // A null locality hides the city label.
+            if (cityName == null) {
+                locality.setVisibility(View.GONE);
+            } else {
+                locality.setText(cityName);
+                locality.setVisibility(View.VISIBLE);
+            }
+            TextView type = activity.findViewById(R.id.placeType);
+            ImageView icon = activity.findViewById(R.id.placeIcon);
+            if (card.hasPlaceId()) {
+                // Icon loading and tint wait for the next layout pass; custom activities hide the
+                // icon instead.
+                activity.getViewTreeObserver().addOnGlobalLayoutListener(new TintOnLayoutListener(activity, icon, card));
+                type.setText(card.getTypesText());
+            } else {
+                icon.setVisibility(View.GONE);
+                type.setText("Custom Activity");
+            }
+        });
+    }
+
+    /** Binds the directions button. */
+    public static void bindDirectionsClick(View activity, LatLng latLng) {
+        activity.findViewById(R.id.showDirectionsButton).setOnClickListener(v -> {
+            PlacesHelper.MapsIntents.openStreetView(activity.getContext(), latLng);
+        });
+    }
+
+    /** Sets the visited state for an activity and updates UI. */
+    public static void setFavoriteState(DayActivity dayActivity, View card, TextView visitedLabel, boolean favourite) {
+        // The in-memory flag always changes; the database changes only when the activity has an
+        // id. card must be a ViewGroup.
+        dayActivity.visited = favourite;
+        TransitionManager.beginDelayedTransition((ViewGroup)card);
+        visitedLabel.setVisibility(favourite ? View.VISIBLE : View.GONE);
+        if (dayActivity.hasId()) {
+            AppDatabase.DayPlanDao.setVisited(dayActivity.id, favourite);
+        }
+    }
+
+    /**
+     * Binds the "show on map" click using a callback for camera updates.
+     *
+     * @param heart   the button to bind
+     * @param place   the target place
+     * @param handler the handler
+     */
+    public static void bindMapClick(TextView heart, PlaceResult place, CameraUpdateHandler handler) {
+        bindMapClickWithBounds(heart, place, null, handler);
+    }
+
+    /**
+     * Binds the "show on map" click with bounds-fitting using a callback.
+     *
+     * @param heart  the button to bind
+     * @param way    the target place
+     * @param bounds origin location to fit (null = zoom)
+     * @param handler the handler
+     */
+    public static void bindMapClickWithBounds(TextView heart, PlaceResult way, LatLng bounds, CameraUpdateHandler handler) {
+        // Same three-way choice as bindMapButtonWithBounds, but the update goes to the handler
+        // instead of being applied to a map here.
+        heart.setOnClickListener(v -> {
+            final o6.a_2 update;
+            if (bounds != null) {
+                LatLngBounds.Builder bounds0 = new LatLngBounds.Builder();
+                bounds0.include(way.getLocation());
+                bounds0.include(bounds);
+                update = o6.b_2.b(bounds0.build(), AppUtils.dpToPx(40));
+            } else if (way.hasViewport()) {
+                update = o6.b_2.b(way.getViewport(), AppUtils.dpToPx(40));
+            } else {
+                update = o6.b_2.c(way.getLocation(), 15f);
+            }
+            handler.applyCameraUpdate(heart, update);
+        });
+    }
+
+    /** Callback for applying/intercepting camera updates when showing an activity on map. */
+    public interface CameraUpdateHandler {
+        void applyCameraUpdate(TextView button, o6.a_2 update);
+    }
+
+    // ===== ActivityPhotoHolder =====
+
+    /**
+     * Holder for photo navigation in activity cards.
+     * <p>
+     * When the photo fails to load, the photo URIs of the activity are
+     * refreshed and loading is retried, at most three times.
+     */
+    public static class ActivityPhotoHolder {
+        public Activity activity;
+        public FrameLayout photoContainer;
+        public ImageView mainPhoto;
+        public ImageView prevButton;
+        public ImageView nextButton;
+        private DayActivity currentActivity;
+        /**
+         * Counts failed loads for PhotoLoadRetryListener; the shown photo's position lives in
+         * photoContainer's tag.
+         */
+        private int photoIndex;
+
+        public ActivityPhotoHolder(Activity activity, View view) {
+            this.activity = activity;
+            photoContainer = (FrameLayout) view.findViewById(R.id.currentPhotoLayout);
+            mainPhoto = view.findViewById(R.id.currentPhoto);
+            prevButton = view.findViewById(R.id.prevPhoto);
+            (nextButton = (ImageView) view.findViewById(R.id.nextPhoto)).setOnClickListener(v -> {
+                int index = (int) photoContainer.getTag() + 1;
+                DayActivity src = currentActivity;
+                List<String> photos = src.photoUris;
+                if (photos == null) {
+                    // Without photo URIs they are fetched first, and the click is replayed through
+                    // post so this handler runs again with the list set.
+                    src.fetchPhotoUris(() -> nextButton.post(() -> nextButton.performClick()));
+                } else {
+                    // index runs from 0 to photos.size() - 1; past the end only a snackbar is
+                    // shown.
+                    if (index < photos.size()) {
+                        photoContainer.setTag(index);
+                        loadImageOrPlaceholder(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(currentActivity.photoUris.get(index), 340)), mainPhoto, photoContainer, R.drawable.ic_stay);
+                    } else {
+                        SnackbarUtils.showShortSnackbar(activity, "No more photos found");
+                    }
+                }
+            });
+            prevButton.setOnClickListener(v -> {
+                int index = (int) photoContainer.getTag() - 1;
+                if (index < 0) {
+                    SnackbarUtils.showShortSnackbar(activity, "No more photos found");
+                } else {
+                    photoContainer.setTag(index);
+                    loadImageOrPlaceholder(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(currentActivity.photoUris.get(index), 340)), mainPhoto, photoContainer, R.drawable.ic_stay);
+                }
+            });
+            photoContainer.setOnClickListener(v -> {
+                String placeId = currentActivity.placeId;
+                PlaceDetailsActivity.launchWithPlaceIdTransition(activity, placeId, mainPhoto);
+            });
+            // The tag starts at 0, so the first prev click hits the lower bound.
+            photoContainer.setTag(0);
+        }
+
+        /** Retry counter access for {@link PhotoLoadRetryListener}. */
+        static int getPhotoIndex(ActivityPhotoHolder holder) {
+            return holder.photoIndex;
+        }
+
+        static void setPhotoIndex(ActivityPhotoHolder holder, int photoIndex) {
+            holder.photoIndex = photoIndex;
+        }
+
+        public void showActivityPhoto(DayActivity activity) {
+            // Resets the retry counter for the newly shown activity.
+            photoIndex = 0;
+            currentActivity = activity;
+            mainPhoto.post(() -> {
+                mainPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            });
+            // The thumbnail is requested at 320, with ic_stay shown while it loads.
+            String thumbnail = activity.getPhotoUrl(320);
+            y2.h_2 imageLoader = ImageLoadHelper.getLoader();
+            imageLoader.a(new J2.i_2.a_2(mainPhoto.getContext())
+                    .g(thumbnail)
+                    .k(R.drawable.ic_stay)
+                    .b(true)
+                    .D(mainPhoto)
+                    .l(new PhotoLoadRetryListener(this, activity))
+                    .j(J2.b_2.ENABLED)
+                    .o(J2.b_2.ENABLED)
+                    .i(thumbnail)
+                    .n(thumbnail)
+                    .d());
+        }
+    }
+
+    /**
+     * Photo holder for place cards with prev/next navigation.
+     */
+    public static class PlacePhotoHolder {
+        public Activity activity;
+        public FrameLayout photoContainer;
+        public ImageView mainPhoto;
+        public ImageView prevButton;
+        public ImageView nextButton;
+        private PlaceResult currentPlace;
+
+        public PlacePhotoHolder(Activity activity, View view) {
+            this.activity = activity;
+            photoContainer = (FrameLayout) view.findViewById(R.id.currentPhotoLayout);
+            mainPhoto = view.findViewById(R.id.currentPhoto);
+            (nextButton = (ImageView) view.findViewById(R.id.nextPhoto)).setOnClickListener(v -> {
+                // Navigation runs only once hasPhotosToLoad is true; otherwise photos are loaded
+                // first and the click is replayed.
+                if (currentPlace.getPhotoSet().hasPhotosToLoad()) {
+                    int index = (int) photoContainer.getTag() + 1;
+                    if (index < currentPlace.getPhotoSet().getPhotoCount()) {
+                        photoContainer.setTag(index);
+                        loadImageOrPlaceholder(currentPlace.getPhotoSet().buildPhotoUri(index, 340), mainPhoto, photoContainer, R.drawable.ic_stay);
+                    } else {
+                        SnackbarUtils.showShortSnackbar(activity, "No more photos found");
+                    }
+                } else {
+                    SnackbarUtils.showShortSnackbar(activity, "Loading more photos, please wait...");
+                    // The replay is posted, so it runs on the UI thread after loadPhotos calls
+                    // back.
+                    currentPlace.getPhotoSet().loadPhotos(() -> nextButton.post(() -> nextButton.performClick()));
+                }
+            });
+            prevButton = (ImageView) view.findViewById(R.id.prevPhoto);
+            prevButton.setOnClickListener(v -> {
+                int index = (int) photoContainer.getTag() - 1;
+                // 0 is the lower bound.
+                if (index < 0) {
+                    SnackbarUtils.showShortSnackbar(activity, "No more photos found");
+                } else {
+                    if (currentPlace.getPhotoSet().hasPhotosToLoad()) {
+                        photoContainer.setTag(index);
+                        loadImageOrPlaceholder(currentPlace.getPhotoSet().buildPhotoUri(index, 340), mainPhoto, photoContainer, R.drawable.ic_stay);
+                    } else {
+                        SnackbarUtils.showShortSnackbar(activity, "Loading more photos, please wait...");
+                        new Handler(activity.getMainLooper()).post(() -> {
+                            currentPlace.getPhotoSet().loadPhotos(() -> nextButton.performClick());
+                        });
+                    }
+                }
+            });
+            photoContainer.setOnClickListener(v -> {
+                PlaceResult place = currentPlace;
+                PlaceDetailsActivity.launchWithTransition(activity, place, mainPhoto);
+            });
+            photoContainer.setTag(0);
+        }
+
+        public void showPlacePhoto(PlaceResult place) {
+            currentPlace = place;
+            mainPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            // Shows the first thumbnail, with ic_attraction as the placeholder.
+            ImageLoadHelper.loadImageWithPlaceholder(place.getPhotoSet().getThumbnailUri(0), mainPhoto, R.drawable.ic_attraction);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package trip.planner.ui;
+
+import android.view.View;
+
+import app.util.AppUtils;
+
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Feeds the resolved destination location into the search.
+ */
+class PlaceSearchLocationCallback implements BaseDestinationFragment.PlaceLocationCallback {
+    final PlaceSearchFragment fragment;
+
+    PlaceSearchLocationCallback(PlaceSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLocationUnavailable() {
+        if (!AppUtils.isActivityAlive(fragment.getActivity())) {
+            return;
+        }
+        // Stops the spinner and shows a message instead of searching.
+        fragment.binding.labelThree.setText("Location data unavailable. Please try again later.");
+        fragment.binding.labelThree.setVisibility(View.VISIBLE);
+        fragment.binding.rowOne.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLocationFound(LatLng location, String formattedAddress) {
+        // Kept, so later searches skip geocoding. The search itself runs on the UI thread.
+        fragment.userLocation = location;
+        fragment.getActivity().runOnUiThread(fragment::performSearch);
+    }
+}

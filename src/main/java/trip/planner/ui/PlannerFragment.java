@@ -1,0 +1,819 @@
+package trip.planner.ui;
+
+import app.imagery.PlacesHelper;
+
+import app.adapters.PlannedPlaceAdapter;
+import app.adapters.TravelDestinationAdapter;
+
+import app.util.AnalyticsTracker;
+import app.util.AppUtils;
+import app.util.DialogUtils;
+import app.util.SnackbarUtils;
+import app.util.TypefaceUtils;
+import app.util.ViewUtils;
+
+import app.database.AppDatabase;
+import app.database.TravelDbHelper.TableEntity;
+import app.database.TravelDbHelper.TravelDestinationPlanner;
+import app.database.TravelDbHelper.TravelDestinationSavedPlace;
+import app.database.TravelDbHelper.TravelDestinationSavedPlace.PlaceType;
+
+import app.travel.AppPrefs;
+
+import app.ui.binding.ContentSettingsBinding;
+import app.ui.binding.SingleImageCardBinding;
+
+import app.dialog.CategoryMenuSheet;
+import app.dialog.MediaResourceDialog;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.transition.TransitionManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramevio.travelace.R;
+import com.dramevio.travelace.activities.TravelDestinationActivity;
+import com.dramevio.travelace.business.NestedSupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import o6.CameraUpdateFactory;
+import o6.GoogleMap;
+
+import q6.Marker;
+
+public class PlannerFragment extends BaseDestinationFragment {
+    private LatLng location;
+    private ContentSettingsBinding binding;
+    private GoogleMap map;
+
+    /**
+     * Always null; passed as the ViewSize argument to showPhotoRefs.
+     */
+    private static final ViewUtils.ViewSize nullHolder = null;
+
+    private LinearLayout emptyStateView;
+    private LinearLayout attractionsContainer;
+    private LinearLayout accommodationContainer;
+    private LinearLayout foodContainer;
+    private LinearLayout carRentalContainer;
+    /**
+     * Set when showPlannerTip is called without a view and cleared once onCreateView replays it.
+     */
+    private boolean pendingPlannerTip = false;
+
+    private final List markers = new ArrayList();
+    private final HashMap photoCache = new HashMap();
+
+    private void highlightItem(RecyclerView list, int position) {
+        final RecyclerView.ViewHolder holder = list.e0(position);
+
+        // No scroll happens when the list returns no view holder for the position.
+        if (holder != null) {
+            ViewUtils.scrollToView(binding.scrollView, holder.itemView);
+        }
+    }
+
+    private void searchPlace() {
+        final PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder builder = new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
+                .setLocation(map.g().a);
+
+        PlacesHelper.PlaceSearch.findPlaceByName(builder.build(), binding.searchInput.getText().toString(), new PlacesHelper.PlaceSearch.FindPlaceCallback() {
+            @Override
+            public void onPlace(PlacesHelper.PlaceSearch.PlaceResult place) {
+                // View.post runs the block on the main thread, whichever thread delivers the
+                // search result. The progress row is hidden on both the success and the failure
+                // path.
+                binding.rowSeven.post(() -> {
+                    binding.rowSeven.setVisibility(View.GONE);
+
+                    if (place == null) {
+                        DialogUtils.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
+                                "No results found for " + binding.searchInput.getText().toString());
+                        return;
+                    }
+
+                    DialogUtils.showYesNoConfirmWithLabel(PlannerFragment.this.getContext(), "Search & Add Place",
+                            "Add <b>" + place.getName() + "</b> to your planner?", "Yes", () -> {
+                                // With no existing planner nothing is added, because false is
+                                // passed to getOrCreatePlanner.
+                                TableEntity planner = getTravelActivity().getOrCreatePlanner(false);
+
+                                if (planner != null) {
+                                    // Duplicates are detected by the place id within this planner.
+                                    // A duplicate only produces a warning, and no row or marker is
+                                    // added.
+                                    if (AppDatabase.ActivityDao.existsByName(planner.rowId, place.getId())) {
+                                        DialogUtils.showWarningMessage(PlannerFragment.this.getContext(), "Search & Add Place",
+                                                "This place already exists in your planner.");
+                                    } else {
+                                        final TravelDestinationSavedPlace destination = getTravelActivity().pinPlace(place);
+
+                                        createPlaceMarker(destination);
+                                        updateMapMarkers();
+                                    }
+                                }
+                            });
+                });
+            }
+
+            @Override
+            public void onFailure(String err) {
+                binding.rowSeven.post(() -> {
+                    binding.rowSeven.setVisibility(View.GONE);
+                    DialogUtils.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
+                            "No results found for " + binding.searchInput.getText().toString());
+                });
+            }
+        });
+    }
+
+    private void updateMapMarkers() {
+        final LatLngBounds.Builder builder = LatLngBounds.builder();
+        final TravelDestinationActivity activity = getTravelActivity();
+        // Set once any shown category has added a point to the bounds
+        boolean plannerExists = false;
+        // This local boolean shadows the markers list field, so the list is reached through
+        // this.markers in this method.
+        boolean markers;
+
+        final TableEntity planner = activity.getOrCreatePlanner(false);
+
+        // Requires map to have been assigned in setupMap's callback. When there is no planner, the
+        // marker list is left as it is and only the camera moves.
+        if (planner != null) {
+            map.f();
+            this.markers.clear();
+            markers = binding.switchFour.isChecked();
+
+            if (markers) {
+                final List<TravelDestinationSavedPlace> attractions = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.ATTRACTION);
+
+                // Attractions go through createPlaceMarker. The other three categories repeat the
+                // same steps inline, each with its own value, and every marker is tagged with its
+                // place so later lookups can match it by placeId.
+                for (final TravelDestinationSavedPlace attraction : attractions) {
+                    plannerExists = true;
+                    createPlaceMarker(attraction);
+                    builder.include(attraction.location);
+                }
+            }
+
+            markers = binding.switchThree.isChecked();
+
+            if (markers) {
+                final List<TravelDestinationSavedPlace> accommodations = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.ACCOMMODATION);
+
+                for (final TravelDestinationSavedPlace accommodation : accommodations) {
+                    plannerExists = true;
+
+                    final Marker marker = AnalyticsTracker.addMarker(map, accommodation.location, accommodation.title, 120f, false);
+                    marker.setTag(accommodation);
+                    marker.h(false);
+                    builder.include(accommodation.location);
+                    this.markers.add(marker);
+                }
+            }
+
+            markers = binding.switchTwo.isChecked();
+
+            if (markers) {
+                final List<TravelDestinationSavedPlace> foodOutlets = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.FOOD_OUTLET);
+
+                for (final TravelDestinationSavedPlace foodOutlet : foodOutlets) {
+                    plannerExists = true;
+
+                    final Marker marker = AnalyticsTracker.addMarker(map, foodOutlet.location, foodOutlet.title, 30f, false);
+                    marker.setTag(foodOutlet);
+                    marker.h(false);
+                    builder.include(foodOutlet.location);
+                    this.markers.add(marker);
+                }
+            }
+
+            markers = binding.switchOne.isChecked();
+
+            if (markers) {
+                final List<TravelDestinationSavedPlace> rentals = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.CAR_RENTAL);
+
+                for (final TravelDestinationSavedPlace carRental : rentals) {
+                    plannerExists = true;
+
+                    final Marker marker = AnalyticsTracker.addMarker(map, carRental.location, carRental.title, 270f, false);
+                    marker.setTag(carRental);
+                    marker.h(false);
+                    builder.include(carRental.location);
+                    this.markers.add(marker);
+                }
+            }
+        }
+
+        // LatLngBounds.Builder.build() throws when no point was included, so the bounds are used
+        // only after at least one marker added a point. With no planner or every switch off, the
+        // camera instead centres on location at zoom 10. The 82 is the edge padding in pixels.
+        if (plannerExists) {
+            map.d(CameraUpdateFactory.newLatLngBounds(builder.build(), 82));
+        } else {
+            map.d(o6.CameraUpdateFactory.newLatLngZoom(location, 10f));
+        }
+    }
+
+    public static PlannerFragment newInstance(TravelDestinationAdapter.Destination travelDestination, LatLng location) {
+        final PlannerFragment fragment = new PlannerFragment();
+        final Bundle args = new Bundle();
+
+        args.putParcelable("travelDestination", travelDestination);
+        args.putParcelable("location", location);
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    // Returns the empty-state layout of the section, inflated when the category has no places
+    private LinearLayout bindCategorySection(RecyclerView list, TravelDestinationPlanner planner, PlaceType type, ViewStub stub,
+            LinearLayout layout, TextView countLabel, long placeId) {
+        final int count = AppDatabase.ActivityDao.countByType(planner.rowId, type);
+
+        countLabel.setText(String.valueOf(count));
+
+        if (count > 0) {
+            if (layout != null) {
+                layout.setVisibility(View.GONE);
+            }
+
+            final PlannedPlaceAdapter adapter = (PlannedPlaceAdapter) list.getAdapter();
+
+            // The single new row is appended only when the list already has an adapter and a
+            // placeId was given. In every other case the list gets a fresh three-column grid
+            // adapter, which replaces any existing one.
+            if (adapter != null && placeId != -1) {
+                adapter.addPlace(AppDatabase.ActivityDao.findById(placeId));
+            } else {
+                list.setLayoutManager(new GridLayoutManager(getContext(), 3));
+                list.setHasFixedSize(false);
+                list.setAdapter(new PlannedPlaceAdapter(getTravelActivity(), planner, type, new PlannedPlaceAdapter.PlaceActionListener() {
+                    @Override
+                    public void onRemoved(TravelDestinationSavedPlace place) {
+                        // The count is read after the adapter removed the place, so 0 means the
+                        // section just became empty.
+                        final int count = list.getAdapter().getItemCount();
+                        countLabel.setText(String.valueOf(count));
+                        getTravelActivity().updatePlannerBadge();
+
+                        TransitionManager.beginDelayedTransition(container);
+
+                        if (count == 0) {
+                            // The category-to-view pairing (attraction: listFour, stubTwo,
+                            // labelFour, switchFour, rowSix; accommodation: listOne, stubOne,
+                            // labelOne, switchThree, rowOne; food: listThree, stubFour,
+                            // labelThree, switchTwo, rowFour; car rental: listTwo, stubThree,
+                            // labelTwo, switchOne, rowTwo) must stay the same here, in
+                            // updatePlanner, confirmClearCategory, the marker click listener,
+                            // showCategory and the switch listeners.
+                            switch (type) {
+                                case ATTRACTION:
+                                    attractionsContainer = PlannerFragment.this.inflateContainer(attractionsContainer, binding.stubTwo);
+                                    break;
+                                case ACCOMMODATION:
+                                    accommodationContainer = PlannerFragment.this.inflateContainer(accommodationContainer, binding.stubOne);
+                                    break;
+                                case FOOD_OUTLET:
+                                    foodContainer = PlannerFragment.this.inflateContainer(foodContainer, binding.stubFour);
+                                    break;
+                                case CAR_RENTAL:
+                                    carRentalContainer = PlannerFragment.this.inflateContainer(carRentalContainer, binding.stubThree);
+                                    break;
+                            }
+
+                            list.setVisibility(View.GONE);
+                        }
+
+                        // All markers with this placeId are dropped, and the camera is refit to
+                        // the markers that remain.
+                        removeMarkerFor(place);
+                    }
+
+                    @Override
+                    public void onRemoveClick(TravelDestinationSavedPlace place) {
+                        // Photo refs are cached per placeId for the life of the fragment, so only
+                        // the first tap fetches them. A failed fetch stores nothing, so the next
+                        // tap tries again.
+                        if (photoCache.containsKey(place.placeId)) {
+                            MediaResourceDialog.showPhotoRefs(getTravelActivity(), nullHolder, (List) photoCache.get(place.placeId));
+                        } else {
+                            PlacesHelper.PlaceSearch.PhotoRefFetcher.fetchPhotoRefs(place.placeId,
+                                    new PlacesHelper.PlaceSearch.PhotoRefFetcher.PhotoRefsCallback() {
+                                        @Override
+                                        public void onPhotoRefs(List list) {
+                                            photoCache.put(place.placeId, list);
+                                            MediaResourceDialog.showPhotoRefs(getTravelActivity(), nullHolder, list);
+                                        }
+
+                                        @Override
+                                        public void onFailure(String error) {
+                                            SnackbarUtils.showShortSnackbarAnchored(getTravelActivity(), "Failed to get photos for selected place",
+                                                    getTravelActivity().getSpeedDial());
+                                            nc.Timber.d("Failed to get photos: %s", error);
+                                        }
+                                    });
+                        }
+
+                        // The camera moves right away and does not wait for the photo fetch.
+                        if (map != null) {
+                            map.d(CameraUpdateFactory.newLatLng(place.location));
+                        }
+                    }
+
+                    @Override
+                    public void onLongPress(TravelDestinationSavedPlace place) {
+                        if (map != null) {
+                            // The matching marker is looked up only after the camera animation
+                            // finishes. Only the first match is passed to removeMarker, and
+                            // onCancel leaves every marker as it is.
+                            map.animateCamera(CameraUpdateFactory.newLatLng(place.location), new GoogleMap.CancelableCallback() {
+                                @Override
+                                public void onFinish() {
+                                    for (Marker marker : (List<Marker>) markers) {
+                                        if (marker.f()) {
+                                            if (marker.b() != null && ((TravelDestinationSavedPlace) marker.b()).placeId.equals(place.placeId)) {
+                                                AnalyticsTracker.removeMarker(map, marker);
+                                                break;
+                                            }
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void onCancel() {}
+                            });
+                        }
+                    }
+                }));
+            }
+
+            list.setVisibility(View.VISIBLE);
+        } else {
+            layout = inflateContainer(layout, stub);
+            return layout;
+        }
+
+        return layout;
+    }
+
+    private void removeMarkerFor(TravelDestinationSavedPlace place) {
+        final LatLngBounds.Builder bounds = LatLngBounds.builder();
+
+        // Removal goes through the iterator so the list can shrink while it is being walked. Every
+        // marker with a matching placeId is removed, not just the first. Each marker in markers
+        // was tagged with a TravelDestinationSavedPlace when it was created, which makes the cast
+        // hold.
+        for (Iterator<Marker> iterator = ((List<Marker>) markers).iterator(); iterator.hasNext(); ) {
+            final Marker marker = iterator.next();
+
+            if(((TravelDestinationSavedPlace)marker.b()).placeId.equals(place.placeId)) {
+                marker.g();
+                iterator.remove();
+            } else {
+                bounds.include(marker.a());
+            }
+        }
+
+        // Only markers that survive the loop are included in bounds, so an empty list would leave
+        // the builder empty and build() would throw; this check keeps build() to the case with at
+        // least one point.
+        if (markers.isEmpty()) {
+            map.f();
+        } else {
+            map.d(o6.CameraUpdateFactory.newLatLngBounds(bounds.build(), 82));
+        }
+    }
+
+    private void createPlaceMarker(TravelDestinationSavedPlace attraction) {
+        final Marker marker = AnalyticsTracker.addMarker(map, attraction.location, attraction.title, 210f, false);
+
+        marker.setTag(attraction);
+        marker.h(false);
+        markers.add(marker);
+    }
+
+    private void confirmClearCategory(PlaceType type) {
+        DialogUtils.showYesNoSimple(this.getContext(), "Clear Pinned Items",
+                "Are you sure you want to clear all pinned items for this category?", (dialog, which) -> {
+                    final TravelDestinationPlanner planner = getTravelActivity().getOrCreatePlanner(false);
+                    RecyclerView list = null;
+
+                    // The view is updated only when updateActivity reports success. On success the
+                    // section shows its empty state, its count becomes 0, the adapter is emptied
+                    // and the list is hidden.
+                    if (AppDatabase.ActivityDao.updateActivity(planner.rowId, type)) {
+                        TransitionManager.beginDelayedTransition(container);
+
+                        switch (type) {
+                            case ATTRACTION:
+                                list = binding.listFour;
+                                attractionsContainer = inflateContainer(attractionsContainer, binding.stubTwo);
+                                binding.labelFour.setText(String.valueOf(0));
+                                break;
+                            case ACCOMMODATION:
+                                list = binding.listOne;
+                                accommodationContainer = inflateContainer(accommodationContainer, binding.stubOne);
+                                binding.labelOne.setText(String.valueOf(0));
+                                break;
+                            case FOOD_OUTLET:
+                                list = binding.listThree;
+                                foodContainer = inflateContainer(foodContainer, binding.stubFour);
+                                binding.labelThree.setText(String.valueOf(0));
+                                break;
+                            case CAR_RENTAL:
+                                list = binding.listTwo;
+                                carRentalContainer = inflateContainer(carRentalContainer, binding.stubThree);
+                                binding.labelTwo.setText(String.valueOf(0));
+                                break;
+                        }
+
+                        if (list != null) {
+                            getTravelActivity().markPlannerModified();
+                            getTravelActivity().updatePlannerBadge();
+                            ((PlannedPlaceAdapter) list.getAdapter()).clearPlaces();
+                            list.setVisibility(View.GONE);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * A ViewStub can be inflated only once, so each caller stores the returned layout back in its
+     * field and passes it in again next time. Later calls then only make it visible again, and the
+     * typeface is applied just on the first inflation.
+     */
+    private LinearLayout inflateContainer(LinearLayout layout, ViewStub binding) {
+        if (layout == null) {
+            layout = (LinearLayout) binding.inflate();
+            TypefaceUtils.applyTypeface(layout);
+        }
+
+        layout.setVisibility(View.VISIBLE);
+
+        return layout;
+    }
+
+    /**
+     * Before onCreateView, or after onDestroyView, binding is null, so the request is kept in
+     * pendingPlannerTip and replayed once the view exists. The tip shows after 1000 ms, or after
+     * 500 ms when referralThingsToDo is set.
+     */
+    public void showPlannerTip() {
+        if (binding == null) {
+            pendingPlannerTip = true;
+        } else {
+            int delayNote = 1000;
+
+            if (AppPrefs.getBoolean("referralThingsToDo", false)) {
+                AppPrefs.saveBoolean("showPlannerTabAfterFirstPlaceAddedToPlanner", false);
+                delayNote = 500;
+            }
+
+            // The tip keeps appearing until its close icon is tapped, because only that tap sets
+            // showPlannerTip1Once to false.
+            if (AppPrefs.getBoolean("showPlannerTip1Once", true)) {
+                final int finalDelayNote = delayNote;
+                binding.stubSix.setOnInflateListener((stub, inflated) -> {
+                    final SingleImageCardBinding rowBinding = SingleImageCardBinding.bind(inflated);
+                    inflated.setVisibility(View.GONE);
+                    // The inflated card starts hidden and is revealed only if the context is still
+                    // alive when the delay expires.
+                    inflated.postDelayed(() -> {
+                        if (AppUtils.isContextAlive(getContext())) {
+                            TransitionManager.beginDelayedTransition(binding.getRoot());
+                            inflated.setVisibility(View.VISIBLE);
+
+                            rowBinding.icon.setOnClickListener(v -> {
+                                TransitionManager.beginDelayedTransition(binding.getRoot());
+                                inflated.setVisibility(View.GONE);
+                                AppPrefs.saveBoolean("showPlannerTip1Once", false);
+                            });
+                        }
+                    }, finalDelayNote);
+                });
+
+                binding.stubSix.inflate();
+            }
+        }
+    }
+
+    public void updatePlanner(long placeId, PlaceType placeType) {
+        if (getTravelActivity() != null) {
+            final TravelDestinationPlanner planner = getTravelActivity().getOrCreatePlanner(false);
+
+            if (planner != null) {
+                if (emptyStateView != null) {
+                    emptyStateView.setVisibility(View.GONE);
+                    binding.rowThree.setVisibility(View.VISIBLE);
+                }
+
+                // Only the section whose type matches placeType gets the real placeId. For
+                // example, updatePlanner(42, FOOD_OUTLET) passes 42 to the food section and -1 to
+                // the other three, so food appends one row while the others rebuild. A call with
+                // -1 rebuilds every non-empty section.
+                attractionsContainer = bindCategorySection(binding.listFour, planner, PlaceType.ATTRACTION, binding.stubTwo,
+                        attractionsContainer, binding.labelFour,
+                        placeId != -1 && placeType == PlaceType.ATTRACTION ? placeId : -1);
+                accommodationContainer = bindCategorySection(binding.listOne, planner, PlaceType.ACCOMMODATION, binding.stubOne,
+                        accommodationContainer, binding.labelOne,
+                        placeId != -1 && placeType == PlaceType.ACCOMMODATION ? placeId : -1);
+
+                foodContainer = bindCategorySection(binding.listThree, planner, PlaceType.FOOD_OUTLET, binding.stubFour,
+                        foodContainer, binding.labelThree,
+                        placeId != -1 && placeType == PlaceType.FOOD_OUTLET ? placeId : -1);
+                carRentalContainer = bindCategorySection(binding.listTwo, planner, PlaceType.CAR_RENTAL, binding.stubThree,
+                        carRentalContainer, binding.labelTwo,
+                        placeId != -1 && placeType == PlaceType.CAR_RENTAL ? placeId : -1);
+
+                binding.rowFive.setVisibility(View.VISIBLE);
+            } else {
+                binding.rowFive.setVisibility(View.GONE);
+
+                if (emptyStateView == null) {
+                    emptyStateView = (LinearLayout) binding.stubFive.inflate();
+                    TypefaceUtils.applyTypeface(emptyStateView);
+                }
+
+                if (emptyStateView != null) {
+                    TextView placeholder = emptyStateView.findViewById(R.id.place_place_holder_text);
+
+                    placeholder.setText(Html.fromHtml("<big>Looks like you don't have anything planned yet!</big><br><br>"
+                            + "Start saving content related to this location you think might be useful for you. "
+                            + "Just hit the '<b>Pin to Planner</b>' button on any pinnable item and it will be saved in this space."));
+
+                    binding.rowThree.setVisibility(View.GONE);
+                    TransitionManager.beginDelayedTransition(container);
+                    emptyStateView.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedState) {
+        binding = ContentSettingsBinding.inflate(layoutInflater, container, false);
+        this.container = binding.getRoot();
+        TypefaceUtils.applyTypeface(this.container);
+
+        // Saved state takes precedence over the arguments. Both use the same keys that newInstance
+        // and onSaveInstanceState write.
+        if (savedState != null) {
+            travelDestination = savedState.getParcelable("travelDestination");
+            location = savedState.getParcelable("location");
+        } else {
+            final Bundle args = getArguments();
+
+            if (args != null) {
+                travelDestination = args.getParcelable("travelDestination");
+                location = args.getParcelable("location");
+            }
+        }
+
+        binding.attractionsShortcut.setOnClickListener(v -> showCategory(PlaceType.ATTRACTION));
+        binding.accommodationShortcut.setOnClickListener(v -> showCategory(PlaceType.ACCOMMODATION));
+        binding.foodShortcut.setOnClickListener(v -> showCategory(PlaceType.FOOD_OUTLET));
+        binding.carRentalShortcut.setOnClickListener(v -> showCategory(PlaceType.CAR_RENTAL));
+
+        // Menu item 0 opens the category search and item 1 asks before clearing the category. The
+        // same layout is used for all four categories.
+        binding.attractionsMenu.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Places of Interest", 2131230907, item -> {
+            switch (item) {
+                case 0:
+                    getTravelActivity().searchThingsToDo("Places of Interest");
+                    break;
+                case 1:
+                    confirmClearCategory(PlaceType.ATTRACTION);
+                    break;
+            }
+        }));
+
+        binding.accommodationMenu.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Accommodation", 2131230851, item -> {
+            switch (item) {
+                case 0:
+                    getTravelActivity().openAccommodationSearch();
+                    break;
+                case 1:
+                    confirmClearCategory(PlaceType.ACCOMMODATION);
+                    break;
+            }
+        }));
+
+        binding.foodMenu.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Food & Beverages", 2131231369, item -> {
+            switch (item) {
+                case 0:
+                    getTravelActivity().openFoodSearch();
+                    break;
+                case 1:
+                    confirmClearCategory(PlaceType.FOOD_OUTLET);
+                    break;
+            }
+        }));
+
+        binding.carRentalMenu.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Car Rentals", 2131231042, item -> {
+            switch (item) {
+                case 0:
+                    getTravelActivity().openCarRentalSearch();
+                    break;
+                case 1:
+                    confirmClearCategory(PlaceType.CAR_RENTAL);
+                    break;
+            }
+        }));
+
+        binding.expandButton.setOnClickListener(v -> {
+            TransitionManager.beginDelayedTransition(PlannerFragment.this.container);
+            binding.contentFrame.setVisibility(View.VISIBLE);
+            binding.expandButton.setVisibility(View.GONE);
+            binding.collapseButton.setVisibility(View.VISIBLE);
+        });
+
+        binding.collapseButton.setOnClickListener(v -> {
+            TransitionManager.beginDelayedTransition(PlannerFragment.this.container);
+            binding.contentFrame.setVisibility(View.GONE);
+            binding.expandButton.setVisibility(View.VISIBLE);
+            binding.collapseButton.setVisibility(View.GONE);
+        });
+
+        binding.searchInput.setOnEditorActionListener((v, i, k) -> {
+            if (i == EditorInfo.IME_ACTION_SEARCH) {
+                AppUtils.hideKeyboardAndFocus(binding.getRoot());
+                binding.rowSeven.setVisibility(View.VISIBLE);
+
+                searchPlace();
+                return true;
+            }
+
+            return false;
+        });
+
+        // Any switch change rebuilds every marker from the database rather than toggling one
+        // category.
+        binding.switchFour.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
+        binding.switchThree.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
+        binding.switchTwo.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
+        binding.switchOne.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
+
+        setupMap();
+        updatePlanner(-1, null);
+
+        if (pendingPlannerTip) {
+            pendingPlannerTip = false;
+            showPlannerTip();
+        }
+
+        return this.container;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // markers and photoCache outlive onDestroyView and are emptied only here.
+        if (map != null) {
+            map = null;
+        }
+
+        markers.clear();
+        photoCache.clear();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // binding and emptyStateView are dropped together, so the next onCreateView inflates the
+        // empty state from the new view's stub.
+        binding = null;
+
+        if (emptyStateView != null) {
+            emptyStateView = null;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle savedState) {
+        super.onSaveInstanceState(savedState);
+        savedState.putParcelable("travelDestination", travelDestination);
+        savedState.putParcelable("location", location);
+    }
+
+    public LatLngBounds getVisibleBounds() {
+        // Returns null until the map callback has run and again after onDestroy.
+        if (map != null) {
+            return map.h().b().e;
+        }
+
+        return null;
+    }
+
+    protected void setupMap() {
+        NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
+
+        mapFragment.t(map -> {
+            PlannerFragment.this.map = map;
+            map.n(AppPrefs.getMapType());
+            map.setMapStyle(q6.MapStyleOptions.loadRawResourceStyle(PlannerFragment.this.requireContext(), 2131952108));
+            map.i().a(true);
+            map.i().d(true);
+            map.i().b(false);
+            map.k(true);
+
+            map.r(() -> {
+                loadLocation(new PlaceLocationCallback() {
+                    @Override
+                    public void onLocationUnavailable() {
+                        SnackbarUtils.showShortSnackbarAnchored(getActivity(), "Failed to acquire location from destination. Are you offline?",
+                                getTravelActivity().getSpeedDial());
+                    }
+
+                    @Override
+                    public void onLocationFound(LatLng location, String address) {
+                        // The location found replaces the one passed in, and the markers are
+                        // rebuilt against it.
+                        PlannerFragment.this.location = location;
+                        updateMapMarkers();
+                    }
+                }, location);
+            });
+
+            // Returning true marks the click as handled, so the map skips its default marker
+            // handling. Only the attraction list scrolls to the clicked item, while the other
+            // types only refresh that place in their adapter.
+            map.setOnMarkerClickListener(marker -> {
+                marker.l();
+                TravelDestinationSavedPlace place = (TravelDestinationSavedPlace) marker.b();
+                showCategory(place.type);
+                PlannedPlaceAdapter adapter;
+
+                switch (place.type) {
+                    case ATTRACTION:
+                        adapter = (PlannedPlaceAdapter) binding.listFour.getAdapter();
+                        highlightItem(binding.listFour, adapter.indexOfPlace(place));
+                        adapter.updatePlace(place);
+                        break;
+                    case ACCOMMODATION:
+                        adapter = (PlannedPlaceAdapter) binding.listOne.getAdapter();
+                        adapter.updatePlace(place);
+                        break;
+                    case FOOD_OUTLET:
+                        adapter = (PlannedPlaceAdapter) binding.listThree.getAdapter();
+                        adapter.updatePlace(place);
+                        break;
+                    case CAR_RENTAL:
+                        adapter = (PlannedPlaceAdapter) binding.listTwo.getAdapter();
+                        adapter.updatePlace(place);
+                        break;
+                }
+
+                return true;
+            });
+        });
+
+        // Both the map and its callbacks are set up asynchronously. map stays null until the
+        // callback below runs, so map-dependent code before then must check it.
+        mapFragment.setViewGroup((ViewGroup) binding.contentFrame.getParent());
+        // Added as a child fragment, so the map fragment's lifecycle follows this fragment's.
+        getChildFragmentManager().p().b(R.id.map_fragment, mapFragment).j();
+    }
+
+    /**
+     * Scrolls to the section row of the given type; nothing happens without a hosting
+     * TravelDestinationActivity.
+     */
+    public void showCategory(PlaceType type) {
+        if (getTravelActivity() != null) {
+            getTravelActivity().getAppBarLayout().A(false, true);
+
+            switch (type) {
+                case ATTRACTION:
+                    ViewUtils.scrollToView(binding.scrollView, binding.rowSix);
+                    break;
+                case ACCOMMODATION:
+                    ViewUtils.scrollToView(binding.scrollView, binding.rowOne);
+                    break;
+                case FOOD_OUTLET:
+                    ViewUtils.scrollToView(binding.scrollView, binding.rowFour);
+                    break;
+                case CAR_RENTAL:
+                    ViewUtils.scrollToView(binding.scrollView, binding.rowTwo);
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,562 @@
+package trip.planner.ui;
+
+import app.ai.AiRecommender;
+import app.travel.AppPrefs;
+import app.ui.binding.FilterPanelBinding;
+import app.util.AdLoader;
+import app.util.AppUtils;
+import app.util.SnackbarUtils;
+import app.util.TypefaceUtils;
+import app.util.ViewUtils;
+import app.dialog.AlertDialogFragment;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.transition.TransitionManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.dramevio.travelace.R;
+import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
+import com.google.android.flexbox.AlignItems;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.flexbox.JustifyContent;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.slider.LabelFormatter;
+import com.google.android.material.slider.Slider;
+import com.google.android.material.slider.b_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Collects trip filters. Each summary TextView's tag holds the chosen value: null means nothing
+ * chosen, a String is a single answer, and a List is a multi-choice selection changed in place.
+ */
+public class TripPlannerFragment2 extends Fragment {
+
+    private FilterPanelBinding binding;
+    private final List<View> seasonViews = new ArrayList<>();
+    private final List<ImageView> arrowIcons = new ArrayList<>();
+    private boolean promoShown = false;
+
+    /**
+     * Returns true and flashes the panel when the tag is null, so callers can stop at the first
+     * missing field.
+     */
+    private boolean showMissingSelection(String tag, ViewGroup panel, String message) {
+        if (tag == null) {
+            SnackbarUtils.showShortSnackbar(getActivity(), message);
+            ViewUtils.animateBackgroundTintFromCurrent(panel, 400, 0xffe57373, 4);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Parallel arrays indexed by the budget slider value, so the slider must stay within 0 to 3.
+     * For example, 2 gives "Comfort" with the 3–4 star description.
+     */
+    private final String[] budgetLabels = new String[] {"Budget", "Economy", "Comfort", "Luxury"};
+    private final String[] budgetDescriptions = new String[] {"Hostels, shared transport, low-cost meals", "Budget hotels, local experiences", "3\u20134 star hotels, a mix of comfort & value", "5-star stays, private tours, fine dining"};
+
+    /**
+     * Insertion order is kept, so headers appear in the order populateInterests adds them.
+     */
+    private final Map<String, List<String>> interestCategories = new LinkedHashMap<>();
+
+    private void populateInterests() {
+        interestCategories.put("\ud83c\udf3f Nature & Outdoors", Arrays.asList(
+                "Hiking", "Wildlife", "Camping", "Mountains", "Caves",
+                "Rivers", "Lakes", "Forests", "Northern Lights", "Off the beaten path"
+        ));
+        interestCategories.put("\ud83e\uddd7 Adventure & Action", Arrays.asList(
+                "Skydiving", "Scuba Diving", "Ziplining", "Surfing",
+                "Paragliding", "Bungee Jumping"
+        ));
+        interestCategories.put("\ud83c\udfdb Culture & History", Arrays.asList(
+                "Museums", "Landmarks", "Historic Sites", "Architecture", "Temples", "Castles"
+        ));
+        interestCategories.put("\ud83c\udfd6\ufe0f Relaxation & Leisure", Arrays.asList(
+                "Beaches", "City Walks", "Sunbathing", "Spa", "Resorts", "Ski Resorts", "Luxury Hotels"
+        ));
+        interestCategories.put("\ud83c\udf7d\ufe0f Food & Culinary", Arrays.asList(
+                "Street Food", "Fine Dining", "Wine Tasting", "Cooking Classes", "Local Cuisine"
+        ));
+        interestCategories.put("\ud83c\udfa1 Family & Fun", Arrays.asList(
+                "Theme & Amusement Parks", "Zoos & Aquariums", "Water Parks", "Family Attractions"
+        ));
+        interestCategories.put("\ud83c\udfd9\ufe0f Urban Exploration", Arrays.asList(
+                "Nightlife", "Shopping", "Art Galleries", "Caf\u00e9s", "Live Music", "Festivals & Events", "Street Art"
+        ));
+        interestCategories.put("\u2744\ufe0f Winter & Snow", Arrays.asList(
+                "Skiing", "Snowboarding", "Snowshoeing", "Ice Hotels", "Snowmobiling", "Hot Springs", "Christmas Markets"
+        ));
+        interestCategories.put("\ud83c\udfc4\u200d\u2642\ufe0f Water Activities", Arrays.asList(
+                "Snorkeling", "Kayaking", "Sailing", "Jet Skiing", "Boat Tours"
+        ));
+        interestCategories.put("\ud83d\udc18 Wildlife & Safari", Arrays.asList(
+                "Safari Tours", "Bird Watching", "Whale Watching", "Sanctuaries", "Zoos"
+        ));
+    }
+
+    private void populateInterestChips() {
+        CompoundButton.OnCheckedChangeListener listener = (buttonView, isChecked) -> {
+            // The tag is the same list object on every call and is changed in place.
+            ArrayList<String> selectedInterests = (ArrayList<String>)binding.textTwentyFirst.getTag();
+            if (isChecked) {
+                // At five selections the new chip is unchecked again. That re-enters this listener
+                // with isChecked false, and the remove finds nothing because the text was never
+                // added.
+                if (selectedInterests.size() == 5) {
+                    SnackbarUtils.showShortSnackbar(getActivity(), "You can only select up to 5 interests");
+                    buttonView.setChecked(false);
+                    return;
+                }
+
+                selectedInterests.add(((TextView)buttonView).getText().toString());
+            } else {
+                // Removal is by label text, which relies on interest labels being unique across
+                // all categories.
+                selectedInterests.remove(((TextView)buttonView).getText().toString());
+            }
+            binding.textTwentyFirst.setText(selectedInterests.isEmpty() ? "Ironing out the tiny personal preferences" : String.join(", ", selectedInterests));
+            binding.textTwentyFirst.setTag(selectedInterests);
+        };
+
+        // Must be set before any chip can fire. getInterests relies on this tag never being null.
+        binding.textTwentyFirst.setTag(new ArrayList<String>());
+
+        for (Map.Entry<String, List<String>> entry : interestCategories.entrySet()) {
+            // Category Header
+            TextView header = new TextView(getContext());
+            header.setText(entry.getKey());
+            header.setTextSize(16);
+            header.setTypeface(TypefaceUtils.getBoldTypeface());
+            header.setPadding(AppUtils.dpToPx(8), AppUtils.dpToPx(16), AppUtils.dpToPx(8), 0);
+            binding.rowFirst.addView(header);
+
+            // FlexboxLayout Row
+            FlexboxLayout flexbox = new FlexboxLayout(getContext());
+            flexbox.setFlexWrap(FlexWrap.WRAP);
+            flexbox.setJustifyContent(JustifyContent.FLEX_START);
+            flexbox.setAlignItems(AlignItems.FLEX_START);
+            LinearLayout.LayoutParams flexboxParams = new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT
+            );
+            flexboxParams.setMargins(AppUtils.dpToPx(8), AppUtils.dpToPx(8), AppUtils.dpToPx(8), AppUtils.dpToPx(8));
+            flexbox.setLayoutParams(flexboxParams);
+
+            // Chips
+            for (String interest : entry.getValue()) {
+                Chip chip = (Chip)LayoutInflater.from(getContext()).inflate(R.layout.cell_filter, flexbox, false);
+                chip.setOnCheckedChangeListener(listener);
+                chip.setText(interest);
+                flexbox.addView(chip);
+            }
+
+            binding.rowFirst.addView(flexbox);
+        }
+    }
+
+    private void updateSelectedMonth() {
+        String monthName = binding.searchInput.getText().toString();
+        // Passing false re-sets the text without running the suggestion filter.
+        binding.searchInput.setText(monthName, false);
+        binding.textTenth.setText("Month of " + monthName);
+        // A single month is stored as a String, while season chips store a List. getTravelDates
+        // accepts either.
+        binding.textTenth.setTag(monthName);
+    }
+
+    /**
+     * Accordion behavior: opening one section closes every other. An arrow at 90 degrees marks an
+     * open section.
+     */
+    private void setupCollapsibleSection(ViewGroup panel, View contentLayout, ImageView arrowIcon) {
+        panel.setOnClickListener(v -> {
+            TransitionManager.beginDelayedTransition(binding.getRoot());
+
+            // Collapse all other sections
+            for (View section : seasonViews) {
+                if (section != contentLayout) {
+                    section.setVisibility(View.GONE);
+                }
+            }
+
+            // Collapse other icons
+            for (ImageView icon : arrowIcons) {
+                if (icon != arrowIcon && icon.getRotation() == 90f) {
+                    icon.animate().rotation(0f).start();
+                }
+            }
+
+            // Toggle current section
+            boolean expanded = contentLayout.isShown();
+            contentLayout.setVisibility(expanded ? View.GONE : View.VISIBLE);
+            arrowIcon.animate().rotation(arrowIcon.getRotation() == 90f ? 0f : 90f).start();
+        });
+    }
+
+    /**
+     * Flashes six panels together. panelSecond is not included.
+     */
+    public void styleOptionGroups() {
+        ViewUtils.animateBackgroundTintFromCurrent(binding.panelFourth, 400, 0xffe57373, 4);
+        ViewUtils.animateBackgroundTintFromCurrent(binding.panelFifth, 400, 0xffe57373, 4);
+        ViewUtils.animateBackgroundTintFromCurrent(binding.panelThird, 400, 0xffe57373, 4);
+        ViewUtils.animateBackgroundTintFromCurrent(binding.panelFirst, 400, 0xffe57373, 4);
+        ViewUtils.animateBackgroundTintFromCurrent(binding.panelSixth, 400, 0xffe57373, 4);
+        ViewUtils.animateBackgroundTintFromCurrent(binding.panelSeventh, 400, 0xffe57373, 4);
+    }
+
+    /**
+     * This and the getters below return null until a choice sets the tag.
+     */
+    public String getBudget() {
+        return binding.textThird.getTag() == null ? null : binding.textThird.getTag().toString();
+    }
+
+    public String getClimate() {
+        return binding.textSixth.getTag() == null ? null : binding.textSixth.getTag().toString();
+    }
+
+    public String getTravelGroup() {
+        return binding.textEighth.getTag() == null ? null : binding.textEighth.getTag().toString();
+    }
+
+    public String getDuration() {
+        return binding.textTwelfth.getTag() == null ? null : binding.textTwelfth.getTag().toString();
+    }
+
+    /**
+     * This tag is a list from the start and never null, so the result is its toString, e.g. "[A,
+     * B]", or "[]" with nothing picked.
+     */
+    public String getDestinations() {
+        return binding.textFourteenth.getTag() == null ? null : binding.textFourteenth.getTag().toString();
+    }
+
+    public String getInterests() {
+        ArrayList<String> selectedInterests = (ArrayList<String>)binding.textTwentyFirst.getTag();
+        // Returns the joined summary text, e.g. "Hiking, Spa", not the list. Returns null when
+        // nothing is picked.
+        return selectedInterests.isEmpty() ? null : binding.textTwentyFirst.getText().toString();
+    }
+
+    public String getTravelDates() {
+        if (binding.textTenth.getTag() == null) {
+            return null;
+        } else if (binding.textTenth.getTag() instanceof List) {
+            // Season picks are joined, so a list of A and B gives "A, B".
+            return String.join(", ", (List)binding.textTenth.getTag());
+        } else {
+            return binding.textTenth.getTag().toString();
+        }
+    }
+
+    public void showCreditsUsage() {
+        // The limit of 10 is fixed in this text.
+        binding.textFirst.setText(Html.fromHtml("You have used " + "<b>" + AiRecommender.AiCredits.getUsageCount() + " out of 10</b> AI interaction credits this month.", Html.FROM_HTML_MODE_LEGACY));
+    }
+
+    /**
+     * Checks dates, duration, group and budget in that order and flags only the first missing one.
+     * Climate, destinations and interests are optional here.
+     */
+    public boolean validateSelections() {
+        if (showMissingSelection(getTravelDates(), binding.panelFourth, "Please pick your preferred dates of travel")) {
+            return false;
+        }
+         if (showMissingSelection(getDuration(), binding.panelFifth, "Please select the duration of your trip")) {
+            return false;
+        }
+        if (showMissingSelection(getTravelGroup(), binding.panelThird, "Please choose with whom you'd like to travel with")) {
+            return false;
+        }
+        if (showMissingSelection(getBudget(), binding.panelFirst, "Please choose your spending style")) {
+            return false;
+        }
+        return true;
+    }
+
+    @NonNull
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FilterPanelBinding.inflate(inflater, container, false);
+
+        // Subscribers get no card. Free users get the banner ad, credit usage and the animated
+        // premium button.
+        if (AppPrefs.Subscription.isPurchaseValid()) {
+            binding.cardView.setVisibility(View.GONE);
+        } else {
+            // Load banner ad
+            AdLoader.loadBannerAd(binding.frameContainer);
+
+            // Show credits used
+            showCreditsUsage();
+
+            // Show go premium button
+            binding.sortButton.setAlpha(0.0f);
+            binding.sortButton.setScaleX(0.0f);
+            binding.sortButton.setScaleY(0.0f);
+            binding.sortButton.animate()
+                    .alpha(1.0f)
+                    .scaleX(1.0f)
+                    .scaleY(1.0f)
+                    .setDuration(500)
+                    .setStartDelay(1000)
+                    .setInterpolator(new OvershootInterpolator(2.0f))
+                    .start();
+            binding.sortButton.setOnClickListener(v -> PremiumSubscriptionActivity.startWithHighlight(getContext(), 9));
+        }
+
+        // All sections start collapsed. These lists must match the setupCollapsibleSection calls
+        // below so that each tap can close the others.
+        binding.secondGroup.setVisibility(View.GONE);
+        binding.thirdGroup.setVisibility(View.GONE);
+        binding.radioGroup.setVisibility(View.GONE);
+        binding.firstGroup.setVisibility(View.GONE);
+        binding.primaryChipGroup.setVisibility(View.GONE);
+        binding.flexboxContainer.setVisibility(View.GONE);
+        binding.rowFirst.setVisibility(View.GONE);
+
+        seasonViews.add(binding.secondGroup);
+        seasonViews.add(binding.thirdGroup);
+        seasonViews.add(binding.radioGroup);
+        seasonViews.add(binding.firstGroup);
+        seasonViews.add(binding.primaryChipGroup);
+        seasonViews.add(binding.flexboxContainer);
+        seasonViews.add(binding.rowFirst);
+
+        arrowIcons.add(binding.imageNinth);
+        arrowIcons.add(binding.imageTenth);
+        arrowIcons.add(binding.imageEleventh);
+        arrowIcons.add(binding.imageTwelfth);
+        arrowIcons.add(binding.imageThirteenth);
+        arrowIcons.add(binding.imageFourteenth);
+        arrowIcons.add(binding.imageFifteenth);
+
+        setupCollapsibleSection(binding.panelFourth, binding.secondGroup, binding.imageNinth);
+        setupCollapsibleSection(binding.panelFifth, binding.thirdGroup, binding.imageTenth);
+        setupCollapsibleSection(binding.panelThird, binding.radioGroup, binding.imageEleventh);
+        setupCollapsibleSection(binding.panelFirst, binding.firstGroup, binding.imageTwelfth);
+        setupCollapsibleSection(binding.panelSecond, binding.primaryChipGroup, binding.imageThirteenth);
+        setupCollapsibleSection(binding.panelSixth, binding.flexboxContainer, binding.imageFourteenth);
+        setupCollapsibleSection(binding.panelSeventh, binding.rowFirst, binding.imageFifteenth);
+
+        CompoundButton.OnCheckedChangeListener listener = (buttonView, isChecked) -> {
+            // When the tag holds a month string or the AI text, a season pick starts a new list
+            // that replaces it.
+            List<String> monthsOfYear = binding.textTenth.getTag() instanceof List ? (List<String>)binding.textTenth.getTag() : new ArrayList<>();
+            if (isChecked) {
+                monthsOfYear.add(((TextView)buttonView).getText().toString());
+                binding.textTenth.setTag(monthsOfYear);
+                // With all four season chips checked, the summary reads "All seasons" while the
+                // tag still lists each season.
+                binding.textTenth.setText(monthsOfYear.size() == 4 ? "All seasons" : String.join(", ", monthsOfYear));
+                // A season pick clears the month field, so a season and a single month are never
+                // both chosen.
+                binding.searchInput.setText("", false);
+            } else {
+                monthsOfYear.remove(((TextView)buttonView).getText().toString());
+                binding.textTenth.setText(monthsOfYear.isEmpty() ? "Tap to select preferred dates of travel" : String.join(", ", monthsOfYear));
+                // An empty list becomes null so validation treats the dates as missing.
+                binding.textTenth.setTag(monthsOfYear.isEmpty() ? null : monthsOfYear);
+            }
+        };
+
+        binding.chipTenth.setOnCheckedChangeListener(listener);
+        binding.chipSixth.setOnCheckedChangeListener(listener);
+        binding.chipSeventh.setOnCheckedChangeListener(listener);
+        binding.chipFirst.setOnCheckedChangeListener(listener);
+
+        // The chips must be unchecked before the tag is set. Each uncheck rewrites the tag and the
+        // last one nulls it, which would wipe the AI text if done afterwards.
+        binding.cancelButton.setOnClickListener(v -> {
+            binding.chipTenth.setChecked(false);
+            binding.chipSixth.setChecked(false);
+            binding.chipSeventh.setChecked(false);
+            binding.chipFirst.setChecked(false);
+            binding.textTenth.setText("AI will determine the best time to travel");
+            // The tag carries a fuller instruction than the displayed text.
+            binding.textTenth.setTag("Help me determine the best time to travel based on destination");
+            // performClick toggles the section, which closes it when it is open.
+            binding.panelFourth.performClick();
+        });
+
+        binding.searchInput.setOnItemClickListener((parent, view, position, id) -> {
+            binding.chipTenth.setChecked(false);
+            binding.chipSixth.setChecked(false);
+            binding.chipSeventh.setChecked(false);
+            binding.chipFirst.setChecked(false);
+            // Same order as the clear button: unchecking first means the chip listener cannot
+            // overwrite the month tag.
+            updateSelectedMonth();
+            binding.panelFourth.performClick();
+        });
+
+        binding.sliderFirst.setLabelFormatter(value -> String.format("%s days", (int)value));
+        // Free users are held to 5 days. For example, dragging to 8 flashes the panel, sets the
+        // slider back to 5 and records "5 days".
+        binding.sliderFirst.m((Slider slider, float value, boolean fromUser) -> {
+            int duration = (int)value;
+            if (!AppPrefs.Subscription.isPurchaseValid() && duration > 5) {
+                ViewUtils.animateBackgroundTintFromCurrent(binding.panelFifth, 400, 0xffe57373, 4);
+                // promoShown keeps the promo to one dialog while the slider keeps moving.
+                // Dismissing it allows the promo again.
+                if (!promoShown) {
+                    AlertDialogFragment f = AlertDialogFragment.showAlertWithButtons(getActivity(), "Go PRO!", "You are only allowed up to 5 days duration in the free version.<br><br>Subscribe today to unlock all features, including unlimited and unrestricted <b>AI-Recommended Travel Destinations</b>.", R.drawable.ai_80, "<b>Learn More</b>", v -> PremiumSubscriptionActivity.startWithHighlight(getContext(), 9), "Maybe Later", null);
+                    promoShown = true;
+                    f.setOnDismissListener(() -> promoShown = false);
+                }
+                slider.setValue(5);
+                duration = 5;
+            }
+            String durationString = String.format("%s days", duration);
+            binding.textTwelfth.setText(durationString);
+            // The tag is the value getDuration returns.
+            binding.textTwelfth.setTag(durationString);
+        });
+
+        binding.resetButton.setOnClickListener(v -> {
+            binding.sliderFirst.setValue(7);
+            binding.panelFifth.performClick();
+        });
+
+        binding.applyButton.setOnClickListener(v -> {
+            binding.sliderFirst.setValue(14);
+            binding.panelFifth.performClick();
+        });
+
+        binding.clearButton.setOnClickListener(v -> {
+            binding.textTwelfth.setText("Not Sure - AI will help you decide");
+            // As with dates, the tag carries a fuller instruction than the displayed text.
+            binding.textTwelfth.setTag("Not Sure - suggest the best duration for the destination in question.");
+            binding.panelFifth.performClick();
+        });
+
+        // The summary shows bold HTML while the tag stores plain text. An unknown id keeps the
+        // previous values but still toggles the panel.
+        binding.radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            if (checkedId == R.id.radio_traveling_single) {
+                binding.textEighth.setText(Html.fromHtml("Traveling <b>Solo</b>", Html.FROM_HTML_MODE_LEGACY));
+                binding.textEighth.setTag("Traveling solo");
+            } else if (checkedId == R.id.radio_travelling_with_couple) {
+                binding.textEighth.setText(Html.fromHtml("Traveling as a <b>Couple</b>", Html.FROM_HTML_MODE_LEGACY));
+                binding.textEighth.setTag("Traveling as a couple");
+            } else if (checkedId == R.id.radio_travelling_with_family) {
+                binding.textEighth.setText(Html.fromHtml("Traveling with <b>Family</b>", Html.FROM_HTML_MODE_LEGACY));
+                binding.textEighth.setTag("Traveling with family");
+            } else if (checkedId == R.id.radio_travelling_with_friends) {
+                binding.textEighth.setText(Html.fromHtml("Traveling with <b>Friends</b>", Html.FROM_HTML_MODE_LEGACY));
+                binding.textEighth.setTag("Traveling with friends");
+            } else if (checkedId == R.id.radio_travelling_with_family_and_friends) {
+                binding.textEighth.setText(Html.fromHtml("Traveling with <b>Family &amp; Friends</b>", Html.FROM_HTML_MODE_LEGACY));
+                binding.textEighth.setTag("Traveling with family and friends");
+            }
+            binding.panelThird.performClick();
+        });
+
+        binding.sliderSecond.setLabelFormatter(new LabelFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                // The cast truncates the float, so slider values must land on whole steps from 0
+                // to 3.
+                return budgetLabels[(int)value];
+            }
+        });
+
+        binding.sliderSecond.m((Slider slider, float value, boolean fromUser) -> {
+            binding.textThird.setTag(budgetLabels[(int)value]);
+            binding.textThird.setText(budgetLabels[(int)value]);
+            binding.textFourth.setText(budgetDescriptions[(int)value]);
+        });
+
+        binding.sliderSecond.n(new b_2() {
+            public void onTrackingStarted(@NonNull Slider slider) {
+
+            }
+
+            public void onTrackingStopped(@NonNull Slider slider) {
+                binding.panelFirst.performClick();
+            }
+
+            // a and b forward to the tracking handlers, so releasing the thumb toggles the budget
+            // panel.
+            @Override
+            public void a(@NonNull Object o) {
+                onTrackingStarted((Slider) o);
+            }
+
+            @Override
+            public void b(@NonNull Object o) {
+                onTrackingStopped((Slider) o);
+            }
+        });
+
+        // Reassigning the local leaves the season chips on the earlier listener.
+        listener = (buttonView, isChecked) -> {
+            if (isChecked) {
+                binding.textSixth.setText(((TextView)buttonView).getText().toString());
+                binding.textSixth.setTag(((TextView)buttonView).getText().toString());
+                binding.panelSecond.performClick();
+            } else {
+                // Unchecking any climate chip resets the summary to the prompt and the tag to
+                // null.
+                binding.textSixth.setText("Any climate preferences you'd like to include?");
+                binding.textSixth.setTag(null);
+            }
+        };
+
+        binding.chipNinth.setOnCheckedChangeListener(listener);
+        binding.chipSecond.setOnCheckedChangeListener(listener);
+        binding.chipFifth.setOnCheckedChangeListener(listener);
+        binding.chipThird.setOnCheckedChangeListener(listener);
+        binding.chipEighth.setOnCheckedChangeListener(listener);
+        binding.chipFourth.setOnCheckedChangeListener(listener);
+
+        // Destinations keep a list tag from the start, so the listener can change it without a
+        // null check.
+        binding.textFourteenth.setTag(new ArrayList<>());
+        CompoundButton.OnCheckedChangeListener listener2 = (buttonView, isChecked) -> {
+            ArrayList<String> selectedDestinations = (ArrayList<String>)binding.textFourteenth.getTag();
+            if (isChecked) {
+                selectedDestinations.add(((TextView)buttonView).getText().toString());
+            } else {
+                selectedDestinations.remove(((TextView)buttonView).getText().toString());
+            }
+            binding.textFourteenth.setText(selectedDestinations.isEmpty() ? "Where and how far would you like to travel?" : String.join(", ", selectedDestinations));
+            binding.textFourteenth.setTag(selectedDestinations);
+        };
+
+        binding.chipEleventh.setOnCheckedChangeListener(listener2);
+        binding.chipTwelfth.setOnCheckedChangeListener(listener2);
+        binding.chipThirteenth.setOnCheckedChangeListener(listener2);
+        binding.chipFourteenth.setOnCheckedChangeListener(listener2);
+        binding.chipSixteenth.setOnCheckedChangeListener(listener2);
+        binding.chipFifteenth.setOnCheckedChangeListener(listener2);
+        binding.chipThirteenth.setOnCheckedChangeListener(listener2);
+
+        // The map must be filled before the chips are built from it.
+        populateInterests();
+        populateInterestChips();
+
+        return binding.getRoot();
+    }
+}

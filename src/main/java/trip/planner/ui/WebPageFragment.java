@@ -1,0 +1,180 @@
+package trip.planner.ui;
+
+import app.ui.binding.MediaPageBinding;
+
+import app.util.AdLoader;
+import app.util.AppUtils;
+import app.util.NetworkUtils;
+import app.util.TypefaceUtils;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import com.dramevio.travelace.activities.TravelDestinationActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import logging.Logger;
+
+/**
+ * Base for destination pages that show a web page. Subclasses call loadPage or loadTitledPage.
+ */
+public abstract class WebPageFragment extends BaseDestinationFragment
+{
+    protected MediaPageBinding binding;
+    private String currentUrl = null;
+
+    String getCurrentUrl()
+    {
+        return currentUrl;
+    }
+
+    private void setupToolbar()
+    {
+        AdLoader.loadInflatedAd(binding.emptyStub);
+    }
+
+    private void showExternalLink(String url)
+    {
+        if (getContext() == null)
+            return;
+
+        binding.imageView.setOnClickListener(view ->
+                AppUtils.openInBrowser(getContext(), url));
+        binding.imageView.setVisibility(View.VISIBLE);
+    }
+
+    public void setupTouchHandling()
+    {
+        // When the WebView consumes a touch, the host is told through disallowPagerIntercept. The
+        // host must be a TravelDestinationActivity or the cast throws.
+        binding.webView.setOnTouchListener((view, event) ->
+        {
+            boolean intercept = binding.webView.onTouchEvent(event);
+
+            if (intercept)
+                ((TravelDestinationActivity) getActivity()).disallowPagerIntercept();
+
+            return intercept;
+        });
+    }
+
+    public void loadTitledPage(String urlDouble, String char1)
+    {
+        loadPage(urlDouble, char1, travelDestination.cityName, null);
+    }
+
+    /**
+     * The URL is the base, then the lowercased and URL-encoded entity name, then each modifier
+     * after "&". The base must therefore already end inside a query.
+     */
+    public void loadPage(String urlDouble, String char1, String entityName, String[] modifiers)
+    {
+        if (NetworkUtils.isNetworkAvailable(getContext()))
+        {
+            binding.titleView.setVisibility(View.GONE);
+            binding.actionButton.setVisibility(View.GONE);
+
+            // The separator replaces spaces before encoding. For example, "New York" with "_"
+            // becomes "new_york". With a null separator, URLEncoder turns the space into "+".
+            if (char1 != null)
+            {
+                urlDouble = urlDouble.replace(" ", char1);
+                entityName = entityName.replace(" ", char1);
+            }
+
+            try
+            {
+                String itemEnc = entityName.toLowerCase();
+                String itemEncoded = URLEncoder.encode(itemEnc, "utf-8");
+
+                StringBuilder url = new StringBuilder();
+                url.append(urlDouble);
+                url.append(itemEncoded);
+
+                if (modifiers != null)
+                {
+                    for (String parameter : modifiers)
+                    {
+                        url.append("&");
+                        url.append(parameter);
+                    }
+                }
+
+                String string = url.toString();
+                binding.webView.loadUrl(string);
+                // Kept so PageChromeClient can wire a button that returns to this starting page.
+                this.currentUrl = string;
+
+                Logger.d("Loading Page: %s [%s]", string, itemEnc);
+
+                showExternalLink(string);
+            } catch (UnsupportedEncodingException e)
+            {
+                Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        } else
+        {
+            // When offline, the notice and action button are shown, and the external link gets the
+            // base URL without the entity name.
+            binding.titleView.setVisibility(View.VISIBLE);
+            binding.actionButton.setVisibility(View.VISIBLE);
+            showExternalLink(urlDouble);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        binding = MediaPageBinding.inflate(inflater, container, false);
+        rootView = binding.getRoot();
+        TypefaceUtils.applyTypeface(rootView);
+        binding.imageView.setVisibility(View.GONE);
+
+        // Saved state takes precedence over the arguments when restoring travelDestination.
+        if (savedInstanceState != null)
+            travelDestination = savedInstanceState.getParcelable("travelDestination");
+        else
+        {
+            Bundle argBundle = getArguments();
+
+            if (argBundle != null)
+                travelDestination = argBundle.getParcelable("travelDestination");
+        }
+
+        setupToolbar();
+
+        binding.fourthImageButton.setOnClickListener(view ->
+                binding.webView.reload());
+
+        binding.webView.getSettings().setJavaScriptEnabled(true);
+        binding.webView.getSettings().setUseWideViewPort(true);
+        binding.webView.getSettings().setLoadWithOverviewMode(true);
+        binding.webView.setWebViewClient(new WebViewClient()
+        {
+            // Both overloads are needed because older API levels call only the int-code version.
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
+            {
+                Toast.makeText(view.getContext(), description, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError error)
+            {
+                Toast.makeText(view.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
+            }
+        });
+
+        binding.webView.setWebChromeClient(new PageChromeClient(this));
+        return binding.getRoot();
+    }
+}

@@ -1,0 +1,19 @@
+package ui.scale;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * $ENTRIES caches values() as Kotlin EnumEntries to back the entries property.
+ */
+public enum ScaleMode {
+    FILL,
+    FIT;
+
+    static {
+        ScaleMode[] $VALUES = values();
+        $ENTRIES = EnumEntriesKt.enumEntries($VALUES);
+    }
+
+    private static final EnumEntries $ENTRIES;
+}
