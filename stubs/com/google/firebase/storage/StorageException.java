@@ -1,0 +1,8 @@
+/* Stand-in for Firebase Storage, which no registry serves: files kept on the device's own storage (see FirebaseStorage). */
+package com.google.firebase.storage;
+
+public class StorageException extends Exception {
+    StorageException(String message) {
+        super(message);
+    }
+}
