@@ -4,6 +4,11 @@ import app.util.MediaFileUtils;
 
 import android.content.Context;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.firebase.ai.FirebaseAI;
+import com.google.firebase.ai.GenerativeModel;
+import com.google.firebase.ai.java.GenerativeModelFutures;
 import com.google.firebase.ai.type.Content;
 import com.google.firebase.ai.type.GenerateContentResponse;
 import com.google.firebase.ai.type.GenerationConfig;
@@ -20,7 +25,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.a_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import timber.log.Timber;
 
 /**
  * A multi-turn chat about one destination. History is kept in memory with timestamps and saved to
@@ -29,7 +37,7 @@ import nc.a_2;
 public class AiChatSession {
     protected final String country, city;
     protected ChatHistory history;
-    private final j7.f_2 model;
+    private final GenerativeModel model;
     protected StringBuilder responseBuffer;
 
     public AiChatSession(String country, String city) {
@@ -53,8 +61,8 @@ this destination. Use emoticons where appropriate and do not end the message lik
                 .setResponseMimeType("text/plain")
                 .build();
 
-        model = j7.c_2.b(GenerativeBackend.googleAI())
-                .a("gemini-2.5-flash", generationConfig,
+        model = FirebaseAI.getInstance(GenerativeBackend.googleAI())
+                .generativeModel("gemini-2.5-flash", generationConfig,
                         null, null, null,
                         new Content.Builder().addText(prompt).build(), new RequestOptions());
     }
@@ -75,7 +83,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
     public static Content toContent(String user, String response) {
         final Content.Builder builder = new Content.Builder();
         builder.setRole(user);
-        builder.setParts(com.google.common.collect.H_2.A(new TextPart(response)));
+        builder.setParts(ImmutableList.of(new TextPart(response)));
         return builder.build();
     }
 
@@ -89,7 +97,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
                 lines++;
             return lines;
         } catch (IOException e) {
-            a_2.d("Failed to load chat");
+            Timber.d("Failed to load chat");
             e.printStackTrace();
             return -1;
         }
@@ -131,7 +139,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
                     }
                 }
             } catch (IOException e) {
-                a_2.d("Failed to load chat");
+                Timber.d("Failed to load chat");
                 e.printStackTrace();
             }
             return true;
@@ -156,7 +164,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
             fw.write("");
             fw.flush();
         } catch (IOException e) {
-            a_2.d("Failed to clear chat");
+            Timber.d("Failed to clear chat");
             e.printStackTrace();
         }
     }
@@ -173,24 +181,24 @@ this destination. Use emoticons where appropriate and do not end the message lik
         history = new ChatHistory();
         responseBuffer = new StringBuilder();
 
-        com.google.common.util.concurrent.C_2<Void> startChatFuture = com.google.common.util.concurrent.C_2.q();
+        SettableFuture<Void> startChatFuture = SettableFuture.create();
 
         final Content userContent = toContent("user", "Hi there!");
-        k7.b_2.a(model).d()
-                .a(userContent)
-                .a(new fc.b_2<>() {
-                    private fc.c_2 subscription;
+        GenerativeModelFutures.from(model).startChat()
+                .sendMessageStream(userContent)
+                .subscribe(new Subscriber<>() {
+                    private Subscription subscription;
 
                     @Override
-                    public void b(fc.c_2 s) {
-                        // The subscription is kept so appendResponse can call f(1) after each
+                    public void onSubscribe(Subscription s) {
+                        // The subscription is kept so appendResponse can call request(1) after each
                         // chunk.
                         subscription = s;
-                        s.f(1);
+                        s.request(1);
                     }
 
                     @Override
-                    public void c(GenerateContentResponse t) {
+                    public void onNext(GenerateContentResponse t) {
                         appendResponse(t);
                     }
 
@@ -200,25 +208,25 @@ this destination. Use emoticons where appropriate and do not end the message lik
                         // The callback gets the whole text received so far, not only the new
                         // chunk.
                         callback.onPartialResponse(GuideFiles.encryptValue(responseBuffer.toString()));
-                        subscription.f(1);
+                        subscription.request(1);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         startChatFuture.set(null);
                         String generatedText = responseBuffer.toString();
                         // Appending here keeps contents and timestamps at the same index, which
                         // saveHistory relies on.
                         history.addContent(toContent("model", generatedText));
                         callback.onComplete(GuideFiles.encryptValue(generatedText));
-                        a_2.d("generatedText: %s", generatedText);
+                        Timber.d("generatedText: %s", generatedText);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         startChatFuture.setException(throwable);
                         callback.onError2();
-                        a_2.d("AIRecommender Error: %s", throwable.getMessage());
+                        Timber.d("AIRecommender Error: %s", throwable.getMessage());
                         throwable.printStackTrace();
                     }
                 });
@@ -258,7 +266,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
             }
             fw.flush();
         } catch (IOException e) {
-            a_2.d("Failed to save chat");
+            Timber.d("Failed to save chat");
             e.printStackTrace();
         }
     }
@@ -270,25 +278,25 @@ this destination. Use emoticons where appropriate and do not end the message lik
         responseBuffer = new StringBuilder();
 
         final Content userContent = toContent("user", prompt);
-        com.google.common.util.concurrent.C_2<Void> sendMessageFuture = com.google.common.util.concurrent.C_2.q();
+        SettableFuture<Void> sendMessageFuture = SettableFuture.create();
 
-        k7.b_2.a(model)
-                .e(history.getContents())
-                .a(userContent)
-                .a(new fc.b_2<>() {
-                    private fc.c_2 subscription;
+        GenerativeModelFutures.from(model)
+                .startChat(history.getContents())
+                .sendMessageStream(userContent)
+                .subscribe(new Subscriber<>() {
+                    private Subscription subscription;
 
                     @Override
-                    public void b(fc.c_2 s) {
+                    public void onSubscribe(Subscription s) {
                         // The user turn joins history only once the subscription starts, after the
                         // request was built from history.
                         history.addContent(userContent);
                         subscription = s;
-                        s.f(1);
+                        s.request(1);
                     }
 
                     @Override
-                    public void c(GenerateContentResponse t) {
+                    public void onNext(GenerateContentResponse t) {
                         appendResponse(t);
                     }
 
@@ -296,23 +304,23 @@ this destination. Use emoticons where appropriate and do not end the message lik
                         String token = t.getText();
                         responseBuffer.append(token);
                         callback.onPartialResponse(GuideFiles.encryptValue(responseBuffer.toString()));
-                        subscription.f(1);
+                        subscription.request(1);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         sendMessageFuture.set(null);
                         String generatedText = responseBuffer.toString();
                         history.addContent(toContent("model", generatedText));
                         callback.onComplete(GuideFiles.encryptValue(generatedText));
-                        a_2.d("generatedText: %s", generatedText);
+                        Timber.d("generatedText: %s", generatedText);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         sendMessageFuture.setException(throwable);
                         callback.onError2();
-                        a_2.d("AIRecommender Error: %s", throwable.getMessage());
+                        Timber.d("AIRecommender Error: %s", throwable.getMessage());
                         throwable.printStackTrace();
                     }
                 });

@@ -16,6 +16,9 @@ import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.SettableFuture;
+import com.google.firebase.ai.FirebaseAI;
+import com.google.firebase.ai.GenerativeModel;
+import com.google.firebase.ai.java.GenerativeModelFutures;
 import com.google.firebase.ai.type.Content;
 import com.google.firebase.ai.type.GenerateContentResponse;
 import com.google.firebase.ai.type.GenerationConfig;
@@ -27,6 +30,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.Executors;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import timber.log.Timber;
+
 /**
  * Base for the AI recommenders. Each instance holds one prompt and one configured model.
  * Subclasses choose the MIME type, instructions and temperature through the constructor chain.
@@ -35,7 +43,7 @@ import java.util.concurrent.Executors;
 public abstract class AiRecommender {
     @Nullable
     private final String mimeType;
-    private final j7.f_2 model;
+    private final GenerativeModel model;
 
     protected StringBuilder output;
     protected String prompt;
@@ -84,8 +92,8 @@ public abstract class AiRecommender {
         this.mimeType = mimeType;
         generationConfig = generationConfig.setResponseMimeType(mimeType);
 
-        this.model = j7.c_2.b(GenerativeBackend.googleAI())
-                .a(modelName, generationConfig.build(), null, null,
+        this.model = FirebaseAI.getInstance(GenerativeBackend.googleAI())
+                .generativeModel(modelName, generationConfig.build(), null, null,
                         null, instructions != null
                                 ?	new Content.Builder().addText(instructions).build()
                                 :	null, new RequestOptions());
@@ -139,11 +147,11 @@ public abstract class AiRecommender {
     public void generateText(TextCallback callback) {
         this.output = new StringBuilder();
 
-        nc.a_2.d("prompt: %s", prompt);
+        Timber.d("prompt: %s", prompt);
 
         var promptContent = new Content.Builder().addText(prompt).build();
 
-        var genFuture = k7.b_2.a(model).b(promptContent);
+        var genFuture = GenerativeModelFutures.from(model).generateContent(promptContent);
 
         Futures.addCallback(genFuture, new FutureCallback<GenerateContentResponse>() {
             public void handleResponse(GenerateContentResponse response) {
@@ -171,7 +179,7 @@ public abstract class AiRecommender {
                 // Every failure is reported as code 1; the cause exists only in this throwable.
                 callback.onError(1);
                 throwable.printStackTrace();
-                nc.a_2.f("AIRecommender Error: %s", throwable.getMessage());
+                Timber.e("AIRecommender Error: %s", throwable.getMessage());
             }
         }, Executors.newSingleThreadExecutor());
     }
@@ -180,24 +188,24 @@ public abstract class AiRecommender {
      * @SuppressWarnings("SameParameterValue")
      */
     public void streamText(StreamCallback callback) {
-        nc.a_2.d("prompt: %s", prompt);
+        Timber.d("prompt: %s", prompt);
 
         output = new StringBuilder();
         var streamFuture = SettableFuture.create();
 
-        var responsePublisher = k7.b_2.a(model).c(new Content.Builder().addText(this.prompt).build());
+        var responsePublisher = GenerativeModelFutures.from(model).generateContentStream(new Content.Builder().addText(this.prompt).build());
 
-        responsePublisher.a(new fc.b_2<>() {
-            private fc.c_2 subscription;
+        responsePublisher.subscribe(new Subscriber<>() {
+            private Subscription subscription;
 
             @Override
-            public void b(fc.c_2 s) {
+            public void onSubscribe(Subscription s) {
                 this.subscription = s;
-                subscription.f(1);
+                subscription.request(1);
             }
 
             @Override
-            public void c(GenerateContentResponse chunk) {
+            public void onNext(GenerateContentResponse chunk) {
                 handleChunk(chunk);
             }
 
@@ -213,7 +221,7 @@ public abstract class AiRecommender {
                     callback.onPartial(output.toString());
                 }
 
-                subscription.f(1);
+                subscription.request(1);
             }
 
             @Override
@@ -221,16 +229,16 @@ public abstract class AiRecommender {
                 streamFuture.setException(t);
                 callback.onError(1);
 
-                nc.a_2.d("AIRecommender Error: %s", t.getMessage());
+                Timber.d("AIRecommender Error: %s", t.getMessage());
                 t.printStackTrace();
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 streamFuture.set(null);
                 var generatedText = output.toString();
                 callback.onComplete(AppStorage.encryptValue(generatedText));
-                nc.a_2.d("generatedText: %s", generatedText);
+                Timber.d("generatedText: %s", generatedText);
             }
         });
     }

@@ -1,8 +1,5 @@
 package app.ai;
 
-import aiclient.AiClient;
-import aiclient.AiModel;
-import aifutures.ModelFutures;
 import app.api.ApiModels.AiGetItineraryResponse;
 import app.imagery.PhotoFetcher;
 import app.travel.AppPrefs;
@@ -10,8 +7,8 @@ import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.MediaFileUtils;
 import logging.Logger;
-import streams.StreamSubscriber;
-import streams.StreamSubscription;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import timeformat.DateFormats;
 
 import android.content.Context;
@@ -19,6 +16,9 @@ import android.net.Uri;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.common.util.concurrent.SettableFuture;
+import com.google.firebase.ai.FirebaseAI;
+import com.google.firebase.ai.GenerativeModel;
+import com.google.firebase.ai.java.GenerativeModelFutures;
 import com.google.firebase.ai.type.Content;
 import com.google.firebase.ai.type.GenerateContentResponse;
 import com.google.firebase.ai.type.GenerationConfig;
@@ -267,19 +267,19 @@ public class ItineraryGenerator {
 
         // Only a valid purchase selects the pro model; everyone else gets flash.
         String model = AppPrefs.Subscription.isPurchaseValid() ? "gemini-2.5-pro" : "gemini-2.5-flash";
-        AiModel aiModel = AiClient.getInstance(GenerativeBackend.googleAI()).generativeModel(model, config, null, null, null, new Content.Builder().addText(instructions).build(), new RequestOptions());
+        GenerativeModel aiModel = FirebaseAI.getInstance(GenerativeBackend.googleAI()).generativeModel(model, config, null, null, null, new Content.Builder().addText(instructions).build(), new RequestOptions());
 
         StringBuilder sb = new StringBuilder();
 
         final SettableFuture<Object> future = SettableFuture.create();
 
         // Subscribe to the stream to receive incremental updates.
-        ModelFutures.from(aiModel).generateContentStream(content).subscribe(new StreamSubscriber() {
+        GenerativeModelFutures.from(aiModel).generateContentStream(content).subscribe(new Subscriber() {
 
-            private StreamSubscription subscription;
+            private Subscription subscription;
 
             @Override
-            public void onSubscribe(StreamSubscription s) {
+            public void onSubscribe(Subscription s) {
                 this.subscription = s;
                 // Chunks are pulled one at a time. The next one is requested in onResponse only
                 // after the current chunk has been handled.

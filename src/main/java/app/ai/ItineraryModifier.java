@@ -22,7 +22,7 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.reactivestreams.Subscriber;
-import app.travel.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * Sends an itinerary plus the requested changes to the model, and streams back a modified

@@ -3529,14 +3529,14 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                                        AiGeneratedItinerary itinerary) {
                 this.itinerary = itinerary;
                 path = buildPath(user, itinerary);
-                uid = user.d0();
-                email = user.V();
+                uid = user.getUid();
+                email = user.getEmail();
             }
 
             private static String buildPath(FirebaseUser user,
                                             AiGeneratedItinerary itinerary) {
                 return "ai-generated-itineraries/user-"
-                        + user.d0() + "/itineraries/itinerary-" + itinerary.rowId;
+                        + user.getUid() + "/itineraries/itinerary-" + itinerary.rowId;
             }
 
             /**
@@ -3545,8 +3545,8 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              */
             public static void checkExists(long id, ExistsCallback callback) {
                 FirebaseFirestore.getInstance()
-                        .g("ai-generated-itineraries/user-"
-                                + FirebaseAuth.getInstance().e().d0()
+                        .document("ai-generated-itineraries/user-"
+                                + FirebaseAuth.getInstance().getCurrentUser().getUid()
                                 + "/itineraries/itinerary-" + id)
                         .r()
                         .addOnSuccessListener(snapshot -> callback.onResult(snapshot.d()))
@@ -3566,15 +3566,15 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             public static void loadItinerary(String uid, String id, boolean bypassAccessLimit,
                                              ItineraryLoadCallback callback) {
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                FirebaseUser user = auth.e();
+                FirebaseUser user = auth.getCurrentUser();
 
-                if (user == null || user.V() == null) {
+                if (user == null || user.getEmail() == null) {
                     callback.onError(0);
                     return;
                 }
 
                 // Owner re-opening own itinerary — use local copy
-                if (user.d0().equals(uid)) {
+                if (user.getUid().equals(uid)) {
                     // id must parse as a long here, or NumberFormatException is thrown to the
                     // caller. This parse happens only on the owner path. If no local row exists,
                     // the owner continues to the Firestore checks like any other user.
@@ -3588,8 +3588,8 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                 FirebaseFirestore db = FirebaseFirestore.getInstance();
                 String docPath = "ai-generated-itineraries/user-" + uid + "/itineraries/itinerary-" + id;
 
-                db.g(docPath)
-                        .r()
+                db.document(docPath)
+                        .get()
                         .addOnSuccessListener(document -> {
                             if (!document.d()) {
                                 callback.onError(2);
@@ -3604,7 +3604,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                             Boolean isPublic = document.j("isPublic");
                             if (!bypassAccessLimit && (document.c("accessedBy")
                                     ? (List<String>) document.h("accessedBy")
-                                    : new ArrayList<String>()).contains(user.V())) {
+                                    : new ArrayList<String>()).contains(user.getEmail())) {
                                 callback.onError(4);
                                 return;
                             }
@@ -3614,13 +3614,13 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                             AiGeneratedItinerary itinerary = AiGeneratedItinerary.ItineraryRepository.fromSnapshot(document);
 
                             if (Boolean.TRUE.equals(isPublic)) {
-                                recordAccessAndLoad(db, itinerary, docPath, user.V(), callback);
+                                recordAccessAndLoad(db, itinerary, docPath, user.getEmail(), callback);
                                 return;
                             }
 
                             List<String> invited = (List<String>) document.h("invited");
-                            if (invited != null && invited.contains(user.V())) {
-                                recordAccessAndLoad(db, itinerary, docPath, user.V(), callback);
+                            if (invited != null && invited.contains(user.getEmail())) {
+                                recordAccessAndLoad(db, itinerary, docPath, user.getEmail(), callback);
                                 return;
                             }
                             callback.onError(1);
@@ -3638,22 +3638,22 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              */
             public static AiGeneratedItinerary fromSnapshot(DocumentSnapshot document) {
                 AiGeneratedItinerary itinerary = new AiGeneratedItinerary();
-                itinerary.country = document.u("country");
-                itinerary.city = document.u("city");
-                itinerary.stays = document.u("stays");
-                itinerary.date = document.u("date");
-                itinerary.timeOfArrival = document.c("timeOfArrival")
-                        ? document.u("timeOfArrival")
+                itinerary.country = document.getString("country");
+                itinerary.city = document.getString("city");
+                itinerary.stays = document.getString("stays");
+                itinerary.date = document.getString("date");
+                itinerary.timeOfArrival = document.contains("timeOfArrival")
+                        ? document.getString("timeOfArrival")
                         : null;
-                itinerary.numberOfDays = document.r("numberOfDays").intValue();
-                itinerary.travelStyle = document.r("travelStyle").intValue();
-                itinerary.travelCompanionship = document.r("travelCompanionship").intValue();
-                itinerary.title = document.u("title");
-                itinerary.itineraryRawText = document.u("itineraryRawText");
-                itinerary.methodOfTransport = document.r("methodOfTransport").intValue();
-                itinerary.otherTipsAndRecommendations = ((List<String>) document.h("otherTipsAndRecommendations"))
+                itinerary.numberOfDays = document.getLong("numberOfDays").intValue();
+                itinerary.travelStyle = document.getLong("travelStyle").intValue();
+                itinerary.travelCompanionship = document.getLong("travelCompanionship").intValue();
+                itinerary.title = document.getString("title");
+                itinerary.itineraryRawText = document.getString("itineraryRawText");
+                itinerary.methodOfTransport = document.getLong("methodOfTransport").intValue();
+                itinerary.otherTipsAndRecommendations = ((List<String>) document.get("otherTipsAndRecommendations"))
                         .toArray(new String[0]);
-                itinerary.otherConsiderations = document.u("otherConsiderations");
+                itinerary.otherConsiderations = document.getString("otherConsiderations");
                 return itinerary;
             }
 
@@ -3671,10 +3671,10 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             ) {
                 long localId = DatabaseAccess.TripDao.insertEntity(itinerary);
                 if (localId != -1) {
-                    db.g(docPath)
-                            .D(
+                    db.document(docPath)
+                            .update(
                                 "accessedBy",
-                                FieldValue.b(email)
+                                FieldValue.arrayUnion(email)
                             );
                     callback.onLoaded(localId, false);
                 } else {
@@ -3709,15 +3709,15 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              * not called at all when the document exists but accessedBy is missing or empty.
              */
             public void loadAccessedBy(final OnItemsLoadedListener listener) {
-                firestore.g(path)
-                        .r()
+                firestore.document(path)
+                        .get()
                         .addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
                                 DocumentSnapshot snapshot = task.getResult();
-                                if (snapshot.d()) {
+                                if (snapshot.exists()) {
                                     //noinspection unchecked
-                                    List<String> emails = snapshot.c("accessedBy")
-                                            ? (List<String>) snapshot.h("accessedBy")
+                                    List<String> emails = snapshot.contains("accessedBy")
+                                            ? (List<String>) snapshot.get("accessedBy")
                                             : new ArrayList<String>();
 
                                     if (emails != null && !emails.isEmpty()) {
@@ -3736,10 +3736,10 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              * The write is started with no completion handling, so a failure is not reported.
              */
             public void inviteUsers(String... emails) {
-                firestore.g(path)
-                        .D(
+                firestore.document(path)
+                        .update(
                                 "invited",
-                                FieldValue.b(emails)
+                                FieldValue.arrayUnion(emails)
                         );
             }
 
@@ -3748,14 +3748,14 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              * missing isPublic field is reported as false.
              */
             public void loadPublicFlag(final PublicCallback listener) {
-                firestore.g(path)
-                        .r()
+                firestore.document(path)
+                        .get()
                         .addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
                                 DocumentSnapshot snapshot = task.getResult();
-                                if (snapshot.d()) {
+                                if (snapshot.exists()) {
                                     boolean isPublic = (Boolean) ObjectDefaults.orDefault(
-                                            snapshot.j("isPublic"), Boolean.FALSE);
+                                            snapshot.getBoolean("isPublic"), Boolean.FALSE);
                                     listener.onResult(isPublic);
                                 }
                             }
@@ -3767,8 +3767,8 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              * writes the whole itinerary together with the flag.
              */
             public void updatePublic(boolean isPublic) {
-                firestore.g(path)
-                        .D("isPublic", isPublic)
+                firestore.document(path)
+                        .update("isPublic", isPublic)
                         .addOnCompleteListener(task -> {
                             if (!task.isSuccessful()) {
                                 saveToFirestore(isPublic, null);
@@ -3787,7 +3787,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                 data.put("isPublic", isPublic);
 
                 // save to Firestore
-                firestore.g(path)
+                firestore.document(path)
                         .set(data, SetOptions.merge())
                         .addOnSuccessListener(aVoid -> {
                             Logger.debug("Itinerary saved with ID: %s", itinerary.rowId);

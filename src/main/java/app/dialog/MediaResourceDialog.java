@@ -416,7 +416,7 @@ public class MediaResourceDialog extends DialogFragment
         }
         catch(IllegalStateException ise) {
             ise.printStackTrace();
-            FirebaseCrashlytics.b().d("Error caused: " + ise.getMessage());
+            FirebaseCrashlytics.getInstance().log("Error caused: " + ise.getMessage());
         }
     }
 

@@ -108,7 +108,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 			ft.i();
 		} catch (IllegalStateException e) {
 			Logger.logError(e);
-			FirebaseCrashlytics.getInstance().d("Error caused in WhatsNewFragment: "
+			FirebaseCrashlytics.getInstance().log("Error caused in WhatsNewFragment: "
 					+ e.getMessage());
 		}
 	}

@@ -24,6 +24,6 @@ class CredentialAuthCallback implements FirestoreManager.SignInCallback<Void> {
     @Override
     public void onFailure(final String errorMessage) {
         callback.onFailure(errorMessage);
-        FirebaseAuthHelper.getAuth().l();
+        FirebaseAuthHelper.getAuth().signOut();
     }
 }

@@ -23,7 +23,7 @@ class EmailAuthCallback implements FirestoreManager.SignInCallback<Void> {
 
     @Override
     public void onFailure(final String errorMessage) {
-        FirebaseAuthHelper.getAuth().l();
+        FirebaseAuthHelper.getAuth().signOut();
         callback.onResult(false);
     }
 }

@@ -153,7 +153,7 @@ public abstract class FirebaseAuthHelper {
          * false, with no message.
          */
         public static void signInWithEmail(final String email, final String password, final EmailSignInCallback callback) {
-            getAuth().k(email, password).addOnCompleteListener(task -> {
+            getAuth().signInWithEmailAndPassword(email, password).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     Logger.d("%s >> signInWithEmail:success", "UserAuth");
                     FirestoreManager.signInCurrentUser(new EmailAuthCallback(callback));

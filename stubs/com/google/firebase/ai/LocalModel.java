@@ -124,11 +124,14 @@ final class LocalModel {
         String header = null;
         Set<String> closing = new LinkedHashSet<>();
         Matcher m = QUOTED_MARKER.matcher(all);
+        int lastItemMarker = -1000;
         while (m.find()) {
             String before = lower.substring(Math.max(0, m.start() - 60), m.start());
             String marker = m.group(1);
-            if (before.contains("each")) {
+            // a marker that says "each", or that follows an item's marker closely, belongs to each item
+            if (before.contains("each") || m.start() - lastItemMarker < 150) {
                 if (!itemMarkers.contains(marker)) itemMarkers.add(marker);
+                lastItemMarker = m.end();
             } else if (before.contains("start the list") || (before.contains("start") && !before.contains("it with"))) {
                 if (header == null) header = marker;
             } else {
@@ -169,7 +172,7 @@ final class LocalModel {
             out.append('\n');
         }
         for (String marker : closing) {
-            out.append('\n').append(marker).append(' ').append(filler.number()).append(';');
+            out.append('\n').append(marker).append(' ').append(Filler.format(filler.number())).append(';');
         }
         return out.toString().trim() + "\n";
     }
@@ -190,7 +193,7 @@ final class LocalModel {
             String source = request.isEmpty() ? system : request;
             Matcher w = WORD.matcher(source);
             while (w.find()) {
-                String word = w.group();
+                String word = w.group().replaceAll("^['\\-]+|['\\-]+$", "");
                 if (word.length() >= 4 && !STOP_WORDS.contains(word.toLowerCase(Locale.ROOT))) keywords.add(word);
             }
             if (keywords.isEmpty()) {
@@ -202,6 +205,9 @@ final class LocalModel {
                 Matcher p = PHRASE.matcher(s);
                 while (p.find()) {
                     String phrase = p.group();
+                    String head = s.substring(0, p.start()).trim();
+                    if (!phrase.contains(" ") && (head.isEmpty() || head.endsWith(".") || head.endsWith("?")
+                            || head.endsWith("!") || head.endsWith(":"))) continue;
                     String first = phrase.split("\\s+")[0].toLowerCase(Locale.ROOT);
                     if (STOP_WORDS.contains(first) && !phrase.contains(" ")) continue;
                     if (phrase.length() >= 3 && !phrases.contains(phrase)) phrases.add(phrase);
@@ -271,6 +277,10 @@ final class LocalModel {
             Calendar c = (Calendar) date.clone();
             c.add(Calendar.HOUR_OF_DAY, 3 * nextNumber++);
             return new SimpleDateFormat(withTime ? "yyyy-MM-dd'T'HH:mm:ss" : "yyyy-MM-dd", Locale.ROOT).format(c.getTime());
+        }
+
+        static String format(double d) {
+            return d == Math.floor(d) && Math.abs(d) < 1e15 ? String.valueOf((long) d) : String.valueOf(d);
         }
 
         static String capitalize(String s) {
@@ -356,6 +366,7 @@ final class LocalModel {
             String format = schema.optString("format", "");
             if (format.equals("date-time")) return dateTime(true);
             if (format.equals("date")) return dateTime(false);
+            if (format.equals("time")) return dateTime(true).substring(11, 16);
             if (format.equals("uri") || format.equals("url")) {
                 return "https://example.org/" + String.join("-", keywords(2));
             }

@@ -300,7 +300,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void setupDrawer(Bundle savedInstanceState) {
         z9.b_2 profileDrawerItem;
-        FirebaseUser user = firebaseAuth.e();
+        FirebaseUser user = firebaseAuth.getCurrentUser();
         if (user == null) {
             profileDrawerItem = (z9.b_2) new j_2()
                     .j("Signed Out")
@@ -310,12 +310,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         } else {
             profileDrawerItem = (z9.b_2) new j_2()
                     .j(FirestoreManager.getDisplayName(firebaseAuth))
-                    .m(user.V())
+                    .m(user.getEmail())
                     .w(R.mipmap.ic_launcher)
                     .h(0L);
 
             if (getMainPortalFragment() != null) {
-                getMainPortalFragment().setBackgroundUri(user.Z());
+                getMainPortalFragment().setBackgroundUri(user.getPhotoUrl());
             }
         }
 
@@ -893,7 +893,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
                 @Override
                 public void onFailure(String error) {
-                    getFirebaseAuth(MainActivity.this).l();
+                    getFirebaseAuth(MainActivity.this).signOut();
                     SnackbarUtils.showShortSnackbarAnchored(MainActivity.this, "Internal authentication failed",
                             getBinding(MainActivity.this).fab);
                 }
@@ -901,21 +901,21 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 return;
             }
 
-            if (user.Z() == null) {
+            if (user.getPhotoUrl() == null) {
                 profileDrawerItem.w(R.mipmap.ic_launcher);
             } else {
-                profileDrawerItem.k(user.Z());
+                profileDrawerItem.k(user.getPhotoUrl());
             }
 
             String userName = FirestoreManager.currentUser.getName();
             profileDrawerItem.j(Html.fromHtml("<b>" + userName + "</b>", Html.FROM_HTML_MODE_COMPACT));
-            profileDrawerItem.m(user.V());
+            profileDrawerItem.m(user.getEmail());
             signInItem.V("Sign Out");
             signInItem.w(R.drawable.ic_exit);
 
             if (mainPortalFragment != null) {
                 mainPortalFragment.setTagline("Hi " + userName + "!");
-                mainPortalFragment.setBackgroundUri(user.Z());
+                mainPortalFragment.setBackgroundUri(user.getPhotoUrl());
             }
         }
         // The sign-in item and profile are changed in place above. These calls push the changes to
@@ -1361,7 +1361,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * to sign-in because there is no user.
      */
     private void openProfile() {
-        if (firebaseAuth.e() == null) {
+        if (firebaseAuth.getCurrentUser() == null) {
             SnackbarUtils.showSnackbarWithActionAnchored(this,
                     "Please sign in first to access your profile", "Sign In", view -> confirmSignOut(), binding.fab);
             return;
@@ -1808,12 +1808,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * openProfile's "Sign In" action relies on this.
      */
     public void confirmSignOut() {
-        if (firebaseAuth.e() == null) {
+        if (firebaseAuth.getCurrentUser() == null) {
             navigationLauncher.a(new Intent(this, SignInActivity.class));
             return;
         }
         DialogUtils.showYesNoSimple(MainActivity.this, "Sign Out",
-                "You are signed in with account <b>" + firebaseAuth.e().V() + "</b>.<br><br>Do you really want to sign out?",
+                "You are signed in with account <b>" + firebaseAuth.getCurrentUser().getEmail() + "</b>.<br><br>Do you really want to sign out?",
                 (dialogInterface, i) -> {
                     if (drawer.n()) {
                         drawer.a();
@@ -1953,7 +1953,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     public FirebaseUser getCurrentUser() {
-        return firebaseAuth.e();
+        return firebaseAuth.getCurrentUser();
     }
 
     public void clearReadyListener() {

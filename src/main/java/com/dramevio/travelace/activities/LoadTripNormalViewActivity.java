@@ -82,7 +82,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						if (dayPlanToEdit != null) {
 							dayPlanToEdit.insertActivity(activityLocationDetails, activityDuration, dayIndex);
 						} else {
-							FirebaseCrashlytics.b().d("dayPlanToEdit (NPE) was safely caught when trying to insert activity in day plan");
+							FirebaseCrashlytics.getInstance().log("dayPlanToEdit (NPE) was safely caught when trying to insert activity in day plan");
 							hideLoading();
 							Messages.showToast(LoadTripNormalViewActivity.this, "Error: Unable to insert activity in day plan");
 							return;
@@ -100,7 +100,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						if (dayPlanToEdit != null) {
 							dayPlanToEdit.replaceActivity(selectedDayId, locationDetails.toDayActivity());
 						} else {
-							FirebaseCrashlytics.b().d("dayPlanToEdit (NPE) was safely caught when trying to replace activity in day plan");
+							FirebaseCrashlytics.getInstance().log("dayPlanToEdit (NPE) was safely caught when trying to replace activity in day plan");
 							hideLoading();
 							Messages.showToast(LoadTripNormalViewActivity.this, "Error: Unable to replace activity in day plan");
 							return;

@@ -276,7 +276,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
 
         // When signed in, the header shows the current user's name, username and picture.
         // Otherwise the placeholders stay and a snackbar is shown.
-        if (FirebaseAuth.getInstance().e() != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             tvToolbarTitle.setText(FirestoreManager.currentUser.getName());
             tvTitle.setText(FirestoreManager.currentUser.getName());
             tvSubTitle.setText(FirestoreManager.currentUser.username);

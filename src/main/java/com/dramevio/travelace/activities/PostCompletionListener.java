@@ -22,7 +22,7 @@ class PostCompletionListener implements ContentManagement.Posts.PostCompletedLis
     public void onPostCompleted(boolean success, String errorMessage, WallPost wallPost) {
         if (success) {
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("travelWallPostId", wallPost.getReference().u());
+            resultIntent.putExtra("travelWallPostId", wallPost.getReference().getId());
             activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
         } else {

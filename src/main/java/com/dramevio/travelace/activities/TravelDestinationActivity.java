@@ -1295,7 +1295,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         // The wish list arrives asynchronously. The icon is set here only if the menu already
         // exists; otherwise onPrepareOptionsMenu applies it.
         if (FirestoreManager.isSignedIn()) {
-            ContentManagement.WishLists.getWishList(new FirestoreManager.Callback<TravelWishList>() {
+            ContentManagement.WishListStore.getWishList(new FirestoreManager.Callback<TravelWishList>() {
                 @Override
                 public void onSuccess(TravelWishList result) {
                     wishList = result;

@@ -370,7 +370,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                         "You do not have any trips to share \u2639");
         } else if (id == R.id.chat_view_profile) {
             if (chatPartner != null)
-                TravelPeersProfileActivity.launchById(this, chatPartner.getReference().u());
+                TravelPeersProfileActivity.launchById(this, chatPartner.getReference().getId());
         } else if (id == android.R.id.home) {
             getOnBackPressedDispatcher().l();
         }

@@ -52,10 +52,9 @@ import com.dramevio.travelace.activities.placesearch.PlaceSearchActivity;
 import com.dramevio.travelace.business.adapters.TravelDestinationsItemAdapter;
 import com.dramevio.travelace.business.adapters.TripViewController;
 import com.dramevio.travelace.business.backgroundtasks.AlarmScheduler;
-import com.dramevio.travelace.business.firestore.FirestoreDocument;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.Trip;
-import com.dramevio.travelace.business.firestore.TripRatingWriter;
+import com.dramevio.travelace.business.firestore.TripRating;
 import com.dramevio.travelace.dialogs.BreakfastEditorDialog;
 import com.dramevio.travelace.dialogs.JournalEntryEditorDialog;
 import com.dramevio.travelace.dialogs.NewDayTripGreetingDialog;
@@ -127,12 +126,12 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
      */
     private void promptTripRating() {
         // Rating needs a Firestore session, so signed-out users are never prompted.
-        if (!FirestoreSession.isSignedIn())
+        if (!FirestoreManager.isSignedIn())
             return;
 
-        Trip.getTripPriorToRating(tripPlanId, new FirestoreSession.SessionCallback<Trip.TripLookup>() {
+        Trip.getTripPriorToRating(tripPlanId, new FirestoreManager.Callback<Trip.TripResult>() {
             @Override
-            public void onSuccess(Trip.TripLookup tripLookup) {
+            public void onSuccess(Trip.TripResult tripLookup) {
                 // When the trip is already rated remotely, the local rating is brought in line and
                 // no dialog is shown.
                 if (tripLookup.trip.isRated()) {
@@ -149,7 +148,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 bn.a_2.d("onFailure: failed to get a trip reference for it to be rated");
             }
 
-            private void saveRating(Trip.TripLookup lookup, float rating) {
+            private void saveRating(Trip.TripResult lookup, float rating) {
                 // Persists lookup.trip.tripRating as it stands before the assignment below.
                 Checklists.TripPlans.setRating(tripPlanId, lookup.trip.tripRating);
 
@@ -159,10 +158,10 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 // record is written only after that Firestore call succeeds, using the trip's
                 // document reference.
                 if (lookup.exists) {
-                    lookup.trip.updateField("tripRating", rating, new FirestoreDocument.DocumentCallback() {
+                    lookup.trip.updateField("tripRating", rating, new FirestoreManager.Callback() {
                         @Override
                         public void onSuccess(Void resource) {
-                            new TripRatingWriter(rating, lookup.trip.getDocumentReference()).write();
+                            new TripRating(rating, lookup.trip.getDocumentReference()).write();
                         }
 
                         @Override
@@ -171,10 +170,10 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                         }
                     });
                 } else {
-                    lookup.trip.write(new FirestoreDocument.DocumentCallback() {
+                    lookup.trip.write(new FirestoreManager.Callback() {
                         @Override
                         public void onSuccess(Void resource) {
-                            new TripRatingWriter(rating, lookup.trip.getDocumentReference()).write();
+                            new TripRating(rating, lookup.trip.getDocumentReference()).write();
                         }
 
                         @Override

@@ -206,7 +206,7 @@ public class MediaPreviewDialog extends DialogFragment {
             ft.j();
         } catch (IllegalStateException e) {
             e.printStackTrace();
-            FirebaseCrashlytics.a().c("Error caused: " + e.getMessage());
+            FirebaseCrashlytics.getInstance().log("Error caused: " + e.getMessage());
         }
     }
 

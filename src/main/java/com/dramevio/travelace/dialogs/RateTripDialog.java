@@ -100,7 +100,7 @@ public class RateTripDialog extends DialogFragment {
             // On this path the dialog is not added and the caller gets no signal; only the log and
             // Crashlytics see the error.
             ex.printStackTrace();
-            FirebaseCrashlytics.getInstance().d("Error caused in RateTripDialog: " + ex.getMessage());
+            FirebaseCrashlytics.getInstance().log("Error caused in RateTripDialog: " + ex.getMessage());
         }
     }
 

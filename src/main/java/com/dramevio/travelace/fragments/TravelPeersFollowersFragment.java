@@ -20,7 +20,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.TravelPeersListActivity;
 import com.dramevio.travelace.business.adapters.TravelPeersFollowerListAdapter;
 import com.dramevio.travelace.business.firestore.UserProfile;
-import com.google.firebase.firestore.o_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +51,12 @@ public class TravelPeersFollowersFragment extends q_2 {
         // The adapter is built only once. Later calls are ignored, even when they pass a newer
         // profile.
         if (followersAdapter != null) return;
-        List<o_2> followers = profile.getFollowers();
+        List<DocumentReference> followers = profile.getFollowers();
         List<String> filteredFollowers = new ArrayList<>();
         // Entries that match the profile's own id are left out.
-        for (o_2 follower : followers)
-            if (!follower.u().equals(profile.getId()))
-                filteredFollowers.add(follower.u());
+        for (DocumentReference follower : followers)
+            if (!follower.getId().equals(profile.getId()))
+                filteredFollowers.add(follower.getId());
         followersAdapter = new TravelPeersFollowerListAdapter(getActivity(), filteredFollowers, profile.isSelf());
         rvFollowers.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rvFollowers.setHasFixedSize(true);

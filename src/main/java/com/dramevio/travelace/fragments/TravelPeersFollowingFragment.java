@@ -20,7 +20,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.TravelPeersListActivity;
 import com.dramevio.travelace.business.adapters.TravelPeersFollowingListAdapter;
 import com.dramevio.travelace.business.firestore.UserProfile;
-import com.google.firebase.firestore.o_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,12 +51,12 @@ public class TravelPeersFollowingFragment extends q_2 {
         // The adapter is built only once. Later calls are ignored, even when they pass a newer
         // profile.
         if (followingAdapter != null) return;
-        List<o_2> following = profile.getFollowing();
+        List<DocumentReference> following = profile.getFollowing();
         List<String> filteredFollowing = new ArrayList<>();
         // Entries that match the profile's own id are left out.
-        for (o_2 follow : following)
-            if (!follow.u().equals(profile.getId()))
-                filteredFollowing.add(follow.u());
+        for (DocumentReference follow : following)
+            if (!follow.getId().equals(profile.getId()))
+                filteredFollowing.add(follow.getId());
         followingAdapter = new TravelPeersFollowingListAdapter(getActivity(), filteredFollowing, profile.isSelf());
         rvFollowing.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         rvFollowing.setHasFixedSize(true);

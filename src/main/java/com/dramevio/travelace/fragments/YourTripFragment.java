@@ -26,7 +26,7 @@ import com.dramevio.travelace.activities.NewTripActivity;
 import com.dramevio.travelace.activities.ReplaceDayActivityActivity;
 import com.dramevio.travelace.business.CustomMapView;
 import com.dramevio.travelace.business.adapters.TripViewController;
-import com.dramevio.travelace.business.firestore.TripRatingWriter;
+import com.dramevio.travelace.business.firestore.TripRating;
 import com.dramevio.travelace.dialogs.RateTripDialog;
 import com.dramevio.travelace.ui.PlaceCardUtils;
 import com.dramevio.travelace.ui.TripScreenController;
@@ -245,7 +245,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
                 // Kept on the in-memory trip as well as written out, so the current screen sees
                 // the rating.
                 trip.getInfo().userRating = rating;
-                new TripRatingWriter( rating, trip ).write();
+                new TripRating( rating, trip ).write();
             }
 
             private void showRateDialog() {

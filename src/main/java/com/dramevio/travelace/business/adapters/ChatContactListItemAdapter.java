@@ -92,7 +92,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
     public long getItemId(int index) {
         // Ids come from the contact's user reference rather than the position, matching
         // setHasStableIds(true) in the constructor.
-        return contacts.get(index).user.u().hashCode();
+        return contacts.get(index).user.getId().hashCode();
     }
 
     @NonNull
@@ -215,7 +215,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
             // its label.
             itemView.setOnClickListener(view -> {
                 if(holder.requestStatus == 3) {
-                    TravelPeersChatInstanceActivity.startChat(activity, holder.contact.user.u());
+                    TravelPeersChatInstanceActivity.startChat(activity, holder.contact.user.getId());
                     holder.contact.unreadCount = 0;
                     holder.setSecondaryCount(0);
                 }
@@ -300,7 +300,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
             contact = newContact;
             requestStatus = -1;
 
-            UserProfile.get(newContact.user.u(), new UserLookupCallback(this, newContact));
+            UserProfile.get(newContact.user.getId(), new UserLookupCallback(this, newContact));
         }
     }
 

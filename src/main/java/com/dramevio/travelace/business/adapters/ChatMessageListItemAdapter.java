@@ -18,10 +18,10 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.n_2;
 import com.dramevio.travelace.R;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
-import com.dramevio.travelace.business.firestore.FirestoreUser;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
+import com.dramevio.travelace.business.firestore.UserProfile;
 import com.dramevio.travelace.business.firestore.travelpeers.ChatMessage;
-import com.dramevio.travelace.business.firestore.travelpeers.MessageDecoder;
+import com.dramevio.travelace.business.firestore.travelpeers.ChatMessages;
 
 import i4.DateTimeUtils;
 import i4.ViewUtils;
@@ -36,7 +36,7 @@ import java.util.List;
 public class ChatMessageListItemAdapter extends RecyclerView.Adapter<ChatMessageListItemAdapter.ViewHolder> {
     private Activity activity;
     private List<ChatMessage> messages;
-    private FirestoreUser user;
+    private UserProfile user;
     private n_2 glide;
     private int maxWidth;
 
@@ -67,7 +67,7 @@ public class ChatMessageListItemAdapter extends RecyclerView.Adapter<ChatMessage
     @Override
     public int getItemViewType(int position) {
         // 0 for messages sent by the current user, 1 for all others
-        return messages.get(position).fromUser.equals(FirestoreSession.currentUser.getReference()) ?
+        return messages.get(position).fromUser.equals(FirestoreManager.currentUser.getReference()) ?
                 0 : 1;
     }
 
@@ -126,7 +126,7 @@ public class ChatMessageListItemAdapter extends RecyclerView.Adapter<ChatMessage
         return new ViewHolder(view, glide, viewType, user, listener);
     }
 
-    public void setUser(FirestoreUser user) {
+    public void setUser(UserProfile user) {
         this.user = user;
     }
 
@@ -143,9 +143,9 @@ public class ChatMessageListItemAdapter extends RecyclerView.Adapter<ChatMessage
         private ChatMessage message;
         private n_2 glide;
         private final int viewType;
-        private final FirestoreUser user;
+        private final UserProfile user;
 
-        public ViewHolder(View v, n_2 glide, int viewType, FirestoreUser user, MessageClickListener listener) {
+        public ViewHolder(View v, n_2 glide, int viewType, UserProfile user, MessageClickListener listener) {
             super(v);
             ButterKnife.bind(this, v);
             this.glide = glide;
@@ -172,7 +172,7 @@ public class ChatMessageListItemAdapter extends RecyclerView.Adapter<ChatMessage
             if(message.fromUser.equals(user.getReference())) {
                 user.loadUserProfilePicCircleCrop(ivChatUser, false);
             } else {
-                FirestoreSession.currentUser.loadUserProfilePicCircleCrop(ivChatUser, false);
+                FirestoreManager.currentUser.loadUserProfilePicCircleCrop(ivChatUser, false);
             }
 
             long time = message.dateTime.getTime();
@@ -183,7 +183,7 @@ public class ChatMessageListItemAdapter extends RecyclerView.Adapter<ChatMessage
         }
 
         public void bindMessageText(ChatMessage message) {
-            tvChatMessage.setText(Html.fromHtml(MessageDecoder.decodeMessage(message)));
+            tvChatMessage.setText(Html.fromHtml(ChatMessages.decodeMessage(message)));
 
             // messageType 1 gets the accent colour on both sides. Other types are coloured by row
             // side.

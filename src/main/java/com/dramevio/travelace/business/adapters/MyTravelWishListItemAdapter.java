@@ -22,7 +22,7 @@ import c2.ConfirmDialogHandle;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.TravelDestinationActivity;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.travelpeers.TravelWishList;
 import com.dramevio.travelace.fragments.NewTripPlanBottomSheet;
 
@@ -214,7 +214,7 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
             // Whitespace-only input trims to an empty string, which displays the "No notes added"
             // hint.
             String newNotes = notes.trim();
-            wishList.editNotes(destinationId, newNotes, new FirestoreSession.SessionCallback<Void>() {
+            wishList.editNotes(destinationId, newNotes, new FirestoreManager.Callback<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     // The local copy changes only after the remote edit succeeds, so a failed save
@@ -235,7 +235,7 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
         private void confirmRemove(Activity activity, TravelWishList wishList, MyTravelWishListItemAdapter.ViewHolder.OnItemRemovedListener listener, View v) {
             DialogUtils.showConfirm(activity,
                     "Question",
-                    "Remove place from My Travel WishList?",
+                    "Remove place from My Travel TravelWishList?",
                     "Yes",
                     (action, handle) -> {
                         removeDestination(wishList, listener, activity, action, handle);
@@ -243,7 +243,7 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
         }
 
         private void removeDestination(TravelWishList wishList, MyTravelWishListItemAdapter.ViewHolder.OnItemRemovedListener listener, Activity activity, ConfirmDialogAction action, ConfirmDialogHandle handle) {
-            wishList.removeDestination(destinationId, new FirestoreSession.SessionCallback<Integer>() {
+            wishList.removeDestination(destinationId, new FirestoreManager.Callback<Integer>() {
                 @Override
                 public void onSuccess(Integer result) {
                     // The removed index comes from the wish list callback, not from this holder's

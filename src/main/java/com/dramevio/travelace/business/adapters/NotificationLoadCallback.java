@@ -135,7 +135,7 @@ class NotificationLoadCallback implements FirestoreManager.Callback<UserProfile>
                     viewHolder.itemView.setOnClickListener((__) -> {
                         TravelWallPostActivity.launch(
                                 ViewHolder.getActivity(viewHolder),
-                                notification.postRef.u()
+                                notification.postRef.getId()
                         );
                     });
 

@@ -84,7 +84,7 @@ public class PeersProfilePostsAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return posts.get(position).getReference().u().hashCode();
+        return posts.get(position).getReference().getId().hashCode();
     }
 
     public void bindItem(ViewHolder holder, int position) {
@@ -190,7 +190,7 @@ public class PeersProfilePostsAdapter extends RecyclerView.Adapter {
                     case R.id.option_report:
                         // show the report abusive content dialog
                         ReportAbusiveContentDialog.newInstance(0,
-                                post.getReference().u()).show(activity.getSupportFragmentManager(), "Report Abusive Content");
+                                post.getReference().getId()).show(activity.getSupportFragmentManager(), "Report Abusive Content");
                         break;
 
                     case R.id.option_delete:

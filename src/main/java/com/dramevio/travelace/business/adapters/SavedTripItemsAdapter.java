@@ -48,7 +48,7 @@ import com.dramevio.travelace.activities.LoadTripTimelineViewActivity;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.activities.TripJournalActivity;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.dialogs.ExportToPDFPreviewDialog;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -847,7 +847,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             ll_tripHdr.setOnClickListener(this::toggleOptions);
 
             // Shared with you by
-            if (FirestoreSession.isSignedIn() && trip.isSharedWith(FirestoreSession.currentUser.email) && trip.isShared()) {
+            if (FirestoreManager.isSignedIn() && trip.isSharedWith(FirestoreManager.currentUser.email) && trip.isShared()) {
                 TextView tvSharedWithYouBy = itemView.findViewById(R.id.tvSharedWithYouBy);
                 tvSharedWithYouBy.setText(trip.sharedBy); // the owner/sharer
                 itemView.findViewById(R.id.ll_sharedWithYouBy)

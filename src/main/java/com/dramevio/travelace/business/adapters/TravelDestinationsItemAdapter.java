@@ -45,9 +45,9 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.MyTravelNotebookActivity;
 import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.activities.TravelDestinationsActivity;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
-import com.dramevio.travelace.business.firestore.travelpeers.TravelPeers;
-import com.dramevio.travelace.business.firestore.travelpeers.WishList;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
+import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
+import com.dramevio.travelace.business.firestore.travelpeers.TravelWishList;
 import com.google.android.gms.maps.model.LatLng;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
@@ -808,7 +808,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         private final boolean showDetails;
         private final Activity activity;
         private String placeName, countryName;
-        private WishList wishList;
+        private TravelWishList wishList;
         @BindView
         ImageView ivLoading;
         @BindView
@@ -928,39 +928,39 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         private boolean onMenuItemClicked(Activity activity, View v, OnCreateTripListener actionListener, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.action_toggle_bookmark:
-                    //add or remove place from user's WishList of saved destinations
-                    if (FirestoreSession.isSignedIn()) {
+                    //add or remove place from user's TravelWishList of saved destinations
+                    if (FirestoreManager.isSignedIn()) {
                         {
                             // wishList is set only after the context menu's fetch succeeds; until
                             // then the toggle does nothing.
                             if (wishList != null) {
                                 if (wishList.isInWishList(placeName)) {
-                                    wishList.removeDestination(placeName, new FirestoreSession.SessionCallback<Integer>() {
+                                    wishList.removeDestination(placeName, new FirestoreManager.Callback<Integer>() {
                                         @Override
                                         public void onSuccess(Integer integer) {
-                                            SnackbarUtils.show(activity, "Travel destination removed from My Travel WishList");
+                                            SnackbarUtils.show(activity, "Travel destination removed from My Travel TravelWishList");
                                         }
 
                                         @Override
                                         public void onFailure(String error) {
-                                            SnackbarUtils.show(activity, "Failed to remove travel destination from My Travel WishList");
+                                            SnackbarUtils.show(activity, "Failed to remove travel destination from My Travel TravelWishList");
                                         }
                                     });
                                 } else {
-                                    wishList.addDestination(placeName, countryName, new FirestoreSession.SessionCallback<Void>() {
+                                    wishList.addDestination(placeName, countryName, new FirestoreManager.Callback<Void>() {
                                         private void openWishList(Activity activity, View view) {
                                             activity.startActivity(new Intent(activity, MyTravelNotebookActivity.class));
                                         }
 
                                         @Override
                                         public void onSuccess(Void aVoid) {
-                                            SnackbarUtils.showWithAction(activity, "Travel destination added to My Travel WishList", "Open WishList",
+                                            SnackbarUtils.showWithAction(activity, "Travel destination added to My Travel TravelWishList", "Open TravelWishList",
                                                     vv -> openWishList(activity, vv));
                                         }
 
                                         @Override
                                         public void onFailure(String error) {
-                                            SnackbarUtils.show(activity, "Failed to add travel destination to My Travel WishList");
+                                            SnackbarUtils.show(activity, "Failed to add travel destination to My Travel TravelWishList");
                                         }
                                     });
                                 }
@@ -999,17 +999,17 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             MenuItem bookmarkItem = menu.findItem(R.id.action_toggle_bookmark);
             bookmarkItem.setIcon(R.drawable.bookmark_empty);
 
-            if (FirestoreSession.isSignedIn()) {
-                TravelPeers.WishListRepo.getWishList(new FirestoreSession.SessionCallback<WishList>() {
+            if (FirestoreManager.isSignedIn()) {
+                ContentManagement.WishListStore.getWishList(new FirestoreManager.Callback<TravelWishList>() {
                     @Override
-                    public void onSuccess(WishList wishList) {
+                    public void onSuccess(TravelWishList wishList) {
                         TravelDestinationViewHolder.this.wishList = wishList;
                         if (wishList.isInWishList(placeName)) {
                             bookmarkItem.setIcon(R.drawable.bookmark_filled);
-                            bookmarkItem.setTitle("Remove from My Travel WishList");
+                            bookmarkItem.setTitle("Remove from My Travel TravelWishList");
                         } else {
                             bookmarkItem.setIcon(R.drawable.bookmark_empty);
-                            bookmarkItem.setTitle("Add to My Travel WishList");
+                            bookmarkItem.setTitle("Add to My Travel TravelWishList");
                         }
                     }
 

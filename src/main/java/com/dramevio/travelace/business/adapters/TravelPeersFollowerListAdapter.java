@@ -108,12 +108,12 @@ public class TravelPeersFollowerListAdapter extends RecyclerView.Adapter<TravelP
             if(cache.containsKey(id)) {
                 this.bindUser(activity, cache.get(id), removable);
             } else {
-                UserProfile.getReference(id).r().addOnCompleteListener(task -> {
+                UserProfile.getReference(id).get().addOnCompleteListener(task -> {
                     // A failed fetch or a null result binds nothing and caches nothing, so the
                     // next bind tries again.
                     if(task.isSuccessful() && task.getResult() != null) {
                         UserProfile profile = new UserProfile(task.getResult());
-                        cache.put(profile.getReference().u(), profile);
+                        cache.put(profile.getReference().getId(), profile);
 
                         this.bindUser(activity, profile, removable);
                     }

@@ -133,7 +133,7 @@ public class TravelPeersFollowingListAdapter extends RecyclerView.Adapter<Travel
                 bindUser(activity, (UserProfile) profiles.get(userId), atMyFollowingTab, removalListener);
             } else {
                 // Fetch the profile once and cache it for later binds
-                UserProfile.getReference(userId).r().addOnCompleteListener(task -> {
+                UserProfile.getReference(userId).get().addOnCompleteListener(task -> {
                     // A failed or empty read caches nothing, so the next bind fetches again.
                     if(task.isSuccessful() && task.getResult() != null) {
                         UserProfile userProfile = new UserProfile(task.getResult());

@@ -82,7 +82,7 @@ public class TravelPeersNotificationAdapter extends RecyclerView.Adapter {
     public long getItemId(int position) {
         Object item = items.get(position);
         // The id is the hash of getReference().u(), so equal values give equal ids.
-        return ((Notification2) item).getReference().u().hashCode();
+        return ((Notification2) item).getReference().getId().hashCode();
     }
 
     public void bindItem(ViewHolder holder, int position) {
@@ -173,7 +173,7 @@ public class TravelPeersNotificationAdapter extends RecyclerView.Adapter {
         public void bind(Notification2 notification, DeleteCallback deleteCallback) {
             NotificationLoadCallback callback = new NotificationLoadCallback(this, notification);
 
-            UserProfile.get(notification.fromUser.u(), callback);
+            UserProfile.get(notification.fromUser.getId(), callback);
 
             // A long press opens the delete menu. Returning true consumes the event, so no click
             // fires.

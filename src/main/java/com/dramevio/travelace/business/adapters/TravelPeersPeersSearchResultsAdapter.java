@@ -149,7 +149,7 @@ public class TravelPeersPeersSearchResultsAdapter extends RecyclerView.Adapter {
 
             itemView.setOnClickListener((v) -> {
                 Intent intent = new Intent(activity, TravelPeersProfileActivity.class);
-                intent.putExtra("userProfileId", profile.getReference().u());
+                intent.putExtra("userProfileId", profile.getReference().getId());
                 // Request code 1000 lets the calling activity recognise the result returned from
                 // the profile screen.
                 activity.startActivityForResult(intent, 1000);

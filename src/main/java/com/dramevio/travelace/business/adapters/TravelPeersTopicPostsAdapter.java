@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
-import com.google.firebase.firestore.o_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ import java.util.List;
 public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPeersTopicPostsAdapter.ViewHolder> {
 
     /**
-     * Items are cast to o_2 when read, so every element must be one. The list is the caller's own
+     * Items are cast to DocumentReference when read, so every element must be one. The list is the caller's own
      * object, held without copying.
      */
-    private final List posts; //<o_2>
+    private final List posts; //<DocumentReference>
 
     private final int itemWidth;
 
@@ -72,7 +72,7 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
 
     @Override
     public void onBindViewHolder(@NonNull TravelPeersTopicPostsAdapter.ViewHolder holder, int position) {
-        holder.bindPhoto(itemWidth, (o_2)posts.get(position));
+        holder.bindPhoto(itemWidth, (DocumentReference)posts.get(position));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
     @Override
     public long getItemId(int position) {
         // The id is the hash of u(), so two posts get distinct ids only while those hashes differ.
-        return ((o_2)posts.get(position)).u().hashCode();
+        return ((DocumentReference)posts.get(position)).getId().hashCode();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
         /**
          * The placeholder is set first, so it stays when the media lookup returns a null uri.
          */
-        public void bindPhoto(int size, o_2 wallPost) {
+        public void bindPhoto(int size, DocumentReference wallPost) {
 
             // Load placeholder photo
             ImageLoadHelper.loadImage(2131231605, ivPhoto);
@@ -117,7 +117,7 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
             itemView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 
             // Load actual image
-            ContentManagement.MediaContent.getMediaContentUri(wallPost.u(), (uri, source, thrown) -> {
+            ContentManagement.MediaContent.getMediaContentUri(wallPost.getId(), (uri, source, thrown) -> {
                 if (uri != null) {
                     ImageLoadHelper.getLoader().a(new i_2.a_2(itemView.getContext())
                             .g(uri)

@@ -80,7 +80,7 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
     @Override
     public long getItemId(int position) {
         // The id is the hash of the comment reference's u().
-        return ((WallComment)comments.get(position)).getReference().u().hashCode();
+        return ((WallComment)comments.get(position)).getReference().getId().hashCode();
     }
 
     /**
@@ -159,7 +159,7 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
             // Open user profile if comment author's image or name is clicked
             View.OnClickListener clickListenter = (v) -> {
                 Intent intent = new Intent(activity, TravelPeersProfileActivity.class);
-                intent.putExtra("userProfileId", wallComment.authorUserRef.u());
+                intent.putExtra("userProfileId", wallComment.authorUserRef.getId());
                 activity.startActivity(intent);
             };
             ivCommentAuthorPhoto.setOnClickListener(clickListenter);

@@ -120,7 +120,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
         if (item == null) return RecyclerView.NO_ID; // loading item
         // The id comes from the post reference, not the position, so it stays the same when rows
         // shift. The loading row has no id.
-        return ((WallPost) item).getReference().u().hashCode();
+        return ((WallPost) item).getReference().getId().hashCode();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
      */
     public void refreshItem(int position) {
         // Reload post from Firestore
-        ((WallPost) items.get(position)).getReference().r()
+        ((WallPost) items.get(position)).getReference().get()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful() && task.getResult() != null) {
                         items.set(position, new WallPost(task.getResult()));
@@ -382,13 +382,13 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
             ivComments.setOnClickListener(v -> {
                 // post is read when clicked, not when the listener is created.
-                String postId = post.getReference().u();
+                String postId = post.getReference().getId();
                 listener.onCommentsClick(postId);
             });
 
             ll_postAuthor.setOnClickListener(view -> {
                 Intent intent = new Intent(activity, TravelPeersProfileActivity.class);
-                intent.putExtra("userProfileId", post.authorUserRef.u());
+                intent.putExtra("userProfileId", post.authorUserRef.getId());
                 activity.startActivity(intent);
             });
 
@@ -534,7 +534,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
             TravelWallPostActivity.launchWithTransition(
                     activity,
-                    post.getReference().u(),
+                    post.getReference().getId(),
                     mediaUri,
                     type,
                     elementView,
@@ -639,7 +639,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                                 .show();
                         break;
                     case R.id.action_report:
-                        ReportAbusiveContentDialog.newInstance(0, post.getReference().u())
+                        ReportAbusiveContentDialog.newInstance(0, post.getReference().getId())
                                 .show(
                                         context.getSupportFragmentManager(),
                                         "Report Abusive Content"

@@ -36,7 +36,7 @@ import com.dramevio.travelace.business.firestore.travelpeers.ChatMessage;
 import com.dramevio.travelace.business.firestore.travelpeers.Notification2;
 import com.dramevio.travelace.business.receivers.ScheduledTasksBroadcastReceiver;
 import com.google.firebase.firestore.ListenerRegistration;
-import com.google.firebase.firestore.o_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class ScheduledTasksForegroundService extends Service {
      * notifications use the sender reference's hash code, so doc must hash like that reference to
      * match.
      */
-    public static void cancelMessageNotification(Context context, @NonNull o_2 doc) {
+    public static void cancelMessageNotification(Context context, @NonNull DocumentReference doc) {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotificationManager != null) {
             mNotificationManager.cancel("TravelPeers_Messenger", doc.hashCode());
@@ -152,7 +152,7 @@ public class ScheduledTasksForegroundService extends Service {
 
         if (remoteUser != null) {
             Intent intent = new Intent(context, TravelPeersChatInstanceActivity.class);
-            intent.putExtra("chatWithUserRefId", remoteUser.getReference().u());
+            intent.putExtra("chatWithUserRefId", remoteUser.getReference().getId());
             taskBuilder.b(intent);
         }
 
@@ -209,7 +209,7 @@ public class ScheduledTasksForegroundService extends Service {
                             // show notification
                             if (wakeLock == null) wakeLock = acquireWakeLock(context);
 
-                            String userId = message.fromUser.u();
+                            String userId = message.fromUser.getId();
                             UserProfile.get(userId, new FirestoreManager.Callback<UserProfile>() {
                                 @Override
                                 public void onSuccess(final UserProfile remoteUser) {

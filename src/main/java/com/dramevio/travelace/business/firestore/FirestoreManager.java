@@ -13,7 +13,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreSettings;
-import com.google.firebase.firestore.L_2;
+import com.google.firebase.firestore.PersistentCacheSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,8 +63,8 @@ public class FirestoreManager {
         db = FirebaseFirestore.getInstance();
         // apply local cache settings
         FirebaseFirestoreSettings settings = new FirebaseFirestoreSettings.Builder()
-                .setLocalCacheSettings(L_2.b()
-                        .a()).build();
+                .setLocalCacheSettings(PersistentCacheSettings.newBuilder()
+                        .build()).build();
         db.setFirestoreSettings(settings);
 
         // The constructor runs only once, so this listener is registered only once. It starts the
@@ -279,26 +279,26 @@ public class FirestoreManager {
     /**
      * Subclasses only implement onSuccess; failures are dropped.
      */
-    public abstract static class SimpleCallback implements Callback {
+    public abstract static class SimpleCallback<T> implements Callback<T> {
         public void onFailure(String errorMessage) {
             // failures are ignored by default
         }
 
-        public abstract void onSuccess(Object obj);
+        public abstract void onSuccess(T obj);
     }
 
-    public interface Callback {
+    public interface Callback<T> {
         // Custom callback for use with Firebase operations that may return
         // asynchronous responses that cannot be manually managed by a call to OnCompleteListener
 
         void onFailure(String errorMessage);
 
-        void onSuccess(Object obj);
+        void onSuccess(T obj);
     }
 
-    public interface SignInCallback extends Callback {
+    public interface SignInCallback<T> extends Callback<T> {
         @Override
-        void onSuccess(Object obj);
+        void onSuccess(T obj);
 
         @Override
         void onFailure(String errorMessage);

@@ -410,7 +410,7 @@ public class Trip
             String accommodationWebsite = snapshot.getString("accommodationWebsite");
             String accommodationPhotoRef = snapshot.getString("accommodationPhotoRef");
             Double accommodationRating = snapshot.getDouble("accommodationRating");
-            Integer accommodationPriceLevel = FirestoreManager.SnapshotHelper.getIntegerIfNotNull(snapshot, "accommodationPriceLevel");
+            Integer accommodationPriceLevel = FirestoreManager.FirestoreFieldUtils.getIntegerIfNotNull(snapshot, "accommodationPriceLevel");
 
             tripStaysRef = new ArrayList<>();
             TripStay dummyStay = new TripStay(new TravelDbHelper.TripPlan.Stay(-1, accommodationPlaceId, accommodationName, new LatLng(accommodationLocationLat, accommodationLocationLon),
@@ -443,7 +443,7 @@ public class Trip
         tripRating = snapshot.getDouble("tripRating");
 
         // Callback for finalizing trip load
-        final FirestoreManager.Callback loadCallback = new ShareTrip.ShareTripCallback()
+        final FirestoreManager.Callback<Void> loadCallback = new TripsSharingManager.ShareTripCallback<Void>()
         {
             @Override
             public void onSuccess(Void aVoid)

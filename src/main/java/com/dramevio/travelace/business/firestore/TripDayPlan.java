@@ -25,7 +25,7 @@ public class TripDayPlan
 
     public TripDayPlan(DocumentSnapshot snapshot, boolean shareNotes)
     {
-        dayNum = FirestoreManager.SnapshotHelper.getIntegerIfNotNull(snapshot, "dayNum");
+        dayNum = FirestoreManager.FirestoreFieldUtils.getIntegerIfNotNull(snapshot, "dayNum");
         dayDate = snapshot.getLong("dayDate");
         // When notes are not shared they are blanked to "".
         notes = shareNotes ? snapshot.getString("notes") : "";

@@ -32,14 +32,14 @@ public class TripRating {
 
     @Exclude
     public void write() {
-        FirestoreManager.getFSInstance().f("tripRatings").P(this);
+        FirestoreManager.getFSInstance().collection("tripRatings").add(this);
     }
 
     public TripRating(float rating, DocumentReference trip) {
         this.rating = rating;
         this.trip = trip;
         // dateOfRating is fixed when the object is built, not when write() runs.
-        this.dateOfRating = DateUtils.formatShortDateTime(DateTime.N().h());
+        this.dateOfRating = DateUtils.formatShortDateTime(DateTime.now().getMillis());
     }
 
     /**
@@ -56,6 +56,6 @@ public class TripRating {
         this.ratedBy = itineraryBuilder.getPlan().userId;
         this.searchBias = itineraryBuilder.getTrip().getSearchBias().type.name();
         this.preferredTravelMode = itineraryBuilder.getTrip().travelMode.name();
-        this.dateOfRating = DateUtils.formatShortDateTime(DateTime.N().h());
+        this.dateOfRating = DateUtils.formatShortDateTime(DateTime.now().getMillis());
     }
 }

@@ -15,13 +15,13 @@ import logging.Logger;
 
 public class TripsSharingManager {
 
-    public interface ShareTripCallback extends FirestoreManager.Callback {
+    public interface ShareTripCallback<T> extends FirestoreManager.Callback<T> {
     }
 
-    public interface SharedTripsCallback extends FirestoreManager.Callback {
+    public interface SharedTripsCallback<T> extends FirestoreManager.Callback<T> {
     }
 
-    public interface PendingTripsCallback extends FirestoreManager.Callback {
+    public interface PendingTripsCallback<T> extends FirestoreManager.Callback<T> {
 
     }
 

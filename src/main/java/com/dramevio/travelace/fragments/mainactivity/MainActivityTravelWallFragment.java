@@ -744,7 +744,7 @@ public class MainActivityTravelWallFragment extends Fragment {
                     // The new post is read back by its id and inserted at the top. The scroll to
                     // position 0 is posted so it runs after the insert.
                     WallPost.getReference(data.getStringExtra("travelWallPostId"))
-                            .r()
+                            .get()
                             .addOnCompleteListener(task -> {
                                 if (task.isSuccessful()) {
                                     hideGreeting();

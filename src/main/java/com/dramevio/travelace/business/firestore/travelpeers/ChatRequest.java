@@ -29,7 +29,7 @@ public class ChatRequest extends TravelPeerDocument {
     protected List<DocumentReference> ignoredRequests;
 
     public ChatRequest(DocumentReference userRef) {
-        documentSnapshot = null;
+        ds = null;
         // The document id is the user's id, so get() can find it from a user reference alone.
         reference = getCollection().document(userRef.getId());
         this.userRef = userRef;
@@ -40,7 +40,7 @@ public class ChatRequest extends TravelPeerDocument {
     }
 
     public ChatRequest(DocumentSnapshot documentSnapshot) {
-        this.documentSnapshot = documentSnapshot;
+        this.ds = documentSnapshot;
         reference = documentSnapshot.getReference();
 
         userRef = documentSnapshot.getDocumentReference("userRef");

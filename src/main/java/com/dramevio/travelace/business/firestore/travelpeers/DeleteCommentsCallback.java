@@ -22,7 +22,7 @@ class DeleteCommentsCallback implements FirestoreManager.Callback {
 
     public void onSuccess(List<WallComment> commentList) {
         for (WallComment comment : commentList) {
-            comment.getReference().p();
+            comment.getReference().delete();
         }
 
     }

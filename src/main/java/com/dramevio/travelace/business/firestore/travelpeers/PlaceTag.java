@@ -20,7 +20,7 @@ public class PlaceTag extends TravelTag {
      */
     public PlaceTag(String placeTag, GeoPoint geoPoint) {
         super(placeTag.toLowerCase());
-        this.dr = FirestoreManager.getFSInstance().f(COLLECTION).R(placeTag.toLowerCase());
+        this.dr = FirestoreManager.getFSInstance().collection(COLLECTION).document(placeTag.toLowerCase());
         this.geoPoint = geoPoint;
     }
 
@@ -28,16 +28,16 @@ public class PlaceTag extends TravelTag {
 
     @Exclude
     public static CollectionReference getCollection() {
-        return FirestoreManager.getFSInstance().f(COLLECTION);
+        return FirestoreManager.getFSInstance().collection(COLLECTION);
     }
 
     @Exclude
     public static DocumentReference getReference(String placeTag) {
-        return FirestoreManager.getFSInstance().f(COLLECTION).R(placeTag);
+        return FirestoreManager.getFSInstance().collection(COLLECTION).document(placeTag);
     }
 
     public PlaceTag(DocumentSnapshot documentSnapshot) {
         super(documentSnapshot);
-        geoPoint = documentSnapshot.p("geoPoint");
+        geoPoint = documentSnapshot.getGeoPoint("geoPoint");
     }
 }

@@ -24,7 +24,7 @@ public class ProfileUpdates {
      * The listener is called on every snapshot, with an empty list when nothing tracked changed.
      */
     public static ListenerRegistration listenForProfileUpdates(ProfileUpdateListener profileUpdateListener) {
-        return FirestoreManager.currentUser.getReference().j((docSnap, e) -> {
+        return FirestoreManager.currentUser.getReference().addSnapshotListener((docSnap, e) -> {
             // On error, currentUser is not replaced and the listener is not called.
             if (e != null) {
                 Logger.e(e);

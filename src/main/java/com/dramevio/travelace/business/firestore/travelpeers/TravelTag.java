@@ -31,7 +31,7 @@ public class TravelTag extends TravelPeerDocument {
      */
     public TravelTag(String tag) {
         ds = null;
-        this.dr = FirestoreManager.getFSInstance().f(COLLECTION).R(tag);
+        this.dr = FirestoreManager.getFSInstance().collection(COLLECTION).document(tag);
         this.tag = tag;
         this.followers = new ArrayList<>();
         postRefList = new ArrayList<>();
@@ -39,12 +39,12 @@ public class TravelTag extends TravelPeerDocument {
 
     @Exclude
     public static DocumentReference getReference(String tag) {
-        return FirestoreManager.getFSInstance().f(COLLECTION).R(tag);
+        return FirestoreManager.getFSInstance().collection(COLLECTION).document(tag);
     }
 
     @Exclude
     public static CollectionReference getCollection() {
-        return FirestoreManager.getFSInstance().f(COLLECTION);
+        return FirestoreManager.getFSInstance().collection(COLLECTION);
     }
 
     @Exclude
@@ -52,9 +52,9 @@ public class TravelTag extends TravelPeerDocument {
         postRefList.add(postRef);
         // a tag without a snapshot is not stored yet, so the whole document is written
         if (ds == null) {
-            dr.A(this);
+            dr.set(this);
         } else {
-            dr.D("postRefList", FieldValue.b(postRef));
+            dr.update("postRefList", FieldValue.arrayUnion(postRef));
         }
 
     }
@@ -71,9 +71,9 @@ public class TravelTag extends TravelPeerDocument {
         // does nothing.
         if (postRefList.remove(postRef)) {
             if (ds == null) {
-                dr.A(this);
+                dr.set(this);
             } else {
-                dr.D("postRefList", FieldValue.a(postRef));
+                dr.update("postRefList", FieldValue.arrayRemove(postRef));
             }
         }
     }
@@ -82,13 +82,13 @@ public class TravelTag extends TravelPeerDocument {
 
     @Exclude
     public void follow(DocumentReference reference) {
-        dr.D("followers", FieldValue.b(reference));
+        dr.update("followers", FieldValue.arrayUnion(reference));
         followers.add(reference);
     }
 
     @Exclude
     public void unfollow(DocumentReference reference) {
-        dr.D("followers", FieldValue.a(reference));
+        dr.update("followers", FieldValue.arrayRemove(reference));
         followers.remove(reference);
     }
 
@@ -125,9 +125,9 @@ public class TravelTag extends TravelPeerDocument {
      */
     public TravelTag(DocumentSnapshot ds) {
         this.ds = ds;
-        this.dr = ds.t();
-        this.tag = ds.u("tag");
-        this.followers = (List<DocumentReference>) ds.h("followers");
-        this.postRefList = (List<DocumentReference>) ds.h("postRefList");
+        this.dr = ds.getReference();
+        this.tag = ds.getString("tag");
+        this.followers = (List<DocumentReference>) ds.get("followers");
+        this.postRefList = (List<DocumentReference>) ds.get("postRefList");
     }
 }

@@ -18,20 +18,20 @@ public class WallComment extends WallItem {
      */
     public WallComment(Date dateTime, String comment, DocumentReference authorUserDocRef, DocumentReference postRef) {
         super(dateTime, authorUserDocRef, comment);
-        dr = FirestoreManager.getFSInstance().f(COLLECTION).R("comment_" + FirestoreManager.currentUser.email + "_" + dateTime.getTime());
+        dr = FirestoreManager.getFSInstance().collection(COLLECTION).document("comment_" + FirestoreManager.currentUser.email + "_" + dateTime.getTime());
         this.postRef = postRef;
     }
 
     public WallComment(DocumentSnapshot documentSnapshot) {
         super(documentSnapshot);
         // postRef ties the comment to its post.
-        postRef = (DocumentReference) documentSnapshot.h("postRef");
+        postRef = (DocumentReference) documentSnapshot.get("postRef");
     }
 
 
     @Override
     public void delete(FirestoreManager.Callback callback) {
-        getReference().p().addOnCompleteListener(task -> {
+        getReference().delete().addOnCompleteListener(task -> {
             if (task.isSuccessful())
                 callback.onSuccess(null);
             else

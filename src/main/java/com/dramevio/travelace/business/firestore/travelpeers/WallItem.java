@@ -38,13 +38,13 @@ public abstract class WallItem {
     }
 
     public WallItem(DocumentSnapshot documentSnapshot) {
-        this.dr = documentSnapshot.t();
-        this.authorUserRef = documentSnapshot.n("authorUserRef");
-        this.dateTime = documentSnapshot.k("dateTime");
-        this.text = documentSnapshot.u("text");
-        this.likesByUsers = (List<DocumentReference>) documentSnapshot.h("likesByUsers");
-        this.reportedBy = (List<DocumentReference>) documentSnapshot.h("reportedBy");
-        this.reportReasons = (List<String>) documentSnapshot.h("reportReasons");
+        this.dr = documentSnapshot.getReference();
+        this.authorUserRef = documentSnapshot.getDocumentReference("authorUserRef");
+        this.dateTime = documentSnapshot.getDate("dateTime");
+        this.text = documentSnapshot.getString("text");
+        this.likesByUsers = (List<DocumentReference>) documentSnapshot.get("likesByUsers");
+        this.reportedBy = (List<DocumentReference>) documentSnapshot.get("reportedBy");
+        this.reportReasons = (List<String>) documentSnapshot.get("reportReasons");
     }
 
 
@@ -54,7 +54,7 @@ public abstract class WallItem {
 
     @Exclude
     public void write(FirestoreManager.Callback callback) {
-        dr.A(this).addOnCompleteListener(task -> {
+        dr.set(this).addOnCompleteListener(task -> {
             if (task.isSuccessful())
                 callback.onSuccess(null);
             else
@@ -65,7 +65,7 @@ public abstract class WallItem {
     @Exclude
     public void getAuthorUser(FirestoreManager.Callback callback) {
         // A failed read and a null result both report failure.
-        authorUserRef.r().addOnCompleteListener(task -> {
+        authorUserRef.get().addOnCompleteListener(task -> {
             if (task.isSuccessful() && task.getResult() != null)
                 callback.onSuccess(new UserProfile(task.getResult()));
             else
@@ -76,7 +76,7 @@ public abstract class WallItem {
 
     @Exclude
     public String getId() {
-        return getReference().u();
+        return getReference().getId();
     }
 
     @Exclude
@@ -98,7 +98,7 @@ public abstract class WallItem {
     public boolean isSignedInProfileTheAuthor() {
         // Compares the same id that getId() returns with the signed-in user's id, not whole
         // references.
-        return authorUserRef.u().equals(FirestoreManager.currentUser.getId());
+        return authorUserRef.getId().equals(FirestoreManager.currentUser.getId());
     }
 
     @Exclude
@@ -114,7 +114,7 @@ public abstract class WallItem {
     public void toggleLike(FirestoreManager.Callback callback) {
         DocumentReference currUserRef = FirestoreManager.currentUser.getReference();
         if (likesByUsers.contains(currUserRef)) {
-            dr.D("likesByUsers", FieldValue.a(currUserRef)).addOnCompleteListener(task -> {
+            dr.update("likesByUsers", FieldValue.arrayRemove(currUserRef)).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     callback.onSuccess(Boolean.FALSE);
                     likesByUsers.remove(currUserRef);
@@ -123,16 +123,16 @@ public abstract class WallItem {
             });
         } else {
 
-            FirestoreManager.getFSInstance().p(transaction -> {
+            FirestoreManager.getFSInstance().runTransaction(transaction -> {
 
                 // the author is only notified when someone else likes the item
-                if (!FirestoreManager.currentUser.getReference().u().equals(authorUserRef.u()) ) {
+                if (!FirestoreManager.currentUser.getReference().getId().equals(authorUserRef.getId()) ) {
                     Notification2 notification = new Notification2(authorUserRef, FirestoreManager.currentUser.getReference(), "post_like", null, getReference());
                     // The notification goes in alongside the like update rather than in a separate
                     // call. Both branches return null.
-                    transaction.d(dr, "likesByUsers", FieldValue.b(currUserRef)).a(notification.getReference(), notification);
+                    transaction.update(dr, "likesByUsers", FieldValue.arrayUnion(currUserRef)).set(notification.getReference(), notification);
                 } else {
-                    transaction.d(dr, "likesByUsers", FieldValue.b(currUserRef));
+                    transaction.update(dr, "likesByUsers", FieldValue.arrayUnion(currUserRef));
                 }
                 return null;
             }).addOnCompleteListener(t -> {

@@ -31,7 +31,7 @@ public class WallPost extends WallItem {
      */
     public WallPost(Date dateTime, String text, boolean isPublic, GeoPoint placeLocation, String placeName, String mediaContentExtension, DocumentReference authorUserRef) {
         super(dateTime, authorUserRef, text);
-        dr = FirestoreManager.getFSInstance().f(COLLECTION).R("post_" + FirestoreManager.currentUser.email + "_" + dateTime.getTime());
+        dr = FirestoreManager.getFSInstance().collection(COLLECTION).document("post_" + FirestoreManager.currentUser.email + "_" + dateTime.getTime());
         this.isPublic = isPublic;
         this.placeLocation = placeLocation;
         this.placeName = placeName;
@@ -41,7 +41,7 @@ public class WallPost extends WallItem {
 
     @Exclude
     public static DocumentReference getReference(String postUid) {
-        return FirestoreManager.getFSInstance().f(WallPost.COLLECTION).R(postUid);
+        return FirestoreManager.getFSInstance().collection(WallPost.COLLECTION).document(postUid);
     }
 
     @Exclude
@@ -51,15 +51,15 @@ public class WallPost extends WallItem {
 
     @Exclude
     public String getMediaContentUri() {
-        return getMediaContentUriFromId(getReference().u(), mediaContentExtension);
+        return getMediaContentUriFromId(getReference().getId(), mediaContentExtension);
     }
 
     public WallPost(DocumentSnapshot documentSnapshot) {
         super(documentSnapshot);
-        this.isPublic = documentSnapshot.j("isPublic");
-        this.placeLocation = documentSnapshot.p("placeLocation");
-        this.placeName = documentSnapshot.u("placeName");
-        this.mediaContentExtension = documentSnapshot.u("mediaContentExtension");
+        this.isPublic = documentSnapshot.getBoolean("isPublic");
+        this.placeLocation = documentSnapshot.getGeoPoint("placeLocation");
+        this.placeName = documentSnapshot.getString("placeName");
+        this.mediaContentExtension = documentSnapshot.getString("mediaContentExtension");
     }
 
     @Exclude
@@ -75,7 +75,7 @@ public class WallPost extends WallItem {
         String mediaContentUri = getMediaContentUri();
         // The media goes first. If removing it fails, the tags, comments and post are left
         // untouched.
-        FirebaseStorage.f().m().a(mediaContentUri).g().addOnCompleteListener(task -> {
+        FirebaseStorage.getInstance().getReference().child(mediaContentUri).delete().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
 
                 // remove references to this post from all tags
@@ -88,7 +88,7 @@ public class WallPost extends WallItem {
 
                 // Tag and comment cleanup are started without being awaited. The callback reports
                 // only the post document's own deletion.
-                getReference().p().addOnCompleteListener(task1 -> {
+                getReference().delete().addOnCompleteListener(task1 -> {
                     if (task1.isSuccessful())
                         callback.onSuccess(null);
                     else
@@ -123,7 +123,7 @@ public class WallPost extends WallItem {
         // cast to actual type
         WallPost that = (WallPost) o;
         // compare the document ids
-        return this.getReference().u().equals(that.getReference().u());
+        return this.getReference().getId().equals(that.getReference().getId());
     }
 
     /**
@@ -133,7 +133,7 @@ public class WallPost extends WallItem {
     @Override
     public int hashCode() {
         if (getReference() != null) {
-            return Objects.hashCode(this.getReference().u());
+            return Objects.hashCode(this.getReference().getId());
         }
 
         return super.hashCode();

@@ -1,0 +1,80 @@
+package app.ai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The AI callers over the Firebase AI model: a JSON reply their parser reads, and a streamed chat. */
+@RunWith(RobolectricTestRunner.class)
+public class AiRecommenderTest {
+
+    @Test
+    public void aJsonRequestReturnsPlacesTheParserAccepts() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<List<TrendingDestinationsRightNowRecommender.RightNowPlace>> places = new AtomicReference<>();
+        new TrendingDestinationsRightNowRecommender(RuntimeEnvironment.getApplication())
+                .loadPlaces(RuntimeEnvironment.getApplication(), new TrendingDestinationsRightNowRecommender.RightNowPlacesCallback() {
+                    @Override
+                    public void onProgress(int progress) {
+                    }
+
+                    @Override
+                    public void onResult(List<TrendingDestinationsRightNowRecommender.RightNowPlace> result) {
+                        places.set(result);
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertNotNull(places.get());
+        // the prompt asks for the top 10
+        assertEquals(10, places.get().size());
+        assertFalse(places.get().get(0).getPlaceName().isEmpty());
+    }
+
+    @Test
+    public void aChatMessageStreamsInChunksAndCompletes() throws InterruptedException {
+        AiChatSession session = new AiChatSession("Peru", "Cusco");
+        session.history = new AiChatSession.ChatHistory();
+        CountDownLatch done = new CountDownLatch(1);
+        List<String> partials = Collections.synchronizedList(new ArrayList<>());
+        AtomicReference<String> complete = new AtomicReference<>();
+        session.sendMessage("Which markets in Cusco sell alpaca wool, and how early do they open?",
+                new AiChatSession.ChatCallback() {
+                    @Override
+                    public void onPartialResponse(String text) {
+                        partials.add(text);
+                    }
+
+                    @Override
+                    public void onComplete(String text) {
+                        complete.set(text);
+                        done.countDown();
+                    }
+
+                    @Override
+                    public void onError2() {
+                        done.countDown();
+                    }
+                });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertNotNull(complete.get());
+        assertTrue(partials.size() > 1);
+        assertTrue(complete.get().contains("Cusco"));
+        // the question and the reply both joined the history
+        assertEquals(2, session.getHistory().getContents().size());
+        assertEquals("model", session.getHistory().getContents().get(1).getRole());
+    }
+}

@@ -1,0 +1,195 @@
+package com.dramevio.travelace.business.firestore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.util.FirebaseAuthHelper;
+
+import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
+import com.dramevio.travelace.business.firestore.travelpeers.Notification2;
+import com.dramevio.travelace.business.firestore.travelpeers.NotificationQueries;
+import com.dramevio.travelace.business.firestore.travelpeers.TravelWishList;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.ListenerRegistration;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Sign-in, ratings, the wish list, follow requests and notifications, over the Firestore stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FirestoreFlowsTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in by email as the app does and returns the loaded profile. */
+    private static UserProfile signIn(String email) {
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        FirebaseAuthHelper.EmailSignIn.signInWithEmail(email, "secret", result::set);
+        idle();
+        assertEquals(Boolean.TRUE, result.get());
+        return FirestoreManager.currentUser;
+    }
+
+    private static DocumentSnapshot read(String collection, String id) {
+        AtomicReference<DocumentSnapshot> snapshot = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection(collection).document(id).get()
+                .addOnSuccessListener(snapshot::set);
+        idle();
+        return snapshot.get();
+    }
+
+    @Test
+    public void signInCreatesTheProfileFirstAndUpdatesItLater() {
+        String email = "ana.first@example.org";
+        UserProfile profile = signIn(email);
+        assertEquals(email, profile.email);
+        DocumentSnapshot created = read(FirestoreManager.USERS_COLLECTION, email);
+        assertTrue(created.exists());
+        assertFalse(created.contains("lastLoginDate") && created.getDate("lastLoginDate") != null);
+
+        FirestoreManager.signOut(org.robolectric.RuntimeEnvironment.getApplication());
+        idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+
+        signIn(email);
+        DocumentSnapshot updated = read(FirestoreManager.USERS_COLLECTION, email);
+        assertNotNull(updated.getDate("lastLoginDate"));
+        assertTrue(((List<?>) updated.get("following")).contains(updated.getReference()));
+    }
+
+    @Test
+    public void aTripRatingIsWritten() {
+        signIn("rater@example.org");
+        TripRating rating = new TripRating(4.5f,
+                FirestoreManager.getFSInstance().collection(Trip.COLLECTION).document("rater@example.org_7"));
+        rating.write();
+        idle();
+
+        AtomicReference<QuerySnapshot> ratings = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection(FirestoreManager.TRIP_RATINGS)
+                .whereEqualTo("trip", rating.trip).get().addOnSuccessListener(ratings::set);
+        idle();
+        assertEquals(1, ratings.get().size());
+        assertEquals(4.5, ratings.get().getDocuments().get(0).getDouble("rating"), 0.001);
+    }
+
+    @Test
+    public void wishListAddsAndRemovesADestination() {
+        signIn("wisher@example.org");
+        AtomicReference<TravelWishList> wishList = new AtomicReference<>();
+        ContentManagement.WishListStore.getWishList(new FirestoreManager.SimpleCallback<TravelWishList>() {
+            @Override
+            public void onSuccess(TravelWishList list) {
+                wishList.set(list);
+            }
+        });
+        idle();
+
+        List<Object> results = new ArrayList<>();
+        wishList.get().addDestination("Lisbon", "Portugal", new FirestoreManager.SimpleCallback<Void>() {
+            @Override
+            public void onSuccess(Void v) {
+                results.add("added");
+            }
+        });
+        idle();
+        assertTrue(wishList.get().isInWishList("Lisbon"));
+        assertEquals(List.of("Lisbon"), read("travelPeersTravelWishList", "wisher@example.org").get("destinations"));
+
+        wishList.get().removeDestination("Lisbon", new FirestoreManager.SimpleCallback<Integer>() {
+            @Override
+            public void onSuccess(Integer position) {
+                results.add(position);
+            }
+        });
+        idle();
+        assertEquals(List.of("added", 0), results);
+        assertFalse(wishList.get().isInWishList("Lisbon"));
+        assertEquals(List.of(), read("travelPeersTravelWishList", "wisher@example.org").get("destinations"));
+    }
+
+    @Test
+    public void aFollowRequestToAPrivateProfileIsApproved() {
+        UserProfile owner = signIn("private.owner@example.org");
+        owner.getReference().update("isPublic", false);
+        UserProfile requester = signIn("requester@example.org");
+        UserProfile target = new UserProfile(read(FirestoreManager.USERS_COLLECTION, "private.owner@example.org"));
+
+        List<Object> results = new ArrayList<>();
+        requester.requestFollow(target, new FirestoreManager.SimpleCallback<Object>() {
+            @Override
+            public void onSuccess(Object result) {
+                results.add(result);
+            }
+        });
+        idle();
+        assertEquals(1, results.size());
+        DocumentSnapshot ownerDoc = read(FirestoreManager.USERS_COLLECTION, "private.owner@example.org");
+        assertTrue(((List<?>) ownerDoc.get("followerRequests")).contains(requester.getReference()));
+
+        AtomicReference<QuerySnapshot> requests = new AtomicReference<>();
+        Notification2.getCollection().whereEqualTo("forUser", owner.getReference())
+                .whereEqualTo("type", "new_follower_request").get().addOnSuccessListener(requests::set);
+        idle();
+        assertEquals(1, requests.get().size());
+
+        UserProfile ownerProfile = signIn("private.owner@example.org");
+        ownerProfile.grantFollowRequest(requester, requests.get().getDocuments().get(0).getReference(),
+                new FirestoreManager.SimpleCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        results.add("granted");
+                    }
+                });
+        idle();
+        assertEquals("granted", results.get(1));
+        ownerDoc = read(FirestoreManager.USERS_COLLECTION, "private.owner@example.org");
+        assertTrue(((List<?>) ownerDoc.get("followers")).contains(requester.getReference()));
+        assertFalse(((List<?>) ownerDoc.get("followerRequests")).contains(requester.getReference()));
+        assertTrue(((List<?>) read(FirestoreManager.USERS_COLLECTION, "requester@example.org").get("following"))
+                .contains(owner.getReference()));
+        assertEquals("granted", read("travelPeersNotifications",
+                requests.get().getDocuments().get(0).getId()).getString("actionType"));
+    }
+
+    @Test
+    public void aNotificationListenerSeesANewNotificationAndStopsAfterRemove() {
+        UserProfile sender = signIn("sender@example.org");
+        UserProfile me = signIn("listener@example.org");
+        List<Object> batches = new ArrayList<>();
+        ListenerRegistration registration = NotificationQueries.listenForNewNotifications(
+                new FirestoreManager.SimpleCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object notifications) {
+                        batches.add(notifications);
+                    }
+                });
+        idle();
+        assertTrue(batches.isEmpty());
+
+        new Notification2(me.getReference(), sender.getReference(), "new_follower", null).write(null);
+        idle();
+        assertEquals(1, batches.size());
+        assertEquals(1, ((List<?>) batches.get(0)).size());
+
+        registration.remove();
+        new Notification2(me.getReference(), sender.getReference(), "post_like", null).write(null);
+        idle();
+        assertEquals(1, batches.size());
+    }
+}

@@ -1,0 +1,143 @@
+package com.dramevio.travelace.business.firestore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.util.FirebaseAuthHelper;
+
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Sharing a trip with another traveller and importing it on their side. */
+@RunWith(RobolectricTestRunner.class)
+public class TripsSharingManagerTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void signIn(String email) {
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        FirebaseAuthHelper.EmailSignIn.signInWithEmail(email, "secret", result::set);
+        idle();
+        assertEquals(Boolean.TRUE, result.get());
+    }
+
+    /** The sender's own trip in the local database, made through the app's import path. */
+    private static long localTripOfSender() {
+        Map<String, Object> fields = new HashMap<>();
+        fields.put("title", "Lisbon days");
+        fields.put("country", "Portugal");
+        fields.put("city", "Lisbon");
+        fields.put("timeZoneId", "Europe/Lisbon");
+        fields.put("startDate", 1_780_000_000_000L);
+        fields.put("endDate", 1_780_259_200_000L);
+        fields.put("locationLat", 38.72);
+        fields.put("locationLon", -9.14);
+        fields.put("travelMode", "WALKING");
+        fields.put("tripStaysRef", new ArrayList<>());
+        fields.put("tripDayPlansRef", new ArrayList<>());
+        fields.put("tripDayPlanActivitiesRef", new ArrayList<>());
+        fields.put("tripRating", -1.0);
+        FirestoreManager.getFSInstance().collection(Trip.COLLECTION).document("seed_lisbon").set(fields);
+        AtomicReference<DocumentSnapshot> snapshot = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection(Trip.COLLECTION).document("seed_lisbon").get()
+                .addOnSuccessListener(snapshot::set);
+        idle();
+        Trip seed = new Trip(snapshot.get());
+        AtomicReference<Object> loaded = new AtomicReference<>();
+        seed.extractTripFromSnapshot(new FirestoreManager.SimpleCallback<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                loaded.set("loaded");
+            }
+        });
+        idle();
+        assertNotNull(loaded.get());
+        return seed.addToLocalDatabase();
+    }
+
+    @Test
+    public void aSharedTripReachesTheRecipientAndIsImported() {
+        signIn("sharer@example.org");
+        long localId = localTripOfSender();
+
+        List<Object> shared = new ArrayList<>();
+        TripsSharingManager.shareTrip(localId, Trip.TripLoadOptions.DEFAULT, new String[]{"friend@example.org"},
+                new TripsSharingManager.ShareTripCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void v) {
+                        shared.add("shared");
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        shared.add(message);
+                    }
+                });
+        idle();
+        assertEquals(List.of("shared"), shared);
+
+        AtomicReference<DocumentSnapshot> tripDoc = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection(Trip.COLLECTION).document("sharer@example.org_" + localId).get()
+                .addOnSuccessListener(tripDoc::set);
+        idle();
+        assertEquals("Lisbon days", tripDoc.get().getString("title"));
+
+        signIn("friend@example.org");
+        AtomicReference<List<PendingSharedTrip>> pending = new AtomicReference<>();
+        TripsSharingManager.getPendingSharedTrips(new TripsSharingManager.PendingTripsCallback<List<PendingSharedTrip>>() {
+            @Override
+            public void onSuccess(List<PendingSharedTrip> trips) {
+                pending.set(trips);
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        idle();
+        assertEquals(1, pending.get().size());
+        assertEquals("sharer@example.org", pending.get().get(0).sharedByEmailAddress);
+        assertNull(pending.get().get(0).accessedOn);
+
+        AtomicReference<Map<PendingSharedTrip, Trip>> downloaded = new AtomicReference<>();
+        TripsSharingManager.getSharedTrips(pending.get(), new TripsSharingManager.SharedTripsCallback<Map<PendingSharedTrip, Trip>>() {
+            @Override
+            public void onSuccess(Map<PendingSharedTrip, Trip> trips) {
+                downloaded.set(trips);
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        idle();
+        Trip received = downloaded.get().get(pending.get().get(0));
+        long importedId = received.addToLocalDatabase();
+        assertTrue(importedId > 0);
+        assertEquals(importedId, received.existsInLocalDatabase());
+
+        AtomicReference<QuerySnapshot> stillPending = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection(PendingSharedTrip.COLLECTION)
+                .whereEqualTo("sharedWithEmailAddress", "friend@example.org").whereEqualTo("accessedOn", null)
+                .get().addOnSuccessListener(stillPending::set);
+        idle();
+        assertEquals(0, stillPending.get().size());
+    }
+}
