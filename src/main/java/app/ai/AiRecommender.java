@@ -211,7 +211,7 @@ public abstract class AiRecommender {
 
             // output accumulates across chunks, so onPartial always receives the whole text so
             // far. Chunks "Hel" then "lo" give "Hel" then "Hello".
-            public void handleChunk(GenerateContentResponse chunk) {
+            private void handleChunk(GenerateContentResponse chunk) {
                 String textChunk = chunk.getText();
                 output.append(textChunk);
 

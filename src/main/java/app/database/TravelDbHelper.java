@@ -3548,8 +3548,8 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                         .document("ai-generated-itineraries/user-"
                                 + FirebaseAuth.getInstance().getCurrentUser().getUid()
                                 + "/itineraries/itinerary-" + id)
-                        .r()
-                        .addOnSuccessListener(snapshot -> callback.onResult(snapshot.d()))
+                        .get()
+                        .addOnSuccessListener(snapshot -> callback.onResult(snapshot.exists()))
                         .addOnFailureListener(e -> {
                             Logger.error(e, "Error checking itinerary existence");
                             callback.onResult(false);
@@ -3591,7 +3591,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                 db.document(docPath)
                         .get()
                         .addOnSuccessListener(document -> {
-                            if (!document.d()) {
+                            if (!document.exists()) {
                                 callback.onError(2);
                                 return;
                             }
@@ -3601,9 +3601,9 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                             // is public, unless bypassAccessLimit is set. The public flag is then
                             // checked before the invited list. A missing accessedBy field counts
                             // as an empty list.
-                            Boolean isPublic = document.j("isPublic");
-                            if (!bypassAccessLimit && (document.c("accessedBy")
-                                    ? (List<String>) document.h("accessedBy")
+                            Boolean isPublic = document.getBoolean("isPublic");
+                            if (!bypassAccessLimit && (document.contains("accessedBy")
+                                    ? (List<String>) document.get("accessedBy")
                                     : new ArrayList<String>()).contains(user.getEmail())) {
                                 callback.onError(4);
                                 return;
@@ -3618,7 +3618,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                                 return;
                             }
 
-                            List<String> invited = (List<String>) document.h("invited");
+                            List<String> invited = (List<String>) document.get("invited");
                             if (invited != null && invited.contains(user.getEmail())) {
                                 recordAccessAndLoad(db, itinerary, docPath, user.getEmail(), callback);
                                 return;

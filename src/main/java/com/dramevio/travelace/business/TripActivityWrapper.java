@@ -158,7 +158,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 // record is written only after that Firestore call succeeds, using the trip's
                 // document reference.
                 if (lookup.exists) {
-                    lookup.trip.updateField("tripRating", rating, new FirestoreManager.Callback() {
+                    lookup.trip.updateField("tripRating", rating, new FirestoreManager.Callback<Void>() {
                         @Override
                         public void onSuccess(Void resource) {
                             new TripRating(rating, lookup.trip.getDocumentReference()).write();
@@ -170,7 +170,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                         }
                     });
                 } else {
-                    lookup.trip.write(new FirestoreManager.Callback() {
+                    lookup.trip.write(new FirestoreManager.Callback<Void>() {
                         @Override
                         public void onSuccess(Void resource) {
                             new TripRating(rating, lookup.trip.getDocumentReference()).write();

@@ -206,7 +206,7 @@ public class ContentManagement {
     }
 
     public static class PeerSearch {
-        public static void searchPeers(String searchText, FirestoreManager.Callback<List<UserProfile>> callback) {
+        public static void searchPeers(String searchText, FirestoreManager.Callback<List> callback) {
 
             // Both queries run on lowercased fields, which makes the prefix match
             // case-insensitive.
@@ -254,7 +254,7 @@ public class ContentManagement {
          * Runs the same two prefix queries as searchPeers but keeps only users whose
          * allowMentionsBy setting permits a mention. No name is excluded here.
          */
-        public static void searchPeersForMention(String searchText, FirestoreManager.Callback<List<UserProfile>> callback) {
+        public static void searchPeersForMention(String searchText, FirestoreManager.Callback<List> callback) {
 
             searchText = searchText.toLowerCase();
             List<Task<QuerySnapshot>> queries = new ArrayList<>();
@@ -309,7 +309,7 @@ public class ContentManagement {
          * Tags are created under lowercased names, so the search text is lowercased before the
          * same prefix range is applied to the "tag" field.
          */
-        public static void searchTags(String searchText, FirestoreManager.Callback<List<TravelTag>> callback) {
+        public static void searchTags(String searchText, FirestoreManager.Callback<List> callback) {
             searchText = searchText.toLowerCase();
             Query query = FirestoreManager.getFSInstance().collection("travelWallTags").orderBy("tag")
                     .startAt(searchText)
