@@ -225,7 +225,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
                     @Override
                     public void onError(Throwable throwable) {
                         startChatFuture.setException(throwable);
-                        callback.onError2();
+                        callback.onError();
                         Timber.d("AIRecommender Error: %s", throwable.getMessage());
                         throwable.printStackTrace();
                     }
@@ -319,7 +319,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
                     @Override
                     public void onError(Throwable throwable) {
                         sendMessageFuture.setException(throwable);
-                        callback.onError2();
+                        callback.onError();
                         Timber.d("AIRecommender Error: %s", throwable.getMessage());
                         throwable.printStackTrace();
                     }
@@ -331,7 +331,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
 
         void onComplete(String encryptedText);
 
-        void onError2();
+        void onError();
     }
 
     /**

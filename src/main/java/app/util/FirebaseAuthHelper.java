@@ -96,7 +96,7 @@ public abstract class FirebaseAuthHelper {
          */
         private static void signInWithFacebook(final Activity activity, final AccessToken token, final AuthCallback callback) {
             Logger.d("handleFacebookAccessToken:" + token);
-            final AuthCredential authCredential = FacebookAuthProvider.getCredential(token.o());
+            final AuthCredential authCredential = FacebookAuthProvider.getCredential(token.getToken());
             getAuth().signInWithCredential(authCredential).addOnCompleteListener(activity, task -> {
                 if (task.isSuccessful()) {
                     Logger.d("onComplete: successfully signed in with facebook; authorizing firebase-auth");

@@ -65,7 +65,7 @@ public class AiRecommenderTest {
                     }
 
                     @Override
-                    public void onError2() {
+                    public void onError() {
                         done.countDown();
                     }
                 });
