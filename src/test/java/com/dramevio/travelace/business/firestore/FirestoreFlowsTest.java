@@ -54,13 +54,16 @@ public class FirestoreFlowsTest {
     }
 
     @Test
-    public void signInCreatesTheProfileFirstAndUpdatesItLater() {
+    public void signInCreatesTheProfileFirstAndUpdatesItLater() throws InterruptedException {
         String email = "ana.first@example.org";
         UserProfile profile = signIn(email);
         assertEquals(email, profile.email);
         DocumentSnapshot created = read(FirestoreManager.USERS_COLLECTION, email);
         assertTrue(created.exists());
-        assertFalse(created.contains("lastLoginDate") && created.getDate("lastLoginDate") != null);
+        assertEquals(email, created.getString("email"));
+        assertTrue(((List<?>) created.get("following")).isEmpty());
+        java.util.Date firstLogin = created.getDate("lastLoginDate");
+        Thread.sleep(5);
 
         FirestoreManager.signOut(org.robolectric.RuntimeEnvironment.getApplication());
         idle();
@@ -68,7 +71,7 @@ public class FirestoreFlowsTest {
 
         signIn(email);
         DocumentSnapshot updated = read(FirestoreManager.USERS_COLLECTION, email);
-        assertNotNull(updated.getDate("lastLoginDate"));
+        assertTrue(updated.getDate("lastLoginDate").after(firstLogin));
         assertTrue(((List<?>) updated.get("following")).contains(updated.getReference()));
     }
 
