@@ -6,7 +6,7 @@ import imagery.MapsHelper.MapsIntents;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.Lodging;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.database.AppDatabase;
 import app.dialog.ActivityTimeFragment;
 import app.dialog.JournalEntryDialogFragment;
@@ -18,15 +18,15 @@ import app.ui.binding.DetailCardBinding;
 import app.ui.binding.ExtendedFabCardBinding;
 import app.ui.binding.FabCardListBinding;
 import binding.RouteTimeBinding;
-import logging.Logger;
+import app.logging.Logger;
 import popup.OptionsPopup;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import trip.planner.ui.DirectionsGuideBottomSheet;
@@ -157,8 +157,8 @@ public class TripCardAdapter {
         public RouteTimeViewHolder(RouteTimeBinding binding, ItineraryBuilder builder, ActivityListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(itemView);
-            ImageLoadHelper.loadImage(R.drawable.img_route, binding.iconView);
+            FontUtils.applyTypeface(itemView);
+            ImageLoaderHolder.loadImage(R.drawable.img_route, binding.iconView);
             // The listeners read this.item when clicked, so they act on whichever day was bound
             // last.
             binding.insertBeforeButton.setOnClickListener(v -> actionListener.onInsertBefore(builder.getPlan(), this.item.listener));
@@ -200,8 +200,8 @@ public class TripCardAdapter {
         public RouteTimeCompactViewHolder(CardDialogBinding binding, ItineraryBuilder builder, ActivityListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(itemView);
-            ImageLoadHelper.loadImage(R.drawable.img_route, binding.iconView);
+            FontUtils.applyTypeface(itemView);
+            ImageLoaderHolder.loadImage(R.drawable.img_route, binding.iconView);
             binding.negativeButton.setOnClickListener(v -> actionListener.onInsertBefore(builder.getPlan(), this.item.listener));
             binding.positiveButton.setOnClickListener(v -> actionListener.onInsertAfter(builder.getPlan(), this.item.listener));
         }
@@ -231,8 +231,8 @@ public class TripCardAdapter {
 
         public SpacerViewHolder(CardImageBinding binding) {
             super(binding.getRoot());
-            TypefaceUtils.applyTypeface(itemView);
-            ImageLoadHelper.loadImage(R.drawable.img_plane_end, binding.image);
+            FontUtils.applyTypeface(itemView);
+            ImageLoaderHolder.loadImage(R.drawable.img_plane_end, binding.image);
         }
     }
 
@@ -250,7 +250,7 @@ public class TripCardAdapter {
         public TransportViewHolder(ExtendedFabCardBinding binding, Activity activity, ItineraryBuilder builder, ActivityListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.builder = builder;
             // containerSecond is the upsell panel, shown in place of the leg figures when there is
             // no valid subscription.
@@ -276,7 +276,7 @@ public class TripCardAdapter {
                             // Turn-by-turn navigation and map directions need a valid
                             // subscription; otherwise the subscription screen opens. The transit
                             // assistant option has no such check.
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 MapsIntents.openNavigation(activity, destination, travelMode);
                             } else
                                 PremiumSubscriptionActivity.startWithHighlight(activity, 2);
@@ -294,7 +294,7 @@ public class TripCardAdapter {
 
                         @Override
                         public void onOptionThree() {
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 String startTitle = prevActivity == null ? "Lodging" : prevActivity.name;
                                 MapsIntents.openDirectionsBetween(activity, origin, startTitle, destination, title, TransportViewHolder.this.travelMode);
                             } else
@@ -308,7 +308,7 @@ public class TripCardAdapter {
                     DirectionsGuideBottomSheet.showDirectionsGuide(activity, new DirectionsGuideListener() {
                         @Override
                         public void onOptionOne() {
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 MapsIntents.openNavigation(activity, TransportViewHolder.this.navItem.target.end, travelMode);
                             } else
                                 PremiumSubscriptionActivity.startWithHighlight(activity, 2);
@@ -323,7 +323,7 @@ public class TripCardAdapter {
 
                         @Override
                         public void onOptionThree() {
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 String startTitle = prevActivity == null ? "Lodging" : prevActivity.name;
                                 MapsIntents.openDirectionsBetween(activity, origin, startTitle, TransportViewHolder.this.navItem.target.end, nextActivity.name, TransportViewHolder.this.travelMode);
                             } else
@@ -379,7 +379,7 @@ public class TripCardAdapter {
             Itinerary.Activity2 destination = item.getNextItem();
             binding.textFirst.setText(destination == null ? "Back to Lodging" : destination.name);
             bindTravelMode(this.builder.getTrip());
-            if(!AppPrefs.Subscription.isPurchaseValid()) {
+            if(!PrefsUtils.Subscription.isPurchaseValid()) {
                 binding.containerFirst.setVisibility(View.GONE);
                 binding.containerSecond.setVisibility(View.VISIBLE);
             } else {
@@ -411,7 +411,7 @@ public class TripCardAdapter {
         public CompactTransportViewHolder(FabCardListBinding binding, Activity activity, ItineraryBuilder builder, ActivityListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.builder = builder;
             binding.containerSecond.setOnClickListener(v -> PremiumSubscriptionActivity.startWithHighlight(activity, 2));
             binding.primaryFab.setOnClickListener(v -> actionListener.onTransportChangeRequested(builder.getPlan(), this.navItem.nextListener, false, this.navItem.index));
@@ -427,7 +427,7 @@ public class TripCardAdapter {
                     DirectionsGuideBottomSheet.showDirectionsGuide(activity, new DirectionsGuideListener() {
                         @Override
                         public void onOptionOne() {
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 MapsIntents.openNavigation(activity, destination, travelMode);
                             } else
                                 PremiumSubscriptionActivity.startWithHighlight(activity, 2);
@@ -442,7 +442,7 @@ public class TripCardAdapter {
 
                         @Override
                         public void onOptionThree() {
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 String startTitle = prevActivity == null ? "Lodging" : prevActivity.name;
                                 MapsIntents.openDirectionsBetween(activity, origin, startTitle, destination, title, CompactTransportViewHolder.this.travelMode);
                             } else
@@ -454,7 +454,7 @@ public class TripCardAdapter {
                         DirectionsGuideBottomSheet.showDirectionsGuide(activity, new DirectionsGuideListener() {
                             @Override
                             public void onOptionOne() {
-                                if(AppPrefs.Subscription.isPurchaseValid()) {
+                                if(PrefsUtils.Subscription.isPurchaseValid()) {
                                     MapsIntents.openNavigation(activity, CompactTransportViewHolder.this.navItem.target.end, travelMode);
                                 } else
                                     PremiumSubscriptionActivity.startWithHighlight(activity, 2);
@@ -469,7 +469,7 @@ public class TripCardAdapter {
 
                             @Override
                             public void onOptionThree() {
-                                if(AppPrefs.Subscription.isPurchaseValid()) {
+                                if(PrefsUtils.Subscription.isPurchaseValid()) {
                                     String startTitle = prevActivity == null ? "Lodging" : prevActivity.name;
                                     MapsIntents.openDirectionsBetween(activity, origin, startTitle, CompactTransportViewHolder.this.navItem.target.end, nextActivity.name, CompactTransportViewHolder.this.travelMode);
                                 } else
@@ -515,7 +515,7 @@ public class TripCardAdapter {
             Itinerary.Activity2 destination = item.getNextItem();
             binding.textFirst.setText(destination == null ? "Back to Lodging" : destination.name);
             bindTravelMode(this.builder.getTrip());
-            if(!AppPrefs.Subscription.isPurchaseValid()) {
+            if(!PrefsUtils.Subscription.isPurchaseValid()) {
                 binding.containerFirst.setVisibility(View.GONE);
                 binding.containerSecond.setVisibility(View.VISIBLE);
             } else {
@@ -545,7 +545,7 @@ public class TripCardAdapter {
         public CompactLocationViewHolder(CardItemBinding6 binding, Activity activity, ItineraryBuilder.Trip trip, int width, ItemActionListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.trip = trip;
             binding.valueText.setOnClickListener(v -> actionListener.onDayPlanClicked(this.item.listener));
             binding.iconImage.setOnClickListener(v -> {
@@ -621,7 +621,7 @@ public class TripCardAdapter {
         public LocationViewHolder(CardItemBinding7 binding, Activity activity, ItineraryBuilder.Trip trip, ItemActionListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.trip = trip;
             binding.detailOne.setOnClickListener(v -> actionListener.onDayPlanClicked(this.item.listener));
             binding.imageView.setOnClickListener(v -> {
@@ -703,7 +703,7 @@ public class TripCardAdapter {
                                   ActivityCardBinder.RouteStatusListener routeStatusListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
             this.host = activity;
             this.builder = builder;
             this.adapter = adapter;
@@ -903,7 +903,7 @@ public class TripCardAdapter {
          * Integer index.
          */
         private void confirmRemoveActivity(Itinerary.DayPlan dayPlan, ArrayList transportData) {
-            DialogUtils.showYesNoSimple(this.itemView.getContext(), "Remove Activity", "Are you sure you want to remove this activity?", (dialog, which) -> {
+            AlertHelper.showYesNoSimple(this.itemView.getContext(), "Remove Activity", "Are you sure you want to remove this activity?", (dialog, which) -> {
                 Object data = ((Pair) transportData.get(2)).second;
                 if(data instanceof String)
                     removeActivityByPlaceId(dayPlan, (String) data);

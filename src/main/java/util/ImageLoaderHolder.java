@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.dramevio.travelace.MainApplication;
 
-import logging.Logger;
+import app.logging.Logger;
 
 public abstract class ImageLoaderHolder {
     /**

@@ -1,5 +1,7 @@
 package util;
 
+import app.util.AlertHelper;
+
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -25,7 +27,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 
 public abstract class TripFileIo {
     /**

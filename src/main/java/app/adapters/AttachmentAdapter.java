@@ -4,7 +4,7 @@ import app.dialog.MediaResourceDialog;
 import app.ui.binding.InfoCardBinding;
 import app.util.AppUtils;
 import app.util.FontUtils;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.TripStorage.FlightFiles;
 
@@ -84,7 +84,7 @@ public class AttachmentAdapter extends
         @Override
         public void open() {
             File file = FlightFiles.flightFile(id, fileName);
-            MediaResourceDialog.showUri(context, MediaFileUtils.getFileUri(context, file), 0);
+            MediaResourceDialog.showUri(context, TripFileIo.getFileUri(context, file), 0);
         }
 
         @Override
@@ -104,9 +104,9 @@ public class AttachmentAdapter extends
 
         @Override
         public void open() {
-            nc.a_2.d("pdfFilename: %s", fileName);
+            timber.log.Timber.d("pdfFilename: %s", fileName);
             File file = FlightFiles.flightFile(id, fileName);
-            MediaFileUtils.openPdfFile(context, file);
+            TripFileIo.openPdfFile(context, file);
         }
 
         @Override
@@ -132,7 +132,7 @@ public class AttachmentAdapter extends
         public void open() {
             File file = FlightFiles.flightFile(id, fileName);
             AppUtils.openWebView(context, 
-                    MediaFileUtils.readFileText(file));
+                    TripFileIo.readFileText(file));
         }
 
         @Override

@@ -3,7 +3,7 @@ package app.adapters;
 import app.adapters.SavedTripsAdapter.TimedTripViewHolder;
 import app.imagery.PlacesHelper;
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import android.graphics.Bitmap;
 
@@ -21,7 +21,7 @@ class BitmapLoadCallback implements PlacesHelper.StaticMaps.ImageCallback {
     public void onBitmap(Bitmap bitmap) {
         // Ignored once the host activity is gone.
         if (AppUtils.isActivityAlive(TimedTripViewHolder.getFragment(this.holder).getActivity())) {
-            ImageLoadHelper.loadBitmap(bitmap, TimedTripViewHolder.getBinding(this.holder).iconImage);
+            ImageLoaderHolder.loadBitmap(bitmap, TimedTripViewHolder.getBinding(this.holder).iconImage);
         }
     }
 

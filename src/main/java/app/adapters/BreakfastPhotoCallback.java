@@ -3,7 +3,7 @@ package app.adapters;
 import app.adapters.TimelineAdapter.BreakfastViewHolder;
 import app.imagery.PlacesHelper.Results.PlaceResult.PhotoSet.BitmapCallback;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -29,10 +29,10 @@ class BreakfastPhotoCallback implements BitmapCallback {
             // A null bitmap is shown like a failure and is not cached. The placeholder icon is
             // hidden either way.
             if (photo == null) {
-                ImageLoadHelper.loadImage(R.drawable.ic_place_photo_error, BreakfastViewHolder.getBinding(holder).photoView);
+                ImageLoaderHolder.loadImage(R.drawable.ic_place_photo_error, BreakfastViewHolder.getBinding(holder).photoView);
             } else {
                 TimelineAdapter.getPlacePhotoCache().put(placeId, photo);
-				ImageLoadHelper.loadTransformedNoCache(photo, BreakfastViewHolder.getBinding(holder).photoView, new M2.d_2(25.0F),
+				ImageLoaderHolder.loadTransformedNoCache(photo, BreakfastViewHolder.getBinding(holder).photoView, new M2.d_2(25.0F),
 						new v3.c_2(v3.c_2.a_2.CENTER));
             }
             BreakfastViewHolder.getBinding(holder).iconView.setVisibility(View.GONE);
@@ -42,7 +42,7 @@ class BreakfastPhotoCallback implements BitmapCallback {
 	@Override
 	public void onFailure(String mssg) {
 		BreakfastViewHolder.getBinding(holder).photoView.post(() -> {
-            ImageLoadHelper.loadImage(R.drawable.ic_place_photo_error, BreakfastViewHolder.getBinding(holder).photoView);
+            ImageLoaderHolder.loadImage(R.drawable.ic_place_photo_error, BreakfastViewHolder.getBinding(holder).photoView);
             BreakfastViewHolder.getBinding(holder).iconView.setVisibility(View.GONE);
         });
 	}

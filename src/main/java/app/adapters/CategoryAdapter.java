@@ -3,7 +3,7 @@ package app.adapters;
 import app.ui.binding.CategoryItemBinding;
 
 import app.util.CountryFlags;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         public void bind(String name, CountryFlags provider) {
             // The stripped name is used for both the flag lookup and the displayed text.
             selected = provider.removeCodeSuffix(name);
-            ImageLoadHelper.loadImage(provider.getFlagUrlForName(selected), binding.flagView);
+            ImageLoaderHolder.loadImage(provider.getFlagUrlForName(selected), binding.flagView);
             binding.nameView.setText(selected);
         }
     }

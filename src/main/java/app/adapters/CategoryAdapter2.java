@@ -7,8 +7,8 @@ import K3.d_2;
 
 import app.imagery.CurrencyUtils;
 import app.ui.binding.CardItemBinding8;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.annotation.SuppressLint;
 import android.util.SparseArray;
@@ -47,13 +47,13 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         public CategoryViewHolder(CardItemBinding8 b) {
             super(b.getRoot());
             binding = b;
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
         }
 
         @SuppressLint("SetTextI18n")
         public void bindCategory(String title, float amount, String currency, Float total, int position) {
             if(CategoryAdapter2.getIconCache().get(position) != null){
-                ImageLoadHelper.loadImageWithPlaceholder(CategoryAdapter2.getIconCache().get(position), binding.categoryIcon, 2131231927);
+                ImageLoaderHolder.loadImageWithPlaceholder(CategoryAdapter2.getIconCache().get(position), binding.categoryIcon, 2131231927);
             } else {
                 ImageRequest.Builder b = new ImageRequest.Builder(binding.iconBackground.getContext())
                     .g(2131230949)
@@ -65,7 +65,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                 if (position % 2 == 0)
                     b.F(new d_2());
 
-                ImageLoadHelper.getLoader().a(b.d());
+                ImageLoaderHolder.getLoader().a(b.d());
 
                 int imageRef;
                 // Titles must match exactly, including case and punctuation. Any other title gets

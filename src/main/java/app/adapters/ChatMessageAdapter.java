@@ -1,7 +1,7 @@
 package app.adapters;
 
 import app.util.DateUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -107,7 +107,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
          view.getLayoutParams().width = this.maxWidth;
       }
 
-      TypefaceUtils.applyTypeface(view);
+      FontUtils.applyTypeface(view);
 
       return new MessageViewHolder(view, type, this.peer, this.listener);
    }

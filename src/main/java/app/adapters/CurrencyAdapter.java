@@ -2,7 +2,7 @@ package app.adapters;
 
 import app.imagery.CurrencyUtils;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.R;
 
@@ -51,7 +51,7 @@ public class CurrencyAdapter extends ArrayAdapter {
         String currency = (String) getItem(position);
         // The preference is read on every getView call, so a change shows up on the next redraw.
         // 98 is used when the preference is unset.
-        int selectedCurrencyCode = AppPrefs.getInt("selectedCurrency", 98);
+        int selectedCurrencyCode = PrefsUtils.getInt("selectedCurrency", 98);
 
         // Codes are matched by position, so the items must be in the same order as CurrencyUtils'
         // codes.

@@ -2,8 +2,8 @@ package app.adapters;
 
 import app.dialog.TripExportFragment;
 
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 
 import android.view.View;
 
@@ -40,11 +40,11 @@ class DayPagerExportClickListener implements View.OnClickListener {
                 .getDayPlanPdf(TripPlanViewAdapter.DayPagerViewHolder.getDay(holder).getDayNumber(),
                         TripPlanViewAdapter.getTrip(adapter).getTripId());
         if(pdfFile.exists()) {
-            DialogUtils.showYesNoWithNeutral(TripPlanViewAdapter.getActivity(adapter),
+            AlertHelper.showYesNoWithNeutral(TripPlanViewAdapter.getActivity(adapter),
                     "Export Day Plan",
                     "A pdf document already exists for this trip plan. Would you like to open it or generate a new document?",
                     "Open Existing",
-                    (dialog, which) -> MediaFileUtils.openPdfFile(TripPlanViewAdapter.getActivity(adapter), pdfFile),
+                    (dialog, which) -> TripFileIo.openPdfFile(TripPlanViewAdapter.getActivity(adapter), pdfFile),
                     "Generate New",
                     (dialog, which) -> generatePdf());
         }else{

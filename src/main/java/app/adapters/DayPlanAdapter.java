@@ -9,13 +9,13 @@ import app.imagery.MapsIntents;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import launcher.ActivityLauncher;
-import logging.Logger;
+import app.logging.Logger;
 import popup.OptionsPopup;
 import app.util.DateUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.animation.ValueAnimator;
@@ -126,7 +126,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          this.binding = binding;
 
-         TypefaceUtils.applyTypeface(this.itemView);
+         FontUtils.applyTypeface(this.itemView);
          this.activityContext = activity;
          this.planner = planner;
          this.activityListener = routeStatusListener;
@@ -381,7 +381,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
       private void confirmRemove(Context context, ArrayList items) {
 
-         DialogUtils.showYesNoSimple(context, "Remove Activity", "Are you sure you want to remove this activity?", (dialogInterface, answer) -> {
+         AlertHelper.showYesNoSimple(context, "Remove Activity", "Are you sure you want to remove this activity?", (dialogInterface, answer) -> {
 
             Object routeIdentity = ((Pair) items.get(2)).second;
 

@@ -11,8 +11,8 @@ import app.ui.binding.DestinationItemBinding;
 
 import app.util.CountryFlags;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 
 import android.app.Activity;
@@ -165,7 +165,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
             } else {
                 binding.editNotesButton.setOnClickListener(v -> {
                     String hint = notes;
-                    DialogUtils.showTextInputWithSelection(
+                    AlertHelper.showTextInputWithSelection(
                             activity,
                             "Add Notes",
                             "Enter your remarks about this destination",
@@ -195,7 +195,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
                 });
 
                 binding.removeButton.setOnClickListener(v -> {
-                    DialogUtils.buildYesNoDialog(activity, "Question", "Remove place from My Travel WishList?", "Yes", (dialog, which) -> {
+                    AlertHelper.buildYesNoDialog(activity, "Question", "Remove place from My Travel WishList?", "Yes", (dialog, which) -> {
                         tripData.removeDestination(destinationName, new FirestoreManager.Callback<Integer>() {
                             @Override
                             public void onSuccess(Integer removedIndex) {
@@ -240,13 +240,13 @@ public class DestinationAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onFailure(RandomPhotoLoader.PhotoSource source) {
-                            ImageLoadHelper.loadImage(R.drawable.ic_destination_default, getBinding(DestinationViewHolder.this).destinationImage);
+                            ImageLoaderHolder.loadImage(R.drawable.ic_destination_default, getBinding(DestinationViewHolder.this).destinationImage);
                         }
                     })
                     .build());
             photoLoader.load();
 
-            ImageLoadHelper.loadImage(CountryFlags.getFlagUrl(activity, country), binding.flagImage);
+            ImageLoaderHolder.loadImage(CountryFlags.getFlagUrl(activity, country), binding.flagImage);
 
             binding.destinationNameText.setText(destinationName);
             binding.countryText.setText(country);

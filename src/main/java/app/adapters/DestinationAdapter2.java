@@ -9,8 +9,8 @@ import app.dialog.MediaResourceDialog;
 import app.travel.ImageUriPair;
 import app.ui.binding.ImageCardBinding;
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -156,7 +156,7 @@ public class DestinationAdapter2 extends RecyclerView.Adapter {
 		public DestinationViewHolder(ImageCardBinding binding) {
 			super(binding.getRoot());
 			this.binding = binding;
-			TypefaceUtils.applyTypeface(itemView);
+			FontUtils.applyTypeface(itemView);
 		}
 
 		public void bind(final Activity activity, final ImageUriPair item,
@@ -164,7 +164,7 @@ public class DestinationAdapter2 extends RecyclerView.Adapter {
 			// 0 and 8 are View.VISIBLE and View.GONE; the second image shows only for videos.
 			binding.secondImage.setVisibility(item.count == 1 ? 0 : 8);
 			// The placeholder is set first, so the card is not blank while the request runs.
-			ImageLoadHelper.loadImage(2131231660, binding.firstImage);
+			ImageLoaderHolder.loadImage(2131231660, binding.firstImage);
 			
 			i_2 request = new i_2.a_2(activity)
 					.g(item.count == 0 ? item.primaryUri : item.fallbackUri)
@@ -186,7 +186,7 @@ public class DestinationAdapter2 extends RecyclerView.Adapter {
 							i_2.b_2.super.onSuccess(request, result);
 						}
 					}).d();
-			ImageLoadHelper.getLoader().a(request);
+			ImageLoaderHolder.getLoader().a(request);
 		}
 	}
 }

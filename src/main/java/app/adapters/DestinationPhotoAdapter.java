@@ -13,7 +13,7 @@ import app.ui.binding.ProfileCardBinding;
 
 import app.util.AppUtils;
 import app.util.FontUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -224,7 +224,7 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
             currentPhoto = item;
 
             loadBitmap(activity, item);
-            ImageLoadHelper.loadImage(item.getIconUri(), binding.avatarImage);
+            ImageLoaderHolder.loadImage(item.getIconUri(), binding.avatarImage);
 
             binding.emailText.setText(String.valueOf(pos + 1));
             binding.separator1.setBackgroundColor(colour);
@@ -265,7 +265,7 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
                         // The bitmap is cached before display so the next bind of this place id
                         // hits the cache.
                         cache.put(photo.getId(), bitmap);
-                        ImageLoadHelper.getLoader().load(new ImageRequest.ImageRequestBuilder(activity).source(bitmap).placeholder(R.drawable.ic_photo_24).into(binding.logoImage).build());
+                        ImageLoaderHolder.getLoader().load(new ImageRequest.ImageRequestBuilder(activity).source(bitmap).placeholder(R.drawable.ic_photo_24).into(binding.logoImage).build());
                     }
 
                     @Override
@@ -275,7 +275,7 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
                         }
 
                         // Show the placeholder and retry once after a delay.
-                        ImageLoadHelper.loadImage(R.drawable.ic_photo_24, binding.logoImage);
+                        ImageLoaderHolder.loadImage(R.drawable.ic_photo_24, binding.logoImage);
                         if (!retried) {
                             retried = true;
                             // The retry runs on the main thread, and loadBitmap checks the cache
@@ -286,7 +286,7 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
                     }
                 });
             } else {
-                ImageLoadHelper.getLoader().load(new ImageRequest.ImageRequestBuilder(activity).source(bitmap).placeholder(R.drawable.ic_photo_24).into(binding.logoImage).build());
+                ImageLoaderHolder.getLoader().load(new ImageRequest.ImageRequestBuilder(activity).source(bitmap).placeholder(R.drawable.ic_photo_24).into(binding.logoImage).build());
             }
         }
 

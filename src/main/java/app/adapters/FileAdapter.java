@@ -5,9 +5,9 @@ import app.imagery.GeocodingHelper;
 
 import app.ui.binding.CardItemBinding4;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.DateUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -87,7 +87,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         public FileHolder(CardItemBinding4 binding) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
         }
 
         static CardItemBinding4 getBinding(FileHolder holder) {
@@ -95,7 +95,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(FileItem fileItem) {
-            ImageLoadHelper.loadImageWithPlaceholder(fileItem.getFile(), binding.imageView, R.drawable.nostars2);
+            ImageLoaderHolder.loadImageWithPlaceholder(fileItem.getFile(), binding.imageView, R.drawable.nostars2);
             // With a location, FileHolderCallback fills the title later; without one, it is set at
             // once.
             if (fileItem.getInfo().location != null) {

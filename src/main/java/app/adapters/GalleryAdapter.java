@@ -9,7 +9,7 @@ import Q.c_2;
 
 import format.FileSizeFormatter;
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -137,7 +137,7 @@ public class GalleryAdapter extends BaseAdapter {
                     // the same object again.
                     folders.put(bucketKey, folder);
 
-                    nc.a_2.d("image path(1): " + filePath);
+                    timber.log.Timber.d("image path(1): " + filePath);
                 }
             }
         } finally {
@@ -191,7 +191,7 @@ public class GalleryAdapter extends BaseAdapter {
                     folder.items.add(item);
                     folders.put(bucketKey, folder);
 
-                    nc.a_2.d("image path(2): " + c.getString(folderNameColumn));
+                    timber.log.Timber.d("image path(2): " + c.getString(folderNameColumn));
                 }
             }
         } finally {
@@ -336,7 +336,7 @@ public class GalleryAdapter extends BaseAdapter {
 
         // The placeholder is set first so a recycled tile does not keep its previous thumbnail
         // while the new request loads.
-        ImageLoadHelper.loadImage(2131231660, image);
+        ImageLoaderHolder.loadImage(2131231660, image);
 
         c_2 item = (c_2) entries.get(position);
         // A zero b hides both the overlay and the label. A non-zero b shows the duration of the
@@ -350,7 +350,7 @@ public class GalleryAdapter extends BaseAdapter {
             info.setVisibility(View.VISIBLE);
         }
 
-        ImageLoadHelper.getLoader().a(new ImageRequest.Builder(activity)
+        ImageLoaderHolder.getLoader().a(new ImageRequest.Builder(activity)
                 .g(item.a)
                 .f(true)
                 .j(CachePolicy.ENABLED)

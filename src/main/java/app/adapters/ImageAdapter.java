@@ -2,11 +2,11 @@ package app.adapters;
 
 import app.imaging.ImageRequest;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import app.ui.binding.ListRowBinding;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -136,7 +136,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         private void loadImage(Activity activity, Uri uri) {
             // Center crop is set before each load so the thumbnail fills the fixed row size.
             binding.avatarImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoadHelper.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(activity).data(uri).crossfade(true).placeholder(R.drawable.nostars2).target(binding.avatarImage).build());
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(activity).data(uri).crossfade(true).placeholder(R.drawable.nostars2).target(binding.avatarImage).build());
         }
 
         private void fetchImage(String[] photoArray, int index) {

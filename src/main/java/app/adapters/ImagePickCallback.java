@@ -2,10 +2,10 @@ package app.adapters;
 
 import app.imagery.RandomPhotoLoader;
 
-import app.log.Logger;
+import app.logging.Logger;
 
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import android.net.Uri;
 
@@ -43,6 +43,6 @@ class ImagePickCallback implements RandomPhotoLoader.PhotoListener {
             return;
         }
         // Failure shows the placeholder and caches nothing, so the next bind tries again.
-        ImageLoadHelper.loadImage(R.drawable.nostars2, ImageAdapter.ImageHolder.getBinding(this.holder).avatarImage);
+        ImageLoaderHolder.loadImage(R.drawable.nostars2, ImageAdapter.ImageHolder.getBinding(this.holder).avatarImage);
     }
 }

@@ -3,7 +3,7 @@ package app.adapters;
 import app.adapters.SavedTripsAdapter.TimedTripViewHolder;
 import app.imagery.WeatherApi;
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import com.dramevio.travelace.R;
 
@@ -41,7 +41,7 @@ class ImagesLoadCallback implements WeatherApi.WeatherCallback {
                         // card is added.
                         ViewGroup frameLayout = (ViewGroup) LayoutInflater.from(ImagesLoadCallback.this.holder.itemView.getContext()).inflate(R.layout.layout_weather_snapshot_card, TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).extraLayout, false);
                         ImageView iconImage = (ImageView) frameLayout.findViewById(R.id.icon_image);
-                        ImageLoadHelper.loadImage(snapshot.iconResId(), iconImage);
+                        ImageLoaderHolder.loadImage(snapshot.iconResId(), iconImage);
                         ((TextView) frameLayout.findViewById(R.id.date_text)).setText(snapshot.dateLabel());
                         ((TextView) frameLayout.findViewById(R.id.temperature_text)).setText(Html.fromHtml(snapshot.tempRangeText(), 0));
                         TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).extraLayout.addView(frameLayout);

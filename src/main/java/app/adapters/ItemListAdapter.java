@@ -25,8 +25,8 @@ import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.ui.binding.ListItemCardBinding;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 /**
  * Lists place results, filterable by name and sortable. items is the full list; visibleItems holds
@@ -119,7 +119,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
         public ItemViewHolder(ListItemCardBinding binding, HashMap temperatureCache, OnItemActionListener listener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.temperatureCache = temperatureCache;
             // The place is read from the view tag at click time, so a click acts on whatever was
             // bound last.
@@ -178,7 +178,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                             return;
                         }
                         cache.put(item.getId(), bitmap);
-                        ImageLoadHelper.loadImage(bitmap, binding.thumbnail);
+                        ImageLoaderHolder.loadImage(bitmap, binding.thumbnail);
                     }
 
                     @Override
@@ -186,7 +186,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                         if (!AppUtils.isActivityAlive(activity)) {
                             return;
                         }
-                        ImageLoadHelper.loadImage(R.drawable.history, binding.thumbnail);
+                        ImageLoaderHolder.loadImage(R.drawable.history, binding.thumbnail);
                         if (retried) {
                             return;
                         }
@@ -199,7 +199,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                 if (!AppUtils.isActivityAlive(activity)) {
                     return;
                 }
-                ImageLoadHelper.loadImage(bitmap, binding.thumbnail);
+                ImageLoaderHolder.loadImage(bitmap, binding.thumbnail);
             }
         }
     }

@@ -19,8 +19,8 @@ import app.database.TravelDbHelper;
 import app.imagery.PhotoFetcher;
 import app.ui.binding.CardTripleBinding;
 import app.util.CountryFlags;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 
 /**
@@ -76,7 +76,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter {
             binding.titleText.setText(itinerary.activityCount + " • " + itinerary.dayCount + " days");
             // The launcher icon stays as a placeholder until a photo arrives, and also when both
             // photo requests fail.
-            ImageLoadHelper.loadImage(R.drawable.ic_launcher_round, binding.imageC);
+            ImageLoaderHolder.loadImage(R.drawable.ic_launcher_round, binding.imageC);
             // The key is the itinerary id cast to int.
             Uri uri = (Uri) uriCache.get((int) itinerary.id);
             // For example, id 7 with destination "Rome" gives "itinerary_7Rome".
@@ -103,21 +103,21 @@ public class ItineraryAdapter extends RecyclerView.Adapter {
 
                             public void applyPhoto(PhotoFetcher.PhotoResult result) {
                                 uriCache.put((int) itin.id, result.uri);
-                                ImageLoadHelper.loadWithCacheKey(result.uri, binding.imageC, cacheKey);
+                                ImageLoaderHolder.loadWithCacheKey(result.uri, binding.imageC, cacheKey);
                             }
                         });
                     }
 
                     public void applyPhoto(PhotoFetcher.PhotoResult result) {
                         uriCache.put((int) itin.id, result.uri);
-                        ImageLoadHelper.loadWithCacheKey(result.uri, binding.imageC, cacheKey);
+                        ImageLoaderHolder.loadWithCacheKey(result.uri, binding.imageC, cacheKey);
                     }
                 });
             } else {
-                ImageLoadHelper.loadWithCacheKey(uri, binding.imageC, cacheKey);
+                ImageLoaderHolder.loadWithCacheKey(uri, binding.imageC, cacheKey);
             }
             String flagUrl = CountryFlags.getFlagUrl(binding.getRoot().getContext(), itinerary.country);
-            ImageLoadHelper.loadImageWithTransformations(flagUrl, binding.imageA, new RoundedCornersTransformation(10.0F));
+            ImageLoaderHolder.loadImageWithTransformations(flagUrl, binding.imageA, new RoundedCornersTransformation(10.0F));
         }
     }
 
@@ -162,7 +162,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter {
             public void onItineraryLongClick(TravelDbHelper.AiGeneratedItinerary itin) {
 
                 // Runs only on Yes. The database row is deleted before the list entry is removed.
-                DialogUtils.showYesNoConfirm(activity, "Delete Itinerary", "Are you sure you want to delete this itinerary?", () -> {
+                AlertHelper.showYesNoConfirm(activity, "Delete Itinerary", "Are you sure you want to delete this itinerary?", () -> {
                     AppDatabase.TripDao.delete(itin.id);
                     removeItemById(itin);
                     SnackbarUtils.showShortSnackbar(activity, "Itinerary deleted");

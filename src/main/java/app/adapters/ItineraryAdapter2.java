@@ -3,7 +3,7 @@ package app.adapters;
 import app.imagery.CurrencyUtils;
 import app.itinerary.Itinerary.Activity2;
 import app.itinerary.Itinerary.DayPlan;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.CardTextBinding;
 import app.ui.binding.LinearTextBinding;
 import app.util.ViewUtils;
@@ -39,7 +39,7 @@ public class ItineraryAdapter2 extends RecyclerView.Adapter {
 		listener = itinerarylistener;
 		// This field holds the negation of the preference. When it is true every day is listed;
 		// when false, only days whose total cost is above 0.
-		hideCostlessActivities = !AppPrefs.getBoolean("hideCostlessDayActivities", false);
+		hideCostlessActivities = !PrefsUtils.getBoolean("hideCostlessDayActivities", false);
 		buildItems();
 	}
 

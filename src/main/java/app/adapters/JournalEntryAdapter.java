@@ -14,8 +14,8 @@ import app.ui.binding.LinearTextBinding;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.FontUtils;
-import app.util.ImageLoadHelper;
-import app.util.MediaFileUtils;
+import util.ImageLoaderHolder;
+import util.TripFileIo;
 import app.util.ViewUtils;
 
 import app.dialog.MediaResourceDialog;
@@ -361,10 +361,10 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                 // than 500 numbers in a row are missing. Example: photoCount 3 with files 1, 2 and
                 // 5: numbers 3 and 4 miss, and 5 fills the third view.
                 for (int i = 0, ix = 1; i < thisEntry.photoCount && i < imageViews.length; ix++) {
-                    File journalImage = MediaFileUtils.findJournalImage(context, thisEntry.id, ix);
+                    File journalImage = TripFileIo.findJournalImage(context, thisEntry.id, ix);
                     if (journalImage != null) {
                         // Skips the loader's cache, so each bind reads the file currently on disk.
-                        ImageLoadHelper.getLoader().load(new ImageRequest.ImageRequestBuilder(itemView.getContext()).source(journalImage).cachePolicy(CachePolicy.DISABLED).scaleMode(ScaleMode.FIT).into(imageViews[i]).build());
+                        ImageLoaderHolder.getLoader().load(new ImageRequest.ImageRequestBuilder(itemView.getContext()).source(journalImage).cachePolicy(CachePolicy.DISABLED).scaleMode(ScaleMode.FIT).into(imageViews[i]).build());
                         imageViews[i].setVisibility(View.VISIBLE);
                         i++;
                         numberMissed = 0;
@@ -459,12 +459,12 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                     PlacesHelper.StaticMaps.fetchStaticMap(thisEntry.location, mapWidth, mapHeight, 15, new PlacesHelper.StaticMaps.ImageCallback() {
                         @Override
                         public void onBitmap(Bitmap bitmap) {
-                            ImageLoadHelper.loadImage(bitmap, JournalEntryViewHolder.this.binding.locationMap);
+                            ImageLoaderHolder.loadImage(bitmap, JournalEntryViewHolder.this.binding.locationMap);
                         }
 
                         @Override
                         public void onFailure(String reason) {
-                            ImageLoadHelper.loadImage(R.drawable.ic_no_photo, JournalEntryViewHolder.this.binding.locationMap);
+                            ImageLoaderHolder.loadImage(R.drawable.ic_no_photo, JournalEntryViewHolder.this.binding.locationMap);
                         }
                     });
                 });

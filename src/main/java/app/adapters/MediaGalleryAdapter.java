@@ -12,8 +12,8 @@ import X0.D_2;
 import app.travel.ImageUriPair;
 
 import app.util.DataSourceFactories;
-import app.util.ImageLoadHelper;
-import app.util.MediaFileUtils;
+import util.ImageLoaderHolder;
+import util.TripFileIo;
 
 import app.ui.binding.LoadingCardBinding;
 import app.ui.binding.ZoomImageCardBinding;
@@ -342,7 +342,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             // The bar is hidden only in onSuccess, so after a failed load it stays visible.
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.imageOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoadHelper.getLoader().a(new i_2.a_2(itemView.getContext())
+            ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
                             .g(item.fallbackUri)
                             .w(K2.h_2.FILL)
                             .E(Arrays.asList(new v3.c_2(v3.c_2.a_2.CENTER),
@@ -351,7 +351,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                             .D(binding.imageOne)
                             .d());
             binding.zoomImage.setScaleType(ImageView.ScaleType.MATRIX);
-            ImageLoadHelper.getLoader()
+            ImageLoaderHolder.getLoader()
                     .a(new i_2.a_2(itemView.getContext()).g(item.primaryUri)
                             .w(K2.h_2.FILL)
                             .F(new v3.c_2(v3.c_2.a_2.CENTER))
@@ -359,7 +359,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                             .l(new i_2.b_2() {
                                 @Override
                                 public void onSuccess(i_2 request, J2.r_2 result) {
-                                    ImageLoadHelper.loadImage(result.a(), binding.zoomImage);
+                                    ImageLoaderHolder.loadImage(result.a(), binding.zoomImage);
                                     // Runs after each new drawable so that zoom state from the
                                     // item this holder showed before is not carried over.
                                     binding.zoomImage.resetZoom(false);
@@ -374,9 +374,9 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
          */
         public void bindFile(String path) {
             binding.progressBar.setVisibility(View.VISIBLE);
-            Uri photoUri = MediaFileUtils.getFileUri(itemView.getContext(), new File(path));
+            Uri photoUri = TripFileIo.getFileUri(itemView.getContext(), new File(path));
             binding.imageOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoadHelper.getLoader().a(new i_2.a_2(itemView.getContext())
+            ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
                             .g(photoUri)
                             .w(K2.h_2.FILL)
                             .E(Arrays.asList(new v3.c_2(v3.c_2.a_2.CENTER),
@@ -385,7 +385,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                             .D(binding.imageOne)
                             .d());
             binding.zoomImage.setScaleType(ImageView.ScaleType.MATRIX);
-            ImageLoadHelper.getLoader()
+            ImageLoaderHolder.getLoader()
                     .a(new i_2.a_2(itemView.getContext()).g(photoUri)
                             .w(K2.h_2.FILL)
                             .F(new v3.c_2(v3.c_2.a_2.CENTER))
@@ -393,7 +393,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                             .l(new i_2.b_2() {
                                 @Override
                                 public void onSuccess(i_2 request, J2.r_2 result) {
-                                    ImageLoadHelper.loadImage(result.a(), binding.zoomImage);
+                                    ImageLoaderHolder.loadImage(result.a(), binding.zoomImage);
                                     binding.zoomImage.resetZoom(false);
                                     binding.progressBar.setVisibility(View.GONE);
                                 }
@@ -452,7 +452,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                     new D_2.b_2(dataSourceFactory)
                             .b(H0.w_2.a(item.primaryUri));
             binding.overlayImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoadHelper.getLoader().a(new i_2.a_2(itemView.getContext())
+            ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
                     .g(item.fallbackUri)
                     .w(K2.h_2.FILL)
                     .f(true)

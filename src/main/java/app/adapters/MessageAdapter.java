@@ -4,7 +4,7 @@ import app.compat.ResourcesCompatHelper;
 import app.transform.ColorTransformation;
 
 import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -223,17 +223,17 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 if (user != null) {
                     user.loadUserProfilePicCircleCrop(avatar, false);
                 } else {
-                    ImageLoadHelper.loadImageWithTransformations(R.drawable.ic_person_unknown, avatar, new ColorTransformation(avatarSize));
+                    ImageLoaderHolder.loadImageWithTransformations(R.drawable.ic_person_unknown, avatar, new ColorTransformation(avatarSize));
                 }
             } else {
-                ImageLoadHelper.loadImageWithTransformations(R.drawable.ic_person_bot_white, avatar, new ColorTransformation(avatarSize));
+                ImageLoaderHolder.loadImageWithTransformations(R.drawable.ic_person_bot_white, avatar, new ColorTransformation(avatarSize));
             }
 
             // Иконка статуса (загрузка)
             if (statusIcon != null) {
                 if (message.getText() == null) {
                     statusIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                    ImageLoadHelper.loadImage(R.drawable.baseline_hourglass_empty_white_18, statusIcon);
+                    ImageLoaderHolder.loadImage(R.drawable.baseline_hourglass_empty_white_18, statusIcon);
                     statusIcon.setVisibility(View.VISIBLE);
                 } else {
                     statusIcon.setVisibility(View.GONE);

@@ -7,8 +7,8 @@ import app.travel.ImageUriPair;
 
 import app.ui.binding.CardImageBinding;
 
-import app.util.ImageLoadHelper;
-import app.util.MediaFileUtils;
+import util.ImageLoaderHolder;
+import util.TripFileIo;
 
 import compat.ResourcesCompat;
 
@@ -133,9 +133,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                 binding.backImage.setVisibility(View.GONE);
             }
 
-            ImageLoadHelper.loadImage(R.drawable.ic_loading, binding.frontImage);
+            ImageLoaderHolder.loadImage(R.drawable.ic_loading, binding.frontImage);
             Uri uri = item.getPreferredUri();
-            ImageLoadHelper.getLoader().load(new ImageRequest.Builder(itemView.getContext())
+            ImageLoaderHolder.getLoader().load(new ImageRequest.Builder(itemView.getContext())
                     .data(uri)
                     .placeholder(R.drawable.placeholder)
                     .crossfade(true)
@@ -155,9 +155,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             }
 
             binding.backImage.setVisibility(View.GONE);
-            ImageLoadHelper.loadImage(R.drawable.ic_loading, binding.frontImage);
-            ImageLoadHelper.getLoader().load(new ImageRequest.Builder(itemView.getContext())
-                    .data(MediaFileUtils.getFileUri(itemView.getContext(), new File(path)))
+            ImageLoaderHolder.loadImage(R.drawable.ic_loading, binding.frontImage);
+            ImageLoaderHolder.getLoader().load(new ImageRequest.Builder(itemView.getContext())
+                    .data(TripFileIo.getFileUri(itemView.getContext(), new File(path)))
                     .memoryCachePolicy(CachePolicy.ENABLED)
                     .placeholder(R.drawable.placeholder)
                     .crossfade(true)

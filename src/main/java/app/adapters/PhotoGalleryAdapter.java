@@ -8,14 +8,14 @@ import app.travel.ImageUriPair;
 
 import imageviews.ImageCleaner;
 
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import app.ui.binding.CardImagePairBinding;
 
 import app.dialog.MediaResourceDialog;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -110,7 +110,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
         // placeholder is loaded.
         ImageCleaner.dispose(holder.binding.frontImage);
         holder.binding.frontImage.setImageDrawable(null);
-        ImageLoadHelper.loadImage(R.drawable.ic_no_photo_1, holder.binding.frontImage);
+        ImageLoaderHolder.loadImage(R.drawable.ic_no_photo_1, holder.binding.frontImage);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
             lp.height = (int) (imageWidth * 0.75);
             itemView.setLayoutParams(lp);
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.cache = cache;
             this.attempts = 0;
         }
@@ -213,7 +213,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
             if (bm == null) {
                 loadImage(pair.fallbackUri);
             } else {
-                ImageLoadHelper.loadImageWithPlaceholder(bm, binding.frontImage, R.drawable.ic_no_photo);
+                ImageLoaderHolder.loadImageWithPlaceholder(bm, binding.frontImage, R.drawable.ic_no_photo);
             }
         }
 
@@ -242,7 +242,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
                     .target(binding.frontImage)
                     .build();
             // Enqueue the request
-            ImageLoadHelper.getLoader().enqueue(request);
+            ImageLoaderHolder.getLoader().enqueue(request);
         }
 
     }

@@ -27,7 +27,7 @@ import app.imagery.RandomPhotoLoader;
 import app.ui.binding.PhotoCardBinding;
 import app.util.AppUtils;
 import app.util.CountryFlags;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.PluralUtils;
 
 /**
@@ -78,7 +78,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                     .load(uri)
                     .crop(true).placeholder(R.drawable.history)
                     .into(binding.imageThird).build();
-            ImageLoadHelper.getLoader().load(request);
+            ImageLoaderHolder.getLoader().load(request);
             bindClickListeners();
         }
 
@@ -115,7 +115,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                     // Cleared so a recycled card does not keep the previous flag.
                     binding.imageFirst.setImageDrawable(null);
                 } else {
-                    ImageLoadHelper.loadImage(Uri.parse(uriString), binding.imageFirst);
+                    ImageLoaderHolder.loadImage(Uri.parse(uriString), binding.imageFirst);
                 }
             } else {
                 binding.imageFirst.setImageDrawable(null);
@@ -147,7 +147,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                                 }
                                 // Nothing is cached on failure, so the next bind at this position
                                 // tries again.
-                                ImageLoadHelper.loadImage(R.drawable.history, binding.imageThird);
+                                ImageLoaderHolder.loadImage(R.drawable.history, binding.imageThird);
                                 bindClickListeners();
                             }
                         }).build();
@@ -169,7 +169,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
 
         public void bind(TrendingPlace item, CountryFlags resolver) {
             this.item = item;
-            ImageLoadHelper.loadImage(R.drawable.local_flqag, binding.imageSecond);
+            ImageLoaderHolder.loadImage(R.drawable.local_flqag, binding.imageSecond);
             bindClickListeners();
             String[] keywords = new String[]{item.getName(), item.getName()};
             loadUri(keywords, getAbsoluteAdapterPosition());

@@ -3,8 +3,8 @@ package app.adapters;
 import app.imagery.UnsplashPhotos;
 
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import app.ui.binding.CardItemBinding;
 
@@ -89,7 +89,7 @@ public class PhotoListAdapter2 extends RecyclerView.Adapter<PhotoListAdapter2.Ph
         public PhotoViewHolder(CardItemBinding binding, SparseArray thumbnailCache) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.thumbnailCache = thumbnailCache;
         }
 
@@ -97,7 +97,7 @@ public class PhotoListAdapter2 extends RecyclerView.Adapter<PhotoListAdapter2.Ph
             // The cache key is the position, not the title. A cached position skips the fetch
             // entirely.
             if (thumbnailCache.get(position) != null) {
-                ImageLoadHelper.loadResizedNoCache(
+                ImageLoaderHolder.loadResizedNoCache(
                         thumbnailCache.get(position),
                         binding.image,
                         R.drawable.img_loading);
@@ -120,7 +120,7 @@ public class PhotoListAdapter2 extends RecyclerView.Adapter<PhotoListAdapter2.Ph
                                     new Handler(binding.image.getContext().getMainLooper())
                                             .post(
                                                     () -> {
-                                                        ImageLoadHelper.getLoader().a(new i_2.a_2(activity)
+                                                        ImageLoaderHolder.getLoader().a(new i_2.a_2(activity)
                                                                 .g(photoUri)
                                                                 .p(R.drawable.failure)
                                                                 .l(new i_2.b_2() {
@@ -153,7 +153,7 @@ public class PhotoListAdapter2 extends RecyclerView.Adapter<PhotoListAdapter2.Ph
                                     new Handler(binding.image.getContext().getMainLooper())
                                             .post(
                                                     () -> {
-                                                        ImageLoadHelper.loadImage(R.drawable.img_loading, binding.image);
+                                                        ImageLoaderHolder.loadImage(R.drawable.img_loading, binding.image);
                                                     });
                                 }
                             }

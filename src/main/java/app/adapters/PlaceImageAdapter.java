@@ -6,8 +6,8 @@ import app.imagery.RandomPhotoLoader;
 
 import app.ui.binding.PlaceImageBinding;
 
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import J2.f_2;
 import J2.i_2;
@@ -42,7 +42,7 @@ public class PlaceImageAdapter extends RecyclerView.Adapter {
             super(binding.getRoot());
             this.binding = binding;
 
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
 
             // place is read at tap time, so it depends on bind having run for this holder.
             itemView.setOnClickListener(v -> {
@@ -53,7 +53,7 @@ public class PlaceImageAdapter extends RecyclerView.Adapter {
             });
 
             // The placeholder is loaded once per holder, not on every bind.
-            ImageLoadHelper.loadImage(R.drawable.media_placeholder, binding.placeholderView);
+            ImageLoaderHolder.loadImage(R.drawable.media_placeholder, binding.placeholderView);
         }
 
         public void bind(PlacesHelper.PlaceSearch.PlaceResult place) {
@@ -61,7 +61,7 @@ public class PlaceImageAdapter extends RecyclerView.Adapter {
 
             binding.titleView.setText(place.getName());
 
-            ImageLoadHelper.getLoader().a(new i_2.a_2(itemView.getContext())
+            ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
                     .g(place.getPhotoSet().getUrl(0, 165))
                     .D(binding.photoView)
                     .l(new i_2.b_2() {

@@ -2,7 +2,7 @@ package app.adapters;
 
 import app.imagery.RandomPhotoLoader;
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import com.dramevio.travelace.R;
 
@@ -39,7 +39,7 @@ class PlaceImageCallback implements RandomPhotoLoader.PhotoListener {
         if (!AppUtils.isActivityAlive(holder.getActivity())) {
             return;
         }
-        ImageLoadHelper.loadImage(
+        ImageLoaderHolder.loadImage(
                 R.drawable.ezoicliger,
                 holder.getBinding().badge);
         holder.refreshClicks();

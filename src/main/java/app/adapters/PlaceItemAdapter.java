@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -50,7 +50,7 @@ public class PlaceItemAdapter extends RecyclerView.Adapter {
       LayoutInflater inflater = LayoutInflater.from(context);
       View view = inflater.inflate(R.layout.item_place, parent, false);
 
-      TypefaceUtils.applyTypeface(view);
+      FontUtils.applyTypeface(view);
 
       return new PlaceViewHolder(view, this.listener);
    }

@@ -8,7 +8,7 @@ import app.imagery.RandomPhotoLoader;
 import app.ui.binding.CardItemBinding2;
 import app.util.AppUtils;
 import app.util.CountryFlags;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.PluralUtils;
 
 import J2.i_2;
@@ -100,7 +100,7 @@ public class PlaceListAdapter extends
         private void loadImage(Activity activity, Uri uri) {
             if (!AppUtils.isActivityAlive(activity)) return;
             binding.badge.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoadHelper.getLoader().a(
+            ImageLoaderHolder.getLoader().a(
                     new i_2.a_2(activity)
                             .g(uri)
                             .f(true)
@@ -186,7 +186,7 @@ public class PlaceListAdapter extends
                 return;
             }
 
-            ImageLoadHelper.loadImage(Uri.parse(flagUrl),
+            ImageLoaderHolder.loadImage(Uri.parse(flagUrl),
                     binding.icon);
         }
 
@@ -211,7 +211,7 @@ public class PlaceListAdapter extends
         public void bind(Destination place,
                          CountryFlags imageLoader) {
             this.place = place;
-            ImageLoadHelper.loadImage(
+            ImageLoaderHolder.loadImage(
                     2131231660,
                     binding.thumbnail);
             setClickListeners();

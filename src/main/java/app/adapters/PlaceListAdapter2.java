@@ -5,14 +5,14 @@ import app.imagery.PlacesHelper.DistanceUnits;
 import app.imagery.PlacesHelper.MapsIntents;
 import app.imagery.PlacesHelper.PlacesApi.PlaceResult;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.AnalyticsTracker;
 import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import app.ui.binding.ItemDetailCardBinding;
 
@@ -48,7 +48,7 @@ import app.logging.Logger;
 
 import app.database.AppDatabase;
 
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 public class PlaceListAdapter2 extends RecyclerView.Adapter {
 
@@ -251,7 +251,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
         public PlaceViewHolder(ItemDetailCardBinding binding, boolean showDriveInfo, List<String> addedIds) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
             this.addedIds = addedIds;
             this.placeHelper = new ActivityCardBinder.PlacePhotoHolder(activity, itemView);
             // Click listeners are attached once per holder. They read `item` at click time, so
@@ -278,7 +278,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
                     binding.secondaryButton.setOnClickListener(v -> {
                         // Without a valid subscription, the user is sent to the subscription
                         // screen instead.
-                        if (AppPrefs.Subscription.isPurchaseValid()) {
+                        if (PrefsUtils.Subscription.isPurchaseValid()) {
                             if (mapCallback != null) {
                                 // A route fetched earlier is redrawn without a new request.
                                 if (item.hasRoute()) {
@@ -326,7 +326,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
                     binding.primaryButton.setOnClickListener(v -> {
                         if (AppDatabase.TripLocationDao.existsPlace(item.place.getId())) {
                             // Choosing yes saves the place again even though it already exists.
-                            DialogUtils.showYesNoSimple(activity, "Saved Places", "This place already exists in your favourites list. Would you like to add it anyway?", (dialogInterface, i) -> {
+                            AlertHelper.showYesNoSimple(activity, "Saved Places", "This place already exists in your favourites list. Would you like to add it anyway?", (dialogInterface, i) -> {
                                 savePlace();
                             });
                         } else {
@@ -414,7 +414,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
             // Clears the previous place's icon before the asynchronous load, so a recycled row
             // does not show it meanwhile.
             binding.countText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            ImageLoadHelper.loadWithDrawableCallback(activity, item.place.getIconUri(), drawable -> {
+            ImageLoaderHolder.loadWithDrawableCallback(activity, item.place.getIconUri(), drawable -> {
                 int iconSizePx = AppUtils.dpToPx(24);
                 // The icon is sized to 24dp square and tinted semi-transparent white.
                 drawable.setBounds(0, 0, iconSizePx, iconSizePx);

@@ -5,9 +5,9 @@ import app.imagery.PlacesHelper;
 import request.ImageError;
 import request.ImageRequest;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.database.AppDatabase.TravelDestinationPlanner;
 import app.database.AppDatabase.TravelDestinationSavedPlace;
@@ -299,7 +299,7 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
         public PlannedPlaceViewHolder(@NonNull CardPosterBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
         }
 
         /**
@@ -308,7 +308,7 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
          */
         private void loadImage(int itemWidth) {
 
-            ImageLoadHelper.loadPlaceholderNoCacheWithListener(
+            ImageLoaderHolder.loadPlaceholderNoCacheWithListener(
                     Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(item.photoReference, 300)),
                     R.drawable.ic_no_photo_1,
                     binding.posterImage,
@@ -325,7 +325,7 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
                                     new PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback() {
                                         @Override
                                         public void onBitmap(Bitmap bitmap) {
-                                            ImageLoadHelper.loadTransformedNoCache(bitmap, binding.posterImage);
+                                            ImageLoaderHolder.loadTransformedNoCache(bitmap, binding.posterImage);
                                         }
 
                                         @Override

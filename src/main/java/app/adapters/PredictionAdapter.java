@@ -1,7 +1,7 @@
 package app.adapters;
 
 import app.ui.binding.TwoTextBinding;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -62,7 +62,7 @@ public class PredictionAdapter extends RecyclerView.Adapter {
 
          this.binding = binding;
 
-         TypefaceUtils.applyTypeface(this.itemView);
+         FontUtils.applyTypeface(this.itemView);
       }
 
       public void bind(AutocompletePrediction prediction) {

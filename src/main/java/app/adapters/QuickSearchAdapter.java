@@ -4,8 +4,8 @@ import app.database.AppDatabase;
 import app.database.TravelDbHelper.QuickSearch;
 import app.imagery.PlacesHelper.StaticMaps;
 import app.ui.binding.QuickSearchBinding;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -161,12 +161,12 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 					public void onGlobalLayout() {
 						// Removed first, so the load runs once per bind, using the laid-out size.
 						binding.image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-						ImageLoadHelper.loadImage(StaticMaps.buildStaticMapUrl(quicksearch.getLatLng(), binding.image.getWidth(), binding.image.getHeight(), 10, StaticMaps.getMapTypeName(quicksearch.mapType)), binding.image);
+						ImageLoaderHolder.loadImage(StaticMaps.buildStaticMapUrl(quicksearch.getLatLng(), binding.image.getWidth(), binding.image.getHeight(), 10, StaticMaps.getMapTypeName(quicksearch.mapType)), binding.image);
 					}
 				});
 			}
 			else {
-				ImageLoadHelper.loadImage(StaticMaps.buildStaticMapUrl(quicksearch.getLatLng(), binding.image.getWidth(), binding.image.getHeight(), 10, StaticMaps.getMapTypeName(quicksearch.mapType)), binding.image);
+				ImageLoaderHolder.loadImage(StaticMaps.buildStaticMapUrl(quicksearch.getLatLng(), binding.image.getWidth(), binding.image.getHeight(), 10, StaticMaps.getMapTypeName(quicksearch.mapType)), binding.image);
 			}
 
 			binding.selectButton.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 				public void onClick(View view) {
 					// Deletes only after "Yes". The name is inserted into the HTML message in
 					// bold.
-					DialogUtils.buildYesNoDialog(itemView.getContext(), "Delete Quick Search", (new StringBuilder(
+					AlertHelper.buildYesNoDialog(itemView.getContext(), "Delete Quick Search", (new StringBuilder(
 							"Are you sure you want to delete the selected quick search '<b>")).append(quicksearch.name).append("</b>'?").toString(),
 							"Yes", (dialog, action) -> onsearchdeletelistener.onDelete(quicksearch.id)).v();
 				}

@@ -2,7 +2,7 @@ package app.adapters;
 
 import app.ai.FlightSearch;
 import app.ai.FlightSearch.SavedFlightSummary;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 
 /**
@@ -26,7 +26,7 @@ class RecommendationActionRelay implements RecommendationListAdapter.Recommendat
     public void onItemDelete(SavedFlightSummary item) {
         // The saved file is deleted and the row removed only inside the confirm callback. The file
         // goes before the row.
-        DialogUtils.showYesNoConfirm(
+        AlertHelper.showYesNoConfirm(
                 adapter.getActivity(),
                 "Delete Flights Result List",
                 "Are you sure you want to delete this list?",

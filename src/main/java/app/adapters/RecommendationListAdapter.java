@@ -3,7 +3,7 @@ package app.adapters;
 import app.ai.FlightSearch;
 import app.ai.FlightSearch.SavedFlightSummary;
 import app.ui.binding.CardItemBinding3;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -67,7 +67,7 @@ public class RecommendationListAdapter extends
             // The count is shown as "1 result", "0 results" or "3 results".
             String suffix = recommendation.getFlightCount() == 1 ? "" : "s";
             binding.priceText.setText(recommendation.getFlightCount() + " result" + suffix);
-            ImageLoadHelper.loadImage(R.drawable.ic_bookmark_remove, binding.rightImage);
+            ImageLoaderHolder.loadImage(R.drawable.ic_bookmark_remove, binding.rightImage);
         }
     }
 

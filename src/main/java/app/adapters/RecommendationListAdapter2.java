@@ -7,8 +7,8 @@ import app.imagery.PhotoFetcher;
 import app.ui.binding.CardRowBinding;
 
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 
 import android.app.Activity;
@@ -54,7 +54,7 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
             binding.subtitleText.setText(item.getSummary());
 
             // placeholder until the photo is loaded
-            ImageLoadHelper.loadImage(2131230949, binding.rightImage);
+            ImageLoaderHolder.loadImage(2131230949, binding.rightImage);
 
             // The cache is keyed by item.hashCode(). Items with equal hashes share a cached photo.
             // A hit skips the fetch entirely.
@@ -70,7 +70,7 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
 
                         // set image in UI
                         binding.rightImage.setTag(photo.uri);
-                        ImageLoadHelper.loadTransformedNoCache(photo.uri, binding.rightImage);
+                        ImageLoaderHolder.loadTransformedNoCache(photo.uri, binding.rightImage);
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
 
                                 // set image in UI
                                 binding.rightImage.setTag(photo.uri);
-                                ImageLoadHelper.loadTransformedNoCache(photo.uri, binding.rightImage);
+                                ImageLoaderHolder.loadTransformedNoCache(photo.uri, binding.rightImage);
                             }
 
                             @Override
@@ -95,7 +95,7 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
                 });
             }
             else {
-                ImageLoadHelper.loadTransformedNoCache(cachedUri, binding.rightImage);
+                ImageLoaderHolder.loadTransformedNoCache(cachedUri, binding.rightImage);
             }
         }
     }
@@ -169,7 +169,7 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
                     public void onItemDelete(DestinationsRecommender.SavedDestinations item) {
                         // Nothing happens until the user confirms. The file is deleted first, then
                         // the row is removed, then the message is shown.
-                        DialogUtils.showYesNoConfirm(activity, "Delete Recommendation List", "Are you sure you want to delete this list?", () -> {
+                        AlertHelper.showYesNoConfirm(activity, "Delete Recommendation List", "Are you sure you want to delete this list?", () -> {
                             DestinationsRecommender.deleteRecommendation(activity, item.getFileName());
                             removeItem(item);
                             SnackbarUtils.showShortSnackbar(activity, "Recommendation List deleted");

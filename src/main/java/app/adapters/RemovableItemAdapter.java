@@ -2,7 +2,7 @@ package app.adapters;
 
 import app.imagery.PlacesHelper.PlaceModels.PlaceResult;
 import app.ui.binding.RemovableItemBinding;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -56,7 +56,7 @@ public class RemovableItemAdapter extends RecyclerView.Adapter {
         }
 
         public void loadImage() {
-            ImageLoadHelper.loadPlaceholderNoCache(item.getPhotoSet().getPhotoUrl(300), 2131231588, binding.photo);
+            ImageLoaderHolder.loadPlaceholderNoCache(item.getPhotoSet().getPhotoUrl(300), 2131231588, binding.photo);
         }
     }
 

@@ -8,10 +8,10 @@ import app.imagery.PlacesHelper.DetailsResponse.PlaceResult;
 import app.imagery.PlacesHelper.Directions.TravelMode;
 import app.imagery.PlacesHelper.MapsIntents;
 import app.ui.binding.ControlPanelBinding;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.FontUtils;
 import app.util.GroupUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.ShareUtils;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
@@ -210,7 +210,7 @@ public class SavedPlacesAdapter extends
 
             binding.labelFour.setText(placeDetails.getTypesLabel());
 
-            ImageLoadHelper.loadImage(place.photoUrl, binding.imageTwo);
+            ImageLoaderHolder.loadImage(place.photoUrl, binding.imageTwo);
         }
     }
 
@@ -281,7 +281,7 @@ public class SavedPlacesAdapter extends
         holder.bind(place);
         // The tag carries the place id to the confirm callback.
         holder.binding.primaryButton.setTag(place.id);
-        holder.binding.primaryButton.setOnClickListener(v -> DialogUtils.showYesNoSimple(
+        holder.binding.primaryButton.setOnClickListener(v -> AlertHelper.showYesNoSimple(
                 activity,
                 "Remove",
                 "Remove from saved places?",

@@ -16,17 +16,17 @@ import app.imagery.PlacesHelper.StaticMaps;
 import app.imagery.WeatherApi;
 import app.res.ResourcesCompatHelper;
 import app.result.ActivityLauncher;
-import app.travel.AppPrefs.Subscription;
+import app.travel.PrefsUtils.Subscription;
 import app.ui.binding.CardItemBinding9;
 import app.ui.binding.OptionsCardLayoutBinding;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.NetworkUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import com.dramevio.travelace.R;
@@ -345,7 +345,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             super(binding.getRoot());
             this.binding = binding;
             this.fragment = fragment;
-            TypefaceUtils.applyTypeface(this.itemView);
+            FontUtils.applyTypeface(this.itemView);
             // The trip comes from the view tag set in bindTrip, so a click before the first bind
             // would find no trip.
             this.itemView.setOnClickListener(new View.OnClickListener() {
@@ -411,10 +411,10 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     // Deletes stored data first, then removes the row through the item listener,
                     // then clears journal images. The item listener is set in onBindViewHolder, so
                     // this needs a bound holder.
-                    DialogUtils.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
+                    AlertHelper.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
                         TripService.deleteTrip(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
                         TimedTripViewHolder.this.itemListener.onTripRemoved(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
-                        MediaFileUtils.deleteJournalImages(fragment.requireContext(), PhotoDao.getCount(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id));
+                        TripFileIo.deleteJournalImages(fragment.requireContext(), PhotoDao.getCount(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id));
                         SnackbarUtils.showShortSnackbar(fragment.getActivity(), "Trip deleted successfully");
                     });
                 }
@@ -440,7 +440,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     // present and a rationale due, the user is asked instead of exporting. In
                     // every other case the export flow continues.
                     if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(v.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && fragment.getActivity() != null && ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        DialogUtils.buildYesNoDialog(v.getContext(), "Grant External Storage Permission", "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.", "Proceed", (dialog, which) -> ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0)).show();
+                        AlertHelper.buildYesNoDialog(v.getContext(), "Grant External Storage Permission", "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.", "Proceed", (dialog, which) -> ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0)).show();
                         return;
                     }
                     File pdfDoc = TripExportFragment.getTripPdf(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).title, TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
@@ -448,7 +448,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     // new one.
                     if (pdfDoc.exists()) {
                         final File file = pdfDoc;
-                        DialogUtils.showYesNoWithNeutral(fragment.getContext(), "Export Trip Plan", "Day plan PDF document already exists. Would you like to open it or generate a new one?", "Open Existing", (dialog, which) -> MediaFileUtils.openPdfFile(fragment.getContext(), file), "Generate New", (dialog, which) -> exportPdf());
+                        AlertHelper.showYesNoWithNeutral(fragment.getContext(), "Export Trip Plan", "Day plan PDF document already exists. Would you like to open it or generate a new one?", "Open Existing", (dialog, which) -> TripFileIo.openPdfFile(fragment.getContext(), file), "Generate New", (dialog, which) -> exportPdf());
                         return;
                     }
                     exportPdf();
@@ -588,7 +588,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
         }
 
         private void inflateStubView() {
-            TipsHelper.inflateCard("SavedTripItemsAdapter", (ViewStub) this.itemView.findViewById(R.id.tip_stub), 1);
+            TipHelper.inflateCard("SavedTripItemsAdapter", (ViewStub) this.itemView.findViewById(R.id.tip_stub), 1);
         }
 
         /**
@@ -750,7 +750,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             super(binding.getRoot());
             this.binding = binding;
             this.fragment = fragment;
-            TypefaceUtils.applyTypeface(this.itemView);
+            FontUtils.applyTypeface(this.itemView);
             final Activity activity = fragment.getActivity();
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -808,10 +808,10 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             });
             binding.buttonFifth.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    DialogUtils.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
+                    AlertHelper.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
                         TripService.deleteTrip(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
                         DefaultTripViewHolder.this.itemListener.onTripRemoved(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
-                        MediaFileUtils.deleteJournalImages(fragment.requireContext(), PhotoDao.getCount(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id));
+                        TripFileIo.deleteJournalImages(fragment.requireContext(), PhotoDao.getCount(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id));
                         SnackbarUtils.showShortSnackbar(activity, "Trip deleted successfully");
                     });
                 }
@@ -834,12 +834,12 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(view.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        DialogUtils.buildYesNoDialog(view.getContext(), "Grant External Storage Permission", "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.", "Proceed", (dialog, which) -> ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0)).show();
+                        AlertHelper.buildYesNoDialog(view.getContext(), "Grant External Storage Permission", "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.", "Proceed", (dialog, which) -> ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0)).show();
                     } else {
                         File pdfDoc = TripExportFragment.getTripPdf(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).title, DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
                         if (pdfDoc.exists()) {
                             final File file = pdfDoc;
-                            DialogUtils.showYesNoWithNeutral(fragment.getContext(), "Export Trip Plan", "Day plan PDF document already exists. Would you like to open it or generate a new one?", "Open Existing", (dialog, which) -> MediaFileUtils.openPdfFile(fragment.getContext(), file), "Generate New", (dialog, which) -> exportPdf());
+                            AlertHelper.showYesNoWithNeutral(fragment.getContext(), "Export Trip Plan", "Day plan PDF document already exists. Would you like to open it or generate a new one?", "Open Existing", (dialog, which) -> TripFileIo.openPdfFile(fragment.getContext(), file), "Generate New", (dialog, which) -> exportPdf());
                             return;
                         }
                         exportPdf();
@@ -897,7 +897,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
         }
 
         private void inflateStubView() {
-            TipsHelper.inflateCard("SavedTripItemsAdapter", (ViewStub) this.itemView.findViewById(R.id.tip_stub), 1);
+            TipHelper.inflateCard("SavedTripItemsAdapter", (ViewStub) this.itemView.findViewById(R.id.tip_stub), 1);
         }
 
         private void launchWithTripId(ActivityLauncher launcher, Intent intent, TripPlan trip) {

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import app.images.ProfileImagePlaceholder;
 
@@ -120,7 +120,7 @@ public class SearchResultsAdapter extends ArrayAdapter {
             TravelTag result = (TravelTag) object;
             holder.title.setText(result.getTag());
             holder.subtitle.setText(result.getPostCount() + " posts");
-            ImageLoadHelper.loadImage(R.drawable.ic_default_location, holder.image);
+            ImageLoaderHolder.loadImage(R.drawable.ic_default_location, holder.image);
         } else {
             UserProfile result = (UserProfile) object;
             holder.title.setText(result.getName());
@@ -179,6 +179,6 @@ public class SearchResultsAdapter extends ArrayAdapter {
     }
 
     private void loadInto(ImageView iv, Drawable drawable) {
-        ImageLoadHelper.loadImageWithTransformations(drawable, iv, new ProfileImagePlaceholder());
+        ImageLoaderHolder.loadImageWithTransformations(drawable, iv, new ProfileImagePlaceholder());
     }
 }

@@ -14,9 +14,9 @@ import app.imagery.PhotoFetcher.PhotoResult;
 import app.imagery.PhotoFetcher.VideoResult;
 import app.travel.ImageUriPair;
 import app.ui.binding.VideoPlayerBinding;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.MediaCaches;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.content.Context;
 import android.net.Uri;
@@ -78,14 +78,14 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 							new PhotoFetcher.FetchCallback() {
 						
 						public void acceptPhoto(PhotoResult photoresult) {
-							nc.a_2.d("photo acquired");
+							timber.log.Timber.d("photo acquired");
 							photo = photoresult.toMediaItem();
 							onphotoreadylistener.onPhotoReady();
 						}
 
 						@Override
 						public void onFailed() {
-							nc.a_2.d("Failed to get photo from master photo library");
+							timber.log.Timber.d("Failed to get photo from master photo library");
 						}
 
 						@Override
@@ -131,7 +131,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		public MediaViewHolder(VideoPlayerBinding videoplayerbinding, MediaClickListener mediaclicklistener) {
 			super(videoplayerbinding.getRoot());
 			binding = videoplayerbinding;
-			TypefaceUtils.applyTypeface(videoplayerbinding.getRoot());
+			FontUtils.applyTypeface(videoplayerbinding.getRoot());
 			listener = mediaclicklistener;
 			itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -211,7 +211,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		 */
 		private void bindPhoto(ImageUriPair imageuripair) {
 			if (imageuripair == null) {
-				ImageLoadHelper.loadImage(2131231588, binding.thumbnail);
+				ImageLoaderHolder.loadImage(2131231588, binding.thumbnail);
 				binding.progressIndicator.setVisibility(8);
 				return;
 			}
@@ -220,7 +220,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 				binding.playerView.post(new Runnable() {
 
 					public void run() {
-						nc.a_2.d("Loading stream... ");
+						timber.log.Timber.d("Loading stream... ");
 						ExoPlayer exoplayer = createPlayer();
 						exoplayer.a(createMediaSource(itemView.getContext(), imageuripair.primaryUri));
 						exoplayer.g();
@@ -247,7 +247,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 								i_2.b_2.super.onSuccess(imagerequest1, imageresult);
 							}
 						}).d();
-				ImageLoadHelper.getLoader().a(imagerequest);
+				ImageLoaderHolder.getLoader().a(imagerequest);
 			}
 		}
 
@@ -260,7 +260,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 			if (exoplayer != null) {
 				exoplayer.release();
 				binding.playerView.setPlayer(null);
-				nc.a_2.d("Destination slideshow exoplayer released");
+				timber.log.Timber.d("Destination slideshow exoplayer released");
 			}
 		}
 

@@ -9,16 +9,16 @@ import app.imagery.PlacesHelper.Results.PlaceResult.PhotoSet.BitmapCallback;
 import app.imagery.WeatherApi;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.BreakfastLayoutBinding;
 import app.ui.binding.FlowTextItemBinding;
 import app.ui.binding.TextOverlayBinding;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -194,7 +194,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 		if(cachedForecasts != null && DateUtils.isToday(lastSyncMillis)) {
 			updateForecasts(cachedForecasts);
 		} else {
-			nc.a_2.d("syncWeatherData: Syncing weather data...");
+			timber.log.Timber.d("syncWeatherData: Syncing weather data...");
 			// The start-time test doesn't depend on the day, so at most one request is sent, for
 			// the first day plan's stay location. The test also passes once the trip has started.
 			for (Itinerary.DayPlan day : tripSession.getPlan().getDayPlans()) {
@@ -203,7 +203,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 					// This is set when the request is sent, not on success. cachedForecasts stays
 					// null after a failure, so the next call requests again.
 					lastSyncMillis = System.currentTimeMillis();
-					nc.a_2.d("syncWeatherData: Requesting forecast starting %s", DateUtils.formatAbbrevDate(tripSession.getTrip().startTime));
+					timber.log.Timber.d("syncWeatherData: Requesting forecast starting %s", DateUtils.formatAbbrevDate(tripSession.getTrip().startTime));
 					WeatherApi.fetchForecast(day.getStay().getLocation(), new WeatherApi.WeatherCallback() {
 						@Override
 						public void onSuccess(Object data) {
@@ -219,7 +219,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
 						@Override
 						public void onFailure(String reason) {
-							nc.a_2.d(reason);
+							timber.log.Timber.d(reason);
 						}
 					});
 					break;
@@ -271,13 +271,13 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 				BreakfastLayoutBinding binding = BreakfastLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
 				// The image preference is read when a holder is created, so a change only reaches
 				// newly created holders.
-				holder = new BreakfastViewHolder(binding, activity, AppPrefs.getBoolean("timelineview_showimages", true));
+				holder = new BreakfastViewHolder(binding, activity, PrefsUtils.getBoolean("timelineview_showimages", true));
 
 				break;
 			}
 			default: {
 				FlowTextItemBinding binding = FlowTextItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-				holder = new ActivityViewHolder(binding, activity, tripSession, AppPrefs.getBoolean("timelineview_showimages", true),
+				holder = new ActivityViewHolder(binding, activity, tripSession, PrefsUtils.getBoolean("timelineview_showimages", true),
 						this::refreshActivity, actionListener);
 				break;
 			}
@@ -322,7 +322,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
 		public BreakfastViewHolder(BreakfastLayoutBinding binding, final Activity activity, boolean showImages) {
 			super(binding.getRoot());
-			TypefaceUtils.applyTypeface(binding.getRoot());
+			FontUtils.applyTypeface(binding.getRoot());
 			this.binding = binding;
 			this.showImages = showImages;
 
@@ -343,7 +343,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 			binding.subtitleText.setText("Breakfast at " + breakfast.hotelName);
 			if(this.showImages) {
 				binding.imageRow.setVisibility(View.VISIBLE);
-				ImageLoadHelper.loadImage(R.drawable.ic_photo_white_48dp, binding.iconView);
+				ImageLoaderHolder.loadImage(R.drawable.ic_photo_white_48dp, binding.iconView);
 				binding.iconView.setVisibility(View.VISIBLE);
 
 				if (place.hasPlace()) {
@@ -355,7 +355,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 						BitmapCallback callback = new BreakfastPhotoCallback(this, id);
 						PlaceResult.PhotoSet.fetchPlaceBitmap(id, 340, callback);
 					} else {
-						ImageLoadHelper.loadImageWithTransformations(photo, binding.photoView, new M2.d_2(25.0F),
+						ImageLoaderHolder.loadImageWithTransformations(photo, binding.photoView, new M2.d_2(25.0F),
 								new v3.c_2(v3.c_2.a_2.CENTER));
 					}
 
@@ -382,7 +382,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
 		public void recycle() {
 			binding.photoView.setImageDrawable(null);
-			ImageLoadHelper.loadImage(R.drawable.ic_photo_white_48dp, binding.iconView);
+			ImageLoaderHolder.loadImage(R.drawable.ic_photo_white_48dp, binding.iconView);
 		}
 	}
 
@@ -403,9 +403,9 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 		public ActivityViewHolder(FlowTextItemBinding binding, final Activity activity, final ItineraryBuilder session, boolean showImages,
 								  final FavoriteListener listener, final TripCardAdapter.TimelineActions actions) {
 			super(binding.getRoot());
-			TypefaceUtils.applyTypeface(binding.getRoot());
+			FontUtils.applyTypeface(binding.getRoot());
 			this.binding = binding;
-			binding.flowText.setTypeface(TypefaceUtils.getRegularTypeface());
+			binding.flowText.setTypeface(FontUtils.getRegularTypeface());
 			this.showImages = showImages;
 
 			binding.fifthImage.setOnClickListener(view -> {
@@ -521,11 +521,11 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 			this.activity = activity;
 			if(showImages) {
 				binding.card.setVisibility(View.VISIBLE);
-				ImageLoadHelper.loadImage(R.drawable.ic_photo_white_48dp, binding.fourthImage);
+				ImageLoaderHolder.loadImage(R.drawable.ic_photo_white_48dp, binding.fourthImage);
 				binding.fourthImage.setVisibility(View.VISIBLE);
 
 				if (activity.hasPlaceId()) {
-					ImageLoadHelper.loadImage(activity.getWebsiteUri(), binding.secondImage);
+					ImageLoaderHolder.loadImage(activity.getWebsiteUri(), binding.secondImage);
 					binding.secondImage.setColorFilter(0xFF666666, PorterDuff.Mode.SRC_ATOP);
 					// Keyed by placeId. The callback captures the activity argument, so the photo
 					// is stored under the place it was requested for.
@@ -536,7 +536,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 							public void onBitmap(Bitmap photo) {
 								activityPhotoCache.put(activity.placeId, photo);
 								binding.thirdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-								y2.h_2 imageLoader = ImageLoadHelper.getLoader();
+								y2.h_2 imageLoader = ImageLoaderHolder.getLoader();
 								J2.i_2 imageRequest = new J2.i_2.a_2(itemView.getContext())
 										.g(photo)
 										.f(true)
@@ -553,27 +553,27 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
 							@Override
 							public void onFailure(String error) {
-								ImageLoadHelper.loadImage(R.drawable.ic_place_photo_error, binding.thirdImage);
+								ImageLoaderHolder.loadImage(R.drawable.ic_place_photo_error, binding.thirdImage);
 								binding.thirdImage.setVisibility(View.VISIBLE);
 							}
 						});
 					} else {
 						binding.thirdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-						ImageLoadHelper.loadImage(bitmap, binding.thirdImage);
+						ImageLoaderHolder.loadImage(bitmap, binding.thirdImage);
 						binding.thirdImage.setVisibility(View.VISIBLE);
 						binding.fourthImage.setVisibility(View.GONE);
 					}
 				} else {
-					ImageLoadHelper.loadImage(R.drawable.ic_city, binding.secondImage);
-					ImageLoadHelper.loadImage(R.drawable.ic_error_white_48dp, binding.thirdImage);
+					ImageLoaderHolder.loadImage(R.drawable.ic_city, binding.secondImage);
+					ImageLoaderHolder.loadImage(R.drawable.ic_error_white_48dp, binding.thirdImage);
 					binding.fourthImage.setVisibility(View.GONE);
 				}
 			} else {
 				binding.card.setVisibility(View.GONE);
 				if(activity.hasPlaceId()) {
-					ImageLoadHelper.loadImage(activity.getWebsiteUri(), binding.secondImage);
+					ImageLoaderHolder.loadImage(activity.getWebsiteUri(), binding.secondImage);
 				} else {
-					ImageLoadHelper.loadImage(R.drawable.ic_city, binding.secondImage);
+					ImageLoaderHolder.loadImage(R.drawable.ic_city, binding.secondImage);
 				}
 			}
 			binding.labelTwo.setText(activity.getTimeRangeWithZone());
@@ -593,8 +593,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 		}
 
 		public void recycle() {
-			ImageLoadHelper.loadImage(R.drawable.ic_link_white_48dp, binding.secondImage);
-			ImageLoadHelper.loadImage(R.drawable.ic_photo_white_48dp, binding.fourthImage);
+			ImageLoaderHolder.loadImage(R.drawable.ic_link_white_48dp, binding.secondImage);
+			ImageLoaderHolder.loadImage(R.drawable.ic_photo_white_48dp, binding.fourthImage);
 			binding.thirdImage.setImageDrawable(null);
 		}
 	}
@@ -604,7 +604,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
 		public DayViewHolder(TextOverlayBinding binding) {
 			super(binding.getRoot());
-			TypefaceUtils.applyTypeface(binding.getRoot());
+			FontUtils.applyTypeface(binding.getRoot());
 			this.binding = binding;
 		}
 
@@ -618,7 +618,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 				binding.labelFour.setVisibility(View.GONE);
 				binding.rightImage.setVisibility(View.GONE);
 			} else {
-				ImageLoadHelper.loadImage( day.getForecast().iconResId(), binding.rightImage);
+				ImageLoaderHolder.loadImage( day.getForecast().iconResId(), binding.rightImage);
 				// Description and temperature range are joined with a line break.
 				// FROM_HTML_MODE_COMPACT needs API 24.
 				binding.labelFour.setText(Html.fromHtml( day.getForecast().description + "<br>" + day.getForecast().tempRangeText(), Html.FROM_HTML_MODE_COMPACT));
@@ -658,7 +658,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 		public int findDayNumber(int position) {
 			int dayNumber = 1;
 			for(int i = 0; i < items.size(); i ++) {
-				nc.a_2.d("getDayNumberForPosition: " + i + " " + position);
+				timber.log.Timber.d("getDayNumberForPosition: " + i + " " + position);
 				if(i >= position) {
 					if(items.get(i) instanceof DayItem) {
 						DayItem day = (DayItem) items.get(i);

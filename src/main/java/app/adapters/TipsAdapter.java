@@ -6,8 +6,8 @@ import K2.h_2;
 
 import app.ui.binding.ListItemBinding;
 
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import com.dramevio.travelace.R;
 
@@ -47,7 +47,7 @@ public class TipsAdapter extends RecyclerView.Adapter {
             super(binding.getRoot());
             this.binding = binding;
 
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
         }
 
         /**
@@ -55,7 +55,7 @@ public class TipsAdapter extends RecyclerView.Adapter {
          * back to 1x over another 600 ms, 1200 ms in all.
          */
         public void bind(TipItem item, boolean highlight) {
-            ImageLoadHelper.getLoader().a(new i_2.a_2(itemView.getContext())
+            ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
                     .g(item.iconRes)
                     .w(h_2.FIT)
                     .D(binding.iconView)

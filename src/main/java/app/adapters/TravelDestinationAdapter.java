@@ -29,18 +29,18 @@ import app.imagery.ImagePickerOptions;
 import app.imagery.PhotoFetcher;
 import app.imagery.PlacesHelper;
 import app.imagery.RandomPhotoLoader;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.FeaturedBinding;
 import app.ui.binding.PhotoItemBinding;
 import app.ui.binding.SummaryCardBinding;
 import app.util.AppUtils;
 import app.util.CityData;
 import app.util.CountryFlags;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.PluralUtils;
 import app.util.StringUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.imagerequest.ImageRequest;
@@ -425,7 +425,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public PhotoViewHolder(@NonNull PhotoItemBinding binding, Activity activity, SparseArray uriCache, ItemClickListener listener) {
             super(binding.getRoot());
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.binding = binding;
             this.activity = activity;
             this.uriCache = uriCache;
@@ -434,7 +434,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public void bind(String text, CountryFlags countryFlags) {
             // The placeholder stays visible until loadImage hides it.
-            ImageLoadHelper.loadImage(2131231660, binding.placeholderImage);
+            ImageLoaderHolder.loadImage(2131231660, binding.placeholderImage);
             binding.placeholderImage.setVisibility(View.VISIBLE);
             String[] segments = text.split(";");
             String cityName = segments[0];
@@ -472,7 +472,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                                 activity.startActivity(new Intent(activity, TravelDestinationsActivity.class));
                             });
                             binding.nameText.setText(text);
-                            ImageLoadHelper.loadTransformedNoCache(2131232258, binding.photoImage);
+                            ImageLoaderHolder.loadTransformedNoCache(2131232258, binding.photoImage);
                             binding.pinContainer.setVisibility(View.GONE);
                             binding.placeholderImage.setVisibility(View.GONE);
                         });
@@ -504,7 +504,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 if(flagUrl == null) {
                     binding.flagImage.setImageDrawable(null);
                 } else {
-                    ImageLoadHelper.loadImage(Uri.parse(flagUrl), binding.flagImage);
+                    ImageLoaderHolder.loadImage(Uri.parse(flagUrl), binding.flagImage);
                 }
             } else {
                 binding.flagImage.setImageDrawable(null);
@@ -576,7 +576,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                 // Even when no photo can be found, the card stays clickable, just
                                 // without a photo URI.
-                                ImageLoadHelper.loadImage(2131231927, binding.photoImage);
+                                ImageLoaderHolder.loadImage(2131231927, binding.photoImage);
 
                                 // make clickable
                                 setClickListeners(new Destination(name, country, null));
@@ -599,7 +599,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 return;
             }
             binding.photoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoadHelper.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(activity)
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(activity)
                     .load(photoUri)
                     .crossfade(true)
                     .placeholder(2131231927)
@@ -636,7 +636,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public DestinationViewHolder(@NonNull SummaryCardBinding binding, Activity activity, SparseArray uriCache, ItemClickListener listener) {
             super(binding.getRoot());
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
             this.binding = binding;
             this.activity = activity;
             this.uriCache = uriCache;
@@ -644,7 +644,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         public void bind(String text, CountryFlags countryFlags) {
-            ImageLoadHelper.loadImage(2131231660, binding.imageTwo);
+            ImageLoaderHolder.loadImage(2131231660, binding.imageTwo);
             String[] segments = text.split(";");
             String cityName = segments[0];
             String countryName = segments.length > 1 ? segments[1] : null;
@@ -678,7 +678,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                             binding.valueLabel.setText("");
 
                             binding.imageOne.setImageDrawable(null);
-                            ImageLoadHelper.loadTransformedNoCache(2131232258, binding.imageThree);
+                            ImageLoaderHolder.loadTransformedNoCache(2131232258, binding.imageThree);
                             binding.innerCard.setVisibility(View.GONE);
                         });
                     }
@@ -743,7 +743,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 if(flagUrl == null) {
                     binding.imageOne.setImageDrawable(null);
                 } else {
-                    ImageLoadHelper.loadImage(Uri.parse(flagUrl), binding.imageOne);
+                    ImageLoaderHolder.loadImage(Uri.parse(flagUrl), binding.imageOne);
                 }
             } else {
                 binding.imageOne.setImageDrawable(null);
@@ -783,7 +783,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                                     return;
                                 }
 
-                                ImageLoadHelper.loadImage(2131231927, binding.imageThree);
+                                ImageLoaderHolder.loadImage(2131231927, binding.imageThree);
 
                                 // make clickable
                                 setClickListeners(new Destination(name, country, null));
@@ -805,7 +805,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 return;
             }
             binding.imageThree.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoadHelper.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(activity)
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(activity)
                     .load(photoUri)
                     .crossfade(true)
                     .placeholder(2131231927)
@@ -853,7 +853,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
         public FeaturedViewHolder(FeaturedBinding binding, Activity activity) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
             this.activity = activity;
 
             // setup slideshow
@@ -886,13 +886,13 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // setup featured destination
             int now = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
-            int nowThen = AppPrefs.getInt("destinationOfTheWeek_weekNum", -1);
+            int nowThen = PrefsUtils.getInt("destinationOfTheWeek_weekNum", -1);
             if (nowThen == now) {
-                cityName = AppPrefs.getString("destinationOfTheWeek", null);
+                cityName = PrefsUtils.getString("destinationOfTheWeek", null);
             } else {
                 String newCityName = AppUtils.randomCity(CityData.cities);
-                AppPrefs.saveInt("destinationOfTheWeek_weekNum", now);
-                AppPrefs.saveString("destinationOfTheWeek", newCityName);
+                PrefsUtils.saveInt("destinationOfTheWeek_weekNum", now);
+                PrefsUtils.saveString("destinationOfTheWeek", newCityName);
                 cityName = newCityName;
             }
 
@@ -913,7 +913,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
             });
             executor.shutdown();
 
-            TipsHelper.inflateCard("TravelDestinationsItemAdapter", binding.tipStub, 1);
+            TipHelper.inflateCard("TravelDestinationsItemAdapter", binding.tipStub, 1);
         }
 
         /**
@@ -984,7 +984,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 // reuse the cached image if present
                 if (sharedImageUri != null) {
-                    ImageLoadHelper.loadImage(sharedImageUri, binding.heroImage);
+                    ImageLoaderHolder.loadImage(sharedImageUri, binding.heroImage);
                 } else {
                     PhotoFetcher.getInstance().requestPhoto(cityName, 2, new PhotoFetcher.FetchCallback<PhotoFetcher.PhotoResult>() {
                         @Override
@@ -1005,7 +1005,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                         }
 
                         public void showPhoto(PhotoFetcher.PhotoResult result) {
-                            ImageLoadHelper.loadTransformedNoCache(result.uri, binding.heroImage);
+                            ImageLoaderHolder.loadTransformedNoCache(result.uri, binding.heroImage);
 
                             // cache it for later binds
                             FeaturedViewHolder.setImageUri(result.uri);
@@ -1025,7 +1025,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 // set flag
                 String flagUri = CountryFlags.getFlagUrl(activity, countryName);
                 if (flagUri != null) {
-                    ImageLoadHelper.loadTransformedNoCache(Uri.parse(flagUri), binding.flagImage);
+                    ImageLoaderHolder.loadTransformedNoCache(Uri.parse(flagUri), binding.flagImage);
                 }
             });
         }

@@ -12,7 +12,7 @@ import app.ui.binding.CardItemBinding6;
 import app.ui.binding.CardItemBinding7;
 import app.ui.binding.ExtendedFabCardBinding;
 import app.util.AppUtils;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
 
 import com.dramevio.travelace.ui.ActivityCardBinder;
@@ -68,7 +68,7 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
         // The photo row is keyed by planData's trip id. The tripId argument is used only for
         // saveTempImages.
         AppDatabase.PhotoDao.insert(planData.getTripId(), poi, fileName, filePath, photoType, point);
-        MediaFileUtils.saveTempImages(activity, tripId, photoType);
+        TripFileIo.saveTempImages(activity, tripId, photoType);
     }
 
     @Override

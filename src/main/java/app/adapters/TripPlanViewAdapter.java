@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.CenteringScroller;
 
 import app.itinerary.Itinerary;
@@ -12,12 +12,12 @@ import app.tips.CardCallback;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.database.AppDatabase;
@@ -707,7 +707,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
             this.binding = view;
 
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
 
             this.trip = TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this).getPlan();
             this.pagerAdapters = pagerAdapters;
@@ -737,13 +737,13 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     if (binding.showMoreHint.isShown()) {
                         // Once stored as false, bind no longer schedules the hint on later day 1
                         // binds.
-                        AppPrefs.saveBoolean("showDayPlanShowMoreOptions", false);
+                        PrefsUtils.saveBoolean("showDayPlanShowMoreOptions", false);
                         binding.showMoreHint.setVisibility(View.GONE);
                     }
             });
 
             // Mark the route info as a premium feature when there is no valid subscription
-            if(!AppPrefs.Subscription.isPurchaseValid()) {
+            if(!PrefsUtils.Subscription.isPurchaseValid()) {
                 binding.routeInfoText.setText("Premium Feature");
                 binding.routeInfoText.setTextColor(
                         getActivity(TripPlanViewAdapter.this).getResources().getColor(2131100067));
@@ -990,11 +990,11 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 // Inflate the tip card into its stub
                 ViewStub tipStub = itemView.findViewById(R.id.activityCardHelpTipViewStub);
                 // The tip card and the delayed hint belong only to day 1.
-                TipsHelper.inflateCardWithCallback("TripPlanViewAdapter",
+                TipHelper.inflateCardWithCallback("TripPlanViewAdapter",
                         new CardCallback(TripPlanViewAdapter.this.getRecyclerView(TripPlanViewAdapter.this)), tipStub, 1);
 
                 // Show the tap-to-show-more hint (demonstrates expanded view) on the first Day Plan card
-                if(AppPrefs.getBoolean("showDayPlanShowMoreOptions", true)){
+                if(PrefsUtils.getBoolean("showDayPlanShowMoreOptions", true)){
                     // Delay the animation slightly
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
@@ -1109,7 +1109,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
             // With lock_map_view off, which defaults to on, scrolling does not open the
             // neighbouring card.
-            if(!AppPrefs.getSettingBoolean("lock_map_view", true)) {
+            if(!PrefsUtils.getSettingBoolean("lock_map_view", true)) {
                 return;
             }
 
@@ -1196,7 +1196,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             this.callbacks = callbacks;
             this.itemModel = model;
 
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
 
             itinerary = trip.getPlan();
 
@@ -1227,12 +1227,12 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     // new one. Otherwise a new one is generated straight away.
                     File pdfFile = TripExportFragment.getDayPlanPdf(day.getDayNumber(), tripRef.getTripId());
                     if(pdfFile.exists()) {
-                        DialogUtils.showYesNoWithNeutral(activity,
+                        AlertHelper.showYesNoWithNeutral(activity,
                                 "Export Day Plan",
                                 "A pdf document already exists for this trip plan. Would you like to open " +
                                 "it or generate a new document?",
                                 "Open Existing",
-                                (dialog, which) -> MediaFileUtils.openPdfFile(activity, pdfFile),
+                                (dialog, which) -> TripFileIo.openPdfFile(activity, pdfFile),
                                 "Generate New",
                                 (dialog, which) -> generatePdf());
                     }else{
@@ -1247,14 +1247,14 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 TransitionManager.beginDelayedTransition((ViewGroup) DayPlanViewHolder.this.itemView);
                 binding.moreOptionsRow.setVisibility(binding.moreOptionsRow.isShown() ? View.GONE : View.VISIBLE);
                 if(binding.showMoreHint.isShown()){
-                        AppPrefs.saveBoolean("showDayPlanShowMoreOptions", false);
+                        PrefsUtils.saveBoolean("showDayPlanShowMoreOptions", false);
                         binding.showMoreHint.setVisibility(View.GONE);
 
                 }
             });
 
             // Mark the route info as a premium feature when there is no valid subscription
-            if(!AppPrefs.Subscription.isPurchaseValid()) {
+            if(!PrefsUtils.Subscription.isPurchaseValid()) {
                 binding.routeInfoText.setText("Premium Feature");
                 binding.routeInfoText.setTextColor(
                         activity.getResources().getColor(2131100067, null));
@@ -1338,11 +1338,11 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                 // Inflate the tip card into its stub
                 ViewStub tipStub = (ViewStub) itemView.findViewById(R.id.activityCardHelpTipViewStub);
-                TipsHelper.inflateCardWithCallback("TripPlanViewAdapter",
+                TipHelper.inflateCardWithCallback("TripPlanViewAdapter",
                         new CardCallback(recyclerView), tipStub, 1);
 
                 // Show the tap-to-show-more hint (demonstrates expanded view) on the first Day Plan card
-                if(AppPrefs.getBoolean("showDayPlanShowMoreOptions", true)){
+                if(PrefsUtils.getBoolean("showDayPlanShowMoreOptions", true)){
                     // Delay the animation slightly
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
 

@@ -1,6 +1,6 @@
 package app.ai;
 
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import nc.a_2;
+import timber.log.Timber;
 
 /**
  * A multi-turn chat about one destination. History is kept in memory with timestamps and saved to
@@ -68,7 +68,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
         }
         // Named from the sanitized "country-city", so destinations that sanitize to the same name
         // share one file.
-        String fileName = MediaFileUtils.sanitizeFileName(country + "-" + city) + ".txt";
+        String fileName = TripFileIo.sanitizeFileName(country + "-" + city) + ".txt";
         return new File(dir, fileName);
     }
 
@@ -89,7 +89,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
                 lines++;
             return lines;
         } catch (IOException e) {
-            a_2.d("Failed to load chat");
+            Timber.d("Failed to load chat");
             e.printStackTrace();
             return -1;
         }
@@ -131,7 +131,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
                     }
                 }
             } catch (IOException e) {
-                a_2.d("Failed to load chat");
+                Timber.d("Failed to load chat");
                 e.printStackTrace();
             }
             return true;
@@ -156,7 +156,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
             fw.write("");
             fw.flush();
         } catch (IOException e) {
-            a_2.d("Failed to clear chat");
+            Timber.d("Failed to clear chat");
             e.printStackTrace();
         }
     }
@@ -211,14 +211,14 @@ this destination. Use emoticons where appropriate and do not end the message lik
                         // saveHistory relies on.
                         history.addContent(toContent("model", generatedText));
                         callback.onComplete(GuideFiles.encryptValue(generatedText));
-                        a_2.d("generatedText: %s", generatedText);
+                        Timber.d("generatedText: %s", generatedText);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         startChatFuture.setException(throwable);
                         callback.onError2();
-                        a_2.d("AIRecommender Error: %s", throwable.getMessage());
+                        Timber.d("AIRecommender Error: %s", throwable.getMessage());
                         throwable.printStackTrace();
                     }
                 });
@@ -258,7 +258,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
             }
             fw.flush();
         } catch (IOException e) {
-            a_2.d("Failed to save chat");
+            Timber.d("Failed to save chat");
             e.printStackTrace();
         }
     }
@@ -305,14 +305,14 @@ this destination. Use emoticons where appropriate and do not end the message lik
                         String generatedText = responseBuffer.toString();
                         history.addContent(toContent("model", generatedText));
                         callback.onComplete(GuideFiles.encryptValue(generatedText));
-                        a_2.d("generatedText: %s", generatedText);
+                        Timber.d("generatedText: %s", generatedText);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
                         sendMessageFuture.setException(throwable);
                         callback.onError2();
-                        a_2.d("AIRecommender Error: %s", throwable.getMessage());
+                        Timber.d("AIRecommender Error: %s", throwable.getMessage());
                         throwable.printStackTrace();
                     }
                 });

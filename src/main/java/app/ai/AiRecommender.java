@@ -1,9 +1,9 @@
 package app.ai;
 
 import app.dialog.AlertDialogFragment;
-import app.travel.AppPrefs;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.travel.PrefsUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 
 import android.app.Activity;
 import android.content.Context;
@@ -101,7 +101,7 @@ public abstract class AiRecommender {
                                              @NonNull String fileName) {
         try {
             InputStream inputStream = context.getAssets().open("json-schemas/" + fileName);
-            return prompt + MediaFileUtils.readStream(inputStream);
+            return prompt + TripFileIo.readStream(inputStream);
         } catch (Throwable e) {
             throw lombok.Lombok.sneakyThrow(e);
         }
@@ -127,7 +127,7 @@ public abstract class AiRecommender {
     }
 
     public static void showSignInRequired(@NonNull Context context) {
-        DialogUtils.showWarningMessage(context, "Sign-In Required",
+        AlertHelper.showWarningMessage(context, "Sign-In Required",
                 "Please sign-in to use AI-powered features");
     }
 
@@ -139,7 +139,7 @@ public abstract class AiRecommender {
     public void generateText(TextCallback callback) {
         this.output = new StringBuilder();
 
-        nc.a_2.d("prompt: %s", prompt);
+        timber.log.Timber.d("prompt: %s", prompt);
 
         var promptContent = new Content.Builder().addText(prompt).build();
 
@@ -171,7 +171,7 @@ public abstract class AiRecommender {
                 // Every failure is reported as code 1; the cause exists only in this throwable.
                 callback.onError(1);
                 throwable.printStackTrace();
-                nc.a_2.f("AIRecommender Error: %s", throwable.getMessage());
+                timber.log.Timber.e("AIRecommender Error: %s", throwable.getMessage());
             }
         }, Executors.newSingleThreadExecutor());
     }
@@ -180,7 +180,7 @@ public abstract class AiRecommender {
      * @SuppressWarnings("SameParameterValue")
      */
     public void streamText(StreamCallback callback) {
-        nc.a_2.d("prompt: %s", prompt);
+        timber.log.Timber.d("prompt: %s", prompt);
 
         output = new StringBuilder();
         var streamFuture = SettableFuture.create();
@@ -221,7 +221,7 @@ public abstract class AiRecommender {
                 streamFuture.setException(t);
                 callback.onError(1);
 
-                nc.a_2.d("AIRecommender Error: %s", t.getMessage());
+                timber.log.Timber.d("AIRecommender Error: %s", t.getMessage());
                 t.printStackTrace();
             }
 
@@ -230,7 +230,7 @@ public abstract class AiRecommender {
                 streamFuture.set(null);
                 var generatedText = output.toString();
                 callback.onComplete(AppStorage.encryptValue(generatedText));
-                nc.a_2.d("generatedText: %s", generatedText);
+                timber.log.Timber.d("generatedText: %s", generatedText);
             }
         });
     }
@@ -252,17 +252,17 @@ public abstract class AiRecommender {
     }
 
     /**
-     * The usage count lives in AppPrefs under one key. The limit of 10 is written separately in
+     * The usage count lives in PrefsUtils under one key. The limit of 10 is written separately in
      * isExhausted, showUpgradeIfExhausted and the usage message, so all three must change
      * together.
      */
     public abstract static class AiCredits {
         public static void refundCredit() {
-            AppPrefs.saveInt("ai_recommender_usage_per_month", getUsageCount() - 1);
+            PrefsUtils.saveInt("ai_recommender_usage_per_month", getUsageCount() - 1);
         }
 
         public static void consumeCredit() {
-            AppPrefs.saveInt("ai_recommender_usage_per_month", getUsageCount() + 1);
+            PrefsUtils.saveInt("ai_recommender_usage_per_month", getUsageCount() + 1);
         }
 
         public static String getUsageMessage() {
@@ -271,7 +271,7 @@ public abstract class AiRecommender {
         }
 
         public static int getUsageCount() {
-            return AppPrefs.getInt("ai_recommender_usage_per_month", 0);
+            return PrefsUtils.getInt("ai_recommender_usage_per_month", 0);
         }
 
         public static boolean isExhausted() {
@@ -282,7 +282,7 @@ public abstract class AiRecommender {
          * @noinspection unused
          */
         public static void resetUsage() {
-            AppPrefs.saveInt("ai_recommender_usage_per_month", 0);
+            PrefsUtils.saveInt("ai_recommender_usage_per_month", 0);
         }
 
         /**

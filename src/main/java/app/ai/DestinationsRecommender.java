@@ -2,7 +2,7 @@ package app.ai;
 
 import app.adapters.TravelDestinationAdapter;
 import app.geo.Coordinates;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import android.content.Context;
 import android.net.Uri;
@@ -74,7 +74,7 @@ public class DestinationsRecommender extends AiRecommender {
 	 */
 	@Nullable
 	public static DestinationsResult parseDestinations(String jsonText) {
-		nc.a_2.d("jsonResponse: %s", jsonText);
+		timber.log.Timber.d("jsonResponse: %s", jsonText);
 		String summary;
 		String titleSuggestion;
 		List<Destination> destinationsList = new ArrayList<>();
@@ -192,7 +192,7 @@ public class DestinationsRecommender extends AiRecommender {
 
 			@Override
 			public void onSuccess(String resultText) {
-				nc.a_2.d("completeGeneratedText: %s", resultText);
+				timber.log.Timber.d("completeGeneratedText: %s", resultText);
 				// Stored before the null check. A parse failure reaches onSuccess as null, not
 				// onError.
 				completeText = resultText;
@@ -230,9 +230,9 @@ public class DestinationsRecommender extends AiRecommender {
 			// An indent of 4 spreads the JSON over lines; loadSavedRecommendation joins them back.
 			var outputText = recommendation.toString(4);
 
-			return MediaFileUtils.writeTextFile(new File(AppStorage.getSubdirectory(context,
+			return TripFileIo.writeTextFile(new File(AppStorage.getSubdirectory(context,
 							"ai-destinations-recommendations"),
-					MediaFileUtils.sanitizeFileName(title) + "-destinations_recommendations.txt"),
+					TripFileIo.sanitizeFileName(title) + "-destinations_recommendations.txt"),
 					outputText);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -373,7 +373,7 @@ public class DestinationsRecommender extends AiRecommender {
 			var jsonSchemaInputStream = context.getAssets()
 					.open("json-schemas/recommended-destination.json");
 			return new DestinationsRecommender(promptText,
-					MediaFileUtils.readStream(jsonSchemaInputStream));
+					TripFileIo.readStream(jsonSchemaInputStream));
 		}
 
 		public DestinationsRequestBuilder setClimatePreference(String climatePreference) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.imagery.CurrencyUtils;
 import app.util.DateUtils;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,8 +36,8 @@ public class FlightSearch extends AiRecommender {
     public static List loadFlights(Context context, String flightEntryName) {
         try {
             File savedResultsFile = new File(GuideFiles.getSubdirectory(context,"ai-flight-results"),
-                    MediaFileUtils.sanitizeFileName(flightEntryName) + "-flight_results.txt");
-            String stringResult = MediaFileUtils.readFileText(savedResultsFile);
+                    TripFileIo.sanitizeFileName(flightEntryName) + "-flight_results.txt");
+            String stringResult = TripFileIo.readFileText(savedResultsFile);
             // split takes a regex, so the braces and pipe are escaped. No field may contain "{|}",
             // or every later index shifts.
             String[] flightLines = stringResult.split("\\{\\|\\}");
@@ -58,7 +58,7 @@ public class FlightSearch extends AiRecommender {
     public static SavedFlightSummary loadSavedResult(Context context, String entry) {
         try {
             File savedResultsFile = new File(GuideFiles.getSubdirectory(context,"ai-flight-results"), entry);
-            String stringResult = MediaFileUtils.readFileText(savedResultsFile);
+            String stringResult = TripFileIo.readFileText(savedResultsFile);
             String[] flightLines = stringResult.split("\\{\\|\\}");
             // The two dates become the route and the destination becomes the summary. A one-way
             // search stores the text "null" as field 2, and SavedFlightSummary drops that from the
@@ -114,7 +114,7 @@ public class FlightSearch extends AiRecommender {
      */
     private static File savedResultFile(Context context, String flightResultsName) {
         File dir = GuideFiles.getSubdirectory(context,"ai-flight-results");
-        return new File(dir, MediaFileUtils.sanitizeFileName(flightResultsName) + "-flight_results.txt");
+        return new File(dir, TripFileIo.sanitizeFileName(flightResultsName) + "-flight_results.txt");
     }
 
     /**
@@ -162,7 +162,7 @@ public class FlightSearch extends AiRecommender {
      */
     private static List parseFlights(String jsonStringResult) {
         try {
-            nc.a_2.d("Flights Response: " + jsonStringResult);
+            timber.log.Timber.d("Flights Response: " + jsonStringResult);
             JSONObject jsonObject = new JSONObject(jsonStringResult);
             JSONArray flights = jsonObject.getJSONArray("flightOptions");
             List<FlightOption> result = new ArrayList<>();
@@ -286,7 +286,7 @@ public class FlightSearch extends AiRecommender {
             }
             // Loaders read these fields by index in this order. Null values are written as the
             // text "null".
-            MediaFileUtils.writeTextFile(savedResultFile,
+            TripFileIo.writeTextFile(savedResultFile,
                     fileName + "{|}" +
                             builder.departureDate + "{|}" +
                             builder.returnDate + "{|}" +
@@ -513,7 +513,7 @@ public class FlightSearch extends AiRecommender {
          */
         public FlightSearch build(Context context) throws IOException {
             InputStream jsonSchemaStream = context.getAssets().open("json-schemas/flight-options.json");
-            final String jsonSchema = MediaFileUtils.readStream(jsonSchemaStream);
+            final String jsonSchema = TripFileIo.readStream(jsonSchemaStream);
             return new FlightSearch(this, jsonSchema);
         }
 
@@ -587,7 +587,7 @@ public class FlightSearch extends AiRecommender {
          * deleteSavedResult.
          */
         public String getFileName() {
-            return MediaFileUtils.sanitizeFileName(title) + "-flight_results.txt";
+            return TripFileIo.sanitizeFileName(title) + "-flight_results.txt";
         }
 
         public String getRoute() {

@@ -1,8 +1,8 @@
 package app.ai;
 
 import app.adapters.TravelDestinationAdapter;
-import app.travel.AppPrefs;
-import app.util.MediaFileUtils;
+import app.travel.PrefsUtils;
+import util.TripFileIo;
 
 import android.content.Context;
 import android.util.Pair;
@@ -27,9 +27,9 @@ public class GeneralTravelGuide extends AiRecommender {
                         ("Provide %LEVEL-OF-DETAIL% general travel advice for %CITY%, %COUNTRY% during the month of %MONTH%, " +
                         "where applicable, about safety, required documentation, local etiquette, health precautions, currency and payments, language tips, packing essentials (but not " +
                         "clothing), connectivity, emergency services and sustainability tips.")
-                        .replace("%LEVEL-OF-DETAIL%", AppPrefs.getSettingString("ai_guide_level_of_detail").equals("0") ?
+                        .replace("%LEVEL-OF-DETAIL%", PrefsUtils.getSettingString("ai_guide_level_of_detail").equals("0") ?
                                 "concise" :
-                                AppPrefs.getSettingString("ai_guide_level_of_detail"))
+                                PrefsUtils.getSettingString("ai_guide_level_of_detail"))
                         .replace("%MONTH%", builder.month),
                 builder.getCity(),
                 builder.getCountry()));
@@ -52,7 +52,7 @@ public class GeneralTravelGuide extends AiRecommender {
             @Override
             public void onComplete(String fullText) {
                 String cityName = city + "_" + country;
-                MediaFileUtils.writeTextFile(
+                TripFileIo.writeTextFile(
                         new File(
                                 GuideFiles.getGuideDirectory(context, "general-travel-advice"), cityName + ".txt"
                         ),
@@ -78,7 +78,7 @@ public class GeneralTravelGuide extends AiRecommender {
         if (!guideFile.exists()) {
             return null;
         }
-        return new Pair<>(guideFile.lastModified(), MediaFileUtils.readFileText(guideFile));
+        return new Pair<>(guideFile.lastModified(), TripFileIo.readFileText(guideFile));
     }
 
     public static class GeneralTravelGuideBuilder {

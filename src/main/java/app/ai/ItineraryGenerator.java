@@ -5,11 +5,11 @@ import aiclient.AiModel;
 import aifutures.ModelFutures;
 import app.api.ApiModels.AiGetItineraryResponse;
 import app.imagery.PhotoFetcher;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.MediaFileUtils;
-import logging.Logger;
+import util.TripFileIo;
+import app.logging.Logger;
 import streams.StreamSubscriber;
 import streams.StreamSubscription;
 import timeformat.DateFormats;
@@ -57,21 +57,21 @@ public class ItineraryGenerator {
 
     // === Incrementing / Decrementing monthlyCount ===
     public static void incrementMonthlyCount() {
-        AppPrefs.saveInt(KEY_MONTHLY_COUNT, getMonthlyCount() + 1);
+        PrefsUtils.saveInt(KEY_MONTHLY_COUNT, getMonthlyCount() + 1);
     }
 
     public static void decrementMonthlyCount() {
-        AppPrefs.saveInt(KEY_MONTHLY_COUNT, getMonthlyCount() - 1);
+        PrefsUtils.saveInt(KEY_MONTHLY_COUNT, getMonthlyCount() - 1);
     }
 
     // === Getting / Resetting monthlyCount ===
     public static int getMonthlyCount() {
         // An unset count reads as 0.
-        return AppPrefs.getInt(KEY_MONTHLY_COUNT, 0);
+        return PrefsUtils.getInt(KEY_MONTHLY_COUNT, 0);
     }
 
     public static void resetMonthlyCount() {
-        AppPrefs.saveInt(KEY_MONTHLY_COUNT, 0);
+        PrefsUtils.saveInt(KEY_MONTHLY_COUNT, 0);
     }
 
 
@@ -240,7 +240,7 @@ public class ItineraryGenerator {
         String instructions = "Emoticons can be used and HTML formatting must be used in the values of 'intro', 'itinerary', 'benefits', 'recommendations' of the JSON schema. HTML must be used to format the itinerary, especially between one activity and another. Similarly, the values of intro and recommendations must make use of HTML formatting for better readability. If not strictly requested by the prompt, values not marked as required can be left out of the JSON output. Coordinates value must contain all coordinates of all places and represented in decimal degrees. Do not include a title in the itinerary value. The output MUST STRICTLY follow the following JSON schema:";
 
         var jsonStream = context.getAssets().open("json-schemas/itinerary.json");
-        var jsonSchema = MediaFileUtils.readStream(jsonStream);
+        var jsonSchema = TripFileIo.readStream(jsonStream);
 
         // With no interests the prompt never asks for recommendations, so they are also dropped
         // from the HTML list. This replace must run before the schema is appended so it cannot
@@ -266,7 +266,7 @@ public class ItineraryGenerator {
                 .build();
 
         // Only a valid purchase selects the pro model; everyone else gets flash.
-        String model = AppPrefs.Subscription.isPurchaseValid() ? "gemini-2.5-pro" : "gemini-2.5-flash";
+        String model = PrefsUtils.Subscription.isPurchaseValid() ? "gemini-2.5-pro" : "gemini-2.5-flash";
         AiModel aiModel = AiClient.getInstance(GenerativeBackend.googleAI()).generativeModel(model, config, null, null, null, new Content.Builder().addText(instructions).build(), new RequestOptions());
 
         StringBuilder sb = new StringBuilder();

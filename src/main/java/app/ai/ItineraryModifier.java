@@ -14,8 +14,8 @@ import com.google.firebase.ai.type.RequestOptions;
 import com.google.firebase.ai.type.TextPart;
 
 import app.logging.Logger;
-import app.travel.AppPrefs;
-import app.util.MediaFileUtils;
+import app.travel.PrefsUtils;
+import util.TripFileIo;
 
 import java.io.IOException;
 
@@ -48,7 +48,7 @@ public class ItineraryModifier {
                                                ItineraryGenerator.ItineraryCallback callback,
                                                ModificationSummaryCallback summaryCallback) throws IOException {
         // An unreadable schema asset throws IOException before any request is made.
-        String modifiedItineraryJSON =  MediaFileUtils.readStream(c.getAssets().open("json-schemas/modified-itinerary.json"));
+        String modifiedItineraryJSON =  TripFileIo.readStream(c.getAssets().open("json-schemas/modified-itinerary.json"));
         String itineraryJSONPrompt = "Retain the original JSON schema which is also attached below. " +
                 "Emoticons can be used and HTML formatting must be used in the values of 'intro', 'itinerary', " +
                 "'benefits', 'recommendations' of the JSON schema. HTML must be used to format the itinerary," +
@@ -72,7 +72,7 @@ public class ItineraryModifier {
                 .build();
 
         // Users with a valid purchase get the pro model; everyone else gets flash.
-        boolean isProUser = AppPrefs.Subscription.isPurchaseValid();
+        boolean isProUser = PrefsUtils.Subscription.isPurchaseValid();
         String model = isProUser ? "gemini-2.5-pro" : "gemini-2.5-flash";
 
         // The schema instructions go in as the system instruction, separate from the user prompt.

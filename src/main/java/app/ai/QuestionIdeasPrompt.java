@@ -2,7 +2,7 @@ package app.ai;
 
 import app.collections.ListUtils;
 
-import nc.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class QuestionIdeasPrompt extends AiRecommender {
                             completeGeneratedText.length()-"</p>\n".length());
                 }
 
-                a_2.d("completeGeneratedText: %s", completeGeneratedText);
+                Timber.d("completeGeneratedText: %s", completeGeneratedText);
                 // One question per line. split drops trailing empty strings, but blank lines in
                 // the middle become empty entries.
                 callback.onSuccess(ListUtils.toList(completeGeneratedText.split("\n")));

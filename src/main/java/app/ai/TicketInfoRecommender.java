@@ -1,7 +1,7 @@
 package app.ai;
 
 import app.util.DateUtils;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import android.content.Context;
 
@@ -47,7 +47,7 @@ public class TicketInfoRecommender extends AiRecommender {
 	public static TicketInfo loadCachedTicketInfo(Context context, String place) {
 		var outputFile = new File(AppStorage.getSubdirectory(context,
 				"ai-places-info"), place + "_ticket_info.txt");
-		String retrievedText = MediaFileUtils.readFileText(outputFile);
+		String retrievedText = TripFileIo.readFileText(outputFile);
 		if (retrievedText == null) {
 			return null;
 		}
@@ -64,7 +64,7 @@ public class TicketInfoRecommender extends AiRecommender {
 	 * means the current time.
 	 */
 	private static TicketInfo parseTicketInfo(String jsonResponse, Long lastModified) {
-		nc.a_2.d("jsonResponse: %s", jsonResponse);
+		timber.log.Timber.d("jsonResponse: %s", jsonResponse);
 		try {
 			JSONObject response = new JSONObject(jsonResponse);
 			String ticketPrices = response.getString("ticketPrices");
@@ -100,7 +100,7 @@ public class TicketInfoRecommender extends AiRecommender {
 				String cachedText = month + ";" + resultText;
 				// The raw response is written before parsing, so an unparseable answer is stored
 				// too.
-				MediaFileUtils.writeTextFile(new File(AppStorage.getSubdirectory(context,
+				TripFileIo.writeTextFile(new File(AppStorage.getSubdirectory(context,
 						"ai-places-info"), place + "_ticket_info.txt"),
 						cachedText);
 

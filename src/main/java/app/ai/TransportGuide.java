@@ -1,8 +1,8 @@
 package app.ai;
 
 import app.adapters.TravelDestinationAdapter;
-import app.travel.AppPrefs;
-import app.util.MediaFileUtils;
+import app.travel.PrefsUtils;
+import util.TripFileIo;
 
 import android.content.Context;
 import android.util.Pair;
@@ -25,9 +25,9 @@ public class TransportGuide extends AiRecommender {
         super(AiRecommender.fillPlaceholders(("Provide %LEVEL-OF-DETAIL% recommendations on how to best get around the city" +
                 " of %CITY%, %COUNTRY% ranked in order of best to worst. In case of public transportation, " +
                 "do advise where tickets can be purchased beforehand.")
-                        .replace("%LEVEL-OF-DETAIL%", AppPrefs.getSettingString("ai_guide_level_of_detail").equals("0") ?
+                        .replace("%LEVEL-OF-DETAIL%", PrefsUtils.getSettingString("ai_guide_level_of_detail").equals("0") ?
                         "concise" :
-                        AppPrefs.getSettingString("ai_guide_level_of_detail")),
+                        PrefsUtils.getSettingString("ai_guide_level_of_detail")),
                 builder.getCity(),
                 builder.getCountry()));
 
@@ -45,7 +45,7 @@ public class TransportGuide extends AiRecommender {
         if (!guideFile.exists()) {
             return null;
         }
-        return new Pair<>(guideFile.lastModified(), MediaFileUtils.readFileText(guideFile));
+        return new Pair<>(guideFile.lastModified(), TripFileIo.readFileText(guideFile));
     }
 
     public void requestGuide(
@@ -62,7 +62,7 @@ public class TransportGuide extends AiRecommender {
                 // Saved as city + "_" + country, e.g. "Lisbon_Portugal.txt", before the caller's
                 // onComplete runs, so the file already exists there.
                 String cityName = city + "_" + country;
-                MediaFileUtils.writeTextFile(
+                TripFileIo.writeTextFile(
                         new File(
                                 GuideFiles.getGuideDirectory(context, "how-to-get-around"), cityName + ".txt"
                         ),

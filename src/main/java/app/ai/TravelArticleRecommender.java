@@ -1,6 +1,6 @@
 package app.ai;
 
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import android.content.Context;
 
@@ -49,9 +49,9 @@ public class TravelArticleRecommender extends AiRecommender {
 		// is generated and overwrites it. A cache hit calls back on this thread, while a fresh
 		// result arrives on a background thread.
 		if (file.exists()) {
-			var cachedText = MediaFileUtils.readFileText(file);
+			var cachedText = TripFileIo.readFileText(file);
 			if (cachedText != null) {
-				nc.a_2.d("AITravelTopicArticleRecommender: using cached data");
+				timber.log.Timber.d("AITravelTopicArticleRecommender: using cached data");
 				var travelArticle = new TravelArticle(cachedText);
 				if (travelArticle.getArticle() != null) {
 					callback.onSuccess(travelArticle);
@@ -73,7 +73,7 @@ public class TravelArticleRecommender extends AiRecommender {
 					return;
 				}
 
-				MediaFileUtils.writeString(file, resultText);
+				TripFileIo.writeString(file, resultText);
 				callback.onSuccess(new TravelArticle(resultText));
 			}
 		});
@@ -114,7 +114,7 @@ public class TravelArticleRecommender extends AiRecommender {
 				return;
 			}
 
-			nc.a_2.d("Article: %s", article);
+			timber.log.Timber.d("Article: %s", article);
 		}
 
 		public String getArticle() {

@@ -3,8 +3,8 @@ package app.ai;
 import android.content.Context;
 
 import app.logging.Logger;
-import app.travel.AppPrefs;
-import app.util.MediaFileUtils;
+import app.travel.PrefsUtils;
+import util.TripFileIo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class TravelTopicTitlesRecommender extends AiRecommender {
     }
 
     public void loadTitles(Context c, TopicTitlesCallback callback){
-        long lastGenerated = AppPrefs.getLong("aitraveltopics-last-generated", -1);
+        long lastGenerated = PrefsUtils.getLong("aitraveltopics-last-generated", -1);
         long now = System.currentTimeMillis();
         File textFile = new File(AiRecommender.getAiDirectory(c), "aitraveltopics.ta");
         if(lastGenerated != -1 && // never generated before
@@ -46,7 +46,7 @@ public class TravelTopicTitlesRecommender extends AiRecommender {
                 TimeUnit.MILLISECONDS.toDays(now - lastGenerated) < 3 // check if our data is within three days of lifetime
         ){
             Logger.d("AITravelTopicTitlesRecommender: using cached data");
-            String d = MediaFileUtils.readFileText(textFile);
+            String d = TripFileIo.readFileText(textFile);
             // If the file can't be read, this falls through to a fresh generation.
             if(d != null){
                 parseTitles(d, callback);
@@ -68,8 +68,8 @@ public class TravelTopicTitlesRecommender extends AiRecommender {
                 // Only the text after the marker is cached, so cached and fresh data are parsed
                 // the same way. The file and timestamp are saved before parsing, even if no titles
                 // match.
-                MediaFileUtils.writeTextFile(textFile, cur);
-                AppPrefs.saveLong("aitraveltopics-last-generated", now);
+                TripFileIo.writeTextFile(textFile, cur);
+                PrefsUtils.saveLong("aitraveltopics-last-generated", now);
                 deliverTitles(TravelTopicTitlesRecommender.this, cur, callback);
             }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.logging.Logger;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -156,7 +156,7 @@ public class TrendingDestinationOfTheYearArticleGenerator extends AiRecommender 
         if(cacheFile.exists()){
             long lastModified = cacheFile.lastModified();
             if (System.currentTimeMillis() - lastModified < TimeUnit.DAYS.toMillis(7)) {
-                String d = MediaFileUtils.readFileText(cacheFile);
+                String d = TripFileIo.readFileText(cacheFile);
                 if(d != null) {
                     Logger.d("using cached data");
                     DestinationYearArticle article = new DestinationYearArticle(d);
@@ -180,7 +180,7 @@ public class TrendingDestinationOfTheYearArticleGenerator extends AiRecommender 
                 }
                 // The raw text is cached before it is parsed, so the article passed on may have
                 // null text; callers check getArticleText().
-                MediaFileUtils.writeString(cacheFile, generatedText);
+                TripFileIo.writeString(cacheFile, generatedText);
                 callback.onArticle(new DestinationYearArticle(generatedText));
             }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.logging.Logger;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -183,7 +183,7 @@ public class TrendingDestinationRightNowArticleGenerator extends AiRecommender {
         if(cacheFile.exists()){
             long lastModified = cacheFile.lastModified();
             if (System.currentTimeMillis() - lastModified < TimeUnit.DAYS.toMillis(30)) {
-                String d = MediaFileUtils.readFileText(cacheFile);
+                String d = TripFileIo.readFileText(cacheFile);
                 if(d != null) {
                     Logger.d("using cached data");
                     DestinationRightNowArticle article = new DestinationRightNowArticle(d);
@@ -206,7 +206,7 @@ public class TrendingDestinationRightNowArticleGenerator extends AiRecommender {
                 }
                 // Cached before parsing, so an unparsable reply is stored too. The article passed
                 // on may then have null text.
-                MediaFileUtils.writeString(cacheFile, generatedText);
+                TripFileIo.writeString(cacheFile, generatedText);
                 callback.onArticle(new DestinationRightNowArticle(generatedText));
             }
 

@@ -3,9 +3,9 @@ package app.ai;
 import android.content.Context;
 
 import app.logging.Logger;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.util.DateUtils;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class TrendingDestinationsOfTheYearRecommender extends AiRecommender {
     }
 
     public void loadDestinations(Context c, YearDestinationsCallback callback){
-        long lastGenerated = AppPrefs.getLong("ai-trending-destinations-last-generated", -1);
+        long lastGenerated = PrefsUtils.getLong("ai-trending-destinations-last-generated", -1);
         long now = System.currentTimeMillis();
         File textFile = new File(AiRecommender.getAiDirectory(c), "ai-trending-destinations.ta");
         if(lastGenerated != -1 && // never generated before
@@ -92,7 +92,7 @@ public class TrendingDestinationsOfTheYearRecommender extends AiRecommender {
         ){
             long remainingDaysTillYearDataGeneration = TimeUnit.MILLISECONDS.toDays(lastGenerated - now);
             Logger.d("AITrendingDestinationsOfTheYearRecommender: using cached data (remaining days till next generation: %s)", remainingDaysTillYearDataGeneration);
-            String d = MediaFileUtils.readFileText(textFile);
+            String d = TripFileIo.readFileText(textFile);
             if(d != null) {
                 // A cached file that fails to parse is deleted after the callback gets null. The
                 // next call then fails the exists() check and regenerates.
@@ -115,8 +115,8 @@ public class TrendingDestinationsOfTheYearRecommender extends AiRecommender {
                 // The text and timestamp are saved only when the reply parses. The timestamp is
                 // the time loadDestinations was called, not the time the reply arrived.
                 if(deliverDestinations(TrendingDestinationsOfTheYearRecommender.this, generatedText, callback)){
-                    MediaFileUtils.writeTextFile(textFile, generatedText);
-                    AppPrefs.saveLong("ai-trending-destinations-last-generated", now);
+                    TripFileIo.writeTextFile(textFile, generatedText);
+                    PrefsUtils.saveLong("ai-trending-destinations-last-generated", now);
                 }
             }
 

@@ -3,8 +3,8 @@ package app.ai;
 import android.content.Context;
 
 import app.logging.Logger;
-import app.travel.AppPrefs;
-import app.util.MediaFileUtils;
+import app.travel.PrefsUtils;
+import util.TripFileIo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class TrendingDestinationsRightNowRecommender extends AiRecommender {
     }
 
     public void loadPlaces(Context c, RightNowPlacesCallback callback){
-        long lastGenerated = AppPrefs.getLong("ai-trending-destinations-right-now-last-generated", -1);
+        long lastGenerated = PrefsUtils.getLong("ai-trending-destinations-right-now-last-generated", -1);
         long now = System.currentTimeMillis();
         File textFile = new File(AiRecommender.getAiDirectory(c), "ai-trending-destinations-right-now.ta");
         if(lastGenerated != -1 && // never generated before
@@ -75,7 +75,7 @@ public class TrendingDestinationsRightNowRecommender extends AiRecommender {
         ){
             long remainingDaysTillYearDataGeneration = TimeUnit.MILLISECONDS.toDays(lastGenerated - now);
             Logger.d("AITrendingDestinationsRightNowRecommender: using cached data (remaining days till next generation: %s)", remainingDaysTillYearDataGeneration);
-            String d = MediaFileUtils.readFileText(textFile);
+            String d = TripFileIo.readFileText(textFile);
             if(d != null) {
                 // An unparsable cache file is removed after the callback gets null, so the next
                 // call generates again.
@@ -98,8 +98,8 @@ public class TrendingDestinationsRightNowRecommender extends AiRecommender {
                 // Only parsable text is written. The timestamp saved is the time of the call,
                 // captured before the request.
                 if(deliverPlaces(TrendingDestinationsRightNowRecommender.this, generatedText, callback)){
-                    MediaFileUtils.writeTextFile(textFile, generatedText);
-                    AppPrefs.saveLong("ai-trending-destinations-right-now-last-generated", now);
+                    TripFileIo.writeTextFile(textFile, generatedText);
+                    PrefsUtils.saveLong("ai-trending-destinations-right-now-last-generated", now);
                 }else{
                     Logger.logError("AITrendingDestinationsRightNowRecommender: error parsing JSON");
                 }

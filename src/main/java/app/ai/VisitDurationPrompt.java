@@ -1,7 +1,7 @@
 package app.ai;
 
 import app.util.DateUtils;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import android.content.Context;
 
@@ -42,7 +42,7 @@ public class VisitDurationPrompt extends AiRecommender {
                     // Stored as "<month>;<json>", for example "July;{...}". loadCached splits at
                     // the first ';', so the month must not contain one.
                     String fullData = getMonth()+";"+completeGeneratedText;
-                    MediaFileUtils.writeTextFile(new File(GuideFiles.getSubdirectory(context, "ai-places-info"), location + "_visit_duration.txt"), fullData);
+                    TripFileIo.writeTextFile(new File(GuideFiles.getSubdirectory(context, "ai-places-info"), location + "_visit_duration.txt"), fullData);
                     // A null lastModified makes the info's timestamp the current time.
                     callback.onSuccess(parseVisitDuration(completeGeneratedText, null));
                 }
@@ -65,7 +65,7 @@ public class VisitDurationPrompt extends AiRecommender {
 
     public static VisitDurationInfo loadCached(Context context, String location) {
         File f = new File(GuideFiles.getSubdirectory(context, "ai-places-info"), location + "_visit_duration.txt");
-        String fullData = MediaFileUtils.readFileText(f);
+        String fullData = TripFileIo.readFileText(f);
         // Null when the cache file cannot be read.
         if (fullData == null) {
             return null;

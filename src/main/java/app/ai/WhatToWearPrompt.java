@@ -1,8 +1,8 @@
 package app.ai;
 
 import app.adapters.TravelDestinationAdapter.TravelDestination;
-import app.travel.AppPrefs;
-import app.util.MediaFileUtils;
+import app.travel.PrefsUtils;
+import util.TripFileIo;
 
 import android.content.Context;
 import android.util.Pair;
@@ -20,7 +20,7 @@ public class WhatToWearPrompt extends AiRecommender {
         String location = destination.country+"_"+destination.cityName;
         File f = new File(GuideFiles.getGuideDirectory(context, "what-to-wear"), location + ".txt");
         // Returns the file's modification time and text, or null when there is no cached file.
-        return f.exists() ? new Pair<>(f.lastModified(), MediaFileUtils.readFileText(f)) : null;
+        return f.exists() ? new Pair<>(f.lastModified(), TripFileIo.readFileText(f)) : null;
     }
 
     public void generate(Context context, StreamCallback callback) {
@@ -35,7 +35,7 @@ public class WhatToWearPrompt extends AiRecommender {
                 // Only the complete text is written to disk; partial chunks are only forwarded.
                 String location = city+"_"+country;
                 File f = new File(GuideFiles.getGuideDirectory(context, "what-to-wear"), location + ".txt");
-                MediaFileUtils.writeTextFile(f, completeText);
+                TripFileIo.writeTextFile(f, completeText);
                 callback.onComplete(completeText);
             }
 
@@ -55,7 +55,7 @@ public class WhatToWearPrompt extends AiRecommender {
         super(AiRecommender.formatPrompt("""
                 Provide %LEVEL-OF-DETAIL% recommendations on what to wear during the month of %MONTH% in %CITY%, %COUNTRY% while considering the weather/climate conditions, local culture \
                 and clothing attire of that month. Conclude by stating the average temperature ranges and what the weather would be like during that month.""".replace("%LEVEL-OF-DETAIL%",
-                AppPrefs.getSettingString("ai_guide_level_of_detail").equals("0") ? "concise" : AppPrefs.getSettingString("ai_guide_level_of_detail")),
+                PrefsUtils.getSettingString("ai_guide_level_of_detail").equals("0") ? "concise" : PrefsUtils.getSettingString("ai_guide_level_of_detail")),
                 builder.getCity(), builder.getCountry()));
         // The month is filled in after the base constructor, because formatPrompt only receives
         // city and country. A null month makes replace throw.

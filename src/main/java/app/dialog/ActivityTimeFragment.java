@@ -1,8 +1,8 @@
 package app.dialog;
 
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.TypefaceUtils;
+import app.util.AlertHelper;
+import app.util.FontUtils;
 
 import app.ui.binding.SliderPanelBinding;
 
@@ -68,7 +68,7 @@ public class ActivityTimeFragment extends DialogFragment {
         var rootView = new RelativeLayout(getActivity());
         rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         var causeWindowAlive = new Dialog(this.getActivity());
         causeWindowAlive.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -138,7 +138,7 @@ public class ActivityTimeFragment extends DialogFragment {
         this.binding.button3.setOnClickListener(view -> {
             // Both sliders at zero means a zero-length activity, so confirm is refused.
             if (binding.slider1.getValue() == 0 && binding.slider2.getValue() == 0) {
-                DialogUtils.showWarningOk(getContext(), "Warning", "Duration must be at least 1 minute");
+                AlertHelper.showWarningOk(getContext(), "Warning", "Duration must be at least 1 minute");
                 return;
             }
             the.listener.onDurationSet(the.dateFrom, the.dateTo);

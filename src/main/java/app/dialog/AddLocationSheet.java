@@ -1,9 +1,9 @@
 package app.dialog;
 
 import app.util.FontUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.KeypadBinding;
 
@@ -70,7 +70,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
         binding.atmOption.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_local_atm, 0, 0, 0);
 
         // mark the saved default option with a tick
-        switch (AppPrefs.TripViewingOptions.getTripViewingOptions(tripId)) {
+        switch (PrefsUtils.TripViewingOptions.getTripViewingOptions(tripId)) {
             // Any stored value other than "1" to "3" ticks the first option.
             case "0":
             default:
@@ -126,7 +126,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
         // Returning true consumes the long press, so the tap action does not also fire and the
         // sheet stays open.
         binding.addLocationOption.setOnLongClickListener(view-> {
-            AppPrefs.TripViewingOptions.setTripViewingOptions(tripId, "0");
+            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripId, "0");
             applyIconStates(binding, tripId);
             vibrate(systemService);
             return true;
@@ -136,7 +136,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
             x();
         });
         binding.diningOption.setOnLongClickListener(view-> {
-            AppPrefs.TripViewingOptions.setTripViewingOptions(tripId, "1");
+            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripId, "1");
             applyIconStates(binding, tripId);
             vibrate(systemService);
             return true;
@@ -147,7 +147,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
             x();
         });
         binding.directionsOption.setOnLongClickListener(view-> {
-            AppPrefs.TripViewingOptions.setTripViewingOptions(tripId, "2");
+            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripId, "2");
             applyIconStates(binding, tripId);
             vibrate(systemService);
             return true;
@@ -157,7 +157,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
             x();
         });
         binding.atmOption.setOnLongClickListener(view-> {
-            AppPrefs.TripViewingOptions.setTripViewingOptions(tripId, "3");
+            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripId, "3");
             applyIconStates(binding, tripId);
             vibrate(systemService);
             return true;
@@ -188,7 +188,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
             x();
         });
 
-        TipsHelper.inflateAndShowDelayed("trip_options_bottom_sheet", binding.tipContainer, 1);
+        TipHelper.inflateAndShowDelayed("trip_options_bottom_sheet", binding.tipContainer, 1);
 
         return binding.getRoot();
     }

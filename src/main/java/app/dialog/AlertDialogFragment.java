@@ -2,10 +2,10 @@ package app.dialog;
 
 import app.util.AppUtils;
 import app.util.GroupUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.DialogActionsBinding;
 
@@ -124,10 +124,10 @@ public class AlertDialogFragment extends DialogFragment {
 	public static void showRateDialogIfDue(Activity context, int delay) {
 		if (!AppUtils.requestReview(context)) {
 			// If already rated do not show the dialog again
-			if (!AppPrefs.isUserRatedApp()) {
+			if (!PrefsUtils.isUserRatedApp()) {
 
 				// A stored 0 means the prompt was never shown, which skips the two-day wait.
-				long lastTriggered = AppPrefs.getLong("lastRateDialogShown", 0);
+				long lastTriggered = PrefsUtils.getLong("lastRateDialogShown", 0);
 				boolean shouldShow = true;
 
 				if (lastTriggered > 0) {
@@ -166,7 +166,7 @@ public class AlertDialogFragment extends DialogFragment {
 								showAlertWithButtons(context, "Do you like JourneyPal?", message,
 										R.drawable.like_thumbsup, "<b>Rate</b>", v -> {
 											AppUtils.rateApp(context);
-											AppPrefs.setUserRatedApp();
+											PrefsUtils.setUserRatedApp();
 										}, "Maybe Later", null);
 						}, delay);
 					} else {
@@ -174,13 +174,13 @@ public class AlertDialogFragment extends DialogFragment {
 						showAlertWithButtons(context, "Do you like JourneyPal?", message,
 								R.drawable.like_thumbsup, "<b>Rate</b>", v -> {
 									AppUtils.rateApp(context);
-									AppPrefs.setUserRatedApp();
+									PrefsUtils.setUserRatedApp();
 								}, "Maybe Later", null);
 					}
 					// The time is saved when the prompt is scheduled, not when it appears. A
 					// delayed prompt that is dropped because the activity has gone still starts
 					// the two-day wait.
-					AppPrefs.saveLong("lastRateDialogShown", System.currentTimeMillis());
+					PrefsUtils.saveLong("lastRateDialogShown", System.currentTimeMillis());
 
 				}
 			}
@@ -197,7 +197,7 @@ public class AlertDialogFragment extends DialogFragment {
 
 		ViewGroup.LayoutParams dlParams = new ViewGroup.LayoutParams(dlWidth, dlHeight);
 		v.setLayoutParams(dlParams);
-		TypefaceUtils.applyTypeface(v);
+		FontUtils.applyTypeface(v);
 		
 		Display display = getActivity().getWindowManager().getDefaultDisplay();
 		Point size = new Point();
@@ -231,7 +231,7 @@ public class AlertDialogFragment extends DialogFragment {
 		// Use the custom layout with image
 		DialogActionsBinding binding = DialogActionsBinding.inflate(inflater, container, false);
 
-		TypefaceUtils.applyTypeface(binding.getRoot());
+		FontUtils.applyTypeface(binding.getRoot());
 
 		// Limit the dialog width to at most 600dp and center it
 		final ViewGroup root = binding.getRoot();
@@ -279,7 +279,7 @@ public class AlertDialogFragment extends DialogFragment {
 			binding.rightIcon.setVisibility(View.INVISIBLE);
 			new Handler(Looper.getMainLooper()).postDelayed(() -> {
 				if (AppUtils.isActivityAlive(getActivity()))
-					ImageLoadHelper.loadWithDrawableCallback(requireContext(), innerIconRes, resource -> {
+					ImageLoaderHolder.loadWithDrawableCallback(requireContext(), innerIconRes, resource -> {
 						binding.rightIcon.setImageDrawable(resource);
 						GroupUtils.animateIn(binding.rightIcon);
 					});

@@ -3,10 +3,10 @@ package app.dialog;
 import app.itinerary.ItineraryBuilder;
 
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.DateUtils;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.FilterOptionsBinding;
 
@@ -125,7 +125,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
         // Both the wrapper and the window use wrap-content height, so the dialog is full width but
         // only as tall as its form.
         wrapperLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypefaceUtils.applyTypeface(wrapperLayout);
+        FontUtils.applyTypeface(wrapperLayout);
 
         Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -238,7 +238,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
             binding.valueSlider.setValue(10);
         }
         
-        // A picked sound is stored in AppPrefs. A cancelled picker changes nothing. A null URI
+        // A picked sound is stored in PrefsUtils. A cancelled picker changes nothing. A null URI
         // means the silent choice, which only shows a message.
         final ActivityLauncher launcher = registerForActivityResult(new StartActivityContract(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
@@ -247,7 +247,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
                     SnackbarUtils.showSnackbarOnView(binding.getRoot(), "No alarm sound selected");
                 }
                 else {
-                    AppPrefs.setBreakfastAlarmSound(pickedUri);
+                    PrefsUtils.setBreakfastAlarmSound(pickedUri);
                 }
             }
         });
@@ -265,7 +265,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
             // The picker opens on the saved sound, or on the system default alarm sound when none
             // is saved.
-            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (AppPrefs.getBreakfastAlarmSound() == null) ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM) : AppPrefs.getBreakfastAlarmSound());
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (PrefsUtils.getBreakfastAlarmSound() == null) ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM) : PrefsUtils.getBreakfastAlarmSound());
             launcher.launch(intent);
         });
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import com.dramevio.travelace.R;
 
@@ -63,7 +63,7 @@ public class CategoryMenuSheet extends BottomSheetDialogFragment {
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,
                               Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.category_menu_sheet_layout, container, false);
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         // Arguments are never null here, because newInstance always sets a bundle.
         Bundle b = getArguments();

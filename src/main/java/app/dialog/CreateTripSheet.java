@@ -2,9 +2,9 @@ package app.dialog;
 
 import core.DateRange;
 
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
-import app.util.DialogUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
+import app.util.AlertHelper;
 import app.util.DateUtils;
 
 import app.ui.binding.FormBinding2;
@@ -99,7 +99,7 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         binding = FormBinding2.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         View.OnClickListener dateListener = v -> {
             MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.c()
@@ -132,7 +132,7 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
             });
             datePicker.S(dialog -> {
                 // getContext is cast to FragmentActivity, so this sheet must be hosted in one.
-                TipsHelper.TipConfig arrivalTimeTip = new TipsHelper.TipConfig.Builder((FragmentActivity) getContext(), binding.nameInput, "arrivalTimeTip", "Set the time of your estimated arrival at your place of stay")
+                TipHelper.TipConfig arrivalTimeTip = new TipHelper.TipConfig.Builder((FragmentActivity) getContext(), binding.nameInput, "arrivalTimeTip", "Set the time of your estimated arrival at your place of stay")
                         .setOffset(-15)
                         .setDelay(500)
                         .build();
@@ -160,11 +160,11 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
         binding.saveButton.setOnClickListener(v -> {
             // Presence is checked here because validateDates counts missing dates as valid.
             if (binding.phoneInput.getTag() == null) {
-                DialogUtils.showMessage(getContext(), "Create Trip", "Please enter your arrival date");
+                AlertHelper.showMessage(getContext(), "Create Trip", "Please enter your arrival date");
                 return;
             }
             if (binding.addressInput.getTag() == null) {
-                DialogUtils.showMessage(getContext(), "Create Trip", "Please enter your departure date");
+                AlertHelper.showMessage(getContext(), "Create Trip", "Please enter your departure date");
                 return;
             }
 
@@ -181,7 +181,7 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
                 x();
             }
             else {
-                DialogUtils.showMessage(getContext(), "Create Trip", "Dates are invalid. Please correct your trip dates and try again");
+                AlertHelper.showMessage(getContext(), "Create Trip", "Dates are invalid. Please correct your trip dates and try again");
             }
         });
 

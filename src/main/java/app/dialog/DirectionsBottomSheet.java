@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -52,7 +52,7 @@ public class DirectionsBottomSheet extends BottomSheetDialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.intent_layout, container, false);
-        TypefaceUtils.applyTypeface(v);
+        FontUtils.applyTypeface(v);
 
         // Indices 0, 1 and 2 are fixed per menu entry; the listener must use the same mapping.
         v.findViewById(R.id.menu_open_google_maps).setOnClickListener(v1 -> {

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import com.dramevio.travelace.R;
 
@@ -48,7 +48,7 @@ public class DirectionsSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.directions_actions_bottom_sheet_layout, container, false);
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         view.findViewById(R.id.drive_text).setOnClickListener(v -> {
             listener.onDirectionSelected(0);

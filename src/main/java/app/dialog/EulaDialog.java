@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.util.FontUtils;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -104,7 +104,7 @@ public class EulaDialog extends DialogFragment {
         button.setOnClickListener(view -> {
             // The accepted preference is written only when the box is ticked.
             if (acceptCheck.isChecked()) {
-                AppPrefs.setLicenseAgreementAccepted(true);
+                PrefsUtils.setLicenseAgreementAccepted(true);
             }
 
             // Runs after the preference is saved, so the listener already sees the acceptance.

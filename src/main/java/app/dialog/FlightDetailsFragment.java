@@ -3,7 +3,7 @@ package app.dialog;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.imagery.PlacesHelper;
 
@@ -74,7 +74,7 @@ public class FlightDetailsFragment extends DialogFragment {
         var rootView = new RelativeLayout(getActivity());
         rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         var causeWindowAlive = new Dialog(this.requireActivity());
         causeWindowAlive.requestWindowFeature(Window.FEATURE_NO_TITLE);

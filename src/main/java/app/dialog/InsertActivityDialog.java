@@ -4,7 +4,7 @@ import app.itinerary.Itinerary;
 
 import app.util.DateUtils;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.ui.binding.ButtonPanelBinding;
 
@@ -79,7 +79,7 @@ public class InsertActivityDialog extends DialogFragment
         layout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypefaceUtils.applyTypeface(layout);
+        FontUtils.applyTypeface(layout);
         Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);

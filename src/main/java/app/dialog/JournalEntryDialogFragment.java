@@ -6,11 +6,11 @@ import app.imagery.PlacesHelper;
 import app.ui.binding.TripFormBinding;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -136,13 +136,13 @@ public class JournalEntryDialogFragment extends DialogFragment {
                                                     .target(binding.iconImage)
                                                     .build();
 
-                                            ImageLoadHelper.getLoader().enqueue(staticMapRequest);
+                                            ImageLoaderHolder.getLoader().enqueue(staticMapRequest);
                                         }
                                     }
 
                                     @Override
                                     public void onFailure(String errorMessage) {
-                                        ImageLoadHelper.loadImage(R.drawable.travel_vector, binding.iconImage);
+                                        ImageLoaderHolder.loadImage(R.drawable.travel_vector, binding.iconImage);
                                     }
                                 }
                         );
@@ -160,7 +160,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
 
         int j = 1, i = 0;
         while (i < journalEntry.photoCount) {
-            File photo = MediaFileUtils.findJournalImage(getContext(), journalEntry.rowId, j++);
+            File photo = TripFileIo.findJournalImage(getContext(), journalEntry.rowId, j++);
 
             // in case of null photo file found on database
             if (photo == null) continue;
@@ -174,7 +174,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
                     .target(imageView)
                     .build();
 
-            ImageLoadHelper.getLoader().enqueue(photoRequest);
+            ImageLoaderHolder.getLoader().enqueue(photoRequest);
 
             binding.footerLayout.addView(imageView);
             i++;
@@ -202,7 +202,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
                 .target(imageView)
                 .build();
 
-        ImageLoadHelper.getLoader().enqueue(photoRequest);
+        ImageLoaderHolder.getLoader().enqueue(photoRequest);
 
         // The lower alpha sets unsaved temp photos apart from saved ones.
         imageView.setAlpha(0.6f);
@@ -230,7 +230,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
         imageView.setLayoutParams(layoutParams);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setTag(R.id.TAG_FILE, photo);
-        imageView.setOnClickListener(view -> DialogUtils.showYesNoSimple(
+        imageView.setOnClickListener(view -> AlertHelper.showYesNoSimple(
                     getContext(),
                     "Delete Photo",
                     "Delete this photo?<br><br><small><i><font color='#ff0000'>This action cannot be undone.</font></i></small>",
@@ -388,19 +388,19 @@ public class JournalEntryDialogFragment extends DialogFragment {
                     if (AppUtils.saveCompressedImage(requireContext(), photoUri, image, AppUtils.imageDirectory + "/tmp" + tmpPhotoCount + ".jpg")) {
                         addTempPhoto(tmpPhotoCount);
                     } else {
-                        DialogUtils.showMessage(getContext(),
+                        AlertHelper.showMessage(getContext(),
                                 "Error loading image",
                                 "There was a problem trying to load your photo image.");
                         tmpPhotoCount--;
                     }
                 } catch (OutOfMemoryError e) {
                     tmpPhotoCount--;
-                    DialogUtils.showMessage(getContext(),
+                    AlertHelper.showMessage(getContext(),
                             "Oops...",
                             "Unable to apply image file. File is too big.");
                 } catch (IOException e) {
                     tmpPhotoCount--;
-                    DialogUtils.showMessage(getContext(),
+                    AlertHelper.showMessage(getContext(),
                             "Oops...",
                             "Something went wrong when trying to save image file. " + e.getMessage());
                 }
@@ -419,7 +419,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT
         ));
 
-        TypefaceUtils.applyTypeface(contentView);
+        FontUtils.applyTypeface(contentView);
 
         final Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -593,7 +593,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
             // changes do not. closeEntry deletes the temp files either way.
             if (tmpPhotoCount > 0 || (originalNote != null
                     && !originalNote.equals(binding.amountInput.getText().toString()))) {
-                DialogUtils.showYesNoSimple(
+                AlertHelper.showYesNoSimple(
                         getContext(),
                         "Discard Changes",
                         "You have made changes to your journal entry. Are you sure you want to discard your changes?",

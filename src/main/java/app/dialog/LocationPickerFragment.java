@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.ui.binding.DualFragmentBinding;
 
@@ -232,7 +232,7 @@ public class LocationPickerFragment extends DialogFragment {
         var rootView = new RelativeLayout(getActivity());
         rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         var causeWindowAlive = new Dialog(this.getActivity());
         causeWindowAlive.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -275,7 +275,7 @@ public class LocationPickerFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         var binding = DualFragmentBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         // The arguments are read before setupMap so that defaultLocation and placeTitle are
         // already set when the map callback uses them.

@@ -16,7 +16,7 @@ import app.adapters.MediaGalleryAdapter;
 
 import app.util.ViewUtils;
 import app.util.DefaultDataSource;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import app.imagery.PlacesHelper;
 
@@ -364,14 +364,14 @@ public class MediaResourceDialog extends DialogFragment
             public void onSuccess(ImageRequest imageRequest, SuccessResult imageResult) {
                 // The progress bar is hidden only from this success callback.
                 binding.progressBar.setVisibility(View.GONE);
-                ImageLoadHelper.loadImage(imageResult.a(),
+                ImageLoaderHolder.loadImage(imageResult.a(),
                         binding.imageView);
                 binding.imageView.setVisibility(View.VISIBLE);
                 ImageRequest.Listener.super.onSuccess(imageRequest, imageResult);
             }
         });
         ImageRequest request = b.d();
-        ImageLoadHelper.getLoader().a(request);
+        ImageLoaderHolder.getLoader().a(request);
     }
 
     @Override
@@ -628,11 +628,11 @@ public class MediaResourceDialog extends DialogFragment
                         .f(true)
                         .target(binding.imageView)
                         .d();
-                ImageLoadHelper.getLoader().a(request);
+                ImageLoaderHolder.getLoader().a(request);
             }
             else {
                 //no window available
-                ImageLoadHelper.loadTransformedNoCache(bitmap, binding.imageView);
+                ImageLoaderHolder.loadTransformedNoCache(bitmap, binding.imageView);
             }
 
             binding.imageView.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.ui.binding.InputFormBinding;
 
@@ -53,7 +53,7 @@ public class ModificationsSummaryDialog extends DialogFragment {
         layout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypefaceUtils.applyTypeface(layout);
+        FontUtils.applyTypeface(layout);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);

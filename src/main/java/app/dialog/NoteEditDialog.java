@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.ui.binding.InputFormBinding2;
 
@@ -43,7 +43,7 @@ public class NoteEditDialog extends DialogFragment {
         // replacing this empty layout.
         final RelativeLayout mainView = new RelativeLayout(getActivity());
         mainView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TypefaceUtils.applyTypeface(mainView);
+        FontUtils.applyTypeface(mainView);
 
         final Dialog dialog = new Dialog(getActivity());
         // The title feature has to be requested before setContentView, or the window throws.

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import com.dramevio.travelace.R;
 
@@ -44,7 +44,7 @@ public class PinnedPlacesSheet extends BottomSheetDialogFragment {
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,
                               Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.category_planner_pinned_bottom_sheet_layout, container, false);
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         Bundle b = getArguments();
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -64,7 +64,7 @@ public class PlaceFilterBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         var view = inflater.inflate(2131624186, container, false);
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
         // Each view id maps one-to-one onto a filter constant. Adding a filter needs both a
         // constant and a handler here.
         view.findViewById(2131427594).setOnClickListener(view1 -> {

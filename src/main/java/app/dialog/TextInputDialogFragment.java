@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.util.AlertHelper;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.ui.binding.TextInputDialogBinding;
 
@@ -51,7 +51,7 @@ public class TextInputDialogFragment extends DialogFragment {
 
 		ViewGroup.LayoutParams dlParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		v.setLayoutParams(dlParams);
-		TypefaceUtils.applyTypeface(v);
+		FontUtils.applyTypeface(v);
 
 		Dialog dlg = new Dialog(getActivity());
 		dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);

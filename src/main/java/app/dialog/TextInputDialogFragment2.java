@@ -2,8 +2,8 @@ package app.dialog;
 
 import app.ui.binding.TextInputPanelBinding;
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.TypefaceUtils;
+import app.util.AlertHelper;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -81,7 +81,7 @@ public class TextInputDialogFragment2 extends DialogFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT
         ));
 
-        TypefaceUtils.applyTypeface(contentView);
+        FontUtils.applyTypeface(contentView);
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -116,7 +116,7 @@ public class TextInputDialogFragment2 extends DialogFragment {
         originalText = binding.textInput.getText().toString();
 
         binding.thirdButton.setOnClickListener(v -> {
-            DialogUtils.showWarningMessage(
+            AlertHelper.showWarningMessage(
                     getContext(),
                     "Examples",
                     "Use clear descriptive text which instructs the itinerary generator model to modify your itinerary, such as:<br><br>" +
@@ -144,14 +144,14 @@ public class TextInputDialogFragment2 extends DialogFragment {
             // Trimmed, so whitespace-only input counts as empty.
             String modification = binding.textInput.getText().toString().trim();
             if (modification.isEmpty()) {
-                DialogUtils.showWarningOk(
+                AlertHelper.showWarningOk(
                         getActivity(),
                         "Modify Itinerary",
                         "Please enter your modifications."
                 );
                 return;
             }
-            DialogUtils.showYesNoConfirm(
+            AlertHelper.showYesNoConfirm(
                     getActivity(),
                     "Modify Itinerary",
                     "These modifications will be applied to your itinerary.<br><br>Proceed?",
@@ -181,7 +181,7 @@ public class TextInputDialogFragment2 extends DialogFragment {
                         dismiss();
                         return true;
                     }
-                    DialogUtils.showYesNoConfirm(
+                    AlertHelper.showYesNoConfirm(
                             getContext(),
                             "Modify Itinerary",
                             "Are you sure you want to discard your changes?",

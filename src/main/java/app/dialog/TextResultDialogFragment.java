@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.ui.binding.InputFormBinding3;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -50,7 +50,7 @@ public class TextResultDialogFragment extends DialogFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT
         ));
 
-        TypefaceUtils.applyTypeface(contentView);
+        FontUtils.applyTypeface(contentView);
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.TimelineSettingsBinding;
 
@@ -45,7 +45,7 @@ public class TimelineSettingsFragment extends DialogFragment {
         var rootView = new RelativeLayout(getActivity());
         rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         var causeWindowAlive = new Dialog(this.requireActivity());
         causeWindowAlive.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -67,15 +67,15 @@ public class TimelineSettingsFragment extends DialogFragment {
         var the = this;
         TimelineSettingsBinding binding = TimelineSettingsBinding.inflate(inflater, container, false);
         // Preferences that were never saved show as on, because both default to true.
-        binding.showImagesSwitch.setChecked(AppPrefs.getBoolean("timelineview_showimages", true));
-        binding.scrollAnimationsSwitch.setChecked(AppPrefs.getBoolean("timelineview_scrollanimations", true));
+        binding.showImagesSwitch.setChecked(PrefsUtils.getBoolean("timelineview_showimages", true));
+        binding.scrollAnimationsSwitch.setChecked(PrefsUtils.getBoolean("timelineview_scrollanimations", true));
 
         binding.cancelButton.setOnClickListener(v -> the.x());
 
         binding.saveButton.setOnClickListener(v -> {
             // Both values are saved before the listener is notified, so it reads the new settings.
-            AppPrefs.saveBoolean("timelineview_showimages", binding.showImagesSwitch.isChecked());
-            AppPrefs.saveBoolean("timelineview_scrollanimations", binding.scrollAnimationsSwitch.isChecked());
+            PrefsUtils.saveBoolean("timelineview_showimages", binding.showImagesSwitch.isChecked());
+            PrefsUtils.saveBoolean("timelineview_scrollanimations", binding.scrollAnimationsSwitch.isChecked());
             the.listener.onSettingsSaved();
             the.x();
         });

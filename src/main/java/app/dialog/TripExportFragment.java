@@ -13,13 +13,13 @@ import app.itinerary.ItineraryBuilder.ResultListener;
 import app.itinerary.Lodging;
 import app.logging.Logger;
 import app.print.PdfPrinter;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.WebViewBinding;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.os.Build;
@@ -110,7 +110,7 @@ public class TripExportFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TypefaceUtils.applyTypeface(relativeLayout);
+        FontUtils.applyTypeface(relativeLayout);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(1);
         dialog.setContentView(relativeLayout);
@@ -211,8 +211,8 @@ public class TripExportFragment extends DialogFragment {
      * the list.
      */
     private void buildLodgingSection(List<TripPlan.Stay> stays, StringCallback callback) {
-        String mapType = AppPrefs.getMapTypeName();
-        String tpl = MediaFileUtils.readAssetText(getContext(), "htmlexport/lodging-template.html");
+        String mapType = PrefsUtils.getMapTypeName();
+        String tpl = TripFileIo.readAssetText(getContext(), "htmlexport/lodging-template.html");
         StringBuilder html = new StringBuilder();
         for (TripPlan.Stay s : stays) {
             String card;
@@ -248,9 +248,9 @@ public class TripExportFragment extends DialogFragment {
         // Nothing is built while the fragment is detached, so the preview and export button stay
         // in their initial state.
         if (getContext() == null) return;
-        String trip = MediaFileUtils.readAssetText(getContext(), "htmlexport/trip-details-template.html");
-        String da = MediaFileUtils.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
-        String dt = MediaFileUtils.readAssetText(getContext(), "htmlexport/travel-template.html");
+        String trip = TripFileIo.readAssetText(getContext(), "htmlexport/trip-details-template.html");
+        String da = TripFileIo.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
+        String dt = TripFileIo.readAssetText(getContext(), "htmlexport/travel-template.html");
         String country = GeocodingHelper.getCountryName(getContext(), this.trip.location);
         String locality = GeocodingHelper.getLocality2(getContext(), this.trip.location);
         trip = trip
@@ -298,7 +298,7 @@ public class TripExportFragment extends DialogFragment {
             dayNum++;
         }
         String content = trip + itin;
-        html = MediaFileUtils.readAssetText(getContext(), "htmlexport/base-html.html")
+        html = TripFileIo.readAssetText(getContext(), "htmlexport/base-html.html")
                 .replace("{document-title}", this.trip.title)
                 .replace("{body}", content);
         buildLodgingSection(AppDatabase.TripService.StayDao.listByTrip(tripId), lodgingInfo -> {
@@ -364,8 +364,8 @@ public class TripExportFragment extends DialogFragment {
             if (Build.VERSION.SDK_INT >= 30 || ContextCompat.checkSelfPermission(v.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 printToPdf(binding.webView, filePath -> {
                     Logger.d("pdf created: %s", filePath);
-                    DialogUtils.buildYesNoDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, which) -> {
-                        MediaFileUtils.openPdfFile(MainApplication.getAppContext(), new File(filePath));
+                    AlertHelper.buildYesNoDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, which) -> {
+                        TripFileIo.openPdfFile(MainApplication.getAppContext(), new File(filePath));
                     }).v();
                 });
             } else {
@@ -384,9 +384,9 @@ public class TripExportFragment extends DialogFragment {
 
     public void buildDayExport(int dayPlanNum) {
         if (getContext() == null) return;
-        String trip = MediaFileUtils.readAssetText(getContext(), "htmlexport/trip-details-template.html");
-        String da = MediaFileUtils.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
-        String dt = MediaFileUtils.readAssetText(getContext(), "htmlexport/travel-template.html");
+        String trip = TripFileIo.readAssetText(getContext(), "htmlexport/trip-details-template.html");
+        String da = TripFileIo.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
+        String dt = TripFileIo.readAssetText(getContext(), "htmlexport/travel-template.html");
         String country = GeocodingHelper.getCountryName(getContext(), this.trip.location);
         String locality = GeocodingHelper.getLocality2(getContext(), this.trip.location);
         trip = trip
@@ -425,7 +425,7 @@ public class TripExportFragment extends DialogFragment {
         }
         itin.append("<hr />");
         String content = trip + itin;
-        html = MediaFileUtils.readAssetText(getContext(), "htmlexport/base-html.html")
+        html = TripFileIo.readAssetText(getContext(), "htmlexport/base-html.html")
                 .replace("{document-title}", this.trip.title)
                 .replace("{body}", content);
         // Shows the page with placeholders right away. The route callback then fills them and

@@ -1,11 +1,11 @@
 package app.dialog;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.app.Dialog;
 import android.graphics.Point;
@@ -46,7 +46,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		dlParams.setMargins(0, 0, 0, 0);
 		v.setLayoutParams(dlParams);
-		TypefaceUtils.applyTypeface(v);
+		FontUtils.applyTypeface(v);
 
 		Dialog dlg = new Dialog(getActivity());
 		dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -117,7 +117,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Use the custom layout with image
 		View mainView = inflater.inflate(R.layout.whats_new_layout, container, false);
-		TypefaceUtils.applyTypeface(mainView);
+		FontUtils.applyTypeface(mainView);
 		TextView tvVersion = ((TextView) mainView.findViewById(R.id.version_text));
 		tvVersion.setText("Version " + AppUtils.versionName);
 
@@ -126,7 +126,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 		((Button) mainView.findViewById(R.id.btn_Facebook)).setOnClickListener(view -> AppUtils.openFacebookPage(getActivity()));
 		
 		// The dialog counts as shown once its view is built, whether or not OK is tapped.
-		AppPrefs.setWhatsNewShown();
+		PrefsUtils.setWhatsNewShown();
 
 		((WebView) mainView.findViewById(R.id.wv_whats_new)).loadUrl("file:///android_asset/whatsnew/whatsnew.html");
 		return mainView;

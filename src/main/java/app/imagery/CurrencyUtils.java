@@ -1,6 +1,6 @@
 package app.imagery;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AppUtils;
 import app.util.TripActions;
@@ -334,7 +334,7 @@ public abstract class CurrencyUtils {
     public static String getSelectedCode() {
         // The selectedCurrency preference defaults to index 98. The code is the first three
         // characters of that entry.
-        return getCurrencyEntry(AppPrefs.getInt("selectedCurrency", 98)).substring(0, 3);
+        return getCurrencyEntry(PrefsUtils.getInt("selectedCurrency", 98)).substring(0, 3);
     }
 
     public static String getCurrencyCodeForCountry(String country) {
@@ -356,14 +356,14 @@ public abstract class CurrencyUtils {
     }
 
     public static String getSelectedSymbol() {
-        String selection = getCurrencyEntry(AppPrefs.getInt("selectedCurrency", 98));
+        String selection = getCurrencyEntry(PrefsUtils.getInt("selectedCurrency", 98));
         // Unlike the other symbol lookups, this one ends at the last ")", so a symbol that itself
         // contains ")" is kept whole.
         return selection.substring(selection.indexOf("(") + 1, selection.lastIndexOf(")"));
     }
 
     public static String getSelectedName() {
-        return MainApplication.getAppContext().getResources().getStringArray(R.array.currency_entries)[AppPrefs.getInt("selectedCurrency", 98)];
+        return MainApplication.getAppContext().getResources().getStringArray(R.array.currency_entries)[PrefsUtils.getInt("selectedCurrency", 98)];
     }
 
     public static String extractSymbolFromEntry(String entry) {

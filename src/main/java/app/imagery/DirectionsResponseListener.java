@@ -2,7 +2,7 @@ package app.imagery;
 
 import geo.PolylineCodec;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

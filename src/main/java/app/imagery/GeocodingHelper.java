@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import nc.a_2;
+import timber.log.Timber;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -233,7 +233,7 @@ public abstract class GeocodingHelper {
         // finds "russian federation;ru".
         for (String country : countries) if (country.contains(name + ';')) return country.substring(country.length() - 2);
         for (String country : countries) if (country.contains(name)) return country.substring(country.length() - 2);
-        a_2.d("Country "+countryName+" not in list");
+        Timber.d("Country "+countryName+" not in list");
         return null;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import java.util.List;
 
@@ -87,7 +87,7 @@ public class ImagePickerOptions {
          * that, imageView is null.
          */
         public ImagePickerOptionsBuilder applyImageViewStyle(int resourceId) {
-            ImageLoadHelper.loadImage(resourceId, imageView);
+            ImageLoaderHolder.loadImage(resourceId, imageView);
             return this;
         }
 

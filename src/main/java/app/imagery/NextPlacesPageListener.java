@@ -1,6 +1,6 @@
 package app.imagery;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import app.util.TripActions;
 

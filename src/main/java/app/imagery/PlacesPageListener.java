@@ -1,6 +1,6 @@
 package app.imagery;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.List;
 import java.util.Map;

@@ -3,7 +3,7 @@ package app.itinerary;
 import app.database.AppDatabase;
 import app.imagery.JsonHttpClient;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import org.json.JSONObject;
 

@@ -10,11 +10,11 @@ import com.google.maps.android.SphericalUtil;
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import util.ListUtils;
 import util.PlaceTypes;
 import util.TypeLabels;
@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1265,7 +1265,7 @@ public class Itinerary {
                 loadPlacePhoto(0, callback);
                 return;
             }
-            ImageLoadHelper.getImageLoader().enqueue(new ImageRequest.Builder(context).g(getPhotoUrl(400)).l(new ImageRequest.Listener() {
+            ImageLoaderHolder.getImageLoader().enqueue(new ImageRequest.Builder(context).g(getPhotoUrl(400)).l(new ImageRequest.Listener() {
                 @Override
                 public void onSuccess(ImageRequest request, SuccessResult result) {
                     callback.onBitmapLoaded(((BitmapDrawable) result.a()).getBitmap());
@@ -1809,7 +1809,7 @@ public class Itinerary {
                 }
                 // Road routes need an active purchase and the show_routes preference, which
                 // defaults to true. Otherwise straight lines are drawn.
-                final boolean showRoutes = AppPrefs.Purchase.isActive() && AppPrefs.getBoolean("show_routes", true);
+                final boolean showRoutes = PrefsUtils.Subscription.isPurchaseValid() && PrefsUtils.getBoolean("show_routes", true);
                 final LatLng startLocation = getStay().getLocation();
                 if (showRoutes) {
                     TravelDbHelper.Route result;
@@ -2193,7 +2193,7 @@ public class Itinerary {
                         ".com/maps/api/static" +
                         "map?scale=2&" +
                         "size=" + width + "x" + height +
-                        "&maptype=" + AppPrefs.getMapTypeName() +
+                        "&maptype=" + PrefsUtils.getMapTypeName() +
                         "&" + markerScript + "&path=enc%3A" + encodedPolyline +
                         "&key=" + AppUtils.ApiKeys.mapsApiKey;
             }
@@ -2229,7 +2229,7 @@ public class Itinerary {
                         ".com/maps/api/static" +
                         "map?scale=2&" +
                         "size=" + width + "x" + height +
-                        "&maptype=" + AppPrefs.getMapTypeName() +
+                        "&maptype=" + PrefsUtils.getMapTypeName() +
                         "&" + markerScript + "&key=" + AppUtils.ApiKeys.mapsApiKey;
             }
 

@@ -12,7 +12,7 @@ import app.database.TravelDbHelper;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import binding.ItineraryBinding;
 import binding.ItineraryStubBinding;
@@ -22,11 +22,11 @@ import app.dialog.JournalEntryDialogFragment;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.Manifest;
@@ -134,10 +134,10 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
                     addPhotoJournalEntry(bitmap);
                 } catch (OutOfMemoryError error) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
+                    AlertHelper.showMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
                     FirebaseCrashlytics.getInstance().recordException(error);
                 } catch (IOException e) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
+                    AlertHelper.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
@@ -152,10 +152,10 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
                     addPhotoJournalEntry(bitmap);
                 } catch (OutOfMemoryError error) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Unable to use image file. File is too big.");
+                    AlertHelper.showMessage(getContext(), "Oops...", "Unable to use image file. File is too big.");
                     FirebaseCrashlytics.getInstance().recordException(error);
                 } catch (IOException e) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
+                    AlertHelper.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
@@ -208,8 +208,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         boolean isSaved = AppUtils.saveCompressedImage(requireContext(), photoUri, bitmap, imgPath);
         if (!isSaved) {
-            nc.a_2.d("img-file-exc -> path: %s", imgPath);
-            DialogUtils.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
+            timber.log.Timber.d("img-file-exc -> path: %s", imgPath);
+            AlertHelper.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
             return;
         }
 
@@ -222,7 +222,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
             if (currentEntry != null) {
                 LatLng finalCoords = tempCoord;
-                DialogUtils.showYesNoDialog(getContext(), "Add Journal Photo", "Add to current activity?",
+                AlertHelper.showYesNoDialog(getContext(), "Add Journal Photo", "Add to current activity?",
                         (dialog, which) -> {
                             // Device location is preferred. Without a fix, the photo falls back to
                             // the activity's location when linked, or to the trip location
@@ -266,7 +266,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         }
 
         // Transport info is a premium feature
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             // The distance callback may arrive off the main thread, so the text is set through
             // post().
             ImageLoaderHolder.Directions.calculateTravelDistance(getContext(), currentEntry.address, tripState.travelMode.name().toLowerCase(), transportResult -> {
@@ -458,7 +458,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             AppDatabase.LinkDao.insert(entryId, selectedEntryId);
         }
 
-        MediaFileUtils.saveTempImages(getContext(), entryId, placeType);
+        TripFileIo.saveTempImages(getContext(), entryId, placeType);
         if (views != null) {
             TripActions.bindTripPhotos(views.getBinding().journalPhotos, tripState.id);
         }
@@ -607,7 +607,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         // This runs on every view creation, before the launchers can be used by the buttons bound
         // later.
@@ -659,7 +659,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 binding = ItineraryStubBinding.bind(view); // bind inflated layout
 
                 // Apply typeface everywhere
-                TypefaceUtils.applyTypeface(view);
+                FontUtils.applyTypeface(view);
 
                 listener.onInflated();
             });

@@ -2,7 +2,7 @@ package app.itinerary2;
 
 import app.travel.BannerLoader;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.ui.binding.IncludeContainerBinding;
 import app.ui.binding.ProgressCardBinding;
@@ -38,7 +38,7 @@ public class LocationPermissionFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         // Bound before the first prompt so the loader has a container.
         panelBinding = ProgressCardBinding.bind(binding.includedView.getRoot());

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.imagery.GeocodingHelper;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Puts the reverse-geocoded place into NearbyFragment's title. It goes through getBinding because

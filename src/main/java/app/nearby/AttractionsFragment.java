@@ -1,6 +1,6 @@
 package app.nearby;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import binding.DashboardBinding;
 import binding.ImageCardBinding;
@@ -45,7 +45,7 @@ public class AttractionsFragment extends BasePlacesFragment {
      * show_attractions_tip1.
      */
     public void showAttractionsTip() {
-        if (AppPrefs.getBoolean("show_attractions_tip1", true)) {
+        if (PrefsUtils.getBoolean("show_attractions_tip1", true)) {
             if (binding.emptyStub != null) {
                 // The listener is set before inflate so it runs when the stub inflates.
                 binding.emptyStub.setOnInflateListener((inflatedStub, inflated) -> {
@@ -54,7 +54,7 @@ public class AttractionsFragment extends BasePlacesFragment {
                     tipBinding.getRoot().setVisibility(View.GONE);
 
                     tipBinding.coverImage.setOnClickListener(v -> {
-                        AppPrefs.saveBoolean("show_attractions_tip1", false);
+                        PrefsUtils.saveBoolean("show_attractions_tip1", false);
 
                         TransitionManager.beginDelayedTransition(tipBinding.getRoot());
                         tipBinding.getRoot().setVisibility(View.GONE);

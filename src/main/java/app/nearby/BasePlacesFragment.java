@@ -13,9 +13,9 @@ import binding.DashboardBinding;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.os.Bundle;
@@ -162,14 +162,14 @@ public abstract class BasePlacesFragment extends Fragment {
                     });
 
             binding.card.postDelayed(() -> {
-                ImageLoadHelper.loadImage(top.getIconUri(), binding.imageFirst);
+                ImageLoaderHolder.loadImage(top.getIconUri(), binding.imageFirst);
 
                 // Photo slots fill in order. imageSecond takes photo 0, and imageThird to
                 // imageFifth take photos 1 to 3. Each slot past the photo count is hidden, so one
                 // photo shows only imageSecond and four or more show all four.
                 top.getPhotoSet().whenReady(() -> {
                     binding.card.post(() -> {
-                        ImageLoadHelper.loadTransformedNoCache(top.getPhotoSet().getUrl(
+                        ImageLoaderHolder.loadTransformedNoCache(top.getPhotoSet().getUrl(
                                 0, 340), binding.imageSecond);
                         binding.imageSecond.setVisibility(View.VISIBLE);
 
@@ -178,7 +178,7 @@ public abstract class BasePlacesFragment extends Fragment {
                             binding.imageFourth.setVisibility(View.GONE);
                             binding.imageFifth.setVisibility(View.GONE);
                         } else {
-                            ImageLoadHelper.loadTransformedNoCache(top.getPhotoSet().getUrl(
+                            ImageLoaderHolder.loadTransformedNoCache(top.getPhotoSet().getUrl(
                                     1, 280), binding.imageThird);
                             binding.imageThird.setVisibility(View.VISIBLE);
 
@@ -191,7 +191,7 @@ public abstract class BasePlacesFragment extends Fragment {
                                 binding.imageFourth.setVisibility(View.GONE);
                                 binding.imageFifth.setVisibility(View.GONE);
                             } else {
-                                ImageLoadHelper.loadTransformedNoCache(top.getPhotoSet().getUrl(
+                                ImageLoaderHolder.loadTransformedNoCache(top.getPhotoSet().getUrl(
                                         2, 280), binding.imageFourth);
                                 binding.imageFourth.setVisibility(View.VISIBLE);
 
@@ -203,7 +203,7 @@ public abstract class BasePlacesFragment extends Fragment {
                                 if (top.getPhotoSet().size() == 3) {
                                     binding.imageFifth.setVisibility(View.GONE);
                                 } else {
-                                    ImageLoadHelper.loadTransformedNoCache(top.
+                                    ImageLoaderHolder.loadTransformedNoCache(top.
                                             getPhotoSet().getUrl(3, 280), binding.imageFifth);
                                     binding.imageFifth.setVisibility(View.VISIBLE);
 
@@ -269,7 +269,7 @@ public abstract class BasePlacesFragment extends Fragment {
      */
     protected void bindLayout(DashboardBinding layout) {
         this.binding = layout;
-        TypefaceUtils.applyTypeface(layout.getRoot());
+        FontUtils.applyTypeface(layout.getRoot());
     }
 
     /**

@@ -11,7 +11,7 @@ import app.util.AdLoader;
 import app.util.AppUtils;
 import util.ItineraryGenerator;
 import app.util.NetworkUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -337,7 +337,7 @@ public class NearbyFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
         setupPager();
 
         binding.input.addTextChangedListener(new TextWatcher() {

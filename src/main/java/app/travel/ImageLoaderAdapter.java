@@ -2,7 +2,7 @@ package app.travel;
 
 import request.ImageRequest;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import disposal.ImageCleaner;
 
@@ -29,7 +29,7 @@ public class ImageLoaderAdapter implements ImageLoader.Loader
 	public void load(ImageView imageView, Uri uri, Drawable placeholder, String baseUrl)
 	{
 		// A new request is built and submitted on every call. baseUrl is not used.
-		ImageLoadHelper.getLoader().a(new ImageRequest.ImageRequestBuilder(imageView.getContext()).g(uri)
+		ImageLoaderHolder.getLoader().a(new ImageRequest.ImageRequestBuilder(imageView.getContext()).g(uri)
 				.b(false).c(true)
 				.q(placeholder).D(imageView)
 				.d());

@@ -3,7 +3,7 @@ package app.travel;
 import app.imagery.RandomPhotoLoader;
 
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 /**
  * Receives the header photo from RandomPhotoLoader. The URI is kept even if the activity is gone,
@@ -21,7 +21,7 @@ class PlaceImageListener implements RandomPhotoLoader.PhotoListener {
     public void onPhoto(RandomPhotoLoader.PhotoResult result) {
         this.tripActivity.tripImageUri = result.getUri();
         if (AppUtils.isActivityAlive(this.tripActivity)) {
-            ImageLoadHelper.loadWithDrawableCallback(this.tripActivity, this.tripActivity.tripImageUri, (drawable) -> {
+            ImageLoaderHolder.loadWithDrawableCallback(this.tripActivity, this.tripActivity.tripImageUri, (drawable) -> {
                 if (this.tripActivity.getHeaderView() != null) {
                     this.tripActivity.getHeaderView().d(drawable);
                 }

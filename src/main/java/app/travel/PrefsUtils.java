@@ -194,7 +194,7 @@ public abstract class PrefsUtils {
 		return defaultPrefs.getLong(field, defaultValue);
 	}
 
-	public static String getString2(String field, String defaultValue) {
+	public static String getString(String field, String defaultValue) {
 		return defaultPrefs.getString(field, defaultValue);
 	}
 
@@ -309,10 +309,10 @@ public abstract class PrefsUtils {
 			defaultEditor.putInt("launchCount", launchCount + 1);
 
 			if (defaultPrefs.getLong("dateOfFirstLaunch", -1) == -1) {
-				defaultEditor.putLong("dateOfFirstLaunch", DateTime.N().h());
+				defaultEditor.putLong("dateOfFirstLaunch", DateTime.now().getMillis());
 			}
 
-			defaultEditor.putLong("dateOfLastLaunch", DateTime.N().h());
+			defaultEditor.putLong("dateOfLastLaunch", DateTime.now().getMillis());
 
 			defaultEditor.apply();
 		}
@@ -339,7 +339,7 @@ public abstract class PrefsUtils {
 	public abstract static class Subscription {
 
 		public static void recordCancellation() {
-			getDefaultEditor().putLong("s_dateOfCancellation", DateTime.N().h());
+			getDefaultEditor().putLong("s_dateOfCancellation", DateTime.now().getMillis());
 			getDefaultEditor().putString("s_dos", "-1");
 			getDefaultEditor().putString("aXNQcmVtaXVt", "");
 			getDefaultEditor().commit();
@@ -391,7 +391,7 @@ public abstract class PrefsUtils {
 		}
 
 		public static void recordPurchase(String subscriberPlan) {
-			long time = DateTime.N().h();
+			long time = DateTime.now().getMillis();
 			getDefaultEditor().putLong("s_dateOfPurchase", time);
 			getDefaultEditor().putString("s_plan", subscriberPlan);
 			getDefaultEditor().putString("s_dos", AppUtils.Base64Helper.encodeBase64("" + time));

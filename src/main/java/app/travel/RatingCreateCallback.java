@@ -21,7 +21,7 @@ class RatingCreateCallback implements TripsSharingManager.ShareTripCallback<Void
     
     @Override
     public void onFailure(String reason) {
-        nc.a_2.d("onFailure: failed to write trip for it to be rated");
+        timber.log.Timber.d("onFailure: failed to write trip for it to be rated");
     }
     
     RatingCreateCallback(TripRatingListener listener, float rating, Trip.TripResult tripResult) {

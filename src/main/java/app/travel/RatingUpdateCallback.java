@@ -21,7 +21,7 @@ class RatingUpdateCallback implements TripsSharingManager.ShareTripCallback<Void
     
     @Override
     public void onFailure(String reason) {
-        nc.a_2.d("onFailure: failed to update rating status for trip");
+        timber.log.Timber.d("onFailure: failed to update rating status for trip");
     }
     
     RatingUpdateCallback(TripRatingListener listener, float rating, Trip.TripResult tripResult) {

@@ -21,12 +21,12 @@ import app.itinerary.ItineraryBuilder;
 import app.ui.binding.ImageTextRowBinding;
 
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import y9.i_2;
@@ -268,7 +268,7 @@ public abstract class TripActivity extends AppCompatActivity
         // Stored values "1", "2" and "3" select map, day and timeline. Anything else, including
         // "0" or an unset value, marks the default view. These match the values written by the
         // drawer's first click handler.
-        final String tripViewingOptions = AppPrefs.TripViewingOptions.getTripViewingOptions(tripData.getTripId());
+        final String tripViewingOptions = PrefsUtils.TripViewingOptions.getTripViewingOptions(tripData.getTripId());
         switch (tripViewingOptions) {
             case "1": //map view
                 mapViewItem = (i_2) mapViewItem
@@ -500,7 +500,7 @@ public abstract class TripActivity extends AppCompatActivity
                                                 .show(getSupportFragmentManager(), "Add Journal Entry");
                                     }
                                     else {
-                                        MediaFileUtils.saveTempImage(this, journalEntryId, 1);
+                                        TripFileIo.saveTempImage(this, journalEntryId, 1);
                                         AppDatabase.PhotoDao.incrementPhotos(journalEntryId);
 
                                         // Reset so the next photo is not attached to the same
@@ -511,17 +511,17 @@ public abstract class TripActivity extends AppCompatActivity
                                     }
                                 }
                                 else {
-                                    nc.a_2.d("imgfile-exc -> path: " + destinationPath + " | " + result.getData().getData());
-                                    DialogUtils.showMessage(this, "Error loading image",
+                                    timber.log.Timber.d("imgfile-exc -> path: " + destinationPath + " | " + result.getData().getData());
+                                    AlertHelper.showMessage(this, "Error loading image",
                                             "There was a problem trying to load your photo image.");
                                 }
                             }
                             catch (OutOfMemoryError ex) {
-                                DialogUtils.showMessage(this, "Oops...",
+                                AlertHelper.showMessage(this, "Oops...",
                                         "Unable to apply image file. File is too big.");
                             }
                             catch (IOException ex) {
-                                DialogUtils.showMessage(this, "Oops...", "Something went " +
+                                AlertHelper.showMessage(this, "Oops...", "Something went " +
                                         "wrong when trying to save file. " + ex.getMessage());
                             }
                         }
@@ -554,7 +554,7 @@ public abstract class TripActivity extends AppCompatActivity
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         binding = ImageTextRowBinding.bind(layout.getRoot());
 
         showLoading("Loading your trip. Please wait...");
@@ -673,7 +673,7 @@ public abstract class TripActivity extends AppCompatActivity
                     description, (entry.photoCount + photos), coordinates);
         }
 
-        MediaFileUtils.saveTempImages(this, id, photos);
+        TripFileIo.saveTempImages(this, id, photos);
         SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this), "Journal entry added successfully");
     }
 
@@ -748,7 +748,7 @@ public abstract class TripActivity extends AppCompatActivity
         defaultViewItem = (i_2) ((i_2) ViewUtils
                 .createIconBuilder(15, "Default View", R.drawable.
                         ic_baseline_trip_origin_24)
-                .a0(AppPrefs.TripViewingOptions.getOrientationName() + " orientation"))
+                .a0(PrefsUtils.TripViewingOptions.getOrientationName() + " orientation"))
                 .b0(Color.GRAY);
 
         mapViewItem = (i_2) ViewUtils
@@ -809,7 +809,7 @@ public abstract class TripActivity extends AppCompatActivity
                 .c(profileItem)
                 .s(R.drawable.ic_placeholder_image)
                 .u(ImageView.ScaleType.CENTER_CROP)
-                .x(TypefaceUtils.getRegularTypeface())
+                .x(FontUtils.getRegularTypeface())
                 .w(Color.WHITE)
                 .d();
 
@@ -960,7 +960,7 @@ public abstract class TripActivity extends AppCompatActivity
                     final long selection = drawerItem.f();
                     switch ((int) selection) {
                         case 15: //default
-                            AppPrefs.TripViewingOptions.setTripViewingOptions(tripPlanId, "0");
+                            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripPlanId, "0");
                             updateViewModeItems(true);
 
                             vibrate();
@@ -968,7 +968,7 @@ public abstract class TripActivity extends AppCompatActivity
                                     "Default View Mode has been set as default for this trip");
                             break;
                         case 16: //map view
-                            AppPrefs.TripViewingOptions.setTripViewingOptions(tripPlanId, "1");
+                            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripPlanId, "1");
                             updateViewModeItems(true);
 
                             vibrate();
@@ -976,7 +976,7 @@ public abstract class TripActivity extends AppCompatActivity
                                     "Map View Mode has been set as default for this trip");
                             break;
                         case 17: //day
-                            AppPrefs.TripViewingOptions.setTripViewingOptions(tripPlanId, "2");
+                            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripPlanId, "2");
                             updateViewModeItems(true);
 
                             vibrate();
@@ -984,7 +984,7 @@ public abstract class TripActivity extends AppCompatActivity
                                     "Day View Mode has been set as default for this trip");
                             break;
                         case 23: //timeline view
-                            AppPrefs.TripViewingOptions.setTripViewingOptions(tripPlanId, "3");
+                            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripPlanId, "3");
                             updateViewModeItems(true);
 
                             vibrate();
@@ -1088,7 +1088,7 @@ public abstract class TripActivity extends AppCompatActivity
                                         final AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                                                 !alarmManager.canScheduleExactAlarms()) {
-                                            DialogUtils.showYesNoConfirmWithLabel(context, "Breakfast Alarm",
+                                            AlertHelper.showYesNoConfirmWithLabel(context, "Breakfast Alarm",
                                                     "<font color='#FF0000'>Unable to schedule breakfast alarm.</font>" +
                                                             "<br><br>Please allow TravelAce to schedule alarms for you by granting alarms permission.",
                                                     "Open Settings", ()-> {
@@ -1101,7 +1101,7 @@ public abstract class TripActivity extends AppCompatActivity
                                                 SnackbarUtils.showShortSnackbar(TripActivity.this, "Breakfast time saved successfully");
                                             }
                                             else {
-                                                DialogUtils.showYesNoSimple(this, "TravelAce Notifications",
+                                                AlertHelper.showYesNoSimple(this, "TravelAce Notifications",
                                                         "Notifications for TravelAce are currently disabled. Without this permission, alarm " +
                                                                 "notifications will <b><u>not</u></b> be sent.<br><br>Would you like to enable them now?",
                                                         (dialogInterface, which) -> AppUtils.openNotificationSettings(this));
@@ -1116,11 +1116,11 @@ public abstract class TripActivity extends AppCompatActivity
                         // switches to the default view.
                         case 15: //default view orientation
                             if (TripActivity.this instanceof LoadTripDefaultViewActivity) {
-                                DialogUtils.buildYesNoDialog(this, "Trip Orientation",
+                                AlertHelper.buildYesNoDialog(this, "Trip Orientation",
                                         "Change trip orientation to <b>" +
-                                                (AppPrefs.TripViewingOptions.getOrientationViewingOptions().equals("0") ? "Horizontal" : "Vertical") +
+                                                (PrefsUtils.TripViewingOptions.getOrientationViewingOptions().equals("0") ? "Horizontal" : "Vertical") +
                                                 "</b>?", "Yes", (dialogInterface, which) -> {
-                                            AppPrefs.TripViewingOptions.toggleOrientationViewingOptions();
+                                            PrefsUtils.TripViewingOptions.toggleOrientationViewingOptions();
                                             recreate();
                                         })
                                         .v();
@@ -1146,7 +1146,7 @@ public abstract class TripActivity extends AppCompatActivity
                             }
                             break;
                         case 18: //main transport
-                            DialogUtils.showConfirmDialog(this, "Main Transport Selection",
+                            AlertHelper.showConfirmDialog(this, "Main Transport Selection",
                                     "Please note that changing the transport method will affect " +
                                             "all the itinerary's estimated times of departure and arrivals " +
                                             "for each activity of all day plans.", () -> {
@@ -1168,7 +1168,7 @@ public abstract class TripActivity extends AppCompatActivity
                                         final String[] strArray = new String[options.size()];
                                         options.toArray(strArray);
 
-                                        DialogUtils.showListDialog(this, "Main Transport Selection",
+                                        AlertHelper.showListDialog(this, "Main Transport Selection",
                                                 "Change your currently selected means of transport (" +
                                                         tripData.getTrip().travelMode.getLabel() + ")", strArray,
                                                 defaultSelection, (dialog, itemView, which, text) -> {
@@ -1192,7 +1192,7 @@ public abstract class TripActivity extends AppCompatActivity
                                                     // TransportChangeCallback are asked this. Yes passes
                                                     // true and No passes false.
                                                     if (TripActivity.this instanceof TransportChangeCallback) {
-                                                        DialogUtils.showYesNoDialog(this, "Change Transport",
+                                                        AlertHelper.showYesNoDialog(this, "Change Transport",
                                                                 "Remove activities which have shifted out of end-of-day?" +
                                                                         "<br><br><small><font color='#666'><b>Tip:</b> You can skip this option " +
                                                                         "and manually delete activities later on. Once activities are removed, they cannot be brought back.</font></small>",
@@ -1285,7 +1285,7 @@ public abstract class TripActivity extends AppCompatActivity
      */
     protected void showDrawerTip() {
         if (AppUtils.randomInt(10) == 0) {
-            if (!AppPrefs.getSettingBoolean("showLoadTripDrawerTipOnce", false)) {
+            if (!PrefsUtils.getSettingBoolean("showLoadTripDrawerTipOnce", false)) {
                 final Handler handler1 = new Handler(Looper.getMainLooper());
                 handler1.postDelayed(() -> {
                     if (AppUtils.isActivityAlive(this)) {
@@ -1294,14 +1294,14 @@ public abstract class TripActivity extends AppCompatActivity
                         handler.postDelayed(() -> {
                             if (AppUtils.isActivityAlive(this)) {
                                 TapTargetView.showFor(this,
-                                        TipsHelper.styleTapTarget(this,
+                                        TipHelper.styleTapTarget(this,
                                                 TapTarget.q(drawerAdapter.g(), "Drawer Menu",
                                                 Html.fromHtml("Do more with your trip! In here you will find other preferences " +
                                                 "that you might need to use or modify regarding your trip, such as <b>Breakfast alarm</b>, " +
                                                 "<b>Flight Info</b>, <b>Lodging Expenses</b> and much others...")))
                                                 .B(150).J(true));
 
-                                AppPrefs.saveBooleanNow("showLoadTripDrawerTipOnce", true);
+                                PrefsUtils.saveBooleanNow("showLoadTripDrawerTipOnce", true);
                             }
                         }, 1000);
                     }

@@ -38,7 +38,7 @@ class TripRatingListener implements FirestoreManager.Callback {
     
     @Override
     public void onFailure(String reason) {
-        nc.a_2.d("onFailure: failed to get a trip reference for it to be rated");
+        timber.log.Timber.d("onFailure: failed to get a trip reference for it to be rated");
     }
     
     TripRatingListener(TripActivity tripActivity) {

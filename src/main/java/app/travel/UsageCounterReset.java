@@ -15,16 +15,16 @@ public abstract class UsageCounterReset
 		{
 			// On first run the current time is stored, so the comparison below finds no change and
 			// does not reset.
-			if(AppPrefs.getLong("LAST_QUICK_SEARCH_USAGE_COUNT_RESET", -1) == -1)
-				AppPrefs.saveLong("LAST_QUICK_SEARCH_USAGE_COUNT_RESET", DateTime.now().getMillis());
+			if(PrefsUtils.getLong("LAST_QUICK_SEARCH_USAGE_COUNT_RESET", -1) == -1)
+				PrefsUtils.saveLong("LAST_QUICK_SEARCH_USAGE_COUNT_RESET", DateTime.now().getMillis());
 
-			DateTime lastCountReset = new DateTime(AppPrefs.getLong("LAST_QUICK_SEARCH_USAGE_COUNT_RESET", -1));
-			// When x() differs between now and the last reset, the free-trial count drops to zero
+			DateTime lastCountReset = new DateTime(PrefsUtils.getLong("LAST_QUICK_SEARCH_USAGE_COUNT_RESET", -1));
+			// When the month differs between now and the last reset, the free-trial count drops to zero
 			// and now is recorded as the new reset time.
-			if(DateTime.now().x() != lastCountReset.x())
+			if(DateTime.now().getMonthOfYear() != lastCountReset.getMonthOfYear())
 			{
-				AppPrefs.saveLong("LAST_QUICK_SEARCH_USAGE_COUNT_RESET", DateTime.now().getMillis());
-				AppPrefs.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
+				PrefsUtils.saveLong("LAST_QUICK_SEARCH_USAGE_COUNT_RESET", DateTime.now().getMillis());
+				PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
 			}
 		});
 

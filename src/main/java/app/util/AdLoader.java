@@ -2,7 +2,7 @@ package app.util;
 
 import C5.b_2;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import K5.c_2;
 
@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 
-import nc.a_2;
+import timber.log.Timber;
 
 import q5.d_2;
 import q5.g_2;
@@ -40,7 +40,7 @@ import q5.m_2;
 public abstract class AdLoader {
 
     public static void loadBannerAd(ViewGroup group) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
             i_2 a = new i_2(group.getContext());
             // The ad size needs the container width in dp, so setup and addView wait for the first
@@ -88,7 +88,7 @@ public abstract class AdLoader {
      * failure. The group's context must be a FragmentActivity because the cast below is unchecked.
      */
     public static void loadBannerAdWithListener(ViewGroup group, d_2 listener) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
             i_2 addView = new i_2(group.getContext());
             onLayoutWidth(group, width -> {
@@ -129,7 +129,7 @@ public abstract class AdLoader {
      * ViewHideAdListener. The group's context must also be a FragmentActivity here.
      */
     public static void loadLeaderboardAd(ViewGroup group) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
             i_2 a = new i_2(group.getContext());
             onLayoutWidth(group, width -> {
@@ -202,12 +202,12 @@ public abstract class AdLoader {
                     @Override
                     public void onAdLoaded(c_2 ad) {
                         callback.onLoaded(ad);
-                        a_2.d("Ad was loaded.");
+                        Timber.d("Ad was loaded.");
                     }
 
                     @Override
                     public void onAdFailedToLoad(m_2 adError) {
-                        a_2.d(adError.c());
+                        Timber.d(adError.c());
                         if (displayError)
                             ToastUtils.showToast(activity, "Failed to load Rewarded Ad");
 
@@ -221,7 +221,7 @@ public abstract class AdLoader {
      * must be a ViewGroup holding R.id.ad_holder_1.
      */
     public static void loadInflatedAd(ViewStub stub) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             ViewGroup parent = (ViewGroup) stub.inflate();
             FrameLayout adHolder = parent.findViewById(R.id.ad_holder_1);
 
@@ -273,7 +273,7 @@ public abstract class AdLoader {
      * detached. Otherwise adContainer must be non-null.
      */
     public static void loadOrHideAd(ViewGroup adContainer, d_2 adListener) {
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             if (adContainer != null) {
                 adContainer.setVisibility(View.GONE);
                 if (adContainer.getParent() != null)
@@ -333,7 +333,7 @@ public abstract class AdLoader {
      * never be called.
      */
     public static void loadInterstitialAd(Context context, b_2 listener) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             if (AppUtils.randomInt(100) >= 65) {
                 C5.a_2.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new g_2.a_2().k(), listener);
             }
@@ -348,7 +348,7 @@ public abstract class AdLoader {
     public static TextView showPremiumButton(Activity activity) {
         TextView viewById = activity.findViewById(R.id.premiumBtn);
 
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
             handler.postDelayed(() -> {
                 if (!AppUtils.isActivityAlive(activity))
@@ -370,7 +370,7 @@ public abstract class AdLoader {
      */
     public static void showInterstitial(Activity activity, C5.a_2 interstitialAd) {
         if (interstitialAd == null) {
-            a_2.d("Interstitial is null");
+            Timber.d("Interstitial is null");
         } else {
             interstitialAd.show(activity);
         }

@@ -1,8 +1,8 @@
 package app.util;
 
-import G.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import P2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Context;
 import android.text.Html;
@@ -25,26 +25,26 @@ public abstract class AlertHelper {
     }
 
     public static void showMessage(Context context, String title, String message) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .w(title)
-                .u("OK")
-                .v();
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .title(title)
+                .positiveText("OK")
+                .show();
     }
 
     public static void showConfirmDialog(Context context, String title, String message, ConfirmCallback callback) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .f(h_2.f(context.getResources(), R.drawable.ic_info, null))
-                .w(title)
-                .u("Yes")
-                .t((dialog, which) -> callback.onConfirmed())
-                .p("Cancel")
-                .v();
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .icon(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_info, null))
+                .title(title)
+                .positiveText("Yes")
+                .onPositive((dialog, which) -> callback.onConfirmed())
+                .negativeText("Cancel")
+                .show();
     }
 
     /**
@@ -55,17 +55,17 @@ public abstract class AlertHelper {
     }
 
     public static void showIconMessage(Context context, String title, String message, int iconId) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .w(title)
-                .u("OK")
-                .f(h_2.f(context.getResources(), iconId, null))
-                .v();
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .title(title)
+                .positiveText("OK")
+                .icon(ResourcesCompat.getDrawable(context.getResources(), iconId, null))
+                .show();
     }
 
-    public static void showYesNoDialog(Context context, String title, String message, f_2.i_2 positiveCallback, f_2.i_2 negativeCallback) {
+    public static void showYesNoDialog(Context context, String title, String message, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback) {
         showDialogOfType(context, title, message, positiveCallback, negativeCallback, DialogType.YES_NO);
     }
 
@@ -73,7 +73,7 @@ public abstract class AlertHelper {
      * type must not be null, since switching on a null enum throws NullPointerException. Every
      * constant sets both labels.
      */
-    public static void showDialogOfType(Context context, String title, String message, f_2.i_2 positiveCallback, f_2.i_2 negativeCallback, DialogType type) {
+    public static void showDialogOfType(Context context, String title, String message, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback, DialogType type) {
         String positive = null;
         String negative = null;
 
@@ -92,37 +92,37 @@ public abstract class AlertHelper {
                 break;
         }
 
-        f_2.d_2 builder = new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .w(title)
-                .u(positive)
-                .t(positiveCallback)
-                .p(negative);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .title(title)
+                .positiveText(positive)
+                .onPositive(positiveCallback)
+                .negativeText(negative);
 
         // Without a negativeCallback the negative button is still labelled but gets no handler
         // here.
         if (negativeCallback != null) {
-            builder.r(negativeCallback);
+            builder.onNegative(negativeCallback);
         }
 
-        builder.v();
+        builder.show();
     }
 
     /**
      * Has no negative button; the caller supplies both button labels.
      */
-    public static void showYesNoWithNeutral(Context context, String title, String message, String positive, f_2.i_2 positiveCallback, String neutral, f_2.i_2 neutralCallback) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(true)
-                .w(title)
-                .q(neutral).s(neutralCallback)
-                .u(positive)
-                .t(positiveCallback)
-                .v();
+    public static void showYesNoWithNeutral(Context context, String title, String message, String positive, MaterialDialog.SingleButtonCallback positiveCallback, String neutral, MaterialDialog.SingleButtonCallback neutralCallback) {
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(true)
+                .title(title)
+                .neutralText(neutral).onNeutral(neutralCallback)
+                .positiveText(positive)
+                .onPositive(positiveCallback)
+                .show();
     }
 
     /**
@@ -130,167 +130,167 @@ public abstract class AlertHelper {
      * the input converted with toString().
      */
     public static void showTextInput(Context context, String title, String message, String hint, String defaultValue, String positive, TextInputCallback callback) {
-        new f_2.d_2(context)
-                .w(title)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .k(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
-                .h(hint, defaultValue, false, (dialog,input) -> callback.onTextEntered(input.toString()))
-                .u(positive)
-                .p("Cancel")
-                .v();
+        new MaterialDialog.Builder(context)
+                .title(title)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .inputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL)
+                .input(hint, defaultValue, false, (dialog,input) -> callback.onTextEntered(input.toString()))
+                .positiveText(positive)
+                .negativeText("Cancel")
+                .show();
     }
 
     public static void showTextInputWithSelection(Context context, String title, String message, String hint, String defaultValue, int maxLength, String positive, TextInputCallback callback) {
-        f_2.d_2 builder = new f_2.d_2(context)
-                .w(title)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .k(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE)
-                .h(hint, defaultValue, false, (dialog,input) -> callback.onTextEntered(input.toString()))
-                .u(positive)
-                .p("Cancel");
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .title(title)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES | InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+                .input(hint, defaultValue, false, (dialog,input) -> callback.onTextEntered(input.toString()))
+                .positiveText(positive)
+                .negativeText("Cancel");
 
         // A maxLength of -1 skips the length setting; any other value is passed along with 2 and
         // R.color.green_500.
         if (maxLength != -1) {
-            builder.j(2, maxLength, R.color.green_500);
+            builder.inputRange(2, maxLength, R.color.green_500);
         }
         // The built dialog is kept so selectAll can run after show(); defaultValue then starts
         // fully selected and typing replaces it.
-        f_2 config = builder.a();
+        MaterialDialog config = builder.build();
         config.show();
-        config.h().selectAll();
+        config.getInputEditText().selectAll();
     }
 
     public static void showOkDialog(Context context, String title, String message, ConfirmCallback callback) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .w(title)
-                .u("OK")
-                .t((dialog,which) -> callback.onConfirmed())
-                .v();
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .title(title)
+                .positiveText("OK")
+                .onPositive((dialog,which) -> callback.onConfirmed())
+                .show();
     }
 
-    public static void showListDialog(Context context, String title, String message, String[] items, int selected, f_2.g_2 callback) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(true)
-                .w(title)
-                .l(items)
-                .m(selected, callback)
-                .v();
+    public static void showListDialog(Context context, String title, String message, String[] items, int selected, MaterialDialog.ListCallbackSingleChoice callback) {
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(true)
+                .title(title)
+                .items(items)
+                .itemsCallbackSingleChoice(selected, callback)
+                .show();
     }
 
-    public static void showYesNoSimple(Context context, String title, String message, f_2.i_2 positiveCallback) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .w(title)
-                .u("Yes")
-                .t(positiveCallback)
-                .p("No")
-                .v();
+    public static void showYesNoSimple(Context context, String title, String message, MaterialDialog.SingleButtonCallback positiveCallback) {
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .title(title)
+                .positiveText("Yes")
+                .onPositive(positiveCallback)
+                .negativeText("No")
+                .show();
     }
 
     /**
      * Returns the builder unfinished so the caller can add settings and complete it.
      */
-    public static f_2.d_2 buildYesNoDialog(Context context, String title, String message, String positive, f_2.i_2 positiveCallback) {
-        return new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .w(title)
-                .p("Cancel")
-                .u(positive)
-                .t(positiveCallback);
+    public static MaterialDialog.Builder buildYesNoDialog(Context context, String title, String message, String positive, MaterialDialog.SingleButtonCallback positiveCallback) {
+        return new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .title(title)
+                .negativeText("Cancel")
+                .positiveText(positive)
+                .onPositive(positiveCallback);
     }
 
     /**
      * Returned unfinished, like buildYesNoDialog, for the caller to complete.
      */
-    public static f_2.d_2 buildOkDialog(Context context, String title, String message) {
-        return new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .w(title)
-                .u("OK");
+    public static MaterialDialog.Builder buildOkDialog(Context context, String title, String message) {
+        return new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .title(title)
+                .positiveText("OK");
     }
 
     public static void showWarningMessage(Context context, String title, String message) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .f(h_2.f(context.getResources(), R.drawable.ic_warning_yellow, null))
-                .w(title)
-                .u("OK")
-                .v();
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .icon(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_warning_yellow, null))
+                .title(title)
+                .positiveText("OK")
+                .show();
     }
 
     public static void showWarningConfirm(Context context, String title, String message, String buttonText, ConfirmCallback callback) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .f(h_2.f(context.getResources(), R.drawable.ic_warning_yellow, null))
-                .w(title)
-                .u(buttonText)
-                .t((dialog,which) -> callback.onConfirmed())
-                .v();
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .icon(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_warning_yellow, null))
+                .title(title)
+                .positiveText(buttonText)
+                .onPositive((dialog,which) -> callback.onConfirmed())
+                .show();
     }
 
     /**
      * buttonNegative labels the second button; callbackNegative is attached only when non-null.
      */
-    public static void showWarningConfirmWithNeutral(Context context, String title, String message, String buttonText, ConfirmCallback callback, String buttonNegative, f_2.i_2 callbackNegative) {
-        f_2.d_2 builder = new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .f(h_2.f(context.getResources(), R.drawable.ic_warning_yellow, null))
-                .w(title)
-                .u(buttonText)
-                .t((dialog,which) -> callback.onConfirmed())
-                .p(buttonNegative);
+    public static void showWarningConfirmWithNeutral(Context context, String title, String message, String buttonText, ConfirmCallback callback, String buttonNegative, MaterialDialog.SingleButtonCallback callbackNegative) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .icon(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_warning_yellow, null))
+                .title(title)
+                .positiveText(buttonText)
+                .onPositive((dialog,which) -> callback.onConfirmed())
+                .negativeText(buttonNegative);
 
         if (callbackNegative != null) {
-            builder.r(callbackNegative);
+            builder.onNegative(callbackNegative);
         }
 
-        builder.v();
+        builder.show();
     }
 
     public static void showYesNoConfirm(Context context, String title, String message, ConfirmCallback callback) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .f(h_2.f(context.getResources(), R.drawable.ic_question, null))
-                .w(title)
-                .u("Yes")
-                .t((dialog,which) -> callback.onConfirmed())
-                .p("No")
-                .v();
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .icon(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_question, null))
+                .title(title)
+                .positiveText("Yes")
+                .onPositive((dialog,which) -> callback.onConfirmed())
+                .negativeText("No")
+                .show();
     }
 
     public static void showYesNoConfirmWithLabel(Context context, String title, String message, String yesLabel, ConfirmCallback callback) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .f(h_2.f(context.getResources(), R.drawable.ic_question, null))
-                .w(title)
-                .u(yesLabel)
-                .t((dialog,which) -> callback.onConfirmed())
-                .p("No")
-                .v();
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .icon(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_question, null))
+                .title(title)
+                .positiveText(yesLabel)
+                .onPositive((dialog,which) -> callback.onConfirmed())
+                .negativeText("No")
+                .show();
     }
 
     /**
@@ -301,13 +301,13 @@ public abstract class AlertHelper {
     }
 
     public static void showWarningOk(Context context, String title, String message) {
-        new f_2.d_2(context)
-                .d(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
-                .x(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
-                .b(false)
-                .f(h_2.f(context.getResources(), R.drawable.ic_info, null))
-                .w(title)
-                .u("OK")
-                .v();
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .icon(ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_info, null))
+                .title(title)
+                .positiveText("OK")
+                .show();
     }
 }

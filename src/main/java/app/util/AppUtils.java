@@ -1,7 +1,7 @@
 package app.util;
 
 import app.logging.Logger;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -177,7 +177,7 @@ public abstract class AppUtils {
         // Below Android 11, reading the gallery needs the storage permission, and a missing grant
         // prompts instead of launching.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showYesNoSimple(activity, "Permission Denied", "Permission to read data is denied. Please grant app permission to read data. Would you like to do that now?", (dialog, which) -> requestPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE));
+            AlertHelper.showYesNoSimple(activity, "Permission Denied", "Permission to read data is denied. Please grant app permission to read data. Would you like to do that now?", (dialog, which) -> requestPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE));
         } else {
             final Intent galleryIntent = new Intent(Intent.ACTION_GET_CONTENT);
             galleryIntent.setType("image/*");
@@ -632,7 +632,7 @@ public abstract class AppUtils {
         // Review prompts are throttled to one attempt per 4 days. The timestamp is saved only once
         // the launch flow completes, so a failed requestReviewFlow leaves it unchanged and the
         // next call tries again.
-        if ((System.currentTimeMillis() - AppPrefs.getLong("lastReviewFlowLaunchAttempt", 0)) < TimeUnit.DAYS.toMillis(4)) {
+        if ((System.currentTimeMillis() - PrefsUtils.getLong("lastReviewFlowLaunchAttempt", 0)) < TimeUnit.DAYS.toMillis(4)) {
             return false;
         }
 
@@ -645,7 +645,7 @@ public abstract class AppUtils {
                 Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
                 // The listener runs whether launching succeeds or fails, so either outcome counts
                 // as an attempt for the throttle.
-                flow.addOnCompleteListener(task1 -> AppPrefs.saveLong("lastReviewFlowLaunchAttempt", System.currentTimeMillis()));
+                flow.addOnCompleteListener(task1 -> PrefsUtils.saveLong("lastReviewFlowLaunchAttempt", System.currentTimeMillis()));
             } else {
                 // There was some problem, log or handle the error code.
                 Exception exception = task.getException();
@@ -664,20 +664,20 @@ public abstract class AppUtils {
         // shows a dialog and the method returns null.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                DialogUtils.showWarningConfirm(activity, "Storage Permission", "To use this feature, please grant the external storage permission.", "Sure", () -> {
+                AlertHelper.showWarningConfirm(activity, "Storage Permission", "To use this feature, please grant the external storage permission.", "Sure", () -> {
                     requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 });
             } else {
-                DialogUtils.showYesNoSimple(activity, "Storage Permission Denied", "Permission to save data is denied. Please grant app permission to save data. Would you like to do that now?", (dialog, which) -> requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                AlertHelper.showYesNoSimple(activity, "Storage Permission Denied", "Permission to save data is denied. Please grant app permission to save data. Would you like to do that now?", (dialog, which) -> requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE));
             }
         } else {
             // The Uri is created before launching because the camera writes the photo there. The
             // caller must keep the returned Uri to read the result.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if (activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                    DialogUtils.showWarningConfirm(activity, "Camera Permission", "To use this feature, please grant the camera permission.", "Sure", () -> requestPermissionLauncher.launch(Manifest.permission.CAMERA));
+                    AlertHelper.showWarningConfirm(activity, "Camera Permission", "To use this feature, please grant the camera permission.", "Sure", () -> requestPermissionLauncher.launch(Manifest.permission.CAMERA));
                 } else {
-                    DialogUtils.showYesNoSimple(activity, "Camera Permission Denied", "Permission to take photos is denied. Please grant app permission to take photos. Would you like to do that now?", (dialog, which) -> requestPermissionLauncher.launch(Manifest.permission.CAMERA));
+                    AlertHelper.showYesNoSimple(activity, "Camera Permission Denied", "Permission to take photos is denied. Please grant app permission to take photos. Would you like to do that now?", (dialog, which) -> requestPermissionLauncher.launch(Manifest.permission.CAMERA));
                 }
                 return null;
             } else {
@@ -700,9 +700,9 @@ public abstract class AppUtils {
         // with the required permissions granted.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             if (activity.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                DialogUtils.showWarningConfirm(activity, "Storage Permission", "To use this feature, please grant the external storage permission.", "Sure", () -> requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                AlertHelper.showWarningConfirm(activity, "Storage Permission", "To use this feature, please grant the external storage permission.", "Sure", () -> requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE));
             } else {
-                DialogUtils.showYesNoSimple(activity, "Storage Permission Denied", "Permission to save data is denied. Please grant app permission to save data. Would you like to do that now?", (dialog, which) -> requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                AlertHelper.showYesNoSimple(activity, "Storage Permission Denied", "Permission to save data is denied. Please grant app permission to save data. Would you like to do that now?", (dialog, which) -> requestPermissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE));
             }
 
             Logger.d("Camera: Permission denied (Write External Storage)");
@@ -710,9 +710,9 @@ public abstract class AppUtils {
         } else {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if (activity.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                    DialogUtils.showWarningConfirm(activity, "Camera Permission", "To use this feature, please grant the camera permission.", "Sure", () -> requestPermissionLauncher.launch(Manifest.permission.CAMERA));
+                    AlertHelper.showWarningConfirm(activity, "Camera Permission", "To use this feature, please grant the camera permission.", "Sure", () -> requestPermissionLauncher.launch(Manifest.permission.CAMERA));
                 } else {
-                    DialogUtils.showYesNoSimple(activity, "Camera Permission Denied", "Permission to take photos is denied. Please grant app permission to take photos. Would you like to do that now?", (dialog, which) -> requestPermissionLauncher.launch(Manifest.permission.CAMERA));
+                    AlertHelper.showYesNoSimple(activity, "Camera Permission Denied", "Permission to take photos is denied. Please grant app permission to take photos. Would you like to do that now?", (dialog, which) -> requestPermissionLauncher.launch(Manifest.permission.CAMERA));
                 }
 
                 Logger.d("Camera: Permission denied");

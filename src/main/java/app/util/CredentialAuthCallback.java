@@ -2,7 +2,7 @@ package app.util;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Finishes Google credential sign-in after the Firestore step. On failure the caller is notified

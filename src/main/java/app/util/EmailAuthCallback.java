@@ -2,7 +2,7 @@ package app.util;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Turns the Firestore outcome into a boolean and drops the failure message. On failure, l() is

@@ -2,7 +2,7 @@ package app.util;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Finishes Facebook sign-in after the Firestore step. On failure it calls l() on the shared

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * One-shot listener that loads at the view's size and fades it in itself, which is why the

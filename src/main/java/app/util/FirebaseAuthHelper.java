@@ -25,7 +25,7 @@ import facebook.FacebookException;
 
 import java.util.Arrays;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Sign-in helpers for Google credential, Facebook and email. Each Firebase success is followed by

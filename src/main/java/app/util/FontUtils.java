@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import nc.a_2;
+import timber.log.Timber;
 
 /**
  * Typefaces are held statically and stay null until initTypefaces runs; the getters return them as
@@ -38,7 +38,7 @@ public abstract class FontUtils {
         try {
             typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + file);
         } catch (Exception e) {
-            a_2.d("Failed to set typeface. %s", e.getMessage());
+            Timber.d("Failed to set typeface. %s", e.getMessage());
         }
         return typeface;
     }
@@ -94,7 +94,7 @@ public abstract class FontUtils {
                 tv.setTypeface(tv.getTypeface() != null && tv.getTypeface().isBold() ? boldTypeface : tv.getTypeface().isItalic() ? italicTypeface : regularTypeface);
             }
         } catch (Exception e) {
-            a_2.d("ERROR TYPEFACE: Failed to set typeface. %s", e.getMessage());
+            Timber.d("ERROR TYPEFACE: Failed to set typeface. %s", e.getMessage());
         }
     }
 }

@@ -55,7 +55,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import party.Position;
 

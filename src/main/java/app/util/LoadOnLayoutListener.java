@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * One-shot layout listener that loads the image sized to the view.

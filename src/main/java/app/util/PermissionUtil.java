@@ -1,6 +1,6 @@
 package app.util;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,8 +20,8 @@ public abstract class PermissionUtil {
         if (isPermissionDenied(activity, permission)) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 callback.onShowRationale();
-            } else if (AppPrefs.isEnabled(permission)) {
-                AppPrefs.saveFlag(permission, false);
+            } else if (PrefsUtils.isEnabled(permission)) {
+                PrefsUtils.saveFlag(permission, false);
                 callback.onPermanentlyDenied();
             } else {
                 callback.onRequestPermission();

@@ -81,7 +81,7 @@ public abstract class TipHelper {
         final CardView cardTip = (CardView)viewStub.inflate();
 
         // Apply Fonts
-        TypefaceUtils.applyTypeface(cardTip);
+        FontUtils.applyTypeface(cardTip);
 
         View okButton = cardTip.findViewById(R.id.tip_ok_button);
         okButton.setOnClickListener(v -> dismissCard(namespace, cardTip, version));
@@ -215,7 +215,7 @@ public abstract class TipHelper {
                 .setIsVisibleOverlay(true)
                 .setOverlayShape(new BalloonOverlayRoundRect(12f, 12f))
                 .setTextSize(15f)
-                .setTextTypeface(TypefaceUtils.getRegularTypeface())
+                .setTextTypeface(FontUtils.getRegularTypeface())
                 .setText(config.getText())
                 .setTextColor(ContextCompat.getColor(context, R.color.Text))
                 .setTextGravity(Gravity.LEFT)
@@ -267,7 +267,7 @@ public abstract class TipHelper {
                 .e(R.color.Text)
                 .d(0.75f)
                 .C(R.color.Text)
-                .D(TypefaceUtils.getRegularTypeface())
+                .D(FontUtils.getRegularTypeface())
                 .i(2131099696)
                 .l(true)
                 .b(true)
@@ -351,7 +351,7 @@ public abstract class TipHelper {
                 ViewGroup vg = (ViewGroup) viewStub.inflate();
 
                 // Apply Fonts
-                TypefaceUtils.applyTypeface(vg);
+                FontUtils.applyTypeface(vg);
 
                 TextView longText = vg.findViewById(R.id.longText);
                 longText.setText(msg);
@@ -390,7 +390,7 @@ public abstract class TipHelper {
         CardView cardTip = (CardView)viewStub.inflate();
 
         // Apply Fonts
-        TypefaceUtils.applyTypeface(cardTip);
+        FontUtils.applyTypeface(cardTip);
 
         bindNestedCard(namespace, callback, cardTip, version);
         return cardTip;

@@ -1,5 +1,9 @@
 package app.util;
 
+import util.ImageLoaderHolder;
+
+import util.TripFileIo;
+
 import app.imagery.GeocodingHelper;
 
 import app.imagery.PlacesHelper.PlaceSearch;
@@ -10,7 +14,7 @@ import J2.i_2;
 
 import K2.h_2;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.TravelDestinationAdapter;
 
@@ -36,7 +40,7 @@ import com.dramevio.travelace.business.firestore.FirestoreManager;
 
 import g.c_2;
 
-import nc.a_2;
+import timber.log.Timber;
 
 import android.app.Activity;
 import android.content.Context;
@@ -233,7 +237,7 @@ public abstract class TripActions {
         if (collection == null || collection.isEmpty())
             return;
 
-        a_2.d("sortPlaceCollection: size before => %s", collection.size());
+        Timber.d("sortPlaceCollection: size before => %s", collection.size());
 
         List result = new ArrayList();
         outer:
@@ -264,7 +268,7 @@ public abstract class TripActions {
                 collection.remove(i);
             } else {
                 // Only unrated items remain at this point. They are appended after all rated ones.
-                a_2.d("sortPlaceCollection: adding all unsorted places at the end (size:" + collection.size() + ")");
+                Timber.d("sortPlaceCollection: adding all unsorted places at the end (size:" + collection.size() + ")");
 
                 if (!collection.isEmpty())
                     result.addAll(collection);
@@ -274,7 +278,7 @@ public abstract class TripActions {
         }
         collection.clear();
         collection.addAll(result);
-        a_2.d("sortPlaceCollection: size after => %s", collection.size());
+        Timber.d("sortPlaceCollection: size after => %s", collection.size());
     }
 
     /**
@@ -295,7 +299,7 @@ public abstract class TripActions {
      */
     public static Intent tripIntent(Context context, long tripId) {
         Intent intent;
-        String viewingOption = AppPrefs.TripViewingOptions.getTripViewingOptions(tripId);
+        String viewingOption = PrefsUtils.TripViewingOptions.getTripViewingOptions(tripId);
         switch (viewingOption) {
             case "1":
                 intent = new Intent(context, LoadTripMapViewActivity.class);
@@ -350,7 +354,7 @@ public abstract class TripActions {
      */
     public static Intent tripIntentForActivity(Activity activity, long tripId) {
         Intent intent;
-        switch (AppPrefs.TripViewingOptions.getTripViewingOptions(tripId)) {
+        switch (PrefsUtils.TripViewingOptions.getTripViewingOptions(tripId)) {
             case "1":
                 intent = new Intent(activity, LoadTripMapViewActivity.class);
                 break;
@@ -399,8 +403,8 @@ public abstract class TripActions {
      * statement is shown only from this entry point.
      */
     public static void onShareTripClicked(Activity activity, c_2 launcher, TripPlan tripPlan) {
-        if (!AppPrefs.getBoolean("shared_trips_privacy_statement_shown_once", false)) {
-            DialogUtils.showWarningConfirmWithNeutral(activity,
+        if (!PrefsUtils.getBoolean("shared_trips_privacy_statement_shown_once", false)) {
+            AlertHelper.showWarningConfirmWithNeutral(activity,
                     "Shared Trips Privacy Statement",
                     "By tapping on 'Agree' you accept the privacy statement explained to you hereunder.<br><br>" +
                             "In order to make it possible for trips to be shared with your friends, they need to be uploaded on a remote Google-based server. " +
@@ -408,7 +412,7 @@ public abstract class TripActions {
                             "We only share them with your intended recipients. Also trips that have been uploaded may be deleted in a timely manner.",
                     "Agree",
                     () -> {
-                        AppPrefs.saveBoolean("shared_trips_privacy_statement_shown_once", true);
+                        PrefsUtils.saveBoolean("shared_trips_privacy_statement_shown_once", true);
                         shareTrip(activity, launcher, tripPlan.rowId, tripPlan.tripCreator);
                     },
                     "Cancel", null);
@@ -423,7 +427,7 @@ public abstract class TripActions {
         if (FirestoreManager.isSignedIn())
             ShareTripActivity.launch(activity, launcher, tripId, tripCreator);
         else
-            DialogUtils.showMessage(activity,
+            AlertHelper.showMessage(activity,
                     "Share Trip",
                     "You need to be signed in to use this feature. Swipe open the navigation drawer from the left side of your device and sign-in.");
     }
@@ -458,7 +462,7 @@ public abstract class TripActions {
 
     public static void openToursSearchUrl(Context context, String queryUri) {
         // "2" is the default provider. A value other than "0", "1" or "2" opens nothing.
-        String toursTicketsSearchProvider = AppPrefs.getSettingString("tours_tickets_search_provider", "2");
+        String toursTicketsSearchProvider = PrefsUtils.getSettingString("tours_tickets_search_provider", "2");
         switch (toursTicketsSearchProvider) {
             case "0":
                 AppUtils.openWebView(context, "https://www.klook.com/search/?query=" + queryUri);
@@ -631,7 +635,7 @@ public abstract class TripActions {
 
         if (containsAny(placeTypes, "aquarium")) {
             if (placeNameLower.contains("sea life")) {
-                a_2.d("kept listing(" + placeNameLower + "): name contains one of => 'sea life'");
+                Timber.d("kept listing(" + placeNameLower + "): name contains one of => 'sea life'");
                 return false;
             }
         }
@@ -704,7 +708,7 @@ public abstract class TripActions {
             // Probes successive photo numbers until photoCount images have been found
             while (found < journalEntry.photoCount) {
                 photoNumber++;
-                File photoFile = MediaFileUtils.findJournalImage(ctx, journalEntry.rowId, photoNumber);
+                File photoFile = TripFileIo.findJournalImage(ctx, journalEntry.rowId, photoNumber);
                 if (photoFile != null) {
                     photoFiles.add(photoFile.getAbsolutePath());
 
@@ -713,7 +717,7 @@ public abstract class TripActions {
                     // photoFiles. A tap then opens the list at that photo.
                     iv.setTag(R.id.tag, k);
                     imgContainer.addView(iv);
-                    ImageLoadHelper.getLoader().a(
+                    ImageLoaderHolder.getLoader().a(
                             new i_2.a_2(iv.getContext())
                                     .g(photoFile)
                                     .c(true)
@@ -750,7 +754,7 @@ public abstract class TripActions {
             default:
                 iconId = R.drawable.placeholder3;
         }
-        ImageLoadHelper.getLoader().a(
+        ImageLoaderHolder.getLoader().a(
                 new i_2.a_2(context)
                         .g(iconId)
                         .F(new d_2(20f))
@@ -810,7 +814,7 @@ public abstract class TripActions {
                 result.add(collection.get(i));
                 collection.remove(i);
             } else {
-                a_2.d("sortPlaceCollection: adding all unrated places at the end (size:" + collection.size() + ")");
+                Timber.d("sortPlaceCollection: adding all unrated places at the end (size:" + collection.size() + ")");
 
                 if (!collection.isEmpty())
                     result.addAll(collection);

@@ -1,5 +1,7 @@
 package app.util;
 
+import util.TripFileIo;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -54,7 +56,7 @@ public abstract class TripStorage {
             File file = new File(flightInfoDir, "ftimg_" + flightUid + ".jpg");
             if (!file.exists()) {
                 File source = new File(fromFileName);
-                MediaFileUtils.copyFile(source, file);
+                TripFileIo.copyFile(source, file);
             } else
                 file = null;
 
@@ -69,7 +71,7 @@ public abstract class TripStorage {
             File flightInfoDir = flightInfoDir(tripId);
             File pdfFile = new File(flightInfoDir, "ftpdf_" + flightUid + ".pdf");
             if (!pdfFile.exists()) {
-                MediaFileUtils.copyUriToFile(ctx, fromUri, pdfFile);
+                TripFileIo.copyUriToFile(ctx, fromUri, pdfFile);
             } else
                 pdfFile = null;
 
@@ -84,7 +86,7 @@ public abstract class TripStorage {
             File flightInfoDir = flightInfoDir(tripId);
             File urlFile = new File(flightInfoDir, "fturl_" + flightUid + ".txt");
             if (!urlFile.exists()) {
-                MediaFileUtils.writeString(urlFile, url);
+                TripFileIo.writeString(urlFile, url);
                 return true;
             } else
                 return false;

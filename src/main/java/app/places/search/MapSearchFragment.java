@@ -1,13 +1,13 @@
 package app.places.search;
 
 import app.imagery.PlacesHelper;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.database.TravelDbHelper;
 import app.ui.binding.SliderFormBinding;
 import app.util.AppUtils;
 import app.util.MapUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.Manifest;
@@ -70,7 +70,7 @@ public class MapSearchFragment extends Fragment {
      * Applied to the map only in the setupMap callback, so setMapType takes effect only if called
      * before the map is ready. After that, the terrain dialog stores its picked index here.
      */
-    private int mapType = AppPrefs.getMapType();
+    private int mapType = PrefsUtils.getMapType();
 
     public boolean hasMap() {
         return map != null;
@@ -224,7 +224,7 @@ public class MapSearchFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SliderFormBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         setupMap();
 
@@ -280,7 +280,7 @@ public class MapSearchFragment extends Fragment {
 
             binding.slider.setValueFrom(100);
             binding.slider.setValueTo(5000);
-            searchRadius = (int) AppPrefs.getWalkingDistance(true);
+            searchRadius = (int) PrefsUtils.getWalkingDistance(true);
             binding.slider.setValue(searchRadius);
             binding.radioTwo.setChecked(true);
         });
@@ -290,17 +290,17 @@ public class MapSearchFragment extends Fragment {
 
             binding.slider.setValueFrom(1000);
             binding.slider.setValueTo(50000);
-            searchRadius = (int) AppPrefs.getDrivingDistance(true);
+            searchRadius = (int) PrefsUtils.getDrivingDistance(true);
             binding.slider.setValue(searchRadius);
             binding.radioOne.setChecked(true);
         });
-        travelMode = AppPrefs.getInt("placeSearch_travelingMode", 0);
+        travelMode = PrefsUtils.getInt("placeSearch_travelingMode", 0);
         // Only radioTwo's listener writes travelMode: checked gives 0, unchecked gives 1.
         binding.radioTwo.setChecked(travelMode == 0);
         binding.radioOne.setChecked(travelMode == 1);
         binding.radioTwo.setOnCheckedChangeListener((buttonView, isChecked) -> {
             travelMode = isChecked ? 0 : 1;
-            AppPrefs.saveInt("placeSearch_travelingMode", travelMode);
+            PrefsUtils.saveInt("placeSearch_travelingMode", travelMode);
         });
 
         setupTipView();
@@ -327,10 +327,10 @@ public class MapSearchFragment extends Fragment {
      */
     private void setupTipView() {
         tipView = binding.textTwo;
-        if (!AppPrefs.getBoolean("tapOnMapTipShownQuickSearch", false)) {
+        if (!PrefsUtils.getBoolean("tapOnMapTipShownQuickSearch", false)) {
             tipView.setOnClickListener(v -> {
                 setTipVisible(false);
-                AppPrefs.saveBoolean("tapOnMapTipShownQuickSearch", true);
+                PrefsUtils.saveBoolean("tapOnMapTipShownQuickSearch", true);
             });
             setTipVisible(true);
         } else {

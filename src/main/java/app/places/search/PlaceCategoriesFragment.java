@@ -6,7 +6,7 @@ import app.ui.binding.PlaceCategoriesBinding;
 import app.ui.filter.FilterFragment;
 import app.ui.filter.OptionsFragment;
 import app.ui.filter.SearchFragment;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
-import nc.Logger;
+import app.logging.Logger;
 
 /**
  * Seven category pages under a custom tab bar. Page positions come from the addPage order in
@@ -189,7 +189,7 @@ public class PlaceCategoriesFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PlaceCategoriesBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         setupPager(binding.pager);
 

@@ -15,13 +15,13 @@ import app.imagery.PlacesHelper.PlaceSearch;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceSearchRequest;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceSearchRequest.PlaceSearchRequestBuilder;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -55,18 +55,18 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import nc.a_2;
+import timber.log.Timber;
 
 import o6.b_2;
 import o6.c_2;
 
 public class PlaceSearchFragment extends Fragment {
 
-    private int mapType = AppPrefs.getMapType();
+    private int mapType = PrefsUtils.getMapType();
     private c_2 map;
     private SupportMapFragment mapFragment;
     private PlaceListAdapter2 adapter;
-    private final int sortBy = AppPrefs.getInt("place_search_sort_by", 0);
+    private final int sortBy = PrefsUtils.getInt("place_search_sort_by", 0);
     private boolean hasResults = false;
     private boolean cancelled;
     private final List<PlaceResult> selectedPlaces = new ArrayList<>();
@@ -194,8 +194,8 @@ public class PlaceSearchFragment extends Fragment {
             }
 
             // Counts every displayed search, including empty ones.
-            int searchCount = AppPrefs.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
-            AppPrefs.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", searchCount + 1);
+            int searchCount = PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
+            PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", searchCount + 1);
             // Undoes the disabled button and visible loading view set in prepareSearch, whether or
             // not results were found.
             binding.filterButton.setEnabled(true);
@@ -488,7 +488,7 @@ public class PlaceSearchFragment extends Fragment {
     public void searchTopAttractions(LatLng startLocation, int handledSearchRadius, SearchListener listenerSearch) {
 
         prepareSearch(startLocation);
-        a_2.d("performSearchTopAttractions: " + startLocation + " " + handledSearchRadius);
+        Timber.d("performSearchTopAttractions: " + startLocation + " " + handledSearchRadius);
 
         // The single-thread executor runs one task. shutdown() still lets that queued task run; it
         // only rejects new ones.
@@ -522,7 +522,7 @@ public class PlaceSearchFragment extends Fragment {
                     @Override
                     public void onFailure(String message) {
                         // Failures are only logged here. The listener is not called for them.
-                        a_2.d("onFailure: " + message);
+                        Timber.d("onFailure: " + message);
                     }
                 });
             }
@@ -579,7 +579,7 @@ public class PlaceSearchFragment extends Fragment {
                     return E0_2.b;
                 });
 
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         // init map
         initMap();
@@ -608,7 +608,7 @@ public class PlaceSearchFragment extends Fragment {
         binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + items[sortBy] + "</b>"));
         binding.sortByButton.setOnClickListener(view -> {
 
-            DialogUtils.showSingleChoiceDialog(getContext(),"Sort By",
+            AlertHelper.showSingleChoiceDialog(getContext(),"Sort By",
                     "Choose by which attribute you would like to sort places", items,
                     (int) view.getTag(),
                     (materialDialog, view12, which, text) -> {
@@ -628,7 +628,7 @@ public class PlaceSearchFragment extends Fragment {
 
                         // Persisted for the next fragment. The sortBy field of this fragment stays
                         // unchanged.
-                        AppPrefs.saveInt("place_search_sort_by", which);
+                        PrefsUtils.saveInt("place_search_sort_by", which);
                         binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + items[which] + "</b>"));
                         return true;
                     });

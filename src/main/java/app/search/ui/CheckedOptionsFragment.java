@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.os.Bundle;
@@ -103,7 +103,7 @@ public class CheckedOptionsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         container = (ViewGroup) inflater.inflate(R.layout.card_modular, parent, false);
         ButterKnife.bind(this, container);
-        TypefaceUtils.applyTypeface(container);
+        FontUtils.applyTypeface(container);
 
         // Built once at creation, so checkboxes added later have no id.
         buildIndex();

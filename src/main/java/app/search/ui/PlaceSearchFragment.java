@@ -8,12 +8,12 @@ import app.dialog.PlaceSearchHelper;
 
 import app.imagery.PlacesHelper.PlaceSearch;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.FragmentPlaceSearchBinding;
 
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
 
@@ -51,7 +51,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Shows nearby restaurant results on a map and a horizontal snapping list; picked places can be
@@ -66,13 +66,13 @@ public class PlaceSearchFragment extends Fragment {
 
     private boolean cancelled;
 
-    private int terrainType = AppPrefs.getMapType();
+    private int terrainType = PrefsUtils.getMapType();
 
     /**
      * Read once at construction: 0 is distance and 1 is rating, matching sortOptions. Choices
      * saved later apply only to fragments created afterwards.
      */
-    private final int sortBy = AppPrefs.getInt("place_search_sort_by", 0);
+    private final int sortBy = PrefsUtils.getInt("place_search_sort_by", 0);
 
     private boolean resultsReady = false;
 
@@ -164,7 +164,7 @@ public class PlaceSearchFragment extends Fragment {
             }
 
             // Counts every delivered result, including empty ones.
-            AppPrefs.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", AppPrefs.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) + 1);
+            PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) + 1);
             binding.resetButton.setEnabled(true);
             binding.progressView.setVisibility(View.GONE);
         });
@@ -483,7 +483,7 @@ public class PlaceSearchFragment extends Fragment {
         binding.sortByView.setText(Html.fromHtml("Sort By: <b>" + sortOptions[sortBy] + "</b>", 0));
 
         binding.sortByView.setOnClickListener(v -> {
-            DialogUtils.showListDialog(getContext(), "Sort By", "Choose by which attribute you would like to sort places", sortOptions, (Integer) v.getTag(),
+            AlertHelper.showListDialog(getContext(), "Sort By", "Choose by which attribute you would like to sort places", sortOptions, (Integer) v.getTag(),
                     (dialog, v1, i1, text) -> {
                         v.setTag(i1);
                         switch (i1) {
@@ -503,7 +503,7 @@ public class PlaceSearchFragment extends Fragment {
                             }
                         }
                         // Persisted so the next fragment starts with this order.
-                        AppPrefs.saveInt("place_search_sort_by", i1);
+                        PrefsUtils.saveInt("place_search_sort_by", i1);
                         binding.sortByView.setText(Html.fromHtml("Sort By: <b>" + sortOptions[i1] + "</b>", 0));
                         return true;
                     });

@@ -2,12 +2,12 @@ package app.search.ui;
 
 import app.imagery.PlacesHelper;
 import app.database.QuickSearch;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.SliderFormBinding;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.Manifest;
@@ -60,7 +60,7 @@ public class PlaceSearchFragment2 extends Fragment {
     private ReadyCallback readyCallback;
     private AutocompleteSupportFragment autocompleteFragment;
 
-    private int mapType = AppPrefs.getMapType();
+    private int mapType = PrefsUtils.getMapType();
     private int travelingMode;   // 0 - walking, 1 - driving
     private int radius = 15000;  // 15km
     // current location of the search results center
@@ -88,10 +88,10 @@ public class PlaceSearchFragment2 extends Fragment {
     }
 
     private void showMapTipOnce() {
-        if (!AppPrefs.getBoolean("tapOnMapTipShownQuickSearch", false)) {
+        if (!PrefsUtils.getBoolean("tapOnMapTipShownQuickSearch", false)) {
             binding.textTwo.setOnClickListener(v -> {
                 setTipVisible(false);
-                AppPrefs.saveBoolean("tapOnMapTipShownQuickSearch", true);
+                PrefsUtils.saveBoolean("tapOnMapTipShownQuickSearch", true);
             });
             setTipVisible(true);
         }
@@ -361,7 +361,7 @@ public class PlaceSearchFragment2 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SliderFormBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         setupMap();
 
@@ -424,7 +424,7 @@ public class PlaceSearchFragment2 extends Fragment {
             // covers 100–5000, driving 5000–50000.
             binding.slider.setValueFrom(100);
             binding.slider.setValueTo(5000);
-            binding.slider.setValue(radius = (int) AppPrefs.getWalkingDistance(true));
+            binding.slider.setValue(radius = (int) PrefsUtils.getWalkingDistance(true));
 
             // Checking radioTwo fires its listener, which saves travelingMode 0.
             binding.radioTwo.setChecked(true);  // walking
@@ -440,18 +440,18 @@ public class PlaceSearchFragment2 extends Fragment {
 
             binding.slider.setValueFrom(5000);
             binding.slider.setValueTo(50000);
-            binding.slider.setValue(radius = (int) AppPrefs.getDrivingDistance(true));
+            binding.slider.setValue(radius = (int) PrefsUtils.getDrivingDistance(true));
             binding.radioOne.setChecked(true);  // driving
 
         });
 
 
         // restore the traveling mode and save it when it changes
-        travelingMode = AppPrefs.getInt("placeSearch_travelingMode", 0);
+        travelingMode = PrefsUtils.getInt("placeSearch_travelingMode", 0);
         // Only radioTwo has a listener, so unchecking it is what saves mode 1.
         binding.radioTwo.setChecked(travelingMode == 0);
         binding.radioOne.setChecked(travelingMode == 1);
-        binding.radioTwo.setOnCheckedChangeListener((buttonView, isChecked) -> AppPrefs.saveInt("placeSearch_travelingMode", travelingMode = isChecked ? 0 : 1));
+        binding.radioTwo.setOnCheckedChangeListener((buttonView, isChecked) -> PrefsUtils.saveInt("placeSearch_travelingMode", travelingMode = isChecked ? 0 : 1));
 
 
         showMapTipOnce();

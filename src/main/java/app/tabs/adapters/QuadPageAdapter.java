@@ -13,7 +13,7 @@ import app.itinerary2.LocationPermissionFragment;
 import app.itinerary2.MainPortalFragment;
 import app.nearby.NearbyFragment;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Four fixed pages. Each fragment built by createFragment is remembered per position, so

@@ -16,8 +16,8 @@ import app.ui.binding.ProductCardBinding;
 import app.ui.menu.OptionsPopup;
 
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -126,7 +126,7 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedView
                                 OnPinRemovedListener listener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.activity = activity;
             this.menuHelper = menuHelper;
             this.uriCache = uriCache;
@@ -138,7 +138,7 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedView
             // Every bind shows the duplicate icon; only showImage hides it again, so it stays
             // visible when the photo fails.
             binding.iconView.setVisibility(View.VISIBLE);
-            ImageLoadHelper.loadImage(R.drawable.duplicate, binding.iconView);
+            ImageLoaderHolder.loadImage(R.drawable.duplicate, binding.iconView);
             // placeholder while fetching
             loadImage(position);
             binding.priceView.setText(item.title);
@@ -176,7 +176,7 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedView
                                         if (!AppUtils.isActivityAlive(activity)) {
                                             return;
                                         }
-                                        ImageLoadHelper.loadImage(R.drawable.placeholder, binding.badgeView);
+                                        ImageLoaderHolder.loadImage(R.drawable.placeholder, binding.badgeView);
                                         // On failure the card still navigates, using a Destination
                                         // with no uri; no long-press delete is registered on this
                                         // path.
@@ -203,7 +203,7 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedView
             if (!AppUtils.isActivityAlive(activity)) {
                 return;
             }
-            ImageLoadHelper.getLoader().load(new ImageRequest.Builder(activity)
+            ImageLoaderHolder.getLoader().load(new ImageRequest.Builder(activity)
                     .load(result)
                     .placeholder(R.drawable.placeholder)
                     .into(binding.badgeView)

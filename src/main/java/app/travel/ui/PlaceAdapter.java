@@ -7,8 +7,8 @@ import app.database.TravelDbHelper.SavedPlace;
 import app.ui.binding.CardItemBinding4;
 
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -86,7 +86,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
         public PlaceViewHolder(CardItemBinding4 binding, Activity activity, SparseArray<Bitmap> cache) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.activity = activity;
             this.bitmapCache = cache;
             // Set once per holder; the place field is read at click time, so the tap opens
@@ -110,19 +110,19 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
                         // The callback may arrive after the host has finished, in which case its
                         // views are left alone.
                         if (AppUtils.isActivityAlive(activity)) {
-                            ImageLoadHelper.loadImage(bitmap, binding.imageView);
+                            ImageLoaderHolder.loadImage(bitmap, binding.imageView);
                         }
                     }
 
                     @Override
                     public void onFailure(String message) {
                         if (AppUtils.isActivityAlive(activity)) {
-                            ImageLoadHelper.loadImage(R.drawable.placeholder, binding.imageView);
+                            ImageLoaderHolder.loadImage(R.drawable.placeholder, binding.imageView);
                         }
                     }
                 });
             } else {
-                ImageLoadHelper.loadImage(bitmap, binding.imageView);
+                ImageLoaderHolder.loadImage(bitmap, binding.imageView);
             }
             binding.titleView.setText(place.name);
         }

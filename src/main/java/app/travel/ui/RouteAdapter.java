@@ -11,9 +11,9 @@ import app.ui.binding.CardItemBinding5;
 
 import app.util.AppUtils;
 import app.util.CountryFlags;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -78,7 +78,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
 
         public RouteViewHolder(CardItemBinding5 binding, Activity activity, ActivityLauncher helper) {
             super(binding.getRoot());
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.binding = binding;
             this.activity = activity;
 
@@ -110,7 +110,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
                         ? new String[]{route.country} : new String[]{route.country, route.city};
                 // A cache hit loads the stored uri without a new request.
                 if (getThumbnailCache().containsKey(route.id)) {
-                    ImageLoadHelper.loadImage(getThumbnailCache().get(route.id), binding.imageThree);
+                    ImageLoaderHolder.loadImage(getThumbnailCache().get(route.id), binding.imageThree);
                 } else {
                     new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
                             .setActivity(activity)
@@ -125,7 +125,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
                                     if (!AppUtils.isActivityAlive(activity)) {
                                         return;
                                     }
-                                    ImageLoadHelper.loadImage(result.getUri(), binding.imageThree);
+                                    ImageLoaderHolder.loadImage(result.getUri(), binding.imageThree);
                                     binding.imageThree.setTag(result.getUri());
                                     // Stored under route.id as read when the callback runs.
                                     getThumbnailCache().put(route.id, result.getUri());
@@ -136,14 +136,14 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
                                     if (!AppUtils.isActivityAlive(activity)) {
                                         return;
                                     }
-                                    ImageLoadHelper.loadImage(R.drawable.placeholder, binding.imageThree);
+                                    ImageLoaderHolder.loadImage(R.drawable.placeholder, binding.imageThree);
                                 }
                             })
                             .build()).load();
                 }
             }
             // The flag loads on every bind, whether or not a phone resolved.
-            ImageLoadHelper.loadImage(CountryFlags.getFlagUrl(itemView.getContext(), route.country), binding.imageOne);
+            ImageLoaderHolder.loadImage(CountryFlags.getFlagUrl(itemView.getContext(), route.country), binding.imageOne);
             binding.subtitleText.setText(phone);
             binding.titleText.setText(route.getDateRangeText());
         }

@@ -3,7 +3,7 @@ package app.ui.filter;
 import app.ui.binding.CheckBoxCardBinding2;
 import app.ui.binding.ContainerBinding;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.os.Bundle;
@@ -106,7 +106,7 @@ public class FilterFragment extends q_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootBinding = ContainerBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(rootBinding.getRoot());
+        FontUtils.applyTypeface(rootBinding.getRoot());
 
         binding = CheckBoxCardBinding2.inflate(inflater, container, false);
 

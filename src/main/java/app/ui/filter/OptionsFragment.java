@@ -2,7 +2,7 @@ package app.ui.filter;
 
 import app.ui.binding.PanelBinding;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.os.Bundle;
@@ -79,7 +79,7 @@ public class OptionsFragment extends q_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = PanelBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
         
         // Five groups, each paired with its own checkbox through bindSelectAll.
         ViewUtils.bindSelectAll(binding.body.container, binding.body.optionEight);

@@ -2,7 +2,7 @@ package app.ui.filter;
 
 import app.ui.binding.ScrollFormBinding;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.StringUtils;
 
 import android.os.Bundle;
@@ -35,7 +35,7 @@ public class SearchFragment extends q_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ScrollFormBinding.inflate(inflater, container, false);
-        ImageLoadHelper.loadImage(2131231639, binding.image);
+        ImageLoaderHolder.loadImage(2131231639, binding.image);
 
         String[] suggestions = new String[]{
             "Chinese Restaurants",

@@ -12,11 +12,11 @@ import chartcomponents.LimitLine;
 
 import htmlparser.PageFetcher;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import htmlnodes.HtmlElement;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.content.Context;
 import android.graphics.DashPathEffect;
@@ -63,7 +63,7 @@ public class ClimateCrawler {
         highLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
         highLine.setLineColor(0xFFFF2A00);
         highLine.setTextSize(10f);
-        highLine.setTypeface(TypefaceUtils.getRegularTypeface());
+        highLine.setTypeface(FontUtils.getRegularTypeface());
 
         LineDataSet lowTempChart = buildLowTemperatureChart(lowTemps);
         LimitLine lowLine = new LimitLine(overallLowAvg, "Overall Avg. Low Temp.");
@@ -72,14 +72,14 @@ public class ClimateCrawler {
         lowLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
         lowLine.setLineColor(0xFF2A7FFF);
         lowLine.setTextSize(10f);
-        lowLine.setTypeface(TypefaceUtils.getRegularTypeface());
+        lowLine.setTypeface(FontUtils.getRegularTypeface());
 
         ArrayList dataSets = new ArrayList();
         dataSets.add(highTempChart);
         dataSets.add(lowTempChart);
 
         ChartDataCollection combinedChart = new ChartDataCollection(dataSets);
-        combinedChart.setValueTypeface(TypefaceUtils.getRegularTypeface());
+        combinedChart.setValueTypeface(FontUtils.getRegularTypeface());
         combinedChart.setValueTextSize(10f);
 
         return new ChartBundle(highLine, lowLine, combinedChart);

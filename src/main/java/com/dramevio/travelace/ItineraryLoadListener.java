@@ -5,7 +5,7 @@ import app.database.TravelDbHelper;
 import app.dialog.AlertDialogFragment;
 
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import android.os.Bundle;
 
@@ -35,27 +35,27 @@ class ItineraryLoadListener implements TravelDbHelper.Itineraries.Sharing.Itiner
 		switch (errorCode) {
 
 			case 0: {
-				DialogUtils.showMessage(mainActivity, "Shared Trip",
+				AlertHelper.showMessage(mainActivity, "Shared Trip",
 					"Something went wrong while trying to access the trip." +
 					"<br><br>" +
 					"Make sure that you are signed in before you can access the shared trip.");
 				break; }
 
 			case 2: {
-				DialogUtils.showMessage(mainActivity, "Shared Trip", "Trip no longer exists. Trip owner might have deleted this trip.");
+				AlertHelper.showMessage(mainActivity, "Shared Trip", "Trip no longer exists. Trip owner might have deleted this trip.");
 				break; }
 
 			case 1: {
-				DialogUtils.showMessage(mainActivity, "Shared Trip", "This is a private trip and you do not have access to it.");
+				AlertHelper.showMessage(mainActivity, "Shared Trip", "This is a private trip and you do not have access to it.");
 				break; }
 
 			case 3: {
-				DialogUtils.showMessage(mainActivity, "Shared Trip", "Something went wrong while trying to load the trip. The trip may be in a format which cannot be readable. Kindly look for app updates.");
+				AlertHelper.showMessage(mainActivity, "Shared Trip", "Something went wrong while trying to load the trip. The trip may be in a format which cannot be readable. Kindly look for app updates.");
 				break; }
 
 			case 4: {
 				// Only "Yes" downloads again, passing true and the same shared ids.
-				DialogUtils.showYesNoConfirmWithLabel(mainActivity,
+				AlertHelper.showYesNoConfirmWithLabel(mainActivity,
 					"Shared Trip",
 					"You have already downloaded this itinerary." +
 					"<br><br>" +

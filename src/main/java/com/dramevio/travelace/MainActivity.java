@@ -18,16 +18,16 @@ import app.imagery.PhotoFetcher;
 import app.imagery.PlacesHelper;
 import app.imagery.RandomPhotoLoader;
 import app.tabs.adapters.QuadPageAdapter;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.UsageCounterReset;
 import trip.planner.ui.NewTripBottomSheet;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.NetworkUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.app.ActivityManager;
@@ -197,12 +197,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             // The handler is nulled when stopping, but a run already dequeued can still arrive.
             // This flag ends the chain in that case.
             if (!isMediaSwitcherRunning()) {
-                nc.a_2.d("MediaSwitcher: Timer stopped.. Returning.");
+                timber.log.Timber.d("MediaSwitcher: Timer stopped.. Returning.");
                 return;
             }
 
             if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                nc.a_2.d("MediaSwitcher: Activity is not valid. Returning.");
+                timber.log.Timber.d("MediaSwitcher: Activity is not valid. Returning.");
                 return;
             }
 
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 // Get the main portal fragment and set the main image to the current one onscreen.
                 getMainPortalFragment().setMainImage(getBinding(MainActivity.this).headerImage.getDrawable());
 
-                nc.a_2.d("MediaSwitcher: headerPhotoAndVideoReloads >= MAX_MAIN_IMAGE_AND_VIDEO_RELOADS. Returning.");
+                timber.log.Timber.d("MediaSwitcher: headerPhotoAndVideoReloads >= MAX_MAIN_IMAGE_AND_VIDEO_RELOADS. Returning.");
                 return;
             }
 
@@ -336,7 +336,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                     }
                 })
                 .c(profileDrawerItem)
-                .x(TypefaceUtils.getRegularTypeface())
+                .x(FontUtils.getRegularTypeface())
                 .w(-1)
                 .d();
 
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         z9.a_2 subscriptionItem;
         // The label depends on the subscription state when the drawer is built. A successful
         // premium result recreates the activity to rebuild it.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             subscriptionItem = (z9.a_2) ((i_2) ViewUtils.createIconBuilder(11, "Premium Version", R.drawable.ic_premium)
                     .a0("Ver " + AppUtils.versionName))
                     .b0(getResources().getColor(R.color.md_amber_400, null));
@@ -634,7 +634,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void checkPendingSharedTrips(boolean fromDeepLink) {
         if (!FirestoreManager.isSignedIn()) {
-            nc.a_2.d("Checking for pending shared trips: not logged in");
+            timber.log.Timber.d("Checking for pending shared trips: not logged in");
             return;
         }
 
@@ -684,9 +684,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     private void showPremiumPurchasedDialog(String planSku) {
-        String plan = AppPrefs.Subscription.planName(planSku);
+        String plan = PrefsUtils.Subscription.planName(planSku);
         ViewUtils.sprayKonfetti(this);
-        DialogUtils.showWarningMessage(this, "Subscription Purchased Successful",
+        AlertHelper.showWarningMessage(this, "Subscription Purchased Successful",
                 "<b><big>&#127881; Congrats! &#127881;</big></b><br>Your app has been upgraded to premium <u>" + plan + ".</u> You can now start enjoying all the premium features of this app while planning and doing your traveling!<br><br><small><i>An app restart may be required to get rid of ads.</i></small>");
     }
 
@@ -701,7 +701,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     private boolean showWhatsNewIfNeeded() {
-        if (AppPrefs.isShowcaseShown() && !AppPrefs.isWhatsNewShown()) {
+        if (PrefsUtils.isShowcaseShown() && !PrefsUtils.isWhatsNewShown()) {
             WhatsNewDialogFragment.newInstance().O(getSupportFragmentManager(), "What's New");
             return true;
         }
@@ -718,7 +718,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             introOverlay.setVisibility(View.GONE);
         }
 
-        if (AppPrefs.isFirstTimeAskingPermissions()) {
+        if (PrefsUtils.isFirstTimeAskingPermissions()) {
             navigationLauncher.a(new Intent(this, RequestPermissionsActivity.class));
         } else {
             requestPermissions();
@@ -802,7 +802,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void onTutorialFinished() {
         tutorialShowing = false;
-        AppPrefs.setShowcaseShown(true);
+        PrefsUtils.setShowcaseShown(true);
     }
 
     static v9.a_2 getAccountHeader(MainActivity mainActivity) {
@@ -953,7 +953,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             }
 
             if (subscriptionType != null) {
-                AppPrefs.Subscription.recordPurchase(subscriptionType);
+                PrefsUtils.Subscription.recordPurchase(subscriptionType);
                 showPremiumPurchasedDialog(subscriptionType);
             }
         }
@@ -970,24 +970,24 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void handleDeepLinks() {
         if (deepLinksHandled) {
-            nc.a_2.d("handleDeepLinks: deep links already handled");
+            timber.log.Timber.d("handleDeepLinks: deep links already handled");
             return;
         }
 
         if (getIntent() == null) {
-            nc.a_2.d("handleDeepLinks: intent is null");
+            timber.log.Timber.d("handleDeepLinks: intent is null");
             return;
         }
 
         final Uri linkUrl = getIntent().getData();
-        nc.a_2.d("handleDeepLinks: link URL => %s", linkUrl);
+        timber.log.Timber.d("handleDeepLinks: link URL => %s", linkUrl);
         if (linkUrl != null && linkUrl.getHost() != null && linkUrl.getPath() != null) {
-            nc.a_2.d("handleDeepLinks: HOST => %s; PATH => %s; QUERY => %s", linkUrl.getHost(), linkUrl.getPath(), linkUrl.getQuery());
+            timber.log.Timber.d("handleDeepLinks: HOST => %s; PATH => %s; QUERY => %s", linkUrl.getHost(), linkUrl.getPath(), linkUrl.getQuery());
             final String host = (linkUrl.getPath() != null && !linkUrl.getPath().isEmpty()) ? linkUrl.getPath().substring(1) : linkUrl.getHost();
             switch (host) {
                 case "fl2dr8fo":
                     // This is a shared trip link
-                    nc.a_2.d("handleDeepLinks: shared-trip");
+                    timber.log.Timber.d("handleDeepLinks: shared-trip");
 
                     // When signed out, the link is marked handled but its data is not cleared.
                     // Sign-in is offered through signInLauncher instead.
@@ -995,7 +995,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         deepLinksHandled = true;
 
                         // Show sign-in dialog
-                        DialogUtils.showYesNoConfirmWithLabel(MainActivity.this,
+                        AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                 "Shared Trip", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
                                 "Yes", () -> signInLauncher.a(new Intent(this, SignInActivity.class)));
                         return;
@@ -1014,14 +1014,14 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                     // The "d" parameter holds fields separated by ';'. The first is the shared id
                     // and the second is passed on to fetchShared.
                     final String query2 = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
+                    timber.log.Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
                     if (query2 != null) {
                         if (!FirestoreManager.isSignedIn()) {
                             // The split parameters are kept so signInLauncher can resume the
                             // download after a successful sign-in.
                             pendingSharedParams = query2.split(";");
                             deepLinksHandled = true;
-                            DialogUtils.showYesNoConfirmWithLabel(MainActivity.this,
+                            AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                     "Shared AI Generated Itinerary", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
                                     "Yes", () -> signInLauncher.a(new Intent(this, SignInActivity.class)));
                             return;
@@ -1033,7 +1033,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
                 case "4egpemqy":
                     final String query3 = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: place-details; query => %s", query3);
+                    timber.log.Timber.d("handleDeepLinks: place-details; query => %s", query3);
                     if (query3 != null) {
                         final String[] parts2 = query3.split(";");
                         final String placeId = parts2[0], country = parts2[1];
@@ -1049,7 +1049,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 case "6fexd476":
                 case "wliidcez":
                     final String query = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: " + linkUrl.getHost() + "; query => " + query);
+                    timber.log.Timber.d("handleDeepLinks: " + linkUrl.getHost() + "; query => " + query);
                     if (query != null) {
                         final String[] parts = query.split(";");
                         // The six fields are lat;lng;rad;placeType;indices;mapType. For
@@ -1134,9 +1134,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 processSubscriptionPurchase(purchase);
             }
         } else if (purchase.c() == 2) {
-            DialogUtils.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
+            AlertHelper.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
         } else {
-            DialogUtils.showMessage(this, "Notification", "Purchase is unspecified.");
+            AlertHelper.showMessage(this, "Notification", "Purchase is unspecified.");
         }
     }
 
@@ -1152,9 +1152,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private void onPurchasesUpdated(BillingResult billingResult, List list) {
         if (billingResult.c() == 0 && list != null) {
 
-            if (AppPrefs.Subscription.isPurchaseValid() && list.isEmpty()) {
-                AppPrefs.Subscription.recordCancellation();
-                DialogUtils.showYesNoWithNeutral(this, "Subscription Expired", "Oh noo! Your subscription has expired and has not been renewed. To this effect, most of TravelAce's features will be limited.<br><br>Would you like to renew your subscription now?", "Yes Sure!",
+            if (PrefsUtils.Subscription.isPurchaseValid() && list.isEmpty()) {
+                PrefsUtils.Subscription.recordCancellation();
+                AlertHelper.showYesNoWithNeutral(this, "Subscription Expired", "Oh noo! Your subscription has expired and has not been renewed. To this effect, most of TravelAce's features will be limited.<br><br>Would you like to renew your subscription now?", "Yes Sure!",
                         (dialogInterface, i) -> navigationLauncher.a(new Intent(MainActivity.this, PremiumSubscriptionActivity.class)),
                         "No Thanks",
                         (dialogInterface, i) -> recreate());
@@ -1176,7 +1176,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void handleSendIntent(Intent intent) {
         String intentType = intent.getType();
-        nc.a_2.d("MainActivity Intent's action is Intent.ACTION_SEND. type: %s", intentType);
+        timber.log.Timber.d("MainActivity Intent's action is Intent.ACTION_SEND. type: %s", intentType);
 
         if (intentType != null) {
             SnackbarUtils.showShortSnackbarAnchored(this, "TravelPeers has been discontinued", binding.fab);
@@ -1378,7 +1378,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * photo listener. It is used as the fallback when a random photo fails.
      */
     private void loadHeaderPhoto() {
-        ImageLoadHelper.getLoader().a(new J2.i_2.a_2(this)
+        ImageLoaderHolder.getLoader().a(new J2.i_2.a_2(this)
                 .g(R.drawable.bkgd_general)
                 .D(binding.headerImage)
                 .l(new J2.i_2.b_2() {
@@ -1405,7 +1405,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         boolean shouldShowDrawerTip = false;
 
         // Show on every 5th launch until the drawer has been used, else occasionally at random
-        if (!AppPrefs.getBoolean("usedDrawer", false) && AppPrefs.getLaunchCount() % 5 == 0) {
+        if (!PrefsUtils.getBoolean("usedDrawer", false) && PrefsUtils.getLaunchCount() % 5 == 0) {
             shouldShowDrawerTip = true;
         } else if (AppUtils.randomInt(10) == 0) {
             shouldShowDrawerTip = true;
@@ -1415,7 +1415,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             drawer.p();
             // Opening the drawer here marks it used, so only the random 1-in-10 rule applies
             // afterwards.
-            AppPrefs.saveBoolean("usedDrawer", true);
+            PrefsUtils.saveBoolean("usedDrawer", true);
         }
 
         drawerTipShown = true;
@@ -1434,7 +1434,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         ScheduledTasksWorker.scheduleTasks(this, getIntent());
 
         if (AppUtils.isActivityAlive(this)) {
-            if (!AppPrefs.isShowcaseShown()) {
+            if (!PrefsUtils.isShowcaseShown()) {
                 showIntroOnDelay();
                 return;
             }
@@ -1458,18 +1458,18 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private void handleLaunchIntent() {
         Intent intent = getIntent();
         if (intent == null) {
-            nc.a_2.d("MainActivity Intent is null.");
+            timber.log.Timber.d("MainActivity Intent is null.");
             return;
         }
 
-        nc.a_2.d("Processing MainActivity Intent..." + intent.getAction() + " " + intent.getType());
+        timber.log.Timber.d("Processing MainActivity Intent..." + intent.getAction() + " " + intent.getType());
 
         // Handle content shared from other apps.
         boolean handledAction = handleSendAction(intent, true);
 
         // Check if there is a call to action in the intent.
         if (!handledAction && intent.getStringExtra("callToAction") != null) {
-            nc.a_2.d("Processing intent for call to action: %s", intent.getStringExtra("callToAction"));
+            timber.log.Timber.d("Processing intent for call to action: %s", intent.getStringExtra("callToAction"));
 
             // Get the call to action from the intent.
             String callToAction = intent.getStringExtra("callToAction");
@@ -1590,7 +1590,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             // The flag is cleared for any permissions result, so
                             // RequestPermissionsActivity is launched only on the first intro
                             // finish.
-                            AppPrefs.setFirstTimeAskingPermissions(false);
+                            PrefsUtils.setFirstTimeAskingPermissions(false);
                             break;
                         case "settings":
                             if (result.b() == RESULT_OK) {
@@ -1639,7 +1639,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 
         if (!locationGranted && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            DialogUtils.buildConfirmDialog(this, "Grant Access Location Permission",
+            AlertHelper.buildConfirmDialog(this, "Grant Access Location Permission",
                     "Allow <b>TravelAce</b> to access location.<br><br><small><b>Why does TravelAce requires location?</b><br>TravelAce brings you place information close to your location.<br>Also TravelAce updates you with information whenever you get close proximity to any of the places that you visit on your trip.</small>",
                     "Proceed", (dialog, which) ->
                             ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2000)).v();
@@ -1650,7 +1650,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                DialogUtils.buildConfirmDialog(this, "Grant External Storage Permission",
+                AlertHelper.buildConfirmDialog(this, "Grant External Storage Permission",
                         "<small><b>Why does TravelAce requires storage?</b><br>TravelAce needs storage permissions to save and export your trips. Without storage permissions you won't be able to store trips.</small>",
                         "Proceed", (dialog, which) ->
                                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001)).v();
@@ -1661,11 +1661,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // install, and only when restricted. Installed 3.9 days ago gives 3 days and does not
         // qualify yet. The pref is saved only once the dialog is shown, so it is asked at most
         // once.
-        if (Build.VERSION.SDK_INT >= 28 && !AppPrefs.getBoolean("asked_for_background_tasks_permission", false)
-                && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - AppPrefs.getInstallTime()) > 3L) {
+        if (Build.VERSION.SDK_INT >= 28 && !PrefsUtils.getBoolean("asked_for_background_tasks_permission", false)
+                && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - PrefsUtils.getDateOfFirstLaunch()) > 3L) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             if (activityManager != null && activityManager.isBackgroundRestricted()) {
-                DialogUtils.buildConfirmDialog(this, "Allow TravelAce to run in background",
+                AlertHelper.buildConfirmDialog(this, "Allow TravelAce to run in background",
                         "<b>Why does TravelAce needs to run in background?</b><br><small>TravelAce performs some important background tasks such as getting updates about your trips and perform routine updates on TravelPeers.<br><br>To do this, click on 'Open App Settings' below, open <b>Battery usage</b> and enable 'Allow background activity'.</small>",
                         "Open App Settings", (dialog, which) -> {
                             Intent intent = new Intent();
@@ -1673,7 +1673,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
                         }).v();
-                AppPrefs.saveBoolean("asked_for_background_tasks_permission", true);
+                PrefsUtils.saveBoolean("asked_for_background_tasks_permission", true);
             }
         }
     }
@@ -1715,10 +1715,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * all instances of this activity and is reset in stopMediaSwitcher, which onPause calls.
      */
     public void startMediaSwitcher() {
-        nc.a_2.d("MediaSwitcher: Starting main image and video switcher timer");
+        timber.log.Timber.d("MediaSwitcher: Starting main image and video switcher timer");
         // Check if the media switcher timer is already running.
         if (mediaSwitcherRunning) {
-            nc.a_2.d("MediaSwitcher: Timer already started");
+            timber.log.Timber.d("MediaSwitcher: Timer already started");
             return;
         }
 
@@ -1792,7 +1792,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * posts a new chain.
      */
     public void stopMediaSwitcher() {
-        nc.a_2.d("MediaSwitcher: Stopping main image and video switcher timer");
+        timber.log.Timber.d("MediaSwitcher: Stopping main image and video switcher timer");
         // Check if the media switcher handler is not null.
         if (mediaHandler != null) {
             // Remove the media switch task from the handler's message queue.
@@ -1812,7 +1812,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             navigationLauncher.a(new Intent(this, SignInActivity.class));
             return;
         }
-        DialogUtils.showYesNoSimple(MainActivity.this, "Sign Out",
+        AlertHelper.showYesNoSimple(MainActivity.this, "Sign Out",
                 "You are signed in with account <b>" + firebaseAuth.e().V() + "</b>.<br><br>Do you really want to sign out?",
                 (dialogInterface, i) -> {
                     if (drawer.n()) {
@@ -1844,7 +1844,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * from searchKeywords.
      */
     public void loadBackgroundMedia(int mediaSwitchState) {
-        nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource): Switching media resource in main portal fragment and main activity");
+        timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Switching media resource in main portal fragment and main activity");
         if (mediaSwitchState == 0) {
             if (mediaLoader == null) {
                 mediaLoader = new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
@@ -1857,7 +1857,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             @Override
                             public void onPhoto(RandomPhotoLoader.PhotoResult result) {
                                 if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                                    nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource): Activity is not valid. Returning");
+                                    timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Activity is not valid. Returning");
                                     return;
                                 }
                                 // The URI is stored even when the source is missing. Only results
@@ -1873,13 +1873,13 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                     setHeaderPhotoUserName(result.getCreditName());
                                     setHeaderPhotoUserUrl(result.getCreditUrl());
                                 }
-                                ImageLoadHelper.getLoader().a(new J2.i_2.a_2(MainActivity.this)
+                                ImageLoaderHolder.getLoader().a(new J2.i_2.a_2(MainActivity.this)
                                         .g(getHeaderImageUri())
                                         .p(R.drawable.bkgd_general)
                                         .l(new J2.i_2.b_2() {
                                             @Override
                                             public void onError(J2.i_2 request, J2.f_2 error) {
-                                                nc.a_2.d("MediaSwitcher: Failed random photo request; Error: %s", error.c().getMessage());
+                                                timber.log.Timber.d("MediaSwitcher: Failed random photo request; Error: %s", error.c().getMessage());
                                                 // A failed image load falls back to the default
                                                 // header drawable through loadHeaderPhoto.
                                                 loadHeaderPhotoFor(MainActivity.this);
@@ -1892,11 +1892,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                                 // and accountHeader are nulled in onDestroy, so the
                                                 // activity is checked first.
                                                 if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                                                    nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Activity is not valid. Returning");
+                                                    timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Activity is not valid. Returning");
                                                     return;
                                                 }
 
-                                                nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.c());
+                                                timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.c());
 
                                                 // Notify the listener that the header photo is ready, passing the fetched background.
                                                 notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(imageResult.a(),
@@ -1916,7 +1916,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             @Override
                             public void onFailure(RandomPhotoLoader.PhotoSource source) {
                                 if (!AppUtils.isActivityAlive(MainActivity.this)) return;
-                                nc.a_2.d("MediaSwitcher: Failed random photo request; Photo Source: %s", source);
+                                timber.log.Timber.d("MediaSwitcher: Failed random photo request; Photo Source: %s", source);
                                 loadHeaderPhotoFor(MainActivity.this);
                             }
                         })
@@ -2060,7 +2060,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppPrefs.init(this);
+        PrefsUtils.init(this);
 
         binding = MainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -2082,10 +2082,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         setupDrawer(savedInstanceState);
 
         // Check if onboarding should be shown
-        if (!AppPrefs.isOnboardingShown()) {
+        if (!PrefsUtils.isOnboardingShown()) {
             registerForActivityResult(new h.d_2(), result -> startMainContent())
                     .a(new Intent(this, OnBoardingActivity2.class));
-        } else if (!AppPrefs.isLicenseAgreementAccepted()) {
+        } else if (!PrefsUtils.isLicenseAgreementAccepted()) {
             // Show EULA dialog after onboarding
             EulaDialog.newInstance(() -> showMainContent(true)).O(getSupportFragmentManager(), "EULA");
         } else {
@@ -2129,7 +2129,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
         handleSendAction(intent, false);
 
-        nc.a_2.d("Processing newintent MainActivity Intent..." + intent.getAction() + " " + intent.getType());
+        timber.log.Timber.d("Processing newintent MainActivity Intent..." + intent.getAction() + " " + intent.getType());
     }
 
     /**

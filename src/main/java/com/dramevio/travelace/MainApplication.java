@@ -10,14 +10,14 @@ import app.imagery.PlacesHelper;
 import app.ai.AiRecommender;
 import app.ai.Itinerary;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.ImageLoaderAdapter;
 import app.travel.QuietLogTree;
 
 import events.PlaceLookup;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.database.AppDatabase;
 
@@ -25,7 +25,7 @@ import ads.RequestConfiguration;
 
 import diagnostics.Logs;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -79,19 +79,19 @@ public class MainApplication extends Application implements Configuration.Provid
 
     private void performMonthlyRoutine() {
         // That means we're not properly initialized
-        if (!AppPrefs.isInitialized())
+        if (!PrefsUtils.isInitialized())
             return;
 
-        long lastMonthlyRoutinePerformed = AppPrefs.getLong("lastMonthlyRoutinePerformed", -1);
+        long lastMonthlyRoutinePerformed = PrefsUtils.getLong("lastMonthlyRoutinePerformed", -1);
 
         // On the first run only the timestamp is stored and nothing is reset, so the first reset
         // happens 30 days after first launch.
         if (lastMonthlyRoutinePerformed == -1) {
-            AppPrefs.saveLong("lastMonthlyRoutinePerformed", DateTime.now().getMillis());
+            PrefsUtils.saveLong("lastMonthlyRoutinePerformed", DateTime.now().getMillis());
             return;
         }
 
-        DateTime lastMonthlyRoutinePerformedDate = new DateTime(AppPrefs.getLong("lastMonthlyRoutinePerformed", -1));
+        DateTime lastMonthlyRoutinePerformedDate = new DateTime(PrefsUtils.getLong("lastMonthlyRoutinePerformed", -1));
 
         Logger.d("Last monthly routine performed was on %s", lastMonthlyRoutinePerformedDate);
 
@@ -102,8 +102,8 @@ public class MainApplication extends Application implements Configuration.Provid
             Logger.d("Performing monthly routine...");
 
             // Clearing this flag lets the background-tasks permission prompt be shown again.
-            AppPrefs.saveBoolean("asked_for_background_tasks_permission", false);
-            AppPrefs.saveLong("lastMonthlyRoutinePerformed", DateTime.now().getMillis());
+            PrefsUtils.saveBoolean("asked_for_background_tasks_permission", false);
+            PrefsUtils.saveLong("lastMonthlyRoutinePerformed", DateTime.now().getMillis());
 
             AiRecommender.AiCredits.resetUsage();
 
@@ -159,7 +159,7 @@ public class MainApplication extends Application implements Configuration.Provid
 
         AppInitializer.getInstance(this).initializeComponent(JodaTimeInitializer.class);
 
-        TypefaceUtils.initTypefaces(this);
+        FontUtils.initTypefaces(this);
 
         ToolbarUtils.setup(this);
 
@@ -197,10 +197,10 @@ public class MainApplication extends Application implements Configuration.Provid
 
         Logs.plant(new ImageLoaderAdapter());
 
-        AppPrefs.init(this);
+        PrefsUtils.init(this);
 
-        // Must stay after AppPrefs.init, because performMonthlyRoutine returns early without doing
-        // anything while AppPrefs is not initialized.
+        // Must stay after PrefsUtils.init, because performMonthlyRoutine returns early without doing
+        // anything while PrefsUtils is not initialized.
         performMonthlyRoutine();
     }
 

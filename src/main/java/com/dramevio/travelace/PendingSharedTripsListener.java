@@ -4,7 +4,7 @@ import app.compat.ResourcesCompatHelper;
 
 import app.logging.Logger;
 
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import com.dramevio.travelace.business.firestore.TripsSharingManager;
 
@@ -43,7 +43,7 @@ class PendingSharedTripsListener implements TripsSharingManager.PendingTripsCall
 			String message = TripsSharingManager.getPendingShareTripMessage(sharedTrips);
 			// "Not Now" does nothing, so the trips stay pending. The neutral button deletes them
 			// all with no further confirmation.
-			DialogUtils.buildYesNoDialog(mainActivity,
+			AlertHelper.buildYesNoDialog(mainActivity,
 							"Trip Sharing is Caring!",
 							"You have <b>" + sharedTrips.size() + "</b> pending trip(s) that have been shared with you by your travel mates:" +
 							"<br><br>" +
@@ -72,7 +72,7 @@ class PendingSharedTripsListener implements TripsSharingManager.PendingTripsCall
 			// An empty list shows a message only when showIfEmpty is set. Otherwise the check
 			// stays silent.
 			if (showIfEmpty) {
-				DialogUtils.showWarningMessage(mainActivity,
+				AlertHelper.showWarningMessage(mainActivity,
 					"Shared Trips",
 					"At the moment there are no pending trips that have been shared with you." +
 					"<br><br>" +

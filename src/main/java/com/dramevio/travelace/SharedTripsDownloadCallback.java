@@ -7,7 +7,7 @@ import app.imagery.GeocodingHelper;
 import app.logging.Logger;
 
 import app.util.DateUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import android.content.Intent;
 
@@ -44,7 +44,7 @@ class SharedTripsDownloadCallback implements TripsSharingManager.SharedTripsCall
 		Logger.d("onFailure: %s", error);
 		MainActivity.hideLoadingPanelFor(parent.mainActivity);
 
-		DialogUtils.showIconMessage(parent.mainActivity,
+		AlertHelper.showIconMessage(parent.mainActivity,
 			"Oops.. Something went wrong!",
 			"Unfortunately, there was an error in trying to download your trips that have been shared with you. You may want to try again later.",
 			2131231242);
@@ -65,7 +65,7 @@ class SharedTripsDownloadCallback implements TripsSharingManager.SharedTripsCall
 					+ ", " + DateUtils.formatAbbrevDate(trip.startDate)
 					+ " - " + DateUtils.formatAbbrevDate(trip.endDate);
 
-				DialogUtils.buildOkDialog(parent.mainActivity, "Oh Wait.. Action Needed",
+				AlertHelper.buildOkDialog(parent.mainActivity, "Oh Wait.. Action Needed",
 						"A trip with the same itinerary already exists:<br><br><b>" + scheduleDurationText + "</b><br><br>Would you like to replace the existing trip or create a new one?")
 					.icon(ResourcesCompatHelper.getDrawable(parent.mainActivity.getResources(), R.drawable.ic_warning, null))
 					.positiveText("Replace Existing")
@@ -105,14 +105,14 @@ class SharedTripsDownloadCallback implements TripsSharingManager.SharedTripsCall
 	private void showSuccessDialog() {
 		if (pendingCount > 0) return; // if still pending trips to be handled, the dialog will be shown later
 
-		DialogUtils.showDialogOfType(parent.mainActivity,
+		AlertHelper.showDialogOfType(parent.mainActivity,
 			"Success!",
 			"Your trips have been downloaded successfully." +
 			"<br><br>" +
 			"Would you like to go to <b>My Trips</b> now?",
 			(dialog, i) -> parent.mainActivity.startActivity(new Intent(parent.mainActivity, MyTripsActivity.class)),
 			null,
-			DialogUtils.DialogType.OK_CANCEL);
+			AlertHelper.DialogType.OK_CANCEL);
 
 		// Called only after the success dialog has been shown.
 		parent.mainActivity.notifyVisibilityChanged(true);

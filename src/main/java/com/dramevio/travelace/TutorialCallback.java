@@ -1,6 +1,6 @@
 package com.dramevio.travelace;
 
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
@@ -23,7 +23,7 @@ class TutorialCallback implements TapTargetSequence.Listener
 
 	@Override
 	public void onSequenceCanceled(TapTarget target) {
-		DialogUtils.showYesNoDialog(tutorial.mainActivity,
+		AlertHelper.showYesNoDialog(tutorial.mainActivity,
 			"Cancel Walk-through?",
 			"Are you sure you want to cancel this walk-through?" +
 				"<br><br>" +

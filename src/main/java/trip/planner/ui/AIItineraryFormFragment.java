@@ -28,7 +28,7 @@ import androidx.fragment.app.q_2;
 
 import app.database.TravelDbHelper.AiGeneratedItinerary;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.AIItineraryGeneratorActivity;
@@ -331,7 +331,7 @@ public class AIItineraryFormFragment extends q_2 {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = FormViewBinding.inflate(inflater, container, false);
 
-    if ((AppPrefs.Subscription.isPurchaseValid())) {
+    if ((PrefsUtils.Subscription.isPurchaseValid())) {
       binding.layoutFreeVersion.setVisibility(View.GONE);
       ViewUtils.removeFromParent(binding.firstProBadge);
       ViewUtils.removeFromParent(binding.secondProBadge);
@@ -500,7 +500,7 @@ public class AIItineraryFormFragment extends q_2 {
       var days = (int) value;
 
       // Free Version Limit: 5 days
-      if (!(AppPrefs.Subscription.isPurchaseValid())) {
+      if (!(PrefsUtils.Subscription.isPurchaseValid())) {
         // For example, a free user at 9 days is set back to 5, and text and tag then use 5.
         if (days > 5) {
           ViewUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
@@ -612,7 +612,7 @@ public class AIItineraryFormFragment extends q_2 {
 
     binding.actvTravelStyle.setOnItemClickListener((parent, view, position, id) -> {
       // FREE VERSION Limit
-      if (!updatingForm && !(AppPrefs.Subscription.isPurchaseValid())) {
+      if (!updatingForm && !(PrefsUtils.Subscription.isPurchaseValid())) {
         if (position != 0) {
           ViewUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
 
@@ -653,7 +653,7 @@ public class AIItineraryFormFragment extends q_2 {
       binding.cbInsights.setChecked(isChecked); // Travel Insights
 
       // Sync pro preferences if user is pro
-      if (AppPrefs.Subscription.isPurchaseValid()) {
+      if (PrefsUtils.Subscription.isPurchaseValid()) {
         binding.cbWeather.setChecked(isChecked); // Weather
         binding.cbWhatToWear.setChecked(isChecked); // Wear
         binding.cbCostEstimations.setChecked(isChecked); // Costs
@@ -666,7 +666,7 @@ public class AIItineraryFormFragment extends q_2 {
       // Boxes tagged "PRO" are premium-only. For free users a change brings up the dialog and the
       // box is unchecked. This check comes before the syncingChecks guard.
       if (!updatingForm && buttonView.getTag() != null && buttonView.getTag().equals("PRO")
-        && !(AppPrefs.Subscription.isPurchaseValid())) {
+        && !(PrefsUtils.Subscription.isPurchaseValid())) {
         AlertDialogFragment.showAlertWithButtons(
           getActivity(),
           "Go PRO!",

@@ -6,7 +6,7 @@ import app.database.AppDatabase;
 
 import app.ui.binding.ListCardBinding;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +40,7 @@ public class ActiveTripsFragment extends TripListFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = ListCardBinding.inflate(inflater, container, false);
-    TypefaceUtils.applyTypeface(binding.getRoot());
+    FontUtils.applyTypeface(binding.getRoot());
 
     // Runs before the adapter is built, which receives selectTripLauncher, refreshLauncher and
     // shareLauncher.

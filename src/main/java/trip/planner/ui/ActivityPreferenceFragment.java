@@ -1,10 +1,10 @@
 package trip.planner.ui;
 
 import app.ui.binding.WizardFormBinding;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.TypefaceUtils;
+import app.util.AlertHelper;
+import app.util.FontUtils;
 
 import android.app.TimePickerDialog;
 import android.os.Bundle;
@@ -79,13 +79,13 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
      * written.
      */
     public void showFirstTimeHintIfNeeded() {
-        if (!AppPrefs.getBoolean("userSetActivityBiasFirstTime", false)) {
+        if (!PrefsUtils.getBoolean("userSetActivityBiasFirstTime", false)) {
             SelectPreferredActivitySearchCriteriaDialog.show(this);
         }
     }
 
     public void restoreSelectedActivityIndex() {
-        binding.categorySpinner.setSelectedIndex(AppPrefs.getActivityBiasIndex());
+        binding.categorySpinner.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
     }
 
     @NonNull
@@ -93,9 +93,9 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = WizardFormBinding.inflate(inflater, container, false);
 
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
-        binding.titleText.setOnClickListener(v -> DialogUtils.showWarningMessage(getContext(), "Activity Selection Preference", "This option will ensure that the selected activities are based on either (1) distance from previous activity, or (2) activity rating." + "<br><br>" + 
+        binding.titleText.setOnClickListener(v -> AlertHelper.showWarningMessage(getContext(), "Activity Selection Preference", "This option will ensure that the selected activities are based on either (1) distance from previous activity, or (2) activity rating." + "<br><br>" + 
                 "<b>Closest Distance</b><br>The chosen activities are based on distance between activities. If you hate long distance travelling, then this option might be good for you." + "<br><br>" + 
                 "<b>Rating</b><br>The chosen activities are based on rating. This is a good option for you if you are ready to travel a bit farther for the top places around your location of stay."));
 
@@ -104,10 +104,10 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
         binding.categorySpinner.setItems(Arrays.asList("Best Rating", "Closest Distance"));
         // The selection is restored before the listener is attached, so restoring it cannot write
         // the preference back.
-        binding.categorySpinner.setSelectedIndex(AppPrefs.getActivityBiasIndex());
+        binding.categorySpinner.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
         // The stored value is the position itself, so reordering the items changes what a stored
         // index means.
-        binding.categorySpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> AppPrefs.setActivityBiasIndex(position));
+        binding.categorySpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> PrefsUtils.setActivityBiasIndex(position));
 
         binding.nextButton.setTag(new Pair<>(9, 0));
         binding.nextButton.setOnClickListener(v -> {
@@ -122,14 +122,14 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
                             binding.nextButton.setTag(new Pair<>(hourOfDay, minuteOfHour));
                             binding.nextButton.setText("Start Day Trip:\n" + DateUtils.formatClockTime(hourOfDay, minuteOfHour));
                         } else {
-                            DialogUtils.showMessage(getContext(), "Day Trip Time", "Day Trip time is incorrect. Day Trip time should start at least one hour after breakfast time.");
+                            AlertHelper.showMessage(getContext(), "Day Trip Time", "Day Trip time is incorrect. Day Trip time should start at least one hour after breakfast time.");
                             // Reopens the picker at the last accepted start, since the tag was not
                             // updated.
                             binding.nextButton.performClick();
                         }
                     }
                 } else {
-                    DialogUtils.showMessage(getContext(),"Incorrect Time","Please insert start day trip time between 6.00am - 10.59am.");
+                    AlertHelper.showMessage(getContext(),"Incorrect Time","Please insert start day trip time between 6.00am - 10.59am.");
                 }
             }, startTime.first, startTime.second, false).show();
         });
@@ -144,7 +144,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
                     binding.backButton.setTag(new Pair<>(hourOfDay, minuteOfHour));
                     binding.backButton.setText("End Day Trip:\n" + DateUtils.formatClockTime(hourOfDay, minuteOfHour));
                 } else {
-                    DialogUtils.showMessage(getContext(),"Incorrect Time","Please insert end day trip time between 5.00pm - 3.59am (of next day).");
+                    AlertHelper.showMessage(getContext(),"Incorrect Time","Please insert end day trip time between 5.00pm - 3.59am (of next day).");
                 }
             }, endTime.first, endTime.second, false).show();
         });
@@ -161,7 +161,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
                     // Reopens the picker at the last accepted breakfast time. The message is shown
                     // after it.
                     binding.cancelButton.performClick();
-                    DialogUtils.showMessage(getContext(), "Breakfast Time", "Breakfast time is not correct. Breakfast time should start at least one hour before day trip start time.");
+                    AlertHelper.showMessage(getContext(), "Breakfast Time", "Breakfast time is not correct. Breakfast time should start at least one hour before day trip start time.");
                 }
             }, breakfastTime.first, breakfastTime.second, false).show();
         });
@@ -190,7 +190,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
      */
     @Override
     public void onDialogAction() {
-        binding.categorySpinner.setSelectedIndex(AppPrefs.getActivityBiasIndex());
+        binding.categorySpinner.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
     }
 
     public boolean isTermsChecked() {

@@ -35,11 +35,11 @@ import app.ui.binding.WrappedContentBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewAnimations;
 
 import android.content.Intent;
@@ -135,7 +135,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TripDayBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
         // registerForActivityResult must run before the fragment reaches the started state, so the
         // launchers are registered while the view is created.
         registerLaunchers();
@@ -268,7 +268,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
      * place id or Integer activity index). Element 4 is the Integer position.
      */
     private void confirmRemoveActivity(ArrayList matchedActivity) {
-        DialogUtils.showYesNoSimple(getContext(), "Remove Activity", "Are you sure you want to remove this activity?",
+        AlertHelper.showYesNoSimple(getContext(), "Remove Activity", "Are you sure you want to remove this activity?",
                 (dialog, which) -> {
                     Pair dayData = (Pair) matchedActivity.get(2);
                     // If data type is String, use ID for removal
@@ -344,7 +344,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
 
     private void addSummaryCard(long overrideDurationSec, boolean replaceCurrentSummary) {
         View summary = LayoutInflater.from(getContext()).inflate(R.layout.trip_definition_record, binding.getRoot(), false);
-        TypefaceUtils.applyTypeface(summary);
+        FontUtils.applyTypeface(summary);
         Stop hotel = dayPlan.getStay();
         ImageView logoImg = summary.findViewById(R.id.logoImageView);
         TextView nameView = summary.findViewById(R.id.titleTextView);
@@ -753,7 +753,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
             View deviceView = LayoutInflater.from(getContext()).inflate(R.layout.list_footer, container, false);
             int gapPx = fragRef.getResources().getDimensionPixelSize(R.dimen.space_large);
             deviceView.setPadding(0, 0, 0, gapPx);
-            TypefaceUtils.applyTypeface(deviceView);
+            FontUtils.applyTypeface(deviceView);
             binding.dayContainer.addView(deviceView);
             applyBottomPadding();
         });
@@ -962,7 +962,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         // The photo row is stored under this trip first, then the temporary images are saved under
         // the journal entry id and day.
         AppDatabase.PhotoDao.insert(tripPlan.getTripId(), cacheId, description, photoFile, dayNumber, photoLocation);
-        MediaFileUtils.saveTempImages(getContext(), journalEntryId, dayNumber);
+        TripFileIo.saveTempImages(getContext(), journalEntryId, dayNumber);
     }
 
     @Override

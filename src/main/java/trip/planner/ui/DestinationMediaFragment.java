@@ -6,7 +6,7 @@ import app.adapters.TravelDestinationAdapter;
 import app.adapters.DestinationAdapter2;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.AdLoader;
 import app.util.ViewUtils;
 
@@ -132,7 +132,7 @@ public class DestinationMediaFragment extends BaseDestinationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = GridSettingsBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(this.container = binding.getRoot());
+        FontUtils.applyTypeface(this.container = binding.getRoot());
         setupToolbar();
         if (savedInstanceState != null) {
             // These keys must match the ones written in onSaveInstanceState.

@@ -7,8 +7,8 @@ import app.ui.binding.FlightItemBinding;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
 
 import android.content.ContentResolver;
@@ -122,7 +122,7 @@ public class FlightResultsFragment extends Fragment {
 		}
 
 		// A single disclaimer listener is shared by every outbound and return card.
-		View.OnClickListener listener = v -> DialogUtils.showWarningOk(getContext(), "Flight Dates & Times Disclaimer", "Always double check the dates and times provided by AI Flights Research tool as this information cannot be neither verified nor guaranteed to be accurate.");
+		View.OnClickListener listener = v -> AlertHelper.showWarningOk(getContext(), "Flight Dates & Times Disclaimer", "Always double check the dates and times provided by AI Flights Research tool as this information cannot be neither verified nor guaranteed to be accurate.");
 
 		for (FlightSearch.FlightOption option: itineraries) {
 			FlightItemBinding flightOptionBinding = FlightItemBinding.inflate(getLayoutInflater(), binding.firstSection, false);
@@ -255,7 +255,7 @@ public class FlightResultsFragment extends Fragment {
 			if (!dir.exists()) dir.mkdirs();
 
 			File file;
-			String baseName = MediaFileUtils.sanitizeFileName(binding.label4.getText().toString());
+			String baseName = TripFileIo.sanitizeFileName(binding.label4.getText().toString());
 			String fileName = baseName + ".pdf";
 			int suffix = 1;
 			// Append a counter until the file name is not taken

@@ -6,7 +6,7 @@ import viewcompat.InsetTypes;
 import viewcompat.InsetsListenerHelper;
 
 import app.ai.AiCredits;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.FormBinding;
 import app.util.AdLoader;
 import app.util.DateUtils;
@@ -394,7 +394,7 @@ public class FlightSearchFragment extends Fragment {
 
         // Subscribers lose the whole card. Everyone else gets a banner ad, the credit counter and
         // an upsell button.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             binding.cardView.setVisibility(View.GONE);
         } else {
             AdLoader.loadBannerAd(binding.frameLayout);

@@ -6,8 +6,8 @@ import app.database.AppDatabase;
 
 import app.ui.binding.RecyclerWithStubsBinding;
 
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.content.Intent;
@@ -83,7 +83,7 @@ public class FutureTripsFragment extends TripListFragment implements NewTripBott
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = RecyclerWithStubsBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         // The launchers must exist before they are handed to the adapter below.
         registerLaunchers();
@@ -92,8 +92,8 @@ public class FutureTripsFragment extends TripListFragment implements NewTripBott
             boolean openFirst = true;
             // The tip card appears only when exactly one trip exists and shouldShowTip returns
             // false, and then the first trip is not opened automatically.
-            if (!TipsHelper.shouldShowTip("FutureTripsFragment_") && AppDatabase.TripDao2.count() == 1) {
-                TipsHelper.inflateCard("FutureTripsFragment", binding.tipContainer, 1);
+            if (!TipHelper.shouldShowTip("FutureTripsFragment_") && AppDatabase.TripDao2.count() == 1) {
+                TipHelper.inflateCard("FutureTripsFragment", binding.tipContainer, 1);
                 openFirst = false;
             }
             tripAdapter = new SavedTripsAdapter(this, selectTripLauncher, refreshLauncher, shareLauncher, binding.recyclerView, trips, openFirst, false, this, itemListener);

@@ -6,7 +6,7 @@ import static java.util.Objects.nonNull;
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
 import app.util.AdLoader;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import app.ui.binding.FragmentItineraryBinding;
 
@@ -187,7 +187,7 @@ public class ItineraryFragment extends q_2 {
                     itineraryDir.mkdirs();
                 }
 
-                String fileName = MediaFileUtils.sanitizeFileName(binding.nameText.getText().toString());
+                String fileName = TripFileIo.sanitizeFileName(binding.nameText.getText().toString());
                 pdfFile = new File(itineraryDir, fileName + ".pdf");
                 // Name clashes get a counter: "Trip.pdf" exists, so try "Trip (1).pdf", then "Trip
                 // (2).pdf".

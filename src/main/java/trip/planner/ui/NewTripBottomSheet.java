@@ -8,13 +8,13 @@ import app.imagery.GeocodingHelper;
 import app.adapters.TravelDestinationAdapter;
 
 import app.util.AppUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
 import app.util.AdLoader;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.CountryFlags;
 import app.util.ViewUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.AnalyticsTracker;
 
 import app.ui.binding.DetailScrollBinding;
@@ -136,7 +136,7 @@ public class NewTripBottomSheet extends b_2 {
         DetailScrollBinding binding = DetailScrollBinding.inflate(inflater, container, false);
 
         // Apply custom typeface to bottom sheet views
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         AdLoader.loadBannerAd(binding.frameLayout);
 
@@ -213,7 +213,7 @@ public class NewTripBottomSheet extends b_2 {
 
                 // The tip is keyed by this string and appears 2500 ms after it is ready. Its text
                 // is HTML.
-                TipsHelper.showWhenReady(new TipsHelper.Tip.Builder(getViewLifecycleOwner(),binding.firstButton,"showNewTripPlanBottomSheet_btnAIChatTip",
+                TipHelper.showWhenReady(new TipHelper.Tip.Builder(getViewLifecycleOwner(),binding.firstButton,"showNewTripPlanBottomSheet_btnAIChatTip",
                                 "Chat with <b>TravelAceAI Virtual Guide</b>. Ask any questions about this destination.<br><br>Try it out now!").setArrowOrientation(ArrowOrientation.BOTTOM)
                         .setDelay(2500).build());
             } else {
@@ -247,7 +247,7 @@ public class NewTripBottomSheet extends b_2 {
                                         imageUris.put(name, photo.getUri());
 
                                         binding.constraintLayout.post(() -> {
-                                            ImageLoadHelper.loadImage(
+                                            ImageLoaderHolder.loadImage(
                                                     photo.getUri(),
                                                     binding.thirdImage
                                             );
@@ -272,7 +272,7 @@ public class NewTripBottomSheet extends b_2 {
 
                                 binding.fifthImage.post(() -> {
                                     binding.fifthImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                    ImageLoadHelper.loadImage(
+                                    ImageLoaderHolder.loadImage(
                                             s.iconResId(),
                                             binding.fifthImage
                                     );
@@ -302,7 +302,7 @@ public class NewTripBottomSheet extends b_2 {
                             if (flagUrl != null) {
                                 binding.firstImage.post(() -> {
                                     binding.firstImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                                    ImageLoadHelper.loadTransformedNoCache(
+                                    ImageLoaderHolder.loadTransformedNoCache(
                                             flagUrl,
                                             binding.firstImage
                                     );
@@ -453,7 +453,7 @@ public class NewTripBottomSheet extends b_2 {
 
         binding.fourthImage.setOnClickListener(v->{
 
-            DialogUtils.showWarningMessage(getContext(), "Plan Your Trip", "Choose from three different trip configurations to plan your upcoming trip.<br><br><b>\u2728 Generate Itinerary with AI \u2728</b><br>Want AI Assistance in your itinerary planning? Then use this option to quickly create an itinerary with AI.<br><br><b>Trip Wizard</b><br>This is a guided step by step process to choose your preferred attractions and activities around a location of your choice, or let TravelAce pick the best places to visit for you.<br><br><b>Blank Trip</b><br>Create a fully customizable trip from scratch, to be filled with activities of your choice.<br><br><b>Day Trip</b><br>If you want to plan only a day trip, then you can generate a quick trip for a day tour around a location of your choice.");
+            AlertHelper.showWarningMessage(getContext(), "Plan Your Trip", "Choose from three different trip configurations to plan your upcoming trip.<br><br><b>\u2728 Generate Itinerary with AI \u2728</b><br>Want AI Assistance in your itinerary planning? Then use this option to quickly create an itinerary with AI.<br><br><b>Trip Wizard</b><br>This is a guided step by step process to choose your preferred attractions and activities around a location of your choice, or let TravelAce pick the best places to visit for you.<br><br><b>Blank Trip</b><br>Create a fully customizable trip from scratch, to be filled with activities of your choice.<br><br><b>Day Trip</b><br>If you want to plan only a day trip, then you can generate a quick trip for a day tour around a location of your choice.");
 
         });
 

@@ -6,7 +6,7 @@ import app.database.AppDatabase;
 
 import app.ui.binding.RecyclerCardBinding;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +45,7 @@ public class PastTripsFragment extends TripListFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = RecyclerCardBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         registerLaunchers();
 

@@ -4,17 +4,17 @@ import android.view.View;
 
 import app.imagery.PlacesHelper;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 
 import com.skydoves.balloon.ArrowOrientation;
 
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Hands search results back to the fragment. Both paths stop once the activity is gone, and view
@@ -60,9 +60,9 @@ class PlaceSearchCallback implements PlacesHelper.PlaceSearch.SearchCallback {
             fragment.binding.rowOne.setVisibility(View.GONE);
 
             // The pinning tip waits until the search text tip preference reads false.
-            if (!AppPrefs.getBoolean("thingsToDoSearchTextTip", true)) {
+            if (!PrefsUtils.getBoolean("thingsToDoSearchTextTip", true)) {
                 // Run tooltip startup helper for pinning tip
-                TipsHelper.showWhenReady(new TipsHelper.TipConfig.Builder(fragment.getViewLifecycleOwner(),
+                TipHelper.showWhenReady(new TipHelper.TipConfig.Builder(fragment.getViewLifecycleOwner(),
                     fragment.binding.listTwo, "pinToPlannerTip",
                     "Browse results and pin those places which you find interesting")
                     .setDelay(2000)

@@ -6,7 +6,7 @@ import app.adapters.PhotoListAdapter2;
 
 import app.imagery.PlacesHelper;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.DetailBinding2;
 
@@ -18,11 +18,11 @@ import app.database.TravelDbHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.content.res.Configuration;
@@ -131,9 +131,9 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                         getTravelActivity().pinPlace(result);
                         // Both flags default to true, and nothing here clears them, so every pin
                         // switches to the planner tab while both stay true.
-                        if (AppPrefs.getBoolean("showPlannerTip1Once", true) &&
-                            AppPrefs.getBoolean("showPlannerTabAfterFirstPlaceAddedToPlanner", true)) {
-                            AppPrefs.saveBoolean("referralThingsToDo", true);
+                        if (PrefsUtils.getBoolean("showPlannerTip1Once", true) &&
+                            PrefsUtils.getBoolean("showPlannerTabAfterFirstPlaceAddedToPlanner", true)) {
+                            PrefsUtils.saveBoolean("referralThingsToDo", true);
                             getTravelActivity().getViewPager().setCurrentItem(TravelDestinationActivity.tabIndex("tab_planner"));
                         }
                     }
@@ -275,8 +275,8 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
 
     public void showSearchTip() {
         // Shown only after the drawer tip preference reads false; it defaults to true.
-        if (travelDestination != null && !AppPrefs.getBoolean("travel_destinations_drawer_tip_not_shown", true)) {
-            new TipsHelper.TipConfig.Builder(this, binding.inputField,
+        if (travelDestination != null && !PrefsUtils.getBoolean("travel_destinations_drawer_tip_not_shown", true)) {
+            new TipHelper.TipConfig.Builder(this, binding.inputField,
                 "thingsToDoSearchTextTip",
                 "Use this search field to find the best places! You can try for example, '<b>Adventures in " + travelDestination.cityName + "'</b><br><br><b>Hint</b>: City-wide search yield more accurate results than country-wide search.")
                 .build().show();
@@ -293,7 +293,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         binding = DetailBinding2.inflate(inflater, parent, false);
         container = binding.getRoot();
-        TypefaceUtils.applyTypeface(container);
+        FontUtils.applyTypeface(container);
         Resources r = getResources();
         if (pinColors == null) {
             pinColors = Arrays.asList(r.getColor(R.color.color1, null)
@@ -482,11 +482,11 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
             // Post a delayed job to bind the featured result view holder
             binding.constraintLayout.postDelayed(() -> {
                 // Set the featured header info and bind the photo bmp data
-                ImageLoadHelper.loadImage(item.getIconUri(), binding.iconThree);
+                ImageLoaderHolder.loadImage(item.getIconUri(), binding.iconThree);
                 // Up to four photos. Slots past the photo count are hidden; e.g. with 2 photos,
                 // iconFour and iconFive show and iconSix and iconSeven are hidden.
                 item.getPhotoSet().whenReady(() -> {
-                    ImageLoadHelper.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(0, 340), binding.iconFour);
+                    ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(0, 340), binding.iconFour);
                     binding.iconFour.post(() -> {
                         binding.iconFour.setVisibility(View.VISIBLE);
                         if (item.getPhotoSet().size() == 1) {
@@ -494,7 +494,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                             binding.iconSix.setVisibility(View.GONE);
                             binding.iconSeven.setVisibility(View.GONE);
                         } else {
-                            ImageLoadHelper.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(1, 280), binding.iconFive);
+                            ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(1, 280), binding.iconFive);
                             binding.iconFive.setVisibility(View.VISIBLE);
                             binding.iconFive.setOnClickListener(view -> {
                                 MediaResourceDialog.showPhotoRefs(getTravelActivity(), null, item.getReviews());
@@ -503,7 +503,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                                 binding.iconSix.setVisibility(View.GONE);
                                 binding.iconSeven.setVisibility(View.GONE);
                             } else {
-                                ImageLoadHelper.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(2, 280), binding.iconSix);
+                                ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(2, 280), binding.iconSix);
                                 binding.iconSix.setVisibility(View.VISIBLE);
                                 binding.iconSix.setOnClickListener(view -> {
                                     MediaResourceDialog.showPhotoRefs(getTravelActivity(), null, item.getReviews());
@@ -511,7 +511,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                                 if (item.getPhotoSet().size() == 3) {
                                     binding.iconSeven.setVisibility(View.GONE);
                                 } else {
-                                    ImageLoadHelper.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(3, 280), binding.iconSeven);
+                                    ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(3, 280), binding.iconSeven);
                                     binding.iconSeven.setVisibility(View.VISIBLE);
                                     binding.iconSeven.setOnClickListener(view -> {
                                         MediaResourceDialog.showPhotoRefs(getTravelActivity(), null, item.getReviews());

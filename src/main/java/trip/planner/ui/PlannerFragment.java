@@ -7,9 +7,9 @@ import app.adapters.TravelDestinationAdapter;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.database.AppDatabase;
@@ -18,7 +18,7 @@ import app.database.TravelDbHelper.TravelDestinationPlanner;
 import app.database.TravelDbHelper.TravelDestinationSavedPlace;
 import app.database.TravelDbHelper.TravelDestinationSavedPlace.PlaceType;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.ContentSettingsBinding;
 import app.ui.binding.SingleImageCardBinding;
@@ -102,12 +102,12 @@ public class PlannerFragment extends BaseDestinationFragment {
                     binding.rowSeven.setVisibility(View.GONE);
 
                     if (place == null) {
-                        DialogUtils.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
+                        AlertHelper.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
                                 "No results found for " + binding.searchInput.getText().toString());
                         return;
                     }
 
-                    DialogUtils.showYesNoConfirmWithLabel(PlannerFragment.this.getContext(), "Search & Add Place",
+                    AlertHelper.showYesNoConfirmWithLabel(PlannerFragment.this.getContext(), "Search & Add Place",
                             "Add <b>" + place.getName() + "</b> to your planner?", "Yes", () -> {
                                 // With no existing planner nothing is added, because false is
                                 // passed to getOrCreatePlanner.
@@ -118,7 +118,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                     // A duplicate only produces a warning, and no row or marker is
                                     // added.
                                     if (AppDatabase.ActivityDao.existsByName(planner.rowId, place.getId())) {
-                                        DialogUtils.showWarningMessage(PlannerFragment.this.getContext(), "Search & Add Place",
+                                        AlertHelper.showWarningMessage(PlannerFragment.this.getContext(), "Search & Add Place",
                                                 "This place already exists in your planner.");
                                     } else {
                                         final TravelDestinationSavedPlace destination = getTravelActivity().pinPlace(place);
@@ -135,7 +135,7 @@ public class PlannerFragment extends BaseDestinationFragment {
             public void onFailure(String err) {
                 binding.rowSeven.post(() -> {
                     binding.rowSeven.setVisibility(View.GONE);
-                    DialogUtils.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
+                    AlertHelper.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
                             "No results found for " + binding.searchInput.getText().toString());
                 });
             }
@@ -411,7 +411,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     }
 
     private void confirmClearCategory(PlaceType type) {
-        DialogUtils.showYesNoSimple(this.getContext(), "Clear Pinned Items",
+        AlertHelper.showYesNoSimple(this.getContext(), "Clear Pinned Items",
                 "Are you sure you want to clear all pinned items for this category?", (dialog, which) -> {
                     final TravelDestinationPlanner planner = getTravelActivity().getOrCreatePlanner(false);
                     RecyclerView list = null;
@@ -463,7 +463,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     private LinearLayout inflateContainer(LinearLayout layout, ViewStub binding) {
         if (layout == null) {
             layout = (LinearLayout) binding.inflate();
-            TypefaceUtils.applyTypeface(layout);
+            FontUtils.applyTypeface(layout);
         }
 
         layout.setVisibility(View.VISIBLE);
@@ -482,14 +482,14 @@ public class PlannerFragment extends BaseDestinationFragment {
         } else {
             int delayNote = 1000;
 
-            if (AppPrefs.getBoolean("referralThingsToDo", false)) {
-                AppPrefs.saveBoolean("showPlannerTabAfterFirstPlaceAddedToPlanner", false);
+            if (PrefsUtils.getBoolean("referralThingsToDo", false)) {
+                PrefsUtils.saveBoolean("showPlannerTabAfterFirstPlaceAddedToPlanner", false);
                 delayNote = 500;
             }
 
             // The tip keeps appearing until its close icon is tapped, because only that tap sets
             // showPlannerTip1Once to false.
-            if (AppPrefs.getBoolean("showPlannerTip1Once", true)) {
+            if (PrefsUtils.getBoolean("showPlannerTip1Once", true)) {
                 final int finalDelayNote = delayNote;
                 binding.stubSix.setOnInflateListener((stub, inflated) -> {
                     final SingleImageCardBinding rowBinding = SingleImageCardBinding.bind(inflated);
@@ -504,7 +504,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                             rowBinding.icon.setOnClickListener(v -> {
                                 TransitionManager.beginDelayedTransition(binding.getRoot());
                                 inflated.setVisibility(View.GONE);
-                                AppPrefs.saveBoolean("showPlannerTip1Once", false);
+                                PrefsUtils.saveBoolean("showPlannerTip1Once", false);
                             });
                         }
                     }, finalDelayNote);
@@ -549,7 +549,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
                 if (emptyStateView == null) {
                     emptyStateView = (LinearLayout) binding.stubFive.inflate();
-                    TypefaceUtils.applyTypeface(emptyStateView);
+                    FontUtils.applyTypeface(emptyStateView);
                 }
 
                 if (emptyStateView != null) {
@@ -571,7 +571,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedState) {
         binding = ContentSettingsBinding.inflate(layoutInflater, container, false);
         this.container = binding.getRoot();
-        TypefaceUtils.applyTypeface(this.container);
+        FontUtils.applyTypeface(this.container);
 
         // Saved state takes precedence over the arguments. Both use the same keys that newInstance
         // and onSaveInstanceState write.
@@ -727,7 +727,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
         mapFragment.t(map -> {
             PlannerFragment.this.map = map;
-            map.n(AppPrefs.getMapType());
+            map.n(PrefsUtils.getMapType());
             map.setMapStyle(q6.MapStyleOptions.loadRawResourceStyle(PlannerFragment.this.requireContext(), 2131952108));
             map.i().a(true);
             map.i().d(true);

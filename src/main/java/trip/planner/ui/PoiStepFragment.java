@@ -1,8 +1,8 @@
 package trip.planner.ui;
 
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.ui.binding.StepScreenBinding;
@@ -34,7 +34,7 @@ public class PoiStepFragment extends WizardStepFragment {
      */
     public void showScrollHint() {
 
-        ViewGroup viewsGroup = TipsHelper.inflateTextCard("PlanTripBaseFragment", null, binding.getRoot(), R.id.btnStep1Next, "Scroll down to view more options", 2);
+        ViewGroup viewsGroup = TipHelper.inflateTextCard("PlanTripBaseFragment", null, binding.getRoot(), R.id.btnStep1Next, "Scroll down to view more options", 2);
 
         if (viewsGroup != null) {
             binding.scrollView.post(() ->
@@ -49,7 +49,7 @@ public class PoiStepFragment extends WizardStepFragment {
                                         // and fire only once.
                                         binding.scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
 
-                                        new Handler(Looper.getMainLooper()).postDelayed(() -> TipsHelper.dismissCard("PlanTripBaseFragment", viewsGroup, 2), 500);
+                                        new Handler(Looper.getMainLooper()).postDelayed(() -> TipHelper.dismissCard("PlanTripBaseFragment", viewsGroup, 2), 500);
                                     }
                                 }
                             })
@@ -61,10 +61,10 @@ public class PoiStepFragment extends WizardStepFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = StepScreenBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         stepBinding = SelectableCardBinding.bind(binding.header.getRoot());
-        TipsHelper.inflateCard("Step3Fragment", stepBinding.detailStub, 1);
+        TipHelper.inflateCard("Step3Fragment", stepBinding.detailStub, 1);
 
         binding.stepIndicator.setCurrentStepPosition(2);
 

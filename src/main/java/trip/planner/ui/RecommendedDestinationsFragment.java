@@ -25,8 +25,8 @@ import app.ui.binding.RecommendedDestinationsBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.CountryFlags;
-import app.util.ImageLoadHelper;
-import app.util.MediaFileUtils;
+import util.ImageLoaderHolder;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
 
 import com.dramevio.travelace.R;
@@ -122,7 +122,7 @@ public class RecommendedDestinationsFragment extends Fragment {
                 folder.mkdirs();
 
             // The file name comes from the title as shown, including any in-place edit.
-            String baseName = MediaFileUtils.sanitizeFileName(binding.titleText.getText().toString());
+            String baseName = TripFileIo.sanitizeFileName(binding.titleText.getText().toString());
 
             // POSTCONDITION: fileName will receive the name of the file
             File file;
@@ -261,7 +261,7 @@ public class RecommendedDestinationsFragment extends Fragment {
                 item.durationText.setText(destination.getDurationOfTravel());
                 item.activitiesText.setText(destination.getActivities());
                 item.bestForText.setText(destination.getBestFor());
-                ImageLoadHelper.loadTransformedNoCache(CountryFlags.getFlagUrl(getContext(), destination.getCountry()), item.flagImage);
+                ImageLoaderHolder.loadTransformedNoCache(CountryFlags.getFlagUrl(getContext(), destination.getCountry()), item.flagImage);
 
                 // Asks for one photo per card, searched with a keyword picked at random from the
                 // destination's hint keywords.
@@ -288,7 +288,7 @@ public class RecommendedDestinationsFragment extends Fragment {
                                 if (photoResult != null && AppUtils.isActivityAlive(getActivity()))
                                     item.photoImage.post(() -> {
                                         item.photoImage.setTag(photoResult.uri);
-                                        ImageLoadHelper.loadResizedNoCache(photoResult.uri, item.photoImage, R.drawable.placeholder);
+                                        ImageLoaderHolder.loadResizedNoCache(photoResult.uri, item.photoImage, R.drawable.placeholder);
                                     });
 
                             }

@@ -12,7 +12,7 @@ import android.view.View;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import nc.a_2;
+import timber.log.Timber;
 
 import o6.b_2;
 import o6.c_2;
@@ -52,7 +52,7 @@ class RouteEndpointCallback implements GeocodingHelper.GeocodeCallback {
     public void onFailure(String message) {
         // "(1)" marks a failed destination lookup, and RouteLookupCallback logs "(2)" for the
         // origin.
-        a_2.f("Failed to get location coords (1): %s", message);
+        Timber.e("Failed to get location coords (1): %s", message);
         ItineraryFragment.getBinding(lookup.fragment).routeProgress.post(() -> {
             if (!AppUtils.isActivityAlive(lookup.fragment.getActivity())) return;
             ItineraryFragment.getBinding(lookup.fragment).routeProgress.setVisibility(View.GONE);

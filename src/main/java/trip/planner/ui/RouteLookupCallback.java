@@ -9,7 +9,7 @@ import android.view.View;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import nc.a_2;
+import timber.log.Timber;
 
 import o6.c_2;
 
@@ -38,7 +38,7 @@ class RouteLookupCallback implements GeocodingHelper.GeocodeCallback {
     @Override
     public void onFailure(String message) {
         // "(2)" marks a failed origin lookup, and the destination stage logs "(1)".
-        a_2.f("Failed to get location coords (2): %s", message);
+        Timber.e("Failed to get location coords (2): %s", message);
         ItineraryFragment.getBinding(fragment).routeProgress.post(() -> {
             // The progress view is only hidden while the activity is still alive.
             if (!AppUtils.isActivityAlive(fragment.getActivity())) return;

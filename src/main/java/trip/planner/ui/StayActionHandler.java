@@ -1,7 +1,7 @@
 package trip.planner.ui;
 
 import app.itinerary.ItineraryBuilder;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import com.dramevio.travelace.activities.StayLocationsActivity;
 import com.dramevio.travelace.business.adapters.StayLocationsAdapter;
@@ -20,7 +20,7 @@ class StayActionHandler implements StayLocationsAdapter.ViewHolder.StayActionLis
 
     @Override
     public void onRemove(StayLocationsAdapter.StayItem item) {
-        DialogUtils.showYesNoConfirm(fragment.getContext(), "Remove Location", "Are you sure you want to remove location?",
+        AlertHelper.showYesNoConfirm(fragment.getContext(), "Remove Location", "Are you sure you want to remove location?",
                 () -> {
                     // The stay is removed only after the user confirms. Passing a null focus
                     // marker means the camera callbacks remove nothing.
@@ -32,7 +32,7 @@ class StayActionHandler implements StayLocationsAdapter.ViewHolder.StayActionLis
     @Override
     public void onRename(StayLocationsAdapter.StayItem stayItem) {
         // The input starts filled with the current name. A null result leaves the stay unchanged.
-        DialogUtils.showTextInputWithSelection(fragment.getContext(), "Rename Stay Location",
+        AlertHelper.showTextInputWithSelection(fragment.getContext(), "Rename Stay Location",
                 "Enter a new name for your stay location",
                 stayItem.getPlan().getName(), stayItem.getPlan().getName(),
                 25,

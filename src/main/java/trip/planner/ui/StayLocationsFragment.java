@@ -19,14 +19,14 @@ import androidx.transition.TransitionManager;
 import app.imagery.PlacesHelper;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.Lodging;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.DetailPanelBinding2;
 import app.ui.binding.StepScrollBinding;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.LocationPickerActivity;
@@ -271,8 +271,8 @@ public class StayLocationsFragment extends WizardStepFragment {
         mapFragment.getMapAsync(m -> {
             map = m;
 
-            // Apply the stored or default map type from AppPrefs
-            map.setMapType(AppPrefs.getMapType());
+            // Apply the stored or default map type from PrefsUtils
+            map.setMapType(PrefsUtils.getMapType());
 
             // Apply a custom map style
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.categories_map_style));
@@ -325,14 +325,14 @@ public class StayLocationsFragment extends WizardStepFragment {
     }
 
     public void showTips() {
-        TipsHelper.inflateTextCard("PlanTripBaseFragment",
+        TipHelper.inflateTextCard("PlanTripBaseFragment",
                 new CardCallback(binding.scrollView),
                 binding.getRoot(),
                 R.id.tips_layout_card_container,
                 "Tip: You may choose more than one location of stay",
                 1);
 
-        TipsHelper.showTapTarget("trip_add_location", getActivity(), sheetBinding.actionsLayout,
+        TipHelper.showTapTarget("trip_add_location", getActivity(), sheetBinding.actionsLayout,
                 "Add location on map",
                 "Click here to add a location of stay. " +
                         "You can add more than one location if you plan to stay in different cities during your trip. " +
@@ -345,7 +345,7 @@ public class StayLocationsFragment extends WizardStepFragment {
 
         // sheetBinding must be bound before setupMap and the adapter setup, which both use it.
         binding = StepScrollBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
         sheetBinding = DetailPanelBinding2.bind(binding.includedPanel.getRoot());
 
         // The arguments are read before setupMap, whose map callback uses placeBounds and zoomOut.

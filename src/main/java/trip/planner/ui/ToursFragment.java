@@ -2,7 +2,7 @@ package trip.planner.ui;
 
 import app.adapters.TravelDestinationAdapter;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ public class ToursFragment extends WebPageFragment {
     public void configureSearchLink() {
         // Provider "2" is used when the setting is absent, and any value other than "0" to "2"
         // falls back to the same URL as "0".
-        String config = AppPrefs.getSettingString("tours_tickets_search_provider", "2");
+        String config = PrefsUtils.getSettingString("tours_tickets_search_provider", "2");
 
         String baseSearchUrl;
         switch (config) {

@@ -1,8 +1,8 @@
 package trip.planner.ui;
 
 import app.util.SnackbarUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import app.ui.binding.StepSelectorBinding;
 
@@ -52,9 +52,9 @@ public class TransportModeFragment extends WizardStepFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = StepSelectorBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
-        ImageLoadHelper.loadTransformedNoCache(R.drawable.planning, binding.headerImage);
+        ImageLoaderHolder.loadTransformedNoCache(R.drawable.planning, binding.headerImage);
 
         View.OnClickListener cardViewClickListener = v -> {
             // Ticks are cleared on all cards first, then the clicked card's flag is flipped and

@@ -26,9 +26,9 @@ import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.CountryFlags;
 import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.weather.climate.ClimateCrawler;
@@ -200,7 +200,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         public TravelMarkerView(Context context, f_2 formatter, String unit) {
             super(context, R.layout.marker_travel);
 
-            TypefaceUtils.applyToView(this);
+            FontUtils.applyToView(this);
             this.formatter = formatter;
             label = findViewById(R.id.text2);
             this.unit = unit;
@@ -705,7 +705,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
         super.onViewCreated(view, savedInstanceState);
         container = binding.getRoot();
-        TypefaceUtils.applyToView(container);
+        FontUtils.applyToView(container);
 
         // Saved state takes precedence over the creation arguments.
         if (savedInstanceState != null) {
@@ -722,7 +722,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         hideAdSections();
-        binding.pieChart.setNoDataTextTypeface(TypefaceUtils.getRegularTypeface());
+        binding.pieChart.setNoDataTextTypeface(FontUtils.getRegularTypeface());
         binding.pieChart.setNoDataTextColor(0xFF18357E);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
@@ -868,7 +868,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     );
 
                     ImageView image = cardInfoBinding.icon;
-                    ImageLoadHelper.loadImage(d.iconResId(), image);
+                    ImageLoaderHolder.loadImage(d.iconResId(), image);
 
                     cardInfoBinding.firstText.setText(d.dateLabel());
                     cardInfoBinding.thirdText.setText(Html.fromHtml(d.precipitationText(), Html.FROM_HTML_MODE_COMPACT));
@@ -923,7 +923,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             if (location == null) {
                 loadLocation(new LocationCallback(TravelDestinationFragment.this), location);
             } else {
-                nc.a_2.d("Location is not null");
+                timber.log.Timber.d("Location is not null");
                 inferCountry();
                 binding.iconButton.setOnClickListener(v -> LocationViewerActivity.start(getContext(), location));
             }
@@ -934,7 +934,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
                 if (flagUrl != null) {
                     getTravelActivity().showFlag(flagUrl);
-                    ImageLoadHelper.loadTransformedNoCache(flagUrl, binding.imageOne);
+                    ImageLoaderHolder.loadTransformedNoCache(flagUrl, binding.imageOne);
                 }
             }
 
@@ -951,7 +951,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             });
 
             // Spinner
-            binding.spinner.setTypeface(TypefaceUtils.getRegularTypeface());
+            binding.spinner.setTypeface(FontUtils.getRegularTypeface());
             // Any selection reloads costs at the chosen level. The "3" only marks the source in
             // the log.
             binding.spinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>)
@@ -1020,7 +1020,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
             if (!AppUtils.isActivityAlive(activity))
                 return;
-            nc.a_2.d("Geocoder Results country/travelDest.country: %s, %s", fragment.travelDestination.country, country);
+            timber.log.Timber.d("Geocoder Results country/travelDest.country: %s, %s", fragment.travelDestination.country, country);
 
             // Fix Turkey and Macao Naming issues
             if (country != null)
@@ -1260,7 +1260,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     lookup.fragment.currencyShimmer.b();
                 });
 
-                nc.a_2.d("setupUI: api call failed for country %s", country);
+                timber.log.Timber.d("setupUI: api call failed for country %s", country);
                 lookup.fragment.loadLatch.countDown(); // Loaded whether or not call succeeded
             }
         }
@@ -1355,7 +1355,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             public void onFailure(String errorMessage) {
                 if (!AppUtils.isActivityAlive(lookup.fragment.getActivity())) return;
 
-                nc.a_2.d("onFailure TravelAdvisory: %s", errorMessage);
+                timber.log.Timber.d("onFailure TravelAdvisory: %s", errorMessage);
                 fragment.binding.advisoryCard.post(() -> fragment.binding.advisoryCard.setVisibility(View.GONE));
                 fragment.loadLatch.countDown();
             }
@@ -1526,14 +1526,14 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             binding.pieChart.setNoDataText("Travel Costs data missing.");
             binding.pieChart.setDrawEntryLabels(true);
             binding.pieChart.setEntryLabelColor(0xFF666666); // Set the text color for the labels
-            binding.pieChart.setEntryLabelTypeface(TypefaceUtils.getRegularTypeface());
+            binding.pieChart.setEntryLabelTypeface(FontUtils.getRegularTypeface());
             binding.pieChart.setEntryLabelTextSize(12f);
 
             // Create a custom center text with HTML text
             binding.pieChart.setDrawCenterText(true);
             Spanned centerText = Html.fromHtml("Travel Costs<br>Overview", Html.FROM_HTML_MODE_COMPACT);
             binding.pieChart.setCenterText(centerText);
-            binding.pieChart.setCenterTextTypeface(TypefaceUtils.getRegularTypeface());
+            binding.pieChart.setCenterTextTypeface(FontUtils.getRegularTypeface());
 
             binding.pieChart.setCenterTextSize(15f);
             binding.pieChart.setCenterTextColor(0xFF333333);
@@ -1570,7 +1570,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             pieData.t(new PrefixValueFormatter(this, currencySymbol));
             pieData.v(11f);
             pieData.u(Color.WHITE);
-            pieData.w(TypefaceUtils.getRegularTypeface());
+            pieData.w(FontUtils.getRegularTypeface());
             binding.pieChart.setData(pieData);
 
             binding.pieChart.getLegend().g(false);
@@ -1601,7 +1601,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
             i_2 xAxis = binding.barChart.getXAxis();
             xAxis.V(i_2.a_2.BOTTOM);
-            xAxis.j(TypefaceUtils.getRegularTypeface());
+            xAxis.j(FontUtils.getRegularTypeface());
             xAxis.K(1f);
             xAxis.M(DateUtils.monthAbbreviations.length);
             xAxis.U(45f);
@@ -1610,7 +1610,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             MillimetreFormatter millimetreFormatter = new MillimetreFormatter(this);
 
             j_2 custom = binding.barChart.getAxisLeft();
-            custom.j(TypefaceUtils.getRegularTypeface());
+            custom.j(FontUtils.getRegularTypeface());
             custom.N(8, false);
             custom.Q(millimetreFormatter);
             custom.f0(j_2.b_2.OUTSIDE_CHART);
@@ -1619,7 +1619,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
             j_2 yAxis = binding.barChart.getAxisRight();
             yAxis.J(false);
-            yAxis.j(TypefaceUtils.getRegularTypeface());
+            yAxis.j(FontUtils.getRegularTypeface());
             yAxis.N(8, false);
             yAxis.Q(millimetreFormatter);
             yAxis.g0(15f);
@@ -1634,7 +1634,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             l.L(9f);
             l.i(11f);
             l.P(4f);
-            l.j(TypefaceUtils.getRegularTypeface());
+            l.j(FontUtils.getRegularTypeface());
 
             Q4.h_2 mv = new TravelMarkerView(getContext(), formatter, "mm");
             // Set the marker to the chart
@@ -1668,7 +1668,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
             i_2 xAxis = binding.lineChart.getXAxis();
             xAxis.V(i_2.a_2.BOTTOM);
-            xAxis.j(TypefaceUtils.getRegularTypeface());
+            xAxis.j(FontUtils.getRegularTypeface());
             xAxis.K(1f);
             xAxis.M(DateUtils.monthAbbreviations.length);
             xAxis.U(45f);
@@ -1677,7 +1677,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             TemperatureFormatter temperatureFormatter = new TemperatureFormatter(this);
 
             j_2 yLeftAxis = binding.lineChart.getAxisLeft();
-            yLeftAxis.j(TypefaceUtils.getRegularTypeface());
+            yLeftAxis.j(FontUtils.getRegularTypeface());
             yLeftAxis.N(8, false);
             yLeftAxis.Q(temperatureFormatter);
             yLeftAxis.f0(j_2.b_2.OUTSIDE_CHART);
@@ -1687,7 +1687,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
             j_2 yAxis = binding.lineChart.getAxisRight();
             yAxis.J(false);
-            yAxis.j(TypefaceUtils.getRegularTypeface());
+            yAxis.j(FontUtils.getRegularTypeface());
             yAxis.N(8, false);
             yAxis.Q(temperatureFormatter);
             yAxis.g0(15f);
@@ -1703,7 +1703,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             l.L(9f);
             l.i(11f);
             l.P(4f);
-            l.j(TypefaceUtils.getRegularTypeface());
+            l.j(FontUtils.getRegularTypeface());
 
             Q4.h_2 mv = new TravelMarkerView(getContext(), formatter, "\u00b0C");
             // Set the marker to the chart
@@ -1743,7 +1743,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         if (location == null)
             return;
 
-        nc.a_2.d("in loadWeatherAndClimateData");
+        timber.log.Timber.d("in loadWeatherAndClimateData");
         // Set before the requests so that scroll events arriving while they run do not start a
         // second load.
         weatherLoaded = true;
@@ -1753,7 +1753,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         crawler.crawl(new ClimateCrawler.CrawlCallback() {
             @Override
             public void onFailure() {
-                nc.a_2.d("onFailure ClimateWebScraper");
+                timber.log.Timber.d("onFailure ClimateWebScraper");
                 fetchRainfallClimate();
                 fetchTemperatureClimate();
                 // Cleared after the crawl fails, so a later scroll near the weather section calls
@@ -1791,7 +1791,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                         monthNames[data.getWettestMonth() - 1] + " (" + Math.round(data.getMaxRainfall()) + "mm)</b>" +
                         "<br>Month with least rainfall: <b>" + monthNames[data.getDriestMonth() - 1] + " (" +
                         Math.round(data.getMinRainfall()) + "mm)", Html.FROM_HTML_MODE_LEGACY));
-                data.getChartData().w(TypefaceUtils.getRegularTypeface());
+                data.getChartData().w(FontUtils.getRegularTypeface());
                 binding.barChart.setData(data.getChartData());
                 binding.barChart.setVisibility(View.VISIBLE);
             });
@@ -1929,7 +1929,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
         @Override
         public void onFailure(String error) {
-            nc.a_2.d("Failed to get TravelCosts data: %s", error);
+            timber.log.Timber.d("Failed to get TravelCosts data: %s", error);
             showCostsUnavailable();
         }
 
@@ -2067,7 +2067,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
     }
 
     private void updateTravelCosts(int index, String source) {
-        nc.a_2.d("SOURCE (updateTravelCosts): %s", source);
+        timber.log.Timber.d("SOURCE (updateTravelCosts): %s", source);
         binding.pieChart.setNoDataText("Loading data...\nPlease wait.");
         binding.costsLoadingView.setVisibility(View.VISIBLE);
         // Spinner indices 0 to 2 (Budget, Mid-Range, Luxury) become cost levels 1 to 3. The source

@@ -7,15 +7,15 @@ import app.ai.TransportGuide;
 import app.ai.WhatToWearPrompt;
 import app.ai.WhenToVisitPrompt;
 import app.ai.WhereToStayPrompt;
-import app.travel.AppPrefs;
-import app.travel.AppPrefs.Subscription;
+import app.travel.PrefsUtils;
+import app.travel.PrefsUtils.Subscription;
 import databinding.TravelGuideBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.graphics.Color;
@@ -140,7 +140,7 @@ public class TravelGuideFragment extends BaseDestinationFragment {
             // The robot animation is tinted white and shown while waiting. The text is emptied so
             // streamed partial results start from a blank view.
             binding.tipsLoadingImage.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            ImageLoadHelper.loadImage(R.drawable.anim_robot, binding.tipsLoadingImage);
+            ImageLoaderHolder.loadImage(R.drawable.anim_robot, binding.tipsLoadingImage);
             binding.tipsLoadingImage.setVisibility(View.VISIBLE);
             binding.tipsText.setText("");
             binding.tipsText.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class TravelGuideFragment extends BaseDestinationFragment {
             }
 
             binding.transportLoadingImage.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            ImageLoadHelper.loadImage(R.drawable.anim_robot, binding.transportLoadingImage);
+            ImageLoaderHolder.loadImage(R.drawable.anim_robot, binding.transportLoadingImage);
             binding.transportLoadingImage.setVisibility(View.VISIBLE);
             binding.transportText.setText("");
             binding.transportText.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class TravelGuideFragment extends BaseDestinationFragment {
             }
 
             binding.clothesLoadingImage.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            ImageLoadHelper.loadImage(R.drawable.anim_robot, binding.clothesLoadingImage);
+            ImageLoaderHolder.loadImage(R.drawable.anim_robot, binding.clothesLoadingImage);
             binding.clothesLoadingImage.setVisibility(View.VISIBLE);
             binding.clothesText.setText("");
             binding.clothesText.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class TravelGuideFragment extends BaseDestinationFragment {
             }
 
             binding.whenToVisitLoadingImage.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            ImageLoadHelper.loadImage(R.drawable.anim_robot, binding.whenToVisitLoadingImage);
+            ImageLoaderHolder.loadImage(R.drawable.anim_robot, binding.whenToVisitLoadingImage);
             binding.whenToVisitLoadingImage.setVisibility(View.VISIBLE);
             binding.whenToVisitText.setText("");
             binding.whenToVisitText.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class TravelGuideFragment extends BaseDestinationFragment {
             }
 
             binding.stayLoadingImage.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-            ImageLoadHelper.loadImage(R.drawable.anim_robot, binding.stayLoadingImage);
+            ImageLoaderHolder.loadImage(R.drawable.anim_robot, binding.stayLoadingImage);
             binding.stayLoadingImage.setVisibility(View.VISIBLE);
             binding.stayText.setText("");
             binding.stayText.setVisibility(View.VISIBLE);
@@ -434,7 +434,7 @@ public class TravelGuideFragment extends BaseDestinationFragment {
         // use it as the transition root.
         binding = TravelGuideBinding.inflate(inflater, parent, false);
         this.container = binding.getRoot();
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
         setupHeader();
 
         // Saved state wins over arguments. One of them must supply travelDestination, because the
@@ -459,11 +459,11 @@ public class TravelGuideFragment extends BaseDestinationFragment {
 
         // The how-to-use panel shows until its close button is tapped once. The preference
         // defaults to true and is then saved as false.
-        if (AppPrefs.getBoolean("show_ai_travel_guide_how_to_use", true)) {
+        if (PrefsUtils.getBoolean("show_ai_travel_guide_how_to_use", true)) {
             binding.howToUseCloseButton.setOnClickListener(v -> {
                 TransitionManager.beginDelayedTransition(container);
                 binding.howToUseLayout.setVisibility(View.GONE);
-                AppPrefs.saveBoolean("show_ai_travel_guide_how_to_use", false);
+                PrefsUtils.saveBoolean("show_ai_travel_guide_how_to_use", false);
             });
 
             TransitionManager.beginDelayedTransition(container);

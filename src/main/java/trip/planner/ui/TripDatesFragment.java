@@ -5,10 +5,10 @@ import util.DateRange;
 import app.ui.binding.FormStepBinding;
 
 import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.transition.TransitionManager;
@@ -94,7 +94,7 @@ public class TripDatesFragment extends WizardStepFragment
     {
         binding = FormStepBinding.inflate(inflater, container, false);
 
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         View.OnClickListener onClickListener = view ->
         {
@@ -129,7 +129,7 @@ public class TripDatesFragment extends WizardStepFragment
             });
             picker.S(dialog ->
             {
-                new TipsHelper.TipConfig.Builder((FragmentActivity) getContext(), binding.nameInput, "arrivalTimeTip", "Set the time of your estimated arrival at your place of stay")
+                new TipHelper.TipConfig.Builder((FragmentActivity) getContext(), binding.nameInput, "arrivalTimeTip", "Set the time of your estimated arrival at your place of stay")
                         .setOffset(-15).setDelay(500).build3().show();
             });
             picker.show(getChildFragmentManager(), "Trip Period");
@@ -147,7 +147,7 @@ public class TripDatesFragment extends WizardStepFragment
             if (binding == null)
                 return;
 
-            ImageLoadHelper.loadTransformedNoCache(R.drawable.banner_holiday, binding.photoView);
+            ImageLoaderHolder.loadTransformedNoCache(R.drawable.banner_holiday, binding.photoView);
         }, 3000);
 
         return binding.getRoot();

@@ -6,8 +6,8 @@ import app.database.AppDatabase;
 
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -194,7 +194,7 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
                             hasChanges = true;
                             tripAdapter.addTrip(tripId); // Add new trip
                             // Marks the first-trip tip as shown.
-                            TipsHelper.markTipShown("MainActivity_first_trip_created");
+                            TipHelper.markTipShown("MainActivity_first_trip_created");
                         }
                     }
                 });
@@ -233,7 +233,7 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
             if (stub != null) {
                 emptyStateCard = (CardView) stub.inflate();
                 // The typeface is applied only on first inflation, which covers every later reuse.
-                TypefaceUtils.applyTypeface(emptyStateCard);
+                FontUtils.applyTypeface(emptyStateCard);
                 TextView emptyStateText = emptyStateCard.findViewById(R.id.emptyStateText1);
                 emptyStateText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
             }

@@ -16,9 +16,9 @@ import app.ui.binding.MapPanelBinding;
 import app.ui.binding.TripDetailLayoutBinding;
 
 import app.util.AppUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import R.E0_2;
@@ -89,7 +89,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 
 			if (activity == null) return;
 
-			TipsHelper.showTapTarget("YourTripFragment_save_trip", activity, activity.getGenerateButton(), "Save Your Trip", "Don't forget to save your trip. It's always safe to save your trip even if it's not ready to be used as your definite plan for your traveling. You can modify your travel plan anytime and however you like.", 60);
+			TipHelper.showTapTarget("YourTripFragment_save_trip", activity, activity.getGenerateButton(), "Save Your Trip", "Don't forget to save your trip. It's always safe to save your trip even if it's not ready to be used as your definite plan for your traveling. You can modify your travel plan anytime and however you like.", 60);
 
 			saveTipShown = true;
 		}
@@ -200,7 +200,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 		View view = binding.getRoot();
 		rootView = binding.getRoot();
 
-		TypefaceUtils.applyTypeface(view);
+		FontUtils.applyTypeface(view);
 
 		// Keep the bottom views clear of the window insets
 		c0_2.v0(binding.getRoot(), (v, insets) -> {

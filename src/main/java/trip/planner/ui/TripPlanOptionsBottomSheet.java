@@ -1,6 +1,6 @@
 package trip.planner.ui;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.ui.binding.TripPlanOptionsBinding;
 
@@ -51,7 +51,7 @@ public class TripPlanOptionsBottomSheet extends b_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         TripPlanOptionsBinding binding = TripPlanOptionsBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         // getArguments is non-null only for instances built by newInstance. A missing key reads as
         // 0.

@@ -1,7 +1,7 @@
 package trip.planner.ui;
 
-import app.util.DialogUtils;
-import app.util.TipsHelper;
+import app.util.AlertHelper;
+import app.util.TipHelper;
 
 import com.dramevio.travelace.ui.ActivityCardBinder;
 
@@ -26,8 +26,8 @@ class TripPlanPanelListener implements ActivityCardBinder.RouteStatusListener {
 
         // The disclaimer appears when shouldShowTip returns false and the plan has at least one
         // activity. In that case the save tip and rating prompt wait for "I Understand".
-        if (!TipsHelper.shouldShowTip("YourTripFragment_places_opening_hours_disclaimer") && fragment.trip.getPlan().hasDayPlans() && fragment.trip.getPlan().countActivities() > 0) {
-            DialogUtils.showWarningConfirm(
+        if (!TipHelper.shouldShowTip("YourTripFragment_places_opening_hours_disclaimer") && fragment.trip.getPlan().hasDayPlans() && fragment.trip.getPlan().countActivities() > 0) {
+            AlertHelper.showWarningConfirm(
                     fragment.getContext(),
                     "Places Opening Times - Disclaimer",
                     "Whilst every effort has been made to obtain realistic times during which you will visit the selected activities," +
@@ -42,7 +42,7 @@ class TripPlanPanelListener implements ActivityCardBinder.RouteStatusListener {
                     });
 
             // Marked as shown as soon as the dialog opens, not when it is confirmed.
-            TipsHelper.markTipShown("YourTripFragment_places_opening_hours_disclaimer");
+            TipHelper.markTipShown("YourTripFragment_places_opening_hours_disclaimer");
         } else {
             fragment.showSaveTripTip();
 

@@ -7,7 +7,7 @@ import app.util.AdLoader;
 
 import app.ui.binding.TripPlannerBinding;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ai.AiRecommender;
 
@@ -277,7 +277,7 @@ public class TripPlannerFragment extends Fragment {
         binding = TripPlannerBinding.inflate(inflater, container, false);
 
         // Subscribers never see the ad, credit text or upgrade button.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             binding.freeUserPanel.setVisibility(View.GONE);
         } else {
             AdLoader.loadBannerAd(binding.adContainer);

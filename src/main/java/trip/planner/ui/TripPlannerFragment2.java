@@ -1,12 +1,12 @@
 package trip.planner.ui;
 
 import app.ai.AiRecommender;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.FilterPanelBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 import app.dialog.AlertDialogFragment;
 
@@ -146,7 +146,7 @@ public class TripPlannerFragment2 extends Fragment {
             TextView header = new TextView(getContext());
             header.setText(entry.getKey());
             header.setTextSize(16);
-            header.setTypeface(TypefaceUtils.getBoldTypeface());
+            header.setTypeface(FontUtils.getBoldTypeface());
             header.setPadding(AppUtils.dpToPx(8), AppUtils.dpToPx(16), AppUtils.dpToPx(8), 0);
             binding.rowFirst.addView(header);
 
@@ -302,7 +302,7 @@ public class TripPlannerFragment2 extends Fragment {
 
         // Subscribers get no card. Free users get the banner ad, credit usage and the animated
         // premium button.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             binding.cardView.setVisibility(View.GONE);
         } else {
             // Load banner ad
@@ -416,7 +416,7 @@ public class TripPlannerFragment2 extends Fragment {
         // slider back to 5 and records "5 days".
         binding.sliderFirst.m((Slider slider, float value, boolean fromUser) -> {
             int duration = (int)value;
-            if (!AppPrefs.Subscription.isPurchaseValid() && duration > 5) {
+            if (!PrefsUtils.Subscription.isPurchaseValid() && duration > 5) {
                 ViewUtils.animateBackgroundTintFromCurrent(binding.panelFifth, 400, 0xffe57373, 4);
                 // promoShown keeps the promo to one dialog while the slider keeps moving.
                 // Dismissing it allows the promo again.

@@ -4,14 +4,14 @@ import app.itinerary.ItineraryBuilder;
 
 import app.database.AppDatabase;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.FormDialogBinding;
 
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -81,7 +81,7 @@ public class TripSummaryFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         binding = FormDialogBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
         binding.actionButton.setEnabled(false);
 
         binding.actionButton.setOnClickListener(view ->
@@ -90,7 +90,7 @@ public class TripSummaryFragment extends Fragment
             // settings and nothing is saved.
             if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
-                DialogUtils.buildYesNoDialog(getContext(), "Storage Permission Denied",
+                AlertHelper.buildYesNoDialog(getContext(), "Storage Permission Denied",
                         "In order save your trip, we require your permission to save data on your device. Tap on the link below to access TravelAce Settings and under permissions turn on <b>Storage</b>.",
                         "TravelAce Settings", (dialogInterface, i) ->
                         {
@@ -103,16 +103,16 @@ public class TripSummaryFragment extends Fragment
 
             // The flag is stored before the check, so the exact-alarm prompt appears at most once.
             // The tap that shows it saves nothing, and later taps save regardless.
-            if (!AppPrefs.getBoolean("alarm_permission", false))
+            if (!PrefsUtils.getBoolean("alarm_permission", false))
             {
-                AppPrefs.saveBoolean("alarm_permission", true);
+                PrefsUtils.saveBoolean("alarm_permission", true);
 
                 if (Build.VERSION.SDK_INT >= 31)
                 {
                     if (!alarmManager.canScheduleExactAlarms())
                     {
                         String message = "If you'd like to receive timely notifications of your trip, kindly allow TravelAce to schedule alarms for you by granting alarms permission.";
-                        DialogUtils.showYesNoConfirmWithLabel(getContext(), "Trip Notifications", message, "Open Settings", () ->
+                        AlertHelper.showYesNoConfirmWithLabel(getContext(), "Trip Notifications", message, "Open Settings", () ->
                         {
                                 startActivity(new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM));
                         });
@@ -152,7 +152,7 @@ public class TripSummaryFragment extends Fragment
                     // The button is disabled before finishing so a repeated tap can't insert the
                     // trip twice.
                     binding.actionButton.setEnabled(false);
-                    AppPrefs.Subscription.incrementTripsCreated();
+                    PrefsUtils.Subscription.incrementTripsCreated();
 
                     // The caller receives RESULT_OK with the title and new id under these keys.
                     Intent intent = new Intent();

@@ -7,7 +7,7 @@ import app.tabs.adapters.FivePageAdapter;
 import app.ui.binding.TripWizardBinding;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.util.Pair;
@@ -247,7 +247,7 @@ public class TripWizardFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         binding = TripWizardBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         Bundle args = getArguments();
 

@@ -5,7 +5,7 @@ import app.ui.binding.MediaPageBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +22,7 @@ import com.dramevio.travelace.activities.TravelDestinationActivity;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Base for destination pages that show a web page. Subclasses call loadPage or loadTitledPage.
@@ -136,7 +136,7 @@ public abstract class WebPageFragment extends BaseDestinationFragment
     {
         binding = MediaPageBinding.inflate(inflater, container, false);
         rootView = binding.getRoot();
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
         binding.imageView.setVisibility(View.GONE);
 
         // Saved state takes precedence over the arguments when restoring travelDestination.

@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import app.ai.AiRecommender;
 import app.ai.DestinationsRecommender;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import compat.InsetTypes;
 import compat.InsetsListenerHelper;
@@ -13,9 +13,9 @@ import graphics.Insets;
 import res.ResourcesCompatHelper;
 
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
@@ -33,7 +33,7 @@ import rewarded.RewardedAd;
 import ads.AdRequest;
 import ads.LoadAdError;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedCallback;
@@ -172,13 +172,13 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                     AlertDialogFragment.showAlertWithButtons(this, "Export Recommended Destinations",
                             "Destinations list exported successfully.<br>Open it now?",
                             R.drawable.ic_premium_dark,
-                            "Open", view -> MediaFileUtils.openPdfUri(this, pdfUri), "Dismiss", null);
+                            "Open", view -> TripFileIo.openPdfUri(this, pdfUri), "Dismiss", null);
                 } else {
                     final File pdfFile = (File) file;
                     AlertDialogFragment.showAlertWithButtons(this, "Export Recommended Destinations",
                             "Destinations list exported successfully.<br>Open it now?",
                             R.drawable.ic_premium_dark,
-                            "Open", view -> MediaFileUtils.openPdfFile(this, pdfFile), "Dismiss", null);
+                            "Open", view -> TripFileIo.openPdfFile(this, pdfFile), "Dismiss", null);
                 }
             }
             // showContent posts its changes to the layout, so it can be called from the export
@@ -286,7 +286,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
 
         ViewUtils.showSystemBars(this);
 
-        ImageLoadHelper.loadImage(R.drawable.img_three, binding.imageThree);
+        ImageLoaderHolder.loadImage(R.drawable.img_three, binding.imageThree);
 
         setSupportActionBar(binding.toolbar);
 
@@ -372,7 +372,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                     // Non-subscribers with no credits left get the ad-or-subscribe dialog and no
                     // request is sent. The loading overlay is cleared right away because nothing
                     // runs in the background.
-                    if (!AppPrefs.Subscription.isPurchaseValid() && AiRecommender.AiCredits.isExhausted()) {
+                    if (!PrefsUtils.Subscription.isPurchaseValid() && AiRecommender.AiCredits.isExhausted()) {
                         AlertDialogFragment.showAlertWithButtons(this, "Oh gosh!",
                                 "You have used all AI Travel Destinations Recommender credits for this month.<br><br>" +
                                         "Would you like to watch a rewarding video ad to get an extra credit?<br><br>" +
@@ -458,7 +458,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
 
                                                 binding.viewPager.setCurrentItem(1, true);
 
-                                                if (!AppPrefs.Subscription.isPurchaseValid()) {
+                                                if (!PrefsUtils.Subscription.isPurchaseValid()) {
                                                     // A credit is taken only after a non-null result and
                                                     // only from non-subscribers. Errors, null results
                                                     // and subscribers use no credit.
@@ -520,7 +520,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                 // An unsaved list made in this session asks before discarding. Lists opened from a
                 // file never prompt.
                 if (listGenerated && !listSaved && !listFromFile) {
-                    DialogUtils.showConfirmDialog(AIDestinationsRecommenderActivity.this, "Discard Results?",
+                    AlertHelper.showConfirmDialog(AIDestinationsRecommenderActivity.this, "Discard Results?",
                             "Your next destinations list has not been saved. Are you sure you want to discard it?",
                             () -> finish());
                 } else {
@@ -559,7 +559,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.action_itemize_idx) {
             itemizeItinerary();
         } else if (item.getItemId() == R.id.action_export_idx) {
-            if (AppPrefs.Subscription.isPurchaseValid())
+            if (PrefsUtils.Subscription.isPurchaseValid())
                 exportItinerary();
             else {
                 AlertDialogFragment.showAlertWithButtons(this,

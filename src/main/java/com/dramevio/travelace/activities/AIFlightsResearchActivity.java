@@ -5,10 +5,10 @@ import app.ai.FlightSearch;
 import app.ui.binding.ToolbarPagerBinding;
 import app.dialog.AlertDialogFragment;
 import app.imagery.PlacesHelper;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.util.AppUtils;
 import util.GroupUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import util.TripFileIo;
 
@@ -100,7 +100,7 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
             return insets;
         });
 
-        ImageLoadHelper.loadImage(R.drawable.sample_photo8, binding.imageThree);
+        ImageLoaderHolder.loadImage(R.drawable.sample_photo8, binding.imageThree);
 
         // The location lookup runs only when the caller gave no departure, and fills the origin
         // with a nearby airport. Request code 1 must match the check in
@@ -162,7 +162,7 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
                 FlightSearchFragment searchFragment = getSearchFragment();
                 if (searchFragment.validateSearch()) {
                     // Free users get a limited number of AI requests per month
-                    if (!AppPrefs.Subscription.isPurchaseValid() && AiCredits.getUsageCount() >= 10) {
+                    if (!PrefsUtils.Subscription.isPurchaseValid() && AiCredits.getUsageCount() >= 10) {
                         // Watching the ad only returns one credit; the user still has to press
                         // Search again.
                         AlertDialogFragment.showAlertWithButtons(this, "Oh gosh!",
@@ -394,7 +394,7 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
         } else if (item.getItemId() == R.id.action_get_docs) {
             // Export is direct for subscribers only; others can watch an ad, and the export runs
             // when the reward arrives.
-            if (AppPrefs.Subscription.isPurchaseValid()) {
+            if (PrefsUtils.Subscription.isPurchaseValid()) {
                 exportItinerary();
             } else {
                 AlertDialogFragment.showAlertWithButtons(this, "Export Itinerary",

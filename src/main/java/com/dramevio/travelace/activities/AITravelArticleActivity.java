@@ -9,7 +9,7 @@ import app.imagery.RandomPhotoLoader;
 import app.travel.ImageUriPair;
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.ViewUtils;
 
 import J2.i_2;
@@ -184,14 +184,14 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
             return E0_2.b;
         });
 
-        ImageLoadHelper.loadImage(R.drawable.app__man4_light, binding.imageTwo);
+        ImageLoaderHolder.loadImage(R.drawable.app__man4_light, binding.imageTwo);
         // The enter transition is held until the header image request succeeds.
         postponeEnterTransition();
 
         // imageUri is null when launch was called without an image.
         imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
 
-        ImageLoadHelper.getLoader().a(
+        ImageLoaderHolder.getLoader().a(
                 new i_2.a_2(AITravelArticleActivity.this)
                         .g(imageUri)
                         .b(false)
@@ -201,7 +201,7 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
                                     // The loaded image is also drawn into imageOne, with a
                                     // transform and no caching, while the request itself targets
                                     // imageThree.
-                                    ImageLoadHelper.loadTransformedNoCache(result.a(), binding.imageOne, new v3.a_2(AITravelArticleActivity.this, 25.0F));
+                                    ImageLoaderHolder.loadTransformedNoCache(result.a(), binding.imageOne, new v3.a_2(AITravelArticleActivity.this, 25.0F));
                                     startPostponedEnterTransition();
                                     i_2.b_2.super.onSuccess(request, result);
                                 }

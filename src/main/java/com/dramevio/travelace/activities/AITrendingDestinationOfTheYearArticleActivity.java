@@ -44,7 +44,7 @@ import app.travel.ImageUriPair;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.CountryFlags;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
@@ -178,7 +178,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                                     if (!AppUtils.isActivityAlive(activity)) return;
 
                                                     // now load the image
-                                                    ImageLoadHelper.loadTransformedNoCache(photoResult.getUri(), infoCardBinding.iconImage, new d_2(15.0F));
+                                                    ImageLoaderHolder.loadTransformedNoCache(photoResult.getUri(), infoCardBinding.iconImage, new d_2(15.0F));
                                                 }
 
                                                 @Override
@@ -188,7 +188,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                                     if (!AppUtils.isActivityAlive(activity)) return;
 
                                                     // load the placeholder image
-                                                    ImageLoadHelper.loadImage(R.drawable.ic_palm_tree, infoCardBinding.iconImage);
+                                                    ImageLoaderHolder.loadImage(R.drawable.ic_palm_tree, infoCardBinding.iconImage);
                                                 }
                                             })
                                             .build();
@@ -208,7 +208,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
 
                                 activity.binding.subtitleText.setText(Html.fromHtml("Plan for <b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
 
-                                ImageLoadHelper.loadWithDrawableCallback(activity, CountryFlags.getFlagUrl(activity, activity.country), resource -> {
+                                ImageLoaderHolder.loadWithDrawableCallback(activity, CountryFlags.getFlagUrl(activity, activity.country), resource -> {
                                     activity.binding.thumbnailImage.setImageDrawable(resource);
                                     activity.binding.iconImage.setImageDrawable(resource);
                                 });
@@ -533,7 +533,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
             return E0_2.b;
         });
 
-        ImageLoadHelper.loadImage(R.drawable.app_logo_square, binding.avatarImage);
+        ImageLoaderHolder.loadImage(R.drawable.app_logo_square, binding.avatarImage);
 
         // The enter transition waits until the banner image has loaded and is restarted in the
         // load callback below.
@@ -541,13 +541,13 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         // Read here so the banner can start loading right away. It is read again below together
         // with the other state.
         imageUri = getIntent().getParcelableExtra("imageUri");
-        ImageLoadHelper.getLoader().a(new i_2.a_2(activity)
+        ImageLoaderHolder.getLoader().a(new i_2.a_2(activity)
                 .g(imageUri)
                 .b(false)
                 .l(new i_2.b_2() {
                     @Override
                     public void onSuccess(i_2 request, r_2 result) {
-                        ImageLoadHelper.loadTransformedNoCache(result.a(), binding.coverImage, new v3.a_2(activity, 25.0F));
+                        ImageLoaderHolder.loadTransformedNoCache(result.a(), binding.coverImage, new v3.a_2(activity, 25.0F));
 
                         // Initiate the entering transition
                         startPostponedEnterTransition();

@@ -36,7 +36,7 @@ import app.util.SnackbarUtils;
 import app.util.AppUtils;
 import app.util.CountryFlags;
 import app.util.ViewUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.AdLoader;
 
 import app.ui.binding.MainScreenBinding2;
@@ -141,7 +141,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
             return InsetTypes.CONSUMED;
         });
 
-        ImageLoadHelper.loadImage(R.drawable.ic_person, binding.iconFour);
+        ImageLoaderHolder.loadImage(R.drawable.ic_person, binding.iconFour);
 
         // The shared-element enter transition stays on hold until the header image request
         // succeeds. startPostponedEnterTransition is called only from that request's onSuccess.
@@ -160,7 +160,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                 .setListener(new ImageRequest.ImageRequestListener() {
                     @Override
                     public void onSuccess(ImageRequest request, ImageResult result) {
-                        ImageLoadHelper.loadTransformedNoCache(result.getImage(), binding.iconOne, new BlurTransformation(AITrendingDestinationRightNowArticleActivity.this, 25f));
+                        ImageLoaderHolder.loadTransformedNoCache(result.getImage(), binding.iconOne, new BlurTransformation(AITrendingDestinationRightNowArticleActivity.this, 25f));
 
                         // Start the transition once the image is loaded
                         startPostponedEnterTransition();
@@ -169,7 +169,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                 })
                 .setTarget(binding.iconFive)
                 .build();
-        ImageLoadHelper.getLoader().load(request);
+        ImageLoaderHolder.getLoader().load(request);
 
         AdLoader.loadBannerAd(binding.frameOne);
         AdLoader.loadLeaderboardAd(binding.frameTwo);
@@ -532,7 +532,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                         Html.FROM_HTML_MODE_COMPACT));
                 activity.binding.sixthButton.setOnClickListener(v -> activity.openDestinationTab("tab_things_to_do"));
                 activity.binding.textTwo.setText(Html.fromHtml("Plan for <b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
-                ImageLoadHelper.loadWithDrawableCallback(activity, CountryFlags.getFlagUrl(activity, activity.country), drawable -> {
+                ImageLoaderHolder.loadWithDrawableCallback(activity, CountryFlags.getFlagUrl(activity, activity.country), drawable -> {
                     activity.binding.iconTwo.setImageDrawable(drawable);
                     activity.binding.iconThree.setImageDrawable(drawable);
                 });
@@ -603,7 +603,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                     return;
                 }
 
-                ImageLoadHelper.loadTransformedNoCache(photo.getUri(), card.iconImage, new RoundedCornersTransformation(15f));
+                ImageLoaderHolder.loadTransformedNoCache(photo.getUri(), card.iconImage, new RoundedCornersTransformation(15f));
             }
 
             @Override
@@ -612,7 +612,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                     return;
                 }
 
-                ImageLoadHelper.loadImage(R.drawable.ic_place_outline, card.iconImage);
+                ImageLoaderHolder.loadImage(R.drawable.ic_place_outline, card.iconImage);
             }
         }
     }

@@ -4,7 +4,7 @@ import app.ui.binding.DetailsBinding;
 import app.database.AppDatabase;
 import dialog.LegalDocumentDialog;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.os.Bundle;
@@ -23,7 +23,7 @@ public class AboutActivity extends AppCompatActivity {
 		setContentView(binding.getRoot());
 		ViewUtils.showSystemBars(this);
 
-		TypefaceUtils.applyToActivity(this);
+		FontUtils.applyToActivity(this);
 
 		// Combines the app version name with the database version in one line.
 		binding.twelfthDetail.setText("Version " + AppUtils.versionName + " | Database Version: " + AppDatabase.getVersion2());

@@ -7,7 +7,7 @@ import app.ai.TravelArticleRecommender;
 import app.imagery.GeocodingHelper;
 import app.util.AppUtils;
 import app.util.CountryFlags;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 
 import com.dramevio.travelace.R;
@@ -75,7 +75,7 @@ class ArticleLoadCallback implements TravelArticleRecommender.ArticleCallback {
 
                         // The flag icon is set only when a URL exists for that country name.
                         if (url != null) {
-                            ImageLoadHelper.loadWithDrawableCallback(activity, url, actionButton::setIcon);
+                            ImageLoaderHolder.loadWithDrawableCallback(activity, url, actionButton::setIcon);
                         }
 
                         actionButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
@@ -97,7 +97,7 @@ class ArticleLoadCallback implements TravelArticleRecommender.ArticleCallback {
 
                     for (String mPlace : result.getPlaces()) {
                         ExtendedFloatingActionButton actionButton = (ExtendedFloatingActionButton) activity.getLayoutInflater().inflate(R.layout.extended_fab, activity.binding.flexBottom, false);
-                        ImageLoadHelper.loadWithDrawableCallback(activity, R.drawable.logo__info, actionButton::setIcon);
+                        ImageLoaderHolder.loadWithDrawableCallback(activity, R.drawable.logo__info, actionButton::setIcon);
                         actionButton.setText(mPlace);
                         actionButton.setOnClickListener(v -> {
                             activity.binding.headerContainer.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import android.app.Activity;
 
@@ -21,7 +21,7 @@ class BackPressCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         if (activity.resultsGenerated && !activity.resultsSaved) {
-            DialogUtils.showConfirmDialog(activity, "Discard Results?",
+            AlertHelper.showConfirmDialog(activity, "Discard Results?",
                     "Your flight itineraries has not been saved. Are you sure " +
                             "you want to discard it?", activity::finish);
         } else {

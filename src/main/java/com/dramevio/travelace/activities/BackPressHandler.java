@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import app.tabs.adapters.PlanTripPagerAdapter;
 
@@ -22,12 +22,12 @@ class BackPressHandler extends OnBackPressedCallback {
         if (NewTripActivity.isWalkthroughActive(activity)) {
             activity.finish();
         } else if (NewTripActivity.hasGeneratedTripStatic(activity)) {
-            DialogUtils.showYesNoSimple(activity, "Discard Trip",
+            AlertHelper.showYesNoSimple(activity, "Discard Trip",
                     "Your generated trip has not been saved. Are you sure you want to discard it?",
                     (dialog, which) -> activity.finish());
         } else if (NewTripActivity.getTripType(activity) == PlanTripPagerAdapter.PlanType.STEP_BY_STEP_TRIP) {
             if (activity.getStepByStepFragment().getCurrentPosition() > 0) {
-                DialogUtils.showYesNoSimple(activity, "Discard Trip", "You have made changes to your trip. Are you sure you want to discard it?",
+                AlertHelper.showYesNoSimple(activity, "Discard Trip", "You have made changes to your trip. Are you sure you want to discard it?",
                         (dialog, which) -> activity.finish());
             } else {
                 activity.finish();

@@ -6,7 +6,7 @@ import billing.ConnectionStateListener;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +19,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Runs setup after connecting. It reconciles existing purchases first, then loads plan prices and
@@ -110,7 +110,7 @@ class BillingConnectionListener implements ConnectionStateListener {
                                 }else if(result.getResponseCode()==BillingClient.BillingResponseCode.ERROR){
                                         // Only ERROR closes the screen. Other failure codes leave
                                         // it open without plans.
-                                        DialogUtils.showOkDialog(activity,"Error Loading Plans","Error occurred acquiring subscription plans. Please try again by closing and re-opining this screen",()->activity.finish());
+                                        AlertHelper.showOkDialog(activity,"Error Loading Plans","Error occurred acquiring subscription plans. Please try again by closing and re-opining this screen",()->activity.finish());
                                         Logger.error(result.getDebugMessage());
                                 }
                         });

@@ -3,9 +3,9 @@ package com.dramevio.travelace.activities;
 import app.adapters.CurrencyAdapter;
 import app.ui.binding.ListLayoutBinding;
 import app.imagery.CurrencyUtils;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.ViewUtils;
 
 import R.E0_2;
@@ -61,10 +61,10 @@ public class ChangeCurrencyActivity extends AppCompatActivity {
             // id using the same default of 98 as elsewhere, so an unsaved preference matches that
             // default.
             final int ID = CurrencyUtils.getCurrencyId(position);
-            if (ID == AppPrefs.getInt("selectedCurrency", 98))
+            if (ID == PrefsUtils.getInt("selectedCurrency", 98))
                 return;
-            DialogUtils.buildYesNoDialog(ChangeCurrencyActivity.this, "Change Currency", "Are you sure you want to change to the following currency:<br><br>'" + CurrencyUtils.getCurrencyEntry(position) + "' ?", "Yes", (dialog, which) -> {
-                AppPrefs.saveInt("selectedCurrency", ID);
+            AlertHelper.buildYesNoDialog(ChangeCurrencyActivity.this, "Change Currency", "Are you sure you want to change to the following currency:<br><br>'" + CurrencyUtils.getCurrencyEntry(position) + "' ?", "Yes", (dialog, which) -> {
+                PrefsUtils.saveInt("selectedCurrency", ID);
                 ChangeCurrencyActivity.this.setResult(RESULT_OK);
                 finish();
             }).v();
@@ -73,7 +73,7 @@ public class ChangeCurrencyActivity extends AppCompatActivity {
         // Posted so the scroll runs after the list has been laid out. It uses the stored
         // selectedCurrency value as the scroll position.
         binding.listView.post(() -> {
-            int selectedCurrency = AppPrefs.getInt("selectedCurrency", 98);
+            int selectedCurrency = PrefsUtils.getInt("selectedCurrency", 98);
             binding.listView.smoothScrollToPosition(selectedCurrency);
         });
     }

@@ -17,16 +17,16 @@ import result.ActivityResultLauncher;
 import database.AppDatabase_Impl;
 import database.Checklist.ChecklistItem;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.MainScreenBinding3;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import utils.ShareHelper;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import com.dramevio.travelace.R;
@@ -79,7 +79,7 @@ public class CheckListActivity extends AppCompatActivity {
             return WindowInsetsCompat.CONSUMED;
         });
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
@@ -117,7 +117,7 @@ public class CheckListActivity extends AppCompatActivity {
             adapter = new ChecklistAdapter(new ArrayList<>());
         }
         binding.addButton.setOnClickListener(v -> {
-            DialogUtils.showTextInputWithSelection(this, "New Checklist Item", "Enter new item", "Item name", "", 99, "Add", text -> {
+            AlertHelper.showTextInputWithSelection(this, "New Checklist Item", "Enter new item", "Item name", "", 99, "Add", text -> {
                 addItem(text);
             });
         });
@@ -182,7 +182,7 @@ public class CheckListActivity extends AppCompatActivity {
                 final ViewGroup tabLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.layout_filter_tabs, binding.tabScroll, false);
                 final TextView tabText = (TextView) tabLayout.getChildAt(0);
                 final View imageView = tabLayout.getChildAt(1);
-                TypefaceUtils.applyTypeface(tabLayout);
+                FontUtils.applyTypeface(tabLayout);
                 tabText.setText(Html.fromHtml(checklistItem));
                 // Dismissing a suggestion only removes its chip. Nothing is written to the
                 // database.
@@ -210,7 +210,7 @@ public class CheckListActivity extends AppCompatActivity {
                 SnackbarUtils.showShortSnackbar(this, "Nothing to share. Start adding items and then try again...");
                 return;
             }
-            if (AppPrefs.Subscription.isPurchaseValid()) {
+            if (PrefsUtils.Subscription.isPurchaseValid()) {
                 ShareHelper.shareView(this, binding.itemList, "Share List");
             } else {
                 PremiumSubscriptionActivity.startWithHighlight(this, 6);

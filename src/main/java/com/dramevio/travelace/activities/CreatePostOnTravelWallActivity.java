@@ -7,10 +7,10 @@ import app.adapters.SearchResultsAdapter;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.TypefaceUtils;
-import app.util.MediaFileUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import app.util.FontUtils;
+import util.TripFileIo;
+import util.ImageLoaderHolder;
 import utils.ShareHelper;
 
 import app.imagery.PlacesHelper;
@@ -20,7 +20,7 @@ import media.FileSizeFormatter;
 
 import support.Pair;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -136,7 +136,7 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_createpost);
         ButterKnife.bind(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         setSupportActionBar(toolbar);
         // Restored before setupPlaceAutocomplete runs, so the chosen place name is written back
         // into the search field.
@@ -267,7 +267,7 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
                 // Both halves of the pair are cast to Integer, so each size helper must return
                 // Integer width and height.
                 if (isVideo) {
-                    resolution = MediaFileUtils.getImageSize(photoFile);
+                    resolution = TripFileIo.getImageSize(photoFile);
                 }else{
                     resolution = FileSizeFormatter.getVideoSize(mediaUri);
 
@@ -293,14 +293,14 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
         if (videoUri == null) {
             // Loads mediaUri as a bitmap and saves it to photoFile. That file is what the post is
             // built from when isVideo is true.
-            ImageLoadHelper.getLoader().enqueue(new ImageRequest.Builder(
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(
                     this).g(mediaUri)
                     .listener(new ImageRequest.Listener() {
                         @Override
                         public void onSuccess(@NonNull ImageRequest request, @NonNull SuccessResult result) {
                             photoFile = ShareHelper.saveBitmap(CreatePostOnTravelWallActivity.this,
                                     ((BitmapDrawable) result.getDrawable()).getBitmap());
-                            ImageLoadHelper.loadTransformedNoCache(result.getDrawable(), ivPhoto);
+                            ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), ivPhoto);
                             ImageRequest.Listener.super.onSuccess(request, result);
                         }
 
@@ -308,7 +308,7 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
                     })
                     .build());
         }else{
-            ImageLoadHelper.loadTransformedNoCache(videoUri, ivPhoto);
+            ImageLoaderHolder.loadTransformedNoCache(videoUri, ivPhoto);
         }
 
         if (isVideo) {
@@ -425,7 +425,7 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
         // Asks for confirmation only when there is non-blank text or a transcoded clip. Otherwise
         // it leaves at once.
         if (!TextUtils.isEmpty(acPhotoDescription.getText().toString().trim()) || mediaChanged) {
-            DialogUtils.showYesNoSimple(this, "Discard Post", "Are you sure you want to exit and discard your post?", (dialog, which) -> {
+            AlertHelper.showYesNoSimple(this, "Discard Post", "Are you sure you want to exit and discard your post?", (dialog, which) -> {
                 onBackPressed();
             });
         } else {
@@ -450,12 +450,12 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
             if (!URLUtil.isHttpsUrl(mediaUrl) && !URLUtil.isHttpUrl(mediaUrl)) {
                 File f;
                 if (mediaUrl.startsWith("content:/")) {
-                    f = new File(MediaFileUtils.getFilePath(this, mediaUri));
+                    f = new File(TripFileIo.getFilePath(this, mediaUri));
                 } else {
                     f = new File(mediaUri.getPath());
                 }
                 if (!mediaUrl.startsWith("content://com.facebook.katana")) {
-                    mediaUri = MediaFileUtils.getFileUri(this, f);
+                    mediaUri = TripFileIo.getFileUri(this, f);
                 }
             }
             String type = getContentResolver().getType(mediaUri);

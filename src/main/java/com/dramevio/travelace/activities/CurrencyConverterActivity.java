@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.imagery.CurrencyUtils;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import compat.InsetTypes;
 import compat.InsetsListenerHelper;
@@ -11,7 +11,7 @@ import graphics.InsetValues;
 
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.ui.binding.FormScreenBinding;
@@ -19,7 +19,7 @@ import app.ui.binding.FormScreenBinding;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -126,7 +126,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         String amountString = getAmountInput();
         // The raw text is saved before parsing, so an invalid amount is stored too and restored on
         // the next launch.
-        AppPrefs.saveString("currencyConverterAmountToConvert", binding.inputText.getText().toString());
+        PrefsUtils.saveString("currencyConverterAmountToConvert", binding.inputText.getText().toString());
         try {
             double amount = Double.parseDouble(amountString);
             double equivalentAmount = exchangeRate * amount;
@@ -167,7 +167,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         setSupportActionBar(this.binding.toolbar);
         if(getSupportActionBar() != null) {
@@ -181,7 +181,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         binding.spinner1.setItems(currencies);
         binding.spinner1.setOnItemSelectedListener((view, position, id, item) -> {
             // Сохранение последнего выбранного элемента
-            AppPrefs.saveInt("currencyConverterFromCurrIndex", position);
+            PrefsUtils.saveInt("currencyConverterFromCurrIndex", position);
             String baseCurrency = (String)item;
             CurrencyConverterActivity.this.setBaseCurrency(baseCurrency);
             CurrencyConverterActivity.this.fetchExchangeRate();
@@ -190,7 +190,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         binding.spinner2.setItems(currencies);
         binding.spinner2.setOnItemSelectedListener((view, position, id, item) -> {
             // Сохранение последнего выбранного элемента
-            AppPrefs.saveInt("currencyConverterToCurrIndex", position);
+            PrefsUtils.saveInt("currencyConverterToCurrIndex", position);
             CurrencyConverterActivity.this.fetchExchangeRate();
         });
 
@@ -203,12 +203,12 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         binding.inputText.setCursorVisible(true);
 
         // Restore last selected items:
-        int lastSelCurrFromInd = AppPrefs.getInt("currencyConverterFromCurrIndex", AppPrefs.getInt("selectedCurrency", 98));
+        int lastSelCurrFromInd = PrefsUtils.getInt("currencyConverterFromCurrIndex", PrefsUtils.getInt("selectedCurrency", 98));
         binding.spinner1.setSelectedIndex(lastSelCurrFromInd);
         setBaseCurrency(currencies[lastSelCurrFromInd]);
         // The default "to" index is 29 when "from" is 98 and 98 otherwise, so both spinners never
         // start on the same entry by default.
-        int lastSelCurrToInd = AppPrefs.getInt("currencyConverterToCurrIndex", lastSelCurrFromInd == 98 ? 29 : 98);
+        int lastSelCurrToInd = PrefsUtils.getInt("currencyConverterToCurrIndex", lastSelCurrFromInd == 98 ? 29 : 98);
         binding.spinner2.setSelectedIndex(lastSelCurrToInd);
         // The rate for the restored pair is requested before any intent extras are applied.
         fetchExchangeRate();
@@ -344,12 +344,12 @@ public class CurrencyConverterActivity extends AppCompatActivity {
             int fromCurr = selfref.binding.spinner1.getSelectedIndex();
             selfref.binding.spinner1.setSelectedIndex(selfref.binding.spinner2.getSelectedIndex()); // Set Spinner1 as Spinner2
             // Update lastSelect
-            AppPrefs.saveInt("currencyConverterFromCurrIndex", selfref.binding.spinner2.getSelectedIndex());
+            PrefsUtils.saveInt("currencyConverterFromCurrIndex", selfref.binding.spinner2.getSelectedIndex());
             // update the amount prefix
             selfref.setBaseCurrency(currencies[selfref.binding.spinner2.getSelectedIndex()]);
             // set Spinner2 as Spinner1's previous entry
             selfref.binding.spinner2.setSelectedIndex(fromCurr);
-            AppPrefs.saveInt("currencyConverterToCurrIndex", fromCurr);
+            PrefsUtils.saveInt("currencyConverterToCurrIndex", fromCurr);
             selfref.fetchExchangeRate();
         });
 
@@ -357,7 +357,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             // Null means nothing was ever saved, which leaves the "1.00" set earlier. A saved
             // empty string is shown as "1.00" too.
-            String lastAmt = AppPrefs.readString("currencyConverterAmountToConvert", null);
+            String lastAmt = PrefsUtils.getString("currencyConverterAmountToConvert", null);
             if(lastAmt != null) {
                 binding.inputText.setText(lastAmt.isEmpty() ? "1.00" : lastAmt);
                 binding.inputText.selectAll();

@@ -6,11 +6,11 @@ import adapters.ItineraryAdapter;
 import app.imagery.CurrencyUtils;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.ChartScreenBinding;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import graphics.Insets;
@@ -37,7 +37,7 @@ import utils.MPPointF;
 
 import animation.Easing;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedCallback;
@@ -67,7 +67,7 @@ import org.joda.time.DateTime;
 public class DayActivitiesExpensesActivity
         extends AppCompatActivity {
 
-    private final Typeface typeface = TypefaceUtils.getRegularTypeface();
+    private final Typeface typeface = FontUtils.getRegularTypeface();
     private ChartScreenBinding binding;
     private long tripPlanId;
     private ItineraryBuilder tripExpenses;
@@ -204,7 +204,7 @@ public class DayActivitiesExpensesActivity
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // Is -1 when the extra is absent.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1);
@@ -225,13 +225,13 @@ public class DayActivitiesExpensesActivity
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setAdapter(itineraryAdapter);
 
-        boolean hideCostless = AppPrefs.getBoolean("hideCostlessDayActivities", false);
+        boolean hideCostless = PrefsUtils.getBoolean("hideCostlessDayActivities", false);
         // The stored state is applied before the listener is attached, so restoring it does not
         // fire a save.
         binding.switchView.setChecked(hideCostless);
         binding.switchView.setOnCheckedChangeListener((buttonView, isChecked) -> {
             itineraryAdapter.setHideCostlessActivities(!isChecked);
-            AppPrefs.saveBoolean("hideCostlessDayActivities", isChecked);
+            PrefsUtils.saveBoolean("hideCostlessDayActivities", isChecked);
         });
 
         binding.textView2.setText(CurrencyUtils.formatCurrency(tripExpenses.getPlan().getTotalCost()));
@@ -258,7 +258,7 @@ public class DayActivitiesExpensesActivity
 
         public ExpenseMarkerView(Context context, ValueFormatter formatter) {
             super(context, R.layout.daily_marker_view2);
-            TypefaceUtils.applyTypeface(this);
+            FontUtils.applyTypeface(this);
             this.formatter = formatter;
 
             valueText = findViewById(R.id.valueText);

@@ -25,9 +25,9 @@ import app.imagery.CurrencyUtils;
 import app.itinerary.ItineraryBuilder;
 import databinding.ExpenditureBinding;
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import result.ActivityResultLauncher;
@@ -186,7 +186,7 @@ public class ExpenditureActivity
     }
 
     private void setupPieChart() {
-        Typeface typeface = TypefaceUtils.getRegularTypeface();
+        Typeface typeface = FontUtils.getRegularTypeface();
 
         PieChart pieChart = binding.pieChart;
 
@@ -290,7 +290,7 @@ public class ExpenditureActivity
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // Is -1 when the extra is absent.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1);
@@ -302,7 +302,7 @@ public class ExpenditureActivity
         binding.setBudgetButton.setOnClickListener(v -> {
             // Prefills the current budget. The in-memory cost is updated along with the stored
             // one, so updateBudgetStatus sees the new value without a reload.
-            DialogUtils.showTextInput(this, "Set Budget",
+            AlertHelper.showTextInput(this, "Set Budget",
                     "Enter budget amount", "Amount",
                     String.valueOf(tripExpenses.getPlan().cost), "Save Budget",
                     value -> {

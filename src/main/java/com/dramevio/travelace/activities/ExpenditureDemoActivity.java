@@ -10,7 +10,7 @@ import R4.p_2;
 import R4.q_2;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.app.Activity;
@@ -101,7 +101,7 @@ public class ExpenditureDemoActivity extends AppCompatActivity {
      * refreshExpenses calls it on every refresh, which replaces the previous data set.
      */
     private void setupPieChart() {
-        Typeface tf = TypefaceUtils.getRegularTypeface();
+        Typeface tf = FontUtils.getRegularTypeface();
 
         // Slices are shown as shares of the total rather than as raw amounts.
         pieChart.setUsePercentValues(true);
@@ -290,7 +290,7 @@ public class ExpenditureDemoActivity extends AppCompatActivity {
         // Must follow setContentView and precede any use of the @BindView fields, which stay null
         // until they are bound.
         ButterKnife.bind(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // The value is -1 when the intent carries no trip id, and it is passed to getTitle
         // unchanged.

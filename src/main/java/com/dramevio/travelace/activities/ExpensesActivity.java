@@ -20,7 +20,7 @@ import com.dramevio.travelace.dialogs.ExpenseEditorDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import util.FormatUtils;
-import util.SnackbarUtils;
+import app.util.SnackbarUtils;
 import util.ViewUtils;
 
 import java.util.HashMap;

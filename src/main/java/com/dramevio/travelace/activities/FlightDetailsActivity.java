@@ -5,17 +5,17 @@ import app.imagery.Directions;
 import app.imagery.MapsIntents;
 import imagery.maps.Places.PlaceResult;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.AttachmentAdapter;
 
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import util.ShareUtils;
 import app.util.SnackbarUtils;
 import util.TimeFormatter;
 import app.util.TripStorage;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import database.Repository.TripDao2;
@@ -33,7 +33,7 @@ import app.ui.binding.FlightDetailsBinding;
 
 import app.dialog.FlightDetailsFragment;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.backgroundtasks.ScheduledTaskRunner;
@@ -127,7 +127,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             return insets;
         });
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // -1 is the fallback when no trip id was passed.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1);
@@ -136,7 +136,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
         // Returning here leaves every listener unset and skips registerLaunchers and the back
         // callback.
         if(trip == null) {
-            DialogUtils.showMessage(this, "Flight Details", "The requested trip does not exist. It might have been deleted.");
+            AlertHelper.showMessage(this, "Flight Details", "The requested trip does not exist. It might have been deleted.");
             return;
         }
 
@@ -150,7 +150,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
 
         binding.addTicketButton.setOnClickListener(v -> {
 
-            DialogUtils.showListDialog(this, "Choose Resource Type", "Select the type of resource you need to attach as your flight ticket", new String[]{
+            AlertHelper.showListDialog(this, "Choose Resource Type", "Select the type of resource you need to attach as your flight ticket", new String[]{
                     "PDF Document",
                     "Image File",
                     "URL (Link)"
@@ -351,11 +351,11 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
         binding.directionsButton.setOnClickListener(v -> {
 
             if(binding.arrivalAirport.getText().toString().isEmpty()) {
-                DialogUtils.showWarningMessage(this, "Directions", "First you need to set the arrival airport before getting directions to and from your trip's destination.");
+                AlertHelper.showWarningMessage(this, "Directions", "First you need to set the arrival airport before getting directions to and from your trip's destination.");
                 return;
             }
 
-            DialogUtils.buildYesNoDialog(this, "Directions", "You are now leaving TravelAce to get directions in Google Maps.", "Yes", (dialog, which) -> {
+            AlertHelper.buildYesNoDialog(this, "Directions", "You are now leaving TravelAce to get directions in Google Maps.", "Yes", (dialog, which) -> {
 
                 // The flight is read fresh from the store because edits made since onCreate are
                 // saved straight away.
@@ -393,7 +393,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
 
         binding.shareButton.setOnClickListener(v -> {
             // Sharing needs a valid subscription. Otherwise the subscription screen opens instead.
-            if(AppPrefs.Subscription.isPurchaseValid()) {
+            if(PrefsUtils.Subscription.isPurchaseValid()) {
                 // The button is hidden while the root view is handed to the share call.
                 binding.shareButton.setVisibility(View.GONE);
                 ShareUtils.shareText(this, binding.getRoot(), "Share Flight Info...");
@@ -518,7 +518,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                                 }
                                 else {
                                     Logger.logDebug("imgfile-exc -> path: " + tmp.getPath() + " | " + uri);
-                                    DialogUtils.showMessage(this, "Error loading image", "There was a problem trying to load your photo image.");
+                                    AlertHelper.showMessage(this, "Error loading image", "There was a problem trying to load your photo image.");
                                 }
                             }
                             catch (IOException exc) {
@@ -568,7 +568,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
 
     private void promptUrlName(String url) {
 
-        DialogUtils.showTextInputWithSelection(this, "Enter Ticket Name", "Type in a name that you recognize for your flight ticket", "E.g. Paris to London Ticket", "", 15, "Save", fileName -> {
+        AlertHelper.showTextInputWithSelection(this, "Enter Ticket Name", "Type in a name that you recognize for your flight ticket", "E.g. Paris to London Ticket", "", 15, "Save", fileName -> {
             final boolean[] isSuccess = {true};
 
             // A false return is taken as a name clash, and the name prompt opens again for the
@@ -579,7 +579,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             else {
                 isSuccess[0] = false;
                 promptUrlName(url);
-                DialogUtils.showMessage(this, "Notice", "A ticket document with that name already exists. Please use another name.");
+                AlertHelper.showMessage(this, "Notice", "A ticket document with that name already exists. Please use another name.");
             }
             if(isSuccess[0]) SnackbarUtils.showShortSnackbar(this, "Url to flight ticket has been added successfully");
         });
@@ -587,7 +587,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
 
     private void promptPdfName(Uri uri) {
 
-        DialogUtils.showTextInputWithSelection(this, "Enter Ticket Name", "Type in a name for your flight ticket", "E.g. Paris to London Ticket", "", 15, "Save", fileName -> {
+        AlertHelper.showTextInputWithSelection(this, "Enter Ticket Name", "Type in a name for your flight ticket", "E.g. Paris to London Ticket", "", 15, "Save", fileName -> {
 
             try {
                 File f = TripStorage.FlightFiles.saveFlightPdf(this, tripPlanId, fileName, uri);
@@ -599,7 +599,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                     // A null file means the name is taken, so the prompt reopens for the same
                     // document.
                     promptPdfName(uri);
-                    DialogUtils.showMessage(this, "Notice", "A ticket document with that name already exists. Please use another name.");
+                    AlertHelper.showMessage(this, "Notice", "A ticket document with that name already exists. Please use another name.");
                 }
             } catch (IOException exc) {
                 Logger.logError(exc);
@@ -610,7 +610,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
 
     private void promptImageName(String imagePath) {
 
-        DialogUtils.showTextInputWithSelection(this, "Enter Ticket Name", "Type in a name for your flight ticket", "E.g. Paris to London Ticket", "", 15, "Save", fileName -> {
+        AlertHelper.showTextInputWithSelection(this, "Enter Ticket Name", "Type in a name for your flight ticket", "E.g. Paris to London Ticket", "", 15, "Save", fileName -> {
 
             try {
                 File f = TripStorage.FlightFiles.saveFlightImage(tripPlanId, fileName, imagePath);
@@ -620,7 +620,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                 }
                 else {
                     promptImageName(imagePath);
-                    DialogUtils.showMessage(this, "Notice", "A ticket image file with that name already exists. Please use another name.");
+                    AlertHelper.showMessage(this, "Notice", "A ticket image file with that name already exists. Please use another name.");
                 }
             } catch (IOException exc) {
                 exc.printStackTrace();
@@ -801,7 +801,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                 // hasUnsavedChanges stays true only while an airport pick waits for its timezone
                 // lookup, because every other edit saves at once through updateFlight. If the user
                 // confirms discarding, the activity finishes without setting a result.
-                DialogUtils.showYesNoSimple(activity, "Flight Info", "You have unsaved changes. Are you sure you want to discard them?", (dialog, which) -> {
+                AlertHelper.showYesNoSimple(activity, "Flight Info", "You have unsaved changes. Are you sure you want to discard them?", (dialog, which) -> {
                     activity.finish();
                 });
             }

@@ -1,13 +1,13 @@
 package com.dramevio.travelace.activities;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.ItineraryAdapter;
 
 import R.E0_2;
 import R.c0_2;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.AdLoader;
 import app.util.ViewUtils;
 
@@ -59,12 +59,12 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         AdLoader.loadBannerAd(binding.frameOne);
 
         // The interstitial is requested only when isPurchaseValid() returns true. Until it loads,
         // interstitialAd stays null.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             AdLoader.loadInterstitialAd(this, new C5.b_2() {
                 @Override
                 public void onAdLoaded(C5.a_2 loadedInterstitialAd) {

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import googleid.GoogleIdCredential;
 

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Completes a Google sign-in from the account-picker result path.

@@ -10,7 +10,7 @@ import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 
 import app.ui.binding.SettingsPanelBinding;
 
@@ -109,7 +109,7 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
         });
 
         //Show tip
-        TipsHelper.inflateCard("InsertCustomDayActivityActivity", binding.optionalStub, 1);
+        TipHelper.inflateCard("InsertCustomDayActivityActivity", binding.optionalStub, 1);
 
         Intent intent = getIntent();
         // Missing extras fall back to day 1 and a date of 0 millis.

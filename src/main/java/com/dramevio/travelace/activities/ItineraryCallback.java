@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.ai.AiRecommender.AiCredits;
 import app.ai.FlightSearch;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.util.AppUtils;
 import util.GroupUtils;
 import app.util.SnackbarUtils;
@@ -56,7 +56,7 @@ class ItineraryCallback implements FlightSearch.FlightListener {
                     activity.updateActionButtonLabel();
                     // A credit is consumed only after a non-null result, so failed searches do not
                     // count toward the free limit of 10.
-                    if (!AppPrefs.Subscription.isPurchaseValid()) {
+                    if (!PrefsUtils.Subscription.isPurchaseValid()) {
                         AiCredits.consumeCredit();
                         activity.getSearchFragment().showCreditsUsage();
                     }

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.RecommendationListAdapter;
 
@@ -9,7 +9,7 @@ import viewcompat.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.ui.binding.MainScreenBinding4;
@@ -77,12 +77,12 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         ViewUtils.showSystemBars(this);
 
         //Apply typeface settings
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         //Load banner ad
         AdLoader.loadBannerAd(binding.topFrame);
         // The interstitial is requested only when isPurchaseValid() returns true.
-        if (AppPrefs.Subscription.isPurchaseValid())
+        if (PrefsUtils.Subscription.isPurchaseValid())
         {
             AdLoader.loadInterstitialAd(LoadFlightResultsActivity.this, new InterstitialAdLoadCallback()
             {

@@ -6,7 +6,7 @@ import viewcompat.InsetTypes;
 import viewcompat.InsetsListenerHelper;
 
 import app.util.AdLoader;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.database.AppDatabase;
@@ -75,7 +75,7 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
         ViewUtils.showSystemBars(this);
 
         //Apply typeface settings
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         //Load banner ad
         AdLoader.loadBannerAd(binding.bannerContainer);

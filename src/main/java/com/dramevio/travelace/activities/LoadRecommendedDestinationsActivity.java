@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.RecommendationListAdapter2;
 
@@ -9,7 +9,7 @@ import viewinsets.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.ui.binding.RecyclerScreenBinding2;
@@ -99,12 +99,12 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         AdLoader.loadBannerAd(binding.topFrame);
 
         // The interstitial is requested only when isPurchaseValid() returns true. Otherwise
         // interstitialAd is still null when onStop runs.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             AdLoader.loadInterstitialAd(this, new InterstitialLoadCallback() {
                 @Override
                 public void onAdLoaded(InterstitialHandle interstitialAd) {

@@ -8,7 +8,7 @@ import app.itinerary.Itinerary.DayPlan;
 import app.itinerary.ItineraryBuilder;
 
 import app.util.DateUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import bindings.TripDayBinding;
@@ -21,7 +21,7 @@ import maps.MapHandle;
 
 import appbar.AppBarStateListener;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -109,7 +109,7 @@ public class LoadTripDayViewActivity extends TripActivity
         for (String title : titles) {
             LinearLayout tabLayout = (LinearLayout) LayoutInflater.from(this)
                     .inflate(R.layout.day_tab_layout, null);
-            TypefaceUtils.applyTypeface(tabLayout);
+            FontUtils.applyTypeface(tabLayout);
 
             TextView tabWeekDay = tabLayout.findViewById(R.id.tabWeekDay);
             tabWeekDay.setText(title);

@@ -5,7 +5,7 @@ import app.imagery.PlacesHelper.Models.PlaceResult;
 import app.travel.TripActivity;
 import app.travel.TripActivity.JournalEntryCallback;
 import app.travel.TripActivity.TransportChangeCallback;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.DayPlanItems.DurationListener;
 import app.adapters.DayPlanItems.RouteListener;
@@ -307,7 +307,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
             controller.hideFabOnScroll(binding3.fab);
 
-            if (AppPrefs.TripViewingOptions.getOrientationViewingOptions().equals("1")) {
+            if (PrefsUtils.TripViewingOptions.getOrientationViewingOptions().equals("1")) {
                 binding3.topDivider.setVisibility(View.GONE);
             }
 

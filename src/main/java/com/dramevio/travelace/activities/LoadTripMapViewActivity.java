@@ -17,7 +17,7 @@ import app.util.DateUtils;
 import app.util.MapUtils;
 import app.util.SnackbarUtils;
 import app.util.SwipeGestureListener;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.ViewUtils;
 
 import com.dramevio.travelace.R;
@@ -349,7 +349,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 }
             });
 
-            TipsHelper.showTapTarget("LoadTripMapViewActivity_swipe_up_viewmodes", this, viewBinding.l, "Show Day Information", "When in <b>Map View</b>, you can swipe up the <b>Trip View Layout</b> bar to show more details about your day trip below the map.<br><br>Close this tip and try it.", 4);
+            TipHelper.showTapTarget("LoadTripMapViewActivity_swipe_up_viewmodes", this, viewBinding.l, "Show Day Information", "When in <b>Map View</b>, you can swipe up the <b>Trip View Layout</b> bar to show more details about your day trip below the map.<br><br>Close this tip and try it.", 4);
 
             handleSourceIntent(receivedIntent);
 

@@ -10,7 +10,7 @@ import app.dialog.TimelineSettingsFragment;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.CenteringScroller;
 import app.travel.TripActivity;
 
@@ -19,7 +19,7 @@ import app.ui.binding.StepperScreenBinding2;
 import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import com.dramevio.travelace.R;
 
@@ -83,7 +83,7 @@ public class LoadTripTimelineViewActivity extends TripActivity implements Foreca
      * layout. Only the immediate jump sets the day label here.
      */
     public void scrollToActivity(int day, int index) {
-        if (AppPrefs.getBoolean("timelineview_scrollanimations", true)) {
+        if (PrefsUtils.getBoolean("timelineview_scrollanimations", true)) {
             binding.stepsRecyclerView.post(() -> new CenteringScroller(binding.stepsRecyclerView).scrollToCenter(timelineAdapter.getActivityPosition(day, index)));
         } else {
             ((LinearLayoutManager) binding.stepsRecyclerView.getLayoutManager()).scrollToPositionWithOffset(timelineAdapter.getActivityPosition(day, index), 0);
@@ -92,7 +92,7 @@ public class LoadTripTimelineViewActivity extends TripActivity implements Foreca
     }
 
     public void scrollToDay(int day) {
-        if (AppPrefs.getBoolean("timelineview_scrollanimations", true)) {
+        if (PrefsUtils.getBoolean("timelineview_scrollanimations", true)) {
             binding.stepsRecyclerView.post(() -> new CenteringScroller(binding.stepsRecyclerView).scrollToCenter(timelineAdapter.getDayPosition(day)));
         } else {
             ((LinearLayoutManager) binding.stepsRecyclerView.getLayoutManager()).scrollToPositionWithOffset(timelineAdapter.getDayPosition(day), 0);

@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.MainScreenBinding5;
 
@@ -17,7 +17,7 @@ import windowinsets.InsetsListenerHelper;
 
 import graphics.BarInsets;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import maps.CameraUpdates;
 import maps.MapController;
@@ -100,7 +100,7 @@ public class LocationPickerActivity extends AppCompatActivity {
     private void setupMap(LatLng location) {
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment)).getMapAsync(map -> {
             this.map = map;
-            this.map.setMapType(AppPrefs.getMapType());
+            this.map.setMapType(PrefsUtils.getMapType());
             this.map.getUiSettings().setCompassEnabled(true);
             this.map.getUiSettings().setRotateGesturesEnabled(true);
             this.map.getUiSettings().setMyLocationButtonEnabled(false);

@@ -9,7 +9,7 @@ import app.itinerary.ItineraryBuilder;
 
 import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import binding.ActivityLocationViewerBinding;
@@ -392,7 +392,7 @@ public class LocationViewerActivity extends AppCompatActivity {
         binding = ActivityLocationViewerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // let the layout extend past the screen decorations
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,

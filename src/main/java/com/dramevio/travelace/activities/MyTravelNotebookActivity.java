@@ -4,7 +4,7 @@ import app.imagery.CurrencyUtils;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.CategoryAdapter;
 
@@ -12,10 +12,10 @@ import app.itinerary.ItineraryBuilder;
 
 import app.util.CountryFlags;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.database.AppDatabase;
@@ -44,7 +44,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Profile screen. It shows the user's name and username, a country flag and a cover image, with
@@ -125,7 +125,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
             days += (float) new ItineraryBuilder(trip.rowId).getPlan().getTrip();
         }
 
-        binding.valueText7.setText(DateUtils.formatFullMonthDate(AppPrefs.getDateOfFirstLaunch()));
+        binding.valueText7.setText(DateUtils.formatFullMonthDate(PrefsUtils.getDateOfFirstLaunch()));
         binding.valueText6.setText(trips.size()+" trips");
         binding.nameText.setText(AppDatabase.TripLocationDao.count()+" places");
 
@@ -151,7 +151,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
     private void changeUsername() {
         if (FirestoreManager.isSignedIn()) {
             String existingValue = FirestoreManager.currentUser.isUsernameSet()?FirestoreManager.currentUser.username:"";
-            DialogUtils.showTextInputWithSelection(this, "Change Username",
+            AlertHelper.showTextInputWithSelection(this, "Change Username",
                     "Enter a new username", "", existingValue , 32,
                     "Change", newUsername -> {
                         // isUsernameValid returns null for a valid name, and otherwise the message
@@ -161,7 +161,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
                             // An invalid name is never submitted. The input dialog opens again and
                             // the reason is shown with it.
                             changeUsername();
-                            DialogUtils.showMessage(this, "Invalid Username",
+                            AlertHelper.showMessage(this, "Invalid Username",
                                     invalidUsername);
                         }else {
                             // The callback keeps the new name so the subtitle can show it once the
@@ -189,7 +189,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
         if (country != null) {
             String imagePath=CountryFlags.getFlagUrl(this, country);
             Uri countryFlag= Uri.parse(imagePath);
-            ImageLoadHelper.loadImage(countryFlag, civSmallRoundedIcon);
+            ImageLoaderHolder.loadImage(countryFlag, civSmallRoundedIcon);
         }
     }
 
@@ -224,7 +224,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
             // the choice is kept either way.
             FirestoreManager.currentUser.updateCountry(country, null);
         }
-        AppPrefs.saveString("user_country", country);
+        PrefsUtils.saveString("user_country", country);
 
         loadCountryIcon(country);
 
@@ -247,7 +247,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
         setContentView(binding.getRoot());
         ViewUtils.showSystemBars(this);
         ButterKnife.bind(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // On older versions this stays null, and the status bar helpers use the decor view flags
         // instead.
@@ -301,7 +301,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
                                 // The URI is stored statically so the next time this screen is
                                 // created it reuses the same cover.
                                 setCoverImageUri(result.getUri());
-                                ImageLoadHelper.loadImage(getCoverImageUri(), ivCoverImage);
+                                ImageLoaderHolder.loadImage(getCoverImageUri(), ivCoverImage);
                             }
                             @Override
                             public void onFailure(RandomPhotoLoader.PhotoSource source) {
@@ -311,7 +311,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
         photoLoader.load();
 
         // Same key that onCategorySelected writes.
-        final String savedCountry = AppPrefs.getString("user_country", null);
+        final String savedCountry = PrefsUtils.getString("user_country", null);
         loadCountryIcon(savedCountry);
         civSmallRoundedIcon.setOnClickListener(view -> {
             SelectCountryDialog dialog = new SelectCountryDialog();

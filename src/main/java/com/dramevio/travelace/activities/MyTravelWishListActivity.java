@@ -4,8 +4,8 @@ import app.imagery.GeocodingHelper;
 
 import app.adapters.DestinationAdapter;
 
-import app.util.DialogUtils;
-import app.util.TypefaceUtils;
+import app.util.AlertHelper;
+import app.util.FontUtils;
 
 import app.ui.binding.ListScreenBinding;
 
@@ -28,7 +28,7 @@ import com.dramevio.travelace.business.firestore.travelpeers.TravelWishList;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Shows the current user's wish list, or another user's when a userRefId extra is given. On back
@@ -85,7 +85,7 @@ public class MyTravelWishListActivity extends AppCompatActivity implements NewTr
         super.onCreate(savedInstanceState);
         binding = ListScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         setSupportActionBar(binding.toolbar);
         Intent intent = getIntent();
         String userRefId = intent.getStringExtra("userRefId");
@@ -93,7 +93,7 @@ public class MyTravelWishListActivity extends AppCompatActivity implements NewTr
         // Another user's list can be viewed without signing in, but the own list cannot. Returning
         // here skips the list setup and the back callback.
         if (userRefId == null && !FirestoreManager.isSignedIn()) {
-            DialogUtils.showMessage(this, "Not Signed In", "You have to be signed-in to use this feature");
+            AlertHelper.showMessage(this, "Not Signed In", "You have to be signed-in to use this feature");
             return;
         }
         if (userRefId != null) {

@@ -3,9 +3,9 @@ package com.dramevio.travelace.activities;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.database.AppDatabase.TripPlan;
@@ -190,7 +190,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                             // Confirmation is asked only when it is above zero.
                             int droppedCount = TripService.countActivities(tripPlanId, breakfastTime, departureTime);
                             if (droppedCount > 0) {
-                                DialogUtils.buildYesNoDialog(MyTripsActivity.this, "Trip Arrival/Departure Times",
+                                AlertHelper.buildYesNoDialog(MyTripsActivity.this, "Trip Arrival/Departure Times",
                                         "With the new trip arrival/departure times, a total of <b>"+droppedCount+" activities</b> will be dropped.<br><br>" +
                                                 "Proceed?<br><br><small><font color='#FF0000'><i>This action cannot be undone</i></font></small>", "Yes",
                                         (dialog, which) -> saveDates(startTime, endTime, breakfastTime, departureTime))
@@ -218,7 +218,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                             } else {
                                 message = "(" + afterCount + " after " + endDate + ")";
                             }
-                            DialogUtils.buildYesNoDialog(MyTripsActivity.this, "Trip Dates - Warning",
+                            AlertHelper.buildYesNoDialog(MyTripsActivity.this, "Trip Dates - Warning",
                                     "New trip duration is less than previous trip duration and day plans (including any day activities) outside the new time window will be removed.<br><br>A total of <b>" + totalCount + " activities</b> " + message + " will be dropped due to change of dates.<br><br>" +
                                             "Proceed with new dates?<br><br><small><font color='#FF0000'><i>This action cannot be undone</i></font></small>", "Yes",
                                     (dialog, which) -> saveDates(startTime, endTime, breakfastTime, departureTime))
@@ -248,7 +248,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
     @Override
     public void onTripPlanOpen(long tripPlanId) {
         TripPlan tripPlan = TripDao2.findTrip(tripPlanId);
-        DialogUtils.showTextInputWithSelection(this, "Rename", "Enter a new trip title", tripPlan.title,
+        AlertHelper.showTextInputWithSelection(this, "Rename", "Enter a new trip title", tripPlan.title,
                 tripPlan.title, 25, "Rename", inputText -> {
                     // The list row is refreshed only when setTitle reports success.
                     if (null != inputText) {
@@ -294,7 +294,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // The ad is kept until shown and cleared once on screen, so it is shown at most once.
         // Dismissing it finishes this activity.

@@ -2,17 +2,17 @@ package com.dramevio.travelace.activities;
 
 import com.dramevio.travelace.R;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import insets.InsetTypes;
 import insets.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.NetworkUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.ui.binding.FabTabPagerBinding;
@@ -37,7 +37,7 @@ import ads.FullScreenCallback;
 
 import launcher.ActivityLauncher;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.app.Activity;
 import android.content.Context;
@@ -102,7 +102,7 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
 
     private void finishWalkthrough() {
         walkthroughActive = false;
-        AppPrefs.setShowcaseShown(true);
+        PrefsUtils.setShowcaseShown(true);
     }
 
     /**
@@ -120,7 +120,7 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
      */
     private void generateTripWithCallback(ActionCallback callback) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
-            DialogUtils.showWarningMessage(this, "No Internet Connection", "TravelAce cannot generate your trip without internet connection. Please connect your device with the internet and try again.");
+            AlertHelper.showWarningMessage(this, "No Internet Connection", "TravelAce cannot generate your trip without internet connection. Please connect your device with the internet and try again.");
             return;
         }
 
@@ -135,11 +135,11 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
         // confirmation once. For example, a first call with 22 types opens the dialog, and
         // confirming reruns with the flag set and proceeds.
         if (tripRequest.getRequestedTypes().size() >= 25) {
-            DialogUtils.showWarningOk(this, "Too Many POIs", "You have exceeded the limit of chosen POIs (Points of Interest). Choosing an excessive amount of POIs will yield inaccurate results. Try to remove some POIs from your list starting from those which definitely will not be found in the area and try again.");
+            AlertHelper.showWarningOk(this, "Too Many POIs", "You have exceeded the limit of chosen POIs (Points of Interest). Choosing an excessive amount of POIs will yield inaccurate results. Try to remove some POIs from your list starting from those which definitely will not be found in the area and try again.");
             return;
         } else if (!tooManyPoisWarned && tripRequest.getRequestedTypes().size() > 20) {
             tooManyPoisWarned = true;
-            DialogUtils.showConfirmDialog(this, "Too Many POIs Warning", "You have chosen more than 20 types of places of interests/activities. Choosing too many POIs (Points of Interest) in one search <u>does not guarantee good results</u>. Make sure to concentrate on fewer POIs if you wish to get better results.<br><br>Would you like to proceed anyway with the search?", this::generateTrip);
+            AlertHelper.showConfirmDialog(this, "Too Many POIs Warning", "You have chosen more than 20 types of places of interests/activities. Choosing too many POIs (Points of Interest) in one search <u>does not guarantee good results</u>. Make sure to concentrate on fewer POIs if you wish to get better results.<br><br>Would you like to proceed anyway with the search?", this::generateTrip);
             return;
         }
 
@@ -330,7 +330,7 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
     private void populateTabs() {
         for (int i = 0; i < tabTitles.length; i++) {
             LinearLayout tabCell = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.tab_title, null);
-            TypefaceUtils.applyTypeface(tabCell);
+            FontUtils.applyTypeface(tabCell);
             TextView tabTitleTv = tabCell.findViewById(R.id.tab_title);
             tabTitleTv.setText("  " + tabTitles[i]);
 
@@ -528,13 +528,13 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
             case 0:
                 if (hasGeneratedTrip()) {
                     // Discarding reruns through generateTrip, so the callback is not passed on.
-                    DialogUtils.showYesNoSimple(this, "Create New Trip", "Your generated trip has not been saved. Are you sure you want to discard it and create a new trip?", (dialog, which) -> generateTrip());
+                    AlertHelper.showYesNoSimple(this, "Create New Trip", "Your generated trip has not been saved. Are you sure you want to discard it and create a new trip?", (dialog, which) -> generateTrip());
                 } else {
                     int myTripCount = AppDatabase.TripQueries.countPending();
                     // The free-tier limit applies to every type except step-by-step when there is
                     // no valid purchase. For example, a free user with 1 pending trip on a day
                     // trip gets the premium dialog instead of a generation.
-                    if (tripType != PlanTripPagerAdapter.PlanType.STEP_BY_STEP_TRIP && !AppPrefs.Subscription.isPurchaseValid() && myTripCount >= 1) {
+                    if (tripType != PlanTripPagerAdapter.PlanType.STEP_BY_STEP_TRIP && !PrefsUtils.Subscription.isPurchaseValid() && myTripCount >= 1) {
                         if (rewardedAd != null) {
                             PremiumFeatureDialog.showWithWatchAdListener(this, "Create More Travel Plans", "You have reached the maximum number of travel plans per month (" + 1 + ") that you can create while using the free version.<br><br>To create more travel plans you can either:<br><br>&bull; watch a <b>Rewarded Ad</b> and get an extra <b><u>FREE</u></b> trip,<br><br><b>OR</b><br><br>&bull; delete your last trip you created this month,<br><br><b>OR</b><br><br>&bull; wait till next month.<br><br>Alternatively you can upgrade to premium to enjoy up to <b><u>5 travel plans per month</u></b>." + "<br><br>When you upgrade to premium, besides creating more travel plans per month, you will get numerous other features that are aimed to improve your overall travel planning experience.", 0, () -> {
                                 // rewardedAd is checked again, because it can be cleared between
@@ -685,7 +685,7 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
             }
         }, 2000);
 
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             // Preloads for non-subscribers only. Passing false means the load does not start a
             // generation.
             loadRewardedAd(false);

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AppUtils;
 
@@ -54,7 +54,7 @@ class PageChangeListener extends ViewPager2.OnPageChangeCallback {
                 TravelDestinationActivity.getBinding(activity).speedDial.n();
                 // Until the user has chosen a search provider once, the chooser appears instead of
                 // the link being built.
-                if (AppPrefs.getBoolean("userUpdatedPreferredSearchProviderOnce", false)) {
+                if (PrefsUtils.getBoolean("userUpdatedPreferredSearchProviderOnce", false)) {
                     TravelDestinationActivity.getFindToursFragment(activity).configureSearchLink();
                 } else {
                     TravelDestinationActivity.getFindToursFragment(activity).showProviderChooser();

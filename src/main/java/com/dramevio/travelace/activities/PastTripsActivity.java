@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.travel.ui.PastTripsAdapter;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -33,7 +33,7 @@ public class PastTripsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131624004);
         ButterKnife.bind(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         setSupportActionBar(toolbar);
         PastTripsAdapter adapter = new PastTripsAdapter(this);
         // When the list is empty at start, no adapter or layout manager is attached, and the list

@@ -1,8 +1,8 @@
 package com.dramevio.travelace.activities;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,12 +65,12 @@ public class PhotoViewerActivity extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
 				WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		ButterKnife.bind(this);
-		TypefaceUtils.applyToActivity(this);
+		FontUtils.applyToActivity(this);
 		Intent intent = getIntent();
 		String caption = intent.getStringExtra("caption");
 		// The "imageFile" extra must be a File, and the intent must carry extras.
 		File savedPhotoFile = (File) intent.getExtras().get("imageFile");
-		ImageLoadHelper.loadTransformedNoCache(savedPhotoFile, ivPhoto);
+		ImageLoaderHolder.loadTransformedNoCache(savedPhotoFile, ivPhoto);
 		session = ViewUtils.getScreenSize(this);
 		scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
 		// Restores 1x scale and position 0,0, then hides itself.

@@ -7,8 +7,8 @@ import app.ui.binding.DetailPanelBinding;
 import app.util.AppUtils;
 import app.util.PlaceSearchUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.Manifest;
@@ -156,9 +156,9 @@ public class PickAirportActivity extends AppCompatActivity
 		
 		ViewUtils.setupActivity(this);
 		
-		TypefaceUtils.applyToActivity(this);
+		FontUtils.applyToActivity(this);
 		
-		TipsHelper.showTips("PickAirportActivity", binding.emptyStub, 1);
+		TipHelper.showTips("PickAirportActivity", binding.emptyStub, 1);
 		
 		var intent = getIntent();
 		

@@ -18,17 +18,17 @@ import app.imagery.RandomPhotoLoader;
 import app.imagery.WikipediaExtract;
 import app.nlp.EntityResponse;
 import app.nlp.NlpClient;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.ImageUriPair;
 import app.ui.binding.ActivityDetailsBindingImpl;
 import app.util.AdLoader;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.StringUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 import app.weather.climate.SpendingTimeScraper;
 
@@ -288,8 +288,8 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         binding.mainContent.setVisibility(View.GONE);
 
         //sets collapsing toolbar
-        binding.collapsingToolbar.setExpandedTitleTypeface(TypefaceUtils.getRegularTypeface());
-        binding.collapsingToolbar.setCollapsedTitleTypeface(TypefaceUtils.getRegularTypeface());
+        binding.collapsingToolbar.setExpandedTitleTypeface(FontUtils.getRegularTypeface());
+        binding.collapsingToolbar.setCollapsedTitleTypeface(FontUtils.getRegularTypeface());
         binding.collapsingToolbar.setTitle("Loading...");
 
         //sets toolbar
@@ -351,7 +351,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
         //reviews loading view
         binding.reviewsLoadingView.post(() ->
-                ImageLoadHelper.loadImage(R.drawable.bg_loader_2302345, binding.reviewsLoadingView));
+                ImageLoaderHolder.loadImage(R.drawable.bg_loader_2302345, binding.reviewsLoadingView));
     }
 
     @Override
@@ -437,7 +437,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String errorMessage) {
-                nc.a_2.d("onFailure: %s", errorMessage);
+                timber.log.Timber.d("onFailure: %s", errorMessage);
                 runOnUiThread(() -> {
                     binding.loadDetailsButton.setEnabled(true);
                     binding.loadDetailsButton.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
      * set again on the second run.
      */
     private void setupUi(boolean hideAddToFav, boolean fetchMoreData) {
-        nc.a_2.d("in SetupUI");
+        timber.log.Timber.d("in SetupUI");
 
         boolean isRestaurant = isRestaurantType();
 
@@ -498,11 +498,11 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         RandomPhotoLoader.fetchPixabayPhotos(this, placeName, 20, pixabayItems -> {
             videoCount += pixabayItems.size();
             updateMediaGallery(pixabayItems);
-            nc.a_2.d("numVideos: %d", videoCount);
+            timber.log.Timber.d("numVideos: %d", videoCount);
         });
 
         if (AppUtils.isActivityAlive(this)) {
-            ImageLoadHelper.getLoader().a(new i_2.a_2(this)
+            ImageLoaderHolder.getLoader().a(new i_2.a_2(this)
                     .g(placeDetails.getIconUri())
                     .l(new i_2.b_2() {
                         @Override
@@ -583,7 +583,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    nc.a_2.d("onFailure POISpendingTimeScraper: %s", errorMessage);
+                    timber.log.Timber.d("onFailure POISpendingTimeScraper: %s", errorMessage);
                     binding.spendingTimeText.post(() -> binding.spendingTimeText.setText(Html.fromHtml(
                             "<i><small>Info not available.<br>Use AI to get more details.</small></i>",
                             Html.FROM_HTML_MODE_LEGACY)));
@@ -607,7 +607,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
             binding.visitPromptButton.setOnClickListener(v -> {
                 // For free users the credits banner appears 800 ms after the prompt opens. The
                 // alive check covers the activity finishing within that delay.
-                if (!AppPrefs.Subscription.isPurchaseValid()) {
+                if (!PrefsUtils.Subscription.isPurchaseValid()) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         if (!AppUtils.isActivityAlive(activity)) return;
                         showVisitCreditsBanner();
@@ -633,7 +633,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     }
 
                     //only increment credits for non-premium users
-                    if (!AppPrefs.Subscription.isPurchaseValid()) {
+                    if (!PrefsUtils.Subscription.isPurchaseValid()) {
                         // Free users are checked against the limit of 10 before a credit is
                         // consumed. At 9 used, a request is allowed and the count becomes 10; the
                         // next submit opens the premium dialog and sends nothing. Premium users
@@ -648,7 +648,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     }
 
                     binding.visitProgress.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                    ImageLoadHelper.loadImage(R.drawable.bg_loader_2302335, binding.visitProgress);
+                    ImageLoaderHolder.loadImage(R.drawable.bg_loader_2302335, binding.visitProgress);
                     binding.visitProgress.setVisibility(View.VISIBLE);
                     binding.visitSubmitButton.setEnabled(false);
                     binding.visitInfoText.setText("");
@@ -712,7 +712,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
             //loads ticket information
             binding.ticketPromptButton.setOnClickListener(v -> {
                 //credits banner is shown after a short delay
-                if (!AppPrefs.Subscription.isPurchaseValid()) {
+                if (!PrefsUtils.Subscription.isPurchaseValid()) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         if (!AppUtils.isActivityAlive(activity)) return;
                         showTicketCreditsBanner();
@@ -743,7 +743,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     }
 
                     //only increment credits for non-premium users
-                    if (!AppPrefs.Subscription.isPurchaseValid()) {
+                    if (!PrefsUtils.Subscription.isPurchaseValid()) {
                         // Same credit rule as the visit prompt, and it draws on the same shared
                         // counter.
                         if (AiRecommender.AiCredits.getUsageCount() >= 10) {
@@ -757,7 +757,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
                     binding.ticketSubmitButton.setEnabled(false);
                     binding.ticketProgress.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                    ImageLoadHelper.loadImage(R.drawable.bg_loader_2302335, binding.ticketProgress);
+                    ImageLoaderHolder.loadImage(R.drawable.bg_loader_2302335, binding.ticketProgress);
                     binding.ticketProgress.setVisibility(View.VISIBLE);
                     binding.ticketInfoText.setText("");
                     binding.ticketInfoText.setVisibility(View.VISIBLE);
@@ -1160,7 +1160,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                 if (e == null) {
                     binding.tripAdvisorEntities.post(new PhotoRunnable(activity, r));
                 } else {
-                    nc.a_2.d("NLP error???: %s", e);
+                    timber.log.Timber.d("NLP error???: %s", e);
                 }
             });
 
@@ -1189,7 +1189,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                 if (e == null) {
                     binding.googleEntities.post(new ReviewRunnable(activity, r));
                 } else {
-                    nc.a_2.d("NLP error???: %s", e);
+                    timber.log.Timber.d("NLP error???: %s", e);
                 }
             });
 
@@ -1346,7 +1346,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                         ActivityCardBinder.loadPlaceholderImage(R.drawable.bg_placeholder, binding.photoImage, null);
                         ViewUtils.resetImageLoading(activity, binding.photoImage);
                     } else {
-                        ImageLoadHelper.getLoader().a(new i_2.a_2(activity)
+                        ImageLoaderHolder.getLoader().a(new i_2.a_2(activity)
                                 .g(bitmap)
                                 .k(R.drawable.bg_shimmer_overlay)
                                 .b(false)
@@ -1405,7 +1405,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                             new Handler(getMainLooper()).postDelayed(() -> startPhotoRotation(), 5000);
                         }
                     } else {
-                        ImageLoadHelper.loadResizedNoCache(bitmap, binding.photoImage, R.drawable.bg_shimmer_overlay);
+                        ImageLoaderHolder.loadResizedNoCache(bitmap, binding.photoImage, R.drawable.bg_shimmer_overlay);
 
                         // Advanced only after a successful load, so a failed index is retried
                         // rather than skipped.

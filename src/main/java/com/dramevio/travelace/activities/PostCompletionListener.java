@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.util.SnackbarUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.app.Activity;
 import android.content.Intent;

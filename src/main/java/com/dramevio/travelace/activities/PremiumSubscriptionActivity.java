@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.TipsAdapter;
 
@@ -10,10 +10,10 @@ import billing.SkuDetailsListener;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
-import app.util.DialogUtils;
+import app.util.FontUtils;
+import app.util.AlertHelper;
 import app.util.ViewUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import binding.PremiumSubscriptionBinding;
 
@@ -45,7 +45,7 @@ import com.dramevio.travelace.R;
 
 import com.google.common.collect.ImmutableList;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		binding = PremiumSubscriptionBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 
-		TypefaceUtils.applyToActivity(this);
+		FontUtils.applyToActivity(this);
 		ViewUtils.showSystemBars(this);
 
 		// Progress stays up until BillingConnectionListener finishes setup or gives up
@@ -104,10 +104,10 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		setProgressVisible(true);
 
 		setupBillingClient();
-		ImageLoadHelper.loadImage(R.drawable.img_banner_ad_2, binding.headerImage);
+		ImageLoaderHolder.loadImage(R.drawable.img_banner_ad_2, binding.headerImage);
 
 		// This reads only the local flag, shown before the billing service confirms anything.
-		if (AppPrefs.Subscription.isPurchaseValid()) {
+		if (PrefsUtils.Subscription.isPurchaseValid()) {
 			showSubscriptionStatus("Your subscription is active");
 		}
 
@@ -204,9 +204,9 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 				recordPurchasedPlan(purchase);
 			}
 		} else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
-			DialogUtils.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
+			AlertHelper.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
 		} else {
-			DialogUtils.showMessage(this, "Notification", "Purchase is unspecified.");
+			AlertHelper.showMessage(this, "Notification", "Purchase is unspecified.");
 		}
 	}
 
@@ -226,15 +226,15 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		}
 		if (subscriptionPlanType != null) {
 			purchaseCompleted = true;
-			AppPrefs.Subscription.recordPurchase(subscriptionPlanType);
+			PrefsUtils.Subscription.recordPurchase(subscriptionPlanType);
 			showPurchaseSuccess(subscriptionPlanType);
 		}
 	}
 
 	private void launchBillingFlow(ProductDetails productDetails) {
 		// This checks the local flag, not the store, so a stale local record also blocks buying.
-		if (AppPrefs.Subscription.isPurchaseValid()) {
-			DialogUtils.showMessage(this, "Purchase Subscription", "You are already subscribed to a subscription plan. If you think this is showing in error, please contact support@contact.example");
+		if (PrefsUtils.Subscription.isPurchaseValid()) {
+			AlertHelper.showMessage(this, "Purchase Subscription", "You are already subscribed to a subscription plan. If you think this is showing in error, please contact support@contact.example");
 			return;
 		}
 		List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
@@ -289,7 +289,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 	}
 
 	private void showPurchaseSuccess(String subPlan) {
-		String subPlanName = AppPrefs.Subscription.planName(subPlan);
+		String subPlanName = PrefsUtils.Subscription.planName(subPlan);
 		ViewUtils.sprayKonfetti(this);
 		AlertDialogFragment.showAlertWithIcon(this,"Subscription Purchased Successful","<b><big>&#127881; Congrats! &#127881;</big></b><br>"+"Your app has been upgraded to premium with a <u>"+subPlanName+".</u>" + " You can now start enjoying all the premium features of this app while planning and doing your traveling!"+"<br><br><small><i>An app restart may be required to get rid of ads.</i></small>",R.drawable.ic_craft_icon);
 		showSubscriptionStatus("You are subscribed with a " + subPlanName);

@@ -9,9 +9,9 @@ import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.content.Context;
@@ -269,10 +269,10 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
-        TipsHelper.inflateCard("ReplaceDayActivityDialog", findViewById(2131430431), 1);
-        TipsHelper.inflateAndShowDelayed("ReplaceDayActivityDialog", findViewById(2131430432), 2);
+        TipHelper.inflateCard("ReplaceDayActivityDialog", findViewById(2131430431), 1);
+        TipHelper.inflateAndShowDelayed("ReplaceDayActivityDialog", findViewById(2131430432), 2);
 
         intent = getIntent();
         location = intent.getParcelableExtra("location");

@@ -5,8 +5,8 @@ import R.c0_2;
 
 import app.ui.binding.ButtonsTextBinding;
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.PermissionUtil;
 import app.util.ViewUtils;
 
@@ -169,7 +169,7 @@ public class RequestPermissionsActivity extends AppCompatActivity {
         binding.image.setScaleY(.5f);
         binding.image.setImageDrawable(null);
 
-        ImageLoadHelper.loadWithDrawableCallback(this, pageIcons[index],
+        ImageLoaderHolder.loadWithDrawableCallback(this, pageIcons[index],
                 (loadedImage) -> {
                     binding.image.setImageDrawable(loadedImage);
 
@@ -227,7 +227,7 @@ public class RequestPermissionsActivity extends AppCompatActivity {
         // Only the first result is checked, because each request asks for one permission. An empty
         // result array moves on. A denial offers a retry of the same permission or a skip.
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showYesNoWithNeutral(this,
+            AlertHelper.showYesNoWithNeutral(this,
                     "Permission Denied :-(",
                     "You denied permission for <b>" + permissionLabels[permissionIndex] + "</b>." +
                             " Normal functionality of TravelAce which deals with this permission cannot be " +

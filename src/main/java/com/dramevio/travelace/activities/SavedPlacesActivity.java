@@ -3,10 +3,10 @@ package com.dramevio.travelace.activities;
 import app.adapters.SavedPlacesAdapter;
 import app.database.AppDatabase;
 import app.dialog.PlaceFilterBottomSheet;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import databinding.SavedPlacesBinding;
 import app.util.AdLoader;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import R.E0_2;
@@ -56,12 +56,12 @@ public class SavedPlacesActivity extends AppCompatActivity {
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         AdLoader.loadBannerAd(binding.adView);
 
         //Load an interstitial ad when ads should be shown
-        if(AppPrefs.Subscription.shouldShowAds()) {
+        if(!PrefsUtils.Subscription.isPurchaseValid()) {
             // The interstitial is loaded only when ads should be shown. onStop displays it, and
             // dismissing it finishes this activity.
             AdLoader.loadInterstitialAd(this, new C5.b_2() {

@@ -13,9 +13,9 @@ import R.s_2;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
-import app.util.DialogUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
+import app.util.AlertHelper;
 import app.util.ViewUtils;
 import app.util.AnalyticsTracker;
 import app.util.TripActions;
@@ -150,7 +150,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                             }
                         });
             } else {
-                DialogUtils.showYesNoConfirm(SearchAccommodationActivity.this,
+                AlertHelper.showYesNoConfirm(SearchAccommodationActivity.this,
                         "Select Accommodation",
                         "Confirm Selection?<br><br><small><b>" + selectedPlace.getName() + "</b></small>",
                         () -> {
@@ -407,14 +407,14 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         ViewUtils.showSystemBars(this);
 
 
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         // Checked after the content view is set. Returning here skips the map, the listeners and
         // the delayed panel toggle.
         if (AnalyticsTracker.shouldFinish(this)) {
             finish();
             return;
         }
-        TipsHelper.inflateCard("SearchAccommodationDialog", binding.emptyStub, 1);
+        TipHelper.inflateCard("SearchAccommodationDialog", binding.emptyStub, 1);
 
         boolean addPlacesToList;
         Intent intent = getIntent();

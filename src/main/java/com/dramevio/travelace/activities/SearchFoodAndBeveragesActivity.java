@@ -50,7 +50,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import utils.LocationUtils;
 import utils.PlaceCache;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;
 

@@ -3,13 +3,13 @@ package com.dramevio.travelace.activities;
 import helpers.CurrencyHelper;
 import helpers.LocationHelper;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import R.E0_2;
 import R.c0_2;
 
 import utils.ActivityUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import utils.Toasts;
 
 import android.app.Activity;
@@ -136,7 +136,7 @@ public class SettingsActivity extends AppCompatActivity {
       Preference currency = findPreference("app_currency_symbol");
       currency.setOnPreferenceClickListener(
         preference -> {
-          if (AppPrefs.Subscription.isPurchaseValid()) {
+          if (PrefsUtils.Subscription.isPurchaseValid()) {
             // only premium users can change the app currency symbol
             changeCurrencyLauncher.a(new Intent(getActivity(),
               ChangeCurrencyActivity.class));
@@ -152,12 +152,12 @@ public class SettingsActivity extends AppCompatActivity {
       walking.setOnPreferenceChangeListener((p, o) -> {
         String value = (String) o;
         if (TextUtils.isEmpty(value)) {
-          DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
+          AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
           return false;
         } else {
           double n = Double.parseDouble(value);
           if (n < 0.5 || n > 4.0) {
-            DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
+            AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
             return false;
           }
         }
@@ -169,12 +169,12 @@ public class SettingsActivity extends AppCompatActivity {
       driving.setOnPreferenceChangeListener((p, o) -> {
         String value = (String) o;
         if (TextUtils.isEmpty(value)) {
-          DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
+          AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
           return false;
         } else {
           int n = Integer.parseInt(value);
           if (n < 5 || n > 50) {
-            DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
+            AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
             return false;
           }
         }
@@ -206,7 +206,7 @@ public class SettingsActivity extends AppCompatActivity {
       Preference tutorial = findPreference("reset_tutorial");
       tutorial.setOnPreferenceClickListener(pref -> {
         tutorial.y0(false);
-        AppPrefs.setShowcaseShown(false);
+        PrefsUtils.setShowcaseShown(false);
         tutorialReset = true;
         Toasts.show(getActivity(), "Tutorial has been reset");
         return true;
@@ -215,7 +215,7 @@ public class SettingsActivity extends AppCompatActivity {
       Preference tips = findPreference("reset_tips");
       tips.setOnPreferenceClickListener(pref -> {
         tips.y0(false);
-        AppPrefs.clearTipsShown();
+        PrefsUtils.clearTipsShown();
         Toasts.show(getActivity(), "Tips have been reset");
         return true;
       });
@@ -224,9 +224,9 @@ public class SettingsActivity extends AppCompatActivity {
       // Subscribers change it freely. For others the change is rejected, so the switch stays as it
       // was, and a dialog offers the subscription.
       showRoutes.setOnPreferenceChangeListener((pref, obj) -> {
-        if (AppPrefs.Subscription.isPurchaseValid()) return true;
+        if (PrefsUtils.Subscription.isPurchaseValid()) return true;
 
-        DialogUtils.buildYesNoDialog(getActivity(), "Enable Directions on Maps",
+        AlertHelper.buildYesNoDialog(getActivity(), "Enable Directions on Maps",
           "This feature shows actual directions on maps using 4 different travel modes* (walking, bicycling, driving and transit). In order to use this feature you need a subscription." +
           "<br><br><small><font color='#999999'><i>*Subject to availability</i></font></small>",
           "Explore Premium", (dialog, id) -> PremiumSubscriptionActivity.startWithHighlight(getActivity(), 2)
@@ -239,12 +239,12 @@ public class SettingsActivity extends AppCompatActivity {
       showEntranceFee.setOnPreferenceChangeListener((p, obj) -> {
         String value = (String) obj;
         if (TextUtils.isEmpty(value)) {
-          DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
+          AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
           return false;
         } else {
           int n = Integer.parseInt(value);
           if (n > 14 || n < 3) {
-            DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
+            AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
             return false;
           }
         }

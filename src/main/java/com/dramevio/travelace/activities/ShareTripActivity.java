@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import compat.ResourcesCompatHelper;
 
 import util.ActivitySetup;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import util.DrawableLoader;
 import util.EmailValidator;
 import util.LifecycleUtils;
@@ -33,7 +33,7 @@ import com.dramevio.travelace.business.firestore.TripsSharingManager;
 
 import results.ActivityLauncher;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -174,7 +174,7 @@ public class ShareTripActivity extends AppCompatActivity {
 
         Entities.TripPlan trip = AppDatabase.TripDao.findById(tripPlanId);
         if(trip == null) {
-            DialogUtils.showMessage(ShareTripActivity.this, "Error", "Failed to load trip plan", this::finish);
+            AlertHelper.showMessage(ShareTripActivity.this, "Error", "Failed to load trip plan", this::finish);
             return;
         }
 
@@ -241,7 +241,7 @@ public class ShareTripActivity extends AppCompatActivity {
             for(String e: this.emails) {
                 sb.append("&bull; " + "<b>").append(e).append("</b>").append("<br>");
             }
-            DialogUtils.showConfirmation(ShareTripActivity.this, "Share Trip", "Send trip to the following email address(es)?" +
+            AlertHelper.showConfirmation(ShareTripActivity.this, "Share Trip", "Send trip to the following email address(es)?" +
                             "<br><br>" + sb,
                     "Confirm",
                     (dialog, which) -> {

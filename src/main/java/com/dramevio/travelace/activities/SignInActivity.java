@@ -32,7 +32,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import androidx.appcompat.app.AppCompatActivity;
 

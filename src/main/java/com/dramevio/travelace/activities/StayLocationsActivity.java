@@ -7,14 +7,14 @@ import app.imagery.PlacesHelper.Details.PlaceResult;
 import app.itinerary.ItineraryBuilder.Trip.Stop;
 import app.itinerary.ItineraryBuilder.Trip.TimeRange;
 import app.itinerary.Lodging;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.ActivityStayLocationsBinding;
 import app.ui.binding.DetailPanelBinding;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.TypefaceUtils;
+import app.util.AlertHelper;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.Manifest;
@@ -251,7 +251,7 @@ public class StayLocationsActivity extends AppCompatActivity {
      */
     private void confirmAndSave() {
         if (adapter.hasOverlaps()) {
-            DialogUtils.showConfirmDialog(
+            AlertHelper.showConfirmDialog(
                     this,
                     "Overlapping Stays",
                     "You got stays with overlapping periods. Are you sure you want to proceed?",
@@ -349,7 +349,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         //noinspection DataFlowIssue
         fragment.getMapAsync(googleMap -> {
             map = googleMap;
-            map.setMapType(AppPrefs.getMapType());
+            map.setMapType(PrefsUtils.getMapType());
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.map_gray));
             map.getUiSettings().a(true);
             map.getUiSettings().d(true);
@@ -396,7 +396,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         });
         ViewUtils.showSystemBars(this);
 
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         sheetBinding = DetailPanelBinding.bind(binding.sheet.getRoot());
         setSupportActionBar(binding.toolbar);
@@ -555,7 +555,7 @@ public class StayLocationsActivity extends AppCompatActivity {
          */
         @Override
         public void onRemove(StayItem item) {
-            DialogUtils.showYesNoConfirm(
+            AlertHelper.showYesNoConfirm(
                     activity,
                     "Remove Location",
                     "Are you sure you want to remove location?",
@@ -568,7 +568,7 @@ public class StayLocationsActivity extends AppCompatActivity {
 
         @Override
         public void onRename(StayItem item) {
-            DialogUtils.showTextInputWithSelection(
+            AlertHelper.showTextInputWithSelection(
                     activity,
                     "Rename Stay Location",
                     "Enter a new name for your stay location",
@@ -636,7 +636,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         @Override
         public void handleOnBackPressed() {
             if (activity.changesMade) {
-                DialogUtils.showConfirmDialog(
+                AlertHelper.showConfirmDialog(
                         activity,
                         "Discard Changes",
                         "You have made changes to your stay locations. " +

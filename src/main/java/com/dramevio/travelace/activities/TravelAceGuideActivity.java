@@ -9,7 +9,7 @@ import app.util.AppUtils;
 import util.GroupUtils;
 import util.ImageLoaderHolder;
 import app.util.StringUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.ui.binding.GuideLayoutBinding;
 
@@ -78,7 +78,7 @@ public class TravelAceGuideActivity extends AppCompatActivity {
                 }
 
         );
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // Load the header image
         ImageLoaderHolder.loadImage(R.drawable.flights, binding.headerImage);

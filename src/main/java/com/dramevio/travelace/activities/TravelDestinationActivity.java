@@ -15,17 +15,17 @@ import trip.planner.ui.TravelGuideFragment;
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
 import app.imagery.PlacesHelper.Model.PlaceResult;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.dialog.CreateTripSheet;
 import app.dialog.DirectionsBottomSheet;
 import app.util.AppUtils;
 import app.util.CityData;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.StringUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import y9.i_2;
@@ -166,7 +166,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     private ViewStub getUpsellStub() {
         binding.upsellStub.setOnInflateListener((stub, inflated) -> {
             upsellBinding = UpsellBinding.bind(inflated);
-            TypefaceUtils.applyTypeface(upsellBinding.getRoot());
+            FontUtils.applyTypeface(upsellBinding.getRoot());
 
             String text = String.format(
                     "Like what you're reading? Get unlimited access to travel information for hundreds of Travel Destinations, including <b>%s</b>, <b>%s</b>.",
@@ -226,7 +226,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                                          @NonNull LatLng location) {
         String[] locationNames = GeocodingHelper.getLocationNames(activity, location);
         if (locationNames == null) {
-            DialogUtils.showMessage(activity, "Explore Location", "Failed to get location details.");
+            AlertHelper.showMessage(activity, "Explore Location", "Failed to get location details.");
             return;
         }
 
@@ -470,7 +470,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 .t(ContextCompat.getDrawable(this, R.drawable.place))
                 .u(ImageView.ScaleType.CENTER_CROP)
                 .c(items)
-                .x(TypefaceUtils.getRegularTypeface())
+                .x(FontUtils.getRegularTypeface())
                 .w(Color.WHITE)
                 .d();
 
@@ -604,7 +604,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             // copy.
                             ImageView fabImg = fabImage;
                             if (savedPlaces > 0) {
-                                DialogUtils.showYesNoConfirmWithLabel(this,
+                                AlertHelper.showYesNoConfirmWithLabel(this,
                                         "Generate Trip with AI",
                                         "You have <b>" + savedPlaces + " pinned places</b> on this destination's planner.<br><br>Would you like to include these places in your trip?",
                                         "Yes",
@@ -719,7 +719,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * only the speed dial tip is considered.
      */
     private void showTips() {
-        if (AppPrefs.getBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, true)) {
+        if (PrefsUtils.getBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, true)) {
             binding.toolbar.postDelayed(() -> {
                 if (AppUtils.isActivityAlive(this)) {
                     if (drawer != null) {
@@ -728,9 +728,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
                     binding.toolbar.postDelayed(() -> {
                         if (AppUtils.isActivityAlive(this)) {
-                            TapTargetView.showFor(this, TipsHelper.styleTapTarget(this, TapTarget.p(binding.toolbar, "Navigation Drawer", Html.fromHtml("Get access to more search facilities and other options from the navigation drawer by simply tapping this icon or swipe open the navigation drawer to the right.", Html.FROM_HTML_MODE_LEGACY))));
+                            TapTargetView.showFor(this, TipHelper.styleTapTarget(this, TapTarget.p(binding.toolbar, "Navigation Drawer", Html.fromHtml("Get access to more search facilities and other options from the navigation drawer by simply tapping this icon or swipe open the navigation drawer to the right.", Html.FROM_HTML_MODE_LEGACY))));
                         }
-                        AppPrefs.saveBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, false);
+                        PrefsUtils.saveBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, false);
                     }, 1000);
                 }
             }, 5000);
@@ -742,7 +742,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             binding.speedDial.isShown() &&
                             !binding.speedDial.r())) {
 
-                new TipsHelper.TipConfig.Builder(this, binding.speedDial, "fabTravelDestinationActivity",
+                new TipHelper.TipConfig.Builder(this, binding.speedDial, "fabTravelDestinationActivity",
                         "Tap on this button to open the menu at any time")
                         .setDelay(8000)
                         .setOffset(52)
@@ -776,7 +776,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             upsellDelayMillis = TimeUnit.MINUTES.toMillis(5);
         }
 
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             delayHandler = new Handler(Looper.getMainLooper());
             delayHandler.postDelayed(() -> {
                 if (!AppUtils.isActivityAlive(this))
@@ -925,7 +925,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * dropping anything.
      */
     private void recordRecentDestination() {
-        String destinationString = AppPrefs.getString("recentlyVisitedTravelDestinations", "");
+        String destinationString = PrefsUtils.getString("recentlyVisitedTravelDestinations", "");
         List<String> destinationsList;
         if (destinationString.isEmpty()) {
             destinationsList = new ArrayList<>();
@@ -950,7 +950,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         }
         destinationsList.add(destinationEntry);
 
-        AppPrefs.saveString("recentlyVisitedTravelDestinations", String.join("%%", destinationsList));
+        PrefsUtils.saveString("recentlyVisitedTravelDestinations", String.join("%%", destinationsList));
     }
 
     /**
@@ -1264,7 +1264,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         ViewUtils.applyWindowStyle(this);
         // Lets the window extend past the screen limits, under the system bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        TypefaceUtils.applyActivityTypeface(this);
+        FontUtils.applyActivityTypeface(this);
         registerResultLaunchers();
 
         Intent intent = getIntent();
@@ -1322,8 +1322,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         params.putString("country", destination.country);
         FirebaseAnalytics.getInstance(this).logEvent("view_travel_destination", params);
 
-        binding.collapsingToolbar.setExpandedTitleTypeface(TypefaceUtils.getRegularTypeface());
-        binding.collapsingToolbar.setCollapsedTitleTypeface(TypefaceUtils.getRegularTypeface());
+        binding.collapsingToolbar.setExpandedTitleTypeface(FontUtils.getRegularTypeface());
+        binding.collapsingToolbar.setCollapsedTitleTypeface(FontUtils.getRegularTypeface());
         binding.collapsingToolbar.setTitle("Loading...");
 
         // Fade and slide the country label out as the app bar collapses
@@ -1346,12 +1346,12 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
         // Until accepted, the disclaimer appears 2 s after start. "Back" finishes the screen.
         // Accepting stores the flag and shows tips 3 s later.
-        if (!AppPrefs.getBoolean(DISCLAIMER_PREF, false)) {
+        if (!PrefsUtils.getBoolean(DISCLAIMER_PREF, false)) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                DialogUtils.showConfirmDialog(this, "Legal Disclaimer",
+                AlertHelper.showConfirmDialog(this, "Legal Disclaimer",
                         "The travel information in this app section (\"Travel Destinations\") is intended for personal non-commercial use of the user who assumes full responsibility for its use. While every precaution has been taken to ensure that the content of this app section is both current and accurate, errors can occur.<br><br>The information obtained is from third-parties and Voyagio assumes no responsibility or liability for any errors or omissions in the content of the information provided here on out. The information contained in this app section is provided on an \"as is\" basis with no guarantees of completeness, accuracy, usefulness or timeliness and without any warranties of any kind whatsoever, express or implied. Voyagio does not warrant that this app section and any information or material acquired from this app section, will be uninterrupted, error-free or omission-free.",
                         "I Understand", (dialog, which) -> {
-                            AppPrefs.saveBoolean(DISCLAIMER_PREF, true);
+                            PrefsUtils.saveBoolean(DISCLAIMER_PREF, true);
                             new Handler(Looper.getMainLooper()).postDelayed(() -> showTips(), 3000);
                         }, "Back", (dialog, which) -> finish());
             }, 2000);
@@ -1464,13 +1464,13 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             }
         } else if (itemId == R.id.action_wish_list) {
             // The tip shows once, 1.5 s after the first tap, and then its flag is cleared.
-            if (AppPrefs.getBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, true)) {
+            if (PrefsUtils.getBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, true)) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    TapTargetView.showFor(this, TipsHelper.styleTapTarget(this,
+                    TapTargetView.showFor(this, TipHelper.styleTapTarget(this,
                             TapTarget.forToolbarMenuItem(binding.toolbar, R.id.action_wish_list,
                                     Html.fromHtml("Access your <b>Travel WishList</b> by swiping open the navigation drawer from the left side of your screen, or from the drawer in the <b>Main Portal</b> > <b>My Travel Notebook</b>",
                                             Html.FROM_HTML_MODE_LEGACY))));
-                    AppPrefs.saveBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, false);
+                    PrefsUtils.saveBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, false);
                 }, 1500);
             }
 

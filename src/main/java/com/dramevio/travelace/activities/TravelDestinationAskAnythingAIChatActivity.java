@@ -8,7 +8,7 @@ import image.ImageError;
 import image.ImageRequest;
 import image.ImageResult;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.CityAdapter;
 import app.adapters.MessageAdapter;
@@ -20,8 +20,8 @@ import insets.InsetsListenerHelper;
 import geometry.Insets;
 
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
@@ -212,7 +212,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
             // The shared-element enter transition waits for the hero image. Both onError and
             // onSuccess must restart it, or the transition stays postponed.
             supportPostponeEnterTransition();
-            ImageLoadHelper.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(this)
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(this)
                     .setData(destination.photoUri)
                     .setCrossfade(false)
                     .setTarget(binding.imageView)
@@ -234,7 +234,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
                     .build());
 
         } else {
-            ImageLoadHelper.loadImage(R.drawable.background_default_city, binding.imageView);
+            ImageLoaderHolder.loadImage(R.drawable.background_default_city, binding.imageView);
         }
 
         // reverseLayout is true, so items are stacked from the bottom edge of the list.
@@ -328,7 +328,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
 
         // The credit-usage footer appears one second after creation, and only for users without a
         // valid subscription.
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 if (!AppUtils.isActivityAlive(TravelDestinationAskAnythingAIChatActivity.this))
                     return;
@@ -358,7 +358,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
         if (id == R.id.action_settings) {
             // Confirming clears the stored history and the list, then starts a fresh chat through
             // chatListener.
-            DialogUtils.showYesNoSimple(this, "New Conversation", "Are you sure you want to clear the current conversation and start a new one?<br><br><small><i>Entire conversation will be deleted.</i></small>", (dialog, which) -> {
+            AlertHelper.showYesNoSimple(this, "New Conversation", "Are you sure you want to clear the current conversation and start a new one?<br><br><small><i>Entire conversation will be deleted.</i></small>", (dialog, which) -> {
                 setLoading(true);
                 chatSession.clearHistory(this);
                 chatAdapter.clear();
@@ -546,7 +546,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
     private void sendMessage(String message) {
         // Users without a valid subscription are checked against their AI credits first. If the
         // upgrade prompt is shown, nothing is sent and the typed text stays in the input box.
-        if (!AppPrefs.Subscription.isPurchaseValid() && AiRecommender.AiCredits.showUpgradeIfExhausted(this)) return;
+        if (!PrefsUtils.Subscription.isPurchaseValid() && AiRecommender.AiCredits.showUpgradeIfExhausted(this)) return;
 
         binding.recyclerView.H1(chatAdapter.getItemCount());
         binding.editText.setText("");
@@ -626,7 +626,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
 
     private void showInfoTip() {
         binding.getRoot().postDelayed(() -> {
-            if (AppPrefs.getBoolean("showAIChatInfo", true)) {
+            if (PrefsUtils.getBoolean("showAIChatInfo", true)) {
                 // The listener is set before inflate(), because inflate() calls it. The card
                 // starts GONE and is then made visible inside a transition, so it animates in.
                 binding.infoStub.setOnInflateListener((stub, inflated) -> {
@@ -637,7 +637,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
                         infoBinding.getRoot().setVisibility(View.GONE);
                         // Dismissing the card stores the flag, so the tip is not shown again on
                         // later launches.
-                        AppPrefs.saveBoolean("showAIChatInfo", false);
+                        PrefsUtils.saveBoolean("showAIChatInfo", false);
                     });
 
                     TransitionManager.beginDelayedTransition(binding.getRoot());

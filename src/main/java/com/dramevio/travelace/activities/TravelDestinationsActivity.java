@@ -10,7 +10,7 @@ import app.adapters.PredictionAdapter;
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
 import app.util.CityData;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.ViewUtils;
 
 import app.database.AppDatabase;
@@ -232,7 +232,7 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
                     binding.pinnedCheck.setChecked(false);
                     binding.allCheck.setChecked(true);
                     suppressListeners = false;
-                    SnackbarUtils.showSnackbarWithAction(TravelDestinationsActivity.this, "You don't have pinned destinations", "Learn More", view -> DialogUtils.showWarningMessage(TravelDestinationsActivity.this, "Pinned Destinations", "When you save places from a destination, that destination will be automatically pinned and shown in this list."));
+                    SnackbarUtils.showSnackbarWithAction(TravelDestinationsActivity.this, "You don't have pinned destinations", "Learn More", view -> AlertHelper.showWarningMessage(TravelDestinationsActivity.this, "Pinned Destinations", "When you save places from a destination, that destination will be automatically pinned and shown in this list."));
                 }
             } else {
                 adapter.clearCityFilters();

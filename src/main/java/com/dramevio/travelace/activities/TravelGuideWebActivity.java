@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import com.dramevio.travelace.R;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.NetworkUtils;
 import app.util.ViewUtils;
 
@@ -62,7 +62,7 @@ public class TravelGuideWebActivity extends AppCompatActivity {
 		setContentView(binding.getRoot());
 
 		ViewUtils.showSystemBars(TravelGuideWebActivity.this);
-		TypefaceUtils.applyToActivity(TravelGuideWebActivity.this);
+		FontUtils.applyToActivity(TravelGuideWebActivity.this);
 
 		setSupportActionBar(binding.toolbar);
 		if (getSupportActionBar() != null) {
@@ -109,7 +109,7 @@ public class TravelGuideWebActivity extends AppCompatActivity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.guide_menu, menu);
-		TypefaceUtils.applyTypeface(binding.toolbar);
+		FontUtils.applyTypeface(binding.toolbar);
 		binding.toolbar.setTitle(Html.fromHtml(title));
 		return true;
 	}

@@ -6,11 +6,11 @@ import compat.ResourcesCompatHelper;
 import app.database.AppDatabase;
 import database.TripEntities;
 import app.imagery.GeocodingHelper;
-import logging.Logger;
+import app.logging.Logger;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.DialogUtils;
-import util.FontUtils;
+import app.util.AlertHelper;
+import app.util.FontUtils;
 import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
@@ -366,7 +366,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                 SelectTripDialog dialog = new SelectTripDialog();
                 dialog.O(getSupportFragmentManager(), "Select Trip Dialog");
             } else
-                DialogUtils.showMessage(this, "Oops..",
+                AlertHelper.showMessage(this, "Oops..",
                         "You do not have any trips to share \u2639");
         } else if (id == R.id.chat_view_profile) {
             if (chatPartner != null)
@@ -516,7 +516,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                 String tripsMessage =
                         TripsSharingManager.getPendingShareTripMessage(pendingTrips);
 
-                DialogUtils.buildYesNoDialog(activity,
+                AlertHelper.buildYesNoDialog(activity,
                         "Trip Sharing is Caring!",
                         "You have <b>" + pendingTrips.size() + "</b> pending trip(s) that have " +
                                 "been shared with you by your travel mates:<br><br>" + tripsMessage +
@@ -550,7 +550,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                                 R.drawable.ic_download_done_white_24dp, null))
                         .show();
             } else {
-                DialogUtils.showWarningMessage(activity,
+                AlertHelper.showWarningMessage(activity,
                         "Shared Trips",
                         "At the moment there are no pending trips that have been shared " +
                                 "with you.<br><br>If you have already downloaded this trip, you " +
@@ -597,7 +597,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                         Trip trip = entry.getValue();
 
-                        DialogUtils.buildOkDialog(callback.activity,
+                        AlertHelper.buildOkDialog(callback.activity,
                                 "Oh Wait.. Action Needed",
                                 "A trip with the same itinerary already exists:<br><br><b>" +
                                         GeocodingHelper.getCountryName(callback.activity,
@@ -653,14 +653,14 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                 callback.activity.updateMessageText(chatMessage, newChatMessageText);
 
-                DialogUtils.showDialogOfType(callback.activity,
+                AlertHelper.showDialogOfType(callback.activity,
                         "Success!",
                         "Your trips have been downloaded successfully.<br><br>Would you like to " +
                                 "go to <b>My Trips</b> now?",
                         (dialog, which) -> callback.activity.startActivity(
                                 new Intent(callback.activity, MyTripsActivity.class)),
                         null,
-                        DialogUtils.DialogType.OK_CANCEL);
+                        AlertHelper.DialogType.OK_CANCEL);
             }
 
             @Override
@@ -669,7 +669,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                 callback.activity.hideStatusBanner();
 
-                DialogUtils.showIconMessage(callback.activity,
+                AlertHelper.showIconMessage(callback.activity,
                         "Oops.. Something went wrong!",
                         "Unfortunately, there was an error in trying to download your trips that " +
                                 "have been shared with you. You may want to try again later.",

@@ -27,7 +27,7 @@ import com.dramevio.travelace.business.adapters.ChatContactListItemAdapter;
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.travelpeers.ChatRequest;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,7 +72,7 @@ public class TravelPeersChatPeersListActivity extends AppCompatActivity {
 		setContentView(R.layout.content_travelpeers_chat_peers_list);
 
 		ButterKnife.bind(this);
-		TypefaceUtils.applyToActivity(this);
+		FontUtils.applyToActivity(this);
 
 		showAlert("Loading...");
 

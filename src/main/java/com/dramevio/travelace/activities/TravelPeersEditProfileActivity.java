@@ -8,10 +8,10 @@ import ui.scale.ScaleMode;
 import app.adapters.CategoryAdapter;
 
 import app.util.SnackbarUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.CountryFlags;
 import util.ImageLoaderHolder;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -191,7 +191,7 @@ public class TravelPeersEditProfileActivity extends LargeMiddleIconProfileStyleA
 		// choice is stored only when Save is pressed.
 		swPublicAccount.setOnCheckedChangeListener((buttonView, isChecked) -> {
 			if (!isChecked) {
-				DialogUtils.showYesNoWithNeutral(this, "Account Privacy", "Setting your account " +
+				AlertHelper.showYesNoWithNeutral(this, "Account Privacy", "Setting your account " +
 								"as private requires new followers to get your approval for " +
 								"them to view your posts.\n\n"
 								+ "Are you sure?", "Yes Make Private",
@@ -229,7 +229,7 @@ public class TravelPeersEditProfileActivity extends LargeMiddleIconProfileStyleA
 								"Make sure you are connected to the internet", 0);
 
 					} else {
-						DialogUtils.showIconMessage(this, "Something Went Wrong",
+						AlertHelper.showIconMessage(this, "Something Went Wrong",
 								"Some of your profile details failed to update properly. " +
 										"Details:\n" + saveErrors, R.drawable.error_icon);
 					}
@@ -344,7 +344,7 @@ public class TravelPeersEditProfileActivity extends LargeMiddleIconProfileStyleA
 		setContentView(R.layout.activity_travelpeers_edit_profile_base);
 
 		ButterKnife.bind(this);
-		TypefaceUtils.applyToActivity(this);
+		FontUtils.applyToActivity(this);
 
 		// If not signed in, the activity stays open without binding the profile, and peerProfile
 		// stays null.

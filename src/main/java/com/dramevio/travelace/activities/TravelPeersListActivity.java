@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.tabs.adapters.TravelPeersPagerAdapter;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,7 +66,7 @@ public class TravelPeersListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_travel_peers_list);
         ButterKnife.bind(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         setSupportActionBar(toolbar);
 
         Intent intent = getIntent();

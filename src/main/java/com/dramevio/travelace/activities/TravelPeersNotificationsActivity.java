@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -74,7 +74,7 @@ public class TravelPeersNotificationsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_travel_notifications);
         ButterKnife.bind(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         // When signed out, the refresh listener, layout manager and action bar are never set up.
         if (!FirestoreManager.isSignedIn()) {
             Toast.makeText(this, "Not signed in", Toast.LENGTH_SHORT).show();

@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.util.SnackbarUtils;
 import app.util.StringUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,7 +69,7 @@ public class TravelPeersPlacePostsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_travel_place_posts);
         ButterKnife.bind(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         // Both a signed-out user and a missing "tagRefId" close the screen at once, with a toast.
         if (!FirestoreManager.isSignedIn()) {
             Toast.makeText(getApplicationContext(), "Not logged in", Toast.LENGTH_SHORT).show();

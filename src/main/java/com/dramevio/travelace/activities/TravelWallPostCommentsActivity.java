@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import app.logging.Logger;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -58,7 +58,7 @@ public class TravelWallPostCommentsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_travel_wall_post_comments);
         ButterKnife.bind(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         setSupportActionBar(toolbar);
 
         try {
@@ -94,7 +94,7 @@ public class TravelWallPostCommentsActivity extends AppCompatActivity {
                         if (stub != null) {
                             TravelWallPostCommentsActivity.this.postCard = (CardView) stub.inflate();
                             // Apply style to dynamically inflated view tree
-                            TypefaceUtils.applyTypeface(postCard);
+                            FontUtils.applyTypeface(postCard);
                         }
                     }
                 }

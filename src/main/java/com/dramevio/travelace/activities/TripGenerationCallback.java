@@ -6,7 +6,7 @@ import app.itinerary.ItineraryBuilder;
 
 import app.util.SnackbarUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Only onComplete switches to the UI thread. onStatus and onFailure touch views on the calling

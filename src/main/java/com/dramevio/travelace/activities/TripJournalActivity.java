@@ -10,10 +10,10 @@ import app.travel.CenteringScroller;
 import app.ui.binding.FabMenuBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.content.Context;
@@ -117,9 +117,9 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                         try {
                             saveCapturedPhoto();
                         } catch (OutOfMemoryError exc) {
-                            DialogUtils.showMessage(this, "Oops...", "Unable to save image file. File is too big.");
+                            AlertHelper.showMessage(this, "Oops...", "Unable to save image file. File is too big.");
                         } catch (IOException e) {
-                            DialogUtils.showMessage(this, "Oops...", "Something went wrong when trying to save file. " + e.getMessage());
+                            AlertHelper.showMessage(this, "Oops...", "Something went wrong when trying to save file. " + e.getMessage());
                         }
                     }
                 });
@@ -136,10 +136,10 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                                 this.photoUri = data.getData();
                                 saveCapturedPhoto();
                             } catch (OutOfMemoryError exc) {
-                                DialogUtils.showMessage(this, "Oops...", "Unable to use image file. File is too big.");
+                                AlertHelper.showMessage(this, "Oops...", "Unable to use image file. File is too big.");
                                 FirebaseCrashlytics.getInstance().recordException(exc);
                             } catch (IOException e) {
-                                DialogUtils.showMessage(this, "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
+                                AlertHelper.showMessage(this, "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
                                 FirebaseCrashlytics.getInstance().recordException(e);
                             }
                         }
@@ -201,7 +201,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
             } else {
                 // Stores one temporary image for the pending entry. The image count in the
                 // database is raised next to match it.
-                MediaFileUtils.saveTempImage(this, this.pendingPhotoEntryId, 1);
+                TripFileIo.saveTempImage(this, this.pendingPhotoEntryId, 1);
                 // update image count on database
                 AppDatabase.PhotoDao.incrementPhotos(this.pendingPhotoEntryId);
                 int index = this.journalAdapter.updateEntry(this.pendingPhotoEntryId, AppDatabase.PhotoDao.findById(this.pendingPhotoEntryId));
@@ -213,7 +213,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
             }
         } else {
             Logger.d("imgfile-exc -> path: " + tmpFilePath + " | " + this.photoUri);
-            DialogUtils.showMessage(this, "Error loading image", "There was a problem trying to load your photo image.");
+            AlertHelper.showMessage(this, "Error loading image", "There was a problem trying to load your photo image.");
         }
     }
 
@@ -271,7 +271,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
             @Override
@@ -421,7 +421,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         }
 
         // Uses the final entryId, which for a new entry is the id of the row just inserted.
-        MediaFileUtils.saveTempImages(this, entryId, numberOfPhotos);
+        TripFileIo.saveTempImages(this, entryId, numberOfPhotos);
     }
 
     @Override
@@ -448,7 +448,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
     @Override
     public void onSwiped(RecyclerView.ViewHolder holder, int direction, int position) {
         if (holder instanceof JournalEntryAdapter.JournalEntryViewHolder) {
-            DialogUtils.showYesNoSimple(holder.itemView.getContext(),
+            AlertHelper.showYesNoSimple(holder.itemView.getContext(),
                     "Delete Journal Entry",
                     "Are you sure you want to delete this journal entry?<br><br>" +
                             "<font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this entry including <u>all</u> photos, " +
@@ -463,7 +463,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                         // delete entry from database and its image files
                         AppDatabase.PhotoDao.delete(journalItem.rowId);
                         Logger.d("deleting journal image files");
-                        Logger.d("image files deleted: %s", MediaFileUtils.deleteJournalImages(MainApplication.getAppContext(), journalItem.rowId));
+                        Logger.d("image files deleted: %s", TripFileIo.deleteJournalImages(MainApplication.getAppContext(), journalItem.rowId));
                     });
         }
     }

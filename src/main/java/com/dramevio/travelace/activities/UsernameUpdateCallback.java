@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
@@ -35,7 +35,7 @@ class UsernameUpdateCallback implements FirestoreManager.Callback {
         } else {
             // Reopens the input so the user can try another name, with the reason shown alongside.
             MyTravelNotebookActivity.reopenUsernameDialog(activity);
-            DialogUtils.showMessage(activity, "Whooaa..", "That username is unavailable");
+            AlertHelper.showMessage(activity, "Whooaa..", "That username is unavailable");
 
         }
     }

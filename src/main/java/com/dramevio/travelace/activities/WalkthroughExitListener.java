@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import app.util.ViewUtils;
 
@@ -25,7 +25,7 @@ class WalkthroughExitListener implements TapTargetSequence.Listener {
 
     @Override
     public void onSequenceCanceled(TapTarget lastTarget) {
-        DialogUtils.showYesNoDialog(starter.activity, "Cancel Walk-through?",
+        AlertHelper.showYesNoDialog(starter.activity, "Cancel Walk-through?",
                 "Are you sure you want to cancel this walk-through?<br><br>" +
                         "<small><i>" +
                         "&bull; To proceed to the next advice you shall tap on the center of the circle, not outside the circle<br><br>" +

@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import com.dramevio.travelace.R;
 
 import app.util.AppUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -73,45 +73,45 @@ class WalkthroughStarter implements Runnable {
                         "&bull; \ud83d\udeb4 activities you'd like to do<br>" +
                         "&bull; \ud83d\udcdd and other trip preferences." +
                         "<br><br>" +
-                        "These details will help the trip generator to create a better plan of your trip." + TipsHelper.formatPageIndex(1, 7), Html.FROM_HTML_MODE_LEGACY));
+                        "These details will help the trip generator to create a better plan of your trip." + TipHelper.formatPageIndex(1, 7), Html.FROM_HTML_MODE_LEGACY));
 
         // Targets 1, 2 and 7 are not cancelable. On targets 3-6, tapping outside the circle
         // triggers onSequenceCanceled.
-        welcomeTarget = TipsHelper.styleTapTarget(activity, welcomeTarget).cancelable(false).icon(dummyDrawable).id(1);
+        welcomeTarget = TipHelper.styleTapTarget(activity, welcomeTarget).cancelable(false).icon(dummyDrawable).id(1);
 
         TapTarget tabsTarget = TapTarget.forView(NewTripActivity.getBinding(activity).tabLayout, "The 3 Stages",
-                Html.fromHtml("To simplify matters, your trip goes through 3 different stages as shown in these tabs." + TipsHelper.formatPageIndex(2, 7), Html.FROM_HTML_MODE_LEGACY));
+                Html.fromHtml("To simplify matters, your trip goes through 3 different stages as shown in these tabs." + TipHelper.formatPageIndex(2, 7), Html.FROM_HTML_MODE_LEGACY));
 
         // Uses a larger radius so the circle covers the tab bar.
-        tabsTarget = TipsHelper.styleTapTarget(activity, tabsTarget).cancelable(false).targetRadius(90).id(2);
+        tabsTarget = TipHelper.styleTapTarget(activity, tabsTarget).cancelable(false).targetRadius(90).id(2);
 
         // Relies on populateTabs having set the custom views. Otherwise getCustomView returns
         // null.
         TapTarget planTarget = TapTarget.forView(NewTripActivity.getBinding(activity).tabLayout.getTabAt(0).getCustomView(), "1. Plan Your Trip",
-                Html.fromHtml("This is where you begin to personalize your trip and help <b>TravelAce</b> get to know better where you wish to go and what would you like to do. " + TipsHelper.formatPageIndex(3, 7), Html.FROM_HTML_MODE_LEGACY));
+                Html.fromHtml("This is where you begin to personalize your trip and help <b>TravelAce</b> get to know better where you wish to go and what would you like to do. " + TipHelper.formatPageIndex(3, 7), Html.FROM_HTML_MODE_LEGACY));
 
-        planTarget = TipsHelper.styleTapTarget(activity, planTarget).id(3);
+        planTarget = TipHelper.styleTapTarget(activity, planTarget).id(3);
 
         TapTarget tripTarget = TapTarget.forView(NewTripActivity.getBinding(activity).tabLayout.getTabAt(1).getCustomView(), "2. Your Trip",
                 Html.fromHtml(
                         "<b>Voil\u00e0!</b> .. your generated trip \ud83d\uddfa\ufe0f will be found under this tab!<br><br>" +
-                                "You will be able to explore and modify the trip places/activities in this tab. This section provides a user friendly interface where you get to know which places have been chosen for each day of your trip. You can modify the trip as you please, such as adding/replacing/removing an activity." + "<br><br>" + "Spoiler - you can insert or replace existing activities using <b>\u2728 Suggest Attractions</b>" + TipsHelper.formatPageIndex(4, 7), Html.FROM_HTML_MODE_LEGACY));
+                                "You will be able to explore and modify the trip places/activities in this tab. This section provides a user friendly interface where you get to know which places have been chosen for each day of your trip. You can modify the trip as you please, such as adding/replacing/removing an activity." + "<br><br>" + "Spoiler - you can insert or replace existing activities using <b>\u2728 Suggest Attractions</b>" + TipHelper.formatPageIndex(4, 7), Html.FROM_HTML_MODE_LEGACY));
 
-        tripTarget = TipsHelper.styleTapTarget(activity, tripTarget).id(4);
+        tripTarget = TipHelper.styleTapTarget(activity, tripTarget).id(4);
 
         TapTarget saveTarget = TapTarget.forView(NewTripActivity.getBinding(activity).tabLayout.getTabAt(2).getCustomView(), "3. Save Trip",
-                Html.fromHtml("After generating your itinerary, don\u2019t forget to save \ud83d\udcbe your trip. You don't have to worry about the selected activities." + "<br><br>" + "The saved trip is definitely <i>not final</i> and can be modified later. Just give your trip a title and you can later access it from <b><u>My Trips</u></b> in the main portal." + TipsHelper.formatPageIndex(5, 7), Html.FROM_HTML_MODE_LEGACY));
-        saveTarget = TipsHelper.styleTapTarget(activity, saveTarget).id(5);
+                Html.fromHtml("After generating your itinerary, don\u2019t forget to save \ud83d\udcbe your trip. You don't have to worry about the selected activities." + "<br><br>" + "The saved trip is definitely <i>not final</i> and can be modified later. Just give your trip a title and you can later access it from <b><u>My Trips</u></b> in the main portal." + TipHelper.formatPageIndex(5, 7), Html.FROM_HTML_MODE_LEGACY));
+        saveTarget = TipHelper.styleTapTarget(activity, saveTarget).id(5);
 
         TapTarget createTarget = TapTarget.forBounds(dummyBounds, "Create Trip",
-                Html.fromHtml("After you have entered all the details to personalize your trip's preferences, hit the <b>Generate Trip \u2699\ufe0f</b> button on the last step to start generating your trip." + TipsHelper.formatPageIndex(6, 7), Html.FROM_HTML_MODE_LEGACY));
+                Html.fromHtml("After you have entered all the details to personalize your trip's preferences, hit the <b>Generate Trip \u2699\ufe0f</b> button on the last step to start generating your trip." + TipHelper.formatPageIndex(6, 7), Html.FROM_HTML_MODE_LEGACY));
 
-        createTarget = TipsHelper.styleTapTarget(activity, createTarget).icon(dummyDrawable).id(6);
+        createTarget = TipHelper.styleTapTarget(activity, createTarget).icon(dummyDrawable).id(6);
 
         TapTarget finishTarget = TapTarget.forBounds(dummyBounds, "Give it a go!",
-                Html.fromHtml("Try generating your first trip after closing this tip." + "<br><br>" + "Each step guides you to input specific details required for the trip and don't forget to save it at the end. All saved trips can be re-accessed from <b><u>My Trips</u></b> from main portal." + "<br><br>" + "With this tip, we shall conclude this briefing. If you have any queries, please refer to the guides and facebook page!" + "<br><br>" + "<big><b>Happy Planning &amp; Bon Voyage!</b><br>\u2708\ufe0f \ud83e\uddf3 &#x1F3DD; &#x1F389;</big>" + "<br><br></b>The TravelAce Team</b>" + TipsHelper.formatPageIndex(7, 7), Html.FROM_HTML_MODE_LEGACY));
+                Html.fromHtml("Try generating your first trip after closing this tip." + "<br><br>" + "Each step guides you to input specific details required for the trip and don't forget to save it at the end. All saved trips can be re-accessed from <b><u>My Trips</u></b> from main portal." + "<br><br>" + "With this tip, we shall conclude this briefing. If you have any queries, please refer to the guides and facebook page!" + "<br><br>" + "<big><b>Happy Planning &amp; Bon Voyage!</b><br>\u2708\ufe0f \ud83e\uddf3 &#x1F3DD; &#x1F389;</big>" + "<br><br></b>The TravelAce Team</b>" + TipHelper.formatPageIndex(7, 7), Html.FROM_HTML_MODE_LEGACY));
 
-        finishTarget = TipsHelper.styleTapTarget(activity, finishTarget).cancelable(false).icon(dummyDrawable).id(7);
+        finishTarget = TipHelper.styleTapTarget(activity, finishTarget).cancelable(false).icon(dummyDrawable).id(7);
 
         // List order sets display order. The listener gets the same list so it can resume partway
         // through.

@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.ui.binding.WebPageBinding2;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -54,7 +54,7 @@ public class WebViewActivity extends AppCompatActivity {
             return WindowInsetsCompat.CONSUMED;
         });
 
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         String stringExtra = getIntent().getStringExtra("url");
 

@@ -64,12 +64,12 @@ import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.maps.model.LatLng;
 
-import helpers.DialogUtils;
+import app.util.AlertHelper;
 import helpers.ListAnimator;
-import helpers.PhotoFiles;
+import util.TripFileIo;
 import helpers.PlaceCache;
 import helpers.Plurals;
-import helpers.SnackbarUtils;
+import app.util.SnackbarUtils;
 import helpers.TipUtils;
 import helpers.ViewUtils;
 import helpers.ViewUtils2;
@@ -275,7 +275,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
         // let the subclass decide about activities that no longer fit within their day
         if (this instanceof ShiftedActivitiesListener) {
-            DialogUtils.showYesNo(this, "Change Transport",
+            AlertHelper.showYesNo(this, "Change Transport",
                     "Remove activities which have shifted out of end-of-day?<br><br>" +
                             "<small><font color='#666'><b>Tip:</b> You can skip this option and manually " +
                             "delete activities later on. Once activities are removed, they cannot be brought back.</font></small>",
@@ -307,7 +307,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         String[] modeLabels = new String[items.size()];
         items.toArray(modeLabels);
 
-        DialogUtils.showSingleChoice(this, "Main Transport Selection",
+        AlertHelper.showSingleChoice(this, "Main Transport Selection",
                 "Change your currently selected means of transport (" + tripPlan.getInfo().transport.getLabel() + ")",
                 modeLabels, currentSel,
                 (dialog, itemView, which12, text) -> changeTransportMode(dialog, itemView, which12, text)
@@ -400,7 +400,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 // of the current one.
                 String displayText = curState.equals("0") ? "Horizontal" : "Vertical";
 
-                DialogUtils.buildConfirm(this, "Trip Orientation",
+                AlertHelper.buildConfirm(this, "Trip Orientation",
                         "Change trip orientation to <b>" + displayText + "</b>?", "Yes",
                         (dialog, which) -> toggleTripOrientation(dialog, which)).v();
 
@@ -419,7 +419,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 break;
             }
             case 18: {
-                DialogUtils.showInfo(this, "Main Transport Selection",
+                AlertHelper.showInfo(this, "Main Transport Selection",
                         "Note that this will change the entire itinerary's transport method. " +
                                 "This will affect all the estimated times of departure and arrivals for each " +
                                 "activity of all day plans.",
@@ -538,7 +538,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         }
 
         // move photos around if any
-        PhotoFiles.moveToEntry(this, entryId, photoId);
+        TripFileIo.moveToEntry(this, entryId, photoId);
         SnackbarUtils.showIn(ViewUtils2.getRootView(this),"Journal entry added successfully");
     }
 
@@ -699,7 +699,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
                         if (!ViewUtils2.saveImage(this, photoUri, incomingBitmap, path)) {
                             bn.a_2.d("imgfile-exc -> path: " + path + " | " + data.getData());
-                            DialogUtils.showMessage(this, "Error loading image",
+                            AlertHelper.showMessage(this, "Error loading image",
                                     "There was a problem trying to load your photo image.");
 
                             return;
@@ -714,7 +714,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                                     expenseInfo.location, expenseInfo.placeInfo)
                                     .A(getSupportFragmentManager(), "Add Journal Entry");
                         } else {
-                            PhotoFiles.addToEntry(this, pendingJournalEntryId, 1);
+                            TripFileIo.addToEntry(this, pendingJournalEntryId, 1);
 
                             // update the entry to include this photo
                             Checklists.JournalEntries.addPhoto(pendingJournalEntryId);
@@ -725,9 +725,9 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                             SnackbarUtils.show(this, "Photo added successfully");
                         }
                     } catch (OutOfMemoryError e) {
-                        DialogUtils.showMessage(this, "Oops...", "Unable to apply image file. File is too big.");
+                        AlertHelper.showMessage(this, "Oops...", "Unable to apply image file. File is too big.");
                     } catch (IOException e) {
-                        DialogUtils.showMessage(this, "Oops...", "Something went wrong when trying to save file. " + e.getMessage());
+                        AlertHelper.showMessage(this, "Oops...", "Something went wrong when trying to save file. " + e.getMessage());
                     }
                 }
                 break;

@@ -3,7 +3,7 @@ package com.dramevio.travelace.dialogs;
 import app.weather.climate.SpendingTimeScraper;
 
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.DateUtils;
 
 import app.ui.binding.SliderDialogBinding;
@@ -86,7 +86,7 @@ public class ActivityDurationDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ViewGroup view = new RelativeLayout(getActivity());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);

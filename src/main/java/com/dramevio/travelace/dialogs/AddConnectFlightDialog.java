@@ -30,7 +30,7 @@ import com.dramevio.travelace.activities.PickAirportActivity;
 import com.google.android.gms.maps.model.LatLng;
 
 import util.DateTimeUtils;
-import util.SnackbarUtils;
+import app.util.SnackbarUtils;
 import util.ViewUtils;
 import util.ViewUtils2;
 

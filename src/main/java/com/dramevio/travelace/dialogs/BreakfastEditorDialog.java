@@ -37,7 +37,7 @@ import com.dramevio.travelace.R;
 import model.PlanData;
 
 import util.DateTimeUtils;
-import util.SnackbarUtils;
+import app.util.SnackbarUtils;
 import util.ViewUtils;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;

@@ -23,10 +23,10 @@ import butterknife.BindView;
 
 import com.dramevio.travelace.R;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 /**
- * Saves the chosen tours provider to AppPrefs, shows a confirmation line, then closes itself after
+ * Saves the chosen tours provider to PrefsUtils, shows a confirmation line, then closes itself after
  * 1200 ms.
  */
 public class ChoosePreferredToursProviderDialog extends TravelAceDialogBase {
@@ -101,16 +101,16 @@ public class ChoosePreferredToursProviderDialog extends TravelAceDialogBase {
                 providerName = "Klook";
                 // Every branch also sets userUpdatedPreferredSearchProviderOnce, so any confirmed
                 // choice marks the preference as set.
-                AppPrefs.setString("tours_tickets_search_provider", "0");
-                AppPrefs.saveBoolean("userUpdatedPreferredSearchProviderOnce", true);
+                PrefsUtils.saveStringNow("tours_tickets_search_provider", "0");
+                PrefsUtils.saveBoolean("userUpdatedPreferredSearchProviderOnce", true);
             } else if (rbGetYourGuide.isChecked()) {
                 providerName = "GetYourGuide";
-                AppPrefs.setString("tours_tickets_search_provider", "1");
-                AppPrefs.saveBoolean("userUpdatedPreferredSearchProviderOnce", true);
+                PrefsUtils.saveStringNow("tours_tickets_search_provider", "1");
+                PrefsUtils.saveBoolean("userUpdatedPreferredSearchProviderOnce", true);
             } else {
                 providerName = "Viator";
-                AppPrefs.setString("tours_tickets_search_provider", "2");
-                AppPrefs.saveBoolean("userUpdatedPreferredSearchProviderOnce", true);
+                PrefsUtils.saveStringNow("tours_tickets_search_provider", "2");
+                PrefsUtils.saveBoolean("userUpdatedPreferredSearchProviderOnce", true);
             }
 
             tvSearchProviderSelected.setText(providerName + " it is!");

@@ -34,7 +34,7 @@ import java.util.List;
 import data.Database;
 import data.ExpenseData;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Full-screen dialog that lists the expenses of one day activity and adds new ones. The host is

@@ -2,7 +2,7 @@ package com.dramevio.travelace.dialogs;
 
 import app.util.DateUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.AppUtils;
 
 import android.app.DatePickerDialog;
@@ -169,7 +169,7 @@ public class EditTripDatesDialog extends DialogFragment {
         // view from onCreateView.
         RelativeLayout layout = new RelativeLayout(getActivity());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypefaceUtils.applyTypeface(layout);
+        FontUtils.applyTypeface(layout);
 
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -212,7 +212,7 @@ public class EditTripDatesDialog extends DialogFragment {
         rootView = (ViewGroup) inflater.inflate(R.layout.dialog_edit_trip_dates, container, false);
 
         ButterKnife.bind(this, rootView);
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         tvTripTitle.setText(tripTitle);
 

@@ -2,7 +2,7 @@ package com.dramevio.travelace.dialogs;
 
 import app.imagery.CurrencyUtils;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import database.TravelAceDB;
 
@@ -91,7 +91,7 @@ public class ExpenseEditorDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         RelativeLayout layout = new RelativeLayout(getActivity());
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypefaceUtils.applyTypeface(layout);
+        FontUtils.applyTypeface(layout);
 
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -126,7 +126,7 @@ public class ExpenseEditorDialog extends DialogFragment {
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.dialog_expense_editor, container, false);
         ButterKnife.bind(this, rootView);
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         // The currency symbol goes on the layout's prefix, so the text field holds only the
         // number.

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import b.PdfPrinter;
 
-import bn.Logger;
+import app.logging.Logger;
 
 import com.dramevio.travelace.MainApplication;
 import com.dramevio.travelace.R;
@@ -40,9 +40,9 @@ import h4.PlanData;
 import h4.TripPlan;
 
 import i4.DateTimeUtils;
-import i4.DialogUtils;
-import i4.PhotoFiles;
-import i4.SnackbarUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
+import app.util.SnackbarUtils;
 import i4.ViewUtils;
 
 import java.io.File;
@@ -116,9 +116,9 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         if (ctx == null) {
             return;
         }
-        String baseTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/trip-details-template.html");
-        String dateActivityTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/dayactivity-template.html");
-        String travelTimeTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/travel-template.html");
+        String baseTemplate = TripFileIo.readAsset(getContext(), "htmlexport/trip-details-template.html");
+        String dateActivityTemplate = TripFileIo.readAsset(getContext(), "htmlexport/dayactivity-template.html");
+        String travelTimeTemplate = TripFileIo.readAsset(getContext(), "htmlexport/travel-template.html");
 
 
         // replace trip details
@@ -180,7 +180,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         // The HTML is loaded once with the placeholders still in it. Route callbacks then rewrite
         // the string and reload it.
         templateWithTripDetails += dateActivityEntriesContent;
-        String templateWithFinalContent = PhotoFiles.readAsset(ctx, "htmlexport/base-html.html")
+        String templateWithFinalContent = TripFileIo.readAsset(ctx, "htmlexport/base-html.html")
                 .replace("{document-title}", TextUtils.htmlEncode(trip.title))
                 .replace("{body}", templateWithTripDetails);
 
@@ -221,9 +221,9 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         if (ctx == null) {
             return;
         }
-        String baseTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/trip-details-template.html");
-        String dateActivityTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/dayactivity-template.html");
-        String travelTimeTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/travel-template.html");
+        String baseTemplate = TripFileIo.readAsset(getContext(), "htmlexport/trip-details-template.html");
+        String dateActivityTemplate = TripFileIo.readAsset(getContext(), "htmlexport/dayactivity-template.html");
+        String travelTimeTemplate = TripFileIo.readAsset(getContext(), "htmlexport/travel-template.html");
 
 
         // replace trip details
@@ -282,7 +282,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         }
 
         templateWithTripDetails += dateActivityEntriesContent;
-        String templateWithFinalContent = PhotoFiles.readAsset(ctx, "htmlexport/base-html.html")
+        String templateWithFinalContent = TripFileIo.readAsset(ctx, "htmlexport/base-html.html")
                 .replace("{document-title}", TextUtils.htmlEncode(trip.title))
                 .replace("{body}", templateWithTripDetails);
 
@@ -300,7 +300,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
      * empty string.
      */
     private void buildLodgingHtml(List<ExpenseData.Expense.ExpenseItem> lodgings, HtmlCallback callback) {
-        String template = PhotoFiles.readAsset(getContext(), "htmlexport/lodging-template.html");
+        String template = TripFileIo.readAsset(getContext(), "htmlexport/lodging-template.html");
         StringBuilder sb = new StringBuilder();
         for (ExpenseData.Expense.ExpenseItem ei : lodgings) {
             if (ei.isLodging()) {
@@ -483,10 +483,10 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
 
     private void showOpenPdfPrompt(String pdfPath) {
         Logger.debug("pdf created: %s", pdfPath);
-        DialogUtils.showConfirmDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, action) -> {
+        AlertHelper.showConfirmDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, action) -> {
             // The application context is used, so opening the file does not depend on this
             // dialog's context.
-            PhotoFiles.openFile(MainApplication.getInstance(), new File(pdfPath));
+            TripFileIo.openFile(MainApplication.getInstance(), new File(pdfPath));
         }).show();
     }
 

@@ -32,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import utils.DateTimeUtils;
 import utils.DisplayUtils;
 import utils.LocationUtils;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.TipUtils;
 import utils.ViewUtils;
 

@@ -15,7 +15,7 @@ import geo.GeoDistance;
 import app.itinerary.Itinerary.Activity2;
 import app.itinerary.Itinerary.DayPlan;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.CategoryPanel;
 
 import util.NearbySearch.PlaceSearchConfig;
@@ -28,8 +28,8 @@ import static util.MapUtils.boundsOf;
 import static util.MapUtils.centerOf;
 import static app.util.SnackbarUtils.showSnackbar;
 import static app.util.SnackbarUtils.showSnackbarOnView;
-import static app.util.TipsHelper.inflateAndShowDelayed;
-import static app.util.TipsHelper.inflateCard;
+import static app.util.TipHelper.inflateAndShowDelayed;
+import static app.util.TipHelper.inflateCard;
 import static app.util.ViewUtils.scrollToView;
 
 import H.i_2;
@@ -225,10 +225,10 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
         // Walking and driving presets are truncated to whole meters for the slider.
         binding.cancelButton.setOnClickListener(v -> binding.volumeSlider.setValue(
-                (int) AppPrefs.getWalkingDistance(true)));
+                (int) PrefsUtils.getWalkingDistance(true)));
 
         binding.secondaryButton.setOnClickListener(v -> binding.volumeSlider.setValue(
-                (int) AppPrefs.getDrivingDistance(true)));
+                (int) PrefsUtils.getDrivingDistance(true)));
 
         final CategoryPanel panel = new CategoryPanel(this, binding.getRoot());
         panel.populate();

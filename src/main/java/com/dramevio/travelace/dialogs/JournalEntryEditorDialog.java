@@ -52,9 +52,9 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputLayout;
 
 import utils.DateTimeUtils;
-import utils.DialogUtils;
-import utils.PhotoFiles;
-import utils.SnackbarUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
+import app.util.SnackbarUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;
 
@@ -67,7 +67,7 @@ import data.ExpenseData;
 
 import imageoptions.GlideOptions;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import places.PlacesApi;
 
@@ -188,7 +188,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
   }
 
   private void onPhotoClicked(ImageView ivPhoto, View btnCancel) {
-    DialogUtils.showConfirmDialog(getContext(),
+    AlertHelper.showConfirmDialog(getContext(),
         "Delete Photo",
         "Delete this photo?<br><br><small><i><font color='#ff0000'>This action cannot be undone.</font></i></small>",
         (action, handle) -> removePhoto(btnCancel, ivPhoto, action, handle));
@@ -270,7 +270,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     // Asks for confirmation only when photos were added or the note changed. Changes to the title,
     // date or location are discarded without asking.
     if (tmpPhotoCount > 0 || (originalNote != null && !originalNote.equals(etNoteText.getText().toString()))) {
-      DialogUtils.showConfirmDialog(getContext(),
+      AlertHelper.showConfirmDialog(getContext(),
           "Discard Changes",
           "You have made changes to your journal entry. Are you sure you want to discard your changes?",
           (action, handle) -> discardConfirmed(journalEntryId, action, handle));
@@ -330,7 +330,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
 
       // Only found photo files count towards the photo count
       for (int i = 0, f = 0; i < journalEntry.photoCount; ) {
-        File file = PhotoFiles.getPhotoFile(getContext(), journalEntry.id, ++f);
+        File file = TripFileIo.getPhotoFile(getContext(), journalEntry.id, ++f);
         if (file != null) {
           ImageView ivPhoto = createPhotoView((i > 0), file);
 
@@ -475,18 +475,18 @@ public class JournalEntryEditorDialog extends DialogFragment {
             tmpPhotoCount++;
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), photoUri);
             if (!ViewUtils2.saveBitmap(getContext(), photoUri, bitmap, ViewUtils2.tempDir + "/tmp" + tmpPhotoCount + ".jpg")) {
-              DialogUtils.showErrorDialog(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
+              AlertHelper.showErrorDialog(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
               tmpPhotoCount--;
               return;
             }
             addPhotoThumbnail(tmpPhotoCount);
           } catch (OutOfMemoryError ex) {
             tmpPhotoCount--;
-            DialogUtils.showErrorDialog(getContext(), "Oops...", "Unable to apply image file. File is too big.");
+            AlertHelper.showErrorDialog(getContext(), "Oops...", "Unable to apply image file. File is too big.");
 
           } catch (IOException ex) {
             tmpPhotoCount--;
-            DialogUtils.showErrorDialog(getContext(), "Oops...", "Something went wrong when trying to save image file. " + ex.getMessage());
+            AlertHelper.showErrorDialog(getContext(), "Oops...", "Something went wrong when trying to save image file. " + ex.getMessage());
           }
         }
         break;

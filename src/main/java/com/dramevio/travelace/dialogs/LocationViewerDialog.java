@@ -34,7 +34,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;
 

@@ -1,8 +1,8 @@
 package com.dramevio.travelace.dialogs;
 
 import app.util.DateUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -56,7 +56,7 @@ public class NewDayTripGreetingDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         RelativeLayout container = new RelativeLayout(getActivity());
         container.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
-        TypefaceUtils.applyTypeface(container);
+        FontUtils.applyTypeface(container);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(container);
@@ -71,9 +71,9 @@ public class NewDayTripGreetingDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.new_day_trip_greeting, container, false);
         ButterKnife.bind(this, v);
-        TypefaceUtils.applyTypeface(v);
+        FontUtils.applyTypeface(v);
 
-        ImageLoadHelper.loadImage(R.drawable.bg_airplane_full_screen_garish, ivBackgroundImage);
+        ImageLoaderHolder.loadImage(R.drawable.bg_airplane_full_screen_garish, ivBackgroundImage);
 
         btnOK.setOnClickListener((daLocal) -> {
             x();

@@ -9,9 +9,9 @@ import app.imagery.PlacesHelper.PlaceSearch.PlaceSearchRequest.PlaceSearchReques
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -177,7 +177,7 @@ public class PickAirportDialog extends DialogFragment {
         // Unlike the greeting dialog, both the container and the window fill the screen in both
         // directions.
         container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TypefaceUtils.applyTypeface(container);
+        FontUtils.applyTypeface(container);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(container);
@@ -202,8 +202,8 @@ public class PickAirportDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         ViewGroup v = (ViewGroup) inflater.inflate(R.layout.dialog_find_near, container, false);
         ButterKnife.bind(this, v);
-        TypefaceUtils.applyTypeface(v);
-        TipsHelper.inflateCard("PickAirportDialog", vs_cvTip1, 1);
+        FontUtils.applyTypeface(v);
+        TipHelper.inflateCard("PickAirportDialog", vs_cvTip1, 1);
 
         Bundle args = getArguments();
         // getArguments() must be non-null here. Without "hasLocation", the map centers on the last

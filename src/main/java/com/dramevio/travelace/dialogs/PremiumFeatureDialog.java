@@ -1,7 +1,7 @@
 package com.dramevio.travelace.dialogs;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -82,7 +82,7 @@ public class PremiumFeatureDialog extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         ViewGroup dialogView = new RelativeLayout(getActivity());
         dialogView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypefaceUtils.applyTypeface(dialogView);
+        FontUtils.applyTypeface(dialogView);
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -108,7 +108,7 @@ public class PremiumFeatureDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.dialog_premium_feature_highlight, container, false);
         ButterKnife.bind(this, rootView);
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         // Raises the icon above overlapping siblings so it is drawn on top.
         ll_dialogIcon.bringToFront();

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.dialogs;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -45,7 +45,7 @@ public class ReportAbusiveContentDialog extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         ViewGroup dialogView = new RelativeLayout(getActivity());
         dialogView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypefaceUtils.applyTypeface(dialogView);
+        FontUtils.applyTypeface(dialogView);
 
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

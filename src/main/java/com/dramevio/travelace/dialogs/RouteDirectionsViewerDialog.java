@@ -5,7 +5,7 @@ import app.imagery.PlacesHelper;
 import app.util.AnalyticsTracker;
 import app.util.DateUtils;
 import app.util.StringUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -85,7 +85,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
         // a full-size container.
         final RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        TypefaceUtils.applyTypeface(root);
+        FontUtils.applyTypeface(root);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
@@ -100,7 +100,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ViewGroup vg = (ViewGroup) inflater.inflate(R.layout.dialog_route_directions_viewer, container, false);
         ButterKnife.bind(this, vg);
-        TypefaceUtils.applyTypeface(vg);
+        FontUtils.applyTypeface(vg);
 
         final Bundle args = getArguments();
         final LatLng pt1 = new LatLng(args.getDouble("pt1_lat"), args.getDouble("pt1_lon"));

@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import maps.CameraUpdateFactory;
 import maps.GoogleMap;

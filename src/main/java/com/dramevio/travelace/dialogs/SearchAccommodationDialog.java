@@ -7,9 +7,9 @@ import mapping.ResultMapper;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -205,7 +205,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        TypefaceUtils.applyTypeface(root);
+        FontUtils.applyTypeface(root);
 
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -227,7 +227,7 @@ public class SearchAccommodationDialog extends DialogFragment {
 
         rootView = (ViewGroup) inflater.inflate(R.layout.ds_search_accommodations, container, false);
         ButterKnife.bind(this, rootView);
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         // When this check fails, the bound view is returned without the map or any listeners.
         if (AnalyticsTracker.isActivityInvalid(getActivity())) {
@@ -244,7 +244,7 @@ public class SearchAccommodationDialog extends DialogFragment {
 
         setupMap();
 
-        TipsHelper.inflateCard("SearchAccommodationDialog", vs_cvTip1, 1);
+        TipHelper.inflateCard("SearchAccommodationDialog", vs_cvTip1, 1);
 
         // No selection listener: show the standalone title
         if (adapterListener == null) {

@@ -6,7 +6,7 @@ import app.imagery.PlacesHelper.PlaceSearch.SearchCallback;
 
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -74,7 +74,7 @@ class SearchResultsCallback implements SearchCallback {
 			for (var out : results) {
 				var v = inflater.inflate(R.layout.item_place, rv, false);
 
-				TypefaceUtils.applyTypeface(v);
+				FontUtils.applyTypeface(v);
 
 				var placeIv = ActivityCardBinder.bindPhotoGallery(dialog.getActivity(), v,
 						out, true);

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.dialogs;
 
 import app.adapters.CategoryAdapter;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -44,7 +44,7 @@ public class SelectCountryDialog extends DialogFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TypefaceUtils.applyTypeface(root);
+        FontUtils.applyTypeface(root);
 
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

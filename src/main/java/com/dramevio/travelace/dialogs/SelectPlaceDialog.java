@@ -2,7 +2,7 @@ package com.dramevio.travelace.dialogs;
 
 import app.adapters.PlaceItemAdapter;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -54,7 +54,7 @@ public class SelectPlaceDialog extends DialogFragment {
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TypefaceUtils.applyTypeface(rl);
+        FontUtils.applyTypeface(rl);
 
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -2,9 +2,9 @@ package com.dramevio.travelace.dialogs;
 
 import app.util.AppUtils;
 
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import butterknife.BindView;
 
 import com.dramevio.travelace.R;
 
-import logging.Logger;
+import app.logging.Logger;
 
 public class SelectPreferredActivitySearchCriteriaDialog extends TravelAceDialogBase {
 
@@ -69,7 +69,7 @@ public class SelectPreferredActivitySearchCriteriaDialog extends TravelAceDialog
         rbBestRating.setOnCheckedChangeListener((compoundButton, b) -> btnConfirm.setEnabled(rbClosestDistance.isChecked() ||
                 rbBestRating.isChecked()));
 
-        tvMoreInfo.setOnClickListener(view -> DialogUtils.showWarningMessage(getContext(), "Activity Selection Preference",
+        tvMoreInfo.setOnClickListener(view -> AlertHelper.showWarningMessage(getContext(), "Activity Selection Preference",
                 "This option will ensure that the selected activities are based on either (1) distance from previous activity, or (2) activity rating." +
                 "<br><br><b>Closest Distance</b><br>The chosen activities are based on distance between activities. If you hate long distance travelling, then this option might be good for you." +
                 "<br><br><b>Rating</b><br>The chosen activities are based on rating. This is a good option for you if you are ready to travel a bit farther for the top places around your location of stay."));
@@ -86,12 +86,12 @@ public class SelectPreferredActivitySearchCriteriaDialog extends TravelAceDialog
 
             String selectedOption;
             if (rbClosestDistance.isChecked()) {
-                AppPrefs.setActivityBiasIndex(1);
-                AppPrefs.saveBoolean("userSetActivityBiasFirstTime", true);
+                PrefsUtils.setActivityBiasIndex(1);
+                PrefsUtils.saveBoolean("userSetActivityBiasFirstTime", true);
                 selectedOption = "Closest distance";
             } else {
-                AppPrefs.setActivityBiasIndex(0);
-                AppPrefs.saveBoolean("userSetActivityBiasFirstTime", true);
+                PrefsUtils.setActivityBiasIndex(0);
+                PrefsUtils.saveBoolean("userSetActivityBiasFirstTime", true);
                 selectedOption = "Best rating";
             }
 

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.dialogs;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -36,7 +36,7 @@ public class SelectTripDialog extends DialogFragment {
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TypefaceUtils.applyTypeface(rl);
+        FontUtils.applyTypeface(rl);
 
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -5,10 +5,10 @@ import app.travel.MailSender;
 import app.util.SnackbarUtils;
 import app.util.StringUtils;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
-import app.util.DialogUtils;
+import app.util.FontUtils;
+import app.util.AlertHelper;
 import util.GroupUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
@@ -159,7 +159,7 @@ public class ShareTripDialog extends DialogFragment {
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        TypefaceUtils.applyTypeface(rl);
+        FontUtils.applyTypeface(rl);
 
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -182,7 +182,7 @@ public class ShareTripDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.layout_share_trip2, container, false);
         ButterKnife.bind(this, rootView);
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -203,7 +203,7 @@ public class ShareTripDialog extends DialogFragment {
             tvDefaultRecipient.setVisibility(View.VISIBLE);
         }
 
-        ImageLoadHelper.loadWithDrawableCallback(requireContext(), R.drawable.bg15,
+        ImageLoaderHolder.loadWithDrawableCallback(requireContext(), R.drawable.bg15,
                 drawable -> {
                     drawable.setAlpha(100);
                     ivBackgroundImage.setImageDrawable(drawable);
@@ -293,7 +293,7 @@ public class ShareTripDialog extends DialogFragment {
                 recipientAddresses[0] = shareWithEmailDefault;
             }
 
-            DialogUtils.buildYesNoDialog(getContext(),
+            AlertHelper.buildYesNoDialog(getContext(),
                     title,
                     message,
                     positiveBtnLabel,

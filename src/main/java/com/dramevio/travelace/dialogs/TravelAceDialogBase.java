@@ -1,7 +1,7 @@
 package com.dramevio.travelace.dialogs;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -54,7 +54,7 @@ public abstract class TravelAceDialogBase extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ViewGroup view = new RelativeLayout(getActivity());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
@@ -94,7 +94,7 @@ public abstract class TravelAceDialogBase extends DialogFragment {
         ViewGroup contentView = (ViewGroup) inflater.inflate(layoutId, container, false);
         ButterKnife.bind(this, contentView);
 
-        TypefaceUtils.applyTypeface(contentView);
+        FontUtils.applyTypeface(contentView);
 
         // Draws the icon above sibling views that would otherwise overlap it.
         ll_dialogIcon.bringToFront();

@@ -2,7 +2,7 @@ package com.dramevio.travelace.dialogs;
 
 import social.FriendsService;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -28,7 +28,7 @@ import com.dramevio.travelace.business.adapters.FriendsListItemAdapter;
 
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Full-screen dialog listing the friends returned by FriendsService.
@@ -42,7 +42,7 @@ public class TravelPeersInviteFriendsDialog extends DialogFragment {
         ViewGroup view = new RelativeLayout(getActivity());
         // MATCH_PARENT on both the root and the window makes the dialog cover the whole screen.
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
@@ -61,7 +61,7 @@ public class TravelPeersInviteFriendsDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_travel_peers_invite_friends, container, false);
         ButterKnife.bind(this, view);
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         // A fixed size lets the list skip remeasuring itself when its items change.
         rvFriendsList.setHasFixedSize(true);

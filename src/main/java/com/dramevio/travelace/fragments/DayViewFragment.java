@@ -52,12 +52,12 @@ import models.TripPlan.DayPlan.RouteInfo;
 
 import utils.AdUtils;
 import utils.DateTimeUtils;
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.ListAnimator;
 import utils.LocationUtils;
-import utils.PhotoFiles;
+import util.TripFileIo;
 import utils.PlaceCache;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;
 
@@ -734,7 +734,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         Checklists.JournalDao.insert(planData.getTripId(), timestamp, journalNote, journalImage, entryId, coords);
 
         //copy and save the image file
-        PhotoFiles.copyJournalPhoto(getContext(), tripId, entryId);
+        TripFileIo.copyJournalPhoto(getContext(), tripId, entryId);
     }
 
     private void buildActivityViews(ViewGroup container) {
@@ -802,7 +802,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
     private void confirmRemoveActivity(ArrayList nodeData) {
         final ArrayList innerNodeData = nodeData;
-        DialogUtils.showConfirmation(getContext(), "Remove Activity", "Are you sure you want to remove this activity?",
+        AlertHelper.showConfirmation(getContext(), "Remove Activity", "Are you sure you want to remove this activity?",
                 (dialog, action) -> onRemoveConfirmed(innerNodeData, dialog, action));
     }
 

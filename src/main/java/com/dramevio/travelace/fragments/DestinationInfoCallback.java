@@ -11,7 +11,7 @@ import data.CountryRankLookup;
 import data.InternetSpeedTask;
 import data.WaterQualityLookup;
 
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.ViewUtils2;
 
 import api.CurrencyService;

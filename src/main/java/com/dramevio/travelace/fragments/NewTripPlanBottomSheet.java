@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.LocationUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;
@@ -174,7 +174,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
   }
 
   private void showPlanInfo(View v) {
-    DialogUtils.showInfoDialog(getContext(), "Plan Your Trip",
+    AlertHelper.showInfoDialog(getContext(), "Plan Your Trip",
         "Choose from three different trip configurations to plan your upcoming trip.<br>" +
             "<br><b>Trip Wizard</b><br>" +
             "This is a guided step by step process to choose your preferred attractions and activities around a location of your choice, or let TravelAce pick the best places to visit for you.<br>" +

@@ -1,8 +1,8 @@
 package com.dramevio.travelace.fragments;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.content.Context;
@@ -123,7 +123,7 @@ public class POIsLayoutHandler {
 	public POIsLayoutHandler(Fragment fragment, LinearLayout root) {
 
 		ButterKnife.bind(this, root);
-		TypefaceUtils.applyTypeface(root);
+		FontUtils.applyTypeface(root);
 		this.context = fragment.getContext();
 		this.resources = context.getResources();
 		this.rootLayout = root;
@@ -289,10 +289,10 @@ public class POIsLayoutHandler {
 		};
 
 		// Each trip card's image is loaded by resource id, without caching.
-		ImageLoadHelper.loadTransformedNoCache(2131231452, ivHeritageTrip);
-		ImageLoadHelper.loadTransformedNoCache(2131231845, ivNatureTrip);
-		ImageLoadHelper.loadTransformedNoCache(2131232025, ivReligiousTrip);
-		ImageLoadHelper.loadTransformedNoCache(2131232121, ivShoppingTrip);
+		ImageLoaderHolder.loadTransformedNoCache(2131231452, ivHeritageTrip);
+		ImageLoaderHolder.loadTransformedNoCache(2131231845, ivNatureTrip);
+		ImageLoaderHolder.loadTransformedNoCache(2131232025, ivReligiousTrip);
+		ImageLoaderHolder.loadTransformedNoCache(2131232121, ivShoppingTrip);
 
 
 		// While AI Mode is on, the header only shows a message and the panel stays as it is.

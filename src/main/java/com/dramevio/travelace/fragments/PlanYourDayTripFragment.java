@@ -6,7 +6,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.itinerary.ItineraryBuilder;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.ViewUtils;
 
 import tips.CardCallback;
@@ -180,7 +180,7 @@ public class PlanYourDayTripFragment extends PlanYourTripBaseFragment {
         poiLayoutHandler = new POIsLayoutHandler(this, ll_tripPOIsBody);
         poiLayoutHandler.initialize(tvPOIsCount);
 
-        TipsHelper.inflateTextCard("PlanTripBaseFragment", new CardCallback(scrollView), rootView, R.id.viewTipAnchor, "Click on 'Add Location' to add location of stay", 1);
+        TipHelper.inflateTextCard("PlanTripBaseFragment", new CardCallback(scrollView), rootView, R.id.viewTipAnchor, "Click on 'Add Location' to add location of stay", 1);
 
         return rootView;
     }

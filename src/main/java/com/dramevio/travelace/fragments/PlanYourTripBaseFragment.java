@@ -6,15 +6,15 @@ import app.imagery.PlacesHelper;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.Lodging;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
 
 import selection.DateRange;
 
@@ -73,7 +73,7 @@ import java.util.concurrent.TimeUnit;
 import maps.CameraUpdateFactory;
 import maps.GoogleMap;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDateTime;
@@ -503,7 +503,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
             // Both kinds of stay need trip dates, because stay ranges and the period picker are
             // bounded by them.
             if (!validateTripPeriod()) {
-                DialogUtils.showMessage(getContext(), "Oh wait!",
+                AlertHelper.showMessage(getContext(), "Oh wait!",
                         "Please select your trip dates before choosing an accommodation");
             } else {
                 SearchAccommodationActivity.startWithOptions(getActivity(), accommodationLauncher, googleMap.getCameraPosition().target,
@@ -514,7 +514,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
         this.ll_addLocationOnMap.setOnClickListener(v -> {
 
             if (!validateTripPeriod())
-                DialogUtils.showMessage(getContext(), "Oh wait!",
+                AlertHelper.showMessage(getContext(), "Oh wait!",
                         "Please select your trip dates before choosing a location of stay");
             else {
                 List<Pair<LatLng, String>> otherLocations = new ArrayList<>();
@@ -838,7 +838,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
      * setupStayList, which wires the buttons that launch them.
      */
     protected void initViews() {
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         Bundle args = getArguments();
 
@@ -895,7 +895,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
             // Tip pointing at the arrival time field
             if (this.etArrivalTime != null)
                 datePicker.S(dialog ->
-                        new TipsHelper.TipConfig.Builder((androidx.fragment.app.v_2) getContext(), this.etArrivalTime, "arrivalTimeTip", "Set the time of your estimated arrival at your place of stay")
+                        new TipHelper.TipConfig.Builder((androidx.fragment.app.v_2) getContext(), this.etArrivalTime, "arrivalTimeTip", "Set the time of your estimated arrival at your place of stay")
                         .setOffset(-15)
                         .setDelay(500)
                         .build()
@@ -1017,10 +1017,10 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
 
         if (spActivityBias != null) {
             spActivityBias.setItems(Arrays.asList("Best Rating", "Closest Distance"));
-            // The selection is persisted through AppPrefs and restored here.
-            spActivityBias.setSelectedIndex(AppPrefs.getActivityBiasIndex());
-            spActivityBias.setOnItemSelectedListener((view, position, id, item) -> AppPrefs.setActivityBiasIndex(position));
-            tvActivityPreferenceMoreInfo.setOnClickListener(view -> DialogUtils.showMessage(getContext(), "Activity Selection Preference", "This setting will ensure that the selected activities are based " +
+            // The selection is persisted through PrefsUtils and restored here.
+            spActivityBias.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
+            spActivityBias.setOnItemSelectedListener((view, position, id, item) -> PrefsUtils.setActivityBiasIndex(position));
+            tvActivityPreferenceMoreInfo.setOnClickListener(view -> AlertHelper.showMessage(getContext(), "Activity Selection Preference", "This setting will ensure that the selected activities are based " +
                     "on either (1) distance from previous activity, or (2) activity rating." +
                     "<br><br><b>Closest Distance</b><br>The chosen activities are based on distance between " +
                     "activities. If you hate long distance travelling, then this option might be good for you." + "<br><br><b>Rating</b><br>The chosen activities are based on rating. This is a good " +
@@ -1036,7 +1036,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
             TimePickerDialog tpd = new TimePickerDialog(getContext(),
                 (timePicker, selectedHour, selectedMinute) -> {
                     if (selectedHour < 6 || selectedHour > 10) {
-                        DialogUtils.showMessage(getContext(), "Incorrect Time",
+                        AlertHelper.showMessage(getContext(), "Incorrect Time",
                                 "Please insert start day trip time between 6.00am - 10.59am.");
 
                         return;
@@ -1050,7 +1050,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                         int breakfastMinute = (int) breakfastTag.second;
 
                         if (!isOneHourApart(selectedHour, selectedMinute, breakfastHour, breakfastMinute)) {
-                            DialogUtils.showMessage(getContext(), "Day Trip Time",
+                            AlertHelper.showMessage(getContext(), "Day Trip Time",
                                     "Day Trip time is incorrect. Day Trip time should start at least one hour after breakfast time.");
                             btnDayTripsStartTime.performClick();
                             return;
@@ -1074,7 +1074,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
             TimePickerDialog tpd = new TimePickerDialog(getContext(),
                 (timePicker, selectedHour, selectedMinute) -> {
                     if (selectedHour < 17 && selectedHour > 3) {
-                        DialogUtils.showMessage(getContext(), "Incorrect Time",
+                        AlertHelper.showMessage(getContext(), "Incorrect Time",
                                 "Please insert end day trip time between 5.00pm - 3.59am.");
                         return;
                     }
@@ -1106,7 +1106,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                         btnBreakfastStartTime.setText("Start Breakfast:\n" + DateUtils.formatClockTime(selectedHour, selectedMinute));
                     } else {
                         btnBreakfastStartTime.performClick();
-                        DialogUtils.showMessage(getContext(), "Breakfast Time",
+                        AlertHelper.showMessage(getContext(), "Breakfast Time",
                                 "Breakfast time is incorrect. Breakfast time should start at least one hour before day trip start time.");
                     }
                 }, (Integer) tag.first, (Integer) tag.second, false);
@@ -1154,7 +1154,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
         // it fires.
         mapFragment.getMapAsync(googleMap -> {
             this.googleMap = googleMap;
-            googleMap.setMapType(AppPrefs.getMapType());
+            googleMap.setMapType(PrefsUtils.getMapType());
             googleMap.setMapStyle(MapStyleLoader.loadStyle(getContext(), R.raw.map_style));
             googleMap.getUiSettings().setCompassEnabled(true);
             googleMap.getUiSettings().setZoomControlsEnabled(true);

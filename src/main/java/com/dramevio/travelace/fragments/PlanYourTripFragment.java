@@ -1,7 +1,7 @@
 package com.dramevio.travelace.fragments;
 
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.os.Bundle;
@@ -213,14 +213,14 @@ public class PlanYourTripFragment extends PlanYourTripBaseFragment
         // The @BindView fields stay null until this bind, so it has to run before initViews and
         // everything below.
         ButterKnife.bind(this, rootView);
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         initViews();
 
-        ImageLoadHelper.loadImage(R.drawable.heritage_fort, ivHeritageTrip);
-        ImageLoadHelper.loadImage(R.drawable.nature, ivNatureTrip);
-        ImageLoadHelper.loadImage(R.drawable.religious, ivReligiousTrip);
-        ImageLoadHelper.loadImage(R.drawable.shopping, ivShoppingTrip);
+        ImageLoaderHolder.loadImage(R.drawable.heritage_fort, ivHeritageTrip);
+        ImageLoaderHolder.loadImage(R.drawable.nature, ivNatureTrip);
+        ImageLoaderHolder.loadImage(R.drawable.religious, ivReligiousTrip);
+        ImageLoaderHolder.loadImage(R.drawable.shopping, ivShoppingTrip);
 
         // call the collapsible section setup for both trip points and trip facilities
         setupCollapsibleSection(ll_tripPOIsHdr, ll_tripPOIsBody, R.id.iv_expand_points);

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.fragments;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -51,7 +51,7 @@ public class RateTripBottomSheet extends BottomSheetDialogFragment
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_rate_trip, container, false);
         // ratingBar is null until this bind, so the listener below has to be set after it.
         ButterKnife.bind(this, rootView);
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         ratingBar.setOnRatingChangeListener(new MaterialRatingBar.OnRatingChangeListener()
         {

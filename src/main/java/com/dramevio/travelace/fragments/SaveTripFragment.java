@@ -27,10 +27,10 @@ import com.dramevio.travelace.business.firestore.FirestoreSession;
 
 import model.PlanData;
 
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.ViewUtils;
 import utils.UiUtils;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 
 import app.AlarmSoundPrefs;
 
@@ -75,7 +75,7 @@ public class SaveTripFragment extends Fragment {
         // Storage permission is only checked below API 30. From API 30 on, saving goes ahead
         // without this check.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showDialog(getContext(), "Storage Permission Denied", "In order save your trip, we require your permission to save data on your device. Tap on the link below to access TravelAce Settings and under permissions turn on <b>Storage</b>.",
+            AlertHelper.showDialog(getContext(), "Storage Permission Denied", "In order save your trip, we require your permission to save data on your device. Tap on the link below to access TravelAce Settings and under permissions turn on <b>Storage</b>.",
                     "TravelAce Settings", this::openAppSettings).show();
             return;
         }

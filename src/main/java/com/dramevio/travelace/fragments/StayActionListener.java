@@ -4,7 +4,7 @@ import selection.DateRange;
 
 import app.itinerary.ItineraryBuilder;
 
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import maps.CameraUpdateFactory;
 
@@ -34,7 +34,7 @@ class StayActionListener implements StayLocationsAdapter.ViewHolder.OnStayAction
      */
     @Override
     public void onRemove(StayItem stay) {
-        DialogUtils.showYesNoConfirm(this.fragment.getContext(), "Remove Location", "Are you sure you want to remove location?", () -> {
+        AlertHelper.showYesNoConfirm(this.fragment.getContext(), "Remove Location", "Are you sure you want to remove location?", () -> {
             StayActionListener.this.fragment.stayLocationsAdapter.removeStay(stay);
             PlanYourTripBaseFragment.refreshStayViews(StayActionListener.this.fragment, null);
         });
@@ -45,7 +45,7 @@ class StayActionListener implements StayLocationsAdapter.ViewHolder.OnStayAction
      */
     @Override
     public void onRename(StayItem stay) {
-        DialogUtils.showTextInputWithSelection(this.fragment.getContext(), "Rename Stay Location", "Enter a new name for your stay location", stay.getPlan().getName(), stay.getPlan().getName(), 25, "Rename", value -> {
+        AlertHelper.showTextInputWithSelection(this.fragment.getContext(), "Rename Stay Location", "Enter a new name for your stay location", stay.getPlan().getName(), stay.getPlan().getName(), 25, "Rename", value -> {
             if (value != null) {
                 stay.getPlan().setName(value);
                 StayActionListener.this.fragment.stayLocationsAdapter.renameStay(stay, value);

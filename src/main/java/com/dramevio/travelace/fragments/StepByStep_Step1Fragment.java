@@ -26,7 +26,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import app.GlideApp;
 
 import utils.DateTimeUtils;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.TipUtils;
 import utils.ViewUtils;
 

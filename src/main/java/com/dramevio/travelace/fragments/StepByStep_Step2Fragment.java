@@ -40,9 +40,9 @@ import models.Accommodation;
 import models.PlanData;
 
 import utils.DateTimeUtils;
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.LocationUtils;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.TipUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;
@@ -525,7 +525,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
 
             @Override
             public void onRemove(StayLocationsAdapter.StayItem stay) {
-                DialogUtils.showConfirmDialog(
+                AlertHelper.showConfirmDialog(
                         getContext(),
                         "Remove Location",
                         "Are you sure you want to remove location?",
@@ -535,7 +535,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
 
             @Override
             public void onRename(StayLocationsAdapter.StayItem stay) {
-                DialogUtils.showInputDialog(
+                AlertHelper.showInputDialog(
                         getContext(),
                         "Rename Stay Location",
                         "Enter a new name for your stay location",

@@ -20,7 +20,7 @@ import com.dramevio.travelace.R;
 import utils.ListAnimator;
 import utils.TipUtils;
 import utils.ViewUtils;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.ViewUtils;
 
 import base.BaseStepFragment;

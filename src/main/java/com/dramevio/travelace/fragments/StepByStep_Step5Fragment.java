@@ -24,7 +24,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import common.AlarmSoundPrefs;
 
 import utils.DateTimeUtils;
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.ViewUtils;
 
 import java.util.Arrays;
@@ -73,7 +73,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
                 "If you hate long distance travelling, then this option might be good for you.<br><br>" +
                 "<b>Rating</b><br>" +
                 "The chosen activities are based on rating. This is a good option for you if you are ready to travel a bit farther for the top places around your location of stay.";
-        DialogUtils.showMessageHtml(getContext(), "Activity Selection Preference", msg);
+        AlertHelper.showMessageHtml(getContext(), "Activity Selection Preference", msg);
     }
 
     /**
@@ -99,7 +99,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
         // Accepts hours 6 to 10, i.e. 6:00 to 10:59. 5:59 and 11:00 are rejected, and the tag
         // keeps the old time.
         if (h < 6 || h > 10) {
-            DialogUtils.showMessage(getContext(), "Incorrect Time", "Please insert start day trip time between 6.00am - 10.59am.");
+            AlertHelper.showMessage(getContext(), "Incorrect Time", "Please insert start day trip time between 6.00am - 10.59am.");
             return;
         }
         // The breakfast rule applies only while breakfast is checked.
@@ -110,7 +110,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
             boolean allowDayTripStart = PlanYourTripBaseFragment.isAtLeastOneHourBefore(h, m,
                     breakfastStartTime.first, breakfastStartTime.second);
             if (!allowDayTripStart) {
-                DialogUtils.showMessage(getContext(), "Day Trip Time",
+                AlertHelper.showMessage(getContext(), "Day Trip Time",
                         "Day Trip time is incorrect. Day Trip time should start at least one hour after breakfast time.");
                 // Reopens the picker. The tag still holds the previous time, so the picker opens
                 // at that time.
@@ -140,7 +140,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
             btnDayTripsEndTime.setText("End Day Trip:\n" + DateTimeUtils.format(h, m));
         }
         else {
-            DialogUtils.showMessage(getContext(), "Incorrect Time", "Please insert end day trip time between 5.00pm - 3.59am (of next day).");
+            AlertHelper.showMessage(getContext(), "Incorrect Time", "Please insert end day trip time between 5.00pm - 3.59am (of next day).");
         }
     }
 
@@ -164,7 +164,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
             // The tag is not updated on rejection, so the picker reopens at the previous breakfast
             // time.
             btnBreakfastStartTime.performClick();
-            DialogUtils.showMessage(getContext(), "Breakfast Time",
+            AlertHelper.showMessage(getContext(), "Breakfast Time",
                     "Breakfast time is not correct. Breakfast time should start at least one hour before day trip start time.");
             return;
         }

@@ -6,7 +6,7 @@ import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import trip.planner.ui.BaseDestinationFragment;
 
@@ -227,7 +227,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle b) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_travel_destination_accommodation, group, false);
         ButterKnife.b(this, rootView);
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         Bundle args = getArguments(); // retrieve the arguments
         if (args != null) {

@@ -54,7 +54,7 @@ import utils.AdUtils;
 import utils.CountryFlags;
 import utils.DateTimeUtils;
 import utils.ListAnimator;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;
 

@@ -44,11 +44,11 @@ import maps.MapController;
 
 import prefs.AlarmSoundPrefs;
 
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.ListAnimator;
 import utils.LocationUtils;
 import utils.ViewUtils;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 
 import java.util.List;
 
@@ -291,7 +291,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	}
 
 	private void confirmClearPinnedItems(PinnedPlace.Category category) {
-		DialogUtils.showConfirmDialog(getContext(), "Clear Pinned Items", "Are you sure you want to clear all pinned items for this category?", (code, d) -> {
+		AlertHelper.showConfirmDialog(getContext(), "Clear Pinned Items", "Are you sure you want to clear all pinned items for this category?", (code, d) -> {
 			onClearPinnedConfirmed(category, code, d);
 		});
 	}

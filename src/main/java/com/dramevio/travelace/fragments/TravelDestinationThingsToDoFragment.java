@@ -39,7 +39,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import utils.AdUtils;
 import utils.AppUtils;
 import utils.PlaceCache;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.TipUtils;
 import utils.ViewUtils;
 
@@ -55,7 +55,7 @@ import places.PlacesApi.ImageUrlBuilder;
 
 import config.AdsConfig;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Search screen for things to do at one destination. It offers free-text place search, a shuffled

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.fragments;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ public class TravelPeersFollowingFragment extends q_2 {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_travel_peers_following, container, false);
         ButterKnife.b(this, view);
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
         // The host must be a TravelPeersListActivity. A null profile leaves the list empty until
         // populateList is called later.
         UserProfile profile = ((TravelPeersListActivity) getActivity()).getProfile();

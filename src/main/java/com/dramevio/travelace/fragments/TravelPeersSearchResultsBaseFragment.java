@@ -1,6 +1,6 @@
 package com.dramevio.travelace.fragments;
 
-import util.FontUtils;
+import app.util.FontUtils;
 
 import android.view.View;
 import android.view.ViewStub;

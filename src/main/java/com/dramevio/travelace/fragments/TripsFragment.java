@@ -23,7 +23,7 @@ import com.dramevio.travelace.activities.StayLocationsActivity;
 import com.dramevio.travelace.business.adapters.SavedTripItemsAdapter;
 
 import cache.TripCache;
-import util.SnackbarUtils;
+import app.util.SnackbarUtils;
 import util.TipUtils;
 import util.ViewUtils;
 import util.ViewUtils2;

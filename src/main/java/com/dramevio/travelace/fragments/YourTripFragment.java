@@ -34,7 +34,7 @@ import com.dramevio.travelace.ui.TripScreenController;
 import model.PlanData;
 import model.TripPlan;
 
-import util.DialogUtils;
+import app.util.AlertHelper;
 import util.ListAnimator;
 import util.TipUtils;
 import util.PlaceCache;
@@ -188,7 +188,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
                 if( !TipUtils.isTipShown( "YourTripFragment_places_opening_hours_disclaimer" )
                     && (trip.getInfo().hasTimes() )
                     && (trip.getInfo().getActivityCount() > 0) ) {
-                    DialogUtils.showMessage(
+                    AlertHelper.showMessage(
                         getContext(),
                         "Places Opening Times - Disclaimer",
                         "Whilst every effort has been made to obtain realistic times during which you will visit the selected activities, TravelAce assumes <u>no responsibility</u> for places which do not open at certain times of the day and time of year. You still remain fully responsible to verify whether the suggested places to visit actually open at the specified chosen times and time of year.<br><br>" +

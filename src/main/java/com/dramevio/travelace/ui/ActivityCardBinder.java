@@ -16,7 +16,7 @@ import app.itinerary.PlaceType;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
 import app.util.ViewUtils;
@@ -506,13 +506,13 @@ public abstract class ActivityCardBinder {
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 340 for large cards, 300 otherwise; every later photo uses the same size.
         final int photoSize = large ? 340 : 300;
-        ImageLoadHelper.loadImageWithListener(way.getPhotoSet().getPhotoUri(photoSize), photo, new J2.i_2.b_2() {
+        ImageLoaderHolder.loadImageWithListener(way.getPhotoSet().getPhotoUri(photoSize), photo, new J2.i_2.b_2() {
             @Override
             public void onError(J2.i_2 request, J2.f_2 error) {
                 // On the first load error the photo set is reloaded and the first photo loaded
                 // once more. That second load has no listener, so a second failure is not retried.
                 way.getPhotoSet().loadPhotos(() -> {
-                    ImageLoadHelper.loadImage(way.getPhotoSet().getPhotoUri(photoSize), photo);
+                    ImageLoaderHolder.loadImage(way.getPhotoSet().getPhotoUri(photoSize), photo);
                 });
             }
         });
@@ -527,7 +527,7 @@ public abstract class ActivityCardBinder {
             Uri uri = way.getPhotoSet().buildPhotoUri(index, photoSize);
             if (uri != null) {
                 photoDayPlan.setTag(index);
-                ImageLoadHelper.loadImage(uri, photo);
+                ImageLoaderHolder.loadImage(uri, photo);
             } else {
                 SnackbarUtils.showShortSnackbar(part, "No more photos available");
             }
@@ -538,7 +538,7 @@ public abstract class ActivityCardBinder {
                 SnackbarUtils.showShortSnackbar(part, "No more photos available");
             } else {
                 photoDayPlan.setTag(index);
-                ImageLoadHelper.loadImage(way.getPhotoSet().buildPhotoUri(index, photoSize), photo);
+                ImageLoaderHolder.loadImage(way.getPhotoSet().buildPhotoUri(index, photoSize), photo);
             }
         });
         return photo;
@@ -663,18 +663,18 @@ public abstract class ActivityCardBinder {
         // then the stay icon.
         photo.setVisibility(View.VISIBLE);
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoadHelper.loadImageWithListener(stay.getPhotoUrl(320), photo, new J2.i_2.b_2() {
+        ImageLoaderHolder.loadImageWithListener(stay.getPhotoUrl(320), photo, new J2.i_2.b_2() {
             @Override
             public void onError(J2.i_2 request, J2.f_2 error) {
                 PlaceResult.PhotoSet.fetchPlaceBitmap(stay.getPhotoRef(), 340, new PlaceResult.PhotoSet.BitmapCallback() {
                     @Override
                     public void onBitmap(Bitmap bitmap) {
-                        ImageLoadHelper.loadImage(bitmap, photo);
+                        ImageLoaderHolder.loadImage(bitmap, photo);
                     }
 
                     @Override
                     public void onFailure(String message) {
-                        ImageLoadHelper.loadImage(R.drawable.ic_stay, photo);
+                        ImageLoaderHolder.loadImage(R.drawable.ic_stay, photo);
                     }
                 });
             }
@@ -685,7 +685,7 @@ public abstract class ActivityCardBinder {
 
     /** Loads a drawable resource into an ImageView and then shows the container, or the view itself. */
     public static void loadPlaceholderImage(int image, ImageView placePhoto, ViewGroup photoDayPlan) {
-        y2.h_2 imageLoader = ImageLoadHelper.getLoader();
+        y2.h_2 imageLoader = ImageLoaderHolder.getLoader();
         imageLoader.a(new J2.i_2.a_2(placePhoto.getContext()).g(image).k(R.drawable.ic_loading).f(true).w(K2.h_2.FILL).j(J2.b_2.ENABLED).o(J2.b_2.ENABLED).D(placePhoto).d());
         // Visibility is set later on the view's queue, after the load request is enqueued.
         placePhoto.post(() -> {
@@ -705,7 +705,7 @@ public abstract class ActivityCardBinder {
         placePhoto.post(() -> {
             if (uri != null) {
                 placePhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoadHelper.loadResizedNoCache(uri, placePhoto, R.drawable.ic_loading);
+                ImageLoaderHolder.loadResizedNoCache(uri, placePhoto, R.drawable.ic_loading);
                 if (photoDayPlan != null) {
                     photoDayPlan.setVisibility(View.VISIBLE);
                 } else {
@@ -1018,7 +1018,7 @@ public abstract class ActivityCardBinder {
             });
             // The thumbnail is requested at 320, with ic_stay shown while it loads.
             String thumbnail = activity.getPhotoUrl(320);
-            y2.h_2 imageLoader = ImageLoadHelper.getLoader();
+            y2.h_2 imageLoader = ImageLoaderHolder.getLoader();
             imageLoader.a(new J2.i_2.a_2(mainPhoto.getContext())
                     .g(thumbnail)
                     .k(R.drawable.ic_stay)
@@ -1095,7 +1095,7 @@ public abstract class ActivityCardBinder {
             currentPlace = place;
             mainPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Shows the first thumbnail, with ic_attraction as the placeholder.
-            ImageLoadHelper.loadImageWithPlaceholder(place.getPhotoSet().getThumbnailUri(0), mainPhoto, R.drawable.ic_attraction);
+            ImageLoaderHolder.loadImageWithPlaceholder(place.getPhotoSet().getThumbnailUri(0), mainPhoto, R.drawable.ic_attraction);
         }
     }
 }

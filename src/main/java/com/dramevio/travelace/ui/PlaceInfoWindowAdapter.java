@@ -4,7 +4,7 @@ import com.dramevio.travelace.R;
 
 import app.itinerary.Itinerary;
 
-import util.FontUtils;
+import app.util.FontUtils;
 import util.TimeFormatter;
 
 import android.app.Activity;

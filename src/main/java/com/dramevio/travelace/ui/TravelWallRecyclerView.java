@@ -2,10 +2,10 @@ package com.dramevio.travelace.ui;
 
 import app.util.AppUtils;
 import app.util.DataSourceFactories.DataSourceFactory;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.ViewUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -571,7 +571,7 @@ public class TravelWallRecyclerView extends RecyclerView {
             imageView.bringToFront();
             // reset the thumbnail for the volume control
             int drawableId = volumeOn ? R.drawable.ic_volume_up_white_24dp : R.drawable.ic_volume_off_white_24dp;
-            ImageLoadHelper.loadImage(drawableId, imageView);
+            ImageLoaderHolder.loadImage(drawableId, imageView);
             // Cancelling and resetting alpha makes repeated taps restart the fade: the icon stays
             // fully visible for 1s, then fades out over 600ms.
             imageView.animate().cancel();

@@ -10,7 +10,7 @@ import app.dialog.NoteEditDialog;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.CenteringScroller;
 
 import app.util.AnalyticsTracker;
@@ -63,7 +63,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
      * Read once per presenter: "0" gives vertical, any other stored value horizontal. A changed
      * preference applies only to a new presenter.
      */
-    private final TripLayout.Orientation orientation = AppPrefs.TripViewingOptions.getOrientationViewingOptions().equals("0") ? TripLayout.Orientation.VERTICAL : TripLayout.Orientation.HORIZONTAL;
+    private final TripLayout.Orientation orientation = PrefsUtils.TripViewingOptions.getOrientationViewingOptions().equals("0") ? TripLayout.Orientation.VERTICAL : TripLayout.Orientation.HORIZONTAL;
 
     private final ImageView noteIcon;
     private final Button reloadButton;
@@ -493,7 +493,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
             mapView.getMapAsync(g -> {
                 googleMap = g;
 
-                googleMap.setMapType(AppPrefs.getMapType());
+                googleMap.setMapType(PrefsUtils.getMapType());
                 googleMap.getUiSettings().setZoomControlsEnabled(true);
                 googleMap.setOnMapClickListener(null);
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);

@@ -2,7 +2,7 @@ package com.dramevio.travelace.ui;
 
 import com.dramevio.travelace.R;
 
-import util.FontUtils;
+import app.util.FontUtils;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -12,7 +12,7 @@ import android.view.ScaleGestureDetector;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import nc.a_2;
+import timber.log.Timber;
 
 /**
  * ImageView whose matrix is driven by pinch, scroll and double-tap. minScale is the cover-fit
@@ -44,7 +44,7 @@ public class ZoomPanImageView extends AppCompatImageView {
 
     private void fitImage(boolean animate) {
         if(getDrawable()==null){
-            a_2.d("image is null");
+            Timber.d("image is null");
             return;
         }
         float viewW = getWidth();
@@ -78,7 +78,7 @@ public class ZoomPanImageView extends AppCompatImageView {
             public boolean onScale(ScaleGestureDetector detector) {
                 float scaleFactor = detector.getScaleFactor();
                 float newScale = currentScale * scaleFactor;
-                a_2.d("scaleFactor: %s, newScale: %s", scaleFactor, newScale);
+                Timber.d("scaleFactor: %s, newScale: %s", scaleFactor, newScale);
 
                 // A step that would leave the range minScale..2.5 is dropped whole, not clamped.
                 if (newScale >= minScale && newScale <= 2.5f) {

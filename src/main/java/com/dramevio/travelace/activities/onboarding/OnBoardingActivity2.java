@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities.onboarding;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -85,7 +85,7 @@ public class OnBoardingActivity2 extends AppIntro {
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                AppPrefs.setOnboardingShown(true);
+                PrefsUtils.setOnboardingShown(true);
                 OnBoardingActivity2.this.finish();
             }
         });
@@ -95,12 +95,12 @@ public class OnBoardingActivity2 extends AppIntro {
     protected void onDonePressed(Fragment currentFragment) {
         // Done, skip and back all store the same flag before closing. Any new exit path should do
         // the same.
-        AppPrefs.setOnboardingShown(true);
+        PrefsUtils.setOnboardingShown(true);
         finish();
     }
     @Override
     protected void onSkipPressed(Fragment currentFragment) {
-        AppPrefs.setOnboardingShown(true);
+        PrefsUtils.setOnboardingShown(true);
         finish();
     }
 }

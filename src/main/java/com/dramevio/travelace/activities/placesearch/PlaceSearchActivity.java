@@ -10,17 +10,17 @@ import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
 import app.imagery.PlacesHelper.Directions.TravelMode;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import places.PlaceCategories.Category;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import util.PlaceSearchHelper.PlaceSearchConfig;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.database.AppDatabase;
@@ -96,12 +96,12 @@ public class PlaceSearchActivity extends AppCompatActivity {
             return WindowInsetsCompat.CONSUMED;
         });
 
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         ViewUtils.showSystemBars(this);
 
         registerResultLauncher();
         setupViewPager();
-        ImageLoadHelper.loadWithDrawableCallback(this, R.drawable.launcher_bg, d -> {
+        ImageLoaderHolder.loadWithDrawableCallback(this, R.drawable.launcher_bg, d -> {
             View contentView = ViewUtils.findContentView(activity);
             contentView.setBackground(d);
         });
@@ -277,7 +277,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
         // A mapType of -1 means none was given. The map and results fragments get the same type,
         // which is why saving and sharing read it back from the results fragment.
         if (mapType == -1) {
-            mapType = AppPrefs.getMapType();
+            mapType = PrefsUtils.getMapType();
         }
 
         getLocationFragment().setMapType(mapType);
@@ -418,8 +418,8 @@ public class PlaceSearchActivity extends AppCompatActivity {
 
         // Non-subscribers are sent to the subscription screen once the usage count reaches 5. This
         // limit must match the threshold in refreshPremiumBadge.
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
-            int count = AppPrefs.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
+            int count = PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
             if (count >= 5) {
                 PremiumSubscriptionActivity.startWithHighlight(this, 4);
                 return;
@@ -440,7 +440,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
 
                 // More than 6 point-of-interest types are refused here rather than trimmed.
                 if (selectedCategories.size() > 6) {
-                    DialogUtils.showMessage(this, "Search Places",
+                    AlertHelper.showMessage(this, "Search Places",
                             "You have chosen more than 6 types of places. Please limit your search to 6 different types at a time otherwise the search result would be too broad.");
                     return;
                 }
@@ -545,7 +545,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
     private void refreshPremiumBadge() {
         if (premiumText == null) return;
 
-        int count = AppPrefs.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
+        int count = PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
         if (count < 5) {
             // With a count of 3 the badge reads "2 searches", and with a count of 4 it reads "1
             // search". Counts of 5 or more take the ad branch.
@@ -568,9 +568,9 @@ public class PlaceSearchActivity extends AppCompatActivity {
                         // Setting the count to 4 leaves exactly one search (5 - 4) under the
                         // limit, so each watched ad grants one search and the reward does not
                         // stack.
-                        AppPrefs.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 4);
+                        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 4);
                         refreshPremiumBadge();
-                        DialogUtils.showMessage(this, "Thanks for watching Ad!",
+                        AlertHelper.showMessage(this, "Thanks for watching Ad!",
                                 "You have been rewarded a <b>FREE</b> Place Search");
                         setProgressVisible(false);
                     });
@@ -623,7 +623,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
         String cityName = GeocodingHelper.getLocality2(this, getLocationFragment().getSelectedLatLng());
 
         Activity activity = this;
-        DialogUtils.showTextInputWithSelection(this, "Save Place Search", "Enter a name for your search",
+        AlertHelper.showTextInputWithSelection(this, "Save Place Search", "Enter a name for your search",
                 "Search Name", (countryName == null ? "" : countryName + ", ") + (cityName == null ? "" : cityName), 150, "Save", name -> {
                     String selectedIds = getQueryFragment().getSelectedIdsString();
                     // The null selection is stored as "-1" so that loadQuickSearch skips index
@@ -672,7 +672,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
         rewardedAd.setFullScreenContentCallback(new q5.l_2() {
             @Override
             public void e() {
-                nc.a_2.d("Ad was shown.");
+                timber.log.Timber.d("Ad was shown.");
                 // Dropping the reference once shown or dismissed makes the next badge click load a
                 // fresh ad instead of reusing this one.
                 rewardedAd = null;
@@ -680,13 +680,13 @@ public class PlaceSearchActivity extends AppCompatActivity {
 
             @Override
             public void c(q5.b_2 adError) {
-                nc.a_2.d("Ad failed to show.");
+                timber.log.Timber.d("Ad failed to show.");
             }
 
             @Override
             public void b() {
                 rewardedAd = null;
-                nc.a_2.d("Ad was dismissed.");
+                timber.log.Timber.d("Ad was dismissed.");
             }
         });
     }

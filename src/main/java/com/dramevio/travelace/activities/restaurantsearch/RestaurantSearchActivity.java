@@ -9,24 +9,24 @@ import app.search.ui.PlaceSearchFragment2;
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import util.PlaceSearchUtils;
 import app.util.SnackbarUtils;
 import app.util.StringUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
 
 import app.ui.binding.StepperBinding2;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedCallback;
@@ -176,8 +176,8 @@ public class RestaurantSearchActivity extends AppCompatActivity {
      */
     private void startSearch() {
         if (getLocationPage().hasLocation()) {
-            if (!AppPrefs.Subscription.isPurchaseValid()
-                    && AppPrefs.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) >= 5) {
+            if (!PrefsUtils.Subscription.isPurchaseValid()
+                    && PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) >= 5) {
                 PremiumSubscriptionActivity.startWithHighlight(this, 4);
                 return;
             }
@@ -188,7 +188,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
 
             // At most 3 types are allowed per search. An empty selection passes this check.
             if (selectedValues.size() > 3) {
-                DialogUtils.showMessage(this, "Search Restaurants",
+                AlertHelper.showMessage(this, "Search Restaurants",
                         "You have chosen more than 3 types & cuisine. Please limit your search to" +
                                 " 3 different types at a time otherwise the search result would be too broad.");
                 return;
@@ -222,7 +222,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
             getTypePage().checkIndices(checkedIndicesArr);
 
         if (mapType == -1)
-            mapType = AppPrefs.getMapType();
+            mapType = PrefsUtils.getMapType();
 
         getLocationPage().setMapType(mapType);
         getResultsPage().setTerrainType(mapType);
@@ -391,7 +391,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
      */
     private void updatePremiumText() {
         if (premiumFeatureText == null) return;
-        int searchCount = AppPrefs.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
+        int searchCount = PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
 
         if (searchCount < 5) {
             int remaining = 5 - searchCount;
@@ -417,10 +417,10 @@ public class RestaurantSearchActivity extends AppCompatActivity {
                 if (rewardedAd != null) {
                     rewardedAd.show(this, rewardItem -> {
                         // Leave one free search as the reward
-                        AppPrefs.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 4);
+                        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 4);
                         // With the count back at 4, the banner text shows one remaining search.
                         updatePremiumText();
-                        DialogUtils.showMessage(RestaurantSearchActivity.this,
+                        AlertHelper.showMessage(RestaurantSearchActivity.this,
                                 "Thanks for watching Ad!",
                                 "You have been rewarded a <b>FREE</b> Place Search");
                         // This hides the progress view that was shown while an ad was force-loaded
@@ -501,7 +501,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
         String name = typesString + "Restaurants in " + (locality2 == null ? "" : locality2 + ", ")
                 + (countryName == null ? "" : countryName);
 
-        DialogUtils.showTextInputWithSelection(this, "Save Place Search",
+        AlertHelper.showTextInputWithSelection(this, "Save Place Search",
                 "Enter a name for your search", "Search Name",
                 name, 150, "Save", query -> {
                     String ids = getTypePage().getSelectedIds();
@@ -587,13 +587,13 @@ public class RestaurantSearchActivity extends AppCompatActivity {
 
         ViewUtils.showSystemBars(this);
 
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // This must run before the intent is read below, because every launch branch reaches the
         // fragments through pagerAdapter.
         setupPager(binding.pager);
 
-        ImageLoadHelper.loadWithDrawableCallback(this, R.drawable.background, drawable ->
+        ImageLoaderHolder.loadWithDrawableCallback(this, R.drawable.background, drawable ->
                 ViewUtils.findContentView(this).setBackground(drawable));
 
         binding.backButton.setOnClickListener(v -> {

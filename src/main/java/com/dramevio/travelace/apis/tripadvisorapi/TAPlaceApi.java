@@ -16,7 +16,7 @@ import lc.GsonConverterFactory;
 import mc.GET;
 import mc.Query;
 
-import nc.a_2;
+import timber.log.Timber;
 
 public class TAPlaceApi {
 
@@ -55,17 +55,17 @@ public class TAPlaceApi {
                 public void onResponse(Call<PlaceList> call, Response<PlaceList> response) {
                     if (response.isSuccessful()) {
                         PlaceList placeList = response.body();
-                        a_2.d("Successful attempt to retrieve TripAdvisor response; request: %s", call.request().toString());
+                        Timber.d("Successful attempt to retrieve TripAdvisor response; request: %s", call.request().toString());
                         taRequestCallback.onReady(placeList.getPlaceList());
                     } else {
-                        a_2.d("Unsuccessful attempt to retrieve TripAdvisor response(searchQuery): %s; request: %s", response.b(), call.request().toString());
+                        Timber.d("Unsuccessful attempt to retrieve TripAdvisor response(searchQuery): %s; request: %s", response.b(), call.request().toString());
                         taRequestCallback.onReady(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<PlaceList> call, Throwable t) {
-                    a_2.d("Unsuccessful attempt to retrieve TripAdvisor response(searchQuery): %s", t.getMessage());
+                    Timber.d("Unsuccessful attempt to retrieve TripAdvisor response(searchQuery): %s", t.getMessage());
                     taRequestCallback.onReady(null);
                 }
             });

@@ -18,7 +18,7 @@ import mc.GET;
 import mc.Path;
 import mc.Query;
 
-import nc.a_2;
+import timber.log.Timber;
 
 public class TAReviewsApi {
 
@@ -57,14 +57,14 @@ public class TAReviewsApi {
                             ReviewList reviewList = response.body();
                             taRequestCallback.onReady(reviewList.getReviewList());
                         } else {
-                            a_2.d("Unsuccessful attempt to retrieve TripAdvisor response(getReviews): %s; request: %s", response.b(), call.request().toString());
+                            Timber.d("Unsuccessful attempt to retrieve TripAdvisor response(getReviews): %s; request: %s", response.b(), call.request().toString());
                             taRequestCallback.onReady(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ReviewList> call, Throwable t) {
-                        a_2.d("Unsuccessful attempt to retrieve TripAdvisor response(getReviews): %s", t.getMessage());
+                        Timber.d("Unsuccessful attempt to retrieve TripAdvisor response(getReviews): %s", t.getMessage());
                         taRequestCallback.onReady(null);
                     }
                 });

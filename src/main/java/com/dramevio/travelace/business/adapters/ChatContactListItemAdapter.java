@@ -2,9 +2,9 @@ package com.dramevio.travelace.business.adapters;
 
 import imaging.ProfileImagePlaceholder;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.text.Html;
@@ -101,7 +101,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(2131624238, parent, false);
 
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         return new ViewHolder(view, activity, this.peers);
     }
@@ -292,7 +292,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
          * requestStatus is -1, so tapping the row does nothing.
          */
         public void bindContact(final ChatContact newContact) {
-            ImageLoadHelper.loadImageWithTransformations(2131232298,
+            ImageLoaderHolder.loadImageWithTransformations(2131232298,
                     ivContactPic,
                     new ProfileImagePlaceholder());
             tvContactName.setText("TravelAce User");

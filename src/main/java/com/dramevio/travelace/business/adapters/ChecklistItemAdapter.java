@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import i4.AnimationUtils;
-import i4.SnackbarUtils;
+import app.util.SnackbarUtils;
 import i4.ViewUtils;
 
 import java.util.List;

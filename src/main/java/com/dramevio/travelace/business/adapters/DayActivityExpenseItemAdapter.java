@@ -4,7 +4,7 @@ import app.imagery.CurrencyUtils;
 import app.database.AppDatabase.ExpenseDao;
 import app.database.TravelDbHelper.DayActivityExpenditure;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.view.LayoutInflater;
@@ -92,7 +92,7 @@ public class DayActivityExpenseItemAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(2131624255, parent, false);
 
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         return new ViewHolder(view);
     }

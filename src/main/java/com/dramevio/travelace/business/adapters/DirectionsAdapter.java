@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ public class DirectionsAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(2131624251, parent, false);
 
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         return new DirectionInstructionViewHolder(view);
     }

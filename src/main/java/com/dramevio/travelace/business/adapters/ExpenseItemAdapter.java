@@ -4,7 +4,7 @@ import app.database.AppDatabase.Expenditure;
 import app.database.TravelDbHelper.CostDao;
 import app.imagery.CurrencyUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.app.Activity;
@@ -102,7 +102,7 @@ public class ExpenseItemAdapter extends RecyclerView.Adapter {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_view_expense, viewGroup, false);
-        TypefaceUtils.applyTypeface(itemView);
+        FontUtils.applyTypeface(itemView);
         return new ViewHolder(itemView);
     }
 

@@ -19,8 +19,8 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.dialogs.MediaPreviewDialog;
 
 import helpers.DocumentStorage;
-import helpers.PhotoFiles;
-import helpers.SnackbarUtils;
+import util.TripFileIo;
+import app.util.SnackbarUtils;
 import helpers.ViewUtils;
 import helpers.ViewUtils2;
 
@@ -84,7 +84,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
             // The resolved file is passed to the preview dialog as a content URI, not as a path.
             MediaPreviewDialog.showResourceUri(
                     context,
-                    PhotoFiles.toContentUri(context, DocumentStorage.Local.resolveFile(id, path)),
+                    TripFileIo.toContentUri(context, DocumentStorage.Local.resolveFile(id, path)),
                     0
             );
         }
@@ -102,7 +102,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
 
         @Override
         public void open() {
-            PhotoFiles.openPdf(context, DocumentStorage.Local.resolveFile(id, path));
+            TripFileIo.openPdf(context, DocumentStorage.Local.resolveFile(id, path));
         }
     }
 
@@ -122,7 +122,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
             // path string.
             ViewUtils2.openUri(
                     context,
-                    PhotoFiles.toUri(DocumentStorage.Local.resolveFile(id, path))
+                    TripFileIo.toUri(DocumentStorage.Local.resolveFile(id, path))
             );
         }
     }

@@ -2,8 +2,8 @@ package com.dramevio.travelace.business.adapters;
 
 import app.social.FriendList;
 
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import app.transform.ProfileImagePlaceholder;
 
@@ -47,7 +47,7 @@ public class FriendsListItemAdapter extends RecyclerView.Adapter {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_view_friend_list, viewGroup, false);
-        TypefaceUtils.applyTypeface(itemView);
+        FontUtils.applyTypeface(itemView);
         return new ViewHolder(itemView);
     }
 
@@ -78,7 +78,7 @@ public class FriendsListItemAdapter extends RecyclerView.Adapter {
         public void bind(FriendList.Friend friend) {
             // Loaded on every bind with a placeholder transformation, so a recycled row gets its
             // new friend's picture.
-            ImageLoadHelper.loadImageWithTransformations(friend.getPhotoUrl(), ivFriendPic, new ProfileImagePlaceholder());
+            ImageLoaderHolder.loadImageWithTransformations(friend.getPhotoUrl(), ivFriendPic, new ProfileImagePlaceholder());
             tvFriendName.setText(friend.getName());
 
             // Clears any listener from an earlier bind of this recycled holder.

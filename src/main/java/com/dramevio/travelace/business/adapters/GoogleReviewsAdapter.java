@@ -2,7 +2,7 @@ package com.dramevio.travelace.business.adapters;
 
 import app.imagery.PlacesHelper;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ public class GoogleReviewsAdapter extends RecyclerView.Adapter {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_view_google_review, viewGroup, false);
-        TypefaceUtils.applyTypeface(itemView);
+        FontUtils.applyTypeface(itemView);
         return new ViewHolder(itemView);
     }
 

@@ -11,9 +11,9 @@ import K2.h_2;
 import utils.AnimationHelper;
 import utils.DateUtils;
 import utils.DisplayUtils;
-import utils.FontUtils;
+import app.util.FontUtils;
 import utils.ImageUtils;
-import utils.PhotoFiles;
+import util.TripFileIo;
 
 import models.JournalModels;
 
@@ -464,7 +464,7 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                 // shown, at photoCount shown, or after 500 missing files in a row. With photoCount
                 // 3 and files 1, 4 and 5, it shows 1, 4 and 5 after two misses.
                 for (int p = 1; photosShown < entry.photoCount && photosShown < 4; ++p) {
-                    File file = PhotoFiles.getPhotoFile(activity, entry.id, p);
+                    File file = TripFileIo.getPhotoFile(activity, entry.id, p);
                     if (file != null) {
                         ImageUtils.getImageLoader().a(new i_2.a_2(itemView.getContext())
                                 .g(file)

@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.dramevio.travelace.R;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import helpers.DateTimeUtils;
 import helpers.ViewUtils;

@@ -39,14 +39,14 @@ import plans.PlanData;
 import plans.TripPlan;
 
 import utils.DateTimeUtils;
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.ListAnimator;
 import utils.PlaceCache;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;
 
-import logging.Logger;
+import app.logging.Logger;
 import data.Checklists;
 import places.PlacesApi;
 
@@ -382,7 +382,7 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
         }
 
         private void confirmRemoveActivity(Context mContext, ArrayList mData) {
-            DialogUtils.showConfirmDialog(mContext,
+            AlertHelper.showConfirmDialog(mContext,
                     "Remove Activity",
                     "Are you sure you want to remove this activity?",
                     (action, handle) -> onRemoveConfirmed(mData, action, handle));

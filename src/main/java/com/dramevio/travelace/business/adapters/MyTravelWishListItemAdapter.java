@@ -28,8 +28,8 @@ import com.dramevio.travelace.fragments.NewTripPlanBottomSheet;
 
 import i4.CountryFlags;
 import i4.DateTimeUtils;
-import i4.DialogUtils;
-import i4.SnackbarUtils;
+import app.util.AlertHelper;
+import app.util.SnackbarUtils;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -199,7 +199,7 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
         }
 
         private void showNotesDialog(Activity activity, TravelWishList wishList, View v) {
-            DialogUtils.showInput(activity,
+            AlertHelper.showInput(activity,
                     "Add Notes",
                     "Enter your remarks about this destination",
                     "Enter your remarks here...",
@@ -233,7 +233,7 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
         }
 
         private void confirmRemove(Activity activity, TravelWishList wishList, MyTravelWishListItemAdapter.ViewHolder.OnItemRemovedListener listener, View v) {
-            DialogUtils.showConfirm(activity,
+            AlertHelper.showConfirm(activity,
                     "Question",
                     "Remove place from My Travel WishList?",
                     "Yes",

@@ -7,9 +7,9 @@ import ui.scale.ScaleMode;
 import app.cleanup.ImageCleaner;
 
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
@@ -97,7 +97,7 @@ public class PeersProfilePostsAdapter extends RecyclerView.Adapter {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_view_post, viewGroup, false);
-        TypefaceUtils.applyTypeface(itemView);
+        FontUtils.applyTypeface(itemView);
         return new ViewHolder(itemView);
     }
 
@@ -143,7 +143,7 @@ public class PeersProfilePostsAdapter extends RecyclerView.Adapter {
             itemView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
             // The placeholder is shown first so a recycled cell does not keep the last post's
             // image while the content loads.
-            ImageLoadHelper.loadImage(R.drawable.image_placeholder, ivPhoto);
+            ImageLoaderHolder.loadImage(R.drawable.image_placeholder, ivPhoto);
 
             // load the media content of the post
             ContentManagement.MediaContent.getMediaContentUri(post, (uri, isFile, bitmap) -> {
@@ -151,7 +151,7 @@ public class PeersProfilePostsAdapter extends RecyclerView.Adapter {
                 if(uri != null) {
                     ImageRequest request = new ImageRequest.ImageRequestBuilder(activity)
                             .setUri(uri).setCacheEnabled(true).setScaleMode(ScaleMode.FILL).build();
-                    ImageLoadHelper.getLoader().load(request);
+                    ImageLoaderHolder.getLoader().load(request);
                 }
             });
 
@@ -195,7 +195,7 @@ public class PeersProfilePostsAdapter extends RecyclerView.Adapter {
 
                     case R.id.option_delete:
                         // show the delete post dialog
-                        DialogUtils.buildYesNoDialog(activity, "Delete Post", "Are you sure you want to delete this post?<br><br><small>All related content including comments will also be deleted. Post is not recoverable after deletion.</small>",
+                        AlertHelper.buildYesNoDialog(activity, "Delete Post", "Are you sure you want to delete this post?<br><br><small>All related content including comments will also be deleted. Post is not recoverable after deletion.</small>",
                                 "DELETE", (dialog, which) ->
                                         post.delete(new DeletePostCallback(ViewHolder.this, deleteListener, post))).show();
                         break;

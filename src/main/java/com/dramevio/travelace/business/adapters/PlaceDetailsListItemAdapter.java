@@ -28,12 +28,12 @@ import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 import com.dramevio.travelace.ui.PlaceCardUtils;
 import com.google.android.gms.maps.model.LatLng;
 
-import helpers.DialogUtils;
+import app.util.AlertHelper;
 import helpers.DateTimeUtils;
 import helpers.LocationUtils;
 import helpers.ViewUtils;
 import helpers.ViewUtils2;
-import helpers.SnackbarUtils;
+import app.util.SnackbarUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -53,7 +53,7 @@ import places.PlacesApi.ImageUrlBuilder.Place2;
 
 import data.AdsConfig;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import storage.Checklists;
 
@@ -494,7 +494,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
 
         private void onSaveClick(View view) {
             if (Checklists.SavedPlaces.contains(item.place.getPlaceId()))
-                DialogUtils.showConfirmation(activity,
+                AlertHelper.showConfirmation(activity,
                         "Saved Places",
                         "This place already exists in your favourites list. Would you like to add it anyway?",
                         this::onSaveConfirmed);

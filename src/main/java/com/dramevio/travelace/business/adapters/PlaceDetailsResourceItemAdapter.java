@@ -22,7 +22,7 @@ import com.dramevio.travelace.dialogs.MediaPreviewDialog;
 
 import helpers.ViewUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import targets.LoadTarget;
 

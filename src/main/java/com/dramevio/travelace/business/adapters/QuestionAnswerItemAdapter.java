@@ -2,7 +2,7 @@ package com.dramevio.travelace.business.adapters;
 
 import app.travel.CenteringScroller;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.content.res.Resources;
@@ -103,7 +103,7 @@ public class QuestionAnswerItemAdapter extends RecyclerView.Adapter {
         public QuestionAnswerViewHolder(View itemView, CenteringScroller itemHelper) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
             this.itemHelper = itemHelper;
         }
 

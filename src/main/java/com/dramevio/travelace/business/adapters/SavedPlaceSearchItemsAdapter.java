@@ -22,7 +22,7 @@ import a4.GlideApp;
 import c2.ConfirmDialogAction;
 import c2.ConfirmDialogHandle;
 
-import i4.DialogUtils;
+import app.util.AlertHelper;
 import i4.ViewUtils;
 
 import java.text.DecimalFormat;
@@ -247,7 +247,7 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
         private void showDeleteDialog(ExpenseData.SearchItem item, DeleteListener deleteListener, View view) {
             // Deletion happens only through the dialog's confirm callback. The item name is
             // inserted into the bold tags exactly as stored.
-            DialogUtils.buildConfirmDialog(itemView.getContext(), "Delete Quick Search", "Are you sure you want to delete the selected quick search '<b>" + item.name + "</b>'?", "Yes", (selectedAction, which) -> onDeleteConfirmed(deleteListener, item, selectedAction, which)).show();
+            AlertHelper.buildConfirmDialog(itemView.getContext(), "Delete Quick Search", "Are you sure you want to delete the selected quick search '<b>" + item.name + "</b>'?", "Yes", (selectedAction, which) -> onDeleteConfirmed(deleteListener, item, selectedAction, which)).show();
         }
 
         private static void onDeleteConfirmed(DeleteListener deleteListener, ExpenseData.SearchItem item, ConfirmDialogAction selectedAction, ConfirmDialogHandle which) {

@@ -32,11 +32,11 @@ import com.google.android.gms.maps.model.LatLng;
 import c2.ConfirmDialogAction;
 import c2.ConfirmDialogHandle;
 
-import i4.DialogUtils;
+import app.util.AlertHelper;
 import i4.ListAnimator;
 import i4.PlaceCache;
 import i4.ShareUtils;
-import i4.SnackbarUtils;
+import app.util.SnackbarUtils;
 import i4.ViewUtils;
 
 import j3.ImageTarget;
@@ -140,7 +140,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
     }
 
     private void onDeleteClicked(ViewHolder holder, View v) {
-        DialogUtils.showConfirmDialog(activity, "Remove", "Remove from saved places?", (selectedAction, which) -> onRemoveConfirmed(v, holder, selectedAction, which));
+        AlertHelper.showConfirmDialog(activity, "Remove", "Remove from saved places?", (selectedAction, which) -> onRemoveConfirmed(v, holder, selectedAction, which));
     }
 
     private void onRemoveConfirmed(View v, ViewHolder holder, ConfirmDialogAction selectedAction, ConfirmDialogHandle which) {

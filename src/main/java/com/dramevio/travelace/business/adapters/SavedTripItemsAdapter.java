@@ -52,12 +52,12 @@ import com.dramevio.travelace.business.firestore.FirestoreSession;
 import com.dramevio.travelace.dialogs.ExportToPDFPreviewDialog;
 import com.google.android.gms.maps.model.LatLng;
 
-import i4.DialogUtils;
+import app.util.AlertHelper;
 import i4.ListAnimator;
 import i4.NetworkUtils;
-import i4.PhotoFiles;
+import util.TripFileIo;
 import i4.PlaceCache;
-import i4.SnackbarUtils;
+import app.util.SnackbarUtils;
 import i4.TipUtils;
 import i4.DateTimeUtils;
 import i4.ViewUtils;
@@ -409,7 +409,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                         //sees the explanation, try again to request the permission.
                         String title = "Grant External Storage Permission";
                         String msg = "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.";
-                        DialogUtils.showActionDialog(v.getContext(), title, msg, "Proceed", (dialog, which) -> requestStoragePermission(dialog, which))
+                        AlertHelper.showActionDialog(v.getContext(), title, msg, "Proceed", (dialog, which) -> requestStoragePermission(dialog, which))
                                 .show();
                         return;
                     }
@@ -417,7 +417,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                     // user reopen it instead of generating it again.
                     File tripPlanPdfFile = ExportToPDFPreviewDialog.getTripPlanPdfFile(trip.title, trip.id);
                     if (tripPlanPdfFile.exists()) {
-                        DialogUtils.showChoiceDialog(fragment.getContext(),
+                        AlertHelper.showChoiceDialog(fragment.getContext(),
                                 "Export Trip Plan",
                                 "Day plan PDF document already exists. Would you like to open it or generate a new one?",
                                 "Open Existing",
@@ -447,7 +447,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 }
 
                 private void openExistingPdf(Fragment fragment, File tripPlanPdfFile, ConfirmDialogAction dialog, ConfirmDialogHandle which) {
-                    PhotoFiles.openFile(fragment.getContext(), tripPlanPdfFile);
+                    TripFileIo.openFile(fragment.getContext(), tripPlanPdfFile);
                 }
             });
 
@@ -606,7 +606,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
         }
 
         private void confirmDeleteTrip(Fragment fragment, View v) {
-            DialogUtils.showConfirmDialog(fragment.getContext(),
+            AlertHelper.showConfirmDialog(fragment.getContext(),
                     "Delete Trip",
                     "Are you sure you want to delete this trip?" +
                             "<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. " +
@@ -625,7 +625,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             Checklists.TripActivities.deleteAll(trip.id);
             eventListener.onTripRemoved(trip.id);
             // delete travel journal photo entries
-            PhotoFiles.deleteFiles(fragment.requireContext(),
+            TripFileIo.deleteFiles(fragment.requireContext(),
                     Checklists.JournalDao.photosFor(trip.id));
             SnackbarUtils.showMessage(fragment.getActivity(), "Trip deleted successfully");
         }

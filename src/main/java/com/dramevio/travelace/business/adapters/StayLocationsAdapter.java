@@ -6,7 +6,7 @@ import app.itinerary.ItineraryBuilder;
 import app.itinerary.ItineraryBuilder.Trip;
 
 import app.util.DateUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.transition.TransitionManager;
 import android.util.Pair;
@@ -415,7 +415,7 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
         public ViewHolder(View itemView, StayActionListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
 
             itemView.setOnClickListener(v -> listener.onStayClick(this.stay));
             this.ivMenu.setOnClickListener(v -> {

@@ -37,7 +37,7 @@ import imagerequest.ImageOptions;
 
 import utils.DateTimeUtils;
 import utils.PlaceCache;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;
 

@@ -35,7 +35,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import imaging.ImageTransforms;
 
@@ -56,7 +56,7 @@ import utils.CountryList;
 import utils.DestinationNames;
 import utils.ListAnimator;
 import utils.Plurals;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.TipUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;

@@ -24,7 +24,7 @@ import com.dramevio.travelace.activities.PlaceDetailsActivity;
 import com.dramevio.travelace.dialogs.SelectPlaceDialog;
 import com.google.android.gms.maps.model.LatLng;
 
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.ViewUtils;
 
 import targets.PlaceImageTarget;

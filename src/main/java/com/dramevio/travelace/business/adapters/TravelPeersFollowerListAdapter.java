@@ -1,7 +1,7 @@
 package com.dramevio.travelace.business.adapters;
 
-import app.util.TypefaceUtils;
-import app.util.DialogUtils;
+import app.util.FontUtils;
+import app.util.AlertHelper;
 
 import app.util.SnackbarUtils;
 
@@ -62,7 +62,7 @@ public class TravelPeersFollowerListAdapter extends RecyclerView.Adapter<TravelP
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both layouts use the same ViewHolder and binding.
         View view = removable ? LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_follower_item, parent, false) : LayoutInflater.from(parent.getContext()).inflate(R.layout.viewholder_follower_item_non_removable, parent, false);
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         return new ViewHolder(view);
     }
@@ -132,7 +132,7 @@ public class TravelPeersFollowerListAdapter extends RecyclerView.Adapter<TravelP
 
             if(removable) {
                 btnRemove.setOnClickListener(v -> {
-                    DialogUtils.buildYesNoDialog(activity, "Remove Follower", "Removing a follower means that they will stop following you. TraveAce won't tell them that they were removed from your followers list.\n\nRemove follower?", "Remove", (dialog, which) -> {
+                    AlertHelper.buildYesNoDialog(activity, "Remove Follower", "Removing a follower means that they will stop following you. TraveAce won't tell them that they were removed from your followers list.\n\nRemove follower?", "Remove", (dialog, which) -> {
                         // Here unfollow is called on the listed profile with the current user as
                         // its argument, the reverse of the Unfollow button below.
                         profile.unfollow(FirestoreManager.currentUser, new RemoveFollowerCallback(this, activity, profile));

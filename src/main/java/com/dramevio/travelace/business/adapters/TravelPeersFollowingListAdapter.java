@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -81,7 +81,7 @@ public class TravelPeersFollowingListAdapter extends RecyclerView.Adapter<Travel
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(2131624372, parent, false);
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
         return new ViewHolder(view);
     }
 

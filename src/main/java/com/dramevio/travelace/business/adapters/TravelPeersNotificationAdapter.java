@@ -1,9 +1,9 @@
 package com.dramevio.travelace.business.adapters;
 
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.os.Build;
@@ -51,7 +51,7 @@ public class TravelPeersNotificationAdapter extends RecyclerView.Adapter {
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.travel_peers_layout_holder_notification_item, parent, false);
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
         return new ViewHolder(view, activity);
     }
 
@@ -96,7 +96,7 @@ public class TravelPeersNotificationAdapter extends RecyclerView.Adapter {
      */
     public void resetHolder(ViewHolder holder) {
         super.onViewRecycled(holder);
-        ImageLoadHelper.loadImage(R.drawable.ic_placeholder_profile_photo, holder.ivPhoto);
+        ImageLoaderHolder.loadImage(R.drawable.ic_placeholder_profile_photo, holder.ivPhoto);
         holder.tvNotificationText.setText("Loading notification");
         holder.tvNotificationType.setText("Loading notification");
     }
@@ -234,7 +234,7 @@ public class TravelPeersNotificationAdapter extends RecyclerView.Adapter {
                         if ((notification.type.equals("chat_request") ||
                                 notification.type.equals("new_follower_request")) &&
                                 notification.actionType == null) {
-                            DialogUtils.buildYesNoDialog(
+                            AlertHelper.buildYesNoDialog(
                                             activity,
                                             "Delete Notification",
                                             "You have not decided what to do with this request yet. Are you sure you want to delete?",

@@ -4,8 +4,8 @@ import transform.ProfileImagePlaceholder;
 
 import imaging.ImageCleaner;
 
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -57,7 +57,7 @@ public class TravelPeersPeersSearchResultsAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(layoutId, parent, false);
 
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         return new ViewHolder(view, activity);
     }
@@ -99,7 +99,7 @@ public class TravelPeersPeersSearchResultsAdapter extends RecyclerView.Adapter {
 
         // The image view is cleared before the placeholder is loaded for the next bind.
         ImageCleaner.clear(holder.ivUserPhoto);
-        ImageLoadHelper.loadImage(R.drawable.ic_placeholder_profile_photo, holder.ivUserPhoto);
+        ImageLoaderHolder.loadImage(R.drawable.ic_placeholder_profile_photo, holder.ivUserPhoto);
     }
 
     /**
@@ -159,7 +159,7 @@ public class TravelPeersPeersSearchResultsAdapter extends RecyclerView.Adapter {
         public void bind(UserProfile profile) {
             this.profile = profile;
 
-            ImageLoadHelper.loadImageWithTransformations(
+            ImageLoaderHolder.loadImageWithTransformations(
                     profile.profileImageUri,
                     ivUserPhoto,
                     new ProfileImagePlaceholder()

@@ -8,8 +8,8 @@ import K2.h_2;
 import O2.l_2;
 
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
@@ -65,7 +65,7 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
                 .inflate(2131624327, parent, false);
 
         // Apply typeface changes
-        TypefaceUtils.applyTypeface(v);
+        FontUtils.applyTypeface(v);
 
         return new ViewHolder(v);
     }
@@ -94,7 +94,7 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
         // that bindPhoto starts with is loaded without cache, so the cell no longer shows the
         // previous post's photo.
         l_2.a(holder.itemView);
-        ImageLoadHelper.loadTransformedNoCache(2131231605, holder.ivPhoto);
+        ImageLoaderHolder.loadTransformedNoCache(2131231605, holder.ivPhoto);
     }
 
     static public class ViewHolder extends RecyclerView.ViewHolder {
@@ -111,7 +111,7 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
         public void bindPhoto(int size, o_2 wallPost) {
 
             // Load placeholder photo
-            ImageLoadHelper.loadImage(2131231605, ivPhoto);
+            ImageLoaderHolder.loadImage(2131231605, ivPhoto);
 
             // Width and height are both `size`, which keeps every cell square.
             itemView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
@@ -119,7 +119,7 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
             // Load actual image
             ContentManagement.MediaContent.getMediaContentUri(wallPost.u(), (uri, source, thrown) -> {
                 if (uri != null) {
-                    ImageLoadHelper.getLoader().a(new i_2.a_2(itemView.getContext())
+                    ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
                             .g(uri)
                             .j(b_2.DISABLED)
                             .w(h_2.FILL)

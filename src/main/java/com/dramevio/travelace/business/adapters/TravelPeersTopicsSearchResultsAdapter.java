@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public class TravelPeersTopicsSearchResultsAdapter extends RecyclerView.Adapter<
                 .inflate(2131624377, parent, false);
 
         // Apply typeface changes
-        TypefaceUtils.applyTypeface(v);
+        FontUtils.applyTypeface(v);
 
         return new ViewHolder(v);
     }

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.business.adapters;
 
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public class TravelWallIntroSlidesAdapter extends RecyclerView.Adapter<TravelWal
                 .inflate(2131624382, parent, false);
 
         // Apply typeface changes
-        TypefaceUtils.applyTypeface(v);
+        FontUtils.applyTypeface(v);
 
         return new ViewHolder(v);
     }
@@ -95,8 +95,8 @@ public class TravelWallIntroSlidesAdapter extends RecyclerView.Adapter<TravelWal
          * different slide.
          */
         public void bindSlide(Slide2 slide2) {
-            ImageLoadHelper.loadImage(slide2.imageRes, ivImage);
-            ImageLoadHelper.loadImage(slide2.backgroundImageRes, ivBackgroundImage);
+            ImageLoaderHolder.loadImage(slide2.imageRes, ivImage);
+            ImageLoaderHolder.loadImage(slide2.backgroundImageRes, ivBackgroundImage);
             tvSlideTitle.setText(Html.fromHtml(slide2.title));
             tvSlideText.setText(Html.fromHtml(slide2.text));
         }

@@ -4,8 +4,8 @@ import M2.b_2;
 
 import O2.l_2;
 
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -54,7 +54,7 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
                 .inflate(2131624380, parent, false);
 
         // Apply typeface changes
-        TypefaceUtils.applyTypeface(v);
+        FontUtils.applyTypeface(v);
 
         return new ViewHolder(v);
     }
@@ -116,7 +116,7 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
             tvComment.setText(wallComment.text);
 
             // Initially set placeholder as the comment author image
-            ImageLoadHelper.loadImage(2131232298, ivCommentAuthorPhoto);
+            ImageLoaderHolder.loadImage(2131232298, ivCommentAuthorPhoto);
 
             // Get comment author image and name from populated comment
             wallComment.getAuthorUser(new FirestoreManager.Callback() {
@@ -125,7 +125,7 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
                     UserProfile user = (UserProfile)object;
                     // A null or empty profileImageUri leaves the placeholder in place.
                     if (user.profileImageUri != null && !user.profileImageUri.isEmpty()) {
-                        ImageLoadHelper.loadImageWithTransformations(user.profileImageUri, ivCommentAuthorPhoto, new b_2());
+                        ImageLoaderHolder.loadImageWithTransformations(user.profileImageUri, ivCommentAuthorPhoto, new b_2());
                     }
 
                     // Show author name
@@ -142,7 +142,7 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
             tvCommentDateTime.setText("\u2022 " + wallComment.when());
 
             // Show heart icon
-            ImageLoadHelper.loadImage(wallComment.isLiked() ? 2131231450 : 2131231451, ivLike);
+            ImageLoaderHolder.loadImage(wallComment.isLiked() ? 2131231450 : 2131231451, ivLike);
 
             // Like/unlike comment if the user clicks the icon
             ivLike.setOnClickListener(view -> {
@@ -218,7 +218,7 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
                                 .start())
                         .start();
                 // Set icon for liked/unliked
-                ImageLoadHelper.loadImage(isLiked ? 2131231450 : 2131231451, holder.ivLike);
+                ImageLoaderHolder.loadImage(isLiked ? 2131231450 : 2131231451, holder.ivLike);
                 // Update likes number
                 int likesNum = comment.getLikesCount();
                 holder.tvCommentLikes.setText("" + likesNum);

@@ -7,10 +7,10 @@ import M2.b_2;
 
 import O2.l_2;
 
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -197,11 +197,11 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
         // Any view type other than TYPE_POST gets the loading layout.
         if (viewType == TYPE_POST) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_travel_feed_post, parent, false);
-            TypefaceUtils.applyTypeface(view);
+            FontUtils.applyTypeface(view);
             return new PostViewHolder(view, activity, recyclerView, listener);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.travel_wall_item_loading, parent, false);
-            TypefaceUtils.applyTypeface(view);
+            FontUtils.applyTypeface(view);
             return new LoadingViewHolder(view);
         }
     }
@@ -375,7 +375,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
             playerView.setUseController(false); // Hide player controls
 
             // Load loading image to preview
-            ImageLoadHelper.loadImage(
+            ImageLoaderHolder.loadImage(
                     R.drawable.loading,
                     ivPhotoLoading
             );
@@ -430,7 +430,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                     post.isLiked()
                             ? R.drawable.ic_like_on
                             : R.drawable.ic_like_off;
-            ImageLoadHelper.loadImage(iconRes, likeButton);
+            ImageLoaderHolder.loadImage(iconRes, likeButton);
 
             likeButton.setOnClickListener(v -> post.toggleLike(new FirestoreManager.Callback<Boolean>() {
                 @Override
@@ -454,7 +454,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                             )
                             .start();
 
-                    ImageLoadHelper.loadImage(
+                    ImageLoaderHolder.loadImage(
                             result ? R.drawable.ic_like_on : R.drawable.ic_like_off,
                             likeButton
                     );
@@ -561,9 +561,9 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                                 // For videos, the background is replaced only while this post is
                                 // not the one playing.
                                 if (post.isImage() || !recyclerView.isPlayingPost(post))
-                                    ImageLoadHelper.loadTransformedNoCache(result.a(), ivPhotoBackground, new a_2(activity, 20, 8));
+                                    ImageLoaderHolder.loadTransformedNoCache(result.a(), ivPhotoBackground, new a_2(activity, 20, 8));
 
-                                ImageLoadHelper.loadTransformedNoCache(result.a(), ivPhoto);
+                                ImageLoaderHolder.loadTransformedNoCache(result.a(), ivPhoto);
                                 setLoadingVisible(false);
 
                                 // The interface default is called after the views are updated.
@@ -572,7 +572,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                         })
                         .d();
 
-                ImageLoadHelper.getLoader().a(request);
+                ImageLoaderHolder.getLoader().a(request);
             }
         }
 
@@ -603,7 +603,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
             popup.setOnMenuItemClickListener(menuItem -> {
                 switch (menuItem.getItemId()) {
                     case R.id.action_delete:
-                        DialogUtils
+                        AlertHelper
                                 .buildYesNoDialog(
                                         context,
                                         "Delete Post",
@@ -680,7 +680,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
             // The default avatar is shown first so a reused holder never shows the previous author
             // while the profile loads.
-            ImageLoadHelper.loadImage(
+            ImageLoaderHolder.loadImage(
                     R.drawable.ic_user_default,
                     ivUserPhoto);
 
@@ -702,7 +702,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                                         .F(new b_2())
                                         .D(ivUserPhoto).d();
 
-                                ImageLoadHelper.getLoader().a(request);
+                                ImageLoaderHolder.getLoader().a(request);
                             }
                         });
                     else
@@ -717,9 +717,9 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
                 private void bindAvatar(@Nullable String uri) {
                     if (uri == null) {
-                        ImageLoadHelper.loadImage(R.drawable.ic_user_default, ivUserPhoto);
+                        ImageLoaderHolder.loadImage(R.drawable.ic_user_default, ivUserPhoto);
                     } else {
-                        ImageLoadHelper.loadImageWithTransformations(uri, ivUserPhoto, new b_2());
+                        ImageLoaderHolder.loadImageWithTransformations(uri, ivUserPhoto, new b_2());
                     }
                 }
             });
@@ -839,7 +839,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                                     // The loaded image is stored as the post's thumbnail, so the
                                     // next showPreview finds it locally.
                                     recyclerView.getMediaContentCache().putThumbnail(getPost().getId(), ((BitmapDrawable) result.a()).getBitmap());
-                                    ImageLoadHelper.loadImage(result.a(), ivPhotoBackground);
+                                    ImageLoaderHolder.loadImage(result.a(), ivPhotoBackground);
                                     // The player is hidden so the poster underneath shows.
                                     playerView.setVisibility(View.INVISIBLE);
                                     i_2.b_2.super.onSuccess(request, result);
@@ -847,7 +847,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                             })
                             .d();
 
-                    ImageLoadHelper.getLoader().a(request);
+                    ImageLoaderHolder.getLoader().a(request);
                 }
             } else { // Show the thumbnail or last frame
 
@@ -859,14 +859,14 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onSuccess(i_2 request, r_2 result) {
                                 recyclerView.getMediaContentCache().putThumbnail(getPost().getId(), ((BitmapDrawable) result.a()).getBitmap());
-                                ImageLoadHelper.loadImage(result.a(), ivPhotoBackground);
+                                ImageLoaderHolder.loadImage(result.a(), ivPhotoBackground);
                                 playerView.setVisibility(View.INVISIBLE);
                                 i_2.b_2.super.onSuccess(request, result);
                             }
                         })
                         .d();
 
-                ImageLoadHelper.getLoader().a(request);
+                ImageLoaderHolder.getLoader().a(request);
             }
 
             // Reflects only whether a local bitmap was found. When the uri is loaded instead, it

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +45,7 @@ public class TripAdvisorReviewsAdapter extends RecyclerView.Adapter<TripAdvisorR
                 .inflate(2131624387, parent, false);
 
         // Apply typeface changes
-        TypefaceUtils.applyTypeface(v);
+        FontUtils.applyTypeface(v);
 
         return new ViewHolder(v);
     }

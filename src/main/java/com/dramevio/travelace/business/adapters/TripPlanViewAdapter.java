@@ -54,7 +54,7 @@ import core.RecyclerSnapHelper;
 
 import cloud.CloudStore;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import model.PlanData;
 import model.TripPlan;
@@ -66,11 +66,11 @@ import sizing.ViewSizeProvider;
 import tips.RecyclerTipTarget;
 
 import util.DateTimeUtils;
-import util.DialogUtils;
+import app.util.AlertHelper;
 import util.ListAnimator;
-import util.PhotoFiles;
+import util.TripFileIo;
 import util.PlaceCache;
-import util.SnackbarUtils;
+import app.util.SnackbarUtils;
 import util.TipUtils;
 import util.ViewUtils;
 import util.ViewUtils2;
@@ -700,10 +700,10 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // If a PDF for this day already exists, the user chooses between opening
                         // it and generating a new one.
                         if (exportPdfFile.exists()) {
-                            DialogUtils.showChoice(activity,
+                            AlertHelper.showChoice(activity,
                                     "Export Day Plan", "A pdf document already exists for this trip plan. Would you like to open it or generate a new document?"
                                     , "Open Existing", (dialog, which) -> {
-                                        PhotoFiles.openFile(activity, exportPdfFile);
+                                        TripFileIo.openFile(activity, exportPdfFile);
                                     }, "Generate New", (dialog, which) -> {
                                         generateNew(dialog, which);
                                     });

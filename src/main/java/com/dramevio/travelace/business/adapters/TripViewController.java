@@ -44,7 +44,7 @@ import common.GlideApp;
 
 import imageloading.UriRequests;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import model.PlaceInfo;
 import model.PlanData;
@@ -66,10 +66,10 @@ import tripitems.TravelRow;
 import tripitems.TripRow;
 
 import util.DateTimeUtils;
-import util.DialogUtils;
+import app.util.AlertHelper;
 import util.ListAnimator;
 import util.PlaceCache;
-import util.SnackbarUtils;
+import app.util.SnackbarUtils;
 import util.ViewUtils;
 import util.ViewUtils2;
 
@@ -1025,7 +1025,7 @@ public class TripViewController {
         // == UI INTERACTION HANDLERS =========================================================================
 
         private void confirmRemoveActivity(TripPlan.DayPlan dayPlan, ArrayList<?> activityTag) {
-            DialogUtils.confirm(itemView.getContext(), "Remove Activity", "Are you sure you want to remove this activity?", (dialog, which) -> {
+            AlertHelper.confirm(itemView.getContext(), "Remove Activity", "Are you sure you want to remove this activity?", (dialog, which) -> {
                 // Element 2 is a Pair whose second value is either a place id String or an Integer
                 // index, which selects how the route is recalculated.
                 Pair<?, ?> ref = (Pair<?, ?>) activityTag.get(2);

@@ -2,7 +2,7 @@ package com.dramevio.travelace.business.adapters;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +103,7 @@ public class TripsListItemAdapter extends RecyclerView.Adapter {
                 .inflate(R.layout.item_trip, parent, false);
 
         // Runs once per inflated view, not per bind, because holders are reused across positions.
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         return new ViewHolder(view, listener);
     }

@@ -8,13 +8,13 @@ import app.imagery.PlacesHelper;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
 import app.util.StringUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -157,7 +157,7 @@ public class ScheduledTaskRunner {
         for(TravelDbHelper.TripPlan.Flight flight : flights) {
             TravelDbHelper.TripPlan tripPlan = AppDatabase.TripService.findTrip(flight.tripPlanId);
             if(tripPlan == null) continue; // invalid trip.. no associated tripPlan with this flight
-            if(AppPrefs.isInitialized() && AppPrefs.getBoolean("upcomingFlightReminder_notifShown_" + flight.tripPlanId, false)) continue;
+            if(PrefsUtils.isInitialized() && PrefsUtils.getBoolean("upcomingFlightReminder_notifShown_" + flight.tripPlanId, false)) continue;
 
             LocalDateTime today = LocalDateTime.D(flight.getTimeZone()).j();
             long diff = flight.departureDate - today.h();
@@ -199,7 +199,7 @@ public class ScheduledTaskRunner {
                     msg,
                     false
             );
-            AppPrefs.saveBoolean("upcomingFlightReminder_notifShown_" + flight.tripPlanId, true);
+            PrefsUtils.saveBoolean("upcomingFlightReminder_notifShown_" + flight.tripPlanId, true);
         }
     }
 
@@ -298,7 +298,7 @@ public class ScheduledTaskRunner {
         // If preferences are not ready, a job is scheduled to retry and nothing else runs.
         // Scheduling again with id 12345 replaces a pending job with that id. setPersisted only
         // works when the app holds the boot-completed permission.
-        if(!AppPrefs.isInitialized()) {
+        if(!PrefsUtils.isInitialized()) {
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             JobInfo job = new JobInfo.Builder(
                             12345,
@@ -351,15 +351,15 @@ public class ScheduledTaskRunner {
      * not launched today and no trip plans exist.
      */
     private void remindUserToCreateTripPlan() {
-        if (AppPrefs.isInitialized()) {
-            if(DateUtils.isSameDay(AppPrefs.getDateOfLastLaunch(), DateTime.now().h())) {
+        if (PrefsUtils.isInitialized()) {
+            if(DateUtils.isSameDay(PrefsUtils.getDateOfLastLaunch(), DateTime.now().h())) {
                 Logger.d("remindUserToCreateTripPlan: today's date and date of last launch are equivalent. skipping...");
                 return;
             }
 
             int notifId = 4;
             // get time when last notification was shown
-            long millis = AppPrefs.getLong("lastDayRemindedToPlanATrip", -1);
+            long millis = PrefsUtils.getLong("lastDayRemindedToPlanATrip", -1);
             Days days = Days.daysBetween(new DateTime(millis), DateTime.now());
             int lastReminded = days.t();
             if (lastReminded < 7) return; // remind user every few days
@@ -390,7 +390,7 @@ public class ScheduledTaskRunner {
             postNotification(notifId, intent, 2131231960, "Plan a Trip with TravelAce", selectedPromptSample, selectedPromptSample, false);
 
             // (re)-set the last-reminded... so user won't be notified too often.
-            AppPrefs.saveLong("lastDayRemindedToPlanATrip", DateTime.now().h());
+            PrefsUtils.saveLong("lastDayRemindedToPlanATrip", DateTime.now().h());
         }
     }
 
@@ -692,14 +692,14 @@ public class ScheduledTaskRunner {
             if(!new DateTime(tripPlan.createdOn).R(2).t())
                 continue; // skip
             if(AppDatabase.CheckListDao.findByTrip(tripPlan.id).isEmpty()) {
-                if(AppPrefs.isInitialized() && AppPrefs.getBoolean("setupCheckListForUpcomingTrips_notifShown_" + tripPlan.id, false)) continue;
+                if(PrefsUtils.isInitialized() && PrefsUtils.getBoolean("setupCheckListForUpcomingTrips_notifShown_" + tripPlan.id, false)) continue;
                 Intent intent = new Intent(context, MyTripsActivity.class);
                 intent.putExtra("tripPlanId", tripPlan.id);
 
                 String msgPostfix = tripPlan.country != null ? " for your " + tripPlan.country + " trip" : "";
                 postRecommendation(6, intent, "Set up a checklist" + msgPostfix, "Stay organized and create a checklist of items you shall not forget to take with you");
 
-                AppPrefs.saveBoolean("setupCheckListForUpcomingTrips_notifShown_" + tripPlan.id, true);
+                PrefsUtils.saveBoolean("setupCheckListForUpcomingTrips_notifShown_" + tripPlan.id, true);
             }
         }
     }
@@ -758,7 +758,7 @@ public class ScheduledTaskRunner {
      * Other counts post nothing.
      */
     private void showUpcomingTripReminders() {
-        if(!AppPrefs.isInitialized()) return;
+        if(!PrefsUtils.isInitialized()) return;
 
        List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripService.listTripsOrdered();
 
@@ -773,7 +773,7 @@ public class ScheduledTaskRunner {
            switch(daysAway) {
                case 1:
                    // show a notification only once
-                   if(AppPrefs.getBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, false)) continue;
+                   if(PrefsUtils.getBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, false)) continue;
                    Intent intentFor1DaysReminder = new Intent(context, MyTripsActivity.class);
                    intentFor1DaysReminder.putExtra("tripPlanId", trip.id);
 
@@ -798,12 +798,12 @@ public class ScheduledTaskRunner {
                            false
                    );
                    // lock in preference
-                   AppPrefs.saveBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, true);
+                   PrefsUtils.saveBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, true);
                    break;
 
                case 7:
                    // show a notification only once
-                   if(AppPrefs.getBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, false))
+                   if(PrefsUtils.getBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, false))
                        continue;
                    Intent intentFor7DaysReminder = new Intent(context, MyTripsActivity.class);
                    intentFor7DaysReminder.putExtra("tripPlanId", trip.id);
@@ -821,7 +821,7 @@ public class ScheduledTaskRunner {
                            false
                    );
                    // lock in preference
-                   AppPrefs.saveBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, true);
+                   PrefsUtils.saveBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, true);
 
                    break;
            }
@@ -841,7 +841,7 @@ public class ScheduledTaskRunner {
 
         Intent intent = null;
         // Trips with no saved choice use "3"; any unrecognized value opens the default view.
-        switch(AppPrefs.TripViewingOptions.getTripViewingOptions(tripPlan.id, "3")) {
+        switch(PrefsUtils.TripViewingOptions.getTripViewingOptions(tripPlan.id, "3")) {
             case "3":
                 intent = new Intent(context, LoadTripTimelineViewActivity.class);
                 break;
@@ -884,7 +884,7 @@ public class ScheduledTaskRunner {
      */
     public static void scheduleNextActivityAlarm(Context context) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            String pref = AppPrefs.isInitialized() ? AppPrefs.getSettingString("time_ahead_next_activity_reminder", "3") : "3";
+            String pref = PrefsUtils.isInitialized() ? PrefsUtils.getSettingString("time_ahead_next_activity_reminder", "3") : "3";
             long precedeMillis;
             switch (pref) {
                 case "0": return; // do not schedule any reminders
@@ -929,7 +929,7 @@ public class ScheduledTaskRunner {
      */
     public void run() {
         Logger.d("running tasks");
-        AppPrefs.init(context);
+        PrefsUtils.init(context);
         AppDatabase.init();
 
         NotificationChannels.createNotificationChannels(context);
@@ -974,7 +974,7 @@ public class ScheduledTaskRunner {
                                 Intent intent = new Intent(context, MyTripsActivity.class);
                                 intent.putExtra("tripPlanId", tripId);
                                 intent.putExtra("isActiveTrip", true);
-                                if(AppPrefs.isInitialized() && AppPrefs.Subscription.isPurchaseValid()) {
+                                if(PrefsUtils.isInitialized() && PrefsUtils.Subscription.isPurchaseValid()) {
                                     PlacesHelper.Directions.calculateTravelDistance(context, a.placeId, tripPlan.travelMode.name().toLowerCase(), travelDistance -> {
                                         String withTraffic = travelDistance != null ? msgTxt + "\nDistance to next activity's location is " + travelDistance.distanceText + ( travelDistance.durationText == null ? "" : " and will take " + travelDistance.durationText + " with current traffic conditions." ) : msgTxt;
                                         postNotificationWithActions(NotificationChannels.IdGenerator.nextId(),

@@ -189,7 +189,7 @@ public class ScheduledTasksForegroundService extends Service {
      */
     public static void startChatListener(Context context) {
         if (chatListenerRegistration == null && FirestoreManager.isSignedIn()) {
-            nc.a_2.d("registering listener for new chat messages (foreground service) %s", FirestoreManager.currentUser);
+            timber.log.Timber.d("registering listener for new chat messages (foreground service) %s", FirestoreManager.currentUser);
 
             chatListenerRegistration = ChatMessages.listenForNewChatMessages(new FirestoreManager.Callback<List>() {
                 @Override
@@ -201,7 +201,7 @@ public class ScheduledTasksForegroundService extends Service {
                     Map<String, Integer> count = new HashMap<>();
                     Map<String, ChatMessage> latest = new HashMap<>();
 
-                    nc.a_2.d("received message(s)");
+                    timber.log.Timber.d("received message(s)");
 
                     List<ChatMessage> chatMessages = results;
                     for (ChatMessage message : chatMessages) {
@@ -257,7 +257,7 @@ public class ScheduledTasksForegroundService extends Service {
      */
     public static void startNotificationListener(Context context) {
         if (notificationListenerRegistration == null && FirestoreManager.isSignedIn()) {
-            nc.a_2.d("registering listener for new requests (foreground service) %s", FirestoreManager.currentUser);
+            timber.log.Timber.d("registering listener for new requests (foreground service) %s", FirestoreManager.currentUser);
 
             notificationListenerRegistration = NotificationQueries.listenForNewNotifications(new FirestoreManager.SimpleCallback<List>() {
                 @Override
@@ -429,13 +429,13 @@ public class ScheduledTasksForegroundService extends Service {
      * register again.
      */
     public static void stopChatListener() {
-        nc.a_2.d("unregister new chat messages listener");
+        timber.log.Timber.d("unregister new chat messages listener");
         if (chatListenerRegistration != null) chatListenerRegistration.remove();
         chatListenerRegistration = null;
     }
 
     public static void stopNotificationListener() {
-        nc.a_2.d("unregister new notifications listener");
+        timber.log.Timber.d("unregister new notifications listener");
         if (notificationListenerRegistration != null) notificationListenerRegistration.remove();
         notificationListenerRegistration = null;
     }
@@ -475,7 +475,7 @@ public class ScheduledTasksForegroundService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        nc.a_2.d("in onCreate");
+        timber.log.Timber.d("in onCreate");
 
         setupForeground();
     }
@@ -494,7 +494,7 @@ public class ScheduledTasksForegroundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        nc.a_2.d("in onStartCommand");
+        timber.log.Timber.d("in onStartCommand");
 
         setupForeground();
 

@@ -40,7 +40,7 @@ public class ScheduledTasksWorker extends Worker {
                 } else if (value instanceof Boolean) {
                     builder.putBoolean(key, (Boolean) value);
                 } else {
-                    nc.a_2.k("scheduleTasks: unsupported extra type for key %s", key);
+                    timber.log.Timber.w("scheduleTasks: unsupported extra type for key %s", key);
                 }
             }
         }
@@ -68,7 +68,7 @@ public class ScheduledTasksWorker extends Worker {
         // Copies every input key back as an extra, including "intentAction" itself.
         for (String key : data.h().keySet()) {
             Object value = data.h().get(key);
-            nc.a_2.d("Worker: key=%s, value=%s", key, value);
+            timber.log.Timber.d("Worker: key=%s, value=%s", key, value);
             if (value instanceof String) {
                 intent.putExtra(key, (String) value);
             } else if (value instanceof Long) {

@@ -5,7 +5,7 @@ import app.util.DateUtils;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import org.joda.time.DateTime;
 

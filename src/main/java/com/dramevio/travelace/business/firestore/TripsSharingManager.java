@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import app.logging.Logger;
 
 public class TripsSharingManager {
 

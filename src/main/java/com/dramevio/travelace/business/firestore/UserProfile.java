@@ -1,7 +1,7 @@
 package com.dramevio.travelace.business.firestore;
 
-import app.util.ImageLoadHelper;
-import logging.Logger;
+import util.ImageLoaderHolder;
+import app.logging.Logger;
 
 import com.dramevio.travelace.R;
 
@@ -197,9 +197,9 @@ public class UserProfile extends TravelPeerDocument {
 	@Exclude
 	private void loadDefaultDisplayPic(Context context, FirestoreManager.Callback callback) {
 		if (profileImageUri == null) {
-			ImageLoadHelper.loadDrawable(context, R.drawable.ic_action_person, callback::onSuccess);
+			ImageLoaderHolder.loadDrawable(context, R.drawable.ic_action_person, callback::onSuccess);
 		} else {
-			ImageLoadHelper.loadDrawable(context, profileImageUri, drawable -> {
+			ImageLoaderHolder.loadDrawable(context, profileImageUri, drawable -> {
 				if (drawable == null)
 					callback.onFailure("Failed to load image");
 				else
@@ -211,18 +211,18 @@ public class UserProfile extends TravelPeerDocument {
 	@Exclude
 	private void loadDefaultDisplayPic(ImageView view) {
 		if (profileImageUri == null) {
-			ImageLoadHelper.loadInto(R.drawable.ic_action_person, view);
+			ImageLoaderHolder.loadInto(R.drawable.ic_action_person, view);
 		} else {
-			ImageLoadHelper.loadInto(profileImageUri, view);
+			ImageLoaderHolder.loadInto(profileImageUri, view);
 		}
 	}
 
 	@Exclude
 	private void loadDefaultDisplayPic(ImageView view, int resId) {
 		if (profileImageUri == null) {
-			ImageLoadHelper.loadInto(resId, view);
+			ImageLoaderHolder.loadInto(resId, view);
 		} else {
-			ImageLoadHelper.loadInto(profileImageUri, view);
+			ImageLoaderHolder.loadInto(profileImageUri, view);
 		}
 	}
 
@@ -231,7 +231,7 @@ public class UserProfile extends TravelPeerDocument {
 	 */
 	@Exclude
 	private void loadDefaultDisplayPicCircleCrop(ImageView view, boolean isMale) {
-		ImageLoadHelper.loadTransformed(ObjectDefaults.orDefault(profileImageUri,
+		ImageLoaderHolder.loadTransformed(ObjectDefaults.orDefault(profileImageUri,
 										  isMale ?
 												  R.drawable.ic_action_person
 												  : R.drawable.ic_action_person_female
@@ -478,7 +478,7 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPic(ctx, callback);
 				} else {
-					ImageLoadHelper.getLoader().a(
+					ImageLoaderHolder.getLoader().a(
 							new J2.i_2.a_2(ctx)
 									.g(uri)
 		         .x("Cache-Control", "no-cache")
@@ -639,7 +639,7 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPic(view);
 				} else {
-					ImageLoadHelper.getLoader().a(
+					ImageLoaderHolder.getLoader().a(
 							new J2.i_2.a_2(view.getContext())
 									.g(uri)
 									.x("Cache-Control", "no-cache")
@@ -663,7 +663,7 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null || metaData.getModifiedTime() == null) {
 					loadDefaultDisplayPic(view, defaultRes);
 				} else {
-					ImageLoadHelper.getLoader().a(
+					ImageLoaderHolder.getLoader().a(
 							new J2.i_2.a_2(view.getContext())
 									.g(uri)
 									.x("Cache-Control", "no-cache")
@@ -685,7 +685,7 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPicCircleCrop(view, isMale);
 				} else {
-					ImageLoadHelper.getLoader().a(
+					ImageLoaderHolder.getLoader().a(
 							new J2.i_2.a_2(view.getContext())
 									.g(uri)
 									.x("Cache-Control", "no-cache")

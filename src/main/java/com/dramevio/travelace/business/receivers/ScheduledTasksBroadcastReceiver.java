@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.dramevio.travelace.business.backgroundtasks.ScheduledTasksWorker;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Does no work itself; every broadcast goes unchanged to ScheduledTasksWorker.scheduleTasks with

@@ -53,13 +53,13 @@ import common.GlideApp;
 import plans.PlanData;
 import plans.TripPlan;
 
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.DateTimeUtils;
-import utils.PhotoFiles;
+import util.TripFileIo;
 import utils.PlaceCache;
 import utils.ViewUtils;
 import utils.ViewUtils2;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -424,7 +424,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
             Checklists.JournalLinks.link(jid, linkedActivityId);
 
         //save photo reference
-        PhotoFiles.savePhotoReference(getContext(), jid, type);
+        TripFileIo.savePhotoReference(getContext(), jid, type);
 
         if(activeTripView != null) { //tab fragment has been created
             //add this photo to ui
@@ -530,10 +530,10 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
                         bp = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pendingImageUri);
                         processPickedImage(bp);
                     } catch (OutOfMemoryError e) {
-                        DialogUtils.showMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
+                        AlertHelper.showMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
                         FirebaseCrashlytics.getInstance().recordException(e);
                     } catch (IOException e) {
-                        DialogUtils.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
+                        AlertHelper.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
@@ -545,10 +545,10 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
                         bp = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), pendingImageUri);
                         processPickedImage(bp);
                     } catch (OutOfMemoryError e) {
-                        DialogUtils.showMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
+                        AlertHelper.showMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
                         FirebaseCrashlytics.getInstance().recordException(e);
                     } catch (IOException e) {
-                        DialogUtils.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
+                        AlertHelper.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
@@ -575,7 +575,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         boolean saved = ViewUtils2.saveImage(getContext(), pendingImageUri, bp, path);
         if (!saved) {
             bn.a_2.d("imgfile-exc -> path: %s", path);
-            DialogUtils.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
+            AlertHelper.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
         } else {
             //current activity position
             ExpenseData.PlannedActivity currentActivity = Checklists.ActivitySchedule.getCurrentActivity(activeTrip.id, activeTrip.timeZone);
@@ -590,7 +590,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         LatLng photoLocation = location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
 
         if (currentActivity != null) {
-            DialogUtils.showChoiceDialog(getContext(), "Add Journal Photo", "Add to current activity?",
+            AlertHelper.showChoiceDialog(getContext(), "Add Journal Photo", "Add to current activity?",
                     (dialog, action) -> addJournalEntryForActivity(photoLocation, currentActivity, dialog, action),
                     (dialog, action) -> addJournalEntryWithoutActivity(photoLocation, dialog, action));
         } else {

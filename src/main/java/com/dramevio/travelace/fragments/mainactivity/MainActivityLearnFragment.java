@@ -2,7 +2,7 @@ package com.dramevio.travelace.fragments.mainactivity;
 
 import app.travel.TipLoader;
 
-import util.FontUtils;
+import app.util.FontUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -80,17 +80,17 @@ import f8.t_2;
 
 import i4.AdUtils;
 import i4.ListAnimator;
-import i4.DialogUtils;
+import app.util.AlertHelper;
 import i4.TipUtils;
 import i4.CountryFlags;
 import i4.PlaceCache;
 import i4.LocationUtils;
 import i4.ViewUtils;
 import i4.ViewUtils2;
-import i4.SnackbarUtils;
+import app.util.SnackbarUtils;
 import i4.RandomUtils;
 import i4.DateTimeUtils;
-import i4.PhotoFiles;
+import util.TripFileIo;
 import i4.Pluralizer;
 import i4.QuoteUtils;
 import i4.NetworkUtils;
@@ -326,7 +326,7 @@ public class MainActivityPortalFragment extends Fragment {
                         " and pin places (such as Tourist Attractions, Restaurants, Car Rentals etc...) to the planner." +
                         " Destinations with pinned items will appear in this list.";
 
-        DialogUtils.showInfo(getActivity(), "Your Planned Destinations", message);
+        AlertHelper.showInfo(getActivity(), "Your Planned Destinations", message);
     }
 
     private void onShowMoreSavedPlacesClick(View view) {
@@ -788,7 +788,7 @@ public class MainActivityPortalFragment extends Fragment {
                     // --- Delete journal; its trip no longer exists
                     Checklists.JournalDao.delete(entry.id);
                 } else {
-                    List<File> imageFiles = PhotoFiles.getFiles(getContext(), entry.id);
+                    List<File> imageFiles = TripFileIo.getFiles(getContext(), entry.id);
 
                     if (imageFiles != null) {
                         for (File f : imageFiles) {

@@ -1,10 +1,10 @@
 package com.dramevio.travelace.fragments.mainactivity;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.app.Activity;
@@ -67,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Hosts the travel wall feed and its floating-button menu. Loading, counters and overlays are
- * driven by the signed-in state and two AppPrefs keys: the terms-of-use date and the intro-slides
+ * driven by the signed-in state and two PrefsUtils keys: the terms-of-use date and the intro-slides
  * flag.
  */
 public class MainActivityTravelWallFragment extends Fragment {
@@ -138,7 +138,7 @@ public class MainActivityTravelWallFragment extends Fragment {
                 container, false);
         ButterKnife.bind(this, rootView);
 
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         mainActivity = (MainActivity) getActivity();
 
@@ -388,7 +388,7 @@ public class MainActivityTravelWallFragment extends Fragment {
                 ViewStub stub = rootView.findViewById(R.id.stub_empty_greeting);
                 if (stub != null) {
                     greetingCard = (CardView) stub.inflate();
-                    TypefaceUtils.applyTypeface(greetingCard);
+                    FontUtils.applyTypeface(greetingCard);
                     TextView headingTv = greetingCard.findViewById(R.id.tvHeading);
                     headingTv.setText("Hi " +
                             FirestoreManager.currentUser.getFirstname() +
@@ -438,7 +438,7 @@ public class MainActivityTravelWallFragment extends Fragment {
             ViewStub stub = rootView.findViewById(R.id.stub_not_signed_in);
             if (stub != null) {
                 notSignedInCard = (CardView) stub.inflate();
-                TypefaceUtils.applyTypeface(notSignedInCard);
+                FontUtils.applyTypeface(notSignedInCard);
                 View signInBtn = notSignedInCard.findViewById(R.id.btnSignIn);
                 signInBtn.setOnClickListener(v -> {
                     // When still signed out, the tap is handed to the activity. If a sign-in has
@@ -516,7 +516,7 @@ public class MainActivityTravelWallFragment extends Fragment {
     public void refreshPosts() {
         // don't do anything if already loading posts
         if (!loadingPosts) {
-            String touAgreedDate = AppPrefs.getString("travelpeers_tou_agreed_date", null);
+            String touAgreedDate = PrefsUtils.getString("travelpeers_tou_agreed_date", null);
 
             if (touAgreedDate != null) {
 
@@ -599,7 +599,7 @@ public class MainActivityTravelWallFragment extends Fragment {
      * later calls return false until the overlay is gone.
      */
     public boolean showIntroSlides() {
-        if (!AppPrefs.getBoolean("travelpeers_intro_slides_shown", false)) {
+        if (!PrefsUtils.getBoolean("travelpeers_intro_slides_shown", false)) {
             if (rootView != null) {
                 ViewStub stub = rootView.findViewById(R.id.stub_intro_overlay);
                 if (stub != null) {
@@ -651,7 +651,7 @@ public class MainActivityTravelWallFragment extends Fragment {
                     btnDone.setOnClickListener(v -> {
                         // The flag is saved only here, so leaving before "Done" shows the slides
                         // again on the next launch.
-                        AppPrefs.saveBoolean("travelpeers_intro_slides_shown", true);
+                        PrefsUtils.saveBoolean("travelpeers_intro_slides_shown", true);
                         TransitionManager.beginDelayedTransition(rootView);
                         introOverlay.setVisibility(View.GONE);
                         mainWrapper.setVisibility(View.VISIBLE);
@@ -688,9 +688,9 @@ public class MainActivityTravelWallFragment extends Fragment {
 
 
         new TapTargetSequence(getActivity())
-                .targets(TipsHelper.styleTapTarget(getContext(),
+                .targets(TipHelper.styleTapTarget(getContext(),
                         createPostTarget),
-                TipsHelper.styleTapTarget(getContext(), menuTarget)
+                TipHelper.styleTapTarget(getContext(), menuTarget)
                         .u(1))
                 .listener(new TapTargetSequence.Listener() {
                     @Override

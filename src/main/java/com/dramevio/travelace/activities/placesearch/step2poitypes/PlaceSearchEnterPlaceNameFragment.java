@@ -1,8 +1,8 @@
 package com.dramevio.travelace.activities.placesearch.step2poitypes;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.StringUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,8 +35,8 @@ public class PlaceSearchEnterPlaceNameFragment extends Fragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(2131624158, container, false);
         // Binding must come before the image load, which writes into ivBackgroundImage.
         ButterKnife.bind(this, rootView);
-        TypefaceUtils.applyTypeface(rootView);
-        ImageLoadHelper.loadImage(2131231639, this.ivBackgroundImage);
+        FontUtils.applyTypeface(rootView);
+        ImageLoaderHolder.loadImage(2131231639, this.ivBackgroundImage);
         String[] hintIdeas = new String[]{"Chinese Restaurants", "Best Theme Park", "ATMs",
                 "Pharmacy", "Pizza Restaurants", "Archeology Museums", "Fun", "Entertainment",
                 "Cinemas", "Go Karting", "Italian Restaurants", "Sushi", "Louvre", "Grand Canal",

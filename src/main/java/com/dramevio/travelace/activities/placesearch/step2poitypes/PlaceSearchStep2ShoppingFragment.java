@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities.placesearch.step2poitypes;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.os.Bundle;
@@ -49,7 +49,7 @@ public class PlaceSearchStep2ShoppingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = (ViewGroup) inflater.inflate(2131624175, container, false);
         ButterKnife.bind(this, this.rootView);
-        TypefaceUtils.applyTypeface(this.rootView);
+        FontUtils.applyTypeface(this.rootView);
         ViewUtils.bindSelectAll(this.ll_cbShoppingCBContainer, this.cbShoppingSelectAll);
         // Must follow bind, because it reads labels from the bound container.
         buildIndexMap();

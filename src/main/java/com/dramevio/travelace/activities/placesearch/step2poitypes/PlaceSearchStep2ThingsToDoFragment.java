@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities.placesearch.step2poitypes;
 
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,8 +28,8 @@ public class PlaceSearchStep2ThingsToDoFragment extends Fragment {
         View rootView = inflater.inflate(2131624176, container, false);
         // Bind first, because the image load that follows writes into ivBackgroundImage.
         ButterKnife.bind(this, rootView);
-        TypefaceUtils.applyTypeface(rootView);
-        ImageLoadHelper.loadImage(2131230892, this.ivBackgroundImage);
+        FontUtils.applyTypeface(rootView);
+        ImageLoaderHolder.loadImage(2131230892, this.ivBackgroundImage);
         return rootView;
     }
 }

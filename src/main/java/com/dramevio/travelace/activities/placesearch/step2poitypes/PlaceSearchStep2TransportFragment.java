@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities.placesearch.step2poitypes;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.os.Bundle;
@@ -51,7 +51,7 @@ public class PlaceSearchStep2TransportFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = (ViewGroup) inflater.inflate(2131624177, container, false);
         ButterKnife.bind(this, this.rootView);
-        TypefaceUtils.applyTypeface(this.rootView);
+        FontUtils.applyTypeface(this.rootView);
         ViewUtils.bindSelectAll(this.ll_cbTransportCBContainer, this.cbTransportTypesSelectAll);
         // Must follow bind, since it reads labels from the bound container.
         buildIndexMap();

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities.placesearch.viewpager_fragments;
 
-import bn.Logger;
+import app.logging.Logger;
 
 import java.util.List;
 

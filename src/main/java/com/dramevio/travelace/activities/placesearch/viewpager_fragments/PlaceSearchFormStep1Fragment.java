@@ -42,7 +42,7 @@ import utils.ListAnimator;
 import utils.LocationUtils;
 import utils.ViewUtils;
 import utils.UiUtils;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 
 import java.util.Collections;
 import java.util.Objects;

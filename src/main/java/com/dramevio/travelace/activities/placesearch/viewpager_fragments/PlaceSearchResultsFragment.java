@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bn.Logger;
+import app.logging.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,10 +41,10 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import i4.DialogUtils;
+import app.util.AlertHelper;
 import i4.LocationUtils;
 import i4.PlaceCache;
-import i4.SnackbarUtils;
+import app.util.SnackbarUtils;
 import i4.ViewUtils;
 import i4.ViewUtils2;
 
@@ -347,7 +347,7 @@ public class PlaceSearchResultsFragment extends Fragment {
      * v's tag must hold an Integer; onCreateView sets it before this listener is attached.
      */
     private void showSortDialog(final String[] items, View v) {
-        DialogUtils.showListDialog(getContext(), "Sort By",
+        AlertHelper.showListDialog(getContext(), "Sort By",
                 "Choose by which attribute you would like to sort places", items,
                 (Integer) v.getTag(), (action, view, which, text) ->
                         onSortSelected(v, items, action, view, which, text));

@@ -43,7 +43,7 @@ import utils.ListAnimator;
 import utils.LocationUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 
 import java.util.Collections;
 import java.util.Objects;

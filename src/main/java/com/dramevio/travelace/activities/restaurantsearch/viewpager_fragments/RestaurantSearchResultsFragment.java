@@ -44,10 +44,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import utils.ActivityUtils;
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.MapUtils;
 import utils.PlaceUtils;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.ViewUtils;
 
 import java.text.DecimalFormat;
@@ -307,7 +307,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
     private void showSortDialog(final String[] sorts, @NonNull final View tag) {
         // tag must already hold an Integer, which onCreateView sets, or unboxing fails.
-        DialogUtils.showSingleChoiceDialog(getContext(), "Sort By", "Choose by which attribute you would like to sort places", sorts, (Integer) tag.getTag(), (act, view, pos, name) -> onSortSelected(tag, sorts, act, view, pos, name));
+        AlertHelper.showSingleChoiceDialog(getContext(), "Sort By", "Choose by which attribute you would like to sort places", sorts, (Integer) tag.getTag(), (act, view, pos, name) -> onSortSelected(tag, sorts, act, view, pos, name));
     }
 
     private void onResetClicked(@SuppressWarnings("unused") View v) {

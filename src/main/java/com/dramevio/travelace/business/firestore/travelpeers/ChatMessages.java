@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Static helpers for chat messages between the current user and a peer. The paging cursors are

@@ -3,7 +3,7 @@ package com.dramevio.travelace.business.firestore.travelpeers;
 import app.travel.HashUtils;
 import util.BitmapUtils;
 import util.ImageLoaderHolder;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import androidx.core.content.FileProvider;
 
@@ -29,7 +29,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -678,7 +678,7 @@ public class ContentManagement {
 
             public Uri getUriWithContentProvider(Context context) {
 
-                return MediaFileUtils.getFileUri(context, getMediaAttachment());
+                return TripFileIo.getFileUri(context, getMediaAttachment());
             }
 
             public static class PostBuilder {
@@ -731,7 +731,7 @@ public class ContentManagement {
                     post.placeName = placeName;
 
                     // check if attachment is image or video
-                    String mimeType = MediaFileUtils.getMimeType(post.mediaResourceUri.getPath());
+                    String mimeType = TripFileIo.getMimeType(post.mediaResourceUri.getPath());
                     // Any MIME type not starting with "image/" is treated as video.
                     boolean isImage = mimeType.startsWith("image/");
 

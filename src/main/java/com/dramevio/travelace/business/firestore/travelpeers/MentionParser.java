@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * MentionParser is used to parse given text for mentioned users by their username.

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Queries and listeners for notifications addressed to the current user.

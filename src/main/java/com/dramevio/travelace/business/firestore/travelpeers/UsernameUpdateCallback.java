@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.firestore.travelpeers;
 
-import util.AlertHelper;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.firestore.travelpeers;
 
-import util.AlertHelper;
+import app.util.AlertHelper;
 
 import android.app.Activity;
 import android.text.TextUtils;

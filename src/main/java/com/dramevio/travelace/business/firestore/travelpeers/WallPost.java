@@ -2,7 +2,7 @@ package com.dramevio.travelace.business.firestore.travelpeers;
 
 import app.travel.HashUtils;
 
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.google.firebase.firestore.DocumentReference;
@@ -65,7 +65,7 @@ public class WallPost extends WallItem {
     @Exclude
     public boolean isImage() {
         // The fixed stem "a." only gives getMimeType a file name with the extension to inspect.
-        String mimetype = MediaFileUtils.getMimeType("a." + mediaContentExtension);
+        String mimetype = TripFileIo.getMimeType("a." + mediaContentExtension);
         return mimetype.startsWith("image/");
     }
 
