@@ -21,7 +21,7 @@ import binding.RouteTimeBinding;
 import app.logging.Logger;
 import popup.OptionsPopup;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
@@ -175,13 +175,13 @@ public class TripCardAdapter {
                 Itinerary.DayPlan.Route.RouteLeg leg = dayPlan.getRoute().getLastLeg();
                 // Leg durations are stored in seconds, and the formatters take milliseconds.
                 long duration = TimeUnit.SECONDS.toMillis(leg.duration);
-                binding.durationText.setText(DateUtils.formatDurationLong(duration) + ", " + leg.getDistanceLabel());
+                binding.durationText.setText(TimeFormatter.formatDurationLong(duration) + ", " + leg.getDistanceLabel());
                 if(dayPlan.getActivityCount() > 0) {
                     // Arrival back at lodging is the last activity's end plus the return leg;
                     // ending at 17:00 with a 1200 s leg arrives at 17:20. With no activities, the
                     // arrival text is not set here.
                     long end = dayPlan.getLastActivity().getEndTime() + duration;
-                    binding.arrivalText.setText(DateUtils.formatTime(end));
+                    binding.arrivalText.setText(TimeFormatter.formatTime(end));
                 }
             } else {
                 binding.durationText.setText("N/A");
@@ -212,10 +212,10 @@ public class TripCardAdapter {
             if(dayPlan != null && dayPlan.getRoute() != null && dayPlan.getRoute().getPointCount() == dayPlan.getActivityCount() + 2) {
                 Itinerary.DayPlan.Route.RouteLeg leg = dayPlan.getRoute().getLastLeg();
                 long duration = TimeUnit.SECONDS.toMillis(leg.duration);
-                binding.captionText.setText(DateUtils.formatDurationLong(duration) + ", " + leg.getDistanceLabel());
+                binding.captionText.setText(TimeFormatter.formatDurationLong(duration) + ", " + leg.getDistanceLabel());
                 if(dayPlan.getActivityCount() > 0) {
                     long end = dayPlan.getLastActivity().getEndTime() + duration;
-                    binding.messageText.setText(DateUtils.formatTime(end));
+                    binding.messageText.setText(TimeFormatter.formatTime(end));
                 }
             } else {
                 binding.captionText.setText("N/A");
@@ -386,7 +386,7 @@ public class TripCardAdapter {
                 if(item.target != null) {
                     // Converts seconds to milliseconds, as the formatter expects.
                     long duration = TimeUnit.SECONDS.toMillis(item.target.duration);
-                    binding.textFourth.setText(DateUtils.formatDurationCompact(duration));
+                    binding.textFourth.setText(TimeFormatter.formatDurationCompact(duration));
                     binding.textThird.setText(item.target.getDistanceLabel());
                 } else {
                     binding.textFourth.setText("N/A");
@@ -521,7 +521,7 @@ public class TripCardAdapter {
             } else {
                 if(item.target != null) {
                     long duration = TimeUnit.SECONDS.toMillis(item.target.duration);
-                    binding.textFourth.setText(DateUtils.formatDurationCompact(duration));
+                    binding.textFourth.setText(TimeFormatter.formatDurationCompact(duration));
                     binding.textThird.setText(item.target.getDistanceLabel());
                 } else {
                     binding.textFourth.setText("N/A");
@@ -591,7 +591,7 @@ public class TripCardAdapter {
                 // In local-time mode, the first activity's start is shown. Otherwise the label
                 // goes first, and the time shown is the departure from lodging.
                 if(trip.getSettings().useLocalTime) {
-                    binding.unitText.setText(DateUtils.formatTime12(dayPlan.getFirstActivity().getStartTime()));
+                    binding.unitText.setText(TimeFormatter.formatTime12(dayPlan.getFirstActivity().getStartTime()));
                     binding.noteText.setText(trip.getSettings().getLabel());
                 } else {
                     binding.unitText.setText(trip.getSettings().getLabel());
@@ -599,7 +599,7 @@ public class TripCardAdapter {
                     // first start with 900 gives 08:45, while -1 shows the day start instead.
                     long timeMillis = position == -1L ? dayPlan.getDayStartMillis()
                             : dayPlan.getFirstActivity().getStartTime() - TimeUnit.SECONDS.toMillis(position);
-                    binding.noteText.setText(DateUtils.formatTime12(timeMillis));
+                    binding.noteText.setText(TimeFormatter.formatTime12(timeMillis));
                 }
             } else {
                 binding.unitText.setText(trip.getSettings().getLabel());
@@ -663,13 +663,13 @@ public class TripCardAdapter {
             }
             if(dayPlan.hasActivities()){
                 if(trip.getSettings().useLocalTime) {
-                    binding.detailTwo.setText(DateUtils.formatTime12(dayPlan.getFirstActivity().getStartTime()));
+                    binding.detailTwo.setText(TimeFormatter.formatTime12(dayPlan.getFirstActivity().getStartTime()));
                     binding.detailThree.setText(trip.getSettings().getLabel());
                 } else {
                     binding.detailTwo.setText(trip.getSettings().getLabel());
                     long timeMillis = position == -1L ? dayPlan.getDayStartMillis()
                             : dayPlan.getFirstActivity().getStartTime() - TimeUnit.SECONDS.toMillis(position);
-                    binding.detailThree.setText(DateUtils.formatTime12(timeMillis));
+                    binding.detailThree.setText(TimeFormatter.formatTime12(timeMillis));
                 }
             } else {
                 binding.detailTwo.setText(trip.getSettings().getLabel());
@@ -835,7 +835,7 @@ public class TripCardAdapter {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     binding.eighthText.setText(Html.fromHtml("Happening Now<br><small><b>" +
-                            DateUtils.formatHoursMinutes(millisUntilFinished) + "</b> remaining</small>", Html.FROM_HTML_MODE_COMPACT));
+                            TimeFormatter.formatHoursMinutes(millisUntilFinished) + "</b> remaining</small>", Html.FROM_HTML_MODE_COMPACT));
                 }
 
                 @Override
@@ -862,7 +862,7 @@ public class TripCardAdapter {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     binding.eighthText.setText(Html.fromHtml("Upcoming<br><small>Starts in <b>" +
-                            DateUtils.formatHoursMinutes(millisUntilFinished) + "</b></small>", Html.FROM_HTML_MODE_COMPACT));
+                            TimeFormatter.formatHoursMinutes(millisUntilFinished) + "</b></small>", Html.FROM_HTML_MODE_COMPACT));
                 }
 
                 @Override

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.FontUtils;
 
 import android.app.Activity;
@@ -191,7 +191,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
          long dateTime = message.dateTime.getTime();
 
-         this.timeView.setText(DateUtils.isToday(dateTime) ? DateUtils.formatTime(dateTime) : DateUtils.formatDayMonthTime(dateTime));
+         this.timeView.setText(TimeFormatter.isToday(dateTime) ? TimeFormatter.formatTime(dateTime) : TimeFormatter.formatDayMonthTime(dateTime));
 
          this.bindText(message);
       }

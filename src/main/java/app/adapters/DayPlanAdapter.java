@@ -11,7 +11,7 @@ import app.itinerary.ItineraryBuilder;
 import launcher.ActivityLauncher;
 import app.logging.Logger;
 import popup.OptionsPopup;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
@@ -335,7 +335,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
             public void onTick(long millisUntilFinished) {
 
-               DayActivityViewHolder.this.binding.labelFive.setText(Html.fromHtml("Happening Now<br><small><b>" + DateUtils.formatHoursMinutes(millisUntilFinished) + "</b> remaining</small>", Html.FROM_HTML_MODE_LEGACY));
+               DayActivityViewHolder.this.binding.labelFive.setText(Html.fromHtml("Happening Now<br><small><b>" + TimeFormatter.formatHoursMinutes(millisUntilFinished) + "</b> remaining</small>", Html.FROM_HTML_MODE_LEGACY));
             }
          }.start();
 
@@ -362,7 +362,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
             public void onTick(long millisUntilFinished) {
 
                DayActivityViewHolder.this.binding.labelFive.setText(Html.fromHtml("Upcoming<br><small>Starts in <b>" +
-                   DateUtils.formatHoursMinutes(millisUntilFinished) + "</b></small>", Html.FROM_HTML_MODE_LEGACY));
+                   TimeFormatter.formatHoursMinutes(millisUntilFinished) + "</b></small>", Html.FROM_HTML_MODE_LEGACY));
             }
          }.start();
 

@@ -10,7 +10,7 @@ import app.imagery.RandomPhotoLoader;
 import app.ui.binding.DestinationItemBinding;
 
 import app.util.CountryFlags;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
@@ -257,7 +257,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
                 binding.pinnedCountText.setText(AppDatabase.ActivityDao.countByTrip(dbCity.id) + " Pinned Places");
             }
             binding.notesText.setText(Html.fromHtml(notes.isEmpty() ? "<i><small>No notes added... Click on 'edit' button to add notes.</small></i>" : notes));
-            binding.dateAddedText.setText(DateUtils.formatShortDateTime(dateAdded.getTime()));
+            binding.dateAddedText.setText(TimeFormatter.formatShortDateTime(dateAdded.getTime()));
         }
 
         public interface DestinationViewListener {

@@ -6,7 +6,7 @@ import app.imagery.GeocodingHelper;
 import app.ui.binding.CardItemBinding4;
 
 import util.ImageLoaderHolder;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.FontUtils;
 
 import android.text.Html;
@@ -102,7 +102,7 @@ public class FileAdapter extends RecyclerView.Adapter {
                 GeocodingHelper.reverseGeocode(fileItem.getInfo().location, new FileHolderCallback(this, fileItem));
             } else {
                 // 63 is Html.FROM_HTML_MODE_COMPACT. The date goes on a second, smaller line.
-                binding.titleView.setText(Html.fromHtml(fileItem.getInfo().title + "<br><small>" + DateUtils.formatShortDateTime(fileItem.getInfo().timeMillis) + "</small>", 63));
+                binding.titleView.setText(Html.fromHtml(fileItem.getInfo().title + "<br><small>" + TimeFormatter.formatShortDateTime(fileItem.getInfo().timeMillis) + "</small>", 63));
             }
         }
     }

@@ -2,7 +2,7 @@ package app.adapters;
 
 import app.imagery.GeocodingHelper;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import android.text.Html;
 
@@ -30,13 +30,13 @@ class FileHolderCallback implements GeocodingHelper.ReverseGeocodeCallback {
             if (title.isEmpty()) {
                 title = FileAdapter.FileItem.readInfo(item).title;
             }
-            FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(title + "<br><small>" + DateUtils.formatShortDateTime(FileAdapter.FileItem.readInfo(item).timeMillis) + "</small>", 63));
+            FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(title + "<br><small>" + TimeFormatter.formatShortDateTime(FileAdapter.FileItem.readInfo(item).timeMillis) + "</small>", 63));
         });
     }
 
     @Override
     public void onFailure(String error) {
         // On failure the title matches that of an entry without a location.
-        FileAdapter.FileHolder.getBinding(this.holder).titleView.post(() -> FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(FileAdapter.FileItem.readInfo(item).title + "<br><small>" + DateUtils.formatShortDateTime(FileAdapter.FileItem.readInfo(item).timeMillis) + "</small>", 63)));
+        FileAdapter.FileHolder.getBinding(this.holder).titleView.post(() -> FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(FileAdapter.FileItem.readInfo(item).title + "<br><small>" + TimeFormatter.formatShortDateTime(FileAdapter.FileItem.readInfo(item).timeMillis) + "</small>", 63)));
     }
 }

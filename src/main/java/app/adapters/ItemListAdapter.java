@@ -24,7 +24,7 @@ import app.imagery.PlacesHelper.DistanceUnits;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.ui.binding.ListItemCardBinding;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.FontUtils;
 
@@ -149,7 +149,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                         // Metres are converted to the preferred unit and rounded to two decimals.
                         // Duration seconds become milliseconds, e.g. 900 s gives 900000 ms.
                         binding.titleText.setText(Html.fromHtml("<b>" + item.getName() + "</b>" + "<br>" + "<small>" + AppUtils.roundDouble(DistanceUnits.toPreferredUnits(result.distanceMeters), 2) + DistanceUnits.getUnitLabel()
-                                + " \u2022 " + DateUtils.formatDurationLong(result.durationSeconds * 1000L) + "</small>", Html.FROM_HTML_MODE_COMPACT));
+                                + " \u2022 " + TimeFormatter.formatDurationLong(result.durationSeconds * 1000L) + "</small>", Html.FROM_HTML_MODE_COMPACT));
                         binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.cloud, 0);
                         // the distance is kept per place id for sortByOrder
                         temperatureCache.put(item.getId(), result.distanceMeters);

@@ -12,7 +12,7 @@ import app.ui.binding.JournalEntryBinding;
 import app.ui.binding.LinearTextBinding;
 
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.FontUtils;
 import util.ImageLoaderHolder;
 import util.TripFileIo;
@@ -108,12 +108,12 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
         // Entries must already be grouped by day, because a header is added whenever the day text
         // changes. Example: days A, A, B give [A, e1, e2, B, e3]. Days A, B, A would give two A
         // headers.
-        String lastDate = DateUtils.formatCompactDate(entries.get(0).date);
+        String lastDate = TimeFormatter.formatCompactDate(entries.get(0).date);
         items.add(entries.get(0).date);
         items.add(entries.get(0));
         for (int i = 1; i < entries.size(); i++) {
-            if (!DateUtils.formatCompactDate(entries.get(i).date).equals(lastDate)) {
-                lastDate = DateUtils.formatCompactDate(entries.get(i).date);
+            if (!TimeFormatter.formatCompactDate(entries.get(i).date).equals(lastDate)) {
+                lastDate = TimeFormatter.formatCompactDate(entries.get(i).date);
                 items.add(entries.get(i).date);
             }
             items.add(entries.get(i));
@@ -150,7 +150,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
         while (i >= 0) {
             // Does this entry belong to this date?
             if ((items.get(i) instanceof Long) &&
-                DateUtils.formatCompactDate(entry.date).equals(DateUtils.formatCompactDate((Long) items.get(i)))) {
+                TimeFormatter.formatCompactDate(entry.date).equals(TimeFormatter.formatCompactDate((Long) items.get(i)))) {
                 break;
             }
             i--;
@@ -180,13 +180,13 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                 (((TravelDbHelper.JournalEntry) items.get(i)).id == entryId)) {
                 // The day text is captured before removal so it can be compared with the remaining
                 // entries.
-                String entryDate = DateUtils.formatCompactDate(((TravelDbHelper.JournalEntry) items.get(i)).date);
+                String entryDate = TimeFormatter.formatCompactDate(((TravelDbHelper.JournalEntry) items.get(i)).date);
                 items.remove(i);
 
                 // Does any remaining entry still have this date? If not, rebuild to drop the header.
                 boolean dateEntryExists = false;
                 for (TravelDbHelper.JournalEntry je : entries) {
-                    if (DateUtils.formatCompactDate(je.date).equals(entryDate)) {
+                    if (TimeFormatter.formatCompactDate(je.date).equals(entryDate)) {
                         dateEntryExists = true;
                         break;
                     }
@@ -323,8 +323,8 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
 
         public void bind(TravelDbHelper.JournalEntry thisEntry) {
             // Show the entry title when available, otherwise the date.
-            binding.titleText.setText(thisEntry.title.isEmpty() ? DateUtils.formatAbbrevDate(thisEntry.date) : thisEntry.title);
-            binding.timeText.setText(DateUtils.formatTime(thisEntry.date));
+            binding.titleText.setText(thisEntry.title.isEmpty() ? TimeFormatter.formatAbbrevDate(thisEntry.date) : thisEntry.title);
+            binding.timeText.setText(TimeFormatter.formatTime(thisEntry.date));
 
             if (thisEntry.notes != null && !thisEntry.notes.isEmpty()) {
                 binding.notesText.setText(thisEntry.notes);
@@ -522,8 +522,8 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
 
                 // The old day comes from the row still in items, because entries was already
                 // overwritten above.
-                String oldDate = DateUtils.formatCompactDate(((TravelDbHelper.JournalEntry) items.get(i)).date);
-                String newDate = DateUtils.formatCompactDate(updated.date);
+                String oldDate = TimeFormatter.formatCompactDate(((TravelDbHelper.JournalEntry) items.get(i)).date);
+                String newDate = TimeFormatter.formatCompactDate(updated.date);
 
                 // A day change can move the entry under another header or leave a header empty, so
                 // the whole list is rebuilt.

@@ -3,7 +3,7 @@ package app.adapters;
 import app.compat.ResourcesCompatHelper;
 import app.transform.ColorTransformation;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 
 import android.app.Activity;
@@ -248,7 +248,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             } else {
                 long time = message.getTimestamp();
                 // Today's messages show the time only; older ones also show day and month.
-                String timeStr = DateUtils.isToday(time) ? DateUtils.formatTime(time) : DateUtils.formatDayMonthTime(time);
+                String timeStr = TimeFormatter.isToday(time) ? TimeFormatter.formatTime(time) : TimeFormatter.formatDayMonthTime(time);
 
                 timeView.setText(timeStr);
                 renderBody(message);

@@ -11,7 +11,7 @@ import app.util.SnackbarUtils;
 import app.util.AppUtils;
 import app.util.FontUtils;
 import app.util.AnalyticsTracker;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 
 import app.ui.binding.ItemDetailCardBinding;
@@ -387,7 +387,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
             TextView distanceText = itemView.findViewById(R.id.countText);
             // Seconds are converted to milliseconds for formatting. For example, 1500 s becomes
             // 1,500,000 ms. The drive time and distance sit on two lines.
-            distanceText.setText(DateUtils.formatDurationLong(TimeUnit.SECONDS.toMillis(item.durationSeconds)) + " drive\n" + DistanceUnits.formatDistance(item.distanceMeters));
+            distanceText.setText(TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(item.durationSeconds)) + " drive\n" + DistanceUnits.formatDistance(item.distanceMeters));
             // Animates the top row appearing across the whole screen's view tree.
             TransitionManager.beginDelayedTransition((ViewGroup) itemView.getRootView());
             binding.topRow.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import app.result.ActivityLauncher;
 import app.travel.PrefsUtils.Subscription;
 import app.ui.binding.CardItemBinding9;
 import app.ui.binding.OptionsCardLayoutBinding;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.NetworkUtils;
@@ -554,11 +554,11 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 return;
             }
             this.binding.labelText.setText(dayActivity.name);
-            // Milliseconds between the activity's startTime and DateUtils.startOfDayMillis in the
+            // Milliseconds between the activity's startTime and TimeFormatter.startOfDayMillis in the
             // trip's time zone. For example, a difference of 5,400,000 starts a 90-minute timer.
-            long countDown = dayActivity.startTime - DateUtils.startOfDayMillis(this.trip.timeZoneId);
+            long countDown = dayActivity.startTime - TimeFormatter.startOfDayMillis(this.trip.timeZoneId);
             startCountdown(countDown);
-            this.binding.titleText.setText(DateUtils.formatDurationLong(countDown));
+            this.binding.titleText.setText(TimeFormatter.formatDurationLong(countDown));
             this.binding.topLayout.setVisibility(0);
         }
 
@@ -575,7 +575,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             this.countDownTimer = new CountDownTimer(countDownTime, 60000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    TimedTripViewHolder.getBinding(TimedTripViewHolder.this).titleText.setText(DateUtils.formatDurationLong(millisUntilFinished));
+                    TimedTripViewHolder.getBinding(TimedTripViewHolder.this).titleText.setText(TimeFormatter.formatDurationLong(millisUntilFinished));
                 }
 
                 @Override
@@ -671,15 +671,15 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 this.binding.locationText.setText(CurrencyUtils.formatCurrencyWithoutCents(totalExpense));
             }
             if (tripPlan.hasStarted()) {
-                // Milliseconds from DateUtils.startOfDayMillis in the trip's zone to the trip
+                // Milliseconds from TimeFormatter.startOfDayMillis in the trip's zone to the trip
                 // start.
-                long countDown = tripPlan.getStartMillis() - DateUtils.startOfDayMillis(tripPlan.timeZoneId);
+                long countDown = tripPlan.getStartMillis() - TimeFormatter.startOfDayMillis(tripPlan.timeZoneId);
                 // toDays truncates: 36 hours gives 1 day, which is shown in hours. 3 days 5 hours
                 // shows "3 days", and 7 days or more switch to the longer label.
                 int days = (int) TimeUnit.MILLISECONDS.toDays(countDown);
                 if (days < 7) {
                     if (days < 2) {
-                        budgetSummaryMessage = " <b>" + DateUtils.formatHours(countDown) + "</b>";
+                        budgetSummaryMessage = " <b>" + TimeFormatter.formatHours(countDown) + "</b>";
                     } else {
                         budgetSummaryMessage = " <b>" + days + " days</b>";
                     }
@@ -689,7 +689,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 } else {
                     this.binding.noteText.setVisibility(8);
                     this.binding.nameText.setVisibility(0);
-                    this.binding.nameText.setText(Html.fromHtml("Starts in" + " <b>" + DateUtils.formatDuration(countDown) + "</b>", 0));
+                    this.binding.nameText.setText(Html.fromHtml("Starts in" + " <b>" + TimeFormatter.formatDuration(countDown) + "</b>", 0));
                 }
             } else {
                 this.binding.noteText.setVisibility(8);

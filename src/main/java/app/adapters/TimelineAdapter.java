@@ -14,7 +14,7 @@ import app.ui.binding.BreakfastLayoutBinding;
 import app.ui.binding.FlowTextItemBinding;
 import app.ui.binding.TextOverlayBinding;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
@@ -103,7 +103,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 			for(Object item : items.getItems()) {
 				if(item instanceof TimelineItems.DayItem) {
 					TimelineItems.DayItem dayItem = (TimelineItems.DayItem) item;
-					if(DateUtils.isSameDay(dayItem.getDay().getDateMillis(), snapshot.timeMillis)) {
+					if(TimeFormatter.isSameDay(dayItem.getDay().getDateMillis(), snapshot.timeMillis)) {
 						dayItem.setForecast(snapshot);
 						// This is the position of the first header with this day number. A
 						// snapshot matching several headers adds one entry per match.
@@ -191,7 +191,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 	 * forecast.
 	 */
 	public void syncWeather() {
-		if(cachedForecasts != null && DateUtils.isToday(lastSyncMillis)) {
+		if(cachedForecasts != null && TimeFormatter.isToday(lastSyncMillis)) {
 			updateForecasts(cachedForecasts);
 		} else {
 			timber.log.Timber.d("syncWeatherData: Syncing weather data...");
@@ -203,7 +203,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 					// This is set when the request is sent, not on success. cachedForecasts stays
 					// null after a failure, so the next call requests again.
 					lastSyncMillis = System.currentTimeMillis();
-					timber.log.Timber.d("syncWeatherData: Requesting forecast starting %s", DateUtils.formatAbbrevDate(tripSession.getTrip().startTime));
+					timber.log.Timber.d("syncWeatherData: Requesting forecast starting %s", TimeFormatter.formatAbbrevDate(tripSession.getTrip().startTime));
 					WeatherApi.fetchForecast(day.getStay().getLocation(), new WeatherApi.WeatherCallback() {
 						@Override
 						public void onSuccess(Object data) {

@@ -1,5 +1,7 @@
 package app.adapters;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import adapters.TripCardAdapter.CompactLocationViewHolder;
 import adapters.TripCardAdapter.ItemType;
 import app.database.AppDatabase;
@@ -19,7 +21,7 @@ import com.dramevio.travelace.ui.ActivityCardBinder;
 import com.dramevio.travelace.ui.ActivityCardBinder.RouteStatusListener;
 import com.google.android.gms.maps.model.LatLng;
 
-import g.c_2;
+import ActivityResultLauncher;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;

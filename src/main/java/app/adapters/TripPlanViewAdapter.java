@@ -11,7 +11,7 @@ import app.logging.Logger;
 import app.tips.CardCallback;
 
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
@@ -1042,7 +1042,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             }
 
             if(day.hasRoute()) {
-                binding.routeInfoText.setText(DateUtils.formatDurationLong(TimeUnit.SECONDS.toMillis(day.getRoute().getTotalDurationSeconds()))
+                binding.routeInfoText.setText(TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(day.getRoute().getTotalDurationSeconds()))
                                 + " (" + day.getRoute().getDistanceText() + ")");
             }
 
@@ -1385,7 +1385,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             }
 
             if(day.hasRoute()) {
-                binding.routeInfoText.setText(DateUtils.formatDurationLong(TimeUnit.SECONDS.toMillis(day.getRoute().getTotalDurationSeconds()))
+                binding.routeInfoText.setText(TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(day.getRoute().getTotalDurationSeconds()))
                         + " (" + day.getRoute().getDistanceText() + ")");
             }
 

@@ -3,7 +3,7 @@ package app.ai;
 import android.content.Context;
 
 import app.imagery.CurrencyUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.TripFileIo;
 
 import java.io.File;
@@ -441,11 +441,11 @@ public class FlightSearch extends AiRecommender {
             }
 
             public String formatDepartureDate() {
-                return DateUtils.monthNames[departureDateTime.C() - 1] + " " + departureDateTime.v() + DateUtils.ordinalSuffix(departureDateTime.v());
+                return TimeFormatter.monthNames[departureDateTime.C() - 1] + " " + departureDateTime.v() + TimeFormatter.ordinalSuffix(departureDateTime.v());
             }
             public String formatTimeRange() {
-                return DateUtils.formatClockTime(departureDateTime.z(), departureDateTime.B()) + " - " +
-                        DateUtils.formatClockTime(arrivalDateTime.z(), arrivalDateTime.B()) + " ⏲ " + duration;
+                return TimeFormatter.formatClockTime(departureDateTime.z(), departureDateTime.B()) + " - " +
+                        TimeFormatter.formatClockTime(arrivalDateTime.z(), arrivalDateTime.B()) + " ⏲ " + duration;
             }
 
             /**

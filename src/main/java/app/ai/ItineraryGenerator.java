@@ -7,7 +7,7 @@ import app.api.ApiModels.AiGetItineraryResponse;
 import app.imagery.PhotoFetcher;
 import app.travel.PrefsUtils;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.TripFileIo;
 import app.logging.Logger;
 import streams.StreamSubscriber;
@@ -210,11 +210,11 @@ public class ItineraryGenerator {
             if (interests.contains(4)) {
                 // getMonthOfYear is 1-based and the name array is 0-based, so March (3) reads
                 // index 2.
-                promptBuilder.append(i++).append(". What's the Weather Like (in ").append(DateUtils.monthNames[date.getMonthOfYear() - 1]).append("); ");
+                promptBuilder.append(i++).append(". What's the Weather Like (in ").append(TimeFormatter.monthNames[date.getMonthOfYear() - 1]).append("); ");
             }
 
             if (interests.contains(5)) {
-                promptBuilder.append(i++).append(". What to Wear (in ").append(DateUtils.monthNames[date.getMonthOfYear() - 1]).append(") Recommendations; ");
+                promptBuilder.append(i++).append(". What to Wear (in ").append(TimeFormatter.monthNames[date.getMonthOfYear() - 1]).append(") Recommendations; ");
             }
 
             if (interests.contains(6)) {

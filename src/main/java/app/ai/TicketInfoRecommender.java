@@ -1,6 +1,6 @@
 package app.ai;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.TripFileIo;
 
 import android.content.Context;
@@ -129,7 +129,7 @@ public class TicketInfoRecommender extends AiRecommender {
 			this.links = links;
 			this.info = info;
 			// The date is formatted once here, from the file time or from now.
-			this.date = DateUtils.formatShortDateTime(lastModified == null
+			this.date = TimeFormatter.formatShortDateTime(lastModified == null
 					? DateTime.now().getMillis() : lastModified);
 		}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.logging.Logger;
 import app.travel.PrefsUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.TripFileIo;
 
 import java.io.File;
@@ -48,9 +48,9 @@ public class TrendingDestinationsOfTheYearRecommender extends AiRecommender {
     }
 
     public static int currentYear(){
-        int currentYear = DateUtils.currentYear();
-        int currentMonth = DateUtils.currentMonth();
-        // When DateUtils.currentMonth() is below 3, the previous year is used.
+        int currentYear = TimeFormatter.currentYear();
+        int currentMonth = TimeFormatter.currentMonth();
+        // When TimeFormatter.currentMonth() is below 3, the previous year is used.
         if(currentMonth < 3) return currentYear - 1;
         return currentYear;
     }

@@ -1,6 +1,6 @@
 package app.ai;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.TripFileIo;
 
 import android.content.Context;
@@ -121,7 +121,7 @@ public class VisitDurationPrompt extends AiRecommender {
             this.busiestDays = busiestDays.replaceAll("\n", "");
             this.additionalDetails = additionalDetails.replaceAll("\n", "");
             // A null timestamp means now.
-            this.timestamp = DateUtils.formatShortDateTime(timestamp == null ? DateTime.N().h() : timestamp);
+            this.timestamp = TimeFormatter.formatShortDateTime(timestamp == null ? DateTime.N().h() : timestamp);
         }
 
         public String getVisitDuration() {

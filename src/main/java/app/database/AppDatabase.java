@@ -9,7 +9,7 @@ import app.itinerary.ItineraryBuilder;
 import app.itinerary.Lodging;
 import app.logging.Logger;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -1422,7 +1422,7 @@ public abstract class AppDatabase {
             if (end - start != endDate - startDate) {
 
                 if (start < startDate) {
-                    int dayPlans = DateUtils.daysBetween(start, startDate);
+                    int dayPlans = TimeFormatter.daysBetween(start, startDate);
 
                     DateTime dateTime = new DateTime(start);
 
@@ -1455,7 +1455,7 @@ public abstract class AppDatabase {
 
                 } else if (start > startDate) {
 
-                    int dayPlans = DateUtils.daysBetween(startDate, start);
+                    int dayPlans = TimeFormatter.daysBetween(startDate, start);
 
                     ItineraryBuilder builder = new ItineraryBuilder(id);
 
@@ -1483,7 +1483,7 @@ public abstract class AppDatabase {
                 }
 
                 if (end > endDate) {
-                    int dayPlans = DateUtils.daysBetween(endDate, end);
+                    int dayPlans = TimeFormatter.daysBetween(endDate, end);
 
                     ItineraryBuilder builder = null;
 
@@ -1509,7 +1509,7 @@ public abstract class AppDatabase {
                 } else if (end < endDate) {
 
                     ItineraryBuilder builder = new ItineraryBuilder(id);
-                    int dayPlans = DateUtils.daysBetween(end, endDate);
+                    int dayPlans = TimeFormatter.daysBetween(end, endDate);
 
                     List<Itinerary.DayPlan> plans = (List<Itinerary.DayPlan>) builder.getPlan().getDayPlans();
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.FontUtils;
 
@@ -58,8 +58,8 @@ public class ActivityTimeFragment extends DialogFragment {
     }
 
     private void updateDurationLabels() {
-        this.binding.textView6.setText("At " + DateUtils.formatTime(dateFrom));
-        this.binding.textView2.setText(DateUtils.formatDurationLong(dateTo - dateFrom) + " (till " + DateUtils.formatTime(dateTo) + ")");
+        this.binding.textView6.setText("At " + TimeFormatter.formatTime(dateFrom));
+        this.binding.textView2.setText(TimeFormatter.formatDurationLong(dateTo - dateFrom) + " (till " + TimeFormatter.formatTime(dateTo) + ")");
     }
 
     @NonNull
@@ -102,7 +102,7 @@ public class ActivityTimeFragment extends DialogFragment {
         this.dateFrom = activityFrom;
         this.dateTo = activityTo;
 
-        this.binding.textView5.setText("Day Plan " + dayPlanNumber + ", " + DateUtils.formatAbbrevDate(dayplanDate));
+        this.binding.textView5.setText("Day Plan " + dayPlanNumber + ", " + TimeFormatter.formatAbbrevDate(dayplanDate));
         this.binding.textView1.setText(activityTitle);
 
         this.binding.button2.setOnClickListener(view -> {

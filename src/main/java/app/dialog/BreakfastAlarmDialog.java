@@ -4,7 +4,7 @@ import app.itinerary.ItineraryBuilder;
 
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import app.travel.PrefsUtils;
 
@@ -95,11 +95,11 @@ public class BreakfastAlarmDialog extends DialogFragment {
 
         binding.subtitleText.setText(value + " mins before");
 
-        // Any day that does not match DateUtils.currentDayOfMonth reads "tomorrow".
-        String day = (DateUtils.currentDayOfMonth() == time.v()) ? "today" : "tomorrow";
+        // Any day that does not match TimeFormatter.currentDayOfMonth reads "tomorrow".
+        String day = (TimeFormatter.currentDayOfMonth() == time.v()) ? "today" : "tomorrow";
         // The everyday suffix follows the notifications checkbox. That checkbox's listener re-runs
         // this method to keep the text in step.
-        binding.titleText.setText(Html.fromHtml("Breakfast alarm set for<br><u>" + day + "</u> at <b>" + DateUtils.formatClockTime(hour, minute) + "</b>" + (binding.enableNotificationsCheckBox.isChecked() ? " (everyday)" : ""), Html.FROM_HTML_MODE_COMPACT));
+        binding.titleText.setText(Html.fromHtml("Breakfast alarm set for<br><u>" + day + "</u> at <b>" + TimeFormatter.formatClockTime(hour, minute) + "</b>" + (binding.enableNotificationsCheckBox.isChecked() ? " (everyday)" : ""), Html.FROM_HTML_MODE_COMPACT));
     }
 
     /**
@@ -155,7 +155,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
         // An hour of -1 means no breakfast time has been set, so the button prompts for one
         // instead.
         if (hour != -1) {
-            String clockTime = DateUtils.formatClockTime(hour, minute);
+            String clockTime = TimeFormatter.formatClockTime(hour, minute);
             binding.resetButton.setText(Html.fromHtml("Start Breakfast:<br><b>" + clockTime + "</b>", Html.FROM_HTML_MODE_COMPACT));
         }
         else {
@@ -174,7 +174,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
 
             TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), (view, hours, minutes) -> {
                 binding.resetButton.setTag(new Pair<>(hours, minutes));
-                binding.resetButton.setText(Html.fromHtml("Start Breakfast:<br><b>" + DateUtils.formatClockTime(hours, minutes) + "</b>", Html.FROM_HTML_MODE_COMPACT));
+                binding.resetButton.setText(Html.fromHtml("Start Breakfast:<br><b>" + TimeFormatter.formatClockTime(hours, minutes) + "</b>", Html.FROM_HTML_MODE_COMPACT));
                 // The alarm text is rebuilt from the current slider value so it follows the new
                 // breakfast time.
                 updateAlarmText((int) binding.valueSlider.getValue());

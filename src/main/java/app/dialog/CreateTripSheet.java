@@ -5,7 +5,7 @@ import core.DateRange;
 import app.util.TipHelper;
 import app.util.FontUtils;
 import app.util.AlertHelper;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import app.ui.binding.FormBinding2;
 
@@ -79,7 +79,7 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
             long endDate = (long) binding.addressInput.getTag();
 
             if (endDate > startDate) {
-                binding.phoneLabel.setText(DateUtils.formatNightDuration(startDate, endDate));
+                binding.phoneLabel.setText(TimeFormatter.formatNightDuration(startDate, endDate));
 
                 // The time row is revealed on the first valid range. Nothing hides it again, even
                 // if later dates are invalid.
@@ -121,10 +121,10 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
                 DateRange period = (DateRange) selection;
 
                 binding.phoneInput.setTag(period.first);
-                binding.phoneInput.setText(DateUtils.formatAbbrevDate((long) period.first));
+                binding.phoneInput.setText(TimeFormatter.formatAbbrevDate((long) period.first));
 
                 binding.addressInput.setTag(period.second);
-                binding.addressInput.setText(DateUtils.formatAbbrevDate((long) period.second));
+                binding.addressInput.setText(TimeFormatter.formatAbbrevDate((long) period.second));
 
                 validateDates();
                 binding.phoneInput.clearFocus();

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
 
@@ -139,8 +139,8 @@ public class FlightDetailsFragment extends DialogFragment {
         this.binding.titleButton.setText(this.tripTitle);
         // The time starts as the same instant as the date until the time picker is used.
         this.flightTime = this.flightDate;
-        this.binding.flightDateButton.setText(Html.fromHtml("<b>FLIGHT DATE</b><br>" + DateUtils.formatAbbrevDate(this.flightDate), Html.FROM_HTML_MODE_LEGACY));
-        this.binding.flightTimeButton.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + DateUtils.formatTime(this.flightTime), Html.FROM_HTML_MODE_LEGACY));
+        this.binding.flightDateButton.setText(Html.fromHtml("<b>FLIGHT DATE</b><br>" + TimeFormatter.formatAbbrevDate(this.flightDate), Html.FROM_HTML_MODE_LEGACY));
+        this.binding.flightTimeButton.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + TimeFormatter.formatTime(this.flightTime), Html.FROM_HTML_MODE_LEGACY));
         this.binding.flightDateButton.setOnClickListener(view -> {
             if (!AppUtils.isActivityAlive(getActivity()))
                 return;
@@ -150,7 +150,7 @@ public class FlightDetailsFragment extends DialogFragment {
                 // +1 converts DatePickerDialog's zero-based month to Joda's 1-based month. The
                 // stored date is midnight of the chosen day.
                 FlightDetailsFragment.this.flightDate = new LocalDateTime(year, monthOfYear + 1, dayOfMonth, 0, 0, 0, 0).j().h();
-                FlightDetailsFragment.this.binding.flightDateButton.setText(Html.fromHtml("<b>FLIGHT DATE</b><br>" + DateUtils.formatAbbrevDate(FlightDetailsFragment.this.flightDate), Html.FROM_HTML_MODE_LEGACY));
+                FlightDetailsFragment.this.binding.flightDateButton.setText(Html.fromHtml("<b>FLIGHT DATE</b><br>" + TimeFormatter.formatAbbrevDate(FlightDetailsFragment.this.flightDate), Html.FROM_HTML_MODE_LEGACY));
             }, start.z(), start.w() - 1, start.m());
 
             datePickerDialog.show();
@@ -164,7 +164,7 @@ public class FlightDetailsFragment extends DialogFragment {
 
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), (timePicker, hour, minute) -> {
                 FlightDetailsFragment.this.flightTime = LocalDateTime.C().L(hour).O(minute).j().h();
-                FlightDetailsFragment.this.binding.flightTimeButton.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + DateUtils.formatTime(FlightDetailsFragment.this.flightTime), Html.FROM_HTML_MODE_LEGACY));
+                FlightDetailsFragment.this.binding.flightTimeButton.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + TimeFormatter.formatTime(FlightDetailsFragment.this.flightTime), Html.FROM_HTML_MODE_LEGACY));
             }, start.s(), start.v() - 1, true);
 
             timePickerDialog.show();

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.itinerary.Itinerary;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import app.util.FontUtils;
 
@@ -118,7 +118,7 @@ public class InsertActivityDialog extends DialogFragment
         binding.subtitleText.setText(Html.fromHtml("Day Plan "
                 + dayPlanNum
                 + " <small><i>"
-                + DateUtils.formatAbbrevDate(date)
+                + TimeFormatter.formatAbbrevDate(date)
                 + "</i></small>",
                 Html.FROM_HTML_MODE_LEGACY));
 
@@ -131,15 +131,15 @@ public class InsertActivityDialog extends DialogFragment
                 // activities, beforeIndex 3 shows "3. " plus the third name.
                 binding.detailText.setText("Insert after:");
                 binding.titleText.setText(beforeIndex + ". " + activityNames.get(beforeIndex - 1));
-                binding.footerText.setText(DateUtils.formatTime(timesFrom[beforeIndex - 1])
-                        + " - " + DateUtils.formatTime(timesTo[beforeIndex - 1]));
+                binding.footerText.setText(TimeFormatter.formatTime(timesFrom[beforeIndex - 1])
+                        + " - " + TimeFormatter.formatTime(timesTo[beforeIndex - 1]));
             }
             else {
                 // Otherwise the slot lies before activity beforeIndex, shown with its 1-based
                 // number. beforeIndex must lie in 0..activity count.
                 binding.titleText.setText((beforeIndex + 1) + ". " + activityNames.get(beforeIndex));
-                binding.footerText.setText(DateUtils.formatTime(timesFrom[beforeIndex])
-                        + " - " + DateUtils.formatTime(timesTo[beforeIndex]));
+                binding.footerText.setText(TimeFormatter.formatTime(timesFrom[beforeIndex])
+                        + " - " + TimeFormatter.formatTime(timesTo[beforeIndex]));
             }
 
             // Listeners for left and right icons
@@ -150,8 +150,8 @@ public class InsertActivityDialog extends DialogFragment
                     beforeIndex--;
                 }
                 binding.titleText.setText((beforeIndex + 1) + ". " + activityNames.get(beforeIndex));
-                binding.footerText.setText(DateUtils.formatTime(timesFrom[beforeIndex])
-                        + " - " + DateUtils.formatTime(timesTo[beforeIndex]));
+                binding.footerText.setText(TimeFormatter.formatTime(timesFrom[beforeIndex])
+                        + " - " + TimeFormatter.formatTime(timesTo[beforeIndex]));
                 binding.detailText.setText("Insert before:");
             });
             binding.rightIcon.setOnClickListener(v -> {
@@ -163,8 +163,8 @@ public class InsertActivityDialog extends DialogFragment
                 }
                 if (beforeIndex < activityNames.size()) {
                     binding.titleText.setText((beforeIndex + 1) + ". " + activityNames.get(beforeIndex));
-                    binding.footerText.setText(DateUtils.formatTime(timesFrom[beforeIndex])
-                            + " - " + DateUtils.formatTime(timesTo[beforeIndex]));
+                    binding.footerText.setText(TimeFormatter.formatTime(timesFrom[beforeIndex])
+                            + " - " + TimeFormatter.formatTime(timesTo[beforeIndex]));
                 } else {
                     binding.detailText.setText("Insert after:");
                 }

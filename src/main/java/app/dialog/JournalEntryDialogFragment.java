@@ -5,7 +5,7 @@ import app.database.TravelDbHelper;
 import app.imagery.PlacesHelper;
 import app.ui.binding.TripFormBinding;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.ImageLoaderHolder;
 import util.TripFileIo;
@@ -554,7 +554,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
         });
 
         binding.nameInput.setText(
-                DateUtils.formatFullMonthDate(c.getTimeInMillis()) + " " + DateUtils.formatTime(c.getTimeInMillis())
+                TimeFormatter.formatFullMonthDate(c.getTimeInMillis()) + " " + TimeFormatter.formatTime(c.getTimeInMillis())
         );
 
         // Both pickers open at the current date and time, not the stored one.
@@ -566,11 +566,11 @@ public class JournalEntryDialogFragment extends DialogFragment {
                             Calendar c1 = Calendar.getInstance();
                             c1.set(year, month, day, hour, min);
                             binding.nameInput.setText(
-                                    DateUtils.formatFullMonthDate(c1.getTimeInMillis()) + " " + DateUtils.formatTime(c1.getTimeInMillis())
+                                    TimeFormatter.formatFullMonthDate(c1.getTimeInMillis()) + " " + TimeFormatter.formatTime(c1.getTimeInMillis())
                             );
                             binding.nameInput.setTag(c1.getTimeInMillis());
-                        }, DateUtils.currentHour(), DateUtils.currentMinute(), true).show(),
-                DateUtils.currentYear(), DateUtils.currentMonth(), DateUtils.currentDayOfMonth()).show());
+                        }, TimeFormatter.currentHour(), TimeFormatter.currentMinute(), true).show(),
+                TimeFormatter.currentYear(), TimeFormatter.currentMonth(), TimeFormatter.currentDayOfMonth()).show());
 
         binding.confirmButton.setOnClickListener(v -> {
             binding.dateLayout.setError(null);

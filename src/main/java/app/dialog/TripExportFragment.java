@@ -15,7 +15,7 @@ import app.logging.Logger;
 import app.print.PdfPrinter;
 import app.travel.PrefsUtils;
 import app.ui.binding.WebViewBinding;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
@@ -188,7 +188,7 @@ public class TripExportFragment extends DialogFragment {
                     // least one entry per activity, in the day's activity order. For example, 5400
                     // s becomes 5,400,000 ms for the formatter.
                     html = html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}",
-                            DateUtils.formatDurationLong(TimeUnit.SECONDS.toMillis(r.getDurations().get(i))));
+                            TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(r.getDurations().get(i))));
                     i++;
                 }
                 map = "<div class='card mb-3 shadow-sm'><img class='card-img-top' src='" + r.buildStaticMapUrl(d, 800, 600) + "' /></div>";
@@ -222,7 +222,7 @@ public class TripExportFragment extends DialogFragment {
                         .replace("{img-lodging-photo}", "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>".replace("lodging-photo.jpg", PhotoRequest.buildPhotoUrl(l.getPhotoReference(), 600)))
                         .replace("lodging-map.jpg", StaticMapRequest.buildStaticMapUrl(l.getLocation(), 600, 400, 15, mapType))
                         .replace("{title}", l.getName())
-                        .replace("{dates}", DateUtils.formatDateRange(s.startDate, s.endDate))
+                        .replace("{dates}", TimeFormatter.formatDateRange(s.startDate, s.endDate))
                         .replace("{address}", l.getAddress() == null ? "N/A" : l.getAddress())
                         .replace("{rating}", "<span class=\"text-muted\">Rating</span><div><h5><b>{rating} ★</b></h5></div>"
                                 .replace("{rating}", l.getRating() == null ? "N/A" : l.getRating().toString()));
@@ -233,7 +233,7 @@ public class TripExportFragment extends DialogFragment {
                         .replace("{img-lodging-photo}", "")
                         .replace("lodging-map.jpg", StaticMapRequest.buildStaticMapUrl(s.location, 600, 400, 15, mapType))
                         .replace("{title}", "Location on Map")
-                        .replace("{dates}", DateUtils.formatDateRange(s.startDate, s.endDate))
+                        .replace("{dates}", TimeFormatter.formatDateRange(s.startDate, s.endDate))
                         .replace("{address}", "Location on Map")
                         .replace("{rating}", "");
             }
@@ -255,8 +255,8 @@ public class TripExportFragment extends DialogFragment {
         String locality = GeocodingHelper.getLocality2(getContext(), this.trip.location);
         trip = trip
                 .replace("{trip-title}", this.trip.title)
-                .replace("{from}", DateUtils.formatFullMonthDate(this.trip.startDate))
-                .replace("{to}", DateUtils.formatFullMonthDate(this.trip.endDate))
+                .replace("{from}", TimeFormatter.formatFullMonthDate(this.trip.startDate))
+                .replace("{to}", TimeFormatter.formatFullMonthDate(this.trip.endDate))
                 .replace("{destination}", (locality == null ? "" : locality + ", ") + country)
                 .replace("{num-activities}", AppDatabase.TripService.countDays(tripId) + " places/activities")
         ;
@@ -270,7 +270,7 @@ public class TripExportFragment extends DialogFragment {
             // The {dp-...} placeholders are filled in once the day's route has been fetched
             itin.append("<h4 class='text-center mb-3 p-3 border'>")
                     .append("Day ").append(dayNum)
-                    .append(" <small><small class=\"text-muted\">").append(DateUtils.formatFullMonthDate(d.getDateMillis())).append("</small></small>")
+                    .append(" <small><small class=\"text-muted\">").append(TimeFormatter.formatFullMonthDate(d.getDateMillis())).append("</small></small>")
                     .append("</h4>")
                     .append("<div>").append("{dp-").append(dayNum).append("-map-ph").append("}").append("</div>");
             // Activity numbering restarts at 1 for each day.
@@ -289,8 +289,8 @@ public class TripExportFragment extends DialogFragment {
                                 .replace("{types}", a.getTypesText())
                                 .replace("{address}", a.hasAddress() ? a.address : "N/A")
                                 .replace("{rating}", a.hasRating() ? a.rating + "" : "N/A")
-                                .replace("{from}", DateUtils.formatTime(a.getStartTime()))
-                                .replace("{to}", DateUtils.formatTime(a.getEndTime()))
+                                .replace("{from}", TimeFormatter.formatTime(a.getStartTime()))
+                                .replace("{to}", TimeFormatter.formatTime(a.getEndTime()))
                 );
                 i++;
             }
@@ -391,8 +391,8 @@ public class TripExportFragment extends DialogFragment {
         String locality = GeocodingHelper.getLocality2(getContext(), this.trip.location);
         trip = trip
                 .replace("{trip-title}", this.trip.title)
-                .replace("{from}", DateUtils.formatFullMonthDate(this.trip.startDate))
-                .replace("{to}", DateUtils.formatFullMonthDate(this.trip.endDate))
+                .replace("{from}", TimeFormatter.formatFullMonthDate(this.trip.startDate))
+                .replace("{to}", TimeFormatter.formatFullMonthDate(this.trip.endDate))
                 .replace("{destination}", (locality == null ? "" : locality + ", ") + country)
                 .replace("{num-activities}", AppDatabase.TripService.countDays(tripId) + " places/activities")
         ;
@@ -402,7 +402,7 @@ public class TripExportFragment extends DialogFragment {
         final int dayNum = d.getDayNumber();
         itin.append("<h4 class='text-center mb-3 p-3 border'>")
                 .append("Day ").append(dayNum)
-                .append(" <small><small class=\"text-muted\">").append(DateUtils.formatFullMonthDate(d.getDateMillis())).append("</small></small>")
+                .append(" <small><small class=\"text-muted\">").append(TimeFormatter.formatFullMonthDate(d.getDateMillis())).append("</small></small>")
                 .append("</h4>")
                 .append("<div>").append("{dp-").append(dayNum).append("-map-ph").append("}").append("</div>");
         int i = 1;
@@ -418,8 +418,8 @@ public class TripExportFragment extends DialogFragment {
                             .replace("{types}", a.getTypesText())
                             .replace("{address}", a.hasAddress() ? a.address : "N/A")
                             .replace("{rating}", a.hasRating() ? a.rating + "" : "N/A")
-                            .replace("{from}", DateUtils.formatTime(a.getStartTime()))
-                            .replace("{to}", DateUtils.formatTime(a.getEndTime()))
+                            .replace("{from}", TimeFormatter.formatTime(a.getStartTime()))
+                            .replace("{to}", TimeFormatter.formatTime(a.getEndTime()))
             );
             i++;
         }

@@ -13,7 +13,7 @@ import coil.request.SuccessResult;
 import app.travel.PrefsUtils;
 
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import util.ListUtils;
 import util.PlaceTypes;
@@ -222,7 +222,7 @@ public class Itinerary {
 
         startLocalTime = startLocalTime.g0(0).e0(0);
 
-        Logger.debug("[itinerary_gen]:Start-Time: " + startLocalTime.j() + " " + DateUtils.formatAbbrevDate(config.startTime));
+        Logger.debug("[itinerary_gen]:Start-Time: " + startLocalTime.j() + " " + TimeFormatter.formatAbbrevDate(config.startTime));
         long currentDate = startLocalTime.j().h();
         DateTime tripEndDateTime = new DateTime(config.endTime)
                 .b0(config.departureTime.first)
@@ -330,7 +330,7 @@ public class Itinerary {
         {
             listener.onProgress("Generating itinerary... (Day " + DayPlan.getDayNum(currentDayPlan) + ")");
             Logger.debug("[itinerary_gen]:==========================================================================");
-            Logger.debug("[itinerary_gen]:Dayplan #: " + (dayPlans.size()+1) + "; Time of day: " + DateUtils.formatTime(currentDate));
+            Logger.debug("[itinerary_gen]:Dayplan #: " + (dayPlans.size()+1) + "; Time of day: " + TimeFormatter.formatTime(currentDate));
 
             currentCandidates = new ArrayList();
 
@@ -658,7 +658,7 @@ public class Itinerary {
                 }
             }
 
-            Logger.debug("[itinerary_gen]:Checking time [Latest: " + DateUtils.formatTime(eachDayEndTime.j().h()) + "; Current: " + DateUtils.formatTime(currentDate) + "]");
+            Logger.debug("[itinerary_gen]:Checking time [Latest: " + TimeFormatter.formatTime(eachDayEndTime.j().h()) + "; Current: " + TimeFormatter.formatTime(currentDate) + "]");
             // toHours truncates, so the third test needs at least 11 booked hours.
             if (currentDate >= eachDayEndTime.j().h() ||
                     currentDayPlan.getActivityCount() >= slotsInADay ||
@@ -707,7 +707,7 @@ public class Itinerary {
                                     .f0(settings.dayStartMinute);
                         }
 
-                        Logger.debug("[itinerary_gen]:New Date: %s", DateUtils.formatShortDateTime(tempTime.j().h()));
+                        Logger.debug("[itinerary_gen]:New Date: %s", TimeFormatter.formatShortDateTime(tempTime.j().h()));
                         currentDate = tempTime.j().h();
                         riskyMode = true;
                         absTravelingTime = 0;
@@ -734,7 +734,7 @@ public class Itinerary {
                                 .f0(settings.dayStartMinute);
                     }
 
-                    Logger.debug("[itinerary_gen]:New Date: %s", DateUtils.formatShortDateTime(tempTime.j().h()));
+                    Logger.debug("[itinerary_gen]:New Date: %s", TimeFormatter.formatShortDateTime(tempTime.j().h()));
                     currentDate = tempTime.j().h();
 
                     DateTime checkTime = new DateTime(currentDate);
@@ -941,7 +941,7 @@ public class Itinerary {
 
     public String getDateRangeText()
     {
-        return DateUtils.formatLongDateRange(getStartDate(), getEndDate());
+        return TimeFormatter.formatLongDateRange(getStartDate(), getEndDate());
     }
 
     public long getStartDate() { return config.startTime; }
@@ -981,7 +981,7 @@ public class Itinerary {
         long total = 0;
         for (DayPlan plan: (List<DayPlan>)dayPlans)
             total += plan.getTotalDurationMillis();
-        return DateUtils.formatHoursMinutes(total);
+        return TimeFormatter.formatHoursMinutes(total);
     }
 
     /**
@@ -1092,12 +1092,12 @@ public class Itinerary {
 
         public long getLocalStartTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
-            return startTime - DateUtils.getZoneOffset(zone);
+            return startTime - TimeFormatter.getZoneOffset(zone);
         }
 
         public String getStartTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
-            return DateUtils.formatHourMinute(startTime - DateUtils.getZoneOffset(zone));
+            return TimeFormatter.formatHourMinute(startTime - TimeFormatter.getZoneOffset(zone));
         }
 
         /**
@@ -1107,12 +1107,12 @@ public class Itinerary {
         public String getTimeRangeText() {
             LocalDateTime start = new LocalDateTime(startTime);
             LocalDateTime end = new LocalDateTime(endTime);
-            String startDate = DateUtils.formatDate(start);
-            String endDate = DateUtils.formatDate(end);
+            String startDate = TimeFormatter.formatAbbrevDate(start);
+            String endDate = TimeFormatter.formatAbbrevDate(end);
             if (startDate.equals(endDate)) {
-                return DateUtils.formatClockTime(start) + " - " + DateUtils.formatClockTime(end);
+                return TimeFormatter.formatClockTime(start) + " - " + TimeFormatter.formatClockTime(end);
             }
-            return startDate + " " + DateUtils.formatClockTime(start) + "\n" + endDate + " " + DateUtils.formatClockTime(end);
+            return startDate + " " + TimeFormatter.formatClockTime(start) + "\n" + endDate + " " + TimeFormatter.formatClockTime(end);
         }
 
         public String getTimeRangeTextWithZone() {
@@ -1255,7 +1255,7 @@ public class Itinerary {
         }
 
         public String getDurationText() {
-            return DateUtils.formatHourMinute(endTime - startTime);
+            return TimeFormatter.formatHourMinute(endTime - startTime);
         }
 
         public void loadPhoto(Context context, PlacesHelper.PlacesApi.Place.PhotoLoader.BitmapCallback callback) {
@@ -1325,12 +1325,12 @@ public class Itinerary {
 
         public String getEndTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
-            return DateUtils.formatDurationLong(endTime - DateUtils.getZoneOffset(zone));
+            return TimeFormatter.formatDurationLong(endTime - TimeFormatter.getZoneOffset(zone));
         }
 
         public long getLocalEndTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
-            return endTime - DateUtils.getZoneOffset(zone);
+            return endTime - TimeFormatter.getZoneOffset(zone);
         }
     }
 
@@ -1511,16 +1511,16 @@ public class Itinerary {
             LocalDateTime ldt = new LocalDateTime(date);
             int month = ldt.w();
             int day = ldt.m();
-            return DateUtils.dayNames[ldt.p() - 1] + ", " + day + DateUtils.ordinalSuffix(day) +
-                    " " + DateUtils.monthAbbreviations[month - 1];
+            return TimeFormatter.dayNames[ldt.p() - 1] + ", " + day + TimeFormatter.ordinalSuffix(day) +
+                    " " + TimeFormatter.monthAbbreviations[month - 1];
         }
         public String getLongDateText()
         {
             LocalDateTime ldt = new LocalDateTime(date);
             int month = ldt.w();
             int day = ldt.m();
-            return DateUtils.dayAbbreviations[ldt.p() - 1] + ", " + day + DateUtils.ordinalSuffix(day) +
-                    " " + DateUtils.monthAbbreviations[month - 1];
+            return TimeFormatter.dayAbbreviations[ldt.p() - 1] + ", " + day + TimeFormatter.ordinalSuffix(day) +
+                    " " + TimeFormatter.monthAbbreviations[month - 1];
         }
 
         public Activity2 getActivityAt(int i) { return (Activity2) activities.get(i); }
@@ -1600,7 +1600,7 @@ public class Itinerary {
             long total = 0;
             for (Activity2 activity: (List<Activity2>)activities)
                 total += activity.getDuration();
-            return DateUtils.formatDurationLong(total);
+            return TimeFormatter.formatDurationLong(total);
         }
 
         public long getTotalDurationMillis()
@@ -1683,7 +1683,7 @@ public class Itinerary {
                 index = activities.size();
 
             activities.add(index, activity); // inserts at index
-            Logger.debug("insertActivity: startTime: " + DateUtils.formatTime(startTime) + " " + DateUtils.formatTime(this.getDayStartMillis()));
+            Logger.debug("insertActivity: startTime: " + TimeFormatter.formatTime(startTime) + " " + TimeFormatter.formatTime(this.getDayStartMillis()));
             Logger.debug("insertActivity: inserted activity at index " + index + " " + activity.getTimeRangeText());
             // Each later activity keeps its duration but starts when the one before it ends, so
             // they may move earlier as well as later.
@@ -1977,7 +1977,7 @@ public class Itinerary {
 
                 final long endTime = getPlannedStart();
 
-                Logger.debug("rescheduleDayPlanForTravelingTime: End Time for current day plan(" + dayNum + "): %s", DateUtils.formatTime(endTime));
+                Logger.debug("rescheduleDayPlanForTravelingTime: End Time for current day plan(" + dayNum + "): %s", TimeFormatter.formatTime(endTime));
 
                 // Trim extra activities
                 int truncated = 0;

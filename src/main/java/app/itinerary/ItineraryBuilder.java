@@ -9,7 +9,7 @@ import app.imagery.TimezoneFetcher;
 import app.logging.Logger;
 import app.util.ActivityUtils;
 import app.util.AnalyticsTracker;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.PluralUtils;
 import app.util.StringUtils;
 import app.util.TripActions;
@@ -153,12 +153,12 @@ public class ItineraryBuilder {
             this.stops = stops;
             Collections.sort(this.stops);
             // The start is moved to local midnight of its day, for example 14:30 becomes 00:00 the
-            // same day. The end goes through DateUtils.endOfDay.
+            // same day. The end goes through TimeFormatter.endOfDay.
             this.startTime = new LocalDateTime(startDate)
                     .withTime(0, 0, 0, 0)
                     .toDateTime()
                     .getMillis();
-            this.endTime = DateUtils.endOfDay(new LocalDateTime(endDate)).toDateTime().getMillis();
+            this.endTime = TimeFormatter.endOfDay(new LocalDateTime(endDate)).toDateTime().getMillis();
             this.arrivalTime = arrival;
             this.departureTime = departure;
             this.cachedPhotoUrl = null;
@@ -188,9 +188,9 @@ public class ItineraryBuilder {
             // and the end carries the full abbreviated date.
             if (sameMonth) {
                 int dayStart = s.m();
-                return dayStart + DateUtils.ordinalSuffix(dayStart) + " - " + DateUtils.formatAbbrevDate(endTime);
+                return dayStart + TimeFormatter.ordinalSuffix(dayStart) + " - " + TimeFormatter.formatAbbrevDate(endTime);
             }
-            return DateUtils.formatAbbrevDate(startTime) + " - " + DateUtils.formatAbbrevDate(endTime);
+            return TimeFormatter.formatAbbrevDate(startTime) + " - " + TimeFormatter.formatAbbrevDate(endTime);
         }
 
         public Stop getFirstStop() {
@@ -543,7 +543,7 @@ public class ItineraryBuilder {
                 if (breakfastHour == -1) {
                     return "Not Set";
                 } else {
-                    return DateUtils.formatClockTime(breakfastHour, breakfastMinute);
+                    return TimeFormatter.formatClockTime(breakfastHour, breakfastMinute);
                 }
             }
 
@@ -2163,7 +2163,7 @@ public class ItineraryBuilder {
 
     public String getTripTitle() {
         Trip current = this.trip;
-        return DateUtils.formatDurationBetween(current.startTime, current.endTime);
+        return TimeFormatter.formatDurationBetween(current.startTime, current.endTime);
     }
 
     public Trip getTrip() {

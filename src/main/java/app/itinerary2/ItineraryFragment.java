@@ -1,5 +1,8 @@
 package app.itinerary2;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.imagery.CurrencyUtils;
 import app.imagery.GeocodingHelper;
 import imagery.ImageLoaderHolder;
@@ -21,7 +24,7 @@ import app.dialog.JournalEntryDialogFragment;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
@@ -77,19 +80,19 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     private ItineraryViews views;
     private TravelDbHelper.TripPlan tripState;
     private o6.c_2 googleMap;
-    private g.c_2 cameraLauncher;
-    private g.c_2 cameraPermissionLauncher;
-    private g.c_2 galleryLauncher;
-    private g.c_2 galleryPermissionLauncher;
+    private ActivityResultLauncher cameraLauncher;
+    private ActivityResultLauncher cameraPermissionLauncher;
+    private ActivityResultLauncher galleryLauncher;
+    private ActivityResultLauncher galleryPermissionLauncher;
     private MainActivity activity;
-    private g.c_2 refreshLauncher;
+    private ActivityResultLauncher refreshLauncher;
     /**
      * This holds the URI set by the camera preparation or by the gallery result. The camera
      * callback and addPhotoJournalEntry read it later, so it must be assigned before either one
      * runs.
      */
     private Uri photoUri;
-    private g.c_2 locationPickerLauncher;
+    private ActivityResultLauncher locationPickerLauncher;
     /**
      * A value of -1 means the next journal entry belongs to no activity. saveEntry writes a link
      * row only when this holds a real activity id.
@@ -116,8 +119,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         countdownTimer = new CountDownTimer(remainingMillis, 60_000) { // 1 minute interval
             @Override
             public void onTick(long millisUntilFinished) {
-                String formattedTime = DateUtils.formatTime(fullCountdownTime);
-                String remaining = DateUtils.formatDurationCompact(millisUntilFinished);
+                String formattedTime = TimeFormatter.formatTime(fullCountdownTime);
+                String remaining = TimeFormatter.formatDurationCompact(millisUntilFinished);
                 views.getBinding().nextActivityTime.setText(formattedTime + " (in " + remaining + ")");
             }
             @Override
@@ -128,8 +131,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     }
 
     private void registerLaunchers() {
-        cameraLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK) {
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
                     addPhotoJournalEntry(bitmap);
@@ -143,12 +146,12 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        galleryLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK && result.a() != null) {
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 try {
                     // The picked URI replaces photoUri because addPhotoJournalEntry compresses
                     // from photoUri, not from the bitmap source alone.
-                    photoUri = result.a().getData();
+                    photoUri = result.getData().getData();
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
                     addPhotoJournalEntry(bitmap);
                 } catch (OutOfMemoryError error) {
@@ -161,11 +164,11 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        locationPickerLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK && result.a() != null) {
+        locationPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 // This is null when the picker returns no pickedLocation extra, and the dialog
                 // then gets a null location.
-                LatLng pickedLatLng = result.a().getParcelableExtra("pickedLocation");
+                LatLng pickedLatLng = result.getData().getParcelableExtra("pickedLocation");
 
                 JournalEntryDialogFragment.newEntryInstance(
                         tripState.title, -1L, -1L, tripState.location, "", false, pickedLatLng
@@ -173,15 +176,15 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        refreshLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK) {
+        refreshLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 reloadTrips();
             }
         });
 
         // When permission is granted, the same entry point that asked for it runs again. When it
         // is denied, nothing is launched and only a message is shown.
-        cameraPermissionLauncher = registerForActivityResult(new h.c_2(), isGranted -> {
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 photoUri = AppUtils.prepareJournalPhoto(getActivity(), cameraLauncher, cameraPermissionLauncher);
             } else {
@@ -189,7 +192,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        galleryPermissionLauncher = registerForActivityResult(new h.c_2(), isGranted -> {
+        galleryPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 AppUtils.pickImage(getActivity(), galleryLauncher, galleryPermissionLauncher);
             } else {
@@ -274,7 +277,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                     // Duration is scaled by 1000 into the milliseconds that formatDurationLong
                     // takes elsewhere here, so 900 becomes 900,000 ms.
                     views.getBinding().transportInfo.setText(Html.fromHtml(transportResult == null ? "N/A" :
-                                    (ImageLoaderHolder.Formatter.formatDistance(transportResult.distance) + " (" + DateUtils.formatDurationLong(transportResult.duration * 1000L) + ")") +
+                                    (ImageLoaderHolder.Formatter.formatDistance(transportResult.distance) + " (" + TimeFormatter.formatDurationLong(transportResult.duration * 1000L) + ")") +
                                             "<br><font color='#2979ff'><small><u>&#128651; Get Transport Assistance</u></small></font>",
                             Html.FROM_HTML_MODE_LEGACY));
                 });
@@ -304,9 +307,9 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // The countdown length is the start time's offset from the start of the trip day. An entry
         // starting at 09:30 gives 9.5 h, or 34,200,000 ms.
-        startCountdown(currentEntry.startTime - DateUtils.startOfDayMillis(tripState.date), currentEntry.startTime);
+        startCountdown(currentEntry.startTime - TimeFormatter.startOfDayMillis(tripState.date), currentEntry.startTime);
         // The duration is end minus start in milliseconds. 10:00 to 11:30 gives 5,400,000 ms.
-        views.getBinding().nextActivityDuration.setText(DateUtils.formatDurationLong(currentEntry.endTime - currentEntry.startTime));
+        views.getBinding().nextActivityDuration.setText(TimeFormatter.formatDurationLong(currentEntry.endTime - currentEntry.startTime));
         views.getBinding().nextActivityDetails.setVisibility(View.VISIBLE);
 
         return currentEntry;
@@ -350,7 +353,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             markerPositions.add(stop.location);
                             // Each label is the stop name, the separator LocationViewerActivity
                             // uses, and the time range.
-                            markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + DateUtils.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
+                            markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + TimeFormatter.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
                         }
                     }
                 }
@@ -370,7 +373,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 Itinerary.Activity2 stop = ActivityCardBinder.addNumberedMarkerFromPrevious(getActivity(), googleMap, dayPlan, i, mapMarkers);
                 if (stop != null) {
                     markerPositions.add(stop.location);
-                    markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + DateUtils.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
+                    markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + TimeFormatter.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
                 }
             }
         }

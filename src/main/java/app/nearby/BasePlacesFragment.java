@@ -12,7 +12,7 @@ import app.imagery.PlacesHelper.PlacesSearch;
 import binding.DashboardBinding;
 
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.TripActions;
 import app.util.FontUtils;
@@ -150,7 +150,7 @@ public abstract class BasePlacesFragment extends Fragment {
                                         AppUtils.roundDouble(DistanceUnits.toPreferredUnits(
                                                 result.distanceMeters), 2) +
                                         DistanceUnits.getUnitLabel() +
-                                                " in " + DateUtils.formatDurationLong(result.
+                                                " in " + TimeFormatter.formatDurationLong(result.
                                                 durationSeconds * 1000L) + "</small>",
                                         Html.FROM_HTML_MODE_LEGACY));
 

@@ -4,7 +4,7 @@ import app.database.AppDatabase;
 import app.database.TravelDbHelper.DayActivity;
 import app.database.TravelDbHelper.TripPlan;
 import app.imagery.GeocodingHelper;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.TripActions;
 
 import android.content.Context;
@@ -66,7 +66,7 @@ public abstract class TripNotifications {
 					template.text = template.text.replace("<br>Next Activity: <b>%NEXT-ACTIVITY%</b> at <b>%NEXT-ACTIVITY-START-TIME%</b>", "");
 				} else {
 					template.text = template.text.replace("%NEXT-ACTIVITY%", activity.name);
-					template.text = template.text.replace("%NEXT-ACTIVITY-START-TIME%", DateUtils.formatTime12(activity.startMillis));
+					template.text = template.text.replace("%NEXT-ACTIVITY-START-TIME%", TimeFormatter.formatTime12(activity.startMillis));
 				}
 
 				tripNotices.add(new TripNotification(template, tripPlan.id, mainActivity, mapActivity, triplogs));
@@ -156,7 +156,7 @@ public abstract class TripNotifications {
 
 				TipTemplate template = tipTemplates.get(0).copy();
 				template.text = template.text.replace("%LOCATION%", locationName.locationName);
-				template.text = template.text.replace("%DAYS%", "<font color='#1C9C1C'>" + DateUtils.formatDurationLong(millisTillTrip) + "</font>");
+				template.text = template.text.replace("%DAYS%", "<font color='#1C9C1C'>" + TimeFormatter.formatDurationLong(millisTillTrip) + "</font>");
 				template.options[0] = template.options[0].replace("%CHECK-LIST-ITEMS%", String.valueOf(numOfCheckListItems));
 
 				tripNotices.add(new TripNotification(template, tripPlan.id, trips, checklist, flightdetails));

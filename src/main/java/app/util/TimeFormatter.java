@@ -2,7 +2,7 @@ package app.util;
 
 import app.itinerary.ItineraryBuilder;
 
-import Yb.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -47,20 +47,20 @@ public abstract class TimeFormatter {
 	 * Evaluated once when the class initializes, so currentDayOfMonth, currentHour, currentMinute,
 	 * currentMonth and currentYear all read this same fixed value.
 	 */
-	private static final LocalDateTime now = LocalDateTime.C();
+	private static final LocalDateTime now = LocalDateTime.now();
 
 	public static long startOfDayMillis(String timezone) {
-		return LocalDateTime.D(timezone == null
-			? DateTimeZone.k()
-			: DateTimeZone.f(timezone))
-			.j()
-			.h();
+		return LocalDateTime.now(timezone == null
+			? DateTimeZone.getDefault()
+			: DateTimeZone.forID(timezone))
+			.toDateTime()
+			.getMillis();
 	}
 
 	public static long startOfDayMillis(DateTimeZone timezone) {
-		return LocalDateTime.D(timezone)
-			.j()
-			.h();
+		return LocalDateTime.now(timezone)
+			.toDateTime()
+			.getMillis();
 	}
 
 	public static String formatShortDateTime(long millis) {
@@ -75,57 +75,57 @@ public abstract class TimeFormatter {
 		LocalDateTime time = new LocalDateTime(millis);
 		// The suffix is quoted so the pattern prints it as literal text and does not read it as
 		// pattern letters.
-		return a_2.b("EEEE, d '" + ordinalSuffix(time.m()) + "' MMMM YYYY")
-			.l(time);
+		return DateTimeFormat.forPattern("EEEE, d '" + ordinalSuffix(time.getDayOfMonth()) + "' MMMM YYYY")
+			.print(time);
 	}
 
 	public static String formatFullMonthDate(long millis) {
 		LocalDateTime time = new LocalDateTime(millis);
-		int year = time.z();
-		int month = time.w();
-		int day = time.m();
+		int year = time.getYear();
+		int month = time.getMonthOfYear();
+		int day = time.getDayOfMonth();
 		return day + ordinalSuffix(day) + " " + monthNames[month - 1] + " " + year;
 	}
 
 	public static String formatAbbrevDate(long millis) {
 		LocalDateTime time = new LocalDateTime(millis);
-		int year = time.z();
-		int month = time.w();
-		int day = time.m();
+		int year = time.getYear();
+		int month = time.getMonthOfYear();
+		int day = time.getDayOfMonth();
 		return day + ordinalSuffix(day) + " " + monthAbbreviations[month - 1] + " " + year;
 	}
 
 	public static String formatAbbrevDate(DateTime time) {
-		int year = time.E();
-		int month = time.C();
-		int day = time.v();
+		int year = time.getYear();
+		int month = time.getMonthOfYear();
+		int day = time.getDayOfMonth();
 		return day + ordinalSuffix(day) + " " + monthAbbreviations[month - 1] + " " + year;
 	}
 
 	public static String formatAbbrevDate(LocalDateTime time) {
-		int year = time.z();
-		int month = time.w();
-		int day = time.m();
+		int year = time.getYear();
+		int month = time.getMonthOfYear();
+		int day = time.getDayOfMonth();
 		return day + ordinalSuffix(day) + " " + monthAbbreviations[month - 1] + " " + year;
 	}
 
 	public static String formatDayMonth(long millis) {
-		Wb.a_2 calendar = new DateTime(millis);
-		int month = calendar.C();
-		int day = calendar.v();
+		DateTime calendar = new DateTime(millis);
+		int month = calendar.getMonthOfYear();
+		int day = calendar.getDayOfMonth();
 		return day + ordinalSuffix(day) + " " + monthAbbreviations[month - 1];
 	}
 
 	public static String formatDayMonth(LocalDateTime time) {
-		int month = time.w();
-		int day = time.m();
+		int month = time.getMonthOfYear();
+		int day = time.getDayOfMonth();
 		return day + ordinalSuffix(day) + " " + monthAbbreviations[month - 1];
 	}
 
 	public static String formatDayMonthPlain(long millis) {
 		LocalDateTime date = new LocalDateTime(millis);
-		int month = date.w();
-		int day = date.m();
+		int month = date.getMonthOfYear();
+		int day = date.getDayOfMonth();
 		return day + " " + monthAbbreviations[month - 1];
 	}
 
@@ -136,9 +136,9 @@ public abstract class TimeFormatter {
 	public static String formatNumericDate(long millis, String separator) {
 
 		LocalDateTime time = new LocalDateTime(millis);
-		int year = time.z();
-		int month = time.w();
-		int day = time.m();
+		int year = time.getYear();
+		int month = time.getMonthOfYear();
+		int day = time.getDayOfMonth();
 
 		// text to parse, always with "/"
 		String text = day + "/" + month + "/" + year;
@@ -187,45 +187,45 @@ public abstract class TimeFormatter {
 
 	public static String formatCompactDate(long millis) {
 		LocalDateTime time = new LocalDateTime(millis);
-		int year = time.z();
-		int month = time.w();
-		int day = time.m();
+		int year = time.getYear();
+		int month = time.getMonthOfYear();
+		int day = time.getDayOfMonth();
 		// Day and month are not padded, so the length varies: day 5, month 3 gives "53" followed
 		// by the year.
 		return day + "" + month + "" + year;
 	}
 
 	public static String formatTime12(long millis) {
-		return a_2.b("hh:mm a").l(new LocalDateTime(millis));
+		return DateTimeFormat.forPattern("hh:mm a").print(new LocalDateTime(millis));
 	}
 
 	public static String formatTime(long millis) {
 		LocalDateTime time = new LocalDateTime(millis);
-		int hour = time.s();
-		int minute = time.v();
+		int hour = time.getHourOfDay();
+		int minute = time.getMinuteOfHour();
 		return (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute);
 	}
 
 	public static String formatTime(LocalDateTime time) {
-		int hour = time.s();
-		int minute = time.v();
+		int hour = time.getHourOfDay();
+		int minute = time.getMinuteOfHour();
 		return (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute);
 	}
 
 	public static boolean isSameDay(long left, long right) {
 		LocalDateTime a = new LocalDateTime(left);
 		LocalDateTime b = new LocalDateTime(right);
-		return a.r() == b.r() && a.z() == b.z();
+		return a.getDayOfYear() == b.getDayOfYear() && a.getYear() == b.getYear();
 	}
 
 	public static int daysBetween(long millisA, long millisB) {
-		return Days.s(
-			new DateTime(millisA).T(),
-			new DateTime(millisB).T()).t();
+		return Days.daysBetween(
+			new DateTime(millisA).toLocalDate(),
+			new DateTime(millisB).toLocalDate()).getDays();
 	}
 
 	public static LocalDateTime endOfDay(LocalDateTime time) {
-		return time.L(23).O(59).P(59).N(999);
+		return time.withHourOfDay(23).withMinuteOfHour(59).withSecondOfMinute(59).withMillisOfSecond(999);
 	}
 
 	/**
@@ -247,12 +247,16 @@ public abstract class TimeFormatter {
 			(minute < 10 ? "0" + minute : minute) + " " + (hour > 11 ? "PM" : "AM");
 	}
 
+	public static String formatClockTime(LocalDateTime time) {
+		return formatClockTime(time.getHourOfDay(), time.getMinuteOfHour());
+	}
+
 	public static String formatTimeRange(long from, long to) {
 		return formatTime(from) + " - " + formatTime(to);
 	}
 
 	public static int currentDayOfMonth() {
-		return now.m();
+		return now.getDayOfMonth();
 	}
 
 	/**
@@ -499,15 +503,15 @@ public abstract class TimeFormatter {
 	}
 
 	public static int currentHour() {
-		return now.s();
+		return now.getHourOfDay();
 	}
 
 	public static int currentMinute() {
-		return now.v();
+		return now.getMinuteOfHour();
 	}
 
 	public static int currentMonth() {
-		return now.w();
+		return now.getMonthOfYear();
 	}
 
 	public static String formatLongDateRange(long startTimestamp, long endTimestamp) {
@@ -515,13 +519,13 @@ public abstract class TimeFormatter {
 		LocalDateTime t1 = new LocalDateTime(startTimestamp);
 		LocalDateTime t2 = new LocalDateTime(endTimestamp);
 
-		int y1 = t1.z();
-		int m1 = t1.w();
-		int d1 = t1.m();
+		int y1 = t1.getYear();
+		int m1 = t1.getMonthOfYear();
+		int d1 = t1.getDayOfMonth();
 
-		int y2 = t2.z();
-		int m2 = t2.w();
-		int d2 = t2.m();
+		int y2 = t2.getYear();
+		int m2 = t2.getMonthOfYear();
+		int d2 = t2.getDayOfMonth();
 
 		return
 			d1 + ordinalSuffix(d1) + " " + monthNames[m1 - 1] + " " + y1 + " - " + "" +
@@ -533,13 +537,13 @@ public abstract class TimeFormatter {
 		LocalDateTime t1 = new LocalDateTime(startTimestamp);
 		LocalDateTime t2 = new LocalDateTime(endTimestamp);
 
-		int y1 = t1.z();
-		int m1 = t1.w();
-		int d1 = t1.m();
+		int y1 = t1.getYear();
+		int m1 = t1.getMonthOfYear();
+		int d1 = t1.getDayOfMonth();
 
-		int y2 = t2.z();
-		int m2 = t2.w();
-		int d2 = t2.m();
+		int y2 = t2.getYear();
+		int m2 = t2.getMonthOfYear();
+		int d2 = t2.getDayOfMonth();
 
 		return
 			d1 + ordinalSuffix(d1) + " " + monthAbbreviations[m1 - 1] + " " + y1 + " - " + "" +
@@ -551,11 +555,11 @@ public abstract class TimeFormatter {
 		LocalDateTime t1 = new LocalDateTime(startTimestamp);
 		LocalDateTime t2 = new LocalDateTime(endTimestamp);
 
-		int m1 = t1.w();
-		int d1 = t1.m();
+		int m1 = t1.getMonthOfYear();
+		int d1 = t1.getDayOfMonth();
 
-		int m2 = t2.w();
-		int d2 = t2.m();
+		int m2 = t2.getMonthOfYear();
+		int d2 = t2.getDayOfMonth();
 
 		return
 			d1 + ordinalSuffix(d1) + " " + monthAbbreviations[m1 - 1] + " - " +
@@ -563,22 +567,22 @@ public abstract class TimeFormatter {
 	}
 
 	public static int currentYear() {
-		return now.z();
+		return now.getYear();
 	}
 
 	public static boolean isToday(long timestamp) {
-		Wb.a_2 t = new DateTime(timestamp);
-		Wb.a_2 today = new DateTime();
-		return t.E() == today.E() &&
-			t.C() == today.C() &&
-			t.v() == today.v();
+		DateTime t = new DateTime(timestamp);
+		DateTime today = new DateTime();
+		return t.getYear() == today.getYear() &&
+			t.getMonthOfYear() == today.getMonthOfYear() &&
+			t.getDayOfMonth() == today.getDayOfMonth();
 	}
 
 	public static long startOfTodayMillis() {
 		return LocalDateTime
-			.C()
-			.j()
-			.h();
+			.now()
+			.toDateTime()
+			.getMillis();
 	}
 
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import util.ImageLoaderHolder;
 
 import util.TripFileIo;
@@ -38,7 +40,7 @@ import com.dramevio.travelace.R;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 
-import g.c_2;
+import ActivityResultLauncher;
 
 import timber.log.Timber;
 

@@ -1,10 +1,10 @@
 package app.places.search;
 
-import H.e_2;
+import androidx.core.graphics.Insets;
 import H.i_2;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import app.adapters.PlaceListAdapter2;
 import app.adapters.PlaceListAdapter2.PlaceSelectListener;
@@ -564,19 +564,19 @@ public class PlaceSearchFragment extends Fragment {
 
         binding = FragmentPlaceSearchBinding.inflate(inflater, container, false);
 
-        c0_2.v0(binding.getRoot(),
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(),
                 (v, windowInsets) -> {
 
-                    e_2 insets = windowInsets.f(E0_2.n_2.d());
+                    Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) binding.mapTypeButton.getLayoutParams();
 
                     // The button margin is the inset value plus 16 dp. For example, an inset of 24
                     // px plus 32 px (16 dp at density 2) gives 56 px.
-                    marginLayoutParams.topMargin = insets.b + AppUtils.dpToPx(16);
+                    marginLayoutParams.topMargin = insets.top + AppUtils.dpToPx(16);
 
                     binding.mapTypeButton.setLayoutParams(marginLayoutParams);
 
-                    return E0_2.b;
+                    return WindowInsetsCompat.CONSUMED;
                 });
 
         FontUtils.applyTypeface(binding.getRoot());

@@ -1,5 +1,9 @@
 package com.dramevio.travelace;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.adapters.TravelDestinationAdapter;
 import app.ai.DestinationsRecommender;
 import app.ai.FlightSearch;
@@ -22,7 +26,7 @@ import app.travel.PrefsUtils;
 import app.travel.UsageCounterReset;
 import trip.planner.ui.NewTripBottomSheet;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.ImageLoaderHolder;
 import app.util.NetworkUtils;
@@ -174,8 +178,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private BillingClient billingClient;
     private FirebaseAuth firebaseAuth;
     private MainBinding binding;
-    private g.c_2 navigationLauncher;
-    private g.c_2 signInLauncher;
+    private ActivityResultLauncher navigationLauncher;
+    private ActivityResultLauncher signInLauncher;
     private RandomPhotoLoader mediaLoader;
     private PhotoFetcher.FetchCallback mediaCallback;
     private Handler mediaHandler;
@@ -446,7 +450,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             getMainPortalFragment().openSavedPlaces();
                             return true;
                         case 4:
-                            navigationLauncher.a(new Intent(this, SettingsActivity.class));
+                            navigationLauncher.launch(new Intent(this, SettingsActivity.class));
                             return true;
                         case 5:
                             AppUtils.rateApp(this);
@@ -459,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             return true;
                         case 8:
                             AppUtils.sendEmail(this, "support@appmail.example",
-                                    DateUtils.formatNumericDate2(DateTime.N().h()) + " - User Bug Report",
+                                    TimeFormatter.formatNumericDate(DateTime.N().h()) + " - User Bug Report",
                                     "Report a Bug");
                             return true;
                         case 9:
@@ -469,13 +473,13 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             startActivity(new Intent(this, AboutActivity.class));
                             return true;
                         case 11:
-                            navigationLauncher.a(new Intent(this, PremiumSubscriptionActivity.class));
+                            navigationLauncher.launch(new Intent(this, PremiumSubscriptionActivity.class));
                             return true;
                         case 12:
                             startActivity(new Intent(this, TravelAceGuideActivity.class));
                             return true;
                         case 13:
-                            navigationLauncher.a(new Intent(this, LoadPlaceSearchActivity.class));
+                            navigationLauncher.launch(new Intent(this, LoadPlaceSearchActivity.class));
                             return true;
                         case 14:
                             SearchAccommodationActivity.start(this, PlacesHelper.getLastLatLng());
@@ -719,7 +723,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         }
 
         if (PrefsUtils.isFirstTimeAskingPermissions()) {
-            navigationLauncher.a(new Intent(this, RequestPermissionsActivity.class));
+            navigationLauncher.launch(new Intent(this, RequestPermissionsActivity.class));
         } else {
             requestPermissions();
             if (!showWhatsNewIfNeeded() && !tutorialShowing) {
@@ -997,7 +1001,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         // Show sign-in dialog
                         AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                 "Shared Trip", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
-                                "Yes", () -> signInLauncher.a(new Intent(this, SignInActivity.class)));
+                                "Yes", () -> signInLauncher.launch(new Intent(this, SignInActivity.class)));
                         return;
                     }
 
@@ -1023,7 +1027,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             deepLinksHandled = true;
                             AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                     "Shared AI Generated Itinerary", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
-                                    "Yes", () -> signInLauncher.a(new Intent(this, SignInActivity.class)));
+                                    "Yes", () -> signInLauncher.launch(new Intent(this, SignInActivity.class)));
                             return;
                         }
 
@@ -1155,7 +1159,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             if (PrefsUtils.Subscription.isPurchaseValid() && list.isEmpty()) {
                 PrefsUtils.Subscription.recordCancellation();
                 AlertHelper.showYesNoWithNeutral(this, "Subscription Expired", "Oh noo! Your subscription has expired and has not been renewed. To this effect, most of TravelAce's features will be limited.<br><br>Would you like to renew your subscription now?", "Yes Sure!",
-                        (dialogInterface, i) -> navigationLauncher.a(new Intent(MainActivity.this, PremiumSubscriptionActivity.class)),
+                        (dialogInterface, i) -> navigationLauncher.launch(new Intent(MainActivity.this, PremiumSubscriptionActivity.class)),
                         "No Thanks",
                         (dialogInterface, i) -> recreate());
                 return;
@@ -1546,16 +1550,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void registerLaunchers() {
 
-        navigationLauncher = registerForActivityResult(new h.d_2(), given -> {
-            g.a_2 result = (g.a_2) given;
-            Intent data = result.a();
+        navigationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
+            ActivityResult result = (ActivityResult) given;
+            Intent data = result.getData();
             if (data != null) {
 
                 String requestType = data.getStringExtra("requestType");
                 if (requestType != null) {
                     switch (requestType) {
                         case "loadPlaceSearch":
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 Intent searchIntent = new Intent(this,
                                         data.getBooleanExtra("isRestaurant", false) ?
                                                 RestaurantSearchActivity.class :
@@ -1582,7 +1586,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         case "premiumSubscription":
                             // Recreating rebuilds the drawer, so the subscription item changes to
                             // its premium form.
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 recreate();
                             }
                             break;
@@ -1593,7 +1597,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             PrefsUtils.setFirstTimeAskingPermissions(false);
                             break;
                         case "settings":
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 boolean resetTutorial = data.getBooleanExtra("resetTutorial", false);
                                 if (resetTutorial) {
                                     drawer.a();
@@ -1607,9 +1611,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         });
 
         // Resumes a pending shared itinerary download after sign-in
-        signInLauncher = registerForActivityResult(new h.d_2(), given -> {
-            g.a_2 result = (g.a_2) given;
-            if (result.b() == RESULT_OK) {
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
+            ActivityResult result = (ActivityResult) given;
+            if (result.getResultCode() == RESULT_OK) {
                 if (pendingSharedParams != null) {
                     downloadSharedItinerary(false, pendingSharedParams);
                 }
@@ -1809,7 +1813,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     public void confirmSignOut() {
         if (firebaseAuth.e() == null) {
-            navigationLauncher.a(new Intent(this, SignInActivity.class));
+            navigationLauncher.launch(new Intent(this, SignInActivity.class));
             return;
         }
         AlertHelper.showYesNoSimple(MainActivity.this, "Sign Out",
@@ -2083,7 +2087,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
         // Check if onboarding should be shown
         if (!PrefsUtils.isOnboardingShown()) {
-            registerForActivityResult(new h.d_2(), result -> startMainContent())
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> startMainContent())
                     .a(new Intent(this, OnBoardingActivity2.class));
         } else if (!PrefsUtils.isLicenseAgreementAccepted()) {
             // Show EULA dialog after onboarding
@@ -2138,7 +2142,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_item_settings) {
-            navigationLauncher.a(new Intent(this, SettingsActivity.class));
+            navigationLauncher.launch(new Intent(this, SettingsActivity.class));
         }
         return true;
     }

@@ -6,7 +6,7 @@ import app.imagery.GeocodingHelper;
 
 import app.logging.Logger;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 
 import android.content.Intent;
@@ -62,8 +62,8 @@ class SharedTripsDownloadCallback implements TripsSharingManager.SharedTripsCall
 				MainActivity.hideLoadingPanelFor(parent.mainActivity);
 				Trip trip = (Trip) entry.getValue();
 				String scheduleDurationText = GeocodingHelper.getCountryName(parent.mainActivity, trip.getLocation())
-					+ ", " + DateUtils.formatAbbrevDate(trip.startDate)
-					+ " - " + DateUtils.formatAbbrevDate(trip.endDate);
+					+ ", " + TimeFormatter.formatAbbrevDate(trip.startDate)
+					+ " - " + TimeFormatter.formatAbbrevDate(trip.endDate);
 
 				AlertHelper.buildOkDialog(parent.mainActivity, "Oh Wait.. Action Needed",
 						"A trip with the same itinerary already exists:<br><br><b>" + scheduleDurationText + "</b><br><br>Would you like to replace the existing trip or create a new one?")

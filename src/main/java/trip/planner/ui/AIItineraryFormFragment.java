@@ -4,7 +4,7 @@ import ai.ItineraryGenerator;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
@@ -445,7 +445,7 @@ public class AIItineraryFormFragment extends q_2 {
 
         // Month back to 1-based: picker month 2 becomes 3.
         var calendarDate = new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0);
-        var dateStr = DateUtils.formatAbbrevDate(calendarDate);
+        var dateStr = TimeFormatter.formatAbbrevDate(calendarDate);
 
         binding.tvDate.setTag(dateStr);
         updateDateTimeText();
@@ -458,7 +458,7 @@ public class AIItineraryFormFragment extends q_2 {
           var days = (int) binding.sliderDuration.getValue();
           var safe = ItineraryGenerator.parseDate(binding.tvDate.getText().toString());
           var endDate = safe.R(days);
-          binding.tvDuration.setText(days + " days (" + DateUtils.formatAbbrevDate(endDate) + ")");
+          binding.tvDuration.setText(days + " days (" + TimeFormatter.formatAbbrevDate(endDate) + ")");
         }
       }
     );
@@ -492,7 +492,7 @@ public class AIItineraryFormFragment extends q_2 {
       var days = (int) value;
       var safe = ItineraryGenerator.parseDate(binding.tvDate.getText().toString());
       var date = safe.R(days);
-      return days + " days (" + DateUtils.formatAbbrevDate(date) + ")";
+      return days + " days (" + TimeFormatter.formatAbbrevDate(date) + ")";
     });
 
     // Sets the duration tag read by getDurationDays and validateForm.
@@ -529,7 +529,7 @@ public class AIItineraryFormFragment extends q_2 {
       }
       var date = ItineraryGenerator.parseDate(binding.tvDate.getText().toString());
       var endDate = date.R(days);
-      binding.tvDuration.setText(days + " days (" + DateUtils.formatAbbrevDate(endDate) + ")");
+      binding.tvDuration.setText(days + " days (" + TimeFormatter.formatAbbrevDate(endDate) + ")");
       binding.tvDuration.setTag(days);
     });
 

@@ -2,7 +2,7 @@ package trip.planner.ui;
 
 import app.ui.binding.WizardFormBinding;
 import app.travel.PrefsUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.FontUtils;
 
@@ -120,7 +120,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
                         // Both callers pass the day-trip start first and breakfast second.
                         if (PlanYourTripBaseFragment.isOneHourApart(hourOfDay, minuteOfHour, breakfastTime.first, breakfastTime.second)) {
                             binding.nextButton.setTag(new Pair<>(hourOfDay, minuteOfHour));
-                            binding.nextButton.setText("Start Day Trip:\n" + DateUtils.formatClockTime(hourOfDay, minuteOfHour));
+                            binding.nextButton.setText("Start Day Trip:\n" + TimeFormatter.formatClockTime(hourOfDay, minuteOfHour));
                         } else {
                             AlertHelper.showMessage(getContext(), "Day Trip Time", "Day Trip time is incorrect. Day Trip time should start at least one hour after breakfast time.");
                             // Reopens the picker at the last accepted start, since the tag was not
@@ -142,7 +142,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
                 // 2:30 is accepted and 4:00 is rejected.
                 if (hourOfDay >= 17 || hourOfDay <= 3) {
                     binding.backButton.setTag(new Pair<>(hourOfDay, minuteOfHour));
-                    binding.backButton.setText("End Day Trip:\n" + DateUtils.formatClockTime(hourOfDay, minuteOfHour));
+                    binding.backButton.setText("End Day Trip:\n" + TimeFormatter.formatClockTime(hourOfDay, minuteOfHour));
                 } else {
                     AlertHelper.showMessage(getContext(),"Incorrect Time","Please insert end day trip time between 5.00pm - 3.59am (of next day).");
                 }
@@ -156,7 +156,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
                 Pair<Integer, Integer> startTime = (Pair<Integer, Integer>)binding.nextButton.getTag();
                 if (PlanYourTripBaseFragment.isOneHourApart(startTime.first, startTime.second, hourOfDay, minuteOfHour)) {
                     binding.cancelButton.setTag(new Pair<>(hourOfDay, minuteOfHour));
-                    binding.cancelButton.setText("Start Breakfast:\n" + DateUtils.formatClockTime(hourOfDay, minuteOfHour));
+                    binding.cancelButton.setText("Start Breakfast:\n" + TimeFormatter.formatClockTime(hourOfDay, minuteOfHour));
                 } else {
                     // Reopens the picker at the last accepted breakfast time. The message is shown
                     // after it.

@@ -34,7 +34,7 @@ import app.ui.binding.TripDayBinding;
 import app.ui.binding.WrappedContentBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
@@ -379,9 +379,9 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
             // overrideDurationSec is the travel time from the stay to the first activity. The time
             // shown is when to leave, so it is the first start minus the travel time. For example,
             // a 09:30 start with 1800 s of travel shows 09:00.
-            durationText.setText(DateUtils.formatTime(dayPlan.getFirstActivity().getStartTime()-TimeUnit.SECONDS.toMillis(overrideDurationSec)));
+            durationText.setText(TimeFormatter.formatTime(dayPlan.getFirstActivity().getStartTime()-TimeUnit.SECONDS.toMillis(overrideDurationSec)));
         } else {
-            durationText.setText(DateUtils.formatTime(dayPlan.getDayStartMillis()));
+            durationText.setText(TimeFormatter.formatTime(dayPlan.getDayStartMillis()));
         }
 
         // This relies on the summary card always being child 0 of dayContainer.
@@ -501,8 +501,8 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 includedBinding.indexLabel.setTag(index);
                 includedBinding.indexLabel.setOnClickListener(v -> getHostActivity().getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(event.location, 13.0f),
                         new NextStopFocusCallback(fragRef, v)));
-                activityBinding.firstLabel.setText(DateUtils.formatTime(event.getStartTime()));
-                activityBinding.secondLabel.setText(DateUtils.formatTime(event.getEndTime()));
+                activityBinding.firstLabel.setText(TimeFormatter.formatTime(event.getStartTime()));
+                activityBinding.secondLabel.setText(TimeFormatter.formatTime(event.getEndTime()));
                 ActivityCardBinder.bindActivityHeader(includedBinding.getRoot(), event);
                 ActivityPhotoHolder photoHolder = new ActivityCardBinder.ActivityPhotoHolder(getHostActivity(), includedBinding.getRoot());
                 includedBinding.getRoot().post(() -> {
@@ -712,7 +712,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                         TextView distanceLabel = childBinding.distanceText;
                         // Seconds are converted to milliseconds for the formatter. For example,
                         // 900 becomes 900000, shown as 15 minutes.
-                        durationLabel.setText(DateUtils.formatDurationLong(duration * 1000));
+                        durationLabel.setText(TimeFormatter.formatDurationLong(duration * 1000));
                         distanceLabel.setText(DistanceUnits.formatDistance(route.getTotalDistance()));
                     }
                     // Retrieve travel details between locations if route available

@@ -1,6 +1,6 @@
 package trip.planner.ui;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import viewcompat.InsetTypes;
 import viewcompat.InsetsListenerHelper;
@@ -9,7 +9,7 @@ import app.ai.AiCredits;
 import app.travel.PrefsUtils;
 import app.ui.binding.FormBinding;
 import app.util.AdLoader;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
@@ -236,7 +236,7 @@ public class FlightSearchFragment extends Fragment {
     }
 
     public String getDepartDate() {
-        // Holds the string from DateUtils.formatAbbrevDate; parseDate reads it back in
+        // Holds the string from TimeFormatter.formatAbbrevDate; parseDate reads it back in
         // validateSearch.
         return binding.sixthText.getTag() == null ? null : binding.sixthText.getTag().toString();
     }
@@ -464,7 +464,7 @@ public class FlightSearchFragment extends Fragment {
         binding.firstDatePicker.init(today.getYear(), today.getMonthOfYear() - 1,
                 today.getDayOfMonth(), (picker, year, month, day) -> {
                     TransitionManager.beginDelayedTransition(binding.getRoot());
-                    String dateStr = DateUtils.formatAbbrevDate(new DateTime(year, month + 1, day, 0, 0));
+                    String dateStr = TimeFormatter.formatAbbrevDate(new DateTime(year, month + 1, day, 0, 0));
                     binding.sixthText.setText(dateStr);
                     binding.sixthText.setTag(dateStr);
                     // performClick toggles, so it is only issued while the picker is visible.
@@ -481,7 +481,7 @@ public class FlightSearchFragment extends Fragment {
                         return;
                     }
                     TransitionManager.beginDelayedTransition(binding.getRoot());
-                    String dateStr = DateUtils.formatAbbrevDate(new DateTime(year, month + 1, day, 0, 0));
+                    String dateStr = TimeFormatter.formatAbbrevDate(new DateTime(year, month + 1, day, 0, 0));
                     binding.twentyThirdText.setText(dateStr);
                     binding.twentyThirdText.setTag(dateStr);
                     if (binding.secondDatePicker.isShown()) binding.twelfthLayout.performClick();

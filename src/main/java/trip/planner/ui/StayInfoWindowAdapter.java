@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import com.dramevio.travelace.R;
 
@@ -54,7 +54,7 @@ class StayInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
                 ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_map_pin1, null));
 
         TextView dateTextView = view.findViewById(R.id.start_time_text);
-        dateTextView.setText(DateUtils.formatDateRange(startTime, endTime));
+        dateTextView.setText(TimeFormatter.formatDateRange(startTime, endTime));
     }
 
     /**

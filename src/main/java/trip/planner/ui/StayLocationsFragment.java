@@ -1,5 +1,7 @@
 package trip.planner.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -39,9 +41,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import d4.CardCallback;
 
-import g.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import h.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,7 @@ public class StayLocationsFragment extends WizardStepFragment {
      */
     private void registerResultLaunchers() {
         pickLocationLauncher = registerForActivityResult(
-                new d_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
@@ -160,7 +161,7 @@ public class StayLocationsFragment extends WizardStepFragment {
 
                 });
 
-        searchAccommodationLauncher = registerForActivityResult(new d_2(), result -> {
+        searchAccommodationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null) {

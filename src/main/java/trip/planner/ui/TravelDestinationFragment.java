@@ -25,7 +25,7 @@ import app.ui.binding.DashboardBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.CountryFlags;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
@@ -587,7 +587,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             int monthIndex = (int) value - 1;
             // Axis values are months 1 to 12, so 3f becomes index 2, the third abbreviation. A
             // value of 0 or above the array length throws ArrayIndexOutOfBoundsException.
-            return DateUtils.monthAbbreviations[monthIndex];
+            return TimeFormatter.monthAbbreviations[monthIndex];
         }
     }
 
@@ -634,7 +634,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             int monthIndex = (int) value - 1;
             // Axis values are months 1 to 12, so 12f becomes index 11. Values outside that range
             // throw ArrayIndexOutOfBoundsException.
-            return DateUtils.monthAbbreviations[monthIndex];
+            return TimeFormatter.monthAbbreviations[monthIndex];
         }
     }
 
@@ -1603,7 +1603,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             xAxis.V(i_2.a_2.BOTTOM);
             xAxis.j(FontUtils.getRegularTypeface());
             xAxis.K(1f);
-            xAxis.M(DateUtils.monthAbbreviations.length);
+            xAxis.M(TimeFormatter.monthAbbreviations.length);
             xAxis.U(45f);
             xAxis.Q(formatter);
 
@@ -1670,7 +1670,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             xAxis.V(i_2.a_2.BOTTOM);
             xAxis.j(FontUtils.getRegularTypeface());
             xAxis.K(1f);
-            xAxis.M(DateUtils.monthAbbreviations.length);
+            xAxis.M(TimeFormatter.monthAbbreviations.length);
             xAxis.U(45f);
             xAxis.Q(formatter);
 
@@ -1784,7 +1784,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         if (data != null) {
 
             binding.barChart.post(() -> {
-                String[] monthNames = DateUtils.monthNames;
+                String[] monthNames = TimeFormatter.monthNames;
                 // Wettest and driest months are 1-based like the axis values. Rainfall amounts are
                 // rounded to whole millimetres.
                 binding.caption6.setText(Html.fromHtml("Month with most rainfall: <b>" +
@@ -1825,7 +1825,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 // during chart setup.
                 binding.lineChart.getAxisLeft().I(data.getMinTemperature());
 
-                String[] monthNames = DateUtils.monthNames;
+                String[] monthNames = TimeFormatter.monthNames;
                 // Warmest and coldest months are 1-based. Temperatures are printed as the raw
                 // values, without rounding.
                 binding.caption9.setText(Html.fromHtml("Warmest month: <b>" +

@@ -12,7 +12,7 @@ import app.travel.PrefsUtils.Subscription;
 import databinding.TravelGuideBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
@@ -79,7 +79,7 @@ public class TravelGuideFragment extends BaseDestinationFragment {
      * tag as a result that can be handed to chat.
      */
     private void setRetrievedText(TextView textView, long timestamp, String text) {
-        String prefix = "Retrieved on " + DateUtils.formatShortDateTime(timestamp);
+        String prefix = "Retrieved on " + TimeFormatter.formatShortDateTime(timestamp);
         textView.setText(Html.fromHtml("<font color='#FFFFFF'><small>" + prefix + "</small></font><br><br>" + text, Html.FROM_HTML_MODE_LEGACY));
         textView.setVisibility(View.VISIBLE);
         textView.setTag(text);

@@ -4,7 +4,7 @@ import util.DateRange;
 
 import app.ui.binding.FormStepBinding;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.TipHelper;
@@ -78,7 +78,7 @@ public class TripDatesFragment extends WizardStepFragment
             binding.phoneInput.setError("Trip should start before end date");
             binding.addressInput.setError("Trip should end after start date");
             return;
-        } else binding.titleText.setText(DateUtils.formatNightDuration(checkIn, checkOut));
+        } else binding.titleText.setText(TimeFormatter.formatNightDuration(checkIn, checkOut));
 
         //Reveal the trip details once a valid period has been picked
         if (!binding.layoutTwo.isShown())
@@ -118,9 +118,9 @@ public class TripDatesFragment extends WizardStepFragment
             {
                 DateRange range = (DateRange) selection;
                 binding.phoneInput.setTag(range.first);
-                binding.phoneInput.setText(DateUtils.formatAbbrevDate((Long) range.first));
+                binding.phoneInput.setText(TimeFormatter.formatAbbrevDate((Long) range.first));
                 binding.addressInput.setTag(range.second);
-                binding.addressInput.setText(DateUtils.formatAbbrevDate((Long) range.second));
+                binding.addressInput.setText(TimeFormatter.formatAbbrevDate((Long) range.second));
 
                 validateDates();
 

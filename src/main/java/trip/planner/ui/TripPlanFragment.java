@@ -21,10 +21,10 @@ import app.util.TripActions;
 import app.util.FontUtils;
 import app.util.ViewUtils;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import H.e_2;
+import androidx.core.graphics.Insets;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -203,13 +203,13 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 		FontUtils.applyTypeface(view);
 
 		// Keep the bottom views clear of the window insets
-		c0_2.v0(binding.getRoot(), (v, insets) -> {
-			e_2 systemBars = insets.f(E0_2.n_2.d());
+		ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+			Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 			ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.verticalStepIndicator.getLayoutParams();
-			mlp.bottomMargin = systemBars.d;
+			mlp.bottomMargin = systemBars.bottom;
 			binding.verticalStepIndicator.setLayoutParams(mlp);
 
-			binding.recyclerView.setPadding(0, 0, 0, systemBars.d);
+			binding.recyclerView.setPadding(0, 0, 0, systemBars.bottom);
 
 			// The same insets are returned so child views still receive them.
 			return insets;

@@ -1,7 +1,7 @@
 package trip.planner.ui;
 
 import app.util.SnackbarUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.ViewUtils;
 import app.util.AdLoader;
 
@@ -206,8 +206,8 @@ public class TripPlannerFragment extends Fragment {
         }
         // Cleared here so the replay at the end of onCreateView runs only once.
         hasPendingForm = false;
-        String date = DateUtils.formatAbbrevDate(new DateTime(timestamp));
-        String time = DateUtils.formatTime(timestamp);
+        String date = TimeFormatter.formatAbbrevDate(new DateTime(timestamp));
+        String time = TimeFormatter.formatTime(timestamp);
 
         binding.dateText.setText(date);
         binding.dateText.setTag(date);
@@ -336,7 +336,7 @@ public class TripPlannerFragment extends Fragment {
             // The picker reports a zero-based month while Joda's DateTime expects 1 to 12, so
             // September arrives as 8 and becomes 9.
             DateTime calendar = new DateTime(year, month + 1, dayOfMonth, 0, 0);
-            String date = DateUtils.formatAbbrevDate(calendar);
+            String date = TimeFormatter.formatAbbrevDate(calendar);
 
             binding.dateText.setText(date);
             binding.dateText.setTag(date);
@@ -358,7 +358,7 @@ public class TripPlannerFragment extends Fragment {
             binding.datePicker.updateDate(todayYYYY, todayMM - 1, todayDD);
 
             DateTime todayCal = new DateTime(todayYYYY, todayMM, todayDD, 0, 0);
-            String today = DateUtils.formatAbbrevDate(todayCal);
+            String today = TimeFormatter.formatAbbrevDate(todayCal);
 
             // Set after updateDate so this formatted text stays, even if the picker's change
             // listener also fires.
@@ -370,7 +370,7 @@ public class TripPlannerFragment extends Fragment {
 
         binding.timePicker.setOnTimeChangedListener((timePicker, i, i1) -> {
             DateTime calendar = new DateTime().b0(i).f0(i1);
-            String timeStr = DateUtils.formatTime(calendar.h());
+            String timeStr = TimeFormatter.formatTime(calendar.h());
 
             String html = "At <b>" + timeStr + "</b>";
             binding.timeText.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
@@ -387,7 +387,7 @@ public class TripPlannerFragment extends Fragment {
                 binding.timePicker.setMinute(currentMinute);
 
                 DateTime currentTime = new DateTime().b0(currentHour).f0(currentMinute);
-                String timeStr = DateUtils.formatTime(currentTime.h());
+                String timeStr = TimeFormatter.formatTime(currentTime.h());
                 String html = "At <b>" + timeStr + "</b>";
                 binding.timeText.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
                 binding.timeText.setTag(timeStr);

@@ -8,7 +8,7 @@ import app.travel.PrefsUtils;
 import compat.InsetTypes;
 import compat.InsetsListenerHelper;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import res.ResourcesCompatHelper;
 

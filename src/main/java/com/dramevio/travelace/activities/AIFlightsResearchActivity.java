@@ -13,7 +13,7 @@ import app.util.SnackbarUtils;
 import util.TripFileIo;
 
 import ads.AdRequest;
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import resources.ResourcesCompatHelper;
 import rewarded.RewardedAd;
 import rewarded.RewardedAdLoadCallback;

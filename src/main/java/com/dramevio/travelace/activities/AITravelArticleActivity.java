@@ -15,8 +15,8 @@ import app.util.ViewUtils;
 import J2.i_2;
 import J2.r_2;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import trip.planner.ui.NewTripBottomSheet;
 
@@ -167,21 +167,21 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
 
         // The toolbar takes the top inset as its margin. The scroll view's bottom padding is the
         // bottom inset plus 16dp, so the last content clears the navigation bar.
-        c0_2.v0(binding.getRoot(), (v, insets) -> {
-            H.e_2 systemBarsInsets = insets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+            androidx.core.graphics.Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
-            params.topMargin = systemBarsInsets.b;
+            params.topMargin = systemBarsInsets.top;
             binding.toolbar.setLayoutParams(params);
 
             binding.scrollView.setPadding(
                     binding.scrollView.getPaddingLeft(),
                     0,
                     binding.scrollView.getPaddingRight(),
-                    systemBarsInsets.d + AppUtils.dpToPx(16)
+                    systemBarsInsets.bottom + AppUtils.dpToPx(16)
             );
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         ImageLoaderHolder.loadImage(R.drawable.app__man4_light, binding.imageTwo);

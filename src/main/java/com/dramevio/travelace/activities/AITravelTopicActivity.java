@@ -13,8 +13,8 @@ import base.Subscription;
 import adapters.DestinationAdapter;
 import adapters.PhotoAdapter;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import utils.Ads;
 import utils.AppUtils;
@@ -90,20 +90,20 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		ThemeUtils.apply(this);
 
 		// Handle system bars insets
-		c0_2.v0(binding.getRoot(), (v, insets) -> {
+		ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
 			// Get system bars insets (status and navigation bars)
-			H.e_2 systemBars = insets.f(E0_2.n_2.d());
+			androidx.core.graphics.Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
 			// Apply top margin to the toolbar
 			ViewGroup.MarginLayoutParams appBarParams = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
-			appBarParams.topMargin = systemBars.b;
+			appBarParams.topMargin = systemBars.top;
 			binding.toolbar.setLayoutParams(appBarParams);
 
 			// Apply bottom padding to the bottom buttons container
 			View bottomButtonsContainer = binding.bottomButtonsContainer;
 			// The bottom inset gets 16 dp added to it, and the top padding is forced to 0 whatever
 			// the layout set.
-			int bottomPadding = systemBars.d + AppUtils.dpToPx(16);
+			int bottomPadding = systemBars.bottom + AppUtils.dpToPx(16);
 			bottomButtonsContainer.setPadding(
 					bottomButtonsContainer.getPaddingLeft(),
 					0,
@@ -111,7 +111,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 					bottomPadding
 			);
 
-			return E0_2.b;
+			return WindowInsetsCompat.CONSUMED;
 		});
 
 		// Be able to receive a fallback drawable resource just in case the image is not being loaded

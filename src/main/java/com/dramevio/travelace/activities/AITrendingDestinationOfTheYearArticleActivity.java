@@ -8,8 +8,8 @@ import J2.r_2;
 
 import M2.d_2;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -511,26 +511,26 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
 
         ViewUtils.setupWindow(this);
 
-        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
             // Window insets are applied by hand because edge-to-edge drawing is enabled above.
-            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // Apply top inset to toolbar
             ViewGroup.MarginLayoutParams toolbarParams = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
-            toolbarParams.topMargin = insets.b;
+            toolbarParams.topMargin = insets.top;
             binding.toolbar.setLayoutParams(toolbarParams);
-            binding.toolbar.setPadding(insets.a, 0, 0, 0);
+            binding.toolbar.setPadding(insets.left, 0, 0, 0);
 
             // Shift author text margin
             ViewGroup.MarginLayoutParams textParams = (ViewGroup.MarginLayoutParams) binding.authorText.getLayoutParams();
-            textParams.leftMargin = insets.a + AppUtils.dpToPx(32);
+            textParams.leftMargin = insets.left + AppUtils.dpToPx(32);
             binding.authorText.setLayoutParams(textParams);
 
             // Apply scroll view padding to avoid layout shifts
-            binding.scrollView.setPadding(insets.a + AppUtils.dpToPx(16), 0, insets.c + AppUtils.dpToPx(16), insets.d + AppUtils.dpToPx(16));
+            binding.scrollView.setPadding(insets.left + AppUtils.dpToPx(16), 0, insets.right + AppUtils.dpToPx(16), insets.bottom + AppUtils.dpToPx(16));
 
             // The insets are marked as consumed, so child views do not apply them again.
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         ImageLoaderHolder.loadImage(R.drawable.app_logo_square, binding.avatarImage);

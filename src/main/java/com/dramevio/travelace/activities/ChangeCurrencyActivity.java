@@ -8,8 +8,8 @@ import app.util.AppUtils;
 import app.util.AlertHelper;
 import app.util.ViewUtils;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 
@@ -32,12 +32,12 @@ public class ChangeCurrencyActivity extends AppCompatActivity {
 
         // The header's top padding is the status bar inset plus 16dp. The list's bottom padding is
         // the bottom inset, so the last row clears the navigation bar.
-        c0_2.v0(binding.getRoot(), (view, insets) -> {
-            final H.e_2 systemBarsInsets = insets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) -> {
+            final androidx.core.graphics.Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             binding.headerLayout.setPadding(
                     binding.headerLayout.getPaddingLeft(),
-                    systemBarsInsets.b + AppUtils.dpToPx(16),
+                    systemBarsInsets.top + AppUtils.dpToPx(16),
                     binding.headerLayout.getPaddingRight(),
                     binding.headerLayout.getPaddingBottom()
             );
@@ -45,10 +45,10 @@ public class ChangeCurrencyActivity extends AppCompatActivity {
                     binding.listView.getPaddingLeft(),
                     0,
                     binding.listView.getPaddingRight(),
-                    systemBarsInsets.d
+                    systemBarsInsets.bottom
             );
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         ViewUtils.showSystemBars(this);

@@ -5,7 +5,7 @@ import app.adapters.ChecklistAdapter;
 import core.ViewCompat;
 import core.WindowInsetsCompat;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import interstitial.InterstitialAd;
 import interstitial.InterstitialAdLoadCallback;
@@ -66,7 +66,7 @@ public class CheckListActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) -> {
             // Offset the header below the system bars
-            Insets statusBarsInsets = insets.f(WindowInsetsCompat.Type.d());
+            Insets statusBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams statusBarParams = (ViewGroup.MarginLayoutParams) binding.headerLayout.getLayoutParams();
             // Adds 16dp on top of the system-bar inset, so the header never sits flush against the
             // status bar.

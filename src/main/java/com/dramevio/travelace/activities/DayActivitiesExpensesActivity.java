@@ -9,11 +9,11 @@ import app.itinerary.ItineraryBuilder;
 import app.travel.PrefsUtils;
 import app.ui.binding.ChartScreenBinding;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.FontUtils;
 import app.util.ViewUtils;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import components.Legend;
 import components.MarkerView;
@@ -98,7 +98,7 @@ public class DayActivitiesExpensesActivity
 
                 // Joda months run 1 to 12 and the array is zero-based, so March (3) reads index 2,
                 // giving e.g. "3rd" plus the abbreviation at index 2.
-                return dayOfMonth + DateUtils.ordinalSuffix(dayOfMonth) + " " + DateUtils.monthAbbreviations[dateTime.getMonthOfYear() - 1];
+                return dayOfMonth + TimeFormatter.ordinalSuffix(dayOfMonth) + " " + TimeFormatter.monthAbbreviations[dateTime.getMonthOfYear() - 1];
             }
         };
 

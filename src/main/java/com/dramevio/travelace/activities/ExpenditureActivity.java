@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import res.ResourcesCompat;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import view.ViewCompat;
 import view.WindowInsetsCompat;

@@ -13,7 +13,7 @@ import app.util.AppUtils;
 import app.util.AlertHelper;
 import util.ShareUtils;
 import app.util.SnackbarUtils;
-import util.TimeFormatter;
+import app.util.TimeFormatter;
 import app.util.TripStorage;
 import app.util.FontUtils;
 import app.util.ViewUtils;

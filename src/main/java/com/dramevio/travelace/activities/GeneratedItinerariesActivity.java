@@ -4,8 +4,8 @@ import app.travel.PrefsUtils;
 
 import app.adapters.ItineraryAdapter;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import app.util.FontUtils;
 import app.util.AdLoader;
@@ -39,12 +39,12 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         // Handle window insets
-        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
-            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // The top row is pushed down by the top system inset.
             ViewGroup.MarginLayoutParams toolbarParams = (ViewGroup.MarginLayoutParams) binding.rowOne.getLayoutParams();
-            toolbarParams.topMargin = insets.b;
+            toolbarParams.topMargin = insets.top;
             binding.rowOne.setLayoutParams(toolbarParams);
 
             // Adjust list view padding
@@ -52,10 +52,10 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
                     binding.listView.getPaddingLeft(),
                     0,
                     binding.listView.getPaddingRight(),
-                    insets.d
+                    insets.bottom
             );
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         ViewUtils.showSystemBars(this);

@@ -8,7 +8,7 @@ import app.itinerary.Itinerary;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
 import app.util.TipHelper;
 
@@ -33,7 +33,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.concurrent.TimeUnit;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import activityresult.ActivityLauncher;
 import maps.CameraUpdateFactory;
 import maps.GoogleMap;
@@ -115,7 +115,7 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
         // Missing extras fall back to day 1 and a date of 0 millis.
         int dayPlanNum = intent.getIntExtra("dayPlanNum", 1);
         long date = intent.getLongExtra("date", 0);
-        binding.subtitleText.setText(Html.fromHtml("Day Plan " + dayPlanNum +" <small><i>"+ DateUtils.formatAbbrevDate(date) +"</i></small>", Html.FROM_HTML_MODE_LEGACY));
+        binding.subtitleText.setText(Html.fromHtml("Day Plan " + dayPlanNum +" <small><i>"+ TimeFormatter.formatAbbrevDate(date) +"</i></small>", Html.FROM_HTML_MODE_LEGACY));
 
         LatLng loc1 = null;
         LatLng loc2 = null;

@@ -14,7 +14,7 @@ import app.util.ViewUtils;
 
 import app.ui.binding.RecyclerScreenBinding2;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import interstitial.InterstitialHandle;
 import interstitial.InterstitialLoadCallback;

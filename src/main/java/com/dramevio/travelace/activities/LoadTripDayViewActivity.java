@@ -7,7 +7,7 @@ import app.travel.TripActivity.TransportChangeCallback;
 import app.itinerary.Itinerary.DayPlan;
 import app.itinerary.ItineraryBuilder;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.FontUtils;
 import app.util.ViewUtils;
 
@@ -115,7 +115,7 @@ public class LoadTripDayViewActivity extends TripActivity
             tabWeekDay.setText(title);
 
             TextView tabDate = tabLayout.findViewById(R.id.tabDate);
-            tabDate.setText(DateUtils.formatDayMonthPlain(dates.get(i)));
+            tabDate.setText(TimeFormatter.formatDayMonthPlain(dates.get(i)));
 
             // Assumes the tab count equals titles.size(), which holds because both come from the
             // same fragment list.

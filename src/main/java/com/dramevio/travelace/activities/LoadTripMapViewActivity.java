@@ -13,7 +13,7 @@ import app.travel.TripActivity;
 import app.ui.binding.SlideshowAdapter;
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.MapUtils;
 import app.util.SnackbarUtils;
 import app.util.SwipeGestureListener;
@@ -987,7 +987,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         // The stay marker is titled with the day's leave time, read from the plan for this day
         // number.
         Marker stayMarker = googleMap.b(
-                ActivityCardBinder.buildMarkerOptions(stay).m0("Leave by: " + DateUtils.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
+                ActivityCardBinder.buildMarkerOptions(stay).m0("Leave by: " + TimeFormatter.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
         stayMarker.j("stay-location");
         markerList.add(stayMarker);
 
@@ -1053,7 +1053,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 if (index == 0) {
                     Marker stayMarker = googleMap.b(
                             ActivityCardBinder.buildMarkerOptions(dayPlan.getStay()).m0(
-                                    "Leave by: " + DateUtils.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
+                                    "Leave by: " + TimeFormatter.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
                     stayMarker.j("stay-location");
 
                     markerList.add(stayMarker);

@@ -1,5 +1,8 @@
 package com.dramevio.travelace.activities;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import api.PlacesApi;
 
 import base.BaseTripActivity;
@@ -46,8 +49,8 @@ import java.util.List;
 public class LoadTripNormalViewActivity extends BaseTripActivity implements RouteList.Listener, BaseTripActivity.Callbacks, DayPlanAdapter.OnDayPlanListener, DayPlanAdapter.OnActivityListener {
 	private TripPresenter tripPresenter;
 	private ActivityLoadTripNormalViewBinding binding;
-	private g.c_2 editLauncher;
-	private g.c_2 replaceLauncher;
+	private ActivityResultLauncher editLauncher;
+	private ActivityResultLauncher replaceLauncher;
 	private DayPlans.DayPlan dayPlanToEdit;
 	private int dayIndex;
 	private String selectedDayId;
@@ -59,9 +62,9 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 	 */
 	private void registerLaunchers() {
 		editLauncher = registerForActivityResult(
-				new h.d_2(), result -> {
-					if (result.b() == RESULT_OK && result.a() != null) {
-						Intent intent = result.a();
+				new ActivityResultContracts.StartActivityForResult(), result -> {
+					if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+						Intent intent = result.getData();
 						showLoading("Recalculating routes. Please wait...");
 						DayPlans.DayActivity activityLocationDetails;
 						String locationName = null;
@@ -91,9 +94,9 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 					}
 				});
 		replaceLauncher = registerForActivityResult(
-				new h.d_2(), result -> {
-					if (result.b() == RESULT_OK && result.a() != null) {
-						final Intent returnedIntent = result.a();
+				new ActivityResultContracts.StartActivityForResult(), result -> {
+					if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+						final Intent returnedIntent = result.getData();
 						showLoading("Recalculating routes. Please wait...");
 						// Activity was replaced by user
 						PlacesApi.Search.Place locationDetails = returnedIntent.getParcelableExtra("placeDetailsDayActivity");

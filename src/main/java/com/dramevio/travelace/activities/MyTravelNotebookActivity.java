@@ -11,7 +11,7 @@ import app.adapters.CategoryAdapter;
 import app.itinerary.ItineraryBuilder;
 
 import app.util.CountryFlags;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
@@ -125,7 +125,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
             days += (float) new ItineraryBuilder(trip.rowId).getPlan().getTrip();
         }
 
-        binding.valueText7.setText(DateUtils.formatFullMonthDate(PrefsUtils.getDateOfFirstLaunch()));
+        binding.valueText7.setText(TimeFormatter.formatFullMonthDate(PrefsUtils.getDateOfFirstLaunch()));
         binding.valueText6.setText(trips.size()+" trips");
         binding.nameText.setText(AppDatabase.TripLocationDao.count()+" places");
 

@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
@@ -209,8 +209,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                             int afterCount = DayPlanDao.countByTrip(tripPlan.id, endTime);
                             int totalCount = beforeCount + afterCount;
                             String message;
-                            String startDate = DateUtils.formatAbbrevDate(startTime);
-                            String endDate = DateUtils.formatAbbrevDate(endTime);
+                            String startDate = TimeFormatter.formatAbbrevDate(startTime);
+                            String endDate = TimeFormatter.formatAbbrevDate(endTime);
                             if (beforeCount > 0 && afterCount > 0) {
                                 message = "(" + beforeCount + " before " + startDate + ", " + afterCount + " after " + endDate + ")";
                             } else if (beforeCount > 0) {

@@ -25,7 +25,7 @@ import app.itinerary.ItineraryBuilder;
 import app.tabs.adapters.PlanTripPagerAdapter;
 import app.database.AppDatabase;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import interstitial.InterstitialAd;
 import interstitial.InterstitialAdLoadCallback;

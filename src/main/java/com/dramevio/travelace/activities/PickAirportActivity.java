@@ -145,7 +145,7 @@ public class PickAirportActivity extends AppCompatActivity
 		// returned unchanged.
 		ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, windowInsets) ->
 		{
-			var insets = windowInsets.f(WindowInsetsCompat.Type.d());
+			var insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 			binding.subtitleText.setPadding(binding.subtitleText.getPaddingLeft(), insets.b + AppUtils.dpToPx(16), binding.subtitleText.getPaddingRight(), binding.subtitleText.getPaddingBottom());
 			var plp = (ViewGroup.MarginLayoutParams) binding.sectionTwo.getLayoutParams();
 			plp.bottomMargin = insets.d;

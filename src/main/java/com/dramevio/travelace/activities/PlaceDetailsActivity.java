@@ -1,5 +1,7 @@
 package com.dramevio.travelace.activities;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import app.runnables.PhotoRunnable;
 import app.runnables.ReviewRunnable;
 
@@ -32,14 +34,14 @@ import app.util.FontUtils;
 import app.util.ViewUtils;
 import app.weather.climate.SpendingTimeScraper;
 
-import H.e_2;
+import androidx.core.graphics.Insets;
 
 import J2.f_2;
 import J2.i_2;
 import J2.r_2;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -182,11 +184,11 @@ public class PlaceDetailsActivity extends AppCompatActivity {
     /**
      * Started through the given launcher, so the caller receives the result set in closeScreen.
      */
-    public static void launchWithLauncher(Context context, g.c_2 activityLauncher, String placeId) {
+    public static void launchWithLauncher(Context context, ActivityResultLauncher activityLauncher, String placeId) {
         Intent intent = new Intent(context, PlaceDetailsActivity.class);
         intent.putExtra("placeId", placeId);
         intent.putExtra("hideAddToFav", false);
-        activityLauncher.a(intent);
+        activityLauncher.launch(intent);
     }
 
     public static void launchWithPlaceId(Context context, String placeId) {
@@ -227,23 +229,23 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
         overridePendingTransition(R.anim.fade_in_left, R.anim.fade_out_left);
 
-        c0_2.v0(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 binding.getRoot(),
                 (v, windowInsets) -> {
-                    e_2 screenInsets =
-                            windowInsets.f(E0_2.n_2.d());
+                    Insets screenInsets =
+                            windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
                     // Because EdgeToEdge lets the layout draw behind the system bars, the FAB and
                     // toolbar get margins from the current insets. The FAB uses the same bottom
                     // inset that pads the scroll view.
                     ViewGroup.MarginLayoutParams fabLp =
                             (ViewGroup.MarginLayoutParams) binding.fab.getLayoutParams();
-                    fabLp.bottomMargin = screenInsets.d;
+                    fabLp.bottomMargin = screenInsets.bottom;
                     binding.fab.setLayoutParams(fabLp);
 
                     ViewGroup.MarginLayoutParams barLp =
                             (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
-                    barLp.topMargin = screenInsets.b;
+                    barLp.topMargin = screenInsets.top;
                     binding.toolbar.setLayoutParams(barLp);
 
                     // pads the scroll content at the bottom by the bottom inset
@@ -251,9 +253,9 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                             binding.scrollView.getPaddingLeft(),
                             0,
                             binding.scrollView.getPaddingRight(),
-                            screenInsets.d);
+                            screenInsets.bottom);
 
-                    return E0_2.b;
+                    return WindowInsetsCompat.CONSUMED;
                 }
         );
         ViewUtils.showSystemBars(this);

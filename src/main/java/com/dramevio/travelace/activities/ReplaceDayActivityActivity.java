@@ -1,5 +1,7 @@
 package com.dramevio.travelace.activities;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import app.adapters.PlaceListAdapter2;
 import app.imagery.PlacesHelper;
 import app.itinerary.Itinerary;
@@ -7,7 +9,7 @@ import app.travel.CategoryPanel;
 import databinding.ReplaceDayBinding;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
@@ -69,7 +71,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
      * extras are sent, and drawRoute uses lodging for both A and C. index must be a valid position
      * or activities.get(index) throws.
      */
-    public static void launchForResult(Context context, g.c_2 requestLauncher, List<Itinerary.Activity2> activities, int index,
+    public static void launchForResult(Context context, ActivityResultLauncher requestLauncher, List<Itinerary.Activity2> activities, int index,
                                           LatLng stayLocation) {
 
         Intent intent = new Intent(context, ReplaceDayActivityActivity.class);
@@ -99,7 +101,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
         intent.putExtra("name", activity.name);
         // onCreate reads this back with getLongExtra and a default of 0.
         intent.putExtra("timeAvailable", activity.getDuration());
-        requestLauncher.a(intent);
+        requestLauncher.launch(intent);
     }
 
     /**
@@ -281,7 +283,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
         long timeAvailable = intent.getLongExtra("timeAvailable", 0);
 
         binding.timeAvailableText.setText(Html.fromHtml(
-                DateUtils.formatDurationLong(timeAvailable) +
+                TimeFormatter.formatDurationLong(timeAvailable) +
                 "<br><small><font color='#777777'><i>Less traveling time</i></font></small>"));
 
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();

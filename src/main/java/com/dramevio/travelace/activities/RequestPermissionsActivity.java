@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import app.ui.binding.ButtonsTextBinding;
 import app.util.AppUtils;
@@ -196,16 +196,16 @@ public class RequestPermissionsActivity extends AppCompatActivity {
 
         // The top inset plus 16dp goes on the detail text. Side and bottom insets go on the root
         // view.
-        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
-            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
-            binding.detailText.setPadding(insets.a, insets.b +
+            binding.detailText.setPadding(insets.left, insets.top +
                             AppUtils.dpToPx(16),
-                    insets.c, binding.detailText.getPaddingBottom());
+                    insets.right, binding.detailText.getPaddingBottom());
 
-            v.setPadding(insets.a, 0, insets.c, insets.d);
+            v.setPadding(insets.left, 0, insets.right, insets.bottom);
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         //Request permissions

@@ -9,8 +9,8 @@ import app.util.AdLoader;
 import app.util.FontUtils;
 import app.util.ViewUtils;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -42,17 +42,17 @@ public class SavedPlacesActivity extends AppCompatActivity {
         binding = SavedPlacesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
-            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.header.getLayoutParams();
-            layoutParams.topMargin = insets.b;
+            layoutParams.topMargin = insets.top;
             binding.header.setLayoutParams(layoutParams);
 
             binding.placesList.setPadding(binding.placesList.getPaddingLeft(), 0, binding.placesList.getPaddingRight(),
-                    insets.d);
+                    insets.bottom);
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         ViewUtils.showSystemBars(this);

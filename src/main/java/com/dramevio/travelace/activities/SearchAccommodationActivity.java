@@ -1,5 +1,7 @@
 package com.dramevio.travelace.activities;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import H.i_2;
 
 import app.imagery.PlacesHelper;
@@ -7,8 +9,8 @@ import app.imagery.PlacesHelper;
 import app.ui.binding.ContentListBinding;
 import ui.TypeFilterBinding;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import R.s_2;
 
 import app.util.SnackbarUtils;
@@ -223,7 +225,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
      * For callers that need the pick back; it arrives through launcher.
      */
     public static void startWithOptions(Context context,
-                                        g.c_2 launcher,
+                                        ActivityResultLauncher launcher,
                                         LatLng searchLocation,
                                         boolean hideSearchLocation,
                                         String subTitle,
@@ -235,7 +237,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         intent.putExtra("hideSearchLocation", hideSearchLocation);
         intent.putExtra("subtitle", subTitle);
         intent.putExtra("multiSelection", multiSelection);
-        launcher.a(intent);
+        launcher.launch(intent);
     }
 
 
@@ -387,22 +389,22 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         // The subtitle's top padding is assigned, not added, so repeated inset passes give the
         // same result.
-        c0_2.v0(binding.getRoot(), (v, insets) -> {
-            H.e_2 bars = insets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+            androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             binding.subtitleText.setPadding(
                     binding.subtitleText.getPaddingLeft(),
-                    bars.b + AppUtils.dpToPx(16),
+                    bars.top + AppUtils.dpToPx(16),
                     binding.subtitleText.getPaddingRight(),
                     binding.subtitleText.getPaddingBottom()
             );
 
             ViewGroup.MarginLayoutParams params =
                     (ViewGroup.MarginLayoutParams) binding.sectionOne.getLayoutParams();
-            params.bottomMargin = bars.d;
+            params.bottomMargin = bars.bottom;
 
             binding.sectionOne.setLayoutParams(params);
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
         ViewUtils.showSystemBars(this);
 

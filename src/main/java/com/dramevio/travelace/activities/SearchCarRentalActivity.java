@@ -1,5 +1,7 @@
 package com.dramevio.travelace.activities;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import adapters.PlaceCardAdapter;
 
 import databinding.SearchCarRentalBinding;
@@ -8,8 +10,8 @@ import dialogs.PlaceActionDialog;
 
 import helpers.LocationHelper;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import R.s_2;
 
 import utils.ActivityUtils;
@@ -78,14 +80,14 @@ public class SearchCarRentalActivity extends AppCompatActivity {
   /**
    * The picked place comes back to this launcher through setResult in SearchResultListener.
    */
-  public static void launchWithLauncher(Activity activity, g.c_2 launcher,
+  public static void launchWithLauncher(Activity activity, ActivityResultLauncher launcher,
                                         LatLng location, boolean hideSearchLocation, String subtitle, String actionButtonText) {
     Intent intent = new Intent(activity, SearchCarRentalActivity.class);
     intent.putExtra("location", location);
     intent.putExtra("hideSearchLocation", hideSearchLocation);
     intent.putExtra("subtitle", subtitle);
     intent.putExtra("actionButtonText", actionButtonText);
-    launcher.a(intent);
+    launcher.launch(intent);
   }
 
   private void setupMap() {
@@ -174,16 +176,16 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     setContentView(binding.getRoot());
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
-    c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
-      H.e_2 statusBar = windowInsets.f(E0_2.n_2.d());
+    ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+      androidx.core.graphics.Insets statusBar = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
       // Top padding is the inset plus 16dp, e.g. an inset of 63px at density 2 gives 63 + 32 =
       // 95px. The other paddings are kept.
-      binding.subtitleText.setPadding(binding.subtitleText.getPaddingLeft(), statusBar.b
+      binding.subtitleText.setPadding(binding.subtitleText.getPaddingLeft(), statusBar.top
         + CommonUtils.dpToPx(16), binding.subtitleText.getPaddingRight(), binding.subtitleText.getPaddingBottom());
       ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.topLayout.getLayoutParams();
-      params.bottomMargin = statusBar.d;
+      params.bottomMargin = statusBar.bottom;
       binding.topLayout.setLayoutParams(params);
-      return E0_2.b;
+      return WindowInsetsCompat.CONSUMED;
     });
 
     ActivityUtils.applyNavigationBarPadding(this);

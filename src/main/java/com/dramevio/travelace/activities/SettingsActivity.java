@@ -1,12 +1,15 @@
 package com.dramevio.travelace.activities;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import helpers.CurrencyHelper;
 import helpers.LocationHelper;
 
 import app.travel.PrefsUtils;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import utils.ActivityUtils;
 import app.util.AlertHelper;
@@ -125,10 +128,10 @@ public class SettingsActivity extends AppCompatActivity {
 
       // Registered during fragment creation, as registerForActivityResult must be before the
       // fragment starts. On OK the currency summary is redrawn.
-      g.c_2 changeCurrencyLauncher = registerForActivityResult(
-        new h.d_2(),
+      ActivityResultLauncher changeCurrencyLauncher = registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult(),
         result -> {
-          if (result.b() == Activity.RESULT_OK) {
+          if (result.getResultCode() == Activity.RESULT_OK) {
             updateSummary(findPreference("app_currency_symbol"));
           }
         });
@@ -138,7 +141,7 @@ public class SettingsActivity extends AppCompatActivity {
         preference -> {
           if (PrefsUtils.Subscription.isPurchaseValid()) {
             // only premium users can change the app currency symbol
-            changeCurrencyLauncher.a(new Intent(getActivity(),
+            changeCurrencyLauncher.launch(new Intent(getActivity(),
               ChangeCurrencyActivity.class));
           } else {
             PremiumSubscriptionActivity.startWithHighlight(getActivity(), 8);
@@ -285,9 +288,9 @@ public class SettingsActivity extends AppCompatActivity {
       (fragment = SettingsFragment.newInstance())).i();
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
-    c0_2.v0(ActivityUtils.getRootView(this), (v, windowInsets) -> {
-      H.e_2 statusBar = windowInsets.f(E0_2.n_2.d());
-      v.setPadding(statusBar.a, statusBar.b, statusBar.c, statusBar.d);
+    ViewCompat.setOnApplyWindowInsetsListener(ActivityUtils.getRootView(this), (v, windowInsets) -> {
+      androidx.core.graphics.Insets statusBar = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+      v.setPadding(statusBar.left, statusBar.top, statusBar.right, statusBar.bottom);
       // The same insets are returned, so child views still receive them.
       return windowInsets;
     });

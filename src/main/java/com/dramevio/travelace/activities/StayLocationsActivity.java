@@ -12,7 +12,7 @@ import app.ui.binding.ActivityStayLocationsBinding;
 import app.ui.binding.DetailPanelBinding;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.FontUtils;
 import app.util.ViewUtils;
@@ -385,7 +385,7 @@ public class StayLocationsActivity extends AppCompatActivity {
 
         StayLocationsActivity context = this;
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
-            Insets sysBars = insets.f(WindowInsetsCompat.Type.d());
+            Insets sysBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // The toolbar takes the top inset, the root view the other sides
             context.binding.toolbar.setPadding(0, sysBars.top, 0, 0);
@@ -493,7 +493,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                 pinLocations.add(new Pair<>(
                     c.getPlan().getLocation(),
                     place + " (" +
-                        DateUtils.formatDateRange(c.getPlan().getTimeRange()) + ")"));
+                        TimeFormatter.formatDateRange(c.getPlan().getTimeRange()) + ")"));
             }
             LocationPickerActivity.launchWithOtherMarkers(
                     this,
@@ -677,7 +677,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                             ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_map_pin, null) :
                             ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_map_location, null));
 
-            ((TextView) view.findViewById(R.id.text_dates)).setText(DateUtils.formatDateRange(from, to));
+            ((TextView) view.findViewById(R.id.text_dates)).setText(TimeFormatter.formatDateRange(from, to));
         }
 
 

@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import compat.InsetTypes;
 import compat.InsetsListenerHelper;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import app.util.AppUtils;
 import util.GroupUtils;

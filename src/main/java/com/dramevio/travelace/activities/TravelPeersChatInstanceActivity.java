@@ -8,7 +8,7 @@ import database.TripEntities;
 import app.imagery.GeocodingHelper;
 import app.logging.Logger;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.FontUtils;
 import app.util.SnackbarUtils;
@@ -541,7 +541,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                             String newChatMessage = ChatMessages.setExtraTextInCodedMessage(
                                     chatMessage.message, "<i>Download refused on " +
-                                            DateUtils
+                                            TimeFormatter
                                                     .formatAbbrevDateTime(LocalDateTime.now()) + "</i>");
 
                             activity.updateMessageText(chatMessage, newChatMessage);
@@ -602,8 +602,8 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                                 "A trip with the same itinerary already exists:<br><br><b>" +
                                         GeocodingHelper.getCountryName(callback.activity,
                                                 trip.getLocation()) + ", " +
-                                        DateUtils.formatAbbrevDate(trip.startDate) + " - " +
-                                        DateUtils
+                                        TimeFormatter.formatAbbrevDate(trip.startDate) + " - " +
+                                        TimeFormatter
                                                 .formatAbbrevDate(trip.endDate) + "</b>" +
                                         "<br><br>Would you like to replace the existing trip or " +
                                         "create a new one?")
@@ -648,7 +648,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                 String newChatMessageText = ChatMessages.setExtraTextInCodedMessage(
                         chatMessage.message, "<i>Downloaded on " +
-                                DateUtils.formatAbbrevDateTime(LocalDateTime.now()) +
+                                TimeFormatter.formatAbbrevDateTime(LocalDateTime.now()) +
                                 "</i>");
 
                 callback.activity.updateMessageText(chatMessage, newChatMessageText);

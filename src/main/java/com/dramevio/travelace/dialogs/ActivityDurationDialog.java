@@ -4,7 +4,7 @@ import app.weather.climate.SpendingTimeScraper;
 
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import app.ui.binding.SliderDialogBinding;
 
@@ -117,7 +117,7 @@ public class ActivityDurationDialog extends DialogFragment {
         // The summary loads asynchronously, and SummaryCallback shows it once it arrives.
         SpendingTimeScraper.fetchSummary(activityName, new SummaryCallback(this));
         binding.labelTwo.setText(Html.fromHtml("Day Plan " + dayPlanNum + " <small><i>"
-                + DateUtils.formatAbbrevDate(dayPlanDate) + "</i></small>", Html.FROM_HTML_MODE_LEGACY));
+                + TimeFormatter.formatAbbrevDate(dayPlanDate) + "</i></small>", Html.FROM_HTML_MODE_LEGACY));
         binding.labelFour.setText(activityName);
 
         // Each slider listener reads the other slider's current value, so the total is right
@@ -127,14 +127,14 @@ public class ActivityDurationDialog extends DialogFragment {
             binding.labelOne.setText((int) value + " Hours");
 
             selectedDurationMillis = TimeUnit.HOURS.toMillis((long) value) + TimeUnit.MINUTES.toMillis((long) binding.secondSlider.getValue());
-            binding.labelSix.setText(DateUtils.formatDurationLong(selectedDurationMillis));
+            binding.labelSix.setText(TimeFormatter.formatDurationLong(selectedDurationMillis));
         });
 
         binding.secondSlider.m((slider, value, fromUser) -> {
             binding.labelThree.setText((int) value + " Minutes");
 
             selectedDurationMillis = TimeUnit.HOURS.toMillis((long) binding.slider.getValue()) + TimeUnit.MINUTES.toMillis((long) value);
-            binding.labelSix.setText(DateUtils.formatDurationLong(selectedDurationMillis));
+            binding.labelSix.setText(TimeFormatter.formatDurationLong(selectedDurationMillis));
         });
 
         binding.slider.setLabelFormatter(value -> (int) value + " Hrs");

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.dialogs;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
 import app.util.AppUtils;
@@ -126,8 +126,8 @@ public class EditTripDatesDialog extends DialogFragment {
      * dates with an equal count give " (same duration)", and unchanged dates give no suffix.
      */
     private void updateDurationText() {
-        int newDuration = DateUtils.daysBetween(startDate, endDate);
-        int originalDuration = DateUtils.daysBetween(originalStartDate, originalEndDate);
+        int newDuration = TimeFormatter.daysBetween(startDate, endDate);
+        int originalDuration = TimeFormatter.daysBetween(originalStartDate, originalEndDate);
 
         String plusMinus = "";
         if (startDate != originalStartDate || endDate != originalEndDate) {
@@ -138,7 +138,7 @@ public class EditTripDatesDialog extends DialogFragment {
             plusMinus = " (" + (originalDuration == newDuration ? "same duration" : Math.abs(originalDuration - newDuration) + " day" + daysText + " " + (originalDuration < newDuration ? "longer" : "shorter")) + ")";
         }
 
-        tvTripDuration.setText(DateUtils.formatDurationBetween(startDate, endDate) + plusMinus);
+        tvTripDuration.setText(TimeFormatter.formatDurationBetween(startDate, endDate) + plusMinus);
     }
 
     private void validateDates() {
@@ -203,7 +203,7 @@ public class EditTripDatesDialog extends DialogFragment {
 
             tripTitle = getArguments().getString("tripTitle");
 
-            tripDurationDays = DateUtils.daysBetween(startDate, endDate);
+            tripDurationDays = TimeFormatter.daysBetween(startDate, endDate);
         }
     }
 
@@ -216,15 +216,15 @@ public class EditTripDatesDialog extends DialogFragment {
 
         tvTripTitle.setText(tripTitle);
 
-        btnStartDate.setText(Html.fromHtml("<big>" + DateUtils.formatAbbrevDate(startDate) + "</big><br>START DATE"));
-        btnEndDate.setText(Html.fromHtml("<big>" + DateUtils.formatAbbrevDate(endDate) + "</big><br>END DATE"));
+        btnStartDate.setText(Html.fromHtml("<big>" + TimeFormatter.formatAbbrevDate(startDate) + "</big><br>START DATE"));
+        btnEndDate.setText(Html.fromHtml("<big>" + TimeFormatter.formatAbbrevDate(endDate) + "</big><br>END DATE"));
 
         // Only hour and minute matter; today's date just carries them for formatting.
         BaseDateTime arrivalDateTime = DateTime.now().withHourOfDay((int) arrivalTime.first).withMinuteOfHour((int) arrivalTime.second);
-        btnArrivalTime.setText(Html.fromHtml("<big>" + DateUtils.formatTime(arrivalDateTime.getMillis()) + "</big><br>ARRIVAL TIME"));
+        btnArrivalTime.setText(Html.fromHtml("<big>" + TimeFormatter.formatTime(arrivalDateTime.getMillis()) + "</big><br>ARRIVAL TIME"));
 
         BaseDateTime departureDateTime = DateTime.now().withHourOfDay((int) departureTime.first).withMinuteOfHour((int) departureTime.second);
-        btnDepartureTime.setText(Html.fromHtml("<big>" + DateUtils.formatTime(departureDateTime.getMillis()) + "</big><br>DEPARTURE TIME"));
+        btnDepartureTime.setText(Html.fromHtml("<big>" + TimeFormatter.formatTime(departureDateTime.getMillis()) + "</big><br>DEPARTURE TIME"));
 
         updateDurationText();
 
@@ -241,14 +241,14 @@ public class EditTripDatesDialog extends DialogFragment {
                 // trip still has start before end.
                 startDate = new LocalDateTime(year, month + 1, dayOfMonth, 0, 0, 0, 0).toDateTime().getMillis();
 
-                btnStartDate.setText(Html.fromHtml("<big>" + DateUtils.formatAbbrevDate(startDate) + "</big><br>START DATE"));
+                btnStartDate.setText(Html.fromHtml("<big>" + TimeFormatter.formatAbbrevDate(startDate) + "</big><br>START DATE"));
 
                 // If end date time should follow start date, auto adjust end date too
                 if (cbLockDuration.isChecked()) {
                     // Keeps the original day count. Example: a start moved to the 10th with 4 days
                     // gives an end on the 14th, end of day.
-                    endDate = DateUtils.endOfDay(new LocalDateTime(startDate).plusDays(tripDurationDays)).toDateTime().getMillis();
-                    btnEndDate.setText(Html.fromHtml("<big>" + DateUtils.formatAbbrevDate(endDate) + "</big><br>END DATE"));
+                    endDate = TimeFormatter.endOfDay(new LocalDateTime(startDate).plusDays(tripDurationDays)).toDateTime().getMillis();
+                    btnEndDate.setText(Html.fromHtml("<big>" + TimeFormatter.formatAbbrevDate(endDate) + "</big><br>END DATE"));
                 }
 
                 // Validate new dates
@@ -264,16 +264,16 @@ public class EditTripDatesDialog extends DialogFragment {
             LocalDateTime endDateCalendar = new LocalDateTime(endDate);
             new DatePickerDialog(getActivity(), (view, year, month, dayOfMonth) -> {
                 // End dates are always stored as the end of the chosen day.
-                endDate = DateUtils.endOfDay(new LocalDateTime(year, month + 1, dayOfMonth, 0, 0)).toDateTime().getMillis();
+                endDate = TimeFormatter.endOfDay(new LocalDateTime(year, month + 1, dayOfMonth, 0, 0)).toDateTime().getMillis();
 
-                btnEndDate.setText(Html.fromHtml("<big>" + DateUtils.formatAbbrevDate(endDate) + "</big><br>END DATE"));
+                btnEndDate.setText(Html.fromHtml("<big>" + TimeFormatter.formatAbbrevDate(endDate) + "</big><br>END DATE"));
 
                 // If end date time should follow start date, auto adjust start date too
                 if (cbLockDuration.isChecked()) {
                     // The mirror of the start case. An end moved to the 14th with 4 days gives a
                     // start at midnight on the 10th.
                     startDate = new LocalDateTime(endDate).withTime(0, 0, 0, 0).minusDays(tripDurationDays).toDateTime().getMillis();
-                    btnStartDate.setText(Html.fromHtml("<big>" + DateUtils.formatAbbrevDate(startDate) + "</big><br>START DATE"));
+                    btnStartDate.setText(Html.fromHtml("<big>" + TimeFormatter.formatAbbrevDate(startDate) + "</big><br>START DATE"));
                 }
 
                 // Validate new dates
@@ -291,7 +291,7 @@ public class EditTripDatesDialog extends DialogFragment {
                 c.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 c.set(Calendar.MINUTE, minute);
 
-                btnArrivalTime.setText(Html.fromHtml("<big>" + DateUtils.formatTime(c.getTimeInMillis()) + "</big><br>ARRIVAL TIME"));
+                btnArrivalTime.setText(Html.fromHtml("<big>" + TimeFormatter.formatTime(c.getTimeInMillis()) + "</big><br>ARRIVAL TIME"));
             }, (int) arrivalTime.first, (int) arrivalTime.second, true).show();
         }));
 
@@ -303,7 +303,7 @@ public class EditTripDatesDialog extends DialogFragment {
                 c.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 c.set(Calendar.MINUTE, minute);
 
-                btnDepartureTime.setText(Html.fromHtml("<big>" + DateUtils.formatTime(c.getTimeInMillis()) + "</big><br>DEPARTURE TIME"));
+                btnDepartureTime.setText(Html.fromHtml("<big>" + TimeFormatter.formatTime(c.getTimeInMillis()) + "</big><br>DEPARTURE TIME"));
             }, (int) departureTime.first, (int) departureTime.second, true).show();
         }));
 

@@ -22,7 +22,7 @@ import util.NearbySearch.PlaceSearchConfig;
 
 import static app.util.AppUtils.dpToPx;
 import static app.util.AppUtils.isActivityAlive;
-import static app.util.DateUtils.formatAbbrevDate;
+import static app.util.TimeFormatter.formatAbbrevDate;
 import static util.MapUtils.addLabeledMarker;
 import static util.MapUtils.boundsOf;
 import static util.MapUtils.centerOf;
@@ -150,7 +150,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         // Adds the system bar insets to the fixed 16/8 dp padding and lifts the left section above
         // the bottom inset; returning windowInsets passes them on to child views.
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
-            Insets insets = windowInsets.f(WindowInsetsCompat.Type.d());
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             binding.rightSection.setPadding(dpToPx(16) + insets.left, dpToPx(8) + insets.top, dpToPx(16) + insets.right, dpToPx(8));
             v.setPadding(insets.left, 0, insets.right, 0);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.leftSection.getLayoutParams();

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.dialogs;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.FontUtils;
 
@@ -79,7 +79,7 @@ public class NewDayTripGreetingDialog extends DialogFragment {
             x();
         });
 
-        String dateAndDay = DateUtils.formatLongDate(DateTime.now().h());
+        String dateAndDay = TimeFormatter.formatLongDate(DateTime.now().h());
         tvDateAndDayPlan.setText(dateAndDay);
 
         // Hidden first so the content stays invisible during the one-second delay. The animation

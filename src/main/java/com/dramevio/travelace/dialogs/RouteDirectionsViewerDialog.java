@@ -3,7 +3,7 @@ package com.dramevio.travelace.dialogs;
 import app.imagery.PlacesHelper;
 
 import app.util.AnalyticsTracker;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.StringUtils;
 import app.util.FontUtils;
 
@@ -156,7 +156,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
         // Seconds become milliseconds before formatting, e.g. 5400 s becomes 5,400,000 ms. The
         // mode is lowercased before capitalize, so "TRANSIT" reaches it as "transit".
         int travelSeconds = args.getInt("travelDuration");
-        tvDirectionsMode.setText(DateUtils.formatDurationLong(TimeUnit.SECONDS.toMillis(travelSeconds))
+        tvDirectionsMode.setText(TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(travelSeconds))
                 + " of " + StringUtils.capitalize(mode.toLowerCase()));
         tvDirectionsMode.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
 

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.fragments;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import viewcompat.InsetTypes;
 import viewcompat.InsetsListenerHelper;

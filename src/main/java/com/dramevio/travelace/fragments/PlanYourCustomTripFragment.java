@@ -7,7 +7,7 @@ import app.database.TravelDbHelper;
 import app.imagery.PlacesHelper;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.Lodging;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -214,8 +214,8 @@ public class PlanYourCustomTripFragment extends PlanYourTripBaseFragment {
                     args.getInt("departureTimeM", 0))
             );
 
-            etTripFrom.setText(DateUtils.formatAbbrevDate(args.getLong("from")));
-            etTripTo.setText(DateUtils.formatAbbrevDate(args.getLong("to")));
+            etTripFrom.setText(TimeFormatter.formatAbbrevDate(args.getLong("from")));
+            etTripTo.setText(TimeFormatter.formatAbbrevDate(args.getLong("to")));
             updateTripDuration();
         }
 
@@ -320,8 +320,8 @@ public class PlanYourCustomTripFragment extends PlanYourTripBaseFragment {
                     args.getInt("departureTimeM", 0))
             );
 
-            etTripFrom.setText(DateUtils.formatAbbrevDate(args.getLong("from")));
-            etTripTo.setText(DateUtils.formatAbbrevDate(args.getLong("to")));
+            etTripFrom.setText(TimeFormatter.formatAbbrevDate(args.getLong("from")));
+            etTripTo.setText(TimeFormatter.formatAbbrevDate(args.getLong("to")));
             updateTripDuration();
         }
 

@@ -10,7 +10,7 @@ import app.travel.PrefsUtils;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.TipHelper;
@@ -452,7 +452,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                         cal.set(Calendar.HOUR_OF_DAY, selectedHour);
                         cal.set(Calendar.MINUTE, selectedMinute);
 
-                        etStartTime.setText(DateUtils.formatTime(cal.getTimeInMillis()));
+                        etStartTime.setText(TimeFormatter.formatTime(cal.getTimeInMillis()));
                         etStartTime.setTag(new Pair<>(selectedHour, selectedMinute));
 
                         // Moving focus to the root stops the field from keeping focus after the
@@ -475,7 +475,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                         cal.set(Calendar.HOUR_OF_DAY, selectedHour);
                         cal.set(Calendar.MINUTE, selectedMinute);
 
-                        etEndTime.setText(DateUtils.formatTime(cal.getTimeInMillis()));
+                        etEndTime.setText(TimeFormatter.formatTime(cal.getTimeInMillis()));
                         etEndTime.setTag(new Pair<>(selectedHour, selectedMinute));
 
                         timeChecker.run();
@@ -532,7 +532,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                         address = stay.getMarker().getSnippet().split(";")[1];
 
                     otherLocations.add(new Pair<>(stay.getPlan().getLocation(), address + " (" +
-                            DateUtils.formatDateRange(stay.getPlan().getTimeRange()) + ")"));
+                            TimeFormatter.formatDateRange(stay.getPlan().getTimeRange()) + ")"));
                 }
 
                 LocationPickerActivity.launchWithOtherMarkers(getContext(), locationPickerLauncher,
@@ -578,8 +578,8 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                     return;
                 }
 
-                tvTripDuration.setText(DateUtils.formatNightDuration(checkIn, checkOut));
-                setTextOrHide(tvTripPeriodSummary, DateUtils.formatAbbrevDateRange(checkIn, checkOut) + "<br>" + DateUtils.formatNightDuration(checkIn, checkOut));
+                tvTripDuration.setText(TimeFormatter.formatNightDuration(checkIn, checkOut));
+                setTextOrHide(tvTripPeriodSummary, TimeFormatter.formatAbbrevDateRange(checkIn, checkOut) + "<br>" + TimeFormatter.formatNightDuration(checkIn, checkOut));
 
                 // Only the first reveal is animated; later updates just change the text.
                 if (!ll_tripDuration.isShown()) {
@@ -590,8 +590,8 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
         } else if (etTripFrom.getTag() != null) {
             long date = (long) etTripFrom.getTag();
 
-            tvTripDuration.setText(DateUtils.formatDurationBetween(date, date));
-            setTextOrHide(tvTripPeriodSummary, "1 Day on " + DateUtils.formatAbbrevDate(date));
+            tvTripDuration.setText(TimeFormatter.formatDurationBetween(date, date));
+            setTextOrHide(tvTripPeriodSummary, "1 Day on " + TimeFormatter.formatAbbrevDate(date));
 
             if (!ll_tripDuration.isShown()) {
                 TransitionManager.beginDelayedTransition(rootView);
@@ -881,10 +881,10 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
             datePicker.T(picked -> {
                 DateRange selection = (DateRange) picked;
                 this.etTripFrom.setTag(selection.start);
-                this.etTripFrom.setText(DateUtils.formatAbbrevDate((Long) selection.start));
+                this.etTripFrom.setText(TimeFormatter.formatAbbrevDate((Long) selection.start));
 
                 this.etTripTo.setTag(selection.end);
-                this.etTripTo.setText(DateUtils.formatAbbrevDate((Long) selection.end));
+                this.etTripTo.setText(TimeFormatter.formatAbbrevDate((Long) selection.end));
 
                 updateTripDuration();
 
@@ -913,9 +913,9 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                 int day, month, year;
 
                 if(this.etTripFrom.getTag() == null) {
-                    year = DateUtils.currentYear();
-                    month = DateUtils.currentMonth();
-                    day = DateUtils.currentDayOfMonth();
+                    year = TimeFormatter.currentYear();
+                    month = TimeFormatter.currentMonth();
+                    day = TimeFormatter.currentDayOfMonth();
                 } else {
                     final long checkInTag = (long) this.etTripFrom.getTag();
                     LocalDateTime checkInDate = new LocalDateTime(checkInTag);
@@ -931,12 +931,12 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                 DatePickerDialog picker = new DatePickerDialog(getContext(), (view, selectedYear, selectedMonth, selectedDay) -> {
                     LocalDateTime selectedDate = new LocalDateTime(selectedYear, selectedMonth + 1,
                             selectedDay, 0, 0, 0, 0);
-                    etTripFrom.setText(DateUtils.formatAbbrevDate(selectedDate.j()));
+                    etTripFrom.setText(TimeFormatter.formatAbbrevDate(selectedDate.j()));
                     etTripFrom.setTag(selectedDate.j().h());
 
                     if (etTripTo != null && etTripTo.getText().toString().isEmpty()) {
                         LocalDateTime dateOut = selectedDate.E(1);
-                        etTripTo.setText(DateUtils.formatAbbrevDate(dateOut.j()));
+                        etTripTo.setText(TimeFormatter.formatAbbrevDate(dateOut.j()));
                         etTripTo.setTag(dateOut.j().h());
                         etTripTo.requestFocus();
                     } else
@@ -1057,7 +1057,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                         }
                     }
 
-                    final String time = "Start Day Trip:\n" + DateUtils.formatClockTime(selectedHour, selectedMinute);
+                    final String time = "Start Day Trip:\n" + TimeFormatter.formatClockTime(selectedHour, selectedMinute);
                     btnDayTripsStartTime.setTag(new Pair<>(selectedHour, selectedMinute));
                     btnDayTripsStartTime.setText(time);
                 }, (Integer) tag.first, (Integer) tag.second, false);
@@ -1079,7 +1079,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                         return;
                     }
 
-                    final String time = "End Day Trip:\n" + DateUtils.formatClockTime(selectedHour, selectedMinute);
+                    final String time = "End Day Trip:\n" + TimeFormatter.formatClockTime(selectedHour, selectedMinute);
                     btnDayTripsEndTime.setTag(new Pair<>(selectedHour, selectedMinute));
                     btnDayTripsEndTime.setText(time);
                 }, (Integer) tag.first, (Integer) tag.second, false);
@@ -1103,7 +1103,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
 
                     if (isOneHourApart(dayTripHour, dayTripMinute, selectedHour, selectedMinute)) {
                         btnBreakfastStartTime.setTag(new Pair<>(selectedHour, selectedMinute));
-                        btnBreakfastStartTime.setText("Start Breakfast:\n" + DateUtils.formatClockTime(selectedHour, selectedMinute));
+                        btnBreakfastStartTime.setText("Start Breakfast:\n" + TimeFormatter.formatClockTime(selectedHour, selectedMinute));
                     } else {
                         btnBreakfastStartTime.performClick();
                         AlertHelper.showMessage(getContext(), "Breakfast Time",

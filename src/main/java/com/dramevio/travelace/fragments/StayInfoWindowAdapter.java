@@ -2,7 +2,7 @@ package com.dramevio.travelace.fragments;
 
 import resources.ResourcesCompatHelper;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ class StayInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         ((TextView) this.infoView.findViewById(R.id.tvName)).setText(locationName);
         ((ImageView) this.infoView.findViewById(R.id.imgIcon)).setImageDrawable(isAccommodation? ResourcesCompatHelper.getDrawable(this.infoView.getResources(), R.drawable.ic_accomm_marker, null):
                 ResourcesCompatHelper.getDrawable(this.infoView.getResources(), R.drawable.ic_stay_marker, null));
-        ((TextView) this.infoView.findViewById(R.id.tvType)).setText(DateUtils.formatDateRange(startTime, endTime));
+        ((TextView) this.infoView.findViewById(R.id.tvType)).setText(TimeFormatter.formatDateRange(startTime, endTime));
     }
 
     @Override

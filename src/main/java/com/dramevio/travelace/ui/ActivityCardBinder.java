@@ -1,5 +1,7 @@
 package com.dramevio.travelace.ui;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import app.database.AppDatabase;
 import dialog.ExpensesDialog;
 import app.dialog.NoteEditDialog;
@@ -15,7 +17,7 @@ import app.itinerary.Lodging;
 import app.itinerary.PlaceType;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
@@ -202,7 +204,7 @@ public abstract class ActivityCardBinder {
                 Bitmap bitmap = tc.d("" + index);
                 activity.runOnUiThread(() -> {
                     // The snippet is the start and end time joined by " - ".
-                    n_2 marker = map.b(new o_2().h0(q6.c_2.b(bitmap)).l0(location).n0(dayActivity.name).m0(DateUtils.formatTime(dayActivity.getStartTime()) + " - " + DateUtils.formatTime(dayActivity.getEndTime())));
+                    n_2 marker = map.b(new o_2().h0(q6.c_2.b(bitmap)).l0(location).n0(dayActivity.name).m0(TimeFormatter.formatTime(dayActivity.getStartTime()) + " - " + TimeFormatter.formatTime(dayActivity.getEndTime())));
                     marker.j(new PlaceInfoWindowAdapter.PlaceMarker(dayActivity, index));
                     markers.add(marker);
                 });
@@ -637,7 +639,7 @@ public abstract class ActivityCardBinder {
      * @param schedule    schedule
      * @param dayPlan     day plan
      */
-    public static void openInsertActivity(Context context, g.c_2 launcher, int which, int id, Itinerary schedule, DayPlan dayPlan) {
+    public static void openInsertActivity(Context context, ActivityResultLauncher launcher, int which, int id, Itinerary schedule, DayPlan dayPlan) {
         // Both pickers start from the day's stay location, so the day must have a stay. Any value
         // of which other than 1 or 2 does nothing.
         LatLng latLng = dayPlan.getStay().getLocation();
@@ -652,7 +654,7 @@ public abstract class ActivityCardBinder {
     }
 
     /** Opens the New Activity from Map dialog. */
-    public static void openInsertActivityFromMap(Context context, g.c_2 launcher, int id, Itinerary schedule, DayPlan dayPlan) {
+    public static void openInsertActivityFromMap(Context context, ActivityResultLauncher launcher, int id, Itinerary schedule, DayPlan dayPlan) {
         // Starts from the stay location and passes the trip's configured limits.
         InsertDayActivityFromMapActivity.launchSuggestAttractions(context, launcher, dayPlan, dayPlan.getStay().getLocation(), id, schedule.getConfig().getLimits());
     }

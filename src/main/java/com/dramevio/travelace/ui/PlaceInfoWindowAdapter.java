@@ -5,7 +5,7 @@ import com.dramevio.travelace.R;
 import app.itinerary.Itinerary;
 
 import app.util.FontUtils;
-import util.TimeFormatter;
+import app.util.TimeFormatter;
 
 import android.app.Activity;
 import android.content.Context;

@@ -9,7 +9,7 @@ import J2.i_2;
 import K2.h_2;
 
 import utils.AnimationHelper;
-import utils.DateUtils;
+import app.util.TimeFormatter;
 import utils.DisplayUtils;
 import app.util.FontUtils;
 import utils.ImageUtils;
@@ -111,16 +111,16 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
         items = new ArrayList();
         if (journalEntries.isEmpty()) return;
 
-        String lastDate = DateUtils.formatDayKey(((JournalModels.JournalEntry) journalEntries.get(0)).timestamp);
+        String lastDate = TimeFormatter.formatDayKey(((JournalModels.JournalEntry) journalEntries.get(0)).timestamp);
         // The header keeps the first entry's full timestamp; bindDate reads only its day, month
         // and year fields.
         items.add(((JournalModels.JournalEntry) journalEntries.get(0)).timestamp); // date header
         items.add(journalEntries.get(0));                                           // first entry
 
         for (int i = 1; i < journalEntries.size(); i++) {
-            String entryDate = DateUtils.formatDayKey(((JournalModels.JournalEntry) journalEntries.get(i)).timestamp);
+            String entryDate = TimeFormatter.formatDayKey(((JournalModels.JournalEntry) journalEntries.get(i)).timestamp);
             if (!entryDate.equals(lastDate)) {
-                lastDate = DateUtils.formatDayKey(((JournalModels.JournalEntry) journalEntries.get(i)).timestamp);
+                lastDate = TimeFormatter.formatDayKey(((JournalModels.JournalEntry) journalEntries.get(i)).timestamp);
                 items.add(((JournalModels.JournalEntry) journalEntries.get(i)).timestamp);  // new date header
             }
             items.add(journalEntries.get(i));
@@ -138,8 +138,8 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
         // found and the entry gets a fresh header.
         for (int i = items.size() - 1; i >= 0; i--) {
             if (items.get(i) instanceof Long) {
-                String headerDate = DateUtils.formatDayKey((Long) items.get(i));
-                String entryDate = DateUtils.formatDayKey(entry.timestamp);
+                String headerDate = TimeFormatter.formatDayKey((Long) items.get(i));
+                String entryDate = TimeFormatter.formatDayKey(entry.timestamp);
                 if (headerDate.equals(entryDate)) {
                     needNewDateHeader = false;
                     break;
@@ -175,7 +175,7 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof JournalModels.JournalEntry && ((JournalModels.JournalEntry) items.get(i)).id == entryId) {
                 // The day key is taken before removal because the entry is needed to compute it.
-                String thisDate = DateUtils.formatDayKey(((JournalModels.JournalEntry) items.get(i)).timestamp);
+                String thisDate = TimeFormatter.formatDayKey(((JournalModels.JournalEntry) items.get(i)).timestamp);
 
                 // 3. Remove the entry itself
                 items.remove(i);
@@ -186,7 +186,7 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                 // so only other entries can keep the day alive.
                 for (Iterator iterator = journalEntries.iterator(); iterator.hasNext();) {
                     JournalModels.JournalEntry other = (JournalModels.JournalEntry) iterator.next();
-                    if (DateUtils.formatDayKey(other.timestamp).equals(thisDate)) {
+                    if (TimeFormatter.formatDayKey(other.timestamp).equals(thisDate)) {
                         anyEntryRemainsForDay = true;
                         break;
                     }
@@ -328,8 +328,8 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof JournalModels.JournalEntry && ((JournalModels.JournalEntry) items.get(i)).id == entryId) {
                 // Check if date changed (might need to move between day groups)
-                String oldDate = DateUtils.formatDayKey(((JournalModels.JournalEntry) items.get(i)).timestamp);
-                String newDate = DateUtils.formatDayKey(entry.timestamp);
+                String oldDate = TimeFormatter.formatDayKey(((JournalModels.JournalEntry) items.get(i)).timestamp);
+                String newDate = TimeFormatter.formatDayKey(entry.timestamp);
                 // A same-day edit keeps the header grouping, so changing one item is enough.
                 if (oldDate.equals(newDate)) {
                     // Same day — safe to swap in-place
@@ -433,10 +433,10 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
          */
         public void bind(JournalModels.JournalEntry entry) {
             // Title
-            tvTitle.setText(entry.title.isEmpty() ? DateUtils.formatTitleDate(entry.timestamp) : entry.title);
+            tvTitle.setText(entry.title.isEmpty() ? TimeFormatter.formatTitleDate(entry.timestamp) : entry.title);
 
             // Time
-            tvEntryTime.setText(DateUtils.formatTime(entry.timestamp));
+            tvEntryTime.setText(TimeFormatter.formatTime(entry.timestamp));
 
             // Note preview
             if (entry.note != null && !entry.note.isEmpty()) {

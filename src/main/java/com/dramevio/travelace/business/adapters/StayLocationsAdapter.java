@@ -5,7 +5,7 @@ import res.ResourcesCompatHelper;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.ItineraryBuilder.Trip;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.FontUtils;
 
 import android.transition.TransitionManager;
@@ -215,11 +215,11 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
             return false;
         }
 
-        if(DateUtils.isSameDay(searchStart, stays.get(0).plan.getTimeRange().start) && DateUtils.isSameDay(searchEnd, stays.get(stays.size()-1).plan.getTimeRange().end)) {
+        if(TimeFormatter.isSameDay(searchStart, stays.get(0).plan.getTimeRange().start) && TimeFormatter.isSameDay(searchEnd, stays.get(stays.size()-1).plan.getTimeRange().end)) {
             StayItem lastStay;
             for(int i=0; i<stays.size()-1; i++) {
                 lastStay = stays.get(i);
-                if(!DateUtils.isSameDay(lastStay.getPlan().getTimeRange().end, stays.get(i+1).getPlan().getTimeRange().start)) {
+                if(!TimeFormatter.isSameDay(lastStay.getPlan().getTimeRange().end, stays.get(i+1).getPlan().getTimeRange().start)) {
                     return true;
                 }
             }
@@ -469,7 +469,7 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
                 }
             }
 
-            this.tvStayPeriod.setText(DateUtils.formatDateRange(item.getPlan().getTimeRange().start, item.getPlan().getTimeRange().end));
+            this.tvStayPeriod.setText(TimeFormatter.formatDateRange(item.getPlan().getTimeRange().start, item.getPlan().getTimeRange().end));
 
             if(checkForOverlapWarning) {
                 gOverlappingStaysWarning.setVisibility(View.VISIBLE);

@@ -11,7 +11,7 @@ import app.itinerary.ItineraryBuilder;
 import app.travel.PrefsUtils;
 
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.StringUtils;
 
 import app.logging.Logger;
@@ -139,9 +139,9 @@ public class ScheduledTaskRunner {
                     2131230883,
                     "Flight Reminder",
                     "Your flight's coming up.. Time to start packing!",
-                    "Departure at " + DateUtils.formatShortDateTime(dD.getTimeInMillis()) + " from " + f.departureAirport + "\n"
+                    "Departure at " + TimeFormatter.formatShortDateTime(dD.getTimeInMillis()) + " from " + f.departureAirport + "\n"
                     + "Go through your check list to make sure everything's packed up!"
-                    + "Date: " + DateUtils.formatAbbrevDate(dD.getTimeInMillis()) + " " + DateUtils.formatTime(dD.getTimeInMillis()) + "\n"
+                    + "Date: " + TimeFormatter.formatAbbrevDate(dD.getTimeInMillis()) + " " + TimeFormatter.formatTime(dD.getTimeInMillis()) + "\n"
                     + "Airport: " + f.departureAirport,
                     false
             );
@@ -352,7 +352,7 @@ public class ScheduledTaskRunner {
      */
     private void remindUserToCreateTripPlan() {
         if (PrefsUtils.isInitialized()) {
-            if(DateUtils.isSameDay(PrefsUtils.getDateOfLastLaunch(), DateTime.now().h())) {
+            if(TimeFormatter.isSameDay(PrefsUtils.getDateOfLastLaunch(), DateTime.now().h())) {
                 Logger.d("remindUserToCreateTripPlan: today's date and date of last launch are equivalent. skipping...");
                 return;
             }
@@ -439,7 +439,7 @@ public class ScheduledTaskRunner {
                     ).B(tripPlan.breakfastAlarmMinutesBefore);
 
             // retrieve start of today (or the day of the current timezone)
-            long startOfDay = DateUtils.startOfDayMillis(tripPlan.getTimeZone());
+            long startOfDay = TimeFormatter.startOfDayMillis(tripPlan.getTimeZone());
 
             // compare
             if(breakfastStart.j().s(startOfDay)) {
@@ -450,7 +450,7 @@ public class ScheduledTaskRunner {
             // When this check holds, resetAlarm is called for the trip and nothing is scheduled.
             if(breakfastStart.j().m(tripPlan.endDate)) {
                 AppDatabase.TripService.resetAlarm(tripPlan.id);
-                Logger.d("scheduleBreakfastReminder: breakfast time %s is after trip end date. Alarm cancelled.", DateUtils.formatShortDateTime(breakfastStart.j().h()));
+                Logger.d("scheduleBreakfastReminder: breakfast time %s is after trip end date. Alarm cancelled.", TimeFormatter.formatShortDateTime(breakfastStart.j().h()));
                 return;
             }
 
@@ -460,7 +460,7 @@ public class ScheduledTaskRunner {
             // PendingIntent is also passed as the alarm clock's show intent.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || amgr.canScheduleExactAlarms()) {
                 amgr.setAlarmClock(new AlarmManager.AlarmClockInfo(breakfastStart.j().h(), p), p);
-                Logger.d("scheduleBreakfastReminder: breakfast reminder scheduled to trigger on %s (tripPlanId: %s)", DateUtils.formatShortDateTime(breakfastStart.j().h()), tripPlan.id);
+                Logger.d("scheduleBreakfastReminder: breakfast reminder scheduled to trigger on %s (tripPlanId: %s)", TimeFormatter.formatShortDateTime(breakfastStart.j().h()), tripPlan.id);
             }
         }
 
@@ -507,7 +507,7 @@ public class ScheduledTaskRunner {
                         ).B(trip.breakfastAlarmMinutesBefore);
 
                 // retrieve start of today (or the day of the current timezone)
-                long startOfDay = DateUtils.startOfDayMillis(trip.getTimeZone());
+                long startOfDay = TimeFormatter.startOfDayMillis(trip.getTimeZone());
 
                 // compare
                 if(breakfastStart.j().h() < startOfDay) {
@@ -518,7 +518,7 @@ public class ScheduledTaskRunner {
                 final AlarmManager amgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 amgr.setAlarmClock(new AlarmManager.AlarmClockInfo(breakfastStart.j().h(), p), p);
                 breakfastsScheduled++;
-                Logger.d("scheduleBreakfastReminders: breakfast reminder scheduled to trigger on %s", DateUtils.formatShortDateTime(breakfastStart.j().h()));
+                Logger.d("scheduleBreakfastReminders: breakfast reminder scheduled to trigger on %s", TimeFormatter.formatShortDateTime(breakfastStart.j().h()));
             }
 
             Logger.d("scheduleBreakfastReminders: total breakfasts scheduled: %s", breakfastsScheduled);
@@ -544,7 +544,7 @@ public class ScheduledTaskRunner {
                 calendar.add(Calendar.DATE, 1);
             }
             am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pIntent);
-            Logger.d("Daily tasks trigger has been scheduled. Will trigger on %s", DateUtils.formatShortDateTime(calendar.getTimeInMillis()));
+            Logger.d("Daily tasks trigger has been scheduled. Will trigger on %s", TimeFormatter.formatShortDateTime(calendar.getTimeInMillis()));
         }
 
         /**
@@ -579,7 +579,7 @@ public class ScheduledTaskRunner {
                 // find out if departure is less than or more than 24hours away.
                 long millisDiff = departureDateTime.j().h() - LocalDateTime.D(f.getTimeZone()).j().h();
 
-                Logger.d("scheduleFlightReminders: " + DateUtils.formatAbbrevDate(departureDateTime.j().h()) + " " + DateUtils.formatAbbrevDate(LocalDateTime.D(f.getTimeZone()).j().h()));
+                Logger.d("scheduleFlightReminders: " + TimeFormatter.formatAbbrevDate(departureDateTime.j().h()) + " " + TimeFormatter.formatAbbrevDate(LocalDateTime.D(f.getTimeZone()).j().h()));
                 if(millisDiff > TimeUnit.HOURS.toMillis(24)) {
                     Intent alarmIntent = new Intent(context, ScheduledTasksBroadcastReceiver.class);
                     alarmIntent.setAction("com.dramevio.travelace.FLIGHT_INFO");
@@ -606,7 +606,7 @@ public class ScheduledTaskRunner {
                         am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, scheduledTime.j().h(), remindIntent);
                     }
                     remindersScheduled++;
-                    Logger.d("scheduleFlightReminders: flight reminder scheduled to trigger on %s", DateUtils.formatShortDateTime(scheduledTime.j().h()));
+                    Logger.d("scheduleFlightReminders: flight reminder scheduled to trigger on %s", TimeFormatter.formatShortDateTime(scheduledTime.j().h()));
                 }
             } // end for
 
@@ -640,12 +640,12 @@ public class ScheduledTaskRunner {
                 if (!am.canScheduleExactAlarms()) {
                     am.set(AlarmManager.RTC_WAKEUP, triggerAt, remindIntent);
 
-                    Logger.d("Next Activity Reminder trigger has been scheduled. Will trigger on %s", DateUtils.formatShortDateTime(triggerAt));
+                    Logger.d("Next Activity Reminder trigger has been scheduled. Will trigger on %s", TimeFormatter.formatShortDateTime(triggerAt));
                     return;
                 }
             }
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, remindIntent);
-            Logger.d("Next Activity Reminder trigger has been scheduled. Will trigger on %s", DateUtils.formatShortDateTime(triggerAt));
+            Logger.d("Next Activity Reminder trigger has been scheduled. Will trigger on %s", TimeFormatter.formatShortDateTime(triggerAt));
         }
 
         /**
@@ -735,7 +735,7 @@ public class ScheduledTaskRunner {
                     txtSample = msg
                             + "\nNumber of activities today: " + activityCount
                             + "\nTotal duration of activities: " + todayDayPlan.getTotalDurationText()
-                            + "\n1st activity: at " + DateUtils.formatTime(a.getStartTime()) + ", in " + a.getLocalStartTimeText() + " (" + a.name + ")"
+                            + "\n1st activity: at " + TimeFormatter.formatTime(a.getStartTime()) + ", in " + a.getLocalStartTimeText() + " (" + a.name + ")"
                             + (!todayDayPlan.hasLabel() ? "" : "\nNotes: " + todayDayPlan.getLabel());
                 } else {
                     LocalDateTime cutoffToday = new LocalDateTime().L(8);
@@ -764,7 +764,7 @@ public class ScheduledTaskRunner {
 
        for(TravelDbHelper.TripPlan trip : tripPlans) {
            // start of today in the trip's time-zone
-           long today = DateUtils.startOfDayMillis(trip.getTimeZone());
+           long today = TimeFormatter.startOfDayMillis(trip.getTimeZone());
            // The key looks like notification_manager.upcoming_trip_remaining_1days_reminder_42 for
            // trip 42. Renaming any part makes already shown reminders appear again.
            int daysAway = (int) TimeUnit.MILLISECONDS.toDays(trip.getStartMillis() - today);
@@ -858,7 +858,7 @@ public class ScheduledTaskRunner {
         intent.putExtra("tripPlanId", tripPlan.id);
         intent.putExtra("source", "ALARM_SOURCE_BREAKFAST_ALARM");
 
-        String msg = "Breakfast coming up! Starting soon at " + DateUtils.formatClockTime(tripPlan.breakfastStartHour, tripPlan.breakfastStartMinute);
+        String msg = "Breakfast coming up! Starting soon at " + TimeFormatter.formatClockTime(tripPlan.breakfastStartHour, tripPlan.breakfastStartMinute);
 
         // sound is true, so this uses the ta_channel_8 channel. The fixed id 2 replaces an earlier
         // breakfast notification.
@@ -906,7 +906,7 @@ public class ScheduledTaskRunner {
                 Itinerary.DayPlan currentDayPlan = itineraryBuilder.getPlan().getCurrentDayPlan();
                 if(currentDayPlan == null) continue; // skip preceding instructions.
 
-                long startOfDay = DateUtils.startOfDayMillis(itineraryBuilder.getTimeZoneInfo());
+                long startOfDay = TimeFormatter.startOfDayMillis(itineraryBuilder.getTimeZoneInfo());
 
                 for(Itinerary.Activity2 castAway : currentDayPlan) {
                     long reminderTime = castAway.getStartTime() - precedeMillis;
@@ -948,7 +948,7 @@ public class ScheduledTaskRunner {
                     TravelDbHelper.DayActivity a = AppDatabase.DayPlanService.findById(activityId);
                     if(a != null) {
                         // how long until the next activity?
-                        long now = DateUtils.nowMillis(timezoneId);
+                        long now = TimeFormatter.nowMillis(timezoneId);
                         long timeDiff = a.startTime - now;
                         if(timeDiff > 0) {
                             String zoneLabel = "";
@@ -958,7 +958,7 @@ public class ScheduledTaskRunner {
                             if(timezoneId != null && !timezoneId.equals(TimeZone.getDefault().getID())) {
                                 zoneLabel = ", " + TimeZone.getTimeZone(timezoneId).getDisplayName(true, TimeZone.SHORT, Locale.getDefault());
                             }
-                            String msgTxt = "Starts at " + DateUtils.formatTime(a.startTime) + zoneLabel + " (in " + DateUtils.formatDurationCompact(timeDiff) + ")";
+                            String msgTxt = "Starts at " + TimeFormatter.formatTime(a.startTime) + zoneLabel + " (in " + TimeFormatter.formatDurationCompact(timeDiff) + ")";
 
                             Intent triggerIntent = new Intent(context, MainActivity.class);
                             triggerIntent.putExtra("callToAction", "viewPlaceDetails");

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.backgroundtasks;
 
-import util.TimeFormatter;
+import app.util.TimeFormatter;
 
 import android.app.AlarmManager;
 import android.app.Notification;

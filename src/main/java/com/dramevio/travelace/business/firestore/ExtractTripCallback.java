@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.firestore;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import java.util.List;
 import java.util.Map;
@@ -35,7 +35,7 @@ class ExtractTripCallback implements TripsSharingManager.ShareTripCallback {
     public void onSuccess(Object obj) {
         Logger.d("onSuccess: successfully extracted trip from snapshot");
         //update PendingSharedTrip accessedOn field
-        pendingSharedTrip.accessedOn = DateUtils.formatShortDateTime(DateTime.now().getMillis());
+        pendingSharedTrip.accessedOn = TimeFormatter.formatShortDateTime(DateTime.now().getMillis());
         pendingSharedTrip.getReference().update("accessedOn", pendingSharedTrip.accessedOn);
 
         //update shared users on Trip model

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.firestore;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.firebase.firestore.DocumentReference;
@@ -39,7 +39,7 @@ public class PendingSharedTrip {
         this.sharedByEmailAddress = sharedByEmailAddress;
         this.sharedWithEmailAddress = sharedWithEmailAddress;
         // Stored as a formatted string in the device's local time, not as a timestamp.
-        this.sharedOn = DateUtils.formatShortDateTime(LocalDateTime.now()
+        this.sharedOn = TimeFormatter.formatShortDateTime(LocalDateTime.now()
                 .toDateTime().getMillis());
         this.country = country;
         this.tripDates = tripDates;

@@ -6,7 +6,7 @@ import app.database.TravelDbHelper;
 
 import app.itinerary.ItineraryBuilder;
 
-import util.TimeFormatter;
+import app.util.TimeFormatter;
 
 import android.util.Pair;
 

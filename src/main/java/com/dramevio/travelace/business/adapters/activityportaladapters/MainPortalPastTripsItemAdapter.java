@@ -4,7 +4,7 @@ import imaging.ImageLoader;
 import imaging.ImageRequest;
 
 import utils.CountryFlags;
-import utils.DateUtils;
+import app.util.TimeFormatter;
 import utils.ImageViewUtils;
 import utils.IntentFactory;
 
@@ -136,8 +136,8 @@ public class MainPortalPastTripsItemAdapter extends RecyclerView.Adapter {
             ImageViewUtils.setImageResource(CountryFlags.getFlagResId(activity, trip.country), ivDestinationCountryFlag);
             tvDestinationName.setText(trip.destinationName);
             tvDestinationCountry.setText(trip.country);
-            // Renders as start date, " - ", end date, each formatted by DateUtils.
-            tvTripDates.setText(DateUtils.formatDate(trip.startDate) + " - " + DateUtils.formatDate(trip.endDate));
+            // Renders as start date, " - ", end date, each formatted by TimeFormatter.
+            tvTripDates.setText(TimeFormatter.formatDate(trip.startDate) + " - " + TimeFormatter.formatDate(trip.endDate));
         }
     }
 }
