@@ -923,7 +923,7 @@ public class TripCardAdapter {
 
         private void addJournalEntry(Itinerary.Activity2 activity) {
             // Looks up the trip title by trip id for the new journal entry.
-            String tripTitle = AppDatabase.TripDao2.getTitle(builder.getTripId());
+            String tripTitle = AppDatabase.TripPlanDao.getTitle(builder.getTripId());
             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripTitle, this.dayPlan.getCacheIdValue(), activity.id,
                     activity.name, this.dayPlan.getStay().getLocation(), "", false, activity.location, activity.getStartTime())
                     .show(((AppCompatActivity) host).getSupportFragmentManager(), "Add Journal Entry");

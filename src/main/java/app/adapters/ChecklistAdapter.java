@@ -95,7 +95,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter {
             // Nothing happens if the item no longer exists in the database. The row is found by id
             // rather than by the holder's position, because positions shift after earlier
             // removals.
-            if (AppDatabase.ChecklistDao.exists(item.id)) {
+            if (AppDatabase.ChecklistDao.deleteById(item.id)) {
                 int index = 0;
                 for (TravelDbHelper.ChecklistItem entry : (List<TravelDbHelper.ChecklistItem>) items) {
                     if (entry.id == item.id) {

@@ -290,7 +290,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
       private void addJournalEntry(Itinerary.Activity2 dayActivity) {
 
          JournalEntryDialogFragment
-             .newEntryInstanceWithTitle(AppDatabase.TripDao2.getTitle(planner.getTripId()), DayPlanAdapter.this.routeState.getCacheIdValue(),
+             .newEntryInstanceWithTitle(AppDatabase.TripPlanDao.getTitle(planner.getTripId()), DayPlanAdapter.this.routeState.getCacheIdValue(),
                  dayActivity.id, dayActivity.name, DayPlanAdapter.this.routeState.getStay().getName(), "", false,
                  dayActivity.location, dayActivity.getStartTime())
              .show(((AppCompatActivity) this.activityContext)

@@ -9,11 +9,11 @@ import app.util.ImageLoadHelper;
 import app.util.SnackbarUtils;
 import app.util.TypefaceUtils;
 
-import app.database.AppDatabase.TravelDestinationPlanner;
-import app.database.AppDatabase.TravelDestinationSavedPlace;
-import app.database.AppDatabase.TravelDestinationSavedPlace.PlaceType;
-import app.database.TravelDbHelper.ActivityDao;
-import app.database.TravelDbHelper.PlaceDao;
+import app.database.TravelDbHelper.TravelDestinationPlanner;
+import app.database.TravelDbHelper.TravelDestinationSavedPlace;
+import app.database.TravelDbHelper.TravelDestinationSavedPlace.PlaceType;
+import app.database.AppDatabase.ActivityDao;
+import app.database.AppDatabase.PlaceDao;
 
 import app.ui.binding.CardPosterBinding;
 

@@ -4,7 +4,7 @@ import app.database.AppDatabase.ChecklistDao;
 import app.database.AppDatabase.CostDao;
 import app.database.AppDatabase.DayPlanDao;
 import app.database.AppDatabase.PhotoDao;
-import app.database.AppDatabase.TripDao;
+import app.database.AppDatabase.TripPlanDao;
 import app.database.AppDatabase.TripService;
 import app.database.AppDatabase.TripService.StayDao;
 import app.database.TravelDbHelper.DayActivity;
@@ -178,7 +178,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
      */
     public void addTrip(long tripId) {
         this.itemListener.onTripEdited(tripId);
-        this.trips.add(TripDao.find(tripId));
+        this.trips.add(TripPlanDao.findTrip(tripId));
         notifyItemInserted(this.trips.size() - 1);
     }
 
@@ -204,7 +204,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
     public void updateTrip(long tripId) {
         for (int i = 0; i < this.trips.size(); i++) {
             if (((TripPlan) this.trips.get(i)).id == tripId) {
-                this.trips.set(i, TripDao.find(tripId));
+                this.trips.set(i, TripPlanDao.findTrip(tripId));
                 notifyItemChanged(i);
                 return;
             }
@@ -652,9 +652,9 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             }
             this.binding.amountText.setText(PhotoDao.countByTrip(tripPlan.id) + " entries");
             this.binding.subtitleText.setText(ChecklistDao.countByTrip(tripPlan.id) + " items");
-            // Recorded costs plus the value from TripDao.getBudgetTotal form the total shown
+            // Recorded costs plus the value from TripPlanDao.getBudgetTotal form the total shown
             // against the budget.
-            double totalExpense = CostDao.sumByTrip(tripPlan.id) + TripDao.getBudgetTotal(tripPlan.id);
+            double totalExpense = CostDao.sumByTrip(tripPlan.id) + TripPlanDao.getBudgetTotal(tripPlan.id);
             // With no positive budget, only the total is shown and no ratio is computed.
             if (tripPlan.budget > 0.0d) {
                 double percent = totalExpense / tripPlan.budget;
@@ -940,7 +940,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             this.binding.textTitle.setText(ChecklistDao.countByTrip(trip.id) + " items");
             // Budget rule: a ratio of 1.0 or more gets the underlined warning, and a ratio above
             // 0.8 the plain one.
-            double totalExpense = CostDao.sumByTrip(trip.id) + TripDao.getBudgetTotal(trip.id);
+            double totalExpense = CostDao.sumByTrip(trip.id) + TripPlanDao.getBudgetTotal(trip.id);
             if (trip.budget > 0.0d) {
                 double percent = totalExpense / trip.budget;
                 String budgetMsg = "<font color='#1E9A66'>" + CurrencyUtils.formatCurrencyWithoutCents(totalExpense) + "</font> <small>out of</small>" + " <font color='#D45454'>" + CurrencyUtils.formatCurrencyWithoutCents(trip.budget) + "</font>";

@@ -131,7 +131,7 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
      */
     public void refreshRoutes() {
         if (routeState.hasCacheId())
-            AppDatabase.DayDao.DayPlanLinkDao.saveLink(routeState.getCacheIdValue());
+            AppDatabase.DayDao.DayPlanLinkDao.deleteLink(routeState.getCacheIdValue());
         if (planData.hasTripId()){
             AppDatabase.DayDao.saveDays(planData.getTripId(), routeState);
 

@@ -459,7 +459,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         loadingDialog.onMessage("Updating Day Plan and Map Routes.<br>Please wait...");
 
         if(day.hasCacheId()) {
-            AppDatabase.DayDao.DayPlanLinkDao.saveLink(day.getCacheIdValue());
+            AppDatabase.DayDao.DayPlanLinkDao.deleteLink(day.getCacheIdValue());
         }
 
         // The route is cleared before the day is saved and before its rows are rebuilt. Routes for

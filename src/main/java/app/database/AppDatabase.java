@@ -77,7 +77,7 @@ public abstract class AppDatabase {
         }
 
         public static TravelDbHelper.AiGeneratedItinerary find(long id) {
-            return (TravelDbHelper.AiGeneratedItinerary) new TravelDbHelper.AiGeneratedItinerary(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return (TravelDbHelper.AiGeneratedItinerary) new TravelDbHelper.AiGeneratedItinerary(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static List findAll() {
@@ -85,7 +85,7 @@ public abstract class AppDatabase {
         }
 
         public static int count() {
-            return new TravelDbHelper.AiGeneratedItinerary().countAll(AppDatabase.getHelper().getReadableDatabase());
+            return new TravelDbHelper.AiGeneratedItinerary().count(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static long insertEntity(TravelDbHelper.AiGeneratedItinerary trip) {
@@ -131,20 +131,20 @@ public abstract class AppDatabase {
             boolean deleted = place.delete(AppDatabase.getHelper().getWritableDatabase());
             // Counted after the delete, so removing a planner's last saved place deletes the
             // planner too.
-            if (deleted && countByTrip(place.plannerId) == 0) {
-                PlaceDao.deletePlace(place.plannerId);
+            if (deleted && countByTrip(place.travelDestinationPlannerId) == 0) {
+                PlaceDao.deletePlace(place.travelDestinationPlannerId);
             }
             return deleted;
         }
 
         public static void deleteByTrip(long tripId) {
-            TravelDbHelper.TravelDestinationSavedPlace.deleteByPlannerId(AppDatabase.getHelper().getWritableDatabase(), tripId);
+            TravelDbHelper.TravelDestinationSavedPlace.deleteByPlanner(AppDatabase.getHelper().getWritableDatabase(), tripId);
             // The planner is deleted as well, whatever the call above removed.
             PlaceDao.deletePlace(tripId);
         }
 
         public static boolean deleteByType(long id, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
-            boolean deleted = TravelDbHelper.TravelDestinationSavedPlace.deleteByPlaceTypeAndPlanner(
+            boolean deleted = TravelDbHelper.TravelDestinationSavedPlace.deleteByType(
                 AppDatabase.getHelper().getWritableDatabase(), id, placeType);
             // Same rule as deleteActivity: a planner left with no saved places is deleted.
             if (deleted && countByTrip(id) == 0) {
@@ -158,11 +158,11 @@ public abstract class AppDatabase {
         }
 
         public static int countByType(long tripId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
-            return new TravelDbHelper.TravelDestinationSavedPlace().countByPlaceTypeAndPlanner(AppDatabase.getHelper().getReadableDatabase(), tripId, placeType);
+            return new TravelDbHelper.TravelDestinationSavedPlace().countByType(AppDatabase.getHelper().getReadableDatabase(), tripId, placeType);
         }
 
         public static List findActivities(long plannerId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
-            return TravelDbHelper.TravelDestinationSavedPlace.listByPlaceTypeAndPlanner(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeType);
+            return TravelDbHelper.TravelDestinationSavedPlace.findByType(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeType);
         }
 
         public static List findByTrip(long tripId) {
@@ -170,15 +170,15 @@ public abstract class AppDatabase {
         }
 
         public static TravelDbHelper.TravelDestinationSavedPlace findById(long id) {
-            return (TravelDbHelper.TravelDestinationSavedPlace) new TravelDbHelper.TravelDestinationSavedPlace(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return (TravelDbHelper.TravelDestinationSavedPlace) new TravelDbHelper.TravelDestinationSavedPlace(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static TravelDbHelper.TravelDestinationSavedPlace findByType(long plannerId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
-            return TravelDbHelper.TravelDestinationSavedPlace.findByPlaceTypeAndPlanner(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeType);
+            return TravelDbHelper.TravelDestinationSavedPlace.findFirstByType(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeType);
         }
 
         public static boolean existsByName(long plannerId, String placeName) {
-            return TravelDbHelper.TravelDestinationSavedPlace.existsByPlaceIdAndPlanner(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeName);
+            return TravelDbHelper.TravelDestinationSavedPlace.existsByPlaceId(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeName);
         }
     }
 
@@ -200,15 +200,15 @@ public abstract class AppDatabase {
         }
 
         public static int count() {
-            return new TravelDbHelper.TravelDestinationPlanner().countAll(AppDatabase.getHelper().getReadableDatabase());
+            return new TravelDbHelper.TravelDestinationPlanner().count(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static List findAll() {
-            return new TravelDbHelper.TravelDestinationPlanner().queryAll(AppDatabase.getHelper().getReadableDatabase());
+            return new TravelDbHelper.TravelDestinationPlanner().listAll(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static TravelDbHelper.TravelDestinationPlanner findById(long id) {
-            return (TravelDbHelper.TravelDestinationPlanner) new TravelDbHelper.TravelDestinationPlanner(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return (TravelDbHelper.TravelDestinationPlanner) new TravelDbHelper.TravelDestinationPlanner(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static long findIdByName(String country, String cityName) {
@@ -217,14 +217,14 @@ public abstract class AppDatabase {
             if (country == null) {
                 country = "";
             }
-            return TravelDbHelper.TravelDestinationPlanner.findIdByCountryAndCityName(
+            return TravelDbHelper.TravelDestinationPlanner.findIdByCountryAndName(
                 AppDatabase.getHelper().getReadableDatabase(), country, cityName);
         }
 
         public static TravelDbHelper.TravelDestinationPlanner findByLocation(TravelDestinationAdapter.Destination dest) {
             long id = findIdByName(dest.country == null ? "" : dest.country, dest.cityName);
             // -1 from findIdByName means no planner and gives null.
-            return id == -1 ? null : (TravelDbHelper.TravelDestinationPlanner) new TravelDbHelper.TravelDestinationPlanner(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return id == -1 ? null : (TravelDbHelper.TravelDestinationPlanner) new TravelDbHelper.TravelDestinationPlanner(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static void updatePlace(TravelDbHelper.TravelDestinationPlanner place) {
@@ -251,7 +251,7 @@ public abstract class AppDatabase {
         }
 
         public static TravelDbHelper.DayActivityExpenditure findById(long id) {
-            return (TravelDbHelper.DayActivityExpenditure) new TravelDbHelper.DayActivityExpenditure(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return (TravelDbHelper.DayActivityExpenditure) new TravelDbHelper.DayActivityExpenditure(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static List findByDay(long activityId) {
@@ -272,7 +272,7 @@ public abstract class AppDatabase {
         }
 
         public static void deleteByTrip(long id) {
-            TravelDbHelper.Expenditure.deleteByDayPlanId(AppDatabase.getHelper().getWritableDatabase(), id);
+            TravelDbHelper.Expenditure.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
         }
 
         public static boolean deleteById(long id) {
@@ -280,29 +280,29 @@ public abstract class AppDatabase {
         }
 
         public static TravelDbHelper.Expenditure findById(long id) {
-            return (TravelDbHelper.Expenditure) new TravelDbHelper.Expenditure(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return (TravelDbHelper.Expenditure) new TravelDbHelper.Expenditure(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static List findByType(long id, TravelDbHelper.Expenditure.ExpenseType expenseType) {
-            return new TravelDbHelper.Expenditure().listByDayPlanIdAndType(AppDatabase.getHelper().getReadableDatabase(), id, expenseType);
+            return new TravelDbHelper.Expenditure().findByType(AppDatabase.getHelper().getReadableDatabase(), id, expenseType);
         }
 
         public static double sumByTrip(long id) {
-            return new TravelDbHelper.Expenditure().sumByDayPlanId(AppDatabase.getHelper().getReadableDatabase(), id);
+            return new TravelDbHelper.Expenditure().sumByTripPlan(AppDatabase.getHelper().getReadableDatabase(), id);
         }
 
         public static double sumByType(long id, TravelDbHelper.Expenditure.ExpenseType expenseType) {
-            return new TravelDbHelper.Expenditure().sumByDayPlanIdAndType(AppDatabase.getHelper().getReadableDatabase(), id, expenseType);
+            return new TravelDbHelper.Expenditure().sumByTripPlanAndType(AppDatabase.getHelper().getReadableDatabase(), id, expenseType);
         }
 
         public static double sumAllByType(TravelDbHelper.Expenditure.ExpenseType expenseType) {
-            return new TravelDbHelper.Expenditure().sumTotalByType(AppDatabase.getHelper().getReadableDatabase(), expenseType);
+            return new TravelDbHelper.Expenditure().sumByType(AppDatabase.getHelper().getReadableDatabase(), expenseType);
         }
 
         public static void updateCost(long id, double amount, String currency, TravelDbHelper.Expenditure.ExpenseType expenseType) {
             TravelDbHelper.Expenditure cost = new TravelDbHelper.Expenditure(id);
             cost.amount = amount;
-            cost.currency = currency;
+            cost.description = currency;
             cost.type = expenseType;
             cost.update(AppDatabase.getHelper().getWritableDatabase());
         }
@@ -318,11 +318,11 @@ public abstract class AppDatabase {
 
         public static int deleteByTrip(long id) {
             // id is matched against the day activity id of the link rows.
-            return new TravelDbHelper.JournalEntryDayActivity().deleteByDayActivityId(AppDatabase.getHelper().getWritableDatabase(), id);
+            return new TravelDbHelper.JournalEntryDayActivity().deleteByDayActivity(AppDatabase.getHelper().getWritableDatabase(), id);
         }
 
         public static long countByPlan(long id) {
-            return TravelDbHelper.JournalEntryDayActivity.findJournalEntryIdsByDayActivityId(AppDatabase.getHelper().getReadableDatabase(), id);
+            return TravelDbHelper.JournalEntryDayActivity.findJournalEntryId(AppDatabase.getHelper().getReadableDatabase(), id);
         }
     }
 
@@ -335,7 +335,7 @@ public abstract class AppDatabase {
         }
 
         public static void delete(long id) {
-            TravelDbHelper.JournalEntry.deleteByDayPlanId(AppDatabase.getHelper().getWritableDatabase(), id);
+            TravelDbHelper.JournalEntry.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
         }
 
         public static boolean deleteById(long id) {
@@ -352,20 +352,20 @@ public abstract class AppDatabase {
         }
 
         public static TravelDbHelper.JournalEntry findById(long id) {
-            return (TravelDbHelper.JournalEntry) new TravelDbHelper.JournalEntry(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return (TravelDbHelper.JournalEntry) new TravelDbHelper.JournalEntry(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static long getCount(long id) {
-            return TravelDbHelper.JournalEntry.getCountByTripId(
+            return TravelDbHelper.JournalEntry.findIdByTripPlan(
                 AppDatabase.getHelper().getReadableDatabase(), id);
         }
 
         public static List findByIndex(int id) {
-            return new TravelDbHelper.JournalEntry().findMostRecentLabeledEntries(AppDatabase.getHelper().getReadableDatabase(), id);
+            return new TravelDbHelper.JournalEntry().findLatest(AppDatabase.getHelper().getReadableDatabase(), id);
         }
 
         public static void incrementPhotos(long id) {
-            TravelDbHelper.JournalEntry entry = (TravelDbHelper.JournalEntry) new TravelDbHelper.JournalEntry(id).load(
+            TravelDbHelper.JournalEntry entry = (TravelDbHelper.JournalEntry) new TravelDbHelper.JournalEntry(id).findById(
                 AppDatabase.getHelper().getReadableDatabase());
             entry.updateInt(AppDatabase.getHelper().getWritableDatabase(), "numPhotos", entry.numPhotos + 1);
         }
@@ -382,7 +382,7 @@ public abstract class AppDatabase {
         }
 
         public static void updateLocation(long id, LatLng picture) {
-            TravelDbHelper.TableEntity entry = (TravelDbHelper.JournalEntry) new TravelDbHelper.JournalEntry(id).load(AppDatabase.getHelper().getReadableDatabase());
+            TravelDbHelper.TableEntity entry = (TravelDbHelper.JournalEntry) new TravelDbHelper.JournalEntry(id).findById(AppDatabase.getHelper().getReadableDatabase());
             entry.updateDouble(AppDatabase.getHelper().getWritableDatabase(), "locationLat", picture.latitude);
             entry.updateDouble(AppDatabase.getHelper().getWritableDatabase(), "locationLon", picture.longitude);
         }
@@ -398,7 +398,7 @@ public abstract class AppDatabase {
         }
 
         public static void delete(long id) {
-            TravelDbHelper.ChecklistItem.deleteByTripId(AppDatabase.getHelper().getWritableDatabase(), id);
+            TravelDbHelper.ChecklistItem.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
         }
 
         public static boolean deleteById(long id) {
@@ -410,7 +410,7 @@ public abstract class AppDatabase {
         }
 
         public static TravelDbHelper.ChecklistItem findById(long id) {
-            return (TravelDbHelper.ChecklistItem) new TravelDbHelper.ChecklistItem(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return (TravelDbHelper.ChecklistItem) new TravelDbHelper.ChecklistItem(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static int countByTrip(long id) {
@@ -454,7 +454,7 @@ public abstract class AppDatabase {
         }
 
         public static TravelDbHelper.QuickSearch findById(long id) {
-            return (TravelDbHelper.QuickSearch) new TravelDbHelper.QuickSearch(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return (TravelDbHelper.QuickSearch) new TravelDbHelper.QuickSearch(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static List findOld() {
@@ -483,7 +483,7 @@ public abstract class AppDatabase {
         }
 
         public static int count() {
-            return new TravelDbHelper.SavedPlace().countAll(AppDatabase.getHelper().getReadableDatabase());
+            return new TravelDbHelper.SavedPlace().count(AppDatabase.getHelper().getReadableDatabase());
         }
 
         private static TravelDbHelper.SavedPlace buildEntity(ImageLoaderHolder.PlaceSearch.PlaceResult place, StringBuilder types) {
@@ -523,8 +523,8 @@ public abstract class AppDatabase {
                 plannerId, placeId,
                 activity.placeId, activity.name,
                 activity.address, activity.photoRef,
-                activity.location, activity.getNormalizedTypes(),
-                activity.website, activity.rating,
+                activity.location, activity.getTypes(),
+                activity.iconUrl, activity.rating,
                 activity.userRatingsTotal, activity.priceLevel,
                 activity.getStartTime(), activity.getEndTime(),
                 activity.notes, activity.visited
@@ -532,7 +532,7 @@ public abstract class AppDatabase {
         }
 
         public static void deleteByTrip(long id) {
-            TravelDbHelper.DayActivity.deleteByTripId(AppDatabase.getHelper().getWritableDatabase(), id);
+            TravelDbHelper.DayActivity.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
         }
 
         public static void delete(long id) {
@@ -540,35 +540,35 @@ public abstract class AppDatabase {
         }
 
         public static List findByDay(long id) {
-            return new TravelDbHelper.DayActivity().findByDayPlanId(AppDatabase.getHelper().getReadableDatabase(), id);
+            return new TravelDbHelper.DayActivity().findByDayPlan(AppDatabase.getHelper().getReadableDatabase(), id);
         }
 
         public static List findByTrip(long id) {
-            return new TravelDbHelper.DayActivity().findIdsByDayPlanId(AppDatabase.getHelper().getReadableDatabase(), id);
+            return new TravelDbHelper.DayActivity().findIdsByDayPlan(AppDatabase.getHelper().getReadableDatabase(), id);
         }
 
         public static TravelDbHelper.DayActivity findOne(long id, String date) {
-            return new TravelDbHelper.DayActivity().findByDayPlanIdAndDateInRange(AppDatabase.getHelper().getReadableDatabase(), id, date);
+            return new TravelDbHelper.DayActivity().findActiveAt(AppDatabase.getHelper().getReadableDatabase(), id, date);
         }
 
         public static int countByDay(long id, long date) {
-            return TravelDbHelper.DayActivity.countByDayPlanIdAndDateEqual(AppDatabase.getHelper().getReadableDatabase(), id, date);
+            return TravelDbHelper.DayActivity.countOnDate(AppDatabase.getHelper().getReadableDatabase(), id, date);
         }
 
         public static int countByTrip(long id, long date) {
-            return TravelDbHelper.DayActivity.countByDayPlanIdAndStartMillisGreaterThan(AppDatabase.getHelper().getReadableDatabase(), id, date);
+            return TravelDbHelper.DayActivity.countAfter(AppDatabase.getHelper().getReadableDatabase(), id, date);
         }
 
         public static int countByPlan(long id, long date) {
-            return TravelDbHelper.DayActivity.countByDayPlanIdAndDateGreaterThan(AppDatabase.getHelper().getReadableDatabase(), id, date);
+            return TravelDbHelper.DayActivity.countBefore(AppDatabase.getHelper().getReadableDatabase(), id, date);
         }
 
         public static TravelDbHelper.DayActivity findById(long id) {
-            return (TravelDbHelper.DayActivity) new TravelDbHelper.DayActivity(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return (TravelDbHelper.DayActivity) new TravelDbHelper.DayActivity(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static TravelDbHelper.DayActivity findByName(long id, String dayActivityId) {
-            return new TravelDbHelper.DayActivity().findByDayPlanIdAndStartDateGreaterThan(AppDatabase.getHelper().getReadableDatabase(), id, dayActivityId);
+            return new TravelDbHelper.DayActivity().findNextAfter(AppDatabase.getHelper().getReadableDatabase(), id, dayActivityId);
         }
 
         public static void setId(long id, long newId) {
@@ -596,7 +596,7 @@ public abstract class AppDatabase {
         }
 
         public static void deleteByTrip(long id) {
-            TravelDbHelper.DayPlan.deleteByTripPlanId(AppDatabase.getHelper().getWritableDatabase(), id);
+            TravelDbHelper.DayPlan.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
         }
 
         public static void delete(long id) {
@@ -604,15 +604,15 @@ public abstract class AppDatabase {
         }
 
         public static List findByTrip(long id) {
-            return new TravelDbHelper.DayPlan().findByTripPlanIdOrderedByDate(AppDatabase.getHelper().getReadableDatabase(), id, "dayDate");
+            return new TravelDbHelper.DayPlan().findByTripPlanOrdered(AppDatabase.getHelper().getReadableDatabase(), id, "dayDate");
         }
 
         public static List findAllByTrip(long id) {
-            return new TravelDbHelper.DayPlan().findIdsByTripPlanIdOrderedByDate(AppDatabase.getHelper().getReadableDatabase(), id, "dayDate");
+            return new TravelDbHelper.DayPlan().findIdsByTripPlanOrdered(AppDatabase.getHelper().getReadableDatabase(), id, "dayDate");
         }
 
         public static TravelDbHelper.DayPlan findById(long id) {
-            return (TravelDbHelper.DayPlan) new TravelDbHelper.DayPlan(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return (TravelDbHelper.DayPlan) new TravelDbHelper.DayPlan(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static void save(long tripId, Itinerary.DayPlan dayPlan) {
@@ -632,7 +632,7 @@ public abstract class AppDatabase {
             final long id1 = dayPlan.getCacheIdValue();
 
             // 1. delete activities for that day
-            TravelDbHelper.DayActivity.deleteByDayPlanId(AppDatabase.getHelper().getWritableDatabase(), id1);
+            TravelDbHelper.DayActivity.deleteByDayPlan(AppDatabase.getHelper().getWritableDatabase(), id1);
 
             // 2. save each
             for (Itinerary.Activity2 activity2 : (Iterable<Itinerary.Activity2>) dayPlan) {
@@ -661,9 +661,9 @@ public abstract class AppDatabase {
             // The first argument is the row id of the day plan that is overwritten; updateDates
             // passes a day plan's cache id.
             TravelDbHelper.DayPlan entity = new TravelDbHelper.DayPlan(tripId);
-            entity.date = dayPlan.getDateMillis();
+            entity.dayDate = dayPlan.getDateMillis();
             entity.dayNum = dayPlan.getDayNumber();
-            entity.label = dayPlan.getLabel();
+            entity.notes = dayPlan.getLabel();
             entity.update(AppDatabase.getHelper().getWritableDatabase());
         }
 
@@ -680,7 +680,7 @@ public abstract class AppDatabase {
              * Removes every route row of the trip, not just one day's.
              */
             public static void delete(long id) {
-                TravelDbHelper.Route.deleteByTripId(AppDatabase.getHelper().getWritableDatabase(), id);
+                TravelDbHelper.Route.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
             }
 
             /**
@@ -696,14 +696,14 @@ public abstract class AppDatabase {
                     "dayPlanId", id);
 
                 if (rowId != -1) {
-                    tableEntity.id = rowId;
+                    tableEntity.rowId = rowId;
                     tableEntity.delete(AppDatabase.getHelper().getWritableDatabase());
                 }
 
             }
 
             public static TravelDbHelper.Route findByDay(long id) {
-                return (TravelDbHelper.Route) new TravelDbHelper.Route().loadByColumn(
+                return (TravelDbHelper.Route) new TravelDbHelper.Route().findByColumn(
                     AppDatabase.getHelper().getReadableDatabase(), "dayPlanId", id);
             }
 
@@ -717,7 +717,7 @@ public abstract class AppDatabase {
 
                 route.dayPlanId = dayId;
                 route.tripPlanId = tripId;
-                route.encodedPolyline = googleRoute;
+                route.jsonRouteInfo = googleRoute;
 
                 // Check if route already exists for this day
                 long rowId = route.findIdByColumn(
@@ -725,7 +725,7 @@ public abstract class AppDatabase {
                     "dayPlanId", dayId);
 
                 if (rowId != -1) {
-                    route.id = rowId;
+                    route.rowId = rowId;
                     route.update(AppDatabase.getHelper().getWritableDatabase());
                 } else  {
                     route.save(AppDatabase.getHelper().getWritableDatabase());
@@ -783,17 +783,17 @@ public abstract class AppDatabase {
                 location,
                 travelMode,
                 trip.getRequestedTypes(), // placeTypes
-                trip.getSettings().breakfastStartHour,
-                trip.getSettings().breakfastStartMinute,
+                trip.getSettings().breakfastHour,
+                trip.getSettings().breakfastMinute,
                 trip.getSettings().breakfastAlarmMinutesBefore,
                 trip.getSettings().breakfastAlarmDaily,
-                trip.getSettings().budgetAlerts,
+                trip.getSettings().breakfastEnabled,
                 trip.getSettings().dayStartHour,
                 trip.getSettings().dayStartMinute,
                 trip.getSettings().dayEndHour,
                 trip.getSettings().dayEndMinute,
-                trip.getSettings().isBreakfastEnabled() ? 1 : 0,
-                trip.getSettings().isBudgetEnabled() ? 1 : 0,
+                trip.getSettings().isRatingPriority() ? 1 : 0,
+                trip.getSettings().isDistancePriority() ? 1 : 0,
 
                 // Properties
                 itinerary.tripName,
@@ -833,7 +833,7 @@ public abstract class AppDatabase {
         }
 
         public static List listAllTrips() {
-            return new TravelDbHelper.TripPlan().queryAll(AppDatabase.getHelper().getReadableDatabase());
+            return new TravelDbHelper.TripPlan().listAll(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static List listTripsOrdered() {
@@ -841,7 +841,7 @@ public abstract class AppDatabase {
         }
 
         public static int countOrdered() {
-            return new TravelDbHelper.TripPlan().countFutureTrips(AppDatabase.getHelper().getReadableDatabase());
+            return new TravelDbHelper.TripPlan().countUpcomingTrips(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static LatLng getLocation(long id) {
@@ -854,11 +854,19 @@ public abstract class AppDatabase {
         }
 
         public static List listActive() {
-            return new TravelDbHelper.TripPlan().findActiveTrips(AppDatabase.getHelper().getReadableDatabase());
+            return new TravelDbHelper.TripPlan().findCurrentTrips(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static int countActive() {
-            return new TravelDbHelper.TripPlan().countActiveTrips(AppDatabase.getHelper().getReadableDatabase());
+            return new TravelDbHelper.TripPlan().countCurrentTrips(AppDatabase.getHelper().getReadableDatabase());
+        }
+
+        public static List listPast() {
+            return new TravelDbHelper.TripPlan().findPastTrips(AppDatabase.getHelper().getReadableDatabase());
+        }
+
+        public static int countPast() {
+            return new TravelDbHelper.TripPlan().countPastTrips(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static String getTitle(long id) {
@@ -866,23 +874,23 @@ public abstract class AppDatabase {
         }
 
         public static double getBudgetTotal(long id) {
-            return new TravelDbHelper.DayActivityExpenditure().sumByTripPlanId(AppDatabase.getHelper().getReadableDatabase(), id);
+            return new TravelDbHelper.DayActivityExpenditure().sumByTripPlan(AppDatabase.getHelper().getReadableDatabase(), id);
         }
 
         public static TravelDbHelper.TripPlan findTrip(long id) {
-            return (TravelDbHelper.TripPlan) new TravelDbHelper.TripPlan(id).load(AppDatabase.getHelper().getReadableDatabase());
+            return (TravelDbHelper.TripPlan) new TravelDbHelper.TripPlan(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static Pair getDates(long id) {
-            return new TravelDbHelper.TripPlan(id).findStartEndDates(AppDatabase.getHelper().getReadableDatabase(), id);
+            return new TravelDbHelper.TripPlan(id).findDateRange(AppDatabase.getHelper().getReadableDatabase(), id);
         }
 
         public static int count() {
-            return new TravelDbHelper.TripPlan().countAll(AppDatabase.getHelper().getReadableDatabase());
+            return new TravelDbHelper.TripPlan().count(AppDatabase.getHelper().getReadableDatabase());
         }
 
         public static int countPending() {
-            return new TravelDbHelper.TripPlan().countNotCompletedTrips(AppDatabase.getHelper().getReadableDatabase());
+            return new TravelDbHelper.TripPlan().countCreatedToday(AppDatabase.getHelper().getReadableDatabase());
         }
 
         // ALARMS
@@ -933,7 +941,7 @@ public abstract class AppDatabase {
             if (flight != null) {
                 // Stops are keyed by the flight's own id, so they are removed while the flight
                 // row, found by trip id, still exists.
-                FlightDao.deleteFlight(flight.id);
+                FlightDao.deleteFlight(flight.rowId);
                 TripStore.deleteByTrip(id);
             }
             CostDao.deleteByTrip(id);
@@ -963,20 +971,20 @@ public abstract class AppDatabase {
         public abstract static class TripStore {
 
             public static void deleteByTrip(long id) {
-                TravelDbHelper.TripPlan.Flight.deleteByTripId(AppDatabase.getHelper()
+                TravelDbHelper.TripPlan.Flight.deleteByTripPlan(AppDatabase.getHelper()
                     .getWritableDatabase(), id);
             }
 
             public static List listAll() {
-                return TravelDbHelper.TripPlan.Flight.listFutureFlights(AppDatabase.getHelper().getReadableDatabase());
+                return TravelDbHelper.TripPlan.Flight.findUpcomingFlights(AppDatabase.getHelper().getReadableDatabase());
             }
 
             public static TravelDbHelper.TripPlan.Flight findById(long id) {
-                return (TravelDbHelper.TripPlan.Flight) new TravelDbHelper.TripPlan.Flight(id).load(AppDatabase.getHelper().getReadableDatabase());
+                return (TravelDbHelper.TripPlan.Flight) new TravelDbHelper.TripPlan.Flight(id).findById(AppDatabase.getHelper().getReadableDatabase());
             }
 
             public static TravelDbHelper.TripPlan.Flight findByTrip(long id) {
-                return (TravelDbHelper.TripPlan.Flight) new TravelDbHelper.TripPlan.Flight().loadByColumn(AppDatabase.getHelper().getReadableDatabase(), "tripPlanId", id);
+                return (TravelDbHelper.TripPlan.Flight) new TravelDbHelper.TripPlan.Flight().findByColumn(AppDatabase.getHelper().getReadableDatabase(), "tripPlanId", id);
             }
 
             public static TravelDbHelper.TripPlan.Flight createOrUpdate(
@@ -999,7 +1007,7 @@ public abstract class AppDatabase {
                 long rowId = activity.findIdByColumn(AppDatabase.getHelper().getReadableDatabase(), "tripPlanId", tripId);
 
                 if (rowId != -1) {
-                    activity.id = rowId;
+                    activity.rowId = rowId;
                     activity.update(AppDatabase.getHelper().getWritableDatabase());
                 } else {
 
@@ -1015,23 +1023,23 @@ public abstract class AppDatabase {
          */
         public abstract static class StayDao {
             public static void deleteStay(long id) {
-                TravelDbHelper.TripPlan.Stay.deleteByTripId(AppDatabase.getHelper().getWritableDatabase(), id);
+                TravelDbHelper.TripPlan.Stay.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
             }
 
             public static TravelDbHelper.TripPlan.Stay findStay(long id) {
-                return TravelDbHelper.TripPlan.Stay.findByTripId(AppDatabase.getHelper().getReadableDatabase(), id);
+                return TravelDbHelper.TripPlan.Stay.findEarliestByTripPlan(AppDatabase.getHelper().getReadableDatabase(), id);
             }
 
             public static TravelDbHelper.TripPlan.Stay findStayById(long id) {
-                return (TravelDbHelper.TripPlan.Stay) new TravelDbHelper.TripPlan.Stay(id).load(AppDatabase.getHelper().getReadableDatabase());
+                return (TravelDbHelper.TripPlan.Stay) new TravelDbHelper.TripPlan.Stay(id).findById(AppDatabase.getHelper().getReadableDatabase());
             }
 
             public static List listStays(long id) {
-                return TravelDbHelper.TripPlan.Stay.findIdsByTripId(AppDatabase.getHelper().getReadableDatabase(), id);
+                return TravelDbHelper.TripPlan.Stay.findIdsByTripPlan(AppDatabase.getHelper().getReadableDatabase(), id);
             }
 
             public static List listByTrip(long id) {
-                return TravelDbHelper.TripPlan.Stay.listByTripId(AppDatabase.getHelper().getReadableDatabase(), id);
+                return TravelDbHelper.TripPlan.Stay.findByTripPlan(AppDatabase.getHelper().getReadableDatabase(), id);
             }
 
             public static void setCheckIn(long id, long timeMillis) {
@@ -1048,13 +1056,13 @@ public abstract class AppDatabase {
                     dayTripId,
                     lodging.getPlaceId(),
                     lodging.getName(),
+                    lodging.getLatLng(),
                     lodging.getAddress(),
                     lodging.getPhoneNumber(),
                     lodging.getWebsite(),
-                    lodging.getLatLng(),
+                    lodging.getPhotoRef(),
                     lodging.getRating(),
                     lodging.getPriceLevel(),
-                    lodging.getUserRatingsTotal(),
                     createdAt,
                     time1, time2
                 ).update(AppDatabase.getHelper().getWritableDatabase());
@@ -1077,13 +1085,13 @@ public abstract class AppDatabase {
                             id,
                             p.getPlaceId(),
                             p.getName(),
+                            p.getLatLng(),
                             p.getAddress(),
                             p.getPhoneNumber(),
                             p.getWebsite(),
-                            p.getLatLng(),
+                            p.getPhotoRef(),
                             p.getRating(),
                             p.getPriceLevel(),
-                            p.getUserRatingsTotal(),
                             stop.getTimestamp(),
                             stop.getTimeRange().start,
                             stop.getTimeRange().end
@@ -1114,7 +1122,7 @@ public abstract class AppDatabase {
             }
 
             public static void deleteFlight(long id) {
-                TravelDbHelper.TripPlan.FlightStop.deleteByFlightInfoId(AppDatabase.getHelper().getWritableDatabase(), id);
+                TravelDbHelper.TripPlan.FlightStop.deleteByFlightInfo(AppDatabase.getHelper().getWritableDatabase(), id);
             }
 
             public static List findByTrip(long id) {
@@ -1137,7 +1145,7 @@ public abstract class AppDatabase {
             public String getNameAt(int pos) {
                 // pos must be a valid index into stays, or get throws IndexOutOfBoundsException.
                 TravelDbHelper.TripPlan.Stay stay = ((TravelDbHelper.TripPlan.Stay) stays.get(pos));
-                return stay.placeName;
+                return stay.name;
             }
 
             /**
@@ -1201,13 +1209,13 @@ public abstract class AppDatabase {
             // Both pairs must hold Integer values, or the casts throw ClassCastException. Only day
             // 1 and the last day number are checked; activities on other days are never counted.
             DateTime firstTravelDay = new DateTime(builder.getTrip().startTime)
-                .b0(((Integer) breakfastTime.first))
-                .f0(((Integer) breakfastTime.second)).S(1);
+                .withHourOfDay(((Integer) breakfastTime.first))
+                .withMinuteOfHour(((Integer) breakfastTime.second)).plusHours(1);
 
             for (int i = 0; i < activities.size(); i++) {
                 Itinerary.Activity2 activity2 = (Itinerary.Activity2) activities.get(i);
                 DateTime activityStart = new DateTime(activity2.getStartTime());
-                if (activityStart.q(firstTravelDay)) {
+                if (activityStart.isBefore(firstTravelDay)) {
                     ++includedActivities;
                 }
             }
@@ -1215,13 +1223,13 @@ public abstract class AppDatabase {
             List lastActivities = builder.getPlan().getDayPlan(builder.getPlan().getLastDayNumber()).getActivities();
 
             DateTime lastTravelDay = new DateTime(builder.getTrip().endTime)
-                .b0(((Integer) arrivalTime.first))
-                .f0(((Integer) arrivalTime.second)).L(1);
+                .withHourOfDay(((Integer) arrivalTime.first))
+                .withMinuteOfHour(((Integer) arrivalTime.second)).minusHours(1);
 
             for (int i = 0; i < lastActivities.size(); i++) {
                 Itinerary.Activity2 activity2 = (Itinerary.Activity2) lastActivities.get(i);
                 DateTime activityStart = new DateTime(activity2.getStartTime());
-                if (activityStart.p(lastTravelDay)) {
+                if (activityStart.isAfter(lastTravelDay)) {
                     ++includedActivities;
                 }
             }
@@ -1239,7 +1247,7 @@ public abstract class AppDatabase {
          * inserted.
          */
         public static long insertTrip(String cityName, ItineraryBuilder builder) {
-            long elapsedRealTime = LocalDateTime.C().j().h();
+            long elapsedRealTime = LocalDateTime.now().toDateTime().getMillis();
 
             long tripId = TripPlanDao.insertTrip(
                 cityName, elapsedRealTime, builder.getPlan());
@@ -1285,8 +1293,8 @@ public abstract class AppDatabase {
                     // The in-memory times are changed first because the writes below read them
                     // back through getStartTime and getEndTime.
                     activity.setTimes(
-                        new DateTime(activity.getStartTime()).R(1).h(),
-                        new DateTime(activity.getEndTime()).R(1).h());
+                        new DateTime(activity.getStartTime()).plusDays(1).getMillis(),
+                        new DateTime(activity.getEndTime()).plusDays(1).getMillis());
 
                     // SQL
                     TravelDbHelper.DayActivity sqlActivity = AppDatabase.DayPlanDao.findById(activity.id);
@@ -1297,7 +1305,7 @@ public abstract class AppDatabase {
                     TravelDbHelper.TableEntity foundSql = findDay(days, sqlDay.dayNum + 1);
                     // When no day with the next number exists, as for activities on the last day,
                     // the row's dayPlanId is set to -1.
-                    long dayTripId = foundSql == null ? -1 : foundSql.id;
+                    long dayTripId = foundSql == null ? -1 : foundSql.rowId;
 
                     // Update SQL
                     sqlActivity.updateLong(AppDatabase.getHelper().getWritableDatabase(),
@@ -1316,8 +1324,8 @@ public abstract class AppDatabase {
                 for (Itinerary.Activity2 activity : activities) {
 
                     activity.setTimes(
-                        new DateTime(activity.getStartTime()).K(1).h(),
-                        new DateTime(activity.getEndTime()).K(1).h());
+                        new DateTime(activity.getStartTime()).minusDays(1).getMillis(),
+                        new DateTime(activity.getEndTime()).minusDays(1).getMillis());
 
                     // SQL
                     TravelDbHelper.DayActivity sqlActivity = AppDatabase.DayPlanDao.findById(activity.id);
@@ -1328,7 +1336,7 @@ public abstract class AppDatabase {
                     TravelDbHelper.TableEntity foundSql = findDay(days, sqlDay.dayNum - 1);
                     // When no day with the previous number exists, as for activities on day 1, the
                     // row's dayPlanId is set to -1.
-                    long dayTripId = foundSql == null ? -1 : foundSql.id;
+                    long dayTripId = foundSql == null ? -1 : foundSql.rowId;
 
                     // Update SQL
                     sqlActivity.updateLong(AppDatabase.getHelper().getWritableDatabase(),
@@ -1361,25 +1369,25 @@ public abstract class AppDatabase {
                 // delete from first day
                 List activities = builder.getPlan().getDayPlan(1).getActivities();
                 DateTime firstTravelDay = new DateTime(
-                    builder.getTrip().startTime).b0(((Integer) breakfastTime.first)).f0(((Integer) breakfastTime.second)).S(1);
+                    builder.getTrip().startTime).withHourOfDay(((Integer) breakfastTime.first)).withMinuteOfHour(((Integer) breakfastTime.second)).plusHours(1);
 
                 for (int i = 0; i < activities.size(); i++) {
                     Itinerary.Activity2 activity2 = (Itinerary.Activity2) activities.get(i);
                     DateTime activityStart = new DateTime(activity2.getStartTime());
-                    if (activityStart.q(firstTravelDay)) {
+                    if (activityStart.isBefore(firstTravelDay)) {
                         AppDatabase.DayPlanDao.delete(((Itinerary.Activity2) activities.get(i)).id);
                     }
                 }
 
                 // delete from last day
                 List lastActivities = builder.getPlan().getDayPlan(builder.getPlan().getLastDayNumber()).getActivities();
-                DateTime lastTravelDay = new DateTime(builder.getTrip().endTime).b0(((Integer) arrivalTime.first)).f0((
-                    (Integer) arrivalTime.second)).L(1);
+                DateTime lastTravelDay = new DateTime(builder.getTrip().endTime).withHourOfDay(((Integer) arrivalTime.first)).withMinuteOfHour((
+                    (Integer) arrivalTime.second)).minusHours(1);
 
                 for (int i = 0; i < lastActivities.size(); i++) {
                     Itinerary.Activity2 activity2 = (Itinerary.Activity2) lastActivities.get(i);
                     DateTime activityStart = new DateTime(activity2.getStartTime());
-                    if (activityStart.p(lastTravelDay)) {
+                    if (activityStart.isAfter(lastTravelDay)) {
                         AppDatabase.DayPlanDao.delete(((Itinerary.Activity2) lastActivities.get(i)).id);
                     }
                 }
@@ -1436,7 +1444,7 @@ public abstract class AppDatabase {
                     // returns them. Moving start two days earlier on a five-day trip adds two
                     // plans and numbers all seven 1 to 7.
                     for (int i = 0; i < dayPlans; i++) {
-                        builder.getPlan().addDayPlan(i+1, dateTime.h());
+                        builder.getPlan().addDayPlan(i+1, dateTime.getMillis());
                     }
 
 
@@ -1447,8 +1455,8 @@ public abstract class AppDatabase {
 
                     for (Itinerary.DayPlan plan : plans) {
                         plan.setDayNum(count);
-                        plan.setDate(dateTime.h());
-                        dateTime = dateTime.R(1);
+                        plan.setDate(dateTime.getMillis());
+                        dateTime = dateTime.plusDays(1);
                         DayDao.save(id, plan);
                         count++;
                     }
@@ -1473,8 +1481,8 @@ public abstract class AppDatabase {
                             ++count;
                         } else {
                             plan.setDayNum(currentDay);
-                            plan.setDate(dateTime.h());
-                            dateTime = dateTime.R(1);
+                            plan.setDate(dateTime.getMillis());
+                            dateTime = dateTime.plusDays(1);
                             DayDao.update(plan.getCacheIdValue(), plan);
                             ++currentDay;
                         }
@@ -1495,12 +1503,12 @@ public abstract class AppDatabase {
                     // New days are numbered after the current count. With five day plans and end
                     // moved two days later, days 6 and 7 are added.
                     int dayNum = maxPlans + 1;
-                    DateTime dateTime = new DateTime(endDate).R(1);
+                    DateTime dateTime = new DateTime(endDate).plusDays(1);
 
                     for (int i = 0; i < dayPlans; i++) {
-                        Itinerary.DayPlan plan = builder.getPlan().addDayPlan(dayNum, dateTime.h());
+                        Itinerary.DayPlan plan = builder.getPlan().addDayPlan(dayNum, dateTime.getMillis());
                         DayDao.save(id, plan);
-                        dateTime = dateTime.R(1);
+                        dateTime = dateTime.plusDays(1);
                         dayNum++;
                     }
 
@@ -1533,29 +1541,29 @@ public abstract class AppDatabase {
                 // so the next day plan is placed after this one.
                 for (Iterator iterator1 = tripPlans.iterator(); iterator1.hasNext();) {
                     TravelDbHelper.DayPlan dayPlan = (TravelDbHelper.DayPlan) iterator1.next();
-                    DateTime someDay = newDateTime.d0(start);
-                    endDateTime = endDateTime.d0(dayPlan.date);
-                    DateTime dayStart = someDay.h0(endDateTime.z(), endDateTime.B(), 0, 0);
-                    dayPlan.date = dayStart.h();
+                    DateTime someDay = newDateTime.withMillis(start);
+                    endDateTime = endDateTime.withMillis(dayPlan.dayDate);
+                    DateTime dayStart = someDay.withTime(endDateTime.getHourOfDay(), endDateTime.getMinuteOfHour(), 0, 0);
+                    dayPlan.dayDate = dayStart.getMillis();
                     dayPlan.update(AppDatabase.getHelper().getWritableDatabase());
                     DateTime activityStart;
                     long duration;
-                    for (Iterator iterator2 = AppDatabase.DayPlanDao.findByDay(dayPlan.id).iterator(); iterator2
+                    for (Iterator iterator2 = AppDatabase.DayPlanDao.findByDay(dayPlan.rowId).iterator(); iterator2
                              .hasNext();
                     ) {
                         TravelDbHelper.DayActivity dayActivity = (TravelDbHelper.DayActivity) iterator2.next();
-                        activityStart = new DateTime(dayActivity.startMillis);
+                        activityStart = new DateTime(dayActivity.takingPlaceFrom);
                         // The duration is taken before startMillis is overwritten. An activity
                         // lasting 90 minutes keeps endMillis = startMillis + 5,400,000.
-                        duration = dayActivity.endMillis - dayActivity.startMillis;
-                        dayActivity.startMillis = activityStart.Z(dayStart.T()).h();
-                        dayActivity.endMillis = dayActivity.startMillis + duration;
-                        dayActivity.updateLong(AppDatabase.getHelper().getWritableDatabase(), "takingPlaceFrom", dayActivity.startMillis);
-                        dayActivity.updateLong(AppDatabase.getHelper().getWritableDatabase(), "takingPlaceTo", dayActivity.endMillis);
+                        duration = dayActivity.takingPlaceTo - dayActivity.takingPlaceFrom;
+                        dayActivity.takingPlaceFrom = activityStart.withFields(dayStart.toLocalDate()).getMillis();
+                        dayActivity.takingPlaceTo = dayActivity.takingPlaceFrom + duration;
+                        dayActivity.updateLong(AppDatabase.getHelper().getWritableDatabase(), "takingPlaceFrom", dayActivity.takingPlaceFrom);
+                        dayActivity.updateLong(AppDatabase.getHelper().getWritableDatabase(), "takingPlaceTo", dayActivity.takingPlaceTo);
                     }
 
-                    newDateTime = dayStart.R(1);
-                    start = newDateTime.h();
+                    newDateTime = dayStart.plusDays(1);
+                    start = newDateTime.getMillis();
                 }
 
             }

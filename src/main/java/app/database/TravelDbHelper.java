@@ -610,10 +610,10 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                     .append(" WHERE ").append(KEY_TRIP_PLAN_ID).append(" = ").append(tripPlanId)
                     .append(" AND ").append(KEY_TAKING_PLACE_FROM)
                     .append(" BETWEEN ").append(new DateTime(date)
-                    .withTime(0, 0, 0, 0).h())
+                    .withTime(0, 0, 0, 0).getMillis())
                     .append(" AND ").append(new DateTime(date)
                     .withTime(23, 59, 59, 999)
-                    .h());
+                    .getMillis());
 
             Cursor cursor = db.rawQuery(query.toString(), null);
             int count = 0;
@@ -2336,12 +2336,12 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             // pairs must be non-null, or this constructor throws NullPointerException.
             this.startMillis = new LocalDateTime(startDate)
                     .withTime(breakfastTimes.first, breakfastTimes.second, 0, 0)
-                    .j()
-                    .h();
+                    .toDateTime()
+                    .getMillis();
             this.endMillis = new LocalDateTime(endDate)
                     .withTime(departureTimes.first, departureTimes.second, 0, 0)
-                    .j()
-                    .h();
+                    .toDateTime()
+                    .getMillis();
         }
 
         /**
@@ -2511,15 +2511,15 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             LocalDateTime end = new LocalDateTime(getEndMillis());
             LocalDateTime now = LocalDateTime.now(getTimeZone());
 
-            return start.k(now) && end.g(now);
+            return start.isBefore(now) && end.isAfter(now);
         }
 
         public boolean isUpcoming() {
-            return new LocalDateTime(getStartMillis()).g(LocalDateTime.now(getTimeZone()));
+            return new LocalDateTime(getStartMillis()).isAfter(LocalDateTime.now(getTimeZone()));
         }
 
         public boolean isPast() {
-            return new LocalDateTime(getEndMillis()).k(LocalDateTime.now(getTimeZone()));
+            return new LocalDateTime(getEndMillis()).isBefore(LocalDateTime.now(getTimeZone()));
         }
 
         /**
@@ -2729,16 +2729,16 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public int countCreatedToday(SQLiteDatabase db) {
             LocalDateTime startOfDay = new LocalDateTime().withTime(0, 0, 0, 0)
-                    .K(1);
+                    .withDayOfMonth(1);
             LocalDateTime endOfDay = new LocalDateTime(startOfDay)
-                    .l()
-                    .n();
+                    .dayOfMonth()
+                    .withMaximumValue();
 
             StringBuilder query = new StringBuilder();
             query.append("SELECT COUNT(*) FROM ").append(TABLE_NAME)
                     .append(" WHERE ").append(KEY_CREATED_ON)
-                    .append(" BETWEEN ").append(startOfDay.j().h())
-                    .append(" AND ").append(endOfDay.j().h());
+                    .append(" BETWEEN ").append(startOfDay.toDateTime().getMillis())
+                    .append(" AND ").append(endOfDay.toDateTime().getMillis());
 
             Cursor cursor = db.rawQuery(query.toString(), null);
             int result = 0;
@@ -2933,7 +2933,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             }
 
             public static List<Flight> findUpcomingFlights(SQLiteDatabase db) {
-                long today = DateTime.now().h();
+                long today = DateTime.now().getMillis();
 
                 StringBuilder query = new StringBuilder();
                 query.append("SELECT * FROM ").append(TABLE_NAME)
@@ -2996,7 +2996,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              */
             public DateTimeZone getTimeZone() {
                 return depTimeZoneId == null
-                        ? DateTimeZone.k()
+                        ? DateTimeZone.getDefault()
                         : DateTimeZone.forID(depTimeZoneId);
             }
 
@@ -3529,14 +3529,14 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                                        AiGeneratedItinerary itinerary) {
                 this.itinerary = itinerary;
                 path = buildPath(user, itinerary);
-                uid = user.d0();
-                email = user.V();
+                uid = user.getUid();
+                email = user.getEmail();
             }
 
             private static String buildPath(FirebaseUser user,
                                             AiGeneratedItinerary itinerary) {
                 return "ai-generated-itineraries/user-"
-                        + user.d0() + "/itineraries/itinerary-" + itinerary.rowId;
+                        + user.getUid() + "/itineraries/itinerary-" + itinerary.rowId;
             }
 
             /**
@@ -3545,11 +3545,11 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              */
             public static void checkExists(long id, ExistsCallback callback) {
                 FirebaseFirestore.getInstance()
-                        .g("ai-generated-itineraries/user-"
-                                + FirebaseAuth.getInstance().e().d0()
+                        .document("ai-generated-itineraries/user-"
+                                + FirebaseAuth.getInstance().getCurrentUser().getUid()
                                 + "/itineraries/itinerary-" + id)
-                        .r()
-                        .addOnSuccessListener(snapshot -> callback.onResult(snapshot.d()))
+                        .get()
+                        .addOnSuccessListener(snapshot -> callback.onResult(snapshot.exists()))
                         .addOnFailureListener(e -> {
                             Logger.error(e, "Error checking itinerary existence");
                             callback.onResult(false);
@@ -3557,7 +3557,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             }
 
             /**
-             * Error codes passed to onError: 0 when auth.e() returns no user, when its V() is
+             * Error codes passed to onError: 0 when auth.getCurrentUser() returns no user, when its getEmail() is
              * null, or when the read fails; 1 when the document is neither public nor lists the
              * user as invited; 2 when the document does not exist; 3 when the local insert fails;
              * 4 when the user is already in accessedBy and bypassAccessLimit is false. onLoaded's
@@ -3566,20 +3566,20 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             public static void loadItinerary(String uid, String id, boolean bypassAccessLimit,
                                              ItineraryLoadCallback callback) {
                 FirebaseAuth auth = FirebaseAuth.getInstance();
-                FirebaseUser user = auth.e();
+                FirebaseUser user = auth.getCurrentUser();
 
-                if (user == null || user.V() == null) {
+                if (user == null || user.getEmail() == null) {
                     callback.onError(0);
                     return;
                 }
 
                 // Owner re-opening own itinerary — use local copy
-                if (user.d0().equals(uid)) {
+                if (user.getUid().equals(uid)) {
                     // id must parse as a long here, or NumberFormatException is thrown to the
                     // caller. This parse happens only on the owner path. If no local row exists,
                     // the owner continues to the Firestore checks like any other user.
                     long localId = Long.parseLong(id);
-                    if (DatabaseAccess.TripDao.exists(localId)) {
+                    if (AppDatabase.TripDao.exists(localId)) {
                         callback.onLoaded(localId, true);
                         return;
                     }
@@ -3588,10 +3588,10 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                 FirebaseFirestore db = FirebaseFirestore.getInstance();
                 String docPath = "ai-generated-itineraries/user-" + uid + "/itineraries/itinerary-" + id;
 
-                db.g(docPath)
-                        .r()
+                db.document(docPath)
+                        .get()
                         .addOnSuccessListener(document -> {
-                            if (!document.d()) {
+                            if (!document.exists()) {
                                 callback.onError(2);
                                 return;
                             }
@@ -3601,10 +3601,10 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                             // is public, unless bypassAccessLimit is set. The public flag is then
                             // checked before the invited list. A missing accessedBy field counts
                             // as an empty list.
-                            Boolean isPublic = document.j("isPublic");
-                            if (!bypassAccessLimit && (document.c("accessedBy")
-                                    ? (List<String>) document.h("accessedBy")
-                                    : new ArrayList<String>()).contains(user.V())) {
+                            Boolean isPublic = document.getBoolean("isPublic");
+                            if (!bypassAccessLimit && (document.contains("accessedBy")
+                                    ? (List<String>) document.get("accessedBy")
+                                    : new ArrayList<String>()).contains(user.getEmail())) {
                                 callback.onError(4);
                                 return;
                             }
@@ -3614,13 +3614,13 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                             AiGeneratedItinerary itinerary = AiGeneratedItinerary.ItineraryRepository.fromSnapshot(document);
 
                             if (Boolean.TRUE.equals(isPublic)) {
-                                recordAccessAndLoad(db, itinerary, docPath, user.V(), callback);
+                                recordAccessAndLoad(db, itinerary, docPath, user.getEmail(), callback);
                                 return;
                             }
 
-                            List<String> invited = (List<String>) document.h("invited");
-                            if (invited != null && invited.contains(user.V())) {
-                                recordAccessAndLoad(db, itinerary, docPath, user.V(), callback);
+                            List<String> invited = (List<String>) document.get("invited");
+                            if (invited != null && invited.contains(user.getEmail())) {
+                                recordAccessAndLoad(db, itinerary, docPath, user.getEmail(), callback);
                                 return;
                             }
                             callback.onError(1);
@@ -3638,22 +3638,22 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              */
             public static AiGeneratedItinerary fromSnapshot(DocumentSnapshot document) {
                 AiGeneratedItinerary itinerary = new AiGeneratedItinerary();
-                itinerary.country = document.u("country");
-                itinerary.city = document.u("city");
-                itinerary.stays = document.u("stays");
-                itinerary.date = document.u("date");
-                itinerary.timeOfArrival = document.c("timeOfArrival")
-                        ? document.u("timeOfArrival")
+                itinerary.country = document.getString("country");
+                itinerary.city = document.getString("city");
+                itinerary.stays = document.getString("stays");
+                itinerary.date = document.getString("date");
+                itinerary.timeOfArrival = document.contains("timeOfArrival")
+                        ? document.getString("timeOfArrival")
                         : null;
-                itinerary.numberOfDays = document.r("numberOfDays").intValue();
-                itinerary.travelStyle = document.r("travelStyle").intValue();
-                itinerary.travelCompanionship = document.r("travelCompanionship").intValue();
-                itinerary.title = document.u("title");
-                itinerary.itineraryRawText = document.u("itineraryRawText");
-                itinerary.methodOfTransport = document.r("methodOfTransport").intValue();
-                itinerary.otherTipsAndRecommendations = ((List<String>) document.h("otherTipsAndRecommendations"))
+                itinerary.numberOfDays = document.getLong("numberOfDays").intValue();
+                itinerary.travelStyle = document.getLong("travelStyle").intValue();
+                itinerary.travelCompanionship = document.getLong("travelCompanionship").intValue();
+                itinerary.title = document.getString("title");
+                itinerary.itineraryRawText = document.getString("itineraryRawText");
+                itinerary.methodOfTransport = document.getLong("methodOfTransport").intValue();
+                itinerary.otherTipsAndRecommendations = ((List<String>) document.get("otherTipsAndRecommendations"))
                         .toArray(new String[0]);
-                itinerary.otherConsiderations = document.u("otherConsiderations");
+                itinerary.otherConsiderations = document.getString("otherConsiderations");
                 return itinerary;
             }
 
@@ -3669,12 +3669,12 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                 String email,
                 ItineraryLoadCallback callback
             ) {
-                long localId = DatabaseAccess.TripDao.insertEntity(itinerary);
+                long localId = AppDatabase.TripDao.insertEntity(itinerary);
                 if (localId != -1) {
-                    db.g(docPath)
-                            .D(
+                    db.document(docPath)
+                            .update(
                                 "accessedBy",
-                                FieldValue.b(email)
+                                FieldValue.arrayUnion(email)
                             );
                     callback.onLoaded(localId, false);
                 } else {
@@ -3709,15 +3709,15 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              * not called at all when the document exists but accessedBy is missing or empty.
              */
             public void loadAccessedBy(final OnItemsLoadedListener listener) {
-                firestore.g(path)
-                        .r()
+                firestore.document(path)
+                        .get()
                         .addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
                                 DocumentSnapshot snapshot = task.getResult();
-                                if (snapshot.d()) {
+                                if (snapshot.exists()) {
                                     //noinspection unchecked
-                                    List<String> emails = snapshot.c("accessedBy")
-                                            ? (List<String>) snapshot.h("accessedBy")
+                                    List<String> emails = snapshot.contains("accessedBy")
+                                            ? (List<String>) snapshot.get("accessedBy")
                                             : new ArrayList<String>();
 
                                     if (emails != null && !emails.isEmpty()) {
@@ -3736,10 +3736,10 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              * The write is started with no completion handling, so a failure is not reported.
              */
             public void inviteUsers(String... emails) {
-                firestore.g(path)
-                        .D(
+                firestore.document(path)
+                        .update(
                                 "invited",
-                                FieldValue.b(emails)
+                                FieldValue.arrayUnion(emails)
                         );
             }
 
@@ -3748,14 +3748,14 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              * missing isPublic field is reported as false.
              */
             public void loadPublicFlag(final PublicCallback listener) {
-                firestore.g(path)
-                        .r()
+                firestore.document(path)
+                        .get()
                         .addOnCompleteListener(task -> {
                             if (task.isSuccessful()) {
                                 DocumentSnapshot snapshot = task.getResult();
-                                if (snapshot.d()) {
+                                if (snapshot.exists()) {
                                     boolean isPublic = (Boolean) ObjectDefaults.orDefault(
-                                            snapshot.j("isPublic"), Boolean.FALSE);
+                                            snapshot.getBoolean("isPublic"), Boolean.FALSE);
                                     listener.onResult(isPublic);
                                 }
                             }
@@ -3767,8 +3767,8 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              * writes the whole itinerary together with the flag.
              */
             public void updatePublic(boolean isPublic) {
-                firestore.g(path)
-                        .D("isPublic", isPublic)
+                firestore.document(path)
+                        .update("isPublic", isPublic)
                         .addOnCompleteListener(task -> {
                             if (!task.isSuccessful()) {
                                 saveToFirestore(isPublic, null);
@@ -3787,7 +3787,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                 data.put("isPublic", isPublic);
 
                 // save to Firestore
-                firestore.g(path)
+                firestore.document(path)
                         .set(data, SetOptions.merge())
                         .addOnSuccessListener(aVoid -> {
                             Logger.debug("Itinerary saved with ID: %s", itinerary.rowId);

@@ -10,7 +10,7 @@ import app.util.FontUtils;
 import app.ui.binding.LoginFormBinding;
 
 import app.database.AppDatabase;
-import app.database.Entities.DayActivityExpenditure;
+import app.database.TravelDbHelper.DayActivityExpenditure;
 
 import app.logging.Logger;
 

@@ -219,7 +219,7 @@ public class TripExportFragment extends DialogFragment {
             if (s.hasPlaceId()) {
                 Lodging l = s.toAccommodation();
                 card = tpl
-                        .replace("{img-lodging-photo}", "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>".replace("lodging-photo.jpg", PhotoRequest.buildPhotoUrl(l.getPhotoReference(), 600)))
+                        .replace("{img-lodging-photo}", "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>".replace("lodging-photo.jpg", PhotoRequest.buildPhotoUrl(l.getPhotoRef(), 600)))
                         .replace("lodging-map.jpg", StaticMapRequest.buildStaticMapUrl(l.getLocation(), 600, 400, 15, mapType))
                         .replace("{title}", l.getName())
                         .replace("{dates}", DateUtils.formatDateRange(s.startDate, s.endDate))
@@ -354,7 +354,7 @@ public class TripExportFragment extends DialogFragment {
         binding.image.setOnClickListener(v -> x());
         Bundle args = getArguments();
         tripId = args.getLong("tripPlanId", -1);
-        trip = AppDatabase.TripDao2.findTrip(tripId);
+        trip = AppDatabase.TripPlanDao.findTrip(tripId);
         // Stays disabled until renderPreview() runs, which only happens after pdfName has been
         // set.
         binding.button.setEnabled(false);

@@ -1064,7 +1064,7 @@ public class Itinerary {
          * Restores the stored id, times, notes and visited flag. A null zone id leaves the zone
          * unset.
          */
-        public static Activity2 fromCache(TravelDbHelper.Activity row, String timeZoneId) {
+        public static Activity2 fromCache(TravelDbHelper.DayActivity row, String timeZoneId) {
             Activity2 activity = new Activity2(row.placeId, row.location, row.name, row.address, row.photoRef,
                     row.types, row.iconUrl, row.rating, row.userRatingsTotal, row.priceLevel);
             activity.setTimes(row.startTime, row.endTime);
@@ -1463,7 +1463,7 @@ public class Itinerary {
                     // the error is reported.
                     if (isCache && !retried && response.getString("status").contains("INVALID_REQUEST")) {
                         retried = true;
-                        AppDatabase.DayDao.DayPlanLinkDao.saveLink(cacheId);
+                        AppDatabase.DayDao.DayPlanLinkDao.deleteLink(cacheId);
                         requestRoute(listener);
                     } else {
                         listener.onResult(isCache);

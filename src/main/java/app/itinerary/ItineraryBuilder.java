@@ -1625,7 +1625,7 @@ public class ItineraryBuilder {
      * @param tripId stored trip ID
      */
     public ItineraryBuilder(long tripId) {
-        final TravelDbHelper.TripPlan conf = AppDatabase.TripDao2.findTrip(tripId);
+        final TravelDbHelper.TripPlan conf = AppDatabase.TripPlanDao.findTrip(tripId);
 
         this.documentId = conf.title;
         this.tripId = conf.id;
@@ -1715,7 +1715,7 @@ public class ItineraryBuilder {
                         ItineraryBuilder.this.timeZone = TimeZone.getTimeZone(tzId);
                         conf.timeZoneId = tzId;
                         ItineraryBuilder.this.plan.timeZoneId = tzId;
-                        AppDatabase.TripDao2.setTimeZone(conf.id, tzId);
+                        AppDatabase.TripPlanDao.setTimeZone(conf.id, tzId);
                     }
                 }
 

@@ -474,7 +474,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     public void reloadTrips() {
         if (getContext() == null || binding == null) return; // not ready
 
-        if (AppDatabase.TripDao2.countAll() > 0) {
+        if (AppDatabase.TripPlanDao.countCurrent() > 0) {
             // Posting defers the work until the root is attached and laid out.
             binding.getRoot().post(() -> {
                 binding.emptyState.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                     views = new ItineraryViews(binding.contentStub);
                     views.inflate(() -> {
                         // The latest trip always drives this screen.
-                        tripState = AppDatabase.TripDao2.findLatest();
+                        tripState = AppDatabase.TripPlanDao.findLatest();
 
                         TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.date);
                         if (currentEntry == null) {
@@ -621,8 +621,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             binding.myTripsButton.setOnClickListener(v -> {
                 Intent intent = new Intent(getContext(), MyTripsActivity.class);
 
-                if (AppDatabase.TripDao2.countAll() > 0) {
-                    intent.putExtra("tripPlanId", AppDatabase.TripDao2.findLatestId());
+                if (AppDatabase.TripPlanDao.countCurrent() > 0) {
+                    intent.putExtra("tripPlanId", AppDatabase.TripPlanDao.findLatestId());
                     intent.putExtra("isActiveTrip", true);
                 }
 

@@ -62,7 +62,7 @@ public class BannerLoader
             return null;
 
         List<TripNotifications.TripNotification> itemList = new ArrayList();
-        List trips = AppDatabase.TripDao2.listAllTrips();
+        List trips = AppDatabase.TripPlanDao.listAllTrips();
 
         TripNotifications.addActiveTripNotices(activity, trips, itemList);
         TripNotifications.addUpcomingTripNotices(activity, trips, itemList);

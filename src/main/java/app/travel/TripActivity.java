@@ -1061,8 +1061,8 @@ public abstract class TripActivity extends AppCompatActivity
                                         if (settings.breakfastHour != hour || settings.breakfastMinute != minute ||
                                                 settings.breakfastAlarmMinutesBefore != before || settings.breakfastAlarmDaily != isDaily) {
                                             //breakfast time changed
-                                            AppDatabase.TripDao2.setBreakfastStart(tripPlanId, hour, minute);
-                                            AppDatabase.TripDao2.setAlarm(tripPlanId, before, isDaily);
+                                            AppDatabase.TripPlanDao.setBreakfastStart(tripPlanId, hour, minute);
+                                            AppDatabase.TripPlanDao.setAlarm(tripPlanId, before, isDaily);
                                             settings.setBreakfast(hour, minute);
                                             settings.breakfastAlarmMinutesBefore = before;
                                             settings.breakfastAlarmDaily = isDaily;
@@ -1076,7 +1076,7 @@ public abstract class TripActivity extends AppCompatActivity
                                             // No alarm is scheduled when -1 ("no alarm") is
                                             // chosen.
                                             if (before != -1) {
-                                                ScheduledTaskRunner.AlarmScheduler.scheduleBreakfastAlarm(context, AppDatabase.TripDao2.findTrip(tripPlanId));
+                                                ScheduledTaskRunner.AlarmScheduler.scheduleBreakfastAlarm(context, AppDatabase.TripPlanDao.findTrip(tripPlanId));
                                             }
 
                                             refreshItinerary();
@@ -1212,14 +1212,14 @@ public abstract class TripActivity extends AppCompatActivity
                             break;
                         case 19:
                             if (shareLink == null) {
-                                shareLink = AppDatabase.TripDao2.findTrip(tripData.getTripId());
+                                shareLink = AppDatabase.TripPlanDao.findTrip(tripData.getTripId());
                             }
 
                             TripActions.onShareTripClicked(this, shareLauncher, shareLink);
                             break;
                         case 20:
                             if (shareLink == null) {
-                                shareLink = AppDatabase.TripDao2.findTrip(tripData.getTripId());
+                                shareLink = AppDatabase.TripPlanDao.findTrip(tripData.getTripId());
                             }
 
                             TripActions.openToursSearch(this, shareLink);

@@ -19,11 +19,11 @@ class TripRatingListener implements FirestoreManager.Callback {
         Trip.TripResult tripResult = (Trip.TripResult) result;
         
         if (tripResult.trip.isRated()) {
-            AppDatabase.TripDao2.setRating(this.tripActivity.tripPlanId, tripResult.trip.tripRating);
+            AppDatabase.TripPlanDao.setRating(this.tripActivity.tripPlanId, tripResult.trip.tripRating);
         }
         else {
             RateTripDialog.show(this.tripActivity, (rating) -> {
-                AppDatabase.TripDao2.setRating(this.tripActivity.tripPlanId, tripResult.trip.tripRating);
+                AppDatabase.TripPlanDao.setRating(this.tripActivity.tripPlanId, tripResult.trip.tripRating);
                 
                 tripResult.trip.tripRating = rating;
                 if (tripResult.exists) {

@@ -18,7 +18,7 @@ import M2.d_2;
 
 import app.database.AppDatabase.PhotoDao;
 
-import app.database.AppDatabase.TripDao2;
+import app.database.AppDatabase.TripPlanDao;
 
 import app.database.TravelDbHelper.JournalEntry;
 
@@ -324,7 +324,7 @@ public abstract class TripActions {
             locality = GeocodingHelper.getLocality2(context, tripPlan.location);
             if (locality != null) {
                 tripPlan.city = locality;
-                TripDao2.setCity(tripPlan.rowId, locality);
+                TripPlanDao.setCity(tripPlan.rowId, locality);
             }
         }
 
@@ -337,7 +337,7 @@ public abstract class TripActions {
             country = GeocodingHelper.getCountryName(context, tripPlan.location);
             if (country != null) {
                 tripPlan.country = country;
-                TripDao2.setCountry(tripPlan.rowId, country);
+                TripPlanDao.setCountry(tripPlan.rowId, country);
             }
         }
 
@@ -440,7 +440,7 @@ public abstract class TripActions {
                 locality = GeocodingHelper.getLocality2(activity, tripPlan.location);
                 if (locality != null) {
                     tripPlan.city = locality;
-                    TripDao2.setCity(tripPlan.rowId, locality);
+                    TripPlanDao.setCity(tripPlan.rowId, locality);
                 }
             }
             if (locality != null) {

@@ -1983,12 +1983,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     public void updateDrawerBadges() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            int destinationsSize = AppDatabase.TravelDestinationDao.count();
+            int destinationsSize = AppDatabase.PlaceDao.count();
             travelDestinationsItem.e0(String.valueOf(destinationsSize));
             travelDestinationsItem.f0(destinationsSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(travelDestinationsItem);
 
-            int itinerariesSize = AppDatabase.ItineraryDao.count();
+            int itinerariesSize = AppDatabase.TripDao.count();
             generatedItinerariesItem.e0(String.valueOf(itinerariesSize));
             generatedItinerariesItem.f0(itinerariesSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(generatedItinerariesItem);
@@ -2003,17 +2003,17 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             recommendedDestinationsItem.f0(recommendationsSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(recommendedDestinationsItem);
 
-            int placeSearchSize = AppDatabase.SearchDao.countPlaceSearches();
+            int placeSearchSize = AppDatabase.SearchDao.countRecent();
             placeSearchItem.e0(String.valueOf(placeSearchSize));
             placeSearchItem.f0(placeSearchSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(placeSearchItem);
 
-            int restaurantSearchSize = AppDatabase.SearchDao.countRestaurantSearches();
+            int restaurantSearchSize = AppDatabase.SearchDao.countOld();
             restaurantSearchItem.e0(String.valueOf(restaurantSearchSize));
             restaurantSearchItem.f0(restaurantSearchSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(restaurantSearchItem);
 
-            int savedPlacesSize = AppDatabase.SavedPlaceDao.count();
+            int savedPlacesSize = AppDatabase.TripLocationDao.count();
             savedPlacesItem.e0(String.valueOf(savedPlacesSize));
             savedPlacesItem.f0(savedPlacesSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(savedPlacesItem);
@@ -2184,7 +2184,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         handleLaunchIntent();
         notifyVisibilityChanged(false);
 
-        setItineraryBadge(AppDatabase.TravelDao.count() > 0 ? 1 : 0);
+        setItineraryBadge(AppDatabase.TripPlanDao.countCurrent() > 0 ? 1 : 0);
 
         // Add a delay to ensure the activity is fully started
         new Handler(Looper.getMainLooper()).postDelayed(() -> {

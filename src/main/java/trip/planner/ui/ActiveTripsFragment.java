@@ -47,7 +47,7 @@ public class ActiveTripsFragment extends TripListFragment {
     registerLaunchers();
 
     // Read each time the view is created, so trips that became active since then show up.
-    var trips = AppDatabase.TripDao2.listActive();
+    var trips = AppDatabase.TripPlanDao.listActive();
 
     if (!trips.isEmpty()) {
       tripAdapter = new SavedTripsAdapter(this, selectTripLauncher, refreshLauncher, shareLauncher, binding.recyclerView, trips, false, false, this, itemListener);

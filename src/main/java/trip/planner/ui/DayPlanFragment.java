@@ -10,7 +10,7 @@ import app.database.AppDatabase;
 import app.database.AppDatabase.DayDao.DayPlanLinkDao;
 import app.database.AppDatabase.ExpenseDao;
 import app.database.AppDatabase.LinkDao;
-import app.database.AppDatabase.TripDao;
+import app.database.AppDatabase.TripPlanDao;
 import app.database.AppDatabase.TripLocationDao;
 import app.dialog.ActivityTimeFragment;
 import app.dialog.InsertActivityDialog;
@@ -164,7 +164,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         // stored title.
         if (dayTitle == null) {
             if (tripPlan != null) {
-                dayTitle = TripDao.getTitle(tripPlan.getTripId());
+                dayTitle = TripPlanDao.getTitle(tripPlan.getTripId());
             }
         }
         return dayTitle == null ? "N/A" : dayTitle;

@@ -87,12 +87,12 @@ public class FutureTripsFragment extends TripListFragment implements NewTripBott
 
         // The launchers must exist before they are handed to the adapter below.
         registerLaunchers();
-        List trips = AppDatabase.TripDao2.listTripsOrdered();
+        List trips = AppDatabase.TripPlanDao.listTripsOrdered();
         if (!trips.isEmpty()) {
             boolean openFirst = true;
             // The tip card appears only when exactly one trip exists and shouldShowTip returns
             // false, and then the first trip is not opened automatically.
-            if (!TipsHelper.shouldShowTip("FutureTripsFragment_") && AppDatabase.TripDao2.count() == 1) {
+            if (!TipsHelper.shouldShowTip("FutureTripsFragment_") && AppDatabase.TripPlanDao.count() == 1) {
                 TipsHelper.inflateCard("FutureTripsFragment", binding.tipContainer, 1);
                 openFirst = false;
             }

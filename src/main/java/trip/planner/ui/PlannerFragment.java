@@ -419,7 +419,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                     // The view is updated only when updateActivity reports success. On success the
                     // section shows its empty state, its count becomes 0, the adapter is emptied
                     // and the list is hidden.
-                    if (AppDatabase.ActivityDao.updateActivity(planner.rowId, type)) {
+                    if (AppDatabase.ActivityDao.deleteByType(planner.rowId, type)) {
                         TransitionManager.beginDelayedTransition(container);
 
                         switch (type) {

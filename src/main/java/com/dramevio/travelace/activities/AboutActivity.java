@@ -26,7 +26,7 @@ public class AboutActivity extends AppCompatActivity {
 		TypefaceUtils.applyToActivity(this);
 
 		// Combines the app version name with the database version in one line.
-		binding.twelfthDetail.setText("Version " + AppUtils.versionName + " | Database Version: " + AppDatabase.getVersion2());
+		binding.twelfthDetail.setText("Version " + AppUtils.versionName + " | Database Version: " + AppDatabase.getDatabaseVersion());
 
 		// Each dialog is shown under its own fragment tag, so the three stay distinguishable in
 		// the fragment manager.

@@ -14,8 +14,8 @@ import ads.FullScreenContentCallback;
 
 import result.ActivityResultLauncher;
 
-import database.AppDatabase_Impl;
-import database.Checklist.ChecklistItem;
+import app.database.AppDatabase;
+import app.database.TravelDbHelper.ChecklistItem;
 
 import app.travel.AppPrefs;
 
@@ -103,10 +103,10 @@ public class CheckListActivity extends AppCompatActivity {
         // Falls back to -1 when the caller passed no trip id, so every lookup below then runs with
         // -1.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1L);
-        String tripName = AppDatabase_Impl.TripDao_Impl.getTitle(tripPlanId);
+        String tripName = AppDatabase.TripPlanDao.getTitle(tripPlanId);
         binding.emptyText.setText(tripName);
 
-        List<ChecklistItem> checklistItems = AppDatabase_Impl.ChecklistDao.findByTrip(tripPlanId);
+        List<ChecklistItem> checklistItems = AppDatabase.ChecklistDao.findByTrip(tripPlanId);
         // With no saved items the adapter still gets an empty list, so the observer and addItem
         // below always have an adapter. The list stays hidden until the first add.
         if (!checklistItems.isEmpty()) {
@@ -268,7 +268,7 @@ public class CheckListActivity extends AppCompatActivity {
     private void addItem(String item) {
         // An id of -1 means the insert failed. The adapter is left untouched so it never shows an
         // item that was not stored.
-        long id = AppDatabase_Impl.ChecklistDao.insert(tripPlanId, item);
+        long id = AppDatabase.ChecklistDao.insert(tripPlanId, item);
         if (id == -1) {
             SnackbarUtils.showShortSnackbar(this, "Something went wrong. Item not added...");
             return;

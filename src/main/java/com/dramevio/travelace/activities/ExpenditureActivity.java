@@ -295,7 +295,7 @@ public class ExpenditureActivity
         // Is -1 when the extra is absent.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1);
 
-        binding.tripTitle.setText(AppDatabase.TripDao.getTitle(tripPlanId));
+        binding.tripTitle.setText(AppDatabase.TripPlanDao.getTitle(tripPlanId));
 
         binding.totalSpentText.setText(CurrencyUtils.formatCurrencyWithoutCents(0));
 
@@ -310,7 +310,7 @@ public class ExpenditureActivity
                         // NumberFormatException on any other text, blank included.
                         double budget = Double.parseDouble(value);
                         tripExpenses.getPlan().cost = budget;
-                        AppDatabase.TripDao.setBudget(tripPlanId, budget);
+                        AppDatabase.TripPlanDao.setBudget(tripPlanId, budget);
                         updateBudgetStatus();
                         SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this),
                                 "Budget amount updated successfully");

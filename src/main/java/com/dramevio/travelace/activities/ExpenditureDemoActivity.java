@@ -296,7 +296,7 @@ public class ExpenditureDemoActivity extends AppCompatActivity {
         // unchanged.
         long tripPlanId = getIntent().getLongExtra("tripPlanId", -1);
 
-        tvTitle.setText(Html.fromHtml(AppDatabase.TripDao2.getTitle(tripPlanId) +
+        tvTitle.setText(Html.fromHtml(AppDatabase.TripPlanDao.getTitle(tripPlanId) +
                 "<br><small><small><i>Sample Demo - Premium Feature<i></small></small>"));
 
         // Formats the axis zero label in the same currency style as the other amounts.

@@ -18,11 +18,11 @@ import app.util.TripStorage;
 import app.util.TypefaceUtils;
 import app.util.ViewUtils;
 
-import database.Repository.TripDao2;
-import database.Repository.TripService;
-import database.Repository.TripService.FlightDao;
-import database.Repository.TripService.StayDao;
-import database.Repository.TripService.TripStore;
+import app.database.AppDatabase.TripPlanDao;
+import app.database.AppDatabase.TripService;
+import app.database.AppDatabase.TripService.FlightDao;
+import app.database.AppDatabase.TripService.StayDao;
+import app.database.AppDatabase.TripService.TripStore;
 import app.database.TravelDbHelper;
 import app.database.TravelDbHelper.TripPlan;
 import app.database.TravelDbHelper.TripPlan.Flight;
@@ -131,7 +131,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
 
         // -1 is the fallback when no trip id was passed.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1);
-        TripPlan trip = TripDao2.findTrip(tripPlanId);
+        TripPlan trip = TripPlanDao.findTrip(tripPlanId);
 
         // Returning here leaves every listener unset and skips registerLaunchers and the back
         // callback.

@@ -279,7 +279,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
             binding3.badgeImage.setOnClickListener(c -> TripActions
                     .onShareTripClicked(LoadTripDefaultViewActivity.this,
-                            shareLauncher, AppDatabase.TripDao.findTrip(tripPlanId)));
+                            shareLauncher, AppDatabase.TripPlanDao.findTrip(tripPlanId)));
 
             binding3.appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
                 @Override

@@ -105,7 +105,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
             startActivityForResult(intent, 1000);
         });
 
-        String placesText = AppDatabase.TripDao2.countActive() + " places";
+        String placesText = AppDatabase.TripPlanDao.countActive() + " places";
         binding.subtitleText.setText(placesText);
 
         binding.section2.setOnClickListener(v -> {
@@ -118,7 +118,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
             startActivity(intent);
         });
 
-        List<TravelDbHelper.TripPlan> trips=AppDatabase.TripDao2.listAllTrips();
+        List<TravelDbHelper.TripPlan> trips=AppDatabase.TripPlanDao.listAllTrips();
         // Accumulates a total over every stored trip. An empty trip list leaves it at 0.
         float days=0;
         for (TravelDbHelper.TripPlan trip : trips) {

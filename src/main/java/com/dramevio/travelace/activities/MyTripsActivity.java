@@ -8,10 +8,10 @@ import app.util.SnackbarUtils;
 import app.util.TypefaceUtils;
 import app.util.ViewUtils;
 
-import app.database.AppDatabase.TripPlan;
-import app.database.TravelDbHelper.DayPlanDao;
-import app.database.TravelDbHelper.TripDao2;
-import app.database.TravelDbHelper.TripService;
+import app.database.TravelDbHelper.TripPlan;
+import app.database.AppDatabase.DayPlanDao;
+import app.database.AppDatabase.TripPlanDao;
+import app.database.AppDatabase.TripService;
 
 import app.ui.binding.TabbedPagerBinding;
 
@@ -146,7 +146,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      */
     @Override
     public void onTripPlanDelete(long tripPlanId) {
-        TripPlan tripPlan = TripDao2.findTrip(tripPlanId);
+        TripPlan tripPlan = TripPlanDao.findTrip(tripPlanId);
         EditTripDatesDialog.newInstance(
                 tripPlan.title,
                 tripPlan.startDate,
@@ -247,7 +247,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      */
     @Override
     public void onTripPlanOpen(long tripPlanId) {
-        TripPlan tripPlan = TripDao2.findTrip(tripPlanId);
+        TripPlan tripPlan = TripPlanDao.findTrip(tripPlanId);
         DialogUtils.showTextInputWithSelection(this, "Rename", "Enter a new trip title", tripPlan.title,
                 tripPlan.title, 25, "Rename", inputText -> {
                     // The list row is refreshed only when setTitle reports success.
@@ -316,9 +316,9 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         });
         ViewUtils.loadActivityBackground(this);
         // Must be read before setupPager, which draws the tab badges from these counts.
-        upcomingTripCount = TripDao2.countActive();
-        activeTripCount = TripDao2.countAll();
-        pastTripCount = TripDao2.countOrdered();
+        upcomingTripCount = TripPlanDao.countPast();
+        activeTripCount = TripPlanDao.countActive();
+        pastTripCount = TripPlanDao.countOrdered();
 
         setupPager();
         // The button is visible only on tab 2 and opens that tab's trip type dialog.

@@ -530,7 +530,7 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
                     // Discarding reruns through generateTrip, so the callback is not passed on.
                     DialogUtils.showYesNoSimple(this, "Create New Trip", "Your generated trip has not been saved. Are you sure you want to discard it and create a new trip?", (dialog, which) -> generateTrip());
                 } else {
-                    int myTripCount = AppDatabase.TripQueries.countPending();
+                    int myTripCount = AppDatabase.TripPlanDao.countPending();
                     // The free-tier limit applies to every type except step-by-step when there is
                     // no valid purchase. For example, a free user with 1 pending trip on a day
                     // trip gets the premium dialog instead of a generation.

@@ -4,8 +4,8 @@ import app.expenses.ExpenseActivityBase;
 
 import app.util.SnackbarUtils;
 
-import app.database.AppDatabase.Cost.ExpenseType;
-import app.database.TravelDbHelper.CostDao;
+import app.database.TravelDbHelper.Expenditure.ExpenseType;
+import app.database.AppDatabase.CostDao;
 
 import android.os.Bundle;
 

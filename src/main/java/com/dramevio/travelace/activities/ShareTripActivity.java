@@ -11,7 +11,7 @@ import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
 import app.database.AppDatabase;
-import database.Entities;
+import app.database.TravelDbHelper;
 
 import databinding.ActivityShareTripBinding;
 
@@ -172,7 +172,7 @@ public class ShareTripActivity extends AppCompatActivity {
             binding.imageView.setImageDrawable(drawable);
         });
 
-        Entities.TripPlan trip = AppDatabase.TripDao.findById(tripPlanId);
+        TravelDbHelper.TripPlan trip = AppDatabase.TripPlanDao.findTrip(tripPlanId);
         if(trip == null) {
             DialogUtils.showMessage(ShareTripActivity.this, "Error", "Failed to load trip plan", this::finish);
             return;
@@ -255,7 +255,7 @@ public class ShareTripActivity extends AppCompatActivity {
 
                         // Mark current user as the trip creator
                         if(tripCreator == null)
-                            AppDatabase.TripDao.setCreator(tripPlanId, FirestoreManager.currentUser.email,
+                            AppDatabase.TripPlanDao.setCreator(tripPlanId, FirestoreManager.currentUser.email,
                                     FirestoreManager.currentUser.getName());
 
                         // The checkboxes are passed in the order one, four, three, two. Keep this

@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import expenses.ExpenseActivityBase;
 
 import app.database.AppDatabase;
-import database.Entities;
+import app.database.TravelDbHelper;
 
 import app.util.SnackbarUtils;
 
@@ -19,7 +19,7 @@ public class ShoppingExpensesActivity extends ExpenseActivityBase implements Exp
         if(id == null) {
             onExpenseInserted(AppDatabase.CostDao.insert(
                     tripPlanId,
-                    Entities.Expenditure.ExpenseType.SHOPPING,
+                    TravelDbHelper.Expenditure.ExpenseType.SHOPPING,
                     cost,
                     name
             ));
@@ -42,7 +42,7 @@ public class ShoppingExpensesActivity extends ExpenseActivityBase implements Exp
                 new String[] {"shopping", "shopping mall"}
         );
         showExpenses(AppDatabase.CostDao
-                .findByType(tripPlanId, Entities.Expenditure.ExpenseType.SHOPPING));
+                .findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.SHOPPING));
 
         addExpenseButton.setOnClickListener(v -> {
             ExpenseEditorDialog.newInstance("Shopping Expense")

@@ -409,14 +409,14 @@ public class StayLocationsActivity extends AppCompatActivity {
 
         // Falls back to -1 when the extra is missing.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1);
-        period = AppDatabase.TripDao.getDates(tripPlanId);
-        binding.toolbar.setSubtitle(AppDatabase.TripDao.getTitle(tripPlanId));
+        period = AppDatabase.TripPlanDao.getDates(tripPlanId);
+        binding.toolbar.setSubtitle(AppDatabase.TripPlanDao.getTitle(tripPlanId));
 
         List<Stay> items = AppDatabase.TripService.StayDao.listByTrip(tripPlanId);
         // A trip with no stays is seeded with one stay at the trip location covering the whole
         // trip. That stay is written to the database right away, not only on save.
         if (items.isEmpty()) {
-            TripPlan trip = AppDatabase.TripDao.findTrip(tripPlanId);
+            TripPlan trip = AppDatabase.TripPlanDao.findTrip(tripPlanId);
 
             items.add(new Stay(tripPlanId, trip.location, period.first, period.second, ""));
 
@@ -516,7 +516,7 @@ public class StayLocationsActivity extends AppCompatActivity {
      * holds.
      */
     private void saveAndFinish() {
-        AppDatabase.TripDao.setLocation(tripPlanId, adapter.getFirstLocation());
+        AppDatabase.TripPlanDao.setLocation(tripPlanId, adapter.getFirstLocation());
         AppDatabase.TripService.StayDao.replaceStays(tripPlanId, adapter.getStayPlans());
 
         AppDatabase.DayDao.DayPlanLinkDao.delete(tripPlanId);

@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.adapters.TravelDestinationAdapter;
 import app.database.AppDatabase;
-import database.Entities;
+import app.database.TravelDbHelper;
 import databinding.ActivityTravelDestinationBinding;
 import databinding.UpsellBinding;
 import trip.planner.ui.DestinationMediaFragment;
@@ -122,7 +122,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     private final int plannerTabIndex = tabIndex(TAB_PLANNER);
 
     private TravelDestinationAdapter.Destination destination;
-    private Entities.TravelDestinationPlanner destinationPlanner;
+    private TravelDbHelper.TravelDestinationPlanner destinationPlanner;
     private LatLng location;
     private LatLngBounds viewport;
     private TravelWishList wishList;
@@ -145,7 +145,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     private ActivityResultLauncher<Intent> placeLauncher;
     private ActivityResultLauncher<Intent> foodLauncher;
 
-    private Entities.TravelDestinationSavedPlace.PlaceType lastPinType;
+    private TravelDbHelper.TravelDestinationSavedPlace.PlaceType lastPinType;
     /**
      * -1 means no pin is waiting to be highlighted. Each successful pin sets it, and
      * applyPinnedPlace resets it.
@@ -347,9 +347,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                         if (intent != null) {
                             PlaceResult selectedAccommodation = intent.getParcelableExtra("accommodationDetails");
                             if (selectedAccommodation == null)
-                                pinPlaceListWithType(intent.getParcelableArrayListExtra("accommodationDetailsList"), Entities.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
+                                pinPlaceListWithType(intent.getParcelableArrayListExtra("accommodationDetailsList"), TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
                             else
-                                pinPlaceWithType(selectedAccommodation, Entities.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
+                                pinPlaceWithType(selectedAccommodation, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
                         }
                     }
                 }
@@ -363,9 +363,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                         if (intent != null) {
                             PlaceResult selectedCarRental = intent.getParcelableExtra("carRentalDetails");
                             if (selectedCarRental == null)
-                                pinPlaceListWithType(intent.getParcelableArrayListExtra("carRentalDetailsList"), Entities.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL);
+                                pinPlaceListWithType(intent.getParcelableArrayListExtra("carRentalDetailsList"), TravelDbHelper.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL);
                             else
-                                pinPlaceWithType(selectedCarRental, Entities.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL);
+                                pinPlaceWithType(selectedCarRental, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL);
 
                         }
                     }
@@ -396,9 +396,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                         if (intent != null) {
                             PlaceResult selectedFoodOutlet = intent.getParcelableExtra("foodOutletDetails");
                             if (selectedFoodOutlet == null)
-                                pinPlaceListWithType(intent.getParcelableArrayListExtra("foodOutletDetailsList"), Entities.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
+                                pinPlaceListWithType(intent.getParcelableArrayListExtra("foodOutletDetailsList"), TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
                             else
-                                pinPlaceWithType(selectedFoodOutlet, Entities.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
+                                pinPlaceWithType(selectedFoodOutlet, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
 
                         }
                     }
@@ -420,7 +420,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
                     if (destinationPlanner != null && destinationPlanner.location == null) {
                         destinationPlanner.location = latLng;
-                        AppDatabase.PlaceDao.updateLocation(destinationPlanner);
+                        AppDatabase.PlaceDao.updatePlace(destinationPlanner);
                     }
 
                     // Only fragments created after this point receive the new location; ones
@@ -446,7 +446,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             // Update planner location if it wasn't set
             if (destinationPlanner != null && destinationPlanner.location == null) {
                 destinationPlanner.location = location;
-                AppDatabase.PlaceDao.updateLocationById(
+                AppDatabase.PlaceDao.updateLocation(
                         destinationPlanner.rowId,
                         location
                 );
@@ -610,9 +610,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                                         "Yes",
                                         () -> {
                                             // Passes the names of the pinned places.
-                                            List<Entities.TravelDestinationSavedPlace> list = AppDatabase.ActivityDao.findByTrip(this.destinationPlanner.rowId);
+                                            List<TravelDbHelper.TravelDestinationSavedPlace> list = AppDatabase.ActivityDao.findByTrip(this.destinationPlanner.rowId);
                                             ArrayList<String> localIds = new ArrayList<>();
-                                            for (Entities.TravelDestinationSavedPlace entity : list) {
+                                            for (TravelDbHelper.TravelDestinationSavedPlace entity : list) {
                                                 localIds.add(entity.name);
                                             }
 
@@ -632,12 +632,12 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             // The first accommodation pin, if any, becomes the trip's first
                             // destination node. Attractions and food outlets are passed only as
                             // counts.
-                            Entities.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.findByType(destinationPlanner.rowId, Entities.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
+                            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.findByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
                             if (entity != null) {
                                 firstDestinationNode = entity.name;
                             }
-                            int savedAttractions = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, Entities.TravelDestinationSavedPlace.PlaceType.ATTRACTION);
-                            int savedFoodOutlets = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, Entities.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
+                            int savedAttractions = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ATTRACTION);
+                            int savedFoodOutlets = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
 
                             // Falls back to the planner's visible map bounds, then to a zero-size
                             // box at the location. With neither it stays null and is passed as
@@ -987,15 +987,15 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * Food is checked before lodging and lodging before car rental. Anything else becomes
      * ATTRACTION.
      */
-    private Entities.TravelDestinationSavedPlace.PlaceType resolveCategory(PlaceResult place) {
+    private TravelDbHelper.TravelDestinationSavedPlace.PlaceType resolveCategory(PlaceResult place) {
         if (TripActions.matchesFirstType(place.getTypes(), TripActions.foodTypes)) {
-            return Entities.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET;
+            return TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET;
         } else if (TripActions.matchesFirstType(place.getTypes(), "lodging")) {
-            return Entities.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION;
+            return TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION;
         } else if (TripActions.matchesFirstType(place.getTypes(), "car_rental")) {
-            return Entities.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL;
+            return TravelDbHelper.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL;
         } else
-            return Entities.TravelDestinationSavedPlace.PlaceType.ATTRACTION;
+            return TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ATTRACTION;
     }
 
     /**
@@ -1088,8 +1088,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     /**
      * Pins with the category that resolveCategory infers.
      */
-    public Entities.TravelDestinationSavedPlace pinPlace(PlaceResult place) {
-        Entities.TravelDestinationSavedPlace.PlaceType placeType = resolveCategory(place);
+    public TravelDbHelper.TravelDestinationSavedPlace pinPlace(PlaceResult place) {
+        TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType = resolveCategory(place);
         return pinPlaceWithType(place, placeType);
     }
 
@@ -1097,16 +1097,16 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * Creates the planner on demand. A rowId of -1 counts as a failed insert: there is no
      * highlight, badge or flag change, and the entity is still returned.
      */
-    public Entities.TravelDestinationSavedPlace pinPlaceWithType(PlaceResult place, Entities.TravelDestinationSavedPlace.PlaceType placeType) {
+    public TravelDbHelper.TravelDestinationSavedPlace pinPlaceWithType(PlaceResult place, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
         // "CAR_RENTAL" becomes "car rental" before capitalizing, for the snackbar text.
         String category = StringUtils.capitalize(placeType.name().toLowerCase().replace("_", " "));
-        Entities.TableEntity planner = getOrCreatePlanner(true);
+        TravelDbHelper.TableEntity planner = getOrCreatePlanner(true);
         if (planner == null) {
             SnackbarUtils.showShortSnackbarAnchored(this, "Failed to pin " + category + " to Planner", binding.speedDial);
             return null;
         }
 
-        Entities.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
+        TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
         pinnedPlaceId = entity.rowId;
 
         if (pinnedPlaceId != -1) {
@@ -1132,19 +1132,19 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * be empty.
      */
     public void pinPlaceList(List<PlaceResult> list) {
-        Entities.TableEntity planner = getOrCreatePlanner(true);
+        TravelDbHelper.TableEntity planner = getOrCreatePlanner(true);
         if (planner == null) {
             SnackbarUtils.showShortSnackbarAnchored(this, "Failed to pin " + list.size() + " places to Planner", binding.speedDial);
             return;
         }
 
-        Entities.TravelDestinationSavedPlace.PlaceType placeType = resolveCategory(list.get(0));
+        TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType = resolveCategory(list.get(0));
         String category = StringUtils.capitalize(placeType.name().toLowerCase().replace("_", " "));
 
         // Only inserts that get a real row id are counted.
         int numPinned = 0;
         for (PlaceResult place : list) {
-            Entities.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
+            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
             pinnedPlaceId = entity.rowId;
 
             if (pinnedPlaceId != -1) {
@@ -1175,8 +1175,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         }
     }
 
-    public void pinPlaceListWithType(List<PlaceResult> list, Entities.TravelDestinationSavedPlace.PlaceType placeType) {
-        Entities.TableEntity planner = getOrCreatePlanner(true);
+    public void pinPlaceListWithType(List<PlaceResult> list, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
+        TravelDbHelper.TableEntity planner = getOrCreatePlanner(true);
         String category = StringUtils.capitalize(placeType.name().toLowerCase().replace("_", " "));
         int numPinned = 0;
 
@@ -1184,7 +1184,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             SnackbarUtils.showShortSnackbarAnchored(this, "Failed to pin " + category + " to Planner", binding.speedDial);
         } else {
             for (PlaceResult place : list) {
-                Entities.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
+                TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
                 pinnedPlaceId = entity.rowId;
 
                 if (pinnedPlaceId != -1) {
@@ -1552,7 +1552,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * missing or deleted row is replaced by a new one inserted with the current location, which
      * may still be null.
      */
-    public Entities.TravelDestinationPlanner getOrCreatePlanner(boolean create) {
+    public TravelDbHelper.TravelDestinationPlanner getOrCreatePlanner(boolean create) {
         if ((destinationPlanner == null || !AppDatabase.PlaceDao.exists(destinationPlanner)) && create) {
             destinationPlanner = AppDatabase.PlaceDao.findById(AppDatabase.PlaceDao.insertPlace(destination, location));
         }

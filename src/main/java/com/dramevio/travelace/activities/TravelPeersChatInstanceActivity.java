@@ -4,7 +4,7 @@ import app.adapters.ChatMessageAdapter;
 import binding.ListScreenBinding;
 import compat.ResourcesCompatHelper;
 import app.database.AppDatabase;
-import database.TripEntities;
+import app.database.TravelDbHelper;
 import app.imagery.GeocodingHelper;
 import logging.Logger;
 import app.util.AppUtils;
@@ -267,7 +267,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
     //region Implements TripsListItemAdapter.OnTripClickListener
     @Override
-    public void onTripClicked(final TripEntities.TripPlan trip) {
+    public void onTripClicked(final TravelDbHelper.TripPlan trip) {
         ShareTripDialog dialog = ShareTripDialog.newInstance(
                 trip,
                 chatPartner.email,
@@ -362,7 +362,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
         int id = item.getItemId();
 
         if (id == R.id.chat_select_trip_to_share) {
-            if (AppDatabase.tripDao2.count() > 0) {
+            if (AppDatabase.TripPlanDao.count() > 0) {
                 SelectTripDialog dialog = new SelectTripDialog();
                 dialog.O(getSupportFragmentManager(), "Select Trip Dialog");
             } else

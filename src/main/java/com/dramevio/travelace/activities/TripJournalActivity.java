@@ -299,8 +299,8 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         Intent intent = getIntent();
         // -1 when the extra is missing.
         tripPlanId = intent.getLongExtra("tripPlanId", -1);
-        tripTitle = AppDatabase.TripDao2.getTitle(tripPlanId);
-        tripLocation = AppDatabase.TripDao2.getLocation(tripPlanId);
+        tripTitle = AppDatabase.TripPlanDao.getTitle(tripPlanId);
+        tripLocation = AppDatabase.TripPlanDao.getLocation(tripPlanId);
         registerLaunchers();
 
         binding.emptyText.setText(tripTitle);

@@ -4,7 +4,7 @@ import app.imagery.CurrencyUtils;
 
 import app.util.TypefaceUtils;
 
-import database.TravelAceDB;
+import app.database.TravelDbHelper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -73,7 +73,7 @@ public class ExpenseEditorDialog extends DialogFragment {
      * Edit mode is detected later by a non-null "desc". An expenditure with a null description
      * therefore opens as a new expense, even though its id is stored.
      */
-    public static ExpenseEditorDialog newInstanceForEdit(String subtitle, TravelAceDB.Expenditure expenditure) {
+    public static ExpenseEditorDialog newInstanceForEdit(String subtitle, TravelDbHelper.Expenditure expenditure) {
         Bundle args = new Bundle();
         args.putString("subtitle", subtitle);
         args.putLong("expenditureItemId", expenditure.rowId);

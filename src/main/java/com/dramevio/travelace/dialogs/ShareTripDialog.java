@@ -109,7 +109,7 @@ public class ShareTripDialog extends DialogFragment {
      */
     private void sendShareEmail(BooleanCallback callback) {
         new Thread(() -> {
-            TravelDbHelper.TripPlan tripPlan = AppDatabase.TripDao2.findTrip(tripPlanId);
+            TravelDbHelper.TripPlan tripPlan = AppDatabase.TripPlanDao.findTrip(tripPlanId);
             String currentUserName = FirestoreManager.currentUser.getName();
             MailSender sender = new MailSender("noreply@mailer.example",
                     getResources().getString(R.string.application_password));
@@ -305,7 +305,7 @@ public class ShareTripDialog extends DialogFragment {
 
                             if (tripCreator == null) {
 
-                                AppDatabase.TripDao2.setCreator(tripPlanId,
+                                AppDatabase.TripPlanDao.setCreator(tripPlanId,
                                         FirestoreManager.currentUser.email,
                                         FirestoreManager.currentUser.getName());
                             }

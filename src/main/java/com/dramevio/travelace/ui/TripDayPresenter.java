@@ -738,7 +738,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
                         // Trips with id -1 are kept only in memory. The note text is stored in
                         // tripName either way.
                         if (trip.id != -1L) {
-                            AppDatabase.TripDao.setNotes(trip.id, notes);
+                            AppDatabase.TripPlanDao.setNotes(trip.id, notes);
                         }
 
                         trip.tripName = notes;

@@ -24,7 +24,7 @@ import app.util.TypefaceUtils;
 import app.util.ViewUtils;
 
 import app.database.AppDatabase;
-import database.Entities.QuickSearch;
+import app.database.TravelDbHelper.QuickSearch;
 
 import app.ui.binding.WizardStepBinding;
 

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.business.adapters;
 
-import app.database.AppDatabase.Expenditure;
-import app.database.TravelDbHelper.CostDao;
+import app.database.TravelDbHelper.Expenditure;
+import app.database.AppDatabase.CostDao;
 import app.imagery.CurrencyUtils;
 import app.util.SnackbarUtils;
 import app.util.TypefaceUtils;
@@ -74,7 +74,7 @@ public class ExpenseItemAdapter extends RecyclerView.Adapter {
         // Listeners are set again on every bind because holders are recycled; the lambdas capture
         // the expense from this bind.
         holder.ivDelete.setOnClickListener(v -> {
-            boolean exists = CostDao.exists(expense.id);
+            boolean exists = CostDao.deleteById(expense.id);
 
             if(exists) {
                 // remove item from adapter list

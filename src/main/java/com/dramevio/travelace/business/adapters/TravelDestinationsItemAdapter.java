@@ -66,7 +66,7 @@ import targets.PlaceImageTarget;
 
 import transitions.ResourceTransition;
 
-import database.Checklists;
+import app.database.AppDatabase;
 
 import popup.PopupMenuHelper;
 
@@ -911,7 +911,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         private void showPinnedCount(long key) {
             // A negative key means no record was found. A count shows only when it is above zero.
             if (key > -1) {
-                int pinCount = Checklists.PinnedCounts.countFor(key);
+                int pinCount = AppDatabase.ActivityDao.countByTrip(key);
                 if (pinCount > 0) {
                     ((TextView) cvPinnedItems.getChildAt(0)).setText((pinCount + " pinned " + Plurals.getInstance().plural("items", pinCount)));
                     cvPinnedItems.setVisibility(View.VISIBLE);
@@ -921,7 +921,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
 
         private void fetchPinnedCount() {
             // Runs off the main thread; the result is posted back to the view.
-            long key = Checklists.PinnedLookup.findId(countryName, placeName);
+            long key = AppDatabase.PlaceDao.findIdByName(countryName, placeName);
             cvPinnedItems.post(() -> showPinnedCount(key));
         }
 

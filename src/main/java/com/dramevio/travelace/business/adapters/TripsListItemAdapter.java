@@ -35,7 +35,7 @@ public class TripsListItemAdapter extends RecyclerView.Adapter {
     public TripsListItemAdapter(OnTripClickListener onTripClickListener) {
         listener = onTripClickListener;
 
-        trips = AppDatabase.TripDao2.listAllTrips();
+        trips = AppDatabase.TripPlanDao.listAllTrips();
         // Stable ids come from each trip's id in getItemId, so two trips with the same id would be
         // treated as one item by RecyclerView.
         setHasStableIds(true);

@@ -153,9 +153,9 @@ public class ScheduledTaskRunner {
      * Once the key for a trip is saved, other flights of the same trip get no reminder.
      */
     private void showUpcomingFlightReminders() {
-        List<TravelDbHelper.TripPlan.Flight> flights = AppDatabase.FlightService.FlightDao.listAll();
+        List<TravelDbHelper.TripPlan.Flight> flights = AppDatabase.TripService.TripStore.listAll();
         for(TravelDbHelper.TripPlan.Flight flight : flights) {
-            TravelDbHelper.TripPlan tripPlan = AppDatabase.TripService.findTrip(flight.tripPlanId);
+            TravelDbHelper.TripPlan tripPlan = AppDatabase.TripPlanDao.findTrip(flight.tripPlanId);
             if(tripPlan == null) continue; // invalid trip.. no associated tripPlan with this flight
             if(AppPrefs.isInitialized() && AppPrefs.getBoolean("upcomingFlightReminder_notifShown_" + flight.tripPlanId, false)) continue;
 
@@ -174,7 +174,7 @@ public class ScheduledTaskRunner {
             intent.putExtra("tripPlanId", flight.tripPlanId);
 
             String destination = tripPlan.country;
-            int checkListItemCount = AppDatabase.CheckListDao.countByTrip(flight.tripPlanId);
+            int checkListItemCount = AppDatabase.ChecklistDao.countByTrip(flight.tripPlanId);
             String checkItemsReminder = checkListItemCount > 0 ? "You have " + checkListItemCount + " items in your check list. Is that all?" : "You may want to prepare your checklist!";
 
             // When the trip has no country, the arrival airport, or a placeholder, is used. That
@@ -365,7 +365,7 @@ public class ScheduledTaskRunner {
             if (lastReminded < 7) return; // remind user every few days
 
             // by this point.. user is eligible to be reminded
-            int rowCount = AppDatabase.TripService.getTripPlanCount();
+            int rowCount = AppDatabase.TripPlanDao.count();
 
             // if still 0... make the notification to plan a trip
             if (rowCount != 0) return;
@@ -449,7 +449,7 @@ public class ScheduledTaskRunner {
 
             // When this check holds, resetAlarm is called for the trip and nothing is scheduled.
             if(breakfastStart.j().m(tripPlan.endDate)) {
-                AppDatabase.TripService.resetAlarm(tripPlan.id);
+                AppDatabase.TripPlanDao.resetAlarm(tripPlan.id);
                 Logger.d("scheduleBreakfastReminder: breakfast time %s is after trip end date. Alarm cancelled.", DateUtils.formatShortDateTime(breakfastStart.j().h()));
                 return;
             }
@@ -485,7 +485,7 @@ public class ScheduledTaskRunner {
             }
 
             int breakfastsScheduled = 0;
-            List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripService.listAllTrips();
+            List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripPlanDao.listAllTrips();
 
             for(TravelDbHelper.TripPlan trip : tripPlans) {
                 // -1 in breakfastAlarmMinutesBefore means the reminder is off, as in
@@ -566,7 +566,7 @@ public class ScheduledTaskRunner {
 
             int remindersScheduled = 0;
 
-            List<TravelDbHelper.TripPlan.Flight> flights = AppDatabase.FlightService.FlightDao.listAll();
+            List<TravelDbHelper.TripPlan.Flight> flights = AppDatabase.TripService.TripStore.listAll();
             for (TravelDbHelper.TripPlan.Flight f : flights) {
                 if (f.departureDate == -1 || f.departureTime == -1) continue;
                 LocalDateTime departureTime = new LocalDateTime(f.departureTime);
@@ -687,11 +687,11 @@ public class ScheduledTaskRunner {
      * 6, so each posting replaces the previous one.
      */
     private void setupChecklistReminders() {
-        List<TravelDbHelper.TripPlan> trips = AppDatabase.TripService.listTripsOrdered();
+        List<TravelDbHelper.TripPlan> trips = AppDatabase.TripPlanDao.listTripsOrdered();
         for(TravelDbHelper.TripPlan tripPlan : trips) {
             if(!new DateTime(tripPlan.createdOn).R(2).t())
                 continue; // skip
-            if(AppDatabase.CheckListDao.findByTrip(tripPlan.id).isEmpty()) {
+            if(AppDatabase.ChecklistDao.findByTrip(tripPlan.id).isEmpty()) {
                 if(AppPrefs.isInitialized() && AppPrefs.getBoolean("setupCheckListForUpcomingTrips_notifShown_" + tripPlan.id, false)) continue;
                 Intent intent = new Intent(context, MyTripsActivity.class);
                 intent.putExtra("tripPlanId", tripPlan.id);
@@ -710,7 +710,7 @@ public class ScheduledTaskRunner {
      */
     private void showActiveTripNotification() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripService.listTrips();
+            List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripPlanDao.listTrips();
             for (TravelDbHelper.TripPlan tripPlan : tripPlans) {
                 ItineraryBuilder tb = new ItineraryBuilder(tripPlan.id);
                 Itinerary itinerary = tb.getPlan();
@@ -760,7 +760,7 @@ public class ScheduledTaskRunner {
     private void showUpcomingTripReminders() {
         if(!AppPrefs.isInitialized()) return;
 
-       List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripService.listTripsOrdered();
+       List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripPlanDao.listTripsOrdered();
 
        for(TravelDbHelper.TripPlan trip : tripPlans) {
            // start of today in the trip's time-zone
@@ -780,7 +780,7 @@ public class ScheduledTaskRunner {
                    String msg = trip.country == null ? (trip.title + " - soon to start!") : ("Upcoming trip to " + trip.country);
                    String checklistDetails = msg + "\nPacked your bags?! ";
 
-                   int checkListItemCount = AppDatabase.CheckListDao.countByTrip(trip.id);
+                   int checkListItemCount = AppDatabase.ChecklistDao.countByTrip(trip.id);
                    if(checkListItemCount > 0) {
                        checklistDetails += "Your checklist has " + checkListItemCount + " items";
                    } else {
@@ -872,7 +872,7 @@ public class ScheduledTaskRunner {
         // A daily alarm is re-armed through scheduleBreakfastAlarm, which still applies the trip
         // end check. A one-off alarm is cleared instead.
         if(!tripPlan.breakfastAlarmDaily) {
-            AppDatabase.TripService.resetAlarm(tripPlan.id);
+            AppDatabase.TripPlanDao.resetAlarm(tripPlan.id);
         } else {
             // schedule again
             AlarmScheduler.scheduleBreakfastAlarm(context, tripPlan);
@@ -896,7 +896,7 @@ public class ScheduledTaskRunner {
                     precedeMillis = TimeUnit.HOURS.toMillis(1); break;
             }
 
-            List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripService.listTrips();
+            List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripPlanDao.listTrips();
 
             Logger.d("scheduleAlarmForNextActivity => Number of active trip plans: %s", tripPlans.size());
 
@@ -945,7 +945,7 @@ public class ScheduledTaskRunner {
                     long activityId = this.intent.getLongExtra("dayActivityId", -1);
                     String timezoneId = this.intent.getStringExtra("timeZoneId");
 
-                    TravelDbHelper.DayActivity a = AppDatabase.DayPlanService.findById(activityId);
+                    TravelDbHelper.DayActivity a = AppDatabase.DayPlanDao.findById(activityId);
                     if(a != null) {
                         // how long until the next activity?
                         long now = DateUtils.nowMillis(timezoneId);
@@ -965,7 +965,7 @@ public class ScheduledTaskRunner {
                             triggerIntent.putExtra("placeId", a.placeId);
                             PendingIntent navigationAction = buildPendingIntent(context, triggerIntent);
 
-                            TravelDbHelper.TripPlan tripPlan = AppDatabase.TripService.findTrip(tripId);
+                            TravelDbHelper.TripPlan tripPlan = AppDatabase.TripPlanDao.findTrip(tripId);
 
                             // Work is posted to the main looper. For premium users the
                             // notification is posted from the distance callback, so it may appear
@@ -1010,14 +1010,14 @@ public class ScheduledTaskRunner {
                 case "com.dramevio.travelace.FLIGHT_INFO":
                     // retrieve the flight id from the intent
                     long id = this.intent.getLongExtra("flightInfoId", -1);
-                    TravelDbHelper.TripPlan.Flight flight = AppDatabase.FlightService.FlightDao.findFlightInfo(id);
+                    TravelDbHelper.TripPlan.Flight flight = AppDatabase.TripService.TripStore.findById(id);
 
                     if(flight != null) showFlightReminder(flight);
 
                     return; // exit future processing
                 case "com.dramevio.travelace.BREAKFAST_ALARM":
                     long breakfastTripId = this.intent.getLongExtra("tripPlanId", -1);
-                    TravelDbHelper.TripPlan tripPlan = AppDatabase.TripService.findTrip(breakfastTripId);
+                    TravelDbHelper.TripPlan tripPlan = AppDatabase.TripPlanDao.findTrip(breakfastTripId);
                     triggerBreakfastAlarm(tripPlan);
                     return; // don't run any more tasks
             }

@@ -597,7 +597,7 @@ public class Trip
         documentRef = FirestoreManager.getFSInstance().collection(COLLECTION).document(key);
 
         // Trip metadata
-        TravelDbHelper.TripPlan plan = AppDatabase.TripDao2.findTrip(tripId);
+        TravelDbHelper.TripPlan plan = AppDatabase.TripPlanDao.findTrip(tripId);
 
         // Basic trip information
         title = plan.title;
@@ -743,7 +743,7 @@ public class Trip
     @Exclude
     public long existsInLocalDatabase()
     {
-        return AppDatabase.TripService.setLocation(createdOn, getLocation());
+        return AppDatabase.TripService.findIdByLocation(createdOn, getLocation());
     }
 
     /**

@@ -1828,7 +1828,7 @@ public class MainActivityPortalFragment extends Fragment {
     }
 
     public void setupSavedPlaces() {
-        List<ExpenseData.SavedPlace> items = Checklists.SavedPlaceDao.getAll();
+        List<ExpenseData.SavedPlace> items = AppDatabase.TripLocationDao.findAll();
 
         rvSavedPlaces.setAdapter(
                 new MainPortalSavedPlacesAdapter(
