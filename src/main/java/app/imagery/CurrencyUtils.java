@@ -9,7 +9,7 @@ import app.database.TravelDbHelper;
 
 import app.imagery.JsonHttpClient.JsonObjectCallback;
 
-import app.logging.Logger;
+import timber.log.Timber;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -67,7 +67,7 @@ public abstract class CurrencyUtils {
     public static void requestRate(String code, RateCallback callback) {
         if(code == null) {
             callback.onFailure("Error in conversion");
-            Logger.d("Failed to get currency. Code is null!");
+            Timber.d("Failed to get currency. Code is null!");
             return;
         }
 
@@ -81,7 +81,7 @@ public abstract class CurrencyUtils {
                     // This service can answer with an "error" field instead of rates, so check for
                     // it before reading "rates".
                     if(json.has("error")) {
-                        Logger.d("First attempt currency exchange failed: " + json.getString("error") + ". Initiating second attempt...");
+                        Timber.d("First attempt currency exchange failed: " + json.getString("error") + ". Initiating second attempt...");
                         requestSecondAttempt();
                         return;
                     }
@@ -90,19 +90,19 @@ public abstract class CurrencyUtils {
                     if (rates.has(code)) {
                         double rate = rates.getDouble(code);
                         callback.onRate(rate);
-                        Logger.d("Successful first attempt for currency exchange rate request.");
+                        Timber.d("Successful first attempt for currency exchange rate request.");
                     } else {
                         requestSecondAttempt();
-                        Logger.d("Exchange rate code not found. Going for second attempt...");
+                        Timber.d("Exchange rate code not found. Going for second attempt...");
                     }
                 } catch (JSONException e) {
-                    Logger.d("JSON Error: %s; For endpoint: %s", e.getMessage(), endpoint);
+                    Timber.d("JSON Error: %s; For endpoint: %s", e.getMessage(), endpoint);
                 }
             }
 
             @Override
             public void onFailure(String e, int statusCode) {
-                Logger.d("First attempt currency exchange failed: " + e + ". Going for second attempt...");
+                Timber.d("First attempt currency exchange failed: " + e + ". Going for second attempt...");
                 requestSecondAttempt();
             }
 
@@ -123,7 +123,7 @@ public abstract class CurrencyUtils {
                         } else {
                             callback.onFailure("Error requesting exchange rate service");
                         }
-                        Logger.d("onFailure: Failed to get exchange rate " + statusCode + " " + e + " code(" + code + ")");
+                        Timber.d("onFailure: Failed to get exchange rate " + statusCode + " " + e + " code(" + code + ")");
                     }
 
                     @Override
@@ -135,11 +135,11 @@ public abstract class CurrencyUtils {
                                 double rate = data.getDouble(code);
                                 callback.onRate(rate);
                             } else {
-                                Logger.d("onFailure: Code (" + code + ") not found!");
+                                Timber.d("onFailure: Code (" + code + ") not found!");
                                 callback.onFailure("Exchange rate not supported");
                             }
                         } catch (JSONException e) {
-                            Logger.d("onFailure: " + e.getMessage() + " after trying: " + newEndpoint);
+                            Timber.d("onFailure: " + e.getMessage() + " after trying: " + newEndpoint);
                             callback.onFailure("Error in conversion");
                         }
                     }
@@ -158,7 +158,7 @@ public abstract class CurrencyUtils {
     public static void requestConversionRate(String from, String to, final RateCallback callback) {
         if(to == null || from == null) {
             callback.onFailure("Error in conversion");
-            Logger.d("Failed to get currency. from/to code is null!");
+            Timber.d("Failed to get currency. from/to code is null!");
             return;
         }
 
@@ -169,7 +169,7 @@ public abstract class CurrencyUtils {
             public void onSuccess(JSONObject json) {
                 try {
                     if(json.has("error")) {
-                        Logger.d("First attempt currency exchange failed: " + json.getString("error") + ". Initiating second attempt...");
+                        Timber.d("First attempt currency exchange failed: " + json.getString("error") + ". Initiating second attempt...");
                         requestSecondAttempt();
                         return;
                     }
@@ -178,19 +178,19 @@ public abstract class CurrencyUtils {
                     if (rates.has(to)) {
                         double rate = rates.getDouble(to);
                         callback.onRate(rate);
-                        Logger.d("Successful first attempt for currency exchange rate request.");
+                        Timber.d("Successful first attempt for currency exchange rate request.");
                     } else {
                         requestSecondAttempt();
-                        Logger.d("Destination exchange rate code not found. Going for second attempt...");
+                        Timber.d("Destination exchange rate code not found. Going for second attempt...");
                     }
                 } catch (JSONException e) {
-                    Logger.d("JSON Error: %s", e.getMessage());
+                    Timber.d("JSON Error: %s", e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(String e, int code) {
-                Logger.d("First attempt currency exchange failed: " + e + ". Going for second attempt...");
+                Timber.d("First attempt currency exchange failed: " + e + ". Going for second attempt...");
                 requestSecondAttempt();
             }
 
@@ -209,7 +209,7 @@ public abstract class CurrencyUtils {
                         } else {
                             callback.onFailure("Error requesting exchange rate service");
                         }
-                        Logger.d("onFailure: Failed to get exchange rate " + code + "; " + e + " code(" + to + ")");
+                        Timber.d("onFailure: Failed to get exchange rate " + code + "; " + e + " code(" + to + ")");
                     }
 
                     @Override
@@ -220,11 +220,11 @@ public abstract class CurrencyUtils {
                                 double rate = data.getDouble(to);
                                 callback.onRate(rate);
                             } else {
-                                Logger.d("Code (" + to + ") not supported!");
+                                Timber.d("Code (" + to + ") not supported!");
                                 callback.onFailure("Exchange rate not supported");
                             }
                         } catch (JSONException e) {
-                            Logger.d("onFailure: " + e.getMessage() + " after trying: " + newEndpoint);
+                            Timber.d("onFailure: " + e.getMessage() + " after trying: " + newEndpoint);
                             callback.onFailure("Error in conversion");
                         }
                     }
@@ -351,7 +351,7 @@ public abstract class CurrencyUtils {
                 return entry.substring(0, entry.indexOf(' '));
             }
         }
-        Logger.d("Failed to get currency code for: %s", country);
+        Timber.d("Failed to get currency code for: %s", country);
         return null;
     }
 
@@ -378,7 +378,7 @@ public abstract class CurrencyUtils {
     }
 
     public static String getCurrencySymbolForCountry(String country) {
-        Logger.d("Acquiring currency symbol for: %s", country);
+        Timber.d("Acquiring currency symbol for: %s", country);
         country = normalizeCountryName(country);
 
         for (String currency : currencyEntries) {
@@ -386,7 +386,7 @@ public abstract class CurrencyUtils {
                 return currency.substring(currency.indexOf('(') + 1, currency.indexOf(')'));
             }
         }
-        Logger.d("Failed to get currency symbol for: %s", country);
+        Timber.d("Failed to get currency symbol for: %s", country);
         return "¤";
     }
 

@@ -1,8 +1,9 @@
 package app.imagery;
 
-import geo.PolylineCodec;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.maps.android.PolyUtil;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,7 @@ class DirectionsResponseListener implements JsonHttpClient.JsonObjectCallback {
 
     @Override
     public void onFailure(String responseString, int statusCode) {
-        Logger.d("onFailure: %s", responseString);
+        Timber.d("onFailure: %s", responseString);
         callback.onFailure(responseString);
     }
 
@@ -61,14 +62,14 @@ class DirectionsResponseListener implements JsonHttpClient.JsonObjectCallback {
                             String instruction = step.getString("html_instructions");
                             instructions.add(instruction);
 
-                            latLngs.addAll( PolylineCodec.decode( step.getJSONObject("polyline").getString("points") ));
+                            latLngs.addAll( PolyUtil.decode( step.getJSONObject("polyline").getString("points") ));
                         }
                         mapPolys.add(latLngs);
                     }
                 }
 
                 //build one styled map line per route leg
-                List<mapview.MapPoint> polys = null;
+                List<PolylineOptions> polys = null;
                 // The style check, line building and style reset run under one lock, so concurrent
                 // responses don't see each other's style changes.
                 synchronized ( PlacesHelper.Directions.lock ) {
@@ -79,13 +80,13 @@ class DirectionsResponseListener implements JsonHttpClient.JsonObjectCallback {
                     if (!mapPolys.isEmpty()) {
                         polys = new ArrayList<>();
                         for (int i = 0; i < mapPolys.size(); i++) {
-                            mapview.MapPoint p = new mapview.MapPoint();
-                            p.addPoints(mapPolys.get(i));
-                            p.setWidth( PlacesHelper.Directions.RouteStyle.getWidth( PlacesHelper.Directions.getStyle() ));
-                            p.setColor( PlacesHelper.Directions.RouteStyle.getColor( PlacesHelper.Directions.getStyle() ));
-                            p.setVisible( PlacesHelper.Directions.RouteStyle.isVisible( PlacesHelper.Directions.getStyle() ));
+                            PolylineOptions p = new PolylineOptions();
+                            p.addAll(mapPolys.get(i));
+                            p.width( PlacesHelper.Directions.RouteStyle.getWidth( PlacesHelper.Directions.getStyle() ));
+                            p.color( PlacesHelper.Directions.RouteStyle.getColor( PlacesHelper.Directions.getStyle() ));
+                            p.visible( PlacesHelper.Directions.RouteStyle.isVisible( PlacesHelper.Directions.getStyle() ));
                             if ( PlacesHelper.Directions.RouteStyle.isDashed( PlacesHelper.Directions.getStyle() )) {
-                                p.setPattern(PlacesHelper.Directions.getPattern());
+                                p.pattern(PlacesHelper.Directions.getPattern());
                             }
                             polys.add(p);
                         }
@@ -102,7 +103,7 @@ class DirectionsResponseListener implements JsonHttpClient.JsonObjectCallback {
                     Thread.sleep(2000);
                     PlacesHelper.Directions.setThrottled(false);
                 } catch (InterruptedException e) {
-                    Logger.e(e);
+                    Timber.e(e);
                 }
 
             } else {
@@ -111,7 +112,7 @@ class DirectionsResponseListener implements JsonHttpClient.JsonObjectCallback {
             }
 
         } catch (JSONException e) {
-            Logger.e(e);
+            Timber.e(e);
             callback.onFailure(e.getMessage());
         }
     }

@@ -1,6 +1,5 @@
 package app.imagery;
 
-import app.util.AppUtils;
 
 import android.content.Context;
 import android.location.Address;
@@ -15,7 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import nc.a_2;
+import timber.log.Timber;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,11 +54,11 @@ public abstract class GeocodingHelper {
     public static void reverseGeocode(LatLng latLng, ReverseGeocodeCallback callback){
         Map<String,String> params = new HashMap<>();
         params.put("latlng", latLng.latitude+","+latLng.longitude);
-        params.put("key", AppUtils.PromoStrings.randomLabel);
-        new ApiRequest.RequestBuilder("https://maps.googleapis.com/maps/api/geocode/json")
+        params.put("key", ServiceSettings.ApiKeys.mapsApiKey);
+        new JsonHttpClient.RequestBuilder("https://maps.googleapis.com/maps/api/geocode/json")
                 .addParams(params)
                 .build()
-                .getJsonObject(new ApiRequest.JsonObjectCallback() {
+                .getJsonObject(new JsonHttpClient.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
@@ -114,11 +113,11 @@ public abstract class GeocodingHelper {
     public static void geocode(String location, GeocodeCallback callback) {
         Map<String,String> params = new HashMap<>();
         params.put("address", location);
-        params.put("key", AppUtils.PromoStrings.randomLabel);
-        new ApiRequest.RequestBuilder("https://maps.googleapis.com/maps/api/geocode/json")
+        params.put("key", ServiceSettings.ApiKeys.mapsApiKey);
+        new JsonHttpClient.RequestBuilder("https://maps.googleapis.com/maps/api/geocode/json")
                 .addParams(params)
                 .build()
-                .getJsonObject(new ApiRequest.JsonObjectCallback() {
+                .getJsonObject(new JsonHttpClient.JsonObjectCallback() {
                     @Override
                     public void onSuccess(JSONObject response) {
                         try {
@@ -233,7 +232,7 @@ public abstract class GeocodingHelper {
         // finds "russian federation;ru".
         for (String country : countries) if (country.contains(name + ';')) return country.substring(country.length() - 2);
         for (String country : countries) if (country.contains(name)) return country.substring(country.length() - 2);
-        a_2.d("Country "+countryName+" not in list");
+        Timber.d("Country "+countryName+" not in list");
         return null;
     }
 

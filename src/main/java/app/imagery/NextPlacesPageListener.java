@@ -1,6 +1,6 @@
 package app.imagery;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import app.util.TripActions;
 
@@ -32,7 +32,7 @@ class NextPlacesPageListener implements JsonHttpClient.JsonObjectCallback {
 
     @Override
     public void onFailure(String responseString, int statusCode) {
-        Logger.d("requestNextPageResults onFailure: %s", responseString);
+        Timber.d("requestNextPageResults onFailure: %s", responseString);
         // If earlier pages already produced places, they are delivered as a partial success rather
         // than reporting the failure.
         if (results.isEmpty()) callback.onFailure(responseString.toString());
@@ -41,12 +41,12 @@ class NextPlacesPageListener implements JsonHttpClient.JsonObjectCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        Logger.d("searchPlaces (requestNextPageResults) onSuccess");
+        Timber.d("searchPlaces (requestNextPageResults) onSuccess");
         try {
             if (response.get("status").equals("OK")) {
                 List placeList = PlacesHelper.PlaceSearch.parseNearbyList(response, locationString, config);
                 if (placeList != null) results.addAll(placeList);
-                Logger.d("onSuccess: %s", results.size());
+                Timber.d("onSuccess: %s", results.size());
 
                 // The same results list is passed on to the next page request, so pages accumulate
                 // and onReady fires once, after the last page.
@@ -56,14 +56,14 @@ class NextPlacesPageListener implements JsonHttpClient.JsonObjectCallback {
             } else {
                 // A non-OK status ends paging and delivers what was gathered so far, even if that
                 // is empty.
-                Logger.d("error requestNextPageResults: invalid request, RP => %s", requestParams);
+                Timber.d("error requestNextPageResults: invalid request, RP => %s", requestParams);
                 callback.onReady(results);
             }
 
         } catch (JSONException e) {
             // A parse error follows the same rule as onFailure: fail only when nothing has been
             // collected yet.
-            Logger.e(e);
+            Timber.e(e);
             if (results.isEmpty()) callback.onFailure(e.getMessage());
             else callback.onReady(results);
         }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.travel.ImageUriPair;
 import app.util.AppUtils;
 
-import nc.a_2;
+import timber.log.Timber;
 
 /**
  * Shared instance, and the attempt counter is shared too, so photo and video requests draw on the
@@ -46,7 +46,7 @@ public class PhotoFetcher {
         // just failed.
         switch(AppUtils.randomInt(3)) {
             case 0:
-                a_2.d("Requesting Unsplash Photo");
+                Timber.d("Requesting Unsplash Photo");
                 UnsplashClient.fetchPhoto(query, type, new UnsplashClient.UnsplashPhotoCallback() {
                     @Override
                     public void onPhoto(Uri original, Uri preview, String photographer, String photographerUrl) {
@@ -54,13 +54,13 @@ public class PhotoFetcher {
                     }
                     @Override
                     public void onFailure() {
-                        a_2.d("Failed: (Unsplash) attempts: %s", attempts);
+                        Timber.d("Failed: (Unsplash) attempts: %s", attempts);
                         fetchPhoto(query, type, callback);
                     }
                 });
                 break;
             case 1:
-                a_2.d("Requesting Pexels Photo");
+                Timber.d("Requesting Pexels Photo");
                 new PexelsClient.PexelsRequest(query).setSize(type).build().fetchPhoto(new PexelsClient.PexelsPhotoCallback() {
                     @Override
                     public void onPhoto(Uri original, Uri preview, String photographer, String photographerUrl) {
@@ -68,13 +68,13 @@ public class PhotoFetcher {
                     }
                     @Override
                     public void onFailure() {
-                        a_2.d("Failed: (Pexels) attempts: %s", attempts);
+                        Timber.d("Failed: (Pexels) attempts: %s", attempts);
                         fetchPhoto(query, type, callback);
                     }
                 });
                 break;
             case 2:
-                a_2.d("Requesting Pixabay Photo");
+                Timber.d("Requesting Pixabay Photo");
                 PixabayClient.searchPhotosDefault(query, type, new FetchCallback() {
                     @Override
                     public void onSuccess(Object obj) {
@@ -84,7 +84,7 @@ public class PhotoFetcher {
                     }
                     @Override
                     public void onFailed() {
-                        a_2.d("Failed: (Pixabay) attempts: %s", attempts);
+                        Timber.d("Failed: (Pixabay) attempts: %s", attempts);
                         fetchPhoto(query, type, callback);
                     }
                 });
@@ -101,7 +101,7 @@ public class PhotoFetcher {
         // Only two providers serve video, and Pixabay video is not given the requested type.
         switch(AppUtils.randomInt(2)) {
             case 0:
-                a_2.d("Requesting Pexels Video");
+                Timber.d("Requesting Pexels Video");
                 new PexelsClient.PexelsRequest(query).setSize(type).build().fetchVideo(new FetchCallback() {
                     @Override
                     public void onSuccess(Object obj) {
@@ -109,13 +109,13 @@ public class PhotoFetcher {
                     }
                     @Override
                     public void onFailed() {
-                        a_2.d("Failed: (Pexels-Video) attempts: %s", attempts);
+                        Timber.d("Failed: (Pexels-Video) attempts: %s", attempts);
                         fetchVideo(query, type, callback);
                     }
                 });
                 break;
             case 1:
-                a_2.d("Requesting Pixabay Video");
+                Timber.d("Requesting Pixabay Video");
                 PixabayClient.searchRandomVideo(query, new FetchCallback() {
                     @Override
                     public void onSuccess(Object obj) {
@@ -123,7 +123,7 @@ public class PhotoFetcher {
                     }
                     @Override
                     public void onFailed() {
-                        a_2.d("Failed: (Pixabay-Video) attempts: %s", attempts);
+                        Timber.d("Failed: (Pixabay-Video) attempts: %s", attempts);
                         fetchVideo(query, type, callback);
                     }
                 });

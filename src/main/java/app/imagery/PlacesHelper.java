@@ -651,7 +651,8 @@ public abstract class PlacesHelper {
             String iconUrl;
             String businessStatus;
             int distance = -1;
-            List<Review> reviews = new ArrayList<>();
+            /** Null until the place's details are read. */
+            List<Review> reviews;
             PhotoSet photoSet;
 
             PlaceResult() {
@@ -704,6 +705,7 @@ public abstract class PlacesHelper {
                 }
                 p.photoSet.loaded = o.has("reviews") || o.has("address_components");
                 JSONArray reviews = o.optJSONArray("reviews");
+                if (reviews != null || p.photoSet.loaded) p.reviews = new ArrayList<>();
                 if (reviews != null)
                     for (int i = 0; i < reviews.length(); i++) p.reviews.add(Review.fromJson(p.id, reviews.getJSONObject(i)));
                 return p;
@@ -743,7 +745,25 @@ public abstract class PlacesHelper {
             public Uri getIconUri() { return iconUrl == null ? null : Uri.parse(ServiceSettings.url(iconUrl)); }
             /** Meters from the search centre, or -1 when not known. */
             public int getDistance() { return distance; }
+            /** The Google reviews, or null while the details are not read: see {@link #loadReviews}. */
             public List<Review> getReviews() { return reviews; }
+
+            /** Reads the place's details for its reviews (an empty list on failure), then runs the action. */
+            public void loadReviews(Runnable onLoaded) {
+                PlaceSearch.requestPlaceDetails(id, new PlaceDetailsCallback() {
+                    @Override
+                    public void onPlace(PlaceResult place) {
+                        reviews = place.reviews != null ? place.reviews : new ArrayList<>();
+                        onLoaded.run();
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        reviews = new ArrayList<>();
+                        onLoaded.run();
+                    }
+                });
+            }
             public PhotoSet getPhotoSet() { return photoSet; }
             public List<String> getPhotoReferences() { return photoSet.references; }
             public String getPhotoReference() { return photoSet.references.isEmpty() ? null : photoSet.references.get(0); }
@@ -786,7 +806,7 @@ public abstract class PlacesHelper {
                 iconUrl = in.readString();
                 businessStatus = in.readString();
                 distance = in.readInt();
-                in.readTypedList(reviews, Review.CREATOR);
+                reviews = in.createTypedArrayList(Review.CREATOR);
                 photoSet = new PhotoSet(this);
                 in.readStringList(photoSet.references);
                 photoSet.loaded = in.readInt() == 1;

@@ -1,6 +1,6 @@
 package app.imagery;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Map;
@@ -28,7 +28,7 @@ class PlacesPageListener implements JsonHttpClient.JsonObjectCallback {
 
     @Override
     public void onFailure(String responseString, int statusCode) {
-        Logger.d("requestNextPageResults onFailure: %s", responseString);
+        Timber.d("requestNextPageResults onFailure: %s", responseString);
         // Earlier pages' places win over the error; failure is reported only when the list is
         // still empty.
         if (results.isEmpty()) callback.onFailure(responseString);
@@ -37,12 +37,12 @@ class PlacesPageListener implements JsonHttpClient.JsonObjectCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        Logger.d("searchPlaces (requestNextPageResults) onSuccess");
+        Timber.d("searchPlaces (requestNextPageResults) onSuccess");
         try {
             if (response.get("status").equals("OK")) {
                 List placeList = PlacesHelper.PlaceSearch.parsePlaceList(response, options);
                 if (placeList != null) results.addAll(placeList);
-                Logger.d("onSuccess: %s", results.size());
+                Timber.d("onSuccess: %s", results.size());
 
                 // The shared results list keeps growing across pages; onReady is reached only once
                 // the last page has no token or paging is off.
@@ -54,13 +54,13 @@ class PlacesPageListener implements JsonHttpClient.JsonObjectCallback {
             } else {
                 // A non-OK status stops paging and still calls onReady, possibly with an empty
                 // list.
-                Logger.d("error requestNextPageResults: invalid request, RP => %s", requestParams);
+                Timber.d("error requestNextPageResults: invalid request, RP => %s", requestParams);
                 callback.onReady(results);
             }
 
         } catch (JSONException e) {
             // A parse error reports failure only when no earlier page added results.
-            Logger.e(e);
+            Timber.e(e);
             if (results.isEmpty()) callback.onFailure(e.getMessage());
             else callback.onReady(results);
         }

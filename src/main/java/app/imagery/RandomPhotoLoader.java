@@ -3,7 +3,7 @@ package app.imagery;
 import app.util.AppUtils;
 import app.util.NetworkUtils;
 import app.util.ViewUtils;
-import app.logging.Logger;
+import timber.log.Timber;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -116,7 +116,7 @@ public class RandomPhotoLoader {
         int source = AppUtils.randomInt(3);
         switch (source) {
             case 0:
-                Logger.d("photos to be fetched from: unsplash");
+                Timber.d("photos to be fetched from: unsplash");
                 UnsplashPhotos.fetchPhotoList(query,
                         2,
                         count,
@@ -124,7 +124,7 @@ public class RandomPhotoLoader {
 
                             @Override
                             public void onFailure() {
-                                Logger.d("Request Random Photo failed with Unsplash");
+                                Timber.d("Request Random Photo failed with Unsplash");
                                 callback.onError();
                             }
 
@@ -135,14 +135,14 @@ public class RandomPhotoLoader {
                         });
                 break;
             case 1:
-                Logger.d("photos to be fetched from: pexels");
+                Timber.d("photos to be fetched from: pexels");
                 new PexelsSearch.Builder(query)
                         .setOrientation(2)
                         .build()
                         .searchPhotos(count, new PexelsSearch.PhotoListCallback() {
                             @Override
                             public void onFailure() {
-                                Logger.d("Request Random Photo failed with Pexels");
+                                Timber.d("Request Random Photo failed with Pexels");
                                 callback.onError();
                             }
 
@@ -154,13 +154,13 @@ public class RandomPhotoLoader {
                         });
                 break;
             case 2:
-                Logger.d("photos to be fetched from: pixabay");
+                Timber.d("photos to be fetched from: pixabay");
                 PixabaySearch.searchPhotoList(query, count,
                         3, new PhotoFetcher.FetchCallback() {
 
                             @Override
                             public void onFailed() {
-                                Logger.d("Request Random Photo failed with Pixabay");
+                                Timber.d("Request Random Photo failed with Pixabay");
                                 callback.onError();
                             }
 
@@ -221,7 +221,7 @@ public class RandomPhotoLoader {
         // distinct entries at least one source then stays eligible, so the loop can end. With a
         // full list, any source may be picked again.
         if (options.items != null && options.items.size() < PhotoSource.values().length) {
-            Logger.d("Exclude list has " + options.items.size() + " sources");
+            Timber.d("Exclude list has " + options.items.size() + " sources");
             //regenerate until source is not on exclude list
             while (options.items.contains(PhotoSource.values()[requestSource])) {
                 requestSource = AppUtils.randomInt(PhotoSource.values().length);
@@ -230,21 +230,21 @@ public class RandomPhotoLoader {
 
         switch (requestSource) {
             case 0:
-                Logger.d("Request Random Photo with Unsplash (query:" + randomSearchTerm + ")");
+                Timber.d("Request Random Photo with Unsplash (query:" + randomSearchTerm + ")");
                 UnsplashPhotos.fetchRandomPhoto(randomSearchTerm,
                         options.maxSelection, options.requestCode,
                         new UnsplashPhotos.SinglePhotoCallback() {
 
                             @Override
                             public void onFailure() {
-                                Logger.d("Request Random Photo failed with Unsplash (query:" + randomSearchTerm + ")");
+                                Timber.d("Request Random Photo failed with Unsplash (query:" + randomSearchTerm + ")");
 
                                 options.listener.onFailure(PhotoSource.UNSPLASH);
                             }
 
                             @Override
                             public void onPhoto(Uri uri, Uri fullUri, String creditName, String creditUrl) {
-                                Logger.d("Request Random Photo Success with Unsplash (query:" + randomSearchTerm + ")");
+                                Timber.d("Request Random Photo Success with Unsplash (query:" + randomSearchTerm + ")");
                                 // The view is updated only while the activity is alive, the view
                                 // exists and the gallery is enabled. The listener gets the result
                                 // in every case.
@@ -260,7 +260,7 @@ public class RandomPhotoLoader {
 
                 break;
             case 1:
-                Logger.d("Request Random Photo with Pexels (query:" + randomSearchTerm + ")");
+                Timber.d("Request Random Photo with Pexels (query:" + randomSearchTerm + ")");
                 new PexelsSearch.Builder(randomSearchTerm)
                         .setOrientation(options.maxSelection)
                         .setSize(options.requestCode)
@@ -269,13 +269,13 @@ public class RandomPhotoLoader {
 
                             @Override
                             public void onFailure() {
-                                Logger.d("Request Random Photo failed with Pexels (query:" + randomSearchTerm + ")");
+                                Timber.d("Request Random Photo failed with Pexels (query:" + randomSearchTerm + ")");
                                 options.listener.onFailure(PhotoSource.PEXELS);
                             }
 
                             @Override
                             public void onPhoto(Uri uri, Uri fullUri, String creditName, String creditUrl) {
-                                Logger.d("Request Random Photo Success with Pexels (query:" + randomSearchTerm + ")");
+                                Timber.d("Request Random Photo Success with Pexels (query:" + randomSearchTerm + ")");
 
                                 if (AppUtils.isActivityAlive(options.activity)) {
                                     if (options.imageView != null && options.galleryEnabled) {
@@ -290,7 +290,7 @@ public class RandomPhotoLoader {
                         });
                 break;
             case 2:
-                Logger.d("Request Random Photo with Pixabay (query:" + randomSearchTerm + ")");
+                Timber.d("Request Random Photo with Pixabay (query:" + randomSearchTerm + ")");
 
                 PixabaySearch.searchPhotos(randomSearchTerm,
                         options.maxSelection, options.requestCode,
@@ -298,7 +298,7 @@ public class RandomPhotoLoader {
 
                             @Override
                             public void onFailed() {
-                                Logger.d("Request Random Photo failed with Pixabay (query:" + randomSearchTerm + ")");
+                                Timber.d("Request Random Photo failed with Pixabay (query:" + randomSearchTerm + ")");
                                 options.listener.onFailure(PhotoSource.PIXABAY);
                             }
 
@@ -308,7 +308,7 @@ public class RandomPhotoLoader {
                             }
 
                             public void handleResult(PhotoFetcher.PhotoResult photo) {
-                                Logger.d("Request Random Photo Success with Pixabay (query:" + randomSearchTerm + ")");
+                                Timber.d("Request Random Photo Success with Pixabay (query:" + randomSearchTerm + ")");
                                 if (AppUtils.isActivityAlive(options.activity)) {
                                     if (options.imageView != null && options.galleryEnabled) {
                                         ViewUtils.loadImageWhenLaidOut(options.imageView, photo.uri);

@@ -1,7 +1,7 @@
 package app.imagery;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
-import app.imagery.LocationCallback;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 import org.joda.time.DateTime;
@@ -27,9 +27,9 @@ class SingleLocationCallback extends LocationCallback {
         // Updates are removed before anything else, so only this first result is handled.
         client.removeLocationUpdates(this);
 
-        PlacesHelper.setLastLocation( locationResult.U() );
+        PlacesHelper.setLastLocation( locationResult.getLastLocation() );
         // The time is -1 when the result held no location.
-        PlacesHelper.setLastLocationTime(PlacesHelper.getLastLocation() != null ? DateTime.N().h() : -1);
+        PlacesHelper.setLastLocationTime(PlacesHelper.getLastLocation() != null ? DateTime.now().getMillis() : -1);
 
         // The callback may be null; the location is stored either way.
         if (callback!=null) callback.onLocation( PlacesHelper.getLastLocation() );

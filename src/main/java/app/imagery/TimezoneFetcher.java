@@ -1,6 +1,5 @@
 package app.imagery;
 
-import app.util.AppUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -26,12 +25,12 @@ public abstract class TimezoneFetcher {
             @Override
             public void run() {
                 // Current time in seconds
-                long t = DateTime.N().h() / 1000;
+                long t = DateTime.now().getMillis() / 1000;
 
                 // Create timezone api url with loc and time
                 String tzUrl = "https://maps.googleapis.com/maps/api/timezone/json?location=" +
-                        latLng.a + "," + latLng.b +
-                        "&timestamp=" + t + "&key=" + AppUtils.PromoStrings.randomLabel;
+                        latLng.latitude + "," + latLng.longitude +
+                        "&timestamp=" + t + "&key=" + ServiceSettings.ApiKeys.mapsApiKey;
                 new JsonHttpClient.RequestBuilder(tzUrl)
                         .build()
                         .getJsonObject(new TimezoneResponseHandler(callback));

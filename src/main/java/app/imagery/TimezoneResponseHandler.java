@@ -1,6 +1,6 @@
 package app.imagery;
 
-import app.logging.Logger;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,13 +17,13 @@ class TimezoneResponseHandler implements JsonHttpClient.JsonObjectCallback {
 
     @Override
     public void onFailure(String message, int code) {
-        Logger.error("onFailure: %s", message);
+        Timber.e("onFailure: %s", message);
         callback.onFailure("Failed to get timezone info");
     }
 
     @Override
     public void onSuccess(JSONObject response) {
-        Logger.debug("onSuccess: %s", response);
+        Timber.d("onSuccess: %s", response);
         try {
             // Only status "OK" carries the offset fields, and any other status is reported with
             // its text. A missing field throws JSONException and becomes a parse failure.

@@ -4,7 +4,7 @@ import app.html.HtmlElement;
 
 import app.net.PageFetcher;
 
-import app.logging.Logger;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class TravelCostFetcher {
                 url = "https://www.budgetyourtrip.com/budgetreportadv.php?geonameid=&countrysearch=&country_code=" + countryCode + "&categoryid=0&budgettype=" + budgetType + "&triptype=0&startdate=&enddate=&travelerno=0";
 
                 try {
-                    Logger.debug("Average Daily Travel Cost Per Person URL: %s", url);
+                    Timber.d("Average Daily Travel Cost Per Person URL: %s", url);
                     HtmlElement doc = PageFetcher.fetch(url).get();
 
                     // Fetch daily average cost from document
@@ -180,7 +180,7 @@ public class TravelCostFetcher {
                 url = "https://www.budgetyourtrip.com/united-states-of-america/" + countryName.replace(" ", "-").toLowerCase();
 
                 try {
-                    Logger.debug("Average Daily Travel Cost Per Person URL: %s", url);
+                    Timber.d("Average Daily Travel Cost Per Person URL: %s", url);
                     HtmlElement doc = PageFetcher.fetch(url).get();
 
                     // Fetch daily average cost from document
@@ -241,7 +241,7 @@ public class TravelCostFetcher {
                 String url = "https://www.budgetyourtrip.com/budgetreportadv.php?geonameid=&countrysearch=&country_code=" + countryCode + "&categoryid=0&budgettype=" + budgetType + "&triptype=0&startdate=&enddate=&travelerno=0";
 
                 try {
-                    Logger.debug("Travel Costs URL: %s", url);
+                    Timber.d("Travel Costs URL: %s", url);
                     HtmlElement doc = PageFetcher.fetch(url).get();
 
                     // Three parallel lists filled at the same index per tile found. Missing tiles
@@ -333,7 +333,7 @@ public class TravelCostFetcher {
                 String url = "https://www.budgetyourtrip.com/united-states-of-america/" + countryName.replace(" ", "-").toLowerCase();
 
                 try {
-                    Logger.debug("Travel Costs URL: %s", url);
+                    Timber.d("Travel Costs URL: %s", url);
                     HtmlElement doc = PageFetcher.fetch(url).get();
 
                     List costs = new ArrayList();

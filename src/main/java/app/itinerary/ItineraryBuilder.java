@@ -7,7 +7,7 @@ import app.imagery.JsonHttpClient;
 import app.imagery.PlacesHelper;
 import app.imagery.TimezoneFetcher;
 import app.logging.Logger;
-import app.util.ActivityUtils;
+import app.util.AppUtils;
 import app.util.AnalyticsTracker;
 import app.util.DateUtils;
 import app.util.PluralUtils;
@@ -668,7 +668,7 @@ public class ItineraryBuilder {
                 }
             }
 
-            params.put("key", ActivityUtils.ApiKeys.key);
+            params.put("key", AppUtils.ApiKeys.key);
             return params;
         }
 
@@ -1143,7 +1143,7 @@ public class ItineraryBuilder {
             totalSearches++;
             Map params = new HashMap();
             params.put("pagetoken", nextPageToken);
-            params.put("key", ActivityUtils.ApiKeys.key);
+            params.put("key", AppUtils.ApiKeys.key);
             try {
                 // The Places API does not accept a freshly issued next_page_token until a short
                 // delay has passed, so the request waits two seconds first. The sleep blocks
@@ -1206,7 +1206,7 @@ public class ItineraryBuilder {
             totalSearches++;
             Map params = new HashMap();
             params.put("pagetoken", nextPageToken);
-            params.put("key", ActivityUtils.ApiKeys.key);
+            params.put("key", AppUtils.ApiKeys.key);
             try {
                 // Same two-second wait before the page token can be used; it blocks the calling
                 // callback thread.

@@ -5,7 +5,9 @@ import android.os.Looper;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.Gson;
-import com.google.gson.n_2;
+import com.google.gson.JsonSyntaxException;
+
+import app.imagery.ServiceSettings;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -17,8 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import logging.Logger;
-import util.ActivityUtils;
+import timber.log.Timber;
+
 
 /**
  * Runs each entity-analysis request on its own background thread and delivers the outcome to the
@@ -26,7 +28,7 @@ import util.ActivityUtils;
  */
 public class NlpClient {
     // 自身のAPIキー
-    private static final String analyzeUrl = "https://language.googleapis.com/v2/documents:analyzeEntities?key=" + ActivityUtils.ApiKeys.apiKey;
+    private static final String analyzeUrl = "https://language.googleapis.com/v2/documents:analyzeEntities?key=" + ServiceSettings.ApiKeys.apiKey;
 
     /**
      * Always invoked on the main thread; error holds a short message for the caller.
@@ -36,7 +38,7 @@ public class NlpClient {
     }
 
     /**
-     * Runs on the main thread. Only n_2 parse failures become "Error parsing response"; other
+     * Runs on the main thread. Only JsonSyntaxException parse failures become "Error parsing response"; other
      * exceptions are not caught here.
      */
     private void parseEntities(String jsonResponse, AnalysisCallback callback) {
@@ -45,8 +47,8 @@ public class NlpClient {
             // 解析結果は参照せず、常にエンティティなしとして通知する
             gson.fromJson(jsonResponse, EntityResponse.class);
             callback.onResult(null, "No entities found");
-        } catch (n_2 e) {
-            Logger.error("Error parsing JSON: %s", e.getMessage());
+        } catch (JsonSyntaxException e) {
+            Timber.e("Error parsing JSON: %s", e.getMessage());
             callback.onResult(null, "Error parsing response");
         }
     }
@@ -66,7 +68,7 @@ public class NlpClient {
             // バックグラウンド処理
             String result = null;
             try {
-                URL url = new URL(analyzeUrl);
+                URL url = new URL(ServiceSettings.url(analyzeUrl));
                 // Wrapped for Firebase Performance monitoring; the result is still used as an
                 // HttpURLConnection.
                 HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -91,7 +93,7 @@ public class NlpClient {
                 int responseCode = conn.getResponseCode();
                 // Any status other than 200 counts as a failure, including other 2xx codes.
                 if (responseCode != HttpURLConnection.HTTP_OK) {
-                    Logger.error("HTTP Error: %s", responseCode);
+                    Timber.e("HTTP Error: %s", responseCode);
                     // The error body is read only for logging. If getErrorStream returns null, the
                     // exception goes to the catch below, which still reports a failure.
                     BufferedReader errorReader = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
@@ -102,7 +104,7 @@ public class NlpClient {
                     }
                     errorReader.close();
 
-                    Logger.error("Error Response: %s", errorResponse.toString());
+                    Timber.e("Error Response: %s", errorResponse.toString());
                     // 呼び出し元へ失敗を通知する
                     mainHandler.post(() -> callback.onResult(null, "NLP request failed."));
                     // Returning here skips the final post, so the callback is not invoked a second
@@ -123,7 +125,7 @@ public class NlpClient {
 
                 result = response.toString();
             } catch (Exception e) {
-                Logger.error("Error in NLP request %s", e.toString());
+                Timber.e("Error in NLP request %s", e.toString());
             }
 
             // An effectively final copy, needed so the lambda can capture it.
@@ -132,10 +134,10 @@ public class NlpClient {
             // メイン スレッドに切り替えて処理結果をUIに反映
             mainHandler.post(() -> {
                 if(data != null) {
-                    Logger.debug("NLP Response: %s", data);
+                    Timber.d("NLP Response: %s", data);
                     client.parseEntities(data, callback);
                 } else {
-                    Logger.error("NLP request failed.");
+                    Timber.e("NLP request failed.");
                     callback.onResult(null, "NLP request failed.");
                 }
             });

@@ -109,6 +109,10 @@ public abstract class AppUtils {
         public static final String randomLabel = labels[randomInt(labels.length)];
     }
 
+    /** The web services' API keys: one settings place, {@link app.imagery.ServiceSettings.ApiKeys}. */
+    public static class ApiKeys extends app.imagery.ServiceSettings.ApiKeys {
+    }
+
     public static String publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAqu70NL9bAmbLNTkP4DZb41BFVvpzEjVvLIZRU+X4tzx9/SyBJXTfq93NdcYIxC5PDXhVcD3KvaLLLWQfjSovDqMS9S4BB6itgcYYMPAY5d/4/DGk0onWjPo4Di18gjH2UFj1EB3GwKG0qLp7OgWAYtRPujKtrH1/fNC1tET0/wDiqyFU0vs6Z0pRPi1tcGQ98JMCG5hpG3L+BqWIh+xk0iQYURnkla0w8TMXsBiCzmKQ81YoLHeVuOyH8127JttbsiAwMlsIrd7MaLH0z0EGc/9WhX0dJEaC8vWtYLIjS9tT1RQdiQzs8wim9f1v1EeHV39Ize4Zs73pLzy2WQLhuQIDAQAB";
 
     public static void dialPhone(String number) {

@@ -230,6 +230,10 @@ public final class LocalServices {
             json(ex, entities(q.get("__body")));
         } else if (host.equals("api.content.tripadvisor.com")) {
             tripAdvisor(ex, path, q);
+        } else if (host.equals("api")) {
+            // a path from the root (Retrofit resolves "/api/v1/..." against the host root): the
+            // TripAdvisor content API's
+            tripAdvisor(ex, "/" + host + path, q);
         } else if (host.endsWith("wikipedia.org")) {
             json(ex, wikipedia(q));
         } else if (host.equals("api.open-meteo.com")) {

@@ -16,7 +16,7 @@ import app.util.TypefaceUtils;
 
 import htmlnodes.HtmlElement;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import android.content.Context;
 import android.graphics.DashPathEffect;
@@ -106,8 +106,8 @@ public class ClimateCrawler {
                 // of its href as the city slug.
                 if (country.equals(finalCity)) {
                     String url = "https://www.weather-atlas.com/en/" + country;
-                    Logger.d("Requesting... %s", url);
-                    Logger.d("Country and city are the same. Acquiring weather data for most visited city: %s", finalCity);
+                    Timber.d("Requesting... %s", url);
+                    Timber.d("Country and city are the same. Acquiring weather data for most visited city: %s", finalCity);
                     HtmlElement root = PageFetcher.connect(url).get();
 
                     HtmlElement links = root
@@ -124,7 +124,7 @@ public class ClimateCrawler {
                 // "new-york-climate".
                 String url = "https://www.weather-atlas.com/en/" + country + "/" + finalCity.replace(' ', '-') + "-climate";
                 HtmlElement root = PageFetcher.connect(url).get();
-                Logger.d("Requesting... %s", url);
+                Timber.d("Requesting... %s", url);
 
                 // Compute rainfall chart data.
                 {
@@ -258,14 +258,14 @@ public class ClimateCrawler {
             } catch (IOException e) {
                 // Fetch and read errors are logged and reported through onFailure, and nothing
                 // else is delivered.
-                Logger.error(e);
+                Timber.e(e);
                 callback.onFailure();
                 return;
             } catch (Exception e) {
                 // Parse errors and unexpected page structure are reported the same way as I/O
                 // errors.
-                Logger.error(e);
-                Logger.d("Crawling failed.");
+                Timber.e(e);
+                Timber.d("Crawling failed.");
                 callback.onFailure();
                 return;
             }
@@ -275,8 +275,8 @@ public class ClimateCrawler {
             try {
                 callback.onSuccess(result);
             } catch (Exception e) {
-                Logger.error(e);
-                Logger.d("Crawling failed.");
+                Timber.e(e);
+                Timber.d("Crawling failed.");
                 callback.onFailure();
             }
         });
@@ -478,7 +478,7 @@ public class ClimateCrawler {
 
                         loaded = true;
                     } catch (IOException e) {
-                        Logger.d("Failed to load rainfall data source; %s", e.getMessage());
+                        Timber.d("Failed to load rainfall data source; %s", e.getMessage());
                     } finally {
                         // The reader is closed on every path. Errors raised while closing are
                         // ignored.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+    /** The web services the app calls are answered by the replacement server in stubs/. */
+    @BeforeClass
+    public static void startLocalServices() throws Exception {
+        com.dramevio.travelace.stubs.LocalServices.start();
+    }
 
     @Test
     public void start() throws Exception {

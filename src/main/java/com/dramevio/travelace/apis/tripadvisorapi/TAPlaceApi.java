@@ -1,22 +1,22 @@
 package com.dramevio.travelace.apis.tripadvisorapi;
 
-import B8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kc.Call;
-import kc.Callback;
-import kc.Response;
-import kc.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import lc.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import mc.GET;
-import mc.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import nc.a_2;
+import timber.log.Timber;
 
 public class TAPlaceApi {
 
@@ -40,7 +40,7 @@ public class TAPlaceApi {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(TripAdvisorApi.TRIP_ADVISOR_API_BASE_URL)
+                    .baseUrl(app.imagery.ServiceSettings.url(TripAdvisorApi.TRIP_ADVISOR_API_BASE_URL + "/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
@@ -55,17 +55,17 @@ public class TAPlaceApi {
                 public void onResponse(Call<PlaceList> call, Response<PlaceList> response) {
                     if (response.isSuccessful()) {
                         PlaceList placeList = response.body();
-                        a_2.d("Successful attempt to retrieve TripAdvisor response; request: %s", call.request().toString());
+                        Timber.d("Successful attempt to retrieve TripAdvisor response; request: %s", call.request().toString());
                         taRequestCallback.onReady(placeList.getPlaceList());
                     } else {
-                        a_2.d("Unsuccessful attempt to retrieve TripAdvisor response(searchQuery): %s; request: %s", response.b(), call.request().toString());
+                        Timber.d("Unsuccessful attempt to retrieve TripAdvisor response(searchQuery): %s; request: %s", response.code(), call.request().toString());
                         taRequestCallback.onReady(null);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<PlaceList> call, Throwable t) {
-                    a_2.d("Unsuccessful attempt to retrieve TripAdvisor response(searchQuery): %s", t.getMessage());
+                    Timber.d("Unsuccessful attempt to retrieve TripAdvisor response(searchQuery): %s", t.getMessage());
                     taRequestCallback.onReady(null);
                 }
             });

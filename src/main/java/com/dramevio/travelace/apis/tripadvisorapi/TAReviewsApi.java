@@ -1,24 +1,24 @@
 package com.dramevio.travelace.apis.tripadvisorapi;
 
-import B8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kc.Call;
-import kc.Callback;
-import kc.Response;
-import kc.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import lc.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import mc.GET;
-import mc.Path;
-import mc.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import nc.a_2;
+import timber.log.Timber;
 
 public class TAReviewsApi {
 
@@ -44,7 +44,7 @@ public class TAReviewsApi {
                 }
 
                 Retrofit retrofit = new Retrofit.Builder()
-                        .baseUrl(TripAdvisorApi.TRIP_ADVISOR_API_BASE_URL)
+                        .baseUrl(app.imagery.ServiceSettings.url(TripAdvisorApi.TRIP_ADVISOR_API_BASE_URL + "/"))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
                 TACallInterface taCallInterface = retrofit.create(TACallInterface.class);
@@ -57,14 +57,14 @@ public class TAReviewsApi {
                             ReviewList reviewList = response.body();
                             taRequestCallback.onReady(reviewList.getReviewList());
                         } else {
-                            a_2.d("Unsuccessful attempt to retrieve TripAdvisor response(getReviews): %s; request: %s", response.b(), call.request().toString());
+                            Timber.d("Unsuccessful attempt to retrieve TripAdvisor response(getReviews): %s; request: %s", response.code(), call.request().toString());
                             taRequestCallback.onReady(null);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ReviewList> call, Throwable t) {
-                        a_2.d("Unsuccessful attempt to retrieve TripAdvisor response(getReviews): %s", t.getMessage());
+                        Timber.d("Unsuccessful attempt to retrieve TripAdvisor response(getReviews): %s", t.getMessage());
                         taRequestCallback.onReady(null);
                     }
                 });
