@@ -433,9 +433,29 @@ public final class LocalServices {
     }
 
     private JSONObject details(Map<String, String> q) throws JSONException {
-        Spot s = spot(q.getOrDefault("place_id", ""));
+        String id = q.getOrDefault("place_id", "");
+        for (City c : CITIES)
+            if (id.equals(cityId(c))) return new JSONObject().put("status", "OK").put("result", cityJson(c));
+        Spot s = spot(id);
         if (s == null) return new JSONObject().put("status", "NOT_FOUND");
         return new JSONObject().put("status", "OK").put("result", placeJson(s, true));
+    }
+
+    static String cityId(City c) {
+        return "CITY_" + c.name.replace(' ', '_').toUpperCase(Locale.ROOT);
+    }
+
+    static JSONObject cityJson(City c) throws JSONException {
+        double span = 0.15;
+        return new JSONObject().put("place_id", cityId(c)).put("name", c.name)
+                .put("formatted_address", c.name + ", " + c.country)
+                .put("types", new JSONArray().put("locality").put("political"))
+                .put("address_components", addressComponents(c))
+                .put("geometry", new JSONObject()
+                        .put("location", new JSONObject().put("lat", c.lat).put("lng", c.lng))
+                        .put("viewport", new JSONObject()
+                                .put("northeast", new JSONObject().put("lat", c.lat + span).put("lng", c.lng + span))
+                                .put("southwest", new JSONObject().put("lat", c.lat - span).put("lng", c.lng - span))));
     }
 
     private JSONObject findPlace(Map<String, String> q) throws JSONException {
@@ -453,7 +473,7 @@ public final class LocalServices {
         if (!input.isEmpty()) {
             for (City c : CITIES)
                 if (c.name.toLowerCase(Locale.ROOT).startsWith(input))
-                    predictions.put(new JSONObject().put("place_id", "CITY_" + c.name.replace(' ', '_').toUpperCase(Locale.ROOT))
+                    predictions.put(new JSONObject().put("place_id", cityId(c))
                             .put("description", c.name + ", " + c.country).put("types", new JSONArray().put("locality"))
                             .put("structured_formatting", new JSONObject().put("main_text", c.name).put("secondary_text", c.country)));
             for (Spot s : SPOTS)
