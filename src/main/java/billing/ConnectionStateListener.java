@@ -1,11 +1,12 @@
 package billing;
 
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
 /**
  * Callbacks for finished billing setup and for losing the service connection.
  */
-public interface ConnectionStateListener
+public interface ConnectionStateListener extends BillingClientStateListener
 {
     public abstract void onBillingSetupFinished(BillingResult billingResult);
 

@@ -1,43 +1,42 @@
 package app.travel;
 
-import request.ImageRequest;
+import coil.request.ImageRequest;
+import coil.util.CoilUtils;
 
 import app.util.ImageLoadHelper;
 
-import disposal.ImageCleaner;
-
-import imageloader.ImageLoader;
+import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-public class ImageLoaderAdapter implements ImageLoader.Loader
+public class ImageLoaderAdapter extends AbstractDrawerImageLoader
 {
 
 	/**
-	 * No placeholder is produced here. load uses whatever placeholder its caller passes.
+	 * No placeholder is produced here. set uses whatever placeholder its caller passes.
 	 */
 	@Override
-	public Drawable loadPlaceholder(Context ctx, String baseUrl)
+	public Drawable placeholder(Context ctx, String baseUrl)
 	{
 		return null;
 	}
 
 	@Override
-	public void load(ImageView imageView, Uri uri, Drawable placeholder, String baseUrl)
+	public void set(ImageView imageView, Uri uri, Drawable placeholder, String baseUrl)
 	{
 		// A new request is built and submitted on every call. baseUrl is not used.
-		ImageLoadHelper.getLoader().a(new ImageRequest.ImageRequestBuilder(imageView.getContext()).g(uri)
-				.b(false).c(true)
-				.q(placeholder).D(imageView)
-				.d());
+		ImageLoadHelper.getLoader().enqueue(new ImageRequest.Builder(imageView.getContext()).data(uri)
+				.allowHardware(false).crossfade(true)
+				.placeholder(placeholder).target(imageView)
+				.build());
 	}
 
 	@Override
-	public void clear(ImageView imageView)
+	public void cancel(ImageView imageView)
 	{
-		ImageCleaner.clean(imageView);
+		CoilUtils.dispose(imageView);
 	}
 }

@@ -1,10 +1,10 @@
 package app.travel;
 
 // Log tree that discards all output
-public class QuietLogTree extends nc.a_2.b_2 {
+public class QuietLogTree extends timber.log.Timber.Tree {
 
 	@Override
-	protected void l(int priority, String tag, String message, Throwable throwable) {
+	protected void log(int priority, String tag, String message, Throwable throwable) {
 		return;
 	}
 }

@@ -1,10 +1,6 @@
 package app.util;
 
-import C5.b_2;
-
 import app.travel.AppPrefs;
-
-import K5.c_2;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,14 +20,18 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 
-import nc.a_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import q5.d_2;
-import q5.g_2;
-import q5.h_2;
-import q5.i_2;
-import q5.k_2;
-import q5.m_2;
+import timber.log.Timber;
 
 /**
  * Each loader does nothing when the subscription purchase is valid, leaving the container's
@@ -42,15 +42,15 @@ public abstract class AdLoader {
     public static void loadBannerAd(ViewGroup group) {
         if (!AppPrefs.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
-            i_2 a = new i_2(group.getContext());
+            AdView a = new AdView(group.getContext());
             // The ad size needs the container width in dp, so setup and addView wait for the first
             // layout pass.
             onLayoutWidth(group, width -> {
-                a.setAdSize(h_2.a(group.getContext(), width));
+                a.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(group.getContext(), width));
                 a.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
                 a.setAdListener(new BannerHideAdListener(group));
-                g_2 r = new g_2.a_2().k();
-                a.b(r);
+                AdRequest r = new AdRequest.Builder().build();
+                a.loadAd(r);
                 group.addView(a);
             });
 
@@ -63,7 +63,7 @@ public abstract class AdLoader {
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    a.a();
+                    a.destroy();
                     a.removeOnAttachStateChangeListener(this);
                 }
             });
@@ -76,7 +76,7 @@ public abstract class AdLoader {
                             @Override
                             public void onDestroy(LifecycleOwner owner) {
                                 DefaultLifecycleObserver.super.onDestroy(owner);
-                                a.a();
+                                a.destroy();
                             }
                         });
             }
@@ -87,16 +87,16 @@ public abstract class AdLoader {
      * Same flow as loadBannerAd, but listener replaces the hiding listener, so the caller handles
      * failure. The group's context must be a FragmentActivity because the cast below is unchecked.
      */
-    public static void loadBannerAdWithListener(ViewGroup group, d_2 listener) {
+    public static void loadBannerAdWithListener(ViewGroup group, AdListener listener) {
         if (!AppPrefs.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
-            i_2 addView = new i_2(group.getContext());
+            AdView addView = new AdView(group.getContext());
             onLayoutWidth(group, width -> {
-                addView.setAdSize(h_2.a(group.getContext(), width));
+                addView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(group.getContext(), width));
                 addView.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
                 addView.setAdListener(listener);
-                g_2 addView1 = new g_2.a_2().k();
-                addView.b(addView1);
+                AdRequest addView1 = new AdRequest.Builder().build();
+                addView.loadAd(addView1);
                 group.addView(addView);
             });
 
@@ -108,7 +108,7 @@ public abstract class AdLoader {
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    addView.a();
+                    addView.destroy();
                     addView.removeOnAttachStateChangeListener(this);
                 }
             });
@@ -118,26 +118,26 @@ public abstract class AdLoader {
                         @Override
                         public void onDestroy(LifecycleOwner owner) {
                             DefaultLifecycleObserver.super.onDestroy(owner);
-                            addView.a();
+                            addView.destroy();
                         }
                     });
         }
     }
 
     /**
-     * Differs from loadBannerAd by sizing with h_2.b and hiding on failure through
+     * Differs from loadBannerAd by sizing with AdSize's inline adaptive size and hiding on failure through
      * ViewHideAdListener. The group's context must also be a FragmentActivity here.
      */
     public static void loadLeaderboardAd(ViewGroup group) {
         if (!AppPrefs.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
-            i_2 a = new i_2(group.getContext());
+            AdView a = new AdView(group.getContext());
             onLayoutWidth(group, width -> {
-                a.setAdSize(h_2.b(group.getContext(), width));
+                a.setAdSize(AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(group.getContext(), width));
                 a.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
                 a.setAdListener(new ViewHideAdListener(group));
-                g_2 r = new g_2.a_2().k();
-                a.b(r);
+                AdRequest r = new AdRequest.Builder().build();
+                a.loadAd(r);
                 group.addView(a);
             });
 
@@ -150,7 +150,7 @@ public abstract class AdLoader {
                 @Override
                 public void onViewDetachedFromWindow(View v) {
 
-                    a.a();
+                    a.destroy();
                     a.removeOnAttachStateChangeListener(this);
                 }
             });
@@ -160,7 +160,7 @@ public abstract class AdLoader {
                         @Override
                         public void onDestroy(LifecycleOwner owner) {
                             DefaultLifecycleObserver.super.onDestroy(owner);
-                            a.a();
+                            a.destroy();
                         }
                     });
         }
@@ -188,7 +188,7 @@ public abstract class AdLoader {
 
 
     public interface RewardedAdCallback {
-        void onLoaded(c_2 ad);
+        void onLoaded(RewardedAd ad);
     }
 
     /**
@@ -196,18 +196,18 @@ public abstract class AdLoader {
      * null. The toast appears only when displayError is true.
      */
     public static void loadRewardedAd(Activity activity, boolean displayError, RewardedAdCallback callback) {
-        c_2.load(activity,
+        RewardedAd.load(activity,
                 "ca-app-pub-3940256099942544/5224354917",
-                new g_2.a_2().k(), new K5.d_2() {
+                new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(c_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         callback.onLoaded(ad);
-                        a_2.d("Ad was loaded.");
+                        Timber.d("Ad was loaded.");
                     }
 
                     @Override
-                    public void onAdFailedToLoad(m_2 adError) {
-                        a_2.d(adError.c());
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        Timber.d(adError.getMessage());
                         if (displayError)
                             ToastUtils.showToast(activity, "Failed to load Rewarded Ad");
 
@@ -225,19 +225,19 @@ public abstract class AdLoader {
             ViewGroup parent = (ViewGroup) stub.inflate();
             FrameLayout adHolder = parent.findViewById(R.id.ad_holder_1);
 
-            i_2 a = new i_2(adHolder.getContext());
+            AdView a = new AdView(adHolder.getContext());
 
             onLayoutWidth(adHolder, width -> {
-                a.setAdSize(h_2.a(adHolder.getContext(), width));
+                a.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(adHolder.getContext(), width));
                 a.setAdUnitId(adHolder.getContext().getString(R.string.admob_banner_id));
 
                 // The listener gets the whole inflated layout, so a failure hides all of it and a
                 // load reveals its premium button.
                 a.setAdListener(new PremiumButtonAdListener(parent));
 
-                g_2 r = new g_2.a_2().k();
+                AdRequest r = new AdRequest.Builder().build();
 
-                a.b(r);
+                a.loadAd(r);
                 adHolder.addView(a);
             });
 
@@ -250,7 +250,7 @@ public abstract class AdLoader {
                 @Override
                 public void onViewDetachedFromWindow(View v) {
 
-                    a.a();
+                    a.destroy();
                     a.removeOnAttachStateChangeListener(this);
                 }
             });
@@ -261,7 +261,7 @@ public abstract class AdLoader {
                             @Override
                             public void onDestroy(LifecycleOwner owner) {
                                 DefaultLifecycleObserver.super.onDestroy(owner);
-                                a.a();
+                                a.destroy();
                             }
                         });
             }
@@ -272,7 +272,7 @@ public abstract class AdLoader {
      * With a valid purchase a null container is tolerated, and a present one is hidden and
      * detached. Otherwise adContainer must be non-null.
      */
-    public static void loadOrHideAd(ViewGroup adContainer, d_2 adListener) {
+    public static void loadOrHideAd(ViewGroup adContainer, AdListener adListener) {
         if (AppPrefs.Subscription.isPurchaseValid()) {
             if (adContainer != null) {
                 adContainer.setVisibility(View.GONE);
@@ -282,9 +282,9 @@ public abstract class AdLoader {
             return;
         }
 
-        k_2 adView = new i_2(adContainer.getContext());
-        g_2 adRequest = new g_2.a_2().k();
-        adView.b(adRequest);
+        BaseAdView adView = new AdView(adContainer.getContext());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(adListener);
     }
 
@@ -305,7 +305,7 @@ public abstract class AdLoader {
             return !premiumOnly;
         } else {
             //when ad loads, show it
-            AdLoader.loadBannerAdWithListener(group, new d_2() {
+            AdLoader.loadBannerAdWithListener(group, new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     group.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public abstract class AdLoader {
                 }
 
                 @Override
-                public void onAdFailedToLoad(m_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // On failure the banner slot is dropped and the premium button takes its place
                     // after its delay.
                     ViewUtils.removeFromParent(group);
@@ -332,10 +332,10 @@ public abstract class AdLoader {
      * Loads only for unpaid users and only when randomInt(100) is at least 65, so listener may
      * never be called.
      */
-    public static void loadInterstitialAd(Context context, b_2 listener) {
+    public static void loadInterstitialAd(Context context, InterstitialAdLoadCallback listener) {
         if (!AppPrefs.Subscription.isPurchaseValid()) {
             if (AppUtils.randomInt(100) >= 65) {
-                C5.a_2.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new g_2.a_2().k(), listener);
+                InterstitialAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), listener);
             }
         }
     }
@@ -368,11 +368,18 @@ public abstract class AdLoader {
     /**
      * A null ad is logged and skipped, so callers may pass an ad that never loaded.
      */
-    public static void showInterstitial(Activity activity, C5.a_2 interstitialAd) {
+    public static void showInterstitial(Activity activity, InterstitialAd interstitialAd) {
         if (interstitialAd == null) {
-            a_2.d("Interstitial is null");
+            Timber.d("Interstitial is null");
         } else {
             interstitialAd.show(activity);
         }
+    }
+
+    /**
+     * Hides an ad section for good: it is set GONE and loads nothing.
+     */
+    public static void hide(ViewGroup group) {
+        group.setVisibility(View.GONE);
     }
 }

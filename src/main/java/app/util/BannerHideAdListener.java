@@ -3,10 +3,10 @@ package app.util;
 import android.view.View;
 import android.view.ViewGroup;
 
-import q5.d_2;
-import q5.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-class BannerHideAdListener extends d_2 {
+class BannerHideAdListener extends AdListener {
 
     final ViewGroup group;
 
@@ -18,7 +18,7 @@ class BannerHideAdListener extends d_2 {
      * A failed load sets the container GONE, so the empty slot takes no layout space.
      */
     @Override
-    public void onAdFailedToLoad(m_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         group.setVisibility(View.GONE);
         super.onAdFailedToLoad(adError);
     }

@@ -1,7 +1,7 @@
 package app.util;
 
-import app.oauth.LoginManager;
-import app.oauth.LoginResult;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,15 +13,15 @@ import com.google.firebase.auth.FacebookAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.GoogleAuthProvider;
 
-import credentials.ClearCredentialStateRequest;
-import credentials.CredentialManager;
-import credentials.CredentialManagerCallback;
+import androidx.credentials.ClearCredentialStateRequest;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.CredentialManagerCallback;
 
-import exceptions.ClearCredentialException;
+import androidx.credentials.exceptions.ClearCredentialException;
 
-import facebook.CallbackManager;
-import facebook.FacebookCallback;
-import facebook.FacebookException;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
 
 import java.util.Arrays;
 
@@ -96,7 +96,7 @@ public abstract class FirebaseAuthHelper {
          */
         private static void signInWithFacebook(final Activity activity, final AccessToken token, final AuthCallback callback) {
             Logger.d("handleFacebookAccessToken:" + token);
-            final AuthCredential authCredential = FacebookAuthProvider.getCredential(token.o());
+            final AuthCredential authCredential = FacebookAuthProvider.getCredential(token.getToken());
             getAuth().signInWithCredential(authCredential).addOnCompleteListener(activity, task -> {
                 if (task.isSuccessful()) {
                     Logger.d("onComplete: successfully signed in with facebook; authorizing firebase-auth");
@@ -134,7 +134,7 @@ public abstract class FirebaseAuthHelper {
                     callback.onFailure("User Cancelled");
                 }
             });
-            loginManager.l(activity, Arrays.asList("email", "public_profile"));
+            loginManager.logInWithReadPermissions(activity, Arrays.asList("email", "public_profile"));
         }
 
         static void handleAccessToken(final Activity activity, final AccessToken token, final AuthCallback callback) {

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 
-import q5.d_2;
-import q5.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Hides group when loading fails and, once an ad loads, reveals its R.id.premiumAdBtn, which group
  * must contain.
  */
-class PremiumButtonAdListener extends d_2 {
+class PremiumButtonAdListener extends AdListener {
 
     final ViewGroup group;
 
@@ -23,7 +23,7 @@ class PremiumButtonAdListener extends d_2 {
     }
 
     @Override
-    public void onAdFailedToLoad(m_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         group.setVisibility(View.GONE);
         super.onAdFailedToLoad(adError);
     }

@@ -3,10 +3,10 @@ package app.util;
 import android.view.View;
 import android.view.ViewGroup;
 
-import q5.d_2;
-import q5.m_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
-class ViewHideAdListener extends d_2 {
+class ViewHideAdListener extends AdListener {
 
     final ViewGroup group;
 
@@ -18,7 +18,7 @@ class ViewHideAdListener extends d_2 {
      * On failure the container becomes GONE before the base handler runs.
      */
     @Override
-    public void onAdFailedToLoad(m_2 adError) {
+    public void onAdFailedToLoad(LoadAdError adError) {
         group.setVisibility(View.GONE);
         super.onAdFailedToLoad(adError);
     }

@@ -62,6 +62,7 @@ import androidx.core.content.ContextCompat;
 import androidx.transition.TransitionManager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -1112,28 +1113,28 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * only tells the user the purchase is pending. Any other state is reported as unspecified.
      */
     private void handlePurchase(Purchase purchase) {
-        if (purchase.c() == 1) {
-            if (!PurchaseVerifier.verify(purchase.a(), purchase.e())) {
+        if (purchase.getPurchaseState() == 1) {
+            if (!PurchaseVerifier.verify(purchase.getOriginalJson(), purchase.getSignature())) {
                 SnackbarUtils.showShortSnackbarAnchored(this, "Error: Invalid Purchase!", binding.fab);
                 return;
             }
 
-            if (!purchase.f()) {
-                T2.a_2 acknowledgeParams = T2.a_2.b()
-                        .b(purchase.d())
-                        .a();
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
                 // The purchase is recorded only after the acknowledge call returns a zero result
                 // code. Any other code leaves local state unchanged.
-                billingClient.a(acknowledgeParams, billingResult -> {
-                    if (billingResult.c() == 0) {
+                billingClient.acknowledgePurchase(acknowledgeParams, billingResult -> {
+                    if (billingResult.getResponseCode() == 0) {
                         processSubscriptionPurchase(purchase);
                     }
                 });
             } else {
                 processSubscriptionPurchase(purchase);
             }
-        } else if (purchase.c() == 2) {
+        } else if (purchase.getPurchaseState() == 2) {
             DialogUtils.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
         } else {
             DialogUtils.showMessage(this, "Notification", "Purchase is unspecified.");
@@ -1150,7 +1151,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * is processed in that case.
      */
     private void onPurchasesUpdated(BillingResult billingResult, List list) {
-        if (billingResult.c() == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
 
             if (AppPrefs.Subscription.isPurchaseValid() && list.isEmpty()) {
                 AppPrefs.Subscription.recordCancellation();
@@ -1161,9 +1162,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 return;
             }
 
-            // Only purchases for which f() is false are passed on to handlePurchase.
+            // Only purchases not yet acknowledged are passed on to handlePurchase.
             for (Object purchase : list) {
-                if (!((Purchase) purchase).f()) {
+                if (!((Purchase) purchase).isAcknowledged()) {
                     handlePurchase((Purchase) purchase);
                 }
             }
@@ -1213,11 +1214,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * onPurchasesUpdated. The connection is ended in onDestroy.
      */
     private void connectBilling() {
-        billingClient = BillingClient.e(this)
-                .c(PendingPurchasesParams.c().b().a())
-                .d((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases))
-                .a();
-        billingClient.h(new BillingSetupListener(this));
+        billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .setListener((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases))
+                .build();
+        billingClient.startConnection(new MainActivityBillingListener(this));
     }
 
     static void downloadSharedItineraryFor(MainActivity activity, boolean isNewDeepLink, String[] params) {
@@ -2115,7 +2116,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     @Override
     protected void onDestroy() {
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
         binding = null;
         drawer = null;

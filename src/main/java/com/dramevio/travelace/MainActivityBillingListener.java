@@ -1,7 +1,8 @@
 package com.dramevio.travelace;
 
 import billing.ConnectionStateListener;
-import billing.ProductParams;
+
+import com.android.billingclient.api.QueryPurchasesParams;
 
 /**
  * Once billing setup finishes, this looks up existing subscription purchases and hands them to the
@@ -20,7 +21,7 @@ class MainActivityBillingListener implements ConnectionStateListener
 	public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
 		// Check the responseCode to determine the service status
 		if(billingResult.getResponseCode() == 0) {
-			ProductParams queryPurchaseParams = ProductParams.newBuilder()
+			QueryPurchasesParams queryPurchaseParams = QueryPurchasesParams.newBuilder()
 				.setProductType("subs")
 				.build();
 

@@ -1,14 +1,14 @@
 package com.dramevio.travelace;
 
-import decoder.GifDecoderFactory;
-import decoder.ImageDecoderFactory;
+import coil.decode.GifDecoder;
+import coil.decode.ImageDecoderDecoder;
 
-import app.imagecache.ImageCache;
+import coil.memory.MemoryCache;
 
 import app.imagery.PlacesHelper;
 
 import app.ai.AiRecommender;
-import app.ai.Itinerary;
+import app.ai.ItineraryGenerator;
 
 import app.travel.AppPrefs;
 import app.travel.ImageLoaderAdapter;
@@ -21,9 +21,9 @@ import app.util.TypefaceUtils;
 
 import app.database.AppDatabase;
 
-import ads.RequestConfiguration;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import diagnostics.Logs;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 
 import logging.Logger;
 
@@ -40,7 +40,7 @@ import androidx.work.Configuration;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.libraries.places.api.Places;
 
-import toolbar.ToolbarUtils;
+import com.mikepenz.iconics.Iconics;
 
 import java.io.File;
 import java.util.Arrays;
@@ -48,15 +48,16 @@ import java.util.List;
 
 import net.danlew.android.joda.JodaTimeInitializer;
 
-import setup.Initializer;
+import com.google.android.gms.maps.MapsInitializer;
 
 import org.joda.time.DateTime;
 
-import imaging.AppStorage;
-import imaging.ComponentRegistry;
-import imaging.ImageLoader;
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
+import coil.disk.DiskCache;
 
-public class MainApplication extends Application implements Configuration.Provider, AppStorage {
+public class MainApplication extends Application implements Configuration.Provider, ImageLoaderFactory {
     private static MainApplication instance;
 
     public static Context getAppContext() {
@@ -107,7 +108,7 @@ public class MainApplication extends Application implements Configuration.Provid
 
             AiRecommender.AiCredits.resetUsage();
 
-            Itinerary.resetMonthlyCount();
+            ItineraryGenerator.resetMonthlyCount();
         }
     }
 
@@ -118,25 +119,25 @@ public class MainApplication extends Application implements Configuration.Provid
         // ImageDecoder exists only from API 28. Older versions fall back to the GIF decoder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             componentRegistry = new ComponentRegistry.Builder()
-                    .add(new ImageDecoderFactory.Factory())
+                    .add(new ImageDecoderDecoder.Factory())
                     .build();
         } else {
             componentRegistry = new ComponentRegistry.Builder()
-                    .add(new GifDecoderFactory.Factory())
+                    .add(new GifDecoder.Factory())
                     .build();
         }
 
         return new ImageLoader.Builder(this)
                 .components(componentRegistry)
                 .diskCache(
-                        new disk.DiskCache.Builder()
+                        new DiskCache.Builder()
                                 .directory(new File(getAppContext().getCacheDir(),"image_cache"))
                                 .maxSizePercent(0.03999999910593033)
                                 .build()
                 )
                 .memoryCache(
-                        new ImageCache.Builder(this)
-                                .memoryCachePercent(0.20000000298023224)
+                        new MemoryCache.Builder(this)
+                                .maxSizePercent(0.20000000298023224)
                                 .build()
                 )
                 .crossfade(false)
@@ -161,7 +162,7 @@ public class MainApplication extends Application implements Configuration.Provid
 
         TypefaceUtils.initTypefaces(this);
 
-        ToolbarUtils.setup(this);
+        Iconics.init(this);
 
         AppDatabase.reset();
         PlacesHelper.requestLocation(this);
@@ -192,10 +193,10 @@ public class MainApplication extends Application implements Configuration.Provid
                 .setTestDeviceIds(Arrays.asList("YOUR_TEST_DEVICE_ID"));
 
         // Initialize the Places SDK using our public key.
-        Initializer.initialize(this);
+        MapsInitializer.initialize(this);
         Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), AppUtils.ApiKeys.publicKey);
 
-        Logs.plant(new ImageLoaderAdapter());
+        DrawerImageLoader.init(new ImageLoaderAdapter());
 
         AppPrefs.init(this);
 

@@ -27,11 +27,11 @@ import trip.planner.ui.TripPlannerFragment2;
 
 import app.ui.binding.CollapsingPagerBinding;
 
-import rewarded.AdLoadCallback;
-import rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import ads.AdRequest;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 import logging.Logger;
 
@@ -197,7 +197,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
         return (RecommendedDestinationsFragment) ((RecommenderPagerAdapter) binding.viewPager.getAdapter()).getFragment(1);
     }
 
-    private void loadRewardedAd(final AdLoadCallback callback) {
+    private void loadRewardedAd(final RewardedAdLoadCallback callback) {
         RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000",
                 new AdRequest.Builder().build(),
                 callback);
@@ -378,7 +378,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                                         "Would you like to watch a rewarding video ad to get an extra credit?<br><br>" +
                                         "<small>Alternatively, you can subscribe today to unlock all features, including unlimited and " +
                                         "unrestricted <b>AI-Recommended Travel Destinations</b>.</small>", R.drawable.ic_quotes, "<b>Watch Ad</b>", view -> {
-                            loadRewardedAd(new AdLoadCallback() {
+                            loadRewardedAd(new RewardedAdLoadCallback() {
                                 public void showRewardedAd(RewardedAd ad) {
                                     // onAdLoaded below forwards to this method, so the superclass
                                     // still sees the loaded ad.
@@ -407,7 +407,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdLoaded(Object Ad) {
+                                public void onAdLoaded(RewardedAd Ad) {
                                     showRewardedAd((RewardedAd) Ad);
                                 }
                             });
@@ -575,7 +575,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                             // when it fails.
                             showLoading("Loading your Ad");
 
-                            loadRewardedAd(new AdLoadCallback() {
+                            loadRewardedAd(new RewardedAdLoadCallback() {
                                 public void showExportAd(RewardedAd ad) {
                                     super.onAdLoaded(ad);
 
@@ -595,7 +595,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdLoaded(Object Ad) {
+                                public void onAdLoaded(RewardedAd Ad) {
                                     showExportAd((RewardedAd) Ad);
                                 }
                             });

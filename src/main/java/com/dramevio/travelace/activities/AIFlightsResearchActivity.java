@@ -12,11 +12,11 @@ import app.util.ImageLoadHelper;
 import app.util.SnackbarUtils;
 import util.TripFileIo;
 
-import ads.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import graphics.Insets;
 import resources.ResourcesCompatHelper;
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import view.InsetTypes;
 import view.InsetsListenerHelper;
 

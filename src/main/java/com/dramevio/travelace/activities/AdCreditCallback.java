@@ -4,9 +4,9 @@ import app.ai.AiRecommender.AiCredits;
 import app.dialog.AlertDialogFragment;
 import app.util.SnackbarUtils;
 
-import ads.LoadAdError;
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import androidx.annotation.NonNull;
 

@@ -2,9 +2,9 @@ package com.dramevio.travelace.activities;
 
 import app.util.SnackbarUtils;
 
-import ads.LoadAdError;
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import androidx.annotation.NonNull;
 

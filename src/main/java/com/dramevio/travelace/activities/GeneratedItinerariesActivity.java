@@ -1,5 +1,9 @@
 package com.dramevio.travelace.activities;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import app.travel.AppPrefs;
 
 import app.adapters.ItineraryAdapter;
@@ -27,7 +31,7 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
 
     protected ItineraryAdapter itineraryAdapter;
     private MainBinding2 binding;
-    private C5.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,19 +69,19 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
         // The interstitial is requested only when isPurchaseValid() returns true. Until it loads,
         // interstitialAd stays null.
         if (AppPrefs.Subscription.isPurchaseValid()) {
-            AdLoader.loadInterstitialAd(this, new C5.b_2() {
+            AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(C5.a_2 loadedInterstitialAd) {
+                public void onAdLoaded(InterstitialAd loadedInterstitialAd) {
                     interstitialAd = loadedInterstitialAd;
 
-                    interstitialAd.setFullScreenContentCallback(new q5.l_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             finish();
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Release the interstitialAd object
                             interstitialAd = null;
                         }

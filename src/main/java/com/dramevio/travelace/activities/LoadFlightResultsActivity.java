@@ -14,8 +14,8 @@ import app.util.ViewUtils;
 
 import app.ui.binding.MainScreenBinding4;
 
-import ads.InterstitialAd;
-import ads.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import graphics.Insets;
 import activityresult.ActivityLauncher;
 import resultcontracts.StartActivityContract;
-import adcallbacks.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Lists saved flight recommendations. Tapping one reopens AIFlightsResearchActivity with its date
@@ -90,17 +90,17 @@ public class LoadFlightResultsActivity extends AppCompatActivity
                 public void onAdLoaded(InterstitialAd ad)
                 {
                     interstitialAd = ad;
-                    interstitialAd.setFullScreenContentCallback(new FullScreenCallback()
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                     {
                         @Override
-                        public void onAdDismissed()
+                        public void onAdDismissedFullScreenContent()
                         {
                             // Closing the ad also closes this screen.
                             finish();
                         }
 
                         @Override
-                        public void onAdFailedToShow()
+                        public void onAdShowedFullScreenContent()
                         {
                             // Dropping the reference leaves nothing to show on a later onStop.
                             interstitialAd = null;

@@ -13,8 +13,8 @@ import app.database.AppDatabase;
 
 import viewbindings.PlaceSearchBinding;
 
-import ads.InterstitialAd;
-import ads.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import graphics.Insets;
 import activityresult.ActivityLauncher;
-import adcallbacks.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.List;
 
@@ -86,16 +86,16 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
             public void onAdLoaded(InterstitialAd ad)
             {
                 interstitialAd = ad;
-                interstitialAd.setFullScreenContentCallback(new FullScreenCallback()
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                 {
                     @Override
-                    public void onAdDismissed()
+                    public void onAdDismissedFullScreenContent()
                     {
                         finish();
                     }
 
                     @Override
-                    public void onAdFailedToShow()
+                    public void onAdShowedFullScreenContent()
                     {
                         interstitialAd = null;
                     }

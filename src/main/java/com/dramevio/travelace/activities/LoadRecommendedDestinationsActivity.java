@@ -16,10 +16,10 @@ import app.ui.binding.RecyclerScreenBinding2;
 
 import graphics.Insets;
 
-import interstitial.InterstitialHandle;
-import interstitial.InterstitialLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import adcallbacks.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import activityresult.ActivityLauncher;
 import resultcontract.StartActivityContract;
@@ -38,7 +38,7 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
 
     private RecyclerScreenBinding2 binding;
     protected RecommendationListAdapter2 recommendationsAdapter;
-    private InterstitialHandle interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Rebuilds the adapter on every call. onCreate calls it once, and the result handler calls it
@@ -105,20 +105,20 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
         // The interstitial is requested only when isPurchaseValid() returns true. Otherwise
         // interstitialAd is still null when onStop runs.
         if (AppPrefs.Subscription.isPurchaseValid()) {
-            AdLoader.loadInterstitialAd(this, new InterstitialLoadCallback() {
+            AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(InterstitialHandle interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                     LoadRecommendedDestinationsActivity.this.interstitialAd = interstitialAd;
                     LoadRecommendedDestinationsActivity.this.interstitialAd
-                            .setFullScreenContentCallback(new FullScreenCallback() {
+                            .setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void onAdDismissed() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Dismissing the ad closes this screen as well.
                                     finish();
                                 }
 
                                 @Override
-                                public void onAdFailed() {
+                                public void onAdShowedFullScreenContent() {
                                     // Dropping the handle makes later onStop calls pass null
                                     // rather than the failed ad.
                                     LoadRecommendedDestinationsActivity.this.interstitialAd =

@@ -100,7 +100,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         ViewUtils.showSystemBars(this);
         bindLayout(viewBinding.k, false);
 
-        AdLoader.g(viewBinding.d);
+        AdLoader.loadBannerAd(viewBinding.d);
 
         Intent receivedIntent = getIntent();
         tripPlanId = receivedIntent.getLongExtra("tripPlanId", -1L);

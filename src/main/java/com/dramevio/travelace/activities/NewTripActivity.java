@@ -27,13 +27,13 @@ import app.database.AppDatabase;
 
 import graphics.Insets;
 
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import ads.AdError;
-import ads.FullScreenCallback;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import launcher.ActivityLauncher;
 
@@ -302,21 +302,21 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
      */
     private void onRewardedAdLoaded(RewardedAd ad) {
         rewardedAd = ad;
-        rewardedAd.setFullScreenContentCallback(new FullScreenCallback() {
+        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void onAdDismissed() {
+            public void onAdDismissedFullScreenContent() {
                 setRewardedAd(NewTripActivity.this, null);
                 Logger.d("Ad was dismissed.");
             }
 
             @Override
-            public void onAdShown() {
+            public void onAdShowedFullScreenContent() {
                 Logger.d("Ad was shown.");
                 setRewardedAd(NewTripActivity.this, null);
             }
 
             @Override
-            public void onAdFailedToShow(AdError adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 Logger.d("Ad failed to show.");
             }
         });
@@ -606,17 +606,17 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
         AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
 
             @Override
-            public void onInterstitialReady(InterstitialAd interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 setInterstitialAd(NewTripActivity.this, interstitialAd);
-                getInterstitialAd(NewTripActivity.this).setFullScreenContentCallback(new FullScreenCallback() {
+                getInterstitialAd(NewTripActivity.this).setFullScreenContentCallback(new FullScreenContentCallback() {
 
                     @Override
-                    public void onAdDismissed() {
+                    public void onAdDismissedFullScreenContent() {
                         finish();
                     }
 
                     @Override
-                    public void onAdShown() {
+                    public void onAdShowedFullScreenContent() {
                         setInterstitialAd(NewTripActivity.this, null);
                     }
                 });

@@ -1,5 +1,9 @@
 package com.dramevio.travelace.activities;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import app.runnables.PhotoRunnable;
 import app.runnables.ReviewRunnable;
 
@@ -86,7 +90,7 @@ import java.util.List;
 public class PlaceDetailsActivity extends AppCompatActivity {
 
     private ActivityDetailsBindingImpl binding;
-    private C5.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private PlaceResult placeDetails = null;
 
@@ -258,21 +262,21 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         );
         ViewUtils.showSystemBars(this);
 
-        AdLoader.loadInterstitialAd(this, new C5.b_2() {
+        AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(C5.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 // The stored ad is set to null in the second callback, so onStop then passes null
                 // to showInterstitial. Closing the screen is tied to the first callback.
                 PlaceDetailsActivity.this.interstitialAd = interstitialAd;
 
-                PlaceDetailsActivity.this.interstitialAd.setFullScreenContentCallback(new q5.l_2() {
+                PlaceDetailsActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         PlaceDetailsActivity.this.closeScreen();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         PlaceDetailsActivity.this.interstitialAd = null;
                     }
                 });

@@ -4,8 +4,7 @@ import app.travel.AppPrefs;
 
 import app.adapters.TipsAdapter;
 
-import billing.AcknowledgeParams;
-import billing.ProductParams;
+import billing.PurchaseVerifier;
 import billing.SkuDetailsListener;
 
 import app.util.SnackbarUtils;
@@ -20,8 +19,6 @@ import binding.PremiumSubscriptionBinding;
 import app.dialog.PolicyDialog;
 import app.dialog.AlertDialogFragment;
 
-import security.PurchaseVerifier;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,12 +31,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import com.dramevio.travelace.R;
 
@@ -150,8 +149,8 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 
 	private void setupBillingClient() {
 		billingClient = BillingClient.newBuilder(this).setListener(this)
-				.enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
-				.b()
+				.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+				.enableAutoServiceReconnection()
 				.build();
 
 		billingClient.startConnection(new BillingConnectionListener(this));
@@ -192,7 +191,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 			// acknowledge records nothing and leaves the purchase for the next
 			// queryActivePurchases pass.
 			if (!purchase.isAcknowledged()) {
-				AcknowledgeParams acknowledgePurchaseParams = AcknowledgeParams.newBuilder()
+				AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
 						.setPurchaseToken(purchase.getPurchaseToken())
 						.build();
 				billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> {
@@ -352,7 +351,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 	}
 
 	private void queryActivePurchases(@Nullable PremiumSubscriptionActivity.PurchaseVerifyCallback callback) {
-		ProductParams queryPurchaseParams = ProductParams.newBuilder()
+		QueryPurchasesParams queryPurchaseParams = QueryPurchasesParams.newBuilder()
 				.setProductType(BillingClient.ProductType.SUBS)
 				.build();
 

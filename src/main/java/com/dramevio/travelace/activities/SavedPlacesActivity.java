@@ -1,5 +1,9 @@
 package com.dramevio.travelace.activities;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import app.adapters.SavedPlacesAdapter;
 import app.database.AppDatabase;
 import app.dialog.PlaceFilterBottomSheet;
@@ -29,7 +33,7 @@ import java.util.List;
  * favourites changed.
  */
 public class SavedPlacesActivity extends AppCompatActivity {
-    private C5.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     protected SavedPlacesAdapter adapter;
     private SavedPlacesBinding binding;
     private boolean favouritesUpdated = false;
@@ -64,21 +68,21 @@ public class SavedPlacesActivity extends AppCompatActivity {
         if(AppPrefs.Subscription.shouldShowAds()) {
             // The interstitial is loaded only when ads should be shown. onStop displays it, and
             // dismissing it finishes this activity.
-            AdLoader.loadInterstitialAd(this, new C5.b_2() {
+            AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(C5.a_2 ad) {
+                public void onAdLoaded(InterstitialAd ad) {
                     interstitialAd = ad;
 
                     //Set full screen callback for ad
-                    interstitialAd.setFullScreenContentCallback(new q5.l_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             //Finish this activity when ad is dismissed
                             finish();
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             //Cleanup when ad has been shown
                             interstitialAd = null;
                         }

@@ -5,12 +5,12 @@ import app.util.FirebaseAuthHelper;
 import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
-import credentials.CredentialClient;
-import credentials.CredentialRequest;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.GetCredentialRequest;
 
-import facebook.LoginCallbackManager;
+import com.facebook.CallbackManager;
 
-import googleid.GoogleIdOption;
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 
 import results.ActivityLauncher;
 
@@ -43,7 +43,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SignInActivity extends AppCompatActivity {
 
     private TextInputFormBinding binding;
-    private LoginCallbackManager facebookCallbackManager;
+    private CallbackManager facebookCallbackManager;
     private SignInMethod signInMethod;
 
     /**
@@ -125,10 +125,10 @@ public class SignInActivity extends AppCompatActivity {
             signInMethod = SignInMethod.GOOGLE;
             // Not filtering by authorized accounts offers every Google account on the device, not
             // only ones used before. With auto-select off, the chooser is always shown.
-            CredentialClient.create(this).requestCredential(
+            CredentialManager.create(this).getCredentialAsync(
                     this,
-                    new CredentialRequest.Builder().addOption(
-                            new GoogleIdOption.Builder().setFilterByAuthorizedAccounts(false)
+                    new GetCredentialRequest.Builder().addCredentialOption(
+                            new GetGoogleIdOption.Builder().setFilterByAuthorizedAccounts(false)
                                     .setAutoSelectEnabled(false)
                                     .setServerClientId(getString(R.string.google_web_client_id_shadow))
                                     .build()
@@ -144,7 +144,7 @@ public class SignInActivity extends AppCompatActivity {
             signInMethod = SignInMethod.FACEBOOK;
             // Create the Facebook callback manager on first use
             if(facebookCallbackManager == null)
-                facebookCallbackManager = LoginCallbackManager.Factory.create();
+                facebookCallbackManager = CallbackManager.Factory.create();
             // The same manager instance must receive the activity result, so it is kept in a field
             // rather than recreated.
             FirebaseAuthHelper.FacebookSignIn.logInWithFacebook(

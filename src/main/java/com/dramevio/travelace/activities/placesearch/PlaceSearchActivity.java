@@ -1,5 +1,9 @@
 package com.dramevio.travelace.activities.placesearch;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
 import adapter.SearchPagerAdapter;
 
 import app.places.search.MapSearchFragment;
@@ -68,7 +72,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
     private boolean returnSelectedPlace;
     private String actionButtonText;
     private ActivityResultLauncher<Intent> placeSearchLauncher;
-    private K5.c_2 rewardedAd;
+    private RewardedAd rewardedAd;
 
     // ---- Lifecycle ----
     @Override
@@ -669,9 +673,9 @@ public class PlaceSearchActivity extends AppCompatActivity {
     }
 
     private void showRewardedAd() {
-        rewardedAd.setFullScreenContentCallback(new q5.l_2() {
+        rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                 nc.a_2.d("Ad was shown.");
                 // Dropping the reference once shown or dismissed makes the next badge click load a
                 // fresh ad instead of reusing this one.
@@ -679,12 +683,12 @@ public class PlaceSearchActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(q5.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 nc.a_2.d("Ad failed to show.");
             }
 
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                 rewardedAd = null;
                 nc.a_2.d("Ad was dismissed.");
             }

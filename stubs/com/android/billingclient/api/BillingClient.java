@@ -1,0 +1,167 @@
+/* Stand-in for the Google Play Billing Library (com.android.billingclient:billing), whose client
+ * cannot connect without Google Play on the device:
+ * the client answers as for an unpaid user. It connects at once; the store holds no purchases
+ * and no products; a purchase flow opens (OK) but never completes, so the purchases listener is
+ * never called. Only a test's own call to addPurchaseForTest puts a purchase in the store. */
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BillingClient {
+    public static final class BillingResponseCode {
+        public static final int SERVICE_DISCONNECTED = -1;
+        public static final int OK = 0;
+        public static final int USER_CANCELED = 1;
+        public static final int SERVICE_UNAVAILABLE = 2;
+        public static final int BILLING_UNAVAILABLE = 3;
+        public static final int ITEM_UNAVAILABLE = 4;
+        public static final int DEVELOPER_ERROR = 5;
+        public static final int ERROR = 6;
+        public static final int ITEM_ALREADY_OWNED = 7;
+        public static final int ITEM_NOT_OWNED = 8;
+
+        private BillingResponseCode() {
+        }
+    }
+
+    public static final class ProductType {
+        public static final String INAPP = "inapp";
+        public static final String SUBS = "subs";
+
+        private ProductType() {
+        }
+    }
+
+    private static final List<Purchase> STORE = new ArrayList<>();
+    private static final List<String> STORE_TYPES = new ArrayList<>();
+
+    /** For tests only: the store answers with this purchase of the product type from now on. */
+    public static synchronized void addPurchaseForTest(String productType, Purchase purchase) {
+        STORE_TYPES.add(productType);
+        STORE.add(purchase);
+    }
+
+    /** For tests only: empties the store again. */
+    public static synchronized void clearPurchasesForTest() {
+        STORE_TYPES.clear();
+        STORE.clear();
+    }
+
+    private static synchronized List<Purchase> purchasesOfType(String productType) {
+        List<Purchase> purchases = new ArrayList<>();
+        for (int i = 0; i < STORE.size(); i++) {
+            if (STORE_TYPES.get(i).equals(productType)) {
+                purchases.add(STORE.get(i));
+            }
+        }
+        return purchases;
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final PurchasesUpdatedListener purchasesUpdatedListener;
+    private boolean ready;
+
+    BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
+        this.purchasesUpdatedListener = purchasesUpdatedListener;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    private static BillingResult result(int responseCode, String debugMessage) {
+        return BillingResult.newBuilder().setResponseCode(responseCode).setDebugMessage(debugMessage).build();
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void startConnection(BillingClientStateListener listener) {
+        mainHandler.post(() -> {
+            ready = true;
+            listener.onBillingSetupFinished(result(BillingResponseCode.OK, ""));
+        });
+    }
+
+    public void endConnection() {
+        ready = false;
+    }
+
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        if (!ready) {
+            mainHandler.post(() -> listener.onQueryPurchasesResponse(
+                    result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"), new ArrayList<>()));
+            return;
+        }
+        List<Purchase> purchases = purchasesOfType(params.getProductType());
+        mainHandler.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), purchases));
+    }
+
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        if (!ready) {
+            mainHandler.post(() -> listener.onProductDetailsResponse(
+                    result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected"),
+                    new QueryProductDetailsResult(new ArrayList<>())));
+            return;
+        }
+        // The store lists no products here.
+        mainHandler.post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK, ""),
+                new QueryProductDetailsResult(new ArrayList<>())));
+    }
+
+    /** Opens no purchase screen: the flow is reported as started and never completes. */
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        if (!ready) {
+            return result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected");
+        }
+        return result(BillingResponseCode.OK, "");
+    }
+
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        int responseCode = BillingResponseCode.ITEM_NOT_OWNED;
+        synchronized (BillingClient.class) {
+            for (Purchase purchase : STORE) {
+                if (purchase.getPurchaseToken().equals(params.getPurchaseToken())) {
+                    purchase.markAcknowledged();
+                    responseCode = BillingResponseCode.OK;
+                }
+            }
+        }
+        BillingResult billingResult = result(responseCode, "");
+        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(billingResult));
+    }
+
+    public static final class Builder {
+        private PurchasesUpdatedListener listener;
+
+        Builder(Context context) {
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder enablePendingPurchases(PendingPurchasesParams params) {
+            return this;
+        }
+
+        public Builder enableAutoServiceReconnection() {
+            return this;
+        }
+
+        public BillingClient build() {
+            if (listener == null) {
+                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+            }
+            return new BillingClient(listener);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+/* Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads), which no registry serves:
+ * the events of a banner's load; every method is empty unless the app overrides it. */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+
+    public void onAdImpression() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}
