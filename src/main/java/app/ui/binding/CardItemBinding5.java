@@ -45,7 +45,7 @@ public final class CardItemBinding5 implements ViewBinding {
     /**
      * parent must be non-null when attachToParent is true.
      */
-    public static CardItemBinding5 inflateWithParent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static CardItemBinding5 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(2131624289, parent, false);
         if (attachToParent) {
             parent.addView(root);

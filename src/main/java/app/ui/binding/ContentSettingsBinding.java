@@ -22,7 +22,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.R;
+import com.dramevio.travelace.R;
 
 /**
  * Holds references to the views of R.layout.content_settings, looked up once by bind. Every public

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.R;
+import com.dramevio.travelace.R;
 
 /**
  * Binding for R.layout.detail with a LinearLayout root. Unlike MainBinding2, constraintLayout here

@@ -27,9 +27,9 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import com.dramevio.travelace.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds references to every ID-carrying view in R.layout.form_view, plus the layout's root.

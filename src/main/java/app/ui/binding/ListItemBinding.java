@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dramevio.travelace.R;
 
 /**
  * Binding for R.layout.list_item. The root must be a CardView containing the icon, name and

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import com.dramevio.travelace.R;
 
 /**
  * Binding for R.layout.main. Here the constraintLayout field and getRoot() are the same object, so

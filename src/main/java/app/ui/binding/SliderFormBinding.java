@@ -17,8 +17,8 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.google.android.material.slider.Slider;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root with sixteen required child views, including two FragmentContainerView

@@ -16,8 +16,8 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with eleven required child views. A binding exists only if bind found
