@@ -12,7 +12,7 @@ import app.itinerary.ItineraryBuilder;
 import app.itinerary.ItineraryBuilder.ResultListener;
 import app.itinerary.Lodging;
 import app.logging.Logger;
-import app.print.PdfPrinter;
+import android.print.PdfPrinter;
 import app.travel.AppPrefs;
 import app.ui.binding.WebViewBinding;
 import app.util.DateUtils;

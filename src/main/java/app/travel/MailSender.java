@@ -1,7 +1,7 @@
 package app.travel;
 
-import activation.CommandMap;
-import activation.MailcapCommandMap;
+import javax.activation.CommandMap;
+import javax.activation.MailcapCommandMap;
 
 import java.util.Date;
 import java.util.Properties;
@@ -10,6 +10,7 @@ import javax.mail.Authenticator;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Multipart;
+import javax.mail.PasswordAuthentication;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
@@ -22,9 +23,16 @@ import javax.mail.internet.MimeMultipart;
  */
 public class MailSender extends Authenticator 
 {
-	private final String 	host = "smtp.gmail.com";
-    private final String port = "465";
-    private final String socketPort = "465";
+	/**
+	 * The SMTP server, as "host:port", is named by the setting (system property) travelace.smtp;
+	 * without it mail goes to smtp.gmail.com:465 over TLS. A server the setting names is spoken
+	 * to in plain SMTP, as the local one in stubs/ speaks.
+	 */
+	static final String SMTP_SETTING = "travelace.smtp";
+	private final String server = System.getProperty(SMTP_SETTING);
+	private final String 	host = server == null ? "smtp.gmail.com" : server.substring(0, server.lastIndexOf(':'));
+    private final String port = server == null ? "465" : server.substring(server.lastIndexOf(':') + 1);
+    private final String socketPort = port;
     private String username = "", password = "";
     private String fromAddress="", replyToAddress="";
     private String	subject = "", body = "";
@@ -52,6 +60,12 @@ public class MailSender extends Authenticator
         password = pass;
     }
 
+    @Override
+    protected PasswordAuthentication getPasswordAuthentication()
+    {
+    	return new PasswordAuthentication(username, password);
+    }
+
     private Properties buildSessionProperties() 
     {
     	final Properties props = new Properties();
@@ -64,6 +78,8 @@ public class MailSender extends Authenticator
         	props.put("mail.smtp.auth", "true");
 
         props.put("mail.smtp.port", port);
+        if (server != null)
+        	return props;
         props.put("mail.smtp.socketFactory.port", socketPort);
         // Port 465 uses TLS from connect, through this SSL socket factory. Setting fallback to
         // false keeps the session from dropping to a plain socket.
@@ -82,13 +98,13 @@ public class MailSender extends Authenticator
         // contacting the server.
         if(!username.isEmpty() && !password.isEmpty() && toAddresses.length>0 && !fromAddress.isEmpty() && !subject.isEmpty() && !body.isEmpty()) 
         {
-	        Session session = Session.g(props, this);
+	        Session session = Session.getInstance(props, this);
 	        MimeMessage msg = new MimeMessage(session);
 	
-	        msg.r(new InternetAddress(fromAddress));
+	        msg.setFrom(new InternetAddress(fromAddress));
 	        
 	        // Reply-To is set only when an address was given.
-	        if(!replyToAddress.isEmpty()) msg.t(new InternetAddress[]{new InternetAddress(replyToAddress)});
+	        if(!replyToAddress.isEmpty()) msg.setReplyTo(new InternetAddress[]{new InternetAddress(replyToAddress)});
 	
 	        // add the recipients
 	        InternetAddress[] addressTo = new InternetAddress[toAddresses.length];
@@ -96,7 +112,7 @@ public class MailSender extends Authenticator
 	        {
 	            addressTo[i] = new InternetAddress(toAddresses[i]);
 	        }
-	        msg.s(Message.RecipientType.b, addressTo);
+	        msg.setRecipients(Message.RecipientType.TO, addressTo);
 	
 	        // add any CC recipients
 	        if (ccAddresses != null && ccAddresses.length > 0) 
@@ -107,23 +123,23 @@ public class MailSender extends Authenticator
 	            {
 	                addressCC[i] = new InternetAddress(ccAddresses[i]);
 	            }
-	            msg.s(Message.RecipientType.c, addressCC);
+	            msg.setRecipients(Message.RecipientType.CC, addressCC);
 	        }
 	
-	        msg.v(subject);
+	        msg.setSubject(subject);
 	        msg.setSentDate(new Date());
 
 	        MimeBodyPart messageBodyPart = new MimeBodyPart();
 	        
 	        // to set the content of the body of the mail
 	        if(html)
-	        	messageBodyPart.e(body, "text/html; charset=utf-8");
+	        	messageBodyPart.setContent(body, "text/html; charset=utf-8");
 	        else
-	        	messageBodyPart.g(body);
+	        	messageBodyPart.setText(body);
 	
 	        // multipart is a field shared across calls. Each send adds one more body part to it,
 	        // so a later send carries earlier bodies as well.
-	        multipart.a(messageBodyPart);
+	        multipart.addBodyPart(messageBodyPart);
 
 	        msg.setContent(multipart);
 	

@@ -51,7 +51,7 @@ public class PastTripsFragment extends TripListFragment {
 
         // Must be set before the adapter is created and the recycler view is set up.
         compactList = true;
-        List trips = AppDatabase.TripDao2.listActive();
+        List trips = AppDatabase.TripDao2.listPast();
         if (!trips.isEmpty()) {
             // Unlike future trips, no trip is opened automatically, and the second flag is true
             // here.

@@ -70,10 +70,10 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         return (ActiveTripsFragment) pagerAdapter.getFragment(1);
     }
 
-    private FutureTripsFragment getPastFragment() {
+    private FutureTripsFragment getFutureFragment() {
         return (FutureTripsFragment) pagerAdapter.getFragment(2);
     }
-    private PastTripsFragment getUpcomingFragment() {
+    private PastTripsFragment getPastFragment() {
         return (PastTripsFragment) pagerAdapter.getFragment(0);
     }
     private void setupPager() {
@@ -237,8 +237,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      */
     @Override
     public void onPlaceSelected(int tripType, String destinationName, LatLng latLng) {
-        FutureTripsFragment pastFragment = getPastFragment();
-        pastFragment.onTripTypeSelected(tripType, destinationName, latLng);
+        FutureTripsFragment futureFragment = getFutureFragment();
+        futureFragment.onTripTypeSelected(tripType, destinationName, latLng);
     }
 
     /**
@@ -316,13 +316,14 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         });
         ViewUtils.loadActivityBackground(this);
         // Must be read before setupPager, which draws the tab badges from these counts.
-        upcomingTripCount = TripDao2.countActive();
-        activeTripCount = TripDao2.countAll();
+        // upcomingTripCount is the badge of tab 0 (past trips), pastTripCount that of tab 2 (future).
+        upcomingTripCount = TripDao2.countPast();
+        activeTripCount = TripDao2.countActive();
         pastTripCount = TripDao2.countOrdered();
 
         setupPager();
         // The button is visible only on tab 2 and opens that tab's trip type dialog.
-        binding.actionButton.setOnClickListener(fab -> getPastFragment().showTripTypeDialog());
+        binding.actionButton.setOnClickListener(fab -> getFutureFragment().showTripTypeDialog());
 
         Intent intent = getIntent();
         // With a tripPlanId extra, opens tab 1 if "isActiveTrip" is present (its value is not
@@ -339,8 +340,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
             } else {
                 binding.viewPager.setCurrentItem(2);
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    if (AppUtils.isActivityAlive(MyTripsActivity.this) && getPastFragment() != null) {
-                        getPastFragment().showTrip(intent.getLongExtra("tripPlanId", -1L));
+                    if (AppUtils.isActivityAlive(MyTripsActivity.this) && getFutureFragment() != null) {
+                        getFutureFragment().showTrip(intent.getLongExtra("tripPlanId", -1L));
                     }
                 }, 1250);
             }
@@ -379,7 +380,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
             public void handleOnBackPressed() {
                 // The caller receives tripsUpdated only if some tab reports changes. Otherwise the
                 // activity finishes with no result set.
-                if (getActiveFragment().hasChanges() || getPastFragment().hasChanges() || getUpcomingFragment().hasChanges()) {
+                if (getActiveFragment().hasChanges() || getFutureFragment().hasChanges() || getPastFragment().hasChanges()) {
                     Intent intent = new Intent();
                     intent.putExtra("tripsUpdated", true);
                     setResult(Activity.RESULT_OK, intent);
