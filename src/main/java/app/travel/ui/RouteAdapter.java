@@ -5,8 +5,6 @@ import app.database.TravelDbHelper.TripPlan;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
 
-import app.launch.ActivityLauncher;
-
 import app.ui.binding.CardItemBinding5;
 
 import app.util.AppUtils;
@@ -16,10 +14,12 @@ import app.util.TripActions;
 import app.util.TypefaceUtils;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramevio.travelace.R;
@@ -39,10 +39,10 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
      * lifetime.
      */
     private static final HashMap<Long, Uri> thumbnailCache = new HashMap<>();
-    private final ActivityLauncher helper;
+    private final ActivityResultLauncher<Intent> helper;
     private final Activity activity;
 
-    public RouteAdapter(Activity activity, ActivityLauncher helper, List<TripPlan> routes) {
+    public RouteAdapter(Activity activity, ActivityResultLauncher<Intent> helper, List<TripPlan> routes) {
         this.activity = activity;
         this.helper = helper;
         this.routes = routes;
@@ -76,7 +76,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
         private final CardItemBinding5 binding;
         private TripPlan route;
 
-        public RouteViewHolder(CardItemBinding5 binding, Activity activity, ActivityLauncher helper) {
+        public RouteViewHolder(CardItemBinding5 binding, Activity activity, ActivityResultLauncher<Intent> helper) {
             super(binding.getRoot());
             TypefaceUtils.applyTypeface(binding.getRoot());
             this.binding = binding;
@@ -100,7 +100,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
         public void bind(TripPlan route) {
             this.route = route;
             // When no phone resolves, the title is shown instead and no thumbnail is fetched.
-            String phone = TripActions.resolvePhone(itemView.getContext(), route);
+            String phone = TripActions.resolveCity(itemView.getContext(), route);
             if (phone == null) {
                 phone = route.title;
             } else {

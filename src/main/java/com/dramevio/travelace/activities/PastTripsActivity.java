@@ -1,13 +1,18 @@
 package com.dramevio.travelace.activities;
 
-import app.travel.ui.PastTripsAdapter;
+import app.database.AppDatabase;
+
+import app.travel.ui.RouteAdapter;
 
 import app.util.TypefaceUtils;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,17 +21,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dramevio.travelace.R;
+
 /**
  * Lists past trips and swaps in an empty-state layout when there are none.
  */
 public class PastTripsActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.rvPastTrips)
     RecyclerView rvPastTrips;
-    @BindView
+    @BindView(R.id.ll_noPastTrips)
     LinearLayout ll_noPastTrips;
+
+    /** Starts the screens a trip's actions open (checklist, flight info, share). */
+    private final ActivityResultLauncher<Intent> tripActionLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +46,8 @@ public class PastTripsActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         TypefaceUtils.applyToActivity(this);
         setSupportActionBar(toolbar);
-        PastTripsAdapter adapter = new PastTripsAdapter(this);
+        // The list of past trips: RouteAdapter is the trip list this screen's adapter stands for.
+        RouteAdapter adapter = new RouteAdapter(this, tripActionLauncher, AppDatabase.TripDao2.listPast());
         // When the list is empty at start, no adapter or layout manager is attached, and the list
         // stays hidden.
         if (adapter.getItemCount() == 0) {
