@@ -23,7 +23,7 @@ class PlaceImageListener implements RandomPhotoLoader.PhotoListener {
         if (AppUtils.isActivityAlive(this.tripActivity)) {
             ImageLoadHelper.loadWithDrawableCallback(this.tripActivity, this.tripActivity.tripImageUri, (drawable) -> {
                 if (this.tripActivity.getHeaderView() != null) {
-                    this.tripActivity.getHeaderView().d(drawable);
+                    this.tripActivity.getHeaderView().setBackground(drawable);
                 }
             });
         }

@@ -29,7 +29,15 @@ import app.util.TripActions;
 import app.util.TypefaceUtils;
 import app.util.ViewUtils;
 
-import y9.i_2;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.holder.BadgeStyle;
+import com.mikepenz.materialdrawer.holder.StringHolder;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
@@ -104,12 +112,12 @@ public abstract class TripActivity extends AppCompatActivity
      * Built in buildDrawer and null until then; PlaceImageListener checks for null before using
      * it.
      */
-    private v9.a_2 headerView;
+    private AccountHeader headerView;
     /**
      * Assigned only at the end of buildDrawer. closeDrawer, showDrawerTip and every result
      * callback dereference it, so buildDrawer must have run before any of them.
      */
-    private v9.c_2 drawerAdapter;
+    private Drawer drawerAdapter;
     private ActivityResultLauncher<Intent> flightExpensesLauncher;
     private ActivityResultLauncher<Intent> lodgingLauncher;
     private ActivityResultLauncher<Intent> transportLauncher;
@@ -127,25 +135,25 @@ public abstract class TripActivity extends AppCompatActivity
      * All drawer items are assigned in buildDrawer. The result callbacks and updateViewModeItems
      * assume they are already set.
      */
-    private i_2 defaultViewItem;
-    private i_2 mapViewItem;
-    private i_2 dayViewItem;
-    private i_2 timelineViewItem;
-    private i_2 breakfastItem;
-    private i_2 flightInfoItem;
-    private i_2 staysItem;
-    private i_2 transportItem;
-    private i_2 checklistItem;
-    private i_2 journalItem;
-    private i_2 overviewItem;
-    private i_2 flightsItem;
-    private i_2 lodgingItem;
-    private i_2 transportItemView;
-    private i_2 dayActivitiesItem;
-    private i_2 groceriesItem;
-    private i_2 foodItem;
-    private i_2 shoppingItem;
-    private i_2 otherItem;
+    private PrimaryDrawerItem defaultViewItem;
+    private PrimaryDrawerItem mapViewItem;
+    private PrimaryDrawerItem dayViewItem;
+    private PrimaryDrawerItem timelineViewItem;
+    private PrimaryDrawerItem breakfastItem;
+    private PrimaryDrawerItem flightInfoItem;
+    private PrimaryDrawerItem staysItem;
+    private PrimaryDrawerItem transportItem;
+    private PrimaryDrawerItem checklistItem;
+    private PrimaryDrawerItem journalItem;
+    private PrimaryDrawerItem overviewItem;
+    private PrimaryDrawerItem flightsItem;
+    private PrimaryDrawerItem lodgingItem;
+    private PrimaryDrawerItem transportItemView;
+    private PrimaryDrawerItem dayActivitiesItem;
+    private PrimaryDrawerItem groceriesItem;
+    private PrimaryDrawerItem foodItem;
+    private PrimaryDrawerItem shoppingItem;
+    private PrimaryDrawerItem otherItem;
 
     protected ImageTextRowBinding binding;
     private Handler handler;
@@ -229,7 +237,7 @@ public abstract class TripActivity extends AppCompatActivity
     /**
      * Package-private so PlaceImageListener can reach it. Returns null before buildDrawer.
      */
-    v9.a_2 getHeaderView() {
+    AccountHeader getHeaderView() {
         return headerView;
     }
 
@@ -252,17 +260,17 @@ public abstract class TripActivity extends AppCompatActivity
     private void updateViewModeItems(boolean refresh) {
         // All four items get their plain labels first, so only the mode stored now carries the
         // marked label, even after switching modes.
-        defaultViewItem = (i_2) defaultViewItem.V("Default View");
-        mapViewItem = (i_2) mapViewItem.V("Map View");
-        dayViewItem = (i_2) dayViewItem.V("Day View");
-        timelineViewItem = (i_2) timelineViewItem.V("Timeline View");
+        defaultViewItem = (PrimaryDrawerItem) defaultViewItem.withName("Default View");
+        mapViewItem = (PrimaryDrawerItem) mapViewItem.withName("Map View");
+        dayViewItem = (PrimaryDrawerItem) dayViewItem.withName("Day View");
+        timelineViewItem = (PrimaryDrawerItem) timelineViewItem.withName("Timeline View");
 
         // buildDrawer calls this with false, before drawerAdapter has been built.
         if (refresh) {
-            drawerAdapter.z(defaultViewItem);
-            drawerAdapter.z(mapViewItem);
-            drawerAdapter.z(dayViewItem);
-            drawerAdapter.z(timelineViewItem);
+            drawerAdapter.updateItem(defaultViewItem);
+            drawerAdapter.updateItem(mapViewItem);
+            drawerAdapter.updateItem(dayViewItem);
+            drawerAdapter.updateItem(timelineViewItem);
         }
 
         // Stored values "1", "2" and "3" select map, day and timeline. Anything else, including
@@ -271,24 +279,24 @@ public abstract class TripActivity extends AppCompatActivity
         final String tripViewingOptions = AppPrefs.TripViewingOptions.getTripViewingOptions(tripData.getTripId());
         switch (tripViewingOptions) {
             case "1": //map view
-                mapViewItem = (i_2) mapViewItem
-                        .W(new w9.e_2(Html.fromHtml("Map View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
-                if (refresh) drawerAdapter.z(mapViewItem);
+                mapViewItem = (PrimaryDrawerItem) mapViewItem
+                        .withName(new StringHolder(Html.fromHtml("Map View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
+                if (refresh) drawerAdapter.updateItem(mapViewItem);
                 break;
             case "2": //day
-                dayViewItem = (i_2) dayViewItem
-                        .W(new w9.e_2(Html.fromHtml("Day View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
-                if (refresh) drawerAdapter.z(dayViewItem);
+                dayViewItem = (PrimaryDrawerItem) dayViewItem
+                        .withName(new StringHolder(Html.fromHtml("Day View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
+                if (refresh) drawerAdapter.updateItem(dayViewItem);
                 break;
             case "3": //timeline
-                timelineViewItem = (i_2) timelineViewItem
-                        .W(new w9.e_2(Html.fromHtml("Timeline View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
-                if (refresh) drawerAdapter.z(timelineViewItem);
+                timelineViewItem = (PrimaryDrawerItem) timelineViewItem
+                        .withName(new StringHolder(Html.fromHtml("Timeline View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
+                if (refresh) drawerAdapter.updateItem(timelineViewItem);
                 break;
             default: //default
-                defaultViewItem = (i_2) defaultViewItem
-                        .W(new w9.e_2(Html.fromHtml("Default View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
-                if (refresh) drawerAdapter.z(defaultViewItem);
+                defaultViewItem = (PrimaryDrawerItem) defaultViewItem
+                        .withName(new StringHolder(Html.fromHtml("Default View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
+                if (refresh) drawerAdapter.updateItem(defaultViewItem);
                 break;
         }
     }
@@ -323,11 +331,11 @@ public abstract class TripActivity extends AppCompatActivity
                         // returns. The overview figure is then re-read as the trip-wide sum, so
                         // both badges reflect edits made there.
                         final double total = AppDatabase.CostDao.sumByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.FLIGHTS);
-                        flightsItem.e0(CurrencyUtils.formatCurrencyWithoutCents(total));
-                        drawerAdapter.z(flightsItem);
+                        flightsItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(total));
+                        drawerAdapter.updateItem(flightsItem);
 
-                        overviewItem.e0(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
-                        drawerAdapter.z(overviewItem);
+                        overviewItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
+                        drawerAdapter.updateItem(overviewItem);
                     }
                 });
 
@@ -335,11 +343,11 @@ public abstract class TripActivity extends AppCompatActivity
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == RESULT_OK) {
                         final double total = AppDatabase.CostDao.sumByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.LODGING);
-                        lodgingItem.e0(CurrencyUtils.formatCurrencyWithoutCents(total));
-                        drawerAdapter.z(lodgingItem);
+                        lodgingItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(total));
+                        drawerAdapter.updateItem(lodgingItem);
 
-                        overviewItem.e0(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
-                        drawerAdapter.z(overviewItem);
+                        overviewItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
+                        drawerAdapter.updateItem(overviewItem);
                     }
                 });
 
@@ -347,11 +355,11 @@ public abstract class TripActivity extends AppCompatActivity
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == RESULT_OK) {
                         final double total = AppDatabase.CostDao.sumByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.TRANSPORT);
-                        transportItemView.e0(CurrencyUtils.formatCurrencyWithoutCents(total));
-                        drawerAdapter.z(transportItemView);
+                        transportItemView.withBadge(CurrencyUtils.formatCurrencyWithoutCents(total));
+                        drawerAdapter.updateItem(transportItemView);
 
-                        overviewItem.e0(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
-                        drawerAdapter.z(overviewItem);
+                        overviewItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
+                        drawerAdapter.updateItem(overviewItem);
                     }
                 });
 
@@ -360,11 +368,11 @@ public abstract class TripActivity extends AppCompatActivity
                     if (result.getResultCode() == RESULT_OK) {
                         // The day activities figure comes from the in-memory plan's total cost,
                         // not from CostDao, matching how buildDrawer fills this item.
-                        dayActivitiesItem.e0(CurrencyUtils.formatCurrencyWithoutCents(tripData.getPlan().getTotalCost()));
-                        drawerAdapter.z(dayActivitiesItem);
+                        dayActivitiesItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(tripData.getPlan().getTotalCost()));
+                        drawerAdapter.updateItem(dayActivitiesItem);
 
-                        overviewItem.e0(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
-                        drawerAdapter.z(overviewItem);
+                        overviewItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
+                        drawerAdapter.updateItem(overviewItem);
                     }
                 });
 
@@ -372,11 +380,11 @@ public abstract class TripActivity extends AppCompatActivity
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == RESULT_OK) {
                         final double total = AppDatabase.CostDao.sumByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.OTHER);
-                        otherItem.e0(CurrencyUtils.formatCurrencyWithoutCents(total));
-                        drawerAdapter.z(otherItem);
+                        otherItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(total));
+                        drawerAdapter.updateItem(otherItem);
 
-                        overviewItem.e0(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
-                        drawerAdapter.z(overviewItem);
+                        overviewItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
+                        drawerAdapter.updateItem(overviewItem);
                     }
                 });
 
@@ -384,11 +392,11 @@ public abstract class TripActivity extends AppCompatActivity
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == RESULT_OK) {
                         final double total = AppDatabase.CostDao.sumByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.GROCERIES);
-                        groceriesItem.e0(CurrencyUtils.formatCurrencyWithoutCents(total));
-                        drawerAdapter.z(groceriesItem);
+                        groceriesItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(total));
+                        drawerAdapter.updateItem(groceriesItem);
 
-                        overviewItem.e0(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
-                        drawerAdapter.z(overviewItem);
+                        overviewItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
+                        drawerAdapter.updateItem(overviewItem);
                     }
                 });
 
@@ -396,11 +404,11 @@ public abstract class TripActivity extends AppCompatActivity
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == RESULT_OK) {
                         final double total = AppDatabase.CostDao.sumByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.FOOD_AND_DINING);
-                        foodItem.e0(CurrencyUtils.formatCurrencyWithoutCents(total));
-                        drawerAdapter.z(foodItem);
+                        foodItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(total));
+                        drawerAdapter.updateItem(foodItem);
 
-                        overviewItem.e0(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
-                        drawerAdapter.z(overviewItem);
+                        overviewItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
+                        drawerAdapter.updateItem(overviewItem);
                     }
                 });
 
@@ -408,19 +416,19 @@ public abstract class TripActivity extends AppCompatActivity
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == RESULT_OK) {
                         final double total = AppDatabase.CostDao.sumByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.SHOPPING);
-                        shoppingItem.e0(CurrencyUtils.formatCurrencyWithoutCents(total));
-                        drawerAdapter.z(shoppingItem);
+                        shoppingItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(total));
+                        drawerAdapter.updateItem(shoppingItem);
 
-                        overviewItem.e0(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
-                        drawerAdapter.z(overviewItem);
+                        overviewItem.withBadge(CurrencyUtils.formatCurrencyWithoutCents(AppDatabase.CostDao.sumByTrip(tripPlanId)));
+                        drawerAdapter.updateItem(overviewItem);
                     }
                 });
 
         flightDetailsLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == RESULT_OK) {
-                        ((i_2) flightInfoItem.e0("Set")).f0(new w9.a_2().g(2131101119).i(Color.WHITE));
-                        drawerAdapter.z(flightInfoItem);
+                        ((PrimaryDrawerItem) flightInfoItem.withBadge("Set")).withBadgeStyle(new BadgeStyle().withColorRes(2131101119).withTextColor(Color.WHITE));
+                        drawerAdapter.updateItem(flightInfoItem);
                     }
                 });
 
@@ -431,8 +439,8 @@ public abstract class TripActivity extends AppCompatActivity
                         // "itemCount" shows 0.
                         if (result.getData() != null) {
                             final int itemCount = result.getData().getIntExtra("itemCount", 0);
-                            checklistItem.e0(String.valueOf(itemCount));
-                            drawerAdapter.z(checklistItem);
+                            checklistItem.withBadge(String.valueOf(itemCount));
+                            drawerAdapter.updateItem(checklistItem);
                         }
                     }
                 });
@@ -442,8 +450,8 @@ public abstract class TripActivity extends AppCompatActivity
                     if (result.getResultCode() == RESULT_OK) {
                         if (result.getData() != null) {
                             final int itemCount = result.getData().getIntExtra("itemCount", 0);
-                            journalItem.e0(String.valueOf(itemCount));
-                            drawerAdapter.z(journalItem);
+                            journalItem.withBadge(String.valueOf(itemCount));
+                            drawerAdapter.updateItem(journalItem);
                         }
                     }
                 });
@@ -457,7 +465,7 @@ public abstract class TripActivity extends AppCompatActivity
                             final boolean changesMade = result.getData().getBooleanExtra("changesMade", false);
                             if (changesMade) {
                                 final String summary = stayingSummary();
-                                drawerAdapter.z((z9.a_2) staysItem.a0(summary));
+                                drawerAdapter.updateItem((IDrawerItem) staysItem.withDescription(summary));
 
                                 refreshTripData();
                                 SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this), "Accommodation info updated");
@@ -644,7 +652,7 @@ public abstract class TripActivity extends AppCompatActivity
     }
 
     public void closeDrawer() {
-        drawerAdapter.p();
+        drawerAdapter.openDrawer();
     }
 
     @Override
@@ -664,8 +672,8 @@ public abstract class TripActivity extends AppCompatActivity
             AppDatabase.LinkDao.insert(id, dayActivityId);
 
             getJournalCallback().onEntrySaved(dayActivityId, dayPlanId);
-            journalItem.e0(String.valueOf(AppDatabase.PhotoDao.countByTrip(tripPlanId)));
-            drawerAdapter.z(journalItem);
+            journalItem.withBadge(String.valueOf(AppDatabase.PhotoDao.countByTrip(tripPlanId)));
+            drawerAdapter.updateItem(journalItem);
         }
         else {
             final TravelDbHelper.JournalEntry entry = AppDatabase.PhotoDao.findById(id);
@@ -745,23 +753,23 @@ public abstract class TripActivity extends AppCompatActivity
 
         String defaultLabel = "Default View";
 
-        defaultViewItem = (i_2) ((i_2) ViewUtils
+        defaultViewItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                 .createIconBuilder(15, "Default View", R.drawable.
                         ic_baseline_trip_origin_24)
-                .a0(AppPrefs.TripViewingOptions.getOrientationName() + " orientation"))
-                .b0(Color.GRAY);
+                .withDescription(AppPrefs.TripViewingOptions.getOrientationName() + " orientation"))
+                .withDescriptionTextColor(Color.GRAY);
 
-        mapViewItem = (i_2) ViewUtils
+        mapViewItem = (PrimaryDrawerItem) ViewUtils
                 .createIconBuilder(16, "Map View", R.drawable.ic_travel_explore_black_24dp)
-                .D(true);
+                .withSelectable(true);
 
-        dayViewItem = (i_2) ViewUtils
+        dayViewItem = (PrimaryDrawerItem) ViewUtils
                 .createIconBuilder(17, "Day View", R.drawable.ic_baseline_view_day_24)
-                .D(true);
+                .withSelectable(true);
 
-        timelineViewItem = (i_2) ViewUtils
+        timelineViewItem = (PrimaryDrawerItem) ViewUtils
                 .createIconBuilder(23, "Timeline View", R.drawable.ic_baseline_timeline_24)
-                .D(true);
+                .withSelectable(true);
 
         // Called before drawerAdapter is built, so refresh must be false here.
         updateViewModeItems(false);
@@ -769,72 +777,72 @@ public abstract class TripActivity extends AppCompatActivity
         // Any subclass that is not one of the first three types gets the timeline item marked as
         // active.
         if (this instanceof LoadTripDefaultViewActivity) {
-            ((i_2) defaultViewItem
-                    .e0("Active"))
-                    .f0(new w9.a_2().g(R.color.primary_color).
-                            i(Color.WHITE).h(6));
+            ((PrimaryDrawerItem) defaultViewItem
+                    .withBadge("Active"))
+                    .withBadgeStyle(new BadgeStyle().withColorRes(R.color.primary_color).
+                            withTextColor(Color.WHITE).withCornersDp(6));
         }
         else if (this instanceof LoadTripMapViewActivity) {
-            ((i_2) mapViewItem
-                    .e0("Active"))
-                    .f0(new w9.a_2().g(R.color.primary_color).
-                            i(Color.WHITE).h(6));
+            ((PrimaryDrawerItem) mapViewItem
+                    .withBadge("Active"))
+                    .withBadgeStyle(new BadgeStyle().withColorRes(R.color.primary_color).
+                            withTextColor(Color.WHITE).withCornersDp(6));
 
             defaultLabel = "Map View";
         }
         else if (this instanceof LoadTripDayViewActivity) {
-            ((i_2) dayViewItem
-                    .e0("Active"))
-                    .f0(new w9.a_2().g(R.color.primary_color).
-                            i(Color.WHITE).h(6));
+            ((PrimaryDrawerItem) dayViewItem
+                    .withBadge("Active"))
+                    .withBadgeStyle(new BadgeStyle().withColorRes(R.color.primary_color).
+                            withTextColor(Color.WHITE).withCornersDp(6));
 
             defaultLabel = "Day View";
         }
         else {
-            ((i_2) timelineViewItem
-                    .e0("Active"))
-                    .f0(new w9.a_2().g(R.color.primary_color).
-                            i(Color.WHITE).h(6));
+            ((PrimaryDrawerItem) timelineViewItem
+                    .withBadge("Active"))
+                    .withBadgeStyle(new BadgeStyle().withColorRes(R.color.primary_color).
+                            withTextColor(Color.WHITE).withCornersDp(6));
 
             defaultLabel = "Timeline View";
         }
 
-        final y9.j_2 profileItem = new y9.j_2()
-                .m(defaultLabel)
-                .j(tripData.getDocumentId())
-                .w(R.mipmap.travel_ace_gen_yellow);
+        final ProfileDrawerItem profileItem = new ProfileDrawerItem()
+                .withEmail(defaultLabel)
+                .withName(tripData.getDocumentId())
+                .withIcon(R.mipmap.travel_ace_gen_yellow);
 
-        headerView = new v9.b_2()
-                .r(this)
-                .c(profileItem)
-                .s(R.drawable.ic_placeholder_image)
-                .u(ImageView.ScaleType.CENTER_CROP)
-                .x(TypefaceUtils.getRegularTypeface())
-                .w(Color.WHITE)
-                .d();
+        headerView = new AccountHeaderBuilder()
+                .withActivity(this)
+                .addProfiles(profileItem)
+                .withHeaderBackground(R.drawable.ic_placeholder_image)
+                .withHeaderBackgroundScaleType(ImageView.ScaleType.CENTER_CROP)
+                .withTypeface(TypefaceUtils.getRegularTypeface())
+                .withTextColor(Color.WHITE)
+                .build();
 
         // Whether the plan config has an alarmSound decides both the Flight Info badge text and
         // its colour.
         final boolean hasFlightInfo = tripData.getPlan().getConfig().alarmSound != null;
 
-        w9.a_2 breakfastStyle;
+        BadgeStyle breakfastStyle;
         if (hasFlightInfo) {
-            breakfastStyle = new w9.a_2()
-                    .g(R.color.positive_vote_color).i(Color.WHITE).h(6);
+            breakfastStyle = new BadgeStyle()
+                    .withColorRes(R.color.positive_vote_color).withTextColor(Color.WHITE).withCornersDp(6);
         }
         else {
-            breakfastStyle = new w9.a_2()
-                    .g(R.color.neutral_color).i(Color.WHITE).h(6);
+            breakfastStyle = new BadgeStyle()
+                    .withColorRes(R.color.neutral_color).withTextColor(Color.WHITE).withCornersDp(6);
         }
 
-        w9.a_2 staysStyle;
+        BadgeStyle staysStyle;
         if (tripData.getTrip().getStopCount() > 0) {
-            staysStyle = new w9.a_2()
-                    .g(R.color.positive_vote_color).i(Color.WHITE).h(6);
+            staysStyle = new BadgeStyle()
+                    .withColorRes(R.color.positive_vote_color).withTextColor(Color.WHITE).withCornersDp(6);
         }
         else {
-            staysStyle = new w9.a_2()
-                    .g(R.color.neutral_color).i(Color.WHITE).h(6);
+            staysStyle = new BadgeStyle()
+                    .withColorRes(R.color.neutral_color).withTextColor(Color.WHITE).withCornersDp(6);
         }
 
         // Both counts and all the cost sums below are read synchronously from the database while
@@ -842,8 +850,8 @@ public abstract class TripActivity extends AppCompatActivity
         final int journalCount = AppDatabase.PhotoDao.countByTrip(tripPlanId);
         final int checklistCount = AppDatabase.ChecklistDao.countByTrip(tripPlanId);
 
-        final w9.a_2 itemStyle = new w9.a_2().g(R.color.positive_vote_color).i(Color.WHITE);
-        final w9.a_2 overviewStyle = new w9.a_2().g(R.color.red_color).i(Color.WHITE);
+        final BadgeStyle itemStyle = new BadgeStyle().withColorRes(R.color.positive_vote_color).withTextColor(Color.WHITE);
+        final BadgeStyle overviewStyle = new BadgeStyle().withColorRes(R.color.red_color).withTextColor(Color.WHITE);
 
         // -1 means no breakfast alarm is set, and the subtitle then asks the user to set one.
         final int breakfastReminder = tripData.getTrip().getSettings().breakfastAlarmMinutesBefore;
@@ -863,101 +871,101 @@ public abstract class TripActivity extends AppCompatActivity
 
         final TripActivity context = this;
 
-        drawerAdapter = new v9.d_2()
-                .t(this)
-                .p(headerView)
-                .x(true)
-                .a(ViewUtils.buildLabelWithIcon(this, "Trip View Mode"),
+        drawerAdapter = new DrawerBuilder()
+                .withActivity(this)
+                .withAccountHeader(headerView)
+                .withHasStableIds(true)
+                .addDrawerItems(ViewUtils.buildLabelWithIcon(this, "Trip View Mode"),
                         defaultViewItem,
                         mapViewItem,
                         dayViewItem,
                         timelineViewItem,
                         ViewUtils.buildLabelWithIcon(this, "Trip Preferences"),
-                        breakfastItem = (i_2) ((i_2) ((i_2) ((i_2) ViewUtils
+                        breakfastItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(12, "Breakfast", R.drawable.ic_baseline_breakfast_dining_24)
-                                .a0(breakfastReminder == -1 ?
+                                .withDescription(breakfastReminder == -1 ?
                                         "Set time and alarm" : "Alarm " + breakfastReminder + " mins before"))
-                                .b0(0xFF999999))
-                                .e0(tripData.getTrip().getSettings().describeBreakfast()))
-                                .f0(itemStyle),
-                        flightInfoItem = (i_2) ((i_2) ((i_2) ((i_2) ViewUtils.createIconBuilder(1, "Flight Info",
+                                .withDescriptionTextColor(0xFF999999))
+                                .withBadge(tripData.getTrip().getSettings().describeBreakfast()))
+                                .withBadgeStyle(itemStyle),
+                        flightInfoItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils.createIconBuilder(1, "Flight Info",
                                 R.drawable.ic_flight_takeoff_black_24dp)
-                                .a0("Record your flight details"))
-                                .b0(0xFF999999))
-                                .e0(hasFlightInfo ? "Info Updated" : "Not Set"))
-                                .f0(breakfastStyle),
-                        staysItem = (i_2) ((i_2) ((i_2) ((i_2) ViewUtils
+                                .withDescription("Record your flight details"))
+                                .withDescriptionTextColor(0xFF999999))
+                                .withBadge(hasFlightInfo ? "Info Updated" : "Not Set"))
+                                .withBadgeStyle(breakfastStyle),
+                        staysItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(21, "Trip Stays", R.drawable.ic_bed_black_24dp)
-                                .a0("Accommodation info"))
-                                .b0(0xFF999999))
-                                .e0(String.valueOf(tripData.getTrip().getStopCount())))
-                                .f0(staysStyle),
-                        transportItem = (i_2) ((i_2) ((i_2) ((i_2) ViewUtils
+                                .withDescription("Accommodation info"))
+                                .withDescriptionTextColor(0xFF999999))
+                                .withBadge(String.valueOf(tripData.getTrip().getStopCount())))
+                                .withBadgeStyle(staysStyle),
+                        transportItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(18, "Main Transport", R.drawable.ic_baseline_directions_transit_24)
-                                .a0("How you want to go around"))
-                                .b0(0xFF999999))
-                                .e0(tripData.getTrip().travelMode.getLabel()))
-                                .f0(itemStyle),
+                                .withDescription("How you want to go around"))
+                                .withDescriptionTextColor(0xFF999999))
+                                .withBadge(tripData.getTrip().travelMode.getLabel()))
+                                .withBadgeStyle(itemStyle),
                         ViewUtils.buildLabelWithIcon(this, "Trip Tools"),
-                        checklistItem = (i_2) ((i_2) ViewUtils
+                        checklistItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(3, "Checklist", R.drawable.ic_baseline_assignment_turned_in_24)
-                                .e0(String.valueOf(checklistCount)))
-                                .f0(itemStyle),
-                        journalItem = (i_2) ((i_2) ViewUtils
+                                .withBadge(String.valueOf(checklistCount)))
+                                .withBadgeStyle(itemStyle),
+                        journalItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(4, "Trip Journal", R.drawable.ic_page_with_curl_black_24dp)
-                                .e0(String.valueOf(journalCount)))
-                                .f0(itemStyle),
+                                .withBadge(String.valueOf(journalCount)))
+                                .withBadgeStyle(itemStyle),
                         ViewUtils.createIconBuilder(22, "Explore this Travel Destination", R.drawable.ic_baseline_travel_explore_24),
                         ViewUtils.createIconBuilder(11, "Search this Area", R.drawable.ic_location_black_24dp),
                         ViewUtils.createIconBuilder(20, "Find Tours", R.drawable.ic_baseline_local_activity_24),
                         ViewUtils.createIconBuilder(27, "Shift Activities", R.drawable.ic_baseline_swap_vert_24),
                         ViewUtils.buildLabelWithIcon(this, "Expenditure"),
-                        overviewItem = (i_2) ((i_2) ViewUtils
+                        overviewItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(5, "Overview", R.drawable.ic_baseline_library_books_24)
-                                .e0(CurrencyUtils.formatCurrencyWithoutCents(total)))
-                                .f0(overviewStyle.h(6)),
-                        flightsItem = (i_2) ((i_2) ViewUtils
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(total)))
+                                .withBadgeStyle(overviewStyle.withCornersDp(6)),
+                        flightsItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(6, "Flights Expenses", R.drawable.ic_flight_black_24dp)
-                                .e0(CurrencyUtils.formatCurrencyWithoutCents(flightCosts)))
-                                .f0(itemStyle.h(6)),
-                        lodgingItem = (i_2) ((i_2) ViewUtils
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(flightCosts)))
+                                .withBadgeStyle(itemStyle.withCornersDp(6)),
+                        lodgingItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(7, "Lodging Expenses", R.drawable.ic_lodging_black_24dp)
-                                .e0(CurrencyUtils.formatCurrencyWithoutCents(lodgingCosts)))
-                                .f0(itemStyle.h(6)),
-                        transportItemView = (i_2) ((i_2) ViewUtils
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(lodgingCosts)))
+                                .withBadgeStyle(itemStyle.withCornersDp(6)),
+                        transportItemView = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(8, "Transport Expenses", R.drawable.ic_transport_black_24dp)
-                                .e0(CurrencyUtils.formatCurrencyWithoutCents(transportCosts)))
-                                .f0(itemStyle.h(6)),
-                        dayActivitiesItem = (i_2) ((i_2) ViewUtils
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(transportCosts)))
+                                .withBadgeStyle(itemStyle.withCornersDp(6)),
+                        dayActivitiesItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(9, "Day Activities Expenses", R.drawable.ic_baseline_coffee_24)
-                                .e0(CurrencyUtils.formatCurrencyWithoutCents(foodCosts)))
-                                .f0(itemStyle.h(6)),
-                        groceriesItem = (i_2) ((i_2) ViewUtils
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(foodCosts)))
+                                .withBadgeStyle(itemStyle.withCornersDp(6)),
+                        groceriesItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(24, "Groceries Expenses", R.drawable.ic_groceries_black_24dp)
-                                .e0(CurrencyUtils.formatCurrencyWithoutCents(groceryCosts)))
-                                .f0(itemStyle.h(6)),
-                        foodItem = (i_2) ((i_2) ViewUtils
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(groceryCosts)))
+                                .withBadgeStyle(itemStyle.withCornersDp(6)),
+                        foodItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(25, "Food & Dining Expenses", R.drawable.ic_baseline_restaurant_24)
-                                .e0(CurrencyUtils.formatCurrencyWithoutCents(foodDiningCosts)))
-                                .f0(itemStyle.h(6)),
-                        shoppingItem = (i_2) ((i_2) ViewUtils
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(foodDiningCosts)))
+                                .withBadgeStyle(itemStyle.withCornersDp(6)),
+                        shoppingItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(26, "Shopping Expenses", R.drawable.ic_baseline_shopping_cart_24)
-                                .e0(CurrencyUtils.formatCurrencyWithoutCents(shoppingCosts)))
-                                .f0(itemStyle.h(6)),
-                        otherItem = (i_2) ((i_2) ViewUtils
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(shoppingCosts)))
+                                .withBadgeStyle(itemStyle.withCornersDp(6)),
+                        otherItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(10, "Other Expenses", R.drawable.ic_shopping_black_24dp)
-                                .e0(CurrencyUtils.formatCurrencyWithoutCents(otherCosts)))
-                                .f0(itemStyle.h(6)),
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(otherCosts)))
+                                .withBadgeStyle(itemStyle.withCornersDp(6)),
                         ViewUtils.buildLabelWithIcon(this, "Other"),
-                        (z9.a_2) ((i_2) ViewUtils
+                        (IDrawerItem) ((PrimaryDrawerItem) ViewUtils
                                 .createIconBuilder(19, "Share Trip", R.drawable.ic_baseline_connect_without_contact_24)
-                                .a0("Share trip with your travel mates"))
-                                .b0(0xFF666666))
-                .A((view, position, drawerItem) -> {
+                                .withDescription("Share trip with your travel mates"))
+                                .withDescriptionTextColor(0xFF666666))
+                .withOnDrawerItemLongClickListener((view, position, drawerItem) -> {
                     // Records the tapped view mode as this trip's default, using "0" to "3", the
                     // same values updateViewModeItems reads. Other ids only reach the call after
                     // the switch.
-                    final long selection = drawerItem.f();
+                    final long selection = drawerItem.getIdentifier();
                     switch ((int) selection) {
                         case 15: //default
                             AppPrefs.TripViewingOptions.setTripViewingOptions(tripPlanId, "0");
@@ -993,14 +1001,14 @@ public abstract class TripActivity extends AppCompatActivity
                             break;
                     }
 
-                    drawerAdapter.b(selection);
+                    drawerAdapter.deselect(selection);
                     return true;
                 })
-                .z((view, position, drawerItem) -> {
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
                     // Routes by item id. Items opened through a launcher refresh their badge on
                     // return. Overview (5), place search (11) and tour search (20) use plain
                     // starts and update nothing afterwards.
-                    switch ((int) drawerItem.f()) {
+                    switch ((int) drawerItem.getIdentifier()) {
                         case 1:
                             FlightDetailsActivity.launch(context, flightDetailsLauncher, tripPlanId);
                             break;
@@ -1067,11 +1075,11 @@ public abstract class TripActivity extends AppCompatActivity
                                             settings.breakfastAlarmMinutesBefore = before;
                                             settings.breakfastAlarmDaily = isDaily;
 
-                                            ((i_2) breakfastItem
-                                                    .e0(settings.describeBreakfast()))
-                                                    .a0(before == -1 ?
+                                            ((PrimaryDrawerItem) breakfastItem
+                                                    .withBadge(settings.describeBreakfast()))
+                                                    .withDescription(before == -1 ?
                                                             "Set time and alarm" : "Alarm " + before + " mins before");
-                                            drawerAdapter.z(breakfastItem);
+                                            drawerAdapter.updateItem(breakfastItem);
 
                                             // No alarm is scheduled when -1 ("no alarm") is
                                             // chosen.
@@ -1123,7 +1131,7 @@ public abstract class TripActivity extends AppCompatActivity
                                             AppPrefs.TripViewingOptions.toggleOrientationViewingOptions();
                                             recreate();
                                         })
-                                        .v();
+                                        .show();
                             }
                             else {
                                 openActivityForTrip(LoadTripDefaultViewActivity.class);
@@ -1203,8 +1211,8 @@ public abstract class TripActivity extends AppCompatActivity
                                                                 });
                                                     }
 
-                                                    transportItem.e0(tripData.getTrip().travelMode.getLabel());
-                                                    drawerAdapter.z(transportItem);
+                                                    transportItem.withBadge(tripData.getTrip().travelMode.getLabel());
+                                                    drawerAdapter.updateItem(transportItem);
                                                     return true;
                                                 });
                                     });
@@ -1270,18 +1278,18 @@ public abstract class TripActivity extends AppCompatActivity
 
                     return true;
                 })
-                .u(true)
-                .F(true)
-                .E(true)
-                .r(true)
-                .s(true)
-                .c();
+                .withCloseOnClick(true)
+                .withTranslucentStatusBar(true)
+                .withTranslucentNavigationBar(true)
+                .withActionBarDrawerToggle(true)
+                .withActionBarDrawerToggleAnimated(true)
+                .build();
     }
 
     /**
      * Runs only when AppUtils.randomInt(10) returns 0. The first qualifying time, after 5 s and
      * then 1 s more, it highlights the drawer with a tap target and saves the flag so the tip is
-     * not shown again. Later qualifying times only call drawerAdapter.p().
+     * not shown again. Later qualifying times only call drawerAdapter.openDrawer().
      */
     protected void showDrawerTip() {
         if (AppUtils.randomInt(10) == 0) {
@@ -1289,17 +1297,17 @@ public abstract class TripActivity extends AppCompatActivity
                 final Handler handler1 = new Handler(Looper.getMainLooper());
                 handler1.postDelayed(() -> {
                     if (AppUtils.isActivityAlive(this)) {
-                        drawerAdapter.p();
+                        drawerAdapter.openDrawer();
                         final Handler handler = new Handler(Looper.getMainLooper());
                         handler.postDelayed(() -> {
                             if (AppUtils.isActivityAlive(this)) {
                                 TapTargetView.showFor(this,
                                         TipsHelper.styleTapTarget(this,
-                                                TapTarget.q(drawerAdapter.g(), "Drawer Menu",
+                                                TapTarget.forView(drawerAdapter.getSlider(), "Drawer Menu",
                                                 Html.fromHtml("Do more with your trip! In here you will find other preferences " +
                                                 "that you might need to use or modify regarding your trip, such as <b>Breakfast alarm</b>, " +
                                                 "<b>Flight Info</b>, <b>Lodging Expenses</b> and much others...")))
-                                                .B(150).J(true));
+                                                .targetRadius(150).transparentTarget(true));
 
                                 AppPrefs.saveBooleanNow("showLoadTripDrawerTipOnce", true);
                             }
@@ -1308,7 +1316,7 @@ public abstract class TripActivity extends AppCompatActivity
                 }, 5000);
             }
             else {
-                drawerAdapter.p();
+                drawerAdapter.openDrawer();
             }
         }
     }
