@@ -43,10 +43,10 @@ import java.util.ArrayList;
 public class DayPlanAdapter extends TripPlanAdapter {
 
    public DayPlanAdapter(Activity activity, ActivityLauncher activityLauncher, ItineraryBuilder planData,
-                         DayPlanItems.ActivityListener activityListener, DayPlanItems.DurationListener timeListener,
-                         DayPlanItems.RouteListener routeListener, DayPlanItems.ItemActionListener itemListener, Itinerary.DayPlan dayPlan,
+                         TripCardAdapter.ActivityListener activityListener, TripCardAdapter.DurationListener timeListener,
+                         TripCardAdapter.RouteListener routeListener, TripCardAdapter.ItemActionListener itemListener, Itinerary.DayPlan dayPlan,
                          ActivityCardBinder.RouteStatusListener routeStatusListener) {
-      super(activity, activityLauncher, new DayPlanItems(activityListener, timeListener, routeListener, itemListener), planData, dayPlan, routeStatusListener);
+      super(activity, activityLauncher, new TripCardAdapter(activityListener, timeListener, routeListener, itemListener), planData, dayPlan, routeStatusListener);
    }
 
    public int layoutFor(int position, int spanCount) {
@@ -62,7 +62,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-      DayPlanItems.ItemType itemType = DayPlanItems.ItemType.values()[holder.getItemViewType()];
+      TripCardAdapter.ItemType itemType = TripCardAdapter.ItemType.values()[holder.getItemViewType()];
 
       switch (itemType) {
 
@@ -87,7 +87,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
-      DayPlanItems.ItemType itemType = DayPlanItems.ItemType.values()[type];
+      TripCardAdapter.ItemType itemType = TripCardAdapter.ItemType.values()[type];
 
       switch (itemType) {
 

@@ -1,7 +1,7 @@
 package app.adapters;
 
-import adapters.TripCardAdapter.CompactLocationViewHolder;
-import adapters.TripCardAdapter.ItemType;
+import app.adapters.TripCardAdapter.CompactLocationViewHolder;
+import app.adapters.TripCardAdapter.ItemType;
 import app.database.AppDatabase;
 import app.dialog.InsertActivityDialog.OnSlotChosenListener;
 import app.dialog.JournalEntryDialogFragment.JournalEntryListener;

@@ -15,18 +15,18 @@ public class CenteringScroller extends LinearSmoothScroller {
 	}
 
 	@Override
-	protected int B() {
+	protected int getVerticalSnapPreference() {
 		// Snap to start
 		return -1;
 	}
 
 	public void scrollToCenter(int position) {
-		p(position);
-		recyclerView.getLayoutManager().X1(this);
+		setTargetPosition(position);
+		recyclerView.getLayoutManager().startSmoothScroll(this);
 	}
 
 	@Override
-	public PointF a(int targetPosition) {
-		return ((LinearLayoutManager) recyclerView.getLayoutManager()).c(targetPosition);
+	public PointF computeScrollVectorForPosition(int targetPosition) {
+		return ((LinearLayoutManager) recyclerView.getLayoutManager()).computeScrollVectorForPosition(targetPosition);
 	}
 }

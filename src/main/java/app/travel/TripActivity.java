@@ -1,6 +1,6 @@
 package app.travel;
 
-import app.adapters.DayPlanItems;
+import app.adapters.TripCardAdapter;
 import app.adapters.TravelDestinationAdapter;
 
 import app.database.AppDatabase;
@@ -107,7 +107,7 @@ import java.util.List;
  * setupTripView run.
  */
 public abstract class TripActivity extends AppCompatActivity
-        implements DayPlanItems.DurationListener, JournalEntryDialogFragment.JournalEntryListener {
+        implements TripCardAdapter.DurationListener, JournalEntryDialogFragment.JournalEntryListener {
     /**
      * Built in buildDrawer and null until then; PlaceImageListener checks for null before using
      * it.
@@ -1131,7 +1131,7 @@ public abstract class TripActivity extends AppCompatActivity
                                             AppPrefs.TripViewingOptions.toggleOrientationViewingOptions();
                                             recreate();
                                         })
-                                        .show();
+                                        .v();
                             }
                             else {
                                 openActivityForTrip(LoadTripDefaultViewActivity.class);

@@ -4,7 +4,7 @@ import activitycontract.StartActivityContract;
 
 import activityresult.ActivityLauncher;
 
-import app.adapters.DayPlanItems;
+import app.adapters.TripCardAdapter;
 import app.billing.Billing.Subscription;
 import app.database.AppDatabase;
 import app.database.AppDatabase.DayDao.DayPlanLinkDao;
@@ -99,7 +99,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     private static boolean cameraFitted = false;
     private Itinerary.DayPlan dayPlan;
     private ItineraryBuilder tripPlan;
-    private DayPlanItems.DurationListener tripListener;
+    private TripCardAdapter.DurationListener tripListener;
     private TripDayBinding binding;
     private ViewGroup container;
     private RouteStatusListener activityCallback;
@@ -470,7 +470,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 contextArg -> refreshMap());
     }
 
-    public static DayPlanFragment newInstance(long tripPlanId, int position, LruCache mapImgCache, DayPlanItems.DurationListener listener) {
+    public static DayPlanFragment newInstance(long tripPlanId, int position, LruCache mapImgCache, TripCardAdapter.DurationListener listener) {
         DayPlanFragment newDayFragment = new DayPlanFragment();
         Bundle args = new Bundle();
         args.putLong("tripPlanId", tripPlanId);

@@ -101,7 +101,7 @@ public class FutureTripsFragment extends TripListFragment implements NewTripBott
             
             // Scroll to the pending trip if one was requested
             if (pendingTripId != -1) {
-                binding.recyclerView.y1(tripAdapter.selectTrip(pendingTripId));
+                binding.recyclerView.smoothScrollToPosition(tripAdapter.selectTrip(pendingTripId));
                 // Reset to -1, meaning none, so the scroll happens only once.
                 pendingTripId = -1;
             }

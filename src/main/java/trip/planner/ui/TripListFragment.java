@@ -82,7 +82,7 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
             // Scroll to the trip if the list is ready, otherwise keep it for later
             if (tripAdapter != null) {
                 int tripPosition = tripAdapter.getTripPosition(tripPlanId);
-                this.getRecyclerView().y1(tripPosition);
+                this.getRecyclerView().smoothScrollToPosition(tripPosition);
             } else {
                 this.pendingTripId = tripPlanId;
             }

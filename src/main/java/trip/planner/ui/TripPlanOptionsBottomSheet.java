@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public class TripPlanOptionsBottomSheet extends b_2 {
+public class TripPlanOptionsBottomSheet extends BottomSheetDialogFragment {
 
     private TripPlanOptionsListener listener;
 
@@ -58,14 +58,14 @@ public class TripPlanOptionsBottomSheet extends b_2 {
         long tripPlanId = getArguments().getLong("tripPlanId");
 
         binding.openButton.setOnClickListener(v -> {
-            // The listener is notified before x(), for both open and delete.
+            // The listener is notified before dismiss(), for both open and delete.
             listener.onTripPlanOpen(tripPlanId);
-            x(); // Close the bottom sheet
+            dismiss(); // Close the bottom sheet
         });
 
         binding.deleteButton.setOnClickListener(v -> {
             listener.onTripPlanDelete(tripPlanId);
-            x(); // Close the bottom sheet
+            dismiss(); // Close the bottom sheet
         });
 
         return binding.getRoot();

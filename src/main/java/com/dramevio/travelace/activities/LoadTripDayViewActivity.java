@@ -319,7 +319,7 @@ public class LoadTripDayViewActivity extends TripActivity
      * Serves the prebuilt fragments in list order; getItem and getFragment return the same
      * instances.
      */
-    public static class DayPagerAdapter extends androidx.fragment.app.O_2 {
+    public static class DayPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private final List<Fragment> fragments;
         private final List<String> titles;

@@ -7,8 +7,8 @@ import app.travel.TripActivity.JournalEntryCallback;
 import app.travel.TripActivity.TransportChangeCallback;
 import app.travel.AppPrefs;
 
-import app.adapters.DayPlanItems.DurationListener;
-import app.adapters.DayPlanItems.RouteListener;
+import app.adapters.TripCardAdapter.DurationListener;
+import app.adapters.TripCardAdapter.RouteListener;
 import app.adapters.TripPlanViewAdapter;
 
 import app.itinerary.Itinerary;

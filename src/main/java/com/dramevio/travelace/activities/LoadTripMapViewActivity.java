@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities;
 
 import app.adapters.DayPlanAdapter;
-import app.adapters.DayPlanItems;
+import app.adapters.TripCardAdapter;
 import app.adapters.TripPlanAdapter;
 import app.database.AppDatabase;
 import app.dialog.InsertActivityDialog;
@@ -65,7 +65,7 @@ import java.util.List;
  * at count * 2 + 1. Marker indices: 0 is the stay, activity i has marker i + 1.
  */
 public class LoadTripMapViewActivity extends TripActivity implements
-        ItineraryCallbacks.ChangeListener, TripActivity.TransportChangeCallback, DayPlanItems.ActivityListener, DayPlanItems.DurationListener, DayPlanItems.ItemActionListener {
+        ItineraryCallbacks.ChangeListener, TripActivity.TransportChangeCallback, TripCardAdapter.ActivityListener, TripCardAdapter.DurationListener, TripCardAdapter.ItemActionListener {
 
     private SlideshowAdapter viewBinding;
     private Itinerary.DayPlan dayPlan;

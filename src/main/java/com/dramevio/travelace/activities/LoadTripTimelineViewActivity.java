@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.adapters.DayPlanItems;
+import app.adapters.TripCardAdapter;
 import app.adapters.TimelineAdapter;
 
 import dialog.ForecastListener;
@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.layer_net.stepindicator.StepIndicator;
 
-public class LoadTripTimelineViewActivity extends TripActivity implements ForecastListener.ForecastCallback, DayPlanItems.DurationListener, JournalEntryDialogFragment.JournalEntryListener {
+public class LoadTripTimelineViewActivity extends TripActivity implements ForecastListener.ForecastCallback, TripCardAdapter.DurationListener, JournalEntryDialogFragment.JournalEntryListener {
 
     private StepperScreenBinding2 binding;
     private TimelineAdapter timelineAdapter;

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.ui;
 
-import app.adapters.DayPlanItems;
+import app.adapters.TripCardAdapter;
 import app.adapters.TripPlanViewAdapter;
 
 import app.database.AppDatabase;
@@ -53,7 +53,7 @@ import maps.MapController;
 import overlays.MapMarker;
 import overlays.MapPoint;
 
-public class TripDayPresenter implements DayPlanItems.ItemActionListener {
+public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
     private final Activity activity;
     private final ActivityLauncher loader;
@@ -89,9 +89,9 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
     private final ImageView previousDayButton;
     private final ImageView nextDayButton;
 
-    private final DayPlanItems.DurationListener tripCallback;
+    private final TripCardAdapter.DurationListener tripCallback;
 
-    private final DayPlanItems.RouteListener itemCallback;
+    private final TripCardAdapter.RouteListener itemCallback;
 
     TripPlanViewAdapter adapter;
 
@@ -116,8 +116,8 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
             ActivityLauncher loader,
             ViewGroup view,
             CustomMapView mapView,
-            DayPlanItems.RouteListener itemCallback,
-            DayPlanItems.DurationListener tripCallback
+            TripCardAdapter.RouteListener itemCallback,
+            TripCardAdapter.DurationListener tripCallback
     ) {
         this.activity = activity;
         this.loader = loader;

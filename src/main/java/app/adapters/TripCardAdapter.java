@@ -1,4 +1,4 @@
-package adapters;
+package app.adapters;
 
 import app.imagery.CurrencyUtils;
 import imagery.MapsHelper.DirectionsRequest.TravelMode;
