@@ -1,9 +1,8 @@
 package app.adapters;
 
 import androidx.activity.result.ActivityResultLauncher;
-
-import adapters.TripCardAdapter.CompactLocationViewHolder;
-import adapters.TripCardAdapter.ItemType;
+import app.adapters.TripCardAdapter.CompactLocationViewHolder;
+import app.adapters.TripCardAdapter.ItemType;
 import app.database.AppDatabase;
 import app.dialog.InsertActivityDialog.OnSlotChosenListener;
 import app.dialog.JournalEntryDialogFragment.JournalEntryListener;
