@@ -20,7 +20,6 @@ import com.dramevio.travelace.ui.ActivityCardBinder;
 import com.dramevio.travelace.ui.ActivityCardBinder.RouteStatusListener;
 import com.google.android.gms.maps.model.LatLng;
 
-import ActivityResultLauncher;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;

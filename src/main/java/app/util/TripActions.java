@@ -40,7 +40,6 @@ import com.dramevio.travelace.R;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 
-import ActivityResultLauncher;
 
 import timber.log.Timber;
 
