@@ -9,13 +9,13 @@ import app.imagery.MapsIntents;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import launcher.ActivityLauncher;
-import logging.Logger;
+import app.logging.Logger;
 import popup.OptionsPopup;
-import app.util.DateUtils;
-import app.util.DialogUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.animation.ValueAnimator;
@@ -43,10 +43,10 @@ import java.util.ArrayList;
 public class DayPlanAdapter extends TripPlanAdapter {
 
    public DayPlanAdapter(Activity activity, ActivityLauncher activityLauncher, ItineraryBuilder planData,
-                         DayPlanItems.ActivityListener activityListener, DayPlanItems.DurationListener timeListener,
-                         DayPlanItems.RouteListener routeListener, DayPlanItems.ItemActionListener itemListener, Itinerary.DayPlan dayPlan,
+                         TripCardAdapter.ActivityListener activityListener, TripCardAdapter.DurationListener timeListener,
+                         TripCardAdapter.RouteListener routeListener, TripCardAdapter.ItemActionListener itemListener, Itinerary.DayPlan dayPlan,
                          ActivityCardBinder.RouteStatusListener routeStatusListener) {
-      super(activity, activityLauncher, new DayPlanItems(activityListener, timeListener, routeListener, itemListener), planData, dayPlan, routeStatusListener);
+      super(activity, activityLauncher, new TripCardAdapter(activityListener, timeListener, routeListener, itemListener), planData, dayPlan, routeStatusListener);
    }
 
    public int layoutFor(int position, int spanCount) {
@@ -62,7 +62,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-      DayPlanItems.ItemType itemType = DayPlanItems.ItemType.values()[holder.getItemViewType()];
+      TripCardAdapter.ItemType itemType = TripCardAdapter.ItemType.values()[holder.getItemViewType()];
 
       switch (itemType) {
 
@@ -87,7 +87,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
-      DayPlanItems.ItemType itemType = DayPlanItems.ItemType.values()[type];
+      TripCardAdapter.ItemType itemType = TripCardAdapter.ItemType.values()[type];
 
       switch (itemType) {
 
@@ -126,7 +126,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          this.binding = binding;
 
-         TypefaceUtils.applyTypeface(this.itemView);
+         FontUtils.applyTypeface(this.itemView);
          this.activityContext = activity;
          this.planner = planner;
          this.activityListener = routeStatusListener;
@@ -290,7 +290,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
       private void addJournalEntry(Itinerary.Activity2 dayActivity) {
 
          JournalEntryDialogFragment
-             .newEntryInstanceWithTitle(AppDatabase.TripDao2.getTitle(planner.getTripId()), DayPlanAdapter.this.routeState.getCacheIdValue(),
+             .newEntryInstanceWithTitle(AppDatabase.TripPlanDao.getTitle(planner.getTripId()), DayPlanAdapter.this.routeState.getCacheIdValue(),
                  dayActivity.id, dayActivity.name, DayPlanAdapter.this.routeState.getStay().getName(), "", false,
                  dayActivity.location, dayActivity.getStartTime())
              .show(((AppCompatActivity) this.activityContext)
@@ -335,7 +335,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
             public void onTick(long millisUntilFinished) {
 
-               DayActivityViewHolder.this.binding.labelFive.setText(Html.fromHtml("Happening Now<br><small><b>" + DateUtils.formatHoursMinutes(millisUntilFinished) + "</b> remaining</small>", Html.FROM_HTML_MODE_LEGACY));
+               DayActivityViewHolder.this.binding.labelFive.setText(Html.fromHtml("Happening Now<br><small><b>" + TimeFormatter.formatHoursMinutes(millisUntilFinished) + "</b> remaining</small>", Html.FROM_HTML_MODE_LEGACY));
             }
          }.start();
 
@@ -362,7 +362,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
             public void onTick(long millisUntilFinished) {
 
                DayActivityViewHolder.this.binding.labelFive.setText(Html.fromHtml("Upcoming<br><small>Starts in <b>" +
-                   DateUtils.formatHoursMinutes(millisUntilFinished) + "</b></small>", Html.FROM_HTML_MODE_LEGACY));
+                   TimeFormatter.formatHoursMinutes(millisUntilFinished) + "</b></small>", Html.FROM_HTML_MODE_LEGACY));
             }
          }.start();
 
@@ -381,7 +381,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
       private void confirmRemove(Context context, ArrayList items) {
 
-         DialogUtils.showYesNoSimple(context, "Remove Activity", "Are you sure you want to remove this activity?", (dialogInterface, answer) -> {
+         AlertHelper.showYesNoSimple(context, "Remove Activity", "Are you sure you want to remove this activity?", (dialogInterface, answer) -> {
 
             Object routeIdentity = ((Pair) items.get(2)).second;
 

@@ -1,6 +1,6 @@
 package app.ai;
 
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import android.content.Context;
 
@@ -76,7 +76,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
         }
         // Named from the sanitized "country-city", so destinations that sanitize to the same name
         // share one file.
-        String fileName = MediaFileUtils.sanitizeFileName(country + "-" + city) + ".txt";
+        String fileName = TripFileIo.sanitizeFileName(country + "-" + city) + ".txt";
         return new File(dir, fileName);
     }
 

@@ -1,9 +1,9 @@
 package app.ai;
 
 import app.dialog.AlertDialogFragment;
-import app.travel.AppPrefs;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.travel.PrefsUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 
 import android.app.Activity;
 import android.content.Context;
@@ -109,7 +109,7 @@ public abstract class AiRecommender {
                                              @NonNull String fileName) {
         try {
             InputStream inputStream = context.getAssets().open("json-schemas/" + fileName);
-            return prompt + MediaFileUtils.readStream(inputStream);
+            return prompt + TripFileIo.readStream(inputStream);
         } catch (Throwable e) {
             throw lombok.Lombok.sneakyThrow(e);
         }
@@ -135,7 +135,7 @@ public abstract class AiRecommender {
     }
 
     public static void showSignInRequired(@NonNull Context context) {
-        DialogUtils.showWarningMessage(context, "Sign-In Required",
+        AlertHelper.showWarningMessage(context, "Sign-In Required",
                 "Please sign-in to use AI-powered features");
     }
 
@@ -260,17 +260,17 @@ public abstract class AiRecommender {
     }
 
     /**
-     * The usage count lives in AppPrefs under one key. The limit of 10 is written separately in
+     * The usage count lives in PrefsUtils under one key. The limit of 10 is written separately in
      * isExhausted, showUpgradeIfExhausted and the usage message, so all three must change
      * together.
      */
     public abstract static class AiCredits {
         public static void refundCredit() {
-            AppPrefs.saveInt("ai_recommender_usage_per_month", getUsageCount() - 1);
+            PrefsUtils.saveInt("ai_recommender_usage_per_month", getUsageCount() - 1);
         }
 
         public static void consumeCredit() {
-            AppPrefs.saveInt("ai_recommender_usage_per_month", getUsageCount() + 1);
+            PrefsUtils.saveInt("ai_recommender_usage_per_month", getUsageCount() + 1);
         }
 
         public static String getUsageMessage() {
@@ -279,7 +279,7 @@ public abstract class AiRecommender {
         }
 
         public static int getUsageCount() {
-            return AppPrefs.getInt("ai_recommender_usage_per_month", 0);
+            return PrefsUtils.getInt("ai_recommender_usage_per_month", 0);
         }
 
         public static boolean isExhausted() {
@@ -290,7 +290,7 @@ public abstract class AiRecommender {
          * @noinspection unused
          */
         public static void resetUsage() {
-            AppPrefs.saveInt("ai_recommender_usage_per_month", 0);
+            PrefsUtils.saveInt("ai_recommender_usage_per_month", 0);
         }
 
         /**

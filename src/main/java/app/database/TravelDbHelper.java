@@ -610,10 +610,10 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                     .append(" WHERE ").append(KEY_TRIP_PLAN_ID).append(" = ").append(tripPlanId)
                     .append(" AND ").append(KEY_TAKING_PLACE_FROM)
                     .append(" BETWEEN ").append(new DateTime(date)
-                    .withTime(0, 0, 0, 0).h())
+                    .withTime(0, 0, 0, 0).getMillis())
                     .append(" AND ").append(new DateTime(date)
                     .withTime(23, 59, 59, 999)
-                    .h());
+                    .getMillis());
 
             Cursor cursor = db.rawQuery(query.toString(), null);
             int count = 0;
@@ -2336,12 +2336,12 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             // pairs must be non-null, or this constructor throws NullPointerException.
             this.startMillis = new LocalDateTime(startDate)
                     .withTime(breakfastTimes.first, breakfastTimes.second, 0, 0)
-                    .j()
-                    .h();
+                    .toDateTime()
+                    .getMillis();
             this.endMillis = new LocalDateTime(endDate)
                     .withTime(departureTimes.first, departureTimes.second, 0, 0)
-                    .j()
-                    .h();
+                    .toDateTime()
+                    .getMillis();
         }
 
         /**
@@ -2511,15 +2511,15 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             LocalDateTime end = new LocalDateTime(getEndMillis());
             LocalDateTime now = LocalDateTime.now(getTimeZone());
 
-            return start.k(now) && end.g(now);
+            return start.isBefore(now) && end.isAfter(now);
         }
 
         public boolean isUpcoming() {
-            return new LocalDateTime(getStartMillis()).g(LocalDateTime.now(getTimeZone()));
+            return new LocalDateTime(getStartMillis()).isAfter(LocalDateTime.now(getTimeZone()));
         }
 
         public boolean isPast() {
-            return new LocalDateTime(getEndMillis()).k(LocalDateTime.now(getTimeZone()));
+            return new LocalDateTime(getEndMillis()).isBefore(LocalDateTime.now(getTimeZone()));
         }
 
         /**
@@ -2729,16 +2729,16 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public int countCreatedToday(SQLiteDatabase db) {
             LocalDateTime startOfDay = new LocalDateTime().withTime(0, 0, 0, 0)
-                    .K(1);
+                    .withDayOfMonth(1);
             LocalDateTime endOfDay = new LocalDateTime(startOfDay)
-                    .l()
-                    .n();
+                    .dayOfMonth()
+                    .withMaximumValue();
 
             StringBuilder query = new StringBuilder();
             query.append("SELECT COUNT(*) FROM ").append(TABLE_NAME)
                     .append(" WHERE ").append(KEY_CREATED_ON)
-                    .append(" BETWEEN ").append(startOfDay.j().h())
-                    .append(" AND ").append(endOfDay.j().h());
+                    .append(" BETWEEN ").append(startOfDay.toDateTime().getMillis())
+                    .append(" AND ").append(endOfDay.toDateTime().getMillis());
 
             Cursor cursor = db.rawQuery(query.toString(), null);
             int result = 0;
@@ -2933,7 +2933,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             }
 
             public static List<Flight> findUpcomingFlights(SQLiteDatabase db) {
-                long today = DateTime.now().h();
+                long today = DateTime.now().getMillis();
 
                 StringBuilder query = new StringBuilder();
                 query.append("SELECT * FROM ").append(TABLE_NAME)
@@ -2996,7 +2996,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              */
             public DateTimeZone getTimeZone() {
                 return depTimeZoneId == null
-                        ? DateTimeZone.k()
+                        ? DateTimeZone.getDefault()
                         : DateTimeZone.forID(depTimeZoneId);
             }
 
@@ -3557,7 +3557,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             }
 
             /**
-             * Error codes passed to onError: 0 when auth.e() returns no user, when its V() is
+             * Error codes passed to onError: 0 when auth.getCurrentUser() returns no user, when its getEmail() is
              * null, or when the read fails; 1 when the document is neither public nor lists the
              * user as invited; 2 when the document does not exist; 3 when the local insert fails;
              * 4 when the user is already in accessedBy and bypassAccessLimit is false. onLoaded's
@@ -3579,7 +3579,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                     // caller. This parse happens only on the owner path. If no local row exists,
                     // the owner continues to the Firestore checks like any other user.
                     long localId = Long.parseLong(id);
-                    if (DatabaseAccess.TripDao.exists(localId)) {
+                    if (AppDatabase.TripDao.exists(localId)) {
                         callback.onLoaded(localId, true);
                         return;
                     }
@@ -3669,7 +3669,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                 String email,
                 ItineraryLoadCallback callback
             ) {
-                long localId = DatabaseAccess.TripDao.insertEntity(itinerary);
+                long localId = AppDatabase.TripDao.insertEntity(itinerary);
                 if (localId != -1) {
                     db.document(docPath)
                             .update(

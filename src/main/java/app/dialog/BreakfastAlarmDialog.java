@@ -3,10 +3,10 @@ package app.dialog;
 import app.itinerary.ItineraryBuilder;
 
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
-import app.util.DateUtils;
+import app.util.FontUtils;
+import app.util.TimeFormatter;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.FilterOptionsBinding;
 
@@ -95,11 +95,11 @@ public class BreakfastAlarmDialog extends DialogFragment {
 
         binding.subtitleText.setText(value + " mins before");
 
-        // Any day that does not match DateUtils.currentDayOfMonth reads "tomorrow".
-        String day = (DateUtils.currentDayOfMonth() == time.v()) ? "today" : "tomorrow";
+        // Any day that does not match TimeFormatter.currentDayOfMonth reads "tomorrow".
+        String day = (TimeFormatter.currentDayOfMonth() == time.v()) ? "today" : "tomorrow";
         // The everyday suffix follows the notifications checkbox. That checkbox's listener re-runs
         // this method to keep the text in step.
-        binding.titleText.setText(Html.fromHtml("Breakfast alarm set for<br><u>" + day + "</u> at <b>" + DateUtils.formatClockTime(hour, minute) + "</b>" + (binding.enableNotificationsCheckBox.isChecked() ? " (everyday)" : ""), Html.FROM_HTML_MODE_COMPACT));
+        binding.titleText.setText(Html.fromHtml("Breakfast alarm set for<br><u>" + day + "</u> at <b>" + TimeFormatter.formatClockTime(hour, minute) + "</b>" + (binding.enableNotificationsCheckBox.isChecked() ? " (everyday)" : ""), Html.FROM_HTML_MODE_COMPACT));
     }
 
     /**
@@ -125,7 +125,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
         // Both the wrapper and the window use wrap-content height, so the dialog is full width but
         // only as tall as its form.
         wrapperLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypefaceUtils.applyTypeface(wrapperLayout);
+        FontUtils.applyTypeface(wrapperLayout);
 
         Dialog dialog = new Dialog(requireActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -155,7 +155,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
         // An hour of -1 means no breakfast time has been set, so the button prompts for one
         // instead.
         if (hour != -1) {
-            String clockTime = DateUtils.formatClockTime(hour, minute);
+            String clockTime = TimeFormatter.formatClockTime(hour, minute);
             binding.resetButton.setText(Html.fromHtml("Start Breakfast:<br><b>" + clockTime + "</b>", Html.FROM_HTML_MODE_COMPACT));
         }
         else {
@@ -174,7 +174,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
 
             TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), (view, hours, minutes) -> {
                 binding.resetButton.setTag(new Pair<>(hours, minutes));
-                binding.resetButton.setText(Html.fromHtml("Start Breakfast:<br><b>" + DateUtils.formatClockTime(hours, minutes) + "</b>", Html.FROM_HTML_MODE_COMPACT));
+                binding.resetButton.setText(Html.fromHtml("Start Breakfast:<br><b>" + TimeFormatter.formatClockTime(hours, minutes) + "</b>", Html.FROM_HTML_MODE_COMPACT));
                 // The alarm text is rebuilt from the current slider value so it follows the new
                 // breakfast time.
                 updateAlarmText((int) binding.valueSlider.getValue());
@@ -238,7 +238,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
             binding.valueSlider.setValue(10);
         }
         
-        // A picked sound is stored in AppPrefs. A cancelled picker changes nothing. A null URI
+        // A picked sound is stored in PrefsUtils. A cancelled picker changes nothing. A null URI
         // means the silent choice, which only shows a message.
         final ActivityLauncher launcher = registerForActivityResult(new StartActivityContract(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
@@ -247,7 +247,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
                     SnackbarUtils.showSnackbarOnView(binding.getRoot(), "No alarm sound selected");
                 }
                 else {
-                    AppPrefs.setBreakfastAlarmSound(pickedUri);
+                    PrefsUtils.setBreakfastAlarmSound(pickedUri);
                 }
             }
         });
@@ -265,7 +265,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
             // The picker opens on the saved sound, or on the system default alarm sound when none
             // is saved.
-            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (AppPrefs.getBreakfastAlarmSound() == null) ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM) : AppPrefs.getBreakfastAlarmSound());
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, (PrefsUtils.getBreakfastAlarmSound() == null) ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM) : PrefsUtils.getBreakfastAlarmSound());
             launcher.launch(intent);
         });
 

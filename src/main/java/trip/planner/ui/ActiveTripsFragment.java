@@ -6,7 +6,7 @@ import app.database.AppDatabase;
 
 import app.ui.binding.ListCardBinding;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,14 +40,14 @@ public class ActiveTripsFragment extends TripListFragment {
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = ListCardBinding.inflate(inflater, container, false);
-    TypefaceUtils.applyTypeface(binding.getRoot());
+    FontUtils.applyTypeface(binding.getRoot());
 
     // Runs before the adapter is built, which receives selectTripLauncher, refreshLauncher and
     // shareLauncher.
     registerLaunchers();
 
     // Read each time the view is created, so trips that became active since then show up.
-    var trips = AppDatabase.TripDao2.listActive();
+    var trips = AppDatabase.TripPlanDao.listActive();
 
     if (!trips.isEmpty()) {
       tripAdapter = new SavedTripsAdapter(this, selectTripLauncher, refreshLauncher, shareLauncher, binding.recyclerView, trips, false, false, this, itemListener);

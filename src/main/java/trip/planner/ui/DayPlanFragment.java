@@ -4,13 +4,13 @@ import activitycontract.StartActivityContract;
 
 import activityresult.ActivityLauncher;
 
-import app.adapters.DayPlanItems;
+import app.adapters.TripCardAdapter;
 import app.billing.Billing.Subscription;
 import app.database.AppDatabase;
 import app.database.AppDatabase.DayDao.DayPlanLinkDao;
 import app.database.AppDatabase.ExpenseDao;
 import app.database.AppDatabase.LinkDao;
-import app.database.AppDatabase.TripDao;
+import app.database.AppDatabase.TripPlanDao;
 import app.database.AppDatabase.TripLocationDao;
 import app.dialog.ActivityTimeFragment;
 import app.dialog.InsertActivityDialog;
@@ -34,12 +34,12 @@ import app.ui.binding.TripDayBinding;
 import app.ui.binding.WrappedContentBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewAnimations;
 
 import android.content.Intent;
@@ -99,7 +99,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     private static boolean cameraFitted = false;
     private Itinerary.DayPlan dayPlan;
     private ItineraryBuilder tripPlan;
-    private DayPlanItems.DurationListener tripListener;
+    private TripCardAdapter.DurationListener tripListener;
     private TripDayBinding binding;
     private ViewGroup container;
     private RouteStatusListener activityCallback;
@@ -135,7 +135,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TripDayBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
         // registerForActivityResult must run before the fragment reaches the started state, so the
         // launchers are registered while the view is created.
         registerLaunchers();
@@ -164,7 +164,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         // stored title.
         if (dayTitle == null) {
             if (tripPlan != null) {
-                dayTitle = TripDao.getTitle(tripPlan.getTripId());
+                dayTitle = TripPlanDao.getTitle(tripPlan.getTripId());
             }
         }
         return dayTitle == null ? "N/A" : dayTitle;
@@ -268,7 +268,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
      * place id or Integer activity index). Element 4 is the Integer position.
      */
     private void confirmRemoveActivity(ArrayList matchedActivity) {
-        DialogUtils.showYesNoSimple(getContext(), "Remove Activity", "Are you sure you want to remove this activity?",
+        AlertHelper.showYesNoSimple(getContext(), "Remove Activity", "Are you sure you want to remove this activity?",
                 (dialog, which) -> {
                     Pair dayData = (Pair) matchedActivity.get(2);
                     // If data type is String, use ID for removal
@@ -344,7 +344,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
 
     private void addSummaryCard(long overrideDurationSec, boolean replaceCurrentSummary) {
         View summary = LayoutInflater.from(getContext()).inflate(R.layout.trip_definition_record, binding.getRoot(), false);
-        TypefaceUtils.applyTypeface(summary);
+        FontUtils.applyTypeface(summary);
         Stop hotel = dayPlan.getStay();
         ImageView logoImg = summary.findViewById(R.id.logoImageView);
         TextView nameView = summary.findViewById(R.id.titleTextView);
@@ -379,9 +379,9 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
             // overrideDurationSec is the travel time from the stay to the first activity. The time
             // shown is when to leave, so it is the first start minus the travel time. For example,
             // a 09:30 start with 1800 s of travel shows 09:00.
-            durationText.setText(DateUtils.formatTime(dayPlan.getFirstActivity().getStartTime()-TimeUnit.SECONDS.toMillis(overrideDurationSec)));
+            durationText.setText(TimeFormatter.formatTime(dayPlan.getFirstActivity().getStartTime()-TimeUnit.SECONDS.toMillis(overrideDurationSec)));
         } else {
-            durationText.setText(DateUtils.formatTime(dayPlan.getDayStartMillis()));
+            durationText.setText(TimeFormatter.formatTime(dayPlan.getDayStartMillis()));
         }
 
         // This relies on the summary card always being child 0 of dayContainer.
@@ -470,7 +470,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 contextArg -> refreshMap());
     }
 
-    public static DayPlanFragment newInstance(long tripPlanId, int position, LruCache mapImgCache, DayPlanItems.DurationListener listener) {
+    public static DayPlanFragment newInstance(long tripPlanId, int position, LruCache mapImgCache, TripCardAdapter.DurationListener listener) {
         DayPlanFragment newDayFragment = new DayPlanFragment();
         Bundle args = new Bundle();
         args.putLong("tripPlanId", tripPlanId);
@@ -501,8 +501,8 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 includedBinding.indexLabel.setTag(index);
                 includedBinding.indexLabel.setOnClickListener(v -> getHostActivity().getMap().animateCamera(CameraUpdateFactory.newLatLngZoom(event.location, 13.0f),
                         new NextStopFocusCallback(fragRef, v)));
-                activityBinding.firstLabel.setText(DateUtils.formatTime(event.getStartTime()));
-                activityBinding.secondLabel.setText(DateUtils.formatTime(event.getEndTime()));
+                activityBinding.firstLabel.setText(TimeFormatter.formatTime(event.getStartTime()));
+                activityBinding.secondLabel.setText(TimeFormatter.formatTime(event.getEndTime()));
                 ActivityCardBinder.bindActivityHeader(includedBinding.getRoot(), event);
                 ActivityPhotoHolder photoHolder = new ActivityCardBinder.ActivityPhotoHolder(getHostActivity(), includedBinding.getRoot());
                 includedBinding.getRoot().post(() -> {
@@ -712,7 +712,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                         TextView distanceLabel = childBinding.distanceText;
                         // Seconds are converted to milliseconds for the formatter. For example,
                         // 900 becomes 900000, shown as 15 minutes.
-                        durationLabel.setText(DateUtils.formatDurationLong(duration * 1000));
+                        durationLabel.setText(TimeFormatter.formatDurationLong(duration * 1000));
                         distanceLabel.setText(DistanceUnits.formatDistance(route.getTotalDistance()));
                     }
                     // Retrieve travel details between locations if route available
@@ -753,7 +753,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
             View deviceView = LayoutInflater.from(getContext()).inflate(R.layout.list_footer, container, false);
             int gapPx = fragRef.getResources().getDimensionPixelSize(R.dimen.space_large);
             deviceView.setPadding(0, 0, 0, gapPx);
-            TypefaceUtils.applyTypeface(deviceView);
+            FontUtils.applyTypeface(deviceView);
             binding.dayContainer.addView(deviceView);
             applyBottomPadding();
         });
@@ -962,7 +962,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         // The photo row is stored under this trip first, then the temporary images are saved under
         // the journal entry id and day.
         AppDatabase.PhotoDao.insert(tripPlan.getTripId(), cacheId, description, photoFile, dayNumber, photoLocation);
-        MediaFileUtils.saveTempImages(getContext(), journalEntryId, dayNumber);
+        TripFileIo.saveTempImages(getContext(), journalEntryId, dayNumber);
     }
 
     @Override

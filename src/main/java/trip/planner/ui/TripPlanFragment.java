@@ -16,15 +16,15 @@ import app.ui.binding.MapPanelBinding;
 import app.ui.binding.TripDetailLayoutBinding;
 
 import app.util.AppUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import H.e_2;
+import androidx.core.graphics.Insets;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -89,7 +89,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 
 			if (activity == null) return;
 
-			TipsHelper.showTapTarget("YourTripFragment_save_trip", activity, activity.getGenerateButton(), "Save Your Trip", "Don't forget to save your trip. It's always safe to save your trip even if it's not ready to be used as your definite plan for your traveling. You can modify your travel plan anytime and however you like.", 60);
+			TipHelper.showTapTarget("YourTripFragment_save_trip", activity, activity.getGenerateButton(), "Save Your Trip", "Don't forget to save your trip. It's always safe to save your trip even if it's not ready to be used as your definite plan for your traveling. You can modify your travel plan anytime and however you like.", 60);
 
 			saveTipShown = true;
 		}
@@ -200,16 +200,16 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 		View view = binding.getRoot();
 		rootView = binding.getRoot();
 
-		TypefaceUtils.applyTypeface(view);
+		FontUtils.applyTypeface(view);
 
 		// Keep the bottom views clear of the window insets
-		c0_2.v0(binding.getRoot(), (v, insets) -> {
-			e_2 systemBars = insets.f(E0_2.n_2.d());
+		ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+			Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 			ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.verticalStepIndicator.getLayoutParams();
-			mlp.bottomMargin = systemBars.d;
+			mlp.bottomMargin = systemBars.bottom;
 			binding.verticalStepIndicator.setLayoutParams(mlp);
 
-			binding.recyclerView.setPadding(0, 0, 0, systemBars.d);
+			binding.recyclerView.setPadding(0, 0, 0, systemBars.bottom);
 
 			// The same insets are returned so child views still receive them.
 			return insets;

@@ -9,14 +9,14 @@ import app.imagery.RandomPhotoLoader;
 import app.travel.ImageUriPair;
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.ViewUtils;
 
 import J2.i_2;
 import J2.r_2;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import trip.planner.ui.NewTripBottomSheet;
 
@@ -167,31 +167,31 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
 
         // The toolbar takes the top inset as its margin. The scroll view's bottom padding is the
         // bottom inset plus 16dp, so the last content clears the navigation bar.
-        c0_2.v0(binding.getRoot(), (v, insets) -> {
-            H.e_2 systemBarsInsets = insets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+            androidx.core.graphics.Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
-            params.topMargin = systemBarsInsets.b;
+            params.topMargin = systemBarsInsets.top;
             binding.toolbar.setLayoutParams(params);
 
             binding.scrollView.setPadding(
                     binding.scrollView.getPaddingLeft(),
                     0,
                     binding.scrollView.getPaddingRight(),
-                    systemBarsInsets.d + AppUtils.dpToPx(16)
+                    systemBarsInsets.bottom + AppUtils.dpToPx(16)
             );
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
-        ImageLoadHelper.loadImage(R.drawable.app__man4_light, binding.imageTwo);
+        ImageLoaderHolder.loadImage(R.drawable.app__man4_light, binding.imageTwo);
         // The enter transition is held until the header image request succeeds.
         postponeEnterTransition();
 
         // imageUri is null when launch was called without an image.
         imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
 
-        ImageLoadHelper.getLoader().a(
+        ImageLoaderHolder.getLoader().a(
                 new i_2.a_2(AITravelArticleActivity.this)
                         .g(imageUri)
                         .b(false)
@@ -201,7 +201,7 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
                                     // The loaded image is also drawn into imageOne, with a
                                     // transform and no caching, while the request itself targets
                                     // imageThree.
-                                    ImageLoadHelper.loadTransformedNoCache(result.a(), binding.imageOne, new v3.a_2(AITravelArticleActivity.this, 25.0F));
+                                    ImageLoaderHolder.loadTransformedNoCache(result.a(), binding.imageOne, new v3.a_2(AITravelArticleActivity.this, 25.0F));
                                     startPostponedEnterTransition();
                                     i_2.b_2.super.onSuccess(request, result);
                                 }

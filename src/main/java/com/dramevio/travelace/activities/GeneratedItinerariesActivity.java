@@ -1,13 +1,16 @@
 package com.dramevio.travelace.activities;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.adapters.ItineraryAdapter;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.AdLoader;
 import app.util.ViewUtils;
 
@@ -27,7 +30,7 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
 
     protected ItineraryAdapter itineraryAdapter;
     private MainBinding2 binding;
-    private C5.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,12 +42,12 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         // Handle window insets
-        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
-            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // The top row is pushed down by the top system inset.
             ViewGroup.MarginLayoutParams toolbarParams = (ViewGroup.MarginLayoutParams) binding.rowOne.getLayoutParams();
-            toolbarParams.topMargin = insets.b;
+            toolbarParams.topMargin = insets.top;
             binding.rowOne.setLayoutParams(toolbarParams);
 
             // Adjust list view padding
@@ -52,32 +55,32 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
                     binding.listView.getPaddingLeft(),
                     0,
                     binding.listView.getPaddingRight(),
-                    insets.d
+                    insets.bottom
             );
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         AdLoader.loadBannerAd(binding.frameOne);
 
         // The interstitial is requested only when isPurchaseValid() returns true. Until it loads,
         // interstitialAd stays null.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
-            AdLoader.loadInterstitialAd(this, new C5.b_2() {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
+            AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(C5.a_2 loadedInterstitialAd) {
+                public void onAdLoaded(InterstitialAd loadedInterstitialAd) {
                     interstitialAd = loadedInterstitialAd;
 
-                    interstitialAd.setFullScreenContentCallback(new q5.l_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             finish();
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Release the interstitialAd object
                             interstitialAd = null;
                         }

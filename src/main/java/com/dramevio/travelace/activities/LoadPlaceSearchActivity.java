@@ -6,15 +6,15 @@ import viewcompat.InsetTypes;
 import viewcompat.InsetsListenerHelper;
 
 import app.util.AdLoader;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.database.AppDatabase;
 
 import viewbindings.PlaceSearchBinding;
 
-import ads.InterstitialAd;
-import ads.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,9 +26,9 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import activityresult.ActivityLauncher;
-import adcallbacks.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
         ViewUtils.showSystemBars(this);
 
         //Apply typeface settings
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         //Load banner ad
         AdLoader.loadBannerAd(binding.bannerContainer);
@@ -86,16 +86,16 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
             public void onAdLoaded(InterstitialAd ad)
             {
                 interstitialAd = ad;
-                interstitialAd.setFullScreenContentCallback(new FullScreenCallback()
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                 {
                     @Override
-                    public void onAdDismissed()
+                    public void onAdDismissedFullScreenContent()
                     {
                         finish();
                     }
 
                     @Override
-                    public void onAdFailedToShow()
+                    public void onAdShowedFullScreenContent()
                     {
                         interstitialAd = null;
                     }

@@ -7,8 +7,8 @@ import app.travel.TripActivity.TransportChangeCallback;
 import app.itinerary.Itinerary.DayPlan;
 import app.itinerary.ItineraryBuilder;
 
-import app.util.DateUtils;
-import app.util.TypefaceUtils;
+import app.util.TimeFormatter;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import bindings.TripDayBinding;
@@ -21,7 +21,7 @@ import maps.MapHandle;
 
 import appbar.AppBarStateListener;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -109,13 +109,13 @@ public class LoadTripDayViewActivity extends TripActivity
         for (String title : titles) {
             LinearLayout tabLayout = (LinearLayout) LayoutInflater.from(this)
                     .inflate(R.layout.day_tab_layout, null);
-            TypefaceUtils.applyTypeface(tabLayout);
+            FontUtils.applyTypeface(tabLayout);
 
             TextView tabWeekDay = tabLayout.findViewById(R.id.tabWeekDay);
             tabWeekDay.setText(title);
 
             TextView tabDate = tabLayout.findViewById(R.id.tabDate);
-            tabDate.setText(DateUtils.formatDayMonthPlain(dates.get(i)));
+            tabDate.setText(TimeFormatter.formatDayMonthPlain(dates.get(i)));
 
             // Assumes the tab count equals titles.size(), which holds because both come from the
             // same fragment list.
@@ -319,7 +319,7 @@ public class LoadTripDayViewActivity extends TripActivity
      * Serves the prebuilt fragments in list order; getItem and getFragment return the same
      * instances.
      */
-    public static class DayPagerAdapter extends androidx.fragment.app.O_2 {
+    public static class DayPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private final List<Fragment> fragments;
         private final List<String> titles;

@@ -2,16 +2,16 @@ package com.dramevio.travelace.activities;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
-import app.database.AppDatabase.TripPlan;
-import app.database.TravelDbHelper.DayPlanDao;
-import app.database.TravelDbHelper.TripDao2;
-import app.database.TravelDbHelper.TripService;
+import app.database.TravelDbHelper.TripPlan;
+import app.database.AppDatabase.DayPlanDao;
+import app.database.AppDatabase.TripPlanDao;
+import app.database.AppDatabase.TripService;
 
 import app.ui.binding.TabbedPagerBinding;
 
@@ -70,10 +70,10 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         return (ActiveTripsFragment) pagerAdapter.getFragment(1);
     }
 
-    private FutureTripsFragment getPastFragment() {
+    private FutureTripsFragment getFutureFragment() {
         return (FutureTripsFragment) pagerAdapter.getFragment(2);
     }
-    private PastTripsFragment getUpcomingFragment() {
+    private PastTripsFragment getPastFragment() {
         return (PastTripsFragment) pagerAdapter.getFragment(0);
     }
     private void setupPager() {
@@ -146,7 +146,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      */
     @Override
     public void onTripPlanDelete(long tripPlanId) {
-        TripPlan tripPlan = TripDao2.findTrip(tripPlanId);
+        TripPlan tripPlan = TripPlanDao.findTrip(tripPlanId);
         EditTripDatesDialog.newInstance(
                 tripPlan.title,
                 tripPlan.startDate,
@@ -190,7 +190,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                             // Confirmation is asked only when it is above zero.
                             int droppedCount = TripService.countActivities(tripPlanId, breakfastTime, departureTime);
                             if (droppedCount > 0) {
-                                DialogUtils.buildYesNoDialog(MyTripsActivity.this, "Trip Arrival/Departure Times",
+                                AlertHelper.buildYesNoDialog(MyTripsActivity.this, "Trip Arrival/Departure Times",
                                         "With the new trip arrival/departure times, a total of <b>"+droppedCount+" activities</b> will be dropped.<br><br>" +
                                                 "Proceed?<br><br><small><font color='#FF0000'><i>This action cannot be undone</i></font></small>", "Yes",
                                         (dialog, which) -> saveDates(startTime, endTime, breakfastTime, departureTime))
@@ -209,8 +209,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                             int afterCount = DayPlanDao.countByTrip(tripPlan.id, endTime);
                             int totalCount = beforeCount + afterCount;
                             String message;
-                            String startDate = DateUtils.formatAbbrevDate(startTime);
-                            String endDate = DateUtils.formatAbbrevDate(endTime);
+                            String startDate = TimeFormatter.formatAbbrevDate(startTime);
+                            String endDate = TimeFormatter.formatAbbrevDate(endTime);
                             if (beforeCount > 0 && afterCount > 0) {
                                 message = "(" + beforeCount + " before " + startDate + ", " + afterCount + " after " + endDate + ")";
                             } else if (beforeCount > 0) {
@@ -218,7 +218,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                             } else {
                                 message = "(" + afterCount + " after " + endDate + ")";
                             }
-                            DialogUtils.buildYesNoDialog(MyTripsActivity.this, "Trip Dates - Warning",
+                            AlertHelper.buildYesNoDialog(MyTripsActivity.this, "Trip Dates - Warning",
                                     "New trip duration is less than previous trip duration and day plans (including any day activities) outside the new time window will be removed.<br><br>A total of <b>" + totalCount + " activities</b> " + message + " will be dropped due to change of dates.<br><br>" +
                                             "Proceed with new dates?<br><br><small><font color='#FF0000'><i>This action cannot be undone</i></font></small>", "Yes",
                                     (dialog, which) -> saveDates(startTime, endTime, breakfastTime, departureTime))
@@ -237,8 +237,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      */
     @Override
     public void onPlaceSelected(int tripType, String destinationName, LatLng latLng) {
-        FutureTripsFragment pastFragment = getPastFragment();
-        pastFragment.onTripTypeSelected(tripType, destinationName, latLng);
+        FutureTripsFragment futureFragment = getFutureFragment();
+        futureFragment.onTripTypeSelected(tripType, destinationName, latLng);
     }
 
     /**
@@ -247,8 +247,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      */
     @Override
     public void onTripPlanOpen(long tripPlanId) {
-        TripPlan tripPlan = TripDao2.findTrip(tripPlanId);
-        DialogUtils.showTextInputWithSelection(this, "Rename", "Enter a new trip title", tripPlan.title,
+        TripPlan tripPlan = TripPlanDao.findTrip(tripPlanId);
+        AlertHelper.showTextInputWithSelection(this, "Rename", "Enter a new trip title", tripPlan.title,
                 tripPlan.title, 25, "Rename", inputText -> {
                     // The list row is refreshed only when setTitle reports success.
                     if (null != inputText) {
@@ -294,7 +294,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // The ad is kept until shown and cleared once on screen, so it is shown at most once.
         // Dismissing it finishes this activity.
@@ -316,13 +316,14 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         });
         ViewUtils.loadActivityBackground(this);
         // Must be read before setupPager, which draws the tab badges from these counts.
-        upcomingTripCount = TripDao2.countActive();
-        activeTripCount = TripDao2.countAll();
-        pastTripCount = TripDao2.countOrdered();
+        // upcomingTripCount is the badge of tab 0 (past trips), pastTripCount that of tab 2 (future).
+        upcomingTripCount = TripPlanDao.countPast();
+        activeTripCount = TripPlanDao.countActive();
+        pastTripCount = TripPlanDao.countOrdered();
 
         setupPager();
         // The button is visible only on tab 2 and opens that tab's trip type dialog.
-        binding.actionButton.setOnClickListener(fab -> getPastFragment().showTripTypeDialog());
+        binding.actionButton.setOnClickListener(fab -> getFutureFragment().showTripTypeDialog());
 
         Intent intent = getIntent();
         // With a tripPlanId extra, opens tab 1 if "isActiveTrip" is present (its value is not
@@ -339,8 +340,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
             } else {
                 binding.viewPager.setCurrentItem(2);
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    if (AppUtils.isActivityAlive(MyTripsActivity.this) && getPastFragment() != null) {
-                        getPastFragment().showTrip(intent.getLongExtra("tripPlanId", -1L));
+                    if (AppUtils.isActivityAlive(MyTripsActivity.this) && getFutureFragment() != null) {
+                        getFutureFragment().showTrip(intent.getLongExtra("tripPlanId", -1L));
                     }
                 }, 1250);
             }
@@ -379,7 +380,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
             public void handleOnBackPressed() {
                 // The caller receives tripsUpdated only if some tab reports changes. Otherwise the
                 // activity finishes with no result set.
-                if (getActiveFragment().hasChanges() || getPastFragment().hasChanges() || getUpcomingFragment().hasChanges()) {
+                if (getActiveFragment().hasChanges() || getFutureFragment().hasChanges() || getPastFragment().hasChanges()) {
                     Intent intent = new Intent();
                     intent.putExtra("tripsUpdated", true);
                     setResult(Activity.RESULT_OK, intent);

@@ -5,8 +5,8 @@ import res.ResourcesCompatHelper;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.ItineraryBuilder.Trip;
 
-import app.util.DateUtils;
-import app.util.TypefaceUtils;
+import app.util.TimeFormatter;
+import app.util.FontUtils;
 
 import android.transition.TransitionManager;
 import android.util.Pair;
@@ -215,11 +215,11 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
             return false;
         }
 
-        if(DateUtils.isSameDay(searchStart, stays.get(0).plan.getTimeRange().start) && DateUtils.isSameDay(searchEnd, stays.get(stays.size()-1).plan.getTimeRange().end)) {
+        if(TimeFormatter.isSameDay(searchStart, stays.get(0).plan.getTimeRange().start) && TimeFormatter.isSameDay(searchEnd, stays.get(stays.size()-1).plan.getTimeRange().end)) {
             StayItem lastStay;
             for(int i=0; i<stays.size()-1; i++) {
                 lastStay = stays.get(i);
-                if(!DateUtils.isSameDay(lastStay.getPlan().getTimeRange().end, stays.get(i+1).getPlan().getTimeRange().start)) {
+                if(!TimeFormatter.isSameDay(lastStay.getPlan().getTimeRange().end, stays.get(i+1).getPlan().getTimeRange().start)) {
                     return true;
                 }
             }
@@ -415,7 +415,7 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
         public ViewHolder(View itemView, StayActionListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
 
             itemView.setOnClickListener(v -> listener.onStayClick(this.stay));
             this.ivMenu.setOnClickListener(v -> {
@@ -469,7 +469,7 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
                 }
             }
 
-            this.tvStayPeriod.setText(DateUtils.formatDateRange(item.getPlan().getTimeRange().start, item.getPlan().getTimeRange().end));
+            this.tvStayPeriod.setText(TimeFormatter.formatDateRange(item.getPlan().getTimeRange().start, item.getPlan().getTimeRange().end));
 
             if(checkForOverlapWarning) {
                 gOverlappingStaysWarning.setVisibility(View.VISIBLE);

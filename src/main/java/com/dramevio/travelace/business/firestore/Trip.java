@@ -6,7 +6,7 @@ import app.database.TravelDbHelper;
 
 import app.itinerary.ItineraryBuilder;
 
-import util.TimeFormatter;
+import app.util.TimeFormatter;
 
 import android.util.Pair;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 
 public class Trip
 {
@@ -597,7 +597,7 @@ public class Trip
         documentRef = FirestoreManager.getFSInstance().collection(COLLECTION).document(key);
 
         // Trip metadata
-        TravelDbHelper.TripPlan plan = AppDatabase.TripDao2.findTrip(tripId);
+        TravelDbHelper.TripPlan plan = AppDatabase.TripPlanDao.findTrip(tripId);
 
         // Basic trip information
         title = plan.title;
@@ -743,7 +743,7 @@ public class Trip
     @Exclude
     public long existsInLocalDatabase()
     {
-        return AppDatabase.TripService.setLocation(createdOn, getLocation());
+        return AppDatabase.TripService.findIdByLocation(createdOn, getLocation());
     }
 
     /**
