@@ -160,10 +160,10 @@ public abstract class AiRecommender {
                     return;
                 }
 
-                // Only text/plain results pass through AppStorage.encryptValue. JSON results reach
+                // Only text/plain results pass through GuideFiles.encryptValue. JSON results reach
                 // the callback unchanged, so subclasses can parse them.
                 if (getMimeType(AiRecommender.this).equals("text/plain")) {
-                    callback.onSuccess(AppStorage.encryptValue(response.getText()));
+                    callback.onSuccess(GuideFiles.encryptValue(response.getText()));
                 } else {
                     callback.onSuccess(response.getText());
                 }
@@ -216,7 +216,7 @@ public abstract class AiRecommender {
                 output.append(textChunk);
 
                 if (getMimeType(AiRecommender.this).equals("text/plain")) {
-                    callback.onPartial(AppStorage.encryptValue(output.toString()));
+                    callback.onPartial(GuideFiles.encryptValue(output.toString()));
                 } else {
                     callback.onPartial(output.toString());
                 }
@@ -237,7 +237,7 @@ public abstract class AiRecommender {
             public void onComplete() {
                 streamFuture.set(null);
                 var generatedText = output.toString();
-                callback.onComplete(AppStorage.encryptValue(generatedText));
+                callback.onComplete(GuideFiles.encryptValue(generatedText));
                 Timber.d("generatedText: %s", generatedText);
             }
         });

@@ -1,7 +1,8 @@
 package com.dramevio.travelace.business.firestore;
 
-import J2.f_2;
-import J2.r_2;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import android.content.Context;
 
@@ -10,7 +11,7 @@ import android.content.Context;
  * hands a value from the result to the callback.
  */
 class ProfileImageLoadCallback
-		implements J2.i_2.b_2 {
+		implements ImageRequest.Listener {
 
 	final UserProfile userProfile;
 	final FirestoreManager.Callback callback;
@@ -23,15 +24,15 @@ class ProfileImageLoadCallback
 	}
 
 	@Override
-	public void onError(J2.i_2 request, f_2 error) {
+	public void onError(ImageRequest request, ErrorResult error) {
 		// The fallback runs before the interface's default error handling.
 		UserProfile.loadDefaultDisplayPicFor(userProfile, context, callback);
-		J2.i_2.b_2.super.onError(request, error);
+		ImageRequest.Listener.super.onError(request, error);
 	}
 
 	@Override
-	public void onSuccess(J2.i_2 request, r_2 result) {
-		callback.onSuccess(result.a());
-		J2.i_2.b_2.super.onSuccess(request, result);
+	public void onSuccess(ImageRequest request, SuccessResult result) {
+		callback.onSuccess(result.getDrawable());
+		ImageRequest.Listener.super.onSuccess(request, result);
 	}
 }

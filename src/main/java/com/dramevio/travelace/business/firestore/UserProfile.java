@@ -1,6 +1,9 @@
 package com.dramevio.travelace.business.firestore;
 
 import util.ImageLoaderHolder;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
+import coil.transform.CircleCropTransformation;
 import app.logging.Logger;
 
 import com.dramevio.travelace.R;
@@ -235,7 +238,7 @@ public class UserProfile extends TravelPeerDocument {
 										  isMale ?
 												  R.drawable.ic_action_person
 												  : R.drawable.ic_action_person_female
-										 ), view, new M2.b_2());
+										 ), view, new CircleCropTransformation());
 	}
 
 
@@ -478,13 +481,13 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPic(ctx, callback);
 				} else {
-					ImageLoaderHolder.getLoader().a(
-							new J2.i_2.a_2(ctx)
-									.g(uri)
-		         .x("Cache-Control", "no-cache")
-		         .j(J2.b_2.DISABLED)
-		         .l(new ProfileImageLoadCallback(this, ctx, callback))
-		         .d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(ctx)
+									.data(uri)
+		         .setHeader("Cache-Control", "no-cache")
+		         .memoryCachePolicy(CachePolicy.DISABLED)
+		         .listener(new ProfileImageLoadCallback(this, ctx, callback))
+		         .build()
 					                             );
 				}
 			});
@@ -639,13 +642,13 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPic(view);
 				} else {
-					ImageLoaderHolder.getLoader().a(
-							new J2.i_2.a_2(view.getContext())
-									.g(uri)
-									.x("Cache-Control", "no-cache")
-									.j(J2.b_2.DISABLED)
-									.D(view)
-									.d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(view.getContext())
+									.data(uri)
+									.setHeader("Cache-Control", "no-cache")
+									.memoryCachePolicy(CachePolicy.DISABLED)
+									.target(view)
+									.build()
 					                             );
 				}
 			});
@@ -663,13 +666,13 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null || metaData.getModifiedTime() == null) {
 					loadDefaultDisplayPic(view, defaultRes);
 				} else {
-					ImageLoaderHolder.getLoader().a(
-							new J2.i_2.a_2(view.getContext())
-									.g(uri)
-									.x("Cache-Control", "no-cache")
-									.j(J2.b_2.DISABLED)
-									.D(view)
-									.d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(view.getContext())
+									.data(uri)
+									.setHeader("Cache-Control", "no-cache")
+									.memoryCachePolicy(CachePolicy.DISABLED)
+									.target(view)
+									.build()
 					                             );
 				}
 			});
@@ -685,14 +688,14 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPicCircleCrop(view, isMale);
 				} else {
-					ImageLoaderHolder.getLoader().a(
-							new J2.i_2.a_2(view.getContext())
-									.g(uri)
-									.x("Cache-Control", "no-cache")
-									.j(J2.b_2.DISABLED)
-									.F(new M2.b_2())
-									.D(view)
-									.d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(view.getContext())
+									.data(uri)
+									.setHeader("Cache-Control", "no-cache")
+									.memoryCachePolicy(CachePolicy.DISABLED)
+									.transformations(new CircleCropTransformation())
+									.target(view)
+									.build()
 					                             );
 				}
 			});
