@@ -27,7 +27,7 @@ import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import trip.planner.ui.DirectionsGuideBottomSheet;
 import trip.planner.ui.DirectionsGuideBottomSheet.DirectionsGuideListener;
@@ -847,7 +847,7 @@ public class TripCardAdapter {
             }.start();
             binding.eighthText.setVisibility(View.VISIBLE);
             // The badge pulses between two tints on a 1000 ms cycle until the countdown ends.
-            pulseAnimator = ViewUtils.animateTint(binding.eighthText, 1000, 0xFF9F4F05, 0xFFF6B974);
+            pulseAnimator = GroupUtils.animateTint(binding.eighthText, 1000, 0xFF9F4F05, 0xFFF6B974);
         }
 
         /**

@@ -6,7 +6,7 @@ import app.database.TravelDbHelper;
 import app.ui.binding.ChecklistRowBinding;
 
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.graphics.Paint;
 import android.text.Html;
@@ -125,7 +125,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter {
     public void animateItem(ChecklistViewHolder holder) {
         super.onViewAttachedToWindow(holder);
 
-        lastAnimatedPosition = ViewUtils.startAnimationIfLarger(
+        lastAnimatedPosition = GroupUtils.startAnimationIfLarger(
                 holder.itemView.getContext(),
                 holder.itemView,
                 holder.getAbsoluteAdapterPosition(),

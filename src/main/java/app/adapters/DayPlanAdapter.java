@@ -16,7 +16,7 @@ import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -341,7 +341,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          this.binding.labelFive.setVisibility(View.VISIBLE);
 
-         this.pulseAnimator = ViewUtils.animateTint(this.binding.labelFive, 1000, 0xFF9F4F05, 0xFFF6B974);
+         this.pulseAnimator = GroupUtils.animateTint(this.binding.labelFive, 1000, 0xFF9F4F05, 0xFFF6B974);
       }
 
       private void startUpcomingTimer() {

@@ -6,7 +6,7 @@ import app.itinerary.Itinerary.DayPlan;
 import app.travel.PrefsUtils;
 import app.ui.binding.CardTextBinding;
 import app.ui.binding.LinearTextBinding;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -125,7 +125,7 @@ public class ItineraryAdapter2 extends RecyclerView.Adapter {
 	{
 		super.onViewAttachedToWindow(viewholder);
 		// The delay grows by 40 on each attach and is never reset in this class.
-		lastAnimatedPosition = ViewUtils.startAnimationIfLarger(viewholder.itemView.getContext(), viewholder.itemView, viewholder.getBindingAdapterPosition(), lastAnimatedPosition, animationDelay);
+		lastAnimatedPosition = GroupUtils.startAnimationIfLarger(viewholder.itemView.getContext(), viewholder.itemView, viewholder.getBindingAdapterPosition(), lastAnimatedPosition, animationDelay);
 		animationDelay += 40;
 	}
 

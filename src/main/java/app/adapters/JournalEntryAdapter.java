@@ -16,7 +16,7 @@ import app.util.TimeFormatter;
 import app.util.FontUtils;
 import util.ImageLoaderHolder;
 import util.TripFileIo;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.dialog.MediaResourceDialog;
 
@@ -276,7 +276,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
 
-        lastAnimatedPosition = ViewUtils.startAnimationIfLarger(holder.itemView.getContext(), holder.itemView, holder.getBindingAdapterPosition(), lastAnimatedPosition, animationOffset);
+        lastAnimatedPosition = GroupUtils.startAnimationIfLarger(holder.itemView.getContext(), holder.itemView, holder.getBindingAdapterPosition(), lastAnimatedPosition, animationOffset);
         animationOffset += 40;
     }
 

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.compat.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 import app.transform.ColorTransformation;
 
 import app.util.TimeFormatter;
@@ -202,7 +202,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             actionButton = (ImageView) itemView.findViewById(R.id.deleteText);
             // Holds a color read from colorMessageCircle, passed to ColorTransformation for the
             // fallback avatars.
-            avatarSize = ResourcesCompatHelper.getColor(itemView.getResources(), R.color.colorMessageCircle, null);
+            avatarSize = ResourcesCompat.getColor(itemView.getResources(), R.color.colorMessageCircle, null);
 
             // Reads the field at click time, so the listener gets the message from the latest
             // bind.

@@ -27,7 +27,7 @@ import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.CheckListActivity;
@@ -618,14 +618,14 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 // Day share of the trip. Day 3 of 10 gives a weight of 0.3 for dividerView and 0.7
                 // for spacerView.
                 float progress = ((float) dayOfTrip) / ((float) tripPlan.getDurationDays());
-                ViewUtils.setLinearWeight(this.binding.dividerView, progress);
-                ViewUtils.setLinearWeight(this.binding.spacerView, 1.0f - progress);
+                GroupUtils.setLinearWeight(this.binding.dividerView, progress);
+                GroupUtils.setLinearWeight(this.binding.spacerView, 1.0f - progress);
                 this.binding.dateText.setText("Day " + dayOfTrip + " out of " + tripPlan.getDurationDays());
                 this.binding.contentContainer.setVisibility(0);
                 this.binding.footerLayout.setVisibility(0);
                 updateNextActivity();
                 Resources res = this.itemView.getContext().getResources();
-                ViewUtils.animateTint(this.binding.footerLayout, 1200, res.getColor(R.color.colorMintGreen, null), res.getColor(R.color.colorOffWhite, null));
+                GroupUtils.animateTint(this.binding.footerLayout, 1200, res.getColor(R.color.colorMintGreen, null), res.getColor(R.color.colorOffWhite, null));
                 TripActions.bindTripPhotos(this.binding.headerLayout, tripPlan.id);
             } else if (tripPlan.hasStarted()) {
                 this.binding.contentContainer.setVisibility(8);

@@ -41,7 +41,7 @@ import app.util.PluralUtils;
 import app.util.StringUtils;
 import app.util.TipHelper;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.imagerequest.ImageRequest;
 import app.imageutil.ImageCleaner;
@@ -1098,7 +1098,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Plays and advances when more than 65% of the player view is visible, and pauses
                 // below that. A NaN ratio leaves the state unchanged. With no current slide,
                 // nothing happens.
-                float imageShown = ViewUtils.getVisibleHeightRatio(currentSlide.getPlayerView());
+                float imageShown = GroupUtils.getVisibleHeightRatio(currentSlide.getPlayerView());
                 if (!Float.isNaN(imageShown)) {
                     if (imageShown > 0.65f) {
                         currentSlide.getPlayer().play();

@@ -21,7 +21,6 @@ import com.dramevio.travelace.ui.ActivityCardBinder;
 import com.dramevio.travelace.ui.ActivityCardBinder.RouteStatusListener;
 import com.google.android.gms.maps.model.LatLng;
 
-import ActivityResultLauncher;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
@@ -42,9 +41,9 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
     protected ItineraryBuilder planData;
     protected Itinerary.DayPlan routeState;
     protected RouteStatusListener loadingListener;
-    protected c_2 tripRecord;
+    protected ActivityResultLauncher tripRecord;
 
-    public TripPlanAdapter(Activity activity, c_2 tripRecord, TripCardAdapter itemList, ItineraryBuilder planData, @NonNull Itinerary.DayPlan routeState, RouteStatusListener loadingListener) {
+    public TripPlanAdapter(Activity activity, ActivityResultLauncher tripRecord, TripCardAdapter itemList, ItineraryBuilder planData, @NonNull Itinerary.DayPlan routeState, RouteStatusListener loadingListener) {
         this.activity = activity;
         this.tripRecord = tripRecord;
         this.planData = planData;

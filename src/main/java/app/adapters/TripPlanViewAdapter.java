@@ -18,7 +18,7 @@ import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 
@@ -716,7 +716,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             if(TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this).hasTripId() ||
                     TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this).getPlanMode()
                     == ItineraryBuilder.PlanMode.BLANK){
-                ViewUtils.removeFromParent(binding.lowActivityHint);
+                GroupUtils.removeFromParent(binding.lowActivityHint);
             }
 
             // Export is wired only for saved trips. bind removes the button when the trip has no
@@ -942,7 +942,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                         // Make the edit controls and note text visible only if note is added
                         if(!binding.noteLayout.isShown() && day.hasLabel()) {
-                            ViewUtils.animateIn(binding.noteLayout);
+                            GroupUtils.animateIn(binding.noteLayout);
                         }else if(!day.hasLabel()){
                             binding.noteLayout.setVisibility(View.GONE);
                         }
@@ -1038,7 +1038,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             // The parent check lets rebinds skip removing a button that is already gone.
             if(!TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this).hasTripId()
                     && (binding.exportButton!=null && binding.exportButton.getParent()!=null)){
-                ViewUtils.removeFromParent(binding.exportButton);
+                GroupUtils.removeFromParent(binding.exportButton);
             }
 
             if(day.hasRoute()) {
@@ -1205,7 +1205,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     == ItineraryBuilder.PlanMode.BLANK)){
                 // The hint view is only detached from its parent. bindDayInfo still sets its
                 // visibility on every bind.
-                ViewUtils.removeFromParent(binding.lowActivityHint);
+                GroupUtils.removeFromParent(binding.lowActivityHint);
             }
 
             // Only show PDF export option if trip is saved
@@ -1298,7 +1298,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                         // Make both the edit controls and note text visible only if note is added
                         if(!binding.noteLayout.isShown() && day.hasLabel()) {
-                            ViewUtils.animateIn(binding.noteLayout);
+                            GroupUtils.animateIn(binding.noteLayout);
                         }else if(!day.hasLabel()){
                             binding.noteLayout.setVisibility(View.GONE);
                         }
@@ -1381,7 +1381,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             // The parent check lets rebinds skip removing a button that is already gone.
             if(!tripRef.hasTripId()
                     && binding.exportButton.getParent()!=null){
-                ViewUtils.removeFromParent(binding.exportButton);
+                GroupUtils.removeFromParent(binding.exportButton);
             }
 
             if(day.hasRoute()) {

@@ -14,7 +14,7 @@ import app.travel.ImageUriPair;
 import app.adapters.PhotoAdapter;
 import app.adapters.MediaGalleryAdapter;
 
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import app.util.DefaultDataSource;
 import util.ImageLoaderHolder;
 
@@ -268,11 +268,11 @@ public class MediaResourceDialog extends DialogFragment
      * count 0 so it is treated as an image. The initial element is built the same way from the
      * first reference, so it matches entry 0 and the gallery starts there.
      */
-    public static void showPhotoRefs(Activity context, ViewUtils.ViewSize screenSize,
+    public static void showPhotoRefs(Activity context, GroupUtils.ViewSize screenSize,
                                      List photoRefs) {
         // Callers may pass null to have the screen size measured here.
         if(screenSize == null) {
-            screenSize = ViewUtils.getScreenSize(context);
+            screenSize = GroupUtils.getScreenSize(context);
         }
 
         ArrayList<ImageUriPair> mediaItemList = new ArrayList<>();

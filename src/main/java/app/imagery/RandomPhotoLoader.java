@@ -2,7 +2,7 @@ package app.imagery;
 
 import app.util.AppUtils;
 import app.util.NetworkUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import app.logging.Logger;
 
 import android.app.Activity;
@@ -207,7 +207,7 @@ public class RandomPhotoLoader {
         // setAttribution hides the credit for it.
         Uri defaultImage = options.imageUri;
         if (defaultImage != null) {
-            ViewUtils.loadImageWithFade(options.imageView, defaultImage);
+            GroupUtils.loadImageWithFade(options.imageView, defaultImage);
             options.listener.onPhoto(new PhotoResult(null, defaultImage, null, null, null));
             return;
         }
@@ -250,7 +250,7 @@ public class RandomPhotoLoader {
                                 // in every case.
                                 if (AppUtils.isActivityAlive(options.activity)) {
                                     if (options.imageView != null && options.galleryEnabled) {
-                                        ViewUtils.loadImageWhenLaidOut(options.imageView, uri);
+                                        GroupUtils.loadImageWhenLaidOut(options.imageView, uri);
                                     }
                                 }
                                 options.listener.onPhoto(new PhotoResult(PhotoSource.UNSPLASH,
@@ -279,7 +279,7 @@ public class RandomPhotoLoader {
 
                                 if (AppUtils.isActivityAlive(options.activity)) {
                                     if (options.imageView != null && options.galleryEnabled) {
-                                        ViewUtils.loadImageWhenLaidOut(options.imageView, uri);
+                                        GroupUtils.loadImageWhenLaidOut(options.imageView, uri);
                                     }
                                 }
 
@@ -311,7 +311,7 @@ public class RandomPhotoLoader {
                                 Logger.d("Request Random Photo Success with Pixabay (query:" + randomSearchTerm + ")");
                                 if (AppUtils.isActivityAlive(options.activity)) {
                                     if (options.imageView != null && options.galleryEnabled) {
-                                        ViewUtils.loadImageWhenLaidOut(options.imageView, photo.uri);
+                                        GroupUtils.loadImageWhenLaidOut(options.imageView, photo.uri);
                                     }
                                 }
 

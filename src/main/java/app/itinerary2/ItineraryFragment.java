@@ -30,7 +30,7 @@ import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -499,7 +499,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             views.getBinding().currentActivityName.setText(Html.fromHtml("<u><b><font color='#2979ff'>" + currentEntry.name + "</font></b></u>",
                                     Html.FROM_HTML_MODE_LEGACY));
                             views.getBinding().currentActivityName.setOnClickListener(v -> PlaceDetailsActivity.launchWithDetails(getContext(), currentEntry.toActivityModel()));
-                            ViewUtils.animateTint(views.getBinding().currentActivityIndicator, 1500,
+                            GroupUtils.animateTint(views.getBinding().currentActivityIndicator, 1500,
                                     getResources().getColor(2131101076, null),
                                     getResources().getColor(2131101070, null));
                         }

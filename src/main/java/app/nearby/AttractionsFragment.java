@@ -5,7 +5,7 @@ import app.travel.PrefsUtils;
 import binding.DashboardBinding;
 import binding.ImageCardBinding;
 
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.transition.TransitionManager;
@@ -59,7 +59,7 @@ public class AttractionsFragment extends BasePlacesFragment {
                         TransitionManager.beginDelayedTransition(tipBinding.getRoot());
                         tipBinding.getRoot().setVisibility(View.GONE);
                     });
-                    ViewUtils.animateInWithDelay(tipBinding.getRoot(), 1000);
+                    GroupUtils.animateInWithDelay(tipBinding.getRoot(), 1000);
                 });
                 binding.emptyStub.inflate();
             }

@@ -16,7 +16,7 @@ import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -239,7 +239,7 @@ public abstract class BasePlacesFragment extends Fragment {
 
                 // The transition must begin before animateIn so the card's appearance is animated.
                 TransitionManager.beginDelayedTransition(binding.getRoot());
-                ViewUtils.animateIn(binding.card);
+                GroupUtils.animateIn(binding.card);
             }, 1500L);
             return top.getId();
         }
@@ -252,7 +252,7 @@ public abstract class BasePlacesFragment extends Fragment {
     protected void setupRecycler() {
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        binding.recyclerView.addItemDecoration(new ViewUtils.SpacingItemDecoration(0));
+        binding.recyclerView.addItemDecoration(new GroupUtils.SpacingItemDecoration(0));
         binding.recyclerView.setHasFixedSize(true);
     }
 

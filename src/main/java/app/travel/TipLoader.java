@@ -1,7 +1,7 @@
 package app.travel;
 
 import app.util.AppUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -177,7 +177,7 @@ public class TipLoader extends AsyncTask<Void, Void, Pair<String, String>> {
 		wv.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageFinished(WebView view, String url) {
-				ViewUtils.animateIn(card);
+				GroupUtils.animateIn(card);
 			}
 		});
 

@@ -27,7 +27,7 @@ import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import y9.i_2;
 
@@ -223,7 +223,7 @@ public abstract class TripActivity extends AppCompatActivity
     }
 
     protected ViewGroup getContentContainer() {
-        return ViewUtils.findContentView(this);
+        return GroupUtils.findContentView(this);
     }
 
     /**
@@ -460,7 +460,7 @@ public abstract class TripActivity extends AppCompatActivity
                                 drawerAdapter.z((z9.a_2) staysItem.a0(summary));
 
                                 refreshTripData();
-                                SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this), "Accommodation info updated");
+                                SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this), "Accommodation info updated");
                             }
                         }
                     }
@@ -674,7 +674,7 @@ public abstract class TripActivity extends AppCompatActivity
         }
 
         TripFileIo.saveTempImages(this, id, photos);
-        SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this), "Journal entry added successfully");
+        SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this), "Journal entry added successfully");
     }
 
     @Override
@@ -745,21 +745,21 @@ public abstract class TripActivity extends AppCompatActivity
 
         String defaultLabel = "Default View";
 
-        defaultViewItem = (i_2) ((i_2) ViewUtils
+        defaultViewItem = (i_2) ((i_2) GroupUtils
                 .createIconBuilder(15, "Default View", R.drawable.
                         ic_baseline_trip_origin_24)
                 .a0(PrefsUtils.TripViewingOptions.getOrientationName() + " orientation"))
                 .b0(Color.GRAY);
 
-        mapViewItem = (i_2) ViewUtils
+        mapViewItem = (i_2) GroupUtils
                 .createIconBuilder(16, "Map View", R.drawable.ic_travel_explore_black_24dp)
                 .D(true);
 
-        dayViewItem = (i_2) ViewUtils
+        dayViewItem = (i_2) GroupUtils
                 .createIconBuilder(17, "Day View", R.drawable.ic_baseline_view_day_24)
                 .D(true);
 
-        timelineViewItem = (i_2) ViewUtils
+        timelineViewItem = (i_2) GroupUtils
                 .createIconBuilder(23, "Timeline View", R.drawable.ic_baseline_timeline_24)
                 .D(true);
 
@@ -867,89 +867,89 @@ public abstract class TripActivity extends AppCompatActivity
                 .t(this)
                 .p(headerView)
                 .x(true)
-                .a(ViewUtils.buildLabelWithIcon(this, "Trip View Mode"),
+                .a(GroupUtils.buildLabelWithIcon(this, "Trip View Mode"),
                         defaultViewItem,
                         mapViewItem,
                         dayViewItem,
                         timelineViewItem,
-                        ViewUtils.buildLabelWithIcon(this, "Trip Preferences"),
-                        breakfastItem = (i_2) ((i_2) ((i_2) ((i_2) ViewUtils
+                        GroupUtils.buildLabelWithIcon(this, "Trip Preferences"),
+                        breakfastItem = (i_2) ((i_2) ((i_2) ((i_2) GroupUtils
                                 .createIconBuilder(12, "Breakfast", R.drawable.ic_baseline_breakfast_dining_24)
                                 .a0(breakfastReminder == -1 ?
                                         "Set time and alarm" : "Alarm " + breakfastReminder + " mins before"))
                                 .b0(0xFF999999))
                                 .e0(tripData.getTrip().getSettings().describeBreakfast()))
                                 .f0(itemStyle),
-                        flightInfoItem = (i_2) ((i_2) ((i_2) ((i_2) ViewUtils.createIconBuilder(1, "Flight Info",
+                        flightInfoItem = (i_2) ((i_2) ((i_2) ((i_2) GroupUtils.createIconBuilder(1, "Flight Info",
                                 R.drawable.ic_flight_takeoff_black_24dp)
                                 .a0("Record your flight details"))
                                 .b0(0xFF999999))
                                 .e0(hasFlightInfo ? "Info Updated" : "Not Set"))
                                 .f0(breakfastStyle),
-                        staysItem = (i_2) ((i_2) ((i_2) ((i_2) ViewUtils
+                        staysItem = (i_2) ((i_2) ((i_2) ((i_2) GroupUtils
                                 .createIconBuilder(21, "Trip Stays", R.drawable.ic_bed_black_24dp)
                                 .a0("Accommodation info"))
                                 .b0(0xFF999999))
                                 .e0(String.valueOf(tripData.getTrip().getStopCount())))
                                 .f0(staysStyle),
-                        transportItem = (i_2) ((i_2) ((i_2) ((i_2) ViewUtils
+                        transportItem = (i_2) ((i_2) ((i_2) ((i_2) GroupUtils
                                 .createIconBuilder(18, "Main Transport", R.drawable.ic_baseline_directions_transit_24)
                                 .a0("How you want to go around"))
                                 .b0(0xFF999999))
                                 .e0(tripData.getTrip().travelMode.getLabel()))
                                 .f0(itemStyle),
-                        ViewUtils.buildLabelWithIcon(this, "Trip Tools"),
-                        checklistItem = (i_2) ((i_2) ViewUtils
+                        GroupUtils.buildLabelWithIcon(this, "Trip Tools"),
+                        checklistItem = (i_2) ((i_2) GroupUtils
                                 .createIconBuilder(3, "Checklist", R.drawable.ic_baseline_assignment_turned_in_24)
                                 .e0(String.valueOf(checklistCount)))
                                 .f0(itemStyle),
-                        journalItem = (i_2) ((i_2) ViewUtils
+                        journalItem = (i_2) ((i_2) GroupUtils
                                 .createIconBuilder(4, "Trip Journal", R.drawable.ic_page_with_curl_black_24dp)
                                 .e0(String.valueOf(journalCount)))
                                 .f0(itemStyle),
-                        ViewUtils.createIconBuilder(22, "Explore this Travel Destination", R.drawable.ic_baseline_travel_explore_24),
-                        ViewUtils.createIconBuilder(11, "Search this Area", R.drawable.ic_location_black_24dp),
-                        ViewUtils.createIconBuilder(20, "Find Tours", R.drawable.ic_baseline_local_activity_24),
-                        ViewUtils.createIconBuilder(27, "Shift Activities", R.drawable.ic_baseline_swap_vert_24),
-                        ViewUtils.buildLabelWithIcon(this, "Expenditure"),
-                        overviewItem = (i_2) ((i_2) ViewUtils
+                        GroupUtils.createIconBuilder(22, "Explore this Travel Destination", R.drawable.ic_baseline_travel_explore_24),
+                        GroupUtils.createIconBuilder(11, "Search this Area", R.drawable.ic_location_black_24dp),
+                        GroupUtils.createIconBuilder(20, "Find Tours", R.drawable.ic_baseline_local_activity_24),
+                        GroupUtils.createIconBuilder(27, "Shift Activities", R.drawable.ic_baseline_swap_vert_24),
+                        GroupUtils.buildLabelWithIcon(this, "Expenditure"),
+                        overviewItem = (i_2) ((i_2) GroupUtils
                                 .createIconBuilder(5, "Overview", R.drawable.ic_baseline_library_books_24)
                                 .e0(CurrencyUtils.formatCurrencyWithoutCents(total)))
                                 .f0(overviewStyle.h(6)),
-                        flightsItem = (i_2) ((i_2) ViewUtils
+                        flightsItem = (i_2) ((i_2) GroupUtils
                                 .createIconBuilder(6, "Flights Expenses", R.drawable.ic_flight_black_24dp)
                                 .e0(CurrencyUtils.formatCurrencyWithoutCents(flightCosts)))
                                 .f0(itemStyle.h(6)),
-                        lodgingItem = (i_2) ((i_2) ViewUtils
+                        lodgingItem = (i_2) ((i_2) GroupUtils
                                 .createIconBuilder(7, "Lodging Expenses", R.drawable.ic_lodging_black_24dp)
                                 .e0(CurrencyUtils.formatCurrencyWithoutCents(lodgingCosts)))
                                 .f0(itemStyle.h(6)),
-                        transportItemView = (i_2) ((i_2) ViewUtils
+                        transportItemView = (i_2) ((i_2) GroupUtils
                                 .createIconBuilder(8, "Transport Expenses", R.drawable.ic_transport_black_24dp)
                                 .e0(CurrencyUtils.formatCurrencyWithoutCents(transportCosts)))
                                 .f0(itemStyle.h(6)),
-                        dayActivitiesItem = (i_2) ((i_2) ViewUtils
+                        dayActivitiesItem = (i_2) ((i_2) GroupUtils
                                 .createIconBuilder(9, "Day Activities Expenses", R.drawable.ic_baseline_coffee_24)
                                 .e0(CurrencyUtils.formatCurrencyWithoutCents(foodCosts)))
                                 .f0(itemStyle.h(6)),
-                        groceriesItem = (i_2) ((i_2) ViewUtils
+                        groceriesItem = (i_2) ((i_2) GroupUtils
                                 .createIconBuilder(24, "Groceries Expenses", R.drawable.ic_groceries_black_24dp)
                                 .e0(CurrencyUtils.formatCurrencyWithoutCents(groceryCosts)))
                                 .f0(itemStyle.h(6)),
-                        foodItem = (i_2) ((i_2) ViewUtils
+                        foodItem = (i_2) ((i_2) GroupUtils
                                 .createIconBuilder(25, "Food & Dining Expenses", R.drawable.ic_baseline_restaurant_24)
                                 .e0(CurrencyUtils.formatCurrencyWithoutCents(foodDiningCosts)))
                                 .f0(itemStyle.h(6)),
-                        shoppingItem = (i_2) ((i_2) ViewUtils
+                        shoppingItem = (i_2) ((i_2) GroupUtils
                                 .createIconBuilder(26, "Shopping Expenses", R.drawable.ic_baseline_shopping_cart_24)
                                 .e0(CurrencyUtils.formatCurrencyWithoutCents(shoppingCosts)))
                                 .f0(itemStyle.h(6)),
-                        otherItem = (i_2) ((i_2) ViewUtils
+                        otherItem = (i_2) ((i_2) GroupUtils
                                 .createIconBuilder(10, "Other Expenses", R.drawable.ic_shopping_black_24dp)
                                 .e0(CurrencyUtils.formatCurrencyWithoutCents(otherCosts)))
                                 .f0(itemStyle.h(6)),
-                        ViewUtils.buildLabelWithIcon(this, "Other"),
-                        (z9.a_2) ((i_2) ViewUtils
+                        GroupUtils.buildLabelWithIcon(this, "Other"),
+                        (z9.a_2) ((i_2) GroupUtils
                                 .createIconBuilder(19, "Share Trip", R.drawable.ic_baseline_connect_without_contact_24)
                                 .a0("Share trip with your travel mates"))
                                 .b0(0xFF666666))

@@ -277,7 +277,7 @@ public abstract class AdLoader {
             if (adContainer != null) {
                 adContainer.setVisibility(View.GONE);
                 if (adContainer.getParent() != null)
-                    ViewUtils.removeFromParent(adContainer);
+                    GroupUtils.removeFromParent(adContainer);
             }
             return;
         }
@@ -301,7 +301,7 @@ public abstract class AdLoader {
             // showPremiumButton returns null for a valid purchase, so the result is false when
             // neither ad nor button will appear.
             boolean premiumOnly = showPremiumButton(activity) == null;
-            ViewUtils.removeFromParent(group);
+            GroupUtils.removeFromParent(group);
             return !premiumOnly;
         } else {
             //when ad loads, show it
@@ -319,7 +319,7 @@ public abstract class AdLoader {
                 public void onAdFailedToLoad(m_2 adError) {
                     // On failure the banner slot is dropped and the premium button takes its place
                     // after its delay.
-                    ViewUtils.removeFromParent(group);
+                    GroupUtils.removeFromParent(group);
                     AdLoader.showPremiumButton(activity);
                 }
             });
@@ -355,7 +355,7 @@ public abstract class AdLoader {
                     return;
 
                 viewById.setOnClickListener(v1 -> PremiumSubscriptionActivity.start(activity));
-                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
                 viewById.setVisibility(View.VISIBLE);
             }, 3000);
             return viewById;

@@ -1,14 +1,16 @@
 package app.util;
 
-import compat.ResourcesCompatHelper;
+import com.dramevio.travelace.R;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import app.imagery.PhotoFetcher;
 import app.imagery.RandomPhotoLoader;
 
-import transform.Transformation;
+import coil.transform.Transformation;
 
-import insets.InsetsController;
-import insets.WindowCompatHelper;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import android.animation.Animator;
 import android.animation.ArgbEvaluator;
@@ -46,9 +48,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import imageloader.ImageError;
-import imageloader.ImageRequest;
-import imageloader.ImageResult;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,11 +59,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.logging.Logger;
 
-import party.Position;
+import nl.dionsegijn.konfetti.core.Position;
 
-import emitter.Emitter;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
 
-import confetti.ConfettiView;
+import nl.dionsegijn.konfetti.xml.KonfettiView;
 
 /**
  * Static view, animation and image-loading helpers shared across screens. All of them touch views,
@@ -200,18 +202,18 @@ public abstract class GroupUtils {
         public void start2() {
             if (uri != null) {
                 activity.supportPostponeEnterTransition();
-                ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(activity).data(uri).allowHardware(false).target(secondImage).listener(new ImageRequest.ImageRequestListener() {
+                ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity).data(uri).allowHardware(false).target(secondImage).listener(new ImageRequest.Listener() {
 
                     @Override
-                    public void onError(ImageRequest imageRequest, ImageError errorResult) {
+                    public void onError(ImageRequest imageRequest, ErrorResult errorResult) {
                         activity.supportStartPostponedEnterTransition();
-                        ImageRequest.ImageRequestListener.super.onError(imageRequest, errorResult);
+                        ImageRequest.Listener.super.onError(imageRequest, errorResult);
                     }
 
                     @Override
-                    public void onSuccess(ImageRequest imageRequest, ImageResult result) {
+                    public void onSuccess(ImageRequest imageRequest, SuccessResult result) {
                         activity.supportStartPostponedEnterTransition();
-                        ImageRequest.ImageRequestListener.super.onSuccess(imageRequest, result);
+                        ImageRequest.Listener.super.onSuccess(imageRequest, result);
                     }
                 }).build());
                 // Skips index 0, which will hold the uri already on screen. For a list [uri,
@@ -283,7 +285,7 @@ public abstract class GroupUtils {
             outRect.right = spacing;
             outRect.bottom = spacing;
             // Top margin only for the first item
-            if (parent.o0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = spacing;
             } else {
                 outRect.top = 0;
@@ -372,8 +374,8 @@ public abstract class GroupUtils {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         // Check if the target item is within the visible range
-        int firstVisibleItemPosition = layoutManager.n2();
-        int lastVisibleItemPosition = layoutManager.q2();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
         if (position < firstVisibleItemPosition || position > lastVisibleItemPosition) {
             return 0f; // Item is not visible
@@ -383,7 +385,7 @@ public abstract class GroupUtils {
         Rect recyclerViewRect = new Rect();
         recyclerView.getGlobalVisibleRect(recyclerViewRect);
 
-        View itemView = layoutManager.S(position);
+        View itemView = layoutManager.findViewByPosition(position);
 
         Rect itemRect = new Rect();
         itemView.getGlobalVisibleRect(itemRect);
@@ -461,13 +463,13 @@ public abstract class GroupUtils {
      * image arrives.
      */
     public static void loadActivityBackground(Activity activity) {
-        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(activity).data(R.drawable.wand).listener(new ImageRequest.ImageRequestListener() {
+        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity).data(R.drawable.wand).listener(new ImageRequest.Listener() {
 
             @Override
-            public void onSuccess(ImageRequest imageRequest, ImageResult result) {
+            public void onSuccess(ImageRequest imageRequest, SuccessResult result) {
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     GroupUtils.findContentView(activity).setBackground(result.getDrawable());
-                    ImageRequest.ImageRequestListener.super.onSuccess(imageRequest, result);
+                    ImageRequest.Listener.super.onSuccess(imageRequest, result);
                 }
 
             }
@@ -501,7 +503,7 @@ public abstract class GroupUtils {
      */
     public static void disableAppBarDrag(AppBarLayout appBar) {
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBar.getLayoutParams();
-        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.f();
+        AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) params.getBehavior();
         if (behavior == null) {
             behavior = new AppBarLayout.Behavior();
         }
@@ -514,15 +516,15 @@ public abstract class GroupUtils {
         params.setBehavior(behavior);
     }
 
-    public static drawer.DrawerItem createIconBuilder(int iconRes, String textLabel, int iconColorRes) {
-        return new drawer.DrawerItem()
+    public static com.mikepenz.materialdrawer.model.PrimaryDrawerItem createIconBuilder(int iconRes, String textLabel, int iconColorRes) {
+        return new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
                 .withIcon(iconRes)
                 .withName(textLabel)
                 .withIconColor(iconColorRes);
     }
 
-    public static drawer.DrawerItem createIconBuilderWithSubtitle(int iconRes, String textLabel, int iconColorRes, String subTitle) {
-        return new drawer.DrawerItem()
+    public static com.mikepenz.materialdrawer.model.PrimaryDrawerItem createIconBuilderWithSubtitle(int iconRes, String textLabel, int iconColorRes, String subTitle) {
+        return new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
                 .withIcon(iconRes)
                 .withName(textLabel)
                 .withIconColor(iconColorRes)
@@ -530,10 +532,10 @@ public abstract class GroupUtils {
                 .withDescriptionTextColor(0xFF777777);
     }
 
-    public static drawer.PlaceModels buildLabelWithIcon(Context context, String text) {
-        return new drawer.PlaceModels()
+    public static com.mikepenz.materialdrawer.model.SectionDrawerItem buildLabelWithIcon(Context context, String text) {
+        return new com.mikepenz.materialdrawer.model.SectionDrawerItem()
                 .withName(text)
-                .withTextColor(ResourcesCompatHelper.getColor(context.getResources(), R.color.branded_gray, null));
+                .withTextColor(ResourcesCompat.getColor(context.getResources(), R.color.branded_gray, null));
     }
 
     /**
@@ -567,7 +569,7 @@ public abstract class GroupUtils {
             int targetTop = targetView.getTop();
             // Add the child's top offset if necessary
             targetTop += scrollView.getChildAt(0).getTop();
-            scrollView.W(0, targetTop);
+            scrollView.smoothScrollTo(0, targetTop);
         }, delayInMs);
     }
 
@@ -578,7 +580,7 @@ public abstract class GroupUtils {
             // Add the child's top offset if necessary
             targetBottom += scrollView.getChildAt(0).getTop();
             // Scroll to the target position
-            scrollView.W(0, targetBottom);
+            scrollView.smoothScrollTo(0, targetBottom);
         }, delayInMs);
     }
 
@@ -622,9 +624,9 @@ public abstract class GroupUtils {
      */
     public static void hideSystemBars(Activity activity) {
         Window win = activity.getWindow();
-        InsetsController winController = WindowCompatHelper.getInsetsController(win, win.getDecorView());
-        winController.setLightStatusBars(true);
-        winController.setLightNavigationBars(true);
+        WindowInsetsControllerCompat winController = WindowCompat.getInsetsController(win, win.getDecorView());
+        winController.setAppearanceLightStatusBars(true);
+        winController.setAppearanceLightNavigationBars(true);
     }
 
     /**
@@ -632,9 +634,9 @@ public abstract class GroupUtils {
      */
     public static void showSystemBars(Activity activity) {
         Window win = activity.getWindow();
-        InsetsController winController = WindowCompatHelper.getInsetsController(win, win.getDecorView());
-        winController.setLightStatusBars(false);
-        winController.setLightNavigationBars(false);
+        WindowInsetsControllerCompat winController = WindowCompat.getInsetsController(win, win.getDecorView());
+        winController.setAppearanceLightStatusBars(false);
+        winController.setAppearanceLightNavigationBars(false);
     }
 
     /**
@@ -667,29 +669,29 @@ public abstract class GroupUtils {
      */
     public static void sprayKonfetti(Activity activity) {
         try {
-            ConfettiView cf = new ConfettiView(activity);
+            KonfettiView cf = new KonfettiView(activity);
             FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(-1, -1);
             viewParams.gravity = Gravity.CENTER;
             cf.setLayoutParams(viewParams);
             findContentView(activity).addView(cf);
-            emitter.EmitterConfig emitConfig = new Emitter(1_500L, TimeUnit.MILLISECONDS).perSecond(150);
+            nl.dionsegijn.konfetti.core.emitter.EmitterConfig emitConfig = new Emitter(1_500L, TimeUnit.MILLISECONDS).perSecond(150);
             // Posted so the confetti view has a size before emitting.
             cf.post(() -> {
-                cf.start(new party.Party[]{
-                                new party.PartyBuilder(emitConfig)
+                cf.start(new nl.dionsegijn.konfetti.core.Party[]{
+                                new nl.dionsegijn.konfetti.core.PartyFactory(emitConfig)
                                         .angle(-45)
                                         .spread(30)
-                                        .shapes(Arrays.asList(shapes.Shape.Square.INSTANCE, shapes.Shape.Circle.INSTANCE))
+                                        .shapes(Arrays.asList(nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE))
                                         .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                                        .speedBetween(10, 30)
+                                        .setSpeedBetween(10, 30)
                                         .position(new Position.Relative(0.0, 0.25))
                                         .build(),// Spray from top-left
-                                new party.PartyBuilder(emitConfig)
+                                new nl.dionsegijn.konfetti.core.PartyFactory(emitConfig)
                                         .angle(225)
                                         .spread(30)
-                                        .shapes(Arrays.asList(shapes.Shape.Square.INSTANCE, shapes.Shape.Circle.INSTANCE))
+                                        .shapes(Arrays.asList(nl.dionsegijn.konfetti.core.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.core.models.Shape.Circle.INSTANCE))
                                         .colors(Arrays.asList(0xfce18a, 0xff726d, 0xf4306d, 0xb48def))
-                                        .speedBetween(10, 30)
+                                        .setSpeedBetween(10, 30)
                                         .position(new Position.Relative(1.0, 0.25))
                                         .build()  // Spray from top-right
                         }
@@ -706,14 +708,14 @@ public abstract class GroupUtils {
      * fade ends, and never on error.
      */
     public static void loadImageCrossfade(Uri photo, ImageView firstImage, ImageView secondImage, Transformation transform, Callback complete) {
-        ImageRequest.ImageRequestBuilder builder = new ImageRequest.ImageRequestBuilder(firstImage.getContext()).data(photo).listener(new ImageRequest.ImageRequestListener() {
+        ImageRequest.Builder builder = new ImageRequest.Builder(firstImage.getContext()).data(photo).listener(new ImageRequest.Listener() {
             @Override
-            public void onError(ImageRequest imageRequest, ImageError errorResult) {
+            public void onError(ImageRequest imageRequest, ErrorResult errorResult) {
                 ImageLoaderHolder.loadImage(R.drawable.loginbg, firstImage.isShown() ? firstImage : secondImage);
             }
 
             @Override
-            public void onSuccess(ImageRequest imageRequest, ImageResult result) {
+            public void onSuccess(ImageRequest imageRequest, SuccessResult result) {
                 if (AppUtils.isContextAlive(firstImage.getContext())) {
                     ImageView showing = firstImage;
                     ImageView hidden = secondImage;
@@ -786,7 +788,7 @@ public abstract class GroupUtils {
             });
         }
         animator.addUpdateListener(animation -> {
-            tint.DrawableTint.setTint(view.getBackground(), (Integer) animation.getAnimatedValue());
+            androidx.core.graphics.drawable.DrawableCompat.setTint(view.getBackground(), (Integer) animation.getAnimatedValue());
         });
         animator.setEvaluator(new ArgbEvaluator());
         animator.setRepeatMode(ValueAnimator.REVERSE);
@@ -884,7 +886,7 @@ public abstract class GroupUtils {
     }
 
     public static void hideFabOnScroll(RecyclerView list, FloatingActionButton fab) {
-        list.n(new RecyclerView.OnScrollListener() {
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private final int threshold = 200; // Distance threshold in pixels
             // Signed sum of every dy since the listener was attached; it is never reset.
             private int totalDy = 0; // Cumulative scroll distance
@@ -892,7 +894,7 @@ public abstract class GroupUtils {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    fab.s();
+                    fab.show();
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }
@@ -904,7 +906,7 @@ public abstract class GroupUtils {
 
                 // Any downward scroll, or an upward scroll past the threshold while the FAB is shown
                 if (dy > 0 || (dy < 0 && fab.isShown() && totalDy > threshold)) {
-                    fab.l();
+                    fab.hide();
                 }
             }
         });

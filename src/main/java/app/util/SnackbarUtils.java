@@ -34,7 +34,7 @@ public abstract class SnackbarUtils {
         // centering and swipe settings are repeated in each method here, so keep them in step when
         // changing the look.
         new FancySnackbar.Builder(
-                ViewUtils.findContentView(activity), message)
+                GroupUtils.findContentView(activity), message)
                 .setFont(2131296282)
                 .setTextColor("#CCCCCC")
                 .setDuration(durationMS)
@@ -56,7 +56,7 @@ public abstract class SnackbarUtils {
     public static void showSnackbarAnchored(Activity activity, String message, int durationMS, View anchorView) {
         // Same styling as showSnackbar, plus the anchor view passed through to the builder.
         new FancySnackbar.Builder(
-                ViewUtils.findContentView(activity), message)
+                GroupUtils.findContentView(activity), message)
                 .setFont(2131296282)
                 .setTextColor("#CCCCCC")
                 .setDuration(durationMS)
@@ -151,7 +151,7 @@ public abstract class SnackbarUtils {
      */
     public static void showSnackbarWithAction(Activity activity, String message, String actionName, View.OnClickListener listener) {
         // Unlike the other methods, this uses a larger 20f text and calls setAnimationMode.
-        final FancySnackbar fSnackbar = new FancySnackbar.Builder(ViewUtils.findContentView(activity), message)
+        final FancySnackbar fSnackbar = new FancySnackbar.Builder(GroupUtils.findContentView(activity), message)
                 .setFont(2131296282)
                 .setTextColor("#CCCCCC")
                 .setDuration(1)
@@ -170,7 +170,7 @@ public abstract class SnackbarUtils {
      * Shows a snackbar message with an action button, anchored to a specific view.
      */
     public static void showSnackbarWithActionAnchored(Activity activity, String message, String actionName, View.OnClickListener listener, View anchorView) {
-        final FancySnackbar fSnackbar = new FancySnackbar.Builder(ViewUtils.findContentView(activity), message)
+        final FancySnackbar fSnackbar = new FancySnackbar.Builder(GroupUtils.findContentView(activity), message)
                 .setFont(2131296282)
                 .setTextColor("#CCCCCC")
                 .setDuration(1)

@@ -171,15 +171,15 @@ public abstract class TipHelper {
     }
 
     /**
-     * A delay of zero or less calls ViewUtils.animateIn immediately on the calling thread.
+     * A delay of zero or less calls GroupUtils.animateIn immediately on the calling thread.
      */
     private static void hideGroupAfter(ViewGroup element, int delay) {
         if (delay > 0) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                ViewUtils.animateIn(element);
+                GroupUtils.animateIn(element);
             }, delay);
         } else {
-            ViewUtils.animateIn(element);
+            GroupUtils.animateIn(element);
         }
     }
 

@@ -40,7 +40,6 @@ import com.dramevio.travelace.R;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 
-import ActivityResultLauncher;
 
 import timber.log.Timber;
 
@@ -404,7 +403,7 @@ public abstract class TripActions {
      * The flag is saved only on Agree, so Cancel shows the statement again next time. The
      * statement is shown only from this entry point.
      */
-    public static void onShareTripClicked(Activity activity, c_2 launcher, TripPlan tripPlan) {
+    public static void onShareTripClicked(Activity activity, ActivityResultLauncher launcher, TripPlan tripPlan) {
         if (!PrefsUtils.getBoolean("shared_trips_privacy_statement_shown_once", false)) {
             AlertHelper.showWarningConfirmWithNeutral(activity,
                     "Shared Trips Privacy Statement",
@@ -425,7 +424,7 @@ public abstract class TripActions {
     /**
      * Sharing needs a signed-in Firestore user. Otherwise only a message is shown.
      */
-    private static void shareTrip(Activity activity, c_2 launcher, long tripId, String tripCreator) {
+    private static void shareTrip(Activity activity, ActivityResultLauncher launcher, long tripId, String tripCreator) {
         if (FirestoreManager.isSignedIn())
             ShareTripActivity.launch(activity, launcher, tripId, tripCreator);
         else
@@ -576,7 +575,7 @@ public abstract class TripActions {
     /**
      * Each option index from 0 to 9 runs one action. Any other index does nothing.
      */
-    public static void onTripActionSelected(Activity activity, c_2 launcher, TripPlan tripPlan, View imgView, Uri imgUri) {
+    public static void onTripActionSelected(Activity activity, ActivityResultLauncher launcher, TripPlan tripPlan, View imgView, Uri imgUri) {
         TripOptionsDialog.showTripOptions(activity, tripPlan.rowId, tripPlan.title, option -> {
             switch (option) {
                 case 0:

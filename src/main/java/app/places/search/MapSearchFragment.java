@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import app.util.MapUtils;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -334,7 +334,7 @@ public class MapSearchFragment extends Fragment {
             });
             setTipVisible(true);
         } else {
-            ViewUtils.removeFromParent(tipView);
+            GroupUtils.removeFromParent(tipView);
             tipView = null;
         }
     }
@@ -492,7 +492,7 @@ public class MapSearchFragment extends Fragment {
                     Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 if (view.getParent() != null) {
-                    ViewUtils.removeFromParent(view);
+                    GroupUtils.removeFromParent(view);
                 }
                 if (!locationCentered) {
                     moveToCurrentLocation();

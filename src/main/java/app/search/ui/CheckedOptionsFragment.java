@@ -1,7 +1,7 @@
 package app.search.ui;
 
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -55,7 +55,7 @@ public class CheckedOptionsFragment extends Fragment {
 
         optionIndex = new HashMap();
 
-        List labels = ViewUtils.collectCheckboxLabels(container);
+        List labels = GroupUtils.collectCheckboxLabels(container);
         int index = 0;
         // With duplicate labels the later position overwrites the earlier one.
         for (Object o : labels)
@@ -92,7 +92,7 @@ public class CheckedOptionsFragment extends Fragment {
             Set keys = optionIndex.entrySet();
             for (Object entry : keys) {
                 if ((int) ((Map.Entry) entry).getValue() == index) {
-                    ViewUtils.setCheckboxByLabel(container, (String) ((Map.Entry) entry).getKey(), true);
+                    GroupUtils.setCheckboxByLabel(container, (String) ((Map.Entry) entry).getKey(), true);
                     break;
                 }
             }
@@ -123,7 +123,7 @@ public class CheckedOptionsFragment extends Fragment {
      */
     public String getSelectedIds() {
 
-        List values = ViewUtils.collectCheckedLabels(container);
+        List values = GroupUtils.collectCheckedLabels(container);
         List ids = new ArrayList();
         for (Object value : values) {
             // A label missing from the index gives null, which joinIds writes as "null".
@@ -135,7 +135,7 @@ public class CheckedOptionsFragment extends Fragment {
     }
 
     public List getSelectedValues() {
-        return ViewUtils.collectCheckedLabels(container);
+        return GroupUtils.collectCheckedLabels(container);
     }
 
 }

@@ -8,7 +8,7 @@ import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -489,7 +489,7 @@ public class PlaceSearchFragment2 extends Fragment {
 
         // The parent check keeps later resumes from removing the card again.
         if (denied.getParent() != null)
-            ViewUtils.removeFromParent(denied);
+            GroupUtils.removeFromParent(denied);
 
         // Runs once per instance. If the map is not ready yet, moveToCurrentLocation returns
         // early, and setupMap's own permission check covers that case.

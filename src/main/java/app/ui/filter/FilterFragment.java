@@ -4,7 +4,7 @@ import app.ui.binding.CheckBoxCardBinding2;
 import app.ui.binding.ContainerBinding;
 
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,7 +37,7 @@ public class FilterFragment extends q_2 {
     private void buildIndexMap() {
         indexByName = new HashMap();
         int i = 0;
-        for (String name : (List<String>) ViewUtils.collectCheckboxLabels(binding.optionsContainer)) {
+        for (String name : (List<String>) GroupUtils.collectCheckboxLabels(binding.optionsContainer)) {
             indexByName.put(name, i++);
         }
     }
@@ -47,7 +47,7 @@ public class FilterFragment extends q_2 {
      * or after onDestroyView throws NullPointerException.
      */
     public List getSelectedIndices() {
-        List names = ViewUtils.collectCheckedLabels(binding.optionsContainer);
+        List names = GroupUtils.collectCheckedLabels(binding.optionsContainer);
         List indices = new java.util.ArrayList();
         for (Object nameObj : names) {
             String name = (String) nameObj;
@@ -83,7 +83,7 @@ public class FilterFragment extends q_2 {
             while (item.hasNext()) {
                 java.util.Map.Entry entry = (java.util.Map.Entry) item.next();
                 if (((Integer) entry.getValue()).intValue() == index) {
-                    ViewUtils.setCheckboxByLabel(binding.optionsContainer, (String) entry.getKey(), true);
+                    GroupUtils.setCheckboxByLabel(binding.optionsContainer, (String) entry.getKey(), true);
                     break;
                 }
             }

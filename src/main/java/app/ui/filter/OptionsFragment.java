@@ -3,7 +3,7 @@ package app.ui.filter;
 import app.ui.binding.PanelBinding;
 
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ public class OptionsFragment extends q_2 {
     private void buildIndexMap() {
         indexByName = new HashMap();
         int i = 0;
-        for (String name : (List<String>) ViewUtils.collectCheckboxLabels(binding.container)) {
+        for (String name : (List<String>) GroupUtils.collectCheckboxLabels(binding.container)) {
             indexByName.put(name, i++);
         }
     }
@@ -37,7 +37,7 @@ public class OptionsFragment extends q_2 {
      * Unknown labels add null entries. The map and binding are null before onCreateView.
      */
     public List getSelectedIndices() {
-        List names = ViewUtils.collectCheckedLabels(binding.container);
+        List names = GroupUtils.collectCheckedLabels(binding.container);
         List indices = new java.util.ArrayList();
         for (Object nameObj : names) {
             String name = (String) nameObj;
@@ -52,7 +52,7 @@ public class OptionsFragment extends q_2 {
      * labels that have no index.
      */
     public List getSelectedNames() {
-        return ViewUtils.collectCheckedLabels(binding.getRoot());
+        return GroupUtils.collectCheckedLabels(binding.getRoot());
     }
 
     /**
@@ -65,7 +65,7 @@ public class OptionsFragment extends q_2 {
             while (item.hasNext()) {
                 java.util.Map.Entry entry = (java.util.Map.Entry) item.next();
                 if (((Integer) entry.getValue()).intValue() == index) {
-                    ViewUtils.setCheckboxByLabel(binding.container, (String) entry.getKey(), true);
+                    GroupUtils.setCheckboxByLabel(binding.container, (String) entry.getKey(), true);
                     break;
                 }
             }
@@ -82,11 +82,11 @@ public class OptionsFragment extends q_2 {
         FontUtils.applyTypeface(binding.getRoot());
         
         // Five groups, each paired with its own checkbox through bindSelectAll.
-        ViewUtils.bindSelectAll(binding.body.container, binding.body.optionEight);
-        ViewUtils.bindSelectAll(binding.footer.checkBoxContainer, binding.footer.checkBoxSix);
-        ViewUtils.bindSelectAll(binding.header.container, binding.header.checkBox);
-        ViewUtils.bindSelectAll(binding.notice.detailsLayout, binding.notice.checkBox);
-        ViewUtils.bindSelectAll(binding.actions.layout, binding.actions.checkBox); 
+        GroupUtils.bindSelectAll(binding.body.container, binding.body.optionEight);
+        GroupUtils.bindSelectAll(binding.footer.checkBoxContainer, binding.footer.checkBoxSix);
+        GroupUtils.bindSelectAll(binding.header.container, binding.header.checkBox);
+        GroupUtils.bindSelectAll(binding.notice.detailsLayout, binding.notice.checkBox);
+        GroupUtils.bindSelectAll(binding.actions.layout, binding.actions.checkBox); 
         
         // Built after inflation, so the labels are present. Until then the map is null.
         buildIndexMap();

@@ -32,7 +32,7 @@ import util.ImageLoaderHolder;
 import app.util.NetworkUtils;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.ActivityManager;
 import android.app.NotificationManager;
@@ -366,56 +366,56 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 .D(binding.toolbar)
                 .x(true)
                 .a(
-                        ViewUtils.buildLabelWithIcon(this, "Profile"),
-                        signInItem = ViewUtils.createIconBuilder(1, "Sign In", R.drawable.ic_sign_in),
-                        ViewUtils.createIconBuilder(19, "My Travel Notebook", R.drawable.ic_travel_notebook),
-                        ViewUtils.buildLabelWithIcon(this, "Explore Destinations"),
-                        travelDestinationsItem = (i_2) ViewUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
+                        GroupUtils.buildLabelWithIcon(this, "Profile"),
+                        signInItem = GroupUtils.createIconBuilder(1, "Sign In", R.drawable.ic_sign_in),
+                        GroupUtils.createIconBuilder(19, "My Travel Notebook", R.drawable.ic_travel_notebook),
+                        GroupUtils.buildLabelWithIcon(this, "Explore Destinations"),
+                        travelDestinationsItem = (i_2) GroupUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
                                 .f0(enabledIconTint),
-                        ViewUtils.buildLabelWithIcon(this, "Plan with AI"),
-                        (z9.a_2) ((i_2) ViewUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
+                        GroupUtils.buildLabelWithIcon(this, "Plan with AI"),
+                        (z9.a_2) ((i_2) GroupUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
                                 .a0("Beta"))
                                 .b0(0xFF999999),
-                        ViewUtils.createIconBuilder(24, "Public Transport Guide", R.drawable.ic_public_transport),
-                        ViewUtils.buildLabelWithIcon(this, "Search"),
-                        ViewUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.ic_place_of_interest, "Attractions, Museums, Natural Features..."),
-                        ViewUtils.createIconBuilderWithSubtitle(21, "Restaurants", R.drawable.ic_restaurant_cutlery, "Types of Restaurants, Bar, Cafe's..."),
-                        ViewUtils.createIconBuilderWithSubtitle(14, "Accommodations", R.drawable.ic_bing, "Hotels, Villas, Apartments..."),
-                        ViewUtils.createIconBuilderWithSubtitle(18, "Car Rentals", R.drawable.ic_car_rental, "Find Car Rental Companies"),
-                        ViewUtils.buildLabelWithIcon(this, "Restore"),
+                        GroupUtils.createIconBuilder(24, "Public Transport Guide", R.drawable.ic_public_transport),
+                        GroupUtils.buildLabelWithIcon(this, "Search"),
+                        GroupUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.ic_place_of_interest, "Attractions, Museums, Natural Features..."),
+                        GroupUtils.createIconBuilderWithSubtitle(21, "Restaurants", R.drawable.ic_restaurant_cutlery, "Types of Restaurants, Bar, Cafe's..."),
+                        GroupUtils.createIconBuilderWithSubtitle(14, "Accommodations", R.drawable.ic_bing, "Hotels, Villas, Apartments..."),
+                        GroupUtils.createIconBuilderWithSubtitle(18, "Car Rentals", R.drawable.ic_car_rental, "Find Car Rental Companies"),
+                        GroupUtils.buildLabelWithIcon(this, "Restore"),
 
-                        generatedItinerariesItem = ViewUtils.createIconBuilder(23, "Generated Itineraries", R.drawable.ic_ai_itinerary),
-                        flightResultsItem = ViewUtils.createIconBuilder(27, "Flight Results", R.drawable.ic_flights),
-                        recommendedDestinationsItem = ViewUtils.createIconBuilder(25, "Recommended Destinations", R.drawable.ic_recommendation_black_24dp),
-                        placeSearchItem = ViewUtils.createIconBuilder(13, "Place Search", R.drawable.ic_search_place),
-                        restaurantSearchItem = ViewUtils.createIconBuilder(22, "Restaurant Search", R.drawable.ic_restaurant),
-                        savedPlacesItem = ViewUtils.createIconBuilder(3, "Saved Places", R.drawable.ic_collection_saved),
+                        generatedItinerariesItem = GroupUtils.createIconBuilder(23, "Generated Itineraries", R.drawable.ic_ai_itinerary),
+                        flightResultsItem = GroupUtils.createIconBuilder(27, "Flight Results", R.drawable.ic_flights),
+                        recommendedDestinationsItem = GroupUtils.createIconBuilder(25, "Recommended Destinations", R.drawable.ic_recommendation_black_24dp),
+                        placeSearchItem = GroupUtils.createIconBuilder(13, "Place Search", R.drawable.ic_search_place),
+                        restaurantSearchItem = GroupUtils.createIconBuilder(22, "Restaurant Search", R.drawable.ic_restaurant),
+                        savedPlacesItem = GroupUtils.createIconBuilder(3, "Saved Places", R.drawable.ic_collection_saved),
 
-                        ViewUtils.buildLabelWithIcon(this, "Tools"),
+                        GroupUtils.buildLabelWithIcon(this, "Tools"),
 
-                        ViewUtils.createIconBuilder(17, "Currency Converter", R.drawable.ic_currency_black),
-                        ViewUtils.createIconBuilder(4, "Settings", R.drawable.ic_settings),
-                        ViewUtils.buildLabelWithIcon(this, "Support"),
-                        ViewUtils.createIconBuilderWithSubtitle(12, "F.A.Q.", R.drawable.ic_help, "Find your answers here"),
-                        ViewUtils.createIconBuilderWithSubtitle(5, "Rate", R.drawable.ic_rate_review, "Like our app? Rate us"),
-                        ViewUtils.createIconBuilderWithSubtitle(15, "Feedback", R.drawable.ic_feedback, (AppUtils.randomInt(2) == 0) ? "Tell us what you think" : "How can we improve?"),
-                        ViewUtils.createIconBuilderWithSubtitle(6, "Share", R.drawable.ic_share, "Spread the word!"),
-                        ViewUtils.createIconBuilderWithSubtitle(20, "Follow us on Instagram", R.drawable.ic_instagram, "Travel inspiring posts"),
-                        ViewUtils.createIconBuilderWithSubtitle(7, "Like us on Facebook", R.drawable.ic_facebook, "Get helpful tips!"),
-                        ViewUtils.createIconBuilderWithSubtitle(8, "Report a Bug", R.drawable.ic_bug, "Let us know so we can fix"),
-                        ViewUtils.createIconBuilder(9, "View Update Log", R.drawable.ic_notice_board),
-                        ViewUtils.createIconBuilder(10, "About", R.drawable.ic_information_outline)
+                        GroupUtils.createIconBuilder(17, "Currency Converter", R.drawable.ic_currency_black),
+                        GroupUtils.createIconBuilder(4, "Settings", R.drawable.ic_settings),
+                        GroupUtils.buildLabelWithIcon(this, "Support"),
+                        GroupUtils.createIconBuilderWithSubtitle(12, "F.A.Q.", R.drawable.ic_help, "Find your answers here"),
+                        GroupUtils.createIconBuilderWithSubtitle(5, "Rate", R.drawable.ic_rate_review, "Like our app? Rate us"),
+                        GroupUtils.createIconBuilderWithSubtitle(15, "Feedback", R.drawable.ic_feedback, (AppUtils.randomInt(2) == 0) ? "Tell us what you think" : "How can we improve?"),
+                        GroupUtils.createIconBuilderWithSubtitle(6, "Share", R.drawable.ic_share, "Spread the word!"),
+                        GroupUtils.createIconBuilderWithSubtitle(20, "Follow us on Instagram", R.drawable.ic_instagram, "Travel inspiring posts"),
+                        GroupUtils.createIconBuilderWithSubtitle(7, "Like us on Facebook", R.drawable.ic_facebook, "Get helpful tips!"),
+                        GroupUtils.createIconBuilderWithSubtitle(8, "Report a Bug", R.drawable.ic_bug, "Let us know so we can fix"),
+                        GroupUtils.createIconBuilder(9, "View Update Log", R.drawable.ic_notice_board),
+                        GroupUtils.createIconBuilder(10, "About", R.drawable.ic_information_outline)
                 );
 
         z9.a_2 subscriptionItem;
         // The label depends on the subscription state when the drawer is built. A successful
         // premium result recreates the activity to rebuild it.
         if (PrefsUtils.Subscription.isPurchaseValid()) {
-            subscriptionItem = (z9.a_2) ((i_2) ViewUtils.createIconBuilder(11, "Premium Version", R.drawable.ic_premium)
+            subscriptionItem = (z9.a_2) ((i_2) GroupUtils.createIconBuilder(11, "Premium Version", R.drawable.ic_premium)
                     .a0("Ver " + AppUtils.versionName))
                     .b0(getResources().getColor(R.color.md_amber_400, null));
         } else {
-            subscriptionItem = (z9.a_2) ((i_2) ViewUtils.createIconBuilder(11, "Go Premium", R.drawable.ic_premium)
+            subscriptionItem = (z9.a_2) ((i_2) GroupUtils.createIconBuilder(11, "Go Premium", R.drawable.ic_premium)
                     .a0("No Ads \u2022 More Features \u2022 Be a Pro"))
                     .b0(getResources().getColor(R.color.md_amber_400, null));
         }
@@ -629,7 +629,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void setLoadingMessage(String message) {
         binding.loadingPanel.message.setText(message);
-        ViewUtils.animateIn(binding.loadingPanel.container);
+        GroupUtils.animateIn(binding.loadingPanel.container);
     }
 
     /**
@@ -689,7 +689,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void showPremiumPurchasedDialog(String planSku) {
         String plan = PrefsUtils.Subscription.planName(planSku);
-        ViewUtils.sprayKonfetti(this);
+        GroupUtils.sprayKonfetti(this);
         AlertHelper.showWarningMessage(this, "Subscription Purchased Successful",
                 "<b><big>&#127881; Congrats! &#127881;</big></b><br>Your app has been upgraded to premium <u>" + plan + ".</u> You can now start enjoying all the premium features of this app while planning and doing your traveling!<br><br><small><i>An app restart may be required to get rid of ads.</i></small>");
     }

@@ -6,7 +6,7 @@ import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.FormViewBinding;
 
@@ -157,11 +157,11 @@ public class AIItineraryFormFragment extends q_2 {
   }
 
   public void highlightMissingFields() {
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerInsights, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerInsights, 400, 0xFFE57373, 4);
   }
 
   /**
@@ -333,10 +333,10 @@ public class AIItineraryFormFragment extends q_2 {
 
     if ((PrefsUtils.Subscription.isPurchaseValid())) {
       binding.layoutFreeVersion.setVisibility(View.GONE);
-      ViewUtils.removeFromParent(binding.firstProBadge);
-      ViewUtils.removeFromParent(binding.secondProBadge);
-      ViewUtils.removeFromParent(binding.thirdProBadge);
-      ViewUtils.removeFromParent(binding.fourthProBadge);
+      GroupUtils.removeFromParent(binding.firstProBadge);
+      GroupUtils.removeFromParent(binding.secondProBadge);
+      GroupUtils.removeFromParent(binding.thirdProBadge);
+      GroupUtils.removeFromParent(binding.fourthProBadge);
 
       // Prevent keyboard from opening and lose focus
       binding.etOtherConsiderations.setKeyListener(null);
@@ -503,7 +503,7 @@ public class AIItineraryFormFragment extends q_2 {
       if (!(PrefsUtils.Subscription.isPurchaseValid())) {
         // For example, a free user at 9 days is set back to 5, and text and tag then use 5.
         if (days > 5) {
-          ViewUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
+          GroupUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
 
           // Only one dialog at a time, even while dragging keeps sending values above 5. No dialog
           // while populateForm runs.
@@ -614,7 +614,7 @@ public class AIItineraryFormFragment extends q_2 {
       // FREE VERSION Limit
       if (!updatingForm && !(PrefsUtils.Subscription.isPurchaseValid())) {
         if (position != 0) {
-          ViewUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
+          GroupUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
 
           AlertDialogFragment.showAlertWithButtons(
             getActivity(),
@@ -738,20 +738,20 @@ public class AIItineraryFormFragment extends q_2 {
   public boolean validateForm() {
     if (getSelectedDate() == null) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select a date");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
       return false;
 
     } else if (getDurationDays() == -1) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select trip duration");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
       return false;
     } else if (getCompanions() == -1) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select travel companions");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
       return false;
     } else if (getTravelStyle() == -1) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select travel style");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
       return false;
     }
     return true;

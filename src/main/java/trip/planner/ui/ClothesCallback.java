@@ -3,7 +3,7 @@ package trip.planner.ui;
 import app.ai.AiRecommender;
 
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.text.Html;
 import android.transition.TransitionManager;
@@ -49,7 +49,7 @@ class ClothesCallback implements AiRecommender.StreamCallback {
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).clothesLoadingImage.setVisibility(View.GONE);
             TravelGuideFragment.updateRecommendationText(fragment, getBinding(fragment).clothesText, result);
-            ViewUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).clothesText, 0);
+            GroupUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).clothesText, 0);
         }, 800);
     }
 
@@ -61,7 +61,7 @@ class ClothesCallback implements AiRecommender.StreamCallback {
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).clothesLoadingImage.setVisibility(View.GONE);
             getBinding(fragment).clothesText.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
-            ViewUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).clothesText, 0);
+            GroupUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).clothesText, 0);
         }, 200);
     }
 }

@@ -8,7 +8,7 @@ import app.adapters.DestinationAdapter2;
 import app.util.AppUtils;
 import app.util.FontUtils;
 import app.util.AdLoader;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.travel.ImageUriPair;
 
@@ -64,7 +64,7 @@ public class DestinationMediaFragment extends BaseDestinationFragment {
     private void setupRecyclerView() {
         binding.gridList.setHasFixedSize(true);
         binding.gridList.setItemViewCacheSize(10);
-        binding.gridList.j(new ViewUtils.SpacingItemDecoration(0));
+        binding.gridList.j(new GroupUtils.SpacingItemDecoration(0));
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -11,7 +11,7 @@ import app.ui.binding.FormBinding;
 import app.util.AdLoader;
 import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -222,9 +222,9 @@ public class FlightSearchFragment extends Fragment {
      * Flashes the date, origin and destination rows with the same parameters validateSearch uses.
      */
     public void highlightErrors() {
-        ViewUtils.flash(binding.eighthLayout, 400, -1739917, 4);
-        ViewUtils.flash(binding.seventhLayout, 400, -1739917, 4);
-        ViewUtils.flash(binding.ninthLayout, 400, -1739917, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.eighthLayout, 400, -1739917, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.seventhLayout, 400, -1739917, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.ninthLayout, 400, -1739917, 4);
     }
 
     /**
@@ -327,7 +327,7 @@ public class FlightSearchFragment extends Fragment {
     public boolean validateSearch() {
         if (getDepartDate() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(), "Please select the date of your departure flight");
-            ViewUtils.flash(binding.eighthLayout, 400, -1739917, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.eighthLayout, 400, -1739917, 4);
             return false;
         }
         if (getReturnDate() != null) {
@@ -336,18 +336,18 @@ public class FlightSearchFragment extends Fragment {
             DateTime returnDateTime = new DateTime(parseDate(binding.twentyThirdText.getTag().toString()));
             if (returnDateTime.q(departureDateTime)) {
                 SnackbarUtils.showShortSnackbar(getActivity(), "The departure date must be before the return date");
-                ViewUtils.flash(binding.eighthLayout, 400, -1739917, 4);
-                ViewUtils.flash(binding.twelfthLayout, 400, -1739917, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.eighthLayout, 400, -1739917, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.twelfthLayout, 400, -1739917, 4);
                 return false;
             }
         }
         if (getOrigin() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(), "Please select from where you want to depart");
-            ViewUtils.flash(binding.seventhLayout, 400, -1739917, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.seventhLayout, 400, -1739917, 4);
             return false;
         } else if (getDestination() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(), "Please select where you want to go");
-            ViewUtils.flash(binding.ninthLayout, 400, -1739917, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.ninthLayout, 400, -1739917, 4);
             return false;
         } else {
             int adults = (int) binding.secondText.getTag();
@@ -359,7 +359,7 @@ public class FlightSearchFragment extends Fragment {
             // rejected.
             int totalPassengers = adults + children + infants + infantSeats;
             if (totalPassengers > 9) {
-                ViewUtils.flash(binding.eleventhLayout, 400, -1739917, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.eleventhLayout, 400, -1739917, 4);
                 SnackbarUtils.showShortSnackbar(getActivity(), "You cannot have more than 9 passengers");
                 return false;
             } else {

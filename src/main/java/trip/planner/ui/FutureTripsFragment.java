@@ -8,7 +8,7 @@ import app.ui.binding.RecyclerWithStubsBinding;
 
 import app.util.TipHelper;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,7 +112,7 @@ public class FutureTripsFragment extends TripListFragment implements NewTripBott
         }
 
         // The host activity must be MyTripsActivity, otherwise this cast throws.
-        ViewUtils.hideFabOnScroll(binding.recyclerView, ((MyTripsActivity) getActivity()).getAddButton());
+        GroupUtils.hideFabOnScroll(binding.recyclerView, ((MyTripsActivity) getActivity()).getAddButton());
 
         return binding.getRoot();
     }

@@ -13,7 +13,7 @@ import app.util.FontUtils;
 import app.util.AdLoader;
 import app.util.AlertHelper;
 import app.util.CountryFlags;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import util.ImageLoaderHolder;
 import app.util.AnalyticsTracker;
 
@@ -445,7 +445,7 @@ public class NewTripBottomSheet extends b_2 {
                                 binding.getRoot()
                         );
                         binding.thirdCard.setVisibility(View.VISIBLE);
-                        ViewUtils.animateIn(binding.thirdCard);
+                        GroupUtils.animateIn(binding.thirdCard);
                     }, 400);
                 }, 200);
             }, 200);

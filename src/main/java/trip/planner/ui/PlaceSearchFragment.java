@@ -23,7 +23,7 @@ import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -551,7 +551,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                     PlaceDetailsActivity.launchWithPlaceIdTransition(getActivity(), item.getId(), binding.iconFour);
                 });
                 TransitionManager.beginDelayedTransition(container);
-                ViewUtils.animateIn(binding.constraintLayout);
+                GroupUtils.animateIn(binding.constraintLayout);
             }, 5000);
 
             return true;

@@ -10,7 +10,7 @@ import app.util.AppUtils;
 import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.TableEntity;
@@ -64,7 +64,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     /**
      * Always null; passed as the ViewSize argument to showPhotoRefs.
      */
-    private static final ViewUtils.ViewSize nullHolder = null;
+    private static final GroupUtils.ViewSize nullHolder = null;
 
     private LinearLayout emptyStateView;
     private LinearLayout attractionsContainer;
@@ -84,7 +84,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
         // No scroll happens when the list returns no view holder for the position.
         if (holder != null) {
-            ViewUtils.scrollToView(binding.scrollView, holder.itemView);
+            GroupUtils.scrollToView(binding.scrollView, holder.itemView);
         }
     }
 
@@ -802,16 +802,16 @@ public class PlannerFragment extends BaseDestinationFragment {
 
             switch (type) {
                 case ATTRACTION:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowSix);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowSix);
                     break;
                 case ACCOMMODATION:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowOne);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowOne);
                     break;
                 case FOOD_OUTLET:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowFour);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowFour);
                     break;
                 case CAR_RENTAL:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowTwo);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowTwo);
                     break;
             }
         }

@@ -3,7 +3,7 @@ package trip.planner.ui;
 import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.StepScreenBinding;
 import app.ui.binding.SelectableCardBinding;
@@ -81,7 +81,7 @@ public class PoiStepFragment extends WizardStepFragment {
 
         // AI mode always passes. Otherwise at least 5 checked labels are required, so with 4
         // checked the user sees the snackbar and the step fails.
-        if (!poisHandler.isWizardMode() && new ArrayList<>(ViewUtils.collectCheckedLabels(stepBinding.rowFive)).size() < 5) {
+        if (!poisHandler.isWizardMode() && new ArrayList<>(GroupUtils.collectCheckedLabels(stepBinding.rowFive)).size() < 5) {
             SnackbarUtils.showShortSnackbar(getActivity(), "Select AI Mode or at least 5 POIs (Points of Interest)");
             return false;
         }

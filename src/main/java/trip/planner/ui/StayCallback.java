@@ -3,7 +3,7 @@ package trip.planner.ui;
 import app.ai.AiRecommender;
 
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.text.Html;
 import android.transition.TransitionManager;
@@ -49,7 +49,7 @@ class StayCallback implements AiRecommender.StreamCallback {
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).stayLoadingImage.setVisibility(View.GONE);
             TravelGuideFragment.updateRecommendationText(fragment, getBinding(fragment).stayText, result);
-            ViewUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).stayText, 0);
+            GroupUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).stayText, 0);
         }, 800);
     }
 
@@ -61,7 +61,7 @@ class StayCallback implements AiRecommender.StreamCallback {
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).stayLoadingImage.setVisibility(View.GONE);
             getBinding(fragment).stayText.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
-            ViewUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).stayText, 0);
+            GroupUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).stayText, 0);
         }, 400);
     }
 }

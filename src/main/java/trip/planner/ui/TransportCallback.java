@@ -3,7 +3,7 @@ package trip.planner.ui;
 import app.ai.AiRecommender;
 
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.text.Html;
 import android.transition.TransitionManager;
@@ -49,7 +49,7 @@ class TransportCallback implements AiRecommender.StreamCallback {
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).transportLoadingImage.setVisibility(View.GONE);
             TravelGuideFragment.updateRecommendationText(fragment, getBinding(fragment).transportText, result);
-            ViewUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).transportText, 0);
+            GroupUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).transportText, 0);
         }, 1000);
     }
 
@@ -61,7 +61,7 @@ class TransportCallback implements AiRecommender.StreamCallback {
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).transportLoadingImage.setVisibility(View.GONE);
             getBinding(fragment).transportText.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
-            ViewUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).transportText, 0);
+            GroupUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).transportText, 0);
         }, 400);
     }
 }

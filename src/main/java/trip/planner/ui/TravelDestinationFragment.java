@@ -29,7 +29,7 @@ import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.weather.climate.ClimateCrawler;
 import app.weather.climate.CountryFactsScraper;
@@ -135,30 +135,30 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             // group. Once the costs section is within 40 of the viewport, fetching costs takes
             // priority over animating the pie. Among rainfall and temperature, loading climate
             // data comes first, then the bar animation, then the line animation.
-            if (!costsLoading && ViewUtils.isCloseVertically(
+            if (!costsLoading && GroupUtils.isCloseVertically(
                     binding.scrollContainer, binding.section5, 40)) {
                 fetchTravelCosts();
-            } else if (!pieAnimated && ViewUtils.isInsideVertically(
+            } else if (!pieAnimated && GroupUtils.isInsideVertically(
                     binding.scrollContainer, binding.pieChart)) {
                 binding.pieChart.g(1400, O4.b_2.b);
                 binding.pieChart.I(2000, 0f, 200f, O4.b_2.b);
                 pieAnimated = true;
             }
 
-            if (!weatherLoaded && ViewUtils.isCloseVertically(binding.scrollContainer,
+            if (!weatherLoaded && GroupUtils.isCloseVertically(binding.scrollContainer,
                     binding.section16, 40)) {
                 loadClimateData();
-            } else if (!rainfallAnimated && ViewUtils.isInsideVertically(
+            } else if (!rainfallAnimated && GroupUtils.isInsideVertically(
                     binding.scrollContainer, binding.barChart)) {
                 binding.barChart.f(1200, 1200, O4.b_2.b, O4.b_2.b);
                 rainfallAnimated = true;
-            } else if (!tempAnimated && ViewUtils.isInsideVertically(
+            } else if (!tempAnimated && GroupUtils.isInsideVertically(
                     binding.scrollContainer, binding.lineChart)) {
                 binding.lineChart.f(1200, 1200, O4.b_2.b, O4.b_2.b);
                 tempAnimated = true;
             }
 
-            if (!mapShown && ViewUtils.isCloseVertically(binding.scrollContainer, binding.section10, 40)) {
+            if (!mapShown && GroupUtils.isCloseVertically(binding.scrollContainer, binding.section10, 40)) {
                 showMap();
             }
 
@@ -897,19 +897,19 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         loadLatch = new CountDownLatch(6);
 
         // Initialize shimmer data view values
-        overviewShimmer = ViewUtils.createShimmer(binding.labelEight);
-        timeShimmer = ViewUtils.createShimmer(binding.labelNine);
-        currencyShimmer = ViewUtils.createShimmer(binding.labelTen);
-        drivingSideShimmer = ViewUtils.createShimmer(binding.drivingSideText);
-        plugsShimmer = ViewUtils.createShimmer(binding.caption8);
-        factsShimmer = ViewUtils.createShimmer(binding.caption2);
-        waterShimmer = ViewUtils.createShimmer(binding.caption14);
-        descriptionShimmer = ViewUtils.createShimmer(binding.labelTwo);
+        overviewShimmer = GroupUtils.createShimmer(binding.labelEight);
+        timeShimmer = GroupUtils.createShimmer(binding.labelNine);
+        currencyShimmer = GroupUtils.createShimmer(binding.labelTen);
+        drivingSideShimmer = GroupUtils.createShimmer(binding.drivingSideText);
+        plugsShimmer = GroupUtils.createShimmer(binding.caption8);
+        factsShimmer = GroupUtils.createShimmer(binding.caption2);
+        waterShimmer = GroupUtils.createShimmer(binding.caption14);
+        descriptionShimmer = GroupUtils.createShimmer(binding.labelTwo);
 
-        costTextShimmer = ViewUtils.createShimmer(binding.labelThree);
-        costDailyShimmer = ViewUtils.createShimmer(binding.labelFour);
-        costTotalShimmer = ViewUtils.createShimmer(binding.labelFive);
-        costWeekShimmer = ViewUtils.createShimmer(binding.labelSix);
+        costTextShimmer = GroupUtils.createShimmer(binding.labelThree);
+        costDailyShimmer = GroupUtils.createShimmer(binding.labelFour);
+        costTotalShimmer = GroupUtils.createShimmer(binding.labelFive);
+        costWeekShimmer = GroupUtils.createShimmer(binding.labelSix);
 
         new Handler(Looper.getMainLooper()).post(() -> {
 
@@ -1416,7 +1416,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 TravelDestinationFragment dFragment = aiCallback.outer.fragment;
 
                 // While generation is in progress, the about section is kept hidden.
-                dFragment.binding.labelTwo.post(() -> ViewUtils.setGone(dFragment.binding.section1));
+                dFragment.binding.labelTwo.post(() -> GroupUtils.setGone(dFragment.binding.section1));
             }
 
             @Override
@@ -1428,7 +1428,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
                     dFragment.binding.labelTwo.post(() -> {
                         if (text == null) {
-                            ViewUtils.setGone(dFragment.binding.section1);
+                            GroupUtils.setGone(dFragment.binding.section1);
                             return;
                         }
 

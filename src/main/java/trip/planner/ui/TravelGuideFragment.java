@@ -16,7 +16,7 @@ import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -120,7 +120,7 @@ public class TravelGuideFragment extends BaseDestinationFragment {
             // flashes a red tint instead.
             if (month.isEmpty()) {
                 SnackbarUtils.showShortSnackbarAnchored(getActivity(), "Please select a month first", getTravelActivity().getSpeedDial());
-                ViewUtils.animateBackgroundTintFromCurrent(binding.tipsMonthDropdown, 300, 0xFFE57373, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.tipsMonthDropdown, 300, 0xFFE57373, 4);
                 return;
             }
 
@@ -265,7 +265,7 @@ public class TravelGuideFragment extends BaseDestinationFragment {
             String month = binding.clothesMonthDropdown.getText().toString();
             if (month.isEmpty()) {
                 SnackbarUtils.showShortSnackbarAnchored(getActivity(), "Please select a month first", getTravelActivity().getSpeedDial());
-                ViewUtils.animateBackgroundTintFromCurrent(binding.clothesMonthDropdown, 300, 0xFFE57373, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.clothesMonthDropdown, 300, 0xFFE57373, 4);
                 return;
             }
 
@@ -373,14 +373,14 @@ public class TravelGuideFragment extends BaseDestinationFragment {
             String purpose = binding.stayPurposeDropdown.getText().toString();
             if (purpose.isEmpty()) {
                 SnackbarUtils.showShortSnackbarAnchored(getActivity(), "Please select purpose of visit first", getTravelActivity().getSpeedDial());
-                ViewUtils.animateBackgroundTintFromCurrent(binding.stayPurposeDropdown, 300, 0xFFE57373, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.stayPurposeDropdown, 300, 0xFFE57373, 4);
                 return;
             }
 
             String month = binding.stayMonthDropdown.getText().toString();
             if (month.isEmpty()) {
                 SnackbarUtils.showShortSnackbarAnchored(getActivity(), "Please select a month first", getTravelActivity().getSpeedDial());
-                ViewUtils.animateBackgroundTintFromCurrent(binding.stayMonthDropdown, 300, 0xFFE57373, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.stayMonthDropdown, 300, 0xFFE57373, 4);
                 return;
             }
 

@@ -3,7 +3,7 @@ package trip.planner.ui;
 import app.ai.AiRecommender;
 
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.text.Html;
 import android.transition.TransitionManager;
@@ -50,7 +50,7 @@ class TravelTipsCallback implements AiRecommender.StreamCallback {
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).tipsLoadingImage.setVisibility(View.GONE);
             TravelGuideFragment.updateRecommendationText(fragment, getBinding(fragment).tipsText, result);
-            ViewUtils.scrollToViewTop(getBinding(fragment).scrollView, getBinding(fragment).tipsText, 200);
+            GroupUtils.scrollToViewTop(getBinding(fragment).scrollView, getBinding(fragment).tipsText, 200);
         }, 600);
     }
 
@@ -62,7 +62,7 @@ class TravelTipsCallback implements AiRecommender.StreamCallback {
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).tipsLoadingImage.setVisibility(View.GONE);
             getBinding(fragment).tipsText.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
-            ViewUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).tipsText, 0);
+            GroupUtils.scrollToViewBottom(getBinding(fragment).scrollView, getBinding(fragment).tipsText, 0);
         }, 200);
     }
 }

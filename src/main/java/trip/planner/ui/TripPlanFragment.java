@@ -19,7 +19,7 @@ import app.util.AppUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -231,7 +231,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 				initItineraryAdapter();
 			}
 
-			ViewUtils.hideFabOnScroll(itineraryAdapter.getRecyclerView(), ((NewTripActivity) this.getActivity()).getGenerateButton());
+			GroupUtils.hideFabOnScroll(itineraryAdapter.getRecyclerView(), ((NewTripActivity) this.getActivity()).getGenerateButton());
 		});
 
 		return view;

@@ -2,7 +2,7 @@ package trip.planner.ui;
 
 import app.util.SnackbarUtils;
 import app.util.TimeFormatter;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import app.util.AdLoader;
 
 import app.ui.binding.TripPlannerBinding;
@@ -141,10 +141,10 @@ public class TripPlannerFragment extends Fragment {
 
     public void markMissingFields() {
         int startColor = 0xFFE57373;
-        ViewUtils.animateBackgroundTintFromCurrent(binding.dateHeader,400, startColor, 4);
-        ViewUtils.animateBackgroundTintFromCurrent(binding.timeHeader,400, startColor, 4);
-        ViewUtils.animateBackgroundTintFromCurrent(binding.toHeader,400, startColor, 4);
-        ViewUtils.animateBackgroundTintFromCurrent(binding.optionsHeader,400, startColor, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.dateHeader,400, startColor, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.timeHeader,400, startColor, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.toHeader,400, startColor, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.optionsHeader,400, startColor, 4);
     }
 
     /**
@@ -246,25 +246,25 @@ public class TripPlannerFragment extends Fragment {
     public boolean validateInputs() {
         if (getDate() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(),"Please select the date of your transport");
-            ViewUtils.animateBackgroundTintFromCurrent(binding.dateHeader,400, 0xFFE57373, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.dateHeader,400, 0xFFE57373, 4);
             return false;
         }
 
         if (getTime() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(),"Please select the time of your transport");
-            ViewUtils.animateBackgroundTintFromCurrent(binding.timeHeader,400, 0xFFE57373, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.timeHeader,400, 0xFFE57373, 4);
             return false;
         }
 
         if (getFromPlace() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(),"Please choose from where you want to depart");
-            ViewUtils.animateBackgroundTintFromCurrent(binding.toHeader,400, 0xFFE57373, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.toHeader,400, 0xFFE57373, 4);
             return false;
         }
 
         if (getToPlace() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(),"Please choose where you want to go");
-            ViewUtils.animateBackgroundTintFromCurrent(binding.toHeader,400, 0xFFE57373, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.toHeader,400, 0xFFE57373, 4);
             return false;
         }
 

@@ -7,7 +7,7 @@ import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import app.dialog.AlertDialogFragment;
 
 import android.os.Bundle;
@@ -61,7 +61,7 @@ public class TripPlannerFragment2 extends Fragment {
     private boolean showMissingSelection(String tag, ViewGroup panel, String message) {
         if (tag == null) {
             SnackbarUtils.showShortSnackbar(getActivity(), message);
-            ViewUtils.animateBackgroundTintFromCurrent(panel, 400, 0xffe57373, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(panel, 400, 0xffe57373, 4);
             return true;
         }
         return false;
@@ -217,12 +217,12 @@ public class TripPlannerFragment2 extends Fragment {
      * Flashes six panels together. panelSecond is not included.
      */
     public void styleOptionGroups() {
-        ViewUtils.animateBackgroundTintFromCurrent(binding.panelFourth, 400, 0xffe57373, 4);
-        ViewUtils.animateBackgroundTintFromCurrent(binding.panelFifth, 400, 0xffe57373, 4);
-        ViewUtils.animateBackgroundTintFromCurrent(binding.panelThird, 400, 0xffe57373, 4);
-        ViewUtils.animateBackgroundTintFromCurrent(binding.panelFirst, 400, 0xffe57373, 4);
-        ViewUtils.animateBackgroundTintFromCurrent(binding.panelSixth, 400, 0xffe57373, 4);
-        ViewUtils.animateBackgroundTintFromCurrent(binding.panelSeventh, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.panelFourth, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.panelFifth, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.panelThird, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.panelFirst, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.panelSixth, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.panelSeventh, 400, 0xffe57373, 4);
     }
 
     /**
@@ -417,7 +417,7 @@ public class TripPlannerFragment2 extends Fragment {
         binding.sliderFirst.m((Slider slider, float value, boolean fromUser) -> {
             int duration = (int)value;
             if (!PrefsUtils.Subscription.isPurchaseValid() && duration > 5) {
-                ViewUtils.animateBackgroundTintFromCurrent(binding.panelFifth, 400, 0xffe57373, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.panelFifth, 400, 0xffe57373, 4);
                 // promoShown keeps the promo to one dialog while the slider keeps moving.
                 // Dismissing it allows the promo again.
                 if (!promoShown) {

@@ -17,7 +17,7 @@ import app.util.AlertHelper;
 import util.ImageLoaderHolder;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.dialog.AlertDialogFragment;
 import app.dialog.TextResultDialogFragment;
@@ -75,7 +75,7 @@ import java.util.concurrent.Executors;
 public class AIDestinationsRecommenderActivity extends AppCompatActivity {
     private CollapsingPagerBinding binding;
 
-    private ViewUtils.PhotoSwitcher imageTransition;
+    private GroupUtils.PhotoSwitcher imageTransition;
     /**
      * Recommender from the last request in this session. The Save button uses it.
      */
@@ -284,7 +284,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
             return windowInsets;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         ImageLoaderHolder.loadImage(R.drawable.img_three, binding.imageThree);
 
@@ -296,7 +296,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
             listSaved = savedInstanceState.getBoolean("isRecommendedDestinationsListSaved");
         }
 
-        imageTransition = new ViewUtils.PhotoSwitcher(this, getIntent().getParcelableExtra("sharedElementImageUri"));
+        imageTransition = new GroupUtils.PhotoSwitcher(this, getIntent().getParcelableExtra("sharedElementImageUri"));
 
         // Keeps the neighbouring page alive, so with two pages both fragments stay created.
         binding.viewPager.setOffscreenPageLimit(1);
@@ -466,7 +466,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                                                     findPreferencesFragment().showCreditsUsage();
                                                 }
 
-                                                ViewUtils.sprayKonfetti(AIDestinationsRecommenderActivity.this);
+                                                GroupUtils.sprayKonfetti(AIDestinationsRecommenderActivity.this);
                                             }
 
                                             showContent();
@@ -495,7 +495,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                         binding.fab.setVisibility(View.GONE);
 
                         SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Recommendations saved successfully");
-                        ViewUtils.sprayKonfetti(this);
+                        GroupUtils.sprayKonfetti(this);
                         AlertDialogFragment.showRateDialogIfDue(this, 1500);
                     } else {
                         SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Failed to save recommendations");

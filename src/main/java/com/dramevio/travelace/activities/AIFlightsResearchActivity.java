@@ -7,7 +7,7 @@ import app.dialog.AlertDialogFragment;
 import app.imagery.PlacesHelper;
 import app.travel.PrefsUtils;
 import app.util.AppUtils;
-import util.GroupUtils;
+import app.util.GroupUtils;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import util.TripFileIo;

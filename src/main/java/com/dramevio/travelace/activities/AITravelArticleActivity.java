@@ -10,7 +10,7 @@ import app.travel.ImageUriPair;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import util.ImageLoaderHolder;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import J2.i_2;
 import J2.r_2;
@@ -163,7 +163,7 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
         EdgeToEdge.enable(this);
         binding = DetailScreenBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         // The toolbar takes the top inset as its margin. The scroll view's bottom padding is the
         // bottom inset plus 16dp, so the last content clears the navigation bar.

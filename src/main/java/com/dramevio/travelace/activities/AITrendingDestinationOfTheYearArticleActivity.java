@@ -46,7 +46,7 @@ import app.util.AppUtils;
 import app.util.CountryFlags;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.NestedSupportMapFragment;
@@ -509,7 +509,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         binding = DetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ViewUtils.setupWindow(this);
+        GroupUtils.setupWindow(this);
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
             // Window insets are applied by hand because edge-to-edge drawing is enabled above.

@@ -35,7 +35,7 @@ import maps.MapController;
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
 import app.util.CountryFlags;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import util.ImageLoaderHolder;
 import app.util.AdLoader;
 
@@ -110,7 +110,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
         binding = MainScreenBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         // Returning CONSUMED keeps child views from receiving and applying these insets a second
         // time.

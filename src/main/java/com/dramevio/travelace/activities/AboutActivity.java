@@ -5,7 +5,7 @@ import app.database.AppDatabase;
 import dialog.LegalDocumentDialog;
 import app.util.AppUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 
@@ -21,7 +21,7 @@ public class AboutActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		final DetailsBinding binding = DetailsBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		ViewUtils.showSystemBars(this);
+		GroupUtils.showSystemBars(this);
 
 		FontUtils.applyToActivity(this);
 

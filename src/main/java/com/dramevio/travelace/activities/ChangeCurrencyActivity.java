@@ -6,7 +6,7 @@ import app.imagery.CurrencyUtils;
 import app.travel.PrefsUtils;
 import app.util.AppUtils;
 import app.util.AlertHelper;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -51,7 +51,7 @@ public class ChangeCurrencyActivity extends AppCompatActivity {
             return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         CurrencyAdapter adapter = new CurrencyAdapter(this, CurrencyUtils.currencyNames);
         binding.listView.setAdapter(adapter);

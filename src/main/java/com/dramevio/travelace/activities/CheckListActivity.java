@@ -27,7 +27,7 @@ import app.util.AlertHelper;
 import utils.ShareHelper;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import com.dramevio.travelace.R;
 
@@ -78,7 +78,7 @@ public class CheckListActivity extends AppCompatActivity {
             // again.
             return WindowInsetsCompat.CONSUMED;
         });
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
         AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
             @Override
@@ -99,7 +99,7 @@ public class CheckListActivity extends AppCompatActivity {
                 });
             }
         });
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
         // Falls back to -1 when the caller passed no trip id, so every lookup below then runs with
         // -1.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1L);

@@ -12,7 +12,7 @@ import graphics.InsetValues;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.FormScreenBinding;
 
@@ -166,7 +166,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
             return InsetTypes.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
 
         setSupportActionBar(this.binding.toolbar);

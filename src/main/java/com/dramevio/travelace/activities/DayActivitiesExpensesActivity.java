@@ -11,7 +11,7 @@ import app.ui.binding.ChartScreenBinding;
 import app.util.AppUtils;
 import app.util.TimeFormatter;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import androidx.core.graphics.Insets;
 
@@ -203,7 +203,7 @@ public class DayActivitiesExpensesActivity
             return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
 
         // Is -1 when the extra is absent.

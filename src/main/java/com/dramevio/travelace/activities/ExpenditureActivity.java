@@ -28,7 +28,7 @@ import app.util.AppUtils;
 import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import result.ActivityResultLauncher;
 
@@ -121,7 +121,7 @@ public class ExpenditureActivity
                 binding.budgetPercentLabel.setTextColor(0xFF333333);
                 binding.overBudgetText.setVisibility(View.GONE);
             }
-            ViewUtils.animateWeightsWithLabel((float) percentage, binding.budgetSpentBar, binding.budgetRemainingBar,
+            GroupUtils.animateWeightsWithLabel((float) percentage, binding.budgetSpentBar, binding.budgetRemainingBar,
                     binding.budgetPercentLabel, " " + CurrencyUtils.formatCurrencyWithoutCents(grandTotal));
 
         } else {
@@ -289,7 +289,7 @@ public class ExpenditureActivity
             return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
 
         // Is -1 when the extra is absent.
@@ -312,7 +312,7 @@ public class ExpenditureActivity
                         tripExpenses.getPlan().cost = budget;
                         AppDatabase.TripDao.setBudget(tripPlanId, budget);
                         updateBudgetStatus();
-                        SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this),
+                        SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this),
                                 "Budget amount updated successfully");
                     });
         });

@@ -11,7 +11,7 @@ import R4.q_2;
 
 import app.util.AppUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -224,7 +224,7 @@ public class ExpenditureDemoActivity extends AppCompatActivity {
             }
 
             // The raw fraction is passed on, including values above 1 when the budget is exceeded.
-            ViewUtils.animateWeightsWithLabel((float)budgetPercentage, vBudgetCompPerc, vBudgetIncompPerc, tvBudgetPercConsumed, " " + CurrencyUtils.formatCurrencyWithoutCents(totalExpense));
+            GroupUtils.animateWeightsWithLabel((float)budgetPercentage, vBudgetCompPerc, vBudgetIncompPerc, tvBudgetPercConsumed, " " + CurrencyUtils.formatCurrencyWithoutCents(totalExpense));
         } else {
             // No budget to show
             ll_budgetOverview.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import util.FormatUtils;
 import app.util.SnackbarUtils;
-import util.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -126,7 +126,7 @@ public abstract class ExpensesActivity extends AppCompatActivity {
         // Binding must follow setContentView, since the views are looked up in the inflated
         // layout.
         ButterKnife.bind(this);
-        ViewUtils.setup(this);
+        GroupUtils.setup(this);
         // Let the window extend beyond the screen edges
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

@@ -16,7 +16,7 @@ import app.util.SnackbarUtils;
 import app.util.TimeFormatter;
 import app.util.TripStorage;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import database.Repository.TripDao2;
 import database.Repository.TripService;
@@ -126,7 +126,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             binding.contentLayout.setPadding(systembarinsets.left, systembarinsets.top + AppUtils.dpToPx(8), systembarinsets.right, systembarinsets.bottom + AppUtils.dpToPx(8));
             return insets;
         });
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
 
         // -1 is the fallback when no trip id was passed.

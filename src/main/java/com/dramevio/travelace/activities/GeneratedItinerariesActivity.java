@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat;
 
 import app.util.FontUtils;
 import app.util.AdLoader;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.MainBinding2;
 
@@ -58,7 +58,7 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
             return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
         AdLoader.loadBannerAd(binding.frameOne);
 
@@ -86,7 +86,7 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
             });
         }
 
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
 
         itineraryAdapter = new ItineraryAdapter(this,
                 (itinerary) -> AIItineraryGeneratorActivity.startSaved(this, itinerary.id));

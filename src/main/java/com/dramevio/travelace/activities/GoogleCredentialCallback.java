@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.util.FirebaseAuthHelper;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import credentials.CredentialCallback;
 import credentials.CredentialResponse;
@@ -73,7 +73,7 @@ class GoogleCredentialCallback implements CredentialCallback {
             public void onFailure(String message) {
                 SignInActivity.getBinding(activity).frameLayout.setVisibility(View.GONE);
                 SnackbarUtils.showSnackbarOnViewAnchored(
-                        ViewUtils.findContentView(activity),
+                        GroupUtils.findContentView(activity),
                         "Failed to sign-in with Google. Please try again later.",
                         SignInActivity.getBinding(activity).cardTwo
                 );

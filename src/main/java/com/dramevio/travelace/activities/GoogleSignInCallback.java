@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.util.FirebaseAuthHelper;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -39,7 +39,7 @@ class GoogleSignInCallback implements FirebaseAuthHelper.AuthCallback {
         // Hide the overlay so the user can retry. The form stays usable.
         SignInActivity.getBinding(activity).frameLayout.setVisibility(View.GONE);
         SnackbarUtils.showSnackbarOnViewAnchored(
-                ViewUtils.findContentView(activity),
+                GroupUtils.findContentView(activity),
                 "Failed to sign-in with Google. Please try again later.",
                 SignInActivity.getBinding(activity).cardTwo
         );

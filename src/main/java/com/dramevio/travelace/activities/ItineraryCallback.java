@@ -4,7 +4,7 @@ import app.ai.AiRecommender.AiCredits;
 import app.ai.FlightSearch;
 import app.travel.PrefsUtils;
 import app.util.AppUtils;
-import util.GroupUtils;
+import app.util.GroupUtils;
 import app.util.SnackbarUtils;
 
 import trip.planner.ui.FlightResultsFragment;

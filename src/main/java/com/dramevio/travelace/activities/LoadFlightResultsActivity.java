@@ -10,7 +10,7 @@ import viewcompat.InsetsListenerHelper;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.MainScreenBinding4;
 
@@ -74,7 +74,7 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         });
 
         //Show system bars
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         //Apply typeface settings
         FontUtils.applyToActivity(this);
@@ -111,7 +111,7 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         }
 
         //Load activity background image
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
 
         setupResultsList();
 

@@ -7,7 +7,7 @@ import viewcompat.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 
@@ -72,7 +72,7 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
         });
 
         //Show system bars
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         //Apply typeface settings
         FontUtils.applyToActivity(this);
@@ -104,7 +104,7 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
         });
 
         //Load activity background image
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
 
         //Quick search mode
         boolean quickSearchRestaurants = false;

@@ -10,7 +10,7 @@ import viewinsets.InsetsListenerHelper;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.RecyclerScreenBinding2;
 
@@ -98,7 +98,7 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
             return InsetTypes.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
         AdLoader.loadBannerAd(binding.topFrame);
 
@@ -129,7 +129,7 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
             });
         }
 
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
         setupRecommendations();
 
         binding.button.setOnClickListener(

@@ -9,7 +9,7 @@ import app.itinerary.ItineraryBuilder;
 
 import app.util.TimeFormatter;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import bindings.TripDayBinding;
 
@@ -189,7 +189,7 @@ public class LoadTripDayViewActivity extends TripActivity
 
         binding2 = TripDayBinding.inflate(getLayoutInflater());
         setContentView(binding2.getRoot());
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         bindLayout(binding2.contentContainer, true);
         binding2.expandButton.hide();
@@ -239,7 +239,7 @@ public class LoadTripDayViewActivity extends TripActivity
             mapFragment.setTouchListener(
                     () -> binding2.dayPanel.requestDisallowInterceptTouchEvent(true));
 
-            ViewUtils.disableAppBarDrag(binding2.appBarLayout);
+            GroupUtils.disableAppBarDrag(binding2.appBarLayout);
             binding2.appBarLayout.getViewTreeObserver()
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 

@@ -20,7 +20,7 @@ import app.database.AppDatabase;
 
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.MapPanelBinding;
 import app.ui.binding.StepperScreenBinding;
@@ -238,7 +238,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
         binding3 = StepperScreenBinding.inflate(getLayoutInflater());
         setContentView(binding3.getRoot());
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         bindLayout(binding3.headerBinding, true);
 

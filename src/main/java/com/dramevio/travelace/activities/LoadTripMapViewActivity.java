@@ -18,7 +18,7 @@ import app.util.MapUtils;
 import app.util.SnackbarUtils;
 import app.util.SwipeGestureListener;
 import app.util.TipHelper;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.ui.ActivityCardBinder;
@@ -97,7 +97,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         EdgeToEdge.a(this);
         viewBinding = SlideshowAdapter.inflate(getLayoutInflater());
         setContentView(viewBinding.getRoot());
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         bindLayout(viewBinding.k, false);
 
         AdLoader.g(viewBinding.d);
@@ -799,7 +799,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     progressHandler.removeCallbacksAndMessages(null);
                 }
 
-                ViewUtils.animateWeights(1f, viewBinding.t, viewBinding.u, 90);
+                GroupUtils.animateWeights(1f, viewBinding.t, viewBinding.u, 90);
 
                 // simulate next activity
                 viewBinding.i.performClick();
@@ -963,7 +963,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 // values above 1, e.g. 4900 ms → about 1.17.
                 if (progressMillis < 5000) {
                     progressHandler.postDelayed(this, 100);
-                    ViewUtils.animateWeights((float) progressMillis / (5000 - 800), viewBinding.t, viewBinding.u, 90);
+                    GroupUtils.animateWeights((float) progressMillis / (5000 - 800), viewBinding.t, viewBinding.u, 90);
                 }
             }
         }, 100);

@@ -17,7 +17,7 @@ import app.travel.TripActivity;
 import app.ui.binding.StepperScreenBinding2;
 
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.logging.Logger;
 
@@ -133,7 +133,7 @@ public class LoadTripTimelineViewActivity extends TripActivity implements Foreca
         binding = StepperScreenBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         bindLayout(binding.footer, true);
 
@@ -208,7 +208,7 @@ public class LoadTripTimelineViewActivity extends TripActivity implements Foreca
             } else {
                 binding.stepIndicator.setCurrentStepPosition(currentDay - 1);
 
-                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                 binding.stepIndicator.setVisibility(View.VISIBLE);
             }
         });

@@ -10,7 +10,7 @@ import app.ui.binding.MainScreenBinding5;
 import app.util.AppUtils;
 import util.ItineraryGenerator;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import windowinsets.InsetTypes;
 import windowinsets.InsetsListenerHelper;
@@ -132,7 +132,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 if (pickedLocation == null) {
                     binding.statusText.setText((map.getCameraPosition().zoom > 11F) ? "Tap on map to drop location marker" : "Zoom in map to pick location");
 
-                    TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+                    TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                     binding.statusText.setVisibility(View.VISIBLE);
                 }
             });
@@ -179,7 +179,7 @@ public class LocationPickerActivity extends AppCompatActivity {
 
             binding.floatingActionButton.setEnabled(true);
 
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
             binding.statusText.setVisibility(View.GONE);
         } else {
             SnackbarUtils.showShortSnackbar(this, "Zoom in more to pick location");
@@ -222,7 +222,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 }
         );
 
-        ViewUtils.hideSystemBars(this);
+        GroupUtils.hideSystemBars(this);
 
         Intent intent = getIntent();
         LatLng location = null;
@@ -268,7 +268,7 @@ public class LocationPickerActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(String reason) {
-                    SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(LocationPickerActivity.this), "Failed to geocode city");
+                    SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(LocationPickerActivity.this), "Failed to geocode city");
                     Logger.d("onFailure: %s", reason);
                 }
             });

@@ -10,7 +10,7 @@ import app.itinerary.ItineraryBuilder;
 import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import binding.ActivityLocationViewerBinding;
 
@@ -397,7 +397,7 @@ public class LocationViewerActivity extends AppCompatActivity {
         // let the layout extend past the screen decorations
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        ViewUtils.hideSystemBars(this);
+        GroupUtils.hideSystemBars(this);
 
         // Kept in a field because the map callbacks read the extras later.
         intent = getIntent();

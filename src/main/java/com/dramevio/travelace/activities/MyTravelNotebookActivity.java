@@ -16,7 +16,7 @@ import app.util.AlertHelper;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
@@ -245,7 +245,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
         super.onCreate(savedInstanceState);
         binding = ProfileBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         ButterKnife.bind(this);
         FontUtils.applyToActivity(this);
 

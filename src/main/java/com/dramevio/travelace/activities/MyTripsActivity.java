@@ -6,7 +6,7 @@ import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase.TripPlan;
 import app.database.TravelDbHelper.DayPlanDao;
@@ -293,7 +293,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
             return windowInsets;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
 
         // The ad is kept until shown and cleared once on screen, so it is shown at most once.
@@ -314,7 +314,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                 });
             }
         });
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
         // Must be read before setupPager, which draws the tab badges from these counts.
         upcomingTripCount = TripDao2.countActive();
         activeTripCount = TripDao2.countAll();

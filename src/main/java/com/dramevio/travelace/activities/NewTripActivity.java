@@ -13,7 +13,7 @@ import app.util.AlertHelper;
 import app.util.NetworkUtils;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.FabTabPagerBinding;
 
@@ -420,7 +420,7 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
                 // tripGenerator rather than the plan, so tabs open as soon as generation starts.
                 if (tab.getPosition() != 0 && tripGenerator == null) {
                     binding.viewPager.setCurrentItem(0);
-                    SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(NewTripActivity.this), "Generate a trip first");
+                    SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(NewTripActivity.this), "Generate a trip first");
                 }
             }
 
@@ -545,7 +545,7 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
                                         // Earning the reward generates directly and skips the
                                         // limit check above.
                                         generateTrip();
-                                        SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this), "Free trip rewarded");
+                                        SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this), "Free trip rewarded");
                                     });
                                 } else {
                                     setGenerateButtonLoading(true);

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities;
 
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import util.ImageLoaderHolder;
 
 import android.content.Intent;
@@ -35,7 +35,7 @@ public class PhotoViewerActivity extends AppCompatActivity {
 	private float translateX;
 	private float translateY;
 	private static final int POINTER_INVALID = -1;
-	private ViewUtils.ViewSize session;
+	private GroupUtils.ViewSize session;
 	private int activePointerId = POINTER_INVALID;
 
 	@BindView ImageView ivPhoto;
@@ -71,7 +71,7 @@ public class PhotoViewerActivity extends AppCompatActivity {
 		// The "imageFile" extra must be a File, and the intent must carry extras.
 		File savedPhotoFile = (File) intent.getExtras().get("imageFile");
 		ImageLoaderHolder.loadTransformedNoCache(savedPhotoFile, ivPhoto);
-		session = ViewUtils.getScreenSize(this);
+		session = GroupUtils.getScreenSize(this);
 		scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
 		// Restores 1x scale and position 0,0, then hides itself.
 		ibReset.setOnClickListener(view -> {

@@ -9,7 +9,7 @@ import app.util.PlaceSearchUtils;
 import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -154,7 +154,7 @@ public class PickAirportActivity extends AppCompatActivity
 			return windowInsets;
 		});
 		
-		ViewUtils.setupActivity(this);
+		GroupUtils.setupActivity(this);
 		
 		FontUtils.applyToActivity(this);
 		

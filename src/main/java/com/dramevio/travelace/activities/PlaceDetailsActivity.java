@@ -31,7 +31,7 @@ import app.util.SnackbarUtils;
 import app.util.StringUtils;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import app.weather.climate.SpendingTimeScraper;
 
 import androidx.core.graphics.Insets;
@@ -258,7 +258,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     return WindowInsetsCompat.CONSUMED;
                 }
         );
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         AdLoader.loadInterstitialAd(this, new C5.b_2() {
             @Override
@@ -429,7 +429,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                 runOnUiThread(() -> {
                     binding.loadingOverlay.setVisibility(View.GONE);
                     setupUi(hideAddToFav, false);
-                    TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+                    TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
                     binding.loadDetailsButton.setVisibility(View.GONE);
                     if (fetchMoreData) {
                         SnackbarUtils.showShortSnackbar(activity, "More details have been loaded");
@@ -630,7 +630,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
                     if (month.isEmpty()) {
                         SnackbarUtils.showShortSnackbar(activity, "Please select a month first");
-                        ViewUtils.animateBackgroundTintFromCurrent(binding.visitMonthInput, 300, 0xFFE57373, 4);
+                        GroupUtils.animateBackgroundTintFromCurrent(binding.visitMonthInput, 300, 0xFFE57373, 4);
                         return;
                     }
 
@@ -740,7 +740,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
                     if (month.isEmpty()) {
                         SnackbarUtils.showShortSnackbar(activity, "Please select a month first");
-                        ViewUtils.animateBackgroundTintFromCurrent(binding.ticketMonthInput, 300, 0xFFE57373, 4);
+                        GroupUtils.animateBackgroundTintFromCurrent(binding.ticketMonthInput, 300, 0xFFE57373, 4);
                         return;
                     }
 
@@ -971,7 +971,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         //displays map on click
         binding.mapPlaceholderButton.setOnClickListener(v -> {
             showMap();
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
             binding.mapContainer.setVisibility(View.VISIBLE);
             binding.mapPlaceholderButton.setVisibility(View.GONE);
         });
@@ -1031,7 +1031,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         }
 
         //hides add button on scroll down, shows otherwise
-        ViewUtils.autoHideOnScroll(binding.scrollView, binding.fab);
+        GroupUtils.autoHideOnScroll(binding.scrollView, binding.fab);
 
         //opens AI chat
         binding.askAiButton.setOnClickListener(v -> TravelDestinationAskAnythingAIChatActivity.launch(
@@ -1047,7 +1047,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
         //expands description section
         binding.expandDescriptionButton.setOnClickListener(v -> {
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(directionsActivity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(directionsActivity));
             binding.descriptionText.setMaxLines(Integer.MAX_VALUE);
             binding.descriptionText.setEllipsize(null);
             binding.descriptionText.requestLayout();
@@ -1060,7 +1060,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onScrollChanged() {
                         if (!reviewsLoaded) {
-                            if (ViewUtils.isCloseVertically(binding.scrollView, binding.reviewsSection, 100)) {
+                            if (GroupUtils.isCloseVertically(binding.scrollView, binding.reviewsSection, 100)) {
                                 loadTripAdvisorReviews();
                             }
                         }
@@ -1346,7 +1346,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     // if there are more photos.
                     if (bitmap == null) {
                         ActivityCardBinder.loadPlaceholderImage(R.drawable.bg_placeholder, binding.photoImage, null);
-                        ViewUtils.resetImageLoading(activity, binding.photoImage);
+                        GroupUtils.resetImageLoading(activity, binding.photoImage);
                     } else {
                         ImageLoaderHolder.getLoader().a(new i_2.a_2(activity)
                                 .g(bitmap)
@@ -1356,13 +1356,13 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                                 .l(new i_2.b_2() {
                                     @Override
                                     public void onError(i_2 request, f_2 errorResult) {
-                                        ViewUtils.resetImageLoading(activity, binding.photoImage);
+                                        GroupUtils.resetImageLoading(activity, binding.photoImage);
                                         i_2.b_2.super.onError(request, errorResult);
                                     }
 
                                     @Override
                                     public void onSuccess(i_2 request, r_2 result) {
-                                        ViewUtils.resetImageLoading(activity, binding.photoImage);
+                                        GroupUtils.resetImageLoading(activity, binding.photoImage);
                                         i_2.b_2.super.onSuccess(request, result);
                                     }
                                 }).d());
@@ -1379,7 +1379,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(String errorMessage) {
                 binding.photoImage.post(() -> {
-                    ViewUtils.resetImageLoading(activity, binding.photoImage);
+                    GroupUtils.resetImageLoading(activity, binding.photoImage);
                     binding.photoImage.setImageResource(R.drawable.bg_placeholder);
                 });
             }

@@ -12,7 +12,7 @@ import app.util.SnackbarUtils;
 import app.util.AppUtils;
 import app.util.FontUtils;
 import app.util.AlertHelper;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import util.ImageLoaderHolder;
 
 import binding.PremiumSubscriptionBinding;
@@ -97,7 +97,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		setContentView(binding.getRoot());
 
 		FontUtils.applyToActivity(this);
-		ViewUtils.showSystemBars(this);
+		GroupUtils.showSystemBars(this);
 
 		// Progress stays up until BillingConnectionListener finishes setup or gives up
 		// reconnecting.
@@ -290,7 +290,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 
 	private void showPurchaseSuccess(String subPlan) {
 		String subPlanName = PrefsUtils.Subscription.planName(subPlan);
-		ViewUtils.sprayKonfetti(this);
+		GroupUtils.sprayKonfetti(this);
 		AlertDialogFragment.showAlertWithIcon(this,"Subscription Purchased Successful","<b><big>&#127881; Congrats! &#127881;</big></b><br>"+"Your app has been upgraded to premium with a <u>"+subPlanName+".</u>" + " You can now start enjoying all the premium features of this app while planning and doing your traveling!"+"<br><br><small><i>An app restart may be required to get rid of ads.</i></small>",R.drawable.ic_craft_icon);
 		showSubscriptionStatus("You are subscribed with a " + subPlanName);
 	}

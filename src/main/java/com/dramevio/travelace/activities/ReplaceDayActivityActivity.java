@@ -14,7 +14,7 @@ import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -270,7 +270,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
         binding = ReplaceDayBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
 
         TipHelper.inflateCard("ReplaceDayActivityDialog", findViewById(2131430431), 1);
@@ -306,7 +306,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
 
         getSupportFragmentManager().p().b(2131428892, mapFragment).i();
 
-        container = ViewUtils.findContentView(this);
+        container = GroupUtils.findContentView(this);
 
         //CategoryPanel
         CategoryPanel categoryPanel = new CategoryPanel(this, container);

@@ -8,7 +8,7 @@ import app.util.AppUtils;
 import app.util.AlertHelper;
 import util.ImageLoaderHolder;
 import app.util.PermissionUtil;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.Manifest;
 import android.content.Intent;
@@ -192,7 +192,7 @@ public class RequestPermissionsActivity extends AppCompatActivity {
         binding = ButtonsTextBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         // The top inset plus 16dp goes on the detail text. Side and bottom insets go on the root
         // view.

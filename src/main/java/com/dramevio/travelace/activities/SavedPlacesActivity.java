@@ -7,7 +7,7 @@ import app.travel.PrefsUtils;
 import databinding.SavedPlacesBinding;
 import app.util.AdLoader;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -55,7 +55,7 @@ public class SavedPlacesActivity extends AppCompatActivity {
             return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
 
         AdLoader.loadBannerAd(binding.adView);
@@ -87,7 +87,7 @@ public class SavedPlacesActivity extends AppCompatActivity {
             });
         }
 
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
 
         List tripLocations = AppDatabase.TripLocationDao.findAll();
 

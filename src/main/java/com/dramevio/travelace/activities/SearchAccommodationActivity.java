@@ -18,7 +18,7 @@ import app.util.AppUtils;
 import app.util.TipHelper;
 import app.util.FontUtils;
 import app.util.AlertHelper;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import app.util.AnalyticsTracker;
 import app.util.TripActions;
 
@@ -406,7 +406,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
 
             return WindowInsetsCompat.CONSUMED;
         });
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
 
         FontUtils.applyToActivity(this);
@@ -455,7 +455,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
             binding.imageFirst.clearAnimation();
             binding.imageSecond.clearAnimation();
 
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
             binding.includedItem.getRoot().setVisibility(binding.includedItem.getRoot().isShown() ? View.GONE : View.VISIBLE);
             binding.imageFirst.animate().rotationBy(180);
             binding.imageSecond.animate().rotationBy(180);
@@ -529,7 +529,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         // tag looks up one place by id, and otherwise a nearby search runs.
         binding.actionButton.setOnClickListener(view -> {
             if (mapError) return;
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
             if (binding.actionButton.getText().equals("New Search")) {
                 map.d(o6.b_2.c(this.map.g().a, 10));
                 binding.titleText.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                     // With every box unchecked the search is dropped, and the panel reopens after
                     // 2 seconds if it is closed.
                     if (types.isEmpty()) {
-                        SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this), "Please select at least one type of accommodation");
+                        SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this), "Please select at least one type of accommodation");
                         new Handler(android.os.Looper.getMainLooper())
                                 .postDelayed(() -> {
                                     if (!binding.includedItem.getRoot().isShown()) {

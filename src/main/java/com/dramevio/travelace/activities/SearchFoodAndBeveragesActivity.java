@@ -51,7 +51,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import utils.LocationUtils;
 import utils.PlaceCache;
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import java.util.ArrayList;
@@ -536,7 +536,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
 
         // Binding needs the content view set first.
         ButterKnife.bind(this);
-        ViewUtils.setupActivity(this);
+        GroupUtils.setupActivity(this);
 
         // Without location the screen closes before reading extras or creating the map.
         if (LocationUtils.isLocationUnavailable(this)) {

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import util.GroupUtils;
+import app.util.GroupUtils;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import compat.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import util.ActivitySetup;
 import app.util.AlertHelper;
@@ -8,7 +8,7 @@ import util.DrawableLoader;
 import util.EmailValidator;
 import util.LifecycleUtils;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 import database.Entities;
@@ -157,7 +157,7 @@ public class ShareTripActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((binding = ActivityShareTripBinding.inflate(getLayoutInflater())) .getRoot());
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         ActivitySetup.configure(this);
         setSupportActionBar(binding.toolbar);
         Intent intent = getIntent();
@@ -204,7 +204,7 @@ public class ShareTripActivity extends AppCompatActivity {
                 // The activity may have finished during the 1500 ms delay, so check it is alive
                 // before touching its views.
                 if(LifecycleUtils.isAlive(this))
-                    ViewUtils.highlightView(binding.negativeButton);
+                    GroupUtils.highlightView(binding.negativeButton);
             }, 1500);
         }
         binding.positiveButton.setOnClickListener(v -> {
@@ -226,13 +226,13 @@ public class ShareTripActivity extends AppCompatActivity {
                 // A single invalid address rejects the whole list, and nothing is sent.
                 for(String str: this.emails) {
                     if(!EmailValidator.isValid(str)) {
-                        TransitionManager.beginDelayedTransition(ViewUtils.findContentView(ShareTripActivity.this));
+                        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(ShareTripActivity.this));
                         binding.messageText.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
             } else if(!EmailValidator.isValid(emails)) {
-                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(ShareTripActivity.this));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(ShareTripActivity.this));
                 binding.messageText.setVisibility(View.VISIBLE);
                 return;
             } else this.emails = new String[] {emails};
@@ -269,7 +269,7 @@ public class ShareTripActivity extends AppCompatActivity {
                                 new ShareTripHandler(this));
                     })
                     .setIcon(
-                            ResourcesCompatHelper.getDrawable(
+                            ResourcesCompat.getDrawable(
                                     getResources(), R.drawable.ic_cloud, null)
                     ).show();
         });

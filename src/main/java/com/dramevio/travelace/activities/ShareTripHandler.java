@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import util.LifecycleUtils;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 
@@ -27,7 +27,7 @@ class ShareTripHandler implements TripsSharingManager.ShareTripCallback {
                 activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             } else {
-                SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(activity),
+                SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(activity),
                         "Failed to share trip. Please try again later");
                 if (LifecycleUtils.isAlive(activity)) {
                     activity.runOnUiThread(() -> {

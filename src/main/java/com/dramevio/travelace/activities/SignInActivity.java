@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import app.ui.binding.TextInputFormBinding;
 import app.util.FirebaseAuthHelper;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import credentials.CredentialClient;
 import credentials.CredentialRequest;
@@ -88,8 +88,8 @@ public class SignInActivity extends AppCompatActivity {
         // Lets the layout extend behind the status and navigation bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        ViewUtils.showSystemBars(this);
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.showSystemBars(this);
+        GroupUtils.loadActivityBackground(this);
 
         registerForActivityResult(
                 new StartActivityContract(),

@@ -15,7 +15,7 @@ import app.util.AppUtils;
 import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -365,7 +365,7 @@ public class StayLocationsActivity extends AppCompatActivity {
             // Tapping the map reveals statusText with a transition, and tapping that text hides it
             // again.
             map.q(latLng -> {
-                TransitionManager.a(ViewUtils.findContentView(this));
+                TransitionManager.a(GroupUtils.findContentView(this));
                 sheetBinding.statusText.setVisibility(View.VISIBLE);
             });
             map.setOnMarkerDragListener(new MarkerDragListener(activity));
@@ -394,7 +394,7 @@ public class StayLocationsActivity extends AppCompatActivity {
             // Consuming the insets keeps child views from padding for them a second time.
             return WindowInsetsCompat.CONSUMED;
         });
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         FontUtils.applyToActivity(this);
 
@@ -503,7 +503,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         });
 
         sheetBinding.statusText.setOnClickListener(v -> {
-            TransitionManager.a(ViewUtils.findContentView(this));
+            TransitionManager.a(GroupUtils.findContentView(this));
             sheetBinding.statusText.setVisibility(View.GONE);
         });
 

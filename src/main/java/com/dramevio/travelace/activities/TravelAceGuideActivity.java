@@ -6,7 +6,7 @@ import compat.InsetsListenerHelper;
 import androidx.core.graphics.Insets;
 
 import app.util.AppUtils;
-import util.GroupUtils;
+import app.util.GroupUtils;
 import util.ImageLoaderHolder;
 import app.util.StringUtils;
 import app.util.FontUtils;

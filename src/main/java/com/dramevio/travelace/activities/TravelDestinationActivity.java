@@ -26,7 +26,7 @@ import app.util.StringUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import y9.i_2;
 import y9.j_2;
@@ -479,23 +479,23 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 .p(accountHeader)
                 .D(binding.toolbar)
                 .x(true)
-                .a(ViewUtils.buildLabelWithIcon(this, "Travel Destination Menu"),
-                        ViewUtils.createIconBuilderWithSubtitle(1, "Accommodation", R.drawable.accomodation, "Search Hotels, Villas, B&B's & other accommodation"),
-                        ViewUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.sightseeing, "Search Things to Do, Attractions & Places to Visit"),
-                        ViewUtils.createIconBuilderWithSubtitle(7, "Food & Beverages", R.drawable.fast_food, "Search Food Restaurants, Bars, Cafes..."),
-                        ViewUtils.createIconBuilderWithSubtitle(3, "Car Rentals", R.drawable.car_rentals, "Search Car Rental Agencies"),
+                .a(GroupUtils.buildLabelWithIcon(this, "Travel Destination Menu"),
+                        GroupUtils.createIconBuilderWithSubtitle(1, "Accommodation", R.drawable.accomodation, "Search Hotels, Villas, B&B's & other accommodation"),
+                        GroupUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.sightseeing, "Search Things to Do, Attractions & Places to Visit"),
+                        GroupUtils.createIconBuilderWithSubtitle(7, "Food & Beverages", R.drawable.fast_food, "Search Food Restaurants, Bars, Cafes..."),
+                        GroupUtils.createIconBuilderWithSubtitle(3, "Car Rentals", R.drawable.car_rentals, "Search Car Rental Agencies"),
 
-                        ViewUtils.buildLabelWithIcon(this, "Travel Guides"),
-                        ViewUtils.createIconBuilderWithSubtitle(4, "Lonely Planet", R.drawable.lonely_planet_18, "Travel Info on Lonely Planet"),
-                        ViewUtils.createIconBuilderWithSubtitle(5, "Trip Advisor", R.drawable.trip_advisor, "Travel Info on Trip Advisor"),
+                        GroupUtils.buildLabelWithIcon(this, "Travel Guides"),
+                        GroupUtils.createIconBuilderWithSubtitle(4, "Lonely Planet", R.drawable.lonely_planet_18, "Travel Info on Lonely Planet"),
+                        GroupUtils.createIconBuilderWithSubtitle(5, "Trip Advisor", R.drawable.trip_advisor, "Travel Info on Trip Advisor"),
 
-                        ViewUtils.buildLabelWithIcon(this, "Create"),
-                        ViewUtils.createIconBuilderWithSubtitle(6, "New Trip", R.drawable.trip_m, "Create a Trip for " + destination.cityName),
+                        GroupUtils.buildLabelWithIcon(this, "Create"),
+                        GroupUtils.createIconBuilderWithSubtitle(6, "New Trip", R.drawable.trip_m, "Create a Trip for " + destination.cityName),
 
-                        ViewUtils.buildLabelWithIcon(this, "Other"),
-                        ViewUtils.createIconBuilder(9, "Travel WishList", R.drawable.bookmarks)
+                        GroupUtils.buildLabelWithIcon(this, "Other"),
+                        GroupUtils.createIconBuilder(9, "Travel WishList", R.drawable.bookmarks)
                 )
-                .b((z9.a_2) ((i_2) ViewUtils.createIconBuilder(8, "Go to Travel Destinations", R.drawable.logo_bright_small)
+                .b((z9.a_2) ((i_2) GroupUtils.createIconBuilder(8, "Go to Travel Destinations", R.drawable.logo_bright_small)
                         .a0("Access hundreds of Travel Destinations"))
                         .b0(getResources().getColor(R.color.accentSlight, null)))
                 .z((view, position, item) -> {
@@ -824,19 +824,19 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightSection.getLayoutParams();
                 rightParams.weight = 1;
 
-                ViewUtils.animateWeights(1.0f, leftSection, rightSection, 10000);
+                GroupUtils.animateWeights(1.0f, leftSection, rightSection, 10000);
 
                 // Posted on its own handler, so onPause does not cancel this step.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     dismissButton.setOnClickListener(v -> {
                         // Dismissing schedules the next prompt before hiding this one.
                         scheduleUpsell();
-                        TransitionManager.a(ViewUtils.findContentView(this));
+                        TransitionManager.a(GroupUtils.findContentView(this));
                         upsellBinding.getRoot().setVisibility(View.GONE);
                         upsellContainer.setVisibility(View.GONE);
                     });
 
-                    TransitionManager.a(ViewUtils.findContentView(this));
+                    TransitionManager.a(GroupUtils.findContentView(this));
                     dismissButton.setVisibility(View.VISIBLE);
                 }, 10000);
             }, upsellDelayMillis);
@@ -1261,7 +1261,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         super.onCreate(savedInstanceState);
         binding = ActivityTravelDestinationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ViewUtils.applyWindowStyle(this);
+        GroupUtils.applyWindowStyle(this);
         // Lets the window extend past the screen limits, under the system bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         FontUtils.applyActivityTypeface(this);
@@ -1279,7 +1279,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         }
         LatLng locationExtra = intent.getParcelableExtra("location");
 
-        new ViewUtils.HeaderImageLoader(this, destination.photoUri,
+        new GroupUtils.HeaderImageLoader(this, destination.photoUri,
                 new String[]{destination.cityName, destination.country}).load();
         loadPlanner();
 

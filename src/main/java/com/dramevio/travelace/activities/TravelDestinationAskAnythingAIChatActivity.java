@@ -23,7 +23,7 @@ import app.util.AppUtils;
 import app.util.AlertHelper;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.MainScreenBinding;
 import app.ui.binding.StatCardBinding;
@@ -184,7 +184,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
             return InsetTypes.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         setLoading(true);
 

@@ -11,7 +11,7 @@ import app.util.SnackbarUtils;
 import app.util.AppUtils;
 import app.util.CityData;
 import app.util.AlertHelper;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
@@ -90,7 +90,7 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
         binding = DayPlanDocument.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ViewUtils.showSystemBars(TravelDestinationsActivity.this);
+        GroupUtils.showSystemBars(TravelDestinationsActivity.this);
 
         // The bottom bar takes the top and side insets, and the list takes the bottom inset as
         // padding so its last items can scroll clear of the navigation bar. The root's bottom
@@ -155,7 +155,7 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
         });
 
         binding.destinationList.setLayoutManager(layoutManager);
-        binding.destinationList.addItemDecoration(new ViewUtils.SpacingItemDecoration(0));
+        binding.destinationList.addItemDecoration(new GroupUtils.SpacingItemDecoration(0));
         binding.destinationList.setItemViewCacheSize(8);
         binding.destinationList.setDrawingCacheEnabled(true);
         binding.destinationList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -241,7 +241,7 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
             }
         });
 
-        ViewUtils.findContentView(TravelDestinationsActivity.this).requestFocus();
+        GroupUtils.findContentView(TravelDestinationsActivity.this).requestFocus();
 
         // Restores the scroll position written in onSaveInstanceState.
         if (savedInstanceState != null) {

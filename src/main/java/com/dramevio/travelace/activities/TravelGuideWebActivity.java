@@ -5,7 +5,7 @@ import com.dramevio.travelace.R;
 import app.util.AppUtils;
 import app.util.FontUtils;
 import app.util.NetworkUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.WebPageBinding;
 
@@ -61,7 +61,7 @@ public class TravelGuideWebActivity extends AppCompatActivity {
 		binding = WebPageBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 
-		ViewUtils.showSystemBars(TravelGuideWebActivity.this);
+		GroupUtils.showSystemBars(TravelGuideWebActivity.this);
 		FontUtils.applyToActivity(TravelGuideWebActivity.this);
 
 		setSupportActionBar(binding.toolbar);

@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.adapters.ChatMessageAdapter;
 import binding.ListScreenBinding;
-import compat.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 import app.database.AppDatabase;
 import database.TripEntities;
 import app.imagery.GeocodingHelper;
@@ -12,7 +12,7 @@ import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.FontUtils;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -187,7 +187,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
     }
 
     private void hideStatusBanner() {
-        ViewGroup contentView = ViewUtils.findContentView(TravelPeersChatInstanceActivity.this);
+        ViewGroup contentView = GroupUtils.findContentView(TravelPeersChatInstanceActivity.this);
         TransitionManager.beginDelayedTransition(contentView);
         binding.cardView.setVisibility(View.GONE);
     }
@@ -251,7 +251,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
         binding.progressBar.setVisibility(showProgress ? View.VISIBLE : View.GONE);
         binding.emptyText.setText(message);
 
-        ViewGroup contentView = ViewUtils.findContentView(TravelPeersChatInstanceActivity.this);
+        ViewGroup contentView = GroupUtils.findContentView(TravelPeersChatInstanceActivity.this);
         TransitionManager.beginDelayedTransition(contentView);
         binding.cardView.setVisibility(View.VISIBLE);
     }
@@ -471,17 +471,17 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
             }
 
             private void onFollowed(UserProfile.FollowResult result) {
-                ViewGroup contentView = ViewUtils.findContentView(loadCallback.activity);
+                ViewGroup contentView = GroupUtils.findContentView(loadCallback.activity);
                 SnackbarUtils.showSnackbarOnView(contentView,
                         "You are now following " + loadCallback.activity.chatPartner.username);
-                TransitionManager.beginDelayedTransition(ViewUtils
+                TransitionManager.beginDelayedTransition(GroupUtils
                         .findContentView(loadCallback.activity));
                 loadCallback.activity.binding.errorText.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(String errorMessage) {
-                SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(loadCallback.activity),
+                SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(loadCallback.activity),
                         "Follow request failed. Please check your internet connection and try " +
                                 "again.");
             }
@@ -546,7 +546,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                             activity.updateMessageText(chatMessage, newChatMessage);
                         })
-                        .setIcon(ResourcesCompatHelper.getDrawable(activity.getResources(),
+                        .setIcon(ResourcesCompat.getDrawable(activity.getResources(),
                                 R.drawable.ic_download_done_white_24dp, null))
                         .show();
             } else {
@@ -607,7 +607,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                                                 .formatAbbrevDate(trip.endDate) + "</b>" +
                                         "<br><br>Would you like to replace the existing trip or " +
                                         "create a new one?")
-                                .setIcon(ResourcesCompatHelper.getDrawable(callback.activity.getResources(),
+                                .setIcon(ResourcesCompat.getDrawable(callback.activity.getResources(),
                                         R.drawable.ic_edit_warning_white_24dp, null))
                                 .setPositiveText("Replace Existing")
                                 .setNegativeText("Create a New One")

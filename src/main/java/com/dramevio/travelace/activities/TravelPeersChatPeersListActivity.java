@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities;
 
 import app.util.AppUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -146,13 +146,13 @@ public class TravelPeersChatPeersListActivity extends AppCompatActivity {
 	}
 
 	private void hideAlert() {
-		TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+		TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
 		this.cvAlert.setVisibility(View.GONE);
 	}
 
 	private void showAlert(String message) {
 		this.tvAlert.setText(message);
-		TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+		TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
 		this.cvAlert.setVisibility(View.VISIBLE);
 	}
 

@@ -14,7 +14,7 @@ import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -238,7 +238,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
     private void addEntry(long journalEntryId) {
         // adding first entry | transition to recycler view if recycler was hidden
         if (this.journalAdapter.getItemCount() == 0) {
-            ViewGroup contentView = ViewUtils.findContentView(this);
+            ViewGroup contentView = GroupUtils.findContentView(this);
             TransitionManager.beginDelayedTransition(contentView);
             setupRecycler();
         }
@@ -270,7 +270,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
             return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
 
         AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
@@ -294,7 +294,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
             }
         });
 
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
 
         Intent intent = getIntent();
         // -1 when the extra is missing.

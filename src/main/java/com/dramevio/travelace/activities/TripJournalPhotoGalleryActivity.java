@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.DisplayUtils;
-import util.ViewUtils;
+import app.util.GroupUtils;
 
 /**
  * Gallery of trip journal images. It expects an "imgFiles" string list extra and, optionally, a
@@ -46,7 +46,7 @@ public class TripJournalPhotoGalleryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_trip_journal_photo_gallery);
         // Must follow setContentView, so the annotated view exists when it is bound.
         ButterKnife.bind(this);
-        ViewUtils.setUpActivity(this);
+        GroupUtils.setUpActivity(this);
 
         Intent intent = getIntent();
 

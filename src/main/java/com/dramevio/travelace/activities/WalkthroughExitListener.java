@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.util.AlertHelper;
 
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
@@ -60,7 +60,7 @@ class WalkthroughExitListener implements TapTargetSequence.Listener {
         // Clears the active flag and records the showcase as shown, the same as a confirmed
         // cancel.
         NewTripActivity.cancelWalkthrough(starter.activity);
-        ViewUtils.sprayKonfetti(starter.activity);
+        GroupUtils.sprayKonfetti(starter.activity);
     }
 
 }

@@ -71,7 +71,7 @@ import helpers.PlaceCache;
 import helpers.Plurals;
 import app.util.SnackbarUtils;
 import helpers.TipUtils;
-import helpers.ViewUtils;
+import app.util.GroupUtils;
 import helpers.ViewUtils2;
 
 import java.io.IOException;
@@ -1049,7 +1049,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 .c(headerProfile)
                 .s(R.drawable.account_header)
                 .u(ImageView.ScaleType.CENTER_CROP)
-                .x(ViewUtils.getHeaderHeight())
+                .x(GroupUtils.getHeaderHeight())
                 .w(Color.parseColor("#FFFFFF"))
                 .d();
 

@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import util.DateTimeUtils;
 import app.util.SnackbarUtils;
-import util.ViewUtils;
+import app.util.GroupUtils;
 import util.ViewUtils2;
 
 import org.joda.time.LocalDateTime;
@@ -207,7 +207,7 @@ public class AddConnectFlightDialog extends DialogFragment {
         // gives the dialog its full-width, wrap-height shape.
         RelativeLayout rl = new RelativeLayout(getActivity());
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewUtils.applyStyle(rl);
+        GroupUtils.applyStyle(rl);
 
         Dialog dialog = new Dialog(getActivity());
         // The window feature must be requested before setContentView adds content.
@@ -223,7 +223,7 @@ public class AddConnectFlightDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_add_connect_flight_dialog, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyStyle(rootView);
+        GroupUtils.applyStyle(rootView);
 
         tvSubtitle.setText(tripTitle);
 

@@ -38,7 +38,7 @@ import model.PlanData;
 
 import util.DateTimeUtils;
 import app.util.SnackbarUtils;
-import util.ViewUtils;
+import app.util.GroupUtils;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.joda.time.DateTime;
@@ -262,7 +262,7 @@ public class BreakfastEditorDialog extends DialogFragment {
         // Inflate the layout for this fragment
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_breakfast_editor_dialog, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyStyle(rootView);
+        GroupUtils.applyStyle(rootView);
 
         Bundle args = getArguments();
 
@@ -356,7 +356,7 @@ public class BreakfastEditorDialog extends DialogFragment {
         // gives the dialog its full-width, wrap-height shape.
         RelativeLayout rl = new RelativeLayout(getActivity());
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewUtils.applyStyle(rl);
+        GroupUtils.applyStyle(rl);
 
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -26,7 +26,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.adapters.DayActivityExpenseItemAdapter;
 
 import model.TripPlan;
-import util.ViewUtils;
+import app.util.GroupUtils;
 import util.ViewUtils2;
 
 import java.util.List;
@@ -156,7 +156,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
         long id = -1;
         final ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_day_activity_expenses_manager_dialog, container, false);
         ButterKnife.bind(this, view);
-        ViewUtils.applyStyle(view);
+        GroupUtils.applyStyle(view);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -209,7 +209,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         root.setLayoutParams(rlp);
-        ViewUtils.applyStyle(root);
+        GroupUtils.applyStyle(root);
 
         Dialog builder = new Dialog(getActivity());
         // Must come before setContentView, since window features cannot be requested once content

@@ -43,7 +43,7 @@ import i4.DateTimeUtils;
 import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.io.File;
 import java.util.List;
@@ -512,7 +512,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.fragment_export_to_pdfpreview_dialog, container, false);
         rootView = (ViewGroup) v;
         ButterKnife.bind(this, v);
-        ViewUtils.applyDefaults(rootView);
+        GroupUtils.applyDefaults(rootView);
         ivClose.setOnClickListener(view -> onCloseClicked(view));
 
         Bundle args = getArguments();
@@ -542,7 +542,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         // in its place.
         RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewUtils.applyDefaults(root);
+        GroupUtils.applyDefaults(root);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);

@@ -34,7 +34,7 @@ import utils.DisplayUtils;
 import utils.LocationUtils;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -95,7 +95,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
 
         ButterKnife.bind(this, root);
 
-        ViewUtils.applyStyle(root);
+        GroupUtils.applyStyle(root);
 
         TipUtils.showTip("InsertBlankDayActivityDialog", vs_cvTip1, 1);
 
@@ -212,7 +212,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
         final RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        ViewUtils.applyStyle(root);
+        GroupUtils.applyStyle(root);
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import utils.DateTimeUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class InsertDayActivityDialog extends DialogFragment {
 
         ButterKnife.bind(this, root);
 
-        ViewUtils.applyStyle(root);
+        GroupUtils.applyStyle(root);
 
         // Relies on onCreate having copied the arguments into these fields.
         tvInsertDayActivitySubtitle.setText(
@@ -132,7 +132,7 @@ public class InsertDayActivityDialog extends DialogFragment {
         final RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        ViewUtils.applyStyle(root);
+        GroupUtils.applyStyle(root);
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -30,7 +30,7 @@ import static app.util.SnackbarUtils.showSnackbar;
 import static app.util.SnackbarUtils.showSnackbarOnView;
 import static app.util.TipHelper.inflateAndShowDelayed;
 import static app.util.TipHelper.inflateCard;
-import static app.util.ViewUtils.scrollToView;
+import static app.util.GroupUtils.scrollToView;
 
 import H.i_2;
 

@@ -55,7 +55,7 @@ import utils.DateTimeUtils;
 import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import java.io.File;
@@ -515,7 +515,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     rootView = (ViewGroup) inflater.inflate(R.layout.fragment_add_journal_entry_note_dialog, container, false);
     ButterKnife.bind(this, rootView);
-    ViewUtils.applyWindowInsets(rootView);
+    GroupUtils.applyWindowInsets(rootView);
 
     Bundle arguments = getArguments();
     tvTripTitle.setText(arguments.getString("tripTitle", ""));
@@ -625,7 +625,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     Dialog dialog;
     RelativeLayout contentView = new RelativeLayout(getActivity());
     contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    ViewUtils.applyWindowInsets(contentView);
+    GroupUtils.applyWindowInsets(contentView);
     dialog = new Dialog(getActivity());
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(contentView);

@@ -35,7 +35,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import java.util.Collections;
@@ -217,7 +217,7 @@ public class LocationViewerDialog extends DialogFragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_location_viewer_dialog, container, false);
         ButterKnife.bind(this, rootView);
 
-        ViewUtils.applyInsets(rootView);
+        GroupUtils.applyInsets(rootView);
 
         Bundle bundle = getArguments();
         LatLng defaultLocation = null;
@@ -243,7 +243,7 @@ public class LocationViewerDialog extends DialogFragment {
         mainView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewUtils.applyInsets(mainView);
+        GroupUtils.applyInsets(mainView);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(mainView);

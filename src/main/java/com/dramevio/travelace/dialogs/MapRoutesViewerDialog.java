@@ -29,7 +29,7 @@ import data.PlanData;
 import data.TripPlan;
 
 import utils.LocationUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_map_routes_viewer_dialog, container, false);
         ButterKnife.bind(this, rootView);
 
-        ViewUtils.applyInsets(rootView);
+        GroupUtils.applyInsets(rootView);
 
         // With location turned off, this returns before reading the arguments, so no plan is
         // loaded and no map is added.
@@ -159,7 +159,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ViewGroup mainView = new RelativeLayout(getActivity());
         mainView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewUtils.applyInsets(mainView);
+        GroupUtils.applyInsets(mainView);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(mainView);

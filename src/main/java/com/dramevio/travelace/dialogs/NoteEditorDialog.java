@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 /**
@@ -61,7 +61,7 @@ public class NoteEditorDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_note_editor_dialog, container, false);
         ButterKnife.bind(this, root);
-        ViewUtils.applyInsets(root);
+        GroupUtils.applyInsets(root);
 
         // Arguments come from newInstance. The subtitle is parsed as HTML, the note is shown as
         // plain text, and missing keys show as empty.
@@ -95,7 +95,7 @@ public class NoteEditorDialog extends DialogFragment {
     public Dialog p(Bundle savedInstanceState) {
         ViewGroup v = new RelativeLayout(getActivity());
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewUtils.applyInsets(v);
+        GroupUtils.applyInsets(v);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(v);

@@ -20,7 +20,7 @@ import com.dramevio.travelace.R;
 
 import utils.DateTimeUtils;
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -98,7 +98,7 @@ public class SaveActivityAndInsertDialog extends DialogFragment
         View view = inflater.inflate(R.layout.fragment_save_activity_and_insert_dialog, container, false);
 
         ButterKnife.bind(this, view);
-        ViewUtils.applyStyle(view);
+        GroupUtils.applyStyle(view);
 
         // Html.fromHtml shows the date small and in italics after the day number.
         tvInsertDayActivitySubtitle.setText(Html.fromHtml("Day Plan "+dayPlanNum+" <small><i>"+DateTimeUtils.formatDate(dayPlanDate)+"</i></small>"));
@@ -206,7 +206,7 @@ public class SaveActivityAndInsertDialog extends DialogFragment
         // its place.
         ViewGroup parent = new RelativeLayout(getActivity());
         parent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewUtils.applyStyle(parent);
+        GroupUtils.applyStyle(parent);
 
         Dialog result = new Dialog(getActivity());
         //Remove the title bar

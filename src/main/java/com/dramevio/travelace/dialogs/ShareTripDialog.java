@@ -7,7 +7,7 @@ import app.util.StringUtils;
 import app.util.AppUtils;
 import app.util.FontUtils;
 import app.util.AlertHelper;
-import util.GroupUtils;
+import app.util.GroupUtils;
 import util.ImageLoaderHolder;
 
 import app.database.AppDatabase;

@@ -33,7 +33,7 @@ import com.dramevio.travelace.R;
 
 import utils.DisplayUtils;
 import utils.ListAnimator;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 /**
  * A message dialog with one or two buttons and an optional animated icon. Clients open it through
@@ -167,7 +167,7 @@ public class TADialog  extends DialogFragment {
         ViewGroup view = (ViewGroup)inflater.inflate(R.layout.fragment_ta_dialog, container, false);
 
         ButterKnife.bind(this, view);
-        ViewUtils.applyStyle(view);
+        GroupUtils.applyStyle(view);
 
         // Draws the icon container above any siblings it overlaps.
         ll_dialogIcon.bringToFront();
@@ -243,7 +243,7 @@ public class TADialog  extends DialogFragment {
     {
         ViewGroup view = new RelativeLayout(getActivity());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewUtils.applyStyle(view);
+        GroupUtils.applyStyle(view);
 
 
 

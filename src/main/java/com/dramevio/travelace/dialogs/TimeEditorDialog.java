@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import utils.DateTimeUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -146,7 +146,7 @@ public class TimeEditorDialog extends DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_time_editor_dialog, container, false);
         ButterKnife.bind(this, view);
-        ViewUtils.applyStyle(view);
+        GroupUtils.applyStyle(view);
 
         Bundle args = getArguments();
         String activityTitle = args.getString("activityTitle");
@@ -231,7 +231,7 @@ public class TimeEditorDialog extends DialogFragment
         // its place.
         ViewGroup parent = new RelativeLayout(getActivity());
         parent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewUtils.applyStyle(parent);
+        GroupUtils.applyStyle(parent);
 
         Dialog result = new Dialog(getActivity());
         //Remove the title bar

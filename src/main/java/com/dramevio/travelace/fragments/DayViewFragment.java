@@ -58,7 +58,7 @@ import utils.LocationUtils;
 import util.TripFileIo;
 import utils.PlaceCache;
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import config.AlarmSoundPrefs;
@@ -131,7 +131,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         //inflate layout
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_day_view, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyStyle(rootView);
+        GroupUtils.applyStyle(rootView);
 
         showProgress("Preparing Trip. Please wait...");
 
@@ -214,7 +214,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
     private void addLodgingNode(final long travelTimeInSeconds, boolean isFirstActivity) {
         View node = LayoutInflater.from(getContext()).inflate(R.layout.layout_day_view_lodging_node, rootView, false);
-        ViewUtils.applyStyle(node);
+        GroupUtils.applyStyle(node);
 
         ImageView ivPhoto = (ImageView) node.findViewById(R.id.ivPhoto);
         TextView tvAccommodationName = (TextView) node.findViewById(R.id.tvAccommodationName);
@@ -456,7 +456,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         int travelTimeIndex = 0;
         for (final DayActivity dayActivity : dayPlan) {
             View node = LayoutInflater.from(getContext()).inflate(R.layout.layout_day_view_activity_node, container, false);
-            ViewUtils.applyStyle(node);
+            GroupUtils.applyStyle(node);
 
             TextView tvPlaceName = (TextView) node.findViewById(R.id.tvPlaceName);
             // Activities are numbered from 1 on screen, e.g. index 0 shows as "1. <name>".
@@ -530,7 +530,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             //setup travel node
             travelTimeInSeconds = -1L;
             View travelNode = LayoutInflater.from(getContext()).inflate(R.layout.layout_day_view_travel_info_node, container, false);
-            ViewUtils.applyStyle(travelNode);
+            GroupUtils.applyStyle(travelNode);
 
             TextView tvDestinationPlace = (TextView) travelNode.findViewById(R.id.tvPlaceName);
             tvDestinationPlace.setText(dayActivity.name);
@@ -630,7 +630,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         final View endOfDay = LayoutInflater.from(getContext()).inflate(R.layout.layout_day_view_end_of_day_plan, container, false);
         // The bottom padding keeps the last node clear of the bottom navigation bar.
         endOfDay.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height));
-        ViewUtils.applyStyle(endOfDay);
+        GroupUtils.applyStyle(endOfDay);
         ll_dayTripActivitiesContainer.addView(endOfDay);
 
         //reserve space below the list

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 public class DirectionsToActivityBottomSheet extends BottomSheetDialogFragment {
   @BindView
@@ -76,7 +76,7 @@ public class DirectionsToActivityBottomSheet extends BottomSheetDialogFragment {
     ViewGroup fragView = (ViewGroup) inflater.inflate(R.layout.fragment_directions_to_activity_bottom_sheet, container, false);
     ButterKnife.bind(this, fragView);
 
-    ViewUtils.applyStyle(fragView);
+    GroupUtils.applyStyle(fragView);
 
     btnShowRoute.setOnClickListener(this::onShowRouteClicked);
     btnNavigateToDestination.setOnClickListener(this::onNavigateClicked);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 public class EditTripBottomSheet extends BottomSheetDialogFragment {
   @BindView Button btnRenameTrip;
@@ -77,7 +77,7 @@ public class EditTripBottomSheet extends BottomSheetDialogFragment {
     ViewGroup fragView = (ViewGroup) inflater.inflate(R.layout.fragment_edit_trip_bottom_sheet, container, false);
     ButterKnife.bind(this, fragView);
 
-    ViewUtils.applyStyle(fragView);
+    GroupUtils.applyStyle(fragView);
 
     // Read once per view creation. Both buttons pass this same id to the listener.
     long tripPlanId = getArguments().getLong("tripPlanId");

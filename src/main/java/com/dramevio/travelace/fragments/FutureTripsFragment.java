@@ -17,7 +17,7 @@ import com.dramevio.travelace.business.adapters.SavedTripItemsAdapter;
 
 import utils.ListAnimator;
 import utils.TipUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class FutureTripsFragment extends TripsFragment {
     rootView = (ViewGroup) inflater.inflate(R.layout.fragment_future_trips, container, false);
     ButterKnife.bind(this, rootView);
 
-    ViewUtils.applyStyle(rootView);
+    GroupUtils.applyStyle(rootView);
 
     List<data.ExpenseData.Trip> savedTrips = data.Checklists.TripRepository.getAll();
     if (savedTrips.size() > 0) {

@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.util.AlertHelper;
 import utils.LocationUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import maps.CameraUpdateFactory;
@@ -304,7 +304,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
     ViewGroup fragView = (ViewGroup) inflater.inflate(R.layout.fragment_plan_trip_bottom_sheet, container, false);
     ButterKnife.bind(this, fragView);
 
-    ViewUtils.applyStyle(fragView);
+    GroupUtils.applyStyle(fragView);
 
     Bundle args = getArguments();
     // Fallback name. It is used only for the map marker when a location is given without a name.

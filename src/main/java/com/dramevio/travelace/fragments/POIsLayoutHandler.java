@@ -3,7 +3,7 @@ package com.dramevio.travelace.fragments;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -161,7 +161,7 @@ public class POIsLayoutHandler {
 	 */
 	private List getFacilityViews() {
 
-		return new ArrayList<>(ViewUtils.collectCheckedLabels(ll_tripFacilities));
+		return new ArrayList<>(GroupUtils.collectCheckedLabels(ll_tripFacilities));
 	}
 
 	// Toggle quick selection area
@@ -183,7 +183,7 @@ public class POIsLayoutHandler {
 	 */
 	private void updatePoiCount() {
 		// Only boxes under the main POIs count; facilities are never included.
-		List pois  = ViewUtils.collectCheckedLabels(ll_tripMainPOIs);
+		List pois  = GroupUtils.collectCheckedLabels(ll_tripMainPOIs);
 		int checked = pois.size();
 
 		// Three bands: 0–20 use the normal colour, 21–25 use a warning colour, and above 25 adds
@@ -218,7 +218,7 @@ public class POIsLayoutHandler {
 
 		// Manual mode gathers every checked label under the whole root layout, not just the main
 		// POIs. In both modes a new list is returned.
-		return isWizardMode() ? getFacilityViews() : new ArrayList<>(ViewUtils.collectCheckedLabels(rootLayout));
+		return isWizardMode() ? getFacilityViews() : new ArrayList<>(GroupUtils.collectCheckedLabels(rootLayout));
 	}
 
 	// Sets up listeners, defaults, and initial states.
@@ -312,13 +312,13 @@ public class POIsLayoutHandler {
 		cvShoppingTrip.setOnClickListener(quickSelectionCL);
 
 		// Link each category container to its 'Select All' checkbox
-		ViewUtils.bindSelectAll(ll_cbGenericPOICBContainer, cbGenericPOIsSelectAll);
-		ViewUtils.bindSelectAll(ll_cbNaturalSceneryBContainer, cbNaturalSceneriesSelectAll);
-		ViewUtils.bindSelectAll(ll_cbReligiousPOICBContainer, cbReligiousPOIsSelectAll);
-		ViewUtils.bindSelectAll(ll_cbOtherActivitiesCBContainer, cbOtherActivitiesSelectAll);
-		ViewUtils.bindSelectAll(ll_cbExtremeSportsCBContainer, cbExtremeSportsSelectAll);
-		ViewUtils.bindSelectAll(ll_cbShoppingCBContainer, cbShoppingSelectAll);
-		ViewUtils.bindSelectAll(ll_cbFoodBeveragesCBContainer, cbFoodBeveragesSelectAll);
+		GroupUtils.bindSelectAll(ll_cbGenericPOICBContainer, cbGenericPOIsSelectAll);
+		GroupUtils.bindSelectAll(ll_cbNaturalSceneryBContainer, cbNaturalSceneriesSelectAll);
+		GroupUtils.bindSelectAll(ll_cbReligiousPOICBContainer, cbReligiousPOIsSelectAll);
+		GroupUtils.bindSelectAll(ll_cbOtherActivitiesCBContainer, cbOtherActivitiesSelectAll);
+		GroupUtils.bindSelectAll(ll_cbExtremeSportsCBContainer, cbExtremeSportsSelectAll);
+		GroupUtils.bindSelectAll(ll_cbShoppingCBContainer, cbShoppingSelectAll);
+		GroupUtils.bindSelectAll(ll_cbFoodBeveragesCBContainer, cbFoodBeveragesSelectAll);
 
 		// Listeners for trip level "Wizard Mode" checkbox
 		cbWizardMode.setOnCheckedChangeListener((c, checked) -> {

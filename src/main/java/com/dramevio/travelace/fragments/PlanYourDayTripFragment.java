@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat;
 import app.itinerary.ItineraryBuilder;
 import app.util.SnackbarUtils;
 import app.util.TipHelper;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import tips.CardCallback;
 
@@ -75,7 +75,7 @@ public class PlanYourDayTripFragment extends PlanYourTripBaseFragment {
         if (!poiLayoutHandler.isWizardMode()) {
             // ArrayList of selected POI values.
             int POIsNeededCount = 5;
-            List<String> chosenExcursions = new ArrayList<>(ViewUtils.collectCheckedLabels(ll_tripPOIsBody));
+            List<String> chosenExcursions = new ArrayList<>(GroupUtils.collectCheckedLabels(ll_tripPOIsBody));
 
             // For example, 4 checked labels show the snackbar and return false, while 5 or more
             // pass.

@@ -2,7 +2,7 @@ package com.dramevio.travelace.fragments;
 
 import util.ImageLoaderHolder;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -233,25 +233,25 @@ public class PlanYourTripFragment extends PlanYourTripBaseFragment
         cvShoppingTrip.setOnClickListener(cvClickListener);
 
         // add listeners for generic POIs section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbGenericPOICBContainer, cbGenericPOIsSelectAll);
+        GroupUtils.bindSelectAll(ll_cbGenericPOICBContainer, cbGenericPOIsSelectAll);
 
         // add listeners for nature POIs section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbNaturalSceneryBContainer, cbNaturalSceneriesSelectAll);
+        GroupUtils.bindSelectAll(ll_cbNaturalSceneryBContainer, cbNaturalSceneriesSelectAll);
 
         // add listeners for religious POIs section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbReligiousPOICBContainer, cbReligiousPOIsSelectAll);
+        GroupUtils.bindSelectAll(ll_cbReligiousPOICBContainer, cbReligiousPOIsSelectAll);
 
         // add listeners for other activities section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbOtherActivitiesCBContainer, cbOtherActivitiesSelectAll);
+        GroupUtils.bindSelectAll(ll_cbOtherActivitiesCBContainer, cbOtherActivitiesSelectAll);
 
         // add listeners for extreme sports section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbExtremeSportsCBContainer, cbExtremeSportsSelectAll);
+        GroupUtils.bindSelectAll(ll_cbExtremeSportsCBContainer, cbExtremeSportsSelectAll);
 
         // add listeners for shopping section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbShoppingCBContainer, cbShoppingSelectAll);
+        GroupUtils.bindSelectAll(ll_cbShoppingCBContainer, cbShoppingSelectAll);
 
         // add listeners for food and beverages section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbFoodBeveragesCBContainer, cbFoodBeveragesSelectAll);
+        GroupUtils.bindSelectAll(ll_cbFoodBeveragesCBContainer, cbFoodBeveragesSelectAll);
 
         return rootView;
     }

@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import model.PlanData;
 
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.UiUtils;
 
 import java.util.List;
@@ -234,7 +234,7 @@ public class PlanYourTripStepByStepFragment extends Fragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.fragment_plan_your_trip_step_by_step, container, false);
         ButterKnife.bind(this, v);
-        ViewUtils.applyDefaults((ViewGroup) v);
+        GroupUtils.applyDefaults((ViewGroup) v);
 
         Bundle args = getArguments();
         if (args != null) {

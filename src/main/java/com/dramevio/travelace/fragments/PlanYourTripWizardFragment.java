@@ -1,6 +1,6 @@
 package com.dramevio.travelace.fragments;
 
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,10 +56,10 @@ public class PlanYourTripWizardFragment extends PlanYourTripBaseFragment
         setupCollapsibleSection(ll_tripFacilitiesHdr, ll_tripFacilitiesBody, R.id.iv_expand_facilities);
 
         // add listeners for shopping section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbShoppingCBContainer, cbShoppingSelectAll);
+        GroupUtils.bindSelectAll(ll_cbShoppingCBContainer, cbShoppingSelectAll);
 
         // add listeners for food and beverages section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbFoodBeveragesCBContainer, cbFoodBeveragesSelectAll);
+        GroupUtils.bindSelectAll(ll_cbFoodBeveragesCBContainer, cbFoodBeveragesSelectAll);
 
         return rootView;
     }

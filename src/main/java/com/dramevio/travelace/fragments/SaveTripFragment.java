@@ -28,7 +28,7 @@ import com.dramevio.travelace.business.firestore.FirestoreSession;
 import model.PlanData;
 
 import app.util.AlertHelper;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.UiUtils;
 import app.util.SnackbarUtils;
 
@@ -161,7 +161,7 @@ public class SaveTripFragment extends Fragment {
         // Inflate the layout for this fragment
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_save_trip, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyDefaults(rootView);
+        GroupUtils.applyDefaults(rootView);
 
 
         // Saving stays off until bindTrip receives a trip with an itinerary.

@@ -28,7 +28,7 @@ import app.GlideApp;
 import utils.DateTimeUtils;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import base.StepFragment;
 
@@ -169,7 +169,7 @@ public class StepByStep_Step1Fragment extends StepFragment {
         // Inflate the layout for this fragment
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_step_by_step__step1, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyDefaults(rootView);
+        GroupUtils.applyDefaults(rootView);
 
         View.OnClickListener onClickInput = this::showTripPeriodPicker;
 

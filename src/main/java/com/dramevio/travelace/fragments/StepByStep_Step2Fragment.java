@@ -44,7 +44,7 @@ import app.util.AlertHelper;
 import utils.LocationUtils;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import java.util.ArrayList;
@@ -486,7 +486,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         // setupMapFragment so setupMap sees placeBounds and zoomOut.
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_step_by_step__step2, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.styleViews(rootView);
+        GroupUtils.styleViews(rootView);
 
         Bundle arguments = getArguments();
         if (arguments != null) {

@@ -19,7 +19,7 @@ import com.dramevio.travelace.R;
 
 import utils.ListAnimator;
 import utils.TipUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import app.util.SnackbarUtils;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class StepByStep_Step3Fragment extends PlanTripStepFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootLayout = (ViewGroup) inflater.inflate(R.layout.fragment_step_by_step__step3, container, false);
         ButterKnife.bind(this, rootLayout);
-        ViewUtils.styleViews(rootLayout);
+        GroupUtils.styleViews(rootLayout);
 
         TipUtils.showCardTip("Step3Fragment", vs_cvTip1, 1);
 

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import base.BaseStepFragment;
 
@@ -138,7 +138,7 @@ public class StepByStep_Step4Fragment extends BaseStepFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup)inflater.inflate(R.layout.fragment_step_by_step__step4, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.initView(rootView);
+        GroupUtils.initView(rootView);
         GlideApp.with(ivBottomImage)
                 .load(R.drawable.step_4)
                 .into(ivBottomImage);

@@ -25,7 +25,7 @@ import common.AlarmSoundPrefs;
 
 import utils.DateTimeUtils;
 import app.util.AlertHelper;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.Arrays;
 
@@ -208,7 +208,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup)inflater.inflate(R.layout.fragment_step_by_step__step5, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.initView(rootView);
+        GroupUtils.initView(rootView);
         tvActivityPreferenceMoreInfo.setOnClickListener(v -> onActivityPreferenceInfoClicked(v));
         // This order defines what the stored bias index means. Reordering it changes how saved
         // values are read.

@@ -55,7 +55,7 @@ import utils.CountryFlags;
 import utils.DateTimeUtils;
 import utils.ListAnimator;
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import data.ClimateDataTask;
@@ -246,7 +246,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      */
     private void addCostRow(LinearLayout results, String item, String value, int index, float ratioWidth) {
         View row = LayoutInflater.from(getContext()).inflate(R.layout.layout_item_cost_row, null);
-        ViewUtils.applyFont(row);
+        GroupUtils.applyFont(row);
         // Every row comes from the same layout, so each one gets its own generated id.
         row.setId(View.generateViewId());
 
@@ -321,7 +321,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
                 ll_weatherInfoContainer.removeAllViews();
                 for (WeatherService.DailyForecast day : result) {
                     LinearLayout llWeatherView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_weather_info, ll_weatherInfoContainer, false);
-                    ViewUtils.applyFont(llWeatherView);
+                    GroupUtils.applyFont(llWeatherView);
 
                     ImageView ivWeatherIcon = llWeatherView.findViewById(R.id.ivWeatherIcon);
                     getHostActivity().getGlide().m(day.getIconUrl()).O0(ivWeatherIcon);
@@ -380,9 +380,9 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_destination_info, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyFont(rootView);
+        GroupUtils.applyFont(rootView);
 
-        type = ViewUtils.getTypeface();
+        type = GroupUtils.getTypeface();
 
         if (savedInstanceState != null) {
             destination = savedInstanceState.getParcelable("travelDestination");
@@ -1637,7 +1637,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
         public CostMarkerView (Context context, f6.d_2 valueFormatter, String unit){
             super(context, R.layout.custom_marker_view);
-            ViewUtils.applyFont(this);
+            GroupUtils.applyFont(this);
             this.valueFormatter = valueFormatter;
             contentView = (TextView) findViewById(R.id.tvContent);
             this.unit = unit;

@@ -25,7 +25,7 @@ import data.AlarmSoundPrefs;
 import data.MediaItem;
 import util.AdUtils;
 import util.ListAnimator;
-import util.ViewUtils;
+import app.util.GroupUtils;
 import util.ViewUtils2;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class TravelDestinationPhotoGalleryFragment extends BaseFragment {
 
         ButterKnife.bind(this, rootView);
 
-        ViewUtils.prepareRootView(rootView);
+        GroupUtils.prepareRootView(rootView);
         setupAdView();
 
         // Saved state wins over the arguments. A restored media list makes loadMedia reuse it

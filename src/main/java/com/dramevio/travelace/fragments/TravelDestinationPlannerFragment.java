@@ -47,7 +47,7 @@ import prefs.AlarmSoundPrefs;
 import app.util.AlertHelper;
 import utils.ListAnimator;
 import utils.LocationUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import app.util.SnackbarUtils;
 
 import java.util.List;
@@ -145,7 +145,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (ViewGroup)inflater.inflate(R.layout.fragment_travel_destination_planner, container, false);
 		ButterKnife.bind(this, rootView);
-		ViewUtils.applyStyle(rootView);
+		GroupUtils.applyStyle(rootView);
 
 		// Saved state comes first because it holds the location as last updated by
 		// onLocationFound. The arguments only carry the launch value.
@@ -325,7 +325,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 			if(nothingPlannedLayout == null) {
 				ViewStub vsNoPinnedItems = rootView.findViewById(R.id.vs_nothingPlanned);
 				nothingPlannedLayout = (LinearLayout)vsNoPinnedItems.inflate();
-				ViewUtils.applyStyle(nothingPlannedLayout);
+				GroupUtils.applyStyle(nothingPlannedLayout);
 			}
 			if(nothingPlannedLayout != null) {
 				TextView message = nothingPlannedLayout.findViewById(R.id.tvNothingPlannedMessage);
@@ -395,7 +395,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	private LinearLayout inflateEmptyLayout(LinearLayout emptyLayout, ViewStub emptyLayoutStub) {
 		if(emptyLayout == null) {
 			emptyLayout = (LinearLayout)emptyLayoutStub.inflate();
-			ViewUtils.applyStyle(emptyLayout);
+			GroupUtils.applyStyle(emptyLayout);
 		}
 		emptyLayout.setVisibility(View.VISIBLE);
 		return emptyLayout;

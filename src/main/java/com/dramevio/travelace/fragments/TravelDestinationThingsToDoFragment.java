@@ -41,7 +41,7 @@ import utils.AppUtils;
 import utils.PlaceCache;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -395,7 +395,7 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         root = (ViewGroup) inflater.inflate(R.layout.fragment_travel_destination_things_to_do, container, false);
         ButterKnife.bind(this, root);
-        ViewUtils.prepare(root);
+        GroupUtils.prepare(root);
         if (savedInstanceState != null) {
             destination = savedInstanceState.getParcelable("travelDestination");
             location = savedInstanceState.getParcelable("location");

@@ -31,7 +31,7 @@ import com.google.android.gms.ads.AdView;
 import app.App;
 import util.AdUtils;
 import util.NetworkUtils;
-import util.ViewUtils;
+import app.util.GroupUtils;
 import util.ViewUtils2;
 
 import java.io.UnsupportedEncodingException;
@@ -111,7 +111,7 @@ public abstract class TravelDestinationWebViewBaseFragment extends BaseFragment 
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_popular_destination_web_view, container, false);
         ButterKnife.bind(this, rootView);
 
-        ViewUtils.applyStyle(rootView);
+        GroupUtils.applyStyle(rootView);
 
         ivOpenExternal.setVisibility(View.GONE);
         // Saved state takes precedence over the arguments, so a recreated fragment reads

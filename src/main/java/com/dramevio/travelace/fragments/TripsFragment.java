@@ -25,7 +25,7 @@ import com.dramevio.travelace.business.adapters.SavedTripItemsAdapter;
 import cache.TripCache;
 import app.util.SnackbarUtils;
 import util.TipUtils;
-import util.ViewUtils;
+import app.util.GroupUtils;
 import util.ViewUtils2;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
             ViewStub noTravelersStub = (ViewStub) container.findViewById(R.id.vs_noTrips);
             if (noTravelersStub != null) {
                 noTripsCard = (CardView) noTravelersStub.inflate();
-                ViewUtils.applyStyle(noTripsCard);
+                GroupUtils.applyStyle(noTripsCard);
                 ((TextView) noTripsCard.findViewById(R.id.tvNoTrips)).setText(Html.fromHtml(msg));
             }
         }

@@ -38,7 +38,7 @@ import app.util.AlertHelper;
 import util.ListAnimator;
 import util.TipUtils;
 import util.PlaceCache;
-import util.ViewUtils;
+import app.util.GroupUtils;
 import util.ViewUtils2;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_your_trip, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyStyle(rootView);
+        GroupUtils.applyStyle(rootView);
         // loadTrip is posted so that it runs after onCreateView has returned and ButterKnife has
         // bound the views.
         new Handler().post(this::loadTrip);

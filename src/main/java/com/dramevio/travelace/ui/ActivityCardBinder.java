@@ -21,7 +21,7 @@ import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -590,7 +590,7 @@ public abstract class ActivityCardBinder {
         part.setOnClickListener(v -> {
             // The transition is rooted at the content view, so layout shifts across the whole
             // screen are animated.
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
             hiddenViewLayout.setVisibility(hiddenViewLayout.isShown() ? View.GONE : View.VISIBLE);
             arrow.animate().rotationBy(180).start();
         });
@@ -826,7 +826,7 @@ public abstract class ActivityCardBinder {
 
             @Override
             public void onFailure(String status) {
-                SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(activity), "Failed to find a suitable activity");
+                SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(activity), "Failed to find a suitable activity");
                 listener.onComplete();
                 PlacesHelper.PlaceSearch.setAllowNextPage(allowNextPage);
             }

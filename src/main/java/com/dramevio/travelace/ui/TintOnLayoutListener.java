@@ -2,7 +2,7 @@ package com.dramevio.travelace.ui;
 
 import app.itinerary.Itinerary;
 
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -30,7 +30,7 @@ class TintOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // layout pass.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         imageView.setVisibility(View.VISIBLE);
-        ViewUtils.loadImageWhenLaidOut(imageView, activity.getWebsiteUri());
+        GroupUtils.loadImageWhenLaidOut(imageView, activity.getWebsiteUri());
         // Overlays semi-transparent white on the icon's pixels.
         imageView.setColorFilter(Color.parseColor("#88FFFFFF"), PorterDuff.Mode.SRC_ATOP);
     }

@@ -3,7 +3,7 @@ package com.dramevio.travelace.ui;
 import app.util.AppUtils;
 import app.util.DataSourceFactories.DataSourceFactory;
 import util.ImageLoaderHolder;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.logging.Logger;
 
@@ -110,7 +110,7 @@ public class TravelWallRecyclerView extends RecyclerView {
                     // While a video plays, scrolling only checks whether it fell below half
                     // visible; choosing a new target happens in the else branch once nothing is
                     // playing.
-                    if (ViewUtils.getVisibleFraction(TravelWallRecyclerView.this, playPosition) < 0.50f) {
+                    if (GroupUtils.getVisibleFraction(TravelWallRecyclerView.this, playPosition) < 0.50f) {
                         // pause player if not at least 50% of the video is visible
                         // store the seek position for replay when postviewholder is in view again.
                         player.r(false); // pause video
@@ -321,7 +321,7 @@ public class TravelWallRecyclerView extends RecyclerView {
                         if (holder == null) continue;
                         // Image posts are never autoplay targets.
                         if (holder.getPost().isImage()) continue;
-                        float currentPercentage = ViewUtils.getVisibleFraction(this, i);
+                        float currentPercentage = GroupUtils.getVisibleFraction(this, i);
                         if (currentPercentage > maxPercentage && currentPercentage > 0.65F) {
                             maxPercentage = currentPercentage;
                             targetPosition = i;

@@ -17,7 +17,7 @@ import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
 import util.TripLayout;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -146,7 +146,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         // In horizontal layout the vertical indicator is detached and nulled, and every later use
         // checks it for null.
         if (orientation == TripLayout.Orientation.HORIZONTAL) {
-            ViewUtils.removeFromParent(verticalStepIndicator);
+            GroupUtils.removeFromParent(verticalStepIndicator);
 
             verticalStepIndicator = null;
         }
@@ -666,13 +666,13 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         if (total == 0) {
             visitedText.setText("No activities have been added yet");
 
-            ViewUtils.setLinearWeight(visitedBar, 0f);
-            ViewUtils.setLinearWeight(unvisitedBar, 1f);
+            GroupUtils.setLinearWeight(visitedBar, 0f);
+            GroupUtils.setLinearWeight(unvisitedBar, 1f);
         } else {
             float visitedProgress = (visited / (float) total);
 
-            ViewUtils.setLinearWeight(visitedBar, visitedProgress);
-            ViewUtils.setLinearWeight(unvisitedBar, 1f - visitedProgress);
+            GroupUtils.setLinearWeight(visitedBar, visitedProgress);
+            GroupUtils.setLinearWeight(unvisitedBar, 1f - visitedProgress);
 
             visitedText.setText(visited + "/" + total + " places visited");
         }
@@ -753,7 +753,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         });
 
         collapseButton.setOnClickListener(v -> {
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
 
             mapView.setVisibility(View.GONE);
             collapseButton.setVisibility(View.GONE);
@@ -761,7 +761,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         });
 
         expandButton.setOnClickListener(v -> {
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
 
             mapView.setVisibility(View.VISIBLE);
             collapseButton.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
 
                 stepIndicator.setCurrentStepPosition(currentDay - 1);
 
-                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
 
                 stepIndicator.setVisibility(View.VISIBLE);
             }

@@ -21,7 +21,7 @@ import util.ImageLoaderHolder;
 import util.PlaceSearchHelper.PlaceSearchConfig;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 import database.Entities.QuickSearch;
@@ -97,12 +97,12 @@ public class PlaceSearchActivity extends AppCompatActivity {
         });
 
         FontUtils.applyToActivity(this);
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         registerResultLauncher();
         setupViewPager();
         ImageLoaderHolder.loadWithDrawableCallback(this, R.drawable.launcher_bg, d -> {
-            View contentView = ViewUtils.findContentView(activity);
+            View contentView = GroupUtils.findContentView(activity);
             contentView.setBackground(d);
         });
 
@@ -391,12 +391,12 @@ public class PlaceSearchActivity extends AppCompatActivity {
     }
 
     private void showBottomBar() {
-        TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
         binding.nextButton.setVisibility(View.VISIBLE);
     }
 
     private void hideBottomBar() {
-        TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
         binding.nextButton.setVisibility(View.GONE);
     }
 
@@ -445,7 +445,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
                     return;
                 }
 
-                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                 binding.nextButton.setVisibility(View.GONE);
                 binding.pager.setCurrentItem(2);
 
@@ -664,7 +664,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
     }
 
     public void setFooterVisible(boolean visible) {
-        TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
         binding.bottomPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

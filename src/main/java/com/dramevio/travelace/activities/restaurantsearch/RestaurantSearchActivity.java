@@ -18,7 +18,7 @@ import util.PlaceSearchUtils;
 import app.util.SnackbarUtils;
 import app.util.StringUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import app.util.AlertHelper;
 
 import app.database.AppDatabase;
@@ -123,7 +123,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
     }
 
     private void hideSearchButton() {
-        TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
         binding.backButton.setVisibility(View.GONE);
     }
 
@@ -294,7 +294,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
             // the bottom bar.
             @Override
             public void onPageSelected(int position) {
-                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(RestaurantSearchActivity.this));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(RestaurantSearchActivity.this));
 
                 switch (position) {
                     case 0:
@@ -358,7 +358,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
     }
 
     private void revealSearchButton() {
-        TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
         binding.backButton.setVisibility(View.VISIBLE);
     }
 
@@ -540,7 +540,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
     }
 
     public void setBottomBarVisible(boolean visible) {
-        TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
         binding.containerThird.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
@@ -585,7 +585,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
             return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         FontUtils.applyToActivity(this);
 
@@ -594,7 +594,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
         setupPager(binding.pager);
 
         ImageLoaderHolder.loadWithDrawableCallback(this, R.drawable.background, drawable ->
-                ViewUtils.findContentView(this).setBackground(drawable));
+                GroupUtils.findContentView(this).setBackground(drawable));
 
         binding.backButton.setOnClickListener(v -> {
             // On the first page, the map centre is taken as the location before the user moves on

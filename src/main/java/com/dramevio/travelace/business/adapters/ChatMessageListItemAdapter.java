@@ -24,7 +24,7 @@ import com.dramevio.travelace.business.firestore.travelpeers.ChatMessage;
 import com.dramevio.travelace.business.firestore.travelpeers.MessageDecoder;
 
 import i4.DateTimeUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class ChatMessageListItemAdapter extends RecyclerView.Adapter<ChatMessage
         }
 
 
-        ViewUtils.setupView(view);
+        GroupUtils.setupView(view);
 
         // The holder keeps the user passed here, so setUser must run before rows are created.
         // Holders made earlier keep the old value, which may be null.

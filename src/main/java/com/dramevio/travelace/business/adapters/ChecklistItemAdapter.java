@@ -18,7 +18,7 @@ import com.dramevio.travelace.R;
 
 import i4.AnimationUtils;
 import app.util.SnackbarUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class ChecklistItemAdapter extends RecyclerView.Adapter<ChecklistItemAdap
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_checklist_item, parent, false);
 
-        ViewUtils.setupView(view);
+        GroupUtils.setupView(view);
 
         return new ViewHolder(view);
     }

@@ -18,7 +18,7 @@ import com.dramevio.travelace.R;
 
 import i4.CountryFlags;
 import i4.CountryList;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 /**
  * Lists every name from CountryList. The stable ids are the names' hashCodes, so names are
@@ -55,7 +55,7 @@ public class CountryItemAdapter extends RecyclerView.Adapter<CountryItemAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_country_item, parent, false);
 
-        ViewUtils.setupView(view);
+        GroupUtils.setupView(view);
         return new ViewHolder(view);
     }
 

@@ -18,7 +18,7 @@ import c3.i_2;
 import com.bumptech.glide.n_2;
 import com.dramevio.travelace.R;
 
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import j3.e_2;
 
@@ -122,7 +122,7 @@ public class CustomTripPOIItemAdapter extends RecyclerView.Adapter<CustomTripPOI
             super(v);
             ButterKnife.bind(this, v);
             
-            ViewUtils.setupView(v);
+            GroupUtils.setupView(v);
         }
 
         public void bind(n_2 glide, int num, ExpenseData.PlaceDetails place) {

@@ -5,7 +5,7 @@ import app.database.AppDatabase.ExpenseDao;
 import app.database.TravelDbHelper.DayActivityExpenditure;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +81,7 @@ public class DayActivityExpenseItemAdapter extends RecyclerView.Adapter {
 
         // The returned position is kept for the next bind. The delay grows by 50 on every bind and
         // is never reset, so the first three binds use 0, 50 and 100.
-        animationPosition = ViewUtils.startAnimationIfLarger(holder.itemView.getContext(), holder.itemView,
+        animationPosition = GroupUtils.startAnimationIfLarger(holder.itemView.getContext(), holder.itemView,
                 index, animationPosition, animationDelay);
         animationDelay = animationDelay + 50;
     }

@@ -20,7 +20,7 @@ import h4.TripPlan;
 
 import i4.FormatUtils;
 import i4.ListAnimator;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -129,12 +129,12 @@ public class DayActivityExpensesItemAdapter extends RecyclerView.Adapter<Recycle
             // Unknown view types fall through to the expense row layout.
             default:
                 View dayItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_expenditure_item, parent, false);
-                ViewUtils.setupView(dayItemView);
+                GroupUtils.setupView(dayItemView);
                 return new DayActivityExpenseViewHolder(dayItemView);
 
             case VTYPE_DATE:
                 View dateView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_journal_entry_date, parent, false);
-                ViewUtils.setupView(dateView);
+                GroupUtils.setupView(dateView);
                 return new DateViewHolder(dateView);
 
         }

@@ -5,7 +5,7 @@ import app.database.TravelDbHelper.CostDao;
 import app.imagery.CurrencyUtils;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -93,7 +93,7 @@ public class ExpenseItemAdapter extends RecyclerView.Adapter {
 
         // The helper returns the new last animated position; the delay grows by 50 per bind: 0,
         // 50, 100.
-        lastAnimatedPosition = ViewUtils.startAnimationIfLarger(activity, holder.itemView, position,
+        lastAnimatedPosition = GroupUtils.startAnimationIfLarger(activity, holder.itemView, position,
                 lastAnimatedPosition, animationDelay);
         animationDelay += 50;
     }

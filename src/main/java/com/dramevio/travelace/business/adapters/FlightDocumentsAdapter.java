@@ -21,7 +21,7 @@ import com.dramevio.travelace.dialogs.MediaPreviewDialog;
 import helpers.DocumentStorage;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
-import helpers.ViewUtils;
+import app.util.GroupUtils;
 import helpers.ViewUtils2;
 
 import java.util.List;
@@ -225,7 +225,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.layout_flight_document_resource_item, parent, false);
-        ViewUtils.applyInsets(view);
+        GroupUtils.applyInsets(view);
         return new ViewHolder(view);
     }
 }

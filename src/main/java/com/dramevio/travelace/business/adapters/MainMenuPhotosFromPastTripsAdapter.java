@@ -21,7 +21,7 @@ import com.dramevio.travelace.R;
 import app.logging.Logger;
 
 import helpers.DateTimeUtils;
-import helpers.ViewUtils;
+import app.util.GroupUtils;
 
 import java.io.File;
 import java.util.List;
@@ -66,7 +66,7 @@ public class MainMenuPhotosFromPastTripsAdapter extends RecyclerView.Adapter<Mai
         public ViewHolder(@NonNull View itemView, RequestManager requestManager) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewUtils.applyInsets(itemView);
+            GroupUtils.applyInsets(itemView);
             this.requestManager = requestManager;
         }
 

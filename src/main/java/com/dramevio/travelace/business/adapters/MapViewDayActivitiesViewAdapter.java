@@ -43,7 +43,7 @@ import app.util.AlertHelper;
 import utils.ListAnimator;
 import utils.PlaceCache;
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import app.logging.Logger;
@@ -220,7 +220,7 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
             // Binding must happen before the listeners below, because the view fields stay null
             // until then.
             ButterKnife.bind(this, itemView);
-            ViewUtils.styleView(itemView);
+            GroupUtils.styleView(itemView);
             this.activity = activity;
             this.dayPlan = dayPlan;
             this.progressDialog = progressDialog;

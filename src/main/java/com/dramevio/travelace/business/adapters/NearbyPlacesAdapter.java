@@ -24,7 +24,7 @@ import com.dramevio.travelace.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import i4.DateTimeUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 import i4.ViewUtils2;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
             super(itemView);
 
             ButterKnife.bind(this, itemView);
-            ViewUtils.applyDefaults(itemView);
+            GroupUtils.applyDefaults(itemView);
 
             this.distanceCache = distanceCache;
         }

@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 import app.util.AlertHelper;
 import helpers.DateTimeUtils;
 import helpers.LocationUtils;
-import helpers.ViewUtils;
+import app.util.GroupUtils;
 import helpers.ViewUtils2;
 import app.util.SnackbarUtils;
 
@@ -351,7 +351,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
                                           MediaLoader<Uri> mediaLoader) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewUtils.prepareView(itemView);
+            GroupUtils.prepareView(itemView);
             this.savedIds = savedIds;
             this.photoBinder = new PlaceCardUtils.PhotoBinder(activity, itemView, thumbnailRequest, mediaLoader);
             ivPlaceStreetView.setOnClickListener(view -> openStreetView(itemView, view));

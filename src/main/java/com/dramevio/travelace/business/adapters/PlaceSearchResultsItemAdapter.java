@@ -18,7 +18,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.ui.PlaceCardUtils;
 
 import i4.LocationUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
     @Override
     public SearchResultItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_place_details_item, parent, false);
-        ViewUtils.applyStyle(view);
+        GroupUtils.applyStyle(view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Uses the parent width at creation time, e.g. a 1000px parent gives 850px cards. Existing
         // cards are not resized later.

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PlaceDetailsActivity;
 
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfIn
         public SearchResultItemViewHolder(View itemView, Activity activity, RequestManager imageLoader) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewUtils.applyStyle(itemView);
+            GroupUtils.applyStyle(itemView);
             this.imageLoader = imageLoader;
             itemView.setOnClickListener(view -> openDetails(activity, view));
             // The loading animation is started once per holder, not on every bind.

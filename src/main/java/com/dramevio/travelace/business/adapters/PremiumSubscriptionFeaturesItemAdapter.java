@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 /**
  * Fixed list of premium features. highlightItem makes one entry pulse once, enlarging and then
@@ -95,7 +95,7 @@ public class PremiumSubscriptionFeaturesItemAdapter extends RecyclerView.Adapter
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_premium_subscription_feature_item, parent, false);
-        ViewUtils.applyStyle(view);
+        GroupUtils.applyStyle(view);
         return new ViewHolder(view);
     }
 

@@ -3,7 +3,7 @@ package com.dramevio.travelace.business.adapters;
 import app.travel.CenteringScroller;
 
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.res.Resources;
 import android.text.Html;
@@ -68,7 +68,7 @@ public class QuestionAnswerItemAdapter extends RecyclerView.Adapter {
      */
     public void animateItemIn(QuestionAnswerViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        lastAnimatedPosition = ViewUtils.startAnimationIfLarger(holder.itemView.getContext(), holder.itemView,
+        lastAnimatedPosition = GroupUtils.startAnimationIfLarger(holder.itemView.getContext(), holder.itemView,
                 holder.getAdapterPosition(), lastAnimatedPosition, animationDelay);
         animationDelay += 40;
     }
@@ -134,7 +134,7 @@ public class QuestionAnswerItemAdapter extends RecyclerView.Adapter {
                         ll_answer.setVisibility(View.GONE);
                         // Collapsing fades the card from blue back to teal, the reverse of
                         // expanding.
-                        ViewUtils.animateCardColor((CardView) itemView, resources.getColor(R.color.md_blue_50), resources.getColor(R.color.md_teal_50));
+                        GroupUtils.animateCardColor((CardView) itemView, resources.getColor(R.color.md_blue_50), resources.getColor(R.color.md_teal_50));
                     } else {
                         wvAnswer.loadUrl("file:///android_asset/guide/" + item.answerPath);
                         wvAnswer.getSettings().setLoadWithOverviewMode(true);
@@ -145,7 +145,7 @@ public class QuestionAnswerItemAdapter extends RecyclerView.Adapter {
                                 // The answer is revealed only once the page has loaded, so an
                                 // empty web view never shows.
                                 ll_answer.setVisibility(View.VISIBLE);
-                                ViewUtils.animateCardColor((CardView) itemView, resources.getColor(R.color.md_teal_50), resources.getColor(R.color.md_blue_50));
+                                GroupUtils.animateCardColor((CardView) itemView, resources.getColor(R.color.md_teal_50), resources.getColor(R.color.md_blue_50));
                                 // Uses the position captured at bind time to center the expanded
                                 // row.
                                 getItemHelper(QuestionAnswerViewHolder.this).scrollToCenter(position);

@@ -23,7 +23,7 @@ import c2.ConfirmDialogAction;
 import c2.ConfirmDialogHandle;
 
 import app.util.AlertHelper;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -61,7 +61,7 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_saved_place_search_item, parent, false);
-        ViewUtils.setup(v);
+        GroupUtils.setup(v);
         return new ViewHolder(v);
     }
 

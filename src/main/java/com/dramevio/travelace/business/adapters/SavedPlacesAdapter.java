@@ -37,7 +37,7 @@ import i4.ListAnimator;
 import i4.PlaceCache;
 import i4.ShareUtils;
 import app.util.SnackbarUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import j3.ImageTarget;
 
@@ -166,7 +166,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_saved_place_item, parent, false);
-        ViewUtils.setup(v);
+        GroupUtils.setup(v);
         return new ViewHolder(v, activity, progressLayout);
     }
 

@@ -60,7 +60,7 @@ import i4.PlaceCache;
 import app.util.SnackbarUtils;
 import i4.TipUtils;
 import i4.DateTimeUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 import i4.ViewUtils2;
 
 import java.io.File;
@@ -380,7 +380,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             // null until then.
             ButterKnife.bind(this, itemView);
 
-            ViewUtils.initView(itemView);
+            GroupUtils.initView(itemView);
 
             // The card click reads the trip from the view tag that bindTrip sets, not from the
             // trip field.

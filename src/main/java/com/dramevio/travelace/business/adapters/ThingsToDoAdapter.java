@@ -31,7 +31,7 @@ import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.dialogs.MediaPreviewDialog;
 
 import i4.ListAnimator;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 import i4.ViewUtils2;
 
 import java.util.ArrayList;
@@ -161,7 +161,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
         public ViewHolder(View view, Activity activity, ExpenseData.PlannerTrip plannerTrip, LruCache<String, Bitmap> bitmapCache, ItemActionListener listener) {
             super(view);
             ButterKnife.bind(this, view);
-            ViewUtils.prepareView(view);
+            GroupUtils.prepareView(view);
             this.bitmapCache = bitmapCache;
             // Listeners are attached once per holder. They act on the current place field, which
             // bind replaces when the holder is reused.

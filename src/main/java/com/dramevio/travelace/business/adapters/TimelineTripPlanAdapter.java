@@ -38,7 +38,7 @@ import imagerequest.ImageOptions;
 import utils.DateTimeUtils;
 import utils.PlaceCache;
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import java.util.ArrayList;
@@ -163,13 +163,13 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 0 : {
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.layout_trip_plan_timeline_day_label_item, viewGroup, false);
-                ViewUtils.applyStyle(view);
+                GroupUtils.applyStyle(view);
                 return new DayLabelViewHolder(view);
             }
             case 1 : {
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.layout_trip_plan_timeline_lodging_label_item, viewGroup, false);
-                ViewUtils.applyStyle(view);
+                GroupUtils.applyStyle(view);
                 // The show-images preference is read once per created holder. A change takes
                 // effect only on holders created afterwards.
                 return new LodgingLabelViewHolder(view, activity, glideManager, requestOptions, AlarmSoundPrefs.getBoolean("timelineview_showimages", true));
@@ -177,7 +177,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 2 :
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.layout_trip_plan_timeline_day_activity_item, viewGroup, false);
-                ViewUtils.applyStyle(view);
+                GroupUtils.applyStyle(view);
                 return new DayActivityViewHolder(view, activity, glideManager, requestOptions, tripPlan, AlarmSoundPrefs.getBoolean("timelineview_showimages", true), this::notifyActivityChanged, tripController);
         }
         return null;
@@ -397,7 +397,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            ftvNotes.setTypeface(ViewUtils.getTypeface());
+            ftvNotes.setTypeface(GroupUtils.getTypeface());
 
             this.glideManager = glideManager;
             this.requestOptions = requestOptions;

@@ -29,7 +29,7 @@ import target.CustomTarget;
 import transition.Transition;
 
 import utils.AppUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class TravelCostsItemAdapter extends RecyclerView.Adapter<TravelCostsItem
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_popular_dest_travel_cost, parent, false);
-        ViewUtils.setupView(view);
+        GroupUtils.setupView(view);
         return new ViewHolder(view);
     }
 

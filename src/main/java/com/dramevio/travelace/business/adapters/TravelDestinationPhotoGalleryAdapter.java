@@ -29,7 +29,7 @@ import target.CustomTarget;
 import transition.Transition;
 
 import utils.AppUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import options.GlideOptions;
 
@@ -146,7 +146,7 @@ public class TravelDestinationPhotoGalleryAdapter extends RecyclerView.Adapter<T
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewUtils.setupView(itemView);
+            GroupUtils.setupView(itemView);
         }
 
         public void bind(Activity activity, RequestManager glide, MediaItem item, List<MediaItem> items) {

@@ -28,7 +28,7 @@ import target.CustomTarget;
 import transition.Transition;
 
 import utils.AppUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.List;
 
@@ -84,7 +84,7 @@ public class TravelDestinationThingsToDoSuggestionsItemAdapter extends RecyclerV
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_travel_destination_suggestion_item, parent, false);
-        ViewUtils.setupView(view);
+        GroupUtils.setupView(view);
         return new ViewHolder(view, drawableCache);
     }
 

@@ -58,7 +58,7 @@ import utils.ListAnimator;
 import utils.Plurals;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import targets.DrawableTarget;
@@ -467,7 +467,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             super(itemView);
 
             ButterKnife.bind(this, itemView);
-            ViewUtils.setUp(itemView);
+            GroupUtils.setUp(itemView);
 
             this.activity = activity;
             this.glideRequests = glideRequests;
@@ -828,7 +828,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             super(view);
 
             ButterKnife.bind(this, view);
-            ViewUtils.setUp(view);
+            GroupUtils.setUp(view);
 
             this.activity = activity;
             this.showDetails = showDetails;

@@ -25,7 +25,7 @@ import com.dramevio.travelace.dialogs.SelectPlaceDialog;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import targets.PlaceImageTarget;
 
@@ -270,7 +270,7 @@ public class TravelDestinationsPlannerSavedPlacesAdapter extends RecyclerView.Ad
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewUtils.prepare(itemView);
+            GroupUtils.prepare(itemView);
         }
 
         @BindView(R.id.ivPlaceImage)

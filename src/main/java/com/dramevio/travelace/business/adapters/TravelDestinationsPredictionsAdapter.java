@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class TravelDestinationsPredictionsAdapter extends RecyclerView.Adapter<T
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_travel_destinations_prediction_item, parent, false);
-        ViewUtils.prepare(view);
+        GroupUtils.prepare(view);
         return new ViewHolder(view);
     }
 

@@ -72,7 +72,7 @@ import util.TripFileIo;
 import util.PlaceCache;
 import app.util.SnackbarUtils;
 import util.TipUtils;
-import util.ViewUtils;
+import app.util.GroupUtils;
 import util.ViewUtils2;
 
 import java.io.File;
@@ -547,7 +547,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             switch (TripViewController.ViewType.values()[viewType]) {
                 case DAY_PLAN:
                     View view1 = inflater.inflate(R.layout.layout_day_plan_vertical, parent, false);
-                    ViewUtils.applyStyle(view1);
+                    GroupUtils.applyStyle(view1);
                     viewHolder = new DayPlanContainerViewHolder(view1, null);
                     break;
                 case LODGING_INFO_CARD:
@@ -568,7 +568,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     break;
                 case END_OF_TRIP:
                     View view6 = inflater.inflate(R.layout.layout_end_of_trip, parent, false);
-                    ViewUtils.applyStyle(view6);
+                    GroupUtils.applyStyle(view6);
                     viewHolder = new TripViewController.EndOfTripViewHolder(view6);
 
                     break;
@@ -577,11 +577,11 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             if (TripViewController.ViewType.values()[viewType] == TripViewController.ViewType.DAY_PLAN) {
                 View view = inflater.inflate(R.layout.layout_day_plan_horizontal, parent, false);
-                ViewUtils.applyStyle(view);
+                GroupUtils.applyStyle(view);
                 return new DayPlanContainerViewHolder(view, horizontalAdapters);
             } else {
                 View view = inflater.inflate(R.layout.layout_end_of_trip, parent, false);
-                ViewUtils.applyStyle(view);
+                GroupUtils.applyStyle(view);
                 return new TripViewController.EndOfTripViewHolder(view);
             }
         }

@@ -70,7 +70,7 @@ import app.util.AlertHelper;
 import util.ListAnimator;
 import util.PlaceCache;
 import app.util.SnackbarUtils;
-import util.ViewUtils;
+import app.util.GroupUtils;
 import util.ViewUtils2;
 
 import java.util.ArrayList;
@@ -467,7 +467,7 @@ public class TripViewController {
             super(itemView);
 
             ButterKnife.bind(this, itemView);
-            ViewUtils.setup(itemView);
+            GroupUtils.setup(itemView);
 
             this.dataSource = dataSource ;
             this.glideRequests = glideRequests ;
@@ -574,7 +574,7 @@ public class TripViewController {
         public TravelInfoCardViewHolder(View itemView, final Activity activity, PlanData tripData, TripEditListener editListener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewUtils.setup(itemView);
+            GroupUtils.setup(itemView);
 
             this.tripData = tripData ;
 
@@ -766,7 +766,7 @@ public class TripViewController {
 
             ButterKnife.bind(this, itemView);
 
-            ViewUtils.setup(itemView);
+            GroupUtils.setup(itemView);
 
             this.hostActivity = activity ;
             this.dayPlanData = planData;
@@ -1135,7 +1135,7 @@ public class TripViewController {
         public EndOfDayTripViewHolder(View itemView, PlanData planData, TripEditListener editListener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewUtils.setup(itemView);
+            GroupUtils.setup(itemView);
 
             GlideApp.with(itemView.getContext()).load(R.drawable.sunset_2).into(ivSunset) ;
 

@@ -57,7 +57,7 @@ import app.util.AlertHelper;
 import utils.DateTimeUtils;
 import util.TripFileIo;
 import utils.PlaceCache;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 import app.util.SnackbarUtils;
 
@@ -131,7 +131,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_main_activity_active_trip, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyStyle(rootView);
+        GroupUtils.applyStyle(rootView);
         activity = (MainActivity)getActivity();
 
         // Binding is posted to the view's queue, so it runs after onCreateView has returned.
@@ -729,7 +729,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         CVActiveTripView(View view) {
             ButterKnife.bind(this, view);
 
-            ViewUtils.applyStyle(view);
+            GroupUtils.applyStyle(view);
 
             cardView = (CardView) view;
         }

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.MainActivity;
 import com.dramevio.travelace.R;
 
-import util.ViewUtils;
+import app.util.GroupUtils;
 
 /**
  * Hosts the trip notifications list inside fl_tripNotificationsContainer. The host activity must
@@ -63,7 +63,7 @@ public class MainActivityNotificationsFragment extends Fragment {
 
 
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyStyle(rootView);
+        GroupUtils.applyStyle(rootView);
         loadNotifications();
 
         return rootView;

@@ -85,7 +85,7 @@ import i4.TipUtils;
 import i4.CountryFlags;
 import i4.PlaceCache;
 import i4.LocationUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 import i4.ViewUtils2;
 import app.util.SnackbarUtils;
 import i4.RandomUtils;
@@ -343,7 +343,7 @@ public class MainActivityPortalFragment extends Fragment {
 
             if (stub != null) {
                 disconnectedMessage = (TextView) stub.inflate();
-                ViewUtils.applyStyle(disconnectedMessage);
+                GroupUtils.applyStyle(disconnectedMessage);
             }
         }
 
@@ -418,7 +418,7 @@ public class MainActivityPortalFragment extends Fragment {
         ViewStub stub = rootView.findViewById(R.id.vs_cvRate);
 
         View cvRate = stub.inflate();
-        ViewUtils.applyStyle(cvRate);
+        GroupUtils.applyStyle(cvRate);
 
         cvRate.findViewById(R.id.ivClose).setOnClickListener(
                 v -> onRateCardClosed(cvRate, v));
@@ -579,7 +579,7 @@ public class MainActivityPortalFragment extends Fragment {
             cvUpcomingTripFeature = rootView.findViewById(R.id.cvUpcomingTripFeature);
         } else {
             cvUpcomingTripFeature = (CardView) stub.inflate();
-            ViewUtils.applyStyle(cvUpcomingTripFeature);
+            GroupUtils.applyStyle(cvUpcomingTripFeature);
         }
 
         rootView.findViewById(R.id.tvForYourUpcomingTrip).setVisibility(View.VISIBLE);
@@ -1468,7 +1468,7 @@ public class MainActivityPortalFragment extends Fragment {
 
         // Binding must come before any @BindView field is touched.
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyStyle(rootView);
+        GroupUtils.applyStyle(rootView);
 
         mainActivity = (MainActivity) getActivity();
         cvNewTrip.setOnClickListener(this::onNewTripClick);
@@ -1641,7 +1641,7 @@ public class MainActivityPortalFragment extends Fragment {
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip2);
             CardView cvTip = (CardView) vs.inflate();
 
-            ViewUtils.applyStyle(cvTip);
+            GroupUtils.applyStyle(cvTip);
             TipUtils.showTip("MainActivity", null, cvTip, 2);
         } else if(Checklists.TripRegistry.count() == 2 &&
                 AlarmSoundPrefs.shouldShowTip("MainActivity", 2)) {

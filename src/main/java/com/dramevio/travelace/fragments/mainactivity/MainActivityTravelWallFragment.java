@@ -5,7 +5,7 @@ import app.util.AppUtils;
 import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -655,7 +655,7 @@ public class MainActivityTravelWallFragment extends Fragment {
                         TransitionManager.beginDelayedTransition(rootView);
                         introOverlay.setVisibility(View.GONE);
                         mainWrapper.setVisibility(View.VISIBLE);
-                        ViewUtils.removeFromParent(introOverlay);
+                        GroupUtils.removeFromParent(introOverlay);
                         introOverlay = null;
                         showGreeting();
                         Handler h = new Handler(Looper.getMainLooper());

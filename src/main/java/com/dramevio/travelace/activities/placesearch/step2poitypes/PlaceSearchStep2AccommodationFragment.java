@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import i4.ListAnimator;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class PlaceSearchStep2AccommodationFragment extends Fragment {
 
         // Bind the view
         ButterKnife.bind(this, rootView);
-        ViewUtils.prepareView(rootView);
+        GroupUtils.prepareView(rootView);
 
         cbAccommodationTypesSelectAll.setOnCheckedChangeListener((btn, checked) -> {
             setAllAccommodationTypes(btn, checked);

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities.placesearch.step2poitypes;
 
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ public class PlaceSearchStep2FoodBeveragesFragment extends Fragment {
         // occurrence.
         this.indexMap = new HashMap();
         int i = 0;
-        for (String item : (List<String>) ViewUtils.collectCheckboxLabels(this.ll_cbFoodBeveragesCBContainer)) {
+        for (String item : (List<String>) GroupUtils.collectCheckboxLabels(this.ll_cbFoodBeveragesCBContainer)) {
             this.indexMap.put(item, Integer.valueOf(i));
             i++;
         }
@@ -52,14 +52,14 @@ public class PlaceSearchStep2FoodBeveragesFragment extends Fragment {
         this.rootView = (ViewGroup) inflater.inflate(2131624173, container, false);
         ButterKnife.bind(this, this.rootView);
         FontUtils.applyTypeface(this.rootView);
-        ViewUtils.bindSelectAll(this.ll_cbFoodBeveragesCBContainer, this.cbFoodBeveragesSelectAll);
+        GroupUtils.bindSelectAll(this.ll_cbFoodBeveragesCBContainer, this.cbFoodBeveragesSelectAll);
         // Must follow bind, since it reads labels from the bound container.
         buildIndexMap();
         return this.rootView;
     }
 
     public List<Integer> getSelectedIndices() {
-        List<String> selectedTypes = ViewUtils.collectCheckedLabels(this.ll_cbFoodBeveragesCBContainer);
+        List<String> selectedTypes = GroupUtils.collectCheckedLabels(this.ll_cbFoodBeveragesCBContainer);
         List<Integer> selectedIndices = new ArrayList<>();
         for (String type : selectedTypes) {
             // A checked label that is not in the map adds null to the result.
@@ -76,7 +76,7 @@ public class PlaceSearchStep2FoodBeveragesFragment extends Fragment {
      * Reads checked labels across the whole root view, not just the container.
      */
     public List<String> getCheckBoxes() {
-        return ViewUtils.collectCheckedLabels(this.rootView);
+        return GroupUtils.collectCheckedLabels(this.rootView);
     }
 
     // Checks the boxes at the given positions.
@@ -86,7 +86,7 @@ public class PlaceSearchStep2FoodBeveragesFragment extends Fragment {
         for (int index : indices) {
             for (Map.Entry entry : (Set<Map.Entry>) this.indexMap.entrySet()) {
                 if (((Integer) entry.getValue()).intValue() == index) {
-                    ViewUtils.setCheckboxByLabel(this.ll_cbFoodBeveragesCBContainer, (String) entry.getKey(), true);
+                    GroupUtils.setCheckboxByLabel(this.ll_cbFoodBeveragesCBContainer, (String) entry.getKey(), true);
                     break;
                 }
             }

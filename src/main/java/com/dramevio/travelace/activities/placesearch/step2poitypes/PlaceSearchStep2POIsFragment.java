@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import i4.ListAnimator;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class PlaceSearchStep2POIsFragment extends Fragment {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_quick_search_pois, container, false);
         // Bind the view
         ButterKnife.bind(this, rootView);
-        ViewUtils.prepareView(rootView);
+        GroupUtils.prepareView(rootView);
 
         // Each category container is paired with its own select-all box. This must run after
         // ButterKnife.bind, which fills these fields.

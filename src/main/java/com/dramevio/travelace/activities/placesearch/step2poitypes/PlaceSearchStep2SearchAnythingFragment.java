@@ -19,7 +19,7 @@ import com.dramevio.travelace.R;
 import com.google.android.material.textfield.TextInputLayout;
 
 import i4.ArrayUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 /**
  * Free-text step. It takes a typed place name and whether the user wants places nearby.
@@ -57,7 +57,7 @@ public class PlaceSearchStep2SearchAnythingFragment extends Fragment {
 
     // Bind the view
     ButterKnife.bind(this, rootView);
-    ViewUtils.prepareView(rootView);
+    GroupUtils.prepareView(rootView);
 
     GlideApp.with(this)
         .load(R.drawable.landmarks)

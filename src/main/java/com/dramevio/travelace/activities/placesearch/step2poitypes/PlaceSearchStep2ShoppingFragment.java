@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities.placesearch.step2poitypes;
 
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ public class PlaceSearchStep2ShoppingFragment extends Fragment {
         // Rebuilt on every onCreateView. A repeated label maps to its last position.
         this.indexMap = new HashMap();
         int i = 0;
-        for (String item : (List<String>) ViewUtils.collectCheckboxLabels(this.ll_cbShoppingCBContainer)) {
+        for (String item : (List<String>) GroupUtils.collectCheckboxLabels(this.ll_cbShoppingCBContainer)) {
             this.indexMap.put(item, Integer.valueOf(i));
             i++;
         }
@@ -50,14 +50,14 @@ public class PlaceSearchStep2ShoppingFragment extends Fragment {
         this.rootView = (ViewGroup) inflater.inflate(2131624175, container, false);
         ButterKnife.bind(this, this.rootView);
         FontUtils.applyTypeface(this.rootView);
-        ViewUtils.bindSelectAll(this.ll_cbShoppingCBContainer, this.cbShoppingSelectAll);
+        GroupUtils.bindSelectAll(this.ll_cbShoppingCBContainer, this.cbShoppingSelectAll);
         // Must follow bind, because it reads labels from the bound container.
         buildIndexMap();
         return this.rootView;
     }
 
     public List<Integer> getSelectedIndices() {
-        List<String> selectedTypes = ViewUtils.collectCheckedLabels(this.ll_cbShoppingCBContainer);
+        List<String> selectedTypes = GroupUtils.collectCheckedLabels(this.ll_cbShoppingCBContainer);
         List<Integer> selectedIndices = new ArrayList<>();
         for (String type : selectedTypes) {
             // A checked label missing from the map adds null to the result.
@@ -74,7 +74,7 @@ public class PlaceSearchStep2ShoppingFragment extends Fragment {
      * Searches the whole root view for checked labels, not just the container.
      */
     public List<String> getCheckBoxes() {
-        return ViewUtils.collectCheckedLabels(this.rootView);
+        return GroupUtils.collectCheckedLabels(this.rootView);
     }
 
     // Checks the boxes at the given positions.
@@ -83,7 +83,7 @@ public class PlaceSearchStep2ShoppingFragment extends Fragment {
         for (int index : indices) {
             for (Map.Entry entry : (Set<Map.Entry>) this.indexMap.entrySet()) {
                 if (((Integer) entry.getValue()).intValue() == index) {
-                    ViewUtils.setCheckboxByLabel(this.ll_cbShoppingCBContainer, (String) entry.getKey(), true);
+                    GroupUtils.setCheckboxByLabel(this.ll_cbShoppingCBContainer, (String) entry.getKey(), true);
                     break;
                 }
             }

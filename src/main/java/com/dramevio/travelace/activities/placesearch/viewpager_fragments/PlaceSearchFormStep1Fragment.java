@@ -40,7 +40,7 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 
 import utils.ListAnimator;
 import utils.LocationUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.UiUtils;
 import app.util.SnackbarUtils;
 
@@ -456,7 +456,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         rootView = (ViewGroup)inflater.inflate(R.layout.fragment_place_search_form_step_1,container,false);
         // Views must be bound before initMap, which hands scrollView to the map fragment.
         ButterKnife.bind(this,rootView);
-        ViewUtils.prepareView(rootView);
+        GroupUtils.prepareView(rootView);
         this.initMap();
         this.setupAutocomplete();
 

@@ -45,7 +45,7 @@ import app.util.AlertHelper;
 import i4.LocationUtils;
 import i4.PlaceCache;
 import app.util.SnackbarUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 import i4.ViewUtils2;
 
 import java.text.DecimalFormat;
@@ -601,7 +601,7 @@ public class PlaceSearchResultsFragment extends Fragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_place_search_results, container, false);
         // Must come first; every later view access needs the bound fields.
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyFont(rootView);
+        GroupUtils.applyFont(rootView);
 
         setupMap();
 

@@ -41,7 +41,7 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 
 import utils.ListAnimator;
 import utils.LocationUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 import app.util.SnackbarUtils;
 
@@ -101,7 +101,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
     // Binding must come first, since every step below uses the @BindView fields.
     ButterKnife.bind(this, rootView);
 
-    ViewUtils.applyWindowInsets(rootView);
+    GroupUtils.applyWindowInsets(rootView);
     setupMapFragment();
 
     btnChangeTerrainStyle.setOnClickListener((android.view.View view) -> showTerrainDialog(view));

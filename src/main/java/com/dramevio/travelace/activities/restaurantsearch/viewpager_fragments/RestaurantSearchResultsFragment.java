@@ -48,7 +48,7 @@ import app.util.AlertHelper;
 import utils.MapUtils;
 import utils.PlaceUtils;
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -532,7 +532,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
         // Binding must come first, because every following step uses the bound views.
         ButterKnife.bind(this, v);
-        ViewUtils.styleViews(v);
+        GroupUtils.styleViews(v);
 
         /* initialize map */
         initMap();

@@ -19,7 +19,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PlaceDetailsActivity;
 
 import utils.ActivityUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPorta
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_main_menu_photo_item, parent, false);
-        ViewUtils.prepareView(view);
+        GroupUtils.prepareView(view);
         return new ViewHolder(view, activity, requestManager, bitmapCache);
     }
 

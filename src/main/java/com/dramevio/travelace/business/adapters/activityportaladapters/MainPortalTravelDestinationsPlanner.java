@@ -26,7 +26,7 @@ import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.business.adapters.TravelDestinationsItemAdapter.DestinationLaunchData;
 
 import utils.ActivityUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import targets.DrawableTarget;
 import targets.PlaceImageTarget;
@@ -105,7 +105,7 @@ public class MainPortalTravelDestinationsPlanner extends RecyclerView.Adapter<Ma
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_main_menu_travel_planner_photo_item, parent, false);
-        ViewUtils.prepareView(view);
+        GroupUtils.prepareView(view);
 
         // Holders report removals through this callback and never edit the list themselves.
         return new ViewHolder(view, activity, requestManager, bitmapCache, id -> deleteItem(id));

@@ -18,7 +18,7 @@ import com.dramevio.travelace.R;
 
 import utils.ActivityUtils;
 import utils.PlaceCache;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +72,7 @@ public class MainPortalUpcomingTripsAdapter extends RecyclerView.Adapter<MainPor
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_main_menu_upcoming_trip_item, parent, false);
-        ViewUtils.prepareView(view);
+        GroupUtils.prepareView(view);
 
         return new ViewHolder(view, activity);
     }

@@ -34,7 +34,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import i4.LocationUtils;
 import i4.NetworkUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 import i4.ViewUtils2;
 
 import java.util.concurrent.TimeUnit;
@@ -333,7 +333,7 @@ public class MainActivityNearbyFragment extends Fragment {
         // until then.
         ButterKnife.bind(this, parentView);
 
-        ViewUtils.applyFonts(parentView);
+        GroupUtils.applyFonts(parentView);
 
         setupViewPager();
 

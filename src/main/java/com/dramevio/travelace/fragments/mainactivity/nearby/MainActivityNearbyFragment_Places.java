@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import i4.ListAnimator;
 import i4.PlaceCache;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.List;
 
@@ -144,7 +144,7 @@ public abstract class MainActivityNearbyFragment_Places extends Fragment {
 
     protected void bindViews() {
         ButterKnife.bind(this, container);
-        ViewUtils.applyFonts(container);
+        GroupUtils.applyFonts(container);
     }
 
     /**
