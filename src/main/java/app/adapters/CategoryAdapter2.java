@@ -1,7 +1,7 @@
 package app.adapters;
 
-import J2.CachePolicy;
-import J2.ImageRequest;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
 import K3.d_2;
 
@@ -65,7 +65,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                 if (position % 2 == 0)
                     b.F(new d_2());
 
-                ImageLoaderHolder.getLoader().a(b.d());
+                ImageLoaderHolder.getLoader().enqueue(b.d());
 
                 int imageRef;
                 // Titles must match exactly, including case and punctuation. Any other title gets

@@ -1,7 +1,7 @@
 package app.adapters;
 
-import J2.i_2;
-import J2.r_2;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import O2.l_2;
 
@@ -166,27 +166,27 @@ public class DestinationAdapter2 extends RecyclerView.Adapter {
 			// The placeholder is set first, so the card is not blank while the request runs.
 			ImageLoaderHolder.loadImage(2131231660, binding.firstImage);
 			
-			i_2 request = new i_2.a_2(activity)
-					.g(item.count == 0 ? item.primaryUri : item.fallbackUri)
-					.k(2131231243)
-					.p(2131231660)
-					.f(true)
-					.D(binding.firstImage)
-					.l(new i_2.b_2() {
+			ImageRequest request = new ImageRequest.Builder(activity)
+					.data(item.count == 0 ? item.primaryUri : item.fallbackUri)
+					.placeholder(2131231243)
+					.error(2131231660)
+					.crossfade(true)
+					.target(binding.firstImage)
+					.listener(new ImageRequest.Listener() {
 
 						@Override
-						public void onSuccess(i_2 request,
-								r_2 result) {
+						public void onSuccess(ImageRequest request,
+								SuccessResult result) {
 							// The card becomes clickable only after the image loads. The dialog
 							// gets the filtered list, which is always an ArrayList.
 							itemView.setOnClickListener(view -> MediaResourceDialog
 									.showResource(activity, item,
 											(ArrayList<ImageUriPair>) items));
 
-							i_2.b_2.super.onSuccess(request, result);
+							ImageRequest.Listener.super.onSuccess(request, result);
 						}
-					}).d();
-			ImageLoaderHolder.getLoader().a(request);
+					}).build();
+			ImageLoaderHolder.getLoader().enqueue(request);
 		}
 	}
 }

@@ -1,9 +1,9 @@
 package app.adapters;
 
-import J2.CachePolicy;
-import J2.ImageRequest;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
-import K2.Scale;
+import coil.size.Scale;
 
 import Q.c_2;
 
@@ -350,7 +350,7 @@ public class GalleryAdapter extends BaseAdapter {
             info.setVisibility(View.VISIBLE);
         }
 
-        ImageLoaderHolder.getLoader().a(new ImageRequest.Builder(activity)
+        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity)
                 .g(item.a)
                 .f(true)
                 .j(CachePolicy.ENABLED)

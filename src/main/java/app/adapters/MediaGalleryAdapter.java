@@ -1,6 +1,6 @@
 package app.adapters;
 
-import J2.i_2;
+import coil.request.ImageRequest;
 
 import M0.c_2;
 
@@ -342,31 +342,31 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             // The bar is hidden only in onSuccess, so after a failed load it stays visible.
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.imageOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
-                            .g(item.fallbackUri)
-                            .w(K2.h_2.FILL)
-                            .E(Arrays.asList(new v3.c_2(v3.c_2.a_2.CENTER),
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
+                            .data(item.fallbackUri)
+                            .scale(coil.size.Scale.FILL)
+                            .transformations(Arrays.asList(new v3.c_2(v3.c_2.a_2.CENTER),
                                     new v3.a_2(itemView.getContext(), 25))
                             )
-                            .D(binding.imageOne)
-                            .d());
+                            .target(binding.imageOne)
+                            .build());
             binding.zoomImage.setScaleType(ImageView.ScaleType.MATRIX);
             ImageLoaderHolder.getLoader()
-                    .a(new i_2.a_2(itemView.getContext()).g(item.primaryUri)
-                            .w(K2.h_2.FILL)
-                            .F(new v3.c_2(v3.c_2.a_2.CENTER))
-                            .f(true)
-                            .l(new i_2.b_2() {
+                    .a(new ImageRequest.Builder(itemView.getContext()).data(item.primaryUri)
+                            .scale(coil.size.Scale.FILL)
+                            .transformations(new v3.c_2(v3.c_2.a_2.CENTER))
+                            .crossfade(true)
+                            .listener(new ImageRequest.Listener() {
                                 @Override
-                                public void onSuccess(i_2 request, J2.r_2 result) {
-                                    ImageLoaderHolder.loadImage(result.a(), binding.zoomImage);
+                                public void onSuccess(ImageRequest request, coil.request.SuccessResult result) {
+                                    ImageLoaderHolder.loadImage(result.getDrawable(), binding.zoomImage);
                                     // Runs after each new drawable so that zoom state from the
                                     // item this holder showed before is not carried over.
                                     binding.zoomImage.resetZoom(false);
                                     binding.progressBar.setVisibility(View.GONE);
                                 }
                             })
-                            .d());
+                            .build());
         }
 
         /**
@@ -376,29 +376,29 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             binding.progressBar.setVisibility(View.VISIBLE);
             Uri photoUri = TripFileIo.getFileUri(itemView.getContext(), new File(path));
             binding.imageOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
-                            .g(photoUri)
-                            .w(K2.h_2.FILL)
-                            .E(Arrays.asList(new v3.c_2(v3.c_2.a_2.CENTER),
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
+                            .data(photoUri)
+                            .scale(coil.size.Scale.FILL)
+                            .transformations(Arrays.asList(new v3.c_2(v3.c_2.a_2.CENTER),
                                     new v3.a_2(itemView.getContext(), 25))
                             )
-                            .D(binding.imageOne)
-                            .d());
+                            .target(binding.imageOne)
+                            .build());
             binding.zoomImage.setScaleType(ImageView.ScaleType.MATRIX);
             ImageLoaderHolder.getLoader()
-                    .a(new i_2.a_2(itemView.getContext()).g(photoUri)
-                            .w(K2.h_2.FILL)
-                            .F(new v3.c_2(v3.c_2.a_2.CENTER))
-                            .f(true)
-                            .l(new i_2.b_2() {
+                    .a(new ImageRequest.Builder(itemView.getContext()).data(photoUri)
+                            .scale(coil.size.Scale.FILL)
+                            .transformations(new v3.c_2(v3.c_2.a_2.CENTER))
+                            .crossfade(true)
+                            .listener(new ImageRequest.Listener() {
                                 @Override
-                                public void onSuccess(i_2 request, J2.r_2 result) {
-                                    ImageLoaderHolder.loadImage(result.a(), binding.zoomImage);
+                                public void onSuccess(ImageRequest request, coil.request.SuccessResult result) {
+                                    ImageLoaderHolder.loadImage(result.getDrawable(), binding.zoomImage);
                                     binding.zoomImage.resetZoom(false);
                                     binding.progressBar.setVisibility(View.GONE);
                                 }
                             })
-                            .d());
+                            .build());
         }
     }
 
@@ -452,13 +452,13 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                     new D_2.b_2(dataSourceFactory)
                             .b(H0.w_2.a(item.primaryUri));
             binding.overlayImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
-                    .g(item.fallbackUri)
-                    .w(K2.h_2.FILL)
-                    .f(true)
-                    .F(new v3.a_2(itemView.getContext(), 25))
-                    .D(binding.overlayImage)
-                    .d());
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
+                    .data(item.fallbackUri)
+                    .scale(coil.size.Scale.FILL)
+                    .crossfade(true)
+                    .transformations(new v3.a_2(itemView.getContext(), 25))
+                    .target(binding.overlayImage)
+                    .build());
             // showThumbnail comes from the adapter-wide selection flag.
             binding.thumbnailImage.setVisibility(showThumbnail ? View.VISIBLE : View.GONE);
             // Initialize the PlayerView

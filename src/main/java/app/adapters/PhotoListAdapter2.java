@@ -10,7 +10,7 @@ import app.ui.binding.CardItemBinding;
 
 import com.dramevio.travelace.R;
 
-import J2.i_2;
+import coil.request.ImageRequest;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -120,27 +120,27 @@ public class PhotoListAdapter2 extends RecyclerView.Adapter<PhotoListAdapter2.Ph
                                     new Handler(binding.image.getContext().getMainLooper())
                                             .post(
                                                     () -> {
-                                                        ImageLoaderHolder.getLoader().a(new i_2.a_2(activity)
-                                                                .g(photoUri)
-                                                                .p(R.drawable.failure)
-                                                                .l(new i_2.b_2() {
+                                                        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity)
+                                                                .data(photoUri)
+                                                                .error(R.drawable.failure)
+                                                                .listener(new ImageRequest.Listener() {
                                                                     @Override
                                                                     public void onSuccess(
-                                                                            i_2 request, J2.r_2 result) {
+                                                                            ImageRequest request, coil.request.SuccessResult result) {
                                                                         // Uses the position captured at bind time. If the
                                                                         // holder has since been rebound, the drawable still
                                                                         // lands in this image view and under the old
                                                                         // position.
                                                                         thumbnailCache.put(
                                                                                 position,
-                                                                                result.a());
+                                                                                result.getDrawable());
                                                                         // Show the image
-                                                                        binding.image.setImageDrawable(result.a());
-                                                                        i_2.b_2.super.onSuccess(request,
+                                                                        binding.image.setImageDrawable(result.getDrawable());
+                                                                        ImageRequest.Listener.super.onSuccess(request,
                                                                                 result);
                                                                     }
                                                                 })
-                                                                .d());
+                                                                .build());
                                                     });
                                 }
                             }

@@ -9,8 +9,8 @@ import app.ui.binding.PlaceImageBinding;
 import util.ImageLoaderHolder;
 import app.util.FontUtils;
 
-import J2.f_2;
-import J2.i_2;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
 
 import O2.l_2;
 
@@ -61,14 +61,14 @@ public class PlaceImageAdapter extends RecyclerView.Adapter {
 
             binding.titleView.setText(place.getName());
 
-            ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
-                    .g(place.getPhotoSet().getUrl(0, 165))
-                    .D(binding.photoView)
-                    .l(new i_2.b_2() {
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
+                    .data(place.getPhotoSet().getUrl(0, 165))
+                    .target(binding.photoView)
+                    .listener(new ImageRequest.Listener() {
                         // When the photo request fails, a random photo is loaded into the same
                         // view, and then the interface's default onError still runs.
                         @Override
-                        public void onError(i_2 request, f_2 error) {
+                        public void onError(ImageRequest request, ErrorResult error) {
                             ImagePickerOptions options = new ImagePickerOptions.ImagePickerOptionsBuilder()
                                     .setPermissions(place.getName())
                                     .setRequestCode(1)
@@ -78,10 +78,10 @@ public class PlaceImageAdapter extends RecyclerView.Adapter {
                             RandomPhotoLoader loader = new RandomPhotoLoader(options);
                             loader.load();
 
-                            i_2.b_2.super.onError(request, error);
+                            ImageRequest.Listener.super.onError(request, error);
                         }
                     })
-                    .d());
+                    .build());
         }
     }
 

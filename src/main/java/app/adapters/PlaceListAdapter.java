@@ -11,7 +11,7 @@ import app.util.CountryFlags;
 import util.ImageLoaderHolder;
 import app.util.PluralUtils;
 
-import J2.i_2;
+import coil.request.ImageRequest;
 
 import O2.l_2;
 
@@ -100,13 +100,13 @@ public class PlaceListAdapter extends
         private void loadImage(Activity activity, Uri uri) {
             if (!AppUtils.isActivityAlive(activity)) return;
             binding.badge.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoaderHolder.getLoader().a(
-                    new i_2.a_2(activity)
-                            .g(uri)
-                            .f(true)
-                            .k(R.drawable.ezoicliger)
-                            .D(binding.badge)
-                            .d());
+            ImageLoaderHolder.getLoader().enqueue(
+                    new ImageRequest.Builder(activity)
+                            .data(uri)
+                            .crossfade(true)
+                            .placeholder(R.drawable.ezoicliger)
+                            .target(binding.badge)
+                            .build());
             setClickListeners();
         }
 

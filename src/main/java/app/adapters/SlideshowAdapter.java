@@ -2,8 +2,8 @@ package app.adapters;
 
 import H0.C_2;
 
-import J2.i_2;
-import J2.r_2;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import X0.D_2;
 import X0.p_2;
@@ -230,24 +230,24 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 					}
 				});
 			} else {
-				i_2 imagerequest = (new i_2.a_2(binding.thumbnail.getContext())
-						.f(true)
-						.g(imageuripair.primaryUri)).l(new i_2.b_2() {
+				ImageRequest imagerequest = (new ImageRequest.Builder(binding.thumbnail.getContext())
+						.crossfade(true)
+						.data(imageuripair.primaryUri)).l(new ImageRequest.Listener() {
 
 							@Override
-							public void onSuccess(i_2 imagerequest1, r_2 imageresult) {
+							public void onSuccess(ImageRequest imagerequest1, SuccessResult imageresult) {
 								// Swaps the player out for the thumbnail and reports ready, just
 								// as a video does.
 								binding.playerView.setVisibility(8);
 								binding.thumbnail.setVisibility(0);
-								binding.thumbnail.setImageDrawable(imageresult.a());
+								binding.thumbnail.setImageDrawable(imageresult.getDrawable());
 								zoomImage();
 								binding.progressIndicator.setVisibility(8);
 								listener.onVideoReady();
-								i_2.b_2.super.onSuccess(imagerequest1, imageresult);
+								ImageRequest.Listener.super.onSuccess(imagerequest1, imageresult);
 							}
 						}).d();
-				ImageLoaderHolder.getLoader().a(imagerequest);
+				ImageLoaderHolder.getLoader().enqueue(imagerequest);
 			}
 		}
 

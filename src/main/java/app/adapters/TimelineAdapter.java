@@ -355,7 +355,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 						BitmapCallback callback = new BreakfastPhotoCallback(this, id);
 						PlaceResult.PhotoSet.fetchPlaceBitmap(id, 340, callback);
 					} else {
-						ImageLoaderHolder.loadImageWithTransformations(photo, binding.photoView, new M2.d_2(25.0F),
+						ImageLoaderHolder.loadImageWithTransformations(photo, binding.photoView, new coil.transform.RoundedCornersTransformation(25.0F),
 								new v3.c_2(v3.c_2.a_2.CENTER));
 					}
 
@@ -537,16 +537,16 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 								activityPhotoCache.put(activity.placeId, photo);
 								binding.thirdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 								y2.h_2 imageLoader = ImageLoaderHolder.getLoader();
-								J2.i_2 imageRequest = new J2.i_2.a_2(itemView.getContext())
-										.g(photo)
-										.f(true)
-										.w(K2.h_2.FILL)
-										.o(J2.b_2.ENABLED)
-										.j(J2.b_2.ENABLED)
-										.n(activity.placeId)
-										.i(activity.placeId)
-										.D(binding.thirdImage).d();
-								imageLoader.a(imageRequest);
+								coil.request.ImageRequest imageRequest = new ImageRequest.Builder(itemView.getContext())
+										.data(photo)
+										.crossfade(true)
+										.scale(coil.size.Scale.FILL)
+										.memoryCachePolicy(coil.request.CachePolicy.ENABLED)
+										.diskCachePolicy(coil.request.CachePolicy.ENABLED)
+										.memoryCacheKey(activity.placeId)
+										.diskCacheKey(activity.placeId)
+										.target(binding.thirdImage).build();
+								imageLoader.enqueue(imageRequest);
 								binding.thirdImage.setVisibility(View.VISIBLE);
 								binding.fourthImage.setVisibility(View.GONE);
 							}

@@ -1,8 +1,8 @@
 package app.adapters;
 
-import J2.i_2;
+import coil.request.ImageRequest;
 
-import K2.h_2;
+import coil.size.Scale;
 
 import app.ui.binding.ListItemBinding;
 
@@ -55,11 +55,11 @@ public class TipsAdapter extends RecyclerView.Adapter {
          * back to 1x over another 600 ms, 1200 ms in all.
          */
         public void bind(TipItem item, boolean highlight) {
-            ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
-                    .g(item.iconRes)
-                    .w(h_2.FIT)
-                    .D(binding.iconView)
-                    .d());
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
+                    .data(item.iconRes)
+                    .scale(Scale.FIT)
+                    .target(binding.iconView)
+                    .build());
 
             binding.subtitleView.setText(item.title);
             binding.titleView.setText(Html.fromHtml(item.description));

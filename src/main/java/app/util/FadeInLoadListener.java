@@ -1,8 +1,10 @@
 package app.util;
 
-import imageloader.ImageError;
-import imageloader.ImageRequest;
-import imageloader.ImageResult;
+import util.ImageLoaderHolder;
+
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import android.net.Uri;
 import android.view.ViewTreeObserver;
@@ -35,19 +37,19 @@ class FadeInLoadListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(view.getContext()).data(uri).size(view.getWidth(), view.getHeight()).crossfade(false).target(view).listener(new ImageRequest.ImageRequestListener() {
+        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(view.getContext()).data(uri).size(view.getWidth(), view.getHeight()).crossfade(false).target(view).listener(new ImageRequest.Listener() {
 
             @Override
-            public void onSuccess(ImageRequest imageRequest, ImageResult result) {
+            public void onSuccess(ImageRequest imageRequest, SuccessResult result) {
                 // Fades from the alpha 0 set above to fully opaque over 400 ms.
                 view.animate().alpha(1f).setDuration(400).start();
-                ImageRequest.ImageRequestListener.super.onSuccess(imageRequest, result);
+                ImageRequest.Listener.super.onSuccess(imageRequest, result);
             }
 
             @Override
-            public void onError(ImageRequest imageRequest, ImageError errorResult) {
+            public void onError(ImageRequest imageRequest, ErrorResult errorResult) {
                 view.setImageAlpha(1);
-                ImageRequest.ImageRequestListener.super.onError(imageRequest, errorResult);
+                ImageRequest.Listener.super.onError(imageRequest, errorResult);
             }
 
         }).build());

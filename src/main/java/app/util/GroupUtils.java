@@ -1,5 +1,7 @@
 package app.util;
 
+import util.ImageLoaderHolder;
+
 import com.dramevio.travelace.R;
 
 import androidx.core.content.res.ResourcesCompat;

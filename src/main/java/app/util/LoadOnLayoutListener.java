@@ -1,6 +1,8 @@
 package app.util;
 
-import imageloader.ImageRequest;
+import util.ImageLoaderHolder;
+
+import coil.request.ImageRequest;
 
 import android.net.Uri;
 import android.view.ViewTreeObserver;
@@ -32,7 +34,7 @@ class LoadOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
         if (AppUtils.isContextAlive(view.getContext())) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(view.getContext()).data(uri).crossfade(true).size(view.getWidth(), view.getHeight()).target(view).build());
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(view.getContext()).data(uri).crossfade(true).size(view.getWidth(), view.getHeight()).target(view).build());
         }
 
     }

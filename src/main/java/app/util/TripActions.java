@@ -10,17 +10,17 @@ import app.imagery.GeocodingHelper;
 
 import app.imagery.PlacesHelper.PlaceSearch;
 
-import J2.b_2;
+import coil.request.CachePolicy;
 
-import J2.i_2;
+import coil.request.ImageRequest;
 
-import K2.h_2;
+import coil.size.Scale;
 
 import app.travel.PrefsUtils;
 
 import app.adapters.TravelDestinationAdapter;
 
-import M2.d_2;
+import coil.transform.RoundedCornersTransformation;
 
 import app.database.AppDatabase.PhotoDao;
 
@@ -718,14 +718,14 @@ public abstract class TripActions {
                     // photoFiles. A tap then opens the list at that photo.
                     iv.setTag(R.id.tag, k);
                     imgContainer.addView(iv);
-                    ImageLoaderHolder.getLoader().a(
-                            new i_2.a_2(iv.getContext())
-                                    .g(photoFile)
-                                    .c(true)
-                                    .F(new d_2())
-                                    .w(h_2.FILL)
-                                    .D(iv)
-                                    .d());
+                    ImageLoaderHolder.getLoader().enqueue(
+                            new ImageRequest.Builder(iv.getContext())
+                                    .data(photoFile)
+                                    .allowConversionToBitmap(true)
+                                    .transformations(new RoundedCornersTransformation())
+                                    .scale(Scale.FILL)
+                                    .target(iv)
+                                    .build());
                     found++;
                     k++;
                 }
@@ -755,14 +755,14 @@ public abstract class TripActions {
             default:
                 iconId = R.drawable.placeholder3;
         }
-        ImageLoaderHolder.getLoader().a(
-                new i_2.a_2(context)
-                        .g(iconId)
-                        .F(new d_2(20f))
-                        .j(b_2.DISABLED)
-                        .w(h_2.FIT)
-                        .D(imgView)
-                        .d());
+        ImageLoaderHolder.getLoader().enqueue(
+                new ImageRequest.Builder(context)
+                        .data(iconId)
+                        .transformations(new RoundedCornersTransformation(20f))
+                        .diskCachePolicy(CachePolicy.DISABLED)
+                        .scale(Scale.FIT)
+                        .target(imgView)
+                        .build());
     }
 
     /**

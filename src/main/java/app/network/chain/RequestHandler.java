@@ -12,7 +12,7 @@ public interface RequestHandler {
     Object handle(HandlerContext context, Continuation cont);
 
     interface HandlerContext {
-        J2.i_2 getRequest();
+        coil.request.ImageRequest getRequest();
 
         i_2 getSession();
     }

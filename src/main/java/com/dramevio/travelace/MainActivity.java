@@ -1382,16 +1382,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * photo listener. It is used as the fallback when a random photo fails.
      */
     private void loadHeaderPhoto() {
-        ImageLoaderHolder.getLoader().a(new J2.i_2.a_2(this)
-                .g(R.drawable.bkgd_general)
-                .D(binding.headerImage)
-                .l(new J2.i_2.b_2() {
+        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(this)
+                .data(R.drawable.bkgd_general)
+                .target(binding.headerImage)
+                .listener(new ImageRequest.Listener() {
                     @Override
-                    public void onSuccess(J2.i_2 request, J2.r_2 result) {
+                    public void onSuccess(coil.request.ImageRequest request, coil.request.SuccessResult result) {
                         notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(result.a()));
-                        J2.i_2.b_2.super.onSuccess(request, result);
+                        ImageRequest.Listener.super.onSuccess(request, result);
                     }
-                }).d());
+                }).build());
     }
 
     static void hideLoadingPanelFor(MainActivity activity) {
@@ -1877,21 +1877,21 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                     setHeaderPhotoUserName(result.getCreditName());
                                     setHeaderPhotoUserUrl(result.getCreditUrl());
                                 }
-                                ImageLoaderHolder.getLoader().a(new J2.i_2.a_2(MainActivity.this)
-                                        .g(getHeaderImageUri())
-                                        .p(R.drawable.bkgd_general)
-                                        .l(new J2.i_2.b_2() {
+                                ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(MainActivity.this)
+                                        .data(getHeaderImageUri())
+                                        .error(R.drawable.bkgd_general)
+                                        .listener(new ImageRequest.Listener() {
                                             @Override
-                                            public void onError(J2.i_2 request, J2.f_2 error) {
+                                            public void onError(coil.request.ImageRequest request, coil.request.ErrorResult error) {
                                                 timber.log.Timber.d("MediaSwitcher: Failed random photo request; Error: %s", error.c().getMessage());
                                                 // A failed image load falls back to the default
                                                 // header drawable through loadHeaderPhoto.
                                                 loadHeaderPhotoFor(MainActivity.this);
-                                                J2.i_2.b_2.super.onError(request, error);
+                                                ImageRequest.Listener.super.onError(request, error);
                                             }
 
                                             @Override
-                                            public void onSuccess(J2.i_2 request, J2.r_2 imageResult) {
+                                            public void onSuccess(coil.request.ImageRequest request, coil.request.SuccessResult imageResult) {
                                                 // Image loading completes asynchronously. binding
                                                 // and accountHeader are nulled in onDestroy, so the
                                                 // activity is checked first.
@@ -1911,10 +1911,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                                 // Update the account header's image in the drawer.
                                                 getAccountHeader(MainActivity.this).d(imageResult.a());
 
-                                                J2.i_2.b_2.super.onSuccess(request, imageResult);
+                                                ImageRequest.Listener.super.onSuccess(request, imageResult);
                                             }
                                         })
-                                        .d());
+                                        .build());
                             }
 
                             @Override

@@ -12,8 +12,8 @@ import app.util.AppUtils;
 import util.ImageLoaderHolder;
 import app.util.GroupUtils;
 
-import J2.i_2;
-import J2.r_2;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -191,23 +191,23 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
         // imageUri is null when launch was called without an image.
         imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
 
-        ImageLoaderHolder.getLoader().a(
-                new i_2.a_2(AITravelArticleActivity.this)
-                        .g(imageUri)
-                        .b(false)
-                        .l(new i_2.b_2() {
+        ImageLoaderHolder.getLoader().enqueue(
+                new ImageRequest.Builder(AITravelArticleActivity.this)
+                        .data(imageUri)
+                        .allowHardware(false)
+                        .listener(new ImageRequest.Listener() {
                                 @Override
-                                public void onSuccess(i_2 request, r_2 result) {
+                                public void onSuccess(ImageRequest request, SuccessResult result) {
                                     // The loaded image is also drawn into imageOne, with a
                                     // transform and no caching, while the request itself targets
                                     // imageThree.
-                                    ImageLoaderHolder.loadTransformedNoCache(result.a(), binding.imageOne, new v3.a_2(AITravelArticleActivity.this, 25.0F));
+                                    ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.imageOne, new v3.a_2(AITravelArticleActivity.this, 25.0F));
                                     startPostponedEnterTransition();
-                                    i_2.b_2.super.onSuccess(request, result);
+                                    ImageRequest.Listener.super.onSuccess(request, result);
                                 }
                         })
-                        .D(binding.imageThree)
-                        .d()
+                        .target(binding.imageThree)
+                        .build()
         );
 
         AdLoader.loadBannerAd(binding.frameOne);

@@ -5,7 +5,7 @@ import api.PhotoSearch;
 
 import articles.ArticleRequest;
 
-import J2.i_2;
+import coil.request.ImageRequest;
 
 import base.PhotoItem;
 import base.Subscription;
@@ -125,23 +125,23 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
 
 		ImageUtils.getImageLoader()
-				.a(new i_2.a_2(this)
-						.g(imageUri)
-						.b(false)
-						.l(new i_2.b_2() {
+				.a(new ImageRequest.Builder(this)
+						.data(imageUri)
+						.allowHardware(false)
+						.listener(new ImageRequest.Listener() {
 							@Override
-							public void onSuccess(i_2 request, J2.r_2 result) {
+							public void onSuccess(ImageRequest request, coil.request.SuccessResult result) {
 								// Apply a blur to the loaded drawable for the background
-								ImageUtils.applyTransformation(result.a(), binding.backgroundImage, new v3.a_2(AITravelTopicActivity.this, 25f));
+								ImageUtils.applyTransformation(result.getDrawable(), binding.backgroundImage, new v3.a_2(AITravelTopicActivity.this, 25f));
 
 								// Resumed only after the blurred background is set, so both images
 								// are in place when the transition runs.
 								startPostponedEnterTransition();
-								i_2.b_2.super.onSuccess(request, result);
+								ImageRequest.Listener.super.onSuccess(request, result);
 							}
 						})
-						.E(binding.topicImage)
-						.d());
+						.transformations(binding.topicImage)
+						.build());
 
 		if (!Subscription.Status.isActive()) {
 			Ads.loadBanner(binding.adContainer);

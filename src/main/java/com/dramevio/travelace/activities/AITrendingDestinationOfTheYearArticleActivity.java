@@ -3,10 +3,10 @@ package com.dramevio.travelace.activities;
 import G8.a_2;
 import G8.g_2;
 
-import J2.i_2;
-import J2.r_2;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
-import M2.d_2;
+import coil.transform.RoundedCornersTransformation;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -178,7 +178,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                                     if (!AppUtils.isActivityAlive(activity)) return;
 
                                                     // now load the image
-                                                    ImageLoaderHolder.loadTransformedNoCache(photoResult.getUri(), infoCardBinding.iconImage, new d_2(15.0F));
+                                                    ImageLoaderHolder.loadTransformedNoCache(photoResult.getUri(), infoCardBinding.iconImage, new RoundedCornersTransformation(15.0F));
                                                 }
 
                                                 @Override
@@ -541,22 +541,22 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         // Read here so the banner can start loading right away. It is read again below together
         // with the other state.
         imageUri = getIntent().getParcelableExtra("imageUri");
-        ImageLoaderHolder.getLoader().a(new i_2.a_2(activity)
-                .g(imageUri)
-                .b(false)
-                .l(new i_2.b_2() {
+        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity)
+                .data(imageUri)
+                .allowHardware(false)
+                .listener(new ImageRequest.Listener() {
                     @Override
-                    public void onSuccess(i_2 request, r_2 result) {
-                        ImageLoaderHolder.loadTransformedNoCache(result.a(), binding.coverImage, new v3.a_2(activity, 25.0F));
+                    public void onSuccess(ImageRequest request, SuccessResult result) {
+                        ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.coverImage, new v3.a_2(activity, 25.0F));
 
                         // Initiate the entering transition
                         startPostponedEnterTransition();
 
-                        i_2.b_2.super.onSuccess(request, result);
+                        ImageRequest.Listener.super.onSuccess(request, result);
                     }
                 })
-                .D(binding.bannerImage)
-                .d());
+                .target(binding.bannerImage)
+                .build());
 
         // load banner ads
         AdLoader.loadBannerAd(binding.imageContainer);

@@ -36,9 +36,9 @@ import app.weather.climate.SpendingTimeScraper;
 
 import androidx.core.graphics.Insets;
 
-import J2.f_2;
-import J2.i_2;
-import J2.r_2;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -504,12 +504,12 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         });
 
         if (AppUtils.isActivityAlive(this)) {
-            ImageLoaderHolder.getLoader().a(new i_2.a_2(this)
-                    .g(placeDetails.getIconUri())
-                    .l(new i_2.b_2() {
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(this)
+                    .data(placeDetails.getIconUri())
+                    .listener(new ImageRequest.Listener() {
                         @Override
-                        public void onSuccess(i_2 request, r_2 result) {
-                            Drawable drawable = result.a();
+                        public void onSuccess(ImageRequest request, SuccessResult result) {
+                            Drawable drawable = result.getDrawable();
 
                             // setCompoundDrawables uses the drawable's existing bounds, so they
                             // are set to a 24 dp square first. Without bounds the icon would not
@@ -519,9 +519,9 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
                             binding.typesLabel.setCompoundDrawables(drawable, null, null, null);
 
-                            i_2.b_2.super.onSuccess(request, result);
+                            ImageRequest.Listener.super.onSuccess(request, result);
                         }
-                    }).d());
+                    }).build());
         }
 
         //fetches extract description from wikipedia
@@ -1348,24 +1348,24 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                         ActivityCardBinder.loadPlaceholderImage(R.drawable.bg_placeholder, binding.photoImage, null);
                         GroupUtils.resetImageLoading(activity, binding.photoImage);
                     } else {
-                        ImageLoaderHolder.getLoader().a(new i_2.a_2(activity)
-                                .g(bitmap)
-                                .k(R.drawable.bg_shimmer_overlay)
-                                .b(false)
-                                .D(binding.photoImage)
-                                .l(new i_2.b_2() {
+                        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity)
+                                .data(bitmap)
+                                .placeholder(R.drawable.bg_shimmer_overlay)
+                                .allowHardware(false)
+                                .target(binding.photoImage)
+                                .listener(new ImageRequest.Listener() {
                                     @Override
-                                    public void onError(i_2 request, f_2 errorResult) {
+                                    public void onError(ImageRequest request, ErrorResult errorResult) {
                                         GroupUtils.resetImageLoading(activity, binding.photoImage);
-                                        i_2.b_2.super.onError(request, errorResult);
+                                        ImageRequest.Listener.super.onError(request, errorResult);
                                     }
 
                                     @Override
-                                    public void onSuccess(i_2 request, r_2 result) {
+                                    public void onSuccess(ImageRequest request, SuccessResult result) {
                                         GroupUtils.resetImageLoading(activity, binding.photoImage);
-                                        i_2.b_2.super.onSuccess(request, result);
+                                        ImageRequest.Listener.super.onSuccess(request, result);
                                     }
-                                }).d());
+                                }).build());
                     }
 
                     //schedules photo rotation

@@ -508,9 +508,9 @@ public abstract class ActivityCardBinder {
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 340 for large cards, 300 otherwise; every later photo uses the same size.
         final int photoSize = large ? 340 : 300;
-        ImageLoaderHolder.loadImageWithListener(way.getPhotoSet().getPhotoUri(photoSize), photo, new J2.i_2.b_2() {
+        ImageLoaderHolder.loadImageWithListener(way.getPhotoSet().getPhotoUri(photoSize), photo, new ImageRequest.Listener() {
             @Override
-            public void onError(J2.i_2 request, J2.f_2 error) {
+            public void onError(coil.request.ImageRequest request, coil.request.ErrorResult error) {
                 // On the first load error the photo set is reloaded and the first photo loaded
                 // once more. That second load has no listener, so a second failure is not retried.
                 way.getPhotoSet().loadPhotos(() -> {
@@ -665,9 +665,9 @@ public abstract class ActivityCardBinder {
         // then the stay icon.
         photo.setVisibility(View.VISIBLE);
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoaderHolder.loadImageWithListener(stay.getPhotoUrl(320), photo, new J2.i_2.b_2() {
+        ImageLoaderHolder.loadImageWithListener(stay.getPhotoUrl(320), photo, new ImageRequest.Listener() {
             @Override
-            public void onError(J2.i_2 request, J2.f_2 error) {
+            public void onError(coil.request.ImageRequest request, coil.request.ErrorResult error) {
                 PlaceResult.PhotoSet.fetchPlaceBitmap(stay.getPhotoRef(), 340, new PlaceResult.PhotoSet.BitmapCallback() {
                     @Override
                     public void onBitmap(Bitmap bitmap) {
@@ -688,7 +688,7 @@ public abstract class ActivityCardBinder {
     /** Loads a drawable resource into an ImageView and then shows the container, or the view itself. */
     public static void loadPlaceholderImage(int image, ImageView placePhoto, ViewGroup photoDayPlan) {
         y2.h_2 imageLoader = ImageLoaderHolder.getLoader();
-        imageLoader.a(new J2.i_2.a_2(placePhoto.getContext()).g(image).k(R.drawable.ic_loading).f(true).w(K2.h_2.FILL).j(J2.b_2.ENABLED).o(J2.b_2.ENABLED).D(placePhoto).d());
+        imageLoader.enqueue(new ImageRequest.Builder(placePhoto.getContext()).data(image).placeholder(R.drawable.ic_loading).crossfade(true).scale(coil.size.Scale.FILL).diskCachePolicy(coil.request.CachePolicy.ENABLED).memoryCachePolicy(coil.request.CachePolicy.ENABLED).target(placePhoto).build());
         // Visibility is set later on the view's queue, after the load request is enqueued.
         placePhoto.post(() -> {
             // The container is shown when given; otherwise the image view itself is shown.
@@ -1021,17 +1021,17 @@ public abstract class ActivityCardBinder {
             // The thumbnail is requested at 320, with ic_stay shown while it loads.
             String thumbnail = activity.getPhotoUrl(320);
             y2.h_2 imageLoader = ImageLoaderHolder.getLoader();
-            imageLoader.a(new J2.i_2.a_2(mainPhoto.getContext())
-                    .g(thumbnail)
-                    .k(R.drawable.ic_stay)
-                    .b(true)
-                    .D(mainPhoto)
-                    .l(new PhotoLoadRetryListener(this, activity))
-                    .j(J2.b_2.ENABLED)
-                    .o(J2.b_2.ENABLED)
-                    .i(thumbnail)
-                    .n(thumbnail)
-                    .d());
+            imageLoader.enqueue(new ImageRequest.Builder(mainPhoto.getContext())
+                    .data(thumbnail)
+                    .placeholder(R.drawable.ic_stay)
+                    .allowHardware(true)
+                    .target(mainPhoto)
+                    .listener(new PhotoLoadRetryListener(this, activity))
+                    .diskCachePolicy(coil.request.CachePolicy.ENABLED)
+                    .memoryCachePolicy(coil.request.CachePolicy.ENABLED)
+                    .diskCacheKey(thumbnail)
+                    .memoryCacheKey(thumbnail)
+                    .build());
         }
     }
 

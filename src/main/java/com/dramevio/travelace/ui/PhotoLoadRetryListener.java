@@ -1,14 +1,14 @@
 package com.dramevio.travelace.ui;
 
-import J2.f_2;
-import J2.i_2;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
 
 import app.itinerary.Itinerary;
 
 /**
  * Refreshes the photo URIs and reloads the activity photo when loading fails, at most three times.
  */
-class PhotoLoadRetryListener implements i_2.b_2 {
+class PhotoLoadRetryListener implements ImageRequest.Listener {
     final ActivityCardBinder.ActivityPhotoHolder holder;
     final Itinerary.DayActivity activity;
 
@@ -18,9 +18,9 @@ class PhotoLoadRetryListener implements i_2.b_2 {
     }
 
     @Override
-    public void onError(i_2 request, f_2 error) {
+    public void onError(ImageRequest request, ErrorResult error) {
         // Keeps the interface's default error handling before the retry logic.
-        i_2.b_2.super.onError(request, error);
+        ImageRequest.Listener.super.onError(request, error);
         int n = ActivityCardBinder.ActivityPhotoHolder.getPhotoIndex(holder);
         ActivityCardBinder.ActivityPhotoHolder.setPhotoIndex(holder, n + 1);
         // The counter is read before being raised, so a fetch is started only for counts 0, 1 and

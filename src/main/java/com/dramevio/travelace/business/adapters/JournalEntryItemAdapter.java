@@ -3,10 +3,10 @@ package com.dramevio.travelace.business.adapters;
 import maps.AddressLookup;
 import maps.MapsApi;
 
-import J2.b_2;
-import J2.i_2;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
-import K2.h_2;
+import coil.size.Scale;
 
 import utils.AnimationHelper;
 import app.util.TimeFormatter;
@@ -466,12 +466,12 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                 for (int p = 1; photosShown < entry.photoCount && photosShown < 4; ++p) {
                     File file = TripFileIo.getPhotoFile(activity, entry.id, p);
                     if (file != null) {
-                        ImageUtils.getImageLoader().a(new i_2.a_2(itemView.getContext())
-                                .g(file)
-                                .j(b_2.DISABLED)
-                                .x(h_2.FIT)
-                                .E(photoViews[photosShown])
-                                .d());
+                        ImageUtils.getImageLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
+                                .data(file)
+                                .diskCachePolicy(CachePolicy.DISABLED)
+                                .setHeader(Scale.FIT)
+                                .transformations(photoViews[photosShown])
+                                .build());
                         photoViews[photosShown].setVisibility(View.VISIBLE);
                         photosShown++;
                         consecutiveMisses = 0;

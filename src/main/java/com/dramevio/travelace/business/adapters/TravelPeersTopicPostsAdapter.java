@@ -1,9 +1,9 @@
 package com.dramevio.travelace.business.adapters;
 
-import J2.b_2;
-import J2.i_2;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
-import K2.h_2;
+import coil.size.Scale;
 
 import O2.l_2;
 
@@ -119,13 +119,13 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
             // Load actual image
             ContentManagement.MediaContent.getMediaContentUri(wallPost.u(), (uri, source, thrown) -> {
                 if (uri != null) {
-                    ImageLoaderHolder.getLoader().a(new i_2.a_2(itemView.getContext())
-                            .g(uri)
-                            .j(b_2.DISABLED)
-                            .w(h_2.FILL)
-                            .f(true)
-                            .D(ivPhoto)
-                            .d());
+                    ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
+                            .data(uri)
+                            .diskCachePolicy(CachePolicy.DISABLED)
+                            .scale(Scale.FILL)
+                            .crossfade(true)
+                            .target(ivPhoto)
+                            .build());
                 }
             });
         }

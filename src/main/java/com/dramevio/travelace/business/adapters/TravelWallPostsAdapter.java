@@ -1,7 +1,7 @@
 package com.dramevio.travelace.business.adapters;
 
-import J2.i_2;
-import J2.r_2;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import M2.b_2;
 
@@ -550,29 +550,29 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
             if (mediaUri != null) {
                 this.mediaUri = mediaUri;
 
-                i_2 request = new i_2.a_2(activity)
-                        .g(mediaUri)
+                ImageRequest request = new ImageRequest.Builder(activity)
+                        .data(mediaUri)
                         .a(true)
-                        .c(true)
-                        .l(new i_2.b_2(){
+                        .allowConversionToBitmap(true)
+                        .listener(new ImageRequest.Listener(){
                             @Override
-                            public void onSuccess(i_2 request, r_2 result) {
+                            public void onSuccess(ImageRequest request, SuccessResult result) {
 
                                 // For videos, the background is replaced only while this post is
                                 // not the one playing.
                                 if (post.isImage() || !recyclerView.isPlayingPost(post))
-                                    ImageLoaderHolder.loadTransformedNoCache(result.a(), ivPhotoBackground, new a_2(activity, 20, 8));
+                                    ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), ivPhotoBackground, new a_2(activity, 20, 8));
 
-                                ImageLoaderHolder.loadTransformedNoCache(result.a(), ivPhoto);
+                                ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), ivPhoto);
                                 setLoadingVisible(false);
 
                                 // The interface default is called after the views are updated.
-                                i_2.b_2.super.onSuccess(request, result);
+                                ImageRequest.Listener.super.onSuccess(request, result);
                             }
                         })
-                        .d();
+                        .build();
 
-                ImageLoaderHolder.getLoader().a(request);
+                ImageLoaderHolder.getLoader().enqueue(request);
             }
         }
 
@@ -697,12 +697,12 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                                 bindAvatar(author.profileImageUri);
                             } else {
 
-                                i_2 request = new i_2.a_2(activity)
-                                        .g(uri)
-                                        .F(new b_2())
-                                        .D(ivUserPhoto).d();
+                                ImageRequest request = new ImageRequest.Builder(activity)
+                                        .data(uri)
+                                        .transformations(new b_2())
+                                        .target(ivUserPhoto).build();
 
-                                ImageLoaderHolder.getLoader().a(request);
+                                ImageLoaderHolder.getLoader().enqueue(request);
                             }
                         });
                     else
@@ -829,44 +829,44 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
             if (posterBitmap == null) { // Load the image from storage if there's no local thumbnail
                 if (mediaUri != null) {
-                    i_2 request = new i_2.a_2(activity)
-                            .g(mediaUri)
+                    ImageRequest request = new ImageRequest.Builder(activity)
+                            .data(mediaUri)
                             .a(true)
-                            .c(true)
-                            .l(new i_2.b_2() {
+                            .allowConversionToBitmap(true)
+                            .listener(new ImageRequest.Listener() {
                                 @Override
-                                public void onSuccess(i_2 request, r_2 result) {
+                                public void onSuccess(ImageRequest request, SuccessResult result) {
                                     // The loaded image is stored as the post's thumbnail, so the
                                     // next showPreview finds it locally.
-                                    recyclerView.getMediaContentCache().putThumbnail(getPost().getId(), ((BitmapDrawable) result.a()).getBitmap());
-                                    ImageLoaderHolder.loadImage(result.a(), ivPhotoBackground);
+                                    recyclerView.getMediaContentCache().putThumbnail(getPost().getId(), ((BitmapDrawable) result.getDrawable()).getBitmap());
+                                    ImageLoaderHolder.loadImage(result.getDrawable(), ivPhotoBackground);
                                     // The player is hidden so the poster underneath shows.
                                     playerView.setVisibility(View.INVISIBLE);
-                                    i_2.b_2.super.onSuccess(request, result);
+                                    ImageRequest.Listener.super.onSuccess(request, result);
                                 }
                             })
-                            .d();
+                            .build();
 
-                    ImageLoaderHolder.getLoader().a(request);
+                    ImageLoaderHolder.getLoader().enqueue(request);
                 }
             } else { // Show the thumbnail or last frame
 
-                i_2 request = new i_2.a_2(activity)
-                        .g(posterBitmap)
+                ImageRequest request = new ImageRequest.Builder(activity)
+                        .data(posterBitmap)
                         .a(true)
-                        .c(true)
-                        .l(new i_2.b_2(){
+                        .allowConversionToBitmap(true)
+                        .listener(new ImageRequest.Listener(){
                             @Override
-                            public void onSuccess(i_2 request, r_2 result) {
-                                recyclerView.getMediaContentCache().putThumbnail(getPost().getId(), ((BitmapDrawable) result.a()).getBitmap());
-                                ImageLoaderHolder.loadImage(result.a(), ivPhotoBackground);
+                            public void onSuccess(ImageRequest request, SuccessResult result) {
+                                recyclerView.getMediaContentCache().putThumbnail(getPost().getId(), ((BitmapDrawable) result.getDrawable()).getBitmap());
+                                ImageLoaderHolder.loadImage(result.getDrawable(), ivPhotoBackground);
                                 playerView.setVisibility(View.INVISIBLE);
-                                i_2.b_2.super.onSuccess(request, result);
+                                ImageRequest.Listener.super.onSuccess(request, result);
                             }
                         })
-                        .d();
+                        .build();
 
-                ImageLoaderHolder.getLoader().a(request);
+                ImageLoaderHolder.getLoader().enqueue(request);
             }
 
             // Reflects only whether a local bitmap was found. When the uri is loaded instead, it

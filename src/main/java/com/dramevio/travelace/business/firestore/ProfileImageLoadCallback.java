@@ -1,7 +1,7 @@
 package com.dramevio.travelace.business.firestore;
 
-import J2.f_2;
-import J2.r_2;
+import coil.request.ErrorResult;
+import coil.request.SuccessResult;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import android.content.Context;
  * hands a value from the result to the callback.
  */
 class ProfileImageLoadCallback
-		implements J2.i_2.b_2 {
+		implements ImageRequest.Listener {
 
 	final UserProfile userProfile;
 	final FirestoreManager.Callback callback;
@@ -23,15 +23,15 @@ class ProfileImageLoadCallback
 	}
 
 	@Override
-	public void onError(J2.i_2 request, f_2 error) {
+	public void onError(coil.request.ImageRequest request, ErrorResult error) {
 		// The fallback runs before the interface's default error handling.
 		UserProfile.loadDefaultDisplayPicFor(userProfile, context, callback);
-		J2.i_2.b_2.super.onError(request, error);
+		ImageRequest.Listener.super.onError(request, error);
 	}
 
 	@Override
-	public void onSuccess(J2.i_2 request, r_2 result) {
+	public void onSuccess(coil.request.ImageRequest request, SuccessResult result) {
 		callback.onSuccess(result.a());
-		J2.i_2.b_2.super.onSuccess(request, result);
+		ImageRequest.Listener.super.onSuccess(request, result);
 	}
 }

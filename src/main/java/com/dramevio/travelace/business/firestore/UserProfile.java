@@ -478,13 +478,13 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPic(ctx, callback);
 				} else {
-					ImageLoaderHolder.getLoader().a(
-							new J2.i_2.a_2(ctx)
-									.g(uri)
-		         .x("Cache-Control", "no-cache")
-		         .j(J2.b_2.DISABLED)
-		         .l(new ProfileImageLoadCallback(this, ctx, callback))
-		         .d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(ctx)
+									.data(uri)
+		         .setHeader("Cache-Control", "no-cache")
+		         .diskCachePolicy(coil.request.CachePolicy.DISABLED)
+		         .listener(new ProfileImageLoadCallback(this, ctx, callback))
+		         .build()
 					                             );
 				}
 			});
@@ -639,13 +639,13 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPic(view);
 				} else {
-					ImageLoaderHolder.getLoader().a(
-							new J2.i_2.a_2(view.getContext())
-									.g(uri)
-									.x("Cache-Control", "no-cache")
-									.j(J2.b_2.DISABLED)
-									.D(view)
-									.d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(view.getContext())
+									.data(uri)
+									.setHeader("Cache-Control", "no-cache")
+									.diskCachePolicy(coil.request.CachePolicy.DISABLED)
+									.target(view)
+									.build()
 					                             );
 				}
 			});
@@ -663,13 +663,13 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null || metaData.getModifiedTime() == null) {
 					loadDefaultDisplayPic(view, defaultRes);
 				} else {
-					ImageLoaderHolder.getLoader().a(
-							new J2.i_2.a_2(view.getContext())
-									.g(uri)
-									.x("Cache-Control", "no-cache")
-									.j(J2.b_2.DISABLED)
-									.D(view)
-									.d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(view.getContext())
+									.data(uri)
+									.setHeader("Cache-Control", "no-cache")
+									.diskCachePolicy(coil.request.CachePolicy.DISABLED)
+									.target(view)
+									.build()
 					                             );
 				}
 			});
@@ -685,14 +685,14 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPicCircleCrop(view, isMale);
 				} else {
-					ImageLoaderHolder.getLoader().a(
-							new J2.i_2.a_2(view.getContext())
-									.g(uri)
-									.x("Cache-Control", "no-cache")
-									.j(J2.b_2.DISABLED)
-									.F(new M2.b_2())
-									.D(view)
-									.d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(view.getContext())
+									.data(uri)
+									.setHeader("Cache-Control", "no-cache")
+									.diskCachePolicy(coil.request.CachePolicy.DISABLED)
+									.transformations(new M2.b_2())
+									.target(view)
+									.build()
 					                             );
 				}
 			});
