@@ -202,12 +202,12 @@ public abstract class TripFileIo {
      * With inJustDecodeBounds, decodeFile returns no bitmap and only fills outWidth and outHeight,
      * which are -1 when the file cannot be decoded. Width is passed first, height second.
      */
-    public static model.DateRange getImageSize(File file) {
+    public static androidx.core.util.Pair getImageSize(File file) {
         // get bitmap width and height without loading in memory
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(),options);
-        return new model.DateRange(options.outWidth,options.outHeight);
+        return new androidx.core.util.Pair(options.outWidth,options.outHeight);
     }
 
     /**

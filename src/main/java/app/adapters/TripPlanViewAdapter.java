@@ -8,7 +8,7 @@ import app.itinerary.ItineraryBuilder;
 
 import app.launcher.ActivityLauncher;
 import app.logging.Logger;
-import app.tips.CardCallback;
+import app.cards.CardCallback;
 
 import app.util.AppUtils;
 import app.util.TimeFormatter;

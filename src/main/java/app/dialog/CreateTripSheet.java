@@ -1,6 +1,6 @@
 package app.dialog;
 
-import core.DateRange;
+import androidx.core.util.Pair;
 
 import app.util.TipHelper;
 import app.util.FontUtils;
@@ -111,14 +111,14 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
                 long startDate = (long) binding.phoneInput.getTag();
                 long endDate = (long) binding.addressInput.getTag();
 
-                builder.f(new DateRange(startDate, endDate));
+                builder.f(new Pair(startDate, endDate));
             }
 
             MaterialDatePicker datePicker = builder.a();
             // Both tags are stored before validateDates runs, so validation never sees a
             // half-updated pair.
             datePicker.T(selection -> {
-                DateRange period = (DateRange) selection;
+                Pair period = (Pair) selection;
 
                 binding.phoneInput.setTag(period.first);
                 binding.phoneInput.setText(TimeFormatter.formatAbbrevDate((long) period.first));

@@ -1,13 +1,14 @@
 package app.ui;
 
-import graphics.ColorTools;
+import androidx.core.graphics.ColorUtils;
 
-import attrs.AttrResolver;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 import android.graphics.Color;
 
-import resources.Attr;
+import com.google.android.material.R;
+import com.google.android.material.color.MaterialColors;
 
 public class ElevationOverlay {
     /**
@@ -23,11 +24,11 @@ public class ElevationOverlay {
 
     public ElevationOverlay(Context context) {
         this(
-                AttrResolver.getBoolean(context, Attr.overlayEnabled, false),
-                theme.ThemeColors.getInt(context, Attr.overlayBackgroundColor, 0),
-                theme.ThemeColors.getInt(
-                        context, Attr.overlayColor, 0),
-                theme.ThemeColors.getInt(context, Attr.surfaceColor, 0),
+                MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
+                MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
+                MaterialColors.getColor(
+                        context, R.attr.elevationOverlayAccentColor, 0),
+                MaterialColors.getColor(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density);
     }
 
@@ -45,7 +46,7 @@ public class ElevationOverlay {
     }
 
     private boolean isSurfaceColor(int color) {
-        return ColorTools.withAlpha(color, 255) == surfaceColor;
+        return ColorUtils.setAlphaComponent(color, 255) == surfaceColor;
     }
 
     public float calculateOverlayAlpha(float elevation) {
@@ -66,19 +67,19 @@ public class ElevationOverlay {
         // The original alpha is kept and put back at the end; the blending works on the opaque
         // color.
         int alpha = Color.alpha(color);
-        color = ColorTools.withAlpha(color, 255);
+        color = ColorUtils.setAlphaComponent(color, 255);
 
         // First, overlay background color with surface tone
-        color = theme.ThemeColors.blend(color, backgroundColor, alphaMultiplier);
+        color = MaterialColors.layer(color, backgroundColor, alphaMultiplier);
 
         // Second, overlay surface tone with the overlay color at low opacity (about 2%)
         if (alphaMultiplier > 0 && overlayColor != Color.TRANSPARENT) {
             color =
-                    theme.ThemeColors.overlay(
-                            color, ColorTools.withAlpha(overlayColor, BLEND_ALPHA));
+                    MaterialColors.layer(
+                            color, ColorUtils.setAlphaComponent(overlayColor, BLEND_ALPHA));
         }
 
-        return ColorTools.withAlpha(color, alpha);
+        return ColorUtils.setAlphaComponent(color, alpha);
     }
 
     public int applyOverlay(int color, float elevation) {

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.dramevio.travelace.R;
+
 import app.travel.PrefsUtils;
 
 import android.app.Activity;
@@ -111,7 +113,7 @@ public abstract class TipHelper {
      * ms without int overflow.
      */
     public static void showTapTargetDelayed(String namespace, Activity activity, View anchor, String titleText, String descriptionText, int secondsDelay, int targetSize) {
-        if (!PrefsUtils.isTipPending("TipsUtils", namespace)) {
+        if (!PrefsUtils.shouldShowTip("TipsUtils", namespace)) {
             return;
         }
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -121,11 +123,11 @@ public abstract class TipHelper {
                 return;
             }
             CharSequence descriptionStyled = Html.fromHtml(descriptionText);
-            // The description is parsed as HTML. B(targetSize) is called after styleTapTarget,
-            // which passes 60 to B itself.
-            TapTargetView.showFor(activity, styleTapTarget(activity, TapTarget.forView(anchor, titleText, descriptionStyled)).B(targetSize));
+            // The description is parsed as HTML. targetRadius(targetSize) is called after styleTapTarget,
+            // which passes 60 to targetRadius itself.
+            TapTargetView.showFor(activity, styleTapTarget(activity, TapTarget.forView(anchor, titleText, descriptionStyled)).targetRadius(targetSize));
             // The tip is marked seen only after showTapTargetDelayed has called showFor.
-            PrefsUtils.setTipSeen("TipsUtils", namespace, true);
+            PrefsUtils.setTipShown("TipsUtils", namespace, true);
         }, secondsDelay * 1000L);
     }
 
@@ -245,11 +247,11 @@ public abstract class TipHelper {
      * writes.
      */
     public static boolean shouldShowTip(String key) {
-        return !PrefsUtils.isTipPending("TipsUtils", key);
+        return !PrefsUtils.shouldShowTip("TipsUtils", key);
     }
 
     public static void markTipShown(String key) {
-        PrefsUtils.setTipSeen("TipsUtils", key, true);
+        PrefsUtils.setTipShown("TipsUtils", key, true);
     }
 
     /**
@@ -258,22 +260,22 @@ public abstract class TipHelper {
      */
     public static TapTarget styleTapTarget(Context context, TapTarget decorView) {
         return decorView
-                .x(R.color.Highlight)
-                .w(0.95f)
-                .z(R.color.Text)
-                .H(18)
-                .F(R.color.Text)
-                .g(15)
-                .e(R.color.Text)
-                .d(0.75f)
-                .C(R.color.Text)
-                .D(FontUtils.getRegularTypeface())
-                .i(2131099696)
-                .l(true)
-                .b(true)
-                .E(false)
-                .J(true)
-                .B(60);
+                .outerCircleColor(R.color.Highlight)
+                .outerCircleAlpha(0.95f)
+                .targetCircleColor(R.color.Text)
+                .titleTextSize(18)
+                .titleTextColor(R.color.Text)
+                .descriptionTextSize(15)
+                .descriptionTextColor(R.color.Text)
+                .descriptionTextAlpha(0.75f)
+                .textColor(R.color.Text)
+                .textTypeface(FontUtils.getRegularTypeface())
+                .dimColor(2131099696)
+                .drawShadow(true)
+                .cancelable(true)
+                .tintTarget(false)
+                .transparentTarget(true)
+                .targetRadius(60);
     }
 
     public static void showBalloon(TipConfig config) {

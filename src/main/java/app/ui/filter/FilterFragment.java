@@ -12,12 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 import java.util.List;
 
-public class FilterFragment extends q_2 {
+public class FilterFragment extends Fragment {
     private ContainerBinding rootBinding;
     /**
      * Maps each checkbox label to its position in collectCheckboxLabels order. It is rebuilt on

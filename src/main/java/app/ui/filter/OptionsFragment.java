@@ -10,12 +10,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 import java.util.List;
 
-public class OptionsFragment extends q_2 {
+public class OptionsFragment extends Fragment {
     private PanelBinding binding;
     /**
      * Maps each label in binding.container to its position in collectCheckboxLabels order.

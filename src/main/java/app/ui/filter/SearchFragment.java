@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
-public class SearchFragment extends q_2 {
+public class SearchFragment extends Fragment {
     private ScrollFormBinding binding;
 
     public SearchFragment() {

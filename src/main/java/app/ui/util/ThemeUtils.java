@@ -1,7 +1,7 @@
 package app.ui.util;
 
-import dialog.Alignment;
-import dialog.AppConfig;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -118,7 +118,7 @@ public abstract class ThemeUtils {
      * These codes must match the ones decoded in getAlignment. Any other alignment maps to START's
      * code, 0.
      */
-    private static int toAlignmentValue(Alignment alignment) {
+    private static int toAlignmentValue(GravityEnum alignment) {
         switch (alignment) {
             case START:
                 return 0;
@@ -131,10 +131,10 @@ public abstract class ThemeUtils {
         }
     }
 
-    public static void hideKeyboard(DialogInterface dialog, AppConfig.DialogBuilderContext builder) {
-        // The dialog must also be an AppConfig, or this cast throws.
-        AppConfig config = (AppConfig) dialog;
-        if (config.getInputView() != null) {
+    public static void hideKeyboard(DialogInterface dialog, MaterialDialog.Builder builder) {
+        // The dialog must also be an MaterialDialog, or this cast throws.
+        MaterialDialog config = (MaterialDialog) dialog;
+        if (config.getInputEditText() != null) {
             InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 IBinder windowToken = null;
@@ -154,20 +154,20 @@ public abstract class ThemeUtils {
         }
     }
 
-    public static void showKeyboard(DialogInterface dialog, AppConfig.DialogBuilderContext builder) {
-        AppConfig config = (AppConfig) dialog;
-        if (config.getInputView() == null)
+    public static void showKeyboard(DialogInterface dialog, MaterialDialog.Builder builder) {
+        MaterialDialog config = (MaterialDialog) dialog;
+        if (config.getInputEditText() == null)
             return;
 
         // The work is posted so that focus and the keyboard request run later on the input view's
         // thread, not during this call.
-        config.getInputView().post(new Runnable() {
+        config.getInputEditText().post(new Runnable() {
             @Override
             public void run() {
-                config.getInputView().requestFocus();
+                config.getInputEditText().requestFocus();
                 InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
-                    imm.showSoftInput(config.getInputView(), InputMethodManager.SHOW_IMPLICIT);
+                    imm.showSoftInput(config.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
                 }
             }
         });
@@ -308,7 +308,7 @@ public abstract class ThemeUtils {
     /**
      * Resolve an alignment attribute value.
      */
-    public static Alignment getAlignment(Context context, int attr, Alignment alignment) {
+    public static GravityEnum getAlignment(Context context, int attr, GravityEnum alignment) {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(new int[]{attr});
         try {
             // The given alignment, encoded as an int, is the default when the attribute is unset.
@@ -316,11 +316,11 @@ public abstract class ThemeUtils {
             final int alignValue = typedArray.getInt(0, toAlignmentValue(alignment));
             switch (alignValue) {
                 case 1:
-                    return Alignment.CENTER;
+                    return GravityEnum.CENTER;
                 case 2:
-                    return Alignment.END;
+                    return GravityEnum.END;
                 default:
-                    return Alignment.START;
+                    return GravityEnum.START;
             }
         } finally {
             typedArray.recycle();

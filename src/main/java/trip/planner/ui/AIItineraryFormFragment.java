@@ -24,7 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.database.TravelDbHelper.AiGeneratedItinerary;
 
@@ -44,7 +44,7 @@ import org.joda.time.DateTime;
  * Form for the AI itinerary request. Each summary TextView's tag holds the chosen value and the
  * getters read those tags, so a section counts as filled only once its listener has set the tag.
  */
-public class AIItineraryFormFragment extends q_2 {
+public class AIItineraryFormFragment extends Fragment {
 
   // Expandable sections
   private final List<View> collapsibleViews = new ArrayList<>();

@@ -31,7 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.NestedSupportMapFragment;
@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class ItineraryFragment extends q_2 {
+public class ItineraryFragment extends Fragment {
 
     private c_2 map;
     private String itineraryName;

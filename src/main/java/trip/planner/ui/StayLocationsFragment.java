@@ -39,7 +39,7 @@ import com.dramevio.travelace.business.adapters.StayLocationsAdapter;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import d4.CardCallback;
+import app.cards.CardCallback;
 
 import androidx.activity.result.ActivityResultLauncher;
 

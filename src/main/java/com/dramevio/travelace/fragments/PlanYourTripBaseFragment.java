@@ -40,7 +40,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,7 +87,7 @@ import mapmodel.MarkerOptions;
  * Contains shared logic for map handling, stay management, transport
  * selection, time picker setup, and trip request building.
  */
-public abstract class PlanYourTripBaseFragment extends q_2 {
+public abstract class PlanYourTripBaseFragment extends Fragment {
     /**
      * Read from the fragment arguments in initViews. When placeBounds is null, setupMap centers on
      * the device's last known location instead of fitting the bounds.

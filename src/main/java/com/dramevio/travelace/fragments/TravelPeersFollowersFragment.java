@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Shows the follower ids of a profile, leaving out the profile's own id.
  */
-public class TravelPeersFollowersFragment extends q_2 {
+public class TravelPeersFollowersFragment extends Fragment {
     @BindView(R.id.rvFollowers)
     RecyclerView rvFollowers;
     private TravelPeersFollowerListAdapter followersAdapter;

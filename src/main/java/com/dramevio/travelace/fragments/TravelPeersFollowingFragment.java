@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Shows the ids a profile follows, leaving out the profile's own id.
  */
-public class TravelPeersFollowingFragment extends q_2 {
+public class TravelPeersFollowingFragment extends Fragment {
     @BindView(R.id.rvFollowing)
     RecyclerView rvFollowing;
     private TravelPeersFollowingListAdapter followingAdapter;
