@@ -1,5 +1,7 @@
 package util;
 
+import app.util.AppUtils;
+
 import app.util.AlertHelper;
 
 import android.annotation.SuppressLint;
@@ -75,7 +77,7 @@ public abstract class TripFileIo {
      * failed copy it shows an alert, keeps the temp file and still returns true.
      */
     public static boolean saveTempImage(Context context, long fileId, int counter) {
-        File originalFile = new File(StoragePaths.imageDirectory+"/tmp"+counter+".jpg");
+        File originalFile = new File(app.util.AppUtils.imageDirectory+"/tmp"+counter+".jpg");
         if (!originalFile.exists()) {
             return false;
         }

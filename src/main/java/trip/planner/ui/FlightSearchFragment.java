@@ -1,9 +1,10 @@
 package trip.planner.ui;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import androidx.core.graphics.Insets;
 
-import viewcompat.InsetTypes;
-import viewcompat.InsetsListenerHelper;
 
 import app.ai.AiCredits;
 import app.travel.PrefsUtils;
@@ -377,8 +378,8 @@ public class FlightSearchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FormBinding.inflate(inflater, container, false);
 
-        InsetsListenerHelper.setInsetsListener(binding.getRoot(), (v, insets) -> {
-            Insets nav = insets.getInsets(InsetTypes.SystemBarsType.mask());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+            Insets nav = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // Only keep the bottom inset (ignore side/top), for the View
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.getRoot().getLayoutParams();

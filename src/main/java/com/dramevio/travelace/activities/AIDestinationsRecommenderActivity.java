@@ -1,12 +1,13 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.ai.AiRecommender;
 import app.ai.DestinationsRecommender;
 
 import app.travel.PrefsUtils;
 
-import compat.InsetTypes;
-import compat.InsetsListenerHelper;
 
 import androidx.core.graphics.Insets;
 
@@ -268,8 +269,8 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
 
         // Pushes the toolbar below the status bar and lifts the fab above the navigation bar plus
         // 16dp. The pager gets a bottom margin only while the fab is shown.
-        InsetsListenerHelper.applyInsets(binding.getRoot(), (v, windowInsets) -> {
-            final Insets systemBarInsets = windowInsets.getInsets(InsetTypes.SystemBarsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            final Insets systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             final ViewGroup.MarginLayoutParams toolbarLayoutParams = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
             toolbarLayoutParams.topMargin = systemBarInsets.top;
             binding.toolbar.setLayoutParams(toolbarLayoutParams);

@@ -1,5 +1,8 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.ai.AiRecommender.AiCredits;
 import app.ai.FlightSearch;
 import app.ui.binding.ToolbarPagerBinding;
@@ -17,8 +20,6 @@ import androidx.core.graphics.Insets;
 import resources.ResourcesCompatHelper;
 import rewarded.RewardedAd;
 import rewarded.RewardedAdLoadCallback;
-import view.InsetTypes;
-import view.InsetsListenerHelper;
 
 import trip.planner.ui.FlightResultsFragment;
 import trip.planner.ui.FlightSearchFragment;
@@ -86,8 +87,8 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
         // Pushes the toolbar below the status bar and lifts the button above the navigation bar
         // plus 16dp. The root gets horizontal padding only, so content can draw behind the top and
         // bottom bars.
-        InsetsListenerHelper.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
-            Insets sys = insets.getInsets(InsetTypes.SystemBarsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+            Insets sys = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams toolbarLp = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
             toolbarLp.topMargin = sys.top;
             binding.toolbar.setLayoutParams(toolbarLp);

@@ -17,7 +17,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
 
 import utils.Ads;
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.ImageUtils;
 import utils.Messages;
 import utils.ThemeUtils;

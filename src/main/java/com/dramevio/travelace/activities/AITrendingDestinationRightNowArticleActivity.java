@@ -1,5 +1,9 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.imagery.GeocodingHelper;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
@@ -14,10 +18,7 @@ import app.adapters.PhotoGalleryAdapter;
 
 import app.travel.ImageUriPair;
 
-import insets.InsetTypes;
-import insets.InsetsListenerHelper;
 
-import graphics.InsetValues;
 
 import effects.BlurTransformation;
 
@@ -114,8 +115,8 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
 
         // Returning CONSUMED keeps child views from receiving and applying these insets a second
         // time.
-        InsetsListenerHelper.applyInsets(binding.getRoot(), (v, windowInsets) -> {
-            InsetValues insets = windowInsets.getInsets(InsetTypes.SystemBarsType.get());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // Apply top insets for status bar
             ViewGroup.MarginLayoutParams toolbarLayoutParams = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
@@ -138,7 +139,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
             );
 
             // Consume the insets
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         ImageLoaderHolder.loadImage(R.drawable.ic_person, binding.iconFour);

@@ -13,7 +13,7 @@ import H8.g_2;
 
 import articles.ArticleRequest;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.IconManager;
 import utils.ImageUtils;
 import utils.Messages;

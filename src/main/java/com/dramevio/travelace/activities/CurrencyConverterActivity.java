@@ -1,13 +1,14 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.imagery.CurrencyUtils;
 
 import app.travel.PrefsUtils;
 
-import compat.InsetTypes;
-import compat.InsetsListenerHelper;
 
-import graphics.InsetValues;
 
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
@@ -159,11 +160,11 @@ public class CurrencyConverterActivity extends AppCompatActivity {
 
         // The top system-bar inset sizes view3 instead of padding the root. The left, right and
         // bottom insets become root padding.
-        InsetsListenerHelper.setOnApplyWindowInsetsListener(binding.getRoot(), (view, windowInsets) -> {
-            InsetValues systemBarsInsets = windowInsets.getInsets(InsetTypes.SystemBarsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, windowInsets) -> {
+            Insets systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             binding.view3.getLayoutParams().height = systemBarsInsets.top;
             view.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, systemBarsInsets.bottom);
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         GroupUtils.showSystemBars(this);

@@ -1,8 +1,9 @@
 package com.dramevio.travelace.activities;
 
-import viewcompat.InsetTypes;
-import viewcompat.InsetsListenerHelper;
-import viewcompat.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 
 import app.itinerary.Itinerary;
 
@@ -93,13 +94,13 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
 
         //Set system bar appearance
         Window window = getWindow();
-        WindowInsetsHelper.forWindow(window, window.getDecorView()).setLightStatusBars(false);
-        WindowInsetsHelper.forWindow(window, window.getDecorView()).setLightNavigationBars(false);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(false);
 
         //Handle edge-to-edge
-        InsetsListenerHelper.setOnApplyInsets(binding.getRoot(), (view, insets) ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) ->
         {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.typeMask());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             binding.topBar.setPadding(AppUtils.dpToPx(16) + systemBars.left, AppUtils.dpToPx(8) + systemBars.top,
                     AppUtils.dpToPx(16) + systemBars.right, AppUtils.dpToPx(8));
             view.setPadding(systemBars.left, 0, systemBars.right, 0);

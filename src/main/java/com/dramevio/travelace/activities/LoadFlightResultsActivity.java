@@ -1,11 +1,12 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.travel.PrefsUtils;
 
 import app.adapters.RecommendationListAdapter;
 
-import viewcompat.InsetTypes;
-import viewcompat.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
@@ -54,9 +55,9 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         setContentView(binding.getRoot());
 
         //Handle edge-to-edge
-        InsetsListenerHelper.setOnApplyInsets(binding.getRoot(), (view, insets) ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) ->
         {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.typeMask());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.leftPanel.getLayoutParams();
             mlp.topMargin = systemBars.top;
             binding.leftPanel.setLayoutParams(mlp);
@@ -70,7 +71,7 @@ public class LoadFlightResultsActivity extends AppCompatActivity
             view.setPadding(0, 0, systemBars.right, 0);
             // Insets are consumed here, so child views do not apply them again on top of these
             // margins and paddings.
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         //Show system bars

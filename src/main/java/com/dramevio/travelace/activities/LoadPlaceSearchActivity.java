@@ -1,9 +1,10 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.adapters.QuickSearchAdapter;
 
-import viewcompat.InsetTypes;
-import viewcompat.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.FontUtils;
@@ -59,9 +60,9 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
         setContentView(binding.getRoot());
 
         //Handle edge-to-edge
-        InsetsListenerHelper.setOnApplyInsets(binding.getRoot(), (view, insets) ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) ->
         {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.typeMask());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.contentContainer.getLayoutParams();
             mlp.topMargin = systemBars.top;
             binding.contentContainer.setLayoutParams(mlp);

@@ -1,11 +1,12 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.travel.PrefsUtils;
 
 import app.adapters.RecommendationListAdapter2;
 
-import viewinsets.InsetTypes;
-import viewinsets.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
@@ -76,8 +77,8 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
 
         // The top margin follows the status bar, and the bottom padding lets the last row scroll
         // clear of the navigation bar.
-        InsetsListenerHelper.applyInsetsListener(binding.getRoot(), (v, insets) -> {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.getTypeMask());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams stepsParams =
                     (ViewGroup.MarginLayoutParams) binding.leftPanel.getLayoutParams();
             stepsParams.topMargin = systemBars.top;
@@ -95,7 +96,7 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
             binding.fab.setLayoutParams(fabParams);
 
             binding.getRoot().setPadding(0, 0, systemBars.right, 0);
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         GroupUtils.showSystemBars(this);

@@ -1,5 +1,10 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import androidx.core.graphics.Insets;
+
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
 
@@ -12,10 +17,7 @@ import util.ItineraryGenerator;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 
-import windowinsets.InsetTypes;
-import windowinsets.InsetsListenerHelper;
 
-import graphics.BarInsets;
 
 import app.logging.Logger;
 
@@ -206,10 +208,10 @@ public class LocationPickerActivity extends AppCompatActivity {
 
         // Keeps the menu button below the status bar and the confirm button above the navigation
         // bar, each with an extra 8dp. The insets are returned unconsumed.
-        InsetsListenerHelper.applyInsets(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 binding.getRoot(),
                 (view, insets) -> {
-                    BarInsets bars = insets.getInsets(InsetTypes.SystemBarsType.systemBars());
+                    Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     ViewGroup.MarginLayoutParams menuButtonLayoutParams = (ViewGroup.MarginLayoutParams) binding.menuButton.getLayoutParams();
                     menuButtonLayoutParams.topMargin = bars.top + AppUtils.dpToPx(8);
                     binding.menuButton.setLayoutParams(menuButtonLayoutParams);

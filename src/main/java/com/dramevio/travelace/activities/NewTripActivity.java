@@ -1,11 +1,12 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.dramevio.travelace.R;
 
 import app.travel.PrefsUtils;
 
-import insets.InsetTypes;
-import insets.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
@@ -582,9 +583,9 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
         binding = FabTabPagerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        InsetsListenerHelper.applyInsetsListener(binding.getRoot(), (view, insets) -> {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.systemBars());
-            Insets navigationBars = insets.getInsets(InsetTypes.SystemBarsType.navigationBars());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
 
             // Apply insets to get content above navigation bar
             binding.tabLayout.setPadding(systemBars.left, systemBars.top, systemBars.right, 0);

@@ -1,7 +1,8 @@
 package com.dramevio.travelace.activities;
 
-import compat.InsetTypes;
-import compat.InsetsListenerHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 
 import androidx.core.graphics.Insets;
 
@@ -67,10 +68,10 @@ public class TravelAceGuideActivity extends AppCompatActivity {
         binding = GuideLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        InsetsListenerHelper.setOnApplyInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 binding.getRoot(),
                 (view, insets) -> {
-                    Insets statusBars = insets.getInsets(InsetTypes.SystemBarsType.systemBars());
+                    Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     // Only the left, right and bottom system-bar insets become padding. The top
                     // stays 0, so after EdgeToEdge.enable the content draws under the status bar.
                     view.setPadding(statusBars.left, 0, statusBars.right, statusBars.bottom);

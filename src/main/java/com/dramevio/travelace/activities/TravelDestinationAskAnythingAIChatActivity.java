@@ -1,5 +1,8 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.ai.AiChatSession;
 import app.ai.AiRecommender;
 import app.ai.QuestionIdeasPrompt;
@@ -14,8 +17,6 @@ import app.adapters.CityAdapter;
 import app.adapters.MessageAdapter;
 import app.adapters.TravelDestinationAdapter;
 
-import insets.InsetTypes;
-import insets.InsetsListenerHelper;
 
 import geometry.Insets;
 
@@ -163,9 +164,9 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
         EdgeToEdge.enable(this);
         setContentView(binding.getRoot());
 
-        InsetsListenerHelper.setInsetsListener(binding.getRoot(), (v, windowInsets) -> {
-            Insets systemBars = windowInsets.getInsets(InsetTypes.SystemBarsType.systemBars());
-            Insets keyboard = windowInsets.getInsets(InsetTypes.SystemBarsType.ime());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets keyboard = windowInsets.getInsets(WindowInsetsCompat.Type.ime());
 
             int overlap = 0;
 
@@ -181,7 +182,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
             // no top padding.
             binding.toolbar.setPadding(0, systemBars.top, 0, 0);
             // The insets are consumed here, so child views do not apply them a second time.
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         GroupUtils.showSystemBars(this);

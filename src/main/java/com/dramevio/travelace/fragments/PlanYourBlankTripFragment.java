@@ -1,9 +1,10 @@
 package com.dramevio.travelace.fragments;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import androidx.core.graphics.Insets;
 
-import viewcompat.InsetTypes;
-import viewcompat.InsetsListenerHelper;
 
 import app.itinerary.ItineraryBuilder;
 
@@ -87,11 +88,11 @@ public class PlanYourBlankTripFragment extends PlanYourTripBaseFragment {
 
 		final PlanYourBlankTripFragment bndPYTIF = this;
 
-		InsetsListenerHelper.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
+		ViewCompat.setOnApplyWindowInsetsListener(rootView, (v, insets) -> {
 
 			// Only system bar insets are used. Top padding is forced to 0 and the side and bottom
 			// padding follow the bars.
-			Insets imeInsets = insets.getInsets(InsetTypes.SystemBarsType.mask());
+			Insets imeInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 			bndPYTIF.rootView.setPadding(imeInsets.left, 0, imeInsets.right, imeInsets.bottom);
 			return insets;
 		});

@@ -51,7 +51,7 @@ import e6.h_2;
 import f6.g_2;
 
 import utils.AdUtils;
-import utils.CountryFlags;
+import app.util.CountryFlags;
 import utils.DateTimeUtils;
 import utils.ListAnimator;
 import app.util.SnackbarUtils;

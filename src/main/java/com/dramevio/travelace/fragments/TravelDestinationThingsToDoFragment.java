@@ -37,7 +37,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputEditText;
 
 import utils.AdUtils;
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.PlaceCache;
 import app.util.SnackbarUtils;
 import utils.TipUtils;

@@ -30,7 +30,7 @@ import com.google.android.gms.ads.AdView;
 
 import app.App;
 import util.AdUtils;
-import util.NetworkUtils;
+import app.util.NetworkUtils;
 import app.util.GroupUtils;
 import util.ViewUtils2;
 

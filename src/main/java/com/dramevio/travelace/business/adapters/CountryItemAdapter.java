@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
-import i4.CountryFlags;
+import app.util.CountryFlags;
 import i4.CountryList;
 import app.util.GroupUtils;
 

@@ -26,7 +26,7 @@ import com.dramevio.travelace.business.firestore.FirestoreSession;
 import com.dramevio.travelace.business.firestore.travelpeers.TravelWishList;
 import com.dramevio.travelace.fragments.NewTripPlanBottomSheet;
 
-import i4.CountryFlags;
+import app.util.CountryFlags;
 import i4.DateTimeUtils;
 import app.util.AlertHelper;
 import app.util.SnackbarUtils;

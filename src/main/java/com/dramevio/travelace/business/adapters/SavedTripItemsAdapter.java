@@ -54,7 +54,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.util.AlertHelper;
 import i4.ListAnimator;
-import i4.NetworkUtils;
+import app.util.NetworkUtils;
 import util.TripFileIo;
 import i4.PlaceCache;
 import app.util.SnackbarUtils;

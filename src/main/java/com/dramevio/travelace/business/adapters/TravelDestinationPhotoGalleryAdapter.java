@@ -28,7 +28,7 @@ import target.CustomTarget;
 
 import transition.Transition;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 import app.util.GroupUtils;
 
 import options.GlideOptions;

@@ -51,7 +51,7 @@ import com.dramevio.travelace.business.firestore.travelpeers.WishList;
 import com.google.android.gms.maps.model.LatLng;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import utils.CountryFlags;
+import app.util.CountryFlags;
 import utils.CountryList;
 import utils.DestinationNames;
 import utils.ListAnimator;

@@ -82,7 +82,7 @@ import i4.AdUtils;
 import i4.ListAnimator;
 import app.util.AlertHelper;
 import i4.TipUtils;
-import i4.CountryFlags;
+import app.util.CountryFlags;
 import i4.PlaceCache;
 import i4.LocationUtils;
 import app.util.GroupUtils;
@@ -93,7 +93,7 @@ import i4.DateTimeUtils;
 import util.TripFileIo;
 import i4.Pluralizer;
 import i4.QuoteUtils;
-import i4.NetworkUtils;
+import app.util.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.dramevio.travelace.business.adapters.activityportaladapters;
 import imaging.ImageLoader;
 import imaging.ImageRequest;
 
-import utils.CountryFlags;
+import app.util.CountryFlags;
 import app.util.TimeFormatter;
 import utils.ImageViewUtils;
 import utils.IntentFactory;

@@ -33,7 +33,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textfield.TextInputEditText;
 
 import i4.LocationUtils;
-import i4.NetworkUtils;
+import app.util.NetworkUtils;
 import app.util.GroupUtils;
 import i4.ViewUtils2;
 
