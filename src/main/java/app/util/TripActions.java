@@ -10,17 +10,17 @@ import app.imagery.GeocodingHelper;
 
 import app.imagery.PlacesHelper.PlaceSearch;
 
-import J2.b_2;
+import coil.request.CachePolicy;
 
-import J2.i_2;
+import coil.request.ImageRequest;
 
-import K2.h_2;
+import coil.size.Scale;
 
 import app.travel.PrefsUtils;
 
 import app.adapters.TravelDestinationAdapter;
 
-import M2.d_2;
+import coil.transform.RoundedCornersTransformation;
 
 import app.database.AppDatabase.PhotoDao;
 
@@ -403,7 +403,7 @@ public abstract class TripActions {
      * The flag is saved only on Agree, so Cancel shows the statement again next time. The
      * statement is shown only from this entry point.
      */
-    public static void onShareTripClicked(Activity activity, c_2 launcher, TripPlan tripPlan) {
+    public static void onShareTripClicked(Activity activity, ActivityResultLauncher launcher, TripPlan tripPlan) {
         if (!PrefsUtils.getBoolean("shared_trips_privacy_statement_shown_once", false)) {
             AlertHelper.showWarningConfirmWithNeutral(activity,
                     "Shared Trips Privacy Statement",
@@ -424,7 +424,7 @@ public abstract class TripActions {
     /**
      * Sharing needs a signed-in Firestore user. Otherwise only a message is shown.
      */
-    private static void shareTrip(Activity activity, c_2 launcher, long tripId, String tripCreator) {
+    private static void shareTrip(Activity activity, ActivityResultLauncher launcher, long tripId, String tripCreator) {
         if (FirestoreManager.isSignedIn())
             ShareTripActivity.launch(activity, launcher, tripId, tripCreator);
         else
@@ -575,7 +575,7 @@ public abstract class TripActions {
     /**
      * Each option index from 0 to 9 runs one action. Any other index does nothing.
      */
-    public static void onTripActionSelected(Activity activity, c_2 launcher, TripPlan tripPlan, View imgView, Uri imgUri) {
+    public static void onTripActionSelected(Activity activity, ActivityResultLauncher launcher, TripPlan tripPlan, View imgView, Uri imgUri) {
         TripOptionsDialog.showTripOptions(activity, tripPlan.rowId, tripPlan.title, option -> {
             switch (option) {
                 case 0:
@@ -718,14 +718,14 @@ public abstract class TripActions {
                     // photoFiles. A tap then opens the list at that photo.
                     iv.setTag(R.id.tag, k);
                     imgContainer.addView(iv);
-                    ImageLoaderHolder.getLoader().a(
-                            new i_2.a_2(iv.getContext())
-                                    .g(photoFile)
-                                    .c(true)
-                                    .F(new d_2())
-                                    .w(h_2.FILL)
-                                    .D(iv)
-                                    .d());
+                    ImageLoaderHolder.getLoader().enqueue(
+                            new ImageRequest.Builder(iv.getContext())
+                                    .data(photoFile)
+                                    .allowConversionToBitmap(true)
+                                    .transformations(new RoundedCornersTransformation())
+                                    .scale(Scale.FILL)
+                                    .target(iv)
+                                    .build());
                     found++;
                     k++;
                 }
@@ -755,14 +755,14 @@ public abstract class TripActions {
             default:
                 iconId = R.drawable.placeholder3;
         }
-        ImageLoaderHolder.getLoader().a(
-                new i_2.a_2(context)
-                        .g(iconId)
-                        .F(new d_2(20f))
-                        .j(b_2.DISABLED)
-                        .w(h_2.FIT)
-                        .D(imgView)
-                        .d());
+        ImageLoaderHolder.getLoader().enqueue(
+                new ImageRequest.Builder(context)
+                        .data(iconId)
+                        .transformations(new RoundedCornersTransformation(20f))
+                        .diskCachePolicy(CachePolicy.DISABLED)
+                        .scale(Scale.FIT)
+                        .target(imgView)
+                        .build());
     }
 
     /**

@@ -1,18 +1,19 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.imagery.CurrencyUtils;
 
 import app.travel.PrefsUtils;
 
-import compat.InsetTypes;
-import compat.InsetsListenerHelper;
 
-import graphics.InsetValues;
 
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.FormScreenBinding;
 
@@ -159,14 +160,14 @@ public class CurrencyConverterActivity extends AppCompatActivity {
 
         // The top system-bar inset sizes view3 instead of padding the root. The left, right and
         // bottom insets become root padding.
-        InsetsListenerHelper.setOnApplyWindowInsetsListener(binding.getRoot(), (view, windowInsets) -> {
-            InsetValues systemBarsInsets = windowInsets.getInsets(InsetTypes.SystemBarsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, windowInsets) -> {
+            Insets systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             binding.view3.getLayoutParams().height = systemBarsInsets.top;
             view.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, systemBarsInsets.bottom);
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
 
         setSupportActionBar(this.binding.toolbar);

@@ -1,16 +1,17 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.travel.PrefsUtils;
 
 import app.adapters.RecommendationListAdapter;
 
-import viewcompat.InsetTypes;
-import viewcompat.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.MainScreenBinding4;
 
@@ -54,9 +55,9 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         setContentView(binding.getRoot());
 
         //Handle edge-to-edge
-        InsetsListenerHelper.setOnApplyInsets(binding.getRoot(), (view, insets) ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) ->
         {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.typeMask());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.leftPanel.getLayoutParams();
             mlp.topMargin = systemBars.top;
             binding.leftPanel.setLayoutParams(mlp);
@@ -70,11 +71,11 @@ public class LoadFlightResultsActivity extends AppCompatActivity
             view.setPadding(0, 0, systemBars.right, 0);
             // Insets are consumed here, so child views do not apply them again on top of these
             // margins and paddings.
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         //Show system bars
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         //Apply typeface settings
         FontUtils.applyToActivity(this);
@@ -111,7 +112,7 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         }
 
         //Load activity background image
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
 
         setupResultsList();
 

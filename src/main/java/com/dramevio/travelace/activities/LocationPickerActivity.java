@@ -1,5 +1,10 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import androidx.core.graphics.Insets;
+
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
 
@@ -10,12 +15,9 @@ import app.ui.binding.MainScreenBinding5;
 import app.util.AppUtils;
 import util.ItineraryGenerator;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
-import windowinsets.InsetTypes;
-import windowinsets.InsetsListenerHelper;
 
-import graphics.BarInsets;
 
 import app.logging.Logger;
 
@@ -132,7 +134,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 if (pickedLocation == null) {
                     binding.statusText.setText((map.getCameraPosition().zoom > 11F) ? "Tap on map to drop location marker" : "Zoom in map to pick location");
 
-                    TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+                    TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                     binding.statusText.setVisibility(View.VISIBLE);
                 }
             });
@@ -179,7 +181,7 @@ public class LocationPickerActivity extends AppCompatActivity {
 
             binding.floatingActionButton.setEnabled(true);
 
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
             binding.statusText.setVisibility(View.GONE);
         } else {
             SnackbarUtils.showShortSnackbar(this, "Zoom in more to pick location");
@@ -206,10 +208,10 @@ public class LocationPickerActivity extends AppCompatActivity {
 
         // Keeps the menu button below the status bar and the confirm button above the navigation
         // bar, each with an extra 8dp. The insets are returned unconsumed.
-        InsetsListenerHelper.applyInsets(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 binding.getRoot(),
                 (view, insets) -> {
-                    BarInsets bars = insets.getInsets(InsetTypes.SystemBarsType.systemBars());
+                    Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     ViewGroup.MarginLayoutParams menuButtonLayoutParams = (ViewGroup.MarginLayoutParams) binding.menuButton.getLayoutParams();
                     menuButtonLayoutParams.topMargin = bars.top + AppUtils.dpToPx(8);
                     binding.menuButton.setLayoutParams(menuButtonLayoutParams);
@@ -222,7 +224,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 }
         );
 
-        ViewUtils.hideSystemBars(this);
+        GroupUtils.hideSystemBars(this);
 
         Intent intent = getIntent();
         LatLng location = null;
@@ -268,7 +270,7 @@ public class LocationPickerActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(String reason) {
-                    SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(LocationPickerActivity.this), "Failed to geocode city");
+                    SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(LocationPickerActivity.this), "Failed to geocode city");
                     Logger.d("onFailure: %s", reason);
                 }
             });

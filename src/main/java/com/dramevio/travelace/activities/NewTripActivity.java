@@ -1,11 +1,12 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.dramevio.travelace.R;
 
 import app.travel.PrefsUtils;
 
-import insets.InsetTypes;
-import insets.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
@@ -13,7 +14,7 @@ import app.util.AlertHelper;
 import app.util.NetworkUtils;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.FabTabPagerBinding;
 
@@ -420,7 +421,7 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
                 // tripGenerator rather than the plan, so tabs open as soon as generation starts.
                 if (tab.getPosition() != 0 && tripGenerator == null) {
                     binding.viewPager.setCurrentItem(0);
-                    SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(NewTripActivity.this), "Generate a trip first");
+                    SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(NewTripActivity.this), "Generate a trip first");
                 }
             }
 
@@ -545,7 +546,7 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
                                         // Earning the reward generates directly and skips the
                                         // limit check above.
                                         generateTrip();
-                                        SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this), "Free trip rewarded");
+                                        SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this), "Free trip rewarded");
                                     });
                                 } else {
                                     setGenerateButtonLoading(true);
@@ -582,9 +583,9 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
         binding = FabTabPagerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        InsetsListenerHelper.applyInsetsListener(binding.getRoot(), (view, insets) -> {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.systemBars());
-            Insets navigationBars = insets.getInsets(InsetTypes.SystemBarsType.navigationBars());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
 
             // Apply insets to get content above navigation bar
             binding.tabLayout.setPadding(systemBars.left, systemBars.top, systemBars.right, 0);
