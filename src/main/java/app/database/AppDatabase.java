@@ -166,7 +166,7 @@ public abstract class AppDatabase {
         }
 
         public static List findByTrip(long tripId) {
-            return TravelDbHelper.TravelDestinationSavedPlace.listByPlannerId(AppDatabase.getHelper().getReadableDatabase(), tripId);
+            return new TravelDbHelper.TravelDestinationSavedPlace().listByColumn(AppDatabase.getHelper().getReadableDatabase(), "travelDestinationPlannerId", tripId);
         }
 
         public static TravelDbHelper.TravelDestinationSavedPlace findById(long id) {
@@ -1264,7 +1264,7 @@ public abstract class AppDatabase {
 
                 // ---------- Route ----------
                 if (day.getRoute() != null) {
-                    DayDao.DayPlanLinkDao.insertLink(tripId, dayId, day.getRoute().getEncodedPolyline());
+                    DayDao.DayPlanLinkDao.insertLink(tripId, dayId, day.getRoute().getJson());
                 } else {
                     DayDao.DayPlanLinkDao.insertLink(tripId, dayId, null);
                 }

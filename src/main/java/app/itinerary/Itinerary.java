@@ -188,11 +188,11 @@ public class Itinerary {
         // activities' zones unchanged.
         if (timezoneInfo == null) {
             this.timeZoneId = null;
-            tzone = DateTimeZone.k();
+            tzone = DateTimeZone.getDefault();
         }
         else {
             this.timeZoneId = timezoneInfo.getTimeZoneId();
-            tzone = DateTimeZone.f(timeZoneId);
+            tzone = DateTimeZone.forID(timeZoneId);
         }
 
         // In this loop, activities are chosen to build each day-plan until the end date.
@@ -211,32 +211,32 @@ public class Itinerary {
         // first field of arrivalTime. Otherwise the first day starts at the arrival time.
         if (settings.breakfastEnabled &&
                 settings.breakfastHour > config.arrivalTime.first) {
-            startLocalTime = startLocalTime.b0(settings.breakfastHour)
-                    .f0(settings.breakfastMinute);
+            startLocalTime = startLocalTime.withHourOfDay(settings.breakfastHour)
+                    .withMinuteOfHour(settings.breakfastMinute);
             breakfastDone = false;
         }
         else {
-            startLocalTime = startLocalTime.b0(config.arrivalTime.first)
-                    .f0(config.arrivalTime.second);
+            startLocalTime = startLocalTime.withHourOfDay(config.arrivalTime.first)
+                    .withMinuteOfHour(config.arrivalTime.second);
         }
 
-        startLocalTime = startLocalTime.g0(0).e0(0);
+        startLocalTime = startLocalTime.withSecondOfMinute(0).withMillisOfSecond(0);
 
-        Logger.debug("[itinerary_gen]:Start-Time: " + startLocalTime.j() + " " + DateUtils.formatAbbrevDate(config.startTime));
-        long currentDate = startLocalTime.j().h();
+        Logger.debug("[itinerary_gen]:Start-Time: " + startLocalTime.toDateTime() + " " + DateUtils.formatAbbrevDate(config.startTime));
+        long currentDate = startLocalTime.toDateTime().getMillis();
         DateTime tripEndDateTime = new DateTime(config.endTime)
-                .b0(config.departureTime.first)
-                .f0(config.departureTime.second);
+                .withHourOfDay(config.departureTime.first)
+                .withMinuteOfHour(config.departureTime.second);
 
         DateTime eachDayEndTime = new DateTime(startLocalTime);
         // Day-end hours of 3 or less get this extra step before the hour and minute are applied.
         // getPlannedStart uses the same rule.
         if (settings.dayEndHour <= 3)
-            eachDayEndTime = eachDayEndTime.R(1);
+            eachDayEndTime = eachDayEndTime.plusDays(1);
 
         eachDayEndTime = eachDayEndTime
-                .b0(settings.dayEndHour)
-                .f0(settings.dayEndMinute);
+                .withHourOfDay(settings.dayEndHour)
+                .withMinuteOfHour(settings.dayEndMinute);
 
         dayPlans = new ArrayList();
 
@@ -320,7 +320,7 @@ public class Itinerary {
         // selection and which of two equally near places wins.
         Collections.shuffle(poiActivities);
 
-        long tripEndDate = tripEndDateTime.j().h();
+        long tripEndDate = tripEndDateTime.toDateTime().getMillis();
         // Integer share of activities per day. 20 activities over 3 days gives 6 per day. Fewer
         // activities than days still gives 1.
         slotsInADay = Math.max(activityCount / getNumberOfDays(), 1);
@@ -650,17 +650,17 @@ public class Itinerary {
                     if (isBreakfastMode) {
                         // Give up on breakfast once the regular day start has passed
                         DateTime checkTime = new DateTime(currentDate, tzone);
-                        if (checkTime.z() > settings.dayStartHour ||
-                                checkTime.z() == settings.dayStartHour && checkTime.B() >= settings.dayStartMinute)
+                        if (checkTime.getHourOfDay() > settings.dayStartHour ||
+                                checkTime.getHourOfDay() == settings.dayStartHour && checkTime.getMinuteOfHour() >= settings.dayStartMinute)
                             isBreakfastMode = false;
                     }
                     Logger.debug("[itinerary_gen]:generateTrip: no suitable activity found");
                 }
             }
 
-            Logger.debug("[itinerary_gen]:Checking time [Latest: " + DateUtils.formatTime(eachDayEndTime.j().h()) + "; Current: " + DateUtils.formatTime(currentDate) + "]");
+            Logger.debug("[itinerary_gen]:Checking time [Latest: " + DateUtils.formatTime(eachDayEndTime.toDateTime().getMillis()) + "; Current: " + DateUtils.formatTime(currentDate) + "]");
             // toHours truncates, so the third test needs at least 11 booked hours.
-            if (currentDate >= eachDayEndTime.j().h() ||
+            if (currentDate >= eachDayEndTime.toDateTime().getMillis() ||
                     currentDayPlan.getActivityCount() >= slotsInADay ||
                     TimeUnit.MILLISECONDS.toHours(absTravelingTime) > 10) {
                 // A day that closed with its last activity ending before hour dayEndHour - 4
@@ -669,7 +669,7 @@ public class Itinerary {
                 if (!relaxedMode &&
                         currentDayPlan.hasActivities() &&
                         new DateTime(Itinerary.Activity2.endTimeOf(currentDayPlan.getLastActivity()))
-                                .z() < settings.dayEndHour - 4) {
+                                .getHourOfDay() < settings.dayEndHour - 4) {
                     Logger.debug("[itinerary_gen]:generateTrip: too few activities detected; tolerating all ratings");
                     currentDate = Itinerary.Activity2.startTimeOf(currentDayPlan.getLastActivity());
                     absTravelingTime = 0;
@@ -697,18 +697,18 @@ public class Itinerary {
 
                         if (settings.breakfastEnabled) {
                             tempTime = tempTime
-                                    .b0(settings.breakfastHour)
-                                    .f0(settings.breakfastMinute);
+                                    .withHourOfDay(settings.breakfastHour)
+                                    .withMinuteOfHour(settings.breakfastMinute);
                             breakfastDone = false;
                         }
                         else {
                             tempTime = tempTime
-                                    .b0(settings.dayStartHour)
-                                    .f0(settings.dayStartMinute);
+                                    .withHourOfDay(settings.dayStartHour)
+                                    .withMinuteOfHour(settings.dayStartMinute);
                         }
 
-                        Logger.debug("[itinerary_gen]:New Date: %s", DateUtils.formatShortDateTime(tempTime.j().h()));
-                        currentDate = tempTime.j().h();
+                        Logger.debug("[itinerary_gen]:New Date: %s", DateUtils.formatShortDateTime(tempTime.toDateTime().getMillis()));
+                        currentDate = tempTime.toDateTime().getMillis();
                         riskyMode = true;
                         absTravelingTime = 0;
                         continue; // riskyMode has been set to true
@@ -719,27 +719,27 @@ public class Itinerary {
                     dayPlans.add(currentDayPlan);
 
                     eachDayEndTime = eachDayEndTime
-                            .R(1);
+                            .plusDays(1);
 
                     DateTime tempTime = new DateTime(currentDate);
                     if (settings.breakfastEnabled) {
                         tempTime = tempTime
-                                .b0(settings.breakfastHour)
-                                .f0(settings.breakfastMinute);
+                                .withHourOfDay(settings.breakfastHour)
+                                .withMinuteOfHour(settings.breakfastMinute);
                         breakfastDone = false;
                     }
                     else {
                         tempTime = tempTime
-                                .b0(settings.dayStartHour)
-                                .f0(settings.dayStartMinute);
+                                .withHourOfDay(settings.dayStartHour)
+                                .withMinuteOfHour(settings.dayStartMinute);
                     }
 
-                    Logger.debug("[itinerary_gen]:New Date: %s", DateUtils.formatShortDateTime(tempTime.j().h()));
-                    currentDate = tempTime.j().h();
+                    Logger.debug("[itinerary_gen]:New Date: %s", DateUtils.formatShortDateTime(tempTime.toDateTime().getMillis()));
+                    currentDate = tempTime.toDateTime().getMillis();
 
                     DateTime checkTime = new DateTime(currentDate);
-                    if (new DateTime(DayPlan.getDate(currentDayPlan)).v() == checkTime.v())
-                        currentDate = checkTime.R(1).j().h();
+                    if (new DateTime(DayPlan.getDate(currentDayPlan)).getDayOfMonth() == checkTime.getDayOfMonth())
+                        currentDate = checkTime.plusDays(1).toDateTime().getMillis();
                     absTravelingTime = 0;
                     // Day numbers stay consecutive and 1-based because each one is taken from the
                     // count of committed plans.
@@ -772,9 +772,9 @@ public class Itinerary {
         if (dayPlans == null)
             dayPlans = new ArrayList();
 
-        DayPlan plan = new DayPlan(dayData.dayNum, dayData.date);
-        DayPlan.setCacheId(plan, dayData.cacheId);
-        DayPlan.setLabel(plan, dayData.label);
+        DayPlan plan = new DayPlan(dayData.dayNum, dayData.dayDate);
+        DayPlan.setCacheId(plan, dayData.rowId);
+        DayPlan.setLabel(plan, dayData.notes);
 
         dayPlans.add(plan);
         return plan;
@@ -951,15 +951,15 @@ public class Itinerary {
      */
     public DateTimeZone getTimeZone() {
         return (timeZoneId == null) ?
-                DateTimeZone.k() :
-                DateTimeZone.f(timeZoneId);
+                DateTimeZone.getDefault() :
+                DateTimeZone.forID(timeZoneId);
     }
 
     /**
      * Returns a 1-based day number, or -1 when no plan in range falls on today.
      */
     public int getCurrentDayIndex() {
-        long date = DateTime.N().h();
+        long date = DateTime.now().getMillis();
         for (DayPlan plan: (List<DayPlan>)dayPlans)
             if (plan.isWithinItinerary() && plan.isSameDay(date))
                 return DayPlan.getDayNum(plan);
@@ -1066,10 +1066,10 @@ public class Itinerary {
          */
         public static Activity2 fromCache(TravelDbHelper.DayActivity row, String timeZoneId) {
             Activity2 activity = new Activity2(row.placeId, row.location, row.name, row.address, row.photoRef,
-                    row.types, row.iconUrl, row.rating, row.userRatingsTotal, row.priceLevel);
-            activity.setTimes(row.startTime, row.endTime);
+                    row.typesList, row.iconUrl, row.rating, row.userRatingsTotal, row.priceLevel);
+            activity.setTimes(row.takingPlaceFrom, row.takingPlaceTo);
             activity.notes = row.notes;
-            activity.id = row.id;
+            activity.id = row.rowId;
             activity.visited = row.visited;
             activity.timeZone = timeZoneId == null ? null : TimeZone.getTimeZone(timeZoneId);
             return activity;
@@ -1091,12 +1091,12 @@ public class Itinerary {
         }
 
         public long getLocalStartTime() {
-            DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
+            DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
             return startTime - DateUtils.getZoneOffset(zone);
         }
 
         public String getStartTimeText() {
-            DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
+            DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
             return DateUtils.formatHourMinute(startTime - DateUtils.getZoneOffset(zone));
         }
 
@@ -1171,16 +1171,16 @@ public class Itinerary {
         }
 
         public boolean isOngoing() {
-            DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
+            DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
             LocalDateTime start = new LocalDateTime(startTime);
             LocalDateTime end = new LocalDateTime(endTime);
-            LocalDateTime now = LocalDateTime.D(zone);
-            return start.k(now) && end.g(now);
+            LocalDateTime now = LocalDateTime.now(zone);
+            return start.isBefore(now) && end.isAfter(now);
         }
 
         // True when the activity starts within the next two hours
         public boolean isStartingSoon() {
-            long now = LocalDateTime.D(timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID())).j().h();
+            long now = LocalDateTime.now(timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID())).toDateTime().getMillis();
             long until = startTime - now;
             // A start already past counts as not soon.
             return until > 0 && until < TimeUnit.HOURS.toMillis(2);
@@ -1265,13 +1265,13 @@ public class Itinerary {
                 loadPlacePhoto(0, callback);
                 return;
             }
-            ImageLoadHelper.getImageLoader().enqueue(new ImageRequest.Builder(context).g(getPhotoUrl(400)).l(new ImageRequest.Listener() {
+            ImageLoadHelper.getImageLoader().enqueue(new ImageRequest.Builder(context).data(getPhotoUrl(400)).listener(new ImageRequest.Listener() {
                 @Override
                 public void onSuccess(ImageRequest request, SuccessResult result) {
-                    callback.onBitmapLoaded(((BitmapDrawable) result.a()).getBitmap());
+                    callback.onBitmapLoaded(((BitmapDrawable) result.getDrawable()).getBitmap());
                     ImageRequest.Listener.super.onSuccess(request, result);
                 }
-            }).d());
+            }).build());
         }
 
         public String getPhotoUrl(int maxWidth) {
@@ -1324,12 +1324,12 @@ public class Itinerary {
         }
 
         public String getEndTimeText() {
-            DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
+            DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
             return DateUtils.formatDurationLong(endTime - DateUtils.getZoneOffset(zone));
         }
 
         public long getLocalEndTime() {
-            DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
+            DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
             return endTime - DateUtils.getZoneOffset(zone);
         }
     }
@@ -1509,17 +1509,17 @@ public class Itinerary {
         public String getShortDateText()
         {
             LocalDateTime ldt = new LocalDateTime(date);
-            int month = ldt.w();
-            int day = ldt.m();
-            return DateUtils.dayNames[ldt.p() - 1] + ", " + day + DateUtils.ordinalSuffix(day) +
+            int month = ldt.getMonthOfYear();
+            int day = ldt.getDayOfMonth();
+            return DateUtils.dayNames[ldt.getDayOfWeek() - 1] + ", " + day + DateUtils.ordinalSuffix(day) +
                     " " + DateUtils.monthAbbreviations[month - 1];
         }
         public String getLongDateText()
         {
             LocalDateTime ldt = new LocalDateTime(date);
-            int month = ldt.w();
-            int day = ldt.m();
-            return DateUtils.dayAbbreviations[ldt.p() - 1] + ", " + day + DateUtils.ordinalSuffix(day) +
+            int month = ldt.getMonthOfYear();
+            int day = ldt.getDayOfMonth();
+            return DateUtils.dayAbbreviations[ldt.getDayOfWeek() - 1] + ", " + day + DateUtils.ordinalSuffix(day) +
                     " " + DateUtils.monthAbbreviations[month - 1];
         }
 
@@ -1553,13 +1553,13 @@ public class Itinerary {
          */
         public long getPlannedStart() {
             LocalDateTime ldt = new LocalDateTime(date);
-            return (getConfig().getSettings().dayEndHour <= 3 ? ldt.E(1) : ldt)
-                    .L(getConfig().getSettings().dayEndHour)
-                    .O(getConfig().getSettings().dayEndMinute)
-                    .P(0)
-                    .N(0)
-                    .j()
-                    .h();
+            return (getConfig().getSettings().dayEndHour <= 3 ? ldt.plusDays(1) : ldt)
+                    .withHourOfDay(getConfig().getSettings().dayEndHour)
+                    .withMinuteOfHour(getConfig().getSettings().dayEndMinute)
+                    .withSecondOfMinute(0)
+                    .withMillisOfSecond(0)
+                    .toDateTime()
+                    .getMillis();
         }
         public Activity2 getFirstActivity() {
             return (Activity2)activities.get(0);
@@ -1587,12 +1587,12 @@ public class Itinerary {
          */
         public long getDayStartMillis() {
             return new LocalDateTime(date)
-                    .L(getConfig().getSettings().dayStartHour)
-                    .O(getConfig().getSettings().dayStartMinute)
-                    .P(0)
-                    .N(0)
-                    .j()
-                    .h();
+                    .withHourOfDay(getConfig().getSettings().dayStartHour)
+                    .withMinuteOfHour(getConfig().getSettings().dayStartMinute)
+                    .withSecondOfMinute(0)
+                    .withMillisOfSecond(0)
+                    .toDateTime()
+                    .getMillis();
         }
 
         public String getTotalDurationText()
@@ -1651,7 +1651,7 @@ public class Itinerary {
 
         public int indexOfNextActivity() {
             // Index of the first activity starting strictly after now, or -1 when none is left.
-            long current = LocalDateTime.D(getTimeZone()).j().h();
+            long current = LocalDateTime.now(getTimeZone()).toDateTime().getMillis();
             int index = 0;
             for (Activity2 act: (List<Activity2>)activities) {
                 if (current < Activity2.startTimeOf(act))
@@ -1720,22 +1720,22 @@ public class Itinerary {
         public boolean isSameDay(long milli) {
             LocalDateTime other = new LocalDateTime(milli);
             LocalDateTime dpDate = new LocalDateTime(date);
-            return other.r() == dpDate.r() && other.z() == dpDate.z();
+            return other.getDayOfYear() == dpDate.getDayOfYear() && other.getYear() == dpDate.getYear();
         }
 
         public boolean isToday()
         {
-            LocalDateTime NOW = LocalDateTime.D(getTimeZone());
+            LocalDateTime NOW = LocalDateTime.now(getTimeZone());
             LocalDateTime start = new LocalDateTime(getDayStartMillis())
-                    .L(0)
-                    .O(0)
-                    .P(0);
+                    .withHourOfDay(0)
+                    .withMinuteOfHour(0)
+                    .withSecondOfMinute(0);
             LocalDateTime end = start
-                    .L(23)
-                    .O(59)
-                    .P(59);
+                    .withHourOfDay(23)
+                    .withMinuteOfHour(59)
+                    .withSecondOfMinute(59);
 
-            return new LocalDateTime(start).k(NOW) && new LocalDateTime(end).g(NOW);
+            return new LocalDateTime(start).isBefore(NOW) && new LocalDateTime(end).isAfter(NOW);
         }
 
         public boolean isWithinItinerary() {
@@ -1820,10 +1820,10 @@ public class Itinerary {
                         result = null;
                     }
 
-                    if (result != null && result.json != null) {
+                    if (result != null && result.jsonRouteInfo != null) {
                         Logger.debug("requestRoute: loading JSONString from Cache");
                         try {
-                            handleRouteResponse(DayPlan.this, new JSONObject(result.json), true, listener);
+                            handleRouteResponse(DayPlan.this, new JSONObject(result.jsonRouteInfo), true, listener);
                         } catch (JSONException je) {
                             Logger.error(je);
                             listener.onFailure(je.getMessage());
@@ -1839,9 +1839,9 @@ public class Itinerary {
 
                         DateTime calendarDate = new DateTime(getConfig().startTime);
                         LocalDateTime tripStart = new LocalDateTime(getTimeZone())
-                                .J(calendarDate.E(), calendarDate.C(), calendarDate.v())
-                                .L(getConfig().getSettings().dayStartHour)
-                                .O(getConfig().getSettings().dayStartMinute);
+                                .withDate(calendarDate.getYear(), calendarDate.getMonthOfYear(), calendarDate.getDayOfMonth())
+                                .withHourOfDay(getConfig().getSettings().dayStartHour)
+                                .withMinuteOfHour(getConfig().getSettings().dayStartMinute);
 
                         StringBuilder sbWaypoints = new StringBuilder();
                         // optimize:false keeps the activities in plan order, so leg i leads to
@@ -1869,10 +1869,10 @@ public class Itinerary {
                         if ((getConfig().travelMode == ItineraryBuilder.Trip.TravelMode.TRANSIT ||
                                 getConfig().travelMode == ItineraryBuilder.Trip.TravelMode.AUTO ||
                                 getConfig().travelMode == ItineraryBuilder.Trip.TravelMode.DRIVING) &&
-                                System.currentTimeMillis() < tripStart.j().h()) {
+                                System.currentTimeMillis() < tripStart.toDateTime().getMillis()) {
                             // departure_time is in Unix seconds and is sent only while the trip
                             // start is still ahead.
-                            parameters.put("departure_time", String.valueOf(tripStart.j().h() / 1000));
+                            parameters.put("departure_time", String.valueOf(tripStart.toDateTime().getMillis() / 1000));
                         }
                         Logger.debug("requestRoute: %s", parameters);
                         parameters.put("key", AppUtils.ApiKeys.mapsApiKey);
@@ -2068,7 +2068,7 @@ public class Itinerary {
         public Activity2 getCurrentActivity()
         {
             // The current activity is the one whose half-open [start, end) range holds now.
-            long current = LocalDateTime.D(getTimeZone()).j().h();
+            long current = LocalDateTime.now(getTimeZone()).toDateTime().getMillis();
             for (Activity2 activity: (List<Activity2>)activities)
                 if (current >= Activity2.startTimeOf(activity) && current < Activity2.endTimeOf(activity))
                     return activity;
@@ -2077,7 +2077,7 @@ public class Itinerary {
 
         public int getCurrentActivityIndex()
         {
-            long current = LocalDateTime.D(getTimeZone()).j().h();
+            long current = LocalDateTime.now(getTimeZone()).toDateTime().getMillis();
             int i = 0;
             for (Activity2 activity: (List<Activity2>)activities) {
                 if (current >= Activity2.startTimeOf(activity) && current < Activity2.endTimeOf(activity))
@@ -2101,12 +2101,12 @@ public class Itinerary {
         public long getDayEndMillis()
         {
             return new LocalDateTime(date)
-                    .L(getConfig().getSettings().breakfastHour)
-                    .O(getConfig().getSettings().breakfastMinute)
-                    .P(0)
-                    .N(0)
-                    .j()
-                    .h();
+                    .withHourOfDay(getConfig().getSettings().breakfastHour)
+                    .withMinuteOfHour(getConfig().getSettings().breakfastMinute)
+                    .withSecondOfMinute(0)
+                    .withMillisOfSecond(0)
+                    .toDateTime()
+                    .getMillis();
         }
 
         /**
@@ -2138,7 +2138,7 @@ public class Itinerary {
                 return points.size();
             }
 
-            String getJson() {
+            public String getJson() {
                 return json;
             }
 

@@ -121,8 +121,8 @@ public class ItineraryBuilder {
         public long startTime;
         public long endTime;
         public TravelMode travelMode;
-        public Pair arrivalTime;
-        public Pair departureTime;
+        public Pair<Integer, Integer> arrivalTime;
+        public Pair<Integer, Integer> departureTime;
         public FlightInfo flightInfo;
         public String country;
         public String city;
@@ -182,12 +182,12 @@ public class ItineraryBuilder {
         public String getDateRangeLabel() {
             LocalDateTime s = new LocalDateTime(startTime);
             LocalDateTime e = new LocalDateTime(endTime);
-            boolean sameMonth = s.w() == e.w() && s.z() == e.z();
+            boolean sameMonth = s.getMonthOfYear() == e.getMonthOfYear() && s.getYear() == e.getYear();
 
             // When the check holds, the start shows only its day number with an ordinal suffix,
             // and the end carries the full abbreviated date.
             if (sameMonth) {
-                int dayStart = s.m();
+                int dayStart = s.getDayOfMonth();
                 return dayStart + DateUtils.ordinalSuffix(dayStart) + " - " + DateUtils.formatAbbrevDate(endTime);
             }
             return DateUtils.formatAbbrevDate(startTime) + " - " + DateUtils.formatAbbrevDate(endTime);
@@ -378,10 +378,10 @@ public class ItineraryBuilder {
             public static Stop fromRecord(TravelDbHelper.TripPlan.Stay record) {
                 if (record.hasPlaceId()) {
                     Lodging lodging = new Lodging(
-                            record.placeId, record.name, record.location,
+                            record.accommodationPlaceId, record.name, record.location,
                             record.address, record.phoneNum, record.website,
                             record.photoRef, record.rating, record.priceLevel);
-                    return new Stop(lodging, record.timestamp,
+                    return new Stop(lodging, record.lastRetrieved,
                             new TimeRange(record.checkIn, record.checkOut));
                 }
                 return new Stop(record.location,
@@ -1628,7 +1628,7 @@ public class ItineraryBuilder {
         final TravelDbHelper.TripPlan conf = AppDatabase.TripPlanDao.findTrip(tripId);
 
         this.documentId = conf.title;
-        this.tripId = conf.id;
+        this.tripId = conf.rowId;
         Trip.TravelMode mode;
         // Any stored mode not listed, AUTO included, becomes AUTO.
         switch (conf.travelMode) {
@@ -1683,7 +1683,7 @@ public class ItineraryBuilder {
         if (flight != null) {
             this.trip.flightInfo = new FlightInfo(
                     flight.departureDate, flight.returnDate,
-                    flight.departureAirportLocation, flight.arrivalAirportLocation,
+                    flight.departureAirport, flight.arrivalAirport,
                     flight.departureAirportTitle, flight.arrivalAirportTitle
             );
         } else {
@@ -1715,7 +1715,7 @@ public class ItineraryBuilder {
                         ItineraryBuilder.this.timeZone = TimeZone.getTimeZone(tzId);
                         conf.timeZoneId = tzId;
                         ItineraryBuilder.this.plan.timeZoneId = tzId;
-                        AppDatabase.TripPlanDao.setTimeZone(conf.id, tzId);
+                        AppDatabase.TripPlanDao.setTimeZone(conf.rowId, tzId);
                     }
                 }
 
@@ -1729,9 +1729,9 @@ public class ItineraryBuilder {
         for (TravelDbHelper.DayPlan day : (List<TravelDbHelper.DayPlan>) dayPlans) {
             // Each day's activities are sorted once, after all of them are added.
             Itinerary.DayPlan dayPlan = plan.addDayPlanFromData(day);
-            List activities = AppDatabase.DayPlanDao.findByDay(day.id);
+            List activities = AppDatabase.DayPlanDao.findByDay(day.rowId);
             for (TravelDbHelper.DayActivity activity : (List<TravelDbHelper.DayActivity>) activities) {
-                dayPlan.addActivity(Itinerary.Activity2.fromStored(activity, plan.timeZoneId));
+                dayPlan.addActivity(Itinerary.Activity2.fromCache(activity, plan.timeZoneId));
             }
             dayPlan.sortActivities();
         }
