@@ -226,9 +226,9 @@ public class TravelDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Cases are keyed by the old schema version and have no break on purpose. A database at
-     * version 5 enters at case 5 and falls through every later case up to 27, so each step runs
-     * once and in ascending order. A new schema change belongs in a new case labelled with the
+     * Cases are keyed by the old schema version and have no break on purpose, except after case
+     * 22. A database at version 5 enters at case 5 and falls through every later case up to 22, so
+     * each step runs once and in ascending order. A new schema change belongs in a new case labelled with the
      * current DATABASE_VERSION, added after case 27, and DATABASE_VERSION is raised by one at the
      * same time.
      */
@@ -445,10 +445,14 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
                     TableUtils.recreateTable(db, TripPlan.TABLE_NAME);
 
+                // createTable already holds the columns cases 23 to 27 add, so a database that
+                // gets the table here stops: adding them again would fail and roll back the
+                // whole upgrade.
                 case 22:
                     // Create table for AI generated itineraries
                     Logger.debug("onUpgrade: creating table %s", AiGeneratedItinerary.TABLE_NAME);
                     AiGeneratedItinerary.createTable(db);
+                    break;
                 case 23:
                     Logger.debug("onUpgrade: add column 'methodOfTransport' to table %s", AiGeneratedItinerary.TABLE_NAME);
                     db.execSQL("ALTER TABLE " + AiGeneratedItinerary.TABLE_NAME + " ADD COLUMN methodOfTransport INTEGER DEFAULT 0");

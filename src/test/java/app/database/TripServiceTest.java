@@ -1,0 +1,181 @@
+package app.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dramevio.travelace.business.firestore.Trip;
+import com.dramevio.travelace.business.firestore.TripDayActivity;
+import com.dramevio.travelace.business.firestore.TripDayPlan;
+import com.dramevio.travelace.business.firestore.TripStay;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A trip plan saved the way a shared trip is added to the phone (Trip.addToLocalDatabase ->
+ * ItineraryBuilder.fromFirestore -> TripService.insertTrip), read back by the DAOs the trip
+ * screens use, then deleted the way the trip list deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripServiceTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final long START = 1_767_261_600_000L; // 1 Jan 2026 10:00 UTC
+
+    @Before
+    public void openDatabase() {
+        AppDatabase.reset();
+    }
+
+    private static void setField(Trip trip, String name, Object value) throws Exception {
+        Field field = Trip.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(trip, value);
+    }
+
+    private static TripDayActivity activity(int day, String placeId, String name, long from) {
+        TripDayActivity a = new TripDayActivity();
+        a.dayPlanNum = day;
+        a.placeId = placeId;
+        a.name = name;
+        a.address = name + " street";
+        a.locationLat = 41.89;
+        a.locationLon = 12.49;
+        a.typesList = Arrays.asList("museum", "point_of_interest");
+        a.rating = 4.6;
+        a.userRatingsTotal = 1200;
+        a.priceLevel = 2;
+        a.takingPlaceFrom = from;
+        a.takingPlaceTo = from + 2 * 60 * 60 * 1000;
+        a.timeZoneId = "Europe/Rome";
+        return a;
+    }
+
+    /** The document a shared two-day trip to Rome arrives as, after its children are read. */
+    private static Trip sharedTrip() throws Exception {
+        Trip trip = new Trip();
+        trip.title = "Rome weekend";
+        trip.country = "Italy";
+        trip.city = "Rome";
+        trip.createdOn = START - 10 * DAY;
+        trip.startDate = START;
+        trip.endDate = START + DAY;
+        trip.arrivalHour = 9;
+        trip.arrivalMinute = 0;
+        trip.departureHour = 20;
+        trip.departureMinute = 0;
+        trip.locationLat = 41.9;
+        trip.locationLon = 12.5;
+        trip.travelMode = "WALKING";
+        trip.typesOfPOIs = Arrays.asList("Museum", "Church");
+        trip.optDistanceBias = 1;
+        trip.breakfastStartHour = 8;
+        trip.dayStartHour = 9;
+        trip.dayEndHour = 21;
+        trip.notes = "";
+        trip.budget = 500.0;
+        trip.budgetAlerts = false;
+
+        TripStay stay = new TripStay();
+        stay.accommodationPlaceId = "hotel-artemide";
+        stay.name = "Hotel Artemide";
+        stay.address = "Via Nazionale 22";
+        stay.locationLat = 41.9009;
+        stay.locationLon = 12.4935;
+        stay.rating = 4.7;
+        stay.priceLevel = 3;
+        stay.checkIn = START;
+        stay.checkOut = START + DAY;
+
+        TripDayPlan day1 = new TripDayPlan();
+        day1.dayNum = 1;
+        day1.dayDate = START;
+        TripDayPlan day2 = new TripDayPlan();
+        day2.dayNum = 2;
+        day2.dayDate = START + DAY;
+
+        setField(trip, "tripStays", Collections.singletonList(stay));
+        setField(trip, "tripDayPlans", Arrays.asList(day1, day2));
+        setField(trip, "tripDayPlanActivities", Arrays.asList(
+                activity(1, "colosseum", "Colosseum", START),
+                activity(1, "forum", "Roman Forum", START + 3 * 60 * 60 * 1000),
+                activity(2, "vatican", "Vatican Museums", START + DAY)));
+        return trip;
+    }
+
+    @Test
+    public void savedTripIsReadBackByTheScreensDaosAndDeletedWhole() throws Exception {
+        long tripId = sharedTrip().addToLocalDatabase();
+        assertTrue(tripId > 0);
+
+        TravelDbHelper.TripPlan plan = AppDatabase.TripPlanDao.findTrip(tripId);
+        assertEquals("Rome weekend", plan.title);
+        assertEquals("Rome", plan.city);
+        // The start is kept as the local midnight of its day.
+        assertTrue(plan.startDate <= START && START - plan.startDate < DAY);
+        assertEquals(TravelDbHelper.TripPlan.TravelMode.WALKING, plan.travelMode);
+        assertEquals(1, AppDatabase.TripPlanDao.count());
+
+        List<TravelDbHelper.TripPlan.Stay> stays = AppDatabase.TripService.StayDao.listByTrip(tripId);
+        assertEquals(1, stays.size());
+        assertEquals("hotel-artemide", stays.get(0).accommodationPlaceId);
+        assertEquals("Staying at Hotel Artemide", new AppDatabase.TripService.TripLocations(tripId).describe());
+
+        List<TravelDbHelper.DayPlan> days = AppDatabase.DayDao.findByTrip(tripId);
+        assertEquals(2, days.size());
+        assertEquals(1, days.get(0).dayNum);
+        List<TravelDbHelper.DayActivity> firstDay = AppDatabase.DayPlanDao.findByDay(days.get(0).rowId);
+        List<TravelDbHelper.DayActivity> secondDay = AppDatabase.DayPlanDao.findByDay(days.get(1).rowId);
+        assertEquals(2, firstDay.size());
+        assertEquals(1, secondDay.size());
+        assertEquals("Vatican Museums", secondDay.get(0).name);
+        assertEquals(tripId, secondDay.get(0).tripPlanId);
+        // Every day gets a route row, empty until its directions are fetched.
+        assertNotNull(AppDatabase.DayDao.DayPlanLinkDao.findByDay(days.get(0).rowId));
+
+        AppDatabase.TripService.deleteTrip(tripId);
+
+        assertFalse(AppDatabase.TripService.tripExists(tripId));
+        assertTrue(AppDatabase.TripService.StayDao.listByTrip(tripId).isEmpty());
+        assertTrue(AppDatabase.DayDao.findByTrip(tripId).isEmpty());
+        assertTrue(AppDatabase.DayPlanDao.findByDay(days.get(0).rowId).isEmpty());
+        assertTrue(AppDatabase.DayPlanDao.findByDay(days.get(1).rowId).isEmpty());
+        assertNull(AppDatabase.DayDao.DayPlanLinkDao.findByDay(days.get(0).rowId));
+        assertEquals(0, AppDatabase.TripPlanDao.count());
+    }
+
+    @Test
+    public void tripListsSplitPastCurrentAndUpcomingTrips() throws Exception {
+        long now = System.currentTimeMillis();
+        Trip past = sharedTrip();
+        past.startDate = now - 20 * DAY;
+        past.endDate = now - 15 * DAY;
+        Trip current = sharedTrip();
+        current.startDate = now - 2 * DAY;
+        current.endDate = now + 2 * DAY;
+        Trip upcoming = sharedTrip();
+        upcoming.startDate = now + 30 * DAY;
+        upcoming.endDate = now + 33 * DAY;
+        long pastId = past.addToLocalDatabase();
+        long currentId = current.addToLocalDatabase();
+        long upcomingId = upcoming.addToLocalDatabase();
+
+        // The three tabs of the trip list: past, active and future trips.
+        assertEquals(1, AppDatabase.TripPlanDao.countPast());
+        assertEquals(pastId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listPast().get(0)).rowId);
+        assertEquals(1, AppDatabase.TripPlanDao.countActive());
+        assertEquals(currentId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listActive().get(0)).rowId);
+        assertEquals(1, AppDatabase.TripPlanDao.countOrdered());
+        assertEquals(upcomingId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listTripsOrdered().get(0)).rowId);
+    }
+}
