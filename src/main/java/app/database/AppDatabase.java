@@ -696,7 +696,7 @@ public abstract class AppDatabase {
                     "dayPlanId", id);
 
                 if (rowId != -1) {
-                    tableEntity.rowId = rowId;
+                    tableEntity.id = rowId;
                     tableEntity.delete(AppDatabase.getHelper().getWritableDatabase());
                 }
 
@@ -725,7 +725,7 @@ public abstract class AppDatabase {
                     "dayPlanId", dayId);
 
                 if (rowId != -1) {
-                    route.rowId = rowId;
+                    route.id = rowId;
                     route.update(AppDatabase.getHelper().getWritableDatabase());
                 } else  {
                     route.save(AppDatabase.getHelper().getWritableDatabase());
@@ -941,7 +941,7 @@ public abstract class AppDatabase {
             if (flight != null) {
                 // Stops are keyed by the flight's own id, so they are removed while the flight
                 // row, found by trip id, still exists.
-                FlightDao.deleteFlight(flight.rowId);
+                FlightDao.deleteFlight(flight.id);
                 TripStore.deleteByTrip(id);
             }
             CostDao.deleteByTrip(id);
@@ -1007,7 +1007,7 @@ public abstract class AppDatabase {
                 long rowId = activity.findIdByColumn(AppDatabase.getHelper().getReadableDatabase(), "tripPlanId", tripId);
 
                 if (rowId != -1) {
-                    activity.rowId = rowId;
+                    activity.id = rowId;
                     activity.update(AppDatabase.getHelper().getWritableDatabase());
                 } else {
 
@@ -1305,7 +1305,7 @@ public abstract class AppDatabase {
                     TravelDbHelper.TableEntity foundSql = findDay(days, sqlDay.dayNum + 1);
                     // When no day with the next number exists, as for activities on the last day,
                     // the row's dayPlanId is set to -1.
-                    long dayTripId = foundSql == null ? -1 : foundSql.rowId;
+                    long dayTripId = foundSql == null ? -1 : foundSql.id;
 
                     // Update SQL
                     sqlActivity.updateLong(AppDatabase.getHelper().getWritableDatabase(),
@@ -1336,7 +1336,7 @@ public abstract class AppDatabase {
                     TravelDbHelper.TableEntity foundSql = findDay(days, sqlDay.dayNum - 1);
                     // When no day with the previous number exists, as for activities on day 1, the
                     // row's dayPlanId is set to -1.
-                    long dayTripId = foundSql == null ? -1 : foundSql.rowId;
+                    long dayTripId = foundSql == null ? -1 : foundSql.id;
 
                     // Update SQL
                     sqlActivity.updateLong(AppDatabase.getHelper().getWritableDatabase(),
@@ -1548,7 +1548,7 @@ public abstract class AppDatabase {
                     dayPlan.update(AppDatabase.getHelper().getWritableDatabase());
                     DateTime activityStart;
                     long duration;
-                    for (Iterator iterator2 = AppDatabase.DayPlanDao.findByDay(dayPlan.rowId).iterator(); iterator2
+                    for (Iterator iterator2 = AppDatabase.DayPlanDao.findByDay(dayPlan.id).iterator(); iterator2
                              .hasNext();
                     ) {
                         TravelDbHelper.DayActivity dayActivity = (TravelDbHelper.DayActivity) iterator2.next();

@@ -566,7 +566,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                            long takingPlaceFrom, long takingPlaceTo, String notes, boolean visited) {
             this(tripPlanId, dayPlanId, placeId, name, address, photoRef, location, typesList, iconUrl, rating,
                     userRatingsTotal, priceLevel, takingPlaceFrom, takingPlaceTo, notes, visited);
-            this.rowId = id;
+            this.id = id;
         }
 
         /**
@@ -845,12 +845,12 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public DayPlan(long id) {
             super(TABLE_NAME);
-            this.rowId = id;
+            this.id = id;
         }
 
         public DayPlan(long id, long tripPlanId, int dayNum, long dayDate, String notes) {
             this(tripPlanId, dayNum, dayDate, notes);
-            this.rowId = id;
+            this.id = id;
         }
 
         public DayPlan(long tripPlanId, int dayNum, long dayDate, String notes) {
@@ -956,7 +956,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public Route(long id, long tripPlanId, long dayPlanId, String jsonRouteInfo) {
             this(tripPlanId, dayPlanId, jsonRouteInfo);
-            this.rowId = id;
+            this.id = id;
         }
 
         public Route(long tripPlanId, long dayPlanId, String jsonRouteInfo) {
@@ -1029,7 +1029,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public Expenditure(long id) {
             super(TABLE_NAME);
-            this.rowId = id;
+            this.id = id;
         }
 
         public Expenditure(long tripPlanId, ExpenseType type, double amount, String description) {
@@ -1042,7 +1042,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public Expenditure(long id, long tripPlanId, ExpenseType type, double amount, String description) {
             this(tripPlanId, type, amount, description);
-            this.rowId = id;
+            this.id = id;
         }
 
         public static void createTable(SQLiteDatabase db) {
@@ -1181,7 +1181,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public DayActivityExpenditure(long id) {
             super(TABLE_NAME);
-            this.rowId = id;
+            this.id = id;
         }
 
         public DayActivityExpenditure(long dayActivityId, double amount, String description) {
@@ -1193,7 +1193,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public DayActivityExpenditure(long id, long dayActivityId, double amount, String description) {
             this(dayActivityId, amount, description);
-            this.rowId = id;
+            this.id = id;
         }
 
         public static void createTable(SQLiteDatabase db) {
@@ -1293,7 +1293,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public QuickSearch(long id) {
             super(TABLE_NAME);
-            this.rowId = id;
+            this.id = id;
         }
 
         public QuickSearch(String searchName, double locationLat, double locationLng, int radius,
@@ -1316,7 +1316,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                            double overallRating) {
             this(searchName, locationLat, locationLng, radius, mapTypeUsed, searchType, searchOptions,
                     numResults, overallRating);
-            this.rowId = id;
+            this.id = id;
         }
 
         public static void createTable(SQLiteDatabase db) {
@@ -1399,7 +1399,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public SavedPlace(long id) {
             super(TABLE_NAME);
-            rowId = id;
+            this.id = id;
         }
 
         public SavedPlace(String placeId, String title, LatLng location, String address, String types,
@@ -1424,7 +1424,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                           Integer userRatingsTotal, Integer priceLevel, String notes) {
             this(placeId, title, location, address, types, photoRef, iconUrl, rating, userRatingsTotal,
                     priceLevel, notes);
-            rowId = id;
+            this.id = id;
         }
 
         /**
@@ -1531,12 +1531,12 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public ChecklistItem(long id) {
             super(TABLE_NAME);
-            this.rowId = id;
+            this.id = id;
         }
 
         public ChecklistItem(long id, long tripPlanId, String itemName, boolean checked) {
             this(tripPlanId, itemName, checked);
-            this.rowId = id;
+            this.id = id;
         }
 
         public ChecklistItem(long tripPlanId, String itemName, boolean checked) {
@@ -1607,13 +1607,13 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public JournalEntry(long id) {
             super(TABLE_NAME);
-            this.rowId = id;
+            this.id = id;
         }
 
         public JournalEntry(long id, long tripPlanId, long entryDate, String title, String noteText,
                             int numPhotos, LatLng location) {
             this(tripPlanId, entryDate, title, noteText, numPhotos, location);
-            this.rowId = id;
+            this.id = id;
         }
 
         public JournalEntry(long tripPlanId, long entryDate, String title, String noteText,
@@ -1750,7 +1750,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
          */
         public JournalEntryDayActivity(long id, long journalEntryId, long dayActivityId) {
             this(dayActivityId, journalEntryId);
-            this.rowId = id;
+            this.id = id;
         }
 
         /**
@@ -1838,7 +1838,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public TravelDestinationPlanner(long id) {
             super(TABLE_NAME);
-            this.rowId = id;
+            this.id = id;
         }
 
         public TravelDestinationPlanner(String country, String destinationName, LatLng location) {
@@ -1851,7 +1851,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
         public TravelDestinationPlanner(long id, String country, String destinationName,
                                         LatLng location) {
             this(country, destinationName, location);
-            this.rowId = id;
+            this.id = id;
         }
 
         public static void createTable(SQLiteDatabase db) {
@@ -1966,7 +1966,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public TravelDestinationSavedPlace(long id) {
             super(TABLE_NAME);
-            this.rowId = id;
+            this.id = id;
         }
 
         public TravelDestinationSavedPlace(long travelDestinationPlannerId, PlaceType placeType,
@@ -1992,7 +1992,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                                            Integer userRatingsTotal, Integer priceLevel, String notes) {
             this(travelDestinationPlannerId, placeType, placeId, name, location, photoRef, rating,
                     userRatingsTotal, priceLevel, notes);
-            this.rowId = id;
+            this.id = id;
         }
 
         public static void createTable(SQLiteDatabase db) {
@@ -2288,7 +2288,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                     dayStartMinute, dayEndHour, dayEndMinute, optRatingBias, optDistanceBias,
                     notes, budget, budgetAlerts, tripCreator, sharedWith, tripCreatorName,
                     tripRating);
-            rowId = id;
+            this.id = id;
         }
 
         public TripPlan(String title, String country, String city, String timeZoneId,
@@ -2885,7 +2885,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                 this(tripPlanId, departureDate, returnDate, departureTime, returnTime,
                         departureAirport, arrivalAirport, departureAirportTitle, arrivalAirportTitle,
                         depTimeZoneId, arrTimeZoneId);
-                rowId = id;
+                this.id = id;
             }
 
             public Flight(long tripPlanId, long departureDate, long returnDate,
@@ -3058,7 +3058,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                               int stopType, LatLng airportLocation, String airportTitle, String airportTimeZoneId) {
                 this(flightInfoId, flightDate, flightTime, stopType, airportLocation,
                         airportTitle, airportTimeZoneId);
-                rowId = id;
+                this.id = id;
             }
 
             public FlightStop(long flightInfoId, long flightDate, long flightTime,
@@ -3173,7 +3173,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                         Long checkIn, Long checkOut) {
                 this(tripPlanId, accommodationPlaceId, name, location, address, phoneNum, website,
                         photoRef, rating, priceLevel, lastRetrieved, checkIn, checkOut);
-                rowId = id;
+                this.id = id;
             }
 
             public Stay(long tripPlanId, String accommodationPlaceId, String name, LatLng location,
@@ -3370,7 +3370,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         public AiGeneratedItinerary(long id) {
             super(TABLE_NAME);
-            rowId = id;
+            this.id = id;
         }
 
         /**
@@ -3408,7 +3408,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             this(country, city, stays, tripDate, timeOfArrival, numberOfDays,
                     travelStyle, travelCompanionship, sanitizedTitle, itineraryRawText,
                     methodOfTransport, otherTipsAndRecommendations, otherConsiderations);
-            rowId = id;
+            this.id = id;
         }
 
         /**
@@ -3526,7 +3526,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             private final AiGeneratedItinerary itinerary;
 
             /**
-             * rowId is read once here to build the document path. The repository must therefore be
+             * id is read once here to build the document path. The repository must therefore be
              * created after the itinerary has its final row id.
              */
             public ItineraryRepository(FirebaseUser user,
@@ -3540,7 +3540,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             private static String buildPath(FirebaseUser user,
                                             AiGeneratedItinerary itinerary) {
                 return "ai-generated-itineraries/user-"
-                        + user.getUid() + "/itineraries/itinerary-" + itinerary.rowId;
+                        + user.getUid() + "/itineraries/itinerary-" + itinerary.id;
             }
 
             /**
@@ -3636,7 +3636,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             }
 
             /**
-             * The returned object has rowId 0, so it gets a row id only when it is inserted. Only
+             * The returned object has id 0, so it gets a row id only when it is inserted. Only
              * timeOfArrival may be absent. A missing numeric field or a missing tips list throws
              * NullPointerException.
              */
@@ -3691,7 +3691,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              */
             private Map<String, Object> toMap() {
                 Map<String, Object> data = new HashMap<>();
-                data.put("id", itinerary.rowId);
+                data.put("id", itinerary.id);
                 data.put("country", itinerary.country);
                 data.put("city", itinerary.city);
                 data.put("stays", itinerary.stays);
@@ -3794,7 +3794,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                 firestore.document(path)
                         .set(data, SetOptions.merge())
                         .addOnSuccessListener(aVoid -> {
-                            Logger.debug("Itinerary saved with ID: %s", itinerary.rowId);
+                            Logger.debug("Itinerary saved with ID: %s", itinerary.id);
                             if (listener != null) {
                                 listener.onCompleted(true);
                             }
@@ -3846,7 +3846,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
         /**
          * This is 0 until the row is saved or loaded, and -1 after a failed insert.
          */
-        public long rowId;
+        public long id;
 
         public TableEntity(String tableName) {
             this.tableName = tableName;
@@ -3854,12 +3854,12 @@ public class TravelDbHelper extends SQLiteOpenHelper {
 
         protected TableEntity(String tableName, long id) {
             this(tableName);
-            rowId = id;
+            this.id = id;
         }
 
         /**
          * Must not include id. save lets AUTOINCREMENT assign it, and update targets the row
-         * through rowId.
+         * through id.
          */
         protected abstract ContentValues toContentValues();
 
@@ -3871,21 +3871,21 @@ public class TravelDbHelper extends SQLiteOpenHelper {
         public abstract Object fromCursor(Cursor cursor);
 
         /**
-         * SQLiteDatabase.insert returns -1 on failure, and that value becomes rowId. synchronized
+         * SQLiteDatabase.insert returns -1 on failure, and that value becomes id. synchronized
          * guards this instance only.
          */
         public synchronized long save(SQLiteDatabase db) {
-            rowId = db.insert(tableName, null, toContentValues());
-            return rowId;
+            id = db.insert(tableName, null, toContentValues());
+            return id;
         }
 
         /**
-         * Overwrites every column from the fields. A rowId of 0 or -1 matches no row, and nothing
+         * Overwrites every column from the fields. A id of 0 or -1 matches no row, and nothing
          * changes.
          */
         public synchronized void update(SQLiteDatabase db) {
             db.update(tableName, toContentValues(), ColumnNames.KEY_ID + " = ? ",
-                    new String[]{Long.toString(rowId)});
+                    new String[]{Long.toString(id)});
         }
 
         /**
@@ -3896,7 +3896,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             values.put(field, value);
 
             db.update(tableName, values, ColumnNames.KEY_ID + " = ? ",
-                    new String[]{Long.toString(rowId)});
+                    new String[]{Long.toString(id)});
         }
 
         public synchronized void updateInt(SQLiteDatabase db, String field, int value) {
@@ -3904,7 +3904,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             values.put(field, value);
 
             db.update(tableName, values, ColumnNames.KEY_ID + " = ? ",
-                    new String[]{Long.toString(rowId)});
+                    new String[]{Long.toString(id)});
         }
 
         public synchronized void updateLong(SQLiteDatabase db, String field, long value) {
@@ -3912,28 +3912,28 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             values.put(field, value);
 
             db.update(tableName, values, ColumnNames.KEY_ID + " = ? ",
-                    new String[]{Long.toString(rowId)});
+                    new String[]{Long.toString(id)});
         }
 
         /**
-         * Returns false when no row has this rowId.
+         * Returns false when no row has this id.
          */
         public synchronized boolean updateString(SQLiteDatabase db, String column, String value) {
             ContentValues values = new ContentValues();
             values.put(column, value);
 
             int rows = db.update(tableName, values, ColumnNames.KEY_ID + " = ? ",
-                    new String[]{Long.toString(rowId)});
+                    new String[]{Long.toString(id)});
 
             return rows > 0;
         }
 
         /**
-         * Returns false when no row has this rowId.
+         * Returns false when no row has this id.
          */
         public synchronized boolean delete(SQLiteDatabase db) {
             int rows = db.delete(tableName, ColumnNames.KEY_ID + " = ?",
-                    new String[]{Long.toString(rowId)});
+                    new String[]{Long.toString(id)});
 
             return rows > 0;
         }
@@ -3973,12 +3973,12 @@ public class TravelDbHelper extends SQLiteOpenHelper {
         }
 
         /**
-         * Returns null when no row has rowId.
+         * Returns null when no row has id.
          */
         public Object findById(SQLiteDatabase db) {
             StringBuilder query = new StringBuilder();
             query.append("SELECT * FROM ").append(tableName)
-                    .append(" WHERE ").append(ColumnNames.KEY_ID).append(" = ").append(rowId)
+                    .append(" WHERE ").append(ColumnNames.KEY_ID).append(" = ").append(id)
                     .append(" LIMIT 1");
 
             Cursor cursor = db.rawQuery(query.toString(), null);
@@ -4019,7 +4019,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             StringBuilder query = new StringBuilder();
             query.append("SELECT ").append(column)
                     .append(" FROM ").append(tableName)
-                    .append(" WHERE ").append(ColumnNames.KEY_ID).append(" = ").append(rowId)
+                    .append(" WHERE ").append(ColumnNames.KEY_ID).append(" = ").append(id)
                     .append(" LIMIT 1");
 
             Cursor cursor = db.rawQuery(query.toString(), null);

@@ -160,7 +160,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
 
         int j = 1, i = 0;
         while (i < journalEntry.photoCount) {
-            File photo = MediaFileUtils.findJournalImage(getContext(), journalEntry.rowId, j++);
+            File photo = MediaFileUtils.findJournalImage(getContext(), journalEntry.id, j++);
 
             // in case of null photo file found on database
             if (photo == null) continue;

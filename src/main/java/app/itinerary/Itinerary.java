@@ -773,7 +773,7 @@ public class Itinerary {
             dayPlans = new ArrayList();
 
         DayPlan plan = new DayPlan(dayData.dayNum, dayData.dayDate);
-        DayPlan.setCacheId(plan, dayData.rowId);
+        DayPlan.setCacheId(plan, dayData.id);
         DayPlan.setLabel(plan, dayData.notes);
 
         dayPlans.add(plan);
@@ -1069,7 +1069,7 @@ public class Itinerary {
                     row.typesList, row.iconUrl, row.rating, row.userRatingsTotal, row.priceLevel);
             activity.setTimes(row.takingPlaceFrom, row.takingPlaceTo);
             activity.notes = row.notes;
-            activity.id = row.rowId;
+            activity.id = row.id;
             activity.visited = row.visited;
             activity.timeZone = timeZoneId == null ? null : TimeZone.getTimeZone(timeZoneId);
             return activity;

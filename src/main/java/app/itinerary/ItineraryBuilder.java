@@ -1628,7 +1628,7 @@ public class ItineraryBuilder {
         final TravelDbHelper.TripPlan conf = AppDatabase.TripPlanDao.findTrip(tripId);
 
         this.documentId = conf.title;
-        this.tripId = conf.rowId;
+        this.tripId = conf.id;
         Trip.TravelMode mode;
         // Any stored mode not listed, AUTO included, becomes AUTO.
         switch (conf.travelMode) {
@@ -1715,7 +1715,7 @@ public class ItineraryBuilder {
                         ItineraryBuilder.this.timeZone = TimeZone.getTimeZone(tzId);
                         conf.timeZoneId = tzId;
                         ItineraryBuilder.this.plan.timeZoneId = tzId;
-                        AppDatabase.TripPlanDao.setTimeZone(conf.rowId, tzId);
+                        AppDatabase.TripPlanDao.setTimeZone(conf.id, tzId);
                     }
                 }
 
@@ -1729,7 +1729,7 @@ public class ItineraryBuilder {
         for (TravelDbHelper.DayPlan day : (List<TravelDbHelper.DayPlan>) dayPlans) {
             // Each day's activities are sorted once, after all of them are added.
             Itinerary.DayPlan dayPlan = plan.addDayPlanFromData(day);
-            List activities = AppDatabase.DayPlanDao.findByDay(day.rowId);
+            List activities = AppDatabase.DayPlanDao.findByDay(day.id);
             for (TravelDbHelper.DayActivity activity : (List<TravelDbHelper.DayActivity>) activities) {
                 dayPlan.addActivity(Itinerary.Activity2.fromCache(activity, plan.timeZoneId));
             }

@@ -324,7 +324,7 @@ public abstract class TripActions {
             locality = GeocodingHelper.getLocality2(context, tripPlan.location);
             if (locality != null) {
                 tripPlan.city = locality;
-                TripPlanDao.setCity(tripPlan.rowId, locality);
+                TripPlanDao.setCity(tripPlan.id, locality);
             }
         }
 
@@ -337,7 +337,7 @@ public abstract class TripActions {
             country = GeocodingHelper.getCountryName(context, tripPlan.location);
             if (country != null) {
                 tripPlan.country = country;
-                TripPlanDao.setCountry(tripPlan.rowId, country);
+                TripPlanDao.setCountry(tripPlan.id, country);
             }
         }
 
@@ -409,11 +409,11 @@ public abstract class TripActions {
                     "Agree",
                     () -> {
                         AppPrefs.saveBoolean("shared_trips_privacy_statement_shown_once", true);
-                        shareTrip(activity, launcher, tripPlan.rowId, tripPlan.tripCreator);
+                        shareTrip(activity, launcher, tripPlan.id, tripPlan.tripCreator);
                     },
                     "Cancel", null);
         } else
-            shareTrip(activity, launcher, tripPlan.rowId, tripPlan.tripCreator);
+            shareTrip(activity, launcher, tripPlan.id, tripPlan.tripCreator);
     }
 
     /**
@@ -440,7 +440,7 @@ public abstract class TripActions {
                 locality = GeocodingHelper.getLocality2(activity, tripPlan.location);
                 if (locality != null) {
                     tripPlan.city = locality;
-                    TripPlanDao.setCity(tripPlan.rowId, locality);
+                    TripPlanDao.setCity(tripPlan.id, locality);
                 }
             }
             if (locality != null) {
@@ -499,7 +499,7 @@ public abstract class TripActions {
 
     public static void startTripActivity(Context context, TripPlan tripPlan, Class cls) {
         Intent intent = new Intent(context, cls);
-        intent.putExtra("tripPlanId", tripPlan.rowId);
+        intent.putExtra("tripPlanId", tripPlan.id);
         context.startActivity(intent);
     }
 
@@ -571,7 +571,7 @@ public abstract class TripActions {
      * Each option index from 0 to 9 runs one action. Any other index does nothing.
      */
     public static void onTripActionSelected(Activity activity, c_2 launcher, TripPlan tripPlan, View imgView, Uri imgUri) {
-        TripOptionsDialog.showTripOptions(activity, tripPlan.rowId, tripPlan.title, option -> {
+        TripOptionsDialog.showTripOptions(activity, tripPlan.id, tripPlan.title, option -> {
             switch (option) {
                 case 0:
                     openDefaultView(activity, tripPlan);
@@ -587,15 +587,15 @@ public abstract class TripActions {
                     break;
                 case 4:
                     // To-do list
-                    CheckListActivity.launchFromActivity(activity, launcher, tripPlan.rowId);
+                    CheckListActivity.launchFromActivity(activity, launcher, tripPlan.id);
                     break;
                 case 5:
                     // Flight Info
-                    FlightDetailsActivity.launchFromActivity(activity, launcher, tripPlan.rowId);
+                    FlightDetailsActivity.launchFromActivity(activity, launcher, tripPlan.id);
                     break;
                 case 6:
                     // Stay
-                    StayLocationsActivity.start(activity, tripPlan.rowId);
+                    StayLocationsActivity.start(activity, tripPlan.id);
                     break;
                 case 7:
                     // Travel guide
@@ -605,7 +605,7 @@ public abstract class TripActions {
                     break;
                 case 8:
                     // Share trip
-                    shareTrip(activity, launcher, tripPlan.rowId, tripPlan.tripCreator);
+                    shareTrip(activity, launcher, tripPlan.id, tripPlan.tripCreator);
                     break;
                 case 9:
                     // Ask anything
@@ -704,7 +704,7 @@ public abstract class TripActions {
             // Probes successive photo numbers until photoCount images have been found
             while (found < journalEntry.photoCount) {
                 photoNumber++;
-                File photoFile = MediaFileUtils.findJournalImage(ctx, journalEntry.rowId, photoNumber);
+                File photoFile = MediaFileUtils.findJournalImage(ctx, journalEntry.id, photoNumber);
                 if (photoFile != null) {
                     photoFiles.add(photoFile.getAbsolutePath());
 

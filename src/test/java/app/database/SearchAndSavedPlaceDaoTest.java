@@ -43,9 +43,9 @@ public class SearchAndSavedPlaceDaoTest {
         assertEquals(1, AppDatabase.SearchDao.countRecent());
         assertEquals(1, AppDatabase.SearchDao.countOld());
 
-        assertTrue(AppDatabase.SearchDao.delete(restaurants.get(0).rowId));
+        assertTrue(AppDatabase.SearchDao.delete(restaurants.get(0).id));
         assertEquals(0, AppDatabase.SearchDao.countOld());
-        assertFalse(AppDatabase.SearchDao.delete(restaurants.get(0).rowId));
+        assertFalse(AppDatabase.SearchDao.delete(restaurants.get(0).id));
     }
 
     @Test
@@ -72,7 +72,7 @@ public class SearchAndSavedPlaceDaoTest {
         // Clearing one category keeps the planner while other pins remain.
         assertTrue(AppDatabase.ActivityDao.deleteByType(plannerId, attraction));
         assertEquals(0, AppDatabase.ActivityDao.countByType(plannerId, attraction));
-        assertEquals(plannerId, AppDatabase.PlaceDao.findById(plannerId).rowId);
+        assertEquals(plannerId, AppDatabase.PlaceDao.findById(plannerId).id);
 
         // Removing the last pin removes the planner too.
         TravelDbHelper.TravelDestinationSavedPlace last = AppDatabase.ActivityDao.findByType(plannerId, food);

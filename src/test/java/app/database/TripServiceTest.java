@@ -134,23 +134,23 @@ public class TripServiceTest {
         List<TravelDbHelper.DayPlan> days = AppDatabase.DayDao.findByTrip(tripId);
         assertEquals(2, days.size());
         assertEquals(1, days.get(0).dayNum);
-        List<TravelDbHelper.DayActivity> firstDay = AppDatabase.DayPlanDao.findByDay(days.get(0).rowId);
-        List<TravelDbHelper.DayActivity> secondDay = AppDatabase.DayPlanDao.findByDay(days.get(1).rowId);
+        List<TravelDbHelper.DayActivity> firstDay = AppDatabase.DayPlanDao.findByDay(days.get(0).id);
+        List<TravelDbHelper.DayActivity> secondDay = AppDatabase.DayPlanDao.findByDay(days.get(1).id);
         assertEquals(2, firstDay.size());
         assertEquals(1, secondDay.size());
         assertEquals("Vatican Museums", secondDay.get(0).name);
         assertEquals(tripId, secondDay.get(0).tripPlanId);
         // Every day gets a route row, empty until its directions are fetched.
-        assertNotNull(AppDatabase.DayDao.DayPlanLinkDao.findByDay(days.get(0).rowId));
+        assertNotNull(AppDatabase.DayDao.DayPlanLinkDao.findByDay(days.get(0).id));
 
         AppDatabase.TripService.deleteTrip(tripId);
 
         assertFalse(AppDatabase.TripService.tripExists(tripId));
         assertTrue(AppDatabase.TripService.StayDao.listByTrip(tripId).isEmpty());
         assertTrue(AppDatabase.DayDao.findByTrip(tripId).isEmpty());
-        assertTrue(AppDatabase.DayPlanDao.findByDay(days.get(0).rowId).isEmpty());
-        assertTrue(AppDatabase.DayPlanDao.findByDay(days.get(1).rowId).isEmpty());
-        assertNull(AppDatabase.DayDao.DayPlanLinkDao.findByDay(days.get(0).rowId));
+        assertTrue(AppDatabase.DayPlanDao.findByDay(days.get(0).id).isEmpty());
+        assertTrue(AppDatabase.DayPlanDao.findByDay(days.get(1).id).isEmpty());
+        assertNull(AppDatabase.DayDao.DayPlanLinkDao.findByDay(days.get(0).id));
         assertEquals(0, AppDatabase.TripPlanDao.count());
     }
 
@@ -172,10 +172,10 @@ public class TripServiceTest {
 
         // The three tabs of the trip list: past, active and future trips.
         assertEquals(1, AppDatabase.TripPlanDao.countPast());
-        assertEquals(pastId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listPast().get(0)).rowId);
+        assertEquals(pastId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listPast().get(0)).id);
         assertEquals(1, AppDatabase.TripPlanDao.countActive());
-        assertEquals(currentId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listActive().get(0)).rowId);
+        assertEquals(currentId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listActive().get(0)).id);
         assertEquals(1, AppDatabase.TripPlanDao.countOrdered());
-        assertEquals(upcomingId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listTripsOrdered().get(0)).rowId);
+        assertEquals(upcomingId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listTripsOrdered().get(0)).id);
     }
 }

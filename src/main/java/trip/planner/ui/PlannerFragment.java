@@ -117,7 +117,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                     // Duplicates are detected by the place id within this planner.
                                     // A duplicate only produces a warning, and no row or marker is
                                     // added.
-                                    if (AppDatabase.ActivityDao.existsByName(planner.rowId, place.getId())) {
+                                    if (AppDatabase.ActivityDao.existsByName(planner.id, place.getId())) {
                                         DialogUtils.showWarningMessage(PlannerFragment.this.getContext(), "Search & Add Place",
                                                 "This place already exists in your planner.");
                                     } else {
@@ -161,7 +161,7 @@ public class PlannerFragment extends BaseDestinationFragment {
             markers = binding.switchFour.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> attractions = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.ATTRACTION);
+                final List<TravelDestinationSavedPlace> attractions = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.ATTRACTION);
 
                 // Attractions go through createPlaceMarker. The other three categories repeat the
                 // same steps inline, each with its own value, and every marker is tagged with its
@@ -176,7 +176,7 @@ public class PlannerFragment extends BaseDestinationFragment {
             markers = binding.switchThree.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> accommodations = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.ACCOMMODATION);
+                final List<TravelDestinationSavedPlace> accommodations = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.ACCOMMODATION);
 
                 for (final TravelDestinationSavedPlace accommodation : accommodations) {
                     plannerExists = true;
@@ -192,7 +192,7 @@ public class PlannerFragment extends BaseDestinationFragment {
             markers = binding.switchTwo.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> foodOutlets = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.FOOD_OUTLET);
+                final List<TravelDestinationSavedPlace> foodOutlets = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.FOOD_OUTLET);
 
                 for (final TravelDestinationSavedPlace foodOutlet : foodOutlets) {
                     plannerExists = true;
@@ -208,7 +208,7 @@ public class PlannerFragment extends BaseDestinationFragment {
             markers = binding.switchOne.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> rentals = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.CAR_RENTAL);
+                final List<TravelDestinationSavedPlace> rentals = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.CAR_RENTAL);
 
                 for (final TravelDestinationSavedPlace carRental : rentals) {
                     plannerExists = true;
@@ -246,7 +246,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     // Returns the empty-state layout of the section, inflated when the category has no places
     private LinearLayout bindCategorySection(RecyclerView list, TravelDestinationPlanner planner, PlaceType type, ViewStub stub,
             LinearLayout layout, TextView countLabel, long placeId) {
-        final int count = AppDatabase.ActivityDao.countByType(planner.rowId, type);
+        final int count = AppDatabase.ActivityDao.countByType(planner.id, type);
 
         countLabel.setText(String.valueOf(count));
 
@@ -419,7 +419,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                     // The view is updated only when updateActivity reports success. On success the
                     // section shows its empty state, its count becomes 0, the adapter is emptied
                     // and the list is hidden.
-                    if (AppDatabase.ActivityDao.deleteByType(planner.rowId, type)) {
+                    if (AppDatabase.ActivityDao.deleteByType(planner.id, type)) {
                         TransitionManager.beginDelayedTransition(container);
 
                         switch (type) {

@@ -447,7 +447,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             if (destinationPlanner != null && destinationPlanner.location == null) {
                 destinationPlanner.location = location;
                 AppDatabase.PlaceDao.updateLocation(
-                        destinationPlanner.rowId,
+                        destinationPlanner.id,
                         location
                 );
             }
@@ -610,7 +610,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                                         "Yes",
                                         () -> {
                                             // Passes the names of the pinned places.
-                                            List<TravelDbHelper.TravelDestinationSavedPlace> list = AppDatabase.ActivityDao.findByTrip(this.destinationPlanner.rowId);
+                                            List<TravelDbHelper.TravelDestinationSavedPlace> list = AppDatabase.ActivityDao.findByTrip(this.destinationPlanner.id);
                                             ArrayList<String> localIds = new ArrayList<>();
                                             for (TravelDbHelper.TravelDestinationSavedPlace entity : list) {
                                                 localIds.add(entity.name);
@@ -632,12 +632,12 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             // The first accommodation pin, if any, becomes the trip's first
                             // destination node. Attractions and food outlets are passed only as
                             // counts.
-                            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.findByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
+                            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.findByType(destinationPlanner.id, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
                             if (entity != null) {
                                 firstDestinationNode = entity.name;
                             }
-                            int savedAttractions = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ATTRACTION);
-                            int savedFoodOutlets = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
+                            int savedAttractions = AppDatabase.ActivityDao.countByType(destinationPlanner.id, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ATTRACTION);
+                            int savedFoodOutlets = AppDatabase.ActivityDao.countByType(destinationPlanner.id, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
 
                             // Falls back to the planner's visible map bounds, then to a zero-size
                             // box at the location. With neither it stays null and is passed as
@@ -659,7 +659,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                                     (departureDate, returnDate, numAdults, numChildren) -> {
                                         // Start Create Trip with Pins activity
                                         NewTripActivity.launchPlannerTrip(this,
-                                                destinationPlanner.rowId,
+                                                destinationPlanner.id,
                                                 viewport,
                                                 departureDate,
                                                 returnDate,
@@ -1106,8 +1106,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             return null;
         }
 
-        TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
-        pinnedPlaceId = entity.rowId;
+        TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.id, place, placeType, "");
+        pinnedPlaceId = entity.id;
 
         if (pinnedPlaceId != -1) {
             if(drawer.n()) {
@@ -1144,8 +1144,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         // Only inserts that get a real row id are counted.
         int numPinned = 0;
         for (PlaceResult place : list) {
-            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
-            pinnedPlaceId = entity.rowId;
+            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.id, place, placeType, "");
+            pinnedPlaceId = entity.id;
 
             if (pinnedPlaceId != -1) {
                 lastPinType = placeType;
@@ -1184,8 +1184,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             SnackbarUtils.showShortSnackbarAnchored(this, "Failed to pin " + category + " to Planner", binding.speedDial);
         } else {
             for (PlaceResult place : list) {
-                TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
-                pinnedPlaceId = entity.rowId;
+                TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.id, place, placeType, "");
+                pinnedPlaceId = entity.id;
 
                 if (pinnedPlaceId != -1) {
                     lastPinType = placeType;

@@ -458,12 +458,12 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                         final TravelDbHelper.JournalItem journalItem = this.journalAdapter.getEntry(holder.getBindingAdapterPosition());
                         // The entry is removed from the list first, then its row and image files
                         // are deleted. The file deletion result is only logged.
-                        this.journalAdapter.removeEntry(journalItem.rowId);
+                        this.journalAdapter.removeEntry(journalItem.id);
 
                         // delete entry from database and its image files
-                        AppDatabase.PhotoDao.delete(journalItem.rowId);
+                        AppDatabase.PhotoDao.delete(journalItem.id);
                         Logger.d("deleting journal image files");
-                        Logger.d("image files deleted: %s", MediaFileUtils.deleteJournalImages(MainApplication.getAppContext(), journalItem.rowId));
+                        Logger.d("image files deleted: %s", MediaFileUtils.deleteJournalImages(MainApplication.getAppContext(), journalItem.id));
                     });
         }
     }

@@ -76,7 +76,7 @@ public class ExpenseEditorDialog extends DialogFragment {
     public static ExpenseEditorDialog newInstanceForEdit(String subtitle, TravelDbHelper.Expenditure expenditure) {
         Bundle args = new Bundle();
         args.putString("subtitle", subtitle);
-        args.putLong("expenditureItemId", expenditure.rowId);
+        args.putLong("expenditureItemId", expenditure.id);
         args.putString("desc", expenditure.description);
         args.putDouble("amount", expenditure.amount);
 

@@ -92,7 +92,7 @@ public class ShareTripDialog extends DialogFragment {
                                               String userName,
                                               ShareListener shareListener) {
         Bundle args = new Bundle();
-        args.putLong("tripPlanId", tripPlan.rowId);
+        args.putLong("tripPlanId", tripPlan.id);
         args.putString("tripCreator", tripPlan.tripCreator);
         args.putString("shareTripWithEmailDefault", shareWithEmailDefault);
         args.putString("username", userName);
