@@ -39,7 +39,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter {
          */
         public void bind(TravelDbHelper.ChecklistItem item) {
             // set title
-            binding.checkBox.setText(Html.fromHtml(item.text));
+            binding.checkBox.setText(Html.fromHtml(item.itemName));
 
             // strike through checked items and store the state
             binding.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -102,7 +102,7 @@ public class FileAdapter extends RecyclerView.Adapter {
                 GeocodingHelper.reverseGeocode(fileItem.getInfo().location, new FileHolderCallback(this, fileItem));
             } else {
                 // 63 is Html.FROM_HTML_MODE_COMPACT. The date goes on a second, smaller line.
-                binding.titleView.setText(Html.fromHtml(fileItem.getInfo().title + "<br><small>" + DateUtils.formatShortDateTime(fileItem.getInfo().timeMillis) + "</small>", 63));
+                binding.titleView.setText(Html.fromHtml(fileItem.getInfo().title + "<br><small>" + DateUtils.formatShortDateTime(fileItem.getInfo().entryDate) + "</small>", 63));
             }
         }
     }

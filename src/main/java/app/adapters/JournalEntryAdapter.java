@@ -108,13 +108,13 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
         // Entries must already be grouped by day, because a header is added whenever the day text
         // changes. Example: days A, A, B give [A, e1, e2, B, e3]. Days A, B, A would give two A
         // headers.
-        String lastDate = DateUtils.formatCompactDate(entries.get(0).date);
-        items.add(entries.get(0).date);
+        String lastDate = DateUtils.formatCompactDate(entries.get(0).entryDate);
+        items.add(entries.get(0).entryDate);
         items.add(entries.get(0));
         for (int i = 1; i < entries.size(); i++) {
-            if (!DateUtils.formatCompactDate(entries.get(i).date).equals(lastDate)) {
-                lastDate = DateUtils.formatCompactDate(entries.get(i).date);
-                items.add(entries.get(i).date);
+            if (!DateUtils.formatCompactDate(entries.get(i).entryDate).equals(lastDate)) {
+                lastDate = DateUtils.formatCompactDate(entries.get(i).entryDate);
+                items.add(entries.get(i).entryDate);
             }
             items.add(entries.get(i));
         }
@@ -150,7 +150,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
         while (i >= 0) {
             // Does this entry belong to this date?
             if ((items.get(i) instanceof Long) &&
-                DateUtils.formatCompactDate(entry.date).equals(DateUtils.formatCompactDate((Long) items.get(i)))) {
+                DateUtils.formatCompactDate(entry.entryDate).equals(DateUtils.formatCompactDate((Long) items.get(i)))) {
                 break;
             }
             i--;
@@ -158,7 +158,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
 
         if (i < 0) {
             // No date found, so this must be a new date.
-            items.add(0, entry.date);
+            items.add(0, entry.entryDate);
             notifyItemInserted(0);
         }
         items.add(1, entry);
@@ -180,13 +180,13 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                 (((TravelDbHelper.JournalEntry) items.get(i)).id == entryId)) {
                 // The day text is captured before removal so it can be compared with the remaining
                 // entries.
-                String entryDate = DateUtils.formatCompactDate(((TravelDbHelper.JournalEntry) items.get(i)).date);
+                String entryDate = DateUtils.formatCompactDate(((TravelDbHelper.JournalEntry) items.get(i)).entryDate);
                 items.remove(i);
 
                 // Does any remaining entry still have this date? If not, rebuild to drop the header.
                 boolean dateEntryExists = false;
                 for (TravelDbHelper.JournalEntry je : entries) {
-                    if (DateUtils.formatCompactDate(je.date).equals(entryDate)) {
+                    if (DateUtils.formatCompactDate(je.entryDate).equals(entryDate)) {
                         dateEntryExists = true;
                         break;
                     }
@@ -323,11 +323,11 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
 
         public void bind(TravelDbHelper.JournalEntry thisEntry) {
             // Show the entry title when available, otherwise the date.
-            binding.titleText.setText(thisEntry.title.isEmpty() ? DateUtils.formatAbbrevDate(thisEntry.date) : thisEntry.title);
-            binding.timeText.setText(DateUtils.formatTime(thisEntry.date));
+            binding.titleText.setText(thisEntry.title.isEmpty() ? DateUtils.formatAbbrevDate(thisEntry.entryDate) : thisEntry.title);
+            binding.timeText.setText(DateUtils.formatTime(thisEntry.entryDate));
 
-            if (thisEntry.notes != null && !thisEntry.notes.isEmpty()) {
-                binding.notesText.setText(thisEntry.notes);
+            if (thisEntry.noteText != null && !thisEntry.noteText.isEmpty()) {
+                binding.notesText.setText(thisEntry.noteText);
                 binding.notesText.setVisibility(View.VISIBLE);
             } else {
                 binding.notesText.setVisibility(View.GONE);
@@ -346,7 +346,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
             binding.photoRowTwo.setVisibility(View.GONE);
             binding.photoCoverFrame.setVisibility(View.GONE);
 
-            if (thisEntry.photoCount > 0) {
+            if (thisEntry.numPhotos > 0) {
                 binding.photoGrid.setVisibility(View.VISIBLE);
                 ImageView[] imageViews = new ImageView[] {
                         binding.photoOne,
@@ -360,7 +360,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                 // loop ends when photoCount photos are shown, all four views are filled, or more
                 // than 500 numbers in a row are missing. Example: photoCount 3 with files 1, 2 and
                 // 5: numbers 3 and 4 miss, and 5 fills the third view.
-                for (int i = 0, ix = 1; i < thisEntry.photoCount && i < imageViews.length; ix++) {
+                for (int i = 0, ix = 1; i < thisEntry.numPhotos && i < imageViews.length; ix++) {
                     File journalImage = MediaFileUtils.findJournalImage(context, thisEntry.id, ix);
                     if (journalImage != null) {
                         // Skips the loader's cache, so each bind reads the file currently on disk.
@@ -376,12 +376,12 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                 }
 
                 // Show second row if more than one photo.
-                if (thisEntry.photoCount > 1) {
+                if (thisEntry.numPhotos > 1) {
                     binding.photoRowTwo.setVisibility(View.VISIBLE);
                 }
 
                 // Limit the photo height: 120 dp for more than 2 photos, 240 dp otherwise.
-                if (thisEntry.photoCount > 2) {
+                if (thisEntry.numPhotos > 2) {
                     for (int i = 0; i < imageViews.length; i++) {
                         imageViews[i].setMaxHeight(AppUtils.dpToPx(120));
                     }
@@ -392,13 +392,13 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                 }
 
                 // If there are more than 3 photos, show the cover and the count of any extra photos.
-                if (thisEntry.photoCount > 3) {
+                if (thisEntry.numPhotos > 3) {
                     binding.photoCoverFrame.setVisibility(View.VISIBLE);
                     binding.photoCoverShadow.setVisibility(View.VISIBLE);
 
-                    if (thisEntry.photoCount > 4) {
+                    if (thisEntry.numPhotos > 4) {
                         // Example: photoCount 6 shows "+2", the photos beyond the four views.
-                        binding.morePhotosText.setText("+" + (thisEntry.photoCount - 4));
+                        binding.morePhotosText.setText("+" + (thisEntry.numPhotos - 4));
                         binding.morePhotosText.setVisibility(View.VISIBLE);
                     } else {
                         binding.morePhotosText.setVisibility(View.GONE);
@@ -424,7 +424,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                             photoUris.add(mediaImage.getAbsolutePath());
                         }
                         photoNumber++;
-                        if (photoCount >= thisEntry.photoCount) {
+                        if (photoCount >= thisEntry.numPhotos) {
                             break;
                         }
                     }
@@ -522,8 +522,8 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
 
                 // The old day comes from the row still in items, because entries was already
                 // overwritten above.
-                String oldDate = DateUtils.formatCompactDate(((TravelDbHelper.JournalEntry) items.get(i)).date);
-                String newDate = DateUtils.formatCompactDate(updated.date);
+                String oldDate = DateUtils.formatCompactDate(((TravelDbHelper.JournalEntry) items.get(i)).entryDate);
+                String newDate = DateUtils.formatCompactDate(updated.entryDate);
 
                 // A day change can move the entry under another header or leave a header empty, so
                 // the whole list is rebuilt.

@@ -131,7 +131,7 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
 
         holder.itemView.setOnClickListener(view -> {
             // Accommodation opens details directly; other types offer the options sheet.
-            if (place.type == PlaceType.ACCOMMODATION) {
+            if (place.placeType == PlaceType.ACCOMMODATION) {
                 PlaceDetailsActivity.launchWithPlaceIdCountryLocationTransition(
                         activity, place.placeId, destination, place.location, holder.binding.posterImage
                 );
@@ -148,7 +148,7 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
                         case 1: {
                             // Directions start at the location of the trip's destination, looked
                             // up by destinationId.
-                            final LatLng travel = PlaceDao.findById(place.destinationId).location;
+                            final LatLng travel = PlaceDao.findById(place.travelDestinationPlannerId).location;
                             PlacesHelper.MapsIntents.openDirectionsBetween(
                                     view.getContext(),
                                     travel,
@@ -168,7 +168,7 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
                         case 3: {
                             // With no lodging a snackbar is shown, with one the route starts
                             // there, and with more the user picks one.
-                            final int cnt = ActivityDao.countByType(place.destinationId, PlaceType.ACCOMMODATION);
+                            final int cnt = ActivityDao.countByType(place.travelDestinationPlannerId, PlaceType.ACCOMMODATION);
                             if (cnt == 0) {
                                 SnackbarUtils.showShortSnackbarAnchored(
                                         activity,
@@ -177,7 +177,7 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
                                 );
                             } else if (cnt == 1) {
                                 final TravelDestinationSavedPlace lodging = ActivityDao.findByType(
-                                        place.destinationId,
+                                        place.travelDestinationPlannerId,
                                         PlaceType.ACCOMMODATION
                                 );
                                 PlacesHelper.MapsIntents.openDirectionsBetween(
@@ -190,7 +190,7 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
                                 );
                             } else {
                                 final List<TravelDestinationSavedPlace> options = ActivityDao.findActivities(
-                                        place.destinationId,
+                                        place.travelDestinationPlannerId,
                                         PlaceType.ACCOMMODATION
                                 );
                                 final List<PlaceItemAdapter.PlaceItem> lodgingItems = new ArrayList<>();
@@ -309,7 +309,7 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
         private void loadImage(int itemWidth) {
 
             ImageLoadHelper.loadPlaceholderNoCacheWithListener(
-                    Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(item.photoReference, 300)),
+                    Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(item.photoRef, 300)),
                     R.drawable.ic_no_photo_1,
                     binding.posterImage,
                     new ImageRequest.ImageRequestListener() {
@@ -346,7 +346,7 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
             binding.titleText.setText(p.name);
             if (p.hasRating()) {
                 // A rating of 4.5 with 120 ratings shows a bold "4.5" followed by "(120)".
-                binding.subtitleText.setText(Html.fromHtml("<b>" + p.rating + "</b> (" + p.ratingCount + ")", Html.FROM_HTML_MODE_COMPACT));
+                binding.subtitleText.setText(Html.fromHtml("<b>" + p.rating + "</b> (" + p.userRatingsTotal + ")", Html.FROM_HTML_MODE_COMPACT));
                 binding.subtitleText.setVisibility(View.VISIBLE);
             } else {
                 binding.subtitleText.setVisibility(View.GONE);

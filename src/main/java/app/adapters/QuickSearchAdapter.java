@@ -114,10 +114,10 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 
 		public void bind(boolean flag, QuickSearch quicksearch, OnSearchSelectedListener onsearchselectedlistener,
 				OnSearchDeleteListener onsearchdeletelistener) {
-			binding.titleText.setText(quicksearch.name);
+			binding.titleText.setText(quicksearch.searchName);
 			// At most two decimals and no trailing zeros: 3.456 gives "3.46", 2.0 gives "2".
-			binding.distanceText.setText((new DecimalFormat("0.##")).format(quicksearch.distance));
-			binding.resultsText.setText(Html.fromHtml((new StringBuilder("<i><small>approx</small></i> ")).append(quicksearch.resultCount).append(" results").toString()));
+			binding.distanceText.setText((new DecimalFormat("0.##")).format(quicksearch.radius));
+			binding.resultsText.setText(Html.fromHtml((new StringBuilder("<i><small>approx</small></i> ")).append(quicksearch.numResults).append(" results").toString()));
 			// -1 means restaurants. Any other value is an ordinal into SearchCategory; a value
 			// past the end throws ArrayIndexOutOfBoundsException. ANYTHING has no case, so no text
 			// is set for it.
@@ -161,12 +161,12 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 					public void onGlobalLayout() {
 						// Removed first, so the load runs once per bind, using the laid-out size.
 						binding.image.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-						ImageLoadHelper.loadImage(StaticMaps.buildStaticMapUrl(quicksearch.getLatLng(), binding.image.getWidth(), binding.image.getHeight(), 10, StaticMaps.getMapTypeName(quicksearch.mapType)), binding.image);
+						ImageLoadHelper.loadImage(StaticMaps.buildStaticMapUrl(quicksearch.getLatLng(), binding.image.getWidth(), binding.image.getHeight(), 10, StaticMaps.getMapTypeName(quicksearch.mapTypeUsed)), binding.image);
 					}
 				});
 			}
 			else {
-				ImageLoadHelper.loadImage(StaticMaps.buildStaticMapUrl(quicksearch.getLatLng(), binding.image.getWidth(), binding.image.getHeight(), 10, StaticMaps.getMapTypeName(quicksearch.mapType)), binding.image);
+				ImageLoadHelper.loadImage(StaticMaps.buildStaticMapUrl(quicksearch.getLatLng(), binding.image.getWidth(), binding.image.getHeight(), 10, StaticMaps.getMapTypeName(quicksearch.mapTypeUsed)), binding.image);
 			}
 
 			binding.selectButton.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 					// Deletes only after "Yes". The name is inserted into the HTML message in
 					// bold.
 					DialogUtils.buildYesNoDialog(itemView.getContext(), "Delete Quick Search", (new StringBuilder(
-							"Are you sure you want to delete the selected quick search '<b>")).append(quicksearch.name).append("</b>'?").toString(),
+							"Are you sure you want to delete the selected quick search '<b>")).append(quicksearch.searchName).append("</b>'?").toString(),
 							"Yes", (dialog, action) -> onsearchdeletelistener.onDelete(quicksearch.id)).v();
 				}
 			});

@@ -203,7 +203,7 @@ public class SavedPlacesAdapter extends
             this.place = place;
             this.placeDetails = place.toPlaceModel();
 
-            binding.labelTwo.setText(place.name);
+            binding.labelTwo.setText(place.title);
 
             ActivityCardBinder.bindPhotoGallery(activity, itemView, placeDetails, true);
             ActivityCardBinder.bindPlaceSummary(itemView, placeDetails);

@@ -556,7 +556,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             this.binding.labelText.setText(dayActivity.name);
             // Milliseconds between the activity's startTime and DateUtils.startOfDayMillis in the
             // trip's time zone. For example, a difference of 5,400,000 starts a 90-minute timer.
-            long countDown = dayActivity.startTime - DateUtils.startOfDayMillis(this.trip.timeZoneId);
+            long countDown = dayActivity.takingPlaceFrom - DateUtils.startOfDayMillis(this.trip.timeZoneId);
             startCountdown(countDown);
             this.binding.titleText.setText(DateUtils.formatDurationLong(countDown));
             this.binding.topLayout.setVisibility(0);

@@ -156,10 +156,10 @@ public class JournalEntryDialogFragment extends DialogFragment {
      * thumbnail has no start margin.
      */
     private void loadSavedPhotos() {
-        if (getContext() == null || journalEntry.photoCount < 1) return;
+        if (getContext() == null || journalEntry.numPhotos < 1) return;
 
         int j = 1, i = 0;
-        while (i < journalEntry.photoCount) {
+        while (i < journalEntry.numPhotos) {
             File photo = MediaFileUtils.findJournalImage(getContext(), journalEntry.id, j++);
 
             // in case of null photo file found on database
@@ -181,7 +181,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
         }
 
         // Shows the stored count, e.g. "3 photos".
-        binding.titleText.setText(String.format(Locale.getDefault(), "%s photos", journalEntry.photoCount));
+        binding.titleText.setText(String.format(Locale.getDefault(), "%s photos", journalEntry.numPhotos));
         binding.contentLayout.setVisibility(View.VISIBLE);
     }
 
@@ -247,7 +247,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
                             if (photo2.getName().contains("tmp")) {
                                 tmpPhotoCount--;
                             } else {
-                                journalEntry.photoCount--;
+                                journalEntry.numPhotos--;
                                 AppDatabase.PhotoDao.update(journalEntry);
                             }
                             SnackbarUtils.showSnackbarOnView(
@@ -502,7 +502,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
             }
             loadSavedPhotos();
             binding.dateInput.setText(journalEntry.title);
-            binding.amountInput.setText(journalEntry.note);
+            binding.amountInput.setText(journalEntry.noteText);
             c.setTimeInMillis(journalEntry.dateTime);
             binding.nameInput.setTag(c.getTimeInMillis());
         } else {

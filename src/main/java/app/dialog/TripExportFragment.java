@@ -222,7 +222,7 @@ public class TripExportFragment extends DialogFragment {
                         .replace("{img-lodging-photo}", "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>".replace("lodging-photo.jpg", PhotoRequest.buildPhotoUrl(l.getPhotoRef(), 600)))
                         .replace("lodging-map.jpg", StaticMapRequest.buildStaticMapUrl(l.getLocation(), 600, 400, 15, mapType))
                         .replace("{title}", l.getName())
-                        .replace("{dates}", DateUtils.formatDateRange(s.startDate, s.endDate))
+                        .replace("{dates}", DateUtils.formatDateRange(s.checkIn, s.checkOut))
                         .replace("{address}", l.getAddress() == null ? "N/A" : l.getAddress())
                         .replace("{rating}", "<span class=\"text-muted\">Rating</span><div><h5><b>{rating} ★</b></h5></div>"
                                 .replace("{rating}", l.getRating() == null ? "N/A" : l.getRating().toString()));
@@ -233,7 +233,7 @@ public class TripExportFragment extends DialogFragment {
                         .replace("{img-lodging-photo}", "")
                         .replace("lodging-map.jpg", StaticMapRequest.buildStaticMapUrl(s.location, 600, 400, 15, mapType))
                         .replace("{title}", "Location on Map")
-                        .replace("{dates}", DateUtils.formatDateRange(s.startDate, s.endDate))
+                        .replace("{dates}", DateUtils.formatDateRange(s.checkIn, s.checkOut))
                         .replace("{address}", "Location on Map")
                         .replace("{rating}", "");
             }

@@ -304,9 +304,9 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // The countdown length is the start time's offset from the start of the trip day. An entry
         // starting at 09:30 gives 9.5 h, or 34,200,000 ms.
-        startCountdown(currentEntry.startTime - DateUtils.startOfDayMillis(tripState.date), currentEntry.startTime);
+        startCountdown(currentEntry.takingPlaceFrom - DateUtils.startOfDayMillis(tripState.date), currentEntry.takingPlaceFrom);
         // The duration is end minus start in milliseconds. 10:00 to 11:30 gives 5,400,000 ms.
-        views.getBinding().nextActivityDuration.setText(DateUtils.formatDurationLong(currentEntry.endTime - currentEntry.startTime));
+        views.getBinding().nextActivityDuration.setText(DateUtils.formatDurationLong(currentEntry.takingPlaceTo - currentEntry.takingPlaceFrom));
         views.getBinding().nextActivityDetails.setVisibility(View.VISIBLE);
 
         return currentEntry;

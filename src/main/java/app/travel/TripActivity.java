@@ -494,7 +494,7 @@ public abstract class TripActivity extends AppCompatActivity
                                     if (journalEntryId == -1) {
                                         final TravelDbHelper.DayActivity dayActivity = AppDatabase.DayPlanDao.findById(dayActivityId);
                                         JournalEntryDialogFragment.newEntryInstanceWithTitle(tripData.getDocumentId(), dayActivity.dayPlanId,
-                                                dayActivityId, dayActivity.startTime,
+                                                dayActivityId, dayActivity.takingPlaceFrom,
                                                 tripData.getPlan().findDayPlanByDate(dayActivityId).getStay().getLocation(), "",
                                                 true, dayActivity.latitude, dayActivity.longitude)
                                                 .show(getSupportFragmentManager(), "Add Journal Entry");
@@ -670,7 +670,7 @@ public abstract class TripActivity extends AppCompatActivity
         else {
             final TravelDbHelper.JournalEntry entry = AppDatabase.PhotoDao.findById(id);
             AppDatabase.PhotoDao.insertWithLocation(id, tripData.getTripId(), timestamp, title,
-                    description, (entry.photoCount + photos), coordinates);
+                    description, (entry.numPhotos + photos), coordinates);
         }
 
         MediaFileUtils.saveTempImages(this, id, photos);

@@ -66,7 +66,7 @@ public abstract class TripNotifications {
 					template.text = template.text.replace("<br>Next Activity: <b>%NEXT-ACTIVITY%</b> at <b>%NEXT-ACTIVITY-START-TIME%</b>", "");
 				} else {
 					template.text = template.text.replace("%NEXT-ACTIVITY%", activity.name);
-					template.text = template.text.replace("%NEXT-ACTIVITY-START-TIME%", DateUtils.formatTime12(activity.startMillis));
+					template.text = template.text.replace("%NEXT-ACTIVITY-START-TIME%", DateUtils.formatTime12(activity.takingPlaceFrom));
 				}
 
 				tripNotices.add(new TripNotification(template, tripPlan.id, mainActivity, mapActivity, triplogs));

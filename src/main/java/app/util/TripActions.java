@@ -702,7 +702,7 @@ public abstract class TripActions {
             int found = 0;
             int photoNumber = 0;
             // Probes successive photo numbers until photoCount images have been found
-            while (found < journalEntry.photoCount) {
+            while (found < journalEntry.numPhotos) {
                 photoNumber++;
                 File photoFile = MediaFileUtils.findJournalImage(ctx, journalEntry.id, photoNumber);
                 if (photoFile != null) {

@@ -124,7 +124,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
             } else {
                 ImageLoadHelper.loadImage(bitmap, binding.imageView);
             }
-            binding.titleView.setText(place.name);
+            binding.titleView.setText(place.title);
         }
     }
 }

@@ -256,13 +256,13 @@ public class AIItineraryFormFragment extends q_2 {
       scheduleDate.getMonth() - 1,
       scheduleDate.getDay());
 
-    if (it.arrivalTime != null) {
+    if (it.timeOfArrival != null) {
       binding.switchArrivalTime.setChecked(true);
-      binding.timePicker.setTag(it.arrivalTime);
+      binding.timePicker.setTag(it.timeOfArrival);
 
       // arrivalTime must be "hours:minutes" with numeric parts, as the time listeners write it
       // (e.g. "9:05"). Anything else throws here.
-      String[] parts = it.arrivalTime.split(":");
+      String[] parts = it.timeOfArrival.split(":");
       binding.timePicker.setHour(Integer.parseInt(parts[0]));
       binding.timePicker.setMinute(Integer.parseInt(parts[1]));
     }
@@ -271,7 +271,7 @@ public class AIItineraryFormFragment extends q_2 {
     binding.sliderDuration.setValue(it.numberOfDays);
 
     // Companions
-    switch (it.companionship) {
+    switch (it.travelCompanionship) {
       // Indices 0 to 4 must match the tags set in the rgCompanions listener; check() fires that
       // listener, which sets tag and text. Other values leave the group unchanged.
       case 0 -> binding.rgCompanions.check(R.id.rbt_solo);
@@ -283,7 +283,7 @@ public class AIItineraryFormFragment extends q_2 {
     }
 
     // Transport
-    switch (it.transport) {
+    switch (it.methodOfTransport) {
       // Same 0 to 4 mapping as the tags set in the rgTransport listener.
       case 0 -> binding.rgTransport.check(R.id.rbt_ti_allmethod);
       case 1 -> binding.rgTransport.check(R.id.rbt_ti_pub);
@@ -294,7 +294,7 @@ public class AIItineraryFormFragment extends q_2 {
     }
 
     // Trip style
-    selectTravelStyle(it.tripStyle);
+    selectTravelStyle(it.travelStyle);
 
     // Checkboxes
     var interests = Arrays.asList(it.interests);

@@ -181,7 +181,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                 for (final TravelDestinationSavedPlace accommodation : accommodations) {
                     plannerExists = true;
 
-                    final Marker marker = AnalyticsTracker.addMarker(map, accommodation.location, accommodation.title, 120f, false);
+                    final Marker marker = AnalyticsTracker.addMarker(map, accommodation.location, accommodation.name, 120f, false);
                     marker.setTag(accommodation);
                     marker.h(false);
                     builder.include(accommodation.location);
@@ -197,7 +197,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                 for (final TravelDestinationSavedPlace foodOutlet : foodOutlets) {
                     plannerExists = true;
 
-                    final Marker marker = AnalyticsTracker.addMarker(map, foodOutlet.location, foodOutlet.title, 30f, false);
+                    final Marker marker = AnalyticsTracker.addMarker(map, foodOutlet.location, foodOutlet.name, 30f, false);
                     marker.setTag(foodOutlet);
                     marker.h(false);
                     builder.include(foodOutlet.location);
@@ -213,7 +213,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                 for (final TravelDestinationSavedPlace carRental : rentals) {
                     plannerExists = true;
 
-                    final Marker marker = AnalyticsTracker.addMarker(map, carRental.location, carRental.title, 270f, false);
+                    final Marker marker = AnalyticsTracker.addMarker(map, carRental.location, carRental.name, 270f, false);
                     marker.setTag(carRental);
                     marker.h(false);
                     builder.include(carRental.location);
@@ -403,7 +403,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     }
 
     private void createPlaceMarker(TravelDestinationSavedPlace attraction) {
-        final Marker marker = AnalyticsTracker.addMarker(map, attraction.location, attraction.title, 210f, false);
+        final Marker marker = AnalyticsTracker.addMarker(map, attraction.location, attraction.name, 210f, false);
 
         marker.setTag(attraction);
         marker.h(false);
@@ -758,10 +758,10 @@ public class PlannerFragment extends BaseDestinationFragment {
             map.setOnMarkerClickListener(marker -> {
                 marker.l();
                 TravelDestinationSavedPlace place = (TravelDestinationSavedPlace) marker.b();
-                showCategory(place.type);
+                showCategory(place.placeType);
                 PlannedPlaceAdapter adapter;
 
-                switch (place.type) {
+                switch (place.placeType) {
                     case ATTRACTION:
                         adapter = (PlannedPlaceAdapter) binding.listFour.getAdapter();
                         highlightItem(binding.listFour, adapter.indexOfPlace(place));

@@ -174,7 +174,7 @@ public class CheckListActivity extends AppCompatActivity {
             // Matches saved titles case-insensitively against the raw suggestion strings, markup
             // included, so a suggestion already on the list is not offered again.
             for (ChecklistItem item : checklistItems) {
-                if (item.title.equalsIgnoreCase(checklistItem)) {
+                if (item.itemName.equalsIgnoreCase(checklistItem)) {
                     shouldHide = true;
                 }
             }

@@ -297,11 +297,11 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             if(existingFlight.departureAirport != null) {
                 // The tag holds the airport name paired with its coordinates. updateFlight and the
                 // airport click handlers read it back in this shape.
-                binding.departureAirport.setTag(new Pair<>(existingFlight.departureAirport, existingFlight.departureLocation));
+                binding.departureAirport.setTag(new Pair<>(existingFlight.departureAirport, existingFlight.departureAirport));
                 binding.departureAirport.setText(existingFlight.departureAirport);
             }
             if(existingFlight.arrivalAirport != null) {
-                binding.arrivalAirport.setTag(new Pair(existingFlight.arrivalAirport, existingFlight.arrivalLocation));
+                binding.arrivalAirport.setTag(new Pair(existingFlight.arrivalAirport, existingFlight.arrivalAirport));
                 binding.arrivalAirport.setText(existingFlight.arrivalAirport);
             }
 
@@ -336,7 +336,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                 return;
             }
             long date = existingFlight.departureDate;
-            FlightDetailsFragment.newInstance(binding.tripTitle.getText().toString(), date, existingFlight.departureLocation, 0).show(getSupportFragmentManager(), "Add Connect Flight Dialog");
+            FlightDetailsFragment.newInstance(binding.tripTitle.getText().toString(), date, existingFlight.departureAirport, 0).show(getSupportFragmentManager(), "Add Connect Flight Dialog");
         });
 
         binding.addArrivalStopButton.setOnClickListener(v -> {
@@ -345,7 +345,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                 return;
             }
             long date = existingFlight.arrivalDate;
-            FlightDetailsFragment.newInstance(binding.tripTitle.getText().toString(), date, existingFlight.arrivalLocation, 1).show(getSupportFragmentManager(), "Add Connect Flight Dialog");
+            FlightDetailsFragment.newInstance(binding.tripTitle.getText().toString(), date, existingFlight.arrivalAirport, 1).show(getSupportFragmentManager(), "Add Connect Flight Dialog");
         });
 
         binding.directionsButton.setOnClickListener(v -> {
@@ -366,7 +366,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                 String dest = stay == null ? "Destination" : stay.hasPlaceId() ? stay.name : "Location on map";
 
                 Directions.TravelMode mode = Directions.TravelMode.DRIVING;
-                MapsIntents.openDirectionsBetween(this, flight.arrivalLocation, flight.arrivalAirport, trip.location, dest, mode);
+                MapsIntents.openDirectionsBetween(this, flight.arrivalAirport, flight.arrivalAirport, trip.location, dest, mode);
             }).show();
         });
 
@@ -386,7 +386,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             // A stay's place name is preferred, with its address used otherwise. No stay yields an
             // empty location.
             String location = stay == null ? "" : stay.hasPlaceId() ?
-                    stay.placeName == null ? stay.address.toString() : stay.placeName
+                    stay.name == null ? stay.address.toString() : stay.name
                     : stay.address.toString();
             AIPublicTransportAssistanceActivity.start(this, dateTime.getMillis(), flight.arrivalAirport, location, true);
         });

@@ -416,7 +416,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         } else {
             TravelDbHelper.JournalEntry entry = AppDatabase.PhotoDao.findById(entryId);
 
-            entry = AppDatabase.PhotoDao.insertWithLocation(entryId, tripPlanId, dayId, title, description, entry.photoCount + numberOfPhotos, location);
+            entry = AppDatabase.PhotoDao.insertWithLocation(entryId, tripPlanId, dayId, title, description, entry.numPhotos + numberOfPhotos, location);
             this.journalAdapter.updateEntry(entryId, entry);
         }
 

@@ -346,7 +346,7 @@ public class PlanYourCustomTripFragment extends PlanYourTripBaseFragment {
                             null, null, null,
                             accommodation.latitude,
                             accommodation.longitude,
-                            accommodation.photoReference),
+                            accommodation.photoRef),
                     currentTime,
                     timeRange
             );

@@ -250,15 +250,15 @@ public class PlaceSearchActivity extends AppCompatActivity {
         // shareSearch write when getSelectedIdsString returns null. Any other value is parsed as
         // comma-separated ints, so "2,5,7" becomes {2, 5, 7}, and a non-numeric part throws
         // NumberFormatException.
-        if (!search.checkedIndices.equals("-1")) {
-            String[] parts = search.checkedIndices.split(",");
+        if (!search.searchOptions.equals("-1")) {
+            String[] parts = search.searchOptions.split(",");
             checkedIndices = new int[parts.length];
             for (int i = 0; i < parts.length; i++) {
                 checkedIndices[i] = Integer.parseInt(parts[i]);
             }
         }
 
-        handleSearchRequest(center, radius, categoryType, checkedIndices, search.mapType);
+        handleSearchRequest(center, radius, categoryType, checkedIndices, search.mapTypeUsed);
     }
 
     private void applySearchParams(LatLng center, int radius, int categoryType, int[] checkedIndices, int mapType) {

@@ -154,15 +154,15 @@ public class RestaurantSearchActivity extends AppCompatActivity {
 
         int[] checkedIndices = null;
 
-        if (!quickSearch.checkedIndices.equals("-1")) {
-            String[] split = quickSearch.checkedIndices.split(",");
+        if (!quickSearch.searchOptions.equals("-1")) {
+            String[] split = quickSearch.searchOptions.split(",");
             checkedIndices = new int[split.length];
 
             for (int i = 0; i < split.length; i++)
                 checkedIndices[i] = Integer.parseInt(split[i]);
         }
 
-        applySearchParameters(center, radius, checkedIndices, quickSearch.mapType);
+        applySearchParameters(center, radius, checkedIndices, quickSearch.mapTypeUsed);
     }
 
     private void loadRewardedAd(boolean forceReload) {

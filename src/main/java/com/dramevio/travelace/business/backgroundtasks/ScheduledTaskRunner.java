@@ -949,7 +949,7 @@ public class ScheduledTaskRunner {
                     if(a != null) {
                         // how long until the next activity?
                         long now = DateUtils.nowMillis(timezoneId);
-                        long timeDiff = a.startTime - now;
+                        long timeDiff = a.takingPlaceFrom - now;
                         if(timeDiff > 0) {
                             String zoneLabel = "";
                             // A zone label is shown only when the trip zone differs from the
@@ -958,7 +958,7 @@ public class ScheduledTaskRunner {
                             if(timezoneId != null && !timezoneId.equals(TimeZone.getDefault().getID())) {
                                 zoneLabel = ", " + TimeZone.getTimeZone(timezoneId).getDisplayName(true, TimeZone.SHORT, Locale.getDefault());
                             }
-                            String msgTxt = "Starts at " + DateUtils.formatTime(a.startTime) + zoneLabel + " (in " + DateUtils.formatDurationCompact(timeDiff) + ")";
+                            String msgTxt = "Starts at " + DateUtils.formatTime(a.takingPlaceFrom) + zoneLabel + " (in " + DateUtils.formatDurationCompact(timeDiff) + ")";
 
                             Intent triggerIntent = new Intent(context, MainActivity.class);
                             triggerIntent.putExtra("callToAction", "viewPlaceDetails");

@@ -660,10 +660,10 @@ public class Trip
             departureTime = flight.departureTime;
             returnDate = flight.returnDate;
             returnTime = flight.returnTime;
-            departureAirportLocationLat = flight.departureAirportLocation.latitude;
-            departureAirportLocationLon = flight.departureAirportLocation.longitude;
-            arrivalAirportLocationLat = flight.arrivalAirportLocation.latitude;
-            arrivalAirportLocationLon = flight.arrivalAirportLocation.longitude;
+            departureAirportLocationLat = flight.departureAirport.latitude;
+            departureAirportLocationLon = flight.departureAirport.longitude;
+            arrivalAirportLocationLat = flight.arrivalAirport.latitude;
+            arrivalAirportLocationLon = flight.arrivalAirport.longitude;
             departureAirportTitle = flight.departureAirportTitle;
             arrivalAirportTitle = flight.arrivalAirportTitle;
         }
