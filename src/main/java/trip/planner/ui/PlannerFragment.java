@@ -117,7 +117,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                     // Duplicates are detected by the place id within this planner.
                                     // A duplicate only produces a warning, and no row or marker is
                                     // added.
-                                    if (AppDatabase.ActivityDao.existsByName(planner.rowId, place.getId())) {
+                                    if (AppDatabase.ActivityDao.existsByName(planner.id, place.getId())) {
                                         AlertHelper.showWarningMessage(PlannerFragment.this.getContext(), "Search & Add Place",
                                                 "This place already exists in your planner.");
                                     } else {
@@ -161,7 +161,7 @@ public class PlannerFragment extends BaseDestinationFragment {
             markers = binding.switchFour.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> attractions = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.ATTRACTION);
+                final List<TravelDestinationSavedPlace> attractions = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.ATTRACTION);
 
                 // Attractions go through createPlaceMarker. The other three categories repeat the
                 // same steps inline, each with its own value, and every marker is tagged with its
@@ -176,12 +176,12 @@ public class PlannerFragment extends BaseDestinationFragment {
             markers = binding.switchThree.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> accommodations = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.ACCOMMODATION);
+                final List<TravelDestinationSavedPlace> accommodations = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.ACCOMMODATION);
 
                 for (final TravelDestinationSavedPlace accommodation : accommodations) {
                     plannerExists = true;
 
-                    final Marker marker = AnalyticsTracker.addMarker(map, accommodation.location, accommodation.title, 120f, false);
+                    final Marker marker = AnalyticsTracker.addMarker(map, accommodation.location, accommodation.name, 120f, false);
                     marker.setTag(accommodation);
                     marker.h(false);
                     builder.include(accommodation.location);
@@ -192,12 +192,12 @@ public class PlannerFragment extends BaseDestinationFragment {
             markers = binding.switchTwo.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> foodOutlets = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.FOOD_OUTLET);
+                final List<TravelDestinationSavedPlace> foodOutlets = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.FOOD_OUTLET);
 
                 for (final TravelDestinationSavedPlace foodOutlet : foodOutlets) {
                     plannerExists = true;
 
-                    final Marker marker = AnalyticsTracker.addMarker(map, foodOutlet.location, foodOutlet.title, 30f, false);
+                    final Marker marker = AnalyticsTracker.addMarker(map, foodOutlet.location, foodOutlet.name, 30f, false);
                     marker.setTag(foodOutlet);
                     marker.h(false);
                     builder.include(foodOutlet.location);
@@ -208,12 +208,12 @@ public class PlannerFragment extends BaseDestinationFragment {
             markers = binding.switchOne.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> rentals = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.CAR_RENTAL);
+                final List<TravelDestinationSavedPlace> rentals = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.CAR_RENTAL);
 
                 for (final TravelDestinationSavedPlace carRental : rentals) {
                     plannerExists = true;
 
-                    final Marker marker = AnalyticsTracker.addMarker(map, carRental.location, carRental.title, 270f, false);
+                    final Marker marker = AnalyticsTracker.addMarker(map, carRental.location, carRental.name, 270f, false);
                     marker.setTag(carRental);
                     marker.h(false);
                     builder.include(carRental.location);
@@ -246,7 +246,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     // Returns the empty-state layout of the section, inflated when the category has no places
     private LinearLayout bindCategorySection(RecyclerView list, TravelDestinationPlanner planner, PlaceType type, ViewStub stub,
             LinearLayout layout, TextView countLabel, long placeId) {
-        final int count = AppDatabase.ActivityDao.countByType(planner.rowId, type);
+        final int count = AppDatabase.ActivityDao.countByType(planner.id, type);
 
         countLabel.setText(String.valueOf(count));
 
@@ -403,7 +403,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     }
 
     private void createPlaceMarker(TravelDestinationSavedPlace attraction) {
-        final Marker marker = AnalyticsTracker.addMarker(map, attraction.location, attraction.title, 210f, false);
+        final Marker marker = AnalyticsTracker.addMarker(map, attraction.location, attraction.name, 210f, false);
 
         marker.setTag(attraction);
         marker.h(false);
@@ -419,7 +419,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                     // The view is updated only when updateActivity reports success. On success the
                     // section shows its empty state, its count becomes 0, the adapter is emptied
                     // and the list is hidden.
-                    if (AppDatabase.ActivityDao.deleteByType(planner.rowId, type)) {
+                    if (AppDatabase.ActivityDao.deleteByType(planner.id, type)) {
                         TransitionManager.beginDelayedTransition(container);
 
                         switch (type) {
@@ -758,10 +758,10 @@ public class PlannerFragment extends BaseDestinationFragment {
             map.setOnMarkerClickListener(marker -> {
                 marker.l();
                 TravelDestinationSavedPlace place = (TravelDestinationSavedPlace) marker.b();
-                showCategory(place.type);
+                showCategory(place.placeType);
                 PlannedPlaceAdapter adapter;
 
-                switch (place.type) {
+                switch (place.placeType) {
                     case ATTRACTION:
                         adapter = (PlannedPlaceAdapter) binding.listFour.getAdapter();
                         highlightItem(binding.listFour, adapter.indexOfPlace(place));
