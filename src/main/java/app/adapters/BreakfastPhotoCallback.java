@@ -1,7 +1,7 @@
 package app.adapters;
 
 import app.adapters.TimelineAdapter.BreakfastViewHolder;
-import app.imagery.PlacesHelper.Results.PlaceResult.PhotoSet.BitmapCallback;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback;
 
 import app.util.ImageLoadHelper;
 

@@ -3,7 +3,7 @@ package app.adapters;
 import app.imagery.PlacesHelper.Directions;
 import app.imagery.PlacesHelper.DistanceUnits;
 import app.imagery.PlacesHelper.MapsIntents;
-import app.imagery.PlacesHelper.PlacesApi.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 import app.travel.AppPrefs;
 

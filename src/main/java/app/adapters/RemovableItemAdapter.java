@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.imagery.PlacesHelper.PlaceModels.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.ui.binding.RemovableItemBinding;
 import app.util.ImageLoadHelper;
 

@@ -4,7 +4,7 @@ import app.database.AppDatabase.TripLocationDao;
 import app.database.TravelDbHelper.SavedPlace;
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
-import app.imagery.PlacesHelper.DetailsResponse.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.imagery.PlacesHelper.Directions.TravelMode;
 import app.imagery.PlacesHelper.MapsIntents;
 import app.ui.binding.ControlPanelBinding;

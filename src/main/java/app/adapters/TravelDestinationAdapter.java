@@ -952,7 +952,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                         query,
                         new PlacesHelper.PlaceSearch.SearchCallback() {
                             @Override
-                            public void onReady(List<PlacesHelper.LocationResult> results) {
+                            public void onReady(List<PlacesHelper.PlaceSearch.PlaceResult> results) {
                                 // The adapter is created and attached on the main thread.
                                 binding.poiList.post(() -> {
                                     RecyclerView poiList = binding.poiList;

@@ -3,7 +3,7 @@ package app.database;
 import android.util.Pair;
 
 import app.adapters.TravelDestinationAdapter;
-import app.imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.Lodging;
@@ -112,7 +112,7 @@ public abstract class AppDatabase {
          */
         public static TravelDbHelper.TravelDestinationSavedPlace createActivity(
             long plannerId,
-            ImageLoaderHolder.PlaceSearch.PlaceResult place,
+            PlacesHelper.PlaceSearch.PlaceResult place,
             TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType,
             String customName
         ) {
@@ -486,7 +486,7 @@ public abstract class AppDatabase {
             return new TravelDbHelper.SavedPlace().countAll(AppDatabase.getHelper().getReadableDatabase());
         }
 
-        private static TravelDbHelper.SavedPlace buildEntity(ImageLoaderHolder.PlaceSearch.PlaceResult place, StringBuilder types) {
+        private static TravelDbHelper.SavedPlace buildEntity(PlacesHelper.PlaceSearch.PlaceResult place, StringBuilder types) {
             // An empty photo set stores an empty photo URL.
             String photoUrl = place.getPhotoSet().isEmpty() ? "" : place.getPhotoSet().getFirstPhotoUrl();
             return new TravelDbHelper.SavedPlace(
@@ -497,7 +497,7 @@ public abstract class AppDatabase {
             );
         }
 
-        public static boolean insert(ImageLoaderHolder.PlaceSearch.PlaceResult place) {
+        public static boolean insert(PlacesHelper.PlaceSearch.PlaceResult place) {
             // types are stored as one ';'-separated string
             StringBuilder typesStr = new StringBuilder();
             // For types museum and park the loop builds "museum;park;" and the trailing separator

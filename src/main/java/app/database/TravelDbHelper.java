@@ -810,8 +810,8 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             return sb.substring(0, sb.length() - 1);
         }
 
-        public PlacesHelper.Model.PlaceResult toActivityModel() {
-            return new PlacesHelper.Model.PlaceResult.Builder(placeId)
+        public PlacesHelper.PlaceSearch.PlaceResult toActivityModel() {
+            return new PlacesHelper.PlaceSearch.PlaceResult.Builder(placeId)
                     .setName(name)
                     .setAddress(address)
                     .setIconUrl(iconUrl)
@@ -1483,11 +1483,11 @@ public class TravelDbHelper extends SQLiteOpenHelper {
         /**
          * photoRefs always has exactly one element, which is null when photoRef is null.
          */
-        public PlacesHelper.Model.PlaceResult toPlaceModel() {
+        public PlacesHelper.PlaceSearch.PlaceResult toPlaceModel() {
             List<String> photoRefs = new ArrayList<>();
             photoRefs.add(photoRef);
 
-            return new PlacesHelper.Model.PlaceResult.Builder(placeId)
+            return new PlacesHelper.PlaceSearch.PlaceResult.Builder(placeId)
                     .setName(title)
                     .setAddress(address)
                     .setIconUrl(iconUrl)
@@ -2162,8 +2162,8 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             return rating != null && rating > 0;
         }
 
-        public PlacesHelper.Model.PlaceResult toPlaceModel() {
-            return new PlacesHelper.Model.PlaceResult.Builder(placeId)
+        public PlacesHelper.PlaceSearch.PlaceResult toPlaceModel() {
+            return new PlacesHelper.PlaceSearch.PlaceResult.Builder(placeId)
                     .setName(name)
                     .setLocation(location)
                     .setPhotoRef(photoRef)

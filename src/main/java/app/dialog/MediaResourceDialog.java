@@ -278,12 +278,12 @@ public class MediaResourceDialog extends DialogFragment
         ArrayList<ImageUriPair> mediaItemList = new ArrayList<>();
         for(String photoRef : (List<String>) photoRefs) {
             mediaItemList.add(new ImageUriPair(Uri.parse(
-                    PlacesHelper.PhotoUrls.buildPhotoUrl(photoRef, screenSize.width)), null,0));
+                    PlacesHelper.PlaceSearch.buildPhotoUrl(photoRef, screenSize.width)), null,0));
         }
 
         MediaResourceDialog.showResource(context,
                 new ImageUriPair(Uri.parse(
-                        PlacesHelper.PhotoUrls.buildPhotoUrl((String) photoRefs.get(0), screenSize.width)), null, 0),
+                        PlacesHelper.PlaceSearch.buildPhotoUrl((String) photoRefs.get(0), screenSize.width)), null, 0),
                 mediaItemList);
     }
 

@@ -3,8 +3,8 @@ package app.dialog;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.TripPlan;
 import app.imagery.GeocodingHelper;
-import app.imagery.PlacesHelper.PhotoRequest;
-import app.imagery.PlacesHelper.StaticMapRequest;
+import app.imagery.PlacesHelper.PlaceSearch;
+import app.imagery.PlacesHelper.StaticMaps;
 import app.itinerary.Itinerary.Activity2;
 import app.itinerary.Itinerary.DayPlan;
 import app.itinerary.Itinerary.DayPlan.Route;
@@ -219,8 +219,8 @@ public class TripExportFragment extends DialogFragment {
             if (s.hasPlaceId()) {
                 Lodging l = s.toAccommodation();
                 card = tpl
-                        .replace("{img-lodging-photo}", "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>".replace("lodging-photo.jpg", PhotoRequest.buildPhotoUrl(l.getPhotoReference(), 600)))
-                        .replace("lodging-map.jpg", StaticMapRequest.buildStaticMapUrl(l.getLocation(), 600, 400, 15, mapType))
+                        .replace("{img-lodging-photo}", "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>".replace("lodging-photo.jpg", PlaceSearch.buildPhotoUrl(l.getPhotoReference(), 600)))
+                        .replace("lodging-map.jpg", StaticMaps.buildStaticMapUrl(l.getLocation(), 600, 400, 15, mapType))
                         .replace("{title}", l.getName())
                         .replace("{dates}", DateUtils.formatDateRange(s.startDate, s.endDate))
                         .replace("{address}", l.getAddress() == null ? "N/A" : l.getAddress())
@@ -231,7 +231,7 @@ public class TripExportFragment extends DialogFragment {
                 // produced and those slots are blanked.
                 card = tpl
                         .replace("{img-lodging-photo}", "")
-                        .replace("lodging-map.jpg", StaticMapRequest.buildStaticMapUrl(s.location, 600, 400, 15, mapType))
+                        .replace("lodging-map.jpg", StaticMaps.buildStaticMapUrl(s.location, 600, 400, 15, mapType))
                         .replace("{title}", "Location on Map")
                         .replace("{dates}", DateUtils.formatDateRange(s.startDate, s.endDate))
                         .replace("{address}", "Location on Map")

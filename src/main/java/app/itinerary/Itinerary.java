@@ -1236,10 +1236,10 @@ public class Itinerary {
             }
         }
 
-        public void fetchPhotoUris(PlacesHelper.PlacesApi.Place.PhotosCallback callback) {
+        public void fetchPhotoUris(PlacesHelper.PlaceSearch.PlaceResult.PhotosCallback callback) {
             Logger.debug("in fetchPhotoUris for placeId %s", placeId);
             // Replaces photoRefs and makes the first reference the main photoRef.
-            PlacesHelper.PlacesApi.Place.PhotoLoader.fetchPhotoReferences(placeId, list -> {
+            PlacesHelper.PlaceSearch.PlaceResult.PhotoLoader.fetchPhotoReferences(placeId, list -> {
                 photoRefs = new ArrayList<>(list);
                 photoRef = (String) list.get(0);
                 callback.onPhotosLoaded();
@@ -1258,7 +1258,7 @@ public class Itinerary {
             return DateUtils.formatHourMinute(endTime - startTime);
         }
 
-        public void loadPhoto(Context context, PlacesHelper.PlacesApi.Place.PhotoLoader.BitmapCallback callback) {
+        public void loadPhoto(Context context, PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback callback) {
             // Without a stored reference, the place's first photo is loaded by placeId instead of
             // the 400 px URL.
             if (photoRef == null) {
@@ -1275,7 +1275,7 @@ public class Itinerary {
         }
 
         public String getPhotoUrl(int maxWidth) {
-            return PlacesHelper.PlacesApi.getPhotoUrl(photoRef, maxWidth);
+            return PlacesHelper.PlaceSearch.buildPhotoUrl(photoRef, maxWidth);
         }
 
         public String getTypesText() {
@@ -1292,19 +1292,19 @@ public class Itinerary {
             return location.latitude + "," + location.longitude;
         }
 
-        public void loadPlacePhoto(int index, PlacesHelper.PlacesApi.Place.PhotoLoader.BitmapCallback callback) {
+        public void loadPlacePhoto(int index, PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback callback) {
             // Without a placeId the callback gets null at once.
             if (placeId == null) {
                 callback.onBitmapLoaded(null);
                 return;
             }
-            PlacesHelper.PlacesApi.Place.PhotoLoader.loadPhoto(placeId, index, 340, callback);
+            PlacesHelper.PlaceSearch.PlaceResult.PhotoLoader.loadPhoto(placeId, index, 340, callback);
         }
 
-        public PlacesHelper.PlacesApi.Place toPlace() {
+        public PlacesHelper.PlaceSearch.PlaceResult toPlace() {
             // Returns null without a placeId.
             if (hasPlaceId()) {
-                return new PlacesHelper.PlacesApi.Place.Builder(placeId).setName(name).setAddress(address)
+                return new PlacesHelper.PlaceSearch.PlaceResult.Builder(placeId).setName(name).setAddress(address)
                         .setIconUrl(iconUrl).setLocation(location).setRating(rating)
                         .setUserRatingsTotal(userRatingsTotal).setPriceLevel(priceLevel).setTypes(typeKeys).build();
             }

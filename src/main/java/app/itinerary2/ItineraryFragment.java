@@ -2,7 +2,7 @@ package app.itinerary2;
 
 import app.imagery.CurrencyUtils;
 import app.imagery.GeocodingHelper;
-import imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 
 import app.adapters.TravelDestinationAdapter;
 
@@ -215,7 +215,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // Proceed to get current location or fallback to trip plan location
         TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.date);
-        ImageLoaderHolder.fetchLocation(getContext(), location -> {
+        PlacesHelper.fetchLocation(getContext(), location -> {
             LatLng tempCoord = location == null
                     ? null
                     : new LatLng(location.getLatitude(), location.getLongitude());
@@ -269,12 +269,12 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         if (AppPrefs.Subscription.isPurchaseValid()) {
             // The distance callback may arrive off the main thread, so the text is set through
             // post().
-            ImageLoaderHolder.Directions.calculateTravelDistance(getContext(), currentEntry.address, tripState.travelMode.name().toLowerCase(), transportResult -> {
+            PlacesHelper.Directions.calculateTravelDistance(getContext(), currentEntry.address, tripState.travelMode.name().toLowerCase(), transportResult -> {
                 views.getBinding().transportInfo.post(() -> {
                     // Duration is scaled by 1000 into the milliseconds that formatDurationLong
                     // takes elsewhere here, so 900 becomes 900,000 ms.
                     views.getBinding().transportInfo.setText(Html.fromHtml(transportResult == null ? "N/A" :
-                                    (ImageLoaderHolder.Formatter.formatDistance(transportResult.distance) + " (" + DateUtils.formatDurationLong(transportResult.duration * 1000L) + ")") +
+                                    (PlacesHelper.DistanceUnits.formatDistance(transportResult.distance) + " (" + DateUtils.formatDurationLong(transportResult.duration * 1000L) + ")") +
                                             "<br><font color='#2979ff'><small><u>&#128651; Get Transport Assistance</u></small></font>",
                             Html.FROM_HTML_MODE_LEGACY));
                 });
@@ -290,7 +290,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         // A tap resolves the device location and then both addresses through
         // TransportRouteCallback. Without a location fix it stops with a snackbar.
         views.getBinding().transportInfo.setOnClickListener(v -> {
-            ImageLoaderHolder.fetchLocation(getContext(), location -> {
+            PlacesHelper.fetchLocation(getContext(), location -> {
                 if (location == null) {
                     SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Failed to retrieve current location address");
                     return;

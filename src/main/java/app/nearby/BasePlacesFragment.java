@@ -7,7 +7,7 @@ import app.dialog.MediaResourceDialog;
 
 import app.imagery.PlacesHelper;
 import app.imagery.PlacesHelper.DistanceUnits;
-import app.imagery.PlacesHelper.PlacesSearch;
+import app.imagery.PlacesHelper.PlaceSearch;
 
 import binding.DashboardBinding;
 
@@ -76,7 +76,7 @@ public abstract class BasePlacesFragment extends Fragment {
 
     /**
      * Reports false at once, with no search, if the fragment is not added. Attractions use
-     * searchLodging with a fixed type; every other tab uses searchTypes() together with
+     * searchNearby with a fixed type; every other tab uses searchTypes() together with
      * searchRequest. Both pass the same 1500 radius.
      */
     public void searchNearby(LatLng location, ResultCallback callback) {
@@ -92,10 +92,10 @@ public abstract class BasePlacesFragment extends Fragment {
         });
 
         if (this instanceof AttractionsFragment) {
-            PlacesSearch.searchLodging(location, "tourist_attraction", 1500,
+            PlaceSearch.searchNearby(location, "tourist_attraction", 1500,
                     new TopPlaceResultCallback(this, callback));
         } else {
-            PlacesSearch.searchNearbyTypes(location, searchTypes(), searchRequest, 1500,
+            PlaceSearch.searchNearbyTypes(location, searchTypes(), searchRequest, 1500,
                     new PlaceResultCallback(this, callback));
         }
     }
@@ -105,7 +105,7 @@ public abstract class BasePlacesFragment extends Fragment {
      */
     private int indexOfPlace(List list, String id) {
         for (int i = 0; i < list.size(); i++) {
-            PlacesSearch.PlaceResult place = (PlacesSearch.PlaceResult) list.get(i);
+            PlaceSearch.PlaceResult place = (PlaceSearch.PlaceResult) list.get(i);
 
             if (place.getId().equals(id)) {
                 return i;
@@ -130,7 +130,7 @@ public abstract class BasePlacesFragment extends Fragment {
 
         TripActions.sortByScore(results);
 
-        PlacesSearch.PlaceResult top = (PlacesSearch.PlaceResult) results.get(0);
+        PlaceSearch.PlaceResult top = (PlaceSearch.PlaceResult) results.get(0);
 
         if (top.hasRating()) {
             binding.labelFirst.setText(Html.fromHtml("Top " + placeLabel(), Html.FROM_HTML_MODE_LEGACY));

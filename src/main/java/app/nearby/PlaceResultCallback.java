@@ -2,7 +2,7 @@ package app.nearby;
 
 import app.adapters.ItemListAdapter;
 
-import app.imagery.PlacesHelper.PlacesSearch;
+import app.imagery.PlacesHelper.PlaceSearch;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Result handler for the eateries and cafes tabs. Unlike the attractions handler, an empty list
  * still gets an adapter and is made visible.
  */
-class PlaceResultCallback implements PlacesSearch.SearchCallback {
+class PlaceResultCallback implements PlaceSearch.SearchCallback {
 
         final BasePlacesFragment fragment;
         final BasePlacesFragment.ResultCallback callback;

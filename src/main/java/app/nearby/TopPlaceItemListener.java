@@ -6,7 +6,7 @@ import app.adapters.ItemListAdapter;
 
 import app.dialog.LocationPickerFragment;
 
-import app.imagery.PlacesHelper.PlacesSearch;
+import app.imagery.PlacesHelper.PlaceSearch;
 
 import com.dramevio.travelace.activities.PlaceDetailsActivity;
 
@@ -16,13 +16,13 @@ import com.dramevio.travelace.activities.PlaceDetailsActivity;
  */
 class TopPlaceItemListener implements ItemListAdapter.OnItemActionListener {
         @Override
-        public void onItemClick(View view, PlacesSearch.PlaceResult place) {
+        public void onItemClick(View view, PlaceSearch.PlaceResult place) {
             PlaceDetailsActivity.launchWithTransition(parent.fragment.getActivity(),
                     place, view);
         }
 
         @Override
-        public void onItemLongClick(View view, PlacesSearch.PlaceResult place) {
+        public void onItemLongClick(View view, PlaceSearch.PlaceResult place) {
             LocationPickerFragment.newInstanceWithTitle(place.getLocation(),
                     place.getName()).show(parent.fragment.getChildFragmentManager(),
                     "Location Viewer");

@@ -2,7 +2,7 @@ package app.nearby;
 
 import app.adapters.ItemListAdapter;
 
-import app.imagery.PlacesHelper.PlacesSearch;
+import app.imagery.PlacesHelper.PlaceSearch;
 
 import android.view.View;
 
@@ -12,7 +12,7 @@ import java.util.List;
  * Result handler for the attractions tab. The top place is taken out of the list so it appears
  * only on the card.
  */
-class TopPlaceResultCallback implements PlacesSearch.SearchCallback {
+class TopPlaceResultCallback implements PlaceSearch.SearchCallback {
 
     final BasePlacesFragment fragment;
     final BasePlacesFragment.ResultCallback callback;

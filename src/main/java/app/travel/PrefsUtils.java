@@ -1,6 +1,6 @@
 package app.travel;
 
-import app.imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 import app.util.AppUtils;
 
 import android.content.Context;
@@ -221,7 +221,7 @@ public abstract class PrefsUtils {
 
 	public static double getDrivingDistance(boolean rounded) {
 		String string = settingsPrefs.getString("driving_distance", "20");
-		double value = ImageLoaderHolder.DistanceUnits.toMeters(Double.parseDouble(string));
+		double value = PlacesHelper.DistanceUnits.toMeters(Double.parseDouble(string));
 		if (rounded) {
 			value = roundToHundred((int) value);
 		}
@@ -280,7 +280,7 @@ public abstract class PrefsUtils {
 
 	public static double getWalkingDistance(boolean rounded) {
 		String string = settingsPrefs.getString("walking_distance", "1.2");
-		double value = ImageLoaderHolder.DistanceUnits.toMeters(Double.parseDouble(string));
+		double value = PlacesHelper.DistanceUnits.toMeters(Double.parseDouble(string));
 		if (rounded) {
 			value = roundToHundred((int) value);
 		}

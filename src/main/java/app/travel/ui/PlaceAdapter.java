@@ -101,7 +101,7 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
             // by any adapter instance binding the same position.
             Bitmap bitmap = bitmapCache.get(position);
             if (bitmap == null) {
-                PlacesHelper.Response.PlaceResult.PhotoSet.fetchRandomPhotoBitmap(place.placeId, 400, new PlacesHelper.Response.PlaceResult.PhotoSet.BitmapCallback() {
+                PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.fetchRandomPhotoBitmap(place.placeId, 400, new PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback() {
                     @Override
                     public void onBitmap(Bitmap bitmap) {
                         // Stored even when the activity is gone, so a later bind at this position

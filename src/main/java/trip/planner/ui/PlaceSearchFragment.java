@@ -190,7 +190,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
 
         // The search is bounded strictly around userLocation. Results come back through
         // PlaceSearchCallback.
-        PlacesHelper.PlaceSearch.textSearch(new PlacesHelper.PlaceSearch.SearchRequest.Builder()
+        PlacesHelper.PlaceSearch.textSearch(new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
             .setLocation(userLocation)
             .resetRadius()
             .setStrictRadius(true)

@@ -164,7 +164,7 @@ public class StayLocationsFragment extends WizardStepFragment {
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null) {
-                    PlacesHelper.Search.PlaceResult accommodation = data.getParcelableExtra("accommodationDetails");
+                    PlacesHelper.PlaceSearch.PlaceResult accommodation = data.getParcelableExtra("accommodationDetails");
 
                     Long startBoundsDate = adapter.getLatestEndExcept(getTripStart());
 

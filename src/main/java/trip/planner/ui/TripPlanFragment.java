@@ -2,7 +2,7 @@ package trip.planner.ui;
 
 import app.adapters.TripCardAdapter;
 
-import app.imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
 
@@ -318,7 +318,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 			// Only "from_map" results carry place details and an id. Other results build a place
 			// from name and location, with no id and so no scroll.
 			if (activityType.equals("from_map")) {
-				ImageLoaderHolder.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetails");
+				PlacesHelper.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetails");
 				activity = place.toPlaceInfo();
 				placeId = activity.placeId;
 			} else {
@@ -345,7 +345,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 
 					this.showRecalcMessage("Recalculating routes. Please wait...");
 
-					ImageLoaderHolder.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetailsDayActivity");
+					PlacesHelper.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetailsDayActivity");
 
 					// replacedActivityId was stored by onReplaceDayRequested before the launch.
 					dayPlan.replaceActivity(replacedActivityId, place.toPlaceInfo());

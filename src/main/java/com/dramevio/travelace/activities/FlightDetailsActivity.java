@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import app.imagery.TimezoneFetcher;
 import app.imagery.Directions;
 import app.imagery.MapsIntents;
-import imagery.maps.Places.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 import app.travel.AppPrefs;
 

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.imagery.PlacesHelper.Models.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 import app.travel.TripActivity;
 import app.travel.TripActivity.JournalEntryCallback;

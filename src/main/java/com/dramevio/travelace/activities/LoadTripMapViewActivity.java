@@ -6,7 +6,7 @@ import app.adapters.TripPlanAdapter;
 import app.database.AppDatabase;
 import app.dialog.InsertActivityDialog;
 import app.dialog.ItineraryCallbacks;
-import app.imagery.PlacesHelper.Details.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import app.travel.TripActivity;

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import api.PlacesApi;
+import app.imagery.PlacesHelper;
 
 import base.BaseTripActivity;
 
@@ -69,7 +69,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						// map afterwards. Other results carry a name and a LatLng, leaving
 						// locationName null so the day is focused instead.
 						if (intent.getStringExtra("dayActivityType").equals("from_map")) {
-							PlacesApi.Search.Place locationDetails = intent.getParcelableExtra("placeDetails");
+							PlacesHelper.PlaceSearch.PlaceResult locationDetails = intent.getParcelableExtra("placeDetails");
 							activityLocationDetails = locationDetails.toDayActivity();
 							locationName = activityLocationDetails.name;
 						} else {
@@ -96,7 +96,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						final Intent returnedIntent = result.a();
 						showLoading("Recalculating routes. Please wait...");
 						// Activity was replaced by user
-						PlacesApi.Search.Place locationDetails = returnedIntent.getParcelableExtra("placeDetailsDayActivity");
+						PlacesHelper.PlaceSearch.PlaceResult locationDetails = returnedIntent.getParcelableExtra("placeDetailsDayActivity");
 						if (dayPlanToEdit != null) {
 							dayPlanToEdit.replaceActivity(selectedDayId, locationDetails.toDayActivity());
 						} else {

@@ -292,7 +292,7 @@ public class LocationViewerActivity extends AppCompatActivity {
             if (placeMarker.getBitmap() == null) {
                 // The photo is loaded once and kept on the PlaceMarker. The info window is shown
                 // only after the load so it can include the picture, or without it on failure.
-                placeMarker.getItem().loadPhoto(this, new PlacesHelper.PlaceResult.PhotoSet.Photo.BitmapCallback() {
+                placeMarker.getItem().loadPhoto(this, new PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback() {
                     @Override
                     public void onBitmap(Bitmap bitmap) {
                         placeMarker.setBitmap(bitmap);

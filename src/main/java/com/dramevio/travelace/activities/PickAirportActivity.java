@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.adapters.PlaceListAdapter2;
 import app.collections.CollectionUtils;
-import app.imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 import app.ui.binding.DetailPanelBinding;
 import app.util.AppUtils;
 import app.util.PlaceSearchUtils;
@@ -183,9 +183,9 @@ public class PickAirportActivity extends AppCompatActivity
 			// fetchLocation calls back, at zoom 9 instead of 11.
 			if (initialLocation == null)
 			{
-				ImageLoaderHolder.fetchLocation(PickAirportActivity.this, loc ->
+				PlacesHelper.fetchLocation(PickAirportActivity.this, loc ->
 				{
-					var lastLatLng = ImageLoaderHolder.getLastLatLng();
+					var lastLatLng = PlacesHelper.getLastLatLng();
 					
 					if (lastLatLng != null)
 					{
@@ -228,7 +228,7 @@ public class PickAirportActivity extends AppCompatActivity
 		// below read it.
 		getSupportFragmentManager().p().b(R.id.mapFragment, mapFragment).i();
 		
-		ImageLoaderHolder.PlaceSearch.SearchCallback searchCallback = new ImageLoaderHolder.PlaceSearch.SearchCallback()
+		PlacesHelper.PlaceSearch.SearchCallback searchCallback = new PlacesHelper.PlaceSearch.SearchCallback()
 		{
 			@Override
 			public void onFailure(String message)
@@ -250,7 +250,7 @@ public class PickAirportActivity extends AppCompatActivity
 			}
 			
 			@Override
-			public void onReady(List<ImageLoaderHolder.PlaceSearch.PlaceResult> result)
+			public void onReady(List<PlacesHelper.PlaceSearch.PlaceResult> result)
 			{
 				if (!AppUtils.isActivityAlive(PickAirportActivity.this))
 				{
@@ -339,7 +339,7 @@ public class PickAirportActivity extends AppCompatActivity
 				
 				placeSearchConfig.addIncludedType("airport");
 				
-				ImageLoaderHolder.PlaceSearch.searchNearbyByName(new ImageLoaderHolder.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
+				PlacesHelper.PlaceSearch.searchNearbyByName(new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
 						.setLocation(map.getCameraPosition().target)
 						.setRadius(30000)
 						.build(),
@@ -350,16 +350,16 @@ public class PickAirportActivity extends AppCompatActivity
 			}
 			else
 			{
-				ImageLoaderHolder.PlaceSearch.requestPlaceDetails(
+				PlacesHelper.PlaceSearch.requestPlaceDetails(
 						binding.actionButton.getTag().toString(),
-						new ImageLoaderHolder.PlaceSearch.PlaceDetailsCallback()
+						new PlacesHelper.PlaceSearch.PlaceDetailsCallback()
 						{
 							@Override
-							public void onPlace(ImageLoaderHolder.PlaceSearch.PlaceResult place)
+							public void onPlace(PlacesHelper.PlaceSearch.PlaceResult place)
 							{
 								// A single-element list lets the same adapter and selection flow
 								// serve one looked-up place.
-								var list = new ArrayList<ImageLoaderHolder.PlaceSearch.PlaceResult>();
+								var list = new ArrayList<PlacesHelper.PlaceSearch.PlaceResult>();
 								list.add(place);
 								
 								runOnUiThread(() ->

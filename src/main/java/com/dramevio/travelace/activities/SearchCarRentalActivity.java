@@ -6,7 +6,7 @@ import databinding.SearchCarRentalBinding;
 
 import dialogs.PlaceActionDialog;
 
-import helpers.LocationHelper;
+import app.imagery.PlacesHelper;
 
 import R.E0_2;
 import R.c0_2;
@@ -100,8 +100,8 @@ public class SearchCarRentalActivity extends AppCompatActivity {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 13));
         binding.primaryButton.setEnabled(true);
       } else {
-        LocationHelper.requestCurrentLocation(this, location -> {
-          LatLng latLng = LocationHelper.getLastLatLng();
+        PlacesHelper.fetchLocation(this, location -> {
+          LatLng latLng = PlacesHelper.getLastLatLng();
           if(latLng != null) {
             googleMap.moveCamera(
               CameraUpdateFactory.newLatLngZoom(latLng, 9));
@@ -296,13 +296,13 @@ public class SearchCarRentalActivity extends AppCompatActivity {
       // The search is centred on the current camera target, not the launch location. Panning the
       // map or picking a place in the search bar therefore moves the area searched.
       LatLng searchCenter = map.getCameraPosition().target;
-      LocationHelper.Places.SearchOptions options = new LocationHelper.Places.SearchOptions.Builder()
+      PlacesHelper.PlaceSearch.SearchOptions options = new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
         .setCenter(searchCenter).setRadius(20000).build();
 
       switch (searchMode) {
-        case DEFAULT -> LocationHelper.Places.searchNearby(options, "car_rental",
+        case DEFAULT -> PlacesHelper.PlaceSearch.searchNearbyByName(options, "car_rental",
           null, typeFilter, listener);
-        case BY_NAME -> LocationHelper.Places.searchByText(options,
+        case BY_NAME -> PlacesHelper.PlaceSearch.textSearch(options,
           binding.inputField.getText().toString().trim(),
           "car_rental", listener);
       }
@@ -320,7 +320,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
    * Static, so it reaches the activity only through its field. One instance is made per search and
    * carries the action label.
    */
-  static class SearchResultListener implements LocationHelper.Places.SearchCallback {
+  static class SearchResultListener implements PlacesHelper.PlaceSearch.SearchCallback {
       final SearchCarRentalActivity activity;
       final String buttonText;
 
@@ -336,7 +336,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onReady(List<LocationHelper.Places.PlaceResult> results) {
+    public void onReady(List<PlacesHelper.PlaceSearch.PlaceResult> results) {
       // Results arriving after the screen is no longer alive are dropped before any view is
       // touched.
       if (!CommonUtils.isActivityAlive(activity)) return;
@@ -351,7 +351,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
         // Bounds are built from every result before sorting, since order does not affect them. A
         // single result gives bounds around one point.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (LocationHelper.Places.PlaceResult result : results) {
+        for (PlacesHelper.PlaceSearch.PlaceResult result : results) {
           builder.include(result.getLatLng());
         }
 

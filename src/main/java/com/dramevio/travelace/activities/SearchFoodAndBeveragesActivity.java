@@ -63,7 +63,7 @@ import maps.GoogleMap;
 
 import mapmodel.MapMarker;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Lets the user pick a food or drink outlet near a point on the map. The chosen place goes back to
@@ -145,7 +145,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 13));
             new Handler().postDelayed(() -> addSearchMarker(map), 1000);
         } else {
-            PlacesApi.requestCurrentLocation(SearchFoodAndBeveragesActivity.this,
+            PlacesHelper.fetchLocation(SearchFoodAndBeveragesActivity.this,
                     deviceLocation -> centerOnCurrentLocation(map, deviceLocation));
         }
 
@@ -171,11 +171,11 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
     }
 
     /**
-     * The camera moves to PlacesApi.getLastLatLng(), not to currentLocation; when that is null the
+     * The camera moves to PlacesHelper.getLastLatLng(), not to currentLocation; when that is null the
      * camera stays where it is.
      */
     private static void centerOnCurrentLocation(GoogleMap map, Location currentLocation) {
-        LatLng l = PlacesApi.getLastLatLng();
+        LatLng l = PlacesHelper.getLastLatLng();
         if (l != null) {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(l, 9));
         }
@@ -324,16 +324,16 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
         }
 
         // search callback
-        PlacesApi.ImageUrlBuilder.SearchCallback listener = new PlacesApi.ImageUrlBuilder.SearchCallback() {
+        PlacesHelper.PlaceSearch.SearchCallback listener = new PlacesHelper.PlaceSearch.SearchCallback() {
             @Override
-            public void onSuccess(List<PlacesApi.ImageUrlBuilder.Place2> items) {
+            public void onSuccess(List<PlacesHelper.PlaceSearch.PlaceResult> items) {
                 // The reply can arrive after the activity is closed or finishing.
                 if (!ViewUtils2.isAlive(SearchFoodAndBeveragesActivity.this)) return;
 
                 if (items != null && items.size() > 0) {
                     // Camera bounds take in every result so all markers fit, with 48dp padding.
                     LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                    for (PlacesApi.ImageUrlBuilder.Place2 item : items) {
+                    for (PlacesHelper.PlaceSearch.PlaceResult item : items) {
                         builder.include(item.getLatLng());
                     }
 
@@ -390,7 +390,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
                 return false;
             }
 
-            private void selectPlace(PlacesApi.ImageUrlBuilder.Place2 place) {
+            private void selectPlace(PlacesHelper.PlaceSearch.PlaceResult place) {
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("foodOutletDetails", place);
                 setResult(Activity.RESULT_OK, resultIntent);
@@ -437,13 +437,13 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
 
                 // searchMarker was set by the camera-centre fallback at the top of this method.
                 // Both search kinds use the same options.
-                PlacesApi.ImageUrlBuilder.searchNearby(
-                        new PlacesApi.ImageUrlBuilder.SearchOptions(searchMarker.getPosition(), 20000, true, false),
+                PlacesHelper.PlaceSearch.searchNearbyByName(
+                        new PlacesHelper.PlaceSearch.SearchOptions(searchMarker.getPosition(), 20000, true, false),
                         "food", types, cacheBuilder, listener);
                 break;
             case BY_NAME:
-                PlacesApi.ImageUrlBuilder.searchByName(
-                        new PlacesApi.ImageUrlBuilder.SearchOptions(searchMarker.getPosition(), 20000, true, false),
+                PlacesHelper.ImageUrlBuilder.searchByName(
+                        new PlacesHelper.PlaceSearch.SearchOptions(searchMarker.getPosition(), 20000, true, false),
                         etSearchByName.getText().toString().trim(), "food", listener);
                 break;
         }

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities;
 
 import helpers.CurrencyHelper;
-import helpers.LocationHelper;
+import app.imagery.PlacesHelper;
 
 import app.travel.AppPrefs;
 
@@ -90,8 +90,8 @@ public class SettingsActivity extends AppCompatActivity {
       } else if (p instanceof EditTextPreference) {
         EditTextPreference preference = (EditTextPreference) p;
         switch (p.getKey()) {
-          case "walking_distance" -> setEditTextSummary(p, preference, 2132017842, " " + LocationHelper.Units.getDistanceUnitSymbol());
-          case "driving_distance" -> setEditTextSummary(p, preference, 2132017279, " " + LocationHelper.Units.getDistanceUnitSymbol());
+          case "walking_distance" -> setEditTextSummary(p, preference, 2132017842, " " + PlacesHelper.DistanceUnits.getUnitLabel());
+          case "driving_distance" -> setEditTextSummary(p, preference, 2132017279, " " + PlacesHelper.DistanceUnits.getUnitLabel());
           case "show_notification_before_num_days" -> setEditTextSummary(p, preference, 2132017634, "days");
         }
       } else if (p.getKey().equals("app_currency_symbol")) {

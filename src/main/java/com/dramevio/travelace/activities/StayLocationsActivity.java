@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.TripPlan;
 import app.database.TravelDbHelper.TripPlan.Stay;
-import app.imagery.PlacesHelper.Details.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.itinerary.ItineraryBuilder.Trip.Stop;
 import app.itinerary.ItineraryBuilder.Trip.TimeRange;
 import app.itinerary.Lodging;

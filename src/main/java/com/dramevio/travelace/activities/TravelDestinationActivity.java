@@ -14,7 +14,7 @@ import trip.planner.ui.TravelDestinationFragment;
 import trip.planner.ui.TravelGuideFragment;
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
-import app.imagery.PlacesHelper.Model.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.travel.AppPrefs;
 import app.dialog.CreateTripSheet;
 import app.dialog.DirectionsBottomSheet;
@@ -1451,7 +1451,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         } else if (itemId == R.id.action_show_on_map) {
             LatLng mapLocation = infoFragment().getLocation();
             if (mapLocation != null) {
-                PlacesHelper.Maps.openMap(this, mapLocation);
+                PlacesHelper.MapsIntents.openMap(this, mapLocation);
             } else {
                 SnackbarUtils.showShortSnackbarAnchored(this, "Data not yet available. Try again later...", binding.speedDial);
             }

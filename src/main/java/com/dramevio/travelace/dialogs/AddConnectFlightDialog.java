@@ -36,7 +36,7 @@ import util.ViewUtils2;
 
 import org.joda.time.LocalDateTime;
 
-import api.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Dialog that collects a connecting flight's date, time and airport. The result goes only to a
@@ -163,7 +163,7 @@ public class AddConnectFlightDialog extends DialogFragment {
         // the previous choice.
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                PlacesApi.Result.Place2 selString = data.getParcelableExtra("airportPlaceDetails");
+                PlacesHelper.PlaceSearch.PlaceResult selString = data.getParcelableExtra("airportPlaceDetails");
                 tvPickAirport.setText(selString.getName());
                 airportName = selString.getName();
                 airportLocation = selString.getLocation();

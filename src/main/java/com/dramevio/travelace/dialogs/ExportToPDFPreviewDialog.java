@@ -53,7 +53,7 @@ import l4.Checklists;
 import l4.ExpenseData;
 
 import z3.LocationNames;
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Full-screen preview that renders a whole trip or one day plan as HTML in a WebView, then prints
@@ -309,8 +309,8 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                 // URL reaches the template.
                 String clone = template.replace("{img-lodging-photo}",
                         "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>"
-                                .replace("lodging-photo.jpg", PlacesApi.ImageUrlBuilder.buildPhotoUrl(lodging.getPhotoRef(), 600)))
-                        .replace("lodging-map.jpg", PlacesApi.MapSnapshotter.buildUrl(lodging.getLocation(), 600, 400, 15, "roadmap"))
+                                .replace("lodging-photo.jpg", PlacesHelper.PlaceSearch.buildPhotoUrl(lodging.getPhotoRef(), 600)))
+                        .replace("lodging-map.jpg", PlacesHelper.StaticMaps.buildStaticMapUrl(lodging.getLocation(), 600, 400, 15, "roadmap"))
                         .replace("{title}", TextUtils.htmlEncode(lodging.getName()))
                         .replace("{dates}", DateTimeUtils.formatRange(ei.checkIn, ei.checkOut))
                         .replace("{address}", (lodging.getAddress() == null ? "N/A" : TextUtils.htmlEncode(lodging.getAddress())))
@@ -319,7 +319,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                 sb.append(clone);
             } else {
                 String clone = template.replace("{img-lodging-photo}", "")
-                        .replace("lodging-map.jpg", PlacesApi.MapSnapshotter.buildUrl(ei.location, 600, 400, 15, "roadmap"))
+                        .replace("lodging-map.jpg", PlacesHelper.StaticMaps.buildStaticMapUrl(ei.location, 600, 400, 15, "roadmap"))
                         .replace("{title}", "Location on Map")
                         .replace("{dates}", DateTimeUtils.formatRange(ei.checkIn, ei.checkOut))
                         .replace("{address}", "Location on Map")

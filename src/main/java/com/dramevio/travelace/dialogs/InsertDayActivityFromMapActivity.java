@@ -2,11 +2,11 @@ package com.dramevio.travelace.dialogs;
 
 import app.adapters.PlaceListAdapter2;
 
-import api.MapsApi.Directions.TravelMode;
-import api.MapsApi.DistanceUnits;
-import api.MapsApi.PlaceSearch;
-import api.MapsApi.PlaceSearch.PlaceResult;
-import api.MapsApi.PlaceSearch.SearchRequest.PlaceSearchRequestBuilder;
+import app.imagery.PlacesHelper.Directions.TravelMode;
+import app.imagery.PlacesHelper.DistanceUnits;
+import app.imagery.PlacesHelper.PlaceSearch;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder;
 
 import app.ui.binding.PlayerControlsBinding2;
 

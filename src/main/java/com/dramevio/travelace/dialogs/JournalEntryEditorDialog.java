@@ -69,7 +69,7 @@ import imageoptions.GlideOptions;
 
 import logging.Logger;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Full-screen dialog that creates a journal entry, or edits one when a "journalEntryId" argument
@@ -289,7 +289,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
           public void onGlobalLayout() {
             ivMapLocation.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-            PlacesApi.MapSnapshotter.capture(location, ivMapLocation.getWidth(), ivMapLocation.getHeight(), 15, new PlacesApi.MapSnapshotter.SnapshotCallback() {
+            PlacesHelper.MapSnapshotter.capture(location, ivMapLocation.getWidth(), ivMapLocation.getHeight(), 15, new PlacesHelper.StaticMaps.ImageCallback() {
 
               private void showBitmap(Bitmap bitmap) {
                 GlideApp.with(getActivity())

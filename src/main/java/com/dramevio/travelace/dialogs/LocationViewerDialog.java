@@ -48,7 +48,7 @@ import maps.Projection;
 import model.Marker;
 import model.MarkerOptions;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Map dialog built with newInstance. It centres on an optional location, offers place search, and
@@ -65,11 +65,11 @@ public class LocationViewerDialog extends DialogFragment {
     private GoogleMap map;
 
     /**
-     * Zooms to level 9 around the LatLng from PlacesApi.getLastLatLng, and does nothing when that
+     * Zooms to level 9 around the LatLng from PlacesHelper.getLastLatLng, and does nothing when that
      * value is null.
      */
     private static void moveCameraToLocation(GoogleMap map, Location location) {
-        LatLng latLng = PlacesApi.getLastLatLng();
+        LatLng latLng = PlacesHelper.getLastLatLng();
         if (latLng != null) {
             map.j(CameraUpdateFactory.newLatLngZoom(latLng, 9.0f));
         }
@@ -105,7 +105,7 @@ public class LocationViewerDialog extends DialogFragment {
         } else {
             // Without a default location, the camera is moved from the current-location callback
             // instead.
-            PlacesApi.getCurrentLocation(requireContext(), (currentLocation) -> moveCameraToLocation(map, currentLocation));
+            PlacesHelper.fetchLocation(requireContext(), (currentLocation) -> moveCameraToLocation(map, currentLocation));
         }
     }
 

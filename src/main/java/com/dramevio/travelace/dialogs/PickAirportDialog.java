@@ -4,7 +4,7 @@ import static androidx.core.content.b_2.checkSelfPermission;
 
 import app.imagery.PlacesHelper;
 import app.imagery.PlacesHelper.PlaceSearch;
-import app.imagery.PlacesHelper.PlaceSearch.PlaceSearchRequest.PlaceSearchRequestBuilder;
+import app.imagery.PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;

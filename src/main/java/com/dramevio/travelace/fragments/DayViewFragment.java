@@ -66,7 +66,7 @@ import config.GlideApp;
 
 import database.Checklists;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 import widgets.OptionsPopupMenu;
 
@@ -196,7 +196,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void openStreetView(DayActivity dayActivity, View v) {
-        PlacesApi.Navigation.openStreetView(getContext(), dayActivity.location);
+        PlacesHelper.MapsIntents.openStreetView(getContext(), dayActivity.location);
     }
 
     private void rebuildViews() {
@@ -590,7 +590,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                     // The value is in seconds and is converted to milliseconds for formatting,
                     // e.g. 600 s becomes 600000 ms. The multiplication is done in long.
                     tvTravellingTime.setText(DateTimeUtils.formatDuration(travelTimeInSeconds * 1000));
-                    tvTravellingDistance.setText(PlacesApi.Formatter.formatDistance(routeInfo.getDistance()));
+                    tvTravellingDistance.setText(PlacesHelper.DistanceUnits.formatDistance(routeInfo.getDistance()));
                 }
 
                 final RouteInfo.RouteStep routeStep;
@@ -1071,7 +1071,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
                 // The picked place replaces the activity whose place id was saved in
                 // replaceActivity.
-                DayActivity place = ((PlacesApi.Results.Place2) data.getParcelableExtra("placeDetailsDayActivity")).toDayActivity();
+                DayActivity place = ((PlacesHelper.PlaceSearch.PlaceResult) data.getParcelableExtra("placeDetailsDayActivity")).toDayActivity();
                 dayPlan.replaceActivity(replacedPlaceId, place);
 
                 saveAndRefresh();
@@ -1085,7 +1085,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 // An entry from the map carries a place id, which scrollToInserted uses to locate
                 // it. A custom activity has no place id, so insertIndex is used instead.
                 if (data.getStringExtra("dayActivityType").equals("from_map")) {
-                    place = ((PlacesApi.Results.Place2) data.getParcelableExtra("placeDetails")).toDayActivity();
+                    place = ((PlacesHelper.PlaceSearch.PlaceResult) data.getParcelableExtra("placeDetails")).toDayActivity();
                     locationName = place.placeId;
                 } else {
                     String name = data.getStringExtra("activityName");

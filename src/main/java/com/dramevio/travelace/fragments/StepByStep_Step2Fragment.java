@@ -54,7 +54,7 @@ import base.PlanTripStepFragment;
 
 import org.joda.time.DateTime;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 import prefs.AlarmSoundPrefs;
 
@@ -183,7 +183,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         // Three starting views: no bounds, go to the current location; zoomOut, centre on the
         // bounds with the fixed value 10; otherwise fit the whole bounds with 24dp padding.
         if (placeBounds == null) {
-            PlacesApi.requestCurrentLocation(context, location -> moveToCurrentLocation(googleMap, location));
+            PlacesHelper.fetchLocation(context, location -> moveToCurrentLocation(googleMap, location));
         }
         else if (zoomOut) {
             googleMap.j(ra.b_2.c(placeBounds.getCenter(), 10));
@@ -235,12 +235,12 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
     }
 
     /**
-     * data must carry "accommodationDetails" as a Place2, or place is null and the getters throw.
+     * data must carry "accommodationDetails" as a PlaceResult, or place is null and the getters throw.
      * The photo is the first URL, or "" when the list is null or empty.
      */
     private void addAccommodationStay(Intent data, androidx.core.util.Pair<Long, Long> dates) {
-        PlacesApi.ImageUrlBuilder.Place2 place =
-                (PlacesApi.ImageUrlBuilder.Place2) data.getParcelableExtra("accommodationDetails");
+        PlacesHelper.PlaceSearch.PlaceResult place =
+                (PlacesHelper.PlaceSearch.PlaceResult) data.getParcelableExtra("accommodationDetails");
         String photo = place.getPhotoUrls() == null || place.getPhotoUrls().size() == 0 ?
                 "" : place.getPhotoUrls().get(0);
         PlanData.Breakfast.Stay stay = new PlanData.Breakfast.Stay(
@@ -392,7 +392,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
     }
 
     private static void moveToCurrentLocation(ra.c_2 map, Location location) {
-        LatLng latLng = PlacesApi.getLastKnownLatLng();
+        LatLng latLng = PlacesHelper.getLastLatLng();
         // With no last known position the camera stays where it was.
         if (latLng != null) {
             map.j(ra.b_2.c(latLng, 12f));

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.fragments;
 
 import app.adapters.PlaceListAdapter3;
-import imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
@@ -148,8 +148,8 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                 }, 1000);
             } else {
                 // Center on the last known location once it has been fetched
-                ImageLoaderHolder.fetchLocation(getContext(), location -> {
-                    LatLng lastLatLng = ImageLoaderHolder.getLastLatLng();
+                PlacesHelper.fetchLocation(getContext(), location -> {
+                    LatLng lastLatLng = PlacesHelper.getLastLatLng();
                     if (lastLatLng != null) map.j(CameraUpdateFactory.c(lastLatLng, 9.0f));
                 });
             }
@@ -384,8 +384,8 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                                 return;
                             }
                         }
-                        ImageLoaderHolder.PlaceSearch.searchNearbyByName(
-                                new ImageLoaderHolder.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
+                        PlacesHelper.PlaceSearch.searchNearbyByName(
+                                new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
                                         .setLocation(searchTask.a())
                                         .setRadius(20000)
                                         .build(),
@@ -395,8 +395,8 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                                 resultsCallBack);
                         break;
                     case BY_NAME:
-                        ImageLoaderHolder.PlaceSearch.textSearch(
-                                new ImageLoaderHolder.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
+                        PlacesHelper.PlaceSearch.textSearch(
+                                new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
                                         .setLocation(searchTask.a())
                                         .setRadius(20000)
                                         .build(),
@@ -422,7 +422,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
      * Holds the fragment explicitly and checks that its activity is alive before touching any
      * views.
      */
-    static class SearchResultsCallback implements ImageLoaderHolder.PlaceSearch.SearchCallback {
+    static class SearchResultsCallback implements PlacesHelper.PlaceSearch.SearchCallback {
         final TravelDestinationAccommodationFragment fragment;
 
         SearchResultsCallback(TravelDestinationAccommodationFragment fragment) {
@@ -430,7 +430,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
         }
 
         @Override
-        public void onReady(List<ImageLoaderHolder.PlaceSearch.PlaceResult> attractions) {
+        public void onReady(List<PlacesHelper.PlaceSearch.PlaceResult> attractions) {
 
             // Results that arrive after the activity is gone are dropped without touching views.
             if (!AppUtils.isActivityAlive(fragment.getActivity())) {
@@ -441,7 +441,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                 // The bounds are built from every result before sorting, so the camera fit covers
                 // all of them.
                 LatLngBounds.Builder searchResultsBoundsBuilder = new LatLngBounds.Builder();
-                for (ImageLoaderHolder.PlaceSearch.PlaceResult attraction : attractions) {
+                for (PlacesHelper.PlaceSearch.PlaceResult attraction : attractions) {
                     searchResultsBoundsBuilder.b(attraction.getLatLng());
                 }
 

@@ -50,8 +50,8 @@ import java.util.List;
 
 import tooltip.TipPosition;
 
-import places.PlacesApi;
-import places.PlacesApi.ImageUrlBuilder;
+import app.imagery.PlacesHelper;
+import app.imagery.PlacesHelper.PlaceSearch;
 
 import config.AdsConfig;
 
@@ -135,7 +135,7 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
         return travelDestinationAccommodationFragment;
     }
 
-    private void showResults(List<PlacesApi.ImageUrlBuilder.Place> results) {
+    private void showResults(List<PlacesHelper.PlaceSearch.PlaceResult> results) {
         // An empty result only shows a message and leaves the previous list and adapter in place.
         // A non-empty result replaces the adapter, which updatePinnedState uses.
         if (results.size() == 0) {
@@ -144,17 +144,17 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
             PlaceCache.store(results);
             rvThingsToDo.setAdapter(adapter = new ThingsToDoAdapter(getTravelActivity(), results, colors, new ThingsToDoAdapter.ItemActionListener() {
                 @Override
-                public void onMapClick(PlacesApi.ImageUrlBuilder.Place data) {
+                public void onMapClick(PlacesHelper.PlaceSearch.PlaceResult data) {
                     LocationViewerDialog.newInstance(data.getLatLng()).show(getChildFragmentManager(), "Location Viewer");
                 }
 
                 @Override
-                public void onItemClick(PlacesApi.ImageUrlBuilder.Place data, ImageView shared) {
+                public void onItemClick(PlacesHelper.PlaceSearch.PlaceResult data, ImageView shared) {
                     PlaceDetailsActivity.start(getActivity(), data.getPlaceId(), shared);
                 }
 
                 @Override
-                public void onSaveClick(PlacesApi.ImageUrlBuilder.Place data) {
+                public void onSaveClick(PlacesHelper.PlaceSearch.PlaceResult data) {
                     if (AppUtils.isActive(getTravelActivity())) {
                         // A null place is reported as already pinned. Nothing is pinned once the
                         // activity is no longer active.
@@ -189,13 +189,13 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
                 // Example: "Museums" for place Paris, country France becomes "museums in paris,
                 // france". A query already ending in "paris, france" is sent unchanged.
                 if (!place.endsWith(target)) place += " in " + target;
-                ImageUrlBuilder.SearchOptions options = new ImageUrlBuilder.SearchOptions(location);
+                PlaceSearch.SearchOptions options = new PlaceSearch.SearchOptions(location);
                 options.locationBias = true;
                 options.radius = 50000;
                 options.strict = false;
-                ImageUrlBuilder.textSearch(options, place, new ImageUrlBuilder.ResultCallback() {
+                PlaceSearch.textSearch(options, place, new PlaceSearch.ResultCallback() {
                     @Override
-                    public void onSuccess(List<ImageUrlBuilder.Place> result) {
+                    public void onSuccess(List<PlaceSearch.PlaceResult> result) {
                         // The reply can arrive after the activity has gone, and this check keeps
                         // it from touching the views.
                         if (!AppUtils.isActive(getActivity()))

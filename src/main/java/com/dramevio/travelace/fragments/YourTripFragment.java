@@ -46,7 +46,7 @@ import java.util.List;
 
 import api.ImageLoader;
 import api.ImageRequest;
-import api.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Shows one generated trip: a header with title, subtitle and image, a map, and the day list owned
@@ -309,7 +309,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
     public void onPlaceChanged(TripPlan.DayPlan day, ArrayList<?> placeChoice, String placesQuery) {
         selectedDay = day;
         this.tripKey = placesQuery;
-        Pair<List<PlacesApi.ImageUrlBuilder.Place2>,Integer> places = (Pair<List<PlacesApi.ImageUrlBuilder.Place2>, Integer>) (placeChoice.get(1));
+        Pair<List<PlacesHelper.PlaceSearch.PlaceResult>,Integer> places = (Pair<List<PlacesHelper.PlaceSearch.PlaceResult>, Integer>) (placeChoice.get(1));
 
         ReplaceDayActivityActivity.start(this,places.first, places.second, day.getPlan().getId(), 1000);
     }
@@ -344,7 +344,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
             if( resultCode == Activity.RESULT_OK &&
                     data != null ) {
                 showStatus("Recalculating routes. Please wait...");
-                PlacesApi.ImageUrlBuilder.Place2 selectedPlace = data.getParcelableExtra( "placeDetailsDayActivity" );
+                PlacesHelper.PlaceSearch.PlaceResult selectedPlace = data.getParcelableExtra( "placeDetailsDayActivity" );
                 selectedDay.replaceActivity( tripKey,selectedPlace.toDayActivity());
                 onDayPlaceChosen( selectedPlace.getPlaceName() );
             }
@@ -357,7 +357,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
                 // The "dayActivityType" extra is expected on every 5000 result. "from_map" carries
                 // a place object; anything else carries a name and a location.
                 if( data.getStringExtra("dayActivityType").equals("from_map" ) ) {
-                    PlacesApi.ImageUrlBuilder.Place2 selectedPlace = data.getParcelableExtra( "placeDetails" );
+                    PlacesHelper.PlaceSearch.PlaceResult selectedPlace = data.getParcelableExtra( "placeDetails" );
                     activity = selectedPlace.toDayActivity();
                     selectedPlaceName = activity.name;
 

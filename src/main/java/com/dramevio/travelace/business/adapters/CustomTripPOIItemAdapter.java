@@ -26,7 +26,7 @@ import java.util.List;
 
 import l4.ExpenseData;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 public class CustomTripPOIItemAdapter extends RecyclerView.Adapter<CustomTripPOIItemAdapter.ViewHolder> {
     private final n_2 glide;
@@ -149,7 +149,7 @@ public class CustomTripPOIItemAdapter extends RecyclerView.Adapter<CustomTripPOI
         }
 
         public void loadPlaceImage(n_2 glide) {
-            String photoUrl = PlacesApi.ImageUrlBuilder.buildUrl(place.photoReference, 300);
+            String photoUrl = PlacesHelper.PlaceSearch.buildPhotoUrl(place.photoReference, 300);
             glide.m(Uri.parse(photoUrl))
                     .c1(i_2.k())
                     .i0(R.drawable.ic_travel_placeholder_generic)

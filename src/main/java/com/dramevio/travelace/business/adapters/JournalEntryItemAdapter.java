@@ -1,7 +1,7 @@
 package com.dramevio.travelace.business.adapters;
 
 import maps.AddressLookup;
-import maps.MapsApi;
+import app.imagery.PlacesHelper;
 
 import J2.b_2;
 import J2.i_2;
@@ -543,7 +543,7 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                 tvLocation.setText(locationAddressInfo);
                 // post defers the fetch until after layout, so getWidth returns the measured width
                 // rather than 0. The height is fixed at 76dp.
-                ivMapLocation.post(() -> MapsApi.StaticMap.fetch(
+                ivMapLocation.post(() -> PlacesHelper.StaticMaps.fetchStaticMap(
                         entry.location,
                         ivMapLocation.getWidth(),
                         DisplayUtils.dpToPx(76),

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import maps.MapsApi;
+import app.imagery.PlacesHelper;
 
 import utils.ImageUtils;
 
@@ -11,7 +11,7 @@ import com.dramevio.travelace.R;
 /**
  * Callback for the static map image load; sets the result into the map view.
  */
-class MapImageCallback implements MapsApi.StaticMap.Callback {
+class MapImageCallback implements PlacesHelper.StaticMaps.ImageCallback {
     /**
      * Holds the holder, so the result goes to its ivMapLocation as it stands when the callback
      * fires.

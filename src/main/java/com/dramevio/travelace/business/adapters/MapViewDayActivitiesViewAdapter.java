@@ -48,7 +48,7 @@ import utils.ViewUtils2;
 
 import logging.Logger;
 import data.Checklists;
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 import menus.OptionsPopup;
 
@@ -247,7 +247,7 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
         }
 
         private void openStreetView(Activity activity, View v) {
-            PlacesApi.StreetView.open(activity, dayActivity.location);
+            PlacesHelper.MapsIntents.openStreetView(activity, dayActivity.location);
         }
 
         /**

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Shows places with filtering and sorting applied to filteredPlaces. places keeps the caller's
@@ -44,8 +44,8 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
     private final OnPlaceClickListener clickListener;
     private final LatLng userLocation;
 
-    private final List<PlacesApi.ImageUrlBuilder.Place2> places;
-    private final List<PlacesApi.ImageUrlBuilder.Place2> filteredPlaces;
+    private final List<PlacesHelper.PlaceSearch.PlaceResult> places;
+    private final List<PlacesHelper.PlaceSearch.PlaceResult> filteredPlaces;
 
     /**
      * Both caches are keyed by place id and last as long as the adapter. Holders fill
@@ -55,7 +55,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
     private final HashMap<String, Integer> distanceCache;
 
     public NearbyPlacesAdapter(Activity activity,
-                               List<PlacesApi.ImageUrlBuilder.Place2> places,
+                               List<PlacesHelper.PlaceSearch.PlaceResult> places,
                                boolean showDistance,
                                LatLng userLocation,
                                OnPlaceClickListener clickListener) {
@@ -76,7 +76,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
     private void onItemClicked(NearbyPlacesAdapter.ViewHolder holder, View v) {
         // The place is read from the tag set in bind, so the click reports the place currently
         // shown.
-        clickListener.onPlaceClick(holder.ivPlaceImage, (PlacesApi.ImageUrlBuilder.Place2) holder.itemView.getTag());
+        clickListener.onPlaceClick(holder.ivPlaceImage, (PlacesHelper.PlaceSearch.PlaceResult) holder.itemView.getTag());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                List<PlacesApi.ImageUrlBuilder.Place2> filtered = new ArrayList<>();
+                List<PlacesHelper.PlaceSearch.PlaceResult> filtered = new ArrayList<>();
 
                 // Under 3 characters every place is kept. For example, "ca" shows all places,
                 // while "caf" filters.
@@ -95,7 +95,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
                     // matches on "a". The match is a case-insensitive substring of the name.
                     String term = constraint.toString().toLowerCase().trim();
 
-                    for (PlacesApi.ImageUrlBuilder.Place2 place : places) {
+                    for (PlacesHelper.PlaceSearch.PlaceResult place : places) {
                         if (place.getName().toLowerCase().contains(term)) {
                             filtered.add(place);
                         }
@@ -152,8 +152,8 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
      * give C, A, B.
      */
     public void sortByDistance() {
-        List<PlacesApi.ImageUrlBuilder.Place2> tmpPlaces = new ArrayList<>();
-        List<PlacesApi.ImageUrlBuilder.Place2> tmpList = new ArrayList<>(filteredPlaces);
+        List<PlacesHelper.PlaceSearch.PlaceResult> tmpPlaces = new ArrayList<>();
+        List<PlacesHelper.PlaceSearch.PlaceResult> tmpList = new ArrayList<>(filteredPlaces);
 
         while (tmpList.size() > 0) {
             double minDist = Double.MAX_VALUE;
@@ -185,8 +185,8 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
      * a 0.0 rating still rank above unrated places.
      */
     public void sortByRating() {
-        List<PlacesApi.ImageUrlBuilder.Place2> tmpPlaces = new ArrayList<>();
-        List<PlacesApi.ImageUrlBuilder.Place2> tmpList = new ArrayList<>(filteredPlaces);
+        List<PlacesHelper.PlaceSearch.PlaceResult> tmpPlaces = new ArrayList<>();
+        List<PlacesHelper.PlaceSearch.PlaceResult> tmpList = new ArrayList<>(filteredPlaces);
 
         while (tmpList.size() > 0) {
             double maxRating = -1;
@@ -238,10 +238,10 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
         /**
          * A cached bitmap is shown directly. Otherwise the image is fetched and cached on success.
          */
-        public void loadImage(Activity activity, PlacesApi.ImageUrlBuilder.Place2 place, HashMap<String, Bitmap> bitmapCache) {
+        public void loadImage(Activity activity, PlacesHelper.PlaceSearch.PlaceResult place, HashMap<String, Bitmap> bitmapCache) {
             Bitmap bitmap = bitmapCache.get(place.getId());
             if (bitmap == null) {
-                place.loadImage(240, new PlacesApi.ImageUrlBuilder.Place2.ImageCallback() {
+                place.loadImage(240, new PlacesHelper.PlaceSearch.PlaceResult.ImageCallback() {
 
                     // Each retry calls loadImage again, which creates a new callback with its own
                     // flag. Failures therefore keep retrying every 1500 ms while
@@ -269,7 +269,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
                                 .into(ivPlaceImage);
                     }
 
-                    private void showPlaceholder(Activity activity, PlacesApi.ImageUrlBuilder.Place2 place, HashMap<String, Bitmap> bitmapCache) {
+                    private void showPlaceholder(Activity activity, PlacesHelper.PlaceSearch.PlaceResult place, HashMap<String, Bitmap> bitmapCache) {
                         GlideApp.with(ivPlaceImage)
                                 .load(R.drawable.people_traveling)
                                 .into(ivPlaceImage);
@@ -283,7 +283,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
                         delayScheduled = true;
                     }
 
-                    private void retryLoad(Activity activity, PlacesApi.ImageUrlBuilder.Place2 place, HashMap<String, Bitmap> bitmapCache) {
+                    private void retryLoad(Activity activity, PlacesHelper.PlaceSearch.PlaceResult place, HashMap<String, Bitmap> bitmapCache) {
                         loadImage(activity, place, bitmapCache);
                     }
                 });
@@ -306,7 +306,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
                     .into(ivPlaceImage);
         }
 
-        private void bindDistance(PlacesApi.ImageUrlBuilder.Place2 place, PlacesApi.DistanceApi.DistanceResult
+        private void bindDistance(PlacesHelper.PlaceSearch.PlaceResult place, PlacesHelper.DistanceApi.DistanceResult
                 distanceResult) {
             // A missing result shows the plain name and clears the walking icon.
             if (distanceResult == null) {
@@ -315,8 +315,8 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
             } else {
                 tvPlaceName.setText(
                         Html.fromHtml("<b>" + place.getName() + "</b>" +
-                                "<br>" + ViewUtils2.formatDecimal(PlacesApi.DistanceFormat.formatDistance(distanceResult.meters), 2) +
-                                PlacesApi.DistanceFormat.unitLabel() +
+                                "<br>" + ViewUtils2.formatDecimal(PlacesHelper.DistanceFormat.formatDistance(distanceResult.meters), 2) +
+                                PlacesHelper.DistanceFormat.unitLabel() +
                                 "<br>" + DateTimeUtils.formatDuration(distanceResult.durationSeconds * 1000L)));
                 tvPlaceName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.walk_white, 0);
 
@@ -327,7 +327,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
         }
 
         public void bind(Activity activity,
-                         PlacesApi.ImageUrlBuilder.Place2 place,
+                         PlacesHelper.PlaceSearch.PlaceResult place,
                          HashMap<String, Bitmap> bitmapCache,
                          boolean showDistance) {
 
@@ -342,7 +342,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
 
             if (showDistance) {
                 // The name is set only when the distance callback fires, with or without a result.
-                PlacesApi.DistanceApi.fetch(activity, place.getId(), "walking", distanceResult -> bindDistance(place, distanceResult));
+                PlacesHelper.DistanceApi.fetch(activity, place.getId(), "walking", distanceResult -> bindDistance(place, distanceResult));
             } else {
                 tvPlaceName.setText(place.getName());
             }
@@ -353,6 +353,6 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
     }
 
     public interface OnPlaceClickListener {
-        void onPlaceClick(View view, PlacesApi.ImageUrlBuilder.Place2 place);
+        void onPlaceClick(View view, PlacesHelper.PlaceSearch.PlaceResult place);
     }
 }

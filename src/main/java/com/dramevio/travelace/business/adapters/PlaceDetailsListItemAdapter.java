@@ -47,9 +47,9 @@ import mapshapes.RouteLineOptions;
 
 import mapview.RouteMap;
 
-import places.PlacesApi;
-import places.PlacesApi.Directions;
-import places.PlacesApi.ImageUrlBuilder.Place2;
+import app.imagery.PlacesHelper;
+import app.imagery.PlacesHelper.Directions;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 import data.AdsConfig;
 
@@ -99,7 +99,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
     public PlaceDetailsListItemAdapter(Activity activity,
                                        RequestManager requestManager,
                                        MediaLoader<Uri> mediaLoader,
-                                       List<Place2> places,
+                                       List<PlaceResult> places,
                                        boolean showOpenStatus,
                                        PrimaryAction primaryAction,
                                        String actionButtonText,
@@ -113,7 +113,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
         // Items are built and sorted before the remaining fields are assigned. Sorting only reads
         // items, so this order is fine as long as that stays true.
         items = new ArrayList<>();
-        for (Place2 place : places)
+        for (PlaceResult place : places)
             items.add(new ResultItem(place, referenceLocation));
 
         if (sortByDistance)
@@ -417,7 +417,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
         }
 
         private void openStreetView(View itemView, View view) {
-            PlacesApi.Navigation.openStreetView(itemView.getContext(), item.place.getLatLng());
+            PlacesHelper.MapsIntents.openStreetView(itemView.getContext(), item.place.getLatLng());
         }
 
 
@@ -481,7 +481,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
 
 
         private void openDirections(View view) {
-            PlacesApi.Navigation.openDirections(activity,
+            PlacesHelper.MapsIntents.openDirectionsBetween(activity,
                     item.place.getLatLng(),
                     item.place.getName()
             );
@@ -532,7 +532,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
                     DateTimeUtils.formatDuration(TimeUnit.SECONDS.toMillis(item.durationSeconds))
                             + " drive"
                             + "\n"
-                            + PlacesApi.DistanceFormat.format(item.distanceMeters)
+                            + PlacesHelper.DistanceFormat.format(item.distanceMeters)
             );
 
 
@@ -636,7 +636,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
      */
     private static class ResultItem {
 
-        PlacesApi.ImageUrlBuilder.Place2 place;
+        PlacesHelper.PlaceSearch.PlaceResult place;
         double distance;
 
         List<String> placeTypes;
@@ -645,7 +645,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
 
         boolean savedFlag;
 
-        public ResultItem(PlacesApi.ImageUrlBuilder.Place2 place, LatLng referenceLocation) {
+        public ResultItem(PlacesHelper.PlaceSearch.PlaceResult place, LatLng referenceLocation) {
             this.place = place;
             this.distance = LocationUtils.distanceBetween(referenceLocation, place.getLatLng());
         }
@@ -673,6 +673,6 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
 
 
     public interface OnPlaceSelectedListener {
-        void onPlaceSelected(Place2 place);
+        void onPlaceSelected(PlaceResult place);
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import ta.l_2;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Cards for place search results, each sized to 85% of the parent's width. Every place also gets a
@@ -33,13 +33,13 @@ import z3.PlacesApi;
 public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSearchResultsItemAdapter.SearchResultItemViewHolder> {
 
     public interface OnItemClickListener {
-        void onItemClick(PlacesApi.ImageUrlBuilder.Place2 item);
+        void onItemClick(PlacesHelper.PlaceSearch.PlaceResult item);
     }
 
     /**
      * Kept as passed in, so clearItems also empties the caller's list.
      */
-    private final List<PlacesApi.ImageUrlBuilder.Place2> places;
+    private final List<PlacesHelper.PlaceSearch.PlaceResult> places;
     private final OnItemClickListener listener;
     private final Activity activity;
     private final ra.c_2 manager;
@@ -50,7 +50,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
      */
     private SparseArray<l_2> markers;
 
-    public PlaceSearchResultsItemAdapter(Activity activity, List<PlacesApi.ImageUrlBuilder.Place2> places, ra.c_2 manager, String actionText, OnItemClickListener listener) {
+    public PlaceSearchResultsItemAdapter(Activity activity, List<PlacesHelper.PlaceSearch.PlaceResult> places, ra.c_2 manager, String actionText, OnItemClickListener listener) {
         this.activity = activity;
         this.places = places;
         this.listener = listener;
@@ -73,7 +73,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
         // Keys follow iteration order, so they match adapter positions: the third place's marker
         // is stored under 2.
         int current = 0;
-        for (PlacesApi.ImageUrlBuilder.Place2 place : places) {
+        for (PlacesHelper.PlaceSearch.PlaceResult place : places) {
             LocationUtils.addMarker(manager, place.getLocation(), current++, place.getName(), "55AAFF", this::cacheRequest);
         }
 
@@ -128,7 +128,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
         private final PlaceCardUtils.PlaceTextStyle textStyle = this::onRequestReady;
         private SparseArray<l_2> requests;
         private ra.c_2 manager;
-        private PlacesApi.ImageUrlBuilder.Place2 place;
+        private PlacesHelper.PlaceSearch.PlaceResult place;
 
         public SearchResultItemViewHolder(View itemView, ra.c_2 manager, SparseArray<l_2> requests, String actionText, OnItemClickListener listener) {
             super(itemView);
@@ -172,7 +172,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
             btnActionButton.setEnabled(false);
         }
 
-        public void bind(Activity activity, PlacesApi.ImageUrlBuilder.Place2 place, int position) {
+        public void bind(Activity activity, PlacesHelper.PlaceSearch.PlaceResult place, int position) {
             this.place = place;
             // Set before bindPlaceName, whose textStyle callback looks up the marker by this
             // position.

@@ -27,7 +27,7 @@ import java.util.List;
 
 import z3.ImageLoader;
 import z3.ImageRequest;
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Cards for points of interest. Tapping a card opens its place details. Ids are stable and derived
@@ -35,11 +35,11 @@ import z3.PlacesApi;
  */
 public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfInterestItemAdapter.SearchResultItemViewHolder> {
 
-    private final List<PlacesApi.ImageUrlBuilder.Place2> places;
+    private final List<PlacesHelper.PlaceSearch.PlaceResult> places;
     private final Activity activity;
     private final RequestManager imageLoader;
 
-    public PointsOfInterestItemAdapter(Activity activity, RequestManager imageLoader, List<PlacesApi.ImageUrlBuilder.Place2> places) {
+    public PointsOfInterestItemAdapter(Activity activity, RequestManager imageLoader, List<PlacesHelper.PlaceSearch.PlaceResult> places) {
         this.activity = activity;
         this.imageLoader = imageLoader;
         this.places = places;
@@ -86,7 +86,7 @@ public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfIn
         ImageView ivLoading;
 
         private final RequestManager imageLoader;
-        private PlacesApi.ImageUrlBuilder.Place2 place;
+        private PlacesHelper.PlaceSearch.PlaceResult place;
 
         public SearchResultItemViewHolder(View itemView, Activity activity, RequestManager imageLoader) {
             super(itemView);
@@ -103,7 +103,7 @@ public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfIn
             PlaceDetailsActivity.start(activity, place.getPlaceId(), null, ivPlaceImage);
         }
 
-        public void bind(PlacesApi.ImageUrlBuilder.Place2 place) {
+        public void bind(PlacesHelper.PlaceSearch.PlaceResult place) {
             this.place = place;
 
             tvPlaceName.setText(place.getName());

@@ -17,7 +17,7 @@ import i4.ViewUtils;
 
 import java.util.List;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Lists reviews with stable ids from each review's id. Ids must be non-null, and different ids
@@ -25,9 +25,9 @@ import z3.PlacesApi;
  */
 public class ReviewItemsAdapter extends RecyclerView.Adapter<ReviewItemsAdapter.ViewHolder> {
 
-    private final List<PlacesApi.ImageUrlBuilder.Review> reviews;
+    private final List<PlacesHelper.PlaceSearch.Review> reviews;
 
-    public ReviewItemsAdapter(List<PlacesApi.ImageUrlBuilder.Review> reviews) {
+    public ReviewItemsAdapter(List<PlacesHelper.PlaceSearch.Review> reviews) {
         this.reviews = reviews;
         setHasStableIds(true);
     }
@@ -73,7 +73,7 @@ public class ReviewItemsAdapter extends RecyclerView.Adapter<ReviewItemsAdapter.
             ButterKnife.bind(this, itemView);
         }
 
-        public void bind(PlacesApi.ImageUrlBuilder.Review review) {
+        public void bind(PlacesHelper.PlaceSearch.Review review) {
             tvAuthorName.setText(review.getAuthorName());
             tvDate.setText(review.getDate());
             // Concatenation makes a String, so setText never takes the int overload that reads its

@@ -31,7 +31,7 @@ import java.util.List;
 import l4.Checklists;
 import l4.ExpenseData;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Lists saved quick searches. At most one row is selected at a time, and only the selected row
@@ -214,22 +214,22 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
                         // pass.
                         ivMap.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         GlideApp.with(ivMap)
-                                .load(PlacesApi.MapSnapshotter.buildUrl(finalItem.getLocation(),
+                                .load(PlacesHelper.StaticMaps.buildStaticMapUrl(finalItem.getLocation(),
                                         ivMap.getWidth(),
                                         ivMap.getHeight(),
                                         10,
-                                        PlacesApi.MapSnapshotter.mapTypeOf(item.mapType)))
+                                        PlacesHelper.MapSnapshotter.mapTypeOf(item.mapType)))
                                 .into(ivMap);
 
                     }
                 });
             } else {
                 GlideApp.with(ivMap)
-                        .load(PlacesApi.MapSnapshotter.buildUrl(item.getLocation(),
+                        .load(PlacesHelper.StaticMaps.buildStaticMapUrl(item.getLocation(),
                                 ivMap.getWidth(),
                                 ivMap.getHeight(),
                                 10,
-                                PlacesApi.MapSnapshotter.mapTypeOf(item.mapType)))
+                                PlacesHelper.MapSnapshotter.mapTypeOf(item.mapType)))
                         .into(ivMap);
             }
 

@@ -50,7 +50,7 @@ import l4.Checklists;
 import l4.ExpenseData;
 
 import z3.PlaceNames;
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Saved places with text filtering. places is the full list and filteredPlaces is what the rows
@@ -245,7 +245,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
          * most recently bound place.
          */
         private ExpenseData.SavedPlace place;
-        private PlacesApi.Models.Place2 details;
+        private PlacesHelper.PlaceSearch.PlaceResult details;
         private String searchQuery = null;
 
         public ViewHolder(View itemView, Activity activity, FrameLayout progressLayout) {
@@ -306,7 +306,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
         }
 
         private void onGetDirectionsClick(View itemView, Activity activity, View v) {
-            PlacesApi.getCurrentLocation(itemView.getContext(), (loc) -> onLocationReady(activity, loc));
+            PlacesHelper.fetchLocation(itemView.getContext(), (loc) -> onLocationReady(activity, loc));
         }
 
         private void onLocationReady(Activity activity, Location loc) {
@@ -316,12 +316,12 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
                 SnackbarUtils.show(activity, "Unable to acquire current location (Permission?)");
             } else {
                 LatLng currentLatLng = new LatLng(loc.getLatitude(), loc.getLongitude());
-                PlacesApi.Navigation.openDirections(activity, currentLatLng, "Current Location", details.getLatLng(), details.getName(), PlacesApi.Directions.TravelMode.DRIVING);
+                PlacesHelper.MapsIntents.openDirectionsBetween(activity, currentLatLng, "Current Location", details.getLatLng(), details.getName(), PlacesHelper.Directions.TravelMode.DRIVING);
             }
         }
 
         private void onStreetViewClick(View itemView, View v) {
-            PlacesApi.Navigation.openStreetView(itemView.getContext(), place.location);
+            PlacesHelper.MapsIntents.openStreetView(itemView.getContext(), place.location);
         }
 
         private void onShowOnMapClick(Activity activity, View v) {

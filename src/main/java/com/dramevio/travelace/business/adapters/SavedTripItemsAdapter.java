@@ -72,7 +72,7 @@ import l4.Checklists;
 import l4.ExpenseData;
 
 import z3.CurrencyDisplay;
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 import z3.WeatherService;
 
 /**
@@ -487,7 +487,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             for (ExpenseData.TripPlan.MapPoint point : mapActivityPoints) {
                 points.add(point.position);
             }
-            PlacesApi.MapSnapshotter.takeSnapshot(points, ivMapView.getWidth(), ivMapView.getHeight(), 10, new PlacesApi.MapSnapshotter.SnapshotCallback() {
+            PlacesHelper.StaticMaps.fetchStaticMap(points, ivMapView.getWidth(), ivMapView.getHeight(), 10, new PlacesHelper.StaticMaps.ImageCallback() {
                 @Override
                 public void onSnapshot(Bitmap bitmap) {
                     // The callback may run off the UI thread and after the activity has gone. It
@@ -678,7 +678,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 if (AlarmSoundPrefs.AdsConfig.isPremiumUser()) {
                     // The travel mode passed to the lookup is the trip type's enum name in lower
                     // case.
-                    PlacesApi.DistanceLookup.fetchDistance(
+                    PlacesHelper.DistanceLookup.fetchDistance(
                             fragment.getActivity(),
                             obj.location,
                             trip.type.name().toLowerCase(),
@@ -696,14 +696,14 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             }
         }
 
-        private void updateDistance(PlacesApi.DistanceLookup.DistanceResult result) {
+        private void updateDistance(PlacesHelper.DistanceLookup.DistanceResult result) {
             // A null result means no distance could be had, and the label shows "N/A".
             if (result == null) {
                 tvDistanceToLocation.setText("N/A");
                 return;
             }
 
-            String dist = PlacesApi.DistanceFormatter.format(result.distanceMeters);
+            String dist = PlacesHelper.DistanceUnits.formatDistance(result.distanceMeters);
             // The multiplication is done in long so large durations cannot overflow an int. For
             // example, 5400 s becomes 5,400,000 ms.
             String dur = DateTimeUtils.formatCountdown(result.durationSec * 1000L);

@@ -40,15 +40,15 @@ import java.util.List;
 import l4.Checklists;
 import l4.ExpenseData;
 
-import z3.PlacesApi;
-import z3.PlacesApi.ImageUrlBuilder.Place2;
+import app.imagery.PlacesHelper;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 /**
  * Adapter for a ranked list of places. Each row shows a rank, image, icon, rating and types, and
  * passes its clicks on to the listener.
  */
 public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.ViewHolder> {
-    private final List<Place2> places;
+    private final List<PlaceResult> places;
     private final Activity activity;
     private final RequestManager requestManager;
     private final List<Integer> rankColors;
@@ -57,14 +57,14 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
     private LruCache<String, Bitmap> bitmapCache;
 
     public interface ItemActionListener {
-        void onItemClick(Place2 place, ImageView ivPlaceImage);
+        void onItemClick(PlaceResult place, ImageView ivPlaceImage);
 
-        void onSaveClick(Place2 place);
+        void onSaveClick(PlaceResult place);
 
-        void onMapClick(Place2 place);
+        void onMapClick(PlaceResult place);
     }
 
-    public ThingsToDoAdapter(TravelDestinationActivity activity, List<Place2> places, List<Integer> rankColors, ItemActionListener listener) {
+    public ThingsToDoAdapter(TravelDestinationActivity activity, List<PlaceResult> places, List<Integer> rankColors, ItemActionListener listener) {
         this.activity = activity;
         requestManager = activity.getRequestManager();
         plannerTrip = activity.getPlannerTrip(false);
@@ -82,7 +82,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
     }
 
     private void onPlaceItemClick(ViewHolder holder, View view) {
-        listener.onItemClick((Place2) holder.itemView.getTag(), holder.ivPlaceImage);
+        listener.onItemClick((PlaceResult) holder.itemView.getTag(), holder.ivPlaceImage);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        Place2 place = places.get(position);
+        PlaceResult place = places.get(position);
         // Rank colors cycle through the list. With 3 colors, position 4 gets color index 1.
         holder.bind(activity, requestManager, position, rankColors.get(position % rankColors.size()), place);
         // The click handler reads the place from the item view's tag, which bind sets last, not
@@ -156,7 +156,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
         TextView tvPlaceTypes;
         @BindView(R.id.tvPlaceName)
         TextView tvPlaceName;
-        private Place2 place;
+        private PlaceResult place;
 
         public ViewHolder(View view, Activity activity, ExpenseData.PlannerTrip plannerTrip, LruCache<String, Bitmap> bitmapCache, ItemActionListener listener) {
             super(view);
@@ -175,7 +175,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
          * bound to at that moment.
          */
         private static void notifySaveFromAnimation(ItemActionListener listener, View itemView) {
-            listener.onSaveClick((Place2) itemView.getTag());
+            listener.onSaveClick((PlaceResult) itemView.getTag());
         }
 
         private void onSaveToPlannerClick(ExpenseData.PlannerTrip plannerTrip, ItemActionListener listener, View itemView, View view) {
@@ -243,17 +243,17 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
 
             ArrayList<MediaItem> mediaItems = new ArrayList<>();
             for (String url : place.getPhotos()) {
-                mediaItems.add(new MediaItem(Uri.parse(PlacesApi.ImageUrlBuilder.buildUrl(url, storageInfo.imageSize)), null, 0));
+                mediaItems.add(new MediaItem(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(url, storageInfo.imageSize)), null, 0));
             }
 
-            MediaPreviewDialog.show(activity, new MediaItem(Uri.parse(PlacesApi.ImageUrlBuilder.buildUrl(place.getPhotos().get(0), storageInfo.imageSize)), null, 0), mediaItems);
+            MediaPreviewDialog.show(activity, new MediaItem(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(place.getPhotos().get(0), storageInfo.imageSize)), null, 0), mediaItems);
         }
 
         /**
          * i is the zero-based position, shown one-based: position 0 shows "1". rank is a color
          * int, not a rank number.
          */
-        public void bind(Activity activity, RequestManager requestManager, int i, int rank, Place2 place) {
+        public void bind(Activity activity, RequestManager requestManager, int i, int rank, PlaceResult place) {
             this.place = place;
 
             loadImage(activity, requestManager, place);
@@ -290,22 +290,22 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
             itemView.setTag(place); // set tag for our callbacks
         }
 
-        public void loadImage(Activity activity, RequestManager requestManager, Place2 place) {
+        public void loadImage(Activity activity, RequestManager requestManager, PlaceResult place) {
             // The cache is keyed by place id. A hit skips the photo load entirely.
             Bitmap bitmap = bitmapCache.get(place.getId()); // <- cache key
             if (bitmap == null) {
                 // if we don't have cached image -> load it
-                place.loadPhoto(240, new Place2.BitmapCallback() {
+                place.loadPhoto(240, new PlaceResult.BitmapCallback() {
                     // do not schedule multiple retries
                     private boolean retryScheduled = false;
 
                     // Each retry calls loadImage again, which builds a fresh callback with its own
                     // flag. A place that keeps failing is therefore retried every 1.5 s.
-                    private void retryLoad(Activity activity, RequestManager requestManager, Place2 place) {
+                    private void retryLoad(Activity activity, RequestManager requestManager, PlaceResult place) {
                         loadImage(activity, requestManager, place);
                     }
 
-                    private void showPlaceholderAndRetry(RequestManager requestManager, Activity activity, Place2 place) {
+                    private void showPlaceholderAndRetry(RequestManager requestManager, Activity activity, PlaceResult place) {
                         requestManager.load(R.drawable.ic_travel_placeholder_generic).into(ivPlaceImage);
                         if (!retryScheduled) {
                             // The handler is created on the UI thread, since this method runs via

@@ -48,7 +48,7 @@ import storage.Checklists;
 
 import uk.co.deanwild.flowtextview.FlowTextView;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Adapter that shows a trip plan as one flat list: a label row per day, then that day's lodging
@@ -317,7 +317,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 fl_image.setVisibility(View.VISIBLE);
                 glideManager.load(R.drawable.loading_gif).into(ivImageLoading);
                 ivImageLoading.setVisibility(View.VISIBLE);
-                PlacesApi.ImageUrlBuilder.Place2.loadPhoto(lodgingEntry.lodging.getPhoto().getReference(), 360, new PlacesApi.ImageUrlBuilder.Place2.BitmapCallback() {
+                PlacesHelper.PlaceSearch.PlaceResult.loadPhoto(lodgingEntry.lodging.getPhoto().getReference(), 360, new PlacesHelper.PlaceSearch.PlaceResult.BitmapCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap bmp) {
                         // A null bitmap counts as "no photo" and shows the generic placeholder. A
@@ -418,7 +418,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ivImageLoading.setVisibility(View.VISIBLE);
                 if (item.isPlace()) {
                     glideManager.m(item.getIconUrl()).into(ivIcon);
-                    item.loadImage(glideManager, new PlacesApi.ImageUrlBuilder.Place2.BitmapCallback() {
+                    item.loadImage(glideManager, new PlacesHelper.PlaceSearch.PlaceResult.BitmapCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bmp) {
                             glideManager.load(bmp)

@@ -80,7 +80,7 @@ import places.ImageLoader;
 import places.ImageRequest;
 import places.PhotoSearch;
 import places.PlaceLookup;
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Adapter over destination entries of the form "place;country", where the country part is
@@ -588,15 +588,15 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         }
 
         private void loadPointsOfInterest() {
-            PlacesApi.ImageUrlBuilder.PlaceSearchOptions options = new PlacesApi.ImageUrlBuilder.PlaceSearchOptions();
+            PlacesHelper.PlaceSearch.SearchOptions options = new PlacesHelper.PlaceSearch.SearchOptions();
             options.includeDetails = true;
 
             // Searches only while no adapter exists, so one search per holder at most. On failure
             // the list stays empty.
             if (poiAdapter == null) {
-                PlacesApi.ImageUrlBuilder.searchPlaces(options, "points of interest in " + destinationName, new PlacesApi.ImageUrlBuilder.PlaceSearchCallback() {
+                PlacesHelper.PlaceSearch.textSearch(options, "points of interest in " + destinationName, new PlacesHelper.ImageUrlBuilder.PlaceSearchCallback() {
                     @Override
-                    public void onResult(List<PlacesApi.ImageUrlBuilder.Place2> places) {
+                    public void onResult(List<PlacesHelper.PlaceSearch.PlaceResult> places) {
                         poiAdapter = new PointsOfInterestItemAdapter(activity, glideRequests, places);
                         rvFeaturedDestinationThingsToDo.setAdapter(poiAdapter);
                     }

@@ -37,7 +37,7 @@ import java.util.List;
 
 import actions.PlaceActionsDialog;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * {@link RecyclerView.Adapter} for displaying and managing the pinned places of a planner.
@@ -116,11 +116,11 @@ public class TravelDestinationsPlannerSavedPlacesAdapter extends RecyclerView.Ad
             case 1:
                 // The route starts at the planner's travel destination and ends at this place.
                 LatLng location = data.Checklists.DestinationsDao.get(placeDetails.plannerId).location;
-                PlacesApi.Navigation.startDirections(view.getContext(), location, "Travel Destination", placeDetails.location, placeDetails.name, PlacesApi.Routes.TravelMode.DRIVING);
+                PlacesHelper.MapsIntents.openDirectionsTo(view.getContext(), location, "Travel Destination", placeDetails.location, placeDetails.name, PlacesHelper.Directions.TravelMode.DRIVING);
                 break;
             // Show place location
             case 2:
-                PlacesApi.Navigation.openLocation(view.getContext(), placeDetails.location, placeDetails.name);
+                PlacesHelper.MapsIntents.openMap(view.getContext(), placeDetails.location, placeDetails.name);
                 break;
             // Directions from a pinned lodging place
             case 3:
@@ -135,7 +135,7 @@ public class TravelDestinationsPlannerSavedPlacesAdapter extends RecyclerView.Ad
                     SnackbarUtils.show(activity, "You do not have any pinned lodging places yet");
                 } else if (countByType == 1) {
                     final data.ExpenseData.PlaceDetails dest = data.Checklists.PlacesDao.getPlace(placeDetails.plannerId, placeType);
-                    PlacesApi.Navigation.startDirections(view.getContext(), dest.location, dest.name, placeDetails.location, placeDetails.name, PlacesApi.Routes.TravelMode.DRIVING);
+                    PlacesHelper.MapsIntents.openDirectionsTo(view.getContext(), dest.location, dest.name, placeDetails.location, placeDetails.name, PlacesHelper.Directions.TravelMode.DRIVING);
                 } else {
                     final List<data.ExpenseData.PlaceDetails> typeList = data.Checklists.PlacesDao.getPlaces(placeDetails.plannerId, placeType);
                     final List<SelectPlaceAdapter.PlaceItem> listItems = new ArrayList<>();
@@ -163,7 +163,7 @@ public class TravelDestinationsPlannerSavedPlacesAdapter extends RecyclerView.Ad
                                               final long placeId) {
         for (final data.ExpenseData.PlaceDetails detail : typeList) {
             if (detail.id == placeId) {
-                PlacesApi.Navigation.startDirections(view.getContext(), detail.location, detail.name, placeDetails.location, placeDetails.name, PlacesApi.Routes.TravelMode.DRIVING);
+                PlacesHelper.MapsIntents.openDirectionsTo(view.getContext(), detail.location, detail.name, placeDetails.location, placeDetails.name, PlacesHelper.Directions.TravelMode.DRIVING);
                 break;
             }
         }
@@ -283,7 +283,7 @@ public class TravelDestinationsPlannerSavedPlacesAdapter extends RecyclerView.Ad
         TextView tvPlaceName;
 
         private void loadImage(final String name) {
-            final Uri url = Uri.parse(PlacesApi.Photos.buildPhotoUrl(name, 300));
+            final Uri url = Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(name, 300));
             ImageLoader.with(ivPlaceImage)
                     .load(url)
                     .transition(ImageTransforms.defaults())

@@ -50,7 +50,7 @@ import model.PlaceInfo;
 import model.PlanData;
 import model.TripPlan;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 import popup.ActionMenu;
 
@@ -555,7 +555,7 @@ public class TripViewController {
         // ------- Fields ----------------------------------------------------------------------------------
 
         private final PlanData tripData ;
-        private PlacesApi.Travel.Mode travelMode;
+        private PlacesHelper.Directions.TravelMode travelMode;
         private TravelRow item ;
 
         @BindView(R.id.btnInsertActivity)       Button      btnInsertActivity ;
@@ -609,7 +609,7 @@ public class TripViewController {
                             // subscription screen.
                             if(AdsConfig.Premium.isPremium()) {
                                 String title = from == null ? "Lodging" : from.name ;
-                                PlacesApi.Directions.openRoute(activity, origin, title, destination, destinationTitle, travelMode);
+                                PlacesHelper.MapsIntents.openDirectionsBetween(activity, origin, title, destination, destinationTitle, travelMode);
                             }
                             else
                                 PremiumSubscriptionActivity.openPremium(activity, 2);
@@ -618,7 +618,7 @@ public class TripViewController {
                         @Override
                         public void onNavigate() {
                             if(AdsConfig.Premium.isPremium())
-                                PlacesApi.Directions.openNavigation(activity, destination, travelMode);
+                                PlacesHelper.MapsIntents.openDirectionsTo(activity, destination, travelMode);
                             else
                                 PremiumSubscriptionActivity.openPremium(activity, 2);
 
@@ -634,7 +634,7 @@ public class TripViewController {
                         @Override
                         public void onShowRoute() {
                             if(AdsConfig.Premium.isPremium())
-                                PlacesApi.Directions.openRoute(activity, origin, from == null ? "Lodging" : from.name, item.leg.destination, to == null ? "Back to Lodging" : to.name, travelMode);
+                                PlacesHelper.MapsIntents.openDirectionsBetween(activity, origin, from == null ? "Lodging" : from.name, item.leg.destination, to == null ? "Back to Lodging" : to.name, travelMode);
                             else
                                 PremiumSubscriptionActivity.openPremium(activity, 2);
                         }
@@ -642,7 +642,7 @@ public class TripViewController {
                         @Override
                         public void onNavigate() {
                             if(AdsConfig.Premium.isPremium())
-                                PlacesApi.Directions.openNavigation(activity, item.leg.destination, travelMode);
+                                PlacesHelper.MapsIntents.openDirectionsTo(activity, item.leg.destination, travelMode);
                             else
                                 PremiumSubscriptionActivity.openPremium(activity, 2);
                         }
@@ -660,13 +660,13 @@ public class TripViewController {
             int icon ;
 
             switch (dataSource.travelMode) {
-                case WALKING:   travelMode = PlacesApi.Travel.Mode.WALKING ;    label = "Walk to" ;     icon = R.drawable.walk_white ;
+                case WALKING:   travelMode = PlacesHelper.Directions.TravelMode.WALKING ;    label = "Walk to" ;     icon = R.drawable.walk_white ;
                     break ;
-                case BICYCLING: travelMode = PlacesApi.Travel.Mode.BICYCLING ;  label = "Cycle to" ;    icon = R.drawable.cycle_white ;
+                case BICYCLING: travelMode = PlacesHelper.Directions.TravelMode.BICYCLING ;  label = "Cycle to" ;    icon = R.drawable.cycle_white ;
                     break ;
-                case TRANSIT:   travelMode = PlacesApi.Travel.Mode.TRANSIT ;    label = "Catch a transit to" ;   icon = R.drawable.transit_white ;
+                case TRANSIT:   travelMode = PlacesHelper.Directions.TravelMode.TRANSIT ;    label = "Catch a transit to" ;   icon = R.drawable.transit_white ;
                     break ;
-                default:        travelMode = PlacesApi.Travel.Mode.DRIVING ;    label = "Drive to" ;    icon = R.drawable.drive_white ;
+                default:        travelMode = PlacesHelper.Directions.TravelMode.DRIVING ;    label = "Drive to" ;    icon = R.drawable.drive_white ;
                     break ;
             }
 
@@ -786,7 +786,7 @@ public class TripViewController {
             tvVisited.setOnClickListener(v -> toggleVisited(dayPlan, dayActivity));
             tvPlaceMenu.setOnClickListener(new PlaceMenuListener(this, itemView, activity, controller, planData, routeCallback, listener));
             ivPlaceMapLocation.setOnClickListener(v -> LocationViewerActivity.openLocation(activity, dayActivity.location));
-            ivPlaceStreetView.setOnClickListener(v -> PlacesApi.Directions.streetView(activity, dayActivity.location));
+            ivPlaceStreetView.setOnClickListener(v -> PlacesHelper.Directions.streetView(activity, dayActivity.location));
             // The route reference is set before the times change: by place id when the activity
             // has a place, otherwise by its index. The change listener is told afterwards.
             tvEditTime.setOnClickListener(v -> TimeEditorDialog.newInstance(dayActivity.name, dayPlan.getIndex(), dayPlan.getLodgingId(), dayActivity.getStartMillis(), dayActivity.getEndMillis(), (startTime, endTime) -> {

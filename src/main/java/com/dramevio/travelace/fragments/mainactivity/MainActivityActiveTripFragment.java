@@ -78,7 +78,7 @@ import ta.p_2;
 import services.CurrencyDisplay;
 import services.ImageLoader;
 import services.ImageRequest;
-import services.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Shows the active trip card, or the no-trip card when no trip is active. The trip views live in a
@@ -580,7 +580,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
             //current activity position
             ExpenseData.PlannedActivity currentActivity = Checklists.ActivitySchedule.getCurrentActivity(activeTrip.id, activeTrip.timeZone);
 
-            PlacesApi.fetchCurrentLocation(getContext(), location -> addJournalPhotoAtLocation(currentActivity, location));
+            PlacesHelper.fetchLocation(getContext(), location -> addJournalPhotoAtLocation(currentActivity, location));
         }
     }
 

@@ -118,7 +118,7 @@ import w8.r_2;
 
 import z3.GeocodingApi;
 import z3.ImageRequest;
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 import z3.WeatherApi;
 
 /**
@@ -296,7 +296,7 @@ public class MainActivityPortalFragment extends Fragment {
     }
 
     private void onUseCurrentLocationClick(View view) {
-        PlacesApi.getCurrentLocation(requireContext(), ld -> {
+        PlacesHelper.fetchLocation(requireContext(), ld -> {
             onLocationReceived(ld);
         });
     }

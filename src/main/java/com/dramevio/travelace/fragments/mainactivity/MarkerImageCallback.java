@@ -6,13 +6,13 @@ import com.dramevio.travelace.ui.MarkerData;
 
 import ta.l_2;
 
-import services.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Finishes a marker click after its image loads. On success the bitmap is stored in info, so later
  * clicks on the same marker skip loading.
  */
-class MarkerImageCallback implements PlacesApi.ImageUrlBuilder.Place2.Callback {
+class MarkerImageCallback implements PlacesHelper.PlaceSearch.PlaceResult.Callback {
     final MarkerData.MarkerInfo info;
     final l_2 marker;
     final MarkerClickListener listener;

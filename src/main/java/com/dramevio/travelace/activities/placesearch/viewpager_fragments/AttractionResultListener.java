@@ -4,13 +4,13 @@ import bn.Logger;
 
 import java.util.List;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Appends the fragment's filtered copy of each batch to the shared results list, used by both
  * attraction queries.
  */
-class AttractionResultListener implements PlacesApi.ImageUrlBuilder.PlaceResultListener {
+class AttractionResultListener implements PlacesHelper.PlaceSearch.SearchCallback {
     final AttractionSearchTask task;
     final List results;
 
@@ -21,7 +21,7 @@ class AttractionResultListener implements PlacesApi.ImageUrlBuilder.PlaceResultL
     }
 
     @Override
-    public void onPlacesFound(List<PlacesApi.ImageUrlBuilder.Place2> places) {
+    public void onPlacesFound(List<PlacesHelper.PlaceSearch.PlaceResult> places) {
         results.addAll(task.fragment.filterResults(places, task.bounds, task.callback));
     }
 

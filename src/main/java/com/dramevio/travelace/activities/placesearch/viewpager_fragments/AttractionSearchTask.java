@@ -10,12 +10,12 @@ import i4.ViewUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Runs two nearby queries into one result list and hands it to the fragment.
  */
-class AttractionSearchTask extends AsyncTask<Void, Void, List<PlacesApi.ImageUrlBuilder.Place2>> {
+class AttractionSearchTask extends AsyncTask<Void, Void, List<PlacesHelper.PlaceSearch.PlaceResult>> {
     LatLngBounds.Builder bounds;
     final PlaceSearchResultsFragment fragment;
 
@@ -34,25 +34,25 @@ class AttractionSearchTask extends AsyncTask<Void, Void, List<PlacesApi.ImageUrl
     }
 
     @Override
-    protected List<PlacesApi.ImageUrlBuilder.Place2> doInBackground(Void... voids) {
+    protected List<PlacesHelper.PlaceSearch.PlaceResult> doInBackground(Void... voids) {
         // Null makes showResults return without changing the view.
         if(!ViewUtils2.isActivityValid(fragment.getActivity())) {
             return null;
         }
-        List<PlacesApi.ImageUrlBuilder.Place2> results = new ArrayList();
+        List<PlacesHelper.PlaceSearch.PlaceResult> results = new ArrayList();
         // Created before the searches, because both listeners add points to it through
         // task.bounds.
         bounds = new LatLngBounds.Builder();
-        PlacesApi.ImageUrlBuilder.SearchParams params = new PlacesApi.ImageUrlBuilder.SearchParams(location, radius, false, false);
-        PlacesApi.ImageUrlBuilder.searchNearby(params, "tourist attractions", new AttractionResultListener(this, results));
+        PlacesHelper.PlaceSearch.SearchOptions params = new PlacesHelper.PlaceSearch.SearchOptions(location, radius, false, false);
+        PlacesHelper.PlaceSearch.searchNearbyByName(params, "tourist attractions", new AttractionResultListener(this, results));
         // Both queries share params and results. A place found by both appears twice until
         // showResults removes duplicates by place id.
-        PlacesApi.ImageUrlBuilder.searchNearby(params, "natural features", new AttractionResultListener(this, results));
+        PlacesHelper.PlaceSearch.searchNearbyByName(params, "natural features", new AttractionResultListener(this, results));
         return results;
     }
 
     @Override
-    protected void onPostExecute(List<PlacesApi.ImageUrlBuilder.Place2> place2s) {
+    protected void onPostExecute(List<PlacesHelper.PlaceSearch.PlaceResult> place2s) {
         fragment.showResults(place2s, location, bounds);
         callback.onSearchFinished(true);
     }

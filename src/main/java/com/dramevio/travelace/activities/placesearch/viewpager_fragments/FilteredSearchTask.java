@@ -11,12 +11,12 @@ import i4.ViewUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Searches by a list of types, narrowed by a type filter, and hands the places to the fragment.
  */
-class FilteredSearchTask extends AsyncTask<Void, Void, List<PlacesApi.ImageUrlBuilder.Place2>> {
+class FilteredSearchTask extends AsyncTask<Void, Void, List<PlacesHelper.PlaceSearch.PlaceResult>> {
     LatLngBounds.Builder bounds;
     final PlaceSearchResultsFragment fragment;
     final LatLng location;
@@ -37,22 +37,22 @@ class FilteredSearchTask extends AsyncTask<Void, Void, List<PlacesApi.ImageUrlBu
     }
 
     @Override
-    protected List<PlacesApi.ImageUrlBuilder.Place2> doInBackground(Void... voids) {
+    protected List<PlacesHelper.PlaceSearch.PlaceResult> doInBackground(Void... voids) {
         // Null makes showResults return without changing the view.
         if(!ViewUtils2.isActivityValid(fragment.getActivity())) {
             return null;
         }
-        List<PlacesApi.ImageUrlBuilder.Place2> results = new ArrayList();
+        List<PlacesHelper.PlaceSearch.PlaceResult> results = new ArrayList();
         // Created before the search call, because the listener adds points to it through
         // task.bounds.
         bounds = new LatLngBounds.Builder();
         // No keyword is passed; types and filter come from searchByFilters.
-        PlacesApi.ImageUrlBuilder.searchFiltered(new PlacesApi.ImageUrlBuilder.SearchParams(location, radius), null, types, filter, new FilteredResultListener(this, results));
+        PlacesHelper.ImageUrlBuilder.searchFiltered(new PlacesHelper.PlaceSearch.SearchOptions(location, radius), null, types, filter, new FilteredResultListener(this, results));
         return results;
     }
 
     @Override
-    protected void onPostExecute(List<PlacesApi.ImageUrlBuilder.Place2> place2s) {
+    protected void onPostExecute(List<PlacesHelper.PlaceSearch.PlaceResult> place2s) {
         fragment.showResults(place2s, location, bounds);
         callback.onSearchFinished(true);
     }

@@ -2,13 +2,13 @@ package com.dramevio.travelace.activities.placesearch.viewpager_fragments;
 
 import java.util.List;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Appends the fragment's filtered copy of each batch to the shared results list; bounds grow
  * through filterResults.
  */
-class FoodResultListener implements PlacesApi.ImageUrlBuilder.PlaceResultListener {
+class FoodResultListener implements PlacesHelper.PlaceSearch.SearchCallback {
     final FoodSearchTask task;
     final List results;
 
@@ -19,7 +19,7 @@ class FoodResultListener implements PlacesApi.ImageUrlBuilder.PlaceResultListene
     }
 
     @Override
-    public void onPlacesFound(List<PlacesApi.ImageUrlBuilder.Place2> places) {
+    public void onPlacesFound(List<PlacesHelper.PlaceSearch.PlaceResult> places) {
         results.addAll(task.fragment.filterResults(places, task.bounds, task.callback));
     }
 

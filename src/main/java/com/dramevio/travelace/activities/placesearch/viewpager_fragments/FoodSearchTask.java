@@ -11,12 +11,12 @@ import i4.ViewUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Searches by keywords. The types field holds the keyword list given to searchByKeywords.
  */
-class FoodSearchTask extends AsyncTask<Void, Void, List<PlacesApi.ImageUrlBuilder.Place2>> {
+class FoodSearchTask extends AsyncTask<Void, Void, List<PlacesHelper.PlaceSearch.PlaceResult>> {
     LatLngBounds.Builder bounds;
     final PlaceSearchResultsFragment fragment;
     final LatLng location;
@@ -35,24 +35,24 @@ class FoodSearchTask extends AsyncTask<Void, Void, List<PlacesApi.ImageUrlBuilde
     }
 
     @Override
-    protected List<PlacesApi.ImageUrlBuilder.Place2> doInBackground(Void... voids) {
+    protected List<PlacesHelper.PlaceSearch.PlaceResult> doInBackground(Void... voids) {
         // Null makes showResults return without changing the view.
         if(!ViewUtils2.isActivityValid(fragment.getActivity())) {
             return null;
         }
-        List<PlacesApi.ImageUrlBuilder.Place2> results = new ArrayList();
+        List<PlacesHelper.PlaceSearch.PlaceResult> results = new ArrayList();
         // Created before the search call, because the listener adds points to it through
         // task.bounds.
         bounds = new LatLngBounds.Builder();
         // A fresh filter each run, built from four fixed type names.
         PlaceCache.TypeFilter filter = new PlaceCache.TypeFilter();
         filter.addTypes("food", "store", "lodging", "transport");
-        PlacesApi.ImageUrlBuilder.searchFood(location, types, filter, radius, false, new FoodResultListener(this, results));
+        PlacesHelper.ImageUrlBuilder.searchFood(location, types, filter, radius, false, new FoodResultListener(this, results));
         return results;
     }
 
     @Override
-    protected void onPostExecute(List<PlacesApi.ImageUrlBuilder.Place2> place2s) {
+    protected void onPostExecute(List<PlacesHelper.PlaceSearch.PlaceResult> place2s) {
         fragment.showResults(place2s, location, bounds);
         callback.onSearchFinished(true);
     }

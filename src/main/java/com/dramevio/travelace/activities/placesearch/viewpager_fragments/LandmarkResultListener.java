@@ -2,13 +2,13 @@ package com.dramevio.travelace.activities.placesearch.viewpager_fragments;
 
 import java.util.List;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Same as the nearby listener, used for landmark searches; each batch is appended to the shared
  * results list.
  */
-class LandmarkResultListener implements PlacesApi.ImageUrlBuilder.PlaceResultListener {
+class LandmarkResultListener implements PlacesHelper.PlaceSearch.SearchCallback {
     final NearbySearchTask task;
     final List results;
 
@@ -19,7 +19,7 @@ class LandmarkResultListener implements PlacesApi.ImageUrlBuilder.PlaceResultLis
     }
 
     @Override
-    public void onPlacesFound(List<PlacesApi.ImageUrlBuilder.Place2> places) {
+    public void onPlacesFound(List<PlacesHelper.PlaceSearch.PlaceResult> places) {
         results.addAll(task.fragment.filterResults(places, task.bounds, task.callback));
     }
 

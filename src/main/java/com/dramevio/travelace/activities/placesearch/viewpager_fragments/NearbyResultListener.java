@@ -2,13 +2,13 @@ package com.dramevio.travelace.activities.placesearch.viewpager_fragments;
 
 import java.util.List;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Appends the fragment's filtered copy of each batch to the task's results list; bounds grow
  * through filterResults.
  */
-class NearbyResultListener implements PlacesApi.ImageUrlBuilder.PlaceResultListener {
+class NearbyResultListener implements PlacesHelper.PlaceSearch.SearchCallback {
     final NearbySearchTask task;
     final List results;
 
@@ -19,7 +19,7 @@ class NearbyResultListener implements PlacesApi.ImageUrlBuilder.PlaceResultListe
     }
 
     @Override
-    public void onPlacesFound(List<PlacesApi.ImageUrlBuilder.Place2> places) {
+    public void onPlacesFound(List<PlacesHelper.PlaceSearch.PlaceResult> places) {
         results.addAll(task.fragment.filterResults(places, task.bounds, task.callback));
     }
 

@@ -10,12 +10,12 @@ import i4.ViewUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Runs a nearby or landmark search for one place type and hands the places to the fragment.
  */
-class NearbySearchTask extends AsyncTask<Void, Void, List<PlacesApi.ImageUrlBuilder.Place2>> {
+class NearbySearchTask extends AsyncTask<Void, Void, List<PlacesHelper.PlaceSearch.PlaceResult>> {
     LatLngBounds.Builder bounds;
     final PlaceSearchResultsFragment fragment;
     final LatLng location;
@@ -36,25 +36,25 @@ class NearbySearchTask extends AsyncTask<Void, Void, List<PlacesApi.ImageUrlBuil
     }
 
     @Override
-    protected List<PlacesApi.ImageUrlBuilder.Place2> doInBackground(Void... voids) {
+    protected List<PlacesHelper.PlaceSearch.PlaceResult> doInBackground(Void... voids) {
         // Null makes showResults return without changing the view.
         if(!ViewUtils2.isActivityValid(fragment.getActivity())) {
             return null;
         }
-        List<PlacesApi.ImageUrlBuilder.Place2> results = new ArrayList();
+        List<PlacesHelper.PlaceSearch.PlaceResult> results = new ArrayList();
         // Created before the search call, because the listeners add points to it through
         // task.bounds.
         bounds = new LatLngBounds.Builder();
-        PlacesApi.ImageUrlBuilder.SearchParams params = new PlacesApi.ImageUrlBuilder.SearchParams(location, radius);
+        PlacesHelper.PlaceSearch.SearchOptions params = new PlacesHelper.PlaceSearch.SearchOptions(location, radius);
         // A mode other than these two returns an empty list, which is shown as no results.
         switch (mode) {
             case PLACES_NEARBY: {
-                PlacesApi.ImageUrlBuilder.searchNearby(params, keyword, new NearbyResultListener(this, results));
+                PlacesHelper.PlaceSearch.searchNearbyByName(params, keyword, new NearbyResultListener(this, results));
                 break;
             }
 
             case FAMOUS_LANDMARK: {
-                PlacesApi.ImageUrlBuilder.searchLandmarks(params, keyword, new LandmarkResultListener(this, results));
+                PlacesHelper.ImageUrlBuilder.searchLandmarks(params, keyword, new LandmarkResultListener(this, results));
                 break;
             }
         }
@@ -62,7 +62,7 @@ class NearbySearchTask extends AsyncTask<Void, Void, List<PlacesApi.ImageUrlBuil
     }
 
     @Override
-    protected void onPostExecute(List<PlacesApi.ImageUrlBuilder.Place2> place2s) {
+    protected void onPostExecute(List<PlacesHelper.PlaceSearch.PlaceResult> place2s) {
         fragment.showResults(place2s, location, bounds);
         callback.onSearchFinished(true);
     }

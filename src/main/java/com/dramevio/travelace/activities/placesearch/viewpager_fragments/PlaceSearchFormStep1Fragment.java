@@ -56,7 +56,7 @@ import ta.e_2;
 import ta.f_2;
 import ta.l_2;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 import data.ExpenseData;
 
@@ -186,7 +186,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         this.searchMarker = LocationUtils.addSearchMarker(this.map,this.searchLocation,"Search Location",animateMarker);
         map.d(b_2.b(bounds,20));
 
-        String distanceText = PlacesApi.DistanceFormatter.format(radius);
+        String distanceText = PlacesHelper.DistanceUnits.formatDistance(radius);
         this.tvDistance.setText(distanceText);
     }
 
@@ -337,7 +337,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
     private void requestCurrentLocation() {
         if (map == null) return;
-        PlacesApi.getCurrentLocation(getContext(), this::onCurrentLocation);
+        PlacesHelper.fetchLocation(getContext(), this::onCurrentLocation);
     }
 
     // ======================================================================= //
@@ -346,7 +346,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
     private void onCurrentLocation(Location location) {
         // Move camera to current location
-        final LatLng lastLocation = PlacesApi.getLastLocation();
+        final LatLng lastLocation = PlacesHelper.getLastLocation();
         // The location argument is ignored, and the last location from PlacesApi is used. A null
         // value leaves the camera where it is.
         if (lastLocation != null){
@@ -377,7 +377,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
     }
 
     void onDefaultLocationClick(View view) {
-        PlacesApi.getCurrentLocation(getContext(),location->this.onLocationReceived(location));
+        PlacesHelper.fetchLocation(getContext(),location->this.onLocationReceived(location));
     }
 
     private void onLocationReceived(Location location){
@@ -463,7 +463,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         btnDefaultLocation.setOnClickListener(view1 -> this.onDefaultLocationClick(view1));
         btnChangeTerrainStyle.setOnClickListener(view1 -> this.showTerrainDialog(view1));
 
-        this.tvDistance.setText(PlacesApi.DistanceFormatter.format(radius));
+        this.tvDistance.setText(PlacesHelper.DistanceUnits.formatDistance(radius));
         this.dsbRadius.setProgress(radius);
         this.dsbRadius.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
@@ -481,7 +481,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
                 // With no location, this falls back to the last known one and resets the bar to
                 // the stored radius. That value may still be null.
                 if(searchLocation == null){
-                    searchLocation = PlacesApi.getLastLocation();
+                    searchLocation = PlacesHelper.getLastLocation();
                     seekBar.setProgress(radius);
                 }
             }

@@ -65,7 +65,7 @@ import ra.GoogleMap;
 
 import ta.Marker;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Shows place search results as a horizontal card list over a map and starts searches through the
@@ -107,7 +107,7 @@ public class PlaceSearchResultsFragment extends Fragment {
      * Places kept by "save and add another". It is always an ArrayList, which the cast in
      * onPlaceChosen relies on.
      */
-    private final List<PlacesApi.ImageUrlBuilder.Place2> selectedPlaces = new ArrayList<>();
+    private final List<PlacesHelper.PlaceSearch.PlaceResult> selectedPlaces = new ArrayList<>();
 
 
     public interface SearchCallback {
@@ -262,7 +262,7 @@ public class PlaceSearchResultsFragment extends Fragment {
      * Choice 0 finishes the activity with a result, choice 1 keeps collecting, other values do
      * nothing.
      */
-    private void onPlaceChosen(PlacesApi.ImageUrlBuilder.Place2 place, PlaceSearchActivity activity,
+    private void onPlaceChosen(PlacesHelper.PlaceSearch.PlaceResult place, PlaceSearchActivity activity,
                                int choice) {
         switch (choice) {
             case 0:
@@ -277,7 +277,7 @@ public class PlaceSearchResultsFragment extends Fragment {
                 } else {
                     selectedPlaces.add(place);
                     data.putParcelableArrayListExtra("selectedPlaceDetailsList",
-                            (ArrayList<PlacesApi.ImageUrlBuilder.Place2>) selectedPlaces);
+                            (ArrayList<PlacesHelper.PlaceSearch.PlaceResult>) selectedPlaces);
                 }
                 activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
@@ -385,10 +385,10 @@ public class PlaceSearchResultsFragment extends Fragment {
      * or the search was cancelled, it reports failure and returns an empty list. Null or empty
      * input gives an empty list.
      */
-    final List<PlacesApi.ImageUrlBuilder.Place2> filterResults(
-            List<PlacesApi.ImageUrlBuilder.Place2> items, LatLngBounds.Builder bounds,
+    final List<PlacesHelper.PlaceSearch.PlaceResult> filterResults(
+            List<PlacesHelper.PlaceSearch.PlaceResult> items, LatLngBounds.Builder bounds,
             SearchCallback searchCallback) {
-        List<PlacesApi.ImageUrlBuilder.Place2> filteredItems = new ArrayList<>();
+        List<PlacesHelper.PlaceSearch.PlaceResult> filteredItems = new ArrayList<>();
         if (!ViewUtils2.isActivityValid(getActivity()) || searchCancelled) {
             searchCallback.onSearchFinished(false);
             return filteredItems;
@@ -396,7 +396,7 @@ public class PlaceSearchResultsFragment extends Fragment {
 
         if (items != null && items.size() > 0) {
             PlaceCache.cachePlaces(items);
-            for (PlacesApi.ImageUrlBuilder.Place2 p : items) {
+            for (PlacesHelper.PlaceSearch.PlaceResult p : items) {
                 bounds.include(p.getLatLng());
             }
 
@@ -409,11 +409,11 @@ public class PlaceSearchResultsFragment extends Fragment {
      * Keeps the first place for each place id, in order. After a removal b steps back, so the
      * element moved into slot b is checked too: ids A, B, A, A become A, B.
      */
-    private void removeDuplicates(List<PlacesApi.ImageUrlBuilder.Place2> items) {
+    private void removeDuplicates(List<PlacesHelper.PlaceSearch.PlaceResult> items) {
         for (int a = 0; a < items.size(); a++) {
             String id = items.get(a).getPlaceId();
             for (int b = a + 1; b < items.size(); b++) {
-                PlacesApi.ImageUrlBuilder.Place2 p = items.get(b);
+                PlacesHelper.PlaceSearch.PlaceResult p = items.get(b);
                 if (p.getPlaceId().equals(id)) {
                     items.remove(b--);
                 }
@@ -425,7 +425,7 @@ public class PlaceSearchResultsFragment extends Fragment {
      * Shows a finished result set on the main thread. Null results mean the task found no valid
      * activity, and nothing changes.
      */
-    final void showResults(List<PlacesApi.ImageUrlBuilder.Place2> results,
+    final void showResults(List<PlacesHelper.PlaceSearch.PlaceResult> results,
                            final LatLng searchLocation, final LatLngBounds.Builder bounds) {
         FragmentActivity activity = getActivity();
         if (!ViewUtils2.isActivityValid(activity) || results == null) {
@@ -451,7 +451,7 @@ public class PlaceSearchResultsFragment extends Fragment {
             int resultsWithRating = 0;
             // Only rated places count: ratings 4.0 and 5.0 plus one unrated place average 4.5.
             double totalRating = 0;
-            for (PlacesApi.ImageUrlBuilder.Place2 r : results) {
+            for (PlacesHelper.PlaceSearch.PlaceResult r : results) {
                 if (r.hasRating()) {
                     resultsWithRating++;
                     totalRating += r.getRating();

@@ -52,7 +52,7 @@ import maps.MapConstants;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 
@@ -112,7 +112,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
 
     // The label is set here because drawSearchCircle, which normally updates it, returns early
     // until a center exists.
-    tvDistance.setText(PlacesApi.DistanceFormatter.format(radius));
+    tvDistance.setText(PlacesHelper.DistanceUnits.formatDistance(radius));
 
     dsbRadius.setProgress(radius);
     dsbRadius.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
@@ -132,7 +132,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
       public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
         // update the center to current location if not set
         if (searchCenter == null) {
-          searchCenter = PlacesApi.getLastKnownLatLng();
+          searchCenter = PlacesHelper.getLastLatLng();
           seekBar.setProgress(radius);
         }
       }
@@ -311,7 +311,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
   }
 
   private void requestCurrentLocation(android.view.View view) {
-    PlacesApi.requestLocation(getContext(), (Location location) -> moveToLocation(location));
+    PlacesHelper.requestLocation(getContext(), (Location location) -> moveToLocation(location));
   }
 
   private void moveToLocation(Location location) {
@@ -397,7 +397,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
   }
 
   private void centerOnCurrentLocation(Location location) {
-    LatLng latLng = PlacesApi.getLastKnownLatLng();
+    LatLng latLng = PlacesHelper.getLastLatLng();
     if (latLng != null) {
       googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9));
     }
@@ -410,7 +410,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
     if (googleMap == null) {
       return;
     }
-    PlacesApi.requestLocation(getContext(), (Location location) -> centerOnCurrentLocation(location));
+    PlacesHelper.requestLocation(getContext(), (Location location) -> centerOnCurrentLocation(location));
   }
 
   public LatLng getSearchCenter() {
@@ -515,7 +515,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
     searchMarker = LocationUtils.addMarker(googleMap, searchCenter, "Search Location", addMarker);
     googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
 
-    tvDistance.setText(PlacesApi.DistanceFormatter.format(radius));
+    tvDistance.setText(PlacesHelper.DistanceUnits.formatDistance(radius));
   }
 
   /**

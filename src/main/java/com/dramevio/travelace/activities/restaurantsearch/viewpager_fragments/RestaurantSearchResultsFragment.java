@@ -62,7 +62,7 @@ import dialogs.ListChoiceUtils;
 
 import q2.b_2;
 
-import places.PlacesApi.ImageUrlBuilder.Place2;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 /**
  * Shows restaurant search results as a horizontal card list next to a map. When the activity is
@@ -123,7 +123,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * Places kept through the "add to list" choice. They are returned together with the final
      * pick.
      */
-    private final List<Place2> selectedPlaces = new ArrayList<>();
+    private final List<PlaceResult> selectedPlaces = new ArrayList<>();
 
     private final PlaceDetailsListItemAdapter.OnPlaceSelectedListener placeListener = this::addPlaceToList;
 
@@ -216,7 +216,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         googleMap.s(this::onMarkerSelected);
     }
 
-    private void addPlaceToList(@NonNull final Place2 place) {
+    private void addPlaceToList(@NonNull final PlaceResult place) {
         final RestaurantSearchActivity activity = getSearchActivity();
 
         if (!ActivityUtils.isAlive(activity))
@@ -231,7 +231,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * "foodOutletDetailsList". For example, two places kept with 1 and a third picked with 0
      * returns three. Index 1 only keeps the place. Any other index does nothing.
      */
-    private void handleListChoice(final Place2 place, final RestaurantSearchActivity activity, final int index) {
+    private void handleListChoice(final PlaceResult place, final RestaurantSearchActivity activity, final int index) {
 
         switch (index) {
 
@@ -341,8 +341,8 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * leaves bounds untouched.
      */
     @NonNull
-    final List<Place2> collectPlaces(final List<Place2> results, @NonNull final LatLngBounds.Builder bounds, @NonNull final ResultCallback callback) {
-        List<Place2> res = new ArrayList<>();
+    final List<PlaceResult> collectPlaces(final List<PlaceResult> results, @NonNull final LatLngBounds.Builder bounds, @NonNull final ResultCallback callback) {
+        List<PlaceResult> res = new ArrayList<>();
 
         if (!ActivityUtils.isAlive(getActivity()) || cancelled) {
             callback.onResult(false);
@@ -351,7 +351,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
         if (results != null && results.size() > 0) {
             PlaceUtils.preparePlaces(results);
-            for (Place2 place : results)
+            for (PlaceResult place : results)
                 bounds.include(place.getLatLng());
             res.addAll(results);
         }
@@ -364,7 +364,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * decremented because removing shifts the next item into slot j. For example [A, B, A, A]
      * becomes [A, B].
      */
-    private void removeDuplicates(@NonNull final List<Place2> results) {
+    private void removeDuplicates(@NonNull final List<PlaceResult> results) {
         for (int i = 0; i < results.size(); i++) {
             String key1 = results.get(i).getPlaceId();
             for (int j = i + 1; j < results.size(); j++) {
@@ -380,7 +380,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * Null results mean the activity was gone during the background search, so nothing changes.
      * searched is set even when the search found nothing.
      */
-    final void showResults(final List<Place2> results, @NonNull final LatLng location, @NonNull final LatLngBounds.Builder bounds) {
+    final void showResults(final List<PlaceResult> results, @NonNull final LatLng location, @NonNull final LatLngBounds.Builder bounds) {
         final FragmentActivity activity = getActivity();
         if (!ActivityUtils.isAlive(activity) || results == null)
             return;
@@ -404,7 +404,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
             // results give 4.5 with a count of 3.
             double totalRating = 0;
             int numRated = 0;
-            for (Place2 p : results)
+            for (PlaceResult p : results)
                 if (p.hasRating()) {
                     totalRating += p.getRating();
                     numRated++;
@@ -479,7 +479,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
     /**
      * Returns the live list, so callers see later additions.
      */
-    public List<Place2> getSelectedPlaces() {
+    public List<PlaceResult> getSelectedPlaces() {
         return selectedPlaces;
     }
 

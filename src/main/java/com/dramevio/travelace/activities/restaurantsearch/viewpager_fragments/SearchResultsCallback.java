@@ -2,14 +2,14 @@ package com.dramevio.travelace.activities.restaurantsearch.viewpager_fragments;
 
 import java.util.List;
 
-import places.PlacesApi;
-import places.PlacesApi.ImageUrlBuilder.Place2;
+import app.imagery.PlacesHelper;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 /**
  * Moves each page of search results into the task's list through collectPlaces. A failure reports
  * false and adds nothing.
  */
-class SearchResultsCallback implements PlacesApi.ImageUrlBuilder.PlacesCallback {
+class SearchResultsCallback implements PlacesHelper.ImageUrlBuilder.PlacesCallback {
 
     private final SearchTask task;
     private final List results;
@@ -20,7 +20,7 @@ class SearchResultsCallback implements PlacesApi.ImageUrlBuilder.PlacesCallback 
     }
 
     @Override
-    public void onSuccess(List<Place2> searchResults) {
+    public void onSuccess(List<PlaceResult> searchResults) {
         results.addAll(task.fragment.collectPlaces(searchResults, task.bounds, task.callback));
     }
 

@@ -11,14 +11,14 @@ import utils.PlaceUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import places.PlacesApi;
-import places.PlacesApi.ImageUrlBuilder.Place2;
+import app.imagery.PlacesHelper;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 /**
  * Runs the places search off the main thread and hands the collected results to the fragment on
  * the main thread.
  */
-class SearchTask extends AsyncTask<Void, Void, List<Place2>> {
+class SearchTask extends AsyncTask<Void, Void, List<PlaceResult>> {
 
     final RestaurantSearchResultsFragment fragment;
     LatLngBounds.Builder bounds;
@@ -38,18 +38,18 @@ class SearchTask extends AsyncTask<Void, Void, List<Place2>> {
     }
 
     @Override
-    protected List<Place2> doInBackground(Void... params) {
+    protected List<PlaceResult> doInBackground(Void... params) {
 
         // Returning null makes showResults ignore the search.
         if (!ActivityUtils.isAlive(fragment.getActivity()))
             return null;
 
-        List<Place2> results = new ArrayList<>();
+        List<PlaceResult> results = new ArrayList<>();
 
         // A fresh bounds builder for each run. collectPlaces fills it and onPostExecute passes it
         // on for the camera move.
         bounds = new LatLngBounds.Builder();
-        PlacesApi.ImageUrlBuilder.searchPlaces(new PlacesApi.ImageUrlBuilder.SearchQuery(location, count), "restaurant",
+        PlacesHelper.PlaceSearch.textSearch(new PlacesHelper.ImageUrlBuilder.SearchQuery(location, count), "restaurant",
                 types, cache, new SearchResultsCallback(this, results));
 
         return results;
@@ -57,7 +57,7 @@ class SearchTask extends AsyncTask<Void, Void, List<Place2>> {
     }
 
     @Override
-    protected void onPostExecute(List<Place2> results) {
+    protected void onPostExecute(List<PlaceResult> results) {
 
         fragment.showResults(results, location, bounds);
         // Called after showResults even when collectPlaces already reported false.

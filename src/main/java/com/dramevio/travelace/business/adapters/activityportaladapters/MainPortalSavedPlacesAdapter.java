@@ -25,7 +25,7 @@ import java.util.List;
 
 import data.ExpenseData;
 
-import places.PlacesApi.Photos.PlaceImages;
+import app.imagery.PlacesHelper.Photos.PlaceImages;
 
 public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPortalSavedPlacesAdapter.ViewHolder> {
 

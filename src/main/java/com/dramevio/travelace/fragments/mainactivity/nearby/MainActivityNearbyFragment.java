@@ -46,7 +46,7 @@ import p4.AttractionsFragment;
 import p4.CafesFragment;
 import p4.EateriesFragment;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 public class MainActivityNearbyFragment extends Fragment {
     /**
@@ -304,7 +304,7 @@ public class MainActivityNearbyFragment extends Fragment {
         }
 
         ll_progress.setVisibility(View.VISIBLE);
-        PlacesApi.getCurrentLocation(getContext(), this::onSearchLocation);
+        PlacesHelper.fetchLocation(getContext(), this::onSearchLocation);
 
         return true;
     }
@@ -321,7 +321,7 @@ public class MainActivityNearbyFragment extends Fragment {
             return;
         }
 
-        PlacesApi.getCurrentLocation(getContext(), this::onLocationUpdate);
+        PlacesHelper.fetchLocation(getContext(), this::onLocationUpdate);
     }
 
     @Override

@@ -25,8 +25,8 @@ import java.util.List;
 
 import p4.AttractionsFragment;
 
-import z3.PlacesApi.ImageUrlBuilder;
-import z3.PlacesApi.ImageUrlBuilder.Place2;
+import app.imagery.PlacesHelper.PlaceSearch;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 /**
  * This is the base class for each tab page. Subclasses supply their category types, and bindViews
@@ -74,15 +74,15 @@ public abstract class MainActivityNearbyFragment_Places extends Fragment {
         // Attractions search a single type. Other pages search by their category types using the
         // prepared request. Both use a 1500 radius.
         if (this instanceof AttractionsFragment) {
-            ImageUrlBuilder.searchNearby(location, "tourist_attraction", 1500, true,
-                    new ImageUrlBuilder.PlaceResultListener() {
+            PlaceSearch.searchNearbyByName(location, "tourist_attraction", 1500, true,
+                    new PlaceSearch.SearchCallback() {
 
-                        private void onPlaceClicked(View view, Place2 place) {
+                        private void onPlaceClicked(View view, PlaceResult place) {
                             PlaceDetailsActivity.start(getActivity(), place, view);
                         }
 
                         @Override
-                        public void onPlacesFound(List<Place2> places2List) {
+                        public void onPlacesFound(List<PlaceResult> places2List) {
                             // Only a null list counts as failure. An empty list succeeds and
                             // yields a zero badge.
                             if (places2List != null) {
@@ -104,15 +104,15 @@ public abstract class MainActivityNearbyFragment_Places extends Fragment {
                         }
                     });
         } else {
-            ImageUrlBuilder.searchByRequest(location, getCategoryTypes(), searchRequest, 1500, true,
-                    new ImageUrlBuilder.PlaceResultListener() {
+            PlaceSearch.searchByRequest(location, getCategoryTypes(), searchRequest, 1500, true,
+                    new PlaceSearch.SearchCallback() {
 
-                        private void onPlaceClicked(View view, Place2 place) {
+                        private void onPlaceClicked(View view, PlaceResult place) {
                             PlaceDetailsActivity.start(getActivity(), place, view);
                         }
 
                         @Override
-                        public void onPlacesFound(List<Place2> places2List) {
+                        public void onPlacesFound(List<PlaceResult> places2List) {
                             if (places2List != null) {
                                 adapter = new NearbyPlacesAdapter(getActivity(), places2List, true, location, this::onPlaceClicked);
                                 rvNearbyPlaces.setAdapter(adapter);
