@@ -117,7 +117,7 @@ public abstract class AppDatabase {
             String customName
         ) {
             // Only the first review is kept. It is null when the list is null or empty.
-            String firstReview = (place.getReviews() != null && !place.getReviews().isEmpty()) ? (String) place.getReviews().get(0) : null;
+            String firstReview = (place.getReviews() != null && !place.getReviews().isEmpty()) ? place.getReviews().get(0).getText() : null;
             TravelDbHelper.TravelDestinationSavedPlace activity = new TravelDbHelper.TravelDestinationSavedPlace(
                 plannerId, placeType, place.getId(), place.getName(),
                 place.getLocation(), firstReview, place.getRating(),

@@ -4,7 +4,7 @@ import org.joda.time.DateTime;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.dates.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 
 class AdvisoryResponseHandler implements JsonHttpClient.JsonObjectCallback {
     final CountryRisk.RiskCallback callback;
@@ -39,7 +39,7 @@ class AdvisoryResponseHandler implements JsonHttpClient.JsonObjectCallback {
 
             JSONObject advisory = countryData.getJSONObject("advisory");
             // The updated field must match yyyy-MM-dd HH:mm:ss.
-            long updated = DateTime.O(advisory.getString("updated"), DateFormats.forPattern("yyyy-MM-dd HH:mm:ss")).h();
+            long updated = DateTime.parse(advisory.getString("updated"), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss")).getMillis();
 
             String continent = countryData.getString("continent");
 
@@ -49,7 +49,7 @@ class AdvisoryResponseHandler implements JsonHttpClient.JsonObjectCallback {
             String source = advisory.getString("source");
 
             AdvisoryFetcher.AdvisoryData advisoryData = new AdvisoryFetcher.AdvisoryData(continent, score, sourcesActive, message, updated, source);
-            callback.onRiskLoaded(advisoryData);
+            callback.onTravelAdvisory(advisoryData);
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onFailure(e.getMessage());

@@ -198,7 +198,7 @@ public abstract class PlacesHelper {
         }
 
         public interface SearchCallback {
-            void onReady(List results);
+            void onReady(List<PlaceResult> results);
 
             void onFailure(String error);
         }
@@ -529,7 +529,8 @@ public abstract class PlacesHelper {
             public interface PhotoRefsCallback {
                 void onPhotoRefs(List list);
 
-                void onFailure(String error);
+                default void onFailure(String error) {
+                }
             }
 
             /** Every photo reference of a place, from its details. */
@@ -597,6 +598,7 @@ public abstract class PlacesHelper {
             /** The text with HTML's special characters escaped, for use inside HTML. */
             public String getEscapedText() { return text == null ? null : TextUtils.htmlEncode(text); }
             public String getRelativeTime() { return relativeTime; }
+            public boolean hasText() { return text != null && !text.isEmpty(); }
             public long getTime() { return time; }
 
             protected Review(Parcel in) {
@@ -739,7 +741,51 @@ public abstract class PlacesHelper {
             public boolean isReservable() { return reservable != null && reservable; }
             public boolean hasDineIn() { return dineIn != null; }
             public boolean isDineIn() { return dineIn != null && dineIn; }
-            public boolean hasServesVegetarian() { return servesVegetarian != null && servesVegetarian; }
+            public boolean hasServesVegetarian() { return servesVegetarian != null; }
+            public boolean servesVegetarian() { return servesVegetarian != null && servesVegetarian; }
+            public boolean hasViewport() { return viewport != null; }
+
+            /** Rating times number of ratings (1 when unknown), or null without a rating. */
+            public Double getTotalRatingScore() {
+                return rating == null ? null : rating * (userRatingCount == null ? 1 : userRatingCount);
+            }
+
+            /** The place's kinds for people: "Museum, Tourist attraction"; generic kinds left out. */
+            public String getTypesLabel() {
+                StringBuilder sb = new StringBuilder();
+                for (String t : types) {
+                    if (t.equals("point_of_interest") || t.equals("establishment") || t.equals("political")) continue;
+                    if (sb.length() > 0) sb.append(", ");
+                    String words = t.replace('_', ' ');
+                    sb.append(sb.length() == 0 ? Character.toUpperCase(words.charAt(0)) + words.substring(1) : words);
+                }
+                return sb.toString();
+            }
+
+            /** The town the place is in, from the device's geocoder; null when unknown. */
+            public String getRegionName(Context context) {
+                return location == null ? null : GeocodingHelper.getLocality2(context, location);
+            }
+
+            /** The place as an activity of a trip's day plan. */
+            public app.database.TravelDbHelper.DayActivity toPlaceInfo() {
+                app.database.TravelDbHelper.DayActivity a = new app.database.TravelDbHelper.DayActivity();
+                a.placeId = id;
+                a.name = name;
+                a.address = address;
+                a.photoRef = getPhotoReference();
+                a.location = location;
+                a.typesList = new ArrayList<>(types);
+                a.iconUrl = iconUrl;
+                a.rating = rating;
+                a.userRatingsTotal = userRatingCount;
+                a.priceLevel = priceLevel;
+                return a;
+            }
+
+            public interface PhotosCallback {
+                void onPhotosLoaded();
+            }
             public boolean isClosedTemporarily() { return "CLOSED_TEMPORARILY".equals(businessStatus); }
             public String getIconUrl() { return iconUrl; }
             public Uri getIconUri() { return iconUrl == null ? null : Uri.parse(ServiceSettings.url(iconUrl)); }
@@ -859,9 +905,9 @@ public abstract class PlacesHelper {
                 public Builder setAddress(String address) { place.address = address; return this; }
                 public Builder setIconUrl(String iconUrl) { place.iconUrl = iconUrl; return this; }
                 public Builder setLocation(LatLng location) { place.location = location; return this; }
-                public Builder setRating(double rating) { place.rating = rating; return this; }
-                public Builder setUserRatingCount(int count) { place.userRatingCount = count; return this; }
-                public Builder setPriceLevel(int priceLevel) { place.priceLevel = priceLevel; return this; }
+                public Builder setRating(Double rating) { place.rating = rating; return this; }
+                public Builder setUserRatingCount(Integer count) { place.userRatingCount = count; return this; }
+                public Builder setPriceLevel(Integer priceLevel) { place.priceLevel = priceLevel; return this; }
 
                 public Builder setTypes(List types) {
                     place.types.clear();
@@ -895,7 +941,8 @@ public abstract class PlacesHelper {
                 public interface BitmapCallback {
                     void onBitmap(Bitmap bitmap);
 
-                    void onFailure(String message);
+                    default void onFailure(String message) {
+                    }
                 }
 
                 final PlaceResult place;
@@ -994,6 +1041,11 @@ public abstract class PlacesHelper {
                             runOnMain(() -> callback.onFailure(e.getMessage()));
                         }
                     });
+                }
+
+                /** The photo with that reference. */
+                public static void fetchPlaceBitmap(String photoReference, int maxWidth, BitmapCallback callback) {
+                    new Builder(null).setPhotoRef(photoReference).build().photoSet.requestPhotoBitmap(maxWidth, 0, callback);
                 }
 
                 /** The index-th photo of the place with that id. */
@@ -1215,6 +1267,26 @@ public abstract class PlacesHelper {
             return ServiceSettings.url(MAPS_API + "staticmap?center=" + c + "&zoom=" + zoom + "&size=" + width + "x" + height
                     + "&maptype=" + (mapType == null ? "roadmap" : mapType) + "&markers=" + Uri.encode(c)
                     + "&key=" + Uri.encode(ServiceSettings.ApiKeys.mapsApiKey));
+        }
+
+        /** Downloads a map picture of a path through the points, drawn weight pixels wide. */
+        public static void fetchPathMap(List points, int width, int height, int weight, ImageCallback callback) {
+            StringBuilder path = new StringBuilder("weight:" + weight);
+            for (Object p : points) path.append('|').append(PlaceSearch.latLngString((LatLng) p));
+            final String url = ServiceSettings.url(MAPS_API + "staticmap?size=" + width + "x" + height
+                    + "&path=" + Uri.encode(path.toString()) + "&key=" + Uri.encode(ServiceSettings.ApiKeys.mapsApiKey));
+            download(url, callback);
+        }
+
+        static void download(String url, ImageCallback callback) {
+            IO.execute(() -> {
+                try {
+                    Bitmap b = PlaceSearch.downloadBitmap(url);
+                    runOnMain(() -> callback.onBitmap(b));
+                } catch (IOException e) {
+                    runOnMain(() -> callback.onFailure(e.getMessage()));
+                }
+            });
         }
 
         /** Downloads a map picture; the callbacks run on the main thread. */

@@ -1239,7 +1239,7 @@ public class Itinerary {
         public void fetchPhotoUris(PlacesHelper.PlaceSearch.PlaceResult.PhotosCallback callback) {
             Logger.debug("in fetchPhotoUris for placeId %s", placeId);
             // Replaces photoRefs and makes the first reference the main photoRef.
-            PlacesHelper.PlaceSearch.PlaceResult.PhotoLoader.fetchPhotoReferences(placeId, list -> {
+            PlacesHelper.PlaceSearch.PhotoRefFetcher.fetchPhotoRefs(placeId, list -> {
                 photoRefs = new ArrayList<>(list);
                 photoRef = (String) list.get(0);
                 callback.onPhotosLoaded();
@@ -1268,7 +1268,7 @@ public class Itinerary {
             ImageLoadHelper.getImageLoader().enqueue(new ImageRequest.Builder(context).g(getPhotoUrl(400)).l(new ImageRequest.Listener() {
                 @Override
                 public void onSuccess(ImageRequest request, SuccessResult result) {
-                    callback.onBitmapLoaded(((BitmapDrawable) result.a()).getBitmap());
+                    callback.onBitmap(((BitmapDrawable) result.a()).getBitmap());
                     ImageRequest.Listener.super.onSuccess(request, result);
                 }
             }).d());
@@ -1295,10 +1295,10 @@ public class Itinerary {
         public void loadPlacePhoto(int index, PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback callback) {
             // Without a placeId the callback gets null at once.
             if (placeId == null) {
-                callback.onBitmapLoaded(null);
+                callback.onBitmap(null);
                 return;
             }
-            PlacesHelper.PlaceSearch.PlaceResult.PhotoLoader.loadPhoto(placeId, index, 340, callback);
+            PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.fetchPhotoByIndex(placeId, index, 340, callback);
         }
 
         public PlacesHelper.PlaceSearch.PlaceResult toPlace() {
@@ -1306,7 +1306,7 @@ public class Itinerary {
             if (hasPlaceId()) {
                 return new PlacesHelper.PlaceSearch.PlaceResult.Builder(placeId).setName(name).setAddress(address)
                         .setIconUrl(iconUrl).setLocation(location).setRating(rating)
-                        .setUserRatingsTotal(userRatingsTotal).setPriceLevel(priceLevel).setTypes(typeKeys).build();
+                        .setUserRatingCount(userRatingsTotal).setPriceLevel(priceLevel).setTypes(typeKeys).build();
             }
             return null;
         }

@@ -274,7 +274,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                     // Duration is scaled by 1000 into the milliseconds that formatDurationLong
                     // takes elsewhere here, so 900 becomes 900,000 ms.
                     views.getBinding().transportInfo.setText(Html.fromHtml(transportResult == null ? "N/A" :
-                                    (PlacesHelper.DistanceUnits.formatDistance(transportResult.distance) + " (" + DateUtils.formatDurationLong(transportResult.duration * 1000L) + ")") +
+                                    (PlacesHelper.DistanceUnits.formatDistance(transportResult.distanceMeters) + " (" + DateUtils.formatDurationLong(transportResult.durationSeconds * 1000L) + ")") +
                                             "<br><font color='#2979ff'><small><u>&#128651; Get Transport Assistance</u></small></font>",
                             Html.FROM_HTML_MODE_LEGACY));
                 });

@@ -93,6 +93,54 @@ public class WebServicesTest {
     }
 
     @Test
+    public void travelAdvisoryOfACountry() throws Exception {
+        AtomicReference<CountryRisk> risk = new AtomicReference<>();
+        AdvisoryFetcher.fetchAdvisory("jp", new CountryRisk.RiskCallback() {
+            @Override public void onTravelAdvisory(CountryRisk r) { risk.set(r); }
+            @Override public void onFailure(String message) { throw new AssertionError(message); }
+        });
+        await(() -> risk.get() != null);
+        assertEquals(1.4, risk.get().getScore(), 1e-9);
+        assertEquals(CountryRisk.RISK_LABELS[0], risk.get().getRegion());
+
+        AtomicReference<String> failure = new AtomicReference<>();
+        AdvisoryFetcher.fetchAdvisory("zz", new CountryRisk.RiskCallback() {
+            @Override public void onTravelAdvisory(CountryRisk r) { throw new AssertionError("no such country"); }
+            @Override public void onFailure(String message) { failure.set(message); }
+        });
+        await(() -> failure.get() != null);
+    }
+
+    @Test
+    public void wikipediaExtractOfACityAndOfNoArticle() throws Exception {
+        AtomicReference<String[]> extract = new AtomicReference<>();
+        WikipediaExtract.ExtractCallback cb = new WikipediaExtract.ExtractCallback() {
+            @Override public void onExtract(String text, String pageId) { extract.set(new String[]{text, pageId}); }
+            @Override public void onFailure(String error) { extract.set(new String[]{null, error}); }
+        };
+        WikipediaExtract.fetchExtract("Paris", cb);
+        await(() -> extract.get() != null);
+        assertTrue(extract.get()[0].startsWith("Paris is a city in France"));
+
+        extract.set(null);
+        WikipediaExtract.fetchExtract("Atlantis", cb);
+        await(() -> extract.get() != null);
+        assertEquals(null, extract.get()[0]);
+    }
+
+    @Test
+    public void weatherForecastOfTheComingWeek() throws Exception {
+        AtomicReference<List<WeatherApi.WeatherSnapshot>> days = new AtomicReference<>();
+        WeatherApi.fetchForecast(new LatLng(48.85, 2.35), new WeatherApi.WeatherCallback<List<WeatherApi.WeatherSnapshot>>() {
+            @Override public void onSuccess(List<WeatherApi.WeatherSnapshot> result) { days.set(result); }
+            @Override public void onFailure(String reason) { throw new AssertionError(reason); }
+        });
+        await(() -> days.get() != null);
+        assertEquals(7, days.get().size());
+        for (WeatherApi.WeatherSnapshot d : days.get()) assertTrue(d.tempMax > d.tempMin);
+    }
+
+    @Test
     public void anHttpErrorReachesOnFailureWithItsStatus() throws Exception {
         AtomicReference<Integer> status = new AtomicReference<>();
         new JsonHttpClient.RequestBuilder("https://api.exchangerate-api.com/v4/latest/XXX").build()

@@ -762,7 +762,7 @@ public final class LocalServices {
         double lng = Double.parseDouble(q.getOrDefault("longitude", "0"));
         // a smooth made-up climate: warmer toward the equator, daily swing by day index
         double base = 30 - Math.abs(lat) * 0.4;
-        JSONArray time = new JSONArray(), max = new JSONArray(), min = new JSONArray(), code = new JSONArray(), rain = new JSONArray();
+        JSONArray time = new JSONArray(), max = new JSONArray(), min = new JSONArray(), code = new JSONArray(), rain = new JSONArray(), wind = new JSONArray();
         long day0 = System.currentTimeMillis() / 86400000L;
         for (int i = 0; i < 7; i++) {
             java.util.Calendar cal = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -774,11 +774,12 @@ public final class LocalServices {
             int c = (int) Math.floorMod(day0 + i + (long) lat, 4L);
             code.put(new int[]{0, 2, 3, 61}[c]);
             rain.put(c == 3 ? 4.2 : 0.0);
+            wind.put(10 + c * 5);
         }
         return new JSONObject().put("latitude", lat).put("longitude", lng)
                 .put("current_weather", new JSONObject().put("temperature", Math.round(base * 10) / 10.0).put("weathercode", code.get(0)).put("windspeed", 12.0))
                 .put("daily", new JSONObject().put("time", time).put("temperature_2m_max", max).put("temperature_2m_min", min)
-                        .put("weathercode", code).put("precipitation_sum", rain));
+                        .put("weathercode", code).put("precipitation_sum", rain).put("windspeed_10m_max", wind));
     }
 
     private JSONObject photoSearch(String host, String path, Map<String, String> q) throws JSONException {

@@ -830,7 +830,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
     }
 
-    public class ForecastCallback implements WeatherApi.WeatherCallback {
+    public class ForecastCallback implements WeatherApi.WeatherCallback<List<WeatherApi.WeatherSnapshot>> {
 
         private final TravelDestinationFragment fragment;
 

@@ -70,7 +70,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						// locationName null so the day is focused instead.
 						if (intent.getStringExtra("dayActivityType").equals("from_map")) {
 							PlacesHelper.PlaceSearch.PlaceResult locationDetails = intent.getParcelableExtra("placeDetails");
-							activityLocationDetails = locationDetails.toDayActivity();
+							activityLocationDetails = locationDetails.toPlaceInfo();
 							locationName = activityLocationDetails.name;
 						} else {
 							String locationTitle = intent.getStringExtra("activityName");
@@ -98,7 +98,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						// Activity was replaced by user
 						PlacesHelper.PlaceSearch.PlaceResult locationDetails = returnedIntent.getParcelableExtra("placeDetailsDayActivity");
 						if (dayPlanToEdit != null) {
-							dayPlanToEdit.replaceActivity(selectedDayId, locationDetails.toDayActivity());
+							dayPlanToEdit.replaceActivity(selectedDayId, locationDetails.toPlaceInfo());
 						} else {
 							FirebaseCrashlytics.b().d("dayPlanToEdit (NPE) was safely caught when trying to replace activity in day plan");
 							hideLoading();

@@ -1071,7 +1071,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
                 // The picked place replaces the activity whose place id was saved in
                 // replaceActivity.
-                DayActivity place = ((PlacesHelper.PlaceSearch.PlaceResult) data.getParcelableExtra("placeDetailsDayActivity")).toDayActivity();
+                DayActivity place = ((PlacesHelper.PlaceSearch.PlaceResult) data.getParcelableExtra("placeDetailsDayActivity")).toPlaceInfo();
                 dayPlan.replaceActivity(replacedPlaceId, place);
 
                 saveAndRefresh();
@@ -1085,7 +1085,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 // An entry from the map carries a place id, which scrollToInserted uses to locate
                 // it. A custom activity has no place id, so insertIndex is used instead.
                 if (data.getStringExtra("dayActivityType").equals("from_map")) {
-                    place = ((PlacesHelper.PlaceSearch.PlaceResult) data.getParcelableExtra("placeDetails")).toDayActivity();
+                    place = ((PlacesHelper.PlaceSearch.PlaceResult) data.getParcelableExtra("placeDetails")).toPlaceInfo();
                     locationName = place.placeId;
                 } else {
                     String name = data.getStringExtra("activityName");

@@ -402,7 +402,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                                     String note = "";
 
                                     if (place.getReviews() != null && ! place.getReviews().isEmpty())
-                                        note = (String) place.getReviews().get(0);
+                                        note = place.getReviews().get(0).getText();
 
                                     addAccommodationStay(new ItineraryBuilder.Trip.Stop(new Lodging(place.getId(), place.getName(),
                                             place.getLocation(), place.getAddress(), place.getPhoneNumber(), place.getWebsite(),
@@ -417,7 +417,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
                                         String note = "";
 
                                         if (place.getReviews() != null && ! place.getReviews().isEmpty())
-                                            note = (String) place.getReviews().get(0);
+                                            note = place.getReviews().get(0).getText();
 
                                         addAccommodationStay(new ItineraryBuilder.Trip.Stop(new Lodging(place.getId(), place.getName(),
                                                 place.getLocation(), place.getAddress(), place.getPhoneNumber(), place.getWebsite(),

@@ -345,7 +345,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
                     data != null ) {
                 showStatus("Recalculating routes. Please wait...");
                 PlacesHelper.PlaceSearch.PlaceResult selectedPlace = data.getParcelableExtra( "placeDetailsDayActivity" );
-                selectedDay.replaceActivity( tripKey,selectedPlace.toDayActivity());
+                selectedDay.replaceActivity( tripKey,selectedPlace.toPlaceInfo());
                 onDayPlaceChosen( selectedPlace.getPlaceName() );
             }
         } else if( requestCode == 5000 ) {
@@ -358,7 +358,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
                 // a place object; anything else carries a name and a location.
                 if( data.getStringExtra("dayActivityType").equals("from_map" ) ) {
                     PlacesHelper.PlaceSearch.PlaceResult selectedPlace = data.getParcelableExtra( "placeDetails" );
-                    activity = selectedPlace.toDayActivity();
+                    activity = selectedPlace.toPlaceInfo();
                     selectedPlaceName = activity.name;
 
                 } else {
