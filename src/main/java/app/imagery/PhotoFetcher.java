@@ -47,7 +47,7 @@ public class PhotoFetcher {
         switch(AppUtils.randomInt(3)) {
             case 0:
                 Timber.d("Requesting Unsplash Photo");
-                UnsplashClient.fetchPhoto(query, type, new UnsplashClient.UnsplashPhotoCallback() {
+                UnsplashPhotos.fetchRandomPhoto(query, 0, type, new UnsplashPhotos.SinglePhotoCallback() {
                     @Override
                     public void onPhoto(Uri original, Uri preview, String photographer, String photographerUrl) {
                         callback.onSuccess(new PhotoResult(original, preview, photographer, photographerUrl));
@@ -61,7 +61,7 @@ public class PhotoFetcher {
                 break;
             case 1:
                 Timber.d("Requesting Pexels Photo");
-                new PexelsClient.PexelsRequest(query).setSize(type).build().fetchPhoto(new PexelsClient.PexelsPhotoCallback() {
+                new PexelsSearch.Builder(query).setSize(type).build().getRandomPhoto(new PexelsSearch.PhotoCallback() {
                     @Override
                     public void onPhoto(Uri original, Uri preview, String photographer, String photographerUrl) {
                         callback.onSuccess(new PhotoResult(original, preview, photographer, photographerUrl));
@@ -75,7 +75,7 @@ public class PhotoFetcher {
                 break;
             case 2:
                 Timber.d("Requesting Pixabay Photo");
-                PixabayClient.searchPhotosDefault(query, type, new FetchCallback() {
+                PixabaySearch.searchPhotosDefault(query, type, new FetchCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         // The Pixabay photo callback passes a plain Object, which is cast to
@@ -102,7 +102,7 @@ public class PhotoFetcher {
         switch(AppUtils.randomInt(2)) {
             case 0:
                 Timber.d("Requesting Pexels Video");
-                new PexelsClient.PexelsRequest(query).setSize(type).build().fetchVideo(new FetchCallback() {
+                new PexelsSearch.Builder(query).setSize(type).build().getRandomVideo(new FetchCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         callback.onSuccess((VideoResult) obj);
@@ -116,7 +116,7 @@ public class PhotoFetcher {
                 break;
             case 1:
                 Timber.d("Requesting Pixabay Video");
-                PixabayClient.searchRandomVideo(query, new FetchCallback() {
+                PixabaySearch.searchRandomVideo(query, new FetchCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         callback.onSuccess((VideoResult) obj);

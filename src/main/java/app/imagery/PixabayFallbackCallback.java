@@ -4,6 +4,8 @@ import app.util.AppUtils;
 
 import android.app.Activity;
 
+import app.travel.ImageUriPair;
+
 import java.util.List;
 
 /**
@@ -13,11 +15,11 @@ import java.util.List;
 class PixabayFallbackCallback implements PhotoFetcher.FetchCallback {
     final String query;
     final Activity activity;
-    final List<MediaItem> photos;
+    final List<ImageUriPair> photos;
     final RandomPhotoLoader.PixabayPhotosCallback callback;
     final int count;
 
-    PixabayFallbackCallback(String query, Activity activity, List<MediaItem> photos, RandomPhotoLoader.PixabayPhotosCallback callback, int count) {
+    PixabayFallbackCallback(String query, Activity activity, List<ImageUriPair> photos, RandomPhotoLoader.PixabayPhotosCallback callback, int count) {
         this.query = query;
         this.activity = activity;
         this.photos = photos;

@@ -6,6 +6,8 @@ import app.util.ViewUtils;
 import timber.log.Timber;
 
 import android.app.Activity;
+
+import app.travel.ImageUriPair;
 import android.net.Uri;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -47,7 +49,7 @@ public class RandomPhotoLoader {
         // The caller's listener is replaced by a ResultRelay that keeps the original options.
         // Failures are therefore retried here, while results still reach the caller's own
         // listener.
-        ImagePickerOptions.Builder builder = new ImagePickerOptions.Builder()
+        ImagePickerOptions.ImagePickerOptionsBuilder builder = new ImagePickerOptions.ImagePickerOptionsBuilder()
                 .setActivity(options.activity)
                 .setImageView(options.imageView)
                 .setImageUri(options.imageUri)
@@ -97,7 +99,7 @@ public class RandomPhotoLoader {
                                           PixabayPhotosCallback callback) {
         // Example: with count 6, three items are asked of Pixabay. If two arrive, four are
         // requested from Pexels. A count of 0 or 1 asks Pixabay for none.
-        List<MediaItem> photos = new ArrayList<>();
+        List<ImageUriPair> photos = new ArrayList<>();
         // half of the count is requested from Pixabay, the rest is topped up from Pexels
         PixabaySearch.fetchVideos(activity, query,
                 count / 2,
@@ -368,7 +370,7 @@ public class RandomPhotoLoader {
     }
 
     public interface PixabayPhotosCallback {
-        void onLoaded(List<MediaItem> photos);
+        void onLoaded(List<ImageUriPair> photos);
     }
 
     public interface PhotoListener {

@@ -1,8 +1,9 @@
 package app.imagery;
 
-import app.html.HtmlElement;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
-import app.net.PageFetcher;
+
 
 import timber.log.Timber;
 
@@ -106,26 +107,26 @@ public class TravelCostFetcher {
 
                 try {
                     Timber.d("Average Daily Travel Cost Per Person URL: %s", url);
-                    HtmlElement doc = PageFetcher.fetch(url).get();
+                    Element doc = Jsoup.connect(ServiceSettings.url(url)).get();
 
                     // Fetch daily average cost from document
-                    HtmlElement dailyAverageCostElement = doc.select("#daily-average-cost-totals");
+                    Element dailyAverageCostElement = doc.selectFirst("#daily-average-cost-totals");
                     if (dailyAverageCostElement != null) {
-                        HtmlElement dailyAverageCostTotalsElement = dailyAverageCostElement.select(".cost-tile-value-secondary");
+                        Element dailyAverageCostTotalsElement = dailyAverageCostElement.selectFirst(".cost-tile-value-secondary");
                         if (dailyAverageCostTotalsElement != null) {
                             float amount;
                             String currencySymbol;
                             // The page puts the figure either in .symbol/.curvalue or in
                             // .symbol2/.curvalue2; the second pair is read only when .curvalue is
                             // absent.
-                            if (dailyAverageCostTotalsElement.select(".curvalue") == null) {
-                                currencySymbol = dailyAverageCostTotalsElement.select(".symbol2").text();
+                            if (dailyAverageCostTotalsElement.selectFirst(".curvalue") == null) {
+                                currencySymbol = dailyAverageCostTotalsElement.selectFirst(".symbol2").text();
                                 // Thousands separators are stripped before parsing, so "1,234.50"
                                 // becomes 1234.5.
-                                amount = Float.parseFloat(dailyAverageCostTotalsElement.select(".curvalue2").text().replace(",", ""));
+                                amount = Float.parseFloat(dailyAverageCostTotalsElement.selectFirst(".curvalue2").text().replace(",", ""));
                             } else {
-                                currencySymbol = dailyAverageCostTotalsElement.select(".symbol").text();
-                                amount = Float.parseFloat(dailyAverageCostTotalsElement.select(".curvalue").text().replace(",", ""));
+                                currencySymbol = dailyAverageCostTotalsElement.selectFirst(".symbol").text();
+                                amount = Float.parseFloat(dailyAverageCostTotalsElement.selectFirst(".curvalue").text().replace(",", ""));
                             }
 
                             callback.onSuccess(new TravelCostFetcher.AverageDailyCost(amount, currencySymbol));
@@ -181,15 +182,15 @@ public class TravelCostFetcher {
 
                 try {
                     Timber.d("Average Daily Travel Cost Per Person URL: %s", url);
-                    HtmlElement doc = PageFetcher.fetch(url).get();
+                    Element doc = Jsoup.connect(ServiceSettings.url(url)).get();
 
                     // Fetch daily average cost from document
-                    HtmlElement dailyAverageCostElement = doc.select("#daily-average-cost-totals");
+                    Element dailyAverageCostElement = doc.selectFirst("#daily-average-cost-totals");
                     // This page form is read only through .symbol/.curvalue, with no fallback
                     // pair.
                     if (dailyAverageCostElement != null) {
-                        String currencySymbol = dailyAverageCostElement.select(".symbol").text();
-                        float amount = Float.parseFloat(dailyAverageCostElement.select(".curvalue").text().replace(",", ""));
+                        String currencySymbol = dailyAverageCostElement.selectFirst(".symbol").text();
+                        float amount = Float.parseFloat(dailyAverageCostElement.selectFirst(".curvalue").text().replace(",", ""));
 
                         callback.onSuccess(new TravelCostFetcher.AverageDailyCost(amount, currencySymbol));
                     } else {
@@ -242,7 +243,7 @@ public class TravelCostFetcher {
 
                 try {
                     Timber.d("Travel Costs URL: %s", url);
-                    HtmlElement doc = PageFetcher.fetch(url).get();
+                    Element doc = Jsoup.connect(ServiceSettings.url(url)).get();
 
                     // Three parallel lists filled at the same index per tile found. Missing tiles
                     // are skipped, so an index is not a category id. Example: if tile 2 is absent,
@@ -253,20 +254,20 @@ public class TravelCostFetcher {
 
                     // Fetch elements by category id (1-18)
                     for (int category = 1; category <= categoryDescriptions.size(); category++) {
-                        HtmlElement tile = doc.select(".cost-tile-category-" + category);
+                        Element tile = doc.selectFirst(".cost-tile-category-" + category);
                         if (tile != null) {
                             float amount;
                             String currencySymbol;
-                            HtmlElement tileValueDescription = tile.select(".cost-tile-value-secondary");
+                            Element tileValueDescription = tile.selectFirst(".cost-tile-value-secondary");
                             // A tile without .cost-tile-value-secondary throws
                             // NullPointerException here, which the catch below reports as a parse
                             // failure.
-                            if (tileValueDescription.select(".curvalue") == null) {
-                                currencySymbol = tileValueDescription.select(".symbol2").text();
-                                amount = Float.parseFloat(tileValueDescription.select(".curvalue2").text().replace(",", ""));
+                            if (tileValueDescription.selectFirst(".curvalue") == null) {
+                                currencySymbol = tileValueDescription.selectFirst(".symbol2").text();
+                                amount = Float.parseFloat(tileValueDescription.selectFirst(".curvalue2").text().replace(",", ""));
                             } else {
-                                currencySymbol = tileValueDescription.select(".symbol").text();
-                                amount = Float.parseFloat(tileValueDescription.select(".curvalue").text().replace(",", ""));
+                                currencySymbol = tileValueDescription.selectFirst(".symbol").text();
+                                amount = Float.parseFloat(tileValueDescription.selectFirst(".curvalue").text().replace(",", ""));
                             }
 
                             categories.add(category);
@@ -334,7 +335,7 @@ public class TravelCostFetcher {
 
                 try {
                     Timber.d("Travel Costs URL: %s", url);
-                    HtmlElement doc = PageFetcher.fetch(url).get();
+                    Element doc = Jsoup.connect(ServiceSettings.url(url)).get();
 
                     List costs = new ArrayList();
                     List categories = new ArrayList();
@@ -342,10 +343,10 @@ public class TravelCostFetcher {
 
                     // Fetch elements by category id (1-18)
                     for (int category = 1; category <= categoryDescriptions.size(); category++) {
-                        HtmlElement tile = doc.select(".cost-tile-category-" + category);
+                        Element tile = doc.selectFirst(".cost-tile-category-" + category);
                         if (tile != null) {
-                            String currencySymbol = tile.select(".symbol").text();
-                            float amount = Float.parseFloat(tile.select(".curvalue").text().replace(",", ""));
+                            String currencySymbol = tile.selectFirst(".symbol").text();
+                            float amount = Float.parseFloat(tile.selectFirst(".curvalue").text().replace(",", ""));
 
                             categories.add(category);
                             costs.add(amount);

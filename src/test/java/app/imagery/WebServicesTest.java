@@ -141,6 +141,25 @@ public class WebServicesTest {
     }
 
     @Test
+    public void travelCostsPerCategoryFromTheCostPage() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new TravelCostFetcher().fetchTravelCostsByBudgetType("FR", 1, new TravelCostFetcher.TravelCostsCallback() {
+            @Override public void onSuccess(TravelCostFetcher.TravelCosts costs) { result.set(costs); }
+            @Override public void onFailure(String message) { result.set(message); }
+        });
+        await(() -> result.get() != null);
+        assertTrue(result.get() instanceof TravelCostFetcher.TravelCosts);
+
+        AtomicReference<Object> average = new AtomicReference<>();
+        new TravelCostFetcher().fetchAverageDailyCostByBudgetType("JP", 3, new TravelCostFetcher.AverageCostCallback() {
+            @Override public void onSuccess(TravelCostFetcher.AverageDailyCost cost) { average.set(cost); }
+            @Override public void onFailure(String message) { average.set(message); }
+        });
+        await(() -> average.get() != null);
+        assertEquals(400f, ((TravelCostFetcher.AverageDailyCost) average.get()).getAmount(), 0.001f);
+    }
+
+    @Test
     public void anHttpErrorReachesOnFailureWithItsStatus() throws Exception {
         AtomicReference<Integer> status = new AtomicReference<>();
         new JsonHttpClient.RequestBuilder("https://api.exchangerate-api.com/v4/latest/XXX").build()

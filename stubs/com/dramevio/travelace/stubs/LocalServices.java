@@ -820,6 +820,9 @@ public final class LocalServices {
         return new JSONObject().put("total", list.length()).put("hits", list);
     }
 
+    /** Share of a day's cost per category (1 accommodation, 2 intercity transport, 3 local transport, 4 food, ...). */
+    static final double[] COST_SHARES = {0.40, 0.08, 0.10, 0.25, 0.01, 0.12, 0.04};
+
     private String costPage(String path, Map<String, String> q) {
         String code = q.get("country_code");
         City c = null;
@@ -830,14 +833,17 @@ public final class LocalServices {
         int[] cost = DAILY_COST.get(c.countryCode);
         int budgetType = intOr(q.get("budgettype"), 2);
         int perDay = cost[Math.max(0, Math.min(2, budgetType - 1))];
-        return "<html><body><h1>" + c.country + " travel costs</h1>"
-                + "<div class=\"cost-tile-value\"><span class=\"curvalue\">" + perDay + "</span> <span class=\"curcode\">USD</span></div>"
-                + "<table class=\"budget\">"
-                + "<tr><td>Accommodation</td><td class=\"value\">" + perDay * 2 / 5 + "</td></tr>"
-                + "<tr><td>Food</td><td class=\"value\">" + perDay / 4 + "</td></tr>"
-                + "<tr><td>Local Transportation</td><td class=\"value\">" + perDay / 10 + "</td></tr>"
-                + "<tr><td>Entertainment</td><td class=\"value\">" + perDay / 8 + "</td></tr>"
-                + "</table></body></html>";
+        StringBuilder sb = new StringBuilder("<html><body><h1>" + c.country + " travel costs</h1>");
+        sb.append("<div id=\"daily-average-cost-totals\">").append(tile(perDay)).append("</div>");
+        for (int k = 0; k < COST_SHARES.length; k++)
+            sb.append("<div class=\"cost-tile cost-tile-category-").append(k + 1).append("\">")
+                    .append(tile((int) Math.round(perDay * COST_SHARES[k]))).append("</div>");
+        return sb.append("</body></html>").toString();
+    }
+
+    static String tile(int amount) {
+        return "<div class=\"cost-tile-value-secondary\"><span class=\"symbol\">$</span><span class=\"curvalue\">"
+                + String.format(Locale.US, "%,d", amount) + "</span></div>";
     }
 
     private String climatePage(String path) {
