@@ -8,7 +8,7 @@ import app.util.AnalyticsTracker;
 
 import com.dramevio.travelace.ui.ActivityCardBinder;
 
-import o6.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
 import android.app.Activity;
 import android.util.SparseArray;
@@ -30,7 +30,7 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
     private final Activity activity;
     private final List places;
     private final PlaceSelectListener listener;
-    private final c_2 map;
+    private final GoogleMap map;
     private final String buttonText;
     private final boolean singleUse;
 
@@ -40,7 +40,7 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
      */
     private SparseArray markers;
 
-    public PlaceListAdapter3(Activity activity, List places, c_2 map, String buttonText, boolean singleUse, PlaceSelectListener listener) {
+    public PlaceListAdapter3(Activity activity, List places, GoogleMap map, String buttonText, boolean singleUse, PlaceSelectListener listener) {
         this.activity = activity;
         this.places = places;
         this.listener = listener;
@@ -61,7 +61,7 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
         for (PlacesHelper.PlaceSearch.PlaceResult place : (List<PlacesHelper.PlaceSearch.PlaceResult>) places) {
             // The marker label is 1 + index, so the first place is labelled 1. This matches the
             // "1. Name" title that bind gives position 0.
-            q6.n_2 m = AnalyticsTracker.addNumberedMarker(activity, map, place.getLocation(), 1 + counter, place.getName(), "#55AAFF");
+            com.google.android.gms.maps.model.Marker m = AnalyticsTracker.addNumberedMarker(activity, map, place.getLocation(), 1 + counter, place.getName(), "#55AAFF");
             markers.put(counter, m);
             // The increment happens in this call, after put, so put and j receive the same index.
             // Incrementing earlier would shift every key by one.
@@ -76,7 +76,7 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
     public void clear() {
         places.clear();
         markers.clear();
-        map.f();
+        map.clear();
         notifyDataSetChanged();
     }
 
@@ -98,19 +98,19 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
         private final PlayerControlsBinding binding;
         private final ActivityCardBinder.CameraUpdateHandler markerClickListener;
 
-        private c_2 map;
+        private GoogleMap map;
         private SparseArray markers;
 
-        public PlaceViewHolder(PlayerControlsBinding binding, c_2 map, SparseArray markers, String buttonText, boolean singleUse, PlaceSelectListener listener) {
+        public PlaceViewHolder(PlayerControlsBinding binding, GoogleMap map, SparseArray markers, String buttonText, boolean singleUse, PlaceSelectListener listener) {
             super(binding.getRoot());
 
             // position is read when this runs, so the lookup uses the latest bound position, not
             // the one at construction.
             markerClickListener = (view, cameraUpdate) -> {
-                q6.n_2 marker = ((q6.n_2) markers.get(position));
+                com.google.android.gms.maps.model.Marker marker = ((com.google.android.gms.maps.model.Marker) markers.get(position));
                 if (marker != null) {
                     // The marker is focused only in a(); onCancel does nothing.
-                    map.e(cameraUpdate, new c_2.a_2() {
+                    map.animateCamera(cameraUpdate, new GoogleMap.CancelableCallback() {
                         @Override
                         public void a() {
                             AnalyticsTracker.focusMarker(map, marker);

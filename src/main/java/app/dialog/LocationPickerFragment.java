@@ -71,11 +71,11 @@ public class LocationPickerFragment extends DialogFragment {
             googleMap.getUiSettings().d(true);
             googleMap.getUiSettings().b(true);
             googleMap.getUiSettings().c(true);
-            googleMap.k(true);
+            googleMap.setBuildingsEnabled(true);
             // 0 is PackageManager.PERMISSION_GRANTED, so the next call is made only when fine
             // location has been granted.
             if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0)
-                googleMap.o(true);
+                googleMap.setMyLocationEnabled(true);
 
             // With a destination, the camera waits for the location fetch so it can decide whether
             // to frame the user's position as well.
@@ -124,7 +124,7 @@ public class LocationPickerFragment extends DialogFragment {
                     var some = PlacesHelper.getLastLatLng();
                     // Move camera to last location
                     if (some != null)
-                        googleMap.j(CameraUpdateFactory.newLatLngZoom(some, 9));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(some, 9));
                 });
             }
 
@@ -176,7 +176,7 @@ public class LocationPickerFragment extends DialogFragment {
                 public void onPlaceSelected(Place place) {
                     var map = getMap(LocationPickerFragment.this);
                     // Zoom 14 is closer than the 12 used for the initial destination view.
-                    map.d(CameraUpdateFactory.newLatLngZoom(Objects.requireNonNull(place.getLocation()), 14.0f));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(Objects.requireNonNull(place.getLocation()), 14.0f));
                 }
             });
 
@@ -263,7 +263,7 @@ public class LocationPickerFragment extends DialogFragment {
     protected Marker addMarker(LatLng location, String title) {
         MarkerOptions options = new MarkerOptions();
         options.U(true);
-        options.n0(title);
+        options.title(title);
         options.position(location);
 
         Marker m = this.map.addMarker(options);

@@ -76,7 +76,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     private ItineraryBinding binding;
     private ItineraryViews views;
     private TravelDbHelper.TripPlan tripState;
-    private o6.c_2 googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     private g.c_2 cameraLauncher;
     private g.c_2 cameraPermissionLauncher;
     private g.c_2 galleryLauncher;
@@ -316,18 +316,18 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * Point 0 of the route is always the stay. Point i belongs to activity i-1, and points beyond
      * the activity count get no marker.
      */
-    private void drawRouteMarkers(o6.c_2 googleMap, Itinerary.DayPlan dayPlan, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
+    private void drawRouteMarkers(com.google.android.gms.maps.GoogleMap googleMap, Itinerary.DayPlan dayPlan, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
         if (googleMap == null) return;
-        googleMap.f();
+        googleMap.clear();
 
         Itinerary.DayPlan.Route route = dayPlan.getRoute();
         ItineraryBuilder.ItineraryConfig.Stay stay = dayPlan.getStay();
-        List<q6.n_2> mapMarkers = new ArrayList<>();
+        List<com.google.android.gms.maps.model.Marker> mapMarkers = new ArrayList<>();
 
         if (route != null && route.hasPoints()) {
             // --- Draw polylines ---
-            for (q6.s_2 p : route.getPolylines()) {
-                googleMap.c(p);
+            for (com.google.android.gms.maps.model.PolylineOptions p : route.getPolylines()) {
+                googleMap.addPolyline(p);
             }
 
             // --- Draw markers from points ---
@@ -335,10 +335,10 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             for (LatLng point : route.getPoints()) {
                 if (pointIndex == 0) {
                     // Always place stay marker at start
-                    q6.n_2 marker = googleMap.b(ActivityCardBinder.buildMarkerOptions(stay));
+                    com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
                     marker.j("stay-location");
                     mapMarkers.add(marker);
-                    markerPositions.add(marker.a());
+                    markerPositions.add(marker.getPosition());
                     markerLabels.add("Stay Location");
                 } else {
                     int stopIndex = pointIndex - 1;
@@ -358,11 +358,11 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         } else {
             // --- Fallback markers ---
-            q6.n_2 marker = googleMap.b(ActivityCardBinder.buildMarkerOptions(stay));
+            com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
 
             marker.j("stay-location");
             mapMarkers.add(marker);
-            markerPositions.add(marker.a());
+            markerPositions.add(marker.getPosition());
             markerLabels.add("Stay Location");
             // Without route points, the activities are numbered 1 to the activity count after the
             // stay marker.
@@ -376,20 +376,20 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         }
 
         // --- Final camera focus ---
-        googleMap.r(() -> focusMap(mapMarkers, currentEntry, nextEntry));
-        googleMap.s(new o6.c_2.f_2() {
-            private void focusMarker(o6.c_2 map, q6.n_2 marker) {
+        googleMap.setOnMapLoadedCallback(() -> focusMap(mapMarkers, currentEntry, nextEntry));
+        googleMap.setOnMarkerClickListener(new com.google.android.gms.maps.GoogleMap.f_2() {
+            private void focusMarker(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.model.Marker marker) {
                 int pixelOffsetY = 160; // push marker visually up
                 marker.l();
 
                 // Move camera toward marker
-                map.j(o6.b_2.a(marker.a()));
+                map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
 
                 // Apply pixel-based Y nudge
-                map.d(o6.b_2.d(0, -pixelOffsetY));
+                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0, -pixelOffsetY));
             }
             @Override
-            public boolean a(q6.n_2 marker) {
+            public boolean a(com.google.android.gms.maps.model.Marker marker) {
                 focusMarker(googleMap,  marker);
 
                 return true;
@@ -401,7 +401,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * The current entry wins over the next one. If neither exists, the camera fits all markers
      * instead.
      */
-    private void focusMap(List<q6.n_2> markers, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
+    private void focusMap(List<com.google.android.gms.maps.model.Marker> markers, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
         // --- Default target (stay location fallback) ---
         LatLng target = null;
         String targetId = null;
@@ -418,7 +418,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // --- Priority 1: Try showing info window ---
         if (targetId != null) {
-            for (q6.n_2 marker : markers) {
+            for (com.google.android.gms.maps.model.Marker marker : markers) {
                 // Only the first marker equal to the target name is used.
                 if (marker.c().equals(targetId)) {
                     marker.l();
@@ -439,7 +439,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             AnalyticsTracker.moveCamera(googleMap, tripState.location, 15);
         } else {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (q6.n_2 marker : markers) builder.include(marker.a());
+            for (com.google.android.gms.maps.model.Marker marker : markers) builder.include(marker.getPosition());
             // The 64 dp padding keeps edge markers clear of the map border.
             AnalyticsTracker.moveCameraToBounds(googleMap, builder.build(), AppUtils.dpToPx(64));
         }
@@ -509,22 +509,22 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         SupportMapFragment supportMapFragment = SupportMapFragment.newInstance();
                         supportMapFragment.getMapAsync(googleMap -> {
                             this.googleMap = googleMap;
-                            googleMap.j(o6.b_2.c(tripState.location, 10));
+                            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(tripState.location, 10));
 
-                            googleMap.k(true);
+                            googleMap.setBuildingsEnabled(true);
 
                             // --- UI settings ---
-                            googleMap.i().b(false);
-                            googleMap.i().a(true);
-                            googleMap.i().d(true);
+                            googleMap.getUiSettings().b(false);
+                            googleMap.getUiSettings().a(true);
+                            googleMap.getUiSettings().d(true);
 
-                            googleMap.l(new PlaceInfoWindowAdapter(getContext())); // Custom info window
+                            googleMap.setInfoWindowAdapter(new PlaceInfoWindowAdapter(getContext())); // Custom info window
 
                             // --- Location layer ---
                             if (getContext() != null &&
                                     androidx.core.content.b_2.checkSelfPermission(getContext(),
                                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                googleMap.o(true);
+                                googleMap.setMyLocationEnabled(true);
                             }
 
                             // Add markers and route to map

@@ -1,6 +1,7 @@
 package app.imagery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,27 @@ public class WebServicesTest {
         });
         await(() -> average.get() != null);
         assertEquals(400f, ((TravelCostFetcher.AverageDailyCost) average.get()).getAmount(), 0.001f);
+    }
+
+    @Test
+    public void typicalVisitDurationAndCountryFacts() throws Exception {
+        AtomicReference<Object> visit = new AtomicReference<>();
+        app.weather.climate.SpendingTimeScraper.scrape("Louvre Museum", new app.weather.climate.SpendingTimeScraper.Callback() {
+            @Override public void onResult(app.weather.climate.SpendingTimeScraper.Result result) { visit.set(result); }
+            @Override public void onFailure(String errorMessage) { visit.set(errorMessage); }
+        });
+        await(() -> visit.get() != null);
+        assertEquals("2-3 hours", ((app.weather.climate.SpendingTimeScraper.Result) visit.get()).getDuration());
+
+        AtomicReference<Object> facts = new AtomicReference<>();
+        new app.weather.climate.CountryFactsScraper("Japan").fetch(new app.weather.climate.CountryFactsScraper.Callback() {
+            @Override public void onFacts(app.weather.climate.CountryFactsScraper.Facts f) { facts.set(f); }
+            @Override public void onFailure(String errorMessage) { facts.set(errorMessage); }
+        });
+        await(() -> facts.get() != null);
+        String description = ((app.weather.climate.CountryFactsScraper.Facts) facts.get()).getDescription();
+        assertTrue(description.contains("Tokyo"));
+        assertFalse(description.contains("[1]"));
     }
 
     @Test

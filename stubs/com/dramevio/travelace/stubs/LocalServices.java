@@ -234,8 +234,12 @@ public final class LocalServices {
             // a path from the root (Retrofit resolves "/api/v1/..." against the host root): the
             // TripAdvisor content API's
             tripAdvisor(ex, "/" + host + path, q);
+        } else if (host.endsWith("wikipedia.org") && path.startsWith("/wiki/")) {
+            html(ex, wikiPage(URLDecoder.decode(path.substring(6), StandardCharsets.UTF_8).replace('_', ' ')));
         } else if (host.endsWith("wikipedia.org")) {
             json(ex, wikipedia(q));
+        } else if (host.equals("www.google.com") && path.equals("/search")) {
+            html(ex, searchPage(q.getOrDefault("q", "")));
         } else if (host.equals("api.open-meteo.com")) {
             json(ex, forecast(q));
         } else if (host.equals("api.exchangerate-api.com")) {
@@ -755,6 +759,28 @@ public final class LocalServices {
             pagesObj.put(String.valueOf(pageId), new JSONObject().put("pageid", pageId).put("ns", 0).put("title", name).put("extract", extract));
         }
         return new JSONObject().put("batchcomplete", "").put("query", new JSONObject().put("pages", pagesObj));
+    }
+
+    /** An article page: its first paragraph describes the country or city. */
+    private String wikiPage(String title) {
+        for (City c : CITIES)
+            if (c.country.equalsIgnoreCase(title) || c.name.equalsIgnoreCase(title))
+                return "<html><body><div id=\"mw-content-text\"><p></p><p><b>" + title + "</b> is a country whose capital or largest city is "
+                        + c.name + "; its currency is the " + c.currency + ".<sup>[1]</sup></p><p>More.</p></div></body></html>";
+        return "<html><body><div id=\"mw-content-text\"><p></p></div></body></html>";
+    }
+
+    /** A search page; for a known place it tells how long people typically spend there, by the place's kind. */
+    private String searchPage(String query) {
+        String lower = query.toLowerCase(Locale.ROOT);
+        for (Spot s : SPOTS) {
+            if (!lower.contains(s.name.toLowerCase(Locale.ROOT))) continue;
+            String spend = s.hasType("museum") ? "2-3 hours" : s.hasType("park") ? "1-2 hours"
+                    : s.hasType("restaurant") || s.hasType("cafe") ? "1 hour" : "1.5 hours";
+            return "<html><body><div class=\"result\"><h3>" + s.name + "</h3><div>People typically spend " + spend
+                    + " here</div></div></body></html>";
+        }
+        return "<html><body><p>Results for " + query.replace("<", "") + "</p></body></html>";
     }
 
     private JSONObject forecast(Map<String, String> q) throws JSONException {

@@ -42,12 +42,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import o6.CameraUpdateFactory;
-import o6.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.Circle;
-import q6.CircleOptions;
-import q6.Marker;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Map screen for choosing a search centre and radius. A non-null selectedLatLng means a location
@@ -140,7 +140,7 @@ public class MapSearchFragment extends Fragment {
         if (map == null) {
             pendingCenter = center;
         } else {
-            map.d(CameraUpdateFactory.newLatLngZoom(center, 9));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 9));
         }
     }
 
@@ -152,7 +152,7 @@ public class MapSearchFragment extends Fragment {
         if (map == null) {
             pendingBounds = bounds;
         } else {
-            map.d(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(24)));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(24)));
         }
     }
 
@@ -196,7 +196,7 @@ public class MapSearchFragment extends Fragment {
         searchMarker = MapUtils.addMarker(map, selectedLatLng, "Search Location", randomizeMarkerIcon);
         // Runs after the circle is added because the camera is fitted to that circle's bounds,
         // with 20 px padding.
-        map.d(CameraUpdateFactory.newLatLngBounds(searchBounds, 20));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(searchBounds, 20));
 
         binding.textOne.setText(PlacesHelper.DistanceUnits.formatDistance(radius));
     }
@@ -351,7 +351,7 @@ public class MapSearchFragment extends Fragment {
 
             map.getUiSettings().d(true);
             map.getUiSettings().b(false);
-            map.k(true);
+            map.setBuildingsEnabled(true);
             map.setMapType(mapType);
 
             int permissionCheck = ContextCompat.checkSelfPermission(requireContext(),
@@ -359,7 +359,7 @@ public class MapSearchFragment extends Fragment {
             // With location permission, the camera centres on the device only when no pending
             // centre was requested. locationCentered stops onResume from doing it again.
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                map.o(true);
+                map.setMyLocationEnabled(true);
                 if (pendingCenter == null)
                     moveToCurrentLocation();
 
@@ -372,12 +372,12 @@ public class MapSearchFragment extends Fragment {
                 setSearchLocation(selectedLatLng);
             } else {
                 if (pendingCenter != null) {
-                    map.d(CameraUpdateFactory.newLatLngZoom(pendingCenter, 9));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(pendingCenter, 9));
                 } else if (pendingBounds != null)
-                    map.d(CameraUpdateFactory.newLatLngBounds(pendingBounds, AppUtils.dpToPx(24)));
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(pendingBounds, AppUtils.dpToPx(24)));
             }
 
-            map.q(this::setSearchLocation);
+            map.setOnMapClickListener(this::setSearchLocation);
             map.setOnMarkerDragListener(new MarkerDragListener(this));
 
             // Notified last, so the listener sees hasMap() true with the camera and selection
@@ -413,7 +413,7 @@ public class MapSearchFragment extends Fragment {
         PlacesHelper.fetchLocation(getContext(), location -> {
             LatLng latLng = PlacesHelper.getLastLatLng();
             if (latLng != null) {
-                map.j(CameraUpdateFactory.newLatLngZoom(latLng, 9));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9));
             }
         });
     }
@@ -433,7 +433,7 @@ public class MapSearchFragment extends Fragment {
             autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
                 @Override
                 public void onPlaceSelected(@NonNull Place place) {
-                    map.d(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()), AppUtils.dpToPx(12)));
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()), AppUtils.dpToPx(12)));
                     setSelectedLatLng(place.getViewport().getCenter());
 
                     // searchAt refits the camera to the search circle, replacing the 12 dp
@@ -452,7 +452,7 @@ public class MapSearchFragment extends Fragment {
 
     private void clearSearchMarker() {
         if (searchMarker != null) {
-            searchMarker.g();
+            searchMarker.remove();
         }
     }
 
@@ -499,7 +499,7 @@ public class MapSearchFragment extends Fragment {
                     locationCentered = true;
 
                     if (map != null)
-                        map.o(true);
+                        map.setMyLocationEnabled(true);
                 }
             } else {
                 view.setOnClickListener(v -> AppUtils.openAppSettings(activity));

@@ -2,9 +2,9 @@ package app.places.search;
 
 import androidx.annotation.NonNull;
 
-import o6.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Passes marker drags to the fragment. Only b acts: it makes the marker position the search

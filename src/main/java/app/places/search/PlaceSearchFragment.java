@@ -57,13 +57,13 @@ import java.util.concurrent.Executors;
 
 import nc.a_2;
 
-import o6.b_2;
-import o6.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 public class PlaceSearchFragment extends Fragment {
 
     private int mapType = AppPrefs.getMapType();
-    private c_2 map;
+    private GoogleMap map;
     private SupportMapFragment mapFragment;
     private PlaceListAdapter2 adapter;
     private final int sortBy = AppPrefs.getInt("place_search_sort_by", 0);
@@ -158,7 +158,7 @@ public class PlaceSearchFragment extends Fragment {
                                 int width = mapFragment.getView() == null ? getResources().getDisplayMetrics().widthPixels
                                         : mapFragment.getView().getWidth();
                                 int padding = (int) (width * 0.12f); // offset from the edges of the map: 12% of its width
-                                map.d(b_2.b(boundsBuilder.build(), padding));
+                                map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding));
                             }
                             binding.placeList.scrollTo(0,0);
                         }, 800);
@@ -219,8 +219,8 @@ public class PlaceSearchFragment extends Fragment {
 
         //zoom to search location
         if(map != null && isResultsVisible()) {
-            map.e(b_2.c(startLocation, 10f),
-                    new c_2.a_2() {
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(startLocation, 10f),
+                    new GoogleMap.CancelableCallback() {
                         @Override
                         public void a() {
                             AnalyticsTracker.addLocationMarker(map, startLocation, "Search Location", true);
@@ -245,7 +245,7 @@ public class PlaceSearchFragment extends Fragment {
 
         binding.emptyView.setVisibility(View.GONE);
         if (map != null) {
-            map.f();
+            map.clear();
         }
 
         // reset the cancellation flag for the new search
@@ -261,24 +261,24 @@ public class PlaceSearchFragment extends Fragment {
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(gm -> {
             map = gm;
-            map.i().a(true);
-            map.i().d(true);
-            map.k(true);
-            map.n(mapType);
+            map.getUiSettings().a(true);
+            map.getUiSettings().d(true);
+            map.setBuildingsEnabled(true);
+            map.setMapType(mapType);
             int topPadding = getResources().getDimensionPixelSize(R.dimen.business_protection_panel_height);
-            map.u(0,topPadding,0,0);
+            map.setPadding(0,topPadding,0,0);
 
             // This is only switched on if fine location was already granted; no permission request
             // is made here.
             if (androidx.core.content.b_2.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                map.o(true);
+                map.setMyLocationEnabled(true);
             }
 
-            map.s(marker -> {
+            map.setOnMarkerClickListener(marker -> {
                 // Only Integer tags move the list. Markers with other tags or no tag are skipped.
-                if (marker.b() instanceof Integer) {
+                if (marker.getTag() instanceof Integer) {
                     // marker tags hold 1-based positions in the place list
-                    int markerIndex = (int) marker.b();
+                    int markerIndex = (int) marker.getTag();
                     binding.placeList.H1(markerIndex -1);
                 }
                 return false;
@@ -537,7 +537,7 @@ public class PlaceSearchFragment extends Fragment {
         }
 
         if(map != null){
-            map.f();
+            map.clear();
         }
 
         binding.resultCountText.setText("");
@@ -595,7 +595,7 @@ public class PlaceSearchFragment extends Fragment {
                 // which is an index into both the items array and MAP_TYPES, so the two must stay
                 // in the same order.
                 mapType = which;
-                map.n(TravelDbHelper.QuickSearch.MAP_TYPES[which]);
+                map.setMapType(TravelDbHelper.QuickSearch.MAP_TYPES[which]);
             });
             build.show();
         });

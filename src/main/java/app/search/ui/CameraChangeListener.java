@@ -1,10 +1,10 @@
 package app.search.ui;
 
-import o6.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.n_2;
+import com.google.android.gms.maps.model.Marker;
 
-class CameraChangeListener implements c_2.g_2 {
+class CameraChangeListener implements GoogleMap.OnMarkerDragListener {
 
     final PlaceSearchFragment2 host;
 
@@ -13,20 +13,20 @@ class CameraChangeListener implements c_2.g_2 {
     }
 
     @Override
-    public void a(n_2 marker) {
+    public void a(Marker marker) {
 
     }
 
     @Override
-    public void b(n_2 marker) {
+    public void b(Marker marker) {
         // On this callback the search center follows the marker, and the circle is redrawn at the
         // current radius without a message.
-        host.setLocation(marker.a());
+        host.setLocation(marker.getPosition());
         host.drawSearchArea(host.getRadiusValue(), false);
     }
 
     @Override
-    public void c(n_2 marker) {
+    public void c(Marker marker) {
 
     }
 

@@ -38,11 +38,11 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 import java.util.Collections;
 import java.util.Objects;
 
-import o6.b_2;
-import o6.c_2;
-import q6.f_2;
-import q6.g_2;
-import q6.n_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Map with a place autocomplete box and a radius slider. The search center is held in location and
@@ -56,7 +56,7 @@ public class PlaceSearchFragment2 extends Fragment {
     }
 
     private SliderFormBinding binding;
-    private c_2 map;
+    private GoogleMap map;
     private ReadyCallback readyCallback;
     private AutocompleteSupportFragment autocompleteFragment;
 
@@ -70,8 +70,8 @@ public class PlaceSearchFragment2 extends Fragment {
     // bounds to show once the map is ready
     private LatLngBounds viewport = null;
 
-    private f_2 searchCircle;
-    private n_2 searchMarker;
+    private Circle searchCircle;
+    private Marker searchMarker;
 
     // center to show once the map is ready
     private LatLng pendingLocation = null;
@@ -84,7 +84,7 @@ public class PlaceSearchFragment2 extends Fragment {
 
     private void clearSearchMarker() {
         if (searchMarker != null)
-            searchMarker.g();
+            searchMarker.remove();
     }
 
     private void showMapTipOnce() {
@@ -107,19 +107,19 @@ public class PlaceSearchFragment2 extends Fragment {
         mapFragment.t(googleMap -> {
 
             map = googleMap;
-            map.i().d(true);
-            map.i().b(false);
+            map.getUiSettings().d(true);
+            map.getUiSettings().b(false);
 
-            map.k(true);
+            map.setBuildingsEnabled(true);
 
-            map.n(mapType);
+            map.setMapType(mapType);
 
             // if location permission is already granted, enable my location and move to current location
             if (ContextCompat.checkSelfPermission(requireContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                map.i().c(true);
-                map.o(true);
+                map.getUiSettings().c(true);
+                map.setMyLocationEnabled(true);
 
                 // A pending center takes priority over the device location, so the camera stays
                 // where centerOn asked.
@@ -131,10 +131,10 @@ public class PlaceSearchFragment2 extends Fragment {
 
             // If both are set, pendingLocation beats viewport. Neither is cleared after use.
             if (pendingLocation != null) {
-                map.d(b_2.c(pendingLocation, 9.0F));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(pendingLocation, 9.0F));
 
             } else if (viewport != null) {
-                map.d(b_2.b(viewport, AppUtils.dpToPx(24)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(viewport, AppUtils.dpToPx(24)));
             }
 
             // Draws a center that was set before the map existed, for example by setLocation or by
@@ -143,13 +143,13 @@ public class PlaceSearchFragment2 extends Fragment {
                 setLocationAndSearch(location);
 
 
-            map.q(latLng -> {
+            map.setOnMapClickListener(latLng -> {
                 setLocationAndSearch(latLng);
             });
 
 
             // update the search center when the marker is dragged
-            map.t(new CameraChangeListener(this));
+            map.setOnMarkerDragListener(new CameraChangeListener(this));
 
             // notify that the map is ready
             if (readyCallback != null)
@@ -181,7 +181,7 @@ public class PlaceSearchFragment2 extends Fragment {
                 public void onPlaceSelected(Place place) {
                     // VIEWPORT is the only field requested above; requireNonNull throws if a place
                     // comes back without one.
-                    map.d(b_2.b(Objects.requireNonNull(place.getViewport()),
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()),
                             AppUtils.dpToPx(12)));
                     location = place.getViewport().V();
                     // Does nothing while map is null, but location is already stored, so setupMap
@@ -218,7 +218,7 @@ public class PlaceSearchFragment2 extends Fragment {
         PlacesHelper.fetchLocation(getContext(), loc -> {
             LatLng pos = PlacesHelper.getLastLatLng();
             if (pos != null)
-                map.j(b_2.c(pos, 9.0F));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 9.0F));
         });
     }
 
@@ -254,7 +254,7 @@ public class PlaceSearchFragment2 extends Fragment {
         // Precondition: the map must be ready. An existing center is kept; only an empty one is
         // taken from the map.
         if (location == null) {
-            location = map.g().a;
+            location = map.getCameraPosition().target;
             searchAround(location, radius);
         }
     }
@@ -274,7 +274,7 @@ public class PlaceSearchFragment2 extends Fragment {
             pendingLocation = center;
             return;
         }
-        map.d(b_2.c(center, 9.0F));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 9.0F));
     }
 
     public void zoomToBounds(LatLngBounds bounds) {
@@ -283,7 +283,7 @@ public class PlaceSearchFragment2 extends Fragment {
             viewport = bounds;
             return;
         }
-        map.d(b_2.b(bounds, AppUtils.dpToPx(24)));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(24)));
     }
 
     /**
@@ -312,9 +312,9 @@ public class PlaceSearchFragment2 extends Fragment {
         // Stored so that later redraws, from map taps or marker drags, reuse this radius.
         this.radius = radius;
 
-        g_2 options = new g_2()
+        CircleOptions options = new CircleOptions()
                 .U(location)
-                .h0(radius)
+                .icon(radius)
                 .V(this.getResources().getColor(R.color.green_10, null))
                 .i0(this.getResources().getColor(R.color.orange_red, null))
                 .j0(4);
@@ -324,7 +324,7 @@ public class PlaceSearchFragment2 extends Fragment {
         if (searchCircle != null)
             searchCircle.c();
 
-        searchCircle = map.a(options);
+        searchCircle = map.addCircle(options);
 
         LatLngBounds bounds = AnalyticsTracker.getCircleBounds(searchCircle);
 
@@ -333,7 +333,7 @@ public class PlaceSearchFragment2 extends Fragment {
 
 
         // Fits the camera to the circle, overriding the zoom-9 centering done by centerOn.
-        map.d(b_2.b(bounds, 20));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
 
         // show the radius value
         binding.textOne.setText(PlacesHelper.DistanceUnits.formatDistance(radius));
@@ -379,7 +379,7 @@ public class PlaceSearchFragment2 extends Fragment {
             builder.setTitle("Pick a terrain style");
             builder.setItems(items, (dialog, pos) -> {
                 mapType = pos;
-                map.n(QuickSearch.MapStyles.mapTypes[pos]);
+                map.setMapType(QuickSearch.MapStyles.mapTypes[pos]);
             });
             builder.show();
         });
@@ -496,7 +496,7 @@ public class PlaceSearchFragment2 extends Fragment {
         if (!locatedOnce) {
             moveToCurrentLocation();
             locatedOnce = true;
-            if (map != null) map.o(true);
+            if (map != null) map.setMyLocationEnabled(true);
         }
     }
 

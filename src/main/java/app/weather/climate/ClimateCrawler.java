@@ -10,11 +10,12 @@ import chartdata.LineDataSet;
 
 import chartcomponents.LimitLine;
 
-import htmlparser.PageFetcher;
+import org.jsoup.Jsoup;
+import app.imagery.ServiceSettings;
 
 import app.util.TypefaceUtils;
 
-import htmlnodes.HtmlElement;
+import org.jsoup.nodes.Element;
 
 import timber.log.Timber;
 
@@ -108,9 +109,9 @@ public class ClimateCrawler {
                     String url = "https://www.weather-atlas.com/en/" + country;
                     Timber.d("Requesting... %s", url);
                     Timber.d("Country and city are the same. Acquiring weather data for most visited city: %s", finalCity);
-                    HtmlElement root = PageFetcher.connect(url).get();
+                    Element root = Jsoup.connect(ServiceSettings.url(url)).get();
 
-                    HtmlElement links = root
+                    Element links = root
                             .selectFirst("h4#most_visited")
                             .parent()
                             .parent()
@@ -123,7 +124,7 @@ public class ClimateCrawler {
                 // Spaces become hyphens in the path: "new york" is requested as
                 // "new-york-climate".
                 String url = "https://www.weather-atlas.com/en/" + country + "/" + finalCity.replace(' ', '-') + "-climate";
-                HtmlElement root = PageFetcher.connect(url).get();
+                Element root = Jsoup.connect(ServiceSettings.url(url)).get();
                 Timber.d("Requesting... %s", url);
 
                 // Compute rainfall chart data.
@@ -137,11 +138,11 @@ public class ClimateCrawler {
                     int maxIndex = 0;
                     int minIndex = 0;
                     for (Object e : uls) {
-                        HtmlElement ul = (HtmlElement) e;
+                        Element ul = (Element) e;
                         ArrayList days = ul.children();
                         for (Object d : days) {
-                            HtmlElement day = (HtmlElement) d;
-                            HtmlElement span = day.selectFirst("span");
+                            Element day = (Element) d;
+                            Element span = day.selectFirst("span");
                             String value = span.text();
                             // Only the "mm" suffix is stripped. Any other text makes parseFloat
                             // throw, which ends up in onFailure.
@@ -194,11 +195,11 @@ public class ClimateCrawler {
                     float highSum = 0;
                     float highAvg;
                     for (int i = 0; i < 2; i++) {
-                        HtmlElement ul = (HtmlElement) uls.get(i);
+                        Element ul = (Element) uls.get(i);
                         ArrayList days = ul.children();
                         for (Object d : days) {
-                            HtmlElement day = (HtmlElement) d;
-                            HtmlElement span = day.selectFirst("span");
+                            Element day = (Element) d;
+                            Element span = day.selectFirst("span");
                             String value = span.text();
                             value = value.replace("°C", "");
 
@@ -225,11 +226,11 @@ public class ClimateCrawler {
                         float lowSum = 0;
                         float lowAvg;
                         for (int i = 2; i < 4; i++) {
-                            HtmlElement ul = (HtmlElement) uls.get(i);
+                            Element ul = (Element) uls.get(i);
                             ArrayList days = ul.children();
                             for (Object d : days) {
-                                HtmlElement day = (HtmlElement) d;
-                                HtmlElement span = day.selectFirst("span");
+                                Element day = (Element) d;
+                                Element span = day.selectFirst("span");
                                 String value = span.text();
                                 value = value.replace("°C", "");
 

@@ -2,9 +2,9 @@ package trip.planner.ui;
 
 import app.util.ItineraryGenerator;
 
-import mapmodel.Marker;
+import com.google.android.gms.maps.model.Marker;
 
-import maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Runs after the camera zooms to the stay from the summary card. It then focuses marker 0, which

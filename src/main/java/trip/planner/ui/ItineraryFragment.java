@@ -14,7 +14,7 @@ import app.ai.DirectionsGuide;
 
 import app.imagery.GeocodingHelper;
 
-import o6.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -43,7 +43,7 @@ import java.io.OutputStream;
 
 public class ItineraryFragment extends q_2 {
 
-    private c_2 map;
+    private GoogleMap map;
     private String itineraryName;
     private FragmentItineraryBinding binding;
 
@@ -150,7 +150,7 @@ public class ItineraryFragment extends q_2 {
             return;
         }
 
-        this.map.v(mapBitmap -> {
+        this.map.snapshot(mapBitmap -> {
             // Draw the itinerary views onto a PDF page
             PdfDocument pdfDocument = new PdfDocument();
             int contentHeight = binding.itineraryContent.getHeight();

@@ -8,17 +8,17 @@ import app.util.SnackbarUtils;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import o6.b_2;
-import o6.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Geocoding callback for the location picker. It moves the given map to the suggested bounds.
  */
 class LocationPickerCallback implements GeocodingHelper.GeocodeCallback {
     final LocationPickerFragment fragment;
-    final c_2 googleMap;
+    final GoogleMap googleMap;
 
-    LocationPickerCallback(LocationPickerFragment fragment, c_2 googleMap) {
+    LocationPickerCallback(LocationPickerFragment fragment, GoogleMap googleMap) {
         this.fragment = fragment;
         this.googleMap = googleMap;
     }
@@ -29,7 +29,7 @@ class LocationPickerCallback implements GeocodingHelper.GeocodeCallback {
         LocationPickerFragment.getBinding(fragment).mapView.post(() -> {
             // Posting to mapView runs this on the UI thread after pending layout. The padding is
             // 16dp converted to pixels.
-            googleMap.d(b_2.b(suggestedBounds, AppUtils.dpToPx(16)));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(suggestedBounds, AppUtils.dpToPx(16)));
         });
     }
 

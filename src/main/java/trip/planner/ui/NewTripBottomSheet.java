@@ -343,25 +343,25 @@ public class NewTripBottomSheet extends b_2 {
 
                 // Setup map
                 SupportMapFragment mapFragment = SupportMapFragment.v();
-                mapFragment.t(googleMap -> {
+                mapFragment.getMapAsync(googleMap -> {
                     LatLngBounds viewport = args.getParcelable("viewport");
                     // With no viewport, or when the two values compared here are equal, the camera
                     // centres on the point at zoom 10. Otherwise it fits the bounds with 10 dp of
                     // padding.
                     if (viewport == null || viewport.V().equals(viewport.b)) {
                         // Zoom in on the location
-                        googleMap.j(o6.b_2.c(location, 10.0F));
+                        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10.0F));
                     } else {
                         // Adjust map to fit destination bounds with padding
-                        googleMap.j(o6.b_2.b(viewport, AppUtils.dpToPx(10)));
+                        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(viewport, AppUtils.dpToPx(10)));
                     }
 
 
                     // Configure map settings
-                    googleMap.k(true);
-                    googleMap.i().b(false);
-                    googleMap.i().a(true);
-                    googleMap.i().d(true);
+                    googleMap.setBuildingsEnabled(true);
+                    googleMap.getUiSettings().b(false);
+                    googleMap.getUiSettings().a(true);
+                    googleMap.getUiSettings().d(true);
 
                     // The marker is added 750 ms after the map callback runs.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> AnalyticsTracker.showLocationMarker(googleMap, location, name, true), 750L);

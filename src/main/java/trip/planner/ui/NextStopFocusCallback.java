@@ -4,9 +4,9 @@ import app.util.ItineraryGenerator;
 
 import android.view.View;
 
-import mapmodel.Marker;
+import com.google.android.gms.maps.model.Marker;
 
-import maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
 class NextStopFocusCallback implements GoogleMap.CancelableCallback {
     final DayPlanFragment fragment;

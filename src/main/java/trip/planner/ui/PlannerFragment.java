@@ -51,10 +51,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import o6.CameraUpdateFactory;
-import o6.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 public class PlannerFragment extends BaseDestinationFragment {
     private LatLng location;
@@ -90,7 +90,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
     private void searchPlace() {
         final PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder builder = new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
-                .setLocation(map.g().a);
+                .setLocation(map.getCameraPosition().target);
 
         PlacesHelper.PlaceSearch.findPlaceByName(builder.build(), binding.searchInput.getText().toString(), new PlacesHelper.PlaceSearch.FindPlaceCallback() {
             @Override
@@ -156,7 +156,7 @@ public class PlannerFragment extends BaseDestinationFragment {
         // Requires map to have been assigned in setupMap's callback. When there is no planner, the
         // marker list is left as it is and only the camera moves.
         if (planner != null) {
-            map.f();
+            map.clear();
             this.markers.clear();
             markers = binding.switchFour.isChecked();
 
@@ -226,9 +226,9 @@ public class PlannerFragment extends BaseDestinationFragment {
         // only after at least one marker added a point. With no planner or every switch off, the
         // camera instead centres on location at zoom 10. The 82 is the edge padding in pixels.
         if (plannerExists) {
-            map.d(CameraUpdateFactory.newLatLngBounds(builder.build(), 82));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 82));
         } else {
-            map.d(o6.CameraUpdateFactory.newLatLngZoom(location, 10f));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10f));
         }
     }
 
@@ -334,7 +334,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
                         // The camera moves right away and does not wait for the photo fetch.
                         if (map != null) {
-                            map.d(CameraUpdateFactory.newLatLng(place.location));
+                            map.moveCamera(CameraUpdateFactory.newLatLng(place.location));
                         }
                     }
 
@@ -349,7 +349,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                 public void onFinish() {
                                     for (Marker marker : (List<Marker>) markers) {
                                         if (marker.f()) {
-                                            if (marker.b() != null && ((TravelDestinationSavedPlace) marker.b()).placeId.equals(place.placeId)) {
+                                            if (marker.getTag() != null && ((TravelDestinationSavedPlace) marker.getTag()).placeId.equals(place.placeId)) {
                                                 AnalyticsTracker.removeMarker(map, marker);
                                                 break;
                                             }
@@ -384,11 +384,11 @@ public class PlannerFragment extends BaseDestinationFragment {
         for (Iterator<Marker> iterator = ((List<Marker>) markers).iterator(); iterator.hasNext(); ) {
             final Marker marker = iterator.next();
 
-            if(((TravelDestinationSavedPlace)marker.b()).placeId.equals(place.placeId)) {
-                marker.g();
+            if(((TravelDestinationSavedPlace)marker.getTag()).placeId.equals(place.placeId)) {
+                marker.remove();
                 iterator.remove();
             } else {
-                bounds.include(marker.a());
+                bounds.include(marker.getPosition());
             }
         }
 
@@ -396,9 +396,9 @@ public class PlannerFragment extends BaseDestinationFragment {
         // the builder empty and build() would throw; this check keeps build() to the case with at
         // least one point.
         if (markers.isEmpty()) {
-            map.f();
+            map.clear();
         } else {
-            map.d(o6.CameraUpdateFactory.newLatLngBounds(bounds.build(), 82));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), 82));
         }
     }
 
@@ -716,7 +716,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     public LatLngBounds getVisibleBounds() {
         // Returns null until the map callback has run and again after onDestroy.
         if (map != null) {
-            return map.h().b().e;
+            return map.getProjection().getVisibleRegion().latLngBounds;
         }
 
         return null;
@@ -727,14 +727,14 @@ public class PlannerFragment extends BaseDestinationFragment {
 
         mapFragment.t(map -> {
             PlannerFragment.this.map = map;
-            map.n(AppPrefs.getMapType());
-            map.setMapStyle(q6.MapStyleOptions.loadRawResourceStyle(PlannerFragment.this.requireContext(), 2131952108));
-            map.i().a(true);
-            map.i().d(true);
-            map.i().b(false);
-            map.k(true);
+            map.setMapType(AppPrefs.getMapType());
+            map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(PlannerFragment.this.requireContext(), 2131952108));
+            map.getUiSettings().a(true);
+            map.getUiSettings().d(true);
+            map.getUiSettings().b(false);
+            map.setBuildingsEnabled(true);
 
-            map.r(() -> {
+            map.setOnMapLoadedCallback(() -> {
                 loadLocation(new PlaceLocationCallback() {
                     @Override
                     public void onLocationUnavailable() {

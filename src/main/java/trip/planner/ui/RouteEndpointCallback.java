@@ -14,8 +14,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import nc.a_2;
 
-import o6.b_2;
-import o6.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * This is the second geocoding stage. The origin comes from RouteLookupCallback and the
@@ -35,13 +35,13 @@ class RouteEndpointCallback implements GeocodingHelper.GeocodeCallback {
         // The bounds cover both endpoints so the whole route fits on screen.
         final LatLngBounds routeBounds = new LatLngBounds.Builder().include(origin).include(destination).build();
         final Handler mainThread = new Handler(Looper.getMainLooper());
-        final c_2 map = lookup.map;
-        mainThread.post(() -> map.r(() -> {
+        final GoogleMap map = lookup.map;
+        mainThread.post(() -> map.setOnMapLoadedCallback(() -> {
             if (!AppUtils.isActivityAlive(lookup.fragment.getActivity())) return;
             ItineraryFragment.getBinding(lookup.fragment).mapContainer.post(() -> {
                 // The camera is fitted to the route bounds with 8 dp of padding, then both markers
                 // are added.
-                map.d(b_2.b(routeBounds, AppUtils.dpToPx(8)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(routeBounds, AppUtils.dpToPx(8)));
                 AnalyticsTracker.addMarker(map, origin, "Departure", true);
                 AnalyticsTracker.addMarker(map, destination, "Arrival", true);
             });

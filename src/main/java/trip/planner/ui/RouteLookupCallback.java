@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import nc.a_2;
 
-import o6.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * This is the first geocoding stage. It resolves the origin and passes its coordinates on for the
@@ -21,9 +21,9 @@ class RouteLookupCallback implements GeocodingHelper.GeocodeCallback {
 
     final ItineraryFragment fragment;
     final String destinationAddress;
-    final c_2 map;
+    final GoogleMap map;
 
-    RouteLookupCallback(ItineraryFragment fragment, String destinationAddress, c_2 map) {
+    RouteLookupCallback(ItineraryFragment fragment, String destinationAddress, GoogleMap map) {
         this.fragment = fragment;
         this.destinationAddress = destinationAddress;
         this.map = map;

@@ -6,7 +6,7 @@ import app.util.DialogUtils;
 import com.dramevio.travelace.activities.StayLocationsActivity;
 import com.dramevio.travelace.business.adapters.StayLocationsAdapter;
 
-import o6.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 /**
  * Routes list item actions back into the fragment through its static accessors.
@@ -48,7 +48,7 @@ class StayActionHandler implements StayLocationsAdapter.ViewHolder.StayActionLis
     @Override
     public void onStayClick(StayLocationsAdapter.StayItem item) {
         // Moves the camera to the stay at zoom 12.
-        StayLocationsFragment.getMap(fragment).d(CameraUpdateFactory.newLatLngZoom(item.getPlan().getLocation(), 12));
+        StayLocationsFragment.getMap(fragment).moveCamera(CameraUpdateFactory.newLatLngZoom(item.getPlan().getLocation(), 12));
         item.getMarker().l();
     }
 

@@ -13,9 +13,9 @@ import java.util.Objects;
 
 import G.ResourcesCompat;
 
-import o6.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 // Custom InfoWindowAdapter
 class StayInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {

@@ -2,9 +2,9 @@ package trip.planner.ui;
 
 import com.dramevio.travelace.business.adapters.StayLocationsAdapter;
 
-import o6.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Keeps each stay's location in step with its dragged marker. The marker tag must be the StayItem

@@ -1855,7 +1855,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             googleMap.i().a(true);
             googleMap.k(true);
             googleMap.i().d(true);
-            googleMap.j(o6.b_2.c(location, 10.0f));
+            googleMap.j(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10.0f));
         });
 
         mapFragment.attachScrollView(binding.scrollContainer);

@@ -211,7 +211,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			case 0 -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
 				intent.putExtra("isStepByStepWizardTrip", true);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -219,7 +219,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			case 1 -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
 				intent.putExtra("isBlankTrip", true);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -227,7 +227,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			case 2 -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
 				intent.putExtra("isDayTrip", true);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -251,7 +251,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			});
 			default -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -343,7 +343,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 	 */
 	private void openDestinationScreen(String destinationTab) {
 		DestinationAdapter.Destination destination = new DestinationAdapter.Destination(selectedCountry, selectedCountry, imageUri);
-		LatLngBounds locationBounds = new LatLngBounds.Builder().include(countryLocation).a();
+		LatLngBounds locationBounds = new LatLngBounds.Builder().include(countryLocation).build();
 
 		TravelDestinationActivity.start(this, null, destination, locationBounds, locationBounds.U(), binding.topicImage, destinationTab);
 	}

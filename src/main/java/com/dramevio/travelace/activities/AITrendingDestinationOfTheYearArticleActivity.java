@@ -73,7 +73,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
 
     private DetailBinding binding;
 
-    private o6.c_2 map;
+    private com.google.android.gms.maps.GoogleMap map;
 
     private PhotoGalleryAdapter adapter;
 
@@ -217,7 +217,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                 activity.binding.deleteButton.setOnClickListener(v -> {
                                     // The map is null until its ready-callback has run, so the
                                     // sheet may get null bounds.
-                                    LatLngBounds bounds = (activity.map == null ? null : activity.map.h().b().e);
+                                    LatLngBounds bounds = (activity.map == null ? null : activity.map.getProjection().getVisibleRegion().latLngBounds);
                                     NewTripBottomSheet.showDestinationSheet(activity.getSupportFragmentManager(), activity.city, activity.cityLocation, bounds);
                                 });
 
@@ -364,7 +364,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
             googleMap.i().d(true);
             googleMap.r(() -> {
                 // The camera is centred on the city at zoom 10.
-                o6.a_2 update = o6.b_2.c(activity.cityLocation, 10f);
+                com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(activity.cityLocation, 10f);
                 googleMap.d(update);
             });
         });

@@ -28,9 +28,9 @@ import errors.ApiException;
 import places.PlaceDetailsFetcher;
 import places.PlaceDetailsRequest;
 
-import maps.CameraMove;
-import maps.CameraMoveFactory;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
@@ -83,7 +83,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
     private String country;
     private Uri imageUri;
     private LatLng cityLocation;
-    private MapController map;
+    private GoogleMap map;
     private PhotoGalleryAdapter adapter;
 
     /**
@@ -294,7 +294,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
             // The camera only moves once the map has finished loading, and it reads cityLocation
             // at that point, at zoom 10.
             googleMap.setOnMapLoadedCallback(() -> {
-                CameraMove cameraUpdate = CameraMoveFactory.newLatLngZoom(cityLocation, 10);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(cityLocation, 10);
                 googleMap.moveCamera(cameraUpdate);
             });
         });

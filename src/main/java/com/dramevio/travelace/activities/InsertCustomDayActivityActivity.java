@@ -35,8 +35,8 @@ import java.util.concurrent.TimeUnit;
 
 import graphics.Insets;
 import activityresult.ActivityLauncher;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import mapmarkers.MapMarker;
 
 /**
@@ -152,7 +152,7 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
         {
             map = googleMap;
 
-            googleMap.k(true);
+            googleMap.setBuildingsEnabled(true);
             googleMap.getUiSettings().setCompassEnabled(false);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             googleMap.getUiSettings().setZoomControlsEnabled(true);

@@ -19,8 +19,8 @@ import graphics.BarInsets;
 
 import logging.Logger;
 
-import maps.CameraUpdates;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import result.ActivityLauncher;
 
@@ -55,14 +55,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 public class LocationPickerActivity extends AppCompatActivity {
 
     private MainScreenBinding5 binding;
 
-    private MapController map;
-    private MapMarker destinationMarker;
+    private GoogleMap map;
+    private Marker destinationMarker;
     private AutocompleteSupportFragment autocompleteFragment;
 
     private LatLng pickedLocation = null;
@@ -118,11 +118,11 @@ public class LocationPickerActivity extends AppCompatActivity {
                 PlacesHelper.fetchLocation(this, currentLocation -> {
                     LatLng latLng = PlacesHelper.getLastLatLng();
                     if (latLng != null) {
-                        this.map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 9));
+                        this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9));
                     }
                 });
             } else {
-                this.map.moveCamera(CameraUpdates.newLatLngZoom(location, 11));
+                this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 11));
             }
 
             this.map.setOnMapClickListener(this::selectLocation);
@@ -159,7 +159,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 public void onPlaceSelected(Place place) {
                     autocompleteFragment.setText(place.getDisplayName());
 
-                    map.animateCamera(CameraUpdates.newLatLngBounds(Objects.requireNonNull(place.getViewport()), AppUtils.dpToPx(32)));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()), AppUtils.dpToPx(32)));
                 }
             });
         }
@@ -247,7 +247,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 // A single marker leaves the camera where setupMap put it. Two or more are fitted
                 // into view together.
                 if (otherMarkersCount > 1) {
-                    map.animateCamera(CameraUpdates.newLatLngBounds(boundsBuilder.build(), 50));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50));
                 }
             }
         }, 1000);
@@ -260,7 +260,7 @@ public class LocationPickerActivity extends AppCompatActivity {
             GeocodingHelper.geocode(city, new GeocodingHelper.GeocodeCallback() {
                 @Override
                 public void onResult(LatLng latLng, String name, LatLngBounds bounds) {
-                    map.animateCamera(CameraUpdates.newLatLngBounds(bounds, AppUtils.dpToPx(16)));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(16)));
                     if (autocompleteFragment != null) {
                         autocompleteFragment.setText(city);
                     }

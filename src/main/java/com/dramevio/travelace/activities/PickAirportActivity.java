@@ -115,7 +115,7 @@ public class PickAirportActivity extends AppCompatActivity
 					}
 					else
 					{
-						map.d(CameraUpdateFactory.newLatLngZoom(place.getLocation(), 14.0f));
+						map.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getLocation(), 14.0f));
 					}
 				}
 			});
@@ -189,16 +189,16 @@ public class PickAirportActivity extends AppCompatActivity
 					
 					if (lastLatLng != null)
 					{
-						googleMap.j(CameraUpdateFactory.newLatLngZoom(lastLatLng, 9.0f));
+						googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, 9.0f));
 					}
 				});
 			}
 			else
 			{
-				googleMap.j(CameraUpdateFactory.newLatLngZoom(initialLocation, 11.0f));
+				googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(initialLocation, 11.0f));
 			}
 			
-			googleMap.k(true);
+			googleMap.setBuildingsEnabled(true);
 			googleMap.getUiSettings().b(false);
 			googleMap.getUiSettings().a(true);
 			googleMap.getUiSettings().d(true);
@@ -220,7 +220,7 @@ public class PickAirportActivity extends AppCompatActivity
 			// permission is requested here.
 			if (ContextCompat.checkSelfPermission(PickAirportActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 			{
-				googleMap.o(true);
+				googleMap.setMyLocationEnabled(true);
 			}
 		});
 		
@@ -292,7 +292,7 @@ public class PickAirportActivity extends AppCompatActivity
 					else
 					{
 						// A 32 dp padding keeps the outermost markers off the map edges.
-						map.d(CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), AppUtils.dpToPx(32)));
+						map.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), AppUtils.dpToPx(32)));
 						
 						binding.recyclerView.y1(0);
 					}
@@ -321,8 +321,8 @@ public class PickAirportActivity extends AppCompatActivity
 				// A null tag makes the next click run a nearby search rather than a details
 				// lookup.
 				binding.actionButton.setTag(null);
-				map.f();
-				map.d(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10));
+				map.clear();
+				map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10));
 				
 				return;
 			}
@@ -383,7 +383,7 @@ public class PickAirportActivity extends AppCompatActivity
 									}
 									else
 									{
-										map.d(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 15.0f));
+										map.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 15.0f));
 										
 										binding.recyclerView.y1(0);
 									}

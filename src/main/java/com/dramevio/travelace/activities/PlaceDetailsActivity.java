@@ -1438,18 +1438,18 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
         final PlaceDetailsActivity activity = this;
         mapFragment.getMapAsync(map -> {
-            map.i().a(true);
-            map.k(true);
-            map.i().d(true);
+            map.getUiSettings().a(true);
+            map.setBuildingsEnabled(true);
+            map.getUiSettings().d(true);
 
             // only with location permission granted
             if (ContextCompat.checkSelfPermission(activity,
                     android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                map.o(true);
+                map.setMyLocationEnabled(true);
             }
 
-            map.e(o6.b_2.c(location, 15), new o6.c_2.a_2() {
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 15), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                 @Override
                 public void a() {
                     AnalyticsTracker.showLocationMarker(map, location, placeName, true);

@@ -68,7 +68,7 @@ import java.util.List;
  */
 public class SearchAccommodationActivity extends AppCompatActivity {
     private LatLng location;
-    private o6.c_2 map;
+    private com.google.android.gms.maps.GoogleMap map;
     private PlaceListAdapter3 adapter;
     private ContentListBinding binding;
     /**
@@ -119,7 +119,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
      * adapter gets no select listener, so tapping an item picks nothing.
      */
     private void showAccommodations(List results, String actionText, boolean noActionText, boolean multiSelection) {
-        o6.c_2 map = SearchAccommodationActivity.this.map;
+        com.google.android.gms.maps.GoogleMap map = SearchAccommodationActivity.this.map;
         PlaceListAdapter3.PlaceSelectListener selectListener = noActionText ? null : selectedPlace -> {
             if (multiSelection) {
                 PlaceSearchHelper.showSelectionDialog(SearchAccommodationActivity.this,
@@ -168,13 +168,13 @@ public class SearchAccommodationActivity extends AppCompatActivity {
             binding.recyclerView.setAdapter(adapter);
             binding.recyclerView.postDelayed(() -> {
                 try {
-                    this.map.u(
+                    this.map.setPadding(
                             0, 0, 0, binding.recyclerView.getHeight()
                     );
                     // One result gets a fixed zoom of 11, since bounds built from a single point
                     // have no extent.
                     if (results.size() == 1) {
-                        this.map.d(o6.b_2.c(((PlacesHelper.PlaceSearch.PlaceResult) results.get(0)).getLatLng(), 11));
+                        this.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(((PlacesHelper.PlaceSearch.PlaceResult) results.get(0)).getLatLng(), 11));
                     } else {
                         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
                         for (PlacesHelper.PlaceSearch.PlaceResult place : (List<PlacesHelper.PlaceSearch.PlaceResult>) results) {
@@ -184,7 +184,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                         // build() throws IllegalStateException when no point was included. Callers
                         // never pass an empty list here.
                         LatLngBounds bounds = boundsBuilder.build();
-                        this.map.d(o6.b_2.b(bounds, AppUtils.dpToPx(16)));
+                        this.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(16)));
                     }
                 } catch (Exception e) {
                     mapError = true;
@@ -249,26 +249,26 @@ public class SearchAccommodationActivity extends AppCompatActivity {
             mapError = false;
             map = googleMap;
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                googleMap.o(true);
+                googleMap.setMyLocationEnabled(true);
             }
-            googleMap.k(true);
-            googleMap.i().b(false);
-            googleMap.i().a(true);
-            googleMap.i().d(true);
+            googleMap.setBuildingsEnabled(true);
+            googleMap.getUiSettings().b(false);
+            googleMap.getUiSettings().a(true);
+            googleMap.getUiSettings().d(true);
 
-            googleMap.s(marker -> {
+            googleMap.setOnMarkerClickListener(marker -> {
                 // Markers whose value is not an Integer are ignored, and an Integer is handed to
                 // the list as a position. Both paths return false.
-                if (!(marker.b() instanceof Integer)) {
+                if (!(marker.getTag() instanceof Integer)) {
                     return false;
                 }
-                int position = (int) marker.b();
+                int position = (int) marker.getTag();
                 binding.recyclerView.H1(position);
 
                 return false;
             });
 
-            googleMap.r(() -> {
+            googleMap.setOnMapLoadedCallback(() -> {
                 // Without a "location" extra the camera goes to the last known device location at
                 // zoom 9, and the button is left as it is. With one, it centers at zoom 13 and
                 // enables the button.
@@ -276,20 +276,20 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                     PlacesHelper.fetchLocation(this, currentLocation -> {
                         LatLng target = PlacesHelper.getLastLatLng();
                         if (target != null) {
-                            googleMap.j(o6.b_2.c(target, 9));
+                            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(target, 9));
                         }
                     });
 
 
                 } else {
-                    googleMap.j(o6.b_2.c(location, 13));
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 13));
                     binding.actionButton.setEnabled(true);
                 }
 
                 // autocompleteFragment stays null when hideSearchLocation skipped
                 // setupAutocomplete.
                 if (autocompleteFragment != null) {
-                    RectangularBounds bounds = RectangularBounds.newInstance(googleMap.h().b().e);
+                    RectangularBounds bounds = RectangularBounds.newInstance(googleMap.getProjection().b().e);
                     autocompleteFragment.setLocationBias(bounds);
                 }
             });
@@ -353,7 +353,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                         binding.actionButton.setTag(place.getId());
                         binding.actionButton.performClick();
                     } else {
-                        map.d(o6.b_2.c(place.getLocation(), 14));
+                        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(place.getLocation(), 14));
                     }
                 }
 
@@ -529,13 +529,13 @@ public class SearchAccommodationActivity extends AppCompatActivity {
             if (mapError) return;
             TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
             if (binding.actionButton.getText().equals("New Search")) {
-                map.d(o6.b_2.c(this.map.g().a, 10));
+                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(this.map.getCameraPosition().target, 10));
                 binding.titleText.setVisibility(View.GONE);
                 if (adapter != null) {
                     adapter.clear();
                 }
-                this.map.f();
-                this.map.u(0, 0, 0, 0);
+                this.map.clear();
+                this.map.setPadding(0, 0, 0, 0);
                 clearSearchText();
                 if (!hideSearchLocation) {
                     binding.headerLayout.setVisibility(View.VISIBLE);
@@ -548,7 +548,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
 
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.actionButton.setEnabled(false);
-            map.f();
+            map.clear();
             binding.headerLayout.setVisibility(View.GONE);
             // Closes the filter panel through its toggle, and only if it is open.
             if (binding.includedItem.getRoot().isShown()) {
@@ -565,7 +565,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
 
 
             // The search is centered on wherever the camera is at click time.
-            LatLng center = this.map.g().a;
+            LatLng center = this.map.getCameraPosition().target;
             if (binding.actionButton.getTag() == null) {
                 List<String> types = new ArrayList<>();
                 // With selectAll checked the types list stays empty.

@@ -58,10 +58,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 import app.imagery.PlacesHelper;
 
@@ -118,7 +118,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
 
     private LatLng location;
     private GoogleMap map;
-    private MapMarker searchMarker;
+    private Marker searchMarker;
     private PlaceSearchResultsItemAdapter resultsAdapter;
     private boolean hideSearchLocation;
     private SearchType searchType = SearchType.DEFAULT;
@@ -377,7 +377,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
                 pb.setVisibility(View.GONE);
             }
 
-            private boolean scrollToMarker(MapMarker marker) {
+            private boolean scrollToMarker(Marker marker) {
                 // Markers without an Integer tag are ignored.
                 if (!(marker.getTag() instanceof Integer)) {
                     return false;

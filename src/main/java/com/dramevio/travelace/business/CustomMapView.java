@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewParent;
 
-import o6.d_2;
+import com.google.android.gms.maps.MapView;
 
 /**
  * CustomMapView is just a wrapper around the map view to add a few more features:
@@ -13,7 +13,7 @@ import o6.d_2;
  *     <li>disabling/enabling parent views capturing every touch event to improve its control experience, especially if there is a vertical scroll view present</li>
  * </ul>
  */
-public class CustomMapView extends d_2 {
+public class CustomMapView extends MapView {
 
     private ViewParent viewParent;
 

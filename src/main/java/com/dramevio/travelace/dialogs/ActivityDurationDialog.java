@@ -115,7 +115,7 @@ public class ActivityDurationDialog extends DialogFragment {
         binding = SliderDialogBinding.inflateWithParent(inflater, container, false);
 
         // The summary loads asynchronously, and SummaryCallback shows it once it arrives.
-        SpendingTimeScraper.fetchSummary(activityName, new SummaryCallback(this));
+        SpendingTimeScraper.scrape(activityName, new SummaryCallback(this));
         binding.labelTwo.setText(Html.fromHtml("Day Plan " + dayPlanNum + " <small><i>"
                 + DateUtils.formatAbbrevDate(dayPlanDate) + "</i></small>", Html.FROM_HTML_MODE_LEGACY));
         binding.labelFour.setText(activityName);

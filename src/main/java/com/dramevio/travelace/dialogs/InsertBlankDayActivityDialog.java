@@ -40,9 +40,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import ra.b_2;
-import ra.c_2;
-import ta.l_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Lets the user name a blank activity, pick its location on the map and set a duration. It expects
@@ -79,11 +79,11 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
     /**
      * Set only when getMapAsync delivers; it stays null until then.
      */
-    private c_2 map;
+    private GoogleMap map;
     /**
      * At most one chosen-location marker; onInsertClicked refuses to proceed while this is null.
      */
-    private l_2 marker;
+    private Marker marker;
     /**
      * Restored from "markerLocation" and re-added once the map is ready.
      */
@@ -203,7 +203,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
         // What is saved here is read back as a LatLng under the same key in onCreateView.
         super.onSaveInstanceState(outState);
         if(marker != null)
-            outState.putParcelable("markerLocation", marker.a());
+            outState.putParcelable("markerLocation", marker.getPosition());
     }
 
     @Override
@@ -246,30 +246,30 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
                 .i();
     }
 
-    private void setupMap(final LatLng _activity1Location, final LatLng _activity2Location, final LatLng _defaultLocation, c_2 map) {
-        map.k(true);
-        map.i().b(false);
-        map.i().a(true);
-        map.i().d(true);
+    private void setupMap(final LatLng _activity1Location, final LatLng _activity2Location, final LatLng _defaultLocation, GoogleMap map) {
+        map.setBuildingsEnabled(true);
+        map.getUiSettings().b(false);
+        map.getUiSettings().a(true);
+        map.getUiSettings().d(true);
         // Guarded because getContext is null once the fragment is detached, and the call is made
         // only with ACCESS_FINE_LOCATION granted.
         if(getContext() != null &&
                 ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED)
-            map.o(true);
+            map.setMyLocationEnabled(true);
 
         // Each LatLng delivered here replaces the current marker through placeMarker.
-        map.q(lng -> placeMarker(map, lng));
+        map.setOnMapClickListener(lng -> placeMarker(map, lng));
 
         // Camera fitting and the neighbour markers wait for this callback.
-        map.r(() -> fitCameraToActivities(_activity1Location, map, _activity2Location, _defaultLocation));
+        map.setOnMapLoadedCallback(() -> fitCameraToActivities(_activity1Location, map, _activity2Location, _defaultLocation));
     }
 
     /**
      * Keeps a single marker: the previous one goes through f() before the field points at the new
      * one.
      */
-    private void placeMarker(c_2 map, LatLng lng) {
+    private void placeMarker(GoogleMap map, LatLng lng) {
         if(marker != null)
             marker.f();
 
@@ -281,7 +281,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
      */
     private void fitCameraToActivities(
             LatLng _activity1Location,
-            c_2 map,
+            GoogleMap map,
             LatLng _activity2Location,
             LatLng _defaultLocation) {
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
@@ -297,7 +297,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
 
             // With only one location included, the bounds collapse to that single point.
             LatLngBounds bounds = boundsBuilder.build();
-            map.d(b_2.b(
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(
                     bounds,
                     DisplayUtils.dpToPx(32)
                 )
@@ -308,7 +308,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
             boundsBuilder.include(_activity2Location);
 
             LatLngBounds bounds = boundsBuilder.build();
-            map.d(b_2.b(
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(
                     bounds,
                     DisplayUtils.dpToPx(32)
                 )
@@ -316,7 +316,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
         }
         else {
             // With no neighbouring activity, the default location is the only reference point.
-            map.d(b_2.c(_defaultLocation, 9));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(_defaultLocation, 9));
         }
 
         // Re-adds the marker from before recreation once the map exists.
@@ -330,7 +330,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
      * the chosen location.
      */
     private void moveToDefaultLocation(LatLng _defaultLocation, View view) {
-        map.j(b_2.c(_defaultLocation, 15));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(_defaultLocation, 15));
         if(marker != null)
             marker.f();
         marker = LocationUtils.addMarker(map, _defaultLocation, "Activity/Place Location", true);
@@ -367,7 +367,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
 
         TimeUnit.HOURS.toMillis(hours);
         TimeUnit.MINUTES.toMillis(minutes);
-        marker.a();
+        marker.getPosition();
         // Nothing receives the new activity, so inserting always ends here
         throw new NullPointerException();
     }

@@ -41,9 +41,9 @@ import utils.ViewUtils2;
 import java.util.Collections;
 import java.util.Objects;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.Projection;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
 
 import model.Marker;
 import model.MarkerOptions;
@@ -71,7 +71,7 @@ public class LocationViewerDialog extends DialogFragment {
     private static void moveCameraToLocation(GoogleMap map, Location location) {
         LatLng latLng = PlacesHelper.getLastLatLng();
         if (latLng != null) {
-            map.j(CameraUpdateFactory.newLatLngZoom(latLng, 9.0f));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9.0f));
         }
     }
 
@@ -84,7 +84,7 @@ public class LocationViewerDialog extends DialogFragment {
         map.getUiSettings().a(true);
         map.getUiSettings().d(true);
         map.getUiSettings().b(true);
-        map.k(true);
+        map.setBuildingsEnabled(true);
         // setMyLocationEnabled needs the fine-location permission, so the blue dot is turned on
         // only when that permission is already granted.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -160,7 +160,7 @@ public class LocationViewerDialog extends DialogFragment {
 
                 @Override
                 public void onPlaceSelected(Place place) {
-                    map.d(CameraUpdateFactory.newLatLngZoom(Objects.requireNonNull(place.getLatLng()), 14));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(Objects.requireNonNull(place.getLatLng()), 14));
                 }
             });
         }

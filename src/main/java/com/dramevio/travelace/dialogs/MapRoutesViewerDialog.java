@@ -35,8 +35,8 @@ import utils.ViewUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import model.Marker;
 import model.PolylineOptions;
@@ -56,7 +56,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
      * point was included.
      */
     private static void moveCameraToBounds(GoogleMap map, LatLngBounds.Builder boundsBuilder) {
-        map.d(CameraUpdateFactory.newLatLngBounds(
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(
                 (boundsBuilder.build()),
                 ViewUtils2.dpToPx(48)));
     }
@@ -64,7 +64,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
     private void drawRoutes(LatLng location, GoogleMap map) {
         map.getUiSettings().a(true);
         map.getUiSettings().d(true);
-        map.k(true);
+        map.setBuildingsEnabled(true);
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         List<Marker> mapMarkerList = new ArrayList<>();
         TripPlan.DayPlan.Routes routes = dayPlan.getRoutes();
@@ -105,7 +105,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
             map.setMyLocationEnabled(true);
         }
 
-        map.r(() -> moveCameraToBounds(map, boundsBuilder));
+        map.setOnMapLoadedCallback(() -> moveCameraToBounds(map, boundsBuilder));
     }
 
     /**

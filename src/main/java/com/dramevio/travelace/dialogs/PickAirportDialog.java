@@ -151,7 +151,7 @@ public class PickAirportDialog extends DialogFragment {
         autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.LAT_LNG));
         autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
             @Override public void onPlaceSelected(@NonNull Place place) {
-                map.d(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 14f));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 14f));
             }
 
             @Override public void onError(@NonNull Status status) {
@@ -165,7 +165,7 @@ public class PickAirportDialog extends DialogFragment {
      * the next search. Map clicks route here.
      */
     private void searchAt(LatLng latLng) {
-        map.f();
+        map.clear();
         addMarker(latLng, "Search Area");
 
         searchCenter = latLng;
@@ -190,7 +190,7 @@ public class PickAirportDialog extends DialogFragment {
     protected Marker addMarker(LatLng latLng, String title) {
         MarkerOptions opts = new MarkerOptions();
         opts.U(true);
-        opts.n0(title);
+        opts.title(title);
         opts.position(latLng);
         Marker marker = map.addMarker(opts);
         AnalyticsTracker.trackMarker(map, marker);
@@ -224,21 +224,21 @@ public class PickAirportDialog extends DialogFragment {
                 PlacesHelper.fetchLocation(getContext(), (result) -> {
                     LatLng lastLatLng = PlacesHelper.getLastLatLng();
                     if (lastLatLng != null) {
-                        googleMap.j(CameraUpdateFactory.newLatLngZoom(lastLatLng, 9f));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, 9f));
                     }
                 });
             } else {
-                googleMap.j(CameraUpdateFactory.newLatLngZoom(initialLocation, 11f));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(initialLocation, 11f));
             }
-            googleMap.k(true);
-            googleMap.i().b(false);
-            googleMap.i().a(true);
-            googleMap.i().d(true);
+            googleMap.setBuildingsEnabled(true);
+            googleMap.getUiSettings().b(false);
+            googleMap.getUiSettings().a(true);
+            googleMap.getUiSettings().d(true);
             googleMap.setOnMarkerClickListener((marker) -> {
                 // Only markers whose b() value is an Integer are handled. That value is taken as
                 // the 1-based number shown in the list (idx + 1), so marker 3 scrolls to child 2.
-                if (marker.b() instanceof Integer) {
-                    int index = (int) marker.b();
+                if (marker.getTag() instanceof Integer) {
+                    int index = (int) marker.getTag();
                     scrollView.smoothScrollTo(0, ll_airportSearchResults.getChildAt(index - 1).getTop());
                 }
                 // Returning false keeps the map's default marker-click behavior after the scroll.
@@ -246,10 +246,10 @@ public class PickAirportDialog extends DialogFragment {
             });
             // Runs only while the fragment has a context and fine location is granted.
             if ((getContext() != null) && (checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
-                googleMap.o(true);
+                googleMap.setMyLocationEnabled(true);
             }
 
-            googleMap.q((latLng) -> {
+            googleMap.setOnMapClickListener((latLng) -> {
                 searchAt(latLng);
             });
         });
@@ -293,7 +293,7 @@ public class PickAirportDialog extends DialogFragment {
         btnSearchAirports.setOnClickListener((view) -> {
             // without a picked search area, search around the current camera target
             if (searchCenter == null)
-                searchAt(map.g().a);
+                searchAt(map.getCameraPosition().a);
 
             TransitionManager.beginDelayedTransition(v);
             // The button label doubles as state. onReady sets it to "New Search", so changing that
@@ -306,8 +306,8 @@ public class PickAirportDialog extends DialogFragment {
                 cvAutoComplete.setVisibility(View.VISIBLE);
                 ll_airportSearchResults.removeAllViews();
                 btnSearchAirports.setText("Search Airports");
-                map.f();
-                map.d(CameraUpdateFactory.newLatLngZoom(map.g().a, 10f));
+                map.clear();
+                map.d(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().a, 10f));
                 searchCenter = null;
                 return;
             }

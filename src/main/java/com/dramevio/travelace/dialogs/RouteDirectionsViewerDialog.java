@@ -33,7 +33,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.concurrent.TimeUnit;
 
-import maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Full-screen dialog that shows the route from A to B on a map, with a list of steps. Its inputs
@@ -112,7 +112,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
         SupportMapFragment map = SupportMapFragment.newInstance();
         // The map arrives asynchronously. By then the fragment may be detached, which is why the
         // context is checked before anything uses it.
-        map.t(googleMap -> {
+        map.getMapAsync(googleMap -> {
             // cancel if context is null
             if (getContext() == null)
                 return;
@@ -121,13 +121,13 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
             AnalyticsTracker.addMarker(getContext(), googleMap, pt2, 'B', pt2Name, "#7FFF7F");
             if (b_2.checkSelfPermission(getContext(),
                     android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                googleMap.o(true);
+                googleMap.setMyLocationEnabled(true);
             }
             loadDirections(googleMap, pt1, pt2, mode, vg);
-            googleMap.k(true);
-            googleMap.i().b(true);
-            googleMap.i().a(true);
-            googleMap.i().d(true);
+            googleMap.setBuildingsEnabled(true);
+            googleMap.getUiSettings().b(true);
+            googleMap.getUiSettings().a(true);
+            googleMap.getUiSettings().d(true);
         });
         getChildFragmentManager()
                 .p()

@@ -18,10 +18,10 @@ import java.util.List;
 
 import logging.Logger;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import mapmodel.MapPoint;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 /**
  * Handles one route response for the dialog. On success it fills the step list, draws each route
@@ -73,15 +73,15 @@ class RouteResultListener implements PlacesHelper.Directions.RouteCallback {
 
             // add in polylines
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (MapPoint mapPoint : (List<MapPoint>) results) {
+            for (PolylineOptions mapPoint : (List<PolylineOptions>) results) {
                 for (LatLng latLng : mapPoint.e0()) {
                     builder.include(latLng);
                 }
-                map.c(mapPoint);
+                map.addPolyline(mapPoint);
             }
             // LatLngBounds.Builder.build throws if no point was included, so results must contain
             // at least one point. The 48 dp padding keeps the route away from the map edges.
-            map.d(CameraUpdateFactory.b(builder.build(), AppUtils.dpToPx(48)));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(48)));
 
             // done loading, hide spinner
             dialog.pb.setVisibility(View.GONE);

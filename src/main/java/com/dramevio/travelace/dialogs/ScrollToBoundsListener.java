@@ -28,7 +28,7 @@ class ScrollToBoundsListener implements ViewTreeObserver.OnGlobalLayoutListener 
         // Removed first so later layouts do not refit the camera. bounds holds at least one point,
         // because the caller adds this listener only for non-empty results.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        PickAirportDialog.getMap(callback.dialog).d(CameraUpdateFactory.newLatLngBounds(bounds.build(), AppUtils.dpToPx(32)));
+        PickAirportDialog.getMap(callback.dialog).moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), AppUtils.dpToPx(32)));
         callback.dialog.scrollView.fullScroll(View.FOCUS_UP);
     }
 }

@@ -51,17 +51,17 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import java.util.ArrayList;
 import java.util.List;
 
-import o6.b_2;
-import o6.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.n_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Shows the map for search of accommodations
  */
 public class SearchAccommodationDialog extends DialogFragment {
 
-    private c_2 map;
+    private GoogleMap map;
     private PlaceListAdapter3 adapter;
     private ViewGroup rootView;
 
@@ -90,7 +90,7 @@ public class SearchAccommodationDialog extends DialogFragment {
 
     private PlaceListAdapter3.PlaceSelectListener adapterListener;
 
-    private n_2 searchMarker;
+    private Marker searchMarker;
     private LatLng startLocation;
     /**
      * Re-entrancy guard. Ticking the type boxes from the All types listener would otherwise fire
@@ -126,7 +126,7 @@ public class SearchAccommodationDialog extends DialogFragment {
             map = googleMap;
 
             if (startLocation != null) {
-                map.j(b_2.c(startLocation, 13));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(startLocation, 13));
 
                 // Add a marker after a small delay
                 Handler delay = new Handler(Looper.getMainLooper());
@@ -141,7 +141,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                 PlacesHelper.fetchLocation(getContext(), location -> {
                     LatLng latLng = PlacesHelper.getLastLatLng();
                     if (latLng != null) {
-                        googleMap.j(b_2.c(latLng, 9.0f));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9.0f));
                     }
                 });
             }
@@ -150,17 +150,17 @@ public class SearchAccommodationDialog extends DialogFragment {
             // permission is requested here.
             if (androidx.core.content.b_2.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                map.o(true);
+                map.setMyLocationEnabled(true);
             }
 
             // Map UI options
-            map.k(true);
-            map.i().b(false);
-            map.i().a(true);
-            map.i().d(true);
+            map.setBuildingsEnabled(true);
+            map.getUiSettings().b(false);
+            map.getUiSettings().a(true);
+            map.getUiSettings().d(true);
 
             // Option to drop pin on selected location
-            map.q(this::onLocationSelected);
+            map.setOnMapClickListener(this::onLocationSelected);
         });
 
         // The map fragment goes into R.id.f_map. getMapAsync above fires once its map is ready.
@@ -174,7 +174,7 @@ public class SearchAccommodationDialog extends DialogFragment {
      * results.
      */
     private void onLocationSelected(LatLng location) {
-        map.f();
+        map.clear();
         searchMarker = AnalyticsTracker.addSearchMarker(map, location, "Search Location", true);
 
         resetSearchButton();
@@ -330,8 +330,8 @@ public class SearchAccommodationDialog extends DialogFragment {
 
             // With no marker yet, one is placed through onLocationSelected before the search below
             // reads searchMarker.
-            if (searchMarker == null || searchMarker.a() == null) {
-                onLocationSelected(map.g().a);
+            if (searchMarker == null || searchMarker.getPosition() == null) {
+                onLocationSelected(map.getCameraPosition().target);
             }
 
             TransitionManager.beginDelayedTransition(rootView);
@@ -341,15 +341,15 @@ public class SearchAccommodationDialog extends DialogFragment {
                 // With the marker cleared, the next search places a fresh one through
                 // onLocationSelected.
                 searchMarker = null;
-                map.d(b_2.c(map.g().a, 10));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10));
                 tvNoResults.setVisibility(View.GONE);
                 if (adapter != null) adapter.f();
-                map.f();
+                map.clear();
                 ll_accommodationResults.setVisibility(View.GONE);
                 btnSearchByNameGo.setEnabled(true);
                 btnSearchAccommodation.setText("Search Accommodation");
             } else {
-                map.f();
+                map.clear();
                 btnSearchAccommodation.setEnabled(false);
                 btnSearchByNameGo.setEnabled(false);
                 ll_typesOfAccommodationFilter.setVisibility(View.GONE);
@@ -402,10 +402,10 @@ public class SearchAccommodationDialog extends DialogFragment {
                         }
 
                         // Search
-                        PlacesHelper.PlaceSearch.searchNearbyByName(new PlaceSearch.SearchOptions.PlaceSearchRequestBuilder().setLocation(searchMarker.a()).setRadius(20000).build(), null, amenities, config, callback);
+                        PlacesHelper.PlaceSearch.searchNearbyByName(new PlaceSearch.SearchOptions.PlaceSearchRequestBuilder().setLocation(searchMarker.getPosition()).setRadius(20000).build(), null, amenities, config, callback);
                     }
                     //-----------------------------------------------------------------
-                    case BY_NAME -> PlacesHelper.PlaceSearch.findPlaceByName(new PlaceSearch.SearchOptions.PlaceSearchRequestBuilder().setLocation(searchMarker.a()).build(), etSearchByName.getText().toString().trim(), new PlaceSearch.FindPlaceCallback() {
+                    case BY_NAME -> PlacesHelper.PlaceSearch.findPlaceByName(new PlaceSearch.SearchOptions.PlaceSearchRequestBuilder().setLocation(searchMarker.getPosition()).build(), etSearchByName.getText().toString().trim(), new PlaceSearch.FindPlaceCallback() {
                         //-----------------------------------------------------------------
                         @Override
                         public void onPlace(PlaceSearch.PlaceResult place) {
@@ -466,9 +466,9 @@ public class SearchAccommodationDialog extends DialogFragment {
 
                 recyclerView.setAdapter(adapter);
 
-                map.s(marker -> {
-                    if (marker.b() instanceof Integer) {
-                        int cIndex = (int) marker.b();
+                map.setOnMarkerClickListener(marker -> {
+                    if (marker.getTag() instanceof Integer) {
+                        int cIndex = (int) marker.getTag();
                         // Marker tags count from 1 and list positions from 0. Tag 3 maps to
                         // position 2.
                         recyclerView.H1(cIndex - 1);
@@ -479,7 +479,7 @@ public class SearchAccommodationDialog extends DialogFragment {
 
                 // If this fails, searching stays blocked until the map-ready callback runs again.
                 try {
-                    map.d(b_2.b(boundsBuilder.build(), AppUtils.dpToPx(48)));
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(48)));
                 } catch (Exception e) {
                     searchDisabled = true;
                     SnackbarUtils.showSnackbarOnView(rootView, "Something did not go right... Close this dialog and try searching again");

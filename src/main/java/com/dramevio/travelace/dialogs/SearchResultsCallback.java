@@ -127,7 +127,7 @@ class SearchResultsCallback implements SearchCallback {
 					View mapView = fragment.getView();
 					if (mapView != null) {
 						if (mapView.isLaidOut()) {
-							PickAirportDialog.getMap(dialog).d(CameraUpdateFactory.newLatLngBounds(bounds.build(), AppUtils.dpToPx(32)));
+							PickAirportDialog.getMap(dialog).moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), AppUtils.dpToPx(32)));
 							dialog.scrollView.fullScroll(View.FOCUS_UP);
 						} else {
 							// wait for the map view to be laid out before fitting the camera to the results

@@ -18,7 +18,7 @@ class SummaryCallback implements SpendingTimeScraper.Callback {
     }
 
     @Override
-    public void onSuccess(SpendingTimeScraper.Result result) {
+    public void onResult(SpendingTimeScraper.Result result) {
         // Posting to the view runs the update on the UI thread, whatever thread delivered the
         // result. The binding is read when the posted code runs.
         ActivityDurationDialog.getBinding(dialog).labelFive.post(() -> {

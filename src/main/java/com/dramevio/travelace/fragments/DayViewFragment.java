@@ -94,7 +94,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     @BindView(R.id.adView)
     AdView adView;
 
-    private List<ta.l_2> markers;
+    private List<com.google.android.gms.maps.model.Marker> markers;
     private String replacedPlaceId;
 
     public static DayViewFragment newInstance(long tripPlanId, int dayNum, TripViewController.JournalListener journalListener) {
@@ -353,7 +353,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void zoomToLodging(PlanData.Breakfast.Meal meal, View v) {
-        getHostActivity().getMap().e(ra.b_2.c(meal.getLocation(), 13f), new ra.c_2.a_2() {
+        getHostActivity().getMap().e(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(meal.getLocation(), 13f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
             public void a() {
                 // drawMap always adds the lodging marker first, so index 0 is the lodging.
@@ -638,7 +638,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void zoomToActivity(final DayActivity dayActivity, final View v) {
-        getHostActivity().getMap().e(ra.b_2.c(dayActivity.location, 13f), new ra.c_2.a_2() {
+        getHostActivity().getMap().e(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(dayActivity.location, 13f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
             public void a() {
                 // The tag is the 0-based activity index set on tvPlaceName in createActivityViews.
@@ -958,13 +958,13 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         if (getHostActivity() == null)
             return;
 
-        ra.c_2 map = getHostActivity().getMap();
+        com.google.android.gms.maps.GoogleMap map = getHostActivity().getMap();
         // Only the fragment for the day the host has selected draws on the shared map. Other day
         // fragments return without touching it.
         if (map == null || getHostActivity().getSelectedDayNumber() != dayPlan.getDayNumber())
             return;
 
-        map.f();
+        map.clear();
 
         // The list is rebuilt on each draw, with the lodging marker always first. zoomToLodging
         // and zoomToActivity index into it on that basis.
@@ -975,8 +975,8 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
         PlanData.Breakfast.Meal meal = dayPlan.getLodging();
         if (routeInfo != null && routeInfo.getPolylines().size() > 0) {
-            for (ta.p_2 polyline : routeInfo.getPolylines()) {
-                map.c(polyline);
+            for (com.google.android.gms.maps.model.PolylineOptions polyline : routeInfo.getPolylines()) {
+                map.addPolyline(polyline);
             }
 
             int pointIndex = 0;
@@ -985,7 +985,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
                 if (pointIndex == 0) {
                     //add custom
-                    ta.l_2 marker = map.b(PlaceCardUtils.createLodgingMarker(meal));
+                    com.google.android.gms.maps.model.Marker marker = map.addMarker(PlaceCardUtils.createLodgingMarker(meal));
                     marker.i("stay-location");
 
                     markers.add(marker);
@@ -1003,7 +1003,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             }
         } else {
             //add custom
-            ta.l_2 marker = map.b(PlaceCardUtils.createLodgingMarker(meal));
+            com.google.android.gms.maps.model.Marker marker = map.addMarker(PlaceCardUtils.createLodgingMarker(meal));
             marker.i("stay-location");
 
             markers.add(marker);
@@ -1017,32 +1017,32 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             }
         }
 
-        final ra.c_2 mapInner = map;
+        final com.google.android.gms.maps.GoogleMap mapInner = map;
         final LatLngBounds.Builder builderInner = builder;
 
-        map.r(() -> fitMapToBounds(mapInner, builderInner));
+        map.setOnMapLoadedCallback(() -> fitMapToBounds(mapInner, builderInner));
 
-        map.s(marker -> onMarkerClick(mapInner, marker));
+        map.setOnMarkerClickListener(marker -> onMarkerClick(mapInner, marker));
     }
 
-    private static void fitMapToBounds(ra.c_2 map, LatLngBounds.Builder builder) {
+    private static void fitMapToBounds(com.google.android.gms.maps.GoogleMap map, LatLngBounds.Builder builder) {
         // The flag is static, so it is shared by every DayViewFragment in the process. Only the
         // first fit after the process starts takes the first branch, and all later fits, on any
         // day, take the second.
         if (!mapCameraInitialized) {
-            map.d(ra.b_2.b(builder.build(), ViewUtils2.dpToPx(48)));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), ViewUtils2.dpToPx(48)));
             mapCameraInitialized = true;
         } else {
-            map.j(ra.b_2.b(builder.build(), ViewUtils2.dpToPx(48)));
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), ViewUtils2.dpToPx(48)));
         }
     }
 
-    private boolean onMarkerClick(ra.c_2 map, ta.l_2 marker) {
+    private boolean onMarkerClick(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.model.Marker marker) {
         marker.k();
-        map.j(ra.b_2.a(marker.a()));
-        map.d(ra.b_2.d(0, -170));
+        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0, -170));
 
-        if (marker.b() == null) {
+        if (marker.getTag() == null) {
             //lodging marker, no data attached, might need to navigate to lodging offset
             if (marker.c().equals("Lodging") && ll_dayTripActivitiesContainer.getChildCount() > 0) {
                 //scroll to lodging
@@ -1050,7 +1050,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 scrollView.scrollTo(0, ll_dayTripActivitiesContainer.getChildAt(0).getTop());
             }
         } else {
-            DayActivity place = ((MapMarkerTags.MarkerBundle) marker.b()).dayActivity;
+            DayActivity place = ((MapMarkerTags.MarkerBundle) marker.getTag()).dayActivity;
             scrollToDayActivity(place);
         }
 

@@ -2,9 +2,9 @@ package com.dramevio.travelace.fragments;
 
 import com.dramevio.travelace.business.adapters.StayLocationsAdapter.StayItem;
 
-import maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Saves the new location of a stay marker once the user finishes dragging it on the map.
@@ -17,7 +17,7 @@ class InfoWindowClickListener implements GoogleMap.OnMarkerDragListener {
     }
 
     @Override
-    public void onMarkerDragStart(MapMarker marker) {
+    public void onMarkerDragStart(Marker marker) {
         // we don't need this method
     }
 
@@ -26,12 +26,12 @@ class InfoWindowClickListener implements GoogleMap.OnMarkerDragListener {
      * whose markers are the only draggable ones.
      */
     @Override
-    public void onMarkerDragEnd(MapMarker marker) {
+    public void onMarkerDragEnd(Marker marker) {
         ((StayItem) marker.getTag()).setLocation(marker.getPosition());
     }
 
     @Override
-    public void onMarkerDrag(MapMarker marker) {
+    public void onMarkerDrag(Marker marker) {
         // we don't need this method
     }
 }

@@ -33,8 +33,8 @@ import utils.LocationUtils;
 import utils.ViewUtils;
 import utils.ViewUtils2;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Bottom sheet offering the three new-trip choices. When a destination name is given, it also
@@ -230,16 +230,16 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
    */
   private static void setupMap(LatLngBounds viewport, LatLng location, String destinationName, GoogleMap map) {
     if (viewport == null) {
-      map.j(CameraUpdateFactory.newLatLngZoom(location, 10));
+      map.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 10));
     } else {
       int padding = ViewUtils2.dpToPx(10);
-      map.j(CameraUpdateFactory.newLatLngBounds(viewport, padding));
+      map.animateCamera(CameraUpdateFactory.newLatLngBounds(viewport, padding));
     }
 
-    map.k(true);
-    map.i().b(false);
-    map.i().a(true);
-    map.i().d(true);
+    map.setBuildingsEnabled(true);
+    map.getUiSettings().b(false);
+    map.getUiSettings().a(true);
+    map.getUiSettings().d(true);
 
     // The marker is added 750 ms after the rest of the map setup rather than at once.
     new Handler().postDelayed(() -> addMapMarker(map, location, destinationName), 750);

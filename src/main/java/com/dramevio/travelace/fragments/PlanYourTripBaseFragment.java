@@ -70,18 +70,18 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import logging.Logger;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalDateTime;
 
-import mapmodel.MapMarker;
-import mapmodel.MapStyleLoader;
-import mapmodel.MarkerIcons;
-import mapmodel.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Contains shared logic for map handling, stay management, transport
@@ -176,7 +176,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
      * Lets StayActionListener reach the private updateStaySummary. A null marker refreshes the
      * counts and the camera but skips the marker tracking call.
      */
-    static void refreshStayViews(PlanYourTripBaseFragment self, MapMarker marker) {
+    static void refreshStayViews(PlanYourTripBaseFragment self, Marker marker) {
         self.updateStaySummary(marker);
     }
 
@@ -185,7 +185,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
      * the stays. Stays that have a place count as accommodations; all the others count as map
      * locations.
      */
-    private void updateStaySummary(MapMarker marker) {
+    private void updateStaySummary(Marker marker) {
         int mapLocCount = 0;
         int accCount = 0;
 
@@ -205,7 +205,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
 
         // Tracking runs whether the camera animation finishes or is interrupted, so each animated
         // update tracks the marker once.
-        GoogleMap.MapCallback callback = new GoogleMap.MapCallback(){
+        GoogleMap.CancelableCallback callback = new GoogleMap.CancelableCallback(){
             @Override
             public void onFinish() {
                 if (marker != null)
@@ -249,7 +249,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
      * Adds a draggable marker for a picked map point and registers it as a stay.
      */
     private void addStayLocation(ItineraryBuilder.Trip.Stop stop, LatLng location) {
-        MapMarker marker = googleMap.addMarker(new MarkerOptions().icon(MarkerIcons.fromResource(R.drawable.ic_stay_marker)).
+        Marker marker = googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_stay_marker)).
                 position(location).draggable(true));
 
         StayLocationsAdapter.StayItem item = new StayLocationsAdapter.StayItem(
@@ -624,7 +624,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
 
         // This marker is not draggable and gets no tag, so the drag listener never handles
         // accommodation markers.
-        MapMarker marker = googleMap.addMarker(new MarkerOptions().icon(MarkerIcons.fromResource(R.drawable.ic_accomm_marker)).position(stop.getLocation()));
+        Marker marker = googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_accomm_marker)).position(stop.getLocation()));
         stayLocationsAdapter.addStay(new StayLocationsAdapter.StayItem(stop, marker, stayLocationsAdapter.getItemCount()));
         updateStaySummary(marker);
     }
@@ -1155,7 +1155,7 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
         mapFragment.getMapAsync(googleMap -> {
             this.googleMap = googleMap;
             googleMap.setMapType(AppPrefs.getMapType());
-            googleMap.setMapStyle(MapStyleLoader.loadStyle(getContext(), R.raw.map_style));
+            googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_style));
             googleMap.getUiSettings().setCompassEnabled(true);
             googleMap.getUiSettings().setZoomControlsEnabled(true);
             googleMap.getUiSettings().setRotateGesturesEnabled(false);

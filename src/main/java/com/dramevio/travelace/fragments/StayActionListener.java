@@ -6,7 +6,7 @@ import app.itinerary.ItineraryBuilder;
 
 import app.util.DialogUtils;
 
-import maps.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import android.util.Pair;
 

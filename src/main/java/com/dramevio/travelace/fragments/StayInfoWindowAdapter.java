@@ -13,9 +13,9 @@ import com.dramevio.travelace.R;
 
 import java.util.Objects;
 
-import maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Minimal info window that shows the stay name, its period and a representative
@@ -40,7 +40,7 @@ class StayInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
      * fields throw ArrayIndexOutOfBoundsException, and non-numeric times throw
      * NumberFormatException.
      */
-    private void fillInfoView(MapMarker marker) {
+    private void fillInfoView(Marker marker) {
         // marker snippet format = "isAccommodation;location name;start trip timestamp;end trip timestamp"
         String snippet = marker.getSnippet();
         Objects.requireNonNull(snippet);
@@ -57,7 +57,7 @@ class StayInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
     @Override
-    public View getInfoContents(MapMarker marker) {
+    public View getInfoContents(Marker marker) {
         fillInfoView(marker);
         return this.infoView;
     }
@@ -66,7 +66,7 @@ class StayInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
      * Both methods return the same refilled view.
      */
     @Override
-    public View getInfoWindow(MapMarker marker) {
+    public View getInfoWindow(Marker marker) {
         fillInfoView(marker);
         return this.infoView;
     }

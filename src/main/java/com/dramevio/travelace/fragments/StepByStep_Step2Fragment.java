@@ -97,7 +97,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
      * Assigned only in setupMap. openLocationPicker, openAccommodationSearch, updateStaysSummary
      * and onShowOnMap all dereference it, so they require setupMap to have run first.
      */
-    private ra.c_2 map;
+    private com.google.android.gms.maps.GoogleMap map;
 
     /**
      * Read from the arguments in onCreateView. When null, setupMap starts at the current location
@@ -113,28 +113,28 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
      * Stores the map before configuring it, so handlers registered below and the click listeners
      * can reach it through the field.
      */
-    private void setupMap(final ra.c_2 googleMap) {
+    private void setupMap(final com.google.android.gms.maps.GoogleMap googleMap) {
         map = googleMap;
 
-        googleMap.n(AlarmSoundPrefs.getMapType());
-        googleMap.m(ta.k_2.M(
+        googleMap.setMapType(AlarmSoundPrefs.getMapType());
+        googleMap.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(
                 getContext(),
                 R.raw.plain_map_style
         ));
 
-        googleMap.i().a(true);
-        googleMap.i().d(true);
-        googleMap.i().b(false);
-        googleMap.k(true);
+        googleMap.getUiSettings().a(true);
+        googleMap.getUiSettings().d(true);
+        googleMap.getUiSettings().b(false);
+        googleMap.setBuildingsEnabled(true);
 
-        googleMap.l(new ra.c_2.b_2() {
+        googleMap.setInfoWindowAdapter(new com.google.android.gms.maps.GoogleMap.b_2() {
             // Inflated once and refilled for every marker. Only one marker's details are ever held
             // in this view.
             private final View view = LayoutInflater.from(getContext())
                     .inflate(R.layout.layout_stay_location_map_info_window, null);
 
             // Marker text is "<1 for accommodation>;<title>;<stay start>;<stay end>"
-            private void fillInfoWindow(ta.l_2 marker) {
+            private void fillInfoWindow(com.google.android.gms.maps.model.Marker marker) {
                 // Expects exactly four ';'-separated fields, and fields 2 and 3 must parse as
                 // longs; otherwise this throws. The title must not contain ';' or the later fields
                 // shift.
@@ -161,13 +161,13 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
             // Both callbacks fill and return the same shared view, so they always show identical
             // content.
             @Override
-            public View a(ta.l_2 marker) {
+            public View a(com.google.android.gms.maps.model.Marker marker) {
                 fillInfoWindow(marker);
                 return view;
             }
 
             @Override
-            public View b(ta.l_2 marker) {
+            public View b(com.google.android.gms.maps.model.Marker marker) {
                 fillInfoWindow(marker);
                 return view;
             }
@@ -177,7 +177,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         // getContext() is null once the fragment is detached. The call below is only made when
         // fine location permission is already granted.
         if (context != null && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            googleMap.o(true);
+            googleMap.setMyLocationEnabled(true);
         }
 
         // Three starting views: no bounds, go to the current location; zoomOut, centre on the
@@ -186,29 +186,29 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
             PlacesHelper.fetchLocation(context, location -> moveToCurrentLocation(googleMap, location));
         }
         else if (zoomOut) {
-            googleMap.j(ra.b_2.c(placeBounds.getCenter(), 10));
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(placeBounds.getCenter(), 10));
         }
         else {
-            googleMap.j(ra.b_2.b(placeBounds, ViewUtils2.dpToPx(24)));
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(placeBounds, ViewUtils2.dpToPx(24)));
         }
 
         // Only b acts. It casts marker.b() to StayItem, so every marker that reaches it must carry
         // one. addMapStay passes its StayItem to marker.i; addAccommodationStay does not.
-        googleMap.t(new ra.c_2.g_2() {
+        googleMap.setOnMarkerDragListener(new com.google.android.gms.maps.GoogleMap.OnMarkerDragListener() {
             @Override
-            public void a(ta.l_2 marker) {}
+            public void a(com.google.android.gms.maps.model.Marker marker) {}
 
             @Override
-            public void b(ta.l_2 marker) {
-                ((StayLocationsAdapter.StayItem)marker.b()).updatePosition(marker.a());
+            public void b(com.google.android.gms.maps.model.Marker marker) {
+                ((StayLocationsAdapter.StayItem)marker.getTag()).updatePosition(marker.getPosition());
             }
 
             @Override
-            public void c(ta.l_2 marker) {}
+            public void c(com.google.android.gms.maps.model.Marker marker) {}
         });
 
         // Any event delivered through q shows the map tip; tapping the tip runs dismissMapTip.
-        googleMap.q(lng -> showMapTip(lng));
+        googleMap.setOnMapClickListener(lng -> showMapTip(lng));
     }
 
     /**
@@ -222,7 +222,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                 ""
         );
         // Only map stays pass true to M; accommodation markers leave it unset.
-        ta.l_2 marker = map.b(new ta.m_2()
+        com.google.android.gms.maps.model.Marker marker = map.addMarker(new ta.m_2()
                 .X(ta.b_2.c(R.drawable.pin_marker_32))
                 .b0(mapCoordinates)
                 .M(true));
@@ -257,7 +257,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                 ),
                 DateTime.now().getMillis(),
                 new PlanData.Breakfast.StayPeriod(dates.first, dates.second));
-        ta.l_2 marker = map.b(new ta.m_2()
+        com.google.android.gms.maps.model.Marker marker = map.addMarker(new ta.m_2()
                 .X(ta.b_2.c(R.drawable.home_marker_32))
                 .b0(stay.getAccommodation().getLocation()));
         StayLocationsAdapter.StayItem stayLocationsMarker = new StayLocationsAdapter.StayItem(stay, marker, staysAdapter.getItemCount());
@@ -273,7 +273,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
 
     private void openLocationPicker(View view) {
         // Request code 1000 is handled by the first case in onActivityResult.
-        LocationPickerActivity.startForResult(this, map.g().a, 1000);
+        LocationPickerActivity.startForResult(this, map.getCameraPosition().target, 1000);
     }
 
     /**
@@ -282,7 +282,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
     private void openAccommodationSearch(View view) {
         SearchAccommodationActivity.startForResult(
                 this,
-                map.g().a,
+                map.getCameraPosition().target,
                 false,
                 null,
                 "SELECT",
@@ -310,7 +310,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
      * Example: 2 map points and 1 accommodation gives "A total of 3 stays", "2 map locations", "1
      * accommodations". newMarker is null after a removal, so nothing is highlighted.
      */
-    private void updateStaysSummary(ta.l_2 newMarker) {
+    private void updateStaysSummary(com.google.android.gms.maps.model.Marker newMarker) {
         int locations = 0;
         int accommodations = 0;
         for (StayLocationsAdapter.StayItem stay : staysAdapter.getItems()) {
@@ -333,7 +333,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         rvStayLocations.setVisibility(totalStays > 0 ? View.VISIBLE : View.GONE);
 
         // Highlights in both outcomes, so an interrupted camera move still marks the new stay.
-        ra.c_2.a_2 markerCallback = new ra.c_2.a_2() {
+        com.google.android.gms.maps.GoogleMap.CancelableCallback markerCallback = new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
             public void a() {
                 if (newMarker != null) {
@@ -352,16 +352,16 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         // Two or more stays fit the adapter's bounds with 16dp padding. One stay centres on it
         // with 12. With zero stays the camera is left where it is.
         if (staysAdapter.getItemCount() > 1) {
-            map.e(
-                    ra.b_2.b(
+            map.animateCamera(
+                    com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
                             staysAdapter.getBounds(),
                             ViewUtils2.dpToPx(16)
                     ),
                     markerCallback
             );
         } else if (staysAdapter.getItemCount() == 1) {
-            map.e(
-                    ra.b_2.c(
+            map.animateCamera(
+                    com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                             staysAdapter.getItems().get(0).getStay().getPosition(),
                             12f
                     ),
@@ -391,11 +391,11 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         return ((PlanYourTripStepByStepFragment)getParentFragment()).getTripFromId();
     }
 
-    private static void moveToCurrentLocation(ra.c_2 map, Location location) {
+    private static void moveToCurrentLocation(com.google.android.gms.maps.GoogleMap map, Location location) {
         LatLng latLng = PlacesHelper.getLastLatLng();
         // With no last known position the camera stays where it was.
         if (latLng != null) {
-            map.j(ra.b_2.c(latLng, 12f));
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 12f));
         }
     }
 
@@ -549,8 +549,8 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
 
             @Override
             public void onShowOnMap(StayLocationsAdapter.StayItem stay) {
-                map.d(
-                        ra.b_2.c(
+                map.moveCamera(
+                        com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
                                 stay.getStay().getPosition(),
                                 12f
                         )

@@ -46,10 +46,10 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import java.util.ArrayList;
 import java.util.List;
 
-import o6.CameraUpdateFactory;
-import o6.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Accommodation search for a destination, backed by a map. A search marker sets the centre,
@@ -133,12 +133,12 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
     private void initMap() {
         SupportMapFragment f = NestedSupportMapFragment.createInstance();
 
-        f.t(googleMap -> {
+        f.getMapAsync(googleMap -> {
             mapLoading = false;
             map = googleMap;
 
             if (viewport != null) {
-                map.j(CameraUpdateFactory.b(viewport, 10));
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(viewport, 10));
 
                 // One second after the initial camera move, the search marker is added and the
                 // search button is enabled. Only the viewport branch enables the button here.
@@ -150,23 +150,23 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                 // Center on the last known location once it has been fetched
                 PlacesHelper.fetchLocation(getContext(), location -> {
                     LatLng lastLatLng = PlacesHelper.getLastLatLng();
-                    if (lastLatLng != null) map.j(CameraUpdateFactory.c(lastLatLng, 9.0f));
+                    if (lastLatLng != null) map.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, 9.0f));
                 });
             }
 
             // Only runs when ACCESS_FINE_LOCATION is already granted. This fragment never requests
             // the permission.
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                map.o(true);
+                map.setMyLocationEnabled(true);
             }
-            map.k(true);
-            map.i().b(false);
-            map.i().a(true);
-            map.i().d(true);
+            map.setBuildingsEnabled(true);
+            map.getUiSettings().b(false);
+            map.getUiSettings().a(true);
+            map.getUiSettings().d(true);
 
             // The listener hands a LatLng to searchNear, which adds the search marker without
             // animation.
-            map.q(this::searchNear);
+            map.setOnMapClickListener(this::searchNear);
         });
 
         getChildFragmentManager().p().b(R.id.mapAccommodation, f).i();
@@ -186,10 +186,10 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
     public void setSearchLocation(LatLng location, boolean animate) {
         if (map == null) return;
 
-        map.f();
+        map.clear();
         if (animate) {
             // set a callback to fire after the camera animation finishes
-            map.e(CameraUpdateFactory.a(location), new GoogleMap.CancelableCallback() {
+            map.animateCamera(CameraUpdateFactory.newLatLng(location), new GoogleMap.CancelableCallback() {
                 @Override
                 public void a() {
                     searchTask = AnalyticsTracker.addMarker(map, location, "Search Location", true);
@@ -319,9 +319,9 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
             if (mapLoading) return;
             // Place the search marker at the camera target if none is set yet
             if (searchTask == null) {
-                searchNear(map.g().a);
+                searchNear(map.getCameraPosition().target);
             } else {
-                searchTask.a();
+                searchTask.getPosition();
             }
             TransitionManager.beginDelayedTransition(rootView);
             // Compared against the exact text set in SearchResultsCallback, so the two strings
@@ -331,11 +331,11 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                 searchMode = SearchMode.DEFAULT;
                 // With searchTask cleared, the next click adds a new marker before it searches.
                 searchTask = null;
-                map.d(CameraUpdateFactory.c(map.g().a, 10f));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10f));
                 tvNoResults.setVisibility(View.GONE);
                 if (accommodationAdapter != null) accommodationAdapter.clear();
                 // Clear markers
-                map.f();
+                map.clear();
 
                 tvNoResults.setVisibility(View.GONE);
                 ll_searchByName.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                 // deactivate button
                 btnSearchAccommodation.setEnabled(false);
                 // disable actions
-                map.f();
+                map.clear();
                 ivSearchAccommodation.setEnabled(false);
 
                 ll_searchByName.setVisibility(View.GONE);
@@ -386,7 +386,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                         }
                         PlacesHelper.PlaceSearch.searchNearbyByName(
                                 new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
-                                        .setLocation(searchTask.a())
+                                        .setLocation(searchTask.getPosition())
                                         .setRadius(20000)
                                         .build(),
                                 null,
@@ -397,7 +397,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                     case BY_NAME:
                         PlacesHelper.PlaceSearch.textSearch(
                                 new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
-                                        .setLocation(searchTask.a())
+                                        .setLocation(searchTask.getPosition())
                                         .setRadius(20000)
                                         .build(),
                                 etAccommodation.getText().toString().trim(),
@@ -442,7 +442,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                 // all of them.
                 LatLngBounds.Builder searchResultsBoundsBuilder = new LatLngBounds.Builder();
                 for (PlacesHelper.PlaceSearch.PlaceResult attraction : attractions) {
-                    searchResultsBoundsBuilder.b(attraction.getLatLng());
+                    searchResultsBoundsBuilder.include(attraction.getLatLng());
                 }
 
                 // sort the results
@@ -455,16 +455,16 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
 
                 // Integer marker tags are shifted down by one before use: a tag of 3 becomes
                 // position 2.
-                fragment.map.s(marker -> {
-                    if (!(marker.b() instanceof Integer)) return false;
-                    int index = (int) marker.b();
+                fragment.map.setOnMarkerClickListener(marker -> {
+                    if (!(marker.getTag() instanceof Integer)) return false;
+                    int index = (int) marker.getTag();
                     fragment.rvAccommodation.H1(index - 1);
                     return false;
                 });
                 // If fitting the camera to the bounds throws, mapLoading becomes true and later
                 // button clicks return early.
                 try {
-                    fragment.map.d(CameraUpdateFactory.b(searchResultsBoundsBuilder.a(), AppUtils.dpToPx(48)));
+                    fragment.map.moveCamera(CameraUpdateFactory.newLatLngBounds(searchResultsBoundsBuilder.build(), AppUtils.dpToPx(48)));
                 } catch (Exception e) {
                     fragment.mapLoading = true;
                     SnackbarUtils.showShortSnackbar(fragment.getActivity(), "Something went wrong... Try again later");

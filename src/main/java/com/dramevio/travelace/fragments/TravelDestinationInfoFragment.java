@@ -472,11 +472,11 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         return myBounds.top < top && myBounds.bottom > bottom;
     }
 
-    private void configureMapUi(ra.c_2 googleMap) {
-        googleMap.i().a(true);
-        googleMap.k(true);
-        googleMap.i().d(true);
-        googleMap.j(ra.b_2.c(location, 10f));
+    private void configureMapUi(com.google.android.gms.maps.GoogleMap googleMap) {
+        googleMap.getUiSettings().a(true);
+        googleMap.setBuildingsEnabled(true);
+        googleMap.getUiSettings().d(true);
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10f));
     }
 
     private void openBudgetWebsite(View view) {
@@ -875,7 +875,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         leftAxis.N(8, false);
         leftAxis.Q(valueFormatter);
         leftAxis.g0(d6.j_2.b_2.OUTSIDE_CHART);
-        leftAxis.h0(15f);
+        leftAxis.icon(15f);
         leftAxis.I(0f);
 
         d6.j_2 rightAxis = rainfallBarChart.getAxisRight();
@@ -883,7 +883,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         rightAxis.j(type);
         rightAxis.N(8, false);
         rightAxis.Q(valueFormatter);
-        rightAxis.h0(15f);
+        rightAxis.icon(15f);
         rightAxis.I(0f);
 
 
@@ -1129,7 +1129,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         leftAxis.N(8, false);
         leftAxis.Q(valueFormatter);
         leftAxis.g0(d6.j_2.b_2.OUTSIDE_CHART);
-        leftAxis.h0(15f);
+        leftAxis.icon(15f);
         leftAxis.h(0xFF2A7FFF);
         leftAxis.I(0f);
 
@@ -1138,7 +1138,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         rightAxis.j(type);
         rightAxis.N(8, false);
         rightAxis.Q(valueFormatter);
-        rightAxis.h0(15f);
+        rightAxis.icon(15f);
         rightAxis.h(0xFFFF552A);
         rightAxis.I(0f);
 

@@ -39,8 +39,8 @@ import database.model.TravelPlan;
 import mapitems.MapMarker;
 import mapitems.MapStyle;
 
-import maps.CameraMoves;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import prefs.AlarmSoundPrefs;
 
@@ -139,7 +139,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	private LinearLayout foodEmptyLayout;
 	private LinearLayout carRentalEmptyLayout;
 
-	private MapController map;
+	private GoogleMap map;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -473,7 +473,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	/**
 	 * The controller is stored first because refreshMapMarkers draws on this field.
 	 */
-	private void onMapReady(MapController googleMap) {
+	private void onMapReady(GoogleMap googleMap) {
 		map = googleMap;
 
 		googleMap.setMapType(AlarmSoundPrefs.getMapType());
@@ -593,9 +593,9 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 		// at least one marker was added. Otherwise the camera centers on the destination at zoom
 		// 10.
 		if(hasPoints) {
-			map.animateCamera(CameraMoves.fitBounds(markersBoundsBuilder.build(), 82));
+			map.animateCamera(CameraUpdateFactory.fitBounds(markersBoundsBuilder.build(), 82));
 		} else {
-			map.animateCamera(CameraMoves.centerOn(location, 10.0F));
+			map.animateCamera(CameraUpdateFactory.centerOn(location, 10.0F));
 		}
 	}
 

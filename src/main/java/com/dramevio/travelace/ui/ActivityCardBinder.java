@@ -58,10 +58,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import o6.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.n_2;
-import q6.o_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Shared binding helpers for activity and place cards in itinerary views.
@@ -78,7 +78,7 @@ public abstract class ActivityCardBinder {
      * @param place    the place to animate to
      * @param id       marker number
      */
-    public static void bindMapButton(c_2 map, View activity, PlaceResult place, int id) {
+    public static void bindMapButton(GoogleMap map, View activity, PlaceResult place, int id) {
         // No origin and no pre-animation hook, so the camera fits the place's viewport if it has
         // one, or else uses its location.
         bindMapButtonWithBounds(map, activity, place, id, null, null);
@@ -94,11 +94,11 @@ public abstract class ActivityCardBinder {
      * @param fromLocation   origin location to fit bounds (null = zoom to place)
      * @param beforeAnimate  optional runnable called before camera animation
      */
-    public static void bindMapButtonWithBounds(c_2 map, View activity, PlaceResult place, int id, LatLng fromLocation, Runnable beforeAnimate) {
+    public static void bindMapButtonWithBounds(GoogleMap map, View activity, PlaceResult place, int id, LatLng fromLocation, Runnable beforeAnimate) {
         TextView mapButton = (TextView) activity.findViewById(R.id.showOnMapButton);
         // The button stays disabled while the marker is built and attached to it.
         mapButton.setEnabled(false);
-        n_2 marker = AnalyticsTracker.createPlaceMarker(activity.getContext(), map, place.getLocation(), id, place.getName(), "#55AAFF");
+        Marker marker = AnalyticsTracker.createPlaceMarker(activity.getContext(), map, place.getLocation(), id, place.getName(), "#55AAFF");
         marker.j(id);
         // The click handler reads the marker back from this tag, not from the local variable, so
         // replacing the tag changes which marker is used.
@@ -109,7 +109,7 @@ public abstract class ActivityCardBinder {
             if (beforeAnimate != null) {
                 beforeAnimate.run();
             }
-            final o6.a_2 update;
+            final com.google.android.gms.maps.CameraUpdate update;
             // Priority order: with an origin, bounds cover both points with 40 dp padding. Without
             // one, the place's viewport gets the same padding. Otherwise the bare location is used
             // with 15.
@@ -117,16 +117,16 @@ public abstract class ActivityCardBinder {
                 LatLngBounds.Builder bounds = new LatLngBounds.Builder();
                 bounds.include(place.getLocation());
                 bounds.include(fromLocation);
-                update = o6.b_2.b(bounds.build(), AppUtils.dpToPx(40));
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), AppUtils.dpToPx(40));
             } else if (place.hasViewport()) {
-                update = o6.b_2.b(place.getViewport(), AppUtils.dpToPx(40));
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(place.getViewport(), AppUtils.dpToPx(40));
             } else {
-                update = o6.b_2.c(place.getLocation(), 15);
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(place.getLocation(), 15);
             }
-            n_2 m = (n_2) v.getTag();
+            Marker m = (Marker) v.getTag();
             // Without a marker in the tag, the camera does not move.
             if (m != null) {
-                map.e(update, new CameraAnimationCallback(map, m));
+                map.animateCamera(update, new CameraAnimationCallback(map, m));
             }
         });
     }
@@ -165,7 +165,7 @@ public abstract class ActivityCardBinder {
     // ===== Marker Helpers =====
 
     /** Adds a numbered activity marker on the map using the previous activity's location. */
-    public static DayActivity addNumberedMarkerFromPrevious(Activity activity, c_2 map, DayPlan dayPlan, int i, List<n_2> markers) {
+    public static DayActivity addNumberedMarkerFromPrevious(Activity activity, GoogleMap map, DayPlan dayPlan, int i, List<Marker> markers) {
         // Marks the activity at position i-1 at its own location, labelled i. For example, i = 1
         // marks the first activity with "1". i must be at least 1.
         return addNumberedMarker(activity, map, dayPlan, dayPlan.getActivity(i - 1).location, i, markers);
@@ -182,7 +182,7 @@ public abstract class ActivityCardBinder {
      * @param markers  list to add the marker to
      * @return the activity associated with this marker
      */
-    public static synchronized DayActivity addNumberedMarker(Activity activity, c_2 map, DayPlan dayPlan, LatLng location, int index, List<n_2> markers) {
+    public static synchronized DayActivity addNumberedMarker(Activity activity, GoogleMap map, DayPlan dayPlan, LatLng location, int index, List<Marker> markers) {
         // index is 1-based; an index past the day's activity count adds nothing and returns null.
         int n = index - 1;
         if (n < dayPlan.getActivityCount()) {
@@ -202,7 +202,7 @@ public abstract class ActivityCardBinder {
                 Bitmap bitmap = tc.d("" + index);
                 activity.runOnUiThread(() -> {
                     // The snippet is the start and end time joined by " - ".
-                    n_2 marker = map.b(new o_2().h0(q6.c_2.b(bitmap)).l0(location).n0(dayActivity.name).m0(DateUtils.formatTime(dayActivity.getStartTime()) + " - " + DateUtils.formatTime(dayActivity.getEndTime())));
+                    Marker marker = map.addMarker(new MarkerOptions().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)).position(location).title(dayActivity.name).snippet(DateUtils.formatTime(dayActivity.getStartTime()) + " - " + DateUtils.formatTime(dayActivity.getEndTime())));
                     marker.j(new PlaceInfoWindowAdapter.PlaceMarker(dayActivity, index));
                     markers.add(marker);
                 });
@@ -600,25 +600,25 @@ public abstract class ActivityCardBinder {
     // ===== Marker Options =====
 
     /** Creates marker options from a stop. */
-    public static o_2 buildMarkerOptions(Stop stop) {
+    public static MarkerOptions buildMarkerOptions(Stop stop) {
         // Stops backed by a place use the place marker icon; custom stops use the custom one.
-        return new o_2().h0(q6.c_2.c(stop.hasPlace() ? R.drawable.ic_place_marker : R.drawable.ic_custom_place_marker)).l0(stop.getLocation()).n0(stop.getName());
+        return new MarkerOptions().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(stop.hasPlace() ? R.drawable.ic_place_marker : R.drawable.ic_custom_place_marker)).position(stop.getLocation()).title(stop.getName());
     }
 
     /** Computes a z-index for a marker tag. */
-    public static int markerZIndex(n_2 m) {
+    public static int markerZIndex(Marker m) {
         // The stay marker gets 0; others get twice their index, e.g. index 3 gives 6. Any other
         // marker must carry a PlaceInfoWindowAdapter.PlaceMarker, or the cast throws.
         if (isStayLocationMarker(m)) {
             return 0;
         }
-        return ((PlaceInfoWindowAdapter.PlaceMarker) m.b()).getIndex() * 2;
+        return ((PlaceInfoWindowAdapter.PlaceMarker) m.getTag()).getIndex() * 2;
     }
 
     /** Checks whether a map marker represents the stay location. */
-    public static boolean isStayLocationMarker(n_2 m) {
+    public static boolean isStayLocationMarker(Marker m) {
         // Null-checked first, so markers without a tag never count as the stay marker.
-        return m.b() != null && m.b().equals("stay-location");
+        return m.getTag() != null && m.getTag().equals("stay-location");
     }
 
     /** Shows the expenses dialog for an activity. */
@@ -918,16 +918,16 @@ public abstract class ActivityCardBinder {
         // Same three-way choice as bindMapButtonWithBounds, but the update goes to the handler
         // instead of being applied to a map here.
         heart.setOnClickListener(v -> {
-            final o6.a_2 update;
+            final com.google.android.gms.maps.CameraUpdate update;
             if (bounds != null) {
                 LatLngBounds.Builder bounds0 = new LatLngBounds.Builder();
                 bounds0.include(way.getLocation());
                 bounds0.include(bounds);
-                update = o6.b_2.b(bounds0.build(), AppUtils.dpToPx(40));
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds0.build(), AppUtils.dpToPx(40));
             } else if (way.hasViewport()) {
-                update = o6.b_2.b(way.getViewport(), AppUtils.dpToPx(40));
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(way.getViewport(), AppUtils.dpToPx(40));
             } else {
-                update = o6.b_2.c(way.getLocation(), 15f);
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(way.getLocation(), 15f);
             }
             handler.applyCameraUpdate(heart, update);
         });
@@ -935,7 +935,7 @@ public abstract class ActivityCardBinder {
 
     /** Callback for applying/intercepting camera updates when showing an activity on map. */
     public interface CameraUpdateHandler {
-        void applyCameraUpdate(TextView button, o6.a_2 update);
+        void applyCameraUpdate(TextView button, com.google.android.gms.maps.CameraUpdate update);
     }
 
     // ===== ActivityPhotoHolder =====

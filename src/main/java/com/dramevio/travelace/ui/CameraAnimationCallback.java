@@ -2,18 +2,18 @@ package com.dramevio.travelace.ui;
 
 import app.util.AnalyticsTracker;
 
-import o6.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.n_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Shows the marker once the camera animation has finished.
  */
-class CameraAnimationCallback implements c_2.a_2 {
-    final c_2 map;
-    final n_2 marker;
+class CameraAnimationCallback implements GoogleMap.CancelableCallback {
+    final GoogleMap map;
+    final Marker marker;
 
-    CameraAnimationCallback(c_2 map, n_2 marker) {
+    CameraAnimationCallback(GoogleMap map, Marker marker) {
         this.map = map;
         this.marker = marker;
     }

@@ -15,15 +15,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import o6.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.n_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * A single inflated view is reused for every marker, and each fill overwrites the previous
  * content. The context must be an Activity because of the cast.
  */
-public class PlaceInfoWindowAdapter implements c_2.b_2 {
+public class PlaceInfoWindowAdapter implements GoogleMap.b_2 {
 	private final View view;
 	
 	public PlaceInfoWindowAdapter(Context context) {
@@ -32,9 +32,9 @@ public class PlaceInfoWindowAdapter implements c_2.b_2 {
 
 
 	@Override
-	public View a(n_2 marker) {
+	public View a(Marker marker) {
 		// Only markers tagged with a PlaceMarker get this window
-		if(marker.b()==null || !(marker.b() instanceof PlaceMarker))
+		if(marker.getTag()==null || !(marker.getTag() instanceof PlaceMarker))
 			return null;
 		fillInfoWindow(marker);
 		return view;
@@ -42,17 +42,17 @@ public class PlaceInfoWindowAdapter implements c_2.b_2 {
     }
 
 	@Override
-	public View b(n_2 marker) {
+	public View b(Marker marker) {
 		// Same as a(): both methods return the filled shared view.
-		if(marker.b()==null || !(marker.b() instanceof PlaceMarker))
+		if(marker.getTag()==null || !(marker.getTag() instanceof PlaceMarker))
 			return null;
 		fillInfoWindow(marker);
 		return view;
 	}
 	
-	private void fillInfoWindow(n_2 marker) {
+	private void fillInfoWindow(Marker marker) {
 		FontUtils.applyTypeface(view);
-		PlaceMarker placeMarker = (PlaceMarker) marker.b();
+		PlaceMarker placeMarker = (PlaceMarker) marker.getTag();
 		ImageView imageView = view.findViewById(R.id.badge);
 		if (placeMarker.bitmap!=null) {
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

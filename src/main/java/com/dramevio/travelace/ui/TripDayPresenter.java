@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import maps.CameraUpdates;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import overlays.MapMarker;
 import overlays.MapPoint;
@@ -101,7 +101,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
 
     private Handler handler;
 
-    private MapController googleMap;
+    private GoogleMap googleMap;
 
     private final List mapMarkers = new ArrayList();
 
@@ -191,8 +191,8 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
 
     private void zoomToPlace(Itinerary.PlannedActivity place) {
         googleMap.animateCamera(
-                CameraUpdates.newLatLngZoom(place.location, 13),
-                new MapController.MapCallback() {
+                CameraUpdateFactory.newLatLngZoom(place.location, 13),
+                new GoogleMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
                         MapMarker marker = findMarkerForPlace(mapMarkers, place);
@@ -904,8 +904,8 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         // marker when a route was drawn, gets focus.
         if (googleMap != null) {
             googleMap.animateCamera(
-                    CameraUpdates.newLatLngZoom(day.getStay().getLocation(), 13),
-                    new MapController.MapCallback() {
+                    CameraUpdateFactory.newLatLngZoom(day.getStay().getLocation(), 13),
+                    new GoogleMap.CancelableCallback() {
                         @Override
                         public void onFinish() {
                             if (!mapMarkers.isEmpty()) {

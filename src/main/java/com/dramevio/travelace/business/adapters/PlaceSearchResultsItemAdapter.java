@@ -22,7 +22,7 @@ import i4.ViewUtils;
 
 import java.util.List;
 
-import ta.l_2;
+import com.google.android.gms.maps.model.Marker;
 
 import app.imagery.PlacesHelper;
 
@@ -42,15 +42,15 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
     private final List<PlacesHelper.PlaceSearch.PlaceResult> places;
     private final OnItemClickListener listener;
     private final Activity activity;
-    private final ra.c_2 manager;
+    private final com.google.android.gms.maps.GoogleMap manager;
     private final String actionText;
     /**
      * Every view holder gets this same instance. Clear it in place rather than replacing it, or
      * existing holders keep reading the old array.
      */
-    private SparseArray<l_2> markers;
+    private SparseArray<Marker> markers;
 
-    public PlaceSearchResultsItemAdapter(Activity activity, List<PlacesHelper.PlaceSearch.PlaceResult> places, ra.c_2 manager, String actionText, OnItemClickListener listener) {
+    public PlaceSearchResultsItemAdapter(Activity activity, List<PlacesHelper.PlaceSearch.PlaceResult> places, com.google.android.gms.maps.GoogleMap manager, String actionText, OnItemClickListener listener) {
         this.activity = activity;
         this.places = places;
         this.listener = listener;
@@ -63,7 +63,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
      * Callback for each marker added. It stores the marker under the item's position so
      * onRequestReady can look it up by position.
      */
-    private void cacheRequest(l_2 mapMarker, int pos) {
+    private void cacheRequest(Marker mapMarker, int pos) {
         markers.put(pos, mapMarker);
         mapMarker.i(pos);
     }
@@ -91,7 +91,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
     public void clearItems(){
         places.clear();
         markers.clear();
-        manager.f();
+        manager.clear();
         notifyDataSetChanged();
     }
 
@@ -126,11 +126,11 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
          * the bind that created it.
          */
         private final PlaceCardUtils.PlaceTextStyle textStyle = this::onRequestReady;
-        private SparseArray<l_2> requests;
-        private ra.c_2 manager;
+        private SparseArray<Marker> requests;
+        private com.google.android.gms.maps.GoogleMap manager;
         private PlacesHelper.PlaceSearch.PlaceResult place;
 
-        public SearchResultItemViewHolder(View itemView, ra.c_2 manager, SparseArray<l_2> requests, String actionText, OnItemClickListener listener) {
+        public SearchResultItemViewHolder(View itemView, com.google.android.gms.maps.GoogleMap manager, SparseArray<Marker> requests, String actionText, OnItemClickListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.manager = manager;
@@ -149,9 +149,9 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
         private void onRequestReady(TextView view, ra.a_2 mainImage) {
             // No marker is stored for this position after clearItems, or when none was added for
             // it; in that case nothing happens.
-            l_2 request = requests.get(position);
+            Marker request = requests.get(position);
             if (request != null) {
-                manager.e(mainImage, new ra.c_2.a_2() {
+                manager.animateCamera(mainImage, new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                     @Override
                     public void a() {
                         LocationUtils.showMarker(manager, request);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import maps.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Lists stays in start order and flags those whose periods overlap. Each stay's map marker title
@@ -315,9 +315,9 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
     public static class StayItem implements Comparable {
 
         Trip.Stop plan;
-        MapMarker marker;
+        Marker marker;
 
-        public StayItem(Trip.Stop plan, MapMarker marker, int sortKey) {
+        public StayItem(Trip.Stop plan, Marker marker, int sortKey) {
             this.plan = plan;
             this.marker = marker;
             updateSortKey(sortKey);
@@ -346,7 +346,7 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
             return compareStays((StayItem) o);
         }
 
-        public MapMarker getMarker() {
+        public Marker getMarker() {
             return this.marker;
         }
 

@@ -70,10 +70,10 @@ import data.ExpenseData;
 
 import org.joda.time.DateTime;
 
-import ra.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import ta.l_2;
-import ta.p_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import services.CurrencyDisplay;
 import services.ImageLoader;
@@ -103,7 +103,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
     private ViewStub activeTripStub;
     private CVActiveTripView activeTripView;
-    private c_2 googleMap;
+    private GoogleMap googleMap;
     private ExpenseData.Trip activeTrip;
     /**
      * Static cache of the last loaded trip image URI. It is passed back to the loader on every
@@ -274,21 +274,21 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      * Runs once, when the map fragment that toggleMap added becomes ready. It draws today's route
      * from planData, then hides the progress bar that toggleMap showed.
      */
-    private void onMapReady(c_2 gmap) {
+    private void onMapReady(GoogleMap gmap) {
         // set the map to be at the place
         this.googleMap = gmap;
-        googleMap.j(ra.b_2.c(activeTrip.location, 10));
-        googleMap.k(true);
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(activeTrip.location, 10));
+        googleMap.setBuildingsEnabled(true);
 
         // map ui controls
-        googleMap.i().b(false);
-        googleMap.i().a(true);
-        googleMap.i().d(true);
+        googleMap.getUiSettings().b(false);
+        googleMap.getUiSettings().a(true);
+        googleMap.getUiSettings().d(true);
 
         // Checks only whether fine location is already granted; this method never requests the
-        // permission. If it is not granted, googleMap.o(true) is skipped.
+        // permission. If it is not granted, googleMap.setMyLocationEnabled(true) is skipped.
         if (getContext() != null && androidx.core.content.a_2.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-            googleMap.o(true);
+            googleMap.setMyLocationEnabled(true);
 
         // Created lazily from the current trip id and kept in the static field afterwards.
         if (planData == null)
@@ -321,7 +321,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
                 mapFragment.setTouchDisallowCallback(this::disallowScrollInterception);
                 getChildFragmentManager().p().b(R.ResourceIds.ll_mapContainer, mapFragment).i();
             } else {
-                googleMap.j(ra.b_2.c(activeTrip.location, 10));
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(activeTrip.location, 10));
                 activeTripView.pb.setVisibility(View.GONE);
             }
 
@@ -440,12 +440,12 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      * Static, so it holds no fragment reference. The preference defaults to true, so the j path
      * runs unless animations have been turned on. Both paths fit the bounds with 64 dp padding.
      */
-    private static void animateToBounds(c_2 mapView, LatLngBounds.Builder boundsBuilder) {
+    private static void animateToBounds(GoogleMap mapView, LatLngBounds.Builder boundsBuilder) {
         boolean disableAnimations = AlarmSoundPrefs.getBoolean("disable_animations", true);
         if(disableAnimations) {
-            mapView.j(ra.b_2.b(boundsBuilder.build(), ViewUtils2.dpToPx(64)));
+            mapView.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ViewUtils2.dpToPx(64)));
         } else {
-            mapView.d(ra.b_2.b(boundsBuilder.build(), ViewUtils2.dpToPx(64)));
+            mapView.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ViewUtils2.dpToPx(64)));
         }
     }
 
@@ -637,12 +637,12 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
     }
 
     //region trips map
-    private void drawTripRoute(final c_2 googleMap, final TripPlan.Day activityPlan) {
+    private void drawTripRoute(final GoogleMap googleMap, final TripPlan.Day activityPlan) {
         if(googleMap == null) return;
 
-        List<l_2> dayMarkers = new ArrayList<>();
+        List<Marker> dayMarkers = new ArrayList<>();
 
-        googleMap.f();
+        googleMap.clear();
 
         bn.a_2.d("updateMapActivityMarkersAndRoutesForDynamicMap: updating map route for day plan: " + activityPlan.getDate() + ", " + activityPlan.getActivityCount());
 
@@ -659,15 +659,15 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         // points, indices 1 to 3 get markers and index 4 only extends the bounds.
         if (mapRoute != null && mapRoute.hasPoints()) {
             // let's render shapes
-            for (p_2 shape : mapRoute.getShapes()) {
-                googleMap.c(shape);
+            for (PolylineOptions shape : mapRoute.getShapes()) {
+                googleMap.addPolyline(shape);
             }
 
             int index = 0;
             // let's render map markers
             for (LatLng position : mapRoute.getPoints()) {
                 if(index == 0) {
-                    l_2 marker = googleMap.b(PlaceCardUtils.createStayMarker(stayPlan));
+                    Marker marker = googleMap.addMarker(PlaceCardUtils.createStayMarker(stayPlan));
                     marker.i("stay-location");
                     dayMarkers.add(marker);
                 } else if(index - 1 < activityPlan.getActivityCount()) {
@@ -679,7 +679,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
             }
         } else {
             // No mapRoute found.
-            l_2 marker = googleMap.b(PlaceCardUtils.createStayMarker(stayPlan));
+            Marker marker = googleMap.addMarker(PlaceCardUtils.createStayMarker(stayPlan));
             marker.i("stay-location");
             dayMarkers.add(marker);
             boundsBuilder.include(stayPlan.getLocation());
@@ -692,9 +692,9 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         }
 
         // The builder is read inside the callback, after every point above has been included.
-        googleMap.r(() -> animateToBounds(googleMap, boundsBuilder));
+        googleMap.setOnMapLoadedCallback(() -> animateToBounds(googleMap, boundsBuilder));
 
-        googleMap.s(new MarkerClickListener(this, googleMap));
+        googleMap.setOnMarkerClickListener(new MarkerClickListener(this, googleMap));
     }
 
     /**

@@ -4,20 +4,20 @@ import common.GlideApp;
 
 import com.dramevio.travelace.ui.MarkerData;
 
-import ra.b_2;
-import ra.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import ta.l_2;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Handles marker clicks for the active trip map. Markers without info, or whose bitmap is already
  * set, are focused at once. Otherwise focusing waits for MarkerImageCallback.
  */
-class MarkerClickListener implements c_2.f_2 {
-    final c_2 map;
+class MarkerClickListener implements GoogleMap.f_2 {
+    final GoogleMap map;
     final MainActivityActiveTripFragment fragment;
 
-    MarkerClickListener(MainActivityActiveTripFragment _f, c_2 _m) {
+    MarkerClickListener(MainActivityActiveTripFragment _f, GoogleMap _m) {
         fragment = _f;
         map = _m;
     }
@@ -26,15 +26,15 @@ class MarkerClickListener implements c_2.f_2 {
      * The map is passed in rather than read from the field. MarkerImageCallback passes
      * listener.map, which is the same object.
      */
-    final void focusMarker(c_2 map, l_2 marker) {
+    final void focusMarker(GoogleMap map, Marker marker) {
         marker.k();
-        map.j(b_2.a(marker.a()));
-        map.d(b_2.d(0.0F, -160.0F));
+        map.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
+        map.moveCamera(CameraUpdateFactory.scrollBy(0.0F, -160.0F));
     }
 
     @Override
-    public boolean a(l_2 mapMarker) {
-        MarkerData.MarkerInfo info = (MarkerData.MarkerInfo)mapMarker.b();
+    public boolean a(Marker mapMarker) {
+        MarkerData.MarkerInfo info = (MarkerData.MarkerInfo)mapMarker.getTag();
 
         // load the marker image first, then focus the marker
         if(info != null && info.bitmap == null) {

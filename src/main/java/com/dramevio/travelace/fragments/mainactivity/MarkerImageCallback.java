@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dramevio.travelace.ui.MarkerData;
 
-import ta.l_2;
+import com.google.android.gms.maps.model.Marker;
 
 import app.imagery.PlacesHelper;
 
@@ -14,10 +14,10 @@ import app.imagery.PlacesHelper;
  */
 class MarkerImageCallback implements PlacesHelper.PlaceSearch.PlaceResult.Callback {
     final MarkerData.MarkerInfo info;
-    final l_2 marker;
+    final Marker marker;
     final MarkerClickListener listener;
 
-    MarkerImageCallback(MarkerClickListener _l, MarkerData.MarkerInfo mi, l_2 m) {
+    MarkerImageCallback(MarkerClickListener _l, MarkerData.MarkerInfo mi, Marker m) {
         listener = _l;
         info = mi;
         marker = m;

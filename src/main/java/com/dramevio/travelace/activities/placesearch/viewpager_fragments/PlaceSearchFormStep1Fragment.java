@@ -49,12 +49,12 @@ import java.util.Objects;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-import ra.b_2;
-import ra.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import ta.e_2;
-import ta.f_2;
-import ta.l_2;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
 
 import app.imagery.PlacesHelper;
 
@@ -73,13 +73,13 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
     private int mapType=AlarmSoundPrefs.getDefaultMapType();
     private LatLng searchLocation=null;
     private int travelingMode;
-    private e_2 circleView;
+    private Circle circleView;
     private boolean locationGranted=false;
     private LatLngBounds bounds=null;
     private LatLng initialLocation=null;
 
     private TextView tipView;
-    private c_2 map;
+    private GoogleMap map;
     @BindView(R.id.btnChangeTerrainStyle) ImageButton btnChangeTerrainStyle;
     @BindView(R.id.btnDefaultLocation) ImageButton btnDefaultLocation;
     @BindView(R.id.dsbRadius) DiscreteSeekBar dsbRadius;
@@ -121,7 +121,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
      */
     public void useCameraLocation(){
         if(this.searchLocation == null){
-            this.searchLocation = this.map.g().a;
+            this.searchLocation = this.map.getCameraPosition().target;
             this.searchAt(this.searchLocation,this.radius);
         }
     }
@@ -143,7 +143,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
             this.initialLocation = latLng;
             return;
         }
-        this.map.d(b_2.c(latLng,9f));
+        this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,9f));
     }
 
     public void moveToBounds(LatLngBounds bounds){
@@ -151,7 +151,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
             this.bounds = bounds;
             return;
         }
-        this.map.d(b_2.b(bounds,UiUtils.dpToPx(24)));
+        this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds,UiUtils.dpToPx(24)));
     }
 
     /**
@@ -171,26 +171,26 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         if(this.searchLocation == null) return;
         this.radius = radius;
 
-        f_2 circleOptions = new f_2()
+        CircleOptions circleOptions = new CircleOptions()
                 .M(this.searchLocation)
                 .X(radius)
                 .N(getResources().getColor(R.color.colorPrimaryLightTransparent))
                 .Y(getResources().getColor(R.color.colorPrimaryDark))
                 .Z(4f);
         if(circleView != null) circleView.c();
-        this.circleView = map.a(circleOptions);
+        this.circleView = map.addCircle(circleOptions);
         LatLngBounds bounds = LocationUtils.getCircleBounds(this.circleView);
 
         // Add search marker
         this.clearSearchMarker();
         this.searchMarker = LocationUtils.addSearchMarker(this.map,this.searchLocation,"Search Location",animateMarker);
-        map.d(b_2.b(bounds,20));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds,20));
 
         String distanceText = PlacesHelper.DistanceUnits.formatDistance(radius);
         this.tvDistance.setText(distanceText);
     }
 
-    private l_2 searchMarker;
+    private Marker searchMarker;
     private void clearSearchMarker(){
         if(this.searchMarker != null) this.searchMarker.f();
     }
@@ -244,7 +244,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
                 // Only VIEWPORT is requested, so the viewport is the only field read. A place
                 // without one throws here.
                 LatLngBounds viewport = Objects.requireNonNull(place.getViewport());
-                map.d(b_2.b(viewport,UiUtils.dpToPx(12)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(viewport,UiUtils.dpToPx(12)));
 
                 // Center search here
                 searchLocation = place.getViewport().getCenter();
@@ -275,16 +275,16 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
     // == Map
     // ======================================================================= //
 
-    private void onMapReady(c_2 googleMap) {
+    private void onMapReady(GoogleMap googleMap) {
         // map is assigned first so the setters called below take their map-present paths.
         this.map = googleMap;
-        map.i().d(true);
-        map.i().b(false);
-        map.k(true);
-        map.n(mapType);
+        map.getUiSettings().d(true);
+        map.getUiSettings().b(false);
+        map.setBuildingsEnabled(true);
+        map.setMapType(mapType);
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
-            map.o(true);
+            map.setMyLocationEnabled(true);
             // Current location is not requested when a caller already asked for a position. A
             // stored bounds does not suppress it.
             if(this.initialLocation == null) {
@@ -296,9 +296,9 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
         // Pending targets are applied but never cleared, and initialLocation wins over bounds.
         if(this.initialLocation != null){
-            map.d(b_2.c(this.initialLocation,9));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(this.initialLocation,9));
         }else if(this.bounds != null){
-            map.d(b_2.b(this.bounds,UiUtils.dpToPx(24)));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(this.bounds,UiUtils.dpToPx(24)));
         }
 
         // This replays a search location set before the map was ready.
@@ -307,25 +307,25 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         }
 
         // Each LatLng delivered here becomes the search location, drawn at the current radius.
-        map.q(latLng -> {
+        map.setOnMapClickListener(latLng -> {
             setSearchLocation(latLng);
         });
-        map.t(new c_2.g_2() {
+        map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
-            public void a(l_2 marker) {
+            public void a(Marker marker) {
 
             }
 
             @Override
-            public void b(l_2 marker) {
+            public void b(Marker marker) {
                 // The marker's a() value becomes the search location. The circle is redrawn
                 // without animating the marker.
-                searchLocation = marker.a();
+                searchLocation = marker.getPosition();
                 drawSearchCircle(radius,false);
             }
 
             @Override
-            public void c(l_2 marker) {
+            public void c(Marker marker) {
 
             }
         });
@@ -350,7 +350,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         // The location argument is ignored, and the last location from PlacesApi is used. A null
         // value leaves the camera where it is.
         if (lastLocation != null){
-            map.j(b_2.c(lastLocation, 9));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLocation, 9));
         }
     }
 
@@ -373,7 +373,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
     private void onTerrainSelected(DialogInterface dialogInterface, int terrainIndex) {
         // This stores the dialog index, not the MAP_TYPES entry.
         mapType = terrainIndex;
-        map.n(ExpenseData.MapTypes.MAP_TYPES[terrainIndex]);
+        map.setMapType(ExpenseData.MapTypes.MAP_TYPES[terrainIndex]);
     }
 
     void onDefaultLocationClick(View view) {
@@ -531,7 +531,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
             if(!locationGranted){
                 requestCurrentLocation();
                 locationGranted = true;
-                if(map != null) map.o(true);
+                if(map != null) map.setMyLocationEnabled(true);
             }
         }
     }

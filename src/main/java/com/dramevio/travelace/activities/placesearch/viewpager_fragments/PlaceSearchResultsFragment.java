@@ -60,10 +60,10 @@ import m4.PlaceListDialogs;
 
 import q2.ImagePreloader;
 
-import ra.CameraUpdateFactory;
-import ra.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import ta.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 import app.imagery.PlacesHelper;
 
@@ -190,7 +190,7 @@ public class PlaceSearchResultsFragment extends Fragment {
             } else {
                 mapViewWidth = mapFragment.getView().getWidth();
             }
-            googleMap.d(
+            googleMap.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(bounds.build(),
                             (int) (mapViewWidth * 0.12f)));
         }
@@ -229,7 +229,7 @@ public class PlaceSearchResultsFragment extends Fragment {
         googleMap.getUiSettings().a(true);
 
         googleMap.getUiSettings().d(true);
-        googleMap.k(true);
+        googleMap.setBuildingsEnabled(true);
 
         googleMap.setMapType(terrainIndex);
         googleMap.setPadding(0, getResources()

@@ -103,7 +103,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
     @BindView(R.id.btnShareSearch)
     Button btnShareSearch;
 
-    private ra.c_2 map;
+    private com.google.android.gms.maps.GoogleMap map;
     private SupportMapFragment mapFragment;
     private int mapType = Prefs.getMapType();
     /**
@@ -137,7 +137,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         searched = false;
         /* move camera to the search location */
         if (map != null && isMapShown()) {
-            map.e(ra.b_2.c(location, 10f), new ra.c_2.a_2() {
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
 
                 @Override
                 public void a() {
@@ -167,7 +167,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
             rvSearchResults.n(scrollListener);
         }
         cvNoResults.setVisibility(View.GONE);
-        map.f();
+        map.clear();
         cancelled = false;
     }
 
@@ -184,7 +184,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         if (isMapShown()) {
             int width = mapFragment.getView() == null ? getResources().getDisplayMetrics().widthPixels : mapFragment.getView().getWidth();
             int padding = (int) (width * 0.12f); // padding of 12% of the map width
-            map.d(ra.b_2.b(bounds.build(), padding));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), padding));
         }
         rvSearchResults.scrollTo(0, 0);
     }
@@ -193,27 +193,27 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * called whenever a marker is selected on the map
      * marker tags are expected to be the 1-based position of the place in the list
      */
-    private boolean onMarkerSelected(@NonNull ta.l_2 marker) {
-        if (!(marker.b() instanceof Integer))
+    private boolean onMarkerSelected(@NonNull com.google.android.gms.maps.model.Marker marker) {
+        if (!(marker.getTag() instanceof Integer))
             return false;
-        int pos = (Integer) marker.b();
+        int pos = (Integer) marker.getTag();
         // Tags are 1-based, so tag 1 scrolls to adapter position 0.
         rvSearchResults.C1(pos - 1);
         return false;
     }
 
-    private void onMapReady(@NonNull ra.c_2 googleMap) {
+    private void onMapReady(@NonNull com.google.android.gms.maps.GoogleMap googleMap) {
         map = googleMap;
-        googleMap.i().a(true);
-        googleMap.i().d(true);
-        googleMap.k(true);
-        googleMap.n(mapType);
-        googleMap.u(0, getResources().getDimensionPixelSize(R.dimen.materialize_statusbar_8dp_margin), 0, 0);
+        googleMap.getUiSettings().a(true);
+        googleMap.getUiSettings().d(true);
+        googleMap.setBuildingsEnabled(true);
+        googleMap.setMapType(mapType);
+        googleMap.setPadding(0, getResources().getDimensionPixelSize(R.dimen.materialize_statusbar_8dp_margin), 0, 0);
 
-        // googleMap.o(true) is only reached when fine location permission is already granted.
+        // googleMap.setMyLocationEnabled(true) is only reached when fine location permission is already granted.
         if (a_2.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-            googleMap.o(true);
-        googleMap.s(this::onMarkerSelected);
+            googleMap.setMyLocationEnabled(true);
+        googleMap.setOnMarkerClickListener(this::onMarkerSelected);
     }
 
     private void addPlaceToList(@NonNull final PlaceResult place) {
@@ -262,7 +262,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         // mapType holds the dialog index (0 to 3, in the order of the options).
         // Constants.MapTypes.TYPES maps it to the value given to the map.
         mapType = which;
-        map.n(Constants.MapTypes.TYPES[which]);
+        map.setMapType(Constants.MapTypes.TYPES[which]);
     }
 
     private void showTerrainDialog(@SuppressWarnings("unused") View v) {
@@ -331,7 +331,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
     private void initMap() {
         /* map */
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment);
-        mapFragment.h(this::onMapReady);
+        mapFragment.getMapAsync(this::onMapReady);
     }
 
     /**
@@ -508,7 +508,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         if (adapter != null)
             adapter.clear();
         if (map != null)
-            map.f();
+            map.clear();
         tvNumResults.setText("");
         tvOverallRating.setVisibility(View.GONE);
     }
