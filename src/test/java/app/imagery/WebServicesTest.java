@@ -1,6 +1,7 @@
 package app.imagery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,94 @@ public class WebServicesTest {
         TAPlaceApi.searchPlace("Tower of London", TAPlaceApi.PlaceCategory.CATEGORY_HOTELS, list -> { none.set(list); answered.set(true); });
         await(answered::get);
         assertTrue(none.get().isEmpty());
+    }
+
+    @Test
+    public void travelAdvisoryOfACountry() throws Exception {
+        AtomicReference<CountryRisk> risk = new AtomicReference<>();
+        AdvisoryFetcher.fetchAdvisory("jp", new CountryRisk.RiskCallback() {
+            @Override public void onTravelAdvisory(CountryRisk r) { risk.set(r); }
+            @Override public void onFailure(String message) { throw new AssertionError(message); }
+        });
+        await(() -> risk.get() != null);
+        assertEquals(1.4, risk.get().getScore(), 1e-9);
+        assertEquals(CountryRisk.RISK_LABELS[0], risk.get().getRegion());
+
+        AtomicReference<String> failure = new AtomicReference<>();
+        AdvisoryFetcher.fetchAdvisory("zz", new CountryRisk.RiskCallback() {
+            @Override public void onTravelAdvisory(CountryRisk r) { throw new AssertionError("no such country"); }
+            @Override public void onFailure(String message) { failure.set(message); }
+        });
+        await(() -> failure.get() != null);
+    }
+
+    @Test
+    public void wikipediaExtractOfACityAndOfNoArticle() throws Exception {
+        AtomicReference<String[]> extract = new AtomicReference<>();
+        WikipediaExtract.ExtractCallback cb = new WikipediaExtract.ExtractCallback() {
+            @Override public void onExtract(String text, String pageId) { extract.set(new String[]{text, pageId}); }
+            @Override public void onFailure(String error) { extract.set(new String[]{null, error}); }
+        };
+        WikipediaExtract.fetchExtract("Paris", cb);
+        await(() -> extract.get() != null);
+        assertTrue(extract.get()[0].startsWith("Paris is a city in France"));
+
+        extract.set(null);
+        WikipediaExtract.fetchExtract("Atlantis", cb);
+        await(() -> extract.get() != null);
+        assertEquals(null, extract.get()[0]);
+    }
+
+    @Test
+    public void weatherForecastOfTheComingWeek() throws Exception {
+        AtomicReference<List<WeatherApi.WeatherSnapshot>> days = new AtomicReference<>();
+        WeatherApi.fetchForecast(new LatLng(48.85, 2.35), new WeatherApi.WeatherCallback<List<WeatherApi.WeatherSnapshot>>() {
+            @Override public void onSuccess(List<WeatherApi.WeatherSnapshot> result) { days.set(result); }
+            @Override public void onFailure(String reason) { throw new AssertionError(reason); }
+        });
+        await(() -> days.get() != null);
+        assertEquals(7, days.get().size());
+        for (WeatherApi.WeatherSnapshot d : days.get()) assertTrue(d.tempMax > d.tempMin);
+    }
+
+    @Test
+    public void travelCostsPerCategoryFromTheCostPage() throws Exception {
+        AtomicReference<Object> result = new AtomicReference<>();
+        new TravelCostFetcher().fetchTravelCostsByBudgetType("FR", 1, new TravelCostFetcher.TravelCostsCallback() {
+            @Override public void onSuccess(TravelCostFetcher.TravelCosts costs) { result.set(costs); }
+            @Override public void onFailure(String message) { result.set(message); }
+        });
+        await(() -> result.get() != null);
+        assertTrue(result.get() instanceof TravelCostFetcher.TravelCosts);
+
+        AtomicReference<Object> average = new AtomicReference<>();
+        new TravelCostFetcher().fetchAverageDailyCostByBudgetType("JP", 3, new TravelCostFetcher.AverageCostCallback() {
+            @Override public void onSuccess(TravelCostFetcher.AverageDailyCost cost) { average.set(cost); }
+            @Override public void onFailure(String message) { average.set(message); }
+        });
+        await(() -> average.get() != null);
+        assertEquals(400f, ((TravelCostFetcher.AverageDailyCost) average.get()).getAmount(), 0.001f);
+    }
+
+    @Test
+    public void typicalVisitDurationAndCountryFacts() throws Exception {
+        AtomicReference<Object> visit = new AtomicReference<>();
+        app.weather.climate.SpendingTimeScraper.scrape("Louvre Museum", new app.weather.climate.SpendingTimeScraper.Callback() {
+            @Override public void onResult(app.weather.climate.SpendingTimeScraper.Result result) { visit.set(result); }
+            @Override public void onFailure(String errorMessage) { visit.set(errorMessage); }
+        });
+        await(() -> visit.get() != null);
+        assertEquals("2-3 hours", ((app.weather.climate.SpendingTimeScraper.Result) visit.get()).getDuration());
+
+        AtomicReference<Object> facts = new AtomicReference<>();
+        new app.weather.climate.CountryFactsScraper("Japan").fetch(new app.weather.climate.CountryFactsScraper.Callback() {
+            @Override public void onFacts(app.weather.climate.CountryFactsScraper.Facts f) { facts.set(f); }
+            @Override public void onFailure(String errorMessage) { facts.set(errorMessage); }
+        });
+        await(() -> facts.get() != null);
+        String description = ((app.weather.climate.CountryFactsScraper.Facts) facts.get()).getDescription();
+        assertTrue(description.contains("Tokyo"));
+        assertFalse(description.contains("[1]"));
     }
 
     @Test

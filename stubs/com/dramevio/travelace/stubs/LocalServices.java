@@ -234,8 +234,12 @@ public final class LocalServices {
             // a path from the root (Retrofit resolves "/api/v1/..." against the host root): the
             // TripAdvisor content API's
             tripAdvisor(ex, "/" + host + path, q);
+        } else if (host.endsWith("wikipedia.org") && path.startsWith("/wiki/")) {
+            html(ex, wikiPage(URLDecoder.decode(path.substring(6), StandardCharsets.UTF_8).replace('_', ' ')));
         } else if (host.endsWith("wikipedia.org")) {
             json(ex, wikipedia(q));
+        } else if (host.equals("www.google.com") && path.equals("/search")) {
+            html(ex, searchPage(q.getOrDefault("q", "")));
         } else if (host.equals("api.open-meteo.com")) {
             json(ex, forecast(q));
         } else if (host.equals("api.exchangerate-api.com")) {
@@ -757,12 +761,34 @@ public final class LocalServices {
         return new JSONObject().put("batchcomplete", "").put("query", new JSONObject().put("pages", pagesObj));
     }
 
+    /** An article page: its first paragraph describes the country or city. */
+    private String wikiPage(String title) {
+        for (City c : CITIES)
+            if (c.country.equalsIgnoreCase(title) || c.name.equalsIgnoreCase(title))
+                return "<html><body><div id=\"mw-content-text\"><p></p><p><b>" + title + "</b> is a country whose capital or largest city is "
+                        + c.name + "; its currency is the " + c.currency + ".<sup>[1]</sup></p><p>More.</p></div></body></html>";
+        return "<html><body><div id=\"mw-content-text\"><p></p></div></body></html>";
+    }
+
+    /** A search page; for a known place it tells how long people typically spend there, by the place's kind. */
+    private String searchPage(String query) {
+        String lower = query.toLowerCase(Locale.ROOT);
+        for (Spot s : SPOTS) {
+            if (!lower.contains(s.name.toLowerCase(Locale.ROOT))) continue;
+            String spend = s.hasType("museum") ? "2-3 hours" : s.hasType("park") ? "1-2 hours"
+                    : s.hasType("restaurant") || s.hasType("cafe") ? "1 hour" : "1.5 hours";
+            return "<html><body><div class=\"result\"><h3>" + s.name + "</h3><div>People typically spend " + spend
+                    + " here</div></div></body></html>";
+        }
+        return "<html><body><p>Results for " + query.replace("<", "") + "</p></body></html>";
+    }
+
     private JSONObject forecast(Map<String, String> q) throws JSONException {
         double lat = Double.parseDouble(q.getOrDefault("latitude", "0"));
         double lng = Double.parseDouble(q.getOrDefault("longitude", "0"));
         // a smooth made-up climate: warmer toward the equator, daily swing by day index
         double base = 30 - Math.abs(lat) * 0.4;
-        JSONArray time = new JSONArray(), max = new JSONArray(), min = new JSONArray(), code = new JSONArray(), rain = new JSONArray();
+        JSONArray time = new JSONArray(), max = new JSONArray(), min = new JSONArray(), code = new JSONArray(), rain = new JSONArray(), wind = new JSONArray();
         long day0 = System.currentTimeMillis() / 86400000L;
         for (int i = 0; i < 7; i++) {
             java.util.Calendar cal = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -774,11 +800,12 @@ public final class LocalServices {
             int c = (int) Math.floorMod(day0 + i + (long) lat, 4L);
             code.put(new int[]{0, 2, 3, 61}[c]);
             rain.put(c == 3 ? 4.2 : 0.0);
+            wind.put(10 + c * 5);
         }
         return new JSONObject().put("latitude", lat).put("longitude", lng)
                 .put("current_weather", new JSONObject().put("temperature", Math.round(base * 10) / 10.0).put("weathercode", code.get(0)).put("windspeed", 12.0))
                 .put("daily", new JSONObject().put("time", time).put("temperature_2m_max", max).put("temperature_2m_min", min)
-                        .put("weathercode", code).put("precipitation_sum", rain));
+                        .put("weathercode", code).put("precipitation_sum", rain).put("windspeed_10m_max", wind));
     }
 
     private JSONObject photoSearch(String host, String path, Map<String, String> q) throws JSONException {
@@ -819,6 +846,9 @@ public final class LocalServices {
         return new JSONObject().put("total", list.length()).put("hits", list);
     }
 
+    /** Share of a day's cost per category (1 accommodation, 2 intercity transport, 3 local transport, 4 food, ...). */
+    static final double[] COST_SHARES = {0.40, 0.08, 0.10, 0.25, 0.01, 0.12, 0.04};
+
     private String costPage(String path, Map<String, String> q) {
         String code = q.get("country_code");
         City c = null;
@@ -829,14 +859,17 @@ public final class LocalServices {
         int[] cost = DAILY_COST.get(c.countryCode);
         int budgetType = intOr(q.get("budgettype"), 2);
         int perDay = cost[Math.max(0, Math.min(2, budgetType - 1))];
-        return "<html><body><h1>" + c.country + " travel costs</h1>"
-                + "<div class=\"cost-tile-value\"><span class=\"curvalue\">" + perDay + "</span> <span class=\"curcode\">USD</span></div>"
-                + "<table class=\"budget\">"
-                + "<tr><td>Accommodation</td><td class=\"value\">" + perDay * 2 / 5 + "</td></tr>"
-                + "<tr><td>Food</td><td class=\"value\">" + perDay / 4 + "</td></tr>"
-                + "<tr><td>Local Transportation</td><td class=\"value\">" + perDay / 10 + "</td></tr>"
-                + "<tr><td>Entertainment</td><td class=\"value\">" + perDay / 8 + "</td></tr>"
-                + "</table></body></html>";
+        StringBuilder sb = new StringBuilder("<html><body><h1>" + c.country + " travel costs</h1>");
+        sb.append("<div id=\"daily-average-cost-totals\">").append(tile(perDay)).append("</div>");
+        for (int k = 0; k < COST_SHARES.length; k++)
+            sb.append("<div class=\"cost-tile cost-tile-category-").append(k + 1).append("\">")
+                    .append(tile((int) Math.round(perDay * COST_SHARES[k]))).append("</div>");
+        return sb.append("</body></html>").toString();
+    }
+
+    static String tile(int amount) {
+        return "<div class=\"cost-tile-value-secondary\"><span class=\"symbol\">$</span><span class=\"curvalue\">"
+                + String.format(Locale.US, "%,d", amount) + "</span></div>";
     }
 
     private String climatePage(String path) {

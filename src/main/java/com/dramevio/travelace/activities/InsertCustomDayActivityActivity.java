@@ -36,8 +36,8 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.core.graphics.Insets;
 import activityresult.ActivityLauncher;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import mapmarkers.MapMarker;
 
 /**
@@ -153,7 +153,7 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
         {
             map = googleMap;
 
-            googleMap.k(true);
+            googleMap.setBuildingsEnabled(true);
             googleMap.getUiSettings().setCompassEnabled(false);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             googleMap.getUiSettings().setZoomControlsEnabled(true);

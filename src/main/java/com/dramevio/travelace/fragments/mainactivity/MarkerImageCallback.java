@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 
 import com.dramevio.travelace.ui.MarkerData;
 
-import ta.l_2;
+import com.google.android.gms.maps.model.Marker;
 
-import services.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Finishes a marker click after its image loads. On success the bitmap is stored in info, so later
  * clicks on the same marker skip loading.
  */
-class MarkerImageCallback implements PlacesApi.ImageUrlBuilder.Place2.Callback {
+class MarkerImageCallback implements PlacesHelper.PlaceSearch.PlaceResult.Callback {
     final MarkerData.MarkerInfo info;
-    final l_2 marker;
+    final Marker marker;
     final MarkerClickListener listener;
 
-    MarkerImageCallback(MarkerClickListener _l, MarkerData.MarkerInfo mi, l_2 m) {
+    MarkerImageCallback(MarkerClickListener _l, MarkerData.MarkerInfo mi, Marker m) {
         listener = _l;
         info = mi;
         marker = m;
