@@ -103,7 +103,7 @@ public class SignInActivity extends AppCompatActivity {
                                 .getResult(ApiException.class);
                         if (account != null) {
                             FirebaseAuthHelper.CredentialSignIn
-                                    .signInWithCredential(this, account.a0(),
+                                    .signInWithCredential(this, account.getIdToken(),
                                             new GoogleSignInCallback(this));
                         } else {
                             binding.frameLayout.setVisibility(View.GONE);
