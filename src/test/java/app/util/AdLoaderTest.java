@@ -2,6 +2,8 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,27 +32,41 @@ import app.travel.PrefsUtils;
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
 
-    private ViewGroup openScreenAndItsBannerSlot() {
+    private View openScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GeneratedItinerariesActivity.class);
         GeneratedItinerariesActivity activity =
                 Robolectric.buildActivity(GeneratedItinerariesActivity.class, intent).setup().get();
-        // One pass for the first layout (the ad is sized then), one for the ad's load.
+        // One pass for the first layout (the ad is sized and added then), one for the ad's load.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return activity.findViewById(R.id.frameOne);
+        return activity.getWindow().getDecorView();
+    }
+
+    private static AdView findBanner(View view) {
+        if (view instanceof AdView) {
+            return (AdView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdView found = findBanner(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
     public void unpaidUsersScreenLoadsItsBanner() {
         assertFalse(PrefsUtils.Subscription.isPurchaseValid());
 
-        ViewGroup slot = openScreenAndItsBannerSlot();
+        AdView banner = findBanner(openScreen());
 
-        assertEquals(View.VISIBLE, slot.getVisibility());
-        assertEquals(1, slot.getChildCount());
-        assertTrue(slot.getChildAt(0) instanceof AdView);
-        AdView banner = (AdView) slot.getChildAt(0);
+        assertNotNull(banner);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.admob_banner_id), banner.getAdUnitId());
+        // The slot is shown: the loaded banner did not hide it.
+        assertEquals(View.VISIBLE, ((View) banner.getParent()).getVisibility());
     }
 
     @Test
@@ -59,9 +75,7 @@ public class AdLoaderTest {
         try {
             assertTrue(PrefsUtils.Subscription.isPurchaseValid());
 
-            ViewGroup slot = openScreenAndItsBannerSlot();
-
-            assertEquals(0, slot.getChildCount());
+            assertNull(findBanner(openScreen()));
         } finally {
             // The preferences outlive the test; the next one starts unpaid again.
             PrefsUtils.Subscription.recordCancellation();
