@@ -5,7 +5,7 @@ import activitycontract.StartActivityContract;
 import activityresult.ActivityLauncher;
 
 import app.adapters.DayPlanItems;
-import app.billing.Billing.Subscription;
+import app.travel.PrefsUtils.Subscription;
 import app.database.AppDatabase;
 import app.database.AppDatabase.DayDao.DayPlanLinkDao;
 import app.database.AppDatabase.ExpenseDao;

@@ -8,7 +8,7 @@ import articles.ArticleRequest;
 import J2.i_2;
 
 import base.PhotoItem;
-import base.Subscription;
+import app.travel.PrefsUtils.Subscription;
 
 import adapters.DestinationAdapter;
 import adapters.PhotoAdapter;
@@ -16,7 +16,7 @@ import adapters.PhotoAdapter;
 import R.E0_2;
 import R.c0_2;
 
-import utils.Ads;
+import app.util.AdLoader;
 import utils.AppUtils;
 import utils.ImageUtils;
 import utils.Messages;
@@ -143,8 +143,8 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 						.E(binding.topicImage)
 						.d());
 
-		if (!Subscription.Status.isActive()) {
-			Ads.loadBanner(binding.adContainer);
+		if (!Subscription.isPurchaseValid()) {
+			AdLoader.loadBannerAd(binding.adContainer);
 		}
 
 		setSupportActionBar(binding.toolbar);
