@@ -1,8 +1,8 @@
 package app.dialog;
 
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.TypefaceUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import app.util.FontUtils;
 
 import app.ui.binding.SliderPanelBinding;
 
@@ -58,8 +58,8 @@ public class ActivityTimeFragment extends DialogFragment {
     }
 
     private void updateDurationLabels() {
-        this.binding.textView6.setText("At " + DateUtils.formatTime(dateFrom));
-        this.binding.textView2.setText(DateUtils.formatDurationLong(dateTo - dateFrom) + " (till " + DateUtils.formatTime(dateTo) + ")");
+        this.binding.textView6.setText("At " + TimeFormatter.formatTime(dateFrom));
+        this.binding.textView2.setText(TimeFormatter.formatDurationLong(dateTo - dateFrom) + " (till " + TimeFormatter.formatTime(dateTo) + ")");
     }
 
     @NonNull
@@ -68,7 +68,7 @@ public class ActivityTimeFragment extends DialogFragment {
         var rootView = new RelativeLayout(getActivity());
         rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         var causeWindowAlive = new Dialog(this.getActivity());
         causeWindowAlive.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -102,7 +102,7 @@ public class ActivityTimeFragment extends DialogFragment {
         this.dateFrom = activityFrom;
         this.dateTo = activityTo;
 
-        this.binding.textView5.setText("Day Plan " + dayPlanNumber + ", " + DateUtils.formatAbbrevDate(dayplanDate));
+        this.binding.textView5.setText("Day Plan " + dayPlanNumber + ", " + TimeFormatter.formatAbbrevDate(dayplanDate));
         this.binding.textView1.setText(activityTitle);
 
         this.binding.button2.setOnClickListener(view -> {
@@ -138,7 +138,7 @@ public class ActivityTimeFragment extends DialogFragment {
         this.binding.button3.setOnClickListener(view -> {
             // Both sliders at zero means a zero-length activity, so confirm is refused.
             if (binding.slider1.getValue() == 0 && binding.slider2.getValue() == 0) {
-                DialogUtils.showWarningOk(getContext(), "Warning", "Duration must be at least 1 minute");
+                AlertHelper.showWarningOk(getContext(), "Warning", "Duration must be at least 1 minute");
                 return;
             }
             the.listener.onDurationSet(the.dateFrom, the.dateTo);

@@ -12,14 +12,14 @@ import app.itinerary.ItineraryBuilder;
 import app.itinerary.ItineraryBuilder.ResultListener;
 import app.itinerary.Lodging;
 import app.logging.Logger;
-import app.print.PdfPrinter;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
+import android.print.PdfPrinter;
 import app.ui.binding.WebViewBinding;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.os.Build;
@@ -110,7 +110,7 @@ public class TripExportFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TypefaceUtils.applyTypeface(relativeLayout);
+        FontUtils.applyTypeface(relativeLayout);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(1);
         dialog.setContentView(relativeLayout);
@@ -188,7 +188,7 @@ public class TripExportFragment extends DialogFragment {
                     // least one entry per activity, in the day's activity order. For example, 5400
                     // s becomes 5,400,000 ms for the formatter.
                     html = html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}",
-                            DateUtils.formatDurationLong(TimeUnit.SECONDS.toMillis(r.getDurations().get(i))));
+                            TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(r.getDurations().get(i))));
                     i++;
                 }
                 map = "<div class='card mb-3 shadow-sm'><img class='card-img-top' src='" + r.buildStaticMapUrl(d, 800, 600) + "' /></div>";
@@ -211,18 +211,18 @@ public class TripExportFragment extends DialogFragment {
      * the list.
      */
     private void buildLodgingSection(List<TripPlan.Stay> stays, StringCallback callback) {
-        String mapType = AppPrefs.getMapTypeName();
-        String tpl = MediaFileUtils.readAssetText(getContext(), "htmlexport/lodging-template.html");
+        String mapType = PrefsUtils.getMapTypeName();
+        String tpl = TripFileIo.readAssetText(getContext(), "htmlexport/lodging-template.html");
         StringBuilder html = new StringBuilder();
         for (TripPlan.Stay s : stays) {
             String card;
             if (s.hasPlaceId()) {
                 Lodging l = s.toAccommodation();
                 card = tpl
-                        .replace("{img-lodging-photo}", "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>".replace("lodging-photo.jpg", PhotoRequest.buildPhotoUrl(l.getPhotoReference(), 600)))
+                        .replace("{img-lodging-photo}", "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>".replace("lodging-photo.jpg", PhotoRequest.buildPhotoUrl(l.getPhotoRef(), 600)))
                         .replace("lodging-map.jpg", StaticMapRequest.buildStaticMapUrl(l.getLocation(), 600, 400, 15, mapType))
                         .replace("{title}", l.getName())
-                        .replace("{dates}", DateUtils.formatDateRange(s.startDate, s.endDate))
+                        .replace("{dates}", TimeFormatter.formatDateRange(s.startDate, s.endDate))
                         .replace("{address}", l.getAddress() == null ? "N/A" : l.getAddress())
                         .replace("{rating}", "<span class=\"text-muted\">Rating</span><div><h5><b>{rating} ★</b></h5></div>"
                                 .replace("{rating}", l.getRating() == null ? "N/A" : l.getRating().toString()));
@@ -233,7 +233,7 @@ public class TripExportFragment extends DialogFragment {
                         .replace("{img-lodging-photo}", "")
                         .replace("lodging-map.jpg", StaticMapRequest.buildStaticMapUrl(s.location, 600, 400, 15, mapType))
                         .replace("{title}", "Location on Map")
-                        .replace("{dates}", DateUtils.formatDateRange(s.startDate, s.endDate))
+                        .replace("{dates}", TimeFormatter.formatDateRange(s.startDate, s.endDate))
                         .replace("{address}", "Location on Map")
                         .replace("{rating}", "");
             }
@@ -248,15 +248,15 @@ public class TripExportFragment extends DialogFragment {
         // Nothing is built while the fragment is detached, so the preview and export button stay
         // in their initial state.
         if (getContext() == null) return;
-        String trip = MediaFileUtils.readAssetText(getContext(), "htmlexport/trip-details-template.html");
-        String da = MediaFileUtils.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
-        String dt = MediaFileUtils.readAssetText(getContext(), "htmlexport/travel-template.html");
+        String trip = TripFileIo.readAssetText(getContext(), "htmlexport/trip-details-template.html");
+        String da = TripFileIo.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
+        String dt = TripFileIo.readAssetText(getContext(), "htmlexport/travel-template.html");
         String country = GeocodingHelper.getCountryName(getContext(), this.trip.location);
         String locality = GeocodingHelper.getLocality2(getContext(), this.trip.location);
         trip = trip
                 .replace("{trip-title}", this.trip.title)
-                .replace("{from}", DateUtils.formatFullMonthDate(this.trip.startDate))
-                .replace("{to}", DateUtils.formatFullMonthDate(this.trip.endDate))
+                .replace("{from}", TimeFormatter.formatFullMonthDate(this.trip.startDate))
+                .replace("{to}", TimeFormatter.formatFullMonthDate(this.trip.endDate))
                 .replace("{destination}", (locality == null ? "" : locality + ", ") + country)
                 .replace("{num-activities}", AppDatabase.TripService.countDays(tripId) + " places/activities")
         ;
@@ -270,7 +270,7 @@ public class TripExportFragment extends DialogFragment {
             // The {dp-...} placeholders are filled in once the day's route has been fetched
             itin.append("<h4 class='text-center mb-3 p-3 border'>")
                     .append("Day ").append(dayNum)
-                    .append(" <small><small class=\"text-muted\">").append(DateUtils.formatFullMonthDate(d.getDateMillis())).append("</small></small>")
+                    .append(" <small><small class=\"text-muted\">").append(TimeFormatter.formatFullMonthDate(d.getDateMillis())).append("</small></small>")
                     .append("</h4>")
                     .append("<div>").append("{dp-").append(dayNum).append("-map-ph").append("}").append("</div>");
             // Activity numbering restarts at 1 for each day.
@@ -289,8 +289,8 @@ public class TripExportFragment extends DialogFragment {
                                 .replace("{types}", a.getTypesText())
                                 .replace("{address}", a.hasAddress() ? a.address : "N/A")
                                 .replace("{rating}", a.hasRating() ? a.rating + "" : "N/A")
-                                .replace("{from}", DateUtils.formatTime(a.getStartTime()))
-                                .replace("{to}", DateUtils.formatTime(a.getEndTime()))
+                                .replace("{from}", TimeFormatter.formatTime(a.getStartTime()))
+                                .replace("{to}", TimeFormatter.formatTime(a.getEndTime()))
                 );
                 i++;
             }
@@ -298,7 +298,7 @@ public class TripExportFragment extends DialogFragment {
             dayNum++;
         }
         String content = trip + itin;
-        html = MediaFileUtils.readAssetText(getContext(), "htmlexport/base-html.html")
+        html = TripFileIo.readAssetText(getContext(), "htmlexport/base-html.html")
                 .replace("{document-title}", this.trip.title)
                 .replace("{body}", content);
         buildLodgingSection(AppDatabase.TripService.StayDao.listByTrip(tripId), lodgingInfo -> {
@@ -354,7 +354,7 @@ public class TripExportFragment extends DialogFragment {
         binding.image.setOnClickListener(v -> x());
         Bundle args = getArguments();
         tripId = args.getLong("tripPlanId", -1);
-        trip = AppDatabase.TripDao2.findTrip(tripId);
+        trip = AppDatabase.TripPlanDao.findTrip(tripId);
         // Stays disabled until renderPreview() runs, which only happens after pdfName has been
         // set.
         binding.button.setEnabled(false);
@@ -364,8 +364,8 @@ public class TripExportFragment extends DialogFragment {
             if (Build.VERSION.SDK_INT >= 30 || ContextCompat.checkSelfPermission(v.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 printToPdf(binding.webView, filePath -> {
                     Logger.d("pdf created: %s", filePath);
-                    DialogUtils.buildYesNoDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, which) -> {
-                        MediaFileUtils.openPdfFile(MainApplication.getAppContext(), new File(filePath));
+                    AlertHelper.buildYesNoDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, which) -> {
+                        TripFileIo.openPdfFile(MainApplication.getAppContext(), new File(filePath));
                     }).v();
                 });
             } else {
@@ -384,15 +384,15 @@ public class TripExportFragment extends DialogFragment {
 
     public void buildDayExport(int dayPlanNum) {
         if (getContext() == null) return;
-        String trip = MediaFileUtils.readAssetText(getContext(), "htmlexport/trip-details-template.html");
-        String da = MediaFileUtils.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
-        String dt = MediaFileUtils.readAssetText(getContext(), "htmlexport/travel-template.html");
+        String trip = TripFileIo.readAssetText(getContext(), "htmlexport/trip-details-template.html");
+        String da = TripFileIo.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
+        String dt = TripFileIo.readAssetText(getContext(), "htmlexport/travel-template.html");
         String country = GeocodingHelper.getCountryName(getContext(), this.trip.location);
         String locality = GeocodingHelper.getLocality2(getContext(), this.trip.location);
         trip = trip
                 .replace("{trip-title}", this.trip.title)
-                .replace("{from}", DateUtils.formatFullMonthDate(this.trip.startDate))
-                .replace("{to}", DateUtils.formatFullMonthDate(this.trip.endDate))
+                .replace("{from}", TimeFormatter.formatFullMonthDate(this.trip.startDate))
+                .replace("{to}", TimeFormatter.formatFullMonthDate(this.trip.endDate))
                 .replace("{destination}", (locality == null ? "" : locality + ", ") + country)
                 .replace("{num-activities}", AppDatabase.TripService.countDays(tripId) + " places/activities")
         ;
@@ -402,7 +402,7 @@ public class TripExportFragment extends DialogFragment {
         final int dayNum = d.getDayNumber();
         itin.append("<h4 class='text-center mb-3 p-3 border'>")
                 .append("Day ").append(dayNum)
-                .append(" <small><small class=\"text-muted\">").append(DateUtils.formatFullMonthDate(d.getDateMillis())).append("</small></small>")
+                .append(" <small><small class=\"text-muted\">").append(TimeFormatter.formatFullMonthDate(d.getDateMillis())).append("</small></small>")
                 .append("</h4>")
                 .append("<div>").append("{dp-").append(dayNum).append("-map-ph").append("}").append("</div>");
         int i = 1;
@@ -418,14 +418,14 @@ public class TripExportFragment extends DialogFragment {
                             .replace("{types}", a.getTypesText())
                             .replace("{address}", a.hasAddress() ? a.address : "N/A")
                             .replace("{rating}", a.hasRating() ? a.rating + "" : "N/A")
-                            .replace("{from}", DateUtils.formatTime(a.getStartTime()))
-                            .replace("{to}", DateUtils.formatTime(a.getEndTime()))
+                            .replace("{from}", TimeFormatter.formatTime(a.getStartTime()))
+                            .replace("{to}", TimeFormatter.formatTime(a.getEndTime()))
             );
             i++;
         }
         itin.append("<hr />");
         String content = trip + itin;
-        html = MediaFileUtils.readAssetText(getContext(), "htmlexport/base-html.html")
+        html = TripFileIo.readAssetText(getContext(), "htmlexport/base-html.html")
                 .replace("{document-title}", this.trip.title)
                 .replace("{body}", content);
         // Shows the page with placeholders right away. The route callback then fills them and

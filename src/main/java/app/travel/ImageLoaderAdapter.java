@@ -3,7 +3,7 @@ package app.travel;
 import coil.request.ImageRequest;
 import coil.util.CoilUtils;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import com.mikepenz.materialdrawer.util.AbstractDrawerImageLoader;
 
@@ -28,7 +28,7 @@ public class ImageLoaderAdapter extends AbstractDrawerImageLoader
 	public void set(ImageView imageView, Uri uri, Drawable placeholder, String baseUrl)
 	{
 		// A new request is built and submitted on every call. baseUrl is not used.
-		ImageLoadHelper.getLoader().enqueue(new ImageRequest.Builder(imageView.getContext()).data(uri)
+		ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(imageView.getContext()).data(uri)
 				.allowHardware(false).crossfade(true)
 				.placeholder(placeholder).target(imageView)
 				.build());

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,6 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 
+import timber.log.Timber;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -40,7 +41,7 @@ import timber.log.Timber;
 public abstract class AdLoader {
 
     public static void loadBannerAd(ViewGroup group) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
             AdView a = new AdView(group.getContext());
             // The ad size needs the container width in dp, so setup and addView wait for the first
@@ -88,7 +89,7 @@ public abstract class AdLoader {
      * failure. The group's context must be a FragmentActivity because the cast below is unchecked.
      */
     public static void loadBannerAdWithListener(ViewGroup group, AdListener listener) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
             AdView addView = new AdView(group.getContext());
             onLayoutWidth(group, width -> {
@@ -129,7 +130,7 @@ public abstract class AdLoader {
      * ViewHideAdListener. The group's context must also be a FragmentActivity here.
      */
     public static void loadLeaderboardAd(ViewGroup group) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
             AdView a = new AdView(group.getContext());
             onLayoutWidth(group, width -> {
@@ -221,7 +222,7 @@ public abstract class AdLoader {
      * must be a ViewGroup holding R.id.ad_holder_1.
      */
     public static void loadInflatedAd(ViewStub stub) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             ViewGroup parent = (ViewGroup) stub.inflate();
             FrameLayout adHolder = parent.findViewById(R.id.ad_holder_1);
 
@@ -273,7 +274,7 @@ public abstract class AdLoader {
      * detached. Otherwise adContainer must be non-null.
      */
     public static void loadOrHideAd(ViewGroup adContainer, AdListener adListener) {
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             if (adContainer != null) {
                 adContainer.setVisibility(View.GONE);
                 if (adContainer.getParent() != null)
@@ -333,7 +334,7 @@ public abstract class AdLoader {
      * never be called.
      */
     public static void loadInterstitialAd(Context context, InterstitialAdLoadCallback listener) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             if (AppUtils.randomInt(100) >= 65) {
                 InterstitialAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), listener);
             }
@@ -348,7 +349,7 @@ public abstract class AdLoader {
     public static TextView showPremiumButton(Activity activity) {
         TextView viewById = activity.findViewById(R.id.premiumBtn);
 
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
             handler.postDelayed(() -> {
                 if (!AppUtils.isActivityAlive(activity))

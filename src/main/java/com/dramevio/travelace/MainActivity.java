@@ -1,5 +1,9 @@
 package com.dramevio.travelace;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.adapters.TravelDestinationAdapter;
 import app.ai.DestinationsRecommender;
 import app.ai.FlightSearch;
@@ -18,16 +22,16 @@ import app.imagery.PhotoFetcher;
 import app.imagery.PlacesHelper;
 import app.imagery.RandomPhotoLoader;
 import app.tabs.adapters.QuadPageAdapter;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.UsageCounterReset;
 import trip.planner.ui.NewTripBottomSheet;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.NetworkUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.app.ActivityManager;
@@ -175,8 +179,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private BillingClient billingClient;
     private FirebaseAuth firebaseAuth;
     private MainBinding binding;
-    private g.c_2 navigationLauncher;
-    private g.c_2 signInLauncher;
+    private ActivityResultLauncher navigationLauncher;
+    private ActivityResultLauncher signInLauncher;
     private RandomPhotoLoader mediaLoader;
     private PhotoFetcher.FetchCallback mediaCallback;
     private Handler mediaHandler;
@@ -198,12 +202,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             // The handler is nulled when stopping, but a run already dequeued can still arrive.
             // This flag ends the chain in that case.
             if (!isMediaSwitcherRunning()) {
-                nc.a_2.d("MediaSwitcher: Timer stopped.. Returning.");
+                timber.log.Timber.d("MediaSwitcher: Timer stopped.. Returning.");
                 return;
             }
 
             if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                nc.a_2.d("MediaSwitcher: Activity is not valid. Returning.");
+                timber.log.Timber.d("MediaSwitcher: Activity is not valid. Returning.");
                 return;
             }
 
@@ -216,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 // Get the main portal fragment and set the main image to the current one onscreen.
                 getMainPortalFragment().setMainImage(getBinding(MainActivity.this).headerImage.getDrawable());
 
-                nc.a_2.d("MediaSwitcher: headerPhotoAndVideoReloads >= MAX_MAIN_IMAGE_AND_VIDEO_RELOADS. Returning.");
+                timber.log.Timber.d("MediaSwitcher: headerPhotoAndVideoReloads >= MAX_MAIN_IMAGE_AND_VIDEO_RELOADS. Returning.");
                 return;
             }
 
@@ -337,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                     }
                 })
                 .c(profileDrawerItem)
-                .x(TypefaceUtils.getRegularTypeface())
+                .x(FontUtils.getRegularTypeface())
                 .w(-1)
                 .d();
 
@@ -407,7 +411,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         z9.a_2 subscriptionItem;
         // The label depends on the subscription state when the drawer is built. A successful
         // premium result recreates the activity to rebuild it.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             subscriptionItem = (z9.a_2) ((i_2) ViewUtils.createIconBuilder(11, "Premium Version", R.drawable.ic_premium)
                     .a0("Ver " + AppUtils.versionName))
                     .b0(getResources().getColor(R.color.md_amber_400, null));
@@ -447,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             getMainPortalFragment().openSavedPlaces();
                             return true;
                         case 4:
-                            navigationLauncher.a(new Intent(this, SettingsActivity.class));
+                            navigationLauncher.launch(new Intent(this, SettingsActivity.class));
                             return true;
                         case 5:
                             AppUtils.rateApp(this);
@@ -460,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             return true;
                         case 8:
                             AppUtils.sendEmail(this, "support@appmail.example",
-                                    DateUtils.formatNumericDate2(DateTime.N().h()) + " - User Bug Report",
+                                    TimeFormatter.formatNumericDate(DateTime.N().h()) + " - User Bug Report",
                                     "Report a Bug");
                             return true;
                         case 9:
@@ -470,13 +474,13 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             startActivity(new Intent(this, AboutActivity.class));
                             return true;
                         case 11:
-                            navigationLauncher.a(new Intent(this, PremiumSubscriptionActivity.class));
+                            navigationLauncher.launch(new Intent(this, PremiumSubscriptionActivity.class));
                             return true;
                         case 12:
                             startActivity(new Intent(this, TravelAceGuideActivity.class));
                             return true;
                         case 13:
-                            navigationLauncher.a(new Intent(this, LoadPlaceSearchActivity.class));
+                            navigationLauncher.launch(new Intent(this, LoadPlaceSearchActivity.class));
                             return true;
                         case 14:
                             SearchAccommodationActivity.start(this, PlacesHelper.getLastLatLng());
@@ -635,7 +639,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void checkPendingSharedTrips(boolean fromDeepLink) {
         if (!FirestoreManager.isSignedIn()) {
-            nc.a_2.d("Checking for pending shared trips: not logged in");
+            timber.log.Timber.d("Checking for pending shared trips: not logged in");
             return;
         }
 
@@ -685,9 +689,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     private void showPremiumPurchasedDialog(String planSku) {
-        String plan = AppPrefs.Subscription.planName(planSku);
+        String plan = PrefsUtils.Subscription.planName(planSku);
         ViewUtils.sprayKonfetti(this);
-        DialogUtils.showWarningMessage(this, "Subscription Purchased Successful",
+        AlertHelper.showWarningMessage(this, "Subscription Purchased Successful",
                 "<b><big>&#127881; Congrats! &#127881;</big></b><br>Your app has been upgraded to premium <u>" + plan + ".</u> You can now start enjoying all the premium features of this app while planning and doing your traveling!<br><br><small><i>An app restart may be required to get rid of ads.</i></small>");
     }
 
@@ -702,7 +706,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     private boolean showWhatsNewIfNeeded() {
-        if (AppPrefs.isShowcaseShown() && !AppPrefs.isWhatsNewShown()) {
+        if (PrefsUtils.isShowcaseShown() && !PrefsUtils.isWhatsNewShown()) {
             WhatsNewDialogFragment.newInstance().O(getSupportFragmentManager(), "What's New");
             return true;
         }
@@ -719,8 +723,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             introOverlay.setVisibility(View.GONE);
         }
 
-        if (AppPrefs.isFirstTimeAskingPermissions()) {
-            navigationLauncher.a(new Intent(this, RequestPermissionsActivity.class));
+        if (PrefsUtils.isFirstTimeAskingPermissions()) {
+            navigationLauncher.launch(new Intent(this, RequestPermissionsActivity.class));
         } else {
             requestPermissions();
             if (!showWhatsNewIfNeeded() && !tutorialShowing) {
@@ -803,7 +807,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void onTutorialFinished() {
         tutorialShowing = false;
-        AppPrefs.setShowcaseShown(true);
+        PrefsUtils.setShowcaseShown(true);
     }
 
     static v9.a_2 getAccountHeader(MainActivity mainActivity) {
@@ -954,7 +958,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             }
 
             if (subscriptionType != null) {
-                AppPrefs.Subscription.recordPurchase(subscriptionType);
+                PrefsUtils.Subscription.recordPurchase(subscriptionType);
                 showPremiumPurchasedDialog(subscriptionType);
             }
         }
@@ -971,24 +975,24 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void handleDeepLinks() {
         if (deepLinksHandled) {
-            nc.a_2.d("handleDeepLinks: deep links already handled");
+            timber.log.Timber.d("handleDeepLinks: deep links already handled");
             return;
         }
 
         if (getIntent() == null) {
-            nc.a_2.d("handleDeepLinks: intent is null");
+            timber.log.Timber.d("handleDeepLinks: intent is null");
             return;
         }
 
         final Uri linkUrl = getIntent().getData();
-        nc.a_2.d("handleDeepLinks: link URL => %s", linkUrl);
+        timber.log.Timber.d("handleDeepLinks: link URL => %s", linkUrl);
         if (linkUrl != null && linkUrl.getHost() != null && linkUrl.getPath() != null) {
-            nc.a_2.d("handleDeepLinks: HOST => %s; PATH => %s; QUERY => %s", linkUrl.getHost(), linkUrl.getPath(), linkUrl.getQuery());
+            timber.log.Timber.d("handleDeepLinks: HOST => %s; PATH => %s; QUERY => %s", linkUrl.getHost(), linkUrl.getPath(), linkUrl.getQuery());
             final String host = (linkUrl.getPath() != null && !linkUrl.getPath().isEmpty()) ? linkUrl.getPath().substring(1) : linkUrl.getHost();
             switch (host) {
                 case "fl2dr8fo":
                     // This is a shared trip link
-                    nc.a_2.d("handleDeepLinks: shared-trip");
+                    timber.log.Timber.d("handleDeepLinks: shared-trip");
 
                     // When signed out, the link is marked handled but its data is not cleared.
                     // Sign-in is offered through signInLauncher instead.
@@ -996,9 +1000,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         deepLinksHandled = true;
 
                         // Show sign-in dialog
-                        DialogUtils.showYesNoConfirmWithLabel(MainActivity.this,
+                        AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                 "Shared Trip", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
-                                "Yes", () -> signInLauncher.a(new Intent(this, SignInActivity.class)));
+                                "Yes", () -> signInLauncher.launch(new Intent(this, SignInActivity.class)));
                         return;
                     }
 
@@ -1015,16 +1019,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                     // The "d" parameter holds fields separated by ';'. The first is the shared id
                     // and the second is passed on to fetchShared.
                     final String query2 = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
+                    timber.log.Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
                     if (query2 != null) {
                         if (!FirestoreManager.isSignedIn()) {
                             // The split parameters are kept so signInLauncher can resume the
                             // download after a successful sign-in.
                             pendingSharedParams = query2.split(";");
                             deepLinksHandled = true;
-                            DialogUtils.showYesNoConfirmWithLabel(MainActivity.this,
+                            AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                     "Shared AI Generated Itinerary", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
-                                    "Yes", () -> signInLauncher.a(new Intent(this, SignInActivity.class)));
+                                    "Yes", () -> signInLauncher.launch(new Intent(this, SignInActivity.class)));
                             return;
                         }
 
@@ -1034,7 +1038,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
                 case "4egpemqy":
                     final String query3 = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: place-details; query => %s", query3);
+                    timber.log.Timber.d("handleDeepLinks: place-details; query => %s", query3);
                     if (query3 != null) {
                         final String[] parts2 = query3.split(";");
                         final String placeId = parts2[0], country = parts2[1];
@@ -1050,7 +1054,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 case "6fexd476":
                 case "wliidcez":
                     final String query = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: " + linkUrl.getHost() + "; query => " + query);
+                    timber.log.Timber.d("handleDeepLinks: " + linkUrl.getHost() + "; query => " + query);
                     if (query != null) {
                         final String[] parts = query.split(";");
                         // The six fields are lat;lng;rad;placeType;indices;mapType. For
@@ -1135,9 +1139,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 processSubscriptionPurchase(purchase);
             }
         } else if (purchase.getPurchaseState() == 2) {
-            DialogUtils.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
+            AlertHelper.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
         } else {
-            DialogUtils.showMessage(this, "Notification", "Purchase is unspecified.");
+            AlertHelper.showMessage(this, "Notification", "Purchase is unspecified.");
         }
     }
 
@@ -1153,10 +1157,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private void onPurchasesUpdated(BillingResult billingResult, List list) {
         if (billingResult.getResponseCode() == 0 && list != null) {
 
-            if (AppPrefs.Subscription.isPurchaseValid() && list.isEmpty()) {
-                AppPrefs.Subscription.recordCancellation();
-                DialogUtils.showYesNoWithNeutral(this, "Subscription Expired", "Oh noo! Your subscription has expired and has not been renewed. To this effect, most of TravelAce's features will be limited.<br><br>Would you like to renew your subscription now?", "Yes Sure!",
-                        (dialogInterface, i) -> navigationLauncher.a(new Intent(MainActivity.this, PremiumSubscriptionActivity.class)),
+            if (PrefsUtils.Subscription.isPurchaseValid() && list.isEmpty()) {
+                PrefsUtils.Subscription.recordCancellation();
+                AlertHelper.showYesNoWithNeutral(this, "Subscription Expired", "Oh noo! Your subscription has expired and has not been renewed. To this effect, most of TravelAce's features will be limited.<br><br>Would you like to renew your subscription now?", "Yes Sure!",
+                        (dialogInterface, i) -> navigationLauncher.launch(new Intent(MainActivity.this, PremiumSubscriptionActivity.class)),
                         "No Thanks",
                         (dialogInterface, i) -> recreate());
                 return;
@@ -1177,7 +1181,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void handleSendIntent(Intent intent) {
         String intentType = intent.getType();
-        nc.a_2.d("MainActivity Intent's action is Intent.ACTION_SEND. type: %s", intentType);
+        timber.log.Timber.d("MainActivity Intent's action is Intent.ACTION_SEND. type: %s", intentType);
 
         if (intentType != null) {
             SnackbarUtils.showShortSnackbarAnchored(this, "TravelPeers has been discontinued", binding.fab);
@@ -1379,7 +1383,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * photo listener. It is used as the fallback when a random photo fails.
      */
     private void loadHeaderPhoto() {
-        ImageLoadHelper.getLoader().a(new J2.i_2.a_2(this)
+        ImageLoaderHolder.getLoader().a(new J2.i_2.a_2(this)
                 .g(R.drawable.bkgd_general)
                 .D(binding.headerImage)
                 .l(new J2.i_2.b_2() {
@@ -1406,7 +1410,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         boolean shouldShowDrawerTip = false;
 
         // Show on every 5th launch until the drawer has been used, else occasionally at random
-        if (!AppPrefs.getBoolean("usedDrawer", false) && AppPrefs.getLaunchCount() % 5 == 0) {
+        if (!PrefsUtils.getBoolean("usedDrawer", false) && PrefsUtils.getLaunchCount() % 5 == 0) {
             shouldShowDrawerTip = true;
         } else if (AppUtils.randomInt(10) == 0) {
             shouldShowDrawerTip = true;
@@ -1416,7 +1420,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             drawer.p();
             // Opening the drawer here marks it used, so only the random 1-in-10 rule applies
             // afterwards.
-            AppPrefs.saveBoolean("usedDrawer", true);
+            PrefsUtils.saveBoolean("usedDrawer", true);
         }
 
         drawerTipShown = true;
@@ -1435,7 +1439,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         ScheduledTasksWorker.scheduleTasks(this, getIntent());
 
         if (AppUtils.isActivityAlive(this)) {
-            if (!AppPrefs.isShowcaseShown()) {
+            if (!PrefsUtils.isShowcaseShown()) {
                 showIntroOnDelay();
                 return;
             }
@@ -1459,18 +1463,18 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private void handleLaunchIntent() {
         Intent intent = getIntent();
         if (intent == null) {
-            nc.a_2.d("MainActivity Intent is null.");
+            timber.log.Timber.d("MainActivity Intent is null.");
             return;
         }
 
-        nc.a_2.d("Processing MainActivity Intent..." + intent.getAction() + " " + intent.getType());
+        timber.log.Timber.d("Processing MainActivity Intent..." + intent.getAction() + " " + intent.getType());
 
         // Handle content shared from other apps.
         boolean handledAction = handleSendAction(intent, true);
 
         // Check if there is a call to action in the intent.
         if (!handledAction && intent.getStringExtra("callToAction") != null) {
-            nc.a_2.d("Processing intent for call to action: %s", intent.getStringExtra("callToAction"));
+            timber.log.Timber.d("Processing intent for call to action: %s", intent.getStringExtra("callToAction"));
 
             // Get the call to action from the intent.
             String callToAction = intent.getStringExtra("callToAction");
@@ -1547,16 +1551,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void registerLaunchers() {
 
-        navigationLauncher = registerForActivityResult(new h.d_2(), given -> {
-            g.a_2 result = (g.a_2) given;
-            Intent data = result.a();
+        navigationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
+            ActivityResult result = (ActivityResult) given;
+            Intent data = result.getData();
             if (data != null) {
 
                 String requestType = data.getStringExtra("requestType");
                 if (requestType != null) {
                     switch (requestType) {
                         case "loadPlaceSearch":
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 Intent searchIntent = new Intent(this,
                                         data.getBooleanExtra("isRestaurant", false) ?
                                                 RestaurantSearchActivity.class :
@@ -1583,7 +1587,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         case "premiumSubscription":
                             // Recreating rebuilds the drawer, so the subscription item changes to
                             // its premium form.
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 recreate();
                             }
                             break;
@@ -1591,10 +1595,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             // The flag is cleared for any permissions result, so
                             // RequestPermissionsActivity is launched only on the first intro
                             // finish.
-                            AppPrefs.setFirstTimeAskingPermissions(false);
+                            PrefsUtils.setFirstTimeAskingPermissions(false);
                             break;
                         case "settings":
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 boolean resetTutorial = data.getBooleanExtra("resetTutorial", false);
                                 if (resetTutorial) {
                                     drawer.a();
@@ -1608,9 +1612,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         });
 
         // Resumes a pending shared itinerary download after sign-in
-        signInLauncher = registerForActivityResult(new h.d_2(), given -> {
-            g.a_2 result = (g.a_2) given;
-            if (result.b() == RESULT_OK) {
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
+            ActivityResult result = (ActivityResult) given;
+            if (result.getResultCode() == RESULT_OK) {
                 if (pendingSharedParams != null) {
                     downloadSharedItinerary(false, pendingSharedParams);
                 }
@@ -1640,7 +1644,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 
         if (!locationGranted && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            DialogUtils.buildConfirmDialog(this, "Grant Access Location Permission",
+            AlertHelper.buildConfirmDialog(this, "Grant Access Location Permission",
                     "Allow <b>TravelAce</b> to access location.<br><br><small><b>Why does TravelAce requires location?</b><br>TravelAce brings you place information close to your location.<br>Also TravelAce updates you with information whenever you get close proximity to any of the places that you visit on your trip.</small>",
                     "Proceed", (dialog, which) ->
                             ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2000)).v();
@@ -1651,7 +1655,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                DialogUtils.buildConfirmDialog(this, "Grant External Storage Permission",
+                AlertHelper.buildConfirmDialog(this, "Grant External Storage Permission",
                         "<small><b>Why does TravelAce requires storage?</b><br>TravelAce needs storage permissions to save and export your trips. Without storage permissions you won't be able to store trips.</small>",
                         "Proceed", (dialog, which) ->
                                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001)).v();
@@ -1662,11 +1666,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // install, and only when restricted. Installed 3.9 days ago gives 3 days and does not
         // qualify yet. The pref is saved only once the dialog is shown, so it is asked at most
         // once.
-        if (Build.VERSION.SDK_INT >= 28 && !AppPrefs.getBoolean("asked_for_background_tasks_permission", false)
-                && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - AppPrefs.getInstallTime()) > 3L) {
+        if (Build.VERSION.SDK_INT >= 28 && !PrefsUtils.getBoolean("asked_for_background_tasks_permission", false)
+                && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - PrefsUtils.getDateOfFirstLaunch()) > 3L) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             if (activityManager != null && activityManager.isBackgroundRestricted()) {
-                DialogUtils.buildConfirmDialog(this, "Allow TravelAce to run in background",
+                AlertHelper.buildConfirmDialog(this, "Allow TravelAce to run in background",
                         "<b>Why does TravelAce needs to run in background?</b><br><small>TravelAce performs some important background tasks such as getting updates about your trips and perform routine updates on TravelPeers.<br><br>To do this, click on 'Open App Settings' below, open <b>Battery usage</b> and enable 'Allow background activity'.</small>",
                         "Open App Settings", (dialog, which) -> {
                             Intent intent = new Intent();
@@ -1674,7 +1678,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
                         }).v();
-                AppPrefs.saveBoolean("asked_for_background_tasks_permission", true);
+                PrefsUtils.saveBoolean("asked_for_background_tasks_permission", true);
             }
         }
     }
@@ -1716,10 +1720,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * all instances of this activity and is reset in stopMediaSwitcher, which onPause calls.
      */
     public void startMediaSwitcher() {
-        nc.a_2.d("MediaSwitcher: Starting main image and video switcher timer");
+        timber.log.Timber.d("MediaSwitcher: Starting main image and video switcher timer");
         // Check if the media switcher timer is already running.
         if (mediaSwitcherRunning) {
-            nc.a_2.d("MediaSwitcher: Timer already started");
+            timber.log.Timber.d("MediaSwitcher: Timer already started");
             return;
         }
 
@@ -1793,7 +1797,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * posts a new chain.
      */
     public void stopMediaSwitcher() {
-        nc.a_2.d("MediaSwitcher: Stopping main image and video switcher timer");
+        timber.log.Timber.d("MediaSwitcher: Stopping main image and video switcher timer");
         // Check if the media switcher handler is not null.
         if (mediaHandler != null) {
             // Remove the media switch task from the handler's message queue.
@@ -1810,10 +1814,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     public void confirmSignOut() {
         if (firebaseAuth.e() == null) {
-            navigationLauncher.a(new Intent(this, SignInActivity.class));
+            navigationLauncher.launch(new Intent(this, SignInActivity.class));
             return;
         }
-        DialogUtils.showYesNoSimple(MainActivity.this, "Sign Out",
+        AlertHelper.showYesNoSimple(MainActivity.this, "Sign Out",
                 "You are signed in with account <b>" + firebaseAuth.e().V() + "</b>.<br><br>Do you really want to sign out?",
                 (dialogInterface, i) -> {
                     if (drawer.n()) {
@@ -1845,7 +1849,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * from searchKeywords.
      */
     public void loadBackgroundMedia(int mediaSwitchState) {
-        nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource): Switching media resource in main portal fragment and main activity");
+        timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Switching media resource in main portal fragment and main activity");
         if (mediaSwitchState == 0) {
             if (mediaLoader == null) {
                 mediaLoader = new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
@@ -1858,7 +1862,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             @Override
                             public void onPhoto(RandomPhotoLoader.PhotoResult result) {
                                 if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                                    nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource): Activity is not valid. Returning");
+                                    timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Activity is not valid. Returning");
                                     return;
                                 }
                                 // The URI is stored even when the source is missing. Only results
@@ -1874,13 +1878,13 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                     setHeaderPhotoUserName(result.getCreditName());
                                     setHeaderPhotoUserUrl(result.getCreditUrl());
                                 }
-                                ImageLoadHelper.getLoader().a(new J2.i_2.a_2(MainActivity.this)
+                                ImageLoaderHolder.getLoader().a(new J2.i_2.a_2(MainActivity.this)
                                         .g(getHeaderImageUri())
                                         .p(R.drawable.bkgd_general)
                                         .l(new J2.i_2.b_2() {
                                             @Override
                                             public void onError(J2.i_2 request, J2.f_2 error) {
-                                                nc.a_2.d("MediaSwitcher: Failed random photo request; Error: %s", error.c().getMessage());
+                                                timber.log.Timber.d("MediaSwitcher: Failed random photo request; Error: %s", error.c().getMessage());
                                                 // A failed image load falls back to the default
                                                 // header drawable through loadHeaderPhoto.
                                                 loadHeaderPhotoFor(MainActivity.this);
@@ -1893,11 +1897,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                                 // and accountHeader are nulled in onDestroy, so the
                                                 // activity is checked first.
                                                 if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                                                    nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Activity is not valid. Returning");
+                                                    timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Activity is not valid. Returning");
                                                     return;
                                                 }
 
-                                                nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.c());
+                                                timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.c());
 
                                                 // Notify the listener that the header photo is ready, passing the fetched background.
                                                 notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(imageResult.a(),
@@ -1917,7 +1921,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             @Override
                             public void onFailure(RandomPhotoLoader.PhotoSource source) {
                                 if (!AppUtils.isActivityAlive(MainActivity.this)) return;
-                                nc.a_2.d("MediaSwitcher: Failed random photo request; Photo Source: %s", source);
+                                timber.log.Timber.d("MediaSwitcher: Failed random photo request; Photo Source: %s", source);
                                 loadHeaderPhotoFor(MainActivity.this);
                             }
                         })
@@ -1984,12 +1988,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     public void updateDrawerBadges() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            int destinationsSize = AppDatabase.TravelDestinationDao.count();
+            int destinationsSize = AppDatabase.PlaceDao.count();
             travelDestinationsItem.e0(String.valueOf(destinationsSize));
             travelDestinationsItem.f0(destinationsSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(travelDestinationsItem);
 
-            int itinerariesSize = AppDatabase.ItineraryDao.count();
+            int itinerariesSize = AppDatabase.TripDao.count();
             generatedItinerariesItem.e0(String.valueOf(itinerariesSize));
             generatedItinerariesItem.f0(itinerariesSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(generatedItinerariesItem);
@@ -2004,17 +2008,17 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             recommendedDestinationsItem.f0(recommendationsSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(recommendedDestinationsItem);
 
-            int placeSearchSize = AppDatabase.SearchDao.countPlaceSearches();
+            int placeSearchSize = AppDatabase.SearchDao.countRecent();
             placeSearchItem.e0(String.valueOf(placeSearchSize));
             placeSearchItem.f0(placeSearchSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(placeSearchItem);
 
-            int restaurantSearchSize = AppDatabase.SearchDao.countRestaurantSearches();
+            int restaurantSearchSize = AppDatabase.SearchDao.countOld();
             restaurantSearchItem.e0(String.valueOf(restaurantSearchSize));
             restaurantSearchItem.f0(restaurantSearchSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(restaurantSearchItem);
 
-            int savedPlacesSize = AppDatabase.SavedPlaceDao.count();
+            int savedPlacesSize = AppDatabase.TripLocationDao.count();
             savedPlacesItem.e0(String.valueOf(savedPlacesSize));
             savedPlacesItem.f0(savedPlacesSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.z(savedPlacesItem);
@@ -2061,7 +2065,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppPrefs.init(this);
+        PrefsUtils.init(this);
 
         binding = MainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -2083,10 +2087,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         setupDrawer(savedInstanceState);
 
         // Check if onboarding should be shown
-        if (!AppPrefs.isOnboardingShown()) {
-            registerForActivityResult(new h.d_2(), result -> startMainContent())
+        if (!PrefsUtils.isOnboardingShown()) {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> startMainContent())
                     .a(new Intent(this, OnBoardingActivity2.class));
-        } else if (!AppPrefs.isLicenseAgreementAccepted()) {
+        } else if (!PrefsUtils.isLicenseAgreementAccepted()) {
             // Show EULA dialog after onboarding
             EulaDialog.newInstance(() -> showMainContent(true)).O(getSupportFragmentManager(), "EULA");
         } else {
@@ -2130,7 +2134,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
         handleSendAction(intent, false);
 
-        nc.a_2.d("Processing newintent MainActivity Intent..." + intent.getAction() + " " + intent.getType());
+        timber.log.Timber.d("Processing newintent MainActivity Intent..." + intent.getAction() + " " + intent.getType());
     }
 
     /**
@@ -2139,7 +2143,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_item_settings) {
-            navigationLauncher.a(new Intent(this, SettingsActivity.class));
+            navigationLauncher.launch(new Intent(this, SettingsActivity.class));
         }
         return true;
     }
@@ -2185,7 +2189,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         handleLaunchIntent();
         notifyVisibilityChanged(false);
 
-        setItineraryBadge(AppDatabase.TravelDao.count() > 0 ? 1 : 0);
+        setItineraryBadge(AppDatabase.TripPlanDao.countCurrent() > 0 ? 1 : 0);
 
         // Add a delay to ensure the activity is fully started
         new Handler(Looper.getMainLooper()).postDelayed(() -> {

@@ -5,7 +5,7 @@ import app.adapters.ChecklistAdapter;
 import core.ViewCompat;
 import core.WindowInsetsCompat;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -14,19 +14,19 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import result.ActivityResultLauncher;
 
-import database.AppDatabase_Impl;
-import database.Checklist.ChecklistItem;
+import app.database.AppDatabase;
+import app.database.TravelDbHelper.ChecklistItem;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.MainScreenBinding3;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import utils.ShareHelper;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import com.dramevio.travelace.R;
@@ -66,7 +66,7 @@ public class CheckListActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) -> {
             // Offset the header below the system bars
-            Insets statusBarsInsets = insets.f(WindowInsetsCompat.Type.d());
+            Insets statusBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams statusBarParams = (ViewGroup.MarginLayoutParams) binding.headerLayout.getLayoutParams();
             // Adds 16dp on top of the system-bar inset, so the header never sits flush against the
             // status bar.
@@ -79,7 +79,7 @@ public class CheckListActivity extends AppCompatActivity {
             return WindowInsetsCompat.CONSUMED;
         });
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd ad) {
@@ -103,10 +103,10 @@ public class CheckListActivity extends AppCompatActivity {
         // Falls back to -1 when the caller passed no trip id, so every lookup below then runs with
         // -1.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1L);
-        String tripName = AppDatabase_Impl.TripDao_Impl.getTitle(tripPlanId);
+        String tripName = AppDatabase.TripPlanDao.getTitle(tripPlanId);
         binding.emptyText.setText(tripName);
 
-        List<ChecklistItem> checklistItems = AppDatabase_Impl.ChecklistDao.findByTrip(tripPlanId);
+        List<ChecklistItem> checklistItems = AppDatabase.ChecklistDao.findByTrip(tripPlanId);
         // With no saved items the adapter still gets an empty list, so the observer and addItem
         // below always have an adapter. The list stays hidden until the first add.
         if (!checklistItems.isEmpty()) {
@@ -117,7 +117,7 @@ public class CheckListActivity extends AppCompatActivity {
             adapter = new ChecklistAdapter(new ArrayList<>());
         }
         binding.addButton.setOnClickListener(v -> {
-            DialogUtils.showTextInputWithSelection(this, "New Checklist Item", "Enter new item", "Item name", "", 99, "Add", text -> {
+            AlertHelper.showTextInputWithSelection(this, "New Checklist Item", "Enter new item", "Item name", "", 99, "Add", text -> {
                 addItem(text);
             });
         });
@@ -182,7 +182,7 @@ public class CheckListActivity extends AppCompatActivity {
                 final ViewGroup tabLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.layout_filter_tabs, binding.tabScroll, false);
                 final TextView tabText = (TextView) tabLayout.getChildAt(0);
                 final View imageView = tabLayout.getChildAt(1);
-                TypefaceUtils.applyTypeface(tabLayout);
+                FontUtils.applyTypeface(tabLayout);
                 tabText.setText(Html.fromHtml(checklistItem));
                 // Dismissing a suggestion only removes its chip. Nothing is written to the
                 // database.
@@ -210,7 +210,7 @@ public class CheckListActivity extends AppCompatActivity {
                 SnackbarUtils.showShortSnackbar(this, "Nothing to share. Start adding items and then try again...");
                 return;
             }
-            if (AppPrefs.Subscription.isPurchaseValid()) {
+            if (PrefsUtils.Subscription.isPurchaseValid()) {
                 ShareHelper.shareView(this, binding.itemList, "Share List");
             } else {
                 PremiumSubscriptionActivity.startWithHighlight(this, 6);
@@ -268,7 +268,7 @@ public class CheckListActivity extends AppCompatActivity {
     private void addItem(String item) {
         // An id of -1 means the insert failed. The adapter is left untouched so it never shows an
         // item that was not stored.
-        long id = AppDatabase_Impl.ChecklistDao.insert(tripPlanId, item);
+        long id = AppDatabase.ChecklistDao.insert(tripPlanId, item);
         if (id == -1) {
             SnackbarUtils.showShortSnackbar(this, "Something went wrong. Item not added...");
             return;

@@ -7,14 +7,14 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.adapters.SavedPlacesAdapter;
 import app.database.AppDatabase;
 import app.dialog.PlaceFilterBottomSheet;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import databinding.SavedPlacesBinding;
 import app.util.AdLoader;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,26 +46,26 @@ public class SavedPlacesActivity extends AppCompatActivity {
         binding = SavedPlacesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
-            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.header.getLayoutParams();
-            layoutParams.topMargin = insets.b;
+            layoutParams.topMargin = insets.top;
             binding.header.setLayoutParams(layoutParams);
 
             binding.placesList.setPadding(binding.placesList.getPaddingLeft(), 0, binding.placesList.getPaddingRight(),
-                    insets.d);
+                    insets.bottom);
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         AdLoader.loadBannerAd(binding.adView);
 
         //Load an interstitial ad when ads should be shown
-        if(AppPrefs.Subscription.shouldShowAds()) {
+        if(!PrefsUtils.Subscription.isPurchaseValid()) {
             // The interstitial is loaded only when ads should be shown. onStop displays it, and
             // dismissing it finishes this activity.
             AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {

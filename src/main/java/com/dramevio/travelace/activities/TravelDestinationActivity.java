@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.adapters.TravelDestinationAdapter;
 import app.database.AppDatabase;
-import database.Entities;
+import app.database.TravelDbHelper;
 import databinding.ActivityTravelDestinationBinding;
 import databinding.UpsellBinding;
 import trip.planner.ui.DestinationMediaFragment;
@@ -15,17 +15,17 @@ import trip.planner.ui.TravelGuideFragment;
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
 import app.imagery.PlacesHelper.Model.PlaceResult;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.dialog.CreateTripSheet;
 import app.dialog.DirectionsBottomSheet;
 import app.util.AppUtils;
 import app.util.CityData;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.StringUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import y9.i_2;
@@ -122,7 +122,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     private final int plannerTabIndex = tabIndex(TAB_PLANNER);
 
     private TravelDestinationAdapter.Destination destination;
-    private Entities.TravelDestinationPlanner destinationPlanner;
+    private TravelDbHelper.TravelDestinationPlanner destinationPlanner;
     private LatLng location;
     private LatLngBounds viewport;
     private TravelWishList wishList;
@@ -145,7 +145,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     private ActivityResultLauncher<Intent> placeLauncher;
     private ActivityResultLauncher<Intent> foodLauncher;
 
-    private Entities.TravelDestinationSavedPlace.PlaceType lastPinType;
+    private TravelDbHelper.TravelDestinationSavedPlace.PlaceType lastPinType;
     /**
      * -1 means no pin is waiting to be highlighted. Each successful pin sets it, and
      * applyPinnedPlace resets it.
@@ -166,7 +166,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     private ViewStub getUpsellStub() {
         binding.upsellStub.setOnInflateListener((stub, inflated) -> {
             upsellBinding = UpsellBinding.bind(inflated);
-            TypefaceUtils.applyTypeface(upsellBinding.getRoot());
+            FontUtils.applyTypeface(upsellBinding.getRoot());
 
             String text = String.format(
                     "Like what you're reading? Get unlimited access to travel information for hundreds of Travel Destinations, including <b>%s</b>, <b>%s</b>.",
@@ -226,7 +226,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                                          @NonNull LatLng location) {
         String[] locationNames = GeocodingHelper.getLocationNames(activity, location);
         if (locationNames == null) {
-            DialogUtils.showMessage(activity, "Explore Location", "Failed to get location details.");
+            AlertHelper.showMessage(activity, "Explore Location", "Failed to get location details.");
             return;
         }
 
@@ -347,9 +347,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                         if (intent != null) {
                             PlaceResult selectedAccommodation = intent.getParcelableExtra("accommodationDetails");
                             if (selectedAccommodation == null)
-                                pinPlaceListWithType(intent.getParcelableArrayListExtra("accommodationDetailsList"), Entities.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
+                                pinPlaceListWithType(intent.getParcelableArrayListExtra("accommodationDetailsList"), TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
                             else
-                                pinPlaceWithType(selectedAccommodation, Entities.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
+                                pinPlaceWithType(selectedAccommodation, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
                         }
                     }
                 }
@@ -363,9 +363,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                         if (intent != null) {
                             PlaceResult selectedCarRental = intent.getParcelableExtra("carRentalDetails");
                             if (selectedCarRental == null)
-                                pinPlaceListWithType(intent.getParcelableArrayListExtra("carRentalDetailsList"), Entities.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL);
+                                pinPlaceListWithType(intent.getParcelableArrayListExtra("carRentalDetailsList"), TravelDbHelper.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL);
                             else
-                                pinPlaceWithType(selectedCarRental, Entities.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL);
+                                pinPlaceWithType(selectedCarRental, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL);
 
                         }
                     }
@@ -396,9 +396,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                         if (intent != null) {
                             PlaceResult selectedFoodOutlet = intent.getParcelableExtra("foodOutletDetails");
                             if (selectedFoodOutlet == null)
-                                pinPlaceListWithType(intent.getParcelableArrayListExtra("foodOutletDetailsList"), Entities.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
+                                pinPlaceListWithType(intent.getParcelableArrayListExtra("foodOutletDetailsList"), TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
                             else
-                                pinPlaceWithType(selectedFoodOutlet, Entities.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
+                                pinPlaceWithType(selectedFoodOutlet, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
 
                         }
                     }
@@ -420,7 +420,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
                     if (destinationPlanner != null && destinationPlanner.location == null) {
                         destinationPlanner.location = latLng;
-                        AppDatabase.PlaceDao.updateLocation(destinationPlanner);
+                        AppDatabase.PlaceDao.updatePlace(destinationPlanner);
                     }
 
                     // Only fragments created after this point receive the new location; ones
@@ -446,7 +446,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             // Update planner location if it wasn't set
             if (destinationPlanner != null && destinationPlanner.location == null) {
                 destinationPlanner.location = location;
-                AppDatabase.PlaceDao.updateLocationById(
+                AppDatabase.PlaceDao.updateLocation(
                         destinationPlanner.rowId,
                         location
                 );
@@ -470,7 +470,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 .t(ContextCompat.getDrawable(this, R.drawable.place))
                 .u(ImageView.ScaleType.CENTER_CROP)
                 .c(items)
-                .x(TypefaceUtils.getRegularTypeface())
+                .x(FontUtils.getRegularTypeface())
                 .w(Color.WHITE)
                 .d();
 
@@ -604,15 +604,15 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             // copy.
                             ImageView fabImg = fabImage;
                             if (savedPlaces > 0) {
-                                DialogUtils.showYesNoConfirmWithLabel(this,
+                                AlertHelper.showYesNoConfirmWithLabel(this,
                                         "Generate Trip with AI",
                                         "You have <b>" + savedPlaces + " pinned places</b> on this destination's planner.<br><br>Would you like to include these places in your trip?",
                                         "Yes",
                                         () -> {
                                             // Passes the names of the pinned places.
-                                            List<Entities.TravelDestinationSavedPlace> list = AppDatabase.ActivityDao.findByTrip(this.destinationPlanner.rowId);
+                                            List<TravelDbHelper.TravelDestinationSavedPlace> list = AppDatabase.ActivityDao.findByTrip(this.destinationPlanner.rowId);
                                             ArrayList<String> localIds = new ArrayList<>();
-                                            for (Entities.TravelDestinationSavedPlace entity : list) {
+                                            for (TravelDbHelper.TravelDestinationSavedPlace entity : list) {
                                                 localIds.add(entity.name);
                                             }
 
@@ -632,12 +632,12 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             // The first accommodation pin, if any, becomes the trip's first
                             // destination node. Attractions and food outlets are passed only as
                             // counts.
-                            Entities.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.findByType(destinationPlanner.rowId, Entities.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
+                            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.findByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
                             if (entity != null) {
                                 firstDestinationNode = entity.name;
                             }
-                            int savedAttractions = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, Entities.TravelDestinationSavedPlace.PlaceType.ATTRACTION);
-                            int savedFoodOutlets = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, Entities.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
+                            int savedAttractions = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ATTRACTION);
+                            int savedFoodOutlets = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
 
                             // Falls back to the planner's visible map bounds, then to a zero-size
                             // box at the location. With neither it stays null and is passed as
@@ -719,7 +719,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * only the speed dial tip is considered.
      */
     private void showTips() {
-        if (AppPrefs.getBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, true)) {
+        if (PrefsUtils.getBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, true)) {
             binding.toolbar.postDelayed(() -> {
                 if (AppUtils.isActivityAlive(this)) {
                     if (drawer != null) {
@@ -728,9 +728,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
                     binding.toolbar.postDelayed(() -> {
                         if (AppUtils.isActivityAlive(this)) {
-                            TapTargetView.showFor(this, TipsHelper.styleTapTarget(this, TapTarget.p(binding.toolbar, "Navigation Drawer", Html.fromHtml("Get access to more search facilities and other options from the navigation drawer by simply tapping this icon or swipe open the navigation drawer to the right.", Html.FROM_HTML_MODE_LEGACY))));
+                            TapTargetView.showFor(this, TipHelper.styleTapTarget(this, TapTarget.p(binding.toolbar, "Navigation Drawer", Html.fromHtml("Get access to more search facilities and other options from the navigation drawer by simply tapping this icon or swipe open the navigation drawer to the right.", Html.FROM_HTML_MODE_LEGACY))));
                         }
-                        AppPrefs.saveBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, false);
+                        PrefsUtils.saveBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, false);
                     }, 1000);
                 }
             }, 5000);
@@ -742,7 +742,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             binding.speedDial.isShown() &&
                             !binding.speedDial.r())) {
 
-                new TipsHelper.TipConfig.Builder(this, binding.speedDial, "fabTravelDestinationActivity",
+                new TipHelper.TipConfig.Builder(this, binding.speedDial, "fabTravelDestinationActivity",
                         "Tap on this button to open the menu at any time")
                         .setDelay(8000)
                         .setOffset(52)
@@ -776,7 +776,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             upsellDelayMillis = TimeUnit.MINUTES.toMillis(5);
         }
 
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             delayHandler = new Handler(Looper.getMainLooper());
             delayHandler.postDelayed(() -> {
                 if (!AppUtils.isActivityAlive(this))
@@ -925,7 +925,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * dropping anything.
      */
     private void recordRecentDestination() {
-        String destinationString = AppPrefs.getString("recentlyVisitedTravelDestinations", "");
+        String destinationString = PrefsUtils.getString("recentlyVisitedTravelDestinations", "");
         List<String> destinationsList;
         if (destinationString.isEmpty()) {
             destinationsList = new ArrayList<>();
@@ -950,7 +950,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         }
         destinationsList.add(destinationEntry);
 
-        AppPrefs.saveString("recentlyVisitedTravelDestinations", String.join("%%", destinationsList));
+        PrefsUtils.saveString("recentlyVisitedTravelDestinations", String.join("%%", destinationsList));
     }
 
     /**
@@ -987,15 +987,15 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * Food is checked before lodging and lodging before car rental. Anything else becomes
      * ATTRACTION.
      */
-    private Entities.TravelDestinationSavedPlace.PlaceType resolveCategory(PlaceResult place) {
+    private TravelDbHelper.TravelDestinationSavedPlace.PlaceType resolveCategory(PlaceResult place) {
         if (TripActions.matchesFirstType(place.getTypes(), TripActions.foodTypes)) {
-            return Entities.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET;
+            return TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET;
         } else if (TripActions.matchesFirstType(place.getTypes(), "lodging")) {
-            return Entities.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION;
+            return TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION;
         } else if (TripActions.matchesFirstType(place.getTypes(), "car_rental")) {
-            return Entities.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL;
+            return TravelDbHelper.TravelDestinationSavedPlace.PlaceType.CAR_RENTAL;
         } else
-            return Entities.TravelDestinationSavedPlace.PlaceType.ATTRACTION;
+            return TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ATTRACTION;
     }
 
     /**
@@ -1088,8 +1088,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     /**
      * Pins with the category that resolveCategory infers.
      */
-    public Entities.TravelDestinationSavedPlace pinPlace(PlaceResult place) {
-        Entities.TravelDestinationSavedPlace.PlaceType placeType = resolveCategory(place);
+    public TravelDbHelper.TravelDestinationSavedPlace pinPlace(PlaceResult place) {
+        TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType = resolveCategory(place);
         return pinPlaceWithType(place, placeType);
     }
 
@@ -1097,16 +1097,16 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * Creates the planner on demand. A rowId of -1 counts as a failed insert: there is no
      * highlight, badge or flag change, and the entity is still returned.
      */
-    public Entities.TravelDestinationSavedPlace pinPlaceWithType(PlaceResult place, Entities.TravelDestinationSavedPlace.PlaceType placeType) {
+    public TravelDbHelper.TravelDestinationSavedPlace pinPlaceWithType(PlaceResult place, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
         // "CAR_RENTAL" becomes "car rental" before capitalizing, for the snackbar text.
         String category = StringUtils.capitalize(placeType.name().toLowerCase().replace("_", " "));
-        Entities.TableEntity planner = getOrCreatePlanner(true);
+        TravelDbHelper.TableEntity planner = getOrCreatePlanner(true);
         if (planner == null) {
             SnackbarUtils.showShortSnackbarAnchored(this, "Failed to pin " + category + " to Planner", binding.speedDial);
             return null;
         }
 
-        Entities.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
+        TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
         pinnedPlaceId = entity.rowId;
 
         if (pinnedPlaceId != -1) {
@@ -1132,19 +1132,19 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * be empty.
      */
     public void pinPlaceList(List<PlaceResult> list) {
-        Entities.TableEntity planner = getOrCreatePlanner(true);
+        TravelDbHelper.TableEntity planner = getOrCreatePlanner(true);
         if (planner == null) {
             SnackbarUtils.showShortSnackbarAnchored(this, "Failed to pin " + list.size() + " places to Planner", binding.speedDial);
             return;
         }
 
-        Entities.TravelDestinationSavedPlace.PlaceType placeType = resolveCategory(list.get(0));
+        TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType = resolveCategory(list.get(0));
         String category = StringUtils.capitalize(placeType.name().toLowerCase().replace("_", " "));
 
         // Only inserts that get a real row id are counted.
         int numPinned = 0;
         for (PlaceResult place : list) {
-            Entities.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
+            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
             pinnedPlaceId = entity.rowId;
 
             if (pinnedPlaceId != -1) {
@@ -1175,8 +1175,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         }
     }
 
-    public void pinPlaceListWithType(List<PlaceResult> list, Entities.TravelDestinationSavedPlace.PlaceType placeType) {
-        Entities.TableEntity planner = getOrCreatePlanner(true);
+    public void pinPlaceListWithType(List<PlaceResult> list, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
+        TravelDbHelper.TableEntity planner = getOrCreatePlanner(true);
         String category = StringUtils.capitalize(placeType.name().toLowerCase().replace("_", " "));
         int numPinned = 0;
 
@@ -1184,7 +1184,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             SnackbarUtils.showShortSnackbarAnchored(this, "Failed to pin " + category + " to Planner", binding.speedDial);
         } else {
             for (PlaceResult place : list) {
-                Entities.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
+                TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
                 pinnedPlaceId = entity.rowId;
 
                 if (pinnedPlaceId != -1) {
@@ -1264,7 +1264,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         ViewUtils.applyWindowStyle(this);
         // Lets the window extend past the screen limits, under the system bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        TypefaceUtils.applyActivityTypeface(this);
+        FontUtils.applyActivityTypeface(this);
         registerResultLaunchers();
 
         Intent intent = getIntent();
@@ -1322,8 +1322,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         params.putString("country", destination.country);
         FirebaseAnalytics.getInstance(this).logEvent("view_travel_destination", params);
 
-        binding.collapsingToolbar.setExpandedTitleTypeface(TypefaceUtils.getRegularTypeface());
-        binding.collapsingToolbar.setCollapsedTitleTypeface(TypefaceUtils.getRegularTypeface());
+        binding.collapsingToolbar.setExpandedTitleTypeface(FontUtils.getRegularTypeface());
+        binding.collapsingToolbar.setCollapsedTitleTypeface(FontUtils.getRegularTypeface());
         binding.collapsingToolbar.setTitle("Loading...");
 
         // Fade and slide the country label out as the app bar collapses
@@ -1346,12 +1346,12 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
         // Until accepted, the disclaimer appears 2 s after start. "Back" finishes the screen.
         // Accepting stores the flag and shows tips 3 s later.
-        if (!AppPrefs.getBoolean(DISCLAIMER_PREF, false)) {
+        if (!PrefsUtils.getBoolean(DISCLAIMER_PREF, false)) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                DialogUtils.showConfirmDialog(this, "Legal Disclaimer",
+                AlertHelper.showConfirmDialog(this, "Legal Disclaimer",
                         "The travel information in this app section (\"Travel Destinations\") is intended for personal non-commercial use of the user who assumes full responsibility for its use. While every precaution has been taken to ensure that the content of this app section is both current and accurate, errors can occur.<br><br>The information obtained is from third-parties and Voyagio assumes no responsibility or liability for any errors or omissions in the content of the information provided here on out. The information contained in this app section is provided on an \"as is\" basis with no guarantees of completeness, accuracy, usefulness or timeliness and without any warranties of any kind whatsoever, express or implied. Voyagio does not warrant that this app section and any information or material acquired from this app section, will be uninterrupted, error-free or omission-free.",
                         "I Understand", (dialog, which) -> {
-                            AppPrefs.saveBoolean(DISCLAIMER_PREF, true);
+                            PrefsUtils.saveBoolean(DISCLAIMER_PREF, true);
                             new Handler(Looper.getMainLooper()).postDelayed(() -> showTips(), 3000);
                         }, "Back", (dialog, which) -> finish());
             }, 2000);
@@ -1464,13 +1464,13 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             }
         } else if (itemId == R.id.action_wish_list) {
             // The tip shows once, 1.5 s after the first tap, and then its flag is cleared.
-            if (AppPrefs.getBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, true)) {
+            if (PrefsUtils.getBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, true)) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    TapTargetView.showFor(this, TipsHelper.styleTapTarget(this,
+                    TapTargetView.showFor(this, TipHelper.styleTapTarget(this,
                             TapTarget.forToolbarMenuItem(binding.toolbar, R.id.action_wish_list,
                                     Html.fromHtml("Access your <b>Travel WishList</b> by swiping open the navigation drawer from the left side of your screen, or from the drawer in the <b>Main Portal</b> > <b>My Travel Notebook</b>",
                                             Html.FROM_HTML_MODE_LEGACY))));
-                    AppPrefs.saveBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, false);
+                    PrefsUtils.saveBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, false);
                 }, 1500);
             }
 
@@ -1552,7 +1552,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * missing or deleted row is replaced by a new one inserted with the current location, which
      * may still be null.
      */
-    public Entities.TravelDestinationPlanner getOrCreatePlanner(boolean create) {
+    public TravelDbHelper.TravelDestinationPlanner getOrCreatePlanner(boolean create) {
         if ((destinationPlanner == null || !AppDatabase.PlaceDao.exists(destinationPlanner)) && create) {
             destinationPlanner = AppDatabase.PlaceDao.findById(AppDatabase.PlaceDao.insertPlace(destination, location));
         }

@@ -15,21 +15,21 @@ import geo.GeoDistance;
 import app.itinerary.Itinerary.Activity2;
 import app.itinerary.Itinerary.DayPlan;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.CategoryPanel;
 
 import util.NearbySearch.PlaceSearchConfig;
 
 import static app.util.AppUtils.dpToPx;
 import static app.util.AppUtils.isActivityAlive;
-import static app.util.DateUtils.formatAbbrevDate;
+import static app.util.TimeFormatter.formatAbbrevDate;
 import static util.MapUtils.addLabeledMarker;
 import static util.MapUtils.boundsOf;
 import static util.MapUtils.centerOf;
 import static app.util.SnackbarUtils.showSnackbar;
 import static app.util.SnackbarUtils.showSnackbarOnView;
-import static app.util.TipsHelper.inflateAndShowDelayed;
-import static app.util.TipsHelper.inflateCard;
+import static app.util.TipHelper.inflateAndShowDelayed;
+import static app.util.TipHelper.inflateCard;
 import static app.util.ViewUtils.scrollToView;
 
 import H.i_2;
@@ -150,7 +150,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         // Adds the system bar insets to the fixed 16/8 dp padding and lifts the left section above
         // the bottom inset; returning windowInsets passes them on to child views.
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
-            Insets insets = windowInsets.f(WindowInsetsCompat.Type.d());
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             binding.rightSection.setPadding(dpToPx(16) + insets.left, dpToPx(8) + insets.top, dpToPx(16) + insets.right, dpToPx(8));
             v.setPadding(insets.left, 0, insets.right, 0);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.leftSection.getLayoutParams();
@@ -225,10 +225,10 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
         // Walking and driving presets are truncated to whole meters for the slider.
         binding.cancelButton.setOnClickListener(v -> binding.volumeSlider.setValue(
-                (int) AppPrefs.getWalkingDistance(true)));
+                (int) PrefsUtils.getWalkingDistance(true)));
 
         binding.secondaryButton.setOnClickListener(v -> binding.volumeSlider.setValue(
-                (int) AppPrefs.getDrivingDistance(true)));
+                (int) PrefsUtils.getDrivingDistance(true)));
 
         final CategoryPanel panel = new CategoryPanel(this, binding.getRoot());
         panel.populate();

@@ -3,9 +3,9 @@ package com.dramevio.travelace.dialogs;
 import app.imagery.PlacesHelper;
 
 import app.util.AnalyticsTracker;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.StringUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -85,7 +85,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
         // a full-size container.
         final RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        TypefaceUtils.applyTypeface(root);
+        FontUtils.applyTypeface(root);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
@@ -100,7 +100,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ViewGroup vg = (ViewGroup) inflater.inflate(R.layout.dialog_route_directions_viewer, container, false);
         ButterKnife.bind(this, vg);
-        TypefaceUtils.applyTypeface(vg);
+        FontUtils.applyTypeface(vg);
 
         final Bundle args = getArguments();
         final LatLng pt1 = new LatLng(args.getDouble("pt1_lat"), args.getDouble("pt1_lon"));
@@ -156,7 +156,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
         // Seconds become milliseconds before formatting, e.g. 5400 s becomes 5,400,000 ms. The
         // mode is lowercased before capitalize, so "TRANSIT" reaches it as "transit".
         int travelSeconds = args.getInt("travelDuration");
-        tvDirectionsMode.setText(DateUtils.formatDurationLong(TimeUnit.SECONDS.toMillis(travelSeconds))
+        tvDirectionsMode.setText(TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(travelSeconds))
                 + " of " + StringUtils.capitalize(mode.toLowerCase()));
         tvDirectionsMode.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
 

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.ui;
 
-import app.adapters.DayPlanItems;
+import app.adapters.TripCardAdapter;
 import app.adapters.TripPlanViewAdapter;
 
 import app.database.AppDatabase;
@@ -10,7 +10,7 @@ import app.dialog.NoteEditDialog;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.CenteringScroller;
 
 import app.util.AnalyticsTracker;
@@ -53,7 +53,7 @@ import maps.MapController;
 import overlays.MapMarker;
 import overlays.MapPoint;
 
-public class TripDayPresenter implements DayPlanItems.ItemActionListener {
+public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
     private final Activity activity;
     private final ActivityLauncher loader;
@@ -63,7 +63,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
      * Read once per presenter: "0" gives vertical, any other stored value horizontal. A changed
      * preference applies only to a new presenter.
      */
-    private final TripLayout.Orientation orientation = AppPrefs.TripViewingOptions.getOrientationViewingOptions().equals("0") ? TripLayout.Orientation.VERTICAL : TripLayout.Orientation.HORIZONTAL;
+    private final TripLayout.Orientation orientation = PrefsUtils.TripViewingOptions.getOrientationViewingOptions().equals("0") ? TripLayout.Orientation.VERTICAL : TripLayout.Orientation.HORIZONTAL;
 
     private final ImageView noteIcon;
     private final Button reloadButton;
@@ -89,9 +89,9 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
     private final ImageView previousDayButton;
     private final ImageView nextDayButton;
 
-    private final DayPlanItems.DurationListener tripCallback;
+    private final TripCardAdapter.DurationListener tripCallback;
 
-    private final DayPlanItems.RouteListener itemCallback;
+    private final TripCardAdapter.RouteListener itemCallback;
 
     TripPlanViewAdapter adapter;
 
@@ -116,8 +116,8 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
             ActivityLauncher loader,
             ViewGroup view,
             CustomMapView mapView,
-            DayPlanItems.RouteListener itemCallback,
-            DayPlanItems.DurationListener tripCallback
+            TripCardAdapter.RouteListener itemCallback,
+            TripCardAdapter.DurationListener tripCallback
     ) {
         this.activity = activity;
         this.loader = loader;
@@ -493,7 +493,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
             mapView.getMapAsync(g -> {
                 googleMap = g;
 
-                googleMap.setMapType(AppPrefs.getMapType());
+                googleMap.setMapType(PrefsUtils.getMapType());
                 googleMap.getUiSettings().setZoomControlsEnabled(true);
                 googleMap.setOnMapClickListener(null);
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
@@ -738,7 +738,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
                         // Trips with id -1 are kept only in memory. The note text is stored in
                         // tripName either way.
                         if (trip.id != -1L) {
-                            AppDatabase.TripDao.setNotes(trip.id, notes);
+                            AppDatabase.TripPlanDao.setNotes(trip.id, notes);
                         }
 
                         trip.tripName = notes;

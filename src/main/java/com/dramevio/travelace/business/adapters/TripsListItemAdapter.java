@@ -2,7 +2,7 @@ package com.dramevio.travelace.business.adapters;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ public class TripsListItemAdapter extends RecyclerView.Adapter {
     public TripsListItemAdapter(OnTripClickListener onTripClickListener) {
         listener = onTripClickListener;
 
-        trips = AppDatabase.TripDao2.listAllTrips();
+        trips = AppDatabase.TripPlanDao.listAllTrips();
         // Stable ids come from each trip's id in getItemId, so two trips with the same id would be
         // treated as one item by RecyclerView.
         setHasStableIds(true);
@@ -103,7 +103,7 @@ public class TripsListItemAdapter extends RecyclerView.Adapter {
                 .inflate(R.layout.item_trip, parent, false);
 
         // Runs once per inflated view, not per bind, because holders are reused across positions.
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         return new ViewHolder(view, listener);
     }
