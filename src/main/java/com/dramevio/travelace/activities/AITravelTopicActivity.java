@@ -8,7 +8,7 @@ import articles.ArticleRequest;
 import coil.request.ImageRequest;
 
 import base.PhotoItem;
-import base.Subscription;
+import app.travel.PrefsUtils.Subscription;
 
 import adapters.DestinationAdapter;
 import adapters.PhotoAdapter;
@@ -16,8 +16,8 @@ import adapters.PhotoAdapter;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
 
-import utils.Ads;
 import app.util.AppUtils;
+import app.util.AdLoader;
 import utils.ImageUtils;
 import utils.Messages;
 import utils.ThemeUtils;
@@ -143,8 +143,8 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 						.transformations(binding.topicImage)
 						.build());
 
-		if (!Subscription.Status.isActive()) {
-			Ads.loadBanner(binding.adContainer);
+		if (!Subscription.isPurchaseValid()) {
+			AdLoader.loadBannerAd(binding.adContainer);
 		}
 
 		setSupportActionBar(binding.toolbar);
