@@ -2,8 +2,8 @@ package app.nearby;
 
 import app.travel.AppPrefs;
 
-import binding.DashboardBinding;
-import binding.ImageCardBinding;
+import app.ui.binding.DashboardBinding2;
+import app.ui.binding.ImageCardBinding2;
 
 import app.util.ViewUtils;
 
@@ -49,7 +49,7 @@ public class AttractionsFragment extends BasePlacesFragment {
             if (binding.emptyStub != null) {
                 // The listener is set before inflate so it runs when the stub inflates.
                 binding.emptyStub.setOnInflateListener((inflatedStub, inflated) -> {
-                    ImageCardBinding tipBinding = ImageCardBinding.bind(inflated);
+                    ImageCardBinding2 tipBinding = ImageCardBinding2.bind(inflated);
                     // Hidden first, then animated in after 1000 ms.
                     tipBinding.getRoot().setVisibility(View.GONE);
 
@@ -71,7 +71,7 @@ public class AttractionsFragment extends BasePlacesFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // bindLayout must run before setupRecycler, which reads binding.
-        bindLayout(binding = DashboardBinding.inflate(inflater, container, false));
+        bindLayout(binding = DashboardBinding2.inflate(inflater, container, false));
 
         setupRecycler();
         return binding.getRoot();

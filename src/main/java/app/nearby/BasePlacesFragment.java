@@ -9,7 +9,7 @@ import app.imagery.PlacesHelper;
 import app.imagery.PlacesHelper.DistanceUnits;
 import app.imagery.PlacesHelper.PlacesSearch;
 
-import binding.DashboardBinding;
+import app.ui.binding.DashboardBinding2;
 
 import app.util.AppUtils;
 import app.util.DateUtils;
@@ -53,7 +53,7 @@ public abstract class BasePlacesFragment extends Fragment {
         void onResult(boolean success);
     }
 
-    protected DashboardBinding binding;
+    protected DashboardBinding2 binding;
     protected boolean loaded = false;
     protected ItemListAdapter adapter;
 
@@ -267,7 +267,7 @@ public abstract class BasePlacesFragment extends Fragment {
      * Subclasses call this from onCreateView. Every later view access in this class goes through
      * the stored binding.
      */
-    protected void bindLayout(DashboardBinding layout) {
+    protected void bindLayout(DashboardBinding2 layout) {
         this.binding = layout;
         TypefaceUtils.applyTypeface(layout.getRoot());
     }

@@ -1,6 +1,6 @@
 package app.nearby;
 
-import binding.DashboardBinding;
+import app.ui.binding.DashboardBinding2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ public class CafesFragment extends BasePlacesFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // bindLayout must run before setupRecycler, which reads binding.
-        bindLayout(binding = DashboardBinding.inflate(inflater, container, false));
+        bindLayout(binding = DashboardBinding2.inflate(inflater, container, false));
 
         setupRecycler();
         return binding.getRoot();

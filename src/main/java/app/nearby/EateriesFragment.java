@@ -1,6 +1,6 @@
 package app.nearby;
 
-import binding.DashboardBinding;
+import app.ui.binding.DashboardBinding2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -39,7 +39,7 @@ public class EateriesFragment extends BasePlacesFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // bindLayout must run before setupRecycler, which reads binding.
-        bindLayout(binding = DashboardBinding.inflate(inflater, container, false));
+        bindLayout(binding = DashboardBinding2.inflate(inflater, container, false));
 
         setupRecycler();
         return binding.getRoot();

@@ -4,7 +4,7 @@ import app.itinerary.ItineraryBuilder.Trip;
 
 import app.tabs.adapters.FivePageAdapter;
 
-import app.ui.binding.TripWizardBinding;
+import app.ui.binding.StepperBinding2;
 
 import app.util.AppUtils;
 import app.util.TypefaceUtils;
@@ -34,7 +34,7 @@ public class TripWizardFragment extends Fragment
 {
     private final String[] stepTitles = {"Step 1", "Step 2", "Step 3", "Step 4", "Step 5"};
     private FivePageAdapter pagerAdapter;
-    private TripWizardBinding binding;
+    private StepperBinding2 binding;
     private LatLngBounds placeBounds;
     private String placeName;
     private boolean zoomOut;
@@ -246,7 +246,7 @@ public class TripWizardFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        binding = TripWizardBinding.inflate(inflater, container, false);
+        binding = StepperBinding2.inflate(inflater, container, false);
         TypefaceUtils.applyTypeface(binding.getRoot());
 
         Bundle args = getArguments();

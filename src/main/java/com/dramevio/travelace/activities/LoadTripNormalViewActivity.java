@@ -17,7 +17,7 @@ import utils.ThemeUtils;
 import database.Paths;
 
 import databinding.ActivityLoadTripNormalViewBinding;
-import databinding.MapContainerBinding;
+import app.ui.binding.MapPanelBinding;
 
 import routes.RouteList;
 
@@ -178,7 +178,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 
 			tripPlan = new TripSession(tripPlanId);
 
-			MapContainerBinding mapBinding = MapContainerBinding.bind(binding.mapLayout.getRoot());
+			MapPanelBinding mapBinding = MapPanelBinding.bind(binding.mapLayout.getRoot());
 			mapBinding.mapView.b(savedInstanceState);
 
 			tripPresenter = new TripPresenter(

@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import adapters.PlaceCardAdapter;
 
-import databinding.SearchCarRentalBinding;
+import app.ui.binding.ScreenFormBinding;
 
 import dialogs.PlaceActionDialog;
 
@@ -66,7 +66,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
 
   private enum SearchMode { DEFAULT, BY_NAME }
 
-  private SearchCarRentalBinding binding;
+  private ScreenFormBinding binding;
   private LatLng location;
   private SearchMode searchMode = SearchMode.DEFAULT;
   private boolean hideSearchLocation;
@@ -170,7 +170,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     window.setExitTransition(slideOut);
 
     EdgeToEdge.enable(this);
-    binding = SearchCarRentalBinding.inflate(getLayoutInflater());
+    binding = ScreenFormBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
