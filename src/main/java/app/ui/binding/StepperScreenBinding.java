@@ -75,7 +75,7 @@ public final class StepperScreenBinding implements ViewBinding {
      * null first.
      */
     @Nullable
-    public final FooterBinding footerBinding;
+    public final MapPanelBinding footerBinding;
 
     @NonNull
     public final LinearLayout stepsLayout;
@@ -125,7 +125,7 @@ public final class StepperScreenBinding implements ViewBinding {
     /**
      * Private so that only bind creates instances, and only after its checks.
      */
-    private StepperScreenBinding(@NonNull FrameLayout rootLayout, @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull CoordinatorLayout coordinatorLayout, @NonNull FloatingActionButton fab, @NonNull FrameLayout frameContainer, @NonNull ImageView headerImage, @NonNull ImageView backgroundImage, @NonNull ImageView logoImage, @NonNull ImageView avatarImage, @NonNull ImageView badgeImage, @NonNull HeaderBinding headerBinding, @Nullable FooterBinding footerBinding, @NonNull LinearLayout stepsLayout, @NonNull RecyclerView recyclerList, @NonNull StepIndicator stepIndicator, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView captionText, @NonNull TextView valueText, @NonNull TextView counterText, @NonNull TextView statusText, @NonNull TextView hintText, @NonNull TextView noteText, @NonNull View topDivider, @NonNull View bottomDivider, @NonNull View spacerView, @NonNull VerticalStepIndicator verticalStepper) {
+    private StepperScreenBinding(@NonNull FrameLayout rootLayout, @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull CoordinatorLayout coordinatorLayout, @NonNull FloatingActionButton fab, @NonNull FrameLayout frameContainer, @NonNull ImageView headerImage, @NonNull ImageView backgroundImage, @NonNull ImageView logoImage, @NonNull ImageView avatarImage, @NonNull ImageView badgeImage, @NonNull HeaderBinding headerBinding, @Nullable MapPanelBinding footerBinding, @NonNull LinearLayout stepsLayout, @NonNull RecyclerView recyclerList, @NonNull StepIndicator stepIndicator, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView captionText, @NonNull TextView valueText, @NonNull TextView counterText, @NonNull TextView statusText, @NonNull TextView hintText, @NonNull TextView noteText, @NonNull View topDivider, @NonNull View bottomDivider, @NonNull View spacerView, @NonNull VerticalStepIndicator verticalStepper) {
         this.rootLayout = rootLayout;
         this.appBarLayout = appBarLayout;
         this.collapsingToolbar = collapsingToolbar;
@@ -245,7 +245,7 @@ public final class StepperScreenBinding implements ViewBinding {
             View footerBinding = ViewBindings.findChildViewById(rootView, 2131428744);
             // id is not updated for this lookup because its absence never reaches the throw. A
             // missing footer simply leaves the nested binding null.
-            FooterBinding binding_footerBinding = footerBinding != null ? FooterBinding.bind(footerBinding) : null;
+            MapPanelBinding binding_footerBinding = footerBinding != null ? MapPanelBinding.bind(footerBinding) : null;
 
             id = 2131428850;
             LinearLayout stepsLayout = ViewBindings.findChildViewById(rootView, 2131428850);
