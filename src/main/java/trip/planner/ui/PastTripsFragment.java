@@ -6,7 +6,7 @@ import app.database.AppDatabase;
 
 import app.ui.binding.RecyclerCardBinding;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,13 +45,13 @@ public class PastTripsFragment extends TripListFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = RecyclerCardBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         registerLaunchers();
 
         // Must be set before the adapter is created and the recycler view is set up.
         compactList = true;
-        List trips = AppDatabase.TripDao2.listActive();
+        List trips = AppDatabase.TripPlanDao.listPast();
         if (!trips.isEmpty()) {
             // Unlike future trips, no trip is opened automatically, and the second flag is true
             // here.

@@ -1,6 +1,6 @@
 package trip.planner.ui;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.ui.binding.TripPlanOptionsBinding;
 
@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-public class TripPlanOptionsBottomSheet extends b_2 {
+public class TripPlanOptionsBottomSheet extends BottomSheetDialogFragment {
 
     private TripPlanOptionsListener listener;
 
@@ -51,21 +51,21 @@ public class TripPlanOptionsBottomSheet extends b_2 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         TripPlanOptionsBinding binding = TripPlanOptionsBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         // getArguments is non-null only for instances built by newInstance. A missing key reads as
         // 0.
         long tripPlanId = getArguments().getLong("tripPlanId");
 
         binding.openButton.setOnClickListener(v -> {
-            // The listener is notified before x(), for both open and delete.
+            // The listener is notified before dismiss(), for both open and delete.
             listener.onTripPlanOpen(tripPlanId);
-            x(); // Close the bottom sheet
+            dismiss(); // Close the bottom sheet
         });
 
         binding.deleteButton.setOnClickListener(v -> {
             listener.onTripPlanDelete(tripPlanId);
-            x(); // Close the bottom sheet
+            dismiss(); // Close the bottom sheet
         });
 
         return binding.getRoot();

@@ -8,9 +8,9 @@ import app.itinerary.Itinerary;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 
 import app.ui.binding.SettingsPanelBinding;
 
@@ -33,7 +33,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.concurrent.TimeUnit;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import activityresult.ActivityLauncher;
 import maps.CameraUpdateFactory;
 import maps.GoogleMap;
@@ -109,13 +109,13 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
         });
 
         //Show tip
-        TipsHelper.inflateCard("InsertCustomDayActivityActivity", binding.optionalStub, 1);
+        TipHelper.inflateCard("InsertCustomDayActivityActivity", binding.optionalStub, 1);
 
         Intent intent = getIntent();
         // Missing extras fall back to day 1 and a date of 0 millis.
         int dayPlanNum = intent.getIntExtra("dayPlanNum", 1);
         long date = intent.getLongExtra("date", 0);
-        binding.subtitleText.setText(Html.fromHtml("Day Plan " + dayPlanNum +" <small><i>"+ DateUtils.formatAbbrevDate(date) +"</i></small>", Html.FROM_HTML_MODE_LEGACY));
+        binding.subtitleText.setText(Html.fromHtml("Day Plan " + dayPlanNum +" <small><i>"+ TimeFormatter.formatAbbrevDate(date) +"</i></small>", Html.FROM_HTML_MODE_LEGACY));
 
         LatLng loc1 = null;
         LatLng loc2 = null;

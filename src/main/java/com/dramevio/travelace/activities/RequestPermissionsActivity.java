@@ -1,12 +1,12 @@
 package com.dramevio.travelace.activities;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import app.ui.binding.ButtonsTextBinding;
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.PermissionUtil;
 import app.util.ViewUtils;
 
@@ -169,7 +169,7 @@ public class RequestPermissionsActivity extends AppCompatActivity {
         binding.image.setScaleY(.5f);
         binding.image.setImageDrawable(null);
 
-        ImageLoadHelper.loadWithDrawableCallback(this, pageIcons[index],
+        ImageLoaderHolder.loadWithDrawableCallback(this, pageIcons[index],
                 (loadedImage) -> {
                     binding.image.setImageDrawable(loadedImage);
 
@@ -196,16 +196,16 @@ public class RequestPermissionsActivity extends AppCompatActivity {
 
         // The top inset plus 16dp goes on the detail text. Side and bottom insets go on the root
         // view.
-        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
-            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
-            binding.detailText.setPadding(insets.a, insets.b +
+            binding.detailText.setPadding(insets.left, insets.top +
                             AppUtils.dpToPx(16),
-                    insets.c, binding.detailText.getPaddingBottom());
+                    insets.right, binding.detailText.getPaddingBottom());
 
-            v.setPadding(insets.a, 0, insets.c, insets.d);
+            v.setPadding(insets.left, 0, insets.right, insets.bottom);
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         //Request permissions
@@ -227,7 +227,7 @@ public class RequestPermissionsActivity extends AppCompatActivity {
         // Only the first result is checked, because each request asks for one permission. An empty
         // result array moves on. A denial offers a retry of the same permission or a skip.
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showYesNoWithNeutral(this,
+            AlertHelper.showYesNoWithNeutral(this,
                     "Permission Denied :-(",
                     "You denied permission for <b>" + permissionLabels[permissionIndex] + "</b>." +
                             " Normal functionality of TravelAce which deals with this permission cannot be " +

@@ -1,16 +1,20 @@
 package com.dramevio.travelace.activities;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import app.adapters.SavedPlacesAdapter;
 import app.database.AppDatabase;
 import app.dialog.PlaceFilterBottomSheet;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import databinding.SavedPlacesBinding;
 import app.util.AdLoader;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +33,7 @@ import java.util.List;
  * favourites changed.
  */
 public class SavedPlacesActivity extends AppCompatActivity {
-    private C5.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     protected SavedPlacesAdapter adapter;
     private SavedPlacesBinding binding;
     private boolean favouritesUpdated = false;
@@ -42,43 +46,43 @@ public class SavedPlacesActivity extends AppCompatActivity {
         binding = SavedPlacesBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
-            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.header.getLayoutParams();
-            layoutParams.topMargin = insets.b;
+            layoutParams.topMargin = insets.top;
             binding.header.setLayoutParams(layoutParams);
 
             binding.placesList.setPadding(binding.placesList.getPaddingLeft(), 0, binding.placesList.getPaddingRight(),
-                    insets.d);
+                    insets.bottom);
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         AdLoader.loadBannerAd(binding.adView);
 
         //Load an interstitial ad when ads should be shown
-        if(AppPrefs.Subscription.shouldShowAds()) {
+        if(!PrefsUtils.Subscription.isPurchaseValid()) {
             // The interstitial is loaded only when ads should be shown. onStop displays it, and
             // dismissing it finishes this activity.
-            AdLoader.loadInterstitialAd(this, new C5.b_2() {
+            AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(C5.a_2 ad) {
+                public void onAdLoaded(InterstitialAd ad) {
                     interstitialAd = ad;
 
                     //Set full screen callback for ad
-                    interstitialAd.setFullScreenContentCallback(new q5.l_2() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             //Finish this activity when ad is dismissed
                             finish();
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             //Cleanup when ad has been shown
                             interstitialAd = null;
                         }

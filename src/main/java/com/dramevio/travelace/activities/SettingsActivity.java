@@ -1,15 +1,18 @@
 package com.dramevio.travelace.activities;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import helpers.CurrencyHelper;
 import helpers.LocationHelper;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import utils.ActivityUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import utils.Toasts;
 
 import android.app.Activity;
@@ -125,10 +128,10 @@ public class SettingsActivity extends AppCompatActivity {
 
       // Registered during fragment creation, as registerForActivityResult must be before the
       // fragment starts. On OK the currency summary is redrawn.
-      g.c_2 changeCurrencyLauncher = registerForActivityResult(
-        new h.d_2(),
+      ActivityResultLauncher changeCurrencyLauncher = registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult(),
         result -> {
-          if (result.b() == Activity.RESULT_OK) {
+          if (result.getResultCode() == Activity.RESULT_OK) {
             updateSummary(findPreference("app_currency_symbol"));
           }
         });
@@ -136,9 +139,9 @@ public class SettingsActivity extends AppCompatActivity {
       Preference currency = findPreference("app_currency_symbol");
       currency.setOnPreferenceClickListener(
         preference -> {
-          if (AppPrefs.Subscription.isPurchaseValid()) {
+          if (PrefsUtils.Subscription.isPurchaseValid()) {
             // only premium users can change the app currency symbol
-            changeCurrencyLauncher.a(new Intent(getActivity(),
+            changeCurrencyLauncher.launch(new Intent(getActivity(),
               ChangeCurrencyActivity.class));
           } else {
             PremiumSubscriptionActivity.startWithHighlight(getActivity(), 8);
@@ -152,12 +155,12 @@ public class SettingsActivity extends AppCompatActivity {
       walking.setOnPreferenceChangeListener((p, o) -> {
         String value = (String) o;
         if (TextUtils.isEmpty(value)) {
-          DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
+          AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
           return false;
         } else {
           double n = Double.parseDouble(value);
           if (n < 0.5 || n > 4.0) {
-            DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
+            AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
             return false;
           }
         }
@@ -169,12 +172,12 @@ public class SettingsActivity extends AppCompatActivity {
       driving.setOnPreferenceChangeListener((p, o) -> {
         String value = (String) o;
         if (TextUtils.isEmpty(value)) {
-          DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
+          AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
           return false;
         } else {
           int n = Integer.parseInt(value);
           if (n < 5 || n > 50) {
-            DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
+            AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
             return false;
           }
         }
@@ -206,7 +209,7 @@ public class SettingsActivity extends AppCompatActivity {
       Preference tutorial = findPreference("reset_tutorial");
       tutorial.setOnPreferenceClickListener(pref -> {
         tutorial.y0(false);
-        AppPrefs.setShowcaseShown(false);
+        PrefsUtils.setShowcaseShown(false);
         tutorialReset = true;
         Toasts.show(getActivity(), "Tutorial has been reset");
         return true;
@@ -215,7 +218,7 @@ public class SettingsActivity extends AppCompatActivity {
       Preference tips = findPreference("reset_tips");
       tips.setOnPreferenceClickListener(pref -> {
         tips.y0(false);
-        AppPrefs.clearTipsShown();
+        PrefsUtils.clearTipsShown();
         Toasts.show(getActivity(), "Tips have been reset");
         return true;
       });
@@ -224,9 +227,9 @@ public class SettingsActivity extends AppCompatActivity {
       // Subscribers change it freely. For others the change is rejected, so the switch stays as it
       // was, and a dialog offers the subscription.
       showRoutes.setOnPreferenceChangeListener((pref, obj) -> {
-        if (AppPrefs.Subscription.isPurchaseValid()) return true;
+        if (PrefsUtils.Subscription.isPurchaseValid()) return true;
 
-        DialogUtils.buildYesNoDialog(getActivity(), "Enable Directions on Maps",
+        AlertHelper.buildYesNoDialog(getActivity(), "Enable Directions on Maps",
           "This feature shows actual directions on maps using 4 different travel modes* (walking, bicycling, driving and transit). In order to use this feature you need a subscription." +
           "<br><br><small><font color='#999999'><i>*Subject to availability</i></font></small>",
           "Explore Premium", (dialog, id) -> PremiumSubscriptionActivity.startWithHighlight(getActivity(), 2)
@@ -239,12 +242,12 @@ public class SettingsActivity extends AppCompatActivity {
       showEntranceFee.setOnPreferenceChangeListener((p, obj) -> {
         String value = (String) obj;
         if (TextUtils.isEmpty(value)) {
-          DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
+          AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
           return false;
         } else {
           int n = Integer.parseInt(value);
           if (n > 14 || n < 3) {
-            DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
+            AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
             return false;
           }
         }
@@ -285,9 +288,9 @@ public class SettingsActivity extends AppCompatActivity {
       (fragment = SettingsFragment.newInstance())).i();
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
-    c0_2.v0(ActivityUtils.getRootView(this), (v, windowInsets) -> {
-      H.e_2 statusBar = windowInsets.f(E0_2.n_2.d());
-      v.setPadding(statusBar.a, statusBar.b, statusBar.c, statusBar.d);
+    ViewCompat.setOnApplyWindowInsetsListener(ActivityUtils.getRootView(this), (v, windowInsets) -> {
+      androidx.core.graphics.Insets statusBar = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+      v.setPadding(statusBar.left, statusBar.top, statusBar.right, statusBar.bottom);
       // The same insets are returned, so child views still receive them.
       return windowInsets;
     });

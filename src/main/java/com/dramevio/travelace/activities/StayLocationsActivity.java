@@ -7,14 +7,14 @@ import app.imagery.PlacesHelper.Details.PlaceResult;
 import app.itinerary.ItineraryBuilder.Trip.Stop;
 import app.itinerary.ItineraryBuilder.Trip.TimeRange;
 import app.itinerary.Lodging;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.ActivityStayLocationsBinding;
 import app.ui.binding.DetailPanelBinding;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.TypefaceUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.Manifest;
@@ -251,7 +251,7 @@ public class StayLocationsActivity extends AppCompatActivity {
      */
     private void confirmAndSave() {
         if (adapter.hasOverlaps()) {
-            DialogUtils.showConfirmDialog(
+            AlertHelper.showConfirmDialog(
                     this,
                     "Overlapping Stays",
                     "You got stays with overlapping periods. Are you sure you want to proceed?",
@@ -349,7 +349,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         //noinspection DataFlowIssue
         fragment.getMapAsync(googleMap -> {
             map = googleMap;
-            map.setMapType(AppPrefs.getMapType());
+            map.setMapType(PrefsUtils.getMapType());
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.map_gray));
             map.getUiSettings().a(true);
             map.getUiSettings().d(true);
@@ -385,7 +385,7 @@ public class StayLocationsActivity extends AppCompatActivity {
 
         StayLocationsActivity context = this;
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
-            Insets sysBars = insets.f(WindowInsetsCompat.Type.d());
+            Insets sysBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // The toolbar takes the top inset, the root view the other sides
             context.binding.toolbar.setPadding(0, sysBars.top, 0, 0);
@@ -396,7 +396,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         });
         ViewUtils.showSystemBars(this);
 
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         sheetBinding = DetailPanelBinding.bind(binding.sheet.getRoot());
         setSupportActionBar(binding.toolbar);
@@ -409,14 +409,14 @@ public class StayLocationsActivity extends AppCompatActivity {
 
         // Falls back to -1 when the extra is missing.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1);
-        period = AppDatabase.TripDao.getDates(tripPlanId);
-        binding.toolbar.setSubtitle(AppDatabase.TripDao.getTitle(tripPlanId));
+        period = AppDatabase.TripPlanDao.getDates(tripPlanId);
+        binding.toolbar.setSubtitle(AppDatabase.TripPlanDao.getTitle(tripPlanId));
 
         List<Stay> items = AppDatabase.TripService.StayDao.listByTrip(tripPlanId);
         // A trip with no stays is seeded with one stay at the trip location covering the whole
         // trip. That stay is written to the database right away, not only on save.
         if (items.isEmpty()) {
-            TripPlan trip = AppDatabase.TripDao.findTrip(tripPlanId);
+            TripPlan trip = AppDatabase.TripPlanDao.findTrip(tripPlanId);
 
             items.add(new Stay(tripPlanId, trip.location, period.first, period.second, ""));
 
@@ -493,7 +493,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                 pinLocations.add(new Pair<>(
                     c.getPlan().getLocation(),
                     place + " (" +
-                        DateUtils.formatDateRange(c.getPlan().getTimeRange()) + ")"));
+                        TimeFormatter.formatDateRange(c.getPlan().getTimeRange()) + ")"));
             }
             LocationPickerActivity.launchWithOtherMarkers(
                     this,
@@ -516,7 +516,7 @@ public class StayLocationsActivity extends AppCompatActivity {
      * holds.
      */
     private void saveAndFinish() {
-        AppDatabase.TripDao.setLocation(tripPlanId, adapter.getFirstLocation());
+        AppDatabase.TripPlanDao.setLocation(tripPlanId, adapter.getFirstLocation());
         AppDatabase.TripService.StayDao.replaceStays(tripPlanId, adapter.getStayPlans());
 
         AppDatabase.DayDao.DayPlanLinkDao.delete(tripPlanId);
@@ -555,7 +555,7 @@ public class StayLocationsActivity extends AppCompatActivity {
          */
         @Override
         public void onRemove(StayItem item) {
-            DialogUtils.showYesNoConfirm(
+            AlertHelper.showYesNoConfirm(
                     activity,
                     "Remove Location",
                     "Are you sure you want to remove location?",
@@ -568,7 +568,7 @@ public class StayLocationsActivity extends AppCompatActivity {
 
         @Override
         public void onRename(StayItem item) {
-            DialogUtils.showTextInputWithSelection(
+            AlertHelper.showTextInputWithSelection(
                     activity,
                     "Rename Stay Location",
                     "Enter a new name for your stay location",
@@ -636,7 +636,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         @Override
         public void handleOnBackPressed() {
             if (activity.changesMade) {
-                DialogUtils.showConfirmDialog(
+                AlertHelper.showConfirmDialog(
                         activity,
                         "Discard Changes",
                         "You have made changes to your stay locations. " +
@@ -677,7 +677,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                             ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_map_pin, null) :
                             ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_map_location, null));
 
-            ((TextView) view.findViewById(R.id.text_dates)).setText(DateUtils.formatDateRange(from, to));
+            ((TextView) view.findViewById(R.id.text_dates)).setText(TimeFormatter.formatDateRange(from, to));
         }
 
 
