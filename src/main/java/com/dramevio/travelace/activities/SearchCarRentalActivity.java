@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import adapters.PlaceCardAdapter;
 
-import databinding.SearchCarRentalBinding;
+import app.ui.binding.ScreenFormBinding;
 
 import dialogs.PlaceActionDialog;
 
@@ -68,7 +68,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
 
   private enum SearchMode { DEFAULT, BY_NAME }
 
-  private SearchCarRentalBinding binding;
+  private ScreenFormBinding binding;
   private LatLng location;
   private SearchMode searchMode = SearchMode.DEFAULT;
   private boolean hideSearchLocation;
@@ -172,7 +172,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     window.setExitTransition(slideOut);
 
     EdgeToEdge.enable(this);
-    binding = SearchCarRentalBinding.inflate(getLayoutInflater());
+    binding = ScreenFormBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
