@@ -432,7 +432,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                                     binding.flowText.setVisibility(View.GONE);
                                 }
                             });
-                            dialog.showDialog(((FragmentActivity) activity).getSupportFragmentManager(), "Add Note Dialog");
+                            dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "Add Note Dialog");
                             break;
                         case R.id.showDetails:
                             PlaceDetailsActivity.launchWithPlaceIdCountryFlag(context, this.activity.placeId, plan.getConfig().country, false);
@@ -465,7 +465,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                             String activityName = this.activity.name;
                             LatLng stayLatLng = dayPlan.getStay().getLocation();
                             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripDocId, cacheId, activityId, activityName, stayLatLng, "", false, this.activity.location, this.activity.getStartTime())
-                                    .showDialog(((FragmentActivity) activity).getSupportFragmentManager(), "Add Journal Entry");
+                                    .show(((FragmentActivity) activity).getSupportFragmentManager(), "Add Journal Entry");
                             break;
                         case R.id.favPlace:
                             boolean result = AppDatabase.TripLocationDao.insert(this.activity.toPlaceModel());

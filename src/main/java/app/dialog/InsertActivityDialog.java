@@ -203,13 +203,13 @@ public class InsertActivityDialog extends DialogFragment
             binding.secondaryButton.setSelected(false);
         });
         binding.primaryButton.setOnClickListener(v -> {
-            x();
+            dismiss();
         });
         binding.actionButton.setOnClickListener(v -> {
             // Mode is 1 when the secondary button is selected and 2 otherwise. Index is the
             // current beforeIndex, from 0 to the activity count.
             listener.onSlotChosen(binding.secondaryButton.isSelected() ? 1 : 2, beforeIndex);
-            x();
+            dismiss();
         });
 
         return binding.getRoot();

@@ -75,12 +75,12 @@ public class NoteEditDialog extends DialogFragment {
             AppUtils.hideKeyboard(getActivity());
 
             listener.onNoteSaved(binding.inputField.getText().toString());
-            x();
+            dismiss();
         });
 
         binding.okButton.setOnClickListener(v -> {
             AppUtils.hideKeyboard(getActivity());
-            x();
+            dismiss();
         });
 
         return binding.getRoot();

@@ -23,7 +23,7 @@ class TripRatingListener implements FirestoreManager.Callback {
         }
         else {
             RateTripDialog.show(this.tripActivity, (rating) -> {
-                AppDatabase.TripDao2.setRating(this.tripActivity.tripPlanId, tripResult.trip.tripRating);
+                AppDatabase.TripDao2.setRating(this.tripActivity.tripPlanId, rating);
                 
                 tripResult.trip.tripRating = rating;
                 if (tripResult.exists) {

@@ -81,7 +81,7 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
 
             // Scroll to the trip if the list is ready, otherwise keep it for later
             if (tripAdapter != null) {
-                int tripPosition = tripAdapter.getTripPosition(tripPlanId);
+                int tripPosition = tripAdapter.selectTrip(tripPlanId);
                 this.getRecyclerView().smoothScrollToPosition(tripPosition);
             } else {
                 this.pendingTripId = tripPlanId;

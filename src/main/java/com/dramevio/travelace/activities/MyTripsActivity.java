@@ -41,7 +41,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dramevio.travelace.business.backgroundtasks.AlarmScheduler;
+import com.dramevio.travelace.business.backgroundtasks.ScheduledTaskRunner.AlarmScheduler;
 import com.dramevio.travelace.dialogs.EditTripDatesDialog;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -162,7 +162,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                         tripPlan.endDate = endTime;
                         TripService.updateDates(tripPlan.id, startTime, endTime);
                         TripService.updateTimes(tripPlan.id, breakfastTime, departureTime);
-                        AlarmScheduler.Companion.scheduleAllTasks(MyTripsActivity.this);
+                        AlarmScheduler.scheduleAllTasks(MyTripsActivity.this);
                         // Only the current tab is refreshed. The cast assumes every page is a
                         // TripListFragment.
                         TripListFragment tripListFragment = (TripListFragment) pagerAdapter.getFragment(binding.viewPager.getCurrentItem());
@@ -236,7 +236,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      * Hands the chosen trip type and place to the tab-2 fragment.
      */
     @Override
-    public void onPlaceSelected(int tripType, String destinationName, LatLng latLng) {
+    public void onTripOptionSelected(int tripType, String destinationName, LatLng latLng) {
         FutureTripsFragment futureFragment = getFutureFragment();
         futureFragment.onTripTypeSelected(tripType, destinationName, latLng);
     }
@@ -334,14 +334,14 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                 binding.viewPager.setCurrentItem(1);
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     if (AppUtils.isActivityAlive(MyTripsActivity.this) && getActiveFragment() != null) {
-                        getActiveFragment().showTrip(intent.getLongExtra("tripPlanId", -1L));
+                        getActiveFragment().selectTrip(intent.getLongExtra("tripPlanId", -1L));
                     }
                 }, 1250);
             } else {
                 binding.viewPager.setCurrentItem(2);
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     if (AppUtils.isActivityAlive(MyTripsActivity.this) && getFutureFragment() != null) {
-                        getFutureFragment().showTrip(intent.getLongExtra("tripPlanId", -1L));
+                        getFutureFragment().selectTrip(intent.getLongExtra("tripPlanId", -1L));
                     }
                 }, 1250);
             }
@@ -380,7 +380,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
             public void handleOnBackPressed() {
                 // The caller receives tripsUpdated only if some tab reports changes. Otherwise the
                 // activity finishes with no result set.
-                if (getActiveFragment().hasChanges() || getFutureFragment().hasChanges() || getPastFragment().hasChanges()) {
+                if (getActiveFragment().hasPendingChanges() || getFutureFragment().hasPendingChanges() || getPastFragment().hasPendingChanges()) {
                     Intent intent = new Intent();
                     intent.putExtra("tripsUpdated", true);
                     setResult(Activity.RESULT_OK, intent);

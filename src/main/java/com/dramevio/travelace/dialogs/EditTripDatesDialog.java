@@ -46,7 +46,7 @@ public class EditTripDatesDialog extends DialogFragment {
 
     private ViewGroup rootView;
 
-    @BindView
+    @BindView(R.id.tvTripTitle)
     TextView tvTripTitle;
 
     /**
@@ -55,28 +55,28 @@ public class EditTripDatesDialog extends DialogFragment {
     private Pair arrivalTime;
     private Pair departureTime;
 
-    @BindView
+    @BindView(R.id.btnStartDate)
     Button btnStartDate;
-    @BindView
+    @BindView(R.id.btnEndDate)
     Button btnEndDate;
 
-    @BindView
+    @BindView(R.id.btnArrivalTime)
     Button btnArrivalTime;
-    @BindView
+    @BindView(R.id.btnDepartureTime)
     Button btnDepartureTime;
 
-    @BindView
+    @BindView(R.id.tvTripDuration)
     TextView tvTripDuration;
 
-    @BindView
+    @BindView(R.id.tvDatesInvalid)
     TextView tvDatesInvalid;
 
-    @BindView
+    @BindView(R.id.cbLockDuration)
     CheckBox cbLockDuration;
 
-    @BindView
+    @BindView(R.id.btnCancel)
     Button btnCancel;
-    @BindView
+    @BindView(R.id.btnSave)
     Button btnSave;
 
     /**

@@ -78,21 +78,21 @@ public class NoteEditorDialog extends DialogFragment {
 
     /**
      * The listener gets the current text as a String, which may be empty. The keyboard is hidden
-     * before k() runs.
+     * before dismiss() runs.
      */
     private void onSaveClicked(View v) {
         ViewUtils2.hideKeyboard(getActivity());
         listener.onSave(etNote.getText().toString());
-        k();
+        dismiss();
     }
 
     private void onCancelClicked(View v) {
         ViewUtils2.hideKeyboard(getActivity());
-        k();
+        dismiss();
     }
 
     @Override
-    public Dialog p(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         ViewGroup v = new RelativeLayout(getActivity());
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewUtils.applyInsets(v);

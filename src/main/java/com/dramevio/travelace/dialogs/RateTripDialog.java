@@ -59,7 +59,7 @@ public class RateTripDialog extends DialogFragment {
     public static void show(Activity activity, RatingListener ratingListener) {
         RateTripDialog dialog = new RateTripDialog();
         dialog.ratingListener = ratingListener;
-        dialog.O(((AppCompatActivity) activity).getSupportFragmentManager(), "Rate Trip Dialog");
+        dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "Rate Trip Dialog");
     }
 
     @NonNull
@@ -91,16 +91,16 @@ public class RateTripDialog extends DialogFragment {
 
     // Adds the dialog in its own transaction and logs an IllegalStateException instead of letting it propagate
     @Override
-    public void O(@NonNull FragmentManager manager, @Nullable String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
-            FragmentTransaction transaction = manager.p();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.j();
+            transaction.commit();
         } catch(IllegalStateException ex) {
             // On this path the dialog is not added and the caller gets no signal; only the log and
             // Crashlytics see the error.
             ex.printStackTrace();
-            FirebaseCrashlytics.getInstance().d("Error caused in RateTripDialog: " + ex.getMessage());
+            FirebaseCrashlytics.getInstance().log("Error caused in RateTripDialog: " + ex.getMessage());
         }
     }
 
@@ -112,7 +112,7 @@ public class RateTripDialog extends DialogFragment {
         TypefaceUtils.applyTypeface(rootView);
 
         ll_dialogIcon.bringToFront();
-        J(true);
+        setCancelable(true);
 
         ratingBar.setOnRatingChangeListener((simpleRatingBar, rating) -> {
             // tvStars stays hidden until the first rating change, so this block runs once: it
@@ -141,29 +141,29 @@ public class RateTripDialog extends DialogFragment {
             // adds 500 ms, about 1700 ms in total.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 ratingListener.onRatingSubmitted(ratingBar.getRating());
-                x();
+                dismiss();
             }, 1200);
         });
 
         return rootView;
     }
 
-    @BindView
+    @BindView(R.id.tvRateThisTrip)
     TextView tvRateThisTrip;
 
-    @BindView
+    @BindView(R.id.ratingBar)
     MaterialRatingBar ratingBar;
 
-    @BindView
+    @BindView(R.id.tvStars)
     TextView tvStars;
 
-    @BindView
+    @BindView(R.id.tvThanksForRating)
     TextView tvThanksForRating;
 
-    @BindView
+    @BindView(R.id.ll_dialogIcon)
     LinearLayout ll_dialogIcon;
 
-    @BindView
+    @BindView(R.id.btnConfirm)
     Button btnConfirm;
 
     @Override
@@ -171,7 +171,7 @@ public class RateTripDialog extends DialogFragment {
         super.onStart();
         // This runs on every onStart, so the window scales and fades in from zero again each time
         // the dialog restarts.
-        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(B().getWindow().getDecorView(),
+        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1f),
                 PropertyValuesHolder.ofFloat("alpha", 0.0f, 1f));
@@ -182,8 +182,8 @@ public class RateTripDialog extends DialogFragment {
 
     // Animates the window out before closing the dialog
     @Override
-    public void x() {
-        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(B().getWindow().getDecorView(),
+    public void dismiss() {
+        ObjectAnimator scaleDown = ObjectAnimator.ofPropertyValuesHolder(requireDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 1f, 0f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f, 0f),
                 PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
@@ -195,7 +195,7 @@ public class RateTripDialog extends DialogFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                RateTripDialog.super.x();
+                RateTripDialog.super.dismiss();
             }
         });
         scaleDown.start();

@@ -39,27 +39,27 @@ public class TimeEditorDialog extends DialogFragment
      */
     private long endTimeMillis;
 
-    @BindView
+    @BindView(R.id.tvTimeEditorSubtitle)
     TextView tvTimeEditorSubtitle;
-    @BindView
+    @BindView(R.id.tvActivityName)
     TextView tvActivityName;
-    @BindView
+    @BindView(R.id.tvTimeWindow)
     TextView tvTimeWindow;
-    @BindView
+    @BindView(R.id.tvDuration)
     TextView tvDuration;
-    @BindView
+    @BindView(R.id.tvHours)
     TextView tvHours;
-    @BindView
+    @BindView(R.id.tvMinutes)
     TextView tvMinutes;
-    @BindView
+    @BindView(R.id.dsbDurationHours)
     DiscreteSeekBar dsbDurationHours;
-    @BindView
+    @BindView(R.id.dsbDurationMinutes)
     DiscreteSeekBar dsbDurationMinutes;
-    @BindView
+    @BindView(R.id.btnChangeStartTime)
     Button btnChangeStartTime;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button btnCancel;
-    @BindView
+    @BindView(R.id.btnSave)
     Button btnSave;
 
     private TimeWindowListener timeWindowListener;

@@ -1,0 +1,95 @@
+package com.dramevio.travelace.activities;
+
+import static com.dramevio.travelace.activities.TripsFixture.DAY;
+import static com.dramevio.travelace.activities.TripsFixture.insertDay;
+import static com.dramevio.travelace.activities.TripsFixture.insertStay;
+import static com.dramevio.travelace.activities.TripsFixture.insertTrip;
+import static com.dramevio.travelace.activities.TripsFixture.startOfToday;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.travel.PrefsUtils;
+import app.travel.TripActivity;
+import app.util.TripActions;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Viewing a trip: the trip's viewing option picks one of the four views, each loads the trip's
+ * days on TripActivity, and its drawer opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripViewsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private long tripWithTwoDays() {
+        long start = startOfToday() + 3 * DAY;
+        long id = insertTrip("Paris", start, start + DAY);
+        insertDay(id, 1, start, "Louvre", "Orsay");
+        insertDay(id, 2, start + DAY, "Eiffel Tower");
+        insertStay(id, "Hotel du Nord", start, start + DAY);
+        return id;
+    }
+
+    private static DrawerLayout findDrawer(android.view.View v) {
+        if (v instanceof DrawerLayout) return (DrawerLayout) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                DrawerLayout d = findDrawer(((android.view.ViewGroup) v).getChildAt(i));
+                if (d != null) return d;
+            }
+        return null;
+    }
+
+    private void opensAs(String option, Class<? extends TripActivity> view) {
+        long id = tripWithTwoDays();
+        PrefsUtils.TripViewingOptions.setTripViewingOptions(id, option);
+
+        Intent intent = TripActions.tripIntent(context, id);
+        assertEquals(view.getName(), intent.getComponent().getClassName());
+
+        TripActivity activity = Robolectric.buildActivity(view, intent).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
+        assertEquals(2, activity.tripData.getPlan().getDayPlans().size());
+
+        activity.closeDrawer();   // the toolbar's menu button: opens the tools drawer
+        ShadowLooper.idleMainLooper();
+        assertTrue(findDrawer(activity.getWindow().getDecorView()).isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void defaultView() {
+        opensAs("0", LoadTripDefaultViewActivity.class);
+    }
+
+    @Test
+    public void mapView() {
+        opensAs("1", LoadTripMapViewActivity.class);
+    }
+
+    @Test
+    public void dayView() {
+        opensAs("2", LoadTripDayViewActivity.class);
+    }
+
+    @Test
+    public void timelineView() {
+        opensAs("3", LoadTripTimelineViewActivity.class);
+    }
+}
