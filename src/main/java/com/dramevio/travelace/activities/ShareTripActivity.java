@@ -13,7 +13,7 @@ import app.util.ViewUtils;
 import app.database.AppDatabase;
 import database.Entities;
 
-import databinding.ActivityShareTripBinding;
+import app.ui.binding.ToolbarFormBinding;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class ShareTripActivity extends AppCompatActivity {
 
-    private ActivityShareTripBinding binding;
+    private ToolbarFormBinding binding;
     private long tripPlanId;
     private String tripCreator;
     private String[] emails;
@@ -156,7 +156,7 @@ public class ShareTripActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((binding = ActivityShareTripBinding.inflate(getLayoutInflater())) .getRoot());
+        setContentView((binding = ToolbarFormBinding.inflate(getLayoutInflater())) .getRoot());
         ViewUtils.showSystemBars(this);
         ActivitySetup.configure(this);
         setSupportActionBar(binding.toolbar);

@@ -1,0 +1,59 @@
+package app.dialog;
+
+import static com.dramevio.travelace.activities.TripsFixture.DAY;
+import static com.dramevio.travelace.activities.TripsFixture.insertDay;
+import static com.dramevio.travelace.activities.TripsFixture.insertTrip;
+import static com.dramevio.travelace.activities.TripsFixture.startOfToday;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/** Exporting a trip to PDF: the templates are filled and printed into Documents/travel-ace. */
+@RunWith(RobolectricTestRunner.class)
+public class TripExportFragmentTest {
+
+    private static Button exportButton(View v) {
+        if (v instanceof Button) return (Button) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                Button b = exportButton(((android.view.ViewGroup) v).getChildAt(i));
+                if (b != null) return b;
+            }
+        return null;
+    }
+
+    @Test
+    public void aTripIsPrintedToItsPdfFile() {
+        long start = startOfToday() + 3 * DAY;
+        long id = insertTrip("Paris", start, start + DAY);
+        insertDay(id, 1, start, "Louvre", "Orsay");
+        insertDay(id, 2, start + DAY, "Eiffel Tower");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        // As the trip card's export action does.
+        TripExportFragment export = TripExportFragment.newInstance(id);
+        export.show(host.getSupportFragmentManager(), "Export");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        Button button = exportButton(export.requireView());
+        assertTrue("the export button is enabled once the preview is built", button.isEnabled());
+        button.performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+
+        File pdf = TripExportFragment.getTripPdf("Paris", id);
+        assertTrue(pdf + " was written", pdf.isFile() && pdf.length() > 0);
+    }
+}
