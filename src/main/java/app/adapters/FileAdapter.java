@@ -5,9 +5,9 @@ import app.imagery.GeocodingHelper;
 
 import app.ui.binding.CardItemBinding4;
 
-import app.util.ImageLoadHelper;
-import app.util.DateUtils;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.TimeFormatter;
+import app.util.FontUtils;
 
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -87,7 +87,7 @@ public class FileAdapter extends RecyclerView.Adapter {
         public FileHolder(CardItemBinding4 binding) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
         }
 
         static CardItemBinding4 getBinding(FileHolder holder) {
@@ -95,14 +95,14 @@ public class FileAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(FileItem fileItem) {
-            ImageLoadHelper.loadImageWithPlaceholder(fileItem.getFile(), binding.imageView, R.drawable.nostars2);
+            ImageLoaderHolder.loadImageWithPlaceholder(fileItem.getFile(), binding.imageView, R.drawable.nostars2);
             // With a location, FileHolderCallback fills the title later; without one, it is set at
             // once.
             if (fileItem.getInfo().location != null) {
                 GeocodingHelper.reverseGeocode(fileItem.getInfo().location, new FileHolderCallback(this, fileItem));
             } else {
                 // 63 is Html.FROM_HTML_MODE_COMPACT. The date goes on a second, smaller line.
-                binding.titleView.setText(Html.fromHtml(fileItem.getInfo().title + "<br><small>" + DateUtils.formatShortDateTime(fileItem.getInfo().timeMillis) + "</small>", 63));
+                binding.titleView.setText(Html.fromHtml(fileItem.getInfo().title + "<br><small>" + TimeFormatter.formatShortDateTime(fileItem.getInfo().timeMillis) + "</small>", 63));
             }
         }
     }

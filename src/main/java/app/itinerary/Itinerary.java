@@ -10,11 +10,11 @@ import com.google.maps.android.SphericalUtil;
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import app.util.TimeFormatter;
+import util.ImageLoaderHolder;
 import util.ListUtils;
 import util.PlaceTypes;
 import util.TypeLabels;
@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -222,7 +222,7 @@ public class Itinerary {
 
         startLocalTime = startLocalTime.g0(0).e0(0);
 
-        Logger.debug("[itinerary_gen]:Start-Time: " + startLocalTime.j() + " " + DateUtils.formatAbbrevDate(config.startTime));
+        Logger.debug("[itinerary_gen]:Start-Time: " + startLocalTime.j() + " " + TimeFormatter.formatAbbrevDate(config.startTime));
         long currentDate = startLocalTime.j().h();
         DateTime tripEndDateTime = new DateTime(config.endTime)
                 .b0(config.departureTime.first)
@@ -330,7 +330,7 @@ public class Itinerary {
         {
             listener.onProgress("Generating itinerary... (Day " + DayPlan.getDayNum(currentDayPlan) + ")");
             Logger.debug("[itinerary_gen]:==========================================================================");
-            Logger.debug("[itinerary_gen]:Dayplan #: " + (dayPlans.size()+1) + "; Time of day: " + DateUtils.formatTime(currentDate));
+            Logger.debug("[itinerary_gen]:Dayplan #: " + (dayPlans.size()+1) + "; Time of day: " + TimeFormatter.formatTime(currentDate));
 
             currentCandidates = new ArrayList();
 
@@ -658,7 +658,7 @@ public class Itinerary {
                 }
             }
 
-            Logger.debug("[itinerary_gen]:Checking time [Latest: " + DateUtils.formatTime(eachDayEndTime.j().h()) + "; Current: " + DateUtils.formatTime(currentDate) + "]");
+            Logger.debug("[itinerary_gen]:Checking time [Latest: " + TimeFormatter.formatTime(eachDayEndTime.j().h()) + "; Current: " + TimeFormatter.formatTime(currentDate) + "]");
             // toHours truncates, so the third test needs at least 11 booked hours.
             if (currentDate >= eachDayEndTime.j().h() ||
                     currentDayPlan.getActivityCount() >= slotsInADay ||
@@ -707,7 +707,7 @@ public class Itinerary {
                                     .f0(settings.dayStartMinute);
                         }
 
-                        Logger.debug("[itinerary_gen]:New Date: %s", DateUtils.formatShortDateTime(tempTime.j().h()));
+                        Logger.debug("[itinerary_gen]:New Date: %s", TimeFormatter.formatShortDateTime(tempTime.j().h()));
                         currentDate = tempTime.j().h();
                         riskyMode = true;
                         absTravelingTime = 0;
@@ -734,7 +734,7 @@ public class Itinerary {
                                 .f0(settings.dayStartMinute);
                     }
 
-                    Logger.debug("[itinerary_gen]:New Date: %s", DateUtils.formatShortDateTime(tempTime.j().h()));
+                    Logger.debug("[itinerary_gen]:New Date: %s", TimeFormatter.formatShortDateTime(tempTime.j().h()));
                     currentDate = tempTime.j().h();
 
                     DateTime checkTime = new DateTime(currentDate);
@@ -941,7 +941,7 @@ public class Itinerary {
 
     public String getDateRangeText()
     {
-        return DateUtils.formatLongDateRange(getStartDate(), getEndDate());
+        return TimeFormatter.formatLongDateRange(getStartDate(), getEndDate());
     }
 
     public long getStartDate() { return config.startTime; }
@@ -981,7 +981,7 @@ public class Itinerary {
         long total = 0;
         for (DayPlan plan: (List<DayPlan>)dayPlans)
             total += plan.getTotalDurationMillis();
-        return DateUtils.formatHoursMinutes(total);
+        return TimeFormatter.formatHoursMinutes(total);
     }
 
     /**
@@ -1064,7 +1064,7 @@ public class Itinerary {
          * Restores the stored id, times, notes and visited flag. A null zone id leaves the zone
          * unset.
          */
-        public static Activity2 fromCache(TravelDbHelper.Activity row, String timeZoneId) {
+        public static Activity2 fromCache(TravelDbHelper.DayActivity row, String timeZoneId) {
             Activity2 activity = new Activity2(row.placeId, row.location, row.name, row.address, row.photoRef,
                     row.types, row.iconUrl, row.rating, row.userRatingsTotal, row.priceLevel);
             activity.setTimes(row.startTime, row.endTime);
@@ -1092,12 +1092,12 @@ public class Itinerary {
 
         public long getLocalStartTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
-            return startTime - DateUtils.getZoneOffset(zone);
+            return startTime - TimeFormatter.getZoneOffset(zone);
         }
 
         public String getStartTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
-            return DateUtils.formatHourMinute(startTime - DateUtils.getZoneOffset(zone));
+            return TimeFormatter.formatHourMinute(startTime - TimeFormatter.getZoneOffset(zone));
         }
 
         /**
@@ -1107,12 +1107,12 @@ public class Itinerary {
         public String getTimeRangeText() {
             LocalDateTime start = new LocalDateTime(startTime);
             LocalDateTime end = new LocalDateTime(endTime);
-            String startDate = DateUtils.formatDate(start);
-            String endDate = DateUtils.formatDate(end);
+            String startDate = TimeFormatter.formatAbbrevDate(start);
+            String endDate = TimeFormatter.formatAbbrevDate(end);
             if (startDate.equals(endDate)) {
-                return DateUtils.formatClockTime(start) + " - " + DateUtils.formatClockTime(end);
+                return TimeFormatter.formatClockTime(start) + " - " + TimeFormatter.formatClockTime(end);
             }
-            return startDate + " " + DateUtils.formatClockTime(start) + "\n" + endDate + " " + DateUtils.formatClockTime(end);
+            return startDate + " " + TimeFormatter.formatClockTime(start) + "\n" + endDate + " " + TimeFormatter.formatClockTime(end);
         }
 
         public String getTimeRangeTextWithZone() {
@@ -1255,7 +1255,7 @@ public class Itinerary {
         }
 
         public String getDurationText() {
-            return DateUtils.formatHourMinute(endTime - startTime);
+            return TimeFormatter.formatHourMinute(endTime - startTime);
         }
 
         public void loadPhoto(Context context, PlacesHelper.PlacesApi.Place.PhotoLoader.BitmapCallback callback) {
@@ -1265,7 +1265,7 @@ public class Itinerary {
                 loadPlacePhoto(0, callback);
                 return;
             }
-            ImageLoadHelper.getImageLoader().enqueue(new ImageRequest.Builder(context).g(getPhotoUrl(400)).l(new ImageRequest.Listener() {
+            ImageLoaderHolder.getImageLoader().enqueue(new ImageRequest.Builder(context).g(getPhotoUrl(400)).l(new ImageRequest.Listener() {
                 @Override
                 public void onSuccess(ImageRequest request, SuccessResult result) {
                     callback.onBitmapLoaded(((BitmapDrawable) result.a()).getBitmap());
@@ -1325,12 +1325,12 @@ public class Itinerary {
 
         public String getEndTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
-            return DateUtils.formatDurationLong(endTime - DateUtils.getZoneOffset(zone));
+            return TimeFormatter.formatDurationLong(endTime - TimeFormatter.getZoneOffset(zone));
         }
 
         public long getLocalEndTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
-            return endTime - DateUtils.getZoneOffset(zone);
+            return endTime - TimeFormatter.getZoneOffset(zone);
         }
     }
 
@@ -1463,7 +1463,7 @@ public class Itinerary {
                     // the error is reported.
                     if (isCache && !retried && response.getString("status").contains("INVALID_REQUEST")) {
                         retried = true;
-                        AppDatabase.DayDao.DayPlanLinkDao.saveLink(cacheId);
+                        AppDatabase.DayDao.DayPlanLinkDao.deleteLink(cacheId);
                         requestRoute(listener);
                     } else {
                         listener.onResult(isCache);
@@ -1511,16 +1511,16 @@ public class Itinerary {
             LocalDateTime ldt = new LocalDateTime(date);
             int month = ldt.w();
             int day = ldt.m();
-            return DateUtils.dayNames[ldt.p() - 1] + ", " + day + DateUtils.ordinalSuffix(day) +
-                    " " + DateUtils.monthAbbreviations[month - 1];
+            return TimeFormatter.dayNames[ldt.p() - 1] + ", " + day + TimeFormatter.ordinalSuffix(day) +
+                    " " + TimeFormatter.monthAbbreviations[month - 1];
         }
         public String getLongDateText()
         {
             LocalDateTime ldt = new LocalDateTime(date);
             int month = ldt.w();
             int day = ldt.m();
-            return DateUtils.dayAbbreviations[ldt.p() - 1] + ", " + day + DateUtils.ordinalSuffix(day) +
-                    " " + DateUtils.monthAbbreviations[month - 1];
+            return TimeFormatter.dayAbbreviations[ldt.p() - 1] + ", " + day + TimeFormatter.ordinalSuffix(day) +
+                    " " + TimeFormatter.monthAbbreviations[month - 1];
         }
 
         public Activity2 getActivityAt(int i) { return (Activity2) activities.get(i); }
@@ -1600,7 +1600,7 @@ public class Itinerary {
             long total = 0;
             for (Activity2 activity: (List<Activity2>)activities)
                 total += activity.getDuration();
-            return DateUtils.formatDurationLong(total);
+            return TimeFormatter.formatDurationLong(total);
         }
 
         public long getTotalDurationMillis()
@@ -1683,7 +1683,7 @@ public class Itinerary {
                 index = activities.size();
 
             activities.add(index, activity); // inserts at index
-            Logger.debug("insertActivity: startTime: " + DateUtils.formatTime(startTime) + " " + DateUtils.formatTime(this.getDayStartMillis()));
+            Logger.debug("insertActivity: startTime: " + TimeFormatter.formatTime(startTime) + " " + TimeFormatter.formatTime(this.getDayStartMillis()));
             Logger.debug("insertActivity: inserted activity at index " + index + " " + activity.getTimeRangeText());
             // Each later activity keeps its duration but starts when the one before it ends, so
             // they may move earlier as well as later.
@@ -1809,7 +1809,7 @@ public class Itinerary {
                 }
                 // Road routes need an active purchase and the show_routes preference, which
                 // defaults to true. Otherwise straight lines are drawn.
-                final boolean showRoutes = AppPrefs.Purchase.isActive() && AppPrefs.getBoolean("show_routes", true);
+                final boolean showRoutes = PrefsUtils.Subscription.isPurchaseValid() && PrefsUtils.getBoolean("show_routes", true);
                 final LatLng startLocation = getStay().getLocation();
                 if (showRoutes) {
                     TravelDbHelper.Route result;
@@ -1977,7 +1977,7 @@ public class Itinerary {
 
                 final long endTime = getPlannedStart();
 
-                Logger.debug("rescheduleDayPlanForTravelingTime: End Time for current day plan(" + dayNum + "): %s", DateUtils.formatTime(endTime));
+                Logger.debug("rescheduleDayPlanForTravelingTime: End Time for current day plan(" + dayNum + "): %s", TimeFormatter.formatTime(endTime));
 
                 // Trim extra activities
                 int truncated = 0;
@@ -2193,7 +2193,7 @@ public class Itinerary {
                         ".com/maps/api/static" +
                         "map?scale=2&" +
                         "size=" + width + "x" + height +
-                        "&maptype=" + AppPrefs.getMapTypeName() +
+                        "&maptype=" + PrefsUtils.getMapTypeName() +
                         "&" + markerScript + "&path=enc%3A" + encodedPolyline +
                         "&key=" + AppUtils.ApiKeys.mapsApiKey;
             }
@@ -2229,7 +2229,7 @@ public class Itinerary {
                         ".com/maps/api/static" +
                         "map?scale=2&" +
                         "size=" + width + "x" + height +
-                        "&maptype=" + AppPrefs.getMapTypeName() +
+                        "&maptype=" + PrefsUtils.getMapTypeName() +
                         "&" + markerScript + "&key=" + AppUtils.ApiKeys.mapsApiKey;
             }
 

@@ -1,5 +1,8 @@
 package app.itinerary2;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.imagery.CurrencyUtils;
 import app.imagery.GeocodingHelper;
 import imagery.ImageLoaderHolder;
@@ -12,7 +15,7 @@ import app.database.TravelDbHelper;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import binding.ItineraryBinding;
 import binding.ItineraryStubBinding;
@@ -21,12 +24,12 @@ import app.dialog.JournalEntryDialogFragment;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.Manifest;
@@ -77,19 +80,19 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     private ItineraryViews views;
     private TravelDbHelper.TripPlan tripState;
     private o6.c_2 googleMap;
-    private g.c_2 cameraLauncher;
-    private g.c_2 cameraPermissionLauncher;
-    private g.c_2 galleryLauncher;
-    private g.c_2 galleryPermissionLauncher;
+    private ActivityResultLauncher cameraLauncher;
+    private ActivityResultLauncher cameraPermissionLauncher;
+    private ActivityResultLauncher galleryLauncher;
+    private ActivityResultLauncher galleryPermissionLauncher;
     private MainActivity activity;
-    private g.c_2 refreshLauncher;
+    private ActivityResultLauncher refreshLauncher;
     /**
      * This holds the URI set by the camera preparation or by the gallery result. The camera
      * callback and addPhotoJournalEntry read it later, so it must be assigned before either one
      * runs.
      */
     private Uri photoUri;
-    private g.c_2 locationPickerLauncher;
+    private ActivityResultLauncher locationPickerLauncher;
     /**
      * A value of -1 means the next journal entry belongs to no activity. saveEntry writes a link
      * row only when this holds a real activity id.
@@ -116,8 +119,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         countdownTimer = new CountDownTimer(remainingMillis, 60_000) { // 1 minute interval
             @Override
             public void onTick(long millisUntilFinished) {
-                String formattedTime = DateUtils.formatTime(fullCountdownTime);
-                String remaining = DateUtils.formatDurationCompact(millisUntilFinished);
+                String formattedTime = TimeFormatter.formatTime(fullCountdownTime);
+                String remaining = TimeFormatter.formatDurationCompact(millisUntilFinished);
                 views.getBinding().nextActivityTime.setText(formattedTime + " (in " + remaining + ")");
             }
             @Override
@@ -128,44 +131,44 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     }
 
     private void registerLaunchers() {
-        cameraLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK) {
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
                     addPhotoJournalEntry(bitmap);
                 } catch (OutOfMemoryError error) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
+                    AlertHelper.showMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
                     FirebaseCrashlytics.getInstance().recordException(error);
                 } catch (IOException e) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
+                    AlertHelper.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         });
 
-        galleryLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK && result.a() != null) {
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 try {
                     // The picked URI replaces photoUri because addPhotoJournalEntry compresses
                     // from photoUri, not from the bitmap source alone.
-                    photoUri = result.a().getData();
+                    photoUri = result.getData().getData();
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
                     addPhotoJournalEntry(bitmap);
                 } catch (OutOfMemoryError error) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Unable to use image file. File is too big.");
+                    AlertHelper.showMessage(getContext(), "Oops...", "Unable to use image file. File is too big.");
                     FirebaseCrashlytics.getInstance().recordException(error);
                 } catch (IOException e) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
+                    AlertHelper.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         });
 
-        locationPickerLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK && result.a() != null) {
+        locationPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 // This is null when the picker returns no pickedLocation extra, and the dialog
                 // then gets a null location.
-                LatLng pickedLatLng = result.a().getParcelableExtra("pickedLocation");
+                LatLng pickedLatLng = result.getData().getParcelableExtra("pickedLocation");
 
                 JournalEntryDialogFragment.newEntryInstance(
                         tripState.title, -1L, -1L, tripState.location, "", false, pickedLatLng
@@ -173,15 +176,15 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        refreshLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK) {
+        refreshLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 reloadTrips();
             }
         });
 
         // When permission is granted, the same entry point that asked for it runs again. When it
         // is denied, nothing is launched and only a message is shown.
-        cameraPermissionLauncher = registerForActivityResult(new h.c_2(), isGranted -> {
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 photoUri = AppUtils.prepareJournalPhoto(getActivity(), cameraLauncher, cameraPermissionLauncher);
             } else {
@@ -189,7 +192,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        galleryPermissionLauncher = registerForActivityResult(new h.c_2(), isGranted -> {
+        galleryPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 AppUtils.pickImage(getActivity(), galleryLauncher, galleryPermissionLauncher);
             } else {
@@ -208,8 +211,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         boolean isSaved = AppUtils.saveCompressedImage(requireContext(), photoUri, bitmap, imgPath);
         if (!isSaved) {
-            nc.a_2.d("img-file-exc -> path: %s", imgPath);
-            DialogUtils.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
+            timber.log.Timber.d("img-file-exc -> path: %s", imgPath);
+            AlertHelper.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
             return;
         }
 
@@ -222,7 +225,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
             if (currentEntry != null) {
                 LatLng finalCoords = tempCoord;
-                DialogUtils.showYesNoDialog(getContext(), "Add Journal Photo", "Add to current activity?",
+                AlertHelper.showYesNoDialog(getContext(), "Add Journal Photo", "Add to current activity?",
                         (dialog, which) -> {
                             // Device location is preferred. Without a fix, the photo falls back to
                             // the activity's location when linked, or to the trip location
@@ -266,7 +269,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         }
 
         // Transport info is a premium feature
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             // The distance callback may arrive off the main thread, so the text is set through
             // post().
             ImageLoaderHolder.Directions.calculateTravelDistance(getContext(), currentEntry.address, tripState.travelMode.name().toLowerCase(), transportResult -> {
@@ -274,7 +277,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                     // Duration is scaled by 1000 into the milliseconds that formatDurationLong
                     // takes elsewhere here, so 900 becomes 900,000 ms.
                     views.getBinding().transportInfo.setText(Html.fromHtml(transportResult == null ? "N/A" :
-                                    (ImageLoaderHolder.Formatter.formatDistance(transportResult.distance) + " (" + DateUtils.formatDurationLong(transportResult.duration * 1000L) + ")") +
+                                    (ImageLoaderHolder.Formatter.formatDistance(transportResult.distance) + " (" + TimeFormatter.formatDurationLong(transportResult.duration * 1000L) + ")") +
                                             "<br><font color='#2979ff'><small><u>&#128651; Get Transport Assistance</u></small></font>",
                             Html.FROM_HTML_MODE_LEGACY));
                 });
@@ -304,9 +307,9 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // The countdown length is the start time's offset from the start of the trip day. An entry
         // starting at 09:30 gives 9.5 h, or 34,200,000 ms.
-        startCountdown(currentEntry.startTime - DateUtils.startOfDayMillis(tripState.date), currentEntry.startTime);
+        startCountdown(currentEntry.startTime - TimeFormatter.startOfDayMillis(tripState.date), currentEntry.startTime);
         // The duration is end minus start in milliseconds. 10:00 to 11:30 gives 5,400,000 ms.
-        views.getBinding().nextActivityDuration.setText(DateUtils.formatDurationLong(currentEntry.endTime - currentEntry.startTime));
+        views.getBinding().nextActivityDuration.setText(TimeFormatter.formatDurationLong(currentEntry.endTime - currentEntry.startTime));
         views.getBinding().nextActivityDetails.setVisibility(View.VISIBLE);
 
         return currentEntry;
@@ -350,7 +353,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             markerPositions.add(stop.location);
                             // Each label is the stop name, the separator LocationViewerActivity
                             // uses, and the time range.
-                            markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + DateUtils.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
+                            markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + TimeFormatter.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
                         }
                     }
                 }
@@ -370,7 +373,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 Itinerary.Activity2 stop = ActivityCardBinder.addNumberedMarkerFromPrevious(getActivity(), googleMap, dayPlan, i, mapMarkers);
                 if (stop != null) {
                     markerPositions.add(stop.location);
-                    markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + DateUtils.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
+                    markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + TimeFormatter.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
                 }
             }
         }
@@ -458,7 +461,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             AppDatabase.LinkDao.insert(entryId, selectedEntryId);
         }
 
-        MediaFileUtils.saveTempImages(getContext(), entryId, placeType);
+        TripFileIo.saveTempImages(getContext(), entryId, placeType);
         if (views != null) {
             TripActions.bindTripPhotos(views.getBinding().journalPhotos, tripState.id);
         }
@@ -474,7 +477,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     public void reloadTrips() {
         if (getContext() == null || binding == null) return; // not ready
 
-        if (AppDatabase.TripDao2.countAll() > 0) {
+        if (AppDatabase.TripPlanDao.countCurrent() > 0) {
             // Posting defers the work until the root is attached and laid out.
             binding.getRoot().post(() -> {
                 binding.emptyState.setVisibility(View.GONE);
@@ -485,7 +488,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                     views = new ItineraryViews(binding.contentStub);
                     views.inflate(() -> {
                         // The latest trip always drives this screen.
-                        tripState = AppDatabase.TripDao2.findLatest();
+                        tripState = AppDatabase.TripPlanDao.findLatest();
 
                         TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.date);
                         if (currentEntry == null) {
@@ -607,7 +610,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         // This runs on every view creation, before the launchers can be used by the buttons bound
         // later.
@@ -621,8 +624,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             binding.myTripsButton.setOnClickListener(v -> {
                 Intent intent = new Intent(getContext(), MyTripsActivity.class);
 
-                if (AppDatabase.TripDao2.countAll() > 0) {
-                    intent.putExtra("tripPlanId", AppDatabase.TripDao2.findLatestId());
+                if (AppDatabase.TripPlanDao.countCurrent() > 0) {
+                    intent.putExtra("tripPlanId", AppDatabase.TripPlanDao.findLatestId());
                     intent.putExtra("isActiveTrip", true);
                 }
 
@@ -659,7 +662,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 binding = ItineraryStubBinding.bind(view); // bind inflated layout
 
                 // Apply typeface everywhere
-                TypefaceUtils.applyTypeface(view);
+                FontUtils.applyTypeface(view);
 
                 listener.onInflated();
             });

@@ -21,12 +21,12 @@ import app.itinerary.ItineraryBuilder;
 import app.ui.binding.ImageTextRowBinding;
 
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import com.mikepenz.materialdrawer.AccountHeader;
@@ -276,7 +276,7 @@ public abstract class TripActivity extends AppCompatActivity
         // Stored values "1", "2" and "3" select map, day and timeline. Anything else, including
         // "0" or an unset value, marks the default view. These match the values written by the
         // drawer's first click handler.
-        final String tripViewingOptions = AppPrefs.TripViewingOptions.getTripViewingOptions(tripData.getTripId());
+        final String tripViewingOptions = PrefsUtils.TripViewingOptions.getTripViewingOptions(tripData.getTripId());
         switch (tripViewingOptions) {
             case "1": //map view
                 mapViewItem = (PrimaryDrawerItem) mapViewItem
@@ -508,7 +508,7 @@ public abstract class TripActivity extends AppCompatActivity
                                                 .show(getSupportFragmentManager(), "Add Journal Entry");
                                     }
                                     else {
-                                        MediaFileUtils.saveTempImage(this, journalEntryId, 1);
+                                        TripFileIo.saveTempImage(this, journalEntryId, 1);
                                         AppDatabase.PhotoDao.incrementPhotos(journalEntryId);
 
                                         // Reset so the next photo is not attached to the same
@@ -519,17 +519,17 @@ public abstract class TripActivity extends AppCompatActivity
                                     }
                                 }
                                 else {
-                                    nc.a_2.d("imgfile-exc -> path: " + destinationPath + " | " + result.getData().getData());
-                                    DialogUtils.showMessage(this, "Error loading image",
+                                    timber.log.Timber.d("imgfile-exc -> path: " + destinationPath + " | " + result.getData().getData());
+                                    AlertHelper.showMessage(this, "Error loading image",
                                             "There was a problem trying to load your photo image.");
                                 }
                             }
                             catch (OutOfMemoryError ex) {
-                                DialogUtils.showMessage(this, "Oops...",
+                                AlertHelper.showMessage(this, "Oops...",
                                         "Unable to apply image file. File is too big.");
                             }
                             catch (IOException ex) {
-                                DialogUtils.showMessage(this, "Oops...", "Something went " +
+                                AlertHelper.showMessage(this, "Oops...", "Something went " +
                                         "wrong when trying to save file. " + ex.getMessage());
                             }
                         }
@@ -562,7 +562,7 @@ public abstract class TripActivity extends AppCompatActivity
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
 
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         binding = ImageTextRowBinding.bind(layout.getRoot());
 
         showLoading("Loading your trip. Please wait...");
@@ -681,7 +681,7 @@ public abstract class TripActivity extends AppCompatActivity
                     description, (entry.photoCount + photos), coordinates);
         }
 
-        MediaFileUtils.saveTempImages(this, id, photos);
+        TripFileIo.saveTempImages(this, id, photos);
         SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this), "Journal entry added successfully");
     }
 
@@ -756,7 +756,7 @@ public abstract class TripActivity extends AppCompatActivity
         defaultViewItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
                 .createIconBuilder(15, "Default View", R.drawable.
                         ic_baseline_trip_origin_24)
-                .withDescription(AppPrefs.TripViewingOptions.getOrientationName() + " orientation"))
+                .withDescription(PrefsUtils.TripViewingOptions.getOrientationName() + " orientation"))
                 .withDescriptionTextColor(Color.GRAY);
 
         mapViewItem = (PrimaryDrawerItem) ViewUtils
@@ -817,7 +817,7 @@ public abstract class TripActivity extends AppCompatActivity
                 .addProfiles(profileItem)
                 .withHeaderBackground(R.drawable.ic_placeholder_image)
                 .withHeaderBackgroundScaleType(ImageView.ScaleType.CENTER_CROP)
-                .withTypeface(TypefaceUtils.getRegularTypeface())
+                .withTypeface(FontUtils.getRegularTypeface())
                 .withTextColor(Color.WHITE)
                 .build();
 
@@ -968,7 +968,7 @@ public abstract class TripActivity extends AppCompatActivity
                     final long selection = drawerItem.getIdentifier();
                     switch ((int) selection) {
                         case 15: //default
-                            AppPrefs.TripViewingOptions.setTripViewingOptions(tripPlanId, "0");
+                            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripPlanId, "0");
                             updateViewModeItems(true);
 
                             vibrate();
@@ -976,7 +976,7 @@ public abstract class TripActivity extends AppCompatActivity
                                     "Default View Mode has been set as default for this trip");
                             break;
                         case 16: //map view
-                            AppPrefs.TripViewingOptions.setTripViewingOptions(tripPlanId, "1");
+                            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripPlanId, "1");
                             updateViewModeItems(true);
 
                             vibrate();
@@ -984,7 +984,7 @@ public abstract class TripActivity extends AppCompatActivity
                                     "Map View Mode has been set as default for this trip");
                             break;
                         case 17: //day
-                            AppPrefs.TripViewingOptions.setTripViewingOptions(tripPlanId, "2");
+                            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripPlanId, "2");
                             updateViewModeItems(true);
 
                             vibrate();
@@ -992,7 +992,7 @@ public abstract class TripActivity extends AppCompatActivity
                                     "Day View Mode has been set as default for this trip");
                             break;
                         case 23: //timeline view
-                            AppPrefs.TripViewingOptions.setTripViewingOptions(tripPlanId, "3");
+                            PrefsUtils.TripViewingOptions.setTripViewingOptions(tripPlanId, "3");
                             updateViewModeItems(true);
 
                             vibrate();
@@ -1069,8 +1069,8 @@ public abstract class TripActivity extends AppCompatActivity
                                         if (settings.breakfastHour != hour || settings.breakfastMinute != minute ||
                                                 settings.breakfastAlarmMinutesBefore != before || settings.breakfastAlarmDaily != isDaily) {
                                             //breakfast time changed
-                                            AppDatabase.TripDao2.setBreakfastStart(tripPlanId, hour, minute);
-                                            AppDatabase.TripDao2.setAlarm(tripPlanId, before, isDaily);
+                                            AppDatabase.TripPlanDao.setBreakfastStart(tripPlanId, hour, minute);
+                                            AppDatabase.TripPlanDao.setAlarm(tripPlanId, before, isDaily);
                                             settings.setBreakfast(hour, minute);
                                             settings.breakfastAlarmMinutesBefore = before;
                                             settings.breakfastAlarmDaily = isDaily;
@@ -1084,7 +1084,7 @@ public abstract class TripActivity extends AppCompatActivity
                                             // No alarm is scheduled when -1 ("no alarm") is
                                             // chosen.
                                             if (before != -1) {
-                                                ScheduledTaskRunner.AlarmScheduler.scheduleBreakfastAlarm(context, AppDatabase.TripDao2.findTrip(tripPlanId));
+                                                ScheduledTaskRunner.AlarmScheduler.scheduleBreakfastAlarm(context, AppDatabase.TripPlanDao.findTrip(tripPlanId));
                                             }
 
                                             refreshItinerary();
@@ -1096,7 +1096,7 @@ public abstract class TripActivity extends AppCompatActivity
                                         final AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                                                 !alarmManager.canScheduleExactAlarms()) {
-                                            DialogUtils.showYesNoConfirmWithLabel(context, "Breakfast Alarm",
+                                            AlertHelper.showYesNoConfirmWithLabel(context, "Breakfast Alarm",
                                                     "<font color='#FF0000'>Unable to schedule breakfast alarm.</font>" +
                                                             "<br><br>Please allow TravelAce to schedule alarms for you by granting alarms permission.",
                                                     "Open Settings", ()-> {
@@ -1109,7 +1109,7 @@ public abstract class TripActivity extends AppCompatActivity
                                                 SnackbarUtils.showShortSnackbar(TripActivity.this, "Breakfast time saved successfully");
                                             }
                                             else {
-                                                DialogUtils.showYesNoSimple(this, "TravelAce Notifications",
+                                                AlertHelper.showYesNoSimple(this, "TravelAce Notifications",
                                                         "Notifications for TravelAce are currently disabled. Without this permission, alarm " +
                                                                 "notifications will <b><u>not</u></b> be sent.<br><br>Would you like to enable them now?",
                                                         (dialogInterface, which) -> AppUtils.openNotificationSettings(this));
@@ -1124,11 +1124,11 @@ public abstract class TripActivity extends AppCompatActivity
                         // switches to the default view.
                         case 15: //default view orientation
                             if (TripActivity.this instanceof LoadTripDefaultViewActivity) {
-                                DialogUtils.buildYesNoDialog(this, "Trip Orientation",
+                                AlertHelper.buildYesNoDialog(this, "Trip Orientation",
                                         "Change trip orientation to <b>" +
-                                                (AppPrefs.TripViewingOptions.getOrientationViewingOptions().equals("0") ? "Horizontal" : "Vertical") +
+                                                (PrefsUtils.TripViewingOptions.getOrientationViewingOptions().equals("0") ? "Horizontal" : "Vertical") +
                                                 "</b>?", "Yes", (dialogInterface, which) -> {
-                                            AppPrefs.TripViewingOptions.toggleOrientationViewingOptions();
+                                            PrefsUtils.TripViewingOptions.toggleOrientationViewingOptions();
                                             recreate();
                                         })
                                         .v();
@@ -1154,7 +1154,7 @@ public abstract class TripActivity extends AppCompatActivity
                             }
                             break;
                         case 18: //main transport
-                            DialogUtils.showConfirmDialog(this, "Main Transport Selection",
+                            AlertHelper.showConfirmDialog(this, "Main Transport Selection",
                                     "Please note that changing the transport method will affect " +
                                             "all the itinerary's estimated times of departure and arrivals " +
                                             "for each activity of all day plans.", () -> {
@@ -1176,7 +1176,7 @@ public abstract class TripActivity extends AppCompatActivity
                                         final String[] strArray = new String[options.size()];
                                         options.toArray(strArray);
 
-                                        DialogUtils.showListDialog(this, "Main Transport Selection",
+                                        AlertHelper.showListDialog(this, "Main Transport Selection",
                                                 "Change your currently selected means of transport (" +
                                                         tripData.getTrip().travelMode.getLabel() + ")", strArray,
                                                 defaultSelection, (dialog, itemView, which, text) -> {
@@ -1200,7 +1200,7 @@ public abstract class TripActivity extends AppCompatActivity
                                                     // TransportChangeCallback are asked this. Yes passes
                                                     // true and No passes false.
                                                     if (TripActivity.this instanceof TransportChangeCallback) {
-                                                        DialogUtils.showYesNoDialog(this, "Change Transport",
+                                                        AlertHelper.showYesNoDialog(this, "Change Transport",
                                                                 "Remove activities which have shifted out of end-of-day?" +
                                                                         "<br><br><small><font color='#666'><b>Tip:</b> You can skip this option " +
                                                                         "and manually delete activities later on. Once activities are removed, they cannot be brought back.</font></small>",
@@ -1220,14 +1220,14 @@ public abstract class TripActivity extends AppCompatActivity
                             break;
                         case 19:
                             if (shareLink == null) {
-                                shareLink = AppDatabase.TripDao2.findTrip(tripData.getTripId());
+                                shareLink = AppDatabase.TripPlanDao.findTrip(tripData.getTripId());
                             }
 
                             TripActions.onShareTripClicked(this, shareLauncher, shareLink);
                             break;
                         case 20:
                             if (shareLink == null) {
-                                shareLink = AppDatabase.TripDao2.findTrip(tripData.getTripId());
+                                shareLink = AppDatabase.TripPlanDao.findTrip(tripData.getTripId());
                             }
 
                             TripActions.openToursSearch(this, shareLink);
@@ -1293,7 +1293,7 @@ public abstract class TripActivity extends AppCompatActivity
      */
     protected void showDrawerTip() {
         if (AppUtils.randomInt(10) == 0) {
-            if (!AppPrefs.getSettingBoolean("showLoadTripDrawerTipOnce", false)) {
+            if (!PrefsUtils.getSettingBoolean("showLoadTripDrawerTipOnce", false)) {
                 final Handler handler1 = new Handler(Looper.getMainLooper());
                 handler1.postDelayed(() -> {
                     if (AppUtils.isActivityAlive(this)) {
@@ -1302,14 +1302,14 @@ public abstract class TripActivity extends AppCompatActivity
                         handler.postDelayed(() -> {
                             if (AppUtils.isActivityAlive(this)) {
                                 TapTargetView.showFor(this,
-                                        TipsHelper.styleTapTarget(this,
+                                        TipHelper.styleTapTarget(this,
                                                 TapTarget.forView(drawerAdapter.getSlider(), "Drawer Menu",
                                                 Html.fromHtml("Do more with your trip! In here you will find other preferences " +
                                                 "that you might need to use or modify regarding your trip, such as <b>Breakfast alarm</b>, " +
                                                 "<b>Flight Info</b>, <b>Lodging Expenses</b> and much others...")))
                                                 .targetRadius(150).transparentTarget(true));
 
-                                AppPrefs.saveBooleanNow("showLoadTripDrawerTipOnce", true);
+                                PrefsUtils.saveBooleanNow("showLoadTripDrawerTipOnce", true);
                             }
                         }, 1000);
                     }

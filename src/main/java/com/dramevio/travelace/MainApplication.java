@@ -1,31 +1,31 @@
 package com.dramevio.travelace;
 
-import decoder.GifDecoderFactory;
-import decoder.ImageDecoderFactory;
+import coil.decode.GifDecoder;
+import coil.decode.ImageDecoderDecoder;
 
-import app.imagecache.ImageCache;
+import coil.memory.MemoryCache;
 
 import app.imagery.PlacesHelper;
 
 import app.ai.AiRecommender;
-import app.ai.Itinerary;
+import app.ai.ItineraryGenerator;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.ImageLoaderAdapter;
 import app.travel.QuietLogTree;
 
 import events.PlaceLookup;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.database.AppDatabase;
 
-import ads.RequestConfiguration;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import diagnostics.Logs;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -40,7 +40,7 @@ import androidx.work.Configuration;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.libraries.places.api.Places;
 
-import toolbar.ToolbarUtils;
+import com.mikepenz.iconics.Iconics;
 
 import java.io.File;
 import java.util.Arrays;
@@ -48,15 +48,16 @@ import java.util.List;
 
 import net.danlew.android.joda.JodaTimeInitializer;
 
-import setup.Initializer;
+import com.google.android.gms.maps.MapsInitializer;
 
 import org.joda.time.DateTime;
 
-import imaging.AppStorage;
-import imaging.ComponentRegistry;
-import imaging.ImageLoader;
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
+import coil.disk.DiskCache;
 
-public class MainApplication extends Application implements Configuration.Provider, AppStorage {
+public class MainApplication extends Application implements Configuration.Provider, ImageLoaderFactory {
     private static MainApplication instance;
 
     public static Context getAppContext() {
@@ -79,19 +80,19 @@ public class MainApplication extends Application implements Configuration.Provid
 
     private void performMonthlyRoutine() {
         // That means we're not properly initialized
-        if (!AppPrefs.isInitialized())
+        if (!PrefsUtils.isInitialized())
             return;
 
-        long lastMonthlyRoutinePerformed = AppPrefs.getLong("lastMonthlyRoutinePerformed", -1);
+        long lastMonthlyRoutinePerformed = PrefsUtils.getLong("lastMonthlyRoutinePerformed", -1);
 
         // On the first run only the timestamp is stored and nothing is reset, so the first reset
         // happens 30 days after first launch.
         if (lastMonthlyRoutinePerformed == -1) {
-            AppPrefs.saveLong("lastMonthlyRoutinePerformed", DateTime.now().getMillis());
+            PrefsUtils.saveLong("lastMonthlyRoutinePerformed", DateTime.now().getMillis());
             return;
         }
 
-        DateTime lastMonthlyRoutinePerformedDate = new DateTime(AppPrefs.getLong("lastMonthlyRoutinePerformed", -1));
+        DateTime lastMonthlyRoutinePerformedDate = new DateTime(PrefsUtils.getLong("lastMonthlyRoutinePerformed", -1));
 
         Logger.d("Last monthly routine performed was on %s", lastMonthlyRoutinePerformedDate);
 
@@ -102,12 +103,12 @@ public class MainApplication extends Application implements Configuration.Provid
             Logger.d("Performing monthly routine...");
 
             // Clearing this flag lets the background-tasks permission prompt be shown again.
-            AppPrefs.saveBoolean("asked_for_background_tasks_permission", false);
-            AppPrefs.saveLong("lastMonthlyRoutinePerformed", DateTime.now().getMillis());
+            PrefsUtils.saveBoolean("asked_for_background_tasks_permission", false);
+            PrefsUtils.saveLong("lastMonthlyRoutinePerformed", DateTime.now().getMillis());
 
             AiRecommender.AiCredits.resetUsage();
 
-            Itinerary.resetMonthlyCount();
+            ItineraryGenerator.resetMonthlyCount();
         }
     }
 
@@ -118,25 +119,25 @@ public class MainApplication extends Application implements Configuration.Provid
         // ImageDecoder exists only from API 28. Older versions fall back to the GIF decoder.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             componentRegistry = new ComponentRegistry.Builder()
-                    .add(new ImageDecoderFactory.Factory())
+                    .add(new ImageDecoderDecoder.Factory())
                     .build();
         } else {
             componentRegistry = new ComponentRegistry.Builder()
-                    .add(new GifDecoderFactory.Factory())
+                    .add(new GifDecoder.Factory())
                     .build();
         }
 
         return new ImageLoader.Builder(this)
                 .components(componentRegistry)
                 .diskCache(
-                        new disk.DiskCache.Builder()
+                        new DiskCache.Builder()
                                 .directory(new File(getAppContext().getCacheDir(),"image_cache"))
                                 .maxSizePercent(0.03999999910593033)
                                 .build()
                 )
                 .memoryCache(
-                        new ImageCache.Builder(this)
-                                .memoryCachePercent(0.20000000298023224)
+                        new MemoryCache.Builder(this)
+                                .maxSizePercent(0.20000000298023224)
                                 .build()
                 )
                 .crossfade(false)
@@ -159,9 +160,9 @@ public class MainApplication extends Application implements Configuration.Provid
 
         AppInitializer.getInstance(this).initializeComponent(JodaTimeInitializer.class);
 
-        TypefaceUtils.initTypefaces(this);
+        FontUtils.initTypefaces(this);
 
-        ToolbarUtils.setup(this);
+        Iconics.init(this);
 
         AppDatabase.reset();
         PlacesHelper.requestLocation(this);
@@ -192,15 +193,15 @@ public class MainApplication extends Application implements Configuration.Provid
                 .setTestDeviceIds(Arrays.asList("YOUR_TEST_DEVICE_ID"));
 
         // Initialize the Places SDK using our public key.
-        Initializer.initialize(this);
+        MapsInitializer.initialize(this);
         Places.initializeWithNewPlacesApiEnabled(getApplicationContext(), AppUtils.ApiKeys.publicKey);
 
-        Logs.plant(new ImageLoaderAdapter());
+        DrawerImageLoader.init(new ImageLoaderAdapter());
 
-        AppPrefs.init(this);
+        PrefsUtils.init(this);
 
-        // Must stay after AppPrefs.init, because performMonthlyRoutine returns early without doing
-        // anything while AppPrefs is not initialized.
+        // Must stay after PrefsUtils.init, because performMonthlyRoutine returns early without doing
+        // anything while PrefsUtils is not initialized.
         performMonthlyRoutine();
     }
 

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.RecommendationListAdapter;
 
@@ -9,13 +9,13 @@ import viewcompat.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import app.ui.binding.MainScreenBinding4;
 
-import ads.InterstitialAd;
-import ads.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,10 +26,10 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import activityresult.ActivityLauncher;
 import resultcontracts.StartActivityContract;
-import adcallbacks.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Lists saved flight recommendations. Tapping one reopens AIFlightsResearchActivity with its date
@@ -77,12 +77,12 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         ViewUtils.showSystemBars(this);
 
         //Apply typeface settings
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         //Load banner ad
         AdLoader.loadBannerAd(binding.topFrame);
         // The interstitial is requested only when isPurchaseValid() returns true.
-        if (AppPrefs.Subscription.isPurchaseValid())
+        if (PrefsUtils.Subscription.isPurchaseValid())
         {
             AdLoader.loadInterstitialAd(LoadFlightResultsActivity.this, new InterstitialAdLoadCallback()
             {
@@ -90,17 +90,17 @@ public class LoadFlightResultsActivity extends AppCompatActivity
                 public void onAdLoaded(InterstitialAd ad)
                 {
                     interstitialAd = ad;
-                    interstitialAd.setFullScreenContentCallback(new FullScreenCallback()
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                     {
                         @Override
-                        public void onAdDismissed()
+                        public void onAdDismissedFullScreenContent()
                         {
                             // Closing the ad also closes this screen.
                             finish();
                         }
 
                         @Override
-                        public void onAdFailedToShow()
+                        public void onAdShowedFullScreenContent()
                         {
                             // Dropping the reference leaves nothing to show on a later onStop.
                             interstitialAd = null;

@@ -13,11 +13,11 @@ import app.travel.TripActivity;
 import app.ui.binding.SlideshowAdapter;
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.MapUtils;
 import app.util.SnackbarUtils;
 import app.util.SwipeGestureListener;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.ViewUtils;
 
 import com.dramevio.travelace.R;
@@ -100,7 +100,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         ViewUtils.showSystemBars(this);
         bindLayout(viewBinding.k, false);
 
-        AdLoader.g(viewBinding.d);
+        AdLoader.loadBannerAd(viewBinding.d);
 
         Intent receivedIntent = getIntent();
         tripPlanId = receivedIntent.getLongExtra("tripPlanId", -1L);
@@ -349,7 +349,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 }
             });
 
-            TipsHelper.showTapTarget("LoadTripMapViewActivity_swipe_up_viewmodes", this, viewBinding.l, "Show Day Information", "When in <b>Map View</b>, you can swipe up the <b>Trip View Layout</b> bar to show more details about your day trip below the map.<br><br>Close this tip and try it.", 4);
+            TipHelper.showTapTarget("LoadTripMapViewActivity_swipe_up_viewmodes", this, viewBinding.l, "Show Day Information", "When in <b>Map View</b>, you can swipe up the <b>Trip View Layout</b> bar to show more details about your day trip below the map.<br><br>Close this tip and try it.", 4);
 
             handleSourceIntent(receivedIntent);
 
@@ -987,7 +987,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         // The stay marker is titled with the day's leave time, read from the plan for this day
         // number.
         Marker stayMarker = googleMap.b(
-                ActivityCardBinder.buildMarkerOptions(stay).m0("Leave by: " + DateUtils.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
+                ActivityCardBinder.buildMarkerOptions(stay).m0("Leave by: " + TimeFormatter.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
         stayMarker.j("stay-location");
         markerList.add(stayMarker);
 
@@ -1053,7 +1053,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 if (index == 0) {
                     Marker stayMarker = googleMap.b(
                             ActivityCardBinder.buildMarkerOptions(dayPlan.getStay()).m0(
-                                    "Leave by: " + DateUtils.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
+                                    "Leave by: " + TimeFormatter.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
                     stayMarker.j("stay-location");
 
                     markerList.add(stayMarker);

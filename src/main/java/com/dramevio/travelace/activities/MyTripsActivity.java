@@ -2,16 +2,16 @@ package com.dramevio.travelace.activities;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
-import app.database.AppDatabase.TripPlan;
-import app.database.TravelDbHelper.DayPlanDao;
-import app.database.TravelDbHelper.TripDao2;
-import app.database.TravelDbHelper.TripService;
+import app.database.TravelDbHelper.TripPlan;
+import app.database.AppDatabase.DayPlanDao;
+import app.database.AppDatabase.TripPlanDao;
+import app.database.AppDatabase.TripService;
 
 import app.ui.binding.TabbedPagerBinding;
 
@@ -146,7 +146,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      */
     @Override
     public void onTripPlanDelete(long tripPlanId) {
-        TripPlan tripPlan = TripDao2.findTrip(tripPlanId);
+        TripPlan tripPlan = TripPlanDao.findTrip(tripPlanId);
         EditTripDatesDialog.newInstance(
                 tripPlan.title,
                 tripPlan.startDate,
@@ -190,7 +190,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                             // Confirmation is asked only when it is above zero.
                             int droppedCount = TripService.countActivities(tripPlanId, breakfastTime, departureTime);
                             if (droppedCount > 0) {
-                                DialogUtils.buildYesNoDialog(MyTripsActivity.this, "Trip Arrival/Departure Times",
+                                AlertHelper.buildYesNoDialog(MyTripsActivity.this, "Trip Arrival/Departure Times",
                                         "With the new trip arrival/departure times, a total of <b>"+droppedCount+" activities</b> will be dropped.<br><br>" +
                                                 "Proceed?<br><br><small><font color='#FF0000'><i>This action cannot be undone</i></font></small>", "Yes",
                                         (dialog, which) -> saveDates(startTime, endTime, breakfastTime, departureTime))
@@ -209,8 +209,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                             int afterCount = DayPlanDao.countByTrip(tripPlan.id, endTime);
                             int totalCount = beforeCount + afterCount;
                             String message;
-                            String startDate = DateUtils.formatAbbrevDate(startTime);
-                            String endDate = DateUtils.formatAbbrevDate(endTime);
+                            String startDate = TimeFormatter.formatAbbrevDate(startTime);
+                            String endDate = TimeFormatter.formatAbbrevDate(endTime);
                             if (beforeCount > 0 && afterCount > 0) {
                                 message = "(" + beforeCount + " before " + startDate + ", " + afterCount + " after " + endDate + ")";
                             } else if (beforeCount > 0) {
@@ -218,7 +218,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                             } else {
                                 message = "(" + afterCount + " after " + endDate + ")";
                             }
-                            DialogUtils.buildYesNoDialog(MyTripsActivity.this, "Trip Dates - Warning",
+                            AlertHelper.buildYesNoDialog(MyTripsActivity.this, "Trip Dates - Warning",
                                     "New trip duration is less than previous trip duration and day plans (including any day activities) outside the new time window will be removed.<br><br>A total of <b>" + totalCount + " activities</b> " + message + " will be dropped due to change of dates.<br><br>" +
                                             "Proceed with new dates?<br><br><small><font color='#FF0000'><i>This action cannot be undone</i></font></small>", "Yes",
                                     (dialog, which) -> saveDates(startTime, endTime, breakfastTime, departureTime))
@@ -247,8 +247,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      */
     @Override
     public void onTripPlanOpen(long tripPlanId) {
-        TripPlan tripPlan = TripDao2.findTrip(tripPlanId);
-        DialogUtils.showTextInputWithSelection(this, "Rename", "Enter a new trip title", tripPlan.title,
+        TripPlan tripPlan = TripPlanDao.findTrip(tripPlanId);
+        AlertHelper.showTextInputWithSelection(this, "Rename", "Enter a new trip title", tripPlan.title,
                 tripPlan.title, 25, "Rename", inputText -> {
                     // The list row is refreshed only when setTitle reports success.
                     if (null != inputText) {
@@ -294,7 +294,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         });
 
         ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // The ad is kept until shown and cleared once on screen, so it is shown at most once.
         // Dismissing it finishes this activity.
@@ -317,9 +317,9 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         ViewUtils.loadActivityBackground(this);
         // Must be read before setupPager, which draws the tab badges from these counts.
         // upcomingTripCount is the badge of tab 0 (past trips), pastTripCount that of tab 2 (future).
-        upcomingTripCount = TripDao2.countPast();
-        activeTripCount = TripDao2.countActive();
-        pastTripCount = TripDao2.countOrdered();
+        upcomingTripCount = TripPlanDao.countPast();
+        activeTripCount = TripPlanDao.countActive();
+        pastTripCount = TripPlanDao.countOrdered();
 
         setupPager();
         // The button is visible only on tab 2 and opens that tab's trip type dialog.

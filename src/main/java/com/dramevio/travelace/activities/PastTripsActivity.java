@@ -4,7 +4,7 @@ import app.database.AppDatabase;
 
 import app.travel.ui.RouteAdapter;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -44,10 +44,10 @@ public class PastTripsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131624004);
         ButterKnife.bind(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         setSupportActionBar(toolbar);
         // The list of past trips: RouteAdapter is the trip list this screen's adapter stands for.
-        RouteAdapter adapter = new RouteAdapter(this, tripActionLauncher, AppDatabase.TripDao2.listPast());
+        RouteAdapter adapter = new RouteAdapter(this, tripActionLauncher, AppDatabase.TripPlanDao.listPast());
         // When the list is empty at start, no adapter or layout manager is attached, and the list
         // stays hidden.
         if (adapter.getItemCount() == 0) {

@@ -1,26 +1,23 @@
 package com.dramevio.travelace.activities;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.TipsAdapter;
 
-import billing.AcknowledgeParams;
-import billing.ProductParams;
+import billing.PurchaseVerifier;
 import billing.SkuDetailsListener;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
-import app.util.DialogUtils;
+import app.util.FontUtils;
+import app.util.AlertHelper;
 import app.util.ViewUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import binding.PremiumSubscriptionBinding;
 
 import app.dialog.PolicyDialog;
 import app.dialog.AlertDialogFragment;
-
-import security.PurchaseVerifier;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,18 +31,20 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import com.dramevio.travelace.R;
 
 import com.google.common.collect.ImmutableList;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.List;
 
@@ -96,7 +95,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		binding = PremiumSubscriptionBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
 
-		TypefaceUtils.applyToActivity(this);
+		FontUtils.applyToActivity(this);
 		ViewUtils.showSystemBars(this);
 
 		// Progress stays up until BillingConnectionListener finishes setup or gives up
@@ -104,10 +103,10 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		setProgressVisible(true);
 
 		setupBillingClient();
-		ImageLoadHelper.loadImage(R.drawable.img_banner_ad_2, binding.headerImage);
+		ImageLoaderHolder.loadImage(R.drawable.img_banner_ad_2, binding.headerImage);
 
 		// This reads only the local flag, shown before the billing service confirms anything.
-		if (AppPrefs.Subscription.isPurchaseValid()) {
+		if (PrefsUtils.Subscription.isPurchaseValid()) {
 			showSubscriptionStatus("Your subscription is active");
 		}
 
@@ -150,8 +149,8 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 
 	private void setupBillingClient() {
 		billingClient = BillingClient.newBuilder(this).setListener(this)
-				.enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
-				.b()
+				.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+				.enableAutoServiceReconnection()
 				.build();
 
 		billingClient.startConnection(new BillingConnectionListener(this));
@@ -192,7 +191,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 			// acknowledge records nothing and leaves the purchase for the next
 			// queryActivePurchases pass.
 			if (!purchase.isAcknowledged()) {
-				AcknowledgeParams acknowledgePurchaseParams = AcknowledgeParams.newBuilder()
+				AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
 						.setPurchaseToken(purchase.getPurchaseToken())
 						.build();
 				billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> {
@@ -204,9 +203,9 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 				recordPurchasedPlan(purchase);
 			}
 		} else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
-			DialogUtils.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
+			AlertHelper.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
 		} else {
-			DialogUtils.showMessage(this, "Notification", "Purchase is unspecified.");
+			AlertHelper.showMessage(this, "Notification", "Purchase is unspecified.");
 		}
 	}
 
@@ -226,15 +225,15 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		}
 		if (subscriptionPlanType != null) {
 			purchaseCompleted = true;
-			AppPrefs.Subscription.recordPurchase(subscriptionPlanType);
+			PrefsUtils.Subscription.recordPurchase(subscriptionPlanType);
 			showPurchaseSuccess(subscriptionPlanType);
 		}
 	}
 
 	private void launchBillingFlow(ProductDetails productDetails) {
 		// This checks the local flag, not the store, so a stale local record also blocks buying.
-		if (AppPrefs.Subscription.isPurchaseValid()) {
-			DialogUtils.showMessage(this, "Purchase Subscription", "You are already subscribed to a subscription plan. If you think this is showing in error, please contact support@contact.example");
+		if (PrefsUtils.Subscription.isPurchaseValid()) {
+			AlertHelper.showMessage(this, "Purchase Subscription", "You are already subscribed to a subscription plan. If you think this is showing in error, please contact support@contact.example");
 			return;
 		}
 		List<ProductDetails.SubscriptionOfferDetails> subscriptionOfferDetails = productDetails.getSubscriptionOfferDetails();
@@ -289,7 +288,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 	}
 
 	private void showPurchaseSuccess(String subPlan) {
-		String subPlanName = AppPrefs.Subscription.planName(subPlan);
+		String subPlanName = PrefsUtils.Subscription.planName(subPlan);
 		ViewUtils.sprayKonfetti(this);
 		AlertDialogFragment.showAlertWithIcon(this,"Subscription Purchased Successful","<b><big>&#127881; Congrats! &#127881;</big></b><br>"+"Your app has been upgraded to premium with a <u>"+subPlanName+".</u>" + " You can now start enjoying all the premium features of this app while planning and doing your traveling!"+"<br><br><small><i>An app restart may be required to get rid of ads.</i></small>",R.drawable.ic_craft_icon);
 		showSubscriptionStatus("You are subscribed with a " + subPlanName);
@@ -352,7 +351,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 	}
 
 	private void queryActivePurchases(@Nullable PremiumSubscriptionActivity.PurchaseVerifyCallback callback) {
-		ProductParams queryPurchaseParams = ProductParams.newBuilder()
+		QueryPurchasesParams queryPurchaseParams = QueryPurchasesParams.newBuilder()
 				.setProductType(BillingClient.ProductType.SUBS)
 				.build();
 

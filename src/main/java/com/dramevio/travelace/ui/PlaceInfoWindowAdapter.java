@@ -4,8 +4,8 @@ import com.dramevio.travelace.R;
 
 import app.itinerary.Itinerary;
 
-import util.FontUtils;
-import util.TimeFormatter;
+import app.util.FontUtils;
+import app.util.TimeFormatter;
 
 import android.app.Activity;
 import android.content.Context;
