@@ -1,8 +1,8 @@
 #!/usr/bin/env python3
 """Build step: unpacks the AARs that Maven copied to target/aar, puts their classes into the
 build's output folder (target/classes), rewrites the few resource forms that Debian's aapt (v1) refuses, and runs aapt
-once over the app's and the libraries' resources to make R (for every package) and the
-resources.ap_ that Robolectric loads."""
+once over the app's and the libraries' resources to make the app's R and the resources.ap_ that
+Robolectric loads; each library's R then holds the names its R.txt lists, with the app's values."""
 import glob, os, re, shutil, subprocess, sys, zipfile
 import xml.etree.ElementTree as ET
 
@@ -12,6 +12,9 @@ unpacked = os.path.join(target, 'aar-unpacked')
 classes = sys.argv[2] if len(sys.argv) > 2 else os.path.join(target, 'classes')
 gen = os.path.join(target, 'generated-sources', 'r')
 framework = '/usr/share/android-framework-res/framework-res.apk'
+# ExoPlayer 2's UI and Media3's UI ship layouts of the same names for their own view classes:
+# ExoPlayer 2's are renamed with this prefix, and its R points at the renamed ones.
+LAYOUT_PREFIX = {'exoplayer-ui': 'exo2_'}
 
 
 def rewrite(path, fixes):
@@ -54,6 +57,51 @@ def drop_repeated_attrs(res_dirs):
             rewrite(path, [(r'(?ms)^    <attr name="([^"]+)">(.*?)</attr>', keep_first)])
 
 
+def parse_r(path):
+    with open(path, encoding='utf-8') as f:
+        text = f.read()
+    table = {}
+    parts = re.split(r'public static final class (\w+) \{', text)
+    for kind, body in zip(parts[1::2], parts[2::2]):
+        fields = table.setdefault(kind, {})
+        for name, values in re.findall(r'public static final int\[\] (\w+)\s*=\s*\{([^}]*)\};', body):
+            fields[name] = 'int[] %s = {%s}' % (name, ' '.join(values.split()))
+        for name, value in re.findall(r'public static final int (\w+)\s*=\s*([^;]+);', body):
+            fields[name] = 'int %s = %s' % (name, value.strip())
+    return table
+
+
+def prefix_layouts(dest, prefix):
+    names = [os.path.basename(p)[:-4] for p in glob.glob(os.path.join(dest, 'res', 'layout*', '*.xml'))]
+    for path in glob.glob(os.path.join(dest, 'res', '*', '*.xml')):
+        rewrite(path, [(r'@layout/(%s)\b' % '|'.join(map(re.escape, set(names))), '@layout/' + prefix + r'\1')])
+    for path in glob.glob(os.path.join(dest, 'res', 'layout*', '*.xml')):
+        os.rename(path, os.path.join(os.path.dirname(path), prefix + os.path.basename(path)))
+
+
+def write_library_r(package, r_txt, table, prefix=''):
+    # A library's R holds just the names its R.txt lists, with the app's values (as AGP does).
+    kinds = {}
+    with open(r_txt, encoding='utf-8') as f:
+        for line in f:
+            words = line.split()
+            if len(words) >= 3 and words[1] == 'layout' and prefix + words[2] in table['layout']:
+                value = table['layout'][prefix + words[2]].split(' = ')[1]
+                kinds.setdefault('layout', []).append('int %s = %s' % (words[2], value))
+            elif len(words) >= 3 and words[2] in table.get(words[1], {}):
+                kinds.setdefault(words[1], []).append(table[words[1]][words[2]])
+    folder = os.path.join(gen, *package.split('.'))
+    os.makedirs(folder, exist_ok=True)
+    with open(os.path.join(folder, 'R.java'), 'w', encoding='utf-8') as out:
+        out.write('package %s;\n\npublic final class R {\n' % package)
+        for kind, fields in sorted(kinds.items()):
+            out.write('    public static final class %s {\n' % kind)
+            for field in fields:
+                out.write('        public static final %s;\n' % field)
+            out.write('    }\n')
+        out.write('}\n')
+
+
 def unpack(aar):
     name = os.path.basename(aar)[:-4]
     dest = os.path.join(unpacked, name)
@@ -68,6 +116,8 @@ def unpack(aar):
             fix_layout(path)
         for path in glob.glob(os.path.join(dest, 'res', 'color*', '*.xml')):
             fix_values(path)
+        if layout_prefix(name):
+            prefix_layouts(dest, layout_prefix(name))
         open(stamp, 'w').close()
     for jar in [os.path.join(dest, 'classes.jar')] + glob.glob(os.path.join(dest, 'libs', '*.jar')):
         if os.path.exists(jar):
@@ -77,27 +127,30 @@ def unpack(aar):
                         z.extract(member, classes)
     manifest = ET.parse(os.path.join(dest, 'AndroidManifest.xml')).getroot()
     res = os.path.join(dest, 'res')
-    return manifest.get('package'), res if os.path.isdir(res) else None
+    return manifest.get('package'), res if os.path.isdir(res) else None, os.path.join(dest, 'R.txt'), layout_prefix(name)
+
+
+def layout_prefix(name):
+    return next((p for lib, p in LAYOUT_PREFIX.items() if name.startswith(lib + '-')), '')
 
 
 def main():
     os.makedirs(classes, exist_ok=True)
-    packages, res_dirs = [], []
+    libraries, res_dirs = {}, []
     app_aars = set(os.listdir(os.path.join(target, 'aar')))
     for aar in sorted(glob.glob(os.path.join(target, 'aar-test', '*.aar'))):
         if os.path.basename(aar) not in app_aars:
             unpack(aar)  # the tests' own libraries: classes only
     for aar in sorted(glob.glob(os.path.join(target, 'aar', '*.aar'))):
-        package, res = unpack(aar)
-        if package and package not in packages and package != 'com.dramevio.travelace':
-            packages.append(package)
+        package, res, r_txt, prefix = unpack(aar)
+        if package and os.path.exists(r_txt) and os.path.getsize(r_txt) > 0:
+            libraries[package] = (r_txt, prefix)
         if res:
             res_dirs.append(res)
     drop_repeated_attrs(res_dirs)
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay',
-           '--extra-packages', ':'.join(packages),
            '-M', os.path.join(root, 'src', 'main', 'AndroidManifest.xml'),
            '-S', os.path.join(root, 'src', 'main', 'res')]
     for res in res_dirs:
@@ -107,6 +160,10 @@ def main():
         cmd += ['-A', assets]
     cmd += ['-I', framework, '-J', gen, '-F', os.path.join(target, 'resources.ap_')]
     subprocess.run(cmd, check=True)
+    table = parse_r(os.path.join(gen, 'com', 'dramevio', 'travelace', 'R.java'))
+    for package, (r_txt, prefix) in libraries.items():
+        if package != 'com.dramevio.travelace':
+            write_library_r(package, r_txt, table, prefix)
 
 
 main()
