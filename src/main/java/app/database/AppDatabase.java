@@ -3,7 +3,7 @@ package app.database;
 import android.util.Pair;
 
 import app.adapters.TravelDestinationAdapter;
-import app.imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.Lodging;
@@ -112,12 +112,12 @@ public abstract class AppDatabase {
          */
         public static TravelDbHelper.TravelDestinationSavedPlace createActivity(
             long plannerId,
-            ImageLoaderHolder.PlaceSearch.PlaceResult place,
+            PlacesHelper.PlaceSearch.PlaceResult place,
             TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType,
             String customName
         ) {
             // Only the first review is kept. It is null when the list is null or empty.
-            String firstReview = (place.getReviews() != null && !place.getReviews().isEmpty()) ? (String) place.getReviews().get(0) : null;
+            String firstReview = (place.getReviews() != null && !place.getReviews().isEmpty()) ? place.getReviews().get(0).getText() : null;
             TravelDbHelper.TravelDestinationSavedPlace activity = new TravelDbHelper.TravelDestinationSavedPlace(
                 plannerId, placeType, place.getId(), place.getName(),
                 place.getLocation(), firstReview, place.getRating(),
@@ -166,7 +166,7 @@ public abstract class AppDatabase {
         }
 
         public static List findByTrip(long tripId) {
-            return TravelDbHelper.TravelDestinationSavedPlace.listByPlannerId(AppDatabase.getHelper().getReadableDatabase(), tripId);
+            return new TravelDbHelper.TravelDestinationSavedPlace().listByColumn(AppDatabase.getHelper().getReadableDatabase(), "travelDestinationPlannerId", tripId);
         }
 
         public static TravelDbHelper.TravelDestinationSavedPlace findById(long id) {
@@ -486,7 +486,7 @@ public abstract class AppDatabase {
             return new TravelDbHelper.SavedPlace().count(AppDatabase.getHelper().getReadableDatabase());
         }
 
-        private static TravelDbHelper.SavedPlace buildEntity(ImageLoaderHolder.PlaceSearch.PlaceResult place, StringBuilder types) {
+        private static TravelDbHelper.SavedPlace buildEntity(PlacesHelper.PlaceSearch.PlaceResult place, StringBuilder types) {
             // An empty photo set stores an empty photo URL.
             String photoUrl = place.getPhotoSet().isEmpty() ? "" : place.getPhotoSet().getFirstPhotoUrl();
             return new TravelDbHelper.SavedPlace(
@@ -497,7 +497,7 @@ public abstract class AppDatabase {
             );
         }
 
-        public static boolean insert(ImageLoaderHolder.PlaceSearch.PlaceResult place) {
+        public static boolean insert(PlacesHelper.PlaceSearch.PlaceResult place) {
             // types are stored as one ';'-separated string
             StringBuilder typesStr = new StringBuilder();
             // For types museum and park the loop builds "museum;park;" and the trailing separator
@@ -696,7 +696,7 @@ public abstract class AppDatabase {
                     "dayPlanId", id);
 
                 if (rowId != -1) {
-                    tableEntity.rowId = rowId;
+                    tableEntity.id = rowId;
                     tableEntity.delete(AppDatabase.getHelper().getWritableDatabase());
                 }
 
@@ -725,7 +725,7 @@ public abstract class AppDatabase {
                     "dayPlanId", dayId);
 
                 if (rowId != -1) {
-                    route.rowId = rowId;
+                    route.id = rowId;
                     route.update(AppDatabase.getHelper().getWritableDatabase());
                 } else  {
                     route.save(AppDatabase.getHelper().getWritableDatabase());
@@ -941,7 +941,7 @@ public abstract class AppDatabase {
             if (flight != null) {
                 // Stops are keyed by the flight's own id, so they are removed while the flight
                 // row, found by trip id, still exists.
-                FlightDao.deleteFlight(flight.rowId);
+                FlightDao.deleteFlight(flight.id);
                 TripStore.deleteByTrip(id);
             }
             CostDao.deleteByTrip(id);
@@ -1007,7 +1007,7 @@ public abstract class AppDatabase {
                 long rowId = activity.findIdByColumn(AppDatabase.getHelper().getReadableDatabase(), "tripPlanId", tripId);
 
                 if (rowId != -1) {
-                    activity.rowId = rowId;
+                    activity.id = rowId;
                     activity.update(AppDatabase.getHelper().getWritableDatabase());
                 } else {
 
@@ -1264,7 +1264,7 @@ public abstract class AppDatabase {
 
                 // ---------- Route ----------
                 if (day.getRoute() != null) {
-                    DayDao.DayPlanLinkDao.insertLink(tripId, dayId, day.getRoute().getEncodedPolyline());
+                    DayDao.DayPlanLinkDao.insertLink(tripId, dayId, day.getRoute().getJson());
                 } else {
                     DayDao.DayPlanLinkDao.insertLink(tripId, dayId, null);
                 }
@@ -1305,7 +1305,7 @@ public abstract class AppDatabase {
                     TravelDbHelper.TableEntity foundSql = findDay(days, sqlDay.dayNum + 1);
                     // When no day with the next number exists, as for activities on the last day,
                     // the row's dayPlanId is set to -1.
-                    long dayTripId = foundSql == null ? -1 : foundSql.rowId;
+                    long dayTripId = foundSql == null ? -1 : foundSql.id;
 
                     // Update SQL
                     sqlActivity.updateLong(AppDatabase.getHelper().getWritableDatabase(),
@@ -1336,7 +1336,7 @@ public abstract class AppDatabase {
                     TravelDbHelper.TableEntity foundSql = findDay(days, sqlDay.dayNum - 1);
                     // When no day with the previous number exists, as for activities on day 1, the
                     // row's dayPlanId is set to -1.
-                    long dayTripId = foundSql == null ? -1 : foundSql.rowId;
+                    long dayTripId = foundSql == null ? -1 : foundSql.id;
 
                     // Update SQL
                     sqlActivity.updateLong(AppDatabase.getHelper().getWritableDatabase(),
@@ -1548,7 +1548,7 @@ public abstract class AppDatabase {
                     dayPlan.update(AppDatabase.getHelper().getWritableDatabase());
                     DateTime activityStart;
                     long duration;
-                    for (Iterator iterator2 = AppDatabase.DayPlanDao.findByDay(dayPlan.rowId).iterator(); iterator2
+                    for (Iterator iterator2 = AppDatabase.DayPlanDao.findByDay(dayPlan.id).iterator(); iterator2
                              .hasNext();
                     ) {
                         TravelDbHelper.DayActivity dayActivity = (TravelDbHelper.DayActivity) iterator2.next();

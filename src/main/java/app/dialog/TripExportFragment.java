@@ -3,8 +3,8 @@ package app.dialog;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.TripPlan;
 import app.imagery.GeocodingHelper;
-import app.imagery.PlacesHelper.PhotoRequest;
-import app.imagery.PlacesHelper.StaticMapRequest;
+import app.imagery.PlacesHelper.PlaceSearch;
+import app.imagery.PlacesHelper.StaticMaps;
 import app.itinerary.Itinerary.Activity2;
 import app.itinerary.Itinerary.DayPlan;
 import app.itinerary.Itinerary.DayPlan.Route;
@@ -219,10 +219,10 @@ public class TripExportFragment extends DialogFragment {
             if (s.hasPlaceId()) {
                 Lodging l = s.toAccommodation();
                 card = tpl
-                        .replace("{img-lodging-photo}", "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>".replace("lodging-photo.jpg", PhotoRequest.buildPhotoUrl(l.getPhotoRef(), 600)))
-                        .replace("lodging-map.jpg", StaticMapRequest.buildStaticMapUrl(l.getLocation(), 600, 400, 15, mapType))
+                        .replace("{img-lodging-photo}", "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>".replace("lodging-photo.jpg", PlaceSearch.buildPhotoUrl(l.getPhotoRef(), 600)))
+                        .replace("lodging-map.jpg", StaticMaps.buildStaticMapUrl(l.getLocation(), 600, 400, 15, mapType))
                         .replace("{title}", l.getName())
-                        .replace("{dates}", TimeFormatter.formatDateRange(s.startDate, s.endDate))
+                        .replace("{dates}", TimeFormatter.formatDateRange(s.checkIn, s.checkOut))
                         .replace("{address}", l.getAddress() == null ? "N/A" : l.getAddress())
                         .replace("{rating}", "<span class=\"text-muted\">Rating</span><div><h5><b>{rating} ★</b></h5></div>"
                                 .replace("{rating}", l.getRating() == null ? "N/A" : l.getRating().toString()));
@@ -231,9 +231,9 @@ public class TripExportFragment extends DialogFragment {
                 // produced and those slots are blanked.
                 card = tpl
                         .replace("{img-lodging-photo}", "")
-                        .replace("lodging-map.jpg", StaticMapRequest.buildStaticMapUrl(s.location, 600, 400, 15, mapType))
+                        .replace("lodging-map.jpg", StaticMaps.buildStaticMapUrl(s.location, 600, 400, 15, mapType))
                         .replace("{title}", "Location on Map")
-                        .replace("{dates}", TimeFormatter.formatDateRange(s.startDate, s.endDate))
+                        .replace("{dates}", TimeFormatter.formatDateRange(s.checkIn, s.checkOut))
                         .replace("{address}", "Location on Map")
                         .replace("{rating}", "");
             }

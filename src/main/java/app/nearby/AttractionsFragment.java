@@ -2,10 +2,10 @@ package app.nearby;
 
 import app.travel.PrefsUtils;
 
-import binding.DashboardBinding;
-import binding.ImageCardBinding;
+import app.ui.binding.DashboardBinding2;
+import app.ui.binding.ImageCardBinding2;
 
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.transition.TransitionManager;
@@ -49,7 +49,7 @@ public class AttractionsFragment extends BasePlacesFragment {
             if (binding.emptyStub != null) {
                 // The listener is set before inflate so it runs when the stub inflates.
                 binding.emptyStub.setOnInflateListener((inflatedStub, inflated) -> {
-                    ImageCardBinding tipBinding = ImageCardBinding.bind(inflated);
+                    ImageCardBinding2 tipBinding = ImageCardBinding2.bind(inflated);
                     // Hidden first, then animated in after 1000 ms.
                     tipBinding.getRoot().setVisibility(View.GONE);
 
@@ -59,7 +59,7 @@ public class AttractionsFragment extends BasePlacesFragment {
                         TransitionManager.beginDelayedTransition(tipBinding.getRoot());
                         tipBinding.getRoot().setVisibility(View.GONE);
                     });
-                    ViewUtils.animateInWithDelay(tipBinding.getRoot(), 1000);
+                    GroupUtils.animateInWithDelay(tipBinding.getRoot(), 1000);
                 });
                 binding.emptyStub.inflate();
             }
@@ -71,7 +71,7 @@ public class AttractionsFragment extends BasePlacesFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // bindLayout must run before setupRecycler, which reads binding.
-        bindLayout(binding = DashboardBinding.inflate(inflater, container, false));
+        bindLayout(binding = DashboardBinding2.inflate(inflater, container, false));
 
         setupRecycler();
         return binding.getRoot();

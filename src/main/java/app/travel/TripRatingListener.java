@@ -23,7 +23,7 @@ class TripRatingListener implements FirestoreManager.Callback {
         }
         else {
             RateTripDialog.show(this.tripActivity, (rating) -> {
-                AppDatabase.TripPlanDao.setRating(this.tripActivity.tripPlanId, tripResult.trip.tripRating);
+                AppDatabase.TripPlanDao.setRating(this.tripActivity.tripPlanId, rating);
                 
                 tripResult.trip.tripRating = rating;
                 if (tripResult.exists) {

@@ -6,7 +6,7 @@ import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.FormViewBinding;
 
@@ -24,7 +24,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.database.TravelDbHelper.AiGeneratedItinerary;
 
@@ -44,7 +44,7 @@ import org.joda.time.DateTime;
  * Form for the AI itinerary request. Each summary TextView's tag holds the chosen value and the
  * getters read those tags, so a section counts as filled only once its listener has set the tag.
  */
-public class AIItineraryFormFragment extends q_2 {
+public class AIItineraryFormFragment extends Fragment {
 
   // Expandable sections
   private final List<View> collapsibleViews = new ArrayList<>();
@@ -157,11 +157,11 @@ public class AIItineraryFormFragment extends q_2 {
   }
 
   public void highlightMissingFields() {
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerInsights, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerInsights, 400, 0xFFE57373, 4);
   }
 
   /**
@@ -256,13 +256,13 @@ public class AIItineraryFormFragment extends q_2 {
       scheduleDate.getMonth() - 1,
       scheduleDate.getDay());
 
-    if (it.arrivalTime != null) {
+    if (it.timeOfArrival != null) {
       binding.switchArrivalTime.setChecked(true);
-      binding.timePicker.setTag(it.arrivalTime);
+      binding.timePicker.setTag(it.timeOfArrival);
 
       // arrivalTime must be "hours:minutes" with numeric parts, as the time listeners write it
       // (e.g. "9:05"). Anything else throws here.
-      String[] parts = it.arrivalTime.split(":");
+      String[] parts = it.timeOfArrival.split(":");
       binding.timePicker.setHour(Integer.parseInt(parts[0]));
       binding.timePicker.setMinute(Integer.parseInt(parts[1]));
     }
@@ -271,7 +271,7 @@ public class AIItineraryFormFragment extends q_2 {
     binding.sliderDuration.setValue(it.numberOfDays);
 
     // Companions
-    switch (it.companionship) {
+    switch (it.travelCompanionship) {
       // Indices 0 to 4 must match the tags set in the rgCompanions listener; check() fires that
       // listener, which sets tag and text. Other values leave the group unchanged.
       case 0 -> binding.rgCompanions.check(R.id.rbt_solo);
@@ -283,7 +283,7 @@ public class AIItineraryFormFragment extends q_2 {
     }
 
     // Transport
-    switch (it.transport) {
+    switch (it.methodOfTransport) {
       // Same 0 to 4 mapping as the tags set in the rgTransport listener.
       case 0 -> binding.rgTransport.check(R.id.rbt_ti_allmethod);
       case 1 -> binding.rgTransport.check(R.id.rbt_ti_pub);
@@ -294,7 +294,7 @@ public class AIItineraryFormFragment extends q_2 {
     }
 
     // Trip style
-    selectTravelStyle(it.tripStyle);
+    selectTravelStyle(it.travelStyle);
 
     // Checkboxes
     var interests = Arrays.asList(it.interests);
@@ -333,10 +333,10 @@ public class AIItineraryFormFragment extends q_2 {
 
     if ((PrefsUtils.Subscription.isPurchaseValid())) {
       binding.layoutFreeVersion.setVisibility(View.GONE);
-      ViewUtils.removeFromParent(binding.firstProBadge);
-      ViewUtils.removeFromParent(binding.secondProBadge);
-      ViewUtils.removeFromParent(binding.thirdProBadge);
-      ViewUtils.removeFromParent(binding.fourthProBadge);
+      GroupUtils.removeFromParent(binding.firstProBadge);
+      GroupUtils.removeFromParent(binding.secondProBadge);
+      GroupUtils.removeFromParent(binding.thirdProBadge);
+      GroupUtils.removeFromParent(binding.fourthProBadge);
 
       // Prevent keyboard from opening and lose focus
       binding.etOtherConsiderations.setKeyListener(null);
@@ -503,7 +503,7 @@ public class AIItineraryFormFragment extends q_2 {
       if (!(PrefsUtils.Subscription.isPurchaseValid())) {
         // For example, a free user at 9 days is set back to 5, and text and tag then use 5.
         if (days > 5) {
-          ViewUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
+          GroupUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
 
           // Only one dialog at a time, even while dragging keeps sending values above 5. No dialog
           // while populateForm runs.
@@ -614,7 +614,7 @@ public class AIItineraryFormFragment extends q_2 {
       // FREE VERSION Limit
       if (!updatingForm && !(PrefsUtils.Subscription.isPurchaseValid())) {
         if (position != 0) {
-          ViewUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
+          GroupUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
 
           AlertDialogFragment.showAlertWithButtons(
             getActivity(),
@@ -738,20 +738,20 @@ public class AIItineraryFormFragment extends q_2 {
   public boolean validateForm() {
     if (getSelectedDate() == null) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select a date");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
       return false;
 
     } else if (getDurationDays() == -1) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select trip duration");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
       return false;
     } else if (getCompanions() == -1) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select travel companions");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
       return false;
     } else if (getTravelStyle() == -1) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select travel style");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
       return false;
     }
     return true;

@@ -5,7 +5,7 @@ import activitycontract.StartActivityContract;
 import activityresult.ActivityLauncher;
 
 import app.adapters.TripCardAdapter;
-import app.billing.Billing.Subscription;
+import app.travel.PrefsUtils.Subscription;
 import app.database.AppDatabase;
 import app.database.AppDatabase.DayDao.DayPlanLinkDao;
 import app.database.AppDatabase.ExpenseDao;
@@ -16,9 +16,9 @@ import app.dialog.ActivityTimeFragment;
 import app.dialog.InsertActivityDialog;
 import app.dialog.JournalEntryDialogFragment;
 import app.imagery.CurrencyUtils;
-import app.imagery.MapsHelper.DistanceUnits;
-import app.imagery.MapsHelper.MapsIntents;
-import app.imagery.MapsHelper.Places.PlaceResult;
+import app.imagery.PlacesHelper.DistanceUnits;
+import app.imagery.PlacesHelper.MapsIntents;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.itinerary.Itinerary;
 import app.itinerary.Itinerary.DayActivity;
 import app.itinerary.Itinerary.DayPlan.Route;
@@ -83,11 +83,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mapmodel.Marker;
-import mapmodel.PolylineOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import popup.OptionsPopup;
 

@@ -1,5 +1,9 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.imagery.GeocodingHelper;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
@@ -14,10 +18,7 @@ import app.adapters.PhotoGalleryAdapter;
 
 import app.travel.ImageUriPair;
 
-import insets.InsetTypes;
-import insets.InsetsListenerHelper;
 
-import graphics.InsetValues;
 
 import effects.BlurTransformation;
 
@@ -28,14 +29,14 @@ import errors.ApiException;
 import places.PlaceDetailsFetcher;
 import places.PlaceDetailsRequest;
 
-import maps.CameraMove;
-import maps.CameraMoveFactory;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
 import app.util.CountryFlags;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import util.ImageLoaderHolder;
 import app.util.AdLoader;
 
@@ -83,7 +84,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
     private String country;
     private Uri imageUri;
     private LatLng cityLocation;
-    private MapController map;
+    private GoogleMap map;
     private PhotoGalleryAdapter adapter;
 
     /**
@@ -110,12 +111,12 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
         binding = MainScreenBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         // Returning CONSUMED keeps child views from receiving and applying these insets a second
         // time.
-        InsetsListenerHelper.applyInsets(binding.getRoot(), (v, windowInsets) -> {
-            InsetValues insets = windowInsets.getInsets(InsetTypes.SystemBarsType.get());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // Apply top insets for status bar
             ViewGroup.MarginLayoutParams toolbarLayoutParams = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
@@ -138,7 +139,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
             );
 
             // Consume the insets
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         ImageLoaderHolder.loadImage(R.drawable.ic_person, binding.iconFour);
@@ -294,7 +295,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
             // The camera only moves once the map has finished loading, and it reads cityLocation
             // at that point, at zoom 10.
             googleMap.setOnMapLoadedCallback(() -> {
-                CameraMove cameraUpdate = CameraMoveFactory.newLatLngZoom(cityLocation, 10);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(cityLocation, 10);
                 googleMap.moveCamera(cameraUpdate);
             });
         });

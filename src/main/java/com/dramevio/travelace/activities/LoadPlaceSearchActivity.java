@@ -1,13 +1,14 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.adapters.QuickSearchAdapter;
 
-import viewcompat.InsetTypes;
-import viewcompat.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 
@@ -59,9 +60,9 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
         setContentView(binding.getRoot());
 
         //Handle edge-to-edge
-        InsetsListenerHelper.setOnApplyInsets(binding.getRoot(), (view, insets) ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) ->
         {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.typeMask());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.contentContainer.getLayoutParams();
             mlp.topMargin = systemBars.top;
             binding.contentContainer.setLayoutParams(mlp);
@@ -72,7 +73,7 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
         });
 
         //Show system bars
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         //Apply typeface settings
         FontUtils.applyToActivity(this);
@@ -104,7 +105,7 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
         });
 
         //Load activity background image
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
 
         //Quick search mode
         boolean quickSearchRestaurants = false;

@@ -2,8 +2,7 @@ package com.dramevio.travelace.activities;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-
-import api.PlacesApi;
+import app.imagery.PlacesHelper;
 
 import base.BaseTripActivity;
 
@@ -20,7 +19,7 @@ import utils.ThemeUtils;
 import database.Paths;
 
 import databinding.ActivityLoadTripNormalViewBinding;
-import databinding.MapContainerBinding;
+import app.ui.binding.MapPanelBinding;
 
 import routes.RouteList;
 
@@ -72,8 +71,8 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						// map afterwards. Other results carry a name and a LatLng, leaving
 						// locationName null so the day is focused instead.
 						if (intent.getStringExtra("dayActivityType").equals("from_map")) {
-							PlacesApi.Search.Place locationDetails = intent.getParcelableExtra("placeDetails");
-							activityLocationDetails = locationDetails.toDayActivity();
+							PlacesHelper.PlaceSearch.PlaceResult locationDetails = intent.getParcelableExtra("placeDetails");
+							activityLocationDetails = locationDetails.toPlaceInfo();
 							locationName = activityLocationDetails.name;
 						} else {
 							String locationTitle = intent.getStringExtra("activityName");
@@ -99,9 +98,9 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						final Intent returnedIntent = result.getData();
 						showLoading("Recalculating routes. Please wait...");
 						// Activity was replaced by user
-						PlacesApi.Search.Place locationDetails = returnedIntent.getParcelableExtra("placeDetailsDayActivity");
+						PlacesHelper.PlaceSearch.PlaceResult locationDetails = returnedIntent.getParcelableExtra("placeDetailsDayActivity");
 						if (dayPlanToEdit != null) {
-							dayPlanToEdit.replaceActivity(selectedDayId, locationDetails.toDayActivity());
+							dayPlanToEdit.replaceActivity(selectedDayId, locationDetails.toPlaceInfo());
 						} else {
 							FirebaseCrashlytics.getInstance().log("dayPlanToEdit (NPE) was safely caught when trying to replace activity in day plan");
 							hideLoading();
@@ -181,7 +180,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 
 			tripPlan = new TripSession(tripPlanId);
 
-			MapContainerBinding mapBinding = MapContainerBinding.bind(binding.mapLayout.getRoot());
+			MapPanelBinding mapBinding = MapPanelBinding.bind(binding.mapLayout.getRoot());
 			mapBinding.mapView.b(savedInstanceState);
 
 			tripPresenter = new TripPresenter(

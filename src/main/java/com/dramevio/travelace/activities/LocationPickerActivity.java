@@ -1,5 +1,10 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import androidx.core.graphics.Insets;
+
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
 
@@ -10,17 +15,14 @@ import app.ui.binding.MainScreenBinding5;
 import app.util.AppUtils;
 import util.ItineraryGenerator;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
-import windowinsets.InsetTypes;
-import windowinsets.InsetsListenerHelper;
 
-import graphics.BarInsets;
 
 import app.logging.Logger;
 
-import maps.CameraUpdates;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import result.ActivityLauncher;
 
@@ -55,14 +57,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 public class LocationPickerActivity extends AppCompatActivity {
 
     private MainScreenBinding5 binding;
 
-    private MapController map;
-    private MapMarker destinationMarker;
+    private GoogleMap map;
+    private Marker destinationMarker;
     private AutocompleteSupportFragment autocompleteFragment;
 
     private LatLng pickedLocation = null;
@@ -118,11 +120,11 @@ public class LocationPickerActivity extends AppCompatActivity {
                 PlacesHelper.fetchLocation(this, currentLocation -> {
                     LatLng latLng = PlacesHelper.getLastLatLng();
                     if (latLng != null) {
-                        this.map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 9));
+                        this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9));
                     }
                 });
             } else {
-                this.map.moveCamera(CameraUpdates.newLatLngZoom(location, 11));
+                this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 11));
             }
 
             this.map.setOnMapClickListener(this::selectLocation);
@@ -132,7 +134,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 if (pickedLocation == null) {
                     binding.statusText.setText((map.getCameraPosition().zoom > 11F) ? "Tap on map to drop location marker" : "Zoom in map to pick location");
 
-                    TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+                    TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                     binding.statusText.setVisibility(View.VISIBLE);
                 }
             });
@@ -159,7 +161,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 public void onPlaceSelected(Place place) {
                     autocompleteFragment.setText(place.getDisplayName());
 
-                    map.animateCamera(CameraUpdates.newLatLngBounds(Objects.requireNonNull(place.getViewport()), AppUtils.dpToPx(32)));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()), AppUtils.dpToPx(32)));
                 }
             });
         }
@@ -179,7 +181,7 @@ public class LocationPickerActivity extends AppCompatActivity {
 
             binding.floatingActionButton.setEnabled(true);
 
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
             binding.statusText.setVisibility(View.GONE);
         } else {
             SnackbarUtils.showShortSnackbar(this, "Zoom in more to pick location");
@@ -206,10 +208,10 @@ public class LocationPickerActivity extends AppCompatActivity {
 
         // Keeps the menu button below the status bar and the confirm button above the navigation
         // bar, each with an extra 8dp. The insets are returned unconsumed.
-        InsetsListenerHelper.applyInsets(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 binding.getRoot(),
                 (view, insets) -> {
-                    BarInsets bars = insets.getInsets(InsetTypes.SystemBarsType.systemBars());
+                    Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                     ViewGroup.MarginLayoutParams menuButtonLayoutParams = (ViewGroup.MarginLayoutParams) binding.menuButton.getLayoutParams();
                     menuButtonLayoutParams.topMargin = bars.top + AppUtils.dpToPx(8);
                     binding.menuButton.setLayoutParams(menuButtonLayoutParams);
@@ -222,7 +224,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 }
         );
 
-        ViewUtils.hideSystemBars(this);
+        GroupUtils.hideSystemBars(this);
 
         Intent intent = getIntent();
         LatLng location = null;
@@ -247,7 +249,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 // A single marker leaves the camera where setupMap put it. Two or more are fitted
                 // into view together.
                 if (otherMarkersCount > 1) {
-                    map.animateCamera(CameraUpdates.newLatLngBounds(boundsBuilder.build(), 50));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50));
                 }
             }
         }, 1000);
@@ -260,7 +262,7 @@ public class LocationPickerActivity extends AppCompatActivity {
             GeocodingHelper.geocode(city, new GeocodingHelper.GeocodeCallback() {
                 @Override
                 public void onResult(LatLng latLng, String name, LatLngBounds bounds) {
-                    map.animateCamera(CameraUpdates.newLatLngBounds(bounds, AppUtils.dpToPx(16)));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(16)));
                     if (autocompleteFragment != null) {
                         autocompleteFragment.setText(city);
                     }
@@ -268,7 +270,7 @@ public class LocationPickerActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(String reason) {
-                    SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(LocationPickerActivity.this), "Failed to geocode city");
+                    SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(LocationPickerActivity.this), "Failed to geocode city");
                     Logger.d("onFailure: %s", reason);
                 }
             });

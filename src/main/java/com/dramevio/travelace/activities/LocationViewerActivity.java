@@ -10,7 +10,7 @@ import app.itinerary.ItineraryBuilder;
 import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import binding.ActivityLocationViewerBinding;
 
@@ -292,7 +292,7 @@ public class LocationViewerActivity extends AppCompatActivity {
             if (placeMarker.getBitmap() == null) {
                 // The photo is loaded once and kept on the PlaceMarker. The info window is shown
                 // only after the load so it can include the picture, or without it on failure.
-                placeMarker.getItem().loadPhoto(this, new PlacesHelper.PlaceResult.PhotoSet.Photo.BitmapCallback() {
+                placeMarker.getItem().loadPhoto(this, new PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback() {
                     @Override
                     public void onBitmap(Bitmap bitmap) {
                         placeMarker.setBitmap(bitmap);
@@ -397,7 +397,7 @@ public class LocationViewerActivity extends AppCompatActivity {
         // let the layout extend past the screen decorations
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        ViewUtils.hideSystemBars(this);
+        GroupUtils.hideSystemBars(this);
 
         // Kept in a field because the map callbacks read the extras later.
         intent = getIntent();

@@ -2,14 +2,14 @@ package com.dramevio.travelace.activities;
 
 import app.adapters.PlaceListAdapter2;
 import app.collections.CollectionUtils;
-import app.imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 import app.ui.binding.DetailPanelBinding;
 import app.util.AppUtils;
 import app.util.PlaceSearchUtils;
 import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -115,7 +115,7 @@ public class PickAirportActivity extends AppCompatActivity
 					}
 					else
 					{
-						map.d(CameraUpdateFactory.newLatLngZoom(place.getLocation(), 14.0f));
+						map.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getLocation(), 14.0f));
 					}
 				}
 			});
@@ -154,7 +154,7 @@ public class PickAirportActivity extends AppCompatActivity
 			return windowInsets;
 		});
 		
-		ViewUtils.setupActivity(this);
+		GroupUtils.setupActivity(this);
 		
 		FontUtils.applyToActivity(this);
 		
@@ -183,22 +183,22 @@ public class PickAirportActivity extends AppCompatActivity
 			// fetchLocation calls back, at zoom 9 instead of 11.
 			if (initialLocation == null)
 			{
-				ImageLoaderHolder.fetchLocation(PickAirportActivity.this, loc ->
+				PlacesHelper.fetchLocation(PickAirportActivity.this, loc ->
 				{
-					var lastLatLng = ImageLoaderHolder.getLastLatLng();
+					var lastLatLng = PlacesHelper.getLastLatLng();
 					
 					if (lastLatLng != null)
 					{
-						googleMap.j(CameraUpdateFactory.newLatLngZoom(lastLatLng, 9.0f));
+						googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, 9.0f));
 					}
 				});
 			}
 			else
 			{
-				googleMap.j(CameraUpdateFactory.newLatLngZoom(initialLocation, 11.0f));
+				googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(initialLocation, 11.0f));
 			}
 			
-			googleMap.k(true);
+			googleMap.setBuildingsEnabled(true);
 			googleMap.getUiSettings().b(false);
 			googleMap.getUiSettings().a(true);
 			googleMap.getUiSettings().d(true);
@@ -220,7 +220,7 @@ public class PickAirportActivity extends AppCompatActivity
 			// permission is requested here.
 			if (ContextCompat.checkSelfPermission(PickAirportActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 			{
-				googleMap.o(true);
+				googleMap.setMyLocationEnabled(true);
 			}
 		});
 		
@@ -228,7 +228,7 @@ public class PickAirportActivity extends AppCompatActivity
 		// below read it.
 		getSupportFragmentManager().p().b(R.id.mapFragment, mapFragment).i();
 		
-		ImageLoaderHolder.PlaceSearch.SearchCallback searchCallback = new ImageLoaderHolder.PlaceSearch.SearchCallback()
+		PlacesHelper.PlaceSearch.SearchCallback searchCallback = new PlacesHelper.PlaceSearch.SearchCallback()
 		{
 			@Override
 			public void onFailure(String message)
@@ -250,7 +250,7 @@ public class PickAirportActivity extends AppCompatActivity
 			}
 			
 			@Override
-			public void onReady(List<ImageLoaderHolder.PlaceSearch.PlaceResult> result)
+			public void onReady(List<PlacesHelper.PlaceSearch.PlaceResult> result)
 			{
 				if (!AppUtils.isActivityAlive(PickAirportActivity.this))
 				{
@@ -292,7 +292,7 @@ public class PickAirportActivity extends AppCompatActivity
 					else
 					{
 						// A 32 dp padding keeps the outermost markers off the map edges.
-						map.d(CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), AppUtils.dpToPx(32)));
+						map.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), AppUtils.dpToPx(32)));
 						
 						binding.recyclerView.y1(0);
 					}
@@ -321,8 +321,8 @@ public class PickAirportActivity extends AppCompatActivity
 				// A null tag makes the next click run a nearby search rather than a details
 				// lookup.
 				binding.actionButton.setTag(null);
-				map.f();
-				map.d(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10));
+				map.clear();
+				map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10));
 				
 				return;
 			}
@@ -339,7 +339,7 @@ public class PickAirportActivity extends AppCompatActivity
 				
 				placeSearchConfig.addIncludedType("airport");
 				
-				ImageLoaderHolder.PlaceSearch.searchNearbyByName(new ImageLoaderHolder.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
+				PlacesHelper.PlaceSearch.searchNearbyByName(new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
 						.setLocation(map.getCameraPosition().target)
 						.setRadius(30000)
 						.build(),
@@ -350,16 +350,16 @@ public class PickAirportActivity extends AppCompatActivity
 			}
 			else
 			{
-				ImageLoaderHolder.PlaceSearch.requestPlaceDetails(
+				PlacesHelper.PlaceSearch.requestPlaceDetails(
 						binding.actionButton.getTag().toString(),
-						new ImageLoaderHolder.PlaceSearch.PlaceDetailsCallback()
+						new PlacesHelper.PlaceSearch.PlaceDetailsCallback()
 						{
 							@Override
-							public void onPlace(ImageLoaderHolder.PlaceSearch.PlaceResult place)
+							public void onPlace(PlacesHelper.PlaceSearch.PlaceResult place)
 							{
 								// A single-element list lets the same adapter and selection flow
 								// serve one looked-up place.
-								var list = new ArrayList<ImageLoaderHolder.PlaceSearch.PlaceResult>();
+								var list = new ArrayList<PlacesHelper.PlaceSearch.PlaceResult>();
 								list.add(place);
 								
 								runOnUiThread(() ->
@@ -383,7 +383,7 @@ public class PickAirportActivity extends AppCompatActivity
 									}
 									else
 									{
-										map.d(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 15.0f));
+										map.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 15.0f));
 										
 										binding.recyclerView.y1(0);
 									}

@@ -33,14 +33,14 @@ import app.util.SnackbarUtils;
 import app.util.StringUtils;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import app.weather.climate.SpendingTimeScraper;
 
 import androidx.core.graphics.Insets;
 
-import J2.f_2;
-import J2.i_2;
-import J2.r_2;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -260,7 +260,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     return WindowInsetsCompat.CONSUMED;
                 }
         );
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
             @Override
@@ -431,7 +431,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                 runOnUiThread(() -> {
                     binding.loadingOverlay.setVisibility(View.GONE);
                     setupUi(hideAddToFav, false);
-                    TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+                    TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
                     binding.loadDetailsButton.setVisibility(View.GONE);
                     if (fetchMoreData) {
                         SnackbarUtils.showShortSnackbar(activity, "More details have been loaded");
@@ -506,12 +506,12 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         });
 
         if (AppUtils.isActivityAlive(this)) {
-            ImageLoaderHolder.getLoader().a(new i_2.a_2(this)
-                    .g(placeDetails.getIconUri())
-                    .l(new i_2.b_2() {
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(this)
+                    .data(placeDetails.getIconUri())
+                    .listener(new ImageRequest.Listener() {
                         @Override
-                        public void onSuccess(i_2 request, r_2 result) {
-                            Drawable drawable = result.a();
+                        public void onSuccess(ImageRequest request, SuccessResult result) {
+                            Drawable drawable = result.getDrawable();
 
                             // setCompoundDrawables uses the drawable's existing bounds, so they
                             // are set to a 24 dp square first. Without bounds the icon would not
@@ -521,9 +521,9 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
                             binding.typesLabel.setCompoundDrawables(drawable, null, null, null);
 
-                            i_2.b_2.super.onSuccess(request, result);
+                            ImageRequest.Listener.super.onSuccess(request, result);
                         }
-                    }).d());
+                    }).build());
         }
 
         //fetches extract description from wikipedia
@@ -632,7 +632,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
                     if (month.isEmpty()) {
                         SnackbarUtils.showShortSnackbar(activity, "Please select a month first");
-                        ViewUtils.animateBackgroundTintFromCurrent(binding.visitMonthInput, 300, 0xFFE57373, 4);
+                        GroupUtils.animateBackgroundTintFromCurrent(binding.visitMonthInput, 300, 0xFFE57373, 4);
                         return;
                     }
 
@@ -742,7 +742,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
                     if (month.isEmpty()) {
                         SnackbarUtils.showShortSnackbar(activity, "Please select a month first");
-                        ViewUtils.animateBackgroundTintFromCurrent(binding.ticketMonthInput, 300, 0xFFE57373, 4);
+                        GroupUtils.animateBackgroundTintFromCurrent(binding.ticketMonthInput, 300, 0xFFE57373, 4);
                         return;
                     }
 
@@ -973,7 +973,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         //displays map on click
         binding.mapPlaceholderButton.setOnClickListener(v -> {
             showMap();
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
             binding.mapContainer.setVisibility(View.VISIBLE);
             binding.mapPlaceholderButton.setVisibility(View.GONE);
         });
@@ -1033,7 +1033,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         }
 
         //hides add button on scroll down, shows otherwise
-        ViewUtils.autoHideOnScroll(binding.scrollView, binding.fab);
+        GroupUtils.autoHideOnScroll(binding.scrollView, binding.fab);
 
         //opens AI chat
         binding.askAiButton.setOnClickListener(v -> TravelDestinationAskAnythingAIChatActivity.launch(
@@ -1049,7 +1049,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
         //expands description section
         binding.expandDescriptionButton.setOnClickListener(v -> {
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(directionsActivity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(directionsActivity));
             binding.descriptionText.setMaxLines(Integer.MAX_VALUE);
             binding.descriptionText.setEllipsize(null);
             binding.descriptionText.requestLayout();
@@ -1062,7 +1062,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onScrollChanged() {
                         if (!reviewsLoaded) {
-                            if (ViewUtils.isCloseVertically(binding.scrollView, binding.reviewsSection, 100)) {
+                            if (GroupUtils.isCloseVertically(binding.scrollView, binding.reviewsSection, 100)) {
                                 loadTripAdvisorReviews();
                             }
                         }
@@ -1348,26 +1348,26 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     // if there are more photos.
                     if (bitmap == null) {
                         ActivityCardBinder.loadPlaceholderImage(R.drawable.bg_placeholder, binding.photoImage, null);
-                        ViewUtils.resetImageLoading(activity, binding.photoImage);
+                        GroupUtils.resetImageLoading(activity, binding.photoImage);
                     } else {
-                        ImageLoaderHolder.getLoader().a(new i_2.a_2(activity)
-                                .g(bitmap)
-                                .k(R.drawable.bg_shimmer_overlay)
-                                .b(false)
-                                .D(binding.photoImage)
-                                .l(new i_2.b_2() {
+                        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity)
+                                .data(bitmap)
+                                .placeholder(R.drawable.bg_shimmer_overlay)
+                                .allowHardware(false)
+                                .target(binding.photoImage)
+                                .listener(new ImageRequest.Listener() {
                                     @Override
-                                    public void onError(i_2 request, f_2 errorResult) {
-                                        ViewUtils.resetImageLoading(activity, binding.photoImage);
-                                        i_2.b_2.super.onError(request, errorResult);
+                                    public void onError(ImageRequest request, ErrorResult errorResult) {
+                                        GroupUtils.resetImageLoading(activity, binding.photoImage);
+                                        ImageRequest.Listener.super.onError(request, errorResult);
                                     }
 
                                     @Override
-                                    public void onSuccess(i_2 request, r_2 result) {
-                                        ViewUtils.resetImageLoading(activity, binding.photoImage);
-                                        i_2.b_2.super.onSuccess(request, result);
+                                    public void onSuccess(ImageRequest request, SuccessResult result) {
+                                        GroupUtils.resetImageLoading(activity, binding.photoImage);
+                                        ImageRequest.Listener.super.onSuccess(request, result);
                                     }
-                                }).d());
+                                }).build());
                     }
 
                     //schedules photo rotation
@@ -1381,7 +1381,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(String errorMessage) {
                 binding.photoImage.post(() -> {
-                    ViewUtils.resetImageLoading(activity, binding.photoImage);
+                    GroupUtils.resetImageLoading(activity, binding.photoImage);
                     binding.photoImage.setImageResource(R.drawable.bg_placeholder);
                 });
             }
@@ -1442,18 +1442,18 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
         final PlaceDetailsActivity activity = this;
         mapFragment.getMapAsync(map -> {
-            map.i().a(true);
-            map.k(true);
-            map.i().d(true);
+            map.getUiSettings().a(true);
+            map.setBuildingsEnabled(true);
+            map.getUiSettings().d(true);
 
             // only with location permission granted
             if (ContextCompat.checkSelfPermission(activity,
                     android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                map.o(true);
+                map.setMyLocationEnabled(true);
             }
 
-            map.e(o6.b_2.c(location, 15), new o6.c_2.a_2() {
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 15), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                 @Override
                 public void a() {
                     AnalyticsTracker.showLocationMarker(map, location, placeName, true);

@@ -14,8 +14,8 @@ import trip.planner.ui.TravelDestinationFragment;
 import trip.planner.ui.TravelGuideFragment;
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
-import app.imagery.PlacesHelper.Model.PlaceResult;
 import app.travel.PrefsUtils;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.dialog.CreateTripSheet;
 import app.dialog.DirectionsBottomSheet;
 import app.util.AppUtils;
@@ -26,7 +26,7 @@ import app.util.StringUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import y9.i_2;
 import y9.j_2;
@@ -447,7 +447,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             if (destinationPlanner != null && destinationPlanner.location == null) {
                 destinationPlanner.location = location;
                 AppDatabase.PlaceDao.updateLocation(
-                        destinationPlanner.rowId,
+                        destinationPlanner.id,
                         location
                 );
             }
@@ -479,23 +479,23 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 .p(accountHeader)
                 .D(binding.toolbar)
                 .x(true)
-                .a(ViewUtils.buildLabelWithIcon(this, "Travel Destination Menu"),
-                        ViewUtils.createIconBuilderWithSubtitle(1, "Accommodation", R.drawable.accomodation, "Search Hotels, Villas, B&B's & other accommodation"),
-                        ViewUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.sightseeing, "Search Things to Do, Attractions & Places to Visit"),
-                        ViewUtils.createIconBuilderWithSubtitle(7, "Food & Beverages", R.drawable.fast_food, "Search Food Restaurants, Bars, Cafes..."),
-                        ViewUtils.createIconBuilderWithSubtitle(3, "Car Rentals", R.drawable.car_rentals, "Search Car Rental Agencies"),
+                .a(GroupUtils.buildLabelWithIcon(this, "Travel Destination Menu"),
+                        GroupUtils.createIconBuilderWithSubtitle(1, "Accommodation", R.drawable.accomodation, "Search Hotels, Villas, B&B's & other accommodation"),
+                        GroupUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.sightseeing, "Search Things to Do, Attractions & Places to Visit"),
+                        GroupUtils.createIconBuilderWithSubtitle(7, "Food & Beverages", R.drawable.fast_food, "Search Food Restaurants, Bars, Cafes..."),
+                        GroupUtils.createIconBuilderWithSubtitle(3, "Car Rentals", R.drawable.car_rentals, "Search Car Rental Agencies"),
 
-                        ViewUtils.buildLabelWithIcon(this, "Travel Guides"),
-                        ViewUtils.createIconBuilderWithSubtitle(4, "Lonely Planet", R.drawable.lonely_planet_18, "Travel Info on Lonely Planet"),
-                        ViewUtils.createIconBuilderWithSubtitle(5, "Trip Advisor", R.drawable.trip_advisor, "Travel Info on Trip Advisor"),
+                        GroupUtils.buildLabelWithIcon(this, "Travel Guides"),
+                        GroupUtils.createIconBuilderWithSubtitle(4, "Lonely Planet", R.drawable.lonely_planet_18, "Travel Info on Lonely Planet"),
+                        GroupUtils.createIconBuilderWithSubtitle(5, "Trip Advisor", R.drawable.trip_advisor, "Travel Info on Trip Advisor"),
 
-                        ViewUtils.buildLabelWithIcon(this, "Create"),
-                        ViewUtils.createIconBuilderWithSubtitle(6, "New Trip", R.drawable.trip_m, "Create a Trip for " + destination.cityName),
+                        GroupUtils.buildLabelWithIcon(this, "Create"),
+                        GroupUtils.createIconBuilderWithSubtitle(6, "New Trip", R.drawable.trip_m, "Create a Trip for " + destination.cityName),
 
-                        ViewUtils.buildLabelWithIcon(this, "Other"),
-                        ViewUtils.createIconBuilder(9, "Travel WishList", R.drawable.bookmarks)
+                        GroupUtils.buildLabelWithIcon(this, "Other"),
+                        GroupUtils.createIconBuilder(9, "Travel WishList", R.drawable.bookmarks)
                 )
-                .b((z9.a_2) ((i_2) ViewUtils.createIconBuilder(8, "Go to Travel Destinations", R.drawable.logo_bright_small)
+                .b((z9.a_2) ((i_2) GroupUtils.createIconBuilder(8, "Go to Travel Destinations", R.drawable.logo_bright_small)
                         .a0("Access hundreds of Travel Destinations"))
                         .b0(getResources().getColor(R.color.accentSlight, null)))
                 .z((view, position, item) -> {
@@ -610,7 +610,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                                         "Yes",
                                         () -> {
                                             // Passes the names of the pinned places.
-                                            List<TravelDbHelper.TravelDestinationSavedPlace> list = AppDatabase.ActivityDao.findByTrip(this.destinationPlanner.rowId);
+                                            List<TravelDbHelper.TravelDestinationSavedPlace> list = AppDatabase.ActivityDao.findByTrip(this.destinationPlanner.id);
                                             ArrayList<String> localIds = new ArrayList<>();
                                             for (TravelDbHelper.TravelDestinationSavedPlace entity : list) {
                                                 localIds.add(entity.name);
@@ -632,12 +632,12 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             // The first accommodation pin, if any, becomes the trip's first
                             // destination node. Attractions and food outlets are passed only as
                             // counts.
-                            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.findByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
+                            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.findByType(destinationPlanner.id, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ACCOMMODATION);
                             if (entity != null) {
                                 firstDestinationNode = entity.name;
                             }
-                            int savedAttractions = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ATTRACTION);
-                            int savedFoodOutlets = AppDatabase.ActivityDao.countByType(destinationPlanner.rowId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
+                            int savedAttractions = AppDatabase.ActivityDao.countByType(destinationPlanner.id, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ATTRACTION);
+                            int savedFoodOutlets = AppDatabase.ActivityDao.countByType(destinationPlanner.id, TravelDbHelper.TravelDestinationSavedPlace.PlaceType.FOOD_OUTLET);
 
                             // Falls back to the planner's visible map bounds, then to a zero-size
                             // box at the location. With neither it stays null and is passed as
@@ -659,7 +659,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                                     (departureDate, returnDate, numAdults, numChildren) -> {
                                         // Start Create Trip with Pins activity
                                         NewTripActivity.launchPlannerTrip(this,
-                                                destinationPlanner.rowId,
+                                                destinationPlanner.id,
                                                 viewport,
                                                 departureDate,
                                                 returnDate,
@@ -824,19 +824,19 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightSection.getLayoutParams();
                 rightParams.weight = 1;
 
-                ViewUtils.animateWeights(1.0f, leftSection, rightSection, 10000);
+                GroupUtils.animateWeights(1.0f, leftSection, rightSection, 10000);
 
                 // Posted on its own handler, so onPause does not cancel this step.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     dismissButton.setOnClickListener(v -> {
                         // Dismissing schedules the next prompt before hiding this one.
                         scheduleUpsell();
-                        TransitionManager.a(ViewUtils.findContentView(this));
+                        TransitionManager.a(GroupUtils.findContentView(this));
                         upsellBinding.getRoot().setVisibility(View.GONE);
                         upsellContainer.setVisibility(View.GONE);
                     });
 
-                    TransitionManager.a(ViewUtils.findContentView(this));
+                    TransitionManager.a(GroupUtils.findContentView(this));
                     dismissButton.setVisibility(View.VISIBLE);
                 }, 10000);
             }, upsellDelayMillis);
@@ -1106,8 +1106,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             return null;
         }
 
-        TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
-        pinnedPlaceId = entity.rowId;
+        TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.id, place, placeType, "");
+        pinnedPlaceId = entity.id;
 
         if (pinnedPlaceId != -1) {
             if(drawer.n()) {
@@ -1144,8 +1144,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         // Only inserts that get a real row id are counted.
         int numPinned = 0;
         for (PlaceResult place : list) {
-            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
-            pinnedPlaceId = entity.rowId;
+            TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.id, place, placeType, "");
+            pinnedPlaceId = entity.id;
 
             if (pinnedPlaceId != -1) {
                 lastPinType = placeType;
@@ -1184,8 +1184,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             SnackbarUtils.showShortSnackbarAnchored(this, "Failed to pin " + category + " to Planner", binding.speedDial);
         } else {
             for (PlaceResult place : list) {
-                TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.rowId, place, placeType, "");
-                pinnedPlaceId = entity.rowId;
+                TravelDbHelper.TravelDestinationSavedPlace entity = AppDatabase.ActivityDao.createActivity(planner.id, place, placeType, "");
+                pinnedPlaceId = entity.id;
 
                 if (pinnedPlaceId != -1) {
                     lastPinType = placeType;
@@ -1261,7 +1261,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         super.onCreate(savedInstanceState);
         binding = ActivityTravelDestinationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ViewUtils.applyWindowStyle(this);
+        GroupUtils.applyWindowStyle(this);
         // Lets the window extend past the screen limits, under the system bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         FontUtils.applyActivityTypeface(this);
@@ -1279,7 +1279,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         }
         LatLng locationExtra = intent.getParcelableExtra("location");
 
-        new ViewUtils.HeaderImageLoader(this, destination.photoUri,
+        new GroupUtils.HeaderImageLoader(this, destination.photoUri,
                 new String[]{destination.cityName, destination.country}).load();
         loadPlanner();
 
@@ -1451,7 +1451,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         } else if (itemId == R.id.action_show_on_map) {
             LatLng mapLocation = infoFragment().getLocation();
             if (mapLocation != null) {
-                PlacesHelper.Maps.openMap(this, mapLocation);
+                PlacesHelper.MapsIntents.openMap(this, mapLocation);
             } else {
                 SnackbarUtils.showShortSnackbarAnchored(this, "Data not yet available. Try again later...", binding.speedDial);
             }

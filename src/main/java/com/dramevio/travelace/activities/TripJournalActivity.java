@@ -14,7 +14,7 @@ import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -238,7 +238,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
     private void addEntry(long journalEntryId) {
         // adding first entry | transition to recycler view if recycler was hidden
         if (this.journalAdapter.getItemCount() == 0) {
-            ViewGroup contentView = ViewUtils.findContentView(this);
+            ViewGroup contentView = GroupUtils.findContentView(this);
             TransitionManager.beginDelayedTransition(contentView);
             setupRecycler();
         }
@@ -270,7 +270,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
             return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
 
         AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
@@ -294,7 +294,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
             }
         });
 
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
 
         Intent intent = getIntent();
         // -1 when the extra is missing.
@@ -416,7 +416,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         } else {
             TravelDbHelper.JournalEntry entry = AppDatabase.PhotoDao.findById(entryId);
 
-            entry = AppDatabase.PhotoDao.insertWithLocation(entryId, tripPlanId, dayId, title, description, entry.photoCount + numberOfPhotos, location);
+            entry = AppDatabase.PhotoDao.insertWithLocation(entryId, tripPlanId, dayId, title, description, entry.numPhotos + numberOfPhotos, location);
             this.journalAdapter.updateEntry(entryId, entry);
         }
 
@@ -458,12 +458,12 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                         final TravelDbHelper.JournalItem journalItem = this.journalAdapter.getEntry(holder.getBindingAdapterPosition());
                         // The entry is removed from the list first, then its row and image files
                         // are deleted. The file deletion result is only logged.
-                        this.journalAdapter.removeEntry(journalItem.rowId);
+                        this.journalAdapter.removeEntry(journalItem.id);
 
                         // delete entry from database and its image files
-                        AppDatabase.PhotoDao.delete(journalItem.rowId);
+                        AppDatabase.PhotoDao.delete(journalItem.id);
                         Logger.d("deleting journal image files");
-                        Logger.d("image files deleted: %s", TripFileIo.deleteJournalImages(MainApplication.getAppContext(), journalItem.rowId));
+                        Logger.d("image files deleted: %s", TripFileIo.deleteJournalImages(MainApplication.getAppContext(), journalItem.id));
                     });
         }
     }

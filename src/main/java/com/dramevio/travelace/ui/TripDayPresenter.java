@@ -17,7 +17,7 @@ import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
 import util.TripLayout;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import maps.CameraUpdates;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import overlays.MapMarker;
 import overlays.MapPoint;
@@ -101,7 +101,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
     private Handler handler;
 
-    private MapController googleMap;
+    private GoogleMap googleMap;
 
     private final List mapMarkers = new ArrayList();
 
@@ -146,7 +146,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         // In horizontal layout the vertical indicator is detached and nulled, and every later use
         // checks it for null.
         if (orientation == TripLayout.Orientation.HORIZONTAL) {
-            ViewUtils.removeFromParent(verticalStepIndicator);
+            GroupUtils.removeFromParent(verticalStepIndicator);
 
             verticalStepIndicator = null;
         }
@@ -191,8 +191,8 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
     private void zoomToPlace(Itinerary.PlannedActivity place) {
         googleMap.animateCamera(
-                CameraUpdates.newLatLngZoom(place.location, 13),
-                new MapController.MapCallback() {
+                CameraUpdateFactory.newLatLngZoom(place.location, 13),
+                new GoogleMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
                         MapMarker marker = findMarkerForPlace(mapMarkers, place);
@@ -666,13 +666,13 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         if (total == 0) {
             visitedText.setText("No activities have been added yet");
 
-            ViewUtils.setLinearWeight(visitedBar, 0f);
-            ViewUtils.setLinearWeight(unvisitedBar, 1f);
+            GroupUtils.setLinearWeight(visitedBar, 0f);
+            GroupUtils.setLinearWeight(unvisitedBar, 1f);
         } else {
             float visitedProgress = (visited / (float) total);
 
-            ViewUtils.setLinearWeight(visitedBar, visitedProgress);
-            ViewUtils.setLinearWeight(unvisitedBar, 1f - visitedProgress);
+            GroupUtils.setLinearWeight(visitedBar, visitedProgress);
+            GroupUtils.setLinearWeight(unvisitedBar, 1f - visitedProgress);
 
             visitedText.setText(visited + "/" + total + " places visited");
         }
@@ -753,7 +753,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         });
 
         collapseButton.setOnClickListener(v -> {
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
 
             mapView.setVisibility(View.GONE);
             collapseButton.setVisibility(View.GONE);
@@ -761,7 +761,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         });
 
         expandButton.setOnClickListener(v -> {
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
 
             mapView.setVisibility(View.VISIBLE);
             collapseButton.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
                 stepIndicator.setCurrentStepPosition(currentDay - 1);
 
-                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
 
                 stepIndicator.setVisibility(View.VISIBLE);
             }
@@ -904,8 +904,8 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         // marker when a route was drawn, gets focus.
         if (googleMap != null) {
             googleMap.animateCamera(
-                    CameraUpdates.newLatLngZoom(day.getStay().getLocation(), 13),
-                    new MapController.MapCallback() {
+                    CameraUpdateFactory.newLatLngZoom(day.getStay().getLocation(), 13),
+                    new GoogleMap.CancelableCallback() {
                         @Override
                         public void onFinish() {
                             if (!mapMarkers.isEmpty()) {

@@ -25,7 +25,7 @@ import util.ImageLoaderHolder;
 import util.PlaceSearchHelper.PlaceSearchConfig;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.QuickSearch;
@@ -101,12 +101,12 @@ public class PlaceSearchActivity extends AppCompatActivity {
         });
 
         FontUtils.applyToActivity(this);
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         registerResultLauncher();
         setupViewPager();
         ImageLoaderHolder.loadWithDrawableCallback(this, R.drawable.launcher_bg, d -> {
-            View contentView = ViewUtils.findContentView(activity);
+            View contentView = GroupUtils.findContentView(activity);
             contentView.setBackground(d);
         });
 
@@ -254,15 +254,15 @@ public class PlaceSearchActivity extends AppCompatActivity {
         // shareSearch write when getSelectedIdsString returns null. Any other value is parsed as
         // comma-separated ints, so "2,5,7" becomes {2, 5, 7}, and a non-numeric part throws
         // NumberFormatException.
-        if (!search.checkedIndices.equals("-1")) {
-            String[] parts = search.checkedIndices.split(",");
+        if (!search.searchOptions.equals("-1")) {
+            String[] parts = search.searchOptions.split(",");
             checkedIndices = new int[parts.length];
             for (int i = 0; i < parts.length; i++) {
                 checkedIndices[i] = Integer.parseInt(parts[i]);
             }
         }
 
-        handleSearchRequest(center, radius, categoryType, checkedIndices, search.mapType);
+        handleSearchRequest(center, radius, categoryType, checkedIndices, search.mapTypeUsed);
     }
 
     private void applySearchParams(LatLng center, int radius, int categoryType, int[] checkedIndices, int mapType) {
@@ -395,12 +395,12 @@ public class PlaceSearchActivity extends AppCompatActivity {
     }
 
     private void showBottomBar() {
-        TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
         binding.nextButton.setVisibility(View.VISIBLE);
     }
 
     private void hideBottomBar() {
-        TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
         binding.nextButton.setVisibility(View.GONE);
     }
 
@@ -449,7 +449,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
                     return;
                 }
 
-                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                 binding.nextButton.setVisibility(View.GONE);
                 binding.pager.setCurrentItem(2);
 
@@ -668,7 +668,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
     }
 
     public void setFooterVisible(boolean visible) {
-        TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
         binding.bottomPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 

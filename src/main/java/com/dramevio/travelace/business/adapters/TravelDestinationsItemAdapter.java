@@ -51,14 +51,14 @@ import com.dramevio.travelace.business.firestore.travelpeers.TravelWishList;
 import com.google.android.gms.maps.model.LatLng;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import utils.CountryFlags;
+import app.util.CountryFlags;
 import utils.CountryList;
 import utils.DestinationNames;
 import utils.ListAnimator;
 import utils.Plurals;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import targets.DrawableTarget;
@@ -80,7 +80,7 @@ import places.ImageLoader;
 import places.ImageRequest;
 import places.PhotoSearch;
 import places.PlaceLookup;
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Adapter over destination entries of the form "place;country", where the country part is
@@ -467,7 +467,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             super(itemView);
 
             ButterKnife.bind(this, itemView);
-            ViewUtils.setUp(itemView);
+            GroupUtils.setUp(itemView);
 
             this.activity = activity;
             this.glideRequests = glideRequests;
@@ -588,15 +588,15 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         }
 
         private void loadPointsOfInterest() {
-            PlacesApi.ImageUrlBuilder.PlaceSearchOptions options = new PlacesApi.ImageUrlBuilder.PlaceSearchOptions();
+            PlacesHelper.PlaceSearch.SearchOptions options = new PlacesHelper.PlaceSearch.SearchOptions();
             options.includeDetails = true;
 
             // Searches only while no adapter exists, so one search per holder at most. On failure
             // the list stays empty.
             if (poiAdapter == null) {
-                PlacesApi.ImageUrlBuilder.searchPlaces(options, "points of interest in " + destinationName, new PlacesApi.ImageUrlBuilder.PlaceSearchCallback() {
+                PlacesHelper.PlaceSearch.textSearch(options, "points of interest in " + destinationName, new PlacesHelper.ImageUrlBuilder.PlaceSearchCallback() {
                     @Override
-                    public void onResult(List<PlacesApi.ImageUrlBuilder.Place2> places) {
+                    public void onResult(List<PlacesHelper.PlaceSearch.PlaceResult> places) {
                         poiAdapter = new PointsOfInterestItemAdapter(activity, glideRequests, places);
                         rvFeaturedDestinationThingsToDo.setAdapter(poiAdapter);
                     }
@@ -828,7 +828,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             super(view);
 
             ButterKnife.bind(this, view);
-            ViewUtils.setUp(view);
+            GroupUtils.setUp(view);
 
             this.activity = activity;
             this.showDetails = showDetails;

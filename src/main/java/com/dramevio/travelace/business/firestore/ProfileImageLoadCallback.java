@@ -1,7 +1,6 @@
 package com.dramevio.travelace.business.firestore;
 
 import coil.request.ErrorResult;
-import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
 import android.content.Context;
@@ -24,14 +23,14 @@ class ProfileImageLoadCallback
 	}
 
 	@Override
-	public void onError(ImageRequest request, ErrorResult error) {
+	public void onError(coil.request.ImageRequest request, ErrorResult error) {
 		// The fallback runs before the interface's default error handling.
 		UserProfile.loadDefaultDisplayPicFor(userProfile, context, callback);
 		ImageRequest.Listener.super.onError(request, error);
 	}
 
 	@Override
-	public void onSuccess(ImageRequest request, SuccessResult result) {
+	public void onSuccess(coil.request.ImageRequest request, SuccessResult result) {
 		callback.onSuccess(result.getDrawable());
 		ImageRequest.Listener.super.onSuccess(request, result);
 	}

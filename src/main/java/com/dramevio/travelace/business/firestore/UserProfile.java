@@ -1,9 +1,6 @@
 package com.dramevio.travelace.business.firestore;
 
 import util.ImageLoaderHolder;
-import coil.request.CachePolicy;
-import coil.request.ImageRequest;
-import coil.transform.CircleCropTransformation;
 import app.logging.Logger;
 
 import com.dramevio.travelace.R;
@@ -238,7 +235,7 @@ public class UserProfile extends TravelPeerDocument {
 										  isMale ?
 												  R.drawable.ic_action_person
 												  : R.drawable.ic_action_person_female
-										 ), view, new CircleCropTransformation());
+										 ), view, new M2.b_2());
 	}
 
 
@@ -485,7 +482,7 @@ public class UserProfile extends TravelPeerDocument {
 							new ImageRequest.Builder(ctx)
 									.data(uri)
 		         .setHeader("Cache-Control", "no-cache")
-		         .memoryCachePolicy(CachePolicy.DISABLED)
+		         .diskCachePolicy(coil.request.CachePolicy.DISABLED)
 		         .listener(new ProfileImageLoadCallback(this, ctx, callback))
 		         .build()
 					                             );
@@ -646,7 +643,7 @@ public class UserProfile extends TravelPeerDocument {
 							new ImageRequest.Builder(view.getContext())
 									.data(uri)
 									.setHeader("Cache-Control", "no-cache")
-									.memoryCachePolicy(CachePolicy.DISABLED)
+									.diskCachePolicy(coil.request.CachePolicy.DISABLED)
 									.target(view)
 									.build()
 					                             );
@@ -670,7 +667,7 @@ public class UserProfile extends TravelPeerDocument {
 							new ImageRequest.Builder(view.getContext())
 									.data(uri)
 									.setHeader("Cache-Control", "no-cache")
-									.memoryCachePolicy(CachePolicy.DISABLED)
+									.diskCachePolicy(coil.request.CachePolicy.DISABLED)
 									.target(view)
 									.build()
 					                             );
@@ -692,8 +689,8 @@ public class UserProfile extends TravelPeerDocument {
 							new ImageRequest.Builder(view.getContext())
 									.data(uri)
 									.setHeader("Cache-Control", "no-cache")
-									.memoryCachePolicy(CachePolicy.DISABLED)
-									.transformations(new CircleCropTransformation())
+									.diskCachePolicy(coil.request.CachePolicy.DISABLED)
+									.transformations(new M2.b_2())
 									.target(view)
 									.build()
 					                             );
