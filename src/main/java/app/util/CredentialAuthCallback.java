@@ -6,7 +6,7 @@ import app.logging.Logger;
 
 /**
  * Finishes Google credential sign-in after the Firestore step. On failure the caller is notified
- * first, then l() is called on the shared FirebaseAuth.
+ * first, then signOut() is called on the shared FirebaseAuth.
  */
 class CredentialAuthCallback implements FirestoreManager.SignInCallback<Void> {
     final FirebaseAuthHelper.AuthCallback callback;

@@ -5,7 +5,7 @@ import com.dramevio.travelace.business.firestore.FirestoreManager;
 import app.logging.Logger;
 
 /**
- * Turns the Firestore outcome into a boolean and drops the failure message. On failure, l() is
+ * Turns the Firestore outcome into a boolean and drops the failure message. On failure, signOut() is
  * called on the shared FirebaseAuth first.
  */
 class EmailAuthCallback implements FirestoreManager.SignInCallback<Void> {

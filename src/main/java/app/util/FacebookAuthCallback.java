@@ -5,7 +5,7 @@ import com.dramevio.travelace.business.firestore.FirestoreManager;
 import app.logging.Logger;
 
 /**
- * Finishes Facebook sign-in after the Firestore step. On failure it calls l() on the shared
+ * Finishes Facebook sign-in after the Firestore step. On failure it calls signOut() on the shared
  * FirebaseAuth before passing the error on.
  */
 class FacebookAuthCallback implements FirestoreManager.SignInCallback<Void> {

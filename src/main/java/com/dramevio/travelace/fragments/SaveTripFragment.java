@@ -23,7 +23,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dramevio.travelace.R;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
 
 import model.PlanData;
 
@@ -95,9 +95,9 @@ public class SaveTripFragment extends Fragment {
         }
         // With no bound trip, a tap does nothing and shows no message.
         if (trip != null) {
-            if (FirestoreSession.isSignedIn()) {
-                trip.getStats().ownerEmail = FirestoreSession.currentUser.email;
-                trip.getStats().ownerName = FirestoreSession.currentUser.getName();
+            if (FirestoreManager.isSignedIn()) {
+                trip.getStats().ownerEmail = FirestoreManager.currentUser.email;
+                trip.getStats().ownerName = FirestoreManager.currentUser.getName();
             }
             // A return of -1 means the save failed.
             long tripId = Checklists.TripStore.saveTrip(tripName, trip);

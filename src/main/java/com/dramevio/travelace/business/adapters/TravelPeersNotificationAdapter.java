@@ -81,7 +81,7 @@ public class TravelPeersNotificationAdapter extends RecyclerView.Adapter {
     @Override
     public long getItemId(int position) {
         Object item = items.get(position);
-        // The id is the hash of getReference().u(), so equal values give equal ids.
+        // The id is the hash of getReference().getId(), so equal values give equal ids.
         return ((Notification2) item).getReference().getId().hashCode();
     }
 

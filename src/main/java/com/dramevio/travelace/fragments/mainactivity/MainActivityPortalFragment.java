@@ -58,7 +58,7 @@ import com.dramevio.travelace.business.adapters.TravelDestinationsItemAdapter;
 import com.dramevio.travelace.business.adapters.activityportaladapters.MainPortalSavedPlacesAdapter;
 import com.dramevio.travelace.business.adapters.activityportaladapters.MainPortalTravelDestinationsPlanner;
 import com.dramevio.travelace.business.adapters.activityportaladapters.MainPortalUpcomingTripsAdapter;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.dialogs.TADialog;
 import com.dramevio.travelace.fragments.NewTripPlanBottomSheet;
 import com.dramevio.travelace.ui.TravelWallRecyclerView;
@@ -371,7 +371,7 @@ public class MainActivityPortalFragment extends Fragment {
     private void onRateCardDisliked(View cvRate, View view) {
         // The counter is raised with FieldValue.increment, so concurrent clients add to it rather
         // than overwrite it.
-        FirestoreSession.getFSInstance().c("AppFeedback").S("ratings").y("not-liked", FieldValue.increment(1L));
+        FirestoreManager.getFSInstance().collection("AppFeedback").document("ratings").update("not-liked", FieldValue.increment(1L));
 
         TransitionManager.beginDelayedTransition(ViewUtils2.getRootView(getActivity()));
         cvRate.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class MainActivityPortalFragment extends Fragment {
                 "Maybe Later",
                 null);
 
-        FirestoreSession.getFSInstance().c("AppFeedback").S("ratings").y("liked", FieldValue.increment(1L));
+        FirestoreManager.getFSInstance().collection("AppFeedback").document("ratings").update("liked", FieldValue.increment(1L));
     }
 
     /**
