@@ -1,6 +1,7 @@
 package com.dramevio.travelace.business.firestore;
 
 import coil.request.ErrorResult;
+import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
 import android.content.Context;

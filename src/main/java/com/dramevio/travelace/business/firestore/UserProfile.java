@@ -1,6 +1,8 @@
 package com.dramevio.travelace.business.firestore;
 
 import util.ImageLoaderHolder;
+import coil.request.ImageRequest;
+import coil.transform.CircleCropTransformation;
 import app.logging.Logger;
 
 import com.dramevio.travelace.R;
@@ -235,7 +237,7 @@ public class UserProfile extends TravelPeerDocument {
 										  isMale ?
 												  R.drawable.ic_action_person
 												  : R.drawable.ic_action_person_female
-										 ), view, new M2.b_2());
+										 ), view, new CircleCropTransformation());
 	}
 
 
@@ -690,7 +692,7 @@ public class UserProfile extends TravelPeerDocument {
 									.data(uri)
 									.setHeader("Cache-Control", "no-cache")
 									.diskCachePolicy(coil.request.CachePolicy.DISABLED)
-									.transformations(new M2.b_2())
+									.transformations(new CircleCropTransformation())
 									.target(view)
 									.build()
 					                             );
