@@ -14,10 +14,6 @@ public class Credential {
         this.data = data;
     }
 
-    public String getType() {
-        return type;
-    }
-
     public Bundle getData() {
         return data;
     }

@@ -13,12 +13,4 @@ public abstract class CredentialOption {
         this.type = type;
         this.requestData = requestData;
     }
-
-    public String getType() {
-        return type;
-    }
-
-    public Bundle getRequestData() {
-        return requestData;
-    }
 }

@@ -13,10 +13,6 @@ public final class GetCredentialRequest {
         this.credentialOptions = credentialOptions;
     }
 
-    public List<CredentialOption> getCredentialOptions() {
-        return new ArrayList<>(credentialOptions);
-    }
-
     public static final class Builder {
         private final List<CredentialOption> credentialOptions = new ArrayList<>();
 

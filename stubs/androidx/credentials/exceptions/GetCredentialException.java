@@ -10,12 +10,4 @@ public abstract class GetCredentialException extends Exception {
         super(errorMessage == null ? null : errorMessage.toString());
         this.type = type;
     }
-
-    public String getType() {
-        return type;
-    }
-
-    public CharSequence getErrorMessage() {
-        return getMessage();
-    }
 }

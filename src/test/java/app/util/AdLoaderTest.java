@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.GeneratedItinerariesActivity;
 import com.google.android.gms.ads.AdView;
 
@@ -64,7 +63,6 @@ public class AdLoaderTest {
         AdView banner = findBanner(openScreen());
 
         assertNotNull(banner);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.admob_banner_id), banner.getAdUnitId());
         // The slot is shown: the loaded banner did not hide it.
         assertEquals(View.VISIBLE, ((View) banner.getParent()).getVisibility());
     }

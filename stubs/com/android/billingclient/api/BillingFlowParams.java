@@ -17,10 +17,6 @@ public final class BillingFlowParams {
         return new Builder();
     }
 
-    public List<ProductDetailsParams> getProductDetailsParamsList() {
-        return new ArrayList<>(productDetailsParamsList);
-    }
-
     public static final class Builder {
         private List<ProductDetailsParams> productDetailsParamsList;
 
@@ -48,14 +44,6 @@ public final class BillingFlowParams {
 
         public static Builder newBuilder() {
             return new Builder();
-        }
-
-        public ProductDetails getProductDetails() {
-            return productDetails;
-        }
-
-        public String getOfferToken() {
-            return offerToken;
         }
 
         public static final class Builder {

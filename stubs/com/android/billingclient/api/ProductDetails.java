@@ -9,21 +9,15 @@ import java.util.List;
 
 public final class ProductDetails {
     private final String productId;
-    private final String productType;
     private final List<SubscriptionOfferDetails> subscriptionOfferDetails;
 
-    ProductDetails(String productId, String productType, List<SubscriptionOfferDetails> subscriptionOfferDetails) {
+    ProductDetails(String productId, List<SubscriptionOfferDetails> subscriptionOfferDetails) {
         this.productId = productId;
-        this.productType = productType;
         this.subscriptionOfferDetails = subscriptionOfferDetails;
     }
 
     public String getProductId() {
         return productId;
-    }
-
-    public String getProductType() {
-        return productType;
     }
 
     public List<SubscriptionOfferDetails> getSubscriptionOfferDetails() {

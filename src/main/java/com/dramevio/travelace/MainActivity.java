@@ -939,7 +939,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * the plan.
      */
     private void processSubscriptionPurchase(Purchase purchase) {
-        List products = purchase.b();
+        List products = purchase.getProducts();
 
         if (!products.isEmpty()) {
             String productId = (String) products.get(0);

@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
-
     private final int width;
     private final int height;
 
@@ -15,19 +13,11 @@ public final class AdSize {
         this.height = height;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public int getWidthInPixels(Context context) {
+    int getWidthInPixels(Context context) {
         return Math.round(width * context.getResources().getDisplayMetrics().density);
     }
 
-    public int getHeightInPixels(Context context) {
+    int getHeightInPixels(Context context) {
         return Math.round(height * context.getResources().getDisplayMetrics().density);
     }
 

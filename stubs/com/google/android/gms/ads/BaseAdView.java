@@ -1,6 +1,6 @@
 /* Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads), which no registry serves:
  * a banner is a plain empty box of its ad size. loadAd always succeeds: the listener hears
- * onAdLoaded (then onAdImpression) on the main thread, unless the view was destroyed first. */
+ * onAdLoaded on the main thread, unless the view was destroyed first. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -23,25 +23,13 @@ public abstract class BaseAdView extends ViewGroup {
         super(context, attrs);
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
         requestLayout();
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -56,14 +44,7 @@ public abstract class BaseAdView extends ViewGroup {
                 return;
             }
             listener.onAdLoaded();
-            listener.onAdImpression();
         });
-    }
-
-    public void pause() {
-    }
-
-    public void resume() {
     }
 
     public void destroy() {

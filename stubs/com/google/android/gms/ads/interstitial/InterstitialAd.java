@@ -1,6 +1,6 @@
 /* Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads), which no registry serves:
  * an interstitial ad. load always succeeds on the main thread; show() runs what a shown and then
- * closed ad runs: onAdShowedFullScreenContent, onAdImpression, onAdDismissedFullScreenContent. */
+ * closed ad runs: onAdShowedFullScreenContent, onAdDismissedFullScreenContent. */
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -23,14 +23,6 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId)));
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
     public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
         this.fullScreenContentCallback = fullScreenContentCallback;
     }
@@ -41,7 +33,6 @@ public class InterstitialAd {
             return;
         }
         callback.onAdShowedFullScreenContent();
-        callback.onAdImpression();
         callback.onAdDismissedFullScreenContent();
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads), which no registry serves:
  * a rewarded ad. load always succeeds on the main thread; show() runs what a watched and then
- * closed ad runs: onAdShowedFullScreenContent, onAdImpression, the reward, then
+ * closed ad runs: onAdShowedFullScreenContent, the reward, then
  * onAdDismissedFullScreenContent. */
 package com.google.android.gms.ads.rewarded;
 
@@ -25,14 +25,6 @@ public class RewardedAd {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new RewardedAd(adUnitId)));
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return fullScreenContentCallback;
-    }
-
     public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
         this.fullScreenContentCallback = fullScreenContentCallback;
     }
@@ -41,7 +33,6 @@ public class RewardedAd {
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
-            callback.onAdImpression();
         }
         if (rewardListener != null) {
             rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));

@@ -8,7 +8,7 @@ public final class GoogleIdTokenCredential {
     public static final String TYPE_GOOGLE_ID_TOKEN_CREDENTIAL =
             "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL";
     /** The key of the ID token in a credential's data. */
-    public static final String BUNDLE_KEY_ID_TOKEN = "id_token";
+    private static final String BUNDLE_KEY_ID_TOKEN = "id_token";
 
     private final String idToken;
 
