@@ -40,9 +40,9 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
     protected ItineraryBuilder planData;
     protected Itinerary.DayPlan routeState;
     protected RouteStatusListener loadingListener;
-    protected c_2 tripRecord;
+    protected ActivityResultLauncher tripRecord;
 
-    public TripPlanAdapter(Activity activity, c_2 tripRecord, TripCardAdapter itemList, ItineraryBuilder planData, @NonNull Itinerary.DayPlan routeState, RouteStatusListener loadingListener) {
+    public TripPlanAdapter(Activity activity, ActivityResultLauncher tripRecord, TripCardAdapter itemList, ItineraryBuilder planData, @NonNull Itinerary.DayPlan routeState, RouteStatusListener loadingListener) {
         this.activity = activity;
         this.tripRecord = tripRecord;
         this.planData = planData;

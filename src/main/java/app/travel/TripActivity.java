@@ -27,7 +27,7 @@ import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import com.mikepenz.materialdrawer.AccountHeader;
 import com.mikepenz.materialdrawer.AccountHeaderBuilder;
@@ -231,7 +231,7 @@ public abstract class TripActivity extends AppCompatActivity
     }
 
     protected ViewGroup getContentContainer() {
-        return ViewUtils.findContentView(this);
+        return GroupUtils.findContentView(this);
     }
 
     /**
@@ -468,7 +468,7 @@ public abstract class TripActivity extends AppCompatActivity
                                 drawerAdapter.updateItem((IDrawerItem) staysItem.withDescription(summary));
 
                                 refreshTripData();
-                                SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this), "Accommodation info updated");
+                                SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this), "Accommodation info updated");
                             }
                         }
                     }
@@ -502,7 +502,7 @@ public abstract class TripActivity extends AppCompatActivity
                                     if (journalEntryId == -1) {
                                         final TravelDbHelper.DayActivity dayActivity = AppDatabase.DayPlanDao.findById(dayActivityId);
                                         JournalEntryDialogFragment.newEntryInstanceWithTitle(tripData.getDocumentId(), dayActivity.dayPlanId,
-                                                dayActivityId, dayActivity.startTime,
+                                                dayActivityId, dayActivity.takingPlaceFrom,
                                                 tripData.getPlan().findDayPlanByDate(dayActivityId).getStay().getLocation(), "",
                                                 true, dayActivity.latitude, dayActivity.longitude)
                                                 .show(getSupportFragmentManager(), "Add Journal Entry");
@@ -678,11 +678,11 @@ public abstract class TripActivity extends AppCompatActivity
         else {
             final TravelDbHelper.JournalEntry entry = AppDatabase.PhotoDao.findById(id);
             AppDatabase.PhotoDao.insertWithLocation(id, tripData.getTripId(), timestamp, title,
-                    description, (entry.photoCount + photos), coordinates);
+                    description, (entry.numPhotos + photos), coordinates);
         }
 
         TripFileIo.saveTempImages(this, id, photos);
-        SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this), "Journal entry added successfully");
+        SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this), "Journal entry added successfully");
     }
 
     @Override
@@ -753,21 +753,21 @@ public abstract class TripActivity extends AppCompatActivity
 
         String defaultLabel = "Default View";
 
-        defaultViewItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+        defaultViewItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                 .createIconBuilder(15, "Default View", R.drawable.
                         ic_baseline_trip_origin_24)
                 .withDescription(PrefsUtils.TripViewingOptions.getOrientationName() + " orientation"))
                 .withDescriptionTextColor(Color.GRAY);
 
-        mapViewItem = (PrimaryDrawerItem) ViewUtils
+        mapViewItem = (PrimaryDrawerItem) GroupUtils
                 .createIconBuilder(16, "Map View", R.drawable.ic_travel_explore_black_24dp)
                 .withSelectable(true);
 
-        dayViewItem = (PrimaryDrawerItem) ViewUtils
+        dayViewItem = (PrimaryDrawerItem) GroupUtils
                 .createIconBuilder(17, "Day View", R.drawable.ic_baseline_view_day_24)
                 .withSelectable(true);
 
-        timelineViewItem = (PrimaryDrawerItem) ViewUtils
+        timelineViewItem = (PrimaryDrawerItem) GroupUtils
                 .createIconBuilder(23, "Timeline View", R.drawable.ic_baseline_timeline_24)
                 .withSelectable(true);
 
@@ -875,89 +875,89 @@ public abstract class TripActivity extends AppCompatActivity
                 .withActivity(this)
                 .withAccountHeader(headerView)
                 .withHasStableIds(true)
-                .addDrawerItems(ViewUtils.buildLabelWithIcon(this, "Trip View Mode"),
+                .addDrawerItems(GroupUtils.buildLabelWithIcon(this, "Trip View Mode"),
                         defaultViewItem,
                         mapViewItem,
                         dayViewItem,
                         timelineViewItem,
-                        ViewUtils.buildLabelWithIcon(this, "Trip Preferences"),
-                        breakfastItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        GroupUtils.buildLabelWithIcon(this, "Trip Preferences"),
+                        breakfastItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(12, "Breakfast", R.drawable.ic_baseline_breakfast_dining_24)
                                 .withDescription(breakfastReminder == -1 ?
                                         "Set time and alarm" : "Alarm " + breakfastReminder + " mins before"))
                                 .withDescriptionTextColor(0xFF999999))
                                 .withBadge(tripData.getTrip().getSettings().describeBreakfast()))
                                 .withBadgeStyle(itemStyle),
-                        flightInfoItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils.createIconBuilder(1, "Flight Info",
+                        flightInfoItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils.createIconBuilder(1, "Flight Info",
                                 R.drawable.ic_flight_takeoff_black_24dp)
                                 .withDescription("Record your flight details"))
                                 .withDescriptionTextColor(0xFF999999))
                                 .withBadge(hasFlightInfo ? "Info Updated" : "Not Set"))
                                 .withBadgeStyle(breakfastStyle),
-                        staysItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        staysItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(21, "Trip Stays", R.drawable.ic_bed_black_24dp)
                                 .withDescription("Accommodation info"))
                                 .withDescriptionTextColor(0xFF999999))
                                 .withBadge(String.valueOf(tripData.getTrip().getStopCount())))
                                 .withBadgeStyle(staysStyle),
-                        transportItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        transportItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(18, "Main Transport", R.drawable.ic_baseline_directions_transit_24)
                                 .withDescription("How you want to go around"))
                                 .withDescriptionTextColor(0xFF999999))
                                 .withBadge(tripData.getTrip().travelMode.getLabel()))
                                 .withBadgeStyle(itemStyle),
-                        ViewUtils.buildLabelWithIcon(this, "Trip Tools"),
-                        checklistItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        GroupUtils.buildLabelWithIcon(this, "Trip Tools"),
+                        checklistItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(3, "Checklist", R.drawable.ic_baseline_assignment_turned_in_24)
                                 .withBadge(String.valueOf(checklistCount)))
                                 .withBadgeStyle(itemStyle),
-                        journalItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        journalItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(4, "Trip Journal", R.drawable.ic_page_with_curl_black_24dp)
                                 .withBadge(String.valueOf(journalCount)))
                                 .withBadgeStyle(itemStyle),
-                        ViewUtils.createIconBuilder(22, "Explore this Travel Destination", R.drawable.ic_baseline_travel_explore_24),
-                        ViewUtils.createIconBuilder(11, "Search this Area", R.drawable.ic_location_black_24dp),
-                        ViewUtils.createIconBuilder(20, "Find Tours", R.drawable.ic_baseline_local_activity_24),
-                        ViewUtils.createIconBuilder(27, "Shift Activities", R.drawable.ic_baseline_swap_vert_24),
-                        ViewUtils.buildLabelWithIcon(this, "Expenditure"),
-                        overviewItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        GroupUtils.createIconBuilder(22, "Explore this Travel Destination", R.drawable.ic_baseline_travel_explore_24),
+                        GroupUtils.createIconBuilder(11, "Search this Area", R.drawable.ic_location_black_24dp),
+                        GroupUtils.createIconBuilder(20, "Find Tours", R.drawable.ic_baseline_local_activity_24),
+                        GroupUtils.createIconBuilder(27, "Shift Activities", R.drawable.ic_baseline_swap_vert_24),
+                        GroupUtils.buildLabelWithIcon(this, "Expenditure"),
+                        overviewItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(5, "Overview", R.drawable.ic_baseline_library_books_24)
                                 .withBadge(CurrencyUtils.formatCurrencyWithoutCents(total)))
                                 .withBadgeStyle(overviewStyle.withCornersDp(6)),
-                        flightsItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        flightsItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(6, "Flights Expenses", R.drawable.ic_flight_black_24dp)
                                 .withBadge(CurrencyUtils.formatCurrencyWithoutCents(flightCosts)))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        lodgingItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        lodgingItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(7, "Lodging Expenses", R.drawable.ic_lodging_black_24dp)
                                 .withBadge(CurrencyUtils.formatCurrencyWithoutCents(lodgingCosts)))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        transportItemView = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        transportItemView = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(8, "Transport Expenses", R.drawable.ic_transport_black_24dp)
                                 .withBadge(CurrencyUtils.formatCurrencyWithoutCents(transportCosts)))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        dayActivitiesItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        dayActivitiesItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(9, "Day Activities Expenses", R.drawable.ic_baseline_coffee_24)
                                 .withBadge(CurrencyUtils.formatCurrencyWithoutCents(foodCosts)))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        groceriesItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        groceriesItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(24, "Groceries Expenses", R.drawable.ic_groceries_black_24dp)
                                 .withBadge(CurrencyUtils.formatCurrencyWithoutCents(groceryCosts)))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        foodItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        foodItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(25, "Food & Dining Expenses", R.drawable.ic_baseline_restaurant_24)
                                 .withBadge(CurrencyUtils.formatCurrencyWithoutCents(foodDiningCosts)))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        shoppingItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        shoppingItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(26, "Shopping Expenses", R.drawable.ic_baseline_shopping_cart_24)
                                 .withBadge(CurrencyUtils.formatCurrencyWithoutCents(shoppingCosts)))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        otherItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        otherItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(10, "Other Expenses", R.drawable.ic_shopping_black_24dp)
                                 .withBadge(CurrencyUtils.formatCurrencyWithoutCents(otherCosts)))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        ViewUtils.buildLabelWithIcon(this, "Other"),
-                        (IDrawerItem) ((PrimaryDrawerItem) ViewUtils
+                        GroupUtils.buildLabelWithIcon(this, "Other"),
+                        (IDrawerItem) ((PrimaryDrawerItem) GroupUtils
                                 .createIconBuilder(19, "Share Trip", R.drawable.ic_baseline_connect_without_contact_24)
                                 .withDescription("Share trip with your travel mates"))
                                 .withDescriptionTextColor(0xFF666666))

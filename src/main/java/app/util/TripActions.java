@@ -10,17 +10,17 @@ import app.imagery.GeocodingHelper;
 
 import app.imagery.PlacesHelper.PlaceSearch;
 
-import J2.b_2;
+import coil.request.CachePolicy;
 
-import J2.i_2;
+import coil.request.ImageRequest;
 
-import K2.h_2;
+import coil.size.Scale;
 
 import app.travel.PrefsUtils;
 
 import app.adapters.TravelDestinationAdapter;
 
-import M2.d_2;
+import coil.transform.RoundedCornersTransformation;
 
 import app.database.AppDatabase.PhotoDao;
 
@@ -329,7 +329,7 @@ public abstract class TripActions {
             locality = GeocodingHelper.getLocality2(context, tripPlan.location);
             if (locality != null) {
                 tripPlan.city = locality;
-                TripPlanDao.setCity(tripPlan.rowId, locality);
+                TripPlanDao.setCity(tripPlan.id, locality);
             }
         }
 
@@ -342,7 +342,7 @@ public abstract class TripActions {
             country = GeocodingHelper.getCountryName(context, tripPlan.location);
             if (country != null) {
                 tripPlan.country = country;
-                TripPlanDao.setCountry(tripPlan.rowId, country);
+                TripPlanDao.setCountry(tripPlan.id, country);
             }
         }
 
@@ -403,7 +403,7 @@ public abstract class TripActions {
      * The flag is saved only on Agree, so Cancel shows the statement again next time. The
      * statement is shown only from this entry point.
      */
-    public static void onShareTripClicked(Activity activity, c_2 launcher, TripPlan tripPlan) {
+    public static void onShareTripClicked(Activity activity, ActivityResultLauncher launcher, TripPlan tripPlan) {
         if (!PrefsUtils.getBoolean("shared_trips_privacy_statement_shown_once", false)) {
             AlertHelper.showWarningConfirmWithNeutral(activity,
                     "Shared Trips Privacy Statement",
@@ -414,17 +414,17 @@ public abstract class TripActions {
                     "Agree",
                     () -> {
                         PrefsUtils.saveBoolean("shared_trips_privacy_statement_shown_once", true);
-                        shareTrip(activity, launcher, tripPlan.rowId, tripPlan.tripCreator);
+                        shareTrip(activity, launcher, tripPlan.id, tripPlan.tripCreator);
                     },
                     "Cancel", null);
         } else
-            shareTrip(activity, launcher, tripPlan.rowId, tripPlan.tripCreator);
+            shareTrip(activity, launcher, tripPlan.id, tripPlan.tripCreator);
     }
 
     /**
      * Sharing needs a signed-in Firestore user. Otherwise only a message is shown.
      */
-    private static void shareTrip(Activity activity, c_2 launcher, long tripId, String tripCreator) {
+    private static void shareTrip(Activity activity, ActivityResultLauncher launcher, long tripId, String tripCreator) {
         if (FirestoreManager.isSignedIn())
             ShareTripActivity.launch(activity, launcher, tripId, tripCreator);
         else
@@ -445,7 +445,7 @@ public abstract class TripActions {
                 locality = GeocodingHelper.getLocality2(activity, tripPlan.location);
                 if (locality != null) {
                     tripPlan.city = locality;
-                    TripPlanDao.setCity(tripPlan.rowId, locality);
+                    TripPlanDao.setCity(tripPlan.id, locality);
                 }
             }
             if (locality != null) {
@@ -504,7 +504,7 @@ public abstract class TripActions {
 
     public static void startTripActivity(Context context, TripPlan tripPlan, Class cls) {
         Intent intent = new Intent(context, cls);
-        intent.putExtra("tripPlanId", tripPlan.rowId);
+        intent.putExtra("tripPlanId", tripPlan.id);
         context.startActivity(intent);
     }
 
@@ -575,8 +575,8 @@ public abstract class TripActions {
     /**
      * Each option index from 0 to 9 runs one action. Any other index does nothing.
      */
-    public static void onTripActionSelected(Activity activity, c_2 launcher, TripPlan tripPlan, View imgView, Uri imgUri) {
-        TripOptionsDialog.showTripOptions(activity, tripPlan.rowId, tripPlan.title, option -> {
+    public static void onTripActionSelected(Activity activity, ActivityResultLauncher launcher, TripPlan tripPlan, View imgView, Uri imgUri) {
+        TripOptionsDialog.showTripOptions(activity, tripPlan.id, tripPlan.title, option -> {
             switch (option) {
                 case 0:
                     openDefaultView(activity, tripPlan);
@@ -592,15 +592,15 @@ public abstract class TripActions {
                     break;
                 case 4:
                     // To-do list
-                    CheckListActivity.launchFromActivity(activity, launcher, tripPlan.rowId);
+                    CheckListActivity.launchFromActivity(activity, launcher, tripPlan.id);
                     break;
                 case 5:
                     // Flight Info
-                    FlightDetailsActivity.launchFromActivity(activity, launcher, tripPlan.rowId);
+                    FlightDetailsActivity.launchFromActivity(activity, launcher, tripPlan.id);
                     break;
                 case 6:
                     // Stay
-                    StayLocationsActivity.start(activity, tripPlan.rowId);
+                    StayLocationsActivity.start(activity, tripPlan.id);
                     break;
                 case 7:
                     // Travel guide
@@ -610,7 +610,7 @@ public abstract class TripActions {
                     break;
                 case 8:
                     // Share trip
-                    shareTrip(activity, launcher, tripPlan.rowId, tripPlan.tripCreator);
+                    shareTrip(activity, launcher, tripPlan.id, tripPlan.tripCreator);
                     break;
                 case 9:
                     // Ask anything
@@ -707,9 +707,9 @@ public abstract class TripActions {
             int found = 0;
             int photoNumber = 0;
             // Probes successive photo numbers until photoCount images have been found
-            while (found < journalEntry.photoCount) {
+            while (found < journalEntry.numPhotos) {
                 photoNumber++;
-                File photoFile = TripFileIo.findJournalImage(ctx, journalEntry.rowId, photoNumber);
+                File photoFile = TripFileIo.findJournalImage(ctx, journalEntry.id, photoNumber);
                 if (photoFile != null) {
                     photoFiles.add(photoFile.getAbsolutePath());
 
@@ -718,14 +718,14 @@ public abstract class TripActions {
                     // photoFiles. A tap then opens the list at that photo.
                     iv.setTag(R.id.tag, k);
                     imgContainer.addView(iv);
-                    ImageLoaderHolder.getLoader().a(
-                            new i_2.a_2(iv.getContext())
-                                    .g(photoFile)
-                                    .c(true)
-                                    .F(new d_2())
-                                    .w(h_2.FILL)
-                                    .D(iv)
-                                    .d());
+                    ImageLoaderHolder.getLoader().enqueue(
+                            new ImageRequest.Builder(iv.getContext())
+                                    .data(photoFile)
+                                    .allowConversionToBitmap(true)
+                                    .transformations(new RoundedCornersTransformation())
+                                    .scale(Scale.FILL)
+                                    .target(iv)
+                                    .build());
                     found++;
                     k++;
                 }
@@ -755,14 +755,14 @@ public abstract class TripActions {
             default:
                 iconId = R.drawable.placeholder3;
         }
-        ImageLoaderHolder.getLoader().a(
-                new i_2.a_2(context)
-                        .g(iconId)
-                        .F(new d_2(20f))
-                        .j(b_2.DISABLED)
-                        .w(h_2.FIT)
-                        .D(imgView)
-                        .d());
+        ImageLoaderHolder.getLoader().enqueue(
+                new ImageRequest.Builder(context)
+                        .data(iconId)
+                        .transformations(new RoundedCornersTransformation(20f))
+                        .diskCachePolicy(CachePolicy.DISABLED)
+                        .scale(Scale.FIT)
+                        .target(imgView)
+                        .build());
     }
 
     /**

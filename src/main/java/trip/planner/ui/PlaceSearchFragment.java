@@ -23,7 +23,7 @@ import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -190,7 +190,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
 
         // The search is bounded strictly around userLocation. Results come back through
         // PlaceSearchCallback.
-        PlacesHelper.PlaceSearch.textSearch(new PlacesHelper.PlaceSearch.SearchRequest.Builder()
+        PlacesHelper.PlaceSearch.textSearch(new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
             .setLocation(userLocation)
             .resetRadius()
             .setStrictRadius(true)
@@ -539,7 +539,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                     // Checks the database by place id before pinning. If there is no planner, the
                     // place is pinned directly.
                     TravelDbHelper.TableEntity activtiyPlanner = getTravelActivity().getOrCreatePlanner(false);
-                    if (activtiyPlanner != null && AppDatabase.ActivityDao.existsByName(activtiyPlanner.rowId, item.getId())) {
+                    if (activtiyPlanner != null && AppDatabase.ActivityDao.existsByName(activtiyPlanner.id, item.getId())) {
                         SnackbarUtils.showSnackbarOnViewAnchored(container, "Place is already pinned to planner", getTravelActivity().getSpeedDial());
                     } else {
                         getTravelActivity().pinPlace(item);
@@ -551,7 +551,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                     PlaceDetailsActivity.launchWithPlaceIdTransition(getActivity(), item.getId(), binding.iconFour);
                 });
                 TransitionManager.beginDelayedTransition(container);
-                ViewUtils.animateIn(binding.constraintLayout);
+                GroupUtils.animateIn(binding.constraintLayout);
             }, 5000);
 
             return true;

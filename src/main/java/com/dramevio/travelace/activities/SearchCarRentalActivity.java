@@ -4,11 +4,11 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import adapters.PlaceCardAdapter;
 
-import databinding.SearchCarRentalBinding;
+import app.ui.binding.ScreenFormBinding;
 
 import dialogs.PlaceActionDialog;
 
-import helpers.LocationHelper;
+import app.imagery.PlacesHelper;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -68,7 +68,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
 
   private enum SearchMode { DEFAULT, BY_NAME }
 
-  private SearchCarRentalBinding binding;
+  private ScreenFormBinding binding;
   private LatLng location;
   private SearchMode searchMode = SearchMode.DEFAULT;
   private boolean hideSearchLocation;
@@ -102,8 +102,8 @@ public class SearchCarRentalActivity extends AppCompatActivity {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 13));
         binding.primaryButton.setEnabled(true);
       } else {
-        LocationHelper.requestCurrentLocation(this, location -> {
-          LatLng latLng = LocationHelper.getLastLatLng();
+        PlacesHelper.fetchLocation(this, location -> {
+          LatLng latLng = PlacesHelper.getLastLatLng();
           if(latLng != null) {
             googleMap.moveCamera(
               CameraUpdateFactory.newLatLngZoom(latLng, 9));
@@ -172,7 +172,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     window.setExitTransition(slideOut);
 
     EdgeToEdge.enable(this);
-    binding = SearchCarRentalBinding.inflate(getLayoutInflater());
+    binding = ScreenFormBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
@@ -298,13 +298,13 @@ public class SearchCarRentalActivity extends AppCompatActivity {
       // The search is centred on the current camera target, not the launch location. Panning the
       // map or picking a place in the search bar therefore moves the area searched.
       LatLng searchCenter = map.getCameraPosition().target;
-      LocationHelper.Places.SearchOptions options = new LocationHelper.Places.SearchOptions.Builder()
+      PlacesHelper.PlaceSearch.SearchOptions options = new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
         .setCenter(searchCenter).setRadius(20000).build();
 
       switch (searchMode) {
-        case DEFAULT -> LocationHelper.Places.searchNearby(options, "car_rental",
+        case DEFAULT -> PlacesHelper.PlaceSearch.searchNearbyByName(options, "car_rental",
           null, typeFilter, listener);
-        case BY_NAME -> LocationHelper.Places.searchByText(options,
+        case BY_NAME -> PlacesHelper.PlaceSearch.textSearch(options,
           binding.inputField.getText().toString().trim(),
           "car_rental", listener);
       }
@@ -322,7 +322,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
    * Static, so it reaches the activity only through its field. One instance is made per search and
    * carries the action label.
    */
-  static class SearchResultListener implements LocationHelper.Places.SearchCallback {
+  static class SearchResultListener implements PlacesHelper.PlaceSearch.SearchCallback {
       final SearchCarRentalActivity activity;
       final String buttonText;
 
@@ -338,7 +338,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onReady(List<LocationHelper.Places.PlaceResult> results) {
+    public void onReady(List<PlacesHelper.PlaceSearch.PlaceResult> results) {
       // Results arriving after the screen is no longer alive are dropped before any view is
       // touched.
       if (!CommonUtils.isActivityAlive(activity)) return;
@@ -353,7 +353,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
         // Bounds are built from every result before sorting, since order does not affect them. A
         // single result gives bounds around one point.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (LocationHelper.Places.PlaceResult result : results) {
+        for (PlacesHelper.PlaceSearch.PlaceResult result : results) {
           builder.include(result.getLatLng());
         }
 

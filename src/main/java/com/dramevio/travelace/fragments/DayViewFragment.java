@@ -58,7 +58,7 @@ import utils.LocationUtils;
 import util.TripFileIo;
 import utils.PlaceCache;
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import config.AlarmSoundPrefs;
@@ -66,7 +66,7 @@ import config.GlideApp;
 
 import database.Checklists;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 import widgets.OptionsPopupMenu;
 
@@ -94,7 +94,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     @BindView(R.id.adView)
     AdView adView;
 
-    private List<ta.l_2> markers;
+    private List<com.google.android.gms.maps.model.Marker> markers;
     private String replacedPlaceId;
 
     public static DayViewFragment newInstance(long tripPlanId, int dayNum, TripViewController.JournalListener journalListener) {
@@ -131,7 +131,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         //inflate layout
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_day_view, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyStyle(rootView);
+        GroupUtils.applyStyle(rootView);
 
         showProgress("Preparing Trip. Please wait...");
 
@@ -196,7 +196,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void openStreetView(DayActivity dayActivity, View v) {
-        PlacesApi.Navigation.openStreetView(getContext(), dayActivity.location);
+        PlacesHelper.MapsIntents.openStreetView(getContext(), dayActivity.location);
     }
 
     private void rebuildViews() {
@@ -214,7 +214,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
     private void addLodgingNode(final long travelTimeInSeconds, boolean isFirstActivity) {
         View node = LayoutInflater.from(getContext()).inflate(R.layout.layout_day_view_lodging_node, rootView, false);
-        ViewUtils.applyStyle(node);
+        GroupUtils.applyStyle(node);
 
         ImageView ivPhoto = (ImageView) node.findViewById(R.id.ivPhoto);
         TextView tvAccommodationName = (TextView) node.findViewById(R.id.tvAccommodationName);
@@ -353,7 +353,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void zoomToLodging(PlanData.Breakfast.Meal meal, View v) {
-        getHostActivity().getMap().e(ra.b_2.c(meal.getLocation(), 13f), new ra.c_2.a_2() {
+        getHostActivity().getMap().e(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(meal.getLocation(), 13f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
             public void a() {
                 // drawMap always adds the lodging marker first, so index 0 is the lodging.
@@ -456,7 +456,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         int travelTimeIndex = 0;
         for (final DayActivity dayActivity : dayPlan) {
             View node = LayoutInflater.from(getContext()).inflate(R.layout.layout_day_view_activity_node, container, false);
-            ViewUtils.applyStyle(node);
+            GroupUtils.applyStyle(node);
 
             TextView tvPlaceName = (TextView) node.findViewById(R.id.tvPlaceName);
             // Activities are numbered from 1 on screen, e.g. index 0 shows as "1. <name>".
@@ -530,7 +530,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             //setup travel node
             travelTimeInSeconds = -1L;
             View travelNode = LayoutInflater.from(getContext()).inflate(R.layout.layout_day_view_travel_info_node, container, false);
-            ViewUtils.applyStyle(travelNode);
+            GroupUtils.applyStyle(travelNode);
 
             TextView tvDestinationPlace = (TextView) travelNode.findViewById(R.id.tvPlaceName);
             tvDestinationPlace.setText(dayActivity.name);
@@ -590,7 +590,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                     // The value is in seconds and is converted to milliseconds for formatting,
                     // e.g. 600 s becomes 600000 ms. The multiplication is done in long.
                     tvTravellingTime.setText(DateTimeUtils.formatDuration(travelTimeInSeconds * 1000));
-                    tvTravellingDistance.setText(PlacesApi.Formatter.formatDistance(routeInfo.getDistance()));
+                    tvTravellingDistance.setText(PlacesHelper.DistanceUnits.formatDistance(routeInfo.getDistance()));
                 }
 
                 final RouteInfo.RouteStep routeStep;
@@ -630,7 +630,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         final View endOfDay = LayoutInflater.from(getContext()).inflate(R.layout.layout_day_view_end_of_day_plan, container, false);
         // The bottom padding keeps the last node clear of the bottom navigation bar.
         endOfDay.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.bottom_navigation_height));
-        ViewUtils.applyStyle(endOfDay);
+        GroupUtils.applyStyle(endOfDay);
         ll_dayTripActivitiesContainer.addView(endOfDay);
 
         //reserve space below the list
@@ -638,7 +638,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void zoomToActivity(final DayActivity dayActivity, final View v) {
-        getHostActivity().getMap().e(ra.b_2.c(dayActivity.location, 13f), new ra.c_2.a_2() {
+        getHostActivity().getMap().e(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(dayActivity.location, 13f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
             public void a() {
                 // The tag is the 0-based activity index set on tvPlaceName in createActivityViews.
@@ -958,13 +958,13 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         if (getHostActivity() == null)
             return;
 
-        ra.c_2 map = getHostActivity().getMap();
+        com.google.android.gms.maps.GoogleMap map = getHostActivity().getMap();
         // Only the fragment for the day the host has selected draws on the shared map. Other day
         // fragments return without touching it.
         if (map == null || getHostActivity().getSelectedDayNumber() != dayPlan.getDayNumber())
             return;
 
-        map.f();
+        map.clear();
 
         // The list is rebuilt on each draw, with the lodging marker always first. zoomToLodging
         // and zoomToActivity index into it on that basis.
@@ -975,8 +975,8 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
         PlanData.Breakfast.Meal meal = dayPlan.getLodging();
         if (routeInfo != null && routeInfo.getPolylines().size() > 0) {
-            for (ta.p_2 polyline : routeInfo.getPolylines()) {
-                map.c(polyline);
+            for (com.google.android.gms.maps.model.PolylineOptions polyline : routeInfo.getPolylines()) {
+                map.addPolyline(polyline);
             }
 
             int pointIndex = 0;
@@ -985,7 +985,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
                 if (pointIndex == 0) {
                     //add custom
-                    ta.l_2 marker = map.b(PlaceCardUtils.createLodgingMarker(meal));
+                    com.google.android.gms.maps.model.Marker marker = map.addMarker(PlaceCardUtils.createLodgingMarker(meal));
                     marker.i("stay-location");
 
                     markers.add(marker);
@@ -1003,7 +1003,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             }
         } else {
             //add custom
-            ta.l_2 marker = map.b(PlaceCardUtils.createLodgingMarker(meal));
+            com.google.android.gms.maps.model.Marker marker = map.addMarker(PlaceCardUtils.createLodgingMarker(meal));
             marker.i("stay-location");
 
             markers.add(marker);
@@ -1017,32 +1017,32 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             }
         }
 
-        final ra.c_2 mapInner = map;
+        final com.google.android.gms.maps.GoogleMap mapInner = map;
         final LatLngBounds.Builder builderInner = builder;
 
-        map.r(() -> fitMapToBounds(mapInner, builderInner));
+        map.setOnMapLoadedCallback(() -> fitMapToBounds(mapInner, builderInner));
 
-        map.s(marker -> onMarkerClick(mapInner, marker));
+        map.setOnMarkerClickListener(marker -> onMarkerClick(mapInner, marker));
     }
 
-    private static void fitMapToBounds(ra.c_2 map, LatLngBounds.Builder builder) {
+    private static void fitMapToBounds(com.google.android.gms.maps.GoogleMap map, LatLngBounds.Builder builder) {
         // The flag is static, so it is shared by every DayViewFragment in the process. Only the
         // first fit after the process starts takes the first branch, and all later fits, on any
         // day, take the second.
         if (!mapCameraInitialized) {
-            map.d(ra.b_2.b(builder.build(), ViewUtils2.dpToPx(48)));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), ViewUtils2.dpToPx(48)));
             mapCameraInitialized = true;
         } else {
-            map.j(ra.b_2.b(builder.build(), ViewUtils2.dpToPx(48)));
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), ViewUtils2.dpToPx(48)));
         }
     }
 
-    private boolean onMarkerClick(ra.c_2 map, ta.l_2 marker) {
+    private boolean onMarkerClick(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.model.Marker marker) {
         marker.k();
-        map.j(ra.b_2.a(marker.a()));
-        map.d(ra.b_2.d(0, -170));
+        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
+        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0, -170));
 
-        if (marker.b() == null) {
+        if (marker.getTag() == null) {
             //lodging marker, no data attached, might need to navigate to lodging offset
             if (marker.c().equals("Lodging") && ll_dayTripActivitiesContainer.getChildCount() > 0) {
                 //scroll to lodging
@@ -1050,7 +1050,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 scrollView.scrollTo(0, ll_dayTripActivitiesContainer.getChildAt(0).getTop());
             }
         } else {
-            DayActivity place = ((MapMarkerTags.MarkerBundle) marker.b()).dayActivity;
+            DayActivity place = ((MapMarkerTags.MarkerBundle) marker.getTag()).dayActivity;
             scrollToDayActivity(place);
         }
 
@@ -1071,7 +1071,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
                 // The picked place replaces the activity whose place id was saved in
                 // replaceActivity.
-                DayActivity place = ((PlacesApi.Results.Place2) data.getParcelableExtra("placeDetailsDayActivity")).toDayActivity();
+                DayActivity place = ((PlacesHelper.PlaceSearch.PlaceResult) data.getParcelableExtra("placeDetailsDayActivity")).toPlaceInfo();
                 dayPlan.replaceActivity(replacedPlaceId, place);
 
                 saveAndRefresh();
@@ -1085,7 +1085,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 // An entry from the map carries a place id, which scrollToInserted uses to locate
                 // it. A custom activity has no place id, so insertIndex is used instead.
                 if (data.getStringExtra("dayActivityType").equals("from_map")) {
-                    place = ((PlacesApi.Results.Place2) data.getParcelableExtra("placeDetails")).toDayActivity();
+                    place = ((PlacesHelper.PlaceSearch.PlaceResult) data.getParcelableExtra("placeDetails")).toPlaceInfo();
                     locationName = place.placeId;
                 } else {
                     String name = data.getStringExtra("activityName");

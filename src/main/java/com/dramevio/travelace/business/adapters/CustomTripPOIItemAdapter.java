@@ -18,7 +18,7 @@ import c3.i_2;
 import com.bumptech.glide.n_2;
 import com.dramevio.travelace.R;
 
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import j3.e_2;
 
@@ -26,7 +26,7 @@ import java.util.List;
 
 import l4.ExpenseData;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 public class CustomTripPOIItemAdapter extends RecyclerView.Adapter<CustomTripPOIItemAdapter.ViewHolder> {
     private final n_2 glide;
@@ -122,7 +122,7 @@ public class CustomTripPOIItemAdapter extends RecyclerView.Adapter<CustomTripPOI
             super(v);
             ButterKnife.bind(this, v);
             
-            ViewUtils.setupView(v);
+            GroupUtils.setupView(v);
         }
 
         public void bind(n_2 glide, int num, ExpenseData.PlaceDetails place) {
@@ -149,7 +149,7 @@ public class CustomTripPOIItemAdapter extends RecyclerView.Adapter<CustomTripPOI
         }
 
         public void loadPlaceImage(n_2 glide) {
-            String photoUrl = PlacesApi.ImageUrlBuilder.buildUrl(place.photoReference, 300);
+            String photoUrl = PlacesHelper.PlaceSearch.buildPhotoUrl(place.photoReference, 300);
             glide.m(Uri.parse(photoUrl))
                     .c1(i_2.k())
                     .i0(R.drawable.ic_travel_placeholder_generic)

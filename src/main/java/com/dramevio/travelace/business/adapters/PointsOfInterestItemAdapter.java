@@ -21,13 +21,13 @@ import com.bumptech.glide.request.target.Target;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PlaceDetailsActivity;
 
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.List;
 
 import z3.ImageLoader;
 import z3.ImageRequest;
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Cards for points of interest. Tapping a card opens its place details. Ids are stable and derived
@@ -35,11 +35,11 @@ import z3.PlacesApi;
  */
 public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfInterestItemAdapter.SearchResultItemViewHolder> {
 
-    private final List<PlacesApi.ImageUrlBuilder.Place2> places;
+    private final List<PlacesHelper.PlaceSearch.PlaceResult> places;
     private final Activity activity;
     private final RequestManager imageLoader;
 
-    public PointsOfInterestItemAdapter(Activity activity, RequestManager imageLoader, List<PlacesApi.ImageUrlBuilder.Place2> places) {
+    public PointsOfInterestItemAdapter(Activity activity, RequestManager imageLoader, List<PlacesHelper.PlaceSearch.PlaceResult> places) {
         this.activity = activity;
         this.imageLoader = imageLoader;
         this.places = places;
@@ -86,12 +86,12 @@ public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfIn
         ImageView ivLoading;
 
         private final RequestManager imageLoader;
-        private PlacesApi.ImageUrlBuilder.Place2 place;
+        private PlacesHelper.PlaceSearch.PlaceResult place;
 
         public SearchResultItemViewHolder(View itemView, Activity activity, RequestManager imageLoader) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            ViewUtils.applyStyle(itemView);
+            GroupUtils.applyStyle(itemView);
             this.imageLoader = imageLoader;
             itemView.setOnClickListener(view -> openDetails(activity, view));
             // The loading animation is started once per holder, not on every bind.
@@ -103,7 +103,7 @@ public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfIn
             PlaceDetailsActivity.start(activity, place.getPlaceId(), null, ivPlaceImage);
         }
 
-        public void bind(PlacesApi.ImageUrlBuilder.Place2 place) {
+        public void bind(PlacesHelper.PlaceSearch.PlaceResult place) {
             this.place = place;
 
             tvPlaceName.setText(place.getName());
