@@ -224,11 +224,11 @@ public abstract class PlanYourTripBaseFragment extends q_2 {
         // runs.
         if (stayLocationsAdapter.getItemCount() > 1) {
             LatLngBounds bounds = stayLocationsAdapter.getBounds();
-            googleMap.animateCameraWithCallback(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(16)), callback);
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(16)), callback);
 
         } else if (stayLocationsAdapter.getItemCount() == 1) {
             StayLocationsAdapter.StayItem stay = stayLocationsAdapter.getStays().get(0);
-            googleMap.animateCameraWithCallback(CameraUpdateFactory.newLatLngZoom(
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
                     stay.getPlan().getLocation(), 12), callback);
         }
     }

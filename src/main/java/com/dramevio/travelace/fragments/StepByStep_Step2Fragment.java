@@ -127,7 +127,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         googleMap.getUiSettings().b(false);
         googleMap.setBuildingsEnabled(true);
 
-        googleMap.setInfoWindowAdapter(new com.google.android.gms.maps.GoogleMap.b_2() {
+        googleMap.setInfoWindowAdapter(new com.google.android.gms.maps.GoogleMap.InfoWindowAdapter() {
             // Inflated once and refilled for every marker. Only one marker's details are ever held
             // in this view.
             private final View view = LayoutInflater.from(getContext())

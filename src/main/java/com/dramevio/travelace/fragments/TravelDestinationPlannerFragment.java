@@ -593,9 +593,9 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 		// at least one marker was added. Otherwise the camera centers on the destination at zoom
 		// 10.
 		if(hasPoints) {
-			map.animateCamera(CameraUpdateFactory.fitBounds(markersBoundsBuilder.build(), 82));
+			map.animateCamera(CameraUpdateFactory.newLatLngBounds(markersBoundsBuilder.build(), 82));
 		} else {
-			map.animateCamera(CameraUpdateFactory.centerOn(location, 10.0F));
+			map.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 10.0F));
 		}
 	}
 

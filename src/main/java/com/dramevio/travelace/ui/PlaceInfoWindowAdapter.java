@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.Marker;
  * A single inflated view is reused for every marker, and each fill overwrites the previous
  * content. The context must be an Activity because of the cast.
  */
-public class PlaceInfoWindowAdapter implements GoogleMap.b_2 {
+public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	private final View view;
 	
 	public PlaceInfoWindowAdapter(Context context) {

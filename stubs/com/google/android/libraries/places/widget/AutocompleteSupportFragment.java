@@ -56,6 +56,7 @@ public class AutocompleteSupportFragment extends Fragment {
     public AutocompleteSupportFragment setLocationRestriction(RectangularBounds b) { bias = b; return this; }
     public AutocompleteSupportFragment setCountries(List<String> c) { countries = c; return this; }
     public AutocompleteSupportFragment setTypesFilter(List<String> t) { typesFilter = t; return this; }
+    public AutocompleteSupportFragment setActivityMode(com.google.android.libraries.places.widget.model.AutocompleteActivityMode mode) { return this; }
 
     public AutocompleteSupportFragment setHint(CharSequence h) {
         hint = h;
