@@ -65,7 +65,7 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
             markers.put(counter, m);
             // The increment happens in this call, after put, so put and j receive the same index.
             // Incrementing earlier would shift every key by one.
-            m.j(counter++);
+            m.setTag(counter++);
         }
     }
 

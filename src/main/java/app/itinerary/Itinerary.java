@@ -1432,22 +1432,22 @@ public class Itinerary {
                         PolylineOptions line;
                         for (int k = 0; k < legPolylines.size(); ++k) {
                             line = new PolylineOptions();
-                            line.V(legPolylines.get(k));
-                            line.n0(8);
+                            line.addAll(legPolylines.get(k));
+                            line.width(8);
 
                             // The request goes stay → activities → stay waypoint → stay
                             // destination, so the last two legs are the way back. They are drawn
                             // dark gray and patterned.
                             if (k < legPolylines.size() - 2) {
-                                line.X(Color.BLUE);
+                                line.color(Color.BLUE);
                             }
                             else {
-                                line.X(Color.DKGRAY);
-                                line.l0(2);
+                                line.color(Color.DKGRAY);
+                                line.jointType(2);
 
                                 PatternItem dash = new Dash(45);
                                 PatternItem dot = new Dot();
-                                line.m0(Arrays.asList(dot, new Gap(10), dash, new Gap(10)));
+                                line.pattern(Arrays.asList(dot, new Gap(10), dash, new Gap(10)));
                             }
 
                             lines.add(line);
@@ -1486,10 +1486,10 @@ public class Itinerary {
          */
         private PolylineOptions createLegLine(LatLng start, LatLng finish, int color) {
             PolylineOptions mapLine = new PolylineOptions();
-            mapLine.n0(8);
-            mapLine.X(color);
-            mapLine.U(start);
-            mapLine.U(finish);
+            mapLine.width(8);
+            mapLine.color(color);
+            mapLine.add(start);
+            mapLine.add(finish);
             return mapLine;
         }
 
@@ -1902,8 +1902,8 @@ public class Itinerary {
                         // The closing line runs between the stay and the last activity, drawn gray
                         // and patterned like the way-back legs.
                         mapLine = createLegLine(startLocation, ((Activity2) activities.get(activities.size() - 1)).location, Color.GRAY);
-                        mapLine.l0(2);
-                        mapLine.m0(Arrays.asList(new Dot(),
+                        mapLine.jointType(2);
+                        mapLine.pattern(Arrays.asList(new Dot(),
                                 new Gap(10),
                                 new Dash(45),
                                 new Gap(10)));

@@ -336,7 +336,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 if (pointIndex == 0) {
                     // Always place stay marker at start
                     com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
-                    marker.j("stay-location");
+                    marker.setTag("stay-location");
                     mapMarkers.add(marker);
                     markerPositions.add(marker.getPosition());
                     markerLabels.add("Stay Location");
@@ -360,7 +360,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             // --- Fallback markers ---
             com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
 
-            marker.j("stay-location");
+            marker.setTag("stay-location");
             mapMarkers.add(marker);
             markerPositions.add(marker.getPosition());
             markerLabels.add("Stay Location");
@@ -380,7 +380,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         googleMap.setOnMarkerClickListener(new com.google.android.gms.maps.GoogleMap.f_2() {
             private void focusMarker(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.model.Marker marker) {
                 int pixelOffsetY = 160; // push marker visually up
-                marker.l();
+                marker.showInfoWindow();
 
                 // Move camera toward marker
                 map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
@@ -421,7 +421,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             for (com.google.android.gms.maps.model.Marker marker : markers) {
                 // Only the first marker equal to the target name is used.
                 if (marker.c().equals(targetId)) {
-                    marker.l();
+                    marker.showInfoWindow();
                     break; // camera focus still follows
                 }
             }

@@ -186,7 +186,7 @@ public class MapSearchFragment extends Fragment {
                 .j0(4);
 
         if (searchCircle != null) {
-            searchCircle.c();
+            searchCircle.remove();
         }
         searchCircle = map.addCircle(circleOptions);
         LatLngBounds searchBounds = MapUtils.getCircleBounds(searchCircle);

@@ -313,7 +313,7 @@ public class PlaceSearchFragment2 extends Fragment {
         this.radius = radius;
 
         CircleOptions options = new CircleOptions()
-                .U(location)
+                .center(location)
                 .icon(radius)
                 .V(this.getResources().getColor(R.color.green_10, null))
                 .i0(this.getResources().getColor(R.color.orange_red, null))
@@ -322,7 +322,7 @@ public class PlaceSearchFragment2 extends Fragment {
 
         // The previous circle is removed first, so at most one circle is on the map.
         if (searchCircle != null)
-            searchCircle.c();
+            searchCircle.remove();
 
         searchCircle = map.addCircle(options);
 

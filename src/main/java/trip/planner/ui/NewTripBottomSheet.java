@@ -348,7 +348,7 @@ public class NewTripBottomSheet extends b_2 {
                     // With no viewport, or when the two values compared here are equal, the camera
                     // centres on the point at zoom 10. Otherwise it fits the bounds with 10 dp of
                     // padding.
-                    if (viewport == null || viewport.V().equals(viewport.b)) {
+                    if (viewport == null || viewport.V().equals(viewport.northeast)) {
                         // Zoom in on the location
                         googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10.0F));
                     } else {

@@ -49,7 +49,7 @@ class StayActionHandler implements StayLocationsAdapter.ViewHolder.StayActionLis
     public void onStayClick(StayLocationsAdapter.StayItem item) {
         // Moves the camera to the stay at zoom 12.
         StayLocationsFragment.getMap(fragment).moveCamera(CameraUpdateFactory.newLatLngZoom(item.getPlan().getLocation(), 12));
-        item.getMarker().l();
+        item.getMarker().showInfoWindow();
     }
 
     @Override

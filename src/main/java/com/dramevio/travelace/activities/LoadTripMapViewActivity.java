@@ -838,7 +838,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     private void selectMarker(Marker marker, boolean isUserSelected, boolean isMarkerSelected) {
 
         if (ActivityCardBinder.isStayLocationMarker(marker)) {
-            marker.l();
+            marker.showInfoWindow();
         } else {
             PlaceMarker placeMarker = (PlaceMarker) marker.getTag();
 
@@ -849,11 +849,11 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     // bitmap. The original PlaceMarker is set back afterwards, so any photo it
                     // holds is kept.
                     PlaceMarker newMarker = new PlaceMarker(placeMarker.getItem(), placeMarker.getIndex(), null);
-                    marker.j(newMarker);
+                    marker.setTag(newMarker);
 
                     focusMarker(marker, isUserSelected, isMarkerSelected);
 
-                    marker.j(placeMarker);
+                    marker.setTag(placeMarker);
                 } else {
                     // The photo is loaded once and stored on the PlaceMarker. The marker is
                     // focused on both success and failure, so a failed load still moves the
@@ -864,7 +864,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                             @Override
                             public void onBitmap(Bitmap bitmap) {
                                 placeMarker.setBitmap(bitmap);
-                                marker.j(placeMarker);
+                                marker.setTag(placeMarker);
 
                                 focusMarker(marker, isUserSelected, isMarkerSelected);
                             }
@@ -892,7 +892,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
     private void focusMarker(Marker marker, boolean isUserSelected, boolean isMarkerSelected) {
         // focus marker
-        marker.l();
+        marker.showInfoWindow();
         googleMap.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
 
         // scroll to the marker's card
@@ -988,7 +988,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         // number.
         Marker stayMarker = googleMap.addMarker(
                 ActivityCardBinder.buildMarkerOptions(stay).snippet("Leave by: " + DateUtils.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
-        stayMarker.j("stay-location");
+        stayMarker.setTag("stay-location");
         markerList.add(stayMarker);
 
         boundsBuilder.b(stay.getLocation());
@@ -1054,7 +1054,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     Marker stayMarker = googleMap.addMarker(
                             ActivityCardBinder.buildMarkerOptions(dayPlan.getStay()).snippet(
                                     "Leave by: " + DateUtils.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
-                    stayMarker.j("stay-location");
+                    stayMarker.setTag("stay-location");
 
                     markerList.add(stayMarker);
                 } else {

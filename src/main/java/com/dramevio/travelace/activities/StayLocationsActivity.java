@@ -595,7 +595,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                     12));
 
             //noinspection DataFlowIssue
-            item.getMarker().l();
+            item.getMarker().showInfoWindow();
         }
 
         /**

@@ -804,7 +804,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         searchMarker = map.addMarker((new MarkerOptions())
                 .position(centerLocation)
                 .title("Search Location")
-                .U(true)
+                .draggable(true)
                 .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN)));
     }
 

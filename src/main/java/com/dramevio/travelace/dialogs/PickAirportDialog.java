@@ -189,7 +189,7 @@ public class PickAirportDialog extends DialogFragment {
 
     protected Marker addMarker(LatLng latLng, String title) {
         MarkerOptions opts = new MarkerOptions();
-        opts.U(true);
+        opts.draggable(true);
         opts.title(title);
         opts.position(latLng);
         Marker marker = map.addMarker(opts);
@@ -293,7 +293,7 @@ public class PickAirportDialog extends DialogFragment {
         btnSearchAirports.setOnClickListener((view) -> {
             // without a picked search area, search around the current camera target
             if (searchCenter == null)
-                searchAt(map.getCameraPosition().a);
+                searchAt(map.getCameraPosition().target);
 
             TransitionManager.beginDelayedTransition(v);
             // The button label doubles as state. onReady sets it to "New Search", so changing that
@@ -307,7 +307,7 @@ public class PickAirportDialog extends DialogFragment {
                 ll_airportSearchResults.removeAllViews();
                 btnSearchAirports.setText("Search Airports");
                 map.clear();
-                map.d(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().a, 10f));
+                map.d(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10f));
                 searchCenter = null;
                 return;
             }

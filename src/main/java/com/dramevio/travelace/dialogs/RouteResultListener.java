@@ -74,7 +74,7 @@ class RouteResultListener implements PlacesHelper.Directions.RouteCallback {
             // add in polylines
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (PolylineOptions mapPoint : (List<PolylineOptions>) results) {
-                for (LatLng latLng : mapPoint.e0()) {
+                for (LatLng latLng : mapPoint.getPoints()) {
                     builder.include(latLng);
                 }
                 map.addPolyline(mapPoint);

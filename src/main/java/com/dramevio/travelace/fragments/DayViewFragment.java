@@ -986,7 +986,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 if (pointIndex == 0) {
                     //add custom
                     com.google.android.gms.maps.model.Marker marker = map.addMarker(PlaceCardUtils.createLodgingMarker(meal));
-                    marker.i("stay-location");
+                    marker.setTag("stay-location");
 
                     markers.add(marker);
                 } else {
@@ -1004,7 +1004,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         } else {
             //add custom
             com.google.android.gms.maps.model.Marker marker = map.addMarker(PlaceCardUtils.createLodgingMarker(meal));
-            marker.i("stay-location");
+            marker.setTag("stay-location");
 
             markers.add(marker);
             builder.include(meal.getLocation());

@@ -229,7 +229,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         StayLocationsAdapter.StayItem stayLocationsMarker = new StayLocationsAdapter.StayItem(stay, marker, staysAdapter.getItemCount());
 
         staysAdapter.addItem(stayLocationsMarker);
-        marker.i(stayLocationsMarker);
+        marker.setTag(stayLocationsMarker);
 
         updateStaysSummary(marker);
     }

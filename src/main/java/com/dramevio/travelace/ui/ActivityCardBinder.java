@@ -99,7 +99,7 @@ public abstract class ActivityCardBinder {
         // The button stays disabled while the marker is built and attached to it.
         mapButton.setEnabled(false);
         Marker marker = AnalyticsTracker.createPlaceMarker(activity.getContext(), map, place.getLocation(), id, place.getName(), "#55AAFF");
-        marker.j(id);
+        marker.setTag(id);
         // The click handler reads the marker back from this tag, not from the local variable, so
         // replacing the tag changes which marker is used.
         mapButton.setTag(marker);
@@ -203,7 +203,7 @@ public abstract class ActivityCardBinder {
                 activity.runOnUiThread(() -> {
                     // The snippet is the start and end time joined by " - ".
                     Marker marker = map.addMarker(new MarkerOptions().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)).position(location).title(dayActivity.name).snippet(DateUtils.formatTime(dayActivity.getStartTime()) + " - " + DateUtils.formatTime(dayActivity.getEndTime())));
-                    marker.j(new PlaceInfoWindowAdapter.PlaceMarker(dayActivity, index));
+                    marker.setTag(new PlaceInfoWindowAdapter.PlaceMarker(dayActivity, index));
                     markers.add(marker);
                 });
             });

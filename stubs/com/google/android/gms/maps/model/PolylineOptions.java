@@ -12,6 +12,7 @@ public final class PolylineOptions {
     private boolean visible = true;
     private boolean geodesic;
     private List<PatternItem> pattern;
+    private int jointType;
 
     public PolylineOptions add(LatLng point) { points.add(point); return this; }
     public PolylineOptions add(LatLng... pts) { for (LatLng p : pts) points.add(p); return this; }
@@ -21,6 +22,9 @@ public final class PolylineOptions {
     public PolylineOptions visible(boolean visible) { this.visible = visible; return this; }
     public PolylineOptions geodesic(boolean geodesic) { this.geodesic = geodesic; return this; }
     public PolylineOptions pattern(List<PatternItem> pattern) { this.pattern = pattern; return this; }
+    /** 0 default, 1 bevel, 2 round. */
+    public PolylineOptions jointType(int jointType) { this.jointType = jointType; return this; }
+    public int getJointType() { return jointType; }
 
     public List<LatLng> getPoints() { return points; }
     public float getWidth() { return width; }

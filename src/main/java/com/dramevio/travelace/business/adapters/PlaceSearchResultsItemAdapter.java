@@ -65,7 +65,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
      */
     private void cacheRequest(Marker mapMarker, int pos) {
         markers.put(pos, mapMarker);
-        mapMarker.i(pos);
+        mapMarker.setTag(pos);
     }
 
     private void loadMarkers() {

@@ -668,7 +668,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
             for (LatLng position : mapRoute.getPoints()) {
                 if(index == 0) {
                     Marker marker = googleMap.addMarker(PlaceCardUtils.createStayMarker(stayPlan));
-                    marker.i("stay-location");
+                    marker.setTag("stay-location");
                     dayMarkers.add(marker);
                 } else if(index - 1 < activityPlan.getActivityCount()) {
                     PlaceCardUtils.addRouteMarker(getActivity(), googleMap, activityPlan, position, index, dayMarkers);
@@ -680,7 +680,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         } else {
             // No mapRoute found.
             Marker marker = googleMap.addMarker(PlaceCardUtils.createStayMarker(stayPlan));
-            marker.i("stay-location");
+            marker.setTag("stay-location");
             dayMarkers.add(marker);
             boundsBuilder.include(stayPlan.getLocation());
 

@@ -172,12 +172,12 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         this.radius = radius;
 
         CircleOptions circleOptions = new CircleOptions()
-                .M(this.searchLocation)
+                .center(this.searchLocation)
                 .X(radius)
                 .N(getResources().getColor(R.color.colorPrimaryLightTransparent))
                 .Y(getResources().getColor(R.color.colorPrimaryDark))
                 .Z(4f);
-        if(circleView != null) circleView.c();
+        if(circleView != null) circleView.remove();
         this.circleView = map.addCircle(circleOptions);
         LatLngBounds bounds = LocationUtils.getCircleBounds(this.circleView);
 
