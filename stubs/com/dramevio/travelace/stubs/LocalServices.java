@@ -872,22 +872,43 @@ public final class LocalServices {
                 + String.format(Locale.US, "%,d", amount) + "</span></div>";
     }
 
+    /**
+     * weather-atlas climate pages: a country page (/en/COUNTRY) naming its most visited city, and a
+     * city page (/en/COUNTRY/CITY-climate) with monthly highs and lows (chart_01: two lists of six
+     * highs, then two of six lows, in °C) and rainfall (chart_03: two lists of six, in mm).
+     */
     private String climatePage(String path) {
-        String p = path.toLowerCase(Locale.ROOT);
+        String p = path.toLowerCase(Locale.ROOT).replace('-', ' ');
         City c = null;
-        for (City ci : CITIES) if (p.contains(ci.name.toLowerCase(Locale.ROOT).replace(' ', '-'))) c = ci;
+        for (City ci : CITIES) if (p.contains(ci.name.toLowerCase(Locale.ROOT))) c = ci;
+        if (c == null && !p.endsWith(" climate"))
+            for (City ci : CITIES) if (p.contains(ci.country.toLowerCase(Locale.ROOT))) c = ci;
         if (c == null) return "<html><body><p>No data</p></body></html>";
-        StringBuilder sb = new StringBuilder("<html><body><h1>" + c.name + " climate</h1><table class=\"climate\">");
-        String[] months = {"January", "February", "March", "April", "May", "June", "July", "August", "September", "October", "November", "December"};
-        for (int m = 0; m < 12; m++) {
-            double seasonal = Math.cos((m - (c.lat >= 0 ? 6.5 : 0.5)) / 12.0 * 2 * Math.PI);
-            double high = Math.round((30 - Math.abs(c.lat) * 0.4 + 8 * seasonal) * 10) / 10.0;
-            double low = Math.round((high - 8) * 10) / 10.0;
-            int rainDays = (int) Math.round(10 - 4 * seasonal);
-            sb.append("<tr><td class=\"month\">").append(months[m]).append("</td><td class=\"high\">").append(high)
-                    .append("</td><td class=\"low\">").append(low).append("</td><td class=\"rain\">").append(rainDays).append("</td></tr>");
+        String slug = c.name.toLowerCase(Locale.ROOT).replace(' ', '-');
+        if (!p.endsWith(" climate"))
+            return "<html><body><div><div><h4 id=\"most_visited\">Most visited</h4></div><ul><li><a href=\"/en/"
+                    + c.country.toLowerCase(Locale.ROOT).replace(' ', '-') + "/" + slug + "\">" + c.name + "</a></li></ul></div></body></html>";
+        StringBuilder highs = new StringBuilder(), lows = new StringBuilder(), rain = new StringBuilder();
+        for (int half = 0; half < 2; half++) {
+            highs.append("<ul>");
+            lows.append("<ul>");
+            rain.append("<ul>");
+            for (int m = half * 6; m < half * 6 + 6; m++) {
+                double seasonal = Math.cos((m - (c.lat >= 0 ? 6.5 : 0.5)) / 12.0 * 2 * Math.PI);
+                double high = Math.round((30 - Math.abs(c.lat) * 0.4 + 8 * seasonal) * 10) / 10.0;
+                double low = Math.round((high - 8) * 10) / 10.0;
+                long mm = Math.round(60 - 25 * seasonal);
+                highs.append("<li><span>").append(high).append("°C</span></li>");
+                lows.append("<li><span>").append(low).append("°C</span></li>");
+                rain.append("<li><span>").append(mm).append("mm</span></li>");
+            }
+            highs.append("</ul>");
+            lows.append("</ul>");
+            rain.append("</ul>");
         }
-        return sb.append("</table></body></html>").toString();
+        return "<html><body><h1>" + c.name + " climate</h1>"
+                + "<div><div id=\"chart_01\"></div>" + highs + lows + "</div>"
+                + "<div><div id=\"chart_03\"></div>" + rain + "</div></body></html>";
     }
 
     // ---------------------------------------------------------------- plumbing
