@@ -104,8 +104,27 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 
-import y9.i_2;
-import y9.j_2;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.holder.BadgeStyle;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
+
+import com.google.android.material.badge.BadgeDrawable;
+
+import timber.log.Timber;
 
 /**
  * Main screen hosting the four-tab pager, the navigation drawer, the rotating header media,
@@ -153,17 +172,17 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private static final String ARG_HEADER_PHOTO_USER_NAME = "headerPhotoUserName";
     private static final String ARG_HEADER_PHOTO_USER_URL = "headerPhotoUserUrl";
 
-    private v9.a_2 accountHeader;
-    private i_2 signInItem;
-    private i_2 travelDestinationsItem;
-    private i_2 generatedItinerariesItem;
-    private i_2 placeSearchItem;
-    private i_2 restaurantSearchItem;
-    private i_2 savedPlacesItem;
-    private i_2 flightResultsItem;
-    private i_2 recommendedDestinationsItem;
-    private w9.a_2 enabledIconTint;
-    private w9.a_2 disabledIconTint;
+    private AccountHeader accountHeader;
+    private PrimaryDrawerItem signInItem;
+    private PrimaryDrawerItem travelDestinationsItem;
+    private PrimaryDrawerItem generatedItinerariesItem;
+    private PrimaryDrawerItem placeSearchItem;
+    private PrimaryDrawerItem restaurantSearchItem;
+    private PrimaryDrawerItem savedPlacesItem;
+    private PrimaryDrawerItem flightResultsItem;
+    private PrimaryDrawerItem recommendedDestinationsItem;
+    private BadgeStyle enabledIconTint;
+    private BadgeStyle disabledIconTint;
     private OnUriSelectedListener uriListener;
     private HeaderPhotoListener headerPhotoListener;
     private OnReadyListener readyListener;
@@ -174,8 +193,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private BillingClient billingClient;
     private FirebaseAuth firebaseAuth;
     private MainBinding binding;
-    private g.c_2 navigationLauncher;
-    private g.c_2 signInLauncher;
+    private ActivityResultLauncher<Intent> navigationLauncher;
+    private ActivityResultLauncher<Intent> signInLauncher;
     private RandomPhotoLoader mediaLoader;
     private PhotoFetcher.FetchCallback mediaCallback;
     private Handler mediaHandler;
@@ -183,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private LinearLayout introContent;
     private boolean fragmentAttached;
     private String[] pendingSharedParams;
-    private v9.c_2 drawer;
+    private Drawer drawer;
     private boolean loading = false;
     /**
      * Periodic header media switcher. It re-posts itself every 60 s until it is stopped, the
@@ -197,12 +216,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             // The handler is nulled when stopping, but a run already dequeued can still arrive.
             // This flag ends the chain in that case.
             if (!isMediaSwitcherRunning()) {
-                nc.a_2.d("MediaSwitcher: Timer stopped.. Returning.");
+                Timber.d("MediaSwitcher: Timer stopped.. Returning.");
                 return;
             }
 
             if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                nc.a_2.d("MediaSwitcher: Activity is not valid. Returning.");
+                Timber.d("MediaSwitcher: Activity is not valid. Returning.");
                 return;
             }
 
@@ -215,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 // Get the main portal fragment and set the main image to the current one onscreen.
                 getMainPortalFragment().setMainImage(getBinding(MainActivity.this).headerImage.getDrawable());
 
-                nc.a_2.d("MediaSwitcher: headerPhotoAndVideoReloads >= MAX_MAIN_IMAGE_AND_VIDEO_RELOADS. Returning.");
+                Timber.d("MediaSwitcher: headerPhotoAndVideoReloads >= MAX_MAIN_IMAGE_AND_VIDEO_RELOADS. Returning.");
                 return;
             }
 
@@ -299,79 +318,79 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     private void setupDrawer(Bundle savedInstanceState) {
-        z9.b_2 profileDrawerItem;
+        IProfile profileDrawerItem;
         FirebaseUser user = firebaseAuth.e();
         if (user == null) {
-            profileDrawerItem = (z9.b_2) new j_2()
-                    .j("Signed Out")
-                    .m("Signed Out")
-                    .w(R.mipmap.ic_launcher)
-                    .h(0L);
+            profileDrawerItem = (IProfile) new ProfileDrawerItem()
+                    .withName("Signed Out")
+                    .withEmail("Signed Out")
+                    .withIcon(R.mipmap.ic_launcher)
+                    .withIdentifier(0L);
         } else {
-            profileDrawerItem = (z9.b_2) new j_2()
-                    .j(FirestoreManager.getDisplayName(firebaseAuth))
-                    .m(user.V())
-                    .w(R.mipmap.ic_launcher)
-                    .h(0L);
+            profileDrawerItem = (IProfile) new ProfileDrawerItem()
+                    .withName(FirestoreManager.getDisplayName(firebaseAuth))
+                    .withEmail(user.V())
+                    .withIcon(R.mipmap.ic_launcher)
+                    .withIdentifier(0L);
 
             if (getMainPortalFragment() != null) {
                 getMainPortalFragment().setBackgroundUri(user.Z());
             }
         }
 
-        accountHeader = new v9.b_2()
-                .r(this)
-                .s(R.drawable.account_header_background)
-                .u(ImageView.ScaleType.CENTER_CROP)
-                .v(new v9.a_2.a_3() {
+        accountHeader = new AccountHeaderBuilder()
+                .withActivity(this)
+                .withHeaderBackground(R.drawable.account_header_background)
+                .withHeaderBackgroundScaleType(ImageView.ScaleType.CENTER_CROP)
+                .withOnAccountHeaderProfileImageListener(new AccountHeader.OnAccountHeaderProfileImageListener() {
                     @Override
-                    public boolean a(View view, z9.b_2 profile, boolean current) {
+                    public boolean onProfileImageClick(View view, IProfile profile, boolean current) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(View view, z9.b_2 profile, boolean current) {
+                    public boolean onProfileImageLongClick(View view, IProfile profile, boolean current) {
                         openProfileFor(MainActivity.this);
                         return true;
                     }
                 })
-                .c(profileDrawerItem)
-                .x(TypefaceUtils.getRegularTypeface())
-                .w(-1)
-                .d();
+                .addProfiles(profileDrawerItem)
+                .withTypeface(TypefaceUtils.getRegularTypeface())
+                .withTextColor(-1)
+                .build();
 
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
-            getSupportActionBar().z("");
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle("");
         }
 
-        enabledIconTint = new w9.a_2()
-                .g(R.color.md_deep_purple_300)
-                .i(-1);
-        disabledIconTint = new w9.a_2()
-                .g(R.color.md_white_1000)
-                .i(-1);
+        enabledIconTint = new BadgeStyle()
+                .withColorRes(R.color.md_deep_purple_300)
+                .withTextColor(-1);
+        disabledIconTint = new BadgeStyle()
+                .withColorRes(R.color.md_white_1000)
+                .withTextColor(-1);
 
         // The number given to each item here is the id handled in the click listener below. Keep
         // the two in step. Ids without a case fall to "Feature not yet implemented".
-        v9.d_2 drawerBuilder = new v9.d_2()
-                .t(this)
-                .C(savedInstanceState)
-                .p(accountHeader)
-                .D(binding.toolbar)
-                .x(true)
-                .a(
+        DrawerBuilder drawerBuilder = new DrawerBuilder()
+                .withActivity(this)
+                .withSavedInstance(savedInstanceState)
+                .withAccountHeader(accountHeader)
+                .withToolbar(binding.toolbar)
+                .withHasStableIds(true)
+                .addDrawerItems(
                         ViewUtils.buildLabelWithIcon(this, "Profile"),
                         signInItem = ViewUtils.createIconBuilder(1, "Sign In", R.drawable.ic_sign_in),
                         ViewUtils.createIconBuilder(19, "My Travel Notebook", R.drawable.ic_travel_notebook),
                         ViewUtils.buildLabelWithIcon(this, "Explore Destinations"),
-                        travelDestinationsItem = (i_2) ViewUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
-                                .f0(enabledIconTint),
+                        travelDestinationsItem = (PrimaryDrawerItem) ViewUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
+                                .withBadgeStyle(enabledIconTint),
                         ViewUtils.buildLabelWithIcon(this, "Plan with AI"),
-                        (z9.a_2) ((i_2) ViewUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
-                                .a0("Beta"))
-                                .b0(0xFF999999),
+                        (IDrawerItem) ((PrimaryDrawerItem) ViewUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
+                                .withDescription("Beta"))
+                                .withDescriptionTextColor(0xFF999999),
                         ViewUtils.createIconBuilder(24, "Public Transport Guide", R.drawable.ic_public_transport),
                         ViewUtils.buildLabelWithIcon(this, "Search"),
                         ViewUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.ic_place_of_interest, "Attractions, Museums, Natural Features..."),
@@ -403,37 +422,37 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         ViewUtils.createIconBuilder(10, "About", R.drawable.ic_information_outline)
                 );
 
-        z9.a_2 subscriptionItem;
+        IDrawerItem subscriptionItem;
         // The label depends on the subscription state when the drawer is built. A successful
         // premium result recreates the activity to rebuild it.
         if (AppPrefs.Subscription.isPurchaseValid()) {
-            subscriptionItem = (z9.a_2) ((i_2) ViewUtils.createIconBuilder(11, "Premium Version", R.drawable.ic_premium)
-                    .a0("Ver " + AppUtils.versionName))
-                    .b0(getResources().getColor(R.color.md_amber_400, null));
+            subscriptionItem = (IDrawerItem) ((PrimaryDrawerItem) ViewUtils.createIconBuilder(11, "Premium Version", R.drawable.ic_premium)
+                    .withDescription("Ver " + AppUtils.versionName))
+                    .withDescriptionTextColor(getResources().getColor(R.color.md_amber_400, null));
         } else {
-            subscriptionItem = (z9.a_2) ((i_2) ViewUtils.createIconBuilder(11, "Go Premium", R.drawable.ic_premium)
-                    .a0("No Ads \u2022 More Features \u2022 Be a Pro"))
-                    .b0(getResources().getColor(R.color.md_amber_400, null));
+            subscriptionItem = (IDrawerItem) ((PrimaryDrawerItem) ViewUtils.createIconBuilder(11, "Go Premium", R.drawable.ic_premium)
+                    .withDescription("No Ads \u2022 More Features \u2022 Be a Pro"))
+                    .withDescriptionTextColor(getResources().getColor(R.color.md_amber_400, null));
         }
 
         drawer = drawerBuilder
-                .b(subscriptionItem)
-                .B(new v9.c_2.c_3() {
+                .addStickyDrawerItems(subscriptionItem)
+                .withOnDrawerListener(new Drawer.OnDrawerListener() {
                     // Badge counts are refreshed from this callback rather than at setup, so they
                     // include data saved since startup.
                     @Override
-                    public void a(View view) {
+                    public void onDrawerOpened(View view) {
                         updateDrawerBadges();
                     }
 
                     @Override
-                    public void b(View view) { }
+                    public void onDrawerClosed(View view) { }
 
                     @Override
-                    public void c(View view, float slideOffset) { }
+                    public void onDrawerSlide(View view, float slideOffset) { }
                 })
-                .z((view, position, drawerItem) -> {
-                    switch ((int) drawerItem.f()) {
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
+                    switch ((int) drawerItem.getIdentifier()) {
                         // With no user, the sign-in item opens sign-in; otherwise it asks to sign
                         // out. See confirmSignOut.
                         case 1:
@@ -446,7 +465,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             getMainPortalFragment().openSavedPlaces();
                             return true;
                         case 4:
-                            navigationLauncher.a(new Intent(this, SettingsActivity.class));
+                            navigationLauncher.launch(new Intent(this, SettingsActivity.class));
                             return true;
                         case 5:
                             AppUtils.rateApp(this);
@@ -459,23 +478,23 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             return true;
                         case 8:
                             AppUtils.sendEmail(this, "support@appmail.example",
-                                    DateUtils.formatNumericDate2(DateTime.N().h()) + " - User Bug Report",
+                                    DateUtils.formatNumericDate2(DateTime.now().getMillis()) + " - User Bug Report",
                                     "Report a Bug");
                             return true;
                         case 9:
-                            WhatsNewDialogFragment.newInstance().O(getSupportFragmentManager(), "What's New");
+                            WhatsNewDialogFragment.newInstance().show(getSupportFragmentManager(), "What's New");
                             return true;
                         case 10:
                             startActivity(new Intent(this, AboutActivity.class));
                             return true;
                         case 11:
-                            navigationLauncher.a(new Intent(this, PremiumSubscriptionActivity.class));
+                            navigationLauncher.launch(new Intent(this, PremiumSubscriptionActivity.class));
                             return true;
                         case 12:
                             startActivity(new Intent(this, TravelAceGuideActivity.class));
                             return true;
                         case 13:
-                            navigationLauncher.a(new Intent(this, LoadPlaceSearchActivity.class));
+                            navigationLauncher.launch(new Intent(this, LoadPlaceSearchActivity.class));
                             return true;
                         case 14:
                             SearchAccommodationActivity.start(this, PlacesHelper.getLastLatLng());
@@ -525,16 +544,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             return true;
                     }
                 })
-                .y(true)
-                .u(true)
-                .w(true)
-                .F(true)
-                .E(true)
-                .r(true)
-                .s(true)
-                .c();
+                .withInnerShadow(true)
+                .withCloseOnClick(true)
+                .withDisplayBelowStatusBar(true)
+                .withTranslucentStatusBar(true)
+                .withTranslucentNavigationBar(true)
+                .withActionBarDrawerToggle(true)
+                .withActionBarDrawerToggleAnimated(true)
+                .build();
 
-        drawer.c().h(true);
+        drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
     }
 
     static void setHeaderPhotoUserName(String headerPhotoUserName) {
@@ -551,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // A limit of 4 keeps all four pages alive, so the portal and itinerary fragments can be
         // reached while another tab is shown.
         binding.viewPager.setOffscreenPageLimit(4);
-        binding.viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
 
@@ -634,12 +653,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void checkPendingSharedTrips(boolean fromDeepLink) {
         if (!FirestoreManager.isSignedIn()) {
-            nc.a_2.d("Checking for pending shared trips: not logged in");
+            Timber.d("Checking for pending shared trips: not logged in");
             return;
         }
 
         // Check for pending shared trips
-        TripsSharingManager.getPendingSharedTrips(new PendingSharedTripsCallback(this, fromDeepLink));
+        TripsSharingManager.getPendingSharedTrips(new PendingSharedTripsListener(this, fromDeepLink));
         sharedTripsChecked = true;
     }
 
@@ -702,7 +721,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private boolean showWhatsNewIfNeeded() {
         if (AppPrefs.isShowcaseShown() && !AppPrefs.isWhatsNewShown()) {
-            WhatsNewDialogFragment.newInstance().O(getSupportFragmentManager(), "What's New");
+            WhatsNewDialogFragment.newInstance().show(getSupportFragmentManager(), "What's New");
             return true;
         }
         return false;
@@ -719,7 +738,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         }
 
         if (AppPrefs.isFirstTimeAskingPermissions()) {
-            navigationLauncher.a(new Intent(this, RequestPermissionsActivity.class));
+            navigationLauncher.launch(new Intent(this, RequestPermissionsActivity.class));
         } else {
             requestPermissions();
             if (!showWhatsNewIfNeeded() && !tutorialShowing) {
@@ -738,8 +757,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         setLoadingMessage("Downloading shared itinerary... Please wait.");
 
         // Close navigation drawer if open
-        if (drawer.n()) {
-            drawer.a();
+        if (drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         }
 
         String sharedId = params[0];
@@ -773,7 +792,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         int centerY = height / 2;
         // Zero-sized target at the screen center
         Rect center = new Rect(centerX, centerY, centerX, centerY);
-        new Handler(Looper.getMainLooper()).postDelayed(new ShowcaseRunnable(this, center), 1700);
+        new Handler(Looper.getMainLooper()).postDelayed(new TutorialRunnable(this, center), 1700);
     }
 
     private void notifyUriListener(Uri uri) {
@@ -805,7 +824,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         AppPrefs.setShowcaseShown(true);
     }
 
-    static v9.a_2 getAccountHeader(MainActivity mainActivity) {
+    static AccountHeader getAccountHeader(MainActivity mainActivity) {
         return mainActivity.accountHeader;
     }
 
@@ -817,7 +836,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         return mainActivity.binding;
     }
 
-    static v9.c_2 getDrawer(MainActivity mainActivity) {
+    static Drawer getDrawer(MainActivity mainActivity) {
         return mainActivity.drawer;
     }
 
@@ -863,7 +882,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         if (!sharedTripsChecked) {
             checkPendingSharedTrips(false);
         }
-        z9.b_2 profileDrawerItem = accountHeader.a();
+        IProfile profileDrawerItem = accountHeader.getActiveProfile();
         FirebaseUser user = getCurrentUser();
         MainPortalFragment mainPortalFragment = getMainPortalFragment();
         if (user == null) {
@@ -873,11 +892,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 FirestoreManager.signOut(this);
             }
 
-            profileDrawerItem.w(R.mipmap.ic_launcher);
-            profileDrawerItem.j("Signed Out");
-            profileDrawerItem.m("Signed Out");
-            signInItem.V("Sign In");
-            signInItem.w(R.drawable.ic_sign_in);
+            profileDrawerItem.withIcon(R.mipmap.ic_launcher);
+            profileDrawerItem.withName("Signed Out");
+            profileDrawerItem.withEmail("Signed Out");
+            signInItem.withName("Sign In");
+            signInItem.withIcon(R.drawable.ic_sign_in);
             if (mainPortalFragment != null) {
                 mainPortalFragment.setTagline("Hi Traveler!");
                 mainPortalFragment.clearMainImage();
@@ -902,16 +921,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             }
 
             if (user.Z() == null) {
-                profileDrawerItem.w(R.mipmap.ic_launcher);
+                profileDrawerItem.withIcon(R.mipmap.ic_launcher);
             } else {
-                profileDrawerItem.k(user.Z());
+                profileDrawerItem.withIcon(user.Z());
             }
 
             String userName = FirestoreManager.currentUser.getName();
-            profileDrawerItem.j(Html.fromHtml("<b>" + userName + "</b>", Html.FROM_HTML_MODE_COMPACT));
-            profileDrawerItem.m(user.V());
-            signInItem.V("Sign Out");
-            signInItem.w(R.drawable.ic_exit);
+            profileDrawerItem.withName(Html.fromHtml("<b>" + userName + "</b>", Html.FROM_HTML_MODE_COMPACT));
+            profileDrawerItem.withEmail(user.V());
+            signInItem.withName("Sign Out");
+            signInItem.withIcon(R.drawable.ic_exit);
 
             if (mainPortalFragment != null) {
                 mainPortalFragment.setTagline("Hi " + userName + "!");
@@ -920,8 +939,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         }
         // The sign-in item and profile are changed in place above. These calls push the changes to
         // the drawer and header views.
-        drawer.z(signInItem);
-        accountHeader.g(profileDrawerItem);
+        drawer.updateItem(signInItem);
+        accountHeader.updateProfile(profileDrawerItem);
     }
 
     static FirebaseAuth getFirebaseAuth(MainActivity mainActivity) {
@@ -970,24 +989,24 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void handleDeepLinks() {
         if (deepLinksHandled) {
-            nc.a_2.d("handleDeepLinks: deep links already handled");
+            Timber.d("handleDeepLinks: deep links already handled");
             return;
         }
 
         if (getIntent() == null) {
-            nc.a_2.d("handleDeepLinks: intent is null");
+            Timber.d("handleDeepLinks: intent is null");
             return;
         }
 
         final Uri linkUrl = getIntent().getData();
-        nc.a_2.d("handleDeepLinks: link URL => %s", linkUrl);
+        Timber.d("handleDeepLinks: link URL => %s", linkUrl);
         if (linkUrl != null && linkUrl.getHost() != null && linkUrl.getPath() != null) {
-            nc.a_2.d("handleDeepLinks: HOST => %s; PATH => %s; QUERY => %s", linkUrl.getHost(), linkUrl.getPath(), linkUrl.getQuery());
+            Timber.d("handleDeepLinks: HOST => %s; PATH => %s; QUERY => %s", linkUrl.getHost(), linkUrl.getPath(), linkUrl.getQuery());
             final String host = (linkUrl.getPath() != null && !linkUrl.getPath().isEmpty()) ? linkUrl.getPath().substring(1) : linkUrl.getHost();
             switch (host) {
                 case "fl2dr8fo":
                     // This is a shared trip link
-                    nc.a_2.d("handleDeepLinks: shared-trip");
+                    Timber.d("handleDeepLinks: shared-trip");
 
                     // When signed out, the link is marked handled but its data is not cleared.
                     // Sign-in is offered through signInLauncher instead.
@@ -997,13 +1016,13 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         // Show sign-in dialog
                         DialogUtils.showYesNoConfirmWithLabel(MainActivity.this,
                                 "Shared Trip", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
-                                "Yes", () -> signInLauncher.a(new Intent(this, SignInActivity.class)));
+                                "Yes", () -> signInLauncher.launch(new Intent(this, SignInActivity.class)));
                         return;
                     }
 
                     // Close navigation drawer if open
-                    if (drawer.n()) {
-                        drawer.a();
+                    if (drawer.isDrawerOpen()) {
+                        drawer.closeDrawer();
                     }
 
                     checkPendingSharedTrips(true);
@@ -1014,7 +1033,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                     // The "d" parameter holds fields separated by ';'. The first is the shared id
                     // and the second is passed on to fetchShared.
                     final String query2 = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
+                    Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
                     if (query2 != null) {
                         if (!FirestoreManager.isSignedIn()) {
                             // The split parameters are kept so signInLauncher can resume the
@@ -1023,7 +1042,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             deepLinksHandled = true;
                             DialogUtils.showYesNoConfirmWithLabel(MainActivity.this,
                                     "Shared AI Generated Itinerary", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
-                                    "Yes", () -> signInLauncher.a(new Intent(this, SignInActivity.class)));
+                                    "Yes", () -> signInLauncher.launch(new Intent(this, SignInActivity.class)));
                             return;
                         }
 
@@ -1033,7 +1052,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
                 case "4egpemqy":
                     final String query3 = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: place-details; query => %s", query3);
+                    Timber.d("handleDeepLinks: place-details; query => %s", query3);
                     if (query3 != null) {
                         final String[] parts2 = query3.split(";");
                         final String placeId = parts2[0], country = parts2[1];
@@ -1049,7 +1068,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 case "6fexd476":
                 case "wliidcez":
                     final String query = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: " + linkUrl.getHost() + "; query => " + query);
+                    Timber.d("handleDeepLinks: " + linkUrl.getHost() + "; query => " + query);
                     if (query != null) {
                         final String[] parts = query.split(";");
                         // The six fields are lat;lng;rad;placeType;indices;mapType. For
@@ -1155,7 +1174,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             if (AppPrefs.Subscription.isPurchaseValid() && list.isEmpty()) {
                 AppPrefs.Subscription.recordCancellation();
                 DialogUtils.showYesNoWithNeutral(this, "Subscription Expired", "Oh noo! Your subscription has expired and has not been renewed. To this effect, most of TravelAce's features will be limited.<br><br>Would you like to renew your subscription now?", "Yes Sure!",
-                        (dialogInterface, i) -> navigationLauncher.a(new Intent(MainActivity.this, PremiumSubscriptionActivity.class)),
+                        (dialogInterface, i) -> navigationLauncher.launch(new Intent(MainActivity.this, PremiumSubscriptionActivity.class)),
                         "No Thanks",
                         (dialogInterface, i) -> recreate());
                 return;
@@ -1176,7 +1195,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void handleSendIntent(Intent intent) {
         String intentType = intent.getType();
-        nc.a_2.d("MainActivity Intent's action is Intent.ACTION_SEND. type: %s", intentType);
+        Timber.d("MainActivity Intent's action is Intent.ACTION_SEND. type: %s", intentType);
 
         if (intentType != null) {
             SnackbarUtils.showShortSnackbarAnchored(this, "TravelPeers has been discontinued", binding.fab);
@@ -1217,7 +1236,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 .c(PendingPurchasesParams.c().b().a())
                 .d((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases))
                 .a();
-        billingClient.h(new BillingSetupListener(this));
+        billingClient.h(new MainActivityBillingListener(this));
     }
 
     static void downloadSharedItineraryFor(MainActivity activity, boolean isNewDeepLink, String[] params) {
@@ -1347,7 +1366,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 getMainPortalFragment().getDestinationLauncher(),
                 destination,
                 viewport,
-                viewport.V(),
+                viewport.getCenter(),
                 null,
                 feature);
     }
@@ -1378,16 +1397,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * photo listener. It is used as the fallback when a random photo fails.
      */
     private void loadHeaderPhoto() {
-        ImageLoadHelper.getLoader().a(new J2.i_2.a_2(this)
-                .g(R.drawable.bkgd_general)
-                .D(binding.headerImage)
-                .l(new J2.i_2.b_2() {
+        ImageLoadHelper.getLoader().enqueue(new ImageRequest.Builder(this)
+                .data(R.drawable.bkgd_general)
+                .target(binding.headerImage)
+                .listener(new ImageRequest.Listener() {
                     @Override
-                    public void onSuccess(J2.i_2 request, J2.r_2 result) {
-                        notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(result.a()));
-                        J2.i_2.b_2.super.onSuccess(request, result);
+                    public void onSuccess(ImageRequest request, SuccessResult result) {
+                        notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(result.getDrawable()));
+                        ImageRequest.Listener.super.onSuccess(request, result);
                     }
-                }).d());
+                }).build());
     }
 
     static void hideLoadingPanelFor(MainActivity activity) {
@@ -1412,7 +1431,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         }
 
         if (shouldShowDrawerTip) {
-            drawer.p();
+            drawer.openDrawer();
             // Opening the drawer here marks it used, so only the random 1-in-10 rule applies
             // afterwards.
             AppPrefs.saveBoolean("usedDrawer", true);
@@ -1458,18 +1477,18 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private void handleLaunchIntent() {
         Intent intent = getIntent();
         if (intent == null) {
-            nc.a_2.d("MainActivity Intent is null.");
+            Timber.d("MainActivity Intent is null.");
             return;
         }
 
-        nc.a_2.d("Processing MainActivity Intent..." + intent.getAction() + " " + intent.getType());
+        Timber.d("Processing MainActivity Intent..." + intent.getAction() + " " + intent.getType());
 
         // Handle content shared from other apps.
         boolean handledAction = handleSendAction(intent, true);
 
         // Check if there is a call to action in the intent.
         if (!handledAction && intent.getStringExtra("callToAction") != null) {
-            nc.a_2.d("Processing intent for call to action: %s", intent.getStringExtra("callToAction"));
+            Timber.d("Processing intent for call to action: %s", intent.getStringExtra("callToAction"));
 
             // Get the call to action from the intent.
             String callToAction = intent.getStringExtra("callToAction");
@@ -1546,16 +1565,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void registerLaunchers() {
 
-        navigationLauncher = registerForActivityResult(new h.d_2(), given -> {
-            g.a_2 result = (g.a_2) given;
-            Intent data = result.a();
+        navigationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
+            ActivityResult result = given;
+            Intent data = result.getData();
             if (data != null) {
 
                 String requestType = data.getStringExtra("requestType");
                 if (requestType != null) {
                     switch (requestType) {
                         case "loadPlaceSearch":
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 Intent searchIntent = new Intent(this,
                                         data.getBooleanExtra("isRestaurant", false) ?
                                                 RestaurantSearchActivity.class :
@@ -1569,8 +1588,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         // sign-in still resets the drawer.
                         case "signIn":
                             if (FirestoreManager.isSignedIn()) {
-                                if (drawer.n()) {
-                                    drawer.a();
+                                if (drawer.isDrawerOpen()) {
+                                    drawer.closeDrawer();
                                 }
                                 SnackbarUtils.showShortSnackbarAnchored(MainActivity.this,
                                         "Signed in as " + FirestoreManager.currentUser.getName(),
@@ -1582,7 +1601,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         case "premiumSubscription":
                             // Recreating rebuilds the drawer, so the subscription item changes to
                             // its premium form.
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 recreate();
                             }
                             break;
@@ -1593,10 +1612,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             AppPrefs.setFirstTimeAskingPermissions(false);
                             break;
                         case "settings":
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 boolean resetTutorial = data.getBooleanExtra("resetTutorial", false);
                                 if (resetTutorial) {
-                                    drawer.a();
+                                    drawer.closeDrawer();
                                     showIntroOnDelay();
                                 }
                             }
@@ -1607,9 +1626,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         });
 
         // Resumes a pending shared itinerary download after sign-in
-        signInLauncher = registerForActivityResult(new h.d_2(), given -> {
-            g.a_2 result = (g.a_2) given;
-            if (result.b() == RESULT_OK) {
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
+            ActivityResult result = given;
+            if (result.getResultCode() == RESULT_OK) {
                 if (pendingSharedParams != null) {
                     downloadSharedItinerary(false, pendingSharedParams);
                 }
@@ -1619,7 +1638,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // Runs whenever the portal fragment attaches, including after recreation. The switcher
         // starts, the reveal is allowed to animate, the sign-in state is applied, and a photo is
         // loaded straight away instead of waiting for the first 60 s tick.
-        getSupportFragmentManager().k((fragmentManager, fragment) -> {
+        getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> {
             if (fragment instanceof MainPortalFragment) {
                 startMediaSwitcher();
                 fragmentAttached = true;
@@ -1642,7 +1661,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             DialogUtils.buildConfirmDialog(this, "Grant Access Location Permission",
                     "Allow <b>TravelAce</b> to access location.<br><br><small><b>Why does TravelAce requires location?</b><br>TravelAce brings you place information close to your location.<br>Also TravelAce updates you with information whenever you get close proximity to any of the places that you visit on your trip.</small>",
                     "Proceed", (dialog, which) ->
-                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2000)).v();
+                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2000)).show();
         } else {
             if (locationGranted) {
                 PlacesHelper.requestLocationIfStale(this);
@@ -1653,7 +1672,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 DialogUtils.buildConfirmDialog(this, "Grant External Storage Permission",
                         "<small><b>Why does TravelAce requires storage?</b><br>TravelAce needs storage permissions to save and export your trips. Without storage permissions you won't be able to store trips.</small>",
                         "Proceed", (dialog, which) ->
-                                ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001)).v();
+                                ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001)).show();
             }
         }
 
@@ -1672,7 +1691,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
-                        }).v();
+                        }).show();
                 AppPrefs.saveBoolean("asked_for_background_tasks_permission", true);
             }
         }
@@ -1715,10 +1734,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * all instances of this activity and is reset in stopMediaSwitcher, which onPause calls.
      */
     public void startMediaSwitcher() {
-        nc.a_2.d("MediaSwitcher: Starting main image and video switcher timer");
+        Timber.d("MediaSwitcher: Starting main image and video switcher timer");
         // Check if the media switcher timer is already running.
         if (mediaSwitcherRunning) {
-            nc.a_2.d("MediaSwitcher: Timer already started");
+            Timber.d("MediaSwitcher: Timer already started");
             return;
         }
 
@@ -1792,7 +1811,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * posts a new chain.
      */
     public void stopMediaSwitcher() {
-        nc.a_2.d("MediaSwitcher: Stopping main image and video switcher timer");
+        Timber.d("MediaSwitcher: Stopping main image and video switcher timer");
         // Check if the media switcher handler is not null.
         if (mediaHandler != null) {
             // Remove the media switch task from the handler's message queue.
@@ -1809,14 +1828,14 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     public void confirmSignOut() {
         if (firebaseAuth.e() == null) {
-            navigationLauncher.a(new Intent(this, SignInActivity.class));
+            navigationLauncher.launch(new Intent(this, SignInActivity.class));
             return;
         }
         DialogUtils.showYesNoSimple(MainActivity.this, "Sign Out",
                 "You are signed in with account <b>" + firebaseAuth.e().V() + "</b>.<br><br>Do you really want to sign out?",
                 (dialogInterface, i) -> {
-                    if (drawer.n()) {
-                        drawer.a();
+                    if (drawer.isDrawerOpen()) {
+                        drawer.closeDrawer();
                     }
 
                     FirestoreManager.signOut(MainActivity.this);
@@ -1844,7 +1863,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * from searchKeywords.
      */
     public void loadBackgroundMedia(int mediaSwitchState) {
-        nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource): Switching media resource in main portal fragment and main activity");
+        Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Switching media resource in main portal fragment and main activity");
         if (mediaSwitchState == 0) {
             if (mediaLoader == null) {
                 mediaLoader = new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
@@ -1857,7 +1876,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             @Override
                             public void onPhoto(RandomPhotoLoader.PhotoResult result) {
                                 if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                                    nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource): Activity is not valid. Returning");
+                                    Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Activity is not valid. Returning");
                                     return;
                                 }
                                 // The URI is stored even when the source is missing. Only results
@@ -1873,50 +1892,50 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                     setHeaderPhotoUserName(result.getCreditName());
                                     setHeaderPhotoUserUrl(result.getCreditUrl());
                                 }
-                                ImageLoadHelper.getLoader().a(new J2.i_2.a_2(MainActivity.this)
-                                        .g(getHeaderImageUri())
-                                        .p(R.drawable.bkgd_general)
-                                        .l(new J2.i_2.b_2() {
+                                ImageLoadHelper.getLoader().enqueue(new ImageRequest.Builder(MainActivity.this)
+                                        .data(getHeaderImageUri())
+                                        .placeholder(R.drawable.bkgd_general)
+                                        .listener(new ImageRequest.Listener() {
                                             @Override
-                                            public void onError(J2.i_2 request, J2.f_2 error) {
-                                                nc.a_2.d("MediaSwitcher: Failed random photo request; Error: %s", error.c().getMessage());
+                                            public void onError(ImageRequest request, ErrorResult error) {
+                                                Timber.d("MediaSwitcher: Failed random photo request; Error: %s", error.getThrowable().getMessage());
                                                 // A failed image load falls back to the default
                                                 // header drawable through loadHeaderPhoto.
                                                 loadHeaderPhotoFor(MainActivity.this);
-                                                J2.i_2.b_2.super.onError(request, error);
+                                                ImageRequest.Listener.super.onError(request, error);
                                             }
 
                                             @Override
-                                            public void onSuccess(J2.i_2 request, J2.r_2 imageResult) {
+                                            public void onSuccess(ImageRequest request, SuccessResult imageResult) {
                                                 // Image loading completes asynchronously. binding
                                                 // and accountHeader are nulled in onDestroy, so the
                                                 // activity is checked first.
                                                 if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                                                    nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Activity is not valid. Returning");
+                                                    Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Activity is not valid. Returning");
                                                     return;
                                                 }
 
-                                                nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.c());
+                                                Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.getDataSource());
 
                                                 // Notify the listener that the header photo is ready, passing the fetched background.
-                                                notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(imageResult.a(),
+                                                notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(imageResult.getDrawable(),
                                                         getHeaderPhoto(),
                                                         getHeaderPhotoUserName(),
                                                         getHeaderPhotoUserUrl()));
 
                                                 // Update the account header's image in the drawer.
-                                                getAccountHeader(MainActivity.this).d(imageResult.a());
+                                                getAccountHeader(MainActivity.this).setBackground(imageResult.getDrawable());
 
-                                                J2.i_2.b_2.super.onSuccess(request, imageResult);
+                                                ImageRequest.Listener.super.onSuccess(request, imageResult);
                                             }
                                         })
-                                        .d());
+                                        .build());
                             }
 
                             @Override
                             public void onFailure(RandomPhotoLoader.PhotoSource source) {
                                 if (!AppUtils.isActivityAlive(MainActivity.this)) return;
-                                nc.a_2.d("MediaSwitcher: Failed random photo request; Photo Source: %s", source);
+                                Timber.d("MediaSwitcher: Failed random photo request; Photo Source: %s", source);
                                 loadHeaderPhotoFor(MainActivity.this);
                             }
                         })
@@ -1926,7 +1945,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             return;
         }
         if (mediaCallback == null) {
-            mediaCallback = new VideoFetchCallback(this);
+            mediaCallback = new VideoFetchListener(this);
         }
         PhotoFetcher.getInstance().requestVideo(AppUtils.randomString(searchKeywords), 0, mediaCallback);
     }
@@ -1984,39 +2003,39 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     public void updateDrawerBadges() {
         new Handler(Looper.getMainLooper()).post(() -> {
             int destinationsSize = AppDatabase.TravelDestinationDao.count();
-            travelDestinationsItem.e0(String.valueOf(destinationsSize));
-            travelDestinationsItem.f0(destinationsSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(travelDestinationsItem);
+            travelDestinationsItem.withBadge(String.valueOf(destinationsSize));
+            travelDestinationsItem.withBadgeStyle(destinationsSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(travelDestinationsItem);
 
             int itinerariesSize = AppDatabase.ItineraryDao.count();
-            generatedItinerariesItem.e0(String.valueOf(itinerariesSize));
-            generatedItinerariesItem.f0(itinerariesSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(generatedItinerariesItem);
+            generatedItinerariesItem.withBadge(String.valueOf(itinerariesSize));
+            generatedItinerariesItem.withBadgeStyle(itinerariesSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(generatedItinerariesItem);
 
             int flightResultsSize = FlightSearch.countSavedResults(this);
-            flightResultsItem.e0(String.valueOf(flightResultsSize));
-            flightResultsItem.f0(flightResultsSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(flightResultsItem);
+            flightResultsItem.withBadge(String.valueOf(flightResultsSize));
+            flightResultsItem.withBadgeStyle(flightResultsSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(flightResultsItem);
 
             int recommendationsSize = DestinationsRecommender.countSavedRecommendations(this);
-            recommendedDestinationsItem.e0(String.valueOf(recommendationsSize));
-            recommendedDestinationsItem.f0(recommendationsSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(recommendedDestinationsItem);
+            recommendedDestinationsItem.withBadge(String.valueOf(recommendationsSize));
+            recommendedDestinationsItem.withBadgeStyle(recommendationsSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(recommendedDestinationsItem);
 
             int placeSearchSize = AppDatabase.SearchDao.countPlaceSearches();
-            placeSearchItem.e0(String.valueOf(placeSearchSize));
-            placeSearchItem.f0(placeSearchSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(placeSearchItem);
+            placeSearchItem.withBadge(String.valueOf(placeSearchSize));
+            placeSearchItem.withBadgeStyle(placeSearchSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(placeSearchItem);
 
             int restaurantSearchSize = AppDatabase.SearchDao.countRestaurantSearches();
-            restaurantSearchItem.e0(String.valueOf(restaurantSearchSize));
-            restaurantSearchItem.f0(restaurantSearchSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(restaurantSearchItem);
+            restaurantSearchItem.withBadge(String.valueOf(restaurantSearchSize));
+            restaurantSearchItem.withBadgeStyle(restaurantSearchSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(restaurantSearchItem);
 
             int savedPlacesSize = AppDatabase.SavedPlaceDao.count();
-            savedPlacesItem.e0(String.valueOf(savedPlacesSize));
-            savedPlacesItem.f0(savedPlacesSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(savedPlacesItem);
+            savedPlacesItem.withBadge(String.valueOf(savedPlacesSize));
+            savedPlacesItem.withBadgeStyle(savedPlacesSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(savedPlacesItem);
         });
     }
 
@@ -2044,7 +2063,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     public boolean isDrawerOpen() {
-        return drawer.n();
+        return drawer.isDrawerOpen();
     }
 
     public void setHeaderPhotoListener(HeaderPhotoListener listener) {
@@ -2083,11 +2102,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
         // Check if onboarding should be shown
         if (!AppPrefs.isOnboardingShown()) {
-            registerForActivityResult(new h.d_2(), result -> startMainContent())
-                    .a(new Intent(this, OnBoardingActivity2.class));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> startMainContent())
+                    .launch(new Intent(this, OnBoardingActivity2.class));
         } else if (!AppPrefs.isLicenseAgreementAccepted()) {
             // Show EULA dialog after onboarding
-            EulaDialog.newInstance(() -> showMainContent(true)).O(getSupportFragmentManager(), "EULA");
+            EulaDialog.newInstance(() -> showMainContent(true)).show(getSupportFragmentManager(), "EULA");
         } else {
             // Skip onboarding/EULA, show main content directly
             startMainContent();
@@ -2099,7 +2118,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // registerLaunchers has to stay in onCreate.
         registerLaunchers();
 
-        getOnBackPressedDispatcher().i(this, new BackPressedCallback(this, true));
+        getOnBackPressedDispatcher().addCallback(this, new MainActivityBackCallback(this, true));
     }
 
     @Override
@@ -2129,7 +2148,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
         handleSendAction(intent, false);
 
-        nc.a_2.d("Processing newintent MainActivity Intent..." + intent.getAction() + " " + intent.getType());
+        Timber.d("Processing newintent MainActivity Intent..." + intent.getAction() + " " + intent.getType());
     }
 
     /**
@@ -2138,7 +2157,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_item_settings) {
-            navigationLauncher.a(new Intent(this, SettingsActivity.class));
+            navigationLauncher.launch(new Intent(this, SettingsActivity.class));
         }
         return true;
     }
@@ -2297,24 +2316,24 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     public void setItineraryBadge(int count) {
         if (count == 0) {
-            z6.a_2 badge = binding.bottomNavigation.d(R.id.navTabItinerary);
+            BadgeDrawable badge = binding.bottomNavigation.getBadge(R.id.navTabItinerary);
             if (badge != null) {
-                badge.R(false);
+                badge.setVisible(false);
             }
             return;
         }
-        binding.bottomNavigation.e(R.id.navTabItinerary).Q(count);
+        binding.bottomNavigation.getOrCreateBadge(R.id.navTabItinerary).setNumber(count);
     }
 
     public void setPlannerBadge(int count) {
         if (count == 0) {
-            z6.a_2 badge = binding.bottomNavigation.d(R.id.navTabPlanner);
+            BadgeDrawable badge = binding.bottomNavigation.getBadge(R.id.navTabPlanner);
             if (badge != null) {
-                badge.R(false);
+                badge.setVisible(false);
             }
             return;
         }
-        binding.bottomNavigation.e(R.id.navTabPlanner).Q(count);
+        binding.bottomNavigation.getOrCreateBadge(R.id.navTabPlanner).setNumber(count);
     }
 
     /**

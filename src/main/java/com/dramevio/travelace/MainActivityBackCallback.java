@@ -22,8 +22,8 @@ class MainActivityBackCallback extends OnBackPressedCallback
 	public void handleOnBackPressed()
 	{
 		if (MainActivity.isTutorialShowing(mainActivity)) return;
-		if (MainActivity.getDrawer(mainActivity).isOpen()) {
-			MainActivity.getDrawer(mainActivity).close();
+		if (MainActivity.getDrawer(mainActivity).isDrawerOpen()) {
+			MainActivity.getDrawer(mainActivity).closeDrawer();
 		}
 		else if (MainActivity.getBinding(mainActivity).viewPager.getCurrentItem() != 0) {
 			MainActivity.getBinding(mainActivity).viewPager.setCurrentItem(0);

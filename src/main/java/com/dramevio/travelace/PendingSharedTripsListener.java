@@ -53,8 +53,8 @@ class PendingSharedTripsListener implements TripsSharingManager.PendingTripsCall
 								// One trip gives "trip" and two or more give "trips".
 								String s = sharedTrips.size() == 1 ? "" : "s";
 								MainActivity.setLoadingMessageFor(mainActivity, "Please wait for the trip" + s + " to download...");
-								if (MainActivity.getDrawer(mainActivity).isOpen()) {
-									MainActivity.getDrawer(mainActivity).close();
+								if (MainActivity.getDrawer(mainActivity).isDrawerOpen()) {
+									MainActivity.getDrawer(mainActivity).closeDrawer();
 								}
 
 								// The download callback keeps this listener to reach the activity.

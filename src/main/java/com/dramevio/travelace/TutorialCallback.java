@@ -33,7 +33,7 @@ class TutorialCallback implements TapTargetSequence.Listener
 				"<br><br>" +
 				"&bull; You can always restart this tutorial from the navigation drawer on the left" +
 				"</i></small>",
-			(dialog, b) -> MainActivity.onTutorialCancelled(tutorial.mainActivity),
+			(dialog, b) -> MainActivity.onTutorialFinishedFor(tutorial.mainActivity),
 			(dialog, b) -> {
 				int currentTargetId = target.id();
 				// If no step has the cancelled target's id, nothing restarts.
@@ -67,10 +67,10 @@ class TutorialCallback implements TapTargetSequence.Listener
 		switch (target.id()) {
 
 			case 4: {
-				MainActivity.getDrawer(tutorial.mainActivity).open();
+				MainActivity.getDrawer(tutorial.mainActivity).openDrawer();
 			} break;
 			case 5: {
-				MainActivity.getDrawer(tutorial.mainActivity).close();
+				MainActivity.getDrawer(tutorial.mainActivity).closeDrawer();
 			} break;
 			case 7: {
 				tutorial.mainActivity.getMainPortalFragment().startNewTrip();

@@ -32,8 +32,8 @@ class TutorialRunnable implements Runnable
 		// Every step binds to activity views, so nothing is built once the activity is gone.
 		if (!AppUtils.isActivityAlive(mainActivity)) return;
 		// The drawer is closed first so the first targets are not hidden behind it.
-		if (MainActivity.getDrawer(mainActivity).isOpen()) {
-			MainActivity.getDrawer(mainActivity).close();
+		if (MainActivity.getDrawer(mainActivity).isDrawerOpen()) {
+			MainActivity.getDrawer(mainActivity).closeDrawer();
 		}
 
 		// Each step's id must be unique. TutorialCallback uses it both for step actions and to
@@ -78,7 +78,7 @@ class TutorialRunnable implements Runnable
 				.forToolbarNavigationIcon(MainActivity.getBinding(mainActivity).toolbar,
 					"Navigation Drawer \u2630",
 					Html.fromHtml("In here you have tools which you can access such as <b>Place Search</b>, <b>Search Accommodation</b>, <b>Currency Converter</b> and many others. You may access this drawer and explore its productive tools \ud83d\udee0\ufe0f and other items at any time." + TipsHelper.formatPageIndex(5, 7), 0)))
-				.J(false).E(true).id(5);
+				.tintTarget(false).drawShadow(true).id(5);
 
 		TapTarget step6 = TipsHelper.styleTapTarget(mainActivity, TapTarget
 				.forView(MainActivity.getBinding(mainActivity).bottomNavigation,

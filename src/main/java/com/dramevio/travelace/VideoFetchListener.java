@@ -39,7 +39,7 @@ class VideoFetchListener implements PhotoFetcher.FetchCallback
 			MainActivity.setHeaderPhotoReloads(MainActivity.getHeaderPhotoReloads() + 1);
 			Logger.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Video fetched.. triggering listener");
 			// dispatchUri is run on the UI thread, whatever thread delivers the result.
-			mainActivity.runOnUiThread(() -> MainActivity.dispatchUri(mainActivity, result.uri));
+			mainActivity.runOnUiThread(() -> MainActivity.notifyUriListenerFor(mainActivity, result.uri));
 
 		}
 
