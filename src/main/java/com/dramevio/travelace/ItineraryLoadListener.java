@@ -15,7 +15,7 @@ import com.dramevio.travelace.business.firestore.FirestoreManager;
 /**
  * Reports the outcome of loading a shared itinerary. The loading panel is hidden on every path.
  */
-class ItineraryLoadListener implements TravelDbHelper.Itineraries.Sharing.ItineraryLoadCallback
+class ItineraryLoadListener implements TravelDbHelper.AiGeneratedItinerary.ItineraryRepository.ItineraryLoadCallback
 {
 	final MainActivity mainActivity;
 	final String tripOwner;
@@ -28,7 +28,7 @@ class ItineraryLoadListener implements TravelDbHelper.Itineraries.Sharing.Itiner
 		this.sharedIds = sharedIds;
 	}
 	@Override
-	public void onLoadError(int errorCode) {
+	public void onError(int errorCode) {
 		MainActivity.hideLoadingPanelFor(mainActivity);
 		// Codes: 0 is an access or sign-in problem, 1 is a private trip, 2 is a deleted trip, 3 is
 		// unreadable content, 4 means already downloaded. Any other code only hides the panel.

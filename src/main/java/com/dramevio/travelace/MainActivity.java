@@ -4,7 +4,7 @@ import app.adapters.TravelDestinationAdapter;
 import app.ai.DestinationsRecommender;
 import app.ai.FlightSearch;
 import billing.PurchaseVerifier;
-import app.database.AiGeneratedItinerary;
+import app.database.TravelDbHelper;
 import app.database.AppDatabase;
 import app.ui.binding.MainBinding;
 import app.dialog.EulaDialog;
@@ -762,8 +762,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         }
 
         String sharedId = params[0];
-        AiGeneratedItinerary.ItineraryRepository.Remote.fetchShared(sharedId, params[1], isNewDeepLink,
-                new SharedItineraryDownloadCallback(this, sharedId, params));
+        TravelDbHelper.AiGeneratedItinerary.ItineraryRepository.loadItinerary(sharedId, params[1], isNewDeepLink,
+                new ItineraryLoadListener(this, sharedId, params));
     }
 
     /**
@@ -1031,7 +1031,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
                 case "z7yqj0ui":
                     // The "d" parameter holds fields separated by ';'. The first is the shared id
-                    // and the second is passed on to fetchShared.
+                    // and the second is passed on to loadItinerary.
                     final String query2 = linkUrl.getQueryParameter("d");
                     Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
                     if (query2 != null) {
@@ -1217,7 +1217,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         binding.loadingPanel.container.clearAnimation();
         binding.loadingPanel.container.postDelayed(() -> {
             if (AppUtils.isActivityAlive(MainActivity.this)) {
-                TransitionManager.a(binding.mainContent);
+                TransitionManager.beginDelayedTransition(binding.mainContent);
                 binding.loadingPanel.container.setVisibility(View.GONE);
             }
         }, 250);

@@ -120,7 +120,7 @@ public class ScheduledTaskRunner {
         dD.set(Calendar.HOUR_OF_DAY, dT.get(Calendar.HOUR_OF_DAY));
         dD.set(Calendar.MINUTE, dT.get(Calendar.MINUTE));
 
-        long millisUntilDeparture = dD.getTimeInMillis() - DateTime.now().h();
+        long millisUntilDeparture = dD.getTimeInMillis() - DateTime.now().getMillis();
         // only notify between 30 minutes and 24 hours before departure
         if (millisUntilDeparture < TimeUnit.HOURS.toMillis(24) && millisUntilDeparture > TimeUnit.MINUTES.toMillis(30)) {
 
@@ -159,8 +159,8 @@ public class ScheduledTaskRunner {
             if(tripPlan == null) continue; // invalid trip.. no associated tripPlan with this flight
             if(AppPrefs.isInitialized() && AppPrefs.getBoolean("upcomingFlightReminder_notifShown_" + flight.tripPlanId, false)) continue;
 
-            LocalDateTime today = LocalDateTime.D(flight.getTimeZone()).j();
-            long diff = flight.departureDate - today.h();
+            DateTime today = LocalDateTime.now(flight.getTimeZone()).toDateTime();
+            long diff = flight.departureDate - today.getMillis();
             // toDays truncates. 3 days 23 h gives 3 and 2 days 23 h gives 2, so the reminder fires
             // in a one-day window. Negative gaps under one day also truncate to 0.
             long daysAway = TimeUnit.MILLISECONDS.toDays(diff);
@@ -219,18 +219,18 @@ public class ScheduledTaskRunner {
         // which run calls first. On Android 8 and later, sound comes from the channel, so the
         // sound flag here only picks ta_channel_8 or ta_channel_1.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, sound ? "ta_channel_8" : "ta_channel_1")
-                                .f(true)
+                                .setAutoCancel(true)
                                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconResource))
                                 .s(2131231690)
                                 .r(true)
                                 .k(channelTitle)
                                 .j(title)
                                 .g("alarm")
-                                .setStyle(new NotificationCompat.BigTextStyle().h(message))
+                                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                                 .i(pendingIntent);
         notificationManager.notify(
                 notificationId,
-                builder.c()
+                builder.build()
         );
     }
 
@@ -245,24 +245,24 @@ public class ScheduledTaskRunner {
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, sound ? "ta_channel_8" : "ta_channel_1")
-                                .f(true)
+                                .setAutoCancel(true)
                                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconResource))
                                 .s(2131231690)
                                 .r(true)
                                 .k(channelTitle)
                                 .j(title)
                                 .g("alarm")
-                                .setStyle(new NotificationCompat.BigTextStyle().h(message))
+                                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                                 .i(pendingIntent);
 
         // Buttons appear in the order given; no actions means a plain notification.
         for(NotificationAction action : actions) {
-            builder.b(action.toCompatAction());
+            builder.addAction(action.toCompatAction());
         }
 
         notificationManager.notify(
                 notificationId,
-                builder.c()
+                builder.build()
         );
     }
 
@@ -274,7 +274,7 @@ public class ScheduledTaskRunner {
         PendingIntent pendingIntent = buildPendingIntent(context, triggerIntent);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ta_channel_1")
-                .f(true)
+                .setAutoCancel(true)
                 .s(2131231690)
                 .k(title)
                 .j(message)
@@ -284,7 +284,7 @@ public class ScheduledTaskRunner {
 
         NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if(mgr != null) {
-            mgr.notify(notificationId, builder.c());
+            mgr.notify(notificationId, builder.build());
         }
     }
 
@@ -340,7 +340,7 @@ public class ScheduledTaskRunner {
         // mimic deep-linking
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainActivity.class);
-        stackBuilder.b(triggerIntent);
+        stackBuilder.addNextIntent(triggerIntent);
         pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return pendingIntent;
@@ -352,7 +352,7 @@ public class ScheduledTaskRunner {
      */
     private void remindUserToCreateTripPlan() {
         if (AppPrefs.isInitialized()) {
-            if(DateUtils.isSameDay(AppPrefs.getDateOfLastLaunch(), DateTime.now().h())) {
+            if(DateUtils.isSameDay(AppPrefs.getDateOfLastLaunch(), DateTime.now().getMillis())) {
                 Logger.d("remindUserToCreateTripPlan: today's date and date of last launch are equivalent. skipping...");
                 return;
             }
@@ -361,7 +361,7 @@ public class ScheduledTaskRunner {
             // get time when last notification was shown
             long millis = AppPrefs.getLong("lastDayRemindedToPlanATrip", -1);
             Days days = Days.daysBetween(new DateTime(millis), DateTime.now());
-            int lastReminded = days.t();
+            int lastReminded = days.getDays();
             if (lastReminded < 7) return; // remind user every few days
 
             // by this point.. user is eligible to be reminded
@@ -390,7 +390,7 @@ public class ScheduledTaskRunner {
             postNotification(notifId, intent, 2131231960, "Plan a Trip with TravelAce", selectedPromptSample, selectedPromptSample, false);
 
             // (re)-set the last-reminded... so user won't be notified too often.
-            AppPrefs.saveLong("lastDayRemindedToPlanATrip", DateTime.now().h());
+            AppPrefs.saveLong("lastDayRemindedToPlanATrip", DateTime.now().getMillis());
         }
     }
 
@@ -436,21 +436,21 @@ public class ScheduledTaskRunner {
                             tripPlan.breakfastStartHour,
                             tripPlan.breakfastStartMinute,
                             0, 0
-                    ).B(tripPlan.breakfastAlarmMinutesBefore);
+                    ).minusMinutes(tripPlan.breakfastAlarmMinutesBefore);
 
             // retrieve start of today (or the day of the current timezone)
             long startOfDay = DateUtils.startOfDayMillis(tripPlan.getTimeZone());
 
             // compare
-            if(breakfastStart.j().s(startOfDay)) {
+            if(breakfastStart.toDateTime().isBefore(startOfDay)) {
                 // add one (1) day
-                breakfastStart = breakfastStart.E(1);
+                breakfastStart = breakfastStart.plusDays(1);
             }
 
             // When this check holds, resetAlarm is called for the trip and nothing is scheduled.
-            if(breakfastStart.j().m(tripPlan.endDate)) {
+            if(breakfastStart.toDateTime().isAfter(tripPlan.endDate)) {
                 AppDatabase.TripService.resetAlarm(tripPlan.id);
-                Logger.d("scheduleBreakfastReminder: breakfast time %s is after trip end date. Alarm cancelled.", DateUtils.formatShortDateTime(breakfastStart.j().h()));
+                Logger.d("scheduleBreakfastReminder: breakfast time %s is after trip end date. Alarm cancelled.", DateUtils.formatShortDateTime(breakfastStart.toDateTime().getMillis()));
                 return;
             }
 
@@ -459,8 +459,8 @@ public class ScheduledTaskRunner {
             // permission, no breakfast alarm is set at all and nothing is logged. The same
             // PendingIntent is also passed as the alarm clock's show intent.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || amgr.canScheduleExactAlarms()) {
-                amgr.setAlarmClock(new AlarmManager.AlarmClockInfo(breakfastStart.j().h(), p), p);
-                Logger.d("scheduleBreakfastReminder: breakfast reminder scheduled to trigger on %s (tripPlanId: %s)", DateUtils.formatShortDateTime(breakfastStart.j().h()), tripPlan.id);
+                amgr.setAlarmClock(new AlarmManager.AlarmClockInfo(breakfastStart.toDateTime().getMillis(), p), p);
+                Logger.d("scheduleBreakfastReminder: breakfast reminder scheduled to trigger on %s (tripPlanId: %s)", DateUtils.formatShortDateTime(breakfastStart.toDateTime().getMillis()), tripPlan.id);
             }
         }
 
@@ -504,21 +504,21 @@ public class ScheduledTaskRunner {
                                 trip.breakfastStartHour,
                                 trip.breakfastStartMinute,
                                 0, 0
-                        ).B(trip.breakfastAlarmMinutesBefore);
+                        ).minusMinutes(trip.breakfastAlarmMinutesBefore);
 
                 // retrieve start of today (or the day of the current timezone)
                 long startOfDay = DateUtils.startOfDayMillis(trip.getTimeZone());
 
                 // compare
-                if(breakfastStart.j().h() < startOfDay) {
+                if(breakfastStart.toDateTime().getMillis() < startOfDay) {
                     // add one (1) day
-                    breakfastStart = breakfastStart.E(1);
+                    breakfastStart = breakfastStart.plusDays(1);
                 }
 
                 final AlarmManager amgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                amgr.setAlarmClock(new AlarmManager.AlarmClockInfo(breakfastStart.j().h(), p), p);
+                amgr.setAlarmClock(new AlarmManager.AlarmClockInfo(breakfastStart.toDateTime().getMillis(), p), p);
                 breakfastsScheduled++;
-                Logger.d("scheduleBreakfastReminders: breakfast reminder scheduled to trigger on %s", DateUtils.formatShortDateTime(breakfastStart.j().h()));
+                Logger.d("scheduleBreakfastReminders: breakfast reminder scheduled to trigger on %s", DateUtils.formatShortDateTime(breakfastStart.toDateTime().getMillis()));
             }
 
             Logger.d("scheduleBreakfastReminders: total breakfasts scheduled: %s", breakfastsScheduled);
@@ -572,14 +572,14 @@ public class ScheduledTaskRunner {
                 LocalDateTime departureTime = new LocalDateTime(f.departureTime);
 
                 LocalDateTime departureDateTime = new LocalDateTime(f.departureDate).withTime(
-                        departureTime.s(),
-                        departureTime.v(),
+                        departureTime.getHourOfDay(),
+                        departureTime.getMinuteOfHour(),
                         0, 0);
 
                 // find out if departure is less than or more than 24hours away.
-                long millisDiff = departureDateTime.j().h() - LocalDateTime.D(f.getTimeZone()).j().h();
+                long millisDiff = departureDateTime.toDateTime().getMillis() - LocalDateTime.now(f.getTimeZone()).toDateTime().getMillis();
 
-                Logger.d("scheduleFlightReminders: " + DateUtils.formatAbbrevDate(departureDateTime.j().h()) + " " + DateUtils.formatAbbrevDate(LocalDateTime.D(f.getTimeZone()).j().h()));
+                Logger.d("scheduleFlightReminders: " + DateUtils.formatAbbrevDate(departureDateTime.toDateTime().getMillis()) + " " + DateUtils.formatAbbrevDate(LocalDateTime.now(f.getTimeZone()).toDateTime().getMillis()));
                 if(millisDiff > TimeUnit.HOURS.toMillis(24)) {
                     Intent alarmIntent = new Intent(context, ScheduledTasksBroadcastReceiver.class);
                     alarmIntent.setAction("com.dramevio.travelace.FLIGHT_INFO");
@@ -591,22 +591,22 @@ public class ScheduledTaskRunner {
                             PendingIntent.FLAG_IMMUTABLE);
 
                     // set an alarm for this flight with a 1 day advance
-                    LocalDateTime scheduledTime = new LocalDateTime(departureDateTime).A(1);
+                    LocalDateTime scheduledTime = new LocalDateTime(departureDateTime).minusDays(1);
 
                     AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                     // Exact delivery is used before Android 12 and when exact alarms are allowed.
                     // Otherwise an inexact set is used, which may fire late.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         if (am.canScheduleExactAlarms()) {
-                            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, scheduledTime.j().h(), remindIntent);
+                            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, scheduledTime.toDateTime().getMillis(), remindIntent);
                         } else {
-                            am.set(AlarmManager.RTC_WAKEUP, scheduledTime.j().h(), remindIntent);
+                            am.set(AlarmManager.RTC_WAKEUP, scheduledTime.toDateTime().getMillis(), remindIntent);
                         }
                     } else {
-                        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, scheduledTime.j().h(), remindIntent);
+                        am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, scheduledTime.toDateTime().getMillis(), remindIntent);
                     }
                     remindersScheduled++;
-                    Logger.d("scheduleFlightReminders: flight reminder scheduled to trigger on %s", DateUtils.formatShortDateTime(scheduledTime.j().h()));
+                    Logger.d("scheduleFlightReminders: flight reminder scheduled to trigger on %s", DateUtils.formatShortDateTime(scheduledTime.toDateTime().getMillis()));
                 }
             } // end for
 
@@ -689,7 +689,7 @@ public class ScheduledTaskRunner {
     private void setupChecklistReminders() {
         List<TravelDbHelper.TripPlan> trips = AppDatabase.TripService.listTripsOrdered();
         for(TravelDbHelper.TripPlan tripPlan : trips) {
-            if(!new DateTime(tripPlan.createdOn).R(2).t())
+            if(!new DateTime(tripPlan.createdOn).plusDays(2).isBeforeNow())
                 continue; // skip
             if(AppDatabase.CheckListDao.findByTrip(tripPlan.id).isEmpty()) {
                 if(AppPrefs.isInitialized() && AppPrefs.getBoolean("setupCheckListForUpcomingTrips_notifShown_" + tripPlan.id, false)) continue;
@@ -730,7 +730,7 @@ public class ScheduledTaskRunner {
                     Itinerary.Activity2 a = todayDayPlan.getFirstActivity();
                     LocalDateTime aStartTime = new LocalDateTime(a.getStartTime());
 
-                    if(new LocalDateTime().g(aStartTime.F(1))) continue;
+                    if(new LocalDateTime().isAfter(aStartTime.plusHours(1))) continue;
 
                     txtSample = msg
                             + "\nNumber of activities today: " + activityCount
@@ -738,8 +738,8 @@ public class ScheduledTaskRunner {
                             + "\n1st activity: at " + DateUtils.formatTime(a.getStartTime()) + ", in " + a.getLocalStartTimeText() + " (" + a.name + ")"
                             + (!todayDayPlan.hasLabel() ? "" : "\nNotes: " + todayDayPlan.getLabel());
                 } else {
-                    LocalDateTime cutoffToday = new LocalDateTime().L(8);
-                    if(new LocalDateTime().g(cutoffToday)) continue;
+                    LocalDateTime cutoffToday = new LocalDateTime().withHourOfDay(8);
+                    if(new LocalDateTime().isAfter(cutoffToday)) continue;
 
                     txtSample = msg
                             + "\nNo activities have been planned for today\n"
@@ -913,9 +913,9 @@ public class ScheduledTaskRunner {
                     // A reminder time after the start of the day but already past is still
                     // scheduled. AlarmManager delivers alarms set in the past right away.
                     if(startOfDay < reminderTime) { // instead of using system time... use time allocated for destination
-                        DateTime activityReminderTime = new LocalDateTime(reminderTime).G(itineraryBuilder.getTimeZoneInfo());
+                        DateTime activityReminderTime = new LocalDateTime(reminderTime).toDateTime(itineraryBuilder.getTimeZoneInfo());
                         // setup an alert to show an 'instant-notify' about this trip plan
-                        AlarmScheduler.scheduleNextActivityReminder(context, trip.id, castAway.id, activityReminderTime.h(), itineraryBuilder.getTimeZoneInfo().n());
+                        AlarmScheduler.scheduleNextActivityReminder(context, trip.id, castAway.id, activityReminderTime.getMillis(), itineraryBuilder.getTimeZoneInfo().getID());
                         break; // only schedule the first matching activity of the day
                     }
                 }// end for loop

@@ -105,19 +105,19 @@ public class ScheduledTasksForegroundService extends Service {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "ForegroundServiceChannel")
-                .k("TravelPeers Notifications")
-                .j(msg)
-                .v("TravelPeers")
-                .p(cnt)
-                .s(R.drawable.ic_info_outline_24dp)
-                .q(Notification.PRIORITY_DEFAULT)
-                .g(Notification.CATEGORY_SOCIAL)
-                .i(pendingIntent)
-                .f(true);
+                .setContentTitle("TravelPeers Notifications")
+                .setContentText(msg)
+                .setSubText("TravelPeers")
+                .setNumber(cnt)
+                .setSmallIcon(R.drawable.ic_info_outline_24dp)
+                .setPriority(Notification.PRIORITY_DEFAULT)
+                .setCategory(Notification.CATEGORY_SOCIAL)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotificationManager != null) {
-            mNotificationManager.notify(id, notificationBuilder.c());
+            mNotificationManager.notify(id, notificationBuilder.build());
         }
     }
 
@@ -148,12 +148,12 @@ public class ScheduledTasksForegroundService extends Service {
         notificationIntent.putExtra("callToAction", "showTravelWall");
 
         TaskStackBuilder taskBuilder = TaskStackBuilder.create(context);
-        taskBuilder.b(notificationIntent);
+        taskBuilder.addNextIntent(notificationIntent);
 
         if (remoteUser != null) {
             Intent intent = new Intent(context, TravelPeersChatInstanceActivity.class);
             intent.putExtra("chatWithUserRefId", remoteUser.getReference().u());
-            taskBuilder.b(intent);
+            taskBuilder.addNextIntent(intent);
         }
 
         return taskBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -350,21 +350,21 @@ public class ScheduledTasksForegroundService extends Service {
         tempMessage += "\n";
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "ForegroundServiceChannel")
-                .k(remoteUser == null ? "TravelAce User" : remoteUser.username)
-                .j(latest)
-                .v("TravelPeers Messenger")
-                .p(cnt)
+                .setContentTitle(remoteUser == null ? "TravelAce User" : remoteUser.username)
+                .setContentText(latest)
+                .setSubText("TravelPeers Messenger")
+                .setNumber(cnt)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.user_profile_default))
-                .s(R.drawable.ic_messenger)
-                .q(Notification.PRIORITY_MAX)
-                .g(Notification.CATEGORY_MESSAGE)
-                .i(contentIntent)
-                .f(true)
-                .setStyle(new NotificationCompat.BigTextStyle().h(fullMessage + tempMessage));
+                .setSmallIcon(R.drawable.ic_messenger)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setCategory(Notification.CATEGORY_MESSAGE)
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(fullMessage + tempMessage));
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (remoteUser == null) {
-            if (mNotificationManager != null) mNotificationManager.notify("TravelPeers_Messenger", message.fromUser.hashCode(), notificationBuilder.c());
+            if (mNotificationManager != null) mNotificationManager.notify("TravelPeers_Messenger", message.fromUser.hashCode(), notificationBuilder.build());
         } else {
             // With a known sender the notification is posted only from the picture callback;
             // either outcome posts it exactly once.
@@ -373,12 +373,12 @@ public class ScheduledTasksForegroundService extends Service {
                 public void onSuccess(Drawable drawable) {
                     // The callback's drawable is expected to be a BitmapDrawable.
                     notificationBuilder.setLargeIcon(((BitmapDrawable) drawable).getBitmap());
-                    if (mNotificationManager != null) mNotificationManager.notify("TravelPeers_Messenger", message.fromUser.hashCode(), notificationBuilder.c());
+                    if (mNotificationManager != null) mNotificationManager.notify("TravelPeers_Messenger", message.fromUser.hashCode(), notificationBuilder.build());
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    if (mNotificationManager != null) mNotificationManager.notify("TravelPeers_Messenger", message.fromUser.hashCode(), notificationBuilder.c());
+                    if (mNotificationManager != null) mNotificationManager.notify("TravelPeers_Messenger", message.fromUser.hashCode(), notificationBuilder.build());
                 }
             });
         }
@@ -398,12 +398,12 @@ public class ScheduledTasksForegroundService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification notification = new NotificationCompat.Builder(this, "ForegroundServiceChannel")
-                .j("TravelAce Notification Center")
-                .s(R.drawable.ic_schedule_24dp)
-                .q(Notification.PRIORITY_DEFAULT)
-                .g(Notification.CATEGORY_SERVICE)
-                .i(pendingIntent)
-                .c();
+                .setContentText("TravelAce Notification Center")
+                .setSmallIcon(R.drawable.ic_schedule_24dp)
+                .setPriority(Notification.PRIORITY_DEFAULT)
+                .setCategory(Notification.CATEGORY_SERVICE)
+                .setContentIntent(pendingIntent)
+                .build();
         // startForeground rejects id 0, so the generator must never return 0.
         startForeground(NotificationChannels.IdGenerator.nextId(), notification);
 

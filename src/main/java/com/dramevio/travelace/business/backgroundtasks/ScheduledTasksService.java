@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import timber.log.Timber;
+
 public class ScheduledTasksService extends IntentService {
 
     /**
@@ -34,7 +36,7 @@ public class ScheduledTasksService extends IntentService {
     @Override
     protected void onHandleIntent(final Intent intent) {
         // The intent may be null when the system restarts the service after its process has died.
-        nc.a_2.d("in onHandleIntent: %s", intent == null ? "intent is null" : intent.getAction());
+        Timber.d("in onHandleIntent: %s", intent == null ? "intent is null" : intent.getAction());
 
         // The runner is posted to the main thread, so it runs after this call and off the worker
         // thread, while alarm scheduling below runs right away on the worker thread, usually

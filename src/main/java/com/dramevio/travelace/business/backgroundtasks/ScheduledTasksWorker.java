@@ -9,8 +9,10 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import l2.l_2;
-import l2.t_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import timber.log.Timber;
 
 public class ScheduledTasksWorker extends Worker {
     private final Context context;
@@ -40,7 +42,7 @@ public class ScheduledTasksWorker extends Worker {
                 } else if (value instanceof Boolean) {
                     builder.putBoolean(key, (Boolean) value);
                 } else {
-                    nc.a_2.k("scheduleTasks: unsupported extra type for key %s", key);
+                    Timber.w("scheduleTasks: unsupported extra type for key %s", key);
                 }
             }
         }
@@ -48,27 +50,27 @@ public class ScheduledTasksWorker extends Worker {
         // Written after the extras, so an extra named "intentAction" is overwritten by the action.
         if (intent.getAction() != null) builder.putString("intentAction", intent.getAction());
 
-        l_2 request = new l_2.a_2(ScheduledTasksWorker.class)
-            .a("SCHEDULED_TASKS_TAG")
-            .f(builder.build())
-            .b();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ScheduledTasksWorker.class)
+            .addTag("SCHEDULED_TASKS_TAG")
+            .setInputData(builder.build())
+            .build();
 
-        t_2.d(context).c(request);
+        WorkManager.getInstance(context).enqueue(request);
     }
 
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
         // Null when no action was stored; the rebuilt intent then has no action.
-        String action = getInputData().i("intentAction");
+        String action = getInputData().getString("intentAction");
         Intent intent = new Intent();
         intent.setAction(action);
 
         Data data = getInputData();
         // Copies every input key back as an extra, including "intentAction" itself.
-        for (String key : data.h().keySet()) {
-            Object value = data.h().get(key);
-            nc.a_2.d("Worker: key=%s, value=%s", key, value);
+        for (String key : data.getKeyValueMap().keySet()) {
+            Object value = data.getKeyValueMap().get(key);
+            Timber.d("Worker: key=%s, value=%s", key, value);
             if (value instanceof String) {
                 intent.putExtra(key, (String) value);
             } else if (value instanceof Long) {
@@ -83,6 +85,6 @@ public class ScheduledTasksWorker extends Worker {
         // The runner finishes on the worker's background thread before the result is returned.
         new ScheduledTaskRunner(context, intent).run();
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }
