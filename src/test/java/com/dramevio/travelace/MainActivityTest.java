@@ -1,0 +1,144 @@
+package com.dramevio.travelace;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.travel.AppPrefs;
+
+import com.dramevio.travelace.activities.AboutActivity;
+import com.dramevio.travelace.activities.PlaceDetailsActivity;
+import com.dramevio.travelace.activities.SettingsActivity;
+import com.dramevio.travelace.activities.onboarding.OnBoardingActivity2;
+import com.dramevio.travelace.activities.placesearch.PlaceSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/**
+ * The main screen started as the launcher starts it: first and later starts, back, the drawer and
+ * the deep links that handleDeepLinks routes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Intent launchIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /** Marks onboarding, licence and tutorial as done, as on any start after the first. */
+    private static void returningUser() {
+        AppPrefs.init(RuntimeEnvironment.getApplication());
+        AppPrefs.setOnboardingShown(true);
+        AppPrefs.setLicenseAgreementAccepted(true);
+        AppPrefs.setShowcaseShown(true);
+        AppPrefs.setWhatsNewShown();
+        AppPrefs.setFirstTimeAskingPermissions(false);
+    }
+
+    private static MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+        return activity;
+    }
+
+    @Test
+    public void firstStartShowsOnboardingThenTheFourTabs() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
+        MainActivity activity = controller.get();
+        Intent onboarding = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(OnBoardingActivity2.class.getName(), onboarding.getComponent().getClassName());
+
+        // Onboarding finishes with its preference set; the main content follows.
+        AppPrefs.setOnboardingShown(true);
+        shadowOf(activity).receiveResult(onboarding, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+
+        assertEquals(4, MainActivity.getBinding(activity).viewPager.getAdapter().getItemCount());
+        assertEquals(4, MainActivity.getBinding(activity).bottomNavigation.getMenu().size());
+        assertEquals(View.VISIBLE, MainActivity.getBinding(activity).mainContent.getVisibility());
+    }
+
+    @Test
+    public void startWithoutAcceptedLicenceShowsTheEula() {
+        AppPrefs.init(RuntimeEnvironment.getApplication());
+        AppPrefs.setOnboardingShown(true);
+        MainActivity activity = start(launchIntent());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("EULA"));
+    }
+
+    @Test
+    public void laterStartGoesStraightToThePortal() {
+        returningUser();
+        MainActivity activity = start(launchIntent());
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null
+                || !OnBoardingActivity2.class.getName().equals(shadowOf(activity).getNextStartedActivity().getComponent().getClassName()));
+        assertEquals(0, MainActivity.getBinding(activity).viewPager.getCurrentItem());
+        assertTrue(activity.getMainPortalFragment().isAdded());
+    }
+
+    @Test
+    public void backReturnsToTheFirstTabThenNeedsTwoPressesToExit() {
+        returningUser();
+        MainActivity activity = start(launchIntent());
+        MainActivity.getBinding(activity).viewPager.setCurrentItem(2, false);
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(0, MainActivity.getBinding(activity).viewPager.getCurrentItem());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        returningUser();
+        MainActivity activity = start(launchIntent());
+        MainActivity.getDrawer(activity).setSelection(4L, true);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        MainActivity.getDrawer(activity).setSelection(10L, true);
+        assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void placeLinkOpensPlaceDetails() {
+        returningUser();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/4egpemqy?d=ChIJ123;GR"));
+        MainActivity activity = start(link);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaceDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ChIJ123", opened.getStringExtra("placeId"));
+        assertEquals("GR", opened.getStringExtra("country"));
+    }
+
+    @Test
+    public void placeSearchLinkCarriesItsSixFields() {
+        returningUser();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/wliidcez?d=51.5;-0.12;1500;3;0,2;1"));
+        MainActivity activity = start(link);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlaceSearchActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3, opened.getIntExtra("type", -1));
+        assertEquals(1500, opened.getIntExtra("rad", -1));
+        assertEquals(2, opened.getIntArrayExtra("checkedIndicesArr")[1]);
+    }
+}
