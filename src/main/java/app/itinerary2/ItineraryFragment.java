@@ -1,5 +1,10 @@
 package app.itinerary2;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
+import timber.log.Timber;
+
 import app.imagery.CurrencyUtils;
 import app.imagery.GeocodingHelper;
 import imagery.ImageLoaderHolder;
@@ -77,19 +82,19 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     private ItineraryViews views;
     private TravelDbHelper.TripPlan tripState;
     private o6.c_2 googleMap;
-    private g.c_2 cameraLauncher;
-    private g.c_2 cameraPermissionLauncher;
-    private g.c_2 galleryLauncher;
-    private g.c_2 galleryPermissionLauncher;
+    private ActivityResultLauncher<Intent> cameraLauncher;
+    private ActivityResultLauncher<String> cameraPermissionLauncher;
+    private ActivityResultLauncher<Intent> galleryLauncher;
+    private ActivityResultLauncher<String> galleryPermissionLauncher;
     private MainActivity activity;
-    private g.c_2 refreshLauncher;
+    private ActivityResultLauncher<Intent> refreshLauncher;
     /**
      * This holds the URI set by the camera preparation or by the gallery result. The camera
      * callback and addPhotoJournalEntry read it later, so it must be assigned before either one
      * runs.
      */
     private Uri photoUri;
-    private g.c_2 locationPickerLauncher;
+    private ActivityResultLauncher<Intent> locationPickerLauncher;
     /**
      * A value of -1 means the next journal entry belongs to no activity. saveEntry writes a link
      * row only when this holds a real activity id.
@@ -128,8 +133,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     }
 
     private void registerLaunchers() {
-        cameraLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK) {
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
                     addPhotoJournalEntry(bitmap);
@@ -143,12 +148,12 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        galleryLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK && result.a() != null) {
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 try {
                     // The picked URI replaces photoUri because addPhotoJournalEntry compresses
                     // from photoUri, not from the bitmap source alone.
-                    photoUri = result.a().getData();
+                    photoUri = result.getData().getData();
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
                     addPhotoJournalEntry(bitmap);
                 } catch (OutOfMemoryError error) {
@@ -161,11 +166,11 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        locationPickerLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK && result.a() != null) {
+        locationPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 // This is null when the picker returns no pickedLocation extra, and the dialog
                 // then gets a null location.
-                LatLng pickedLatLng = result.a().getParcelableExtra("pickedLocation");
+                LatLng pickedLatLng = result.getData().getParcelableExtra("pickedLocation");
 
                 JournalEntryDialogFragment.newEntryInstance(
                         tripState.title, -1L, -1L, tripState.location, "", false, pickedLatLng
@@ -173,15 +178,15 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        refreshLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK) {
+        refreshLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 reloadTrips();
             }
         });
 
         // When permission is granted, the same entry point that asked for it runs again. When it
         // is denied, nothing is launched and only a message is shown.
-        cameraPermissionLauncher = registerForActivityResult(new h.c_2(), isGranted -> {
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 photoUri = AppUtils.prepareJournalPhoto(getActivity(), cameraLauncher, cameraPermissionLauncher);
             } else {
@@ -189,7 +194,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        galleryPermissionLauncher = registerForActivityResult(new h.c_2(), isGranted -> {
+        galleryPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 AppUtils.pickImage(getActivity(), galleryLauncher, galleryPermissionLauncher);
             } else {
@@ -208,7 +213,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         boolean isSaved = AppUtils.saveCompressedImage(requireContext(), photoUri, bitmap, imgPath);
         if (!isSaved) {
-            nc.a_2.d("img-file-exc -> path: %s", imgPath);
+            Timber.d("img-file-exc -> path: %s", imgPath);
             DialogUtils.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
             return;
         }
@@ -522,7 +527,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
                             // --- Location layer ---
                             if (getContext() != null &&
-                                    androidx.core.content.b_2.checkSelfPermission(getContext(),
+                                    androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
                                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 googleMap.o(true);
                             }
@@ -538,7 +543,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             views.getBinding().mapProgress.setVisibility(View.GONE);
                         });
 
-                        getChildFragmentManager().beginTransaction().b(2131428892, supportMapFragment).i();
+                        getChildFragmentManager().beginTransaction().add(2131428892, supportMapFragment).commit();
 
                         TransitionManager.beginDelayedTransition(views.getBinding().getRoot());
 

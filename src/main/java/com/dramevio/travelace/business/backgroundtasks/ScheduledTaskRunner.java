@@ -221,13 +221,13 @@ public class ScheduledTaskRunner {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, sound ? "ta_channel_8" : "ta_channel_1")
                                 .setAutoCancel(true)
                                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconResource))
-                                .s(2131231690)
-                                .r(true)
-                                .k(channelTitle)
-                                .j(title)
-                                .g("alarm")
+                                .setSmallIcon(2131231690)
+                                .setShowWhen(true)
+                                .setContentTitle(channelTitle)
+                                .setContentText(title)
+                                .setCategory("alarm")
                                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                                .i(pendingIntent);
+                                .setContentIntent(pendingIntent);
         notificationManager.notify(
                 notificationId,
                 builder.build()
@@ -247,13 +247,13 @@ public class ScheduledTaskRunner {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, sound ? "ta_channel_8" : "ta_channel_1")
                                 .setAutoCancel(true)
                                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), iconResource))
-                                .s(2131231690)
-                                .r(true)
-                                .k(channelTitle)
-                                .j(title)
-                                .g("alarm")
+                                .setSmallIcon(2131231690)
+                                .setShowWhen(true)
+                                .setContentTitle(channelTitle)
+                                .setContentText(title)
+                                .setCategory("alarm")
                                 .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
-                                .i(pendingIntent);
+                                .setContentIntent(pendingIntent);
 
         // Buttons appear in the order given; no actions means a plain notification.
         for(NotificationAction action : actions) {
@@ -275,11 +275,11 @@ public class ScheduledTaskRunner {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ta_channel_1")
                 .setAutoCancel(true)
-                .s(2131231690)
-                .k(title)
-                .j(message)
-                .g("recommendation")
-                .i(pendingIntent)
+                .setSmallIcon(2131231690)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setCategory("recommendation")
+                .setContentIntent(pendingIntent)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
         NotificationManager mgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
