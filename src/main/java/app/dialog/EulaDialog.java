@@ -112,7 +112,7 @@ public class EulaDialog extends DialogFragment {
                 acceptListener.onAccepted();
             }
 
-            x();
+            dismiss();
         });
 
         WebView eulaContent = rootView.findViewById(R.id.web_content);

@@ -69,7 +69,7 @@ public class PolicyDialog extends DialogFragment {
         View button = rootView.findViewById(R.id.button2);
         // The single button only closes the dialog.
         button.setOnClickListener(view-> {
-            x();
+            dismiss();
         });
 
         Bundle b = getArguments();

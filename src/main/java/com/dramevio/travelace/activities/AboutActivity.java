@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.ui.binding.DetailsBinding;
 import app.database.AppDatabase;
-import dialog.LegalDocumentDialog;
+import app.dialog.PolicyDialog;
 import app.util.AppUtils;
 import app.util.TypefaceUtils;
 import app.util.ViewUtils;
@@ -30,13 +30,13 @@ public class AboutActivity extends AppCompatActivity {
 
 		// Each dialog is shown under its own fragment tag, so the three stay distinguishable in
 		// the fragment manager.
-		binding.ninthDetail.setOnClickListener(v -> LegalDocumentDialog.newInstance(LegalDocumentDialog.DocumentType.PRIVACY_POLICY)
+		binding.ninthDetail.setOnClickListener(v -> PolicyDialog.newInstance(PolicyDialog.PolicyType.PRIVACY_POLICY)
 				.show(AboutActivity.this.getSupportFragmentManager(), "Privacy Policy"));
 
-		binding.tenthDetail.setOnClickListener(v -> LegalDocumentDialog.newInstance(LegalDocumentDialog.DocumentType.TOS)
+		binding.tenthDetail.setOnClickListener(v -> PolicyDialog.newInstance(PolicyDialog.PolicyType.TOS)
 				.show(AboutActivity.this.getSupportFragmentManager(), "T&C"));
 
-		binding.eighthDetail.setOnClickListener(v -> LegalDocumentDialog.newInstance(LegalDocumentDialog.DocumentType.DISCLAIMER)
+		binding.eighthDetail.setOnClickListener(v -> PolicyDialog.newInstance(PolicyDialog.PolicyType.DISCLAIMER)
 				.show(AboutActivity.this.getSupportFragmentManager(), "Disclaimer"));
 
 		binding.eleventhDetail.setOnClickListener(v -> AppUtils.openWebView(AboutActivity.this, "https://docs.example/document/d/notices/"));

@@ -1,8 +1,5 @@
 package com.dramevio.travelace.activities;
 
-import R.E0_2;
-import R.c0_2;
-
 import app.ui.binding.ButtonsTextBinding;
 import app.util.AppUtils;
 import app.util.DialogUtils;
@@ -21,6 +18,9 @@ import android.view.animation.OvershootInterpolator;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Activity that shows additional information related to asking for permissions and shows a neat animation<br>
@@ -196,16 +196,16 @@ public class RequestPermissionsActivity extends AppCompatActivity {
 
         // The top inset plus 16dp goes on the detail text. Side and bottom insets go on the root
         // view.
-        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
-            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
-            binding.detailText.setPadding(insets.a, insets.b +
+            binding.detailText.setPadding(insets.left, insets.top +
                             AppUtils.dpToPx(16),
-                    insets.c, binding.detailText.getPaddingBottom());
+                    insets.right, binding.detailText.getPaddingBottom());
 
-            v.setPadding(insets.a, 0, insets.c, insets.d);
+            v.setPadding(insets.left, 0, insets.right, insets.bottom);
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         //Request permissions

@@ -5,9 +5,6 @@ import helpers.LocationHelper;
 
 import app.travel.AppPrefs;
 
-import R.E0_2;
-import R.c0_2;
-
 import utils.ActivityUtils;
 import app.util.DialogUtils;
 import utils.Toasts;
@@ -22,7 +19,12 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -65,7 +67,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void setListSummary(Preference p, ListPreference preference, int resId) {
       p.setSummary(Html.fromHtml(getResources().getString(resId) + "<br><br><big><b>" +
-        preference.Z0() + "</b></big>", Html.FROM_HTML_MODE_LEGACY));
+        preference.getEntry() + "</b></big>", Html.FROM_HTML_MODE_LEGACY));
     }
 
     /**
@@ -125,10 +127,10 @@ public class SettingsActivity extends AppCompatActivity {
 
       // Registered during fragment creation, as registerForActivityResult must be before the
       // fragment starts. On OK the currency summary is redrawn.
-      g.c_2 changeCurrencyLauncher = registerForActivityResult(
-        new h.d_2(),
+      ActivityResultLauncher<Intent> changeCurrencyLauncher = registerForActivityResult(
+        new ActivityResultContracts.StartActivityForResult(),
         result -> {
-          if (result.b() == Activity.RESULT_OK) {
+          if (result.getResultCode() == Activity.RESULT_OK) {
             updateSummary(findPreference("app_currency_symbol"));
           }
         });
@@ -138,7 +140,7 @@ public class SettingsActivity extends AppCompatActivity {
         preference -> {
           if (AppPrefs.Subscription.isPurchaseValid()) {
             // only premium users can change the app currency symbol
-            changeCurrencyLauncher.a(new Intent(getActivity(),
+            changeCurrencyLauncher.launch(new Intent(getActivity(),
               ChangeCurrencyActivity.class));
           } else {
             PremiumSubscriptionActivity.startWithHighlight(getActivity(), 8);
@@ -205,7 +207,7 @@ public class SettingsActivity extends AppCompatActivity {
 
       Preference tutorial = findPreference("reset_tutorial");
       tutorial.setOnPreferenceClickListener(pref -> {
-        tutorial.y0(false);
+        tutorial.setEnabled(false);
         AppPrefs.setShowcaseShown(false);
         tutorialReset = true;
         Toasts.show(getActivity(), "Tutorial has been reset");
@@ -214,7 +216,7 @@ public class SettingsActivity extends AppCompatActivity {
 
       Preference tips = findPreference("reset_tips");
       tips.setOnPreferenceClickListener(pref -> {
-        tips.y0(false);
+        tips.setEnabled(false);
         AppPrefs.clearTipsShown();
         Toasts.show(getActivity(), "Tips have been reset");
         return true;
@@ -281,13 +283,13 @@ public class SettingsActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     // Kept so the back handler can read tutorialReset.
-    getSupportFragmentManager().beginTransaction().r(android.R.id.content,
-      (fragment = SettingsFragment.newInstance())).i();
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+      (fragment = SettingsFragment.newInstance())).commit();
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
-    c0_2.v0(ActivityUtils.getRootView(this), (v, windowInsets) -> {
-      H.e_2 statusBar = windowInsets.f(E0_2.n_2.d());
-      v.setPadding(statusBar.a, statusBar.b, statusBar.c, statusBar.d);
+    ViewCompat.setOnApplyWindowInsetsListener(ActivityUtils.getRootView(this), (v, windowInsets) -> {
+      Insets statusBar = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+      v.setPadding(statusBar.left, statusBar.top, statusBar.right, statusBar.bottom);
       // The same insets are returned, so child views still receive them.
       return windowInsets;
     });
