@@ -1,6 +1,7 @@
 package app.dialog;
 
 import app.util.AppUtils;
+import com.dramevio.travelace.R;
 import app.util.TypefaceUtils;
 
 import app.travel.AppPrefs;
@@ -101,11 +102,11 @@ public class WhatsNewDialogFragment extends DialogFragment {
 	}
 
 	@Override
-	public void O(FragmentManager fm, String tag) {
+	public void show(FragmentManager fm, String tag) {
 		try {
-			FragmentTransaction ft = fm.p();
+			FragmentTransaction ft = fm.beginTransaction();
 			ft.add(this, tag);
-			ft.i();
+			ft.commit();
 		} catch (IllegalStateException e) {
 			Logger.logError(e);
 			FirebaseCrashlytics.getInstance().d("Error caused in WhatsNewFragment: "
@@ -121,7 +122,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 		TextView tvVersion = ((TextView) mainView.findViewById(R.id.version_text));
 		tvVersion.setText("Version " + AppUtils.versionName);
 
-		((Button) mainView.findViewById(R.id.btn_Ok)).setOnClickListener(view -> x());
+		((Button) mainView.findViewById(R.id.btn_Ok)).setOnClickListener(view -> dismiss());
 
 		((Button) mainView.findViewById(R.id.btn_Facebook)).setOnClickListener(view -> AppUtils.openFacebookPage(getActivity()));
 		
