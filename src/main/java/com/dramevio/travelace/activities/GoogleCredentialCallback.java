@@ -4,10 +4,10 @@ import app.util.FirebaseAuthHelper;
 import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
-import credentials.CredentialCallback;
-import credentials.CredentialResponse;
+import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.GetCredentialResponse;
 
-import errors.CredentialException;
+import androidx.credentials.exceptions.GetCredentialException;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,13 +17,13 @@ import com.dramevio.travelace.business.firestore.FirestoreManager;
 
 import logging.Logger;
 
-import googleid.GoogleIdCredential;
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
 /**
  * Receives the Credential Manager response on the main executor given in SignInActivity, so UI
  * updates here run on the main thread.
  */
-class GoogleCredentialCallback implements CredentialCallback {
+class GoogleCredentialCallback implements CredentialManagerCallback {
     final SignInActivity activity;
 
     GoogleCredentialCallback(SignInActivity activity) {
@@ -35,14 +35,14 @@ class GoogleCredentialCallback implements CredentialCallback {
      */
     @Override
     public void onError(Object o) {
-        handleFailure((CredentialException) o);
+        handleFailure((GetCredentialException) o);
     }
 
     /**
      * Any credential error, including a cancelled chooser, hides the overlay and shows the same
      * message.
      */
-    public void handleFailure(CredentialException e) {
+    public void handleFailure(GetCredentialException e) {
         SignInActivity.getBinding(activity).frameLayout.setVisibility(View.GONE);
         SnackbarUtils.showShortSnackbarAnchored(activity,
                 "Failed to sign-in with Google. Please try again later.",
@@ -50,10 +50,10 @@ class GoogleCredentialCallback implements CredentialCallback {
         Logger.error(e);
     }
 
-    public void handleCredential(CredentialResponse result) {
+    public void handleCredential(GetCredentialResponse result) {
         // Only a Google ID option was requested, so the credential data is read as a Google ID
         // token.
-        GoogleIdCredential googleCredential = GoogleIdCredential.from(result.getCredential().getData());
+        GoogleIdTokenCredential googleCredential = GoogleIdTokenCredential.createFrom(result.getCredential().getData());
         // The ID token is handed to Firebase. Success and failure mirror GoogleSignInCallback.
         FirebaseAuthHelper.CredentialSignIn.signInWithCredential(activity,
                 googleCredential.getIdToken(),
@@ -86,6 +86,6 @@ class GoogleCredentialCallback implements CredentialCallback {
      */
     @Override
     public void onResult(Object o) {
-        handleCredential((CredentialResponse) o);
+        handleCredential((GetCredentialResponse) o);
     }
 }

@@ -128,7 +128,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		binding.contactSupportButton.setOnClickListener(v -> AppUtils.sendEmail(this, "support@contact.example", "Contact Wayfarer Team", "Premium Support Request"));
 		binding.privacyPolicyButton.setOnClickListener(v -> {
 			PolicyDialog dialog = PolicyDialog.newInstance(PolicyDialog.PolicyType.PRIVACY_POLICY);
-			dialog.O(getSupportFragmentManager(), "Privacy Policy");
+			dialog.show(getSupportFragmentManager(), "Privacy Policy");
 		});
 		binding.closeButton.setOnClickListener(v -> finish());
 

@@ -5,16 +5,16 @@ import app.util.FirebaseAuthHelper;
 import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
-import credentials.CredentialClient;
-import credentials.CredentialRequest;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.GetCredentialRequest;
 
-import facebook.LoginCallbackManager;
+import com.facebook.CallbackManager;
 
-import googleid.GoogleIdOption;
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 
-import results.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -43,7 +43,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SignInActivity extends AppCompatActivity {
 
     private TextInputFormBinding binding;
-    private LoginCallbackManager facebookCallbackManager;
+    private CallbackManager facebookCallbackManager;
     private SignInMethod signInMethod;
 
     /**
@@ -61,7 +61,7 @@ public class SignInActivity extends AppCompatActivity {
         return activity.binding;
     }
 
-    public static void launch(Activity activity, ActivityLauncher launcher) {
+    public static void launch(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intent intent = new Intent(activity, SignInActivity.class);
         launcher.launch(intent);
     }
@@ -92,7 +92,7 @@ public class SignInActivity extends AppCompatActivity {
         ViewUtils.loadActivityBackground(this);
 
         registerForActivityResult(
-                new StartActivityContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     // Exchanges the returned Google account for a Firebase sign-in. A null account
                     // or an ApiException hides the overlay and shows an error.
@@ -103,7 +103,7 @@ public class SignInActivity extends AppCompatActivity {
                                 .getResult(ApiException.class);
                         if (account != null) {
                             FirebaseAuthHelper.CredentialSignIn
-                                    .signInWithCredential(this, account.a0(),
+                                    .signInWithCredential(this, account.getIdToken(),
                                             new GoogleSignInCallback(this));
                         } else {
                             binding.frameLayout.setVisibility(View.GONE);
@@ -125,10 +125,10 @@ public class SignInActivity extends AppCompatActivity {
             signInMethod = SignInMethod.GOOGLE;
             // Not filtering by authorized accounts offers every Google account on the device, not
             // only ones used before. With auto-select off, the chooser is always shown.
-            CredentialClient.create(this).requestCredential(
+            CredentialManager.create(this).getCredentialAsync(
                     this,
-                    new CredentialRequest.Builder().addOption(
-                            new GoogleIdOption.Builder().setFilterByAuthorizedAccounts(false)
+                    new GetCredentialRequest.Builder().addCredentialOption(
+                            new GetGoogleIdOption.Builder().setFilterByAuthorizedAccounts(false)
                                     .setAutoSelectEnabled(false)
                                     .setServerClientId(getString(R.string.google_web_client_id_shadow))
                                     .build()
@@ -144,7 +144,7 @@ public class SignInActivity extends AppCompatActivity {
             signInMethod = SignInMethod.FACEBOOK;
             // Create the Facebook callback manager on first use
             if(facebookCallbackManager == null)
-                facebookCallbackManager = LoginCallbackManager.Factory.create();
+                facebookCallbackManager = CallbackManager.Factory.create();
             // The same manager instance must receive the activity result, so it is kept in a field
             // rather than recreated.
             FirebaseAuthHelper.FacebookSignIn.logInWithFacebook(

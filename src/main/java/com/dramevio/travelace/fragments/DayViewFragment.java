@@ -429,7 +429,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void openPremium(View v) {
-        PremiumSubscriptionActivity.start(getContext(), 2);
+        PremiumSubscriptionActivity.startWithHighlight(getContext(), 2);
     }
 
     private void showRouteDirections(RouteInfo.RouteStep routeStep, String sourceName, DayActivity dayActivity, View v) {

@@ -475,7 +475,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
                     }
                 }
             } else {
-                PremiumSubscriptionActivity.start(activity, 2);
+                PremiumSubscriptionActivity.startWithHighlight(activity, 2);
             }
         }
 

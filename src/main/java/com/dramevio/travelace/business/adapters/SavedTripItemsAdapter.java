@@ -711,7 +711,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
         }
 
         private void openPremiumSubscription(View v) {
-            PremiumSubscriptionActivity.start(itemView.getContext(), 2);
+            PremiumSubscriptionActivity.startWithHighlight(itemView.getContext(), 2);
         }
 
         private void loadMapIfEnabled() {

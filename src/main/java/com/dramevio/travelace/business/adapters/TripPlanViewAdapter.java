@@ -881,7 +881,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         private void openPremiumSubscription(View view) {
-            PremiumSubscriptionActivity.start(activity, 2);
+            PremiumSubscriptionActivity.startWithHighlight(activity, 2);
         }
 
         /**
