@@ -38,14 +38,14 @@ public abstract class TripNotifications {
 	 * tripPlans.
 	 */
 	public static void addActiveTripNotices(Context ctx, List<TripPlan> tripPlans, List<TripNotification> tripNotices) {
-		long now = DateTime.now().getMillis();
+		DateTime now = DateTime.now();
 		TipTemplate template;
 
 		for (int i = tripPlans.size() - 1; i >= 0; --i) {
 			TripPlan tripPlan = tripPlans.get(i);
 			int numDaysElapsed = tripPlan.getDaysElapsed();
 
-			if (now.m(tripPlan.getStartMillis()) && now.s(tripPlan.getEndMillis())) {
+			if (now.isAfter(tripPlan.getStartMillis()) && now.isBefore(tripPlan.getEndMillis())) {
 				Intent triplogs = new Intent(ctx, TripJournalActivity.class);
 				triplogs.putExtra("tripPlanId", tripPlan.id);
 

@@ -904,9 +904,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         } else {
             // When validation returns false, nothing is updated now. onSuccess re-runs this whole
             // method once the session is confirmed.
-            if (!FirestoreManager.validateUserSession(new FirestoreManager.SignInCallback<Void>() {
+            if (!FirestoreManager.validateUserSession(new FirestoreManager.SignInCallback() {
                 @Override
-                public void onSuccess(Void result) {
+                public void onSuccess(Object result) {
                     refreshSignInStateFor(MainActivity.this);
                 }
 
