@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The main screen started as the launcher starts it: first and later starts, back, the drawer and
@@ -55,7 +55,7 @@ public class MainActivityTest {
 
     private static MainActivity start(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         return activity;
     }
 
@@ -69,7 +69,7 @@ public class MainActivityTest {
         // Onboarding finishes with its preference set; the main content follows.
         AppPrefs.setOnboardingShown(true);
         shadowOf(activity).receiveResult(onboarding, Activity.RESULT_OK, null);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         assertEquals(4, MainActivity.getBinding(activity).viewPager.getAdapter().getItemCount());
         assertEquals(4, MainActivity.getBinding(activity).bottomNavigation.getMenu().size());
@@ -81,7 +81,20 @@ public class MainActivityTest {
         AppPrefs.init(RuntimeEnvironment.getApplication());
         AppPrefs.setOnboardingShown(true);
         MainActivity activity = start(launchIntent());
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("EULA"));
+        androidx.fragment.app.DialogFragment eula =
+                (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("EULA");
+        assertNotNull(eula);
+
+        // The button stays off until the box is ticked; accepting stores the licence and shows
+        // the main content.
+        android.widget.Button accept = eula.requireView().findViewById(R.id.button2);
+        assertFalse(accept.isEnabled());
+        ((android.widget.CheckBox) eula.requireView().findViewById(R.id.acceptLicense)).setChecked(true);
+        accept.performClick();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        assertTrue(AppPrefs.isLicenseAgreementAccepted());
+        assertEquals(View.VISIBLE, MainActivity.getBinding(activity).mainContent.getVisibility());
     }
 
     @Test

@@ -1,0 +1,81 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.preference.Preference;
+
+import app.travel.AppPrefs;
+
+import com.dramevio.travelace.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Settings as the drawer opens it: the range checks on the three number fields and the premium
+ * gate on the currency and directions preferences for an unpaid user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private static SettingsActivity.SettingsFragment open() {
+        AppPrefs.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        return activity.fragment;
+    }
+
+    @Test
+    public void numberFieldsRefuseValuesOutsideTheirRanges() {
+        SettingsActivity.SettingsFragment settings = open();
+        Preference walking = settings.findPreference("walking_distance");
+        Preference driving = settings.findPreference("driving_distance");
+        Preference noticeDays = settings.findPreference("show_notification_before_num_days");
+
+        assertFalse(walking.callChangeListener("0.4"));
+        assertFalse(walking.callChangeListener("4.5"));
+        assertTrue(walking.callChangeListener("0.5"));
+        assertFalse(driving.callChangeListener("4"));
+        assertFalse(driving.callChangeListener("51"));
+        assertTrue(driving.callChangeListener("50"));
+        assertFalse(noticeDays.callChangeListener("2"));
+        assertFalse(noticeDays.callChangeListener("15"));
+        assertTrue(noticeDays.callChangeListener("14"));
+        assertFalse(noticeDays.callChangeListener(""));
+    }
+
+    @Test
+    public void premiumPreferencesSendAnUnpaidUserToThePaywall() {
+        SettingsActivity.SettingsFragment settings = open();
+        assertFalse(AppPrefs.Subscription.isPurchaseValid());
+
+        settings.findPreference("app_currency_symbol").performClick();
+        Intent paywall = shadowOf(settings.requireActivity()).getNextStartedActivity();
+        assertEquals(PremiumSubscriptionActivity.class.getName(), paywall.getComponent().getClassName());
+        assertEquals(8, paywall.getIntExtra("highlightFeature", -1));
+
+        // Directions on maps stay as they were.
+        assertFalse(settings.findPreference("show_routes").callChangeListener(true));
+    }
+
+    @Test
+    public void resettingTheTutorialIsReportedBackToTheMainScreen() {
+        SettingsActivity.SettingsFragment settings = open();
+        AppPrefs.setShowcaseShown(true);
+        settings.findPreference("reset_tutorial").performClick();
+        assertFalse(AppPrefs.isShowcaseShown());
+
+        settings.requireActivity().getOnBackPressedDispatcher().onBackPressed();
+        Intent result = shadowOf(settings.requireActivity()).getResultIntent();
+        assertEquals("settings", result.getStringExtra("requestType"));
+        assertTrue(result.getBooleanExtra("resetTutorial", false));
+    }
+}
