@@ -21,6 +21,7 @@ import com.dramevio.travelace.activities.PlaceDetailsActivity;
 import com.dramevio.travelace.activities.SettingsActivity;
 import com.dramevio.travelace.activities.onboarding.OnBoardingActivity2;
 import com.dramevio.travelace.activities.placesearch.PlaceSearchActivity;
+import com.dramevio.travelace.activities.restaurantsearch.RestaurantSearchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,5 +154,56 @@ public class MainActivityTest {
         assertEquals(3, opened.getIntExtra("type", -1));
         assertEquals(1500, opened.getIntExtra("rad", -1));
         assertEquals(2, opened.getIntArrayExtra("checkedIndicesArr")[1]);
+    }
+
+    @Test
+    public void restaurantSearchLinkPassesItsTypeAsText() {
+        returningUser();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/6fexd476?d=51.5;-0.12;1500;-1;-1;1"));
+        MainActivity activity = start(link);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RestaurantSearchActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("-1", opened.getStringExtra("type"));
+        assertFalse(opened.hasExtra("checkedIndicesArr"));
+    }
+
+    @Test
+    public void sharedTripLinkWhileSignedOutOffersSignInAndKeepsTheLink() {
+        returningUser();
+        Uri uri = Uri.parse("https://share.example/fl2dr8fo");
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, uri));
+        // Nothing opens by itself; the link stays on the intent for after sign-in.
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(uri, activity.getIntent().getData());
+    }
+
+    @Test
+    public void activeTripNotificationOpensTheSecondTab() {
+        returningUser();
+        Intent fromNotification = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("callToAction", "showActiveTrip");
+        MainActivity activity = start(fromNotification);
+        assertEquals(1, MainActivity.getBinding(activity).viewPager.getCurrentItem());
+        assertFalse(activity.getIntent().hasExtra("callToAction"));
+    }
+
+    @Test
+    public void sharedTextIsAnsweredOnceAndCleared() {
+        returningUser();
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "a trip");
+        MainActivity activity = start(share);
+        assertEquals(null, activity.getIntent().getAction());
+        assertEquals(null, activity.getIntent().getType());
+    }
+
+    @Test
+    public void firstRunTutorialIgnoresBackWhileItShows() {
+        returningUser();
+        AppPrefs.setShowcaseShown(false);
+        MainActivity activity = start(launchIntent());
+        assertTrue(MainActivity.isTutorialShowing(activity));
+        MainActivity.getBinding(activity).viewPager.setCurrentItem(2, false);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(2, MainActivity.getBinding(activity).viewPager.getCurrentItem());
     }
 }
