@@ -266,7 +266,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		binding.featuresRecyclerView.postDelayed(() -> {
 			// Scroll so that the feature row is in view
 			float toScrollToPosition = binding.featuresRecyclerView.getY() + binding.featuresRecyclerView.getChildAt(featureIndex).getY();
-			binding.scrollView.W(0, (int) toScrollToPosition);
+			binding.scrollView.smoothScrollTo(0, (int) toScrollToPosition);
 
 			// Highlight the feature after scrolling
 			new Handler(Looper.getMainLooper()).postDelayed(() -> {
