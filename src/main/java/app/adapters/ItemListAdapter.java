@@ -24,9 +24,9 @@ import app.imagery.PlacesHelper.DistanceUnits;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.ui.binding.ListItemCardBinding;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import app.util.TimeFormatter;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 /**
  * Lists place results, filterable by name and sortable. items is the full list; visibleItems holds
@@ -119,7 +119,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
         public ItemViewHolder(ListItemCardBinding binding, HashMap temperatureCache, OnItemActionListener listener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.temperatureCache = temperatureCache;
             // The place is read from the view tag at click time, so a click acts on whatever was
             // bound last.
@@ -149,7 +149,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                         // Metres are converted to the preferred unit and rounded to two decimals.
                         // Duration seconds become milliseconds, e.g. 900 s gives 900000 ms.
                         binding.titleText.setText(Html.fromHtml("<b>" + item.getName() + "</b>" + "<br>" + "<small>" + AppUtils.roundDouble(DistanceUnits.toPreferredUnits(result.distanceMeters), 2) + DistanceUnits.getUnitLabel()
-                                + " \u2022 " + DateUtils.formatDurationLong(result.durationSeconds * 1000L) + "</small>", Html.FROM_HTML_MODE_COMPACT));
+                                + " \u2022 " + TimeFormatter.formatDurationLong(result.durationSeconds * 1000L) + "</small>", Html.FROM_HTML_MODE_COMPACT));
                         binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.cloud, 0);
                         // the distance is kept per place id for sortByOrder
                         temperatureCache.put(item.getId(), result.distanceMeters);
@@ -178,7 +178,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                             return;
                         }
                         cache.put(item.getId(), bitmap);
-                        ImageLoadHelper.loadImage(bitmap, binding.thumbnail);
+                        ImageLoaderHolder.loadImage(bitmap, binding.thumbnail);
                     }
 
                     @Override
@@ -186,7 +186,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                         if (!AppUtils.isActivityAlive(activity)) {
                             return;
                         }
-                        ImageLoadHelper.loadImage(R.drawable.history, binding.thumbnail);
+                        ImageLoaderHolder.loadImage(R.drawable.history, binding.thumbnail);
                         if (retried) {
                             return;
                         }
@@ -199,7 +199,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                 if (!AppUtils.isActivityAlive(activity)) {
                     return;
                 }
-                ImageLoadHelper.loadImage(bitmap, binding.thumbnail);
+                ImageLoaderHolder.loadImage(bitmap, binding.thumbnail);
             }
         }
     }

@@ -4,7 +4,7 @@ import app.database.AppDatabase.ChecklistDao;
 import app.database.AppDatabase.CostDao;
 import app.database.AppDatabase.DayPlanDao;
 import app.database.AppDatabase.PhotoDao;
-import app.database.AppDatabase.TripDao;
+import app.database.AppDatabase.TripPlanDao;
 import app.database.AppDatabase.TripService;
 import app.database.AppDatabase.TripService.StayDao;
 import app.database.TravelDbHelper.DayActivity;
@@ -16,17 +16,17 @@ import app.imagery.PlacesHelper.StaticMaps;
 import app.imagery.WeatherApi;
 import app.res.ResourcesCompatHelper;
 import app.result.ActivityLauncher;
-import app.travel.AppPrefs.Subscription;
+import app.travel.PrefsUtils.Subscription;
 import app.ui.binding.CardItemBinding9;
 import app.ui.binding.OptionsCardLayoutBinding;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.NetworkUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import com.dramevio.travelace.R;
@@ -178,7 +178,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
      */
     public void addTrip(long tripId) {
         this.itemListener.onTripEdited(tripId);
-        this.trips.add(TripDao.find(tripId));
+        this.trips.add(TripPlanDao.findTrip(tripId));
         notifyItemInserted(this.trips.size() - 1);
     }
 
@@ -204,7 +204,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
     public void updateTrip(long tripId) {
         for (int i = 0; i < this.trips.size(); i++) {
             if (((TripPlan) this.trips.get(i)).id == tripId) {
-                this.trips.set(i, TripDao.find(tripId));
+                this.trips.set(i, TripPlanDao.findTrip(tripId));
                 notifyItemChanged(i);
                 return;
             }
@@ -345,7 +345,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             super(binding.getRoot());
             this.binding = binding;
             this.fragment = fragment;
-            TypefaceUtils.applyTypeface(this.itemView);
+            FontUtils.applyTypeface(this.itemView);
             // The trip comes from the view tag set in bindTrip, so a click before the first bind
             // would find no trip.
             this.itemView.setOnClickListener(new View.OnClickListener() {
@@ -411,10 +411,10 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     // Deletes stored data first, then removes the row through the item listener,
                     // then clears journal images. The item listener is set in onBindViewHolder, so
                     // this needs a bound holder.
-                    DialogUtils.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
+                    AlertHelper.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
                         TripService.deleteTrip(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
                         TimedTripViewHolder.this.itemListener.onTripRemoved(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
-                        MediaFileUtils.deleteJournalImages(fragment.requireContext(), PhotoDao.getCount(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id));
+                        TripFileIo.deleteJournalImages(fragment.requireContext(), PhotoDao.getCount(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id));
                         SnackbarUtils.showShortSnackbar(fragment.getActivity(), "Trip deleted successfully");
                     });
                 }
@@ -440,7 +440,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     // present and a rationale due, the user is asked instead of exporting. In
                     // every other case the export flow continues.
                     if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(v.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && fragment.getActivity() != null && ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        DialogUtils.buildYesNoDialog(v.getContext(), "Grant External Storage Permission", "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.", "Proceed", (dialog, which) -> ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0)).show();
+                        AlertHelper.buildYesNoDialog(v.getContext(), "Grant External Storage Permission", "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.", "Proceed", (dialog, which) -> ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0)).show();
                         return;
                     }
                     File pdfDoc = TripExportFragment.getTripPdf(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).title, TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
@@ -448,7 +448,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     // new one.
                     if (pdfDoc.exists()) {
                         final File file = pdfDoc;
-                        DialogUtils.showYesNoWithNeutral(fragment.getContext(), "Export Trip Plan", "Day plan PDF document already exists. Would you like to open it or generate a new one?", "Open Existing", (dialog, which) -> MediaFileUtils.openPdfFile(fragment.getContext(), file), "Generate New", (dialog, which) -> exportPdf());
+                        AlertHelper.showYesNoWithNeutral(fragment.getContext(), "Export Trip Plan", "Day plan PDF document already exists. Would you like to open it or generate a new one?", "Open Existing", (dialog, which) -> TripFileIo.openPdfFile(fragment.getContext(), file), "Generate New", (dialog, which) -> exportPdf());
                         return;
                     }
                     exportPdf();
@@ -554,11 +554,11 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 return;
             }
             this.binding.labelText.setText(dayActivity.name);
-            // Milliseconds between the activity's startTime and DateUtils.startOfDayMillis in the
+            // Milliseconds between the activity's startTime and TimeFormatter.startOfDayMillis in the
             // trip's time zone. For example, a difference of 5,400,000 starts a 90-minute timer.
-            long countDown = dayActivity.startTime - DateUtils.startOfDayMillis(this.trip.timeZoneId);
+            long countDown = dayActivity.startTime - TimeFormatter.startOfDayMillis(this.trip.timeZoneId);
             startCountdown(countDown);
-            this.binding.titleText.setText(DateUtils.formatDurationLong(countDown));
+            this.binding.titleText.setText(TimeFormatter.formatDurationLong(countDown));
             this.binding.topLayout.setVisibility(0);
         }
 
@@ -575,7 +575,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             this.countDownTimer = new CountDownTimer(countDownTime, 60000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    TimedTripViewHolder.getBinding(TimedTripViewHolder.this).titleText.setText(DateUtils.formatDurationLong(millisUntilFinished));
+                    TimedTripViewHolder.getBinding(TimedTripViewHolder.this).titleText.setText(TimeFormatter.formatDurationLong(millisUntilFinished));
                 }
 
                 @Override
@@ -588,7 +588,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
         }
 
         private void inflateStubView() {
-            TipsHelper.inflateCard("SavedTripItemsAdapter", (ViewStub) this.itemView.findViewById(R.id.tip_stub), 1);
+            TipHelper.inflateCard("SavedTripItemsAdapter", (ViewStub) this.itemView.findViewById(R.id.tip_stub), 1);
         }
 
         /**
@@ -652,9 +652,9 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             }
             this.binding.amountText.setText(PhotoDao.countByTrip(tripPlan.id) + " entries");
             this.binding.subtitleText.setText(ChecklistDao.countByTrip(tripPlan.id) + " items");
-            // Recorded costs plus the value from TripDao.getBudgetTotal form the total shown
+            // Recorded costs plus the value from TripPlanDao.getBudgetTotal form the total shown
             // against the budget.
-            double totalExpense = CostDao.sumByTrip(tripPlan.id) + TripDao.getBudgetTotal(tripPlan.id);
+            double totalExpense = CostDao.sumByTrip(tripPlan.id) + TripPlanDao.getBudgetTotal(tripPlan.id);
             // With no positive budget, only the total is shown and no ratio is computed.
             if (tripPlan.budget > 0.0d) {
                 double percent = totalExpense / tripPlan.budget;
@@ -671,15 +671,15 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 this.binding.locationText.setText(CurrencyUtils.formatCurrencyWithoutCents(totalExpense));
             }
             if (tripPlan.hasStarted()) {
-                // Milliseconds from DateUtils.startOfDayMillis in the trip's zone to the trip
+                // Milliseconds from TimeFormatter.startOfDayMillis in the trip's zone to the trip
                 // start.
-                long countDown = tripPlan.getStartMillis() - DateUtils.startOfDayMillis(tripPlan.timeZoneId);
+                long countDown = tripPlan.getStartMillis() - TimeFormatter.startOfDayMillis(tripPlan.timeZoneId);
                 // toDays truncates: 36 hours gives 1 day, which is shown in hours. 3 days 5 hours
                 // shows "3 days", and 7 days or more switch to the longer label.
                 int days = (int) TimeUnit.MILLISECONDS.toDays(countDown);
                 if (days < 7) {
                     if (days < 2) {
-                        budgetSummaryMessage = " <b>" + DateUtils.formatHours(countDown) + "</b>";
+                        budgetSummaryMessage = " <b>" + TimeFormatter.formatHours(countDown) + "</b>";
                     } else {
                         budgetSummaryMessage = " <b>" + days + " days</b>";
                     }
@@ -689,7 +689,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 } else {
                     this.binding.noteText.setVisibility(8);
                     this.binding.nameText.setVisibility(0);
-                    this.binding.nameText.setText(Html.fromHtml("Starts in" + " <b>" + DateUtils.formatDuration(countDown) + "</b>", 0));
+                    this.binding.nameText.setText(Html.fromHtml("Starts in" + " <b>" + TimeFormatter.formatDuration(countDown) + "</b>", 0));
                 }
             } else {
                 this.binding.noteText.setVisibility(8);
@@ -750,7 +750,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             super(binding.getRoot());
             this.binding = binding;
             this.fragment = fragment;
-            TypefaceUtils.applyTypeface(this.itemView);
+            FontUtils.applyTypeface(this.itemView);
             final Activity activity = fragment.getActivity();
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -808,10 +808,10 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             });
             binding.buttonFifth.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    DialogUtils.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
+                    AlertHelper.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
                         TripService.deleteTrip(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
                         DefaultTripViewHolder.this.itemListener.onTripRemoved(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
-                        MediaFileUtils.deleteJournalImages(fragment.requireContext(), PhotoDao.getCount(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id));
+                        TripFileIo.deleteJournalImages(fragment.requireContext(), PhotoDao.getCount(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id));
                         SnackbarUtils.showShortSnackbar(activity, "Trip deleted successfully");
                     });
                 }
@@ -834,12 +834,12 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(view.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        DialogUtils.buildYesNoDialog(view.getContext(), "Grant External Storage Permission", "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.", "Proceed", (dialog, which) -> ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0)).show();
+                        AlertHelper.buildYesNoDialog(view.getContext(), "Grant External Storage Permission", "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.", "Proceed", (dialog, which) -> ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0)).show();
                     } else {
                         File pdfDoc = TripExportFragment.getTripPdf(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).title, DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
                         if (pdfDoc.exists()) {
                             final File file = pdfDoc;
-                            DialogUtils.showYesNoWithNeutral(fragment.getContext(), "Export Trip Plan", "Day plan PDF document already exists. Would you like to open it or generate a new one?", "Open Existing", (dialog, which) -> MediaFileUtils.openPdfFile(fragment.getContext(), file), "Generate New", (dialog, which) -> exportPdf());
+                            AlertHelper.showYesNoWithNeutral(fragment.getContext(), "Export Trip Plan", "Day plan PDF document already exists. Would you like to open it or generate a new one?", "Open Existing", (dialog, which) -> TripFileIo.openPdfFile(fragment.getContext(), file), "Generate New", (dialog, which) -> exportPdf());
                             return;
                         }
                         exportPdf();
@@ -897,7 +897,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
         }
 
         private void inflateStubView() {
-            TipsHelper.inflateCard("SavedTripItemsAdapter", (ViewStub) this.itemView.findViewById(R.id.tip_stub), 1);
+            TipHelper.inflateCard("SavedTripItemsAdapter", (ViewStub) this.itemView.findViewById(R.id.tip_stub), 1);
         }
 
         private void launchWithTripId(ActivityLauncher launcher, Intent intent, TripPlan trip) {
@@ -940,7 +940,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             this.binding.textTitle.setText(ChecklistDao.countByTrip(trip.id) + " items");
             // Budget rule: a ratio of 1.0 or more gets the underlined warning, and a ratio above
             // 0.8 the plain one.
-            double totalExpense = CostDao.sumByTrip(trip.id) + TripDao.getBudgetTotal(trip.id);
+            double totalExpense = CostDao.sumByTrip(trip.id) + TripPlanDao.getBudgetTotal(trip.id);
             if (trip.budget > 0.0d) {
                 double percent = totalExpense / trip.budget;
                 String budgetMsg = "<font color='#1E9A66'>" + CurrencyUtils.formatCurrencyWithoutCents(totalExpense) + "</font> <small>out of</small>" + " <font color='#D45454'>" + CurrencyUtils.formatCurrencyWithoutCents(trip.budget) + "</font>";

@@ -1,7 +1,8 @@
 package app.adapters;
 
-import adapters.TripCardAdapter.CompactLocationViewHolder;
-import adapters.TripCardAdapter.ItemType;
+import androidx.activity.result.ActivityResultLauncher;
+import app.adapters.TripCardAdapter.CompactLocationViewHolder;
+import app.adapters.TripCardAdapter.ItemType;
 import app.database.AppDatabase;
 import app.dialog.InsertActivityDialog.OnSlotChosenListener;
 import app.dialog.JournalEntryDialogFragment.JournalEntryListener;
@@ -12,14 +13,14 @@ import app.ui.binding.CardItemBinding6;
 import app.ui.binding.CardItemBinding7;
 import app.ui.binding.ExtendedFabCardBinding;
 import app.util.AppUtils;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
 
 import com.dramevio.travelace.ui.ActivityCardBinder;
 import com.dramevio.travelace.ui.ActivityCardBinder.RouteStatusListener;
 import com.google.android.gms.maps.model.LatLng;
 
-import g.c_2;
+import ActivityResultLauncher;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
@@ -68,7 +69,7 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
         // The photo row is keyed by planData's trip id. The tripId argument is used only for
         // saveTempImages.
         AppDatabase.PhotoDao.insert(planData.getTripId(), poi, fileName, filePath, photoType, point);
-        MediaFileUtils.saveTempImages(activity, tripId, photoType);
+        TripFileIo.saveTempImages(activity, tripId, photoType);
     }
 
     @Override
@@ -131,7 +132,7 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
      */
     public void refreshRoutes() {
         if (routeState.hasCacheId())
-            AppDatabase.DayDao.DayPlanLinkDao.saveLink(routeState.getCacheIdValue());
+            AppDatabase.DayDao.DayPlanLinkDao.deleteLink(routeState.getCacheIdValue());
         if (planData.hasTripId()){
             AppDatabase.DayDao.saveDays(planData.getTripId(), routeState);
 

@@ -7,9 +7,9 @@ import app.imagery.JsonHttpClient;
 import app.imagery.PlacesHelper;
 import app.imagery.TimezoneFetcher;
 import app.logging.Logger;
-import app.util.ActivityUtils;
+import app.util.AppUtils;
 import app.util.AnalyticsTracker;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.PluralUtils;
 import app.util.StringUtils;
 import app.util.TripActions;
@@ -153,12 +153,12 @@ public class ItineraryBuilder {
             this.stops = stops;
             Collections.sort(this.stops);
             // The start is moved to local midnight of its day, for example 14:30 becomes 00:00 the
-            // same day. The end goes through DateUtils.endOfDay.
+            // same day. The end goes through TimeFormatter.endOfDay.
             this.startTime = new LocalDateTime(startDate)
                     .withTime(0, 0, 0, 0)
                     .toDateTime()
                     .getMillis();
-            this.endTime = DateUtils.endOfDay(new LocalDateTime(endDate)).toDateTime().getMillis();
+            this.endTime = TimeFormatter.endOfDay(new LocalDateTime(endDate)).toDateTime().getMillis();
             this.arrivalTime = arrival;
             this.departureTime = departure;
             this.cachedPhotoUrl = null;
@@ -188,9 +188,9 @@ public class ItineraryBuilder {
             // and the end carries the full abbreviated date.
             if (sameMonth) {
                 int dayStart = s.m();
-                return dayStart + DateUtils.ordinalSuffix(dayStart) + " - " + DateUtils.formatAbbrevDate(endTime);
+                return dayStart + TimeFormatter.ordinalSuffix(dayStart) + " - " + TimeFormatter.formatAbbrevDate(endTime);
             }
-            return DateUtils.formatAbbrevDate(startTime) + " - " + DateUtils.formatAbbrevDate(endTime);
+            return TimeFormatter.formatAbbrevDate(startTime) + " - " + TimeFormatter.formatAbbrevDate(endTime);
         }
 
         public Stop getFirstStop() {
@@ -543,7 +543,7 @@ public class ItineraryBuilder {
                 if (breakfastHour == -1) {
                     return "Not Set";
                 } else {
-                    return DateUtils.formatClockTime(breakfastHour, breakfastMinute);
+                    return TimeFormatter.formatClockTime(breakfastHour, breakfastMinute);
                 }
             }
 
@@ -668,7 +668,7 @@ public class ItineraryBuilder {
                 }
             }
 
-            params.put("key", ActivityUtils.ApiKeys.key);
+            params.put("key", AppUtils.ApiKeys.key);
             return params;
         }
 
@@ -1143,7 +1143,7 @@ public class ItineraryBuilder {
             totalSearches++;
             Map params = new HashMap();
             params.put("pagetoken", nextPageToken);
-            params.put("key", ActivityUtils.ApiKeys.key);
+            params.put("key", AppUtils.ApiKeys.key);
             try {
                 // The Places API does not accept a freshly issued next_page_token until a short
                 // delay has passed, so the request waits two seconds first. The sleep blocks
@@ -1206,7 +1206,7 @@ public class ItineraryBuilder {
             totalSearches++;
             Map params = new HashMap();
             params.put("pagetoken", nextPageToken);
-            params.put("key", ActivityUtils.ApiKeys.key);
+            params.put("key", AppUtils.ApiKeys.key);
             try {
                 // Same two-second wait before the page token can be used; it blocks the calling
                 // callback thread.
@@ -1625,7 +1625,7 @@ public class ItineraryBuilder {
      * @param tripId stored trip ID
      */
     public ItineraryBuilder(long tripId) {
-        final TravelDbHelper.TripPlan conf = AppDatabase.TripDao2.findTrip(tripId);
+        final TravelDbHelper.TripPlan conf = AppDatabase.TripPlanDao.findTrip(tripId);
 
         this.documentId = conf.title;
         this.tripId = conf.id;
@@ -1715,7 +1715,7 @@ public class ItineraryBuilder {
                         ItineraryBuilder.this.timeZone = TimeZone.getTimeZone(tzId);
                         conf.timeZoneId = tzId;
                         ItineraryBuilder.this.plan.timeZoneId = tzId;
-                        AppDatabase.TripDao2.setTimeZone(conf.id, tzId);
+                        AppDatabase.TripPlanDao.setTimeZone(conf.id, tzId);
                     }
                 }
 
@@ -2163,7 +2163,7 @@ public class ItineraryBuilder {
 
     public String getTripTitle() {
         Trip current = this.trip;
-        return DateUtils.formatDurationBetween(current.startTime, current.endTime);
+        return TimeFormatter.formatDurationBetween(current.startTime, current.endTime);
     }
 
     public Trip getTrip() {

@@ -20,7 +20,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Typed references to the views of res/layout/main.xml, MainActivity's screen. Every one is
+ * Typed references to the views of res/layout/main_activity.xml, MainActivity's screen. Every one is
  * required: bind throws on the first missing id.
  */
 public final class MainBinding implements ViewBinding {
@@ -63,7 +63,7 @@ public final class MainBinding implements ViewBinding {
     }
 
     public static MainBinding inflate(@NonNull LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.main, null, false));
+        return bind(inflater.inflate(R.layout.main_activity, null, false));
     }
 
     public static MainBinding bind(@NonNull View rootView) {

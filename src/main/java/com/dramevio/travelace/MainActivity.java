@@ -1,5 +1,9 @@
 package com.dramevio.travelace;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.adapters.TravelDestinationAdapter;
 import app.ai.DestinationsRecommender;
 import app.ai.FlightSearch;
@@ -18,16 +22,16 @@ import app.imagery.PhotoFetcher;
 import app.imagery.PlacesHelper;
 import app.imagery.RandomPhotoLoader;
 import app.tabs.adapters.QuadPageAdapter;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.UsageCounterReset;
 import trip.planner.ui.NewTripBottomSheet;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.NetworkUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import android.app.ActivityManager;
@@ -62,6 +66,7 @@ import androidx.core.content.ContextCompat;
 import androidx.transition.TransitionManager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -114,17 +119,11 @@ import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-
 import coil.request.ErrorResult;
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
 import com.google.android.material.badge.BadgeDrawable;
-
-import timber.log.Timber;
 
 /**
  * Main screen hosting the four-tab pager, the navigation drawer, the rotating header media,
@@ -193,8 +192,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private BillingClient billingClient;
     private FirebaseAuth firebaseAuth;
     private MainBinding binding;
-    private ActivityResultLauncher<Intent> navigationLauncher;
-    private ActivityResultLauncher<Intent> signInLauncher;
+    private ActivityResultLauncher navigationLauncher;
+    private ActivityResultLauncher signInLauncher;
     private RandomPhotoLoader mediaLoader;
     private PhotoFetcher.FetchCallback mediaCallback;
     private Handler mediaHandler;
@@ -216,12 +215,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             // The handler is nulled when stopping, but a run already dequeued can still arrive.
             // This flag ends the chain in that case.
             if (!isMediaSwitcherRunning()) {
-                Timber.d("MediaSwitcher: Timer stopped.. Returning.");
+                timber.log.Timber.d("MediaSwitcher: Timer stopped.. Returning.");
                 return;
             }
 
             if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                Timber.d("MediaSwitcher: Activity is not valid. Returning.");
+                timber.log.Timber.d("MediaSwitcher: Activity is not valid. Returning.");
                 return;
             }
 
@@ -234,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 // Get the main portal fragment and set the main image to the current one onscreen.
                 getMainPortalFragment().setMainImage(getBinding(MainActivity.this).headerImage.getDrawable());
 
-                Timber.d("MediaSwitcher: headerPhotoAndVideoReloads >= MAX_MAIN_IMAGE_AND_VIDEO_RELOADS. Returning.");
+                timber.log.Timber.d("MediaSwitcher: headerPhotoAndVideoReloads >= MAX_MAIN_IMAGE_AND_VIDEO_RELOADS. Returning.");
                 return;
             }
 
@@ -319,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void setupDrawer(Bundle savedInstanceState) {
         IProfile profileDrawerItem;
-        FirebaseUser user = firebaseAuth.e();
+        FirebaseUser user = firebaseAuth.getCurrentUser();
         if (user == null) {
             profileDrawerItem = (IProfile) new ProfileDrawerItem()
                     .withName("Signed Out")
@@ -329,12 +328,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         } else {
             profileDrawerItem = (IProfile) new ProfileDrawerItem()
                     .withName(FirestoreManager.getDisplayName(firebaseAuth))
-                    .withEmail(user.V())
+                    .withEmail(user.getEmail())
                     .withIcon(R.mipmap.ic_launcher)
                     .withIdentifier(0L);
 
             if (getMainPortalFragment() != null) {
-                getMainPortalFragment().setBackgroundUri(user.Z());
+                getMainPortalFragment().setBackgroundUri(user.getPhotoUrl());
             }
         }
 
@@ -355,7 +354,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                     }
                 })
                 .addProfiles(profileDrawerItem)
-                .withTypeface(TypefaceUtils.getRegularTypeface())
+                .withTypeface(FontUtils.getRegularTypeface())
                 .withTextColor(-1)
                 .build();
 
@@ -425,7 +424,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         IDrawerItem subscriptionItem;
         // The label depends on the subscription state when the drawer is built. A successful
         // premium result recreates the activity to rebuild it.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             subscriptionItem = (IDrawerItem) ((PrimaryDrawerItem) ViewUtils.createIconBuilder(11, "Premium Version", R.drawable.ic_premium)
                     .withDescription("Ver " + AppUtils.versionName))
                     .withDescriptionTextColor(getResources().getColor(R.color.md_amber_400, null));
@@ -478,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             return true;
                         case 8:
                             AppUtils.sendEmail(this, "support@appmail.example",
-                                    DateUtils.formatNumericDate2(DateTime.now().getMillis()) + " - User Bug Report",
+                                    TimeFormatter.formatNumericDate(DateTime.now().getMillis()) + " - User Bug Report",
                                     "Report a Bug");
                             return true;
                         case 9:
@@ -653,7 +652,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void checkPendingSharedTrips(boolean fromDeepLink) {
         if (!FirestoreManager.isSignedIn()) {
-            Timber.d("Checking for pending shared trips: not logged in");
+            timber.log.Timber.d("Checking for pending shared trips: not logged in");
             return;
         }
 
@@ -703,9 +702,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     private void showPremiumPurchasedDialog(String planSku) {
-        String plan = AppPrefs.Subscription.planName(planSku);
+        String plan = PrefsUtils.Subscription.planName(planSku);
         ViewUtils.sprayKonfetti(this);
-        DialogUtils.showWarningMessage(this, "Subscription Purchased Successful",
+        AlertHelper.showWarningMessage(this, "Subscription Purchased Successful",
                 "<b><big>&#127881; Congrats! &#127881;</big></b><br>Your app has been upgraded to premium <u>" + plan + ".</u> You can now start enjoying all the premium features of this app while planning and doing your traveling!<br><br><small><i>An app restart may be required to get rid of ads.</i></small>");
     }
 
@@ -720,7 +719,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     private boolean showWhatsNewIfNeeded() {
-        if (AppPrefs.isShowcaseShown() && !AppPrefs.isWhatsNewShown()) {
+        if (PrefsUtils.isShowcaseShown() && !PrefsUtils.isWhatsNewShown()) {
             WhatsNewDialogFragment.newInstance().show(getSupportFragmentManager(), "What's New");
             return true;
         }
@@ -737,7 +736,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             introOverlay.setVisibility(View.GONE);
         }
 
-        if (AppPrefs.isFirstTimeAskingPermissions()) {
+        if (PrefsUtils.isFirstTimeAskingPermissions()) {
             navigationLauncher.launch(new Intent(this, RequestPermissionsActivity.class));
         } else {
             requestPermissions();
@@ -821,7 +820,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void onTutorialFinished() {
         tutorialShowing = false;
-        AppPrefs.setShowcaseShown(true);
+        PrefsUtils.setShowcaseShown(true);
     }
 
     static AccountHeader getAccountHeader(MainActivity mainActivity) {
@@ -912,7 +911,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
                 @Override
                 public void onFailure(String error) {
-                    getFirebaseAuth(MainActivity.this).l();
+                    getFirebaseAuth(MainActivity.this).signOut();
                     SnackbarUtils.showShortSnackbarAnchored(MainActivity.this, "Internal authentication failed",
                             getBinding(MainActivity.this).fab);
                 }
@@ -920,21 +919,21 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 return;
             }
 
-            if (user.Z() == null) {
+            if (user.getPhotoUrl() == null) {
                 profileDrawerItem.withIcon(R.mipmap.ic_launcher);
             } else {
-                profileDrawerItem.withIcon(user.Z());
+                profileDrawerItem.withIcon(user.getPhotoUrl());
             }
 
             String userName = FirestoreManager.currentUser.getName();
             profileDrawerItem.withName(Html.fromHtml("<b>" + userName + "</b>", Html.FROM_HTML_MODE_COMPACT));
-            profileDrawerItem.withEmail(user.V());
+            profileDrawerItem.withEmail(user.getEmail());
             signInItem.withName("Sign Out");
             signInItem.withIcon(R.drawable.ic_exit);
 
             if (mainPortalFragment != null) {
                 mainPortalFragment.setTagline("Hi " + userName + "!");
-                mainPortalFragment.setBackgroundUri(user.Z());
+                mainPortalFragment.setBackgroundUri(user.getPhotoUrl());
             }
         }
         // The sign-in item and profile are changed in place above. These calls push the changes to
@@ -953,7 +952,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * the plan.
      */
     private void processSubscriptionPurchase(Purchase purchase) {
-        List products = purchase.b();
+        List products = purchase.getProducts();
 
         if (!products.isEmpty()) {
             String productId = (String) products.get(0);
@@ -972,7 +971,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             }
 
             if (subscriptionType != null) {
-                AppPrefs.Subscription.recordPurchase(subscriptionType);
+                PrefsUtils.Subscription.recordPurchase(subscriptionType);
                 showPremiumPurchasedDialog(subscriptionType);
             }
         }
@@ -989,24 +988,24 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void handleDeepLinks() {
         if (deepLinksHandled) {
-            Timber.d("handleDeepLinks: deep links already handled");
+            timber.log.Timber.d("handleDeepLinks: deep links already handled");
             return;
         }
 
         if (getIntent() == null) {
-            Timber.d("handleDeepLinks: intent is null");
+            timber.log.Timber.d("handleDeepLinks: intent is null");
             return;
         }
 
         final Uri linkUrl = getIntent().getData();
-        Timber.d("handleDeepLinks: link URL => %s", linkUrl);
+        timber.log.Timber.d("handleDeepLinks: link URL => %s", linkUrl);
         if (linkUrl != null && linkUrl.getHost() != null && linkUrl.getPath() != null) {
-            Timber.d("handleDeepLinks: HOST => %s; PATH => %s; QUERY => %s", linkUrl.getHost(), linkUrl.getPath(), linkUrl.getQuery());
+            timber.log.Timber.d("handleDeepLinks: HOST => %s; PATH => %s; QUERY => %s", linkUrl.getHost(), linkUrl.getPath(), linkUrl.getQuery());
             final String host = (linkUrl.getPath() != null && !linkUrl.getPath().isEmpty()) ? linkUrl.getPath().substring(1) : linkUrl.getHost();
             switch (host) {
                 case "fl2dr8fo":
                     // This is a shared trip link
-                    Timber.d("handleDeepLinks: shared-trip");
+                    timber.log.Timber.d("handleDeepLinks: shared-trip");
 
                     // When signed out, the link is marked handled but its data is not cleared.
                     // Sign-in is offered through signInLauncher instead.
@@ -1014,7 +1013,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         deepLinksHandled = true;
 
                         // Show sign-in dialog
-                        DialogUtils.showYesNoConfirmWithLabel(MainActivity.this,
+                        AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                 "Shared Trip", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
                                 "Yes", () -> signInLauncher.launch(new Intent(this, SignInActivity.class)));
                         return;
@@ -1033,14 +1032,14 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                     // The "d" parameter holds fields separated by ';'. The first is the shared id
                     // and the second is passed on to loadItinerary.
                     final String query2 = linkUrl.getQueryParameter("d");
-                    Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
+                    timber.log.Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
                     if (query2 != null) {
                         if (!FirestoreManager.isSignedIn()) {
                             // The split parameters are kept so signInLauncher can resume the
                             // download after a successful sign-in.
                             pendingSharedParams = query2.split(";");
                             deepLinksHandled = true;
-                            DialogUtils.showYesNoConfirmWithLabel(MainActivity.this,
+                            AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                     "Shared AI Generated Itinerary", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
                                     "Yes", () -> signInLauncher.launch(new Intent(this, SignInActivity.class)));
                             return;
@@ -1052,7 +1051,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
                 case "4egpemqy":
                     final String query3 = linkUrl.getQueryParameter("d");
-                    Timber.d("handleDeepLinks: place-details; query => %s", query3);
+                    timber.log.Timber.d("handleDeepLinks: place-details; query => %s", query3);
                     if (query3 != null) {
                         final String[] parts2 = query3.split(";");
                         final String placeId = parts2[0], country = parts2[1];
@@ -1068,7 +1067,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 case "6fexd476":
                 case "wliidcez":
                     final String query = linkUrl.getQueryParameter("d");
-                    Timber.d("handleDeepLinks: " + linkUrl.getHost() + "; query => " + query);
+                    timber.log.Timber.d("handleDeepLinks: " + linkUrl.getHost() + "; query => " + query);
                     if (query != null) {
                         final String[] parts = query.split(";");
                         // The six fields are lat;lng;rad;placeType;indices;mapType. For
@@ -1131,31 +1130,31 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * only tells the user the purchase is pending. Any other state is reported as unspecified.
      */
     private void handlePurchase(Purchase purchase) {
-        if (purchase.c() == 1) {
-            if (!PurchaseVerifier.verify(purchase.a(), purchase.e())) {
+        if (purchase.getPurchaseState() == 1) {
+            if (!PurchaseVerifier.verify(purchase.getOriginalJson(), purchase.getSignature())) {
                 SnackbarUtils.showShortSnackbarAnchored(this, "Error: Invalid Purchase!", binding.fab);
                 return;
             }
 
-            if (!purchase.f()) {
-                T2.a_2 acknowledgeParams = T2.a_2.b()
-                        .b(purchase.d())
-                        .a();
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
                 // The purchase is recorded only after the acknowledge call returns a zero result
                 // code. Any other code leaves local state unchanged.
-                billingClient.a(acknowledgeParams, billingResult -> {
-                    if (billingResult.c() == 0) {
+                billingClient.acknowledgePurchase(acknowledgeParams, billingResult -> {
+                    if (billingResult.getResponseCode() == 0) {
                         processSubscriptionPurchase(purchase);
                     }
                 });
             } else {
                 processSubscriptionPurchase(purchase);
             }
-        } else if (purchase.c() == 2) {
-            DialogUtils.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
+        } else if (purchase.getPurchaseState() == 2) {
+            AlertHelper.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
         } else {
-            DialogUtils.showMessage(this, "Notification", "Purchase is unspecified.");
+            AlertHelper.showMessage(this, "Notification", "Purchase is unspecified.");
         }
     }
 
@@ -1169,20 +1168,20 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * is processed in that case.
      */
     private void onPurchasesUpdated(BillingResult billingResult, List list) {
-        if (billingResult.c() == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
 
-            if (AppPrefs.Subscription.isPurchaseValid() && list.isEmpty()) {
-                AppPrefs.Subscription.recordCancellation();
-                DialogUtils.showYesNoWithNeutral(this, "Subscription Expired", "Oh noo! Your subscription has expired and has not been renewed. To this effect, most of TravelAce's features will be limited.<br><br>Would you like to renew your subscription now?", "Yes Sure!",
+            if (PrefsUtils.Subscription.isPurchaseValid() && list.isEmpty()) {
+                PrefsUtils.Subscription.recordCancellation();
+                AlertHelper.showYesNoWithNeutral(this, "Subscription Expired", "Oh noo! Your subscription has expired and has not been renewed. To this effect, most of TravelAce's features will be limited.<br><br>Would you like to renew your subscription now?", "Yes Sure!",
                         (dialogInterface, i) -> navigationLauncher.launch(new Intent(MainActivity.this, PremiumSubscriptionActivity.class)),
                         "No Thanks",
                         (dialogInterface, i) -> recreate());
                 return;
             }
 
-            // Only purchases for which f() is false are passed on to handlePurchase.
+            // Only purchases not yet acknowledged are passed on to handlePurchase.
             for (Object purchase : list) {
-                if (!((Purchase) purchase).f()) {
+                if (!((Purchase) purchase).isAcknowledged()) {
                     handlePurchase((Purchase) purchase);
                 }
             }
@@ -1195,7 +1194,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void handleSendIntent(Intent intent) {
         String intentType = intent.getType();
-        Timber.d("MainActivity Intent's action is Intent.ACTION_SEND. type: %s", intentType);
+        timber.log.Timber.d("MainActivity Intent's action is Intent.ACTION_SEND. type: %s", intentType);
 
         if (intentType != null) {
             SnackbarUtils.showShortSnackbarAnchored(this, "TravelPeers has been discontinued", binding.fab);
@@ -1232,11 +1231,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * onPurchasesUpdated. The connection is ended in onDestroy.
      */
     private void connectBilling() {
-        billingClient = BillingClient.e(this)
-                .c(PendingPurchasesParams.c().b().a())
-                .d((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases))
-                .a();
-        billingClient.h(new MainActivityBillingListener(this));
+        billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .setListener((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases))
+                .build();
+        billingClient.startConnection(new MainActivityBillingListener(this));
     }
 
     static void downloadSharedItineraryFor(MainActivity activity, boolean isNewDeepLink, String[] params) {
@@ -1380,7 +1379,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * to sign-in because there is no user.
      */
     private void openProfile() {
-        if (firebaseAuth.e() == null) {
+        if (firebaseAuth.getCurrentUser() == null) {
             SnackbarUtils.showSnackbarWithActionAnchored(this,
                     "Please sign in first to access your profile", "Sign In", view -> confirmSignOut(), binding.fab);
             return;
@@ -1397,7 +1396,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * photo listener. It is used as the fallback when a random photo fails.
      */
     private void loadHeaderPhoto() {
-        ImageLoadHelper.getLoader().enqueue(new ImageRequest.Builder(this)
+        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(this)
                 .data(R.drawable.bkgd_general)
                 .target(binding.headerImage)
                 .listener(new ImageRequest.Listener() {
@@ -1424,7 +1423,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         boolean shouldShowDrawerTip = false;
 
         // Show on every 5th launch until the drawer has been used, else occasionally at random
-        if (!AppPrefs.getBoolean("usedDrawer", false) && AppPrefs.getLaunchCount() % 5 == 0) {
+        if (!PrefsUtils.getBoolean("usedDrawer", false) && PrefsUtils.getLaunchCount() % 5 == 0) {
             shouldShowDrawerTip = true;
         } else if (AppUtils.randomInt(10) == 0) {
             shouldShowDrawerTip = true;
@@ -1434,7 +1433,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             drawer.openDrawer();
             // Opening the drawer here marks it used, so only the random 1-in-10 rule applies
             // afterwards.
-            AppPrefs.saveBoolean("usedDrawer", true);
+            PrefsUtils.saveBoolean("usedDrawer", true);
         }
 
         drawerTipShown = true;
@@ -1453,7 +1452,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         ScheduledTasksWorker.scheduleTasks(this, getIntent());
 
         if (AppUtils.isActivityAlive(this)) {
-            if (!AppPrefs.isShowcaseShown()) {
+            if (!PrefsUtils.isShowcaseShown()) {
                 showIntroOnDelay();
                 return;
             }
@@ -1477,18 +1476,18 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private void handleLaunchIntent() {
         Intent intent = getIntent();
         if (intent == null) {
-            Timber.d("MainActivity Intent is null.");
+            timber.log.Timber.d("MainActivity Intent is null.");
             return;
         }
 
-        Timber.d("Processing MainActivity Intent..." + intent.getAction() + " " + intent.getType());
+        timber.log.Timber.d("Processing MainActivity Intent..." + intent.getAction() + " " + intent.getType());
 
         // Handle content shared from other apps.
         boolean handledAction = handleSendAction(intent, true);
 
         // Check if there is a call to action in the intent.
         if (!handledAction && intent.getStringExtra("callToAction") != null) {
-            Timber.d("Processing intent for call to action: %s", intent.getStringExtra("callToAction"));
+            timber.log.Timber.d("Processing intent for call to action: %s", intent.getStringExtra("callToAction"));
 
             // Get the call to action from the intent.
             String callToAction = intent.getStringExtra("callToAction");
@@ -1566,7 +1565,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private void registerLaunchers() {
 
         navigationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
-            ActivityResult result = given;
+            ActivityResult result = (ActivityResult) given;
             Intent data = result.getData();
             if (data != null) {
 
@@ -1609,7 +1608,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             // The flag is cleared for any permissions result, so
                             // RequestPermissionsActivity is launched only on the first intro
                             // finish.
-                            AppPrefs.setFirstTimeAskingPermissions(false);
+                            PrefsUtils.setFirstTimeAskingPermissions(false);
                             break;
                         case "settings":
                             if (result.getResultCode() == RESULT_OK) {
@@ -1627,7 +1626,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
         // Resumes a pending shared itinerary download after sign-in
         signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
-            ActivityResult result = given;
+            ActivityResult result = (ActivityResult) given;
             if (result.getResultCode() == RESULT_OK) {
                 if (pendingSharedParams != null) {
                     downloadSharedItinerary(false, pendingSharedParams);
@@ -1658,7 +1657,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 
         if (!locationGranted && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            DialogUtils.buildConfirmDialog(this, "Grant Access Location Permission",
+            AlertHelper.buildConfirmDialog(this, "Grant Access Location Permission",
                     "Allow <b>TravelAce</b> to access location.<br><br><small><b>Why does TravelAce requires location?</b><br>TravelAce brings you place information close to your location.<br>Also TravelAce updates you with information whenever you get close proximity to any of the places that you visit on your trip.</small>",
                     "Proceed", (dialog, which) ->
                             ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2000)).show();
@@ -1669,7 +1668,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                DialogUtils.buildConfirmDialog(this, "Grant External Storage Permission",
+                AlertHelper.buildConfirmDialog(this, "Grant External Storage Permission",
                         "<small><b>Why does TravelAce requires storage?</b><br>TravelAce needs storage permissions to save and export your trips. Without storage permissions you won't be able to store trips.</small>",
                         "Proceed", (dialog, which) ->
                                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001)).show();
@@ -1680,11 +1679,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // install, and only when restricted. Installed 3.9 days ago gives 3 days and does not
         // qualify yet. The pref is saved only once the dialog is shown, so it is asked at most
         // once.
-        if (Build.VERSION.SDK_INT >= 28 && !AppPrefs.getBoolean("asked_for_background_tasks_permission", false)
-                && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - AppPrefs.getInstallTime()) > 3L) {
+        if (Build.VERSION.SDK_INT >= 28 && !PrefsUtils.getBoolean("asked_for_background_tasks_permission", false)
+                && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - PrefsUtils.getDateOfFirstLaunch()) > 3L) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             if (activityManager != null && activityManager.isBackgroundRestricted()) {
-                DialogUtils.buildConfirmDialog(this, "Allow TravelAce to run in background",
+                AlertHelper.buildConfirmDialog(this, "Allow TravelAce to run in background",
                         "<b>Why does TravelAce needs to run in background?</b><br><small>TravelAce performs some important background tasks such as getting updates about your trips and perform routine updates on TravelPeers.<br><br>To do this, click on 'Open App Settings' below, open <b>Battery usage</b> and enable 'Allow background activity'.</small>",
                         "Open App Settings", (dialog, which) -> {
                             Intent intent = new Intent();
@@ -1692,7 +1691,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
                         }).show();
-                AppPrefs.saveBoolean("asked_for_background_tasks_permission", true);
+                PrefsUtils.saveBoolean("asked_for_background_tasks_permission", true);
             }
         }
     }
@@ -1734,10 +1733,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * all instances of this activity and is reset in stopMediaSwitcher, which onPause calls.
      */
     public void startMediaSwitcher() {
-        Timber.d("MediaSwitcher: Starting main image and video switcher timer");
+        timber.log.Timber.d("MediaSwitcher: Starting main image and video switcher timer");
         // Check if the media switcher timer is already running.
         if (mediaSwitcherRunning) {
-            Timber.d("MediaSwitcher: Timer already started");
+            timber.log.Timber.d("MediaSwitcher: Timer already started");
             return;
         }
 
@@ -1811,7 +1810,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * posts a new chain.
      */
     public void stopMediaSwitcher() {
-        Timber.d("MediaSwitcher: Stopping main image and video switcher timer");
+        timber.log.Timber.d("MediaSwitcher: Stopping main image and video switcher timer");
         // Check if the media switcher handler is not null.
         if (mediaHandler != null) {
             // Remove the media switch task from the handler's message queue.
@@ -1827,12 +1826,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * openProfile's "Sign In" action relies on this.
      */
     public void confirmSignOut() {
-        if (firebaseAuth.e() == null) {
+        if (firebaseAuth.getCurrentUser() == null) {
             navigationLauncher.launch(new Intent(this, SignInActivity.class));
             return;
         }
-        DialogUtils.showYesNoSimple(MainActivity.this, "Sign Out",
-                "You are signed in with account <b>" + firebaseAuth.e().V() + "</b>.<br><br>Do you really want to sign out?",
+        AlertHelper.showYesNoSimple(MainActivity.this, "Sign Out",
+                "You are signed in with account <b>" + firebaseAuth.getCurrentUser().getEmail() + "</b>.<br><br>Do you really want to sign out?",
                 (dialogInterface, i) -> {
                     if (drawer.isDrawerOpen()) {
                         drawer.closeDrawer();
@@ -1863,7 +1862,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * from searchKeywords.
      */
     public void loadBackgroundMedia(int mediaSwitchState) {
-        Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Switching media resource in main portal fragment and main activity");
+        timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Switching media resource in main portal fragment and main activity");
         if (mediaSwitchState == 0) {
             if (mediaLoader == null) {
                 mediaLoader = new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
@@ -1876,7 +1875,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             @Override
                             public void onPhoto(RandomPhotoLoader.PhotoResult result) {
                                 if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                                    Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Activity is not valid. Returning");
+                                    timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Activity is not valid. Returning");
                                     return;
                                 }
                                 // The URI is stored even when the source is missing. Only results
@@ -1892,13 +1891,13 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                     setHeaderPhotoUserName(result.getCreditName());
                                     setHeaderPhotoUserUrl(result.getCreditUrl());
                                 }
-                                ImageLoadHelper.getLoader().enqueue(new ImageRequest.Builder(MainActivity.this)
+                                ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(MainActivity.this)
                                         .data(getHeaderImageUri())
                                         .placeholder(R.drawable.bkgd_general)
                                         .listener(new ImageRequest.Listener() {
                                             @Override
                                             public void onError(ImageRequest request, ErrorResult error) {
-                                                Timber.d("MediaSwitcher: Failed random photo request; Error: %s", error.getThrowable().getMessage());
+                                                timber.log.Timber.d("MediaSwitcher: Failed random photo request; Error: %s", error.getThrowable().getMessage());
                                                 // A failed image load falls back to the default
                                                 // header drawable through loadHeaderPhoto.
                                                 loadHeaderPhotoFor(MainActivity.this);
@@ -1911,11 +1910,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                                 // and accountHeader are nulled in onDestroy, so the
                                                 // activity is checked first.
                                                 if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                                                    Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Activity is not valid. Returning");
+                                                    timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Activity is not valid. Returning");
                                                     return;
                                                 }
 
-                                                Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.getDataSource());
+                                                timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.getDataSource());
 
                                                 // Notify the listener that the header photo is ready, passing the fetched background.
                                                 notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(imageResult.getDrawable(),
@@ -1935,7 +1934,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             @Override
                             public void onFailure(RandomPhotoLoader.PhotoSource source) {
                                 if (!AppUtils.isActivityAlive(MainActivity.this)) return;
-                                Timber.d("MediaSwitcher: Failed random photo request; Photo Source: %s", source);
+                                timber.log.Timber.d("MediaSwitcher: Failed random photo request; Photo Source: %s", source);
                                 loadHeaderPhotoFor(MainActivity.this);
                             }
                         })
@@ -1972,7 +1971,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     public FirebaseUser getCurrentUser() {
-        return firebaseAuth.e();
+        return firebaseAuth.getCurrentUser();
     }
 
     public void clearReadyListener() {
@@ -2002,12 +2001,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     public void updateDrawerBadges() {
         new Handler(Looper.getMainLooper()).post(() -> {
-            int destinationsSize = AppDatabase.TravelDestinationDao.count();
+            int destinationsSize = AppDatabase.PlaceDao.count();
             travelDestinationsItem.withBadge(String.valueOf(destinationsSize));
             travelDestinationsItem.withBadgeStyle(destinationsSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.updateItem(travelDestinationsItem);
 
-            int itinerariesSize = AppDatabase.ItineraryDao.count();
+            int itinerariesSize = AppDatabase.TripDao.count();
             generatedItinerariesItem.withBadge(String.valueOf(itinerariesSize));
             generatedItinerariesItem.withBadgeStyle(itinerariesSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.updateItem(generatedItinerariesItem);
@@ -2022,17 +2021,17 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             recommendedDestinationsItem.withBadgeStyle(recommendationsSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.updateItem(recommendedDestinationsItem);
 
-            int placeSearchSize = AppDatabase.SearchDao.countPlaceSearches();
+            int placeSearchSize = AppDatabase.SearchDao.countRecent();
             placeSearchItem.withBadge(String.valueOf(placeSearchSize));
             placeSearchItem.withBadgeStyle(placeSearchSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.updateItem(placeSearchItem);
 
-            int restaurantSearchSize = AppDatabase.SearchDao.countRestaurantSearches();
+            int restaurantSearchSize = AppDatabase.SearchDao.countOld();
             restaurantSearchItem.withBadge(String.valueOf(restaurantSearchSize));
             restaurantSearchItem.withBadgeStyle(restaurantSearchSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.updateItem(restaurantSearchItem);
 
-            int savedPlacesSize = AppDatabase.SavedPlaceDao.count();
+            int savedPlacesSize = AppDatabase.TripLocationDao.count();
             savedPlacesItem.withBadge(String.valueOf(savedPlacesSize));
             savedPlacesItem.withBadgeStyle(savedPlacesSize == 0 ? disabledIconTint : enabledIconTint);
             drawer.updateItem(savedPlacesItem);
@@ -2079,7 +2078,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppPrefs.init(this);
+        PrefsUtils.init(this);
 
         binding = MainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -2101,10 +2100,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         setupDrawer(savedInstanceState);
 
         // Check if onboarding should be shown
-        if (!AppPrefs.isOnboardingShown()) {
+        if (!PrefsUtils.isOnboardingShown()) {
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> startMainContent())
                     .launch(new Intent(this, OnBoardingActivity2.class));
-        } else if (!AppPrefs.isLicenseAgreementAccepted()) {
+        } else if (!PrefsUtils.isLicenseAgreementAccepted()) {
             // Show EULA dialog after onboarding
             EulaDialog.newInstance(() -> showMainContent(true)).show(getSupportFragmentManager(), "EULA");
         } else {
@@ -2134,7 +2133,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     @Override
     protected void onDestroy() {
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
         binding = null;
         drawer = null;
@@ -2148,7 +2147,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
         handleSendAction(intent, false);
 
-        Timber.d("Processing newintent MainActivity Intent..." + intent.getAction() + " " + intent.getType());
+        timber.log.Timber.d("Processing newintent MainActivity Intent..." + intent.getAction() + " " + intent.getType());
     }
 
     /**
@@ -2203,7 +2202,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         handleLaunchIntent();
         notifyVisibilityChanged(false);
 
-        setItineraryBadge(AppDatabase.TravelDao.count() > 0 ? 1 : 0);
+        setItineraryBadge(AppDatabase.TripPlanDao.countCurrent() > 0 ? 1 : 0);
 
         // Add a delay to ensure the activity is fully started
         new Handler(Looper.getMainLooper()).postDelayed(() -> {

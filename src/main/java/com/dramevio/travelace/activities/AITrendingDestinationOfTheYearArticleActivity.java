@@ -8,8 +8,8 @@ import J2.r_2;
 
 import M2.d_2;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,7 +44,7 @@ import app.travel.ImageUriPair;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.CountryFlags;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.ViewUtils;
 
@@ -178,7 +178,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                                     if (!AppUtils.isActivityAlive(activity)) return;
 
                                                     // now load the image
-                                                    ImageLoadHelper.loadTransformedNoCache(photoResult.getUri(), infoCardBinding.iconImage, new d_2(15.0F));
+                                                    ImageLoaderHolder.loadTransformedNoCache(photoResult.getUri(), infoCardBinding.iconImage, new d_2(15.0F));
                                                 }
 
                                                 @Override
@@ -188,7 +188,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                                     if (!AppUtils.isActivityAlive(activity)) return;
 
                                                     // load the placeholder image
-                                                    ImageLoadHelper.loadImage(R.drawable.ic_palm_tree, infoCardBinding.iconImage);
+                                                    ImageLoaderHolder.loadImage(R.drawable.ic_palm_tree, infoCardBinding.iconImage);
                                                 }
                                             })
                                             .build();
@@ -208,7 +208,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
 
                                 activity.binding.subtitleText.setText(Html.fromHtml("Plan for <b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
 
-                                ImageLoadHelper.loadWithDrawableCallback(activity, CountryFlags.getFlagUrl(activity, activity.country), resource -> {
+                                ImageLoaderHolder.loadWithDrawableCallback(activity, CountryFlags.getFlagUrl(activity, activity.country), resource -> {
                                     activity.binding.thumbnailImage.setImageDrawable(resource);
                                     activity.binding.iconImage.setImageDrawable(resource);
                                 });
@@ -511,29 +511,29 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
 
         ViewUtils.setupWindow(this);
 
-        c0_2.v0(binding.getRoot(), (v, windowInsets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
             // Window insets are applied by hand because edge-to-edge drawing is enabled above.
-            H.e_2 insets = windowInsets.f(E0_2.n_2.d());
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // Apply top inset to toolbar
             ViewGroup.MarginLayoutParams toolbarParams = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
-            toolbarParams.topMargin = insets.b;
+            toolbarParams.topMargin = insets.top;
             binding.toolbar.setLayoutParams(toolbarParams);
-            binding.toolbar.setPadding(insets.a, 0, 0, 0);
+            binding.toolbar.setPadding(insets.left, 0, 0, 0);
 
             // Shift author text margin
             ViewGroup.MarginLayoutParams textParams = (ViewGroup.MarginLayoutParams) binding.authorText.getLayoutParams();
-            textParams.leftMargin = insets.a + AppUtils.dpToPx(32);
+            textParams.leftMargin = insets.left + AppUtils.dpToPx(32);
             binding.authorText.setLayoutParams(textParams);
 
             // Apply scroll view padding to avoid layout shifts
-            binding.scrollView.setPadding(insets.a + AppUtils.dpToPx(16), 0, insets.c + AppUtils.dpToPx(16), insets.d + AppUtils.dpToPx(16));
+            binding.scrollView.setPadding(insets.left + AppUtils.dpToPx(16), 0, insets.right + AppUtils.dpToPx(16), insets.bottom + AppUtils.dpToPx(16));
 
             // The insets are marked as consumed, so child views do not apply them again.
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
-        ImageLoadHelper.loadImage(R.drawable.app_logo_square, binding.avatarImage);
+        ImageLoaderHolder.loadImage(R.drawable.app_logo_square, binding.avatarImage);
 
         // The enter transition waits until the banner image has loaded and is restarted in the
         // load callback below.
@@ -541,13 +541,13 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         // Read here so the banner can start loading right away. It is read again below together
         // with the other state.
         imageUri = getIntent().getParcelableExtra("imageUri");
-        ImageLoadHelper.getLoader().a(new i_2.a_2(activity)
+        ImageLoaderHolder.getLoader().a(new i_2.a_2(activity)
                 .g(imageUri)
                 .b(false)
                 .l(new i_2.b_2() {
                     @Override
                     public void onSuccess(i_2 request, r_2 result) {
-                        ImageLoadHelper.loadTransformedNoCache(result.a(), binding.coverImage, new v3.a_2(activity, 25.0F));
+                        ImageLoaderHolder.loadTransformedNoCache(result.a(), binding.coverImage, new v3.a_2(activity, 25.0F));
 
                         // Initiate the entering transition
                         startPostponedEnterTransition();

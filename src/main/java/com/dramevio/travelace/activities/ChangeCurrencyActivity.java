@@ -3,13 +3,13 @@ package com.dramevio.travelace.activities;
 import app.adapters.CurrencyAdapter;
 import app.ui.binding.ListLayoutBinding;
 import app.imagery.CurrencyUtils;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.ViewUtils;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 
@@ -32,12 +32,12 @@ public class ChangeCurrencyActivity extends AppCompatActivity {
 
         // The header's top padding is the status bar inset plus 16dp. The list's bottom padding is
         // the bottom inset, so the last row clears the navigation bar.
-        c0_2.v0(binding.getRoot(), (view, insets) -> {
-            final H.e_2 systemBarsInsets = insets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) -> {
+            final androidx.core.graphics.Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             binding.headerLayout.setPadding(
                     binding.headerLayout.getPaddingLeft(),
-                    systemBarsInsets.b + AppUtils.dpToPx(16),
+                    systemBarsInsets.top + AppUtils.dpToPx(16),
                     binding.headerLayout.getPaddingRight(),
                     binding.headerLayout.getPaddingBottom()
             );
@@ -45,10 +45,10 @@ public class ChangeCurrencyActivity extends AppCompatActivity {
                     binding.listView.getPaddingLeft(),
                     0,
                     binding.listView.getPaddingRight(),
-                    systemBarsInsets.d
+                    systemBarsInsets.bottom
             );
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         ViewUtils.showSystemBars(this);
@@ -61,10 +61,10 @@ public class ChangeCurrencyActivity extends AppCompatActivity {
             // id using the same default of 98 as elsewhere, so an unsaved preference matches that
             // default.
             final int ID = CurrencyUtils.getCurrencyId(position);
-            if (ID == AppPrefs.getInt("selectedCurrency", 98))
+            if (ID == PrefsUtils.getInt("selectedCurrency", 98))
                 return;
-            DialogUtils.buildYesNoDialog(ChangeCurrencyActivity.this, "Change Currency", "Are you sure you want to change to the following currency:<br><br>'" + CurrencyUtils.getCurrencyEntry(position) + "' ?", "Yes", (dialog, which) -> {
-                AppPrefs.saveInt("selectedCurrency", ID);
+            AlertHelper.buildYesNoDialog(ChangeCurrencyActivity.this, "Change Currency", "Are you sure you want to change to the following currency:<br><br>'" + CurrencyUtils.getCurrencyEntry(position) + "' ?", "Yes", (dialog, which) -> {
+                PrefsUtils.saveInt("selectedCurrency", ID);
                 ChangeCurrencyActivity.this.setResult(RESULT_OK);
                 finish();
             }).v();
@@ -73,7 +73,7 @@ public class ChangeCurrencyActivity extends AppCompatActivity {
         // Posted so the scroll runs after the list has been laid out. It uses the stored
         // selectedCurrency value as the scroll position.
         binding.listView.post(() -> {
-            int selectedCurrency = AppPrefs.getInt("selectedCurrency", 98);
+            int selectedCurrency = PrefsUtils.getInt("selectedCurrency", 98);
             binding.listView.smoothScrollToPosition(selectedCurrency);
         });
     }

@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
@@ -23,7 +23,7 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
  * Receives the Credential Manager response on the main executor given in SignInActivity, so UI
  * updates here run on the main thread.
  */
-class GoogleCredentialCallback implements CredentialManagerCallback {
+class GoogleCredentialCallback implements CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
     final SignInActivity activity;
 
     GoogleCredentialCallback(SignInActivity activity) {
@@ -31,11 +31,11 @@ class GoogleCredentialCallback implements CredentialManagerCallback {
     }
 
     /**
-     * The error object is expected to be a CredentialException.
+     * The error object is a GetCredentialException.
      */
     @Override
-    public void onError(Object o) {
-        handleFailure((GetCredentialException) o);
+    public void onError(GetCredentialException o) {
+        handleFailure(o);
     }
 
     /**
@@ -82,10 +82,10 @@ class GoogleCredentialCallback implements CredentialManagerCallback {
     }
 
     /**
-     * The result object is expected to be a CredentialResponse.
+     * The result object is a GetCredentialResponse.
      */
     @Override
-    public void onResult(Object o) {
-        handleCredential((GetCredentialResponse) o);
+    public void onResult(GetCredentialResponse o) {
+        handleCredential(o);
     }
 }

@@ -1,5 +1,9 @@
 package com.dramevio.travelace.activities;
 
+import androidx.activity.result.ActivityResultLauncher;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.runnables.PhotoRunnable;
 import app.runnables.ReviewRunnable;
 
@@ -18,28 +22,28 @@ import app.imagery.RandomPhotoLoader;
 import app.imagery.WikipediaExtract;
 import app.nlp.EntityResponse;
 import app.nlp.NlpClient;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.ImageUriPair;
 import app.ui.binding.ActivityDetailsBindingImpl;
 import app.util.AdLoader;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.StringUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 import app.weather.climate.SpendingTimeScraper;
 
-import H.e_2;
+import androidx.core.graphics.Insets;
 
 import J2.f_2;
 import J2.i_2;
 import J2.r_2;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.content.Context;
@@ -86,7 +90,7 @@ import java.util.List;
 public class PlaceDetailsActivity extends AppCompatActivity {
 
     private ActivityDetailsBindingImpl binding;
-    private C5.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private PlaceResult placeDetails = null;
 
@@ -182,11 +186,11 @@ public class PlaceDetailsActivity extends AppCompatActivity {
     /**
      * Started through the given launcher, so the caller receives the result set in closeScreen.
      */
-    public static void launchWithLauncher(Context context, g.c_2 activityLauncher, String placeId) {
+    public static void launchWithLauncher(Context context, ActivityResultLauncher activityLauncher, String placeId) {
         Intent intent = new Intent(context, PlaceDetailsActivity.class);
         intent.putExtra("placeId", placeId);
         intent.putExtra("hideAddToFav", false);
-        activityLauncher.a(intent);
+        activityLauncher.launch(intent);
     }
 
     public static void launchWithPlaceId(Context context, String placeId) {
@@ -227,23 +231,23 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
         overridePendingTransition(R.anim.fade_in_left, R.anim.fade_out_left);
 
-        c0_2.v0(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 binding.getRoot(),
                 (v, windowInsets) -> {
-                    e_2 screenInsets =
-                            windowInsets.f(E0_2.n_2.d());
+                    Insets screenInsets =
+                            windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
                     // Because EdgeToEdge lets the layout draw behind the system bars, the FAB and
                     // toolbar get margins from the current insets. The FAB uses the same bottom
                     // inset that pads the scroll view.
                     ViewGroup.MarginLayoutParams fabLp =
                             (ViewGroup.MarginLayoutParams) binding.fab.getLayoutParams();
-                    fabLp.bottomMargin = screenInsets.d;
+                    fabLp.bottomMargin = screenInsets.bottom;
                     binding.fab.setLayoutParams(fabLp);
 
                     ViewGroup.MarginLayoutParams barLp =
                             (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
-                    barLp.topMargin = screenInsets.b;
+                    barLp.topMargin = screenInsets.top;
                     binding.toolbar.setLayoutParams(barLp);
 
                     // pads the scroll content at the bottom by the bottom inset
@@ -251,28 +255,28 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                             binding.scrollView.getPaddingLeft(),
                             0,
                             binding.scrollView.getPaddingRight(),
-                            screenInsets.d);
+                            screenInsets.bottom);
 
-                    return E0_2.b;
+                    return WindowInsetsCompat.CONSUMED;
                 }
         );
         ViewUtils.showSystemBars(this);
 
-        AdLoader.loadInterstitialAd(this, new C5.b_2() {
+        AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(C5.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 // The stored ad is set to null in the second callback, so onStop then passes null
                 // to showInterstitial. Closing the screen is tied to the first callback.
                 PlaceDetailsActivity.this.interstitialAd = interstitialAd;
 
-                PlaceDetailsActivity.this.interstitialAd.setFullScreenContentCallback(new q5.l_2() {
+                PlaceDetailsActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         PlaceDetailsActivity.this.closeScreen();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         PlaceDetailsActivity.this.interstitialAd = null;
                     }
                 });
@@ -288,8 +292,8 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         binding.mainContent.setVisibility(View.GONE);
 
         //sets collapsing toolbar
-        binding.collapsingToolbar.setExpandedTitleTypeface(TypefaceUtils.getRegularTypeface());
-        binding.collapsingToolbar.setCollapsedTitleTypeface(TypefaceUtils.getRegularTypeface());
+        binding.collapsingToolbar.setExpandedTitleTypeface(FontUtils.getRegularTypeface());
+        binding.collapsingToolbar.setCollapsedTitleTypeface(FontUtils.getRegularTypeface());
         binding.collapsingToolbar.setTitle("Loading...");
 
         //sets toolbar
@@ -351,7 +355,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
         //reviews loading view
         binding.reviewsLoadingView.post(() ->
-                ImageLoadHelper.loadImage(R.drawable.bg_loader_2302345, binding.reviewsLoadingView));
+                ImageLoaderHolder.loadImage(R.drawable.bg_loader_2302345, binding.reviewsLoadingView));
     }
 
     @Override
@@ -437,7 +441,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String errorMessage) {
-                nc.a_2.d("onFailure: %s", errorMessage);
+                timber.log.Timber.d("onFailure: %s", errorMessage);
                 runOnUiThread(() -> {
                     binding.loadDetailsButton.setEnabled(true);
                     binding.loadDetailsButton.setVisibility(View.VISIBLE);
@@ -455,7 +459,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
      * set again on the second run.
      */
     private void setupUi(boolean hideAddToFav, boolean fetchMoreData) {
-        nc.a_2.d("in SetupUI");
+        timber.log.Timber.d("in SetupUI");
 
         boolean isRestaurant = isRestaurantType();
 
@@ -498,11 +502,11 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         RandomPhotoLoader.fetchPixabayPhotos(this, placeName, 20, pixabayItems -> {
             videoCount += pixabayItems.size();
             updateMediaGallery(pixabayItems);
-            nc.a_2.d("numVideos: %d", videoCount);
+            timber.log.Timber.d("numVideos: %d", videoCount);
         });
 
         if (AppUtils.isActivityAlive(this)) {
-            ImageLoadHelper.getLoader().a(new i_2.a_2(this)
+            ImageLoaderHolder.getLoader().a(new i_2.a_2(this)
                     .g(placeDetails.getIconUri())
                     .l(new i_2.b_2() {
                         @Override
@@ -583,7 +587,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    nc.a_2.d("onFailure POISpendingTimeScraper: %s", errorMessage);
+                    timber.log.Timber.d("onFailure POISpendingTimeScraper: %s", errorMessage);
                     binding.spendingTimeText.post(() -> binding.spendingTimeText.setText(Html.fromHtml(
                             "<i><small>Info not available.<br>Use AI to get more details.</small></i>",
                             Html.FROM_HTML_MODE_LEGACY)));
@@ -607,7 +611,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
             binding.visitPromptButton.setOnClickListener(v -> {
                 // For free users the credits banner appears 800 ms after the prompt opens. The
                 // alive check covers the activity finishing within that delay.
-                if (!AppPrefs.Subscription.isPurchaseValid()) {
+                if (!PrefsUtils.Subscription.isPurchaseValid()) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         if (!AppUtils.isActivityAlive(activity)) return;
                         showVisitCreditsBanner();
@@ -633,7 +637,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     }
 
                     //only increment credits for non-premium users
-                    if (!AppPrefs.Subscription.isPurchaseValid()) {
+                    if (!PrefsUtils.Subscription.isPurchaseValid()) {
                         // Free users are checked against the limit of 10 before a credit is
                         // consumed. At 9 used, a request is allowed and the count becomes 10; the
                         // next submit opens the premium dialog and sends nothing. Premium users
@@ -648,7 +652,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     }
 
                     binding.visitProgress.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                    ImageLoadHelper.loadImage(R.drawable.bg_loader_2302335, binding.visitProgress);
+                    ImageLoaderHolder.loadImage(R.drawable.bg_loader_2302335, binding.visitProgress);
                     binding.visitProgress.setVisibility(View.VISIBLE);
                     binding.visitSubmitButton.setEnabled(false);
                     binding.visitInfoText.setText("");
@@ -712,7 +716,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
             //loads ticket information
             binding.ticketPromptButton.setOnClickListener(v -> {
                 //credits banner is shown after a short delay
-                if (!AppPrefs.Subscription.isPurchaseValid()) {
+                if (!PrefsUtils.Subscription.isPurchaseValid()) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         if (!AppUtils.isActivityAlive(activity)) return;
                         showTicketCreditsBanner();
@@ -743,7 +747,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     }
 
                     //only increment credits for non-premium users
-                    if (!AppPrefs.Subscription.isPurchaseValid()) {
+                    if (!PrefsUtils.Subscription.isPurchaseValid()) {
                         // Same credit rule as the visit prompt, and it draws on the same shared
                         // counter.
                         if (AiRecommender.AiCredits.getUsageCount() >= 10) {
@@ -757,7 +761,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
                     binding.ticketSubmitButton.setEnabled(false);
                     binding.ticketProgress.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                    ImageLoadHelper.loadImage(R.drawable.bg_loader_2302335, binding.ticketProgress);
+                    ImageLoaderHolder.loadImage(R.drawable.bg_loader_2302335, binding.ticketProgress);
                     binding.ticketProgress.setVisibility(View.VISIBLE);
                     binding.ticketInfoText.setText("");
                     binding.ticketInfoText.setVisibility(View.VISIBLE);
@@ -1160,7 +1164,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                 if (e == null) {
                     binding.tripAdvisorEntities.post(new PhotoRunnable(activity, r));
                 } else {
-                    nc.a_2.d("NLP error???: %s", e);
+                    timber.log.Timber.d("NLP error???: %s", e);
                 }
             });
 
@@ -1189,7 +1193,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                 if (e == null) {
                     binding.googleEntities.post(new ReviewRunnable(activity, r));
                 } else {
-                    nc.a_2.d("NLP error???: %s", e);
+                    timber.log.Timber.d("NLP error???: %s", e);
                 }
             });
 
@@ -1346,7 +1350,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                         ActivityCardBinder.loadPlaceholderImage(R.drawable.bg_placeholder, binding.photoImage, null);
                         ViewUtils.resetImageLoading(activity, binding.photoImage);
                     } else {
-                        ImageLoadHelper.getLoader().a(new i_2.a_2(activity)
+                        ImageLoaderHolder.getLoader().a(new i_2.a_2(activity)
                                 .g(bitmap)
                                 .k(R.drawable.bg_shimmer_overlay)
                                 .b(false)
@@ -1405,7 +1409,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                             new Handler(getMainLooper()).postDelayed(() -> startPhotoRotation(), 5000);
                         }
                     } else {
-                        ImageLoadHelper.loadResizedNoCache(bitmap, binding.photoImage, R.drawable.bg_shimmer_overlay);
+                        ImageLoaderHolder.loadResizedNoCache(bitmap, binding.photoImage, R.drawable.bg_shimmer_overlay);
 
                         // Advanced only after a successful load, so a failed index is retried
                         // rather than skipped.

@@ -1,9 +1,12 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+
 import app.ui.binding.ButtonsTextBinding;
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.PermissionUtil;
 import app.util.ViewUtils;
 
@@ -18,9 +21,6 @@ import android.view.animation.OvershootInterpolator;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Activity that shows additional information related to asking for permissions and shows a neat animation<br>
@@ -169,7 +169,7 @@ public class RequestPermissionsActivity extends AppCompatActivity {
         binding.image.setScaleY(.5f);
         binding.image.setImageDrawable(null);
 
-        ImageLoadHelper.loadWithDrawableCallback(this, pageIcons[index],
+        ImageLoaderHolder.loadWithDrawableCallback(this, pageIcons[index],
                 (loadedImage) -> {
                     binding.image.setImageDrawable(loadedImage);
 
@@ -197,7 +197,7 @@ public class RequestPermissionsActivity extends AppCompatActivity {
         // The top inset plus 16dp goes on the detail text. Side and bottom insets go on the root
         // view.
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
-            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             binding.detailText.setPadding(insets.left, insets.top +
                             AppUtils.dpToPx(16),
@@ -227,7 +227,7 @@ public class RequestPermissionsActivity extends AppCompatActivity {
         // Only the first result is checked, because each request asks for one permission. An empty
         // result array moves on. A denial offers a retry of the same permission or a skip.
         if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-            DialogUtils.showYesNoWithNeutral(this,
+            AlertHelper.showYesNoWithNeutral(this,
                     "Permission Denied :-(",
                     "You denied permission for <b>" + permissionLabels[permissionIndex] + "</b>." +
                             " Normal functionality of TravelAce which deals with this permission cannot be " +

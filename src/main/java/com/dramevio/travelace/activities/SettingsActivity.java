@@ -1,12 +1,18 @@
 package com.dramevio.travelace.activities;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import helpers.CurrencyHelper;
 import helpers.LocationHelper;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
+
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import utils.ActivityUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import utils.Toasts;
 
 import android.app.Activity;
@@ -19,12 +25,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.graphics.Insets;
-import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -127,7 +128,7 @@ public class SettingsActivity extends AppCompatActivity {
 
       // Registered during fragment creation, as registerForActivityResult must be before the
       // fragment starts. On OK the currency summary is redrawn.
-      ActivityResultLauncher<Intent> changeCurrencyLauncher = registerForActivityResult(
+      ActivityResultLauncher changeCurrencyLauncher = registerForActivityResult(
         new ActivityResultContracts.StartActivityForResult(),
         result -> {
           if (result.getResultCode() == Activity.RESULT_OK) {
@@ -138,7 +139,7 @@ public class SettingsActivity extends AppCompatActivity {
       Preference currency = findPreference("app_currency_symbol");
       currency.setOnPreferenceClickListener(
         preference -> {
-          if (AppPrefs.Subscription.isPurchaseValid()) {
+          if (PrefsUtils.Subscription.isPurchaseValid()) {
             // only premium users can change the app currency symbol
             changeCurrencyLauncher.launch(new Intent(getActivity(),
               ChangeCurrencyActivity.class));
@@ -154,12 +155,12 @@ public class SettingsActivity extends AppCompatActivity {
       walking.setOnPreferenceChangeListener((p, o) -> {
         String value = (String) o;
         if (TextUtils.isEmpty(value)) {
-          DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
+          AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
           return false;
         } else {
           double n = Double.parseDouble(value);
           if (n < 0.5 || n > 4.0) {
-            DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
+            AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
             return false;
           }
         }
@@ -171,12 +172,12 @@ public class SettingsActivity extends AppCompatActivity {
       driving.setOnPreferenceChangeListener((p, o) -> {
         String value = (String) o;
         if (TextUtils.isEmpty(value)) {
-          DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
+          AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
           return false;
         } else {
           int n = Integer.parseInt(value);
           if (n < 5 || n > 50) {
-            DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
+            AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
             return false;
           }
         }
@@ -208,7 +209,7 @@ public class SettingsActivity extends AppCompatActivity {
       Preference tutorial = findPreference("reset_tutorial");
       tutorial.setOnPreferenceClickListener(pref -> {
         tutorial.setEnabled(false);
-        AppPrefs.setShowcaseShown(false);
+        PrefsUtils.setShowcaseShown(false);
         tutorialReset = true;
         Toasts.show(getActivity(), "Tutorial has been reset");
         return true;
@@ -217,7 +218,7 @@ public class SettingsActivity extends AppCompatActivity {
       Preference tips = findPreference("reset_tips");
       tips.setOnPreferenceClickListener(pref -> {
         tips.setEnabled(false);
-        AppPrefs.clearTipsShown();
+        PrefsUtils.clearTipsShown();
         Toasts.show(getActivity(), "Tips have been reset");
         return true;
       });
@@ -226,9 +227,9 @@ public class SettingsActivity extends AppCompatActivity {
       // Subscribers change it freely. For others the change is rejected, so the switch stays as it
       // was, and a dialog offers the subscription.
       showRoutes.setOnPreferenceChangeListener((pref, obj) -> {
-        if (AppPrefs.Subscription.isPurchaseValid()) return true;
+        if (PrefsUtils.Subscription.isPurchaseValid()) return true;
 
-        DialogUtils.buildYesNoDialog(getActivity(), "Enable Directions on Maps",
+        AlertHelper.buildYesNoDialog(getActivity(), "Enable Directions on Maps",
           "This feature shows actual directions on maps using 4 different travel modes* (walking, bicycling, driving and transit). In order to use this feature you need a subscription." +
           "<br><br><small><font color='#999999'><i>*Subject to availability</i></font></small>",
           "Explore Premium", (dialog, id) -> PremiumSubscriptionActivity.startWithHighlight(getActivity(), 2)
@@ -241,12 +242,12 @@ public class SettingsActivity extends AppCompatActivity {
       showEntranceFee.setOnPreferenceChangeListener((p, obj) -> {
         String value = (String) obj;
         if (TextUtils.isEmpty(value)) {
-          DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
+          AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
           return false;
         } else {
           int n = Integer.parseInt(value);
           if (n > 14 || n < 3) {
-            DialogUtils.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
+            AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
             return false;
           }
         }
@@ -288,7 +289,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
     ViewCompat.setOnApplyWindowInsetsListener(ActivityUtils.getRootView(this), (v, windowInsets) -> {
-      Insets statusBar = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+      androidx.core.graphics.Insets statusBar = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
       v.setPadding(statusBar.left, statusBar.top, statusBar.right, statusBar.bottom);
       // The same insets are returned, so child views still receive them.
       return windowInsets;

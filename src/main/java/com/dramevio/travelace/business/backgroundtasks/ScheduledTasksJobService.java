@@ -5,12 +5,10 @@ import android.app.job.JobService;
 import android.content.Context;
 import android.os.UserManager;
 
-import timber.log.Timber;
-
 public class ScheduledTasksJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
-        Timber.d("onStartJob");
+        timber.log.Timber.d("onStartJob");
 
         // While the user is still locked, credential-protected storage is unavailable, so the
         // runner is skipped and the job reports no pending work.
@@ -22,7 +20,7 @@ public class ScheduledTasksJobService extends JobService {
         }
 
         if (locked) {
-            Timber.d("User is still locked \u2014 rescheduling job");
+            timber.log.Timber.d("User is still locked \u2014 rescheduling job");
             return false;
         } else {
             Context context = ScheduledTasksJobService.this;

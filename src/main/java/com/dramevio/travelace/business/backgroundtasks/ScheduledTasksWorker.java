@@ -12,8 +12,6 @@ import androidx.work.WorkerParameters;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import timber.log.Timber;
-
 public class ScheduledTasksWorker extends Worker {
     private final Context context;
 
@@ -42,7 +40,7 @@ public class ScheduledTasksWorker extends Worker {
                 } else if (value instanceof Boolean) {
                     builder.putBoolean(key, (Boolean) value);
                 } else {
-                    Timber.w("scheduleTasks: unsupported extra type for key %s", key);
+                    timber.log.Timber.w("scheduleTasks: unsupported extra type for key %s", key);
                 }
             }
         }
@@ -70,7 +68,7 @@ public class ScheduledTasksWorker extends Worker {
         // Copies every input key back as an extra, including "intentAction" itself.
         for (String key : data.getKeyValueMap().keySet()) {
             Object value = data.getKeyValueMap().get(key);
-            Timber.d("Worker: key=%s, value=%s", key, value);
+            timber.log.Timber.d("Worker: key=%s, value=%s", key, value);
             if (value instanceof String) {
                 intent.putExtra(key, (String) value);
             } else if (value instanceof Long) {

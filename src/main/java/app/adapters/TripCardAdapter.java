@@ -1,4 +1,4 @@
-package adapters;
+package app.adapters;
 
 import app.imagery.CurrencyUtils;
 import imagery.MapsHelper.DirectionsRequest.TravelMode;
@@ -6,7 +6,7 @@ import imagery.MapsHelper.MapsIntents;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.Lodging;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.database.AppDatabase;
 import app.dialog.ActivityTimeFragment;
 import app.dialog.JournalEntryDialogFragment;
@@ -18,15 +18,15 @@ import app.ui.binding.DetailCardBinding;
 import app.ui.binding.ExtendedFabCardBinding;
 import app.ui.binding.FabCardListBinding;
 import binding.RouteTimeBinding;
-import logging.Logger;
+import app.logging.Logger;
 import popup.OptionsPopup;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.ViewUtils;
 
 import trip.planner.ui.DirectionsGuideBottomSheet;
@@ -157,8 +157,8 @@ public class TripCardAdapter {
         public RouteTimeViewHolder(RouteTimeBinding binding, ItineraryBuilder builder, ActivityListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(itemView);
-            ImageLoadHelper.loadImage(R.drawable.img_route, binding.iconView);
+            FontUtils.applyTypeface(itemView);
+            ImageLoaderHolder.loadImage(R.drawable.img_route, binding.iconView);
             // The listeners read this.item when clicked, so they act on whichever day was bound
             // last.
             binding.insertBeforeButton.setOnClickListener(v -> actionListener.onInsertBefore(builder.getPlan(), this.item.listener));
@@ -175,13 +175,13 @@ public class TripCardAdapter {
                 Itinerary.DayPlan.Route.RouteLeg leg = dayPlan.getRoute().getLastLeg();
                 // Leg durations are stored in seconds, and the formatters take milliseconds.
                 long duration = TimeUnit.SECONDS.toMillis(leg.duration);
-                binding.durationText.setText(DateUtils.formatDurationLong(duration) + ", " + leg.getDistanceLabel());
+                binding.durationText.setText(TimeFormatter.formatDurationLong(duration) + ", " + leg.getDistanceLabel());
                 if(dayPlan.getActivityCount() > 0) {
                     // Arrival back at lodging is the last activity's end plus the return leg;
                     // ending at 17:00 with a 1200 s leg arrives at 17:20. With no activities, the
                     // arrival text is not set here.
                     long end = dayPlan.getLastActivity().getEndTime() + duration;
-                    binding.arrivalText.setText(DateUtils.formatTime(end));
+                    binding.arrivalText.setText(TimeFormatter.formatTime(end));
                 }
             } else {
                 binding.durationText.setText("N/A");
@@ -200,8 +200,8 @@ public class TripCardAdapter {
         public RouteTimeCompactViewHolder(CardDialogBinding binding, ItineraryBuilder builder, ActivityListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(itemView);
-            ImageLoadHelper.loadImage(R.drawable.img_route, binding.iconView);
+            FontUtils.applyTypeface(itemView);
+            ImageLoaderHolder.loadImage(R.drawable.img_route, binding.iconView);
             binding.negativeButton.setOnClickListener(v -> actionListener.onInsertBefore(builder.getPlan(), this.item.listener));
             binding.positiveButton.setOnClickListener(v -> actionListener.onInsertAfter(builder.getPlan(), this.item.listener));
         }
@@ -212,10 +212,10 @@ public class TripCardAdapter {
             if(dayPlan != null && dayPlan.getRoute() != null && dayPlan.getRoute().getPointCount() == dayPlan.getActivityCount() + 2) {
                 Itinerary.DayPlan.Route.RouteLeg leg = dayPlan.getRoute().getLastLeg();
                 long duration = TimeUnit.SECONDS.toMillis(leg.duration);
-                binding.captionText.setText(DateUtils.formatDurationLong(duration) + ", " + leg.getDistanceLabel());
+                binding.captionText.setText(TimeFormatter.formatDurationLong(duration) + ", " + leg.getDistanceLabel());
                 if(dayPlan.getActivityCount() > 0) {
                     long end = dayPlan.getLastActivity().getEndTime() + duration;
-                    binding.messageText.setText(DateUtils.formatTime(end));
+                    binding.messageText.setText(TimeFormatter.formatTime(end));
                 }
             } else {
                 binding.captionText.setText("N/A");
@@ -231,8 +231,8 @@ public class TripCardAdapter {
 
         public SpacerViewHolder(CardImageBinding binding) {
             super(binding.getRoot());
-            TypefaceUtils.applyTypeface(itemView);
-            ImageLoadHelper.loadImage(R.drawable.img_plane_end, binding.image);
+            FontUtils.applyTypeface(itemView);
+            ImageLoaderHolder.loadImage(R.drawable.img_plane_end, binding.image);
         }
     }
 
@@ -250,7 +250,7 @@ public class TripCardAdapter {
         public TransportViewHolder(ExtendedFabCardBinding binding, Activity activity, ItineraryBuilder builder, ActivityListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.builder = builder;
             // containerSecond is the upsell panel, shown in place of the leg figures when there is
             // no valid subscription.
@@ -276,7 +276,7 @@ public class TripCardAdapter {
                             // Turn-by-turn navigation and map directions need a valid
                             // subscription; otherwise the subscription screen opens. The transit
                             // assistant option has no such check.
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 MapsIntents.openNavigation(activity, destination, travelMode);
                             } else
                                 PremiumSubscriptionActivity.startWithHighlight(activity, 2);
@@ -294,7 +294,7 @@ public class TripCardAdapter {
 
                         @Override
                         public void onOptionThree() {
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 String startTitle = prevActivity == null ? "Lodging" : prevActivity.name;
                                 MapsIntents.openDirectionsBetween(activity, origin, startTitle, destination, title, TransportViewHolder.this.travelMode);
                             } else
@@ -308,7 +308,7 @@ public class TripCardAdapter {
                     DirectionsGuideBottomSheet.showDirectionsGuide(activity, new DirectionsGuideListener() {
                         @Override
                         public void onOptionOne() {
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 MapsIntents.openNavigation(activity, TransportViewHolder.this.navItem.target.end, travelMode);
                             } else
                                 PremiumSubscriptionActivity.startWithHighlight(activity, 2);
@@ -323,7 +323,7 @@ public class TripCardAdapter {
 
                         @Override
                         public void onOptionThree() {
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 String startTitle = prevActivity == null ? "Lodging" : prevActivity.name;
                                 MapsIntents.openDirectionsBetween(activity, origin, startTitle, TransportViewHolder.this.navItem.target.end, nextActivity.name, TransportViewHolder.this.travelMode);
                             } else
@@ -379,14 +379,14 @@ public class TripCardAdapter {
             Itinerary.Activity2 destination = item.getNextItem();
             binding.textFirst.setText(destination == null ? "Back to Lodging" : destination.name);
             bindTravelMode(this.builder.getTrip());
-            if(!AppPrefs.Subscription.isPurchaseValid()) {
+            if(!PrefsUtils.Subscription.isPurchaseValid()) {
                 binding.containerFirst.setVisibility(View.GONE);
                 binding.containerSecond.setVisibility(View.VISIBLE);
             } else {
                 if(item.target != null) {
                     // Converts seconds to milliseconds, as the formatter expects.
                     long duration = TimeUnit.SECONDS.toMillis(item.target.duration);
-                    binding.textFourth.setText(DateUtils.formatDurationCompact(duration));
+                    binding.textFourth.setText(TimeFormatter.formatDurationCompact(duration));
                     binding.textThird.setText(item.target.getDistanceLabel());
                 } else {
                     binding.textFourth.setText("N/A");
@@ -411,7 +411,7 @@ public class TripCardAdapter {
         public CompactTransportViewHolder(FabCardListBinding binding, Activity activity, ItineraryBuilder builder, ActivityListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.builder = builder;
             binding.containerSecond.setOnClickListener(v -> PremiumSubscriptionActivity.startWithHighlight(activity, 2));
             binding.primaryFab.setOnClickListener(v -> actionListener.onTransportChangeRequested(builder.getPlan(), this.navItem.nextListener, false, this.navItem.index));
@@ -427,7 +427,7 @@ public class TripCardAdapter {
                     DirectionsGuideBottomSheet.showDirectionsGuide(activity, new DirectionsGuideListener() {
                         @Override
                         public void onOptionOne() {
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 MapsIntents.openNavigation(activity, destination, travelMode);
                             } else
                                 PremiumSubscriptionActivity.startWithHighlight(activity, 2);
@@ -442,7 +442,7 @@ public class TripCardAdapter {
 
                         @Override
                         public void onOptionThree() {
-                            if(AppPrefs.Subscription.isPurchaseValid()) {
+                            if(PrefsUtils.Subscription.isPurchaseValid()) {
                                 String startTitle = prevActivity == null ? "Lodging" : prevActivity.name;
                                 MapsIntents.openDirectionsBetween(activity, origin, startTitle, destination, title, CompactTransportViewHolder.this.travelMode);
                             } else
@@ -454,7 +454,7 @@ public class TripCardAdapter {
                         DirectionsGuideBottomSheet.showDirectionsGuide(activity, new DirectionsGuideListener() {
                             @Override
                             public void onOptionOne() {
-                                if(AppPrefs.Subscription.isPurchaseValid()) {
+                                if(PrefsUtils.Subscription.isPurchaseValid()) {
                                     MapsIntents.openNavigation(activity, CompactTransportViewHolder.this.navItem.target.end, travelMode);
                                 } else
                                     PremiumSubscriptionActivity.startWithHighlight(activity, 2);
@@ -469,7 +469,7 @@ public class TripCardAdapter {
 
                             @Override
                             public void onOptionThree() {
-                                if(AppPrefs.Subscription.isPurchaseValid()) {
+                                if(PrefsUtils.Subscription.isPurchaseValid()) {
                                     String startTitle = prevActivity == null ? "Lodging" : prevActivity.name;
                                     MapsIntents.openDirectionsBetween(activity, origin, startTitle, CompactTransportViewHolder.this.navItem.target.end, nextActivity.name, CompactTransportViewHolder.this.travelMode);
                                 } else
@@ -515,13 +515,13 @@ public class TripCardAdapter {
             Itinerary.Activity2 destination = item.getNextItem();
             binding.textFirst.setText(destination == null ? "Back to Lodging" : destination.name);
             bindTravelMode(this.builder.getTrip());
-            if(!AppPrefs.Subscription.isPurchaseValid()) {
+            if(!PrefsUtils.Subscription.isPurchaseValid()) {
                 binding.containerFirst.setVisibility(View.GONE);
                 binding.containerSecond.setVisibility(View.VISIBLE);
             } else {
                 if(item.target != null) {
                     long duration = TimeUnit.SECONDS.toMillis(item.target.duration);
-                    binding.textFourth.setText(DateUtils.formatDurationCompact(duration));
+                    binding.textFourth.setText(TimeFormatter.formatDurationCompact(duration));
                     binding.textThird.setText(item.target.getDistanceLabel());
                 } else {
                     binding.textFourth.setText("N/A");
@@ -545,7 +545,7 @@ public class TripCardAdapter {
         public CompactLocationViewHolder(CardItemBinding6 binding, Activity activity, ItineraryBuilder.Trip trip, int width, ItemActionListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.trip = trip;
             binding.valueText.setOnClickListener(v -> actionListener.onDayPlanClicked(this.item.listener));
             binding.iconImage.setOnClickListener(v -> {
@@ -591,7 +591,7 @@ public class TripCardAdapter {
                 // In local-time mode, the first activity's start is shown. Otherwise the label
                 // goes first, and the time shown is the departure from lodging.
                 if(trip.getSettings().useLocalTime) {
-                    binding.unitText.setText(DateUtils.formatTime12(dayPlan.getFirstActivity().getStartTime()));
+                    binding.unitText.setText(TimeFormatter.formatTime12(dayPlan.getFirstActivity().getStartTime()));
                     binding.noteText.setText(trip.getSettings().getLabel());
                 } else {
                     binding.unitText.setText(trip.getSettings().getLabel());
@@ -599,7 +599,7 @@ public class TripCardAdapter {
                     // first start with 900 gives 08:45, while -1 shows the day start instead.
                     long timeMillis = position == -1L ? dayPlan.getDayStartMillis()
                             : dayPlan.getFirstActivity().getStartTime() - TimeUnit.SECONDS.toMillis(position);
-                    binding.noteText.setText(DateUtils.formatTime12(timeMillis));
+                    binding.noteText.setText(TimeFormatter.formatTime12(timeMillis));
                 }
             } else {
                 binding.unitText.setText(trip.getSettings().getLabel());
@@ -621,7 +621,7 @@ public class TripCardAdapter {
         public LocationViewHolder(CardItemBinding7 binding, Activity activity, ItineraryBuilder.Trip trip, ItemActionListener actionListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(binding.getRoot());
+            FontUtils.applyTypeface(binding.getRoot());
             this.trip = trip;
             binding.detailOne.setOnClickListener(v -> actionListener.onDayPlanClicked(this.item.listener));
             binding.imageView.setOnClickListener(v -> {
@@ -663,13 +663,13 @@ public class TripCardAdapter {
             }
             if(dayPlan.hasActivities()){
                 if(trip.getSettings().useLocalTime) {
-                    binding.detailTwo.setText(DateUtils.formatTime12(dayPlan.getFirstActivity().getStartTime()));
+                    binding.detailTwo.setText(TimeFormatter.formatTime12(dayPlan.getFirstActivity().getStartTime()));
                     binding.detailThree.setText(trip.getSettings().getLabel());
                 } else {
                     binding.detailTwo.setText(trip.getSettings().getLabel());
                     long timeMillis = position == -1L ? dayPlan.getDayStartMillis()
                             : dayPlan.getFirstActivity().getStartTime() - TimeUnit.SECONDS.toMillis(position);
-                    binding.detailThree.setText(DateUtils.formatTime12(timeMillis));
+                    binding.detailThree.setText(TimeFormatter.formatTime12(timeMillis));
                 }
             } else {
                 binding.detailTwo.setText(trip.getSettings().getLabel());
@@ -703,7 +703,7 @@ public class TripCardAdapter {
                                   ActivityCardBinder.RouteStatusListener routeStatusListener) {
             super(binding.getRoot());
             this.binding = binding;
-            TypefaceUtils.applyTypeface(itemView);
+            FontUtils.applyTypeface(itemView);
             this.host = activity;
             this.builder = builder;
             this.adapter = adapter;
@@ -835,7 +835,7 @@ public class TripCardAdapter {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     binding.eighthText.setText(Html.fromHtml("Happening Now<br><small><b>" +
-                            DateUtils.formatHoursMinutes(millisUntilFinished) + "</b> remaining</small>", Html.FROM_HTML_MODE_COMPACT));
+                            TimeFormatter.formatHoursMinutes(millisUntilFinished) + "</b> remaining</small>", Html.FROM_HTML_MODE_COMPACT));
                 }
 
                 @Override
@@ -862,7 +862,7 @@ public class TripCardAdapter {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     binding.eighthText.setText(Html.fromHtml("Upcoming<br><small>Starts in <b>" +
-                            DateUtils.formatHoursMinutes(millisUntilFinished) + "</b></small>", Html.FROM_HTML_MODE_COMPACT));
+                            TimeFormatter.formatHoursMinutes(millisUntilFinished) + "</b></small>", Html.FROM_HTML_MODE_COMPACT));
                 }
 
                 @Override
@@ -903,7 +903,7 @@ public class TripCardAdapter {
          * Integer index.
          */
         private void confirmRemoveActivity(Itinerary.DayPlan dayPlan, ArrayList transportData) {
-            DialogUtils.showYesNoSimple(this.itemView.getContext(), "Remove Activity", "Are you sure you want to remove this activity?", (dialog, which) -> {
+            AlertHelper.showYesNoSimple(this.itemView.getContext(), "Remove Activity", "Are you sure you want to remove this activity?", (dialog, which) -> {
                 Object data = ((Pair) transportData.get(2)).second;
                 if(data instanceof String)
                     removeActivityByPlaceId(dayPlan, (String) data);
@@ -923,7 +923,7 @@ public class TripCardAdapter {
 
         private void addJournalEntry(Itinerary.Activity2 activity) {
             // Looks up the trip title by trip id for the new journal entry.
-            String tripTitle = AppDatabase.TripDao2.getTitle(builder.getTripId());
+            String tripTitle = AppDatabase.TripPlanDao.getTitle(builder.getTripId());
             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripTitle, this.dayPlan.getCacheIdValue(), activity.id,
                     activity.name, this.dayPlan.getStay().getLocation(), "", false, activity.location, activity.getStartTime())
                     .show(((AppCompatActivity) host).getSupportFragmentManager(), "Add Journal Entry");
