@@ -62,9 +62,13 @@ import com.dramevio.travelace.activities.TravelDestinationAskAnythingAIChatActiv
 import com.dramevio.travelace.activities.TripJournalActivity;
 import com.dramevio.travelace.ui.ActivityCardBinder;
 import com.dramevio.travelace.ui.PlaceInfoWindowAdapter;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.FileNotFoundException;
@@ -79,7 +83,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     private ItineraryBinding binding;
     private ItineraryViews views;
     private TravelDbHelper.TripPlan tripState;
-    private o6.c_2 googleMap;
+    private GoogleMap googleMap;
     private ActivityResultLauncher cameraLauncher;
     private ActivityResultLauncher cameraPermissionLauncher;
     private ActivityResultLauncher galleryLauncher;
@@ -319,18 +323,18 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * Point 0 of the route is always the stay. Point i belongs to activity i-1, and points beyond
      * the activity count get no marker.
      */
-    private void drawRouteMarkers(o6.c_2 googleMap, Itinerary.DayPlan dayPlan, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
+    private void drawRouteMarkers(GoogleMap googleMap, Itinerary.DayPlan dayPlan, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
         if (googleMap == null) return;
-        googleMap.f();
+        googleMap.clear();
 
         Itinerary.DayPlan.Route route = dayPlan.getRoute();
         ItineraryBuilder.ItineraryConfig.Stay stay = dayPlan.getStay();
-        List<q6.n_2> mapMarkers = new ArrayList<>();
+        List<Marker> mapMarkers = new ArrayList<>();
 
         if (route != null && route.hasPoints()) {
             // --- Draw polylines ---
-            for (q6.s_2 p : route.getPolylines()) {
-                googleMap.c(p);
+            for (PolylineOptions p : route.getPolylines()) {
+                googleMap.addPolyline(p);
             }
 
             // --- Draw markers from points ---
@@ -338,10 +342,10 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             for (LatLng point : route.getPoints()) {
                 if (pointIndex == 0) {
                     // Always place stay marker at start
-                    q6.n_2 marker = googleMap.b(ActivityCardBinder.buildMarkerOptions(stay));
-                    marker.j("stay-location");
+                    Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
+                    marker.setTag("stay-location");
                     mapMarkers.add(marker);
-                    markerPositions.add(marker.a());
+                    markerPositions.add(marker.getPosition());
                     markerLabels.add("Stay Location");
                 } else {
                     int stopIndex = pointIndex - 1;
@@ -361,11 +365,11 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         } else {
             // --- Fallback markers ---
-            q6.n_2 marker = googleMap.b(ActivityCardBinder.buildMarkerOptions(stay));
+            Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
 
-            marker.j("stay-location");
+            marker.setTag("stay-location");
             mapMarkers.add(marker);
-            markerPositions.add(marker.a());
+            markerPositions.add(marker.getPosition());
             markerLabels.add("Stay Location");
             // Without route points, the activities are numbered 1 to the activity count after the
             // stay marker.
@@ -379,20 +383,20 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         }
 
         // --- Final camera focus ---
-        googleMap.r(() -> focusMap(mapMarkers, currentEntry, nextEntry));
-        googleMap.s(new o6.c_2.f_2() {
-            private void focusMarker(o6.c_2 map, q6.n_2 marker) {
+        googleMap.setOnMapLoadedCallback(() -> focusMap(mapMarkers, currentEntry, nextEntry));
+        googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
+            private void focusMarker(GoogleMap map, Marker marker) {
                 int pixelOffsetY = 160; // push marker visually up
-                marker.l();
+                marker.showInfoWindow();
 
                 // Move camera toward marker
-                map.j(o6.b_2.a(marker.a()));
+                map.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
 
                 // Apply pixel-based Y nudge
-                map.d(o6.b_2.d(0, -pixelOffsetY));
+                map.animateCamera(CameraUpdateFactory.scrollBy(0, -pixelOffsetY));
             }
             @Override
-            public boolean a(q6.n_2 marker) {
+            public boolean onMarkerClick(Marker marker) {
                 focusMarker(googleMap,  marker);
 
                 return true;
@@ -404,7 +408,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * The current entry wins over the next one. If neither exists, the camera fits all markers
      * instead.
      */
-    private void focusMap(List<q6.n_2> markers, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
+    private void focusMap(List<Marker> markers, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
         // --- Default target (stay location fallback) ---
         LatLng target = null;
         String targetId = null;
@@ -421,10 +425,10 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // --- Priority 1: Try showing info window ---
         if (targetId != null) {
-            for (q6.n_2 marker : markers) {
+            for (Marker marker : markers) {
                 // Only the first marker equal to the target name is used.
-                if (marker.c().equals(targetId)) {
-                    marker.l();
+                if (marker.getTitle().equals(targetId)) {
+                    marker.showInfoWindow();
                     break; // camera focus still follows
                 }
             }
@@ -442,7 +446,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             AnalyticsTracker.moveCamera(googleMap, tripState.location, 15);
         } else {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (q6.n_2 marker : markers) builder.include(marker.a());
+            for (Marker marker : markers) builder.include(marker.getPosition());
             // The 64 dp padding keeps edge markers clear of the map border.
             AnalyticsTracker.moveCameraToBounds(googleMap, builder.build(), AppUtils.dpToPx(64));
         }
@@ -512,22 +516,22 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         SupportMapFragment supportMapFragment = SupportMapFragment.newInstance();
                         supportMapFragment.getMapAsync(googleMap -> {
                             this.googleMap = googleMap;
-                            googleMap.j(o6.b_2.c(tripState.location, 10));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(tripState.location, 10));
 
-                            googleMap.k(true);
+                            googleMap.setBuildingsEnabled(true);
 
                             // --- UI settings ---
-                            googleMap.i().b(false);
-                            googleMap.i().a(true);
-                            googleMap.i().d(true);
+                            googleMap.getUiSettings().setMapToolbarEnabled(false);
+                            googleMap.getUiSettings().setCompassEnabled(true);
+                            googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-                            googleMap.l(new PlaceInfoWindowAdapter(getContext())); // Custom info window
+                            googleMap.setInfoWindowAdapter(new PlaceInfoWindowAdapter(getContext())); // Custom info window
 
                             // --- Location layer ---
                             if (getContext() != null &&
                                     androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
                                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                googleMap.o(true);
+                                googleMap.setMyLocationEnabled(true);
                             }
 
                             // Add markers and route to map
