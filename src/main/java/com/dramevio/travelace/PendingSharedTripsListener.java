@@ -1,6 +1,6 @@
 package com.dramevio.travelace;
 
-import app.compat.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.logging.Logger;
 
@@ -66,7 +66,7 @@ class PendingSharedTripsListener implements TripsSharingManager.PendingTripsCall
 					.neutralText("NO, Delete Trip(s)")
 					.neutralColorRes(R.color.btnColorDanger)
 					.onNeutral((dialog, i) -> TripsSharingManager.deletePendingTrips(sharedTrips))
-					.icon(ResourcesCompatHelper.getDrawable(mainActivity.getResources(), 2131232107, null))
+					.icon(ResourcesCompat.getDrawable(mainActivity.getResources(), 2131232107, null))
 					.show();
 		} else {
 			// An empty list shows a message only when showIfEmpty is set. Otherwise the check

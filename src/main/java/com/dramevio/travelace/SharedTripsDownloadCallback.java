@@ -1,6 +1,6 @@
 package com.dramevio.travelace;
 
-import app.compat.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.imagery.GeocodingHelper;
 
@@ -67,7 +67,7 @@ class SharedTripsDownloadCallback implements TripsSharingManager.SharedTripsCall
 
 				AlertHelper.buildOkDialog(parent.mainActivity, "Oh Wait.. Action Needed",
 						"A trip with the same itinerary already exists:<br><br><b>" + scheduleDurationText + "</b><br><br>Would you like to replace the existing trip or create a new one?")
-					.icon(ResourcesCompatHelper.getDrawable(parent.mainActivity.getResources(), R.drawable.ic_warning, null))
+					.icon(ResourcesCompat.getDrawable(parent.mainActivity.getResources(), R.drawable.ic_warning, null))
 					.positiveText("Replace Existing")
 					.negativeText("Create a New One")
 					.neutralText("Skip")
