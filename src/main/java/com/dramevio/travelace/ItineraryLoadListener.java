@@ -103,7 +103,7 @@ class ItineraryLoadListener implements TravelDbHelper.AiGeneratedItinerary.Itine
 			bundle.putString("tripOwner", tripOwner);
 			bundle.putString("downloadedBy", FirestoreManager.currentUser.email);
 
-			AppUtils.Analytics.logAnalyticsEvent(mainActivity, "shared_ai_generated_itinerary_downloaded", bundle);
+			AppUtils.AnalyticsHelper.logAnalyticsEvent(mainActivity, "shared_ai_generated_itinerary_downloaded", bundle);
 		}
 	}
 }
