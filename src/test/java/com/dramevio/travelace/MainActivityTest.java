@@ -14,7 +14,7 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.activities.AboutActivity;
 import com.dramevio.travelace.activities.PlaceDetailsActivity;
@@ -46,12 +46,12 @@ public class MainActivityTest {
 
     /** Marks onboarding, licence and tutorial as done, as on any start after the first. */
     private static void returningUser() {
-        AppPrefs.init(RuntimeEnvironment.getApplication());
-        AppPrefs.setOnboardingShown(true);
-        AppPrefs.setLicenseAgreementAccepted(true);
-        AppPrefs.setShowcaseShown(true);
-        AppPrefs.setWhatsNewShown();
-        AppPrefs.setFirstTimeAskingPermissions(false);
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        PrefsUtils.setOnboardingShown(true);
+        PrefsUtils.setLicenseAgreementAccepted(true);
+        PrefsUtils.setShowcaseShown(true);
+        PrefsUtils.setWhatsNewShown();
+        PrefsUtils.setFirstTimeAskingPermissions(false);
     }
 
     private static MainActivity start(Intent intent) {
@@ -68,7 +68,7 @@ public class MainActivityTest {
         assertEquals(OnBoardingActivity2.class.getName(), onboarding.getComponent().getClassName());
 
         // Onboarding finishes with its preference set; the main content follows.
-        AppPrefs.setOnboardingShown(true);
+        PrefsUtils.setOnboardingShown(true);
         shadowOf(activity).receiveResult(onboarding, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
@@ -79,8 +79,8 @@ public class MainActivityTest {
 
     @Test
     public void startWithoutAcceptedLicenceShowsTheEula() {
-        AppPrefs.init(RuntimeEnvironment.getApplication());
-        AppPrefs.setOnboardingShown(true);
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        PrefsUtils.setOnboardingShown(true);
         MainActivity activity = start(launchIntent());
         androidx.fragment.app.DialogFragment eula =
                 (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("EULA");
@@ -94,7 +94,7 @@ public class MainActivityTest {
         accept.performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
-        assertTrue(AppPrefs.isLicenseAgreementAccepted());
+        assertTrue(PrefsUtils.isLicenseAgreementAccepted());
         assertEquals(View.VISIBLE, MainActivity.getBinding(activity).mainContent.getVisibility());
     }
 
@@ -199,7 +199,7 @@ public class MainActivityTest {
     @Test
     public void firstRunTutorialIgnoresBackWhileItShows() {
         returningUser();
-        AppPrefs.setShowcaseShown(false);
+        PrefsUtils.setShowcaseShown(false);
         MainActivity activity = start(launchIntent());
         assertTrue(MainActivity.isTutorialShowing(activity));
         MainActivity.getBinding(activity).viewPager.setCurrentItem(2, false);

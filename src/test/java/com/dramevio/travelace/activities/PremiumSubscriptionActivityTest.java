@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class PremiumSubscriptionActivityTest {
     @Test
     public void anUnpaidUserIsNeverGrantedPremium() {
         Context context = RuntimeEnvironment.getApplication();
-        AppPrefs.init(context);
+        PrefsUtils.init(context);
         // Feature gates open the paywall this way, with the feature to highlight.
         PremiumSubscriptionActivity.startWithHighlight(context, 9);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -36,7 +36,7 @@ public class PremiumSubscriptionActivityTest {
         PremiumSubscriptionActivity activity = Robolectric.buildActivity(PremiumSubscriptionActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 
-        assertFalse(AppPrefs.Subscription.isPurchaseValid());
+        assertFalse(PrefsUtils.Subscription.isPurchaseValid());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultCode() != Activity.RESULT_OK);

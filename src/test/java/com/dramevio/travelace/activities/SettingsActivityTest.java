@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import androidx.preference.Preference;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.MainActivity;
 
@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SettingsActivityTest {
 
     private static SettingsActivity.SettingsFragment open() {
-        AppPrefs.init(RuntimeEnvironment.getApplication());
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class);
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
         return activity.fragment;
@@ -55,7 +55,7 @@ public class SettingsActivityTest {
     @Test
     public void premiumPreferencesSendAnUnpaidUserToThePaywall() {
         SettingsActivity.SettingsFragment settings = open();
-        assertFalse(AppPrefs.Subscription.isPurchaseValid());
+        assertFalse(PrefsUtils.Subscription.isPurchaseValid());
 
         settings.findPreference("app_currency_symbol").performClick();
         Intent paywall = shadowOf(settings.requireActivity()).getNextStartedActivity();
@@ -69,9 +69,9 @@ public class SettingsActivityTest {
     @Test
     public void resettingTheTutorialIsReportedBackToTheMainScreen() {
         SettingsActivity.SettingsFragment settings = open();
-        AppPrefs.setShowcaseShown(true);
+        PrefsUtils.setShowcaseShown(true);
         settings.findPreference("reset_tutorial").performClick();
-        assertFalse(AppPrefs.isShowcaseShown());
+        assertFalse(PrefsUtils.isShowcaseShown());
 
         settings.requireActivity().getOnBackPressedDispatcher().onBackPressed();
         Intent result = shadowOf(settings.requireActivity()).getResultIntent();

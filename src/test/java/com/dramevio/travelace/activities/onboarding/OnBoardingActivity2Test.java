@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +33,14 @@ public class OnBoardingActivity2Test {
 
     @Test
     public void skippingMarksOnboardingShownAndCloses() {
-        AppPrefs.init(RuntimeEnvironment.getApplication());
-        assertFalse(AppPrefs.isOnboardingShown());
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        assertFalse(PrefsUtils.isOnboardingShown());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnBoardingActivity2.class);
         OnBoardingActivity2 activity = Robolectric.buildActivity(OnBoardingActivity2.class, intent).setup().get();
 
         findButton(activity.getWindow().getDecorView(), "Skip").performClick();
 
-        assertTrue(AppPrefs.isOnboardingShown());
+        assertTrue(PrefsUtils.isOnboardingShown());
         assertTrue(activity.isFinishing());
     }
 }

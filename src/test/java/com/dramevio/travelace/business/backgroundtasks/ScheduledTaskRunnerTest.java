@@ -16,7 +16,7 @@ import android.database.sqlite.SQLiteDatabase;
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.AppDatabase;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -34,7 +34,7 @@ import java.util.List;
 public class ScheduledTaskRunnerTest {
 
     private static long insertTrip(String country, DateTime start, int days) {
-        AppPrefs.init(RuntimeEnvironment.getApplication());
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
         AppDatabase.init();
         ContentValues trip = new ContentValues();
         trip.put("title", country + " trip");
@@ -77,7 +77,7 @@ public class ScheduledTaskRunnerTest {
         long tripId = insertTrip("Greece", DateTime.now().withTimeAtStartOfDay().minusDays(1), 5);
         Context context = RuntimeEnvironment.getApplication();
 
-        ScheduledTaskRunner.AlarmScheduler.scheduleBreakfastAlarm(context, AppDatabase.TripService.findTrip(tripId));
+        ScheduledTaskRunner.AlarmScheduler.scheduleBreakfastAlarm(context, AppDatabase.TripPlanDao.findTrip(tripId));
 
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
