@@ -131,7 +131,7 @@ public abstract class TripNotifications {
 
 			// If the trip is at most the number of days away that the user wants
 			// to receive a trip notification before the trip, send the notice.
-			if (millisTillTrip > 0 && daysTillTrip <= PrefsUtils.getSettingInt("num_days_before_trip_notification_string", 7)) {
+			if (millisTillTrip > 0 && daysTillTrip <= Integer.parseInt(PrefsUtils.getSettingString("show_notification_before_num_days", "7"))) {
 
 				Intent trips = new Intent(ctx, MyTripsActivity.class);
 				trips.putExtra("tripPlanId", tripPlan.id);

@@ -206,4 +206,53 @@ public class MainActivityTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(2, MainActivity.getBinding(activity).viewPager.getCurrentItem());
     }
+
+    /** Adds a trip that starts the given number of days from now, as the trip screens save one. */
+    private static void tripInDays(int days) {
+        app.database.AppDatabase.TripPlanDao.count();
+        android.content.ContentValues trip = new android.content.ContentValues();
+        trip.put("title", "Lisbon trip");
+        trip.put("country", "Portugal");
+        trip.put("createdOn", System.currentTimeMillis());
+        trip.put("startDate", org.joda.time.DateTime.now().plusDays(days).plusHours(1).getMillis());
+        trip.put("endDate", org.joda.time.DateTime.now().plusDays(days + 4).getMillis());
+        Context context = RuntimeEnvironment.getApplication();
+        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                context.getDatabasePath("smartholidayplanner_db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE)) {
+            db.insert("tbl_trip_plans", null, trip);
+        }
+    }
+
+    /** Waits for the trip-notices loader, which queries off the main thread. */
+    private static com.google.android.material.badge.BadgeDrawable plannerBadgeAfterLoad(MainActivity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            com.google.android.material.badge.BadgeDrawable badge =
+                    MainActivity.getBinding(activity).bottomNavigation.getBadge(R.id.navTabPlanner);
+            if (badge != null && badge.isVisible()) return badge;
+            Thread.sleep(50);
+        }
+        return MainActivity.getBinding(activity).bottomNavigation.getBadge(R.id.navTabPlanner);
+    }
+
+    @Test
+    public void aTripWithinTheNoticeDaysGetsATripNotice() throws Exception {
+        returningUser();
+        tripInDays(5);
+        MainActivity activity = start(launchIntent());
+        com.google.android.material.badge.BadgeDrawable badge = plannerBadgeAfterLoad(activity);
+        assertNotNull(badge);
+        assertEquals(1, badge.getNumber());
+    }
+
+    @Test
+    public void aTripBeyondTheNoticeDaysGetsNone() throws Exception {
+        returningUser();
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putString("show_notification_before_num_days", "3").commit();
+        tripInDays(5);
+        MainActivity activity = start(launchIntent());
+        com.google.android.material.badge.BadgeDrawable badge = plannerBadgeAfterLoad(activity);
+        assertTrue(badge == null || !badge.isVisible());
+    }
 }
