@@ -1,0 +1,42 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The permissions walkthrough as the main screen opens it on the first start: on Android 15 the
+ * pages are location and notifications (storage is skipped from Android 11 on).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RequestPermissionsActivityTest {
+
+    @Test
+    public void skippingEveryPageReturnsThePermissionsResult() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestPermissionsActivity.class);
+        RequestPermissionsActivity activity = Robolectric.buildActivity(RequestPermissionsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // Page 1 (location), then page 2 (notifications): "skip" each.
+        activity.findViewById(activity.getResources().getIdentifier("secondButton", "id", activity.getPackageName())).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(activity.getResources().getIdentifier("secondButton", "id", activity.getPackageName())).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("permissions", shadowOf(activity).getResultIntent().getStringExtra("requestType"));
+    }
+}
