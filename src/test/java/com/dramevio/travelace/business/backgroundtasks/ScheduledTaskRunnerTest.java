@@ -64,6 +64,12 @@ public class ScheduledTaskRunnerTest {
 
         List<Notification> posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
         assertTrue(posted.stream().anyMatch(n -> "Upcoming Trip (in 1 week)".equals(n.extras.getString(Notification.EXTRA_TITLE))));
+        // Its tap opens My Trips on that trip, above the main screen.
+        Notification reminder = posted.stream().filter(n -> "Upcoming Trip (in 1 week)".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
+        Intent[] stack = shadowOf(reminder.contentIntent).getSavedIntents();
+        Intent opened = stack[stack.length - 1];
+        assertEquals("com.dramevio.travelace.activities.MyTripsActivity", opened.getComponent().getClassName());
+        assertTrue(opened.getLongExtra("tripPlanId", -1) > 0);
 
         // The preference locks it in: a second run posts nothing new.
         int count = posted.size();
