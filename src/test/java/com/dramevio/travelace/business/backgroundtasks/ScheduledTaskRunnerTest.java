@@ -82,15 +82,17 @@ public class ScheduledTaskRunnerTest {
     public void breakfastAlarmIsSetAsAnAlarmClockAndPostsWhenItFires() {
         long tripId = insertTrip("Greece", DateTime.now().withTimeAtStartOfDay().minusDays(1), 5);
         Context context = RuntimeEnvironment.getApplication();
+        // As on a device where the app holds the exact-alarm permission it declares.
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
 
         ScheduledTaskRunner.AlarmScheduler.scheduleBreakfastAlarm(context, AppDatabase.TripPlanDao.findTrip(tripId));
 
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull(alarm);
-        assertNotNull(alarm.getAlarmClockInfo());
+        assertNotNull(context.getSystemService(AlarmManager.class).getNextAlarmClock());
 
-        Intent fired = shadowOf(alarm.getOperation()).getSavedIntent();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals("com.dramevio.travelace.BREAKFAST_ALARM", fired.getAction());
         new ScheduledTaskRunner(context, fired).run();
         ShadowLooper.idleMainLooper();
