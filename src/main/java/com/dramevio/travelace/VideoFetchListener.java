@@ -38,7 +38,7 @@ class VideoFetchListener implements PhotoFetcher.FetchCallback
 			}
 			MainActivity.setHeaderPhotoReloads(MainActivity.getHeaderPhotoReloads() + 1);
 			Logger.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Video fetched.. triggering listener");
-			// dispatchUri is run on the UI thread, whatever thread delivers the result.
+			// The URI is handed on on the UI thread, whatever thread delivers the result.
 			mainActivity.runOnUiThread(() -> MainActivity.notifyUriListenerFor(mainActivity, result.uri));
 
 		}
