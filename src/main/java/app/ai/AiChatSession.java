@@ -4,6 +4,11 @@ import util.TripFileIo;
 
 import android.content.Context;
 
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.firebase.ai.FirebaseAI;
+import com.google.firebase.ai.GenerativeModel;
+import com.google.firebase.ai.java.GenerativeModelFutures;
 import com.google.firebase.ai.type.Content;
 import com.google.firebase.ai.type.GenerateContentResponse;
 import com.google.firebase.ai.type.GenerationConfig;
@@ -21,6 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
  * A multi-turn chat about one destination. History is kept in memory with timestamps and saved to
@@ -29,7 +36,7 @@ import timber.log.Timber;
 public class AiChatSession {
     protected final String country, city;
     protected ChatHistory history;
-    private final j7.f_2 model;
+    private final GenerativeModel model;
     protected StringBuilder responseBuffer;
 
     public AiChatSession(String country, String city) {
@@ -53,8 +60,8 @@ this destination. Use emoticons where appropriate and do not end the message lik
                 .setResponseMimeType("text/plain")
                 .build();
 
-        model = j7.c_2.b(GenerativeBackend.googleAI())
-                .a("gemini-2.5-flash", generationConfig,
+        model = FirebaseAI.getInstance(GenerativeBackend.googleAI())
+                .generativeModel("gemini-2.5-flash", generationConfig,
                         null, null, null,
                         new Content.Builder().addText(prompt).build(), new RequestOptions());
     }
@@ -75,7 +82,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
     public static Content toContent(String user, String response) {
         final Content.Builder builder = new Content.Builder();
         builder.setRole(user);
-        builder.setParts(com.google.common.collect.H_2.A(new TextPart(response)));
+        builder.setParts(ImmutableList.of(new TextPart(response)));
         return builder.build();
     }
 
@@ -173,24 +180,24 @@ this destination. Use emoticons where appropriate and do not end the message lik
         history = new ChatHistory();
         responseBuffer = new StringBuilder();
 
-        com.google.common.util.concurrent.C_2<Void> startChatFuture = com.google.common.util.concurrent.C_2.q();
+        SettableFuture<Void> startChatFuture = SettableFuture.create();
 
         final Content userContent = toContent("user", "Hi there!");
-        k7.b_2.a(model).d()
-                .a(userContent)
-                .a(new fc.b_2<>() {
-                    private fc.c_2 subscription;
+        GenerativeModelFutures.from(model).startChat()
+                .sendMessageStream(userContent)
+                .subscribe(new Subscriber<>() {
+                    private Subscription subscription;
 
                     @Override
-                    public void b(fc.c_2 s) {
-                        // The subscription is kept so appendResponse can call f(1) after each
+                    public void onSubscribe(Subscription s) {
+                        // The subscription is kept so appendResponse can call request(1) after each
                         // chunk.
                         subscription = s;
-                        s.f(1);
+                        s.request(1);
                     }
 
                     @Override
-                    public void c(GenerateContentResponse t) {
+                    public void onNext(GenerateContentResponse t) {
                         appendResponse(t);
                     }
 
@@ -200,11 +207,11 @@ this destination. Use emoticons where appropriate and do not end the message lik
                         // The callback gets the whole text received so far, not only the new
                         // chunk.
                         callback.onPartialResponse(GuideFiles.encryptValue(responseBuffer.toString()));
-                        subscription.f(1);
+                        subscription.request(1);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         startChatFuture.set(null);
                         String generatedText = responseBuffer.toString();
                         // Appending here keeps contents and timestamps at the same index, which
@@ -217,7 +224,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
                     @Override
                     public void onError(Throwable throwable) {
                         startChatFuture.setException(throwable);
-                        callback.onError2();
+                        callback.onError();
                         Timber.d("AIRecommender Error: %s", throwable.getMessage());
                         throwable.printStackTrace();
                     }
@@ -270,25 +277,25 @@ this destination. Use emoticons where appropriate and do not end the message lik
         responseBuffer = new StringBuilder();
 
         final Content userContent = toContent("user", prompt);
-        com.google.common.util.concurrent.C_2<Void> sendMessageFuture = com.google.common.util.concurrent.C_2.q();
+        SettableFuture<Void> sendMessageFuture = SettableFuture.create();
 
-        k7.b_2.a(model)
-                .e(history.getContents())
-                .a(userContent)
-                .a(new fc.b_2<>() {
-                    private fc.c_2 subscription;
+        GenerativeModelFutures.from(model)
+                .startChat(history.getContents())
+                .sendMessageStream(userContent)
+                .subscribe(new Subscriber<>() {
+                    private Subscription subscription;
 
                     @Override
-                    public void b(fc.c_2 s) {
+                    public void onSubscribe(Subscription s) {
                         // The user turn joins history only once the subscription starts, after the
                         // request was built from history.
                         history.addContent(userContent);
                         subscription = s;
-                        s.f(1);
+                        s.request(1);
                     }
 
                     @Override
-                    public void c(GenerateContentResponse t) {
+                    public void onNext(GenerateContentResponse t) {
                         appendResponse(t);
                     }
 
@@ -296,11 +303,11 @@ this destination. Use emoticons where appropriate and do not end the message lik
                         String token = t.getText();
                         responseBuffer.append(token);
                         callback.onPartialResponse(GuideFiles.encryptValue(responseBuffer.toString()));
-                        subscription.f(1);
+                        subscription.request(1);
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         sendMessageFuture.set(null);
                         String generatedText = responseBuffer.toString();
                         history.addContent(toContent("model", generatedText));
@@ -311,7 +318,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
                     @Override
                     public void onError(Throwable throwable) {
                         sendMessageFuture.setException(throwable);
-                        callback.onError2();
+                        callback.onError();
                         Timber.d("AIRecommender Error: %s", throwable.getMessage());
                         throwable.printStackTrace();
                     }
@@ -323,7 +330,7 @@ this destination. Use emoticons where appropriate and do not end the message lik
 
         void onComplete(String encryptedText);
 
-        void onError2();
+        void onError();
     }
 
     /**

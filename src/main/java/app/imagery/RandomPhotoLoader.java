@@ -2,10 +2,12 @@ package app.imagery;
 
 import app.util.AppUtils;
 import app.util.NetworkUtils;
-import app.util.ViewUtils;
 import timber.log.Timber;
+import app.util.GroupUtils;
 
 import android.app.Activity;
+
+import app.travel.ImageUriPair;
 import android.net.Uri;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -47,7 +49,7 @@ public class RandomPhotoLoader {
         // The caller's listener is replaced by a ResultRelay that keeps the original options.
         // Failures are therefore retried here, while results still reach the caller's own
         // listener.
-        ImagePickerOptions.Builder builder = new ImagePickerOptions.Builder()
+        ImagePickerOptions.ImagePickerOptionsBuilder builder = new ImagePickerOptions.ImagePickerOptionsBuilder()
                 .setActivity(options.activity)
                 .setImageView(options.imageView)
                 .setImageUri(options.imageUri)
@@ -97,7 +99,7 @@ public class RandomPhotoLoader {
                                           PixabayPhotosCallback callback) {
         // Example: with count 6, three items are asked of Pixabay. If two arrive, four are
         // requested from Pexels. A count of 0 or 1 asks Pixabay for none.
-        List<MediaItem> photos = new ArrayList<>();
+        List<ImageUriPair> photos = new ArrayList<>();
         // half of the count is requested from Pixabay, the rest is topped up from Pexels
         PixabaySearch.fetchVideos(activity, query,
                 count / 2,
@@ -207,7 +209,7 @@ public class RandomPhotoLoader {
         // setAttribution hides the credit for it.
         Uri defaultImage = options.imageUri;
         if (defaultImage != null) {
-            ViewUtils.loadImageWithFade(options.imageView, defaultImage);
+            GroupUtils.loadImageWithFade(options.imageView, defaultImage);
             options.listener.onPhoto(new PhotoResult(null, defaultImage, null, null, null));
             return;
         }
@@ -250,7 +252,7 @@ public class RandomPhotoLoader {
                                 // in every case.
                                 if (AppUtils.isActivityAlive(options.activity)) {
                                     if (options.imageView != null && options.galleryEnabled) {
-                                        ViewUtils.loadImageWhenLaidOut(options.imageView, uri);
+                                        GroupUtils.loadImageWhenLaidOut(options.imageView, uri);
                                     }
                                 }
                                 options.listener.onPhoto(new PhotoResult(PhotoSource.UNSPLASH,
@@ -279,7 +281,7 @@ public class RandomPhotoLoader {
 
                                 if (AppUtils.isActivityAlive(options.activity)) {
                                     if (options.imageView != null && options.galleryEnabled) {
-                                        ViewUtils.loadImageWhenLaidOut(options.imageView, uri);
+                                        GroupUtils.loadImageWhenLaidOut(options.imageView, uri);
                                     }
                                 }
 
@@ -311,7 +313,7 @@ public class RandomPhotoLoader {
                                 Timber.d("Request Random Photo Success with Pixabay (query:" + randomSearchTerm + ")");
                                 if (AppUtils.isActivityAlive(options.activity)) {
                                     if (options.imageView != null && options.galleryEnabled) {
-                                        ViewUtils.loadImageWhenLaidOut(options.imageView, photo.uri);
+                                        GroupUtils.loadImageWhenLaidOut(options.imageView, photo.uri);
                                     }
                                 }
 
@@ -368,7 +370,7 @@ public class RandomPhotoLoader {
     }
 
     public interface PixabayPhotosCallback {
-        void onLoaded(List<MediaItem> photos);
+        void onLoaded(List<ImageUriPair> photos);
     }
 
     public interface PhotoListener {

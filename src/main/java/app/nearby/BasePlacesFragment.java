@@ -7,16 +7,16 @@ import app.dialog.MediaResourceDialog;
 
 import app.imagery.PlacesHelper;
 import app.imagery.PlacesHelper.DistanceUnits;
-import app.imagery.PlacesHelper.PlacesSearch;
+import app.imagery.PlacesHelper.PlaceSearch;
 
-import binding.DashboardBinding;
+import app.ui.binding.DashboardBinding2;
 
 import app.util.AppUtils;
 import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -53,7 +53,7 @@ public abstract class BasePlacesFragment extends Fragment {
         void onResult(boolean success);
     }
 
-    protected DashboardBinding binding;
+    protected DashboardBinding2 binding;
     protected boolean loaded = false;
     protected ItemListAdapter adapter;
 
@@ -76,7 +76,7 @@ public abstract class BasePlacesFragment extends Fragment {
 
     /**
      * Reports false at once, with no search, if the fragment is not added. Attractions use
-     * searchLodging with a fixed type; every other tab uses searchTypes() together with
+     * searchNearby with a fixed type; every other tab uses searchTypes() together with
      * searchRequest. Both pass the same 1500 radius.
      */
     public void searchNearby(LatLng location, ResultCallback callback) {
@@ -92,10 +92,10 @@ public abstract class BasePlacesFragment extends Fragment {
         });
 
         if (this instanceof AttractionsFragment) {
-            PlacesSearch.searchLodging(location, "tourist_attraction", 1500,
+            PlaceSearch.searchNearby(location, "tourist_attraction", 1500,
                     new TopPlaceResultCallback(this, callback));
         } else {
-            PlacesSearch.searchNearbyTypes(location, searchTypes(), searchRequest, 1500,
+            PlaceSearch.searchNearbyTypes(location, searchTypes(), searchRequest, 1500,
                     new PlaceResultCallback(this, callback));
         }
     }
@@ -105,7 +105,7 @@ public abstract class BasePlacesFragment extends Fragment {
      */
     private int indexOfPlace(List list, String id) {
         for (int i = 0; i < list.size(); i++) {
-            PlacesSearch.PlaceResult place = (PlacesSearch.PlaceResult) list.get(i);
+            PlaceSearch.PlaceResult place = (PlaceSearch.PlaceResult) list.get(i);
 
             if (place.getId().equals(id)) {
                 return i;
@@ -130,7 +130,7 @@ public abstract class BasePlacesFragment extends Fragment {
 
         TripActions.sortByScore(results);
 
-        PlacesSearch.PlaceResult top = (PlacesSearch.PlaceResult) results.get(0);
+        PlaceSearch.PlaceResult top = (PlaceSearch.PlaceResult) results.get(0);
 
         if (top.hasRating()) {
             binding.labelFirst.setText(Html.fromHtml("Top " + placeLabel(), Html.FROM_HTML_MODE_LEGACY));
@@ -239,7 +239,7 @@ public abstract class BasePlacesFragment extends Fragment {
 
                 // The transition must begin before animateIn so the card's appearance is animated.
                 TransitionManager.beginDelayedTransition(binding.getRoot());
-                ViewUtils.animateIn(binding.card);
+                GroupUtils.animateIn(binding.card);
             }, 1500L);
             return top.getId();
         }
@@ -252,7 +252,7 @@ public abstract class BasePlacesFragment extends Fragment {
     protected void setupRecycler() {
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        binding.recyclerView.addItemDecoration(new ViewUtils.SpacingItemDecoration(0));
+        binding.recyclerView.addItemDecoration(new GroupUtils.SpacingItemDecoration(0));
         binding.recyclerView.setHasFixedSize(true);
     }
 
@@ -267,7 +267,7 @@ public abstract class BasePlacesFragment extends Fragment {
      * Subclasses call this from onCreateView. Every later view access in this class goes through
      * the stored binding.
      */
-    protected void bindLayout(DashboardBinding layout) {
+    protected void bindLayout(DashboardBinding2 layout) {
         this.binding = layout;
         FontUtils.applyTypeface(layout.getRoot());
     }

@@ -14,7 +14,7 @@ import app.ai.DirectionsGuide;
 
 import app.imagery.GeocodingHelper;
 
-import o6.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -31,7 +31,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.NestedSupportMapFragment;
@@ -41,9 +41,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class ItineraryFragment extends q_2 {
+public class ItineraryFragment extends Fragment {
 
-    private c_2 map;
+    private GoogleMap map;
     private String itineraryName;
     private FragmentItineraryBinding binding;
 
@@ -150,7 +150,7 @@ public class ItineraryFragment extends q_2 {
             return;
         }
 
-        this.map.v(mapBitmap -> {
+        this.map.snapshot(mapBitmap -> {
             // Draw the itinerary views onto a PDF page
             PdfDocument pdfDocument = new PdfDocument();
             int contentHeight = binding.itineraryContent.getHeight();

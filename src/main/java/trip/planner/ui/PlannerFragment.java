@@ -10,7 +10,7 @@ import app.util.AppUtils;
 import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.TableEntity;
@@ -51,10 +51,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import o6.CameraUpdateFactory;
-import o6.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 public class PlannerFragment extends BaseDestinationFragment {
     private LatLng location;
@@ -64,7 +64,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     /**
      * Always null; passed as the ViewSize argument to showPhotoRefs.
      */
-    private static final ViewUtils.ViewSize nullHolder = null;
+    private static final GroupUtils.ViewSize nullHolder = null;
 
     private LinearLayout emptyStateView;
     private LinearLayout attractionsContainer;
@@ -84,13 +84,13 @@ public class PlannerFragment extends BaseDestinationFragment {
 
         // No scroll happens when the list returns no view holder for the position.
         if (holder != null) {
-            ViewUtils.scrollToView(binding.scrollView, holder.itemView);
+            GroupUtils.scrollToView(binding.scrollView, holder.itemView);
         }
     }
 
     private void searchPlace() {
         final PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder builder = new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
-                .setLocation(map.g().a);
+                .setLocation(map.getCameraPosition().target);
 
         PlacesHelper.PlaceSearch.findPlaceByName(builder.build(), binding.searchInput.getText().toString(), new PlacesHelper.PlaceSearch.FindPlaceCallback() {
             @Override
@@ -117,7 +117,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                     // Duplicates are detected by the place id within this planner.
                                     // A duplicate only produces a warning, and no row or marker is
                                     // added.
-                                    if (AppDatabase.ActivityDao.existsByName(planner.rowId, place.getId())) {
+                                    if (AppDatabase.ActivityDao.existsByName(planner.id, place.getId())) {
                                         AlertHelper.showWarningMessage(PlannerFragment.this.getContext(), "Search & Add Place",
                                                 "This place already exists in your planner.");
                                     } else {
@@ -156,12 +156,12 @@ public class PlannerFragment extends BaseDestinationFragment {
         // Requires map to have been assigned in setupMap's callback. When there is no planner, the
         // marker list is left as it is and only the camera moves.
         if (planner != null) {
-            map.f();
+            map.clear();
             this.markers.clear();
             markers = binding.switchFour.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> attractions = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.ATTRACTION);
+                final List<TravelDestinationSavedPlace> attractions = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.ATTRACTION);
 
                 // Attractions go through createPlaceMarker. The other three categories repeat the
                 // same steps inline, each with its own value, and every marker is tagged with its
@@ -176,12 +176,12 @@ public class PlannerFragment extends BaseDestinationFragment {
             markers = binding.switchThree.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> accommodations = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.ACCOMMODATION);
+                final List<TravelDestinationSavedPlace> accommodations = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.ACCOMMODATION);
 
                 for (final TravelDestinationSavedPlace accommodation : accommodations) {
                     plannerExists = true;
 
-                    final Marker marker = AnalyticsTracker.addMarker(map, accommodation.location, accommodation.title, 120f, false);
+                    final Marker marker = AnalyticsTracker.addMarker(map, accommodation.location, accommodation.name, 120f, false);
                     marker.setTag(accommodation);
                     marker.h(false);
                     builder.include(accommodation.location);
@@ -192,12 +192,12 @@ public class PlannerFragment extends BaseDestinationFragment {
             markers = binding.switchTwo.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> foodOutlets = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.FOOD_OUTLET);
+                final List<TravelDestinationSavedPlace> foodOutlets = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.FOOD_OUTLET);
 
                 for (final TravelDestinationSavedPlace foodOutlet : foodOutlets) {
                     plannerExists = true;
 
-                    final Marker marker = AnalyticsTracker.addMarker(map, foodOutlet.location, foodOutlet.title, 30f, false);
+                    final Marker marker = AnalyticsTracker.addMarker(map, foodOutlet.location, foodOutlet.name, 30f, false);
                     marker.setTag(foodOutlet);
                     marker.h(false);
                     builder.include(foodOutlet.location);
@@ -208,12 +208,12 @@ public class PlannerFragment extends BaseDestinationFragment {
             markers = binding.switchOne.isChecked();
 
             if (markers) {
-                final List<TravelDestinationSavedPlace> rentals = AppDatabase.ActivityDao.findActivities(planner.rowId, PlaceType.CAR_RENTAL);
+                final List<TravelDestinationSavedPlace> rentals = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.CAR_RENTAL);
 
                 for (final TravelDestinationSavedPlace carRental : rentals) {
                     plannerExists = true;
 
-                    final Marker marker = AnalyticsTracker.addMarker(map, carRental.location, carRental.title, 270f, false);
+                    final Marker marker = AnalyticsTracker.addMarker(map, carRental.location, carRental.name, 270f, false);
                     marker.setTag(carRental);
                     marker.h(false);
                     builder.include(carRental.location);
@@ -226,9 +226,9 @@ public class PlannerFragment extends BaseDestinationFragment {
         // only after at least one marker added a point. With no planner or every switch off, the
         // camera instead centres on location at zoom 10. The 82 is the edge padding in pixels.
         if (plannerExists) {
-            map.d(CameraUpdateFactory.newLatLngBounds(builder.build(), 82));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 82));
         } else {
-            map.d(o6.CameraUpdateFactory.newLatLngZoom(location, 10f));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10f));
         }
     }
 
@@ -246,7 +246,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     // Returns the empty-state layout of the section, inflated when the category has no places
     private LinearLayout bindCategorySection(RecyclerView list, TravelDestinationPlanner planner, PlaceType type, ViewStub stub,
             LinearLayout layout, TextView countLabel, long placeId) {
-        final int count = AppDatabase.ActivityDao.countByType(planner.rowId, type);
+        final int count = AppDatabase.ActivityDao.countByType(planner.id, type);
 
         countLabel.setText(String.valueOf(count));
 
@@ -334,7 +334,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
                         // The camera moves right away and does not wait for the photo fetch.
                         if (map != null) {
-                            map.d(CameraUpdateFactory.newLatLng(place.location));
+                            map.moveCamera(CameraUpdateFactory.newLatLng(place.location));
                         }
                     }
 
@@ -349,7 +349,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                 public void onFinish() {
                                     for (Marker marker : (List<Marker>) markers) {
                                         if (marker.f()) {
-                                            if (marker.b() != null && ((TravelDestinationSavedPlace) marker.b()).placeId.equals(place.placeId)) {
+                                            if (marker.getTag() != null && ((TravelDestinationSavedPlace) marker.getTag()).placeId.equals(place.placeId)) {
                                                 AnalyticsTracker.removeMarker(map, marker);
                                                 break;
                                             }
@@ -384,11 +384,11 @@ public class PlannerFragment extends BaseDestinationFragment {
         for (Iterator<Marker> iterator = ((List<Marker>) markers).iterator(); iterator.hasNext(); ) {
             final Marker marker = iterator.next();
 
-            if(((TravelDestinationSavedPlace)marker.b()).placeId.equals(place.placeId)) {
-                marker.g();
+            if(((TravelDestinationSavedPlace)marker.getTag()).placeId.equals(place.placeId)) {
+                marker.remove();
                 iterator.remove();
             } else {
-                bounds.include(marker.a());
+                bounds.include(marker.getPosition());
             }
         }
 
@@ -396,14 +396,14 @@ public class PlannerFragment extends BaseDestinationFragment {
         // the builder empty and build() would throw; this check keeps build() to the case with at
         // least one point.
         if (markers.isEmpty()) {
-            map.f();
+            map.clear();
         } else {
-            map.d(o6.CameraUpdateFactory.newLatLngBounds(bounds.build(), 82));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), 82));
         }
     }
 
     private void createPlaceMarker(TravelDestinationSavedPlace attraction) {
-        final Marker marker = AnalyticsTracker.addMarker(map, attraction.location, attraction.title, 210f, false);
+        final Marker marker = AnalyticsTracker.addMarker(map, attraction.location, attraction.name, 210f, false);
 
         marker.setTag(attraction);
         marker.h(false);
@@ -419,7 +419,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                     // The view is updated only when updateActivity reports success. On success the
                     // section shows its empty state, its count becomes 0, the adapter is emptied
                     // and the list is hidden.
-                    if (AppDatabase.ActivityDao.deleteByType(planner.rowId, type)) {
+                    if (AppDatabase.ActivityDao.deleteByType(planner.id, type)) {
                         TransitionManager.beginDelayedTransition(container);
 
                         switch (type) {
@@ -716,7 +716,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     public LatLngBounds getVisibleBounds() {
         // Returns null until the map callback has run and again after onDestroy.
         if (map != null) {
-            return map.h().b().e;
+            return map.getProjection().getVisibleRegion().latLngBounds;
         }
 
         return null;
@@ -727,14 +727,14 @@ public class PlannerFragment extends BaseDestinationFragment {
 
         mapFragment.t(map -> {
             PlannerFragment.this.map = map;
-            map.n(PrefsUtils.getMapType());
-            map.setMapStyle(q6.MapStyleOptions.loadRawResourceStyle(PlannerFragment.this.requireContext(), 2131952108));
-            map.i().a(true);
-            map.i().d(true);
-            map.i().b(false);
-            map.k(true);
+            map.setMapType(PrefsUtils.getMapType());
+            map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(PlannerFragment.this.requireContext(), 2131952108));
+            map.getUiSettings().a(true);
+            map.getUiSettings().d(true);
+            map.getUiSettings().b(false);
+            map.setBuildingsEnabled(true);
 
-            map.r(() -> {
+            map.setOnMapLoadedCallback(() -> {
                 loadLocation(new PlaceLocationCallback() {
                     @Override
                     public void onLocationUnavailable() {
@@ -758,10 +758,10 @@ public class PlannerFragment extends BaseDestinationFragment {
             map.setOnMarkerClickListener(marker -> {
                 marker.l();
                 TravelDestinationSavedPlace place = (TravelDestinationSavedPlace) marker.b();
-                showCategory(place.type);
+                showCategory(place.placeType);
                 PlannedPlaceAdapter adapter;
 
-                switch (place.type) {
+                switch (place.placeType) {
                     case ATTRACTION:
                         adapter = (PlannedPlaceAdapter) binding.listFour.getAdapter();
                         highlightItem(binding.listFour, adapter.indexOfPlace(place));
@@ -802,16 +802,16 @@ public class PlannerFragment extends BaseDestinationFragment {
 
             switch (type) {
                 case ATTRACTION:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowSix);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowSix);
                     break;
                 case ACCOMMODATION:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowOne);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowOne);
                     break;
                 case FOOD_OUTLET:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowFour);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowFour);
                     break;
                 case CAR_RENTAL:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowTwo);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowTwo);
                     break;
             }
         }

@@ -2,7 +2,7 @@ package trip.planner.ui;
 
 import app.adapters.TripCardAdapter;
 
-import app.imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
 
@@ -19,7 +19,7 @@ import app.util.AppUtils;
 import app.util.TipHelper;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -231,7 +231,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 				initItineraryAdapter();
 			}
 
-			ViewUtils.hideFabOnScroll(itineraryAdapter.getRecyclerView(), ((NewTripActivity) this.getActivity()).getGenerateButton());
+			GroupUtils.hideFabOnScroll(itineraryAdapter.getRecyclerView(), ((NewTripActivity) this.getActivity()).getGenerateButton());
 		});
 
 		return view;
@@ -318,7 +318,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 			// Only "from_map" results carry place details and an id. Other results build a place
 			// from name and location, with no id and so no scroll.
 			if (activityType.equals("from_map")) {
-				ImageLoaderHolder.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetails");
+				PlacesHelper.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetails");
 				activity = place.toPlaceInfo();
 				placeId = activity.placeId;
 			} else {
@@ -345,7 +345,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 
 					this.showRecalcMessage("Recalculating routes. Please wait...");
 
-					ImageLoaderHolder.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetailsDayActivity");
+					PlacesHelper.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetailsDayActivity");
 
 					// replacedActivityId was stored by onReplaceDayRequested before the launch.
 					dayPlan.replaceActivity(replacedActivityId, place.toPlaceInfo());

@@ -1,12 +1,13 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.ai.AiRecommender;
 import app.ai.DestinationsRecommender;
 
 import app.travel.PrefsUtils;
 
-import compat.InsetTypes;
-import compat.InsetsListenerHelper;
 
 import androidx.core.graphics.Insets;
 
@@ -17,7 +18,7 @@ import app.util.AlertHelper;
 import util.ImageLoaderHolder;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.dialog.AlertDialogFragment;
 import app.dialog.TextResultDialogFragment;
@@ -75,7 +76,7 @@ import java.util.concurrent.Executors;
 public class AIDestinationsRecommenderActivity extends AppCompatActivity {
     private CollapsingPagerBinding binding;
 
-    private ViewUtils.PhotoSwitcher imageTransition;
+    private GroupUtils.PhotoSwitcher imageTransition;
     /**
      * Recommender from the last request in this session. The Save button uses it.
      */
@@ -268,8 +269,8 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
 
         // Pushes the toolbar below the status bar and lifts the fab above the navigation bar plus
         // 16dp. The pager gets a bottom margin only while the fab is shown.
-        InsetsListenerHelper.applyInsets(binding.getRoot(), (v, windowInsets) -> {
-            final Insets systemBarInsets = windowInsets.getInsets(InsetTypes.SystemBarsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            final Insets systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             final ViewGroup.MarginLayoutParams toolbarLayoutParams = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
             toolbarLayoutParams.topMargin = systemBarInsets.top;
             binding.toolbar.setLayoutParams(toolbarLayoutParams);
@@ -284,7 +285,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
             return windowInsets;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         ImageLoaderHolder.loadImage(R.drawable.img_three, binding.imageThree);
 
@@ -296,7 +297,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
             listSaved = savedInstanceState.getBoolean("isRecommendedDestinationsListSaved");
         }
 
-        imageTransition = new ViewUtils.PhotoSwitcher(this, getIntent().getParcelableExtra("sharedElementImageUri"));
+        imageTransition = new GroupUtils.PhotoSwitcher(this, getIntent().getParcelableExtra("sharedElementImageUri"));
 
         // Keeps the neighbouring page alive, so with two pages both fragments stay created.
         binding.viewPager.setOffscreenPageLimit(1);
@@ -466,7 +467,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                                                     findPreferencesFragment().showCreditsUsage();
                                                 }
 
-                                                ViewUtils.sprayKonfetti(AIDestinationsRecommenderActivity.this);
+                                                GroupUtils.sprayKonfetti(AIDestinationsRecommenderActivity.this);
                                             }
 
                                             showContent();
@@ -495,7 +496,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                         binding.fab.setVisibility(View.GONE);
 
                         SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Recommendations saved successfully");
-                        ViewUtils.sprayKonfetti(this);
+                        GroupUtils.sprayKonfetti(this);
                         AlertDialogFragment.showRateDialogIfDue(this, 1500);
                     } else {
                         SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Failed to save recommendations");

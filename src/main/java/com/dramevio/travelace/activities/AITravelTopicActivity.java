@@ -5,10 +5,10 @@ import api.PhotoSearch;
 
 import articles.ArticleRequest;
 
-import J2.i_2;
+import coil.request.ImageRequest;
 
 import base.PhotoItem;
-import base.Subscription;
+import app.travel.PrefsUtils.Subscription;
 
 import adapters.DestinationAdapter;
 import adapters.PhotoAdapter;
@@ -16,8 +16,8 @@ import adapters.PhotoAdapter;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
 
-import utils.Ads;
-import utils.AppUtils;
+import app.util.AppUtils;
+import app.util.AdLoader;
 import utils.ImageUtils;
 import utils.Messages;
 import utils.ThemeUtils;
@@ -125,26 +125,26 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
 
 		ImageUtils.getImageLoader()
-				.a(new i_2.a_2(this)
-						.g(imageUri)
-						.b(false)
-						.l(new i_2.b_2() {
+				.a(new ImageRequest.Builder(this)
+						.data(imageUri)
+						.allowHardware(false)
+						.listener(new ImageRequest.Listener() {
 							@Override
-							public void onSuccess(i_2 request, J2.r_2 result) {
+							public void onSuccess(ImageRequest request, coil.request.SuccessResult result) {
 								// Apply a blur to the loaded drawable for the background
-								ImageUtils.applyTransformation(result.a(), binding.backgroundImage, new v3.a_2(AITravelTopicActivity.this, 25f));
+								ImageUtils.applyTransformation(result.getDrawable(), binding.backgroundImage, new v3.a_2(AITravelTopicActivity.this, 25f));
 
 								// Resumed only after the blurred background is set, so both images
 								// are in place when the transition runs.
 								startPostponedEnterTransition();
-								i_2.b_2.super.onSuccess(request, result);
+								ImageRequest.Listener.super.onSuccess(request, result);
 							}
 						})
-						.E(binding.topicImage)
-						.d());
+						.transformations(binding.topicImage)
+						.build());
 
-		if (!Subscription.Status.isActive()) {
-			Ads.loadBanner(binding.adContainer);
+		if (!Subscription.isPurchaseValid()) {
+			AdLoader.loadBannerAd(binding.adContainer);
 		}
 
 		setSupportActionBar(binding.toolbar);
@@ -211,7 +211,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			case 0 -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
 				intent.putExtra("isStepByStepWizardTrip", true);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -219,7 +219,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			case 1 -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
 				intent.putExtra("isBlankTrip", true);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -227,7 +227,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			case 2 -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
 				intent.putExtra("isDayTrip", true);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -251,7 +251,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			});
 			default -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -343,7 +343,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 	 */
 	private void openDestinationScreen(String destinationTab) {
 		DestinationAdapter.Destination destination = new DestinationAdapter.Destination(selectedCountry, selectedCountry, imageUri);
-		LatLngBounds locationBounds = new LatLngBounds.Builder().include(countryLocation).a();
+		LatLngBounds locationBounds = new LatLngBounds.Builder().include(countryLocation).build();
 
 		TravelDestinationActivity.start(this, null, destination, locationBounds, locationBounds.U(), binding.topicImage, destinationTab);
 	}

@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import app.util.FirebaseAuthHelper;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import androidx.credentials.CredentialManagerCallback;
 import androidx.credentials.GetCredentialResponse;
@@ -73,7 +73,7 @@ class GoogleCredentialCallback implements CredentialManagerCallback<GetCredentia
             public void onFailure(String message) {
                 SignInActivity.getBinding(activity).frameLayout.setVisibility(View.GONE);
                 SnackbarUtils.showSnackbarOnViewAnchored(
-                        ViewUtils.findContentView(activity),
+                        GroupUtils.findContentView(activity),
                         "Failed to sign-in with Google. Please try again later.",
                         SignInActivity.getBinding(activity).cardTwo
                 );

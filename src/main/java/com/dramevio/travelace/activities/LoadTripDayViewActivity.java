@@ -9,7 +9,7 @@ import app.itinerary.ItineraryBuilder;
 
 import app.util.TimeFormatter;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import bindings.TripDayBinding;
 
@@ -17,7 +17,7 @@ import dialog.ExpensesDialog.ExpensesListener;
 
 import trip.planner.ui.DayPlanFragment;
 
-import maps.MapHandle;
+import com.google.android.gms.maps.GoogleMap;
 
 import appbar.AppBarStateListener;
 
@@ -56,7 +56,7 @@ public class LoadTripDayViewActivity extends TripActivity
         implements ExpensesListener, TransportChangeCallback {
 
     private TripDayBinding binding2;
-    private MapHandle map;
+    private GoogleMap map;
     private LruCache imageCache;
 
     /**
@@ -141,7 +141,7 @@ public class LoadTripDayViewActivity extends TripActivity
         return (binding2.viewPager.getCurrentItem() + 1);
     }
 
-    public MapHandle getMap() {
+    public GoogleMap getMap() {
         return map;
     }
 
@@ -189,7 +189,7 @@ public class LoadTripDayViewActivity extends TripActivity
 
         binding2 = TripDayBinding.inflate(getLayoutInflater());
         setContentView(binding2.getRoot());
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         bindLayout(binding2.contentContainer, true);
         binding2.expandButton.hide();
@@ -239,7 +239,7 @@ public class LoadTripDayViewActivity extends TripActivity
             mapFragment.setTouchListener(
                     () -> binding2.dayPanel.requestDisallowInterceptTouchEvent(true));
 
-            ViewUtils.disableAppBarDrag(binding2.appBarLayout);
+            GroupUtils.disableAppBarDrag(binding2.appBarLayout);
             binding2.appBarLayout.getViewTreeObserver()
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 

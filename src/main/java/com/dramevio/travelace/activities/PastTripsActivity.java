@@ -47,7 +47,7 @@ public class PastTripsActivity extends AppCompatActivity {
         FontUtils.applyToActivity(this);
         setSupportActionBar(toolbar);
         // The list of past trips: RouteAdapter is the trip list this screen's adapter stands for.
-        RouteAdapter adapter = new RouteAdapter(this, tripActionLauncher, AppDatabase.TripDao2.listPast());
+        RouteAdapter adapter = new RouteAdapter(this, tripActionLauncher, AppDatabase.TripPlanDao.listPast());
         // When the list is empty at start, no adapter or layout manager is attached, and the list
         // stays hidden.
         if (adapter.getItemCount() == 0) {

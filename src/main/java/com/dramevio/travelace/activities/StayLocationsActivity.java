@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.TripPlan;
 import app.database.TravelDbHelper.TripPlan.Stay;
-import app.imagery.PlacesHelper.Details.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.itinerary.ItineraryBuilder.Trip.Stop;
 import app.itinerary.ItineraryBuilder.Trip.TimeRange;
 import app.itinerary.Lodging;
@@ -15,7 +15,7 @@ import app.util.AppUtils;
 import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.FontUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -354,18 +354,18 @@ public class StayLocationsActivity extends AppCompatActivity {
             map.getUiSettings().a(true);
             map.getUiSettings().d(true);
             map.getUiSettings().b(false);
-            map.k(true);
+            map.setBuildingsEnabled(true);
             map.setInfoWindowAdapter(new StayInfoWindowAdapter(activity));
             // Applied only if fine location permission is already granted. This screen never
             // requests it.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED)
-                map.o(true);
+                map.setMyLocationEnabled(true);
 
             // Tapping the map reveals statusText with a transition, and tapping that text hides it
             // again.
-            map.q(latLng -> {
-                TransitionManager.a(ViewUtils.findContentView(this));
+            map.setOnMapClickListener(latLng -> {
+                TransitionManager.a(GroupUtils.findContentView(this));
                 sheetBinding.statusText.setVisibility(View.VISIBLE);
             });
             map.setOnMarkerDragListener(new MarkerDragListener(activity));
@@ -394,7 +394,7 @@ public class StayLocationsActivity extends AppCompatActivity {
             // Consuming the insets keeps child views from padding for them a second time.
             return WindowInsetsCompat.CONSUMED;
         });
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         FontUtils.applyToActivity(this);
 
@@ -503,7 +503,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         });
 
         sheetBinding.statusText.setOnClickListener(v -> {
-            TransitionManager.a(ViewUtils.findContentView(this));
+            TransitionManager.a(GroupUtils.findContentView(this));
             sheetBinding.statusText.setVisibility(View.GONE);
         });
 
@@ -590,7 +590,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         @Override
         public void onStayClick(StayItem item) {
             //noinspection DataFlowIssue
-            activity.map.d(CameraUpdateFactory.newLatLngZoom(
+            activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     item.getPlan().getLocation(),
                     12));
 

@@ -55,7 +55,7 @@ import utils.DateTimeUtils;
 import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import java.io.File;
@@ -69,7 +69,7 @@ import imageoptions.GlideOptions;
 
 import app.logging.Logger;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Full-screen dialog that creates a journal entry, or edits one when a "journalEntryId" argument
@@ -289,7 +289,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
           public void onGlobalLayout() {
             ivMapLocation.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-            PlacesApi.MapSnapshotter.capture(location, ivMapLocation.getWidth(), ivMapLocation.getHeight(), 15, new PlacesApi.MapSnapshotter.SnapshotCallback() {
+            PlacesHelper.MapSnapshotter.capture(location, ivMapLocation.getWidth(), ivMapLocation.getHeight(), 15, new PlacesHelper.StaticMaps.ImageCallback() {
 
               private void showBitmap(Bitmap bitmap) {
                 GlideApp.with(getActivity())
@@ -515,7 +515,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     rootView = (ViewGroup) inflater.inflate(R.layout.fragment_add_journal_entry_note_dialog, container, false);
     ButterKnife.bind(this, rootView);
-    ViewUtils.applyWindowInsets(rootView);
+    GroupUtils.applyWindowInsets(rootView);
 
     Bundle arguments = getArguments();
     tvTripTitle.setText(arguments.getString("tripTitle", ""));
@@ -625,7 +625,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     Dialog dialog;
     RelativeLayout contentView = new RelativeLayout(getActivity());
     contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    ViewUtils.applyWindowInsets(contentView);
+    GroupUtils.applyWindowInsets(contentView);
     dialog = new Dialog(getActivity());
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(contentView);

@@ -35,20 +35,20 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
 import app.util.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import java.util.Collections;
 import java.util.Objects;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.Projection;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
 
 import model.Marker;
 import model.MarkerOptions;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Map dialog built with newInstance. It centres on an optional location, offers place search, and
@@ -65,13 +65,13 @@ public class LocationViewerDialog extends DialogFragment {
     private GoogleMap map;
 
     /**
-     * Zooms to level 9 around the LatLng from PlacesApi.getLastLatLng, and does nothing when that
+     * Zooms to level 9 around the LatLng from PlacesHelper.getLastLatLng, and does nothing when that
      * value is null.
      */
     private static void moveCameraToLocation(GoogleMap map, Location location) {
-        LatLng latLng = PlacesApi.getLastLatLng();
+        LatLng latLng = PlacesHelper.getLastLatLng();
         if (latLng != null) {
-            map.j(CameraUpdateFactory.newLatLngZoom(latLng, 9.0f));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9.0f));
         }
     }
 
@@ -84,7 +84,7 @@ public class LocationViewerDialog extends DialogFragment {
         map.getUiSettings().a(true);
         map.getUiSettings().d(true);
         map.getUiSettings().b(true);
-        map.k(true);
+        map.setBuildingsEnabled(true);
         // setMyLocationEnabled needs the fine-location permission, so the blue dot is turned on
         // only when that permission is already granted.
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -105,7 +105,7 @@ public class LocationViewerDialog extends DialogFragment {
         } else {
             // Without a default location, the camera is moved from the current-location callback
             // instead.
-            PlacesApi.getCurrentLocation(requireContext(), (currentLocation) -> moveCameraToLocation(map, currentLocation));
+            PlacesHelper.fetchLocation(requireContext(), (currentLocation) -> moveCameraToLocation(map, currentLocation));
         }
     }
 
@@ -160,7 +160,7 @@ public class LocationViewerDialog extends DialogFragment {
 
                 @Override
                 public void onPlaceSelected(Place place) {
-                    map.d(CameraUpdateFactory.newLatLngZoom(Objects.requireNonNull(place.getLatLng()), 14));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(Objects.requireNonNull(place.getLatLng()), 14));
                 }
             });
         }
@@ -217,7 +217,7 @@ public class LocationViewerDialog extends DialogFragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_location_viewer_dialog, container, false);
         ButterKnife.bind(this, rootView);
 
-        ViewUtils.applyInsets(rootView);
+        GroupUtils.applyInsets(rootView);
 
         Bundle bundle = getArguments();
         LatLng defaultLocation = null;
@@ -243,7 +243,7 @@ public class LocationViewerDialog extends DialogFragment {
         mainView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewUtils.applyInsets(mainView);
+        GroupUtils.applyInsets(mainView);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(mainView);

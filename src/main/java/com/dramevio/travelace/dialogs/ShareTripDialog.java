@@ -7,7 +7,7 @@ import app.util.StringUtils;
 import app.util.AppUtils;
 import app.util.FontUtils;
 import app.util.AlertHelper;
-import util.GroupUtils;
+import app.util.GroupUtils;
 import util.ImageLoaderHolder;
 
 import app.database.AppDatabase;
@@ -92,7 +92,7 @@ public class ShareTripDialog extends DialogFragment {
                                               String userName,
                                               ShareListener shareListener) {
         Bundle args = new Bundle();
-        args.putLong("tripPlanId", tripPlan.rowId);
+        args.putLong("tripPlanId", tripPlan.id);
         args.putString("tripCreator", tripPlan.tripCreator);
         args.putString("shareTripWithEmailDefault", shareWithEmailDefault);
         args.putString("username", userName);

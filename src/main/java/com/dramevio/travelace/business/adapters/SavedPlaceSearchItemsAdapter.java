@@ -23,7 +23,7 @@ import c2.ConfirmDialogAction;
 import c2.ConfirmDialogHandle;
 
 import app.util.AlertHelper;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 import l4.Checklists;
 import l4.ExpenseData;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Lists saved quick searches. At most one row is selected at a time, and only the selected row
@@ -61,7 +61,7 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_saved_place_search_item, parent, false);
-        ViewUtils.setup(v);
+        GroupUtils.setup(v);
         return new ViewHolder(v);
     }
 
@@ -214,22 +214,22 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
                         // pass.
                         ivMap.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         GlideApp.with(ivMap)
-                                .load(PlacesApi.MapSnapshotter.buildUrl(finalItem.getLocation(),
+                                .load(PlacesHelper.StaticMaps.buildStaticMapUrl(finalItem.getLocation(),
                                         ivMap.getWidth(),
                                         ivMap.getHeight(),
                                         10,
-                                        PlacesApi.MapSnapshotter.mapTypeOf(item.mapType)))
+                                        PlacesHelper.MapSnapshotter.mapTypeOf(item.mapType)))
                                 .into(ivMap);
 
                     }
                 });
             } else {
                 GlideApp.with(ivMap)
-                        .load(PlacesApi.MapSnapshotter.buildUrl(item.getLocation(),
+                        .load(PlacesHelper.StaticMaps.buildStaticMapUrl(item.getLocation(),
                                 ivMap.getWidth(),
                                 ivMap.getHeight(),
                                 10,
-                                PlacesApi.MapSnapshotter.mapTypeOf(item.mapType)))
+                                PlacesHelper.MapSnapshotter.mapTypeOf(item.mapType)))
                         .into(ivMap);
             }
 

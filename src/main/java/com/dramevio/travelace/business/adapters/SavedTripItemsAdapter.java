@@ -48,19 +48,19 @@ import com.dramevio.travelace.activities.LoadTripTimelineViewActivity;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.activities.TripJournalActivity;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.dialogs.ExportToPDFPreviewDialog;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.util.AlertHelper;
 import i4.ListAnimator;
-import i4.NetworkUtils;
+import app.util.NetworkUtils;
 import util.TripFileIo;
 import i4.PlaceCache;
 import app.util.SnackbarUtils;
 import i4.TipUtils;
 import i4.DateTimeUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 import i4.ViewUtils2;
 
 import java.io.File;
@@ -72,7 +72,7 @@ import l4.Checklists;
 import l4.ExpenseData;
 
 import z3.CurrencyDisplay;
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 import z3.WeatherService;
 
 /**
@@ -380,7 +380,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             // null until then.
             ButterKnife.bind(this, itemView);
 
-            ViewUtils.initView(itemView);
+            GroupUtils.initView(itemView);
 
             // The card click reads the trip from the view tag that bindTrip sets, not from the
             // trip field.
@@ -487,7 +487,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             for (ExpenseData.TripPlan.MapPoint point : mapActivityPoints) {
                 points.add(point.position);
             }
-            PlacesApi.MapSnapshotter.takeSnapshot(points, ivMapView.getWidth(), ivMapView.getHeight(), 10, new PlacesApi.MapSnapshotter.SnapshotCallback() {
+            PlacesHelper.StaticMaps.fetchStaticMap(points, ivMapView.getWidth(), ivMapView.getHeight(), 10, new PlacesHelper.StaticMaps.ImageCallback() {
                 @Override
                 public void onSnapshot(Bitmap bitmap) {
                     // The callback may run off the UI thread and after the activity has gone. It
@@ -678,7 +678,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 if (AlarmSoundPrefs.AdsConfig.isPremiumUser()) {
                     // The travel mode passed to the lookup is the trip type's enum name in lower
                     // case.
-                    PlacesApi.DistanceLookup.fetchDistance(
+                    PlacesHelper.DistanceLookup.fetchDistance(
                             fragment.getActivity(),
                             obj.location,
                             trip.type.name().toLowerCase(),
@@ -696,14 +696,14 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             }
         }
 
-        private void updateDistance(PlacesApi.DistanceLookup.DistanceResult result) {
+        private void updateDistance(PlacesHelper.DistanceLookup.DistanceResult result) {
             // A null result means no distance could be had, and the label shows "N/A".
             if (result == null) {
                 tvDistanceToLocation.setText("N/A");
                 return;
             }
 
-            String dist = PlacesApi.DistanceFormatter.format(result.distanceMeters);
+            String dist = PlacesHelper.DistanceUnits.formatDistance(result.distanceMeters);
             // The multiplication is done in long so large durations cannot overflow an int. For
             // example, 5400 s becomes 5,400,000 ms.
             String dur = DateTimeUtils.formatCountdown(result.durationSec * 1000L);
@@ -847,7 +847,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             ll_tripHdr.setOnClickListener(this::toggleOptions);
 
             // Shared with you by
-            if (FirestoreSession.isSignedIn() && trip.isSharedWith(FirestoreSession.currentUser.email) && trip.isShared()) {
+            if (FirestoreManager.isSignedIn() && trip.isSharedWith(FirestoreManager.currentUser.email) && trip.isShared()) {
                 TextView tvSharedWithYouBy = itemView.findViewById(R.id.tvSharedWithYouBy);
                 tvSharedWithYouBy.setText(trip.sharedBy); // the owner/sharer
                 itemView.findViewById(R.id.ll_sharedWithYouBy)

@@ -45,20 +45,20 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.MyTravelNotebookActivity;
 import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.activities.TravelDestinationsActivity;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
-import com.dramevio.travelace.business.firestore.travelpeers.TravelPeers;
-import com.dramevio.travelace.business.firestore.travelpeers.WishList;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
+import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
+import com.dramevio.travelace.business.firestore.travelpeers.TravelWishList;
 import com.google.android.gms.maps.model.LatLng;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import utils.CountryFlags;
+import app.util.CountryFlags;
 import utils.CountryList;
 import utils.DestinationNames;
 import utils.ListAnimator;
 import utils.Plurals;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import targets.DrawableTarget;
@@ -80,7 +80,7 @@ import places.ImageLoader;
 import places.ImageRequest;
 import places.PhotoSearch;
 import places.PlaceLookup;
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Adapter over destination entries of the form "place;country", where the country part is
@@ -467,7 +467,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             super(itemView);
 
             ButterKnife.bind(this, itemView);
-            ViewUtils.setUp(itemView);
+            GroupUtils.setUp(itemView);
 
             this.activity = activity;
             this.glideRequests = glideRequests;
@@ -588,15 +588,15 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         }
 
         private void loadPointsOfInterest() {
-            PlacesApi.ImageUrlBuilder.PlaceSearchOptions options = new PlacesApi.ImageUrlBuilder.PlaceSearchOptions();
+            PlacesHelper.PlaceSearch.SearchOptions options = new PlacesHelper.PlaceSearch.SearchOptions();
             options.includeDetails = true;
 
             // Searches only while no adapter exists, so one search per holder at most. On failure
             // the list stays empty.
             if (poiAdapter == null) {
-                PlacesApi.ImageUrlBuilder.searchPlaces(options, "points of interest in " + destinationName, new PlacesApi.ImageUrlBuilder.PlaceSearchCallback() {
+                PlacesHelper.PlaceSearch.textSearch(options, "points of interest in " + destinationName, new PlacesHelper.ImageUrlBuilder.PlaceSearchCallback() {
                     @Override
-                    public void onResult(List<PlacesApi.ImageUrlBuilder.Place2> places) {
+                    public void onResult(List<PlacesHelper.PlaceSearch.PlaceResult> places) {
                         poiAdapter = new PointsOfInterestItemAdapter(activity, glideRequests, places);
                         rvFeaturedDestinationThingsToDo.setAdapter(poiAdapter);
                     }
@@ -808,7 +808,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         private final boolean showDetails;
         private final Activity activity;
         private String placeName, countryName;
-        private WishList wishList;
+        private TravelWishList wishList;
         @BindView
         ImageView ivLoading;
         @BindView
@@ -828,7 +828,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             super(view);
 
             ButterKnife.bind(this, view);
-            ViewUtils.setUp(view);
+            GroupUtils.setUp(view);
 
             this.activity = activity;
             this.showDetails = showDetails;
@@ -928,39 +928,39 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         private boolean onMenuItemClicked(Activity activity, View v, OnCreateTripListener actionListener, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.action_toggle_bookmark:
-                    //add or remove place from user's WishList of saved destinations
-                    if (FirestoreSession.isSignedIn()) {
+                    //add or remove place from user's TravelWishList of saved destinations
+                    if (FirestoreManager.isSignedIn()) {
                         {
                             // wishList is set only after the context menu's fetch succeeds; until
                             // then the toggle does nothing.
                             if (wishList != null) {
                                 if (wishList.isInWishList(placeName)) {
-                                    wishList.removeDestination(placeName, new FirestoreSession.SessionCallback<Integer>() {
+                                    wishList.removeDestination(placeName, new FirestoreManager.Callback<Integer>() {
                                         @Override
                                         public void onSuccess(Integer integer) {
-                                            SnackbarUtils.show(activity, "Travel destination removed from My Travel WishList");
+                                            SnackbarUtils.show(activity, "Travel destination removed from My Travel TravelWishList");
                                         }
 
                                         @Override
                                         public void onFailure(String error) {
-                                            SnackbarUtils.show(activity, "Failed to remove travel destination from My Travel WishList");
+                                            SnackbarUtils.show(activity, "Failed to remove travel destination from My Travel TravelWishList");
                                         }
                                     });
                                 } else {
-                                    wishList.addDestination(placeName, countryName, new FirestoreSession.SessionCallback<Void>() {
+                                    wishList.addDestination(placeName, countryName, new FirestoreManager.Callback<Void>() {
                                         private void openWishList(Activity activity, View view) {
                                             activity.startActivity(new Intent(activity, MyTravelNotebookActivity.class));
                                         }
 
                                         @Override
                                         public void onSuccess(Void aVoid) {
-                                            SnackbarUtils.showWithAction(activity, "Travel destination added to My Travel WishList", "Open WishList",
+                                            SnackbarUtils.showWithAction(activity, "Travel destination added to My Travel TravelWishList", "Open TravelWishList",
                                                     vv -> openWishList(activity, vv));
                                         }
 
                                         @Override
                                         public void onFailure(String error) {
-                                            SnackbarUtils.show(activity, "Failed to add travel destination to My Travel WishList");
+                                            SnackbarUtils.show(activity, "Failed to add travel destination to My Travel TravelWishList");
                                         }
                                     });
                                 }
@@ -999,17 +999,17 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             MenuItem bookmarkItem = menu.findItem(R.id.action_toggle_bookmark);
             bookmarkItem.setIcon(R.drawable.bookmark_empty);
 
-            if (FirestoreSession.isSignedIn()) {
-                TravelPeers.WishListRepo.getWishList(new FirestoreSession.SessionCallback<WishList>() {
+            if (FirestoreManager.isSignedIn()) {
+                ContentManagement.WishListStore.getWishList(new FirestoreManager.Callback<TravelWishList>() {
                     @Override
-                    public void onSuccess(WishList wishList) {
+                    public void onSuccess(TravelWishList wishList) {
                         TravelDestinationViewHolder.this.wishList = wishList;
                         if (wishList.isInWishList(placeName)) {
                             bookmarkItem.setIcon(R.drawable.bookmark_filled);
-                            bookmarkItem.setTitle("Remove from My Travel WishList");
+                            bookmarkItem.setTitle("Remove from My Travel TravelWishList");
                         } else {
                             bookmarkItem.setIcon(R.drawable.bookmark_empty);
-                            bookmarkItem.setTitle("Add to My Travel WishList");
+                            bookmarkItem.setTitle("Add to My Travel TravelWishList");
                         }
                     }
 

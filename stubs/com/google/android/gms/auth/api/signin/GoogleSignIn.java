@@ -1,8 +1,6 @@
-/*
- * Stand-in for the legacy Google Sign-In client (play-services-auth), which no registry serves
- * here and which needs Google Play services on the device: reading a sign-in result always fails
- * with SIGN_IN_FAILED, since no Google account can sign in on this host.
- */
+/* Stand-in for the legacy Google Sign-In API of play-services-auth, which works only through
+ * Google Play services (not on this host). Here no Google account can be signed in: the result read from a sign-in
+ * activity is a failed task with ApiException(SIGN_IN_REQUIRED). */
 package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
@@ -14,13 +12,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 public final class GoogleSignIn {
-    /** Status code the real client reports for a failed sign-in. */
-    private static final int SIGN_IN_FAILED = 12500;
-
-    private GoogleSignIn() { }
+    private GoogleSignIn() {
+    }
 
     public static Task<GoogleSignInAccount> getSignedInAccountFromIntent(Intent data) {
-        int code = data == null ? CommonStatusCodes.DEVELOPER_ERROR : SIGN_IN_FAILED;
-        return Tasks.forException(new ApiException(new Status(code)));
+        return Tasks.forException(new ApiException(new Status(CommonStatusCodes.SIGN_IN_REQUIRED,
+                "Google Sign-In is not available on this device")));
     }
 }

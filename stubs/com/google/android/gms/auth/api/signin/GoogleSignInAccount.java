@@ -1,13 +1,11 @@
-/*
- * Stand-in for the legacy Google Sign-In account (play-services-auth), which no registry serves
- * here: the ID token that the app hands to Firebase.
- */
+/* Stand-in for the legacy Google Sign-In API of play-services-auth, which works only through
+ * Google Play services (not on this host). Here it is the account a sign-in would give; nothing makes one but a test. */
 package com.google.android.gms.auth.api.signin;
 
-public class GoogleSignInAccount {
+public final class GoogleSignInAccount {
     private final String idToken;
 
-    GoogleSignInAccount(String idToken) {
+    public GoogleSignInAccount(String idToken) {
         this.idToken = idToken;
     }
 

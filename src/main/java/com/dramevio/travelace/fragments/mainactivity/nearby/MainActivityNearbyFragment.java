@@ -33,8 +33,8 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textfield.TextInputEditText;
 
 import i4.LocationUtils;
-import i4.NetworkUtils;
-import i4.ViewUtils;
+import app.util.NetworkUtils;
+import app.util.GroupUtils;
 import i4.ViewUtils2;
 
 import java.util.concurrent.TimeUnit;
@@ -46,7 +46,7 @@ import p4.AttractionsFragment;
 import p4.CafesFragment;
 import p4.EateriesFragment;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 public class MainActivityNearbyFragment extends Fragment {
     /**
@@ -304,7 +304,7 @@ public class MainActivityNearbyFragment extends Fragment {
         }
 
         ll_progress.setVisibility(View.VISIBLE);
-        PlacesApi.getCurrentLocation(getContext(), this::onSearchLocation);
+        PlacesHelper.fetchLocation(getContext(), this::onSearchLocation);
 
         return true;
     }
@@ -321,7 +321,7 @@ public class MainActivityNearbyFragment extends Fragment {
             return;
         }
 
-        PlacesApi.getCurrentLocation(getContext(), this::onLocationUpdate);
+        PlacesHelper.fetchLocation(getContext(), this::onLocationUpdate);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class MainActivityNearbyFragment extends Fragment {
         // until then.
         ButterKnife.bind(this, parentView);
 
-        ViewUtils.applyFonts(parentView);
+        GroupUtils.applyFonts(parentView);
 
         setupViewPager();
 
