@@ -176,7 +176,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
                 JournalEntryDialogFragment.newEntryInstance(
                         tripState.title, -1L, -1L, tripState.location, "", false, pickedLatLng
-                ).O(getChildFragmentManager(), "Add Journal Entry");
+                ).show(getChildFragmentManager(), "Add Journal Entry");
             }
         });
 
@@ -239,7 +239,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             selectedEntryId = currentEntry.id;
 
                             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
-                                    currentEntry.name, tripState.location, "", true, tmpLaLnCoords, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+                                    currentEntry.name, tripState.location, "", true, tmpLaLnCoords, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
 
                         },
                         (dialog, which) -> {
@@ -248,7 +248,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             selectedEntryId = -1;
 
                             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
-                                    "", tripState.location, "", true, tmpCoords, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+                                    "", tripState.location, "", true, tmpCoords, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
 
                         });
             } else {
@@ -258,7 +258,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 selectedEntryId = -1;
 
                 JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
-                        "", tripState.location, "", true, tempCoord, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+                        "", tripState.location, "", true, tempCoord, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
             }
         });
     }
@@ -384,7 +384,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // --- Final camera focus ---
         googleMap.setOnMapLoadedCallback(() -> focusMap(mapMarkers, currentEntry, nextEntry));
-        googleMap.setOnMarkerClickListener(new com.google.android.gms.maps.GoogleMap.f_2() {
+        googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             private void focusMarker(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.model.Marker marker) {
                 int pixelOffsetY = 160; // push marker visually up
                 marker.showInfoWindow();
@@ -396,7 +396,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0, -pixelOffsetY));
             }
             @Override
-            public boolean a(com.google.android.gms.maps.model.Marker marker) {
+            public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
                 focusMarker(googleMap,  marker);
 
                 return true;
@@ -572,7 +572,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         views.getBinding().snapPhotoButton.setOnClickListener(v -> photoUri = AppUtils.prepareJournalPhoto(getActivity(), cameraLauncher, cameraPermissionLauncher));
                         views.getBinding().pickImageButton.setOnClickListener(v -> AppUtils.pickImage(getActivity(), galleryLauncher, galleryPermissionLauncher));
                         views.getBinding().pickLocationButton.setOnClickListener(v -> LocationPickerActivity.launch(getContext(), locationPickerLauncher, tripState.location));
-                        views.getBinding().addEntryButton.setOnClickListener(v -> JournalEntryDialogFragment.newEntryInstance(tripState.title, -1, -1, tripState.location, "", false, null).O(getChildFragmentManager(), "Add Journal Entry"));
+                        views.getBinding().addEntryButton.setOnClickListener(v -> JournalEntryDialogFragment.newEntryInstance(tripState.title, -1, -1, tripState.location, "", false, null).show(getChildFragmentManager(), "Add Journal Entry"));
 
                         // Bind journal photos
                         TripActions.bindTripPhotos(views.getBinding().journalPhotos, tripState.id);
