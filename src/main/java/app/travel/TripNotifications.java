@@ -38,14 +38,14 @@ public abstract class TripNotifications {
 	 * tripPlans.
 	 */
 	public static void addActiveTripNotices(Context ctx, List<TripPlan> tripPlans, List<TripNotification> tripNotices) {
-		Wb.b_2 now = DateTime.N();
+		DateTime now = DateTime.now();
 		TipTemplate template;
 
 		for (int i = tripPlans.size() - 1; i >= 0; --i) {
 			TripPlan tripPlan = tripPlans.get(i);
 			int numDaysElapsed = tripPlan.getDaysElapsed();
 
-			if (now.m(tripPlan.getStartMillis()) && now.s(tripPlan.getEndMillis())) {
+			if (now.isAfter(tripPlan.getStartMillis()) && now.isBefore(tripPlan.getEndMillis())) {
 				Intent triplogs = new Intent(ctx, TripJournalActivity.class);
 				triplogs.putExtra("tripPlanId", tripPlan.id);
 
@@ -80,7 +80,7 @@ public abstract class TripNotifications {
 	 * tripPlans.
 	 */
 	public static void addEndedTripNotices(Context ctx, List<TripPlan> tripPlans, List<TripNotification> tripNotices) {
-		long now = DateTime.N().h();
+		long now = DateTime.now().getMillis();
 		for (int i = tripPlans.size() - 1; i >= 0; --i) {
 			TripPlan tripPlan = tripPlans.get(i);
 
@@ -109,7 +109,7 @@ public abstract class TripNotifications {
 	 * tripPlans.
 	 */
 	public static void addUpcomingTripNotices(Context ctx, List<TripPlan> tripPlans, List<TripNotification> tripNotices) {
-		long now = DateTime.N().h();
+		long now = DateTime.now().getMillis();
 
 		for (int i = tripPlans.size() - 1; i >= 0; --i) {
 			TripPlan tripPlan = tripPlans.get(i);
@@ -123,7 +123,7 @@ public abstract class TripNotifications {
 			if (flight != null) {
 				// Add the flight's departure time of day
 				LocalDateTime time = new LocalDateTime(flight.departureMillis);
-				millisTillTrip = millisTillTrip + TimeUnit.MINUTES.toMillis(time.v()) + TimeUnit.HOURS.toMillis(time.s());
+				millisTillTrip = millisTillTrip + TimeUnit.MINUTES.toMillis(time.getMinuteOfHour()) + TimeUnit.HOURS.toMillis(time.getHourOfDay());
 			}
 
 			// Get the days till the trip
@@ -131,7 +131,7 @@ public abstract class TripNotifications {
 
 			// If the trip is at most the number of days away that the user wants
 			// to receive a trip notification before the trip, send the notice.
-			if (millisTillTrip > 0 && daysTillTrip <= PrefsUtils.getSettingInt("num_days_before_trip_notification_string", 7)) {
+			if (millisTillTrip > 0 && daysTillTrip <= Integer.parseInt(PrefsUtils.getSettingString("show_notification_before_num_days", "7"))) {
 
 				Intent trips = new Intent(ctx, MyTripsActivity.class);
 				trips.putExtra("tripPlanId", tripPlan.id);

@@ -68,7 +68,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void setListSummary(Preference p, ListPreference preference, int resId) {
       p.setSummary(Html.fromHtml(getResources().getString(resId) + "<br><br><big><b>" +
-        preference.Z0() + "</b></big>", Html.FROM_HTML_MODE_LEGACY));
+        preference.getEntry() + "</b></big>", Html.FROM_HTML_MODE_LEGACY));
     }
 
     /**
@@ -208,7 +208,7 @@ public class SettingsActivity extends AppCompatActivity {
 
       Preference tutorial = findPreference("reset_tutorial");
       tutorial.setOnPreferenceClickListener(pref -> {
-        tutorial.y0(false);
+        tutorial.setEnabled(false);
         PrefsUtils.setShowcaseShown(false);
         tutorialReset = true;
         Toasts.show(getActivity(), "Tutorial has been reset");
@@ -217,7 +217,7 @@ public class SettingsActivity extends AppCompatActivity {
 
       Preference tips = findPreference("reset_tips");
       tips.setOnPreferenceClickListener(pref -> {
-        tips.y0(false);
+        tips.setEnabled(false);
         PrefsUtils.clearTipsShown();
         Toasts.show(getActivity(), "Tips have been reset");
         return true;
@@ -284,8 +284,8 @@ public class SettingsActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     // Kept so the back handler can read tutorialReset.
-    getSupportFragmentManager().beginTransaction().r(android.R.id.content,
-      (fragment = SettingsFragment.newInstance())).i();
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+      (fragment = SettingsFragment.newInstance())).commit();
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
     ViewCompat.setOnApplyWindowInsetsListener(ActivityUtils.getRootView(this), (v, windowInsets) -> {

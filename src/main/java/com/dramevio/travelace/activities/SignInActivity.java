@@ -12,9 +12,9 @@ import com.facebook.CallbackManager;
 
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 
-import results.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -61,7 +61,7 @@ public class SignInActivity extends AppCompatActivity {
         return activity.binding;
     }
 
-    public static void launch(Activity activity, ActivityLauncher launcher) {
+    public static void launch(Activity activity, ActivityResultLauncher<Intent> launcher) {
         Intent intent = new Intent(activity, SignInActivity.class);
         launcher.launch(intent);
     }
@@ -92,7 +92,7 @@ public class SignInActivity extends AppCompatActivity {
         GroupUtils.loadActivityBackground(this);
 
         registerForActivityResult(
-                new StartActivityContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     // Exchanges the returned Google account for a Firebase sign-in. A null account
                     // or an ApiException hides the overlay and shows an error.
