@@ -779,7 +779,7 @@ public class TripCardAdapter {
                     } else if(itemId == R.id.menu_item_transport_from) {
                         requestTransportFrom(builder.getPlan(), this.dayPlan, transportData);
                     } else if(itemId == R.id.menu_item_replace_full) {
-                        ActivityCardBinder.replaceWithSuggestedActivity(activity, this.dayPlan, this.activity.placeId, this.activity.getNormalizedTypes(),
+                        ActivityCardBinder.replaceWithSuggestedActivity(activity, this.dayPlan, this.activity.placeId, this.activity.getTypes(),
                                 this.activity.location, routeStatusListener, actionListener::onDayPlanUpdated);
                     } else if(itemId == R.id.menu_item_replace_partial) {
                         suggestReplacement(this.dayPlan, this.activity);

@@ -208,7 +208,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
                } else if (itemId == R.id.action_suggest_activity) {
                   Itinerary.DayPlan dayPlan = holder.outerAdapter().routeState;
                   Itinerary.Activity2 dayActivity = holder.activity;
-                  ActivityCardBinder.replaceWithSuggestedActivity(activity, dayPlan, dayActivity.placeId, dayActivity.getNormalizedTypes(), dayActivity.location, activityListener, success -> {
+                  ActivityCardBinder.replaceWithSuggestedActivity(activity, dayPlan, dayActivity.placeId, dayActivity.getTypes(), dayActivity.location, activityListener, success -> {
                      holder.outerAdapter().refreshRoutes();
                   });
                } else if (itemId == R.id.action_view_street_view) {

@@ -644,7 +644,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             }
             TripService.TripLocations tripLocations = new TripService.TripLocations(tripPlan.id);
             this.binding.counterText.setText(tripLocations.describe());
-            TripPlan.Flight flight = TripService.FlightStore.findByTrip(tripPlan.id);
+            TripPlan.Flight flight = TripService.TripStore.findByTrip(tripPlan.id);
             if (flight == null) {
                 this.binding.statusText.setText("Not set");
             } else {
@@ -930,7 +930,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             }
             TripService.TripLocations tripLocations = new TripService.TripLocations(trip.id);
             this.binding.textValueD.setText(tripLocations.describe());
-            TripPlan.Flight flight = TripService.FlightStore.findByTrip(trip.id);
+            TripPlan.Flight flight = TripService.TripStore.findByTrip(trip.id);
             if (flight == null) {
                 this.binding.textValueC.setText("Not set");
             } else {

@@ -52,7 +52,7 @@ public class InsertActivityDialog extends DialogFragment
 
         // Populate activities and times
         int i = 0;
-        for (Itinerary.PlannedActivity activity : dayPlan) {
+        for (Itinerary.Activity2 activity : dayPlan) {
             list.add(activity.name);
             timesFrom[i] = activity.getTimeFrom();
             timesTo[i] = activity.getTimeTo();

@@ -2134,7 +2134,7 @@ public class Itinerary {
                 return (int) durations.get(0);
             }
 
-            int getPointCount() {
+            public int getPointCount() {
                 return points.size();
             }
 
@@ -2142,11 +2142,11 @@ public class Itinerary {
                 return json;
             }
 
-            List getDurations() {
+            public List getDurations() {
                 return durations;
             }
 
-            RouteLeg getLeg(int index) {
+            public RouteLeg getLeg(int index) {
                 // Returns null for the last point, which starts no leg.
                 if (index + 1 < points.size())
                     return new RouteLeg((LatLng) points.get(index), (LatLng) points.get(index + 1),
@@ -2158,7 +2158,7 @@ public class Itinerary {
                 return points;
             }
 
-            List getPolylines() {
+            public List getPolylines() {
                 return polylines;
             }
 
@@ -2254,7 +2254,7 @@ public class Itinerary {
             /**
              * Sum in meters.
              */
-            int getTotalDistance() {
+            public int getTotalDistance() {
                 int total = 0;
                 for (Object distance : (List<Integer>) distances){
                     total += (int) distance;
@@ -2285,7 +2285,7 @@ public class Itinerary {
 
             }
 
-            boolean hasDurations() { return durations != null && !durations.isEmpty(); }
+            public boolean hasDurations() { return durations != null && !durations.isEmpty(); }
             boolean hasPoints() { return points != null && !points.isEmpty(); }
 
             public class RouteLeg {

@@ -115,7 +115,7 @@ public abstract class TripNotifications {
 			TripPlan tripPlan = tripPlans.get(i);
 
 			// Look up the flight for this trip plan
-			TripPlan.Flight flight = AppDatabase.TripStore.Flights.findByTrip(tripPlan.id);
+			TripPlan.Flight flight = AppDatabase.TripService.TripStore.findByTrip(tripPlan.id);
 
 			// Get the millis till the trip
 			long millisTillTrip = tripPlan.getStartMillis() - now;

@@ -15,7 +15,7 @@ import com.dramevio.travelace.business.firestore.FirestoreManager;
 /**
  * Reports the outcome of loading a shared itinerary. The loading panel is hidden on every path.
  */
-class ItineraryLoadListener implements TravelDbHelper.Itineraries.Sharing.ItineraryLoadCallback
+class ItineraryLoadListener implements TravelDbHelper.AiGeneratedItinerary.ItineraryRepository.ItineraryLoadCallback
 {
 	final MainActivity mainActivity;
 	final String tripOwner;

@@ -311,7 +311,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 
 			this.showRecalcMessage("Recalculating routes. Please wait...");
 
-			Itinerary.Activity activity;
+			Itinerary.Activity2 activity;
 			String placeId = null;
 			String activityType = data.getStringExtra("dayActivityType");
 

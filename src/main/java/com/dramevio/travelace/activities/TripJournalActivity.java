@@ -455,7 +455,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                             "comments and location information will be completely erased. " +
                             "This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
                         // remove entry from data set
-                        final TravelDbHelper.JournalItem journalItem = this.journalAdapter.getEntry(holder.getBindingAdapterPosition());
+                        final TravelDbHelper.JournalEntry journalItem = this.journalAdapter.getEntry(holder.getBindingAdapterPosition());
                         // The entry is removed from the list first, then its row and image files
                         // are deleted. The file deletion result is only logged.
                         this.journalAdapter.removeEntry(journalItem.id);

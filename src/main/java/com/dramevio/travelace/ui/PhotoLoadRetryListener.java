@@ -10,9 +10,9 @@ import app.itinerary.Itinerary;
  */
 class PhotoLoadRetryListener implements i_2.b_2 {
     final ActivityCardBinder.ActivityPhotoHolder holder;
-    final Itinerary.DayActivity activity;
+    final Itinerary.Activity2 activity;
 
-    PhotoLoadRetryListener(ActivityCardBinder.ActivityPhotoHolder holder, Itinerary.DayActivity activity) {
+    PhotoLoadRetryListener(ActivityCardBinder.ActivityPhotoHolder holder, Itinerary.Activity2 activity) {
         this.holder = holder;
         this.activity = activity;
     }

@@ -16,9 +16,9 @@ import android.widget.ImageView;
 class TintOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final View view;
     final ImageView imageView;
-    final Itinerary.DayActivity activity;
+    final Itinerary.Activity2 activity;
 
-    TintOnLayoutListener(View view, ImageView imageView, Itinerary.DayActivity activity) {
+    TintOnLayoutListener(View view, ImageView imageView, Itinerary.Activity2 activity) {
         this.view = view;
         this.imageView = imageView;
         this.activity = activity;

@@ -189,7 +189,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         return stay.getLocation();
     }
 
-    private void zoomToPlace(Itinerary.PlannedActivity place) {
+    private void zoomToPlace(Itinerary.Activity2 place) {
         googleMap.animateCamera(
                 CameraUpdates.newLatLngZoom(place.location, 13),
                 new MapController.MapCallback() {
@@ -228,7 +228,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
      * the first tracked marker is returned instead, and null comes back only when the list is
      * empty.
      */
-    public static MapMarker findMarkerForPlace(List mapMarkers, Itinerary.PlannedActivity place) {
+    public static MapMarker findMarkerForPlace(List mapMarkers, Itinerary.Activity2 place) {
         Iterator markers = mapMarkers.iterator();
 
         MapMarker marker;
@@ -394,7 +394,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
     }
 
     @Override
-    public void onActivityUpdated(Itinerary.DayPlan day, Itinerary.PlannedActivity place) {
+    public void onActivityUpdated(Itinerary.DayPlan day, Itinerary.Activity2 place) {
         // The header is refreshed even when day or place is null.
         updateHeader();
 
@@ -680,7 +680,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         return total;
     }
 
-    public void refreshPlace(Itinerary.PlannedActivity place) {
+    public void refreshPlace(Itinerary.Activity2 place) {
         adapter.refreshActivity(place);
     }
 
@@ -701,7 +701,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
     }
 
     @Override
-    public void onAddActivityFocused(Itinerary.PlannedActivity activity) {
+    public void onAddActivityFocused(Itinerary.Activity2 activity) {
         zoomToPlace(activity);
     }
 
