@@ -1,5 +1,9 @@
 package util;
 
+import app.util.AppUtils;
+
+import app.util.AlertHelper;
+
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -25,7 +29,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import app.logging.Logger;
 
 public abstract class TripFileIo {
     /**
@@ -73,7 +77,7 @@ public abstract class TripFileIo {
      * failed copy it shows an alert, keeps the temp file and still returns true.
      */
     public static boolean saveTempImage(Context context, long fileId, int counter) {
-        File originalFile = new File(StoragePaths.imageDirectory+"/tmp"+counter+".jpg");
+        File originalFile = new File(app.util.AppUtils.imageDirectory+"/tmp"+counter+".jpg");
         if (!originalFile.exists()) {
             return false;
         }
@@ -200,12 +204,12 @@ public abstract class TripFileIo {
      * With inJustDecodeBounds, decodeFile returns no bitmap and only fills outWidth and outHeight,
      * which are -1 when the file cannot be decoded. Width is passed first, height second.
      */
-    public static model.DateRange getImageSize(File file) {
+    public static androidx.core.util.Pair getImageSize(File file) {
         // get bitmap width and height without loading in memory
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(),options);
-        return new model.DateRange(options.outWidth,options.outHeight);
+        return new androidx.core.util.Pair(options.outWidth,options.outHeight);
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.adapters;
 
-import app.compat.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 import app.transform.ColorTransformation;
 
-import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import app.util.TimeFormatter;
+import util.ImageLoaderHolder;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -202,7 +202,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             actionButton = (ImageView) itemView.findViewById(R.id.deleteText);
             // Holds a color read from colorMessageCircle, passed to ColorTransformation for the
             // fallback avatars.
-            avatarSize = ResourcesCompatHelper.getColor(itemView.getResources(), R.color.colorMessageCircle, null);
+            avatarSize = ResourcesCompat.getColor(itemView.getResources(), R.color.colorMessageCircle, null);
 
             // Reads the field at click time, so the listener gets the message from the latest
             // bind.
@@ -223,17 +223,17 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 if (user != null) {
                     user.loadUserProfilePicCircleCrop(avatar, false);
                 } else {
-                    ImageLoadHelper.loadImageWithTransformations(R.drawable.ic_person_unknown, avatar, new ColorTransformation(avatarSize));
+                    ImageLoaderHolder.loadImageWithTransformations(R.drawable.ic_person_unknown, avatar, new ColorTransformation(avatarSize));
                 }
             } else {
-                ImageLoadHelper.loadImageWithTransformations(R.drawable.ic_person_bot_white, avatar, new ColorTransformation(avatarSize));
+                ImageLoaderHolder.loadImageWithTransformations(R.drawable.ic_person_bot_white, avatar, new ColorTransformation(avatarSize));
             }
 
             // Иконка статуса (загрузка)
             if (statusIcon != null) {
                 if (message.getText() == null) {
                     statusIcon.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP);
-                    ImageLoadHelper.loadImage(R.drawable.baseline_hourglass_empty_white_18, statusIcon);
+                    ImageLoaderHolder.loadImage(R.drawable.baseline_hourglass_empty_white_18, statusIcon);
                     statusIcon.setVisibility(View.VISIBLE);
                 } else {
                     statusIcon.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             } else {
                 long time = message.getTimestamp();
                 // Today's messages show the time only; older ones also show day and month.
-                String timeStr = DateUtils.isToday(time) ? DateUtils.formatTime(time) : DateUtils.formatDayMonthTime(time);
+                String timeStr = TimeFormatter.isToday(time) ? TimeFormatter.formatTime(time) : TimeFormatter.formatDayMonthTime(time);
 
                 timeView.setText(timeStr);
                 renderBody(message);

@@ -2,8 +2,8 @@ package app.adapters;
 
 import H0.C_2;
 
-import J2.i_2;
-import J2.r_2;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import X0.D_2;
 import X0.p_2;
@@ -14,9 +14,9 @@ import app.imagery.PhotoFetcher.PhotoResult;
 import app.imagery.PhotoFetcher.VideoResult;
 import app.travel.ImageUriPair;
 import app.ui.binding.VideoPlayerBinding;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.MediaCaches;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.content.Context;
 import android.net.Uri;
@@ -78,14 +78,14 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 							new PhotoFetcher.FetchCallback() {
 						
 						public void acceptPhoto(PhotoResult photoresult) {
-							nc.a_2.d("photo acquired");
+							timber.log.Timber.d("photo acquired");
 							photo = photoresult.toMediaItem();
 							onphotoreadylistener.onPhotoReady();
 						}
 
 						@Override
 						public void onFailed() {
-							nc.a_2.d("Failed to get photo from master photo library");
+							timber.log.Timber.d("Failed to get photo from master photo library");
 						}
 
 						@Override
@@ -131,7 +131,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		public MediaViewHolder(VideoPlayerBinding videoplayerbinding, MediaClickListener mediaclicklistener) {
 			super(videoplayerbinding.getRoot());
 			binding = videoplayerbinding;
-			TypefaceUtils.applyTypeface(videoplayerbinding.getRoot());
+			FontUtils.applyTypeface(videoplayerbinding.getRoot());
 			listener = mediaclicklistener;
 			itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -211,7 +211,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		 */
 		private void bindPhoto(ImageUriPair imageuripair) {
 			if (imageuripair == null) {
-				ImageLoadHelper.loadImage(2131231588, binding.thumbnail);
+				ImageLoaderHolder.loadImage(2131231588, binding.thumbnail);
 				binding.progressIndicator.setVisibility(8);
 				return;
 			}
@@ -220,7 +220,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 				binding.playerView.post(new Runnable() {
 
 					public void run() {
-						nc.a_2.d("Loading stream... ");
+						timber.log.Timber.d("Loading stream... ");
 						ExoPlayer exoplayer = createPlayer();
 						exoplayer.a(createMediaSource(itemView.getContext(), imageuripair.primaryUri));
 						exoplayer.g();
@@ -230,24 +230,24 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 					}
 				});
 			} else {
-				i_2 imagerequest = (new i_2.a_2(binding.thumbnail.getContext())
-						.f(true)
-						.g(imageuripair.primaryUri)).l(new i_2.b_2() {
+				ImageRequest imagerequest = (new ImageRequest.Builder(binding.thumbnail.getContext())
+						.crossfade(true)
+						.data(imageuripair.primaryUri)).l(new ImageRequest.Listener() {
 
 							@Override
-							public void onSuccess(i_2 imagerequest1, r_2 imageresult) {
+							public void onSuccess(ImageRequest imagerequest1, SuccessResult imageresult) {
 								// Swaps the player out for the thumbnail and reports ready, just
 								// as a video does.
 								binding.playerView.setVisibility(8);
 								binding.thumbnail.setVisibility(0);
-								binding.thumbnail.setImageDrawable(imageresult.a());
+								binding.thumbnail.setImageDrawable(imageresult.getDrawable());
 								zoomImage();
 								binding.progressIndicator.setVisibility(8);
 								listener.onVideoReady();
-								i_2.b_2.super.onSuccess(imagerequest1, imageresult);
+								ImageRequest.Listener.super.onSuccess(imagerequest1, imageresult);
 							}
 						}).d();
-				ImageLoadHelper.getLoader().a(imagerequest);
+				ImageLoaderHolder.getLoader().enqueue(imagerequest);
 			}
 		}
 
@@ -260,7 +260,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 			if (exoplayer != null) {
 				exoplayer.release();
 				binding.playerView.setPlayer(null);
-				nc.a_2.d("Destination slideshow exoplayer released");
+				timber.log.Timber.d("Destination slideshow exoplayer released");
 			}
 		}
 

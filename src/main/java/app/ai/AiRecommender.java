@@ -1,9 +1,9 @@
 package app.ai;
 
 import app.dialog.AlertDialogFragment;
-import app.travel.AppPrefs;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.travel.PrefsUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +16,9 @@ import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.SettableFuture;
+import com.google.firebase.ai.FirebaseAI;
+import com.google.firebase.ai.GenerativeModel;
+import com.google.firebase.ai.java.GenerativeModelFutures;
 import com.google.firebase.ai.type.Content;
 import com.google.firebase.ai.type.GenerateContentResponse;
 import com.google.firebase.ai.type.GenerationConfig;
@@ -27,6 +30,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.util.concurrent.Executors;
 
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
+import timber.log.Timber;
+
 /**
  * Base for the AI recommenders. Each instance holds one prompt and one configured model.
  * Subclasses choose the MIME type, instructions and temperature through the constructor chain.
@@ -35,7 +43,7 @@ import java.util.concurrent.Executors;
 public abstract class AiRecommender {
     @Nullable
     private final String mimeType;
-    private final j7.f_2 model;
+    private final GenerativeModel model;
 
     protected StringBuilder output;
     protected String prompt;
@@ -84,8 +92,8 @@ public abstract class AiRecommender {
         this.mimeType = mimeType;
         generationConfig = generationConfig.setResponseMimeType(mimeType);
 
-        this.model = j7.c_2.b(GenerativeBackend.googleAI())
-                .a(modelName, generationConfig.build(), null, null,
+        this.model = FirebaseAI.getInstance(GenerativeBackend.googleAI())
+                .generativeModel(modelName, generationConfig.build(), null, null,
                         null, instructions != null
                                 ?	new Content.Builder().addText(instructions).build()
                                 :	null, new RequestOptions());
@@ -101,7 +109,7 @@ public abstract class AiRecommender {
                                              @NonNull String fileName) {
         try {
             InputStream inputStream = context.getAssets().open("json-schemas/" + fileName);
-            return prompt + MediaFileUtils.readStream(inputStream);
+            return prompt + TripFileIo.readStream(inputStream);
         } catch (Throwable e) {
             throw lombok.Lombok.sneakyThrow(e);
         }
@@ -127,7 +135,7 @@ public abstract class AiRecommender {
     }
 
     public static void showSignInRequired(@NonNull Context context) {
-        DialogUtils.showWarningMessage(context, "Sign-In Required",
+        AlertHelper.showWarningMessage(context, "Sign-In Required",
                 "Please sign-in to use AI-powered features");
     }
 
@@ -139,11 +147,11 @@ public abstract class AiRecommender {
     public void generateText(TextCallback callback) {
         this.output = new StringBuilder();
 
-        nc.a_2.d("prompt: %s", prompt);
+        Timber.d("prompt: %s", prompt);
 
         var promptContent = new Content.Builder().addText(prompt).build();
 
-        var genFuture = k7.b_2.a(model).b(promptContent);
+        var genFuture = GenerativeModelFutures.from(model).generateContent(promptContent);
 
         Futures.addCallback(genFuture, new FutureCallback<GenerateContentResponse>() {
             public void handleResponse(GenerateContentResponse response) {
@@ -171,7 +179,7 @@ public abstract class AiRecommender {
                 // Every failure is reported as code 1; the cause exists only in this throwable.
                 callback.onError(1);
                 throwable.printStackTrace();
-                nc.a_2.f("AIRecommender Error: %s", throwable.getMessage());
+                Timber.e("AIRecommender Error: %s", throwable.getMessage());
             }
         }, Executors.newSingleThreadExecutor());
     }
@@ -180,30 +188,30 @@ public abstract class AiRecommender {
      * @SuppressWarnings("SameParameterValue")
      */
     public void streamText(StreamCallback callback) {
-        nc.a_2.d("prompt: %s", prompt);
+        Timber.d("prompt: %s", prompt);
 
         output = new StringBuilder();
         var streamFuture = SettableFuture.create();
 
-        var responsePublisher = k7.b_2.a(model).c(new Content.Builder().addText(this.prompt).build());
+        var responsePublisher = GenerativeModelFutures.from(model).generateContentStream(new Content.Builder().addText(this.prompt).build());
 
-        responsePublisher.a(new fc.b_2<>() {
-            private fc.c_2 subscription;
+        responsePublisher.subscribe(new Subscriber<>() {
+            private Subscription subscription;
 
             @Override
-            public void b(fc.c_2 s) {
+            public void onSubscribe(Subscription s) {
                 this.subscription = s;
-                subscription.f(1);
+                subscription.request(1);
             }
 
             @Override
-            public void c(GenerateContentResponse chunk) {
+            public void onNext(GenerateContentResponse chunk) {
                 handleChunk(chunk);
             }
 
             // output accumulates across chunks, so onPartial always receives the whole text so
             // far. Chunks "Hel" then "lo" give "Hel" then "Hello".
-            public void handleChunk(GenerateContentResponse chunk) {
+            private void handleChunk(GenerateContentResponse chunk) {
                 String textChunk = chunk.getText();
                 output.append(textChunk);
 
@@ -213,7 +221,7 @@ public abstract class AiRecommender {
                     callback.onPartial(output.toString());
                 }
 
-                subscription.f(1);
+                subscription.request(1);
             }
 
             @Override
@@ -221,16 +229,16 @@ public abstract class AiRecommender {
                 streamFuture.setException(t);
                 callback.onError(1);
 
-                nc.a_2.d("AIRecommender Error: %s", t.getMessage());
+                Timber.d("AIRecommender Error: %s", t.getMessage());
                 t.printStackTrace();
             }
 
             @Override
-            public void a() {
+            public void onComplete() {
                 streamFuture.set(null);
                 var generatedText = output.toString();
                 callback.onComplete(AppStorage.encryptValue(generatedText));
-                nc.a_2.d("generatedText: %s", generatedText);
+                Timber.d("generatedText: %s", generatedText);
             }
         });
     }
@@ -252,17 +260,17 @@ public abstract class AiRecommender {
     }
 
     /**
-     * The usage count lives in AppPrefs under one key. The limit of 10 is written separately in
+     * The usage count lives in PrefsUtils under one key. The limit of 10 is written separately in
      * isExhausted, showUpgradeIfExhausted and the usage message, so all three must change
      * together.
      */
     public abstract static class AiCredits {
         public static void refundCredit() {
-            AppPrefs.saveInt("ai_recommender_usage_per_month", getUsageCount() - 1);
+            PrefsUtils.saveInt("ai_recommender_usage_per_month", getUsageCount() - 1);
         }
 
         public static void consumeCredit() {
-            AppPrefs.saveInt("ai_recommender_usage_per_month", getUsageCount() + 1);
+            PrefsUtils.saveInt("ai_recommender_usage_per_month", getUsageCount() + 1);
         }
 
         public static String getUsageMessage() {
@@ -271,7 +279,7 @@ public abstract class AiRecommender {
         }
 
         public static int getUsageCount() {
-            return AppPrefs.getInt("ai_recommender_usage_per_month", 0);
+            return PrefsUtils.getInt("ai_recommender_usage_per_month", 0);
         }
 
         public static boolean isExhausted() {
@@ -282,7 +290,7 @@ public abstract class AiRecommender {
          * @noinspection unused
          */
         public static void resetUsage() {
-            AppPrefs.saveInt("ai_recommender_usage_per_month", 0);
+            PrefsUtils.saveInt("ai_recommender_usage_per_month", 0);
         }
 
         /**

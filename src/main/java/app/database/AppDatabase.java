@@ -3,13 +3,13 @@ package app.database;
 import android.util.Pair;
 
 import app.adapters.TravelDestinationAdapter;
-import app.imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.Lodging;
 import app.logging.Logger;
 
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -112,12 +112,12 @@ public abstract class AppDatabase {
          */
         public static TravelDbHelper.TravelDestinationSavedPlace createActivity(
             long plannerId,
-            ImageLoaderHolder.PlaceSearch.PlaceResult place,
+            PlacesHelper.PlaceSearch.PlaceResult place,
             TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType,
             String customName
         ) {
             // Only the first review is kept. It is null when the list is null or empty.
-            String firstReview = (place.getReviews() != null && !place.getReviews().isEmpty()) ? (String) place.getReviews().get(0) : null;
+            String firstReview = (place.getReviews() != null && !place.getReviews().isEmpty()) ? place.getReviews().get(0).getText() : null;
             TravelDbHelper.TravelDestinationSavedPlace activity = new TravelDbHelper.TravelDestinationSavedPlace(
                 plannerId, placeType, place.getId(), place.getName(),
                 place.getLocation(), firstReview, place.getRating(),
@@ -486,7 +486,7 @@ public abstract class AppDatabase {
             return new TravelDbHelper.SavedPlace().count(AppDatabase.getHelper().getReadableDatabase());
         }
 
-        private static TravelDbHelper.SavedPlace buildEntity(ImageLoaderHolder.PlaceSearch.PlaceResult place, StringBuilder types) {
+        private static TravelDbHelper.SavedPlace buildEntity(PlacesHelper.PlaceSearch.PlaceResult place, StringBuilder types) {
             // An empty photo set stores an empty photo URL.
             String photoUrl = place.getPhotoSet().isEmpty() ? "" : place.getPhotoSet().getFirstPhotoUrl();
             return new TravelDbHelper.SavedPlace(
@@ -497,7 +497,7 @@ public abstract class AppDatabase {
             );
         }
 
-        public static boolean insert(ImageLoaderHolder.PlaceSearch.PlaceResult place) {
+        public static boolean insert(PlacesHelper.PlaceSearch.PlaceResult place) {
             // types are stored as one ';'-separated string
             StringBuilder typesStr = new StringBuilder();
             // For types museum and park the loop builds "museum;park;" and the trailing separator
@@ -1430,7 +1430,7 @@ public abstract class AppDatabase {
             if (end - start != endDate - startDate) {
 
                 if (start < startDate) {
-                    int dayPlans = DateUtils.daysBetween(start, startDate);
+                    int dayPlans = TimeFormatter.daysBetween(start, startDate);
 
                     DateTime dateTime = new DateTime(start);
 
@@ -1463,7 +1463,7 @@ public abstract class AppDatabase {
 
                 } else if (start > startDate) {
 
-                    int dayPlans = DateUtils.daysBetween(startDate, start);
+                    int dayPlans = TimeFormatter.daysBetween(startDate, start);
 
                     ItineraryBuilder builder = new ItineraryBuilder(id);
 
@@ -1491,7 +1491,7 @@ public abstract class AppDatabase {
                 }
 
                 if (end > endDate) {
-                    int dayPlans = DateUtils.daysBetween(endDate, end);
+                    int dayPlans = TimeFormatter.daysBetween(endDate, end);
 
                     ItineraryBuilder builder = null;
 
@@ -1517,7 +1517,7 @@ public abstract class AppDatabase {
                 } else if (end < endDate) {
 
                     ItineraryBuilder builder = new ItineraryBuilder(id);
-                    int dayPlans = DateUtils.daysBetween(end, endDate);
+                    int dayPlans = TimeFormatter.daysBetween(end, endDate);
 
                     List<Itinerary.DayPlan> plans = (List<Itinerary.DayPlan>) builder.getPlan().getDayPlans();
 

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import app.ui.binding.DualFragmentBinding;
 
@@ -71,11 +71,11 @@ public class LocationPickerFragment extends DialogFragment {
             googleMap.getUiSettings().d(true);
             googleMap.getUiSettings().b(true);
             googleMap.getUiSettings().c(true);
-            googleMap.k(true);
+            googleMap.setBuildingsEnabled(true);
             // 0 is PackageManager.PERMISSION_GRANTED, so the next call is made only when fine
             // location has been granted.
             if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0)
-                googleMap.o(true);
+                googleMap.setMyLocationEnabled(true);
 
             // With a destination, the camera waits for the location fetch so it can decide whether
             // to frame the user's position as well.
@@ -124,7 +124,7 @@ public class LocationPickerFragment extends DialogFragment {
                     var some = PlacesHelper.getLastLatLng();
                     // Move camera to last location
                     if (some != null)
-                        googleMap.j(CameraUpdateFactory.newLatLngZoom(some, 9));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(some, 9));
                 });
             }
 
@@ -176,7 +176,7 @@ public class LocationPickerFragment extends DialogFragment {
                 public void onPlaceSelected(Place place) {
                     var map = getMap(LocationPickerFragment.this);
                     // Zoom 14 is closer than the 12 used for the initial destination view.
-                    map.d(CameraUpdateFactory.newLatLngZoom(Objects.requireNonNull(place.getLocation()), 14.0f));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(Objects.requireNonNull(place.getLocation()), 14.0f));
                 }
             });
 
@@ -232,7 +232,7 @@ public class LocationPickerFragment extends DialogFragment {
         var rootView = new RelativeLayout(getActivity());
         rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         var causeWindowAlive = new Dialog(this.getActivity());
         causeWindowAlive.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -263,7 +263,7 @@ public class LocationPickerFragment extends DialogFragment {
     protected Marker addMarker(LatLng location, String title) {
         MarkerOptions options = new MarkerOptions();
         options.U(true);
-        options.n0(title);
+        options.title(title);
         options.position(location);
 
         Marker m = this.map.addMarker(options);
@@ -275,7 +275,7 @@ public class LocationPickerFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         var binding = DualFragmentBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         // The arguments are read before setupMap so that defaultLocation and placeTitle are
         // already set when the map callback uses them.

@@ -14,9 +14,9 @@ import app.travel.ImageUriPair;
 import app.adapters.PhotoAdapter;
 import app.adapters.MediaGalleryAdapter;
 
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 import app.util.DefaultDataSource;
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 
 import app.imagery.PlacesHelper;
 
@@ -268,22 +268,22 @@ public class MediaResourceDialog extends DialogFragment
      * count 0 so it is treated as an image. The initial element is built the same way from the
      * first reference, so it matches entry 0 and the gallery starts there.
      */
-    public static void showPhotoRefs(Activity context, ViewUtils.ViewSize screenSize,
+    public static void showPhotoRefs(Activity context, GroupUtils.ViewSize screenSize,
                                      List photoRefs) {
         // Callers may pass null to have the screen size measured here.
         if(screenSize == null) {
-            screenSize = ViewUtils.getScreenSize(context);
+            screenSize = GroupUtils.getScreenSize(context);
         }
 
         ArrayList<ImageUriPair> mediaItemList = new ArrayList<>();
         for(String photoRef : (List<String>) photoRefs) {
             mediaItemList.add(new ImageUriPair(Uri.parse(
-                    PlacesHelper.PhotoUrls.buildPhotoUrl(photoRef, screenSize.width)), null,0));
+                    PlacesHelper.PlaceSearch.buildPhotoUrl(photoRef, screenSize.width)), null,0));
         }
 
         MediaResourceDialog.showResource(context,
                 new ImageUriPair(Uri.parse(
-                        PlacesHelper.PhotoUrls.buildPhotoUrl((String) photoRefs.get(0), screenSize.width)), null, 0),
+                        PlacesHelper.PlaceSearch.buildPhotoUrl((String) photoRefs.get(0), screenSize.width)), null, 0),
                 mediaItemList);
     }
 
@@ -364,14 +364,14 @@ public class MediaResourceDialog extends DialogFragment
             public void onSuccess(ImageRequest imageRequest, SuccessResult imageResult) {
                 // The progress bar is hidden only from this success callback.
                 binding.progressBar.setVisibility(View.GONE);
-                ImageLoadHelper.loadImage(imageResult.a(),
+                ImageLoaderHolder.loadImage(imageResult.a(),
                         binding.imageView);
                 binding.imageView.setVisibility(View.VISIBLE);
                 ImageRequest.Listener.super.onSuccess(imageRequest, imageResult);
             }
         });
         ImageRequest request = b.d();
-        ImageLoadHelper.getLoader().a(request);
+        ImageLoaderHolder.getLoader().a(request);
     }
 
     @Override
@@ -416,7 +416,7 @@ public class MediaResourceDialog extends DialogFragment
         }
         catch(IllegalStateException ise) {
             ise.printStackTrace();
-            FirebaseCrashlytics.b().d("Error caused: " + ise.getMessage());
+            FirebaseCrashlytics.getInstance().log("Error caused: " + ise.getMessage());
         }
     }
 
@@ -628,11 +628,11 @@ public class MediaResourceDialog extends DialogFragment
                         .f(true)
                         .target(binding.imageView)
                         .d();
-                ImageLoadHelper.getLoader().a(request);
+                ImageLoaderHolder.getLoader().a(request);
             }
             else {
                 //no window available
-                ImageLoadHelper.loadTransformedNoCache(bitmap, binding.imageView);
+                ImageLoaderHolder.loadTransformedNoCache(bitmap, binding.imageView);
             }
 
             binding.imageView.setVisibility(View.VISIBLE);

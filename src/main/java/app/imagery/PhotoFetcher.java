@@ -5,7 +5,7 @@ import android.net.Uri;
 import app.travel.ImageUriPair;
 import app.util.AppUtils;
 
-import nc.a_2;
+import timber.log.Timber;
 
 /**
  * Shared instance, and the attempt counter is shared too, so photo and video requests draw on the
@@ -46,36 +46,36 @@ public class PhotoFetcher {
         // just failed.
         switch(AppUtils.randomInt(3)) {
             case 0:
-                a_2.d("Requesting Unsplash Photo");
-                UnsplashClient.fetchPhoto(query, type, new UnsplashClient.UnsplashPhotoCallback() {
+                Timber.d("Requesting Unsplash Photo");
+                UnsplashPhotos.fetchRandomPhoto(query, 0, type, new UnsplashPhotos.SinglePhotoCallback() {
                     @Override
                     public void onPhoto(Uri original, Uri preview, String photographer, String photographerUrl) {
                         callback.onSuccess(new PhotoResult(original, preview, photographer, photographerUrl));
                     }
                     @Override
                     public void onFailure() {
-                        a_2.d("Failed: (Unsplash) attempts: %s", attempts);
+                        Timber.d("Failed: (Unsplash) attempts: %s", attempts);
                         fetchPhoto(query, type, callback);
                     }
                 });
                 break;
             case 1:
-                a_2.d("Requesting Pexels Photo");
-                new PexelsClient.PexelsRequest(query).setSize(type).build().fetchPhoto(new PexelsClient.PexelsPhotoCallback() {
+                Timber.d("Requesting Pexels Photo");
+                new PexelsSearch.Builder(query).setSize(type).build().getRandomPhoto(new PexelsSearch.PhotoCallback() {
                     @Override
                     public void onPhoto(Uri original, Uri preview, String photographer, String photographerUrl) {
                         callback.onSuccess(new PhotoResult(original, preview, photographer, photographerUrl));
                     }
                     @Override
                     public void onFailure() {
-                        a_2.d("Failed: (Pexels) attempts: %s", attempts);
+                        Timber.d("Failed: (Pexels) attempts: %s", attempts);
                         fetchPhoto(query, type, callback);
                     }
                 });
                 break;
             case 2:
-                a_2.d("Requesting Pixabay Photo");
-                PixabayClient.searchPhotosDefault(query, type, new FetchCallback() {
+                Timber.d("Requesting Pixabay Photo");
+                PixabaySearch.searchPhotosDefault(query, type, new FetchCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         // The Pixabay photo callback passes a plain Object, which is cast to
@@ -84,7 +84,7 @@ public class PhotoFetcher {
                     }
                     @Override
                     public void onFailed() {
-                        a_2.d("Failed: (Pixabay) attempts: %s", attempts);
+                        Timber.d("Failed: (Pixabay) attempts: %s", attempts);
                         fetchPhoto(query, type, callback);
                     }
                 });
@@ -101,29 +101,29 @@ public class PhotoFetcher {
         // Only two providers serve video, and Pixabay video is not given the requested type.
         switch(AppUtils.randomInt(2)) {
             case 0:
-                a_2.d("Requesting Pexels Video");
-                new PexelsClient.PexelsRequest(query).setSize(type).build().fetchVideo(new FetchCallback() {
+                Timber.d("Requesting Pexels Video");
+                new PexelsSearch.Builder(query).setSize(type).build().getRandomVideo(new FetchCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         callback.onSuccess((VideoResult) obj);
                     }
                     @Override
                     public void onFailed() {
-                        a_2.d("Failed: (Pexels-Video) attempts: %s", attempts);
+                        Timber.d("Failed: (Pexels-Video) attempts: %s", attempts);
                         fetchVideo(query, type, callback);
                     }
                 });
                 break;
             case 1:
-                a_2.d("Requesting Pixabay Video");
-                PixabayClient.searchRandomVideo(query, new FetchCallback() {
+                Timber.d("Requesting Pixabay Video");
+                PixabaySearch.searchRandomVideo(query, new FetchCallback() {
                     @Override
                     public void onSuccess(Object obj) {
                         callback.onSuccess((VideoResult) obj);
                     }
                     @Override
                     public void onFailed() {
-                        a_2.d("Failed: (Pixabay-Video) attempts: %s", attempts);
+                        Timber.d("Failed: (Pixabay-Video) attempts: %s", attempts);
                         fetchVideo(query, type, callback);
                     }
                 });

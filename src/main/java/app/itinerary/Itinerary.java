@@ -10,11 +10,11 @@ import com.google.maps.android.SphericalUtil;
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import app.util.TimeFormatter;
+import util.ImageLoaderHolder;
 import util.ListUtils;
 import util.PlaceTypes;
 import util.TypeLabels;
@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PatternItem;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -222,7 +222,7 @@ public class Itinerary {
 
         startLocalTime = startLocalTime.withSecondOfMinute(0).withMillisOfSecond(0);
 
-        Logger.debug("[itinerary_gen]:Start-Time: " + startLocalTime.toDateTime() + " " + DateUtils.formatAbbrevDate(config.startTime));
+        Logger.debug("[itinerary_gen]:Start-Time: " + startLocalTime.toDateTime() + " " + TimeFormatter.formatAbbrevDate(config.startTime));
         long currentDate = startLocalTime.toDateTime().getMillis();
         DateTime tripEndDateTime = new DateTime(config.endTime)
                 .withHourOfDay(config.departureTime.first)
@@ -330,7 +330,7 @@ public class Itinerary {
         {
             listener.onProgress("Generating itinerary... (Day " + DayPlan.getDayNum(currentDayPlan) + ")");
             Logger.debug("[itinerary_gen]:==========================================================================");
-            Logger.debug("[itinerary_gen]:Dayplan #: " + (dayPlans.size()+1) + "; Time of day: " + DateUtils.formatTime(currentDate));
+            Logger.debug("[itinerary_gen]:Dayplan #: " + (dayPlans.size()+1) + "; Time of day: " + TimeFormatter.formatTime(currentDate));
 
             currentCandidates = new ArrayList();
 
@@ -658,7 +658,7 @@ public class Itinerary {
                 }
             }
 
-            Logger.debug("[itinerary_gen]:Checking time [Latest: " + DateUtils.formatTime(eachDayEndTime.toDateTime().getMillis()) + "; Current: " + DateUtils.formatTime(currentDate) + "]");
+            Logger.debug("[itinerary_gen]:Checking time [Latest: " + TimeFormatter.formatTime(eachDayEndTime.toDateTime().getMillis()) + "; Current: " + TimeFormatter.formatTime(currentDate) + "]");
             // toHours truncates, so the third test needs at least 11 booked hours.
             if (currentDate >= eachDayEndTime.toDateTime().getMillis() ||
                     currentDayPlan.getActivityCount() >= slotsInADay ||
@@ -707,7 +707,7 @@ public class Itinerary {
                                     .withMinuteOfHour(settings.dayStartMinute);
                         }
 
-                        Logger.debug("[itinerary_gen]:New Date: %s", DateUtils.formatShortDateTime(tempTime.toDateTime().getMillis()));
+                        Logger.debug("[itinerary_gen]:New Date: %s", TimeFormatter.formatShortDateTime(tempTime.toDateTime().getMillis()));
                         currentDate = tempTime.toDateTime().getMillis();
                         riskyMode = true;
                         absTravelingTime = 0;
@@ -734,7 +734,7 @@ public class Itinerary {
                                 .withMinuteOfHour(settings.dayStartMinute);
                     }
 
-                    Logger.debug("[itinerary_gen]:New Date: %s", DateUtils.formatShortDateTime(tempTime.toDateTime().getMillis()));
+                    Logger.debug("[itinerary_gen]:New Date: %s", TimeFormatter.formatShortDateTime(tempTime.toDateTime().getMillis()));
                     currentDate = tempTime.toDateTime().getMillis();
 
                     DateTime checkTime = new DateTime(currentDate);
@@ -941,7 +941,7 @@ public class Itinerary {
 
     public String getDateRangeText()
     {
-        return DateUtils.formatLongDateRange(getStartDate(), getEndDate());
+        return TimeFormatter.formatLongDateRange(getStartDate(), getEndDate());
     }
 
     public long getStartDate() { return config.startTime; }
@@ -981,7 +981,7 @@ public class Itinerary {
         long total = 0;
         for (DayPlan plan: (List<DayPlan>)dayPlans)
             total += plan.getTotalDurationMillis();
-        return DateUtils.formatHoursMinutes(total);
+        return TimeFormatter.formatHoursMinutes(total);
     }
 
     /**
@@ -1092,12 +1092,12 @@ public class Itinerary {
 
         public long getLocalStartTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return startTime - DateUtils.getZoneOffset(zone);
+            return startTime - TimeFormatter.getZoneOffset(zone);
         }
 
         public String getStartTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return DateUtils.formatHourMinute(startTime - DateUtils.getZoneOffset(zone));
+            return TimeFormatter.formatHourMinute(startTime - TimeFormatter.getZoneOffset(zone));
         }
 
         /**
@@ -1107,12 +1107,12 @@ public class Itinerary {
         public String getTimeRangeText() {
             LocalDateTime start = new LocalDateTime(startTime);
             LocalDateTime end = new LocalDateTime(endTime);
-            String startDate = DateUtils.formatDate(start);
-            String endDate = DateUtils.formatDate(end);
+            String startDate = TimeFormatter.formatAbbrevDate(start);
+            String endDate = TimeFormatter.formatAbbrevDate(end);
             if (startDate.equals(endDate)) {
-                return DateUtils.formatClockTime(start) + " - " + DateUtils.formatClockTime(end);
+                return TimeFormatter.formatClockTime(start) + " - " + TimeFormatter.formatClockTime(end);
             }
-            return startDate + " " + DateUtils.formatClockTime(start) + "\n" + endDate + " " + DateUtils.formatClockTime(end);
+            return startDate + " " + TimeFormatter.formatClockTime(start) + "\n" + endDate + " " + TimeFormatter.formatClockTime(end);
         }
 
         public String getTimeRangeTextWithZone() {
@@ -1236,10 +1236,10 @@ public class Itinerary {
             }
         }
 
-        public void fetchPhotoUris(PlacesHelper.PlacesApi.Place.PhotosCallback callback) {
+        public void fetchPhotoUris(PlacesHelper.PlaceSearch.PlaceResult.PhotosCallback callback) {
             Logger.debug("in fetchPhotoUris for placeId %s", placeId);
             // Replaces photoRefs and makes the first reference the main photoRef.
-            PlacesHelper.PlacesApi.Place.PhotoLoader.fetchPhotoReferences(placeId, list -> {
+            PlacesHelper.PlaceSearch.PhotoRefFetcher.fetchPhotoRefs(placeId, list -> {
                 photoRefs = new ArrayList<>(list);
                 photoRef = (String) list.get(0);
                 callback.onPhotosLoaded();
@@ -1255,27 +1255,27 @@ public class Itinerary {
         }
 
         public String getDurationText() {
-            return DateUtils.formatHourMinute(endTime - startTime);
+            return TimeFormatter.formatHourMinute(endTime - startTime);
         }
 
-        public void loadPhoto(Context context, PlacesHelper.PlacesApi.Place.PhotoLoader.BitmapCallback callback) {
+        public void loadPhoto(Context context, PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback callback) {
             // Without a stored reference, the place's first photo is loaded by placeId instead of
             // the 400 px URL.
             if (photoRef == null) {
                 loadPlacePhoto(0, callback);
                 return;
             }
-            ImageLoadHelper.getImageLoader().enqueue(new ImageRequest.Builder(context).data(getPhotoUrl(400)).listener(new ImageRequest.Listener() {
+            ImageLoaderHolder.getImageLoader().enqueue(new ImageRequest.Builder(context).data(getPhotoUrl(400)).listener(new ImageRequest.Listener() {
                 @Override
                 public void onSuccess(ImageRequest request, SuccessResult result) {
-                    callback.onBitmapLoaded(((BitmapDrawable) result.getDrawable()).getBitmap());
+                    callback.onBitmap(((BitmapDrawable) result.getDrawable()).getBitmap());
                     ImageRequest.Listener.super.onSuccess(request, result);
                 }
             }).build());
         }
 
         public String getPhotoUrl(int maxWidth) {
-            return PlacesHelper.PlacesApi.getPhotoUrl(photoRef, maxWidth);
+            return PlacesHelper.PlaceSearch.buildPhotoUrl(photoRef, maxWidth);
         }
 
         public String getTypesText() {
@@ -1292,21 +1292,21 @@ public class Itinerary {
             return location.latitude + "," + location.longitude;
         }
 
-        public void loadPlacePhoto(int index, PlacesHelper.PlacesApi.Place.PhotoLoader.BitmapCallback callback) {
+        public void loadPlacePhoto(int index, PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback callback) {
             // Without a placeId the callback gets null at once.
             if (placeId == null) {
-                callback.onBitmapLoaded(null);
+                callback.onBitmap(null);
                 return;
             }
-            PlacesHelper.PlacesApi.Place.PhotoLoader.loadPhoto(placeId, index, 340, callback);
+            PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.fetchPhotoByIndex(placeId, index, 340, callback);
         }
 
-        public PlacesHelper.PlacesApi.Place toPlace() {
+        public PlacesHelper.PlaceSearch.PlaceResult toPlace() {
             // Returns null without a placeId.
             if (hasPlaceId()) {
-                return new PlacesHelper.PlacesApi.Place.Builder(placeId).setName(name).setAddress(address)
+                return new PlacesHelper.PlaceSearch.PlaceResult.Builder(placeId).setName(name).setAddress(address)
                         .setIconUrl(iconUrl).setLocation(location).setRating(rating)
-                        .setUserRatingsTotal(userRatingsTotal).setPriceLevel(priceLevel).setTypes(typeKeys).build();
+                        .setUserRatingCount(userRatingsTotal).setPriceLevel(priceLevel).setTypes(typeKeys).build();
             }
             return null;
         }
@@ -1325,12 +1325,12 @@ public class Itinerary {
 
         public String getEndTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return DateUtils.formatDurationLong(endTime - DateUtils.getZoneOffset(zone));
+            return TimeFormatter.formatDurationLong(endTime - TimeFormatter.getZoneOffset(zone));
         }
 
         public long getLocalEndTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return endTime - DateUtils.getZoneOffset(zone);
+            return endTime - TimeFormatter.getZoneOffset(zone);
         }
     }
 
@@ -1511,16 +1511,16 @@ public class Itinerary {
             LocalDateTime ldt = new LocalDateTime(date);
             int month = ldt.getMonthOfYear();
             int day = ldt.getDayOfMonth();
-            return DateUtils.dayNames[ldt.getDayOfWeek() - 1] + ", " + day + DateUtils.ordinalSuffix(day) +
-                    " " + DateUtils.monthAbbreviations[month - 1];
+            return TimeFormatter.dayNames[ldt.getDayOfWeek() - 1] + ", " + day + TimeFormatter.ordinalSuffix(day) +
+                    " " + TimeFormatter.monthAbbreviations[month - 1];
         }
         public String getLongDateText()
         {
             LocalDateTime ldt = new LocalDateTime(date);
             int month = ldt.getMonthOfYear();
             int day = ldt.getDayOfMonth();
-            return DateUtils.dayAbbreviations[ldt.getDayOfWeek() - 1] + ", " + day + DateUtils.ordinalSuffix(day) +
-                    " " + DateUtils.monthAbbreviations[month - 1];
+            return TimeFormatter.dayAbbreviations[ldt.getDayOfWeek() - 1] + ", " + day + TimeFormatter.ordinalSuffix(day) +
+                    " " + TimeFormatter.monthAbbreviations[month - 1];
         }
 
         public Activity2 getActivityAt(int i) { return (Activity2) activities.get(i); }
@@ -1600,7 +1600,7 @@ public class Itinerary {
             long total = 0;
             for (Activity2 activity: (List<Activity2>)activities)
                 total += activity.getDuration();
-            return DateUtils.formatDurationLong(total);
+            return TimeFormatter.formatDurationLong(total);
         }
 
         public long getTotalDurationMillis()
@@ -1683,7 +1683,7 @@ public class Itinerary {
                 index = activities.size();
 
             activities.add(index, activity); // inserts at index
-            Logger.debug("insertActivity: startTime: " + DateUtils.formatTime(startTime) + " " + DateUtils.formatTime(this.getDayStartMillis()));
+            Logger.debug("insertActivity: startTime: " + TimeFormatter.formatTime(startTime) + " " + TimeFormatter.formatTime(this.getDayStartMillis()));
             Logger.debug("insertActivity: inserted activity at index " + index + " " + activity.getTimeRangeText());
             // Each later activity keeps its duration but starts when the one before it ends, so
             // they may move earlier as well as later.
@@ -1809,7 +1809,7 @@ public class Itinerary {
                 }
                 // Road routes need an active purchase and the show_routes preference, which
                 // defaults to true. Otherwise straight lines are drawn.
-                final boolean showRoutes = AppPrefs.Purchase.isActive() && AppPrefs.getBoolean("show_routes", true);
+                final boolean showRoutes = PrefsUtils.Subscription.isPurchaseValid() && PrefsUtils.getBoolean("show_routes", true);
                 final LatLng startLocation = getStay().getLocation();
                 if (showRoutes) {
                     TravelDbHelper.Route result;
@@ -1977,7 +1977,7 @@ public class Itinerary {
 
                 final long endTime = getPlannedStart();
 
-                Logger.debug("rescheduleDayPlanForTravelingTime: End Time for current day plan(" + dayNum + "): %s", DateUtils.formatTime(endTime));
+                Logger.debug("rescheduleDayPlanForTravelingTime: End Time for current day plan(" + dayNum + "): %s", TimeFormatter.formatTime(endTime));
 
                 // Trim extra activities
                 int truncated = 0;
@@ -2193,7 +2193,7 @@ public class Itinerary {
                         ".com/maps/api/static" +
                         "map?scale=2&" +
                         "size=" + width + "x" + height +
-                        "&maptype=" + AppPrefs.getMapTypeName() +
+                        "&maptype=" + PrefsUtils.getMapTypeName() +
                         "&" + markerScript + "&path=enc%3A" + encodedPolyline +
                         "&key=" + AppUtils.ApiKeys.mapsApiKey;
             }
@@ -2229,7 +2229,7 @@ public class Itinerary {
                         ".com/maps/api/static" +
                         "map?scale=2&" +
                         "size=" + width + "x" + height +
-                        "&maptype=" + AppPrefs.getMapTypeName() +
+                        "&maptype=" + PrefsUtils.getMapTypeName() +
                         "&" + markerScript + "&key=" + AppUtils.ApiKeys.mapsApiKey;
             }
 

@@ -1,8 +1,11 @@
 package app.itinerary2;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.imagery.CurrencyUtils;
 import app.imagery.GeocodingHelper;
-import imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 
 import app.adapters.TravelDestinationAdapter;
 
@@ -12,7 +15,7 @@ import app.database.TravelDbHelper;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import binding.ItineraryBinding;
 import binding.ItineraryStubBinding;
@@ -21,13 +24,13 @@ import app.dialog.JournalEntryDialogFragment;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.MediaFileUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -76,20 +79,20 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     private ItineraryBinding binding;
     private ItineraryViews views;
     private TravelDbHelper.TripPlan tripState;
-    private o6.c_2 googleMap;
-    private g.c_2 cameraLauncher;
-    private g.c_2 cameraPermissionLauncher;
-    private g.c_2 galleryLauncher;
-    private g.c_2 galleryPermissionLauncher;
+    private com.google.android.gms.maps.GoogleMap googleMap;
+    private ActivityResultLauncher cameraLauncher;
+    private ActivityResultLauncher cameraPermissionLauncher;
+    private ActivityResultLauncher galleryLauncher;
+    private ActivityResultLauncher galleryPermissionLauncher;
     private MainActivity activity;
-    private g.c_2 refreshLauncher;
+    private ActivityResultLauncher refreshLauncher;
     /**
      * This holds the URI set by the camera preparation or by the gallery result. The camera
      * callback and addPhotoJournalEntry read it later, so it must be assigned before either one
      * runs.
      */
     private Uri photoUri;
-    private g.c_2 locationPickerLauncher;
+    private ActivityResultLauncher locationPickerLauncher;
     /**
      * A value of -1 means the next journal entry belongs to no activity. saveEntry writes a link
      * row only when this holds a real activity id.
@@ -116,8 +119,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         countdownTimer = new CountDownTimer(remainingMillis, 60_000) { // 1 minute interval
             @Override
             public void onTick(long millisUntilFinished) {
-                String formattedTime = DateUtils.formatTime(fullCountdownTime);
-                String remaining = DateUtils.formatDurationCompact(millisUntilFinished);
+                String formattedTime = TimeFormatter.formatTime(fullCountdownTime);
+                String remaining = TimeFormatter.formatDurationCompact(millisUntilFinished);
                 views.getBinding().nextActivityTime.setText(formattedTime + " (in " + remaining + ")");
             }
             @Override
@@ -128,44 +131,44 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     }
 
     private void registerLaunchers() {
-        cameraLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK) {
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 try {
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
                     addPhotoJournalEntry(bitmap);
                 } catch (OutOfMemoryError error) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
+                    AlertHelper.showMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
                     FirebaseCrashlytics.getInstance().recordException(error);
                 } catch (IOException e) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
+                    AlertHelper.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         });
 
-        galleryLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK && result.a() != null) {
+        galleryLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 try {
                     // The picked URI replaces photoUri because addPhotoJournalEntry compresses
                     // from photoUri, not from the bitmap source alone.
-                    photoUri = result.a().getData();
+                    photoUri = result.getData().getData();
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), photoUri);
                     addPhotoJournalEntry(bitmap);
                 } catch (OutOfMemoryError error) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Unable to use image file. File is too big.");
+                    AlertHelper.showMessage(getContext(), "Oops...", "Unable to use image file. File is too big.");
                     FirebaseCrashlytics.getInstance().recordException(error);
                 } catch (IOException e) {
-                    DialogUtils.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
+                    AlertHelper.showMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + e.getMessage());
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         });
 
-        locationPickerLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK && result.a() != null) {
+        locationPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 // This is null when the picker returns no pickedLocation extra, and the dialog
                 // then gets a null location.
-                LatLng pickedLatLng = result.a().getParcelableExtra("pickedLocation");
+                LatLng pickedLatLng = result.getData().getParcelableExtra("pickedLocation");
 
                 JournalEntryDialogFragment.newEntryInstance(
                         tripState.title, -1L, -1L, tripState.location, "", false, pickedLatLng
@@ -173,15 +176,15 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        refreshLauncher = registerForActivityResult(new h.d_2(), result -> {
-            if (result.b() == Activity.RESULT_OK) {
+        refreshLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 reloadTrips();
             }
         });
 
         // When permission is granted, the same entry point that asked for it runs again. When it
         // is denied, nothing is launched and only a message is shown.
-        cameraPermissionLauncher = registerForActivityResult(new h.c_2(), isGranted -> {
+        cameraPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 photoUri = AppUtils.prepareJournalPhoto(getActivity(), cameraLauncher, cameraPermissionLauncher);
             } else {
@@ -189,7 +192,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         });
 
-        galleryPermissionLauncher = registerForActivityResult(new h.c_2(), isGranted -> {
+        galleryPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
             if (isGranted) {
                 AppUtils.pickImage(getActivity(), galleryLauncher, galleryPermissionLauncher);
             } else {
@@ -208,21 +211,21 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         boolean isSaved = AppUtils.saveCompressedImage(requireContext(), photoUri, bitmap, imgPath);
         if (!isSaved) {
-            nc.a_2.d("img-file-exc -> path: %s", imgPath);
-            DialogUtils.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
+            timber.log.Timber.d("img-file-exc -> path: %s", imgPath);
+            AlertHelper.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
             return;
         }
 
         // Proceed to get current location or fallback to trip plan location
         TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.date);
-        ImageLoaderHolder.fetchLocation(getContext(), location -> {
+        PlacesHelper.fetchLocation(getContext(), location -> {
             LatLng tempCoord = location == null
                     ? null
                     : new LatLng(location.getLatitude(), location.getLongitude());
 
             if (currentEntry != null) {
                 LatLng finalCoords = tempCoord;
-                DialogUtils.showYesNoDialog(getContext(), "Add Journal Photo", "Add to current activity?",
+                AlertHelper.showYesNoDialog(getContext(), "Add Journal Photo", "Add to current activity?",
                         (dialog, which) -> {
                             // Device location is preferred. Without a fix, the photo falls back to
                             // the activity's location when linked, or to the trip location
@@ -266,15 +269,15 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         }
 
         // Transport info is a premium feature
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             // The distance callback may arrive off the main thread, so the text is set through
             // post().
-            ImageLoaderHolder.Directions.calculateTravelDistance(getContext(), currentEntry.address, tripState.travelMode.name().toLowerCase(), transportResult -> {
+            PlacesHelper.Directions.calculateTravelDistance(getContext(), currentEntry.address, tripState.travelMode.name().toLowerCase(), transportResult -> {
                 views.getBinding().transportInfo.post(() -> {
                     // Duration is scaled by 1000 into the milliseconds that formatDurationLong
                     // takes elsewhere here, so 900 becomes 900,000 ms.
                     views.getBinding().transportInfo.setText(Html.fromHtml(transportResult == null ? "N/A" :
-                                    (ImageLoaderHolder.Formatter.formatDistance(transportResult.distance) + " (" + DateUtils.formatDurationLong(transportResult.duration * 1000L) + ")") +
+                                    (PlacesHelper.DistanceUnits.formatDistance(transportResult.distanceMeters) + " (" + TimeFormatter.formatDurationLong(transportResult.durationSeconds * 1000L) + ")") +
                                             "<br><font color='#2979ff'><small><u>&#128651; Get Transport Assistance</u></small></font>",
                             Html.FROM_HTML_MODE_LEGACY));
                 });
@@ -290,7 +293,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         // A tap resolves the device location and then both addresses through
         // TransportRouteCallback. Without a location fix it stops with a snackbar.
         views.getBinding().transportInfo.setOnClickListener(v -> {
-            ImageLoaderHolder.fetchLocation(getContext(), location -> {
+            PlacesHelper.fetchLocation(getContext(), location -> {
                 if (location == null) {
                     SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Failed to retrieve current location address");
                     return;
@@ -304,9 +307,9 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // The countdown length is the start time's offset from the start of the trip day. An entry
         // starting at 09:30 gives 9.5 h, or 34,200,000 ms.
-        startCountdown(currentEntry.takingPlaceFrom - DateUtils.startOfDayMillis(tripState.date), currentEntry.takingPlaceFrom);
+        startCountdown(currentEntry.takingPlaceFrom - TimeFormatter.startOfDayMillis(tripState.date), currentEntry.takingPlaceFrom);
         // The duration is end minus start in milliseconds. 10:00 to 11:30 gives 5,400,000 ms.
-        views.getBinding().nextActivityDuration.setText(DateUtils.formatDurationLong(currentEntry.takingPlaceTo - currentEntry.takingPlaceFrom));
+        views.getBinding().nextActivityDuration.setText(TimeFormatter.formatDurationLong(currentEntry.takingPlaceTo - currentEntry.takingPlaceFrom));
         views.getBinding().nextActivityDetails.setVisibility(View.VISIBLE);
 
         return currentEntry;
@@ -316,18 +319,18 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * Point 0 of the route is always the stay. Point i belongs to activity i-1, and points beyond
      * the activity count get no marker.
      */
-    private void drawRouteMarkers(o6.c_2 googleMap, Itinerary.DayPlan dayPlan, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
+    private void drawRouteMarkers(com.google.android.gms.maps.GoogleMap googleMap, Itinerary.DayPlan dayPlan, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
         if (googleMap == null) return;
-        googleMap.f();
+        googleMap.clear();
 
         Itinerary.DayPlan.Route route = dayPlan.getRoute();
         ItineraryBuilder.ItineraryConfig.Stay stay = dayPlan.getStay();
-        List<q6.n_2> mapMarkers = new ArrayList<>();
+        List<com.google.android.gms.maps.model.Marker> mapMarkers = new ArrayList<>();
 
         if (route != null && route.hasPoints()) {
             // --- Draw polylines ---
-            for (q6.s_2 p : route.getPolylines()) {
-                googleMap.c(p);
+            for (com.google.android.gms.maps.model.PolylineOptions p : route.getPolylines()) {
+                googleMap.addPolyline(p);
             }
 
             // --- Draw markers from points ---
@@ -335,10 +338,10 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             for (LatLng point : route.getPoints()) {
                 if (pointIndex == 0) {
                     // Always place stay marker at start
-                    q6.n_2 marker = googleMap.b(ActivityCardBinder.buildMarkerOptions(stay));
+                    com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
                     marker.j("stay-location");
                     mapMarkers.add(marker);
-                    markerPositions.add(marker.a());
+                    markerPositions.add(marker.getPosition());
                     markerLabels.add("Stay Location");
                 } else {
                     int stopIndex = pointIndex - 1;
@@ -350,7 +353,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             markerPositions.add(stop.location);
                             // Each label is the stop name, the separator LocationViewerActivity
                             // uses, and the time range.
-                            markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + DateUtils.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
+                            markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + TimeFormatter.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
                         }
                     }
                 }
@@ -358,11 +361,11 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         } else {
             // --- Fallback markers ---
-            q6.n_2 marker = googleMap.b(ActivityCardBinder.buildMarkerOptions(stay));
+            com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
 
             marker.j("stay-location");
             mapMarkers.add(marker);
-            markerPositions.add(marker.a());
+            markerPositions.add(marker.getPosition());
             markerLabels.add("Stay Location");
             // Without route points, the activities are numbered 1 to the activity count after the
             // stay marker.
@@ -370,26 +373,26 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 Itinerary.Activity2 stop = ActivityCardBinder.addNumberedMarkerFromPrevious(getActivity(), googleMap, dayPlan, i, mapMarkers);
                 if (stop != null) {
                     markerPositions.add(stop.location);
-                    markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + DateUtils.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
+                    markerLabels.add(stop.name + LocationViewerActivity.markerSeparator + TimeFormatter.formatTimeRange(stop.getStartTime(), stop.getEndTime()));
                 }
             }
         }
 
         // --- Final camera focus ---
-        googleMap.r(() -> focusMap(mapMarkers, currentEntry, nextEntry));
-        googleMap.s(new o6.c_2.f_2() {
-            private void focusMarker(o6.c_2 map, q6.n_2 marker) {
+        googleMap.setOnMapLoadedCallback(() -> focusMap(mapMarkers, currentEntry, nextEntry));
+        googleMap.setOnMarkerClickListener(new com.google.android.gms.maps.GoogleMap.f_2() {
+            private void focusMarker(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.model.Marker marker) {
                 int pixelOffsetY = 160; // push marker visually up
                 marker.l();
 
                 // Move camera toward marker
-                map.j(o6.b_2.a(marker.a()));
+                map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
 
                 // Apply pixel-based Y nudge
-                map.d(o6.b_2.d(0, -pixelOffsetY));
+                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0, -pixelOffsetY));
             }
             @Override
-            public boolean a(q6.n_2 marker) {
+            public boolean a(com.google.android.gms.maps.model.Marker marker) {
                 focusMarker(googleMap,  marker);
 
                 return true;
@@ -401,7 +404,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * The current entry wins over the next one. If neither exists, the camera fits all markers
      * instead.
      */
-    private void focusMap(List<q6.n_2> markers, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
+    private void focusMap(List<com.google.android.gms.maps.model.Marker> markers, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
         // --- Default target (stay location fallback) ---
         LatLng target = null;
         String targetId = null;
@@ -418,7 +421,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // --- Priority 1: Try showing info window ---
         if (targetId != null) {
-            for (q6.n_2 marker : markers) {
+            for (com.google.android.gms.maps.model.Marker marker : markers) {
                 // Only the first marker equal to the target name is used.
                 if (marker.c().equals(targetId)) {
                     marker.l();
@@ -439,7 +442,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             AnalyticsTracker.moveCamera(googleMap, tripState.location, 15);
         } else {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (q6.n_2 marker : markers) builder.include(marker.a());
+            for (com.google.android.gms.maps.model.Marker marker : markers) builder.include(marker.getPosition());
             // The 64 dp padding keeps edge markers clear of the map border.
             AnalyticsTracker.moveCameraToBounds(googleMap, builder.build(), AppUtils.dpToPx(64));
         }
@@ -458,7 +461,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             AppDatabase.LinkDao.insert(entryId, selectedEntryId);
         }
 
-        MediaFileUtils.saveTempImages(getContext(), entryId, placeType);
+        TripFileIo.saveTempImages(getContext(), entryId, placeType);
         if (views != null) {
             TripActions.bindTripPhotos(views.getBinding().journalPhotos, tripState.id);
         }
@@ -496,7 +499,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             views.getBinding().currentActivityName.setText(Html.fromHtml("<u><b><font color='#2979ff'>" + currentEntry.name + "</font></b></u>",
                                     Html.FROM_HTML_MODE_LEGACY));
                             views.getBinding().currentActivityName.setOnClickListener(v -> PlaceDetailsActivity.launchWithDetails(getContext(), currentEntry.toActivityModel()));
-                            ViewUtils.animateTint(views.getBinding().currentActivityIndicator, 1500,
+                            GroupUtils.animateTint(views.getBinding().currentActivityIndicator, 1500,
                                     getResources().getColor(2131101076, null),
                                     getResources().getColor(2131101070, null));
                         }
@@ -509,22 +512,22 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         SupportMapFragment supportMapFragment = SupportMapFragment.newInstance();
                         supportMapFragment.getMapAsync(googleMap -> {
                             this.googleMap = googleMap;
-                            googleMap.j(o6.b_2.c(tripState.location, 10));
+                            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(tripState.location, 10));
 
-                            googleMap.k(true);
+                            googleMap.setBuildingsEnabled(true);
 
                             // --- UI settings ---
-                            googleMap.i().b(false);
-                            googleMap.i().a(true);
-                            googleMap.i().d(true);
+                            googleMap.getUiSettings().b(false);
+                            googleMap.getUiSettings().a(true);
+                            googleMap.getUiSettings().d(true);
 
-                            googleMap.l(new PlaceInfoWindowAdapter(getContext())); // Custom info window
+                            googleMap.setInfoWindowAdapter(new PlaceInfoWindowAdapter(getContext())); // Custom info window
 
                             // --- Location layer ---
                             if (getContext() != null &&
                                     androidx.core.content.b_2.checkSelfPermission(getContext(),
                                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                googleMap.o(true);
+                                googleMap.setMyLocationEnabled(true);
                             }
 
                             // Add markers and route to map
@@ -607,7 +610,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     public void onViewCreated(android.view.View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         // This runs on every view creation, before the launchers can be used by the buttons bound
         // later.
@@ -659,7 +662,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 binding = ItineraryStubBinding.bind(view); // bind inflated layout
 
                 // Apply typeface everywhere
-                TypefaceUtils.applyTypeface(view);
+                FontUtils.applyTypeface(view);
 
                 listener.onInflated();
             });

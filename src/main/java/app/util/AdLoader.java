@@ -1,10 +1,6 @@
 package app.util;
 
-import C5.b_2;
-
-import app.travel.AppPrefs;
-
-import K5.c_2;
+import app.travel.PrefsUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,14 +20,19 @@ import androidx.lifecycle.LifecycleOwner;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 
-import nc.a_2;
+import timber.log.Timber;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import q5.d_2;
-import q5.g_2;
-import q5.h_2;
-import q5.i_2;
-import q5.k_2;
-import q5.m_2;
+import timber.log.Timber;
 
 /**
  * Each loader does nothing when the subscription purchase is valid, leaving the container's
@@ -40,17 +41,17 @@ import q5.m_2;
 public abstract class AdLoader {
 
     public static void loadBannerAd(ViewGroup group) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
-            i_2 a = new i_2(group.getContext());
+            AdView a = new AdView(group.getContext());
             // The ad size needs the container width in dp, so setup and addView wait for the first
             // layout pass.
             onLayoutWidth(group, width -> {
-                a.setAdSize(h_2.a(group.getContext(), width));
+                a.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(group.getContext(), width));
                 a.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
                 a.setAdListener(new BannerHideAdListener(group));
-                g_2 r = new g_2.a_2().k();
-                a.b(r);
+                AdRequest r = new AdRequest.Builder().build();
+                a.loadAd(r);
                 group.addView(a);
             });
 
@@ -63,7 +64,7 @@ public abstract class AdLoader {
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    a.a();
+                    a.destroy();
                     a.removeOnAttachStateChangeListener(this);
                 }
             });
@@ -76,7 +77,7 @@ public abstract class AdLoader {
                             @Override
                             public void onDestroy(LifecycleOwner owner) {
                                 DefaultLifecycleObserver.super.onDestroy(owner);
-                                a.a();
+                                a.destroy();
                             }
                         });
             }
@@ -87,16 +88,16 @@ public abstract class AdLoader {
      * Same flow as loadBannerAd, but listener replaces the hiding listener, so the caller handles
      * failure. The group's context must be a FragmentActivity because the cast below is unchecked.
      */
-    public static void loadBannerAdWithListener(ViewGroup group, d_2 listener) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+    public static void loadBannerAdWithListener(ViewGroup group, AdListener listener) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
-            i_2 addView = new i_2(group.getContext());
+            AdView addView = new AdView(group.getContext());
             onLayoutWidth(group, width -> {
-                addView.setAdSize(h_2.a(group.getContext(), width));
+                addView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(group.getContext(), width));
                 addView.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
                 addView.setAdListener(listener);
-                g_2 addView1 = new g_2.a_2().k();
-                addView.b(addView1);
+                AdRequest addView1 = new AdRequest.Builder().build();
+                addView.loadAd(addView1);
                 group.addView(addView);
             });
 
@@ -108,7 +109,7 @@ public abstract class AdLoader {
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    addView.a();
+                    addView.destroy();
                     addView.removeOnAttachStateChangeListener(this);
                 }
             });
@@ -118,26 +119,26 @@ public abstract class AdLoader {
                         @Override
                         public void onDestroy(LifecycleOwner owner) {
                             DefaultLifecycleObserver.super.onDestroy(owner);
-                            addView.a();
+                            addView.destroy();
                         }
                     });
         }
     }
 
     /**
-     * Differs from loadBannerAd by sizing with h_2.b and hiding on failure through
+     * Differs from loadBannerAd by sizing with AdSize's inline adaptive size and hiding on failure through
      * ViewHideAdListener. The group's context must also be a FragmentActivity here.
      */
     public static void loadLeaderboardAd(ViewGroup group) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
-            i_2 a = new i_2(group.getContext());
+            AdView a = new AdView(group.getContext());
             onLayoutWidth(group, width -> {
-                a.setAdSize(h_2.b(group.getContext(), width));
+                a.setAdSize(AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(group.getContext(), width));
                 a.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
                 a.setAdListener(new ViewHideAdListener(group));
-                g_2 r = new g_2.a_2().k();
-                a.b(r);
+                AdRequest r = new AdRequest.Builder().build();
+                a.loadAd(r);
                 group.addView(a);
             });
 
@@ -150,7 +151,7 @@ public abstract class AdLoader {
                 @Override
                 public void onViewDetachedFromWindow(View v) {
 
-                    a.a();
+                    a.destroy();
                     a.removeOnAttachStateChangeListener(this);
                 }
             });
@@ -160,7 +161,7 @@ public abstract class AdLoader {
                         @Override
                         public void onDestroy(LifecycleOwner owner) {
                             DefaultLifecycleObserver.super.onDestroy(owner);
-                            a.a();
+                            a.destroy();
                         }
                     });
         }
@@ -188,7 +189,7 @@ public abstract class AdLoader {
 
 
     public interface RewardedAdCallback {
-        void onLoaded(c_2 ad);
+        void onLoaded(RewardedAd ad);
     }
 
     /**
@@ -196,18 +197,18 @@ public abstract class AdLoader {
      * null. The toast appears only when displayError is true.
      */
     public static void loadRewardedAd(Activity activity, boolean displayError, RewardedAdCallback callback) {
-        c_2.load(activity,
+        RewardedAd.load(activity,
                 "ca-app-pub-3940256099942544/5224354917",
-                new g_2.a_2().k(), new K5.d_2() {
+                new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(c_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         callback.onLoaded(ad);
-                        a_2.d("Ad was loaded.");
+                        Timber.d("Ad was loaded.");
                     }
 
                     @Override
-                    public void onAdFailedToLoad(m_2 adError) {
-                        a_2.d(adError.c());
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        Timber.d(adError.getMessage());
                         if (displayError)
                             ToastUtils.showToast(activity, "Failed to load Rewarded Ad");
 
@@ -221,23 +222,23 @@ public abstract class AdLoader {
      * must be a ViewGroup holding R.id.ad_holder_1.
      */
     public static void loadInflatedAd(ViewStub stub) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             ViewGroup parent = (ViewGroup) stub.inflate();
             FrameLayout adHolder = parent.findViewById(R.id.ad_holder_1);
 
-            i_2 a = new i_2(adHolder.getContext());
+            AdView a = new AdView(adHolder.getContext());
 
             onLayoutWidth(adHolder, width -> {
-                a.setAdSize(h_2.a(adHolder.getContext(), width));
+                a.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(adHolder.getContext(), width));
                 a.setAdUnitId(adHolder.getContext().getString(R.string.admob_banner_id));
 
                 // The listener gets the whole inflated layout, so a failure hides all of it and a
                 // load reveals its premium button.
                 a.setAdListener(new PremiumButtonAdListener(parent));
 
-                g_2 r = new g_2.a_2().k();
+                AdRequest r = new AdRequest.Builder().build();
 
-                a.b(r);
+                a.loadAd(r);
                 adHolder.addView(a);
             });
 
@@ -250,7 +251,7 @@ public abstract class AdLoader {
                 @Override
                 public void onViewDetachedFromWindow(View v) {
 
-                    a.a();
+                    a.destroy();
                     a.removeOnAttachStateChangeListener(this);
                 }
             });
@@ -261,7 +262,7 @@ public abstract class AdLoader {
                             @Override
                             public void onDestroy(LifecycleOwner owner) {
                                 DefaultLifecycleObserver.super.onDestroy(owner);
-                                a.a();
+                                a.destroy();
                             }
                         });
             }
@@ -272,19 +273,19 @@ public abstract class AdLoader {
      * With a valid purchase a null container is tolerated, and a present one is hidden and
      * detached. Otherwise adContainer must be non-null.
      */
-    public static void loadOrHideAd(ViewGroup adContainer, d_2 adListener) {
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+    public static void loadOrHideAd(ViewGroup adContainer, AdListener adListener) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             if (adContainer != null) {
                 adContainer.setVisibility(View.GONE);
                 if (adContainer.getParent() != null)
-                    ViewUtils.removeFromParent(adContainer);
+                    GroupUtils.removeFromParent(adContainer);
             }
             return;
         }
 
-        k_2 adView = new i_2(adContainer.getContext());
-        g_2 adRequest = new g_2.a_2().k();
-        adView.b(adRequest);
+        BaseAdView adView = new AdView(adContainer.getContext());
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(adListener);
     }
 
@@ -301,11 +302,11 @@ public abstract class AdLoader {
             // showPremiumButton returns null for a valid purchase, so the result is false when
             // neither ad nor button will appear.
             boolean premiumOnly = showPremiumButton(activity) == null;
-            ViewUtils.removeFromParent(group);
+            GroupUtils.removeFromParent(group);
             return !premiumOnly;
         } else {
             //when ad loads, show it
-            AdLoader.loadBannerAdWithListener(group, new d_2() {
+            AdLoader.loadBannerAdWithListener(group, new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     group.setVisibility(View.VISIBLE);
@@ -316,10 +317,10 @@ public abstract class AdLoader {
                 }
 
                 @Override
-                public void onAdFailedToLoad(m_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
                     // On failure the banner slot is dropped and the premium button takes its place
                     // after its delay.
-                    ViewUtils.removeFromParent(group);
+                    GroupUtils.removeFromParent(group);
                     AdLoader.showPremiumButton(activity);
                 }
             });
@@ -332,10 +333,10 @@ public abstract class AdLoader {
      * Loads only for unpaid users and only when randomInt(100) is at least 65, so listener may
      * never be called.
      */
-    public static void loadInterstitialAd(Context context, b_2 listener) {
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+    public static void loadInterstitialAd(Context context, InterstitialAdLoadCallback listener) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             if (AppUtils.randomInt(100) >= 65) {
-                C5.a_2.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new g_2.a_2().k(), listener);
+                InterstitialAd.load(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), listener);
             }
         }
     }
@@ -348,14 +349,14 @@ public abstract class AdLoader {
     public static TextView showPremiumButton(Activity activity) {
         TextView viewById = activity.findViewById(R.id.premiumBtn);
 
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
             handler.postDelayed(() -> {
                 if (!AppUtils.isActivityAlive(activity))
                     return;
 
                 viewById.setOnClickListener(v1 -> PremiumSubscriptionActivity.start(activity));
-                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
                 viewById.setVisibility(View.VISIBLE);
             }, 3000);
             return viewById;
@@ -368,11 +369,18 @@ public abstract class AdLoader {
     /**
      * A null ad is logged and skipped, so callers may pass an ad that never loaded.
      */
-    public static void showInterstitial(Activity activity, C5.a_2 interstitialAd) {
+    public static void showInterstitial(Activity activity, InterstitialAd interstitialAd) {
         if (interstitialAd == null) {
-            a_2.d("Interstitial is null");
+            Timber.d("Interstitial is null");
         } else {
             interstitialAd.show(activity);
         }
+    }
+
+    /**
+     * Hides an ad section for good: it is set GONE and loads nothing.
+     */
+    public static void hide(ViewGroup group) {
+        group.setVisibility(View.GONE);
     }
 }

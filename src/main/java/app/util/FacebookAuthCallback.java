@@ -2,7 +2,7 @@ package app.util;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Finishes Facebook sign-in after the Firestore step. On failure it calls l() on the shared
@@ -23,7 +23,7 @@ class FacebookAuthCallback implements FirestoreManager.SignInCallback<Void> {
 
     @Override
     public void onFailure(final String errorMessage) {
-        FirebaseAuthHelper.getAuth().l();
+        FirebaseAuthHelper.getAuth().signOut();
         callback.onFailure(errorMessage);
     }
 }

@@ -1,14 +1,16 @@
 package app.util;
 
-import imageloader.ImageError;
-import imageloader.ImageRequest;
-import imageloader.ImageResult;
+import util.ImageLoaderHolder;
+
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import android.net.Uri;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * One-shot listener that loads at the view's size and fades it in itself, which is why the
@@ -35,19 +37,19 @@ class FadeInLoadListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(view.getContext()).data(uri).size(view.getWidth(), view.getHeight()).crossfade(false).target(view).listener(new ImageRequest.ImageRequestListener() {
+        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(view.getContext()).data(uri).size(view.getWidth(), view.getHeight()).crossfade(false).target(view).listener(new ImageRequest.Listener() {
 
             @Override
-            public void onSuccess(ImageRequest imageRequest, ImageResult result) {
+            public void onSuccess(ImageRequest imageRequest, SuccessResult result) {
                 // Fades from the alpha 0 set above to fully opaque over 400 ms.
                 view.animate().alpha(1f).setDuration(400).start();
-                ImageRequest.ImageRequestListener.super.onSuccess(imageRequest, result);
+                ImageRequest.Listener.super.onSuccess(imageRequest, result);
             }
 
             @Override
-            public void onError(ImageRequest imageRequest, ImageError errorResult) {
+            public void onError(ImageRequest imageRequest, ErrorResult errorResult) {
                 view.setImageAlpha(1);
-                ImageRequest.ImageRequestListener.super.onError(imageRequest, errorResult);
+                ImageRequest.Listener.super.onError(imageRequest, errorResult);
             }
 
         }).build());

@@ -1,12 +1,14 @@
 package app.util;
 
-import imageloader.ImageRequest;
+import util.ImageLoaderHolder;
+
+import coil.request.ImageRequest;
 
 import android.net.Uri;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * One-shot layout listener that loads the image sized to the view.
@@ -32,7 +34,7 @@ class LoadOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         }
         if (AppUtils.isContextAlive(view.getContext())) {
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(view.getContext()).data(uri).crossfade(true).size(view.getWidth(), view.getHeight()).target(view).build());
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(view.getContext()).data(uri).crossfade(true).size(view.getWidth(), view.getHeight()).target(view).build());
         }
 
     }

@@ -1,20 +1,26 @@
 package app.util;
 
+import androidx.activity.result.ActivityResultLauncher;
+
+import util.ImageLoaderHolder;
+
+import util.TripFileIo;
+
 import app.imagery.GeocodingHelper;
 
 import app.imagery.PlacesHelper.PlaceSearch;
 
-import J2.b_2;
+import coil.request.CachePolicy;
 
-import J2.i_2;
+import coil.request.ImageRequest;
 
-import K2.h_2;
+import coil.size.Scale;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.adapters.TravelDestinationAdapter;
 
-import M2.d_2;
+import coil.transform.RoundedCornersTransformation;
 
 import app.database.AppDatabase.PhotoDao;
 
@@ -34,9 +40,8 @@ import com.dramevio.travelace.R;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 
-import g.c_2;
 
-import nc.a_2;
+import timber.log.Timber;
 
 import android.app.Activity;
 import android.content.Context;
@@ -233,7 +238,7 @@ public abstract class TripActions {
         if (collection == null || collection.isEmpty())
             return;
 
-        a_2.d("sortPlaceCollection: size before => %s", collection.size());
+        Timber.d("sortPlaceCollection: size before => %s", collection.size());
 
         List result = new ArrayList();
         outer:
@@ -264,7 +269,7 @@ public abstract class TripActions {
                 collection.remove(i);
             } else {
                 // Only unrated items remain at this point. They are appended after all rated ones.
-                a_2.d("sortPlaceCollection: adding all unsorted places at the end (size:" + collection.size() + ")");
+                Timber.d("sortPlaceCollection: adding all unsorted places at the end (size:" + collection.size() + ")");
 
                 if (!collection.isEmpty())
                     result.addAll(collection);
@@ -274,7 +279,7 @@ public abstract class TripActions {
         }
         collection.clear();
         collection.addAll(result);
-        a_2.d("sortPlaceCollection: size after => %s", collection.size());
+        Timber.d("sortPlaceCollection: size after => %s", collection.size());
     }
 
     /**
@@ -295,7 +300,7 @@ public abstract class TripActions {
      */
     public static Intent tripIntent(Context context, long tripId) {
         Intent intent;
-        String viewingOption = AppPrefs.TripViewingOptions.getTripViewingOptions(tripId);
+        String viewingOption = PrefsUtils.TripViewingOptions.getTripViewingOptions(tripId);
         switch (viewingOption) {
             case "1":
                 intent = new Intent(context, LoadTripMapViewActivity.class);
@@ -350,7 +355,7 @@ public abstract class TripActions {
      */
     public static Intent tripIntentForActivity(Activity activity, long tripId) {
         Intent intent;
-        switch (AppPrefs.TripViewingOptions.getTripViewingOptions(tripId)) {
+        switch (PrefsUtils.TripViewingOptions.getTripViewingOptions(tripId)) {
             case "1":
                 intent = new Intent(activity, LoadTripMapViewActivity.class);
                 break;
@@ -398,9 +403,9 @@ public abstract class TripActions {
      * The flag is saved only on Agree, so Cancel shows the statement again next time. The
      * statement is shown only from this entry point.
      */
-    public static void onShareTripClicked(Activity activity, c_2 launcher, TripPlan tripPlan) {
-        if (!AppPrefs.getBoolean("shared_trips_privacy_statement_shown_once", false)) {
-            DialogUtils.showWarningConfirmWithNeutral(activity,
+    public static void onShareTripClicked(Activity activity, ActivityResultLauncher launcher, TripPlan tripPlan) {
+        if (!PrefsUtils.getBoolean("shared_trips_privacy_statement_shown_once", false)) {
+            AlertHelper.showWarningConfirmWithNeutral(activity,
                     "Shared Trips Privacy Statement",
                     "By tapping on 'Agree' you accept the privacy statement explained to you hereunder.<br><br>" +
                             "In order to make it possible for trips to be shared with your friends, they need to be uploaded on a remote Google-based server. " +
@@ -408,7 +413,7 @@ public abstract class TripActions {
                             "We only share them with your intended recipients. Also trips that have been uploaded may be deleted in a timely manner.",
                     "Agree",
                     () -> {
-                        AppPrefs.saveBoolean("shared_trips_privacy_statement_shown_once", true);
+                        PrefsUtils.saveBoolean("shared_trips_privacy_statement_shown_once", true);
                         shareTrip(activity, launcher, tripPlan.id, tripPlan.tripCreator);
                     },
                     "Cancel", null);
@@ -419,11 +424,11 @@ public abstract class TripActions {
     /**
      * Sharing needs a signed-in Firestore user. Otherwise only a message is shown.
      */
-    private static void shareTrip(Activity activity, c_2 launcher, long tripId, String tripCreator) {
+    private static void shareTrip(Activity activity, ActivityResultLauncher launcher, long tripId, String tripCreator) {
         if (FirestoreManager.isSignedIn())
             ShareTripActivity.launch(activity, launcher, tripId, tripCreator);
         else
-            DialogUtils.showMessage(activity,
+            AlertHelper.showMessage(activity,
                     "Share Trip",
                     "You need to be signed in to use this feature. Swipe open the navigation drawer from the left side of your device and sign-in.");
     }
@@ -458,7 +463,7 @@ public abstract class TripActions {
 
     public static void openToursSearchUrl(Context context, String queryUri) {
         // "2" is the default provider. A value other than "0", "1" or "2" opens nothing.
-        String toursTicketsSearchProvider = AppPrefs.getSettingString("tours_tickets_search_provider", "2");
+        String toursTicketsSearchProvider = PrefsUtils.getSettingString("tours_tickets_search_provider", "2");
         switch (toursTicketsSearchProvider) {
             case "0":
                 AppUtils.openWebView(context, "https://www.klook.com/search/?query=" + queryUri);
@@ -570,7 +575,7 @@ public abstract class TripActions {
     /**
      * Each option index from 0 to 9 runs one action. Any other index does nothing.
      */
-    public static void onTripActionSelected(Activity activity, c_2 launcher, TripPlan tripPlan, View imgView, Uri imgUri) {
+    public static void onTripActionSelected(Activity activity, ActivityResultLauncher launcher, TripPlan tripPlan, View imgView, Uri imgUri) {
         TripOptionsDialog.showTripOptions(activity, tripPlan.id, tripPlan.title, option -> {
             switch (option) {
                 case 0:
@@ -631,7 +636,7 @@ public abstract class TripActions {
 
         if (containsAny(placeTypes, "aquarium")) {
             if (placeNameLower.contains("sea life")) {
-                a_2.d("kept listing(" + placeNameLower + "): name contains one of => 'sea life'");
+                Timber.d("kept listing(" + placeNameLower + "): name contains one of => 'sea life'");
                 return false;
             }
         }
@@ -704,7 +709,7 @@ public abstract class TripActions {
             // Probes successive photo numbers until photoCount images have been found
             while (found < journalEntry.numPhotos) {
                 photoNumber++;
-                File photoFile = MediaFileUtils.findJournalImage(ctx, journalEntry.id, photoNumber);
+                File photoFile = TripFileIo.findJournalImage(ctx, journalEntry.id, photoNumber);
                 if (photoFile != null) {
                     photoFiles.add(photoFile.getAbsolutePath());
 
@@ -713,14 +718,14 @@ public abstract class TripActions {
                     // photoFiles. A tap then opens the list at that photo.
                     iv.setTag(R.id.tag, k);
                     imgContainer.addView(iv);
-                    ImageLoadHelper.getLoader().a(
-                            new i_2.a_2(iv.getContext())
-                                    .g(photoFile)
-                                    .c(true)
-                                    .F(new d_2())
-                                    .w(h_2.FILL)
-                                    .D(iv)
-                                    .d());
+                    ImageLoaderHolder.getLoader().enqueue(
+                            new ImageRequest.Builder(iv.getContext())
+                                    .data(photoFile)
+                                    .allowConversionToBitmap(true)
+                                    .transformations(new RoundedCornersTransformation())
+                                    .scale(Scale.FILL)
+                                    .target(iv)
+                                    .build());
                     found++;
                     k++;
                 }
@@ -750,14 +755,14 @@ public abstract class TripActions {
             default:
                 iconId = R.drawable.placeholder3;
         }
-        ImageLoadHelper.getLoader().a(
-                new i_2.a_2(context)
-                        .g(iconId)
-                        .F(new d_2(20f))
-                        .j(b_2.DISABLED)
-                        .w(h_2.FIT)
-                        .D(imgView)
-                        .d());
+        ImageLoaderHolder.getLoader().enqueue(
+                new ImageRequest.Builder(context)
+                        .data(iconId)
+                        .transformations(new RoundedCornersTransformation(20f))
+                        .diskCachePolicy(CachePolicy.DISABLED)
+                        .scale(Scale.FIT)
+                        .target(imgView)
+                        .build());
     }
 
     /**
@@ -810,7 +815,7 @@ public abstract class TripActions {
                 result.add(collection.get(i));
                 collection.remove(i);
             } else {
-                a_2.d("sortPlaceCollection: adding all unrated places at the end (size:" + collection.size() + ")");
+                Timber.d("sortPlaceCollection: adding all unrated places at the end (size:" + collection.size() + ")");
 
                 if (!collection.isEmpty())
                     result.addAll(collection);

@@ -1,14 +1,14 @@
 package app.places.search;
 
 import app.imagery.PlacesHelper;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.database.TravelDbHelper;
 import app.ui.binding.SliderFormBinding;
 import app.util.AppUtils;
 import app.util.MapUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -42,12 +42,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import o6.CameraUpdateFactory;
-import o6.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.Circle;
-import q6.CircleOptions;
-import q6.Marker;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Map screen for choosing a search centre and radius. A non-null selectedLatLng means a location
@@ -70,7 +70,7 @@ public class MapSearchFragment extends Fragment {
      * Applied to the map only in the setupMap callback, so setMapType takes effect only if called
      * before the map is ready. After that, the terrain dialog stores its picked index here.
      */
-    private int mapType = AppPrefs.getMapType();
+    private int mapType = PrefsUtils.getMapType();
 
     public boolean hasMap() {
         return map != null;
@@ -140,7 +140,7 @@ public class MapSearchFragment extends Fragment {
         if (map == null) {
             pendingCenter = center;
         } else {
-            map.d(CameraUpdateFactory.newLatLngZoom(center, 9));
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 9));
         }
     }
 
@@ -152,7 +152,7 @@ public class MapSearchFragment extends Fragment {
         if (map == null) {
             pendingBounds = bounds;
         } else {
-            map.d(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(24)));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(24)));
         }
     }
 
@@ -196,7 +196,7 @@ public class MapSearchFragment extends Fragment {
         searchMarker = MapUtils.addMarker(map, selectedLatLng, "Search Location", randomizeMarkerIcon);
         // Runs after the circle is added because the camera is fitted to that circle's bounds,
         // with 20 px padding.
-        map.d(CameraUpdateFactory.newLatLngBounds(searchBounds, 20));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(searchBounds, 20));
 
         binding.textOne.setText(PlacesHelper.DistanceUnits.formatDistance(radius));
     }
@@ -224,7 +224,7 @@ public class MapSearchFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = SliderFormBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         setupMap();
 
@@ -280,7 +280,7 @@ public class MapSearchFragment extends Fragment {
 
             binding.slider.setValueFrom(100);
             binding.slider.setValueTo(5000);
-            searchRadius = (int) AppPrefs.getWalkingDistance(true);
+            searchRadius = (int) PrefsUtils.getWalkingDistance(true);
             binding.slider.setValue(searchRadius);
             binding.radioTwo.setChecked(true);
         });
@@ -290,17 +290,17 @@ public class MapSearchFragment extends Fragment {
 
             binding.slider.setValueFrom(1000);
             binding.slider.setValueTo(50000);
-            searchRadius = (int) AppPrefs.getDrivingDistance(true);
+            searchRadius = (int) PrefsUtils.getDrivingDistance(true);
             binding.slider.setValue(searchRadius);
             binding.radioOne.setChecked(true);
         });
-        travelMode = AppPrefs.getInt("placeSearch_travelingMode", 0);
+        travelMode = PrefsUtils.getInt("placeSearch_travelingMode", 0);
         // Only radioTwo's listener writes travelMode: checked gives 0, unchecked gives 1.
         binding.radioTwo.setChecked(travelMode == 0);
         binding.radioOne.setChecked(travelMode == 1);
         binding.radioTwo.setOnCheckedChangeListener((buttonView, isChecked) -> {
             travelMode = isChecked ? 0 : 1;
-            AppPrefs.saveInt("placeSearch_travelingMode", travelMode);
+            PrefsUtils.saveInt("placeSearch_travelingMode", travelMode);
         });
 
         setupTipView();
@@ -327,14 +327,14 @@ public class MapSearchFragment extends Fragment {
      */
     private void setupTipView() {
         tipView = binding.textTwo;
-        if (!AppPrefs.getBoolean("tapOnMapTipShownQuickSearch", false)) {
+        if (!PrefsUtils.getBoolean("tapOnMapTipShownQuickSearch", false)) {
             tipView.setOnClickListener(v -> {
                 setTipVisible(false);
-                AppPrefs.saveBoolean("tapOnMapTipShownQuickSearch", true);
+                PrefsUtils.saveBoolean("tapOnMapTipShownQuickSearch", true);
             });
             setTipVisible(true);
         } else {
-            ViewUtils.removeFromParent(tipView);
+            GroupUtils.removeFromParent(tipView);
             tipView = null;
         }
     }
@@ -351,7 +351,7 @@ public class MapSearchFragment extends Fragment {
 
             map.getUiSettings().d(true);
             map.getUiSettings().b(false);
-            map.k(true);
+            map.setBuildingsEnabled(true);
             map.setMapType(mapType);
 
             int permissionCheck = ContextCompat.checkSelfPermission(requireContext(),
@@ -359,7 +359,7 @@ public class MapSearchFragment extends Fragment {
             // With location permission, the camera centres on the device only when no pending
             // centre was requested. locationCentered stops onResume from doing it again.
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-                map.o(true);
+                map.setMyLocationEnabled(true);
                 if (pendingCenter == null)
                     moveToCurrentLocation();
 
@@ -372,12 +372,12 @@ public class MapSearchFragment extends Fragment {
                 setSearchLocation(selectedLatLng);
             } else {
                 if (pendingCenter != null) {
-                    map.d(CameraUpdateFactory.newLatLngZoom(pendingCenter, 9));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(pendingCenter, 9));
                 } else if (pendingBounds != null)
-                    map.d(CameraUpdateFactory.newLatLngBounds(pendingBounds, AppUtils.dpToPx(24)));
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(pendingBounds, AppUtils.dpToPx(24)));
             }
 
-            map.q(this::setSearchLocation);
+            map.setOnMapClickListener(this::setSearchLocation);
             map.setOnMarkerDragListener(new MarkerDragListener(this));
 
             // Notified last, so the listener sees hasMap() true with the camera and selection
@@ -413,7 +413,7 @@ public class MapSearchFragment extends Fragment {
         PlacesHelper.fetchLocation(getContext(), location -> {
             LatLng latLng = PlacesHelper.getLastLatLng();
             if (latLng != null) {
-                map.j(CameraUpdateFactory.newLatLngZoom(latLng, 9));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9));
             }
         });
     }
@@ -433,7 +433,7 @@ public class MapSearchFragment extends Fragment {
             autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
                 @Override
                 public void onPlaceSelected(@NonNull Place place) {
-                    map.d(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()), AppUtils.dpToPx(12)));
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()), AppUtils.dpToPx(12)));
                     setSelectedLatLng(place.getViewport().getCenter());
 
                     // searchAt refits the camera to the search circle, replacing the 12 dp
@@ -452,7 +452,7 @@ public class MapSearchFragment extends Fragment {
 
     private void clearSearchMarker() {
         if (searchMarker != null) {
-            searchMarker.g();
+            searchMarker.remove();
         }
     }
 
@@ -492,14 +492,14 @@ public class MapSearchFragment extends Fragment {
                     Manifest.permission.ACCESS_FINE_LOCATION);
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 if (view.getParent() != null) {
-                    ViewUtils.removeFromParent(view);
+                    GroupUtils.removeFromParent(view);
                 }
                 if (!locationCentered) {
                     moveToCurrentLocation();
                     locationCentered = true;
 
                     if (map != null)
-                        map.o(true);
+                        map.setMyLocationEnabled(true);
                 }
             } else {
                 view.setOnClickListener(v -> AppUtils.openAppSettings(activity));

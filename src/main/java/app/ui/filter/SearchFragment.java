@@ -2,7 +2,7 @@ package app.ui.filter;
 
 import app.ui.binding.ScrollFormBinding;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.StringUtils;
 
 import android.os.Bundle;
@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
-public class SearchFragment extends q_2 {
+public class SearchFragment extends Fragment {
     private ScrollFormBinding binding;
 
     public SearchFragment() {
@@ -35,7 +35,7 @@ public class SearchFragment extends q_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ScrollFormBinding.inflate(inflater, container, false);
-        ImageLoadHelper.loadImage(2131231639, binding.image);
+        ImageLoaderHolder.loadImage(2131231639, binding.image);
 
         String[] suggestions = new String[]{
             "Chinese Restaurants",

@@ -1,5 +1,9 @@
 package com.dramevio.travelace;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.adapters.TravelDestinationAdapter;
 import app.ai.DestinationsRecommender;
 import app.ai.FlightSearch;
@@ -18,17 +22,17 @@ import app.imagery.PhotoFetcher;
 import app.imagery.PlacesHelper;
 import app.imagery.RandomPhotoLoader;
 import app.tabs.adapters.QuadPageAdapter;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.UsageCounterReset;
 import trip.planner.ui.NewTripBottomSheet;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.NetworkUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import android.app.ActivityManager;
 import android.app.NotificationManager;
@@ -62,6 +66,7 @@ import androidx.core.content.ContextCompat;
 import androidx.transition.TransitionManager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -174,8 +179,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private BillingClient billingClient;
     private FirebaseAuth firebaseAuth;
     private MainBinding binding;
-    private g.c_2 navigationLauncher;
-    private g.c_2 signInLauncher;
+    private ActivityResultLauncher navigationLauncher;
+    private ActivityResultLauncher signInLauncher;
     private RandomPhotoLoader mediaLoader;
     private PhotoFetcher.FetchCallback mediaCallback;
     private Handler mediaHandler;
@@ -197,12 +202,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             // The handler is nulled when stopping, but a run already dequeued can still arrive.
             // This flag ends the chain in that case.
             if (!isMediaSwitcherRunning()) {
-                nc.a_2.d("MediaSwitcher: Timer stopped.. Returning.");
+                timber.log.Timber.d("MediaSwitcher: Timer stopped.. Returning.");
                 return;
             }
 
             if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                nc.a_2.d("MediaSwitcher: Activity is not valid. Returning.");
+                timber.log.Timber.d("MediaSwitcher: Activity is not valid. Returning.");
                 return;
             }
 
@@ -215,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 // Get the main portal fragment and set the main image to the current one onscreen.
                 getMainPortalFragment().setMainImage(getBinding(MainActivity.this).headerImage.getDrawable());
 
-                nc.a_2.d("MediaSwitcher: headerPhotoAndVideoReloads >= MAX_MAIN_IMAGE_AND_VIDEO_RELOADS. Returning.");
+                timber.log.Timber.d("MediaSwitcher: headerPhotoAndVideoReloads >= MAX_MAIN_IMAGE_AND_VIDEO_RELOADS. Returning.");
                 return;
             }
 
@@ -300,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void setupDrawer(Bundle savedInstanceState) {
         z9.b_2 profileDrawerItem;
-        FirebaseUser user = firebaseAuth.e();
+        FirebaseUser user = firebaseAuth.getCurrentUser();
         if (user == null) {
             profileDrawerItem = (z9.b_2) new j_2()
                     .j("Signed Out")
@@ -310,12 +315,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         } else {
             profileDrawerItem = (z9.b_2) new j_2()
                     .j(FirestoreManager.getDisplayName(firebaseAuth))
-                    .m(user.V())
+                    .m(user.getEmail())
                     .w(R.mipmap.ic_launcher)
                     .h(0L);
 
             if (getMainPortalFragment() != null) {
-                getMainPortalFragment().setBackgroundUri(user.Z());
+                getMainPortalFragment().setBackgroundUri(user.getPhotoUrl());
             }
         }
 
@@ -336,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                     }
                 })
                 .c(profileDrawerItem)
-                .x(TypefaceUtils.getRegularTypeface())
+                .x(FontUtils.getRegularTypeface())
                 .w(-1)
                 .d();
 
@@ -362,56 +367,56 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 .D(binding.toolbar)
                 .x(true)
                 .a(
-                        ViewUtils.buildLabelWithIcon(this, "Profile"),
-                        signInItem = ViewUtils.createIconBuilder(1, "Sign In", R.drawable.ic_sign_in),
-                        ViewUtils.createIconBuilder(19, "My Travel Notebook", R.drawable.ic_travel_notebook),
-                        ViewUtils.buildLabelWithIcon(this, "Explore Destinations"),
-                        travelDestinationsItem = (i_2) ViewUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
+                        GroupUtils.buildLabelWithIcon(this, "Profile"),
+                        signInItem = GroupUtils.createIconBuilder(1, "Sign In", R.drawable.ic_sign_in),
+                        GroupUtils.createIconBuilder(19, "My Travel Notebook", R.drawable.ic_travel_notebook),
+                        GroupUtils.buildLabelWithIcon(this, "Explore Destinations"),
+                        travelDestinationsItem = (i_2) GroupUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
                                 .f0(enabledIconTint),
-                        ViewUtils.buildLabelWithIcon(this, "Plan with AI"),
-                        (z9.a_2) ((i_2) ViewUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
+                        GroupUtils.buildLabelWithIcon(this, "Plan with AI"),
+                        (z9.a_2) ((i_2) GroupUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
                                 .a0("Beta"))
                                 .b0(0xFF999999),
-                        ViewUtils.createIconBuilder(24, "Public Transport Guide", R.drawable.ic_public_transport),
-                        ViewUtils.buildLabelWithIcon(this, "Search"),
-                        ViewUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.ic_place_of_interest, "Attractions, Museums, Natural Features..."),
-                        ViewUtils.createIconBuilderWithSubtitle(21, "Restaurants", R.drawable.ic_restaurant_cutlery, "Types of Restaurants, Bar, Cafe's..."),
-                        ViewUtils.createIconBuilderWithSubtitle(14, "Accommodations", R.drawable.ic_bing, "Hotels, Villas, Apartments..."),
-                        ViewUtils.createIconBuilderWithSubtitle(18, "Car Rentals", R.drawable.ic_car_rental, "Find Car Rental Companies"),
-                        ViewUtils.buildLabelWithIcon(this, "Restore"),
+                        GroupUtils.createIconBuilder(24, "Public Transport Guide", R.drawable.ic_public_transport),
+                        GroupUtils.buildLabelWithIcon(this, "Search"),
+                        GroupUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.ic_place_of_interest, "Attractions, Museums, Natural Features..."),
+                        GroupUtils.createIconBuilderWithSubtitle(21, "Restaurants", R.drawable.ic_restaurant_cutlery, "Types of Restaurants, Bar, Cafe's..."),
+                        GroupUtils.createIconBuilderWithSubtitle(14, "Accommodations", R.drawable.ic_bing, "Hotels, Villas, Apartments..."),
+                        GroupUtils.createIconBuilderWithSubtitle(18, "Car Rentals", R.drawable.ic_car_rental, "Find Car Rental Companies"),
+                        GroupUtils.buildLabelWithIcon(this, "Restore"),
 
-                        generatedItinerariesItem = ViewUtils.createIconBuilder(23, "Generated Itineraries", R.drawable.ic_ai_itinerary),
-                        flightResultsItem = ViewUtils.createIconBuilder(27, "Flight Results", R.drawable.ic_flights),
-                        recommendedDestinationsItem = ViewUtils.createIconBuilder(25, "Recommended Destinations", R.drawable.ic_recommendation_black_24dp),
-                        placeSearchItem = ViewUtils.createIconBuilder(13, "Place Search", R.drawable.ic_search_place),
-                        restaurantSearchItem = ViewUtils.createIconBuilder(22, "Restaurant Search", R.drawable.ic_restaurant),
-                        savedPlacesItem = ViewUtils.createIconBuilder(3, "Saved Places", R.drawable.ic_collection_saved),
+                        generatedItinerariesItem = GroupUtils.createIconBuilder(23, "Generated Itineraries", R.drawable.ic_ai_itinerary),
+                        flightResultsItem = GroupUtils.createIconBuilder(27, "Flight Results", R.drawable.ic_flights),
+                        recommendedDestinationsItem = GroupUtils.createIconBuilder(25, "Recommended Destinations", R.drawable.ic_recommendation_black_24dp),
+                        placeSearchItem = GroupUtils.createIconBuilder(13, "Place Search", R.drawable.ic_search_place),
+                        restaurantSearchItem = GroupUtils.createIconBuilder(22, "Restaurant Search", R.drawable.ic_restaurant),
+                        savedPlacesItem = GroupUtils.createIconBuilder(3, "Saved Places", R.drawable.ic_collection_saved),
 
-                        ViewUtils.buildLabelWithIcon(this, "Tools"),
+                        GroupUtils.buildLabelWithIcon(this, "Tools"),
 
-                        ViewUtils.createIconBuilder(17, "Currency Converter", R.drawable.ic_currency_black),
-                        ViewUtils.createIconBuilder(4, "Settings", R.drawable.ic_settings),
-                        ViewUtils.buildLabelWithIcon(this, "Support"),
-                        ViewUtils.createIconBuilderWithSubtitle(12, "F.A.Q.", R.drawable.ic_help, "Find your answers here"),
-                        ViewUtils.createIconBuilderWithSubtitle(5, "Rate", R.drawable.ic_rate_review, "Like our app? Rate us"),
-                        ViewUtils.createIconBuilderWithSubtitle(15, "Feedback", R.drawable.ic_feedback, (AppUtils.randomInt(2) == 0) ? "Tell us what you think" : "How can we improve?"),
-                        ViewUtils.createIconBuilderWithSubtitle(6, "Share", R.drawable.ic_share, "Spread the word!"),
-                        ViewUtils.createIconBuilderWithSubtitle(20, "Follow us on Instagram", R.drawable.ic_instagram, "Travel inspiring posts"),
-                        ViewUtils.createIconBuilderWithSubtitle(7, "Like us on Facebook", R.drawable.ic_facebook, "Get helpful tips!"),
-                        ViewUtils.createIconBuilderWithSubtitle(8, "Report a Bug", R.drawable.ic_bug, "Let us know so we can fix"),
-                        ViewUtils.createIconBuilder(9, "View Update Log", R.drawable.ic_notice_board),
-                        ViewUtils.createIconBuilder(10, "About", R.drawable.ic_information_outline)
+                        GroupUtils.createIconBuilder(17, "Currency Converter", R.drawable.ic_currency_black),
+                        GroupUtils.createIconBuilder(4, "Settings", R.drawable.ic_settings),
+                        GroupUtils.buildLabelWithIcon(this, "Support"),
+                        GroupUtils.createIconBuilderWithSubtitle(12, "F.A.Q.", R.drawable.ic_help, "Find your answers here"),
+                        GroupUtils.createIconBuilderWithSubtitle(5, "Rate", R.drawable.ic_rate_review, "Like our app? Rate us"),
+                        GroupUtils.createIconBuilderWithSubtitle(15, "Feedback", R.drawable.ic_feedback, (AppUtils.randomInt(2) == 0) ? "Tell us what you think" : "How can we improve?"),
+                        GroupUtils.createIconBuilderWithSubtitle(6, "Share", R.drawable.ic_share, "Spread the word!"),
+                        GroupUtils.createIconBuilderWithSubtitle(20, "Follow us on Instagram", R.drawable.ic_instagram, "Travel inspiring posts"),
+                        GroupUtils.createIconBuilderWithSubtitle(7, "Like us on Facebook", R.drawable.ic_facebook, "Get helpful tips!"),
+                        GroupUtils.createIconBuilderWithSubtitle(8, "Report a Bug", R.drawable.ic_bug, "Let us know so we can fix"),
+                        GroupUtils.createIconBuilder(9, "View Update Log", R.drawable.ic_notice_board),
+                        GroupUtils.createIconBuilder(10, "About", R.drawable.ic_information_outline)
                 );
 
         z9.a_2 subscriptionItem;
         // The label depends on the subscription state when the drawer is built. A successful
         // premium result recreates the activity to rebuild it.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
-            subscriptionItem = (z9.a_2) ((i_2) ViewUtils.createIconBuilder(11, "Premium Version", R.drawable.ic_premium)
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
+            subscriptionItem = (z9.a_2) ((i_2) GroupUtils.createIconBuilder(11, "Premium Version", R.drawable.ic_premium)
                     .a0("Ver " + AppUtils.versionName))
                     .b0(getResources().getColor(R.color.md_amber_400, null));
         } else {
-            subscriptionItem = (z9.a_2) ((i_2) ViewUtils.createIconBuilder(11, "Go Premium", R.drawable.ic_premium)
+            subscriptionItem = (z9.a_2) ((i_2) GroupUtils.createIconBuilder(11, "Go Premium", R.drawable.ic_premium)
                     .a0("No Ads \u2022 More Features \u2022 Be a Pro"))
                     .b0(getResources().getColor(R.color.md_amber_400, null));
         }
@@ -446,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             getMainPortalFragment().openSavedPlaces();
                             return true;
                         case 4:
-                            navigationLauncher.a(new Intent(this, SettingsActivity.class));
+                            navigationLauncher.launch(new Intent(this, SettingsActivity.class));
                             return true;
                         case 5:
                             AppUtils.rateApp(this);
@@ -459,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             return true;
                         case 8:
                             AppUtils.sendEmail(this, "support@appmail.example",
-                                    DateUtils.formatNumericDate2(DateTime.N().h()) + " - User Bug Report",
+                                    TimeFormatter.formatNumericDate(DateTime.N().h()) + " - User Bug Report",
                                     "Report a Bug");
                             return true;
                         case 9:
@@ -469,13 +474,13 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             startActivity(new Intent(this, AboutActivity.class));
                             return true;
                         case 11:
-                            navigationLauncher.a(new Intent(this, PremiumSubscriptionActivity.class));
+                            navigationLauncher.launch(new Intent(this, PremiumSubscriptionActivity.class));
                             return true;
                         case 12:
                             startActivity(new Intent(this, TravelAceGuideActivity.class));
                             return true;
                         case 13:
-                            navigationLauncher.a(new Intent(this, LoadPlaceSearchActivity.class));
+                            navigationLauncher.launch(new Intent(this, LoadPlaceSearchActivity.class));
                             return true;
                         case 14:
                             SearchAccommodationActivity.start(this, PlacesHelper.getLastLatLng());
@@ -625,7 +630,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void setLoadingMessage(String message) {
         binding.loadingPanel.message.setText(message);
-        ViewUtils.animateIn(binding.loadingPanel.container);
+        GroupUtils.animateIn(binding.loadingPanel.container);
     }
 
     /**
@@ -634,7 +639,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void checkPendingSharedTrips(boolean fromDeepLink) {
         if (!FirestoreManager.isSignedIn()) {
-            nc.a_2.d("Checking for pending shared trips: not logged in");
+            timber.log.Timber.d("Checking for pending shared trips: not logged in");
             return;
         }
 
@@ -684,9 +689,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     private void showPremiumPurchasedDialog(String planSku) {
-        String plan = AppPrefs.Subscription.planName(planSku);
-        ViewUtils.sprayKonfetti(this);
-        DialogUtils.showWarningMessage(this, "Subscription Purchased Successful",
+        String plan = PrefsUtils.Subscription.planName(planSku);
+        GroupUtils.sprayKonfetti(this);
+        AlertHelper.showWarningMessage(this, "Subscription Purchased Successful",
                 "<b><big>&#127881; Congrats! &#127881;</big></b><br>Your app has been upgraded to premium <u>" + plan + ".</u> You can now start enjoying all the premium features of this app while planning and doing your traveling!<br><br><small><i>An app restart may be required to get rid of ads.</i></small>");
     }
 
@@ -701,7 +706,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     private boolean showWhatsNewIfNeeded() {
-        if (AppPrefs.isShowcaseShown() && !AppPrefs.isWhatsNewShown()) {
+        if (PrefsUtils.isShowcaseShown() && !PrefsUtils.isWhatsNewShown()) {
             WhatsNewDialogFragment.newInstance().O(getSupportFragmentManager(), "What's New");
             return true;
         }
@@ -718,8 +723,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             introOverlay.setVisibility(View.GONE);
         }
 
-        if (AppPrefs.isFirstTimeAskingPermissions()) {
-            navigationLauncher.a(new Intent(this, RequestPermissionsActivity.class));
+        if (PrefsUtils.isFirstTimeAskingPermissions()) {
+            navigationLauncher.launch(new Intent(this, RequestPermissionsActivity.class));
         } else {
             requestPermissions();
             if (!showWhatsNewIfNeeded() && !tutorialShowing) {
@@ -802,7 +807,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void onTutorialFinished() {
         tutorialShowing = false;
-        AppPrefs.setShowcaseShown(true);
+        PrefsUtils.setShowcaseShown(true);
     }
 
     static v9.a_2 getAccountHeader(MainActivity mainActivity) {
@@ -893,7 +898,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
                 @Override
                 public void onFailure(String error) {
-                    getFirebaseAuth(MainActivity.this).l();
+                    getFirebaseAuth(MainActivity.this).signOut();
                     SnackbarUtils.showShortSnackbarAnchored(MainActivity.this, "Internal authentication failed",
                             getBinding(MainActivity.this).fab);
                 }
@@ -901,21 +906,21 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 return;
             }
 
-            if (user.Z() == null) {
+            if (user.getPhotoUrl() == null) {
                 profileDrawerItem.w(R.mipmap.ic_launcher);
             } else {
-                profileDrawerItem.k(user.Z());
+                profileDrawerItem.k(user.getPhotoUrl());
             }
 
             String userName = FirestoreManager.currentUser.getName();
             profileDrawerItem.j(Html.fromHtml("<b>" + userName + "</b>", Html.FROM_HTML_MODE_COMPACT));
-            profileDrawerItem.m(user.V());
+            profileDrawerItem.m(user.getEmail());
             signInItem.V("Sign Out");
             signInItem.w(R.drawable.ic_exit);
 
             if (mainPortalFragment != null) {
                 mainPortalFragment.setTagline("Hi " + userName + "!");
-                mainPortalFragment.setBackgroundUri(user.Z());
+                mainPortalFragment.setBackgroundUri(user.getPhotoUrl());
             }
         }
         // The sign-in item and profile are changed in place above. These calls push the changes to
@@ -953,7 +958,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             }
 
             if (subscriptionType != null) {
-                AppPrefs.Subscription.recordPurchase(subscriptionType);
+                PrefsUtils.Subscription.recordPurchase(subscriptionType);
                 showPremiumPurchasedDialog(subscriptionType);
             }
         }
@@ -970,24 +975,24 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void handleDeepLinks() {
         if (deepLinksHandled) {
-            nc.a_2.d("handleDeepLinks: deep links already handled");
+            timber.log.Timber.d("handleDeepLinks: deep links already handled");
             return;
         }
 
         if (getIntent() == null) {
-            nc.a_2.d("handleDeepLinks: intent is null");
+            timber.log.Timber.d("handleDeepLinks: intent is null");
             return;
         }
 
         final Uri linkUrl = getIntent().getData();
-        nc.a_2.d("handleDeepLinks: link URL => %s", linkUrl);
+        timber.log.Timber.d("handleDeepLinks: link URL => %s", linkUrl);
         if (linkUrl != null && linkUrl.getHost() != null && linkUrl.getPath() != null) {
-            nc.a_2.d("handleDeepLinks: HOST => %s; PATH => %s; QUERY => %s", linkUrl.getHost(), linkUrl.getPath(), linkUrl.getQuery());
+            timber.log.Timber.d("handleDeepLinks: HOST => %s; PATH => %s; QUERY => %s", linkUrl.getHost(), linkUrl.getPath(), linkUrl.getQuery());
             final String host = (linkUrl.getPath() != null && !linkUrl.getPath().isEmpty()) ? linkUrl.getPath().substring(1) : linkUrl.getHost();
             switch (host) {
                 case "fl2dr8fo":
                     // This is a shared trip link
-                    nc.a_2.d("handleDeepLinks: shared-trip");
+                    timber.log.Timber.d("handleDeepLinks: shared-trip");
 
                     // When signed out, the link is marked handled but its data is not cleared.
                     // Sign-in is offered through signInLauncher instead.
@@ -995,9 +1000,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         deepLinksHandled = true;
 
                         // Show sign-in dialog
-                        DialogUtils.showYesNoConfirmWithLabel(MainActivity.this,
+                        AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                 "Shared Trip", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
-                                "Yes", () -> signInLauncher.a(new Intent(this, SignInActivity.class)));
+                                "Yes", () -> signInLauncher.launch(new Intent(this, SignInActivity.class)));
                         return;
                     }
 
@@ -1014,16 +1019,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                     // The "d" parameter holds fields separated by ';'. The first is the shared id
                     // and the second is passed on to fetchShared.
                     final String query2 = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
+                    timber.log.Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
                     if (query2 != null) {
                         if (!FirestoreManager.isSignedIn()) {
                             // The split parameters are kept so signInLauncher can resume the
                             // download after a successful sign-in.
                             pendingSharedParams = query2.split(";");
                             deepLinksHandled = true;
-                            DialogUtils.showYesNoConfirmWithLabel(MainActivity.this,
+                            AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                     "Shared AI Generated Itinerary", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
-                                    "Yes", () -> signInLauncher.a(new Intent(this, SignInActivity.class)));
+                                    "Yes", () -> signInLauncher.launch(new Intent(this, SignInActivity.class)));
                             return;
                         }
 
@@ -1033,7 +1038,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
                 case "4egpemqy":
                     final String query3 = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: place-details; query => %s", query3);
+                    timber.log.Timber.d("handleDeepLinks: place-details; query => %s", query3);
                     if (query3 != null) {
                         final String[] parts2 = query3.split(";");
                         final String placeId = parts2[0], country = parts2[1];
@@ -1049,7 +1054,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 case "6fexd476":
                 case "wliidcez":
                     final String query = linkUrl.getQueryParameter("d");
-                    nc.a_2.d("handleDeepLinks: " + linkUrl.getHost() + "; query => " + query);
+                    timber.log.Timber.d("handleDeepLinks: " + linkUrl.getHost() + "; query => " + query);
                     if (query != null) {
                         final String[] parts = query.split(";");
                         // The six fields are lat;lng;rad;placeType;indices;mapType. For
@@ -1112,31 +1117,31 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * only tells the user the purchase is pending. Any other state is reported as unspecified.
      */
     private void handlePurchase(Purchase purchase) {
-        if (purchase.c() == 1) {
-            if (!PurchaseVerifier.verify(purchase.a(), purchase.e())) {
+        if (purchase.getPurchaseState() == 1) {
+            if (!PurchaseVerifier.verify(purchase.getOriginalJson(), purchase.getSignature())) {
                 SnackbarUtils.showShortSnackbarAnchored(this, "Error: Invalid Purchase!", binding.fab);
                 return;
             }
 
-            if (!purchase.f()) {
-                T2.a_2 acknowledgeParams = T2.a_2.b()
-                        .b(purchase.d())
-                        .a();
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseParams acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
 
                 // The purchase is recorded only after the acknowledge call returns a zero result
                 // code. Any other code leaves local state unchanged.
-                billingClient.a(acknowledgeParams, billingResult -> {
-                    if (billingResult.c() == 0) {
+                billingClient.acknowledgePurchase(acknowledgeParams, billingResult -> {
+                    if (billingResult.getResponseCode() == 0) {
                         processSubscriptionPurchase(purchase);
                     }
                 });
             } else {
                 processSubscriptionPurchase(purchase);
             }
-        } else if (purchase.c() == 2) {
-            DialogUtils.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
+        } else if (purchase.getPurchaseState() == 2) {
+            AlertHelper.showMessage(this, "Notification", "Your purchase is pending. Please complete your transaction to finish the purchase.");
         } else {
-            DialogUtils.showMessage(this, "Notification", "Purchase is unspecified.");
+            AlertHelper.showMessage(this, "Notification", "Purchase is unspecified.");
         }
     }
 
@@ -1150,20 +1155,20 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * is processed in that case.
      */
     private void onPurchasesUpdated(BillingResult billingResult, List list) {
-        if (billingResult.c() == 0 && list != null) {
+        if (billingResult.getResponseCode() == 0 && list != null) {
 
-            if (AppPrefs.Subscription.isPurchaseValid() && list.isEmpty()) {
-                AppPrefs.Subscription.recordCancellation();
-                DialogUtils.showYesNoWithNeutral(this, "Subscription Expired", "Oh noo! Your subscription has expired and has not been renewed. To this effect, most of TravelAce's features will be limited.<br><br>Would you like to renew your subscription now?", "Yes Sure!",
-                        (dialogInterface, i) -> navigationLauncher.a(new Intent(MainActivity.this, PremiumSubscriptionActivity.class)),
+            if (PrefsUtils.Subscription.isPurchaseValid() && list.isEmpty()) {
+                PrefsUtils.Subscription.recordCancellation();
+                AlertHelper.showYesNoWithNeutral(this, "Subscription Expired", "Oh noo! Your subscription has expired and has not been renewed. To this effect, most of TravelAce's features will be limited.<br><br>Would you like to renew your subscription now?", "Yes Sure!",
+                        (dialogInterface, i) -> navigationLauncher.launch(new Intent(MainActivity.this, PremiumSubscriptionActivity.class)),
                         "No Thanks",
                         (dialogInterface, i) -> recreate());
                 return;
             }
 
-            // Only purchases for which f() is false are passed on to handlePurchase.
+            // Only purchases not yet acknowledged are passed on to handlePurchase.
             for (Object purchase : list) {
-                if (!((Purchase) purchase).f()) {
+                if (!((Purchase) purchase).isAcknowledged()) {
                     handlePurchase((Purchase) purchase);
                 }
             }
@@ -1176,7 +1181,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private void handleSendIntent(Intent intent) {
         String intentType = intent.getType();
-        nc.a_2.d("MainActivity Intent's action is Intent.ACTION_SEND. type: %s", intentType);
+        timber.log.Timber.d("MainActivity Intent's action is Intent.ACTION_SEND. type: %s", intentType);
 
         if (intentType != null) {
             SnackbarUtils.showShortSnackbarAnchored(this, "TravelPeers has been discontinued", binding.fab);
@@ -1213,11 +1218,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * onPurchasesUpdated. The connection is ended in onDestroy.
      */
     private void connectBilling() {
-        billingClient = BillingClient.e(this)
-                .c(PendingPurchasesParams.c().b().a())
-                .d((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases))
-                .a();
-        billingClient.h(new BillingSetupListener(this));
+        billingClient = BillingClient.newBuilder(this)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .setListener((billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases))
+                .build();
+        billingClient.startConnection(new MainActivityBillingListener(this));
     }
 
     static void downloadSharedItineraryFor(MainActivity activity, boolean isNewDeepLink, String[] params) {
@@ -1361,7 +1366,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * to sign-in because there is no user.
      */
     private void openProfile() {
-        if (firebaseAuth.e() == null) {
+        if (firebaseAuth.getCurrentUser() == null) {
             SnackbarUtils.showSnackbarWithActionAnchored(this,
                     "Please sign in first to access your profile", "Sign In", view -> confirmSignOut(), binding.fab);
             return;
@@ -1378,16 +1383,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * photo listener. It is used as the fallback when a random photo fails.
      */
     private void loadHeaderPhoto() {
-        ImageLoadHelper.getLoader().a(new J2.i_2.a_2(this)
-                .g(R.drawable.bkgd_general)
-                .D(binding.headerImage)
-                .l(new J2.i_2.b_2() {
+        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(this)
+                .data(R.drawable.bkgd_general)
+                .target(binding.headerImage)
+                .listener(new ImageRequest.Listener() {
                     @Override
-                    public void onSuccess(J2.i_2 request, J2.r_2 result) {
+                    public void onSuccess(coil.request.ImageRequest request, coil.request.SuccessResult result) {
                         notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(result.a()));
-                        J2.i_2.b_2.super.onSuccess(request, result);
+                        ImageRequest.Listener.super.onSuccess(request, result);
                     }
-                }).d());
+                }).build());
     }
 
     static void hideLoadingPanelFor(MainActivity activity) {
@@ -1405,7 +1410,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         boolean shouldShowDrawerTip = false;
 
         // Show on every 5th launch until the drawer has been used, else occasionally at random
-        if (!AppPrefs.getBoolean("usedDrawer", false) && AppPrefs.getLaunchCount() % 5 == 0) {
+        if (!PrefsUtils.getBoolean("usedDrawer", false) && PrefsUtils.getLaunchCount() % 5 == 0) {
             shouldShowDrawerTip = true;
         } else if (AppUtils.randomInt(10) == 0) {
             shouldShowDrawerTip = true;
@@ -1415,7 +1420,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             drawer.p();
             // Opening the drawer here marks it used, so only the random 1-in-10 rule applies
             // afterwards.
-            AppPrefs.saveBoolean("usedDrawer", true);
+            PrefsUtils.saveBoolean("usedDrawer", true);
         }
 
         drawerTipShown = true;
@@ -1434,7 +1439,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         ScheduledTasksWorker.scheduleTasks(this, getIntent());
 
         if (AppUtils.isActivityAlive(this)) {
-            if (!AppPrefs.isShowcaseShown()) {
+            if (!PrefsUtils.isShowcaseShown()) {
                 showIntroOnDelay();
                 return;
             }
@@ -1458,18 +1463,18 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private void handleLaunchIntent() {
         Intent intent = getIntent();
         if (intent == null) {
-            nc.a_2.d("MainActivity Intent is null.");
+            timber.log.Timber.d("MainActivity Intent is null.");
             return;
         }
 
-        nc.a_2.d("Processing MainActivity Intent..." + intent.getAction() + " " + intent.getType());
+        timber.log.Timber.d("Processing MainActivity Intent..." + intent.getAction() + " " + intent.getType());
 
         // Handle content shared from other apps.
         boolean handledAction = handleSendAction(intent, true);
 
         // Check if there is a call to action in the intent.
         if (!handledAction && intent.getStringExtra("callToAction") != null) {
-            nc.a_2.d("Processing intent for call to action: %s", intent.getStringExtra("callToAction"));
+            timber.log.Timber.d("Processing intent for call to action: %s", intent.getStringExtra("callToAction"));
 
             // Get the call to action from the intent.
             String callToAction = intent.getStringExtra("callToAction");
@@ -1546,16 +1551,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void registerLaunchers() {
 
-        navigationLauncher = registerForActivityResult(new h.d_2(), given -> {
-            g.a_2 result = (g.a_2) given;
-            Intent data = result.a();
+        navigationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
+            ActivityResult result = (ActivityResult) given;
+            Intent data = result.getData();
             if (data != null) {
 
                 String requestType = data.getStringExtra("requestType");
                 if (requestType != null) {
                     switch (requestType) {
                         case "loadPlaceSearch":
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 Intent searchIntent = new Intent(this,
                                         data.getBooleanExtra("isRestaurant", false) ?
                                                 RestaurantSearchActivity.class :
@@ -1582,7 +1587,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         case "premiumSubscription":
                             // Recreating rebuilds the drawer, so the subscription item changes to
                             // its premium form.
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 recreate();
                             }
                             break;
@@ -1590,10 +1595,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             // The flag is cleared for any permissions result, so
                             // RequestPermissionsActivity is launched only on the first intro
                             // finish.
-                            AppPrefs.setFirstTimeAskingPermissions(false);
+                            PrefsUtils.setFirstTimeAskingPermissions(false);
                             break;
                         case "settings":
-                            if (result.b() == RESULT_OK) {
+                            if (result.getResultCode() == RESULT_OK) {
                                 boolean resetTutorial = data.getBooleanExtra("resetTutorial", false);
                                 if (resetTutorial) {
                                     drawer.a();
@@ -1607,9 +1612,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         });
 
         // Resumes a pending shared itinerary download after sign-in
-        signInLauncher = registerForActivityResult(new h.d_2(), given -> {
-            g.a_2 result = (g.a_2) given;
-            if (result.b() == RESULT_OK) {
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
+            ActivityResult result = (ActivityResult) given;
+            if (result.getResultCode() == RESULT_OK) {
                 if (pendingSharedParams != null) {
                     downloadSharedItinerary(false, pendingSharedParams);
                 }
@@ -1639,7 +1644,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 
         if (!locationGranted && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            DialogUtils.buildConfirmDialog(this, "Grant Access Location Permission",
+            AlertHelper.buildConfirmDialog(this, "Grant Access Location Permission",
                     "Allow <b>TravelAce</b> to access location.<br><br><small><b>Why does TravelAce requires location?</b><br>TravelAce brings you place information close to your location.<br>Also TravelAce updates you with information whenever you get close proximity to any of the places that you visit on your trip.</small>",
                     "Proceed", (dialog, which) ->
                             ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2000)).v();
@@ -1650,7 +1655,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                DialogUtils.buildConfirmDialog(this, "Grant External Storage Permission",
+                AlertHelper.buildConfirmDialog(this, "Grant External Storage Permission",
                         "<small><b>Why does TravelAce requires storage?</b><br>TravelAce needs storage permissions to save and export your trips. Without storage permissions you won't be able to store trips.</small>",
                         "Proceed", (dialog, which) ->
                                 ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001)).v();
@@ -1661,11 +1666,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // install, and only when restricted. Installed 3.9 days ago gives 3 days and does not
         // qualify yet. The pref is saved only once the dialog is shown, so it is asked at most
         // once.
-        if (Build.VERSION.SDK_INT >= 28 && !AppPrefs.getBoolean("asked_for_background_tasks_permission", false)
-                && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - AppPrefs.getInstallTime()) > 3L) {
+        if (Build.VERSION.SDK_INT >= 28 && !PrefsUtils.getBoolean("asked_for_background_tasks_permission", false)
+                && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - PrefsUtils.getDateOfFirstLaunch()) > 3L) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             if (activityManager != null && activityManager.isBackgroundRestricted()) {
-                DialogUtils.buildConfirmDialog(this, "Allow TravelAce to run in background",
+                AlertHelper.buildConfirmDialog(this, "Allow TravelAce to run in background",
                         "<b>Why does TravelAce needs to run in background?</b><br><small>TravelAce performs some important background tasks such as getting updates about your trips and perform routine updates on TravelPeers.<br><br>To do this, click on 'Open App Settings' below, open <b>Battery usage</b> and enable 'Allow background activity'.</small>",
                         "Open App Settings", (dialog, which) -> {
                             Intent intent = new Intent();
@@ -1673,7 +1678,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
                         }).v();
-                AppPrefs.saveBoolean("asked_for_background_tasks_permission", true);
+                PrefsUtils.saveBoolean("asked_for_background_tasks_permission", true);
             }
         }
     }
@@ -1715,10 +1720,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * all instances of this activity and is reset in stopMediaSwitcher, which onPause calls.
      */
     public void startMediaSwitcher() {
-        nc.a_2.d("MediaSwitcher: Starting main image and video switcher timer");
+        timber.log.Timber.d("MediaSwitcher: Starting main image and video switcher timer");
         // Check if the media switcher timer is already running.
         if (mediaSwitcherRunning) {
-            nc.a_2.d("MediaSwitcher: Timer already started");
+            timber.log.Timber.d("MediaSwitcher: Timer already started");
             return;
         }
 
@@ -1792,7 +1797,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * posts a new chain.
      */
     public void stopMediaSwitcher() {
-        nc.a_2.d("MediaSwitcher: Stopping main image and video switcher timer");
+        timber.log.Timber.d("MediaSwitcher: Stopping main image and video switcher timer");
         // Check if the media switcher handler is not null.
         if (mediaHandler != null) {
             // Remove the media switch task from the handler's message queue.
@@ -1808,12 +1813,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * openProfile's "Sign In" action relies on this.
      */
     public void confirmSignOut() {
-        if (firebaseAuth.e() == null) {
-            navigationLauncher.a(new Intent(this, SignInActivity.class));
+        if (firebaseAuth.getCurrentUser() == null) {
+            navigationLauncher.launch(new Intent(this, SignInActivity.class));
             return;
         }
-        DialogUtils.showYesNoSimple(MainActivity.this, "Sign Out",
-                "You are signed in with account <b>" + firebaseAuth.e().V() + "</b>.<br><br>Do you really want to sign out?",
+        AlertHelper.showYesNoSimple(MainActivity.this, "Sign Out",
+                "You are signed in with account <b>" + firebaseAuth.getCurrentUser().getEmail() + "</b>.<br><br>Do you really want to sign out?",
                 (dialogInterface, i) -> {
                     if (drawer.n()) {
                         drawer.a();
@@ -1844,7 +1849,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * from searchKeywords.
      */
     public void loadBackgroundMedia(int mediaSwitchState) {
-        nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource): Switching media resource in main portal fragment and main activity");
+        timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Switching media resource in main portal fragment and main activity");
         if (mediaSwitchState == 0) {
             if (mediaLoader == null) {
                 mediaLoader = new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
@@ -1857,7 +1862,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             @Override
                             public void onPhoto(RandomPhotoLoader.PhotoResult result) {
                                 if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                                    nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource): Activity is not valid. Returning");
+                                    timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource): Activity is not valid. Returning");
                                     return;
                                 }
                                 // The URI is stored even when the source is missing. Only results
@@ -1873,30 +1878,30 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                     setHeaderPhotoUserName(result.getCreditName());
                                     setHeaderPhotoUserUrl(result.getCreditUrl());
                                 }
-                                ImageLoadHelper.getLoader().a(new J2.i_2.a_2(MainActivity.this)
-                                        .g(getHeaderImageUri())
-                                        .p(R.drawable.bkgd_general)
-                                        .l(new J2.i_2.b_2() {
+                                ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(MainActivity.this)
+                                        .data(getHeaderImageUri())
+                                        .error(R.drawable.bkgd_general)
+                                        .listener(new ImageRequest.Listener() {
                                             @Override
-                                            public void onError(J2.i_2 request, J2.f_2 error) {
-                                                nc.a_2.d("MediaSwitcher: Failed random photo request; Error: %s", error.c().getMessage());
+                                            public void onError(coil.request.ImageRequest request, coil.request.ErrorResult error) {
+                                                timber.log.Timber.d("MediaSwitcher: Failed random photo request; Error: %s", error.c().getMessage());
                                                 // A failed image load falls back to the default
                                                 // header drawable through loadHeaderPhoto.
                                                 loadHeaderPhotoFor(MainActivity.this);
-                                                J2.i_2.b_2.super.onError(request, error);
+                                                ImageRequest.Listener.super.onError(request, error);
                                             }
 
                                             @Override
-                                            public void onSuccess(J2.i_2 request, J2.r_2 imageResult) {
+                                            public void onSuccess(coil.request.ImageRequest request, coil.request.SuccessResult imageResult) {
                                                 // Image loading completes asynchronously. binding
                                                 // and accountHeader are nulled in onDestroy, so the
                                                 // activity is checked first.
                                                 if (!AppUtils.isActivityAlive(MainActivity.this)) {
-                                                    nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Activity is not valid. Returning");
+                                                    timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Activity is not valid. Returning");
                                                     return;
                                                 }
 
-                                                nc.a_2.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.c());
+                                                timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.c());
 
                                                 // Notify the listener that the header photo is ready, passing the fetched background.
                                                 notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(imageResult.a(),
@@ -1907,16 +1912,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                                 // Update the account header's image in the drawer.
                                                 getAccountHeader(MainActivity.this).d(imageResult.a());
 
-                                                J2.i_2.b_2.super.onSuccess(request, imageResult);
+                                                ImageRequest.Listener.super.onSuccess(request, imageResult);
                                             }
                                         })
-                                        .d());
+                                        .build());
                             }
 
                             @Override
                             public void onFailure(RandomPhotoLoader.PhotoSource source) {
                                 if (!AppUtils.isActivityAlive(MainActivity.this)) return;
-                                nc.a_2.d("MediaSwitcher: Failed random photo request; Photo Source: %s", source);
+                                timber.log.Timber.d("MediaSwitcher: Failed random photo request; Photo Source: %s", source);
                                 loadHeaderPhotoFor(MainActivity.this);
                             }
                         })
@@ -1953,7 +1958,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     public FirebaseUser getCurrentUser() {
-        return firebaseAuth.e();
+        return firebaseAuth.getCurrentUser();
     }
 
     public void clearReadyListener() {
@@ -2060,7 +2065,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppPrefs.init(this);
+        PrefsUtils.init(this);
 
         binding = MainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -2082,10 +2087,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         setupDrawer(savedInstanceState);
 
         // Check if onboarding should be shown
-        if (!AppPrefs.isOnboardingShown()) {
-            registerForActivityResult(new h.d_2(), result -> startMainContent())
+        if (!PrefsUtils.isOnboardingShown()) {
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> startMainContent())
                     .a(new Intent(this, OnBoardingActivity2.class));
-        } else if (!AppPrefs.isLicenseAgreementAccepted()) {
+        } else if (!PrefsUtils.isLicenseAgreementAccepted()) {
             // Show EULA dialog after onboarding
             EulaDialog.newInstance(() -> showMainContent(true)).O(getSupportFragmentManager(), "EULA");
         } else {
@@ -2115,7 +2120,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     @Override
     protected void onDestroy() {
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
         binding = null;
         drawer = null;
@@ -2129,7 +2134,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
         handleSendAction(intent, false);
 
-        nc.a_2.d("Processing newintent MainActivity Intent..." + intent.getAction() + " " + intent.getType());
+        timber.log.Timber.d("Processing newintent MainActivity Intent..." + intent.getAction() + " " + intent.getType());
     }
 
     /**
@@ -2138,7 +2143,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_item_settings) {
-            navigationLauncher.a(new Intent(this, SettingsActivity.class));
+            navigationLauncher.launch(new Intent(this, SettingsActivity.class));
         }
         return true;
     }

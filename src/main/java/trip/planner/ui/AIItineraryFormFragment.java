@@ -4,9 +4,9 @@ import ai.ItineraryGenerator;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.FormViewBinding;
 
@@ -24,11 +24,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.database.TravelDbHelper.AiGeneratedItinerary;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.AIItineraryGeneratorActivity;
@@ -44,7 +44,7 @@ import org.joda.time.DateTime;
  * Form for the AI itinerary request. Each summary TextView's tag holds the chosen value and the
  * getters read those tags, so a section counts as filled only once its listener has set the tag.
  */
-public class AIItineraryFormFragment extends q_2 {
+public class AIItineraryFormFragment extends Fragment {
 
   // Expandable sections
   private final List<View> collapsibleViews = new ArrayList<>();
@@ -157,11 +157,11 @@ public class AIItineraryFormFragment extends q_2 {
   }
 
   public void highlightMissingFields() {
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
-    ViewUtils.animateBackgroundTintFromCurrent(binding.headerInsights, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
+    GroupUtils.animateBackgroundTintFromCurrent(binding.headerInsights, 400, 0xFFE57373, 4);
   }
 
   /**
@@ -331,12 +331,12 @@ public class AIItineraryFormFragment extends q_2 {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = FormViewBinding.inflate(inflater, container, false);
 
-    if ((AppPrefs.Subscription.isPurchaseValid())) {
+    if ((PrefsUtils.Subscription.isPurchaseValid())) {
       binding.layoutFreeVersion.setVisibility(View.GONE);
-      ViewUtils.removeFromParent(binding.firstProBadge);
-      ViewUtils.removeFromParent(binding.secondProBadge);
-      ViewUtils.removeFromParent(binding.thirdProBadge);
-      ViewUtils.removeFromParent(binding.fourthProBadge);
+      GroupUtils.removeFromParent(binding.firstProBadge);
+      GroupUtils.removeFromParent(binding.secondProBadge);
+      GroupUtils.removeFromParent(binding.thirdProBadge);
+      GroupUtils.removeFromParent(binding.fourthProBadge);
 
       // Prevent keyboard from opening and lose focus
       binding.etOtherConsiderations.setKeyListener(null);
@@ -445,7 +445,7 @@ public class AIItineraryFormFragment extends q_2 {
 
         // Month back to 1-based: picker month 2 becomes 3.
         var calendarDate = new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0);
-        var dateStr = DateUtils.formatAbbrevDate(calendarDate);
+        var dateStr = TimeFormatter.formatAbbrevDate(calendarDate);
 
         binding.tvDate.setTag(dateStr);
         updateDateTimeText();
@@ -458,7 +458,7 @@ public class AIItineraryFormFragment extends q_2 {
           var days = (int) binding.sliderDuration.getValue();
           var safe = ItineraryGenerator.parseDate(binding.tvDate.getText().toString());
           var endDate = safe.R(days);
-          binding.tvDuration.setText(days + " days (" + DateUtils.formatAbbrevDate(endDate) + ")");
+          binding.tvDuration.setText(days + " days (" + TimeFormatter.formatAbbrevDate(endDate) + ")");
         }
       }
     );
@@ -492,7 +492,7 @@ public class AIItineraryFormFragment extends q_2 {
       var days = (int) value;
       var safe = ItineraryGenerator.parseDate(binding.tvDate.getText().toString());
       var date = safe.R(days);
-      return days + " days (" + DateUtils.formatAbbrevDate(date) + ")";
+      return days + " days (" + TimeFormatter.formatAbbrevDate(date) + ")";
     });
 
     // Sets the duration tag read by getDurationDays and validateForm.
@@ -500,10 +500,10 @@ public class AIItineraryFormFragment extends q_2 {
       var days = (int) value;
 
       // Free Version Limit: 5 days
-      if (!(AppPrefs.Subscription.isPurchaseValid())) {
+      if (!(PrefsUtils.Subscription.isPurchaseValid())) {
         // For example, a free user at 9 days is set back to 5, and text and tag then use 5.
         if (days > 5) {
-          ViewUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
+          GroupUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
 
           // Only one dialog at a time, even while dragging keeps sending values above 5. No dialog
           // while populateForm runs.
@@ -529,7 +529,7 @@ public class AIItineraryFormFragment extends q_2 {
       }
       var date = ItineraryGenerator.parseDate(binding.tvDate.getText().toString());
       var endDate = date.R(days);
-      binding.tvDuration.setText(days + " days (" + DateUtils.formatAbbrevDate(endDate) + ")");
+      binding.tvDuration.setText(days + " days (" + TimeFormatter.formatAbbrevDate(endDate) + ")");
       binding.tvDuration.setTag(days);
     });
 
@@ -612,9 +612,9 @@ public class AIItineraryFormFragment extends q_2 {
 
     binding.actvTravelStyle.setOnItemClickListener((parent, view, position, id) -> {
       // FREE VERSION Limit
-      if (!updatingForm && !(AppPrefs.Subscription.isPurchaseValid())) {
+      if (!updatingForm && !(PrefsUtils.Subscription.isPurchaseValid())) {
         if (position != 0) {
-          ViewUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
+          GroupUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
 
           AlertDialogFragment.showAlertWithButtons(
             getActivity(),
@@ -653,7 +653,7 @@ public class AIItineraryFormFragment extends q_2 {
       binding.cbInsights.setChecked(isChecked); // Travel Insights
 
       // Sync pro preferences if user is pro
-      if (AppPrefs.Subscription.isPurchaseValid()) {
+      if (PrefsUtils.Subscription.isPurchaseValid()) {
         binding.cbWeather.setChecked(isChecked); // Weather
         binding.cbWhatToWear.setChecked(isChecked); // Wear
         binding.cbCostEstimations.setChecked(isChecked); // Costs
@@ -666,7 +666,7 @@ public class AIItineraryFormFragment extends q_2 {
       // Boxes tagged "PRO" are premium-only. For free users a change brings up the dialog and the
       // box is unchecked. This check comes before the syncingChecks guard.
       if (!updatingForm && buttonView.getTag() != null && buttonView.getTag().equals("PRO")
-        && !(AppPrefs.Subscription.isPurchaseValid())) {
+        && !(PrefsUtils.Subscription.isPurchaseValid())) {
         AlertDialogFragment.showAlertWithButtons(
           getActivity(),
           "Go PRO!",
@@ -738,20 +738,20 @@ public class AIItineraryFormFragment extends q_2 {
   public boolean validateForm() {
     if (getSelectedDate() == null) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select a date");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerDate, 400, 0xFFE57373, 4);
       return false;
 
     } else if (getDurationDays() == -1) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select trip duration");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerDuration, 400, 0xFFE57373, 4);
       return false;
     } else if (getCompanions() == -1) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select travel companions");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerCompanions, 400, 0xFFE57373, 4);
       return false;
     } else if (getTravelStyle() == -1) {
       SnackbarUtils.showShortSnackbar(getActivity(), "Please select travel style");
-      ViewUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
+      GroupUtils.animateBackgroundTintFromCurrent(binding.headerTravelStyle, 400, 0xFFE57373, 4);
       return false;
     }
     return true;

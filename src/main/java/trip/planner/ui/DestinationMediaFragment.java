@@ -6,9 +6,9 @@ import app.adapters.TravelDestinationAdapter;
 import app.adapters.DestinationAdapter2;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 import app.util.AdLoader;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.travel.ImageUriPair;
 
@@ -64,7 +64,7 @@ public class DestinationMediaFragment extends BaseDestinationFragment {
     private void setupRecyclerView() {
         binding.gridList.setHasFixedSize(true);
         binding.gridList.setItemViewCacheSize(10);
-        binding.gridList.j(new ViewUtils.SpacingItemDecoration(0));
+        binding.gridList.j(new GroupUtils.SpacingItemDecoration(0));
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -132,7 +132,7 @@ public class DestinationMediaFragment extends BaseDestinationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = GridSettingsBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(this.container = binding.getRoot());
+        FontUtils.applyTypeface(this.container = binding.getRoot());
         setupToolbar();
         if (savedInstanceState != null) {
             // These keys must match the ones written in onSaveInstanceState.

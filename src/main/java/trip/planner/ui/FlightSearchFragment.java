@@ -1,17 +1,18 @@
 package trip.planner.ui;
 
-import graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import viewcompat.InsetTypes;
-import viewcompat.InsetsListenerHelper;
+import androidx.core.graphics.Insets;
+
 
 import app.ai.AiCredits;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.FormBinding;
 import app.util.AdLoader;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -222,9 +223,9 @@ public class FlightSearchFragment extends Fragment {
      * Flashes the date, origin and destination rows with the same parameters validateSearch uses.
      */
     public void highlightErrors() {
-        ViewUtils.flash(binding.eighthLayout, 400, -1739917, 4);
-        ViewUtils.flash(binding.seventhLayout, 400, -1739917, 4);
-        ViewUtils.flash(binding.ninthLayout, 400, -1739917, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.eighthLayout, 400, -1739917, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.seventhLayout, 400, -1739917, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.ninthLayout, 400, -1739917, 4);
     }
 
     /**
@@ -236,7 +237,7 @@ public class FlightSearchFragment extends Fragment {
     }
 
     public String getDepartDate() {
-        // Holds the string from DateUtils.formatAbbrevDate; parseDate reads it back in
+        // Holds the string from TimeFormatter.formatAbbrevDate; parseDate reads it back in
         // validateSearch.
         return binding.sixthText.getTag() == null ? null : binding.sixthText.getTag().toString();
     }
@@ -327,7 +328,7 @@ public class FlightSearchFragment extends Fragment {
     public boolean validateSearch() {
         if (getDepartDate() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(), "Please select the date of your departure flight");
-            ViewUtils.flash(binding.eighthLayout, 400, -1739917, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.eighthLayout, 400, -1739917, 4);
             return false;
         }
         if (getReturnDate() != null) {
@@ -336,18 +337,18 @@ public class FlightSearchFragment extends Fragment {
             DateTime returnDateTime = new DateTime(parseDate(binding.twentyThirdText.getTag().toString()));
             if (returnDateTime.q(departureDateTime)) {
                 SnackbarUtils.showShortSnackbar(getActivity(), "The departure date must be before the return date");
-                ViewUtils.flash(binding.eighthLayout, 400, -1739917, 4);
-                ViewUtils.flash(binding.twelfthLayout, 400, -1739917, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.eighthLayout, 400, -1739917, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.twelfthLayout, 400, -1739917, 4);
                 return false;
             }
         }
         if (getOrigin() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(), "Please select from where you want to depart");
-            ViewUtils.flash(binding.seventhLayout, 400, -1739917, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.seventhLayout, 400, -1739917, 4);
             return false;
         } else if (getDestination() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(), "Please select where you want to go");
-            ViewUtils.flash(binding.ninthLayout, 400, -1739917, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.ninthLayout, 400, -1739917, 4);
             return false;
         } else {
             int adults = (int) binding.secondText.getTag();
@@ -359,7 +360,7 @@ public class FlightSearchFragment extends Fragment {
             // rejected.
             int totalPassengers = adults + children + infants + infantSeats;
             if (totalPassengers > 9) {
-                ViewUtils.flash(binding.eleventhLayout, 400, -1739917, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.eleventhLayout, 400, -1739917, 4);
                 SnackbarUtils.showShortSnackbar(getActivity(), "You cannot have more than 9 passengers");
                 return false;
             } else {
@@ -377,8 +378,8 @@ public class FlightSearchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FormBinding.inflate(inflater, container, false);
 
-        InsetsListenerHelper.setInsetsListener(binding.getRoot(), (v, insets) -> {
-            Insets nav = insets.getInsets(InsetTypes.SystemBarsType.mask());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+            Insets nav = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // Only keep the bottom inset (ignore side/top), for the View
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.getRoot().getLayoutParams();
@@ -394,7 +395,7 @@ public class FlightSearchFragment extends Fragment {
 
         // Subscribers lose the whole card. Everyone else gets a banner ad, the credit counter and
         // an upsell button.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
             binding.cardView.setVisibility(View.GONE);
         } else {
             AdLoader.loadBannerAd(binding.frameLayout);
@@ -464,7 +465,7 @@ public class FlightSearchFragment extends Fragment {
         binding.firstDatePicker.init(today.getYear(), today.getMonthOfYear() - 1,
                 today.getDayOfMonth(), (picker, year, month, day) -> {
                     TransitionManager.beginDelayedTransition(binding.getRoot());
-                    String dateStr = DateUtils.formatAbbrevDate(new DateTime(year, month + 1, day, 0, 0));
+                    String dateStr = TimeFormatter.formatAbbrevDate(new DateTime(year, month + 1, day, 0, 0));
                     binding.sixthText.setText(dateStr);
                     binding.sixthText.setTag(dateStr);
                     // performClick toggles, so it is only issued while the picker is visible.
@@ -481,7 +482,7 @@ public class FlightSearchFragment extends Fragment {
                         return;
                     }
                     TransitionManager.beginDelayedTransition(binding.getRoot());
-                    String dateStr = DateUtils.formatAbbrevDate(new DateTime(year, month + 1, day, 0, 0));
+                    String dateStr = TimeFormatter.formatAbbrevDate(new DateTime(year, month + 1, day, 0, 0));
                     binding.twentyThirdText.setText(dateStr);
                     binding.twentyThirdText.setTag(dateStr);
                     if (binding.secondDatePicker.isShown()) binding.twelfthLayout.performClick();

@@ -7,10 +7,10 @@ import app.adapters.TravelDestinationAdapter;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.TableEntity;
@@ -18,7 +18,7 @@ import app.database.TravelDbHelper.TravelDestinationPlanner;
 import app.database.TravelDbHelper.TravelDestinationSavedPlace;
 import app.database.TravelDbHelper.TravelDestinationSavedPlace.PlaceType;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.ui.binding.ContentSettingsBinding;
 import app.ui.binding.SingleImageCardBinding;
@@ -51,10 +51,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import o6.CameraUpdateFactory;
-import o6.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.Marker;
+import com.google.android.gms.maps.model.Marker;
 
 public class PlannerFragment extends BaseDestinationFragment {
     private LatLng location;
@@ -64,7 +64,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     /**
      * Always null; passed as the ViewSize argument to showPhotoRefs.
      */
-    private static final ViewUtils.ViewSize nullHolder = null;
+    private static final GroupUtils.ViewSize nullHolder = null;
 
     private LinearLayout emptyStateView;
     private LinearLayout attractionsContainer;
@@ -84,13 +84,13 @@ public class PlannerFragment extends BaseDestinationFragment {
 
         // No scroll happens when the list returns no view holder for the position.
         if (holder != null) {
-            ViewUtils.scrollToView(binding.scrollView, holder.itemView);
+            GroupUtils.scrollToView(binding.scrollView, holder.itemView);
         }
     }
 
     private void searchPlace() {
         final PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder builder = new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
-                .setLocation(map.g().a);
+                .setLocation(map.getCameraPosition().target);
 
         PlacesHelper.PlaceSearch.findPlaceByName(builder.build(), binding.searchInput.getText().toString(), new PlacesHelper.PlaceSearch.FindPlaceCallback() {
             @Override
@@ -102,12 +102,12 @@ public class PlannerFragment extends BaseDestinationFragment {
                     binding.rowSeven.setVisibility(View.GONE);
 
                     if (place == null) {
-                        DialogUtils.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
+                        AlertHelper.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
                                 "No results found for " + binding.searchInput.getText().toString());
                         return;
                     }
 
-                    DialogUtils.showYesNoConfirmWithLabel(PlannerFragment.this.getContext(), "Search & Add Place",
+                    AlertHelper.showYesNoConfirmWithLabel(PlannerFragment.this.getContext(), "Search & Add Place",
                             "Add <b>" + place.getName() + "</b> to your planner?", "Yes", () -> {
                                 // With no existing planner nothing is added, because false is
                                 // passed to getOrCreatePlanner.
@@ -118,7 +118,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                     // A duplicate only produces a warning, and no row or marker is
                                     // added.
                                     if (AppDatabase.ActivityDao.existsByName(planner.id, place.getId())) {
-                                        DialogUtils.showWarningMessage(PlannerFragment.this.getContext(), "Search & Add Place",
+                                        AlertHelper.showWarningMessage(PlannerFragment.this.getContext(), "Search & Add Place",
                                                 "This place already exists in your planner.");
                                     } else {
                                         final TravelDestinationSavedPlace destination = getTravelActivity().pinPlace(place);
@@ -135,7 +135,7 @@ public class PlannerFragment extends BaseDestinationFragment {
             public void onFailure(String err) {
                 binding.rowSeven.post(() -> {
                     binding.rowSeven.setVisibility(View.GONE);
-                    DialogUtils.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
+                    AlertHelper.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
                             "No results found for " + binding.searchInput.getText().toString());
                 });
             }
@@ -156,7 +156,7 @@ public class PlannerFragment extends BaseDestinationFragment {
         // Requires map to have been assigned in setupMap's callback. When there is no planner, the
         // marker list is left as it is and only the camera moves.
         if (planner != null) {
-            map.f();
+            map.clear();
             this.markers.clear();
             markers = binding.switchFour.isChecked();
 
@@ -226,9 +226,9 @@ public class PlannerFragment extends BaseDestinationFragment {
         // only after at least one marker added a point. With no planner or every switch off, the
         // camera instead centres on location at zoom 10. The 82 is the edge padding in pixels.
         if (plannerExists) {
-            map.d(CameraUpdateFactory.newLatLngBounds(builder.build(), 82));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 82));
         } else {
-            map.d(o6.CameraUpdateFactory.newLatLngZoom(location, 10f));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10f));
         }
     }
 
@@ -334,7 +334,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
                         // The camera moves right away and does not wait for the photo fetch.
                         if (map != null) {
-                            map.d(CameraUpdateFactory.newLatLng(place.location));
+                            map.moveCamera(CameraUpdateFactory.newLatLng(place.location));
                         }
                     }
 
@@ -349,7 +349,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                 public void onFinish() {
                                     for (Marker marker : (List<Marker>) markers) {
                                         if (marker.f()) {
-                                            if (marker.b() != null && ((TravelDestinationSavedPlace) marker.b()).placeId.equals(place.placeId)) {
+                                            if (marker.getTag() != null && ((TravelDestinationSavedPlace) marker.getTag()).placeId.equals(place.placeId)) {
                                                 AnalyticsTracker.removeMarker(map, marker);
                                                 break;
                                             }
@@ -384,11 +384,11 @@ public class PlannerFragment extends BaseDestinationFragment {
         for (Iterator<Marker> iterator = ((List<Marker>) markers).iterator(); iterator.hasNext(); ) {
             final Marker marker = iterator.next();
 
-            if(((TravelDestinationSavedPlace)marker.b()).placeId.equals(place.placeId)) {
-                marker.g();
+            if(((TravelDestinationSavedPlace)marker.getTag()).placeId.equals(place.placeId)) {
+                marker.remove();
                 iterator.remove();
             } else {
-                bounds.include(marker.a());
+                bounds.include(marker.getPosition());
             }
         }
 
@@ -396,9 +396,9 @@ public class PlannerFragment extends BaseDestinationFragment {
         // the builder empty and build() would throw; this check keeps build() to the case with at
         // least one point.
         if (markers.isEmpty()) {
-            map.f();
+            map.clear();
         } else {
-            map.d(o6.CameraUpdateFactory.newLatLngBounds(bounds.build(), 82));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), 82));
         }
     }
 
@@ -411,7 +411,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     }
 
     private void confirmClearCategory(PlaceType type) {
-        DialogUtils.showYesNoSimple(this.getContext(), "Clear Pinned Items",
+        AlertHelper.showYesNoSimple(this.getContext(), "Clear Pinned Items",
                 "Are you sure you want to clear all pinned items for this category?", (dialog, which) -> {
                     final TravelDestinationPlanner planner = getTravelActivity().getOrCreatePlanner(false);
                     RecyclerView list = null;
@@ -463,7 +463,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     private LinearLayout inflateContainer(LinearLayout layout, ViewStub binding) {
         if (layout == null) {
             layout = (LinearLayout) binding.inflate();
-            TypefaceUtils.applyTypeface(layout);
+            FontUtils.applyTypeface(layout);
         }
 
         layout.setVisibility(View.VISIBLE);
@@ -482,14 +482,14 @@ public class PlannerFragment extends BaseDestinationFragment {
         } else {
             int delayNote = 1000;
 
-            if (AppPrefs.getBoolean("referralThingsToDo", false)) {
-                AppPrefs.saveBoolean("showPlannerTabAfterFirstPlaceAddedToPlanner", false);
+            if (PrefsUtils.getBoolean("referralThingsToDo", false)) {
+                PrefsUtils.saveBoolean("showPlannerTabAfterFirstPlaceAddedToPlanner", false);
                 delayNote = 500;
             }
 
             // The tip keeps appearing until its close icon is tapped, because only that tap sets
             // showPlannerTip1Once to false.
-            if (AppPrefs.getBoolean("showPlannerTip1Once", true)) {
+            if (PrefsUtils.getBoolean("showPlannerTip1Once", true)) {
                 final int finalDelayNote = delayNote;
                 binding.stubSix.setOnInflateListener((stub, inflated) -> {
                     final SingleImageCardBinding rowBinding = SingleImageCardBinding.bind(inflated);
@@ -504,7 +504,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                             rowBinding.icon.setOnClickListener(v -> {
                                 TransitionManager.beginDelayedTransition(binding.getRoot());
                                 inflated.setVisibility(View.GONE);
-                                AppPrefs.saveBoolean("showPlannerTip1Once", false);
+                                PrefsUtils.saveBoolean("showPlannerTip1Once", false);
                             });
                         }
                     }, finalDelayNote);
@@ -549,7 +549,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
                 if (emptyStateView == null) {
                     emptyStateView = (LinearLayout) binding.stubFive.inflate();
-                    TypefaceUtils.applyTypeface(emptyStateView);
+                    FontUtils.applyTypeface(emptyStateView);
                 }
 
                 if (emptyStateView != null) {
@@ -571,7 +571,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedState) {
         binding = ContentSettingsBinding.inflate(layoutInflater, container, false);
         this.container = binding.getRoot();
-        TypefaceUtils.applyTypeface(this.container);
+        FontUtils.applyTypeface(this.container);
 
         // Saved state takes precedence over the arguments. Both use the same keys that newInstance
         // and onSaveInstanceState write.
@@ -716,7 +716,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     public LatLngBounds getVisibleBounds() {
         // Returns null until the map callback has run and again after onDestroy.
         if (map != null) {
-            return map.h().b().e;
+            return map.getProjection().getVisibleRegion().latLngBounds;
         }
 
         return null;
@@ -727,14 +727,14 @@ public class PlannerFragment extends BaseDestinationFragment {
 
         mapFragment.t(map -> {
             PlannerFragment.this.map = map;
-            map.n(AppPrefs.getMapType());
-            map.setMapStyle(q6.MapStyleOptions.loadRawResourceStyle(PlannerFragment.this.requireContext(), 2131952108));
-            map.i().a(true);
-            map.i().d(true);
-            map.i().b(false);
-            map.k(true);
+            map.setMapType(PrefsUtils.getMapType());
+            map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(PlannerFragment.this.requireContext(), 2131952108));
+            map.getUiSettings().a(true);
+            map.getUiSettings().d(true);
+            map.getUiSettings().b(false);
+            map.setBuildingsEnabled(true);
 
-            map.r(() -> {
+            map.setOnMapLoadedCallback(() -> {
                 loadLocation(new PlaceLocationCallback() {
                     @Override
                     public void onLocationUnavailable() {
@@ -802,16 +802,16 @@ public class PlannerFragment extends BaseDestinationFragment {
 
             switch (type) {
                 case ATTRACTION:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowSix);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowSix);
                     break;
                 case ACCOMMODATION:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowOne);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowOne);
                     break;
                 case FOOD_OUTLET:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowFour);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowFour);
                     break;
                 case CAR_RENTAL:
-                    ViewUtils.scrollToView(binding.scrollView, binding.rowTwo);
+                    GroupUtils.scrollToView(binding.scrollView, binding.rowTwo);
                     break;
             }
         }

@@ -1,9 +1,9 @@
 package trip.planner.ui;
 
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.StepScreenBinding;
 import app.ui.binding.SelectableCardBinding;
@@ -34,7 +34,7 @@ public class PoiStepFragment extends WizardStepFragment {
      */
     public void showScrollHint() {
 
-        ViewGroup viewsGroup = TipsHelper.inflateTextCard("PlanTripBaseFragment", null, binding.getRoot(), R.id.btnStep1Next, "Scroll down to view more options", 2);
+        ViewGroup viewsGroup = TipHelper.inflateTextCard("PlanTripBaseFragment", null, binding.getRoot(), R.id.btnStep1Next, "Scroll down to view more options", 2);
 
         if (viewsGroup != null) {
             binding.scrollView.post(() ->
@@ -49,7 +49,7 @@ public class PoiStepFragment extends WizardStepFragment {
                                         // and fire only once.
                                         binding.scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
 
-                                        new Handler(Looper.getMainLooper()).postDelayed(() -> TipsHelper.dismissCard("PlanTripBaseFragment", viewsGroup, 2), 500);
+                                        new Handler(Looper.getMainLooper()).postDelayed(() -> TipHelper.dismissCard("PlanTripBaseFragment", viewsGroup, 2), 500);
                                     }
                                 }
                             })
@@ -61,10 +61,10 @@ public class PoiStepFragment extends WizardStepFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = StepScreenBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
 
         stepBinding = SelectableCardBinding.bind(binding.header.getRoot());
-        TipsHelper.inflateCard("Step3Fragment", stepBinding.detailStub, 1);
+        TipHelper.inflateCard("Step3Fragment", stepBinding.detailStub, 1);
 
         binding.stepIndicator.setCurrentStepPosition(2);
 
@@ -81,7 +81,7 @@ public class PoiStepFragment extends WizardStepFragment {
 
         // AI mode always passes. Otherwise at least 5 checked labels are required, so with 4
         // checked the user sees the snackbar and the step fails.
-        if (!poisHandler.isWizardMode() && new ArrayList<>(ViewUtils.collectCheckedLabels(stepBinding.rowFive)).size() < 5) {
+        if (!poisHandler.isWizardMode() && new ArrayList<>(GroupUtils.collectCheckedLabels(stepBinding.rowFive)).size() < 5) {
             SnackbarUtils.showShortSnackbar(getActivity(), "Select AI Mode or at least 5 POIs (Points of Interest)");
             return false;
         }

@@ -1,12 +1,12 @@
 package trip.planner.ui;
 
 import app.itinerary.ItineraryBuilder;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 
 import com.dramevio.travelace.activities.StayLocationsActivity;
 import com.dramevio.travelace.business.adapters.StayLocationsAdapter;
 
-import o6.CameraUpdateFactory;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 /**
  * Routes list item actions back into the fragment through its static accessors.
@@ -20,7 +20,7 @@ class StayActionHandler implements StayLocationsAdapter.ViewHolder.StayActionLis
 
     @Override
     public void onRemove(StayLocationsAdapter.StayItem item) {
-        DialogUtils.showYesNoConfirm(fragment.getContext(), "Remove Location", "Are you sure you want to remove location?",
+        AlertHelper.showYesNoConfirm(fragment.getContext(), "Remove Location", "Are you sure you want to remove location?",
                 () -> {
                     // The stay is removed only after the user confirms. Passing a null focus
                     // marker means the camera callbacks remove nothing.
@@ -32,7 +32,7 @@ class StayActionHandler implements StayLocationsAdapter.ViewHolder.StayActionLis
     @Override
     public void onRename(StayLocationsAdapter.StayItem stayItem) {
         // The input starts filled with the current name. A null result leaves the stay unchanged.
-        DialogUtils.showTextInputWithSelection(fragment.getContext(), "Rename Stay Location",
+        AlertHelper.showTextInputWithSelection(fragment.getContext(), "Rename Stay Location",
                 "Enter a new name for your stay location",
                 stayItem.getPlan().getName(), stayItem.getPlan().getName(),
                 25,
@@ -48,7 +48,7 @@ class StayActionHandler implements StayLocationsAdapter.ViewHolder.StayActionLis
     @Override
     public void onStayClick(StayLocationsAdapter.StayItem item) {
         // Moves the camera to the stay at zoom 12.
-        StayLocationsFragment.getMap(fragment).d(CameraUpdateFactory.newLatLngZoom(item.getPlan().getLocation(), 12));
+        StayLocationsFragment.getMap(fragment).moveCamera(CameraUpdateFactory.newLatLngZoom(item.getPlan().getLocation(), 12));
         item.getMarker().l();
     }
 

@@ -1,5 +1,7 @@
 package trip.planner.ui;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -19,14 +21,14 @@ import androidx.transition.TransitionManager;
 import app.imagery.PlacesHelper;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.Lodging;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.DetailPanelBinding2;
 import app.ui.binding.StepScrollBinding;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.LocationPickerActivity;
@@ -37,24 +39,23 @@ import com.dramevio.travelace.business.adapters.StayLocationsAdapter;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import d4.CardCallback;
+import app.cards.CardCallback;
 
-import g.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import h.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o6.CameraUpdateFactory;
-import o6.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import org.joda.time.DateTime;
 
-import q6.BitmapDescriptorFactory;
-import q6.MapStyleOptions;
-import q6.Marker;
-import q6.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Wizard step where the user adds one or more stays, each either a point picked on the map or a
@@ -123,7 +124,7 @@ public class StayLocationsFragment extends WizardStepFragment {
      */
     private void registerResultLaunchers() {
         pickLocationLauncher = registerForActivityResult(
-                new d_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
@@ -160,11 +161,11 @@ public class StayLocationsFragment extends WizardStepFragment {
 
                 });
 
-        searchAccommodationLauncher = registerForActivityResult(new d_2(), result -> {
+        searchAccommodationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null) {
-                    PlacesHelper.Search.PlaceResult accommodation = data.getParcelableExtra("accommodationDetails");
+                    PlacesHelper.PlaceSearch.PlaceResult accommodation = data.getParcelableExtra("accommodationDetails");
 
                     Long startBoundsDate = adapter.getLatestEndExcept(getTripStart());
 
@@ -271,8 +272,8 @@ public class StayLocationsFragment extends WizardStepFragment {
         mapFragment.getMapAsync(m -> {
             map = m;
 
-            // Apply the stored or default map type from AppPrefs
-            map.setMapType(AppPrefs.getMapType());
+            // Apply the stored or default map type from PrefsUtils
+            map.setMapType(PrefsUtils.getMapType());
 
             // Apply a custom map style
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.categories_map_style));
@@ -280,7 +281,7 @@ public class StayLocationsFragment extends WizardStepFragment {
             map.getUiSettings().a(true);
             map.getUiSettings().d(true);
             map.getUiSettings().b(false);
-            map.k(true);
+            map.setBuildingsEnabled(true);
 
             // Apply the custom InfoWindowAdapter to the map
             map.setInfoWindowAdapter(new StayInfoWindowAdapter(this));
@@ -288,7 +289,7 @@ public class StayLocationsFragment extends WizardStepFragment {
             // Checks getContext because the callback can run after the fragment is detached. The
             // my-location layer is only turned on when fine location is granted.
             if (getContext() != null && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                map.o(true);
+                map.setMyLocationEnabled(true);
 
             if (placeBounds == null) {
                 // With no bounds given, the camera centres on the device's last known location at
@@ -298,7 +299,7 @@ public class StayLocationsFragment extends WizardStepFragment {
 
                     if (currentLocation != null) {
                         // Navigate to the new location
-                        map.j(CameraUpdateFactory.newLatLngZoom(currentLocation, 12));
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 12));
                     }
                 });
             } else {
@@ -306,15 +307,15 @@ public class StayLocationsFragment extends WizardStepFragment {
                 // zoomOut centres on the bounds at zoom 10; otherwise the camera fits the bounds
                 // with 24dp padding.
                 if (zoomOut)
-                    map.j(CameraUpdateFactory.newLatLngZoom(placeBounds.getCenter(), 10));
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(placeBounds.getCenter(), 10));
                 else
-                    map.j(CameraUpdateFactory.newLatLngBounds(placeBounds, AppUtils.dpToPx(24)));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(placeBounds, AppUtils.dpToPx(24)));
             }
             // Set up marker drag listener
             map.setOnMarkerDragListener(new StayMarkerListener(this));
 
             // The listener registered here takes a LatLng and shows the status text again.
-            map.q(latLng -> {
+            map.setOnMapClickListener(latLng -> {
                 TransitionManager.beginDelayedTransition(binding.getRoot()); // Add transition animation
                 sheetBinding.statusText.setVisibility(View.VISIBLE); // Show the status text
             });
@@ -325,14 +326,14 @@ public class StayLocationsFragment extends WizardStepFragment {
     }
 
     public void showTips() {
-        TipsHelper.inflateTextCard("PlanTripBaseFragment",
+        TipHelper.inflateTextCard("PlanTripBaseFragment",
                 new CardCallback(binding.scrollView),
                 binding.getRoot(),
                 R.id.tips_layout_card_container,
                 "Tip: You may choose more than one location of stay",
                 1);
 
-        TipsHelper.showTapTarget("trip_add_location", getActivity(), sheetBinding.actionsLayout,
+        TipHelper.showTapTarget("trip_add_location", getActivity(), sheetBinding.actionsLayout,
                 "Add location on map",
                 "Click here to add a location of stay. " +
                         "You can add more than one location if you plan to stay in different cities during your trip. " +
@@ -345,7 +346,7 @@ public class StayLocationsFragment extends WizardStepFragment {
 
         // sheetBinding must be bound before setupMap and the adapter setup, which both use it.
         binding = StepScrollBinding.inflate(inflater, container, false);
-        TypefaceUtils.applyTypeface(binding.getRoot());
+        FontUtils.applyTypeface(binding.getRoot());
         sheetBinding = DetailPanelBinding2.bind(binding.includedPanel.getRoot());
 
         // The arguments are read before setupMap, whose map callback uses placeBounds and zoomOut.

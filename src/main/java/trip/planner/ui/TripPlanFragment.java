@@ -2,7 +2,7 @@ package trip.planner.ui;
 
 import app.adapters.TripCardAdapter;
 
-import app.imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
 
@@ -16,15 +16,15 @@ import app.ui.binding.MapPanelBinding;
 import app.ui.binding.TripDetailLayoutBinding;
 
 import app.util.AppUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import H.e_2;
+import androidx.core.graphics.Insets;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -89,7 +89,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 
 			if (activity == null) return;
 
-			TipsHelper.showTapTarget("YourTripFragment_save_trip", activity, activity.getGenerateButton(), "Save Your Trip", "Don't forget to save your trip. It's always safe to save your trip even if it's not ready to be used as your definite plan for your traveling. You can modify your travel plan anytime and however you like.", 60);
+			TipHelper.showTapTarget("YourTripFragment_save_trip", activity, activity.getGenerateButton(), "Save Your Trip", "Don't forget to save your trip. It's always safe to save your trip even if it's not ready to be used as your definite plan for your traveling. You can modify your travel plan anytime and however you like.", 60);
 
 			saveTipShown = true;
 		}
@@ -200,16 +200,16 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 		View view = binding.getRoot();
 		rootView = binding.getRoot();
 
-		TypefaceUtils.applyTypeface(view);
+		FontUtils.applyTypeface(view);
 
 		// Keep the bottom views clear of the window insets
-		c0_2.v0(binding.getRoot(), (v, insets) -> {
-			e_2 systemBars = insets.f(E0_2.n_2.d());
+		ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+			Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 			ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.verticalStepIndicator.getLayoutParams();
-			mlp.bottomMargin = systemBars.d;
+			mlp.bottomMargin = systemBars.bottom;
 			binding.verticalStepIndicator.setLayoutParams(mlp);
 
-			binding.recyclerView.setPadding(0, 0, 0, systemBars.d);
+			binding.recyclerView.setPadding(0, 0, 0, systemBars.bottom);
 
 			// The same insets are returned so child views still receive them.
 			return insets;
@@ -231,7 +231,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 				initItineraryAdapter();
 			}
 
-			ViewUtils.hideFabOnScroll(itineraryAdapter.getRecyclerView(), ((NewTripActivity) this.getActivity()).getGenerateButton());
+			GroupUtils.hideFabOnScroll(itineraryAdapter.getRecyclerView(), ((NewTripActivity) this.getActivity()).getGenerateButton());
 		});
 
 		return view;
@@ -318,7 +318,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 			// Only "from_map" results carry place details and an id. Other results build a place
 			// from name and location, with no id and so no scroll.
 			if (activityType.equals("from_map")) {
-				ImageLoaderHolder.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetails");
+				PlacesHelper.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetails");
 				activity = place.toPlaceInfo();
 				placeId = activity.placeId;
 			} else {
@@ -345,7 +345,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 
 					this.showRecalcMessage("Recalculating routes. Please wait...");
 
-					ImageLoaderHolder.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetailsDayActivity");
+					PlacesHelper.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetailsDayActivity");
 
 					// replacedActivityId was stored by onReplaceDayRequested before the launch.
 					dayPlan.replaceActivity(replacedActivityId, place.toPlaceInfo());

@@ -1,23 +1,24 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.ai.AiRecommender;
 import app.ai.DestinationsRecommender;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
-import compat.InsetTypes;
-import compat.InsetsListenerHelper;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import res.ResourcesCompatHelper;
 
 import app.util.AppUtils;
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
-import app.util.MediaFileUtils;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
+import util.TripFileIo;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.dialog.AlertDialogFragment;
 import app.dialog.TextResultDialogFragment;
@@ -27,13 +28,13 @@ import trip.planner.ui.TripPlannerFragment2;
 
 import app.ui.binding.CollapsingPagerBinding;
 
-import rewarded.AdLoadCallback;
-import rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import ads.AdRequest;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.OnBackPressedCallback;
@@ -75,7 +76,7 @@ import java.util.concurrent.Executors;
 public class AIDestinationsRecommenderActivity extends AppCompatActivity {
     private CollapsingPagerBinding binding;
 
-    private ViewUtils.PhotoSwitcher imageTransition;
+    private GroupUtils.PhotoSwitcher imageTransition;
     /**
      * Recommender from the last request in this session. The Save button uses it.
      */
@@ -172,13 +173,13 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                     AlertDialogFragment.showAlertWithButtons(this, "Export Recommended Destinations",
                             "Destinations list exported successfully.<br>Open it now?",
                             R.drawable.ic_premium_dark,
-                            "Open", view -> MediaFileUtils.openPdfUri(this, pdfUri), "Dismiss", null);
+                            "Open", view -> TripFileIo.openPdfUri(this, pdfUri), "Dismiss", null);
                 } else {
                     final File pdfFile = (File) file;
                     AlertDialogFragment.showAlertWithButtons(this, "Export Recommended Destinations",
                             "Destinations list exported successfully.<br>Open it now?",
                             R.drawable.ic_premium_dark,
-                            "Open", view -> MediaFileUtils.openPdfFile(this, pdfFile), "Dismiss", null);
+                            "Open", view -> TripFileIo.openPdfFile(this, pdfFile), "Dismiss", null);
                 }
             }
             // showContent posts its changes to the layout, so it can be called from the export
@@ -197,7 +198,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
         return (RecommendedDestinationsFragment) ((RecommenderPagerAdapter) binding.viewPager.getAdapter()).getFragment(1);
     }
 
-    private void loadRewardedAd(final AdLoadCallback callback) {
+    private void loadRewardedAd(final RewardedAdLoadCallback callback) {
         RewardedAd.load(this, "ca-app-pub-0000000000000000/0000000000",
                 new AdRequest.Builder().build(),
                 callback);
@@ -268,8 +269,8 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
 
         // Pushes the toolbar below the status bar and lifts the fab above the navigation bar plus
         // 16dp. The pager gets a bottom margin only while the fab is shown.
-        InsetsListenerHelper.applyInsets(binding.getRoot(), (v, windowInsets) -> {
-            final Insets systemBarInsets = windowInsets.getInsets(InsetTypes.SystemBarsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            final Insets systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             final ViewGroup.MarginLayoutParams toolbarLayoutParams = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
             toolbarLayoutParams.topMargin = systemBarInsets.top;
             binding.toolbar.setLayoutParams(toolbarLayoutParams);
@@ -284,9 +285,9 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
             return windowInsets;
         });
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
-        ImageLoadHelper.loadImage(R.drawable.img_three, binding.imageThree);
+        ImageLoaderHolder.loadImage(R.drawable.img_three, binding.imageThree);
 
         setSupportActionBar(binding.toolbar);
 
@@ -296,7 +297,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
             listSaved = savedInstanceState.getBoolean("isRecommendedDestinationsListSaved");
         }
 
-        imageTransition = new ViewUtils.PhotoSwitcher(this, getIntent().getParcelableExtra("sharedElementImageUri"));
+        imageTransition = new GroupUtils.PhotoSwitcher(this, getIntent().getParcelableExtra("sharedElementImageUri"));
 
         // Keeps the neighbouring page alive, so with two pages both fragments stay created.
         binding.viewPager.setOffscreenPageLimit(1);
@@ -372,13 +373,13 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                     // Non-subscribers with no credits left get the ad-or-subscribe dialog and no
                     // request is sent. The loading overlay is cleared right away because nothing
                     // runs in the background.
-                    if (!AppPrefs.Subscription.isPurchaseValid() && AiRecommender.AiCredits.isExhausted()) {
+                    if (!PrefsUtils.Subscription.isPurchaseValid() && AiRecommender.AiCredits.isExhausted()) {
                         AlertDialogFragment.showAlertWithButtons(this, "Oh gosh!",
                                 "You have used all AI Travel Destinations Recommender credits for this month.<br><br>" +
                                         "Would you like to watch a rewarding video ad to get an extra credit?<br><br>" +
                                         "<small>Alternatively, you can subscribe today to unlock all features, including unlimited and " +
                                         "unrestricted <b>AI-Recommended Travel Destinations</b>.</small>", R.drawable.ic_quotes, "<b>Watch Ad</b>", view -> {
-                            loadRewardedAd(new AdLoadCallback() {
+                            loadRewardedAd(new RewardedAdLoadCallback() {
                                 public void showRewardedAd(RewardedAd ad) {
                                     // onAdLoaded below forwards to this method, so the superclass
                                     // still sees the loaded ad.
@@ -407,7 +408,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdLoaded(Object Ad) {
+                                public void onAdLoaded(RewardedAd Ad) {
                                     showRewardedAd((RewardedAd) Ad);
                                 }
                             });
@@ -458,7 +459,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
 
                                                 binding.viewPager.setCurrentItem(1, true);
 
-                                                if (!AppPrefs.Subscription.isPurchaseValid()) {
+                                                if (!PrefsUtils.Subscription.isPurchaseValid()) {
                                                     // A credit is taken only after a non-null result and
                                                     // only from non-subscribers. Errors, null results
                                                     // and subscribers use no credit.
@@ -466,7 +467,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                                                     findPreferencesFragment().showCreditsUsage();
                                                 }
 
-                                                ViewUtils.sprayKonfetti(AIDestinationsRecommenderActivity.this);
+                                                GroupUtils.sprayKonfetti(AIDestinationsRecommenderActivity.this);
                                             }
 
                                             showContent();
@@ -495,7 +496,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                         binding.fab.setVisibility(View.GONE);
 
                         SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Recommendations saved successfully");
-                        ViewUtils.sprayKonfetti(this);
+                        GroupUtils.sprayKonfetti(this);
                         AlertDialogFragment.showRateDialogIfDue(this, 1500);
                     } else {
                         SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Failed to save recommendations");
@@ -520,7 +521,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                 // An unsaved list made in this session asks before discarding. Lists opened from a
                 // file never prompt.
                 if (listGenerated && !listSaved && !listFromFile) {
-                    DialogUtils.showConfirmDialog(AIDestinationsRecommenderActivity.this, "Discard Results?",
+                    AlertHelper.showConfirmDialog(AIDestinationsRecommenderActivity.this, "Discard Results?",
                             "Your next destinations list has not been saved. Are you sure you want to discard it?",
                             () -> finish());
                 } else {
@@ -559,7 +560,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.action_itemize_idx) {
             itemizeItinerary();
         } else if (item.getItemId() == R.id.action_export_idx) {
-            if (AppPrefs.Subscription.isPurchaseValid())
+            if (PrefsUtils.Subscription.isPurchaseValid())
                 exportItinerary();
             else {
                 AlertDialogFragment.showAlertWithButtons(this,
@@ -575,7 +576,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                             // when it fails.
                             showLoading("Loading your Ad");
 
-                            loadRewardedAd(new AdLoadCallback() {
+                            loadRewardedAd(new RewardedAdLoadCallback() {
                                 public void showExportAd(RewardedAd ad) {
                                     super.onAdLoaded(ad);
 
@@ -595,7 +596,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdLoaded(Object Ad) {
+                                public void onAdLoaded(RewardedAd Ad) {
                                     showExportAd((RewardedAd) Ad);
                                 }
                             });

@@ -1,24 +1,25 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.ai.AiRecommender.AiCredits;
 import app.ai.FlightSearch;
 import app.ui.binding.ToolbarPagerBinding;
 import app.dialog.AlertDialogFragment;
 import app.imagery.PlacesHelper;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.util.AppUtils;
-import util.GroupUtils;
-import app.util.ImageLoadHelper;
+import app.util.GroupUtils;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import util.TripFileIo;
 
-import ads.AdRequest;
-import graphics.Insets;
+import androidx.core.graphics.Insets;
+import com.google.android.gms.ads.AdRequest;
 import resources.ResourcesCompatHelper;
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
-import view.InsetTypes;
-import view.InsetsListenerHelper;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import trip.planner.ui.FlightResultsFragment;
 import trip.planner.ui.FlightSearchFragment;
@@ -86,8 +87,8 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
         // Pushes the toolbar below the status bar and lifts the button above the navigation bar
         // plus 16dp. The root gets horizontal padding only, so content can draw behind the top and
         // bottom bars.
-        InsetsListenerHelper.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
-            Insets sys = insets.getInsets(InsetTypes.SystemBarsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+            Insets sys = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams toolbarLp = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
             toolbarLp.topMargin = sys.top;
             binding.toolbar.setLayoutParams(toolbarLp);
@@ -100,7 +101,7 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
             return insets;
         });
 
-        ImageLoadHelper.loadImage(R.drawable.sample_photo8, binding.imageThree);
+        ImageLoaderHolder.loadImage(R.drawable.sample_photo8, binding.imageThree);
 
         // The location lookup runs only when the caller gave no departure, and fills the origin
         // with a nearby airport. Request code 1 must match the check in
@@ -162,7 +163,7 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
                 FlightSearchFragment searchFragment = getSearchFragment();
                 if (searchFragment.validateSearch()) {
                     // Free users get a limited number of AI requests per month
-                    if (!AppPrefs.Subscription.isPurchaseValid() && AiCredits.getUsageCount() >= 10) {
+                    if (!PrefsUtils.Subscription.isPurchaseValid() && AiCredits.getUsageCount() >= 10) {
                         // Watching the ad only returns one credit; the user still has to press
                         // Search again.
                         AlertDialogFragment.showAlertWithButtons(this, "Oh gosh!",
@@ -394,7 +395,7 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
         } else if (item.getItemId() == R.id.action_get_docs) {
             // Export is direct for subscribers only; others can watch an ad, and the export runs
             // when the reward arrives.
-            if (AppPrefs.Subscription.isPurchaseValid()) {
+            if (PrefsUtils.Subscription.isPurchaseValid()) {
                 exportItinerary();
             } else {
                 AlertDialogFragment.showAlertWithButtons(this, "Export Itinerary",

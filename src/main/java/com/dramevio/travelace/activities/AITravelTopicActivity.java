@@ -5,19 +5,19 @@ import api.PhotoSearch;
 
 import articles.ArticleRequest;
 
-import J2.i_2;
+import coil.request.ImageRequest;
 
 import base.PhotoItem;
-import base.Subscription;
+import app.travel.PrefsUtils.Subscription;
 
 import adapters.DestinationAdapter;
 import adapters.PhotoAdapter;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import utils.Ads;
-import utils.AppUtils;
+import app.util.AppUtils;
+import app.util.AdLoader;
 import utils.ImageUtils;
 import utils.Messages;
 import utils.ThemeUtils;
@@ -90,20 +90,20 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		ThemeUtils.apply(this);
 
 		// Handle system bars insets
-		c0_2.v0(binding.getRoot(), (v, insets) -> {
+		ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
 			// Get system bars insets (status and navigation bars)
-			H.e_2 systemBars = insets.f(E0_2.n_2.d());
+			androidx.core.graphics.Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
 			// Apply top margin to the toolbar
 			ViewGroup.MarginLayoutParams appBarParams = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
-			appBarParams.topMargin = systemBars.b;
+			appBarParams.topMargin = systemBars.top;
 			binding.toolbar.setLayoutParams(appBarParams);
 
 			// Apply bottom padding to the bottom buttons container
 			View bottomButtonsContainer = binding.bottomButtonsContainer;
 			// The bottom inset gets 16 dp added to it, and the top padding is forced to 0 whatever
 			// the layout set.
-			int bottomPadding = systemBars.d + AppUtils.dpToPx(16);
+			int bottomPadding = systemBars.bottom + AppUtils.dpToPx(16);
 			bottomButtonsContainer.setPadding(
 					bottomButtonsContainer.getPaddingLeft(),
 					0,
@@ -111,7 +111,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 					bottomPadding
 			);
 
-			return E0_2.b;
+			return WindowInsetsCompat.CONSUMED;
 		});
 
 		// Be able to receive a fallback drawable resource just in case the image is not being loaded
@@ -125,26 +125,26 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
 
 		ImageUtils.getImageLoader()
-				.a(new i_2.a_2(this)
-						.g(imageUri)
-						.b(false)
-						.l(new i_2.b_2() {
+				.a(new ImageRequest.Builder(this)
+						.data(imageUri)
+						.allowHardware(false)
+						.listener(new ImageRequest.Listener() {
 							@Override
-							public void onSuccess(i_2 request, J2.r_2 result) {
+							public void onSuccess(ImageRequest request, coil.request.SuccessResult result) {
 								// Apply a blur to the loaded drawable for the background
-								ImageUtils.applyTransformation(result.a(), binding.backgroundImage, new v3.a_2(AITravelTopicActivity.this, 25f));
+								ImageUtils.applyTransformation(result.getDrawable(), binding.backgroundImage, new v3.a_2(AITravelTopicActivity.this, 25f));
 
 								// Resumed only after the blurred background is set, so both images
 								// are in place when the transition runs.
 								startPostponedEnterTransition();
-								i_2.b_2.super.onSuccess(request, result);
+								ImageRequest.Listener.super.onSuccess(request, result);
 							}
 						})
-						.E(binding.topicImage)
-						.d());
+						.transformations(binding.topicImage)
+						.build());
 
-		if (!Subscription.Status.isActive()) {
-			Ads.loadBanner(binding.adContainer);
+		if (!Subscription.isPurchaseValid()) {
+			AdLoader.loadBannerAd(binding.adContainer);
 		}
 
 		setSupportActionBar(binding.toolbar);
@@ -211,7 +211,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			case 0 -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
 				intent.putExtra("isStepByStepWizardTrip", true);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -219,7 +219,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			case 1 -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
 				intent.putExtra("isBlankTrip", true);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -227,7 +227,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			case 2 -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
 				intent.putExtra("isDayTrip", true);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -251,7 +251,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			});
 			default -> {
 				Intent intent = new Intent(this, NewTripActivity.class);
-				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).a());
+				intent.putExtra("placeLocationBounds", new LatLngBounds.Builder().include(location).build());
 				intent.putExtra("placeName", selectedCountry);
 				intent.putExtra("zoomOut", true);
 				startActivity(intent);
@@ -343,7 +343,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 	 */
 	private void openDestinationScreen(String destinationTab) {
 		DestinationAdapter.Destination destination = new DestinationAdapter.Destination(selectedCountry, selectedCountry, imageUri);
-		LatLngBounds locationBounds = new LatLngBounds.Builder().include(countryLocation).a();
+		LatLngBounds locationBounds = new LatLngBounds.Builder().include(countryLocation).build();
 
 		TravelDestinationActivity.start(this, null, destination, locationBounds, locationBounds.U(), binding.topicImage, destinationTab);
 	}

@@ -1,5 +1,9 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.imagery.GeocodingHelper;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
@@ -14,10 +18,7 @@ import app.adapters.PhotoGalleryAdapter;
 
 import app.travel.ImageUriPair;
 
-import insets.InsetTypes;
-import insets.InsetsListenerHelper;
 
-import graphics.InsetValues;
 
 import effects.BlurTransformation;
 
@@ -28,15 +29,15 @@ import errors.ApiException;
 import places.PlaceDetailsFetcher;
 import places.PlaceDetailsRequest;
 
-import maps.CameraMove;
-import maps.CameraMoveFactory;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
 import app.util.CountryFlags;
-import app.util.ViewUtils;
-import app.util.ImageLoadHelper;
+import app.util.GroupUtils;
+import util.ImageLoaderHolder;
 import app.util.AdLoader;
 
 import app.ui.binding.MainScreenBinding2;
@@ -83,7 +84,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
     private String country;
     private Uri imageUri;
     private LatLng cityLocation;
-    private MapController map;
+    private GoogleMap map;
     private PhotoGalleryAdapter adapter;
 
     /**
@@ -110,12 +111,12 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
         binding = MainScreenBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         // Returning CONSUMED keeps child views from receiving and applying these insets a second
         // time.
-        InsetsListenerHelper.applyInsets(binding.getRoot(), (v, windowInsets) -> {
-            InsetValues insets = windowInsets.getInsets(InsetTypes.SystemBarsType.get());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // Apply top insets for status bar
             ViewGroup.MarginLayoutParams toolbarLayoutParams = (ViewGroup.MarginLayoutParams) binding.toolbar.getLayoutParams();
@@ -138,10 +139,10 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
             );
 
             // Consume the insets
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
-        ImageLoadHelper.loadImage(R.drawable.ic_person, binding.iconFour);
+        ImageLoaderHolder.loadImage(R.drawable.ic_person, binding.iconFour);
 
         // The shared-element enter transition stays on hold until the header image request
         // succeeds. startPostponedEnterTransition is called only from that request's onSuccess.
@@ -160,7 +161,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                 .setListener(new ImageRequest.ImageRequestListener() {
                     @Override
                     public void onSuccess(ImageRequest request, ImageResult result) {
-                        ImageLoadHelper.loadTransformedNoCache(result.getImage(), binding.iconOne, new BlurTransformation(AITrendingDestinationRightNowArticleActivity.this, 25f));
+                        ImageLoaderHolder.loadTransformedNoCache(result.getImage(), binding.iconOne, new BlurTransformation(AITrendingDestinationRightNowArticleActivity.this, 25f));
 
                         // Start the transition once the image is loaded
                         startPostponedEnterTransition();
@@ -169,7 +170,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                 })
                 .setTarget(binding.iconFive)
                 .build();
-        ImageLoadHelper.getLoader().load(request);
+        ImageLoaderHolder.getLoader().load(request);
 
         AdLoader.loadBannerAd(binding.frameOne);
         AdLoader.loadLeaderboardAd(binding.frameTwo);
@@ -294,7 +295,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
             // The camera only moves once the map has finished loading, and it reads cityLocation
             // at that point, at zoom 10.
             googleMap.setOnMapLoadedCallback(() -> {
-                CameraMove cameraUpdate = CameraMoveFactory.newLatLngZoom(cityLocation, 10);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(cityLocation, 10);
                 googleMap.moveCamera(cameraUpdate);
             });
         });
@@ -532,7 +533,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                         Html.FROM_HTML_MODE_COMPACT));
                 activity.binding.sixthButton.setOnClickListener(v -> activity.openDestinationTab("tab_things_to_do"));
                 activity.binding.textTwo.setText(Html.fromHtml("Plan for <b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
-                ImageLoadHelper.loadWithDrawableCallback(activity, CountryFlags.getFlagUrl(activity, activity.country), drawable -> {
+                ImageLoaderHolder.loadWithDrawableCallback(activity, CountryFlags.getFlagUrl(activity, activity.country), drawable -> {
                     activity.binding.iconTwo.setImageDrawable(drawable);
                     activity.binding.iconThree.setImageDrawable(drawable);
                 });
@@ -603,7 +604,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                     return;
                 }
 
-                ImageLoadHelper.loadTransformedNoCache(photo.getUri(), card.iconImage, new RoundedCornersTransformation(15f));
+                ImageLoaderHolder.loadTransformedNoCache(photo.getUri(), card.iconImage, new RoundedCornersTransformation(15f));
             }
 
             @Override
@@ -612,7 +613,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                     return;
                 }
 
-                ImageLoadHelper.loadImage(R.drawable.ic_place_outline, card.iconImage);
+                ImageLoaderHolder.loadImage(R.drawable.ic_place_outline, card.iconImage);
             }
         }
     }

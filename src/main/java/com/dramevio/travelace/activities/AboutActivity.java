@@ -4,8 +4,8 @@ import app.ui.binding.DetailsBinding;
 import app.database.AppDatabase;
 import dialog.LegalDocumentDialog;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 
@@ -21,9 +21,9 @@ public class AboutActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		final DetailsBinding binding = DetailsBinding.inflate(getLayoutInflater());
 		setContentView(binding.getRoot());
-		ViewUtils.showSystemBars(this);
+		GroupUtils.showSystemBars(this);
 
-		TypefaceUtils.applyToActivity(this);
+		FontUtils.applyToActivity(this);
 
 		// Combines the app version name with the database version in one line.
 		binding.twelfthDetail.setText("Version " + AppUtils.versionName + " | Database Version: " + AppDatabase.getDatabaseVersion());

@@ -1,25 +1,26 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.imagery.CurrencyUtils;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
-import compat.InsetTypes;
-import compat.InsetsListenerHelper;
 
-import graphics.InsetValues;
 
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.FormScreenBinding;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -126,7 +127,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         String amountString = getAmountInput();
         // The raw text is saved before parsing, so an invalid amount is stored too and restored on
         // the next launch.
-        AppPrefs.saveString("currencyConverterAmountToConvert", binding.inputText.getText().toString());
+        PrefsUtils.saveString("currencyConverterAmountToConvert", binding.inputText.getText().toString());
         try {
             double amount = Double.parseDouble(amountString);
             double equivalentAmount = exchangeRate * amount;
@@ -159,15 +160,15 @@ public class CurrencyConverterActivity extends AppCompatActivity {
 
         // The top system-bar inset sizes view3 instead of padding the root. The left, right and
         // bottom insets become root padding.
-        InsetsListenerHelper.setOnApplyWindowInsetsListener(binding.getRoot(), (view, windowInsets) -> {
-            InsetValues systemBarsInsets = windowInsets.getInsets(InsetTypes.SystemBarsType.systemBars());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, windowInsets) -> {
+            Insets systemBarsInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             binding.view3.getLayoutParams().height = systemBarsInsets.top;
             view.setPadding(systemBarsInsets.left, 0, systemBarsInsets.right, systemBarsInsets.bottom);
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        GroupUtils.showSystemBars(this);
+        FontUtils.applyToActivity(this);
 
         setSupportActionBar(this.binding.toolbar);
         if(getSupportActionBar() != null) {
@@ -181,7 +182,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         binding.spinner1.setItems(currencies);
         binding.spinner1.setOnItemSelectedListener((view, position, id, item) -> {
             // Сохранение последнего выбранного элемента
-            AppPrefs.saveInt("currencyConverterFromCurrIndex", position);
+            PrefsUtils.saveInt("currencyConverterFromCurrIndex", position);
             String baseCurrency = (String)item;
             CurrencyConverterActivity.this.setBaseCurrency(baseCurrency);
             CurrencyConverterActivity.this.fetchExchangeRate();
@@ -190,7 +191,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         binding.spinner2.setItems(currencies);
         binding.spinner2.setOnItemSelectedListener((view, position, id, item) -> {
             // Сохранение последнего выбранного элемента
-            AppPrefs.saveInt("currencyConverterToCurrIndex", position);
+            PrefsUtils.saveInt("currencyConverterToCurrIndex", position);
             CurrencyConverterActivity.this.fetchExchangeRate();
         });
 
@@ -203,12 +204,12 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         binding.inputText.setCursorVisible(true);
 
         // Restore last selected items:
-        int lastSelCurrFromInd = AppPrefs.getInt("currencyConverterFromCurrIndex", AppPrefs.getInt("selectedCurrency", 98));
+        int lastSelCurrFromInd = PrefsUtils.getInt("currencyConverterFromCurrIndex", PrefsUtils.getInt("selectedCurrency", 98));
         binding.spinner1.setSelectedIndex(lastSelCurrFromInd);
         setBaseCurrency(currencies[lastSelCurrFromInd]);
         // The default "to" index is 29 when "from" is 98 and 98 otherwise, so both spinners never
         // start on the same entry by default.
-        int lastSelCurrToInd = AppPrefs.getInt("currencyConverterToCurrIndex", lastSelCurrFromInd == 98 ? 29 : 98);
+        int lastSelCurrToInd = PrefsUtils.getInt("currencyConverterToCurrIndex", lastSelCurrFromInd == 98 ? 29 : 98);
         binding.spinner2.setSelectedIndex(lastSelCurrToInd);
         // The rate for the restored pair is requested before any intent extras are applied.
         fetchExchangeRate();
@@ -344,12 +345,12 @@ public class CurrencyConverterActivity extends AppCompatActivity {
             int fromCurr = selfref.binding.spinner1.getSelectedIndex();
             selfref.binding.spinner1.setSelectedIndex(selfref.binding.spinner2.getSelectedIndex()); // Set Spinner1 as Spinner2
             // Update lastSelect
-            AppPrefs.saveInt("currencyConverterFromCurrIndex", selfref.binding.spinner2.getSelectedIndex());
+            PrefsUtils.saveInt("currencyConverterFromCurrIndex", selfref.binding.spinner2.getSelectedIndex());
             // update the amount prefix
             selfref.setBaseCurrency(currencies[selfref.binding.spinner2.getSelectedIndex()]);
             // set Spinner2 as Spinner1's previous entry
             selfref.binding.spinner2.setSelectedIndex(fromCurr);
-            AppPrefs.saveInt("currencyConverterToCurrIndex", fromCurr);
+            PrefsUtils.saveInt("currencyConverterToCurrIndex", fromCurr);
             selfref.fetchExchangeRate();
         });
 
@@ -357,7 +358,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             // Null means nothing was ever saved, which leaves the "1.00" set earlier. A saved
             // empty string is shown as "1.00" too.
-            String lastAmt = AppPrefs.readString("currencyConverterAmountToConvert", null);
+            String lastAmt = PrefsUtils.getString("currencyConverterAmountToConvert", null);
             if(lastAmt != null) {
                 binding.inputText.setText(lastAmt.isEmpty() ? "1.00" : lastAmt);
                 binding.inputText.selectAll();

@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import res.ResourcesCompat;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
 import view.ViewCompat;
 import view.WindowInsetsCompat;
@@ -25,10 +25,10 @@ import app.imagery.CurrencyUtils;
 import app.itinerary.ItineraryBuilder;
 import databinding.ExpenditureBinding;
 import app.util.AppUtils;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import result.ActivityResultLauncher;
 
@@ -121,7 +121,7 @@ public class ExpenditureActivity
                 binding.budgetPercentLabel.setTextColor(0xFF333333);
                 binding.overBudgetText.setVisibility(View.GONE);
             }
-            ViewUtils.animateWeightsWithLabel((float) percentage, binding.budgetSpentBar, binding.budgetRemainingBar,
+            GroupUtils.animateWeightsWithLabel((float) percentage, binding.budgetSpentBar, binding.budgetRemainingBar,
                     binding.budgetPercentLabel, " " + CurrencyUtils.formatCurrencyWithoutCents(grandTotal));
 
         } else {
@@ -186,7 +186,7 @@ public class ExpenditureActivity
     }
 
     private void setupPieChart() {
-        Typeface typeface = TypefaceUtils.getRegularTypeface();
+        Typeface typeface = FontUtils.getRegularTypeface();
 
         PieChart pieChart = binding.pieChart;
 
@@ -289,8 +289,8 @@ public class ExpenditureActivity
             return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        GroupUtils.showSystemBars(this);
+        FontUtils.applyToActivity(this);
 
         // Is -1 when the extra is absent.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1);
@@ -302,7 +302,7 @@ public class ExpenditureActivity
         binding.setBudgetButton.setOnClickListener(v -> {
             // Prefills the current budget. The in-memory cost is updated along with the stored
             // one, so updateBudgetStatus sees the new value without a reload.
-            DialogUtils.showTextInput(this, "Set Budget",
+            AlertHelper.showTextInput(this, "Set Budget",
                     "Enter budget amount", "Amount",
                     String.valueOf(tripExpenses.getPlan().cost), "Save Budget",
                     value -> {
@@ -312,7 +312,7 @@ public class ExpenditureActivity
                         tripExpenses.getPlan().cost = budget;
                         AppDatabase.TripPlanDao.setBudget(tripPlanId, budget);
                         updateBudgetStatus();
-                        SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this),
+                        SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this),
                                 "Budget amount updated successfully");
                     });
         });

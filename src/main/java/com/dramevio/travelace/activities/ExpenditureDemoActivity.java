@@ -10,8 +10,8 @@ import R4.p_2;
 import R4.q_2;
 
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -101,7 +101,7 @@ public class ExpenditureDemoActivity extends AppCompatActivity {
      * refreshExpenses calls it on every refresh, which replaces the previous data set.
      */
     private void setupPieChart() {
-        Typeface tf = TypefaceUtils.getRegularTypeface();
+        Typeface tf = FontUtils.getRegularTypeface();
 
         // Slices are shown as shares of the total rather than as raw amounts.
         pieChart.setUsePercentValues(true);
@@ -224,7 +224,7 @@ public class ExpenditureDemoActivity extends AppCompatActivity {
             }
 
             // The raw fraction is passed on, including values above 1 when the budget is exceeded.
-            ViewUtils.animateWeightsWithLabel((float)budgetPercentage, vBudgetCompPerc, vBudgetIncompPerc, tvBudgetPercConsumed, " " + CurrencyUtils.formatCurrencyWithoutCents(totalExpense));
+            GroupUtils.animateWeightsWithLabel((float)budgetPercentage, vBudgetCompPerc, vBudgetIncompPerc, tvBudgetPercConsumed, " " + CurrencyUtils.formatCurrencyWithoutCents(totalExpense));
         } else {
             // No budget to show
             ll_budgetOverview.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class ExpenditureDemoActivity extends AppCompatActivity {
         // Must follow setContentView and precede any use of the @BindView fields, which stay null
         // until they are bound.
         ButterKnife.bind(this);
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         // The value is -1 when the intent carries no trip id, and it is passed to getTitle
         // unchanged.

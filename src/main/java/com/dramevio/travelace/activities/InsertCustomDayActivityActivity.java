@@ -1,16 +1,17 @@
 package com.dramevio.travelace.activities;
 
-import viewcompat.InsetTypes;
-import viewcompat.InsetsListenerHelper;
-import viewcompat.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 
 import app.itinerary.Itinerary;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 
 import app.ui.binding.SettingsPanelBinding;
 
@@ -33,10 +34,10 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.concurrent.TimeUnit;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import activityresult.ActivityLauncher;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import mapmarkers.MapMarker;
 
 /**
@@ -93,13 +94,13 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
 
         //Set system bar appearance
         Window window = getWindow();
-        WindowInsetsHelper.forWindow(window, window.getDecorView()).setLightStatusBars(false);
-        WindowInsetsHelper.forWindow(window, window.getDecorView()).setLightNavigationBars(false);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(false);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(false);
 
         //Handle edge-to-edge
-        InsetsListenerHelper.setOnApplyInsets(binding.getRoot(), (view, insets) ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) ->
         {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.typeMask());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             binding.topBar.setPadding(AppUtils.dpToPx(16) + systemBars.left, AppUtils.dpToPx(8) + systemBars.top,
                     AppUtils.dpToPx(16) + systemBars.right, AppUtils.dpToPx(8));
             view.setPadding(systemBars.left, 0, systemBars.right, 0);
@@ -109,13 +110,13 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
         });
 
         //Show tip
-        TipsHelper.inflateCard("InsertCustomDayActivityActivity", binding.optionalStub, 1);
+        TipHelper.inflateCard("InsertCustomDayActivityActivity", binding.optionalStub, 1);
 
         Intent intent = getIntent();
         // Missing extras fall back to day 1 and a date of 0 millis.
         int dayPlanNum = intent.getIntExtra("dayPlanNum", 1);
         long date = intent.getLongExtra("date", 0);
-        binding.subtitleText.setText(Html.fromHtml("Day Plan " + dayPlanNum +" <small><i>"+ DateUtils.formatAbbrevDate(date) +"</i></small>", Html.FROM_HTML_MODE_LEGACY));
+        binding.subtitleText.setText(Html.fromHtml("Day Plan " + dayPlanNum +" <small><i>"+ TimeFormatter.formatAbbrevDate(date) +"</i></small>", Html.FROM_HTML_MODE_LEGACY));
 
         LatLng loc1 = null;
         LatLng loc2 = null;
@@ -152,7 +153,7 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
         {
             map = googleMap;
 
-            googleMap.k(true);
+            googleMap.setBuildingsEnabled(true);
             googleMap.getUiSettings().setCompassEnabled(false);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             googleMap.getUiSettings().setZoomControlsEnabled(true);

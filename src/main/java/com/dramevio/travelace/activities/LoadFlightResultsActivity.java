@@ -1,21 +1,22 @@
 package com.dramevio.travelace.activities;
 
-import app.travel.AppPrefs;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import app.travel.PrefsUtils;
 
 import app.adapters.RecommendationListAdapter;
 
-import viewcompat.InsetTypes;
-import viewcompat.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.MainScreenBinding4;
 
-import ads.InterstitialAd;
-import ads.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,10 +27,10 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import activityresult.ActivityLauncher;
 import resultcontracts.StartActivityContract;
-import adcallbacks.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Lists saved flight recommendations. Tapping one reopens AIFlightsResearchActivity with its date
@@ -54,9 +55,9 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         setContentView(binding.getRoot());
 
         //Handle edge-to-edge
-        InsetsListenerHelper.setOnApplyInsets(binding.getRoot(), (view, insets) ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) ->
         {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.typeMask());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.leftPanel.getLayoutParams();
             mlp.topMargin = systemBars.top;
             binding.leftPanel.setLayoutParams(mlp);
@@ -70,19 +71,19 @@ public class LoadFlightResultsActivity extends AppCompatActivity
             view.setPadding(0, 0, systemBars.right, 0);
             // Insets are consumed here, so child views do not apply them again on top of these
             // margins and paddings.
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
         //Show system bars
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         //Apply typeface settings
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         //Load banner ad
         AdLoader.loadBannerAd(binding.topFrame);
         // The interstitial is requested only when isPurchaseValid() returns true.
-        if (AppPrefs.Subscription.isPurchaseValid())
+        if (PrefsUtils.Subscription.isPurchaseValid())
         {
             AdLoader.loadInterstitialAd(LoadFlightResultsActivity.this, new InterstitialAdLoadCallback()
             {
@@ -90,17 +91,17 @@ public class LoadFlightResultsActivity extends AppCompatActivity
                 public void onAdLoaded(InterstitialAd ad)
                 {
                     interstitialAd = ad;
-                    interstitialAd.setFullScreenContentCallback(new FullScreenCallback()
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                     {
                         @Override
-                        public void onAdDismissed()
+                        public void onAdDismissedFullScreenContent()
                         {
                             // Closing the ad also closes this screen.
                             finish();
                         }
 
                         @Override
-                        public void onAdFailedToShow()
+                        public void onAdShowedFullScreenContent()
                         {
                             // Dropping the reference leaves nothing to show on a later onStop.
                             interstitialAd = null;
@@ -111,7 +112,7 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         }
 
         //Load activity background image
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
 
         setupResultsList();
 

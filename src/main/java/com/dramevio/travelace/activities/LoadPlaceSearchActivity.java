@@ -1,20 +1,21 @@
 package com.dramevio.travelace.activities;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.adapters.QuickSearchAdapter;
 
-import viewcompat.InsetTypes;
-import viewcompat.InsetsListenerHelper;
 
 import app.util.AdLoader;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 
 import viewbindings.PlaceSearchBinding;
 
-import ads.InterstitialAd;
-import ads.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,9 +27,9 @@ import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 import activityresult.ActivityLauncher;
-import adcallbacks.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.List;
 
@@ -59,9 +60,9 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
         setContentView(binding.getRoot());
 
         //Handle edge-to-edge
-        InsetsListenerHelper.setOnApplyInsets(binding.getRoot(), (view, insets) ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) ->
         {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.typeMask());
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.contentContainer.getLayoutParams();
             mlp.topMargin = systemBars.top;
             binding.contentContainer.setLayoutParams(mlp);
@@ -72,10 +73,10 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
         });
 
         //Show system bars
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         //Apply typeface settings
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         //Load banner ad
         AdLoader.loadBannerAd(binding.bannerContainer);
@@ -86,16 +87,16 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
             public void onAdLoaded(InterstitialAd ad)
             {
                 interstitialAd = ad;
-                interstitialAd.setFullScreenContentCallback(new FullScreenCallback()
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                 {
                     @Override
-                    public void onAdDismissed()
+                    public void onAdDismissedFullScreenContent()
                     {
                         finish();
                     }
 
                     @Override
-                    public void onAdFailedToShow()
+                    public void onAdShowedFullScreenContent()
                     {
                         interstitialAd = null;
                     }
@@ -104,7 +105,7 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
         });
 
         //Load activity background image
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
 
         //Quick search mode
         boolean quickSearchRestaurants = false;

@@ -1,25 +1,26 @@
 package com.dramevio.travelace.activities;
 
-import app.travel.AppPrefs;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import app.travel.PrefsUtils;
 
 import app.adapters.RecommendationListAdapter2;
 
-import viewinsets.InsetTypes;
-import viewinsets.InsetsListenerHelper;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.RecyclerScreenBinding2;
 
-import graphics.Insets;
+import androidx.core.graphics.Insets;
 
-import interstitial.InterstitialHandle;
-import interstitial.InterstitialLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import adcallbacks.FullScreenCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import activityresult.ActivityLauncher;
 import resultcontract.StartActivityContract;
@@ -38,7 +39,7 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
 
     private RecyclerScreenBinding2 binding;
     protected RecommendationListAdapter2 recommendationsAdapter;
-    private InterstitialHandle interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Rebuilds the adapter on every call. onCreate calls it once, and the result handler calls it
@@ -76,8 +77,8 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
 
         // The top margin follows the status bar, and the bottom padding lets the last row scroll
         // clear of the navigation bar.
-        InsetsListenerHelper.applyInsetsListener(binding.getRoot(), (v, insets) -> {
-            Insets systemBars = insets.getInsets(InsetTypes.SystemBarsType.getTypeMask());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             ViewGroup.MarginLayoutParams stepsParams =
                     (ViewGroup.MarginLayoutParams) binding.leftPanel.getLayoutParams();
             stepsParams.topMargin = systemBars.top;
@@ -95,30 +96,30 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
             binding.fab.setLayoutParams(fabParams);
 
             binding.getRoot().setPadding(0, 0, systemBars.right, 0);
-            return InsetTypes.CONSUMED;
+            return WindowInsetsCompat.CONSUMED;
         });
 
-        ViewUtils.showSystemBars(this);
-        TypefaceUtils.applyToActivity(this);
+        GroupUtils.showSystemBars(this);
+        FontUtils.applyToActivity(this);
         AdLoader.loadBannerAd(binding.topFrame);
 
         // The interstitial is requested only when isPurchaseValid() returns true. Otherwise
         // interstitialAd is still null when onStop runs.
-        if (AppPrefs.Subscription.isPurchaseValid()) {
-            AdLoader.loadInterstitialAd(this, new InterstitialLoadCallback() {
+        if (PrefsUtils.Subscription.isPurchaseValid()) {
+            AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
                 @Override
-                public void onAdLoaded(InterstitialHandle interstitialAd) {
+                public void onAdLoaded(InterstitialAd interstitialAd) {
                     LoadRecommendedDestinationsActivity.this.interstitialAd = interstitialAd;
                     LoadRecommendedDestinationsActivity.this.interstitialAd
-                            .setFullScreenContentCallback(new FullScreenCallback() {
+                            .setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void onAdDismissed() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Dismissing the ad closes this screen as well.
                                     finish();
                                 }
 
                                 @Override
-                                public void onAdFailed() {
+                                public void onAdShowedFullScreenContent() {
                                     // Dropping the handle makes later onStop calls pass null
                                     // rather than the failed ad.
                                     LoadRecommendedDestinationsActivity.this.interstitialAd =
@@ -129,7 +130,7 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
             });
         }
 
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.loadActivityBackground(this);
         setupRecommendations();
 
         binding.button.setOnClickListener(

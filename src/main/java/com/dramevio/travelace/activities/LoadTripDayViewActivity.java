@@ -7,9 +7,9 @@ import app.travel.TripActivity.TransportChangeCallback;
 import app.itinerary.Itinerary.DayPlan;
 import app.itinerary.ItineraryBuilder;
 
-import app.util.DateUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.TimeFormatter;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import bindings.TripDayBinding;
 
@@ -17,11 +17,11 @@ import dialog.ExpensesDialog.ExpensesListener;
 
 import trip.planner.ui.DayPlanFragment;
 
-import maps.MapHandle;
+import com.google.android.gms.maps.GoogleMap;
 
 import appbar.AppBarStateListener;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +56,7 @@ public class LoadTripDayViewActivity extends TripActivity
         implements ExpensesListener, TransportChangeCallback {
 
     private TripDayBinding binding2;
-    private MapHandle map;
+    private GoogleMap map;
     private LruCache imageCache;
 
     /**
@@ -109,13 +109,13 @@ public class LoadTripDayViewActivity extends TripActivity
         for (String title : titles) {
             LinearLayout tabLayout = (LinearLayout) LayoutInflater.from(this)
                     .inflate(R.layout.day_tab_layout, null);
-            TypefaceUtils.applyTypeface(tabLayout);
+            FontUtils.applyTypeface(tabLayout);
 
             TextView tabWeekDay = tabLayout.findViewById(R.id.tabWeekDay);
             tabWeekDay.setText(title);
 
             TextView tabDate = tabLayout.findViewById(R.id.tabDate);
-            tabDate.setText(DateUtils.formatDayMonthPlain(dates.get(i)));
+            tabDate.setText(TimeFormatter.formatDayMonthPlain(dates.get(i)));
 
             // Assumes the tab count equals titles.size(), which holds because both come from the
             // same fragment list.
@@ -141,7 +141,7 @@ public class LoadTripDayViewActivity extends TripActivity
         return (binding2.viewPager.getCurrentItem() + 1);
     }
 
-    public MapHandle getMap() {
+    public GoogleMap getMap() {
         return map;
     }
 
@@ -189,7 +189,7 @@ public class LoadTripDayViewActivity extends TripActivity
 
         binding2 = TripDayBinding.inflate(getLayoutInflater());
         setContentView(binding2.getRoot());
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         bindLayout(binding2.contentContainer, true);
         binding2.expandButton.hide();
@@ -239,7 +239,7 @@ public class LoadTripDayViewActivity extends TripActivity
             mapFragment.setTouchListener(
                     () -> binding2.dayPanel.requestDisallowInterceptTouchEvent(true));
 
-            ViewUtils.disableAppBarDrag(binding2.appBarLayout);
+            GroupUtils.disableAppBarDrag(binding2.appBarLayout);
             binding2.appBarLayout.getViewTreeObserver()
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -319,7 +319,7 @@ public class LoadTripDayViewActivity extends TripActivity
      * Serves the prebuilt fragments in list order; getItem and getFragment return the same
      * instances.
      */
-    public static class DayPagerAdapter extends androidx.fragment.app.O_2 {
+    public static class DayPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         private final List<Fragment> fragments;
         private final List<String> titles;

@@ -1,14 +1,14 @@
 package com.dramevio.travelace.activities;
 
-import app.imagery.PlacesHelper.Models.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 import app.travel.TripActivity;
 import app.travel.TripActivity.JournalEntryCallback;
 import app.travel.TripActivity.TransportChangeCallback;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
-import app.adapters.DayPlanItems.DurationListener;
-import app.adapters.DayPlanItems.RouteListener;
+import app.adapters.TripCardAdapter.DurationListener;
+import app.adapters.TripCardAdapter.RouteListener;
 import app.adapters.TripPlanViewAdapter;
 
 import app.itinerary.Itinerary;
@@ -20,7 +20,7 @@ import app.database.AppDatabase;
 
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.ui.binding.MapPanelBinding;
 import app.ui.binding.StepperScreenBinding;
@@ -238,7 +238,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
         binding3 = StepperScreenBinding.inflate(getLayoutInflater());
         setContentView(binding3.getRoot());
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
         bindLayout(binding3.headerBinding, true);
 
@@ -307,7 +307,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
             controller.hideFabOnScroll(binding3.fab);
 
-            if (AppPrefs.TripViewingOptions.getOrientationViewingOptions().equals("1")) {
+            if (PrefsUtils.TripViewingOptions.getOrientationViewingOptions().equals("1")) {
                 binding3.topDivider.setVisibility(View.GONE);
             }
 

@@ -1,6 +1,8 @@
 package com.dramevio.travelace.activities;
 
-import api.PlacesApi;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import app.imagery.PlacesHelper;
 
 import base.BaseTripActivity;
 
@@ -17,7 +19,7 @@ import utils.ThemeUtils;
 import database.Paths;
 
 import databinding.ActivityLoadTripNormalViewBinding;
-import databinding.MapContainerBinding;
+import app.ui.binding.MapPanelBinding;
 
 import routes.RouteList;
 
@@ -46,8 +48,8 @@ import java.util.List;
 public class LoadTripNormalViewActivity extends BaseTripActivity implements RouteList.Listener, BaseTripActivity.Callbacks, DayPlanAdapter.OnDayPlanListener, DayPlanAdapter.OnActivityListener {
 	private TripPresenter tripPresenter;
 	private ActivityLoadTripNormalViewBinding binding;
-	private g.c_2 editLauncher;
-	private g.c_2 replaceLauncher;
+	private ActivityResultLauncher editLauncher;
+	private ActivityResultLauncher replaceLauncher;
 	private DayPlans.DayPlan dayPlanToEdit;
 	private int dayIndex;
 	private String selectedDayId;
@@ -59,9 +61,9 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 	 */
 	private void registerLaunchers() {
 		editLauncher = registerForActivityResult(
-				new h.d_2(), result -> {
-					if (result.b() == RESULT_OK && result.a() != null) {
-						Intent intent = result.a();
+				new ActivityResultContracts.StartActivityForResult(), result -> {
+					if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+						Intent intent = result.getData();
 						showLoading("Recalculating routes. Please wait...");
 						DayPlans.DayActivity activityLocationDetails;
 						String locationName = null;
@@ -69,8 +71,8 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						// map afterwards. Other results carry a name and a LatLng, leaving
 						// locationName null so the day is focused instead.
 						if (intent.getStringExtra("dayActivityType").equals("from_map")) {
-							PlacesApi.Search.Place locationDetails = intent.getParcelableExtra("placeDetails");
-							activityLocationDetails = locationDetails.toDayActivity();
+							PlacesHelper.PlaceSearch.PlaceResult locationDetails = intent.getParcelableExtra("placeDetails");
+							activityLocationDetails = locationDetails.toPlaceInfo();
 							locationName = activityLocationDetails.name;
 						} else {
 							String locationTitle = intent.getStringExtra("activityName");
@@ -82,7 +84,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						if (dayPlanToEdit != null) {
 							dayPlanToEdit.insertActivity(activityLocationDetails, activityDuration, dayIndex);
 						} else {
-							FirebaseCrashlytics.b().d("dayPlanToEdit (NPE) was safely caught when trying to insert activity in day plan");
+							FirebaseCrashlytics.getInstance().log("dayPlanToEdit (NPE) was safely caught when trying to insert activity in day plan");
 							hideLoading();
 							Messages.showToast(LoadTripNormalViewActivity.this, "Error: Unable to insert activity in day plan");
 							return;
@@ -91,16 +93,16 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 					}
 				});
 		replaceLauncher = registerForActivityResult(
-				new h.d_2(), result -> {
-					if (result.b() == RESULT_OK && result.a() != null) {
-						final Intent returnedIntent = result.a();
+				new ActivityResultContracts.StartActivityForResult(), result -> {
+					if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+						final Intent returnedIntent = result.getData();
 						showLoading("Recalculating routes. Please wait...");
 						// Activity was replaced by user
-						PlacesApi.Search.Place locationDetails = returnedIntent.getParcelableExtra("placeDetailsDayActivity");
+						PlacesHelper.PlaceSearch.PlaceResult locationDetails = returnedIntent.getParcelableExtra("placeDetailsDayActivity");
 						if (dayPlanToEdit != null) {
-							dayPlanToEdit.replaceActivity(selectedDayId, locationDetails.toDayActivity());
+							dayPlanToEdit.replaceActivity(selectedDayId, locationDetails.toPlaceInfo());
 						} else {
-							FirebaseCrashlytics.b().d("dayPlanToEdit (NPE) was safely caught when trying to replace activity in day plan");
+							FirebaseCrashlytics.getInstance().log("dayPlanToEdit (NPE) was safely caught when trying to replace activity in day plan");
 							hideLoading();
 							Messages.showToast(LoadTripNormalViewActivity.this, "Error: Unable to replace activity in day plan");
 							return;
@@ -178,7 +180,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 
 			tripPlan = new TripSession(tripPlanId);
 
-			MapContainerBinding mapBinding = MapContainerBinding.bind(binding.mapLayout.getRoot());
+			MapPanelBinding mapBinding = MapPanelBinding.bind(binding.mapLayout.getRoot());
 			mapBinding.mapView.b(savedInstanceState);
 
 			tripPresenter = new TripPresenter(

@@ -1,8 +1,8 @@
 package com.dramevio.travelace.activities;
 
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
-import app.util.ImageLoadHelper;
+import app.util.FontUtils;
+import app.util.GroupUtils;
+import util.ImageLoaderHolder;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +35,7 @@ public class PhotoViewerActivity extends AppCompatActivity {
 	private float translateX;
 	private float translateY;
 	private static final int POINTER_INVALID = -1;
-	private ViewUtils.ViewSize session;
+	private GroupUtils.ViewSize session;
 	private int activePointerId = POINTER_INVALID;
 
 	@BindView ImageView ivPhoto;
@@ -65,13 +65,13 @@ public class PhotoViewerActivity extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
 				WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		ButterKnife.bind(this);
-		TypefaceUtils.applyToActivity(this);
+		FontUtils.applyToActivity(this);
 		Intent intent = getIntent();
 		String caption = intent.getStringExtra("caption");
 		// The "imageFile" extra must be a File, and the intent must carry extras.
 		File savedPhotoFile = (File) intent.getExtras().get("imageFile");
-		ImageLoadHelper.loadTransformedNoCache(savedPhotoFile, ivPhoto);
-		session = ViewUtils.getScreenSize(this);
+		ImageLoaderHolder.loadTransformedNoCache(savedPhotoFile, ivPhoto);
+		session = GroupUtils.getScreenSize(this);
 		scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
 		// Restores 1x scale and position 0,0, then hides itself.
 		ibReset.setOnClickListener(view -> {

@@ -1,5 +1,7 @@
 package com.dramevio.travelace.activities;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import H.i_2;
 
 import app.imagery.PlacesHelper;
@@ -7,16 +9,16 @@ import app.imagery.PlacesHelper;
 import app.ui.binding.ContentListBinding;
 import ui.TypeFilterBinding;
 
-import R.E0_2;
-import R.c0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 import R.s_2;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
-import app.util.TipsHelper;
-import app.util.TypefaceUtils;
-import app.util.DialogUtils;
-import app.util.ViewUtils;
+import app.util.TipHelper;
+import app.util.FontUtils;
+import app.util.AlertHelper;
+import app.util.GroupUtils;
 import app.util.AnalyticsTracker;
 import app.util.TripActions;
 
@@ -68,7 +70,7 @@ import java.util.List;
  */
 public class SearchAccommodationActivity extends AppCompatActivity {
     private LatLng location;
-    private o6.c_2 map;
+    private com.google.android.gms.maps.GoogleMap map;
     private PlaceListAdapter3 adapter;
     private ContentListBinding binding;
     /**
@@ -119,7 +121,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
      * adapter gets no select listener, so tapping an item picks nothing.
      */
     private void showAccommodations(List results, String actionText, boolean noActionText, boolean multiSelection) {
-        o6.c_2 map = SearchAccommodationActivity.this.map;
+        com.google.android.gms.maps.GoogleMap map = SearchAccommodationActivity.this.map;
         PlaceListAdapter3.PlaceSelectListener selectListener = noActionText ? null : selectedPlace -> {
             if (multiSelection) {
                 PlaceSearchHelper.showSelectionDialog(SearchAccommodationActivity.this,
@@ -150,7 +152,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                             }
                         });
             } else {
-                DialogUtils.showYesNoConfirm(SearchAccommodationActivity.this,
+                AlertHelper.showYesNoConfirm(SearchAccommodationActivity.this,
                         "Select Accommodation",
                         "Confirm Selection?<br><br><small><b>" + selectedPlace.getName() + "</b></small>",
                         () -> {
@@ -168,13 +170,13 @@ public class SearchAccommodationActivity extends AppCompatActivity {
             binding.recyclerView.setAdapter(adapter);
             binding.recyclerView.postDelayed(() -> {
                 try {
-                    this.map.u(
+                    this.map.setPadding(
                             0, 0, 0, binding.recyclerView.getHeight()
                     );
                     // One result gets a fixed zoom of 11, since bounds built from a single point
                     // have no extent.
                     if (results.size() == 1) {
-                        this.map.d(o6.b_2.c(((PlacesHelper.PlaceSearch.PlaceResult) results.get(0)).getLatLng(), 11));
+                        this.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(((PlacesHelper.PlaceSearch.PlaceResult) results.get(0)).getLatLng(), 11));
                     } else {
                         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
                         for (PlacesHelper.PlaceSearch.PlaceResult place : (List<PlacesHelper.PlaceSearch.PlaceResult>) results) {
@@ -184,7 +186,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                         // build() throws IllegalStateException when no point was included. Callers
                         // never pass an empty list here.
                         LatLngBounds bounds = boundsBuilder.build();
-                        this.map.d(o6.b_2.b(bounds, AppUtils.dpToPx(16)));
+                        this.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(16)));
                     }
                 } catch (Exception e) {
                     mapError = true;
@@ -223,7 +225,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
      * For callers that need the pick back; it arrives through launcher.
      */
     public static void startWithOptions(Context context,
-                                        g.c_2 launcher,
+                                        ActivityResultLauncher launcher,
                                         LatLng searchLocation,
                                         boolean hideSearchLocation,
                                         String subTitle,
@@ -235,7 +237,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         intent.putExtra("hideSearchLocation", hideSearchLocation);
         intent.putExtra("subtitle", subTitle);
         intent.putExtra("multiSelection", multiSelection);
-        launcher.a(intent);
+        launcher.launch(intent);
     }
 
 
@@ -249,26 +251,26 @@ public class SearchAccommodationActivity extends AppCompatActivity {
             mapError = false;
             map = googleMap;
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                googleMap.o(true);
+                googleMap.setMyLocationEnabled(true);
             }
-            googleMap.k(true);
-            googleMap.i().b(false);
-            googleMap.i().a(true);
-            googleMap.i().d(true);
+            googleMap.setBuildingsEnabled(true);
+            googleMap.getUiSettings().b(false);
+            googleMap.getUiSettings().a(true);
+            googleMap.getUiSettings().d(true);
 
-            googleMap.s(marker -> {
+            googleMap.setOnMarkerClickListener(marker -> {
                 // Markers whose value is not an Integer are ignored, and an Integer is handed to
                 // the list as a position. Both paths return false.
-                if (!(marker.b() instanceof Integer)) {
+                if (!(marker.getTag() instanceof Integer)) {
                     return false;
                 }
-                int position = (int) marker.b();
+                int position = (int) marker.getTag();
                 binding.recyclerView.H1(position);
 
                 return false;
             });
 
-            googleMap.r(() -> {
+            googleMap.setOnMapLoadedCallback(() -> {
                 // Without a "location" extra the camera goes to the last known device location at
                 // zoom 9, and the button is left as it is. With one, it centers at zoom 13 and
                 // enables the button.
@@ -276,20 +278,20 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                     PlacesHelper.fetchLocation(this, currentLocation -> {
                         LatLng target = PlacesHelper.getLastLatLng();
                         if (target != null) {
-                            googleMap.j(o6.b_2.c(target, 9));
+                            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(target, 9));
                         }
                     });
 
 
                 } else {
-                    googleMap.j(o6.b_2.c(location, 13));
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 13));
                     binding.actionButton.setEnabled(true);
                 }
 
                 // autocompleteFragment stays null when hideSearchLocation skipped
                 // setupAutocomplete.
                 if (autocompleteFragment != null) {
-                    RectangularBounds bounds = RectangularBounds.newInstance(googleMap.h().b().e);
+                    RectangularBounds bounds = RectangularBounds.newInstance(googleMap.getProjection().b().e);
                     autocompleteFragment.setLocationBias(bounds);
                 }
             });
@@ -353,7 +355,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                         binding.actionButton.setTag(place.getId());
                         binding.actionButton.performClick();
                     } else {
-                        map.d(o6.b_2.c(place.getLocation(), 14));
+                        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(place.getLocation(), 14));
                     }
                 }
 
@@ -387,34 +389,34 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         // The subtitle's top padding is assigned, not added, so repeated inset passes give the
         // same result.
-        c0_2.v0(binding.getRoot(), (v, insets) -> {
-            H.e_2 bars = insets.f(E0_2.n_2.d());
+        ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
+            androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             binding.subtitleText.setPadding(
                     binding.subtitleText.getPaddingLeft(),
-                    bars.b + AppUtils.dpToPx(16),
+                    bars.top + AppUtils.dpToPx(16),
                     binding.subtitleText.getPaddingRight(),
                     binding.subtitleText.getPaddingBottom()
             );
 
             ViewGroup.MarginLayoutParams params =
                     (ViewGroup.MarginLayoutParams) binding.sectionOne.getLayoutParams();
-            params.bottomMargin = bars.d;
+            params.bottomMargin = bars.bottom;
 
             binding.sectionOne.setLayoutParams(params);
 
-            return E0_2.b;
+            return WindowInsetsCompat.CONSUMED;
         });
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
 
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
         // Checked after the content view is set. Returning here skips the map, the listeners and
         // the delayed panel toggle.
         if (AnalyticsTracker.shouldFinish(this)) {
             finish();
             return;
         }
-        TipsHelper.inflateCard("SearchAccommodationDialog", binding.emptyStub, 1);
+        TipHelper.inflateCard("SearchAccommodationDialog", binding.emptyStub, 1);
 
         boolean addPlacesToList;
         Intent intent = getIntent();
@@ -453,7 +455,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
             binding.imageFirst.clearAnimation();
             binding.imageSecond.clearAnimation();
 
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
             binding.includedItem.getRoot().setVisibility(binding.includedItem.getRoot().isShown() ? View.GONE : View.VISIBLE);
             binding.imageFirst.animate().rotationBy(180);
             binding.imageSecond.animate().rotationBy(180);
@@ -527,15 +529,15 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         // tag looks up one place by id, and otherwise a nearby search runs.
         binding.actionButton.setOnClickListener(view -> {
             if (mapError) return;
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
             if (binding.actionButton.getText().equals("New Search")) {
-                map.d(o6.b_2.c(this.map.g().a, 10));
+                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(this.map.getCameraPosition().target, 10));
                 binding.titleText.setVisibility(View.GONE);
                 if (adapter != null) {
                     adapter.clear();
                 }
-                this.map.f();
-                this.map.u(0, 0, 0, 0);
+                this.map.clear();
+                this.map.setPadding(0, 0, 0, 0);
                 clearSearchText();
                 if (!hideSearchLocation) {
                     binding.headerLayout.setVisibility(View.VISIBLE);
@@ -548,7 +550,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
 
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.actionButton.setEnabled(false);
-            map.f();
+            map.clear();
             binding.headerLayout.setVisibility(View.GONE);
             // Closes the filter panel through its toggle, and only if it is open.
             if (binding.includedItem.getRoot().isShown()) {
@@ -565,7 +567,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
 
 
             // The search is centered on wherever the camera is at click time.
-            LatLng center = this.map.g().a;
+            LatLng center = this.map.getCameraPosition().target;
             if (binding.actionButton.getTag() == null) {
                 List<String> types = new ArrayList<>();
                 // With selectAll checked the types list stays empty.
@@ -580,7 +582,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                     // With every box unchecked the search is dropped, and the panel reopens after
                     // 2 seconds if it is closed.
                     if (types.isEmpty()) {
-                        SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(this), "Please select at least one type of accommodation");
+                        SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this), "Please select at least one type of accommodation");
                         new Handler(android.os.Looper.getMainLooper())
                                 .postDelayed(() -> {
                                     if (!binding.includedItem.getRoot().isShown()) {

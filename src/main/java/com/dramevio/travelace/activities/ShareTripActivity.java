@@ -1,19 +1,19 @@
 package com.dramevio.travelace.activities;
 
-import compat.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import util.ActivitySetup;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import util.DrawableLoader;
 import util.EmailValidator;
 import util.LifecycleUtils;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
 
-import databinding.ActivityShareTripBinding;
+import app.ui.binding.ToolbarFormBinding;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,7 +33,7 @@ import com.dramevio.travelace.business.firestore.TripsSharingManager;
 
 import results.ActivityLauncher;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class ShareTripActivity extends AppCompatActivity {
 
-    private ActivityShareTripBinding binding;
+    private ToolbarFormBinding binding;
     private long tripPlanId;
     private String tripCreator;
     private String[] emails;
@@ -156,8 +156,8 @@ public class ShareTripActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((binding = ActivityShareTripBinding.inflate(getLayoutInflater())) .getRoot());
-        ViewUtils.showSystemBars(this);
+        setContentView((binding = ToolbarFormBinding.inflate(getLayoutInflater())) .getRoot());
+        GroupUtils.showSystemBars(this);
         ActivitySetup.configure(this);
         setSupportActionBar(binding.toolbar);
         Intent intent = getIntent();
@@ -174,7 +174,7 @@ public class ShareTripActivity extends AppCompatActivity {
 
         TravelDbHelper.TripPlan trip = AppDatabase.TripPlanDao.findTrip(tripPlanId);
         if(trip == null) {
-            DialogUtils.showMessage(ShareTripActivity.this, "Error", "Failed to load trip plan", this::finish);
+            AlertHelper.showMessage(ShareTripActivity.this, "Error", "Failed to load trip plan", this::finish);
             return;
         }
 
@@ -204,7 +204,7 @@ public class ShareTripActivity extends AppCompatActivity {
                 // The activity may have finished during the 1500 ms delay, so check it is alive
                 // before touching its views.
                 if(LifecycleUtils.isAlive(this))
-                    ViewUtils.highlightView(binding.negativeButton);
+                    GroupUtils.highlightView(binding.negativeButton);
             }, 1500);
         }
         binding.positiveButton.setOnClickListener(v -> {
@@ -226,13 +226,13 @@ public class ShareTripActivity extends AppCompatActivity {
                 // A single invalid address rejects the whole list, and nothing is sent.
                 for(String str: this.emails) {
                     if(!EmailValidator.isValid(str)) {
-                        TransitionManager.beginDelayedTransition(ViewUtils.findContentView(ShareTripActivity.this));
+                        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(ShareTripActivity.this));
                         binding.messageText.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
             } else if(!EmailValidator.isValid(emails)) {
-                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(ShareTripActivity.this));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(ShareTripActivity.this));
                 binding.messageText.setVisibility(View.VISIBLE);
                 return;
             } else this.emails = new String[] {emails};
@@ -241,7 +241,7 @@ public class ShareTripActivity extends AppCompatActivity {
             for(String e: this.emails) {
                 sb.append("&bull; " + "<b>").append(e).append("</b>").append("<br>");
             }
-            DialogUtils.showConfirmation(ShareTripActivity.this, "Share Trip", "Send trip to the following email address(es)?" +
+            AlertHelper.showConfirmation(ShareTripActivity.this, "Share Trip", "Send trip to the following email address(es)?" +
                             "<br><br>" + sb,
                     "Confirm",
                     (dialog, which) -> {
@@ -269,7 +269,7 @@ public class ShareTripActivity extends AppCompatActivity {
                                 new ShareTripHandler(this));
                     })
                     .setIcon(
-                            ResourcesCompatHelper.getDrawable(
+                            ResourcesCompat.getDrawable(
                                     getResources(), R.drawable.ic_cloud, null)
                     ).show();
         });

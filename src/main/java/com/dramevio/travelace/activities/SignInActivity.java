@@ -3,14 +3,14 @@ package com.dramevio.travelace.activities;
 import app.ui.binding.TextInputFormBinding;
 import app.util.FirebaseAuthHelper;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
-import credentials.CredentialClient;
-import credentials.CredentialRequest;
+import androidx.credentials.CredentialManager;
+import androidx.credentials.GetCredentialRequest;
 
-import facebook.LoginCallbackManager;
+import com.facebook.CallbackManager;
 
-import googleid.GoogleIdOption;
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 
 import results.ActivityLauncher;
 
@@ -32,7 +32,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -43,7 +43,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SignInActivity extends AppCompatActivity {
 
     private TextInputFormBinding binding;
-    private LoginCallbackManager facebookCallbackManager;
+    private CallbackManager facebookCallbackManager;
     private SignInMethod signInMethod;
 
     /**
@@ -88,8 +88,8 @@ public class SignInActivity extends AppCompatActivity {
         // Lets the layout extend behind the status and navigation bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        ViewUtils.showSystemBars(this);
-        ViewUtils.loadActivityBackground(this);
+        GroupUtils.showSystemBars(this);
+        GroupUtils.loadActivityBackground(this);
 
         registerForActivityResult(
                 new StartActivityContract(),
@@ -103,7 +103,7 @@ public class SignInActivity extends AppCompatActivity {
                                 .getResult(ApiException.class);
                         if (account != null) {
                             FirebaseAuthHelper.CredentialSignIn
-                                    .signInWithCredential(this, account.a0(),
+                                    .signInWithCredential(this, account.getIdToken(),
                                             new GoogleSignInCallback(this));
                         } else {
                             binding.frameLayout.setVisibility(View.GONE);
@@ -125,10 +125,10 @@ public class SignInActivity extends AppCompatActivity {
             signInMethod = SignInMethod.GOOGLE;
             // Not filtering by authorized accounts offers every Google account on the device, not
             // only ones used before. With auto-select off, the chooser is always shown.
-            CredentialClient.create(this).requestCredential(
+            CredentialManager.create(this).getCredentialAsync(
                     this,
-                    new CredentialRequest.Builder().addOption(
-                            new GoogleIdOption.Builder().setFilterByAuthorizedAccounts(false)
+                    new GetCredentialRequest.Builder().addCredentialOption(
+                            new GetGoogleIdOption.Builder().setFilterByAuthorizedAccounts(false)
                                     .setAutoSelectEnabled(false)
                                     .setServerClientId(getString(R.string.google_web_client_id_shadow))
                                     .build()
@@ -144,7 +144,7 @@ public class SignInActivity extends AppCompatActivity {
             signInMethod = SignInMethod.FACEBOOK;
             // Create the Facebook callback manager on first use
             if(facebookCallbackManager == null)
-                facebookCallbackManager = LoginCallbackManager.Factory.create();
+                facebookCallbackManager = CallbackManager.Factory.create();
             // The same manager instance must receive the activity result, so it is kept in a field
             // rather than recreated.
             FirebaseAuthHelper.FacebookSignIn.logInWithFacebook(

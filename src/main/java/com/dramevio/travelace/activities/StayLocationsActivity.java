@@ -3,19 +3,19 @@ package com.dramevio.travelace.activities;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.TripPlan;
 import app.database.TravelDbHelper.TripPlan.Stay;
-import app.imagery.PlacesHelper.Details.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.itinerary.ItineraryBuilder.Trip.Stop;
 import app.itinerary.ItineraryBuilder.Trip.TimeRange;
 import app.itinerary.Lodging;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.ui.binding.ActivityStayLocationsBinding;
 import app.ui.binding.DetailPanelBinding;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -251,7 +251,7 @@ public class StayLocationsActivity extends AppCompatActivity {
      */
     private void confirmAndSave() {
         if (adapter.hasOverlaps()) {
-            DialogUtils.showConfirmDialog(
+            AlertHelper.showConfirmDialog(
                     this,
                     "Overlapping Stays",
                     "You got stays with overlapping periods. Are you sure you want to proceed?",
@@ -349,23 +349,23 @@ public class StayLocationsActivity extends AppCompatActivity {
         //noinspection DataFlowIssue
         fragment.getMapAsync(googleMap -> {
             map = googleMap;
-            map.setMapType(AppPrefs.getMapType());
+            map.setMapType(PrefsUtils.getMapType());
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.map_gray));
             map.getUiSettings().a(true);
             map.getUiSettings().d(true);
             map.getUiSettings().b(false);
-            map.k(true);
+            map.setBuildingsEnabled(true);
             map.setInfoWindowAdapter(new StayInfoWindowAdapter(activity));
             // Applied only if fine location permission is already granted. This screen never
             // requests it.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED)
-                map.o(true);
+                map.setMyLocationEnabled(true);
 
             // Tapping the map reveals statusText with a transition, and tapping that text hides it
             // again.
-            map.q(latLng -> {
-                TransitionManager.a(ViewUtils.findContentView(this));
+            map.setOnMapClickListener(latLng -> {
+                TransitionManager.a(GroupUtils.findContentView(this));
                 sheetBinding.statusText.setVisibility(View.VISIBLE);
             });
             map.setOnMarkerDragListener(new MarkerDragListener(activity));
@@ -385,7 +385,7 @@ public class StayLocationsActivity extends AppCompatActivity {
 
         StayLocationsActivity context = this;
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
-            Insets sysBars = insets.f(WindowInsetsCompat.Type.d());
+            Insets sysBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // The toolbar takes the top inset, the root view the other sides
             context.binding.toolbar.setPadding(0, sysBars.top, 0, 0);
@@ -394,9 +394,9 @@ public class StayLocationsActivity extends AppCompatActivity {
             // Consuming the insets keeps child views from padding for them a second time.
             return WindowInsetsCompat.CONSUMED;
         });
-        ViewUtils.showSystemBars(this);
+        GroupUtils.showSystemBars(this);
 
-        TypefaceUtils.applyToActivity(this);
+        FontUtils.applyToActivity(this);
 
         sheetBinding = DetailPanelBinding.bind(binding.sheet.getRoot());
         setSupportActionBar(binding.toolbar);
@@ -493,7 +493,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                 pinLocations.add(new Pair<>(
                     c.getPlan().getLocation(),
                     place + " (" +
-                        DateUtils.formatDateRange(c.getPlan().getTimeRange()) + ")"));
+                        TimeFormatter.formatDateRange(c.getPlan().getTimeRange()) + ")"));
             }
             LocationPickerActivity.launchWithOtherMarkers(
                     this,
@@ -503,7 +503,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         });
 
         sheetBinding.statusText.setOnClickListener(v -> {
-            TransitionManager.a(ViewUtils.findContentView(this));
+            TransitionManager.a(GroupUtils.findContentView(this));
             sheetBinding.statusText.setVisibility(View.GONE);
         });
 
@@ -555,7 +555,7 @@ public class StayLocationsActivity extends AppCompatActivity {
          */
         @Override
         public void onRemove(StayItem item) {
-            DialogUtils.showYesNoConfirm(
+            AlertHelper.showYesNoConfirm(
                     activity,
                     "Remove Location",
                     "Are you sure you want to remove location?",
@@ -568,7 +568,7 @@ public class StayLocationsActivity extends AppCompatActivity {
 
         @Override
         public void onRename(StayItem item) {
-            DialogUtils.showTextInputWithSelection(
+            AlertHelper.showTextInputWithSelection(
                     activity,
                     "Rename Stay Location",
                     "Enter a new name for your stay location",
@@ -590,7 +590,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         @Override
         public void onStayClick(StayItem item) {
             //noinspection DataFlowIssue
-            activity.map.d(CameraUpdateFactory.newLatLngZoom(
+            activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     item.getPlan().getLocation(),
                     12));
 
@@ -636,7 +636,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         @Override
         public void handleOnBackPressed() {
             if (activity.changesMade) {
-                DialogUtils.showConfirmDialog(
+                AlertHelper.showConfirmDialog(
                         activity,
                         "Discard Changes",
                         "You have made changes to your stay locations. " +
@@ -677,7 +677,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                             ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_map_pin, null) :
                             ResourcesCompat.getDrawable(view.getResources(), R.drawable.ic_map_location, null));
 
-            ((TextView) view.findViewById(R.id.text_dates)).setText(DateUtils.formatDateRange(from, to));
+            ((TextView) view.findViewById(R.id.text_dates)).setText(TimeFormatter.formatDateRange(from, to));
         }
 
 

@@ -14,19 +14,19 @@ import trip.planner.ui.TravelDestinationFragment;
 import trip.planner.ui.TravelGuideFragment;
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
-import app.imagery.PlacesHelper.Model.PlaceResult;
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.dialog.CreateTripSheet;
 import app.dialog.DirectionsBottomSheet;
 import app.util.AppUtils;
 import app.util.CityData;
-import app.util.DialogUtils;
+import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 import app.util.StringUtils;
-import app.util.TipsHelper;
+import app.util.TipHelper;
 import app.util.TripActions;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import y9.i_2;
 import y9.j_2;
@@ -166,7 +166,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     private ViewStub getUpsellStub() {
         binding.upsellStub.setOnInflateListener((stub, inflated) -> {
             upsellBinding = UpsellBinding.bind(inflated);
-            TypefaceUtils.applyTypeface(upsellBinding.getRoot());
+            FontUtils.applyTypeface(upsellBinding.getRoot());
 
             String text = String.format(
                     "Like what you're reading? Get unlimited access to travel information for hundreds of Travel Destinations, including <b>%s</b>, <b>%s</b>.",
@@ -226,7 +226,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                                          @NonNull LatLng location) {
         String[] locationNames = GeocodingHelper.getLocationNames(activity, location);
         if (locationNames == null) {
-            DialogUtils.showMessage(activity, "Explore Location", "Failed to get location details.");
+            AlertHelper.showMessage(activity, "Explore Location", "Failed to get location details.");
             return;
         }
 
@@ -470,7 +470,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 .t(ContextCompat.getDrawable(this, R.drawable.place))
                 .u(ImageView.ScaleType.CENTER_CROP)
                 .c(items)
-                .x(TypefaceUtils.getRegularTypeface())
+                .x(FontUtils.getRegularTypeface())
                 .w(Color.WHITE)
                 .d();
 
@@ -479,23 +479,23 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 .p(accountHeader)
                 .D(binding.toolbar)
                 .x(true)
-                .a(ViewUtils.buildLabelWithIcon(this, "Travel Destination Menu"),
-                        ViewUtils.createIconBuilderWithSubtitle(1, "Accommodation", R.drawable.accomodation, "Search Hotels, Villas, B&B's & other accommodation"),
-                        ViewUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.sightseeing, "Search Things to Do, Attractions & Places to Visit"),
-                        ViewUtils.createIconBuilderWithSubtitle(7, "Food & Beverages", R.drawable.fast_food, "Search Food Restaurants, Bars, Cafes..."),
-                        ViewUtils.createIconBuilderWithSubtitle(3, "Car Rentals", R.drawable.car_rentals, "Search Car Rental Agencies"),
+                .a(GroupUtils.buildLabelWithIcon(this, "Travel Destination Menu"),
+                        GroupUtils.createIconBuilderWithSubtitle(1, "Accommodation", R.drawable.accomodation, "Search Hotels, Villas, B&B's & other accommodation"),
+                        GroupUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.sightseeing, "Search Things to Do, Attractions & Places to Visit"),
+                        GroupUtils.createIconBuilderWithSubtitle(7, "Food & Beverages", R.drawable.fast_food, "Search Food Restaurants, Bars, Cafes..."),
+                        GroupUtils.createIconBuilderWithSubtitle(3, "Car Rentals", R.drawable.car_rentals, "Search Car Rental Agencies"),
 
-                        ViewUtils.buildLabelWithIcon(this, "Travel Guides"),
-                        ViewUtils.createIconBuilderWithSubtitle(4, "Lonely Planet", R.drawable.lonely_planet_18, "Travel Info on Lonely Planet"),
-                        ViewUtils.createIconBuilderWithSubtitle(5, "Trip Advisor", R.drawable.trip_advisor, "Travel Info on Trip Advisor"),
+                        GroupUtils.buildLabelWithIcon(this, "Travel Guides"),
+                        GroupUtils.createIconBuilderWithSubtitle(4, "Lonely Planet", R.drawable.lonely_planet_18, "Travel Info on Lonely Planet"),
+                        GroupUtils.createIconBuilderWithSubtitle(5, "Trip Advisor", R.drawable.trip_advisor, "Travel Info on Trip Advisor"),
 
-                        ViewUtils.buildLabelWithIcon(this, "Create"),
-                        ViewUtils.createIconBuilderWithSubtitle(6, "New Trip", R.drawable.trip_m, "Create a Trip for " + destination.cityName),
+                        GroupUtils.buildLabelWithIcon(this, "Create"),
+                        GroupUtils.createIconBuilderWithSubtitle(6, "New Trip", R.drawable.trip_m, "Create a Trip for " + destination.cityName),
 
-                        ViewUtils.buildLabelWithIcon(this, "Other"),
-                        ViewUtils.createIconBuilder(9, "Travel WishList", R.drawable.bookmarks)
+                        GroupUtils.buildLabelWithIcon(this, "Other"),
+                        GroupUtils.createIconBuilder(9, "Travel WishList", R.drawable.bookmarks)
                 )
-                .b((z9.a_2) ((i_2) ViewUtils.createIconBuilder(8, "Go to Travel Destinations", R.drawable.logo_bright_small)
+                .b((z9.a_2) ((i_2) GroupUtils.createIconBuilder(8, "Go to Travel Destinations", R.drawable.logo_bright_small)
                         .a0("Access hundreds of Travel Destinations"))
                         .b0(getResources().getColor(R.color.accentSlight, null)))
                 .z((view, position, item) -> {
@@ -604,7 +604,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             // copy.
                             ImageView fabImg = fabImage;
                             if (savedPlaces > 0) {
-                                DialogUtils.showYesNoConfirmWithLabel(this,
+                                AlertHelper.showYesNoConfirmWithLabel(this,
                                         "Generate Trip with AI",
                                         "You have <b>" + savedPlaces + " pinned places</b> on this destination's planner.<br><br>Would you like to include these places in your trip?",
                                         "Yes",
@@ -719,7 +719,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * only the speed dial tip is considered.
      */
     private void showTips() {
-        if (AppPrefs.getBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, true)) {
+        if (PrefsUtils.getBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, true)) {
             binding.toolbar.postDelayed(() -> {
                 if (AppUtils.isActivityAlive(this)) {
                     if (drawer != null) {
@@ -728,9 +728,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
                     binding.toolbar.postDelayed(() -> {
                         if (AppUtils.isActivityAlive(this)) {
-                            TapTargetView.showFor(this, TipsHelper.styleTapTarget(this, TapTarget.p(binding.toolbar, "Navigation Drawer", Html.fromHtml("Get access to more search facilities and other options from the navigation drawer by simply tapping this icon or swipe open the navigation drawer to the right.", Html.FROM_HTML_MODE_LEGACY))));
+                            TapTargetView.showFor(this, TipHelper.styleTapTarget(this, TapTarget.p(binding.toolbar, "Navigation Drawer", Html.fromHtml("Get access to more search facilities and other options from the navigation drawer by simply tapping this icon or swipe open the navigation drawer to the right.", Html.FROM_HTML_MODE_LEGACY))));
                         }
-                        AppPrefs.saveBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, false);
+                        PrefsUtils.saveBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, false);
                     }, 1000);
                 }
             }, 5000);
@@ -742,7 +742,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             binding.speedDial.isShown() &&
                             !binding.speedDial.r())) {
 
-                new TipsHelper.TipConfig.Builder(this, binding.speedDial, "fabTravelDestinationActivity",
+                new TipHelper.TipConfig.Builder(this, binding.speedDial, "fabTravelDestinationActivity",
                         "Tap on this button to open the menu at any time")
                         .setDelay(8000)
                         .setOffset(52)
@@ -776,7 +776,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             upsellDelayMillis = TimeUnit.MINUTES.toMillis(5);
         }
 
-        if (!AppPrefs.Subscription.isPurchaseValid()) {
+        if (!PrefsUtils.Subscription.isPurchaseValid()) {
             delayHandler = new Handler(Looper.getMainLooper());
             delayHandler.postDelayed(() -> {
                 if (!AppUtils.isActivityAlive(this))
@@ -824,19 +824,19 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams) rightSection.getLayoutParams();
                 rightParams.weight = 1;
 
-                ViewUtils.animateWeights(1.0f, leftSection, rightSection, 10000);
+                GroupUtils.animateWeights(1.0f, leftSection, rightSection, 10000);
 
                 // Posted on its own handler, so onPause does not cancel this step.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     dismissButton.setOnClickListener(v -> {
                         // Dismissing schedules the next prompt before hiding this one.
                         scheduleUpsell();
-                        TransitionManager.a(ViewUtils.findContentView(this));
+                        TransitionManager.a(GroupUtils.findContentView(this));
                         upsellBinding.getRoot().setVisibility(View.GONE);
                         upsellContainer.setVisibility(View.GONE);
                     });
 
-                    TransitionManager.a(ViewUtils.findContentView(this));
+                    TransitionManager.a(GroupUtils.findContentView(this));
                     dismissButton.setVisibility(View.VISIBLE);
                 }, 10000);
             }, upsellDelayMillis);
@@ -925,7 +925,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * dropping anything.
      */
     private void recordRecentDestination() {
-        String destinationString = AppPrefs.getString("recentlyVisitedTravelDestinations", "");
+        String destinationString = PrefsUtils.getString("recentlyVisitedTravelDestinations", "");
         List<String> destinationsList;
         if (destinationString.isEmpty()) {
             destinationsList = new ArrayList<>();
@@ -950,7 +950,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         }
         destinationsList.add(destinationEntry);
 
-        AppPrefs.saveString("recentlyVisitedTravelDestinations", String.join("%%", destinationsList));
+        PrefsUtils.saveString("recentlyVisitedTravelDestinations", String.join("%%", destinationsList));
     }
 
     /**
@@ -1261,10 +1261,10 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         super.onCreate(savedInstanceState);
         binding = ActivityTravelDestinationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        ViewUtils.applyWindowStyle(this);
+        GroupUtils.applyWindowStyle(this);
         // Lets the window extend past the screen limits, under the system bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        TypefaceUtils.applyActivityTypeface(this);
+        FontUtils.applyActivityTypeface(this);
         registerResultLaunchers();
 
         Intent intent = getIntent();
@@ -1279,7 +1279,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         }
         LatLng locationExtra = intent.getParcelableExtra("location");
 
-        new ViewUtils.HeaderImageLoader(this, destination.photoUri,
+        new GroupUtils.HeaderImageLoader(this, destination.photoUri,
                 new String[]{destination.cityName, destination.country}).load();
         loadPlanner();
 
@@ -1295,7 +1295,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         // The wish list arrives asynchronously. The icon is set here only if the menu already
         // exists; otherwise onPrepareOptionsMenu applies it.
         if (FirestoreManager.isSignedIn()) {
-            ContentManagement.WishLists.getWishList(new FirestoreManager.Callback<TravelWishList>() {
+            ContentManagement.WishListStore.getWishList(new FirestoreManager.Callback<TravelWishList>() {
                 @Override
                 public void onSuccess(TravelWishList result) {
                     wishList = result;
@@ -1322,8 +1322,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         params.putString("country", destination.country);
         FirebaseAnalytics.getInstance(this).logEvent("view_travel_destination", params);
 
-        binding.collapsingToolbar.setExpandedTitleTypeface(TypefaceUtils.getRegularTypeface());
-        binding.collapsingToolbar.setCollapsedTitleTypeface(TypefaceUtils.getRegularTypeface());
+        binding.collapsingToolbar.setExpandedTitleTypeface(FontUtils.getRegularTypeface());
+        binding.collapsingToolbar.setCollapsedTitleTypeface(FontUtils.getRegularTypeface());
         binding.collapsingToolbar.setTitle("Loading...");
 
         // Fade and slide the country label out as the app bar collapses
@@ -1346,12 +1346,12 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
         // Until accepted, the disclaimer appears 2 s after start. "Back" finishes the screen.
         // Accepting stores the flag and shows tips 3 s later.
-        if (!AppPrefs.getBoolean(DISCLAIMER_PREF, false)) {
+        if (!PrefsUtils.getBoolean(DISCLAIMER_PREF, false)) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                DialogUtils.showConfirmDialog(this, "Legal Disclaimer",
+                AlertHelper.showConfirmDialog(this, "Legal Disclaimer",
                         "The travel information in this app section (\"Travel Destinations\") is intended for personal non-commercial use of the user who assumes full responsibility for its use. While every precaution has been taken to ensure that the content of this app section is both current and accurate, errors can occur.<br><br>The information obtained is from third-parties and Voyagio assumes no responsibility or liability for any errors or omissions in the content of the information provided here on out. The information contained in this app section is provided on an \"as is\" basis with no guarantees of completeness, accuracy, usefulness or timeliness and without any warranties of any kind whatsoever, express or implied. Voyagio does not warrant that this app section and any information or material acquired from this app section, will be uninterrupted, error-free or omission-free.",
                         "I Understand", (dialog, which) -> {
-                            AppPrefs.saveBoolean(DISCLAIMER_PREF, true);
+                            PrefsUtils.saveBoolean(DISCLAIMER_PREF, true);
                             new Handler(Looper.getMainLooper()).postDelayed(() -> showTips(), 3000);
                         }, "Back", (dialog, which) -> finish());
             }, 2000);
@@ -1451,7 +1451,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         } else if (itemId == R.id.action_show_on_map) {
             LatLng mapLocation = infoFragment().getLocation();
             if (mapLocation != null) {
-                PlacesHelper.Maps.openMap(this, mapLocation);
+                PlacesHelper.MapsIntents.openMap(this, mapLocation);
             } else {
                 SnackbarUtils.showShortSnackbarAnchored(this, "Data not yet available. Try again later...", binding.speedDial);
             }
@@ -1464,13 +1464,13 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             }
         } else if (itemId == R.id.action_wish_list) {
             // The tip shows once, 1.5 s after the first tap, and then its flag is cleared.
-            if (AppPrefs.getBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, true)) {
+            if (PrefsUtils.getBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, true)) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    TapTargetView.showFor(this, TipsHelper.styleTapTarget(this,
+                    TapTargetView.showFor(this, TipHelper.styleTapTarget(this,
                             TapTarget.forToolbarMenuItem(binding.toolbar, R.id.action_wish_list,
                                     Html.fromHtml("Access your <b>Travel WishList</b> by swiping open the navigation drawer from the left side of your screen, or from the drawer in the <b>Main Portal</b> > <b>My Travel Notebook</b>",
                                             Html.FROM_HTML_MODE_LEGACY))));
-                    AppPrefs.saveBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, false);
+                    PrefsUtils.saveBoolean(TIP_TUTORIAL_TOGGLE_WISH_LIST_BOOKMARK, false);
                 }, 1500);
             }
 

@@ -2,17 +2,17 @@ package com.dramevio.travelace.activities;
 
 import app.adapters.ChatMessageAdapter;
 import binding.ListScreenBinding;
-import compat.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
 import app.imagery.GeocodingHelper;
-import logging.Logger;
+import app.logging.Logger;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.DialogUtils;
-import util.FontUtils;
+import app.util.TimeFormatter;
+import app.util.AlertHelper;
+import app.util.FontUtils;
 import app.util.SnackbarUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -187,7 +187,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
     }
 
     private void hideStatusBanner() {
-        ViewGroup contentView = ViewUtils.findContentView(TravelPeersChatInstanceActivity.this);
+        ViewGroup contentView = GroupUtils.findContentView(TravelPeersChatInstanceActivity.this);
         TransitionManager.beginDelayedTransition(contentView);
         binding.cardView.setVisibility(View.GONE);
     }
@@ -251,7 +251,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
         binding.progressBar.setVisibility(showProgress ? View.VISIBLE : View.GONE);
         binding.emptyText.setText(message);
 
-        ViewGroup contentView = ViewUtils.findContentView(TravelPeersChatInstanceActivity.this);
+        ViewGroup contentView = GroupUtils.findContentView(TravelPeersChatInstanceActivity.this);
         TransitionManager.beginDelayedTransition(contentView);
         binding.cardView.setVisibility(View.VISIBLE);
     }
@@ -366,11 +366,11 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                 SelectTripDialog dialog = new SelectTripDialog();
                 dialog.O(getSupportFragmentManager(), "Select Trip Dialog");
             } else
-                DialogUtils.showMessage(this, "Oops..",
+                AlertHelper.showMessage(this, "Oops..",
                         "You do not have any trips to share \u2639");
         } else if (id == R.id.chat_view_profile) {
             if (chatPartner != null)
-                TravelPeersProfileActivity.launchById(this, chatPartner.getReference().u());
+                TravelPeersProfileActivity.launchById(this, chatPartner.getReference().getId());
         } else if (id == android.R.id.home) {
             getOnBackPressedDispatcher().l();
         }
@@ -471,17 +471,17 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
             }
 
             private void onFollowed(UserProfile.FollowResult result) {
-                ViewGroup contentView = ViewUtils.findContentView(loadCallback.activity);
+                ViewGroup contentView = GroupUtils.findContentView(loadCallback.activity);
                 SnackbarUtils.showSnackbarOnView(contentView,
                         "You are now following " + loadCallback.activity.chatPartner.username);
-                TransitionManager.beginDelayedTransition(ViewUtils
+                TransitionManager.beginDelayedTransition(GroupUtils
                         .findContentView(loadCallback.activity));
                 loadCallback.activity.binding.errorText.setVisibility(View.GONE);
             }
 
             @Override
             public void onFailure(String errorMessage) {
-                SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(loadCallback.activity),
+                SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(loadCallback.activity),
                         "Follow request failed. Please check your internet connection and try " +
                                 "again.");
             }
@@ -516,7 +516,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                 String tripsMessage =
                         TripsSharingManager.getPendingShareTripMessage(pendingTrips);
 
-                DialogUtils.buildYesNoDialog(activity,
+                AlertHelper.buildYesNoDialog(activity,
                         "Trip Sharing is Caring!",
                         "You have <b>" + pendingTrips.size() + "</b> pending trip(s) that have " +
                                 "been shared with you by your travel mates:<br><br>" + tripsMessage +
@@ -541,16 +541,16 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                             String newChatMessage = ChatMessages.setExtraTextInCodedMessage(
                                     chatMessage.message, "<i>Download refused on " +
-                                            DateUtils
+                                            TimeFormatter
                                                     .formatAbbrevDateTime(LocalDateTime.now()) + "</i>");
 
                             activity.updateMessageText(chatMessage, newChatMessage);
                         })
-                        .setIcon(ResourcesCompatHelper.getDrawable(activity.getResources(),
+                        .setIcon(ResourcesCompat.getDrawable(activity.getResources(),
                                 R.drawable.ic_download_done_white_24dp, null))
                         .show();
             } else {
-                DialogUtils.showWarningMessage(activity,
+                AlertHelper.showWarningMessage(activity,
                         "Shared Trips",
                         "At the moment there are no pending trips that have been shared " +
                                 "with you.<br><br>If you have already downloaded this trip, you " +
@@ -597,17 +597,17 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                         Trip trip = entry.getValue();
 
-                        DialogUtils.buildOkDialog(callback.activity,
+                        AlertHelper.buildOkDialog(callback.activity,
                                 "Oh Wait.. Action Needed",
                                 "A trip with the same itinerary already exists:<br><br><b>" +
                                         GeocodingHelper.getCountryName(callback.activity,
                                                 trip.getLocation()) + ", " +
-                                        DateUtils.formatAbbrevDate(trip.startDate) + " - " +
-                                        DateUtils
+                                        TimeFormatter.formatAbbrevDate(trip.startDate) + " - " +
+                                        TimeFormatter
                                                 .formatAbbrevDate(trip.endDate) + "</b>" +
                                         "<br><br>Would you like to replace the existing trip or " +
                                         "create a new one?")
-                                .setIcon(ResourcesCompatHelper.getDrawable(callback.activity.getResources(),
+                                .setIcon(ResourcesCompat.getDrawable(callback.activity.getResources(),
                                         R.drawable.ic_edit_warning_white_24dp, null))
                                 .setPositiveText("Replace Existing")
                                 .setNegativeText("Create a New One")
@@ -648,19 +648,19 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                 String newChatMessageText = ChatMessages.setExtraTextInCodedMessage(
                         chatMessage.message, "<i>Downloaded on " +
-                                DateUtils.formatAbbrevDateTime(LocalDateTime.now()) +
+                                TimeFormatter.formatAbbrevDateTime(LocalDateTime.now()) +
                                 "</i>");
 
                 callback.activity.updateMessageText(chatMessage, newChatMessageText);
 
-                DialogUtils.showDialogOfType(callback.activity,
+                AlertHelper.showDialogOfType(callback.activity,
                         "Success!",
                         "Your trips have been downloaded successfully.<br><br>Would you like to " +
                                 "go to <b>My Trips</b> now?",
                         (dialog, which) -> callback.activity.startActivity(
                                 new Intent(callback.activity, MyTripsActivity.class)),
                         null,
-                        DialogUtils.DialogType.OK_CANCEL);
+                        AlertHelper.DialogType.OK_CANCEL);
             }
 
             @Override
@@ -669,7 +669,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                 callback.activity.hideStatusBanner();
 
-                DialogUtils.showIconMessage(callback.activity,
+                AlertHelper.showIconMessage(callback.activity,
                         "Oops.. Something went wrong!",
                         "Unfortunately, there was an error in trying to download your trips that " +
                                 "have been shared with you. You may want to try again later.",

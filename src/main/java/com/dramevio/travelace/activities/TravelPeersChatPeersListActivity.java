@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities;
 
 import app.util.AppUtils;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import com.dramevio.travelace.business.adapters.ChatContactListItemAdapter;
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.travelpeers.ChatRequest;
 
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -72,7 +72,7 @@ public class TravelPeersChatPeersListActivity extends AppCompatActivity {
 		setContentView(R.layout.content_travelpeers_chat_peers_list);
 
 		ButterKnife.bind(this);
-		TypefaceUtils.applyToActivity(this);
+		FontUtils.applyToActivity(this);
 
 		showAlert("Loading...");
 
@@ -146,13 +146,13 @@ public class TravelPeersChatPeersListActivity extends AppCompatActivity {
 	}
 
 	private void hideAlert() {
-		TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+		TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
 		this.cvAlert.setVisibility(View.GONE);
 	}
 
 	private void showAlert(String message) {
 		this.tvAlert.setText(message);
-		TransitionManager.beginDelayedTransition(ViewUtils.findContentView(this));
+		TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
 		this.cvAlert.setVisibility(View.VISIBLE);
 	}
 

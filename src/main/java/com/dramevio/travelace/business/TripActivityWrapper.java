@@ -52,10 +52,9 @@ import com.dramevio.travelace.activities.placesearch.PlaceSearchActivity;
 import com.dramevio.travelace.business.adapters.TravelDestinationsItemAdapter;
 import com.dramevio.travelace.business.adapters.TripViewController;
 import com.dramevio.travelace.business.backgroundtasks.AlarmScheduler;
-import com.dramevio.travelace.business.firestore.FirestoreDocument;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.Trip;
-import com.dramevio.travelace.business.firestore.TripRatingWriter;
+import com.dramevio.travelace.business.firestore.TripRating;
 import com.dramevio.travelace.dialogs.BreakfastEditorDialog;
 import com.dramevio.travelace.dialogs.JournalEntryEditorDialog;
 import com.dramevio.travelace.dialogs.NewDayTripGreetingDialog;
@@ -64,14 +63,14 @@ import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.maps.model.LatLng;
 
-import helpers.DialogUtils;
+import app.util.AlertHelper;
 import helpers.ListAnimator;
-import helpers.PhotoFiles;
+import util.TripFileIo;
 import helpers.PlaceCache;
 import helpers.Plurals;
-import helpers.SnackbarUtils;
+import app.util.SnackbarUtils;
 import helpers.TipUtils;
-import helpers.ViewUtils;
+import app.util.GroupUtils;
 import helpers.ViewUtils2;
 
 import java.io.IOException;
@@ -127,12 +126,12 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
      */
     private void promptTripRating() {
         // Rating needs a Firestore session, so signed-out users are never prompted.
-        if (!FirestoreSession.isSignedIn())
+        if (!FirestoreManager.isSignedIn())
             return;
 
-        Trip.getTripPriorToRating(tripPlanId, new FirestoreSession.SessionCallback<Trip.TripLookup>() {
+        Trip.getTripPriorToRating(tripPlanId, new FirestoreManager.Callback<Trip.TripResult>() {
             @Override
-            public void onSuccess(Trip.TripLookup tripLookup) {
+            public void onSuccess(Trip.TripResult tripLookup) {
                 // When the trip is already rated remotely, the local rating is brought in line and
                 // no dialog is shown.
                 if (tripLookup.trip.isRated()) {
@@ -149,7 +148,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 bn.a_2.d("onFailure: failed to get a trip reference for it to be rated");
             }
 
-            private void saveRating(Trip.TripLookup lookup, float rating) {
+            private void saveRating(Trip.TripResult lookup, float rating) {
                 // Persists lookup.trip.tripRating as it stands before the assignment below.
                 Checklists.TripPlans.setRating(tripPlanId, lookup.trip.tripRating);
 
@@ -159,10 +158,10 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 // record is written only after that Firestore call succeeds, using the trip's
                 // document reference.
                 if (lookup.exists) {
-                    lookup.trip.updateField("tripRating", rating, new FirestoreDocument.DocumentCallback() {
+                    lookup.trip.updateField("tripRating", rating, new FirestoreManager.Callback<Void>() {
                         @Override
                         public void onSuccess(Void resource) {
-                            new TripRatingWriter(rating, lookup.trip.getDocumentReference()).write();
+                            new TripRating(rating, lookup.trip.getDocumentReference()).write();
                         }
 
                         @Override
@@ -171,10 +170,10 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                         }
                     });
                 } else {
-                    lookup.trip.write(new FirestoreDocument.DocumentCallback() {
+                    lookup.trip.write(new FirestoreManager.Callback<Void>() {
                         @Override
                         public void onSuccess(Void resource) {
-                            new TripRatingWriter(rating, lookup.trip.getDocumentReference()).write();
+                            new TripRating(rating, lookup.trip.getDocumentReference()).write();
                         }
 
                         @Override
@@ -275,7 +274,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
         // let the subclass decide about activities that no longer fit within their day
         if (this instanceof ShiftedActivitiesListener) {
-            DialogUtils.showYesNo(this, "Change Transport",
+            AlertHelper.showYesNo(this, "Change Transport",
                     "Remove activities which have shifted out of end-of-day?<br><br>" +
                             "<small><font color='#666'><b>Tip:</b> You can skip this option and manually " +
                             "delete activities later on. Once activities are removed, they cannot be brought back.</font></small>",
@@ -307,7 +306,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         String[] modeLabels = new String[items.size()];
         items.toArray(modeLabels);
 
-        DialogUtils.showSingleChoice(this, "Main Transport Selection",
+        AlertHelper.showSingleChoice(this, "Main Transport Selection",
                 "Change your currently selected means of transport (" + tripPlan.getInfo().transport.getLabel() + ")",
                 modeLabels, currentSel,
                 (dialog, itemView, which12, text) -> changeTransportMode(dialog, itemView, which12, text)
@@ -400,7 +399,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 // of the current one.
                 String displayText = curState.equals("0") ? "Horizontal" : "Vertical";
 
-                DialogUtils.buildConfirm(this, "Trip Orientation",
+                AlertHelper.buildConfirm(this, "Trip Orientation",
                         "Change trip orientation to <b>" + displayText + "</b>?", "Yes",
                         (dialog, which) -> toggleTripOrientation(dialog, which)).v();
 
@@ -419,7 +418,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 break;
             }
             case 18: {
-                DialogUtils.showInfo(this, "Main Transport Selection",
+                AlertHelper.showInfo(this, "Main Transport Selection",
                         "Note that this will change the entire itinerary's transport method. " +
                                 "This will affect all the estimated times of departure and arrivals for each " +
                                 "activity of all day plans.",
@@ -538,7 +537,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         }
 
         // move photos around if any
-        PhotoFiles.moveToEntry(this, entryId, photoId);
+        TripFileIo.moveToEntry(this, entryId, photoId);
         SnackbarUtils.showIn(ViewUtils2.getRootView(this),"Journal entry added successfully");
     }
 
@@ -699,7 +698,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
                         if (!ViewUtils2.saveImage(this, photoUri, incomingBitmap, path)) {
                             bn.a_2.d("imgfile-exc -> path: " + path + " | " + data.getData());
-                            DialogUtils.showMessage(this, "Error loading image",
+                            AlertHelper.showMessage(this, "Error loading image",
                                     "There was a problem trying to load your photo image.");
 
                             return;
@@ -714,7 +713,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                                     expenseInfo.location, expenseInfo.placeInfo)
                                     .A(getSupportFragmentManager(), "Add Journal Entry");
                         } else {
-                            PhotoFiles.addToEntry(this, pendingJournalEntryId, 1);
+                            TripFileIo.addToEntry(this, pendingJournalEntryId, 1);
 
                             // update the entry to include this photo
                             Checklists.JournalEntries.addPhoto(pendingJournalEntryId);
@@ -725,9 +724,9 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                             SnackbarUtils.show(this, "Photo added successfully");
                         }
                     } catch (OutOfMemoryError e) {
-                        DialogUtils.showMessage(this, "Oops...", "Unable to apply image file. File is too big.");
+                        AlertHelper.showMessage(this, "Oops...", "Unable to apply image file. File is too big.");
                     } catch (IOException e) {
-                        DialogUtils.showMessage(this, "Oops...", "Something went wrong when trying to save file. " + e.getMessage());
+                        AlertHelper.showMessage(this, "Oops...", "Something went wrong when trying to save file. " + e.getMessage());
                     }
                 }
                 break;
@@ -1049,7 +1048,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 .c(headerProfile)
                 .s(R.drawable.account_header)
                 .u(ImageView.ScaleType.CENTER_CROP)
-                .x(ViewUtils.getHeaderHeight())
+                .x(GroupUtils.getHeaderHeight())
                 .w(Color.parseColor("#FFFFFF"))
                 .d();
 

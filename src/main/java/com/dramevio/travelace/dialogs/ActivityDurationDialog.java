@@ -3,8 +3,8 @@ package com.dramevio.travelace.dialogs;
 import app.weather.climate.SpendingTimeScraper;
 
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
-import app.util.DateUtils;
+import app.util.FontUtils;
+import app.util.TimeFormatter;
 
 import app.ui.binding.SliderDialogBinding;
 
@@ -86,7 +86,7 @@ public class ActivityDurationDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ViewGroup view = new RelativeLayout(getActivity());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
@@ -115,9 +115,9 @@ public class ActivityDurationDialog extends DialogFragment {
         binding = SliderDialogBinding.inflateWithParent(inflater, container, false);
 
         // The summary loads asynchronously, and SummaryCallback shows it once it arrives.
-        SpendingTimeScraper.fetchSummary(activityName, new SummaryCallback(this));
+        SpendingTimeScraper.scrape(activityName, new SummaryCallback(this));
         binding.labelTwo.setText(Html.fromHtml("Day Plan " + dayPlanNum + " <small><i>"
-                + DateUtils.formatAbbrevDate(dayPlanDate) + "</i></small>", Html.FROM_HTML_MODE_LEGACY));
+                + TimeFormatter.formatAbbrevDate(dayPlanDate) + "</i></small>", Html.FROM_HTML_MODE_LEGACY));
         binding.labelFour.setText(activityName);
 
         // Each slider listener reads the other slider's current value, so the total is right
@@ -127,14 +127,14 @@ public class ActivityDurationDialog extends DialogFragment {
             binding.labelOne.setText((int) value + " Hours");
 
             selectedDurationMillis = TimeUnit.HOURS.toMillis((long) value) + TimeUnit.MINUTES.toMillis((long) binding.secondSlider.getValue());
-            binding.labelSix.setText(DateUtils.formatDurationLong(selectedDurationMillis));
+            binding.labelSix.setText(TimeFormatter.formatDurationLong(selectedDurationMillis));
         });
 
         binding.secondSlider.m((slider, value, fromUser) -> {
             binding.labelThree.setText((int) value + " Minutes");
 
             selectedDurationMillis = TimeUnit.HOURS.toMillis((long) binding.slider.getValue()) + TimeUnit.MINUTES.toMillis((long) value);
-            binding.labelSix.setText(DateUtils.formatDurationLong(selectedDurationMillis));
+            binding.labelSix.setText(TimeFormatter.formatDurationLong(selectedDurationMillis));
         });
 
         binding.slider.setLabelFormatter(value -> (int) value + " Hrs");

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 import b.PdfPrinter;
 
-import bn.Logger;
+import app.logging.Logger;
 
 import com.dramevio.travelace.MainApplication;
 import com.dramevio.travelace.R;
@@ -40,10 +40,10 @@ import h4.PlanData;
 import h4.TripPlan;
 
 import i4.DateTimeUtils;
-import i4.DialogUtils;
-import i4.PhotoFiles;
-import i4.SnackbarUtils;
-import i4.ViewUtils;
+import app.util.AlertHelper;
+import util.TripFileIo;
+import app.util.SnackbarUtils;
+import app.util.GroupUtils;
 
 import java.io.File;
 import java.util.List;
@@ -53,7 +53,7 @@ import l4.Checklists;
 import l4.ExpenseData;
 
 import z3.LocationNames;
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Full-screen preview that renders a whole trip or one day plan as HTML in a WebView, then prints
@@ -116,9 +116,9 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         if (ctx == null) {
             return;
         }
-        String baseTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/trip-details-template.html");
-        String dateActivityTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/dayactivity-template.html");
-        String travelTimeTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/travel-template.html");
+        String baseTemplate = TripFileIo.readAsset(getContext(), "htmlexport/trip-details-template.html");
+        String dateActivityTemplate = TripFileIo.readAsset(getContext(), "htmlexport/dayactivity-template.html");
+        String travelTimeTemplate = TripFileIo.readAsset(getContext(), "htmlexport/travel-template.html");
 
 
         // replace trip details
@@ -180,7 +180,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         // The HTML is loaded once with the placeholders still in it. Route callbacks then rewrite
         // the string and reload it.
         templateWithTripDetails += dateActivityEntriesContent;
-        String templateWithFinalContent = PhotoFiles.readAsset(ctx, "htmlexport/base-html.html")
+        String templateWithFinalContent = TripFileIo.readAsset(ctx, "htmlexport/base-html.html")
                 .replace("{document-title}", TextUtils.htmlEncode(trip.title))
                 .replace("{body}", templateWithTripDetails);
 
@@ -221,9 +221,9 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         if (ctx == null) {
             return;
         }
-        String baseTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/trip-details-template.html");
-        String dateActivityTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/dayactivity-template.html");
-        String travelTimeTemplate = PhotoFiles.readAsset(getContext(), "htmlexport/travel-template.html");
+        String baseTemplate = TripFileIo.readAsset(getContext(), "htmlexport/trip-details-template.html");
+        String dateActivityTemplate = TripFileIo.readAsset(getContext(), "htmlexport/dayactivity-template.html");
+        String travelTimeTemplate = TripFileIo.readAsset(getContext(), "htmlexport/travel-template.html");
 
 
         // replace trip details
@@ -282,7 +282,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         }
 
         templateWithTripDetails += dateActivityEntriesContent;
-        String templateWithFinalContent = PhotoFiles.readAsset(ctx, "htmlexport/base-html.html")
+        String templateWithFinalContent = TripFileIo.readAsset(ctx, "htmlexport/base-html.html")
                 .replace("{document-title}", TextUtils.htmlEncode(trip.title))
                 .replace("{body}", templateWithTripDetails);
 
@@ -300,7 +300,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
      * empty string.
      */
     private void buildLodgingHtml(List<ExpenseData.Expense.ExpenseItem> lodgings, HtmlCallback callback) {
-        String template = PhotoFiles.readAsset(getContext(), "htmlexport/lodging-template.html");
+        String template = TripFileIo.readAsset(getContext(), "htmlexport/lodging-template.html");
         StringBuilder sb = new StringBuilder();
         for (ExpenseData.Expense.ExpenseItem ei : lodgings) {
             if (ei.isLodging()) {
@@ -309,8 +309,8 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                 // URL reaches the template.
                 String clone = template.replace("{img-lodging-photo}",
                         "<img class='card-img-top' src='lodging-photo.jpg' alt='Lodging photo'>"
-                                .replace("lodging-photo.jpg", PlacesApi.ImageUrlBuilder.buildPhotoUrl(lodging.getPhotoRef(), 600)))
-                        .replace("lodging-map.jpg", PlacesApi.MapSnapshotter.buildUrl(lodging.getLocation(), 600, 400, 15, "roadmap"))
+                                .replace("lodging-photo.jpg", PlacesHelper.PlaceSearch.buildPhotoUrl(lodging.getPhotoRef(), 600)))
+                        .replace("lodging-map.jpg", PlacesHelper.StaticMaps.buildStaticMapUrl(lodging.getLocation(), 600, 400, 15, "roadmap"))
                         .replace("{title}", TextUtils.htmlEncode(lodging.getName()))
                         .replace("{dates}", DateTimeUtils.formatRange(ei.checkIn, ei.checkOut))
                         .replace("{address}", (lodging.getAddress() == null ? "N/A" : TextUtils.htmlEncode(lodging.getAddress())))
@@ -319,7 +319,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                 sb.append(clone);
             } else {
                 String clone = template.replace("{img-lodging-photo}", "")
-                        .replace("lodging-map.jpg", PlacesApi.MapSnapshotter.buildUrl(ei.location, 600, 400, 15, "roadmap"))
+                        .replace("lodging-map.jpg", PlacesHelper.StaticMaps.buildStaticMapUrl(ei.location, 600, 400, 15, "roadmap"))
                         .replace("{title}", "Location on Map")
                         .replace("{dates}", DateTimeUtils.formatRange(ei.checkIn, ei.checkOut))
                         .replace("{address}", "Location on Map")
@@ -483,10 +483,10 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
 
     private void showOpenPdfPrompt(String pdfPath) {
         Logger.debug("pdf created: %s", pdfPath);
-        DialogUtils.showConfirmDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, action) -> {
+        AlertHelper.showConfirmDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, action) -> {
             // The application context is used, so opening the file does not depend on this
             // dialog's context.
-            PhotoFiles.openFile(MainApplication.getInstance(), new File(pdfPath));
+            TripFileIo.openFile(MainApplication.getInstance(), new File(pdfPath));
         }).show();
     }
 
@@ -512,7 +512,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.fragment_export_to_pdfpreview_dialog, container, false);
         rootView = (ViewGroup) v;
         ButterKnife.bind(this, v);
-        ViewUtils.applyDefaults(rootView);
+        GroupUtils.applyDefaults(rootView);
         ivClose.setOnClickListener(view -> onCloseClicked(view));
 
         Bundle args = getArguments();
@@ -542,7 +542,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         // in its place.
         RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewUtils.applyDefaults(root);
+        GroupUtils.applyDefaults(root);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);

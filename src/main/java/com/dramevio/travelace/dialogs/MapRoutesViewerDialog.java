@@ -29,14 +29,14 @@ import data.PlanData;
 import data.TripPlan;
 
 import utils.LocationUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import model.Marker;
 import model.PolylineOptions;
@@ -56,7 +56,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
      * point was included.
      */
     private static void moveCameraToBounds(GoogleMap map, LatLngBounds.Builder boundsBuilder) {
-        map.d(CameraUpdateFactory.newLatLngBounds(
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(
                 (boundsBuilder.build()),
                 ViewUtils2.dpToPx(48)));
     }
@@ -64,7 +64,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
     private void drawRoutes(LatLng location, GoogleMap map) {
         map.getUiSettings().a(true);
         map.getUiSettings().d(true);
-        map.k(true);
+        map.setBuildingsEnabled(true);
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         List<Marker> mapMarkerList = new ArrayList<>();
         TripPlan.DayPlan.Routes routes = dayPlan.getRoutes();
@@ -105,7 +105,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
             map.setMyLocationEnabled(true);
         }
 
-        map.r(() -> moveCameraToBounds(map, boundsBuilder));
+        map.setOnMapLoadedCallback(() -> moveCameraToBounds(map, boundsBuilder));
     }
 
     /**
@@ -126,7 +126,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_map_routes_viewer_dialog, container, false);
         ButterKnife.bind(this, rootView);
 
-        ViewUtils.applyInsets(rootView);
+        GroupUtils.applyInsets(rootView);
 
         // With location turned off, this returns before reading the arguments, so no plan is
         // loaded and no map is added.
@@ -159,7 +159,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ViewGroup mainView = new RelativeLayout(getActivity());
         mainView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ViewUtils.applyInsets(mainView);
+        GroupUtils.applyInsets(mainView);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(mainView);

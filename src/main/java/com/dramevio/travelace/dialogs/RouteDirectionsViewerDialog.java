@@ -3,9 +3,9 @@ package com.dramevio.travelace.dialogs;
 import app.imagery.PlacesHelper;
 
 import app.util.AnalyticsTracker;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.StringUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -33,7 +33,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.concurrent.TimeUnit;
 
-import maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Full-screen dialog that shows the route from A to B on a map, with a list of steps. Its inputs
@@ -85,7 +85,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
         // a full-size container.
         final RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        TypefaceUtils.applyTypeface(root);
+        FontUtils.applyTypeface(root);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
@@ -100,7 +100,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final ViewGroup vg = (ViewGroup) inflater.inflate(R.layout.dialog_route_directions_viewer, container, false);
         ButterKnife.bind(this, vg);
-        TypefaceUtils.applyTypeface(vg);
+        FontUtils.applyTypeface(vg);
 
         final Bundle args = getArguments();
         final LatLng pt1 = new LatLng(args.getDouble("pt1_lat"), args.getDouble("pt1_lon"));
@@ -112,7 +112,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
         SupportMapFragment map = SupportMapFragment.newInstance();
         // The map arrives asynchronously. By then the fragment may be detached, which is why the
         // context is checked before anything uses it.
-        map.t(googleMap -> {
+        map.getMapAsync(googleMap -> {
             // cancel if context is null
             if (getContext() == null)
                 return;
@@ -121,13 +121,13 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
             AnalyticsTracker.addMarker(getContext(), googleMap, pt2, 'B', pt2Name, "#7FFF7F");
             if (b_2.checkSelfPermission(getContext(),
                     android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                googleMap.o(true);
+                googleMap.setMyLocationEnabled(true);
             }
             loadDirections(googleMap, pt1, pt2, mode, vg);
-            googleMap.k(true);
-            googleMap.i().b(true);
-            googleMap.i().a(true);
-            googleMap.i().d(true);
+            googleMap.setBuildingsEnabled(true);
+            googleMap.getUiSettings().b(true);
+            googleMap.getUiSettings().a(true);
+            googleMap.getUiSettings().d(true);
         });
         getChildFragmentManager()
                 .p()
@@ -156,7 +156,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
         // Seconds become milliseconds before formatting, e.g. 5400 s becomes 5,400,000 ms. The
         // mode is lowercased before capitalize, so "TRANSIT" reaches it as "transit".
         int travelSeconds = args.getInt("travelDuration");
-        tvDirectionsMode.setText(DateUtils.formatDurationLong(TimeUnit.SECONDS.toMillis(travelSeconds))
+        tvDirectionsMode.setText(TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(travelSeconds))
                 + " of " + StringUtils.capitalize(mode.toLowerCase()));
         tvDirectionsMode.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
 

@@ -28,13 +28,13 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.LocationUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
  * Bottom sheet offering the three new-trip choices. When a destination name is given, it also
@@ -174,7 +174,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
   }
 
   private void showPlanInfo(View v) {
-    DialogUtils.showInfoDialog(getContext(), "Plan Your Trip",
+    AlertHelper.showInfoDialog(getContext(), "Plan Your Trip",
         "Choose from three different trip configurations to plan your upcoming trip.<br>" +
             "<br><b>Trip Wizard</b><br>" +
             "This is a guided step by step process to choose your preferred attractions and activities around a location of your choice, or let TravelAce pick the best places to visit for you.<br>" +
@@ -230,16 +230,16 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
    */
   private static void setupMap(LatLngBounds viewport, LatLng location, String destinationName, GoogleMap map) {
     if (viewport == null) {
-      map.j(CameraUpdateFactory.newLatLngZoom(location, 10));
+      map.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 10));
     } else {
       int padding = ViewUtils2.dpToPx(10);
-      map.j(CameraUpdateFactory.newLatLngBounds(viewport, padding));
+      map.animateCamera(CameraUpdateFactory.newLatLngBounds(viewport, padding));
     }
 
-    map.k(true);
-    map.i().b(false);
-    map.i().a(true);
-    map.i().d(true);
+    map.setBuildingsEnabled(true);
+    map.getUiSettings().b(false);
+    map.getUiSettings().a(true);
+    map.getUiSettings().d(true);
 
     // The marker is added 750 ms after the rest of the map setup rather than at once.
     new Handler().postDelayed(() -> addMapMarker(map, location, destinationName), 750);
@@ -304,7 +304,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
     ViewGroup fragView = (ViewGroup) inflater.inflate(R.layout.fragment_plan_trip_bottom_sheet, container, false);
     ButterKnife.bind(this, fragView);
 
-    ViewUtils.applyStyle(fragView);
+    GroupUtils.applyStyle(fragView);
 
     Bundle args = getArguments();
     // Fallback name. It is used only for the map marker when a location is given without a name.

@@ -1,8 +1,8 @@
 package com.dramevio.travelace.fragments;
 
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -213,14 +213,14 @@ public class PlanYourTripFragment extends PlanYourTripBaseFragment
         // The @BindView fields stay null until this bind, so it has to run before initViews and
         // everything below.
         ButterKnife.bind(this, rootView);
-        TypefaceUtils.applyTypeface(rootView);
+        FontUtils.applyTypeface(rootView);
 
         initViews();
 
-        ImageLoadHelper.loadImage(R.drawable.heritage_fort, ivHeritageTrip);
-        ImageLoadHelper.loadImage(R.drawable.nature, ivNatureTrip);
-        ImageLoadHelper.loadImage(R.drawable.religious, ivReligiousTrip);
-        ImageLoadHelper.loadImage(R.drawable.shopping, ivShoppingTrip);
+        ImageLoaderHolder.loadImage(R.drawable.heritage_fort, ivHeritageTrip);
+        ImageLoaderHolder.loadImage(R.drawable.nature, ivNatureTrip);
+        ImageLoaderHolder.loadImage(R.drawable.religious, ivReligiousTrip);
+        ImageLoaderHolder.loadImage(R.drawable.shopping, ivShoppingTrip);
 
         // call the collapsible section setup for both trip points and trip facilities
         setupCollapsibleSection(ll_tripPOIsHdr, ll_tripPOIsBody, R.id.iv_expand_points);
@@ -233,25 +233,25 @@ public class PlanYourTripFragment extends PlanYourTripBaseFragment
         cvShoppingTrip.setOnClickListener(cvClickListener);
 
         // add listeners for generic POIs section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbGenericPOICBContainer, cbGenericPOIsSelectAll);
+        GroupUtils.bindSelectAll(ll_cbGenericPOICBContainer, cbGenericPOIsSelectAll);
 
         // add listeners for nature POIs section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbNaturalSceneryBContainer, cbNaturalSceneriesSelectAll);
+        GroupUtils.bindSelectAll(ll_cbNaturalSceneryBContainer, cbNaturalSceneriesSelectAll);
 
         // add listeners for religious POIs section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbReligiousPOICBContainer, cbReligiousPOIsSelectAll);
+        GroupUtils.bindSelectAll(ll_cbReligiousPOICBContainer, cbReligiousPOIsSelectAll);
 
         // add listeners for other activities section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbOtherActivitiesCBContainer, cbOtherActivitiesSelectAll);
+        GroupUtils.bindSelectAll(ll_cbOtherActivitiesCBContainer, cbOtherActivitiesSelectAll);
 
         // add listeners for extreme sports section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbExtremeSportsCBContainer, cbExtremeSportsSelectAll);
+        GroupUtils.bindSelectAll(ll_cbExtremeSportsCBContainer, cbExtremeSportsSelectAll);
 
         // add listeners for shopping section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbShoppingCBContainer, cbShoppingSelectAll);
+        GroupUtils.bindSelectAll(ll_cbShoppingCBContainer, cbShoppingSelectAll);
 
         // add listeners for food and beverages section to select and unselect all checkboxes
-        ViewUtils.bindSelectAll(ll_cbFoodBeveragesCBContainer, cbFoodBeveragesSelectAll);
+        GroupUtils.bindSelectAll(ll_cbFoodBeveragesCBContainer, cbFoodBeveragesSelectAll);
 
         return rootView;
     }

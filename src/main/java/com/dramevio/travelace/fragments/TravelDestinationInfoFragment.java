@@ -51,11 +51,11 @@ import e6.h_2;
 import f6.g_2;
 
 import utils.AdUtils;
-import utils.CountryFlags;
+import app.util.CountryFlags;
 import utils.DateTimeUtils;
 import utils.ListAnimator;
-import utils.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.SnackbarUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import data.ClimateDataTask;
@@ -246,7 +246,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      */
     private void addCostRow(LinearLayout results, String item, String value, int index, float ratioWidth) {
         View row = LayoutInflater.from(getContext()).inflate(R.layout.layout_item_cost_row, null);
-        ViewUtils.applyFont(row);
+        GroupUtils.applyFont(row);
         // Every row comes from the same layout, so each one gets its own generated id.
         row.setId(View.generateViewId());
 
@@ -321,7 +321,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
                 ll_weatherInfoContainer.removeAllViews();
                 for (WeatherService.DailyForecast day : result) {
                     LinearLayout llWeatherView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.layout_weather_info, ll_weatherInfoContainer, false);
-                    ViewUtils.applyFont(llWeatherView);
+                    GroupUtils.applyFont(llWeatherView);
 
                     ImageView ivWeatherIcon = llWeatherView.findViewById(R.id.ivWeatherIcon);
                     getHostActivity().getGlide().m(day.getIconUrl()).O0(ivWeatherIcon);
@@ -380,9 +380,9 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_destination_info, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyFont(rootView);
+        GroupUtils.applyFont(rootView);
 
-        type = ViewUtils.getTypeface();
+        type = GroupUtils.getTypeface();
 
         if (savedInstanceState != null) {
             destination = savedInstanceState.getParcelable("travelDestination");
@@ -472,11 +472,11 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         return myBounds.top < top && myBounds.bottom > bottom;
     }
 
-    private void configureMapUi(ra.c_2 googleMap) {
-        googleMap.i().a(true);
-        googleMap.k(true);
-        googleMap.i().d(true);
-        googleMap.j(ra.b_2.c(location, 10f));
+    private void configureMapUi(com.google.android.gms.maps.GoogleMap googleMap) {
+        googleMap.getUiSettings().a(true);
+        googleMap.setBuildingsEnabled(true);
+        googleMap.getUiSettings().d(true);
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10f));
     }
 
     private void openBudgetWebsite(View view) {
@@ -875,7 +875,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         leftAxis.N(8, false);
         leftAxis.Q(valueFormatter);
         leftAxis.g0(d6.j_2.b_2.OUTSIDE_CHART);
-        leftAxis.h0(15f);
+        leftAxis.icon(15f);
         leftAxis.I(0f);
 
         d6.j_2 rightAxis = rainfallBarChart.getAxisRight();
@@ -883,7 +883,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         rightAxis.j(type);
         rightAxis.N(8, false);
         rightAxis.Q(valueFormatter);
-        rightAxis.h0(15f);
+        rightAxis.icon(15f);
         rightAxis.I(0f);
 
 
@@ -1129,7 +1129,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         leftAxis.N(8, false);
         leftAxis.Q(valueFormatter);
         leftAxis.g0(d6.j_2.b_2.OUTSIDE_CHART);
-        leftAxis.h0(15f);
+        leftAxis.icon(15f);
         leftAxis.h(0xFF2A7FFF);
         leftAxis.I(0f);
 
@@ -1138,7 +1138,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         rightAxis.j(type);
         rightAxis.N(8, false);
         rightAxis.Q(valueFormatter);
-        rightAxis.h0(15f);
+        rightAxis.icon(15f);
         rightAxis.h(0xFFFF552A);
         rightAxis.I(0f);
 
@@ -1637,7 +1637,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
         public CostMarkerView (Context context, f6.d_2 valueFormatter, String unit){
             super(context, R.layout.custom_marker_view);
-            ViewUtils.applyFont(this);
+            GroupUtils.applyFont(this);
             this.valueFormatter = valueFormatter;
             contentView = (TextView) findViewById(R.id.tvContent);
             this.unit = unit;

@@ -39,16 +39,16 @@ import database.model.TravelPlan;
 import mapitems.MapMarker;
 import mapitems.MapStyle;
 
-import maps.CameraMoves;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import prefs.AlarmSoundPrefs;
 
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.ListAnimator;
 import utils.LocationUtils;
-import utils.ViewUtils;
-import utils.SnackbarUtils;
+import app.util.GroupUtils;
+import app.util.SnackbarUtils;
 
 import java.util.List;
 
@@ -139,13 +139,13 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	private LinearLayout foodEmptyLayout;
 	private LinearLayout carRentalEmptyLayout;
 
-	private MapController map;
+	private GoogleMap map;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = (ViewGroup)inflater.inflate(R.layout.fragment_travel_destination_planner, container, false);
 		ButterKnife.bind(this, rootView);
-		ViewUtils.applyStyle(rootView);
+		GroupUtils.applyStyle(rootView);
 
 		// Saved state comes first because it holds the location as last updated by
 		// onLocationFound. The arguments only carry the launch value.
@@ -291,7 +291,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	}
 
 	private void confirmClearPinnedItems(PinnedPlace.Category category) {
-		DialogUtils.showConfirmDialog(getContext(), "Clear Pinned Items", "Are you sure you want to clear all pinned items for this category?", (code, d) -> {
+		AlertHelper.showConfirmDialog(getContext(), "Clear Pinned Items", "Are you sure you want to clear all pinned items for this category?", (code, d) -> {
 			onClearPinnedConfirmed(category, code, d);
 		});
 	}
@@ -325,7 +325,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 			if(nothingPlannedLayout == null) {
 				ViewStub vsNoPinnedItems = rootView.findViewById(R.id.vs_nothingPlanned);
 				nothingPlannedLayout = (LinearLayout)vsNoPinnedItems.inflate();
-				ViewUtils.applyStyle(nothingPlannedLayout);
+				GroupUtils.applyStyle(nothingPlannedLayout);
 			}
 			if(nothingPlannedLayout != null) {
 				TextView message = nothingPlannedLayout.findViewById(R.id.tvNothingPlannedMessage);
@@ -395,7 +395,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	private LinearLayout inflateEmptyLayout(LinearLayout emptyLayout, ViewStub emptyLayoutStub) {
 		if(emptyLayout == null) {
 			emptyLayout = (LinearLayout)emptyLayoutStub.inflate();
-			ViewUtils.applyStyle(emptyLayout);
+			GroupUtils.applyStyle(emptyLayout);
 		}
 		emptyLayout.setVisibility(View.VISIBLE);
 		return emptyLayout;
@@ -473,7 +473,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	/**
 	 * The controller is stored first because refreshMapMarkers draws on this field.
 	 */
-	private void onMapReady(MapController googleMap) {
+	private void onMapReady(GoogleMap googleMap) {
 		map = googleMap;
 
 		googleMap.setMapType(AlarmSoundPrefs.getMapType());
@@ -593,9 +593,9 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 		// at least one marker was added. Otherwise the camera centers on the destination at zoom
 		// 10.
 		if(hasPoints) {
-			map.animateCamera(CameraMoves.fitBounds(markersBoundsBuilder.build(), 82));
+			map.animateCamera(CameraUpdateFactory.fitBounds(markersBoundsBuilder.build(), 82));
 		} else {
-			map.animateCamera(CameraMoves.centerOn(location, 10.0F));
+			map.animateCamera(CameraUpdateFactory.centerOn(location, 10.0F));
 		}
 	}
 

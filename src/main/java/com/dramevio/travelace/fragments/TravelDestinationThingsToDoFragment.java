@@ -37,11 +37,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.textfield.TextInputEditText;
 
 import utils.AdUtils;
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.PlaceCache;
-import utils.SnackbarUtils;
+import app.util.SnackbarUtils;
 import utils.TipUtils;
-import utils.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,12 +50,12 @@ import java.util.List;
 
 import tooltip.TipPosition;
 
-import places.PlacesApi;
-import places.PlacesApi.ImageUrlBuilder;
+import app.imagery.PlacesHelper;
+import app.imagery.PlacesHelper.PlaceSearch;
 
 import config.AdsConfig;
 
-import logging.Logger;
+import app.logging.Logger;
 
 /**
  * Search screen for things to do at one destination. It offers free-text place search, a shuffled
@@ -135,7 +135,7 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
         return travelDestinationAccommodationFragment;
     }
 
-    private void showResults(List<PlacesApi.ImageUrlBuilder.Place> results) {
+    private void showResults(List<PlacesHelper.PlaceSearch.PlaceResult> results) {
         // An empty result only shows a message and leaves the previous list and adapter in place.
         // A non-empty result replaces the adapter, which updatePinnedState uses.
         if (results.size() == 0) {
@@ -144,17 +144,17 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
             PlaceCache.store(results);
             rvThingsToDo.setAdapter(adapter = new ThingsToDoAdapter(getTravelActivity(), results, colors, new ThingsToDoAdapter.ItemActionListener() {
                 @Override
-                public void onMapClick(PlacesApi.ImageUrlBuilder.Place data) {
+                public void onMapClick(PlacesHelper.PlaceSearch.PlaceResult data) {
                     LocationViewerDialog.newInstance(data.getLatLng()).show(getChildFragmentManager(), "Location Viewer");
                 }
 
                 @Override
-                public void onItemClick(PlacesApi.ImageUrlBuilder.Place data, ImageView shared) {
+                public void onItemClick(PlacesHelper.PlaceSearch.PlaceResult data, ImageView shared) {
                     PlaceDetailsActivity.start(getActivity(), data.getPlaceId(), shared);
                 }
 
                 @Override
-                public void onSaveClick(PlacesApi.ImageUrlBuilder.Place data) {
+                public void onSaveClick(PlacesHelper.PlaceSearch.PlaceResult data) {
                     if (AppUtils.isActive(getTravelActivity())) {
                         // A null place is reported as already pinned. Nothing is pinned once the
                         // activity is no longer active.
@@ -189,13 +189,13 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
                 // Example: "Museums" for place Paris, country France becomes "museums in paris,
                 // france". A query already ending in "paris, france" is sent unchanged.
                 if (!place.endsWith(target)) place += " in " + target;
-                ImageUrlBuilder.SearchOptions options = new ImageUrlBuilder.SearchOptions(location);
+                PlaceSearch.SearchOptions options = new PlaceSearch.SearchOptions(location);
                 options.locationBias = true;
                 options.radius = 50000;
                 options.strict = false;
-                ImageUrlBuilder.textSearch(options, place, new ImageUrlBuilder.ResultCallback() {
+                PlaceSearch.textSearch(options, place, new PlaceSearch.ResultCallback() {
                     @Override
-                    public void onSuccess(List<ImageUrlBuilder.Place> result) {
+                    public void onSuccess(List<PlaceSearch.PlaceResult> result) {
                         // The reply can arrive after the activity has gone, and this check keeps
                         // it from touching the views.
                         if (!AppUtils.isActive(getActivity()))
@@ -395,7 +395,7 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
         root = (ViewGroup) inflater.inflate(R.layout.fragment_travel_destination_things_to_do, container, false);
         ButterKnife.bind(this, root);
-        ViewUtils.prepare(root);
+        GroupUtils.prepare(root);
         if (savedInstanceState != null) {
             destination = savedInstanceState.getParcelable("travelDestination");
             location = savedInstanceState.getParcelable("location");

@@ -26,7 +26,7 @@ import com.dramevio.travelace.activities.NewTripActivity;
 import com.dramevio.travelace.activities.ReplaceDayActivityActivity;
 import com.dramevio.travelace.business.CustomMapView;
 import com.dramevio.travelace.business.adapters.TripViewController;
-import com.dramevio.travelace.business.firestore.TripRatingWriter;
+import com.dramevio.travelace.business.firestore.TripRating;
 import com.dramevio.travelace.dialogs.RateTripDialog;
 import com.dramevio.travelace.ui.PlaceCardUtils;
 import com.dramevio.travelace.ui.TripScreenController;
@@ -34,11 +34,11 @@ import com.dramevio.travelace.ui.TripScreenController;
 import model.PlanData;
 import model.TripPlan;
 
-import util.DialogUtils;
+import app.util.AlertHelper;
 import util.ListAnimator;
 import util.TipUtils;
 import util.PlaceCache;
-import util.ViewUtils;
+import app.util.GroupUtils;
 import util.ViewUtils2;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ import java.util.List;
 
 import api.ImageLoader;
 import api.ImageRequest;
-import api.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Shows one generated trip: a header with title, subtitle and image, a map, and the day list owned
@@ -81,7 +81,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_your_trip, container, false);
         ButterKnife.bind(this, rootView);
-        ViewUtils.applyStyle(rootView);
+        GroupUtils.applyStyle(rootView);
         // loadTrip is posted so that it runs after onCreateView has returned and ButterKnife has
         // bound the views.
         new Handler().post(this::loadTrip);
@@ -188,7 +188,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
                 if( !TipUtils.isTipShown( "YourTripFragment_places_opening_hours_disclaimer" )
                     && (trip.getInfo().hasTimes() )
                     && (trip.getInfo().getActivityCount() > 0) ) {
-                    DialogUtils.showMessage(
+                    AlertHelper.showMessage(
                         getContext(),
                         "Places Opening Times - Disclaimer",
                         "Whilst every effort has been made to obtain realistic times during which you will visit the selected activities, TravelAce assumes <u>no responsibility</u> for places which do not open at certain times of the day and time of year. You still remain fully responsible to verify whether the suggested places to visit actually open at the specified chosen times and time of year.<br><br>" +
@@ -245,7 +245,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
                 // Kept on the in-memory trip as well as written out, so the current screen sees
                 // the rating.
                 trip.getInfo().userRating = rating;
-                new TripRatingWriter( rating, trip ).write();
+                new TripRating( rating, trip ).write();
             }
 
             private void showRateDialog() {
@@ -309,7 +309,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
     public void onPlaceChanged(TripPlan.DayPlan day, ArrayList<?> placeChoice, String placesQuery) {
         selectedDay = day;
         this.tripKey = placesQuery;
-        Pair<List<PlacesApi.ImageUrlBuilder.Place2>,Integer> places = (Pair<List<PlacesApi.ImageUrlBuilder.Place2>, Integer>) (placeChoice.get(1));
+        Pair<List<PlacesHelper.PlaceSearch.PlaceResult>,Integer> places = (Pair<List<PlacesHelper.PlaceSearch.PlaceResult>, Integer>) (placeChoice.get(1));
 
         ReplaceDayActivityActivity.start(this,places.first, places.second, day.getPlan().getId(), 1000);
     }
@@ -344,8 +344,8 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
             if( resultCode == Activity.RESULT_OK &&
                     data != null ) {
                 showStatus("Recalculating routes. Please wait...");
-                PlacesApi.ImageUrlBuilder.Place2 selectedPlace = data.getParcelableExtra( "placeDetailsDayActivity" );
-                selectedDay.replaceActivity( tripKey,selectedPlace.toDayActivity());
+                PlacesHelper.PlaceSearch.PlaceResult selectedPlace = data.getParcelableExtra( "placeDetailsDayActivity" );
+                selectedDay.replaceActivity( tripKey,selectedPlace.toPlaceInfo());
                 onDayPlaceChosen( selectedPlace.getPlaceName() );
             }
         } else if( requestCode == 5000 ) {
@@ -357,8 +357,8 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
                 // The "dayActivityType" extra is expected on every 5000 result. "from_map" carries
                 // a place object; anything else carries a name and a location.
                 if( data.getStringExtra("dayActivityType").equals("from_map" ) ) {
-                    PlacesApi.ImageUrlBuilder.Place2 selectedPlace = data.getParcelableExtra( "placeDetails" );
-                    activity = selectedPlace.toDayActivity();
+                    PlacesHelper.PlaceSearch.PlaceResult selectedPlace = data.getParcelableExtra( "placeDetails" );
+                    activity = selectedPlace.toPlaceInfo();
                     selectedPlaceName = activity.name;
 
                 } else {

@@ -1,5 +1,7 @@
 package com.dramevio.travelace.ui;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import app.database.AppDatabase;
 import dialog.ExpensesDialog;
 import app.dialog.NoteEditDialog;
@@ -15,11 +17,11 @@ import app.itinerary.Lodging;
 import app.itinerary.PlaceType;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
-import app.util.DateUtils;
-import app.util.ImageLoadHelper;
+import app.util.TimeFormatter;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -58,10 +60,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import o6.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import q6.n_2;
-import q6.o_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Shared binding helpers for activity and place cards in itinerary views.
@@ -78,7 +80,7 @@ public abstract class ActivityCardBinder {
      * @param place    the place to animate to
      * @param id       marker number
      */
-    public static void bindMapButton(c_2 map, View activity, PlaceResult place, int id) {
+    public static void bindMapButton(GoogleMap map, View activity, PlaceResult place, int id) {
         // No origin and no pre-animation hook, so the camera fits the place's viewport if it has
         // one, or else uses its location.
         bindMapButtonWithBounds(map, activity, place, id, null, null);
@@ -94,11 +96,11 @@ public abstract class ActivityCardBinder {
      * @param fromLocation   origin location to fit bounds (null = zoom to place)
      * @param beforeAnimate  optional runnable called before camera animation
      */
-    public static void bindMapButtonWithBounds(c_2 map, View activity, PlaceResult place, int id, LatLng fromLocation, Runnable beforeAnimate) {
+    public static void bindMapButtonWithBounds(GoogleMap map, View activity, PlaceResult place, int id, LatLng fromLocation, Runnable beforeAnimate) {
         TextView mapButton = (TextView) activity.findViewById(R.id.showOnMapButton);
         // The button stays disabled while the marker is built and attached to it.
         mapButton.setEnabled(false);
-        n_2 marker = AnalyticsTracker.createPlaceMarker(activity.getContext(), map, place.getLocation(), id, place.getName(), "#55AAFF");
+        Marker marker = AnalyticsTracker.createPlaceMarker(activity.getContext(), map, place.getLocation(), id, place.getName(), "#55AAFF");
         marker.j(id);
         // The click handler reads the marker back from this tag, not from the local variable, so
         // replacing the tag changes which marker is used.
@@ -109,7 +111,7 @@ public abstract class ActivityCardBinder {
             if (beforeAnimate != null) {
                 beforeAnimate.run();
             }
-            final o6.a_2 update;
+            final com.google.android.gms.maps.CameraUpdate update;
             // Priority order: with an origin, bounds cover both points with 40 dp padding. Without
             // one, the place's viewport gets the same padding. Otherwise the bare location is used
             // with 15.
@@ -117,16 +119,16 @@ public abstract class ActivityCardBinder {
                 LatLngBounds.Builder bounds = new LatLngBounds.Builder();
                 bounds.include(place.getLocation());
                 bounds.include(fromLocation);
-                update = o6.b_2.b(bounds.build(), AppUtils.dpToPx(40));
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), AppUtils.dpToPx(40));
             } else if (place.hasViewport()) {
-                update = o6.b_2.b(place.getViewport(), AppUtils.dpToPx(40));
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(place.getViewport(), AppUtils.dpToPx(40));
             } else {
-                update = o6.b_2.c(place.getLocation(), 15);
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(place.getLocation(), 15);
             }
-            n_2 m = (n_2) v.getTag();
+            Marker m = (Marker) v.getTag();
             // Without a marker in the tag, the camera does not move.
             if (m != null) {
-                map.e(update, new CameraAnimationCallback(map, m));
+                map.animateCamera(update, new CameraAnimationCallback(map, m));
             }
         });
     }
@@ -165,7 +167,7 @@ public abstract class ActivityCardBinder {
     // ===== Marker Helpers =====
 
     /** Adds a numbered activity marker on the map using the previous activity's location. */
-    public static DayActivity addNumberedMarkerFromPrevious(Activity activity, c_2 map, DayPlan dayPlan, int i, List<n_2> markers) {
+    public static DayActivity addNumberedMarkerFromPrevious(Activity activity, GoogleMap map, DayPlan dayPlan, int i, List<Marker> markers) {
         // Marks the activity at position i-1 at its own location, labelled i. For example, i = 1
         // marks the first activity with "1". i must be at least 1.
         return addNumberedMarker(activity, map, dayPlan, dayPlan.getActivity(i - 1).location, i, markers);
@@ -182,7 +184,7 @@ public abstract class ActivityCardBinder {
      * @param markers  list to add the marker to
      * @return the activity associated with this marker
      */
-    public static synchronized DayActivity addNumberedMarker(Activity activity, c_2 map, DayPlan dayPlan, LatLng location, int index, List<n_2> markers) {
+    public static synchronized DayActivity addNumberedMarker(Activity activity, GoogleMap map, DayPlan dayPlan, LatLng location, int index, List<Marker> markers) {
         // index is 1-based; an index past the day's activity count adds nothing and returns null.
         int n = index - 1;
         if (n < dayPlan.getActivityCount()) {
@@ -202,7 +204,7 @@ public abstract class ActivityCardBinder {
                 Bitmap bitmap = tc.d("" + index);
                 activity.runOnUiThread(() -> {
                     // The snippet is the start and end time joined by " - ".
-                    n_2 marker = map.b(new o_2().h0(q6.c_2.b(bitmap)).l0(location).n0(dayActivity.name).m0(DateUtils.formatTime(dayActivity.getStartTime()) + " - " + DateUtils.formatTime(dayActivity.getEndTime())));
+                    Marker marker = map.addMarker(new MarkerOptions().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)).position(location).title(dayActivity.name).snippet(TimeFormatter.formatTime(dayActivity.getStartTime()) + " - " + TimeFormatter.formatTime(dayActivity.getEndTime())));
                     marker.j(new PlaceInfoWindowAdapter.PlaceMarker(dayActivity, index));
                     markers.add(marker);
                 });
@@ -506,13 +508,13 @@ public abstract class ActivityCardBinder {
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 340 for large cards, 300 otherwise; every later photo uses the same size.
         final int photoSize = large ? 340 : 300;
-        ImageLoadHelper.loadImageWithListener(way.getPhotoSet().getPhotoUri(photoSize), photo, new J2.i_2.b_2() {
+        ImageLoaderHolder.loadImageWithListener(way.getPhotoSet().getPhotoUri(photoSize), photo, new ImageRequest.Listener() {
             @Override
-            public void onError(J2.i_2 request, J2.f_2 error) {
+            public void onError(coil.request.ImageRequest request, coil.request.ErrorResult error) {
                 // On the first load error the photo set is reloaded and the first photo loaded
                 // once more. That second load has no listener, so a second failure is not retried.
                 way.getPhotoSet().loadPhotos(() -> {
-                    ImageLoadHelper.loadImage(way.getPhotoSet().getPhotoUri(photoSize), photo);
+                    ImageLoaderHolder.loadImage(way.getPhotoSet().getPhotoUri(photoSize), photo);
                 });
             }
         });
@@ -527,7 +529,7 @@ public abstract class ActivityCardBinder {
             Uri uri = way.getPhotoSet().buildPhotoUri(index, photoSize);
             if (uri != null) {
                 photoDayPlan.setTag(index);
-                ImageLoadHelper.loadImage(uri, photo);
+                ImageLoaderHolder.loadImage(uri, photo);
             } else {
                 SnackbarUtils.showShortSnackbar(part, "No more photos available");
             }
@@ -538,7 +540,7 @@ public abstract class ActivityCardBinder {
                 SnackbarUtils.showShortSnackbar(part, "No more photos available");
             } else {
                 photoDayPlan.setTag(index);
-                ImageLoadHelper.loadImage(way.getPhotoSet().buildPhotoUri(index, photoSize), photo);
+                ImageLoaderHolder.loadImage(way.getPhotoSet().buildPhotoUri(index, photoSize), photo);
             }
         });
         return photo;
@@ -588,7 +590,7 @@ public abstract class ActivityCardBinder {
         part.setOnClickListener(v -> {
             // The transition is rooted at the content view, so layout shifts across the whole
             // screen are animated.
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
             hiddenViewLayout.setVisibility(hiddenViewLayout.isShown() ? View.GONE : View.VISIBLE);
             arrow.animate().rotationBy(180).start();
         });
@@ -600,25 +602,25 @@ public abstract class ActivityCardBinder {
     // ===== Marker Options =====
 
     /** Creates marker options from a stop. */
-    public static o_2 buildMarkerOptions(Stop stop) {
+    public static MarkerOptions buildMarkerOptions(Stop stop) {
         // Stops backed by a place use the place marker icon; custom stops use the custom one.
-        return new o_2().h0(q6.c_2.c(stop.hasPlace() ? R.drawable.ic_place_marker : R.drawable.ic_custom_place_marker)).l0(stop.getLocation()).n0(stop.getName());
+        return new MarkerOptions().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(stop.hasPlace() ? R.drawable.ic_place_marker : R.drawable.ic_custom_place_marker)).position(stop.getLocation()).title(stop.getName());
     }
 
     /** Computes a z-index for a marker tag. */
-    public static int markerZIndex(n_2 m) {
+    public static int markerZIndex(Marker m) {
         // The stay marker gets 0; others get twice their index, e.g. index 3 gives 6. Any other
         // marker must carry a PlaceInfoWindowAdapter.PlaceMarker, or the cast throws.
         if (isStayLocationMarker(m)) {
             return 0;
         }
-        return ((PlaceInfoWindowAdapter.PlaceMarker) m.b()).getIndex() * 2;
+        return ((PlaceInfoWindowAdapter.PlaceMarker) m.getTag()).getIndex() * 2;
     }
 
     /** Checks whether a map marker represents the stay location. */
-    public static boolean isStayLocationMarker(n_2 m) {
+    public static boolean isStayLocationMarker(Marker m) {
         // Null-checked first, so markers without a tag never count as the stay marker.
-        return m.b() != null && m.b().equals("stay-location");
+        return m.getTag() != null && m.getTag().equals("stay-location");
     }
 
     /** Shows the expenses dialog for an activity. */
@@ -637,7 +639,7 @@ public abstract class ActivityCardBinder {
      * @param schedule    schedule
      * @param dayPlan     day plan
      */
-    public static void openInsertActivity(Context context, g.c_2 launcher, int which, int id, Itinerary schedule, DayPlan dayPlan) {
+    public static void openInsertActivity(Context context, ActivityResultLauncher launcher, int which, int id, Itinerary schedule, DayPlan dayPlan) {
         // Both pickers start from the day's stay location, so the day must have a stay. Any value
         // of which other than 1 or 2 does nothing.
         LatLng latLng = dayPlan.getStay().getLocation();
@@ -652,7 +654,7 @@ public abstract class ActivityCardBinder {
     }
 
     /** Opens the New Activity from Map dialog. */
-    public static void openInsertActivityFromMap(Context context, g.c_2 launcher, int id, Itinerary schedule, DayPlan dayPlan) {
+    public static void openInsertActivityFromMap(Context context, ActivityResultLauncher launcher, int id, Itinerary schedule, DayPlan dayPlan) {
         // Starts from the stay location and passes the trip's configured limits.
         InsertDayActivityFromMapActivity.launchSuggestAttractions(context, launcher, dayPlan, dayPlan.getStay().getLocation(), id, schedule.getConfig().getLimits());
     }
@@ -663,18 +665,18 @@ public abstract class ActivityCardBinder {
         // then the stay icon.
         photo.setVisibility(View.VISIBLE);
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoadHelper.loadImageWithListener(stay.getPhotoUrl(320), photo, new J2.i_2.b_2() {
+        ImageLoaderHolder.loadImageWithListener(stay.getPhotoUrl(320), photo, new ImageRequest.Listener() {
             @Override
-            public void onError(J2.i_2 request, J2.f_2 error) {
+            public void onError(coil.request.ImageRequest request, coil.request.ErrorResult error) {
                 PlaceResult.PhotoSet.fetchPlaceBitmap(stay.getPhotoRef(), 340, new PlaceResult.PhotoSet.BitmapCallback() {
                     @Override
                     public void onBitmap(Bitmap bitmap) {
-                        ImageLoadHelper.loadImage(bitmap, photo);
+                        ImageLoaderHolder.loadImage(bitmap, photo);
                     }
 
                     @Override
                     public void onFailure(String message) {
-                        ImageLoadHelper.loadImage(R.drawable.ic_stay, photo);
+                        ImageLoaderHolder.loadImage(R.drawable.ic_stay, photo);
                     }
                 });
             }
@@ -685,8 +687,8 @@ public abstract class ActivityCardBinder {
 
     /** Loads a drawable resource into an ImageView and then shows the container, or the view itself. */
     public static void loadPlaceholderImage(int image, ImageView placePhoto, ViewGroup photoDayPlan) {
-        y2.h_2 imageLoader = ImageLoadHelper.getLoader();
-        imageLoader.a(new J2.i_2.a_2(placePhoto.getContext()).g(image).k(R.drawable.ic_loading).f(true).w(K2.h_2.FILL).j(J2.b_2.ENABLED).o(J2.b_2.ENABLED).D(placePhoto).d());
+        y2.h_2 imageLoader = ImageLoaderHolder.getLoader();
+        imageLoader.enqueue(new ImageRequest.Builder(placePhoto.getContext()).data(image).placeholder(R.drawable.ic_loading).crossfade(true).scale(coil.size.Scale.FILL).diskCachePolicy(coil.request.CachePolicy.ENABLED).memoryCachePolicy(coil.request.CachePolicy.ENABLED).target(placePhoto).build());
         // Visibility is set later on the view's queue, after the load request is enqueued.
         placePhoto.post(() -> {
             // The container is shown when given; otherwise the image view itself is shown.
@@ -705,7 +707,7 @@ public abstract class ActivityCardBinder {
         placePhoto.post(() -> {
             if (uri != null) {
                 placePhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ImageLoadHelper.loadResizedNoCache(uri, placePhoto, R.drawable.ic_loading);
+                ImageLoaderHolder.loadResizedNoCache(uri, placePhoto, R.drawable.ic_loading);
                 if (photoDayPlan != null) {
                     photoDayPlan.setVisibility(View.VISIBLE);
                 } else {
@@ -824,7 +826,7 @@ public abstract class ActivityCardBinder {
 
             @Override
             public void onFailure(String status) {
-                SnackbarUtils.showSnackbarOnView(ViewUtils.findContentView(activity), "Failed to find a suitable activity");
+                SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(activity), "Failed to find a suitable activity");
                 listener.onComplete();
                 PlacesHelper.PlaceSearch.setAllowNextPage(allowNextPage);
             }
@@ -918,16 +920,16 @@ public abstract class ActivityCardBinder {
         // Same three-way choice as bindMapButtonWithBounds, but the update goes to the handler
         // instead of being applied to a map here.
         heart.setOnClickListener(v -> {
-            final o6.a_2 update;
+            final com.google.android.gms.maps.CameraUpdate update;
             if (bounds != null) {
                 LatLngBounds.Builder bounds0 = new LatLngBounds.Builder();
                 bounds0.include(way.getLocation());
                 bounds0.include(bounds);
-                update = o6.b_2.b(bounds0.build(), AppUtils.dpToPx(40));
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds0.build(), AppUtils.dpToPx(40));
             } else if (way.hasViewport()) {
-                update = o6.b_2.b(way.getViewport(), AppUtils.dpToPx(40));
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(way.getViewport(), AppUtils.dpToPx(40));
             } else {
-                update = o6.b_2.c(way.getLocation(), 15f);
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(way.getLocation(), 15f);
             }
             handler.applyCameraUpdate(heart, update);
         });
@@ -935,7 +937,7 @@ public abstract class ActivityCardBinder {
 
     /** Callback for applying/intercepting camera updates when showing an activity on map. */
     public interface CameraUpdateHandler {
-        void applyCameraUpdate(TextView button, o6.a_2 update);
+        void applyCameraUpdate(TextView button, com.google.android.gms.maps.CameraUpdate update);
     }
 
     // ===== ActivityPhotoHolder =====
@@ -1018,18 +1020,18 @@ public abstract class ActivityCardBinder {
             });
             // The thumbnail is requested at 320, with ic_stay shown while it loads.
             String thumbnail = activity.getPhotoUrl(320);
-            y2.h_2 imageLoader = ImageLoadHelper.getLoader();
-            imageLoader.a(new J2.i_2.a_2(mainPhoto.getContext())
-                    .g(thumbnail)
-                    .k(R.drawable.ic_stay)
-                    .b(true)
-                    .D(mainPhoto)
-                    .l(new PhotoLoadRetryListener(this, activity))
-                    .j(J2.b_2.ENABLED)
-                    .o(J2.b_2.ENABLED)
-                    .i(thumbnail)
-                    .n(thumbnail)
-                    .d());
+            y2.h_2 imageLoader = ImageLoaderHolder.getLoader();
+            imageLoader.enqueue(new ImageRequest.Builder(mainPhoto.getContext())
+                    .data(thumbnail)
+                    .placeholder(R.drawable.ic_stay)
+                    .allowHardware(true)
+                    .target(mainPhoto)
+                    .listener(new PhotoLoadRetryListener(this, activity))
+                    .diskCachePolicy(coil.request.CachePolicy.ENABLED)
+                    .memoryCachePolicy(coil.request.CachePolicy.ENABLED)
+                    .diskCacheKey(thumbnail)
+                    .memoryCacheKey(thumbnail)
+                    .build());
         }
     }
 
@@ -1095,7 +1097,7 @@ public abstract class ActivityCardBinder {
             currentPlace = place;
             mainPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Shows the first thumbnail, with ic_attraction as the placeholder.
-            ImageLoadHelper.loadImageWithPlaceholder(place.getPhotoSet().getThumbnailUri(0), mainPhoto, R.drawable.ic_attraction);
+            ImageLoaderHolder.loadImageWithPlaceholder(place.getPhotoSet().getThumbnailUri(0), mainPhoto, R.drawable.ic_attraction);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.ui;
 
-import app.adapters.DayPlanItems;
+import app.adapters.TripCardAdapter;
 import app.adapters.TripPlanViewAdapter;
 
 import app.database.AppDatabase;
@@ -10,14 +10,14 @@ import app.dialog.NoteEditDialog;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 import app.travel.CenteringScroller;
 
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
 import util.TripLayout;
-import app.util.ViewUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -47,13 +47,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import maps.CameraUpdates;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import overlays.MapMarker;
 import overlays.MapPoint;
 
-public class TripDayPresenter implements DayPlanItems.ItemActionListener {
+public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
     private final Activity activity;
     private final ActivityLauncher loader;
@@ -63,7 +63,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
      * Read once per presenter: "0" gives vertical, any other stored value horizontal. A changed
      * preference applies only to a new presenter.
      */
-    private final TripLayout.Orientation orientation = AppPrefs.TripViewingOptions.getOrientationViewingOptions().equals("0") ? TripLayout.Orientation.VERTICAL : TripLayout.Orientation.HORIZONTAL;
+    private final TripLayout.Orientation orientation = PrefsUtils.TripViewingOptions.getOrientationViewingOptions().equals("0") ? TripLayout.Orientation.VERTICAL : TripLayout.Orientation.HORIZONTAL;
 
     private final ImageView noteIcon;
     private final Button reloadButton;
@@ -89,9 +89,9 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
     private final ImageView previousDayButton;
     private final ImageView nextDayButton;
 
-    private final DayPlanItems.DurationListener tripCallback;
+    private final TripCardAdapter.DurationListener tripCallback;
 
-    private final DayPlanItems.RouteListener itemCallback;
+    private final TripCardAdapter.RouteListener itemCallback;
 
     TripPlanViewAdapter adapter;
 
@@ -101,7 +101,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
 
     private Handler handler;
 
-    private MapController googleMap;
+    private GoogleMap googleMap;
 
     private final List mapMarkers = new ArrayList();
 
@@ -116,8 +116,8 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
             ActivityLauncher loader,
             ViewGroup view,
             CustomMapView mapView,
-            DayPlanItems.RouteListener itemCallback,
-            DayPlanItems.DurationListener tripCallback
+            TripCardAdapter.RouteListener itemCallback,
+            TripCardAdapter.DurationListener tripCallback
     ) {
         this.activity = activity;
         this.loader = loader;
@@ -146,7 +146,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         // In horizontal layout the vertical indicator is detached and nulled, and every later use
         // checks it for null.
         if (orientation == TripLayout.Orientation.HORIZONTAL) {
-            ViewUtils.removeFromParent(verticalStepIndicator);
+            GroupUtils.removeFromParent(verticalStepIndicator);
 
             verticalStepIndicator = null;
         }
@@ -191,8 +191,8 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
 
     private void zoomToPlace(Itinerary.Activity2 place) {
         googleMap.animateCamera(
-                CameraUpdates.newLatLngZoom(place.location, 13),
-                new MapController.MapCallback() {
+                CameraUpdateFactory.newLatLngZoom(place.location, 13),
+                new GoogleMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
                         MapMarker marker = findMarkerForPlace(mapMarkers, place);
@@ -493,7 +493,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
             mapView.getMapAsync(g -> {
                 googleMap = g;
 
-                googleMap.setMapType(AppPrefs.getMapType());
+                googleMap.setMapType(PrefsUtils.getMapType());
                 googleMap.getUiSettings().setZoomControlsEnabled(true);
                 googleMap.setOnMapClickListener(null);
                 googleMap.getUiSettings().setMyLocationButtonEnabled(false);
@@ -666,13 +666,13 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         if (total == 0) {
             visitedText.setText("No activities have been added yet");
 
-            ViewUtils.setLinearWeight(visitedBar, 0f);
-            ViewUtils.setLinearWeight(unvisitedBar, 1f);
+            GroupUtils.setLinearWeight(visitedBar, 0f);
+            GroupUtils.setLinearWeight(unvisitedBar, 1f);
         } else {
             float visitedProgress = (visited / (float) total);
 
-            ViewUtils.setLinearWeight(visitedBar, visitedProgress);
-            ViewUtils.setLinearWeight(unvisitedBar, 1f - visitedProgress);
+            GroupUtils.setLinearWeight(visitedBar, visitedProgress);
+            GroupUtils.setLinearWeight(unvisitedBar, 1f - visitedProgress);
 
             visitedText.setText(visited + "/" + total + " places visited");
         }
@@ -753,7 +753,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         });
 
         collapseButton.setOnClickListener(v -> {
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
 
             mapView.setVisibility(View.GONE);
             collapseButton.setVisibility(View.GONE);
@@ -761,7 +761,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         });
 
         expandButton.setOnClickListener(v -> {
-            TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
 
             mapView.setVisibility(View.VISIBLE);
             collapseButton.setVisibility(View.VISIBLE);
@@ -801,7 +801,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
 
                 stepIndicator.setCurrentStepPosition(currentDay - 1);
 
-                TransitionManager.beginDelayedTransition(ViewUtils.findContentView(activity));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
 
                 stepIndicator.setVisibility(View.VISIBLE);
             }
@@ -904,8 +904,8 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         // marker when a route was drawn, gets focus.
         if (googleMap != null) {
             googleMap.animateCamera(
-                    CameraUpdates.newLatLngZoom(day.getStay().getLocation(), 13),
-                    new MapController.MapCallback() {
+                    CameraUpdateFactory.newLatLngZoom(day.getStay().getLocation(), 13),
+                    new GoogleMap.CancelableCallback() {
                         @Override
                         public void onFinish() {
                             if (!mapMarkers.isEmpty()) {

@@ -2,9 +2,9 @@ package com.dramevio.travelace.business.adapters;
 
 import imaging.ProfileImagePlaceholder;
 
-import app.util.ImageLoadHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.text.Html;
@@ -92,7 +92,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
     public long getItemId(int index) {
         // Ids come from the contact's user reference rather than the position, matching
         // setHasStableIds(true) in the constructor.
-        return contacts.get(index).user.u().hashCode();
+        return contacts.get(index).user.getId().hashCode();
     }
 
     @NonNull
@@ -101,7 +101,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(2131624238, parent, false);
 
-        TypefaceUtils.applyTypeface(view);
+        FontUtils.applyTypeface(view);
 
         return new ViewHolder(view, activity, this.peers);
     }
@@ -215,7 +215,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
             // its label.
             itemView.setOnClickListener(view -> {
                 if(holder.requestStatus == 3) {
-                    TravelPeersChatInstanceActivity.startChat(activity, holder.contact.user.u());
+                    TravelPeersChatInstanceActivity.startChat(activity, holder.contact.user.getId());
                     holder.contact.unreadCount = 0;
                     holder.setSecondaryCount(0);
                 }
@@ -292,7 +292,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
          * requestStatus is -1, so tapping the row does nothing.
          */
         public void bindContact(final ChatContact newContact) {
-            ImageLoadHelper.loadImageWithTransformations(2131232298,
+            ImageLoaderHolder.loadImageWithTransformations(2131232298,
                     ivContactPic,
                     new ProfileImagePlaceholder());
             tvContactName.setText("TravelAce User");
@@ -300,7 +300,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
             contact = newContact;
             requestStatus = -1;
 
-            UserProfile.get(newContact.user.u(), new UserLookupCallback(this, newContact));
+            UserProfile.get(newContact.user.getId(), new UserLookupCallback(this, newContact));
         }
     }
 

@@ -4,8 +4,8 @@ import app.database.TravelDbHelper.Expenditure;
 import app.database.AppDatabase.CostDao;
 import app.imagery.CurrencyUtils;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
-import app.util.ViewUtils;
+import app.util.FontUtils;
+import app.util.GroupUtils;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -93,7 +93,7 @@ public class ExpenseItemAdapter extends RecyclerView.Adapter {
 
         // The helper returns the new last animated position; the delay grows by 50 per bind: 0,
         // 50, 100.
-        lastAnimatedPosition = ViewUtils.startAnimationIfLarger(activity, holder.itemView, position,
+        lastAnimatedPosition = GroupUtils.startAnimationIfLarger(activity, holder.itemView, position,
                 lastAnimatedPosition, animationDelay);
         animationDelay += 50;
     }
@@ -102,7 +102,7 @@ public class ExpenseItemAdapter extends RecyclerView.Adapter {
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View itemView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_view_expense, viewGroup, false);
-        TypefaceUtils.applyTypeface(itemView);
+        FontUtils.applyTypeface(itemView);
         return new ViewHolder(itemView);
     }
 

@@ -19,9 +19,9 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.dialogs.MediaPreviewDialog;
 
 import helpers.DocumentStorage;
-import helpers.PhotoFiles;
-import helpers.SnackbarUtils;
-import helpers.ViewUtils;
+import util.TripFileIo;
+import app.util.SnackbarUtils;
+import app.util.GroupUtils;
 import helpers.ViewUtils2;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
             // The resolved file is passed to the preview dialog as a content URI, not as a path.
             MediaPreviewDialog.showResourceUri(
                     context,
-                    PhotoFiles.toContentUri(context, DocumentStorage.Local.resolveFile(id, path)),
+                    TripFileIo.toContentUri(context, DocumentStorage.Local.resolveFile(id, path)),
                     0
             );
         }
@@ -102,7 +102,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
 
         @Override
         public void open() {
-            PhotoFiles.openPdf(context, DocumentStorage.Local.resolveFile(id, path));
+            TripFileIo.openPdf(context, DocumentStorage.Local.resolveFile(id, path));
         }
     }
 
@@ -122,7 +122,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
             // path string.
             ViewUtils2.openUri(
                     context,
-                    PhotoFiles.toUri(DocumentStorage.Local.resolveFile(id, path))
+                    TripFileIo.toUri(DocumentStorage.Local.resolveFile(id, path))
             );
         }
     }
@@ -225,7 +225,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.layout_flight_document_resource_item, parent, false);
-        ViewUtils.applyInsets(view);
+        GroupUtils.applyInsets(view);
         return new ViewHolder(view);
     }
 }

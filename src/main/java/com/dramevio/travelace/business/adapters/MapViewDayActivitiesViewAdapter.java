@@ -39,16 +39,16 @@ import plans.PlanData;
 import plans.TripPlan;
 
 import utils.DateTimeUtils;
-import utils.DialogUtils;
+import app.util.AlertHelper;
 import utils.ListAnimator;
 import utils.PlaceCache;
-import utils.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.SnackbarUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
-import logging.Logger;
+import app.logging.Logger;
 import data.Checklists;
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 import menus.OptionsPopup;
 
@@ -220,7 +220,7 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
             // Binding must happen before the listeners below, because the view fields stay null
             // until then.
             ButterKnife.bind(this, itemView);
-            ViewUtils.styleView(itemView);
+            GroupUtils.styleView(itemView);
             this.activity = activity;
             this.dayPlan = dayPlan;
             this.progressDialog = progressDialog;
@@ -247,7 +247,7 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
         }
 
         private void openStreetView(Activity activity, View v) {
-            PlacesApi.StreetView.open(activity, dayActivity.location);
+            PlacesHelper.MapsIntents.openStreetView(activity, dayActivity.location);
         }
 
         /**
@@ -382,7 +382,7 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
         }
 
         private void confirmRemoveActivity(Context mContext, ArrayList mData) {
-            DialogUtils.showConfirmDialog(mContext,
+            AlertHelper.showConfirmDialog(mContext,
                     "Remove Activity",
                     "Are you sure you want to remove this activity?",
                     (action, handle) -> onRemoveConfirmed(mData, action, handle));

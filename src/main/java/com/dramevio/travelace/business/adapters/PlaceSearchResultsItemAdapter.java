@@ -18,13 +18,13 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.ui.PlaceCardUtils;
 
 import i4.LocationUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 
 import java.util.List;
 
-import ta.l_2;
+import com.google.android.gms.maps.model.Marker;
 
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Cards for place search results, each sized to 85% of the parent's width. Every place also gets a
@@ -33,24 +33,24 @@ import z3.PlacesApi;
 public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSearchResultsItemAdapter.SearchResultItemViewHolder> {
 
     public interface OnItemClickListener {
-        void onItemClick(PlacesApi.ImageUrlBuilder.Place2 item);
+        void onItemClick(PlacesHelper.PlaceSearch.PlaceResult item);
     }
 
     /**
      * Kept as passed in, so clearItems also empties the caller's list.
      */
-    private final List<PlacesApi.ImageUrlBuilder.Place2> places;
+    private final List<PlacesHelper.PlaceSearch.PlaceResult> places;
     private final OnItemClickListener listener;
     private final Activity activity;
-    private final ra.c_2 manager;
+    private final com.google.android.gms.maps.GoogleMap manager;
     private final String actionText;
     /**
      * Every view holder gets this same instance. Clear it in place rather than replacing it, or
      * existing holders keep reading the old array.
      */
-    private SparseArray<l_2> markers;
+    private SparseArray<Marker> markers;
 
-    public PlaceSearchResultsItemAdapter(Activity activity, List<PlacesApi.ImageUrlBuilder.Place2> places, ra.c_2 manager, String actionText, OnItemClickListener listener) {
+    public PlaceSearchResultsItemAdapter(Activity activity, List<PlacesHelper.PlaceSearch.PlaceResult> places, com.google.android.gms.maps.GoogleMap manager, String actionText, OnItemClickListener listener) {
         this.activity = activity;
         this.places = places;
         this.listener = listener;
@@ -63,7 +63,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
      * Callback for each marker added. It stores the marker under the item's position so
      * onRequestReady can look it up by position.
      */
-    private void cacheRequest(l_2 mapMarker, int pos) {
+    private void cacheRequest(Marker mapMarker, int pos) {
         markers.put(pos, mapMarker);
         mapMarker.i(pos);
     }
@@ -73,7 +73,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
         // Keys follow iteration order, so they match adapter positions: the third place's marker
         // is stored under 2.
         int current = 0;
-        for (PlacesApi.ImageUrlBuilder.Place2 place : places) {
+        for (PlacesHelper.PlaceSearch.PlaceResult place : places) {
             LocationUtils.addMarker(manager, place.getLocation(), current++, place.getName(), "55AAFF", this::cacheRequest);
         }
 
@@ -91,7 +91,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
     public void clearItems(){
         places.clear();
         markers.clear();
-        manager.f();
+        manager.clear();
         notifyDataSetChanged();
     }
 
@@ -103,7 +103,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
     @Override
     public SearchResultItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_place_details_item, parent, false);
-        ViewUtils.applyStyle(view);
+        GroupUtils.applyStyle(view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Uses the parent width at creation time, e.g. a 1000px parent gives 850px cards. Existing
         // cards are not resized later.
@@ -126,11 +126,11 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
          * the bind that created it.
          */
         private final PlaceCardUtils.PlaceTextStyle textStyle = this::onRequestReady;
-        private SparseArray<l_2> requests;
-        private ra.c_2 manager;
-        private PlacesApi.ImageUrlBuilder.Place2 place;
+        private SparseArray<Marker> requests;
+        private com.google.android.gms.maps.GoogleMap manager;
+        private PlacesHelper.PlaceSearch.PlaceResult place;
 
-        public SearchResultItemViewHolder(View itemView, ra.c_2 manager, SparseArray<l_2> requests, String actionText, OnItemClickListener listener) {
+        public SearchResultItemViewHolder(View itemView, com.google.android.gms.maps.GoogleMap manager, SparseArray<Marker> requests, String actionText, OnItemClickListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.manager = manager;
@@ -149,9 +149,9 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
         private void onRequestReady(TextView view, ra.a_2 mainImage) {
             // No marker is stored for this position after clearItems, or when none was added for
             // it; in that case nothing happens.
-            l_2 request = requests.get(position);
+            Marker request = requests.get(position);
             if (request != null) {
-                manager.e(mainImage, new ra.c_2.a_2() {
+                manager.animateCamera(mainImage, new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                     @Override
                     public void a() {
                         LocationUtils.showMarker(manager, request);
@@ -172,7 +172,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
             btnActionButton.setEnabled(false);
         }
 
-        public void bind(Activity activity, PlacesApi.ImageUrlBuilder.Place2 place, int position) {
+        public void bind(Activity activity, PlacesHelper.PlaceSearch.PlaceResult place, int position) {
             this.place = place;
             // Set before bindPlaceName, whose textStyle callback looks up the marker by this
             // position.

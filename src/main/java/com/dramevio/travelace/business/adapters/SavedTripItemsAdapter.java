@@ -48,19 +48,19 @@ import com.dramevio.travelace.activities.LoadTripTimelineViewActivity;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.activities.TripJournalActivity;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.dialogs.ExportToPDFPreviewDialog;
 import com.google.android.gms.maps.model.LatLng;
 
-import i4.DialogUtils;
+import app.util.AlertHelper;
 import i4.ListAnimator;
-import i4.NetworkUtils;
-import i4.PhotoFiles;
+import app.util.NetworkUtils;
+import util.TripFileIo;
 import i4.PlaceCache;
-import i4.SnackbarUtils;
+import app.util.SnackbarUtils;
 import i4.TipUtils;
 import i4.DateTimeUtils;
-import i4.ViewUtils;
+import app.util.GroupUtils;
 import i4.ViewUtils2;
 
 import java.io.File;
@@ -72,7 +72,7 @@ import l4.Checklists;
 import l4.ExpenseData;
 
 import z3.CurrencyDisplay;
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 import z3.WeatherService;
 
 /**
@@ -380,7 +380,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             // null until then.
             ButterKnife.bind(this, itemView);
 
-            ViewUtils.initView(itemView);
+            GroupUtils.initView(itemView);
 
             // The card click reads the trip from the view tag that bindTrip sets, not from the
             // trip field.
@@ -409,7 +409,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                         //sees the explanation, try again to request the permission.
                         String title = "Grant External Storage Permission";
                         String msg = "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.";
-                        DialogUtils.showActionDialog(v.getContext(), title, msg, "Proceed", (dialog, which) -> requestStoragePermission(dialog, which))
+                        AlertHelper.showActionDialog(v.getContext(), title, msg, "Proceed", (dialog, which) -> requestStoragePermission(dialog, which))
                                 .show();
                         return;
                     }
@@ -417,7 +417,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                     // user reopen it instead of generating it again.
                     File tripPlanPdfFile = ExportToPDFPreviewDialog.getTripPlanPdfFile(trip.title, trip.id);
                     if (tripPlanPdfFile.exists()) {
-                        DialogUtils.showChoiceDialog(fragment.getContext(),
+                        AlertHelper.showChoiceDialog(fragment.getContext(),
                                 "Export Trip Plan",
                                 "Day plan PDF document already exists. Would you like to open it or generate a new one?",
                                 "Open Existing",
@@ -447,7 +447,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 }
 
                 private void openExistingPdf(Fragment fragment, File tripPlanPdfFile, ConfirmDialogAction dialog, ConfirmDialogHandle which) {
-                    PhotoFiles.openFile(fragment.getContext(), tripPlanPdfFile);
+                    TripFileIo.openFile(fragment.getContext(), tripPlanPdfFile);
                 }
             });
 
@@ -487,7 +487,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             for (ExpenseData.TripPlan.MapPoint point : mapActivityPoints) {
                 points.add(point.position);
             }
-            PlacesApi.MapSnapshotter.takeSnapshot(points, ivMapView.getWidth(), ivMapView.getHeight(), 10, new PlacesApi.MapSnapshotter.SnapshotCallback() {
+            PlacesHelper.StaticMaps.fetchStaticMap(points, ivMapView.getWidth(), ivMapView.getHeight(), 10, new PlacesHelper.StaticMaps.ImageCallback() {
                 @Override
                 public void onSnapshot(Bitmap bitmap) {
                     // The callback may run off the UI thread and after the activity has gone. It
@@ -606,7 +606,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
         }
 
         private void confirmDeleteTrip(Fragment fragment, View v) {
-            DialogUtils.showConfirmDialog(fragment.getContext(),
+            AlertHelper.showConfirmDialog(fragment.getContext(),
                     "Delete Trip",
                     "Are you sure you want to delete this trip?" +
                             "<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. " +
@@ -625,7 +625,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             Checklists.TripActivities.deleteAll(trip.id);
             eventListener.onTripRemoved(trip.id);
             // delete travel journal photo entries
-            PhotoFiles.deleteFiles(fragment.requireContext(),
+            TripFileIo.deleteFiles(fragment.requireContext(),
                     Checklists.JournalDao.photosFor(trip.id));
             SnackbarUtils.showMessage(fragment.getActivity(), "Trip deleted successfully");
         }
@@ -678,7 +678,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 if (AlarmSoundPrefs.AdsConfig.isPremiumUser()) {
                     // The travel mode passed to the lookup is the trip type's enum name in lower
                     // case.
-                    PlacesApi.DistanceLookup.fetchDistance(
+                    PlacesHelper.DistanceLookup.fetchDistance(
                             fragment.getActivity(),
                             obj.location,
                             trip.type.name().toLowerCase(),
@@ -696,14 +696,14 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             }
         }
 
-        private void updateDistance(PlacesApi.DistanceLookup.DistanceResult result) {
+        private void updateDistance(PlacesHelper.DistanceLookup.DistanceResult result) {
             // A null result means no distance could be had, and the label shows "N/A".
             if (result == null) {
                 tvDistanceToLocation.setText("N/A");
                 return;
             }
 
-            String dist = PlacesApi.DistanceFormatter.format(result.distanceMeters);
+            String dist = PlacesHelper.DistanceUnits.formatDistance(result.distanceMeters);
             // The multiplication is done in long so large durations cannot overflow an int. For
             // example, 5400 s becomes 5,400,000 ms.
             String dur = DateTimeUtils.formatCountdown(result.durationSec * 1000L);
@@ -847,7 +847,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             ll_tripHdr.setOnClickListener(this::toggleOptions);
 
             // Shared with you by
-            if (FirestoreSession.isSignedIn() && trip.isSharedWith(FirestoreSession.currentUser.email) && trip.isShared()) {
+            if (FirestoreManager.isSignedIn() && trip.isSharedWith(FirestoreManager.currentUser.email) && trip.isShared()) {
                 TextView tvSharedWithYouBy = itemView.findViewById(R.id.tvSharedWithYouBy);
                 tvSharedWithYouBy.setText(trip.sharedBy); // the owner/sharer
                 itemView.findViewById(R.id.ll_sharedWithYouBy)

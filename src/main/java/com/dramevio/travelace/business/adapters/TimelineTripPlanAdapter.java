@@ -37,8 +37,8 @@ import imagerequest.ImageOptions;
 
 import utils.DateTimeUtils;
 import utils.PlaceCache;
-import utils.SnackbarUtils;
-import utils.ViewUtils;
+import app.util.SnackbarUtils;
+import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import storage.Checklists;
 
 import uk.co.deanwild.flowtextview.FlowTextView;
 
-import places.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Adapter that shows a trip plan as one flat list: a label row per day, then that day's lodging
@@ -163,13 +163,13 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 0 : {
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.layout_trip_plan_timeline_day_label_item, viewGroup, false);
-                ViewUtils.applyStyle(view);
+                GroupUtils.applyStyle(view);
                 return new DayLabelViewHolder(view);
             }
             case 1 : {
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.layout_trip_plan_timeline_lodging_label_item, viewGroup, false);
-                ViewUtils.applyStyle(view);
+                GroupUtils.applyStyle(view);
                 // The show-images preference is read once per created holder. A change takes
                 // effect only on holders created afterwards.
                 return new LodgingLabelViewHolder(view, activity, glideManager, requestOptions, AlarmSoundPrefs.getBoolean("timelineview_showimages", true));
@@ -177,7 +177,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
             case 2 :
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.layout_trip_plan_timeline_day_activity_item, viewGroup, false);
-                ViewUtils.applyStyle(view);
+                GroupUtils.applyStyle(view);
                 return new DayActivityViewHolder(view, activity, glideManager, requestOptions, tripPlan, AlarmSoundPrefs.getBoolean("timelineview_showimages", true), this::notifyActivityChanged, tripController);
         }
         return null;
@@ -317,7 +317,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 fl_image.setVisibility(View.VISIBLE);
                 glideManager.load(R.drawable.loading_gif).into(ivImageLoading);
                 ivImageLoading.setVisibility(View.VISIBLE);
-                PlacesApi.ImageUrlBuilder.Place2.loadPhoto(lodgingEntry.lodging.getPhoto().getReference(), 360, new PlacesApi.ImageUrlBuilder.Place2.BitmapCallback() {
+                PlacesHelper.PlaceSearch.PlaceResult.loadPhoto(lodgingEntry.lodging.getPhoto().getReference(), 360, new PlacesHelper.PlaceSearch.PlaceResult.BitmapCallback() {
                     @Override
                     public void onBitmapLoaded(Bitmap bmp) {
                         // A null bitmap counts as "no photo" and shows the generic placeholder. A
@@ -397,7 +397,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            ftvNotes.setTypeface(ViewUtils.getTypeface());
+            ftvNotes.setTypeface(GroupUtils.getTypeface());
 
             this.glideManager = glideManager;
             this.requestOptions = requestOptions;
@@ -418,7 +418,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ivImageLoading.setVisibility(View.VISIBLE);
                 if (item.isPlace()) {
                     glideManager.m(item.getIconUrl()).into(ivIcon);
-                    item.loadImage(glideManager, new PlacesApi.ImageUrlBuilder.Place2.BitmapCallback() {
+                    item.loadImage(glideManager, new PlacesHelper.PlaceSearch.PlaceResult.BitmapCallback() {
                         @Override
                         public void onBitmapLoaded(Bitmap bmp) {
                             glideManager.load(bmp)

@@ -1,15 +1,15 @@
 package com.dramevio.travelace.business.adapters;
 
-import J2.b_2;
-import J2.i_2;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
-import K2.h_2;
+import coil.size.Scale;
 
 import O2.l_2;
 
 import app.util.AppUtils;
-import app.util.ImageLoadHelper;
-import app.util.TypefaceUtils;
+import util.ImageLoaderHolder;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
-import com.google.firebase.firestore.o_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ import java.util.List;
 public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPeersTopicPostsAdapter.ViewHolder> {
 
     /**
-     * Items are cast to o_2 when read, so every element must be one. The list is the caller's own
+     * Items are cast to DocumentReference when read, so every element must be one. The list is the caller's own
      * object, held without copying.
      */
-    private final List posts; //<o_2>
+    private final List posts; //<DocumentReference>
 
     private final int itemWidth;
 
@@ -65,14 +65,14 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
                 .inflate(2131624327, parent, false);
 
         // Apply typeface changes
-        TypefaceUtils.applyTypeface(v);
+        FontUtils.applyTypeface(v);
 
         return new ViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(@NonNull TravelPeersTopicPostsAdapter.ViewHolder holder, int position) {
-        holder.bindPhoto(itemWidth, (o_2)posts.get(position));
+        holder.bindPhoto(itemWidth, (DocumentReference)posts.get(position));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
     @Override
     public long getItemId(int position) {
         // The id is the hash of u(), so two posts get distinct ids only while those hashes differ.
-        return ((o_2)posts.get(position)).u().hashCode();
+        return ((DocumentReference)posts.get(position)).getId().hashCode();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
         // that bindPhoto starts with is loaded without cache, so the cell no longer shows the
         // previous post's photo.
         l_2.a(holder.itemView);
-        ImageLoadHelper.loadTransformedNoCache(2131231605, holder.ivPhoto);
+        ImageLoaderHolder.loadTransformedNoCache(2131231605, holder.ivPhoto);
     }
 
     static public class ViewHolder extends RecyclerView.ViewHolder {
@@ -108,24 +108,24 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
         /**
          * The placeholder is set first, so it stays when the media lookup returns a null uri.
          */
-        public void bindPhoto(int size, o_2 wallPost) {
+        public void bindPhoto(int size, DocumentReference wallPost) {
 
             // Load placeholder photo
-            ImageLoadHelper.loadImage(2131231605, ivPhoto);
+            ImageLoaderHolder.loadImage(2131231605, ivPhoto);
 
             // Width and height are both `size`, which keeps every cell square.
             itemView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 
             // Load actual image
-            ContentManagement.MediaContent.getMediaContentUri(wallPost.u(), (uri, source, thrown) -> {
+            ContentManagement.MediaContent.getMediaContentUri(wallPost.getId(), (uri, source, thrown) -> {
                 if (uri != null) {
-                    ImageLoadHelper.getLoader().a(new i_2.a_2(itemView.getContext())
-                            .g(uri)
-                            .j(b_2.DISABLED)
-                            .w(h_2.FILL)
-                            .f(true)
-                            .D(ivPhoto)
-                            .d());
+                    ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
+                            .data(uri)
+                            .diskCachePolicy(CachePolicy.DISABLED)
+                            .scale(Scale.FILL)
+                            .crossfade(true)
+                            .target(ivPhoto)
+                            .build());
                 }
             });
         }

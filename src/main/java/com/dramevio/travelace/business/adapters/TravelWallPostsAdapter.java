@@ -1,16 +1,16 @@
 package com.dramevio.travelace.business.adapters;
 
-import J2.i_2;
-import J2.r_2;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import M2.b_2;
 
 import O2.l_2;
 
-import app.util.DialogUtils;
-import app.util.ImageLoadHelper;
+import app.util.AlertHelper;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
-import app.util.TypefaceUtils;
+import app.util.FontUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -120,7 +120,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
         if (item == null) return RecyclerView.NO_ID; // loading item
         // The id comes from the post reference, not the position, so it stays the same when rows
         // shift. The loading row has no id.
-        return ((WallPost) item).getReference().u().hashCode();
+        return ((WallPost) item).getReference().getId().hashCode();
     }
 
     @Override
@@ -197,11 +197,11 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
         // Any view type other than TYPE_POST gets the loading layout.
         if (viewType == TYPE_POST) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_travel_feed_post, parent, false);
-            TypefaceUtils.applyTypeface(view);
+            FontUtils.applyTypeface(view);
             return new PostViewHolder(view, activity, recyclerView, listener);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.travel_wall_item_loading, parent, false);
-            TypefaceUtils.applyTypeface(view);
+            FontUtils.applyTypeface(view);
             return new LoadingViewHolder(view);
         }
     }
@@ -267,7 +267,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
      */
     public void refreshItem(int position) {
         // Reload post from Firestore
-        ((WallPost) items.get(position)).getReference().r()
+        ((WallPost) items.get(position)).getReference().get()
                 .addOnCompleteListener(task -> {
                     if (task.isSuccessful() && task.getResult() != null) {
                         items.set(position, new WallPost(task.getResult()));
@@ -375,20 +375,20 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
             playerView.setUseController(false); // Hide player controls
 
             // Load loading image to preview
-            ImageLoadHelper.loadImage(
+            ImageLoaderHolder.loadImage(
                     R.drawable.loading,
                     ivPhotoLoading
             );
 
             ivComments.setOnClickListener(v -> {
                 // post is read when clicked, not when the listener is created.
-                String postId = post.getReference().u();
+                String postId = post.getReference().getId();
                 listener.onCommentsClick(postId);
             });
 
             ll_postAuthor.setOnClickListener(view -> {
                 Intent intent = new Intent(activity, TravelPeersProfileActivity.class);
-                intent.putExtra("userProfileId", post.authorUserRef.u());
+                intent.putExtra("userProfileId", post.authorUserRef.getId());
                 activity.startActivity(intent);
             });
 
@@ -430,7 +430,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                     post.isLiked()
                             ? R.drawable.ic_like_on
                             : R.drawable.ic_like_off;
-            ImageLoadHelper.loadImage(iconRes, likeButton);
+            ImageLoaderHolder.loadImage(iconRes, likeButton);
 
             likeButton.setOnClickListener(v -> post.toggleLike(new FirestoreManager.Callback<Boolean>() {
                 @Override
@@ -454,7 +454,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                             )
                             .start();
 
-                    ImageLoadHelper.loadImage(
+                    ImageLoaderHolder.loadImage(
                             result ? R.drawable.ic_like_on : R.drawable.ic_like_off,
                             likeButton
                     );
@@ -534,7 +534,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
             TravelWallPostActivity.launchWithTransition(
                     activity,
-                    post.getReference().u(),
+                    post.getReference().getId(),
                     mediaUri,
                     type,
                     elementView,
@@ -550,29 +550,29 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
             if (mediaUri != null) {
                 this.mediaUri = mediaUri;
 
-                i_2 request = new i_2.a_2(activity)
-                        .g(mediaUri)
+                ImageRequest request = new ImageRequest.Builder(activity)
+                        .data(mediaUri)
                         .a(true)
-                        .c(true)
-                        .l(new i_2.b_2(){
+                        .allowConversionToBitmap(true)
+                        .listener(new ImageRequest.Listener(){
                             @Override
-                            public void onSuccess(i_2 request, r_2 result) {
+                            public void onSuccess(ImageRequest request, SuccessResult result) {
 
                                 // For videos, the background is replaced only while this post is
                                 // not the one playing.
                                 if (post.isImage() || !recyclerView.isPlayingPost(post))
-                                    ImageLoadHelper.loadTransformedNoCache(result.a(), ivPhotoBackground, new a_2(activity, 20, 8));
+                                    ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), ivPhotoBackground, new a_2(activity, 20, 8));
 
-                                ImageLoadHelper.loadTransformedNoCache(result.a(), ivPhoto);
+                                ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), ivPhoto);
                                 setLoadingVisible(false);
 
                                 // The interface default is called after the views are updated.
-                                i_2.b_2.super.onSuccess(request, result);
+                                ImageRequest.Listener.super.onSuccess(request, result);
                             }
                         })
-                        .d();
+                        .build();
 
-                ImageLoadHelper.getLoader().a(request);
+                ImageLoaderHolder.getLoader().enqueue(request);
             }
         }
 
@@ -603,7 +603,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
             popup.setOnMenuItemClickListener(menuItem -> {
                 switch (menuItem.getItemId()) {
                     case R.id.action_delete:
-                        DialogUtils
+                        AlertHelper
                                 .buildYesNoDialog(
                                         context,
                                         "Delete Post",
@@ -639,7 +639,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                                 .show();
                         break;
                     case R.id.action_report:
-                        ReportAbusiveContentDialog.newInstance(0, post.getReference().u())
+                        ReportAbusiveContentDialog.newInstance(0, post.getReference().getId())
                                 .show(
                                         context.getSupportFragmentManager(),
                                         "Report Abusive Content"
@@ -680,7 +680,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
             // The default avatar is shown first so a reused holder never shows the previous author
             // while the profile loads.
-            ImageLoadHelper.loadImage(
+            ImageLoaderHolder.loadImage(
                     R.drawable.ic_user_default,
                     ivUserPhoto);
 
@@ -697,12 +697,12 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                                 bindAvatar(author.profileImageUri);
                             } else {
 
-                                i_2 request = new i_2.a_2(activity)
-                                        .g(uri)
-                                        .F(new b_2())
-                                        .D(ivUserPhoto).d();
+                                ImageRequest request = new ImageRequest.Builder(activity)
+                                        .data(uri)
+                                        .transformations(new b_2())
+                                        .target(ivUserPhoto).build();
 
-                                ImageLoadHelper.getLoader().a(request);
+                                ImageLoaderHolder.getLoader().enqueue(request);
                             }
                         });
                     else
@@ -717,9 +717,9 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
                 private void bindAvatar(@Nullable String uri) {
                     if (uri == null) {
-                        ImageLoadHelper.loadImage(R.drawable.ic_user_default, ivUserPhoto);
+                        ImageLoaderHolder.loadImage(R.drawable.ic_user_default, ivUserPhoto);
                     } else {
-                        ImageLoadHelper.loadImageWithTransformations(uri, ivUserPhoto, new b_2());
+                        ImageLoaderHolder.loadImageWithTransformations(uri, ivUserPhoto, new b_2());
                     }
                 }
             });
@@ -829,44 +829,44 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
             if (posterBitmap == null) { // Load the image from storage if there's no local thumbnail
                 if (mediaUri != null) {
-                    i_2 request = new i_2.a_2(activity)
-                            .g(mediaUri)
+                    ImageRequest request = new ImageRequest.Builder(activity)
+                            .data(mediaUri)
                             .a(true)
-                            .c(true)
-                            .l(new i_2.b_2() {
+                            .allowConversionToBitmap(true)
+                            .listener(new ImageRequest.Listener() {
                                 @Override
-                                public void onSuccess(i_2 request, r_2 result) {
+                                public void onSuccess(ImageRequest request, SuccessResult result) {
                                     // The loaded image is stored as the post's thumbnail, so the
                                     // next showPreview finds it locally.
-                                    recyclerView.getMediaContentCache().putThumbnail(getPost().getId(), ((BitmapDrawable) result.a()).getBitmap());
-                                    ImageLoadHelper.loadImage(result.a(), ivPhotoBackground);
+                                    recyclerView.getMediaContentCache().putThumbnail(getPost().getId(), ((BitmapDrawable) result.getDrawable()).getBitmap());
+                                    ImageLoaderHolder.loadImage(result.getDrawable(), ivPhotoBackground);
                                     // The player is hidden so the poster underneath shows.
                                     playerView.setVisibility(View.INVISIBLE);
-                                    i_2.b_2.super.onSuccess(request, result);
+                                    ImageRequest.Listener.super.onSuccess(request, result);
                                 }
                             })
-                            .d();
+                            .build();
 
-                    ImageLoadHelper.getLoader().a(request);
+                    ImageLoaderHolder.getLoader().enqueue(request);
                 }
             } else { // Show the thumbnail or last frame
 
-                i_2 request = new i_2.a_2(activity)
-                        .g(posterBitmap)
+                ImageRequest request = new ImageRequest.Builder(activity)
+                        .data(posterBitmap)
                         .a(true)
-                        .c(true)
-                        .l(new i_2.b_2(){
+                        .allowConversionToBitmap(true)
+                        .listener(new ImageRequest.Listener(){
                             @Override
-                            public void onSuccess(i_2 request, r_2 result) {
-                                recyclerView.getMediaContentCache().putThumbnail(getPost().getId(), ((BitmapDrawable) result.a()).getBitmap());
-                                ImageLoadHelper.loadImage(result.a(), ivPhotoBackground);
+                            public void onSuccess(ImageRequest request, SuccessResult result) {
+                                recyclerView.getMediaContentCache().putThumbnail(getPost().getId(), ((BitmapDrawable) result.getDrawable()).getBitmap());
+                                ImageLoaderHolder.loadImage(result.getDrawable(), ivPhotoBackground);
                                 playerView.setVisibility(View.INVISIBLE);
-                                i_2.b_2.super.onSuccess(request, result);
+                                ImageRequest.Listener.super.onSuccess(request, result);
                             }
                         })
-                        .d();
+                        .build();
 
-                ImageLoadHelper.getLoader().a(request);
+                ImageLoaderHolder.getLoader().enqueue(request);
             }
 
             // Reflects only whether a local bitmap was found. When the uri is loaded instead, it

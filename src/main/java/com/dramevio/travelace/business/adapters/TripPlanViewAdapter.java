@@ -54,7 +54,7 @@ import core.RecyclerSnapHelper;
 
 import cloud.CloudStore;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import model.PlanData;
 import model.TripPlan;
@@ -66,13 +66,13 @@ import sizing.ViewSizeProvider;
 import tips.RecyclerTipTarget;
 
 import util.DateTimeUtils;
-import util.DialogUtils;
+import app.util.AlertHelper;
 import util.ListAnimator;
-import util.PhotoFiles;
+import util.TripFileIo;
 import util.PlaceCache;
-import util.SnackbarUtils;
+import app.util.SnackbarUtils;
 import util.TipUtils;
-import util.ViewUtils;
+import app.util.GroupUtils;
 import util.ViewUtils2;
 
 import java.io.File;
@@ -547,7 +547,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             switch (TripViewController.ViewType.values()[viewType]) {
                 case DAY_PLAN:
                     View view1 = inflater.inflate(R.layout.layout_day_plan_vertical, parent, false);
-                    ViewUtils.applyStyle(view1);
+                    GroupUtils.applyStyle(view1);
                     viewHolder = new DayPlanContainerViewHolder(view1, null);
                     break;
                 case LODGING_INFO_CARD:
@@ -568,7 +568,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     break;
                 case END_OF_TRIP:
                     View view6 = inflater.inflate(R.layout.layout_end_of_trip, parent, false);
-                    ViewUtils.applyStyle(view6);
+                    GroupUtils.applyStyle(view6);
                     viewHolder = new TripViewController.EndOfTripViewHolder(view6);
 
                     break;
@@ -577,11 +577,11 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             if (TripViewController.ViewType.values()[viewType] == TripViewController.ViewType.DAY_PLAN) {
                 View view = inflater.inflate(R.layout.layout_day_plan_horizontal, parent, false);
-                ViewUtils.applyStyle(view);
+                GroupUtils.applyStyle(view);
                 return new DayPlanContainerViewHolder(view, horizontalAdapters);
             } else {
                 View view = inflater.inflate(R.layout.layout_end_of_trip, parent, false);
-                ViewUtils.applyStyle(view);
+                GroupUtils.applyStyle(view);
                 return new TripViewController.EndOfTripViewHolder(view);
             }
         }
@@ -700,10 +700,10 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         // If a PDF for this day already exists, the user chooses between opening
                         // it and generating a new one.
                         if (exportPdfFile.exists()) {
-                            DialogUtils.showChoice(activity,
+                            AlertHelper.showChoice(activity,
                                     "Export Day Plan", "A pdf document already exists for this trip plan. Would you like to open it or generate a new document?"
                                     , "Open Existing", (dialog, which) -> {
-                                        PhotoFiles.openFile(activity, exportPdfFile);
+                                        TripFileIo.openFile(activity, exportPdfFile);
                                     }, "Generate New", (dialog, which) -> {
                                         generateNew(dialog, which);
                                     });

@@ -8,13 +8,13 @@ import app.imagery.PlacesHelper;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 
-import app.travel.AppPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AppUtils;
-import app.util.DateUtils;
+import app.util.TimeFormatter;
 import app.util.StringUtils;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import android.app.AlarmManager;
 import android.app.NotificationManager;
@@ -139,9 +139,9 @@ public class ScheduledTaskRunner {
                     2131230883,
                     "Flight Reminder",
                     "Your flight's coming up.. Time to start packing!",
-                    "Departure at " + DateUtils.formatShortDateTime(dD.getTimeInMillis()) + " from " + f.departureAirport + "\n"
+                    "Departure at " + TimeFormatter.formatShortDateTime(dD.getTimeInMillis()) + " from " + f.departureAirport + "\n"
                     + "Go through your check list to make sure everything's packed up!"
-                    + "Date: " + DateUtils.formatAbbrevDate(dD.getTimeInMillis()) + " " + DateUtils.formatTime(dD.getTimeInMillis()) + "\n"
+                    + "Date: " + TimeFormatter.formatAbbrevDate(dD.getTimeInMillis()) + " " + TimeFormatter.formatTime(dD.getTimeInMillis()) + "\n"
                     + "Airport: " + f.departureAirport,
                     false
             );
@@ -157,7 +157,7 @@ public class ScheduledTaskRunner {
         for(TravelDbHelper.TripPlan.Flight flight : flights) {
             TravelDbHelper.TripPlan tripPlan = AppDatabase.TripPlanDao.findTrip(flight.tripPlanId);
             if(tripPlan == null) continue; // invalid trip.. no associated tripPlan with this flight
-            if(AppPrefs.isInitialized() && AppPrefs.getBoolean("upcomingFlightReminder_notifShown_" + flight.tripPlanId, false)) continue;
+            if(PrefsUtils.isInitialized() && PrefsUtils.getBoolean("upcomingFlightReminder_notifShown_" + flight.tripPlanId, false)) continue;
 
             LocalDateTime today = LocalDateTime.D(flight.getTimeZone()).j();
             long diff = flight.departureDate - today.h();
@@ -199,7 +199,7 @@ public class ScheduledTaskRunner {
                     msg,
                     false
             );
-            AppPrefs.saveBoolean("upcomingFlightReminder_notifShown_" + flight.tripPlanId, true);
+            PrefsUtils.saveBoolean("upcomingFlightReminder_notifShown_" + flight.tripPlanId, true);
         }
     }
 
@@ -298,7 +298,7 @@ public class ScheduledTaskRunner {
         // If preferences are not ready, a job is scheduled to retry and nothing else runs.
         // Scheduling again with id 12345 replaces a pending job with that id. setPersisted only
         // works when the app holds the boot-completed permission.
-        if(!AppPrefs.isInitialized()) {
+        if(!PrefsUtils.isInitialized()) {
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
             JobInfo job = new JobInfo.Builder(
                             12345,
@@ -351,15 +351,15 @@ public class ScheduledTaskRunner {
      * not launched today and no trip plans exist.
      */
     private void remindUserToCreateTripPlan() {
-        if (AppPrefs.isInitialized()) {
-            if(DateUtils.isSameDay(AppPrefs.getDateOfLastLaunch(), DateTime.now().h())) {
+        if (PrefsUtils.isInitialized()) {
+            if(TimeFormatter.isSameDay(PrefsUtils.getDateOfLastLaunch(), DateTime.now().h())) {
                 Logger.d("remindUserToCreateTripPlan: today's date and date of last launch are equivalent. skipping...");
                 return;
             }
 
             int notifId = 4;
             // get time when last notification was shown
-            long millis = AppPrefs.getLong("lastDayRemindedToPlanATrip", -1);
+            long millis = PrefsUtils.getLong("lastDayRemindedToPlanATrip", -1);
             Days days = Days.daysBetween(new DateTime(millis), DateTime.now());
             int lastReminded = days.t();
             if (lastReminded < 7) return; // remind user every few days
@@ -390,7 +390,7 @@ public class ScheduledTaskRunner {
             postNotification(notifId, intent, 2131231960, "Plan a Trip with TravelAce", selectedPromptSample, selectedPromptSample, false);
 
             // (re)-set the last-reminded... so user won't be notified too often.
-            AppPrefs.saveLong("lastDayRemindedToPlanATrip", DateTime.now().h());
+            PrefsUtils.saveLong("lastDayRemindedToPlanATrip", DateTime.now().h());
         }
     }
 
@@ -439,7 +439,7 @@ public class ScheduledTaskRunner {
                     ).B(tripPlan.breakfastAlarmMinutesBefore);
 
             // retrieve start of today (or the day of the current timezone)
-            long startOfDay = DateUtils.startOfDayMillis(tripPlan.getTimeZone());
+            long startOfDay = TimeFormatter.startOfDayMillis(tripPlan.getTimeZone());
 
             // compare
             if(breakfastStart.j().s(startOfDay)) {
@@ -450,7 +450,7 @@ public class ScheduledTaskRunner {
             // When this check holds, resetAlarm is called for the trip and nothing is scheduled.
             if(breakfastStart.j().m(tripPlan.endDate)) {
                 AppDatabase.TripPlanDao.resetAlarm(tripPlan.id);
-                Logger.d("scheduleBreakfastReminder: breakfast time %s is after trip end date. Alarm cancelled.", DateUtils.formatShortDateTime(breakfastStart.j().h()));
+                Logger.d("scheduleBreakfastReminder: breakfast time %s is after trip end date. Alarm cancelled.", TimeFormatter.formatShortDateTime(breakfastStart.j().h()));
                 return;
             }
 
@@ -460,7 +460,7 @@ public class ScheduledTaskRunner {
             // PendingIntent is also passed as the alarm clock's show intent.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || amgr.canScheduleExactAlarms()) {
                 amgr.setAlarmClock(new AlarmManager.AlarmClockInfo(breakfastStart.j().h(), p), p);
-                Logger.d("scheduleBreakfastReminder: breakfast reminder scheduled to trigger on %s (tripPlanId: %s)", DateUtils.formatShortDateTime(breakfastStart.j().h()), tripPlan.id);
+                Logger.d("scheduleBreakfastReminder: breakfast reminder scheduled to trigger on %s (tripPlanId: %s)", TimeFormatter.formatShortDateTime(breakfastStart.j().h()), tripPlan.id);
             }
         }
 
@@ -507,7 +507,7 @@ public class ScheduledTaskRunner {
                         ).B(trip.breakfastAlarmMinutesBefore);
 
                 // retrieve start of today (or the day of the current timezone)
-                long startOfDay = DateUtils.startOfDayMillis(trip.getTimeZone());
+                long startOfDay = TimeFormatter.startOfDayMillis(trip.getTimeZone());
 
                 // compare
                 if(breakfastStart.j().h() < startOfDay) {
@@ -518,7 +518,7 @@ public class ScheduledTaskRunner {
                 final AlarmManager amgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 amgr.setAlarmClock(new AlarmManager.AlarmClockInfo(breakfastStart.j().h(), p), p);
                 breakfastsScheduled++;
-                Logger.d("scheduleBreakfastReminders: breakfast reminder scheduled to trigger on %s", DateUtils.formatShortDateTime(breakfastStart.j().h()));
+                Logger.d("scheduleBreakfastReminders: breakfast reminder scheduled to trigger on %s", TimeFormatter.formatShortDateTime(breakfastStart.j().h()));
             }
 
             Logger.d("scheduleBreakfastReminders: total breakfasts scheduled: %s", breakfastsScheduled);
@@ -544,7 +544,7 @@ public class ScheduledTaskRunner {
                 calendar.add(Calendar.DATE, 1);
             }
             am.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pIntent);
-            Logger.d("Daily tasks trigger has been scheduled. Will trigger on %s", DateUtils.formatShortDateTime(calendar.getTimeInMillis()));
+            Logger.d("Daily tasks trigger has been scheduled. Will trigger on %s", TimeFormatter.formatShortDateTime(calendar.getTimeInMillis()));
         }
 
         /**
@@ -579,7 +579,7 @@ public class ScheduledTaskRunner {
                 // find out if departure is less than or more than 24hours away.
                 long millisDiff = departureDateTime.j().h() - LocalDateTime.D(f.getTimeZone()).j().h();
 
-                Logger.d("scheduleFlightReminders: " + DateUtils.formatAbbrevDate(departureDateTime.j().h()) + " " + DateUtils.formatAbbrevDate(LocalDateTime.D(f.getTimeZone()).j().h()));
+                Logger.d("scheduleFlightReminders: " + TimeFormatter.formatAbbrevDate(departureDateTime.j().h()) + " " + TimeFormatter.formatAbbrevDate(LocalDateTime.D(f.getTimeZone()).j().h()));
                 if(millisDiff > TimeUnit.HOURS.toMillis(24)) {
                     Intent alarmIntent = new Intent(context, ScheduledTasksBroadcastReceiver.class);
                     alarmIntent.setAction("com.dramevio.travelace.FLIGHT_INFO");
@@ -606,7 +606,7 @@ public class ScheduledTaskRunner {
                         am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, scheduledTime.j().h(), remindIntent);
                     }
                     remindersScheduled++;
-                    Logger.d("scheduleFlightReminders: flight reminder scheduled to trigger on %s", DateUtils.formatShortDateTime(scheduledTime.j().h()));
+                    Logger.d("scheduleFlightReminders: flight reminder scheduled to trigger on %s", TimeFormatter.formatShortDateTime(scheduledTime.j().h()));
                 }
             } // end for
 
@@ -640,12 +640,12 @@ public class ScheduledTaskRunner {
                 if (!am.canScheduleExactAlarms()) {
                     am.set(AlarmManager.RTC_WAKEUP, triggerAt, remindIntent);
 
-                    Logger.d("Next Activity Reminder trigger has been scheduled. Will trigger on %s", DateUtils.formatShortDateTime(triggerAt));
+                    Logger.d("Next Activity Reminder trigger has been scheduled. Will trigger on %s", TimeFormatter.formatShortDateTime(triggerAt));
                     return;
                 }
             }
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, remindIntent);
-            Logger.d("Next Activity Reminder trigger has been scheduled. Will trigger on %s", DateUtils.formatShortDateTime(triggerAt));
+            Logger.d("Next Activity Reminder trigger has been scheduled. Will trigger on %s", TimeFormatter.formatShortDateTime(triggerAt));
         }
 
         /**
@@ -692,14 +692,14 @@ public class ScheduledTaskRunner {
             if(!new DateTime(tripPlan.createdOn).R(2).t())
                 continue; // skip
             if(AppDatabase.ChecklistDao.findByTrip(tripPlan.id).isEmpty()) {
-                if(AppPrefs.isInitialized() && AppPrefs.getBoolean("setupCheckListForUpcomingTrips_notifShown_" + tripPlan.id, false)) continue;
+                if(PrefsUtils.isInitialized() && PrefsUtils.getBoolean("setupCheckListForUpcomingTrips_notifShown_" + tripPlan.id, false)) continue;
                 Intent intent = new Intent(context, MyTripsActivity.class);
                 intent.putExtra("tripPlanId", tripPlan.id);
 
                 String msgPostfix = tripPlan.country != null ? " for your " + tripPlan.country + " trip" : "";
                 postRecommendation(6, intent, "Set up a checklist" + msgPostfix, "Stay organized and create a checklist of items you shall not forget to take with you");
 
-                AppPrefs.saveBoolean("setupCheckListForUpcomingTrips_notifShown_" + tripPlan.id, true);
+                PrefsUtils.saveBoolean("setupCheckListForUpcomingTrips_notifShown_" + tripPlan.id, true);
             }
         }
     }
@@ -735,7 +735,7 @@ public class ScheduledTaskRunner {
                     txtSample = msg
                             + "\nNumber of activities today: " + activityCount
                             + "\nTotal duration of activities: " + todayDayPlan.getTotalDurationText()
-                            + "\n1st activity: at " + DateUtils.formatTime(a.getStartTime()) + ", in " + a.getLocalStartTimeText() + " (" + a.name + ")"
+                            + "\n1st activity: at " + TimeFormatter.formatTime(a.getStartTime()) + ", in " + a.getLocalStartTimeText() + " (" + a.name + ")"
                             + (!todayDayPlan.hasLabel() ? "" : "\nNotes: " + todayDayPlan.getLabel());
                 } else {
                     LocalDateTime cutoffToday = new LocalDateTime().L(8);
@@ -758,13 +758,13 @@ public class ScheduledTaskRunner {
      * Other counts post nothing.
      */
     private void showUpcomingTripReminders() {
-        if(!AppPrefs.isInitialized()) return;
+        if(!PrefsUtils.isInitialized()) return;
 
        List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripPlanDao.listTripsOrdered();
 
        for(TravelDbHelper.TripPlan trip : tripPlans) {
            // start of today in the trip's time-zone
-           long today = DateUtils.startOfDayMillis(trip.getTimeZone());
+           long today = TimeFormatter.startOfDayMillis(trip.getTimeZone());
            // The key looks like notification_manager.upcoming_trip_remaining_1days_reminder_42 for
            // trip 42. Renaming any part makes already shown reminders appear again.
            int daysAway = (int) TimeUnit.MILLISECONDS.toDays(trip.getStartMillis() - today);
@@ -773,7 +773,7 @@ public class ScheduledTaskRunner {
            switch(daysAway) {
                case 1:
                    // show a notification only once
-                   if(AppPrefs.getBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, false)) continue;
+                   if(PrefsUtils.getBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, false)) continue;
                    Intent intentFor1DaysReminder = new Intent(context, MyTripsActivity.class);
                    intentFor1DaysReminder.putExtra("tripPlanId", trip.id);
 
@@ -798,12 +798,12 @@ public class ScheduledTaskRunner {
                            false
                    );
                    // lock in preference
-                   AppPrefs.saveBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, true);
+                   PrefsUtils.saveBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, true);
                    break;
 
                case 7:
                    // show a notification only once
-                   if(AppPrefs.getBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, false))
+                   if(PrefsUtils.getBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, false))
                        continue;
                    Intent intentFor7DaysReminder = new Intent(context, MyTripsActivity.class);
                    intentFor7DaysReminder.putExtra("tripPlanId", trip.id);
@@ -821,7 +821,7 @@ public class ScheduledTaskRunner {
                            false
                    );
                    // lock in preference
-                   AppPrefs.saveBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, true);
+                   PrefsUtils.saveBoolean(channelPrefix + "_remaining_" + daysAway + "days_reminder_" + trip.id, true);
 
                    break;
            }
@@ -841,7 +841,7 @@ public class ScheduledTaskRunner {
 
         Intent intent = null;
         // Trips with no saved choice use "3"; any unrecognized value opens the default view.
-        switch(AppPrefs.TripViewingOptions.getTripViewingOptions(tripPlan.id, "3")) {
+        switch(PrefsUtils.TripViewingOptions.getTripViewingOptions(tripPlan.id, "3")) {
             case "3":
                 intent = new Intent(context, LoadTripTimelineViewActivity.class);
                 break;
@@ -858,7 +858,7 @@ public class ScheduledTaskRunner {
         intent.putExtra("tripPlanId", tripPlan.id);
         intent.putExtra("source", "ALARM_SOURCE_BREAKFAST_ALARM");
 
-        String msg = "Breakfast coming up! Starting soon at " + DateUtils.formatClockTime(tripPlan.breakfastStartHour, tripPlan.breakfastStartMinute);
+        String msg = "Breakfast coming up! Starting soon at " + TimeFormatter.formatClockTime(tripPlan.breakfastStartHour, tripPlan.breakfastStartMinute);
 
         // sound is true, so this uses the ta_channel_8 channel. The fixed id 2 replaces an earlier
         // breakfast notification.
@@ -884,7 +884,7 @@ public class ScheduledTaskRunner {
      */
     public static void scheduleNextActivityAlarm(Context context) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            String pref = AppPrefs.isInitialized() ? AppPrefs.getSettingString("time_ahead_next_activity_reminder", "3") : "3";
+            String pref = PrefsUtils.isInitialized() ? PrefsUtils.getSettingString("time_ahead_next_activity_reminder", "3") : "3";
             long precedeMillis;
             switch (pref) {
                 case "0": return; // do not schedule any reminders
@@ -906,7 +906,7 @@ public class ScheduledTaskRunner {
                 Itinerary.DayPlan currentDayPlan = itineraryBuilder.getPlan().getCurrentDayPlan();
                 if(currentDayPlan == null) continue; // skip preceding instructions.
 
-                long startOfDay = DateUtils.startOfDayMillis(itineraryBuilder.getTimeZoneInfo());
+                long startOfDay = TimeFormatter.startOfDayMillis(itineraryBuilder.getTimeZoneInfo());
 
                 for(Itinerary.Activity2 castAway : currentDayPlan) {
                     long reminderTime = castAway.getStartTime() - precedeMillis;
@@ -929,7 +929,7 @@ public class ScheduledTaskRunner {
      */
     public void run() {
         Logger.d("running tasks");
-        AppPrefs.init(context);
+        PrefsUtils.init(context);
         AppDatabase.init();
 
         NotificationChannels.createNotificationChannels(context);
@@ -948,7 +948,7 @@ public class ScheduledTaskRunner {
                     TravelDbHelper.DayActivity a = AppDatabase.DayPlanDao.findById(activityId);
                     if(a != null) {
                         // how long until the next activity?
-                        long now = DateUtils.nowMillis(timezoneId);
+                        long now = TimeFormatter.nowMillis(timezoneId);
                         long timeDiff = a.takingPlaceFrom - now;
                         if(timeDiff > 0) {
                             String zoneLabel = "";
@@ -958,7 +958,7 @@ public class ScheduledTaskRunner {
                             if(timezoneId != null && !timezoneId.equals(TimeZone.getDefault().getID())) {
                                 zoneLabel = ", " + TimeZone.getTimeZone(timezoneId).getDisplayName(true, TimeZone.SHORT, Locale.getDefault());
                             }
-                            String msgTxt = "Starts at " + DateUtils.formatTime(a.takingPlaceFrom) + zoneLabel + " (in " + DateUtils.formatDurationCompact(timeDiff) + ")";
+                            String msgTxt = "Starts at " + TimeFormatter.formatTime(a.takingPlaceFrom) + zoneLabel + " (in " + TimeFormatter.formatDurationCompact(timeDiff) + ")";
 
                             Intent triggerIntent = new Intent(context, MainActivity.class);
                             triggerIntent.putExtra("callToAction", "viewPlaceDetails");
@@ -974,7 +974,7 @@ public class ScheduledTaskRunner {
                                 Intent intent = new Intent(context, MyTripsActivity.class);
                                 intent.putExtra("tripPlanId", tripId);
                                 intent.putExtra("isActiveTrip", true);
-                                if(AppPrefs.isInitialized() && AppPrefs.Subscription.isPurchaseValid()) {
+                                if(PrefsUtils.isInitialized() && PrefsUtils.Subscription.isPurchaseValid()) {
                                     PlacesHelper.Directions.calculateTravelDistance(context, a.placeId, tripPlan.travelMode.name().toLowerCase(), travelDistance -> {
                                         String withTraffic = travelDistance != null ? msgTxt + "\nDistance to next activity's location is " + travelDistance.distanceText + ( travelDistance.durationText == null ? "" : " and will take " + travelDistance.durationText + " with current traffic conditions." ) : msgTxt;
                                         postNotificationWithActions(NotificationChannels.IdGenerator.nextId(),

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.backgroundtasks;
 
-import util.TimeFormatter;
+import app.util.TimeFormatter;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -36,7 +36,7 @@ import com.dramevio.travelace.business.firestore.travelpeers.ChatMessage;
 import com.dramevio.travelace.business.firestore.travelpeers.Notification2;
 import com.dramevio.travelace.business.receivers.ScheduledTasksBroadcastReceiver;
 import com.google.firebase.firestore.ListenerRegistration;
-import com.google.firebase.firestore.o_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class ScheduledTasksForegroundService extends Service {
      * notifications use the sender reference's hash code, so doc must hash like that reference to
      * match.
      */
-    public static void cancelMessageNotification(Context context, @NonNull o_2 doc) {
+    public static void cancelMessageNotification(Context context, @NonNull DocumentReference doc) {
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (mNotificationManager != null) {
             mNotificationManager.cancel("TravelPeers_Messenger", doc.hashCode());
@@ -152,7 +152,7 @@ public class ScheduledTasksForegroundService extends Service {
 
         if (remoteUser != null) {
             Intent intent = new Intent(context, TravelPeersChatInstanceActivity.class);
-            intent.putExtra("chatWithUserRefId", remoteUser.getReference().u());
+            intent.putExtra("chatWithUserRefId", remoteUser.getReference().getId());
             taskBuilder.b(intent);
         }
 
@@ -189,7 +189,7 @@ public class ScheduledTasksForegroundService extends Service {
      */
     public static void startChatListener(Context context) {
         if (chatListenerRegistration == null && FirestoreManager.isSignedIn()) {
-            nc.a_2.d("registering listener for new chat messages (foreground service) %s", FirestoreManager.currentUser);
+            timber.log.Timber.d("registering listener for new chat messages (foreground service) %s", FirestoreManager.currentUser);
 
             chatListenerRegistration = ChatMessages.listenForNewChatMessages(new FirestoreManager.Callback<List>() {
                 @Override
@@ -201,7 +201,7 @@ public class ScheduledTasksForegroundService extends Service {
                     Map<String, Integer> count = new HashMap<>();
                     Map<String, ChatMessage> latest = new HashMap<>();
 
-                    nc.a_2.d("received message(s)");
+                    timber.log.Timber.d("received message(s)");
 
                     List<ChatMessage> chatMessages = results;
                     for (ChatMessage message : chatMessages) {
@@ -209,7 +209,7 @@ public class ScheduledTasksForegroundService extends Service {
                             // show notification
                             if (wakeLock == null) wakeLock = acquireWakeLock(context);
 
-                            String userId = message.fromUser.u();
+                            String userId = message.fromUser.getId();
                             UserProfile.get(userId, new FirestoreManager.Callback<UserProfile>() {
                                 @Override
                                 public void onSuccess(final UserProfile remoteUser) {
@@ -257,7 +257,7 @@ public class ScheduledTasksForegroundService extends Service {
      */
     public static void startNotificationListener(Context context) {
         if (notificationListenerRegistration == null && FirestoreManager.isSignedIn()) {
-            nc.a_2.d("registering listener for new requests (foreground service) %s", FirestoreManager.currentUser);
+            timber.log.Timber.d("registering listener for new requests (foreground service) %s", FirestoreManager.currentUser);
 
             notificationListenerRegistration = NotificationQueries.listenForNewNotifications(new FirestoreManager.SimpleCallback<List>() {
                 @Override
@@ -429,13 +429,13 @@ public class ScheduledTasksForegroundService extends Service {
      * register again.
      */
     public static void stopChatListener() {
-        nc.a_2.d("unregister new chat messages listener");
+        timber.log.Timber.d("unregister new chat messages listener");
         if (chatListenerRegistration != null) chatListenerRegistration.remove();
         chatListenerRegistration = null;
     }
 
     public static void stopNotificationListener() {
-        nc.a_2.d("unregister new notifications listener");
+        timber.log.Timber.d("unregister new notifications listener");
         if (notificationListenerRegistration != null) notificationListenerRegistration.remove();
         notificationListenerRegistration = null;
     }
@@ -475,7 +475,7 @@ public class ScheduledTasksForegroundService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        nc.a_2.d("in onCreate");
+        timber.log.Timber.d("in onCreate");
 
         setupForeground();
     }
@@ -494,7 +494,7 @@ public class ScheduledTasksForegroundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        nc.a_2.d("in onStartCommand");
+        timber.log.Timber.d("in onStartCommand");
 
         setupForeground();
 

@@ -11,17 +11,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import app.logging.Logger;
 
 public class TripsSharingManager {
 
-    public interface ShareTripCallback extends FirestoreManager.Callback {
+    public interface ShareTripCallback<T> extends FirestoreManager.Callback<T> {
     }
 
-    public interface SharedTripsCallback extends FirestoreManager.Callback {
+    public interface SharedTripsCallback<T> extends FirestoreManager.Callback<T> {
     }
 
-    public interface PendingTripsCallback extends FirestoreManager.Callback {
+    public interface PendingTripsCallback<T> extends FirestoreManager.Callback<T> {
 
     }
 

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.business.firestore;
 
-import app.util.ImageLoadHelper;
-import logging.Logger;
+import util.ImageLoaderHolder;
+import app.logging.Logger;
 
 import com.dramevio.travelace.R;
 
@@ -197,9 +197,9 @@ public class UserProfile extends TravelPeerDocument {
 	@Exclude
 	private void loadDefaultDisplayPic(Context context, FirestoreManager.Callback callback) {
 		if (profileImageUri == null) {
-			ImageLoadHelper.loadDrawable(context, R.drawable.ic_action_person, callback::onSuccess);
+			ImageLoaderHolder.loadDrawable(context, R.drawable.ic_action_person, callback::onSuccess);
 		} else {
-			ImageLoadHelper.loadDrawable(context, profileImageUri, drawable -> {
+			ImageLoaderHolder.loadDrawable(context, profileImageUri, drawable -> {
 				if (drawable == null)
 					callback.onFailure("Failed to load image");
 				else
@@ -211,18 +211,18 @@ public class UserProfile extends TravelPeerDocument {
 	@Exclude
 	private void loadDefaultDisplayPic(ImageView view) {
 		if (profileImageUri == null) {
-			ImageLoadHelper.loadInto(R.drawable.ic_action_person, view);
+			ImageLoaderHolder.loadInto(R.drawable.ic_action_person, view);
 		} else {
-			ImageLoadHelper.loadInto(profileImageUri, view);
+			ImageLoaderHolder.loadInto(profileImageUri, view);
 		}
 	}
 
 	@Exclude
 	private void loadDefaultDisplayPic(ImageView view, int resId) {
 		if (profileImageUri == null) {
-			ImageLoadHelper.loadInto(resId, view);
+			ImageLoaderHolder.loadInto(resId, view);
 		} else {
-			ImageLoadHelper.loadInto(profileImageUri, view);
+			ImageLoaderHolder.loadInto(profileImageUri, view);
 		}
 	}
 
@@ -231,7 +231,7 @@ public class UserProfile extends TravelPeerDocument {
 	 */
 	@Exclude
 	private void loadDefaultDisplayPicCircleCrop(ImageView view, boolean isMale) {
-		ImageLoadHelper.loadTransformed(ObjectDefaults.orDefault(profileImageUri,
+		ImageLoaderHolder.loadTransformed(ObjectDefaults.orDefault(profileImageUri,
 										  isMale ?
 												  R.drawable.ic_action_person
 												  : R.drawable.ic_action_person_female
@@ -478,13 +478,13 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPic(ctx, callback);
 				} else {
-					ImageLoadHelper.getLoader().a(
-							new J2.i_2.a_2(ctx)
-									.g(uri)
-		         .x("Cache-Control", "no-cache")
-		         .j(J2.b_2.DISABLED)
-		         .l(new ProfileImageLoadCallback(this, ctx, callback))
-		         .d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(ctx)
+									.data(uri)
+		         .setHeader("Cache-Control", "no-cache")
+		         .diskCachePolicy(coil.request.CachePolicy.DISABLED)
+		         .listener(new ProfileImageLoadCallback(this, ctx, callback))
+		         .build()
 					                             );
 				}
 			});
@@ -639,13 +639,13 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPic(view);
 				} else {
-					ImageLoadHelper.getLoader().a(
-							new J2.i_2.a_2(view.getContext())
-									.g(uri)
-									.x("Cache-Control", "no-cache")
-									.j(J2.b_2.DISABLED)
-									.D(view)
-									.d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(view.getContext())
+									.data(uri)
+									.setHeader("Cache-Control", "no-cache")
+									.diskCachePolicy(coil.request.CachePolicy.DISABLED)
+									.target(view)
+									.build()
 					                             );
 				}
 			});
@@ -663,13 +663,13 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null || metaData.getModifiedTime() == null) {
 					loadDefaultDisplayPic(view, defaultRes);
 				} else {
-					ImageLoadHelper.getLoader().a(
-							new J2.i_2.a_2(view.getContext())
-									.g(uri)
-									.x("Cache-Control", "no-cache")
-									.j(J2.b_2.DISABLED)
-									.D(view)
-									.d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(view.getContext())
+									.data(uri)
+									.setHeader("Cache-Control", "no-cache")
+									.diskCachePolicy(coil.request.CachePolicy.DISABLED)
+									.target(view)
+									.build()
 					                             );
 				}
 			});
@@ -685,14 +685,14 @@ public class UserProfile extends TravelPeerDocument {
 				if (uri == null) {
 					loadDefaultDisplayPicCircleCrop(view, isMale);
 				} else {
-					ImageLoadHelper.getLoader().a(
-							new J2.i_2.a_2(view.getContext())
-									.g(uri)
-									.x("Cache-Control", "no-cache")
-									.j(J2.b_2.DISABLED)
-									.F(new M2.b_2())
-									.D(view)
-									.d()
+					ImageLoaderHolder.getLoader().enqueue(
+							new ImageRequest.Builder(view.getContext())
+									.data(uri)
+									.setHeader("Cache-Control", "no-cache")
+									.diskCachePolicy(coil.request.CachePolicy.DISABLED)
+									.transformations(new M2.b_2())
+									.target(view)
+									.build()
 					                             );
 				}
 			});

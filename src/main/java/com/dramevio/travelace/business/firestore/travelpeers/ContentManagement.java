@@ -3,7 +3,7 @@ package com.dramevio.travelace.business.firestore.travelpeers;
 import app.travel.HashUtils;
 import util.BitmapUtils;
 import util.ImageLoaderHolder;
-import app.util.MediaFileUtils;
+import util.TripFileIo;
 
 import androidx.core.content.FileProvider;
 
@@ -29,7 +29,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageMetadata;
 import com.google.firebase.storage.StorageReference;
 
-import logging.Logger;
+import app.logging.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class ContentManagement {
     }
 
     public static class PeerSearch {
-        public static void searchPeers(String searchText, FirestoreManager.Callback<List<UserProfile>> callback) {
+        public static void searchPeers(String searchText, FirestoreManager.Callback<List> callback) {
 
             // Both queries run on lowercased fields, which makes the prefix match
             // case-insensitive.
@@ -254,7 +254,7 @@ public class ContentManagement {
          * Runs the same two prefix queries as searchPeers but keeps only users whose
          * allowMentionsBy setting permits a mention. No name is excluded here.
          */
-        public static void searchPeersForMention(String searchText, FirestoreManager.Callback<List<UserProfile>> callback) {
+        public static void searchPeersForMention(String searchText, FirestoreManager.Callback<List> callback) {
 
             searchText = searchText.toLowerCase();
             List<Task<QuerySnapshot>> queries = new ArrayList<>();
@@ -309,7 +309,7 @@ public class ContentManagement {
          * Tags are created under lowercased names, so the search text is lowercased before the
          * same prefix range is applied to the "tag" field.
          */
-        public static void searchTags(String searchText, FirestoreManager.Callback<List<TravelTag>> callback) {
+        public static void searchTags(String searchText, FirestoreManager.Callback<List> callback) {
             searchText = searchText.toLowerCase();
             Query query = FirestoreManager.getFSInstance().collection("travelWallTags").orderBy("tag")
                     .startAt(searchText)
@@ -678,7 +678,7 @@ public class ContentManagement {
 
             public Uri getUriWithContentProvider(Context context) {
 
-                return MediaFileUtils.getFileUri(context, getMediaAttachment());
+                return TripFileIo.getFileUri(context, getMediaAttachment());
             }
 
             public static class PostBuilder {
@@ -731,7 +731,7 @@ public class ContentManagement {
                     post.placeName = placeName;
 
                     // check if attachment is image or video
-                    String mimeType = MediaFileUtils.getMimeType(post.mediaResourceUri.getPath());
+                    String mimeType = TripFileIo.getMimeType(post.mediaResourceUri.getPath());
                     // Any MIME type not starting with "image/" is treated as video.
                     boolean isImage = mimeType.startsWith("image/");
 
