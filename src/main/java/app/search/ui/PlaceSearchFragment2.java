@@ -1,7 +1,7 @@
 package app.search.ui;
 
 import app.imagery.PlacesHelper;
-import app.database.QuickSearch;
+import app.database.TravelDbHelper.QuickSearch;
 import app.travel.PrefsUtils;
 import app.ui.binding.SliderFormBinding;
 import app.util.AnalyticsTracker;

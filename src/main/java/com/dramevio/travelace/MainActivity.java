@@ -8,7 +8,7 @@ import app.adapters.TravelDestinationAdapter;
 import app.ai.DestinationsRecommender;
 import app.ai.FlightSearch;
 import billing.PurchaseVerifier;
-import app.database.AiGeneratedItinerary;
+import app.database.TravelDbHelper.AiGeneratedItinerary;
 import app.database.AppDatabase;
 import app.ui.binding.MainBinding;
 import app.dialog.EulaDialog;

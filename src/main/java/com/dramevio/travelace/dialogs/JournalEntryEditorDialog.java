@@ -62,8 +62,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;
 
-import data.Checklists;
-import data.ExpenseData;
+import app.database.AppDatabase;
+import app.database.TravelDbHelper;
 
 import imageoptions.GlideOptions;
 
@@ -117,7 +117,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
   private Uri photoUri;
   private ViewGroup rootView;
   private long dayActivityId, dayPlanId;
-  private ExpenseData.JournalEntry journalEntry;
+  private TravelDbHelper.JournalEntry journalEntry;
   private LatLng location = null;
   /**
    * Counts the photos added in this session. They are stored as tmp1.jpg, tmp2.jpg and so on in
@@ -178,7 +178,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
         tmpPhotoCount--;
       } else {
         journalEntry.photoCount--;
-        Checklists.JournalDao.update(journalEntry);
+        AppDatabase.PhotoDao.update(journalEntry);
       }
 
       SnackbarUtils.show(rootView, "Photo removed successfully");
@@ -572,7 +572,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     } else {
       /* Editing */
       tvTitle.setText("Edit Journal Entry");
-      journalEntry = Checklists.JournalDao.find(journalId);
+      journalEntry = AppDatabase.PhotoDao.findById(journalId);
       this.location = journalEntry.location;
 
       if (this.location != null) {

@@ -65,8 +65,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.Checklists;
-import data.ExpenseData;
+import app.database.AppDatabase;
+import app.database.TravelDbHelper;
 
 import org.joda.time.DateTime;
 
@@ -104,7 +104,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
     private ViewStub activeTripStub;
     private CVActiveTripView activeTripView;
     private GoogleMap googleMap;
-    private ExpenseData.Trip activeTrip;
+    private TravelDbHelper.TripPlan activeTrip;
     /**
      * Static cache of the last loaded trip image URI. It is passed back to the loader on every
      * later show, including shows from a new fragment instance.
@@ -160,7 +160,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         }
 
         //grab active trip
-        activeTrip = Checklists.ActiveTrips.getActiveTrip();
+        activeTrip = AppDatabase.TripPlanDao.findLatest();
 
         //update trip info
         String[] imageKeywords = activeTrip.country == null ? new String[]{activeTrip.destination} : new String[]{activeTrip.destination,  activeTrip.country};
@@ -204,12 +204,12 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         activeTripView.tvTripTitle.setText(Html.fromHtml("<b>" + activeTrip.name + "</b>"));
         activeTripView.tvTripPeriod.setText(Html.fromHtml("<b>" + activeTrip.getDateRange() + "</b>, " + activeTrip.getDurationText()));
         CurrencyDisplay.showTripCurrency(getActivity(), activeTrip, activeTripView.tvTripCurrency);
-        activeTripView.tvTripNumActivities.setText(Checklists.ActivityCounts.count(activeTrip.id) + " activities");
+        activeTripView.tvTripNumActivities.setText(AppDatabase.TripService.countDays(activeTrip.id) + " activities");
 
         //endregion
 
         //region current activity
-        ExpenseData.PlannedActivity currentActivity = Checklists.ActivitySchedule.getCurrentActivity(activeTrip.id, activeTrip.timeZone);
+        TravelDbHelper.DayActivity currentActivity = AppDatabase.DayPlanDao.findOne(activeTrip.id, activeTrip.timeZone);
         if (currentActivity == null) {
             activeTripView.tvCurrentActivity.setText(Html.fromHtml("<i>None at the moment</i>"));
         } else {
@@ -243,7 +243,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      */
     private void updateNextActivity() {
         //region next activity
-        ExpenseData.PlannedActivity nextActivity = Checklists.ActivitySchedule.getNextActivity(activeTrip.id, activeTrip.timeZone);
+        TravelDbHelper.DayActivity nextActivity = AppDatabase.DayPlanDao.findByName(activeTrip.id, activeTrip.timeZone);
         if (nextActivity == null) {
             activeTripView.tvNextActivity.setText("No more activities for today");
             activeTripView.ll_nextActivityInfo.setVisibility(View.GONE);
@@ -349,19 +349,19 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         Intent i = new Intent(getContext(), MyTripsActivity.class);
         // Trip extras are sent only when an active trip exists. Otherwise MyTripsActivity opens
         // without them.
-        if(Checklists.ActiveTrips.count() > 0) {
-            i.putExtra("tripPlanId", Checklists.ActiveTrips.getActiveTripId());
+        if(AppDatabase.TripPlanDao.countCurrent() > 0) {
+            i.putExtra("tripPlanId", AppDatabase.TripPlanDao.findLatestId());
             i.putExtra("isActiveTrip", true);
         }
 
         startActivity(i);
     }
 
-    private void openActivityDetails(ExpenseData.PlannedActivity activity, View view) {
+    private void openActivityDetails(TravelDbHelper.DayActivity activity, View view) {
         PlaceDetailsActivity.open(getContext(), activity.getPlace());
     }
 
-    private void openCurrentActivity(ExpenseData.PlannedActivity currentActivity, View view) {
+    private void openCurrentActivity(TravelDbHelper.DayActivity currentActivity, View view) {
         PlaceDetailsActivity.open(getContext(), currentActivity.getPlace());
     }
 
@@ -421,7 +421,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
         //link photos with activity
         if(linkedActivityId != -1)
-            Checklists.JournalLinks.link(jid, linkedActivityId);
+            AppDatabase.LinkDao.insert(jid, linkedActivityId);
 
         //save photo reference
         TripFileIo.savePhotoReference(getContext(), jid, type);
@@ -477,9 +477,9 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      */
     public void refreshActiveTrip() {
         if(getContext() != null && rootView != null) {
-            bn.a_2.d("Active Trips: %s", Checklists.ActiveTrips.count());
+            bn.a_2.d("Active Trips: %s", AppDatabase.TripPlanDao.countCurrent());
 
-            if (Checklists.ActiveTrips.count() > 0)
+            if (AppDatabase.TripPlanDao.countCurrent() > 0)
                 scrollView.post(this::showActiveTrip);
             else
                 cvNoActiveTrip.post(this::showNoActiveTrip);
@@ -578,13 +578,13 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
             AlertHelper.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
         } else {
             //current activity position
-            ExpenseData.PlannedActivity currentActivity = Checklists.ActivitySchedule.getCurrentActivity(activeTrip.id, activeTrip.timeZone);
+            TravelDbHelper.DayActivity currentActivity = AppDatabase.DayPlanDao.findOne(activeTrip.id, activeTrip.timeZone);
 
             PlacesHelper.fetchLocation(getContext(), location -> addJournalPhotoAtLocation(currentActivity, location));
         }
     }
 
-    private void addJournalPhotoAtLocation(ExpenseData.PlannedActivity currentActivity, Location location) {
+    private void addJournalPhotoAtLocation(TravelDbHelper.DayActivity currentActivity, Location location) {
         // A null fix leaves photoLocation null. Each branch below then falls back to the trip
         // location or the activity location.
         LatLng photoLocation = location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
@@ -625,7 +625,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      * Used when the user accepts the current activity. A missing fix falls back to the activity's
      * own location, and the entry is linked to its id on save.
      */
-    private void addJournalEntryForActivity(LatLng photoLocation, ExpenseData.PlannedActivity currentActivity, f_2 dialog, c2.b_2 action) {
+    private void addJournalEntryForActivity(LatLng photoLocation, TravelDbHelper.DayActivity currentActivity, f_2 dialog, c2.b_2 action) {
         if(photoLocation == null)
             photoLocation = currentActivity.location;
 

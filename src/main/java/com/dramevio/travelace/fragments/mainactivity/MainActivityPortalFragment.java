@@ -107,8 +107,8 @@ import java.util.concurrent.TimeUnit;
 
 import k3.f_2;
 
-import l4.Checklists;
-import l4.ExpenseData;
+import app.database.AppDatabase;
+import app.database.TravelDbHelper;
 
 import org.joda.time.DateTime;
 
@@ -212,7 +212,7 @@ public class MainActivityPortalFragment extends Fragment {
 
     private TextView disconnectedMessage;
 
-    private ExpenseData.Trip upcomingTrip;
+    private TravelDbHelper.TripPlan upcomingTrip;
     private Uri tripImageUri, profileImageUri;
 
     private final s_2 bandwidthMeter = new s_2.b_2(getActivity()).a();
@@ -671,7 +671,7 @@ public class MainActivityPortalFragment extends Fragment {
 
         // Pinned items are counted by country and place. The badge is orange when there is at
         // least one and grey at zero.
-        int plannerItems = Checklists.PinnedItemDao.count(Checklists.DestinationDao.find(destinationLaunchData.countryName, destinationLaunchData.placeName));
+        int plannerItems = AppDatabase.ActivityDao.countByTrip(AppDatabase.PlaceDao.findIdByName(destinationLaunchData.countryName, destinationLaunchData.placeName));
 
         String text = plannerItems + "";
         tvPlannerCount.setText(text);
@@ -733,7 +733,7 @@ public class MainActivityPortalFragment extends Fragment {
         TextView tvDeparture = cvUpcomingTripFeature.findViewById(R.id.tvDeparture);
         tvDeparture.setOnClickListener(this::onDepartureClick);
 
-        ExpenseData.Trip.Flight flightInfo = Checklists.TripDao.FlightDao.findByTrip(upcomingTrip.id);
+        TravelDbHelper.TripPlan.Flight flightInfo = AppDatabase.TripService.TripStore.findByTrip(upcomingTrip.id);
 
         // A departureDate of -1 means no date is set; a missing flight record shows the same text.
         if (flightInfo == null || flightInfo.departureDate == -1) {
@@ -744,7 +744,7 @@ public class MainActivityPortalFragment extends Fragment {
 
         TextView tvCheckListItemsCount = cvUpcomingTripFeature.findViewById(R.id.tvCheckListItemsCount);
 
-        int checkListItems = Checklists.ChecklistStore.countItems(upcomingTrip.id);
+        int checkListItems = AppDatabase.ChecklistDao.countByTrip(upcomingTrip.id);
 
         tvCheckListItemsCount.setOnClickListener(this::onCheckListClick);
         // Reads "1 item" or "3 items", with the word pluralized by count.
@@ -779,14 +779,14 @@ public class MainActivityPortalFragment extends Fragment {
      * Returns an empty list when not attached to a context.
      */
     private List<MainMenuPhotosFromPastTripsAdapter.PhotoItem> loadRecentPhotos() {
-        List<ExpenseData.JournalEntry> journalEntries = Checklists.JournalDao.getRecent(10);
+        List<TravelDbHelper.JournalEntry> journalEntries = AppDatabase.PhotoDao.findByIndex(10);
         List<MainMenuPhotosFromPastTripsAdapter.PhotoItem> photoItems = new ArrayList<>();
 
         if (getContext() != null) {
-            for (ExpenseData.JournalEntry entry : journalEntries) {
-                if (!Checklists.TripDao.exists(entry.tripId)) {
+            for (TravelDbHelper.JournalEntry entry : journalEntries) {
+                if (!AppDatabase.TripService.tripExists(entry.tripId)) {
                     // --- Delete journal; its trip no longer exists
-                    Checklists.JournalDao.delete(entry.id);
+                    AppDatabase.PhotoDao.deleteById(entry.id);
                 } else {
                     List<File> imageFiles = TripFileIo.getFiles(getContext(), entry.id);
 
@@ -1335,7 +1335,7 @@ public class MainActivityPortalFragment extends Fragment {
             // A first display needs the install to be more than 7 days old and at least one saved
             // trip. Once the card has been displayed before, these checks are skipped.
             if(displayedBefore || (DateTime.now().getMillis() > (AlarmSoundPrefs.getInstallTime() + TimeUnit.DAYS.toMillis(7))
-                    && Checklists.TripRegistry.count() > 0)) {
+                    && AppDatabase.TripPlanDao.count() > 0)) {
                 // The random check applies only to a first display; repeat displays always go
                 // ahead. showRateAppCard runs 1800 ms later, so it checks again that the activity
                 // is still active.
@@ -1632,10 +1632,10 @@ public class MainActivityPortalFragment extends Fragment {
      * inflated only once.
      */
     public void showTip() {
-        if (Checklists.TripRegistry.count() == 0) {
+        if (AppDatabase.TripPlanDao.count() == 0) {
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip1);
             TipUtils.inflateTip("MainActivity", vs, 1);
-        } else if(Checklists.TripRegistry.count() == 1 &&
+        } else if(AppDatabase.TripPlanDao.count() == 1 &&
                 AlarmSoundPrefs.shouldShowTip("MainActivity", 2)) {
 
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip2);
@@ -1643,7 +1643,7 @@ public class MainActivityPortalFragment extends Fragment {
 
             GroupUtils.applyStyle(cvTip);
             TipUtils.showTip("MainActivity", null, cvTip, 2);
-        } else if(Checklists.TripRegistry.count() == 2 &&
+        } else if(AppDatabase.TripPlanDao.count() == 2 &&
                 AlarmSoundPrefs.shouldShowTip("MainActivity", 2)) {
 
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip3);
@@ -1775,20 +1775,20 @@ public class MainActivityPortalFragment extends Fragment {
     }
 
     public void setupPlanner() {
-        List<ExpenseData.PlannerEntry> plannerItems = Checklists.DestinationDao.getAll();
+        List<TravelDbHelper.TravelDestinationPlanner> plannerItems = AppDatabase.PlaceDao.findAll();
 
         Map<String, Integer> pinCountMap = new HashMap<>();
         List<MainPortalTravelDestinationsPlanner.PinnedItem> uniqueItems = new ArrayList<>();
 
-        for(ExpenseData.PlannerEntry item : plannerItems) {
+        for(TravelDbHelper.TravelDestinationPlanner item : plannerItems) {
             // The key joins id, place and country, so entries repeating all three are counted
             // once. Keys are split back on ';' below, so the parse relies on place and country
             // containing no ';'.
             String key = item.id + ";" + item.place + ";" + item.country;
 
             if(!pinCountMap.containsKey(key)) {
-                int pinCount = Checklists.PinnedItemDao.count(
-                        Checklists.DestinationDao.find(item.country, item.place));
+                int pinCount = AppDatabase.ActivityDao.countByTrip(
+                        AppDatabase.PlaceDao.findIdByName(item.country, item.place));
 
                 pinCountMap.put(key, pinCount);
             }
@@ -1828,7 +1828,7 @@ public class MainActivityPortalFragment extends Fragment {
     }
 
     public void setupSavedPlaces() {
-        List<ExpenseData.SavedPlace> items = AppDatabase.TripLocationDao.findAll();
+        List<TravelDbHelper.SavedPlace> items = AppDatabase.TripLocationDao.findAll();
 
         rvSavedPlaces.setAdapter(
                 new MainPortalSavedPlacesAdapter(
@@ -1860,7 +1860,7 @@ public class MainActivityPortalFragment extends Fragment {
     }
 
     public void setupUpcomingTrips() {
-        List<ExpenseData.Trip> upcomingTrips = Checklists.TripRegistry.getUpcoming();
+        List<TravelDbHelper.TripPlan> upcomingTrips = AppDatabase.TripPlanDao.listTripsOrdered();
 
         rvUpcomingTrips.setAdapter(
                 new MainPortalUpcomingTripsAdapter(
