@@ -28,7 +28,7 @@ class ItineraryLoadListener implements TravelDbHelper.AiGeneratedItinerary.Itine
 		this.sharedIds = sharedIds;
 	}
 	@Override
-	public void onLoadError(int errorCode) {
+	public void onError(int errorCode) {
 		MainActivity.hideLoadingPanelFor(mainActivity);
 		// Codes: 0 is an access or sign-in problem, 1 is a private trip, 2 is a deleted trip, 3 is
 		// unreadable content, 4 means already downloaded. Any other code only hides the panel.
@@ -103,7 +103,7 @@ class ItineraryLoadListener implements TravelDbHelper.AiGeneratedItinerary.Itine
 			bundle.putString("tripOwner", tripOwner);
 			bundle.putString("downloadedBy", FirestoreManager.currentUser.email);
 
-			AppUtils.Analytics.logAnalyticsEvent(mainActivity, "shared_ai_generated_itinerary_downloaded", bundle);
+			AppUtils.AnalyticsHelper.logAnalyticsEvent(mainActivity, "shared_ai_generated_itinerary_downloaded", bundle);
 		}
 	}
 }

@@ -9,8 +9,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import l2.l_2;
-import l2.t_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 public class ScheduledTasksWorker extends Worker {
     private final Context context;
@@ -48,26 +48,26 @@ public class ScheduledTasksWorker extends Worker {
         // Written after the extras, so an extra named "intentAction" is overwritten by the action.
         if (intent.getAction() != null) builder.putString("intentAction", intent.getAction());
 
-        l_2 request = new l_2.a_2(ScheduledTasksWorker.class)
-            .a("SCHEDULED_TASKS_TAG")
-            .f(builder.build())
-            .b();
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ScheduledTasksWorker.class)
+            .addTag("SCHEDULED_TASKS_TAG")
+            .setInputData(builder.build())
+            .build();
 
-        t_2.d(context).c(request);
+        WorkManager.getInstance(context).enqueue(request);
     }
 
     @NonNull
     @Override
     public ListenableWorker.Result doWork() {
         // Null when no action was stored; the rebuilt intent then has no action.
-        String action = getInputData().i("intentAction");
+        String action = getInputData().getString("intentAction");
         Intent intent = new Intent();
         intent.setAction(action);
 
         Data data = getInputData();
         // Copies every input key back as an extra, including "intentAction" itself.
-        for (String key : data.h().keySet()) {
-            Object value = data.h().get(key);
+        for (String key : data.getKeyValueMap().keySet()) {
+            Object value = data.getKeyValueMap().get(key);
             timber.log.Timber.d("Worker: key=%s, value=%s", key, value);
             if (value instanceof String) {
                 intent.putExtra(key, (String) value);
@@ -83,6 +83,6 @@ public class ScheduledTasksWorker extends Worker {
         // The runner finishes on the worker's background thread before the result is returned.
         new ScheduledTaskRunner(context, intent).run();
 
-        return ListenableWorker.Result.c();
+        return ListenableWorker.Result.success();
     }
 }
