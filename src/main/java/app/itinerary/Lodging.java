@@ -72,7 +72,7 @@ public class Lodging {
     }
 
     public String getPhotoUrl(int maxWidth) {
-        return PlacesHelper.PlacesApi.getPhotoUrl(photoRef, maxWidth);
+        return PlacesHelper.PlaceSearch.buildPhotoUrl(photoRef, maxWidth);
     }
 
     public Double getRating() {
