@@ -48,7 +48,7 @@ public class PlaceSearchHelper extends BottomSheetDialogFragment {
     public static void showConfirmSheet(Context context, String callToAction, ChoiceListener listener) {
         PlaceSearchHelper confirmSheet = newInstance(callToAction, listener);
 
-        confirmSheet.O(((FragmentActivity) context).getSupportFragmentManager(), "Place Search Confirm Bottom Sheet");
+        confirmSheet.show(((FragmentActivity) context).getSupportFragmentManager(), "Place Search Confirm Bottom Sheet");
     }
 
     @Override
@@ -75,13 +75,13 @@ public class PlaceSearchHelper extends BottomSheetDialogFragment {
         button.setOnClickListener(view-> {
             // The listener is told before the sheet closes.
             listener.onChoice(0);
-            x();
+            dismiss();
         });
         button = rootView.findViewById(R.id.add_activity_and_search_button);
         button.setText(callToAction+" and Continue");
         button.setOnClickListener(view-> {
             listener.onChoice(1);
-            x();
+            dismiss();
         });
 
         return rootView;

@@ -5,7 +5,7 @@ import app.travel.PrefsUtils;
 import app.database.TravelDbHelper;
 import app.ui.binding.SliderFormBinding;
 import app.util.AppUtils;
-import app.util.MapUtils;
+import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
 import app.util.GroupUtils;
@@ -181,19 +181,19 @@ public class MapSearchFragment extends Fragment {
         CircleOptions circleOptions = new CircleOptions()
                 .center(selectedLatLng)
                 .radius(radius)
-                .V(getResources().getColor(R.color.grey, null))
-                .i0(getResources().getColor(2131099728, null))
-                .j0(4);
+                .fillColor(getResources().getColor(R.color.grey, null))
+                .strokeColor(getResources().getColor(2131099728, null))
+                .strokeWidth(4);
 
         if (searchCircle != null) {
-            searchCircle.c();
+            searchCircle.remove();
         }
         searchCircle = map.addCircle(circleOptions);
-        LatLngBounds searchBounds = MapUtils.getCircleBounds(searchCircle);
+        LatLngBounds searchBounds = AnalyticsTracker.getCircleBounds(searchCircle);
 
         clearSearchMarker();
 
-        searchMarker = MapUtils.addMarker(map, selectedLatLng, "Search Location", randomizeMarkerIcon);
+        searchMarker = AnalyticsTracker.addSearchMarker(map, selectedLatLng, "Search Location", randomizeMarkerIcon);
         // Runs after the circle is added because the camera is fitted to that circle's bounds,
         // with 20 px padding.
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(searchBounds, 20));
@@ -231,13 +231,13 @@ public class MapSearchFragment extends Fragment {
         binding.backButton.setOnClickListener(v -> {
             if (map == null) return;
 
-            // Dialog index i is mapped through MAP_TYPES, so this order must match that array.
+            // Dialog index i is mapped through SEARCH_TYPE_ORDER, so this order must match that array.
             final CharSequence[] TERRAINS = {"Normal", "Hybrid", "Satellite", "Terrain"};
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Pick a terrain style");
             builder.setItems(TERRAINS, (dialogInterface, i) -> {
                 mapType = i;
-                map.setMapType(TravelDbHelper.QuickSearch.MAP_TYPES[i]);
+                map.setMapType(TravelDbHelper.QuickSearch.SEARCH_TYPE_ORDER[i]);
             });
             builder.show();
         });
@@ -340,7 +340,7 @@ public class MapSearchFragment extends Fragment {
     }
 
     /**
-     * R.id.map3 must be a NestedSupportMapFragment child in this layout. setScrollParent runs
+     * R.id.map3 must be a NestedSupportMapFragment child in this layout. setNestedScrollView runs
      * immediately, before the asynchronous map callback.
      */
     private void setupMap() {
@@ -349,8 +349,8 @@ public class MapSearchFragment extends Fragment {
         mapFragment.getMapAsync(map -> {
             this.map = map;
 
-            map.getUiSettings().d(true);
-            map.getUiSettings().b(false);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.getUiSettings().setMapToolbarEnabled(false);
             map.setBuildingsEnabled(true);
             map.setMapType(mapType);
 
@@ -384,7 +384,7 @@ public class MapSearchFragment extends Fragment {
             // already applied.
             if (mapReadyListener != null) mapReadyListener.onReady();
         });
-        mapFragment.setScrollParent(binding.scrollView);
+        mapFragment.setNestedScrollView(binding.scrollView);
     }
 
     private void setTipVisible(boolean visible) {

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * Passes marker drags to the fragment. Only b acts: it makes the marker position the search
+ * Passes marker drags to the fragment. Only onMarkerDragEnd acts: it makes the marker position the search
  * location and redraws at the current radius.
  */
 class MarkerDragListener implements GoogleMap.OnMarkerDragListener {
@@ -18,18 +18,18 @@ class MarkerDragListener implements GoogleMap.OnMarkerDragListener {
     }
 
     @Override
-    public void a(@NonNull Marker marker) {
+    public void onMarkerDrag(@NonNull Marker marker) {
 
     }
 
     @Override
-    public void b(@NonNull Marker marker) {
+    public void onMarkerDragEnd(@NonNull Marker marker) {
         fragment.setSelectedLatLng(marker.getPosition());
         fragment.drawSearchArea(fragment.getRadius(), false);
     }
 
     @Override
-    public void c(@NonNull Marker marker) {
+    public void onMarkerDragStart(@NonNull Marker marker) {
 
     }
 }

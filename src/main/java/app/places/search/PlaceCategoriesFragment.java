@@ -146,17 +146,17 @@ public class PlaceCategoriesFragment extends Fragment {
         // points-of-interest ids.
         switch (getCurrentCategory()) {
             case FOOD_BEVERAGES:
-                return joinIds(getFoodFragment().getSelectedIds());
+                return joinIds(getFoodFragment().getSelectedIndices());
             case SHOPPING:
-                return joinIds(getShoppingFragment().getSelectedIds());
+                return joinIds(getShoppingFragment().getSelectedIndices());
             case ACCOMMODATIONS:
-                return joinIds(getAccommodationsFragment().getSelectedIds());
+                return joinIds(getAccommodationsFragment().getSelectedIndices());
             case TRANSPORT:
-                return joinIds(getTransportFragment().getSelectedIds());
+                return joinIds(getTransportFragment().getSelectedIndices());
             case TOP_ATTRACTIONS:
                 return null;
             default:
-                return joinIds(getPointsOfInterestFragment().getSelectedIds());
+                return joinIds(getPointsOfInterestFragment().getSelectedIndices());
         }
     }
 

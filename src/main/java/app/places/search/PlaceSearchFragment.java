@@ -1,7 +1,7 @@
 package app.places.search;
 
 import androidx.core.graphics.Insets;
-import H.i_2;
+import com.google.common.collect.Lists;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -41,7 +41,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.placesearch.PlaceSearchActivity;
@@ -83,7 +83,7 @@ public class PlaceSearchFragment extends Fragment {
             return;
         }
 
-        PlaceSearchHelper.showPlaceActionDialog(getContext(), activity.getActionButtonText(), mode -> {
+        PlaceSearchHelper.showConfirmSheet(getContext(), activity.getActionButtonText(), mode -> {
             switch (mode){
                 case 0:
                     Intent intent = new Intent();
@@ -222,7 +222,7 @@ public class PlaceSearchFragment extends Fragment {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(startLocation, 10f),
                     new GoogleMap.CancelableCallback() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             AnalyticsTracker.addLocationMarker(map, startLocation, "Search Location", true);
                         }
 
@@ -261,8 +261,8 @@ public class PlaceSearchFragment extends Fragment {
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(gm -> {
             map = gm;
-            map.getUiSettings().a(true);
-            map.getUiSettings().d(true);
+            map.getUiSettings().setCompassEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
             map.setBuildingsEnabled(true);
             map.setMapType(mapType);
             int topPadding = getResources().getDimensionPixelSize(R.dimen.business_protection_panel_height);
@@ -270,7 +270,7 @@ public class PlaceSearchFragment extends Fragment {
 
             // This is only switched on if fine location was already granted; no permission request
             // is made here.
-            if (androidx.core.content.b_2.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 map.setMyLocationEnabled(true);
             }
 
@@ -279,7 +279,7 @@ public class PlaceSearchFragment extends Fragment {
                 if (marker.getTag() instanceof Integer) {
                     // marker tags hold 1-based positions in the place list
                     int markerIndex = (int) marker.getTag();
-                    binding.placeList.H1(markerIndex -1);
+                    binding.placeList.smoothScrollToPosition(markerIndex -1);
                 }
                 return false;
             });
@@ -364,7 +364,7 @@ public class PlaceSearchFragment extends Fragment {
         final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
         // perform search
-        PlaceSearchRequest searchRequest = new PlaceSearchRequestBuilder()
+        SearchOptions searchRequest = new PlaceSearchRequestBuilder()
                 .setLocation(startLocation)
                 .setRadius(handledSearchRadius)
                 .build();
@@ -392,8 +392,8 @@ public class PlaceSearchFragment extends Fragment {
                     @Override
                     public void onPlace(PlaceResult resultsList) {
 
-                        // This cast requires i_2.a to return an ArrayList.
-                        List<PlaceResult> filteredList = (ArrayList<PlaceResult>) i_2.a(resultsList);
+                        // This cast requires Lists.newArrayList to return an ArrayList.
+                        List<PlaceResult> filteredList = (ArrayList<PlaceResult>) Lists.newArrayList(resultsList);
                         results.addAll(filterResults(filteredList, boundsBuilder, listener));
 
                         displayResults(filteredList, startLocation, boundsBuilder);
@@ -417,7 +417,7 @@ public class PlaceSearchFragment extends Fragment {
         List<PlaceResult> results = new ArrayList<>();
         final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
-        PlaceSearchRequest searchRequest = new PlaceSearchRequestBuilder()
+        SearchOptions searchRequest = new PlaceSearchRequestBuilder()
                 .setLocation(startLocation)
                 .setRadius(handledSearchRadius)
                 .build();
@@ -502,7 +502,7 @@ public class PlaceSearchFragment extends Fragment {
             List<PlaceResult> results = new ArrayList<>();
             final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
-            PlaceSearchRequest searchRequest = new PlaceSearchRequestBuilder()
+            SearchOptions searchRequest = new PlaceSearchRequestBuilder()
                     .setLocation(startLocation)
                     .setRadius(handledSearchRadius)
                     .build();
@@ -592,10 +592,10 @@ public class PlaceSearchFragment extends Fragment {
             AlertDialog.Builder build = new AlertDialog.Builder(getContext());
             build.setTitle("Pick a terrain style");
             build.setItems(items, (dialog, which) -> {
-                // which is an index into both the items array and MAP_TYPES, so the two must stay
+                // which is an index into both the items array and SEARCH_TYPE_ORDER, so the two must stay
                 // in the same order.
                 mapType = which;
-                map.setMapType(TravelDbHelper.QuickSearch.MAP_TYPES[which]);
+                map.setMapType(TravelDbHelper.QuickSearch.SEARCH_TYPE_ORDER[which]);
             });
             build.show();
         });
@@ -608,7 +608,7 @@ public class PlaceSearchFragment extends Fragment {
         binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + items[sortBy] + "</b>"));
         binding.sortByButton.setOnClickListener(view -> {
 
-            AlertHelper.showSingleChoiceDialog(getContext(),"Sort By",
+            AlertHelper.showListDialog(getContext(),"Sort By",
                     "Choose by which attribute you would like to sort places", items,
                     (int) view.getTag(),
                     (materialDialog, view12, which, text) -> {
@@ -616,12 +616,12 @@ public class PlaceSearchFragment extends Fragment {
                         switch (which) {
                             case 0:
                                 if (adapter != null) {
-                                    adapter.sortByDistance();
+                                    adapter.sortByDistanceAndRefresh();
                                 }
                                 break;
                             case 1:
                                 if (adapter != null) {
-                                    adapter.sortByRating();
+                                    adapter.sortByStatusAndRefresh();
                                 }
                                 break;
                         }
@@ -646,8 +646,8 @@ public class PlaceSearchFragment extends Fragment {
         binding.placeList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         binding.placeList.setDrawingCacheEnabled(true);
 
-        q_2 helper = new q_2();
-        helper.b(binding.placeList);
+        LinearSnapHelper helper = new LinearSnapHelper();
+        helper.attachToRecyclerView(binding.placeList);
 
         // configure first and second button
         binding.saveButton.setOnClickListener(v -> {

@@ -104,8 +104,8 @@ public class PlaceSearchFragment extends Fragment {
                 resultsAdapter.clearItems();
                 resultCount = 0;
                 averageRating = 0;
-                binding.resultsText.setText("No Results");
-                binding.ratingView.setVisibility(View.GONE);
+                binding.resultCountText.setText("No Results");
+                binding.averageRatingText.setVisibility(View.GONE);
             } else {
                 // Dedupes in place, so the count and the adapter both see one entry per ID.
                 removeDuplicates(places);
@@ -120,7 +120,7 @@ public class PlaceSearchFragment extends Fragment {
 
                         map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), mapViewPadding));
                     }
-                    binding.resultsList.scrollTo(0, 0);
+                    binding.placeList.scrollTo(0, 0);
                 }, 800);
 
                 double totalRating = 0;
@@ -135,9 +135,9 @@ public class PlaceSearchFragment extends Fragment {
                 // give 4.5.
                 averageRating = totalRating / totalRatingCount;
                 resultCount = places.size();
-                binding.resultsText.setText(String.format("%s Results", resultCount));
-                binding.ratingView.setText(new DecimalFormat("0.##").format(averageRating));
-                binding.ratingView.setVisibility(View.VISIBLE);
+                binding.resultCountText.setText(String.format("%s Results", resultCount));
+                binding.averageRatingText.setText(new DecimalFormat("0.##").format(averageRating));
+                binding.averageRatingText.setVisibility(View.VISIBLE);
 
                 PlaceListAdapter2.PlaceSelectListener placeSelectedListener = null;
 
@@ -158,15 +158,15 @@ public class PlaceSearchFragment extends Fragment {
                         sortBy == 0,
                         placeSelectedListener
                 );
-                binding.resultsList.setAdapter(resultsAdapter);
+                binding.placeList.setAdapter(resultsAdapter);
 
                 AnalyticsTracker.trackMapSearch(map, latLng, "Search Location", true);
             }
 
             // Counts every delivered result, including empty ones.
             PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) + 1);
-            binding.resetButton.setEnabled(true);
-            binding.progressView.setVisibility(View.GONE);
+            binding.filterButton.setEnabled(true);
+            binding.loadingView.setVisibility(View.GONE);
         });
     }
 
@@ -183,8 +183,8 @@ public class PlaceSearchFragment extends Fragment {
      * Resets the UI for a new search. An existing adapter is cleared rather than rebuilt.
      */
     private void startSearch(LatLng latLng) {
-        binding.resetButton.setEnabled(false);
-        binding.progressView.setVisibility(View.VISIBLE);
+        binding.filterButton.setEnabled(false);
+        binding.loadingView.setVisibility(View.VISIBLE);
         resultsReady = false;
 
         if (map != null && isMapShown()) {
@@ -243,7 +243,7 @@ public class PlaceSearchFragment extends Fragment {
         if (!AppUtils.isActivityAlive(activity)) {
             return;
         }
-        PlaceSearchHelper.showOutletChoices(getContext(), activity.getActionButtonText(), selection -> {
+        PlaceSearchHelper.showConfirmSheet(getContext(), activity.getActionButtonText(), selection -> {
             switch (selection) {
                 case 0: {
                     Intent data = new Intent();
@@ -268,7 +268,7 @@ public class PlaceSearchFragment extends Fragment {
     };
 
     private void setupMap() {
-        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapView);
+        mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(googleMap -> {
             map = googleMap;
             map.getUiSettings().setZoomControlsEnabled(true);
@@ -289,7 +289,7 @@ public class PlaceSearchFragment extends Fragment {
                 }
                 int index = (Integer) marker.getTag();
                 // Tags are treated as 1-based positions, so tag 3 scrolls to item 2.
-                binding.resultsList.scrollToPosition(index - 1);
+                binding.placeList.scrollToPosition(index - 1);
                 return false;
             });
         });
@@ -368,7 +368,7 @@ public class PlaceSearchFragment extends Fragment {
     }
 
     public boolean isMapShown() {
-        return binding.mapContainer.isShown();
+        return binding.resultsContainer.isShown();
     }
 
     public boolean hasResults() {
@@ -422,8 +422,8 @@ public class PlaceSearchFragment extends Fragment {
         if (map != null) {
             map.clear();
         }
-        binding.resultsText.setText("");
-        binding.ratingView.setVisibility(View.GONE);
+        binding.resultCountText.setText("");
+        binding.averageRatingText.setVisibility(View.GONE);
     }
 
     public void setTerrainType(int mapType) {
@@ -452,7 +452,7 @@ public class PlaceSearchFragment extends Fragment {
 
         setupMap();
 
-        binding.terrainButton.setOnClickListener(v -> {
+        binding.mapTypeButton.setOnClickListener(v -> {
             if (map == null) {
                 return;
             }
@@ -464,10 +464,10 @@ public class PlaceSearchFragment extends Fragment {
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Pick a terrain style");
-            // The dialog position indexes mapTypes, so the item order must match that array.
+            // The dialog position indexes SEARCH_TYPE_ORDER, so the item order must match that array.
             builder.setItems(items, (dialog, type) -> {
                 terrainType = type;
-                map.setMapType(TravelDbHelper.QuickSearch.mapTypes[type]);
+                map.setMapType(TravelDbHelper.QuickSearch.SEARCH_TYPE_ORDER[type]);
             });
             builder.show();
         });
@@ -479,10 +479,10 @@ public class PlaceSearchFragment extends Fragment {
 
         // The tag holds the current choice so the dialog can preselect it; it is updated on every
         // pick.
-        binding.sortByView.setTag(sortBy);
-        binding.sortByView.setText(Html.fromHtml("Sort By: <b>" + sortOptions[sortBy] + "</b>", 0));
+        binding.sortByButton.setTag(sortBy);
+        binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + sortOptions[sortBy] + "</b>", 0));
 
-        binding.sortByView.setOnClickListener(v -> {
+        binding.sortByButton.setOnClickListener(v -> {
             AlertHelper.showListDialog(getContext(), "Sort By", "Choose by which attribute you would like to sort places", sortOptions, (Integer) v.getTag(),
                     (dialog, v1, i1, text) -> {
                         v.setTag(i1);
@@ -504,26 +504,26 @@ public class PlaceSearchFragment extends Fragment {
                         }
                         // Persisted so the next fragment starts with this order.
                         PrefsUtils.saveInt("place_search_sort_by", i1);
-                        binding.sortByView.setText(Html.fromHtml("Sort By: <b>" + sortOptions[i1] + "</b>", 0));
+                        binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + sortOptions[i1] + "</b>", 0));
                         return true;
                     });
         });
 
-        binding.resetButton.setOnClickListener(v -> {
+        binding.filterButton.setOnClickListener(v -> {
             if (AppUtils.isActivityAlive(getActivity())) {
                 ((RestaurantSearchActivity) getActivity()).resetSearch();
             }
         });
 
         // Horizontal list with a PagerSnapHelper, so it settles on one card at a time.
-        binding.resultsList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        binding.resultsList.setHasFixedSize(true);
-        binding.resultsList.setItemViewCacheSize(10);
-        binding.resultsList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        binding.resultsList.setDrawingCacheEnabled(true);
+        binding.placeList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        binding.placeList.setHasFixedSize(true);
+        binding.placeList.setItemViewCacheSize(10);
+        binding.placeList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        binding.placeList.setDrawingCacheEnabled(true);
 
         SnapHelper pagerSnapHelper = new PagerSnapHelper();
-        pagerSnapHelper.attachToRecyclerView(binding.resultsList);
+        pagerSnapHelper.attachToRecyclerView(binding.placeList);
 
         binding.saveButton.setOnClickListener(v -> {
             if (AppUtils.isActivityAlive(getActivity())) {

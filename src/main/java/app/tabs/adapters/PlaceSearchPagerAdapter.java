@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.S_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.filter.FilterFragment;
 import app.ui.filter.OptionsFragment;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Pages and titles are added in pairs by addPage, so both lists share indices.
  */
-public class PlaceSearchPagerAdapter extends S_2 {
+public class PlaceSearchPagerAdapter extends FragmentPagerAdapter {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
 

@@ -124,7 +124,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         com.google.android.gms.maps.GoogleMap map = SearchAccommodationActivity.this.map;
         PlaceListAdapter3.PlaceSelectListener selectListener = noActionText ? null : selectedPlace -> {
             if (multiSelection) {
-                PlaceSearchHelper.showSelectionDialog(SearchAccommodationActivity.this,
+                PlaceSearchHelper.showConfirmSheet(SearchAccommodationActivity.this,
                         actionText,
                         choice -> {
                             // 0 finishes with the selection, 1 keeps it and continues picking

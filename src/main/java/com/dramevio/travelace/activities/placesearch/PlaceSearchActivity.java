@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import adapter.SearchPagerAdapter;
+import app.tabs.adapters.PlaceSearchPagerAdapter;
 
 import app.places.search.MapSearchFragment;
 import app.places.search.PlaceCategoriesFragment;
@@ -16,13 +16,13 @@ import app.imagery.PlacesHelper.Directions.TravelMode;
 
 import app.travel.PrefsUtils;
 
-import places.PlaceCategories.Category;
+import app.adapters.QuickSearchAdapter.SearchCategory;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.AlertHelper;
 import util.ImageLoaderHolder;
-import util.PlaceSearchHelper.PlaceSearchConfig;
+import app.util.TripActions.PlaceSearchConfig;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
 import app.util.GroupUtils;
@@ -67,7 +67,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
     private TextView premiumText;
     private WizardStepBinding binding;
     // ---- State ----
-    private SearchPagerAdapter pagerAdapter;
+    private PlaceSearchPagerAdapter pagerAdapter;
     private boolean hideLoadPlaceSearch;
     private boolean returnSelectedPlace;
     private String actionButtonText;
@@ -247,11 +247,11 @@ public class PlaceSearchActivity extends AppCompatActivity {
         QuickSearch search = AppDatabase.SearchDao.findById(searchId);
         LatLng center = search.getLatLng();
         int radius = search.radius;
-        int categoryType = search.categoryType;
+        int categoryType = search.searchType;
         int[] checkedIndices = null;
 
         // "-1" is the sentinel for no stored selection, the same value showSaveDialog and
-        // shareSearch write when getSelectedIdsString returns null. Any other value is parsed as
+        // shareSearch write when getJoinedSelectedIds returns null. Any other value is parsed as
         // comma-separated ints, so "2,5,7" becomes {2, 5, 7}, and a non-numeric part throws
         // NumberFormatException.
         if (!search.searchOptions.equals("-1")) {
@@ -323,13 +323,13 @@ public class PlaceSearchActivity extends AppCompatActivity {
     };
 
     private void setupViewPager() {
-        pagerAdapter = new SearchPagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new PlaceSearchPagerAdapter(getSupportFragmentManager());
 
         // The insertion order fixes the page indices 0, 1 and 2 that the fragment getters and the
         // onPageSelected cases depend on.
-        pagerAdapter.addFragment(new MapSearchFragment(), stepTitles[0]);
-        pagerAdapter.addFragment(new PlaceCategoriesFragment(), stepTitles[1]);
-        pagerAdapter.addFragment(new PlaceSearchFragment(), stepTitles[2]);
+        pagerAdapter.addPage(new MapSearchFragment(), stepTitles[0]);
+        pagerAdapter.addPage(new PlaceCategoriesFragment(), stepTitles[1]);
+        pagerAdapter.addPage(new PlaceSearchFragment(), stepTitles[2]);
 
         binding.pager.setAdapter(pagerAdapter);
         // With three pages, a limit of 2 keeps every fragment alive, so the getters can reach the
@@ -433,10 +433,10 @@ public class PlaceSearchActivity extends AppCompatActivity {
         // Results are cleared before validation, so an early return for a missing selection still
         // leaves the results page empty.
         getResultsFragment().clearResults();
-        Category category = getQueryFragment().getCurrentCategory();
+        SearchCategory category = getQueryFragment().getCurrentCategory();
         switch (category) {
             case POIS: {
-                List<String> selectedCategories = getQueryFragment().getPointsOfInterestSelection();
+                List<String> selectedCategories = getQueryFragment().getSelectedIndices();
                 if (selectedCategories.isEmpty()) {
                     promptSelectOption();
                     return;
@@ -453,7 +453,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
                 binding.nextButton.setVisibility(View.GONE);
                 binding.pager.setCurrentItem(2);
 
-                getResultsFragment().searchByCategories(selectedCategories, getLocationFragment().getSelectedLatLng(), getLocationFragment().getSearchRadius(), searchListener);
+                getResultsFragment().searchByCategories(selectedCategories, getLocationFragment().getSelectedLatLng(), getLocationFragment().getRadius(), searchListener);
                 break;
             }
 
@@ -492,7 +492,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
                 // An empty selection, or a null one from a category the inner switch misses, sends
                 // the user back to pick an option instead of searching.
                 if (selectedTypes != null && !selectedTypes.isEmpty()) {
-                    getResultsFragment().searchByFilters(selectedTypes, config, getLocationFragment().getSelectedLatLng(), getLocationFragment().getSearchRadius(), searchListener);
+                    getResultsFragment().searchByFilters(selectedTypes, config, getLocationFragment().getSelectedLatLng(), getLocationFragment().getRadius(), searchListener);
                     hideBottomBar();
                     binding.pager.setCurrentItem(2);
                 } else {
@@ -503,7 +503,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
             case TOP_ATTRACTIONS:
                 hideBottomBar();
                 binding.pager.setCurrentItem(2);
-                getResultsFragment().searchTopAttractions(getLocationFragment().getSelectedLatLng(), getLocationFragment().getSearchRadius(), searchListener);
+                getResultsFragment().searchTopAttractions(getLocationFragment().getSelectedLatLng(), getLocationFragment().getRadius(), searchListener);
                 break;
 
             case ANYTHING: {
@@ -514,7 +514,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
                 }
 
                 MapSearchFragment locationFragment = getLocationFragment();
-                getResultsFragment().searchByType(query, locationFragment.getSelectedLatLng(), locationFragment.getSearchRadius(), getQueryFragment().getSearchType(), searchListener);
+                getResultsFragment().searchByType(query, locationFragment.getSelectedLatLng(), locationFragment.getRadius(), getQueryFragment().getSearchType(), searchListener);
                 hideBottomBar();
                 binding.pager.setCurrentItem(2);
                 break;
@@ -629,13 +629,13 @@ public class PlaceSearchActivity extends AppCompatActivity {
         Activity activity = this;
         AlertHelper.showTextInputWithSelection(this, "Save Place Search", "Enter a name for your search",
                 "Search Name", (countryName == null ? "" : countryName + ", ") + (cityName == null ? "" : cityName), 150, "Save", name -> {
-                    String selectedIds = getQueryFragment().getSelectedIdsString();
+                    String selectedIds = getQueryFragment().getJoinedSelectedIds();
                     // The null selection is stored as "-1" so that loadQuickSearch skips index
                     // parsing for this search.
                     if (selectedIds == null) selectedIds = "-1";
 
                     boolean saved = AppDatabase.SearchDao.insert(name, getLocationFragment().getSelectedLatLng(),
-                            getLocationFragment().getSearchRadius(), getResultsFragment().getMapType(),
+                            getLocationFragment().getRadius(), getResultsFragment().getMapType(),
                             getQueryFragment().getCurrentPageIndex(), selectedIds, getResultsFragment().getResultCount(),
                             getResultsFragment().getAverageRating());
 
@@ -653,14 +653,14 @@ public class PlaceSearchActivity extends AppCompatActivity {
     public void shareSearch() {
         LatLng center = getLocationFragment().getSelectedLatLng();
 
-        String selectedIds = getQueryFragment().getSelectedIdsString();
+        String selectedIds = getQueryFragment().getJoinedSelectedIds();
         if (selectedIds == null) selectedIds = "-1";
 
         // The shared fields mirror those stored by showSaveDialog, including the "-1" selection
         // sentinel.
         String url = AppUtils.buildShareUrl("wliidcez",
                 center.latitude, center.longitude,
-                getLocationFragment().getSearchRadius(),
+                getLocationFragment().getRadius(),
                 getQueryFragment().getCurrentPageIndex(),
                 selectedIds, getResultsFragment().getMapType());
 
@@ -703,7 +703,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSearchFinished(boolean success) {
+        public void onSearchComplete(boolean success) {
             if (!success) {
                 SnackbarUtils.showShortSnackbar(activity, "Search failed");
             } else {
