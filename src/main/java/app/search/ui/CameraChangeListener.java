@@ -13,12 +13,12 @@ class CameraChangeListener implements GoogleMap.OnMarkerDragListener {
     }
 
     @Override
-    public void a(Marker marker) {
+    public void onMarkerDrag(Marker marker) {
 
     }
 
     @Override
-    public void b(Marker marker) {
+    public void onMarkerDragEnd(Marker marker) {
         // On this callback the search center follows the marker, and the circle is redrawn at the
         // current radius without a message.
         host.setLocation(marker.getPosition());
@@ -26,7 +26,7 @@ class CameraChangeListener implements GoogleMap.OnMarkerDragListener {
     }
 
     @Override
-    public void c(Marker marker) {
+    public void onMarkerDragStart(Marker marker) {
 
     }
 

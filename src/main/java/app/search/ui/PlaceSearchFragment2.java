@@ -1,7 +1,7 @@
 package app.search.ui;
 
 import app.imagery.PlacesHelper;
-import app.database.QuickSearch;
+import app.database.TravelDbHelper.QuickSearch;
 import app.travel.PrefsUtils;
 import app.ui.binding.SliderFormBinding;
 import app.util.AnalyticsTracker;
@@ -104,11 +104,11 @@ public class PlaceSearchFragment2 extends Fragment {
 
         // This callback runs later, once the map is ready. Until then map is null, and the public
         // methods save pending values instead of drawing.
-        mapFragment.t(googleMap -> {
+        mapFragment.getMapAsync(googleMap -> {
 
             map = googleMap;
-            map.getUiSettings().d(true);
-            map.getUiSettings().b(false);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.getUiSettings().setMapToolbarEnabled(false);
 
             map.setBuildingsEnabled(true);
 
@@ -118,7 +118,7 @@ public class PlaceSearchFragment2 extends Fragment {
             if (ContextCompat.checkSelfPermission(requireContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                map.getUiSettings().c(true);
+                map.getUiSettings().setMyLocationButtonEnabled(true);
                 map.setMyLocationEnabled(true);
 
                 // A pending center takes priority over the device location, so the camera stays
@@ -183,7 +183,7 @@ public class PlaceSearchFragment2 extends Fragment {
                     // comes back without one.
                     map.moveCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()),
                             AppUtils.dpToPx(12)));
-                    location = place.getViewport().V();
+                    location = place.getViewport().getCenter();
                     // Does nothing while map is null, but location is already stored, so setupMap
                     // draws it later.
                     searchAround(location, radius);
@@ -313,16 +313,16 @@ public class PlaceSearchFragment2 extends Fragment {
         this.radius = radius;
 
         CircleOptions options = new CircleOptions()
-                .U(location)
-                .icon(radius)
-                .V(this.getResources().getColor(R.color.green_10, null))
-                .i0(this.getResources().getColor(R.color.orange_red, null))
-                .j0(4);
+                .center(location)
+                .radius(radius)
+                .fillColor(this.getResources().getColor(R.color.green_10, null))
+                .strokeColor(this.getResources().getColor(R.color.orange_red, null))
+                .strokeWidth(4);
 
 
         // The previous circle is removed first, so at most one circle is on the map.
         if (searchCircle != null)
-            searchCircle.c();
+            searchCircle.remove();
 
         searchCircle = map.addCircle(options);
 
@@ -371,7 +371,7 @@ public class PlaceSearchFragment2 extends Fragment {
             if (map == null)
                 return;
 
-            // The order of items must match QuickSearch.MapStyles.mapTypes, because the chosen
+            // The order of items must match QuickSearch.SEARCH_TYPE_ORDER, because the chosen
             // position indexes that array.
             final CharSequence[] items = {"Normal", "Hybrid", "Satellite", "Terrain"};
 
@@ -379,7 +379,7 @@ public class PlaceSearchFragment2 extends Fragment {
             builder.setTitle("Pick a terrain style");
             builder.setItems(items, (dialog, pos) -> {
                 mapType = pos;
-                map.setMapType(QuickSearch.MapStyles.mapTypes[pos]);
+                map.setMapType(QuickSearch.SEARCH_TYPE_ORDER[pos]);
             });
             builder.show();
         });

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities.restaurantsearch;
 
-import adapters.SectionsPagerAdapter;
+import app.tabs.adapters.PlaceSearchPagerAdapter;
 
 import app.search.ui.CheckedOptionsFragment;
 import app.search.ui.PlaceSearchFragment;
@@ -14,7 +14,7 @@ import app.travel.PrefsUtils;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import util.ImageLoaderHolder;
-import util.PlaceSearchUtils;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
 import app.util.StringUtils;
 import app.util.FontUtils;
@@ -70,7 +70,7 @@ import java.util.List;
 public class RestaurantSearchActivity extends AppCompatActivity {
 
     private StepperBinding2 binding;
-    private SectionsPagerAdapter pagerAdapter;
+    private PlaceSearchPagerAdapter pagerAdapter;
 
     private RewardedAd rewardedAd;
     private final PlaceSearchFragment.ResultCallback searchCallback = new SearchResultListener(this);
@@ -184,7 +184,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
 
             getResultsPage().clearResults();
             List<String> selectedValues = getTypePage().getSelectedValues();
-            PlaceSearchUtils.PlaceSearchConfig searchConfig = new PlaceSearchUtils.PlaceSearchConfig();
+            TripActions.PlaceSearchConfig searchConfig = new TripActions.PlaceSearchConfig();
 
             // At most 3 types are allowed per search. An empty selection passes this check.
             if (selectedValues.size() > 3) {
@@ -267,10 +267,10 @@ public class RestaurantSearchActivity extends AppCompatActivity {
     }
 
     private void setupPager(ViewPager viewPager) {
-        pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        pagerAdapter.addFragment(new PlaceSearchFragment2(), pageTitles[0]);
-        pagerAdapter.addFragment(new CheckedOptionsFragment(), pageTitles[1]);
-        pagerAdapter.addFragment(new PlaceSearchFragment(), pageTitles[2]);
+        pagerAdapter = new PlaceSearchPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.addPage(new PlaceSearchFragment2(), pageTitles[0]);
+        pagerAdapter.addPage(new CheckedOptionsFragment(), pageTitles[1]);
+        pagerAdapter.addPage(new PlaceSearchFragment(), pageTitles[2]);
 
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 keeps all three fragments alive at once, so getFragment(0..2) returns live
