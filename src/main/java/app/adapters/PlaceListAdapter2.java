@@ -39,10 +39,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.maps.model.RouteLine;
-import app.maps.model.MapPoint;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
-import app.maps.RouteMap;
+import com.google.android.gms.maps.GoogleMap;
 
 import app.logging.Logger;
 
@@ -57,12 +57,12 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
     private final String actionLabel;
     private final ViewMode placeAction;
     private final List<String> addedPlaceIds;
-    private final RouteMap routeHelper;
+    private final GoogleMap routeHelper;
     private final LatLng origin;
     private final PlaceSelectListener selectListener;
     private final Activity activity;
     private Directions.TravelMode mapCallback;
-    private List<RouteLine> pendingRequests;
+    private List<Polyline> pendingRequests;
     private SaveMode saveMode;
 
     public PlaceListAdapter2(Activity activity,
@@ -72,7 +72,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
                              String actionLabel,
                              ViewMode placeAction,
                              LatLng origin,
-                             RouteMap routeHelper,
+                             GoogleMap routeHelper,
                              Directions.TravelMode mapCallback,
                              boolean sortByDistance,
                              PlaceSelectListener selectListener) {
@@ -206,7 +206,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
         PlaceResult place;
         boolean alreadySaved;
         List polylinePoints;
-        List<MapPoint> routeLegs;
+        List<PolylineOptions> routeLegs;
         int durationSeconds, distanceMeters;
         double distanceFromOrigin;
 
@@ -227,7 +227,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
             return polylinePoints != null;
         }
 
-        public void setRoute(List polylinePoints, List<MapPoint> routeLegs, int durationSeconds, int distanceMeters) {
+        public void setRoute(List polylinePoints, List<PolylineOptions> routeLegs, int durationSeconds, int distanceMeters) {
             this.polylinePoints = polylinePoints;
             this.routeLegs = routeLegs;
             this.durationSeconds = durationSeconds;
@@ -284,8 +284,8 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
                                 if (item.hasRoute()) {
                                     rebuildRouteData();
                                 } else {
-                                    Directions.Style travelStyle = new Directions.Style(Color.BLUE, true, 8, true);
-                                    Directions.setStyle(travelStyle);
+                                    Directions.RouteStyle travelStyle = new Directions.RouteStyle(Color.BLUE, true, 8, true);
+                                    Directions.setDefaultStyle(travelStyle);
                                     Directions.requestRoute(origin, item.place.getLocation(), mapCallback, new Directions.RouteCallback() {
                                         @Override
                                         public void onRoute(List poly, List legMarkers, int durationSeconds, int distanceMeters) {
@@ -372,14 +372,14 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
             // pendingRequests is adapter-wide, so only one item's route is on the map at a time.
             // Lines from any card are removed before drawing.
             if (pendingRequests != null) {
-                for (RouteLine request : pendingRequests) {
+                for (Polyline request : pendingRequests) {
                     request.remove();
                 }
                 pendingRequests.clear();
             }
             pendingRequests = new ArrayList<>();
-            for (MapPoint leg : item.routeLegs) {
-                pendingRequests.add(routeHelper.addRoute(leg));
+            for (PolylineOptions leg : item.routeLegs) {
+                pendingRequests.add(routeHelper.addPolyline(leg));
             }
         }
 
