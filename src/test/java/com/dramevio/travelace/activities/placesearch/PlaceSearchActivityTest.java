@@ -1,0 +1,141 @@
+package com.dramevio.travelace.activities.placesearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.database.AppDatabase;
+import app.imagery.PlacesHelper;
+import app.places.search.MapSearchFragment;
+import app.places.search.PlaceSearchFragment;
+import app.travel.PrefsUtils;
+
+import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
+import com.dramevio.travelace.stubs.LocalServices;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The place search wizard (J1) and reopening a saved search (J3), started as MainActivity starts
+ * them (the shared-link extras; a quickSearchId), against the replacement server's Paris places.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceSearchActivityTest {
+
+    private static final LatLng LOUVRE = new LatLng(48.8606, 2.3376);
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServices.start();
+    }
+
+    @Before
+    public void freshState() {
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
+        AppDatabase.reset();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    /** The extras MainActivity puts when it opens a shared place-search link. */
+    private static Intent sharedSearch(LatLng center, int radius, int page) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceSearchActivity.class);
+        intent.putExtra("location", center);
+        intent.putExtra("rad", radius);
+        intent.putExtra("type", page);
+        intent.putExtra("mapType", 1);
+        return intent;
+    }
+
+    @Test
+    public void sharedTopAttractionsSearchShowsPlacesAndUsesFreeSearches() throws Exception {
+        PlaceSearchActivity activity = Robolectric.buildActivity(PlaceSearchActivity.class,
+                sharedSearch(LOUVRE, 3000, 0)).setup().get();
+
+        PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
+        await(() -> results.hasResults() && results.getResultCount() > 0);
+
+        assertEquals(3000, page(activity, MapSearchFragment.class).getRadius());
+        assertTrue(results.getAverageRating() > 4);
+
+        // Both queries' places are shown once each: what both return is not repeated.
+        java.util.Set<String> distinct = new java.util.HashSet<>();
+        for (String query : new String[]{"tourist attractions", "natural features"}) {
+            java.util.List[] found = new java.util.List[1];
+            PlacesHelper.PlaceSearch.textSearch(new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
+                    .setLocation(LOUVRE).setRadius(3000).build(), query, new PlacesHelper.PlaceSearch.SearchCallback() {
+                @Override public void onReady(java.util.List list) { found[0] = list; }
+                @Override public void onFailure(String message) { found[0] = new java.util.ArrayList(); }
+            });
+            await(() -> found[0] != null);
+            for (Object place : found[0]) distinct.add(((PlacesHelper.PlaceSearch.PlaceResult) place).getId());
+        }
+        await(() -> results.getResultCount() == distinct.size());
+        // Each of the two queries (attractions, natural features) displays and counts once.
+        await(() -> PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) == 2);
+    }
+
+    @Test
+    public void unpaidUserWithFiveSearchesIsSentToSubscriptionInstead() throws Exception {
+        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 5);
+
+        PlaceSearchActivity activity = Robolectric.buildActivity(PlaceSearchActivity.class,
+                sharedSearch(LOUVRE, 3000, 0)).setup().get();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PremiumSubscriptionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0));
+        assertTrue(!page(activity, PlaceSearchFragment.class).hasResults());
+    }
+
+    @Test
+    public void savedSearchReopensWithItsCentreAndRadius() throws Exception {
+        assertTrue(AppDatabase.SearchDao.insert("Louvre area", LOUVRE, 2500, 1, 0, "-1", 8, 4.6));
+        long id = ((app.database.TravelDbHelper.QuickSearch) AppDatabase.SearchDao.findRecent().get(0)).id;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceSearchActivity.class);
+        intent.putExtra("quickSearchId", id);
+        PlaceSearchActivity activity = Robolectric.buildActivity(PlaceSearchActivity.class, intent).setup().get();
+
+        PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
+        await(() -> results.hasResults() && results.getResultCount() > 0);
+        MapSearchFragment map = page(activity, MapSearchFragment.class);
+        assertEquals(2500, map.getRadius());
+        assertEquals(LOUVRE.latitude, map.getSelectedLatLng().latitude, 1e-6);
+        assertNull(activity.getCallingActivity());
+        assertNotNull(results);
+    }
+}
