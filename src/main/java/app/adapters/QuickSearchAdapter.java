@@ -121,10 +121,10 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 			// -1 means restaurants. Any other value is an ordinal into SearchCategory; a value
 			// past the end throws ArrayIndexOutOfBoundsException. ANYTHING has no case, so no text
 			// is set for it.
-			if (quicksearch.categoryIndex == -1) {
+			if (quicksearch.searchType == -1) {
 				binding.categoryText.setText("Restaurants");
 			} else {
-				switch (SearchCategory.values()[quicksearch.categoryIndex]) {
+				switch (SearchCategory.values()[quicksearch.searchType]) {
 				case TOP_ATTRACTIONS:
 					binding.categoryText.setText("Top Attractions");
 					break;
@@ -183,7 +183,7 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 					// bold.
 					AlertHelper.buildYesNoDialog(itemView.getContext(), "Delete Quick Search", (new StringBuilder(
 							"Are you sure you want to delete the selected quick search '<b>")).append(quicksearch.searchName).append("</b>'?").toString(),
-							"Yes", (dialog, action) -> onsearchdeletelistener.onDelete(quicksearch.id)).v();
+							"Yes", (dialog, action) -> onsearchdeletelistener.onDelete(quicksearch.id)).show();
 				}
 			});
 

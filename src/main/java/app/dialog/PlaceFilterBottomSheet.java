@@ -51,7 +51,7 @@ public class PlaceFilterBottomSheet extends BottomSheetDialogFragment {
      * context must be a FragmentActivity, otherwise the cast throws ClassCastException.
      */
     public static void show(Context context, FilterListener listener) {
-        createWithListener(listener).O(((FragmentActivity)context).getSupportFragmentManager(), "Place Filter Selection Bottom Sheet");
+        createWithListener(listener).show(((FragmentActivity)context).getSupportFragmentManager(), "Place Filter Selection Bottom Sheet");
     }
 
     @Override
@@ -69,47 +69,47 @@ public class PlaceFilterBottomSheet extends BottomSheetDialogFragment {
         // constant and a handler here.
         view.findViewById(2131427594).setOnClickListener(view1 -> {
             this.listener.onFilterSelected(PlaceFilterType.NONE);
-            this.x();
+            this.dismiss();
         });
 
         view.findViewById(2131427575).setOnClickListener(view1 -> {
             this.listener.onFilterSelected(PlaceFilterType.LODGING);
-            this.x();
+            this.dismiss();
         });
 
         view.findViewById(2131427596).setOnClickListener(view1 -> {
             this.listener.onFilterSelected(PlaceFilterType.AQUARIUM);
-            this.x();
+            this.dismiss();
         });
 
         view.findViewById(2131427603).setOnClickListener(view1 -> {
             this.listener.onFilterSelected(PlaceFilterType.CAFE);
-            this.x();
+            this.dismiss();
         });
 
         view.findViewById(2131427600).setOnClickListener(view1 -> {
             this.listener.onFilterSelected(PlaceFilterType.BARS);
-            this.x();
+            this.dismiss();
         });
 
         view.findViewById(2131427658).setOnClickListener(view1 -> {
             this.listener.onFilterSelected(PlaceFilterType.FOOD_DRINK);
-            this.x();
+            this.dismiss();
         });
 
         view.findViewById(2131427706).setOnClickListener(view1 -> {
             this.listener.onFilterSelected(PlaceFilterType.MUSEUMS);
-            this.x();
+            this.dismiss();
         });
 
         view.findViewById(2131427720).setOnClickListener(view1 -> {
             this.listener.onFilterSelected(PlaceFilterType.PARKS);
-            this.x();
+            this.dismiss();
         });
 
         view.findViewById(2131427804).setOnClickListener(view1 -> {
             this.listener.onFilterSelected(PlaceFilterType.ZOOS);
-            this.x();
+            this.dismiss();
         });
 
         return view;

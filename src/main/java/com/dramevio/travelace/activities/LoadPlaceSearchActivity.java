@@ -12,7 +12,7 @@ import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 
-import viewbindings.PlaceSearchBinding;
+import app.ui.binding.PlaceSearchBinding;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import androidx.core.graphics.Insets;
-import activityresult.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
 {
     private InterstitialAd interstitialAd;
 
-    public static void launchPlaceSearch(Activity activity, ActivityLauncher activityLauncher, boolean isRestaurant)
+    public static void launchPlaceSearch(Activity activity, ActivityResultLauncher<Intent> activityLauncher, boolean isRestaurant)
     {
         Intent intent = new Intent(activity, LoadPlaceSearchActivity.class);
         intent.putExtra("restaurants", isRestaurant);

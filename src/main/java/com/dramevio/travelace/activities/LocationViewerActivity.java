@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import mapping.ResultMapper;
+import java.util.Arrays;
 
 import app.imagery.PlacesHelper;
 
@@ -12,7 +12,7 @@ import app.util.SnackbarUtils;
 import app.util.FontUtils;
 import app.util.GroupUtils;
 
-import binding.ActivityLocationViewerBinding;
+import app.ui.binding.ActivityLocationViewerBinding;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.ui.ActivityCardBinder;
@@ -257,7 +257,7 @@ public class LocationViewerActivity extends AppCompatActivity {
         AutocompleteSupportFragment places = (AutocompleteSupportFragment) getSupportFragmentManager().findFragmentById(R.id.places_autocomplete);
         if (places == null) return;
         // Only the location is requested, and it is the only field onPlaceSelected reads.
-        places.setPlaceFields(ResultMapper.placeFields(Place.Field.LOCATION));
+        places.setPlaceFields(Arrays.asList(Place.Field.LOCATION));
 
         // specify callbacks for user clicks
         LocationViewerActivity me = this;

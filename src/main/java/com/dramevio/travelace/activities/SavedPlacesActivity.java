@@ -8,7 +8,7 @@ import app.adapters.SavedPlacesAdapter;
 import app.database.AppDatabase;
 import app.dialog.PlaceFilterBottomSheet;
 import app.travel.PrefsUtils;
-import databinding.SavedPlacesBinding;
+import app.ui.binding.SavedPlacesBinding;
 import app.util.AdLoader;
 import app.util.FontUtils;
 import app.util.GroupUtils;
