@@ -67,10 +67,10 @@ public class LocationPickerFragment extends DialogFragment {
     private void setupMap(LatLng digits) {
         ((SupportMapFragment) this.getChildFragmentManager().findFragmentById(2131429045)).getMapAsync(googleMap -> {
             this.map = googleMap;
-            googleMap.getUiSettings().a(true);
-            googleMap.getUiSettings().d(true);
-            googleMap.getUiSettings().b(true);
-            googleMap.getUiSettings().c(true);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             googleMap.setBuildingsEnabled(true);
             // 0 is PackageManager.PERMISSION_GRANTED, so the next call is made only when fine
             // location has been granted.
@@ -91,13 +91,13 @@ public class LocationPickerFragment extends DialogFragment {
                                 // animateMarkerBounce computes its start point from the current
                                 // projection. Adding it mid-animation would drop it from the wrong
                                 // screen position.
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).l();
+                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
 
                             @Override
                             public void onCancel() {
                                 // We need to add it anyway
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).l();
+                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
                         });
                     } else {
@@ -105,14 +105,14 @@ public class LocationPickerFragment extends DialogFragment {
                         googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(some).include(digits).build(), AppUtils.dpToPx(40)), new GoogleMap.CancelableCallback() {
                             @Override
                             public void onFinish() {
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).l();
+                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
 
                             @Override
                             public void onCancel() {
                                 // As in the other branch, the marker is still added when the
                                 // camera animation is interrupted.
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).l();
+                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
                         });
                     }
@@ -262,7 +262,7 @@ public class LocationPickerFragment extends DialogFragment {
      */
     protected Marker addMarker(LatLng location, String title) {
         MarkerOptions options = new MarkerOptions();
-        options.U(true);
+        options.draggable(true);
         options.title(title);
         options.position(location);
 

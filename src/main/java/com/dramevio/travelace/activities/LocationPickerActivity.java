@@ -24,7 +24,7 @@ import app.logging.Logger;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.dramevio.travelace.R;
 
@@ -75,7 +75,7 @@ public class LocationPickerActivity extends AppCompatActivity {
      * of 2. markers must not be null. With a null launcher the activity is started plainly and no
      * result comes back.
      */
-    public static void launchWithOtherMarkers(Context context, ActivityLauncher activityLauncher, LatLng location, List<Pair<LatLng, String>> markers) {
+    public static void launchWithOtherMarkers(Context context, ActivityResultLauncher<Intent> activityLauncher, LatLng location, List<Pair<LatLng, String>> markers) {
         Intent intent = new Intent(context, LocationPickerActivity.class);
         if (location != null) {
             intent.putExtra("location", location);
@@ -191,7 +191,7 @@ public class LocationPickerActivity extends AppCompatActivity {
     /**
      * Unlike launchWithOtherMarkers, activityLauncher must not be null here.
      */
-    public static void launch(Context context, ActivityLauncher activityLauncher, LatLng latLng) {
+    public static void launch(Context context, ActivityResultLauncher<Intent> activityLauncher, LatLng latLng) {
         Intent intent = new Intent(context, LocationPickerActivity.class);
         if (latLng != null) {
             intent.putExtra("location", latLng);

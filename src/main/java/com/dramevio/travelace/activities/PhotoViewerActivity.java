@@ -21,6 +21,8 @@ import androidx.core.view.MotionEventCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dramevio.travelace.R;
+
 import java.io.File;
 
 /**
@@ -38,9 +40,9 @@ public class PhotoViewerActivity extends AppCompatActivity {
 	private GroupUtils.ViewSize session;
 	private int activePointerId = POINTER_INVALID;
 
-	@BindView ImageView ivPhoto;
-	@BindView ImageButton ibReset;
-	@BindView TextView tvPhotoCaption;
+	@BindView(R.id.ivPhoto) ImageView ivPhoto;
+	@BindView(R.id.ibReset) ImageButton ibReset;
+	@BindView(R.id.tvPhotoCaption) TextView tvPhotoCaption;
 
 	private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
 		@Override

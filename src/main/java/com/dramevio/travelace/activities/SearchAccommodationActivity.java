@@ -2,16 +2,16 @@ package com.dramevio.travelace.activities;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import H.i_2;
+import com.google.common.collect.Lists;
 
 import app.imagery.PlacesHelper;
 
 import app.ui.binding.ContentListBinding;
-import ui.TypeFilterBinding;
+import app.ui.binding.TypeFilterBinding;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
-import R.s_2;
+import androidx.core.view.GravityCompat;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
@@ -254,9 +254,9 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                 googleMap.setMyLocationEnabled(true);
             }
             googleMap.setBuildingsEnabled(true);
-            googleMap.getUiSettings().b(false);
-            googleMap.getUiSettings().a(true);
-            googleMap.getUiSettings().d(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
 
             googleMap.setOnMarkerClickListener(marker -> {
                 // Markers whose value is not an Integer are ignored, and an Integer is handed to
@@ -265,7 +265,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                     return false;
                 }
                 int position = (int) marker.getTag();
-                binding.recyclerView.H1(position);
+                binding.recyclerView.smoothScrollToPosition(position);
 
                 return false;
             });
@@ -291,14 +291,14 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                 // autocompleteFragment stays null when hideSearchLocation skipped
                 // setupAutocomplete.
                 if (autocompleteFragment != null) {
-                    RectangularBounds bounds = RectangularBounds.newInstance(googleMap.getProjection().b().e);
+                    RectangularBounds bounds = RectangularBounds.newInstance(googleMap.getProjection().getVisibleRegion().latLngBounds);
                     autocompleteFragment.setLocationBias(bounds);
                 }
             });
         });
-        getSupportFragmentManager().p()
-                .b(R.id.map, mapFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.map, mapFragment)
+                .commit();
     }
 
     /**
@@ -329,7 +329,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
 
             // Filter results to lodging only
             autocompleteFragment.setTypesFilter(
-                    i_2.a("lodging")
+                    Lists.newArrayList("lodging")
             );
 
             // Specify fields we want returned
@@ -377,10 +377,10 @@ public class SearchAccommodationActivity extends AppCompatActivity {
 
         int layoutDirection = getResources().getConfiguration().getLayoutDirection();
 
-        Slide enterSlide = new Slide(s_2.b(Gravity.START, layoutDirection));
+        Slide enterSlide = new Slide(GravityCompat.getAbsoluteGravity(Gravity.START, layoutDirection));
         window.setEnterTransition(enterSlide);
 
-        Slide exitSlide = new Slide(s_2.b(Gravity.END, layoutDirection));
+        Slide exitSlide = new Slide(GravityCompat.getAbsoluteGravity(Gravity.END, layoutDirection));
         window.setExitTransition(exitSlide);
 
 
@@ -516,8 +516,8 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         binding.recyclerView.setDrawingCacheEnabled(true);
         binding.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         binding.recyclerView.setHasFixedSize(false);
-        androidx.recyclerview.widget.q_2 snapHelper = new androidx.recyclerview.widget.q_2();
-        snapHelper.b(binding.recyclerView);
+        androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
+        snapHelper.attachToRecyclerView(binding.recyclerView);
 
         // Despite its name this holds noActionText, and it goes to SingleResultCallback as that
         // argument.

@@ -2,17 +2,17 @@ package com.dramevio.travelace.activities;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import adapters.PlaceCardAdapter;
+import app.adapters.PlaceListAdapter3;
 
 import app.ui.binding.ScreenFormBinding;
 
-import dialogs.PlaceActionDialog;
+import app.dialog.PlaceSearchHelper;
 
 import app.imagery.PlacesHelper;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
-import R.s_2;
+import androidx.core.view.GravityCompat;
 
 import utils.ActivityUtils;
 import utils.CommonUtils;
@@ -42,7 +42,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dramevio.travelace.R;
 import com.google.android.gms.common.api.Status;
@@ -74,7 +74,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
   private boolean hideSearchLocation;
   private GoogleMap map;
   private boolean busy;
-  private PlaceCardAdapter adapter;
+  private PlaceListAdapter3 adapter;
   private final List savedRentals = new ArrayList<>();
 
   /**
@@ -113,7 +113,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
 
       // The my-location layer is shown only when fine location is already granted; nothing is
       // requested here.
-      if (androidx.core.content.b_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
         googleMap.setMyLocationEnabled(true);
       }
 
@@ -124,7 +124,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     });
 
     // map stays null until the async callback above runs.
-    getSupportFragmentManager().beginTransaction().b(R.id.map, mapFragment).i();
+    getSupportFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
   }
 
   private void setupSearchBar() {
@@ -166,9 +166,9 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     // requestFeature must run before setContentView, or Android throws.
     window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
     int layoutDir = getResources().getConfiguration().getLayoutDirection();
-    Slide slideIn = new Slide(s_2.b(Gravity.START, layoutDir));
+    Slide slideIn = new Slide(GravityCompat.getAbsoluteGravity(Gravity.START, layoutDir));
     window.setEnterTransition(slideIn);
-    Slide slideOut = new Slide(s_2.b(Gravity.END, layoutDir));
+    Slide slideOut = new Slide(GravityCompat.getAbsoluteGravity(Gravity.END, layoutDir));
     window.setExitTransition(slideOut);
 
     EdgeToEdge.enable(this);
@@ -222,7 +222,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     binding.recyclerView.setDrawingCacheEnabled(true);
     binding.recyclerView.setDrawingCacheQuality(RecyclerView.DRAWING_CACHE_QUALITY_HIGH);
     binding.recyclerView.setHasFixedSize(false);
-    new q_2().b(binding.recyclerView);
+    new LinearSnapHelper().attachToRecyclerView(binding.recyclerView);
 
     // switch between default and by name search mode
     binding.secondaryButton.setOnClickListener(v -> {
@@ -299,7 +299,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
       // map or picking a place in the search bar therefore moves the area searched.
       LatLng searchCenter = map.getCameraPosition().target;
       PlacesHelper.PlaceSearch.SearchOptions options = new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
-        .setCenter(searchCenter).setRadius(20000).build();
+        .setLocation(searchCenter).setRadius(20000).build();
 
       switch (searchMode) {
         case DEFAULT -> PlacesHelper.PlaceSearch.searchNearbyByName(options, "car_rental",
@@ -359,8 +359,8 @@ public class SearchCarRentalActivity extends AppCompatActivity {
 
         PlaceUtils.sortResults(results);
         activity.binding.recyclerView.post(() -> {
-          activity.adapter = new PlaceCardAdapter(activity,
-            results, activity.map, buttonText, true, p -> PlaceActionDialog.showPlaceActions(
+          activity.adapter = new PlaceListAdapter3(activity,
+            results, activity.map, buttonText, true, p -> PlaceSearchHelper.showConfirmSheet(
             activity, buttonText, action -> {
             switch (action) {
               case 0 -> {
@@ -395,7 +395,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
             if (!(marker.getTag() instanceof Integer)) return false;
 
             int position = (int) marker.getTag();
-            activity.binding.recyclerView.H1(position - 1);
+            activity.binding.recyclerView.smoothScrollToPosition(position - 1);
             return false;
           });
 

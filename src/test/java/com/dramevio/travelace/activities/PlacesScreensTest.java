@@ -1,0 +1,127 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.AppDatabase;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
+import app.travel.PrefsUtils;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Saved places (J6), the location picker (J10) and the photo viewer (J12), started as their callers start them. */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesScreensTest {
+
+    private static final LatLng EIFFEL = new LatLng(48.8584, 2.2945);
+
+    @Before
+    public void freshState() {
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        AppDatabase.reset();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(find(group.getChildAt(i), type));
+        }
+        return found;
+    }
+
+    private static PlaceResult place(String id, String name, String... types) {
+        return new PlaceResult.Builder(id).setName(name).setAddress("Paris").setLocation(EIFFEL)
+                .setRating(4.5).setUserRatingCount(100).setTypes(Arrays.asList(types)).build();
+    }
+
+    @Test
+    public void savedPlacesAreListedAndFilteredByType() {
+        assertTrue(AppDatabase.TripLocationDao.insert(place("P_EIFFEL", "Eiffel Tower", "tourist_attraction")));
+        assertTrue(AppDatabase.TripLocationDao.insert(place("P_CAFEFLORE", "Cafe de Flore", "cafe", "restaurant", "food")));
+
+        Activity activity = Robolectric.buildActivity(SavedPlacesActivity.class).setup().get();
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // The "Food & Drink" pair of the filter sheet hands the adapter "food;restaurant".
+        ((android.widget.Filterable) list.getAdapter()).getFilter().filter("food;restaurant");
+        long end = System.currentTimeMillis() + 5000;
+        while (list.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end) idle(50);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pickedLocationIsReturned() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationPickerActivity.class);
+        intent.putExtra("location", EIFFEL);
+        Activity activity = Robolectric.buildActivity(LocationPickerActivity.class, intent).setup().get();
+        idle(1500);
+
+        ExtendedFloatingActionButton confirm = find(activity.getWindow().getDecorView(), ExtendedFloatingActionButton.class).get(0);
+        assertTrue(!confirm.isEnabled());
+        // The search button picks the point under the map's centre (opened at zoom 11 on the extra).
+        for (ImageButton button : find(activity.getWindow().getDecorView(), ImageButton.class)) {
+            if (button.getId() == com.dramevio.travelace.R.id.searchButton) button.performClick();
+        }
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        LatLng picked = shadowOf(activity).getResultIntent().getParcelableExtra("pickedLocation");
+        assertEquals(EIFFEL.latitude, picked.latitude, 1e-6);
+        assertEquals(EIFFEL.longitude, picked.longitude, 1e-6);
+    }
+
+    @Test
+    public void photoViewerShowsThePhotoWithItsCaption() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip-photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class);
+        intent.putExtra("imageFile", photo);
+        intent.putExtra("caption", "<b>Paris</b>, day 2");
+        Activity activity = Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup().get();
+
+        TextView caption = activity.findViewById(com.dramevio.travelace.R.id.tvPhotoCaption);
+        assertEquals("Paris, day 2", caption.getText().toString());
+        ImageButton reset = activity.findViewById(com.dramevio.travelace.R.id.ibReset);
+        reset.performClick();
+        assertEquals(View.GONE, reset.getVisibility());
+        assertEquals(1f, ((View) activity.findViewById(com.dramevio.travelace.R.id.ivPhoto)).getScaleX(), 0f);
+    }
+}
