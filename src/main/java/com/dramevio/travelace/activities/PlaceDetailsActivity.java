@@ -73,7 +73,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.apis.tripadvisorapi.TAReview;
@@ -300,8 +300,8 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbar);
         //sets back button on toolbar
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         //uses intent extras to load details
@@ -350,8 +350,8 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         binding.mediaGallery.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.mediaGallery.setAdapter(photoAdapter);
 
-        q_2 snapHelper = new q_2();
-        snapHelper.b(binding.mediaGallery);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(binding.mediaGallery);
 
         //reviews loading view
         binding.reviewsLoadingView.post(() ->
@@ -1022,13 +1022,13 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                         // This makes closeScreen return favouritePlacesUpdated, so the caller can
                         // refresh its saved places.
                         favouritesChanged = true;
-                        binding.favouriteButton.l();
+                        binding.favouriteButton.hide();
                         SnackbarUtils.showShortSnackbar(directionsActivity, "Place added 'Saved Places' list successfully");
                     } else {
                         SnackbarUtils.showShortSnackbar(directionsActivity, "Failed to save place");
                     }
                 });
-                binding.favouriteButton.s();
+                binding.favouriteButton.show();
             }
         }
 
@@ -1442,9 +1442,9 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
         final PlaceDetailsActivity activity = this;
         mapFragment.getMapAsync(map -> {
-            map.getUiSettings().a(true);
+            map.getUiSettings().setCompassEnabled(true);
             map.setBuildingsEnabled(true);
-            map.getUiSettings().d(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
 
             // only with location permission granted
             if (ContextCompat.checkSelfPermission(activity,
@@ -1455,7 +1455,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
             map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 15), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     AnalyticsTracker.showLocationMarker(map, location, placeName, true);
                 }
 
@@ -1472,9 +1472,9 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         // the start.
         mapFragment.setNestedScrollView(binding.scrollView);
 
-        getSupportFragmentManager().p()
-                .b(R.id.mapContainer, mapFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.mapContainer, mapFragment)
+                .commit();
     }
 
     private void openDirections() {
