@@ -63,9 +63,9 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
             // "1. Name" title that bind gives position 0.
             com.google.android.gms.maps.model.Marker m = AnalyticsTracker.addNumberedMarker(activity, map, place.getLocation(), 1 + counter, place.getName(), "#55AAFF");
             markers.put(counter, m);
-            // The increment happens in this call, after put, so put and j receive the same index.
+            // The increment happens in this call, after put, so put and setTag receive the same index.
             // Incrementing earlier would shift every key by one.
-            m.j(counter++);
+            m.setTag(counter++);
         }
     }
 
@@ -109,10 +109,10 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
             markerClickListener = (view, cameraUpdate) -> {
                 com.google.android.gms.maps.model.Marker marker = ((com.google.android.gms.maps.model.Marker) markers.get(position));
                 if (marker != null) {
-                    // The marker is focused only in a(); onCancel does nothing.
+                    // The marker is focused only in onFinish(); onCancel does nothing.
                     map.animateCamera(cameraUpdate, new GoogleMap.CancelableCallback() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             AnalyticsTracker.focusMarker(map, marker);
                         }
 

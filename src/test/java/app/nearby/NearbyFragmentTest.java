@@ -1,0 +1,86 @@
+package app.nearby;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.travel.PrefsUtils;
+
+import com.dramevio.travelace.stubs.LocalServices;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home screen's nearby tab (J4): the device's address and the places around it. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyFragmentTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServices.start();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(find(group.getChildAt(i), type));
+        }
+        return found;
+    }
+
+    @Test
+    public void showsTheAddressAndPlacesAroundTheDevice() throws Exception {
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.8606);   // by the Louvre
+        here.setLongitude(2.3376);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NearbyFragment fragment = new NearbyFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        await(() -> NearbyFragment.getBinding(fragment).titleText.getVisibility() == View.VISIBLE
+                && NearbyFragment.getBinding(fragment).titleText.getText().toString().contains("Paris"));
+        // Places within 1.5 km of the device fill the shown tab's list.
+        await(() -> {
+            for (RecyclerView list : find(fragment.requireView(), RecyclerView.class))
+                if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return true;
+            return false;
+        });
+        assertTrue(fragment.isAdded());
+    }
+}

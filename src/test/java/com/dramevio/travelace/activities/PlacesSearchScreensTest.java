@@ -1,0 +1,147 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.AppDatabase;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
+import app.search.ui.PlaceSearchFragment;
+import app.travel.PrefsUtils;
+
+import com.dramevio.travelace.activities.restaurantsearch.RestaurantSearchActivity;
+import com.dramevio.travelace.stubs.LocalServices;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The restaurant wizard (J2), place details (J5) and the accommodation pick (J7), started with the
+ * extras their callers put, against the replacement server's Paris places.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesSearchScreensTest {
+
+    private static final LatLng SAINT_GERMAIN = new LatLng(48.8541, 2.3326);
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServices.start();
+    }
+
+    @Before
+    public void freshState() {
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
+        AppDatabase.reset();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
+            Thread.sleep(20);
+        }
+    }
+
+    private static <T> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(find(group.getChildAt(i), type));
+        }
+        return found;
+    }
+
+    @Test
+    public void restaurantSearchFromSharedLinkFindsRestaurantsAndCountsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantSearchActivity.class);
+        intent.putExtra("location", SAINT_GERMAIN);
+        intent.putExtra("rad", 2000);
+        intent.putExtra("mapType", 1);
+        FragmentActivity activity = Robolectric.buildActivity(RestaurantSearchActivity.class, intent).setup().get();
+
+        PlaceSearchFragment[] results = new PlaceSearchFragment[1];
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof PlaceSearchFragment) results[0] = (PlaceSearchFragment) f;
+        await(() -> results[0].hasResults() && results[0].getResultCount() > 0);
+        assertEquals(1, PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0));
+    }
+
+    @Test
+    public void placeDetailsFromPlaceIdShowsThePlaceAndSavesItToFavourites() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceDetailsActivity.class);
+        intent.putExtra("placeId", "P_LOUVRE");
+        intent.putExtra("hideAddToFav", false);
+        Activity activity = Robolectric.buildActivity(PlaceDetailsActivity.class, intent).setup().get();
+
+        CollapsingToolbarLayout toolbar = find(activity.getWindow().getDecorView(), CollapsingToolbarLayout.class).get(0);
+        await(() -> "Louvre Museum".equals(String.valueOf(toolbar.getTitle())));
+
+        FloatingActionButton save = activity.findViewById(com.dramevio.travelace.R.id.favouriteButton);
+        await(save::isShown);
+        save.performClick();
+        assertTrue(AppDatabase.TripLocationDao.existsPlace("P_LOUVRE"));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("favouritePlacesUpdated", false));
+    }
+
+    @Test
+    public void accommodationSearchReturnsThePickedLodging() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAccommodationActivity.class);
+        intent.putExtra("location", SAINT_GERMAIN);
+        intent.putExtra("actionButtonText", "Add to trip");
+        intent.putExtra("hideSearchLocation", true);
+        intent.putExtra("subtitle", "Paris");
+        intent.putExtra("multiSelection", false);
+        Activity activity = Robolectric.buildActivity(SearchAccommodationActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
+        for (Button b : find(activity.getWindow().getDecorView(), Button.class))
+            if ("Search".contentEquals(b.getText()) || b.getId() == com.dramevio.travelace.R.id.actionButton) b.performClick();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        // The row's action button asks for confirmation, and "Yes" returns the place.
+        await(() -> !find(list, Button.class).isEmpty());
+        for (Button b : find(list, Button.class))
+            if ("Add to trip".contentEquals(b.getText())) { b.performClick(); break; }
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        for (Button b : find(confirm.getWindow().getDecorView(), Button.class))
+            if ("Yes".contentEquals(b.getText())) b.performClick();
+
+        PlaceResult picked = shadowOf(activity).getResultIntent().getParcelableExtra("accommodationDetails");
+        assertTrue(picked.getTypes().contains("lodging"));
+        assertTrue(activity.isFinishing());
+    }
+}
