@@ -17,7 +17,7 @@ import androidx.core.view.GravityCompat;
 import utils.ActivityUtils;
 import utils.CommonUtils;
 import utils.KeyboardUtils;
-import utils.PlaceUtils;
+import app.util.TripActions;
 import utils.Toasts;
 
 import android.Manifest;
@@ -290,8 +290,8 @@ public class SearchCarRentalActivity extends AppCompatActivity {
       binding.bottomLayout.setVisibility(View.VISIBLE);
       if (adapter != null) adapter.clear();
 
-      PlaceUtils.TypeFilter typeFilter = new PlaceUtils.TypeFilter();
-      typeFilter.add("transport");
+      TripActions.PlaceSearchConfig typeFilter = new TripActions.PlaceSearchConfig();
+      typeFilter.addType("transport");
 
       // handles the results of either search mode
       final SearchResultListener listener = new SearchResultListener(this, actionButtonText);
@@ -357,7 +357,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
           builder.include(result.getLatLng());
         }
 
-        PlaceUtils.sortResults(results);
+        TripActions.sortByScore(results);
         activity.binding.recyclerView.post(() -> {
           activity.adapter = new PlaceListAdapter3(activity,
             results, activity.map, buttonText, true, p -> PlaceSearchHelper.showConfirmSheet(

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The restaurant wizard (J2), place details (J5) and the accommodation pick (J7), started with the
+ * The restaurant wizard (J2), place details (J5), the accommodation (J7) and car-rental (J8) picks, started with the
  * extras their callers put, against the replacement server's Paris places.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +143,31 @@ public class PlacesSearchScreensTest {
         PlaceResult picked = shadowOf(activity).getResultIntent().getParcelableExtra("accommodationDetails");
         assertTrue(picked.getTypes().contains("lodging"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void carRentalSearchReturnsThePickedAgency() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCarRentalActivity.class);
+        intent.putExtra("location", new LatLng(48.8422, 2.3217));
+        intent.putExtra("actionButtonText", "Use");
+        Activity activity = Robolectric.buildActivity(SearchCarRentalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        activity.findViewById(com.dramevio.travelace.R.id.button).performClick();
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        // The row's button opens the confirm sheet; "Use and Close" returns the agency.
+        await(() -> !find(list, Button.class).isEmpty());
+        for (Button b : find(list, Button.class))
+            if ("Use".contentEquals(b.getText())) { b.performClick(); break; }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
+            if (f.getView() != null)
+                for (Button b : find(f.getView(), Button.class))
+                    if ("Use and Close".contentEquals(b.getText())) b.performClick();
+
+        PlaceResult picked = shadowOf(activity).getResultIntent().getParcelableExtra("carRentalDetails");
+        assertEquals("Hertz Paris Montparnasse", picked.getName());
     }
 }
