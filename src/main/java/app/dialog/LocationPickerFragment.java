@@ -67,10 +67,10 @@ public class LocationPickerFragment extends DialogFragment {
     private void setupMap(LatLng digits) {
         ((SupportMapFragment) this.getChildFragmentManager().findFragmentById(2131429045)).getMapAsync(googleMap -> {
             this.map = googleMap;
-            googleMap.getUiSettings().a(true);
-            googleMap.getUiSettings().d(true);
-            googleMap.getUiSettings().b(true);
-            googleMap.getUiSettings().c(true);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             googleMap.setBuildingsEnabled(true);
             // 0 is PackageManager.PERMISSION_GRANTED, so the next call is made only when fine
             // location has been granted.
