@@ -6,7 +6,7 @@ import app.adapters.PlaceListAdapter2;
 import app.imagery.PlacesHelper;
 import app.itinerary.Itinerary;
 import app.travel.CategoryPanel;
-import databinding.ReplaceDayBinding;
+import app.ui.binding.ReplaceDayBinding;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.TimeFormatter;
