@@ -206,7 +206,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         InsertActivityDialog.newInstance(day, currentActivityIndex, hasTime, (action, insertIndex) -> {
                     com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, action, insertIndex, trip, day);
                     itemModel.routeListener.onActivityInsert(day, insertIndex);
-                }).O(((FragmentActivity) activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
+                }).show(((FragmentActivity) activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
     }
 
     @Override
@@ -762,12 +762,12 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         // and the line below inverts that. Position 6 gives activity 2. Positions
                         // 0 to 3 all give activity 0. An odd position rounds down, so 7 also gives
                         // 2.
-                        currentActivityIndex = ((LinearLayoutManager) binding.activityPager.getLayoutManager()).j2();
+                        currentActivityIndex = ((LinearLayoutManager) binding.activityPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 
                         // Get the current index from either the first visible option
                         if (currentActivityIndex == RecyclerView.NO_POSITION) {
                             currentActivityIndex = ((LinearLayoutManager) binding.activityPager.getLayoutManager())
-                                    .n2();
+                                    .findFirstVisibleItemPosition();
                         }
 
                         // Convert the RecyclerView position to the activity absolute index
@@ -788,7 +788,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                                     TripPlanViewAdapter.this.getCallbacks(TripPlanViewAdapter.this),
                                     action, index, trip, day);
                             TripPlanViewAdapter.this.getItemModel(TripPlanViewAdapter.this).routeListener.onActivityInsert(day, index);
-                        }).O(((FragmentActivity)TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this))
+                        }).show(((FragmentActivity)TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this))
                             .getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
                     pendingInsert = false;
             });
@@ -828,10 +828,10 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         super.onScrolled(recyclerView, dx, dy);
 
                         // Get the current index from either the first visible option
-                        int index = ((LinearLayoutManager) binding.activityPager.getLayoutManager()).j2();
+                        int index = ((LinearLayoutManager) binding.activityPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                         if (index == RecyclerView.NO_POSITION) {
                             index = ((LinearLayoutManager) binding.activityPager.getLayoutManager())
-                                    .n2();
+                                    .findFirstVisibleItemPosition();
                         }
 
                         // Update the step indicator position (which is hidden for single step views)
@@ -888,9 +888,9 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     LinearLayoutManager layoutManager =(LinearLayoutManager)
                             binding.activityPager.getLayoutManager();
                     if (layoutManager != null) {
-                        int index = layoutManager.j2();
+                        int index = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (index == RecyclerView.NO_POSITION) {
-                            index = layoutManager.n2();
+                            index = layoutManager.findFirstVisibleItemPosition();
                         }
 
                         // Stops when position + 1 would pass the last pager row.
@@ -957,7 +957,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                         SnackbarUtils.showShortSnackbar(getActivity(TripPlanViewAdapter.this), "Note saved successfully");
 
-                    }).O(((FragmentActivity)TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this))
+                    }).show(((FragmentActivity)TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this))
                             .getSupportFragmentManager(), "Day Plan Note Editor");
         }
 
@@ -1216,7 +1216,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                     private void generatePdf(){
                         TripExportFragment.newDayInstance(tripRef.getTripId(), day.getDayNumber())
-                                .O(((AppCompatActivity) activity).getSupportFragmentManager(),
+                                .show(((AppCompatActivity) activity).getSupportFragmentManager(),
                                         "Export to PDF");
                     }
 
@@ -1270,7 +1270,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 InsertActivityDialog.newInstance(day,0, pendingInsert, (option, index) -> {
                     com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, option, index, itinerary, day);
                     itemModel.routeListener.onActivityInsert(day, index);
-                }).O(((FragmentActivity)activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
+                }).show(((FragmentActivity)activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
                 pendingInsert = false;
             });
 
@@ -1313,7 +1313,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                         SnackbarUtils.showShortSnackbar(activity, "Note saved successfully");
 
-                    }).O(((FragmentActivity)activity).getSupportFragmentManager(), "Day Plan Note Editor");
+                    }).show(((FragmentActivity)activity).getSupportFragmentManager(), "Day Plan Note Editor");
         }
 
         public void bind(SectionItem sectionItem){

@@ -1,6 +1,7 @@
 package trip.planner.ui;
 
 import activitycontract.StartActivityContract;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import activityresult.ActivityLauncher;
 

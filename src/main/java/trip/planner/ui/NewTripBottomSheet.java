@@ -36,8 +36,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.U_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.TravelDestinationAskAnythingAIChatActivity;
@@ -45,8 +45,8 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.a_2;
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.skydoves.balloon.ArrowOrientation;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import java.util.Map;
  * Bottom sheet for one destination. Listeners come from the host context in onAttach, and the
  * name, location and viewport come from the arguments Bundle.
  */
-public class NewTripBottomSheet extends b_2 {
+public class NewTripBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * Static, so photo URIs outlive any single sheet and are reused for the life of the process.
@@ -79,33 +79,33 @@ public class NewTripBottomSheet extends b_2 {
         return fragment;
     }
 
-    public static void showDestinationSheet(J_2 fragmentManager, String destinationName, LatLng location, LatLngBounds viewport) {
+    public static void showDestinationSheet(FragmentManager fragmentManager, String destinationName, LatLng location, LatLngBounds viewport) {
         NewTripBottomSheet fragment = newInstance(destinationName, location, viewport);
-        fragment.O(fragmentManager, "New Trip Bottom Sheet");
+        fragment.show(fragmentManager, "New Trip Bottom Sheet");
     }
 
     @Override
-    public Dialog E(Bundle savedInstanceState) {
-        a_2 dialog = (a_2) super.E(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // Runs each time the dialog is shown. It passes STATE_EXPANDED to the sheet's behavior and
         // clears the container background, so only the layout's own background is visible.
         dialog.setOnShowListener(d -> {
-            FrameLayout bottomSheet = ((a_2) d).findViewById(R.id.design_bottom_sheet);
-            BottomSheetBehavior<View> behavior = BottomSheetBehavior.q0(bottomSheet);
-            behavior.c1(BottomSheetBehavior.STATE_EXPANDED);
+            FrameLayout bottomSheet = ((BottomSheetDialog) d).findViewById(R.id.design_bottom_sheet);
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             bottomSheet.setBackgroundColor(Color.TRANSPARENT);
         });
         return dialog;
     }
 
     @Override
-    public void O(J_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // An IllegalStateException from building or running the transaction is swallowed. The
         // sheet then does not appear, and the caller gets no signal.
         try {
-            U_2 ft = manager.p();
-            ft.e(this, tag);
-            ft.j();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commit();
         } catch (IllegalStateException e) {
             // Ignored
         }
@@ -158,57 +158,57 @@ public class NewTripBottomSheet extends b_2 {
 
                 destination = new TravelDestinationAdapter.Destination(destinationName, null, null);
 
-                // Each action runs 300 ms after the click, then calls x(). The action codes 0 to 9
+                // Each action runs 300 ms after the click, then calls dismiss(). The action codes 0 to 9
                 // are each used once across these views and secondImage, so a listener that
                 // switches on them depends on this mapping.
                 binding.secondButton.setOnClickListener(v -> v.postDelayed(() -> {
                     actionListener.onDestinationAction(destination, 7);
-                    x(); // Close the bottom sheet
+                    dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.firstButton.setOnClickListener(v -> v.postDelayed(() -> {
                     TravelDestinationAskAnythingAIChatActivity.launch(getActivity(), destination, binding.thirdImage);
-                    x(); // Close the bottom sheet
+                    dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.fourthLinear.setOnClickListener(v -> v.postDelayed(() -> {
                     actionListener.onDestinationAction(destination, 9);
-                    x(); // Close the bottom sheet
+                    dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.ninthText.setOnClickListener(v -> v.postDelayed(() -> {
                     actionListener.onDestinationAction(destination, 0);
-                    x(); // Close the bottom sheet
+                    dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.firstText.setOnClickListener(v -> v.postDelayed(() -> {
                     actionListener.onDestinationAction(destination, 2);
-                    x(); // Close the bottom sheet
+                    dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.sixthText.setOnClickListener(v -> v.postDelayed(() -> {
                     actionListener.onDestinationAction(destination, 1);
-                    x(); // Close the bottom sheet
+                    dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.tenthText.setOnClickListener(v -> v.postDelayed(() -> {
                     actionListener.onDestinationAction(destination, 3);
-                    x(); // Close the bottom sheet
+                    dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.thirdText.setOnClickListener(v -> v.postDelayed(() -> {
                     actionListener.onDestinationAction(destination, 4);
-                    x(); // Close the bottom sheet
+                    dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.secondText.setOnClickListener(v -> v.postDelayed(() -> {
                     actionListener.onDestinationAction(destination, 5);
-                    x(); // Close the bottom sheet
+                    dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.eighthText.setOnClickListener(v -> v.postDelayed(() -> {
                     actionListener.onDestinationAction(destination, 6);
-                    x(); // Close the bottom sheet
+                    dismiss(); // Close the bottom sheet
                 }, 300));
 
                 // The tip is keyed by this string and appears 2500 ms after it is ready. Its text
@@ -348,12 +348,12 @@ public class NewTripBottomSheet extends b_2 {
                     // With no viewport, or when the two values compared here are equal, the camera
                     // centres on the point at zoom 10. Otherwise it fits the bounds with 10 dp of
                     // padding.
-                    if (viewport == null || viewport.V().equals(viewport.b)) {
+                    if (viewport == null || viewport.getCenter().equals(viewport.northeast)) {
                         // Zoom in on the location
-                        googleMap.j(o6.b_2.c(location, 10.0F));
+                        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10.0F));
                     } else {
                         // Adjust map to fit destination bounds with padding
-                        googleMap.j(o6.b_2.b(viewport, AppUtils.dpToPx(10)));
+                        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(viewport, AppUtils.dpToPx(10)));
                     }
 
 
@@ -389,35 +389,35 @@ public class NewTripBottomSheet extends b_2 {
         binding.thirdCard.setOnClickListener(v -> {
             // Trip-type codes are thirdCard 3, fourthCard 0, firstCard 1 and secondCard 2.
             optionListener.onTripOptionSelected(3, finalDestinationName, finalDestinationLocation);
-            NewTripBottomSheet.this.x(); // Close the bottom sheet
+            NewTripBottomSheet.this.dismiss(); // Close the bottom sheet
         });
 
         binding.fourthCard.setVisibility(View.INVISIBLE);
 
         binding.fourthCard.setOnClickListener(v -> {
             optionListener.onTripOptionSelected(0, finalDestinationName, finalDestinationLocation);
-            NewTripBottomSheet.this.x(); // Close the bottom sheet
+            NewTripBottomSheet.this.dismiss(); // Close the bottom sheet
         });
 
         binding.firstCard.setVisibility(View.INVISIBLE);
 
         binding.firstCard.setOnClickListener(v -> {
             optionListener.onTripOptionSelected(1, finalDestinationName, finalDestinationLocation);
-            NewTripBottomSheet.this.x(); // Close the bottom sheet
+            NewTripBottomSheet.this.dismiss(); // Close the bottom sheet
         });
 
         binding.secondCard.setVisibility(View.INVISIBLE);
 
         binding.secondCard.setOnClickListener(v -> {
             optionListener.onTripOptionSelected(2, finalDestinationName, finalDestinationLocation);
-            NewTripBottomSheet.this.x(); // Close the bottom sheet
+            NewTripBottomSheet.this.dismiss(); // Close the bottom sheet
         });
 
         // Unlike the other actions, this one runs at once. destination is null here when no name
         // argument was given.
         binding.secondImage.setOnClickListener(v -> {
             actionListener.onDestinationAction(destination, 8);
-            NewTripBottomSheet.this.x(); // Close the bottom sheet
+            NewTripBottomSheet.this.dismiss(); // Close the bottom sheet
         });
 
         // Each delay starts when the previous one fires, so the delays add up. The fourth card

@@ -47,15 +47,15 @@ import androidx.activity.result.ActivityResultLauncher;
 import java.util.ArrayList;
 import java.util.List;
 
-import o6.CameraUpdateFactory;
-import o6.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import org.joda.time.DateTime;
 
-import q6.BitmapDescriptorFactory;
-import q6.MapStyleOptions;
-import q6.Marker;
-import q6.MarkerOptions;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
  * Wizard step where the user adds one or more stays, each either a point picked on the map or a
@@ -281,7 +281,7 @@ public class StayLocationsFragment extends WizardStepFragment {
             map.getUiSettings().a(true);
             map.getUiSettings().d(true);
             map.getUiSettings().b(false);
-            map.k(true);
+            map.setBuildingsEnabled(true);
 
             // Apply the custom InfoWindowAdapter to the map
             map.setInfoWindowAdapter(new StayInfoWindowAdapter(this));
@@ -289,7 +289,7 @@ public class StayLocationsFragment extends WizardStepFragment {
             // Checks getContext because the callback can run after the fragment is detached. The
             // my-location layer is only turned on when fine location is granted.
             if (getContext() != null && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-                map.o(true);
+                map.setMyLocationEnabled(true);
 
             if (placeBounds == null) {
                 // With no bounds given, the camera centres on the device's last known location at
@@ -299,7 +299,7 @@ public class StayLocationsFragment extends WizardStepFragment {
 
                     if (currentLocation != null) {
                         // Navigate to the new location
-                        map.j(CameraUpdateFactory.newLatLngZoom(currentLocation, 12));
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLocation, 12));
                     }
                 });
             } else {
@@ -307,15 +307,15 @@ public class StayLocationsFragment extends WizardStepFragment {
                 // zoomOut centres on the bounds at zoom 10; otherwise the camera fits the bounds
                 // with 24dp padding.
                 if (zoomOut)
-                    map.j(CameraUpdateFactory.newLatLngZoom(placeBounds.getCenter(), 10));
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(placeBounds.getCenter(), 10));
                 else
-                    map.j(CameraUpdateFactory.newLatLngBounds(placeBounds, AppUtils.dpToPx(24)));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(placeBounds, AppUtils.dpToPx(24)));
             }
             // Set up marker drag listener
             map.setOnMarkerDragListener(new StayMarkerListener(this));
 
             // The listener registered here takes a LatLng and shows the status text again.
-            map.q(latLng -> {
+            map.setOnMapClickListener(latLng -> {
                 TransitionManager.beginDelayedTransition(binding.getRoot()); // Add transition animation
                 sheetBinding.statusText.setVisibility(View.VISIBLE); // Show the status text
             });

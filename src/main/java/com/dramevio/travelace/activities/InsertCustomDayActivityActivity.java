@@ -1,6 +1,7 @@
 package com.dramevio.travelace.activities;
 
 import viewcompat.InsetTypes;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import viewcompat.InsetsListenerHelper;
 import viewcompat.WindowInsetsHelper;
 
@@ -152,7 +153,7 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
         {
             map = googleMap;
 
-            googleMap.k(true);
+            googleMap.setBuildingsEnabled(true);
             googleMap.getUiSettings().setCompassEnabled(false);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             googleMap.getUiSettings().setZoomControlsEnabled(true);

@@ -50,10 +50,10 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import g.ActivityResult;
 import g.ActivityResultLauncher;
 import h.StartActivityForResult;
-import o6.CameraUpdateFactory;
-import o6.GoogleMap;
-import q6.Marker;
-import q6.s_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -275,7 +275,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     viewBinding.s.setText("Lodging");
                     scrollToLodging();
 
-                    googleMap.e(CameraUpdateFactory.c(dayPlan.getStay().getLocation(),
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(dayPlan.getStay().getLocation(),
                             13f), new ShowNextActivityCallback(LoadTripMapViewActivity.this));
 
                     // The first tap that reaches lodging only arms the flag. A further previous
@@ -493,7 +493,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     @Override
     public void onActivityFocused(Itinerary.Activity2 activity) {
         // show activity on map
-        googleMap.e(CameraUpdateFactory.c(activity.location, 13f), new GoogleMap.CancelableCallback() {
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.location, 13f), new GoogleMap.CancelableCallback() {
             @Override
             public void a() {
                 MapUtils.showMarkerInfo(googleMap, markerList.get(0));
@@ -515,7 +515,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
     @Override
     public void onStayLocationFocused(Itinerary.DayPlan dayPlan) {
-        googleMap.e(CameraUpdateFactory.c(dayPlan.getStay().getLocation(),
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(dayPlan.getStay().getLocation(),
                 13f), new GoogleMap.CancelableCallback() {
             @Override
             public void a() {
@@ -574,20 +574,20 @@ public class LoadTripMapViewActivity extends TripActivity implements
         supportMapFragment.t(googleMap -> {
             this.googleMap = googleMap;
 
-            googleMap.k(true);
-            googleMap.i().a(true);
-            googleMap.i().d(true);
+            googleMap.setBuildingsEnabled(true);
+            googleMap.getUiSettings().a(true);
+            googleMap.getUiSettings().d(true);
 
-            googleMap.l(new PlaceInfoWindowAdapter(this));
+            googleMap.setInfoWindowAdapter(new PlaceInfoWindowAdapter(this));
             // Map taps pass both flags, so the card list scrolls to the tapped marker and the
             // activity index and name follow it.
-            googleMap.s(marker -> {
+            googleMap.setOnMarkerClickListener(marker -> {
                 selectMarker(marker, true, true);
                 return true;
             });
 
             if (startLocation != null) {
-                googleMap.j(CameraUpdateFactory.c(startLocation, 11f));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(startLocation, 11f));
             }
 
             showDayPlan(dayNumber, false);
@@ -893,7 +893,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     private void focusMarker(Marker marker, boolean isUserSelected, boolean isMarkerSelected) {
         // focus marker
         marker.l();
-        googleMap.d(CameraUpdateFactory.a(marker.a()));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
 
         // scroll to the marker's card
         PlaceMarker placeMarker = (PlaceMarker) marker.b();
@@ -986,26 +986,26 @@ public class LoadTripMapViewActivity extends TripActivity implements
         ItineraryBuilder.Model.Stop stay = dayPlan.getStay();
         // The stay marker is titled with the day's leave time, read from the plan for this day
         // number.
-        Marker stayMarker = googleMap.b(
+        Marker stayMarker = googleMap.addMarker(
                 ActivityCardBinder.buildMarkerOptions(stay).m0("Leave by: " + TimeFormatter.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
         stayMarker.j("stay-location");
         markerList.add(stayMarker);
 
-        boundsBuilder.b(stay.getLocation());
+        boundsBuilder.include(stay.getLocation());
 
         //add numbered markers
         if (dayPlan.getActivityCount() > 0) {
             for (int i = 0; i < dayPlan.getActivityCount(); i++) {
                 Itinerary.Activity2 activity = dayPlan.getActivity(i);
-                boundsBuilder.b(activity.location);
+                boundsBuilder.include(activity.location);
 
                 ActivityCardBinder.addNumberedMarkerFromPrevious(this, googleMap, dayPlan, i + 1, markerList);
             }
 
             // Fits the stay and all activities with 48 dp padding.
-            googleMap.d(CameraUpdateFactory.b(boundsBuilder.a(), AppUtils.dpToPx(48)));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(48)));
         } else {
-            googleMap.d(CameraUpdateFactory.c(stay.getLocation(), 10f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(stay.getLocation(), 10f));
         }
     }
 
@@ -1029,10 +1029,10 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 return;
             }
 
-            List<s_2> polylines = route.getPolylines();
+            List<Polyline> polylines = route.getPolylines();
             //add route polylines
-            for (s_2 mapPoint : polylines) {
-                googleMap.c(mapPoint);
+            for (Polyline mapPoint : polylines) {
+                googleMap.addPolyline(mapPoint);
             }
 
             List<LatLng> points = route.getPoints();
@@ -1048,10 +1048,10 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     break;
                 }
 
-                boundsBuilder.b(point);
+                boundsBuilder.include(point);
 
                 if (index == 0) {
-                    Marker stayMarker = googleMap.b(
+                    Marker stayMarker = googleMap.addMarker(
                             ActivityCardBinder.buildMarkerOptions(dayPlan.getStay()).m0(
                                     "Leave by: " + TimeFormatter.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
                     stayMarker.j("stay-location");
@@ -1066,10 +1066,10 @@ public class LoadTripMapViewActivity extends TripActivity implements
             }
 
             if (dayPlan.getActivityCount() > 0) {
-                googleMap.d(CameraUpdateFactory.b(boundsBuilder.a(), AppUtils.dpToPx(48)));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(48)));
             } else {
                 // No activities: zoom 15 on the stay, where showDayOverview uses 10.
-                googleMap.d(CameraUpdateFactory.c(dayPlan.getStay().getLocation(), 15f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(dayPlan.getStay().getLocation(), 15f));
             }
         });
     }
@@ -1085,7 +1085,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         dayPlan = tripData.getPlan().getDayPlan(dayNumber);
         viewBinding.q.setText(dayPlan.getLongDateText());
 
-        googleMap.f();
+        googleMap.clear();
 
         DayPlanLoadListener loadListener = new DayPlanLoadListener(this, hasActivities);
 

@@ -194,7 +194,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                                         "With the new trip arrival/departure times, a total of <b>"+droppedCount+" activities</b> will be dropped.<br><br>" +
                                                 "Proceed?<br><br><small><font color='#FF0000'><i>This action cannot be undone</i></font></small>", "Yes",
                                         (dialog, which) -> saveDates(startTime, endTime, breakfastTime, departureTime))
-                                        .setIcon(ContextCompat.getDrawable(
+                                        .icon(ContextCompat.getDrawable(
                                                 MyTripsActivity.this, 2131232333))
                                         .show();
                             } else {
@@ -222,7 +222,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                                     "New trip duration is less than previous trip duration and day plans (including any day activities) outside the new time window will be removed.<br><br>A total of <b>" + totalCount + " activities</b> " + message + " will be dropped due to change of dates.<br><br>" +
                                             "Proceed with new dates?<br><br><small><font color='#FF0000'><i>This action cannot be undone</i></font></small>", "Yes",
                                     (dialog, which) -> saveDates(startTime, endTime, breakfastTime, departureTime))
-                                    .setIcon(ContextCompat.getDrawable(
+                                    .icon(ContextCompat.getDrawable(
                                             MyTripsActivity.this, 2131232333))
                                     .show();
                         } else {

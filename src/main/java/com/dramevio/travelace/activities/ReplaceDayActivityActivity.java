@@ -1,6 +1,7 @@
 package com.dramevio.travelace.activities;
 
 import androidx.activity.result.ActivityResultLauncher;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import app.adapters.PlaceListAdapter2;
 import app.imagery.PlacesHelper;
@@ -61,7 +62,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
     private String nextName;
     private String name;
     private String searchQuery;
-    private o6.c_2 map;
+    private com.google.android.gms.maps.GoogleMap map;
     private Intent intent;
     private SearchMode searchMode;
 
@@ -110,7 +111,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
      * be set, so it first runs from the map-ready callback and runs again on "New Search".
      */
     private void drawRoute() {
-        map.f();
+        map.clear();
 
         name = intent.getStringExtra("name");
 
@@ -160,7 +161,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
 
         builder.include(pointC);
 
-        map.j(o6.b_2.c(location, 13.0F));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 13.0F));
 
         AnalyticsTracker.addMarker(this, map, pointA, 'A', prevName, colorA);
         AnalyticsTracker.addMarker(this, map, location, 'B', name, "#D455FF");
@@ -168,7 +169,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
 
         LatLngBounds bounds = builder.build();
 
-        map.d(o6.b_2.b(bounds, 120));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 120));
     }
 
     private void toggleSection(Button sectionHeader, int header, ViewGroup section) {
@@ -230,7 +231,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
 
         // Integer marker tags are taken as 1-based list positions, so pos - 1 is the adapter
         // index. Markers with any other tag are ignored.
-        map.s(marker -> {
+        map.setOnMarkerClickListener(marker -> {
             if(!(marker.b() instanceof Integer)) return false;
             int pos = (Integer) marker.b();
             binding.placesRecyclerView.H1(pos - 1);
@@ -250,7 +251,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
             // Runs 800 ms later, after the panel-hiding transition has started. The camera is
             // fitted to A, B and C with 32dp padding, and the page scrolls back to the top.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                map.d(o6.b_2.b(builder2.build(), AppUtils.dpToPx(32)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder2.build(), AppUtils.dpToPx(32)));
                 binding.scrollView.fullScroll(View.FOCUS_UP);
             }, 800);
         }
@@ -291,10 +292,10 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
         // The map arrives asynchronously, so drawRoute is first called here, once map is assigned.
         mapFragment.t(googleMap -> {
                 map = googleMap;
-                map.k(true);
-                map.i().b(false);
-                map.i().a(true);
-                map.i().d(true);
+                map.setBuildingsEnabled(true);
+                map.getUiSettings().b(false);
+                map.getUiSettings().a(true);
+                map.getUiSettings().d(true);
 
                 drawRoute();
             });

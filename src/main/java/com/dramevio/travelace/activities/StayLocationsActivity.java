@@ -354,17 +354,17 @@ public class StayLocationsActivity extends AppCompatActivity {
             map.getUiSettings().a(true);
             map.getUiSettings().d(true);
             map.getUiSettings().b(false);
-            map.k(true);
+            map.setBuildingsEnabled(true);
             map.setInfoWindowAdapter(new StayInfoWindowAdapter(activity));
             // Applied only if fine location permission is already granted. This screen never
             // requests it.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED)
-                map.o(true);
+                map.setMyLocationEnabled(true);
 
             // Tapping the map reveals statusText with a transition, and tapping that text hides it
             // again.
-            map.q(latLng -> {
+            map.setOnMapClickListener(latLng -> {
                 TransitionManager.a(ViewUtils.findContentView(this));
                 sheetBinding.statusText.setVisibility(View.VISIBLE);
             });
@@ -590,7 +590,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         @Override
         public void onStayClick(StayItem item) {
             //noinspection DataFlowIssue
-            activity.map.d(CameraUpdateFactory.newLatLngZoom(
+            activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     item.getPlan().getLocation(),
                     12));
 

@@ -463,7 +463,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                     builder.include(afterLocation);
                 }
 
-                map.d(CameraUpdateFactory.newLatLngBounds(builder.build(), dpToPx(32)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), dpToPx(32)));
                 binding.scrollView.w(33);
             }, 800);
 
@@ -632,14 +632,14 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         final SupportMapFragment mapFragment = SupportMapFragment.newInstance();
         mapFragment.getMapAsync(googleMap -> {
             map = googleMap;
-            map.k(true);
-            map.i().b(false);
-            map.i().a(true);
-            map.i().d(true);
+            map.setBuildingsEnabled(true);
+            map.getUiSettings().b(false);
+            map.getUiSettings().a(true);
+            map.getUiSettings().d(true);
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                map.o(true);
+                map.setMyLocationEnabled(true);
             }
 
             map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
@@ -663,7 +663,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             });
 
             // The callback moves the search marker to the given point and redraws the circle.
-            map.q(latLng -> moveSearchMarker(latLng));
+            map.setOnMapClickListener(latLng -> moveSearchMarker(latLng));
 
             // Result markers carry their 1-based list position as tag
             map.setOnMarkerClickListener(marker -> {
@@ -677,7 +677,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                 return false;
             });
 
-            map.r(() -> {
+            map.setOnMapLoadedCallback(() -> {
                 // Set before drawing so drawSearchCircle may move the camera; the camera calls
                 // that follow then override it.
                 mapReady = true;
@@ -685,11 +685,11 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                 drawSearchCircle();
 
                 if (centerLocation.equals(stayLocation)) {
-                    map.d(CameraUpdateFactory.newLatLngZoom(centerLocation, 10));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(centerLocation, 10));
                 } else {
                     // The stops are fitted only while the map tip card is not shown.
                     if (mapCard == null || !mapCard.isShown()) {
-                        map.d(CameraUpdateFactory.newLatLngBounds(builder.build(), dpToPx(32)));
+                        map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), dpToPx(32)));
                     }
                 }
 
@@ -759,7 +759,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
     }
 
     private void drawLocationMarkers() {
-        map.f();
+        map.clear();
 
         int labelIndex = 0;
 
@@ -775,7 +775,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
         // With no neighbouring stops the camera falls back to the lodging at zoom 10.
         if (beforeLocation == null && afterLocation == null) {
-            map.j(CameraUpdateFactory.newLatLngZoom(stayLocation, 10));
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(stayLocation, 10));
         }
 
         addMarkers();
@@ -837,7 +837,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             // The camera is fitted only after map load, because newLatLngBounds needs the map to
             // be laid out.
             if (mapReady) {
-                map.d(CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(16)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(16)));
             }
         }
     }
