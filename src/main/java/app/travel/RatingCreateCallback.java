@@ -8,13 +8,13 @@ import com.dramevio.travelace.business.firestore.TripsSharingManager;
  * Runs after a trip document that did not exist yet is written. Only a successful write creates
  * the TripRating record referencing that document.
  */
-class RatingCreateCallback implements TripsSharingManager.ShareTripCallback<Void> {
+class RatingCreateCallback implements TripsSharingManager.ShareTripCallback {
     final TripRatingListener listener;
     final float rating;
     final Trip.TripResult tripResult;
     
     @Override
-    public void onSuccess(Void nothing) {
+    public void onSuccess(Object nothing) {
         TripRating tripRating = new TripRating(this.rating, this.tripResult.trip.getDocumentReference());
         tripRating.write();
     }

@@ -8,13 +8,13 @@ import com.dramevio.travelace.business.firestore.TripsSharingManager;
  * Runs after the tripRating field of an existing trip document is updated. Only a successful
  * update writes the separate TripRating record referencing that document.
  */
-class RatingUpdateCallback implements TripsSharingManager.ShareTripCallback<Void> {
+class RatingUpdateCallback implements TripsSharingManager.ShareTripCallback {
     final TripRatingListener listener;
     final float rating;
     final Trip.TripResult tripResult;
     
     @Override
-    public void onSuccess(Void nothing) {
+    public void onSuccess(Object nothing) {
         TripRating tripRating = new TripRating(this.rating, this.tripResult.trip.getDocumentReference());
         tripRating.write();
     }
