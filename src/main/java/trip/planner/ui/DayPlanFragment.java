@@ -1,7 +1,6 @@
 package trip.planner.ui;
 
 import activitycontract.StartActivityContract;
-import com.google.android.gms.maps.CameraUpdateFactory;
 
 import activityresult.ActivityLauncher;
 
@@ -84,11 +83,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mapmodel.Marker;
-import mapmodel.PolylineOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import popup.OptionsPopup;
 

@@ -1,7 +1,6 @@
 package com.dramevio.travelace.activities;
 
 import viewcompat.InsetTypes;
-import com.google.android.gms.maps.CameraUpdateFactory;
 import viewcompat.InsetsListenerHelper;
 import viewcompat.WindowInsetsHelper;
 
@@ -36,9 +35,9 @@ import java.util.concurrent.TimeUnit;
 
 import androidx.core.graphics.Insets;
 import activityresult.ActivityLauncher;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import mapmarkers.MapMarker;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Screen for adding a custom activity to a day plan. On submit it returns the title, the marker
@@ -50,7 +49,7 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
     private SettingsPanelBinding binding;
     private GoogleMap map;
     private LatLng selectedLocation = null;
-    private MapMarker activityMarker;
+    private Marker activityMarker;
 
     /**
      * index is the position the new activity is inserted before. The activity at index is the next

@@ -17,7 +17,7 @@ import dialog.ExpensesDialog.ExpensesListener;
 
 import trip.planner.ui.DayPlanFragment;
 
-import maps.MapHandle;
+import com.google.android.gms.maps.GoogleMap;
 
 import appbar.AppBarStateListener;
 
@@ -56,7 +56,7 @@ public class LoadTripDayViewActivity extends TripActivity
         implements ExpensesListener, TransportChangeCallback {
 
     private TripDayBinding binding2;
-    private MapHandle map;
+    private GoogleMap map;
     private LruCache imageCache;
 
     /**
@@ -141,7 +141,7 @@ public class LoadTripDayViewActivity extends TripActivity
         return (binding2.viewPager.getCurrentItem() + 1);
     }
 
-    public MapHandle getMap() {
+    public GoogleMap getMap() {
         return map;
     }
 
