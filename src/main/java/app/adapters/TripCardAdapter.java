@@ -17,7 +17,7 @@ import app.ui.binding.CardItemBinding7;
 import app.ui.binding.DetailCardBinding;
 import app.ui.binding.ExtendedFabCardBinding;
 import app.ui.binding.FabCardListBinding;
-import binding.RouteTimeBinding;
+import app.ui.binding.RouteTimeBinding;
 import app.logging.Logger;
 import popup.OptionsPopup;
 import app.util.AppUtils;

@@ -29,9 +29,9 @@ import app.dialog.TripExportFragment;
 import app.ui.binding.CardImageBinding;
 import app.ui.binding.DetailCardBinding;
 import app.ui.binding.DetailSheetBinding;
-import app.ui.binding.EndOfDayCardBinding;
 import app.ui.binding.FabCardListBinding;
-import app.ui.binding.LodgingCardBinding;
+import app.ui.binding.CardItemBinding7;
+import app.ui.binding.RouteTimeBinding;
 import app.ui.binding.StepperBinding;
 
 import android.app.Activity;
@@ -567,11 +567,11 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             return TripCardAdapter.ItemType.DAY_PLAN.ordinal();
         }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof SectionHeaderItem) {
             return TripCardAdapter.ItemType.DAY_ACTIVITY_CARD.ordinal();
-        }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof LodgingCard) {
+        }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof IndexedListenerItem) {
             return TripCardAdapter.ItemType.LODGING_INFO_CARD.ordinal();
         }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof NavigableItem) {
             return TripCardAdapter.ItemType.TRAVEL_INFO_CARD.ordinal();
-        }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof EndOfDayCard) {
+        }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof ListenerItem) {
             return TripCardAdapter.ItemType.END_OF_DAY_TRIP.ordinal();
         }
         return TripCardAdapter.ItemType.END_OF_TRIP.ordinal();
@@ -596,7 +596,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     ((DayPlanViewHolder) holder).bind((SectionItem) item);
                     break;
                 case LODGING_INFO_CARD:
-                    ((TripCardAdapter.LocationViewHolder) holder).bind((LodgingCard) item);
+                    ((TripCardAdapter.LocationViewHolder) holder).bind((IndexedListenerItem) item);
                     break;
                 case TRAVEL_INFO_CARD:
                     ((TripCardAdapter.CompactTransportViewHolder) holder).bind(
@@ -608,7 +608,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     break;
                 case END_OF_DAY_TRIP:
                     ((TripCardAdapter.RouteTimeViewHolder) holder).bind(
-                            (EndOfDayCard) item);
+                            (ListenerItem) item);
             }
 
         }else{      // Horizontal view
@@ -665,10 +665,10 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     return new TripCardAdapter.CompactTransportViewHolder(DetailSheetBinding.inflate(inflater, viewGroup, false),
                             activity, trip, itemModel.activityListener);
                 case LODGING_INFO_CARD:
-                    return new TripCardAdapter.LocationViewHolder(LodgingCardBinding.inflate(inflater, viewGroup, false), activity,
+                    return new TripCardAdapter.LocationViewHolder(CardItemBinding7.inflate(inflater, viewGroup, false), activity,
                             trip.getTrip(), itemModel.itemListener);
                 case END_OF_DAY_TRIP:
-                    return new TripCardAdapter.RouteTimeViewHolder(EndOfDayCardBinding.inflate(inflater,
+                    return new TripCardAdapter.RouteTimeViewHolder(RouteTimeBinding.inflate(inflater,
                             viewGroup, false), trip, this);
                 case END_OF_TRIP:
                     return new TripCardAdapter.SpacerViewHolder(CardImageBinding.inflate(inflater, viewGroup, false));
