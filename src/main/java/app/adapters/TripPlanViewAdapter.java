@@ -29,9 +29,9 @@ import app.dialog.TripExportFragment;
 import app.ui.binding.CardImageBinding;
 import app.ui.binding.DetailCardBinding;
 import app.ui.binding.DetailSheetBinding;
-import app.ui.binding.EndOfDayCardBinding;
 import app.ui.binding.FabCardListBinding;
-import app.ui.binding.LodgingCardBinding;
+import app.ui.binding.CardItemBinding7;
+import app.ui.binding.RouteTimeBinding;
 import app.ui.binding.StepperBinding;
 
 import android.app.Activity;
@@ -206,7 +206,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         InsertActivityDialog.newInstance(day, currentActivityIndex, hasTime, (action, insertIndex) -> {
                     com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, action, insertIndex, trip, day);
                     itemModel.routeListener.onActivityInsert(day, insertIndex);
-                }).O(((FragmentActivity) activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
+                }).show(((FragmentActivity) activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
     }
 
     @Override
@@ -567,11 +567,11 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             return TripCardAdapter.ItemType.DAY_PLAN.ordinal();
         }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof SectionHeaderItem) {
             return TripCardAdapter.ItemType.DAY_ACTIVITY_CARD.ordinal();
-        }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof LodgingCard) {
+        }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof IndexedListenerItem) {
             return TripCardAdapter.ItemType.LODGING_INFO_CARD.ordinal();
         }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof NavigableItem) {
             return TripCardAdapter.ItemType.TRAVEL_INFO_CARD.ordinal();
-        }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof EndOfDayCard) {
+        }else if (orientation==TripActions.Orientation.VERTICAL && currentItem instanceof ListenerItem) {
             return TripCardAdapter.ItemType.END_OF_DAY_TRIP.ordinal();
         }
         return TripCardAdapter.ItemType.END_OF_TRIP.ordinal();
@@ -596,7 +596,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     ((DayPlanViewHolder) holder).bind((SectionItem) item);
                     break;
                 case LODGING_INFO_CARD:
-                    ((TripCardAdapter.LocationViewHolder) holder).bind((LodgingCard) item);
+                    ((TripCardAdapter.LocationViewHolder) holder).bind((IndexedListenerItem) item);
                     break;
                 case TRAVEL_INFO_CARD:
                     ((TripCardAdapter.CompactTransportViewHolder) holder).bind(
@@ -608,7 +608,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     break;
                 case END_OF_DAY_TRIP:
                     ((TripCardAdapter.RouteTimeViewHolder) holder).bind(
-                            (EndOfDayCard) item);
+                            (ListenerItem) item);
             }
 
         }else{      // Horizontal view
@@ -665,10 +665,10 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     return new TripCardAdapter.CompactTransportViewHolder(DetailSheetBinding.inflate(inflater, viewGroup, false),
                             activity, trip, itemModel.activityListener);
                 case LODGING_INFO_CARD:
-                    return new TripCardAdapter.LocationViewHolder(LodgingCardBinding.inflate(inflater, viewGroup, false), activity,
+                    return new TripCardAdapter.LocationViewHolder(CardItemBinding7.inflate(inflater, viewGroup, false), activity,
                             trip.getTrip(), itemModel.itemListener);
                 case END_OF_DAY_TRIP:
-                    return new TripCardAdapter.RouteTimeViewHolder(EndOfDayCardBinding.inflate(inflater,
+                    return new TripCardAdapter.RouteTimeViewHolder(RouteTimeBinding.inflate(inflater,
                             viewGroup, false), trip, this);
                 case END_OF_TRIP:
                     return new TripCardAdapter.SpacerViewHolder(CardImageBinding.inflate(inflater, viewGroup, false));
@@ -762,12 +762,12 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         // and the line below inverts that. Position 6 gives activity 2. Positions
                         // 0 to 3 all give activity 0. An odd position rounds down, so 7 also gives
                         // 2.
-                        currentActivityIndex = ((LinearLayoutManager) binding.activityPager.getLayoutManager()).j2();
+                        currentActivityIndex = ((LinearLayoutManager) binding.activityPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 
                         // Get the current index from either the first visible option
                         if (currentActivityIndex == RecyclerView.NO_POSITION) {
                             currentActivityIndex = ((LinearLayoutManager) binding.activityPager.getLayoutManager())
-                                    .n2();
+                                    .findFirstVisibleItemPosition();
                         }
 
                         // Convert the RecyclerView position to the activity absolute index
@@ -788,7 +788,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                                     TripPlanViewAdapter.this.getCallbacks(TripPlanViewAdapter.this),
                                     action, index, trip, day);
                             TripPlanViewAdapter.this.getItemModel(TripPlanViewAdapter.this).routeListener.onActivityInsert(day, index);
-                        }).O(((FragmentActivity)TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this))
+                        }).show(((FragmentActivity)TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this))
                             .getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
                     pendingInsert = false;
             });
@@ -828,10 +828,10 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         super.onScrolled(recyclerView, dx, dy);
 
                         // Get the current index from either the first visible option
-                        int index = ((LinearLayoutManager) binding.activityPager.getLayoutManager()).j2();
+                        int index = ((LinearLayoutManager) binding.activityPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                         if (index == RecyclerView.NO_POSITION) {
                             index = ((LinearLayoutManager) binding.activityPager.getLayoutManager())
-                                    .n2();
+                                    .findFirstVisibleItemPosition();
                         }
 
                         // Update the step indicator position (which is hidden for single step views)
@@ -888,9 +888,9 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     LinearLayoutManager layoutManager =(LinearLayoutManager)
                             binding.activityPager.getLayoutManager();
                     if (layoutManager != null) {
-                        int index = layoutManager.j2();
+                        int index = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (index == RecyclerView.NO_POSITION) {
-                            index = layoutManager.n2();
+                            index = layoutManager.findFirstVisibleItemPosition();
                         }
 
                         // Stops when position + 1 would pass the last pager row.
@@ -957,7 +957,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                         SnackbarUtils.showShortSnackbar(getActivity(TripPlanViewAdapter.this), "Note saved successfully");
 
-                    }).O(((FragmentActivity)TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this))
+                    }).show(((FragmentActivity)TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this))
                             .getSupportFragmentManager(), "Day Plan Note Editor");
         }
 
@@ -1216,7 +1216,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                     private void generatePdf(){
                         TripExportFragment.newDayInstance(tripRef.getTripId(), day.getDayNumber())
-                                .O(((AppCompatActivity) activity).getSupportFragmentManager(),
+                                .show(((AppCompatActivity) activity).getSupportFragmentManager(),
                                         "Export to PDF");
                     }
 
@@ -1270,7 +1270,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 InsertActivityDialog.newInstance(day,0, pendingInsert, (option, index) -> {
                     com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, option, index, itinerary, day);
                     itemModel.routeListener.onActivityInsert(day, index);
-                }).O(((FragmentActivity)activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
+                }).show(((FragmentActivity)activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
                 pendingInsert = false;
             });
 
@@ -1313,7 +1313,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                         SnackbarUtils.showShortSnackbar(activity, "Note saved successfully");
 
-                    }).O(((FragmentActivity)activity).getSupportFragmentManager(), "Day Plan Note Editor");
+                    }).show(((FragmentActivity)activity).getSupportFragmentManager(), "Day Plan Note Editor");
         }
 
         public void bind(SectionItem sectionItem){

@@ -38,7 +38,7 @@ import androidx.core.graphics.Insets;
 import activityresult.ActivityLauncher;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import mapmarkers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Screen for adding a custom activity to a day plan. On submit it returns the title, the marker
@@ -50,7 +50,7 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
     private SettingsPanelBinding binding;
     private GoogleMap map;
     private LatLng selectedLocation = null;
-    private MapMarker activityMarker;
+    private Marker activityMarker;
 
     /**
      * index is the position the new activity is inserted before. The activity at index is the next

@@ -54,6 +54,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -991,7 +992,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         stayMarker.setTag("stay-location");
         markerList.add(stayMarker);
 
-        boundsBuilder.b(stay.getLocation());
+        boundsBuilder.include(stay.getLocation());
 
         //add numbered markers
         if (dayPlan.getActivityCount() > 0) {

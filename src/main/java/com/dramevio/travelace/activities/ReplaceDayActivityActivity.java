@@ -1,12 +1,13 @@
 package com.dramevio.travelace.activities;
 
 import androidx.activity.result.ActivityResultLauncher;
+import com.google.android.gms.maps.CameraUpdateFactory;
 
 import app.adapters.PlaceListAdapter2;
 import app.imagery.PlacesHelper;
 import app.itinerary.Itinerary;
 import app.travel.CategoryPanel;
-import databinding.ReplaceDayBinding;
+import app.ui.binding.ReplaceDayBinding;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.TimeFormatter;
@@ -160,7 +161,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
 
         builder.include(pointC);
 
-        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 13.0F));
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 13.0F));
 
         AnalyticsTracker.addMarker(this, map, pointA, 'A', prevName, colorA);
         AnalyticsTracker.addMarker(this, map, location, 'B', name, "#D455FF");
@@ -168,7 +169,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
 
         LatLngBounds bounds = builder.build();
 
-        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, 120));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 120));
     }
 
     private void toggleSection(Button sectionHeader, int header, ViewGroup section) {
@@ -250,7 +251,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
             // Runs 800 ms later, after the panel-hiding transition has started. The camera is
             // fitted to A, B and C with 32dp padding, and the page scrolls back to the top.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder2.build(), AppUtils.dpToPx(32)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder2.build(), AppUtils.dpToPx(32)));
                 binding.scrollView.fullScroll(View.FOCUS_UP);
             }, 800);
         }
