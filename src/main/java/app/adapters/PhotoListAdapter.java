@@ -28,7 +28,7 @@ import app.ui.binding.PhotoCardBinding;
 import app.util.AppUtils;
 import app.util.CountryFlags;
 import util.ImageLoaderHolder;
-import app.util.PluralUtils;
+import org.modeshape.common.text.Inflector;
 
 /**
  * Shows trending places, each with a random photo, a country flag and a count of pinned items.
@@ -97,7 +97,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                     if (activities > 0) {
                         // Posted so the view is changed on its own thread, not the executor's.
                         binding.cardFrame.post(() -> {
-                            ((TextView) binding.cardFrame.getChildAt(0)).setText(activities + " pinned " + PluralUtils.getInstance().format("items", activities));
+                            ((TextView) binding.cardFrame.getChildAt(0)).setText(activities + " pinned " + Inflector.getInstance().pluralize("items", activities));
                             binding.cardFrame.setVisibility(View.VISIBLE);
                         });
                     }

@@ -9,7 +9,7 @@ import app.ui.binding.CardItemBinding2;
 import app.util.AppUtils;
 import app.util.CountryFlags;
 import util.ImageLoaderHolder;
-import app.util.PluralUtils;
+import org.modeshape.common.text.Inflector;
 
 import coil.request.ImageRequest;
 
@@ -151,7 +151,7 @@ public class PlaceListAdapter extends
                             TextView view = (TextView)
                                     binding.cardFrame.getChildAt(0);
                             view.setText(count + " pinned "
-                                    + PluralUtils.getInstance().pluralize("items", count));
+                                    + Inflector.getInstance().pluralize("items", count));
                             binding.cardFrame.setVisibility(View.VISIBLE);
                         });
                     }

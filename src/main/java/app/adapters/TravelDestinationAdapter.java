@@ -37,7 +37,7 @@ import app.util.AppUtils;
 import app.util.CityData;
 import app.util.CountryFlags;
 import util.ImageLoaderHolder;
-import app.util.PluralUtils;
+import org.modeshape.common.text.Inflector;
 import app.util.StringUtils;
 import app.util.TipHelper;
 import app.util.FontUtils;
@@ -533,7 +533,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                         break countRecord;
                     }
                     binding.pinContainer.post(() -> {
-                        ((TextView) binding.pinContainer.getChildAt(0)).setText(count + " pinned " + PluralUtils.getInstance().pluralize("items", count));
+                        ((TextView) binding.pinContainer.getChildAt(0)).setText(count + " pinned " + Inflector.getInstance().pluralize("items", count));
                         binding.pinContainer.setVisibility(View.VISIBLE);
                     });
                 }
@@ -721,7 +721,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                                 if (count <= 0) { // stop if no activity items found
                                     break countRecord;
                                 }
-                                ((TextView) binding.innerCard.getChildAt(0)).setText(count + " pinned " + PluralUtils.getInstance().pluralize("items", count));
+                                ((TextView) binding.innerCard.getChildAt(0)).setText(count + " pinned " + Inflector.getInstance().pluralize("items", count));
                                 binding.innerCard.setVisibility(View.VISIBLE);
                             }
                         }

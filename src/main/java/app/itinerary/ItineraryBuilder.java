@@ -10,7 +10,7 @@ import app.logging.Logger;
 import app.util.AppUtils;
 import app.util.AnalyticsTracker;
 import app.util.TimeFormatter;
-import app.util.PluralUtils;
+import org.modeshape.common.text.Inflector;
 import app.util.StringUtils;
 import app.util.TripActions;
 
@@ -647,7 +647,7 @@ public class ItineraryBuilder {
             String[] words = query.split(" ");
             int i = 0;
             for (String w : words) {
-                words[i++] = PluralUtils.getInstance().singularize(w);
+                words[i++] = Inflector.getInstance().singularize(w);
             }
 
             String keywordType = TextUtils.join(" ", words).toLowerCase().replace(' ', '_');

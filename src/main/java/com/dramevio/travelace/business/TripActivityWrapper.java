@@ -67,7 +67,7 @@ import app.util.AlertHelper;
 import helpers.ListAnimator;
 import util.TripFileIo;
 import helpers.PlaceCache;
-import helpers.Plurals;
+import org.modeshape.common.text.Inflector;
 import app.util.SnackbarUtils;
 import helpers.TipUtils;
 import app.util.GroupUtils;
@@ -1109,7 +1109,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                                 .d0(isSet ? "Info Updated" : "Not Set")
                                 .e0(infoItemStyle),
                         staysItem = ListAnimator.createItem(21, "Trip Stays", R.drawable.accommodation)
-                                .Z(tripPlan.getInfo().getStayCount() + " " + Plurals.getInstance().get("stay", tripPlan.getInfo().getStayCount()))
+                                .Z(tripPlan.getInfo().getStayCount() + " " + Inflector.getInstance().pluralize("stay", tripPlan.getInfo().getStayCount()))
                                 .a0(-10066330),
                         transportItem = (i_2) ListAnimator.createItem(18, "Main Transport", R.drawable.transport)
                                 .Z("How you want to go around")

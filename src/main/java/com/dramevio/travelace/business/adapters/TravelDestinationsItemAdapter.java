@@ -55,7 +55,7 @@ import app.util.CountryFlags;
 import utils.CountryList;
 import utils.DestinationNames;
 import utils.ListAnimator;
-import utils.Plurals;
+import org.modeshape.common.text.Inflector;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
 import app.util.GroupUtils;
@@ -913,7 +913,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             if (key > -1) {
                 int pinCount = AppDatabase.ActivityDao.countByTrip(key);
                 if (pinCount > 0) {
-                    ((TextView) cvPinnedItems.getChildAt(0)).setText((pinCount + " pinned " + Plurals.getInstance().plural("items", pinCount)));
+                    ((TextView) cvPinnedItems.getChildAt(0)).setText((pinCount + " pinned " + Inflector.getInstance().pluralize("items", pinCount)));
                     cvPinnedItems.setVisibility(View.VISIBLE);
                 }
             }

@@ -91,7 +91,7 @@ import app.util.SnackbarUtils;
 import i4.RandomUtils;
 import i4.DateTimeUtils;
 import util.TripFileIo;
-import i4.Pluralizer;
+import org.modeshape.common.text.Inflector;
 import i4.QuoteUtils;
 import app.util.NetworkUtils;
 
@@ -748,7 +748,7 @@ public class MainActivityPortalFragment extends Fragment {
 
         tvCheckListItemsCount.setOnClickListener(this::onCheckListClick);
         // Reads "1 item" or "3 items", with the word pluralized by count.
-        tvCheckListItemsCount.setText(checkListItems + " " + Pluralizer.getInstance().pluralize("item", checkListItems));
+        tvCheckListItemsCount.setText(checkListItems + " " + Inflector.getInstance().pluralize("item", checkListItems));
     }
 
     /**
