@@ -15,7 +15,7 @@ import app.travel.PrefsUtils;
 import app.util.AppUtils;
 import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
-import util.ListUtils;
+import app.util.TripActions;
 import util.PlaceTypes;
 import util.TypeLabels;
 
@@ -350,7 +350,7 @@ public class Itinerary {
                         // activity repeats there across days.
                         dayActivities = new ArrayList<>(e.getValue());
                         if(settings.priority == ItineraryBuilder.Trip.TripSettings.SortPriority.RATING)
-                            ListUtils.sortByRating(dayActivities);
+                            TripActions.sortByRating(dayActivities);
                         else
                             Collections.shuffle(dayActivities);
                     }
@@ -682,7 +682,7 @@ public class Itinerary {
                     // places is not viable.
                     for (Itinerary.Activity2 act : (Iterable<Itinerary.Activity2>) currentDayPlan) {
                         List types = Itinerary.Activity2.typesOf(act);
-                        if (!ListUtils.containsAny(types, "food", "restaurant", "cafe", "bar")) {
+                        if (!TripActions.containsAny(types, "food", "restaurant", "cafe", "bar")) {
                             viable = true;
                             break;
                         }
@@ -1230,7 +1230,7 @@ public class Itinerary {
                             || types.contains(TypeLabels.getInstance().getLabel(lower));
                 case "city center":
                     // City center is checked against the keys, not the names.
-                    return ListUtils.containsAny(typeKeys, "neighborhood", "political", lower);
+                    return TripActions.containsAny(typeKeys, "neighborhood", "political", lower);
                 default:
                     return types.contains(lower);
             }

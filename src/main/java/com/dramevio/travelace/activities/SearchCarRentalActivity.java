@@ -14,6 +14,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
 import R.s_2;
 
+import app.util.GroupUtils;
 import utils.ActivityUtils;
 import utils.CommonUtils;
 import utils.KeyboardUtils;
@@ -226,7 +227,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
 
     // switch between default and by name search mode
     binding.secondaryButton.setOnClickListener(v -> {
-      TransitionManager.beginDelayedTransition(ActivityUtils.getRootView(this));
+      TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
       // Toggles on actual visibility; isShown is also false while a parent is hidden.
       binding.inputLayout.setVisibility(binding.inputLayout.isShown() ? View.GONE : View.VISIBLE);
     });
@@ -243,7 +244,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
 
     binding.primaryButton.setOnClickListener(v -> {
       if (busy) return;
-      TransitionManager.beginDelayedTransition(ActivityUtils.getRootView(this));
+      TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
 
       // The label doubles as state: it reads "New Search" only after onReady, and the next press
       // clears the results instead of searching.

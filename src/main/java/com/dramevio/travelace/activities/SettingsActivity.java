@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import helpers.CurrencyHelper;
+import app.imagery.CurrencyUtils;
 import app.imagery.PlacesHelper;
 
 import app.travel.PrefsUtils;
@@ -11,7 +11,7 @@ import app.travel.PrefsUtils;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
 
-import utils.ActivityUtils;
+import app.util.GroupUtils;
 import app.util.AlertHelper;
 import utils.Toasts;
 
@@ -99,7 +99,7 @@ public class SettingsActivity extends AppCompatActivity {
         }
       } else if (p.getKey().equals("app_currency_symbol")) {
         p.setSummary(Html.fromHtml(getResources().getString(2132017191)
-          + "<br><b>" + CurrencyHelper.getCurrencySymbol() + "</b>", Html.FROM_HTML_MODE_LEGACY));
+          + "<br><b>" + CurrencyUtils.getSelectedSymbol() + "</b>", Html.FROM_HTML_MODE_LEGACY));
       }
     }
 
@@ -288,7 +288,7 @@ public class SettingsActivity extends AppCompatActivity {
       (fragment = SettingsFragment.newInstance())).commit();
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
-    ViewCompat.setOnApplyWindowInsetsListener(ActivityUtils.getRootView(this), (v, windowInsets) -> {
+    ViewCompat.setOnApplyWindowInsetsListener(GroupUtils.findContentView(this), (v, windowInsets) -> {
       androidx.core.graphics.Insets statusBar = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
       v.setPadding(statusBar.left, statusBar.top, statusBar.right, statusBar.bottom);
       // The same insets are returned, so child views still receive them.

@@ -43,7 +43,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import utils.ActivityUtils;
+import app.util.AppUtils;
 import app.util.AlertHelper;
 import utils.MapUtils;
 import utils.PlaceUtils;
@@ -219,7 +219,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
     private void addPlaceToList(@NonNull final PlaceResult place) {
         final RestaurantSearchActivity activity = getSearchActivity();
 
-        if (!ActivityUtils.isAlive(activity))
+        if (!AppUtils.isActivityAlive(activity))
             return;
 
         ListChoiceUtils.showPlaceChoiceDialog(getContext(), activity.getSearchQuery(), index -> handleListChoice(place, activity, index));
@@ -311,19 +311,19 @@ public class RestaurantSearchResultsFragment extends Fragment {
     }
 
     private void onResetClicked(@SuppressWarnings("unused") View v) {
-        if (!ActivityUtils.isAlive(getActivity()))
+        if (!AppUtils.isActivityAlive(getActivity()))
             return;
         ((RestaurantSearchActivity) getActivity()).resetSearch();
     }
 
     private void onSaveClicked(@SuppressWarnings("unused") View v) {
-        if (!ActivityUtils.isAlive(getActivity()))
+        if (!AppUtils.isActivityAlive(getActivity()))
             return;
         ((RestaurantSearchActivity) getActivity()).saveSearch();
     }
 
     private void onShareClicked(@SuppressWarnings("unused") View v) {
-        if (!ActivityUtils.isAlive(getActivity()))
+        if (!AppUtils.isActivityAlive(getActivity()))
             return;
         ((RestaurantSearchActivity) getActivity()).shareSearch();
     }
@@ -344,7 +344,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
     final List<PlaceResult> collectPlaces(final List<PlaceResult> results, @NonNull final LatLngBounds.Builder bounds, @NonNull final ResultCallback callback) {
         List<PlaceResult> res = new ArrayList<>();
 
-        if (!ActivityUtils.isAlive(getActivity()) || cancelled) {
+        if (!AppUtils.isActivityAlive(getActivity()) || cancelled) {
             callback.onResult(false);
             return res;
         }
@@ -382,7 +382,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
      */
     final void showResults(final List<PlaceResult> results, @NonNull final LatLng location, @NonNull final LatLngBounds.Builder bounds) {
         final FragmentActivity activity = getActivity();
-        if (!ActivityUtils.isAlive(activity) || results == null)
+        if (!AppUtils.isActivityAlive(activity) || results == null)
             return;
         searched = true;
         if (results.size() == 0) {
@@ -444,7 +444,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
     private String getSearchQuery() {
         final RestaurantSearchActivity activity = (RestaurantSearchActivity) getActivity();
-        return ActivityUtils.isAlive(activity) ? activity.getSearchQuery() : null;
+        return AppUtils.isActivityAlive(activity) ? activity.getSearchQuery() : null;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import utils.ActivityUtils;
+import app.util.AppUtils;
 import utils.PlaceUtils;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ class SearchTask extends AsyncTask<Void, Void, List<PlaceResult>> {
     protected List<PlaceResult> doInBackground(Void... params) {
 
         // Returning null makes showResults ignore the search.
-        if (!ActivityUtils.isAlive(fragment.getActivity()))
+        if (!AppUtils.isActivityAlive(fragment.getActivity()))
             return null;
 
         List<PlaceResult> results = new ArrayList<>();

@@ -18,7 +18,7 @@ import com.bumptech.glide.RequestManager;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PlaceDetailsActivity;
 
-import utils.ActivityUtils;
+import app.util.AppUtils;
 import app.util.GroupUtils;
 
 import java.util.List;
@@ -131,7 +131,7 @@ public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPorta
                         // binds even when the activity is already gone.
                         bitmapCache.put(position, bitmap);
 
-                        if (!ActivityUtils.isAlive(activity))
+                        if (!AppUtils.isActivityAlive(activity))
                             return;
                         // The view is touched only through runOnUiThread, and only while the
                         // activity is alive.
@@ -140,7 +140,7 @@ public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPorta
 
                     @Override
                     public void onFailure(String errorMessage) {
-                        if (!ActivityUtils.isAlive(activity))
+                        if (!AppUtils.isActivityAlive(activity))
                             return;
 
                         ViewHolder.this.activity.runOnUiThread(() -> showPlaceholder());

@@ -25,7 +25,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.business.adapters.TravelDestinationsItemAdapter.DestinationLaunchData;
 
-import utils.ActivityUtils;
+import app.util.AppUtils;
 import app.util.GroupUtils;
 
 import targets.DrawableTarget;
@@ -208,7 +208,7 @@ public class MainPortalTravelDestinationsPlanner extends RecyclerView.Adapter<Ma
          * Does nothing once the activity is gone: no image load and no click handlers.
          */
         private void setupItem(Activity activity, RequestManager requestManager, Uri uri, String primaryText, String subtitle) {
-            if (!ActivityUtils.isAlive(activity))
+            if (!AppUtils.isActivityAlive(activity))
                 return;
 
             // Only the Glide call is posted to the UI thread. The click and long-click listeners
@@ -244,7 +244,7 @@ public class MainPortalTravelDestinationsPlanner extends RecyclerView.Adapter<Ma
 
                                 @Override
                                 public void onError(ImageError error) {
-                                    if (!ActivityUtils.isAlive(activity))
+                                    if (!AppUtils.isActivityAlive(activity))
                                         return;
 
                                     activity.runOnUiThread(() -> showPlaceholder(requestManager));

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.RequestManager;
 import com.dramevio.travelace.R;
 
-import utils.ActivityUtils;
+import app.util.AppUtils;
 import utils.PlaceCache;
 import app.util.GroupUtils;
 
@@ -151,7 +151,7 @@ public class MainPortalUpcomingTripsAdapter extends RecyclerView.Adapter<MainPor
 
                                         @Override
                                         public void onSuccess(ImageResult result) {
-                                            if (!ActivityUtils.isAlive(activity))
+                                            if (!AppUtils.isActivityAlive(activity))
                                                 return;
 
                                             // The uri is cached only on success while the activity
@@ -163,7 +163,7 @@ public class MainPortalUpcomingTripsAdapter extends RecyclerView.Adapter<MainPor
 
                                         @Override
                                         public void onError(ImageError error) {
-                                            if (!ActivityUtils.isAlive(activity))
+                                            if (!AppUtils.isActivityAlive(activity))
                                                 return;
 
                                             activity.runOnUiThread(() -> showPlaceholder(requestManager));
