@@ -14,7 +14,7 @@ import app.dialog.TripExportFragment;
 import app.imagery.CurrencyUtils;
 import app.imagery.PlacesHelper.StaticMaps;
 import app.imagery.WeatherApi;
-import app.res.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 import app.result.ActivityLauncher;
 import app.travel.PrefsUtils.Subscription;
 import app.ui.binding.CardItemBinding9;
@@ -701,7 +701,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             }
             this.binding.thumbnailImage.setImageResource(2131231102);
             this.binding.leftLayout.setVisibility(0);
-            ((CardView) this.itemView).setCardBackgroundColor(ResourcesCompatHelper.getColor(this.itemView.getContext().getResources(), R.color.colorPinkWhite, null));
+            ((CardView) this.itemView).setCardBackgroundColor(ResourcesCompat.getColor(this.itemView.getContext().getResources(), R.color.colorPinkWhite, null));
             return true;
         }
 

@@ -1092,12 +1092,12 @@ public class Itinerary {
 
         public long getLocalStartTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return startTime - TimeFormatter.getZoneOffset(zone);
+            return startTime - TimeFormatter.startOfDayMillis(zone);
         }
 
         public String getStartTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return TimeFormatter.formatHourMinute(startTime - TimeFormatter.getZoneOffset(zone));
+            return TimeFormatter.formatHoursMinutes(startTime - TimeFormatter.startOfDayMillis(zone));
         }
 
         /**
@@ -1255,7 +1255,7 @@ public class Itinerary {
         }
 
         public String getDurationText() {
-            return TimeFormatter.formatHourMinute(endTime - startTime);
+            return TimeFormatter.formatHoursMinutes(endTime - startTime);
         }
 
         public void loadPhoto(Context context, PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback callback) {
@@ -1325,12 +1325,12 @@ public class Itinerary {
 
         public String getEndTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return TimeFormatter.formatDurationLong(endTime - TimeFormatter.getZoneOffset(zone));
+            return TimeFormatter.formatDurationLong(endTime - TimeFormatter.startOfDayMillis(zone));
         }
 
         public long getLocalEndTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return endTime - TimeFormatter.getZoneOffset(zone);
+            return endTime - TimeFormatter.startOfDayMillis(zone);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import androidx.core.graphics.Insets;
 

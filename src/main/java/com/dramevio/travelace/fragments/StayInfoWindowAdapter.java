@@ -1,6 +1,6 @@
 package com.dramevio.travelace.fragments;
 
-import resources.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.util.TimeFormatter;
 
@@ -51,8 +51,8 @@ class StayInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         long endTime = Long.parseLong(tokens[3]);
 
         ((TextView) this.infoView.findViewById(R.id.tvName)).setText(locationName);
-        ((ImageView) this.infoView.findViewById(R.id.imgIcon)).setImageDrawable(isAccommodation? ResourcesCompatHelper.getDrawable(this.infoView.getResources(), R.drawable.ic_accomm_marker, null):
-                ResourcesCompatHelper.getDrawable(this.infoView.getResources(), R.drawable.ic_stay_marker, null));
+        ((ImageView) this.infoView.findViewById(R.id.imgIcon)).setImageDrawable(isAccommodation? ResourcesCompat.getDrawable(this.infoView.getResources(), R.drawable.ic_accomm_marker, null):
+                ResourcesCompat.getDrawable(this.infoView.getResources(), R.drawable.ic_stay_marker, null));
         ((TextView) this.infoView.findViewById(R.id.tvType)).setText(TimeFormatter.formatDateRange(startTime, endTime));
     }
 

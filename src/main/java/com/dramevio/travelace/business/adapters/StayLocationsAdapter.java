@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import res.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.ItineraryBuilder.Trip;
@@ -473,19 +473,19 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
 
             if(checkForOverlapWarning) {
                 gOverlappingStaysWarning.setVisibility(View.VISIBLE);
-                tvStayPeriod.setTextColor(ResourcesCompatHelper.getColor(itemView.getResources(), R.color.colorError, null));
+                tvStayPeriod.setTextColor(ResourcesCompat.getColor(itemView.getResources(), R.color.colorError, null));
             } else {
                 gOverlappingStaysWarning.setVisibility(View.GONE);
-                tvStayPeriod.setTextColor(ResourcesCompatHelper.getColor(itemView.getResources(), R.color.colorPrimaryText, null));
+                tvStayPeriod.setTextColor(ResourcesCompat.getColor(itemView.getResources(), R.color.colorPrimaryText, null));
             }
 
             if(item.getPlan().hasPlace()) {
                 vLeftBorder.setBackgroundColor(itemView.getResources().getColor(R.color.colorStayWithPlaceLegend));
-                ivIcon.setImageDrawable(ResourcesCompatHelper.getDrawable(itemView.getResources(), R.drawable.ic_place_18, null));
+                ivIcon.setImageDrawable(ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.ic_place_18, null));
                 ivViewDetails.setVisibility(View.VISIBLE);
             } else {
                 vLeftBorder.setBackgroundColor(itemView.getResources().getColor(R.color.colorLocationLegend));
-                ivIcon.setImageDrawable(ResourcesCompatHelper.getDrawable(itemView.getResources(), R.drawable.ic_stay, null));
+                ivIcon.setImageDrawable(ResourcesCompat.getDrawable(itemView.getResources(), R.drawable.ic_stay, null));
                 ivViewDetails.setVisibility(View.GONE);
             }
 

@@ -948,7 +948,7 @@ public class ScheduledTaskRunner {
                     TravelDbHelper.DayActivity a = AppDatabase.DayPlanDao.findById(activityId);
                     if(a != null) {
                         // how long until the next activity?
-                        long now = TimeFormatter.nowMillis(timezoneId);
+                        long now = TimeFormatter.startOfDayMillis(timezoneId);
                         long timeDiff = a.takingPlaceFrom - now;
                         if(timeDiff > 0) {
                             String zoneLabel = "";
