@@ -108,7 +108,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 			ft.add(this, tag);
 			ft.commit();
 		} catch (IllegalStateException e) {
-			Logger.logError(e);
+			Logger.error(e);
 			FirebaseCrashlytics.getInstance().log("Error caused in WhatsNewFragment: "
 					+ e.getMessage());
 		}

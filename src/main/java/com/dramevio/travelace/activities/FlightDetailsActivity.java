@@ -602,7 +602,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                     AlertHelper.showMessage(this, "Notice", "A ticket document with that name already exists. Please use another name.");
                 }
             } catch (IOException exc) {
-                Logger.logError(exc);
+                Logger.error(exc);
                 SnackbarUtils.showShortSnackbar(this, "Failed to add PDF flight ticket");
             }
         });

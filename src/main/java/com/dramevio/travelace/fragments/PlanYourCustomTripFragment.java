@@ -270,7 +270,7 @@ public class PlanYourCustomTripFragment extends PlanYourTripBaseFragment {
                 // shown.
                 latch.await();
             } catch (InterruptedException e) {
-                logging.Logger.logError(e);
+                app.logging.Logger.error(e);
             }
 
             // The adapter and summary are set through post() because views may only be touched on
