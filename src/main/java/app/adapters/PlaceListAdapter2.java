@@ -11,6 +11,7 @@ import app.util.SnackbarUtils;
 import app.util.AppUtils;
 import app.util.FontUtils;
 import app.util.AnalyticsTracker;
+import com.google.maps.android.SphericalUtil;
 import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
 
@@ -143,14 +144,14 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
         sortByStatus();
         // The map is cleared and the origin marker put back before rows rebind in the new order.
         routeHelper.clear();
-        AnalyticsTracker.addLocationMarker(routeHelper, origin, "Search Location", true);
+        AnalyticsTracker.addMarker(routeHelper, origin, "Search Location", true);
         notifyDataSetChanged();
     }
 
     public void sortByDistanceAndRefresh() {
         sortByDistance();
         routeHelper.clear();
-        AnalyticsTracker.addLocationMarker(routeHelper, origin, "Search Location", true);
+        AnalyticsTracker.addMarker(routeHelper, origin, "Search Location", true);
         notifyDataSetChanged();
     }
 
@@ -212,7 +213,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
 
         public PlaceItem(PlaceResult place, LatLng origin) {
             this.place = place;
-            this.distanceFromOrigin = AnalyticsTracker.distanceBetween(origin, place.getLocation());
+            this.distanceFromOrigin = SphericalUtil.computeDistanceBetween(origin, place.getLocation());
         }
 
         public boolean isSavedPlace() {

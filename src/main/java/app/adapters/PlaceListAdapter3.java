@@ -113,7 +113,7 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
                     map.animateCamera(cameraUpdate, new GoogleMap.CancelableCallback() {
                         @Override
                         public void a() {
-                            AnalyticsTracker.focusMarker(map, marker);
+                            AnalyticsTracker.showMarkerInfo(map, marker);
                         }
 
                         @Override

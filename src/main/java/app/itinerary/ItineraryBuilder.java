@@ -8,7 +8,7 @@ import app.imagery.PlacesHelper;
 import app.imagery.TimezoneFetcher;
 import app.logging.Logger;
 import app.util.AppUtils;
-import app.util.AnalyticsTracker;
+import com.google.maps.android.SphericalUtil;
 import app.util.TimeFormatter;
 import org.modeshape.common.text.Inflector;
 import app.util.StringUtils;
@@ -1802,12 +1802,12 @@ public class ItineraryBuilder {
         for (Object obj : flat) {
             Itinerary.Activity2 activity = (Itinerary.Activity2) obj;
 
-            double dist = AnalyticsTracker.distanceBetween(
+            double dist = SphericalUtil.computeDistanceBetween(
                     ((Trip.Stop) trip.getStops().get(0)).getLocation(),
                     activity.location);
             int idx = 0;
             for (int i = 1; i < trip.getStops().size(); i++) {
-                double d = AnalyticsTracker.distanceBetween(
+                double d = SphericalUtil.computeDistanceBetween(
                         ((Trip.Stop) trip.getStops().get(i)).getLocation(),
                         activity.location);
                 // The strict comparison keeps the lower index on a tie, so equidistant activities
@@ -1927,11 +1927,11 @@ public class ItineraryBuilder {
 
                                 for (Object obj : places) {
                                     Itinerary.Activity2 activity = (Itinerary.Activity2) obj;
-                                    double dist = AnalyticsTracker.distanceBetween(((Trip.Stop) trip.getStops().get(0)).getLocation(), activity.location);
+                                    double dist = SphericalUtil.computeDistanceBetween(((Trip.Stop) trip.getStops().get(0)).getLocation(), activity.location);
                                     int idx = 0;
 
                                     for (int i = 1; i < trip.getStops().size(); ++i) {
-                                        double d = AnalyticsTracker.distanceBetween(((Trip.Stop) trip.getStops().get(i)).getLocation(), activity.location);
+                                        double d = SphericalUtil.computeDistanceBetween(((Trip.Stop) trip.getStops().get(i)).getLocation(), activity.location);
                                         if (d < dist) {
                                             dist = d;
                                             idx = i;

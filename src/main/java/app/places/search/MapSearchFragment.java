@@ -5,7 +5,7 @@ import app.travel.PrefsUtils;
 import app.database.TravelDbHelper;
 import app.ui.binding.SliderFormBinding;
 import app.util.AppUtils;
-import app.util.MapUtils;
+import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
 import app.util.GroupUtils;
@@ -189,11 +189,11 @@ public class MapSearchFragment extends Fragment {
             searchCircle.remove();
         }
         searchCircle = map.addCircle(circleOptions);
-        LatLngBounds searchBounds = MapUtils.getCircleBounds(searchCircle);
+        LatLngBounds searchBounds = AnalyticsTracker.getCircleBounds(searchCircle);
 
         clearSearchMarker();
 
-        searchMarker = MapUtils.addMarker(map, selectedLatLng, "Search Location", randomizeMarkerIcon);
+        searchMarker = AnalyticsTracker.addMarker(map, selectedLatLng, "Search Location", randomizeMarkerIcon);
         // Runs after the circle is added because the camera is fitted to that circle's bounds,
         // with 20 px padding.
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(searchBounds, 20));

@@ -190,7 +190,7 @@ public class PlaceSearchFragment extends Fragment {
                         ((PlaceSearchActivity) activity).getTravelMode(), sortBy == 0, placeSelectListener);
                 binding.placeList.setAdapter(adapter);
 
-                AnalyticsTracker.addLocationMarker(map, startLocation, "Search Location", true);
+                AnalyticsTracker.addMarker(map, startLocation, "Search Location", true);
             }
 
             // Counts every displayed search, including empty ones.
@@ -223,7 +223,7 @@ public class PlaceSearchFragment extends Fragment {
                     new GoogleMap.CancelableCallback() {
                         @Override
                         public void a() {
-                            AnalyticsTracker.addLocationMarker(map, startLocation, "Search Location", true);
+                            AnalyticsTracker.addMarker(map, startLocation, "Search Location", true);
                         }
 
                         @Override

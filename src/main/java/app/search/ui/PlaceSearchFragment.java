@@ -160,7 +160,7 @@ public class PlaceSearchFragment extends Fragment {
                 );
                 binding.resultsList.setAdapter(resultsAdapter);
 
-                AnalyticsTracker.trackMapSearch(map, latLng, "Search Location", true);
+                AnalyticsTracker.addMarker(map, latLng, "Search Location", true);
             }
 
             // Counts every delivered result, including empty ones.
@@ -192,7 +192,7 @@ public class PlaceSearchFragment extends Fragment {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 10), new GoogleMap.CancelableCallback() {
                 @Override
                 public void onFinish() {
-                    AnalyticsTracker.trackMapSearch(map, latLng, "Search Location", true);
+                    AnalyticsTracker.addMarker(map, latLng, "Search Location", true);
                 }
 
                 @Override

@@ -329,7 +329,7 @@ public class PlaceSearchFragment2 extends Fragment {
         LatLngBounds bounds = AnalyticsTracker.getCircleBounds(searchCircle);
 
         clearSearchMarker();
-        searchMarker = AnalyticsTracker.addSearchMarker(map, location, "Search Location", showMessage);
+        searchMarker = AnalyticsTracker.addMarker(map, location, "Search Location", showMessage);
 
 
         // Fits the camera to the circle, overriding the zoom-9 centering done by centerOn.

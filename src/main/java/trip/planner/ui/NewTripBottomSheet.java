@@ -364,7 +364,7 @@ public class NewTripBottomSheet extends b_2 {
                     googleMap.getUiSettings().d(true);
 
                     // The marker is added 750 ms after the map callback runs.
-                    new Handler(Looper.getMainLooper()).postDelayed(() -> AnalyticsTracker.showLocationMarker(googleMap, location, name, true), 750L);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> AnalyticsTracker.addMarker(googleMap, location, name, true), 750L);
                 });
                 // The map is added through the child fragment manager, which ties it to this
                 // sheet's lifecycle.

@@ -14,7 +14,7 @@ import app.ui.binding.SlideshowAdapter;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.TimeFormatter;
-import app.util.MapUtils;
+import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
 import app.util.SwipeGestureListener;
 import app.util.TipHelper;
@@ -496,7 +496,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.location, 13f), new GoogleMap.CancelableCallback() {
             @Override
             public void a() {
-                MapUtils.showMarkerInfo(googleMap, markerList.get(0));
+                AnalyticsTracker.showMarkerInfo(googleMap, markerList.get(0));
             }
             @Override
             public void onCancel() { }
@@ -519,7 +519,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 13f), new GoogleMap.CancelableCallback() {
             @Override
             public void a() {
-                MapUtils.showMarkerInfo(googleMap, markerList.get(0));
+                AnalyticsTracker.showMarkerInfo(googleMap, markerList.get(0));
             }
 
             @Override

@@ -217,9 +217,9 @@ public class LocationViewerActivity extends AppCompatActivity {
             // Opens the info window of the ongoing activity while the camera moves to the current
             // activity at zoom 15.
             findMarkerByNumber(markers, selectedIndex).showInfoWindow();
-            AnalyticsTracker.moveCameraTo(map, nextActivity.location, 15f);
+            AnalyticsTracker.moveCamera(map, nextActivity.location, 15f);
         } else {
-            AnalyticsTracker.moveCameraTo(map, findMarkerByNumber(markers, selectedIndex).getPosition(), 15f);
+            AnalyticsTracker.moveCamera(map, findMarkerByNumber(markers, selectedIndex).getPosition(), 15f);
         }
     }
 
@@ -235,9 +235,9 @@ public class LocationViewerActivity extends AppCompatActivity {
             // comments is indexed in step with locations, and markers are numbered from 1.
             if (comments.get(i).contains(markerSeparator)) {
                 String[] texts = comments.get(i).split(markerSeparator);
-                AnalyticsTracker.addLabeledMarker(this, map, locations.get(i), (i + 1), texts[0], texts[1], "#8436D4");
+                AnalyticsTracker.addNumberedMarker(this, map, locations.get(i), (i + 1), texts[0], texts[1], "#8436D4");
             } else {
-                AnalyticsTracker.addMarker(this, map, locations.get(i), (i + 1), comments.get(i), "#8436D4");
+                AnalyticsTracker.addNumberedMarker(this, map, locations.get(i), (i + 1), comments.get(i), "#8436D4");
             }
 
             // keep camera in bounds

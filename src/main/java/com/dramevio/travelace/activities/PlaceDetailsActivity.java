@@ -1456,14 +1456,14 @@ public class PlaceDetailsActivity extends AppCompatActivity {
             map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 15), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                 @Override
                 public void a() {
-                    AnalyticsTracker.showLocationMarker(map, location, placeName, true);
+                    AnalyticsTracker.addMarker(map, location, placeName, true);
                 }
 
                 // The marker is also added on cancel, so an interrupted camera move still leaves
                 // it on the map.
                 @Override
                 public void onCancel() {
-                    AnalyticsTracker.showLocationMarker(map, location, placeName, true);
+                    AnalyticsTracker.addMarker(map, location, placeName, true);
                 }
             });
         });

@@ -162,9 +162,9 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
 
         map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 13.0F));
 
-        AnalyticsTracker.addMarker(this, map, pointA, 'A', prevName, colorA);
-        AnalyticsTracker.addMarker(this, map, location, 'B', name, "#D455FF");
-        AnalyticsTracker.addMarker(this, map, pointC, 'C', nextName, colorC);
+        AnalyticsTracker.addLabeledMarker(this, map, pointA, 'A', prevName, colorA);
+        AnalyticsTracker.addLabeledMarker(this, map, location, 'B', name, "#D455FF");
+        AnalyticsTracker.addLabeledMarker(this, map, pointC, 'C', nextName, colorC);
 
         LatLngBounds bounds = builder.build();
 

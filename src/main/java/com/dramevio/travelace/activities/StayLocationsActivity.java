@@ -293,13 +293,13 @@ public class StayLocationsActivity extends AppCompatActivity {
             @Override
             public void onFinish() {
                 if (m != null)
-                    AnalyticsTracker.markerShown(map, m);
+                    AnalyticsTracker.showMarkerInfo(map, m);
             }
 
             @Override
             public void onCancel() {
                 if (m != null)
-                    AnalyticsTracker.markerShown(map, m);
+                    AnalyticsTracker.showMarkerInfo(map, m);
             }
         };
 
@@ -448,7 +448,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                     m.setTag(item);
                 }
 
-                AnalyticsTracker.markerShown(map, m);
+                AnalyticsTracker.showMarkerInfo(map, m);
 
                 stays.add(item);
             }

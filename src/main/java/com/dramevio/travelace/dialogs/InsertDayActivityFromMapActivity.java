@@ -23,9 +23,9 @@ import util.NearbySearch.PlaceSearchConfig;
 import static app.util.AppUtils.dpToPx;
 import static app.util.AppUtils.isActivityAlive;
 import static app.util.TimeFormatter.formatAbbrevDate;
-import static util.MapUtils.addLabeledMarker;
-import static util.MapUtils.boundsOf;
-import static util.MapUtils.centerOf;
+import static app.util.AnalyticsTracker.addLabeledMarker;
+import static app.util.AnalyticsTracker.getCircleBounds;
+import static app.util.AnalyticsTracker.centerOf;
 import static app.util.SnackbarUtils.showSnackbar;
 import static app.util.SnackbarUtils.showSnackbarOnView;
 import static app.util.TipHelper.inflateAndShowDelayed;
@@ -832,7 +832,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
             circle = map.addCircle(options);
             searchCircle = circle;
-            LatLngBounds bounds = boundsOf(circle);
+            LatLngBounds bounds = getCircleBounds(circle);
 
             // The camera is fitted only after map load, because newLatLngBounds needs the map to
             // be laid out.

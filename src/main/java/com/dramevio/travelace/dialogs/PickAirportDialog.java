@@ -193,7 +193,7 @@ public class PickAirportDialog extends DialogFragment {
         opts.title(title);
         opts.position(latLng);
         Marker marker = map.addMarker(opts);
-        AnalyticsTracker.trackMarker(map, marker);
+        AnalyticsTracker.showMarkerInfo(map, marker);
         return marker;
     }
 

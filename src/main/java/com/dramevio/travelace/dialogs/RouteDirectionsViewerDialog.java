@@ -117,8 +117,8 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
             if (getContext() == null)
                 return;
 
-            AnalyticsTracker.addMarker(getContext(), googleMap, pt1, 'A', pt1Name, "#7FFF7F");
-            AnalyticsTracker.addMarker(getContext(), googleMap, pt2, 'B', pt2Name, "#7FFF7F");
+            AnalyticsTracker.addLabeledMarker(getContext(), googleMap, pt1, 'A', pt1Name, "#7FFF7F");
+            AnalyticsTracker.addLabeledMarker(getContext(), googleMap, pt2, 'B', pt2Name, "#7FFF7F");
             if (b_2.checkSelfPermission(getContext(),
                     android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMap.setMyLocationEnabled(true);

@@ -133,7 +133,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                 // After 1000 ms the marker is added at the start location and searching is
                 // allowed.
                 delay.postDelayed(() -> {
-                    searchMarker = AnalyticsTracker.addSearchMarker(googleMap, startLocation, "Search Location", true);
+                    searchMarker = AnalyticsTracker.addMarker(googleMap, startLocation, "Search Location", true);
                     btnSearchAccommodation.setEnabled(true);
                 }, 1000);
             } else {
@@ -175,7 +175,7 @@ public class SearchAccommodationDialog extends DialogFragment {
      */
     private void onLocationSelected(LatLng location) {
         map.clear();
-        searchMarker = AnalyticsTracker.addSearchMarker(map, location, "Search Location", true);
+        searchMarker = AnalyticsTracker.addMarker(map, location, "Search Location", true);
 
         resetSearchButton();
 
@@ -230,7 +230,7 @@ public class SearchAccommodationDialog extends DialogFragment {
         FontUtils.applyTypeface(rootView);
 
         // When this check fails, the bound view is returned without the map or any listeners.
-        if (AnalyticsTracker.isActivityInvalid(getActivity())) {
+        if (!AppUtils.isActivityAlive(getActivity())) {
             x();
             return rootView;
         }

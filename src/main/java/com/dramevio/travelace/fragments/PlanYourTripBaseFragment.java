@@ -209,13 +209,13 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
             @Override
             public void onFinish() {
                 if (marker != null)
-                    AnalyticsTracker.trackMarker(googleMap, marker);
+                    AnalyticsTracker.showMarkerInfo(googleMap, marker);
             }
 
             @Override
             public void onCancel() {
                 if (marker != null)
-                    AnalyticsTracker.trackMarker(googleMap, marker);
+                    AnalyticsTracker.showMarkerInfo(googleMap, marker);
             }
         };
 

@@ -100,7 +100,7 @@ public abstract class ActivityCardBinder {
         TextView mapButton = (TextView) activity.findViewById(R.id.showOnMapButton);
         // The button stays disabled while the marker is built and attached to it.
         mapButton.setEnabled(false);
-        Marker marker = AnalyticsTracker.createPlaceMarker(activity.getContext(), map, place.getLocation(), id, place.getName(), "#55AAFF");
+        Marker marker = AnalyticsTracker.addNumberedMarker(activity.getContext(), map, place.getLocation(), id, place.getName(), "#55AAFF");
         marker.setTag(id);
         // The click handler reads the marker back from this tag, not from the local variable, so
         // replacing the tag changes which marker is used.

@@ -20,7 +20,7 @@ class CameraAnimationCallback implements GoogleMap.CancelableCallback {
 
     @Override
     public void a() {
-        AnalyticsTracker.showMarker(map, marker);
+        AnalyticsTracker.showMarkerInfo(map, marker);
     }
 
     /**

@@ -198,7 +198,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
                         MapMarker marker = findMarkerForPlace(mapMarkers, place);
 
                         if (marker != null) {
-                            AnalyticsTracker.focusMarker(googleMap, marker);
+                            AnalyticsTracker.showMarkerInfo(googleMap, marker);
                         }
                     }
 
@@ -263,7 +263,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
             if (!day.hasActivities()) {
                 LatLng latLng = addStayMarker(day.getStay());
 
-                AnalyticsTracker.moveToLocation(
+                AnalyticsTracker.moveCamera(
                         googleMap,
                         latLng,
                         10
@@ -273,7 +273,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
             } else {
                 LatLngBounds.Builder bounds = buildRouteBounds(day);
 
-                AnalyticsTracker.fitBounds(
+                AnalyticsTracker.moveCameraToBounds(
                         googleMap,
                         bounds.build(),
                         AppUtils.dpToPx(48)
@@ -909,7 +909,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
                         @Override
                         public void onFinish() {
                             if (!mapMarkers.isEmpty()) {
-                                AnalyticsTracker.focusMarker(googleMap, (MapMarker) mapMarkers.get(0));
+                                AnalyticsTracker.showMarkerInfo(googleMap, (MapMarker) mapMarkers.get(0));
                             }
                         }
 

@@ -45,7 +45,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import app.util.AppUtils;
 import app.util.AlertHelper;
-import utils.MapUtils;
+import app.util.AnalyticsTracker;
 import utils.PlaceUtils;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
@@ -143,7 +143,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
                 public void a() {
                     // The search marker is added only once the camera move completes. A cancelled
                     // move adds no marker.
-                    MapUtils.addMarker(map, location, "Search Location", true);
+                    AnalyticsTracker.addMarker(map, location, "Search Location", true);
                 }
 
                 @Override
@@ -430,7 +430,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
             scrollListener = new b_2<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
             rvSearchResults.n(scrollListener);
             rvSearchResults.setAdapter(adapter);
-            MapUtils.addMarker(map, location, "Search Location", true);
+            AnalyticsTracker.addMarker(map, location, "Search Location", true);
         }
 
         // Counts every completed search, including searches with no results.
