@@ -1,12 +1,17 @@
 package app.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.util.TypedValue;
+
+import androidx.core.location.LocationManagerCompat;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -53,19 +58,25 @@ public final class AnalyticsTracker {
     /** Adds a marker whose pin is a circle of the colour ("#RRGGBB") showing the letter. */
     public static Marker addLabeledMarker(Context context, GoogleMap map, LatLng position, char label, String title, String color) {
         return map.addMarker(new MarkerOptions().position(position).title(title)
-                .icon(BitmapDescriptorFactory.fromBitmap(labelIcon(context, String.valueOf(label), color))));
+                .icon(BitmapDescriptorFactory.fromBitmap(labelIcon(context.getResources(), String.valueOf(label), color))));
+    }
+
+    /** A lettered marker drawn at the screen's density. */
+    public static Marker addLabeledMarker(GoogleMap map, LatLng position, char label, String title, String color) {
+        return map.addMarker(new MarkerOptions().position(position).title(title)
+                .icon(BitmapDescriptorFactory.fromBitmap(labelIcon(Resources.getSystem(), String.valueOf(label), color))));
     }
 
     /** Adds a marker whose pin is a circle of the colour ("#RRGGBB") showing the number. */
     public static Marker addNumberedMarker(Context context, GoogleMap map, LatLng position, int number, String title, String color) {
         return map.addMarker(new MarkerOptions().position(position).title(title)
-                .icon(BitmapDescriptorFactory.fromBitmap(labelIcon(context, String.valueOf(number), color))));
+                .icon(BitmapDescriptorFactory.fromBitmap(labelIcon(context.getResources(), String.valueOf(number), color))));
     }
 
     /** A numbered marker whose info window also shows the snippet. */
     public static Marker addNumberedMarker(Context context, GoogleMap map, LatLng position, int number, String title, String snippet, String color) {
         return map.addMarker(new MarkerOptions().position(position).title(title).snippet(snippet)
-                .icon(BitmapDescriptorFactory.fromBitmap(labelIcon(context, String.valueOf(number), color))));
+                .icon(BitmapDescriptorFactory.fromBitmap(labelIcon(context.getResources(), String.valueOf(number), color))));
     }
 
     /** Shows the marker's info window (called once the camera has reached it). */
@@ -89,14 +100,7 @@ public final class AnalyticsTracker {
 
     /** The smallest bounds holding the whole circle. */
     public static LatLngBounds getCircleBounds(Circle circle) {
-        LatLng center = circle.getCenter();
-        double radius = circle.getRadius();
-        return new LatLngBounds.Builder()
-                .include(SphericalUtil.computeOffset(center, radius, 0))
-                .include(SphericalUtil.computeOffset(center, radius, 90))
-                .include(SphericalUtil.computeOffset(center, radius, 180))
-                .include(SphericalUtil.computeOffset(center, radius, 270))
-                .build();
+        return boundsAround(circle.getCenter(), circle.getRadius());
     }
 
     /** The centre of the bounds holding all the locations. */
@@ -108,13 +112,33 @@ public final class AnalyticsTracker {
         return builder.build().getCenter();
     }
 
-    private static Bitmap labelIcon(Context context, String text, String color) {
-        float density = context.getResources().getDisplayMetrics().density;
+    /** Whether the device's location is switched off, so no position can be had. */
+    public static boolean isLocationDisabled(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager == null || !LocationManagerCompat.isLocationEnabled(manager);
+    }
+
+    public static LatLng toLatLng(Location location) {
+        return new LatLng(location.getLatitude(), location.getLongitude());
+    }
+
+    /** The bounds of the square of the given half-side (metres) centred on the position. */
+    public static LatLngBounds boundsAround(LatLng center, double radius) {
+        return new LatLngBounds.Builder()
+                .include(SphericalUtil.computeOffset(center, radius, 0))
+                .include(SphericalUtil.computeOffset(center, radius, 90))
+                .include(SphericalUtil.computeOffset(center, radius, 180))
+                .include(SphericalUtil.computeOffset(center, radius, 270))
+                .build();
+    }
+
+    private static Bitmap labelIcon(Resources resources, String text, String color) {
+        float density = resources.getDisplayMetrics().density;
         int size = Math.round(32 * density);
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
-        fill.setColor(Color.parseColor(color));
+        fill.setColor(Color.parseColor(color.startsWith("#") ? color : "#" + color));
         canvas.drawCircle(size / 2f, size / 2f, size / 2f - density, fill);
         Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
         border.setStyle(Paint.Style.STROKE);
@@ -125,7 +149,7 @@ public final class AnalyticsTracker {
         label.setColor(Color.WHITE);
         label.setFakeBoldText(true);
         label.setTextAlign(Paint.Align.CENTER);
-        label.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
+        label.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, resources.getDisplayMetrics()));
         Rect textBounds = new Rect();
         label.getTextBounds(text, 0, text.length(), textBounds);
         canvas.drawText(text, size / 2f, size / 2f + textBounds.height() / 2f, label);

@@ -412,7 +412,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         FontUtils.applyToActivity(this);
         // Checked after the content view is set. Returning here skips the map, the listeners and
         // the delayed panel toggle.
-        if (!AppUtils.isActivityAlive(this)) {
+        if (AnalyticsTracker.isLocationDisabled(this)) {
             finish();
             return;
         }

@@ -48,7 +48,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 import com.google.android.material.textfield.TextInputLayout;
 
-import utils.LocationUtils;
+import app.util.AnalyticsTracker;
 import utils.PlaceCache;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
@@ -166,7 +166,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
     }
 
     private void addSearchMarker(final GoogleMap map) {
-        searchMarker = LocationUtils.addMarker(map, location, "Search Location", true);
+        searchMarker = AnalyticsTracker.addMarker(map, location, "Search Location", true);
         btnSearch.setEnabled(true);
     }
 
@@ -477,7 +477,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
 
     private void searchAround(LatLng latLng) {
         map.clear();
-        searchMarker = LocationUtils.addMarker(map, latLng, "Search Location", true);
+        searchMarker = AnalyticsTracker.addMarker(map, latLng, "Search Location", true);
         resetSearchButton();
 
         if (ll_results.isShown()) {
@@ -539,7 +539,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
         GroupUtils.setupActivity(this);
 
         // Without location the screen closes before reading extras or creating the map.
-        if (LocationUtils.isLocationUnavailable(this)) {
+        if (AnalyticsTracker.isLocationDisabled(this)) {
             finish();
             return;
         }

@@ -31,7 +31,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import utils.DateTimeUtils;
 import utils.DisplayUtils;
-import utils.LocationUtils;
+import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
 import app.util.GroupUtils;
@@ -192,7 +192,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
             savedMarkerLocation = savedInstanceState.getParcelable("markerLocation");
             if(savedMarkerLocation != null && map != null) {
                 if(marker == null)
-                    marker = LocationUtils.addMarker(map, savedMarkerLocation, "Activity/Place Location", true);
+                    marker = AnalyticsTracker.addMarker(map, savedMarkerLocation, "Activity/Place Location", true);
             }
         }
         return root;
@@ -273,7 +273,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
         if(marker != null)
             marker.f();
 
-        marker = LocationUtils.addMarker(map, lng, "Activity/Place Location", true);
+        marker = AnalyticsTracker.addMarker(map, lng, "Activity/Place Location", true);
     }
 
     /**
@@ -287,11 +287,11 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         if(_activity1Location != null) {
             boundsBuilder.include(_activity1Location);
-            LocationUtils.addLabeledMarker(map, _activity1Location, 'A', "Previous Activity", "16A085");
+            AnalyticsTracker.addLabeledMarker(map, _activity1Location, 'A', "Previous Activity", "16A085");
             // The next activity counts only alongside a previous one here; on its own it is
             // handled in the branch below and labelled B.
             if(_activity2Location != null) {
-                LocationUtils.addLabeledMarker(map, _activity2Location, 'C', "Next Activity", "16A085");
+                AnalyticsTracker.addLabeledMarker(map, _activity2Location, 'C', "Next Activity", "16A085");
                 boundsBuilder.include(_activity2Location);
             }
 
@@ -304,7 +304,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
             );
         }
         else if(_activity2Location != null) {
-            LocationUtils.addLabeledMarker(map, _activity2Location, 'B', "Next Activity", "16A085");
+            AnalyticsTracker.addLabeledMarker(map, _activity2Location, 'B', "Next Activity", "16A085");
             boundsBuilder.include(_activity2Location);
 
             LatLngBounds bounds = boundsBuilder.build();
@@ -321,7 +321,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
 
         // Re-adds the marker from before recreation once the map exists.
         if(savedMarkerLocation != null) {
-            marker = LocationUtils.addMarker(map, savedMarkerLocation, "Activity/Place Location", true);
+            marker = AnalyticsTracker.addMarker(map, savedMarkerLocation, "Activity/Place Location", true);
         }
     }
 
@@ -333,7 +333,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(_defaultLocation, 15));
         if(marker != null)
             marker.f();
-        marker = LocationUtils.addMarker(map, _defaultLocation, "Activity/Place Location", true);
+        marker = AnalyticsTracker.addMarker(map, _defaultLocation, "Activity/Place Location", true);
     }
 
     private void onCancelClicked(View view) {

@@ -28,7 +28,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import data.PlanData;
 import data.TripPlan;
 
-import utils.LocationUtils;
+import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
 
@@ -130,7 +130,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
 
         // With location turned off, this returns before reading the arguments, so no plan is
         // loaded and no map is added.
-        if (LocationUtils.isLocationDisabled(getActivity())) {
+        if (AnalyticsTracker.isLocationDisabled(getActivity())) {
             k();
             return rootView;
         }

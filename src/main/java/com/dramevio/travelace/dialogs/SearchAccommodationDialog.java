@@ -230,7 +230,7 @@ public class SearchAccommodationDialog extends DialogFragment {
         FontUtils.applyTypeface(rootView);
 
         // When this check fails, the bound view is returned without the map or any listeners.
-        if (!AppUtils.isActivityAlive(getActivity())) {
+        if (AnalyticsTracker.isLocationDisabled(getActivity())) {
             x();
             return rootView;
         }

@@ -54,7 +54,7 @@ import utils.AdUtils;
 import utils.DateTimeUtils;
 import app.util.AlertHelper;
 import utils.ListAnimator;
-import utils.LocationUtils;
+import app.util.AnalyticsTracker;
 import util.TripFileIo;
 import utils.PlaceCache;
 import app.util.SnackbarUtils;
@@ -358,7 +358,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             public void a() {
                 // drawMap always adds the lodging marker first, so index 0 is the lodging.
                 if (markers != null && markers.size() > 0) {
-                    LocationUtils.showMarkerInfo(getHostActivity().getMap(), markers.get(0));
+                    AnalyticsTracker.showMarkerInfo(getHostActivity().getMap(), markers.get(0));
                 }
             }
 
@@ -647,7 +647,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 int index = (int) v.getTag();
                 if (markers != null) {
                     //the first marker belongs to the lodging
-                    LocationUtils.showMarkerInfo(getHostActivity().getMap(), markers.get(index + 1));
+                    AnalyticsTracker.showMarkerInfo(getHostActivity().getMap(), markers.get(index + 1));
                 }
             }
 

@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.util.AlertHelper;
-import utils.LocationUtils;
+import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
 
@@ -221,7 +221,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
   }
 
   private static void addMapMarker(GoogleMap map, LatLng location, String destinationName) {
-    LocationUtils.addMarker(map, location, destinationName, true);
+    AnalyticsTracker.addMarker(map, location, destinationName, true);
   }
 
   /**

@@ -41,7 +41,7 @@ import models.PlanData;
 
 import utils.DateTimeUtils;
 import app.util.AlertHelper;
-import utils.LocationUtils;
+import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
 import app.util.GroupUtils;
@@ -337,14 +337,14 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
             @Override
             public void a() {
                 if (newMarker != null) {
-                    LocationUtils.highlightMarker(map, newMarker);
+                    AnalyticsTracker.showMarkerInfo(map, newMarker);
                 }
             }
 
             @Override
             public void onCancel() {
                 if (newMarker != null) {
-                    LocationUtils.highlightMarker(map, newMarker);
+                    AnalyticsTracker.showMarkerInfo(map, newMarker);
                 }
             }
         };

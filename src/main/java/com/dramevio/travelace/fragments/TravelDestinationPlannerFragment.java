@@ -46,7 +46,7 @@ import prefs.AlarmSoundPrefs;
 
 import app.util.AlertHelper;
 import utils.ListAnimator;
-import utils.LocationUtils;
+import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
 import app.util.SnackbarUtils;
 
@@ -543,7 +543,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 			if(swPlacesShowOnMap.isChecked()) {
 				List<PinnedPlace> places = PlannerDao.getPinned(travelDestination.id, PinnedPlace.Category.ATTRACTION);
 				for(PinnedPlace place : places) {
-					MapMarker marker = LocationUtils.addMarker(map, place.location, place.name, 210, true);
+					MapMarker marker = AnalyticsTracker.addMarker(map, place.location, place.name, 210, true);
 					marker.setTag(place);
 					marker.setDraggable(false);
 					markersBoundsBuilder.include(place.location);
@@ -555,7 +555,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 			if(swLodgingShowOnMap.isChecked()) {
 				List<PinnedPlace> places = PlannerDao.getPinned(travelDestination.id, PinnedPlace.Category.ACCOMMODATION);
 				for(PinnedPlace place : places) {
-					MapMarker marker = LocationUtils.addMarker(map, place.location, place.name, 120, true);
+					MapMarker marker = AnalyticsTracker.addMarker(map, place.location, place.name, 120, true);
 					marker.setTag(place);
 					marker.setDraggable(false);
 					markersBoundsBuilder.include(place.location);
@@ -567,7 +567,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 			if(swFoodBeveragesShowOnMap.isChecked()) {
 				List<PinnedPlace> places = PlannerDao.getPinned(travelDestination.id, PinnedPlace.Category.FOOD_OUTLET);
 				for(PinnedPlace place : places) {
-					MapMarker marker = LocationUtils.addMarker(map, place.location, place.name, 30, true);
+					MapMarker marker = AnalyticsTracker.addMarker(map, place.location, place.name, 30, true);
 					marker.setTag(place);
 					marker.setDraggable(false);
 					markersBoundsBuilder.include(place.location);
@@ -579,7 +579,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 			if(swCarRentalsShowOnMap.isChecked()) {
 				List<PinnedPlace> places = PlannerDao.getPinned(travelDestination.id, PinnedPlace.Category.CAR_RENTAL);
 				for(PinnedPlace place : places) {
-					MapMarker marker = LocationUtils.addMarker(map, place.location, place.name, 270, true);
+					MapMarker marker = AnalyticsTracker.addMarker(map, place.location, place.name, 270, true);
 					marker.setTag(place);
 					marker.setDraggable(false);
 					markersBoundsBuilder.include(place.location);

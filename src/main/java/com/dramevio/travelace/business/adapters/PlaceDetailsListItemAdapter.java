@@ -30,7 +30,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.util.AlertHelper;
 import helpers.DateTimeUtils;
-import helpers.LocationUtils;
+import app.util.AnalyticsTracker;
+import com.google.maps.android.SphericalUtil;
 import app.util.GroupUtils;
 import helpers.ViewUtils2;
 import app.util.SnackbarUtils;
@@ -248,7 +249,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
     public void resortByDistance() {
         sortByDistance();
         travelInfoProvider.clear();
-        LocationUtils.addMarker(travelInfoProvider,
+        AnalyticsTracker.addMarker(travelInfoProvider,
                 referenceLocation,
                 "Search Location",
                 true
@@ -259,7 +260,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
     public void resortByScore() {
         sortByScore();
         travelInfoProvider.clear();
-        LocationUtils.addMarker(travelInfoProvider,
+        AnalyticsTracker.addMarker(travelInfoProvider,
                 referenceLocation,
                 "Search Location",
                 true
@@ -647,7 +648,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
 
         public ResultItem(PlacesHelper.PlaceSearch.PlaceResult place, LatLng referenceLocation) {
             this.place = place;
-            this.distance = LocationUtils.distanceBetween(referenceLocation, place.getLatLng());
+            this.distance = SphericalUtil.computeDistanceBetween(referenceLocation, place.getLatLng());
         }
 
         /**

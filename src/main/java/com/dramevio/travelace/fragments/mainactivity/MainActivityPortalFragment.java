@@ -84,7 +84,7 @@ import app.util.AlertHelper;
 import i4.TipUtils;
 import app.util.CountryFlags;
 import i4.PlaceCache;
-import i4.LocationUtils;
+import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
 import i4.ViewUtils2;
 import app.util.SnackbarUtils;
@@ -279,13 +279,13 @@ public class MainActivityPortalFragment extends Fragment {
      * openDestination fall back to currentLocation.
      */
     private void onLocationReceived(Location location) {
-        LatLng latLng = LocationUtils.toLatLng(location);
+        LatLng latLng = AnalyticsTracker.toLatLng(location);
         String[] address = GeocodingApi.reverseGeocode(requireContext(), latLng);
 
         if(address == null) {
             SnackbarUtils.show(getActivity(), "Failed to acquire current location details");
         } else {
-            LatLngBounds bounds = LocationUtils.boundsAround(latLng, 10000.0);
+            LatLngBounds bounds = AnalyticsTracker.boundsAround(latLng, 10000.0);
             autocompleteFragment.setText(address[1]);
 
             currentLocation = new SelectedLocation(bounds, latLng, address[0], address[1]);

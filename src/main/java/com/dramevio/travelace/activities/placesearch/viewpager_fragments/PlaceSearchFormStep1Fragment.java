@@ -39,7 +39,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
 import utils.ListAnimator;
-import utils.LocationUtils;
+import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
 import utils.UiUtils;
 import app.util.SnackbarUtils;
@@ -179,11 +179,11 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
                 .Z(4f);
         if(circleView != null) circleView.remove();
         this.circleView = map.addCircle(circleOptions);
-        LatLngBounds bounds = LocationUtils.getCircleBounds(this.circleView);
+        LatLngBounds bounds = AnalyticsTracker.getCircleBounds(this.circleView);
 
         // Add search marker
         this.clearSearchMarker();
-        this.searchMarker = LocationUtils.addSearchMarker(this.map,this.searchLocation,"Search Location",animateMarker);
+        this.searchMarker = AnalyticsTracker.addMarker(this.map,this.searchLocation,"Search Location",animateMarker);
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds,20));
 
         String distanceText = PlacesHelper.DistanceUnits.formatDistance(radius);

@@ -42,7 +42,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import app.util.AlertHelper;
-import i4.LocationUtils;
+import app.util.AnalyticsTracker;
 import i4.PlaceCache;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
@@ -135,7 +135,7 @@ public class PlaceSearchResultsFragment extends Fragment {
                     new GoogleMap.CancelableCallback() {
                         @Override
                         public void onFinish() {
-                            LocationUtils.markLocation(googleMap, center, "Search Location", true);
+                            AnalyticsTracker.addMarker(googleMap, center, "Search Location", true);
                         }
 
                         @Override
@@ -488,7 +488,7 @@ public class PlaceSearchResultsFragment extends Fragment {
 
             // Added again here, since the marker from prepareSearch appears only if its camera
             // animation finished.
-            LocationUtils.markLocation(googleMap, searchLocation, "Search Location", true);
+            AnalyticsTracker.addMarker(googleMap, searchLocation, "Search Location", true);
         }
         // Counts every shown result set, empty ones included.
         int usageCount = AlarmSoundPrefs.getPrefInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);

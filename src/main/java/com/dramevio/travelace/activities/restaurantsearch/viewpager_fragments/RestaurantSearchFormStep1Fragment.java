@@ -40,7 +40,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
 import utils.ListAnimator;
-import utils.LocationUtils;
+import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
 import app.util.SnackbarUtils;
@@ -509,10 +509,10 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
       radiusCircle.remove();
     }
     radiusCircle = googleMap.addCircle(circleOptions);
-    LatLngBounds bounds = LocationUtils.getBounds(radiusCircle);
+    LatLngBounds bounds = AnalyticsTracker.getCircleBounds(radiusCircle);
 
     clearSearchMarker();
-    searchMarker = LocationUtils.addMarker(googleMap, searchCenter, "Search Location", addMarker);
+    searchMarker = AnalyticsTracker.addMarker(googleMap, searchCenter, "Search Location", addMarker);
     googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
 
     tvDistance.setText(PlacesHelper.DistanceUnits.formatDistance(radius));

@@ -32,7 +32,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.material.textfield.TextInputEditText;
 
-import i4.LocationUtils;
+import app.util.AnalyticsTracker;
+import com.google.maps.android.SphericalUtil;
 import app.util.NetworkUtils;
 import app.util.GroupUtils;
 import i4.ViewUtils2;
@@ -170,7 +171,7 @@ public class MainActivityNearbyFragment extends Fragment {
             cvSearchStatus.setVisibility(View.VISIBLE);
             ll_progress.setVisibility(View.GONE);
         } else {
-            searchLatLng = LocationUtils.toLatLng(location);
+            searchLatLng = AnalyticsTracker.toLatLng(location);
             lastSearchTime = DateTime.now().getMillis();
             searchNearbyPlaces();
         }
@@ -200,7 +201,7 @@ public class MainActivityNearbyFragment extends Fragment {
         if (location == null) return;
 
         LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-        if (LocationUtils.distanceBetween(latLng, searchLatLng) < 1500.0F) {
+        if (SphericalUtil.computeDistanceBetween(latLng, searchLatLng) < 1500.0F) {
             return;
         }
 
