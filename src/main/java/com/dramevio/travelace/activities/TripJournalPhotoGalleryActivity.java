@@ -23,7 +23,7 @@ import com.veinhorn.scrollgalleryview.MediaInfo;
 import com.veinhorn.scrollgalleryview.ScrollGalleryView;
 import com.veinhorn.scrollgalleryview.loader.MediaLoader;
 
-import glide.GlideApp;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class TripJournalPhotoGalleryActivity extends AppCompatActivity {
          */
         @Override
         public void a(Context context, final ImageView imageView, final SuccessCallback loadCallback) {
-            GlideApp.with(imageView)
+            Glide.with(imageView)
                     .load(imagePath)
                     .b1(0.2F)
                     .p(R.drawable.error_color_128)
@@ -135,7 +135,7 @@ public class TripJournalPhotoGalleryActivity extends AppCompatActivity {
          */
         @Override
         public void b(Context context, final ImageView imageView, final SuccessCallback loadCallback) {
-            GlideApp.with(imageView)
+            Glide.with(imageView)
                     .load(imagePath)
                     .p(R.drawable.error_color_128)
                     .diskCacheStrategy(DiskCacheStrategy.b)

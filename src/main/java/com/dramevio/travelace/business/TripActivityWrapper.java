@@ -2,7 +2,7 @@ package com.dramevio.travelace.business;
 
 import common.AlarmSoundPrefs;
 import common.DrawerIconLoader;
-import common.GlideApp;
+import com.bumptech.glide.Glide;
 
 import ah.i_2;
 import ah.j_2;
@@ -642,7 +642,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                     .cached()
                     .withListener(new ImageLoader.ImageLoadListener() {
                         private void loadHeader(Activity hostActivity) {
-                            GlideApp.with(hostActivity).load(mainImageUri)
+                            Glide.with(hostActivity).load(mainImageUri)
                                     .into(new j3.c_2<Drawable>() {
                                         @Override
                                         public void onLoadCleared(Drawable placeholder) {

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.dialogs;
 
-import imageloading.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -292,7 +292,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
             PlacesHelper.MapSnapshotter.capture(location, ivMapLocation.getWidth(), ivMapLocation.getHeight(), 15, new PlacesHelper.StaticMaps.ImageCallback() {
 
               private void showBitmap(Bitmap bitmap) {
-                GlideApp.with(getActivity())
+                Glide.with(getActivity())
                     .load(bitmap)
                     .apply(GlideOptions.DEFAULT_OPTIONS)
                     .skipMemoryCache(true)
@@ -310,7 +310,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
               @Override
               public void onFailure(String msg) {
                 if (getContext() != null)
-                  GlideApp.with(getContext())
+                  Glide.with(getContext())
                       .load(R.drawable.error_color_128)
                       .apply(GlideOptions.DEFAULT_OPTIONS)
                       .skipMemoryCache(true)
@@ -334,7 +334,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
         if (file != null) {
           ImageView ivPhoto = createPhotoView((i > 0), file);
 
-          GlideApp.with(getContext())
+          Glide.with(getContext())
               .load(file)
               .apply(GlideOptions.DEFAULT_OPTIONS)
               .skipMemoryCache(true)
@@ -360,7 +360,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     // temporary photo exists. The reduced alpha marks photos that are not saved yet.
     ImageView ivPhoto = createPhotoView((this.journalEntry != null || tmpPhotoCount > 1), file);
 
-    GlideApp.with(getContext())
+    Glide.with(getContext())
         .load(file)
         .apply(GlideOptions.DEFAULT_OPTIONS)
         .skipMemoryCache(true)

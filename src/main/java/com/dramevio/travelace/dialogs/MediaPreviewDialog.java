@@ -55,7 +55,6 @@ import f8.g0_2;
 import f8.m_2;
 import f8.t_2;
 
-import media.GlideApp;
 import media.MediaItem;
 
 import utils.SwipeListener;
@@ -320,14 +319,14 @@ public class MediaPreviewDialog extends DialogFragment {
                 // Uses the screen's short side so the size is the same in both orientations. For
                 // example, 1080x2340 in portrait and 2340x1080 in landscape both give 1080.
                 int width = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? metrics.widthPixels : metrics.heightPixels;
-                GlideApp.with(this)
+                Glide.with(this)
                         .load(image)
                         .E1(width)
                         .c()
                         .c1(i_2.k())
                         .into(ivImage);
             } else {
-                GlideApp.with(this)
+                Glide.with(this)
                         .load(image)
                         .c1(i_2.k())
                         .into(ivImage);

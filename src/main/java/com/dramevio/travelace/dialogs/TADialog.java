@@ -1,6 +1,6 @@
 package com.dramevio.travelace.dialogs;
 
-import imageloading.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -84,7 +84,7 @@ public class TADialog  extends DialogFragment {
      */
     private void loadInnerIcon(int iconRes)
     {
-        GlideApp.with(ivDialogInnerIcon)
+        Glide.with(ivDialogInnerIcon)
                 .load(iconRes)
                 .withDefaults()
                 .into(new CustomTarget<Drawable>() {

@@ -62,7 +62,7 @@ import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import config.AlarmSoundPrefs;
-import config.GlideApp;
+import com.bumptech.glide.Glide;
 
 import database.Checklists;
 
@@ -136,7 +136,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         showProgress("Preparing Trip. Please wait...");
 
         //get a glide request from this fragment
-        bitmapRequest = GlideApp.with(this).asBitmap();
+        bitmapRequest = Glide.with(this).asBitmap();
 
         loadRoute();
 

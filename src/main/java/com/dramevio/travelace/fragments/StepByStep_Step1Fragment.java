@@ -23,7 +23,7 @@ import com.dramevio.travelace.R;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
-import app.GlideApp;
+import com.bumptech.glide.Glide;
 
 import utils.DateTimeUtils;
 import app.util.SnackbarUtils;
@@ -179,7 +179,7 @@ public class StepByStep_Step1Fragment extends StepFragment {
         // The time inputs are given updateTripDuration as their callback.
         PlanYourTripBaseFragment.setupTimeInputs(rootView, etTripArrivalTime, etTripDepartureTime, this::updateTripDuration);
 
-        GlideApp.with(ivBottomImage).load(R.drawable.step_1).apply(ImageTransforms.bottomImageOptions()).into(ivBottomImage);
+        Glide.with(ivBottomImage).load(R.drawable.step_1).apply(ImageTransforms.bottomImageOptions()).into(ivBottomImage);
 
         // The fragment instance is kept across configuration changes, but its views are still
         // re-inflated here.

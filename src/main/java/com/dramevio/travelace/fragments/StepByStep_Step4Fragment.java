@@ -1,6 +1,6 @@
 package com.dramevio.travelace.fragments;
 
-import common.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -139,7 +139,7 @@ public class StepByStep_Step4Fragment extends BaseStepFragment {
         rootView = (ViewGroup)inflater.inflate(R.layout.fragment_step_by_step__step4, container, false);
         ButterKnife.bind(this, rootView);
         GroupUtils.initView(rootView);
-        GlideApp.with(ivBottomImage)
+        Glide.with(ivBottomImage)
                 .load(R.drawable.step_4)
                 .into(ivBottomImage);
 

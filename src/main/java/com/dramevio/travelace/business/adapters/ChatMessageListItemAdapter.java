@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.text.Html;
@@ -46,7 +46,7 @@ public class ChatMessageListItemAdapter extends RecyclerView.Adapter<ChatMessage
         this.activity = activity;
         messages = new ArrayList<>();
         this.listener = listener;
-        glide = GlideApp.with(activity);
+        glide = Glide.with(activity);
         // Row width cap of 80% of the screen width, e.g. 864 px on a 1080 px wide display.
         maxWidth = (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.8f);
         // Stable ids come from the message id's hashCode, so getId() must be non-null for every

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -89,7 +89,7 @@ public class CountryItemAdapter extends RecyclerView.Adapter<CountryItemAdapter.
 
             // Loads into the same flag view on each bind, so a recycled row's new load replaces
             // the earlier one.
-            GlideApp.with(ivCountryFlag)
+            Glide.with(ivCountryFlag)
                     .p(flagUrl)
                     .O0(ivCountryFlag);
             tvCountry.setText(country);

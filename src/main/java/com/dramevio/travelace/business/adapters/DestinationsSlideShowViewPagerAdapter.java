@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 import a4.MediaItem;
 
 import android.content.Context;
@@ -396,7 +396,7 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
                     // needs player to exist by then.
                     playerView.post(() -> playVideo(media));
                 } else {
-                    GlideApp.with(ivImage).load(media.uri).c().c1(i_2.k()).L0(new j3.c_2<Drawable>() {
+                    Glide.with(ivImage).load(media.uri).c().c1(i_2.k()).L0(new j3.c_2<Drawable>() {
                         @Override
                         public void onLoadCleared(Drawable drawable) {
 
@@ -416,7 +416,7 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
                 }
             } else {
                 // With no media, a placeholder is shown and onPlaybackReady is never called.
-                GlideApp.with(ivImage).load(R.drawable.ic_travel_placeholder_generic).c().O0(ivImage);
+                Glide.with(ivImage).load(R.drawable.ic_travel_placeholder_generic).c().O0(ivImage);
                 pb.setVisibility(View.GONE);
             }
         }

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -291,14 +291,14 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
                         @Override
                         public void onError(ImageLoader.ImageError error) {
                             // Nothing is cached on failure, so the next bind tries again.
-                            GlideApp.with(ivDestinationImage)
+                            Glide.with(ivDestinationImage)
                                     .load(R.drawable.ic_travel_placeholder_generic)
                                     .into(ivDestinationImage);
                         }
                     })
                     .build()).load();
 
-            GlideApp.with(ivDestinationCountryFlag)
+            Glide.with(ivDestinationCountryFlag)
                     .load(CountryFlags.getFlagResource(activity, destinationCountry))
                     .into(ivDestinationCountryFlag);
 

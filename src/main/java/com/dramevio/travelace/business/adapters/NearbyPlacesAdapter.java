@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -264,13 +264,13 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
                     }
 
                     private void showBitmap(Bitmap bitmap) {
-                        GlideApp.with(ivPlaceImage)
+                        Glide.with(ivPlaceImage)
                                 .load(bitmap)
                                 .into(ivPlaceImage);
                     }
 
                     private void showPlaceholder(Activity activity, PlacesHelper.PlaceSearch.PlaceResult place, HashMap<String, Bitmap> bitmapCache) {
-                        GlideApp.with(ivPlaceImage)
+                        Glide.with(ivPlaceImage)
                                 .load(R.drawable.people_traveling)
                                 .into(ivPlaceImage);
 
@@ -299,7 +299,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
          * without it.
          */
         private void showImage(Bitmap bitmap) {
-            GlideApp.with(ivPlaceImage)
+            Glide.with(ivPlaceImage)
                     .load(bitmap)
                     .centerCrop()
                     .circleCrop()

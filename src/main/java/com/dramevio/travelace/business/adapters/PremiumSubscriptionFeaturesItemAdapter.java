@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.text.Html;
@@ -118,7 +118,7 @@ public class PremiumSubscriptionFeaturesItemAdapter extends RecyclerView.Adapter
         }
 
         public void bind(Feature feature, boolean highlightItem) {
-            GlideApp.with(ivFeatureIcon).load(feature.iconResId).q().into(ivFeatureIcon);
+            Glide.with(ivFeatureIcon).load(feature.iconResId).q().into(ivFeatureIcon);
             tvFeatureName.setText(feature.title);
             // Parsed as HTML, so markup such as <b> in a description shows as formatting.
             tvFeatureDescription.setText(Html.fromHtml(feature.description));

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 
 import c2.ConfirmDialogAction;
 import c2.ConfirmDialogHandle;
@@ -213,7 +213,7 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
                         // Removed straight away so the map is requested only on the first layout
                         // pass.
                         ivMap.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        GlideApp.with(ivMap)
+                        Glide.with(ivMap)
                                 .load(PlacesHelper.StaticMaps.buildStaticMapUrl(finalItem.getLocation(),
                                         ivMap.getWidth(),
                                         ivMap.getHeight(),
@@ -224,7 +224,7 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
                     }
                 });
             } else {
-                GlideApp.with(ivMap)
+                Glide.with(ivMap)
                         .load(PlacesHelper.StaticMaps.buildStaticMapUrl(item.getLocation(),
                                 ivMap.getWidth(),
                                 ivMap.getHeight(),

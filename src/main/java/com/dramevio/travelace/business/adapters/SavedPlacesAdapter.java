@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -362,7 +362,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
 
             // The icon is made visible only after it loads. On failure it keeps the visibility the
             // layout gave it.
-            GlideApp.with(ivIcon)
+            Glide.with(ivIcon)
                     .load(place.iconUrl)
                     .into(new ImageTarget<Drawable>() {
                         @Override

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.business.adapters;
 
 import a4.AlarmSoundPrefs;
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.Manifest;
 import android.app.Activity;
@@ -508,7 +508,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                     // this.
                     if (!ViewUtils2.isActivityValid(fragment.getActivity())) return;
 
-                    GlideApp.with(fragment)
+                    Glide.with(fragment)
                             .load(bitmap)
                             .into(ivMapView);
                 }
@@ -788,7 +788,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                                                 .inflate(R.layout.layout_weather_info, ll_weatherInfoContainer, false);
 
                                         ImageView ivWeatherIcon = ll_weatherInfo.findViewById(R.id.ivWeatherIcon);
-                                        GlideApp.with(ivWeatherIcon)
+                                        Glide.with(ivWeatherIcon)
                                                 .load(weatherInfo.iconUrl())
                                                 .into(ivWeatherIcon);
 

@@ -49,7 +49,7 @@ import com.dramevio.travelace.ui.PlaceCardUtils;
 import com.layer_net.stepindicator.StepIndicator;
 
 import core.AlarmSoundPrefs;
-import core.GlideApp;
+import com.bumptech.glide.Glide;
 import core.RecyclerSnapHelper;
 
 import cloud.CloudStore;
@@ -113,10 +113,10 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.controller = new TripViewController(this, journalListener, routeListener, activityListener);
         preloadSizeProvider = new ViewSizeProvider<>();
 
-        drawableRequestBuilder = GlideApp.with(activity).asDrawable();
-        rv.n(new ScrollPreloader<>(GlideApp.with(activity), this, preloadSizeProvider, 5));
+        drawableRequestBuilder = Glide.with(activity).asDrawable();
+        rv.n(new ScrollPreloader<>(Glide.with(activity), this, preloadSizeProvider, 5));
 
-        bitmapRequestBuilder = GlideApp.with(activity).asBitmap();
+        bitmapRequestBuilder = Glide.with(activity).asBitmap();
 
         rebuildItems(true);
 
@@ -1086,7 +1086,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     adapter = new DayActivityAdapter(activity, drawableRequestBuilder, TripPlanViewAdapter.this.tripPlan, dayPlan, controller, progressListener);
                     adapters.put(dayPlan.getDayNumber(), adapter);
 
-                    ScrollPreloader<?> preloader = new ScrollPreloader<>(GlideApp.with(activity), adapter, adapter.getSizeProvider(), 10);
+                    ScrollPreloader<?> preloader = new ScrollPreloader<>(Glide.with(activity), adapter, adapter.getSizeProvider(), 10);
                     rvDayTripActivities.n(preloader);
                 }
 

@@ -40,7 +40,7 @@ import com.dramevio.travelace.ui.PlaceCardUtils;
 import com.google.android.gms.maps.model.LatLng;
 
 import common.AdsConfig;
-import common.GlideApp;
+import com.bumptech.glide.Glide;
 
 import imageloading.UriRequests;
 
@@ -1137,7 +1137,7 @@ public class TripViewController {
             ButterKnife.bind(this, itemView);
             GroupUtils.setup(itemView);
 
-            GlideApp.with(itemView.getContext()).load(R.drawable.sunset_2).into(ivSunset) ;
+            Glide.with(itemView.getContext()).load(R.drawable.sunset_2).into(ivSunset) ;
 
             btnInsertMapActivity.setOnClickListener(v -> {
 
@@ -1190,7 +1190,7 @@ public class TripViewController {
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            GlideApp.with(ivEndOfTrip).load(R.drawable.end_of_trip).into(ivEndOfTrip);
+            Glide.with(ivEndOfTrip).load(R.drawable.end_of_trip).into(ivEndOfTrip);
         }
     }
 

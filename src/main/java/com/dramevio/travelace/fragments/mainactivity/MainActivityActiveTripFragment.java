@@ -48,7 +48,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import common.AlarmSoundPrefs;
-import common.GlideApp;
+import com.bumptech.glide.Glide;
 
 import plans.PlanData;
 import plans.TripPlan;
@@ -193,7 +193,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
                     }
 
                     private void setDefaultBackground() {
-                        GlideApp.with(activeTripView.ivTripImage).o(R.drawable.travel_bg_1).O0(activeTripView.ivTripImage);
+                        Glide.with(activeTripView.ivTripImage).o(R.drawable.travel_bg_1).O0(activeTripView.ivTripImage);
                     }
                     //endregion
                 }).build()).load();

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.fragments.mainactivity;
 
 import a4.AlarmSoundPrefs;
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,7 +39,6 @@ import b7.z_2;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.dramevio.travelace.MainActivity;
 import com.dramevio.travelace.R;
@@ -1489,7 +1488,7 @@ public class MainActivityPortalFragment extends Fragment {
         }
 
         // imageLoader must exist before setProfileImage and the setup* calls below, which use it.
-        imageLoader = GlideApp.with(this);
+        imageLoader = Glide.with(this);
 
         scrollView.getViewTreeObserver().
                 addOnScrollChangedListener(

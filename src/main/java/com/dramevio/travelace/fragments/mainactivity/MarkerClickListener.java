@@ -1,6 +1,6 @@
 package com.dramevio.travelace.fragments.mainactivity;
 
-import common.GlideApp;
+import com.bumptech.glide.Glide;
 
 import com.dramevio.travelace.ui.MarkerData;
 
@@ -39,7 +39,7 @@ class MarkerClickListener implements GoogleMap.f_2 {
         // load the marker image first, then focus the marker
         if(info != null && info.bitmap == null) {
             MarkerImageCallback cb = new MarkerImageCallback(this, info, mapMarker);
-            info.imageLoader.loadBitmap(GlideApp.with(fragment.getContext()), cb);
+            info.imageLoader.loadBitmap(Glide.with(fragment.getContext()), cb);
         } else {
             focusMarker(map, mapMarker);
         }

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities.placesearch.step2poitypes;
 
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -59,7 +59,7 @@ public class PlaceSearchStep2SearchAnythingFragment extends Fragment {
     ButterKnife.bind(this, rootView);
     GroupUtils.prepareView(rootView);
 
-    GlideApp.with(this)
+    Glide.with(this)
         .load(R.drawable.landmarks)
         .into(ivBackgroundImage);
 
