@@ -180,7 +180,7 @@ public class SavedPlacesAdapter extends
                 new Handler(Looper.getMainLooper()).postDelayed(
                         () -> {
                             Bitmap bitmap = ShareUtils.captureView(itemView);
-                            ShareUtils.shareBitmap(activity, bitmap,
+                            ShareUtils.shareImage(activity, bitmap,
                                     "Share Place");
                             binding.imageEleven.setVisibility(View.VISIBLE);
                             binding.imageFive.setVisibility(View.VISIBLE);

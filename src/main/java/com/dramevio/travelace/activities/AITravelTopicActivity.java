@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat;
 import app.util.AppUtils;
 import app.util.AdLoader;
 import utils.ImageUtils;
-import utils.Messages;
+import utils.Toasts;
 import utils.ThemeUtils;
 
 import sheets.DestinationOptionsSheet;
@@ -246,7 +246,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 
 				@Override
 				public void onFailure(String message) {
-					Messages.showToast(AITravelTopicActivity.this, "Failed to acquire location details");
+					Toasts.show(AITravelTopicActivity.this, "Failed to acquire location details");
 				}
 			});
 			default -> {

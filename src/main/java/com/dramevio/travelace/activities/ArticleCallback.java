@@ -16,7 +16,7 @@ import articles.ArticleRequest;
 import app.util.AppUtils;
 import utils.IconManager;
 import utils.ImageUtils;
-import utils.Messages;
+import app.util.SnackbarUtils;
 
 import android.text.Html;
 
@@ -92,7 +92,7 @@ class ArticleCallback implements ArticleRequest.Callback {
 								} catch (K8.b_2 | InterruptedException | IOException e) {
 									// This runs on the executor thread, so the loading view is
 									// hidden through post().
-									Messages.showSnackbar(getBinding(activity).getRoot(), "Unable to recognize place (2)");
+									SnackbarUtils.showSnackbarOnView(getBinding(activity).getRoot(), "Unable to recognize place (2)");
 									getBinding(activity).loadingView.post(() -> getBinding(activity).loadingView.setVisibility(GONE));
 									return;
 								}

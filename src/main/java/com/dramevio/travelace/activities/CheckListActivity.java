@@ -24,7 +24,7 @@ import app.ui.binding.MainScreenBinding3;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.AlertHelper;
-import utils.ShareHelper;
+import app.util.ShareUtils;
 import app.util.SnackbarUtils;
 import app.util.FontUtils;
 import app.util.GroupUtils;
@@ -211,7 +211,7 @@ public class CheckListActivity extends AppCompatActivity {
                 return;
             }
             if (PrefsUtils.Subscription.isPurchaseValid()) {
-                ShareHelper.shareView(this, binding.itemList, "Share List");
+                ShareUtils.shareView(this, binding.itemList, "Share List");
             } else {
                 PremiumSubscriptionActivity.startWithHighlight(this, 6);
             }

@@ -11,7 +11,7 @@ import app.util.AlertHelper;
 import app.util.FontUtils;
 import util.TripFileIo;
 import util.ImageLoaderHolder;
-import utils.ShareHelper;
+import util.BitmapUtils;
 
 import app.imagery.PlacesHelper;
 
@@ -298,7 +298,7 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
                     .listener(new ImageRequest.Listener() {
                         @Override
                         public void onSuccess(@NonNull ImageRequest request, @NonNull SuccessResult result) {
-                            photoFile = ShareHelper.saveBitmap(CreatePostOnTravelWallActivity.this,
+                            photoFile = BitmapUtils.saveTempBitmap(CreatePostOnTravelWallActivity.this,
                                     ((BitmapDrawable) result.getDrawable()).getBitmap());
                             ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), ivPhoto);
                             ImageRequest.Listener.super.onSuccess(request, result);

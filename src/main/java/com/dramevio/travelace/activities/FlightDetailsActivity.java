@@ -11,7 +11,7 @@ import app.adapters.AttachmentAdapter;
 
 import app.util.AppUtils;
 import app.util.AlertHelper;
-import util.ShareUtils;
+import app.util.ShareUtils;
 import app.util.SnackbarUtils;
 import app.util.TimeFormatter;
 import app.util.TripStorage;
@@ -396,7 +396,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             if(PrefsUtils.Subscription.isPurchaseValid()) {
                 // The button is hidden while the root view is handed to the share call.
                 binding.shareButton.setVisibility(View.GONE);
-                ShareUtils.shareText(this, binding.getRoot(), "Share Flight Info...");
+                ShareUtils.shareView(this, binding.getRoot(), "Share Flight Info...");
                 binding.shareButton.s();
             }
             else PremiumSubscriptionActivity.startWithHighlight(this, 6);

@@ -12,7 +12,7 @@ import adapters.DayPlanListAdapter;
 import trips.DayPlans;
 import trips.TripSession;
 
-import utils.Messages;
+import utils.Toasts;
 import utils.ShareHelper;
 import utils.ThemeUtils;
 
@@ -86,7 +86,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						} else {
 							FirebaseCrashlytics.getInstance().log("dayPlanToEdit (NPE) was safely caught when trying to insert activity in day plan");
 							hideLoading();
-							Messages.showToast(LoadTripNormalViewActivity.this, "Error: Unable to insert activity in day plan");
+							Toasts.show(LoadTripNormalViewActivity.this, "Error: Unable to insert activity in day plan");
 							return;
 						}
 						refreshRoutes(locationName);
@@ -104,7 +104,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 						} else {
 							FirebaseCrashlytics.getInstance().log("dayPlanToEdit (NPE) was safely caught when trying to replace activity in day plan");
 							hideLoading();
-							Messages.showToast(LoadTripNormalViewActivity.this, "Error: Unable to replace activity in day plan");
+							Toasts.show(LoadTripNormalViewActivity.this, "Error: Unable to replace activity in day plan");
 							return;
 						}
 						refreshRoutes(locationDetails.getName());

@@ -7,7 +7,7 @@ import static com.dramevio.travelace.activities.AITravelTopicActivity.setSelecte
 
 import api.Geocoding;
 
-import utils.Messages;
+import app.util.SnackbarUtils;
 
 import sheets.DestinationOptionsSheet;
 
@@ -37,7 +37,7 @@ class LocationCallback implements Geocoding.ResultCallback {
 
 	@Override
 	public void onFailure(String message) {
-		Messages.showSnackbar(AITravelTopicActivity.getBinding(callback.activity).getRoot(), "Failed to get location for country");
+		SnackbarUtils.showSnackbarOnView(AITravelTopicActivity.getBinding(callback.activity).getRoot(), "Failed to get location for country");
 		getBinding(callback.activity).loadingView.post(() -> getBinding(callback.activity).loadingView.setVisibility(GONE));
 	}
 }

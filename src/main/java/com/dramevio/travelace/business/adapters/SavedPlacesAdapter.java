@@ -35,7 +35,7 @@ import c2.ConfirmDialogHandle;
 import app.util.AlertHelper;
 import i4.ListAnimator;
 import i4.PlaceCache;
-import i4.ShareUtils;
+import app.util.ShareUtils;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 
