@@ -1,5 +1,6 @@
 package app.adapters;
 
+import androidx.core.content.res.ResourcesCompat;
 import imaging.CachePolicy;
 import imaging.ImageRequest;
 

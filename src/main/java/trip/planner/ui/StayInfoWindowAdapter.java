@@ -1,5 +1,6 @@
 package trip.planner.ui;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;

@@ -823,7 +823,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             CircleOptions options = new CircleOptions()
                     .center(searchMarker.getPosition())
                     .radius(binding.volumeSlider.getValue())
-                    .V(ResourcesCompat.d(
+                    .V(ResourcesCompat.getColor(
                             getResources(),
                             R.color.teal_900_alpha_20,
                             null))

@@ -116,7 +116,7 @@ public class MediaGalleryItemAdapter extends androidx.recyclerview.widget.Recycl
 
             ((CardView)itemView).setCardBackgroundColor(
                     isSelected
-                            ? ResourcesCompat.d(itemView.getResources(), R.color.md_light_blue_500, null)
+                            ? ResourcesCompat.getColor(itemView.getResources(), R.color.md_light_blue_500, null)
                             : Color.parseColor("#33000000"));
 
             // ivImage first receives R.drawable.loading_gif. The item's URI request below replaces

@@ -193,7 +193,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
                     }
 
                     private void setDefaultBackground() {
-                        Glide.with(activeTripView.ivTripImage).o(R.drawable.travel_bg_1).O0(activeTripView.ivTripImage);
+                        Glide.with(activeTripView.ivTripImage).load(R.drawable.travel_bg_1).into(activeTripView.ivTripImage);
                     }
                     //endregion
                 }).build()).load();
