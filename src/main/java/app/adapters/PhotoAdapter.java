@@ -1,6 +1,5 @@
 package app.adapters;
 
-import androidx.core.content.res.ResourcesCompat;
 import imaging.CachePolicy;
 import imaging.ImageRequest;
 
@@ -11,7 +10,7 @@ import app.ui.binding.CardImageBinding;
 import util.ImageLoaderHolder;
 import util.TripFileIo;
 
-import compat.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.dramevio.travelace.R;
 

@@ -1,6 +1,5 @@
 package trip.planner.ui;
 
-import androidx.core.content.res.ResourcesCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +11,7 @@ import com.dramevio.travelace.R;
 
 import java.util.Objects;
 
-import G.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.gms.maps.GoogleMap;
 
