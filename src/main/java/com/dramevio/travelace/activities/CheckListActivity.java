@@ -2,8 +2,8 @@ package com.dramevio.travelace.activities;
 
 import app.adapters.ChecklistAdapter;
 
-import core.ViewCompat;
-import core.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import androidx.core.graphics.Insets;
 
