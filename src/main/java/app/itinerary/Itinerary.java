@@ -15,7 +15,7 @@ import app.travel.PrefsUtils;
 import app.util.AppUtils;
 import app.util.TimeFormatter;
 import util.ImageLoaderHolder;
-import util.ListUtils;
+import app.util.TripActions;
 import util.PlaceTypes;
 import util.TypeLabels;
 
@@ -350,7 +350,7 @@ public class Itinerary {
                         // activity repeats there across days.
                         dayActivities = new ArrayList<>(e.getValue());
                         if(settings.priority == ItineraryBuilder.Trip.TripSettings.SortPriority.RATING)
-                            ListUtils.sortByRating(dayActivities);
+                            TripActions.sortByRating(dayActivities);
                         else
                             Collections.shuffle(dayActivities);
                     }
@@ -682,7 +682,7 @@ public class Itinerary {
                     // places is not viable.
                     for (Itinerary.Activity2 act : (Iterable<Itinerary.Activity2>) currentDayPlan) {
                         List types = Itinerary.Activity2.typesOf(act);
-                        if (!ListUtils.containsAny(types, "food", "restaurant", "cafe", "bar")) {
+                        if (!TripActions.containsAny(types, "food", "restaurant", "cafe", "bar")) {
                             viable = true;
                             break;
                         }
@@ -1092,12 +1092,12 @@ public class Itinerary {
 
         public long getLocalStartTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return startTime - TimeFormatter.getZoneOffset(zone);
+            return startTime - TimeFormatter.startOfDayMillis(zone);
         }
 
         public String getStartTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return TimeFormatter.formatHourMinute(startTime - TimeFormatter.getZoneOffset(zone));
+            return TimeFormatter.formatHoursMinutes(startTime - TimeFormatter.startOfDayMillis(zone));
         }
 
         /**
@@ -1230,7 +1230,7 @@ public class Itinerary {
                             || types.contains(TypeLabels.getInstance().getLabel(lower));
                 case "city center":
                     // City center is checked against the keys, not the names.
-                    return ListUtils.containsAny(typeKeys, "neighborhood", "political", lower);
+                    return TripActions.containsAny(typeKeys, "neighborhood", "political", lower);
                 default:
                     return types.contains(lower);
             }
@@ -1255,7 +1255,7 @@ public class Itinerary {
         }
 
         public String getDurationText() {
-            return TimeFormatter.formatHourMinute(endTime - startTime);
+            return TimeFormatter.formatHoursMinutes(endTime - startTime);
         }
 
         public void loadPhoto(Context context, PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback callback) {
@@ -1325,12 +1325,12 @@ public class Itinerary {
 
         public String getEndTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return TimeFormatter.formatDurationLong(endTime - TimeFormatter.getZoneOffset(zone));
+            return TimeFormatter.formatDurationLong(endTime - TimeFormatter.startOfDayMillis(zone));
         }
 
         public long getLocalEndTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return endTime - TimeFormatter.getZoneOffset(zone);
+            return endTime - TimeFormatter.startOfDayMillis(zone);
         }
     }
 

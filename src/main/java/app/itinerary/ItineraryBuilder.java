@@ -8,9 +8,9 @@ import app.imagery.PlacesHelper;
 import app.imagery.TimezoneFetcher;
 import app.logging.Logger;
 import app.util.AppUtils;
-import app.util.AnalyticsTracker;
+import com.google.maps.android.SphericalUtil;
 import app.util.TimeFormatter;
-import app.util.PluralUtils;
+import org.modeshape.common.text.Inflector;
 import app.util.StringUtils;
 import app.util.TripActions;
 
@@ -647,7 +647,7 @@ public class ItineraryBuilder {
             String[] words = query.split(" ");
             int i = 0;
             for (String w : words) {
-                words[i++] = PluralUtils.getInstance().singularize(w);
+                words[i++] = Inflector.getInstance().singularize(w);
             }
 
             String keywordType = TextUtils.join(" ", words).toLowerCase().replace(' ', '_');
@@ -1802,12 +1802,12 @@ public class ItineraryBuilder {
         for (Object obj : flat) {
             Itinerary.Activity2 activity = (Itinerary.Activity2) obj;
 
-            double dist = AnalyticsTracker.distanceBetween(
+            double dist = SphericalUtil.computeDistanceBetween(
                     ((Trip.Stop) trip.getStops().get(0)).getLocation(),
                     activity.location);
             int idx = 0;
             for (int i = 1; i < trip.getStops().size(); i++) {
-                double d = AnalyticsTracker.distanceBetween(
+                double d = SphericalUtil.computeDistanceBetween(
                         ((Trip.Stop) trip.getStops().get(i)).getLocation(),
                         activity.location);
                 // The strict comparison keeps the lower index on a tie, so equidistant activities
@@ -1927,11 +1927,11 @@ public class ItineraryBuilder {
 
                                 for (Object obj : places) {
                                     Itinerary.Activity2 activity = (Itinerary.Activity2) obj;
-                                    double dist = AnalyticsTracker.distanceBetween(((Trip.Stop) trip.getStops().get(0)).getLocation(), activity.location);
+                                    double dist = SphericalUtil.computeDistanceBetween(((Trip.Stop) trip.getStops().get(0)).getLocation(), activity.location);
                                     int idx = 0;
 
                                     for (int i = 1; i < trip.getStops().size(); ++i) {
-                                        double d = AnalyticsTracker.distanceBetween(((Trip.Stop) trip.getStops().get(i)).getLocation(), activity.location);
+                                        double d = SphericalUtil.computeDistanceBetween(((Trip.Stop) trip.getStops().get(i)).getLocation(), activity.location);
                                         if (d < dist) {
                                             dist = d;
                                             idx = i;

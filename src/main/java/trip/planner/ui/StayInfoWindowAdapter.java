@@ -11,7 +11,7 @@ import com.dramevio.travelace.R;
 
 import java.util.Objects;
 
-import G.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.gms.maps.GoogleMap;
 

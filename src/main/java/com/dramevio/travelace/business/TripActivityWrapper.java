@@ -2,7 +2,7 @@ package com.dramevio.travelace.business;
 
 import common.AlarmSoundPrefs;
 import common.DrawerIconLoader;
-import common.GlideApp;
+import com.bumptech.glide.Glide;
 
 import ah.i_2;
 import ah.j_2;
@@ -67,7 +67,7 @@ import app.util.AlertHelper;
 import helpers.ListAnimator;
 import util.TripFileIo;
 import helpers.PlaceCache;
-import helpers.Plurals;
+import org.modeshape.common.text.Inflector;
 import app.util.SnackbarUtils;
 import helpers.TipUtils;
 import app.util.GroupUtils;
@@ -642,7 +642,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                     .cached()
                     .withListener(new ImageLoader.ImageLoadListener() {
                         private void loadHeader(Activity hostActivity) {
-                            GlideApp.with(hostActivity).load(mainImageUri)
+                            Glide.with(hostActivity).load(mainImageUri)
                                     .into(new j3.c_2<Drawable>() {
                                         @Override
                                         public void onLoadCleared(Drawable placeholder) {
@@ -1109,7 +1109,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                                 .d0(isSet ? "Info Updated" : "Not Set")
                                 .e0(infoItemStyle),
                         staysItem = ListAnimator.createItem(21, "Trip Stays", R.drawable.accommodation)
-                                .Z(tripPlan.getInfo().getStayCount() + " " + Plurals.getInstance().get("stay", tripPlan.getInfo().getStayCount()))
+                                .Z(tripPlan.getInfo().getStayCount() + " " + Inflector.getInstance().pluralize("stay", tripPlan.getInfo().getStayCount()))
                                 .a0(-10066330),
                         transportItem = (i_2) ListAnimator.createItem(18, "Main Transport", R.drawable.transport)
                                 .Z("How you want to go around")

@@ -54,7 +54,7 @@ import utils.AdUtils;
 import utils.DateTimeUtils;
 import app.util.AlertHelper;
 import utils.ListAnimator;
-import utils.LocationUtils;
+import app.util.AnalyticsTracker;
 import util.TripFileIo;
 import utils.PlaceCache;
 import app.util.SnackbarUtils;
@@ -62,7 +62,7 @@ import app.util.GroupUtils;
 import utils.ViewUtils2;
 
 import config.AlarmSoundPrefs;
-import config.GlideApp;
+import com.bumptech.glide.Glide;
 
 import database.Checklists;
 
@@ -136,7 +136,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         showProgress("Preparing Trip. Please wait...");
 
         //get a glide request from this fragment
-        bitmapRequest = GlideApp.with(this).asBitmap();
+        bitmapRequest = Glide.with(this).asBitmap();
 
         loadRoute();
 
@@ -358,7 +358,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             public void a() {
                 // drawMap always adds the lodging marker first, so index 0 is the lodging.
                 if (markers != null && markers.size() > 0) {
-                    LocationUtils.showMarkerInfo(getHostActivity().getMap(), markers.get(0));
+                    AnalyticsTracker.showMarkerInfo(getHostActivity().getMap(), markers.get(0));
                 }
             }
 
@@ -647,7 +647,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 int index = (int) v.getTag();
                 if (markers != null) {
                     //the first marker belongs to the lodging
-                    LocationUtils.showMarkerInfo(getHostActivity().getMap(), markers.get(index + 1));
+                    AnalyticsTracker.showMarkerInfo(getHostActivity().getMap(), markers.get(index + 1));
                 }
             }
 

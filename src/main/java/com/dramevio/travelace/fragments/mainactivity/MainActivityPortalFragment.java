@@ -1,7 +1,7 @@
 package com.dramevio.travelace.fragments.mainactivity;
 
 import a4.AlarmSoundPrefs;
-import a4.GlideApp;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -39,7 +39,6 @@ import b7.z_2;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.dramevio.travelace.MainActivity;
 import com.dramevio.travelace.R;
@@ -84,14 +83,14 @@ import app.util.AlertHelper;
 import i4.TipUtils;
 import app.util.CountryFlags;
 import i4.PlaceCache;
-import i4.LocationUtils;
+import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
 import i4.ViewUtils2;
 import app.util.SnackbarUtils;
 import i4.RandomUtils;
 import i4.DateTimeUtils;
 import util.TripFileIo;
-import i4.Pluralizer;
+import org.modeshape.common.text.Inflector;
 import i4.QuoteUtils;
 import app.util.NetworkUtils;
 
@@ -279,13 +278,13 @@ public class MainActivityPortalFragment extends Fragment {
      * openDestination fall back to currentLocation.
      */
     private void onLocationReceived(Location location) {
-        LatLng latLng = LocationUtils.toLatLng(location);
+        LatLng latLng = AnalyticsTracker.toLatLng(location);
         String[] address = GeocodingApi.reverseGeocode(requireContext(), latLng);
 
         if(address == null) {
             SnackbarUtils.show(getActivity(), "Failed to acquire current location details");
         } else {
-            LatLngBounds bounds = LocationUtils.boundsAround(latLng, 10000.0);
+            LatLngBounds bounds = AnalyticsTracker.boundsAround(latLng, 10000.0);
             autocompleteFragment.setText(address[1]);
 
             currentLocation = new SelectedLocation(bounds, latLng, address[0], address[1]);
@@ -748,7 +747,7 @@ public class MainActivityPortalFragment extends Fragment {
 
         tvCheckListItemsCount.setOnClickListener(this::onCheckListClick);
         // Reads "1 item" or "3 items", with the word pluralized by count.
-        tvCheckListItemsCount.setText(checkListItems + " " + Pluralizer.getInstance().pluralize("item", checkListItems));
+        tvCheckListItemsCount.setText(checkListItems + " " + Inflector.getInstance().pluralize("item", checkListItems));
     }
 
     /**
@@ -1489,7 +1488,7 @@ public class MainActivityPortalFragment extends Fragment {
         }
 
         // imageLoader must exist before setProfileImage and the setup* calls below, which use it.
-        imageLoader = GlideApp.with(this);
+        imageLoader = Glide.with(this);
 
         scrollView.getViewTreeObserver().
                 addOnScrollChangedListener(

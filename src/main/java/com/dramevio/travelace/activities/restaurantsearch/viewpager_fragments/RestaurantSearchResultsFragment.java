@@ -43,9 +43,9 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import utils.ActivityUtils;
+import app.util.AppUtils;
 import app.util.AlertHelper;
-import utils.MapUtils;
+import app.util.AnalyticsTracker;
 import utils.PlaceUtils;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
@@ -143,7 +143,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
                 public void a() {
                     // The search marker is added only once the camera move completes. A cancelled
                     // move adds no marker.
-                    MapUtils.addMarker(map, location, "Search Location", true);
+                    AnalyticsTracker.addMarker(map, location, "Search Location", true);
                 }
 
                 @Override
@@ -219,7 +219,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
     private void addPlaceToList(@NonNull final PlaceResult place) {
         final RestaurantSearchActivity activity = getSearchActivity();
 
-        if (!ActivityUtils.isAlive(activity))
+        if (!AppUtils.isActivityAlive(activity))
             return;
 
         ListChoiceUtils.showPlaceChoiceDialog(getContext(), activity.getSearchQuery(), index -> handleListChoice(place, activity, index));
@@ -311,19 +311,19 @@ public class RestaurantSearchResultsFragment extends Fragment {
     }
 
     private void onResetClicked(@SuppressWarnings("unused") View v) {
-        if (!ActivityUtils.isAlive(getActivity()))
+        if (!AppUtils.isActivityAlive(getActivity()))
             return;
         ((RestaurantSearchActivity) getActivity()).resetSearch();
     }
 
     private void onSaveClicked(@SuppressWarnings("unused") View v) {
-        if (!ActivityUtils.isAlive(getActivity()))
+        if (!AppUtils.isActivityAlive(getActivity()))
             return;
         ((RestaurantSearchActivity) getActivity()).saveSearch();
     }
 
     private void onShareClicked(@SuppressWarnings("unused") View v) {
-        if (!ActivityUtils.isAlive(getActivity()))
+        if (!AppUtils.isActivityAlive(getActivity()))
             return;
         ((RestaurantSearchActivity) getActivity()).shareSearch();
     }
@@ -344,7 +344,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
     final List<PlaceResult> collectPlaces(final List<PlaceResult> results, @NonNull final LatLngBounds.Builder bounds, @NonNull final ResultCallback callback) {
         List<PlaceResult> res = new ArrayList<>();
 
-        if (!ActivityUtils.isAlive(getActivity()) || cancelled) {
+        if (!AppUtils.isActivityAlive(getActivity()) || cancelled) {
             callback.onResult(false);
             return res;
         }
@@ -382,7 +382,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
      */
     final void showResults(final List<PlaceResult> results, @NonNull final LatLng location, @NonNull final LatLngBounds.Builder bounds) {
         final FragmentActivity activity = getActivity();
-        if (!ActivityUtils.isAlive(activity) || results == null)
+        if (!AppUtils.isActivityAlive(activity) || results == null)
             return;
         searched = true;
         if (results.size() == 0) {
@@ -430,7 +430,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
             scrollListener = new b_2<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
             rvSearchResults.n(scrollListener);
             rvSearchResults.setAdapter(adapter);
-            MapUtils.addMarker(map, location, "Search Location", true);
+            AnalyticsTracker.addMarker(map, location, "Search Location", true);
         }
 
         // Counts every completed search, including searches with no results.
@@ -444,7 +444,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
     private String getSearchQuery() {
         final RestaurantSearchActivity activity = (RestaurantSearchActivity) getActivity();
-        return ActivityUtils.isAlive(activity) ? activity.getSearchQuery() : null;
+        return AppUtils.isActivityAlive(activity) ? activity.getSearchQuery() : null;
     }
 
     /**
