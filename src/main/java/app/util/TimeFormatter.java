@@ -75,7 +75,7 @@ public abstract class TimeFormatter {
 		LocalDateTime time = new LocalDateTime(millis);
 		// The suffix is quoted so the pattern prints it as literal text and does not read it as
 		// pattern letters.
-		return DateTimeFormat.forPattern("EEEE, d '" + ordinalSuffix(time.getDayOfMonth()) + "' MMMM YYYY")
+		return DateTimeFormat.forPattern("EEEE, d'" + ordinalSuffix(time.getDayOfMonth()) + "' MMMM YYYY")
 			.print(time);
 	}
 

@@ -21,6 +21,7 @@ public class TimeFormatterTest {
         assertEquals("1st Mar 2024", TimeFormatter.formatAbbrevDate(millis(2024, 3, 1, 9, 0)));
         assertEquals("22nd December 2025", TimeFormatter.formatFullMonthDate(millis(2025, 12, 22, 9, 0)));
         assertEquals("13th Jan 2024", TimeFormatter.formatAbbrevDate(millis(2024, 1, 13, 9, 0)));
+        assertEquals("Friday, 1st March 2024", TimeFormatter.formatLongDate(millis(2024, 3, 1, 9, 0)));
         assertEquals("3rd Mar - 21st Mar 2024",
                 TimeFormatter.formatDateRange(millis(2024, 3, 3, 9, 0), millis(2024, 3, 21, 9, 0)));
     }
