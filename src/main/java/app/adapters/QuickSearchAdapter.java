@@ -183,7 +183,7 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 					// bold.
 					AlertHelper.buildYesNoDialog(itemView.getContext(), "Delete Quick Search", (new StringBuilder(
 							"Are you sure you want to delete the selected quick search '<b>")).append(quicksearch.name).append("</b>'?").toString(),
-							"Yes", (dialog, action) -> onsearchdeletelistener.onDelete(quicksearch.id)).v();
+							"Yes", (dialog, action) -> onsearchdeletelistener.onDelete(quicksearch.id)).show();
 				}
 			});
 

@@ -121,7 +121,7 @@ public class VisitDurationPrompt extends AiRecommender {
             this.busiestDays = busiestDays.replaceAll("\n", "");
             this.additionalDetails = additionalDetails.replaceAll("\n", "");
             // A null timestamp means now.
-            this.timestamp = TimeFormatter.formatShortDateTime(timestamp == null ? DateTime.N().h() : timestamp);
+            this.timestamp = TimeFormatter.formatShortDateTime(timestamp == null ? DateTime.now().getMillis() : timestamp);
         }
 
         public String getVisitDuration() {

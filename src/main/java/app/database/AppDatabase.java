@@ -1239,7 +1239,7 @@ public abstract class AppDatabase {
          * inserted.
          */
         public static long insertTrip(String cityName, ItineraryBuilder builder) {
-            long elapsedRealTime = LocalDateTime.C().j().h();
+            long elapsedRealTime = LocalDateTime.now().toDateTime().getMillis();
 
             long tripId = TripPlanDao.insertTrip(
                 cityName, elapsedRealTime, builder.getPlan());

@@ -2996,7 +2996,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
              */
             public DateTimeZone getTimeZone() {
                 return depTimeZoneId == null
-                        ? DateTimeZone.k()
+                        ? DateTimeZone.getDefault()
                         : DateTimeZone.forID(depTimeZoneId);
             }
 

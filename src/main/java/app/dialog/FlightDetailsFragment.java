@@ -163,7 +163,7 @@ public class FlightDetailsFragment extends DialogFragment {
             LocalDateTime start = new LocalDateTime(FlightDetailsFragment.this.flightTime);
 
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), (timePicker, hour, minute) -> {
-                FlightDetailsFragment.this.flightTime = LocalDateTime.C().L(hour).O(minute).j().h();
+                FlightDetailsFragment.this.flightTime = LocalDateTime.now().withHourOfDay(hour).withMinuteOfHour(minute).toDateTime().getMillis();
                 FlightDetailsFragment.this.binding.flightTimeButton.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + TimeFormatter.formatTime(FlightDetailsFragment.this.flightTime), Html.FROM_HTML_MODE_LEGACY));
             }, start.s(), start.v() - 1, true);
 

@@ -366,7 +366,7 @@ public class TripExportFragment extends DialogFragment {
                     Logger.d("pdf created: %s", filePath);
                     AlertHelper.buildYesNoDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, which) -> {
                         TripFileIo.openPdfFile(MainApplication.getAppContext(), new File(filePath));
-                    }).v();
+                    }).show();
                 });
             } else {
                 SnackbarUtils.showDismissibleSnackbar(binding.getRoot(), "Unable to Export: Permission Denied (Go to System Settings > Apps > TravelAce > Permissions and grant Storage permission");

@@ -29,7 +29,7 @@ class SingleLocationCallback extends LocationCallback {
 
         PlacesHelper.setLastLocation( locationResult.U() );
         // The time is -1 when the result held no location.
-        PlacesHelper.setLastLocationTime(PlacesHelper.getLastLocation() != null ? DateTime.N().h() : -1);
+        PlacesHelper.setLastLocationTime(PlacesHelper.getLastLocation() != null ? DateTime.now().getMillis() : -1);
 
         // The callback may be null; the location is stored either way.
         if (callback!=null) callback.onLocation( PlacesHelper.getLastLocation() );

@@ -26,7 +26,7 @@ public abstract class TimezoneFetcher {
             @Override
             public void run() {
                 // Current time in seconds
-                long t = DateTime.N().h() / 1000;
+                long t = DateTime.now().getMillis() / 1000;
 
                 // Create timezone api url with loc and time
                 String tzUrl = "https://maps.googleapis.com/maps/api/timezone/json?location=" +

@@ -188,11 +188,11 @@ public class Itinerary {
         // activities' zones unchanged.
         if (timezoneInfo == null) {
             this.timeZoneId = null;
-            tzone = DateTimeZone.k();
+            tzone = DateTimeZone.getDefault();
         }
         else {
             this.timeZoneId = timezoneInfo.getTimeZoneId();
-            tzone = DateTimeZone.f(timeZoneId);
+            tzone = DateTimeZone.forID(timeZoneId);
         }
 
         // In this loop, activities are chosen to build each day-plan until the end date.
@@ -951,15 +951,15 @@ public class Itinerary {
      */
     public DateTimeZone getTimeZone() {
         return (timeZoneId == null) ?
-                DateTimeZone.k() :
-                DateTimeZone.f(timeZoneId);
+                DateTimeZone.getDefault() :
+                DateTimeZone.forID(timeZoneId);
     }
 
     /**
      * Returns a 1-based day number, or -1 when no plan in range falls on today.
      */
     public int getCurrentDayIndex() {
-        long date = DateTime.N().h();
+        long date = DateTime.now().getMillis();
         for (DayPlan plan: (List<DayPlan>)dayPlans)
             if (plan.isWithinItinerary() && plan.isSameDay(date))
                 return DayPlan.getDayNum(plan);
@@ -1091,12 +1091,12 @@ public class Itinerary {
         }
 
         public long getLocalStartTime() {
-            DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
+            DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
             return startTime - TimeFormatter.getZoneOffset(zone);
         }
 
         public String getStartTimeText() {
-            DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
+            DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
             return TimeFormatter.formatHourMinute(startTime - TimeFormatter.getZoneOffset(zone));
         }
 
@@ -1171,7 +1171,7 @@ public class Itinerary {
         }
 
         public boolean isOngoing() {
-            DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
+            DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
             LocalDateTime start = new LocalDateTime(startTime);
             LocalDateTime end = new LocalDateTime(endTime);
             LocalDateTime now = LocalDateTime.D(zone);
@@ -1180,7 +1180,7 @@ public class Itinerary {
 
         // True when the activity starts within the next two hours
         public boolean isStartingSoon() {
-            long now = LocalDateTime.D(timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID())).j().h();
+            long now = LocalDateTime.now(timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID())).toDateTime().getMillis();
             long until = startTime - now;
             // A start already past counts as not soon.
             return until > 0 && until < TimeUnit.HOURS.toMillis(2);
@@ -1324,12 +1324,12 @@ public class Itinerary {
         }
 
         public String getEndTimeText() {
-            DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
+            DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
             return TimeFormatter.formatDurationLong(endTime - TimeFormatter.getZoneOffset(zone));
         }
 
         public long getLocalEndTime() {
-            DateTimeZone zone = timeZone == null ? DateTimeZone.k() : DateTimeZone.f(timeZone.getID());
+            DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
             return endTime - TimeFormatter.getZoneOffset(zone);
         }
     }

@@ -1123,7 +1123,7 @@ public abstract class TripActivity extends AppCompatActivity
                                             PrefsUtils.TripViewingOptions.toggleOrientationViewingOptions();
                                             recreate();
                                         })
-                                        .v();
+                                        .show();
                             }
                             else {
                                 openActivityForTrip(LoadTripDefaultViewActivity.class);

@@ -38,7 +38,7 @@ public abstract class TripNotifications {
 	 * tripPlans.
 	 */
 	public static void addActiveTripNotices(Context ctx, List<TripPlan> tripPlans, List<TripNotification> tripNotices) {
-		Wb.b_2 now = DateTime.N();
+		Wb.b_2 now = DateTime.now();
 		TipTemplate template;
 
 		for (int i = tripPlans.size() - 1; i >= 0; --i) {
@@ -80,7 +80,7 @@ public abstract class TripNotifications {
 	 * tripPlans.
 	 */
 	public static void addEndedTripNotices(Context ctx, List<TripPlan> tripPlans, List<TripNotification> tripNotices) {
-		long now = DateTime.N().h();
+		long now = DateTime.now().getMillis();
 		for (int i = tripPlans.size() - 1; i >= 0; --i) {
 			TripPlan tripPlan = tripPlans.get(i);
 
@@ -109,7 +109,7 @@ public abstract class TripNotifications {
 	 * tripPlans.
 	 */
 	public static void addUpcomingTripNotices(Context ctx, List<TripPlan> tripPlans, List<TripNotification> tripNotices) {
-		long now = DateTime.N().h();
+		long now = DateTime.now().getMillis();
 
 		for (int i = tripPlans.size() - 1; i >= 0; --i) {
 			TripPlan tripPlan = tripPlans.get(i);

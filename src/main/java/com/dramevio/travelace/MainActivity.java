@@ -463,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             return true;
                         case 8:
                             AppUtils.sendEmail(this, "support@appmail.example",
-                                    TimeFormatter.formatNumericDate(DateTime.N().h()) + " - User Bug Report",
+                                    TimeFormatter.formatNumericDate(DateTime.now().getMillis()) + " - User Bug Report",
                                     "Report a Bug");
                             return true;
                         case 9:
@@ -1643,10 +1643,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
 
         if (!locationGranted && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
-            AlertHelper.buildConfirmDialog(this, "Grant Access Location Permission",
+            AlertHelper.buildYesNoDialog(this, "Grant Access Location Permission",
                     "Allow <b>TravelAce</b> to access location.<br><br><small><b>Why does TravelAce requires location?</b><br>TravelAce brings you place information close to your location.<br>Also TravelAce updates you with information whenever you get close proximity to any of the places that you visit on your trip.</small>",
                     "Proceed", (dialog, which) ->
-                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2000)).v();
+                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2000)).show();
         } else {
             if (locationGranted) {
                 PlacesHelper.requestLocationIfStale(this);
@@ -1654,10 +1654,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                AlertHelper.buildConfirmDialog(this, "Grant External Storage Permission",
+                AlertHelper.buildYesNoDialog(this, "Grant External Storage Permission",
                         "<small><b>Why does TravelAce requires storage?</b><br>TravelAce needs storage permissions to save and export your trips. Without storage permissions you won't be able to store trips.</small>",
                         "Proceed", (dialog, which) ->
-                                ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001)).v();
+                                ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001)).show();
             }
         }
 
@@ -1669,14 +1669,14 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - PrefsUtils.getDateOfFirstLaunch()) > 3L) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             if (activityManager != null && activityManager.isBackgroundRestricted()) {
-                AlertHelper.buildConfirmDialog(this, "Allow TravelAce to run in background",
+                AlertHelper.buildYesNoDialog(this, "Allow TravelAce to run in background",
                         "<b>Why does TravelAce needs to run in background?</b><br><small>TravelAce performs some important background tasks such as getting updates about your trips and perform routine updates on TravelPeers.<br><br>To do this, click on 'Open App Settings' below, open <b>Battery usage</b> and enable 'Allow background activity'.</small>",
                         "Open App Settings", (dialog, which) -> {
                             Intent intent = new Intent();
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
-                        }).v();
+                        }).show();
                 PrefsUtils.saveBoolean("asked_for_background_tasks_permission", true);
             }
         }

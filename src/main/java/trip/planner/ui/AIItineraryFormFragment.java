@@ -432,7 +432,7 @@ public class AIItineraryFormFragment extends Fragment {
     arrowIcons.add(binding.ivArrowPremium);
 
     // DEFAULT DATE TODAY
-    var currentDate = DateTime.N();
+    var currentDate = DateTime.now();
 
     // init sets the starting day without choosing it: tvDate's tag stays null until the user picks
     // a day, so validateForm still asks for a date.

@@ -324,7 +324,7 @@ public class TripPlannerFragment extends Fragment {
         bindToggleRow(binding.optionsHeader, binding.optionsSection, binding.optionsArrow);
 
         DatePicker picker = binding.datePicker;
-        a_2 nowCal = DateTime.N();
+        a_2 nowCal = DateTime.now();
 
         int pickerYYYY = nowCal.E();
         // DatePicker.init takes a zero-based month, so one is subtracted from the value passed in.
@@ -351,9 +351,9 @@ public class TripPlannerFragment extends Fragment {
         binding.datePicker.setMinDate(System.currentTimeMillis());
 
         binding.todayButton.setOnClickListener(v -> {
-            int todayYYYY = DateTime.N().E();
-            int todayMM = DateTime.N().C();
-            int todayDD = DateTime.N().v();
+            int todayYYYY = DateTime.now().getYear();
+            int todayMM = DateTime.now().getMonthOfYear();
+            int todayDD = DateTime.now().getDayOfMonth();
             // DatePicker months are zero-based
             binding.datePicker.updateDate(todayYYYY, todayMM - 1, todayDD);
 
@@ -381,8 +381,8 @@ public class TripPlannerFragment extends Fragment {
             // The current time is filled in only when no time is set yet. Otherwise the button
             // just toggles the section.
             if (binding.timeText.getTag() == null) {
-                int currentHour = DateTime.N().z();
-                int currentMinute = DateTime.N().B();
+                int currentHour = DateTime.now().getHourOfDay();
+                int currentMinute = DateTime.now().getMinuteOfHour();
                 binding.timePicker.setHour(currentHour);
                 binding.timePicker.setMinute(currentMinute);
 

@@ -360,8 +360,8 @@ public class ShareTripDialog extends DialogFragment {
                         } else
                             SnackbarUtils.showSnackbarOnView(rootView, "Failed to share trip - Not logged in");
 
-                    }).f(getResources().getDrawable(R.drawable.alert))
-                    .v();
+                    }).icon(getResources().getDrawable(R.drawable.alert))
+                    .show();
         });
 
         return rootView;

@@ -407,7 +407,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
                                     addAccommodationStay(new ItineraryBuilder.Trip.Stop(new Lodging(place.getId(), place.getName(),
                                             place.getLocation(), place.getAddress(), place.getPhoneNumber(), place.getWebsite(),
                                             note, place.getRating(), place.getPriceLevel()),
-                                            DateTime.N().h(), new ItineraryBuilder.Trip.TimeRange(getCheckInDate(), getCheckOutDate())), place);
+                                            DateTime.now().getMillis(), new ItineraryBuilder.Trip.TimeRange(getCheckInDate(), getCheckOutDate())), place);
                                 } else {
                                     Long checkOut = getStayCheckOut();
 
@@ -422,7 +422,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
                                         addAccommodationStay(new ItineraryBuilder.Trip.Stop(new Lodging(place.getId(), place.getName(),
                                                 place.getLocation(), place.getAddress(), place.getPhoneNumber(), place.getWebsite(),
                                                 note, place.getRating(), place.getPriceLevel()),
-                                                DateTime.N().h(), new ItineraryBuilder.Trip.TimeRange((Long) range.start, (Long) range.end)), place);
+                                                DateTime.now().getMillis(), new ItineraryBuilder.Trip.TimeRange((Long) range.start, (Long) range.end)), place);
                                     }).O(getChildFragmentManager(), "Trip Period");
                                 }
                             }

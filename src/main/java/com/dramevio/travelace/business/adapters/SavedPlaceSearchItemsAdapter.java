@@ -247,7 +247,7 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
         private void showDeleteDialog(ExpenseData.SearchItem item, DeleteListener deleteListener, View view) {
             // Deletion happens only through the dialog's confirm callback. The item name is
             // inserted into the bold tags exactly as stored.
-            AlertHelper.buildConfirmDialog(itemView.getContext(), "Delete Quick Search", "Are you sure you want to delete the selected quick search '<b>" + item.name + "</b>'?", "Yes", (selectedAction, which) -> onDeleteConfirmed(deleteListener, item, selectedAction, which)).show();
+            AlertHelper.buildYesNoDialog(itemView.getContext(), "Delete Quick Search", "Are you sure you want to delete the selected quick search '<b>" + item.name + "</b>'?", "Yes", (selectedAction, which) -> onDeleteConfirmed(deleteListener, item, selectedAction, which)).show();
         }
 
         private static void onDeleteConfirmed(DeleteListener deleteListener, ExpenseData.SearchItem item, ConfirmDialogAction selectedAction, ConfirmDialogHandle which) {

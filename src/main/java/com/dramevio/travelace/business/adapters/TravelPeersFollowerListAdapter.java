@@ -136,7 +136,7 @@ public class TravelPeersFollowerListAdapter extends RecyclerView.Adapter<TravelP
                         // Here unfollow is called on the listed profile with the current user as
                         // its argument, the reverse of the Unfollow button below.
                         profile.unfollow(FirestoreManager.currentUser, new RemoveFollowerCallback(this, activity, profile));
-                    }).v();
+                    }).show();
                 });
 
                 btnRemove.setVisibility(View.VISIBLE);

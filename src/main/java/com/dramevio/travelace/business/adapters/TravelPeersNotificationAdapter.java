@@ -241,7 +241,7 @@ public class TravelPeersNotificationAdapter extends RecyclerView.Adapter {
                                             "Delete",
                                             (__, ___) -> deleteNotification(notification, deleteCallback)
                                     )
-                                    .v();
+                                    .show();
                         } else {
                             deleteNotification(notification, deleteCallback);
                         }

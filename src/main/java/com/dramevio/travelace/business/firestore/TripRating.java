@@ -39,7 +39,7 @@ public class TripRating {
         this.rating = rating;
         this.trip = trip;
         // dateOfRating is fixed when the object is built, not when write() runs.
-        this.dateOfRating = TimeFormatter.formatShortDateTime(DateTime.N().h());
+        this.dateOfRating = TimeFormatter.formatShortDateTime(DateTime.now().getMillis());
     }
 
     /**
@@ -56,6 +56,6 @@ public class TripRating {
         this.ratedBy = itineraryBuilder.getPlan().userId;
         this.searchBias = itineraryBuilder.getTrip().getSearchBias().type.name();
         this.preferredTravelMode = itineraryBuilder.getTrip().travelMode.name();
-        this.dateOfRating = TimeFormatter.formatShortDateTime(DateTime.N().h());
+        this.dateOfRating = TimeFormatter.formatShortDateTime(DateTime.now().getMillis());
     }
 }
