@@ -608,7 +608,7 @@ public class PlaceSearchFragment extends Fragment {
         binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + items[sortBy] + "</b>"));
         binding.sortByButton.setOnClickListener(view -> {
 
-            AlertHelper.showSingleChoiceDialog(getContext(),"Sort By",
+            AlertHelper.showListDialog(getContext(),"Sort By",
                     "Choose by which attribute you would like to sort places", items,
                     (int) view.getTag(),
                     (materialDialog, view12, which, text) -> {

@@ -213,7 +213,7 @@ public class NewTripBottomSheet extends b_2 {
 
                 // The tip is keyed by this string and appears 2500 ms after it is ready. Its text
                 // is HTML.
-                TipHelper.showWhenReady(new TipHelper.Tip.Builder(getViewLifecycleOwner(),binding.firstButton,"showNewTripPlanBottomSheet_btnAIChatTip",
+                TipHelper.showWhenReady(new TipHelper.TipConfig.Builder(getViewLifecycleOwner(),binding.firstButton,"showNewTripPlanBottomSheet_btnAIChatTip",
                                 "Chat with <b>TravelAceAI Virtual Guide</b>. Ask any questions about this destination.<br><br>Try it out now!").setArrowOrientation(ArrowOrientation.BOTTOM)
                         .setDelay(2500).build());
             } else {

@@ -158,7 +158,7 @@ public class PickAirportActivity extends AppCompatActivity
 		
 		FontUtils.applyToActivity(this);
 		
-		TipHelper.showTips("PickAirportActivity", binding.emptyStub, 1);
+		TipHelper.inflateAndShowDelayed("PickAirportActivity", binding.emptyStub, 1);
 		
 		var intent = getIntent();
 		

@@ -1264,7 +1264,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         GroupUtils.applyWindowStyle(this);
         // Lets the window extend past the screen limits, under the system bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        FontUtils.applyActivityTypeface(this);
+        FontUtils.applyToActivity(this);
         registerResultLaunchers();
 
         Intent intent = getIntent();

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business;
 
-import common.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 import common.DrawerIconLoader;
 import common.GlideApp;
 
@@ -228,10 +228,10 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     private void toggleTripOrientation(c2.f_2 view, c2.b_2 which) {
         // The preference holds "0" or "1". Given the labels used elsewhere, "0" is shown as
         // vertical and "1" as horizontal.
-        String curState = AlarmSoundPrefs.getString("trip_orientation_viewing_options");
+        String curState = PrefsUtils.getSettingString("trip_orientation_viewing_options");
 
         // switch the state
-        AlarmSoundPrefs.putString("trip_orientation_viewing_options", curState.equals("0") ? "1" : "0");
+        PrefsUtils.saveString("trip_orientation_viewing_options", curState.equals("0") ? "1" : "0");
 
         // The activity is recreated so that setupDrawer and the layout pick up the new orientation
         // value.
@@ -395,7 +395,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 break;
             }
             case 14: {
-                String curState = AlarmSoundPrefs.getString("trip_orientation_viewing_options");
+                String curState = PrefsUtils.getSettingString("trip_orientation_viewing_options");
                 // The confirmation names the orientation being switched to, which is the opposite
                 // of the current one.
                 String displayText = curState.equals("0") ? "Horizontal" : "Vertical";
@@ -487,7 +487,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
             // The flag is set only when the tip was actually shown, so maybeShowDrawerTip opens
             // the drawer without the tip afterwards.
-            AlarmSoundPrefs.putBoolean("showLoadTripDrawerTipOnce", true);
+            PrefsUtils.saveBoolean("showLoadTripDrawerTipOnce", true);
         }
     }
 
@@ -1176,7 +1176,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             // built. Its label shows the current orientation.
             drawer.a(
                     ListAnimator.createItem(14, "Trip Orientation", R.drawable.orientation)
-                            .d0(AlarmSoundPrefs.getString("trip_orientation_viewing_options").equals("0") ? "Vertical" : "Horizontal")
+                            .d0(PrefsUtils.getSettingString("trip_orientation_viewing_options").equals("0") ? "Vertical" : "Horizontal")
             );
         }
     }
@@ -1219,7 +1219,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     protected void maybeShowDrawerTip() {
         // only on roughly one in ten calls
         if (ViewUtils2.randomInt(10) == 0) {
-            boolean view = AlarmSoundPrefs.getBoolean("showLoadTripDrawerTipOnce", false);
+            boolean view = PrefsUtils.getBoolean("showLoadTripDrawerTipOnce", false);
             if (!view) {
                 // After 5 seconds scheduleDrawerTip opens the drawer, and 1 second after that the
                 // tip appears.

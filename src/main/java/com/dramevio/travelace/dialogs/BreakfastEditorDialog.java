@@ -1,6 +1,6 @@
 package com.dramevio.travelace.dialogs;
 
-import prefs.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import android.app.Dialog;
 import android.app.TimePickerDialog;
@@ -144,7 +144,7 @@ public class BreakfastEditorDialog extends DialogFragment {
 
     private void pickAlarmSound(View v) {
         // Before Android O, the ringtone picker chooses the sound and stores it in
-        // AlarmSoundPrefs. From O on, the user is sent to the system settings of channel
+        // PrefsUtils. From O on, the user is sent to the system settings of channel
         // "ta_channel_8" instead.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
@@ -153,8 +153,8 @@ public class BreakfastEditorDialog extends DialogFragment {
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_DEFAULT, true);
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_DEFAULT_URI, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
             // Preselects the stored sound, or the default alarm sound when none is stored.
-            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, AlarmSoundPrefs.getAlarmSound() == null
-                    ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM) : AlarmSoundPrefs.getAlarmSound());
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, PrefsUtils.getBreakfastAlarmSound() == null
+                    ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM) : PrefsUtils.getBreakfastAlarmSound());
             // Request code 1000 must match the check in onActivityResult.
             startActivityForResult(intent, 1000);
         } else {
@@ -249,9 +249,9 @@ public class BreakfastEditorDialog extends DialogFragment {
         // settings screen uses request 0 and only reaches super.
         if (requestCode == 1000 && data != null) {
             Uri sound = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
-            AlarmSoundPrefs.setAlarmSound(sound);
+            PrefsUtils.setBreakfastAlarmSound(sound);
             btnAlarmSound.setText(Html.fromHtml("Change Alarm Sound<br><b>" +
-                    RingtoneManager.getRingtone(getContext(), AlarmSoundPrefs.getAlarmSound()).getTitle(getContext()) + "</b>"));
+                    RingtoneManager.getRingtone(getContext(), PrefsUtils.getBreakfastAlarmSound()).getTitle(getContext()) + "</b>"));
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -333,8 +333,8 @@ public class BreakfastEditorDialog extends DialogFragment {
 
         // alarm sound
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            String alarmTitle = AlarmSoundPrefs.getAlarmSound() == null ? "Default Ringtone" :
-                    RingtoneManager.getRingtone(getContext(), AlarmSoundPrefs.getAlarmSound()).getTitle(getContext());
+            String alarmTitle = PrefsUtils.getBreakfastAlarmSound() == null ? "Default Ringtone" :
+                    RingtoneManager.getRingtone(getContext(), PrefsUtils.getBreakfastAlarmSound()).getTitle(getContext());
             btnAlarmSound.setText(Html.fromHtml("Change Alarm Sound<br><b>" + alarmTitle + "</b>"));
         } else {
             btnAlarmSound.setText(Html.fromHtml("Change Alarm Sound<br>From Notification Settings"));

@@ -475,18 +475,18 @@ public class JournalEntryEditorDialog extends DialogFragment {
             tmpPhotoCount++;
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), photoUri);
             if (!ViewUtils2.saveBitmap(getContext(), photoUri, bitmap, ViewUtils2.tempDir + "/tmp" + tmpPhotoCount + ".jpg")) {
-              AlertHelper.showErrorDialog(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
+              AlertHelper.showWarningMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
               tmpPhotoCount--;
               return;
             }
             addPhotoThumbnail(tmpPhotoCount);
           } catch (OutOfMemoryError ex) {
             tmpPhotoCount--;
-            AlertHelper.showErrorDialog(getContext(), "Oops...", "Unable to apply image file. File is too big.");
+            AlertHelper.showWarningMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
 
           } catch (IOException ex) {
             tmpPhotoCount--;
-            AlertHelper.showErrorDialog(getContext(), "Oops...", "Something went wrong when trying to save image file. " + ex.getMessage());
+            AlertHelper.showWarningMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + ex.getMessage());
           }
         }
         break;

@@ -2,7 +2,7 @@ package com.dramevio.travelace.dialogs;
 
 import utils.ViewStyler;
 
-import prefs.AppPreferences;
+import app.travel.PrefsUtils;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -66,13 +66,13 @@ public class TimelineViewPreferencesDialog extends DialogFragment {
         ViewStyler.style(viewGroup);
 
         // Defaults to showing images when the preference was never saved.
-        cbShowImages.setChecked(AppPreferences.getBoolean("timelineview_showimages", true));
+        cbShowImages.setChecked(PrefsUtils.getBoolean("timelineview_showimages", true));
 
         btnCancel.setOnClickListener(view -> dismiss());
 
         btnSave.setOnClickListener(view -> {
             // The preference is written before onSave runs, so the listener reads the new value.
-            AppPreferences.putBoolean("timelineview_showimages", cbShowImages.isChecked());
+            PrefsUtils.saveBoolean("timelineview_showimages", cbShowImages.isChecked());
             saveListener.onSave();
             dismiss();
         });

@@ -61,7 +61,7 @@ import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
 
-import config.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 import config.GlideApp;
 
 import database.Checklists;
@@ -565,7 +565,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
             // Non-premium users see the premium prompt in place of the travel details, and no
             // route directions are attached.
-            if (!AlarmSoundPrefs.AdsConfig.isPremium()) {
+            if (!PrefsUtils.Subscription.isPurchaseValid()) {
                 LinearLayout llTravelInfo = (LinearLayout) travelNode.findViewById(R.id.ll_travelInfo);
                 LinearLayout llTravelInfoPremium = (LinearLayout) travelNode.findViewById(R.id.ll_travelInfoPremium);
 

@@ -174,7 +174,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
   }
 
   private void showPlanInfo(View v) {
-    AlertHelper.showInfoDialog(getContext(), "Plan Your Trip",
+    AlertHelper.showMessage(getContext(), "Plan Your Trip",
         "Choose from three different trip configurations to plan your upcoming trip.<br>" +
             "<br><b>Trip Wizard</b><br>" +
             "This is a guided step by step process to choose your preferred attractions and activities around a location of your choice, or let TravelAce pick the best places to visit for you.<br>" +

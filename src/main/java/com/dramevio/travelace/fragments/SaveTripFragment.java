@@ -32,7 +32,7 @@ import app.util.GroupUtils;
 import utils.UiUtils;
 import app.util.SnackbarUtils;
 
-import app.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import storage.Checklists;
 
@@ -105,7 +105,7 @@ public class SaveTripFragment extends Fragment {
                 // prevent multiple save triggers
                 btnSaveTrip.setEnabled(false);
 
-                AlarmSoundPrefs.AdsConfig.showInterstitial();
+                PrefsUtils.AdsConfig.showInterstitial();
 
                 Intent tripIntent = new Intent();
                 tripIntent.putExtra("tripTitle", tripName);

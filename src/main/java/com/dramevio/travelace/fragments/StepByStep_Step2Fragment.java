@@ -56,7 +56,7 @@ import org.joda.time.DateTime;
 
 import places.PlacesApi;
 
-import prefs.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 /**
  * Second trip-planning step. The user collects stays, each either a point picked on the map or a
@@ -116,7 +116,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
     private void setupMap(final ra.c_2 googleMap) {
         map = googleMap;
 
-        googleMap.n(AlarmSoundPrefs.getMapType());
+        googleMap.n(PrefsUtils.getMapType());
         googleMap.m(ta.k_2.M(
                 getContext(),
                 R.raw.plain_map_style

@@ -21,7 +21,7 @@ import com.dramevio.travelace.dialogs.SelectPreferredActivitySearchCriteriaDialo
 import com.dramevio.travelace.dialogs.TravelAceDialogBase;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import common.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import utils.DateTimeUtils;
 import app.util.AlertHelper;
@@ -73,7 +73,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
                 "If you hate long distance travelling, then this option might be good for you.<br><br>" +
                 "<b>Rating</b><br>" +
                 "The chosen activities are based on rating. This is a good option for you if you are ready to travel a bit farther for the top places around your location of stay.";
-        AlertHelper.showMessageHtml(getContext(), "Activity Selection Preference", msg);
+        AlertHelper.showMessage(getContext(), "Activity Selection Preference", msg);
     }
 
     /**
@@ -81,7 +81,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
      * list order set in onCreateView.
      */
     private static void onActivityBiasSelected(MaterialSpinner view, int i, long l, Object o) {
-        AlarmSoundPrefs.saveActivityBias(i);
+        PrefsUtils.setActivityBiasIndex(i);
     }
 
     /**
@@ -185,7 +185,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
      * method does not set the flag.
      */
     public void showActivityBiasDialogIfFirstTime() {
-        boolean shown = AlarmSoundPrefs.getBoolean("userSetActivityBiasFirstTime", false);
+        boolean shown = PrefsUtils.getBoolean("userSetActivityBiasFirstTime", false);
         if (shown) {
             return;
         }
@@ -196,7 +196,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
      * Re-reads the stored bias index, as onActivityBiasChanged also does.
      */
     public void restoreActivityBias() {
-        spActivityBias.setSelectedIndex(AlarmSoundPrefs.getActivityBias());
+        spActivityBias.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
     }
 
     @Override
@@ -213,7 +213,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
         // This order defines what the stored bias index means. Reordering it changes how saved
         // values are read.
         spActivityBias.setItems(Arrays.asList(new String[] { "Best Rating", "Closest Distance" }));
-        spActivityBias.setSelectedIndex(AlarmSoundPrefs.getActivityBias());
+        spActivityBias.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
         spActivityBias.setOnItemSelectedListener((v, i, l, o) -> onActivityBiasSelected(v, i, l, o));
 
         // Day Trip Start Time
@@ -240,6 +240,6 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
 
     @Override
     public void onActivityBiasChanged() {
-        spActivityBias.setSelectedIndex(AlarmSoundPrefs.getActivityBias());
+        spActivityBias.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
     }
 }

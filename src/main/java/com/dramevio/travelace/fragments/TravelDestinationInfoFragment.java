@@ -41,7 +41,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.model.LatLng;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import prefs.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import d6.e_2;
 import d6.i_2;
@@ -695,7 +695,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      */
     private void loadAds() {
         // Both banner slots are filled only for users who are not ad-free.
-        if (AlarmSoundPrefs.AdsConfig.isAdFree())
+        if (PrefsUtils.Subscription.isPurchaseValid())
             return;
 
         AdView mAdView = rootView.findViewById(R.id.adView1);

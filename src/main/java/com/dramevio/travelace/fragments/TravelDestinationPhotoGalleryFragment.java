@@ -21,7 +21,7 @@ import com.dramevio.travelace.business.adapters.TravelDestinationsItemAdapter;
 import com.dramevio.travelace.ui.AnimatedGridRecyclerView;
 import com.google.android.gms.ads.AdView;
 
-import data.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 import data.MediaItem;
 import util.AdUtils;
 import util.ListAnimator;
@@ -68,7 +68,7 @@ public class TravelDestinationPhotoGalleryFragment extends BaseFragment {
     }
 
     private void setupAdView() {
-        if (AlarmSoundPrefs.AdsConfig.areAdsDisabled()) return;
+        if (PrefsUtils.Subscription.isPurchaseValid()) return;
         if (adView == null) {
             ViewStub vStub = (ViewStub) rootView.findViewById(R.id.vs_adView);
             if (vStub != null) {

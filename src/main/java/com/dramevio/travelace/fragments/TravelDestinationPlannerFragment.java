@@ -42,7 +42,7 @@ import mapitems.MapStyle;
 import maps.CameraMoves;
 import maps.MapController;
 
-import prefs.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AlertHelper;
 import utils.ListAnimator;
@@ -476,7 +476,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	private void onMapReady(MapController googleMap) {
 		map = googleMap;
 
-		googleMap.setMapType(AlarmSoundPrefs.getMapType());
+		googleMap.setMapType(PrefsUtils.getMapType());
 		googleMap.setMapStyle(MapStyle.fromRawResource(getContext(), R.raw.plain_map_style));
 		googleMap.getUiSettings().setCompassEnabled(true);
 		googleMap.getUiSettings().setZoomControlsEnabled(true);

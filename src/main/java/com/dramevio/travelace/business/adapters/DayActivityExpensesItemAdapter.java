@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import a4.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ public class DayActivityExpensesItemAdapter extends RecyclerView.Adapter<Recycle
         this.listener = listener;
 
         // The stored preference means "hide", so it is negated to get showAllActivities.
-        this.showAllActivities = !AlarmSoundPrefs.getBoolean("hideCostlessDayActivities", false);
+        this.showAllActivities = !PrefsUtils.getBoolean("hideCostlessDayActivities", false);
 
         rebuildItems();
     }

@@ -252,12 +252,12 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.cardv_itinerary_date, parent, false);
             // Fonts are applied once per created view, not on every bind.
-            FontUtils.applyFonts(view);
+            FontUtils.applyTypeface(view);
             return new DateViewHolder(view);
         } else {
             view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.cardv_journal_entry, parent, false);
-            FontUtils.applyFonts(view);
+            FontUtils.applyTypeface(view);
             return new JournalEntryViewHolder(view, activity);
         }
     }

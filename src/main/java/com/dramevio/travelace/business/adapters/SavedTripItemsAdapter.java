@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import a4.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 import a4.GlideApp;
 
 import android.Manifest;
@@ -565,7 +565,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
          * with no result.
          */
         private void openExpenditure(Fragment fragment, View v) {
-            if (AlarmSoundPrefs.AdsConfig.isPremiumUser()) {
+            if (PrefsUtils.Subscription.isPurchaseValid()) {
                 Intent intent = new Intent(fragment.getActivity(), ExpenditureActivity.class);
                 intent.putExtra("tripPlanId", trip.id);
                 fragment.startActivityForResult(intent, 1004);
@@ -675,7 +675,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 // Sets the text at once so the countdown shows before the first tick.
                 tvActivityStartingIn.setText(DateTimeUtils.formatCountdown(eta));
 
-                if (AlarmSoundPrefs.AdsConfig.isPremiumUser()) {
+                if (PrefsUtils.Subscription.isPurchaseValid()) {
                     // The travel mode passed to the lookup is the trip type's enum name in lower
                     // case.
                     PlacesApi.DistanceLookup.fetchDistance(

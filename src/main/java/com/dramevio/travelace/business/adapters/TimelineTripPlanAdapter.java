@@ -3,7 +3,7 @@ package com.dramevio.travelace.business.adapters;
 import imagetransform.CropTransformation;
 import imagetransform.RoundedTransformation;
 
-import preferences.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -172,13 +172,13 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 GroupUtils.applyStyle(view);
                 // The show-images preference is read once per created holder. A change takes
                 // effect only on holders created afterwards.
-                return new LodgingLabelViewHolder(view, activity, glideManager, requestOptions, AlarmSoundPrefs.getBoolean("timelineview_showimages", true));
+                return new LodgingLabelViewHolder(view, activity, glideManager, requestOptions, PrefsUtils.getBoolean("timelineview_showimages", true));
             }
             case 2 :
                 View view = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.layout_trip_plan_timeline_day_activity_item, viewGroup, false);
                 GroupUtils.applyStyle(view);
-                return new DayActivityViewHolder(view, activity, glideManager, requestOptions, tripPlan, AlarmSoundPrefs.getBoolean("timelineview_showimages", true), this::notifyActivityChanged, tripController);
+                return new DayActivityViewHolder(view, activity, glideManager, requestOptions, tripPlan, PrefsUtils.getBoolean("timelineview_showimages", true), this::notifyActivityChanged, tripController);
         }
         return null;
     }

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import prefs.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -533,15 +533,15 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             // WEEK_OF_YEAR; otherwise a random one is picked and stored. The default of -1 never
             // equals a week, so the first run always picks. Only the week number is compared, not
             // the year.
-            int weekNum = AlarmSoundPrefs.getInt("destinationOfTheWeek_weekNum", -1);
+            int weekNum = PrefsUtils.getInt("destinationOfTheWeek_weekNum", -1);
             Calendar calendar = Calendar.getInstance();
             if (weekNum == calendar.get(Calendar.WEEK_OF_YEAR)) {
-                destinationName = AlarmSoundPrefs.getString("destinationOfTheWeek", null);
+                destinationName = PrefsUtils.getString("destinationOfTheWeek", null);
             } else {
                 destinationName = ViewUtils2.randomItem(CountryFlags.destinationNames);
 
-                AlarmSoundPrefs.putInt("destinationOfTheWeek_weekNum", calendar.get(Calendar.WEEK_OF_YEAR));
-                AlarmSoundPrefs.putString("destinationOfTheWeek", destinationName);
+                PrefsUtils.saveInt("destinationOfTheWeek_weekNum", calendar.get(Calendar.WEEK_OF_YEAR));
+                PrefsUtils.saveString("destinationOfTheWeek", destinationName);
             }
 
             //show featured destination activities

@@ -48,7 +48,7 @@ import com.dramevio.travelace.dialogs.NoteEditorDialog;
 import com.dramevio.travelace.ui.PlaceCardUtils;
 import com.layer_net.stepindicator.StepIndicator;
 
-import core.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 import core.GlideApp;
 import core.RecyclerSnapHelper;
 
@@ -728,7 +728,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Non-premium users see a locked "Premium Feature" link that opens the subscription
             // screen.
-            if (!AlarmSoundPrefs.AdsConfig.isPremium()) {
+            if (!PrefsUtils.Subscription.isPurchaseValid()) {
                 tvTravellingTime.setText("Premium Feature");
                 tvTravellingTime.setTextColor(activity.getResources().getColor(R.color.linkColor));
                 tvTravellingTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lock_color, 0);
@@ -875,7 +875,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ll_dayPlanOptions.setVisibility(ll_dayPlanOptions.isShown() ? View.GONE : View.VISIBLE);
 
             if (tvTapHereToViewMoreOptions.isShown()) {
-                AlarmSoundPrefs.putBoolean("showDayPlanShowMoreOptions", false);
+                PrefsUtils.saveBoolean("showDayPlanShowMoreOptions", false);
                 tvTapHereToViewMoreOptions.setVisibility(View.GONE);
             }
         }
@@ -980,7 +980,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * click handlers.
          */
         private void scrollToActivityDelayed(int position, boolean previous) {
-            if (!AlarmSoundPrefs.getSettingBoolean("lock_map_view", true)) return;
+            if (!PrefsUtils.getSettingBoolean("lock_map_view", true)) return;
 
             new Handler().postDelayed(() -> {
                 clickAdjacentCard(position, previous);
@@ -1046,7 +1046,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // holders are reused.
             if (dayPlan.getDayNumber() == 1) {
                 TipUtils.showTip("TripPlanViewAdapter", new RecyclerTipTarget(recyclerView), (ViewStub) itemView.findViewById(R.id.vs_cvTip1), 1);
-                if (AlarmSoundPrefs.getBoolean("showDayPlanShowMoreOptions", true)) {
+                if (PrefsUtils.getBoolean("showDayPlanShowMoreOptions", true)) {
                     new Handler().postDelayed(this::showMoreOptionsTip, 1000);
                 }
             } else {

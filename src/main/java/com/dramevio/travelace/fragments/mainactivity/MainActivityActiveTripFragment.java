@@ -47,7 +47,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import common.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 import common.GlideApp;
 
 import plans.PlanData;
@@ -441,7 +441,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      * runs unless animations have been turned on. Both paths fit the bounds with 64 dp padding.
      */
     private static void animateToBounds(c_2 mapView, LatLngBounds.Builder boundsBuilder) {
-        boolean disableAnimations = AlarmSoundPrefs.getBoolean("disable_animations", true);
+        boolean disableAnimations = PrefsUtils.getBoolean("disable_animations", true);
         if(disableAnimations) {
             mapView.j(ra.b_2.b(boundsBuilder.build(), ViewUtils2.dpToPx(64)));
         } else {
@@ -590,7 +590,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         LatLng photoLocation = location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
 
         if (currentActivity != null) {
-            AlertHelper.showChoiceDialog(getContext(), "Add Journal Photo", "Add to current activity?",
+            AlertHelper.showYesNoDialog(getContext(), "Add Journal Photo", "Add to current activity?",
                     (dialog, action) -> addJournalEntryForActivity(photoLocation, currentActivity, dialog, action),
                     (dialog, action) -> addJournalEntryWithoutActivity(photoLocation, dialog, action));
         } else {

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.fragments.mainactivity;
 
-import a4.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 import a4.GlideApp;
 
 import android.app.Activity;
@@ -326,7 +326,7 @@ public class MainActivityPortalFragment extends Fragment {
                         " and pin places (such as Tourist Attractions, Restaurants, Car Rentals etc...) to the planner." +
                         " Destinations with pinned items will appear in this list.";
 
-        AlertHelper.showInfo(getActivity(), "Your Planned Destinations", message);
+        AlertHelper.showMessage(getActivity(), "Your Planned Destinations", message);
     }
 
     private void onShowMoreSavedPlacesClick(View view) {
@@ -360,7 +360,7 @@ public class MainActivityPortalFragment extends Fragment {
     private void onRateCardClosed(View cvRate, View view) {
         TransitionManager.beginDelayedTransition(ViewUtils2.getRootView(getActivity()));
         cvRate.setVisibility(View.GONE);
-        AlarmSoundPrefs.putLong("persist_rateapp_card_last_closed", System.currentTimeMillis());
+        PrefsUtils.saveLong("persist_rateapp_card_last_closed", System.currentTimeMillis());
     }
 
     /**
@@ -376,8 +376,8 @@ public class MainActivityPortalFragment extends Fragment {
         TransitionManager.beginDelayedTransition(ViewUtils2.getRootView(getActivity()));
         cvRate.setVisibility(View.GONE);
 
-        AlarmSoundPrefs.putBoolean("persist_rateapp_card", false);
-        AlarmSoundPrefs.putLong("persist_rateapp_card_last_closed", System.currentTimeMillis());
+        PrefsUtils.saveBoolean("persist_rateapp_card", false);
+        PrefsUtils.saveLong("persist_rateapp_card_last_closed", System.currentTimeMillis());
     }
 
     private void openAppStoreRating(View view) {
@@ -388,7 +388,7 @@ public class MainActivityPortalFragment extends Fragment {
      * Once setAppRated is called, maybeShowRateCard skips the card from then on.
      */
     private void onRateCardLiked(View cvRate, View view) {
-        AlarmSoundPrefs.setAppRated();
+        PrefsUtils.setUserRatedApp();
 
         TransitionManager.beginDelayedTransition(ViewUtils2.getRootView(getActivity()));
         cvRate.setVisibility(View.GONE);
@@ -431,7 +431,7 @@ public class MainActivityPortalFragment extends Fragment {
 
         ListAnimator.animateIn(cvRate);
 
-        AlarmSoundPrefs.putBoolean("persist_rateapp_card", true);
+        PrefsUtils.saveBoolean("persist_rateapp_card", true);
         rateCardShown = true;
     }
 
@@ -445,7 +445,7 @@ public class MainActivityPortalFragment extends Fragment {
      * stub. When loadBanner returns false, adView is cleared.
      */
     private void loadAdView() {
-        if(AlarmSoundPrefs.AdsConfig.isAdFree()) {
+        if(PrefsUtils.Subscription.isPurchaseValid()) {
             return;
         }
 
@@ -1315,16 +1315,16 @@ public class MainActivityPortalFragment extends Fragment {
      * instances.
      */
     public void maybeShowRateCard() {
-        if(!AlarmSoundPrefs.isAppRated() && !rateCardShown) {
+        if(!PrefsUtils.isUserRatedApp() && !rateCardShown) {
             bn.a_2.d("Attempting to show rate-app card");
 
-            boolean displayedBefore = AlarmSoundPrefs.getBoolean("persist_rateapp_card", false);
+            boolean displayedBefore = PrefsUtils.getBoolean("persist_rateapp_card", false);
 
             // After an earlier display, the card waits 14 days from the last close. With no close
             // recorded, the default -1 makes the difference larger than 14 days, so the check
             // passes.
             if(displayedBefore) {
-                long lastClosed = AlarmSoundPrefs.getLong("persist_rateapp_card_last_closed", -1L);
+                long lastClosed = PrefsUtils.getLong("persist_rateapp_card_last_closed", -1L);
                 long days14 = TimeUnit.DAYS.toMillis(14);
 
                 if(DateTime.now().getMillis() - lastClosed < days14) {
@@ -1334,7 +1334,7 @@ public class MainActivityPortalFragment extends Fragment {
 
             // A first display needs the install to be more than 7 days old and at least one saved
             // trip. Once the card has been displayed before, these checks are skipped.
-            if(displayedBefore || (DateTime.now().getMillis() > (AlarmSoundPrefs.getInstallTime() + TimeUnit.DAYS.toMillis(7))
+            if(displayedBefore || (DateTime.now().getMillis() > (PrefsUtils.getDateOfFirstLaunch() + TimeUnit.DAYS.toMillis(7))
                     && Checklists.TripRegistry.count() > 0)) {
                 // The random check applies only to a first display; repeat displays always go
                 // ahead. showRateAppCard runs 1800 ms later, so it checks again that the activity
@@ -1377,7 +1377,7 @@ public class MainActivityPortalFragment extends Fragment {
                         // overlay on the My Trips card replaces the saved dialog. Otherwise the
                         // dialog follows 1 s later. The lists refresh in both cases, but only when
                         // a trip title came back.
-                        if(AlarmSoundPrefs.getInt("numTripsCreated", 0) == 1 &&
+                        if(PrefsUtils.getInt("numTripsCreated", 0) == 1 &&
                                 !TipUtils.wasShown("MainActivity_first_trip_created")) {
 
                             String overlayText =
@@ -1636,7 +1636,7 @@ public class MainActivityPortalFragment extends Fragment {
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip1);
             TipUtils.inflateTip("MainActivity", vs, 1);
         } else if(Checklists.TripRegistry.count() == 1 &&
-                AlarmSoundPrefs.shouldShowTip("MainActivity", 2)) {
+                PrefsUtils.shouldShowTip("MainActivity", 2)) {
 
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip2);
             CardView cvTip = (CardView) vs.inflate();
@@ -1644,7 +1644,7 @@ public class MainActivityPortalFragment extends Fragment {
             GroupUtils.applyStyle(cvTip);
             TipUtils.showTip("MainActivity", null, cvTip, 2);
         } else if(Checklists.TripRegistry.count() == 2 &&
-                AlarmSoundPrefs.shouldShowTip("MainActivity", 2)) {
+                PrefsUtils.shouldShowTip("MainActivity", 2)) {
 
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip3);
             CardView cvTip = (CardView) TipUtils.inflateTip("MainActivity", vs, 3);

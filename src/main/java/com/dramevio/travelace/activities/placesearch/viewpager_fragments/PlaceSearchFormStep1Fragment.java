@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities.placesearch.viewpager_fragments;
 
-import prefs.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -70,7 +70,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
      * before any mode is picked.
      */
     private int radius=15000;
-    private int mapType=AlarmSoundPrefs.getDefaultMapType();
+    private int mapType=PrefsUtils.getMapType();
     private LatLng searchLocation=null;
     private int travelingMode;
     private e_2 circleView;
@@ -262,7 +262,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
     private void setupTipView(){
         tipView = rootView.findViewById(R.id.tvTipTapOnMap);
         // The tip is shown until it is tapped once. Clearing tipView makes setTipVisible a no-op.
-        if(AlarmSoundPrefs.getBoolean("tapOnMapTipShownQuickSearch",false)){ // if already shown
+        if(PrefsUtils.getBoolean("tapOnMapTipShownQuickSearch",false)){ // if already shown
             ListAnimator.hideView(tipView);
             tipView = null;
         }else{
@@ -397,7 +397,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         // Walking range is 50 to 5000.
         dsbRadius.setMin(50);
         dsbRadius.setMax(5000);
-        this.radius = (int)AlarmSoundPrefs.getWalkingRadius();
+        this.radius = (int)PrefsUtils.getWalkingDistance(false);
         dsbRadius.setProgress(this.radius);
         this.rbWalking.setChecked(true);
     }
@@ -407,7 +407,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         // Driving range is 1000 to 50000.
         dsbRadius.setMin(1000);
         dsbRadius.setMax(50000);
-        this.radius = (int)AlarmSoundPrefs.getDrivingRadius();
+        this.radius = (int)PrefsUtils.getDrivingDistance(false);
         dsbRadius.setProgress(this.radius);
         this.rbDriving.setChecked(true);
     }
@@ -416,7 +416,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         // Mode comes only from rbWalking's checked state: 0 is walking, 1 is driving. It is
         // persisted under the key read in onCreateView.
         this.travelingMode = isChecked ? 0 : 1;
-        AlarmSoundPrefs.putInt("placeSearch_travelingMode",this.travelingMode);
+        PrefsUtils.saveInt("placeSearch_travelingMode",this.travelingMode);
     }
 
     // ======================================================================= //
@@ -439,7 +439,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
     private void onTipTapped(View v){
         this.setTipVisible(false);
-        AlarmSoundPrefs.putBoolean("tapOnMapTipShownQuickSearch",true);
+        PrefsUtils.saveBoolean("tapOnMapTipShownQuickSearch",true);
     }
 
     private void showTipView(){
@@ -495,7 +495,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
         // The check listener is attached after restoring state, so restoring does not rewrite the
         // preference.
-        this.travelingMode = AlarmSoundPrefs.getInt("placeSearch_travelingMode",0);
+        this.travelingMode = PrefsUtils.getInt("placeSearch_travelingMode",0);
         this.rbWalking.setChecked(this.travelingMode == 0);
         this.rbDriving.setChecked(this.travelingMode == 1);
         this.rbWalking.setOnCheckedChangeListener((btn, isChecked) -> this.onTravelingModeChanged(btn, isChecked));

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities.placesearch.viewpager_fragments;
 
-import a4.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -93,12 +93,12 @@ public class PlaceSearchResultsFragment extends Fragment {
     private PlaceDetailsListItemAdapter adapter;
     private GoogleMap googleMap;
     private boolean searchCancelled;
-    private int terrainIndex = AlarmSoundPrefs.getDefaultMapType();
+    private int terrainIndex = PrefsUtils.getMapType();
     /**
      * Read once when the fragment is created: 0 sorts by distance, 1 by rating. Later dialog
      * choices go to the preference, but this field keeps its first value.
      */
-    private final int sortMode = AlarmSoundPrefs.getPrefInt("place_search_sort_by", 0);
+    private final int sortMode = PrefsUtils.getInt("place_search_sort_by", 0);
     /**
      * True from a shown result set until the next search or clearResults; exposed as hasResults.
      */
@@ -337,7 +337,7 @@ public class PlaceSearchResultsFragment extends Fragment {
                 break;
         }
 
-        AlarmSoundPrefs.putPrefInt("place_search_sort_by", which);
+        PrefsUtils.saveInt("place_search_sort_by", which);
         tvSortBy.setText(
                 Html.fromHtml("Sort By: <b>" + items[which] + "</b>"));
         return true;
@@ -491,8 +491,8 @@ public class PlaceSearchResultsFragment extends Fragment {
             LocationUtils.markLocation(googleMap, searchLocation, "Search Location", true);
         }
         // Counts every shown result set, empty ones included.
-        int usageCount = AlarmSoundPrefs.getPrefInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
-        AlarmSoundPrefs.putPrefInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", usageCount + 1);
+        int usageCount = PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
+        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", usageCount + 1);
 
         // Restores what prepareSearch disabled and showed.
         tvReset.setEnabled(true);

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities.restaurantsearch.viewpager_fragments;
 
-import prefs.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -68,7 +68,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
   private int radius = 15000;
   // 0 = walking, 1 = driving
   private int travelingMode;
-  private int mapType = AlarmSoundPrefs.getDefaultMapType();
+  private int mapType = PrefsUtils.getMapType();
   private LatLng searchCenter = null;
   private Marker searchMarker;
   private Circle radiusCircle;
@@ -145,7 +145,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
 
     // 0 is walking and 1 is driving. The value is persisted under this key and read back on each
     // view creation.
-    travelingMode = AlarmSoundPrefs.getInt("placeSearch_travelingMode", 0);
+    travelingMode = PrefsUtils.getInt("placeSearch_travelingMode", 0);
     rbWalking.setChecked(travelingMode == 0);
     rbDriving.setChecked(travelingMode == 1);
     // Only rbWalking has a listener. Its unchecked state is taken to mean driving (1).
@@ -196,7 +196,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
     tipView = rootView.findViewById(R.id.tvTipTapOnMap);
     // The tip is shown once. After it is dismissed, the persisted flag hides it, and nulling
     // tipView makes toggleTipView a no-op.
-    if (AlarmSoundPrefs.getBoolean("tapOnMapTipShownQuickSearch", false)) {
+    if (PrefsUtils.getBoolean("tapOnMapTipShownQuickSearch", false)) {
       ListAnimator.hide(tipView);
       tipView = null;
     }
@@ -208,7 +208,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
 
   private void dismissTipView(android.view.View view) {
     toggleTipView(false);
-    AlarmSoundPrefs.setBoolean("tapOnMapTipShownQuickSearch", true);
+    PrefsUtils.saveBoolean("tapOnMapTipShownQuickSearch", true);
   }
 
   private void toggleTipView(boolean show) {
@@ -331,7 +331,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
     // Walking limits the slider to 50–5000 m. The stored radius is truncated to int.
     dsbRadius.setMin(50);
     dsbRadius.setMax(5000);
-    radius = (int) AlarmSoundPrefs.getWalkingRadius();
+    radius = (int) PrefsUtils.getWalkingDistance(false);
     dsbRadius.setProgress(radius);
     rbWalking.setChecked(true);
   }
@@ -340,7 +340,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
     if (searchCenter == null) {
       btnDefaultLocation.performClick();
     }
-    radius = (int) AlarmSoundPrefs.getDrivingRadius();
+    radius = (int) PrefsUtils.getDrivingDistance(false);
     dsbRadius.setProgress(radius);
     rbDriving.setChecked(true);
   }
@@ -348,7 +348,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
   private void onTravelingModeChanged(android.widget.CompoundButton buttonView, boolean isChecked) {
     // Each change is persisted at once.
     travelingMode = isChecked ? 0 : 1;
-    AlarmSoundPrefs.setInt("placeSearch_travelingMode", travelingMode);
+    PrefsUtils.saveInt("placeSearch_travelingMode", travelingMode);
   }
 
   private void clearSearchMarker() {

@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities.restaurantsearch.viewpager_fragments;
 
 import static android.app.Activity.RESULT_OK;
 
-import prefs.Prefs;
+import app.travel.PrefsUtils;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -105,12 +105,12 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
     private ra.c_2 map;
     private SupportMapFragment mapFragment;
-    private int mapType = Prefs.getMapType();
+    private int mapType = PrefsUtils.getMapType();
     /**
      * Read once when the fragment is created: 0 sorts by distance, 1 by rating. The sort dialog
      * saves new choices to prefs, but this field keeps its value until the fragment is recreated.
      */
-    private final int sortBy = Prefs.getInt("place_search_sort_by", 0);
+    private final int sortBy = PrefsUtils.getInt("place_search_sort_by", 0);
     private b_2<Uri> scrollListener;
     private m_2<Uri> uriCache;
     private PlaceDetailsListItemAdapter adapter;
@@ -299,7 +299,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
         }
 
-        Prefs.putInt("place_search_sort_by", pos);
+        PrefsUtils.saveInt("place_search_sort_by", pos);
         tvSortBy.setText(Html.fromHtml("Sort By: <b>" + sorts[pos] + "</b>"));
 
         return true;
@@ -307,7 +307,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
     private void showSortDialog(final String[] sorts, @NonNull final View tag) {
         // tag must already hold an Integer, which onCreateView sets, or unboxing fails.
-        AlertHelper.showSingleChoiceDialog(getContext(), "Sort By", "Choose by which attribute you would like to sort places", sorts, (Integer) tag.getTag(), (act, view, pos, name) -> onSortSelected(tag, sorts, act, view, pos, name));
+        AlertHelper.showListDialog(getContext(), "Sort By", "Choose by which attribute you would like to sort places", sorts, (Integer) tag.getTag(), (act, view, pos, name) -> onSortSelected(tag, sorts, act, view, pos, name));
     }
 
     private void onResetClicked(@SuppressWarnings("unused") View v) {
@@ -434,8 +434,8 @@ public class RestaurantSearchResultsFragment extends Fragment {
         }
 
         // Counts every completed search, including searches with no results.
-        final int usageCount = Prefs.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) + 1;
-        Prefs.putInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", usageCount);
+        final int usageCount = PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) + 1;
+        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", usageCount);
 
         tvReset.setEnabled(true);
 
