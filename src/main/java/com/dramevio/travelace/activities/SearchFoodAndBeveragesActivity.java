@@ -303,7 +303,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
         // BY_NAME stays in force until "New Search" resets it to DEFAULT.
         if (til_searchByName.isShown()) {
             if (etSearchByName.getText().toString().trim().isEmpty()) {
-                SnackbarUtils.show(this, "Please search query in the text box");
+                SnackbarUtils.showShortSnackbar(this, "Please search query in the text box");
                 etSearchByName.requestFocus();
                 return;
             }
@@ -349,12 +349,12 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
                         // A camera failure marks the search as failed, which blocks further
                         // searches and button resets.
                         searchFailed = true;
-                        SnackbarUtils.show(SearchFoodAndBeveragesActivity.this, "Something went wrong... :(");
+                        SnackbarUtils.showShortSnackbar(SearchFoodAndBeveragesActivity.this, "Something went wrong... :(");
 
                     }
                 } else {
                     tvNoResults.setVisibility(View.VISIBLE);
-                    SnackbarUtils.show(SearchFoodAndBeveragesActivity.this, "No Results");
+                    SnackbarUtils.showShortSnackbar(SearchFoodAndBeveragesActivity.this, "No Results");
                 }
 
                 // hide the search-by-name field again if it is shown
@@ -373,7 +373,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
             public void onFailure(String error) {
                 // Only the progress bar is reset here; the button keeps the state set before the
                 // request.
-                SnackbarUtils.show(SearchFoodAndBeveragesActivity.this, "Search failed");
+                SnackbarUtils.showShortSnackbar(SearchFoodAndBeveragesActivity.this, "Search failed");
                 pb.setVisibility(View.GONE);
             }
 
@@ -507,7 +507,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
             autocomplete.setOnPlaceSelectedListener(new PlaceSelectionListener() {
                 @Override
                 public void onError(Status status) {
-                    SnackbarUtils.show(SearchFoodAndBeveragesActivity.this, "Failed to get location");
+                    SnackbarUtils.showShortSnackbar(SearchFoodAndBeveragesActivity.this, "Failed to get location");
                 }
 
                 @Override

@@ -219,7 +219,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             refreshItinerary();
         }
 
-        SnackbarUtils.show(this, "Breakfast time saved successfully");
+        SnackbarUtils.showShortSnackbar(this, "Breakfast time saved successfully");
     }
 
     /**
@@ -722,7 +722,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                             // The pending entry is reset so that the next photo taken is not
                             // attached to this entry again.
                             pendingJournalEntryId = -1L;
-                            SnackbarUtils.show(this, "Photo added successfully");
+                            SnackbarUtils.showShortSnackbar(this, "Photo added successfully");
                         }
                     } catch (OutOfMemoryError e) {
                         AlertHelper.showMessage(this, "Oops...", "Unable to apply image file. File is too big.");
@@ -868,7 +868,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             }
             case 1010: {
                 if (resultCode == Activity.RESULT_OK) {
-                    SnackbarUtils.show(this, "Your trip has been shared successfully");
+                    SnackbarUtils.showShortSnackbar(this, "Your trip has been shared successfully");
                 }
 
                 break;

@@ -134,7 +134,7 @@ public class AddConnectFlightDialog extends DialogFragment {
         // Date and time always hold values seeded from the arguments, so the airport is the only
         // required input.
         if (airportName == null) {
-            SnackbarUtils.show(rootView, "Please pick airport first");
+            SnackbarUtils.showSnackbarOnView(rootView, "Please pick airport first");
             return;
         }
 

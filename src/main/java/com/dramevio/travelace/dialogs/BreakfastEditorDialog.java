@@ -132,7 +132,7 @@ public class BreakfastEditorDialog extends DialogFragment {
             updatingAlarm = true;
             cbBreakfastAlarm.setChecked(false);
             updatingAlarm = false;
-            SnackbarUtils.show(rootView, "Set breakfast time first");
+            SnackbarUtils.showSnackbarOnView(rootView, "Set breakfast time first");
         }
 
         updateVisibility();

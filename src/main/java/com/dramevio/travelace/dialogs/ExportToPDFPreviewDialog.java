@@ -202,7 +202,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                     html = html.replace("{dp-" + finalDayPlan.getDayNumber() + "-" + a.index + "}", "N/A");
                 }
 
-                SnackbarUtils.showError(rootView, "Failed to get route information");
+                SnackbarUtils.showSnackbarOnView(rootView, "Failed to get route information");
                 refreshWebView();
             }
         });
@@ -418,7 +418,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                         html = html.replace("{dp-" + dp.getDayNumber() + "-" + a.index + "}", "N/A");
                     }
 
-                    SnackbarUtils.showError(rootView, "Failed to get route information");
+                    SnackbarUtils.showSnackbarOnView(rootView, "Failed to get route information");
                     webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                     pb.setVisibility(View.GONE);
                 }

@@ -361,7 +361,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
         int minutes = dsbDurationMinutes.getProgress() * 15;
         // Only the all-zero case is rejected; 0 hours with one 15-minute step passes.
         if(hours + minutes == 0) {
-            SnackbarUtils.showError(container, "Please enter the duration for the activity");
+            SnackbarUtils.showSnackbarOnView(container, "Please enter the duration for the activity");
             return;
         }
 

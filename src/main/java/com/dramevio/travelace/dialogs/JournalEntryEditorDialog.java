@@ -181,9 +181,9 @@ public class JournalEntryEditorDialog extends DialogFragment {
         Checklists.JournalDao.update(journalEntry);
       }
 
-      SnackbarUtils.show(rootView, "Photo removed successfully");
+      SnackbarUtils.showSnackbarOnView(rootView, "Photo removed successfully");
     } else {
-      SnackbarUtils.show(rootView, "Failed to remove photo");
+      SnackbarUtils.showSnackbarOnView(rootView, "Failed to remove photo");
     }
   }
 

@@ -155,7 +155,7 @@ public class LocationViewerDialog extends DialogFragment {
             autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
                 @Override
                 public void onError(Status status) {
-                    SnackbarUtils.showMessage(getActivity(), "Failed to get location");
+                    SnackbarUtils.showShortSnackbar(getActivity(), "Failed to get location");
                 }
 
                 @Override

@@ -438,7 +438,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void showRouteUnavailable(View v) {
-        SnackbarUtils.show(rootView, "Route information is unavailable");
+        SnackbarUtils.showSnackbarOnView(rootView, "Route information is unavailable");
     }
 
     private void createActivityViews(ViewGroup container) {
@@ -705,9 +705,9 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 break;
             case R.id.action_add_place_to_favourites:
                 if (Checklists.Favourites.add(dayActivity.toSavedPlace())) {
-                    SnackbarUtils.showInActivity(getActivity(), "Place added to 'Saved Places' list successfully");
+                    SnackbarUtils.showShortSnackbar(getActivity(), "Place added to 'Saved Places' list successfully");
                 } else {
-                    SnackbarUtils.showInActivity(getActivity(), "Failed to save place");
+                    SnackbarUtils.showShortSnackbar(getActivity(), "Failed to save place");
                 }
                 break;
             case R.id.action_edit_expenses:
@@ -776,7 +776,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
             scrollToActivity(removeIndex);
         } else {
-            SnackbarUtils.show(rootView, "Failed to remove activity");
+            SnackbarUtils.showSnackbarOnView(rootView, "Failed to remove activity");
         }
 
         hideProgress();
@@ -844,7 +844,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                     int activitiesRemoved = dayPlan.trimToTimeLimit();
                     if (activitiesRemoved > 0) {
                         String activities = activitiesRemoved == 1 ? "y" : "ies";
-                        SnackbarUtils.showInActivity(getActivity(), activitiesRemoved + " activit" + activities + " outside time-limit have been removed");
+                        SnackbarUtils.showShortSnackbar(getActivity(), activitiesRemoved + " activit" + activities + " outside time-limit have been removed");
                     } else {
                         saveAndRedraw();
                     }

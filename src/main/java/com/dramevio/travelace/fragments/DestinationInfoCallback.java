@@ -155,6 +155,6 @@ class DestinationInfoCallback implements GeocodingService.Callback {
         //fall back to the country received with the travel destination
         fragment.countryName = fragment.destination.countryName;
 
-        SnackbarUtils.show(activity, "Failed to deduct country from destination. Are you offline?");
+        SnackbarUtils.showShortSnackbar(activity, "Failed to deduct country from destination. Are you offline?");
     }
 }

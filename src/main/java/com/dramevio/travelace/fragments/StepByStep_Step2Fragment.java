@@ -434,7 +434,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
     public boolean isValid() {
         // With no stays, shows the error and scrolls to the add button so the user can act on it.
         if (staysAdapter.getItemCount() == 0) {
-            SnackbarUtils.showError(
+            SnackbarUtils.showShortSnackbar(
                     getActivity(),
                     "Add at least one location of where you will be staying during your trip"
             );

@@ -72,7 +72,7 @@ public class StepByStep_Step3Fragment extends PlanTripStepFragment {
         // Passes when the handler reports completion or at least 5 items are checked. Example: 4
         // checked and incomplete fails.
         if (!poisHandler.isSelectionComplete() && new ArrayList(ListAnimator.getCheckedItems(ll_tripPOIsBody)).size() < 5) {
-            SnackbarUtils.showError(
+            SnackbarUtils.showShortSnackbar(
                     getActivity(),
                     "Select at least 5 POIs (Points of Interest)"
             );

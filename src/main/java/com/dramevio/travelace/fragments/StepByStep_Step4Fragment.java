@@ -110,7 +110,7 @@ public class StepByStep_Step4Fragment extends BaseStepFragment {
         boolean isValid = isCardChecked(cvWalking) || isCardChecked(cvCycling)
                 || isCardChecked(cvDriving) || isCardChecked(cvTransit) || rbAuto.isChecked();
         if (!isValid) {
-            SnackbarUtils.show(getActivity(), "Please select at least one mode of transport");
+            SnackbarUtils.showShortSnackbar(getActivity(), "Please select at least one mode of transport");
         }
         return isValid;
     }

@@ -434,7 +434,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         // placeName is required later for titles, lookups and climate tasks, so loading is skipped
         // without it.
         if (destination == null || destination.placeName == null) {
-            SnackbarUtils.show(getActivity(), "Failed to get destination information. Try again by exiting and returning");
+            SnackbarUtils.showShortSnackbar(getActivity(), "Failed to get destination information. Try again by exiting and returning");
         } else {
             initShimmersAndLoad();
         }
@@ -1168,7 +1168,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     }
 
     private void onMapUnavailableClick(View v) {
-        SnackbarUtils.show(getActivity(), "Location info unavailable");
+        SnackbarUtils.showShortSnackbar(getActivity(), "Location info unavailable");
     }
 
     /**
@@ -1223,7 +1223,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
                     ll_weather.setVisibility(View.GONE);
 
-                    SnackbarUtils.show(getActivity(), "Failed to infer country from destination. Are you offline?");
+                    SnackbarUtils.showShortSnackbar(getActivity(), "Failed to infer country from destination. Are you offline?");
                 }
 
                 private void openLocation(LatLng location, View view) {
@@ -1439,7 +1439,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         int spendingStyle = selectedIndex + 1; //spending styles are 1-based i.e. 1-3
 
         if (costsService == null) {
-            SnackbarUtils.show(getActivity(), "Unable to update Travel Costs information");
+            SnackbarUtils.showShortSnackbar(getActivity(), "Unable to update Travel Costs information");
             return;
         }
 

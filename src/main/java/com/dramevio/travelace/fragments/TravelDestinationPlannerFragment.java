@@ -489,7 +489,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 		requestLocation(new LocationCallback() {
 			@Override
 			public void onLocationFailed() {
-				SnackbarUtils.showMessage(getActivity(), "Failed to acquire location from destination. Are you offline?");
+				SnackbarUtils.showShortSnackbar(getActivity(), "Failed to acquire location from destination. Are you offline?");
 			}
 
 			@Override

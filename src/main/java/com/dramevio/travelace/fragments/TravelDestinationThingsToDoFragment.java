@@ -139,7 +139,7 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
         // An empty result only shows a message and leaves the previous list and adapter in place.
         // A non-empty result replaces the adapter, which updatePinnedState uses.
         if (results.size() == 0) {
-            SnackbarUtils.showMessage(getActivity(), "Search returned zero results");
+            SnackbarUtils.showShortSnackbar(getActivity(), "Search returned zero results");
         } else {
             PlaceCache.store(results);
             rvThingsToDo.setAdapter(adapter = new ThingsToDoAdapter(getTravelActivity(), results, colors, new ThingsToDoAdapter.ItemActionListener() {
@@ -171,12 +171,12 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
 
     private void performSearch() {
         if (location == null) {
-            SnackbarUtils.showMessage(getActivity(), "Location unavailable. Are you offline?");
+            SnackbarUtils.showShortSnackbar(getActivity(), "Location unavailable. Are you offline?");
         } else {
             String place = etThingsToDo.getText().toString().trim();
 
             if (place.isEmpty()) {
-                SnackbarUtils.showMessage(getActivity(), "Please enter your query");
+                SnackbarUtils.showShortSnackbar(getActivity(), "Please enter your query");
             } else {
                 AppUtils.hideKeyboard(etThingsToDo);
                 root.requestFocus();
@@ -225,7 +225,7 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
 
                         tvThingsToDoFailed.setVisibility(View.VISIBLE);
                         ll_progressThingsToDo.setVisibility(View.GONE);
-                        SnackbarUtils.showMessage(getActivity(), "Search failed");
+                        SnackbarUtils.showShortSnackbar(getActivity(), "Search failed");
                         Logger.error("Search failed: %s", error);
                     }
                 });

@@ -223,7 +223,7 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
                     // data.
                     TripCache.StayLocations.INSTANCE.invalidate(selectedTripId);
                     adapter.updateTrip(selectedTripId);
-                    SnackbarUtils.show(getActivity(), "Stay locations info updated");
+                    SnackbarUtils.showShortSnackbar(getActivity(), "Stay locations info updated");
                 }
                 break;
         }

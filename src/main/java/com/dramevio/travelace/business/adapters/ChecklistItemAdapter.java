@@ -59,7 +59,7 @@ public class ChecklistItemAdapter extends RecyclerView.Adapter<ChecklistItemAdap
                 items.remove(index);
                 notifyItemRemoved(index);
 
-                SnackbarUtils.show(v, "Item removed");
+                SnackbarUtils.showSnackbarOnView(v, "Item removed");
             }
         }
     }

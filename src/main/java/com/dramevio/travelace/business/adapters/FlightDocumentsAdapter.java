@@ -156,7 +156,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
             listener.onDelete(item);
             // Delete the stored file too
             item.deleteFile();
-            SnackbarUtils.show(activity, item.getTypeName() + " has been deleted");
+            SnackbarUtils.showShortSnackbar(activity, item.getTypeName() + " has been deleted");
         }
 
         public ViewHolder(@NonNull View itemView) {

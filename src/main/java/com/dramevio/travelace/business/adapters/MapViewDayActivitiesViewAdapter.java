@@ -510,9 +510,9 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
                     // add() reports success as a boolean, and the snackbar text follows that
                     // result.
                     if (Checklists.SavedPlaces.add(dayActivity.toSavedPlace())) {
-                        SnackbarUtils.show(mActivity, "Place added to 'Saved Places' list successfully");
+                        SnackbarUtils.showShortSnackbar(mActivity, "Place added to 'Saved Places' list successfully");
                     } else {
-                        SnackbarUtils.show(mActivity, "Failed to save place");
+                        SnackbarUtils.showShortSnackbar(mActivity, "Failed to save place");
                     }
                     return true;
                 case R.id.action_instant_replace:

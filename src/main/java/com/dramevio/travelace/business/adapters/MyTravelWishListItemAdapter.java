@@ -227,7 +227,7 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    SnackbarUtils.showError(activity, "Failed to edit notes for destination. Make sure you are connected to the internet");
+                    SnackbarUtils.showShortSnackbar(activity, "Failed to edit notes for destination. Make sure you are connected to the internet");
                 }
             });
         }
@@ -253,7 +253,7 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
 
                 @Override
                 public void onFailure(String errorMessage) {
-                    SnackbarUtils.showError(activity, "Failed to remove destination. Make sure you are connected to the internet");
+                    SnackbarUtils.showShortSnackbar(activity, "Failed to remove destination. Make sure you are connected to the internet");
                 }
             });
         }

@@ -409,10 +409,10 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
             final boolean isSaved = item.isSavedPlace();
 
             if (isSaved) {
-                SnackbarUtils.show(activity, "Place added to 'Saved Places' list successfully");
+                SnackbarUtils.showShortSnackbar(activity, "Place added to 'Saved Places' list successfully");
             } else {
                 btnPrimaryButton.setEnabled(true);
-                SnackbarUtils.show(activity, "Failed to save place");
+                SnackbarUtils.showShortSnackbar(activity, "Failed to save place");
             }
         }
 

@@ -156,10 +156,10 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
             // Also removes the object from the full list so the next filter doesn't bring it back.
             places.remove(removed);
             notifyItemRemoved(position);
-            SnackbarUtils.show(activity, "Place removed from saved places successfully");
+            SnackbarUtils.showShortSnackbar(activity, "Place removed from saved places successfully");
             removeListener.onRemoved();
         } else {
-            SnackbarUtils.show(activity, "Can't delete place from saved places");
+            SnackbarUtils.showShortSnackbar(activity, "Can't delete place from saved places");
         }
     }
 
@@ -313,7 +313,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
             // A null location means none could be obtained. Only a message is shown and no
             // directions open.
             if (loc == null) {
-                SnackbarUtils.show(activity, "Unable to acquire current location (Permission?)");
+                SnackbarUtils.showShortSnackbar(activity, "Unable to acquire current location (Permission?)");
             } else {
                 LatLng currentLatLng = new LatLng(loc.getLatitude(), loc.getLongitude());
                 PlacesApi.Navigation.openDirections(activity, currentLatLng, "Current Location", details.getLatLng(), details.getName(), PlacesApi.Directions.TravelMode.DRIVING);

@@ -627,7 +627,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             // delete travel journal photo entries
             TripFileIo.deleteFiles(fragment.requireContext(),
                     Checklists.JournalDao.photosFor(trip.id));
-            SnackbarUtils.showMessage(fragment.getActivity(), "Trip deleted successfully");
+            SnackbarUtils.showShortSnackbar(fragment.getActivity(), "Trip deleted successfully");
         }
 
         private void shareTrip(Fragment fragment, View v) {

@@ -523,9 +523,9 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                     break;
                 case R.id.action_add_place_to_favourites:
                     if (Checklists.SavedPlaces.save(this.item.getPlace()))
-                        SnackbarUtils.show(activity, "Place added to 'Saved Places' list successfully");
+                        SnackbarUtils.showShortSnackbar(activity, "Place added to 'Saved Places' list successfully");
                     else
-                        SnackbarUtils.show(activity, "Failed to save place");
+                        SnackbarUtils.showShortSnackbar(activity, "Failed to save place");
                     break;
                 case R.id.action_add_note:
                     NoteEditorDialog.newInstance(this.item.title, this.item.notes, (notes) -> saveNote(notes))

@@ -938,12 +938,12 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
                                     wishList.removeDestination(placeName, new FirestoreSession.SessionCallback<Integer>() {
                                         @Override
                                         public void onSuccess(Integer integer) {
-                                            SnackbarUtils.show(activity, "Travel destination removed from My Travel WishList");
+                                            SnackbarUtils.showShortSnackbar(activity, "Travel destination removed from My Travel WishList");
                                         }
 
                                         @Override
                                         public void onFailure(String error) {
-                                            SnackbarUtils.show(activity, "Failed to remove travel destination from My Travel WishList");
+                                            SnackbarUtils.showShortSnackbar(activity, "Failed to remove travel destination from My Travel WishList");
                                         }
                                     });
                                 } else {
@@ -960,14 +960,14 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
 
                                         @Override
                                         public void onFailure(String error) {
-                                            SnackbarUtils.show(activity, "Failed to add travel destination to My Travel WishList");
+                                            SnackbarUtils.showShortSnackbar(activity, "Failed to add travel destination to My Travel WishList");
                                         }
                                     });
                                 }
                             }
                         }
                     } else {
-                        SnackbarUtils.show(activity, "You need to be signed-in to use this feature");
+                        SnackbarUtils.showShortSnackbar(activity, "You need to be signed-in to use this feature");
                     }
                     break;
 

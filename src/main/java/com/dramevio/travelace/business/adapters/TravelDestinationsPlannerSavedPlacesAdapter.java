@@ -92,10 +92,10 @@ public class TravelDestinationsPlannerSavedPlacesAdapter extends RecyclerView.Ad
             final int pos = holder.getBindingAdapterPosition();
             places.remove(pos);
             notifyItemRemoved(pos);
-            SnackbarUtils.show(activity, "Place removed from planner");
+            SnackbarUtils.showShortSnackbar(activity, "Place removed from planner");
             removedListener.onPlaceRemoved();
         } else {
-            SnackbarUtils.show(activity, "Failed to remove place");
+            SnackbarUtils.showShortSnackbar(activity, "Failed to remove place");
         }
     }
 
@@ -132,7 +132,7 @@ public class TravelDestinationsPlannerSavedPlacesAdapter extends RecyclerView.Ad
                 // Zero lodgings shows a message, one is used directly, and more than one lets the
                 // user pick the starting lodging.
                 if (countByType == 0) {
-                    SnackbarUtils.show(activity, "You do not have any pinned lodging places yet");
+                    SnackbarUtils.showShortSnackbar(activity, "You do not have any pinned lodging places yet");
                 } else if (countByType == 1) {
                     final data.ExpenseData.PlaceDetails dest = data.Checklists.PlacesDao.getPlace(placeDetails.plannerId, placeType);
                     PlacesApi.Navigation.startDirections(view.getContext(), dest.location, dest.name, placeDetails.location, placeDetails.name, PlacesApi.Routes.TravelMode.DRIVING);

@@ -287,7 +287,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onVisitedChanged(TripPlan.DayPlan dayPlan, TripPlan.PlanActivity planActivity, boolean isVisited) {
         updateRoutesFor(planActivity);
         controller.activityListener.onActivityChanged(dayPlan, planActivity);
-        SnackbarUtils.show(activity, tripPlan.getTripPlan().getVisitedActivityCount() + "/" + tripPlan.getTripPlan().getTotalActivityCount() + " activities done");
+        SnackbarUtils.showShortSnackbar(activity, tripPlan.getTripPlan().getVisitedActivityCount() + "/" + tripPlan.getTripPlan().getTotalActivityCount() + " activities done");
     }
 
     /**
@@ -793,7 +793,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             int targetPosition = position - 1;
                             // Child 0 is the first child, so there is nothing earlier to move to.
                             if (position == 0) {
-                                SnackbarUtils.show(activity, "No more activities");
+                                SnackbarUtils.showShortSnackbar(activity, "No more activities");
                             } else {
                                 rvDayTripActivities.C1(targetPosition);
                                 scrollToActivityDelayed(position, true);
@@ -852,7 +852,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 CloudStore.DayPlanSync.updateNote(dayPlan.getDocumentId(), dayPlan.getNote());
             }
             tvEditNote.setOnClickListener(this::onEditNoteClicked);
-            SnackbarUtils.show(activity, "Note saved successfully");
+            SnackbarUtils.showShortSnackbar(activity, "Note saved successfully");
         }
 
         /**
@@ -958,7 +958,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 int targetPosition = position + 1;
                 if (targetPosition >= rvDayTripActivities.getAdapter().getItemCount()) {
-                    SnackbarUtils.show(activity, "No more activities");
+                    SnackbarUtils.showShortSnackbar(activity, "No more activities");
                 } else {
                     rvDayTripActivities.C1(targetPosition);
                     scrollToActivityDelayed(position, false);

@@ -199,7 +199,7 @@ public class TripViewController {
 
                             // Plural form: 1 gives "1 activity ...", 3 gives "3 activities ...".
                             if(showMessage)
-                                SnackbarUtils.show(activity, invalidCount + " activit" + (invalidCount == 1 ? "y" : "ies") + " outside time-limit have been removed");
+                                SnackbarUtils.showShortSnackbar(activity, invalidCount + " activit" + (invalidCount == 1 ? "y" : "ies") + " outside time-limit have been removed");
                         }
                         else
                             callback.onComplete() ;
@@ -852,7 +852,7 @@ public class TripViewController {
                     else
                         msg = "Failed to add place to favourites";
 
-                    SnackbarUtils.show(activity, msg);
+                    SnackbarUtils.showShortSnackbar(activity, msg);
                     break;
                 }
                 case R.id.action_search_google:            PlaceCardUtils.searchGoogle(context, dayActivity.name, planData.getBreakfast().region);

@@ -433,7 +433,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
         activity.getTripsFragment().refreshTrips(); //refresh user trips list
 
-        SnackbarUtils.show(getActivity(), "Journal entry added successfully");
+        SnackbarUtils.showShortSnackbar(getActivity(), "Journal entry added successfully");
     }
 
     /**

@@ -283,7 +283,7 @@ public class MainActivityPortalFragment extends Fragment {
         String[] address = GeocodingApi.reverseGeocode(requireContext(), latLng);
 
         if(address == null) {
-            SnackbarUtils.show(getActivity(), "Failed to acquire current location details");
+            SnackbarUtils.showShortSnackbar(getActivity(), "Failed to acquire current location details");
         } else {
             LatLngBounds bounds = LocationUtils.boundsAround(latLng, 10000.0);
             autocompleteFragment.setText(address[1]);
@@ -871,7 +871,7 @@ public class MainActivityPortalFragment extends Fragment {
                     new PlaceSelectionListener() {
                         @Override
                         public void onError(Status error) {
-                            SnackbarUtils.show(getActivity(), "Failed to get location");
+                            SnackbarUtils.showShortSnackbar(getActivity(), "Failed to get location");
                         }
 
                         @Override

@@ -253,7 +253,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
             }
             @Override
             public void onError(Status status) {
-                SnackbarUtils.showMessage(getActivity(),"Failed to get location");
+                SnackbarUtils.showShortSnackbar(getActivity(),"Failed to get location");
             }
         });
 

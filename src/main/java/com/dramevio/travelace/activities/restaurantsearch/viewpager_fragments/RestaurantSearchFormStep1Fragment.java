@@ -178,7 +178,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
       autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
         @Override
         public void onError(@NonNull Status status) {
-          SnackbarUtils.showMessage(getActivity(), "Failed to get location");
+          SnackbarUtils.showShortSnackbar(getActivity(), "Failed to get location");
         }
         @Override
         public void onPlaceSelected(@NonNull Place place) {

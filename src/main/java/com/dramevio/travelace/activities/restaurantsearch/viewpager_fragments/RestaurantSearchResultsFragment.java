@@ -251,7 +251,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
             case 1:
                 selectedPlaces.add(place);
-                SnackbarUtils.show(getSearchActivity(), "Place added to list");
+                SnackbarUtils.showShortSnackbar(getSearchActivity(), "Place added to list");
                 break;
 
         }
