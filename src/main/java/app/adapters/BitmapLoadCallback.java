@@ -21,7 +21,7 @@ class BitmapLoadCallback implements PlacesHelper.StaticMaps.ImageCallback {
     public void onBitmap(Bitmap bitmap) {
         // Ignored once the host activity is gone.
         if (AppUtils.isActivityAlive(TimedTripViewHolder.getFragment(this.holder).getActivity())) {
-            ImageLoaderHolder.loadBitmap(bitmap, TimedTripViewHolder.getBinding(this.holder).iconImage);
+            ImageLoaderHolder.loadImage(bitmap, TimedTripViewHolder.getBinding(this.holder).iconImage);
         }
     }
 

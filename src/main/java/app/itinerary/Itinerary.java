@@ -1265,13 +1265,13 @@ public class Itinerary {
                 loadPlacePhoto(0, callback);
                 return;
             }
-            ImageLoaderHolder.getImageLoader().enqueue(new ImageRequest.Builder(context).g(getPhotoUrl(400)).l(new ImageRequest.Listener() {
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(context).data(getPhotoUrl(400)).listener(new ImageRequest.Listener() {
                 @Override
                 public void onSuccess(ImageRequest request, SuccessResult result) {
-                    callback.onBitmapLoaded(((BitmapDrawable) result.a()).getBitmap());
+                    callback.onBitmapLoaded(((BitmapDrawable) result.getDrawable()).getBitmap());
                     ImageRequest.Listener.super.onSuccess(request, result);
                 }
-            }).d());
+            }).build());
         }
 
         public String getPhotoUrl(int maxWidth) {

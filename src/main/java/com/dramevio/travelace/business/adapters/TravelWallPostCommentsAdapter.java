@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import M2.b_2;
+import coil.transform.CircleCropTransformation;
 
 import O2.l_2;
 
@@ -125,7 +125,7 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
                     UserProfile user = (UserProfile)object;
                     // A null or empty profileImageUri leaves the placeholder in place.
                     if (user.profileImageUri != null && !user.profileImageUri.isEmpty()) {
-                        ImageLoaderHolder.loadImageWithTransformations(user.profileImageUri, ivCommentAuthorPhoto, new b_2());
+                        ImageLoaderHolder.loadImageWithTransformations(user.profileImageUri, ivCommentAuthorPhoto, new CircleCropTransformation());
                     }
 
                     // Show author name

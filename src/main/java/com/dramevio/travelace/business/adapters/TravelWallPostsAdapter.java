@@ -3,7 +3,7 @@ package com.dramevio.travelace.business.adapters;
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
-import M2.b_2;
+import coil.transform.CircleCropTransformation;
 
 import O2.l_2;
 
@@ -699,7 +699,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
                                 ImageRequest request = new ImageRequest.Builder(activity)
                                         .data(uri)
-                                        .transformations(new b_2())
+                                        .transformations(new CircleCropTransformation())
                                         .target(ivUserPhoto).build();
 
                                 ImageLoaderHolder.getLoader().enqueue(request);
@@ -719,7 +719,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                     if (uri == null) {
                         ImageLoaderHolder.loadImage(R.drawable.ic_user_default, ivUserPhoto);
                     } else {
-                        ImageLoaderHolder.loadImageWithTransformations(uri, ivUserPhoto, new b_2());
+                        ImageLoaderHolder.loadImageWithTransformations(uri, ivUserPhoto, new CircleCropTransformation());
                     }
                 }
             });

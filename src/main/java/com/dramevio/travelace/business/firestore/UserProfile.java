@@ -197,9 +197,9 @@ public class UserProfile extends TravelPeerDocument {
 	@Exclude
 	private void loadDefaultDisplayPic(Context context, FirestoreManager.Callback callback) {
 		if (profileImageUri == null) {
-			ImageLoaderHolder.loadDrawable(context, R.drawable.ic_action_person, callback::onSuccess);
+			ImageLoaderHolder.loadWithDrawableCallback(context, R.drawable.ic_action_person, callback::onSuccess);
 		} else {
-			ImageLoaderHolder.loadDrawable(context, profileImageUri, drawable -> {
+			ImageLoaderHolder.loadWithDrawableCallback(context, profileImageUri, drawable -> {
 				if (drawable == null)
 					callback.onFailure("Failed to load image");
 				else
@@ -211,18 +211,18 @@ public class UserProfile extends TravelPeerDocument {
 	@Exclude
 	private void loadDefaultDisplayPic(ImageView view) {
 		if (profileImageUri == null) {
-			ImageLoaderHolder.loadInto(R.drawable.ic_action_person, view);
+			ImageLoaderHolder.loadImage(R.drawable.ic_action_person, view);
 		} else {
-			ImageLoaderHolder.loadInto(profileImageUri, view);
+			ImageLoaderHolder.loadImage(profileImageUri, view);
 		}
 	}
 
 	@Exclude
 	private void loadDefaultDisplayPic(ImageView view, int resId) {
 		if (profileImageUri == null) {
-			ImageLoaderHolder.loadInto(resId, view);
+			ImageLoaderHolder.loadImage(resId, view);
 		} else {
-			ImageLoaderHolder.loadInto(profileImageUri, view);
+			ImageLoaderHolder.loadImage(profileImageUri, view);
 		}
 	}
 
@@ -231,11 +231,11 @@ public class UserProfile extends TravelPeerDocument {
 	 */
 	@Exclude
 	private void loadDefaultDisplayPicCircleCrop(ImageView view, boolean isMale) {
-		ImageLoaderHolder.loadTransformed(ObjectDefaults.orDefault(profileImageUri,
+		ImageLoaderHolder.loadImageWithTransformations(ObjectDefaults.orDefault(profileImageUri,
 										  isMale ?
 												  R.drawable.ic_action_person
 												  : R.drawable.ic_action_person_female
-										 ), view, new M2.b_2());
+										 ), view, new coil.transform.CircleCropTransformation());
 	}
 
 
@@ -690,7 +690,7 @@ public class UserProfile extends TravelPeerDocument {
 									.data(uri)
 									.setHeader("Cache-Control", "no-cache")
 									.diskCachePolicy(coil.request.CachePolicy.DISABLED)
-									.transformations(new M2.b_2())
+									.transformations(new coil.transform.CircleCropTransformation())
 									.target(view)
 									.build()
 					                             );
