@@ -538,7 +538,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         }
 
         // move photos around if any
-        TripFileIo.moveToEntry(this, entryId, photoId);
+        TripFileIo.saveTempImage(this, entryId, photoId);
         SnackbarUtils.showIn(ViewUtils2.getRootView(this),"Journal entry added successfully");
     }
 
@@ -714,7 +714,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                                     expenseInfo.location, expenseInfo.placeInfo)
                                     .A(getSupportFragmentManager(), "Add Journal Entry");
                         } else {
-                            TripFileIo.addToEntry(this, pendingJournalEntryId, 1);
+                            TripFileIo.saveTempImage(this, pendingJournalEntryId, 1);
 
                             // update the entry to include this photo
                             Checklists.JournalEntries.addPhoto(pendingJournalEntryId);

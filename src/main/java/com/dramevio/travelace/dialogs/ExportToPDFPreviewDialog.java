@@ -116,9 +116,9 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         if (ctx == null) {
             return;
         }
-        String baseTemplate = TripFileIo.readAsset(getContext(), "htmlexport/trip-details-template.html");
-        String dateActivityTemplate = TripFileIo.readAsset(getContext(), "htmlexport/dayactivity-template.html");
-        String travelTimeTemplate = TripFileIo.readAsset(getContext(), "htmlexport/travel-template.html");
+        String baseTemplate = TripFileIo.readAssetText(getContext(), "htmlexport/trip-details-template.html");
+        String dateActivityTemplate = TripFileIo.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
+        String travelTimeTemplate = TripFileIo.readAssetText(getContext(), "htmlexport/travel-template.html");
 
 
         // replace trip details
@@ -180,7 +180,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         // The HTML is loaded once with the placeholders still in it. Route callbacks then rewrite
         // the string and reload it.
         templateWithTripDetails += dateActivityEntriesContent;
-        String templateWithFinalContent = TripFileIo.readAsset(ctx, "htmlexport/base-html.html")
+        String templateWithFinalContent = TripFileIo.readAssetText(ctx, "htmlexport/base-html.html")
                 .replace("{document-title}", TextUtils.htmlEncode(trip.title))
                 .replace("{body}", templateWithTripDetails);
 
@@ -221,9 +221,9 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         if (ctx == null) {
             return;
         }
-        String baseTemplate = TripFileIo.readAsset(getContext(), "htmlexport/trip-details-template.html");
-        String dateActivityTemplate = TripFileIo.readAsset(getContext(), "htmlexport/dayactivity-template.html");
-        String travelTimeTemplate = TripFileIo.readAsset(getContext(), "htmlexport/travel-template.html");
+        String baseTemplate = TripFileIo.readAssetText(getContext(), "htmlexport/trip-details-template.html");
+        String dateActivityTemplate = TripFileIo.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
+        String travelTimeTemplate = TripFileIo.readAssetText(getContext(), "htmlexport/travel-template.html");
 
 
         // replace trip details
@@ -282,7 +282,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         }
 
         templateWithTripDetails += dateActivityEntriesContent;
-        String templateWithFinalContent = TripFileIo.readAsset(ctx, "htmlexport/base-html.html")
+        String templateWithFinalContent = TripFileIo.readAssetText(ctx, "htmlexport/base-html.html")
                 .replace("{document-title}", TextUtils.htmlEncode(trip.title))
                 .replace("{body}", templateWithTripDetails);
 
@@ -300,7 +300,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
      * empty string.
      */
     private void buildLodgingHtml(List<ExpenseData.Expense.ExpenseItem> lodgings, HtmlCallback callback) {
-        String template = TripFileIo.readAsset(getContext(), "htmlexport/lodging-template.html");
+        String template = TripFileIo.readAssetText(getContext(), "htmlexport/lodging-template.html");
         StringBuilder sb = new StringBuilder();
         for (ExpenseData.Expense.ExpenseItem ei : lodgings) {
             if (ei.isLodging()) {
@@ -486,7 +486,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         AlertHelper.showConfirmDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, action) -> {
             // The application context is used, so opening the file does not depend on this
             // dialog's context.
-            TripFileIo.openFile(MainApplication.getInstance(), new File(pdfPath));
+            TripFileIo.openPdfFile(MainApplication.getInstance(), new File(pdfPath));
         }).show();
     }
 

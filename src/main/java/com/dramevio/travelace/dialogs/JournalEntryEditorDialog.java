@@ -330,7 +330,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
 
       // Only found photo files count towards the photo count
       for (int i = 0, f = 0; i < journalEntry.photoCount; ) {
-        File file = TripFileIo.getPhotoFile(getContext(), journalEntry.id, ++f);
+        File file = TripFileIo.findJournalImage(getContext(), journalEntry.id, ++f);
         if (file != null) {
           ImageView ivPhoto = createPhotoView((i > 0), file);
 

@@ -84,7 +84,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
             // The resolved file is passed to the preview dialog as a content URI, not as a path.
             MediaPreviewDialog.showResourceUri(
                     context,
-                    TripFileIo.toContentUri(context, DocumentStorage.Local.resolveFile(id, path)),
+                    TripFileIo.getFileUri(context, DocumentStorage.Local.resolveFile(id, path)),
                     0
             );
         }
@@ -102,7 +102,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
 
         @Override
         public void open() {
-            TripFileIo.openPdf(context, DocumentStorage.Local.resolveFile(id, path));
+            TripFileIo.openPdfFile(context, DocumentStorage.Local.resolveFile(id, path));
         }
     }
 

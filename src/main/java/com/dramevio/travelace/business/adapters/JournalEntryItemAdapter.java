@@ -464,7 +464,7 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                 // shown, at photoCount shown, or after 500 missing files in a row. With photoCount
                 // 3 and files 1, 4 and 5, it shows 1, 4 and 5 after two misses.
                 for (int p = 1; photosShown < entry.photoCount && photosShown < 4; ++p) {
-                    File file = TripFileIo.getPhotoFile(activity, entry.id, p);
+                    File file = TripFileIo.findJournalImage(activity, entry.id, p);
                     if (file != null) {
                         ImageUtils.getImageLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                                 .data(file)

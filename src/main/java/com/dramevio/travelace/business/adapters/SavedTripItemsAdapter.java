@@ -447,7 +447,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 }
 
                 private void openExistingPdf(Fragment fragment, File tripPlanPdfFile, ConfirmDialogAction dialog, ConfirmDialogHandle which) {
-                    TripFileIo.openFile(fragment.getContext(), tripPlanPdfFile);
+                    TripFileIo.openPdfFile(fragment.getContext(), tripPlanPdfFile);
                 }
             });
 

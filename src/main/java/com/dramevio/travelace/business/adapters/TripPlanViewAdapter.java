@@ -703,7 +703,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             AlertHelper.showChoice(activity,
                                     "Export Day Plan", "A pdf document already exists for this trip plan. Would you like to open it or generate a new document?"
                                     , "Open Existing", (dialog, which) -> {
-                                        TripFileIo.openFile(activity, exportPdfFile);
+                                        TripFileIo.openPdfFile(activity, exportPdfFile);
                                     }, "Generate New", (dialog, which) -> {
                                         generateNew(dialog, which);
                                     });

@@ -788,7 +788,7 @@ public class MainActivityPortalFragment extends Fragment {
                     // --- Delete journal; its trip no longer exists
                     Checklists.JournalDao.delete(entry.id);
                 } else {
-                    List<File> imageFiles = TripFileIo.getFiles(getContext(), entry.id);
+                    List<File> imageFiles = TripFileIo.listJournalImages(getContext(), entry.id);
 
                     if (imageFiles != null) {
                         for (File f : imageFiles) {
