@@ -890,7 +890,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
             if (nowThen == now) {
                 cityName = PrefsUtils.getString("destinationOfTheWeek", null);
             } else {
-                String newCityName = AppUtils.randomCity(CityData.cities);
+                String newCityName = AppUtils.randomElement(CityData.cities);
                 PrefsUtils.saveInt("destinationOfTheWeek_weekNum", now);
                 PrefsUtils.saveString("destinationOfTheWeek", newCityName);
                 cityName = newCityName;
@@ -926,7 +926,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
             // Repeats until 5 distinct cities are collected, so CityData.cities must hold at least
             // 5 distinct names. The count of 5 matches the last slide index of 4 used by autoplay.
             do {
-                String city = AppUtils.randomCity(CityData.cities);
+                String city = AppUtils.randomElement(CityData.cities);
                 // fetch new value if duplicated
                 if (results.stream().anyMatch(mediaItem -> mediaItem.title.equals(city))) {
                     continue;

@@ -1174,7 +1174,7 @@ public class Itinerary {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
             LocalDateTime start = new LocalDateTime(startTime);
             LocalDateTime end = new LocalDateTime(endTime);
-            LocalDateTime now = LocalDateTime.D(zone);
+            LocalDateTime now = LocalDateTime.now(zone);
             return start.k(now) && end.g(now);
         }
 
@@ -1651,7 +1651,7 @@ public class Itinerary {
 
         public int indexOfNextActivity() {
             // Index of the first activity starting strictly after now, or -1 when none is left.
-            long current = LocalDateTime.D(getTimeZone()).j().h();
+            long current = LocalDateTime.now(getTimeZone()).toDateTime().getMillis();
             int index = 0;
             for (Activity2 act: (List<Activity2>)activities) {
                 if (current < Activity2.startTimeOf(act))
@@ -1725,7 +1725,7 @@ public class Itinerary {
 
         public boolean isToday()
         {
-            LocalDateTime NOW = LocalDateTime.D(getTimeZone());
+            LocalDateTime NOW = LocalDateTime.now(getTimeZone());
             LocalDateTime start = new LocalDateTime(getDayStartMillis())
                     .L(0)
                     .O(0)
@@ -2068,7 +2068,7 @@ public class Itinerary {
         public Activity2 getCurrentActivity()
         {
             // The current activity is the one whose half-open [start, end) range holds now.
-            long current = LocalDateTime.D(getTimeZone()).j().h();
+            long current = LocalDateTime.now(getTimeZone()).toDateTime().getMillis();
             for (Activity2 activity: (List<Activity2>)activities)
                 if (current >= Activity2.startTimeOf(activity) && current < Activity2.endTimeOf(activity))
                     return activity;
@@ -2077,7 +2077,7 @@ public class Itinerary {
 
         public int getCurrentActivityIndex()
         {
-            long current = LocalDateTime.D(getTimeZone()).j().h();
+            long current = LocalDateTime.now(getTimeZone()).toDateTime().getMillis();
             int i = 0;
             for (Activity2 activity: (List<Activity2>)activities) {
                 if (current >= Activity2.startTimeOf(activity) && current < Activity2.endTimeOf(activity))

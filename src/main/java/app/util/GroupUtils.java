@@ -641,6 +641,10 @@ public abstract class GroupUtils {
         winController.setAppearanceLightNavigationBars(false);
     }
 
+    public static void setGone(View view) {
+        view.setVisibility(View.GONE);
+    }
+
     /**
      * The view must sit in a LinearLayout. Setting the params again triggers a re-layout.
      */
