@@ -43,10 +43,10 @@ import java.util.ArrayList;
 public class DayPlanAdapter extends TripPlanAdapter {
 
    public DayPlanAdapter(Activity activity, ActivityLauncher activityLauncher, ItineraryBuilder planData,
-                         DayPlanItems.ActivityListener activityListener, DayPlanItems.DurationListener timeListener,
-                         DayPlanItems.RouteListener routeListener, DayPlanItems.ItemActionListener itemListener, Itinerary.DayPlan dayPlan,
+                         TripCardAdapter.ActivityListener activityListener, TripCardAdapter.DurationListener timeListener,
+                         TripCardAdapter.RouteListener routeListener, TripCardAdapter.ItemActionListener itemListener, Itinerary.DayPlan dayPlan,
                          ActivityCardBinder.RouteStatusListener routeStatusListener) {
-      super(activity, activityLauncher, new DayPlanItems(activityListener, timeListener, routeListener, itemListener), planData, dayPlan, routeStatusListener);
+      super(activity, activityLauncher, new TripCardAdapter(activityListener, timeListener, routeListener, itemListener), planData, dayPlan, routeStatusListener);
    }
 
    public int layoutFor(int position, int spanCount) {
@@ -62,7 +62,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-      DayPlanItems.ItemType itemType = DayPlanItems.ItemType.values()[holder.getItemViewType()];
+      TripCardAdapter.ItemType itemType = TripCardAdapter.ItemType.values()[holder.getItemViewType()];
 
       switch (itemType) {
 
@@ -87,7 +87,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
 
-      DayPlanItems.ItemType itemType = DayPlanItems.ItemType.values()[type];
+      TripCardAdapter.ItemType itemType = TripCardAdapter.ItemType.values()[type];
 
       switch (itemType) {
 
@@ -208,7 +208,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
                } else if (itemId == R.id.action_suggest_activity) {
                   Itinerary.DayPlan dayPlan = holder.outerAdapter().routeState;
                   Itinerary.Activity2 dayActivity = holder.activity;
-                  ActivityCardBinder.replaceWithSuggestedActivity(activity, dayPlan, dayActivity.placeId, dayActivity.getNormalizedTypes(), dayActivity.location, activityListener, success -> {
+                  ActivityCardBinder.replaceWithSuggestedActivity(activity, dayPlan, dayActivity.placeId, dayActivity.getTypes(), dayActivity.location, activityListener, success -> {
                      holder.outerAdapter().refreshRoutes();
                   });
                } else if (itemId == R.id.action_view_street_view) {
@@ -290,7 +290,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
       private void addJournalEntry(Itinerary.Activity2 dayActivity) {
 
          JournalEntryDialogFragment
-             .newEntryInstanceWithTitle(AppDatabase.TripDao2.getTitle(planner.getTripId()), DayPlanAdapter.this.routeState.getCacheIdValue(),
+             .newEntryInstanceWithTitle(AppDatabase.TripPlanDao.getTitle(planner.getTripId()), DayPlanAdapter.this.routeState.getCacheIdValue(),
                  dayActivity.id, dayActivity.name, DayPlanAdapter.this.routeState.getStay().getName(), "", false,
                  dayActivity.location, dayActivity.getStartTime())
              .show(((AppCompatActivity) this.activityContext)

@@ -4,7 +4,7 @@ import app.database.AppDatabase.ChecklistDao;
 import app.database.AppDatabase.CostDao;
 import app.database.AppDatabase.DayPlanDao;
 import app.database.AppDatabase.PhotoDao;
-import app.database.AppDatabase.TripDao;
+import app.database.AppDatabase.TripPlanDao;
 import app.database.AppDatabase.TripService;
 import app.database.AppDatabase.TripService.StayDao;
 import app.database.TravelDbHelper.DayActivity;
@@ -178,7 +178,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
      */
     public void addTrip(long tripId) {
         this.itemListener.onTripEdited(tripId);
-        this.trips.add(TripDao.find(tripId));
+        this.trips.add(TripPlanDao.findTrip(tripId));
         notifyItemInserted(this.trips.size() - 1);
     }
 
@@ -204,7 +204,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
     public void updateTrip(long tripId) {
         for (int i = 0; i < this.trips.size(); i++) {
             if (((TripPlan) this.trips.get(i)).id == tripId) {
-                this.trips.set(i, TripDao.find(tripId));
+                this.trips.set(i, TripPlanDao.findTrip(tripId));
                 notifyItemChanged(i);
                 return;
             }
@@ -556,7 +556,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             this.binding.labelText.setText(dayActivity.name);
             // Milliseconds between the activity's startTime and TimeFormatter.startOfDayMillis in the
             // trip's time zone. For example, a difference of 5,400,000 starts a 90-minute timer.
-            long countDown = dayActivity.startTime - TimeFormatter.startOfDayMillis(this.trip.timeZoneId);
+            long countDown = dayActivity.takingPlaceFrom - TimeFormatter.startOfDayMillis(this.trip.timeZoneId);
             startCountdown(countDown);
             this.binding.titleText.setText(TimeFormatter.formatDurationLong(countDown));
             this.binding.topLayout.setVisibility(0);
@@ -644,7 +644,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             }
             TripService.TripLocations tripLocations = new TripService.TripLocations(tripPlan.id);
             this.binding.counterText.setText(tripLocations.describe());
-            TripPlan.Flight flight = TripService.FlightStore.findByTrip(tripPlan.id);
+            TripPlan.Flight flight = TripService.TripStore.findByTrip(tripPlan.id);
             if (flight == null) {
                 this.binding.statusText.setText("Not set");
             } else {
@@ -652,9 +652,9 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             }
             this.binding.amountText.setText(PhotoDao.countByTrip(tripPlan.id) + " entries");
             this.binding.subtitleText.setText(ChecklistDao.countByTrip(tripPlan.id) + " items");
-            // Recorded costs plus the value from TripDao.getBudgetTotal form the total shown
+            // Recorded costs plus the value from TripPlanDao.getBudgetTotal form the total shown
             // against the budget.
-            double totalExpense = CostDao.sumByTrip(tripPlan.id) + TripDao.getBudgetTotal(tripPlan.id);
+            double totalExpense = CostDao.sumByTrip(tripPlan.id) + TripPlanDao.getBudgetTotal(tripPlan.id);
             // With no positive budget, only the total is shown and no ratio is computed.
             if (tripPlan.budget > 0.0d) {
                 double percent = totalExpense / tripPlan.budget;
@@ -930,7 +930,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             }
             TripService.TripLocations tripLocations = new TripService.TripLocations(trip.id);
             this.binding.textValueD.setText(tripLocations.describe());
-            TripPlan.Flight flight = TripService.FlightStore.findByTrip(trip.id);
+            TripPlan.Flight flight = TripService.TripStore.findByTrip(trip.id);
             if (flight == null) {
                 this.binding.textValueC.setText("Not set");
             } else {
@@ -940,7 +940,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             this.binding.textTitle.setText(ChecklistDao.countByTrip(trip.id) + " items");
             // Budget rule: a ratio of 1.0 or more gets the underlined warning, and a ratio above
             // 0.8 the plain one.
-            double totalExpense = CostDao.sumByTrip(trip.id) + TripDao.getBudgetTotal(trip.id);
+            double totalExpense = CostDao.sumByTrip(trip.id) + TripPlanDao.getBudgetTotal(trip.id);
             if (trip.budget > 0.0d) {
                 double percent = totalExpense / trip.budget;
                 String budgetMsg = "<font color='#1E9A66'>" + CurrencyUtils.formatCurrencyWithoutCents(totalExpense) + "</font> <small>out of</small>" + " <font color='#D45454'>" + CurrencyUtils.formatCurrencyWithoutCents(trip.budget) + "</font>";

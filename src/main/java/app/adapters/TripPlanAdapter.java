@@ -1,9 +1,8 @@
 package app.adapters;
 
 import androidx.activity.result.ActivityResultLauncher;
-
-import adapters.TripCardAdapter.CompactLocationViewHolder;
-import adapters.TripCardAdapter.ItemType;
+import app.adapters.TripCardAdapter.CompactLocationViewHolder;
+import app.adapters.TripCardAdapter.ItemType;
 import app.database.AppDatabase;
 import app.dialog.InsertActivityDialog.OnSlotChosenListener;
 import app.dialog.JournalEntryDialogFragment.JournalEntryListener;
@@ -132,7 +131,7 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
      */
     public void refreshRoutes() {
         if (routeState.hasCacheId())
-            AppDatabase.DayDao.DayPlanLinkDao.saveLink(routeState.getCacheIdValue());
+            AppDatabase.DayDao.DayPlanLinkDao.deleteLink(routeState.getCacheIdValue());
         if (planData.hasTripId()){
             AppDatabase.DayDao.saveDays(planData.getTripId(), routeState);
 

@@ -67,15 +67,15 @@ public class LocationPickerFragment extends DialogFragment {
     private void setupMap(LatLng digits) {
         ((SupportMapFragment) this.getChildFragmentManager().findFragmentById(2131429045)).getMapAsync(googleMap -> {
             this.map = googleMap;
-            googleMap.getUiSettings().a(true);
-            googleMap.getUiSettings().d(true);
-            googleMap.getUiSettings().b(true);
-            googleMap.getUiSettings().c(true);
-            googleMap.k(true);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+            googleMap.setBuildingsEnabled(true);
             // 0 is PackageManager.PERMISSION_GRANTED, so the next call is made only when fine
             // location has been granted.
             if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0)
-                googleMap.o(true);
+                googleMap.setMyLocationEnabled(true);
 
             // With a destination, the camera waits for the location fetch so it can decide whether
             // to frame the user's position as well.
@@ -91,13 +91,13 @@ public class LocationPickerFragment extends DialogFragment {
                                 // animateMarkerBounce computes its start point from the current
                                 // projection. Adding it mid-animation would drop it from the wrong
                                 // screen position.
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).l();
+                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
 
                             @Override
                             public void onCancel() {
                                 // We need to add it anyway
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).l();
+                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
                         });
                     } else {
@@ -105,14 +105,14 @@ public class LocationPickerFragment extends DialogFragment {
                         googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(some).include(digits).build(), AppUtils.dpToPx(40)), new GoogleMap.CancelableCallback() {
                             @Override
                             public void onFinish() {
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).l();
+                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
 
                             @Override
                             public void onCancel() {
                                 // As in the other branch, the marker is still added when the
                                 // camera animation is interrupted.
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).l();
+                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
                         });
                     }
@@ -124,7 +124,7 @@ public class LocationPickerFragment extends DialogFragment {
                     var some = PlacesHelper.getLastLatLng();
                     // Move camera to last location
                     if (some != null)
-                        googleMap.j(CameraUpdateFactory.newLatLngZoom(some, 9));
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(some, 9));
                 });
             }
 
@@ -176,7 +176,7 @@ public class LocationPickerFragment extends DialogFragment {
                 public void onPlaceSelected(Place place) {
                     var map = getMap(LocationPickerFragment.this);
                     // Zoom 14 is closer than the 12 used for the initial destination view.
-                    map.d(CameraUpdateFactory.newLatLngZoom(Objects.requireNonNull(place.getLocation()), 14.0f));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(Objects.requireNonNull(place.getLocation()), 14.0f));
                 }
             });
 
@@ -262,8 +262,8 @@ public class LocationPickerFragment extends DialogFragment {
      */
     protected Marker addMarker(LatLng location, String title) {
         MarkerOptions options = new MarkerOptions();
-        options.U(true);
-        options.n0(title);
+        options.draggable(true);
+        options.title(title);
         options.position(location);
 
         Marker m = this.map.addMarker(options);

@@ -1,6 +1,5 @@
 package app.imagery;
 
-import app.util.AppUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -30,8 +29,8 @@ public abstract class TimezoneFetcher {
 
                 // Create timezone api url with loc and time
                 String tzUrl = "https://maps.googleapis.com/maps/api/timezone/json?location=" +
-                        latLng.a + "," + latLng.b +
-                        "&timestamp=" + t + "&key=" + AppUtils.PromoStrings.randomLabel;
+                        latLng.latitude + "," + latLng.longitude +
+                        "&timestamp=" + t + "&key=" + ServiceSettings.ApiKeys.mapsApiKey;
                 new JsonHttpClient.RequestBuilder(tzUrl)
                         .build()
                         .getJsonObject(new TimezoneResponseHandler(callback));

@@ -211,32 +211,32 @@ public class Itinerary {
         // first field of arrivalTime. Otherwise the first day starts at the arrival time.
         if (settings.breakfastEnabled &&
                 settings.breakfastHour > config.arrivalTime.first) {
-            startLocalTime = startLocalTime.b0(settings.breakfastHour)
-                    .f0(settings.breakfastMinute);
+            startLocalTime = startLocalTime.withHourOfDay(settings.breakfastHour)
+                    .withMinuteOfHour(settings.breakfastMinute);
             breakfastDone = false;
         }
         else {
-            startLocalTime = startLocalTime.b0(config.arrivalTime.first)
-                    .f0(config.arrivalTime.second);
+            startLocalTime = startLocalTime.withHourOfDay(config.arrivalTime.first)
+                    .withMinuteOfHour(config.arrivalTime.second);
         }
 
-        startLocalTime = startLocalTime.g0(0).e0(0);
+        startLocalTime = startLocalTime.withSecondOfMinute(0).withMillisOfSecond(0);
 
-        Logger.debug("[itinerary_gen]:Start-Time: " + startLocalTime.j() + " " + TimeFormatter.formatAbbrevDate(config.startTime));
-        long currentDate = startLocalTime.j().h();
+        Logger.debug("[itinerary_gen]:Start-Time: " + startLocalTime.toDateTime() + " " + TimeFormatter.formatAbbrevDate(config.startTime));
+        long currentDate = startLocalTime.toDateTime().getMillis();
         DateTime tripEndDateTime = new DateTime(config.endTime)
-                .b0(config.departureTime.first)
-                .f0(config.departureTime.second);
+                .withHourOfDay(config.departureTime.first)
+                .withMinuteOfHour(config.departureTime.second);
 
         DateTime eachDayEndTime = new DateTime(startLocalTime);
         // Day-end hours of 3 or less get this extra step before the hour and minute are applied.
         // getPlannedStart uses the same rule.
         if (settings.dayEndHour <= 3)
-            eachDayEndTime = eachDayEndTime.R(1);
+            eachDayEndTime = eachDayEndTime.plusDays(1);
 
         eachDayEndTime = eachDayEndTime
-                .b0(settings.dayEndHour)
-                .f0(settings.dayEndMinute);
+                .withHourOfDay(settings.dayEndHour)
+                .withMinuteOfHour(settings.dayEndMinute);
 
         dayPlans = new ArrayList();
 
@@ -320,7 +320,7 @@ public class Itinerary {
         // selection and which of two equally near places wins.
         Collections.shuffle(poiActivities);
 
-        long tripEndDate = tripEndDateTime.j().h();
+        long tripEndDate = tripEndDateTime.toDateTime().getMillis();
         // Integer share of activities per day. 20 activities over 3 days gives 6 per day. Fewer
         // activities than days still gives 1.
         slotsInADay = Math.max(activityCount / getNumberOfDays(), 1);
@@ -650,17 +650,17 @@ public class Itinerary {
                     if (isBreakfastMode) {
                         // Give up on breakfast once the regular day start has passed
                         DateTime checkTime = new DateTime(currentDate, tzone);
-                        if (checkTime.z() > settings.dayStartHour ||
-                                checkTime.z() == settings.dayStartHour && checkTime.B() >= settings.dayStartMinute)
+                        if (checkTime.getHourOfDay() > settings.dayStartHour ||
+                                checkTime.getHourOfDay() == settings.dayStartHour && checkTime.getMinuteOfHour() >= settings.dayStartMinute)
                             isBreakfastMode = false;
                     }
                     Logger.debug("[itinerary_gen]:generateTrip: no suitable activity found");
                 }
             }
 
-            Logger.debug("[itinerary_gen]:Checking time [Latest: " + TimeFormatter.formatTime(eachDayEndTime.j().h()) + "; Current: " + TimeFormatter.formatTime(currentDate) + "]");
+            Logger.debug("[itinerary_gen]:Checking time [Latest: " + TimeFormatter.formatTime(eachDayEndTime.toDateTime().getMillis()) + "; Current: " + TimeFormatter.formatTime(currentDate) + "]");
             // toHours truncates, so the third test needs at least 11 booked hours.
-            if (currentDate >= eachDayEndTime.j().h() ||
+            if (currentDate >= eachDayEndTime.toDateTime().getMillis() ||
                     currentDayPlan.getActivityCount() >= slotsInADay ||
                     TimeUnit.MILLISECONDS.toHours(absTravelingTime) > 10) {
                 // A day that closed with its last activity ending before hour dayEndHour - 4
@@ -669,7 +669,7 @@ public class Itinerary {
                 if (!relaxedMode &&
                         currentDayPlan.hasActivities() &&
                         new DateTime(Itinerary.Activity2.endTimeOf(currentDayPlan.getLastActivity()))
-                                .z() < settings.dayEndHour - 4) {
+                                .getHourOfDay() < settings.dayEndHour - 4) {
                     Logger.debug("[itinerary_gen]:generateTrip: too few activities detected; tolerating all ratings");
                     currentDate = Itinerary.Activity2.startTimeOf(currentDayPlan.getLastActivity());
                     absTravelingTime = 0;
@@ -697,18 +697,18 @@ public class Itinerary {
 
                         if (settings.breakfastEnabled) {
                             tempTime = tempTime
-                                    .b0(settings.breakfastHour)
-                                    .f0(settings.breakfastMinute);
+                                    .withHourOfDay(settings.breakfastHour)
+                                    .withMinuteOfHour(settings.breakfastMinute);
                             breakfastDone = false;
                         }
                         else {
                             tempTime = tempTime
-                                    .b0(settings.dayStartHour)
-                                    .f0(settings.dayStartMinute);
+                                    .withHourOfDay(settings.dayStartHour)
+                                    .withMinuteOfHour(settings.dayStartMinute);
                         }
 
-                        Logger.debug("[itinerary_gen]:New Date: %s", TimeFormatter.formatShortDateTime(tempTime.j().h()));
-                        currentDate = tempTime.j().h();
+                        Logger.debug("[itinerary_gen]:New Date: %s", TimeFormatter.formatShortDateTime(tempTime.toDateTime().getMillis()));
+                        currentDate = tempTime.toDateTime().getMillis();
                         riskyMode = true;
                         absTravelingTime = 0;
                         continue; // riskyMode has been set to true
@@ -719,27 +719,27 @@ public class Itinerary {
                     dayPlans.add(currentDayPlan);
 
                     eachDayEndTime = eachDayEndTime
-                            .R(1);
+                            .plusDays(1);
 
                     DateTime tempTime = new DateTime(currentDate);
                     if (settings.breakfastEnabled) {
                         tempTime = tempTime
-                                .b0(settings.breakfastHour)
-                                .f0(settings.breakfastMinute);
+                                .withHourOfDay(settings.breakfastHour)
+                                .withMinuteOfHour(settings.breakfastMinute);
                         breakfastDone = false;
                     }
                     else {
                         tempTime = tempTime
-                                .b0(settings.dayStartHour)
-                                .f0(settings.dayStartMinute);
+                                .withHourOfDay(settings.dayStartHour)
+                                .withMinuteOfHour(settings.dayStartMinute);
                     }
 
-                    Logger.debug("[itinerary_gen]:New Date: %s", TimeFormatter.formatShortDateTime(tempTime.j().h()));
-                    currentDate = tempTime.j().h();
+                    Logger.debug("[itinerary_gen]:New Date: %s", TimeFormatter.formatShortDateTime(tempTime.toDateTime().getMillis()));
+                    currentDate = tempTime.toDateTime().getMillis();
 
                     DateTime checkTime = new DateTime(currentDate);
-                    if (new DateTime(DayPlan.getDate(currentDayPlan)).v() == checkTime.v())
-                        currentDate = checkTime.R(1).j().h();
+                    if (new DateTime(DayPlan.getDate(currentDayPlan)).getDayOfMonth() == checkTime.getDayOfMonth())
+                        currentDate = checkTime.plusDays(1).toDateTime().getMillis();
                     absTravelingTime = 0;
                     // Day numbers stay consecutive and 1-based because each one is taken from the
                     // count of committed plans.
@@ -772,9 +772,9 @@ public class Itinerary {
         if (dayPlans == null)
             dayPlans = new ArrayList();
 
-        DayPlan plan = new DayPlan(dayData.dayNum, dayData.date);
-        DayPlan.setCacheId(plan, dayData.cacheId);
-        DayPlan.setLabel(plan, dayData.label);
+        DayPlan plan = new DayPlan(dayData.dayNum, dayData.dayDate);
+        DayPlan.setCacheId(plan, dayData.id);
+        DayPlan.setLabel(plan, dayData.notes);
 
         dayPlans.add(plan);
         return plan;
@@ -1064,10 +1064,10 @@ public class Itinerary {
          * Restores the stored id, times, notes and visited flag. A null zone id leaves the zone
          * unset.
          */
-        public static Activity2 fromCache(TravelDbHelper.Activity row, String timeZoneId) {
+        public static Activity2 fromCache(TravelDbHelper.DayActivity row, String timeZoneId) {
             Activity2 activity = new Activity2(row.placeId, row.location, row.name, row.address, row.photoRef,
-                    row.types, row.iconUrl, row.rating, row.userRatingsTotal, row.priceLevel);
-            activity.setTimes(row.startTime, row.endTime);
+                    row.typesList, row.iconUrl, row.rating, row.userRatingsTotal, row.priceLevel);
+            activity.setTimes(row.takingPlaceFrom, row.takingPlaceTo);
             activity.notes = row.notes;
             activity.id = row.id;
             activity.visited = row.visited;
@@ -1175,7 +1175,7 @@ public class Itinerary {
             LocalDateTime start = new LocalDateTime(startTime);
             LocalDateTime end = new LocalDateTime(endTime);
             LocalDateTime now = LocalDateTime.now(zone);
-            return start.k(now) && end.g(now);
+            return start.isBefore(now) && end.isAfter(now);
         }
 
         // True when the activity starts within the next two hours
@@ -1236,10 +1236,10 @@ public class Itinerary {
             }
         }
 
-        public void fetchPhotoUris(PlacesHelper.PlacesApi.Place.PhotosCallback callback) {
+        public void fetchPhotoUris(PlacesHelper.PlaceSearch.PlaceResult.PhotosCallback callback) {
             Logger.debug("in fetchPhotoUris for placeId %s", placeId);
             // Replaces photoRefs and makes the first reference the main photoRef.
-            PlacesHelper.PlacesApi.Place.PhotoLoader.fetchPhotoReferences(placeId, list -> {
+            PlacesHelper.PlaceSearch.PhotoRefFetcher.fetchPhotoRefs(placeId, list -> {
                 photoRefs = new ArrayList<>(list);
                 photoRef = (String) list.get(0);
                 callback.onPhotosLoaded();
@@ -1258,7 +1258,7 @@ public class Itinerary {
             return TimeFormatter.formatHourMinute(endTime - startTime);
         }
 
-        public void loadPhoto(Context context, PlacesHelper.PlacesApi.Place.PhotoLoader.BitmapCallback callback) {
+        public void loadPhoto(Context context, PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback callback) {
             // Without a stored reference, the place's first photo is loaded by placeId instead of
             // the 400 px URL.
             if (photoRef == null) {
@@ -1268,14 +1268,14 @@ public class Itinerary {
             ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(context).data(getPhotoUrl(400)).listener(new ImageRequest.Listener() {
                 @Override
                 public void onSuccess(ImageRequest request, SuccessResult result) {
-                    callback.onBitmapLoaded(((BitmapDrawable) result.getDrawable()).getBitmap());
+                    callback.onBitmap(((BitmapDrawable) result.getDrawable()).getBitmap());
                     ImageRequest.Listener.super.onSuccess(request, result);
                 }
             }).build());
         }
 
         public String getPhotoUrl(int maxWidth) {
-            return PlacesHelper.PlacesApi.getPhotoUrl(photoRef, maxWidth);
+            return PlacesHelper.PlaceSearch.buildPhotoUrl(photoRef, maxWidth);
         }
 
         public String getTypesText() {
@@ -1292,21 +1292,21 @@ public class Itinerary {
             return location.latitude + "," + location.longitude;
         }
 
-        public void loadPlacePhoto(int index, PlacesHelper.PlacesApi.Place.PhotoLoader.BitmapCallback callback) {
+        public void loadPlacePhoto(int index, PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback callback) {
             // Without a placeId the callback gets null at once.
             if (placeId == null) {
-                callback.onBitmapLoaded(null);
+                callback.onBitmap(null);
                 return;
             }
-            PlacesHelper.PlacesApi.Place.PhotoLoader.loadPhoto(placeId, index, 340, callback);
+            PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.fetchPhotoByIndex(placeId, index, 340, callback);
         }
 
-        public PlacesHelper.PlacesApi.Place toPlace() {
+        public PlacesHelper.PlaceSearch.PlaceResult toPlace() {
             // Returns null without a placeId.
             if (hasPlaceId()) {
-                return new PlacesHelper.PlacesApi.Place.Builder(placeId).setName(name).setAddress(address)
+                return new PlacesHelper.PlaceSearch.PlaceResult.Builder(placeId).setName(name).setAddress(address)
                         .setIconUrl(iconUrl).setLocation(location).setRating(rating)
-                        .setUserRatingsTotal(userRatingsTotal).setPriceLevel(priceLevel).setTypes(typeKeys).build();
+                        .setUserRatingCount(userRatingsTotal).setPriceLevel(priceLevel).setTypes(typeKeys).build();
             }
             return null;
         }
@@ -1432,22 +1432,22 @@ public class Itinerary {
                         PolylineOptions line;
                         for (int k = 0; k < legPolylines.size(); ++k) {
                             line = new PolylineOptions();
-                            line.V(legPolylines.get(k));
-                            line.n0(8);
+                            line.addAll(legPolylines.get(k));
+                            line.width(8);
 
                             // The request goes stay → activities → stay waypoint → stay
                             // destination, so the last two legs are the way back. They are drawn
                             // dark gray and patterned.
                             if (k < legPolylines.size() - 2) {
-                                line.X(Color.BLUE);
+                                line.color(Color.BLUE);
                             }
                             else {
-                                line.X(Color.DKGRAY);
-                                line.l0(2);
+                                line.color(Color.DKGRAY);
+                                line.jointType(2);
 
                                 PatternItem dash = new Dash(45);
                                 PatternItem dot = new Dot();
-                                line.m0(Arrays.asList(dot, new Gap(10), dash, new Gap(10)));
+                                line.pattern(Arrays.asList(dot, new Gap(10), dash, new Gap(10)));
                             }
 
                             lines.add(line);
@@ -1463,7 +1463,7 @@ public class Itinerary {
                     // the error is reported.
                     if (isCache && !retried && response.getString("status").contains("INVALID_REQUEST")) {
                         retried = true;
-                        AppDatabase.DayDao.DayPlanLinkDao.saveLink(cacheId);
+                        AppDatabase.DayDao.DayPlanLinkDao.deleteLink(cacheId);
                         requestRoute(listener);
                     } else {
                         listener.onResult(isCache);
@@ -1486,10 +1486,10 @@ public class Itinerary {
          */
         private PolylineOptions createLegLine(LatLng start, LatLng finish, int color) {
             PolylineOptions mapLine = new PolylineOptions();
-            mapLine.n0(8);
-            mapLine.X(color);
-            mapLine.U(start);
-            mapLine.U(finish);
+            mapLine.width(8);
+            mapLine.color(color);
+            mapLine.add(start);
+            mapLine.add(finish);
             return mapLine;
         }
 
@@ -1509,17 +1509,17 @@ public class Itinerary {
         public String getShortDateText()
         {
             LocalDateTime ldt = new LocalDateTime(date);
-            int month = ldt.w();
-            int day = ldt.m();
-            return TimeFormatter.dayNames[ldt.p() - 1] + ", " + day + TimeFormatter.ordinalSuffix(day) +
+            int month = ldt.getMonthOfYear();
+            int day = ldt.getDayOfMonth();
+            return TimeFormatter.dayNames[ldt.getDayOfWeek() - 1] + ", " + day + TimeFormatter.ordinalSuffix(day) +
                     " " + TimeFormatter.monthAbbreviations[month - 1];
         }
         public String getLongDateText()
         {
             LocalDateTime ldt = new LocalDateTime(date);
-            int month = ldt.w();
-            int day = ldt.m();
-            return TimeFormatter.dayAbbreviations[ldt.p() - 1] + ", " + day + TimeFormatter.ordinalSuffix(day) +
+            int month = ldt.getMonthOfYear();
+            int day = ldt.getDayOfMonth();
+            return TimeFormatter.dayAbbreviations[ldt.getDayOfWeek() - 1] + ", " + day + TimeFormatter.ordinalSuffix(day) +
                     " " + TimeFormatter.monthAbbreviations[month - 1];
         }
 
@@ -1553,13 +1553,13 @@ public class Itinerary {
          */
         public long getPlannedStart() {
             LocalDateTime ldt = new LocalDateTime(date);
-            return (getConfig().getSettings().dayEndHour <= 3 ? ldt.E(1) : ldt)
-                    .L(getConfig().getSettings().dayEndHour)
-                    .O(getConfig().getSettings().dayEndMinute)
-                    .P(0)
-                    .N(0)
-                    .j()
-                    .h();
+            return (getConfig().getSettings().dayEndHour <= 3 ? ldt.plusDays(1) : ldt)
+                    .withHourOfDay(getConfig().getSettings().dayEndHour)
+                    .withMinuteOfHour(getConfig().getSettings().dayEndMinute)
+                    .withSecondOfMinute(0)
+                    .withMillisOfSecond(0)
+                    .toDateTime()
+                    .getMillis();
         }
         public Activity2 getFirstActivity() {
             return (Activity2)activities.get(0);
@@ -1587,12 +1587,12 @@ public class Itinerary {
          */
         public long getDayStartMillis() {
             return new LocalDateTime(date)
-                    .L(getConfig().getSettings().dayStartHour)
-                    .O(getConfig().getSettings().dayStartMinute)
-                    .P(0)
-                    .N(0)
-                    .j()
-                    .h();
+                    .withHourOfDay(getConfig().getSettings().dayStartHour)
+                    .withMinuteOfHour(getConfig().getSettings().dayStartMinute)
+                    .withSecondOfMinute(0)
+                    .withMillisOfSecond(0)
+                    .toDateTime()
+                    .getMillis();
         }
 
         public String getTotalDurationText()
@@ -1720,22 +1720,22 @@ public class Itinerary {
         public boolean isSameDay(long milli) {
             LocalDateTime other = new LocalDateTime(milli);
             LocalDateTime dpDate = new LocalDateTime(date);
-            return other.r() == dpDate.r() && other.z() == dpDate.z();
+            return other.getDayOfYear() == dpDate.getDayOfYear() && other.getYear() == dpDate.getYear();
         }
 
         public boolean isToday()
         {
             LocalDateTime NOW = LocalDateTime.now(getTimeZone());
             LocalDateTime start = new LocalDateTime(getDayStartMillis())
-                    .L(0)
-                    .O(0)
-                    .P(0);
+                    .withHourOfDay(0)
+                    .withMinuteOfHour(0)
+                    .withSecondOfMinute(0);
             LocalDateTime end = start
-                    .L(23)
-                    .O(59)
-                    .P(59);
+                    .withHourOfDay(23)
+                    .withMinuteOfHour(59)
+                    .withSecondOfMinute(59);
 
-            return new LocalDateTime(start).k(NOW) && new LocalDateTime(end).g(NOW);
+            return new LocalDateTime(start).isBefore(NOW) && new LocalDateTime(end).isAfter(NOW);
         }
 
         public boolean isWithinItinerary() {
@@ -1820,10 +1820,10 @@ public class Itinerary {
                         result = null;
                     }
 
-                    if (result != null && result.json != null) {
+                    if (result != null && result.jsonRouteInfo != null) {
                         Logger.debug("requestRoute: loading JSONString from Cache");
                         try {
-                            handleRouteResponse(DayPlan.this, new JSONObject(result.json), true, listener);
+                            handleRouteResponse(DayPlan.this, new JSONObject(result.jsonRouteInfo), true, listener);
                         } catch (JSONException je) {
                             Logger.error(je);
                             listener.onFailure(je.getMessage());
@@ -1839,9 +1839,9 @@ public class Itinerary {
 
                         DateTime calendarDate = new DateTime(getConfig().startTime);
                         LocalDateTime tripStart = new LocalDateTime(getTimeZone())
-                                .J(calendarDate.E(), calendarDate.C(), calendarDate.v())
-                                .L(getConfig().getSettings().dayStartHour)
-                                .O(getConfig().getSettings().dayStartMinute);
+                                .withDate(calendarDate.getYear(), calendarDate.getMonthOfYear(), calendarDate.getDayOfMonth())
+                                .withHourOfDay(getConfig().getSettings().dayStartHour)
+                                .withMinuteOfHour(getConfig().getSettings().dayStartMinute);
 
                         StringBuilder sbWaypoints = new StringBuilder();
                         // optimize:false keeps the activities in plan order, so leg i leads to
@@ -1869,10 +1869,10 @@ public class Itinerary {
                         if ((getConfig().travelMode == ItineraryBuilder.Trip.TravelMode.TRANSIT ||
                                 getConfig().travelMode == ItineraryBuilder.Trip.TravelMode.AUTO ||
                                 getConfig().travelMode == ItineraryBuilder.Trip.TravelMode.DRIVING) &&
-                                System.currentTimeMillis() < tripStart.j().h()) {
+                                System.currentTimeMillis() < tripStart.toDateTime().getMillis()) {
                             // departure_time is in Unix seconds and is sent only while the trip
                             // start is still ahead.
-                            parameters.put("departure_time", String.valueOf(tripStart.j().h() / 1000));
+                            parameters.put("departure_time", String.valueOf(tripStart.toDateTime().getMillis() / 1000));
                         }
                         Logger.debug("requestRoute: %s", parameters);
                         parameters.put("key", AppUtils.ApiKeys.mapsApiKey);
@@ -1902,8 +1902,8 @@ public class Itinerary {
                         // The closing line runs between the stay and the last activity, drawn gray
                         // and patterned like the way-back legs.
                         mapLine = createLegLine(startLocation, ((Activity2) activities.get(activities.size() - 1)).location, Color.GRAY);
-                        mapLine.l0(2);
-                        mapLine.m0(Arrays.asList(new Dot(),
+                        mapLine.jointType(2);
+                        mapLine.pattern(Arrays.asList(new Dot(),
                                 new Gap(10),
                                 new Dash(45),
                                 new Gap(10)));
@@ -2101,12 +2101,12 @@ public class Itinerary {
         public long getDayEndMillis()
         {
             return new LocalDateTime(date)
-                    .L(getConfig().getSettings().breakfastHour)
-                    .O(getConfig().getSettings().breakfastMinute)
-                    .P(0)
-                    .N(0)
-                    .j()
-                    .h();
+                    .withHourOfDay(getConfig().getSettings().breakfastHour)
+                    .withMinuteOfHour(getConfig().getSettings().breakfastMinute)
+                    .withSecondOfMinute(0)
+                    .withMillisOfSecond(0)
+                    .toDateTime()
+                    .getMillis();
         }
 
         /**
@@ -2134,19 +2134,19 @@ public class Itinerary {
                 return (int) durations.get(0);
             }
 
-            int getPointCount() {
+            public int getPointCount() {
                 return points.size();
             }
 
-            String getJson() {
+            public String getJson() {
                 return json;
             }
 
-            List getDurations() {
+            public List getDurations() {
                 return durations;
             }
 
-            RouteLeg getLeg(int index) {
+            public RouteLeg getLeg(int index) {
                 // Returns null for the last point, which starts no leg.
                 if (index + 1 < points.size())
                     return new RouteLeg((LatLng) points.get(index), (LatLng) points.get(index + 1),
@@ -2158,7 +2158,7 @@ public class Itinerary {
                 return points;
             }
 
-            List getPolylines() {
+            public List getPolylines() {
                 return polylines;
             }
 
@@ -2254,7 +2254,7 @@ public class Itinerary {
             /**
              * Sum in meters.
              */
-            int getTotalDistance() {
+            public int getTotalDistance() {
                 int total = 0;
                 for (Object distance : (List<Integer>) distances){
                     total += (int) distance;
@@ -2285,7 +2285,7 @@ public class Itinerary {
 
             }
 
-            boolean hasDurations() { return durations != null && !durations.isEmpty(); }
+            public boolean hasDurations() { return durations != null && !durations.isEmpty(); }
             boolean hasPoints() { return points != null && !points.isEmpty(); }
 
             public class RouteLeg {

@@ -7,7 +7,7 @@ import app.imagery.JsonHttpClient;
 import app.imagery.PlacesHelper;
 import app.imagery.TimezoneFetcher;
 import app.logging.Logger;
-import app.util.ActivityUtils;
+import app.util.AppUtils;
 import app.util.AnalyticsTracker;
 import app.util.TimeFormatter;
 import app.util.PluralUtils;
@@ -121,8 +121,8 @@ public class ItineraryBuilder {
         public long startTime;
         public long endTime;
         public TravelMode travelMode;
-        public Pair arrivalTime;
-        public Pair departureTime;
+        public Pair<Integer, Integer> arrivalTime;
+        public Pair<Integer, Integer> departureTime;
         public FlightInfo flightInfo;
         public String country;
         public String city;
@@ -182,12 +182,12 @@ public class ItineraryBuilder {
         public String getDateRangeLabel() {
             LocalDateTime s = new LocalDateTime(startTime);
             LocalDateTime e = new LocalDateTime(endTime);
-            boolean sameMonth = s.w() == e.w() && s.z() == e.z();
+            boolean sameMonth = s.getMonthOfYear() == e.getMonthOfYear() && s.getYear() == e.getYear();
 
             // When the check holds, the start shows only its day number with an ordinal suffix,
             // and the end carries the full abbreviated date.
             if (sameMonth) {
-                int dayStart = s.m();
+                int dayStart = s.getDayOfMonth();
                 return dayStart + TimeFormatter.ordinalSuffix(dayStart) + " - " + TimeFormatter.formatAbbrevDate(endTime);
             }
             return TimeFormatter.formatAbbrevDate(startTime) + " - " + TimeFormatter.formatAbbrevDate(endTime);
@@ -378,10 +378,10 @@ public class ItineraryBuilder {
             public static Stop fromRecord(TravelDbHelper.TripPlan.Stay record) {
                 if (record.hasPlaceId()) {
                     Lodging lodging = new Lodging(
-                            record.placeId, record.name, record.location,
+                            record.accommodationPlaceId, record.name, record.location,
                             record.address, record.phoneNum, record.website,
                             record.photoRef, record.rating, record.priceLevel);
-                    return new Stop(lodging, record.timestamp,
+                    return new Stop(lodging, record.lastRetrieved,
                             new TimeRange(record.checkIn, record.checkOut));
                 }
                 return new Stop(record.location,
@@ -668,7 +668,7 @@ public class ItineraryBuilder {
                 }
             }
 
-            params.put("key", ActivityUtils.ApiKeys.key);
+            params.put("key", AppUtils.ApiKeys.key);
             return params;
         }
 
@@ -1143,7 +1143,7 @@ public class ItineraryBuilder {
             totalSearches++;
             Map params = new HashMap();
             params.put("pagetoken", nextPageToken);
-            params.put("key", ActivityUtils.ApiKeys.key);
+            params.put("key", AppUtils.ApiKeys.key);
             try {
                 // The Places API does not accept a freshly issued next_page_token until a short
                 // delay has passed, so the request waits two seconds first. The sleep blocks
@@ -1206,7 +1206,7 @@ public class ItineraryBuilder {
             totalSearches++;
             Map params = new HashMap();
             params.put("pagetoken", nextPageToken);
-            params.put("key", ActivityUtils.ApiKeys.key);
+            params.put("key", AppUtils.ApiKeys.key);
             try {
                 // Same two-second wait before the page token can be used; it blocks the calling
                 // callback thread.
@@ -1625,7 +1625,7 @@ public class ItineraryBuilder {
      * @param tripId stored trip ID
      */
     public ItineraryBuilder(long tripId) {
-        final TravelDbHelper.TripPlan conf = AppDatabase.TripDao2.findTrip(tripId);
+        final TravelDbHelper.TripPlan conf = AppDatabase.TripPlanDao.findTrip(tripId);
 
         this.documentId = conf.title;
         this.tripId = conf.id;
@@ -1683,7 +1683,7 @@ public class ItineraryBuilder {
         if (flight != null) {
             this.trip.flightInfo = new FlightInfo(
                     flight.departureDate, flight.returnDate,
-                    flight.departureAirportLocation, flight.arrivalAirportLocation,
+                    flight.departureAirport, flight.arrivalAirport,
                     flight.departureAirportTitle, flight.arrivalAirportTitle
             );
         } else {
@@ -1715,7 +1715,7 @@ public class ItineraryBuilder {
                         ItineraryBuilder.this.timeZone = TimeZone.getTimeZone(tzId);
                         conf.timeZoneId = tzId;
                         ItineraryBuilder.this.plan.timeZoneId = tzId;
-                        AppDatabase.TripDao2.setTimeZone(conf.id, tzId);
+                        AppDatabase.TripPlanDao.setTimeZone(conf.id, tzId);
                     }
                 }
 
@@ -1731,7 +1731,7 @@ public class ItineraryBuilder {
             Itinerary.DayPlan dayPlan = plan.addDayPlanFromData(day);
             List activities = AppDatabase.DayPlanDao.findByDay(day.id);
             for (TravelDbHelper.DayActivity activity : (List<TravelDbHelper.DayActivity>) activities) {
-                dayPlan.addActivity(Itinerary.Activity2.fromStored(activity, plan.timeZoneId));
+                dayPlan.addActivity(Itinerary.Activity2.fromCache(activity, plan.timeZoneId));
             }
             dayPlan.sortActivities();
         }

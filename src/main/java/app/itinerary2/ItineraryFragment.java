@@ -5,7 +5,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.imagery.CurrencyUtils;
 import app.imagery.GeocodingHelper;
-import imagery.ImageLoaderHolder;
+import app.imagery.PlacesHelper;
 
 import app.adapters.TravelDestinationAdapter;
 
@@ -62,9 +62,13 @@ import com.dramevio.travelace.activities.TravelDestinationAskAnythingAIChatActiv
 import com.dramevio.travelace.activities.TripJournalActivity;
 import com.dramevio.travelace.ui.ActivityCardBinder;
 import com.dramevio.travelace.ui.PlaceInfoWindowAdapter;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.FileNotFoundException;
@@ -79,7 +83,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     private ItineraryBinding binding;
     private ItineraryViews views;
     private TravelDbHelper.TripPlan tripState;
-    private o6.c_2 googleMap;
+    private com.google.android.gms.maps.GoogleMap googleMap;
     private ActivityResultLauncher cameraLauncher;
     private ActivityResultLauncher cameraPermissionLauncher;
     private ActivityResultLauncher galleryLauncher;
@@ -172,7 +176,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
                 JournalEntryDialogFragment.newEntryInstance(
                         tripState.title, -1L, -1L, tripState.location, "", false, pickedLatLng
-                ).O(getChildFragmentManager(), "Add Journal Entry");
+                ).show(getChildFragmentManager(), "Add Journal Entry");
             }
         });
 
@@ -218,7 +222,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // Proceed to get current location or fallback to trip plan location
         TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.date);
-        ImageLoaderHolder.fetchLocation(getContext(), location -> {
+        PlacesHelper.fetchLocation(getContext(), location -> {
             LatLng tempCoord = location == null
                     ? null
                     : new LatLng(location.getLatitude(), location.getLongitude());
@@ -235,7 +239,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             selectedEntryId = currentEntry.id;
 
                             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
-                                    currentEntry.name, tripState.location, "", true, tmpLaLnCoords, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+                                    currentEntry.name, tripState.location, "", true, tmpLaLnCoords, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
 
                         },
                         (dialog, which) -> {
@@ -244,7 +248,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             selectedEntryId = -1;
 
                             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
-                                    "", tripState.location, "", true, tmpCoords, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+                                    "", tripState.location, "", true, tmpCoords, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
 
                         });
             } else {
@@ -254,7 +258,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 selectedEntryId = -1;
 
                 JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
-                        "", tripState.location, "", true, tempCoord, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+                        "", tripState.location, "", true, tempCoord, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
             }
         });
     }
@@ -272,12 +276,12 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         if (PrefsUtils.Subscription.isPurchaseValid()) {
             // The distance callback may arrive off the main thread, so the text is set through
             // post().
-            ImageLoaderHolder.Directions.calculateTravelDistance(getContext(), currentEntry.address, tripState.travelMode.name().toLowerCase(), transportResult -> {
+            PlacesHelper.Directions.calculateTravelDistance(getContext(), currentEntry.address, tripState.travelMode.name().toLowerCase(), transportResult -> {
                 views.getBinding().transportInfo.post(() -> {
                     // Duration is scaled by 1000 into the milliseconds that formatDurationLong
                     // takes elsewhere here, so 900 becomes 900,000 ms.
                     views.getBinding().transportInfo.setText(Html.fromHtml(transportResult == null ? "N/A" :
-                                    (ImageLoaderHolder.Formatter.formatDistance(transportResult.distance) + " (" + TimeFormatter.formatDurationLong(transportResult.duration * 1000L) + ")") +
+                                    (PlacesHelper.DistanceUnits.formatDistance(transportResult.distanceMeters) + " (" + TimeFormatter.formatDurationLong(transportResult.durationSeconds * 1000L) + ")") +
                                             "<br><font color='#2979ff'><small><u>&#128651; Get Transport Assistance</u></small></font>",
                             Html.FROM_HTML_MODE_LEGACY));
                 });
@@ -293,7 +297,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         // A tap resolves the device location and then both addresses through
         // TransportRouteCallback. Without a location fix it stops with a snackbar.
         views.getBinding().transportInfo.setOnClickListener(v -> {
-            ImageLoaderHolder.fetchLocation(getContext(), location -> {
+            PlacesHelper.fetchLocation(getContext(), location -> {
                 if (location == null) {
                     SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Failed to retrieve current location address");
                     return;
@@ -307,9 +311,9 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // The countdown length is the start time's offset from the start of the trip day. An entry
         // starting at 09:30 gives 9.5 h, or 34,200,000 ms.
-        startCountdown(currentEntry.startTime - TimeFormatter.startOfDayMillis(tripState.date), currentEntry.startTime);
+        startCountdown(currentEntry.takingPlaceFrom - TimeFormatter.startOfDayMillis(tripState.date), currentEntry.takingPlaceFrom);
         // The duration is end minus start in milliseconds. 10:00 to 11:30 gives 5,400,000 ms.
-        views.getBinding().nextActivityDuration.setText(TimeFormatter.formatDurationLong(currentEntry.endTime - currentEntry.startTime));
+        views.getBinding().nextActivityDuration.setText(TimeFormatter.formatDurationLong(currentEntry.takingPlaceTo - currentEntry.takingPlaceFrom));
         views.getBinding().nextActivityDetails.setVisibility(View.VISIBLE);
 
         return currentEntry;
@@ -319,18 +323,18 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * Point 0 of the route is always the stay. Point i belongs to activity i-1, and points beyond
      * the activity count get no marker.
      */
-    private void drawRouteMarkers(o6.c_2 googleMap, Itinerary.DayPlan dayPlan, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
+    private void drawRouteMarkers(com.google.android.gms.maps.GoogleMap googleMap, Itinerary.DayPlan dayPlan, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
         if (googleMap == null) return;
-        googleMap.f();
+        googleMap.clear();
 
         Itinerary.DayPlan.Route route = dayPlan.getRoute();
         ItineraryBuilder.ItineraryConfig.Stay stay = dayPlan.getStay();
-        List<q6.n_2> mapMarkers = new ArrayList<>();
+        List<com.google.android.gms.maps.model.Marker> mapMarkers = new ArrayList<>();
 
         if (route != null && route.hasPoints()) {
             // --- Draw polylines ---
-            for (q6.s_2 p : route.getPolylines()) {
-                googleMap.c(p);
+            for (com.google.android.gms.maps.model.PolylineOptions p : route.getPolylines()) {
+                googleMap.addPolyline(p);
             }
 
             // --- Draw markers from points ---
@@ -338,10 +342,10 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             for (LatLng point : route.getPoints()) {
                 if (pointIndex == 0) {
                     // Always place stay marker at start
-                    q6.n_2 marker = googleMap.b(ActivityCardBinder.buildMarkerOptions(stay));
-                    marker.j("stay-location");
+                    com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
+                    marker.setTag("stay-location");
                     mapMarkers.add(marker);
-                    markerPositions.add(marker.a());
+                    markerPositions.add(marker.getPosition());
                     markerLabels.add("Stay Location");
                 } else {
                     int stopIndex = pointIndex - 1;
@@ -361,11 +365,11 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             }
         } else {
             // --- Fallback markers ---
-            q6.n_2 marker = googleMap.b(ActivityCardBinder.buildMarkerOptions(stay));
+            com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
 
-            marker.j("stay-location");
+            marker.setTag("stay-location");
             mapMarkers.add(marker);
-            markerPositions.add(marker.a());
+            markerPositions.add(marker.getPosition());
             markerLabels.add("Stay Location");
             // Without route points, the activities are numbered 1 to the activity count after the
             // stay marker.
@@ -379,20 +383,20 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         }
 
         // --- Final camera focus ---
-        googleMap.r(() -> focusMap(mapMarkers, currentEntry, nextEntry));
-        googleMap.s(new o6.c_2.f_2() {
-            private void focusMarker(o6.c_2 map, q6.n_2 marker) {
+        googleMap.setOnMapLoadedCallback(() -> focusMap(mapMarkers, currentEntry, nextEntry));
+        googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
+            private void focusMarker(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.model.Marker marker) {
                 int pixelOffsetY = 160; // push marker visually up
-                marker.l();
+                marker.showInfoWindow();
 
                 // Move camera toward marker
-                map.j(o6.b_2.a(marker.a()));
+                map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
 
                 // Apply pixel-based Y nudge
-                map.d(o6.b_2.d(0, -pixelOffsetY));
+                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0, -pixelOffsetY));
             }
             @Override
-            public boolean a(q6.n_2 marker) {
+            public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
                 focusMarker(googleMap,  marker);
 
                 return true;
@@ -404,7 +408,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * The current entry wins over the next one. If neither exists, the camera fits all markers
      * instead.
      */
-    private void focusMap(List<q6.n_2> markers, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
+    private void focusMap(List<com.google.android.gms.maps.model.Marker> markers, TravelDbHelper.DayActivity currentEntry, TravelDbHelper.DayActivity nextEntry) {
         // --- Default target (stay location fallback) ---
         LatLng target = null;
         String targetId = null;
@@ -421,10 +425,10 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // --- Priority 1: Try showing info window ---
         if (targetId != null) {
-            for (q6.n_2 marker : markers) {
+            for (com.google.android.gms.maps.model.Marker marker : markers) {
                 // Only the first marker equal to the target name is used.
-                if (marker.c().equals(targetId)) {
-                    marker.l();
+                if (marker.getTitle().equals(targetId)) {
+                    marker.showInfoWindow();
                     break; // camera focus still follows
                 }
             }
@@ -442,7 +446,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             AnalyticsTracker.moveCamera(googleMap, tripState.location, 15);
         } else {
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
-            for (q6.n_2 marker : markers) builder.include(marker.a());
+            for (com.google.android.gms.maps.model.Marker marker : markers) builder.include(marker.getPosition());
             // The 64 dp padding keeps edge markers clear of the map border.
             AnalyticsTracker.moveCameraToBounds(googleMap, builder.build(), AppUtils.dpToPx(64));
         }
@@ -477,7 +481,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     public void reloadTrips() {
         if (getContext() == null || binding == null) return; // not ready
 
-        if (AppDatabase.TripDao2.countAll() > 0) {
+        if (AppDatabase.TripPlanDao.countCurrent() > 0) {
             // Posting defers the work until the root is attached and laid out.
             binding.getRoot().post(() -> {
                 binding.emptyState.setVisibility(View.GONE);
@@ -488,7 +492,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                     views = new ItineraryViews(binding.contentStub);
                     views.inflate(() -> {
                         // The latest trip always drives this screen.
-                        tripState = AppDatabase.TripDao2.findLatest();
+                        tripState = AppDatabase.TripPlanDao.findLatest();
 
                         TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.date);
                         if (currentEntry == null) {
@@ -512,22 +516,22 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         SupportMapFragment supportMapFragment = SupportMapFragment.newInstance();
                         supportMapFragment.getMapAsync(googleMap -> {
                             this.googleMap = googleMap;
-                            googleMap.j(o6.b_2.c(tripState.location, 10));
+                            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(tripState.location, 10));
 
-                            googleMap.k(true);
+                            googleMap.setBuildingsEnabled(true);
 
                             // --- UI settings ---
-                            googleMap.i().b(false);
-                            googleMap.i().a(true);
-                            googleMap.i().d(true);
+                            googleMap.getUiSettings().setMapToolbarEnabled(false);
+                            googleMap.getUiSettings().setCompassEnabled(true);
+                            googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-                            googleMap.l(new PlaceInfoWindowAdapter(getContext())); // Custom info window
+                            googleMap.setInfoWindowAdapter(new PlaceInfoWindowAdapter(getContext())); // Custom info window
 
                             // --- Location layer ---
                             if (getContext() != null &&
-                                    androidx.core.content.b_2.checkSelfPermission(getContext(),
+                                    androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
                                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                                googleMap.o(true);
+                                googleMap.setMyLocationEnabled(true);
                             }
 
                             // Add markers and route to map
@@ -541,7 +545,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             views.getBinding().mapProgress.setVisibility(View.GONE);
                         });
 
-                        getChildFragmentManager().beginTransaction().b(2131428892, supportMapFragment).i();
+                        getChildFragmentManager().beginTransaction().add(2131428892, supportMapFragment).commit();
 
                         TransitionManager.beginDelayedTransition(views.getBinding().getRoot());
 
@@ -568,7 +572,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         views.getBinding().snapPhotoButton.setOnClickListener(v -> photoUri = AppUtils.prepareJournalPhoto(getActivity(), cameraLauncher, cameraPermissionLauncher));
                         views.getBinding().pickImageButton.setOnClickListener(v -> AppUtils.pickImage(getActivity(), galleryLauncher, galleryPermissionLauncher));
                         views.getBinding().pickLocationButton.setOnClickListener(v -> LocationPickerActivity.launch(getContext(), locationPickerLauncher, tripState.location));
-                        views.getBinding().addEntryButton.setOnClickListener(v -> JournalEntryDialogFragment.newEntryInstance(tripState.title, -1, -1, tripState.location, "", false, null).O(getChildFragmentManager(), "Add Journal Entry"));
+                        views.getBinding().addEntryButton.setOnClickListener(v -> JournalEntryDialogFragment.newEntryInstance(tripState.title, -1, -1, tripState.location, "", false, null).show(getChildFragmentManager(), "Add Journal Entry"));
 
                         // Bind journal photos
                         TripActions.bindTripPhotos(views.getBinding().journalPhotos, tripState.id);
@@ -624,8 +628,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             binding.myTripsButton.setOnClickListener(v -> {
                 Intent intent = new Intent(getContext(), MyTripsActivity.class);
 
-                if (AppDatabase.TripDao2.countAll() > 0) {
-                    intent.putExtra("tripPlanId", AppDatabase.TripDao2.findLatestId());
+                if (AppDatabase.TripPlanDao.countCurrent() > 0) {
+                    intent.putExtra("tripPlanId", AppDatabase.TripPlanDao.findLatestId());
                     intent.putExtra("isActiveTrip", true);
                 }
 

@@ -38,14 +38,14 @@ public abstract class TripNotifications {
 	 * tripPlans.
 	 */
 	public static void addActiveTripNotices(Context ctx, List<TripPlan> tripPlans, List<TripNotification> tripNotices) {
-		Wb.b_2 now = DateTime.now();
+		DateTime now = DateTime.now();
 		TipTemplate template;
 
 		for (int i = tripPlans.size() - 1; i >= 0; --i) {
 			TripPlan tripPlan = tripPlans.get(i);
 			int numDaysElapsed = tripPlan.getDaysElapsed();
 
-			if (now.m(tripPlan.getStartMillis()) && now.s(tripPlan.getEndMillis())) {
+			if (now.isAfter(tripPlan.getStartMillis()) && now.isBefore(tripPlan.getEndMillis())) {
 				Intent triplogs = new Intent(ctx, TripJournalActivity.class);
 				triplogs.putExtra("tripPlanId", tripPlan.id);
 
@@ -66,7 +66,7 @@ public abstract class TripNotifications {
 					template.text = template.text.replace("<br>Next Activity: <b>%NEXT-ACTIVITY%</b> at <b>%NEXT-ACTIVITY-START-TIME%</b>", "");
 				} else {
 					template.text = template.text.replace("%NEXT-ACTIVITY%", activity.name);
-					template.text = template.text.replace("%NEXT-ACTIVITY-START-TIME%", TimeFormatter.formatTime12(activity.startMillis));
+					template.text = template.text.replace("%NEXT-ACTIVITY-START-TIME%", TimeFormatter.formatTime12(activity.takingPlaceFrom));
 				}
 
 				tripNotices.add(new TripNotification(template, tripPlan.id, mainActivity, mapActivity, triplogs));
@@ -115,7 +115,7 @@ public abstract class TripNotifications {
 			TripPlan tripPlan = tripPlans.get(i);
 
 			// Look up the flight for this trip plan
-			TripPlan.Flight flight = AppDatabase.TripStore.Flights.findByTrip(tripPlan.id);
+			TripPlan.Flight flight = AppDatabase.TripService.TripStore.findByTrip(tripPlan.id);
 
 			// Get the millis till the trip
 			long millisTillTrip = tripPlan.getStartMillis() - now;
@@ -123,7 +123,7 @@ public abstract class TripNotifications {
 			if (flight != null) {
 				// Add the flight's departure time of day
 				LocalDateTime time = new LocalDateTime(flight.departureMillis);
-				millisTillTrip = millisTillTrip + TimeUnit.MINUTES.toMillis(time.v()) + TimeUnit.HOURS.toMillis(time.s());
+				millisTillTrip = millisTillTrip + TimeUnit.MINUTES.toMillis(time.getMinuteOfHour()) + TimeUnit.HOURS.toMillis(time.getHourOfDay());
 			}
 
 			// Get the days till the trip
@@ -131,7 +131,7 @@ public abstract class TripNotifications {
 
 			// If the trip is at most the number of days away that the user wants
 			// to receive a trip notification before the trip, send the notice.
-			if (millisTillTrip > 0 && daysTillTrip <= PrefsUtils.getSettingInt("num_days_before_trip_notification_string", 7)) {
+			if (millisTillTrip > 0 && daysTillTrip <= Integer.parseInt(PrefsUtils.getSettingString("show_notification_before_num_days", "7"))) {
 
 				Intent trips = new Intent(ctx, MyTripsActivity.class);
 				trips.putExtra("tripPlanId", tripPlan.id);

@@ -1,7 +1,7 @@
 package app.places.search;
 
 import androidx.core.graphics.Insets;
-import H.i_2;
+import com.google.common.collect.Lists;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -13,9 +13,9 @@ import app.database.TravelDbHelper;
 import app.dialog.PlaceSearchHelper;
 import app.imagery.PlacesHelper.PlaceSearch;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
-import app.imagery.PlacesHelper.PlaceSearch.PlaceSearchRequest;
-import app.imagery.PlacesHelper.PlaceSearch.PlaceSearchRequest.PlaceSearchRequestBuilder;
 import app.travel.PrefsUtils;
+import app.imagery.PlacesHelper.PlaceSearch.SearchOptions;
+import app.imagery.PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.AlertHelper;
@@ -41,7 +41,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.placesearch.PlaceSearchActivity;
@@ -57,13 +57,13 @@ import java.util.concurrent.Executors;
 
 import timber.log.Timber;
 
-import o6.b_2;
-import o6.c_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 public class PlaceSearchFragment extends Fragment {
 
     private int mapType = PrefsUtils.getMapType();
-    private c_2 map;
+    private GoogleMap map;
     private SupportMapFragment mapFragment;
     private PlaceListAdapter2 adapter;
     private final int sortBy = PrefsUtils.getInt("place_search_sort_by", 0);
@@ -83,7 +83,7 @@ public class PlaceSearchFragment extends Fragment {
             return;
         }
 
-        PlaceSearchHelper.showPlaceActionDialog(getContext(), activity.getActionButtonText(), mode -> {
+        PlaceSearchHelper.showConfirmSheet(getContext(), activity.getActionButtonText(), mode -> {
             switch (mode){
                 case 0:
                     Intent intent = new Intent();
@@ -158,7 +158,7 @@ public class PlaceSearchFragment extends Fragment {
                                 int width = mapFragment.getView() == null ? getResources().getDisplayMetrics().widthPixels
                                         : mapFragment.getView().getWidth();
                                 int padding = (int) (width * 0.12f); // offset from the edges of the map: 12% of its width
-                                map.d(b_2.b(boundsBuilder.build(), padding));
+                                map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), padding));
                             }
                             binding.placeList.scrollTo(0,0);
                         }, 800);
@@ -219,10 +219,10 @@ public class PlaceSearchFragment extends Fragment {
 
         //zoom to search location
         if(map != null && isResultsVisible()) {
-            map.e(b_2.c(startLocation, 10f),
-                    new c_2.a_2() {
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(startLocation, 10f),
+                    new GoogleMap.CancelableCallback() {
                         @Override
-                        public void a() {
+                        public void onFinish() {
                             AnalyticsTracker.addLocationMarker(map, startLocation, "Search Location", true);
                         }
 
@@ -245,7 +245,7 @@ public class PlaceSearchFragment extends Fragment {
 
         binding.emptyView.setVisibility(View.GONE);
         if (map != null) {
-            map.f();
+            map.clear();
         }
 
         // reset the cancellation flag for the new search
@@ -261,25 +261,25 @@ public class PlaceSearchFragment extends Fragment {
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(gm -> {
             map = gm;
-            map.i().a(true);
-            map.i().d(true);
-            map.k(true);
-            map.n(mapType);
+            map.getUiSettings().setCompassEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.setBuildingsEnabled(true);
+            map.setMapType(mapType);
             int topPadding = getResources().getDimensionPixelSize(R.dimen.business_protection_panel_height);
-            map.u(0,topPadding,0,0);
+            map.setPadding(0,topPadding,0,0);
 
             // This is only switched on if fine location was already granted; no permission request
             // is made here.
-            if (androidx.core.content.b_2.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                map.o(true);
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                map.setMyLocationEnabled(true);
             }
 
-            map.s(marker -> {
+            map.setOnMarkerClickListener(marker -> {
                 // Only Integer tags move the list. Markers with other tags or no tag are skipped.
-                if (marker.b() instanceof Integer) {
+                if (marker.getTag() instanceof Integer) {
                     // marker tags hold 1-based positions in the place list
-                    int markerIndex = (int) marker.b();
-                    binding.placeList.H1(markerIndex -1);
+                    int markerIndex = (int) marker.getTag();
+                    binding.placeList.smoothScrollToPosition(markerIndex -1);
                 }
                 return false;
             });
@@ -364,7 +364,7 @@ public class PlaceSearchFragment extends Fragment {
         final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
         // perform search
-        PlaceSearchRequest searchRequest = new PlaceSearchRequestBuilder()
+        SearchOptions searchRequest = new PlaceSearchRequestBuilder()
                 .setLocation(startLocation)
                 .setRadius(handledSearchRadius)
                 .build();
@@ -392,8 +392,8 @@ public class PlaceSearchFragment extends Fragment {
                     @Override
                     public void onPlace(PlaceResult resultsList) {
 
-                        // This cast requires i_2.a to return an ArrayList.
-                        List<PlaceResult> filteredList = (ArrayList<PlaceResult>) i_2.a(resultsList);
+                        // This cast requires Lists.newArrayList to return an ArrayList.
+                        List<PlaceResult> filteredList = (ArrayList<PlaceResult>) Lists.newArrayList(resultsList);
                         results.addAll(filterResults(filteredList, boundsBuilder, listener));
 
                         displayResults(filteredList, startLocation, boundsBuilder);
@@ -417,7 +417,7 @@ public class PlaceSearchFragment extends Fragment {
         List<PlaceResult> results = new ArrayList<>();
         final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
-        PlaceSearchRequest searchRequest = new PlaceSearchRequestBuilder()
+        SearchOptions searchRequest = new PlaceSearchRequestBuilder()
                 .setLocation(startLocation)
                 .setRadius(handledSearchRadius)
                 .build();
@@ -502,7 +502,7 @@ public class PlaceSearchFragment extends Fragment {
             List<PlaceResult> results = new ArrayList<>();
             final LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
-            PlaceSearchRequest searchRequest = new PlaceSearchRequestBuilder()
+            SearchOptions searchRequest = new PlaceSearchRequestBuilder()
                     .setLocation(startLocation)
                     .setRadius(handledSearchRadius)
                     .build();
@@ -537,7 +537,7 @@ public class PlaceSearchFragment extends Fragment {
         }
 
         if(map != null){
-            map.f();
+            map.clear();
         }
 
         binding.resultCountText.setText("");
@@ -592,10 +592,10 @@ public class PlaceSearchFragment extends Fragment {
             AlertDialog.Builder build = new AlertDialog.Builder(getContext());
             build.setTitle("Pick a terrain style");
             build.setItems(items, (dialog, which) -> {
-                // which is an index into both the items array and MAP_TYPES, so the two must stay
+                // which is an index into both the items array and SEARCH_TYPE_ORDER, so the two must stay
                 // in the same order.
                 mapType = which;
-                map.n(TravelDbHelper.QuickSearch.MAP_TYPES[which]);
+                map.setMapType(TravelDbHelper.QuickSearch.SEARCH_TYPE_ORDER[which]);
             });
             build.show();
         });
@@ -616,12 +616,12 @@ public class PlaceSearchFragment extends Fragment {
                         switch (which) {
                             case 0:
                                 if (adapter != null) {
-                                    adapter.sortByDistance();
+                                    adapter.sortByDistanceAndRefresh();
                                 }
                                 break;
                             case 1:
                                 if (adapter != null) {
-                                    adapter.sortByRating();
+                                    adapter.sortByStatusAndRefresh();
                                 }
                                 break;
                         }
@@ -646,8 +646,8 @@ public class PlaceSearchFragment extends Fragment {
         binding.placeList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         binding.placeList.setDrawingCacheEnabled(true);
 
-        q_2 helper = new q_2();
-        helper.b(binding.placeList);
+        LinearSnapHelper helper = new LinearSnapHelper();
+        helper.attachToRecyclerView(binding.placeList);
 
         // configure first and second button
         binding.saveButton.setOnClickListener(v -> {

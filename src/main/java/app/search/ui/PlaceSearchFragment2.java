@@ -1,7 +1,7 @@
 package app.search.ui;
 
 import app.imagery.PlacesHelper;
-import app.database.QuickSearch;
+import app.database.TravelDbHelper.QuickSearch;
 import app.travel.PrefsUtils;
 import app.ui.binding.SliderFormBinding;
 import app.util.AnalyticsTracker;
@@ -38,11 +38,11 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 import java.util.Collections;
 import java.util.Objects;
 
-import o6.b_2;
-import o6.c_2;
-import q6.f_2;
-import q6.g_2;
-import q6.n_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
 
 /**
  * Map with a place autocomplete box and a radius slider. The search center is held in location and
@@ -56,7 +56,7 @@ public class PlaceSearchFragment2 extends Fragment {
     }
 
     private SliderFormBinding binding;
-    private c_2 map;
+    private GoogleMap map;
     private ReadyCallback readyCallback;
     private AutocompleteSupportFragment autocompleteFragment;
 
@@ -70,8 +70,8 @@ public class PlaceSearchFragment2 extends Fragment {
     // bounds to show once the map is ready
     private LatLngBounds viewport = null;
 
-    private f_2 searchCircle;
-    private n_2 searchMarker;
+    private Circle searchCircle;
+    private Marker searchMarker;
 
     // center to show once the map is ready
     private LatLng pendingLocation = null;
@@ -84,7 +84,7 @@ public class PlaceSearchFragment2 extends Fragment {
 
     private void clearSearchMarker() {
         if (searchMarker != null)
-            searchMarker.g();
+            searchMarker.remove();
     }
 
     private void showMapTipOnce() {
@@ -104,22 +104,22 @@ public class PlaceSearchFragment2 extends Fragment {
 
         // This callback runs later, once the map is ready. Until then map is null, and the public
         // methods save pending values instead of drawing.
-        mapFragment.t(googleMap -> {
+        mapFragment.getMapAsync(googleMap -> {
 
             map = googleMap;
-            map.i().d(true);
-            map.i().b(false);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.getUiSettings().setMapToolbarEnabled(false);
 
-            map.k(true);
+            map.setBuildingsEnabled(true);
 
-            map.n(mapType);
+            map.setMapType(mapType);
 
             // if location permission is already granted, enable my location and move to current location
             if (ContextCompat.checkSelfPermission(requireContext(),
                     Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                map.i().c(true);
-                map.o(true);
+                map.getUiSettings().setMyLocationButtonEnabled(true);
+                map.setMyLocationEnabled(true);
 
                 // A pending center takes priority over the device location, so the camera stays
                 // where centerOn asked.
@@ -131,10 +131,10 @@ public class PlaceSearchFragment2 extends Fragment {
 
             // If both are set, pendingLocation beats viewport. Neither is cleared after use.
             if (pendingLocation != null) {
-                map.d(b_2.c(pendingLocation, 9.0F));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(pendingLocation, 9.0F));
 
             } else if (viewport != null) {
-                map.d(b_2.b(viewport, AppUtils.dpToPx(24)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(viewport, AppUtils.dpToPx(24)));
             }
 
             // Draws a center that was set before the map existed, for example by setLocation or by
@@ -143,13 +143,13 @@ public class PlaceSearchFragment2 extends Fragment {
                 setLocationAndSearch(location);
 
 
-            map.q(latLng -> {
+            map.setOnMapClickListener(latLng -> {
                 setLocationAndSearch(latLng);
             });
 
 
             // update the search center when the marker is dragged
-            map.t(new CameraChangeListener(this));
+            map.setOnMarkerDragListener(new CameraChangeListener(this));
 
             // notify that the map is ready
             if (readyCallback != null)
@@ -181,9 +181,9 @@ public class PlaceSearchFragment2 extends Fragment {
                 public void onPlaceSelected(Place place) {
                     // VIEWPORT is the only field requested above; requireNonNull throws if a place
                     // comes back without one.
-                    map.d(b_2.b(Objects.requireNonNull(place.getViewport()),
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()),
                             AppUtils.dpToPx(12)));
-                    location = place.getViewport().V();
+                    location = place.getViewport().getCenter();
                     // Does nothing while map is null, but location is already stored, so setupMap
                     // draws it later.
                     searchAround(location, radius);
@@ -218,7 +218,7 @@ public class PlaceSearchFragment2 extends Fragment {
         PlacesHelper.fetchLocation(getContext(), loc -> {
             LatLng pos = PlacesHelper.getLastLatLng();
             if (pos != null)
-                map.j(b_2.c(pos, 9.0F));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 9.0F));
         });
     }
 
@@ -254,7 +254,7 @@ public class PlaceSearchFragment2 extends Fragment {
         // Precondition: the map must be ready. An existing center is kept; only an empty one is
         // taken from the map.
         if (location == null) {
-            location = map.g().a;
+            location = map.getCameraPosition().target;
             searchAround(location, radius);
         }
     }
@@ -274,7 +274,7 @@ public class PlaceSearchFragment2 extends Fragment {
             pendingLocation = center;
             return;
         }
-        map.d(b_2.c(center, 9.0F));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(center, 9.0F));
     }
 
     public void zoomToBounds(LatLngBounds bounds) {
@@ -283,7 +283,7 @@ public class PlaceSearchFragment2 extends Fragment {
             viewport = bounds;
             return;
         }
-        map.d(b_2.b(bounds, AppUtils.dpToPx(24)));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(24)));
     }
 
     /**
@@ -312,19 +312,19 @@ public class PlaceSearchFragment2 extends Fragment {
         // Stored so that later redraws, from map taps or marker drags, reuse this radius.
         this.radius = radius;
 
-        g_2 options = new g_2()
-                .U(location)
-                .h0(radius)
-                .V(this.getResources().getColor(R.color.green_10, null))
-                .i0(this.getResources().getColor(R.color.orange_red, null))
-                .j0(4);
+        CircleOptions options = new CircleOptions()
+                .center(location)
+                .radius(radius)
+                .fillColor(this.getResources().getColor(R.color.green_10, null))
+                .strokeColor(this.getResources().getColor(R.color.orange_red, null))
+                .strokeWidth(4);
 
 
         // The previous circle is removed first, so at most one circle is on the map.
         if (searchCircle != null)
-            searchCircle.c();
+            searchCircle.remove();
 
-        searchCircle = map.a(options);
+        searchCircle = map.addCircle(options);
 
         LatLngBounds bounds = AnalyticsTracker.getCircleBounds(searchCircle);
 
@@ -333,7 +333,7 @@ public class PlaceSearchFragment2 extends Fragment {
 
 
         // Fits the camera to the circle, overriding the zoom-9 centering done by centerOn.
-        map.d(b_2.b(bounds, 20));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 20));
 
         // show the radius value
         binding.textOne.setText(PlacesHelper.DistanceUnits.formatDistance(radius));
@@ -371,7 +371,7 @@ public class PlaceSearchFragment2 extends Fragment {
             if (map == null)
                 return;
 
-            // The order of items must match QuickSearch.MapStyles.mapTypes, because the chosen
+            // The order of items must match QuickSearch.SEARCH_TYPE_ORDER, because the chosen
             // position indexes that array.
             final CharSequence[] items = {"Normal", "Hybrid", "Satellite", "Terrain"};
 
@@ -379,7 +379,7 @@ public class PlaceSearchFragment2 extends Fragment {
             builder.setTitle("Pick a terrain style");
             builder.setItems(items, (dialog, pos) -> {
                 mapType = pos;
-                map.n(QuickSearch.MapStyles.mapTypes[pos]);
+                map.setMapType(QuickSearch.SEARCH_TYPE_ORDER[pos]);
             });
             builder.show();
         });
@@ -496,7 +496,7 @@ public class PlaceSearchFragment2 extends Fragment {
         if (!locatedOnce) {
             moveToCurrentLocation();
             locatedOnce = true;
-            if (map != null) map.o(true);
+            if (map != null) map.setMyLocationEnabled(true);
         }
     }
 

@@ -10,13 +10,15 @@ import chartdata.LineDataSet;
 
 import chartcomponents.LimitLine;
 
-import htmlparser.PageFetcher;
+import org.jsoup.Jsoup;
+import app.imagery.ServiceSettings;
 
 import app.util.FontUtils;
 
-import htmlnodes.HtmlElement;
+import org.jsoup.nodes.Element;
 
 import app.logging.Logger;
+import timber.log.Timber;
 
 import android.content.Context;
 import android.graphics.DashPathEffect;
@@ -106,11 +108,11 @@ public class ClimateCrawler {
                 // of its href as the city slug.
                 if (country.equals(finalCity)) {
                     String url = "https://www.weather-atlas.com/en/" + country;
-                    Logger.d("Requesting... %s", url);
-                    Logger.d("Country and city are the same. Acquiring weather data for most visited city: %s", finalCity);
-                    HtmlElement root = PageFetcher.connect(url).get();
+                    Timber.d("Requesting... %s", url);
+                    Timber.d("Country and city are the same. Acquiring weather data for most visited city: %s", finalCity);
+                    Element root = Jsoup.connect(ServiceSettings.url(url)).get();
 
-                    HtmlElement links = root
+                    Element links = root
                             .selectFirst("h4#most_visited")
                             .parent()
                             .parent()
@@ -123,8 +125,8 @@ public class ClimateCrawler {
                 // Spaces become hyphens in the path: "new york" is requested as
                 // "new-york-climate".
                 String url = "https://www.weather-atlas.com/en/" + country + "/" + finalCity.replace(' ', '-') + "-climate";
-                HtmlElement root = PageFetcher.connect(url).get();
-                Logger.d("Requesting... %s", url);
+                Element root = Jsoup.connect(ServiceSettings.url(url)).get();
+                Timber.d("Requesting... %s", url);
 
                 // Compute rainfall chart data.
                 {
@@ -137,11 +139,11 @@ public class ClimateCrawler {
                     int maxIndex = 0;
                     int minIndex = 0;
                     for (Object e : uls) {
-                        HtmlElement ul = (HtmlElement) e;
+                        Element ul = (Element) e;
                         ArrayList days = ul.children();
                         for (Object d : days) {
-                            HtmlElement day = (HtmlElement) d;
-                            HtmlElement span = day.selectFirst("span");
+                            Element day = (Element) d;
+                            Element span = day.selectFirst("span");
                             String value = span.text();
                             // Only the "mm" suffix is stripped. Any other text makes parseFloat
                             // throw, which ends up in onFailure.
@@ -194,11 +196,11 @@ public class ClimateCrawler {
                     float highSum = 0;
                     float highAvg;
                     for (int i = 0; i < 2; i++) {
-                        HtmlElement ul = (HtmlElement) uls.get(i);
+                        Element ul = (Element) uls.get(i);
                         ArrayList days = ul.children();
                         for (Object d : days) {
-                            HtmlElement day = (HtmlElement) d;
-                            HtmlElement span = day.selectFirst("span");
+                            Element day = (Element) d;
+                            Element span = day.selectFirst("span");
                             String value = span.text();
                             value = value.replace("°C", "");
 
@@ -225,11 +227,11 @@ public class ClimateCrawler {
                         float lowSum = 0;
                         float lowAvg;
                         for (int i = 2; i < 4; i++) {
-                            HtmlElement ul = (HtmlElement) uls.get(i);
+                            Element ul = (Element) uls.get(i);
                             ArrayList days = ul.children();
                             for (Object d : days) {
-                                HtmlElement day = (HtmlElement) d;
-                                HtmlElement span = day.selectFirst("span");
+                                Element day = (Element) d;
+                                Element span = day.selectFirst("span");
                                 String value = span.text();
                                 value = value.replace("°C", "");
 
@@ -258,14 +260,14 @@ public class ClimateCrawler {
             } catch (IOException e) {
                 // Fetch and read errors are logged and reported through onFailure, and nothing
                 // else is delivered.
-                Logger.error(e);
+                Timber.e(e);
                 callback.onFailure();
                 return;
             } catch (Exception e) {
                 // Parse errors and unexpected page structure are reported the same way as I/O
                 // errors.
-                Logger.error(e);
-                Logger.d("Crawling failed.");
+                Timber.e(e);
+                Timber.d("Crawling failed.");
                 callback.onFailure();
                 return;
             }
@@ -275,8 +277,8 @@ public class ClimateCrawler {
             try {
                 callback.onSuccess(result);
             } catch (Exception e) {
-                Logger.error(e);
-                Logger.d("Crawling failed.");
+                Timber.e(e);
+                Timber.d("Crawling failed.");
                 callback.onFailure();
             }
         });
@@ -478,7 +480,7 @@ public class ClimateCrawler {
 
                         loaded = true;
                     } catch (IOException e) {
-                        Logger.d("Failed to load rainfall data source; %s", e.getMessage());
+                        Timber.d("Failed to load rainfall data source; %s", e.getMessage());
                     } finally {
                         // The reader is closed on every path. Errors raised while closing are
                         // ignored.

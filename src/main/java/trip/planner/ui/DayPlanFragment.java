@@ -4,21 +4,21 @@ import activitycontract.StartActivityContract;
 
 import activityresult.ActivityLauncher;
 
-import app.adapters.DayPlanItems;
-import app.billing.Billing.Subscription;
+import app.adapters.TripCardAdapter;
+import app.travel.PrefsUtils.Subscription;
 import app.database.AppDatabase;
 import app.database.AppDatabase.DayDao.DayPlanLinkDao;
 import app.database.AppDatabase.ExpenseDao;
 import app.database.AppDatabase.LinkDao;
-import app.database.AppDatabase.TripDao;
+import app.database.AppDatabase.TripPlanDao;
 import app.database.AppDatabase.TripLocationDao;
 import app.dialog.ActivityTimeFragment;
 import app.dialog.InsertActivityDialog;
 import app.dialog.JournalEntryDialogFragment;
 import app.imagery.CurrencyUtils;
-import app.imagery.MapsHelper.DistanceUnits;
-import app.imagery.MapsHelper.MapsIntents;
-import app.imagery.MapsHelper.Places.PlaceResult;
+import app.imagery.PlacesHelper.DistanceUnits;
+import app.imagery.PlacesHelper.MapsIntents;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.itinerary.Itinerary;
 import app.itinerary.Itinerary.DayActivity;
 import app.itinerary.Itinerary.DayPlan.Route;
@@ -83,11 +83,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import mapmodel.Marker;
-import mapmodel.PolylineOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import popup.OptionsPopup;
 
@@ -99,7 +99,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     private static boolean cameraFitted = false;
     private Itinerary.DayPlan dayPlan;
     private ItineraryBuilder tripPlan;
-    private DayPlanItems.DurationListener tripListener;
+    private TripCardAdapter.DurationListener tripListener;
     private TripDayBinding binding;
     private ViewGroup container;
     private RouteStatusListener activityCallback;
@@ -164,7 +164,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         // stored title.
         if (dayTitle == null) {
             if (tripPlan != null) {
-                dayTitle = TripDao.getTitle(tripPlan.getTripId());
+                dayTitle = TripPlanDao.getTitle(tripPlan.getTripId());
             }
         }
         return dayTitle == null ? "N/A" : dayTitle;
@@ -470,7 +470,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 contextArg -> refreshMap());
     }
 
-    public static DayPlanFragment newInstance(long tripPlanId, int position, LruCache mapImgCache, DayPlanItems.DurationListener listener) {
+    public static DayPlanFragment newInstance(long tripPlanId, int position, LruCache mapImgCache, TripCardAdapter.DurationListener listener) {
         DayPlanFragment newDayFragment = new DayPlanFragment();
         Bundle args = new Bundle();
         args.putLong("tripPlanId", tripPlanId);

@@ -190,7 +190,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
 
         // The search is bounded strictly around userLocation. Results come back through
         // PlaceSearchCallback.
-        PlacesHelper.PlaceSearch.textSearch(new PlacesHelper.PlaceSearch.SearchRequest.Builder()
+        PlacesHelper.PlaceSearch.textSearch(new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
             .setLocation(userLocation)
             .resetRadius()
             .setStrictRadius(true)
@@ -539,7 +539,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                     // Checks the database by place id before pinning. If there is no planner, the
                     // place is pinned directly.
                     TravelDbHelper.TableEntity activtiyPlanner = getTravelActivity().getOrCreatePlanner(false);
-                    if (activtiyPlanner != null && AppDatabase.ActivityDao.existsByName(activtiyPlanner.rowId, item.getId())) {
+                    if (activtiyPlanner != null && AppDatabase.ActivityDao.existsByName(activtiyPlanner.id, item.getId())) {
                         SnackbarUtils.showSnackbarOnViewAnchored(container, "Place is already pinned to planner", getTravelActivity().getSpeedDial());
                     } else {
                         getTravelActivity().pinPlace(item);

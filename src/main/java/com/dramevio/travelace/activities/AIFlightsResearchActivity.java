@@ -15,11 +15,11 @@ import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 import util.TripFileIo;
 
-import ads.AdRequest;
 import androidx.core.graphics.Insets;
+import com.google.android.gms.ads.AdRequest;
 import resources.ResourcesCompatHelper;
-import rewarded.RewardedAd;
-import rewarded.RewardedAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import trip.planner.ui.FlightResultsFragment;
 import trip.planner.ui.FlightSearchFragment;

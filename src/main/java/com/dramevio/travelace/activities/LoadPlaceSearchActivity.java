@@ -12,10 +12,10 @@ import app.util.GroupUtils;
 
 import app.database.AppDatabase;
 
-import viewbindings.PlaceSearchBinding;
+import app.ui.binding.PlaceSearchBinding;
 
-import ads.InterstitialAd;
-import ads.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -28,8 +28,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import androidx.core.graphics.Insets;
-import activityresult.ActivityLauncher;
-import adcallbacks.FullScreenCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
 {
     private InterstitialAd interstitialAd;
 
-    public static void launchPlaceSearch(Activity activity, ActivityLauncher activityLauncher, boolean isRestaurant)
+    public static void launchPlaceSearch(Activity activity, ActivityResultLauncher<Intent> activityLauncher, boolean isRestaurant)
     {
         Intent intent = new Intent(activity, LoadPlaceSearchActivity.class);
         intent.putExtra("restaurants", isRestaurant);
@@ -87,16 +87,16 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
             public void onAdLoaded(InterstitialAd ad)
             {
                 interstitialAd = ad;
-                interstitialAd.setFullScreenContentCallback(new FullScreenCallback()
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback()
                 {
                     @Override
-                    public void onAdDismissed()
+                    public void onAdDismissedFullScreenContent()
                     {
                         finish();
                     }
 
                     @Override
-                    public void onAdFailedToShow()
+                    public void onAdShowedFullScreenContent()
                     {
                         interstitialAd = null;
                     }

@@ -1,14 +1,14 @@
 package com.dramevio.travelace.activities;
 
-import app.imagery.PlacesHelper.Models.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 import app.travel.TripActivity;
 import app.travel.TripActivity.JournalEntryCallback;
 import app.travel.TripActivity.TransportChangeCallback;
 import app.travel.PrefsUtils;
 
-import app.adapters.DayPlanItems.DurationListener;
-import app.adapters.DayPlanItems.RouteListener;
+import app.adapters.TripCardAdapter.DurationListener;
+import app.adapters.TripCardAdapter.RouteListener;
 import app.adapters.TripPlanViewAdapter;
 
 import app.itinerary.Itinerary;
@@ -279,7 +279,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
             binding3.badgeImage.setOnClickListener(c -> TripActions
                     .onShareTripClicked(LoadTripDefaultViewActivity.this,
-                            shareLauncher, AppDatabase.TripDao.findTrip(tripPlanId)));
+                            shareLauncher, AppDatabase.TripPlanDao.findTrip(tripPlanId)));
 
             binding3.appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
                 @Override

@@ -1,12 +1,12 @@
 package com.dramevio.travelace.activities;
 
 import app.adapters.DayPlanAdapter;
-import app.adapters.DayPlanItems;
+import app.adapters.TripCardAdapter;
 import app.adapters.TripPlanAdapter;
 import app.database.AppDatabase;
 import app.dialog.InsertActivityDialog;
 import app.dialog.ItineraryCallbacks;
-import app.imagery.PlacesHelper.Details.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import app.travel.TripActivity;
@@ -50,10 +50,11 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import g.ActivityResult;
 import g.ActivityResultLauncher;
 import h.StartActivityForResult;
-import o6.CameraUpdateFactory;
-import o6.GoogleMap;
-import q6.Marker;
-import q6.s_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.Polyline;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ import java.util.List;
  * at count * 2 + 1. Marker indices: 0 is the stay, activity i has marker i + 1.
  */
 public class LoadTripMapViewActivity extends TripActivity implements
-        ItineraryCallbacks.ChangeListener, TripActivity.TransportChangeCallback, DayPlanItems.ActivityListener, DayPlanItems.DurationListener, DayPlanItems.ItemActionListener {
+        ItineraryCallbacks.ChangeListener, TripActivity.TransportChangeCallback, TripCardAdapter.ActivityListener, TripCardAdapter.DurationListener, TripCardAdapter.ItemActionListener {
 
     private SlideshowAdapter viewBinding;
     private Itinerary.DayPlan dayPlan;
@@ -100,7 +101,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         GroupUtils.showSystemBars(this);
         bindLayout(viewBinding.k, false);
 
-        AdLoader.g(viewBinding.d);
+        AdLoader.loadBannerAd(viewBinding.d);
 
         Intent receivedIntent = getIntent();
         tripPlanId = receivedIntent.getLongExtra("tripPlanId", -1L);
@@ -275,7 +276,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     viewBinding.s.setText("Lodging");
                     scrollToLodging();
 
-                    googleMap.e(CameraUpdateFactory.c(dayPlan.getStay().getLocation(),
+                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(dayPlan.getStay().getLocation(),
                             13f), new ShowNextActivityCallback(LoadTripMapViewActivity.this));
 
                     // The first tap that reaches lodging only arms the flag. A further previous
@@ -419,7 +420,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
             Marker activityMarker = TripDayPresenter.findMarkerForPlace(markerList, activity);
 
-            activityMarker.g();
+            activityMarker.remove();
 
             // The marker number is the activity index + 1 because marker 0 is the stay, e.g. the
             // third activity (index 2) gets marker 3.
@@ -493,7 +494,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     @Override
     public void onActivityFocused(Itinerary.Activity2 activity) {
         // show activity on map
-        googleMap.e(CameraUpdateFactory.c(activity.location, 13f), new GoogleMap.CancelableCallback() {
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.location, 13f), new GoogleMap.CancelableCallback() {
             @Override
             public void a() {
                 MapUtils.showMarkerInfo(googleMap, markerList.get(0));
@@ -515,7 +516,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
     @Override
     public void onStayLocationFocused(Itinerary.DayPlan dayPlan) {
-        googleMap.e(CameraUpdateFactory.c(dayPlan.getStay().getLocation(),
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(dayPlan.getStay().getLocation(),
                 13f), new GoogleMap.CancelableCallback() {
             @Override
             public void a() {
@@ -571,23 +572,23 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
         // googleMap stays null until this callback runs, and showDayPlan dereferences it, so the
         // first day is loaded from here rather than from onCreate.
-        supportMapFragment.t(googleMap -> {
+        supportMapFragment.getMapAsync(googleMap -> {
             this.googleMap = googleMap;
 
-            googleMap.k(true);
-            googleMap.i().a(true);
-            googleMap.i().d(true);
+            googleMap.setBuildingsEnabled(true);
+            googleMap.getUiSettings().a(true);
+            googleMap.getUiSettings().d(true);
 
-            googleMap.l(new PlaceInfoWindowAdapter(this));
+            googleMap.setInfoWindowAdapter(new PlaceInfoWindowAdapter(this));
             // Map taps pass both flags, so the card list scrolls to the tapped marker and the
             // activity index and name follow it.
-            googleMap.s(marker -> {
+            googleMap.setOnMarkerClickListener(marker -> {
                 selectMarker(marker, true, true);
                 return true;
             });
 
             if (startLocation != null) {
-                googleMap.j(CameraUpdateFactory.c(startLocation, 11f));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(startLocation, 11f));
             }
 
             showDayPlan(dayNumber, false);
@@ -751,8 +752,8 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 }
 
                 for (Marker marker : markerList) {
-                    if (marker.b() != null && marker.b() instanceof PlaceMarker) {
-                        PlaceMarker placeMarker = (PlaceMarker) marker.b();
+                    if (marker.getTag() != null && marker.getTag() instanceof PlaceMarker) {
+                        PlaceMarker placeMarker = (PlaceMarker) marker.getTag();
 
                         if (placeMarker.getIndex() == activityIndex) {
                             selectMarker(marker, false, false);
@@ -838,9 +839,9 @@ public class LoadTripMapViewActivity extends TripActivity implements
     private void selectMarker(Marker marker, boolean isUserSelected, boolean isMarkerSelected) {
 
         if (ActivityCardBinder.isStayLocationMarker(marker)) {
-            marker.l();
+            marker.showInfoWindow();
         } else {
-            PlaceMarker placeMarker = (PlaceMarker) marker.b();
+            PlaceMarker placeMarker = (PlaceMarker) marker.getTag();
 
             if (placeMarker != null) {
 
@@ -849,11 +850,11 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     // bitmap. The original PlaceMarker is set back afterwards, so any photo it
                     // holds is kept.
                     PlaceMarker newMarker = new PlaceMarker(placeMarker.getItem(), placeMarker.getIndex(), null);
-                    marker.j(newMarker);
+                    marker.setTag(newMarker);
 
                     focusMarker(marker, isUserSelected, isMarkerSelected);
 
-                    marker.j(placeMarker);
+                    marker.setTag(placeMarker);
                 } else {
                     // The photo is loaded once and stored on the PlaceMarker. The marker is
                     // focused on both success and failure, so a failed load still moves the
@@ -864,7 +865,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                             @Override
                             public void onBitmap(Bitmap bitmap) {
                                 placeMarker.setBitmap(bitmap);
-                                marker.j(placeMarker);
+                                marker.setTag(placeMarker);
 
                                 focusMarker(marker, isUserSelected, isMarkerSelected);
                             }
@@ -892,11 +893,11 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
     private void focusMarker(Marker marker, boolean isUserSelected, boolean isMarkerSelected) {
         // focus marker
-        marker.l();
-        googleMap.d(CameraUpdateFactory.a(marker.a()));
+        marker.showInfoWindow();
+        googleMap.moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
 
         // scroll to the marker's card
-        PlaceMarker placeMarker = (PlaceMarker) marker.b();
+        PlaceMarker placeMarker = (PlaceMarker) marker.getTag();
         if (placeMarker != null) {
             // Only map taps scroll the list by marker here; selections that come from the list
             // already have the right card in view.
@@ -986,26 +987,26 @@ public class LoadTripMapViewActivity extends TripActivity implements
         ItineraryBuilder.Model.Stop stay = dayPlan.getStay();
         // The stay marker is titled with the day's leave time, read from the plan for this day
         // number.
-        Marker stayMarker = googleMap.b(
-                ActivityCardBinder.buildMarkerOptions(stay).m0("Leave by: " + TimeFormatter.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
-        stayMarker.j("stay-location");
+        Marker stayMarker = googleMap.addMarker(
+                ActivityCardBinder.buildMarkerOptions(stay).snippet("Leave by: " + TimeFormatter.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
+        stayMarker.setTag("stay-location");
         markerList.add(stayMarker);
 
-        boundsBuilder.b(stay.getLocation());
+        boundsBuilder.include(stay.getLocation());
 
         //add numbered markers
         if (dayPlan.getActivityCount() > 0) {
             for (int i = 0; i < dayPlan.getActivityCount(); i++) {
                 Itinerary.Activity2 activity = dayPlan.getActivity(i);
-                boundsBuilder.b(activity.location);
+                boundsBuilder.include(activity.location);
 
                 ActivityCardBinder.addNumberedMarkerFromPrevious(this, googleMap, dayPlan, i + 1, markerList);
             }
 
             // Fits the stay and all activities with 48 dp padding.
-            googleMap.d(CameraUpdateFactory.b(boundsBuilder.a(), AppUtils.dpToPx(48)));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(48)));
         } else {
-            googleMap.d(CameraUpdateFactory.c(stay.getLocation(), 10f));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(stay.getLocation(), 10f));
         }
     }
 
@@ -1029,10 +1030,10 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 return;
             }
 
-            List<s_2> polylines = route.getPolylines();
+            List<PolylineOptions> polylines = route.getPolylines();
             //add route polylines
-            for (s_2 mapPoint : polylines) {
-                googleMap.c(mapPoint);
+            for (PolylineOptions mapPoint : polylines) {
+                googleMap.addPolyline(mapPoint);
             }
 
             List<LatLng> points = route.getPoints();
@@ -1048,13 +1049,13 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     break;
                 }
 
-                boundsBuilder.b(point);
+                boundsBuilder.include(point);
 
                 if (index == 0) {
-                    Marker stayMarker = googleMap.b(
-                            ActivityCardBinder.buildMarkerOptions(dayPlan.getStay()).m0(
+                    Marker stayMarker = googleMap.addMarker(
+                            ActivityCardBinder.buildMarkerOptions(dayPlan.getStay()).snippet(
                                     "Leave by: " + TimeFormatter.formatTime(tripData.getPlan().getDayPlan(dayNumber).getDayStartMillis())));
-                    stayMarker.j("stay-location");
+                    stayMarker.setTag("stay-location");
 
                     markerList.add(stayMarker);
                 } else {
@@ -1066,10 +1067,10 @@ public class LoadTripMapViewActivity extends TripActivity implements
             }
 
             if (dayPlan.getActivityCount() > 0) {
-                googleMap.d(CameraUpdateFactory.b(boundsBuilder.a(), AppUtils.dpToPx(48)));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(48)));
             } else {
                 // No activities: zoom 15 on the stay, where showDayOverview uses 10.
-                googleMap.d(CameraUpdateFactory.c(dayPlan.getStay().getLocation(), 15f));
+                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(dayPlan.getStay().getLocation(), 15f));
             }
         });
     }
@@ -1085,7 +1086,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         dayPlan = tripData.getPlan().getDayPlan(dayNumber);
         viewBinding.q.setText(dayPlan.getLongDateText());
 
-        googleMap.f();
+        googleMap.clear();
 
         DayPlanLoadListener loadListener = new DayPlanLoadListener(this, hasActivities);
 

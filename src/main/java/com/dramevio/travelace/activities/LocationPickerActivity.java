@@ -21,10 +21,10 @@ import app.util.GroupUtils;
 
 import app.logging.Logger;
 
-import maps.CameraUpdates;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.dramevio.travelace.R;
 
@@ -57,14 +57,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import markers.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
 public class LocationPickerActivity extends AppCompatActivity {
 
     private MainScreenBinding5 binding;
 
-    private MapController map;
-    private MapMarker destinationMarker;
+    private GoogleMap map;
+    private Marker destinationMarker;
     private AutocompleteSupportFragment autocompleteFragment;
 
     private LatLng pickedLocation = null;
@@ -75,7 +75,7 @@ public class LocationPickerActivity extends AppCompatActivity {
      * of 2. markers must not be null. With a null launcher the activity is started plainly and no
      * result comes back.
      */
-    public static void launchWithOtherMarkers(Context context, ActivityLauncher activityLauncher, LatLng location, List<Pair<LatLng, String>> markers) {
+    public static void launchWithOtherMarkers(Context context, ActivityResultLauncher<Intent> activityLauncher, LatLng location, List<Pair<LatLng, String>> markers) {
         Intent intent = new Intent(context, LocationPickerActivity.class);
         if (location != null) {
             intent.putExtra("location", location);
@@ -120,11 +120,11 @@ public class LocationPickerActivity extends AppCompatActivity {
                 PlacesHelper.fetchLocation(this, currentLocation -> {
                     LatLng latLng = PlacesHelper.getLastLatLng();
                     if (latLng != null) {
-                        this.map.moveCamera(CameraUpdates.newLatLngZoom(latLng, 9));
+                        this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9));
                     }
                 });
             } else {
-                this.map.moveCamera(CameraUpdates.newLatLngZoom(location, 11));
+                this.map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 11));
             }
 
             this.map.setOnMapClickListener(this::selectLocation);
@@ -161,7 +161,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 public void onPlaceSelected(Place place) {
                     autocompleteFragment.setText(place.getDisplayName());
 
-                    map.animateCamera(CameraUpdates.newLatLngBounds(Objects.requireNonNull(place.getViewport()), AppUtils.dpToPx(32)));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()), AppUtils.dpToPx(32)));
                 }
             });
         }
@@ -191,7 +191,7 @@ public class LocationPickerActivity extends AppCompatActivity {
     /**
      * Unlike launchWithOtherMarkers, activityLauncher must not be null here.
      */
-    public static void launch(Context context, ActivityLauncher activityLauncher, LatLng latLng) {
+    public static void launch(Context context, ActivityResultLauncher<Intent> activityLauncher, LatLng latLng) {
         Intent intent = new Intent(context, LocationPickerActivity.class);
         if (latLng != null) {
             intent.putExtra("location", latLng);
@@ -249,7 +249,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 // A single marker leaves the camera where setupMap put it. Two or more are fitted
                 // into view together.
                 if (otherMarkersCount > 1) {
-                    map.animateCamera(CameraUpdates.newLatLngBounds(boundsBuilder.build(), 50));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50));
                 }
             }
         }, 1000);
@@ -262,7 +262,7 @@ public class LocationPickerActivity extends AppCompatActivity {
             GeocodingHelper.geocode(city, new GeocodingHelper.GeocodeCallback() {
                 @Override
                 public void onResult(LatLng latLng, String name, LatLngBounds bounds) {
-                    map.animateCamera(CameraUpdates.newLatLngBounds(bounds, AppUtils.dpToPx(16)));
+                    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(16)));
                     if (autocompleteFragment != null) {
                         autocompleteFragment.setText(city);
                     }

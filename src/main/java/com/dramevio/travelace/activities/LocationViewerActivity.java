@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import mapping.ResultMapper;
+import java.util.Arrays;
 
 import app.imagery.PlacesHelper;
 
@@ -12,7 +12,7 @@ import app.util.SnackbarUtils;
 import app.util.FontUtils;
 import app.util.GroupUtils;
 
-import binding.ActivityLocationViewerBinding;
+import app.ui.binding.ActivityLocationViewerBinding;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.ui.ActivityCardBinder;
@@ -257,7 +257,7 @@ public class LocationViewerActivity extends AppCompatActivity {
         AutocompleteSupportFragment places = (AutocompleteSupportFragment) getSupportFragmentManager().findFragmentById(R.id.places_autocomplete);
         if (places == null) return;
         // Only the location is requested, and it is the only field onPlaceSelected reads.
-        places.setPlaceFields(ResultMapper.placeFields(Place.Field.LOCATION));
+        places.setPlaceFields(Arrays.asList(Place.Field.LOCATION));
 
         // specify callbacks for user clicks
         LocationViewerActivity me = this;
@@ -292,7 +292,7 @@ public class LocationViewerActivity extends AppCompatActivity {
             if (placeMarker.getBitmap() == null) {
                 // The photo is loaded once and kept on the PlaceMarker. The info window is shown
                 // only after the load so it can include the picture, or without it on failure.
-                placeMarker.getItem().loadPhoto(this, new PlacesHelper.PlaceResult.PhotoSet.Photo.BitmapCallback() {
+                placeMarker.getItem().loadPhoto(this, new PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback() {
                     @Override
                     public void onBitmap(Bitmap bitmap) {
                         placeMarker.setBitmap(bitmap);

@@ -105,7 +105,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
             startActivityForResult(intent, 1000);
         });
 
-        String placesText = AppDatabase.TripDao2.countActive() + " places";
+        String placesText = AppDatabase.TripPlanDao.countActive() + " places";
         binding.subtitleText.setText(placesText);
 
         binding.section2.setOnClickListener(v -> {
@@ -118,11 +118,11 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
             startActivity(intent);
         });
 
-        List<TravelDbHelper.TripPlan> trips=AppDatabase.TripDao2.listAllTrips();
+        List<TravelDbHelper.TripPlan> trips=AppDatabase.TripPlanDao.listAllTrips();
         // Accumulates a total over every stored trip. An empty trip list leaves it at 0.
         float days=0;
         for (TravelDbHelper.TripPlan trip : trips) {
-            days += (float) new ItineraryBuilder(trip.rowId).getPlan().getTrip();
+            days += (float) new ItineraryBuilder(trip.id).getPlan().getTrip();
         }
 
         binding.valueText7.setText(TimeFormatter.formatFullMonthDate(PrefsUtils.getDateOfFirstLaunch()));
@@ -276,7 +276,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
 
         // When signed in, the header shows the current user's name, username and picture.
         // Otherwise the placeholders stay and a snackbar is shown.
-        if (FirebaseAuth.getInstance().e() != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             tvToolbarTitle.setText(FirestoreManager.currentUser.getName());
             tvTitle.setText(FirestoreManager.currentUser.getName());
             tvSubTitle.setText(FirestoreManager.currentUser.username);

@@ -8,10 +8,10 @@ import app.util.SnackbarUtils;
 import app.util.FontUtils;
 import app.util.GroupUtils;
 
-import app.database.AppDatabase.TripPlan;
-import app.database.TravelDbHelper.DayPlanDao;
-import app.database.TravelDbHelper.TripDao2;
-import app.database.TravelDbHelper.TripService;
+import app.database.TravelDbHelper.TripPlan;
+import app.database.AppDatabase.DayPlanDao;
+import app.database.AppDatabase.TripPlanDao;
+import app.database.AppDatabase.TripService;
 
 import app.ui.binding.TabbedPagerBinding;
 
@@ -41,7 +41,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.dramevio.travelace.business.backgroundtasks.AlarmScheduler;
+import com.dramevio.travelace.business.backgroundtasks.ScheduledTaskRunner.AlarmScheduler;
 import com.dramevio.travelace.dialogs.EditTripDatesDialog;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -70,10 +70,10 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         return (ActiveTripsFragment) pagerAdapter.getFragment(1);
     }
 
-    private FutureTripsFragment getPastFragment() {
+    private FutureTripsFragment getFutureFragment() {
         return (FutureTripsFragment) pagerAdapter.getFragment(2);
     }
-    private PastTripsFragment getUpcomingFragment() {
+    private PastTripsFragment getPastFragment() {
         return (PastTripsFragment) pagerAdapter.getFragment(0);
     }
     private void setupPager() {
@@ -146,7 +146,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      */
     @Override
     public void onTripPlanDelete(long tripPlanId) {
-        TripPlan tripPlan = TripDao2.findTrip(tripPlanId);
+        TripPlan tripPlan = TripPlanDao.findTrip(tripPlanId);
         EditTripDatesDialog.newInstance(
                 tripPlan.title,
                 tripPlan.startDate,
@@ -162,7 +162,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                         tripPlan.endDate = endTime;
                         TripService.updateDates(tripPlan.id, startTime, endTime);
                         TripService.updateTimes(tripPlan.id, breakfastTime, departureTime);
-                        AlarmScheduler.Companion.scheduleAllTasks(MyTripsActivity.this);
+                        AlarmScheduler.scheduleAllTasks(MyTripsActivity.this);
                         // Only the current tab is refreshed. The cast assumes every page is a
                         // TripListFragment.
                         TripListFragment tripListFragment = (TripListFragment) pagerAdapter.getFragment(binding.viewPager.getCurrentItem());
@@ -194,7 +194,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                                         "With the new trip arrival/departure times, a total of <b>"+droppedCount+" activities</b> will be dropped.<br><br>" +
                                                 "Proceed?<br><br><small><font color='#FF0000'><i>This action cannot be undone</i></font></small>", "Yes",
                                         (dialog, which) -> saveDates(startTime, endTime, breakfastTime, departureTime))
-                                        .setIcon(ContextCompat.getDrawable(
+                                        .icon(ContextCompat.getDrawable(
                                                 MyTripsActivity.this, 2131232333))
                                         .show();
                             } else {
@@ -222,7 +222,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                                     "New trip duration is less than previous trip duration and day plans (including any day activities) outside the new time window will be removed.<br><br>A total of <b>" + totalCount + " activities</b> " + message + " will be dropped due to change of dates.<br><br>" +
                                             "Proceed with new dates?<br><br><small><font color='#FF0000'><i>This action cannot be undone</i></font></small>", "Yes",
                                     (dialog, which) -> saveDates(startTime, endTime, breakfastTime, departureTime))
-                                    .setIcon(ContextCompat.getDrawable(
+                                    .icon(ContextCompat.getDrawable(
                                             MyTripsActivity.this, 2131232333))
                                     .show();
                         } else {
@@ -236,9 +236,9 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      * Hands the chosen trip type and place to the tab-2 fragment.
      */
     @Override
-    public void onPlaceSelected(int tripType, String destinationName, LatLng latLng) {
-        FutureTripsFragment pastFragment = getPastFragment();
-        pastFragment.onTripTypeSelected(tripType, destinationName, latLng);
+    public void onTripOptionSelected(int tripType, String destinationName, LatLng latLng) {
+        FutureTripsFragment futureFragment = getFutureFragment();
+        futureFragment.onTripTypeSelected(tripType, destinationName, latLng);
     }
 
     /**
@@ -247,7 +247,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      */
     @Override
     public void onTripPlanOpen(long tripPlanId) {
-        TripPlan tripPlan = TripDao2.findTrip(tripPlanId);
+        TripPlan tripPlan = TripPlanDao.findTrip(tripPlanId);
         AlertHelper.showTextInputWithSelection(this, "Rename", "Enter a new trip title", tripPlan.title,
                 tripPlan.title, 25, "Rename", inputText -> {
                     // The list row is refreshed only when setTitle reports success.
@@ -316,13 +316,14 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         });
         GroupUtils.loadActivityBackground(this);
         // Must be read before setupPager, which draws the tab badges from these counts.
-        upcomingTripCount = TripDao2.countActive();
-        activeTripCount = TripDao2.countAll();
-        pastTripCount = TripDao2.countOrdered();
+        // upcomingTripCount is the badge of tab 0 (past trips), pastTripCount that of tab 2 (future).
+        upcomingTripCount = TripPlanDao.countPast();
+        activeTripCount = TripPlanDao.countActive();
+        pastTripCount = TripPlanDao.countOrdered();
 
         setupPager();
         // The button is visible only on tab 2 and opens that tab's trip type dialog.
-        binding.actionButton.setOnClickListener(fab -> getPastFragment().showTripTypeDialog());
+        binding.actionButton.setOnClickListener(fab -> getFutureFragment().showTripTypeDialog());
 
         Intent intent = getIntent();
         // With a tripPlanId extra, opens tab 1 if "isActiveTrip" is present (its value is not
@@ -333,14 +334,14 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                 binding.viewPager.setCurrentItem(1);
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     if (AppUtils.isActivityAlive(MyTripsActivity.this) && getActiveFragment() != null) {
-                        getActiveFragment().showTrip(intent.getLongExtra("tripPlanId", -1L));
+                        getActiveFragment().selectTrip(intent.getLongExtra("tripPlanId", -1L));
                     }
                 }, 1250);
             } else {
                 binding.viewPager.setCurrentItem(2);
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    if (AppUtils.isActivityAlive(MyTripsActivity.this) && getPastFragment() != null) {
-                        getPastFragment().showTrip(intent.getLongExtra("tripPlanId", -1L));
+                    if (AppUtils.isActivityAlive(MyTripsActivity.this) && getFutureFragment() != null) {
+                        getFutureFragment().selectTrip(intent.getLongExtra("tripPlanId", -1L));
                     }
                 }, 1250);
             }
@@ -379,7 +380,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
             public void handleOnBackPressed() {
                 // The caller receives tripsUpdated only if some tab reports changes. Otherwise the
                 // activity finishes with no result set.
-                if (getActiveFragment().hasChanges() || getPastFragment().hasChanges() || getUpcomingFragment().hasChanges()) {
+                if (getActiveFragment().hasPendingChanges() || getFutureFragment().hasPendingChanges() || getPastFragment().hasPendingChanges()) {
                     Intent intent = new Intent();
                     intent.putExtra("tripsUpdated", true);
                     setResult(Activity.RESULT_OK, intent);

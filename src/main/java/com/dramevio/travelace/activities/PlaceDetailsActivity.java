@@ -1,7 +1,9 @@
 package com.dramevio.travelace.activities;
 
 import androidx.activity.result.ActivityResultLauncher;
-
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import app.runnables.PhotoRunnable;
 import app.runnables.ReviewRunnable;
 
@@ -71,7 +73,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.apis.tripadvisorapi.TAReview;
@@ -88,7 +90,7 @@ import java.util.List;
 public class PlaceDetailsActivity extends AppCompatActivity {
 
     private ActivityDetailsBindingImpl binding;
-    private C5.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private PlaceResult placeDetails = null;
 
@@ -260,21 +262,21 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         );
         GroupUtils.showSystemBars(this);
 
-        AdLoader.loadInterstitialAd(this, new C5.b_2() {
+        AdLoader.loadInterstitialAd(this, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(C5.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 // The stored ad is set to null in the second callback, so onStop then passes null
                 // to showInterstitial. Closing the screen is tied to the first callback.
                 PlaceDetailsActivity.this.interstitialAd = interstitialAd;
 
-                PlaceDetailsActivity.this.interstitialAd.setFullScreenContentCallback(new q5.l_2() {
+                PlaceDetailsActivity.this.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         PlaceDetailsActivity.this.closeScreen();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         PlaceDetailsActivity.this.interstitialAd = null;
                     }
                 });
@@ -298,8 +300,8 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         setSupportActionBar(binding.toolbar);
         //sets back button on toolbar
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         //uses intent extras to load details
@@ -348,8 +350,8 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         binding.mediaGallery.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.mediaGallery.setAdapter(photoAdapter);
 
-        q_2 snapHelper = new q_2();
-        snapHelper.b(binding.mediaGallery);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(binding.mediaGallery);
 
         //reviews loading view
         binding.reviewsLoadingView.post(() ->
@@ -1020,13 +1022,13 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                         // This makes closeScreen return favouritePlacesUpdated, so the caller can
                         // refresh its saved places.
                         favouritesChanged = true;
-                        binding.favouriteButton.l();
+                        binding.favouriteButton.hide();
                         SnackbarUtils.showShortSnackbar(directionsActivity, "Place added 'Saved Places' list successfully");
                     } else {
                         SnackbarUtils.showShortSnackbar(directionsActivity, "Failed to save place");
                     }
                 });
-                binding.favouriteButton.s();
+                binding.favouriteButton.show();
             }
         }
 
@@ -1440,20 +1442,20 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
         final PlaceDetailsActivity activity = this;
         mapFragment.getMapAsync(map -> {
-            map.i().a(true);
-            map.k(true);
-            map.i().d(true);
+            map.getUiSettings().setCompassEnabled(true);
+            map.setBuildingsEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
 
             // only with location permission granted
             if (ContextCompat.checkSelfPermission(activity,
                     android.Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
-                map.o(true);
+                map.setMyLocationEnabled(true);
             }
 
-            map.e(o6.b_2.c(location, 15), new o6.c_2.a_2() {
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 15), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     AnalyticsTracker.showLocationMarker(map, location, placeName, true);
                 }
 
@@ -1470,9 +1472,9 @@ public class PlaceDetailsActivity extends AppCompatActivity {
         // the start.
         mapFragment.setNestedScrollView(binding.scrollView);
 
-        getSupportFragmentManager().p()
-                .b(R.id.mapContainer, mapFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.mapContainer, mapFragment)
+                .commit();
     }
 
     private void openDirections() {

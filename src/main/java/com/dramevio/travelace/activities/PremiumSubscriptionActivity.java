@@ -4,8 +4,7 @@ import app.travel.PrefsUtils;
 
 import app.adapters.TipsAdapter;
 
-import billing.AcknowledgeParams;
-import billing.ProductParams;
+import billing.PurchaseVerifier;
 import billing.SkuDetailsListener;
 
 import app.util.SnackbarUtils;
@@ -20,8 +19,6 @@ import binding.PremiumSubscriptionBinding;
 import app.dialog.PolicyDialog;
 import app.dialog.AlertDialogFragment;
 
-import security.PurchaseVerifier;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,12 +31,14 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import com.dramevio.travelace.R;
 
@@ -128,7 +127,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		binding.contactSupportButton.setOnClickListener(v -> AppUtils.sendEmail(this, "support@contact.example", "Contact Wayfarer Team", "Premium Support Request"));
 		binding.privacyPolicyButton.setOnClickListener(v -> {
 			PolicyDialog dialog = PolicyDialog.newInstance(PolicyDialog.PolicyType.PRIVACY_POLICY);
-			dialog.O(getSupportFragmentManager(), "Privacy Policy");
+			dialog.show(getSupportFragmentManager(), "Privacy Policy");
 		});
 		binding.closeButton.setOnClickListener(v -> finish());
 
@@ -150,8 +149,8 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 
 	private void setupBillingClient() {
 		billingClient = BillingClient.newBuilder(this).setListener(this)
-				.enablePendingPurchases(PendingPurchasesParams.newBuilder().b().build())
-				.b()
+				.enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+				.enableAutoServiceReconnection()
 				.build();
 
 		billingClient.startConnection(new BillingConnectionListener(this));
@@ -192,7 +191,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 			// acknowledge records nothing and leaves the purchase for the next
 			// queryActivePurchases pass.
 			if (!purchase.isAcknowledged()) {
-				AcknowledgeParams acknowledgePurchaseParams = AcknowledgeParams.newBuilder()
+				AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
 						.setPurchaseToken(purchase.getPurchaseToken())
 						.build();
 				billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> {
@@ -266,7 +265,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		binding.featuresRecyclerView.postDelayed(() -> {
 			// Scroll so that the feature row is in view
 			float toScrollToPosition = binding.featuresRecyclerView.getY() + binding.featuresRecyclerView.getChildAt(featureIndex).getY();
-			binding.scrollView.W(0, (int) toScrollToPosition);
+			binding.scrollView.smoothScrollTo(0, (int) toScrollToPosition);
 
 			// Highlight the feature after scrolling
 			new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -352,7 +351,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 	}
 
 	private void queryActivePurchases(@Nullable PremiumSubscriptionActivity.PurchaseVerifyCallback callback) {
-		ProductParams queryPurchaseParams = ProductParams.newBuilder()
+		QueryPurchasesParams queryPurchaseParams = QueryPurchasesParams.newBuilder()
 				.setProductType(BillingClient.ProductType.SUBS)
 				.build();
 

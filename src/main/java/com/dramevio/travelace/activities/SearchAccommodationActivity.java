@@ -2,16 +2,16 @@ package com.dramevio.travelace.activities;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import H.i_2;
+import com.google.common.collect.Lists;
 
 import app.imagery.PlacesHelper;
 
 import app.ui.binding.ContentListBinding;
-import ui.TypeFilterBinding;
+import app.ui.binding.TypeFilterBinding;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
-import R.s_2;
+import androidx.core.view.GravityCompat;
 
 import app.util.SnackbarUtils;
 import app.util.AppUtils;
@@ -70,7 +70,7 @@ import java.util.List;
  */
 public class SearchAccommodationActivity extends AppCompatActivity {
     private LatLng location;
-    private o6.c_2 map;
+    private com.google.android.gms.maps.GoogleMap map;
     private PlaceListAdapter3 adapter;
     private ContentListBinding binding;
     /**
@@ -121,10 +121,10 @@ public class SearchAccommodationActivity extends AppCompatActivity {
      * adapter gets no select listener, so tapping an item picks nothing.
      */
     private void showAccommodations(List results, String actionText, boolean noActionText, boolean multiSelection) {
-        o6.c_2 map = SearchAccommodationActivity.this.map;
+        com.google.android.gms.maps.GoogleMap map = SearchAccommodationActivity.this.map;
         PlaceListAdapter3.PlaceSelectListener selectListener = noActionText ? null : selectedPlace -> {
             if (multiSelection) {
-                PlaceSearchHelper.showSelectionDialog(SearchAccommodationActivity.this,
+                PlaceSearchHelper.showConfirmSheet(SearchAccommodationActivity.this,
                         actionText,
                         choice -> {
                             // 0 finishes with the selection, 1 keeps it and continues picking
@@ -170,13 +170,13 @@ public class SearchAccommodationActivity extends AppCompatActivity {
             binding.recyclerView.setAdapter(adapter);
             binding.recyclerView.postDelayed(() -> {
                 try {
-                    this.map.u(
+                    this.map.setPadding(
                             0, 0, 0, binding.recyclerView.getHeight()
                     );
                     // One result gets a fixed zoom of 11, since bounds built from a single point
                     // have no extent.
                     if (results.size() == 1) {
-                        this.map.d(o6.b_2.c(((PlacesHelper.PlaceSearch.PlaceResult) results.get(0)).getLatLng(), 11));
+                        this.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(((PlacesHelper.PlaceSearch.PlaceResult) results.get(0)).getLatLng(), 11));
                     } else {
                         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
                         for (PlacesHelper.PlaceSearch.PlaceResult place : (List<PlacesHelper.PlaceSearch.PlaceResult>) results) {
@@ -186,7 +186,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                         // build() throws IllegalStateException when no point was included. Callers
                         // never pass an empty list here.
                         LatLngBounds bounds = boundsBuilder.build();
-                        this.map.d(o6.b_2.b(bounds, AppUtils.dpToPx(16)));
+                        this.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(16)));
                     }
                 } catch (Exception e) {
                     mapError = true;
@@ -251,26 +251,26 @@ public class SearchAccommodationActivity extends AppCompatActivity {
             mapError = false;
             map = googleMap;
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                googleMap.o(true);
+                googleMap.setMyLocationEnabled(true);
             }
-            googleMap.k(true);
-            googleMap.i().b(false);
-            googleMap.i().a(true);
-            googleMap.i().d(true);
+            googleMap.setBuildingsEnabled(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
 
-            googleMap.s(marker -> {
+            googleMap.setOnMarkerClickListener(marker -> {
                 // Markers whose value is not an Integer are ignored, and an Integer is handed to
                 // the list as a position. Both paths return false.
-                if (!(marker.b() instanceof Integer)) {
+                if (!(marker.getTag() instanceof Integer)) {
                     return false;
                 }
-                int position = (int) marker.b();
-                binding.recyclerView.H1(position);
+                int position = (int) marker.getTag();
+                binding.recyclerView.smoothScrollToPosition(position);
 
                 return false;
             });
 
-            googleMap.r(() -> {
+            googleMap.setOnMapLoadedCallback(() -> {
                 // Without a "location" extra the camera goes to the last known device location at
                 // zoom 9, and the button is left as it is. With one, it centers at zoom 13 and
                 // enables the button.
@@ -278,27 +278,27 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                     PlacesHelper.fetchLocation(this, currentLocation -> {
                         LatLng target = PlacesHelper.getLastLatLng();
                         if (target != null) {
-                            googleMap.j(o6.b_2.c(target, 9));
+                            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(target, 9));
                         }
                     });
 
 
                 } else {
-                    googleMap.j(o6.b_2.c(location, 13));
+                    googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 13));
                     binding.actionButton.setEnabled(true);
                 }
 
                 // autocompleteFragment stays null when hideSearchLocation skipped
                 // setupAutocomplete.
                 if (autocompleteFragment != null) {
-                    RectangularBounds bounds = RectangularBounds.newInstance(googleMap.h().b().e);
+                    RectangularBounds bounds = RectangularBounds.newInstance(googleMap.getProjection().getVisibleRegion().latLngBounds);
                     autocompleteFragment.setLocationBias(bounds);
                 }
             });
         });
-        getSupportFragmentManager().p()
-                .b(R.id.map, mapFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.map, mapFragment)
+                .commit();
     }
 
     /**
@@ -329,7 +329,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
 
             // Filter results to lodging only
             autocompleteFragment.setTypesFilter(
-                    i_2.a("lodging")
+                    Lists.newArrayList("lodging")
             );
 
             // Specify fields we want returned
@@ -355,7 +355,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                         binding.actionButton.setTag(place.getId());
                         binding.actionButton.performClick();
                     } else {
-                        map.d(o6.b_2.c(place.getLocation(), 14));
+                        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(place.getLocation(), 14));
                     }
                 }
 
@@ -377,10 +377,10 @@ public class SearchAccommodationActivity extends AppCompatActivity {
 
         int layoutDirection = getResources().getConfiguration().getLayoutDirection();
 
-        Slide enterSlide = new Slide(s_2.b(Gravity.START, layoutDirection));
+        Slide enterSlide = new Slide(GravityCompat.getAbsoluteGravity(Gravity.START, layoutDirection));
         window.setEnterTransition(enterSlide);
 
-        Slide exitSlide = new Slide(s_2.b(Gravity.END, layoutDirection));
+        Slide exitSlide = new Slide(GravityCompat.getAbsoluteGravity(Gravity.END, layoutDirection));
         window.setExitTransition(exitSlide);
 
 
@@ -516,8 +516,8 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         binding.recyclerView.setDrawingCacheEnabled(true);
         binding.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         binding.recyclerView.setHasFixedSize(false);
-        androidx.recyclerview.widget.q_2 snapHelper = new androidx.recyclerview.widget.q_2();
-        snapHelper.b(binding.recyclerView);
+        androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
+        snapHelper.attachToRecyclerView(binding.recyclerView);
 
         // Despite its name this holds noActionText, and it goes to SingleResultCallback as that
         // argument.
@@ -531,13 +531,13 @@ public class SearchAccommodationActivity extends AppCompatActivity {
             if (mapError) return;
             TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
             if (binding.actionButton.getText().equals("New Search")) {
-                map.d(o6.b_2.c(this.map.g().a, 10));
+                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(this.map.getCameraPosition().target, 10));
                 binding.titleText.setVisibility(View.GONE);
                 if (adapter != null) {
                     adapter.clear();
                 }
-                this.map.f();
-                this.map.u(0, 0, 0, 0);
+                this.map.clear();
+                this.map.setPadding(0, 0, 0, 0);
                 clearSearchText();
                 if (!hideSearchLocation) {
                     binding.headerLayout.setVisibility(View.VISIBLE);
@@ -550,7 +550,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
 
             binding.progressBar.setVisibility(View.VISIBLE);
             binding.actionButton.setEnabled(false);
-            map.f();
+            map.clear();
             binding.headerLayout.setVisibility(View.GONE);
             // Closes the filter panel through its toggle, and only if it is open.
             if (binding.includedItem.getRoot().isShown()) {
@@ -567,7 +567,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
 
 
             // The search is centered on wherever the camera is at click time.
-            LatLng center = this.map.g().a;
+            LatLng center = this.map.getCameraPosition().target;
             if (binding.actionButton.getTag() == null) {
                 List<String> types = new ArrayList<>();
                 // With selectAll checked the types list stays empty.

@@ -2,22 +2,22 @@ package com.dramevio.travelace.activities;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import adapters.PlaceCardAdapter;
+import app.adapters.PlaceListAdapter3;
 
-import databinding.SearchCarRentalBinding;
+import app.ui.binding.ScreenFormBinding;
 
-import dialogs.PlaceActionDialog;
+import app.dialog.PlaceSearchHelper;
 
-import helpers.LocationHelper;
+import app.imagery.PlacesHelper;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
-import R.s_2;
+import androidx.core.view.GravityCompat;
 
 import utils.ActivityUtils;
 import utils.CommonUtils;
 import utils.KeyboardUtils;
-import utils.PlaceUtils;
+import app.util.TripActions;
 import utils.Toasts;
 
 import android.Manifest;
@@ -42,7 +42,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dramevio.travelace.R;
 import com.google.android.gms.common.api.Status;
@@ -68,13 +68,13 @@ public class SearchCarRentalActivity extends AppCompatActivity {
 
   private enum SearchMode { DEFAULT, BY_NAME }
 
-  private SearchCarRentalBinding binding;
+  private ScreenFormBinding binding;
   private LatLng location;
   private SearchMode searchMode = SearchMode.DEFAULT;
   private boolean hideSearchLocation;
   private GoogleMap map;
   private boolean busy;
-  private PlaceCardAdapter adapter;
+  private PlaceListAdapter3 adapter;
   private final List savedRentals = new ArrayList<>();
 
   /**
@@ -102,8 +102,8 @@ public class SearchCarRentalActivity extends AppCompatActivity {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 13));
         binding.primaryButton.setEnabled(true);
       } else {
-        LocationHelper.requestCurrentLocation(this, location -> {
-          LatLng latLng = LocationHelper.getLastLatLng();
+        PlacesHelper.fetchLocation(this, location -> {
+          LatLng latLng = PlacesHelper.getLastLatLng();
           if(latLng != null) {
             googleMap.moveCamera(
               CameraUpdateFactory.newLatLngZoom(latLng, 9));
@@ -113,7 +113,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
 
       // The my-location layer is shown only when fine location is already granted; nothing is
       // requested here.
-      if (androidx.core.content.b_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
         googleMap.setMyLocationEnabled(true);
       }
 
@@ -124,7 +124,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     });
 
     // map stays null until the async callback above runs.
-    getSupportFragmentManager().beginTransaction().b(R.id.map, mapFragment).i();
+    getSupportFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
   }
 
   private void setupSearchBar() {
@@ -166,13 +166,13 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     // requestFeature must run before setContentView, or Android throws.
     window.requestFeature(Window.FEATURE_ACTIVITY_TRANSITIONS);
     int layoutDir = getResources().getConfiguration().getLayoutDirection();
-    Slide slideIn = new Slide(s_2.b(Gravity.START, layoutDir));
+    Slide slideIn = new Slide(GravityCompat.getAbsoluteGravity(Gravity.START, layoutDir));
     window.setEnterTransition(slideIn);
-    Slide slideOut = new Slide(s_2.b(Gravity.END, layoutDir));
+    Slide slideOut = new Slide(GravityCompat.getAbsoluteGravity(Gravity.END, layoutDir));
     window.setExitTransition(slideOut);
 
     EdgeToEdge.enable(this);
-    binding = SearchCarRentalBinding.inflate(getLayoutInflater());
+    binding = ScreenFormBinding.inflate(getLayoutInflater());
     setContentView(binding.getRoot());
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
@@ -222,7 +222,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     binding.recyclerView.setDrawingCacheEnabled(true);
     binding.recyclerView.setDrawingCacheQuality(RecyclerView.DRAWING_CACHE_QUALITY_HIGH);
     binding.recyclerView.setHasFixedSize(false);
-    new q_2().b(binding.recyclerView);
+    new LinearSnapHelper().attachToRecyclerView(binding.recyclerView);
 
     // switch between default and by name search mode
     binding.secondaryButton.setOnClickListener(v -> {
@@ -290,21 +290,21 @@ public class SearchCarRentalActivity extends AppCompatActivity {
       binding.bottomLayout.setVisibility(View.VISIBLE);
       if (adapter != null) adapter.clear();
 
-      PlaceUtils.TypeFilter typeFilter = new PlaceUtils.TypeFilter();
-      typeFilter.add("transport");
+      TripActions.PlaceSearchConfig typeFilter = new TripActions.PlaceSearchConfig();
+      typeFilter.addType("transport");
 
       // handles the results of either search mode
       final SearchResultListener listener = new SearchResultListener(this, actionButtonText);
       // The search is centred on the current camera target, not the launch location. Panning the
       // map or picking a place in the search bar therefore moves the area searched.
       LatLng searchCenter = map.getCameraPosition().target;
-      LocationHelper.Places.SearchOptions options = new LocationHelper.Places.SearchOptions.Builder()
-        .setCenter(searchCenter).setRadius(20000).build();
+      PlacesHelper.PlaceSearch.SearchOptions options = new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
+        .setLocation(searchCenter).setRadius(20000).build();
 
       switch (searchMode) {
-        case DEFAULT -> LocationHelper.Places.searchNearby(options, "car_rental",
+        case DEFAULT -> PlacesHelper.PlaceSearch.searchNearbyByName(options, "car_rental",
           null, typeFilter, listener);
-        case BY_NAME -> LocationHelper.Places.searchByText(options,
+        case BY_NAME -> PlacesHelper.PlaceSearch.textSearch(options,
           binding.inputField.getText().toString().trim(),
           "car_rental", listener);
       }
@@ -322,7 +322,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
    * Static, so it reaches the activity only through its field. One instance is made per search and
    * carries the action label.
    */
-  static class SearchResultListener implements LocationHelper.Places.SearchCallback {
+  static class SearchResultListener implements PlacesHelper.PlaceSearch.SearchCallback {
       final SearchCarRentalActivity activity;
       final String buttonText;
 
@@ -338,7 +338,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onReady(List<LocationHelper.Places.PlaceResult> results) {
+    public void onReady(List<PlacesHelper.PlaceSearch.PlaceResult> results) {
       // Results arriving after the screen is no longer alive are dropped before any view is
       // touched.
       if (!CommonUtils.isActivityAlive(activity)) return;
@@ -353,14 +353,14 @@ public class SearchCarRentalActivity extends AppCompatActivity {
         // Bounds are built from every result before sorting, since order does not affect them. A
         // single result gives bounds around one point.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
-        for (LocationHelper.Places.PlaceResult result : results) {
+        for (PlacesHelper.PlaceSearch.PlaceResult result : results) {
           builder.include(result.getLatLng());
         }
 
-        PlaceUtils.sortResults(results);
+        TripActions.sortByScore(results);
         activity.binding.recyclerView.post(() -> {
-          activity.adapter = new PlaceCardAdapter(activity,
-            results, activity.map, buttonText, true, p -> PlaceActionDialog.showPlaceActions(
+          activity.adapter = new PlaceListAdapter3(activity,
+            results, activity.map, buttonText, true, p -> PlaceSearchHelper.showConfirmSheet(
             activity, buttonText, action -> {
             switch (action) {
               case 0 -> {
@@ -395,7 +395,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
             if (!(marker.getTag() instanceof Integer)) return false;
 
             int position = (int) marker.getTag();
-            activity.binding.recyclerView.H1(position - 1);
+            activity.binding.recyclerView.smoothScrollToPosition(position - 1);
             return false;
           });
 

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import helpers.CurrencyHelper;
-import helpers.LocationHelper;
+import app.imagery.PlacesHelper;
 
 import app.travel.PrefsUtils;
 
@@ -68,7 +68,7 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void setListSummary(Preference p, ListPreference preference, int resId) {
       p.setSummary(Html.fromHtml(getResources().getString(resId) + "<br><br><big><b>" +
-        preference.Z0() + "</b></big>", Html.FROM_HTML_MODE_LEGACY));
+        preference.getEntry() + "</b></big>", Html.FROM_HTML_MODE_LEGACY));
     }
 
     /**
@@ -93,8 +93,8 @@ public class SettingsActivity extends AppCompatActivity {
       } else if (p instanceof EditTextPreference) {
         EditTextPreference preference = (EditTextPreference) p;
         switch (p.getKey()) {
-          case "walking_distance" -> setEditTextSummary(p, preference, 2132017842, " " + LocationHelper.Units.getDistanceUnitSymbol());
-          case "driving_distance" -> setEditTextSummary(p, preference, 2132017279, " " + LocationHelper.Units.getDistanceUnitSymbol());
+          case "walking_distance" -> setEditTextSummary(p, preference, 2132017842, " " + PlacesHelper.DistanceUnits.getUnitLabel());
+          case "driving_distance" -> setEditTextSummary(p, preference, 2132017279, " " + PlacesHelper.DistanceUnits.getUnitLabel());
           case "show_notification_before_num_days" -> setEditTextSummary(p, preference, 2132017634, "days");
         }
       } else if (p.getKey().equals("app_currency_symbol")) {
@@ -208,7 +208,7 @@ public class SettingsActivity extends AppCompatActivity {
 
       Preference tutorial = findPreference("reset_tutorial");
       tutorial.setOnPreferenceClickListener(pref -> {
-        tutorial.y0(false);
+        tutorial.setEnabled(false);
         PrefsUtils.setShowcaseShown(false);
         tutorialReset = true;
         Toasts.show(getActivity(), "Tutorial has been reset");
@@ -217,7 +217,7 @@ public class SettingsActivity extends AppCompatActivity {
 
       Preference tips = findPreference("reset_tips");
       tips.setOnPreferenceClickListener(pref -> {
-        tips.y0(false);
+        tips.setEnabled(false);
         PrefsUtils.clearTipsShown();
         Toasts.show(getActivity(), "Tips have been reset");
         return true;
@@ -284,8 +284,8 @@ public class SettingsActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
 
     // Kept so the back handler can read tutorialReset.
-    getSupportFragmentManager().beginTransaction().r(android.R.id.content,
-      (fragment = SettingsFragment.newInstance())).i();
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content,
+      (fragment = SettingsFragment.newInstance())).commit();
 
     // dynamically set status/navigation bar padding so it would not be hidden behind the nav bars
     ViewCompat.setOnApplyWindowInsetsListener(ActivityUtils.getRootView(this), (v, windowInsets) -> {

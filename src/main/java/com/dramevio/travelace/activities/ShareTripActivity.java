@@ -11,9 +11,9 @@ import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 
 import app.database.AppDatabase;
-import database.Entities;
+import app.database.TravelDbHelper;
 
-import databinding.ActivityShareTripBinding;
+import app.ui.binding.ToolbarFormBinding;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -46,7 +46,7 @@ import java.util.List;
  */
 public class ShareTripActivity extends AppCompatActivity {
 
-    private ActivityShareTripBinding binding;
+    private ToolbarFormBinding binding;
     private long tripPlanId;
     private String tripCreator;
     private String[] emails;
@@ -156,7 +156,7 @@ public class ShareTripActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((binding = ActivityShareTripBinding.inflate(getLayoutInflater())) .getRoot());
+        setContentView((binding = ToolbarFormBinding.inflate(getLayoutInflater())) .getRoot());
         GroupUtils.showSystemBars(this);
         ActivitySetup.configure(this);
         setSupportActionBar(binding.toolbar);
@@ -172,7 +172,7 @@ public class ShareTripActivity extends AppCompatActivity {
             binding.imageView.setImageDrawable(drawable);
         });
 
-        Entities.TripPlan trip = AppDatabase.TripDao.findById(tripPlanId);
+        TravelDbHelper.TripPlan trip = AppDatabase.TripPlanDao.findTrip(tripPlanId);
         if(trip == null) {
             AlertHelper.showMessage(ShareTripActivity.this, "Error", "Failed to load trip plan", this::finish);
             return;
@@ -255,7 +255,7 @@ public class ShareTripActivity extends AppCompatActivity {
 
                         // Mark current user as the trip creator
                         if(tripCreator == null)
-                            AppDatabase.TripDao.setCreator(tripPlanId, FirestoreManager.currentUser.email,
+                            AppDatabase.TripPlanDao.setCreator(tripPlanId, FirestoreManager.currentUser.email,
                                     FirestoreManager.currentUser.getName());
 
                         // The checkboxes are passed in the order one, four, three, two. Keep this

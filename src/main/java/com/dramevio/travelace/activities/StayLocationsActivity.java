@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.TripPlan;
 import app.database.TravelDbHelper.TripPlan.Stay;
-import app.imagery.PlacesHelper.Details.PlaceResult;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.itinerary.ItineraryBuilder.Trip.Stop;
 import app.itinerary.ItineraryBuilder.Trip.TimeRange;
 import app.itinerary.Lodging;
@@ -354,17 +354,17 @@ public class StayLocationsActivity extends AppCompatActivity {
             map.getUiSettings().a(true);
             map.getUiSettings().d(true);
             map.getUiSettings().b(false);
-            map.k(true);
+            map.setBuildingsEnabled(true);
             map.setInfoWindowAdapter(new StayInfoWindowAdapter(activity));
             // Applied only if fine location permission is already granted. This screen never
             // requests it.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) ==
                     PackageManager.PERMISSION_GRANTED)
-                map.o(true);
+                map.setMyLocationEnabled(true);
 
             // Tapping the map reveals statusText with a transition, and tapping that text hides it
             // again.
-            map.q(latLng -> {
+            map.setOnMapClickListener(latLng -> {
                 TransitionManager.a(GroupUtils.findContentView(this));
                 sheetBinding.statusText.setVisibility(View.VISIBLE);
             });
@@ -409,14 +409,14 @@ public class StayLocationsActivity extends AppCompatActivity {
 
         // Falls back to -1 when the extra is missing.
         tripPlanId = getIntent().getLongExtra("tripPlanId", -1);
-        period = AppDatabase.TripDao.getDates(tripPlanId);
-        binding.toolbar.setSubtitle(AppDatabase.TripDao.getTitle(tripPlanId));
+        period = AppDatabase.TripPlanDao.getDates(tripPlanId);
+        binding.toolbar.setSubtitle(AppDatabase.TripPlanDao.getTitle(tripPlanId));
 
         List<Stay> items = AppDatabase.TripService.StayDao.listByTrip(tripPlanId);
         // A trip with no stays is seeded with one stay at the trip location covering the whole
         // trip. That stay is written to the database right away, not only on save.
         if (items.isEmpty()) {
-            TripPlan trip = AppDatabase.TripDao.findTrip(tripPlanId);
+            TripPlan trip = AppDatabase.TripPlanDao.findTrip(tripPlanId);
 
             items.add(new Stay(tripPlanId, trip.location, period.first, period.second, ""));
 
@@ -516,7 +516,7 @@ public class StayLocationsActivity extends AppCompatActivity {
      * holds.
      */
     private void saveAndFinish() {
-        AppDatabase.TripDao.setLocation(tripPlanId, adapter.getFirstLocation());
+        AppDatabase.TripPlanDao.setLocation(tripPlanId, adapter.getFirstLocation());
         AppDatabase.TripService.StayDao.replaceStays(tripPlanId, adapter.getStayPlans());
 
         AppDatabase.DayDao.DayPlanLinkDao.delete(tripPlanId);
@@ -590,12 +590,12 @@ public class StayLocationsActivity extends AppCompatActivity {
         @Override
         public void onStayClick(StayItem item) {
             //noinspection DataFlowIssue
-            activity.map.d(CameraUpdateFactory.newLatLngZoom(
+            activity.map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     item.getPlan().getLocation(),
                     12));
 
             //noinspection DataFlowIssue
-            item.getMarker().l();
+            item.getMarker().showInfoWindow();
         }
 
         /**

@@ -299,8 +299,8 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         Intent intent = getIntent();
         // -1 when the extra is missing.
         tripPlanId = intent.getLongExtra("tripPlanId", -1);
-        tripTitle = AppDatabase.TripDao2.getTitle(tripPlanId);
-        tripLocation = AppDatabase.TripDao2.getLocation(tripPlanId);
+        tripTitle = AppDatabase.TripPlanDao.getTitle(tripPlanId);
+        tripLocation = AppDatabase.TripPlanDao.getLocation(tripPlanId);
         registerLaunchers();
 
         binding.emptyText.setText(tripTitle);
@@ -416,7 +416,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         } else {
             TravelDbHelper.JournalEntry entry = AppDatabase.PhotoDao.findById(entryId);
 
-            entry = AppDatabase.PhotoDao.insertWithLocation(entryId, tripPlanId, dayId, title, description, entry.photoCount + numberOfPhotos, location);
+            entry = AppDatabase.PhotoDao.insertWithLocation(entryId, tripPlanId, dayId, title, description, entry.numPhotos + numberOfPhotos, location);
             this.journalAdapter.updateEntry(entryId, entry);
         }
 
@@ -455,15 +455,15 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                             "comments and location information will be completely erased. " +
                             "This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
                         // remove entry from data set
-                        final TravelDbHelper.JournalItem journalItem = this.journalAdapter.getEntry(holder.getBindingAdapterPosition());
+                        final TravelDbHelper.JournalEntry journalItem = this.journalAdapter.getEntry(holder.getBindingAdapterPosition());
                         // The entry is removed from the list first, then its row and image files
                         // are deleted. The file deletion result is only logged.
-                        this.journalAdapter.removeEntry(journalItem.rowId);
+                        this.journalAdapter.removeEntry(journalItem.id);
 
                         // delete entry from database and its image files
-                        AppDatabase.PhotoDao.delete(journalItem.rowId);
+                        AppDatabase.PhotoDao.delete(journalItem.id);
                         Logger.d("deleting journal image files");
-                        Logger.d("image files deleted: %s", TripFileIo.deleteJournalImages(MainApplication.getAppContext(), journalItem.rowId));
+                        Logger.d("image files deleted: %s", TripFileIo.deleteJournalImages(MainApplication.getAppContext(), journalItem.id));
                     });
         }
     }

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.ui;
 
-import app.adapters.DayPlanItems;
+import app.adapters.TripCardAdapter;
 import app.adapters.TripPlanViewAdapter;
 
 import app.database.AppDatabase;
@@ -47,13 +47,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import maps.CameraUpdates;
-import maps.MapController;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import overlays.MapMarker;
 import overlays.MapPoint;
 
-public class TripDayPresenter implements DayPlanItems.ItemActionListener {
+public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
     private final Activity activity;
     private final ActivityLauncher loader;
@@ -89,9 +89,9 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
     private final ImageView previousDayButton;
     private final ImageView nextDayButton;
 
-    private final DayPlanItems.DurationListener tripCallback;
+    private final TripCardAdapter.DurationListener tripCallback;
 
-    private final DayPlanItems.RouteListener itemCallback;
+    private final TripCardAdapter.RouteListener itemCallback;
 
     TripPlanViewAdapter adapter;
 
@@ -101,7 +101,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
 
     private Handler handler;
 
-    private MapController googleMap;
+    private GoogleMap googleMap;
 
     private final List mapMarkers = new ArrayList();
 
@@ -116,8 +116,8 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
             ActivityLauncher loader,
             ViewGroup view,
             CustomMapView mapView,
-            DayPlanItems.RouteListener itemCallback,
-            DayPlanItems.DurationListener tripCallback
+            TripCardAdapter.RouteListener itemCallback,
+            TripCardAdapter.DurationListener tripCallback
     ) {
         this.activity = activity;
         this.loader = loader;
@@ -189,10 +189,10 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         return stay.getLocation();
     }
 
-    private void zoomToPlace(Itinerary.PlannedActivity place) {
+    private void zoomToPlace(Itinerary.Activity2 place) {
         googleMap.animateCamera(
-                CameraUpdates.newLatLngZoom(place.location, 13),
-                new MapController.MapCallback() {
+                CameraUpdateFactory.newLatLngZoom(place.location, 13),
+                new GoogleMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
                         MapMarker marker = findMarkerForPlace(mapMarkers, place);
@@ -228,7 +228,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
      * the first tracked marker is returned instead, and null comes back only when the list is
      * empty.
      */
-    public static MapMarker findMarkerForPlace(List mapMarkers, Itinerary.PlannedActivity place) {
+    public static MapMarker findMarkerForPlace(List mapMarkers, Itinerary.Activity2 place) {
         Iterator markers = mapMarkers.iterator();
 
         MapMarker marker;
@@ -394,7 +394,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
     }
 
     @Override
-    public void onActivityUpdated(Itinerary.DayPlan day, Itinerary.PlannedActivity place) {
+    public void onActivityUpdated(Itinerary.DayPlan day, Itinerary.Activity2 place) {
         // The header is refreshed even when day or place is null.
         updateHeader();
 
@@ -680,7 +680,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         return total;
     }
 
-    public void refreshPlace(Itinerary.PlannedActivity place) {
+    public void refreshPlace(Itinerary.Activity2 place) {
         adapter.refreshActivity(place);
     }
 
@@ -701,7 +701,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
     }
 
     @Override
-    public void onAddActivityFocused(Itinerary.PlannedActivity activity) {
+    public void onAddActivityFocused(Itinerary.Activity2 activity) {
         zoomToPlace(activity);
     }
 
@@ -738,7 +738,7 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
                         // Trips with id -1 are kept only in memory. The note text is stored in
                         // tripName either way.
                         if (trip.id != -1L) {
-                            AppDatabase.TripDao.setNotes(trip.id, notes);
+                            AppDatabase.TripPlanDao.setNotes(trip.id, notes);
                         }
 
                         trip.tripName = notes;
@@ -904,8 +904,8 @@ public class TripDayPresenter implements DayPlanItems.ItemActionListener {
         // marker when a route was drawn, gets focus.
         if (googleMap != null) {
             googleMap.animateCamera(
-                    CameraUpdates.newLatLngZoom(day.getStay().getLocation(), 13),
-                    new MapController.MapCallback() {
+                    CameraUpdateFactory.newLatLngZoom(day.getStay().getLocation(), 13),
+                    new GoogleMap.CancelableCallback() {
                         @Override
                         public void onFinish() {
                             if (!mapMarkers.isEmpty()) {

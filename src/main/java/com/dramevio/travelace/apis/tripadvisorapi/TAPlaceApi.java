@@ -1,20 +1,20 @@
 package com.dramevio.travelace.apis.tripadvisorapi;
 
-import B8.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kc.Call;
-import kc.Callback;
-import kc.Response;
-import kc.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import lc.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import mc.GET;
-import mc.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import timber.log.Timber;
 
@@ -40,7 +40,7 @@ public class TAPlaceApi {
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> {
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl(TripAdvisorApi.TRIP_ADVISOR_API_BASE_URL)
+                    .baseUrl(app.imagery.ServiceSettings.url(TripAdvisorApi.TRIP_ADVISOR_API_BASE_URL + "/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
 
@@ -58,7 +58,7 @@ public class TAPlaceApi {
                         Timber.d("Successful attempt to retrieve TripAdvisor response; request: %s", call.request().toString());
                         taRequestCallback.onReady(placeList.getPlaceList());
                     } else {
-                        Timber.d("Unsuccessful attempt to retrieve TripAdvisor response(searchQuery): %s; request: %s", response.b(), call.request().toString());
+                        Timber.d("Unsuccessful attempt to retrieve TripAdvisor response(searchQuery): %s; request: %s", response.code(), call.request().toString());
                         taRequestCallback.onReady(null);
                     }
                 }

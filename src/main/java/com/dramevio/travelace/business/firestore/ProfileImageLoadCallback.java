@@ -1,6 +1,7 @@
 package com.dramevio.travelace.business.firestore;
 
 import coil.request.ErrorResult;
+import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
 import android.content.Context;
@@ -31,7 +32,7 @@ class ProfileImageLoadCallback
 
 	@Override
 	public void onSuccess(coil.request.ImageRequest request, SuccessResult result) {
-		callback.onSuccess(result.a());
+		callback.onSuccess(result.getDrawable());
 		ImageRequest.Listener.super.onSuccess(request, result);
 	}
 }

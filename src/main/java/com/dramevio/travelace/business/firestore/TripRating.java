@@ -32,7 +32,7 @@ public class TripRating {
 
     @Exclude
     public void write() {
-        FirestoreManager.getFSInstance().f("tripRatings").P(this);
+        FirestoreManager.getFSInstance().collection("tripRatings").add(this);
     }
 
     public TripRating(float rating, DocumentReference trip) {

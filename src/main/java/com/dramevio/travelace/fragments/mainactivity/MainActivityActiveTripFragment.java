@@ -65,20 +65,20 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.Checklists;
-import data.ExpenseData;
+import app.database.AppDatabase;
+import app.database.TravelDbHelper;
 
 import org.joda.time.DateTime;
 
-import ra.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import ta.l_2;
-import ta.p_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import services.CurrencyDisplay;
 import services.ImageLoader;
 import services.ImageRequest;
-import services.PlacesApi;
+import app.imagery.PlacesHelper;
 
 /**
  * Shows the active trip card, or the no-trip card when no trip is active. The trip views live in a
@@ -103,8 +103,8 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
     private ViewStub activeTripStub;
     private CVActiveTripView activeTripView;
-    private c_2 googleMap;
-    private ExpenseData.Trip activeTrip;
+    private GoogleMap googleMap;
+    private TravelDbHelper.TripPlan activeTrip;
     /**
      * Static cache of the last loaded trip image URI. It is passed back to the loader on every
      * later show, including shows from a new fragment instance.
@@ -160,7 +160,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         }
 
         //grab active trip
-        activeTrip = Checklists.ActiveTrips.getActiveTrip();
+        activeTrip = AppDatabase.TripPlanDao.findLatest();
 
         //update trip info
         String[] imageKeywords = activeTrip.country == null ? new String[]{activeTrip.destination} : new String[]{activeTrip.destination,  activeTrip.country};
@@ -204,12 +204,12 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         activeTripView.tvTripTitle.setText(Html.fromHtml("<b>" + activeTrip.name + "</b>"));
         activeTripView.tvTripPeriod.setText(Html.fromHtml("<b>" + activeTrip.getDateRange() + "</b>, " + activeTrip.getDurationText()));
         CurrencyDisplay.showTripCurrency(getActivity(), activeTrip, activeTripView.tvTripCurrency);
-        activeTripView.tvTripNumActivities.setText(Checklists.ActivityCounts.count(activeTrip.id) + " activities");
+        activeTripView.tvTripNumActivities.setText(AppDatabase.TripService.countDays(activeTrip.id) + " activities");
 
         //endregion
 
         //region current activity
-        ExpenseData.PlannedActivity currentActivity = Checklists.ActivitySchedule.getCurrentActivity(activeTrip.id, activeTrip.timeZone);
+        TravelDbHelper.DayActivity currentActivity = AppDatabase.DayPlanDao.findOne(activeTrip.id, activeTrip.timeZone);
         if (currentActivity == null) {
             activeTripView.tvCurrentActivity.setText(Html.fromHtml("<i>None at the moment</i>"));
         } else {
@@ -243,7 +243,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      */
     private void updateNextActivity() {
         //region next activity
-        ExpenseData.PlannedActivity nextActivity = Checklists.ActivitySchedule.getNextActivity(activeTrip.id, activeTrip.timeZone);
+        TravelDbHelper.DayActivity nextActivity = AppDatabase.DayPlanDao.findByName(activeTrip.id, activeTrip.timeZone);
         if (nextActivity == null) {
             activeTripView.tvNextActivity.setText("No more activities for today");
             activeTripView.ll_nextActivityInfo.setVisibility(View.GONE);
@@ -274,21 +274,21 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      * Runs once, when the map fragment that toggleMap added becomes ready. It draws today's route
      * from planData, then hides the progress bar that toggleMap showed.
      */
-    private void onMapReady(c_2 gmap) {
+    private void onMapReady(GoogleMap gmap) {
         // set the map to be at the place
         this.googleMap = gmap;
-        googleMap.j(ra.b_2.c(activeTrip.location, 10));
-        googleMap.k(true);
+        googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(activeTrip.location, 10));
+        googleMap.setBuildingsEnabled(true);
 
         // map ui controls
-        googleMap.i().b(false);
-        googleMap.i().a(true);
-        googleMap.i().d(true);
+        googleMap.getUiSettings().b(false);
+        googleMap.getUiSettings().a(true);
+        googleMap.getUiSettings().d(true);
 
         // Checks only whether fine location is already granted; this method never requests the
-        // permission. If it is not granted, googleMap.o(true) is skipped.
+        // permission. If it is not granted, googleMap.setMyLocationEnabled(true) is skipped.
         if (getContext() != null && androidx.core.content.a_2.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-            googleMap.o(true);
+            googleMap.setMyLocationEnabled(true);
 
         // Created lazily from the current trip id and kept in the static field afterwards.
         if (planData == null)
@@ -321,7 +321,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
                 mapFragment.setTouchDisallowCallback(this::disallowScrollInterception);
                 getChildFragmentManager().p().b(R.ResourceIds.ll_mapContainer, mapFragment).i();
             } else {
-                googleMap.j(ra.b_2.c(activeTrip.location, 10));
+                googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(activeTrip.location, 10));
                 activeTripView.pb.setVisibility(View.GONE);
             }
 
@@ -349,19 +349,19 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         Intent i = new Intent(getContext(), MyTripsActivity.class);
         // Trip extras are sent only when an active trip exists. Otherwise MyTripsActivity opens
         // without them.
-        if(Checklists.ActiveTrips.count() > 0) {
-            i.putExtra("tripPlanId", Checklists.ActiveTrips.getActiveTripId());
+        if(AppDatabase.TripPlanDao.countCurrent() > 0) {
+            i.putExtra("tripPlanId", AppDatabase.TripPlanDao.findLatestId());
             i.putExtra("isActiveTrip", true);
         }
 
         startActivity(i);
     }
 
-    private void openActivityDetails(ExpenseData.PlannedActivity activity, View view) {
+    private void openActivityDetails(TravelDbHelper.DayActivity activity, View view) {
         PlaceDetailsActivity.open(getContext(), activity.getPlace());
     }
 
-    private void openCurrentActivity(ExpenseData.PlannedActivity currentActivity, View view) {
+    private void openCurrentActivity(TravelDbHelper.DayActivity currentActivity, View view) {
         PlaceDetailsActivity.open(getContext(), currentActivity.getPlace());
     }
 
@@ -421,7 +421,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
         //link photos with activity
         if(linkedActivityId != -1)
-            Checklists.JournalLinks.link(jid, linkedActivityId);
+            AppDatabase.LinkDao.insert(jid, linkedActivityId);
 
         //save photo reference
         TripFileIo.savePhotoReference(getContext(), jid, type);
@@ -440,12 +440,12 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      * Static, so it holds no fragment reference. The preference defaults to true, so the j path
      * runs unless animations have been turned on. Both paths fit the bounds with 64 dp padding.
      */
-    private static void animateToBounds(c_2 mapView, LatLngBounds.Builder boundsBuilder) {
-        boolean disableAnimations = PrefsUtils.getBoolean("disable_animations", true);
+    private static void animateToBounds(GoogleMap mapView, LatLngBounds.Builder boundsBuilder) {
+        boolean disableAnimations = AlarmSoundPrefs.getBoolean("disable_animations", true);
         if(disableAnimations) {
-            mapView.j(ra.b_2.b(boundsBuilder.build(), ViewUtils2.dpToPx(64)));
+            mapView.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ViewUtils2.dpToPx(64)));
         } else {
-            mapView.d(ra.b_2.b(boundsBuilder.build(), ViewUtils2.dpToPx(64)));
+            mapView.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ViewUtils2.dpToPx(64)));
         }
     }
 
@@ -477,9 +477,9 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      */
     public void refreshActiveTrip() {
         if(getContext() != null && rootView != null) {
-            bn.a_2.d("Active Trips: %s", Checklists.ActiveTrips.count());
+            bn.a_2.d("Active Trips: %s", AppDatabase.TripPlanDao.countCurrent());
 
-            if (Checklists.ActiveTrips.count() > 0)
+            if (AppDatabase.TripPlanDao.countCurrent() > 0)
                 scrollView.post(this::showActiveTrip);
             else
                 cvNoActiveTrip.post(this::showNoActiveTrip);
@@ -578,13 +578,13 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
             AlertHelper.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
         } else {
             //current activity position
-            ExpenseData.PlannedActivity currentActivity = Checklists.ActivitySchedule.getCurrentActivity(activeTrip.id, activeTrip.timeZone);
+            TravelDbHelper.DayActivity currentActivity = AppDatabase.DayPlanDao.findOne(activeTrip.id, activeTrip.timeZone);
 
-            PlacesApi.fetchCurrentLocation(getContext(), location -> addJournalPhotoAtLocation(currentActivity, location));
+            PlacesHelper.fetchLocation(getContext(), location -> addJournalPhotoAtLocation(currentActivity, location));
         }
     }
 
-    private void addJournalPhotoAtLocation(ExpenseData.PlannedActivity currentActivity, Location location) {
+    private void addJournalPhotoAtLocation(TravelDbHelper.DayActivity currentActivity, Location location) {
         // A null fix leaves photoLocation null. Each branch below then falls back to the trip
         // location or the activity location.
         LatLng photoLocation = location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
@@ -625,7 +625,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      * Used when the user accepts the current activity. A missing fix falls back to the activity's
      * own location, and the entry is linked to its id on save.
      */
-    private void addJournalEntryForActivity(LatLng photoLocation, ExpenseData.PlannedActivity currentActivity, f_2 dialog, c2.b_2 action) {
+    private void addJournalEntryForActivity(LatLng photoLocation, TravelDbHelper.DayActivity currentActivity, f_2 dialog, c2.b_2 action) {
         if(photoLocation == null)
             photoLocation = currentActivity.location;
 
@@ -637,12 +637,12 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
     }
 
     //region trips map
-    private void drawTripRoute(final c_2 googleMap, final TripPlan.Day activityPlan) {
+    private void drawTripRoute(final GoogleMap googleMap, final TripPlan.Day activityPlan) {
         if(googleMap == null) return;
 
-        List<l_2> dayMarkers = new ArrayList<>();
+        List<Marker> dayMarkers = new ArrayList<>();
 
-        googleMap.f();
+        googleMap.clear();
 
         bn.a_2.d("updateMapActivityMarkersAndRoutesForDynamicMap: updating map route for day plan: " + activityPlan.getDate() + ", " + activityPlan.getActivityCount());
 
@@ -659,16 +659,16 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         // points, indices 1 to 3 get markers and index 4 only extends the bounds.
         if (mapRoute != null && mapRoute.hasPoints()) {
             // let's render shapes
-            for (p_2 shape : mapRoute.getShapes()) {
-                googleMap.c(shape);
+            for (PolylineOptions shape : mapRoute.getShapes()) {
+                googleMap.addPolyline(shape);
             }
 
             int index = 0;
             // let's render map markers
             for (LatLng position : mapRoute.getPoints()) {
                 if(index == 0) {
-                    l_2 marker = googleMap.b(PlaceCardUtils.createStayMarker(stayPlan));
-                    marker.i("stay-location");
+                    Marker marker = googleMap.addMarker(PlaceCardUtils.createStayMarker(stayPlan));
+                    marker.setTag("stay-location");
                     dayMarkers.add(marker);
                 } else if(index - 1 < activityPlan.getActivityCount()) {
                     PlaceCardUtils.addRouteMarker(getActivity(), googleMap, activityPlan, position, index, dayMarkers);
@@ -679,8 +679,8 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
             }
         } else {
             // No mapRoute found.
-            l_2 marker = googleMap.b(PlaceCardUtils.createStayMarker(stayPlan));
-            marker.i("stay-location");
+            Marker marker = googleMap.addMarker(PlaceCardUtils.createStayMarker(stayPlan));
+            marker.setTag("stay-location");
             dayMarkers.add(marker);
             boundsBuilder.include(stayPlan.getLocation());
 
@@ -692,9 +692,9 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         }
 
         // The builder is read inside the callback, after every point above has been included.
-        googleMap.r(() -> animateToBounds(googleMap, boundsBuilder));
+        googleMap.setOnMapLoadedCallback(() -> animateToBounds(googleMap, boundsBuilder));
 
-        googleMap.s(new MarkerClickListener(this, googleMap));
+        googleMap.setOnMarkerClickListener(new MarkerClickListener(this, googleMap));
     }
 
     /**

@@ -58,7 +58,7 @@ import com.dramevio.travelace.business.adapters.TravelDestinationsItemAdapter;
 import com.dramevio.travelace.business.adapters.activityportaladapters.MainPortalSavedPlacesAdapter;
 import com.dramevio.travelace.business.adapters.activityportaladapters.MainPortalTravelDestinationsPlanner;
 import com.dramevio.travelace.business.adapters.activityportaladapters.MainPortalUpcomingTripsAdapter;
-import com.dramevio.travelace.business.firestore.FirestoreSession;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.dialogs.TADialog;
 import com.dramevio.travelace.fragments.NewTripPlanBottomSheet;
 import com.dramevio.travelace.ui.TravelWallRecyclerView;
@@ -107,8 +107,8 @@ import java.util.concurrent.TimeUnit;
 
 import k3.f_2;
 
-import l4.Checklists;
-import l4.ExpenseData;
+import app.database.AppDatabase;
+import app.database.TravelDbHelper;
 
 import org.joda.time.DateTime;
 
@@ -118,7 +118,7 @@ import w8.r_2;
 
 import z3.GeocodingApi;
 import z3.ImageRequest;
-import z3.PlacesApi;
+import app.imagery.PlacesHelper;
 import z3.WeatherApi;
 
 /**
@@ -212,7 +212,7 @@ public class MainActivityPortalFragment extends Fragment {
 
     private TextView disconnectedMessage;
 
-    private ExpenseData.Trip upcomingTrip;
+    private TravelDbHelper.TripPlan upcomingTrip;
     private Uri tripImageUri, profileImageUri;
 
     private final s_2 bandwidthMeter = new s_2.b_2(getActivity()).a();
@@ -296,7 +296,7 @@ public class MainActivityPortalFragment extends Fragment {
     }
 
     private void onUseCurrentLocationClick(View view) {
-        PlacesApi.getCurrentLocation(requireContext(), ld -> {
+        PlacesHelper.fetchLocation(requireContext(), ld -> {
             onLocationReceived(ld);
         });
     }
@@ -371,7 +371,7 @@ public class MainActivityPortalFragment extends Fragment {
     private void onRateCardDisliked(View cvRate, View view) {
         // The counter is raised with FieldValue.increment, so concurrent clients add to it rather
         // than overwrite it.
-        FirestoreSession.getFSInstance().c("AppFeedback").S("ratings").y("not-liked", FieldValue.increment(1L));
+        FirestoreManager.getFSInstance().collection("AppFeedback").document("ratings").update("not-liked", FieldValue.increment(1L));
 
         TransitionManager.beginDelayedTransition(ViewUtils2.getRootView(getActivity()));
         cvRate.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class MainActivityPortalFragment extends Fragment {
                 "Maybe Later",
                 null);
 
-        FirestoreSession.getFSInstance().c("AppFeedback").S("ratings").y("liked", FieldValue.increment(1L));
+        FirestoreManager.getFSInstance().collection("AppFeedback").document("ratings").update("liked", FieldValue.increment(1L));
     }
 
     /**
@@ -671,7 +671,7 @@ public class MainActivityPortalFragment extends Fragment {
 
         // Pinned items are counted by country and place. The badge is orange when there is at
         // least one and grey at zero.
-        int plannerItems = Checklists.PinnedItemDao.count(Checklists.DestinationDao.find(destinationLaunchData.countryName, destinationLaunchData.placeName));
+        int plannerItems = AppDatabase.ActivityDao.countByTrip(AppDatabase.PlaceDao.findIdByName(destinationLaunchData.countryName, destinationLaunchData.placeName));
 
         String text = plannerItems + "";
         tvPlannerCount.setText(text);
@@ -733,7 +733,7 @@ public class MainActivityPortalFragment extends Fragment {
         TextView tvDeparture = cvUpcomingTripFeature.findViewById(R.id.tvDeparture);
         tvDeparture.setOnClickListener(this::onDepartureClick);
 
-        ExpenseData.Trip.Flight flightInfo = Checklists.TripDao.FlightDao.findByTrip(upcomingTrip.id);
+        TravelDbHelper.TripPlan.Flight flightInfo = AppDatabase.TripService.TripStore.findByTrip(upcomingTrip.id);
 
         // A departureDate of -1 means no date is set; a missing flight record shows the same text.
         if (flightInfo == null || flightInfo.departureDate == -1) {
@@ -744,7 +744,7 @@ public class MainActivityPortalFragment extends Fragment {
 
         TextView tvCheckListItemsCount = cvUpcomingTripFeature.findViewById(R.id.tvCheckListItemsCount);
 
-        int checkListItems = Checklists.ChecklistStore.countItems(upcomingTrip.id);
+        int checkListItems = AppDatabase.ChecklistDao.countByTrip(upcomingTrip.id);
 
         tvCheckListItemsCount.setOnClickListener(this::onCheckListClick);
         // Reads "1 item" or "3 items", with the word pluralized by count.
@@ -762,7 +762,7 @@ public class MainActivityPortalFragment extends Fragment {
                     @Override
                     public void onLocationFound(LatLng latLng, String address) {
                         // The bounds cover the single resolved point.
-                        pendingBounds = LatLngBounds.M().b(latLng).a();
+                        pendingBounds = LatLngBounds.builder().b(latLng).a();
                         showTripPlanForPlace(null);
                     }
 
@@ -779,14 +779,14 @@ public class MainActivityPortalFragment extends Fragment {
      * Returns an empty list when not attached to a context.
      */
     private List<MainMenuPhotosFromPastTripsAdapter.PhotoItem> loadRecentPhotos() {
-        List<ExpenseData.JournalEntry> journalEntries = Checklists.JournalDao.getRecent(10);
+        List<TravelDbHelper.JournalEntry> journalEntries = AppDatabase.PhotoDao.findByIndex(10);
         List<MainMenuPhotosFromPastTripsAdapter.PhotoItem> photoItems = new ArrayList<>();
 
         if (getContext() != null) {
-            for (ExpenseData.JournalEntry entry : journalEntries) {
-                if (!Checklists.TripDao.exists(entry.tripId)) {
+            for (TravelDbHelper.JournalEntry entry : journalEntries) {
+                if (!AppDatabase.TripService.tripExists(entry.tripId)) {
                     // --- Delete journal; its trip no longer exists
-                    Checklists.JournalDao.delete(entry.id);
+                    AppDatabase.PhotoDao.deleteById(entry.id);
                 } else {
                     List<File> imageFiles = TripFileIo.listJournalImages(getContext(), entry.id);
 
@@ -1334,8 +1334,8 @@ public class MainActivityPortalFragment extends Fragment {
 
             // A first display needs the install to be more than 7 days old and at least one saved
             // trip. Once the card has been displayed before, these checks are skipped.
-            if(displayedBefore || (DateTime.now().getMillis() > (PrefsUtils.getDateOfFirstLaunch() + TimeUnit.DAYS.toMillis(7))
-                    && Checklists.TripRegistry.count() > 0)) {
+            if(displayedBefore || (DateTime.now().getMillis() > (AlarmSoundPrefs.getInstallTime() + TimeUnit.DAYS.toMillis(7))
+                    && AppDatabase.TripPlanDao.count() > 0)) {
                 // The random check applies only to a first display; repeat displays always go
                 // ahead. showRateAppCard runs 1800 ms later, so it checks again that the activity
                 // is still active.
@@ -1632,19 +1632,19 @@ public class MainActivityPortalFragment extends Fragment {
      * inflated only once.
      */
     public void showTip() {
-        if (Checklists.TripRegistry.count() == 0) {
+        if (AppDatabase.TripPlanDao.count() == 0) {
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip1);
             TipUtils.inflateTip("MainActivity", vs, 1);
-        } else if(Checklists.TripRegistry.count() == 1 &&
-                PrefsUtils.shouldShowTip("MainActivity", 2)) {
+        } else if(AppDatabase.TripPlanDao.count() == 1 &&
+                AlarmSoundPrefs.shouldShowTip("MainActivity", 2)) {
 
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip2);
             CardView cvTip = (CardView) vs.inflate();
 
             GroupUtils.applyStyle(cvTip);
             TipUtils.showTip("MainActivity", null, cvTip, 2);
-        } else if(Checklists.TripRegistry.count() == 2 &&
-                PrefsUtils.shouldShowTip("MainActivity", 2)) {
+        } else if(AppDatabase.TripPlanDao.count() == 2 &&
+                AlarmSoundPrefs.shouldShowTip("MainActivity", 2)) {
 
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip3);
             CardView cvTip = (CardView) TipUtils.inflateTip("MainActivity", vs, 3);
@@ -1775,20 +1775,20 @@ public class MainActivityPortalFragment extends Fragment {
     }
 
     public void setupPlanner() {
-        List<ExpenseData.PlannerEntry> plannerItems = Checklists.DestinationDao.getAll();
+        List<TravelDbHelper.TravelDestinationPlanner> plannerItems = AppDatabase.PlaceDao.findAll();
 
         Map<String, Integer> pinCountMap = new HashMap<>();
         List<MainPortalTravelDestinationsPlanner.PinnedItem> uniqueItems = new ArrayList<>();
 
-        for(ExpenseData.PlannerEntry item : plannerItems) {
+        for(TravelDbHelper.TravelDestinationPlanner item : plannerItems) {
             // The key joins id, place and country, so entries repeating all three are counted
             // once. Keys are split back on ';' below, so the parse relies on place and country
             // containing no ';'.
             String key = item.id + ";" + item.place + ";" + item.country;
 
             if(!pinCountMap.containsKey(key)) {
-                int pinCount = Checklists.PinnedItemDao.count(
-                        Checklists.DestinationDao.find(item.country, item.place));
+                int pinCount = AppDatabase.ActivityDao.countByTrip(
+                        AppDatabase.PlaceDao.findIdByName(item.country, item.place));
 
                 pinCountMap.put(key, pinCount);
             }
@@ -1828,7 +1828,7 @@ public class MainActivityPortalFragment extends Fragment {
     }
 
     public void setupSavedPlaces() {
-        List<ExpenseData.SavedPlace> items = Checklists.SavedPlaceDao.getAll();
+        List<TravelDbHelper.SavedPlace> items = AppDatabase.TripLocationDao.findAll();
 
         rvSavedPlaces.setAdapter(
                 new MainPortalSavedPlacesAdapter(
@@ -1860,7 +1860,7 @@ public class MainActivityPortalFragment extends Fragment {
     }
 
     public void setupUpcomingTrips() {
-        List<ExpenseData.Trip> upcomingTrips = Checklists.TripRegistry.getUpcoming();
+        List<TravelDbHelper.TripPlan> upcomingTrips = AppDatabase.TripPlanDao.listTripsOrdered();
 
         rvUpcomingTrips.setAdapter(
                 new MainPortalUpcomingTripsAdapter(

@@ -62,7 +62,7 @@ import dialogs.ListChoiceUtils;
 
 import q2.b_2;
 
-import places.PlacesApi.ImageUrlBuilder.Place2;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 /**
  * Shows restaurant search results as a horizontal card list next to a map. When the activity is
@@ -103,7 +103,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
     @BindView(R.id.btnShareSearch)
     Button btnShareSearch;
 
-    private ra.c_2 map;
+    private com.google.android.gms.maps.GoogleMap map;
     private SupportMapFragment mapFragment;
     private int mapType = PrefsUtils.getMapType();
     /**
@@ -123,7 +123,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * Places kept through the "add to list" choice. They are returned together with the final
      * pick.
      */
-    private final List<Place2> selectedPlaces = new ArrayList<>();
+    private final List<PlaceResult> selectedPlaces = new ArrayList<>();
 
     private final PlaceDetailsListItemAdapter.OnPlaceSelectedListener placeListener = this::addPlaceToList;
 
@@ -137,7 +137,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         searched = false;
         /* move camera to the search location */
         if (map != null && isMapShown()) {
-            map.e(ra.b_2.c(location, 10f), new ra.c_2.a_2() {
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
 
                 @Override
                 public void a() {
@@ -167,7 +167,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
             rvSearchResults.n(scrollListener);
         }
         cvNoResults.setVisibility(View.GONE);
-        map.f();
+        map.clear();
         cancelled = false;
     }
 
@@ -184,7 +184,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         if (isMapShown()) {
             int width = mapFragment.getView() == null ? getResources().getDisplayMetrics().widthPixels : mapFragment.getView().getWidth();
             int padding = (int) (width * 0.12f); // padding of 12% of the map width
-            map.d(ra.b_2.b(bounds.build(), padding));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), padding));
         }
         rvSearchResults.scrollTo(0, 0);
     }
@@ -193,30 +193,30 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * called whenever a marker is selected on the map
      * marker tags are expected to be the 1-based position of the place in the list
      */
-    private boolean onMarkerSelected(@NonNull ta.l_2 marker) {
-        if (!(marker.b() instanceof Integer))
+    private boolean onMarkerSelected(@NonNull com.google.android.gms.maps.model.Marker marker) {
+        if (!(marker.getTag() instanceof Integer))
             return false;
-        int pos = (Integer) marker.b();
+        int pos = (Integer) marker.getTag();
         // Tags are 1-based, so tag 1 scrolls to adapter position 0.
         rvSearchResults.C1(pos - 1);
         return false;
     }
 
-    private void onMapReady(@NonNull ra.c_2 googleMap) {
+    private void onMapReady(@NonNull com.google.android.gms.maps.GoogleMap googleMap) {
         map = googleMap;
-        googleMap.i().a(true);
-        googleMap.i().d(true);
-        googleMap.k(true);
-        googleMap.n(mapType);
-        googleMap.u(0, getResources().getDimensionPixelSize(R.dimen.materialize_statusbar_8dp_margin), 0, 0);
+        googleMap.getUiSettings().a(true);
+        googleMap.getUiSettings().d(true);
+        googleMap.setBuildingsEnabled(true);
+        googleMap.setMapType(mapType);
+        googleMap.setPadding(0, getResources().getDimensionPixelSize(R.dimen.materialize_statusbar_8dp_margin), 0, 0);
 
-        // googleMap.o(true) is only reached when fine location permission is already granted.
+        // googleMap.setMyLocationEnabled(true) is only reached when fine location permission is already granted.
         if (a_2.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
-            googleMap.o(true);
-        googleMap.s(this::onMarkerSelected);
+            googleMap.setMyLocationEnabled(true);
+        googleMap.setOnMarkerClickListener(this::onMarkerSelected);
     }
 
-    private void addPlaceToList(@NonNull final Place2 place) {
+    private void addPlaceToList(@NonNull final PlaceResult place) {
         final RestaurantSearchActivity activity = getSearchActivity();
 
         if (!ActivityUtils.isAlive(activity))
@@ -231,7 +231,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * "foodOutletDetailsList". For example, two places kept with 1 and a third picked with 0
      * returns three. Index 1 only keeps the place. Any other index does nothing.
      */
-    private void handleListChoice(final Place2 place, final RestaurantSearchActivity activity, final int index) {
+    private void handleListChoice(final PlaceResult place, final RestaurantSearchActivity activity, final int index) {
 
         switch (index) {
 
@@ -262,7 +262,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         // mapType holds the dialog index (0 to 3, in the order of the options).
         // Constants.MapTypes.TYPES maps it to the value given to the map.
         mapType = which;
-        map.n(Constants.MapTypes.TYPES[which]);
+        map.setMapType(Constants.MapTypes.TYPES[which]);
     }
 
     private void showTerrainDialog(@SuppressWarnings("unused") View v) {
@@ -331,7 +331,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
     private void initMap() {
         /* map */
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.mapFragment);
-        mapFragment.h(this::onMapReady);
+        mapFragment.getMapAsync(this::onMapReady);
     }
 
     /**
@@ -341,8 +341,8 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * leaves bounds untouched.
      */
     @NonNull
-    final List<Place2> collectPlaces(final List<Place2> results, @NonNull final LatLngBounds.Builder bounds, @NonNull final ResultCallback callback) {
-        List<Place2> res = new ArrayList<>();
+    final List<PlaceResult> collectPlaces(final List<PlaceResult> results, @NonNull final LatLngBounds.Builder bounds, @NonNull final ResultCallback callback) {
+        List<PlaceResult> res = new ArrayList<>();
 
         if (!ActivityUtils.isAlive(getActivity()) || cancelled) {
             callback.onResult(false);
@@ -351,7 +351,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
         if (results != null && results.size() > 0) {
             PlaceUtils.preparePlaces(results);
-            for (Place2 place : results)
+            for (PlaceResult place : results)
                 bounds.include(place.getLatLng());
             res.addAll(results);
         }
@@ -364,7 +364,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * decremented because removing shifts the next item into slot j. For example [A, B, A, A]
      * becomes [A, B].
      */
-    private void removeDuplicates(@NonNull final List<Place2> results) {
+    private void removeDuplicates(@NonNull final List<PlaceResult> results) {
         for (int i = 0; i < results.size(); i++) {
             String key1 = results.get(i).getPlaceId();
             for (int j = i + 1; j < results.size(); j++) {
@@ -380,7 +380,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * Null results mean the activity was gone during the background search, so nothing changes.
      * searched is set even when the search found nothing.
      */
-    final void showResults(final List<Place2> results, @NonNull final LatLng location, @NonNull final LatLngBounds.Builder bounds) {
+    final void showResults(final List<PlaceResult> results, @NonNull final LatLng location, @NonNull final LatLngBounds.Builder bounds) {
         final FragmentActivity activity = getActivity();
         if (!ActivityUtils.isAlive(activity) || results == null)
             return;
@@ -404,7 +404,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
             // results give 4.5 with a count of 3.
             double totalRating = 0;
             int numRated = 0;
-            for (Place2 p : results)
+            for (PlaceResult p : results)
                 if (p.hasRating()) {
                     totalRating += p.getRating();
                     numRated++;
@@ -479,7 +479,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
     /**
      * Returns the live list, so callers see later additions.
      */
-    public List<Place2> getSelectedPlaces() {
+    public List<PlaceResult> getSelectedPlaces() {
         return selectedPlaces;
     }
 
@@ -508,7 +508,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         if (adapter != null)
             adapter.clear();
         if (map != null)
-            map.f();
+            map.clear();
         tvNumResults.setText("");
         tvOverallRating.setVisibility(View.GONE);
     }
