@@ -27,7 +27,7 @@ public class ElevationOverlay {
                 MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false),
                 MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0),
                 MaterialColors.getColor(
-                        context, R.attr.elevationOverlayAccentColor, 0),
+                        context, com.dramevio.travelace.R.attr.elevationOverlayAccentColor, 0),
                 MaterialColors.getColor(context, R.attr.colorSurface, 0),
                 context.getResources().getDisplayMetrics().density);
     }
