@@ -1265,7 +1265,7 @@ public class Itinerary {
                 loadPlacePhoto(0, callback);
                 return;
             }
-            ImageLoaderHolder.getImageLoader().enqueue(new ImageRequest.Builder(context).data(getPhotoUrl(400)).listener(new ImageRequest.Listener() {
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(context).data(getPhotoUrl(400)).listener(new ImageRequest.Listener() {
                 @Override
                 public void onSuccess(ImageRequest request, SuccessResult result) {
                     callback.onBitmap(((BitmapDrawable) result.getDrawable()).getBitmap());

@@ -1131,7 +1131,7 @@ public abstract class TripActivity extends AppCompatActivity
                                             PrefsUtils.TripViewingOptions.toggleOrientationViewingOptions();
                                             recreate();
                                         })
-                                        .v();
+                                        .show();
                             }
                             else {
                                 openActivityForTrip(LoadTripDefaultViewActivity.class);

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business;
 
-import common.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 import common.DrawerIconLoader;
 import com.bumptech.glide.Glide;
 
@@ -218,7 +218,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             refreshItinerary();
         }
 
-        SnackbarUtils.show(this, "Breakfast time saved successfully");
+        SnackbarUtils.showShortSnackbar(this, "Breakfast time saved successfully");
     }
 
     /**
@@ -227,10 +227,10 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     private void toggleTripOrientation(c2.f_2 view, c2.b_2 which) {
         // The preference holds "0" or "1". Given the labels used elsewhere, "0" is shown as
         // vertical and "1" as horizontal.
-        String curState = AlarmSoundPrefs.getString("trip_orientation_viewing_options");
+        String curState = PrefsUtils.getSettingString("trip_orientation_viewing_options");
 
         // switch the state
-        AlarmSoundPrefs.putString("trip_orientation_viewing_options", curState.equals("0") ? "1" : "0");
+        PrefsUtils.saveString("trip_orientation_viewing_options", curState.equals("0") ? "1" : "0");
 
         // The activity is recreated so that setupDrawer and the layout pick up the new orientation
         // value.
@@ -394,7 +394,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 break;
             }
             case 14: {
-                String curState = AlarmSoundPrefs.getString("trip_orientation_viewing_options");
+                String curState = PrefsUtils.getSettingString("trip_orientation_viewing_options");
                 // The confirmation names the orientation being switched to, which is the opposite
                 // of the current one.
                 String displayText = curState.equals("0") ? "Horizontal" : "Vertical";
@@ -486,7 +486,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
             // The flag is set only when the tip was actually shown, so maybeShowDrawerTip opens
             // the drawer without the tip afterwards.
-            AlarmSoundPrefs.putBoolean("showLoadTripDrawerTipOnce", true);
+            PrefsUtils.saveBoolean("showLoadTripDrawerTipOnce", true);
         }
     }
 
@@ -537,7 +537,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         }
 
         // move photos around if any
-        TripFileIo.moveToEntry(this, entryId, photoId);
+        TripFileIo.saveTempImage(this, entryId, photoId);
         SnackbarUtils.showIn(ViewUtils2.getRootView(this),"Journal entry added successfully");
     }
 
@@ -713,7 +713,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                                     expenseInfo.location, expenseInfo.placeInfo)
                                     .A(getSupportFragmentManager(), "Add Journal Entry");
                         } else {
-                            TripFileIo.addToEntry(this, pendingJournalEntryId, 1);
+                            TripFileIo.saveTempImage(this, pendingJournalEntryId, 1);
 
                             // update the entry to include this photo
                             Checklists.JournalEntries.addPhoto(pendingJournalEntryId);
@@ -721,7 +721,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                             // The pending entry is reset so that the next photo taken is not
                             // attached to this entry again.
                             pendingJournalEntryId = -1L;
-                            SnackbarUtils.show(this, "Photo added successfully");
+                            SnackbarUtils.showShortSnackbar(this, "Photo added successfully");
                         }
                     } catch (OutOfMemoryError e) {
                         AlertHelper.showMessage(this, "Oops...", "Unable to apply image file. File is too big.");
@@ -867,7 +867,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             }
             case 1010: {
                 if (resultCode == Activity.RESULT_OK) {
-                    SnackbarUtils.show(this, "Your trip has been shared successfully");
+                    SnackbarUtils.showShortSnackbar(this, "Your trip has been shared successfully");
                 }
 
                 break;
@@ -1175,7 +1175,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             // built. Its label shows the current orientation.
             drawer.a(
                     ListAnimator.createItem(14, "Trip Orientation", R.drawable.orientation)
-                            .d0(AlarmSoundPrefs.getString("trip_orientation_viewing_options").equals("0") ? "Vertical" : "Horizontal")
+                            .d0(PrefsUtils.getSettingString("trip_orientation_viewing_options").equals("0") ? "Vertical" : "Horizontal")
             );
         }
     }
@@ -1218,7 +1218,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     protected void maybeShowDrawerTip() {
         // only on roughly one in ten calls
         if (ViewUtils2.randomInt(10) == 0) {
-            boolean view = AlarmSoundPrefs.getBoolean("showLoadTripDrawerTipOnce", false);
+            boolean view = PrefsUtils.getBoolean("showLoadTripDrawerTipOnce", false);
             if (!view) {
                 // After 5 seconds scheduleDrawerTip opens the drawer, and 1 second after that the
                 // tip appears.

@@ -181,9 +181,9 @@ public class JournalEntryEditorDialog extends DialogFragment {
         AppDatabase.PhotoDao.update(journalEntry);
       }
 
-      SnackbarUtils.show(rootView, "Photo removed successfully");
+      SnackbarUtils.showSnackbarOnView(rootView, "Photo removed successfully");
     } else {
-      SnackbarUtils.show(rootView, "Failed to remove photo");
+      SnackbarUtils.showSnackbarOnView(rootView, "Failed to remove photo");
     }
   }
 
@@ -330,7 +330,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
 
       // Only found photo files count towards the photo count
       for (int i = 0, f = 0; i < journalEntry.photoCount; ) {
-        File file = TripFileIo.getPhotoFile(getContext(), journalEntry.id, ++f);
+        File file = TripFileIo.findJournalImage(getContext(), journalEntry.id, ++f);
         if (file != null) {
           ImageView ivPhoto = createPhotoView((i > 0), file);
 
@@ -475,18 +475,18 @@ public class JournalEntryEditorDialog extends DialogFragment {
             tmpPhotoCount++;
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), photoUri);
             if (!ViewUtils2.saveBitmap(getContext(), photoUri, bitmap, ViewUtils2.tempDir + "/tmp" + tmpPhotoCount + ".jpg")) {
-              AlertHelper.showErrorDialog(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
+              AlertHelper.showWarningMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
               tmpPhotoCount--;
               return;
             }
             addPhotoThumbnail(tmpPhotoCount);
           } catch (OutOfMemoryError ex) {
             tmpPhotoCount--;
-            AlertHelper.showErrorDialog(getContext(), "Oops...", "Unable to apply image file. File is too big.");
+            AlertHelper.showWarningMessage(getContext(), "Oops...", "Unable to apply image file. File is too big.");
 
           } catch (IOException ex) {
             tmpPhotoCount--;
-            AlertHelper.showErrorDialog(getContext(), "Oops...", "Something went wrong when trying to save image file. " + ex.getMessage());
+            AlertHelper.showWarningMessage(getContext(), "Oops...", "Something went wrong when trying to save image file. " + ex.getMessage());
           }
         }
         break;

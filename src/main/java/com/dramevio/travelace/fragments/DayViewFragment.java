@@ -61,8 +61,8 @@ import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
 
-import config.AlarmSoundPrefs;
 import com.bumptech.glide.Glide;
+import app.travel.PrefsUtils;
 
 import database.Checklists;
 
@@ -438,7 +438,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void showRouteUnavailable(View v) {
-        SnackbarUtils.show(rootView, "Route information is unavailable");
+        SnackbarUtils.showSnackbarOnView(rootView, "Route information is unavailable");
     }
 
     private void createActivityViews(ViewGroup container) {
@@ -565,7 +565,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
             // Non-premium users see the premium prompt in place of the travel details, and no
             // route directions are attached.
-            if (!AlarmSoundPrefs.AdsConfig.isPremium()) {
+            if (!PrefsUtils.Subscription.isPurchaseValid()) {
                 LinearLayout llTravelInfo = (LinearLayout) travelNode.findViewById(R.id.ll_travelInfo);
                 LinearLayout llTravelInfoPremium = (LinearLayout) travelNode.findViewById(R.id.ll_travelInfoPremium);
 
@@ -705,9 +705,9 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 break;
             case R.id.action_add_place_to_favourites:
                 if (Checklists.Favourites.add(dayActivity.toSavedPlace())) {
-                    SnackbarUtils.showInActivity(getActivity(), "Place added to 'Saved Places' list successfully");
+                    SnackbarUtils.showShortSnackbar(getActivity(), "Place added to 'Saved Places' list successfully");
                 } else {
-                    SnackbarUtils.showInActivity(getActivity(), "Failed to save place");
+                    SnackbarUtils.showShortSnackbar(getActivity(), "Failed to save place");
                 }
                 break;
             case R.id.action_edit_expenses:
@@ -776,7 +776,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
             scrollToActivity(removeIndex);
         } else {
-            SnackbarUtils.show(rootView, "Failed to remove activity");
+            SnackbarUtils.showSnackbarOnView(rootView, "Failed to remove activity");
         }
 
         hideProgress();
@@ -844,7 +844,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                     int activitiesRemoved = dayPlan.trimToTimeLimit();
                     if (activitiesRemoved > 0) {
                         String activities = activitiesRemoved == 1 ? "y" : "ies";
-                        SnackbarUtils.showInActivity(getActivity(), activitiesRemoved + " activit" + activities + " outside time-limit have been removed");
+                        SnackbarUtils.showShortSnackbar(getActivity(), activitiesRemoved + " activit" + activities + " outside time-limit have been removed");
                     } else {
                         saveAndRedraw();
                     }

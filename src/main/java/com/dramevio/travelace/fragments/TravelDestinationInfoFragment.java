@@ -41,7 +41,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.model.LatLng;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import prefs.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import d6.e_2;
 import d6.i_2;
@@ -434,7 +434,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         // placeName is required later for titles, lookups and climate tasks, so loading is skipped
         // without it.
         if (destination == null || destination.placeName == null) {
-            SnackbarUtils.show(getActivity(), "Failed to get destination information. Try again by exiting and returning");
+            SnackbarUtils.showShortSnackbar(getActivity(), "Failed to get destination information. Try again by exiting and returning");
         } else {
             initShimmersAndLoad();
         }
@@ -695,7 +695,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      */
     private void loadAds() {
         // Both banner slots are filled only for users who are not ad-free.
-        if (AlarmSoundPrefs.AdsConfig.isAdFree())
+        if (PrefsUtils.Subscription.isPurchaseValid())
             return;
 
         AdView mAdView = rootView.findViewById(R.id.adView1);
@@ -1168,7 +1168,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     }
 
     private void onMapUnavailableClick(View v) {
-        SnackbarUtils.show(getActivity(), "Location info unavailable");
+        SnackbarUtils.showShortSnackbar(getActivity(), "Location info unavailable");
     }
 
     /**
@@ -1223,7 +1223,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
                     ll_weather.setVisibility(View.GONE);
 
-                    SnackbarUtils.show(getActivity(), "Failed to infer country from destination. Are you offline?");
+                    SnackbarUtils.showShortSnackbar(getActivity(), "Failed to infer country from destination. Are you offline?");
                 }
 
                 private void openLocation(LatLng location, View view) {
@@ -1439,7 +1439,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         int spendingStyle = selectedIndex + 1; //spending styles are 1-based i.e. 1-3
 
         if (costsService == null) {
-            SnackbarUtils.show(getActivity(), "Unable to update Travel Costs information");
+            SnackbarUtils.showShortSnackbar(getActivity(), "Unable to update Travel Costs information");
             return;
         }
 

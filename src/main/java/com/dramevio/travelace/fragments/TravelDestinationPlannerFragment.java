@@ -42,7 +42,7 @@ import mapitems.MapStyle;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 
-import prefs.AlarmSoundPrefs;
+import app.travel.PrefsUtils;
 
 import app.util.AlertHelper;
 import utils.ListAnimator;
@@ -476,7 +476,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	private void onMapReady(GoogleMap googleMap) {
 		map = googleMap;
 
-		googleMap.setMapType(AlarmSoundPrefs.getMapType());
+		googleMap.setMapType(PrefsUtils.getMapType());
 		googleMap.setMapStyle(MapStyle.fromRawResource(getContext(), R.raw.plain_map_style));
 		googleMap.getUiSettings().setCompassEnabled(true);
 		googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -489,7 +489,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 		requestLocation(new LocationCallback() {
 			@Override
 			public void onLocationFailed() {
-				SnackbarUtils.showMessage(getActivity(), "Failed to acquire location from destination. Are you offline?");
+				SnackbarUtils.showShortSnackbar(getActivity(), "Failed to acquire location from destination. Are you offline?");
 			}
 
 			@Override

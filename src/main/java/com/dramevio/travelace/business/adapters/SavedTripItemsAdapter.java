@@ -1,7 +1,7 @@
 package com.dramevio.travelace.business.adapters;
 
-import a4.AlarmSoundPrefs;
 import com.bumptech.glide.Glide;
+import app.travel.PrefsUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -447,7 +447,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 }
 
                 private void openExistingPdf(Fragment fragment, File tripPlanPdfFile, ConfirmDialogAction dialog, ConfirmDialogHandle which) {
-                    TripFileIo.openFile(fragment.getContext(), tripPlanPdfFile);
+                    TripFileIo.openPdfFile(fragment.getContext(), tripPlanPdfFile);
                 }
             });
 
@@ -565,7 +565,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
          * with no result.
          */
         private void openExpenditure(Fragment fragment, View v) {
-            if (AlarmSoundPrefs.AdsConfig.isPremiumUser()) {
+            if (PrefsUtils.Subscription.isPurchaseValid()) {
                 Intent intent = new Intent(fragment.getActivity(), ExpenditureActivity.class);
                 intent.putExtra("tripPlanId", trip.id);
                 fragment.startActivityForResult(intent, 1004);
@@ -627,7 +627,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             // delete travel journal photo entries
             TripFileIo.deleteFiles(fragment.requireContext(),
                     Checklists.JournalDao.photosFor(trip.id));
-            SnackbarUtils.showMessage(fragment.getActivity(), "Trip deleted successfully");
+            SnackbarUtils.showShortSnackbar(fragment.getActivity(), "Trip deleted successfully");
         }
 
         private void shareTrip(Fragment fragment, View v) {
@@ -675,7 +675,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 // Sets the text at once so the countdown shows before the first tick.
                 tvActivityStartingIn.setText(DateTimeUtils.formatCountdown(eta));
 
-                if (AlarmSoundPrefs.AdsConfig.isPremiumUser()) {
+                if (PrefsUtils.Subscription.isPurchaseValid()) {
                     // The travel mode passed to the lookup is the trip type's enum name in lower
                     // case.
                     PlacesHelper.DistanceLookup.fetchDistance(

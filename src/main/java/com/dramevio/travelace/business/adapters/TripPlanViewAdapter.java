@@ -48,8 +48,8 @@ import com.dramevio.travelace.dialogs.NoteEditorDialog;
 import com.dramevio.travelace.ui.PlaceCardUtils;
 import com.layer_net.stepindicator.StepIndicator;
 
-import core.AlarmSoundPrefs;
 import com.bumptech.glide.Glide;
+import app.travel.PrefsUtils;
 import core.RecyclerSnapHelper;
 
 import cloud.CloudStore;
@@ -287,7 +287,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onVisitedChanged(TripPlan.DayPlan dayPlan, TripPlan.PlanActivity planActivity, boolean isVisited) {
         updateRoutesFor(planActivity);
         controller.activityListener.onActivityChanged(dayPlan, planActivity);
-        SnackbarUtils.show(activity, tripPlan.getTripPlan().getVisitedActivityCount() + "/" + tripPlan.getTripPlan().getTotalActivityCount() + " activities done");
+        SnackbarUtils.showShortSnackbar(activity, tripPlan.getTripPlan().getVisitedActivityCount() + "/" + tripPlan.getTripPlan().getTotalActivityCount() + " activities done");
     }
 
     /**
@@ -703,7 +703,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             AlertHelper.showChoice(activity,
                                     "Export Day Plan", "A pdf document already exists for this trip plan. Would you like to open it or generate a new document?"
                                     , "Open Existing", (dialog, which) -> {
-                                        TripFileIo.openFile(activity, exportPdfFile);
+                                        TripFileIo.openPdfFile(activity, exportPdfFile);
                                     }, "Generate New", (dialog, which) -> {
                                         generateNew(dialog, which);
                                     });
@@ -728,7 +728,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Non-premium users see a locked "Premium Feature" link that opens the subscription
             // screen.
-            if (!AlarmSoundPrefs.AdsConfig.isPremium()) {
+            if (!PrefsUtils.Subscription.isPurchaseValid()) {
                 tvTravellingTime.setText("Premium Feature");
                 tvTravellingTime.setTextColor(activity.getResources().getColor(R.color.linkColor));
                 tvTravellingTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lock_color, 0);
@@ -793,7 +793,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             int targetPosition = position - 1;
                             // Child 0 is the first child, so there is nothing earlier to move to.
                             if (position == 0) {
-                                SnackbarUtils.show(activity, "No more activities");
+                                SnackbarUtils.showShortSnackbar(activity, "No more activities");
                             } else {
                                 rvDayTripActivities.C1(targetPosition);
                                 scrollToActivityDelayed(position, true);
@@ -852,7 +852,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 CloudStore.DayPlanSync.updateNote(dayPlan.getDocumentId(), dayPlan.getNote());
             }
             tvEditNote.setOnClickListener(this::onEditNoteClicked);
-            SnackbarUtils.show(activity, "Note saved successfully");
+            SnackbarUtils.showShortSnackbar(activity, "Note saved successfully");
         }
 
         /**
@@ -875,7 +875,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ll_dayPlanOptions.setVisibility(ll_dayPlanOptions.isShown() ? View.GONE : View.VISIBLE);
 
             if (tvTapHereToViewMoreOptions.isShown()) {
-                AlarmSoundPrefs.putBoolean("showDayPlanShowMoreOptions", false);
+                PrefsUtils.saveBoolean("showDayPlanShowMoreOptions", false);
                 tvTapHereToViewMoreOptions.setVisibility(View.GONE);
             }
         }
@@ -958,7 +958,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 int targetPosition = position + 1;
                 if (targetPosition >= rvDayTripActivities.getAdapter().getItemCount()) {
-                    SnackbarUtils.show(activity, "No more activities");
+                    SnackbarUtils.showShortSnackbar(activity, "No more activities");
                 } else {
                     rvDayTripActivities.C1(targetPosition);
                     scrollToActivityDelayed(position, false);
@@ -980,7 +980,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * click handlers.
          */
         private void scrollToActivityDelayed(int position, boolean previous) {
-            if (!AlarmSoundPrefs.getSettingBoolean("lock_map_view", true)) return;
+            if (!PrefsUtils.getSettingBoolean("lock_map_view", true)) return;
 
             new Handler().postDelayed(() -> {
                 clickAdjacentCard(position, previous);
@@ -1046,7 +1046,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // holders are reused.
             if (dayPlan.getDayNumber() == 1) {
                 TipUtils.showTip("TripPlanViewAdapter", new RecyclerTipTarget(recyclerView), (ViewStub) itemView.findViewById(R.id.vs_cvTip1), 1);
-                if (AlarmSoundPrefs.getBoolean("showDayPlanShowMoreOptions", true)) {
+                if (PrefsUtils.getBoolean("showDayPlanShowMoreOptions", true)) {
                     new Handler().postDelayed(this::showMoreOptionsTip, 1000);
                 }
             } else {

@@ -47,8 +47,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import common.AlarmSoundPrefs;
 import com.bumptech.glide.Glide;
+import app.travel.PrefsUtils;
 
 import plans.PlanData;
 import plans.TripPlan;
@@ -433,7 +433,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
         activity.getTripsFragment().refreshTrips(); //refresh user trips list
 
-        SnackbarUtils.show(getActivity(), "Journal entry added successfully");
+        SnackbarUtils.showShortSnackbar(getActivity(), "Journal entry added successfully");
     }
 
     /**
@@ -590,7 +590,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         LatLng photoLocation = location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
 
         if (currentActivity != null) {
-            AlertHelper.showChoiceDialog(getContext(), "Add Journal Photo", "Add to current activity?",
+            AlertHelper.showYesNoDialog(getContext(), "Add Journal Photo", "Add to current activity?",
                     (dialog, action) -> addJournalEntryForActivity(photoLocation, currentActivity, dialog, action),
                     (dialog, action) -> addJournalEntryWithoutActivity(photoLocation, dialog, action));
         } else {

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.fragments.mainactivity;
 
-import a4.AlarmSoundPrefs;
 import com.bumptech.glide.Glide;
+import app.travel.PrefsUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -282,7 +282,7 @@ public class MainActivityPortalFragment extends Fragment {
         String[] address = GeocodingApi.reverseGeocode(requireContext(), latLng);
 
         if(address == null) {
-            SnackbarUtils.show(getActivity(), "Failed to acquire current location details");
+            SnackbarUtils.showShortSnackbar(getActivity(), "Failed to acquire current location details");
         } else {
             LatLngBounds bounds = AnalyticsTracker.boundsAround(latLng, 10000.0);
             autocompleteFragment.setText(address[1]);
@@ -325,7 +325,7 @@ public class MainActivityPortalFragment extends Fragment {
                         " and pin places (such as Tourist Attractions, Restaurants, Car Rentals etc...) to the planner." +
                         " Destinations with pinned items will appear in this list.";
 
-        AlertHelper.showInfo(getActivity(), "Your Planned Destinations", message);
+        AlertHelper.showMessage(getActivity(), "Your Planned Destinations", message);
     }
 
     private void onShowMoreSavedPlacesClick(View view) {
@@ -359,7 +359,7 @@ public class MainActivityPortalFragment extends Fragment {
     private void onRateCardClosed(View cvRate, View view) {
         TransitionManager.beginDelayedTransition(ViewUtils2.getRootView(getActivity()));
         cvRate.setVisibility(View.GONE);
-        AlarmSoundPrefs.putLong("persist_rateapp_card_last_closed", System.currentTimeMillis());
+        PrefsUtils.saveLong("persist_rateapp_card_last_closed", System.currentTimeMillis());
     }
 
     /**
@@ -375,8 +375,8 @@ public class MainActivityPortalFragment extends Fragment {
         TransitionManager.beginDelayedTransition(ViewUtils2.getRootView(getActivity()));
         cvRate.setVisibility(View.GONE);
 
-        AlarmSoundPrefs.putBoolean("persist_rateapp_card", false);
-        AlarmSoundPrefs.putLong("persist_rateapp_card_last_closed", System.currentTimeMillis());
+        PrefsUtils.saveBoolean("persist_rateapp_card", false);
+        PrefsUtils.saveLong("persist_rateapp_card_last_closed", System.currentTimeMillis());
     }
 
     private void openAppStoreRating(View view) {
@@ -387,7 +387,7 @@ public class MainActivityPortalFragment extends Fragment {
      * Once setAppRated is called, maybeShowRateCard skips the card from then on.
      */
     private void onRateCardLiked(View cvRate, View view) {
-        AlarmSoundPrefs.setAppRated();
+        PrefsUtils.setUserRatedApp();
 
         TransitionManager.beginDelayedTransition(ViewUtils2.getRootView(getActivity()));
         cvRate.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class MainActivityPortalFragment extends Fragment {
 
         ListAnimator.animateIn(cvRate);
 
-        AlarmSoundPrefs.putBoolean("persist_rateapp_card", true);
+        PrefsUtils.saveBoolean("persist_rateapp_card", true);
         rateCardShown = true;
     }
 
@@ -444,7 +444,7 @@ public class MainActivityPortalFragment extends Fragment {
      * stub. When loadBanner returns false, adView is cleared.
      */
     private void loadAdView() {
-        if(AlarmSoundPrefs.AdsConfig.isAdFree()) {
+        if(PrefsUtils.Subscription.isPurchaseValid()) {
             return;
         }
 
@@ -787,7 +787,7 @@ public class MainActivityPortalFragment extends Fragment {
                     // --- Delete journal; its trip no longer exists
                     AppDatabase.PhotoDao.deleteById(entry.id);
                 } else {
-                    List<File> imageFiles = TripFileIo.getFiles(getContext(), entry.id);
+                    List<File> imageFiles = TripFileIo.listJournalImages(getContext(), entry.id);
 
                     if (imageFiles != null) {
                         for (File f : imageFiles) {
@@ -870,7 +870,7 @@ public class MainActivityPortalFragment extends Fragment {
                     new PlaceSelectionListener() {
                         @Override
                         public void onError(Status error) {
-                            SnackbarUtils.show(getActivity(), "Failed to get location");
+                            SnackbarUtils.showShortSnackbar(getActivity(), "Failed to get location");
                         }
 
                         @Override
@@ -1314,16 +1314,16 @@ public class MainActivityPortalFragment extends Fragment {
      * instances.
      */
     public void maybeShowRateCard() {
-        if(!AlarmSoundPrefs.isAppRated() && !rateCardShown) {
+        if(!PrefsUtils.isUserRatedApp() && !rateCardShown) {
             bn.a_2.d("Attempting to show rate-app card");
 
-            boolean displayedBefore = AlarmSoundPrefs.getBoolean("persist_rateapp_card", false);
+            boolean displayedBefore = PrefsUtils.getBoolean("persist_rateapp_card", false);
 
             // After an earlier display, the card waits 14 days from the last close. With no close
             // recorded, the default -1 makes the difference larger than 14 days, so the check
             // passes.
             if(displayedBefore) {
-                long lastClosed = AlarmSoundPrefs.getLong("persist_rateapp_card_last_closed", -1L);
+                long lastClosed = PrefsUtils.getLong("persist_rateapp_card_last_closed", -1L);
                 long days14 = TimeUnit.DAYS.toMillis(14);
 
                 if(DateTime.now().getMillis() - lastClosed < days14) {
@@ -1376,7 +1376,7 @@ public class MainActivityPortalFragment extends Fragment {
                         // overlay on the My Trips card replaces the saved dialog. Otherwise the
                         // dialog follows 1 s later. The lists refresh in both cases, but only when
                         // a trip title came back.
-                        if(AlarmSoundPrefs.getInt("numTripsCreated", 0) == 1 &&
+                        if(PrefsUtils.getInt("numTripsCreated", 0) == 1 &&
                                 !TipUtils.wasShown("MainActivity_first_trip_created")) {
 
                             String overlayText =
