@@ -5,12 +5,12 @@ package app.ai;
  */
 public class CityOverviewPrompt extends AiRecommender {
     /**
-     * Private; instances come only from CityOverviewBuilder. City and country go to formatPrompt
+     * Private; instances come only from CityOverviewBuilder. City and country go to fillPlaceholders
      * along with the template.
      */
     private CityOverviewPrompt(CityOverviewBuilder builder) {
-        super(AiRecommender.formatPrompt("Provide an overview (in paragraph/s form) of the travel destination %CITY%, %COUNTRY%.",
-                builder.getCity(), builder.getCountry()));
+        super(AiRecommender.fillPlaceholders("Provide an overview (in paragraph/s form) of the travel destination %CITY%, %COUNTRY%.",
+                builder.getCountry(), builder.getCity()));
     }
 
     public static class CityOverviewBuilder {

@@ -1,7 +1,7 @@
 package app.ai;
 
 import app.adapters.TravelDestinationAdapter;
-import app.geo.Coordinates;
+import com.google.android.gms.maps.model.LatLng;
 import util.TripFileIo;
 
 import android.content.Context;
@@ -52,7 +52,7 @@ public class DestinationsRecommender extends AiRecommender {
 	 * A directory that is absent or can't be listed counts as zero.
 	 */
 	public static int countSavedRecommendations(Context context) {
-		File[] files = AppStorage.getSubdirectory(context, "ai-destinations-recommendations").listFiles();
+		File[] files = GuideFiles.getSubdirectory(context, "ai-destinations-recommendations").listFiles();
 		if (files == null) {
 			return 0;
 		}
@@ -63,7 +63,7 @@ public class DestinationsRecommender extends AiRecommender {
 	 * fileName is the name as stored, as returned by SavedDestinations.getFileName.
 	 */
 	public static void deleteRecommendation(Context context, String fileName) {
-		File outputFile = new File(AppStorage.getSubdirectory(context,
+		File outputFile = new File(GuideFiles.getSubdirectory(context,
 				"ai-destinations-recommendations"), fileName);
 		outputFile.delete();
 	}
@@ -106,7 +106,7 @@ public class DestinationsRecommender extends AiRecommender {
 				String bestFor = dest.getString("bestFor");
 
 				Destination newDestination = new Destination(destination, country,
-						new Coordinates(lat, lng), why, bestFor, activities, periodOfTravel,
+						new LatLng(lat, lng), why, bestFor, activities, periodOfTravel,
 						durationOfTravel, photoHintKeywords);
 				destinationsList.add(newDestination);
 			}
@@ -128,7 +128,7 @@ public class DestinationsRecommender extends AiRecommender {
 	                                                        boolean includeCompleteText) {
 		var contents = new StringBuilder();
 		try {
-			FileInputStream fis = new FileInputStream(new File(AppStorage.getSubdirectory(context,
+			FileInputStream fis = new FileInputStream(new File(GuideFiles.getSubdirectory(context,
 					"ai-destinations-recommendations"), fileName));
 			BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
 			String line;
@@ -168,7 +168,7 @@ public class DestinationsRecommender extends AiRecommender {
 	 */
 	@Nullable
 	public static List<SavedDestinations> listSavedRecommendations(Context context) {
-		File[] files = AppStorage.getSubdirectory(context, "ai-destinations-recommendations").listFiles();
+		File[] files = GuideFiles.getSubdirectory(context, "ai-destinations-recommendations").listFiles();
 		if (files == null) {
 			return null;
 		}
@@ -230,7 +230,7 @@ public class DestinationsRecommender extends AiRecommender {
 			// An indent of 4 spreads the JSON over lines; loadSavedRecommendation joins them back.
 			var outputText = recommendation.toString(4);
 
-			return TripFileIo.writeTextFile(new File(AppStorage.getSubdirectory(context,
+			return TripFileIo.writeTextFile(new File(GuideFiles.getSubdirectory(context,
 							"ai-destinations-recommendations"),
 					TripFileIo.sanitizeFileName(title) + "-destinations_recommendations.txt"),
 					outputText);
@@ -254,10 +254,10 @@ public class DestinationsRecommender extends AiRecommender {
 		private final String durationOfTravel;
 		private final String[] photoHintKeywords;
 		private final String periodOfTravel;
-		private final Coordinates coordinates;
+		private final LatLng coordinates;
 		private final String why;
 
-		public Destination(String destination, String country, Coordinates coordinates,
+		public Destination(String destination, String country, LatLng coordinates,
 		                   String why, String bestFor, String activities,
 		                   String periodOfTravel, String durationOfTravel,
 		                   String[] photoHintKeywords) {

@@ -254,12 +254,12 @@ public class FlightSearch extends AiRecommender {
     public void search(FlightListener listener) {
         super.generateText(new TextCallback() {
             @Override
-            public void onError3(int error) {
+            public void onError(int error) {
                 listener.onProgress(error);
             }
 
             @Override
-            public void onSuccess2(String fullText) {
+            public void onSuccess(String fullText) {
                 // Stored before parsing so that save() can persist the response even when it does
                 // not parse.
                 responseText = fullText;
@@ -424,8 +424,8 @@ public class FlightSearch extends AiRecommender {
                 this.duration = duration;
                 this.direct = direct;
                 this.connection = connection;
-                this.departureDateTime = Yb.d_2.c().x().f(departureDateTime);
-                this.arrivalDateTime = Yb.d_2.c().x().f(arrivalDateTime);
+                this.departureDateTime = org.joda.time.format.ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(departureDateTime);
+                this.arrivalDateTime = org.joda.time.format.ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(arrivalDateTime);
             }
 
             public String getArrivalCode() {
@@ -441,11 +441,11 @@ public class FlightSearch extends AiRecommender {
             }
 
             public String formatDepartureDate() {
-                return TimeFormatter.monthNames[departureDateTime.C() - 1] + " " + departureDateTime.v() + TimeFormatter.ordinalSuffix(departureDateTime.v());
+                return TimeFormatter.monthNames[departureDateTime.getMonthOfYear() - 1] + " " + departureDateTime.getDayOfMonth() + TimeFormatter.ordinalSuffix(departureDateTime.getDayOfMonth());
             }
             public String formatTimeRange() {
-                return TimeFormatter.formatClockTime(departureDateTime.z(), departureDateTime.B()) + " - " +
-                        TimeFormatter.formatClockTime(arrivalDateTime.z(), arrivalDateTime.B()) + " ⏲ " + duration;
+                return TimeFormatter.formatClockTime(departureDateTime.getHourOfDay(), departureDateTime.getMinuteOfHour()) + " - " +
+                        TimeFormatter.formatClockTime(arrivalDateTime.getHourOfDay(), arrivalDateTime.getMinuteOfHour()) + " ⏲ " + duration;
             }
 
             /**

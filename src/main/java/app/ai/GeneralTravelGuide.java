@@ -43,8 +43,8 @@ public class GeneralTravelGuide extends AiRecommender {
             StreamCallback callback) {
         super.streamText(new StreamCallback() {
             @Override
-            public void onError4(int error) {
-                callback.onError4(error);
+            public void onError(int error) {
+                callback.onError(error);
             }
 
             // The file is written before the caller is told, so the callback can rely on it being
@@ -71,7 +71,7 @@ public class GeneralTravelGuide extends AiRecommender {
      * Returns null when no guide file exists. Otherwise returns the file's last-modified time in
      * milliseconds and its text.
      */
-    public static Pair loadGuide(Context context, TravelDestinationAdapter.TravelDestination destination) {
+    public static Pair loadGuide(Context context, TravelDestinationAdapter.Destination destination) {
         String locationName = destination.country + "_" + destination.cityName;
         File guideFile = new File(
                 GuideFiles.getGuideDirectory(context,"general-travel-advice"), locationName + ".txt");

@@ -32,8 +32,8 @@ public abstract class GuideFiles {
     }
 
     public static String encryptValue(String fileContent) {
-        Pb.f_2 ck = Pb.f_2.a().j();
-        return Ub.f_2.i().i().j(ck.c(fileContent));
+        org.commonmark.parser.Parser ck = org.commonmark.parser.Parser.builder().build();
+        return org.commonmark.renderer.html.HtmlRenderer.builder().build().render(ck.parse(fileContent));
     }
 
 }

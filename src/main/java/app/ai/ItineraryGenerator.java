@@ -9,7 +9,7 @@ import util.TripFileIo;
 import app.logging.Logger;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
-import timeformat.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 
 import android.content.Context;
 import android.net.Uri;
@@ -123,7 +123,7 @@ public class ItineraryGenerator {
         // Strips ordinal suffixes so "3rd Mar 2025 at 14:30" parses as "3 Mar 2025 at 14:30". The
         // "at" test runs on the original string and picks the pattern with a time.
         String cleanDate = date.replaceAll("(\\d+)(st|nd|rd|th)", "$1");
-        return (date.contains("at") ? DateFormats.forPattern("d MMM yyyy 'at' HH:mm").withLocale(Locale.ENGLISH) : DateFormats.forPattern("d MMM yyyy").withLocale(Locale.ENGLISH))
+        return (date.contains("at") ? DateTimeFormat.forPattern("d MMM yyyy 'at' HH:mm").withLocale(Locale.ENGLISH) : DateTimeFormat.forPattern("d MMM yyyy").withLocale(Locale.ENGLISH))
                 .parseDateTime(cleanDate);
     }
 
@@ -262,7 +262,7 @@ public class ItineraryGenerator {
 
         Content content = new Content.Builder()
                 .setRole("user")
-                .setParts(com.google.common.collect.H_2.A(new TextPart(buildPrompt())))
+                .setParts(com.google.common.collect.ImmutableList.of(new TextPart(buildPrompt())))
                 .build();
 
         // Only a valid purchase selects the pro model; everyone else gets flash.
@@ -465,17 +465,17 @@ public class ItineraryGenerator {
                 // Tries overrideLocation first. baseLocation is only requested after that fails,
                 // and if both fail the callback gets all nulls. The same uri is passed as both
                 // image and preview.
-                PhotoFetcher.getInstance().requestPhoto(overrideLocation, 2, new PhotoFetcher.FetchCallback<PhotoFetcher.PhotoResult>() {
+                PhotoFetcher.getInstance().requestPhoto(overrideLocation, 2, new PhotoFetcher.FetchCallback() {
                     @Override
-                    public void onSuccess(PhotoFetcher.PhotoResult photo) {
+                    public void onSuccess(Object result) { PhotoFetcher.PhotoResult photo = (PhotoFetcher.PhotoResult) result;
                         callback.onImageLoaded(photo.uri, photo.uri, photo.photographer, photo.photographerUrl);
                     }
 
                     @Override
                     public void onFailed() {
-                        PhotoFetcher.getInstance().requestPhoto(baseLocation, 2, new PhotoFetcher.FetchCallback<PhotoFetcher.PhotoResult>() {
+                        PhotoFetcher.getInstance().requestPhoto(baseLocation, 2, new PhotoFetcher.FetchCallback() {
                             @Override
-                            public void onSuccess(PhotoFetcher.PhotoResult photo) {
+                            public void onSuccess(Object result) { PhotoFetcher.PhotoResult photo = (PhotoFetcher.PhotoResult) result;
                                 callback.onImageLoaded(photo.uri, photo.uri, photo.photographer, photo.photographerUrl);
                             }
 

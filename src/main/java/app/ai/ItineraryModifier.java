@@ -68,7 +68,7 @@ public class ItineraryModifier {
         GenerationConfig configuration = builder.build();
         Content prompt = new Content.Builder()
                 .setRole("user")
-                .setParts(com.google.common.collect.H_2.A(new TextPart(this.prompt))) // put the user prompt
+                .setParts(com.google.common.collect.ImmutableList.of(new TextPart(this.prompt))) // put the user prompt
                 .build();
 
         // Users with a valid purchase get the pro model; everyone else gets flash.

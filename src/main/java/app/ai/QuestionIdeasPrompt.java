@@ -1,6 +1,6 @@
 package app.ai;
 
-import app.collections.ListUtils;
+import java.util.Arrays;
 
 import timber.log.Timber;
 
@@ -10,7 +10,7 @@ public class QuestionIdeasPrompt extends AiRecommender {
     public void generate(QuestionIdeasCallback callback) {
         super.generateText(new TextCallback(){
             @Override
-            public void onSuccess2(String completeGeneratedText) {
+            public void onSuccess(String completeGeneratedText) {
                 // One wrapping paragraph is removed only when both tags are present. For example,
                 // "<p>Q1\nQ2</p>\n" becomes "Q1\nQ2".
                 if (completeGeneratedText.startsWith("<p>") && completeGeneratedText.endsWith("</p>\n")) {
@@ -21,11 +21,11 @@ public class QuestionIdeasPrompt extends AiRecommender {
                 Timber.d("completeGeneratedText: %s", completeGeneratedText);
                 // One question per line. split drops trailing empty strings, but blank lines in
                 // the middle become empty entries.
-                callback.onSuccess(ListUtils.toList(completeGeneratedText.split("\n")));
+                callback.onSuccess(Arrays.asList(completeGeneratedText.split("\n")));
             }
 
             @Override
-            public void onError3(int error) {
+            public void onError(int error) {
                 callback.onError(error);
             }
         });
@@ -33,8 +33,8 @@ public class QuestionIdeasPrompt extends AiRecommender {
 
     private QuestionIdeasPrompt(QuestionIdeasBuilder builder) {
         // Six questions are requested, but the count is not checked on the reply.
-        super(AiRecommender.formatPrompt("Assume you are a travel guide. Provide 6 question ideas of what can be asked about %CITY%, %COUNTRY%. Context is tourism and the aim of the questions is " +
-                "to guide the user of what can be asked about the destination in preparation for a trip.", builder.getCity(), builder.getCountry()),
+        super(AiRecommender.fillPlaceholders("Assume you are a travel guide. Provide 6 question ideas of what can be asked about %CITY%, %COUNTRY%. Context is tourism and the aim of the questions is " +
+                "to guide the user of what can be asked about the destination in preparation for a trip.", builder.getCountry(), builder.getCity()),
                 "gemini-2.5-flash", "Output must be formatted in plain text, one question per line and no introduction text needed. Use emoticons where appropriate.",
                 1F, "text/plain");
     }

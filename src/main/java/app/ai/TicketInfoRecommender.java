@@ -45,7 +45,7 @@ public class TicketInfoRecommender extends AiRecommender {
 	 * throw. Returns null only when readFileText returns null.
 	 */
 	public static TicketInfo loadCachedTicketInfo(Context context, String place) {
-		var outputFile = new File(AppStorage.getSubdirectory(context,
+		var outputFile = new File(GuideFiles.getSubdirectory(context,
 				"ai-places-info"), place + "_ticket_info.txt");
 		String retrievedText = TripFileIo.readFileText(outputFile);
 		if (retrievedText == null) {
@@ -100,7 +100,7 @@ public class TicketInfoRecommender extends AiRecommender {
 				String cachedText = month + ";" + resultText;
 				// The raw response is written before parsing, so an unparseable answer is stored
 				// too.
-				TripFileIo.writeTextFile(new File(AppStorage.getSubdirectory(context,
+				TripFileIo.writeTextFile(new File(GuideFiles.getSubdirectory(context,
 						"ai-places-info"), place + "_ticket_info.txt"),
 						cachedText);
 

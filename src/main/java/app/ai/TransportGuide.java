@@ -39,7 +39,7 @@ public class TransportGuide extends AiRecommender {
      * Returns null when no guide file exists. Otherwise returns its last-modified time in
      * milliseconds and its text.
      */
-    public static Pair loadGuide(Context context, TravelDestinationAdapter.TravelDestination destination) {
+    public static Pair loadGuide(Context context, TravelDestinationAdapter.Destination destination) {
         String locationName = destination.country + "_" + destination.cityName;
         File guideFile = new File(GuideFiles.getGuideDirectory(context,"how-to-get-around"), locationName + ".txt");
         if (!guideFile.exists()) {
@@ -53,8 +53,8 @@ public class TransportGuide extends AiRecommender {
             StreamCallback callback) {
         super.streamText(new StreamCallback() {
             @Override
-            public void onError4(int error) {
-                callback.onError4(error);
+            public void onError(int error) {
+                callback.onError(error);
             }
 
             @Override

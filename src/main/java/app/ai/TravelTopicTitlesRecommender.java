@@ -56,7 +56,7 @@ public class TravelTopicTitlesRecommender extends AiRecommender {
 
         super.generateText(new TextCallback() {
             @Override
-            public void onSuccess2(String genText) {
+            public void onSuccess(String genText) {
                 if(genText == null){
                     callback.onResult(null);
                     return;
@@ -74,7 +74,7 @@ public class TravelTopicTitlesRecommender extends AiRecommender {
             }
 
             @Override
-            public void onError3(int progress) {
+            public void onError(int progress) {
                 callback.onProgress(progress);
             }
         });

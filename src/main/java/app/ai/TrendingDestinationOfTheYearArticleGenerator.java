@@ -172,7 +172,7 @@ public class TrendingDestinationOfTheYearArticleGenerator extends AiRecommender 
 
         super.generateText(new TextCallback() {
             @Override
-            public void onSuccess2(String generatedText) {
+            public void onSuccess(String generatedText) {
                 if(generatedText == null){
                     // Null here means generation gave no text.
                     callback.onArticle(null);
@@ -185,7 +185,7 @@ public class TrendingDestinationOfTheYearArticleGenerator extends AiRecommender 
             }
 
             @Override
-            public void onError3(int progress) {
+            public void onError(int progress) {
                 callback.onProgress(progress);
             }
         });

@@ -198,7 +198,7 @@ public class TrendingDestinationRightNowArticleGenerator extends AiRecommender {
 
         super.generateText(new TextCallback() {
             @Override
-            public void onSuccess2(String generatedText) {
+            public void onSuccess(String generatedText) {
                 if(generatedText == null){
                     // Null tells the caller no text was generated.
                     callback.onArticle(null);
@@ -211,7 +211,7 @@ public class TrendingDestinationRightNowArticleGenerator extends AiRecommender {
             }
 
             @Override
-            public void onError3(int progress) {
+            public void onError(int progress) {
                 callback.onProgress(progress);
             }
         });

@@ -89,7 +89,7 @@ public class TrendingDestinationsRightNowRecommender extends AiRecommender {
 
         super.generateText(new TextCallback() {
             @Override
-            public void onSuccess2(String generatedText) {
+            public void onSuccess(String generatedText) {
                 if(generatedText == null){
                     callback.onResult(null);
                     return;
@@ -106,7 +106,7 @@ public class TrendingDestinationsRightNowRecommender extends AiRecommender {
             }
 
             @Override
-            public void onError3(int progress) {
+            public void onError(int progress) {
                 callback.onProgress(progress);
             }
         });

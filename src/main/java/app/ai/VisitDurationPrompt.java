@@ -34,7 +34,7 @@ public class VisitDurationPrompt extends AiRecommender {
     public void fetch(Context context, String location, VisitDurationCallback callback) {
         super.generateText(new TextCallback(){
             @Override
-            public void onSuccess2(String completeGeneratedText) {
+            public void onSuccess(String completeGeneratedText) {
                 // A null result is reported as failure code 1, and no cache file is written.
                 if (completeGeneratedText == null) {
                     callback.onFailure(1);
@@ -49,7 +49,7 @@ public class VisitDurationPrompt extends AiRecommender {
             }
 
             @Override
-            public void onError3(int error) {
+            public void onError(int error) {
                 callback.onFailure(error);
             }
         });
@@ -121,7 +121,7 @@ public class VisitDurationPrompt extends AiRecommender {
             this.busiestDays = busiestDays.replaceAll("\n", "");
             this.additionalDetails = additionalDetails.replaceAll("\n", "");
             // A null timestamp means now.
-            this.timestamp = TimeFormatter.formatShortDateTime(timestamp == null ? DateTime.N().h() : timestamp);
+            this.timestamp = TimeFormatter.formatShortDateTime(timestamp == null ? DateTime.now().getMillis() : timestamp);
         }
 
         public String getVisitDuration() {

@@ -1,6 +1,6 @@
 package app.ai;
 
-import app.adapters.TravelDestinationAdapter.TravelDestination;
+import app.adapters.TravelDestinationAdapter.Destination;
 import app.travel.PrefsUtils;
 import util.TripFileIo;
 
@@ -16,7 +16,7 @@ import java.io.File;
 public class WhatToWearPrompt extends AiRecommender {
     protected final String city, country;
 
-    public static Pair<Long, String> loadCached(Context context, TravelDestination destination) {
+    public static Pair<Long, String> loadCached(Context context, Destination destination) {
         String location = destination.country+"_"+destination.cityName;
         File f = new File(GuideFiles.getGuideDirectory(context, "what-to-wear"), location + ".txt");
         // Returns the file's modification time and text, or null when there is no cached file.
@@ -40,8 +40,8 @@ public class WhatToWearPrompt extends AiRecommender {
             }
 
             @Override
-            public void onError4(int error) {
-                callback.onError4(error);
+            public void onError(int error) {
+                callback.onError(error);
             }
         });
     }
@@ -52,12 +52,12 @@ public class WhatToWearPrompt extends AiRecommender {
     private WhatToWearPrompt(WhatToWearBuilder builder) {
         // The "ai_guide_level_of_detail" value "0" becomes "concise"; any other value is inserted
         // as it is. A trailing backslash in the text block joins lines without a newline.
-        super(AiRecommender.formatPrompt("""
+        super(AiRecommender.fillPlaceholders("""
                 Provide %LEVEL-OF-DETAIL% recommendations on what to wear during the month of %MONTH% in %CITY%, %COUNTRY% while considering the weather/climate conditions, local culture \
                 and clothing attire of that month. Conclude by stating the average temperature ranges and what the weather would be like during that month.""".replace("%LEVEL-OF-DETAIL%",
                 PrefsUtils.getSettingString("ai_guide_level_of_detail").equals("0") ? "concise" : PrefsUtils.getSettingString("ai_guide_level_of_detail")),
-                builder.getCity(), builder.getCountry()));
-        // The month is filled in after the base constructor, because formatPrompt only receives
+                builder.getCountry(), builder.getCity()));
+        // The month is filled in after the base constructor, because fillPlaceholders only receives
         // city and country. A null month makes replace throw.
         prompt = prompt.replace("%MONTH%", builder.getMonth());
         city = builder.getCity();

@@ -1,6 +1,6 @@
 package app.ai;
 
-import app.adapters.TravelDestinationAdapter.TravelDestination;
+import app.adapters.TravelDestinationAdapter.Destination;
 import app.travel.PrefsUtils;
 import util.TripFileIo;
 
@@ -16,7 +16,7 @@ import java.io.File;
 public class WhenToVisitPrompt extends AiRecommender {
     protected final String city, country;
 
-    public static Pair<Long, String> loadCached(Context context, TravelDestination destination) {
+    public static Pair<Long, String> loadCached(Context context, Destination destination) {
         String location = destination.country+"_"+destination.cityName;
         File f = new File(GuideFiles.getGuideDirectory(context, "when-to-visit"), location + ".txt");
         // Returns the file's modification time and text, or null when there is no cached file.
@@ -40,8 +40,8 @@ public class WhenToVisitPrompt extends AiRecommender {
             }
 
             @Override
-            public void onError4(int error) {
-                callback.onError4(error);
+            public void onError(int error) {
+                callback.onError(error);
             }
         });
     }
@@ -51,12 +51,12 @@ public class WhenToVisitPrompt extends AiRecommender {
      */
     private WhenToVisitPrompt(WhenToVisitBuilder builder) {
         // The level-of-detail setting "0" becomes "concise"; any other value is inserted as it is.
-        // City and country go to formatPrompt along with the template.
-        super(AiRecommender.formatPrompt(("Provide %LEVEL-OF-DETAIL% recommendations on when is best to visit %CITY%, %COUNTRY% while considering" +
+        // City and country go to fillPlaceholders along with the template.
+        super(AiRecommender.fillPlaceholders(("Provide %LEVEL-OF-DETAIL% recommendations on when is best to visit %CITY%, %COUNTRY% while considering" +
                 " the weather/climate conditions, local cultural and non-cultural events at the time. Conclude by listing any remarkable" +
                 " events that happen at the recommended time of visit.").replace("%LEVEL-OF-DETAIL%",
                 PrefsUtils.getSettingString("ai_guide_level_of_detail").equals("0") ? "concise" : PrefsUtils.getSettingString("ai_guide_level_of_detail")),
-                builder.getCity(), builder.getCountry()));
+                builder.getCountry(), builder.getCity()));
         city = builder.getCity();
         country = builder.getCountry();
     }

@@ -1,6 +1,6 @@
 package app.ai;
 
-import app.adapters.TravelDestinationAdapter.TravelDestination;
+import app.adapters.TravelDestinationAdapter.Destination;
 import app.travel.PrefsUtils;
 import util.TripFileIo;
 
@@ -16,7 +16,7 @@ import java.io.File;
 public class WhereToStayPrompt extends AiRecommender {
     private final String city, country;
 
-    public static Pair<Long, String> loadCached(Context context, TravelDestination destination) {
+    public static Pair<Long, String> loadCached(Context context, Destination destination) {
         String location = destination.country+"_"+destination.cityName;
         File f = new File(GuideFiles.getGuideDirectory(context, "where-to-stay-guide"), location + ".txt");
         // Returns the file's modification time and text, or null when there is no cached file.
@@ -40,8 +40,8 @@ public class WhereToStayPrompt extends AiRecommender {
             }
 
             @Override
-            public void onError4(int error) {
-                callback.onError4(error);
+            public void onError(int error) {
+                callback.onError(error);
             }
         });
     }
@@ -50,16 +50,16 @@ public class WhereToStayPrompt extends AiRecommender {
      * Private; instances come only from WhereToStayBuilder.build().
      */
     private WhereToStayPrompt(WhereToStayBuilder builder) {
-        // Month and purpose are replaced before formatPrompt runs, so a null month or purpose
+        // Month and purpose are replaced before fillPlaceholders runs, so a null month or purpose
         // makes replace throw. The level-of-detail setting "0" becomes "concise".
-        super(AiRecommender.formatPrompt(("Provide %LEVEL-OF-DETAIL% recommendations on where best to stay when visiting %CITY%, %COUNTRY% with the purpose of %PURPOSE-OF-VISIT% during the " +
+        super(AiRecommender.fillPlaceholders(("Provide %LEVEL-OF-DETAIL% recommendations on where best to stay when visiting %CITY%, %COUNTRY% with the purpose of %PURPOSE-OF-VISIT% during the " +
                 "month of %MONTH%, while considering the weather/climate conditions, local cultural" +
                 " and non-cultural events at the time. No need to mention details about the weather and events for the time.")
                         .replace("%LEVEL-OF-DETAIL%", PrefsUtils.getSettingString("ai_guide_level_of_detail").equals("0")
                                 ? "concise" : PrefsUtils.getSettingString("ai_guide_level_of_detail"))
                         .replace("%MONTH%", builder.getMonth())
                         .replace("%PURPOSE-OF-VISIT%", builder.getPurpose()),
-                builder.getCity(), builder.getCountry()));
+                builder.getCountry(), builder.getCity()));
         city = builder.getCity();
         country = builder.getCountry();
     }
