@@ -247,7 +247,7 @@ public class FlightSearch extends AiRecommender {
     }
 
     /**
-     * Sends the prompt and reports through listener, with error codes passed to onProgress. On
+     * Sends the prompt and reports through listener, with error codes passed to onError. On
      * success the raw text is kept for save(). If parsing fails, the listener receives null and
      * flightCount is 0.
      */
@@ -255,7 +255,7 @@ public class FlightSearch extends AiRecommender {
         super.generateText(new TextCallback() {
             @Override
             public void onError(int error) {
-                listener.onProgress(error);
+                listener.onError(error);
             }
 
             @Override
@@ -632,11 +632,11 @@ public class FlightSearch extends AiRecommender {
     }
 
     /**
-     * onProgress carries the error code from the request. onSuccess may receive null when the
+     * onError carries the error code from the request. onSuccess may receive null when the
      * response did not parse.
      */
     public interface FlightListener {
-        void onProgress(int progress);
+        void onError(int errorCode);
         void onSuccess(List result);
     }
 

@@ -1,6 +1,6 @@
 package trip.planner.ui;
 
-import ai.ItineraryGenerator;
+import app.ai.ItineraryGenerator;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
@@ -297,7 +297,7 @@ public class AIItineraryFormFragment extends Fragment {
     selectTravelStyle(it.travelStyle);
 
     // Checkboxes
-    var interests = Arrays.asList(it.interests);
+    var interests = Arrays.asList(it.otherTipsAndRecommendations);
 
     // A box is restored only on an exact, case-sensitive match with these phrases; any other
     // wording in interests leaves it unchecked.
