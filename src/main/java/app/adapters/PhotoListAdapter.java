@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 import imagerequest.ImageRequest;
 import imagecleanup.ImageCleaner;
-import app.ai.TrendingDestinationsRightNowRecommender.TrendingPlace;
+import app.ai.TrendingDestinationsRightNowRecommender.RightNowPlace;
 import app.database.AppDatabase;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
@@ -35,7 +35,7 @@ import app.util.PluralUtils;
  */
 public class PhotoListAdapter extends RecyclerView.Adapter {
     private final Activity activity;
-    private final List<TrendingPlace> items;
+    private final List<RightNowPlace> items;
     private final CountryFlags fileResolver;
     private final PhotoActionListener listener;
     /**
@@ -45,14 +45,14 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
     private final SparseArray uriCache;
 
     public interface PhotoActionListener {
-        void onItemClick(TrendingPlace item, View imageView, Uri uri);
+        void onItemClick(RightNowPlace item, View imageView, Uri uri);
 
-        void onItemLongClick(TrendingPlace item, View imageView, Uri uri);
+        void onItemLongClick(RightNowPlace item, View imageView, Uri uri);
     }
 
     public static class PhotoViewHolder extends RecyclerView.ViewHolder {
         private final PhotoCardBinding binding;
-        private TrendingPlace item;
+        private RightNowPlace item;
         private final Activity activity;
         private final SparseArray uriCache;
         private final PhotoActionListener listener;
@@ -167,7 +167,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
             });
         }
 
-        public void bind(TrendingPlace item, CountryFlags resolver) {
+        public void bind(RightNowPlace item, CountryFlags resolver) {
             this.item = item;
             ImageLoaderHolder.loadImage(R.drawable.local_flqag, binding.imageSecond);
             bindClickListeners();
@@ -180,7 +180,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public PhotoListAdapter(Activity activity, List<TrendingPlace> items, PhotoActionListener listener) {
+    public PhotoListAdapter(Activity activity, List<RightNowPlace> items, PhotoActionListener listener) {
         this.activity = activity;
         this.items = items;
         this.listener = listener;
@@ -196,14 +196,14 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        TrendingPlace item = (TrendingPlace) items.get(position);
+        RightNowPlace item = (RightNowPlace) items.get(position);
         // For example, location "Paris, France" and name "Louvre" hash "Paris, FranceLouvre".
         return (item.getLocation() + item.getName()).hashCode();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((PhotoViewHolder) holder).bind((TrendingPlace) items.get(position), fileResolver);
+        ((PhotoViewHolder) holder).bind((RightNowPlace) items.get(position), fileResolver);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.ai.TrendingDestinationsOfTheYearRecommender.Destination;
+import app.ai.TrendingDestinationsOfTheYearRecommender.YearDestination;
 import app.database.AppDatabase.ActivityDao;
 import app.database.AppDatabase.PlaceDao;
 import app.imagery.ImagePickerOptions;
@@ -41,7 +41,7 @@ public class PlaceListAdapter extends
         RecyclerView.Adapter {
 
     private final Activity activity;
-    private final List<Destination> items;
+    private final List<YearDestination> items;
     private final CountryFlags imageLoader;
     /**
      * Photo URIs keyed by adapter position and shared by all holders. An entry follows the
@@ -56,7 +56,7 @@ public class PlaceListAdapter extends
         private final Activity activity;
         private final SparseArray<Uri> uriCache;
         private final OnPlaceImageListener listener;
-        private Destination place;
+        private YearDestination place;
 
         public PlaceImageViewHolder(
                 @NonNull CardItemBinding2 binding,
@@ -208,7 +208,7 @@ public class PlaceListAdapter extends
             }
         }
 
-        public void bind(Destination place,
+        public void bind(YearDestination place,
                          CountryFlags imageLoader) {
             this.place = place;
             ImageLoaderHolder.loadImage(
@@ -231,16 +231,16 @@ public class PlaceListAdapter extends
     }
 
     public interface OnPlaceImageListener {
-        void onImageClick(Destination item,
+        void onImageClick(YearDestination item,
                           View transitionView,
                           Uri uri);
-        void onImageLongClick(Destination item,
+        void onImageLongClick(YearDestination item,
                               View transitionView,
                               Uri uri);
     }
 
     public PlaceListAdapter(Activity activity,
-                             List<Destination> items,
+                             List<YearDestination> items,
                              OnPlaceImageListener listener) {
         this.activity = activity;
         this.items = items;
@@ -277,7 +277,7 @@ public class PlaceListAdapter extends
 
     @Override
     public long getItemId(int position) {
-        Destination place = items.get(position);
+        YearDestination place = items.get(position);
         // The id is the hash of location and name joined with no separator. "France" and "Paris"
         // give "FranceParis".hashCode().
         return (place.getLocation() + place.getName()).hashCode();

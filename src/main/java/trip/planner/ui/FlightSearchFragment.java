@@ -6,7 +6,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.graphics.Insets;
 
 
-import app.ai.AiCredits;
+import app.ai.AiRecommender.AiCredits;
 import app.travel.PrefsUtils;
 import app.ui.binding.FormBinding;
 import app.util.AdLoader;
@@ -40,7 +40,7 @@ import activityresult.ActivityLauncher;
 import contracts.StartActivityContract;
 
 import time.CalendarDate;
-import format.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +83,7 @@ public class FlightSearchFragment extends Fragment {
         // Remove ordinal suffixes: st, nd, rd, th
         String cleaned = date.replaceAll("(?<=\\d)(st|nd|rd|th)", "");
         // Parse using pattern
-        return DateFormats.forPattern("d MMM yyyy")
+        return DateTimeFormat.forPattern("d MMM yyyy")
                 .withLocale(Locale.ENGLISH)
                 .parse(cleaned);
     }
@@ -615,7 +615,7 @@ public class FlightSearchFragment extends Fragment {
 
     public void showCreditsUsage() {
         // The count is shown against a fixed limit of 10; legacy HTML mode renders the bold part.
-        String message = "You have used <b>" + AiCredits.Usage.getUsageCount() + " out of 10</b> AI interaction credits this month.";
+        String message = "You have used <b>" + AiCredits.getUsageCount() + " out of 10</b> AI interaction credits this month.";
         binding.firstText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
     }
 

@@ -96,17 +96,17 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                 // get the AITrendingDestinationArticle
                 new TrendingDestinationOfTheYearArticleGenerator(activity, city, country, TrendingDestinationsOfTheYearRecommender.currentYear()).fetchArticle(activity, new TrendingDestinationOfTheYearArticleGenerator.ArticleCallback() {
                     @Override
-                    public void onSuccess(TrendingDestinationOfTheYearArticleGenerator.Article result) {
+                    public void onArticle(TrendingDestinationOfTheYearArticleGenerator.DestinationYearArticle result) {
                         // The callback may arrive off the main thread, so all view work is posted
                         // to the UI thread.
                         activity.runOnUiThread(() -> {
-                            if (result != null && result.getContent() != null) {
-                                activity.binding.titleText.setText(Html.fromHtml(result.getContent(), 0));
-                                activity.binding.descriptionText.setText(Html.fromHtml(result.getDescription(), Html.FROM_HTML_MODE_COMPACT));
+                            if (result != null && result.getArticleText() != null) {
+                                activity.binding.titleText.setText(Html.fromHtml(result.getArticleText(), 0));
+                                activity.binding.descriptionText.setText(Html.fromHtml(result.getSubtitle(), Html.FROM_HTML_MODE_COMPACT));
 
                                 activity.binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
 
-                                activity.searchPhotos(result.getPhotoSearchTerms());
+                                activity.searchPhotos(result.getKeywords());
 
                                 // This must be set before showMapFragment below, because the
                                 // camera update reads cityLocation. openDestinationTab also needs
@@ -116,7 +116,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                 // When the content ends with a closing h2 tag, the "Top Things To
                                 // Do" header is hidden. Otherwise the header shows the city and
                                 // country.
-                                if (result.getContent().endsWith("</h2>")) {
+                                if (result.getArticleText().endsWith("</h2>")) {
                                     activity.binding.countText.setVisibility(View.GONE);
                                 }
                                 else {
@@ -128,16 +128,16 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                 activity.showMapFragment();
 
                                 // update the UI
-                                for (TrendingDestinationOfTheYearArticleGenerator.Article.Section section : result.getSections()) {
+                                for (TrendingDestinationOfTheYearArticleGenerator.DestinationYearArticle.ArticleActivity section : result.getActivities()) {
                                     // create an InfoCardBinding3
                                     InfoCardBinding3 infoCardBinding = InfoCardBinding3.inflate(activity.getLayoutInflater(), activity.binding.toolsRow, false);
                                     // Cards are inflated unattached and only added to toolsRow
                                     // after their text, click handler and photo load are set up.
-                                    infoCardBinding.valueText.setText(section.getName());
+                                    infoCardBinding.valueText.setText(section.getTitle());
 
                                     infoCardBinding.titleText.setText(section.getDescription());
 
-                                    infoCardBinding.subtitleText.setText(section.getRating() + " (" + section.getReviewCount() + ")");
+                                    infoCardBinding.subtitleText.setText(section.getRating() + " (" + section.formatReviewCount() + ")");
 
                                     // Tapping a card shows bottomLayout while the details are
                                     // fetched on a separate thread. On failure the layout is
@@ -150,14 +150,14 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                         ExecutorService _executor = Executors.newSingleThreadExecutor();
                                         _executor.execute(() -> {
                                             try {
-                                                b_2.a(g_2.a(new a_2.a_3().a(AppUtils.PromoStrings.randomLabel).b(), section.getName()).await());
+                                                b_2.a(g_2.a(new a_2.a_3().a(AppUtils.PromoStrings.randomLabel).b(), section.getTitle()).await());
                                             } catch (ServiceException | InterruptedException | IOException e) {
                                                 // This runs on the worker thread, so hiding the
                                                 // layout is posted to the view rather than done
                                                 // directly.
                                                 SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "No details available for this place");
                                                 activity.binding.bottomLayout.post(() -> activity.binding.bottomLayout.setVisibility(View.GONE));
-                                                AppUtils.searchGoogle(activity, section.getName());
+                                                AppUtils.searchGoogle(activity, section.getTitle());
                                                 return;
                                             }
                                             throw null;
@@ -169,7 +169,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                     ImagePickerOptions imagePickerOptions = new ImagePickerOptions.ImagePickerOptionsBuilder()
                                             .setActivity(activity)
                                             .setRequestCode(2)
-                                            .setPermissions(new String[]{section.getName()})
+                                            .setPermissions(new String[]{section.getTitle()})
                                             .setListener(new RandomPhotoLoader.PhotoListener() {
                                                 @Override
                                                 public void onPhoto(RandomPhotoLoader.PhotoResult photoResult) {
@@ -235,7 +235,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                 // log the analytical event
                                 Bundle params = new Bundle();
                                 params.putString("title", result.getTitle());
-                                params.putString("subtitle", result.getDescription());
+                                params.putString("subtitle", result.getSubtitle());
                                 AppUtils.AnalyticsHelper.logAnalyticsEvent(activity, "ai_trending_dest_year_article_generated", params);
                             } else {
                                 activity.binding.titleText.setText("Failed to load article.");
@@ -255,7 +255,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                     }
 
                     @Override
-                    public void onError(int errorCode) {
+                    public void onProgress(int errorCode) {
                         // Error code 1 offers a retry through editButton. Every other code shows
                         // the sign-in message with no retry.
                         activity.binding.titleText.post(() -> {

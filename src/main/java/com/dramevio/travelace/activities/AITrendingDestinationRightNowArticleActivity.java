@@ -435,7 +435,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
      * This is a static class with an explicit activity field, so it holds no hidden outer
      * reference. Every view change in it is made on the UI thread.
      */
-    static class ArticleLoadCallback implements TrendingDestinationRightNowArticleGenerator.ArticleCallback {
+    static class ArticleLoadCallback implements TrendingDestinationRightNowArticleGenerator.RightNowArticleCallback {
 
         final AITrendingDestinationRightNowArticleActivity activity;
 
@@ -444,11 +444,11 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
         }
 
         @Override
-        public void onArticleLoaded(TrendingDestinationRightNowArticleGenerator.Article article) {
+        public void onArticle(TrendingDestinationRightNowArticleGenerator.DestinationRightNowArticle article) {
             activity.runOnUiThread(() -> {
                 // A null article or a null intro counts as a failure. The retry button shows the
                 // progress footer again and calls loadArticle.
-                if (article == null || article.getIntroHtml() == null) {
+                if (article == null || article.getArticleText() == null) {
                     activity.binding.textOne.setText("Failed to load article.");
                     activity.binding.fourthButton.setOnClickListener(view -> {
                         TransitionManager.beginDelayedTransition(activity.binding.getRoot());
@@ -462,32 +462,32 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                     return;
                 }
 
-                activity.binding.textSix.setText(Html.fromHtml(article.getSummary(), Html.FROM_HTML_MODE_COMPACT));
-                activity.binding.textTen.setText(Html.fromHtml("<h3>\ud83d\udcc8 What's Trending About It Right Now</h3>" + article.getTrendingHtml(), Html.FROM_HTML_MODE_COMPACT));
-                activity.binding.textOne.setText(Html.fromHtml("<h3>" + activity.city + ", " + activity.country + "</h3>" + article.getIntroHtml(),
+                activity.binding.textSix.setText(Html.fromHtml(article.getSubtitle(), Html.FROM_HTML_MODE_COMPACT));
+                activity.binding.textTen.setText(Html.fromHtml("<h3>\ud83d\udcc8 What's Trending About It Right Now</h3>" + article.getWhatsTrending(), Html.FROM_HTML_MODE_COMPACT));
+                activity.binding.textOne.setText(Html.fromHtml("<h3>" + activity.city + ", " + activity.country + "</h3>" + article.getArticleText(),
                         Html.FROM_HTML_MODE_LEGACY));
                 activity.binding.textOne.setMovementMethod(LinkMovementMethod.getInstance());
-                activity.searchPlacesByName(article.getSearchNames());
+                activity.searchPlacesByName(article.getKeywords());
                 // cityLocation has to be set before showMap runs. The map's loaded callback
                 // centres the camera on it, and openDestinationTab and the thirdButton sheet read
                 // it too.
                 activity.cityLocation = article.getLocation();
                 // When the intro ends with a closing h2 tag, the "Top Things To Do" heading in
                 // textEight is hidden. Otherwise it is filled in and shown.
-                if (article.getIntroHtml().endsWith("</h2>")) {
+                if (article.getArticleText().endsWith("</h2>")) {
                     activity.binding.textEight.setVisibility(View.GONE);
                 } else {
                     activity.binding.textEight.setText("Top Things To Do in " + activity.city + ", " + activity.country);
                     activity.binding.textEight.setVisibility(View.VISIBLE);
                 }
                 activity.showMap();
-                for (TrendingDestinationRightNowArticleGenerator.Article.Place place: article.getPlaces()) {
+                for (TrendingDestinationRightNowArticleGenerator.DestinationRightNowArticle.RightNowActivity place: article.getActivities()) {
                     // The card is inflated with attachToRoot false so it can be set up first; it
                     // is added to linearLayout at the end of the loop.
                     InfoCardBinding3 cardBinding = InfoCardBinding3.inflate(activity.getLayoutInflater(), activity.binding.linearLayout, false);
-                    cardBinding.valueText.setText(place.getName());
-                    cardBinding.titleText.setText(place.getTitle());
-                    cardBinding.subtitleText.setText(place.getRating() + " (" + place.getReviewCount() + ")");
+                    cardBinding.valueText.setText(place.getTitle());
+                    cardBinding.titleText.setText(place.getDescription());
+                    cardBinding.subtitleText.setText(place.getRating() + " (" + place.formatReviewCount() + ")");
                     cardBinding.getRoot().setOnClickListener(v -> {
                         activity.binding.footerLayout.setVisibility(View.VISIBLE);
 
@@ -556,7 +556,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
 
                 Bundle bundle = new Bundle();
                 bundle.putString("title", article.getTitle());
-                bundle.putString("subtitle", article.getSummary());
+                bundle.putString("subtitle", article.getSubtitle());
                 AppUtils.AnalyticsHelper.logAnalyticsEvent(activity, "ai_trending_dest_right_now_article_generated", bundle);
 
                 activity.binding.footerLayout.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
         }
 
         @Override
-        public void onArticleError(int code) {
+        public void onProgress(int code) {
             // This posts to a view to get back onto the UI thread. Only code 1 offers a retry
             // button; every other code shows the sign-in message with no retry.
             activity.binding.textOne.post(() -> {

@@ -28,8 +28,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import androidx.core.graphics.Insets;
-import activityresult.ActivityLauncher;
-import resultcontracts.StartActivityContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
@@ -118,8 +118,8 @@ public class LoadFlightResultsActivity extends AppCompatActivity
 
         // Registration has to happen during creation, before the activity is started. An OK result
         // rebuilds the list with a fresh adapter.
-        final ActivityLauncher activityLauncher = registerForActivityResult(
-                new StartActivityContract(), result -> {
+        final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == RESULT_OK)
                         setupResultsList();
                 });
@@ -137,17 +137,17 @@ public class LoadFlightResultsActivity extends AppCompatActivity
     {
         adapter = new RecommendationListAdapter(LoadFlightResultsActivity.this, item ->
         {
-            // The title is split on " - ". "Paris - Rome" gives "Rome". "Paris - " gives length 1,
-            // since split drops trailing empty strings. "Paris - null" is also treated as no
-            // destination.
-            String[] title = item.getTitle().split(" - ");
+            // The route (dates) is split on " - ". "3 Mar - 9 Mar" gives "9 Mar". "3 Mar - " gives
+            // length 1, since split drops trailing empty strings. "3 Mar - null" is also treated as
+            // no return date.
+            String[] title = item.getRoute().split(" - ");
             String destName;
             if (title.length == 1 || title[1].equals("null") || title[1].isEmpty())
                 destName = null;
             else
                 destName = title[1];
 
-            AIFlightsResearchActivity.start(this, item.getDateRange(), title[0], destName, item.getCurrency());
+            AIFlightsResearchActivity.start(this, item.getTitle(), title[0], destName, item.getSummary());
         });
         // With no items the list is hidden and rightPanel stays visible.
         if (adapter.getItemCount() == 0)
