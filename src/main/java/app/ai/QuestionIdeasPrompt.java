@@ -34,7 +34,7 @@ public class QuestionIdeasPrompt extends AiRecommender {
     private QuestionIdeasPrompt(QuestionIdeasBuilder builder) {
         // Six questions are requested, but the count is not checked on the reply.
         super(AiRecommender.fillPlaceholders("Assume you are a travel guide. Provide 6 question ideas of what can be asked about %CITY%, %COUNTRY%. Context is tourism and the aim of the questions is " +
-                "to guide the user of what can be asked about the destination in preparation for a trip.", builder.getCountry(), builder.getCity()),
+                "to guide the user of what can be asked about the destination in preparation for a trip.", builder.getCity(), builder.getCountry()),
                 "gemini-2.5-flash", "Output must be formatted in plain text, one question per line and no introduction text needed. Use emoticons where appropriate.",
                 1F, "text/plain");
     }

@@ -56,7 +56,7 @@ public class WhatToWearPrompt extends AiRecommender {
                 Provide %LEVEL-OF-DETAIL% recommendations on what to wear during the month of %MONTH% in %CITY%, %COUNTRY% while considering the weather/climate conditions, local culture \
                 and clothing attire of that month. Conclude by stating the average temperature ranges and what the weather would be like during that month.""".replace("%LEVEL-OF-DETAIL%",
                 PrefsUtils.getSettingString("ai_guide_level_of_detail").equals("0") ? "concise" : PrefsUtils.getSettingString("ai_guide_level_of_detail")),
-                builder.getCountry(), builder.getCity()));
+                builder.getCity(), builder.getCountry()));
         // The month is filled in after the base constructor, because fillPlaceholders only receives
         // city and country. A null month makes replace throw.
         prompt = prompt.replace("%MONTH%", builder.getMonth());

@@ -56,7 +56,7 @@ public class WhenToVisitPrompt extends AiRecommender {
                 " the weather/climate conditions, local cultural and non-cultural events at the time. Conclude by listing any remarkable" +
                 " events that happen at the recommended time of visit.").replace("%LEVEL-OF-DETAIL%",
                 PrefsUtils.getSettingString("ai_guide_level_of_detail").equals("0") ? "concise" : PrefsUtils.getSettingString("ai_guide_level_of_detail")),
-                builder.getCountry(), builder.getCity()));
+                builder.getCity(), builder.getCountry()));
         city = builder.getCity();
         country = builder.getCountry();
     }

@@ -59,7 +59,7 @@ public class WhereToStayPrompt extends AiRecommender {
                                 ? "concise" : PrefsUtils.getSettingString("ai_guide_level_of_detail"))
                         .replace("%MONTH%", builder.getMonth())
                         .replace("%PURPOSE-OF-VISIT%", builder.getPurpose()),
-                builder.getCountry(), builder.getCity()));
+                builder.getCity(), builder.getCountry()));
         city = builder.getCity();
         country = builder.getCountry();
     }

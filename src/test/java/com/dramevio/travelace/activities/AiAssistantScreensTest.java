@@ -1,0 +1,92 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import app.adapters.TravelDestinationAdapter;
+import app.ai.AiRecommender;
+import app.ai.ItineraryGenerator;
+import app.travel.PrefsUtils;
+
+import com.dramevio.travelace.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The two AI hosts started as their callers start them: the itinerary generator from a
+ * destination (with the monthly limit for unpaid users), and public-transport directions from a
+ * flight's arrival (each answer costs a credit; none is asked for once ten are used).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiAssistantScreensTest {
+
+    @Before
+    public void setUp() {
+        PrefsUtils.init(ApplicationProvider.getApplicationContext());
+        ItineraryGenerator.resetMonthlyCount();
+        AiRecommender.AiCredits.resetUsage();
+    }
+
+    private Intent startedBy(java.util.function.Consumer<Activity> caller) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.accept(from);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void theItineraryGeneratorOpensOnTheDestinationWithItsFormAndKeepsTheMonthlyLimit() {
+        TravelDestinationAdapter.Destination cusco = new TravelDestinationAdapter.Destination("Cusco", "Peru", null);
+        Intent intent = startedBy(a -> AIItineraryGeneratorActivity.startWithDestination(a, cusco, null));
+        AIItineraryGeneratorActivity activity = Robolectric.buildActivity(AIItineraryGeneratorActivity.class, intent).setup().get();
+
+        assertEquals("Cusco", activity.getTravelDestination().cityName);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.itinerary_form_container));
+
+        // unpaid: two itineraries a month
+        assertFalse(activity.isLimitReached());
+        ItineraryGenerator.incrementMonthlyCount();
+        ItineraryGenerator.incrementMonthlyCount();
+        assertTrue(activity.isLimitReached());
+    }
+
+    @Test
+    public void directionsCostACreditAndAreRefusedOnceTenAreUsed() throws InterruptedException {
+        long nineAm = new org.joda.time.DateTime(2026, 3, 14, 9, 0).getMillis();
+        Intent intent = startedBy(a -> AIPublicTransportAssistanceActivity.start(a, nineAm,
+                "Lima Airport", "Plaza de Armas, Lima", true));
+        AIPublicTransportAssistanceActivity activity = Robolectric.buildActivity(AIPublicTransportAssistanceActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_get_directions).performClick();
+        for (int i = 0; i < 100 && AiRecommender.AiCredits.getUsageCount() == 0; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.transport_itinerary_container).getVisibility());
+
+        for (int i = 1; i < 10; i++) {
+            AiRecommender.AiCredits.consumeCredit();
+        }
+        activity.onBackPressed();
+        activity.findViewById(R.id.btn_get_directions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.transport_progress).getVisibility());
+        assertEquals(10, AiRecommender.AiCredits.getUsageCount());
+    }
+}
