@@ -9,7 +9,7 @@ import app.ai.WhenToVisitPrompt;
 import app.ai.WhereToStayPrompt;
 import app.travel.PrefsUtils;
 import app.travel.PrefsUtils.Subscription;
-import databinding.TravelGuideBinding;
+import app.ui.binding.TravelGuideBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.TimeFormatter;

@@ -3,8 +3,8 @@ package com.dramevio.travelace.activities;
 import app.adapters.TravelDestinationAdapter;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
-import databinding.ActivityTravelDestinationBinding;
-import databinding.UpsellBinding;
+import app.ui.binding.ActivityTravelDestinationBinding;
+import app.ui.binding.UpsellBinding;
 import trip.planner.ui.DestinationMediaFragment;
 import trip.planner.ui.NewTripBottomSheet;
 import trip.planner.ui.PlaceSearchFragment;
@@ -189,7 +189,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                         " \u27A4 No more promo pop-ups and annoying ads<br>";
 
                 upsellBinding.featuresText.setText(Html.fromHtml(featuresText, Html.FROM_HTML_MODE_LEGACY));
-                TransitionManager.a(upsellBinding.getRoot());
+                TransitionManager.beginDelayedTransition(upsellBinding.getRoot());
                 unlockButton.setVisibility(View.GONE);
                 upsellBinding.featuresLayout.setVisibility(View.VISIBLE);
             });
@@ -560,28 +560,28 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      */
     private void setupSpeedDialActions() {
         binding.speedDial.setOverlayLayout(binding.overlayLayout);
-        binding.speedDial.d(
+        binding.speedDial.addActionItem(
                 new SpeedDialActionItem.Builder(R.id.fab_create_trip, R.drawable.ai_trip)
-                        .s(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
-                        .r(Color.WHITE)
-                        .t("Create Trip")
-                        .u(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
-                        .w(Color.WHITE)
-                        .q()
+                        .setFabBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
+                        .setFabImageTintColor(Color.WHITE)
+                        .setLabel("Create Trip")
+                        .setLabelBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
+                        .setLabelColor(Color.WHITE)
+                        .create()
         );
-        binding.speedDial.d(
+        binding.speedDial.addActionItem(
                 new SpeedDialActionItem.Builder(R.id.fab_ask, R.drawable.bot_chat)
-                        .s(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
-                        .r(Color.WHITE)
-                        .t("Ask Anything")
-                        .u(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
-                        .w(Color.WHITE)
-                        .q()
+                        .setFabBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
+                        .setFabImageTintColor(Color.WHITE)
+                        .setLabel("Ask Anything")
+                        .setLabelBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
+                        .setLabelColor(Color.WHITE)
+                        .create()
         );
 
         binding.speedDial.setOnActionSelectedListener(actionItem -> {
-            if (actionItem.d0() == R.id.fab_create_trip) {
-                binding.speedDial.i();
+            if (actionItem.getId() == R.id.fab_create_trip) {
+                binding.speedDial.close();
 
                 // Choice 0 generates a trip with AI, 1 opens the trip-type sheet, and 2 builds a
                 // trip from the planner pins.
@@ -599,7 +599,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                                 }
                             }
 
-                            int savedPlaces = binding.tabLayout.B(plannerTabIndex).g().q();
+                            int savedPlaces = binding.tabLayout.getTabAt(plannerTabIndex).getOrCreateBadge().getNumber();
                             // The lambda below needs an effectively final variable, hence the
                             // copy.
                             ImageView fabImg = fabImage;
@@ -674,8 +674,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 });
 
                 return true;
-            } else if (actionItem.d0() == R.id.fab_ask) {
-                binding.speedDial.i();
+            } else if (actionItem.getId() == R.id.fab_ask) {
+                binding.speedDial.close();
                 TravelDestinationAskAnythingAIChatActivity.launch(this, destination, getFabIcon());
                 return true;
             }
@@ -688,7 +688,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * on the first tab.
      */
     private void setupViewPager(int pageToScrollOnTimerElapse) {
-        binding.viewPager.g(new PageChangeListener(this));
+        binding.viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
         // Pages within three of the current one stay attached instead of being recreated on swipe.
         binding.viewPager.setOffscreenPageLimit(3);
 
@@ -740,7 +740,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                     binding.viewPager.getCurrentItem() == 0) ||
                     ((binding.viewPager.getCurrentItem() == plannerTabIndex) &&
                             binding.speedDial.isShown() &&
-                            !binding.speedDial.r())) {
+                            !binding.speedDial.isOpen())) {
 
                 new TipHelper.TipConfig.Builder(this, binding.speedDial, "fabTravelDestinationActivity",
                         "Tap on this button to open the menu at any time")
@@ -1235,8 +1235,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * The count comes from the planner row found by country and city, not from destinationPlanner.
      */
     public void updatePlannerBadge() {
-        z6.a_2 numberTabBadge = binding.tabLayout.B(plannerTabIndex).g();
-        numberTabBadge.Q(AppDatabase.ActivityDao.countByTrip(
+        com.google.android.material.badge.BadgeDrawable numberTabBadge = binding.tabLayout.getTabAt(plannerTabIndex).getOrCreateBadge();
+        numberTabBadge.setNumber(AppDatabase.ActivityDao.countByTrip(
                 AppDatabase.PlaceDao.findIdByName(destination.country, destination.cityName)));
     }
 
@@ -1244,8 +1244,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * Position 1 is TABINDEX_THINGS_TO_DO.
      */
     public void setThingsToDoBadge(int places) {
-        z6.a_2 numberTabBadge = binding.tabLayout.B(1).g();
-        numberTabBadge.Q(places);
+        com.google.android.material.badge.BadgeDrawable numberTabBadge = binding.tabLayout.getTabAt(1).getOrCreateBadge();
+        numberTabBadge.setNumber(places);
     }
 
     public void disallowPagerIntercept() {
@@ -1327,7 +1327,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         binding.collapsingToolbar.setTitle("Loading...");
 
         // Fade and slide the country label out as the app bar collapses
-        binding.appBar.d((layout, offset) -> {
+        binding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) -> {
             // Example: an offset of -150 with a 300 px range gives 0.5, so alpha 0.5, 50 px up and
             // 50 px right.
             float fraction = (float) Math.abs(offset) / layout.getTotalScrollRange();
@@ -1679,10 +1679,10 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         @Override
         public void onPageSelected(int position) {
             switch (position) {
-                case 0 -> TravelDestinationActivity.getBinding(activity).speedDial.w();
+                case 0 -> TravelDestinationActivity.getBinding(activity).speedDial.show();
 
                 case 1 -> {
-                    TravelDestinationActivity.getBinding(activity).speedDial.n();
+                    TravelDestinationActivity.getBinding(activity).speedDial.hide();
 
                     PlaceSearchFragment fragment = TravelDestinationActivity.getThingsToDoFragment(activity);
                     fragment.showPlacesOfInterest();
@@ -1698,15 +1698,15 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                     }, 5000);
                 }
 
-                case 2 -> TravelDestinationActivity.getBinding(activity).speedDial.n();
+                case 2 -> TravelDestinationActivity.getBinding(activity).speedDial.hide();
 
                 case 3 -> {
-                    TravelDestinationActivity.getBinding(activity).speedDial.n();
+                    TravelDestinationActivity.getBinding(activity).speedDial.hide();
                     TravelDestinationActivity.getGalleryFragment(activity).loadMedia();
                 }
 
                 case 4 -> {
-                    TravelDestinationActivity.getBinding(activity).speedDial.n();
+                    TravelDestinationActivity.getBinding(activity).speedDial.hide();
                     // Until the user has chosen a search provider once, the chooser appears instead of
                     // the link being built.
                     if (PrefsUtils.getBoolean("userUpdatedPreferredSearchProviderOnce", false)) {
@@ -1717,7 +1717,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 }
 
                 case 5 -> {
-                    TravelDestinationActivity.getBinding(activity).speedDial.w();
+                    TravelDestinationActivity.getBinding(activity).speedDial.show();
                     // Applies any pin still waiting to be highlighted.
                     TravelDestinationActivity.refreshPlanner(activity);
                     TravelDestinationActivity.getPlannerFragment(activity).showPlannerTip();
