@@ -1,6 +1,6 @@
 package app.ui.binding;
 
-import android.widget.FrameLayout;
+import android.view.ViewStub;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,7 +32,7 @@ public final class TravelGuideBinding implements ViewBinding {
   @NonNull public final TextView itineraryTitle;
   @NonNull public final MaterialButton itineraryButton;
   @NonNull public final MaterialButton askAnythingButton;
-  @NonNull public final FrameLayout adContainer;
+  @NonNull public final ViewStub adContainer;
   @NonNull public final LinearLayout tipsHeader;
   @NonNull public final ImageView tipsArrow;
   @NonNull public final TextView tipsTitle;
@@ -84,7 +84,7 @@ public final class TravelGuideBinding implements ViewBinding {
   @NonNull public final MaterialAutoCompleteTextView stayPurposeDropdown;
   @NonNull public final TextInputLayout stayPurposeLayout;
 
-  private TravelGuideBinding(ConstraintLayout rootView, MaterialCardView premiumBanner, LinearLayout howToUseLayout, ImageButton howToUseCloseButton, TextView aiUsageText, TextView itineraryTitle, MaterialButton itineraryButton, MaterialButton askAnythingButton, FrameLayout adContainer, LinearLayout tipsHeader, ImageView tipsArrow, TextView tipsTitle, Group tipsGroup, ImageView tipsLoadingImage, TextView tipsText, MaterialButton tipsGenerateButton, MaterialButton tipsChatButton, MaterialButton tipsShareButton, MaterialAutoCompleteTextView tipsMonthDropdown, LinearLayout transportHeader, ImageView transportArrow, TextView transportTitle, Group transportGroup, ImageView transportLoadingImage, TextView transportText, MaterialButton transportGenerateButton, MaterialButton transportChatButton, MaterialButton transportShareButton, LinearLayout whenToVisitHeader, ImageView whenToVisitArrow, TextView whenToVisitTitle, Group whenToVisitGroup, ImageView whenToVisitLoadingImage, TextView whenToVisitText, MaterialButton whenToVisitGenerateButton, MaterialButton whenToVisitChatButton, MaterialButton whenToVisitShareButton, LinearLayout clothesHeader, ImageView clothesArrow, TextView clothesTitle, Group clothesGroup, ImageView clothesLoadingImage, TextView clothesText, MaterialButton clothesGenerateButton, MaterialButton clothesChatButton, MaterialButton clothesShareButton, MaterialAutoCompleteTextView clothesMonthDropdown, LinearLayout stayHeader, ImageView stayArrow, TextView stayTitle, Group stayGroup, ImageView stayLoadingImage, TextView stayText, MaterialButton stayGenerateButton, MaterialButton stayChatButton, MaterialButton stayShareButton, MaterialAutoCompleteTextView stayMonthDropdown, MaterialAutoCompleteTextView stayPurposeDropdown, TextInputLayout stayPurposeLayout) {
+  private TravelGuideBinding(ConstraintLayout rootView, MaterialCardView premiumBanner, LinearLayout howToUseLayout, ImageButton howToUseCloseButton, TextView aiUsageText, TextView itineraryTitle, MaterialButton itineraryButton, MaterialButton askAnythingButton, ViewStub adContainer, LinearLayout tipsHeader, ImageView tipsArrow, TextView tipsTitle, Group tipsGroup, ImageView tipsLoadingImage, TextView tipsText, MaterialButton tipsGenerateButton, MaterialButton tipsChatButton, MaterialButton tipsShareButton, MaterialAutoCompleteTextView tipsMonthDropdown, LinearLayout transportHeader, ImageView transportArrow, TextView transportTitle, Group transportGroup, ImageView transportLoadingImage, TextView transportText, MaterialButton transportGenerateButton, MaterialButton transportChatButton, MaterialButton transportShareButton, LinearLayout whenToVisitHeader, ImageView whenToVisitArrow, TextView whenToVisitTitle, Group whenToVisitGroup, ImageView whenToVisitLoadingImage, TextView whenToVisitText, MaterialButton whenToVisitGenerateButton, MaterialButton whenToVisitChatButton, MaterialButton whenToVisitShareButton, LinearLayout clothesHeader, ImageView clothesArrow, TextView clothesTitle, Group clothesGroup, ImageView clothesLoadingImage, TextView clothesText, MaterialButton clothesGenerateButton, MaterialButton clothesChatButton, MaterialButton clothesShareButton, MaterialAutoCompleteTextView clothesMonthDropdown, LinearLayout stayHeader, ImageView stayArrow, TextView stayTitle, Group stayGroup, ImageView stayLoadingImage, TextView stayText, MaterialButton stayGenerateButton, MaterialButton stayChatButton, MaterialButton stayShareButton, MaterialAutoCompleteTextView stayMonthDropdown, MaterialAutoCompleteTextView stayPurposeDropdown, TextInputLayout stayPurposeLayout) {
     this.rootView = rootView;
     this.premiumBanner = premiumBanner;
     this.howToUseLayout = howToUseLayout;
@@ -206,7 +206,7 @@ public final class TravelGuideBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.ad_container;
-      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      ViewStub adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }

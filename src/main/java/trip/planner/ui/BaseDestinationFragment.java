@@ -22,7 +22,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 public abstract class BaseDestinationFragment extends Fragment {
     protected ViewGroup container;
 
-    protected TravelDestinationAdapter.TravelDestination travelDestination;
+    protected TravelDestinationAdapter.Destination travelDestination;
 
     /**
      * Height requested while the view did not exist; addBottomPadding stores it here and

@@ -137,7 +137,7 @@ public class FlightResultsFragment extends Fragment {
 			flightOptionBinding.outboundDetails.setText(Html.fromHtml(outboundFlight.formatDepartureDate() + "<br>" + outboundFlight.formatTimeRange(), Html.FROM_HTML_MODE_LEGACY));
 			// Without a connection the layover view keeps its layout text.
 			if (outboundFlight.getConnection() != null)
-			flightOptionBinding.outboundLayover.setText(Html.fromHtml(outboundFlight.getConnection().getSummary(), Html.FROM_HTML_MODE_LEGACY));
+			flightOptionBinding.outboundLayover.setText(Html.fromHtml(outboundFlight.getConnection().summarize(), Html.FROM_HTML_MODE_LEGACY));
 
 			flightOptionBinding.outboundCard.setOnClickListener(listener);
 
@@ -150,16 +150,16 @@ public class FlightResultsFragment extends Fragment {
 				flightOptionBinding.returnTime.setText(returnFlight.getDepartureCode() + " - " + returnFlight.getArrivalCode());
 				flightOptionBinding.returnDetails.setText(Html.fromHtml(returnFlight.formatDepartureDate() + "<br>" + returnFlight.formatTimeRange(), Html.FROM_HTML_MODE_LEGACY));
 				if (returnFlight.getConnection() != null)
-				flightOptionBinding.returnLayover.setText(Html.fromHtml(returnFlight.getConnection().getSummary(), Html.FROM_HTML_MODE_LEGACY));
+				flightOptionBinding.returnLayover.setText(Html.fromHtml(returnFlight.getConnection().summarize(), Html.FROM_HTML_MODE_LEGACY));
 
 				flightOptionBinding.returnCard.setOnClickListener(listener);
 			}
 
-			flightOptionBinding.priceAmount.setText(option.getPrice().getAmount());
+			flightOptionBinding.priceAmount.setText(option.getPrice().formatPrice());
 
 			// A missing price note hides the icon, the label and the note together.
-			if (option.getPrice().getNote() != null) {
-				flightOptionBinding.priceNote.setText(option.getPrice().getNote());
+			if (option.getPrice().getPriceBreakDown() != null) {
+				flightOptionBinding.priceNote.setText(option.getPrice().getPriceBreakDown());
 			} else {
 				flightOptionBinding.priceNoteIcon.setVisibility(View.GONE);
 				flightOptionBinding.priceNoteLabel.setVisibility(View.GONE);
@@ -169,8 +169,8 @@ public class FlightResultsFragment extends Fragment {
 			if (option.getLuggageFees() == null) {
 				flightOptionBinding.feesSection.setVisibility(View.GONE);
 			} else {
-				flightOptionBinding.feesAmount.setText(option.getLuggageFees().getAmount());
-				flightOptionBinding.feesNote.setText(option.getLuggageFees().getNote());
+				flightOptionBinding.feesAmount.setText(option.getLuggageFees().getCarryOn());
+				flightOptionBinding.feesNote.setText(option.getLuggageFees().getCheckedBag());
 			}
 
 			flightOptionBinding.bookButton.setOnClickListener(v -> {

@@ -1,6 +1,6 @@
 package trip.planner.ui;
 
-import adapters.DestinationAdapter.TravelDestination;
+import app.adapters.TravelDestinationAdapter.Destination;
 import app.ai.AiRecommender.AiCredits;
 import app.ai.GeneralTravelGuide;
 import app.ai.TransportGuide;
@@ -65,7 +65,7 @@ public class TravelGuideFragment extends BaseDestinationFragment {
      * The "travelDestination" key must match the key read in onCreateView and written in
      * onSaveInstanceState.
      */
-    public static TravelGuideFragment newInstance(TravelDestination travelDestination) {
+    public static TravelGuideFragment newInstance(Destination travelDestination) {
         TravelGuideFragment fragment = new TravelGuideFragment();
         Bundle args = new Bundle();
         args.putParcelable("travelDestination", travelDestination);

@@ -11,7 +11,6 @@ import app.travel.PrefsUtils;
 
 import app.ai.AiRecommender;
 
-import Wb.a_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -93,7 +92,7 @@ public class TripPlannerFragment extends Fragment {
                         Intent data = result.getData();
                         if (data != null) {
                             Status status = Autocomplete.getStatusFromIntent(data);
-                            Toast.makeText(getContext(), "Error: " + status.X(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "Error: " + status.getStatusMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -114,7 +113,7 @@ public class TripPlannerFragment extends Fragment {
                         Intent data = result.getData();
                         if (data != null) {
                             Status status = Autocomplete.getStatusFromIntent(data);
-                            Toast.makeText(getContext(), "Error: " + status.X(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "Error: " + status.getStatusMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -324,12 +323,12 @@ public class TripPlannerFragment extends Fragment {
         bindToggleRow(binding.optionsHeader, binding.optionsSection, binding.optionsArrow);
 
         DatePicker picker = binding.datePicker;
-        a_2 nowCal = DateTime.N();
+        DateTime nowCal = DateTime.now();
 
-        int pickerYYYY = nowCal.E();
+        int pickerYYYY = nowCal.getYear();
         // DatePicker.init takes a zero-based month, so one is subtracted from the value passed in.
-        int pickerMM = nowCal.C() - 1;
-        int pickerDD = nowCal.v();
+        int pickerMM = nowCal.getMonthOfYear() - 1;
+        int pickerDD = nowCal.getDayOfMonth();
 
         picker.init(pickerYYYY, pickerMM, pickerDD, (view, year, month, dayOfMonth) -> {
             TransitionManager.beginDelayedTransition(binding.getRoot());
@@ -351,9 +350,9 @@ public class TripPlannerFragment extends Fragment {
         binding.datePicker.setMinDate(System.currentTimeMillis());
 
         binding.todayButton.setOnClickListener(v -> {
-            int todayYYYY = DateTime.N().E();
-            int todayMM = DateTime.N().C();
-            int todayDD = DateTime.N().v();
+            int todayYYYY = DateTime.now().getYear();
+            int todayMM = DateTime.now().getMonthOfYear();
+            int todayDD = DateTime.now().getDayOfMonth();
             // DatePicker months are zero-based
             binding.datePicker.updateDate(todayYYYY, todayMM - 1, todayDD);
 
@@ -369,8 +368,8 @@ public class TripPlannerFragment extends Fragment {
         });
 
         binding.timePicker.setOnTimeChangedListener((timePicker, i, i1) -> {
-            DateTime calendar = new DateTime().b0(i).f0(i1);
-            String timeStr = TimeFormatter.formatTime(calendar.h());
+            DateTime calendar = new DateTime().withHourOfDay(i).withMinuteOfHour(i1);
+            String timeStr = TimeFormatter.formatTime(calendar.getMillis());
 
             String html = "At <b>" + timeStr + "</b>";
             binding.timeText.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
@@ -381,13 +380,13 @@ public class TripPlannerFragment extends Fragment {
             // The current time is filled in only when no time is set yet. Otherwise the button
             // just toggles the section.
             if (binding.timeText.getTag() == null) {
-                int currentHour = DateTime.N().z();
-                int currentMinute = DateTime.N().B();
+                int currentHour = DateTime.now().getHourOfDay();
+                int currentMinute = DateTime.now().getMinuteOfHour();
                 binding.timePicker.setHour(currentHour);
                 binding.timePicker.setMinute(currentMinute);
 
-                DateTime currentTime = new DateTime().b0(currentHour).f0(currentMinute);
-                String timeStr = TimeFormatter.formatTime(currentTime.h());
+                DateTime currentTime = new DateTime().withHourOfDay(currentHour).withMinuteOfHour(currentMinute);
+                String timeStr = TimeFormatter.formatTime(currentTime.getMillis());
                 String html = "At <b>" + timeStr + "</b>";
                 binding.timeText.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY));
                 binding.timeText.setTag(timeStr);

@@ -11,7 +11,7 @@ import app.travel.PrefsUtils;
 
 import androidx.core.graphics.Insets;
 
-import res.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.util.AppUtils;
 import app.util.AlertHelper;
@@ -332,7 +332,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
         // file stays locked on the results page with the fab hidden.
         if (!listFromFile) {
             binding.fab.setText("Let's Go");
-            binding.fab.setIcon(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.ic_destination, null));
+            binding.fab.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_destination, null));
 
             binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
@@ -345,11 +345,11 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
 
                             if (binding.viewPager.getCurrentItem() == 0) {
                                 binding.fab.setText("Let's Go");
-                                binding.fab.setIcon(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.ic_destination, null));
+                                binding.fab.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_destination, null));
                                 binding.fab.setVisibility(View.VISIBLE);
                             } else if (binding.viewPager.getCurrentItem() == 1) {
                                 binding.fab.setText("Save List");
-                                binding.fab.setIcon(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.ic_open, null));
+                                binding.fab.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_open, null));
                             }
                         });
 

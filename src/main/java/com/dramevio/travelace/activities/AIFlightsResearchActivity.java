@@ -17,7 +17,7 @@ import util.TripFileIo;
 
 import androidx.core.graphics.Insets;
 import com.google.android.gms.ads.AdRequest;
-import resources.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
@@ -153,7 +153,7 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
         }
 
         binding.fab.setText("Search Flights");
-        binding.fab.setIcon(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.ic_fab_ai, null));
+        binding.fab.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_fab_ai, null));
         binding.viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
         binding.fab.setOnClickListener(v -> {
             // Loading starts before validation, so every path that does not send a request must
@@ -342,10 +342,10 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
     void updateActionButtonLabel() {
         if (resultsSaved) {
             binding.fab.setText("Export Flights");
-            binding.fab.setIcon(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.ic_export, null));
+            binding.fab.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_export, null));
         } else {
             binding.fab.setText("Save Results");
-            binding.fab.setIcon(ResourcesCompatHelper.getDrawable(getResources(), R.drawable.ic_save_photo, null));
+            binding.fab.setIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_save_photo, null));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import resources.ResourcesCompatHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.dramevio.travelace.R;
 
@@ -29,7 +29,7 @@ class PageChangeListener extends ViewPager2.OnPageChangeCallback {
                 // only relabels by resultsSaved and leaves visibility as it is.
                 if (activity.binding.viewPager.getCurrentItem() == 0) {
                     activity.binding.fab.setText("Search Flights");
-                    activity.binding.fab.setIcon(ResourcesCompatHelper.getDrawable(activity.getResources(),
+                    activity.binding.fab.setIcon(ResourcesCompat.getDrawable(activity.getResources(),
                             R.drawable.ic_fab_ai, null));
                     activity.binding.fab.setVisibility(View.VISIBLE);
                 } else if (activity.binding.viewPager.getCurrentItem() == 1) {

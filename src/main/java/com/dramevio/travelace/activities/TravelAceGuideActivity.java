@@ -90,8 +90,8 @@ public class TravelAceGuideActivity extends AppCompatActivity {
         // show back button
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(true);
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         // Click search button switch search layout
