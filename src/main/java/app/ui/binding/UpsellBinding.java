@@ -23,14 +23,20 @@ public final class UpsellBinding implements ViewBinding {
   @NonNull public final LinearLayout featuresLayout;
   @NonNull public final TextView featuresText;
   @NonNull public final MaterialButton subscribeButton;
+  @NonNull public final Button dismissButton;
+  @NonNull public final View leftSection;
+  @NonNull public final View rightSection;
 
-  private UpsellBinding(LinearLayout rootView, TextView message, Button unlockButton, LinearLayout featuresLayout, TextView featuresText, MaterialButton subscribeButton) {
+  private UpsellBinding(LinearLayout rootView, TextView message, Button unlockButton, LinearLayout featuresLayout, TextView featuresText, MaterialButton subscribeButton, Button dismissButton, View leftSection, View rightSection) {
     this.rootView = rootView;
     this.message = message;
     this.unlockButton = unlockButton;
     this.featuresLayout = featuresLayout;
     this.featuresText = featuresText;
     this.subscribeButton = subscribeButton;
+    this.dismissButton = dismissButton;
+    this.leftSection = leftSection;
+    this.rightSection = rightSection;
   }
 
   @Override
@@ -82,7 +88,22 @@ public final class UpsellBinding implements ViewBinding {
       if (subscribeButton == null) {
         break missingId;
       }
-      return new UpsellBinding((LinearLayout) rootView, message, unlockButton, featuresLayout, featuresText, subscribeButton);
+      id = R.id.dismiss_button;
+      Button dismissButton = ViewBindings.findChildViewById(rootView, id);
+      if (dismissButton == null) {
+        break missingId;
+      }
+      id = R.id.left_section;
+      View leftSection = ViewBindings.findChildViewById(rootView, id);
+      if (leftSection == null) {
+        break missingId;
+      }
+      id = R.id.right_section;
+      View rightSection = ViewBindings.findChildViewById(rootView, id);
+      if (rightSection == null) {
+        break missingId;
+      }
+      return new UpsellBinding((LinearLayout) rootView, message, unlockButton, featuresLayout, featuresText, subscribeButton, dismissButton, leftSection, rightSection);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -71,8 +71,8 @@ public class ItineraryFragment extends Fragment {
 
         mapFragment.setViewGroup((ViewGroup) binding.mapContainer.getParent());
         getChildFragmentManager()
-            .p()
-            .b(R.id.mapContainer, mapFragment).i();
+            .beginTransaction()
+            .replace(R.id.mapContainer, mapFragment).commit();
     }
 
     public void showSummary(String routeName, DirectionsGuide.TripSummary tripSummary) {

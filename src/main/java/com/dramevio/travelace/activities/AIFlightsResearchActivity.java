@@ -207,7 +207,7 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
             } else if (binding.viewPager.getCurrentItem() == 1) {
                 if (itineraryRequest == null) {
                     SnackbarUtils.showSnackbarOnView(binding.getRoot(), "You do not have any flight options yet");
-                    getSearchFragment().focusSearchForm();
+                    getSearchFragment().highlightErrors();
                     binding.viewPager.setCurrentItem(0, true);
                 } else {
                     // The label doubles as state: after a save it reads "Export Flights", so the

@@ -698,11 +698,11 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         binding.viewPager.setAdapter(fragmentStateAdapter);
         // Titles come from tabTitles by position; only the AI Guide tab gets an icon.
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> {
-            tab.t(DestinationPagerAdapter.tabTitles[position]);
+            tab.setText(DestinationPagerAdapter.tabTitles[position]);
             if (position == TABINDEX_AI_GUIDE) {
-                tab.q(R.drawable.ai_guide);
+                tab.setIcon(R.drawable.ai_guide);
             }
-        }).a();
+        }).attach();
 
         if (pageToScrollOnTimerElapse > 0) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -831,12 +831,12 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                     dismissButton.setOnClickListener(v -> {
                         // Dismissing schedules the next prompt before hiding this one.
                         scheduleUpsell();
-                        TransitionManager.a(GroupUtils.findContentView(this));
+                        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                         upsellBinding.getRoot().setVisibility(View.GONE);
                         upsellContainer.setVisibility(View.GONE);
                     });
 
-                    TransitionManager.a(GroupUtils.findContentView(this));
+                    TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                     dismissButton.setVisibility(View.VISIBLE);
                 }, 10000);
             }, upsellDelayMillis);
