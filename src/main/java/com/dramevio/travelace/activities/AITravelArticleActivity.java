@@ -35,9 +35,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
         String query = String.join(" ", (title.length > 10 ? Arrays.copyOf(title, 10) : title));
         RandomPhotoLoader.fetchRandomPhotos(query, 20, new RandomPhotoLoader.RandomPhotoCallback() {
             @Override
-            public void onSuccess(RandomPhotoLoader.PhotoSource source, List<Uri> uris, List<Uri> large, List<Integer> urisCount, List<String> snippets) {
+            public void onSuccess(RandomPhotoLoader.PhotoSource source, List<Uri> uris, List<Uri> large, List<String> names, List<String> urls) {
                 List<ImageUriPair> listWithTwoUrls = new ArrayList<>();
                 // Pairs uris and large by index, so large needs at least as many entries as uris.
                 for (int i = 0; i < uris.size(); i++) {
@@ -141,8 +142,8 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         binding.recyclerView.setAdapter(photoAdapter);
 
-        q_2 gallerySnapHelper = new q_2();
-        gallerySnapHelper.b(binding.recyclerView);
+        LinearSnapHelper gallerySnapHelper = new LinearSnapHelper();
+        gallerySnapHelper.attachToRecyclerView(binding.recyclerView);
     }
 
     /**
@@ -201,7 +202,7 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
                                     // The loaded image is also drawn into imageOne, with a
                                     // transform and no caching, while the request itself targets
                                     // imageThree.
-                                    ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.imageOne, new v3.a_2(AITravelArticleActivity.this, 25.0F));
+                                    ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.imageOne, new effects.BlurTransformation(AITravelArticleActivity.this, 25.0F));
                                     startPostponedEnterTransition();
                                     ImageRequest.Listener.super.onSuccess(request, result);
                                 }
@@ -215,8 +216,8 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
 
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // After recreation the title and country come from saved state, not the intent. imageUri
@@ -235,14 +236,14 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
 
         // labelSix fades in as the app bar collapses: alpha = |offset| / range, so offset -150 of
         // a 300 range gives 0.5.
-        binding.appBar.d((appBarLayout, verticalOffset) -> {
+        binding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             int totalScrollRange = appBarLayout.getTotalScrollRange();
             float alpha = (float) Math.abs(verticalOffset) / totalScrollRange;
             binding.labelSix.setAlpha(alpha);
         });
 
         binding.toolbar.setNavigationOnClickListener(v ->
-                getOnBackPressedDispatcher().l()
+                getOnBackPressedDispatcher().onBackPressed()
         );
 
         loadArticle();

@@ -31,7 +31,7 @@ import androidx.core.view.GravityCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dramevio.travelace.R;
 import com.google.android.gms.common.api.Status;
@@ -146,9 +146,9 @@ public class PickAirportActivity extends AppCompatActivity
 		ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, windowInsets) ->
 		{
 			var insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
-			binding.subtitleText.setPadding(binding.subtitleText.getPaddingLeft(), insets.b + AppUtils.dpToPx(16), binding.subtitleText.getPaddingRight(), binding.subtitleText.getPaddingBottom());
+			binding.subtitleText.setPadding(binding.subtitleText.getPaddingLeft(), insets.top + AppUtils.dpToPx(16), binding.subtitleText.getPaddingRight(), binding.subtitleText.getPaddingBottom());
 			var plp = (ViewGroup.MarginLayoutParams) binding.sectionTwo.getLayoutParams();
-			plp.bottomMargin = insets.d;
+			plp.bottomMargin = insets.bottom;
 			binding.sectionTwo.setLayoutParams(plp);
 			
 			return windowInsets;
@@ -170,7 +170,7 @@ public class PickAirportActivity extends AppCompatActivity
 		initSearchFragment();
 		
 		binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-		new q_2().attachToRecyclerView(binding.recyclerView);
+		new LinearSnapHelper().attachToRecyclerView(binding.recyclerView);
 		binding.recyclerView.setHasFixedSize(true);
 		
 		var mapFragment = SupportMapFragment.newInstance();
@@ -211,7 +211,7 @@ public class PickAirportActivity extends AppCompatActivity
 					return false;
 				}
 				
-				binding.recyclerView.H1(index);
+				binding.recyclerView.smoothScrollToPosition(index);
 				
 				return false;
 			});
@@ -226,7 +226,7 @@ public class PickAirportActivity extends AppCompatActivity
 		
 		// map stays null until the getMapAsync callback runs, and the click and search handlers
 		// below read it.
-		getSupportFragmentManager().p().b(R.id.mapFragment, mapFragment).i();
+		getSupportFragmentManager().beginTransaction().replace(R.id.mapFragment, mapFragment).commit();
 		
 		PlacesHelper.PlaceSearch.SearchCallback searchCallback = new PlacesHelper.PlaceSearch.SearchCallback()
 		{
@@ -294,7 +294,7 @@ public class PickAirportActivity extends AppCompatActivity
 						// A 32 dp padding keeps the outermost markers off the map edges.
 						map.moveCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds.build(), AppUtils.dpToPx(32)));
 						
-						binding.recyclerView.y1(0);
+						binding.recyclerView.scrollToPosition(0);
 					}
 					
 					binding.actionButton.setText("New Search");
@@ -385,7 +385,7 @@ public class PickAirportActivity extends AppCompatActivity
 									{
 										map.moveCamera(CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 15.0f));
 										
-										binding.recyclerView.y1(0);
+										binding.recyclerView.scrollToPosition(0);
 									}
 									
 									binding.actionButton.setText("New Search");

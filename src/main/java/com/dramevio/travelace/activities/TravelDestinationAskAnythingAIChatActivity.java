@@ -7,9 +7,9 @@ import app.ai.AiChatSession;
 import app.ai.AiRecommender;
 import app.ai.QuestionIdeasPrompt;
 
-import image.ImageError;
-import image.ImageRequest;
-import image.ImageResult;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import app.travel.PrefsUtils;
 
@@ -18,7 +18,7 @@ import app.adapters.MessageAdapter;
 import app.adapters.TravelDestinationAdapter;
 
 
-import geometry.Insets;
+import androidx.core.graphics.Insets;
 
 import app.util.AppUtils;
 import app.util.AlertHelper;
@@ -32,7 +32,7 @@ import app.ui.binding.StatCardBinding;
 import app.dialog.AlertDialogFragment;
 import app.dialog.TextResultDialogFragment;
 
-import v3.ImageTransformation;
+import effects.BlurTransformation;
 
 import com.dramevio.travelace.R;
 
@@ -213,23 +213,23 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
             // The shared-element enter transition waits for the hero image. Both onError and
             // onSuccess must restart it, or the transition stays postponed.
             supportPostponeEnterTransition();
-            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(this)
-                    .setData(destination.photoUri)
-                    .setCrossfade(false)
-                    .setTarget(binding.imageView)
-                    .setPlaceholder(R.drawable.background_default_city)
-                    .setTransformation(new ImageTransformation(this, 20.0F, 3.0F))
-                    .setListener(new ImageRequest.ImageRequestListener() {
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(this)
+                    .data(destination.photoUri)
+                    .crossfade(false)
+                    .target(binding.imageView)
+                    .placeholder(R.drawable.background_default_city)
+                    .transformations(new BlurTransformation(this, 20.0F, 3.0F))
+                    .listener(new ImageRequest.Listener() {
                         @Override
-                        public void onError(ImageRequest request, ImageError error) {
+                        public void onError(ImageRequest request, ErrorResult error) {
                             supportStartPostponedEnterTransition();
-                            ImageRequest.ImageRequestListener.super.onError(request, error);
+                            ImageRequest.Listener.super.onError(request, error);
                         }
 
                         @Override
-                        public void onSuccess(ImageRequest request, ImageResult result) {
+                        public void onSuccess(ImageRequest request, SuccessResult result) {
                             supportStartPostponedEnterTransition();
-                            ImageRequest.ImageRequestListener.super.onSuccess(request, result);
+                            ImageRequest.Listener.super.onSuccess(request, result);
                         }
                     })
                     .build());
@@ -456,7 +456,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
     public void onMessageDelete(MessageAdapter.Message message) {
         TextResultDialogFragment.newInstance(destination.cityName, destination.country, message.getText(),
                         (text) -> AppUtils.shareText(this, text + "\n\nDownload TravelAce: https://play.google.com/store/apps/details?id=YOUR_APP_ID"))
-                .O(getSupportFragmentManager(), "TextViewerDialog");
+                .show(getSupportFragmentManager(), "TextViewerDialog");
     }
 
     /**
@@ -467,7 +467,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
         MessageAdapter.Message item = new MessageAdapter.Message(message, b);
         binding.recyclerView.post(() -> {
             chatAdapter.addMessage(item);
-            binding.recyclerView.H1(0);
+            binding.recyclerView.smoothScrollToPosition(0);
         });
         return item;
     }
@@ -549,7 +549,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
         // upgrade prompt is shown, nothing is sent and the typed text stays in the input box.
         if (!PrefsUtils.Subscription.isPurchaseValid() && AiRecommender.AiCredits.showUpgradeIfExhausted(this)) return;
 
-        binding.recyclerView.H1(chatAdapter.getItemCount());
+        binding.recyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
         binding.editText.setText("");
         addMessageItem(message, true);
         setLoading(true);
