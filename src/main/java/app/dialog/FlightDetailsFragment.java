@@ -7,7 +7,7 @@ import app.util.FontUtils;
 
 import app.imagery.PlacesHelper;
 
-import app.ui.binding.FlightDetailsBinding;
+import app.ui.binding.FlightConnectionBinding;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -51,7 +51,7 @@ public class FlightDetailsFragment extends DialogFragment {
     private LatLng airportLocation = null;
     private String tripTitle;
     private FlightDetailsListener listener;
-    private FlightDetailsBinding binding;
+    private FlightConnectionBinding binding;
     /**
      * Passed through to the listener unchanged.
      */
@@ -117,7 +117,7 @@ public class FlightDetailsFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.binding = FlightDetailsBinding.inflate(inflater, container, false);
+        this.binding = FlightConnectionBinding.inflate(inflater, container, false);
 
         // Registration must happen before the fragment is started, which holds in onCreateView.
         ActivityResultLauncher launchAirport = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), callbackResult -> {
@@ -149,9 +149,9 @@ public class FlightDetailsFragment extends DialogFragment {
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), (view1, year, monthOfYear, dayOfMonth) -> {
                 // +1 converts DatePickerDialog's zero-based month to Joda's 1-based month. The
                 // stored date is midnight of the chosen day.
-                FlightDetailsFragment.this.flightDate = new LocalDateTime(year, monthOfYear + 1, dayOfMonth, 0, 0, 0, 0).j().h();
+                FlightDetailsFragment.this.flightDate = new LocalDateTime(year, monthOfYear + 1, dayOfMonth, 0, 0, 0, 0).toDateTime().getMillis();
                 FlightDetailsFragment.this.binding.flightDateButton.setText(Html.fromHtml("<b>FLIGHT DATE</b><br>" + TimeFormatter.formatAbbrevDate(FlightDetailsFragment.this.flightDate), Html.FROM_HTML_MODE_LEGACY));
-            }, start.z(), start.w() - 1, start.m());
+            }, start.getYear(), start.getMonthOfYear() - 1, start.getDayOfMonth());
 
             datePickerDialog.show();
         });
@@ -163,9 +163,9 @@ public class FlightDetailsFragment extends DialogFragment {
             LocalDateTime start = new LocalDateTime(FlightDetailsFragment.this.flightTime);
 
             TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), (timePicker, hour, minute) -> {
-                FlightDetailsFragment.this.flightTime = LocalDateTime.C().L(hour).O(minute).j().h();
+                FlightDetailsFragment.this.flightTime = LocalDateTime.now().withHourOfDay(hour).withMinuteOfHour(minute).toDateTime().getMillis();
                 FlightDetailsFragment.this.binding.flightTimeButton.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + TimeFormatter.formatTime(FlightDetailsFragment.this.flightTime), Html.FROM_HTML_MODE_LEGACY));
-            }, start.s(), start.v() - 1, true);
+            }, start.getHourOfDay(), start.getMinuteOfHour(), true);
 
             timePickerDialog.show();
         });
@@ -173,7 +173,7 @@ public class FlightDetailsFragment extends DialogFragment {
         this.binding.pickAirportButton.setOnClickListener(view -> PickAirportActivity.launch(getContext(), launchAirport, this.defaultLocation, "Flight Connection"));
 
         this.binding.titleButton.setOnClickListener(view -> {
-            FlightDetailsFragment.this.x();
+            FlightDetailsFragment.this.dismiss();
         });
 
         this.binding.confirmButton.setOnClickListener(view -> {
@@ -185,7 +185,7 @@ public class FlightDetailsFragment extends DialogFragment {
             }
 
             this.listener.onFlightDetailsChosen(FlightDetailsFragment.this.flightDate, FlightDetailsFragment.this.flightTime, this.airportName, FlightDetailsFragment.this.airportLocation, this.stopType);
-            FlightDetailsFragment.this.x();
+            FlightDetailsFragment.this.dismiss();
         });
 
         return binding.getRoot();

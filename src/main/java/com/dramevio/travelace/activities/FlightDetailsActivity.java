@@ -397,7 +397,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                 // The button is hidden while the root view is handed to the share call.
                 binding.shareButton.setVisibility(View.GONE);
                 ShareUtils.shareText(this, binding.getRoot(), "Share Flight Info...");
-                binding.shareButton.s();
+                binding.shareButton.show();
             }
             else PremiumSubscriptionActivity.startWithHighlight(this, 6);
         });
