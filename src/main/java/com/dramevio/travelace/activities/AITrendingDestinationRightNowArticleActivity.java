@@ -10,8 +10,8 @@ import app.imagery.RandomPhotoLoader;
 
 import app.ai.TrendingDestinationRightNowArticleGenerator;
 
-import imageload.ImageRequest;
-import imageload.ImageResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import app.adapters.TravelDestinationAdapter;
 import app.adapters.PhotoGalleryAdapter;
@@ -24,7 +24,7 @@ import effects.BlurTransformation;
 
 import transform.RoundedCornersTransformation;
 
-import errors.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 import places.PlaceDetailsFetcher;
 import places.PlaceDetailsRequest;
@@ -155,20 +155,20 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
 
         // The request has caching turned off and shows the image in iconFive. onSuccess also puts
         // a blurred copy, radius 25, into iconOne.
-        ImageRequest request = new ImageRequest.ImageRequestBuilder(this)
-                .setImageUri(imageUri)
-                .setCacheEnabled(false)
-                .setListener(new ImageRequest.ImageRequestListener() {
+        ImageRequest request = new ImageRequest.Builder(this)
+                .data(imageUri)
+                .memoryCachePolicy(coil.request.CachePolicy.DISABLED)
+                .listener(new ImageRequest.Listener() {
                     @Override
-                    public void onSuccess(ImageRequest request, ImageResult result) {
-                        ImageLoaderHolder.loadTransformedNoCache(result.getImage(), binding.iconOne, new BlurTransformation(AITrendingDestinationRightNowArticleActivity.this, 25f));
+                    public void onSuccess(ImageRequest request, SuccessResult result) {
+                        ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.iconOne, new BlurTransformation(AITrendingDestinationRightNowArticleActivity.this, 25f));
 
                         // Start the transition once the image is loaded
                         startPostponedEnterTransition();
-                        ImageRequest.ImageRequestListener.super.onSuccess(request, result);
+                        ImageRequest.Listener.super.onSuccess(request, result);
                     }
                 })
-                .setTarget(binding.iconFive)
+                .target(binding.iconFive)
                 .build();
         ImageLoaderHolder.getLoader().load(request);
 
@@ -499,11 +499,11 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                                 PlaceDetailsRequest request = new PlaceDetailsRequest.Builder()
                                         .setFields(AppUtils.PromoStrings.randomLabel)
                                         .build();
-                                PlaceDetailsHandler.handle(PlaceDetailsFetcher.fetch(request, place.getName()).await());
+                                PlaceDetailsHandler.handle(PlaceDetailsFetcher.fetch(request, place.getTitle()).await());
                             } catch (ApiException | InterruptedException | IOException e) {
                                 SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "No details available for this place");
                                 activity.binding.footerLayout.post(() -> activity.binding.footerLayout.setVisibility(View.GONE));
-                                AppUtils.searchGoogle(activity, place.getName());
+                                AppUtils.searchGoogle(activity, place.getTitle());
                                 return;
                             }
                             // reached only if the handler returns
@@ -516,7 +516,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                     ImagePickerOptions options = new ImagePickerOptions.ImagePickerOptionsBuilder()
                             .setActivity(activity)
                             .setRequestCode(2)
-                            .setPermissions(new String[]{place.getName()})
+                            .setPermissions(new String[]{place.getTitle()})
                             .setListener(new PhotoLoadCallback(ArticleLoadCallback.this, cardBinding))
                             .build();
 
