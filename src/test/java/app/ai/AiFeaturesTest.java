@@ -79,6 +79,44 @@ public class AiFeaturesTest {
     }
 
     @Test
+    public void aFlightSearchIsSavedReopenedAndDeleted() throws Exception {
+        FlightSearch search = new FlightSearch.FlightSearchBuilder()
+                .setDepartureAddress("Paris, France")
+                .setDestinationAddress("Tokyo, Japan")
+                .setDepartureDate("3 Mar 2027")
+                .setReturnDate("17 Mar 2027")
+                .setPaxDetails(new FlightSearch.PassengerCount(2, 0, 0, 0))
+                .build(context);
+        CountDownLatch done = new CountDownLatch(1);
+        AtomicReference<List> options = new AtomicReference<>();
+        search.search(new FlightSearch.FlightListener() {
+            @Override
+            public void onError(int errorCode) {
+                done.countDown();
+            }
+
+            @Override
+            public void onSuccess(List result) {
+                options.set(result);
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertNotNull(options.get());
+        assertFalse(options.get().isEmpty());
+
+        search.save(context, "Flights to Tokyo");
+        List saved = FlightSearch.loadSavedResults(context);
+        assertEquals(1, saved.size());
+        FlightSearch.SavedFlightSummary summary = (FlightSearch.SavedFlightSummary) saved.get(0);
+        assertEquals("3 Mar 2027 - 17 Mar 2027", summary.getRoute());
+        assertEquals(options.get().size(), FlightSearch.loadFlights(context, summary.getTitle()).size());
+
+        FlightSearch.deleteSavedResult(context, summary.getFileName());
+        assertEquals(0, FlightSearch.countSavedResults(context));
+    }
+
+    @Test
     public void aGuideSectionIsStoredAndReadBackWithoutTheModel() throws InterruptedException {
         TravelDestinationAdapter.Destination cusco = new TravelDestinationAdapter.Destination("Cusco", "Peru", null);
         assertEquals(null, WhatToWearPrompt.loadCached(context, cusco));
