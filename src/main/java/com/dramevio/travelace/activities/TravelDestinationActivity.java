@@ -28,8 +28,7 @@ import app.util.TripActions;
 import app.util.FontUtils;
 import app.util.GroupUtils;
 
-import y9.i_2;
-import y9.j_2;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -136,8 +135,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      */
     private long upsellDelayMillis = -1;
 
-    private v9.c_2 drawer;
-    private v9.a_2 accountHeader;
+    private com.mikepenz.materialdrawer.Drawer drawer;
+    private com.mikepenz.materialdrawer.AccountHeader accountHeader;
     private ActivityTravelDestinationBinding binding;
     private ActivityResultLauncher<Intent> tripLauncher;
     private ActivityResultLauncher<Intent> accommodationLauncher;
@@ -460,26 +459,26 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      */
     private void setupDrawer() {
         // What will show on the header of the drawer
-        j_2 items = new j_2()
-                .j(Html.fromHtml("<big><b>" + destination.cityName + "</b></big>", Html.FROM_HTML_MODE_LEGACY))
-                .m(destination.country)
+        ProfileDrawerItem items = new ProfileDrawerItem()
+                .withName(Html.fromHtml("<big><b>" + destination.cityName + "</b></big>", Html.FROM_HTML_MODE_LEGACY))
+                .withEmail(destination.country)
                 .w(R.style.ACM_Title_Header);
 
-        accountHeader = new v9.b_2()
-                .r(this)
-                .t(ContextCompat.getDrawable(this, R.drawable.place))
-                .u(ImageView.ScaleType.CENTER_CROP)
-                .c(items)
-                .x(FontUtils.getRegularTypeface())
-                .w(Color.WHITE)
-                .d();
+        accountHeader = new com.mikepenz.materialdrawer.AccountHeaderBuilder()
+                .withActivity(this)
+                .withHeaderBackground(ContextCompat.getDrawable(this, R.drawable.place))
+                .withHeaderBackgroundScaleType(ImageView.ScaleType.CENTER_CROP)
+                .addProfiles(items)
+                .withTypeface(FontUtils.getRegularTypeface())
+                .withTextColor(Color.WHITE)
+                .build();
 
-        drawer = new v9.d_2()
-                .t(this)
-                .p(accountHeader)
-                .D(binding.toolbar)
-                .x(true)
-                .a(GroupUtils.buildLabelWithIcon(this, "Travel Destination Menu"),
+        drawer = new com.mikepenz.materialdrawer.DrawerBuilder()
+                .withActivity(this)
+                .withAccountHeader(accountHeader)
+                .withToolbar(binding.toolbar)
+                .withActionBarDrawerToggleAnimated(true)
+                .addDrawerItems(GroupUtils.buildLabelWithIcon(this, "Travel Destination Menu"),
                         GroupUtils.createIconBuilderWithSubtitle(1, "Accommodation", R.drawable.accomodation, "Search Hotels, Villas, B&B's & other accommodation"),
                         GroupUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.sightseeing, "Search Things to Do, Attractions & Places to Visit"),
                         GroupUtils.createIconBuilderWithSubtitle(7, "Food & Beverages", R.drawable.fast_food, "Search Food Restaurants, Bars, Cafes..."),
@@ -495,11 +494,11 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                         GroupUtils.buildLabelWithIcon(this, "Other"),
                         GroupUtils.createIconBuilder(9, "Travel WishList", R.drawable.bookmarks)
                 )
-                .b((z9.a_2) ((i_2) GroupUtils.createIconBuilder(8, "Go to Travel Destinations", R.drawable.logo_bright_small)
-                        .a0("Access hundreds of Travel Destinations"))
-                        .b0(getResources().getColor(R.color.accentSlight, null)))
-                .z((view, position, item) -> {
-                    switch ((int) item.f()) {
+                .addStickyDrawerItems(GroupUtils.createIconBuilder(8, "Go to Travel Destinations", R.drawable.logo_bright_small)
+                        .withDescription("Access hundreds of Travel Destinations")
+                        .withSelectedColor(getResources().getColor(R.color.accentSlight, null)))
+                .withOnDrawerItemClickListener((view, position, item) -> {
+                    switch ((int) item.getIdentifier()) {
                         case 4: {   // Lonely Planet
                             openLonelyPlanetGuide();
                             break;
@@ -551,7 +550,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 .s(true)
                 .c();
 
-        drawer.c().h(true);
+        drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
     }
 
     /**
@@ -723,7 +722,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             binding.toolbar.postDelayed(() -> {
                 if (AppUtils.isActivityAlive(this)) {
                     if (drawer != null) {
-                        drawer.p();
+                        drawer.openDrawer();
                     }
 
                     binding.toolbar.postDelayed(() -> {
@@ -1110,8 +1109,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         pinnedPlaceId = entity.id;
 
         if (pinnedPlaceId != -1) {
-            if(drawer.n()) {
-                drawer.a();
+            if(drawer.isDrawerOpen()) {
+                drawer.closeDrawer();
             }
             thingsToDoFragment().refreshPinnedState();
 
@@ -1165,7 +1164,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             }
 
             thingsToDoFragment().refreshPinnedState();
-            drawer.a();
+            drawer.closeDrawer();
 
             // Track planner changes
             plannerModified = true;
@@ -1209,7 +1208,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             // Track planner changes
             plannerModified = true;
 
-            drawer.a();
+            drawer.closeDrawer();
             updatePlannerBadge();
             SnackbarUtils.showShortSnackbarAnchored(this, numPinned + " " + category + " pinned to planner", binding.speedDial);
         }
@@ -1226,9 +1225,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     }
 
     public void setHeaderTitle(String title) {
-        z9.b_2 profile = accountHeader.a();
-        profile.l(title);
-        accountHeader.g(profile);
+        com.mikepenz.materialdrawer.model.interfaces.IProfile profile = accountHeader.getActiveProfile();
+        profile.withName(title);
+        accountHeader.updateProfile(profile);
     }
 
     /**
@@ -1408,8 +1407,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                     finish();
                     return;
                 }
-                if (drawer.n()) {
-                    drawer.a();
+                if (drawer.isDrawerOpen()) {
+                    drawer.closeDrawer();
                     return;
                 }
                 finish();
