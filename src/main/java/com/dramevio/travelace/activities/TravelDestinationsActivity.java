@@ -16,7 +16,7 @@ import app.util.GroupUtils;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
 
-import bindings.DayPlanDocument;
+import app.ui.binding.DayPlanDocument;
 
 import trip.planner.ui.NewTripBottomSheet;
 
