@@ -19,6 +19,7 @@ import app.ai.ItineraryGenerator;
 import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.R;
+import com.dramevio.travelace.stubs.LocalServices;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +38,9 @@ import java.util.concurrent.TimeUnit;
 public class AiAssistantScreensTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws java.io.IOException {
+        // the route map geocodes through the web services: the replacement server answers
+        LocalServices.start();
         PrefsUtils.init(ApplicationProvider.getApplicationContext());
         ItineraryGenerator.resetMonthlyCount();
         AiRecommender.AiCredits.resetUsage();
