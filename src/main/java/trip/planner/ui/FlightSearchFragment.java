@@ -6,7 +6,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.graphics.Insets;
 
 
-import app.ai.AiCredits;
+import app.ai.AiRecommender.AiCredits;
 import app.travel.PrefsUtils;
 import app.ui.binding.FormBinding;
 import app.util.AdLoader;
@@ -35,12 +35,12 @@ import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 
-import activityresult.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import time.CalendarDate;
-import format.DateFormats;
+import org.joda.time.format.DateTimeFormat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,8 +63,8 @@ public class FlightSearchFragment extends Fragment {
      */
     private final List passengerPanels = new ArrayList();
     private final List expandArrows = new ArrayList();
-    private ActivityLauncher originPlaceLauncher;
-    private ActivityLauncher destinationPlaceLauncher;
+    private ActivityResultLauncher<Intent> originPlaceLauncher;
+    private ActivityResultLauncher<Intent> destinationPlaceLauncher;
     /**
      * One-shot flag: when true, the next return-date callback is skipped and the flag is reset.
      */
@@ -83,9 +83,9 @@ public class FlightSearchFragment extends Fragment {
         // Remove ordinal suffixes: st, nd, rd, th
         String cleaned = date.replaceAll("(?<=\\d)(st|nd|rd|th)", "");
         // Parse using pattern
-        return DateFormats.forPattern("d MMM yyyy")
+        return DateTimeFormat.forPattern("d MMM yyyy")
                 .withLocale(Locale.ENGLISH)
-                .parse(cleaned);
+                .parseDateTime(cleaned);
     }
 
     /**
@@ -93,7 +93,7 @@ public class FlightSearchFragment extends Fragment {
      * onCreateView.
      */
     private void registerPlaceLaunchers() {
-        originPlaceLauncher = registerForActivityResult(new StartActivityContract(),
+        originPlaceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
@@ -118,7 +118,7 @@ public class FlightSearchFragment extends Fragment {
                     }
                 });
 
-        destinationPlaceLauncher = registerForActivityResult(new StartActivityContract(),
+        destinationPlaceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
@@ -615,7 +615,7 @@ public class FlightSearchFragment extends Fragment {
 
     public void showCreditsUsage() {
         // The count is shown against a fixed limit of 10; legacy HTML mode renders the bold part.
-        String message = "You have used <b>" + AiCredits.Usage.getUsageCount() + " out of 10</b> AI interaction credits this month.";
+        String message = "You have used <b>" + AiCredits.getUsageCount() + " out of 10</b> AI interaction credits this month.";
         binding.firstText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
     }
 

@@ -3,8 +3,8 @@ package com.dramevio.travelace.activities;
 import app.adapters.TravelDestinationAdapter;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
-import databinding.ActivityTravelDestinationBinding;
-import databinding.UpsellBinding;
+import app.ui.binding.ActivityTravelDestinationBinding;
+import app.ui.binding.UpsellBinding;
 import trip.planner.ui.DestinationMediaFragment;
 import trip.planner.ui.NewTripBottomSheet;
 import trip.planner.ui.PlaceSearchFragment;
@@ -28,8 +28,7 @@ import app.util.TripActions;
 import app.util.FontUtils;
 import app.util.GroupUtils;
 
-import y9.i_2;
-import y9.j_2;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -136,8 +135,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      */
     private long upsellDelayMillis = -1;
 
-    private v9.c_2 drawer;
-    private v9.a_2 accountHeader;
+    private com.mikepenz.materialdrawer.Drawer drawer;
+    private com.mikepenz.materialdrawer.AccountHeader accountHeader;
     private ActivityTravelDestinationBinding binding;
     private ActivityResultLauncher<Intent> tripLauncher;
     private ActivityResultLauncher<Intent> accommodationLauncher;
@@ -189,7 +188,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                         " \u27A4 No more promo pop-ups and annoying ads<br>";
 
                 upsellBinding.featuresText.setText(Html.fromHtml(featuresText, Html.FROM_HTML_MODE_LEGACY));
-                TransitionManager.a(upsellBinding.getRoot());
+                TransitionManager.beginDelayedTransition(upsellBinding.getRoot());
                 unlockButton.setVisibility(View.GONE);
                 upsellBinding.featuresLayout.setVisibility(View.VISIBLE);
             });
@@ -460,26 +459,26 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      */
     private void setupDrawer() {
         // What will show on the header of the drawer
-        j_2 items = new j_2()
-                .j(Html.fromHtml("<big><b>" + destination.cityName + "</b></big>", Html.FROM_HTML_MODE_LEGACY))
-                .m(destination.country)
+        ProfileDrawerItem items = new ProfileDrawerItem()
+                .withName(Html.fromHtml("<big><b>" + destination.cityName + "</b></big>", Html.FROM_HTML_MODE_LEGACY))
+                .withEmail(destination.country)
                 .w(R.style.ACM_Title_Header);
 
-        accountHeader = new v9.b_2()
-                .r(this)
-                .t(ContextCompat.getDrawable(this, R.drawable.place))
-                .u(ImageView.ScaleType.CENTER_CROP)
-                .c(items)
-                .x(FontUtils.getRegularTypeface())
-                .w(Color.WHITE)
-                .d();
+        accountHeader = new com.mikepenz.materialdrawer.AccountHeaderBuilder()
+                .withActivity(this)
+                .withHeaderBackground(ContextCompat.getDrawable(this, R.drawable.place))
+                .withHeaderBackgroundScaleType(ImageView.ScaleType.CENTER_CROP)
+                .addProfiles(items)
+                .withTypeface(FontUtils.getRegularTypeface())
+                .withTextColor(Color.WHITE)
+                .build();
 
-        drawer = new v9.d_2()
-                .t(this)
-                .p(accountHeader)
-                .D(binding.toolbar)
-                .x(true)
-                .a(GroupUtils.buildLabelWithIcon(this, "Travel Destination Menu"),
+        drawer = new com.mikepenz.materialdrawer.DrawerBuilder()
+                .withActivity(this)
+                .withAccountHeader(accountHeader)
+                .withToolbar(binding.toolbar)
+                .withActionBarDrawerToggleAnimated(true)
+                .addDrawerItems(GroupUtils.buildLabelWithIcon(this, "Travel Destination Menu"),
                         GroupUtils.createIconBuilderWithSubtitle(1, "Accommodation", R.drawable.accomodation, "Search Hotels, Villas, B&B's & other accommodation"),
                         GroupUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.sightseeing, "Search Things to Do, Attractions & Places to Visit"),
                         GroupUtils.createIconBuilderWithSubtitle(7, "Food & Beverages", R.drawable.fast_food, "Search Food Restaurants, Bars, Cafes..."),
@@ -495,11 +494,11 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                         GroupUtils.buildLabelWithIcon(this, "Other"),
                         GroupUtils.createIconBuilder(9, "Travel WishList", R.drawable.bookmarks)
                 )
-                .b((z9.a_2) ((i_2) GroupUtils.createIconBuilder(8, "Go to Travel Destinations", R.drawable.logo_bright_small)
-                        .a0("Access hundreds of Travel Destinations"))
-                        .b0(getResources().getColor(R.color.accentSlight, null)))
-                .z((view, position, item) -> {
-                    switch ((int) item.f()) {
+                .addStickyDrawerItems(GroupUtils.createIconBuilder(8, "Go to Travel Destinations", R.drawable.logo_bright_small)
+                        .withDescription("Access hundreds of Travel Destinations")
+                        .withSelectedColor(getResources().getColor(R.color.accentSlight, null)))
+                .withOnDrawerItemClickListener((view, position, item) -> {
+                    switch ((int) item.getIdentifier()) {
                         case 4: {   // Lonely Planet
                             openLonelyPlanetGuide();
                             break;
@@ -551,7 +550,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 .s(true)
                 .c();
 
-        drawer.c().h(true);
+        drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
     }
 
     /**
@@ -560,28 +559,28 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      */
     private void setupSpeedDialActions() {
         binding.speedDial.setOverlayLayout(binding.overlayLayout);
-        binding.speedDial.d(
+        binding.speedDial.addActionItem(
                 new SpeedDialActionItem.Builder(R.id.fab_create_trip, R.drawable.ai_trip)
-                        .s(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
-                        .r(Color.WHITE)
-                        .t("Create Trip")
-                        .u(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
-                        .w(Color.WHITE)
-                        .q()
+                        .setFabBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
+                        .setFabImageTintColor(Color.WHITE)
+                        .setLabel("Create Trip")
+                        .setLabelBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
+                        .setLabelColor(Color.WHITE)
+                        .create()
         );
-        binding.speedDial.d(
+        binding.speedDial.addActionItem(
                 new SpeedDialActionItem.Builder(R.id.fab_ask, R.drawable.bot_chat)
-                        .s(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
-                        .r(Color.WHITE)
-                        .t("Ask Anything")
-                        .u(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
-                        .w(Color.WHITE)
-                        .q()
+                        .setFabBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
+                        .setFabImageTintColor(Color.WHITE)
+                        .setLabel("Ask Anything")
+                        .setLabelBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.schemeAccentDark, null))
+                        .setLabelColor(Color.WHITE)
+                        .create()
         );
 
         binding.speedDial.setOnActionSelectedListener(actionItem -> {
-            if (actionItem.d0() == R.id.fab_create_trip) {
-                binding.speedDial.i();
+            if (actionItem.getId() == R.id.fab_create_trip) {
+                binding.speedDial.close();
 
                 // Choice 0 generates a trip with AI, 1 opens the trip-type sheet, and 2 builds a
                 // trip from the planner pins.
@@ -599,7 +598,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                                 }
                             }
 
-                            int savedPlaces = binding.tabLayout.B(plannerTabIndex).g().q();
+                            int savedPlaces = binding.tabLayout.getTabAt(plannerTabIndex).getOrCreateBadge().getNumber();
                             // The lambda below needs an effectively final variable, hence the
                             // copy.
                             ImageView fabImg = fabImage;
@@ -674,8 +673,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 });
 
                 return true;
-            } else if (actionItem.d0() == R.id.fab_ask) {
-                binding.speedDial.i();
+            } else if (actionItem.getId() == R.id.fab_ask) {
+                binding.speedDial.close();
                 TravelDestinationAskAnythingAIChatActivity.launch(this, destination, getFabIcon());
                 return true;
             }
@@ -688,7 +687,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * on the first tab.
      */
     private void setupViewPager(int pageToScrollOnTimerElapse) {
-        binding.viewPager.g(new PageChangeListener(this));
+        binding.viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
         // Pages within three of the current one stay attached instead of being recreated on swipe.
         binding.viewPager.setOffscreenPageLimit(3);
 
@@ -698,11 +697,11 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         binding.viewPager.setAdapter(fragmentStateAdapter);
         // Titles come from tabTitles by position; only the AI Guide tab gets an icon.
         new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> {
-            tab.t(DestinationPagerAdapter.tabTitles[position]);
+            tab.setText(DestinationPagerAdapter.tabTitles[position]);
             if (position == TABINDEX_AI_GUIDE) {
-                tab.q(R.drawable.ai_guide);
+                tab.setIcon(R.drawable.ai_guide);
             }
-        }).a();
+        }).attach();
 
         if (pageToScrollOnTimerElapse > 0) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -723,7 +722,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             binding.toolbar.postDelayed(() -> {
                 if (AppUtils.isActivityAlive(this)) {
                     if (drawer != null) {
-                        drawer.p();
+                        drawer.openDrawer();
                     }
 
                     binding.toolbar.postDelayed(() -> {
@@ -740,7 +739,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                     binding.viewPager.getCurrentItem() == 0) ||
                     ((binding.viewPager.getCurrentItem() == plannerTabIndex) &&
                             binding.speedDial.isShown() &&
-                            !binding.speedDial.r())) {
+                            !binding.speedDial.isOpen())) {
 
                 new TipHelper.TipConfig.Builder(this, binding.speedDial, "fabTravelDestinationActivity",
                         "Tap on this button to open the menu at any time")
@@ -831,12 +830,12 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                     dismissButton.setOnClickListener(v -> {
                         // Dismissing schedules the next prompt before hiding this one.
                         scheduleUpsell();
-                        TransitionManager.a(GroupUtils.findContentView(this));
+                        TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                         upsellBinding.getRoot().setVisibility(View.GONE);
                         upsellContainer.setVisibility(View.GONE);
                     });
 
-                    TransitionManager.a(GroupUtils.findContentView(this));
+                    TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                     dismissButton.setVisibility(View.VISIBLE);
                 }, 10000);
             }, upsellDelayMillis);
@@ -1110,8 +1109,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         pinnedPlaceId = entity.id;
 
         if (pinnedPlaceId != -1) {
-            if(drawer.n()) {
-                drawer.a();
+            if(drawer.isDrawerOpen()) {
+                drawer.closeDrawer();
             }
             thingsToDoFragment().refreshPinnedState();
 
@@ -1165,7 +1164,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             }
 
             thingsToDoFragment().refreshPinnedState();
-            drawer.a();
+            drawer.closeDrawer();
 
             // Track planner changes
             plannerModified = true;
@@ -1209,7 +1208,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             // Track planner changes
             plannerModified = true;
 
-            drawer.a();
+            drawer.closeDrawer();
             updatePlannerBadge();
             SnackbarUtils.showShortSnackbarAnchored(this, numPinned + " " + category + " pinned to planner", binding.speedDial);
         }
@@ -1226,17 +1225,17 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     }
 
     public void setHeaderTitle(String title) {
-        z9.b_2 profile = accountHeader.a();
-        profile.l(title);
-        accountHeader.g(profile);
+        com.mikepenz.materialdrawer.model.interfaces.IProfile profile = accountHeader.getActiveProfile();
+        profile.withName(title);
+        accountHeader.updateProfile(profile);
     }
 
     /**
      * The count comes from the planner row found by country and city, not from destinationPlanner.
      */
     public void updatePlannerBadge() {
-        z6.a_2 numberTabBadge = binding.tabLayout.B(plannerTabIndex).g();
-        numberTabBadge.Q(AppDatabase.ActivityDao.countByTrip(
+        com.google.android.material.badge.BadgeDrawable numberTabBadge = binding.tabLayout.getTabAt(plannerTabIndex).getOrCreateBadge();
+        numberTabBadge.setNumber(AppDatabase.ActivityDao.countByTrip(
                 AppDatabase.PlaceDao.findIdByName(destination.country, destination.cityName)));
     }
 
@@ -1244,8 +1243,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      * Position 1 is TABINDEX_THINGS_TO_DO.
      */
     public void setThingsToDoBadge(int places) {
-        z6.a_2 numberTabBadge = binding.tabLayout.B(1).g();
-        numberTabBadge.Q(places);
+        com.google.android.material.badge.BadgeDrawable numberTabBadge = binding.tabLayout.getTabAt(1).getOrCreateBadge();
+        numberTabBadge.setNumber(places);
     }
 
     public void disallowPagerIntercept() {
@@ -1327,7 +1326,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         binding.collapsingToolbar.setTitle("Loading...");
 
         // Fade and slide the country label out as the app bar collapses
-        binding.appBar.d((layout, offset) -> {
+        binding.appBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) -> {
             // Example: an offset of -150 with a 300 px range gives 0.5, so alpha 0.5, 50 px up and
             // 50 px right.
             float fraction = (float) Math.abs(offset) / layout.getTotalScrollRange();
@@ -1408,8 +1407,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                     finish();
                     return;
                 }
-                if (drawer.n()) {
-                    drawer.a();
+                if (drawer.isDrawerOpen()) {
+                    drawer.closeDrawer();
                     return;
                 }
                 finish();
@@ -1663,6 +1662,68 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
          */
         public void setLocation(LatLng location) {
             this.location = location;
+        }
+    }
+
+    /**
+     * Runs each tab's load or tip step when it is selected. Positions 0 to 5 are the TABINDEX_ values.
+     */
+    static class PageChangeListener extends ViewPager2.OnPageChangeCallback {
+        final TravelDestinationActivity activity;
+
+        PageChangeListener(TravelDestinationActivity travelDestinationActivity) {
+            activity = travelDestinationActivity;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            switch (position) {
+                case 0 -> TravelDestinationActivity.getBinding(activity).speedDial.show();
+
+                case 1 -> {
+                    TravelDestinationActivity.getBinding(activity).speedDial.hide();
+
+                    PlaceSearchFragment fragment = TravelDestinationActivity.getThingsToDoFragment(activity);
+                    fragment.showPlacesOfInterest();
+
+                    // The search tip appears only if the activity is alive and the user is still on
+                    // this tab 5 s later.
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                        if (AppUtils.isActivityAlive(activity)) {
+                            if (TravelDestinationActivity.getBinding(activity).viewPager.getCurrentItem() == TravelDestinationActivity.tabIndex("tab_things_to_do")) {
+                                fragment.showSearchTip();
+                            }
+                        }
+                    }, 5000);
+                }
+
+                case 2 -> TravelDestinationActivity.getBinding(activity).speedDial.hide();
+
+                case 3 -> {
+                    TravelDestinationActivity.getBinding(activity).speedDial.hide();
+                    TravelDestinationActivity.getGalleryFragment(activity).loadMedia();
+                }
+
+                case 4 -> {
+                    TravelDestinationActivity.getBinding(activity).speedDial.hide();
+                    // Until the user has chosen a search provider once, the chooser appears instead of
+                    // the link being built.
+                    if (PrefsUtils.getBoolean("userUpdatedPreferredSearchProviderOnce", false)) {
+                        TravelDestinationActivity.getFindToursFragment(activity).configureSearchLink();
+                    } else {
+                        TravelDestinationActivity.getFindToursFragment(activity).showProviderChooser();
+                    }
+                }
+
+                case 5 -> {
+                    TravelDestinationActivity.getBinding(activity).speedDial.show();
+                    // Applies any pin still waiting to be highlighted.
+                    TravelDestinationActivity.refreshPlanner(activity);
+                    TravelDestinationActivity.getPlannerFragment(activity).showPlannerTip();
+                }
+            }
+
+            super.onPageSelected(position);
         }
     }
 }
