@@ -408,13 +408,14 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             });
             binding.backButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // Deletes stored data first, then removes the row through the item listener,
-                    // then clears journal images. The item listener is set in onBindViewHolder, so
+                    // Reads the journal entry id, deletes stored data, then removes the row through
+                    // the item listener and clears the journal images. The item listener is set in onBindViewHolder, so
                     // this needs a bound holder.
                     AlertHelper.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
+                        long journalEntryId = PhotoDao.getCount(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
                         TripService.deleteTrip(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
                         TimedTripViewHolder.this.itemListener.onTripRemoved(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
-                        TripFileIo.deleteJournalImages(fragment.requireContext(), PhotoDao.getCount(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id));
+                        TripFileIo.deleteJournalImages(fragment.requireContext(), journalEntryId);
                         SnackbarUtils.showShortSnackbar(fragment.getActivity(), "Trip deleted successfully");
                     });
                 }
@@ -534,9 +535,9 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     ArrayList arrayList = new ArrayList();
                     Iterator it = stays.iterator();
                     while (it.hasNext()) {
-                        arrayList.add(((TripPlan.Stay) it.next()).photoUrl);
+                        arrayList.add(((TripPlan.Stay) it.next()).location);
                     }
-                    // Stay photo URLs are passed in stay order.
+                    // Stay locations are passed in stay order.
                     StaticMaps.fetchPathMap(arrayList, TimedTripViewHolder.this.binding.iconImage.getWidth(), TimedTripViewHolder.this.binding.iconImage.getHeight(), 10, new BitmapLoadCallback(TimedTripViewHolder.this));
                 }
             });
@@ -608,7 +609,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             this.binding.hintText.setText(TripService.countDays(tripPlan.id) + " activities");
             CurrencyUtils.showLocalCurrency(activity, tripPlan, this.binding.descriptionText);
             // The weather strip stays hidden until ImagesLoadCallback shows it on success.
-            if (tripPlan.isCurrent() || tripPlan.hasStarted()) {
+            if (tripPlan.isCurrent() || tripPlan.isUpcoming()) {
                 WeatherApi.fetchForecast(tripPlan.location, new ImagesLoadCallback(this));
             } else {
                 this.binding.tabScroll.setVisibility(8);
@@ -627,7 +628,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 Resources res = this.itemView.getContext().getResources();
                 GroupUtils.animateTint(this.binding.footerLayout, 1200, res.getColor(R.color.colorMintGreen, null), res.getColor(R.color.colorOffWhite, null));
                 TripActions.bindTripPhotos(this.binding.headerLayout, tripPlan.id);
-            } else if (tripPlan.hasStarted()) {
+            } else if (tripPlan.isUpcoming()) {
                 this.binding.contentContainer.setVisibility(8);
                 this.binding.footerLayout.setVisibility(8);
             }
@@ -670,7 +671,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             } else {
                 this.binding.locationText.setText(CurrencyUtils.formatCurrencyWithoutCents(totalExpense));
             }
-            if (tripPlan.hasStarted()) {
+            if (tripPlan.isUpcoming()) {
                 // Milliseconds from TimeFormatter.startOfDayMillis in the trip's zone to the trip
                 // start.
                 long countDown = tripPlan.getStartMillis() - TimeFormatter.startOfDayMillis(tripPlan.timeZoneId);
@@ -809,9 +810,10 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             binding.buttonFifth.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     AlertHelper.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
+                        long journalEntryId = PhotoDao.getCount(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
                         TripService.deleteTrip(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
                         DefaultTripViewHolder.this.itemListener.onTripRemoved(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
-                        TripFileIo.deleteJournalImages(fragment.requireContext(), PhotoDao.getCount(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id));
+                        TripFileIo.deleteJournalImages(fragment.requireContext(), journalEntryId);
                         SnackbarUtils.showShortSnackbar(activity, "Trip deleted successfully");
                     });
                 }

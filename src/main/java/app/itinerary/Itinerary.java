@@ -872,7 +872,7 @@ public class Itinerary {
         return null;
     }
 
-    public List getDayPlans() {
+    public List<DayPlan> getDayPlans() {
         return dayPlans;
     }
 
@@ -1343,7 +1343,7 @@ public class Itinerary {
      * One day of the trip. It is an inner class so it can read the trip settings, dates and zone
      * of its Itinerary. Equality is by day number only.
      */
-    public class DayPlan implements Iterable {
+    public class DayPlan implements Iterable<Activity2> {
 
         private List activities;
         private int dayNum;
@@ -2023,7 +2023,7 @@ public class Itinerary {
         }
 
         @Override
-        public Iterator iterator() {
+        public Iterator<Activity2> iterator() {
             // A live view of activities. Changing the list while iterating shifts what next
             // returns.
             return new Iterator() {
@@ -2087,7 +2087,7 @@ public class Itinerary {
             return -1;
         }
 
-        public List getActivities() {
+        public List<Activity2> getActivities() {
             return activities;
         }
         public Activity2 getActivity(int index) {
@@ -2116,8 +2116,8 @@ public class Itinerary {
          */
         public class Route {
 
-            List polylines;
-            List points;
+            List<PolylineOptions> polylines;
+            List<LatLng> points;
             // Durations in seconds
             List durations;
             List distances;
@@ -2125,12 +2125,12 @@ public class Itinerary {
             String json;
 
 
-            RouteLeg getLastLeg() {
+            public RouteLeg getLastLeg() {
                 // Second-to-last point indicates the start point of the last leg
                 return getLeg(getPointCount() - 2);
             }
 
-            int getFirstDuration() {
+            public int getFirstDuration() {
                 return (int) durations.get(0);
             }
 
@@ -2154,11 +2154,11 @@ public class Itinerary {
                 return null;
             }
 
-            List getPoints() {
+            public List<LatLng> getPoints() {
                 return points;
             }
 
-            public List getPolylines() {
+            public List<PolylineOptions> getPolylines() {
                 return polylines;
             }
 
@@ -2166,7 +2166,7 @@ public class Itinerary {
              * The stay marker is labelled D and activities are numbered 1 to n in plan order. %7C
              * is an encoded "|". The path is drawn from encodedPolyline.
              */
-            String buildStaticMapUrl(DayPlan dayPlan, int width, int height) {
+            public String buildStaticMapUrl(DayPlan dayPlan, int width, int height) {
                 StringBuilder markerScript = new StringBuilder();
                 LatLng geo = dayPlan.getStay().getLocation();
 
@@ -2201,7 +2201,7 @@ public class Itinerary {
             /**
              * Same as buildStaticMapUrl but without the path, and with the stay labelled S.
              */
-            String buildStaticMapUrlNoPath(DayPlan dayPlan, int width, int height) {
+            public String buildStaticMapUrlNoPath(DayPlan dayPlan, int width, int height) {
 
                 StringBuilder markerScript = new StringBuilder();
                 LatLng geo = dayPlan.getStay().getLocation();
@@ -2286,7 +2286,7 @@ public class Itinerary {
             }
 
             public boolean hasDurations() { return durations != null && !durations.isEmpty(); }
-            boolean hasPoints() { return points != null && !points.isEmpty(); }
+            public boolean hasPoints() { return points != null && !points.isEmpty(); }
 
             public class RouteLeg {
                 public LatLng start;

@@ -122,7 +122,7 @@ public abstract class TripNotifications {
 
 			if (flight != null) {
 				// Add the flight's departure time of day
-				LocalDateTime time = new LocalDateTime(flight.departureMillis);
+				LocalDateTime time = new LocalDateTime(flight.departureTime);
 				millisTillTrip = millisTillTrip + TimeUnit.MINUTES.toMillis(time.getMinuteOfHour()) + TimeUnit.HOURS.toMillis(time.getHourOfDay());
 			}
 
@@ -138,9 +138,9 @@ public abstract class TripNotifications {
 
 				if (tripPlan.isCurrent()) {
 					trips.putExtra("isActiveTrip", true);
-				} else if (tripPlan.hasStarted()) {
+				} else if (tripPlan.isUpcoming()) {
 					trips.putExtra("isFutureTrip", true);
-				} else if (tripPlan.hasEnded()) {
+				} else if (tripPlan.isPast()) {
 					trips.putExtra("isPastTrip", true);
 				}
 

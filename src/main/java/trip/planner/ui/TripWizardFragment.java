@@ -229,7 +229,7 @@ public class TripWizardFragment extends Fragment
         Pair<Integer, Integer> dayEnd = getOptionsPage().getEndDayTripTime();
         settings.setDayStart(dayStart.first, dayStart.second);
         settings.setDayEnd(dayEnd.first, dayEnd.second);
-        settings.flightIncluded = getOptionsPage().isFlightSelected();
+        settings.isFlightIncluded = getOptionsPage().isFlightSelected();
         settings.breakfastEnabled = getOptionsPage().isDayTripSectionVisible() && getOptionsPage().isBreakfastEnabled();
 
         if (getOptionsPage().isDayTripEnabled())

@@ -71,9 +71,9 @@ public class TripsListItemAdapter extends RecyclerView.Adapter {
         public void bindTrip(TravelDbHelper.TripPlan trip) {
             this.trip = trip;
 
-            // hasStarted is checked before isCurrent, so a trip for which both are true gets the
+            // isUpcoming is checked before isCurrent, so a trip for which both are true gets the
             // first color.
-            if (trip.hasStarted()) {
+            if (trip.isUpcoming()) {
                 itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.highlander_200));
             } else if (trip.isCurrent()) {
                 itemView.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.primary_lighter));

@@ -125,8 +125,8 @@ public class ScheduledTaskRunner {
         if (millisUntilDeparture < TimeUnit.HOURS.toMillis(24) && millisUntilDeparture > TimeUnit.MINUTES.toMillis(30)) {
 
             // This fallback changes only the in-memory flight; nothing is saved here.
-            if(TextUtils.isEmpty(f.departureAirport)) {
-                f.departureAirport = "Departure Airport";
+            if(TextUtils.isEmpty(f.departureAirportTitle)) {
+                f.departureAirportTitle = "Departure Airport";
             }
 
             Intent intent = new Intent(context, MyTripsActivity.class);
@@ -139,7 +139,7 @@ public class ScheduledTaskRunner {
                     2131230883,
                     "Flight Reminder",
                     "Your flight's coming up.. Time to start packing!",
-                    "Departure at " + TimeFormatter.formatShortDateTime(dD.getTimeInMillis()) + " from " + f.departureAirport + "\n"
+                    "Departure at " + TimeFormatter.formatShortDateTime(dD.getTimeInMillis()) + " from " + f.departureAirportTitle + "\n"
                     + "Go through your check list to make sure everything's packed up!"
                     + "Date: " + TimeFormatter.formatAbbrevDate(dD.getTimeInMillis()) + " " + TimeFormatter.formatTime(dD.getTimeInMillis()) + "\n"
                     + "Airport: " + f.departureAirport,

@@ -1,0 +1,94 @@
+package app.adapters;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.AppDatabase;
+import app.database.TravelDbHelper;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Deleting a trip from the trip list (the card's delete button, then "Yes") removes the trip and
+ * the photos of its journal entry, which are found by the entry id read before the trip's rows go.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SavedTripsAdapterTest {
+
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    @Before
+    public void openDatabase() {
+        AppDatabase.reset();
+    }
+
+    @Test
+    public void deletingATripRemovesItsJournalImages() throws Exception {
+        long start = System.currentTimeMillis() + 10 * DAY;
+        TravelDbHelper.TripPlan plan = new TravelDbHelper.TripPlan();
+        plan.title = "Rome weekend";
+        plan.country = "Italy";
+        plan.city = "Rome";
+        plan.timeZoneId = "Europe/Rome";
+        plan.startDate = start;
+        plan.endDate = start + DAY;
+        long tripId = plan.save(AppDatabase.getHelper().getWritableDatabase());
+        plan.id = tripId;
+        long entryId = AppDatabase.PhotoDao.insert(tripId, start, "Day one", "Colosseum", 1, null);
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "trips").commitNow();
+        File photos = new File(activity.getApplicationInfo().dataDir, "journal_photos");
+        photos.mkdirs();
+        File image = new File(photos, "journal_img_" + entryId + "_1.jpg");
+        assertTrue(image.createNewFile());
+
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list);
+        List<TravelDbHelper.TripPlan> trips = new ArrayList<>();
+        trips.add(plan);
+        SavedTripsAdapter adapter = new SavedTripsAdapter(fragment, null, null, null, list, trips,
+                false, true, null, new SavedTripsAdapter.TripItemListener() {
+                    @Override public void onTripEdited(long id) { }
+                    @Override public void onTripRemoved(long id) { }
+                    @Override public void onTripUpdated(long id) { }
+                });
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+
+        Field bindingField = SavedTripsAdapter.DefaultTripViewHolder.class.getDeclaredField("binding");
+        bindingField.setAccessible(true);
+        Object binding = bindingField.get(holder);
+        ((View) binding.getClass().getField("buttonFifth").get(binding)).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(AppDatabase.TripService.tripExists(tripId));
+        assertFalse(image.exists());
+    }
+}
