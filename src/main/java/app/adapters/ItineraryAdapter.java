@@ -71,7 +71,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter {
         public void bind(TravelDbHelper.AiGeneratedItinerary itin) {
             this.itinerary = itin;
             binding.detailText.setText(itinerary.title);
-            String destination = "<big>" + itinerary.destination + "</big>";
+            String destination = "<big>" + itinerary.city + "</big>";
             binding.subtitleText.setText(Html.fromHtml(destination + " • " + itinerary.country, 0));
             binding.titleText.setText(itinerary.activityCount + " • " + itinerary.numberOfDays + " days");
             // The launcher icon stays as a placeholder until a photo arrives, and also when both
@@ -80,9 +80,9 @@ public class ItineraryAdapter extends RecyclerView.Adapter {
             // The key is the itinerary id cast to int.
             Uri uri = (Uri) uriCache.get((int) itinerary.id);
             // For example, id 7 with destination "Rome" gives "itinerary_7Rome".
-            String cacheKey = "itinerary_" + itinerary.id + itinerary.destination;
+            String cacheKey = "itinerary_" + itinerary.id + itinerary.city;
             if (uri == null) {
-                PhotoFetcher.getInstance().requestPhoto(itinerary.destination, 2, new PhotoFetcher.FetchCallback() {
+                PhotoFetcher.getInstance().requestPhoto(itinerary.city, 2, new PhotoFetcher.FetchCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         applyPhoto((PhotoFetcher.PhotoResult) result);

@@ -242,8 +242,10 @@ public abstract class AppDatabase {
         /**
          * Expenditures of day activities
          */
-        public static long insert(long activityId, double amount, String currency) {
-            return new TravelDbHelper.DayActivityExpenditure(activityId, amount, currency).save(AppDatabase.getHelper().getWritableDatabase());
+        public static TravelDbHelper.DayActivityExpenditure insert(long activityId, double amount, String description) {
+            TravelDbHelper.DayActivityExpenditure expense = new TravelDbHelper.DayActivityExpenditure(activityId, amount, description);
+            expense.save(AppDatabase.getHelper().getWritableDatabase());
+            return expense;
         }
 
         public static boolean delete(long id) {

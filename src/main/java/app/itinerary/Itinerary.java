@@ -83,6 +83,7 @@ public class Itinerary {
     public String description;
     public String timeZoneId;
     public boolean locked = false;
+    public String userId;
     private List dayPlans;
 
     public Itinerary(ItineraryBuilder.Trip config, List poiCandidates, SortedMap stayActivities) {

@@ -221,7 +221,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         }
 
         // Proceed to get current location or fallback to trip plan location
-        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.date);
+        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.timeZoneId);
         PlacesHelper.fetchLocation(getContext(), location -> {
             LatLng tempCoord = location == null
                     ? null
@@ -265,7 +265,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
     // --- Bind Current Entry to UI ---
     private TravelDbHelper.DayActivity bindCurrentEntry() {
-        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findByName(tripState.id, tripState.date);
+        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findByName(tripState.id, tripState.timeZoneId);
         if (currentEntry == null) {
             views.getBinding().nextActivityName.setText("No more activities for today"); // No current entry scheduled
             views.getBinding().nextActivityDetails.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // The countdown length is the start time's offset from the start of the trip day. An entry
         // starting at 09:30 gives 9.5 h, or 34,200,000 ms.
-        startCountdown(currentEntry.takingPlaceFrom - TimeFormatter.startOfDayMillis(tripState.date), currentEntry.takingPlaceFrom);
+        startCountdown(currentEntry.takingPlaceFrom - TimeFormatter.startOfDayMillis(tripState.timeZoneId), currentEntry.takingPlaceFrom);
         // The duration is end minus start in milliseconds. 10:00 to 11:30 gives 5,400,000 ms.
         views.getBinding().nextActivityDuration.setText(TimeFormatter.formatDurationLong(currentEntry.takingPlaceTo - currentEntry.takingPlaceFrom));
         views.getBinding().nextActivityDetails.setVisibility(View.VISIBLE);
@@ -494,7 +494,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         // The latest trip always drives this screen.
                         tripState = AppDatabase.TripPlanDao.findLatest();
 
-                        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.date);
+                        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.timeZoneId);
                         if (currentEntry == null) {
                             views.getBinding().currentActivityIndicator.setBackgroundTintList(ColorStateList.valueOf(0xFFF4F4F4));
                             views.getBinding().currentActivityName.setText(Html.fromHtml("<i>None at the moment</i>", Html.FROM_HTML_MODE_LEGACY));

@@ -172,7 +172,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
 
         // With no saved flight, the trip's start and end dates prefill the date fields.
         long fDepartureDate = existingFlight == null ? trip.startDate : existingFlight.departureDate;
-        long fArrivalDate = existingFlight == null ? trip.endDate : existingFlight.arrivalDate;
+        long fArrivalDate = existingFlight == null ? trip.endDate : existingFlight.returnDate;
 
         // departure date
         binding.departureDate.setTag(fDepartureDate);
@@ -265,9 +265,9 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
         });
 
         // arrival time
-        if(existingFlight != null && existingFlight.arrivalTime != -1) {
-            binding.arrivalTime.setTag(existingFlight.arrivalTime);
-            binding.arrivalTime.setText(TimeFormatter.formatTime(existingFlight.arrivalTime));
+        if(existingFlight != null && existingFlight.returnTime != -1) {
+            binding.arrivalTime.setTag(existingFlight.returnTime);
+            binding.arrivalTime.setText(TimeFormatter.formatTime(existingFlight.returnTime));
         }
         binding.arrivalTime.setOnClickListener(v -> {
             Calendar c = Calendar.getInstance();
@@ -309,7 +309,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
 
             List<FlightStop> stops = FlightDao.findByTrip(existingFlight.tripPlanId);
             for (FlightStop stop : stops) {
-                addStopView(stop.stopDate, stop.stopTime, stop.airportName, stop.direction);
+                addStopView(stop.flightDate, stop.flightTime, stop.airportTitle, stop.stopType);
             }
         }
 
@@ -344,7 +344,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                 SnackbarUtils.showShortSnackbar(this, "Add an arrival airport first");
                 return;
             }
-            long date = existingFlight.arrivalDate;
+            long date = existingFlight.returnDate;
             FlightDetailsFragment.newInstance(binding.tripTitle.getText().toString(), date, existingFlight.arrivalAirport, 1).show(getSupportFragmentManager(), "Add Connect Flight Dialog");
         });
 

@@ -31,8 +31,8 @@ import util.ViewUtils2;
 
 import java.util.List;
 
-import data.Database;
-import data.ExpenseData;
+import app.database.AppDatabase;
+import app.database.TravelDbHelper;
 
 import app.logging.Logger;
 
@@ -87,7 +87,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
         }
         // updateTotal below reads the list object given to the adapter, so the new row is counted
         // only if adapter.add stores it into that same list.
-        adapter.add(Database.ExpenseManager.addExpense(
+        adapter.add(AppDatabase.ExpenseDao.insert(
                 id,
                 etAmount.getText().toString().isEmpty() ? 0 : Double.valueOf(etAmount.getText().toString()),
                 description));
@@ -131,9 +131,9 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
      * Rebuilds the total from scratch; an empty list gives 0. For example, amounts 12.5 and 7.5
      * give 20.0.
      */
-    private void updateTotal(List<ExpenseData.Expense> expenses) {
+    private void updateTotal(List<TravelDbHelper.DayActivityExpenditure> expenses) {
         total = 0;
-        for (ExpenseData.Expense expense : expenses) {
+        for (TravelDbHelper.DayActivityExpenditure expense : expenses) {
             total += expense.amount;
         }
         tvTotalExpenditure.setText(ViewUtils2.formatAmount(total));
@@ -164,7 +164,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
             id = args.getLong("dayActivityId");
         }
         final long dayActivityId = id;
-        final List expenses = Database.ExpenseManager.getExpenses(dayActivityId);
+        final List expenses = AppDatabase.ExpenseDao.findByDay(dayActivityId);
         final DayActivityExpenseItemAdapter adapter = new DayActivityExpenseItemAdapter(expenses, () -> notifyTotalChanged(expenses, dayActivityId));
         if (adapter.getItemCount() == 0) {
             recyclerView.setVisibility(View.GONE);

@@ -219,11 +219,11 @@ public class PlanYourCustomTripFragment extends PlanYourTripBaseFragment {
             updateTripDuration();
         }
 
-        // The record must exist; a null here throws at record.json.
+        // The record must exist; a null here throws at record.itineraryRawText.
         final TravelDbHelper.AiGeneratedItinerary record = AppDatabase.TripDao.find(args.getLong("generatedTripId"));
 
         setupCollapsibleSection(ll_tripPOIsHdr, ll_tripPOIsBody, R.id.ivTripPOIsArrow);
-        Itinerary.ItineraryResult itineraryResult = new Itinerary.ItineraryResult(record.json);
+        Itinerary.ItineraryResult itineraryResult = new Itinerary.ItineraryResult(record.itineraryRawText);
         // On a parse failure only the loading label is hidden, and the RecyclerView gets no
         // adapter on this path.
         if (!itineraryResult.parse()) {
@@ -342,11 +342,11 @@ public class PlanYourCustomTripFragment extends PlanYourTripBaseFragment {
                     new Lodging(
                             accommodation.placeId,
                             accommodation.name,
-                            accommodation.address,
+                            accommodation.location,
                             null, null, null,
-                            accommodation.latitude,
-                            accommodation.longitude,
-                            accommodation.photoRef),
+                            accommodation.photoRef,
+                            accommodation.rating,
+                            accommodation.priceLevel),
                     currentTime,
                     timeRange
             );

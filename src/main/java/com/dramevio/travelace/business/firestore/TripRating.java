@@ -48,13 +48,13 @@ public class TripRating {
      */
     public TripRating(float rating, ItineraryBuilder itineraryBuilder) {
         this.rating = rating;
-        this.locationLat = itineraryBuilder.getTrip().getLocation().latitude;
-        this.locationLon = itineraryBuilder.getTrip().getLocation().longitude;
-        this.startDate = itineraryBuilder.getTrip().startDate;
-        this.endDate = itineraryBuilder.getTrip().endDate;
-        this.selectedPOIs = itineraryBuilder.getTrip().getSelectedPOIs();
+        this.locationLat = itineraryBuilder.getTrip().getFirstLocation().latitude;
+        this.locationLon = itineraryBuilder.getTrip().getFirstLocation().longitude;
+        this.startDate = itineraryBuilder.getTrip().startTime;
+        this.endDate = itineraryBuilder.getTrip().endTime;
+        this.selectedPOIs = itineraryBuilder.getTrip().getRequestedTypes();
         this.ratedBy = itineraryBuilder.getPlan().userId;
-        this.searchBias = itineraryBuilder.getTrip().getSearchBias().type.name();
+        this.searchBias = itineraryBuilder.getTrip().getSettings().priority.name();
         this.preferredTravelMode = itineraryBuilder.getTrip().travelMode.name();
         this.dateOfRating = TimeFormatter.formatShortDateTime(DateTime.now().getMillis());
     }
