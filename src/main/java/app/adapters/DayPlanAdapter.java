@@ -195,7 +195,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
                   TripActions.openToursSearchUrl(activity, holder.activity.name);
                } else if (itemId == R.id.action_add_place) {
 
-                  if (AppDatabase.TripLocationDao.insert(holder.activity.toPlaceModel())) {
+                  if (AppDatabase.TripLocationDao.insert(holder.activity.toPlace())) {
                      SnackbarUtils.showShortSnackbar(activity, "Place added to 'Saved Places' list successfully");
                   } else {
                      SnackbarUtils.showShortSnackbar(activity, "Failed to save place");
@@ -429,7 +429,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          if (dayActivity.isOngoing()) {
             startOngoingTimer();
-         } else if (dayActivity.startsSoon()) {
+         } else if (dayActivity.isStartingSoon()) {
             startUpcomingTimer();
          } else {
             this.binding.labelFive.setVisibility(View.GONE);

@@ -468,7 +468,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                                     .show(((FragmentActivity) activity).getSupportFragmentManager(), "Add Journal Entry");
                             break;
                         case R.id.favPlace:
-                            boolean result = AppDatabase.TripLocationDao.insert(this.activity.toPlaceModel());
+                            boolean result = AppDatabase.TripLocationDao.insert(this.activity.toPlace());
                             if (result) {
                                 SnackbarUtils.showShortSnackbar(activity, "Place added to 'Saved Places' list successfully");
                             } else {
@@ -490,7 +490,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 			});
 
 			binding.thirdImage.setOnClickListener((View.OnClickListener) view -> {
-				PlaceResult place = this.activity.toPlaceModel();
+				PlaceResult place = this.activity.toPlace();
 				PlaceDetailsActivity.launchWithTransition(activity, place, binding.thirdImage);
 			});
 
@@ -525,7 +525,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 				binding.fourthImage.setVisibility(View.VISIBLE);
 
 				if (activity.hasPlaceId()) {
-					ImageLoaderHolder.loadImage(activity.getWebsiteUri(), binding.secondImage);
+					ImageLoaderHolder.loadImage(activity.getIconUri(), binding.secondImage);
 					binding.secondImage.setColorFilter(0xFF666666, PorterDuff.Mode.SRC_ATOP);
 					// Keyed by placeId. The callback captures the activity argument, so the photo
 					// is stored under the place it was requested for.
@@ -571,12 +571,12 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 			} else {
 				binding.card.setVisibility(View.GONE);
 				if(activity.hasPlaceId()) {
-					ImageLoaderHolder.loadImage(activity.getWebsiteUri(), binding.secondImage);
+					ImageLoaderHolder.loadImage(activity.getIconUri(), binding.secondImage);
 				} else {
 					ImageLoaderHolder.loadImage(R.drawable.ic_city, binding.secondImage);
 				}
 			}
-			binding.labelTwo.setText(activity.getTimeRangeWithZone());
+			binding.labelTwo.setText(activity.getTimeRangeTextWithZone());
 			binding.labelThree.setText(activity.name);
 			binding.labelFive.setVisibility(activity.visited ? View.VISIBLE : View.GONE);
 			binding.labelOne.setText(CurrencyUtils.formatCurrencyWithoutCents(activity.getCost()) + " costs");

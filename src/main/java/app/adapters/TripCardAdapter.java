@@ -770,7 +770,7 @@ public class TripCardAdapter {
                     } else if(itemId == R.id.menu_item_view_tours) {
                         TripActions.openToursSearchUrl(activity, this.activity.name);
                     } else if(itemId == R.id.menu_item_add_favorites) {
-                        if(AppDatabase.TripLocationDao.insert(this.activity.toPlaceModel()))
+                        if(AppDatabase.TripLocationDao.insert(this.activity.toPlace()))
                             SnackbarUtils.showShortSnackbar(activity, "Place added to favourites successfully");
                         else
                             SnackbarUtils.showShortSnackbar(activity, "Failed to add place to favourites");
@@ -982,7 +982,7 @@ public class TripCardAdapter {
             // applies is the badge hidden.
             if(activity.isOngoing()) {
                 startHappeningTimer();
-            } else if(activity.startsSoon()) {
+            } else if(activity.isStartingSoon()) {
                 startUpcomingTimer();
             } else {
                 binding.eighthText.setVisibility(View.GONE);

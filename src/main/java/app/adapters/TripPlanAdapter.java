@@ -85,7 +85,7 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
                 itemList.clear();
                 itemList.addActivities(routeState);
 
-                if (routeState.getRoute() != null && routeState.getRoute().isValid())
+                if (routeState.getRoute() != null && routeState.getRoute().hasDurations())
                     itemList.itemListener.onRouteChanged(routeState, true);
 
                 notifyDataSetChanged();

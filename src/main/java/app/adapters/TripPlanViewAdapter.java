@@ -392,7 +392,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                                 // any rows after it are not notified by this loop, and later rows
                                 // keep their old target. With a single leg the check never
                                 // matches, so the walk runs to the next day row.
-                                if(j == day.getRoute().getLegCount()-1){
+                                if(j == day.getRoute().getDurations().size()-1){
                                     String logMessage = "updateDayPlanTravelRoutes: Forced break due to routeInfoIndex reaching limit ("+j+")";
                                     Logger.d(logMessage);
                                     break;

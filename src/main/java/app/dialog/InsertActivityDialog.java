@@ -54,14 +54,14 @@ public class InsertActivityDialog extends DialogFragment
         int i = 0;
         for (Itinerary.Activity2 activity : dayPlan) {
             list.add(activity.name);
-            timesFrom[i] = activity.getTimeFrom();
-            timesTo[i] = activity.getTimeTo();
+            timesFrom[i] = activity.getStartTime();
+            timesTo[i] = activity.getEndTime();
             i++;
         }
 
         // Put data into bundle
-        args.putInt("dayPlanNum", dayPlan.getDayPlanNum());
-        args.putLong("date", dayPlan.getDate());
+        args.putInt("dayPlanNum", dayPlan.getDayNumber());
+        args.putLong("date", dayPlan.getDateMillis());
         args.putStringArrayList("activitiesList", list);
         args.putInt("beforeIndex", beforeIndex);
         args.putLongArray("timesFrom", timesFrom);

@@ -2263,12 +2263,12 @@ public class Itinerary {
                 return total;
             }
 
-            String getDistanceText() {
+            public String getDistanceText() {
                 return PlacesHelper.DistanceUnits.formatDistance(getTotalDistance());
             }
 
             // Durations in seconds
-            int getTotalDurationSeconds() {
+            public int getTotalDurationSeconds() {
                 int total = 0;
                 for (Object duration : (List<Integer>) durations){
                     total += (int) duration;

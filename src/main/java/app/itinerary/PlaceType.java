@@ -94,6 +94,10 @@ public class PlaceType {
         return name;
     }
 
+    public String getPrimaryType() {
+        return type;
+    }
+
     public String[] getSynonyms() {
         return synonyms;
     }

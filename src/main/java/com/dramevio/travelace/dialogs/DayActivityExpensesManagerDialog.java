@@ -86,8 +86,8 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
             return;
         }
         // updateTotal below reads the list object given to the adapter, so the new row is counted
-        // only if adapter.add stores it into that same list.
-        adapter.add(AppDatabase.ExpenseDao.insert(
+        // only if adapter.addExpense stores it into that same list.
+        adapter.addExpense(AppDatabase.ExpenseDao.insert(
                 id,
                 etAmount.getText().toString().isEmpty() ? 0 : Double.valueOf(etAmount.getText().toString()),
                 description));

@@ -434,7 +434,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
         intent.putExtra("stayLocation", stayLocation);
         intent.putExtra("dayPlanNum", dayPlan.getDayNumber());
-        intent.putExtra("dayPlanDate", dayPlan.getDate());
+        intent.putExtra("dayPlanDate", dayPlan.getDateMillis());
         // Stored by name so onCreate can rebuild it with Enum.valueOf.
         intent.putExtra("preferredTravelMode", travelMode.name());
 

@@ -648,7 +648,7 @@ public abstract class ActivityCardBinder {
                 InsertCustomDayActivityActivity.launchInsertDay(context, launcher, dayPlan, latLng, id);
                 break;
             case 2:
-                InsertDayActivityFromMapActivity.launchInsertDay(context, launcher, dayPlan, latLng, id, schedule.getConfig().getLimits());
+                InsertDayActivityFromMapActivity.launchInsertDay(context, launcher, dayPlan, latLng, id, schedule.getConfig().travelMode);
                 break;
         }
     }
@@ -656,7 +656,7 @@ public abstract class ActivityCardBinder {
     /** Opens the New Activity from Map dialog. */
     public static void openInsertActivityFromMap(Context context, ActivityResultLauncher launcher, int id, Itinerary schedule, DayPlan dayPlan) {
         // Starts from the stay location and passes the trip's configured limits.
-        InsertDayActivityFromMapActivity.launchSuggestAttractions(context, launcher, dayPlan, dayPlan.getStay().getLocation(), id, schedule.getConfig().getLimits());
+        InsertDayActivityFromMapActivity.launchSuggestAttractions(context, launcher, dayPlan, dayPlan.getStay().getLocation(), id, schedule.getConfig().travelMode);
     }
 
     /** Loads a photo with fallback to place photos if URL fails. */
@@ -761,7 +761,7 @@ public abstract class ActivityCardBinder {
         listener.onMessage("Searching for a suitable activity.<br>Please wait...");
         TripActions.PlaceSearchConfig config = new TripActions.PlaceSearchConfig();
         // A null type list, or one matching no PlaceType, falls back to generic search groups.
-        PlaceType type = types == null ? null : ItineraryBuilder.matchPlaceType(types);
+        PlaceType type = types == null ? null : ItineraryBuilder.findPlaceTypeForTypes(types);
         // Each pool entry is one group of search terms, and one group is picked at random per
         // call. A matched type gives its primary type, plus its extra types as a second group when
         // present.
@@ -769,8 +769,8 @@ public abstract class ActivityCardBinder {
         if (type == null) {
             // This type list is set on the config only when no type matched.
             config.addTypes("movie_theater", "food", "store", "pet_store");
-        } else if (type.getExtraTypes() != null && type.getExtraTypes().length > 0) {
-            pool.add(Arrays.asList(type.getExtraTypes()));
+        } else if (type.getSynonyms() != null && type.getSynonyms().length > 0) {
+            pool.add(Arrays.asList(type.getSynonyms()));
         }
         // Next-page loading is turned off for this search; the previous setting is restored in
         // both onReady and onFailure.

@@ -30,7 +30,7 @@ class TintOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // layout pass.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         imageView.setVisibility(View.VISIBLE);
-        GroupUtils.loadImageWhenLaidOut(imageView, activity.getWebsiteUri());
+        GroupUtils.loadImageWhenLaidOut(imageView, activity.getIconUri());
         // Overlays semi-transparent white on the icon's pixels.
         imageView.setColorFilter(Color.parseColor("#88FFFFFF"), PorterDuff.Mode.SRC_ATOP);
     }

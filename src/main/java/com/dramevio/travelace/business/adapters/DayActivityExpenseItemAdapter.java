@@ -45,8 +45,8 @@ public class DayActivityExpenseItemAdapter extends RecyclerView.Adapter {
     /**
      * Appends the stored expense and announces it at the last position.
      */
-    public void addExpense(long id) {
-        expenses.add(ExpenseDao.findById(id));
+    public void addExpense(DayActivityExpenditure expense) {
+        expenses.add(expense);
         notifyItemInserted(expenses.size() - 1);
     }
 

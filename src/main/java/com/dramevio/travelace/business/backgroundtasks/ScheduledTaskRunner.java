@@ -735,7 +735,7 @@ public class ScheduledTaskRunner {
                     txtSample = msg
                             + "\nNumber of activities today: " + activityCount
                             + "\nTotal duration of activities: " + todayDayPlan.getTotalDurationText()
-                            + "\n1st activity: at " + TimeFormatter.formatTime(a.getStartTime()) + ", in " + a.getLocalStartTimeText() + " (" + a.name + ")"
+                            + "\n1st activity: at " + TimeFormatter.formatTime(a.getStartTime()) + ", in " + a.getStartTimeText() + " (" + a.name + ")"
                             + (!todayDayPlan.hasLabel() ? "" : "\nNotes: " + todayDayPlan.getLabel());
                 } else {
                     LocalDateTime cutoffToday = new LocalDateTime().withHourOfDay(8);
