@@ -503,7 +503,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
             loadSavedPhotos();
             binding.dateInput.setText(journalEntry.title);
             binding.amountInput.setText(journalEntry.noteText);
-            c.setTimeInMillis(journalEntry.dateTime);
+            c.setTimeInMillis(journalEntry.entryDate);
             binding.nameInput.setTag(c.getTimeInMillis());
         } else {
             dayActivityId = args.getLong("dayActivityId");

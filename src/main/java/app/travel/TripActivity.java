@@ -504,7 +504,7 @@ public abstract class TripActivity extends AppCompatActivity
                                         JournalEntryDialogFragment.newEntryInstanceWithTitle(tripData.getDocumentId(), dayActivity.dayPlanId,
                                                 dayActivityId, dayActivity.takingPlaceFrom,
                                                 tripData.getPlan().findDayPlanByDate(dayActivityId).getStay().getLocation(), "",
-                                                true, dayActivity.latitude, dayActivity.longitude)
+                                                true, dayActivity.location.latitude, dayActivity.location.longitude)
                                                 .show(getSupportFragmentManager(), "Add Journal Entry");
                                     }
                                     else {
@@ -821,9 +821,9 @@ public abstract class TripActivity extends AppCompatActivity
                 .withTextColor(Color.WHITE)
                 .build();
 
-        // Whether the plan config has an alarmSound decides both the Flight Info badge text and
+        // Whether the plan config has flight info decides both the Flight Info badge text and
         // its colour.
-        final boolean hasFlightInfo = tripData.getPlan().getConfig().alarmSound != null;
+        final boolean hasFlightInfo = tripData.getPlan().getConfig().flightInfo != null;
 
         BadgeStyle breakfastStyle;
         if (hasFlightInfo) {

@@ -20,7 +20,7 @@ import app.imagery.PlacesHelper.DistanceUnits;
 import app.imagery.PlacesHelper.MapsIntents;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.itinerary.Itinerary;
-import app.itinerary.Itinerary.DayActivity;
+import app.itinerary.Itinerary.Activity2;
 import app.itinerary.Itinerary.DayPlan.Route;
 import app.itinerary.Itinerary.DayPlan.Route.RouteLeg;
 import app.itinerary.ItineraryBuilder;
@@ -178,7 +178,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 if (data != null) {
                     showLoading("Recalculating routes. Please wait...");
                     String placeId = null;
-                    DayActivity place;
+                    Activity2 place;
                     // Only results picked from the map carry a PlaceResult and a place id. Other
                     // results are built from a name and a location, so they have no place id to
                     // scroll to.
@@ -263,7 +263,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     }
 
     /**
-     * The list comes from ActivityCardBinder.buildRouteItems. Element 0 is the DayActivity.
+     * The list comes from ActivityCardBinder.buildRouteItems. Element 0 is the Activity2.
      * Element 1 is a Pair of (activity list, Integer). Element 2 is a Pair of (day index, String
      * place id or Integer activity index). Element 4 is the Integer position.
      */
@@ -436,7 +436,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         ((LoadTripDayViewActivity)getActivity()).hideLoading();
     }
 
-    private void openJournalEntry(final DayActivity activity) {
+    private void openJournalEntry(final Activity2 activity) {
         // This reads the cached field. onCreateView fills it through getDayTitle.
         String title = dayTitle;
         JournalEntryDialogFragment journalDialog = JournalEntryDialogFragment
@@ -465,7 +465,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         dialog.show(getHostActivity().getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
     }
 
-    private void editActivity(final DayActivity activity) {
+    private void editActivity(final Activity2 activity) {
         ActivityCardBinder.replaceWithSuggestedActivity(getActivity(), dayPlan, activity.placeId, null, activity.location, activityCallback,
                 contextArg -> refreshMap());
     }
@@ -490,10 +490,10 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
             // when there is no route or no durations, so the day start time is shown instead.
             long overrideSeconds = route != null && route.hasDurations() ? route.getDurations().get(0) : 0L;
             addSummaryCard(overrideSeconds, false);
-            Iterator<DayActivity> events = dayPlan.iterator();
+            Iterator<Activity2> events = dayPlan.iterator();
             int index = 0;
             while (events.hasNext()) {
-                DayActivity event = events.next();
+                Activity2 event = events.next();
                 SummaryRowsBinding activityBinding = SummaryRowsBinding.inflate(LayoutInflater.from(getContext()), container, false);
                 ActivityItemViews includedBinding = activityBinding.includedLayout;
                 includedBinding.indexLabel.setText((index + 1) + ". " + event.name);
@@ -558,7 +558,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                             return true;
                         }
                         if (menuID == R.id.save_place) {
-                            PlaceDetailsActivity.launchWithPlaceIdCountryTransition(getHostActivity(), ((DayActivity) matchedActivity.get(0)).placeId, tripPlan.getTrip().country, photoHolder.mainPhoto);
+                            PlaceDetailsActivity.launchWithPlaceIdCountryTransition(getHostActivity(), ((Activity2) matchedActivity.get(0)).placeId, tripPlan.getTrip().country, photoHolder.mainPhoto);
                             return true;
                         }
                         if (menuID == R.id.google_search) {
@@ -744,7 +744,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 }
                 binding.dayContainer.addView(contentBinding.getRoot());
                 // From here on this view's tag is the activity's id as a Long, replacing the
-                // DayActivity set earlier. scrollToActivity and updateDistance compare Long tags.
+                // Activity2 set earlier. scrollToActivity and updateDistance compare Long tags.
                 includedBinding.getRoot().setTag(event.id);
                 binding.dayContainer.addView(activityBinding.getRoot());
                 index++;
@@ -788,7 +788,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         }
     }
 
-    public void scrollToActivity(DayActivity activity) {
+    public void scrollToActivity(Activity2 activity) {
         // If the activity card exists
         for(int i = 0; i < binding.dayContainer.getChildCount(); i++) {
             // Only children tagged with a Long id are activity cards. The summary, travel rows and
@@ -807,10 +807,10 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
 
     // Use the place ID to match a specific activity
     public void scrollToActivityNamed(String id) {
-        DayActivity activity = null;
+        Activity2 activity = null;
         // Both a place id and a stored id are required, because scrollToActivity matches cards by
         // id.
-        for(DayActivity it : dayPlan) {
+        for(Activity2 it : dayPlan) {
             if(it.hasPlaceId() && it.hasId()) {
                 if(it.placeId.equals(id)) {
                     activity = it;
@@ -827,7 +827,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     public void highlightActivity(long id) {
         for(int i = 0; i < binding.dayContainer.getChildCount(); i++) {
             Object tag = binding.dayContainer.getChildAt(i).getTag();
-            if(tag instanceof DayActivity && ((DayActivity)tag).id == id) {
+            if(tag instanceof Activity2 && ((Activity2)tag).id == id) {
                 ViewGroup layout = (ViewGroup)binding.dayContainer.getChildAt(i);
                 TransitionManager.beginDelayedTransition(layout);
                 View card = layout.findViewById(R.id.favorite_indicator);
@@ -902,7 +902,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 bounds.include(stay.getLocation());
                 for(int i = 1; i <= dayPlan.getActivityCount(); i++) {
                     ActivityCardBinder.addNumberedMarkerFromPrevious(getHostActivity(), map, dayPlan, i, mapMarkers);
-                    DayActivity event = dayPlan.getActivity(i - 1);
+                    Activity2 event = dayPlan.getActivity(i - 1);
                     bounds.include(event.location);
                 }
             }
@@ -949,7 +949,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 } else {
                     // Override default click to scroll to relevant feed item
                     PlaceInfoWindowAdapter.PlaceMarker placeMarker = (PlaceInfoWindowAdapter.PlaceMarker) mapMarker.getTag();
-                    DayActivity it = placeMarker.getItem(); // Point to trip plan item represented by marker
+                    Activity2 it = placeMarker.getItem(); // Point to trip plan item represented by marker
                     scrollToActivity(it);
                 }
                 return true;

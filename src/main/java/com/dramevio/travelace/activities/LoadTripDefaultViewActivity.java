@@ -13,7 +13,7 @@ import app.adapters.TripPlanViewAdapter;
 
 import app.itinerary.Itinerary;
 import app.itinerary.Itinerary.DayPlan;
-import app.itinerary.Itinerary.PlaceInfo;
+import app.itinerary.Itinerary.Activity2;
 import app.itinerary.ItineraryBuilder;
 
 import app.database.AppDatabase;
@@ -81,7 +81,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
                         if (data != null) {
                             showLoading("Recalculating routes. Please wait...");
 
-                            PlaceInfo newPlace = null;
+                            Activity2 newPlace = null;
                             String placeId = null;
 
                             // The "dayActivityType" extra is required here. Only the "from_map"
@@ -227,7 +227,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
     @Override
     public void onDayActivityExpensesAmountUpdated(long activityId, double amount) {
-        PlaceInfo placeInfo = tripData.getPlan().findActivity(activityId);
+        Activity2 placeInfo = tripData.getPlan().findActivity(activityId);
         // Only the changed place is redrawn, not the whole plan.
         controller.refreshPlace(placeInfo);
     }

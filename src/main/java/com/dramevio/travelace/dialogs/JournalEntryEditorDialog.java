@@ -177,7 +177,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
         // and its count is persisted right away, so Cancel does not bring it back.
         tmpPhotoCount--;
       } else {
-        journalEntry.photoCount--;
+        journalEntry.numPhotos--;
         AppDatabase.PhotoDao.update(journalEntry);
       }
 
@@ -326,10 +326,10 @@ public class JournalEntryEditorDialog extends DialogFragment {
    * files have been found. Every thumbnail except the first gets a start margin.
    */
   private void loadExistingPhotos() {
-    if (getContext() != null && this.journalEntry.photoCount >= 1) {
+    if (getContext() != null && this.journalEntry.numPhotos >= 1) {
 
       // Only found photo files count towards the photo count
-      for (int i = 0, f = 0; i < journalEntry.photoCount; ) {
+      for (int i = 0, f = 0; i < journalEntry.numPhotos; ) {
         File file = TripFileIo.getPhotoFile(getContext(), journalEntry.id, ++f);
         if (file != null) {
           ImageView ivPhoto = createPhotoView((i > 0), file);
@@ -346,7 +346,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
         }
       }
 
-      tvPhotos.setText(this.journalEntry.photoCount + " photos");
+      tvPhotos.setText(this.journalEntry.numPhotos + " photos");
       ll_photos.setVisibility(View.VISIBLE);
     }
   }
@@ -583,7 +583,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
       loadExistingPhotos();
       etEntryTitle.setText(journalEntry.title);
       etNoteText.setText(journalEntry.noteText);
-      calendar.setTimeInMillis(journalEntry.dateMillis);
+      calendar.setTimeInMillis(journalEntry.entryDate);
 
       /* Tagging the actual date in milliseconds */
       etEntryDate.setTag(calendar.getTimeInMillis());

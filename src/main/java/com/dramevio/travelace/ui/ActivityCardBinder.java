@@ -9,10 +9,10 @@ import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.itinerary.Itinerary;
-import app.itinerary.Itinerary.DayActivity;
+import app.itinerary.Itinerary.Activity2;
 import app.itinerary.Itinerary.DayPlan;
 import app.itinerary.ItineraryBuilder;
-import app.itinerary.ItineraryBuilder.Route.Stop;
+import app.itinerary.ItineraryBuilder.Trip.Stop;
 import app.itinerary.Lodging;
 import app.itinerary.PlaceType;
 import app.util.AnalyticsTracker;
@@ -136,7 +136,7 @@ public abstract class ActivityCardBinder {
     // ===== Note Row Helpers =====
 
     /** Shows the note dialog for the note views stored at index 3 of the route items. */
-    public static void refreshNoteRow(Context context, DayActivity activity, ViewGroup noteDayPlan, ArrayList<Object> noteViews) {
+    public static void refreshNoteRow(Context context, Activity2 activity, ViewGroup noteDayPlan, ArrayList<Object> noteViews) {
         TransitionManager.beginDelayedTransition(noteDayPlan);
         // noteViews must come from buildRouteItems, where index 3 holds the (note row, note text)
         // pair.
@@ -145,7 +145,7 @@ public abstract class ActivityCardBinder {
     }
 
     /** Shows the note dialog for adding/editing a note on an activity. */
-    private static void showNoteDialog(Context context, DayActivity activity, LinearLayout noteDayPlan, TextView note) {
+    private static void showNoteDialog(Context context, Activity2 activity, LinearLayout noteDayPlan, TextView note) {
         // context must be a FragmentActivity, or the cast for the fragment manager fails.
         NoteEditDialog.newInstance(activity.name, activity.notes, n -> {
             // Id -1 marks an activity with no database row; then only the in-memory note changes.
@@ -167,7 +167,7 @@ public abstract class ActivityCardBinder {
     // ===== Marker Helpers =====
 
     /** Adds a numbered activity marker on the map using the previous activity's location. */
-    public static DayActivity addNumberedMarkerFromPrevious(Activity activity, GoogleMap map, DayPlan dayPlan, int i, List<Marker> markers) {
+    public static Activity2 addNumberedMarkerFromPrevious(Activity activity, GoogleMap map, DayPlan dayPlan, int i, List<Marker> markers) {
         // Marks the activity at position i-1 at its own location, labelled i. For example, i = 1
         // marks the first activity with "1". i must be at least 1.
         return addNumberedMarker(activity, map, dayPlan, dayPlan.getActivity(i - 1).location, i, markers);
@@ -184,11 +184,11 @@ public abstract class ActivityCardBinder {
      * @param markers  list to add the marker to
      * @return the activity associated with this marker
      */
-    public static synchronized DayActivity addNumberedMarker(Activity activity, GoogleMap map, DayPlan dayPlan, LatLng location, int index, List<Marker> markers) {
+    public static synchronized Activity2 addNumberedMarker(Activity activity, GoogleMap map, DayPlan dayPlan, LatLng location, int index, List<Marker> markers) {
         // index is 1-based; an index past the day's activity count adds nothing and returns null.
         int n = index - 1;
         if (n < dayPlan.getActivityCount()) {
-            DayActivity dayActivity = dayPlan.getActivity(n);
+            Activity2 dayActivity = dayPlan.getActivity(n);
             // The bubble bitmap is rendered on a one-off background thread. The marker reaches the
             // map and the markers list later, on the UI thread, after this method has returned.
             ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -304,7 +304,7 @@ public abstract class ActivityCardBinder {
      * @param activity the card to bind
      * @param card     activity with rating/price data
      */
-    public static void bindActivitySummary(View activity, DayActivity card) {
+    public static void bindActivitySummary(View activity, Activity2 card) {
         // Same rules as bindPlaceSummary, read from the activity's own fields.
         activity.post(() -> {
             if (card.hasRating()) {
@@ -394,11 +394,11 @@ public abstract class ActivityCardBinder {
      * @param i            index
      * @return route card data: [activity, Pair(items, offset), Pair(dayId, actId), Pair(note, noteText), index]
      */
-    public static ArrayList<Object> buildRouteItems(Context context, View route, DayPlan dayPlan, DayActivity activity, int i) {
+    public static ArrayList<Object> buildRouteItems(Context context, View route, DayPlan dayPlan, Activity2 activity, int i) {
         // Item order is fixed; refreshNoteRow reads the note pair at index 3.
         ArrayList<Object> items = new ArrayList<>();
         int offset = 0;
-        List<DayActivity> routeItems = new ArrayList<>();
+        List<Activity2> routeItems = new ArrayList<>();
         // offset is the current activity's position in routeItems: 0 for the day's first activity,
         // 1 otherwise.
         if (i != 0) {
@@ -549,7 +549,7 @@ public abstract class ActivityCardBinder {
     // ===== Expandable Details =====
 
     /** Binds the expandable details row toggle. */
-    public static void bindExpandableDetails(Activity activity, DayActivity placeActivity, View title, String query) {
+    public static void bindExpandableDetails(Activity activity, Activity2 placeActivity, View title, String query) {
         View details = title.findViewById(R.id.detailsLayout);
         // Posted, so lookups and listeners are set on the UI thread after this call returns.
         details.post(() -> {
@@ -585,7 +585,7 @@ public abstract class ActivityCardBinder {
     }
 
     /** Binds toggling of the hidden details layout on card click. */
-    public static void bindToggleDetails(Activity activity, DayActivity placeActivity, View part, View hiddenViewLayout, String query) {
+    public static void bindToggleDetails(Activity activity, Activity2 placeActivity, View part, View hiddenViewLayout, String query) {
         ImageView arrow = part.findViewById(R.id.detailsArrow);
         part.setOnClickListener(v -> {
             // The transition is rooted at the content view, so layout shifts across the whole
@@ -624,7 +624,7 @@ public abstract class ActivityCardBinder {
     }
 
     /** Shows the expenses dialog for an activity. */
-    public static void showExpensesDialog(Activity part, DayActivity placeActivity) {
+    public static void showExpensesDialog(Activity part, Activity2 placeActivity) {
         // part must be a FragmentActivity, or the cast fails.
         ExpensesDialog.newInstance(placeActivity).O(((FragmentActivity) part).getSupportFragmentManager(), "DayActivityExpensesManagerDialog");
     }
@@ -648,7 +648,7 @@ public abstract class ActivityCardBinder {
                 InsertCustomDayActivityActivity.launchInsertDay(context, launcher, dayPlan, latLng, id);
                 break;
             case 2:
-                InsertDayActivityFromMapActivity.launchInsertDay(context, launcher, dayPlan, latLng, id, schedule.getConfig().travelMode);
+                InsertDayActivityFromMapActivity.launchInsertDay(context, launcher, dayPlan, latLng, id, schedule.getConfig().getDirectionsMode());
                 break;
         }
     }
@@ -656,7 +656,7 @@ public abstract class ActivityCardBinder {
     /** Opens the New Activity from Map dialog. */
     public static void openInsertActivityFromMap(Context context, ActivityResultLauncher launcher, int id, Itinerary schedule, DayPlan dayPlan) {
         // Starts from the stay location and passes the trip's configured limits.
-        InsertDayActivityFromMapActivity.launchSuggestAttractions(context, launcher, dayPlan, dayPlan.getStay().getLocation(), id, schedule.getConfig().travelMode);
+        InsertDayActivityFromMapActivity.launchSuggestAttractions(context, launcher, dayPlan, dayPlan.getStay().getLocation(), id, schedule.getConfig().getDirectionsMode());
     }
 
     /** Loads a photo with fallback to place photos if URL fails. */
@@ -783,12 +783,12 @@ public abstract class ActivityCardBinder {
                     listener.onMessage("Re-establishing routes. Please wait...");
                     List<String> ids = new ArrayList<>();
                     // Collects the place ids already in the day so the pick is not a duplicate.
-                    for (DayActivity planned : dayPlan) {
+                    for (Activity2 planned : dayPlan) {
                         if (planned.hasPlaceId()) {
                             ids.add(planned.placeId);
                         }
                     }
-                    DayActivity place = null;
+                    Activity2 place = null;
                     // Draws random candidates, dropping each one already planned, until one is new
                     // or the list runs out. For example, 3 results with 2 already planned end
                     // after at most 2 removals. The callback's list is changed in place.
@@ -853,7 +853,7 @@ public abstract class ActivityCardBinder {
     // ===== Misc =====
 
     /** Binds the locality name, type text and icon of the activity. */
-    public static void bindActivityHeader(View activity, DayActivity card) {
+    public static void bindActivityHeader(View activity, Activity2 card) {
         activity.post(() -> {
             TextView locality = activity.findViewById(R.id.cityName);
             String cityName = GeocodingHelper.getLocality2(activity.getContext(), card.location);
@@ -886,7 +886,7 @@ public abstract class ActivityCardBinder {
     }
 
     /** Sets the visited state for an activity and updates UI. */
-    public static void setFavoriteState(DayActivity dayActivity, View card, TextView visitedLabel, boolean favourite) {
+    public static void setFavoriteState(Activity2 dayActivity, View card, TextView visitedLabel, boolean favourite) {
         // The in-memory flag always changes; the database changes only when the activity has an
         // id. card must be a ViewGroup.
         dayActivity.visited = favourite;
@@ -954,7 +954,7 @@ public abstract class ActivityCardBinder {
         public ImageView mainPhoto;
         public ImageView prevButton;
         public ImageView nextButton;
-        private DayActivity currentActivity;
+        private Activity2 currentActivity;
         /**
          * Counts failed loads for PhotoLoadRetryListener; the shown photo's position lives in
          * photoContainer's tag.
@@ -968,7 +968,7 @@ public abstract class ActivityCardBinder {
             prevButton = view.findViewById(R.id.prevPhoto);
             (nextButton = (ImageView) view.findViewById(R.id.nextPhoto)).setOnClickListener(v -> {
                 int index = (int) photoContainer.getTag() + 1;
-                DayActivity src = currentActivity;
+                Activity2 src = currentActivity;
                 List<String> photos = src.photoUris;
                 if (photos == null) {
                     // Without photo URIs they are fetched first, and the click is replayed through
@@ -1011,7 +1011,7 @@ public abstract class ActivityCardBinder {
             holder.photoIndex = photoIndex;
         }
 
-        public void showActivityPhoto(DayActivity activity) {
+        public void showActivityPhoto(Activity2 activity) {
             // Resets the retry counter for the newly shown activity.
             photoIndex = 0;
             currentActivity = activity;
