@@ -84,6 +84,7 @@ public class Itinerary {
     public String timeZoneId;
     public boolean locked = false;
     public String userId;
+    public String userName;
     private List dayPlans;
 
     public Itinerary(ItineraryBuilder.Trip config, List poiCandidates, SortedMap stayActivities) {

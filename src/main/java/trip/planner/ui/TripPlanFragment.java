@@ -151,8 +151,8 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 	public void displayTrip(ItineraryBuilder trip) {
 		binding.coordinatorLayout.post(() -> {
 			itineraryAdapter.initMap();
-			binding.textStatus.setText(trip.getTrip().category);
-			binding.textDuration.setText(trip.getTrip().label);
+			binding.textStatus.setText(trip.getTrip().country);
+			binding.textDuration.setText(trip.getTrip().city);
 
 			this.trip = trip;
 
@@ -162,7 +162,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 
 			itineraryAdapter.bindTrip(trip);
 
-			trip.getTrip().prepare(getContext());
+			trip.getTrip().fillLocationNames(getContext());
 
 			String[] keywords = collectSearchKeywords(trip);
 
@@ -244,12 +244,12 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 	private static String[] collectSearchKeywords(ItineraryBuilder trip) {
 		List<String> terms = new ArrayList<>();
 
-		if (trip.getTrip().label != null) {
-			terms.add(trip.getTrip().label);
+		if (trip.getTrip().city != null) {
+			terms.add(trip.getTrip().city);
 		}
 
-		if (trip.getTrip().category != null) {
-			terms.add(trip.getTrip().category);
+		if (trip.getTrip().country != null) {
+			terms.add(trip.getTrip().country);
 		}
 
 		if (terms.isEmpty()) {

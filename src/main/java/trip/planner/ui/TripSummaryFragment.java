@@ -139,8 +139,8 @@ public class TripSummaryFragment extends Fragment
             {
                 if (FirestoreManager.isSignedIn())
                 {
-                    trip.getPlan().requestedTypes = FirestoreManager.currentUser.email;
-                    trip.getPlan().travelMode = FirestoreManager.currentUser.getName();
+                    trip.getPlan().userId = FirestoreManager.currentUser.email;
+                    trip.getPlan().userName = FirestoreManager.currentUser.getName();
                 }
 
                 // An id of -1 means the insert failed. The button stays enabled so the user can

@@ -222,7 +222,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
         ReplaceDayActivityActivity
                 .launchForResult(this, replaceActivityLauncher,
                         (List<PlaceResult>) activities.first, (Integer) activities.second,
-                        dayPlan.getStay().getLatLng());
+                        dayPlan.getStay().getLocation());
     }
 
     @Override

@@ -42,7 +42,7 @@ class TripGenerationCallback implements ItineraryBuilder.ProgressListener {
 
                 activity.getTripViewFragment().displayTrip(NewTripActivity.getTripGenerator(activity));
 
-                Logger.d("onSuccess: trip generated Successful: " + NewTripActivity.getTripGenerator(activity).getResultCount() + " Zero Results: " + NewTripActivity.getTripGenerator(activity).getZeroResultCount() + " Number of Places: " + NewTripActivity.getTripGenerator(activity).getPlan().getPlaceCount());
+                Logger.d("onSuccess: trip generated Successful: " + NewTripActivity.getTripGenerator(activity).getResultCount() + " Zero Results: " + NewTripActivity.getTripGenerator(activity).getZeroResultCount() + " Number of Places: " + NewTripActivity.getTripGenerator(activity).getPlan().countActivities());
                 activity.getTripViewFragment().hideRecalcMessage();
                 NewTripActivity.getBinding(activity).actionButton.show(); // previously invisible while generating
 

@@ -856,7 +856,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
                 )
         );
 
-        activityCountText.setText(totalActivities + " activities (" + builder.getPlan().getDurationText() + ")");
+        activityCountText.setText(totalActivities + " activities (" + builder.getPlan().getTotalDurationText() + ")");
         averageText.setText(builder.getPlan().averageActivitiesPerDay() + " average activities per day");
 
         if (builder.hasTimeZone()) {
