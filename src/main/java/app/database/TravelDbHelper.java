@@ -1964,6 +1964,10 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             super(TABLE_NAME);
         }
 
+        public boolean hasRating() {
+            return rating != null;
+        }
+
         public TravelDestinationSavedPlace(long id) {
             super(TABLE_NAME);
             this.id = id;

@@ -328,7 +328,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         googleMap.clear();
 
         Itinerary.DayPlan.Route route = dayPlan.getRoute();
-        ItineraryBuilder.ItineraryConfig.Stay stay = dayPlan.getStay();
+        ItineraryBuilder.Trip.Stop stay = dayPlan.getStay();
         List<com.google.android.gms.maps.model.Marker> mapMarkers = new ArrayList<>();
 
         if (route != null && route.hasPoints()) {

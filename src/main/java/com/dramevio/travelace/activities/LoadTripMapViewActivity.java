@@ -984,7 +984,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         int dayNumber = dayPlan.getDayNumber();
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
-        ItineraryBuilder.Model.Stop stay = dayPlan.getStay();
+        ItineraryBuilder.Trip.Stop stay = dayPlan.getStay();
         // The stay marker is titled with the day's leave time, read from the plan for this day
         // number.
         Marker stayMarker = googleMap.addMarker(

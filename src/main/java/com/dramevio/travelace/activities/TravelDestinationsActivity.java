@@ -359,7 +359,7 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
         List<TravelDbHelper.TravelDestinationPlanner> querySet = AppDatabase.PlaceDao.findAll();
         pinnedList = new ArrayList<>();
         for (TravelDbHelper.TravelDestinationPlanner dest : querySet) {
-            String key = dest.cityName + ";" + dest.country;
+            String key = dest.destinationName + ";" + dest.country;
             pinnedList.add(key.toLowerCase());
             adapter.addItem(key);
         }
