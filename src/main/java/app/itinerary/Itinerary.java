@@ -992,7 +992,7 @@ public class Itinerary {
      * joined with ", ".
      */
     public static class Activity2 {
-        public List photoRefs;
+        public List<String> photoRefs;
         public String notes;
         public long id = -1;
         public String placeId;

@@ -574,7 +574,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                             return true;
                         }
                         if (menuID == R.id.save_activity) {
-                            if (TripLocationDao.insert(event.toPlaceModel())) {
+                            if (TripLocationDao.insert(event.toPlace())) {
                                 SnackbarUtils.showShortSnackbar(getActivity(), "Place added to 'Saved Places' list successfully");
                             } else {
                                 SnackbarUtils.showShortSnackbar(getActivity(), "Failed to save place");
@@ -590,7 +590,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                             return true;
                         }
                         if (menuID == R.id.use_suggested) {
-                            ActivityCardBinder.replaceWithSuggestedActivity(getActivity(), dayPlan, event.placeId, event.getNormalizedTypes(), event.location, activityCallback, contextArg -> {
+                            ActivityCardBinder.replaceWithSuggestedActivity(getActivity(), dayPlan, event.placeId, event.getTypes(), event.location, activityCallback, contextArg -> {
                                 refreshMap();
                             });
                             return true;
@@ -642,14 +642,14 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 });
                 if(event.isOngoing()) {
                     TextView promptLabel = includedBinding.statusLabel;
-                    String text = "Happening Now<br><small><b>" + event.getLocalEndTimeText() + "</b> remaining</small>";
+                    String text = "Happening Now<br><small><b>" + event.getEndTimeText() + "</b> remaining</small>";
                     Spanned html = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
                     promptLabel.setText(html);
                     promptLabel.setVisibility(View.VISIBLE);
                     ViewAnimations.animateTint(promptLabel, 1000, 0xff9f4f05, 0xfff6b974);
-                } else if(event.startsSoon()) {
+                } else if(event.isStartingSoon()) {
                     TextView promptLabel = includedBinding.statusLabel;
-                    String text = "Upcoming<br><small>Starts in <b>" + event.getLocalEndTimeText() + "</b></small>";
+                    String text = "Upcoming<br><small>Starts in <b>" + event.getEndTimeText() + "</b></small>";
                     Spanned html = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
                     promptLabel.setText(html);
                     promptLabel.setBackgroundColor(DayPlanFragment.this.getResources().getColor(R.color.timer_color, null));

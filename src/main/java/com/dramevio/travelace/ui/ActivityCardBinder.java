@@ -969,7 +969,7 @@ public abstract class ActivityCardBinder {
             (nextButton = (ImageView) view.findViewById(R.id.nextPhoto)).setOnClickListener(v -> {
                 int index = (int) photoContainer.getTag() + 1;
                 Activity2 src = currentActivity;
-                List<String> photos = src.photoUris;
+                List<String> photos = src.photoRefs;
                 if (photos == null) {
                     // Without photo URIs they are fetched first, and the click is replayed through
                     // post so this handler runs again with the list set.
@@ -979,7 +979,7 @@ public abstract class ActivityCardBinder {
                     // shown.
                     if (index < photos.size()) {
                         photoContainer.setTag(index);
-                        loadImageOrPlaceholder(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(currentActivity.photoUris.get(index), 340)), mainPhoto, photoContainer, R.drawable.ic_stay);
+                        loadImageOrPlaceholder(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(currentActivity.photoRefs.get(index), 340)), mainPhoto, photoContainer, R.drawable.ic_stay);
                     } else {
                         SnackbarUtils.showShortSnackbar(activity, "No more photos found");
                     }
@@ -991,7 +991,7 @@ public abstract class ActivityCardBinder {
                     SnackbarUtils.showShortSnackbar(activity, "No more photos found");
                 } else {
                     photoContainer.setTag(index);
-                    loadImageOrPlaceholder(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(currentActivity.photoUris.get(index), 340)), mainPhoto, photoContainer, R.drawable.ic_stay);
+                    loadImageOrPlaceholder(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(currentActivity.photoRefs.get(index), 340)), mainPhoto, photoContainer, R.drawable.ic_stay);
                 }
             });
             photoContainer.setOnClickListener(v -> {
