@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -18,10 +19,12 @@ import app.database.TravelDbHelper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -55,6 +58,11 @@ public class SavedTripsAdapterTest {
         plan.timeZoneId = "Europe/Rome";
         plan.startDate = start;
         plan.endDate = start + DAY;
+        plan.breakfastTimes = new Pair<>(9, 0);
+        plan.departureTimes = new Pair<>(20, 0);
+        plan.location = new LatLng(41.9, 12.5);
+        plan.travelMode = TravelDbHelper.TripPlan.TravelMode.WALKING;
+        plan.typesOfPois = Arrays.asList("Museum");
         long tripId = plan.save(AppDatabase.getHelper().getWritableDatabase());
         plan.id = tripId;
         long entryId = AppDatabase.PhotoDao.insert(tripId, start, "Day one", "Colosseum", 1, null);
