@@ -83,6 +83,8 @@ public class Itinerary {
     public String description;
     public String timeZoneId;
     public boolean locked = false;
+    public String userId;
+    public String userName;
     private List dayPlans;
 
     public Itinerary(ItineraryBuilder.Trip config, List poiCandidates, SortedMap stayActivities) {
@@ -872,7 +874,7 @@ public class Itinerary {
         return null;
     }
 
-    public List getDayPlans() {
+    public List<DayPlan> getDayPlans() {
         return dayPlans;
     }
 
@@ -990,7 +992,7 @@ public class Itinerary {
      * joined with ", ".
      */
     public static class Activity2 {
-        public List photoRefs;
+        public List<String> photoRefs;
         public String notes;
         public long id = -1;
         public String placeId;
@@ -1343,7 +1345,7 @@ public class Itinerary {
      * One day of the trip. It is an inner class so it can read the trip settings, dates and zone
      * of its Itinerary. Equality is by day number only.
      */
-    public class DayPlan implements Iterable {
+    public class DayPlan implements Iterable<Activity2> {
 
         private List activities;
         private int dayNum;
@@ -2023,7 +2025,7 @@ public class Itinerary {
         }
 
         @Override
-        public Iterator iterator() {
+        public Iterator<Activity2> iterator() {
             // A live view of activities. Changing the list while iterating shifts what next
             // returns.
             return new Iterator() {
@@ -2087,7 +2089,7 @@ public class Itinerary {
             return -1;
         }
 
-        public List getActivities() {
+        public List<Activity2> getActivities() {
             return activities;
         }
         public Activity2 getActivity(int index) {
@@ -2116,8 +2118,8 @@ public class Itinerary {
          */
         public class Route {
 
-            List polylines;
-            List points;
+            List<PolylineOptions> polylines;
+            List<LatLng> points;
             // Durations in seconds
             List durations;
             List distances;
@@ -2125,12 +2127,12 @@ public class Itinerary {
             String json;
 
 
-            RouteLeg getLastLeg() {
+            public RouteLeg getLastLeg() {
                 // Second-to-last point indicates the start point of the last leg
                 return getLeg(getPointCount() - 2);
             }
 
-            int getFirstDuration() {
+            public int getFirstDuration() {
                 return (int) durations.get(0);
             }
 
@@ -2154,11 +2156,11 @@ public class Itinerary {
                 return null;
             }
 
-            List getPoints() {
+            public List<LatLng> getPoints() {
                 return points;
             }
 
-            public List getPolylines() {
+            public List<PolylineOptions> getPolylines() {
                 return polylines;
             }
 
@@ -2166,7 +2168,7 @@ public class Itinerary {
              * The stay marker is labelled D and activities are numbered 1 to n in plan order. %7C
              * is an encoded "|". The path is drawn from encodedPolyline.
              */
-            String buildStaticMapUrl(DayPlan dayPlan, int width, int height) {
+            public String buildStaticMapUrl(DayPlan dayPlan, int width, int height) {
                 StringBuilder markerScript = new StringBuilder();
                 LatLng geo = dayPlan.getStay().getLocation();
 
@@ -2201,7 +2203,7 @@ public class Itinerary {
             /**
              * Same as buildStaticMapUrl but without the path, and with the stay labelled S.
              */
-            String buildStaticMapUrlNoPath(DayPlan dayPlan, int width, int height) {
+            public String buildStaticMapUrlNoPath(DayPlan dayPlan, int width, int height) {
 
                 StringBuilder markerScript = new StringBuilder();
                 LatLng geo = dayPlan.getStay().getLocation();
@@ -2262,12 +2264,12 @@ public class Itinerary {
                 return total;
             }
 
-            String getDistanceText() {
+            public String getDistanceText() {
                 return PlacesHelper.DistanceUnits.formatDistance(getTotalDistance());
             }
 
             // Durations in seconds
-            int getTotalDurationSeconds() {
+            public int getTotalDurationSeconds() {
                 int total = 0;
                 for (Object duration : (List<Integer>) durations){
                     total += (int) duration;
@@ -2286,7 +2288,7 @@ public class Itinerary {
             }
 
             public boolean hasDurations() { return durations != null && !durations.isEmpty(); }
-            boolean hasPoints() { return points != null && !points.isEmpty(); }
+            public boolean hasPoints() { return points != null && !points.isEmpty(); }
 
             public class RouteLeg {
                 public LatLng start;
