@@ -2,7 +2,8 @@
  * Stand-in for the StepIndicator view of the layer_net step-indicator library, which no registry
  * serves. Written from the app's calls (the trip views and the bindings in app/ui/binding): a row
  * of step dots with the current one filled, setStepsCount / setCurrentStepPosition, and a
- * listener told the step index (from 0) that a tap lands on.
+ * listener told the step index (from 0) that a tap lands on; setupWithViewPager ties the steps to a
+ * pager's pages.
  */
 package com.layer_net.stepindicator;
 
@@ -13,6 +14,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 public class StepIndicator extends View {
 
@@ -25,6 +28,7 @@ public class StepIndicator extends View {
     private int stepsCount;
     private int currentStep;
     private OnClickListener stepListener;
+    private ViewPager pager;
 
     public StepIndicator(Context context) {
         this(context, null);
@@ -60,7 +64,26 @@ public class StepIndicator extends View {
 
     public void setOnClickListener(OnClickListener listener) {
         stepListener = listener;
-        setClickable(listener != null);
+        setClickable(listener != null || pager != null);
+    }
+
+    /**
+     * One step per page of the pager's adapter: the current step follows the page shown, and a
+     * tap on a step shows its page.
+     */
+    public void setupWithViewPager(ViewPager viewPager) {
+        pager = viewPager;
+        if (viewPager.getAdapter() != null) {
+            setStepsCount(viewPager.getAdapter().getCount());
+        }
+        setCurrentStepPosition(viewPager.getCurrentItem());
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setCurrentStepPosition(position);
+            }
+        });
+        setClickable(true);
     }
 
     @Override
@@ -97,7 +120,7 @@ public class StepIndicator extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (stepListener == null || stepsCount == 0) {
+        if ((stepListener == null && pager == null) || stepsCount == 0) {
             return super.onTouchEvent(event);
         }
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -105,7 +128,12 @@ public class StepIndicator extends View {
             int step = (int) ((event.getX() - getPaddingLeft()) * stepsCount / Math.max(1f, width));
             step = Math.max(0, Math.min(stepsCount - 1, step));
             setCurrentStepPosition(step);
-            stepListener.onClick(step);
+            if (pager != null) {
+                pager.setCurrentItem(step);
+            }
+            if (stepListener != null) {
+                stepListener.onClick(step);
+            }
         }
         return true;
     }

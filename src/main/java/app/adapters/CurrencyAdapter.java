@@ -55,7 +55,7 @@ public class CurrencyAdapter extends ArrayAdapter {
 
         // Codes are matched by position, so the items must be in the same order as CurrencyUtils'
         // codes.
-        if (selectedCurrencyCode == CurrencyUtils.getCodeAt(position)) {
+        if (selectedCurrencyCode == CurrencyUtils.getCurrencyId(position)) {
             holder.label.setText(Html.fromHtml("<b>" + currency + "</b>"));
             holder.check.setVisibility(View.VISIBLE);
             holder.container.setBackgroundColor(0x99DDDDDD);

@@ -353,7 +353,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 					Bitmap photo = (Bitmap) placePhotoCache.get(id);
 					if (photo == null) {
 						BitmapCallback callback = new BreakfastPhotoCallback(this, id);
-						PlaceResult.PhotoSet.fetchPlaceBitmap(id, 340, callback);
+						PlaceResult.PhotoSet.fetchPhotoByIndex(id, 0, 340, callback);
 					} else {
 						ImageLoaderHolder.loadImageWithTransformations(photo, binding.photoView, new coil.transform.RoundedCornersTransformation(25.0F),
 								new v3.c_2(v3.c_2.a_2.CENTER));

@@ -803,7 +803,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     == TripActions.Orientation.HORIZONTAL){
 
                 stepIndicator = (StepIndicator) itemView.findViewById(R.id.stepIndicator);
-                stepIndicator.setOnClickListener((StepIndicator.b_2) position -> {
+                stepIndicator.setOnClickListener((StepIndicator.OnClickListener) position -> {
                     binding.activityPager.post(() -> {
                         // A step is an activity index, so step 2 scrolls to pager position 6. The
                         // scroll is posted so that it runs after any pending layout of the pager.

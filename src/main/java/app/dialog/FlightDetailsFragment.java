@@ -128,9 +128,9 @@ public class FlightDetailsFragment extends DialogFragment {
                     // The picked airport arrives under "airportPlaceDetails". Its name and
                     // location are stored together, so they always come from the same pick.
                     PlacesHelper.PlaceSearch.PlaceResult place = intent.getParcelableExtra("airportPlaceDetails");
-                    this.binding.airportNameText.setText(place.l());
-                    this.airportName = place.l();
-                    FlightDetailsFragment.this.airportLocation = place.j();
+                    this.binding.airportNameText.setText(place.getName());
+                    this.airportName = place.getName();
+                    FlightDetailsFragment.this.airportLocation = place.getLocation();
                     this.binding.pickAirportButton.setText("Change Airport");
                 }
             }

@@ -281,8 +281,14 @@ public abstract class PlacesHelper {
 
         /** Places matching a query, the whole result list once every page is read. */
         public static void textSearch(SearchOptions options, String query, SearchCallback callback) {
+            textSearch(options, query, null, callback);
+        }
+
+        /** Places of one type (e.g. "car_rental") matching a query; a null type matches any. */
+        public static void textSearch(SearchOptions options, String query, String type, SearchCallback callback) {
             Map<String, String> params = new HashMap<>();
             params.put("query", query);
+            if (type != null) params.put("type", type);
             params.put("key", key());
             if (options != null && options.location != null) {
                 params.put("location", latLngString(options.location));
@@ -659,6 +665,18 @@ public abstract class PlacesHelper {
 
             PlaceResult() {
                 photoSet = new PhotoSet(this);
+            }
+
+            /** A place picked through the Places SDK: its id, name, address, location, viewport and types. */
+            public static PlaceResult fromPlace(com.google.android.libraries.places.api.model.Place place) {
+                PlaceResult p = new PlaceResult();
+                p.id = place.getId();
+                p.name = place.getName();
+                p.address = place.getAddress();
+                p.location = place.getLatLng();
+                p.viewport = place.getViewport();
+                if (place.getPlaceTypes() != null) p.types.addAll(place.getPlaceTypes());
+                return p;
             }
 
             static PlaceResult fromJson(JSONObject o) throws JSONException {
@@ -1131,6 +1149,15 @@ public abstract class PlacesHelper {
             public boolean visible = true;
             public boolean dashed;
 
+            public RouteStyle() {}
+
+            public RouteStyle(int color, boolean visible, float width, boolean dashed) {
+                this.color = color;
+                this.visible = visible;
+                this.width = width;
+                this.dashed = dashed;
+            }
+
             public static float getWidth(RouteStyle style) { return style.width; }
             public static int getColor(RouteStyle style) { return style.color; }
             public static boolean isVisible(RouteStyle style) { return style.visible; }
@@ -1259,6 +1286,20 @@ public abstract class PlacesHelper {
             void onBitmap(Bitmap bitmap);
 
             void onFailure(String errorMsg);
+        }
+
+        /** The Static Maps name of a GoogleMap map type (MAP_TYPE_...); "roadmap" for any other. */
+        public static String getMapTypeName(int mapType) {
+            switch (mapType) {
+                case com.google.android.gms.maps.GoogleMap.MAP_TYPE_SATELLITE:
+                    return "satellite";
+                case com.google.android.gms.maps.GoogleMap.MAP_TYPE_HYBRID:
+                    return "hybrid";
+                case com.google.android.gms.maps.GoogleMap.MAP_TYPE_TERRAIN:
+                    return "terrain";
+                default:
+                    return "roadmap";
+            }
         }
 
         /** The address of a map picture centred on a point, with a marker there. */

@@ -342,13 +342,13 @@ public class NewTripBottomSheet extends b_2 {
                 binding.thirdLinear.setVisibility(View.VISIBLE);
 
                 // Setup map
-                SupportMapFragment mapFragment = SupportMapFragment.v();
+                SupportMapFragment mapFragment = SupportMapFragment.newInstance();
                 mapFragment.getMapAsync(googleMap -> {
                     LatLngBounds viewport = args.getParcelable("viewport");
                     // With no viewport, or when the two values compared here are equal, the camera
                     // centres on the point at zoom 10. Otherwise it fits the bounds with 10 dp of
                     // padding.
-                    if (viewport == null || viewport.V().equals(viewport.northeast)) {
+                    if (viewport == null || viewport.getCenter().equals(viewport.northeast)) {
                         // Zoom in on the location
                         googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10.0F));
                     } else {
@@ -359,9 +359,9 @@ public class NewTripBottomSheet extends b_2 {
 
                     // Configure map settings
                     googleMap.setBuildingsEnabled(true);
-                    googleMap.getUiSettings().b(false);
-                    googleMap.getUiSettings().a(true);
-                    googleMap.getUiSettings().d(true);
+                    googleMap.getUiSettings().setMapToolbarEnabled(false);
+                    googleMap.getUiSettings().setCompassEnabled(true);
+                    googleMap.getUiSettings().setZoomControlsEnabled(true);
 
                     // The marker is added 750 ms after the map callback runs.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> AnalyticsTracker.showLocationMarker(googleMap, location, name, true), 750L);

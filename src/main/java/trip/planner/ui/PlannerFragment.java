@@ -183,7 +183,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
                     final Marker marker = AnalyticsTracker.addMarker(map, accommodation.location, accommodation.name, 120f, false);
                     marker.setTag(accommodation);
-                    marker.h(false);
+                    marker.setDraggable(false);
                     builder.include(accommodation.location);
                     this.markers.add(marker);
                 }
@@ -199,7 +199,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
                     final Marker marker = AnalyticsTracker.addMarker(map, foodOutlet.location, foodOutlet.name, 30f, false);
                     marker.setTag(foodOutlet);
-                    marker.h(false);
+                    marker.setDraggable(false);
                     builder.include(foodOutlet.location);
                     this.markers.add(marker);
                 }
@@ -215,7 +215,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
                     final Marker marker = AnalyticsTracker.addMarker(map, carRental.location, carRental.name, 270f, false);
                     marker.setTag(carRental);
-                    marker.h(false);
+                    marker.setDraggable(false);
                     builder.include(carRental.location);
                     this.markers.add(marker);
                 }
@@ -348,7 +348,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                 @Override
                                 public void onFinish() {
                                     for (Marker marker : (List<Marker>) markers) {
-                                        if (marker.f()) {
+                                        if (marker.isInfoWindowShown()) {
                                             if (marker.getTag() != null && ((TravelDestinationSavedPlace) marker.getTag()).placeId.equals(place.placeId)) {
                                                 AnalyticsTracker.removeMarker(map, marker);
                                                 break;
@@ -406,7 +406,7 @@ public class PlannerFragment extends BaseDestinationFragment {
         final Marker marker = AnalyticsTracker.addMarker(map, attraction.location, attraction.name, 210f, false);
 
         marker.setTag(attraction);
-        marker.h(false);
+        marker.setDraggable(false);
         markers.add(marker);
     }
 

@@ -56,7 +56,7 @@ class StayActionHandler implements StayLocationsAdapter.ViewHolder.StayActionLis
     public void onChangeDates(StayLocationsAdapter.StayItem item) {
         // The picker starts from the stay's current period, with no extra bounds.
         StayLocationsActivity.createPeriodPicker(item.getPeriod(), null, null, period -> {
-            item.getMarker().d();
+            item.getMarker().hideInfoWindow();
             StayLocationsFragment.getAdapter(fragment).updateStayType(item, new ItineraryBuilder.Trip.TimeRange((Long) ((Q.c_2) period).a, (Long) ((Q.c_2) period).b));
         }).show(fragment.getChildFragmentManager(), "Trip Period");
 

@@ -38,7 +38,7 @@ class StayInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         // The string must be non-null and hold four fields separated by ";": a flag, a name, a
         // start time and an end time in millis. An example is "1;Hotel;1000;2000". Fewer fields or
         // non-numeric times throw, and a ";" inside the name shifts the fields.
-        String[] parts = Objects.requireNonNull(marker.c()).split(";");
+        String[] parts = Objects.requireNonNull(marker.getTitle()).split(";");
         // "1" selects the home pin; any other flag selects the map pin.
         boolean isPlace = parts[0].equals("1");
         String name = parts[1];
@@ -61,13 +61,13 @@ class StayInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
      * Both callbacks bind and return the same shared view.
      */
     @Override
-    public View a(Marker marker) {
+    public View getInfoContents(Marker marker) {
         bindInfoWindow(marker);
         return view;
     }
 
     @Override
-    public View b(Marker marker) {
+    public View getInfoWindow(Marker marker) {
         bindInfoWindow(marker);
         return view;
     }

@@ -144,7 +144,7 @@ public class StayLocationsFragment extends WizardStepFragment {
                                 Marker marker = map.addMarker(new MarkerOptions()
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin1))
                                         .position(pickedLocation)
-                                        .U(true));
+                                        .draggable(true));
 
                                 // The index is the item count before adding, which is the position
                                 // the appended item takes.
@@ -278,9 +278,9 @@ public class StayLocationsFragment extends WizardStepFragment {
             // Apply a custom map style
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.categories_map_style));
 
-            map.getUiSettings().a(true);
-            map.getUiSettings().d(true);
-            map.getUiSettings().b(false);
+            map.getUiSettings().setCompassEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.getUiSettings().setMapToolbarEnabled(false);
             map.setBuildingsEnabled(true);
 
             // Apply the custom InfoWindowAdapter to the map

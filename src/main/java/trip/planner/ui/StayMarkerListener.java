@@ -18,19 +18,19 @@ class StayMarkerListener implements GoogleMap.OnMarkerDragListener {
     }
 
     @Override
-    public void a(Marker marker) {
+    public void onMarkerDrag(Marker marker) {
 
     }
 
     @Override
-    public void b(Marker marker) {
+    public void onMarkerDragEnd(Marker marker) {
         StayLocationsAdapter.StayItem item = (StayLocationsAdapter.StayItem) marker.getTag();
         // Copies the marker's current position into the stay.
         item.setLocation(marker.getPosition());
     }
 
     @Override
-    public void c(Marker marker) {
+    public void onMarkerDragStart(Marker marker) {
 
     }
 }

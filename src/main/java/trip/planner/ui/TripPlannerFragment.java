@@ -93,7 +93,7 @@ public class TripPlannerFragment extends Fragment {
                         Intent data = result.getData();
                         if (data != null) {
                             Status status = Autocomplete.getStatusFromIntent(data);
-                            Toast.makeText(getContext(), "Error: " + status.X(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "Error: " + status.getStatusMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -114,7 +114,7 @@ public class TripPlannerFragment extends Fragment {
                         Intent data = result.getData();
                         if (data != null) {
                             Status status = Autocomplete.getStatusFromIntent(data);
-                            Toast.makeText(getContext(), "Error: " + status.X(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), "Error: " + status.getStatusMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -180,6 +180,9 @@ public class GoogleMap {
         animateCamera(update, callback);
     }
 
+    /** Camera moves here finish at once, so there is no running animation to stop. */
+    public final void stopAnimation() {}
+
     private void apply(CameraUpdate update, int reason) {
         if (onCameraMoveStarted != null) onCameraMoveStarted.onCameraMoveStarted(reason);
         camera = update.move.apply(camera, width(), height());

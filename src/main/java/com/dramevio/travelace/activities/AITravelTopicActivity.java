@@ -345,7 +345,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		DestinationAdapter.Destination destination = new DestinationAdapter.Destination(selectedCountry, selectedCountry, imageUri);
 		LatLngBounds locationBounds = new LatLngBounds.Builder().include(countryLocation).build();
 
-		TravelDestinationActivity.start(this, null, destination, locationBounds, locationBounds.U(), binding.topicImage, destinationTab);
+		TravelDestinationActivity.start(this, null, destination, locationBounds, locationBounds.getCenter(), binding.topicImage, destinationTab);
 	}
 
 	// Static accessors used by the article and location callbacks

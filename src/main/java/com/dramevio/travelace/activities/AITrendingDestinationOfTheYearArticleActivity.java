@@ -345,7 +345,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         // Requires cityLocation to be set, either by a loaded article or by saved state. The
         // resulting bounds cover that single point only.
         LatLngBounds bounds = new LatLngBounds.Builder().include(this.cityLocation).build();
-        TravelDestinationActivity.launchWithFeature(this, null, item, bounds, bounds.V(), binding.bannerImage, tab);
+        TravelDestinationActivity.launchWithFeature(this, null, item, bounds, bounds.getCenter(), binding.bannerImage, tab);
     }
 
     private void showMapFragment() {

@@ -214,7 +214,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     // user launched activity
                     userInteracting = true;
 
-                    if (googleMap != null) googleMap.x();
+                    if (googleMap != null) googleMap.stopAnimation();
 
                     TransitionManager.beginDelayedTransition((ViewGroup) viewBinding.l.getParent(), new Slide());
                     viewBinding.p.setVisibility(View.VISIBLE);
@@ -495,7 +495,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         // show activity on map
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.location, 13f), new GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 MapUtils.showMarkerInfo(googleMap, markerList.get(0));
             }
             @Override
@@ -518,7 +518,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(dayPlan.getStay().getLocation(),
                 13f), new GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 MapUtils.showMarkerInfo(googleMap, markerList.get(0));
             }
 
@@ -567,7 +567,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     private void initMap(LatLng startLocation, int dayNumber) {
-        SupportMapFragment supportMapFragment = SupportMapFragment.v();
+        SupportMapFragment supportMapFragment = SupportMapFragment.newInstance();
 
         // googleMap stays null until this callback runs, and showDayPlan dereferences it, so the
         // first day is loaded from here rather than from onCreate.
@@ -575,8 +575,8 @@ public class LoadTripMapViewActivity extends TripActivity implements
             this.googleMap = googleMap;
 
             googleMap.setBuildingsEnabled(true);
-            googleMap.getUiSettings().a(true);
-            googleMap.getUiSettings().d(true);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
 
             googleMap.setInfoWindowAdapter(new PlaceInfoWindowAdapter(this));
             // Map taps pass both flags, so the card list scrolls to the tapped marker and the
@@ -1115,7 +1115,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
          * is selected.
          */
         @Override
-        public void a() {
+        public void onFinish() {
             // show the stayLocation info window
             activity.selectActivityMarker(activity.activityIndex+1);
         }

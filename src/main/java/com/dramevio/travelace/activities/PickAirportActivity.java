@@ -199,9 +199,9 @@ public class PickAirportActivity extends AppCompatActivity
 			}
 			
 			googleMap.setBuildingsEnabled(true);
-			googleMap.getUiSettings().b(false);
-			googleMap.getUiSettings().a(true);
-			googleMap.getUiSettings().d(true);
+			googleMap.getUiSettings().setMapToolbarEnabled(false);
+			googleMap.getUiSettings().setCompassEnabled(true);
+			googleMap.getUiSettings().setZoomControlsEnabled(true);
 			// Tapping a marker scrolls the list to the item whose index is stored in the marker tag
 			googleMap.setOnMarkerClickListener(marker ->
 			{

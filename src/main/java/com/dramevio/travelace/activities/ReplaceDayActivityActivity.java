@@ -292,9 +292,9 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
         mapFragment.t(googleMap -> {
                 map = googleMap;
                 map.setBuildingsEnabled(true);
-                map.getUiSettings().b(false);
-                map.getUiSettings().a(true);
-                map.getUiSettings().d(true);
+                map.getUiSettings().setMapToolbarEnabled(false);
+                map.getUiSettings().setCompassEnabled(true);
+                map.getUiSettings().setZoomControlsEnabled(true);
 
                 drawRoute();
             });

@@ -135,7 +135,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                         Marker marker = map.addMarker(new MarkerOptions()
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_location))
                                 .position(location)
-                                .U(true));
+                                .draggable(true));
 
                         // The item is numbered by the current count. Its marker tag is set to it
                         // below so MarkerDragListener can write a dragged position back.
@@ -351,9 +351,9 @@ public class StayLocationsActivity extends AppCompatActivity {
             map = googleMap;
             map.setMapType(PrefsUtils.getMapType());
             map.setMapStyle(MapStyleOptions.loadRawResourceStyle(activity, R.raw.map_gray));
-            map.getUiSettings().a(true);
-            map.getUiSettings().d(true);
-            map.getUiSettings().b(false);
+            map.getUiSettings().setCompassEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.getUiSettings().setMapToolbarEnabled(false);
             map.setBuildingsEnabled(true);
             map.setInfoWindowAdapter(new StayInfoWindowAdapter(activity));
             // Applied only if fine location permission is already granted. This screen never
@@ -444,7 +444,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                 StayItem item = new StayItem(Stop.fromRecord(s), m, ++index);
                 // Only stays without a place id get the tag that MarkerDragListener reads.
                 if (!s.hasPlaceId()) {
-                    m.h(true);
+                    m.setDraggable(true);
                     m.setTag(item);
                 }
 
@@ -489,7 +489,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                 if (c.getPlan().hasPlace()) {
                     //noinspection DataFlowIssue
                     place = "(" + c.getPlan().getPlace().getAddress() + ")";
-                } else place = c.getMarker().c().split(";")[1];
+                } else place = c.getMarker().getTitle().split(";")[1];
                 pinLocations.add(new Pair<>(
                     c.getPlan().getLocation(),
                     place + " (" +
@@ -613,7 +613,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                         androidx.core.util.Pair<Long, Long> range = ((androidx.core.util.Pair<Long, Long>) selection);
 
                         //noinspection DataFlowIssue
-                        item.getMarker().d();
+                        item.getMarker().hideInfoWindow();
                         activity.adapter.updateStayType(item,
                                 new TimeRange(range.first, range.second));
                         activity.updateVisibility();
@@ -663,7 +663,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         private void renderInfo(Marker marker) {
             // Needs non-null text with at least four fields, with the third and fourth parsing as
             // longs. Otherwise this throws. A flag of "1" selects the pin icon.
-            String snippet = marker.c();
+            String snippet = marker.getTitle();
             Objects.requireNonNull(snippet);
             String[] info = snippet.split(";");
             boolean placeId = info[0].equals("1");
@@ -682,13 +682,13 @@ public class StayLocationsActivity extends AppCompatActivity {
 
 
         @Override
-        public View a(Marker marker) {
+        public View getInfoContents(Marker marker) {
             renderInfo(marker);
             return view;
         }
 
         @Override
-        public View b(Marker marker) {
+        public View getInfoWindow(Marker marker) {
             renderInfo(marker);
             return view;
         }
@@ -702,7 +702,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(Marker marker) {
+        public void onMarkerDrag(Marker marker) {
 
         }
 
@@ -711,13 +711,13 @@ public class StayLocationsActivity extends AppCompatActivity {
          * cast fails.
          */
         @Override
-        public void b(Marker marker) {
+        public void onMarkerDragEnd(Marker marker) {
             //noinspection DataFlowIssue
             ((StayItem) marker.getTag()).setLocation(marker.getPosition());
         }
 
         @Override
-        public void c(Marker marker) {
+        public void onMarkerDragStart(Marker marker) {
 
         }
     }

@@ -248,9 +248,9 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
 
     private void setupMap(final LatLng _activity1Location, final LatLng _activity2Location, final LatLng _defaultLocation, GoogleMap map) {
         map.setBuildingsEnabled(true);
-        map.getUiSettings().b(false);
-        map.getUiSettings().a(true);
-        map.getUiSettings().d(true);
+        map.getUiSettings().setMapToolbarEnabled(false);
+        map.getUiSettings().setCompassEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
         // Guarded because getContext is null once the fragment is detached, and the call is made
         // only with ACCESS_FINE_LOCATION granted.
         if(getContext() != null &&
@@ -271,7 +271,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
      */
     private void placeMarker(GoogleMap map, LatLng lng) {
         if(marker != null)
-            marker.f();
+            marker.isInfoWindowShown();
 
         marker = LocationUtils.addMarker(map, lng, "Activity/Place Location", true);
     }
@@ -332,7 +332,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
     private void moveToDefaultLocation(LatLng _defaultLocation, View view) {
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(_defaultLocation, 15));
         if(marker != null)
-            marker.f();
+            marker.isInfoWindowShown();
         marker = LocationUtils.addMarker(map, _defaultLocation, "Activity/Place Location", true);
     }
 

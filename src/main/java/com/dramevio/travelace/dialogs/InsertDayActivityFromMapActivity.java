@@ -633,9 +633,9 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         mapFragment.getMapAsync(googleMap -> {
             map = googleMap;
             map.setBuildingsEnabled(true);
-            map.getUiSettings().b(false);
-            map.getUiSettings().a(true);
-            map.getUiSettings().d(true);
+            map.getUiSettings().setMapToolbarEnabled(false);
+            map.getUiSettings().setCompassEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -644,12 +644,12 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
             map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
                 @Override
-                public void a(Marker marker) {
+                public void onMarkerDrag(Marker marker) {
 
                 }
 
                 @Override
-                public void b(Marker marker) {
+                public void onMarkerDragEnd(Marker marker) {
                     // Copies the dragged marker's position into searchMarker and redraws the
                     // circle around it.
                     searchMarker.setPosition(marker.getPosition());
@@ -657,7 +657,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void c(Marker marker) {
+                public void onMarkerDragStart(Marker marker) {
 
                 }
             });
@@ -752,7 +752,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                 if (data != null) {
                     Status status = Autocomplete.getStatusFromIntent(data);
 
-                    showSnackbar(this, "Error: " + status.X(), 1);
+                    showSnackbar(this, "Error: " + status.getStatusMessage(), 1);
                 }
             }
         });

@@ -289,7 +289,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
           public void onGlobalLayout() {
             ivMapLocation.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-            PlacesHelper.MapSnapshotter.capture(location, ivMapLocation.getWidth(), ivMapLocation.getHeight(), 15, new PlacesHelper.StaticMaps.ImageCallback() {
+            PlacesHelper.StaticMaps.fetchStaticMap(location, ivMapLocation.getWidth(), ivMapLocation.getHeight(), 15, new PlacesHelper.StaticMaps.ImageCallback() {
 
               private void showBitmap(Bitmap bitmap) {
                 GlideApp.with(getActivity())
@@ -300,7 +300,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
               }
 
               @Override
-              public void onSnapshotReady(Bitmap bitmap) {
+              public void onBitmap(Bitmap bitmap) {
                 // The dialog may be detached by the time the snapshot arrives, so it is skipped
                 // then. Glide's into() must run on the main thread.
                 if (getContext() != null && getActivity() != null)

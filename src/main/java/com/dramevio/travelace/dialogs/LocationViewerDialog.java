@@ -81,9 +81,9 @@ public class LocationViewerDialog extends DialogFragment {
      */
     private void setupMap(LatLng location, GoogleMap map) {
         this.map = map;
-        map.getUiSettings().a(true);
-        map.getUiSettings().d(true);
-        map.getUiSettings().b(true);
+        map.getUiSettings().setCompassEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setMapToolbarEnabled(true);
         map.setBuildingsEnabled(true);
         // setMyLocationEnabled needs the fine-location permission, so the blue dot is turned on
         // only when that permission is already granted.

@@ -62,8 +62,8 @@ public class MapRoutesViewerDialog extends DialogFragment {
     }
 
     private void drawRoutes(LatLng location, GoogleMap map) {
-        map.getUiSettings().a(true);
-        map.getUiSettings().d(true);
+        map.getUiSettings().setCompassEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
         map.setBuildingsEnabled(true);
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         List<Marker> mapMarkerList = new ArrayList<>();

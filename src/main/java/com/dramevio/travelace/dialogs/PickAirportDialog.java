@@ -231,9 +231,9 @@ public class PickAirportDialog extends DialogFragment {
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(initialLocation, 11f));
             }
             googleMap.setBuildingsEnabled(true);
-            googleMap.getUiSettings().b(false);
-            googleMap.getUiSettings().a(true);
-            googleMap.getUiSettings().d(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
             googleMap.setOnMarkerClickListener((marker) -> {
                 // Only markers whose b() value is an Integer are handled. That value is taken as
                 // the 1-based number shown in the list (idx + 1), so marker 3 scrolls to child 2.
@@ -307,7 +307,7 @@ public class PickAirportDialog extends DialogFragment {
                 ll_airportSearchResults.removeAllViews();
                 btnSearchAirports.setText("Search Airports");
                 map.clear();
-                map.d(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10f));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10f));
                 searchCenter = null;
                 return;
             }
@@ -323,7 +323,7 @@ public class PickAirportDialog extends DialogFragment {
             // byName(true).
             if (searchMode == SearchMode.BY_NAME) {
                 var nameSearchOptions = new PlaceSearchRequestBuilder()
-                        .location(searchCenter)
+                        .setLocation(searchCenter)
                         .radius(20000)
                         .byName(true)
                         .build();
@@ -335,7 +335,7 @@ public class PickAirportDialog extends DialogFragment {
                 config.addIncludedType("airport");
 
                 final var options = new PlaceSearchRequestBuilder()
-                        .location(searchCenter)
+                        .setLocation(searchCenter)
                         .radius(20000)
                         .build();
                 // The nearby search passes "international airport" as the name and includes the

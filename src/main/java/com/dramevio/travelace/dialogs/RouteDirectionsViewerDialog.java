@@ -125,9 +125,9 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
             }
             loadDirections(googleMap, pt1, pt2, mode, vg);
             googleMap.setBuildingsEnabled(true);
-            googleMap.getUiSettings().b(true);
-            googleMap.getUiSettings().a(true);
-            googleMap.getUiSettings().d(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(true);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
         });
         getChildFragmentManager()
                 .p()

@@ -155,9 +155,9 @@ public class SearchAccommodationDialog extends DialogFragment {
 
             // Map UI options
             map.setBuildingsEnabled(true);
-            map.getUiSettings().b(false);
-            map.getUiSettings().a(true);
-            map.getUiSettings().d(true);
+            map.getUiSettings().setMapToolbarEnabled(false);
+            map.getUiSettings().setCompassEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
 
             // Option to drop pin on selected location
             map.setOnMapClickListener(this::onLocationSelected);

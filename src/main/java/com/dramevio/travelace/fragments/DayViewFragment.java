@@ -355,7 +355,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     private void zoomToLodging(PlanData.Breakfast.Meal meal, View v) {
         getHostActivity().getMap().e(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(meal.getLocation(), 13f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // drawMap always adds the lodging marker first, so index 0 is the lodging.
                 if (markers != null && markers.size() > 0) {
                     LocationUtils.showMarkerInfo(getHostActivity().getMap(), markers.get(0));
@@ -640,7 +640,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     private void zoomToActivity(final DayActivity dayActivity, final View v) {
         getHostActivity().getMap().e(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(dayActivity.location, 13f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 // The tag is the 0-based activity index set on tvPlaceName in createActivityViews.
                 // drawMap puts the lodging marker at position 0, so activity 0 uses marker 1 and
                 // activity 2 uses marker 3.
@@ -1038,13 +1038,13 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private boolean onMarkerClick(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.model.Marker marker) {
-        marker.k();
+        marker.showInfoWindow();
         map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
         map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0, -170));
 
         if (marker.getTag() == null) {
             //lodging marker, no data attached, might need to navigate to lodging offset
-            if (marker.c().equals("Lodging") && ll_dayTripActivitiesContainer.getChildCount() > 0) {
+            if (marker.getTitle().equals("Lodging") && ll_dayTripActivitiesContainer.getChildCount() > 0) {
                 //scroll to lodging
                 scrollView.S(0, 0);
                 scrollView.scrollTo(0, ll_dayTripActivitiesContainer.getChildAt(0).getTop());

@@ -237,9 +237,9 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
     }
 
     map.setBuildingsEnabled(true);
-    map.getUiSettings().b(false);
-    map.getUiSettings().a(true);
-    map.getUiSettings().d(true);
+    map.getUiSettings().setMapToolbarEnabled(false);
+    map.getUiSettings().setCompassEnabled(true);
+    map.getUiSettings().setZoomControlsEnabled(true);
 
     // The marker is added 750 ms after the rest of the map setup rather than at once.
     new Handler().postDelayed(() -> addMapMarker(map, location, destinationName), 750);

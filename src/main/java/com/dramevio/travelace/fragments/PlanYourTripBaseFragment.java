@@ -1182,7 +1182,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
                 });
             else {
                 if (zoomOut)
-                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(placeBounds.V(), 10));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(placeBounds.getCenter(), 10));
                 else
                     googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(placeBounds, AppUtils.dpToPx(24)));
             }

@@ -122,9 +122,9 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                 R.raw.plain_map_style
         ));
 
-        googleMap.getUiSettings().a(true);
-        googleMap.getUiSettings().d(true);
-        googleMap.getUiSettings().b(false);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
         googleMap.setBuildingsEnabled(true);
 
         googleMap.setInfoWindowAdapter(new com.google.android.gms.maps.GoogleMap.InfoWindowAdapter() {
@@ -138,7 +138,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                 // Expects exactly four ';'-separated fields, and fields 2 and 3 must parse as
                 // longs; otherwise this throws. The title must not contain ';' or the later fields
                 // shift.
-                String[] infos = marker.c().split(";");
+                String[] infos = marker.getTitle().split(";");
                 // Only the exact string "1" selects the home icon. Any other value gets the pin.
                 boolean isHome = infos[0].equals("1");
                 String markerTitle = infos[1];
@@ -161,13 +161,13 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
             // Both callbacks fill and return the same shared view, so they always show identical
             // content.
             @Override
-            public View a(com.google.android.gms.maps.model.Marker marker) {
+            public View getInfoContents(com.google.android.gms.maps.model.Marker marker) {
                 fillInfoWindow(marker);
                 return view;
             }
 
             @Override
-            public View b(com.google.android.gms.maps.model.Marker marker) {
+            public View getInfoWindow(com.google.android.gms.maps.model.Marker marker) {
                 fillInfoWindow(marker);
                 return view;
             }
@@ -196,15 +196,15 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         // one. addMapStay passes its StayItem to marker.i; addAccommodationStay does not.
         googleMap.setOnMarkerDragListener(new com.google.android.gms.maps.GoogleMap.OnMarkerDragListener() {
             @Override
-            public void a(com.google.android.gms.maps.model.Marker marker) {}
+            public void onMarkerDrag(com.google.android.gms.maps.model.Marker marker) {}
 
             @Override
-            public void b(com.google.android.gms.maps.model.Marker marker) {
+            public void onMarkerDragEnd(com.google.android.gms.maps.model.Marker marker) {
                 ((StayLocationsAdapter.StayItem)marker.getTag()).updatePosition(marker.getPosition());
             }
 
             @Override
-            public void c(com.google.android.gms.maps.model.Marker marker) {}
+            public void onMarkerDragStart(com.google.android.gms.maps.model.Marker marker) {}
         });
 
         // Any event delivered through q shows the map tip; tapping the tip runs dismissMapTip.
@@ -241,16 +241,16 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
     private void addAccommodationStay(Intent data, androidx.core.util.Pair<Long, Long> dates) {
         PlacesHelper.PlaceSearch.PlaceResult place =
                 (PlacesHelper.PlaceSearch.PlaceResult) data.getParcelableExtra("accommodationDetails");
-        String photo = place.getPhotoUrls() == null || place.getPhotoUrls().size() == 0 ?
-                "" : place.getPhotoUrls().get(0);
+        String photo = place.getPhotoReferences() == null || place.getPhotoReferences().size() == 0 ?
+                "" : place.getPhotoReferences().get(0);
         PlanData.Breakfast.Stay stay = new PlanData.Breakfast.Stay(
                 new Accommodation(
-                        place.getPlaceId(),
+                        place.getId(),
                         place.getName(),
                         place.getAddress(),
                         place.getLocation(),
                         place.getRating(),
-                        place.getPhone(),
+                        place.getPhoneNumber(),
                         photo,
                         place.getWebsite(),
                         place.getPriceLevel()
@@ -335,7 +335,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         // Highlights in both outcomes, so an interrupted camera move still marks the new stay.
         com.google.android.gms.maps.GoogleMap.CancelableCallback markerCallback = new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (newMarker != null) {
                     LocationUtils.highlightMarker(map, newMarker);
                 }
@@ -501,7 +501,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
 
         staysAdapter = new StayLocationsAdapter(new StayLocationsAdapter.ViewHolder.OnStayActionListener() {
             private void applyDates(StayLocationsAdapter.StayItem stay, androidx.core.util.Pair<Long, Long> dates) {
-                stay.getMarker().d();
+                stay.getMarker().hideInfoWindow();
                 staysAdapter.updatePeriod(
                         stay,
                         new PlanData.Breakfast.StayPeriod(dates.first, dates.second)
@@ -556,7 +556,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                         )
                 );
 
-                stay.getMarker().k();
+                stay.getMarker().showInfoWindow();
             }
 
             @Override

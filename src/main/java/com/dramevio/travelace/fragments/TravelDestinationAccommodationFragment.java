@@ -143,7 +143,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                 // One second after the initial camera move, the search marker is added and the
                 // search button is enabled. Only the viewport branch enables the button here.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    searchTask = AnalyticsTracker.addMarker(map, viewport.V(), "Search Location", true);
+                    searchTask = AnalyticsTracker.addMarker(map, viewport.getCenter(), "Search Location", true);
                     btnSearchAccommodation.setEnabled(true);
                 }, 1000);
             } else {
@@ -160,9 +160,9 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                 map.setMyLocationEnabled(true);
             }
             map.setBuildingsEnabled(true);
-            map.getUiSettings().b(false);
-            map.getUiSettings().a(true);
-            map.getUiSettings().d(true);
+            map.getUiSettings().setMapToolbarEnabled(false);
+            map.getUiSettings().setCompassEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
 
             // The listener hands a LatLng to searchNear, which adds the search marker without
             // animation.
@@ -191,7 +191,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
             // set a callback to fire after the camera animation finishes
             map.animateCamera(CameraUpdateFactory.newLatLng(location), new GoogleMap.CancelableCallback() {
                 @Override
-                public void a() {
+                public void onFinish() {
                     searchTask = AnalyticsTracker.addMarker(map, location, "Search Location", true);
                 }
 

@@ -473,9 +473,9 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     }
 
     private void configureMapUi(com.google.android.gms.maps.GoogleMap googleMap) {
-        googleMap.getUiSettings().a(true);
+        googleMap.getUiSettings().setCompassEnabled(true);
         googleMap.setBuildingsEnabled(true);
-        googleMap.getUiSettings().d(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10f));
     }
 

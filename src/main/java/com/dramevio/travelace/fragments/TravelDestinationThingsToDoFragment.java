@@ -150,7 +150,7 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
 
                 @Override
                 public void onItemClick(PlacesHelper.PlaceSearch.PlaceResult data, ImageView shared) {
-                    PlaceDetailsActivity.start(getActivity(), data.getPlaceId(), shared);
+                    PlaceDetailsActivity.start(getActivity(), data.getId(), shared);
                 }
 
                 @Override

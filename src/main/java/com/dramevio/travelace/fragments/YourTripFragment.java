@@ -346,7 +346,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
                 showStatus("Recalculating routes. Please wait...");
                 PlacesHelper.PlaceSearch.PlaceResult selectedPlace = data.getParcelableExtra( "placeDetailsDayActivity" );
                 selectedDay.replaceActivity( tripKey,selectedPlace.toPlaceInfo());
-                onDayPlaceChosen( selectedPlace.getPlaceName() );
+                onDayPlaceChosen( selectedPlace.getName() );
             }
         } else if( requestCode == 5000 ) {
             if( resultCode == Activity.RESULT_OK &&

@@ -19,7 +19,7 @@ class CameraAnimationCallback implements GoogleMap.CancelableCallback {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         AnalyticsTracker.showMarker(map, marker);
     }
 

@@ -32,7 +32,7 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
 
 	@Override
-	public View a(Marker marker) {
+	public View getInfoContents(Marker marker) {
 		// Only markers tagged with a PlaceMarker get this window
 		if(marker.getTag()==null || !(marker.getTag() instanceof PlaceMarker))
 			return null;
@@ -42,7 +42,7 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
     }
 
 	@Override
-	public View b(Marker marker) {
+	public View getInfoWindow(Marker marker) {
 		// Same as a(): both methods return the filled shared view.
 		if(marker.getTag()==null || !(marker.getTag() instanceof PlaceMarker))
 			return null;

@@ -808,7 +808,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         });
 
         // Steps are 0-based and days 1-based.
-        stepIndicator.setOnClickListener((StepIndicator.b_2) step -> scrollToDay(step + 1));
+        stepIndicator.setOnClickListener((StepIndicator.OnClickListener) step -> scrollToDay(step + 1));
 
         if (verticalStepIndicator != null) {
             verticalStepIndicator.setOnClickListener((VerticalStepIndicator.OnStepClickListener) index -> {

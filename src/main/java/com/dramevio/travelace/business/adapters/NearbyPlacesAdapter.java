@@ -192,7 +192,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
             double maxRating = -1;
             int maxIndex = -1;
             for (int i=0; i < tmpList.size(); i++) {
-                Double rating = tmpList.get(i).getRatingScore();
+                Double rating = tmpList.get(i).getTotalRatingScore();
                 if (rating != null && rating > maxRating) {
                     maxRating = rating;
                     maxIndex = i;
@@ -306,7 +306,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
                     .into(ivPlaceImage);
         }
 
-        private void bindDistance(PlacesHelper.PlaceSearch.PlaceResult place, PlacesHelper.DistanceApi.DistanceResult
+        private void bindDistance(PlacesHelper.PlaceSearch.PlaceResult place, PlacesHelper.Directions.TravelDistance
                 distanceResult) {
             // A missing result shows the plain name and clears the walking icon.
             if (distanceResult == null) {
@@ -315,14 +315,14 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
             } else {
                 tvPlaceName.setText(
                         Html.fromHtml("<b>" + place.getName() + "</b>" +
-                                "<br>" + ViewUtils2.formatDecimal(PlacesHelper.DistanceFormat.formatDistance(distanceResult.meters), 2) +
-                                PlacesHelper.DistanceFormat.unitLabel() +
+                                "<br>" + ViewUtils2.formatDecimal(PlacesHelper.DistanceUnits.toPreferredUnits(distanceResult.distanceMeters), 2) +
+                                PlacesHelper.DistanceUnits.getUnitLabel() +
                                 "<br>" + DateTimeUtils.formatDuration(distanceResult.durationSeconds * 1000L)));
                 tvPlaceName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.walk_white, 0);
 
                 // Only successful fetches are cached, so sortByDistance ranks only places already
                 // bound with distance shown.
-                distanceCache.put(place.getId(), distanceResult.meters);
+                distanceCache.put(place.getId(), distanceResult.distanceMeters);
             }
         }
 
@@ -334,7 +334,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
             loadImage(activity, place, bitmapCache);
 
             if (place.hasRating()) {
-                tvPlaceRating.setText(Html.fromHtml("<b>" + place.getRating() + "</b> (" + place.getRatingCount() + ")"));
+                tvPlaceRating.setText(Html.fromHtml("<b>" + place.getRating() + "</b> (" + place.getUserRatingCount() + ")"));
                 tvPlaceRating.setVisibility(View.VISIBLE);
             } else {
                 tvPlaceRating.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
 
             if (showDistance) {
                 // The name is set only when the distance callback fires, with or without a result.
-                PlacesHelper.DistanceApi.fetch(activity, place.getId(), "walking", distanceResult -> bindDistance(place, distanceResult));
+                PlacesHelper.Directions.calculateTravelDistance(activity, place.getId(), "walking", distanceResult -> bindDistance(place, distanceResult));
             } else {
                 tvPlaceName.setText(place.getName());
             }

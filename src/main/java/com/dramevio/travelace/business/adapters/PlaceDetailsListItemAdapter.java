@@ -149,8 +149,8 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
             // compare score
             final int ratingMulti1, ratingMulti2;
             final double finalRating1, finalRating2;
-            ratingMulti1 = p1.place.hasReviewCount() ? p1.place.getReviewCount() : 1;
-            ratingMulti2 = p2.place.hasReviewCount() ? p2.place.getReviewCount() : 1;
+            ratingMulti1 = p1.place.hasUserRatingCount() ? p1.place.getUserRatingCount() : 1;
+            ratingMulti2 = p2.place.hasUserRatingCount() ? p2.place.getUserRatingCount() : 1;
 
             finalRating1 = ratingMulti1 * p1.place.getRating();
             finalRating2 = ratingMulti2 * p2.place.getRating();
@@ -159,15 +159,15 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
             if (compared == 0) {
                 // same final rating
 
-                if (p1.place.hasReviewCount() && p2.place.hasReviewCount()) {
+                if (p1.place.hasUserRatingCount() && p2.place.hasUserRatingCount()) {
                     // compare according to reviews if both have reviews
-                    return Integer.compare(p1.place.getReviewCount(), p2.place.getReviewCount());
+                    return Integer.compare(p1.place.getUserRatingCount(), p2.place.getUserRatingCount());
                 }
 
                 // if only one has reviews then it ranks higher
-                if (p1.place.hasReviewCount())
+                if (p1.place.hasUserRatingCount())
                     return 1;
-                else if (p2.place.hasReviewCount())
+                else if (p2.place.hasUserRatingCount())
                     return -1;
 
             }
@@ -271,8 +271,8 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
     @Override
     public List<Uri> getPreloadItems(int position) {
         // Only photo 0 is preloaded. Places without photos preload nothing.
-        return items.get(position).place.hasPhotos() ?
-                Collections.singletonList(items.get(position).place.getPhotoUri(0)) :
+        return items.get(position).place.getPhotoSet().hasPhotos() ?
+                Collections.singletonList(items.get(position).place.getPhotoSet().getThumbnailUri(0)) :
                 Collections.emptyList();
     }
 
@@ -284,7 +284,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
     @Override
     public long getItemId(int position) {
         // Stable ids come from the place id hash, so every place id in the list must be distinct.
-        return items.get(position).place.getPlaceId().hashCode();
+        return items.get(position).place.getId().hashCode();
     }
 
     public enum PrimaryAction {
@@ -403,7 +403,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
             // Disabled first so a double tap cannot save twice. It is re-enabled only if the add
             // fails.
             btnPrimaryButton.setEnabled(false);
-            savedIds.add(item.place.getPlaceId());
+            savedIds.add(item.place.getId());
             // The save itself happens inside isSavedPlace(). The place id is already in savedIds
             // before this call.
             final boolean isSaved = item.isSavedPlace();
@@ -493,7 +493,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
         }
 
         private void onSaveClick(View view) {
-            if (Checklists.SavedPlaces.contains(item.place.getPlaceId()))
+            if (Checklists.SavedPlaces.contains(item.place.getId()))
                 AlertHelper.showConfirmation(activity,
                         "Saved Places",
                         "This place already exists in your favourites list. Would you like to add it anyway?",
@@ -532,7 +532,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
                     DateTimeUtils.formatDuration(TimeUnit.SECONDS.toMillis(item.durationSeconds))
                             + " drive"
                             + "\n"
-                            + PlacesHelper.DistanceFormat.format(item.distanceMeters)
+                            + PlacesHelper.DistanceUnits.formatDistance(item.distanceMeters)
             );
 
 
@@ -582,7 +582,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
             if (btnPrimaryButton.isShown()) {
                 // if button is visible then check whether already saved
                 // if its saved then disable button so that user can't select it i.e. its already in saved list, so no need to add again
-                btnPrimaryButton.setEnabled(!savedIds.contains(item.place.getPlaceId()));
+                btnPrimaryButton.setEnabled(!savedIds.contains(item.place.getId()));
             }
 
 
@@ -590,7 +590,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
             tvTypes.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
             requestManager
-                    .load(item.place.getTypeIconUri())
+                    .load(item.place.getIconUri())
                     .into(new LoadTarget<Drawable>() {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
@@ -604,7 +604,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
                         }
                     });
 
-            tvTypes.setText(item.place.getTypesText());
+            tvTypes.setText(item.place.getTypesLabel());
 
             // When this is off, the row was already hidden in the constructor and stays hidden.
             if (openStatusEnabled) {

@@ -153,7 +153,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
             if (request != null) {
                 manager.animateCamera(mainImage, new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                     @Override
-                    public void a() {
+                    public void onFinish() {
                         LocationUtils.showMarker(manager, request);
                     }
 

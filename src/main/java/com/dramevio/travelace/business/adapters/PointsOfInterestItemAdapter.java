@@ -53,7 +53,7 @@ public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfIn
 
     @Override
     public long getItemId(int position) {
-        String primaryKey = places.get(position).getPlaceId();
+        String primaryKey = places.get(position).getId();
         return primaryKey.hashCode();
     }
 
@@ -100,7 +100,7 @@ public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfIn
 
         private void openDetails(Activity activity, View view) {
             // Uses the place from the latest bind, so a tap opens the item currently shown.
-            PlaceDetailsActivity.start(activity, place.getPlaceId(), null, ivPlaceImage);
+            PlaceDetailsActivity.start(activity, place.getId(), null, ivPlaceImage);
         }
 
         public void bind(PlacesHelper.PlaceSearch.PlaceResult place) {
@@ -109,7 +109,7 @@ public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfIn
             tvPlaceName.setText(place.getName());
 
             // If the photo fails to load, an image search by place name fills the view instead.
-            imageLoader.load(place.getPhotoUrl(0, 165)).Q0(new RequestListener<Drawable>() {
+            imageLoader.load(place.getPhotoSet().getPhotoUrl(0, 165)).Q0(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     // Fall back to searching an image by the place name

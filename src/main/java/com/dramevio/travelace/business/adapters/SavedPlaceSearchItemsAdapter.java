@@ -218,7 +218,7 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
                                         ivMap.getWidth(),
                                         ivMap.getHeight(),
                                         10,
-                                        PlacesHelper.MapSnapshotter.mapTypeOf(item.mapType)))
+                                        PlacesHelper.StaticMaps.getMapTypeName(item.mapType)))
                                 .into(ivMap);
 
                     }
@@ -229,7 +229,7 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
                                 ivMap.getWidth(),
                                 ivMap.getHeight(),
                                 10,
-                                PlacesHelper.MapSnapshotter.mapTypeOf(item.mapType)))
+                                PlacesHelper.StaticMaps.getMapTypeName(item.mapType)))
                         .into(ivMap);
             }
 

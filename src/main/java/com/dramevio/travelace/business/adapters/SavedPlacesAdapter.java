@@ -358,7 +358,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
             PlaceCardUtils.loadPhoto(activity, itemView, details.getId());
             PlaceCardUtils.bindDetails(itemView, details);
 
-            tvTypes.setText(details.getTypesText());
+            tvTypes.setText(details.getTypesLabel());
 
             // The icon is made visible only after it loads. On failure it keeps the visibility the
             // layout gave it.

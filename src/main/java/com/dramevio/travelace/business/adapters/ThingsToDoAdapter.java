@@ -224,7 +224,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
          * callback.
          */
         private void onGalleryClick(Activity activity, View view) {
-            if (place.hasPhotos()) {
+            if (place.getPhotoSet().hasPhotos()) {
                 openGalleryPreview(activity);
             } else {
                 // photos are not loaded yet; fetch them before opening the gallery
@@ -242,11 +242,11 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
             }
 
             ArrayList<MediaItem> mediaItems = new ArrayList<>();
-            for (String url : place.getPhotos()) {
+            for (String url : place.getPhotoReferences()) {
                 mediaItems.add(new MediaItem(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(url, storageInfo.imageSize)), null, 0));
             }
 
-            MediaPreviewDialog.show(activity, new MediaItem(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(place.getPhotos().get(0), storageInfo.imageSize)), null, 0), mediaItems);
+            MediaPreviewDialog.show(activity, new MediaItem(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(place.getPhotoReferences().get(0), storageInfo.imageSize)), null, 0), mediaItems);
         }
 
         /**
@@ -279,7 +279,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
             ivRankBg.setColorFilter(rank);
             if (place.hasRating()) {
                 // For example, rating 4.5 with 120 votes shows a bold "4.5" followed by " (120)".
-                tvPlaceRating.setText(Html.fromHtml("<b>" + place.getRating() + "</b>" + " (" + place.getRatingCount() + ")"));
+                tvPlaceRating.setText(Html.fromHtml("<b>" + place.getRating() + "</b>" + " (" + place.getUserRatingCount() + ")"));
                 tvPlaceRating.setVisibility(View.VISIBLE);
             } else {
                 tvPlaceRating.setVisibility(View.GONE);

@@ -743,7 +743,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // insertion all depend on this mapping.
             if (TripPlanViewAdapter.this.orientation == PlaceCache.Orientation.HORIZONTAL) {
                 stepIndicator = (StepIndicator) itemView.findViewById(R.id.siSelectedDayActivity);
-                stepIndicator.setOnClickListener((StepIndicator.b_2) this::onStepSelected);
+                stepIndicator.setOnClickListener((StepIndicator.OnClickListener) this::onStepSelected);
 
                 rvDayTripActivities.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
                 rvDayTripActivities.setHasFixedSize(true);

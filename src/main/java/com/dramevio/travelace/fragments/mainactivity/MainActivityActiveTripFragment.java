@@ -281,9 +281,9 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         googleMap.setBuildingsEnabled(true);
 
         // map ui controls
-        googleMap.getUiSettings().b(false);
-        googleMap.getUiSettings().a(true);
-        googleMap.getUiSettings().d(true);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
 
         // Checks only whether fine location is already granted; this method never requests the
         // permission. If it is not granted, googleMap.setMyLocationEnabled(true) is skipped.

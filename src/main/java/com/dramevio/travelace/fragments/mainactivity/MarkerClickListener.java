@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.Marker;
  * Handles marker clicks for the active trip map. Markers without info, or whose bitmap is already
  * set, are focused at once. Otherwise focusing waits for MarkerImageCallback.
  */
-class MarkerClickListener implements GoogleMap.f_2 {
+class MarkerClickListener implements GoogleMap.OnMarkerClickListener {
     final GoogleMap map;
     final MainActivityActiveTripFragment fragment;
 
@@ -27,13 +27,13 @@ class MarkerClickListener implements GoogleMap.f_2 {
      * listener.map, which is the same object.
      */
     final void focusMarker(GoogleMap map, Marker marker) {
-        marker.k();
+        marker.showInfoWindow();
         map.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
         map.moveCamera(CameraUpdateFactory.scrollBy(0.0F, -160.0F));
     }
 
     @Override
-    public boolean a(Marker mapMarker) {
+    public boolean onMarkerClick(Marker mapMarker) {
         MarkerData.MarkerInfo info = (MarkerData.MarkerInfo)mapMarker.getTag();
 
         // load the marker image first, then focus the marker

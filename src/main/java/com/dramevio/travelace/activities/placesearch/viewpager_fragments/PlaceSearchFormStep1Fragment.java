@@ -192,7 +192,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
     private Marker searchMarker;
     private void clearSearchMarker(){
-        if(this.searchMarker != null) this.searchMarker.f();
+        if(this.searchMarker != null) this.searchMarker.isInfoWindowShown();
     }
 
     /**
@@ -278,8 +278,8 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
     private void onMapReady(GoogleMap googleMap) {
         // map is assigned first so the setters called below take their map-present paths.
         this.map = googleMap;
-        map.getUiSettings().d(true);
-        map.getUiSettings().b(false);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setMapToolbarEnabled(false);
         map.setBuildingsEnabled(true);
         map.setMapType(mapType);
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
@@ -312,12 +312,12 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         });
         map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
-            public void a(Marker marker) {
+            public void onMarkerDrag(Marker marker) {
 
             }
 
             @Override
-            public void b(Marker marker) {
+            public void onMarkerDragEnd(Marker marker) {
                 // The marker's a() value becomes the search location. The circle is redrawn
                 // without animating the marker.
                 searchLocation = marker.getPosition();
@@ -325,7 +325,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
             }
 
             @Override
-            public void c(Marker marker) {
+            public void onMarkerDragStart(Marker marker) {
 
             }
         });

@@ -226,9 +226,9 @@ public class PlaceSearchResultsFragment extends Fragment {
     private void configureMap(GoogleMap googleMap) {
         this.googleMap = googleMap;
 
-        googleMap.getUiSettings().a(true);
+        googleMap.getUiSettings().setCompassEnabled(true);
 
-        googleMap.getUiSettings().d(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         googleMap.setBuildingsEnabled(true);
 
         googleMap.setMapType(terrainIndex);
@@ -411,10 +411,10 @@ public class PlaceSearchResultsFragment extends Fragment {
      */
     private void removeDuplicates(List<PlacesHelper.PlaceSearch.PlaceResult> items) {
         for (int a = 0; a < items.size(); a++) {
-            String id = items.get(a).getPlaceId();
+            String id = items.get(a).getId();
             for (int b = a + 1; b < items.size(); b++) {
                 PlacesHelper.PlaceSearch.PlaceResult p = items.get(b);
-                if (p.getPlaceId().equals(id)) {
+                if (p.getId().equals(id)) {
                     items.remove(b--);
                 }
             }

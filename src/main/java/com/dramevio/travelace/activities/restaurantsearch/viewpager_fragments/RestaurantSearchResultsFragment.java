@@ -140,7 +140,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
             map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
 
                 @Override
-                public void a() {
+                public void onFinish() {
                     // The search marker is added only once the camera move completes. A cancelled
                     // move adds no marker.
                     MapUtils.addMarker(map, location, "Search Location", true);
@@ -204,8 +204,8 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
     private void onMapReady(@NonNull com.google.android.gms.maps.GoogleMap googleMap) {
         map = googleMap;
-        googleMap.getUiSettings().a(true);
-        googleMap.getUiSettings().d(true);
+        googleMap.getUiSettings().setCompassEnabled(true);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
         googleMap.setBuildingsEnabled(true);
         googleMap.setMapType(mapType);
         googleMap.setPadding(0, getResources().getDimensionPixelSize(R.dimen.materialize_statusbar_8dp_margin), 0, 0);
@@ -366,9 +366,9 @@ public class RestaurantSearchResultsFragment extends Fragment {
      */
     private void removeDuplicates(@NonNull final List<PlaceResult> results) {
         for (int i = 0; i < results.size(); i++) {
-            String key1 = results.get(i).getPlaceId();
+            String key1 = results.get(i).getId();
             for (int j = i + 1; j < results.size(); j++) {
-                if (results.get(j).getPlaceId().equals(key1)) {
+                if (results.get(j).getId().equals(key1)) {
                     results.remove(j);
                     j--;
                 }
