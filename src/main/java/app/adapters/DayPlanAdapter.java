@@ -5,7 +5,7 @@ import app.database.AppDatabase;
 import app.dialog.JournalEntryDialogFragment;
 import dialog.TimeEditorDialogFragment;
 import app.imagery.CurrencyUtils;
-import app.imagery.MapsIntents;
+import app.imagery.PlacesHelper.MapsIntents;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import launcher.ActivityLauncher;

@@ -103,7 +103,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 			for(Object item : items.getItems()) {
 				if(item instanceof TimelineItems.DayItem) {
 					TimelineItems.DayItem dayItem = (TimelineItems.DayItem) item;
-					if(TimeFormatter.isSameDay(dayItem.getDay().getDateMillis(), snapshot.timeMillis)) {
+					if(TimeFormatter.isSameDay(dayItem.getDay().getDateMillis(), snapshot.date)) {
 						dayItem.setForecast(snapshot);
 						// This is the position of the first header with this day number. A
 						// snapshot matching several headers adds one entry per match.

@@ -32,6 +32,8 @@ public abstract class WeatherApi {
         public final long date;
         public final double tempMax, tempMin, precipitation, windSpeed;
         public final int weatherCode;
+        /** The weather in a word, by the same groups of WMO codes as the icon. */
+        public final String description;
 
         public WeatherSnapshot(long date, double tempMax, double tempMin, int weatherCode, double precipitation, double windSpeed) {
             this.date = date;
@@ -40,6 +42,8 @@ public abstract class WeatherApi {
             this.weatherCode = weatherCode;
             this.precipitation = precipitation;
             this.windSpeed = windSpeed;
+            this.description = weatherCode <= 1 ? "Clear" : weatherCode <= 48 ? "Cloudy" : weatherCode >= 95 ? "Storm"
+                    : (weatherCode >= 71 && weatherCode <= 77) || weatherCode == 85 || weatherCode == 86 ? "Snow" : "Rain";
         }
 
         /** The icon for the WMO weather code: clear, clouds, rain, snow or storm. */

@@ -616,7 +616,7 @@ public abstract class TripActivity extends AppCompatActivity
         tags.toArray(mediaKeywords);
 
         if (getImageView() != null) {
-            new RandomPhotoLoader(new ImagePickerOptions.Builder()
+            new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
                     .setActivity(this)
                     .setImageView(getImageView())
                     .setImageUri(tripImageUri)

@@ -229,7 +229,7 @@ public class NewTripBottomSheet extends b_2 {
                 // destinationName itself is reassigned above.
                 String name = destinationName;
                 RandomPhotoLoader loader =
-                        new RandomPhotoLoader(new ImagePickerOptions.Builder()
+                        new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
                                 .setActivity(getActivity())
                                 .setImageView(binding.thirdImage)
                                 .setImageUri(savedPhotoUri)

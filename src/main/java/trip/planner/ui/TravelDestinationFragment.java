@@ -2085,13 +2085,13 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
         // US costs are looked up by city, other countries by country code
         if (countryCode != null && countryCode.equalsIgnoreCase("us")) {
-            travelCostFetcher.fetchCityCosts(travelDestination.cityName, level, costsCallback);
-            travelCostFetcher.fetchCityDailyCost(travelDestination.cityName, level, dailyCostCallback);
+            travelCostFetcher.fetchTravelCostsByCountryName(travelDestination.cityName, level, costsCallback);
+            travelCostFetcher.fetchAverageDailyCostByCountryName(travelDestination.cityName, level, dailyCostCallback);
             return;
         }
 
-        travelCostFetcher.fetchCountryCosts(countryCode, level, costsCallback);
-        travelCostFetcher.fetchCountryDailyCost(countryCode, level, dailyCostCallback);
+        travelCostFetcher.fetchTravelCostsByBudgetType(countryCode, level, costsCallback);
+        travelCostFetcher.fetchAverageDailyCostByBudgetType(countryCode, level, dailyCostCallback);
     }
 
     private void showCostsBreakdown(List<Float> costs, List<String> types, int maxIndex, String currencySymbol) {

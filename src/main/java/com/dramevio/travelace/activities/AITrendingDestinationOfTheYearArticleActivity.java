@@ -319,9 +319,9 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
             }
         });
 
-        RandomPhotoLoader.fetchPixabayPhotos(this, searchTerms, 20, new RandomPhotoLoader.PixabayPhotoCallback() {
+        RandomPhotoLoader.fetchPixabayPhotos(this, searchTerms, 20, new RandomPhotoLoader.PixabayPhotosCallback() {
             @Override
-            public void onSuccess(List<ImageUriPair> imageUris) {
+            public void onLoaded(List<ImageUriPair> imageUris) {
                 updatePhotoGallery(imageUris);
             }
         });

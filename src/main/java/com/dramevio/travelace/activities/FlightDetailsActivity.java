@@ -1,8 +1,8 @@
 package com.dramevio.travelace.activities;
 
 import app.imagery.TimezoneFetcher;
-import app.imagery.Directions;
-import app.imagery.MapsIntents;
+import app.imagery.PlacesHelper.Directions;
+import app.imagery.PlacesHelper.MapsIntents;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
 import app.travel.PrefsUtils;

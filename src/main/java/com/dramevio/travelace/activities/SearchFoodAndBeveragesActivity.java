@@ -326,7 +326,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
         // search callback
         PlacesHelper.PlaceSearch.SearchCallback listener = new PlacesHelper.PlaceSearch.SearchCallback() {
             @Override
-            public void onSuccess(List<PlacesHelper.PlaceSearch.PlaceResult> items) {
+            public void onReady(List<PlacesHelper.PlaceSearch.PlaceResult> items) {
                 // The reply can arrive after the activity is closed or finishing.
                 if (!ViewUtils2.isAlive(SearchFoodAndBeveragesActivity.this)) return;
 

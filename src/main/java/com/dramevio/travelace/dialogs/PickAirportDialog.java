@@ -324,7 +324,7 @@ public class PickAirportDialog extends DialogFragment {
             if (searchMode == SearchMode.BY_NAME) {
                 var nameSearchOptions = new PlaceSearchRequestBuilder()
                         .setLocation(searchCenter)
-                        .radius(20000)
+                        .setRadius(20000)
                         .byName(true)
                         .build();
 
@@ -336,7 +336,7 @@ public class PickAirportDialog extends DialogFragment {
 
                 final var options = new PlaceSearchRequestBuilder()
                         .setLocation(searchCenter)
-                        .radius(20000)
+                        .setRadius(20000)
                         .build();
                 // The nearby search passes "international airport" as the name and includes the
                 // "airport" type through config.

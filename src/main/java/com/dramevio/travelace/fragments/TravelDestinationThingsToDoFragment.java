@@ -193,9 +193,9 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
                 options.locationBias = true;
                 options.radius = 50000;
                 options.strict = false;
-                PlaceSearch.textSearch(options, place, new PlaceSearch.ResultCallback() {
+                PlaceSearch.textSearch(options, place, new PlaceSearch.SearchCallback() {
                     @Override
-                    public void onSuccess(List<PlaceSearch.PlaceResult> result) {
+                    public void onReady(List<PlaceSearch.PlaceResult> result) {
                         // The reply can arrive after the activity has gone, and this check keeps
                         // it from touching the views.
                         if (!AppUtils.isActive(getActivity()))

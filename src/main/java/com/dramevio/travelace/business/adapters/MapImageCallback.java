@@ -23,7 +23,7 @@ class MapImageCallback implements PlacesHelper.StaticMaps.ImageCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onBitmap(Bitmap bitmap) {
         ImageUtils.setBitmap(bitmap, holder.ivMapLocation);
     }
 

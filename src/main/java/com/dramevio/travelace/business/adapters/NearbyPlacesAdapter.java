@@ -241,7 +241,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
         public void loadImage(Activity activity, PlacesHelper.PlaceSearch.PlaceResult place, HashMap<String, Bitmap> bitmapCache) {
             Bitmap bitmap = bitmapCache.get(place.getId());
             if (bitmap == null) {
-                place.loadImage(240, new PlacesHelper.PlaceSearch.PlaceResult.ImageCallback() {
+                place.getPhotoSet().loadPhotoBitmap(240, new PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback() {
 
                     // Each retry calls loadImage again, which creates a new callback with its own
                     // flag. Failures therefore keep retrying every 1500 ms while
@@ -249,7 +249,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
                     private boolean delayScheduled = false;
 
                     @Override
-                    public void onSuccess(Bitmap bitmap) {
+                    public void onBitmap(Bitmap bitmap) {
                         if (!ViewUtils2.isAlive(activity)) return;
 
                         bitmapCache.put(place.getId(), bitmap);

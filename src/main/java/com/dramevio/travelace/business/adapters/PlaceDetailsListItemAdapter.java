@@ -435,7 +435,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
          */
         private void loadDistanceInfo() {
             // The line style is set globally before each fetch.
-            Directions.setLineStyle(new Directions.LineStyle(Color.BLUE, true, 8, true));
+            Directions.setDefaultStyle(new Directions.RouteStyle(Color.BLUE, true, 8, true));
             Directions.fetchRoute(referenceLocation, item.place.getLatLng(), directionsRequest, new Directions.RouteCallback() {
                 @Override
                 public void onSuccess(List<String> types, List<RouteLineOptions> route, int durationSeconds, int distanceMeters) {

@@ -75,7 +75,7 @@ public class ReviewItemsAdapter extends RecyclerView.Adapter<ReviewItemsAdapter.
 
         public void bind(PlacesHelper.PlaceSearch.Review review) {
             tvAuthorName.setText(review.getAuthorName());
-            tvDate.setText(review.getDate());
+            tvDate.setText(review.getRelativeTime());
             // Concatenation makes a String, so setText never takes the int overload that reads its
             // argument as a resource id.
             tvRating.setText(review.getRating() + "");

@@ -295,7 +295,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
             Bitmap bitmap = bitmapCache.get(place.getId()); // <- cache key
             if (bitmap == null) {
                 // if we don't have cached image -> load it
-                place.loadPhoto(240, new PlaceResult.BitmapCallback() {
+                place.getPhotoSet().loadPhotoBitmap(240, new PlaceResult.PhotoSet.BitmapCallback() {
                     // do not schedule multiple retries
                     private boolean retryScheduled = false;
 
@@ -324,7 +324,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
                     }
 
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap1) {
+                    public void onBitmap(Bitmap bitmap1) {
                         // The callback may arrive after the activity has finished or off the main
                         // thread. Results are dropped unless the activity is alive, and view work
                         // is posted to the UI thread.

@@ -317,9 +317,9 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 fl_image.setVisibility(View.VISIBLE);
                 glideManager.load(R.drawable.loading_gif).into(ivImageLoading);
                 ivImageLoading.setVisibility(View.VISIBLE);
-                PlacesHelper.PlaceSearch.PlaceResult.loadPhoto(lodgingEntry.lodging.getPhoto().getReference(), 360, new PlacesHelper.PlaceSearch.PlaceResult.BitmapCallback() {
+                PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.fetchPlaceBitmap(lodgingEntry.lodging.getPhoto().getReference(), 360, new PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback() {
                     @Override
-                    public void onBitmapLoaded(Bitmap bmp) {
+                    public void onBitmap(Bitmap bmp) {
                         // A null bitmap counts as "no photo" and shows the generic placeholder. A
                         // real bitmap is handed to Glide on ivImage's message queue.
                         if (bmp == null) {
@@ -418,9 +418,9 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ivImageLoading.setVisibility(View.VISIBLE);
                 if (item.isPlace()) {
                     glideManager.m(item.getIconUrl()).into(ivIcon);
-                    item.loadImage(glideManager, new PlacesHelper.PlaceSearch.PlaceResult.BitmapCallback() {
+                    item.loadImage(glideManager, new PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback() {
                         @Override
-                        public void onBitmapLoaded(Bitmap bmp) {
+                        public void onBitmap(Bitmap bmp) {
                             glideManager.load(bmp)
                                     .apply(requestOptions)
                                     .into(ivImage);

@@ -762,7 +762,7 @@ public class MainActivityPortalFragment extends Fragment {
                     @Override
                     public void onLocationFound(LatLng latLng, String address) {
                         // The bounds cover the single resolved point.
-                        pendingBounds = LatLngBounds.builder().include(latLng).a();
+                        pendingBounds = LatLngBounds.builder().include(latLng).build();
                         showTripPlanForPlace(null);
                     }
 

@@ -12,7 +12,7 @@ import app.imagery.PlacesHelper;
  * Finishes a marker click after its image loads. On success the bitmap is stored in info, so later
  * clicks on the same marker skip loading.
  */
-class MarkerImageCallback implements PlacesHelper.PlaceSearch.PlaceResult.Callback {
+class MarkerImageCallback implements PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback {
     final MarkerData.MarkerInfo info;
     final Marker marker;
     final MarkerClickListener listener;
@@ -24,9 +24,9 @@ class MarkerImageCallback implements PlacesHelper.PlaceSearch.PlaceResult.Callba
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap bitmap) {
+    public void onBitmap(Bitmap bitmap) {
         info.bitmap = bitmap;
-        marker.i(info);
+        marker.setTag(info);
         listener.focusMarker(listener.map, marker);
     }
 

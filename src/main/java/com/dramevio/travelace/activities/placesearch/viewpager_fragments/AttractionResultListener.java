@@ -21,7 +21,7 @@ class AttractionResultListener implements PlacesHelper.PlaceSearch.SearchCallbac
     }
 
     @Override
-    public void onPlacesFound(List<PlacesHelper.PlaceSearch.PlaceResult> places) {
+    public void onReady(List<PlacesHelper.PlaceSearch.PlaceResult> places) {
         results.addAll(task.fragment.filterResults(places, task.bounds, task.callback));
     }
 

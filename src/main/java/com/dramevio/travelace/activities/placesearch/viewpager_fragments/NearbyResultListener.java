@@ -19,7 +19,7 @@ class NearbyResultListener implements PlacesHelper.PlaceSearch.SearchCallback {
     }
 
     @Override
-    public void onPlacesFound(List<PlacesHelper.PlaceSearch.PlaceResult> places) {
+    public void onReady(List<PlacesHelper.PlaceSearch.PlaceResult> places) {
         results.addAll(task.fragment.filterResults(places, task.bounds, task.callback));
     }
 

@@ -173,10 +173,10 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
         CircleOptions circleOptions = new CircleOptions()
                 .center(this.searchLocation)
-                .X(radius)
-                .N(getResources().getColor(R.color.colorPrimaryLightTransparent))
-                .Y(getResources().getColor(R.color.colorPrimaryDark))
-                .Z(4f);
+                .radius(radius)
+                .fillColor(getResources().getColor(R.color.colorPrimaryLightTransparent))
+                .strokeColor(getResources().getColor(R.color.colorPrimaryDark))
+                .strokeWidth(4f);
         if(circleView != null) circleView.remove();
         this.circleView = map.addCircle(circleOptions);
         LatLngBounds bounds = LocationUtils.getCircleBounds(this.circleView);

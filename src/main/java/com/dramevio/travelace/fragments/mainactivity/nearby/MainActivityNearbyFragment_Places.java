@@ -82,7 +82,7 @@ public abstract class MainActivityNearbyFragment_Places extends Fragment {
                         }
 
                         @Override
-                        public void onPlacesFound(List<PlaceResult> places2List) {
+                        public void onReady(List<PlaceResult> places2List) {
                             // Only a null list counts as failure. An empty list succeeds and
                             // yields a zero badge.
                             if (places2List != null) {
@@ -112,7 +112,7 @@ public abstract class MainActivityNearbyFragment_Places extends Fragment {
                         }
 
                         @Override
-                        public void onPlacesFound(List<PlaceResult> places2List) {
+                        public void onReady(List<PlaceResult> places2List) {
                             if (places2List != null) {
                                 adapter = new NearbyPlacesAdapter(getActivity(), places2List, true, location, this::onPlaceClicked);
                                 rvNearbyPlaces.setAdapter(adapter);
