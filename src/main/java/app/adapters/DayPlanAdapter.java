@@ -247,7 +247,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
          binding.iconSix.setOnClickListener(v -> {
 
             LatLng location = holder.activity.location;
-            MapsIntents.StreetView.open(activity, location);
+            MapsIntents.openStreetView(activity, location);
          });
 
          binding.labelThree.setOnClickListener(view -> {

@@ -667,6 +667,15 @@ public abstract class PlacesHelper {
                 photoSet = new PhotoSet(this);
             }
 
+            /** The fields fromPlace reads, to ask the Places SDK for. */
+            public static final List<com.google.android.libraries.places.api.model.Place.Field> placeFields = Arrays.asList(
+                    com.google.android.libraries.places.api.model.Place.Field.ID,
+                    com.google.android.libraries.places.api.model.Place.Field.NAME,
+                    com.google.android.libraries.places.api.model.Place.Field.ADDRESS,
+                    com.google.android.libraries.places.api.model.Place.Field.LAT_LNG,
+                    com.google.android.libraries.places.api.model.Place.Field.VIEWPORT,
+                    com.google.android.libraries.places.api.model.Place.Field.TYPES);
+
             /** A place picked through the Places SDK: its id, name, address, location, viewport and types. */
             public static PlaceResult fromPlace(com.google.android.libraries.places.api.model.Place place) {
                 PlaceResult p = new PlaceResult();

@@ -106,6 +106,21 @@ public class PlacesHelperTest {
     }
 
     @Test
+    public void textSearchWithATypeKeepsOnlyPlacesOfThatType() throws Exception {
+        PlacesHelper.PlaceSearch.SearchOptions options = new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder().build();
+        Results any = new Results();
+        PlacesHelper.PlaceSearch.textSearch(options, "Paris", any);
+        await(any::done);
+        Results museums = new Results();
+        PlacesHelper.PlaceSearch.textSearch(options, "Paris", "museum", museums);
+        await(museums::done);
+        assertNull(museums.error);
+        assertTrue(!museums.list.isEmpty() && museums.list.size() < any.list.size());
+        for (Object o : museums.list)
+            assertTrue(((PlacesHelper.PlaceSearch.PlaceResult) o).getTypes().contains("museum"));
+    }
+
+    @Test
     public void pagingFollowsNextPageTokenOnlyWhenAllowed() throws Exception {
         // Paris has 8 tourist attractions; the server pages them 5 at a time
         Results all = new Results();

@@ -1221,7 +1221,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
 
             @Override
-            public void onExchangeRateValue(double value) {
+            public void onRate(double value) {
                 CountryLookupCallback lookup = CountryLookupCallback.this;
                 if (!AppUtils.isActivityAlive(lookup.fragment.getActivity()))
                     return;
@@ -1455,7 +1455,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public void onTimezone(TimezoneFetcher.TimezoneInfo info) {
+        public void onSuccess(TimezoneFetcher.TimezoneInfo info) {
             fragment.timezoneInfo = info;
             // The clock starts from the UI thread as soon as timezone data is known.
             fragment.getActivity().runOnUiThread(fragment::startClockRefresh);
@@ -1886,7 +1886,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public void onCostsLoaded(TravelCostFetcher.TravelCosts data) {
+        public void onSuccess(TravelCostFetcher.TravelCosts data) {
             if (!AppUtils.isActivityAlive(fragment.getActivity()))
                 return;
 
@@ -1982,7 +1982,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public void onDailyCosts(TravelCostFetcher.AverageDailyCost cost) {
+        public void onSuccess(TravelCostFetcher.AverageDailyCost cost) {
 
             fragment.binding.labelThree.post(() -> {
 

@@ -228,7 +228,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
                 openGalleryPreview(activity);
             } else {
                 // photos are not loaded yet; fetch them before opening the gallery
-                place.fetchPhotos(() -> showGalleryAfterPermission(activity));
+                place.getPhotoSet().loadPhotos(() -> showGalleryAfterPermission(activity));
             }
         }
 

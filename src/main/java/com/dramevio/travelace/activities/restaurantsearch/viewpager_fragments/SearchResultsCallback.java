@@ -9,7 +9,7 @@ import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
  * Moves each page of search results into the task's list through collectPlaces. A failure reports
  * false and adds nothing.
  */
-class SearchResultsCallback implements PlacesHelper.ImageUrlBuilder.PlacesCallback {
+class SearchResultsCallback implements PlacesHelper.PlaceSearch.SearchCallback {
 
     private final SearchTask task;
     private final List results;
@@ -20,7 +20,7 @@ class SearchResultsCallback implements PlacesHelper.ImageUrlBuilder.PlacesCallba
     }
 
     @Override
-    public void onSuccess(List<PlaceResult> searchResults) {
+    public void onReady(List<PlaceResult> searchResults) {
         results.addAll(task.fragment.collectPlaces(searchResults, task.bounds, task.callback));
     }
 
