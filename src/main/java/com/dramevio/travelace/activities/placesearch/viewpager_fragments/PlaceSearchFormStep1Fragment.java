@@ -346,7 +346,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
     private void onCurrentLocation(Location location) {
         // Move camera to current location
-        final LatLng lastLocation = PlacesHelper.getLastLocation();
+        final LatLng lastLocation = PlacesHelper.getLastLatLng();
         // The location argument is ignored, and the last location from PlacesApi is used. A null
         // value leaves the camera where it is.
         if (lastLocation != null){
@@ -481,7 +481,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
                 // With no location, this falls back to the last known one and resets the bar to
                 // the stored radius. That value may still be null.
                 if(searchLocation == null){
-                    searchLocation = PlacesHelper.getLastLocation();
+                    searchLocation = PlacesHelper.getLastLatLng();
                     seekBar.setProgress(radius);
                 }
             }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import data.ExpenseData;
 
-import app.imagery.PlacesHelper.Photos.PlaceImages;
+import app.imagery.PlacesHelper.PlaceSearch.PlaceResult.PhotoSet;
 
 public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPortalSavedPlacesAdapter.ViewHolder> {
 
@@ -115,7 +115,7 @@ public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPorta
             this.place = place;
             Bitmap cachedBitmap = bitmapCache.get(position);
             if (cachedBitmap == null) {
-                PlaceImages.requestImage(place.placeId, 240, new PlaceImages.PlaceLoadListener() {
+                PhotoSet.fetchPhotoByIndex(place.placeId, 0, 240, new PhotoSet.BitmapCallback() {
 
                     private void showBitmap(Bitmap bitmap) {
                         requestManager.load(bitmap).into(ivPlaceImage).g();
@@ -126,7 +126,7 @@ public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPorta
                     }
 
                     @Override
-                    public void onLoaded(Bitmap bitmap) {
+                    public void onBitmap(Bitmap bitmap) {
                         // The bitmap is cached before the liveness check, so it is kept for later
                         // binds even when the activity is already gone.
                         bitmapCache.put(position, bitmap);
