@@ -5,7 +5,7 @@ import app.database.AppDatabase;
 import app.dialog.JournalEntryDialogFragment;
 import dialog.TimeEditorDialogFragment;
 import app.imagery.CurrencyUtils;
-import app.imagery.MapsIntents;
+import app.imagery.PlacesHelper.MapsIntents;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import launcher.ActivityLauncher;
@@ -247,7 +247,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
          binding.iconSix.setOnClickListener(v -> {
 
             LatLng location = holder.activity.location;
-            MapsIntents.StreetView.open(activity, location);
+            MapsIntents.openStreetView(activity, location);
          });
 
          binding.labelThree.setOnClickListener(view -> {

@@ -229,7 +229,7 @@ public class NewTripBottomSheet extends BottomSheetDialogFragment {
                 // destinationName itself is reassigned above.
                 String name = destinationName;
                 RandomPhotoLoader loader =
-                        new RandomPhotoLoader(new ImagePickerOptions.Builder()
+                        new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
                                 .setActivity(getActivity())
                                 .setImageView(binding.thirdImage)
                                 .setImageUri(savedPhotoUri)
@@ -342,7 +342,7 @@ public class NewTripBottomSheet extends BottomSheetDialogFragment {
                 binding.thirdLinear.setVisibility(View.VISIBLE);
 
                 // Setup map
-                SupportMapFragment mapFragment = SupportMapFragment.v();
+                SupportMapFragment mapFragment = SupportMapFragment.newInstance();
                 mapFragment.getMapAsync(googleMap -> {
                     LatLngBounds viewport = args.getParcelable("viewport");
                     // With no viewport, or when the two values compared here are equal, the camera
@@ -359,9 +359,9 @@ public class NewTripBottomSheet extends BottomSheetDialogFragment {
 
                     // Configure map settings
                     googleMap.setBuildingsEnabled(true);
-                    googleMap.getUiSettings().b(false);
-                    googleMap.getUiSettings().a(true);
-                    googleMap.getUiSettings().d(true);
+                    googleMap.getUiSettings().setMapToolbarEnabled(false);
+                    googleMap.getUiSettings().setCompassEnabled(true);
+                    googleMap.getUiSettings().setZoomControlsEnabled(true);
 
                     // The marker is added 750 ms after the map callback runs.
                     new Handler(Looper.getMainLooper()).postDelayed(() -> AnalyticsTracker.addMarker(googleMap, location, name, true), 750L);

@@ -1221,7 +1221,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
 
             @Override
-            public void onExchangeRateValue(double value) {
+            public void onRate(double value) {
                 CountryLookupCallback lookup = CountryLookupCallback.this;
                 if (!AppUtils.isActivityAlive(lookup.fragment.getActivity()))
                     return;
@@ -1455,7 +1455,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public void onTimezone(TimezoneFetcher.TimezoneInfo info) {
+        public void onSuccess(TimezoneFetcher.TimezoneInfo info) {
             fragment.timezoneInfo = info;
             // The clock starts from the UI thread as soon as timezone data is known.
             fragment.getActivity().runOnUiThread(fragment::startClockRefresh);
@@ -1886,7 +1886,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public void onCostsLoaded(TravelCostFetcher.TravelCosts data) {
+        public void onSuccess(TravelCostFetcher.TravelCosts data) {
             if (!AppUtils.isActivityAlive(fragment.getActivity()))
                 return;
 
@@ -1982,7 +1982,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public void onDailyCosts(TravelCostFetcher.AverageDailyCost cost) {
+        public void onSuccess(TravelCostFetcher.AverageDailyCost cost) {
 
             fragment.binding.labelThree.post(() -> {
 
@@ -2085,13 +2085,13 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
         // US costs are looked up by city, other countries by country code
         if (countryCode != null && countryCode.equalsIgnoreCase("us")) {
-            travelCostFetcher.fetchCityCosts(travelDestination.cityName, level, costsCallback);
-            travelCostFetcher.fetchCityDailyCost(travelDestination.cityName, level, dailyCostCallback);
+            travelCostFetcher.fetchTravelCostsByCountryName(travelDestination.cityName, level, costsCallback);
+            travelCostFetcher.fetchAverageDailyCostByCountryName(travelDestination.cityName, level, dailyCostCallback);
             return;
         }
 
-        travelCostFetcher.fetchCountryCosts(countryCode, level, costsCallback);
-        travelCostFetcher.fetchCountryDailyCost(countryCode, level, dailyCostCallback);
+        travelCostFetcher.fetchTravelCostsByBudgetType(countryCode, level, costsCallback);
+        travelCostFetcher.fetchAverageDailyCostByBudgetType(countryCode, level, dailyCostCallback);
     }
 
     private void showCostsBreakdown(List<Float> costs, List<String> types, int maxIndex, String currencySymbol) {

@@ -215,7 +215,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     // user launched activity
                     userInteracting = true;
 
-                    if (googleMap != null) googleMap.x();
+                    if (googleMap != null) googleMap.stopAnimation();
 
                     TransitionManager.beginDelayedTransition((ViewGroup) viewBinding.l.getParent(), new Slide());
                     viewBinding.p.setVisibility(View.VISIBLE);
@@ -496,7 +496,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         // show activity on map
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.location, 13f), new GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 AnalyticsTracker.showMarkerInfo(googleMap, markerList.get(0));
             }
             @Override
@@ -519,7 +519,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(dayPlan.getStay().getLocation(),
                 13f), new GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 AnalyticsTracker.showMarkerInfo(googleMap, markerList.get(0));
             }
 
@@ -568,7 +568,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     private void initMap(LatLng startLocation, int dayNumber) {
-        SupportMapFragment supportMapFragment = SupportMapFragment.v();
+        SupportMapFragment supportMapFragment = SupportMapFragment.newInstance();
 
         // googleMap stays null until this callback runs, and showDayPlan dereferences it, so the
         // first day is loaded from here rather than from onCreate.
@@ -576,8 +576,8 @@ public class LoadTripMapViewActivity extends TripActivity implements
             this.googleMap = googleMap;
 
             googleMap.setBuildingsEnabled(true);
-            googleMap.getUiSettings().a(true);
-            googleMap.getUiSettings().d(true);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
 
             googleMap.setInfoWindowAdapter(new PlaceInfoWindowAdapter(this));
             // Map taps pass both flags, so the card list scrolls to the tapped marker and the
@@ -1116,7 +1116,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
          * is selected.
          */
         @Override
-        public void a() {
+        public void onFinish() {
             // show the stayLocation info window
             activity.selectActivityMarker(activity.activityIndex+1);
         }

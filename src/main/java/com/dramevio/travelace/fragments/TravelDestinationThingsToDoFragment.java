@@ -150,7 +150,7 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
 
                 @Override
                 public void onItemClick(PlacesHelper.PlaceSearch.PlaceResult data, ImageView shared) {
-                    PlaceDetailsActivity.start(getActivity(), data.getPlaceId(), shared);
+                    PlaceDetailsActivity.start(getActivity(), data.getId(), shared);
                 }
 
                 @Override
@@ -193,9 +193,9 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
                 options.locationBias = true;
                 options.radius = 50000;
                 options.strict = false;
-                PlaceSearch.textSearch(options, place, new PlaceSearch.ResultCallback() {
+                PlaceSearch.textSearch(options, place, new PlaceSearch.SearchCallback() {
                     @Override
-                    public void onSuccess(List<PlaceSearch.PlaceResult> result) {
+                    public void onReady(List<PlaceSearch.PlaceResult> result) {
                         // The reply can arrive after the activity has gone, and this check keeps
                         // it from touching the views.
                         if (!AppUtils.isActive(getActivity()))

@@ -224,11 +224,11 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
          * callback.
          */
         private void onGalleryClick(Activity activity, View view) {
-            if (place.hasPhotos()) {
+            if (place.getPhotoSet().hasPhotos()) {
                 openGalleryPreview(activity);
             } else {
                 // photos are not loaded yet; fetch them before opening the gallery
-                place.fetchPhotos(() -> showGalleryAfterPermission(activity));
+                place.getPhotoSet().loadPhotos(() -> showGalleryAfterPermission(activity));
             }
         }
 
@@ -242,11 +242,11 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
             }
 
             ArrayList<MediaItem> mediaItems = new ArrayList<>();
-            for (String url : place.getPhotos()) {
+            for (String url : place.getPhotoReferences()) {
                 mediaItems.add(new MediaItem(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(url, storageInfo.imageSize)), null, 0));
             }
 
-            MediaPreviewDialog.show(activity, new MediaItem(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(place.getPhotos().get(0), storageInfo.imageSize)), null, 0), mediaItems);
+            MediaPreviewDialog.show(activity, new MediaItem(Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(place.getPhotoReferences().get(0), storageInfo.imageSize)), null, 0), mediaItems);
         }
 
         /**
@@ -279,7 +279,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
             ivRankBg.setColorFilter(rank);
             if (place.hasRating()) {
                 // For example, rating 4.5 with 120 votes shows a bold "4.5" followed by " (120)".
-                tvPlaceRating.setText(Html.fromHtml("<b>" + place.getRating() + "</b>" + " (" + place.getRatingCount() + ")"));
+                tvPlaceRating.setText(Html.fromHtml("<b>" + place.getRating() + "</b>" + " (" + place.getUserRatingCount() + ")"));
                 tvPlaceRating.setVisibility(View.VISIBLE);
             } else {
                 tvPlaceRating.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
             Bitmap bitmap = bitmapCache.get(place.getId()); // <- cache key
             if (bitmap == null) {
                 // if we don't have cached image -> load it
-                place.loadPhoto(240, new PlaceResult.BitmapCallback() {
+                place.getPhotoSet().loadPhotoBitmap(240, new PlaceResult.PhotoSet.BitmapCallback() {
                     // do not schedule multiple retries
                     private boolean retryScheduled = false;
 
@@ -324,7 +324,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
                     }
 
                     @Override
-                    public void onBitmapLoaded(Bitmap bitmap1) {
+                    public void onBitmap(Bitmap bitmap1) {
                         // The callback may arrive after the activity has finished or off the main
                         // thread. Results are dropped unless the activity is alive, and view work
                         // is posted to the UI thread.

@@ -173,10 +173,10 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
         CircleOptions circleOptions = new CircleOptions()
                 .center(this.searchLocation)
-                .X(radius)
-                .N(getResources().getColor(R.color.colorPrimaryLightTransparent))
-                .Y(getResources().getColor(R.color.colorPrimaryDark))
-                .Z(4f);
+                .radius(radius)
+                .fillColor(getResources().getColor(R.color.colorPrimaryLightTransparent))
+                .strokeColor(getResources().getColor(R.color.colorPrimaryDark))
+                .strokeWidth(4f);
         if(circleView != null) circleView.remove();
         this.circleView = map.addCircle(circleOptions);
         LatLngBounds bounds = AnalyticsTracker.getCircleBounds(this.circleView);
@@ -192,7 +192,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
     private Marker searchMarker;
     private void clearSearchMarker(){
-        if(this.searchMarker != null) this.searchMarker.f();
+        if(this.searchMarker != null) this.searchMarker.isInfoWindowShown();
     }
 
     /**
@@ -278,8 +278,8 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
     private void onMapReady(GoogleMap googleMap) {
         // map is assigned first so the setters called below take their map-present paths.
         this.map = googleMap;
-        map.getUiSettings().d(true);
-        map.getUiSettings().b(false);
+        map.getUiSettings().setZoomControlsEnabled(true);
+        map.getUiSettings().setMapToolbarEnabled(false);
         map.setBuildingsEnabled(true);
         map.setMapType(mapType);
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
@@ -312,12 +312,12 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         });
         map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
-            public void a(Marker marker) {
+            public void onMarkerDrag(Marker marker) {
 
             }
 
             @Override
-            public void b(Marker marker) {
+            public void onMarkerDragEnd(Marker marker) {
                 // The marker's a() value becomes the search location. The circle is redrawn
                 // without animating the marker.
                 searchLocation = marker.getPosition();
@@ -325,7 +325,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
             }
 
             @Override
-            public void c(Marker marker) {
+            public void onMarkerDragStart(Marker marker) {
 
             }
         });
@@ -346,7 +346,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
     private void onCurrentLocation(Location location) {
         // Move camera to current location
-        final LatLng lastLocation = PlacesHelper.getLastLocation();
+        final LatLng lastLocation = PlacesHelper.getLastLatLng();
         // The location argument is ignored, and the last location from PlacesApi is used. A null
         // value leaves the camera where it is.
         if (lastLocation != null){
@@ -481,7 +481,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
                 // With no location, this falls back to the last known one and resets the bar to
                 // the stored radius. That value may still be null.
                 if(searchLocation == null){
-                    searchLocation = PlacesHelper.getLastLocation();
+                    searchLocation = PlacesHelper.getLastLatLng();
                     seekBar.setProgress(radius);
                 }
             }
