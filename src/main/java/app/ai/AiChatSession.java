@@ -25,9 +25,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import timber.log.Timber;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
+
+import timber.log.Timber;
 
 /**
  * A multi-turn chat about one destination. History is kept in memory with timestamps and saved to

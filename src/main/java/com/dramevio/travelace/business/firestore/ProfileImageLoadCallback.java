@@ -31,7 +31,7 @@ class ProfileImageLoadCallback
 
 	@Override
 	public void onSuccess(coil.request.ImageRequest request, SuccessResult result) {
-		callback.onSuccess(result.a());
+		callback.onSuccess(result.getDrawable());
 		ImageRequest.Listener.super.onSuccess(request, result);
 	}
 }
