@@ -5,7 +5,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -22,12 +22,12 @@ public class MediaPickerActivity_ViewBinding implements Unbinder {
   public MediaPickerActivity_ViewBinding(MediaPickerActivity target, View source) {
     this.target = target;
 
-    target.gvMediaGallery = ViewBindingUtils.findRequiredViewAsType(source, R.id.gvMediaGallery, "field 'gvMediaGallery'", GridView.class);
+    target.gvMediaGallery = Utils.findRequiredViewAsType(source, R.id.gvMediaGallery, "field 'gvMediaGallery'", GridView.class);
     // spAlbumChooser comes from a third party library, so the layout must use MaterialSpinner at
     // this id.
-    target.spAlbumChooser = ViewBindingUtils.findRequiredViewAsType(source, R.id.spAlbumChooser, "field 'spAlbumChooser'", MaterialSpinner.class);
-    target.ivTakePhoto = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivTakePhoto, "field 'ivTakePhoto'", ImageView.class);
-    target.tvNoMediaFound = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNoMediaFound, "field 'tvNoMediaFound'", TextView.class);
+    target.spAlbumChooser = Utils.findRequiredViewAsType(source, R.id.spAlbumChooser, "field 'spAlbumChooser'", MaterialSpinner.class);
+    target.ivTakePhoto = Utils.findRequiredViewAsType(source, R.id.ivTakePhoto, "field 'ivTakePhoto'", ImageView.class);
+    target.tvNoMediaFound = Utils.findRequiredViewAsType(source, R.id.tvNoMediaFound, "field 'tvNoMediaFound'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,9 +21,9 @@ public class MyTravelWishListActivity_ViewBinding implements Unbinder {
   public MyTravelWishListActivity_ViewBinding(MyTravelWishListActivity target, View source) {
     this.target = target;
 
-    target.toolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvTravelWishList = ViewBindingUtils.findRequiredViewAsType(source, R.id.rvTravelWishList, "field 'rvTravelWishList'", RecyclerView.class);
-    target.ll_noItemsInWishList = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_noItemsInWishList, "field 'll_noItemsInWishList'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvTravelWishList = Utils.findRequiredViewAsType(source, R.id.rvTravelWishList, "field 'rvTravelWishList'", RecyclerView.class);
+    target.ll_noItemsInWishList = Utils.findRequiredViewAsType(source, R.id.ll_noItemsInWishList, "field 'll_noItemsInWishList'", LinearLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import x2.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds rvFollowers. unbind works once, nulls the field, and throws IllegalStateException on a
@@ -23,7 +23,7 @@ public class TravelPeersFollowersFragment_ViewBinding implements Unbinder {
     public TravelPeersFollowersFragment_ViewBinding(TravelPeersFollowersFragment target, View source) {
         this.target = target;
 
-        target.rvFollowers = Utils.d(source, R.id.rvFollowers, "field 'rvFollowers'", RecyclerView.class);
+        target.rvFollowers = Utils.findRequiredViewAsType(source, R.id.rvFollowers, "field 'rvFollowers'", RecyclerView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import x2.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds rvFollowing. unbind works once, nulls the field, and throws IllegalStateException on a
@@ -23,7 +23,7 @@ public class TravelPeersFollowingFragment_ViewBinding implements Unbinder {
     public TravelPeersFollowingFragment_ViewBinding(TravelPeersFollowingFragment target, View source) {
         this.target = target;
 
-        target.rvFollowing = Utils.d(source, R.id.rvFollowing, "field 'rvFollowing'", RecyclerView.class);
+        target.rvFollowing = Utils.findRequiredViewAsType(source, R.id.rvFollowing, "field 'rvFollowing'", RecyclerView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,19 +21,19 @@ public class MyTravelWishListItemAdapter$ViewHolder_ViewBinding implements Unbin
                                                               View source) {
         this.target = target;
 
-        target.ivDestinationImage = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivDestinationImage, "field 'ivDestinationImage'", ImageView.class);
-        target.ivDestinationCountryFlag = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivDestinationCountryFlag, "field 'ivDestinationCountryFlag'", ImageView.class);
-        target.ivNewTrip = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivNewTrip, "field 'ivNewTrip'", ImageView.class);
-        target.ivDelete = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
-        target.ivEditNotes = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivEditNotes, "field 'ivEditNotes'", ImageView.class);
-        target.tvDestinationName = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDestinationName, "field 'tvDestinationName'", TextView.class);
-        target.tvDestinationCountry = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDestinationCountry, "field 'tvDestinationCountry'", TextView.class);
-        target.tvNumPinnedItems = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNumPinnedItems, "field 'tvNumPinnedItems'", TextView.class);
-        target.tvNotes = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNotes, "field 'tvNotes'", TextView.class);
-        target.tvNotesLabel = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvNotesLabel, "field 'tvNotesLabel'", TextView.class);
-        target.tvDateWishListed = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvDateWishListed, "field 'tvDateWishListed'", TextView.class);
+        target.ivDestinationImage = Utils.findRequiredViewAsType(source, R.id.ivDestinationImage, "field 'ivDestinationImage'", ImageView.class);
+        target.ivDestinationCountryFlag = Utils.findRequiredViewAsType(source, R.id.ivDestinationCountryFlag, "field 'ivDestinationCountryFlag'", ImageView.class);
+        target.ivNewTrip = Utils.findRequiredViewAsType(source, R.id.ivNewTrip, "field 'ivNewTrip'", ImageView.class);
+        target.ivDelete = Utils.findRequiredViewAsType(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
+        target.ivEditNotes = Utils.findRequiredViewAsType(source, R.id.ivEditNotes, "field 'ivEditNotes'", ImageView.class);
+        target.tvDestinationName = Utils.findRequiredViewAsType(source, R.id.tvDestinationName, "field 'tvDestinationName'", TextView.class);
+        target.tvDestinationCountry = Utils.findRequiredViewAsType(source, R.id.tvDestinationCountry, "field 'tvDestinationCountry'", TextView.class);
+        target.tvNumPinnedItems = Utils.findRequiredViewAsType(source, R.id.tvNumPinnedItems, "field 'tvNumPinnedItems'", TextView.class);
+        target.tvNotes = Utils.findRequiredViewAsType(source, R.id.tvNotes, "field 'tvNotes'", TextView.class);
+        target.tvNotesLabel = Utils.findRequiredViewAsType(source, R.id.tvNotesLabel, "field 'tvNotesLabel'", TextView.class);
+        target.tvDateWishListed = Utils.findRequiredViewAsType(source, R.id.tvDateWishListed, "field 'tvDateWishListed'", TextView.class);
         // The divider is only shown or hidden, so it is bound as a plain View with no cast.
-        target.vDivider2 = ViewBindingUtils.findRequiredView(source, R.id.vDivider2, "field 'vDivider2'");
+        target.vDivider2 = Utils.findRequiredView(source, R.id.vDivider2, "field 'vDivider2'");
     }
 
     @Override
