@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 
+import com.dramevio.travelace.R;
+
 import com.google.android.material.appbar.AppBarLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -22,19 +24,19 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public abstract class LargeMiddleIconProfileStyleActivity extends AppCompatActivity implements AppBarLayout.OnOffsetChangedListener
 {
-    @BindView protected TextView tvToolbarTitle;
+    @BindView(R.id.tv_toolbar_title) protected TextView tvToolbarTitle;
 
-    @BindView protected ImageView ivCoverImage;
+    @BindView(R.id.iv_cover_image) protected ImageView ivCoverImage;
 
-    @BindView protected CircleImageView civLargeRoundedIcon;
-    @BindView protected CircleImageView civSmallRoundedIcon;
+    @BindView(R.id.civ_large_rounded_icon) protected CircleImageView civLargeRoundedIcon;
+    @BindView(R.id.civ_small_rounded_icon) protected CircleImageView civSmallRoundedIcon;
 
-    @BindView protected LinearLayout ll_header;
+    @BindView(R.id.ll_header) protected LinearLayout ll_header;
 
-    @BindView protected TextView tvTitle;
-    @BindView protected TextView tvSubTitle;
+    @BindView(R.id.tv_title) protected TextView tvTitle;
+    @BindView(R.id.tv_sub_title) protected TextView tvSubTitle;
 
-    @BindView AppBarLayout appBar;
+    @BindView(R.id.app_bar) AppBarLayout appBar;
     private boolean toolbarTitleVisible = false;
     private boolean headerVisible = true;
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import x2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's ivPhoto from the item view, and clears it again on unbind.
@@ -22,7 +22,7 @@ public class TravelPeersTopicPostsAdapter$ViewHolder_ViewBinding implements Unbi
       TravelPeersTopicPostsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivPhoto = a_2.d(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import x2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's two TextViews from the item view, and clears both on unbind.
@@ -22,8 +22,8 @@ public class TravelPeersTopicsSearchResultsAdapter$ViewHolder_ViewBinding implem
       TravelPeersTopicsSearchResultsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTagText = a_2.d(source, R.id.tvTagText, "field 'tvTagText'", TextView.class);
-    target.tvNumPosts = a_2.d(source, R.id.tvNumPosts, "field 'tvNumPosts'", TextView.class);
+    target.tvTagText = Utils.findRequiredViewAsType(source, R.id.tvTagText, "field 'tvTagText'", TextView.class);
+    target.tvNumPosts = Utils.findRequiredViewAsType(source, R.id.tvNumPosts, "field 'tvNumPosts'", TextView.class);
   }
 
   @Override

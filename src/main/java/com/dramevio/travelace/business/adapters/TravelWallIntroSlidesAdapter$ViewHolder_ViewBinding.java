@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import x2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's two ImageViews and two TextViews from the item view. unbind clears all
@@ -24,10 +24,10 @@ public class TravelWallIntroSlidesAdapter$ViewHolder_ViewBinding implements Unbi
       TravelWallIntroSlidesAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivBackgroundImage = a_2.d(source, R.id.ivBackgroundImage, "field 'ivBackgroundImage'", ImageView.class);
-    target.ivImage = a_2.d(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
-    target.tvSlideTitle = a_2.d(source, R.id.tvSlideTitle, "field 'tvSlideTitle'", TextView.class);
-    target.tvSlideText = a_2.d(source, R.id.tvSlideText, "field 'tvSlideText'", TextView.class);
+    target.ivBackgroundImage = Utils.findRequiredViewAsType(source, R.id.ivBackgroundImage, "field 'ivBackgroundImage'", ImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
+    target.tvSlideTitle = Utils.findRequiredViewAsType(source, R.id.tvSlideTitle, "field 'tvSlideTitle'", TextView.class);
+    target.tvSlideText = Utils.findRequiredViewAsType(source, R.id.tvSlideText, "field 'tvSlideText'", TextView.class);
   }
 
   @Override

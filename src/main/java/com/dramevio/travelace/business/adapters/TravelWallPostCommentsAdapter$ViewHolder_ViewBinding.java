@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import x2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's four TextViews and two ImageViews from the item view. unbind sets each of
@@ -24,12 +24,12 @@ public class TravelWallPostCommentsAdapter$ViewHolder_ViewBinding implements Unb
       TravelWallPostCommentsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvCommentAuthor = a_2.d(source, R.id.tvCommentAuthor, "field 'tvCommentAuthor'", TextView.class);
-    target.tvComment = a_2.d(source, R.id.tvComment, "field 'tvComment'", TextView.class);
-    target.tvCommentDateTime = a_2.d(source, R.id.tvCommentDateTime, "field 'tvCommentDateTime'", TextView.class);
-    target.tvCommentLikes = a_2.d(source, R.id.tvCommentLikes, "field 'tvCommentLikes'", TextView.class);
-    target.ivCommentAuthorPhoto = a_2.d(source, R.id.ivCommentAuthorPhoto, "field 'ivCommentAuthorPhoto'", ImageView.class);
-    target.ivLike = a_2.d(source, R.id.ivLike, "field 'ivLike'", ImageView.class);
+    target.tvCommentAuthor = Utils.findRequiredViewAsType(source, R.id.tvCommentAuthor, "field 'tvCommentAuthor'", TextView.class);
+    target.tvComment = Utils.findRequiredViewAsType(source, R.id.tvComment, "field 'tvComment'", TextView.class);
+    target.tvCommentDateTime = Utils.findRequiredViewAsType(source, R.id.tvCommentDateTime, "field 'tvCommentDateTime'", TextView.class);
+    target.tvCommentLikes = Utils.findRequiredViewAsType(source, R.id.tvCommentLikes, "field 'tvCommentLikes'", TextView.class);
+    target.ivCommentAuthorPhoto = Utils.findRequiredViewAsType(source, R.id.ivCommentAuthorPhoto, "field 'ivCommentAuthorPhoto'", ImageView.class);
+    target.ivLike = Utils.findRequiredViewAsType(source, R.id.ivLike, "field 'ivLike'", ImageView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.media3.ui.PlayerView;
 
 import butterknife.Unbinder;
 
-import x2.a_2;
+import butterknife.internal.Utils;
 
 public class TravelWallPostsAdapter$PostViewHolder_ViewBinding implements Unbinder {
   private TravelWallPostsAdapter.PostViewHolder target;
@@ -19,26 +19,26 @@ public class TravelWallPostsAdapter$PostViewHolder_ViewBinding implements Unbind
       TravelWallPostsAdapter.PostViewHolder target, View source) {
     this.target = target;
 
-    target.fl_mediaContainer = a_2.d(source, 2131428337, "field 'fl_mediaContainer'",
+    target.fl_mediaContainer = Utils.findRequiredViewAsType(source, 2131428337, "field 'fl_mediaContainer'",
         FrameLayout.class);
-    target.ll_postAuthor = a_2.d(source, 2131428938, "field 'll_postAuthor'", LinearLayout.class);
-    target.tvTimestamp = a_2.d(source, 2131430205, "field 'tvTimestamp'", TextView.class);
-    target.ivPhotoLoading = a_2.d(source, 2131428615, "field 'ivPhotoLoading'", ImageView.class);
-    target.ivVolumeIcon = a_2.d(source, 2131428709, "field 'ivVolumeIcon'", ImageView.class);
-    target.ivPhoto = a_2.d(source, 2131428609, "field 'ivPhoto'", ImageView.class);
-    target.ivPhotoBackground = a_2.d(source, 2131428614, "field 'ivPhotoBackground'", ImageView.class);
-    target.ivUserPhoto = a_2.d(source, 2131428704, "field 'ivUserPhoto'", ImageView.class);
-    target.tvUsername = a_2.d(source, 2131430280, "field 'tvUsername'", TextView.class);
-    target.tvPlaceName = a_2.d(source, 2131430073, "field 'tvPlaceName'", TextView.class);
-    target.tvPhotoCaption = a_2.d(source, 2131430067, "field 'tvPhotoCaption'",
+    target.ll_postAuthor = Utils.findRequiredViewAsType(source, 2131428938, "field 'll_postAuthor'", LinearLayout.class);
+    target.tvTimestamp = Utils.findRequiredViewAsType(source, 2131430205, "field 'tvTimestamp'", TextView.class);
+    target.ivPhotoLoading = Utils.findRequiredViewAsType(source, 2131428615, "field 'ivPhotoLoading'", ImageView.class);
+    target.ivVolumeIcon = Utils.findRequiredViewAsType(source, 2131428709, "field 'ivVolumeIcon'", ImageView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, 2131428609, "field 'ivPhoto'", ImageView.class);
+    target.ivPhotoBackground = Utils.findRequiredViewAsType(source, 2131428614, "field 'ivPhotoBackground'", ImageView.class);
+    target.ivUserPhoto = Utils.findRequiredViewAsType(source, 2131428704, "field 'ivUserPhoto'", ImageView.class);
+    target.tvUsername = Utils.findRequiredViewAsType(source, 2131430280, "field 'tvUsername'", TextView.class);
+    target.tvPlaceName = Utils.findRequiredViewAsType(source, 2131430073, "field 'tvPlaceName'", TextView.class);
+    target.tvPhotoCaption = Utils.findRequiredViewAsType(source, 2131430067, "field 'tvPhotoCaption'",
         TextView.class);
-    target.ivMenu = a_2.d(source, 2131428585, "field 'ivMenu'", ImageView.class);
-    target.ivLike = a_2.d(source, 2131428574, "field 'ivLike'", ImageView.class);
-    target.ivComments = a_2.d(source, 2131428508, "field 'ivComments'", ImageView.class);
-    target.tvLikes = a_2.d(source, 2131429973, "field 'tvLikes'", TextView.class);
-    target.tvCommentsCount = a_2.d(source, 2131429830, "field 'tvCommentsCount'",
+    target.ivMenu = Utils.findRequiredViewAsType(source, 2131428585, "field 'ivMenu'", ImageView.class);
+    target.ivLike = Utils.findRequiredViewAsType(source, 2131428574, "field 'ivLike'", ImageView.class);
+    target.ivComments = Utils.findRequiredViewAsType(source, 2131428508, "field 'ivComments'", ImageView.class);
+    target.tvLikes = Utils.findRequiredViewAsType(source, 2131429973, "field 'tvLikes'", TextView.class);
+    target.tvCommentsCount = Utils.findRequiredViewAsType(source, 2131429830, "field 'tvCommentsCount'",
         TextView.class);
-    target.playerView = a_2.d(source, 2131429339, "field 'playerView'", PlayerView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, 2131429339, "field 'playerView'", PlayerView.class);
   }
 
   @Override
