@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.S_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dramevio.travelace.fragments.TravelPeersPeersSearchResultsFragment;
 import com.dramevio.travelace.fragments.TravelPeersTopicsSearchResultsFragment;
@@ -20,7 +20,7 @@ import java.util.List;
  * Each page has a fragment, a title and a tab color. All three are added together, so the three
  * lists share indices.
  */
-public class TabbedPagerAdapter extends S_2 {
+public class TabbedPagerAdapter extends FragmentPagerAdapter {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
     private final List tabColors = new ArrayList();
@@ -84,8 +84,8 @@ public class TabbedPagerAdapter extends S_2 {
         // The layout may have fewer tabs than pages. A missing tab is skipped, and the title is
         // still returned.
         if (tab != null) {
-            tab.t(title);
-            tab.q((Integer) tabColors.get(position));
+            tab.setText(title);
+            tab.setIcon((Integer) tabColors.get(position));
         }
         return title;
     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.S_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dramevio.travelace.fragments.TravelPeersFollowersFragment;
 import com.dramevio.travelace.fragments.TravelPeersFollowingFragment;
@@ -18,7 +18,7 @@ import java.util.List;
  * Two pages, followers and following. Each is added with its title through addPage, and the two
  * lists share indices.
  */
-public class TravelPeersPagerAdapter extends S_2 {
+public class TravelPeersPagerAdapter extends FragmentPagerAdapter {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
 

@@ -90,7 +90,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
         adapter.prependMessage(chatMessage);
 
         // Scroll to the newest message
-        binding.recyclerView.post(() -> binding.recyclerView.H1(0));
+        binding.recyclerView.post(() -> binding.recyclerView.smoothScrollToPosition(0));
     }
 
     private void checkPendingSharedTrips(final ChatMessage chatMessage) {
@@ -320,7 +320,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
         binding.recyclerView.setHasFixedSize(true);
         adapter = new ChatMessageAdapter(this, this);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.n(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

@@ -58,7 +58,7 @@ public class TravelPeersPlacePostsActivity extends AppCompatActivity {
      * Starts this screen for a result with request code 1000. The caller must match that code in
      * its result handling.
      */
-    public static void start(Activity activity, String tagRefId) {
+    public static void launch(Activity activity, String tagRefId) {
         Intent i = new Intent(activity, TravelPeersPlacePostsActivity.class);
         i.putExtra("tagRefId", tagRefId);
         activity.startActivityForResult(i, 1000);
