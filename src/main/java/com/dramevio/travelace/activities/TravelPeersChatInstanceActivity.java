@@ -281,7 +281,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                     sendMessage(codedMessageText, 1); // share-trip message
                 });
 
-        dialog.O(getSupportFragmentManager(), "Share Trip Dialog");
+        dialog.show(getSupportFragmentManager(), "Share Trip Dialog");
     }
     //endregion
 
@@ -332,7 +332,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                         (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 if (!reachedEnd && layoutManager != null &&
-                        layoutManager.o2() == 0) {
+                        layoutManager.findLastVisibleItemPosition() == 0) {
                     // Forced so paging is not held back by the 10-second refresh throttle.
                     loadMessages(true);
                 }
@@ -364,7 +364,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
         if (id == R.id.chat_select_trip_to_share) {
             if (AppDatabase.TripPlanDao.count() > 0) {
                 SelectTripDialog dialog = new SelectTripDialog();
-                dialog.O(getSupportFragmentManager(), "Select Trip Dialog");
+                dialog.show(getSupportFragmentManager(), "Select Trip Dialog");
             } else
                 AlertHelper.showMessage(this, "Oops..",
                         "You do not have any trips to share \u2639");
@@ -372,7 +372,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
             if (chatPartner != null)
                 TravelPeersProfileActivity.launchById(this, chatPartner.getReference().getId());
         } else if (id == android.R.id.home) {
-            getOnBackPressedDispatcher().l();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         return true;

@@ -31,4 +31,17 @@ public class TravelWallPostCommentsActivity_ViewBinding implements Unbinder {
         // postCard has no binding here, because it comes from the ViewStub at runtime.
         target.fl_pb = Utils.findRequiredViewAsType(source, R.id.fl_pb, "field 'fl_pb'", FrameLayout.class);
     }
+
+  @Override
+  public void unbind() {
+    TravelWallPostCommentsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.btnPost = null;
+    target.etComment = null;
+    target.rvComments = null;
+    target.fl_pb = null;
+  }
 }

@@ -114,36 +114,36 @@ public class ReportAbusiveContentDialog extends DialogFragment {
 
             // Closes without waiting for the result. ReportResultCallback shows the outcome as a
             // toast.
-            x();
+            dismiss();
         });
 
         return rootView;
     }
 
-    @BindView
+    @BindView(R.id.cbHateSpeech)
     CheckBox cbHateSpeech;
 
-    @BindView
+    @BindView(R.id.cbNudity)
     CheckBox cbNudity;
 
-    @BindView
+    @BindView(R.id.cbBullying)
     CheckBox cbBullying;
 
-    @BindView
+    @BindView(R.id.cbThreats)
     CheckBox cbThreats;
 
-    @BindView
+    @BindView(R.id.cbCopyrightedMaterial)
     CheckBox cbCopyrightedMaterial;
 
-    @BindView
+    @BindView(R.id.cbHarassment)
     CheckBox cbHarassment;
 
-    @BindView
+    @BindView(R.id.cbMisinformation)
     CheckBox cbMisinformation;
 
-    @BindView
+    @BindView(R.id.etOther)
     EditText etOther;
 
-    @BindView
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
 }

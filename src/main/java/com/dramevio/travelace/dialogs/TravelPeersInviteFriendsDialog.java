@@ -34,7 +34,7 @@ import app.logging.Logger;
  * Full-screen dialog listing the friends returned by FriendsService.
  */
 public class TravelPeersInviteFriendsDialog extends DialogFragment {
-    @BindView
+    @BindView(2131429459)
     RecyclerView rvFriendsList;
 
     @Override

@@ -37,7 +37,7 @@ public class TravelPeersFollowingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_travel_peers_following, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         FontUtils.applyTypeface(view);
         // The host must be a TravelPeersListActivity. A null profile leaves the list empty until
         // populateList is called later.

@@ -31,4 +31,18 @@ public class ChatContactListItemAdapter$ViewHolder_ViewBinding implements Unbind
         target.btnAction1 = Utils.findRequiredViewAsType(source, R.id.btn_action_1, "field 'btnAction1'", Button.class);
         target.btnAction2 = Utils.findRequiredViewAsType(source, R.id.btn_action_2, "field 'btnAction2'", Button.class);
     }
+
+  @Override
+  public void unbind() {
+    ChatContactListItemAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivContactPic = null;
+    target.tvContactName = null;
+    target.tvStatusLabel = null;
+    target.tvSecondaryStatusLabel = null;
+    target.btnAction1 = null;
+    target.btnAction2 = null;
+  }
 }

@@ -20,6 +20,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+
+import com.dramevio.travelace.R;
 import butterknife.ButterKnife;
 
 import com.dramevio.travelace.activities.TravelPeersChatInstanceActivity;
@@ -117,14 +119,20 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.iv_contact_pic)
         ImageView ivContactPic;
 
-        @BindView
-        TextView tvContactName, tvStatusLabel, tvSecondaryStatusLabel;
+        @BindView(R.id.tv_contact_name)
+        TextView tvContactName;
+        @BindView(R.id.tv_status)
+        TextView tvStatusLabel;
+        @BindView(R.id.tv_status_secondary)
+        TextView tvSecondaryStatusLabel;
 
-        @BindView
-        Button btnAction1, btnAction2;
+        @BindView(R.id.btn_action_1)
+        Button btnAction1;
+        @BindView(R.id.btn_action_2)
+        Button btnAction2;
 
         private int requestStatus;
         private ChatContact contact;

@@ -21,4 +21,13 @@ public class PeersProfilePostsAdapter$ViewHolder_ViewBinding implements Unbinder
 
     target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    PeersProfilePostsAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivPhoto = null;
+  }
 }

@@ -121,7 +121,7 @@ public class PeersProfilePostsAdapter extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.iv_photo)
         ImageView ivPhoto;
 
         public ViewHolder(View itemView) {

@@ -24,4 +24,16 @@ public class TravelPeersFollowingListAdapter$ViewHolder_ViewBinding implements U
         target.tvDisplayName = Utils.findRequiredViewAsType(source, R.id.tv_display_name, "field 'tvDisplayName'", TextView.class);
         target.btnAction = Utils.findRequiredViewAsType(source, R.id.btn_action, "field 'btnAction'", Button.class);
     }
+
+  @Override
+  public void unbind() {
+    TravelPeersFollowingListAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivUserPhoto = null;
+    target.tvUsername = null;
+    target.tvDisplayName = null;
+    target.btnAction = null;
+  }
 }

@@ -31,4 +31,18 @@ public class TravelPeersNotificationAdapter$ViewHolder_ViewBinding implements Un
     holder.btnPrimaryAction = Utils.findRequiredViewAsType(view, R.id.btnPrimaryAction, "field 'btnPrimaryAction'", Button.class);
     holder.btnSecondaryAction = Utils.findRequiredViewAsType(view, R.id.btnSecondaryAction, "field 'btnSecondaryAction'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    ViewHolder holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+    this.holder = null;
+
+    holder.ivPhoto = null;
+    holder.tvNotificationText = null;
+    holder.tvNotificationType = null;
+    holder.tvAsideText = null;
+    holder.btnPrimaryAction = null;
+    holder.btnSecondaryAction = null;
+  }
 }

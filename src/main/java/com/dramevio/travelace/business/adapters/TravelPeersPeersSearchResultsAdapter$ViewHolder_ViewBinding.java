@@ -28,4 +28,16 @@ public class TravelPeersPeersSearchResultsAdapter$ViewHolder_ViewBinding impleme
     holder.ivUserPhoto = Utils.findRequiredViewAsType(view, R.id.iv_user_photo, "field 'ivUserPhoto'", ImageView.class);
     holder.btnFollow = Utils.findOptionalViewAsType(view, R.id.btnFollow, "field 'btnFollow'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    ViewHolder holder = this.holder;
+    if (holder == null) throw new IllegalStateException("Bindings already cleared.");
+    this.holder = null;
+
+    holder.tvUsername = null;
+    holder.tvUserDisplayName = null;
+    holder.ivUserPhoto = null;
+    holder.btnFollow = null;
+  }
 }
