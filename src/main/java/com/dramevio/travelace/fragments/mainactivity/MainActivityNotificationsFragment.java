@@ -17,6 +17,7 @@ import com.dramevio.travelace.MainActivity;
 import com.dramevio.travelace.R;
 
 import app.util.GroupUtils;
+import app.util.TripActions;
 
 /**
  * Hosts the trip notifications list inside fl_tripNotificationsContainer. The host activity must
@@ -35,7 +36,7 @@ public class MainActivityNotificationsFragment extends Fragment {
         // Once a notification has been clicked, later loadNotifications calls do nothing,
         // including after the view is recreated.
         loaded = true;
-        mainActivity.openTrip( tripId );
+        mainActivity.startActivity(TripActions.tripIntent(mainActivity, tripId));
     }
 
     public void loadNotifications() {

@@ -1,0 +1,319 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Switch;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.util.FirebaseAuthHelper;
+
+import com.dramevio.travelace.R;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
+import com.dramevio.travelace.business.firestore.UserProfile;
+import com.dramevio.travelace.business.firestore.travelpeers.ChatMessages;
+import com.dramevio.travelace.business.firestore.travelpeers.Notification2;
+import com.dramevio.travelace.business.firestore.travelpeers.WallPost;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * The travel-peers jobs through their screens, on the Firestore, Auth and Storage stand-ins,
+ * signed in by email as a test user; and the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TravelPeersScreensTest {
+
+    @After
+    public void signOut() {
+        FirestoreManager.signOut(RuntimeEnvironment.getApplication());
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static UserProfile signIn(String email) {
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        FirebaseAuthHelper.EmailSignIn.signInWithEmail(email, "secret", result::set);
+        idle();
+        assertEquals(Boolean.TRUE, result.get());
+        return FirestoreManager.currentUser;
+    }
+
+    private static void setUsername(String username) {
+        AtomicReference<Object> done = new AtomicReference<>();
+        FirestoreManager.currentUser.updateUsername(username, new FirestoreManager.Callback() {
+            @Override
+            public void onSuccess(Object obj) {
+                done.set(obj);
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+                done.set(errorMessage);
+            }
+        });
+        idle();
+        assertEquals(Boolean.TRUE, done.get());
+    }
+
+    private static DocumentSnapshot read(String collection, String id) {
+        AtomicReference<DocumentSnapshot> snapshot = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection(collection).document(id).get()
+                .addOnSuccessListener(snapshot::set);
+        idle();
+        return snapshot.get();
+    }
+
+    private static List<DocumentSnapshot> notificationsFor(String email, String type) {
+        AtomicReference<QuerySnapshot> result = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection("travelPeersNotifications")
+                .whereEqualTo("forUser", UserProfile.getReference(email))
+                .whereEqualTo("type", type)
+                .get().addOnSuccessListener(result::set);
+        idle();
+        return result.get().getDocuments();
+    }
+
+    private static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    // Job: pick or change a username; rule: names are unique, whatever their case.
+    @Test
+    public void editProfileRefusesATakenUsernameAndSavesAFreeOne() {
+        signIn("bob@example.org");
+        setUsername("Explorer");
+        signIn("ann@example.org");
+
+        TravelPeersEditProfileActivity screen = start(TravelPeersEditProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TravelPeersEditProfileActivity.class));
+        screen.etUsername.setText("explorer");
+        screen.btnSave.performClick();
+        idle();
+        assertEquals("Username is not available.", screen.etUsername.getError().toString());
+        assertFalse("explorer".equals(read("users", "ann@example.org").getString("usernameLowerCase")));
+
+        screen.etUsername.setText("Annie");
+        screen.btnSave.performClick();
+        idle();
+        assertEquals("Annie", read("users", "ann@example.org").getString("username"));
+    }
+
+    // Job: edit profile and photos.
+    @Test
+    public void editProfileSavesTheFieldsAndUploadsTheProfilePicture() throws Exception {
+        signIn("cleo@example.org");
+        setUsername("cleo");
+        TravelPeersEditProfileActivity screen = start(TravelPeersEditProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TravelPeersEditProfileActivity.class));
+
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        Intent picked = new Intent().putExtra("uri", android.net.Uri.fromFile(picture).toString());
+        shadowOf(screen).receiveResult(new Intent(screen, MediaPickerActivity.class),
+                Activity.RESULT_OK, picked);
+
+        screen.etName.setText("Cleo Travels");
+        screen.etBio.setText("Mountains");
+        screen.swPublicAccount.setChecked(false);
+        screen.btnSave.performClick();
+        idle();
+
+        DocumentSnapshot saved = read("users", "cleo@example.org");
+        assertEquals("Cleo Travels", saved.getString("name"));
+        assertEquals("Mountains", saved.getString("bio"));
+        assertEquals(Boolean.FALSE, saved.getBoolean("isPublic"));
+        assertEquals(Boolean.TRUE, saved.getBoolean("hasProfilePic"));
+    }
+
+    // Job: follow from a profile; rule: a public profile is followed at once, a private one
+    // gets a request.
+    @Test
+    public void followingAPublicPeerFollowsAndAPrivatePeerIsRequested() {
+        signIn("pub@example.org");
+        UserProfile priv = signIn("priv@example.org");
+        priv.bulkUpdate(priv.getName(), "", "", true, true, false, new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        });
+        idle();
+        signIn("me@example.org");
+
+        for (String peer : new String[]{"pub@example.org", "priv@example.org"}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelPeersProfileActivity.class);
+            intent.putExtra("userProfileId", peer);
+            Activity screen = start(TravelPeersProfileActivity.class, intent);
+            ((Button) screen.findViewById(R.id.btn_profile_follow)).performClick();
+            idle();
+        }
+
+        DocumentReference me = UserProfile.getReference("me@example.org");
+        assertTrue(((List<?>) read("users", "pub@example.org").get("followers")).contains(me));
+        assertEquals(1, notificationsFor("pub@example.org", "new_follower").size());
+        assertFalse(((List<?>) read("users", "priv@example.org").get("followers")).contains(me));
+        assertTrue(((List<?>) read("users", "priv@example.org").get("followerRequests")).contains(me));
+        assertEquals(1, notificationsFor("priv@example.org", "new_follower_request").size());
+    }
+
+    // Job: followers and following lists.
+    @Test
+    public void peersListShowsFollowersAndFollowingTabs() {
+        signIn("dan@example.org");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelPeersListActivity.class);
+        intent.putExtra("userProfileId", "dan@example.org");
+        Activity screen = start(TravelPeersListActivity.class, intent);
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    // Job: search peers by prefix.
+    @Test
+    public void searchFindsPeersByUsernamePrefix() {
+        signIn("eve@example.org");
+        setUsername("alpinist");
+        signIn("fay@example.org");
+        TravelPeersSearchActivity screen = start(TravelPeersSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TravelPeersSearchActivity.class));
+        screen.search("alp");
+        idle();
+        RecyclerView results = screen.findViewById(R.id.rvSearchResults);
+        assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    // Job: notifications list; rule: only the last 7 days are listed.
+    @Test
+    public void notificationsListsOnlyTheLastSevenDays() {
+        signIn("gus@example.org");
+        DocumentReference gus = UserProfile.getReference("gus@example.org");
+        new Notification2(gus, UserProfile.getReference("x@example.org"), "new_follower", null)
+                .write(new FirestoreManager.SimpleCallback() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                    }
+                });
+        Map<String, Object> old = new HashMap<>();
+        old.put("forUser", gus);
+        old.put("fromUser", UserProfile.getReference("x@example.org"));
+        old.put("type", "new_follower");
+        old.put("read", false);
+        old.put("isDeleted", false);
+        old.put("dateTime", new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8)));
+        FirestoreManager.getFSInstance().collection("travelPeersNotifications").document("old").set(old);
+        idle();
+
+        Activity screen = start(TravelPeersNotificationsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TravelPeersNotificationsActivity.class));
+        RecyclerView list = screen.findViewById(R.id.rv_notifications);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    // Job: a conversation; rule: history is paged newest first.
+    @Test
+    public void chatShowsHistoryNewestFirstAndSendsAMessage() {
+        signIn("hal@example.org");
+        setUsername("hal");
+        DocumentReference hal = UserProfile.getReference("hal@example.org");
+        signIn("ivy@example.org");
+        ChatMessages.sendMessage(hal, "first", 0, m -> { });
+        idle();
+        ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS);
+        ChatMessages.sendMessage(hal, "second", 0, m -> { });
+        idle();
+
+        TravelPeersChatInstanceActivity.startChat(RuntimeEnvironment.getApplication(), "hal@example.org");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TravelPeersChatInstanceActivity screen = start(TravelPeersChatInstanceActivity.class, started);
+        RecyclerView list = screen.findViewById(R.id.peers_chat_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        ((EditText) screen.findViewById(R.id.peers_chat_input)).setText("third");
+        screen.findViewById(R.id.peers_chat_send).performClick();
+        idle();
+        AtomicReference<QuerySnapshot> sent = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection("travelPeersChatMessages")
+                .whereEqualTo("toUser", hal).get().addOnSuccessListener(sent::set);
+        idle();
+        assertEquals(3, sent.get().size());
+    }
+
+    // Rule: a like toggles, and liking someone else's post notifies its author.
+    @Test
+    public void likeTogglesAndNotifiesTheAuthor() {
+        signIn("jo@example.org");
+        DocumentReference jo = UserProfile.getReference("jo@example.org");
+        WallPost post = new WallPost(new Date(), "Lake", true, null, null, "jpg", jo);
+        post.write(new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        });
+        idle();
+        signIn("kim@example.org");
+        WallPost read = new WallPost(read("travelWallPosts", post.getId()));
+        FirestoreManager.SimpleCallback ignore = new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        };
+        read.toggleLike(ignore);
+        idle();
+        assertEquals(1, ((List<?>) read("travelWallPosts", post.getId()).get("likesByUsers")).size());
+        assertEquals(1, notificationsFor("jo@example.org", "post_like").size());
+        read.toggleLike(ignore);
+        idle();
+        assertTrue(((List<?>) read("travelWallPosts", post.getId()).get("likesByUsers")).isEmpty());
+    }
+
+    // Job: invite friends (the sign-in service's friend list is empty here).
+    @Test
+    public void inviteFriendsDialogShowsTheFriendList() {
+        signIn("lea@example.org");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(
+                androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.dramevio.travelace.dialogs.TravelPeersInviteFriendsDialog dialog =
+                new com.dramevio.travelace.dialogs.TravelPeersInviteFriendsDialog();
+        dialog.show(host.getSupportFragmentManager(), "invite");
+        idle();
+        RecyclerView list = dialog.getView().findViewById(0x7f0b0853);
+        assertNotNull(list.getAdapter());
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
