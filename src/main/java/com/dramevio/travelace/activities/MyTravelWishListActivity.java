@@ -65,7 +65,7 @@ public class MyTravelWishListActivity extends AppCompatActivity implements NewTr
     }
 
     @Override
-    public void onWizardOptionSelected(int id, String destination, LatLng boundingBox) {
+    public void onTripOptionSelected(int id, String destination, LatLng boundingBox) {
         // Ids 0 to 2 map to trip source tags. Any other id does nothing.
         switch (id) {
             case 0:
@@ -120,7 +120,7 @@ public class MyTravelWishListActivity extends AppCompatActivity implements NewTr
         // switches back to the placeholder row.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void f(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 wishListChanged = true;
                 if (adapter.getItemCount() == 0) {
                     binding.recyclerView.setVisibility(View.GONE);

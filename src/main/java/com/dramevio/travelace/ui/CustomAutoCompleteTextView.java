@@ -3,9 +3,9 @@ package com.dramevio.travelace.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d_2;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-public class CustomAutoCompleteTextView extends d_2 {
+public class CustomAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
     private char tokenDelimiter;
 

@@ -63,11 +63,11 @@ public class FriendsListItemAdapter extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.iv_friend_pic)
         ImageView ivFriendPic;
-        @BindView
+        @BindView(R.id.tv_friend_name)
         TextView tvFriendName;
-        @BindView
+        @BindView(R.id.btn_invite)
         Button btnInvite;
 
         public ViewHolder(View itemView) {
