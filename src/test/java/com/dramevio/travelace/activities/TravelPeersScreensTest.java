@@ -35,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,8 +146,10 @@ public class TravelPeersScreensTest {
             out.write(new byte[]{1, 2, 3});
         }
         Intent picked = new Intent().putExtra("uri", android.net.Uri.fromFile(picture).toString());
-        shadowOf(screen).receiveResult(new Intent(screen, MediaPickerActivity.class),
-                Activity.RESULT_OK, picked);
+        screen.btnChangeDisplayPic.performClick();
+        Intent pickerRequest = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MediaPickerActivity.class.getName(), pickerRequest.getComponent().getClassName());
+        shadowOf(screen).receiveResult(pickerRequest, Activity.RESULT_OK, picked);
 
         screen.etName.setText("Cleo Travels");
         screen.etBio.setText("Mountains");
@@ -247,14 +248,14 @@ public class TravelPeersScreensTest {
 
     // Job: a conversation; rule: history is paged newest first.
     @Test
-    public void chatShowsHistoryNewestFirstAndSendsAMessage() {
+    public void chatShowsHistoryNewestFirstAndSendsAMessage() throws InterruptedException {
         signIn("hal@example.org");
         setUsername("hal");
         DocumentReference hal = UserProfile.getReference("hal@example.org");
         signIn("ivy@example.org");
         ChatMessages.sendMessage(hal, "first", 0, m -> { });
         idle();
-        ShadowLooper.idleMainLooper(5, TimeUnit.MILLISECONDS);
+        Thread.sleep(5);
         ChatMessages.sendMessage(hal, "second", 0, m -> { });
         idle();
 
@@ -263,6 +264,12 @@ public class TravelPeersScreensTest {
         TravelPeersChatInstanceActivity screen = start(TravelPeersChatInstanceActivity.class, started);
         RecyclerView list = screen.findViewById(R.id.peers_chat_list);
         assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        // reverseLayout: position 0, at the bottom, holds the newest message.
+        RecyclerView.ViewHolder newest = list.findViewHolderForAdapterPosition(0);
+        assertEquals("second", ((android.widget.TextView) newest.itemView.findViewById(R.id.message))
+                .getText().toString());
 
         ((EditText) screen.findViewById(R.id.peers_chat_input)).setText("third");
         screen.findViewById(R.id.peers_chat_send).performClick();

@@ -1,0 +1,168 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.util.FirebaseAuthHelper;
+
+import com.dramevio.travelace.R;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
+import com.dramevio.travelace.business.firestore.UserProfile;
+import com.dramevio.travelace.business.firestore.travelpeers.WallPost;
+import com.dramevio.travelace.dialogs.ReportAbusiveContentDialog;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Posts, comments, reports, place pages and deletion on the Firestore stand-in, signed in by email. */
+@RunWith(RobolectricTestRunner.class)
+public class TravelPeersPostsTest {
+
+    @After
+    public void signOut() {
+        FirestoreManager.signOut(RuntimeEnvironment.getApplication());
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void signIn(String email, String username) {
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        FirebaseAuthHelper.EmailSignIn.signInWithEmail(email, "secret", result::set);
+        idle();
+        assertEquals(Boolean.TRUE, result.get());
+        FirestoreManager.currentUser.updateUsername(username, new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        });
+        idle();
+    }
+
+    private static DocumentSnapshot read(String collection, String id) {
+        AtomicReference<DocumentSnapshot> snapshot = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection(collection).document(id).get()
+                .addOnSuccessListener(snapshot::set);
+        idle();
+        return snapshot.get();
+    }
+
+    private static WallPost writePost(String text) {
+        WallPost post = new WallPost(new Date(), text, true, null, "Paris", "jpg",
+                FirestoreManager.currentUser.getReference());
+        post.write(new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        });
+        idle();
+        return post;
+    }
+
+    // Job: comment on a post.
+    @Test
+    public void commentsScreenPostsAComment() {
+        signIn("max@example.org", "max");
+        WallPost post = writePost("Louvre");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelWallPostCommentsActivity.class);
+        intent.putExtra("postRefId", post.getId());
+        TravelWallPostCommentsActivity screen =
+                Robolectric.buildActivity(TravelWallPostCommentsActivity.class, intent).setup().get();
+        idle();
+
+        screen.etComment.setText("Lovely");
+        screen.btnPost.performClick();
+        idle();
+
+        AtomicReference<QuerySnapshot> comments = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection("travelWallPostsComments")
+                .whereEqualTo("postRef", post.getReference()).get().addOnSuccessListener(comments::set);
+        idle();
+        assertEquals(1, comments.get().size());
+        assertEquals("Lovely", comments.get().getDocuments().get(0).getString("text"));
+    }
+
+    // Job: report abusive content (posts).
+    @Test
+    public void reportDialogRecordsTheReporterAndReason() {
+        signIn("ned@example.org", "ned");
+        WallPost post = writePost("Spam");
+        signIn("ola@example.org", "ola");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReportAbusiveContentDialog dialog = ReportAbusiveContentDialog.newInstance(0, post.getId());
+        dialog.show(host.getSupportFragmentManager(), "report");
+        idle();
+        dialog.getView().findViewById(R.id.cbHateSpeech).performClick();
+        dialog.getView().findViewById(R.id.btnSubmit).performClick();
+        idle();
+
+        DocumentSnapshot reported = read("travelWallPosts", post.getId());
+        assertTrue(((List<?>) reported.get("reportedBy"))
+                .contains(UserProfile.getReference("ola@example.org")));
+        assertEquals(1, ((List<?>) reported.get("reportReasons")).size());
+    }
+
+    // Job: delete one's own post.
+    @Test
+    public void deletingAnOwnPostRemovesIt() {
+        signIn("pia@example.org", "pia");
+        WallPost post = writePost("Old");
+        post.delete(new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        });
+        idle();
+        assertFalse(read("travelWallPosts", post.getId()).exists());
+    }
+
+    // Job: place page; follow a place.
+    @Test
+    public void placePageFollowsThePlace() {
+        signIn("quin@example.org", "quin");
+        Map<String, Object> place = new HashMap<>();
+        place.put("tag", "paris");
+        place.put("followers", new ArrayList<>());
+        place.put("postRefList", new ArrayList<>());
+        FirestoreManager.getFSInstance().collection("travelWallPlaceTags").document("paris").set(place);
+        idle();
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelPeersPlacePostsActivity.launch(caller, "paris");
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(TravelPeersPlacePostsActivity.class, started).setup().get();
+        idle();
+        Button follow = screen.findViewById(R.id.btn_follow);
+        assertEquals("FOLLOW", follow.getText().toString());
+        follow.performClick();
+        idle();
+
+        DocumentReference me = UserProfile.getReference("quin@example.org");
+        assertTrue(((List<?>) read("travelWallPlaceTags", "paris").get("followers")).contains(me));
+    }
+}
