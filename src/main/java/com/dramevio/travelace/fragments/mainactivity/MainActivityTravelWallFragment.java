@@ -273,7 +273,7 @@ public class MainActivityTravelWallFragment extends Fragment {
     }
 
     private void setUpPagination() {
-        rvTravelWall.n(new RecyclerView.OnScrollListener() {
+        rvTravelWall.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -284,7 +284,7 @@ public class MainActivityTravelWallFragment extends Fragment {
                     // index, for example 19 with 20 items. The loadingPosts check above stops a
                     // second request while one is pending.
                     if (hasMorePosts && layoutManager != null &&
-                            layoutManager.o2() == adapter.getItemCount() - 1) {
+                            layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
                         refreshPosts();
                     }
                 }
@@ -483,7 +483,7 @@ public class MainActivityTravelWallFragment extends Fragment {
         fabMyProfile.clearAnimation();
         // fabSearch's state decides the direction. All four menu buttons are shown or hidden
         // together.
-        if (fabSearch.p()) {
+        if (fabSearch.isShown()) {
             fabToggleMenu.setTag("collapsed");
             TransitionManager.beginDelayedTransition(rootView);
             fabNotifications.setVisibility(View.GONE);
@@ -620,7 +620,7 @@ public class MainActivityTravelWallFragment extends Fragment {
                     WormDotsIndicator worm = introOverlay.findViewById(R.id.worm_dots_indicator);
                     worm.setViewPager2(viewPager);
 
-                    viewPager.g(new ViewPager2.OnPageChangeCallback() {
+                    viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                         @Override
                         public void onPageScrolled(int position,
                                                    float positionOffset,
@@ -749,7 +749,7 @@ public class MainActivityTravelWallFragment extends Fragment {
                                 if (task.isSuccessful()) {
                                     hideGreeting();
                                     adapter.addPost(new WallPost(task.getResult()));
-                                    rvTravelWall.post(() -> rvTravelWall.H1(0));
+                                    rvTravelWall.post(() -> rvTravelWall.smoothScrollToPosition(0));
                                 }
                             });
 
@@ -805,7 +805,7 @@ public class MainActivityTravelWallFragment extends Fragment {
         // Also kept in the field, so a retained instance can restore the scroll position in
         // onResume without a bundle.
         rvState = rvTravelWall.getLayoutManager()
-                .q1();
+                .onSaveInstanceState();
         outState.putParcelable("rvTravelWallState", rvState);
     }
 

@@ -37,4 +37,21 @@ public class MainActivityTravelWallFragment_ViewBinding implements Unbinder {
     // Bound without a type argument, since the field is a plain View.
     target.vTimelineDivider = Utils.findRequiredView(source, R.id.vTimelineDivider, "field 'vTimelineDivider'");
   }
+
+  @Override
+  public void unbind() {
+    MainActivityTravelWallFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swRvTravelWall = null;
+    target.rvTravelWall = null;
+    target.fabCreatePost = null;
+    target.fabSearch = null;
+    target.fabMyProfile = null;
+    target.fabMessaging = null;
+    target.fabNotifications = null;
+    target.fabToggleMenu = null;
+    target.vTimelineDivider = null;
+  }
 }
