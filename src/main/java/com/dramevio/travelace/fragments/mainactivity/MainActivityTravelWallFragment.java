@@ -683,15 +683,15 @@ public class MainActivityTravelWallFragment extends Fragment {
                 "More Options",
                 "Toggle the menu to view your notifications, your " +
                         "profile and search")
-                .J(true)
-                .B(300);
+                .transparentTarget(true)
+                .targetRadius(300);
 
 
         new TapTargetSequence(getActivity())
                 .targets(TipHelper.styleTapTarget(getContext(),
                         createPostTarget),
                 TipHelper.styleTapTarget(getContext(), menuTarget)
-                        .u(1))
+                        .id(1))
                 .listener(new TapTargetSequence.Listener() {
                     @Override
                     public void onSequenceCanceled(TapTarget tapTarget) {
@@ -705,7 +705,7 @@ public class MainActivityTravelWallFragment extends Fragment {
 
                     @Override
                     public void onSequenceStep(TapTarget tapTarget, boolean fromUser) {
-                        if (tapTarget.t() == 1) {
+                        if (tapTarget.id() == 1) {
                             // Clicks the toggle again to return the menu to its previous state.
                             fabToggleMenu.performClick();
                         }
