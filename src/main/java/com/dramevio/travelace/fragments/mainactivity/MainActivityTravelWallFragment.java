@@ -711,7 +711,7 @@ public class MainActivityTravelWallFragment extends Fragment {
                         }
                     }
                 })
-                .c();
+                .start();
     }
 
 
