@@ -17,8 +17,8 @@ import app.itinerary.ItineraryBuilder;
 
 import app.travel.PrefsUtils;
 
-import binding.ItineraryBinding;
-import binding.ItineraryStubBinding;
+import app.ui.binding.ItineraryBinding;
+import app.ui.binding.ItineraryStubBinding;
 
 import app.dialog.JournalEntryDialogFragment;
 

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Holds the child views of one inflated list screen, plus a nested IncludedItemBinding. All
+ * Holds the child views of one inflated list screen, plus a nested TypeFilterBinding. All
  * children, including the stub, must be present, and the root must be a ConstraintLayout.
  */
 public final class ContentListBinding implements ViewBinding {
@@ -53,7 +53,7 @@ public final class ContentListBinding implements ViewBinding {
     public final LinearLayout sectionThree;
 
     @NonNull
-    public final IncludedItemBinding includedItem;
+    public final TypeFilterBinding includedItem;
 
     @NonNull
     public final LinearLayout footerLayout;
@@ -86,7 +86,7 @@ public final class ContentListBinding implements ViewBinding {
         @NonNull LinearLayout sectionOne,
         @NonNull LinearLayout sectionTwo,
         @NonNull LinearLayout sectionThree,
-        @NonNull IncludedItemBinding includedItem,
+        @NonNull TypeFilterBinding includedItem,
         @NonNull LinearLayout footerLayout,
         @NonNull ContentLoadingProgressBar progressBar,
         @NonNull FragmentContainerView fragmentContainer,
@@ -203,7 +203,7 @@ public final class ContentListBinding implements ViewBinding {
             }
 
             id = 2131429026;
-            // This is looked up as a plain View because it is passed to IncludedItemBinding.bind
+            // This is looked up as a plain View because it is passed to TypeFilterBinding.bind
             // rather than stored itself.
             View includedItem = ViewBindings.findChildViewById(rootView, id);
             if (includedItem == null) {
@@ -211,7 +211,7 @@ public final class ContentListBinding implements ViewBinding {
             }
             // The nested bind runs before the remaining lookups, so anything it raises comes ahead
             // of a later missing id here.
-            IncludedItemBinding binding_includedItem = IncludedItemBinding.bind(includedItem);
+            TypeFilterBinding binding_includedItem = TypeFilterBinding.bind(includedItem);
 
             id = 2131429027;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);

@@ -68,7 +68,7 @@ public final class StepperScreenBinding implements ViewBinding {
      * views inside that include.
      */
     @NonNull
-    public final HeaderBinding headerBinding;
+    public final ImageTextRowBinding headerBinding;
 
     /**
      * Null when the layout has no view under the footer id, so code that uses it must check for
@@ -125,7 +125,7 @@ public final class StepperScreenBinding implements ViewBinding {
     /**
      * Private so that only bind creates instances, and only after its checks.
      */
-    private StepperScreenBinding(@NonNull FrameLayout rootLayout, @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull CoordinatorLayout coordinatorLayout, @NonNull FloatingActionButton fab, @NonNull FrameLayout frameContainer, @NonNull ImageView headerImage, @NonNull ImageView backgroundImage, @NonNull ImageView logoImage, @NonNull ImageView avatarImage, @NonNull ImageView badgeImage, @NonNull HeaderBinding headerBinding, @Nullable MapPanelBinding footerBinding, @NonNull LinearLayout stepsLayout, @NonNull RecyclerView recyclerList, @NonNull StepIndicator stepIndicator, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView captionText, @NonNull TextView valueText, @NonNull TextView counterText, @NonNull TextView statusText, @NonNull TextView hintText, @NonNull TextView noteText, @NonNull View topDivider, @NonNull View bottomDivider, @NonNull View spacerView, @NonNull VerticalStepIndicator verticalStepper) {
+    private StepperScreenBinding(@NonNull FrameLayout rootLayout, @NonNull AppBarLayout appBarLayout, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull CoordinatorLayout coordinatorLayout, @NonNull FloatingActionButton fab, @NonNull FrameLayout frameContainer, @NonNull ImageView headerImage, @NonNull ImageView backgroundImage, @NonNull ImageView logoImage, @NonNull ImageView avatarImage, @NonNull ImageView badgeImage, @NonNull ImageTextRowBinding headerBinding, @Nullable MapPanelBinding footerBinding, @NonNull LinearLayout stepsLayout, @NonNull RecyclerView recyclerList, @NonNull StepIndicator stepIndicator, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView captionText, @NonNull TextView valueText, @NonNull TextView counterText, @NonNull TextView statusText, @NonNull TextView hintText, @NonNull TextView noteText, @NonNull View topDivider, @NonNull View bottomDivider, @NonNull View spacerView, @NonNull VerticalStepIndicator verticalStepper) {
         this.rootLayout = rootLayout;
         this.appBarLayout = appBarLayout;
         this.collapsingToolbar = collapsingToolbar;
@@ -232,14 +232,14 @@ public final class StepperScreenBinding implements ViewBinding {
             }
 
             id = 2131428743;
-            // Found as a plain View because it is only passed on to HeaderBinding.bind.
+            // Found as a plain View because it is only passed on to ImageTextRowBinding.bind.
             View headerBinding = ViewBindings.findChildViewById(rootView, 2131428743);
             if (headerBinding == null) {
                 break missingId;
             }
-            // Views inside the included header are left to HeaderBinding.bind. The throw at the
+            // Views inside the included header are left to ImageTextRowBinding.bind. The throw at the
             // end of this method covers only the lookups made here.
-            HeaderBinding binding_headerBinding = HeaderBinding.bind(headerBinding);
+            ImageTextRowBinding binding_headerBinding = ImageTextRowBinding.bind(headerBinding);
 
             // The footer is optional in this layout.
             View footerBinding = ViewBindings.findChildViewById(rootView, 2131428744);

@@ -18,7 +18,7 @@ import java.util.List;
 public class OptionsFragment extends Fragment {
     private PanelBinding binding;
     /**
-     * Maps each label in binding.container to its position in collectCheckboxLabels order.
+     * Maps each label in binding.linearLayout3 to its position in collectCheckboxLabels order.
      * Duplicate labels keep the last position.
      */
     private HashMap indexByName;
@@ -28,7 +28,7 @@ public class OptionsFragment extends Fragment {
     private void buildIndexMap() {
         indexByName = new HashMap();
         int i = 0;
-        for (String name : (List<String>) GroupUtils.collectCheckboxLabels(binding.container)) {
+        for (String name : (List<String>) GroupUtils.collectCheckboxLabels(binding.linearLayout3)) {
             indexByName.put(name, i++);
         }
     }
@@ -37,7 +37,7 @@ public class OptionsFragment extends Fragment {
      * Unknown labels add null entries. The map and binding are null before onCreateView.
      */
     public List getSelectedIndices() {
-        List names = GroupUtils.collectCheckedLabels(binding.container);
+        List names = GroupUtils.collectCheckedLabels(binding.linearLayout3);
         List indices = new java.util.ArrayList();
         for (Object nameObj : names) {
             String name = (String) nameObj;
@@ -48,7 +48,7 @@ public class OptionsFragment extends Fragment {
     }
 
     /**
-     * Reads checked labels from the whole root, not only binding.container. The result can include
+     * Reads checked labels from the whole root, not only binding.linearLayout3. The result can include
      * labels that have no index.
      */
     public List getSelectedNames() {
@@ -65,7 +65,7 @@ public class OptionsFragment extends Fragment {
             while (item.hasNext()) {
                 java.util.Map.Entry entry = (java.util.Map.Entry) item.next();
                 if (((Integer) entry.getValue()).intValue() == index) {
-                    GroupUtils.setCheckboxByLabel(binding.container, (String) entry.getKey(), true);
+                    GroupUtils.setCheckboxByLabel(binding.linearLayout3, (String) entry.getKey(), true);
                     break;
                 }
             }
@@ -82,11 +82,11 @@ public class OptionsFragment extends Fragment {
         FontUtils.applyTypeface(binding.getRoot());
         
         // Five groups, each paired with its own checkbox through bindSelectAll.
-        GroupUtils.bindSelectAll(binding.body.container, binding.body.optionEight);
-        GroupUtils.bindSelectAll(binding.footer.checkBoxContainer, binding.footer.checkBoxSix);
-        GroupUtils.bindSelectAll(binding.header.container, binding.header.checkBox);
-        GroupUtils.bindSelectAll(binding.notice.detailsLayout, binding.notice.checkBox);
-        GroupUtils.bindSelectAll(binding.actions.layout, binding.actions.checkBox); 
+        GroupUtils.bindSelectAll(binding.card3.container, binding.card3.optionEight);
+        GroupUtils.bindSelectAll(binding.card4.checkBoxContainer, binding.card4.checkBoxSix);
+        GroupUtils.bindSelectAll(binding.card2.container, binding.card2.checkBox);
+        GroupUtils.bindSelectAll(binding.includeLayout4.detailsLayout, binding.includeLayout4.checkBox);
+        GroupUtils.bindSelectAll(binding.includeLayout.layout, binding.includeLayout.checkBox); 
         
         // Built after inflation, so the labels are present. Until then the map is null.
         buildIndexMap();

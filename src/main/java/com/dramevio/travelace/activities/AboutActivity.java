@@ -26,19 +26,19 @@ public class AboutActivity extends AppCompatActivity {
 		FontUtils.applyToActivity(this);
 
 		// Combines the app version name with the database version in one line.
-		binding.twelfthDetail.setText("Version " + AppUtils.versionName + " | Database Version: " + AppDatabase.getDatabaseVersion());
+		binding.txtEr12.setText("Version " + AppUtils.versionName + " | Database Version: " + AppDatabase.getDatabaseVersion());
 
 		// Each dialog is shown under its own fragment tag, so the three stay distinguishable in
 		// the fragment manager.
-		binding.ninthDetail.setOnClickListener(v -> PolicyDialog.newInstance(PolicyDialog.PolicyType.PRIVACY_POLICY)
+		binding.txtEr9.setOnClickListener(v -> PolicyDialog.newInstance(PolicyDialog.PolicyType.PRIVACY_POLICY)
 				.show(AboutActivity.this.getSupportFragmentManager(), "Privacy Policy"));
 
-		binding.tenthDetail.setOnClickListener(v -> PolicyDialog.newInstance(PolicyDialog.PolicyType.TOS)
+		binding.txtEr10.setOnClickListener(v -> PolicyDialog.newInstance(PolicyDialog.PolicyType.TOS)
 				.show(AboutActivity.this.getSupportFragmentManager(), "T&C"));
 
-		binding.eighthDetail.setOnClickListener(v -> PolicyDialog.newInstance(PolicyDialog.PolicyType.DISCLAIMER)
+		binding.txtEr8.setOnClickListener(v -> PolicyDialog.newInstance(PolicyDialog.PolicyType.DISCLAIMER)
 				.show(AboutActivity.this.getSupportFragmentManager(), "Disclaimer"));
 
-		binding.eleventhDetail.setOnClickListener(v -> AppUtils.openWebView(AboutActivity.this, "https://docs.example/document/d/notices/"));
+		binding.txtEr11.setOnClickListener(v -> AppUtils.openWebView(AboutActivity.this, "https://docs.example/document/d/notices/"));
 	}
 }

@@ -14,7 +14,7 @@ import app.util.AlertHelper;
 import app.util.GroupUtils;
 import util.ImageLoaderHolder;
 
-import binding.PremiumSubscriptionBinding;
+import app.ui.binding.PremiumSubscriptionBinding;
 
 import app.dialog.PolicyDialog;
 import app.dialog.AlertDialogFragment;
