@@ -155,7 +155,7 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
             this.position = position;
 
             // title
-            binding.artistText.setText(position + 1 + ". " + place.getName());
+            binding.titleText.setText(position + 1 + ". " + place.getName());
 
             // photo
             ImageView photoView = ActivityCardBinder.bindPlacePhotos(activity, itemView, place);
@@ -167,7 +167,7 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
             ActivityCardBinder.bindPlaceSummary(itemView, place);
 
             // show / focus map
-            ActivityCardBinder.bindMapClick(binding.artistText, place, markerClickListener);
+            ActivityCardBinder.bindMapClick(binding.titleText, place, markerClickListener);
 
             // show location on Google Maps
             ActivityCardBinder.bindDirectionsClick(itemView, place.getLocation());

@@ -95,7 +95,7 @@ public class SavedPlacesAdapter extends
 
             // Listeners are set once per holder and read `place` and `placeDetails` at click time,
             // so they act on whatever `bind` set last.
-            binding.secondImageButton.setOnClickListener(v -> {
+            binding.btnImage2.setOnClickListener(v -> {
                 if (mapUrl == null)
                     mapUrl = GeocodingHelper.getCountryName(activity, place.location);
                 ActivityCardBinder.openGoogleSearch(
@@ -103,7 +103,7 @@ public class SavedPlacesAdapter extends
                         placeDetails.getName(), mapUrl);
             });
 
-            binding.fourthImageButton.setOnClickListener(v -> {
+            binding.btnVector2.setOnClickListener(v -> {
                 if (mapUrl == null)
                     mapUrl = GeocodingHelper.getCountryName(activity, place.location);
                 ActivityCardBinder.openTripAdvisorSearch(
@@ -111,18 +111,18 @@ public class SavedPlacesAdapter extends
                         placeDetails.getName(), mapUrl);
             });
 
-            binding.firstImageButton.setOnClickListener(v -> {
+            binding.btnImage.setOnClickListener(v -> {
                 String query = placeDetails.getName();
                 TripActions.openToursSearchUrl(
                         activity, query);
             });
 
-            binding.imageEleven.setOnClickListener(v -> {
+            binding.ivIcon11.setOnClickListener(v -> {
                 LatLng latLng = place.location;
                 LocationViewerActivity.launchWithLocation(activity, latLng);
             });
 
-            binding.imageFive.setOnClickListener(v -> {
+            binding.ivIcon5.setOnClickListener(v -> {
                 MapsIntents.openStreetView(
                         itemView.getContext(),
                         place.location);
@@ -130,7 +130,7 @@ public class SavedPlacesAdapter extends
 
             // The fetch callback gets null when no location is available. The user then sees a
             // snackbar and no directions are opened.
-            binding.imageOne.setOnClickListener(v -> {
+            binding.ivIcon.setOnClickListener(v -> {
                 PlacesHelper.fetchLocation(
                         itemView.getContext(),
                         location -> {
@@ -152,7 +152,7 @@ public class SavedPlacesAdapter extends
             });
 
             // The country is looked up again on each click here; `mapUrl` is not used.
-            binding.secondaryButton.setOnClickListener(v -> {
+            binding.btnDscv.setOnClickListener(v -> {
                 LatLng latLng = place.location;
                 String country = GeocodingHelper.getCountryName(
                         activity, latLng);
@@ -164,16 +164,16 @@ public class SavedPlacesAdapter extends
 
             // Sharing hides the action images and `sectionTwo`, shows `sectionOne` and the
             // full-screen holder, captures the card, then restores all of them.
-            binding.thirdImageButton.setOnClickListener(v -> {
+            binding.btnVector.setOnClickListener(v -> {
                 // Hide the action buttons and show the share section while the card is captured
                 container.setVisibility(View.VISIBLE);
-                binding.imageEleven.setVisibility(View.GONE);
-                binding.imageFive.setVisibility(View.GONE);
-                binding.imageThree.setVisibility(View.GONE);
-                binding.imageTen.setVisibility(View.GONE);
+                binding.ivIcon11.setVisibility(View.GONE);
+                binding.ivIcon5.setVisibility(View.GONE);
+                binding.ivIcon3.setVisibility(View.GONE);
+                binding.ivIcon10.setVisibility(View.GONE);
 
-                binding.sectionTwo.setVisibility(View.GONE);
-                binding.sectionOne.setVisibility(View.VISIBLE);
+                binding.llGroup2.setVisibility(View.GONE);
+                binding.llGroup1.setVisibility(View.VISIBLE);
 
                 // The 1000 ms delay lets the visibility changes lay out and draw before `itemView`
                 // is captured. The views are restored only after the share call.
@@ -182,13 +182,13 @@ public class SavedPlacesAdapter extends
                             Bitmap bitmap = ShareUtils.captureView(itemView);
                             ShareUtils.shareBitmap(activity, bitmap,
                                     "Share Place");
-                            binding.imageEleven.setVisibility(View.VISIBLE);
-                            binding.imageFive.setVisibility(View.VISIBLE);
-                            binding.imageThree.setVisibility(View.VISIBLE);
-                            binding.imageTen.setVisibility(View.VISIBLE);
+                            binding.ivIcon11.setVisibility(View.VISIBLE);
+                            binding.ivIcon5.setVisibility(View.VISIBLE);
+                            binding.ivIcon3.setVisibility(View.VISIBLE);
+                            binding.ivIcon10.setVisibility(View.VISIBLE);
 
-                            binding.sectionTwo.setVisibility(View.VISIBLE);
-                            binding.sectionOne.setVisibility(View.GONE);
+                            binding.llGroup2.setVisibility(View.VISIBLE);
+                            binding.llGroup1.setVisibility(View.GONE);
                             container.setVisibility(View.GONE);
                         },
                         1000);
@@ -203,14 +203,14 @@ public class SavedPlacesAdapter extends
             this.place = place;
             this.placeDetails = place.toPlaceModel();
 
-            binding.labelTwo.setText(place.title);
+            binding.tvLabel2.setText(place.title);
 
             ActivityCardBinder.bindPhotoGallery(activity, itemView, placeDetails, true);
             ActivityCardBinder.bindPlaceSummary(itemView, placeDetails);
 
-            binding.labelFour.setText(placeDetails.getTypesLabel());
+            binding.tvLabel4.setText(placeDetails.getTypesLabel());
 
-            ImageLoaderHolder.loadImage(place.photoUrl, binding.imageTwo);
+            ImageLoaderHolder.loadImage(place.photoUrl, binding.ivIcon2);
         }
     }
 
@@ -280,8 +280,8 @@ public class SavedPlacesAdapter extends
         SavedPlace place = visiblePlaces.get(position);
         holder.bind(place);
         // The tag carries the place id to the confirm callback.
-        holder.binding.primaryButton.setTag(place.id);
-        holder.binding.primaryButton.setOnClickListener(v -> AlertHelper.showYesNoSimple(
+        holder.binding.btnText.setTag(place.id);
+        holder.binding.btnText.setOnClickListener(v -> AlertHelper.showYesNoSimple(
                 activity,
                 "Remove",
                 "Remove from saved places?",
@@ -289,7 +289,7 @@ public class SavedPlacesAdapter extends
                     long id = (long) v.getTag();
                     // Disabled before the delete so another tap on this row can't start a second
                     // removal.
-                    holder.binding.primaryButton.setEnabled(false);
+                    holder.binding.btnText.setEnabled(false);
 
                     // The position is read at confirm time, not captured at bind time, because
                     // rows may have moved while the dialog was open.

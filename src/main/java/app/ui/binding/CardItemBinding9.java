@@ -17,6 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.dramevio.travelace.R;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -186,11 +187,14 @@ public final class CardItemBinding9 implements ViewBinding {
     @NonNull
     public final ViewStub placeholderStub;
 
+    @NonNull
+    public final TextView dateRangeText;
+
     /**
      * Private so that every instance passes through the checks in bind. The arguments follow the
      * field order and are stored as given, with no checking here.
      */
-    private CardItemBinding9(@NonNull CardView cardRoot, @NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton, @NonNull Button cancelButton, @NonNull Button okButton, @NonNull Button backButton, @NonNull Button nextButton, @NonNull MaterialButton skipButton, @NonNull Button closeButton, @NonNull MaterialButton applyButton, @NonNull Button resetButton, @NonNull Button shareButton, @NonNull Button deleteButton, @NonNull MaterialButton editButton, @NonNull MaterialButton saveButton, @NonNull MaterialButton retryButton, @NonNull CardView detailCard, @NonNull FrameLayout contentContainer, @NonNull ImageView iconImage, @NonNull ImageView thumbnailImage, @NonNull LinearLayout headerLayout, @NonNull LinearLayout footerLayout, @NonNull LinearLayout leftLayout, @NonNull LinearLayout rightLayout, @NonNull LinearLayout centerLayout, @NonNull LinearLayout topLayout, @NonNull LinearLayout bottomLayout, @NonNull LinearLayout extraLayout, @NonNull HorizontalScrollView tabScroll, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView descriptionText, @NonNull TextView priceText, @NonNull TextView dateText, @NonNull TextView timeText, @NonNull TextView locationText, @NonNull TextView statusText, @NonNull TextView counterText, @NonNull TextView labelText, @NonNull TextView hintText, @NonNull TextView valueText, @NonNull TextView amountText, @NonNull TextView noteText, @NonNull TextView summaryText, @NonNull TextView nameText, @NonNull TextView phoneText, @NonNull View dividerView, @NonNull View spacerView, @NonNull ViewStub placeholderStub) {
+    private CardItemBinding9(@NonNull CardView cardRoot, @NonNull MaterialButton primaryButton, @NonNull MaterialButton secondaryButton, @NonNull Button cancelButton, @NonNull Button okButton, @NonNull Button backButton, @NonNull Button nextButton, @NonNull MaterialButton skipButton, @NonNull Button closeButton, @NonNull MaterialButton applyButton, @NonNull Button resetButton, @NonNull Button shareButton, @NonNull Button deleteButton, @NonNull MaterialButton editButton, @NonNull MaterialButton saveButton, @NonNull MaterialButton retryButton, @NonNull CardView detailCard, @NonNull FrameLayout contentContainer, @NonNull ImageView iconImage, @NonNull ImageView thumbnailImage, @NonNull LinearLayout headerLayout, @NonNull LinearLayout footerLayout, @NonNull LinearLayout leftLayout, @NonNull LinearLayout rightLayout, @NonNull LinearLayout centerLayout, @NonNull LinearLayout topLayout, @NonNull LinearLayout bottomLayout, @NonNull LinearLayout extraLayout, @NonNull HorizontalScrollView tabScroll, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView descriptionText, @NonNull TextView priceText, @NonNull TextView dateText, @NonNull TextView timeText, @NonNull TextView locationText, @NonNull TextView statusText, @NonNull TextView counterText, @NonNull TextView labelText, @NonNull TextView hintText, @NonNull TextView valueText, @NonNull TextView amountText, @NonNull TextView noteText, @NonNull TextView summaryText, @NonNull TextView nameText, @NonNull TextView phoneText, @NonNull View dividerView, @NonNull View spacerView, @NonNull ViewStub placeholderStub, @NonNull TextView dateRangeText) {
         this.cardRoot = cardRoot;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
@@ -240,6 +244,7 @@ public final class CardItemBinding9 implements ViewBinding {
         this.dividerView = dividerView;
         this.spacerView = spacerView;
         this.placeholderStub = placeholderStub;
+        this.dateRangeText = dateRangeText;
     }
 
     /**
@@ -555,6 +560,12 @@ public final class CardItemBinding9 implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.dateRangeText;
+            TextView dateRangeText = ViewBindings.findChildViewById(rootView, id);
+            if (dateRangeText == null) {
+                break missingId;
+            }
+
             // Reached only when every lookup above returned a non-null view. The argument order
             // must match the constructor's parameter order. Many neighbouring arguments share a
             // type, so a swap still compiles.
@@ -566,7 +577,7 @@ public final class CardItemBinding9 implements ViewBinding {
                     bottomLayout, extraLayout, tabScroll, titleText, subtitleText, descriptionText,
                     priceText, dateText, timeText, locationText, statusText, counterText,
                     labelText, hintText, valueText, amountText, noteText, summaryText, nameText,
-                    phoneText, dividerView, spacerView, placeholderStub);
+                    phoneText, dividerView, spacerView, placeholderStub, dateRangeText);
         }
         // id holds the value from the last lookup attempted, which is the one that returned null.
         // getResourceName throws Resources.NotFoundException if that id is not known to these

@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import android.view.LayoutInflater;
+import com.dramevio.travelace.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -96,6 +97,30 @@ public final class ItemDetailCardBinding implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
+  @NonNull
+  public final TextView authorText;
+
+  @NonNull
+  public final TextView countText;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final LinearLayout middleRow;
+
+  @NonNull
+  public final ImageView placeImage;
+
+  @NonNull
+  public final MaterialButton primaryButton;
+
+  @NonNull
+  public final MaterialButton secondaryButton;
+
+  @NonNull
+  public final LinearLayout topRow;
+
   private ItemDetailCardBinding(@NonNull MaterialCardView rootView,
       @NonNull MaterialButton negativeButton, @NonNull MaterialButton positiveButton,
       @NonNull ImageView bookmarkIcon, @NonNull FrameLayout cardContent,
@@ -106,7 +131,15 @@ public final class ItemDetailCardBinding implements ViewBinding {
       @NonNull LinearLayout footerLayout, @NonNull LinearLayout detailsLayout,
       @NonNull LinearLayout actionsLayout, @NonNull MaterialCardView materialCard,
       @NonNull TextView contentText, @NonNull TextView titleText, @NonNull TextView subtitleText,
-      @NonNull TextView detailText, @NonNull TextView statusText, @NonNull TextView footerText) {
+      @NonNull TextView detailText, @NonNull TextView statusText, @NonNull TextView footerText,
+      @NonNull TextView authorText,
+      @NonNull TextView countText,
+      @NonNull TextView dateText,
+      @NonNull LinearLayout middleRow,
+      @NonNull ImageView placeImage,
+      @NonNull MaterialButton primaryButton,
+      @NonNull MaterialButton secondaryButton,
+      @NonNull LinearLayout topRow) {
     this.rootView = rootView;
     this.negativeButton = negativeButton;
     this.positiveButton = positiveButton;
@@ -132,6 +165,14 @@ public final class ItemDetailCardBinding implements ViewBinding {
     this.detailText = detailText;
     this.statusText = statusText;
     this.footerText = footerText;
+    this.authorText = authorText;
+    this.countText = countText;
+    this.dateText = dateText;
+    this.middleRow = middleRow;
+    this.placeImage = placeImage;
+    this.primaryButton = primaryButton;
+    this.secondaryButton = secondaryButton;
+    this.topRow = topRow;
   }
 
   @Override
@@ -312,11 +353,59 @@ public final class ItemDetailCardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.authorText;
+      TextView authorText = ViewBindings.findChildViewById(rootView, id);
+      if (authorText == null) {
+        break missingId;
+      }
+
+      id = R.id.countText;
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
+      if (countText == null) {
+        break missingId;
+      }
+
+      id = R.id.dateText;
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
+      if (dateText == null) {
+        break missingId;
+      }
+
+      id = R.id.middleRow;
+      LinearLayout middleRow = ViewBindings.findChildViewById(rootView, id);
+      if (middleRow == null) {
+        break missingId;
+      }
+
+      id = R.id.placeImage;
+      ImageView placeImage = ViewBindings.findChildViewById(rootView, id);
+      if (placeImage == null) {
+        break missingId;
+      }
+
+      id = R.id.primaryButton;
+      MaterialButton primaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.secondaryButton;
+      MaterialButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      id = R.id.topRow;
+      LinearLayout topRow = ViewBindings.findChildViewById(rootView, id);
+      if (topRow == null) {
+        break missingId;
+      }
+
       // The card is passed twice, so getRoot() and materialCard always return the same view.
       return new ItemDetailCardBinding(materialCard, negativeButton, positiveButton, bookmarkIcon,
           cardContent, downloadIcon, likeIcon, shareIcon, thumbnailImage, verifiedIcon, menuIcon,
           moreIcon, infoIcon, statusIcon, mainLayout, footerLayout, detailsLayout, actionsLayout,
-          materialCard, contentText, titleText, subtitleText, detailText, statusText, footerText);
+          materialCard, contentText, titleText, subtitleText, detailText, statusText, footerText, authorText, countText, dateText, middleRow, placeImage, primaryButton, secondaryButton, topRow);
     }
     // id holds the id of the lookup that failed, so the message names that view by its resource
     // name.

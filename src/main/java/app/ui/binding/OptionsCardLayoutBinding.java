@@ -140,6 +140,9 @@ public final class OptionsCardLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView textSubtitle;
 
+  @NonNull
+  public final TextView textTitle;
+
   /**
    * Parameters are positional, and long runs share one type: fifteen buttons, five rows and eleven
    * TextViews. Swapping two of a kind still compiles but binds the wrong fields. Keep this order
@@ -160,7 +163,8 @@ public final class OptionsCardLayoutBinding implements ViewBinding {
       @NonNull TextView textValueA, @NonNull TextView textValueB, @NonNull TextView textValueC,
       @NonNull TextView textValueD, @NonNull TextView textValueE, @NonNull TextView textValueF,
       @NonNull TextView textDuration, @NonNull TextView textValueG, @NonNull TextView textValueH,
-      @NonNull TextView textValueI, @NonNull TextView textSubtitle) {
+      @NonNull TextView textValueI, @NonNull TextView textSubtitle,
+      @NonNull TextView textTitle) {
     this.cardRoot = cardRoot;
     this.buttonFirst = buttonFirst;
     this.buttonSecond = buttonSecond;
@@ -196,6 +200,7 @@ public final class OptionsCardLayoutBinding implements ViewBinding {
     this.textValueH = textValueH;
     this.textValueI = textValueI;
     this.textSubtitle = textSubtitle;
+    this.textTitle = textTitle;
   }
 
   @Override
@@ -437,6 +442,12 @@ public final class OptionsCardLayoutBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.textTitle;
+      TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+      if (textTitle == null) {
+        break missingId;
+      }
+
       // The cast requires the layout root to be a CardView. MaterialCardView extends CardView, so
       // either passes. It runs only after every child lookup has succeeded.
       return new OptionsCardLayoutBinding((CardView) rootView, buttonFirst, buttonSecond,
@@ -445,7 +456,7 @@ public final class OptionsCardLayoutBinding implements ViewBinding {
           buttonFourteenth, buttonFifteenth, cardOptions, imageLeft, imageRight, layoutRowOne,
           layoutRowTwo, layoutRowThree, layoutRowFour, layoutRowFive, textValueA, textValueB,
           textValueC, textValueD, textValueE, textValueF, textDuration, textValueG, textValueH,
-          textValueI, textSubtitle);
+          textValueI, textSubtitle, textTitle);
     }
     // For an absent button_third the message reads "Missing required view with ID:
     // <package>:id/button_third".
