@@ -129,13 +129,13 @@ public final class MainScreenBinding5 implements ViewBinding {
       }
 
       // The two fragment containers have separate ids and both must be present.
-      id = R.id.firstFragmentContainerView;
+      id = R.id.autocomplete_fragment;
       FragmentContainerView firstFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (firstFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.id.secondFragmentContainerView;
+      id = R.id.mapFragment;
       FragmentContainerView secondFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (secondFragmentContainer == null) {
         break missingId;

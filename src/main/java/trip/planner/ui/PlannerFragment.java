@@ -84,7 +84,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
         // No scroll happens when the list returns no view holder for the position.
         if (holder != null) {
-            GroupUtils.scrollToView(binding.scrollView, holder.itemView);
+            GroupUtils.scrollToView(binding.nestedScrollView, holder.itemView);
         }
     }
 
@@ -92,18 +92,18 @@ public class PlannerFragment extends BaseDestinationFragment {
         final PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder builder = new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
                 .setLocation(map.getCameraPosition().target);
 
-        PlacesHelper.PlaceSearch.findPlaceByName(builder.build(), binding.searchInput.getText().toString(), new PlacesHelper.PlaceSearch.FindPlaceCallback() {
+        PlacesHelper.PlaceSearch.findPlaceByName(builder.build(), binding.idEdittext.getText().toString(), new PlacesHelper.PlaceSearch.FindPlaceCallback() {
             @Override
             public void onPlace(PlacesHelper.PlaceSearch.PlaceResult place) {
                 // View.post runs the block on the main thread, whichever thread delivers the
                 // search result. The progress row is hidden on both the success and the failure
                 // path.
-                binding.rowSeven.post(() -> {
-                    binding.rowSeven.setVisibility(View.GONE);
+                binding.listLayout9.post(() -> {
+                    binding.listLayout9.setVisibility(View.GONE);
 
                     if (place == null) {
                         AlertHelper.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
-                                "No results found for " + binding.searchInput.getText().toString());
+                                "No results found for " + binding.idEdittext.getText().toString());
                         return;
                     }
 
@@ -133,10 +133,10 @@ public class PlannerFragment extends BaseDestinationFragment {
 
             @Override
             public void onFailure(String err) {
-                binding.rowSeven.post(() -> {
-                    binding.rowSeven.setVisibility(View.GONE);
+                binding.listLayout9.post(() -> {
+                    binding.listLayout9.setVisibility(View.GONE);
                     AlertHelper.showMessage(PlannerFragment.this.getContext(), "Search & Add Place",
-                            "No results found for " + binding.searchInput.getText().toString());
+                            "No results found for " + binding.idEdittext.getText().toString());
                 });
             }
         });
@@ -158,7 +158,7 @@ public class PlannerFragment extends BaseDestinationFragment {
         if (planner != null) {
             map.clear();
             this.markers.clear();
-            markers = binding.switchFour.isChecked();
+            markers = binding.switch04.isChecked();
 
             if (markers) {
                 final List<TravelDestinationSavedPlace> attractions = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.ATTRACTION);
@@ -173,7 +173,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                 }
             }
 
-            markers = binding.switchThree.isChecked();
+            markers = binding.switch03.isChecked();
 
             if (markers) {
                 final List<TravelDestinationSavedPlace> accommodations = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.ACCOMMODATION);
@@ -189,7 +189,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                 }
             }
 
-            markers = binding.switchTwo.isChecked();
+            markers = binding.switch02.isChecked();
 
             if (markers) {
                 final List<TravelDestinationSavedPlace> foodOutlets = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.FOOD_OUTLET);
@@ -205,7 +205,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                 }
             }
 
-            markers = binding.switchOne.isChecked();
+            markers = binding.switch01.isChecked();
 
             if (markers) {
                 final List<TravelDestinationSavedPlace> rentals = AppDatabase.ActivityDao.findActivities(planner.id, PlaceType.CAR_RENTAL);
@@ -286,16 +286,16 @@ public class PlannerFragment extends BaseDestinationFragment {
                             // showCategory and the switch listeners.
                             switch (type) {
                                 case ATTRACTION:
-                                    attractionsContainer = PlannerFragment.this.inflateContainer(attractionsContainer, binding.stubTwo);
+                                    attractionsContainer = PlannerFragment.this.inflateContainer(attractionsContainer, binding.viewStub2);
                                     break;
                                 case ACCOMMODATION:
-                                    accommodationContainer = PlannerFragment.this.inflateContainer(accommodationContainer, binding.stubOne);
+                                    accommodationContainer = PlannerFragment.this.inflateContainer(accommodationContainer, binding.viewStub1);
                                     break;
                                 case FOOD_OUTLET:
-                                    foodContainer = PlannerFragment.this.inflateContainer(foodContainer, binding.stubFour);
+                                    foodContainer = PlannerFragment.this.inflateContainer(foodContainer, binding.viewStub4);
                                     break;
                                 case CAR_RENTAL:
-                                    carRentalContainer = PlannerFragment.this.inflateContainer(carRentalContainer, binding.stubThree);
+                                    carRentalContainer = PlannerFragment.this.inflateContainer(carRentalContainer, binding.viewStub3);
                                     break;
                             }
 
@@ -424,24 +424,24 @@ public class PlannerFragment extends BaseDestinationFragment {
 
                         switch (type) {
                             case ATTRACTION:
-                                list = binding.listFour;
-                                attractionsContainer = inflateContainer(attractionsContainer, binding.stubTwo);
-                                binding.labelFour.setText(String.valueOf(0));
+                                list = binding.listView4;
+                                attractionsContainer = inflateContainer(attractionsContainer, binding.viewStub2);
+                                binding.textView4.setText(String.valueOf(0));
                                 break;
                             case ACCOMMODATION:
-                                list = binding.listOne;
-                                accommodationContainer = inflateContainer(accommodationContainer, binding.stubOne);
-                                binding.labelOne.setText(String.valueOf(0));
+                                list = binding.listView;
+                                accommodationContainer = inflateContainer(accommodationContainer, binding.viewStub1);
+                                binding.textView1.setText(String.valueOf(0));
                                 break;
                             case FOOD_OUTLET:
-                                list = binding.listThree;
-                                foodContainer = inflateContainer(foodContainer, binding.stubFour);
-                                binding.labelThree.setText(String.valueOf(0));
+                                list = binding.listView3;
+                                foodContainer = inflateContainer(foodContainer, binding.viewStub4);
+                                binding.textView3.setText(String.valueOf(0));
                                 break;
                             case CAR_RENTAL:
-                                list = binding.listTwo;
-                                carRentalContainer = inflateContainer(carRentalContainer, binding.stubThree);
-                                binding.labelTwo.setText(String.valueOf(0));
+                                list = binding.listView2;
+                                carRentalContainer = inflateContainer(carRentalContainer, binding.viewStub3);
+                                binding.textView2.setText(String.valueOf(0));
                                 break;
                         }
 
@@ -491,7 +491,7 @@ public class PlannerFragment extends BaseDestinationFragment {
             // showPlannerTip1Once to false.
             if (PrefsUtils.getBoolean("showPlannerTip1Once", true)) {
                 final int finalDelayNote = delayNote;
-                binding.stubSix.setOnInflateListener((stub, inflated) -> {
+                binding.viewStub6.setOnInflateListener((stub, inflated) -> {
                     final SingleImageCardBinding rowBinding = SingleImageCardBinding.bind(inflated);
                     inflated.setVisibility(View.GONE);
                     // The inflated card starts hidden and is revealed only if the context is still
@@ -510,7 +510,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                     }, finalDelayNote);
                 });
 
-                binding.stubSix.inflate();
+                binding.viewStub6.inflate();
             }
         }
     }
@@ -522,33 +522,33 @@ public class PlannerFragment extends BaseDestinationFragment {
             if (planner != null) {
                 if (emptyStateView != null) {
                     emptyStateView.setVisibility(View.GONE);
-                    binding.rowThree.setVisibility(View.VISIBLE);
+                    binding.listLayout5.setVisibility(View.VISIBLE);
                 }
 
                 // Only the section whose type matches placeType gets the real placeId. For
                 // example, updatePlanner(42, FOOD_OUTLET) passes 42 to the food section and -1 to
                 // the other three, so food appends one row while the others rebuild. A call with
                 // -1 rebuilds every non-empty section.
-                attractionsContainer = bindCategorySection(binding.listFour, planner, PlaceType.ATTRACTION, binding.stubTwo,
-                        attractionsContainer, binding.labelFour,
+                attractionsContainer = bindCategorySection(binding.listView4, planner, PlaceType.ATTRACTION, binding.viewStub2,
+                        attractionsContainer, binding.textView4,
                         placeId != -1 && placeType == PlaceType.ATTRACTION ? placeId : -1);
-                accommodationContainer = bindCategorySection(binding.listOne, planner, PlaceType.ACCOMMODATION, binding.stubOne,
-                        accommodationContainer, binding.labelOne,
+                accommodationContainer = bindCategorySection(binding.listView, planner, PlaceType.ACCOMMODATION, binding.viewStub1,
+                        accommodationContainer, binding.textView1,
                         placeId != -1 && placeType == PlaceType.ACCOMMODATION ? placeId : -1);
 
-                foodContainer = bindCategorySection(binding.listThree, planner, PlaceType.FOOD_OUTLET, binding.stubFour,
-                        foodContainer, binding.labelThree,
+                foodContainer = bindCategorySection(binding.listView3, planner, PlaceType.FOOD_OUTLET, binding.viewStub4,
+                        foodContainer, binding.textView3,
                         placeId != -1 && placeType == PlaceType.FOOD_OUTLET ? placeId : -1);
-                carRentalContainer = bindCategorySection(binding.listTwo, planner, PlaceType.CAR_RENTAL, binding.stubThree,
-                        carRentalContainer, binding.labelTwo,
+                carRentalContainer = bindCategorySection(binding.listView2, planner, PlaceType.CAR_RENTAL, binding.viewStub3,
+                        carRentalContainer, binding.textView2,
                         placeId != -1 && placeType == PlaceType.CAR_RENTAL ? placeId : -1);
 
-                binding.rowFive.setVisibility(View.VISIBLE);
+                binding.listLayout7.setVisibility(View.VISIBLE);
             } else {
-                binding.rowFive.setVisibility(View.GONE);
+                binding.listLayout7.setVisibility(View.GONE);
 
                 if (emptyStateView == null) {
-                    emptyStateView = (LinearLayout) binding.stubFive.inflate();
+                    emptyStateView = (LinearLayout) binding.viewStub5.inflate();
                     FontUtils.applyTypeface(emptyStateView);
                 }
 
@@ -559,7 +559,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                             + "Start saving content related to this location you think might be useful for you. "
                             + "Just hit the '<b>Pin to Planner</b>' button on any pinnable item and it will be saved in this space."));
 
-                    binding.rowThree.setVisibility(View.GONE);
+                    binding.listLayout5.setVisibility(View.GONE);
                     TransitionManager.beginDelayedTransition(container);
                     emptyStateView.setVisibility(View.VISIBLE);
                 }
@@ -587,14 +587,14 @@ public class PlannerFragment extends BaseDestinationFragment {
             }
         }
 
-        binding.attractionsShortcut.setOnClickListener(v -> showCategory(PlaceType.ATTRACTION));
-        binding.accommodationShortcut.setOnClickListener(v -> showCategory(PlaceType.ACCOMMODATION));
-        binding.foodShortcut.setOnClickListener(v -> showCategory(PlaceType.FOOD_OUTLET));
-        binding.carRentalShortcut.setOnClickListener(v -> showCategory(PlaceType.CAR_RENTAL));
+        binding.card02.setOnClickListener(v -> showCategory(PlaceType.ATTRACTION));
+        binding.card01.setOnClickListener(v -> showCategory(PlaceType.ACCOMMODATION));
+        binding.card04.setOnClickListener(v -> showCategory(PlaceType.FOOD_OUTLET));
+        binding.card03.setOnClickListener(v -> showCategory(PlaceType.CAR_RENTAL));
 
         // Menu item 0 opens the category search and item 1 asks before clearing the category. The
         // same layout is used for all four categories.
-        binding.attractionsMenu.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Places of Interest", 2131230907, item -> {
+        binding.listImageview2.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Places of Interest", 2131230907, item -> {
             switch (item) {
                 case 0:
                     getTravelActivity().searchThingsToDo("Places of Interest");
@@ -605,7 +605,7 @@ public class PlannerFragment extends BaseDestinationFragment {
             }
         }));
 
-        binding.accommodationMenu.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Accommodation", 2131230851, item -> {
+        binding.listImageview.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Accommodation", 2131230851, item -> {
             switch (item) {
                 case 0:
                     getTravelActivity().openAccommodationSearch();
@@ -616,7 +616,7 @@ public class PlannerFragment extends BaseDestinationFragment {
             }
         }));
 
-        binding.foodMenu.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Food & Beverages", 2131231369, item -> {
+        binding.listImageview4.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Food & Beverages", 2131231369, item -> {
             switch (item) {
                 case 0:
                     getTravelActivity().openFoodSearch();
@@ -627,7 +627,7 @@ public class PlannerFragment extends BaseDestinationFragment {
             }
         }));
 
-        binding.carRentalMenu.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Car Rentals", 2131231042, item -> {
+        binding.listImageview3.setOnClickListener(v -> CategoryMenuSheet.present(getContext(), "Car Rentals", 2131231042, item -> {
             switch (item) {
                 case 0:
                     getTravelActivity().openCarRentalSearch();
@@ -638,24 +638,24 @@ public class PlannerFragment extends BaseDestinationFragment {
             }
         }));
 
-        binding.expandButton.setOnClickListener(v -> {
+        binding.button.setOnClickListener(v -> {
             TransitionManager.beginDelayedTransition(PlannerFragment.this.container);
-            binding.contentFrame.setVisibility(View.VISIBLE);
-            binding.expandButton.setVisibility(View.GONE);
-            binding.collapseButton.setVisibility(View.VISIBLE);
+            binding.include.setVisibility(View.VISIBLE);
+            binding.button.setVisibility(View.GONE);
+            binding.back00.setVisibility(View.VISIBLE);
         });
 
-        binding.collapseButton.setOnClickListener(v -> {
+        binding.back00.setOnClickListener(v -> {
             TransitionManager.beginDelayedTransition(PlannerFragment.this.container);
-            binding.contentFrame.setVisibility(View.GONE);
-            binding.expandButton.setVisibility(View.VISIBLE);
-            binding.collapseButton.setVisibility(View.GONE);
+            binding.include.setVisibility(View.GONE);
+            binding.button.setVisibility(View.VISIBLE);
+            binding.back00.setVisibility(View.GONE);
         });
 
-        binding.searchInput.setOnEditorActionListener((v, i, k) -> {
+        binding.idEdittext.setOnEditorActionListener((v, i, k) -> {
             if (i == EditorInfo.IME_ACTION_SEARCH) {
                 AppUtils.hideKeyboardAndFocus(binding.getRoot());
-                binding.rowSeven.setVisibility(View.VISIBLE);
+                binding.listLayout9.setVisibility(View.VISIBLE);
 
                 searchPlace();
                 return true;
@@ -666,10 +666,10 @@ public class PlannerFragment extends BaseDestinationFragment {
 
         // Any switch change rebuilds every marker from the database rather than toggling one
         // category.
-        binding.switchFour.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
-        binding.switchThree.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
-        binding.switchTwo.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
-        binding.switchOne.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
+        binding.switch04.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
+        binding.switch03.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
+        binding.switch02.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
+        binding.switch01.setOnCheckedChangeListener((button, checked) -> updateMapMarkers());
 
         setupMap();
         updatePlanner(-1, null);
@@ -763,20 +763,20 @@ public class PlannerFragment extends BaseDestinationFragment {
 
                 switch (place.placeType) {
                     case ATTRACTION:
-                        adapter = (PlannedPlaceAdapter) binding.listFour.getAdapter();
-                        highlightItem(binding.listFour, adapter.indexOfPlace(place));
+                        adapter = (PlannedPlaceAdapter) binding.listView4.getAdapter();
+                        highlightItem(binding.listView4, adapter.indexOfPlace(place));
                         adapter.updatePlace(place);
                         break;
                     case ACCOMMODATION:
-                        adapter = (PlannedPlaceAdapter) binding.listOne.getAdapter();
+                        adapter = (PlannedPlaceAdapter) binding.listView.getAdapter();
                         adapter.updatePlace(place);
                         break;
                     case FOOD_OUTLET:
-                        adapter = (PlannedPlaceAdapter) binding.listThree.getAdapter();
+                        adapter = (PlannedPlaceAdapter) binding.listView3.getAdapter();
                         adapter.updatePlace(place);
                         break;
                     case CAR_RENTAL:
-                        adapter = (PlannedPlaceAdapter) binding.listTwo.getAdapter();
+                        adapter = (PlannedPlaceAdapter) binding.listView2.getAdapter();
                         adapter.updatePlace(place);
                         break;
                 }
@@ -787,7 +787,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
         // Both the map and its callbacks are set up asynchronously. map stays null until the
         // callback below runs, so map-dependent code before then must check it.
-        mapFragment.setViewGroup((ViewGroup) binding.contentFrame.getParent());
+        mapFragment.setViewGroup((ViewGroup) binding.include.getParent());
         // Added as a child fragment, so the map fragment's lifecycle follows this fragment's.
         getChildFragmentManager().p().b(R.id.map_fragment, mapFragment).j();
     }
@@ -802,16 +802,16 @@ public class PlannerFragment extends BaseDestinationFragment {
 
             switch (type) {
                 case ATTRACTION:
-                    GroupUtils.scrollToView(binding.scrollView, binding.rowSix);
+                    GroupUtils.scrollToView(binding.nestedScrollView, binding.listLayout8);
                     break;
                 case ACCOMMODATION:
-                    GroupUtils.scrollToView(binding.scrollView, binding.rowOne);
+                    GroupUtils.scrollToView(binding.nestedScrollView, binding.listLayout);
                     break;
                 case FOOD_OUTLET:
-                    GroupUtils.scrollToView(binding.scrollView, binding.rowFour);
+                    GroupUtils.scrollToView(binding.nestedScrollView, binding.listLayout6);
                     break;
                 case CAR_RENTAL:
-                    GroupUtils.scrollToView(binding.scrollView, binding.rowTwo);
+                    GroupUtils.scrollToView(binding.nestedScrollView, binding.listLayout4);
                     break;
             }
         }

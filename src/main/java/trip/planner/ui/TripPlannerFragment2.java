@@ -117,7 +117,7 @@ public class TripPlannerFragment2 extends Fragment {
     private void populateInterestChips() {
         CompoundButton.OnCheckedChangeListener listener = (buttonView, isChecked) -> {
             // The tag is the same list object on every call and is changed in place.
-            ArrayList<String> selectedInterests = (ArrayList<String>)binding.textTwentyFirst.getTag();
+            ArrayList<String> selectedInterests = (ArrayList<String>)binding.addCarMainLayoutTv21.getTag();
             if (isChecked) {
                 // At five selections the new chip is unchecked again. That re-enters this listener
                 // with isChecked false, and the remove finds nothing because the text was never
@@ -134,12 +134,12 @@ public class TripPlannerFragment2 extends Fragment {
                 // all categories.
                 selectedInterests.remove(((TextView)buttonView).getText().toString());
             }
-            binding.textTwentyFirst.setText(selectedInterests.isEmpty() ? "Ironing out the tiny personal preferences" : String.join(", ", selectedInterests));
-            binding.textTwentyFirst.setTag(selectedInterests);
+            binding.addCarMainLayoutTv21.setText(selectedInterests.isEmpty() ? "Ironing out the tiny personal preferences" : String.join(", ", selectedInterests));
+            binding.addCarMainLayoutTv21.setTag(selectedInterests);
         };
 
         // Must be set before any chip can fire. getInterests relies on this tag never being null.
-        binding.textTwentyFirst.setTag(new ArrayList<String>());
+        binding.addCarMainLayoutTv21.setTag(new ArrayList<String>());
 
         for (Map.Entry<String, List<String>> entry : interestCategories.entrySet()) {
             // Category Header
@@ -148,7 +148,7 @@ public class TripPlannerFragment2 extends Fragment {
             header.setTextSize(16);
             header.setTypeface(FontUtils.getBoldTypeface());
             header.setPadding(AppUtils.dpToPx(8), AppUtils.dpToPx(16), AppUtils.dpToPx(8), 0);
-            binding.rowFirst.addView(header);
+            binding.linearLayout1.addView(header);
 
             // FlexboxLayout Row
             FlexboxLayout flexbox = new FlexboxLayout(getContext());
@@ -170,18 +170,18 @@ public class TripPlannerFragment2 extends Fragment {
                 flexbox.addView(chip);
             }
 
-            binding.rowFirst.addView(flexbox);
+            binding.linearLayout1.addView(flexbox);
         }
     }
 
     private void updateSelectedMonth() {
-        String monthName = binding.searchInput.getText().toString();
+        String monthName = binding.inputName.getText().toString();
         // Passing false re-sets the text without running the suggestion filter.
-        binding.searchInput.setText(monthName, false);
-        binding.textTenth.setText("Month of " + monthName);
+        binding.inputName.setText(monthName, false);
+        binding.addCarMainLayoutTv10.setText("Month of " + monthName);
         // A single month is stored as a String, while season chips store a List. getTravelDates
         // accepts either.
-        binding.textTenth.setTag(monthName);
+        binding.addCarMainLayoutTv10.setTag(monthName);
     }
 
     /**
@@ -217,31 +217,31 @@ public class TripPlannerFragment2 extends Fragment {
      * Flashes six panels together. panelSecond is not included.
      */
     public void styleOptionGroups() {
-        GroupUtils.animateBackgroundTintFromCurrent(binding.panelFourth, 400, 0xffe57373, 4);
-        GroupUtils.animateBackgroundTintFromCurrent(binding.panelFifth, 400, 0xffe57373, 4);
-        GroupUtils.animateBackgroundTintFromCurrent(binding.panelThird, 400, 0xffe57373, 4);
-        GroupUtils.animateBackgroundTintFromCurrent(binding.panelFirst, 400, 0xffe57373, 4);
-        GroupUtils.animateBackgroundTintFromCurrent(binding.panelSixth, 400, 0xffe57373, 4);
-        GroupUtils.animateBackgroundTintFromCurrent(binding.panelSeventh, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.mainLayout4, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.mainLayout5, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.mainLayout3, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.mainLayout1, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.mainLayout6, 400, 0xffe57373, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.mainLayout7, 400, 0xffe57373, 4);
     }
 
     /**
      * This and the getters below return null until a choice sets the tag.
      */
     public String getBudget() {
-        return binding.textThird.getTag() == null ? null : binding.textThird.getTag().toString();
+        return binding.addCarMainLayoutTv3.getTag() == null ? null : binding.addCarMainLayoutTv3.getTag().toString();
     }
 
     public String getClimate() {
-        return binding.textSixth.getTag() == null ? null : binding.textSixth.getTag().toString();
+        return binding.addCarMainLayoutTv6.getTag() == null ? null : binding.addCarMainLayoutTv6.getTag().toString();
     }
 
     public String getTravelGroup() {
-        return binding.textEighth.getTag() == null ? null : binding.textEighth.getTag().toString();
+        return binding.addCarMainLayoutTv8.getTag() == null ? null : binding.addCarMainLayoutTv8.getTag().toString();
     }
 
     public String getDuration() {
-        return binding.textTwelfth.getTag() == null ? null : binding.textTwelfth.getTag().toString();
+        return binding.addCarMainLayoutTv12.getTag() == null ? null : binding.addCarMainLayoutTv12.getTag().toString();
     }
 
     /**
@@ -249,30 +249,30 @@ public class TripPlannerFragment2 extends Fragment {
      * B]", or "[]" with nothing picked.
      */
     public String getDestinations() {
-        return binding.textFourteenth.getTag() == null ? null : binding.textFourteenth.getTag().toString();
+        return binding.addCarMainLayoutTv14.getTag() == null ? null : binding.addCarMainLayoutTv14.getTag().toString();
     }
 
     public String getInterests() {
-        ArrayList<String> selectedInterests = (ArrayList<String>)binding.textTwentyFirst.getTag();
+        ArrayList<String> selectedInterests = (ArrayList<String>)binding.addCarMainLayoutTv21.getTag();
         // Returns the joined summary text, e.g. "Hiking, Spa", not the list. Returns null when
         // nothing is picked.
-        return selectedInterests.isEmpty() ? null : binding.textTwentyFirst.getText().toString();
+        return selectedInterests.isEmpty() ? null : binding.addCarMainLayoutTv21.getText().toString();
     }
 
     public String getTravelDates() {
-        if (binding.textTenth.getTag() == null) {
+        if (binding.addCarMainLayoutTv10.getTag() == null) {
             return null;
-        } else if (binding.textTenth.getTag() instanceof List) {
+        } else if (binding.addCarMainLayoutTv10.getTag() instanceof List) {
             // Season picks are joined, so a list of A and B gives "A, B".
-            return String.join(", ", (List)binding.textTenth.getTag());
+            return String.join(", ", (List)binding.addCarMainLayoutTv10.getTag());
         } else {
-            return binding.textTenth.getTag().toString();
+            return binding.addCarMainLayoutTv10.getTag().toString();
         }
     }
 
     public void showCreditsUsage() {
         // The limit of 10 is fixed in this text.
-        binding.textFirst.setText(Html.fromHtml("You have used " + "<b>" + AiRecommender.AiCredits.getUsageCount() + " out of 10</b> AI interaction credits this month.", Html.FROM_HTML_MODE_LEGACY));
+        binding.addCarMainLayoutTv1.setText(Html.fromHtml("You have used " + "<b>" + AiRecommender.AiCredits.getUsageCount() + " out of 10</b> AI interaction credits this month.", Html.FROM_HTML_MODE_LEGACY));
     }
 
     /**
@@ -280,16 +280,16 @@ public class TripPlannerFragment2 extends Fragment {
      * Climate, destinations and interests are optional here.
      */
     public boolean validateSelections() {
-        if (showMissingSelection(getTravelDates(), binding.panelFourth, "Please pick your preferred dates of travel")) {
+        if (showMissingSelection(getTravelDates(), binding.mainLayout4, "Please pick your preferred dates of travel")) {
             return false;
         }
-         if (showMissingSelection(getDuration(), binding.panelFifth, "Please select the duration of your trip")) {
+         if (showMissingSelection(getDuration(), binding.mainLayout5, "Please select the duration of your trip")) {
             return false;
         }
-        if (showMissingSelection(getTravelGroup(), binding.panelThird, "Please choose with whom you'd like to travel with")) {
+        if (showMissingSelection(getTravelGroup(), binding.mainLayout3, "Please choose with whom you'd like to travel with")) {
             return false;
         }
-        if (showMissingSelection(getBudget(), binding.panelFirst, "Please choose your spending style")) {
+        if (showMissingSelection(getBudget(), binding.mainLayout1, "Please choose your spending style")) {
             return false;
         }
         return true;
@@ -306,16 +306,16 @@ public class TripPlannerFragment2 extends Fragment {
             binding.cardView.setVisibility(View.GONE);
         } else {
             // Load banner ad
-            AdLoader.loadBannerAd(binding.frameContainer);
+            AdLoader.loadBannerAd(binding.formFrameLayout);
 
             // Show credits used
             showCreditsUsage();
 
             // Show go premium button
-            binding.sortButton.setAlpha(0.0f);
-            binding.sortButton.setScaleX(0.0f);
-            binding.sortButton.setScaleY(0.0f);
-            binding.sortButton.animate()
+            binding.btnSelectCategories.setAlpha(0.0f);
+            binding.btnSelectCategories.setScaleX(0.0f);
+            binding.btnSelectCategories.setScaleY(0.0f);
+            binding.btnSelectCategories.animate()
                     .alpha(1.0f)
                     .scaleX(1.0f)
                     .scaleY(1.0f)
@@ -323,101 +323,101 @@ public class TripPlannerFragment2 extends Fragment {
                     .setStartDelay(1000)
                     .setInterpolator(new OvershootInterpolator(2.0f))
                     .start();
-            binding.sortButton.setOnClickListener(v -> PremiumSubscriptionActivity.startWithHighlight(getContext(), 9));
+            binding.btnSelectCategories.setOnClickListener(v -> PremiumSubscriptionActivity.startWithHighlight(getContext(), 9));
         }
 
         // All sections start collapsed. These lists must match the setupCollapsibleSection calls
         // below so that each tap can close the others.
-        binding.secondGroup.setVisibility(View.GONE);
-        binding.thirdGroup.setVisibility(View.GONE);
+        binding.group2.setVisibility(View.GONE);
+        binding.group3.setVisibility(View.GONE);
         binding.radioGroup.setVisibility(View.GONE);
-        binding.firstGroup.setVisibility(View.GONE);
-        binding.primaryChipGroup.setVisibility(View.GONE);
-        binding.flexboxContainer.setVisibility(View.GONE);
-        binding.rowFirst.setVisibility(View.GONE);
+        binding.group1.setVisibility(View.GONE);
+        binding.firstChipGroup.setVisibility(View.GONE);
+        binding.formFlexboxLayout.setVisibility(View.GONE);
+        binding.linearLayout1.setVisibility(View.GONE);
 
-        seasonViews.add(binding.secondGroup);
-        seasonViews.add(binding.thirdGroup);
+        seasonViews.add(binding.group2);
+        seasonViews.add(binding.group3);
         seasonViews.add(binding.radioGroup);
-        seasonViews.add(binding.firstGroup);
-        seasonViews.add(binding.primaryChipGroup);
-        seasonViews.add(binding.flexboxContainer);
-        seasonViews.add(binding.rowFirst);
+        seasonViews.add(binding.group1);
+        seasonViews.add(binding.firstChipGroup);
+        seasonViews.add(binding.formFlexboxLayout);
+        seasonViews.add(binding.linearLayout1);
 
-        arrowIcons.add(binding.imageNinth);
-        arrowIcons.add(binding.imageTenth);
-        arrowIcons.add(binding.imageEleventh);
-        arrowIcons.add(binding.imageTwelfth);
-        arrowIcons.add(binding.imageThirteenth);
-        arrowIcons.add(binding.imageFourteenth);
-        arrowIcons.add(binding.imageFifteenth);
+        arrowIcons.add(binding.img9);
+        arrowIcons.add(binding.img10);
+        arrowIcons.add(binding.img11);
+        arrowIcons.add(binding.img12);
+        arrowIcons.add(binding.img13);
+        arrowIcons.add(binding.img14);
+        arrowIcons.add(binding.img15);
 
-        setupCollapsibleSection(binding.panelFourth, binding.secondGroup, binding.imageNinth);
-        setupCollapsibleSection(binding.panelFifth, binding.thirdGroup, binding.imageTenth);
-        setupCollapsibleSection(binding.panelThird, binding.radioGroup, binding.imageEleventh);
-        setupCollapsibleSection(binding.panelFirst, binding.firstGroup, binding.imageTwelfth);
-        setupCollapsibleSection(binding.panelSecond, binding.primaryChipGroup, binding.imageThirteenth);
-        setupCollapsibleSection(binding.panelSixth, binding.flexboxContainer, binding.imageFourteenth);
-        setupCollapsibleSection(binding.panelSeventh, binding.rowFirst, binding.imageFifteenth);
+        setupCollapsibleSection(binding.mainLayout4, binding.group2, binding.img9);
+        setupCollapsibleSection(binding.mainLayout5, binding.group3, binding.img10);
+        setupCollapsibleSection(binding.mainLayout3, binding.radioGroup, binding.img11);
+        setupCollapsibleSection(binding.mainLayout1, binding.group1, binding.img12);
+        setupCollapsibleSection(binding.mainLayout2, binding.firstChipGroup, binding.img13);
+        setupCollapsibleSection(binding.mainLayout6, binding.formFlexboxLayout, binding.img14);
+        setupCollapsibleSection(binding.mainLayout7, binding.linearLayout1, binding.img15);
 
         CompoundButton.OnCheckedChangeListener listener = (buttonView, isChecked) -> {
             // When the tag holds a month string or the AI text, a season pick starts a new list
             // that replaces it.
-            List<String> monthsOfYear = binding.textTenth.getTag() instanceof List ? (List<String>)binding.textTenth.getTag() : new ArrayList<>();
+            List<String> monthsOfYear = binding.addCarMainLayoutTv10.getTag() instanceof List ? (List<String>)binding.addCarMainLayoutTv10.getTag() : new ArrayList<>();
             if (isChecked) {
                 monthsOfYear.add(((TextView)buttonView).getText().toString());
-                binding.textTenth.setTag(monthsOfYear);
+                binding.addCarMainLayoutTv10.setTag(monthsOfYear);
                 // With all four season chips checked, the summary reads "All seasons" while the
                 // tag still lists each season.
-                binding.textTenth.setText(monthsOfYear.size() == 4 ? "All seasons" : String.join(", ", monthsOfYear));
+                binding.addCarMainLayoutTv10.setText(monthsOfYear.size() == 4 ? "All seasons" : String.join(", ", monthsOfYear));
                 // A season pick clears the month field, so a season and a single month are never
                 // both chosen.
-                binding.searchInput.setText("", false);
+                binding.inputName.setText("", false);
             } else {
                 monthsOfYear.remove(((TextView)buttonView).getText().toString());
-                binding.textTenth.setText(monthsOfYear.isEmpty() ? "Tap to select preferred dates of travel" : String.join(", ", monthsOfYear));
+                binding.addCarMainLayoutTv10.setText(monthsOfYear.isEmpty() ? "Tap to select preferred dates of travel" : String.join(", ", monthsOfYear));
                 // An empty list becomes null so validation treats the dates as missing.
-                binding.textTenth.setTag(monthsOfYear.isEmpty() ? null : monthsOfYear);
+                binding.addCarMainLayoutTv10.setTag(monthsOfYear.isEmpty() ? null : monthsOfYear);
             }
         };
 
-        binding.chipTenth.setOnCheckedChangeListener(listener);
-        binding.chipSixth.setOnCheckedChangeListener(listener);
-        binding.chipSeventh.setOnCheckedChangeListener(listener);
-        binding.chipFirst.setOnCheckedChangeListener(listener);
+        binding.customTenthChip.setOnCheckedChangeListener(listener);
+        binding.customSixthChip.setOnCheckedChangeListener(listener);
+        binding.customSeventchChip.setOnCheckedChangeListener(listener);
+        binding.customFirstChip.setOnCheckedChangeListener(listener);
 
         // The chips must be unchecked before the tag is set. Each uncheck rewrites the tag and the
         // last one nulls it, which would wipe the AI text if done afterwards.
-        binding.cancelButton.setOnClickListener(v -> {
-            binding.chipTenth.setChecked(false);
-            binding.chipSixth.setChecked(false);
-            binding.chipSeventh.setChecked(false);
-            binding.chipFirst.setChecked(false);
-            binding.textTenth.setText("AI will determine the best time to travel");
+        binding.btnCancel.setOnClickListener(v -> {
+            binding.customTenthChip.setChecked(false);
+            binding.customSixthChip.setChecked(false);
+            binding.customSeventchChip.setChecked(false);
+            binding.customFirstChip.setChecked(false);
+            binding.addCarMainLayoutTv10.setText("AI will determine the best time to travel");
             // The tag carries a fuller instruction than the displayed text.
-            binding.textTenth.setTag("Help me determine the best time to travel based on destination");
+            binding.addCarMainLayoutTv10.setTag("Help me determine the best time to travel based on destination");
             // performClick toggles the section, which closes it when it is open.
-            binding.panelFourth.performClick();
+            binding.mainLayout4.performClick();
         });
 
-        binding.searchInput.setOnItemClickListener((parent, view, position, id) -> {
-            binding.chipTenth.setChecked(false);
-            binding.chipSixth.setChecked(false);
-            binding.chipSeventh.setChecked(false);
-            binding.chipFirst.setChecked(false);
+        binding.inputName.setOnItemClickListener((parent, view, position, id) -> {
+            binding.customTenthChip.setChecked(false);
+            binding.customSixthChip.setChecked(false);
+            binding.customSeventchChip.setChecked(false);
+            binding.customFirstChip.setChecked(false);
             // Same order as the clear button: unchecking first means the chip listener cannot
             // overwrite the month tag.
             updateSelectedMonth();
-            binding.panelFourth.performClick();
+            binding.mainLayout4.performClick();
         });
 
-        binding.sliderFirst.setLabelFormatter(value -> String.format("%s days", (int)value));
+        binding.sliderStart.setLabelFormatter(value -> String.format("%s days", (int)value));
         // Free users are held to 5 days. For example, dragging to 8 flashes the panel, sets the
         // slider back to 5 and records "5 days".
-        binding.sliderFirst.m((Slider slider, float value, boolean fromUser) -> {
+        binding.sliderStart.m((Slider slider, float value, boolean fromUser) -> {
             int duration = (int)value;
             if (!PrefsUtils.Subscription.isPurchaseValid() && duration > 5) {
-                GroupUtils.animateBackgroundTintFromCurrent(binding.panelFifth, 400, 0xffe57373, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.mainLayout5, 400, 0xffe57373, 4);
                 // promoShown keeps the promo to one dialog while the slider keeps moving.
                 // Dismissing it allows the promo again.
                 if (!promoShown) {
@@ -429,51 +429,51 @@ public class TripPlannerFragment2 extends Fragment {
                 duration = 5;
             }
             String durationString = String.format("%s days", duration);
-            binding.textTwelfth.setText(durationString);
+            binding.addCarMainLayoutTv12.setText(durationString);
             // The tag is the value getDuration returns.
-            binding.textTwelfth.setTag(durationString);
+            binding.addCarMainLayoutTv12.setTag(durationString);
         });
 
-        binding.resetButton.setOnClickListener(v -> {
-            binding.sliderFirst.setValue(7);
-            binding.panelFifth.performClick();
+        binding.btnReset.setOnClickListener(v -> {
+            binding.sliderStart.setValue(7);
+            binding.mainLayout5.performClick();
         });
 
-        binding.applyButton.setOnClickListener(v -> {
-            binding.sliderFirst.setValue(14);
-            binding.panelFifth.performClick();
+        binding.btnApply.setOnClickListener(v -> {
+            binding.sliderStart.setValue(14);
+            binding.mainLayout5.performClick();
         });
 
-        binding.clearButton.setOnClickListener(v -> {
-            binding.textTwelfth.setText("Not Sure - AI will help you decide");
+        binding.btnClearCategories.setOnClickListener(v -> {
+            binding.addCarMainLayoutTv12.setText("Not Sure - AI will help you decide");
             // As with dates, the tag carries a fuller instruction than the displayed text.
-            binding.textTwelfth.setTag("Not Sure - suggest the best duration for the destination in question.");
-            binding.panelFifth.performClick();
+            binding.addCarMainLayoutTv12.setTag("Not Sure - suggest the best duration for the destination in question.");
+            binding.mainLayout5.performClick();
         });
 
         // The summary shows bold HTML while the tag stores plain text. An unknown id keeps the
         // previous values but still toggles the panel.
         binding.radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.radio_traveling_single) {
-                binding.textEighth.setText(Html.fromHtml("Traveling <b>Solo</b>", Html.FROM_HTML_MODE_LEGACY));
-                binding.textEighth.setTag("Traveling solo");
+                binding.addCarMainLayoutTv8.setText(Html.fromHtml("Traveling <b>Solo</b>", Html.FROM_HTML_MODE_LEGACY));
+                binding.addCarMainLayoutTv8.setTag("Traveling solo");
             } else if (checkedId == R.id.radio_travelling_with_couple) {
-                binding.textEighth.setText(Html.fromHtml("Traveling as a <b>Couple</b>", Html.FROM_HTML_MODE_LEGACY));
-                binding.textEighth.setTag("Traveling as a couple");
+                binding.addCarMainLayoutTv8.setText(Html.fromHtml("Traveling as a <b>Couple</b>", Html.FROM_HTML_MODE_LEGACY));
+                binding.addCarMainLayoutTv8.setTag("Traveling as a couple");
             } else if (checkedId == R.id.radio_travelling_with_family) {
-                binding.textEighth.setText(Html.fromHtml("Traveling with <b>Family</b>", Html.FROM_HTML_MODE_LEGACY));
-                binding.textEighth.setTag("Traveling with family");
+                binding.addCarMainLayoutTv8.setText(Html.fromHtml("Traveling with <b>Family</b>", Html.FROM_HTML_MODE_LEGACY));
+                binding.addCarMainLayoutTv8.setTag("Traveling with family");
             } else if (checkedId == R.id.radio_travelling_with_friends) {
-                binding.textEighth.setText(Html.fromHtml("Traveling with <b>Friends</b>", Html.FROM_HTML_MODE_LEGACY));
-                binding.textEighth.setTag("Traveling with friends");
+                binding.addCarMainLayoutTv8.setText(Html.fromHtml("Traveling with <b>Friends</b>", Html.FROM_HTML_MODE_LEGACY));
+                binding.addCarMainLayoutTv8.setTag("Traveling with friends");
             } else if (checkedId == R.id.radio_travelling_with_family_and_friends) {
-                binding.textEighth.setText(Html.fromHtml("Traveling with <b>Family &amp; Friends</b>", Html.FROM_HTML_MODE_LEGACY));
-                binding.textEighth.setTag("Traveling with family and friends");
+                binding.addCarMainLayoutTv8.setText(Html.fromHtml("Traveling with <b>Family &amp; Friends</b>", Html.FROM_HTML_MODE_LEGACY));
+                binding.addCarMainLayoutTv8.setTag("Traveling with family and friends");
             }
-            binding.panelThird.performClick();
+            binding.mainLayout3.performClick();
         });
 
-        binding.sliderSecond.setLabelFormatter(new LabelFormatter() {
+        binding.sliderEnd.setLabelFormatter(new LabelFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // The cast truncates the float, so slider values must land on whole steps from 0
@@ -482,19 +482,19 @@ public class TripPlannerFragment2 extends Fragment {
             }
         });
 
-        binding.sliderSecond.m((Slider slider, float value, boolean fromUser) -> {
-            binding.textThird.setTag(budgetLabels[(int)value]);
-            binding.textThird.setText(budgetLabels[(int)value]);
-            binding.textFourth.setText(budgetDescriptions[(int)value]);
+        binding.sliderEnd.m((Slider slider, float value, boolean fromUser) -> {
+            binding.addCarMainLayoutTv3.setTag(budgetLabels[(int)value]);
+            binding.addCarMainLayoutTv3.setText(budgetLabels[(int)value]);
+            binding.addCarMainLayoutTv4.setText(budgetDescriptions[(int)value]);
         });
 
-        binding.sliderSecond.n(new b_2() {
+        binding.sliderEnd.n(new b_2() {
             public void onTrackingStarted(@NonNull Slider slider) {
 
             }
 
             public void onTrackingStopped(@NonNull Slider slider) {
-                binding.panelFirst.performClick();
+                binding.mainLayout1.performClick();
             }
 
             // a and b forward to the tracking handlers, so releasing the thumb toggles the budget
@@ -513,45 +513,45 @@ public class TripPlannerFragment2 extends Fragment {
         // Reassigning the local leaves the season chips on the earlier listener.
         listener = (buttonView, isChecked) -> {
             if (isChecked) {
-                binding.textSixth.setText(((TextView)buttonView).getText().toString());
-                binding.textSixth.setTag(((TextView)buttonView).getText().toString());
-                binding.panelSecond.performClick();
+                binding.addCarMainLayoutTv6.setText(((TextView)buttonView).getText().toString());
+                binding.addCarMainLayoutTv6.setTag(((TextView)buttonView).getText().toString());
+                binding.mainLayout2.performClick();
             } else {
                 // Unchecking any climate chip resets the summary to the prompt and the tag to
                 // null.
-                binding.textSixth.setText("Any climate preferences you'd like to include?");
-                binding.textSixth.setTag(null);
+                binding.addCarMainLayoutTv6.setText("Any climate preferences you'd like to include?");
+                binding.addCarMainLayoutTv6.setTag(null);
             }
         };
 
-        binding.chipNinth.setOnCheckedChangeListener(listener);
-        binding.chipSecond.setOnCheckedChangeListener(listener);
-        binding.chipFifth.setOnCheckedChangeListener(listener);
-        binding.chipThird.setOnCheckedChangeListener(listener);
-        binding.chipEighth.setOnCheckedChangeListener(listener);
-        binding.chipFourth.setOnCheckedChangeListener(listener);
+        binding.customNinthChip.setOnCheckedChangeListener(listener);
+        binding.customSecondChip.setOnCheckedChangeListener(listener);
+        binding.customFifthChip.setOnCheckedChangeListener(listener);
+        binding.customThirdChip.setOnCheckedChangeListener(listener);
+        binding.customEightChip.setOnCheckedChangeListener(listener);
+        binding.customForthChip.setOnCheckedChangeListener(listener);
 
         // Destinations keep a list tag from the start, so the listener can change it without a
         // null check.
-        binding.textFourteenth.setTag(new ArrayList<>());
+        binding.addCarMainLayoutTv14.setTag(new ArrayList<>());
         CompoundButton.OnCheckedChangeListener listener2 = (buttonView, isChecked) -> {
-            ArrayList<String> selectedDestinations = (ArrayList<String>)binding.textFourteenth.getTag();
+            ArrayList<String> selectedDestinations = (ArrayList<String>)binding.addCarMainLayoutTv14.getTag();
             if (isChecked) {
                 selectedDestinations.add(((TextView)buttonView).getText().toString());
             } else {
                 selectedDestinations.remove(((TextView)buttonView).getText().toString());
             }
-            binding.textFourteenth.setText(selectedDestinations.isEmpty() ? "Where and how far would you like to travel?" : String.join(", ", selectedDestinations));
-            binding.textFourteenth.setTag(selectedDestinations);
+            binding.addCarMainLayoutTv14.setText(selectedDestinations.isEmpty() ? "Where and how far would you like to travel?" : String.join(", ", selectedDestinations));
+            binding.addCarMainLayoutTv14.setTag(selectedDestinations);
         };
 
-        binding.chipEleventh.setOnCheckedChangeListener(listener2);
-        binding.chipTwelfth.setOnCheckedChangeListener(listener2);
-        binding.chipThirteenth.setOnCheckedChangeListener(listener2);
-        binding.chipFourteenth.setOnCheckedChangeListener(listener2);
-        binding.chipSixteenth.setOnCheckedChangeListener(listener2);
-        binding.chipFifteenth.setOnCheckedChangeListener(listener2);
-        binding.chipThirteenth.setOnCheckedChangeListener(listener2);
+        binding.customEleventhChip.setOnCheckedChangeListener(listener2);
+        binding.customTwelvethChip.setOnCheckedChangeListener(listener2);
+        binding.customThirteenthChip.setOnCheckedChangeListener(listener2);
+        binding.customForthteenthChip.setOnCheckedChangeListener(listener2);
+        binding.customSixthteenthChip.setOnCheckedChangeListener(listener2);
+        binding.customFifthteenthChip.setOnCheckedChangeListener(listener2);
+        binding.customThirteenthChip.setOnCheckedChangeListener(listener2);
 
         // The map must be filled before the chips are built from it.
         populateInterests();
