@@ -2,13 +2,14 @@ package app.weather.climate;
 
 import app.adapters.TravelDestinationAdapter;
 
-import chartdata.BarData;
-import chartdata.BarDataSet;
-import chartdata.ChartDataCollection;
-import chartdata.ChartEntry;
-import chartdata.LineDataSet;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import chartcomponents.LimitLine;
+import com.github.mikephil.charting.components.LimitLine;
 
 import org.jsoup.Jsoup;
 import app.imagery.ServiceSettings;
@@ -57,7 +58,7 @@ public class ClimateCrawler {
         highTempChart.setLineWidth(3.0F);
         highTempChart.setDrawCircles(false);
         highTempChart.setDrawFilled(true);
-        highTempChart.setMode(LineDataSet.LineDrawMode.CUBIC_BEZIER);
+        highTempChart.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         LimitLine highLine = new LimitLine(overallHighAvg, "Overall Avg. High Temp.");
         highLine.setLineWidth(1.0f);
         // The dash pattern is 14 units drawn, 4 units gap, with phase 0.
@@ -80,7 +81,7 @@ public class ClimateCrawler {
         dataSets.add(highTempChart);
         dataSets.add(lowTempChart);
 
-        ChartDataCollection combinedChart = new ChartDataCollection(dataSets);
+        LineData combinedChart = new LineData(dataSets);
         combinedChart.setValueTypeface(FontUtils.getRegularTypeface());
         combinedChart.setValueTextSize(10f);
 
@@ -163,13 +164,13 @@ public class ClimateCrawler {
                                 min = fv;
                             }
 
-                            chartData.add(new ChartEntry(chartData.size() + 1, fv));
+                            chartData.add(new BarEntry(chartData.size() + 1, fv));
                         }
                     }
                     BarDataSet set = new BarDataSet(chartData, "Rainfall Averages");
 
                     set.setColor(0xFF55AAFF);
-                    set.setSecondaryColor(0xFFDCD5A9);
+                    set.setBarShadowColor(0xFFDCD5A9);
 
                     ArrayList<BarDataSet> dataSets = new ArrayList<>();
                     dataSets.add(set);
@@ -212,7 +213,7 @@ public class ClimateCrawler {
 
                             highSum += fv;
 
-                            highChartData.add(new ChartEntry(highChartData.size() + 1, fv));
+                            highChartData.add(new Entry(highChartData.size() + 1, fv));
                         }
                     }
 
@@ -243,7 +244,7 @@ public class ClimateCrawler {
 
                                 lowSum += iv;
 
-                                lowChartData.add(new ChartEntry(lowChartData.size() + 1, iv));
+                                lowChartData.add(new Entry(lowChartData.size() + 1, iv));
                             }
                         }
 
@@ -297,7 +298,7 @@ public class ClimateCrawler {
         chart.setLineWidth(3.0F);
         chart.setDrawCircles(false);
         chart.setDrawFilled(true);
-        chart.setMode(LineDataSet.LineDrawMode.CUBIC_BEZIER);
+        chart.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         chart.setFormLineWidth(10f);
         chart.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0));
         chart.setFormSize(15f);
@@ -407,9 +408,9 @@ public class ClimateCrawler {
     public static class ChartBundle {
         public LimitLine highChart;
         public LimitLine lowChart;
-        public ChartDataCollection combinedChart;
+        public LineData combinedChart;
 
-        public ChartBundle(LimitLine highChart, LimitLine lowChart, ChartDataCollection combinedChart) {
+        public ChartBundle(LimitLine highChart, LimitLine lowChart, LineData combinedChart) {
             this.highChart = highChart;
             this.lowChart = lowChart;
             this.combinedChart = combinedChart;
@@ -461,7 +462,7 @@ public class ClimateCrawler {
                         String line;
                         while ((line = in.readLine()) != null) {
                             float value = Float.parseFloat(line);
-                            chartData.add(new ChartEntry(i, value));
+                            chartData.add(new BarEntry(i, value));
 
                             // X values are 1-based line numbers. Strict comparisons keep the first
                             // line on ties.
@@ -495,7 +496,7 @@ public class ClimateCrawler {
                     if (loaded) {
                         BarDataSet set = new BarDataSet(chartData, "Rainfall Averages");
                         set.setColor(0xFF55AAFF);
-                        set.setSecondaryColor(0xFFDCD5A9);
+                        set.setBarShadowColor(0xFFDCD5A9);
 
                         ArrayList<BarDataSet> dataSets = new ArrayList<>();
                         dataSets.add(set);
@@ -567,8 +568,8 @@ public class ClimateCrawler {
                         float highValue = Float.parseFloat(temperatures[0]);
                         float lowValue = Float.parseFloat(temperatures[1]);
 
-                        highTemperatureData.add(new ChartEntry(i, highValue));
-                        lowTemperatureData.add(new ChartEntry(i, lowValue));
+                        highTemperatureData.add(new Entry(i, highValue));
+                        lowTemperatureData.add(new Entry(i, lowValue));
 
                         highSum += highValue;
                         lowSum += lowValue;

@@ -36,14 +36,20 @@ import app.weather.climate.CountryFactsScraper;
 
 import M4.d_2;
 
-import Q4.e_2;
-import Q4.i_2;
-import Q4.j_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import R4.o_2;
-import R4.p_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
-import S4.f_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.animation.Easing;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -140,8 +146,8 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 fetchTravelCosts();
             } else if (!pieAnimated && GroupUtils.isInsideVertically(
                     binding.scrollContainer, binding.pieChart)) {
-                binding.pieChart.g(1400, O4.b_2.b);
-                binding.pieChart.I(2000, 0f, 200f, O4.b_2.b);
+                binding.pieChart.animateY(1400, Easing.EaseInOutQuart);
+                binding.pieChart.spin(2000, 0f, 200f, Easing.EaseInOutQuart);
                 pieAnimated = true;
             }
 
@@ -150,11 +156,11 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 loadClimateData();
             } else if (!rainfallAnimated && GroupUtils.isInsideVertically(
                     binding.scrollContainer, binding.barChart)) {
-                binding.barChart.f(1200, 1200, O4.b_2.b, O4.b_2.b);
+                binding.barChart.animateXY(1200, 1200, Easing.EaseInOutQuart, Easing.EaseInOutQuart);
                 rainfallAnimated = true;
             } else if (!tempAnimated && GroupUtils.isInsideVertically(
                     binding.scrollContainer, binding.lineChart)) {
-                binding.lineChart.f(1200, 1200, O4.b_2.b, O4.b_2.b);
+                binding.lineChart.animateXY(1200, 1200, Easing.EaseInOutQuart, Easing.EaseInOutQuart);
                 tempAnimated = true;
             }
 
@@ -191,13 +197,13 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         return fragment;
     }
 
-    public static class TravelMarkerView extends Q4.h_2 {
+    public static class TravelMarkerView extends MarkerView {
 
         private final TextView label;
-        private final f_2 formatter;
+        private final ValueFormatter formatter;
         private final String unit;
 
-        public TravelMarkerView(Context context, f_2 formatter, String unit) {
+        public TravelMarkerView(Context context, ValueFormatter formatter, String unit) {
             super(context, R.layout.marker_travel);
 
             FontUtils.applyToView(this);
@@ -207,21 +213,21 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public void b(R4.j_2 entry, T4.c_2 highlight) {
+        public void refreshContent(Entry entry, Highlight highlight) {
             // Marker text is the formatted x value, a line break, then the y value in bold with
             // the unit, e.g. "Mar<br><b>42.0mm</b>".
-            String text = formatter.d(entry.f())
-                    + "<br><b>" + entry.c() + unit + "</b>";
+            String text = formatter.getFormattedValue(entry.getX())
+                    + "<br><b>" + entry.getY() + unit + "</b>";
 
             label.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
 
-            super.b(entry, highlight);
+            super.refreshContent(entry, highlight);
         }
 
         @Override
-        public Z4.d_2 getOffset() {
+        public MPPointF getOffset() {
             // Shifts the marker left by half its width and up by its full height.
-            return new Z4.d_2(-(getWidth() / 2f), -getHeight());
+            return new MPPointF(-(getWidth() / 2f), -getHeight());
         }
     }
 
@@ -555,7 +561,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
     }
 
-    public static class PrefixValueFormatter extends f_2 {
+    public static class PrefixValueFormatter extends ValueFormatter {
 
         private final TravelDestinationFragment fragment;
         private final String prefix;
@@ -566,14 +572,14 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public String d(float value) {
+        public String getFormattedValue(float value) {
             // Rounds to two places, then prints the float as Java does, e.g. prefix "€" and 12.5
             // gives "€12.5" and 3 gives "€3.0". No padding to two decimals.
             return prefix + (float) AppUtils.roundDouble(value, 2);
         }
     }
 
-    public static class RainMonthFormatter extends f_2 {
+    public static class RainMonthFormatter extends ValueFormatter {
 
         private final TravelDestinationFragment fragment;
 
@@ -582,7 +588,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public String d(float value) {
+        public String getFormattedValue(float value) {
             // Month values are 1-based
             int monthIndex = (int) value - 1;
             // Axis values are months 1 to 12, so 3f becomes index 2, the third abbreviation. A
@@ -591,7 +597,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
     }
 
-    public static class TemperatureFormatter extends f_2 {
+    public static class TemperatureFormatter extends ValueFormatter {
 
         private final TravelDestinationFragment fragment;
 
@@ -600,13 +606,13 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public String d(float value) {
+        public String getFormattedValue(float value) {
             // Prints the float as is, e.g. 21.5 gives "21.5°C".
             return value + "\u00b0C";
         }
     }
 
-    public static class MillimetreFormatter extends f_2 {
+    public static class MillimetreFormatter extends ValueFormatter {
 
         private final TravelDestinationFragment fragment;
 
@@ -615,12 +621,12 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public String d(float value) {
+        public String getFormattedValue(float value) {
             return value + "mm";
         }
     }
 
-    public static class TempMonthFormatter extends f_2 {
+    public static class TempMonthFormatter extends ValueFormatter {
 
         private final TravelDestinationFragment fragment;
 
@@ -629,7 +635,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         @Override
-        public String d(float value) {
+        public String getFormattedValue(float value) {
             // Month values are 1-based
             int monthIndex = (int) value - 1;
             // Axis values are months 1 to 12, so 12f becomes index 11. Values outside that range
@@ -1519,8 +1525,8 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
             binding.pieChart.setUsePercentValues(false);
 
-            binding.pieChart.getDescription().g(false);
-            binding.pieChart.x(5, 14, 5, 14);
+            binding.pieChart.getDescription().setEnabled(false);
+            binding.pieChart.setExtraOffsets(5, 14, 5, 14);
             binding.pieChart.setDragDecelerationFrictionCoef(0.95f);
 
             binding.pieChart.setNoDataText("Travel Costs data missing.");
@@ -1551,30 +1557,30 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             binding.pieChart.setRotationEnabled(true);
             binding.pieChart.setHighlightPerTapEnabled(true);
 
-            List<R4.q_2> pieEntries = new ArrayList<>();
+            List<PieEntry> pieEntries = new ArrayList<>();
 
             for (int i = 0; i < costs.size(); i++) {
-                pieEntries.add(new R4.q_2(costs.get(i), types.get(i)));
+                pieEntries.add(new PieEntry(costs.get(i), types.get(i)));
             }
 
-            p_2 dataSet = new p_2(pieEntries, "");
-            dataSet.C0(false);
-            dataSet.P0(2f);
-            dataSet.O0(5f);
-            dataSet.B0(CHART_COLORS);
-            dataSet.Q0(p_2.a_2.OUTSIDE_SLICE);
-            dataSet.V(0xFF666666);
+            PieDataSet dataSet = new PieDataSet(pieEntries, "");
+            dataSet.setDrawValues(false);
+            dataSet.setSliceSpace(2f);
+            dataSet.setValueLineWidth(5f);
+            dataSet.setColors(CHART_COLORS);
+            dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+            dataSet.setValueLineColor(0xFF666666);
 
             // Create the PieData object and assign it to the chart
-            R4.h_2 pieData = new o_2(dataSet);
-            pieData.t(new PrefixValueFormatter(this, currencySymbol));
-            pieData.v(11f);
-            pieData.u(Color.WHITE);
-            pieData.w(FontUtils.getRegularTypeface());
+            PieData pieData = new PieData(dataSet);
+            pieData.setValueFormatter(new PrefixValueFormatter(this, currencySymbol));
+            pieData.setValueTextSize(11f);
+            pieData.setValueTextColor(Color.WHITE);
+            pieData.setValueTypeface(FontUtils.getRegularTypeface());
             binding.pieChart.setData(pieData);
 
-            binding.pieChart.getLegend().g(false);
-            binding.pieChart.q(null);
+            binding.pieChart.getLegend().setEnabled(false);
+            binding.pieChart.highlightValues(null);
         });
 
         showCostsBreakdown(costs, types, maxIndex, currencySymbol);
@@ -1587,7 +1593,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             binding.barChart.setDrawBarShadow(true);
             binding.barChart.setDrawValueAboveBar(true);
 
-            binding.barChart.getDescription().g(false);
+            binding.barChart.getDescription().setEnabled(false);
             binding.barChart.setMaxVisibleValueCount(7);
 
             // scaling not allowed
@@ -1599,44 +1605,44 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
             RainMonthFormatter formatter = new RainMonthFormatter(this);
 
-            i_2 xAxis = binding.barChart.getXAxis();
-            xAxis.V(i_2.a_2.BOTTOM);
-            xAxis.j(FontUtils.getRegularTypeface());
-            xAxis.K(1f);
-            xAxis.M(TimeFormatter.monthAbbreviations.length);
-            xAxis.U(45f);
-            xAxis.Q(formatter);
+            XAxis xAxis = binding.barChart.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setTypeface(FontUtils.getRegularTypeface());
+            xAxis.setGranularity(1f);
+            xAxis.setLabelCount(TimeFormatter.monthAbbreviations.length);
+            xAxis.setLabelRotationAngle(45f);
+            xAxis.setValueFormatter(formatter);
 
             MillimetreFormatter millimetreFormatter = new MillimetreFormatter(this);
 
-            j_2 custom = binding.barChart.getAxisLeft();
-            custom.j(FontUtils.getRegularTypeface());
-            custom.N(8, false);
-            custom.Q(millimetreFormatter);
-            custom.f0(j_2.b_2.OUTSIDE_CHART);
-            custom.g0(15f);
-            custom.I(0f);
+            YAxis custom = binding.barChart.getAxisLeft();
+            custom.setTypeface(FontUtils.getRegularTypeface());
+            custom.setLabelCount(8, false);
+            custom.setValueFormatter(millimetreFormatter);
+            custom.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            custom.setSpaceTop(15f);
+            custom.setAxisMinimum(0f);
 
-            j_2 yAxis = binding.barChart.getAxisRight();
-            yAxis.J(false);
-            yAxis.j(FontUtils.getRegularTypeface());
-            yAxis.N(8, false);
-            yAxis.Q(millimetreFormatter);
-            yAxis.g0(15f);
-            yAxis.I(0f);
+            YAxis yAxis = binding.barChart.getAxisRight();
+            yAxis.setDrawGridLines(false);
+            yAxis.setTypeface(FontUtils.getRegularTypeface());
+            yAxis.setLabelCount(8, false);
+            yAxis.setValueFormatter(millimetreFormatter);
+            yAxis.setSpaceTop(15f);
+            yAxis.setAxisMinimum(0f);
 
-            e_2 l = binding.barChart.getLegend();
-            l.O(e_2.f_2.BOTTOM);
-            l.M(e_2.d_2.LEFT);
-            l.N(e_2.e_3.HORIZONTAL);
-            l.I(false);
-            l.K(e_2.c_2.SQUARE);
-            l.L(9f);
-            l.i(11f);
-            l.P(4f);
-            l.j(FontUtils.getRegularTypeface());
+            Legend l = binding.barChart.getLegend();
+            l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            l.setDrawInside(false);
+            l.setForm(Legend.LegendForm.SQUARE);
+            l.setFormSize(9f);
+            l.setTextSize(11f);
+            l.setXEntrySpace(4f);
+            l.setTypeface(FontUtils.getRegularTypeface());
 
-            Q4.h_2 mv = new TravelMarkerView(getContext(), formatter, "mm");
+            MarkerView mv = new TravelMarkerView(getContext(), formatter, "mm");
             // Set the marker to the chart
             mv.setChartView(binding.barChart);
             binding.barChart.setMarker(mv);
@@ -1654,7 +1660,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
         binding.lineChart.post(() -> {
 
-            binding.lineChart.getDescription().g(false);
+            binding.lineChart.getDescription().setEnabled(false);
             binding.lineChart.setMaxVisibleValueCount(7);
 
             // scaling not allowed
@@ -1666,46 +1672,46 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
             TempMonthFormatter formatter = new TempMonthFormatter(this);
 
-            i_2 xAxis = binding.lineChart.getXAxis();
-            xAxis.V(i_2.a_2.BOTTOM);
-            xAxis.j(FontUtils.getRegularTypeface());
-            xAxis.K(1f);
-            xAxis.M(TimeFormatter.monthAbbreviations.length);
-            xAxis.U(45f);
-            xAxis.Q(formatter);
+            XAxis xAxis = binding.lineChart.getXAxis();
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setTypeface(FontUtils.getRegularTypeface());
+            xAxis.setGranularity(1f);
+            xAxis.setLabelCount(TimeFormatter.monthAbbreviations.length);
+            xAxis.setLabelRotationAngle(45f);
+            xAxis.setValueFormatter(formatter);
 
             TemperatureFormatter temperatureFormatter = new TemperatureFormatter(this);
 
-            j_2 yLeftAxis = binding.lineChart.getAxisLeft();
-            yLeftAxis.j(FontUtils.getRegularTypeface());
-            yLeftAxis.N(8, false);
-            yLeftAxis.Q(temperatureFormatter);
-            yLeftAxis.f0(j_2.b_2.OUTSIDE_CHART);
-            yLeftAxis.g0(15f);
-            yLeftAxis.h(0xFF2A7FFF);
-            yLeftAxis.I(0f);
+            YAxis yLeftAxis = binding.lineChart.getAxisLeft();
+            yLeftAxis.setTypeface(FontUtils.getRegularTypeface());
+            yLeftAxis.setLabelCount(8, false);
+            yLeftAxis.setValueFormatter(temperatureFormatter);
+            yLeftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+            yLeftAxis.setSpaceTop(15f);
+            yLeftAxis.setTextColor(0xFF2A7FFF);
+            yLeftAxis.setAxisMinimum(0f);
 
-            j_2 yAxis = binding.lineChart.getAxisRight();
-            yAxis.J(false);
-            yAxis.j(FontUtils.getRegularTypeface());
-            yAxis.N(8, false);
-            yAxis.Q(temperatureFormatter);
-            yAxis.g0(15f);
-            yAxis.h(0xFFFF552A);
-            yAxis.I(0f);
+            YAxis yAxis = binding.lineChart.getAxisRight();
+            yAxis.setDrawGridLines(false);
+            yAxis.setTypeface(FontUtils.getRegularTypeface());
+            yAxis.setLabelCount(8, false);
+            yAxis.setValueFormatter(temperatureFormatter);
+            yAxis.setSpaceTop(15f);
+            yAxis.setTextColor(0xFFFF552A);
+            yAxis.setAxisMinimum(0f);
 
-            e_2 l = binding.lineChart.getLegend();
-            l.O(e_2.f_2.BOTTOM);
-            l.M(e_2.d_2.LEFT);
-            l.N(e_2.e_3.HORIZONTAL);
-            l.I(false);
-            l.K(e_2.c_2.SQUARE);
-            l.L(9f);
-            l.i(11f);
-            l.P(4f);
-            l.j(FontUtils.getRegularTypeface());
+            Legend l = binding.lineChart.getLegend();
+            l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+            l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+            l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+            l.setDrawInside(false);
+            l.setForm(Legend.LegendForm.SQUARE);
+            l.setFormSize(9f);
+            l.setTextSize(11f);
+            l.setXEntrySpace(4f);
+            l.setTypeface(FontUtils.getRegularTypeface());
 
-            Q4.h_2 mv = new TravelMarkerView(getContext(), formatter, "\u00b0C");
+            MarkerView mv = new TravelMarkerView(getContext(), formatter, "\u00b0C");
             // Set the marker to the chart
             mv.setChartView(binding.lineChart);
             binding.lineChart.setMarker(mv);
@@ -1791,7 +1797,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                         monthNames[data.getWettestMonth() - 1] + " (" + Math.round(data.getMaxRainfall()) + "mm)</b>" +
                         "<br>Month with least rainfall: <b>" + monthNames[data.getDriestMonth() - 1] + " (" +
                         Math.round(data.getMinRainfall()) + "mm)", Html.FROM_HTML_MODE_LEGACY));
-                data.getChartData().w(FontUtils.getRegularTypeface());
+                data.getChartData().setValueTypeface(FontUtils.getRegularTypeface());
                 binding.barChart.setData(data.getChartData());
                 binding.barChart.setVisibility(View.VISIBLE);
             });
@@ -1816,14 +1822,14 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
     private void showTemperature(@Nullable ClimateCrawler.CrawlResult.TemperatureChartData data) {
         if (data != null) {
             binding.lineChart.post(() -> {
-                Q4.a_2 leftAxis = binding.lineChart.getAxisLeft();
+                YAxis leftAxis = binding.lineChart.getAxisLeft();
 
-                leftAxis.H();
-                leftAxis.l(data.getChart().limitLine);
-                leftAxis.l(data.getChart().limitLine);
+                leftAxis.removeAllLimitLines();
+                leftAxis.addLimitLine(data.getChart().limitLine);
+                leftAxis.addLimitLine(data.getChart().limitLine);
                 // The left axis starts at the coldest monthly temperature instead of the 0 set
                 // during chart setup.
-                binding.lineChart.getAxisLeft().I(data.getMinTemperature());
+                binding.lineChart.getAxisLeft().setAxisMinimum(data.getMinTemperature());
 
                 String[] monthNames = TimeFormatter.monthNames;
                 // Warmest and coldest months are 1-based. Temperatures are printed as the raw
@@ -1911,7 +1917,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                             fragment.setupCostsPie(usedCosts, data.categories, maxIndex,
                                     fragment.currencySymbol);
 
-                            fragment.binding.pieChart.I(2000, 0f, 200f, O4.b_2.b);
+                            fragment.binding.pieChart.spin(2000, 0f, 200f, Easing.EaseInOutQuart);
 
                             // A new adapter is built on every load, using whatever exchange rate
                             // has arrived so far.

@@ -15,27 +15,27 @@ import app.util.GroupUtils;
 
 import androidx.core.graphics.Insets;
 
-import components.Legend;
-import components.MarkerView;
-import components.XAxis;
-import components.YAxis;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import view.ViewCompat;
 import view.WindowInsetsCompat;
 
-import data.BarData;
-import data.BarDataSet;
-import data.BarEntry;
-import data.Entry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
 
-import formatter.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import highlight.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import utils.ColorTemplate;
-import utils.MPPointF;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
 
-import animation.Easing;
+import com.github.mikephil.charting.animation.Easing;
 
 import app.logging.Logger;
 

@@ -7,17 +7,17 @@ import androidx.core.graphics.Insets;
 import view.ViewCompat;
 import view.WindowInsetsCompat;
 
-import data.PieData;
-import data.PieDataSet;
-import data.PieEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
-import formatter.PercentFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
-import utils.MPPointF;
+import com.github.mikephil.charting.utils.MPPointF;
 
-import animation.Easing;
+import com.github.mikephil.charting.animation.Easing;
 
-import components.Legend;
+import com.github.mikephil.charting.components.Legend;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;

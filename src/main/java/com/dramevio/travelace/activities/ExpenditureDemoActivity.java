@@ -4,10 +4,13 @@ import app.imagery.CurrencyUtils;
 
 import app.database.AppDatabase;
 
-import R4.h_2;
-import R4.o_2;
-import R4.p_2;
-import R4.q_2;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import app.util.AppUtils;
 import app.util.FontUtils;
@@ -105,8 +108,8 @@ public class ExpenditureDemoActivity extends AppCompatActivity {
 
         // Slices are shown as shares of the total rather than as raw amounts.
         pieChart.setUsePercentValues(true);
-        pieChart.getDescription().g(false);
-        pieChart.x(5, 14, 5, 14);
+        pieChart.getDescription().setEnabled(false);
+        pieChart.setExtraOffsets(5, 14, 5, 14);
 
         pieChart.setDragDecelerationFrictionCoef(0.95f);
         pieChart.setNoDataText("You have no recorded expenses.");
@@ -133,51 +136,51 @@ public class ExpenditureDemoActivity extends AppCompatActivity {
 
         // Entries are cast to float. That keeps these amounts, a few thousand with cents, exact to
         // the cent, because float holds about seven significant digits.
-        ArrayList<q_2> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
 
-        entries.add(new q_2((float)flightExpense, "Flight", getResources().getDrawable(R.drawable.ic_airplanemode_active_white_24dp)));
-        entries.add(new q_2((float)lodgingExpense, "Lodging", getResources().getDrawable(R.drawable.ic_my_location_white_24dp)));
-        entries.add(new q_2((float)transportExpense, "Transportation", getResources().getDrawable(R.drawable.ic_directions_subway_white_24dp)));
-        entries.add(new q_2((float)dayActivitiesExpense, "Day Activities", getResources().getDrawable(R.drawable.ic_beach_access_white_24dp)));
-        entries.add(new q_2((float)groceriesExpense, "Groceries", getResources().getDrawable(R.drawable.ic_local_florist_white_24dp)));
-        entries.add(new q_2((float)foodDiningExpense, "Food & Dining", getResources().getDrawable(R.drawable.ic_local_dining_white_24dp)));
-        entries.add(new q_2((float)shoppingExpense, "Shopping", getResources().getDrawable(R.drawable.ic_shopping_cart_white_24dp)));
-        entries.add(new q_2((float)otherExpense, "Other", getResources().getDrawable(R.drawable.ic_miscellaneous_services_white_24dp)));
+        entries.add(new PieEntry((float)flightExpense, "Flight", getResources().getDrawable(R.drawable.ic_airplanemode_active_white_24dp)));
+        entries.add(new PieEntry((float)lodgingExpense, "Lodging", getResources().getDrawable(R.drawable.ic_my_location_white_24dp)));
+        entries.add(new PieEntry((float)transportExpense, "Transportation", getResources().getDrawable(R.drawable.ic_directions_subway_white_24dp)));
+        entries.add(new PieEntry((float)dayActivitiesExpense, "Day Activities", getResources().getDrawable(R.drawable.ic_beach_access_white_24dp)));
+        entries.add(new PieEntry((float)groceriesExpense, "Groceries", getResources().getDrawable(R.drawable.ic_local_florist_white_24dp)));
+        entries.add(new PieEntry((float)foodDiningExpense, "Food & Dining", getResources().getDrawable(R.drawable.ic_local_dining_white_24dp)));
+        entries.add(new PieEntry((float)shoppingExpense, "Shopping", getResources().getDrawable(R.drawable.ic_shopping_cart_white_24dp)));
+        entries.add(new PieEntry((float)otherExpense, "Other", getResources().getDrawable(R.drawable.ic_miscellaneous_services_white_24dp)));
 
-        p_2 dataSet = new p_2(entries, "");
-        dataSet.C0(totalExpense > 0);
-        dataSet.P0(3f);
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setDrawValues(totalExpense > 0);
+        dataSet.setSliceSpace(3f);
 
-        dataSet.G0(new Z4.d_2(0, 40));
-        dataSet.O0(5f);
+        dataSet.setIconsOffset(new MPPointF(0, 40));
+        dataSet.setValueLineWidth(5f);
 
-        dataSet.B0(chartColors);
+        dataSet.setColors(chartColors);
 
-        h_2 data = new o_2(dataSet);
-        data.t(new S4.e_2());
-        data.v(11f);
-        data.u(0xFF333333);
-        data.w(tf);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(11f);
+        data.setValueTextColor(0xFF333333);
+        data.setValueTypeface(tf);
 
         pieChart.setData(data);
 
-        Q4.e_2 l = pieChart.getLegend();
-        l.O(Q4.e_2.f_2.BOTTOM);
-        l.M(Q4.e_2.d_2.CENTER);
-        l.N(Q4.e_2.e_3.HORIZONTAL);
-        l.I(false);
-        l.P(7f);
-        l.Q(0f);
-        l.k(2f);
-        l.j(tf);
-        l.h(0xFF333333);
+        Legend l = pieChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setFormToTextSpace(2f);
+        l.setTypeface(tf);
+        l.setTextColor(0xFF333333);
 
         pieChart.setEntryLabelColor(0xFF333333);
         pieChart.setEntryLabelTypeface(tf);
         pieChart.setEntryLabelTextSize(12f);
 
-        pieChart.g(1400, O4.b_2.b);
-        pieChart.I(2000, 0, 200, O4.b_2.b);
+        pieChart.animateY(1400, Easing.EaseInOutQuart);
+        pieChart.spin(2000, 0, 200, Easing.EaseInOutQuart);
     }
 
     /**

@@ -1,0 +1,167 @@
+/* Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which no registry serves: keeps the chart data the app sets and draws plain shapes from it. */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.View;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.IMarker;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+/** A chart view: holds its data, description, legend and marker; without data it shows its no-data text. */
+public abstract class Chart<T extends ChartData<?>> extends View {
+    protected T data;
+    private final Description description = new Description();
+    private final Legend legend = new Legend();
+    private IMarker marker;
+    private Highlight highlighted;
+    private String noDataText = "No chart data available.";
+    protected final Paint noDataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float dragDecelerationFrictionCoef = 0.9f;
+    private boolean highlightPerTapEnabled = true;
+    protected float extraLeft, extraTop, extraRight, extraBottom;
+
+    public Chart(Context context) {
+        super(context);
+        noDataPaint.setColor(Color.rgb(247, 189, 51));
+        noDataPaint.setTextAlign(Paint.Align.CENTER);
+        noDataPaint.setTextSize(36f);
+    }
+
+    public Chart(Context context, AttributeSet attrs) {
+        this(context);
+    }
+
+    public Chart(Context context, AttributeSet attrs, int defStyle) {
+        this(context);
+    }
+
+    public void setData(T data) {
+        this.data = data;
+        highlighted = null;
+        invalidate();
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
+    public Description getDescription() {
+        return description;
+    }
+
+    public Legend getLegend() {
+        return legend;
+    }
+
+    public void setNoDataText(String text) {
+        noDataText = text;
+    }
+
+    public String getNoDataText() {
+        return noDataText;
+    }
+
+    public void setNoDataTextColor(int color) {
+        noDataPaint.setColor(color);
+    }
+
+    public void setNoDataTextTypeface(Typeface typeface) {
+        noDataPaint.setTypeface(typeface);
+    }
+
+    public void setDragDecelerationFrictionCoef(float coef) {
+        dragDecelerationFrictionCoef = coef;
+    }
+
+    public void setHighlightPerTapEnabled(boolean enabled) {
+        highlightPerTapEnabled = enabled;
+    }
+
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
+        extraLeft = left;
+        extraTop = top;
+        extraRight = right;
+        extraBottom = bottom;
+    }
+
+    public void setMarker(IMarker marker) {
+        this.marker = marker;
+    }
+
+    public IMarker getMarker() {
+        return marker;
+    }
+
+    /** Highlights the entry at x in the given data set and refreshes the marker with it. */
+    public void highlightValue(float x, int dataSetIndex) {
+        if (data == null || dataSetIndex < 0 || dataSetIndex >= data.getDataSetCount()) {
+            highlighted = null;
+            return;
+        }
+        DataSet<? extends Entry> set = data.getDataSetByIndex(dataSetIndex);
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            Entry e = set.getEntryForIndex(i);
+            if (e.getX() == x) {
+                highlighted = new Highlight(e.getX(), e.getY(), dataSetIndex);
+                if (marker != null) marker.refreshContent(e, highlighted);
+                invalidate();
+                return;
+            }
+        }
+        highlighted = null;
+    }
+
+    public Highlight getHighlighted() {
+        return highlighted;
+    }
+
+    /** Animations end at once here: the chart is drawn in its final state. */
+    public void animateX(int durationMillis, Easing.EasingFunction easing) {
+        invalidate();
+    }
+
+    public void animateY(int durationMillis, Easing.EasingFunction easing) {
+        invalidate();
+    }
+
+    public void animateY(int durationMillis) {
+        invalidate();
+    }
+
+    public void animateXY(int durationMillisX, int durationMillisY, Easing.EasingFunction easingX,
+            Easing.EasingFunction easingY) {
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (data == null || data.getEntryCount() == 0) {
+            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, noDataPaint);
+            return;
+        }
+        drawData(canvas);
+    }
+
+    protected abstract void drawData(Canvas canvas);
+
+    /** Sets the highlighted values; null clears them. */
+    public void highlightValues(Highlight[] highs) {
+        highlighted = highs == null || highs.length == 0 ? null : highs[0];
+        invalidate();
+    }
+}

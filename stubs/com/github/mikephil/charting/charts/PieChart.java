@@ -1,0 +1,193 @@
+/* Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which no registry serves: keeps the chart data the app sets and draws plain shapes from it. */
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+
+/** A pie chart: one slice per entry in its set's colours, with a hole and a centre text. */
+public class PieChart extends Chart<PieData> {
+    private boolean usePercentValues;
+    private boolean drawEntryLabels = true;
+    private boolean drawCenterText = true;
+    private CharSequence centerText = "";
+    private final Paint centerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean drawHole = true;
+    private final Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float holeRadius = 50f;
+    private int transparentCircleColor = 0xFFFFFFFF;
+    private int transparentCircleAlpha = 100;
+    private float transparentCircleRadius = 55f;
+    private float rotationAngle = 270f;
+    private boolean rotationEnabled = true;
+    private final Paint entryLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint slicePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public PieChart(Context context) {
+        super(context);
+        init();
+    }
+
+    public PieChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public PieChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
+
+    private void init() {
+        centerTextPaint.setTextAlign(Paint.Align.CENTER);
+        centerTextPaint.setTextSize(36f);
+        holePaint.setColor(0xFFFFFFFF);
+        entryLabelPaint.setTextAlign(Paint.Align.CENTER);
+        entryLabelPaint.setColor(0xFFFFFFFF);
+    }
+
+    public void setUsePercentValues(boolean enabled) {
+        usePercentValues = enabled;
+    }
+
+    public boolean isUsePercentValuesEnabled() {
+        return usePercentValues;
+    }
+
+    public void setDrawEntryLabels(boolean enabled) {
+        drawEntryLabels = enabled;
+    }
+
+    public void setDrawCenterText(boolean enabled) {
+        drawCenterText = enabled;
+    }
+
+    public void setCenterText(CharSequence text) {
+        centerText = text == null ? "" : text;
+    }
+
+    public CharSequence getCenterText() {
+        return centerText;
+    }
+
+    public void setCenterTextTypeface(Typeface typeface) {
+        centerTextPaint.setTypeface(typeface);
+    }
+
+    public void setCenterTextSize(float sizeDp) {
+        centerTextPaint.setTextSize(sizeDp * getResources().getDisplayMetrics().density);
+    }
+
+    public void setCenterTextColor(int color) {
+        centerTextPaint.setColor(color);
+    }
+
+    public void setDrawHoleEnabled(boolean enabled) {
+        drawHole = enabled;
+    }
+
+    public void setHoleColor(int color) {
+        holePaint.setColor(color);
+    }
+
+    public void setHoleRadius(float percent) {
+        holeRadius = percent;
+    }
+
+    public void setTransparentCircleColor(int color) {
+        transparentCircleColor = color;
+    }
+
+    public void setTransparentCircleAlpha(int alpha) {
+        transparentCircleAlpha = alpha;
+    }
+
+    public void setTransparentCircleRadius(float percent) {
+        transparentCircleRadius = percent;
+    }
+
+    public void setRotationAngle(float angle) {
+        rotationAngle = angle;
+    }
+
+    public float getRotationAngle() {
+        return rotationAngle;
+    }
+
+    public void setRotationEnabled(boolean enabled) {
+        rotationEnabled = enabled;
+    }
+
+    public void setEntryLabelColor(int color) {
+        entryLabelPaint.setColor(color);
+    }
+
+    public void setEntryLabelTypeface(Typeface typeface) {
+        entryLabelPaint.setTypeface(typeface);
+    }
+
+    public void setEntryLabelTextSize(float sizeDp) {
+        entryLabelPaint.setTextSize(sizeDp * getResources().getDisplayMetrics().density);
+    }
+
+    /** Turns the pie from fromAngle to toAngle; here it ends at once at toAngle. */
+    public void spin(int durationMillis, float fromAngle, float toAngle, Easing.EasingFunction easing) {
+        setRotationAngle(toAngle);
+        invalidate();
+    }
+
+    /** The share of each slice in degrees, in entry order. */
+    public float[] getDrawAngles() {
+        PieDataSet set = data.getDataSet();
+        float sum = data.getYValueSum();
+        float[] angles = new float[set.getEntryCount()];
+        for (int i = 0; i < angles.length; i++) {
+            angles[i] = sum == 0f ? 0f : set.getEntryForIndex(i).getValue() / sum * 360f;
+        }
+        return angles;
+    }
+
+    @Override
+    protected void drawData(Canvas canvas) {
+        float size = Math.min(getWidth() - extraLeft - extraRight, getHeight() - extraTop - extraBottom);
+        float radius = Math.max(0f, size / 2f);
+        float cx = getWidth() / 2f;
+        float cy = getHeight() / 2f;
+        RectF box = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
+        PieDataSet set = data.getDataSet();
+        float[] angles = getDrawAngles();
+        float start = rotationAngle;
+        for (int i = 0; i < angles.length; i++) {
+            slicePaint.setColor(set.getColor(i));
+            canvas.drawArc(box, start, angles[i], true, slicePaint);
+            if (drawEntryLabels && angles[i] > 0f) {
+                double mid = Math.toRadians(start + angles[i] / 2f);
+                canvas.drawText(set.getEntryForIndex(i).getLabel(),
+                        cx + (float) Math.cos(mid) * radius * 0.75f,
+                        cy + (float) Math.sin(mid) * radius * 0.75f, entryLabelPaint);
+            }
+            start += angles[i];
+        }
+        if (drawHole) {
+            Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
+            ring.setColor(transparentCircleColor);
+            ring.setAlpha(transparentCircleAlpha);
+            canvas.drawCircle(cx, cy, radius * transparentCircleRadius / 100f, ring);
+            canvas.drawCircle(cx, cy, radius * holeRadius / 100f, holePaint);
+        }
+        if (drawCenterText) {
+            String[] lines = centerText.toString().split("\n");
+            float y = cy - (lines.length - 1) * centerTextPaint.getTextSize() / 2f;
+            for (String line : lines) {
+                canvas.drawText(line, cx, y, centerTextPaint);
+                y += centerTextPaint.getTextSize();
+            }
+        }
+    }
+}
