@@ -62,9 +62,13 @@ import com.dramevio.travelace.activities.TravelDestinationAskAnythingAIChatActiv
 import com.dramevio.travelace.activities.TripJournalActivity;
 import com.dramevio.travelace.ui.ActivityCardBinder;
 import com.dramevio.travelace.ui.PlaceInfoWindowAdapter;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.FileNotFoundException;
@@ -172,7 +176,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
                 JournalEntryDialogFragment.newEntryInstance(
                         tripState.title, -1L, -1L, tripState.location, "", false, pickedLatLng
-                ).O(getChildFragmentManager(), "Add Journal Entry");
+                ).show(getChildFragmentManager(), "Add Journal Entry");
             }
         });
 
@@ -235,7 +239,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             selectedEntryId = currentEntry.id;
 
                             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
-                                    currentEntry.name, tripState.location, "", true, tmpLaLnCoords, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+                                    currentEntry.name, tripState.location, "", true, tmpLaLnCoords, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
 
                         },
                         (dialog, which) -> {
@@ -244,7 +248,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             selectedEntryId = -1;
 
                             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
-                                    "", tripState.location, "", true, tmpCoords, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+                                    "", tripState.location, "", true, tmpCoords, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
 
                         });
             } else {
@@ -254,7 +258,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 selectedEntryId = -1;
 
                 JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
-                        "", tripState.location, "", true, tempCoord, DateTime.now().getMillis()).O(getChildFragmentManager(), "Add Journal Entry");
+                        "", tripState.location, "", true, tempCoord, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
             }
         });
     }
@@ -339,7 +343,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 if (pointIndex == 0) {
                     // Always place stay marker at start
                     com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
-                    marker.j("stay-location");
+                    marker.setTag("stay-location");
                     mapMarkers.add(marker);
                     markerPositions.add(marker.getPosition());
                     markerLabels.add("Stay Location");
@@ -363,7 +367,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             // --- Fallback markers ---
             com.google.android.gms.maps.model.Marker marker = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
 
-            marker.j("stay-location");
+            marker.setTag("stay-location");
             mapMarkers.add(marker);
             markerPositions.add(marker.getPosition());
             markerLabels.add("Stay Location");
@@ -380,10 +384,10 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
         // --- Final camera focus ---
         googleMap.setOnMapLoadedCallback(() -> focusMap(mapMarkers, currentEntry, nextEntry));
-        googleMap.setOnMarkerClickListener(new com.google.android.gms.maps.GoogleMap.f_2() {
+        googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             private void focusMarker(com.google.android.gms.maps.GoogleMap map, com.google.android.gms.maps.model.Marker marker) {
                 int pixelOffsetY = 160; // push marker visually up
-                marker.l();
+                marker.showInfoWindow();
 
                 // Move camera toward marker
                 map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
@@ -392,7 +396,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0, -pixelOffsetY));
             }
             @Override
-            public boolean a(com.google.android.gms.maps.model.Marker marker) {
+            public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
                 focusMarker(googleMap,  marker);
 
                 return true;
@@ -423,8 +427,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         if (targetId != null) {
             for (com.google.android.gms.maps.model.Marker marker : markers) {
                 // Only the first marker equal to the target name is used.
-                if (marker.c().equals(targetId)) {
-                    marker.l();
+                if (marker.getTitle().equals(targetId)) {
+                    marker.showInfoWindow();
                     break; // camera focus still follows
                 }
             }
@@ -517,15 +521,15 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             googleMap.setBuildingsEnabled(true);
 
                             // --- UI settings ---
-                            googleMap.getUiSettings().b(false);
-                            googleMap.getUiSettings().a(true);
-                            googleMap.getUiSettings().d(true);
+                            googleMap.getUiSettings().setMapToolbarEnabled(false);
+                            googleMap.getUiSettings().setCompassEnabled(true);
+                            googleMap.getUiSettings().setZoomControlsEnabled(true);
 
                             googleMap.setInfoWindowAdapter(new PlaceInfoWindowAdapter(getContext())); // Custom info window
 
                             // --- Location layer ---
                             if (getContext() != null &&
-                                    androidx.core.content.b_2.checkSelfPermission(getContext(),
+                                    androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
                                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                                 googleMap.setMyLocationEnabled(true);
                             }
@@ -541,7 +545,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             views.getBinding().mapProgress.setVisibility(View.GONE);
                         });
 
-                        getChildFragmentManager().beginTransaction().b(2131428892, supportMapFragment).i();
+                        getChildFragmentManager().beginTransaction().add(2131428892, supportMapFragment).commit();
 
                         TransitionManager.beginDelayedTransition(views.getBinding().getRoot());
 
@@ -568,7 +572,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         views.getBinding().snapPhotoButton.setOnClickListener(v -> photoUri = AppUtils.prepareJournalPhoto(getActivity(), cameraLauncher, cameraPermissionLauncher));
                         views.getBinding().pickImageButton.setOnClickListener(v -> AppUtils.pickImage(getActivity(), galleryLauncher, galleryPermissionLauncher));
                         views.getBinding().pickLocationButton.setOnClickListener(v -> LocationPickerActivity.launch(getContext(), locationPickerLauncher, tripState.location));
-                        views.getBinding().addEntryButton.setOnClickListener(v -> JournalEntryDialogFragment.newEntryInstance(tripState.title, -1, -1, tripState.location, "", false, null).O(getChildFragmentManager(), "Add Journal Entry"));
+                        views.getBinding().addEntryButton.setOnClickListener(v -> JournalEntryDialogFragment.newEntryInstance(tripState.title, -1, -1, tripState.location, "", false, null).show(getChildFragmentManager(), "Add Journal Entry"));
 
                         // Bind journal photos
                         TripActions.bindTripPhotos(views.getBinding().journalPhotos, tripState.id);

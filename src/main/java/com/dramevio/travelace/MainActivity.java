@@ -8,7 +8,7 @@ import app.adapters.TravelDestinationAdapter;
 import app.ai.DestinationsRecommender;
 import app.ai.FlightSearch;
 import billing.PurchaseVerifier;
-import app.database.AiGeneratedItinerary;
+import app.database.TravelDbHelper;
 import app.database.AppDatabase;
 import app.ui.binding.MainBinding;
 import app.dialog.EulaDialog;
@@ -109,8 +109,21 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 
-import y9.i_2;
-import y9.j_2;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.holder.BadgeStyle;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
+
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
+
+import com.google.android.material.badge.BadgeDrawable;
 
 /**
  * Main screen hosting the four-tab pager, the navigation drawer, the rotating header media,
@@ -158,17 +171,17 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private static final String ARG_HEADER_PHOTO_USER_NAME = "headerPhotoUserName";
     private static final String ARG_HEADER_PHOTO_USER_URL = "headerPhotoUserUrl";
 
-    private v9.a_2 accountHeader;
-    private i_2 signInItem;
-    private i_2 travelDestinationsItem;
-    private i_2 generatedItinerariesItem;
-    private i_2 placeSearchItem;
-    private i_2 restaurantSearchItem;
-    private i_2 savedPlacesItem;
-    private i_2 flightResultsItem;
-    private i_2 recommendedDestinationsItem;
-    private w9.a_2 enabledIconTint;
-    private w9.a_2 disabledIconTint;
+    private AccountHeader accountHeader;
+    private PrimaryDrawerItem signInItem;
+    private PrimaryDrawerItem travelDestinationsItem;
+    private PrimaryDrawerItem generatedItinerariesItem;
+    private PrimaryDrawerItem placeSearchItem;
+    private PrimaryDrawerItem restaurantSearchItem;
+    private PrimaryDrawerItem savedPlacesItem;
+    private PrimaryDrawerItem flightResultsItem;
+    private PrimaryDrawerItem recommendedDestinationsItem;
+    private BadgeStyle enabledIconTint;
+    private BadgeStyle disabledIconTint;
     private OnUriSelectedListener uriListener;
     private HeaderPhotoListener headerPhotoListener;
     private OnReadyListener readyListener;
@@ -188,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private LinearLayout introContent;
     private boolean fragmentAttached;
     private String[] pendingSharedParams;
-    private v9.c_2 drawer;
+    private Drawer drawer;
     private boolean loading = false;
     /**
      * Periodic header media switcher. It re-posts itself every 60 s until it is stopped, the
@@ -304,79 +317,79 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     private void setupDrawer(Bundle savedInstanceState) {
-        z9.b_2 profileDrawerItem;
+        IProfile profileDrawerItem;
         FirebaseUser user = firebaseAuth.getCurrentUser();
         if (user == null) {
-            profileDrawerItem = (z9.b_2) new j_2()
-                    .j("Signed Out")
-                    .m("Signed Out")
-                    .w(R.mipmap.ic_launcher)
-                    .h(0L);
+            profileDrawerItem = (IProfile) new ProfileDrawerItem()
+                    .withName("Signed Out")
+                    .withEmail("Signed Out")
+                    .withIcon(R.mipmap.ic_launcher)
+                    .withIdentifier(0L);
         } else {
-            profileDrawerItem = (z9.b_2) new j_2()
-                    .j(FirestoreManager.getDisplayName(firebaseAuth))
-                    .m(user.getEmail())
-                    .w(R.mipmap.ic_launcher)
-                    .h(0L);
+            profileDrawerItem = (IProfile) new ProfileDrawerItem()
+                    .withName(FirestoreManager.getDisplayName(firebaseAuth))
+                    .withEmail(user.getEmail())
+                    .withIcon(R.mipmap.ic_launcher)
+                    .withIdentifier(0L);
 
             if (getMainPortalFragment() != null) {
                 getMainPortalFragment().setBackgroundUri(user.getPhotoUrl());
             }
         }
 
-        accountHeader = new v9.b_2()
-                .r(this)
-                .s(R.drawable.account_header_background)
-                .u(ImageView.ScaleType.CENTER_CROP)
-                .v(new v9.a_2.a_3() {
+        accountHeader = new AccountHeaderBuilder()
+                .withActivity(this)
+                .withHeaderBackground(R.drawable.account_header_background)
+                .withHeaderBackgroundScaleType(ImageView.ScaleType.CENTER_CROP)
+                .withOnAccountHeaderProfileImageListener(new AccountHeader.OnAccountHeaderProfileImageListener() {
                     @Override
-                    public boolean a(View view, z9.b_2 profile, boolean current) {
+                    public boolean onProfileImageClick(View view, IProfile profile, boolean current) {
                         return false;
                     }
 
                     @Override
-                    public boolean b(View view, z9.b_2 profile, boolean current) {
+                    public boolean onProfileImageLongClick(View view, IProfile profile, boolean current) {
                         openProfileFor(MainActivity.this);
                         return true;
                     }
                 })
-                .c(profileDrawerItem)
-                .x(FontUtils.getRegularTypeface())
-                .w(-1)
-                .d();
+                .addProfiles(profileDrawerItem)
+                .withTypeface(FontUtils.getRegularTypeface())
+                .withTextColor(-1)
+                .build();
 
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
-            getSupportActionBar().z("");
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setTitle("");
         }
 
-        enabledIconTint = new w9.a_2()
-                .g(R.color.md_deep_purple_300)
-                .i(-1);
-        disabledIconTint = new w9.a_2()
-                .g(R.color.md_white_1000)
-                .i(-1);
+        enabledIconTint = new BadgeStyle()
+                .withColorRes(R.color.md_deep_purple_300)
+                .withTextColor(-1);
+        disabledIconTint = new BadgeStyle()
+                .withColorRes(R.color.md_white_1000)
+                .withTextColor(-1);
 
         // The number given to each item here is the id handled in the click listener below. Keep
         // the two in step. Ids without a case fall to "Feature not yet implemented".
-        v9.d_2 drawerBuilder = new v9.d_2()
-                .t(this)
-                .C(savedInstanceState)
-                .p(accountHeader)
-                .D(binding.toolbar)
-                .x(true)
-                .a(
+        DrawerBuilder drawerBuilder = new DrawerBuilder()
+                .withActivity(this)
+                .withSavedInstance(savedInstanceState)
+                .withAccountHeader(accountHeader)
+                .withToolbar(binding.toolbar)
+                .withHasStableIds(true)
+                .addDrawerItems(
                         GroupUtils.buildLabelWithIcon(this, "Profile"),
                         signInItem = GroupUtils.createIconBuilder(1, "Sign In", R.drawable.ic_sign_in),
                         GroupUtils.createIconBuilder(19, "My Travel Notebook", R.drawable.ic_travel_notebook),
                         GroupUtils.buildLabelWithIcon(this, "Explore Destinations"),
-                        travelDestinationsItem = (i_2) GroupUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
-                                .f0(enabledIconTint),
+                        travelDestinationsItem = (PrimaryDrawerItem) GroupUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
+                                .withBadgeStyle(enabledIconTint),
                         GroupUtils.buildLabelWithIcon(this, "Plan with AI"),
-                        (z9.a_2) ((i_2) GroupUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
-                                .a0("Beta"))
-                                .b0(0xFF999999),
+                        (IDrawerItem) ((PrimaryDrawerItem) GroupUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
+                                .withDescription("Beta"))
+                                .withDescriptionTextColor(0xFF999999),
                         GroupUtils.createIconBuilder(24, "Public Transport Guide", R.drawable.ic_public_transport),
                         GroupUtils.buildLabelWithIcon(this, "Search"),
                         GroupUtils.createIconBuilderWithSubtitle(2, "Places of Interest", R.drawable.ic_place_of_interest, "Attractions, Museums, Natural Features..."),
@@ -408,37 +421,37 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         GroupUtils.createIconBuilder(10, "About", R.drawable.ic_information_outline)
                 );
 
-        z9.a_2 subscriptionItem;
+        IDrawerItem subscriptionItem;
         // The label depends on the subscription state when the drawer is built. A successful
         // premium result recreates the activity to rebuild it.
         if (PrefsUtils.Subscription.isPurchaseValid()) {
-            subscriptionItem = (z9.a_2) ((i_2) GroupUtils.createIconBuilder(11, "Premium Version", R.drawable.ic_premium)
-                    .a0("Ver " + AppUtils.versionName))
-                    .b0(getResources().getColor(R.color.md_amber_400, null));
+            subscriptionItem = (IDrawerItem) ((PrimaryDrawerItem) GroupUtils.createIconBuilder(11, "Premium Version", R.drawable.ic_premium)
+                    .withDescription("Ver " + AppUtils.versionName))
+                    .withDescriptionTextColor(getResources().getColor(R.color.md_amber_400, null));
         } else {
-            subscriptionItem = (z9.a_2) ((i_2) GroupUtils.createIconBuilder(11, "Go Premium", R.drawable.ic_premium)
-                    .a0("No Ads \u2022 More Features \u2022 Be a Pro"))
-                    .b0(getResources().getColor(R.color.md_amber_400, null));
+            subscriptionItem = (IDrawerItem) ((PrimaryDrawerItem) GroupUtils.createIconBuilder(11, "Go Premium", R.drawable.ic_premium)
+                    .withDescription("No Ads \u2022 More Features \u2022 Be a Pro"))
+                    .withDescriptionTextColor(getResources().getColor(R.color.md_amber_400, null));
         }
 
         drawer = drawerBuilder
-                .b(subscriptionItem)
-                .B(new v9.c_2.c_3() {
+                .addStickyDrawerItems(subscriptionItem)
+                .withOnDrawerListener(new Drawer.OnDrawerListener() {
                     // Badge counts are refreshed from this callback rather than at setup, so they
                     // include data saved since startup.
                     @Override
-                    public void a(View view) {
+                    public void onDrawerOpened(View view) {
                         updateDrawerBadges();
                     }
 
                     @Override
-                    public void b(View view) { }
+                    public void onDrawerClosed(View view) { }
 
                     @Override
-                    public void c(View view, float slideOffset) { }
+                    public void onDrawerSlide(View view, float slideOffset) { }
                 })
-                .z((view, position, drawerItem) -> {
-                    switch ((int) drawerItem.f()) {
+                .withOnDrawerItemClickListener((view, position, drawerItem) -> {
+                    switch ((int) drawerItem.getIdentifier()) {
                         // With no user, the sign-in item opens sign-in; otherwise it asks to sign
                         // out. See confirmSignOut.
                         case 1:
@@ -464,11 +477,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             return true;
                         case 8:
                             AppUtils.sendEmail(this, "support@appmail.example",
-                                    TimeFormatter.formatNumericDate(DateTime.N().h()) + " - User Bug Report",
+                                    TimeFormatter.formatNumericDate(DateTime.now().getMillis()) + " - User Bug Report",
                                     "Report a Bug");
                             return true;
                         case 9:
-                            WhatsNewDialogFragment.newInstance().O(getSupportFragmentManager(), "What's New");
+                            WhatsNewDialogFragment.newInstance().show(getSupportFragmentManager(), "What's New");
                             return true;
                         case 10:
                             startActivity(new Intent(this, AboutActivity.class));
@@ -530,16 +543,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             return true;
                     }
                 })
-                .y(true)
-                .u(true)
-                .w(true)
-                .F(true)
-                .E(true)
-                .r(true)
-                .s(true)
-                .c();
+                .withInnerShadow(true)
+                .withCloseOnClick(true)
+                .withDisplayBelowStatusBar(true)
+                .withTranslucentStatusBar(true)
+                .withTranslucentNavigationBar(true)
+                .withActionBarDrawerToggle(true)
+                .withActionBarDrawerToggleAnimated(true)
+                .build();
 
-        drawer.c().h(true);
+        drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
     }
 
     static void setHeaderPhotoUserName(String headerPhotoUserName) {
@@ -556,7 +569,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // A limit of 4 keeps all four pages alive, so the portal and itinerary fragments can be
         // reached while another tab is shown.
         binding.viewPager.setOffscreenPageLimit(4);
-        binding.viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
 
@@ -644,7 +657,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         }
 
         // Check for pending shared trips
-        TripsSharingManager.getPendingSharedTrips(new PendingSharedTripsCallback(this, fromDeepLink));
+        TripsSharingManager.getPendingSharedTrips(new PendingSharedTripsListener(this, fromDeepLink));
         sharedTripsChecked = true;
     }
 
@@ -707,7 +720,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
     private boolean showWhatsNewIfNeeded() {
         if (PrefsUtils.isShowcaseShown() && !PrefsUtils.isWhatsNewShown()) {
-            WhatsNewDialogFragment.newInstance().O(getSupportFragmentManager(), "What's New");
+            WhatsNewDialogFragment.newInstance().show(getSupportFragmentManager(), "What's New");
             return true;
         }
         return false;
@@ -743,13 +756,13 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         setLoadingMessage("Downloading shared itinerary... Please wait.");
 
         // Close navigation drawer if open
-        if (drawer.n()) {
-            drawer.a();
+        if (drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         }
 
         String sharedId = params[0];
-        AiGeneratedItinerary.ItineraryRepository.Remote.fetchShared(sharedId, params[1], isNewDeepLink,
-                new SharedItineraryDownloadCallback(this, sharedId, params));
+        TravelDbHelper.AiGeneratedItinerary.ItineraryRepository.loadItinerary(sharedId, params[1], isNewDeepLink,
+                new ItineraryLoadListener(this, sharedId, params));
     }
 
     /**
@@ -778,7 +791,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         int centerY = height / 2;
         // Zero-sized target at the screen center
         Rect center = new Rect(centerX, centerY, centerX, centerY);
-        new Handler(Looper.getMainLooper()).postDelayed(new ShowcaseRunnable(this, center), 1700);
+        new Handler(Looper.getMainLooper()).postDelayed(new TutorialRunnable(this, center), 1700);
     }
 
     private void notifyUriListener(Uri uri) {
@@ -810,7 +823,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         PrefsUtils.setShowcaseShown(true);
     }
 
-    static v9.a_2 getAccountHeader(MainActivity mainActivity) {
+    static AccountHeader getAccountHeader(MainActivity mainActivity) {
         return mainActivity.accountHeader;
     }
 
@@ -822,7 +835,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         return mainActivity.binding;
     }
 
-    static v9.c_2 getDrawer(MainActivity mainActivity) {
+    static Drawer getDrawer(MainActivity mainActivity) {
         return mainActivity.drawer;
     }
 
@@ -868,7 +881,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         if (!sharedTripsChecked) {
             checkPendingSharedTrips(false);
         }
-        z9.b_2 profileDrawerItem = accountHeader.a();
+        IProfile profileDrawerItem = accountHeader.getActiveProfile();
         FirebaseUser user = getCurrentUser();
         MainPortalFragment mainPortalFragment = getMainPortalFragment();
         if (user == null) {
@@ -878,11 +891,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 FirestoreManager.signOut(this);
             }
 
-            profileDrawerItem.w(R.mipmap.ic_launcher);
-            profileDrawerItem.j("Signed Out");
-            profileDrawerItem.m("Signed Out");
-            signInItem.V("Sign In");
-            signInItem.w(R.drawable.ic_sign_in);
+            profileDrawerItem.withIcon(R.mipmap.ic_launcher);
+            profileDrawerItem.withName("Signed Out");
+            profileDrawerItem.withEmail("Signed Out");
+            signInItem.withName("Sign In");
+            signInItem.withIcon(R.drawable.ic_sign_in);
             if (mainPortalFragment != null) {
                 mainPortalFragment.setTagline("Hi Traveler!");
                 mainPortalFragment.clearMainImage();
@@ -890,9 +903,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         } else {
             // When validation returns false, nothing is updated now. onSuccess re-runs this whole
             // method once the session is confirmed.
-            if (!FirestoreManager.validateUserSession(new FirestoreManager.SignInCallback<Void>() {
+            if (!FirestoreManager.validateUserSession(new FirestoreManager.SignInCallback() {
                 @Override
-                public void onSuccess(Void result) {
+                public void onSuccess(Object result) {
                     refreshSignInStateFor(MainActivity.this);
                 }
 
@@ -907,16 +920,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             }
 
             if (user.getPhotoUrl() == null) {
-                profileDrawerItem.w(R.mipmap.ic_launcher);
+                profileDrawerItem.withIcon(R.mipmap.ic_launcher);
             } else {
-                profileDrawerItem.k(user.getPhotoUrl());
+                profileDrawerItem.withIcon(user.getPhotoUrl());
             }
 
             String userName = FirestoreManager.currentUser.getName();
-            profileDrawerItem.j(Html.fromHtml("<b>" + userName + "</b>", Html.FROM_HTML_MODE_COMPACT));
-            profileDrawerItem.m(user.getEmail());
-            signInItem.V("Sign Out");
-            signInItem.w(R.drawable.ic_exit);
+            profileDrawerItem.withName(Html.fromHtml("<b>" + userName + "</b>", Html.FROM_HTML_MODE_COMPACT));
+            profileDrawerItem.withEmail(user.getEmail());
+            signInItem.withName("Sign Out");
+            signInItem.withIcon(R.drawable.ic_exit);
 
             if (mainPortalFragment != null) {
                 mainPortalFragment.setTagline("Hi " + userName + "!");
@@ -925,8 +938,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         }
         // The sign-in item and profile are changed in place above. These calls push the changes to
         // the drawer and header views.
-        drawer.z(signInItem);
-        accountHeader.g(profileDrawerItem);
+        drawer.updateItem(signInItem);
+        accountHeader.updateProfile(profileDrawerItem);
     }
 
     static FirebaseAuth getFirebaseAuth(MainActivity mainActivity) {
@@ -939,7 +952,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * the plan.
      */
     private void processSubscriptionPurchase(Purchase purchase) {
-        List products = purchase.b();
+        List products = purchase.getProducts();
 
         if (!products.isEmpty()) {
             String productId = (String) products.get(0);
@@ -1007,8 +1020,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                     }
 
                     // Close navigation drawer if open
-                    if (drawer.n()) {
-                        drawer.a();
+                    if (drawer.isDrawerOpen()) {
+                        drawer.closeDrawer();
                     }
 
                     checkPendingSharedTrips(true);
@@ -1017,7 +1030,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
                 case "z7yqj0ui":
                     // The "d" parameter holds fields separated by ';'. The first is the shared id
-                    // and the second is passed on to fetchShared.
+                    // and the second is passed on to loadItinerary.
                     final String query2 = linkUrl.getQueryParameter("d");
                     timber.log.Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
                     if (query2 != null) {
@@ -1203,7 +1216,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         binding.loadingPanel.container.clearAnimation();
         binding.loadingPanel.container.postDelayed(() -> {
             if (AppUtils.isActivityAlive(MainActivity.this)) {
-                TransitionManager.a(binding.mainContent);
+                TransitionManager.beginDelayedTransition(binding.mainContent);
                 binding.loadingPanel.container.setVisibility(View.GONE);
             }
         }, 250);
@@ -1352,7 +1365,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 getMainPortalFragment().getDestinationLauncher(),
                 destination,
                 viewport,
-                viewport.V(),
+                viewport.getCenter(),
                 null,
                 feature);
     }
@@ -1389,7 +1402,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 .listener(new ImageRequest.Listener() {
                     @Override
                     public void onSuccess(coil.request.ImageRequest request, coil.request.SuccessResult result) {
-                        notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(result.a()));
+                        notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(result.getDrawable()));
                         ImageRequest.Listener.super.onSuccess(request, result);
                     }
                 }).build());
@@ -1417,7 +1430,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         }
 
         if (shouldShowDrawerTip) {
-            drawer.p();
+            drawer.openDrawer();
             // Opening the drawer here marks it used, so only the random 1-in-10 rule applies
             // afterwards.
             PrefsUtils.saveBoolean("usedDrawer", true);
@@ -1574,8 +1587,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         // sign-in still resets the drawer.
                         case "signIn":
                             if (FirestoreManager.isSignedIn()) {
-                                if (drawer.n()) {
-                                    drawer.a();
+                                if (drawer.isDrawerOpen()) {
+                                    drawer.closeDrawer();
                                 }
                                 SnackbarUtils.showShortSnackbarAnchored(MainActivity.this,
                                         "Signed in as " + FirestoreManager.currentUser.getName(),
@@ -1601,7 +1614,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             if (result.getResultCode() == RESULT_OK) {
                                 boolean resetTutorial = data.getBooleanExtra("resetTutorial", false);
                                 if (resetTutorial) {
-                                    drawer.a();
+                                    drawer.closeDrawer();
                                     showIntroOnDelay();
                                 }
                             }
@@ -1624,7 +1637,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // Runs whenever the portal fragment attaches, including after recreation. The switcher
         // starts, the reveal is allowed to animate, the sign-in state is applied, and a photo is
         // loaded straight away instead of waiting for the first 60 s tick.
-        getSupportFragmentManager().k((fragmentManager, fragment) -> {
+        getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> {
             if (fragment instanceof MainPortalFragment) {
                 startMediaSwitcher();
                 fragmentAttached = true;
@@ -1647,7 +1660,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             AlertHelper.buildConfirmDialog(this, "Grant Access Location Permission",
                     "Allow <b>TravelAce</b> to access location.<br><br><small><b>Why does TravelAce requires location?</b><br>TravelAce brings you place information close to your location.<br>Also TravelAce updates you with information whenever you get close proximity to any of the places that you visit on your trip.</small>",
                     "Proceed", (dialog, which) ->
-                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2000)).v();
+                            ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 2000)).show();
         } else {
             if (locationGranted) {
                 PlacesHelper.requestLocationIfStale(this);
@@ -1658,7 +1671,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 AlertHelper.buildConfirmDialog(this, "Grant External Storage Permission",
                         "<small><b>Why does TravelAce requires storage?</b><br>TravelAce needs storage permissions to save and export your trips. Without storage permissions you won't be able to store trips.</small>",
                         "Proceed", (dialog, which) ->
-                                ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001)).v();
+                                ActivityCompat.requestPermissions(MainActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2001)).show();
             }
         }
 
@@ -1677,7 +1690,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.setData(Uri.fromParts("package", getPackageName(), null));
                             startActivity(intent);
-                        }).v();
+                        }).show();
                 PrefsUtils.saveBoolean("asked_for_background_tasks_permission", true);
             }
         }
@@ -1820,8 +1833,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         AlertHelper.showYesNoSimple(MainActivity.this, "Sign Out",
                 "You are signed in with account <b>" + firebaseAuth.getCurrentUser().getEmail() + "</b>.<br><br>Do you really want to sign out?",
                 (dialogInterface, i) -> {
-                    if (drawer.n()) {
-                        drawer.a();
+                    if (drawer.isDrawerOpen()) {
+                        drawer.closeDrawer();
                     }
 
                     FirestoreManager.signOut(MainActivity.this);
@@ -1884,7 +1897,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                         .listener(new ImageRequest.Listener() {
                                             @Override
                                             public void onError(coil.request.ImageRequest request, coil.request.ErrorResult error) {
-                                                timber.log.Timber.d("MediaSwitcher: Failed random photo request; Error: %s", error.c().getMessage());
+                                                timber.log.Timber.d("MediaSwitcher: Failed random photo request; Error: %s", error.getThrowable().getMessage());
                                                 // A failed image load falls back to the default
                                                 // header drawable through loadHeaderPhoto.
                                                 loadHeaderPhotoFor(MainActivity.this);
@@ -1901,16 +1914,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                                                     return;
                                                 }
 
-                                                timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.c());
+                                                timber.log.Timber.d("MediaSwitcher (fetchBackgroundMediaResource:listener): Image fetched.. triggering listener; %s", imageResult.getDataSource());
 
                                                 // Notify the listener that the header photo is ready, passing the fetched background.
-                                                notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(imageResult.a(),
+                                                notifyHeaderPhotoFor(MainActivity.this, new MainPortalFragment.MediaBackground(imageResult.getDrawable(),
                                                         getHeaderPhoto(),
                                                         getHeaderPhotoUserName(),
                                                         getHeaderPhotoUserUrl()));
 
                                                 // Update the account header's image in the drawer.
-                                                getAccountHeader(MainActivity.this).d(imageResult.a());
+                                                getAccountHeader(MainActivity.this).setBackground(imageResult.getDrawable());
 
                                                 ImageRequest.Listener.super.onSuccess(request, imageResult);
                                             }
@@ -1931,7 +1944,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             return;
         }
         if (mediaCallback == null) {
-            mediaCallback = new VideoFetchCallback(this);
+            mediaCallback = new VideoFetchListener(this);
         }
         PhotoFetcher.getInstance().requestVideo(AppUtils.randomString(searchKeywords), 0, mediaCallback);
     }
@@ -1989,39 +2002,39 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     public void updateDrawerBadges() {
         new Handler(Looper.getMainLooper()).post(() -> {
             int destinationsSize = AppDatabase.PlaceDao.count();
-            travelDestinationsItem.e0(String.valueOf(destinationsSize));
-            travelDestinationsItem.f0(destinationsSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(travelDestinationsItem);
+            travelDestinationsItem.withBadge(String.valueOf(destinationsSize));
+            travelDestinationsItem.withBadgeStyle(destinationsSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(travelDestinationsItem);
 
             int itinerariesSize = AppDatabase.TripDao.count();
-            generatedItinerariesItem.e0(String.valueOf(itinerariesSize));
-            generatedItinerariesItem.f0(itinerariesSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(generatedItinerariesItem);
+            generatedItinerariesItem.withBadge(String.valueOf(itinerariesSize));
+            generatedItinerariesItem.withBadgeStyle(itinerariesSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(generatedItinerariesItem);
 
             int flightResultsSize = FlightSearch.countSavedResults(this);
-            flightResultsItem.e0(String.valueOf(flightResultsSize));
-            flightResultsItem.f0(flightResultsSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(flightResultsItem);
+            flightResultsItem.withBadge(String.valueOf(flightResultsSize));
+            flightResultsItem.withBadgeStyle(flightResultsSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(flightResultsItem);
 
             int recommendationsSize = DestinationsRecommender.countSavedRecommendations(this);
-            recommendedDestinationsItem.e0(String.valueOf(recommendationsSize));
-            recommendedDestinationsItem.f0(recommendationsSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(recommendedDestinationsItem);
+            recommendedDestinationsItem.withBadge(String.valueOf(recommendationsSize));
+            recommendedDestinationsItem.withBadgeStyle(recommendationsSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(recommendedDestinationsItem);
 
             int placeSearchSize = AppDatabase.SearchDao.countRecent();
-            placeSearchItem.e0(String.valueOf(placeSearchSize));
-            placeSearchItem.f0(placeSearchSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(placeSearchItem);
+            placeSearchItem.withBadge(String.valueOf(placeSearchSize));
+            placeSearchItem.withBadgeStyle(placeSearchSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(placeSearchItem);
 
             int restaurantSearchSize = AppDatabase.SearchDao.countOld();
-            restaurantSearchItem.e0(String.valueOf(restaurantSearchSize));
-            restaurantSearchItem.f0(restaurantSearchSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(restaurantSearchItem);
+            restaurantSearchItem.withBadge(String.valueOf(restaurantSearchSize));
+            restaurantSearchItem.withBadgeStyle(restaurantSearchSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(restaurantSearchItem);
 
             int savedPlacesSize = AppDatabase.TripLocationDao.count();
-            savedPlacesItem.e0(String.valueOf(savedPlacesSize));
-            savedPlacesItem.f0(savedPlacesSize == 0 ? disabledIconTint : enabledIconTint);
-            drawer.z(savedPlacesItem);
+            savedPlacesItem.withBadge(String.valueOf(savedPlacesSize));
+            savedPlacesItem.withBadgeStyle(savedPlacesSize == 0 ? disabledIconTint : enabledIconTint);
+            drawer.updateItem(savedPlacesItem);
         });
     }
 
@@ -2049,7 +2062,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     }
 
     public boolean isDrawerOpen() {
-        return drawer.n();
+        return drawer.isDrawerOpen();
     }
 
     public void setHeaderPhotoListener(HeaderPhotoListener listener) {
@@ -2089,10 +2102,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // Check if onboarding should be shown
         if (!PrefsUtils.isOnboardingShown()) {
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> startMainContent())
-                    .a(new Intent(this, OnBoardingActivity2.class));
+                    .launch(new Intent(this, OnBoardingActivity2.class));
         } else if (!PrefsUtils.isLicenseAgreementAccepted()) {
             // Show EULA dialog after onboarding
-            EulaDialog.newInstance(() -> showMainContent(true)).O(getSupportFragmentManager(), "EULA");
+            EulaDialog.newInstance(() -> showMainContent(true)).show(getSupportFragmentManager(), "EULA");
         } else {
             // Skip onboarding/EULA, show main content directly
             startMainContent();
@@ -2104,7 +2117,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // registerLaunchers has to stay in onCreate.
         registerLaunchers();
 
-        getOnBackPressedDispatcher().i(this, new BackPressedCallback(this, true));
+        getOnBackPressedDispatcher().addCallback(this, new MainActivityBackCallback(this, true));
     }
 
     @Override
@@ -2302,24 +2315,24 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     public void setItineraryBadge(int count) {
         if (count == 0) {
-            z6.a_2 badge = binding.bottomNavigation.d(R.id.navTabItinerary);
+            BadgeDrawable badge = binding.bottomNavigation.getBadge(R.id.navTabItinerary);
             if (badge != null) {
-                badge.R(false);
+                badge.setVisible(false);
             }
             return;
         }
-        binding.bottomNavigation.e(R.id.navTabItinerary).Q(count);
+        binding.bottomNavigation.getOrCreateBadge(R.id.navTabItinerary).setNumber(count);
     }
 
     public void setPlannerBadge(int count) {
         if (count == 0) {
-            z6.a_2 badge = binding.bottomNavigation.d(R.id.navTabPlanner);
+            BadgeDrawable badge = binding.bottomNavigation.getBadge(R.id.navTabPlanner);
             if (badge != null) {
-                badge.R(false);
+                badge.setVisible(false);
             }
             return;
         }
-        binding.bottomNavigation.e(R.id.navTabPlanner).Q(count);
+        binding.bottomNavigation.getOrCreateBadge(R.id.navTabPlanner).setNumber(count);
     }
 
     /**

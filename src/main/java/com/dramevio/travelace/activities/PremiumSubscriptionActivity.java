@@ -127,7 +127,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		binding.contactSupportButton.setOnClickListener(v -> AppUtils.sendEmail(this, "support@contact.example", "Contact Wayfarer Team", "Premium Support Request"));
 		binding.privacyPolicyButton.setOnClickListener(v -> {
 			PolicyDialog dialog = PolicyDialog.newInstance(PolicyDialog.PolicyType.PRIVACY_POLICY);
-			dialog.O(getSupportFragmentManager(), "Privacy Policy");
+			dialog.show(getSupportFragmentManager(), "Privacy Policy");
 		});
 		binding.closeButton.setOnClickListener(v -> finish());
 
@@ -265,7 +265,7 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		binding.featuresRecyclerView.postDelayed(() -> {
 			// Scroll so that the feature row is in view
 			float toScrollToPosition = binding.featuresRecyclerView.getY() + binding.featuresRecyclerView.getChildAt(featureIndex).getY();
-			binding.scrollView.W(0, (int) toScrollToPosition);
+			binding.scrollView.smoothScrollTo(0, (int) toScrollToPosition);
 
 			// Highlight the feature after scrolling
 			new Handler(Looper.getMainLooper()).postDelayed(() -> {

@@ -429,7 +429,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void openPremium(View v) {
-        PremiumSubscriptionActivity.start(getContext(), 2);
+        PremiumSubscriptionActivity.startWithHighlight(getContext(), 2);
     }
 
     private void showRouteDirections(RouteInfo.RouteStep routeStep, String sourceName, DayActivity dayActivity, View v) {
@@ -986,7 +986,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 if (pointIndex == 0) {
                     //add custom
                     com.google.android.gms.maps.model.Marker marker = map.addMarker(PlaceCardUtils.createLodgingMarker(meal));
-                    marker.i("stay-location");
+                    marker.setTag("stay-location");
 
                     markers.add(marker);
                 } else {
@@ -1004,7 +1004,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         } else {
             //add custom
             com.google.android.gms.maps.model.Marker marker = map.addMarker(PlaceCardUtils.createLodgingMarker(meal));
-            marker.i("stay-location");
+            marker.setTag("stay-location");
 
             markers.add(marker);
             builder.include(meal.getLocation());
