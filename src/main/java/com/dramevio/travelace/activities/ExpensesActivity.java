@@ -19,14 +19,14 @@ import com.dramevio.travelace.business.adapters.ExpenseItemAdapter;
 import com.dramevio.travelace.dialogs.ExpenseEditorDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import util.FormatUtils;
+import app.imagery.CurrencyUtils;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 
 import java.util.HashMap;
 import java.util.List;
 
-import model.ExpenseData;
+import app.database.TravelDbHelper.Expenditure;
 
 import imaging.ImageLoader;
 import imaging.ImageRequest;
@@ -78,7 +78,7 @@ public abstract class ExpensesActivity extends AppCompatActivity {
     }
 
     protected void onExpenseSaved(long id) {
-        adapter.updateItem(id);
+        adapter.addExpense(id);
 
         // A count of 1 after the update is taken as the first expense added, so the empty card
         // gives way to the list.
@@ -91,16 +91,16 @@ public abstract class ExpensesActivity extends AppCompatActivity {
         SnackbarUtils.show(this, "Expense saved successfully");
     }
 
-    protected void setupExpenseList(List<ExpenseData.ExpenseItem> expenses) {
-        adapter = new ExpenseItemAdapter(this, expenses, new ExpenseItemAdapter.OnExpenseChangeListener() {
-            @Override public void onExpensesChanged() {
+    protected void setupExpenseList(List<Expenditure> expenses) {
+        adapter = new ExpenseItemAdapter(this, expenses, new ExpenseItemAdapter.ExpenseListener() {
+            @Override public void onExpenseDeleted() {
                 dataChanged = true;
                 updateTotal();
             }
 
-            @Override public void onEditRequested(ExpenseData.ExpenseItem item) {
-                ExpenseEditorDialog.newInstance("Edit Expense", item)
-                        .A(getSupportFragmentManager(), "Edit Expense");
+            @Override public void onExpenseClicked(Expenditure item) {
+                ExpenseEditorDialog.newInstanceForEdit("Edit Expense", item)
+                        .show(getSupportFragmentManager(), "Edit Expense");
             }
         });
 
@@ -154,10 +154,10 @@ public abstract class ExpensesActivity extends AppCompatActivity {
         float total = 0;
         ExpenseItemAdapter adapter = (ExpenseItemAdapter) recyclerView.getAdapter();
 
-        for(ExpenseData.ExpenseItem item : adapter.getItems())
+        for(Expenditure item : adapter.getExpenses())
             total += item.amount;
 
-        tvTotal.setText(FormatUtils.format(total));
+        tvTotal.setText(CurrencyUtils.formatCurrency(total));
     }
 
     @Override public void onBackPressed() {

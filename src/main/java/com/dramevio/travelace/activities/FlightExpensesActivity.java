@@ -1,7 +1,5 @@
 package com.dramevio.travelace.activities;
 
-import base.ExpenseActivityBase;
-
 import app.util.SnackbarUtils;
 
 import app.database.AppDatabase;
@@ -15,32 +13,32 @@ import com.dramevio.travelace.dialogs.ExpenseEditorDialog;
  * Expense list for the FLIGHTS category. All storage and list behaviour comes from
  * ExpenseActivityBase.
  */
-public class FlightExpensesActivity extends ExpenseActivityBase implements ExpenseEditorDialog.OnSaveExpenseListener {
+public class FlightExpensesActivity extends ExpensesActivity implements ExpenseEditorDialog.OnSaveExpenseListener {
 
     @Override
     public void onSaveExpense(double amount, String description, Long expenseId) {
         // A null id means a new item, which is inserted under this trip and category. Otherwise
         // the existing item is updated in place.
         if (expenseId == null) {
-            addExpense(AppDatabase.CostDao.insert(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.FLIGHTS, amount, description));
+            onExpenseSaved(AppDatabase.CostDao.insert(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.FLIGHTS, amount, description));
         } else {
-            expenseStore.updateExpense(expenseId, amount, description);
+            adapter.updateExpense(expenseId, amount, description);
             // This is set only on the update path, and the list is refreshed after either path.
-            itemsChanged = true;
+            dataChanged = true;
             SnackbarUtils.showShortSnackbar(this, "Item has been successfully updated");
         }
 
-        refreshList();
+        updateTotal();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupScreen("Flight", new String[] { "commercial jet", "airport", "flight tickets" });
+        initScreen("Flight", new String[] { "commercial jet", "airport", "flight tickets" });
 
         // Load expense items
-        loadExpenses(AppDatabase.CostDao.findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.FLIGHTS));
+        setupExpenseList(AppDatabase.CostDao.findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.FLIGHTS));
 
         addButton.setOnClickListener(v ->
             ExpenseEditorDialog.newInstance("Flight Expense").show(getSupportFragmentManager(), "New Expense")

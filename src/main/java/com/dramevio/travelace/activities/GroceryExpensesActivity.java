@@ -1,7 +1,5 @@
 package com.dramevio.travelace.activities;
 
-import base.ExpenseActivityBase;
-
 import app.util.SnackbarUtils;
 
 import app.database.AppDatabase;
@@ -15,32 +13,32 @@ import com.dramevio.travelace.dialogs.ExpenseEditorDialog;
  * Expense list for the GROCERIES category. It follows the same save and load pattern as the other
  * category screens.
  */
-public class GroceryExpensesActivity extends ExpenseActivityBase implements ExpenseEditorDialog.OnSaveExpenseListener {
+public class GroceryExpensesActivity extends ExpensesActivity implements ExpenseEditorDialog.OnSaveExpenseListener {
 
     @Override
     public void onSaveExpense(double amount, String description, Long expenseId) {
         // A null id means a new item, which is inserted under this trip and category. Otherwise
         // the existing item is updated in place.
         if (expenseId == null) {
-            addExpense(AppDatabase.CostDao.insert(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.GROCERIES, amount, description));
+            onExpenseSaved(AppDatabase.CostDao.insert(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.GROCERIES, amount, description));
         } else {
-            expenseStore.updateExpense(expenseId, amount, description);
+            adapter.updateExpense(expenseId, amount, description);
             // This is set only on the update path, and the list is refreshed after either path.
-            itemsChanged = true;
+            dataChanged = true;
             SnackbarUtils.showShortSnackbar(this, "Item has been successfully updated");
         }
 
-        refreshList();
+        updateTotal();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupScreen("Grocery", new String[] { "grocery", "supermarket", "vegetables" });
+        initScreen("Grocery", new String[] { "grocery", "supermarket", "vegetables" });
 
         // Load expense items
-        loadExpenses(AppDatabase.CostDao.findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.GROCERIES));
+        setupExpenseList(AppDatabase.CostDao.findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.GROCERIES));
 
         addButton.setOnClickListener(v ->
             ExpenseEditorDialog.newInstance("Grocery Expense").show(getSupportFragmentManager(), "New Expense")

@@ -1,7 +1,5 @@
 package com.dramevio.travelace.activities;
 
-import base.ExpenseActivityBase;
-
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
 
@@ -11,34 +9,34 @@ import android.os.Bundle;
 
 import com.dramevio.travelace.dialogs.ExpenseEditorDialog;
 
-public class LodgingExpensesActivity extends ExpenseActivityBase implements ExpenseEditorDialog.OnSaveExpenseListener {
+public class LodgingExpensesActivity extends ExpensesActivity implements ExpenseEditorDialog.OnSaveExpenseListener {
 
     @Override
     public void onSaveExpense(double amount, String description, Long expenseID) {
         // A null id means a new entry. An existing id is updated in place.
         if (expenseID == null) {
             // add new entry
-            long new_id = AppDatabase.CostDao.insert(tripId, TravelDbHelper.Expenditure.ExpenseType.LODGING,
+            long new_id = AppDatabase.CostDao.insert(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.LODGING,
                             amount, description);
             // The insert path reports the new id to onItemAdded.
-            onItemAdded(new_id);
+            onExpenseSaved(new_id);
         } else {
             // update existing entry
-            costDao.updateExpense(expenseID, amount, description);
+            adapter.updateExpense(expenseID, amount, description);
             // Only the update path sets dataChanged directly.
             dataChanged = true;
             SnackbarUtils.showShortSnackbar(this, "Item has been successfully updated");
         }
         // Both paths reload the list afterwards.
-        refreshList();
+        updateTotal();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Category name followed by related keywords.
-        setupCategory("Lodging", new String[]{"lodging", "accommodation", "hotels"});
-        showItems(AppDatabase.CostDao.findByType(tripId, TravelDbHelper.Expenditure.ExpenseType.LODGING));
+        initScreen("Lodging", new String[]{"lodging", "accommodation", "hotels"});
+        setupExpenseList(AppDatabase.CostDao.findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.LODGING));
 
         LodgingExpensesActivity me = this;
         // The activity itself implements OnSaveExpenseListener; saves end up in onSaveExpense.

@@ -1,7 +1,5 @@
 package com.dramevio.travelace.activities;
 
-import expenses.ExpenseActivityBase;
-
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
 
@@ -11,37 +9,37 @@ import android.os.Bundle;
 
 import com.dramevio.travelace.dialogs.ExpenseEditorDialog;
 
-public class ShoppingExpensesActivity extends ExpenseActivityBase implements ExpenseEditorDialog.OnSaveExpenseListener {
+public class ShoppingExpensesActivity extends ExpensesActivity implements ExpenseEditorDialog.OnSaveExpenseListener {
     @Override
     public void onSaveExpense(double cost, String name, Long id) {
         // A null id means a new item from the "add" button; otherwise it is an edit of an existing
         // expense.
         if(id == null) {
-            onExpenseInserted(AppDatabase.CostDao.insert(
+            onExpenseSaved(AppDatabase.CostDao.insert(
                     tripPlanId,
                     TravelDbHelper.Expenditure.ExpenseType.SHOPPING,
                     cost,
                     name
             ));
         } else {
-            expenseStore.updateExpense(id, cost, name);
+            adapter.updateExpense(id, cost, name);
             // Marks the list as changed so the base class can report the edit.
             dataChanged = true;
             SnackbarUtils.showShortSnackbar(this, "Item has been successfully updated");
         }
         // Runs on both the insert and the update path so the list reflects the save.
-        refreshList();
+        updateTotal();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The second argument lists the search keywords for this category.
-        setupCategory(
+        initScreen(
                 "Shopping",
                 new String[] {"shopping", "shopping mall"}
         );
-        showExpenses(AppDatabase.CostDao
+        setupExpenseList(AppDatabase.CostDao
                 .findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.SHOPPING));
 
         addExpenseButton.setOnClickListener(v -> {

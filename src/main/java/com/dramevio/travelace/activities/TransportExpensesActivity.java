@@ -2,7 +2,6 @@ package com.dramevio.travelace.activities;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.Expenditure;
-import app.expenses.ExpenseActivityBase;
 import app.util.SnackbarUtils;
 
 import android.os.Bundle;
@@ -17,7 +16,7 @@ import java.util.List;
  * Expense list fixed to the TRANSPORT type. The editor dialog saves back through onSaveExpense.
  */
 public class TransportExpensesActivity
-        extends ExpenseActivityBase
+        extends ExpensesActivity
         implements ExpenseEditorDialog.OnSaveExpenseListener {
 
     @Override
@@ -25,35 +24,35 @@ public class TransportExpensesActivity
         // A null itemId means a new expense, so a row is inserted and added to the list. Otherwise
         // the existing row is updated and changed is set here.
         if (itemId == null) {
-            addExpense(AppDatabase.CostDao.insert(
+            onExpenseSaved(AppDatabase.CostDao.insert(
                     tripPlanId,
                     Expenditure.ExpenseType.TRANSPORT,
                     amount,
                     title));
         }
         else {
-            expenseAdapter.updateExpense(itemId, amount, title);
-            changed = true;
+            adapter.updateExpense(itemId, amount, title);
+            dataChanged = true;
             SnackbarUtils.showShortSnackbar(
                     this,
                     "Item has been successfully updated");
         }
 
         // The editor closes on both paths.
-        exitEditor();
+        updateTotal();
     }
 
     @Override
     protected void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
 
-        setupHeader("Transport", new String[] {"taxi", "transport", "train", "underground", "drive"});
+        initScreen("Transport", new String[] {"taxi", "transport", "train", "underground", "drive"});
 
         List<Expenditure> expenses = AppDatabase.CostDao.findByType(
                 tripPlanId,
                 Expenditure.ExpenseType.TRANSPORT);
 
-        showExpenses(expenses);
+        setupExpenseList(expenses);
 
         TransportExpensesActivity activity = this;
 
