@@ -2,7 +2,7 @@ package com.dramevio.travelace.activities;
 
 import listeners.DayActivityListener;
 
-import adapters.ItineraryAdapter;
+import app.adapters.ItineraryAdapter2;
 import app.imagery.CurrencyUtils;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
@@ -20,8 +20,8 @@ import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
-import view.ViewCompat;
-import view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
@@ -212,7 +212,7 @@ public class DayActivitiesExpensesActivity
         // Must run before the adapter is built, because it creates tripExpenses.
         setupBarChart();
 
-        ItineraryAdapter itineraryAdapter = new ItineraryAdapter(tripExpenses.getPlan().getActiveDayPlans(),
+        ItineraryAdapter2 itineraryAdapter = new ItineraryAdapter2(tripExpenses.getPlan().getActiveDayPlans(),
                 new DayActivityListener(this));
 
         // Checked once at creation: an empty list shows the card instead of the list.

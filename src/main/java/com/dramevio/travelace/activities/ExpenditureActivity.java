@@ -1,11 +1,11 @@
 package com.dramevio.travelace.activities;
 
-import res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import androidx.core.graphics.Insets;
 
-import view.ViewCompat;
-import view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
@@ -30,9 +30,9 @@ import app.util.SnackbarUtils;
 import app.util.FontUtils;
 import app.util.GroupUtils;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,12 +20,12 @@ public class ExpensesActivity_ViewBinding implements Unbinder {
   public ExpensesActivity_ViewBinding(ExpensesActivity target, View source) {
     this.target = target;
 
-    target.ivHdr = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivHdr, "field 'ivHdr'", ImageView.class);
-    target.tvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvTotal = ViewBindingUtils.findRequiredViewAsType(source, R.id.tvTotal, "field 'tvTotal'", TextView.class);
-    target.cvNoExpenses = ViewBindingUtils.findRequiredViewAsType(source, R.id.cvNoExpenses, "field 'cvNoExpenses'", CardView.class);
-    target.recyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.btnAddExpense = ViewBindingUtils.findRequiredViewAsType(source, R.id.btnAddExpense, "field 'btnAddExpense'", FloatingActionButton.class);
+    target.ivHdr = Utils.findRequiredViewAsType(source, R.id.ivHdr, "field 'ivHdr'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tvTotal, "field 'tvTotal'", TextView.class);
+    target.cvNoExpenses = Utils.findRequiredViewAsType(source, R.id.cvNoExpenses, "field 'cvNoExpenses'", CardView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.btnAddExpense = Utils.findRequiredViewAsType(source, R.id.btnAddExpense, "field 'btnAddExpense'", FloatingActionButton.class);
   }
 
   @Override

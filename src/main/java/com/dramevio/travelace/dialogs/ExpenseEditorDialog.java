@@ -34,19 +34,19 @@ import com.google.android.material.textfield.TextInputLayout;
  * marks an edit.
  */
 public class ExpenseEditorDialog extends DialogFragment {
-    @BindView
+    @BindView(R.id.tvSubtitle)
     TextView tvSubtitle;
 
-    @BindView
+    @BindView(R.id.etDescription)
     EditText etDescription;
-    @BindView
+    @BindView(R.id.etAmount)
     EditText etAmount;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button btnCancel;
-    @BindView
+    @BindView(R.id.btnSave)
     Button btnSave;
 
-    @BindView
+    @BindView(R.id.til_amount)
     TextInputLayout til_amount;
 
     private OnSaveExpenseListener listener;

@@ -135,11 +135,11 @@ public class ExpenseItemAdapter extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_expenditure_amount)
         TextView tvExpenditureAmount;
-        @BindView
+        @BindView(R.id.tv_expenditure_description)
         TextView tvExpenditureDescription;
-        @BindView
+        @BindView(R.id.iv_delete)
         ImageView ivDelete;
 
 
