@@ -1,0 +1,169 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.AppDatabase;
+import app.database.TravelDbHelper.Expenditure;
+import app.database.TravelDbHelper.Expenditure.ExpenseType;
+import app.imagery.CurrencyUtils;
+
+import com.dramevio.travelace.R;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The trip spending screens started the way the trip screens start them (an Intent with the
+ * "tripPlanId" extra): the overview's totals, pie chart and budget warnings, and recording an
+ * expense on a category screen through its editor dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExpensesTest {
+
+    private long tripId;
+
+    @Before
+    public void setUp() {
+        AppDatabase.reset();
+        long start = TripsFixture.startOfToday();
+        tripId = TripsFixture.insertTrip("Paris week", start, start + 2 * TripsFixture.DAY);
+    }
+
+    private ExpenditureActivity startOverview() {
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        return Robolectric.buildActivity(ExpenditureActivity.class, intent).setup().get();
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void overviewShowsTotalsPerCategoryAndTheirPie() {
+        AppDatabase.CostDao.insert(tripId, ExpenseType.FLIGHTS, 300, "Flights to Paris");
+        AppDatabase.CostDao.insert(tripId, ExpenseType.LODGING, 500, "Hotel");
+        AppDatabase.CostDao.insert(tripId, ExpenseType.LODGING, 100, "Hostel");
+        AppDatabase.CostDao.insert(tripId, ExpenseType.SHOPPING, 100, "Souvenirs");
+
+        ExpenditureActivity activity = startOverview();
+
+        assertEquals(CurrencyUtils.formatCurrency(300), text(activity, R.id.flightAmount));
+        assertEquals(CurrencyUtils.formatCurrency(600), text(activity, R.id.lodgingAmount));
+        assertEquals(CurrencyUtils.formatCurrency(100), text(activity, R.id.shoppingAmount));
+        assertEquals(CurrencyUtils.formatCurrency(0), text(activity, R.id.otherAmount));
+        assertEquals(CurrencyUtils.formatCurrency(1000), text(activity, R.id.grandTotalAmount));
+
+        PieData pie = ((PieChart) activity.findViewById(R.id.pieChart)).getData();
+        assertEquals(8, pie.getDataSet().getEntryCount());
+        assertEquals(1000f, pie.getYValueSum(), 0.001f);
+        assertEquals("Lodging", pie.getDataSet().getEntryForIndex(1).getLabel());
+    }
+
+    @Test
+    public void budgetWarningsAtSeventyAndHundredPercent() {
+        AppDatabase.TripPlanDao.setBudget(tripId, 1000);
+
+        // 60 %: no warning.
+        AppDatabase.CostDao.insert(tripId, ExpenseType.OTHER, 600, "Tickets");
+        ExpenditureActivity activity = startOverview();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.budgetCard).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.overBudgetText).getVisibility());
+
+        // 80 %: past the 70 % mark, still no exceeded text.
+        AppDatabase.CostDao.insert(tripId, ExpenseType.OTHER, 200, "Museum");
+        activity = startOverview();
+        assertEquals(View.GONE, activity.findViewById(R.id.overBudgetText).getVisibility());
+
+        // 120 %: the budget is exceeded by 200.
+        AppDatabase.CostDao.insert(tripId, ExpenseType.OTHER, 400, "Dinner");
+        activity = startOverview();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.overBudgetText).getVisibility());
+        assertTrue(text(activity, R.id.overBudgetText)
+                .contains(CurrencyUtils.formatCurrencyWithoutCents(200)));
+    }
+
+    @Test
+    public void noBudgetHidesTheBudgetCard() {
+        ExpenditureActivity activity = startOverview();
+        assertEquals(View.GONE, activity.findViewById(R.id.budgetCard).getVisibility());
+    }
+
+    @Test
+    public void categoryButtonOpensItsExpenseScreen() {
+        ExpenditureActivity activity = startOverview();
+        activity.findViewById(R.id.lodgingButton).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(LodgingExpensesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(tripId, next.getLongExtra("tripPlanId", -1));
+    }
+
+    @Test
+    public void recordAndEditAnExpenseThroughTheEditor() {
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TransportExpensesActivity activity =
+                Robolectric.buildActivity(TransportExpensesActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cvNoExpenses).getVisibility());
+
+        activity.findViewById(R.id.btnAddExpense).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment editor = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("New Expense");
+        assertNotNull(editor);
+        View dialogView = editor.getView();
+        ((EditText) dialogView.findViewById(R.id.etAmount)).setText("42.5");
+        ((EditText) dialogView.findViewById(R.id.etDescription)).setText("Train to Versailles");
+        dialogView.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<?> stored = AppDatabase.CostDao.findByType(tripId, ExpenseType.TRANSPORT);
+        assertEquals(1, stored.size());
+        Expenditure saved = (Expenditure) stored.get(0);
+        assertEquals(42.5, saved.amount, 0.001);
+        assertEquals("Train to Versailles", saved.description);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.cvNoExpenses).getVisibility());
+        assertEquals(CurrencyUtils.formatCurrency(42.5), text(activity, R.id.tvTotal));
+
+        // Editing keeps the row and its type, and the total follows.
+        activity.onSaveExpense(50, "Train and back", saved.id);
+        Expenditure edited = AppDatabase.CostDao.findById(saved.id);
+        assertEquals(50, edited.amount, 0.001);
+        assertEquals(ExpenseType.TRANSPORT, edited.type);
+        assertEquals(CurrencyUtils.formatCurrency(50), text(activity, R.id.tvTotal));
+    }
+
+    @Test
+    public void categoryTotalsStayApart() {
+        AppDatabase.CostDao.insert(tripId, ExpenseType.GROCERIES, 20, "Bread");
+        AppDatabase.CostDao.insert(tripId, ExpenseType.GROCERIES, 15.25, "Cheese");
+        AppDatabase.CostDao.insert(tripId, ExpenseType.FOOD_AND_DINING, 80, "Bistro");
+
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        GroceryExpensesActivity activity =
+                Robolectric.buildActivity(GroceryExpensesActivity.class, intent).setup().get();
+
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(CurrencyUtils.formatCurrency(35.25), text(activity, R.id.tvTotal));
+        assertEquals(35.25, AppDatabase.CostDao.sumByType(tripId, ExpenseType.GROCERIES), 0.001);
+    }
+}
