@@ -1246,7 +1246,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
                     lookup.fragment.binding.labelTen.setTextColor(ContextCompat.getColor(lookup.activity, R.color.coolBlue));
                     lookup.fragment.binding.labelTen.setOnClickListener((v) ->
-                            CurrencyConverterActivity.start(lookup.fragment.getActivity(), selectedCode, destCode));
+                            CurrencyConverterActivity.launch(lookup.fragment.getActivity(), selectedCode, destCode));
 
                     lookup.fragment.currencyShimmer.b();
                 });

@@ -2,8 +2,8 @@ package com.dramevio.travelace.activities;
 
 import app.adapters.ChecklistAdapter;
 
-import core.ViewCompat;
-import core.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import androidx.core.graphics.Insets;
 
@@ -12,7 +12,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.ChecklistItem;
@@ -278,6 +278,6 @@ public class CheckListActivity extends AppCompatActivity {
         }
         adapter.addItem(id);
         // Scrolls to the new last position, which is count - 1 after the add.
-        binding.itemList.H1(adapter.getItemCount()-1);
+        binding.itemList.smoothScrollToPosition(adapter.getItemCount()-1);
     }
 }

@@ -11,14 +11,14 @@ import com.dramevio.travelace.activities.TravelDestinationActivity;
 
 import utils.ViewUtils2;
 
-import api.CurrencyService;
+import app.imagery.CurrencyUtils;
 
 /**
  * Stores the destination-currency rate as budgetMultiplier. If costs are already shown, the
  * adapter gets the rate and the costs reload for the selected style (tag "1"). Otherwise an
  * adapter created later picks the multiplier up when it is constructed.
  */
-class CurrencyRateCallback implements CurrencyService.RateCallback {
+class CurrencyRateCallback implements CurrencyUtils.RateCallback {
 
     final DestinationInfoCallback callback;
     final String localCurrency;
@@ -33,7 +33,7 @@ class CurrencyRateCallback implements CurrencyService.RateCallback {
     }
 
     @Override
-    public void onSuccess(double rate) {
+    public void onRate(double rate) {
         //get the currency rate
 
         callback.fragment.budgetMultiplier = (float) rate;
@@ -56,7 +56,7 @@ class CurrencyRateCallback implements CurrencyService.RateCallback {
     }
 
     private void openCurrencyConverter(String from, String to, View v) {
-        CurrencyConverterActivity.start(callback.fragment.getActivity(), from, to);
+        CurrencyConverterActivity.launch(callback.fragment.getActivity(), from, to);
     }
 
     @Override
@@ -67,6 +67,6 @@ class CurrencyRateCallback implements CurrencyService.RateCallback {
         callback.fragment.tvCurrency.setTextColor(0xFF666666);
         callback.fragment.currencyShimmer.b();
 
-        bn.a_2.d("setupUI: api call failed for country %s", countryName);
+        timber.log.Timber.d("setupUI: api call failed for country %s", countryName);
     }
 }
