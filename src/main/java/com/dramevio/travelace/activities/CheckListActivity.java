@@ -125,12 +125,12 @@ public class CheckListActivity extends AppCompatActivity {
         //update has changes flag
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 hasChanges = true;
             }
 
             @Override
-            public void f(int fromPosition, int toPosition) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 hasChanges = true;
             }
         });

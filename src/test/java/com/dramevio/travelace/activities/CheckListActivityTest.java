@@ -1,0 +1,106 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.AppDatabase;
+import app.database.TravelDbHelper.ChecklistItem;
+
+import com.dramevio.travelace.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The packing checklist, started as the trip screen starts it (launchFromActivity: an Intent with
+ * "tripPlanId"): items shown with their saved state, a suggestion chip added as an item, an item
+ * checked, and the result the trip screen reads on back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckListActivityTest {
+
+    private long tripId;
+
+    @Before
+    public void setUp() {
+        AppDatabase.reset();
+        long start = TripsFixture.startOfToday();
+        tripId = TripsFixture.insertTrip("Lisbon", start, start + TripsFixture.DAY);
+    }
+
+    private ActivityController<CheckListActivity> start() {
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        return Robolectric.buildActivity(CheckListActivity.class, intent).setup();
+    }
+
+    private static RecyclerView list(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.itemList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void checkingAnItemIsKeptAndShownOnTheNextOpen() {
+        long passport = AppDatabase.ChecklistDao.insert(tripId, "Passport");
+        AppDatabase.ChecklistDao.insert(tripId, "Sunscreen");
+
+        CheckListActivity activity = start().get();
+        RecyclerView list = list(activity);
+        assertEquals(2, list.getAdapter().getItemCount());
+        CheckBox first = list.getChildAt(0).findViewById(R.id.checkBox);
+        first.performClick();
+        assertTrue(AppDatabase.ChecklistDao.findById(passport).checked);
+
+        CheckListActivity again = start().get();
+        CheckBox reopened = list(again).getChildAt(0).findViewById(R.id.checkBox);
+        assertTrue(reopened.isChecked());
+
+        reopened.performClick();
+        assertFalse(AppDatabase.ChecklistDao.findById(passport).checked);
+    }
+
+    @Test
+    public void suggestionChipAddsItemAndBackReportsTheCount() {
+        ActivityController<CheckListActivity> controller = start();
+        CheckListActivity activity = controller.get();
+        ViewGroup footer = activity.findViewById(R.id.footerLayout);
+        int chips = footer.getChildCount();
+        TextView chip = (TextView) ((ViewGroup) footer.getChildAt(0)).getChildAt(0);
+        chip.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(chips - 1, footer.getChildCount());
+        assertEquals(1, AppDatabase.ChecklistDao.countByTrip(tripId));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.itemList).getVisibility());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+        assertEquals(1, org.robolectric.Shadows.shadowOf(activity).getResultIntent().getIntExtra("itemCount", 0));
+    }
+
+    @Test
+    public void deletingAnItemRemovesItFromTheTrip() {
+        AppDatabase.ChecklistDao.insert(tripId, "Adapters");
+        CheckListActivity activity = start().get();
+        RecyclerView list = list(activity);
+        list.getChildAt(0).findViewById(R.id.deleteButton).performClick();
+        assertEquals(0, AppDatabase.ChecklistDao.countByTrip(tripId));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
