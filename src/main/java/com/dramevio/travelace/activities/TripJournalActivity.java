@@ -154,7 +154,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                         if (data != null) {
                             LatLng location = data.getParcelableExtra("pickedLocation");
                             if (pendingLocationEntryId == -1) {
-                                JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", false, location).O(getSupportFragmentManager(), "Add Journal Entry");
+                                JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", false, location).show(getSupportFragmentManager(), "Add Journal Entry");
                             } else {
                                 AppDatabase.PhotoDao.updateLocation(pendingLocationEntryId, location);
                                 int index = this.journalAdapter.updateEntry(pendingLocationEntryId,
@@ -197,7 +197,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         if (AppUtils.saveCompressedImage(this, this.photoUri, bitmap, tmpFilePath)) {
             // no pending entry: open a new entry dialog with the photo
             if (this.pendingPhotoEntryId == -1) {
-                JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", true, null).O(getSupportFragmentManager(), "Add Journal Entry");
+                JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", true, null).show(getSupportFragmentManager(), "Add Journal Entry");
             } else {
                 // Stores one temporary image for the pending entry. The image count in the
                 // database is raised next to match it.
@@ -224,7 +224,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         binding.recyclerView.setAdapter(journalAdapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        binding.fabsMenu.m(binding.recyclerView);
+        binding.fabsMenu.attachToRecyclerView(binding.recyclerView);
 
         // No drag directions, and only left swipes are reported.
         SwipeTouchCallback swipeTouchCallback = new SwipeTouchCallback(0, ItemTouchHelper.LEFT, this);
@@ -334,22 +334,22 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         });
 
         binding.fabThird.setOnClickListener(view -> {
-            binding.fabsMenu.n();
-            JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", false, null).O(getSupportFragmentManager(), "Add Journal Entry");
+            binding.fabsMenu.collapse();
+            JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", false, null).show(getSupportFragmentManager(), "Add Journal Entry");
         });
 
         binding.fabFourth.setOnClickListener(view -> {
-            binding.fabsMenu.n();
+            binding.fabsMenu.collapse();
             photoUri = AppUtils.prepareJournalPhoto(this, imageCaptureLauncher, cameraPermissionLauncher);
         });
 
         binding.fabFirst.setOnClickListener(view -> {
-            binding.fabsMenu.n();
+            binding.fabsMenu.collapse();
             AppUtils.pickImage(this, galleryLauncher, galleryPermissionLauncher);
         });
 
         binding.fabSecond.setOnClickListener(view -> {
-            binding.fabsMenu.n();
+            binding.fabsMenu.collapse();
             LocationPickerActivity.launch(this, locationPickerLauncher, tripLocation);
         });
 
@@ -401,7 +401,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
 
     @Override
     public void onOpen(long entryId) {
-        JournalEntryDialogFragment.newEditInstance(tripTitle, entryId).O(getSupportFragmentManager(), "Edit Journal Entry");
+        JournalEntryDialogFragment.newEditInstance(tripTitle, entryId).show(getSupportFragmentManager(), "Edit Journal Entry");
     }
 
     /**
@@ -455,13 +455,13 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                             "comments and location information will be completely erased. " +
                             "This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
                         // remove entry from data set
-                        final TravelDbHelper.JournalItem journalItem = this.journalAdapter.getEntry(holder.getBindingAdapterPosition());
+                        final TravelDbHelper.JournalEntry journalItem = this.journalAdapter.getEntry(holder.getBindingAdapterPosition());
                         // The entry is removed from the list first, then its row and image files
                         // are deleted. The file deletion result is only logged.
                         this.journalAdapter.removeEntry(journalItem.id);
 
                         // delete entry from database and its image files
-                        AppDatabase.PhotoDao.delete(journalItem.id);
+                        AppDatabase.PhotoDao.deleteById(journalItem.id);
                         Logger.d("deleting journal image files");
                         Logger.d("image files deleted: %s", TripFileIo.deleteJournalImages(MainApplication.getAppContext(), journalItem.id));
                     });

@@ -1,0 +1,117 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.AppDatabase;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The trip journal, started as the trip screen starts it (startWithLauncher: an Intent with
+ * "tripPlanId"): entries listed by date; swiping an entry away and confirming deletes it with its
+ * photo files and leaves other entries and their photos alone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TripJournalActivityTest {
+
+    private long tripId;
+
+    @Before
+    public void setUp() {
+        AppDatabase.reset();
+        long start = TripsFixture.startOfToday();
+        tripId = TripsFixture.insertTrip("Kyoto", start, start + TripsFixture.DAY);
+    }
+
+    private static File photo(long entryId, int n) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir, "journal_photos");
+        dir.mkdirs();
+        File file = new File(dir, "journal_img_" + entryId + "_" + n + ".jpg");
+        assertTrue(file.createNewFile());
+        return file;
+    }
+
+    /** The journal's list (the layout names its views by number). */
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void swipeDeletesTheEntryWithItsPhotosOnly() throws Exception {
+        long temple = AppDatabase.PhotoDao.insert(tripId, -1, "Temple", "Golden pavilion", 2, null);
+        long market = AppDatabase.PhotoDao.insert(tripId, -1, "Market", "Nishiki", 1, null);
+        File templePhoto1 = photo(temple, 1);
+        File templePhoto2 = photo(temple, 2);
+        File marketPhoto = photo(market, 1);
+
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
+        RecyclerView list = findList(activity.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+
+        RecyclerView.ViewHolder templeRow = null;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder instanceof app.adapters.JournalEntryAdapter.JournalEntryViewHolder
+                    && ((app.adapters.JournalEntryAdapter) list.getAdapter()).getEntry(i).id == temple) {
+                templeRow = holder;
+            }
+        }
+        assertNotNull(templeRow);
+
+        activity.onSwiped(templeRow, ItemTouchHelper.LEFT, templeRow.getBindingAdapterPosition());
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm instanceof AlertDialog) {
+            ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+
+        assertNull(AppDatabase.PhotoDao.findById(temple));
+        assertNotNull(AppDatabase.PhotoDao.findById(market));
+        assertFalse(templePhoto1.exists());
+        assertFalse(templePhoto2.exists());
+        assertTrue(marketPhoto.exists());
+        assertEquals(1, AppDatabase.PhotoDao.countByTrip(tripId));
+    }
+
+    @Test
+    public void emptyJournalShowsTheTripCard() {
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
+        assertEquals(View.GONE, findList(activity.getWindow().getDecorView()).getVisibility());
+    }
+}
