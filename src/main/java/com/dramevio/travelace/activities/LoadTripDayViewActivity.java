@@ -13,7 +13,7 @@ import app.util.GroupUtils;
 
 import bindings.TripDayBinding;
 
-import dialog.ExpensesDialog.ExpensesListener;
+import com.dramevio.travelace.dialogs.DayActivityExpensesManagerDialog.ExpensesListener;
 
 import trip.planner.ui.DayPlanFragment;
 

@@ -25,7 +25,7 @@ import app.util.GroupUtils;
 import app.ui.binding.MapPanelBinding;
 import app.ui.binding.StepperScreenBinding;
 
-import dialog.ExpensesDialog.ExpensesListener;
+import com.dramevio.travelace.dialogs.DayActivityExpensesManagerDialog.ExpensesListener;
 
 import appbar.AppBarStateListener;
 

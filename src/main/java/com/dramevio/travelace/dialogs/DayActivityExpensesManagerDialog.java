@@ -25,20 +25,20 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.adapters.DayActivityExpenseItemAdapter;
 
-import model.TripPlan;
+import app.itinerary.Itinerary;
 import app.util.GroupUtils;
 import util.ViewUtils2;
 
 import java.util.List;
 
-import data.Database;
-import data.ExpenseData;
+import app.database.AppDatabase;
+import app.database.TravelDbHelper.DayActivityExpenditure;
 
 import app.logging.Logger;
 
 /**
  * Full-screen dialog that lists the expenses of one day activity and adds new ones. The host is
- * told of each total change only if its context implements ExpenseChangeListener.
+ * told of each total change only if its context implements ExpensesListener.
  */
 public class DayActivityExpensesManagerDialog extends DialogFragment {
 
@@ -58,7 +58,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
     EditText etDescription;
 
     private double total = 0.0;
-    private ExpenseChangeListener listener;
+    private ExpensesListener listener;
 
     /**
      * Runs from the adapter callback. The total is rebuilt from the shared list before the
@@ -67,7 +67,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
     private void notifyTotalChanged(List expenses, long id) {
         updateTotal(expenses);
         if (listener != null) {
-            listener.onExpenditureChanged(id, total);
+            listener.onDayActivityExpensesAmountUpdated(id, total);
         }
     }
 
@@ -87,7 +87,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
         }
         // updateTotal below reads the list object given to the adapter, so the new row is counted
         // only if adapter.add stores it into that same list.
-        adapter.add(Database.ExpenseManager.addExpense(
+        adapter.addExpense(AppDatabase.ExpenseDao.insert(
                 id,
                 etAmount.getText().toString().isEmpty() ? 0 : Double.valueOf(etAmount.getText().toString()),
                 description));
@@ -110,7 +110,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
         // Focus goes to the root so that neither cleared field keeps it.
         container.requestFocus();
         if (listener != null) {
-            listener.onExpenditureChanged(id, total);
+            listener.onDayActivityExpensesAmountUpdated(id, total);
         }
     }
 
@@ -118,10 +118,10 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
      * Id and title travel in the arguments so that they survive fragment recreation. The keys must
      * match those read in onCreateView.
      */
-    public static DayActivityExpensesManagerDialog newInstance(TripPlan.DayActivity dayActivity) {
+    public static DayActivityExpensesManagerDialog newInstance(Itinerary.Activity2 dayActivity) {
         Bundle bundle = new Bundle();
         bundle.putLong("dayActivityId", dayActivity.id);
-        bundle.putString("dayActivityTitle", dayActivity.title);
+        bundle.putString("dayActivityTitle", dayActivity.name);
         DayActivityExpensesManagerDialog fragment = new DayActivityExpensesManagerDialog();
         fragment.setArguments(bundle);
         return fragment;
@@ -131,9 +131,9 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
      * Rebuilds the total from scratch; an empty list gives 0. For example, amounts 12.5 and 7.5
      * give 20.0.
      */
-    private void updateTotal(List<ExpenseData.Expense> expenses) {
+    private void updateTotal(List<DayActivityExpenditure> expenses) {
         total = 0;
-        for (ExpenseData.Expense expense : expenses) {
+        for (DayActivityExpenditure expense : expenses) {
             total += expense.amount;
         }
         tvTotalExpenditure.setText(ViewUtils2.formatAmount(total));
@@ -142,8 +142,8 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof ExpenseChangeListener) {
-            listener = (ExpenseChangeListener) context;
+        if (context instanceof ExpensesListener) {
+            listener = (ExpensesListener) context;
         } else {
             // Without a listener, changes are still saved and shown but not reported.
             Logger.log("Expenditure onAttach: listener not attached ");
@@ -164,7 +164,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
             id = args.getLong("dayActivityId");
         }
         final long dayActivityId = id;
-        final List expenses = Database.ExpenseManager.getExpenses(dayActivityId);
+        final List expenses = AppDatabase.ExpenseDao.findByDay(dayActivityId);
         final DayActivityExpenseItemAdapter adapter = new DayActivityExpenseItemAdapter(expenses, () -> notifyTotalChanged(expenses, dayActivityId));
         if (adapter.getItemCount() == 0) {
             recyclerView.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
         return builder;
     }
 
-    public interface ExpenseChangeListener {
-        void onExpenditureChanged(long id, double amount);
+    public interface ExpensesListener {
+        void onDayActivityExpensesAmountUpdated(long id, double amount);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,13 +23,13 @@ public class DayActivityExpensesManagerDialog_ViewBinding implements Unbinder {
     public DayActivityExpensesManagerDialog_ViewBinding(DayActivityExpensesManagerDialog target, View source) {
         this.target = target;
 
-        target.tvSubtitle = ViewBindingUtils.findRequiredView(source, R.id.tvSubtitle, "field 'tvSubtitle'", TextView.class);
-        target.tvTotalExpenditure = ViewBindingUtils.findRequiredView(source, R.id.tvTotalExpenditure, "field 'tvTotalExpenditure'", TextView.class);
-        target.recyclerView = ViewBindingUtils.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.svNoExpenses = ViewBindingUtils.findRequiredView(source, R.id.svNoExpenses, "field 'svNoExpenses'", ScrollView.class);
-        target.btnAddExpense = ViewBindingUtils.findRequiredView(source, R.id.btnAddExpense, "field 'btnAddExpense'", Button.class);
-        target.etAmount = ViewBindingUtils.findRequiredView(source, R.id.etAmount, "field 'etAmount'", EditText.class);
-        target.etDescription = ViewBindingUtils.findRequiredView(source, R.id.etDescription, "field 'etDescription'", EditText.class);
+        target.tvSubtitle = Utils.findRequiredViewAsType(source, R.id.tvSubtitle, "field 'tvSubtitle'", TextView.class);
+        target.tvTotalExpenditure = Utils.findRequiredViewAsType(source, R.id.tvTotalExpenditure, "field 'tvTotalExpenditure'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.svNoExpenses = Utils.findRequiredViewAsType(source, R.id.svNoExpenses, "field 'svNoExpenses'", ScrollView.class);
+        target.btnAddExpense = Utils.findRequiredViewAsType(source, R.id.btnAddExpense, "field 'btnAddExpense'", Button.class);
+        target.etAmount = Utils.findRequiredViewAsType(source, R.id.etAmount, "field 'etAmount'", EditText.class);
+        target.etDescription = Utils.findRequiredViewAsType(source, R.id.etDescription, "field 'etDescription'", EditText.class);
     }
 
     @Override

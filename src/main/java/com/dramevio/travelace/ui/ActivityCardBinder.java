@@ -3,7 +3,7 @@ package com.dramevio.travelace.ui;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.database.AppDatabase;
-import dialog.ExpensesDialog;
+import com.dramevio.travelace.dialogs.DayActivityExpensesManagerDialog;
 import app.dialog.NoteEditDialog;
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
@@ -626,7 +626,7 @@ public abstract class ActivityCardBinder {
     /** Shows the expenses dialog for an activity. */
     public static void showExpensesDialog(Activity part, DayActivity placeActivity) {
         // part must be a FragmentActivity, or the cast fails.
-        ExpensesDialog.newInstance(placeActivity).O(((FragmentActivity) part).getSupportFragmentManager(), "DayActivityExpensesManagerDialog");
+        DayActivityExpensesManagerDialog.newInstance(placeActivity).show(((FragmentActivity) part).getSupportFragmentManager(), "DayActivityExpensesManagerDialog");
     }
 
     /**

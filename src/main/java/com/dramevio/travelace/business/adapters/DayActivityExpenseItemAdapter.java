@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dramevio.travelace.R;
+
 import java.util.List;
 
 /**
@@ -103,10 +105,12 @@ public class DayActivityExpenseItemAdapter extends RecyclerView.Adapter {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
-        TextView tvExpenditureAmount, tvExpenditureDescription;
+        @BindView(R.id.tv_expenditure_amount)
+        TextView tvExpenditureAmount;
+        @BindView(R.id.tv_expenditure_description)
+        TextView tvExpenditureDescription;
 
-        @BindView
+        @BindView(R.id.iv_delete)
         ImageView ivDelete;
 
         public ViewHolder(View itemView) {
