@@ -67,7 +67,7 @@ public class ChangeCurrencyActivity extends AppCompatActivity {
                 PrefsUtils.saveInt("selectedCurrency", ID);
                 ChangeCurrencyActivity.this.setResult(RESULT_OK);
                 finish();
-            }).v();
+            }).show();
         });
 
         // Posted so the scroll runs after the list has been laid out. It uses the stored

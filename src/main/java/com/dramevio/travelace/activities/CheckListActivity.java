@@ -88,12 +88,12 @@ public class CheckListActivity extends AppCompatActivity {
                 // interstitialAd from the other, so a shown ad is not reused.
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         finish();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         interstitialAd = null;
                     }
                 });

@@ -172,9 +172,9 @@ public class CurrencyConverterActivity extends AppCompatActivity {
 
         setSupportActionBar(this.binding.toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
-            getSupportActionBar().w(2131231486);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(2131231486);
         }
 
         // Selecting a "from" currency saves its index for the next launch, resets the input prefix

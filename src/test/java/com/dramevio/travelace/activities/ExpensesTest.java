@@ -166,4 +166,17 @@ public class ExpensesTest {
         assertEquals(CurrencyUtils.formatCurrency(35.25), text(activity, R.id.tvTotal));
         assertEquals(35.25, AppDatabase.CostDao.sumByType(tripId, ExpenseType.GROCERIES), 0.001);
     }
+    @Test
+    public void demoForTheUnpaidUserOffersPremiumInsteadOfAnEditor() {
+        AppDatabase.CostDao.insert(tripId, ExpenseType.FLIGHTS, 300, "Flights to Paris");
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        ExpenditureDemoActivity demo =
+                Robolectric.buildActivity(ExpenditureDemoActivity.class, intent).setup().get();
+        assertTrue(text(demo, R.id.tvTitle).startsWith("Paris week"));
+
+        demo.findViewById(R.id.ll_flightExpenditure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(demo.getSupportFragmentManager().findFragmentByTag("Go Premium Dialog"));
+        assertEquals(null, Shadows.shadowOf(demo).getNextStartedActivity());
+    }
 }
