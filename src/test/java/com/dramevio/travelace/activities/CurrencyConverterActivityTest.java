@@ -1,0 +1,73 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.util.AppUtils;
+
+import com.dramevio.travelace.stubs.LocalServices;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The converter, opened from the rate label as CurrencyConverterActivity.launch opens it (extras
+ * "baseCurrency" and "exchangeCurrency"), converts through the rate service (the replacement
+ * server: 1 USD = 0.92 EUR, 150 JPY) and rounds the result to three places.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CurrencyConverterActivityTest {
+
+    @BeforeClass
+    public static void startServices() throws Exception {
+        LocalServices.start();
+    }
+
+    private static String waitForResult(CurrencyConverterActivity activity, TextView result) throws Exception {
+        for (int i = 0; i < 100 && (result.getText().length() == 0
+                || result.getText().toString().startsWith("Getting")); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return result.getText().toString();
+    }
+
+    private static TextView resultView(View root) {
+        return root.findViewById(com.dramevio.travelace.R.id.textView3);
+    }
+
+    @Test
+    public void convertsTheTypedAmountAtTheServiceRateRoundedToThreePlaces() throws Exception {
+        Intent intent = new Intent().putExtra("baseCurrency", "EUR").putExtra("exchangeCurrency", "JPY");
+        CurrencyConverterActivity activity =
+                Robolectric.buildActivity(CurrencyConverterActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitForResult(activity, resultView(root));
+
+        EditText input = root.findViewById(com.dramevio.travelace.R.id.inputText);
+        input.setText("12.34");
+        ShadowLooper.idleMainLooper();
+
+        // 150 / 0.92 JPY per EUR, times 12.34, rounded to three places.
+        double expected = AppUtils.roundDouble(150.0 / 0.92 * 12.34, 3);
+        String shown = waitForResult(activity, resultView(root));
+        assertTrue(shown, shown.contains(String.valueOf(expected)));
+    }
+
+    @Test
+    public void roundingKeepsThreePlaces() {
+        assertEquals(9.25, AppUtils.roundDouble(0.925 * 10, 3), 0.0);
+        assertEquals(0.333, AppUtils.roundDouble(1.0 / 3, 3), 0.0);
+        assertEquals("1.50", CurrencyConverterActivity.formatAmount(1.5));
+        assertEquals("1.234", CurrencyConverterActivity.formatAmount(1.234));
+    }
+}
