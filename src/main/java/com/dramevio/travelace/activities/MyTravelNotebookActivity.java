@@ -257,7 +257,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
         // Toggles the status bar at 90% collapse. For example, an offset of -270 out of a range of
         // 300 gives 0.9, which hides it. statusBarHidden stops repeated hide or show calls on
         // every offset change. A range of 0 gives NaN, which matches neither branch.
-        binding.appBar.d((appBarLayout, verticalOffset) -> {
+        binding.appBar.addOnOffsetChangedListener((com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             // Calculate how far the app bar has been collapsed
             int maxScroll = appBarLayout.getTotalScrollRange();
             float percentage = (float) Math.abs(verticalOffset) / (float) maxScroll;
@@ -315,7 +315,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
         loadCountryIcon(savedCountry);
         civSmallRoundedIcon.setOnClickListener(view -> {
             SelectCountryDialog dialog = new SelectCountryDialog();
-            dialog.O(getSupportFragmentManager(), "Select Country Dialog");
+            dialog.show(getSupportFragmentManager(), "Select Country Dialog");
         });
 
         tvSubTitle.setOnClickListener(view -> changeUsername());

@@ -159,7 +159,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                                 AppDatabase.PhotoDao.updateLocation(pendingLocationEntryId, location);
                                 int index = this.journalAdapter.updateEntry(pendingLocationEntryId,
                                         AppDatabase.PhotoDao.findById(pendingLocationEntryId));
-                                binding.recyclerView.H1(index);
+                                binding.recyclerView.smoothScrollToPosition(index);
                                 // Reset so the next picked location starts a new entry again.
                                 pendingLocationEntryId = -1;
                                 SnackbarUtils.showShortSnackbar(this, "Location added successfully");
@@ -205,7 +205,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                 // update image count on database
                 AppDatabase.PhotoDao.incrementPhotos(this.pendingPhotoEntryId);
                 int index = this.journalAdapter.updateEntry(this.pendingPhotoEntryId, AppDatabase.PhotoDao.findById(this.pendingPhotoEntryId));
-                binding.recyclerView.H1(index);
+                binding.recyclerView.smoothScrollToPosition(index);
                 // Reset only on success. When saving fails, pendingPhotoEntryId stays set, so the
                 // next photo still goes to the same entry.
                 this.pendingPhotoEntryId = -1;
