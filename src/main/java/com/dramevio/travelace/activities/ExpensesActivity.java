@@ -88,7 +88,7 @@ public abstract class ExpensesActivity extends AppCompatActivity {
         }
 
         dataChanged = true;
-        SnackbarUtils.show(this, "Expense saved successfully");
+        SnackbarUtils.showShortSnackbar(this, "Expense saved successfully");
     }
 
     protected void setupExpenseList(List<Expenditure> expenses) {

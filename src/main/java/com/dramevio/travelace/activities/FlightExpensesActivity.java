@@ -40,7 +40,7 @@ public class FlightExpensesActivity extends ExpensesActivity implements ExpenseE
         // Load expense items
         setupExpenseList(AppDatabase.CostDao.findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.FLIGHTS));
 
-        addButton.setOnClickListener(v ->
+        btnAddExpense.setOnClickListener(v ->
             ExpenseEditorDialog.newInstance("Flight Expense").show(getSupportFragmentManager(), "New Expense")
         );
     }

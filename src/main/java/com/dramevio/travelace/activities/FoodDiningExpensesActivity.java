@@ -40,7 +40,7 @@ public class FoodDiningExpensesActivity extends ExpensesActivity implements Expe
         // Load expense items
         setupExpenseList(AppDatabase.CostDao.findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.FOOD_AND_DINING));
 
-        addButton.setOnClickListener(v ->
+        btnAddExpense.setOnClickListener(v ->
             ExpenseEditorDialog.newInstance("Food & Dining Expense").show(getSupportFragmentManager(), "New Expense")
         );
     }

@@ -40,7 +40,7 @@ public class GroceryExpensesActivity extends ExpensesActivity implements Expense
         // Load expense items
         setupExpenseList(AppDatabase.CostDao.findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.GROCERIES));
 
-        addButton.setOnClickListener(v ->
+        btnAddExpense.setOnClickListener(v ->
             ExpenseEditorDialog.newInstance("Grocery Expense").show(getSupportFragmentManager(), "New Expense")
         );
     }

@@ -40,7 +40,7 @@ public class LodgingExpensesActivity extends ExpensesActivity implements Expense
 
         LodgingExpensesActivity me = this;
         // The activity itself implements OnSaveExpenseListener; saves end up in onSaveExpense.
-        addButton.setOnClickListener(v -> ExpenseEditorDialog.newInstance("Lodging Expense").show(me.getSupportFragmentManager(), "New Expense"));
+        btnAddExpense.setOnClickListener(v -> ExpenseEditorDialog.newInstance("Lodging Expense").show(me.getSupportFragmentManager(), "New Expense"));
     }
 
 }

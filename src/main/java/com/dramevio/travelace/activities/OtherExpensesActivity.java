@@ -35,7 +35,7 @@ public class OtherExpensesActivity extends ExpensesActivity implements ExpenseEd
         super.onCreate(savedInstanceState);
         initScreen("Other", new String[] {"travel expenses"});
         setupExpenseList(CostDao.findByType(tripPlanId, ExpenseType.OTHER));
-        addButton.setOnClickListener(view ->
+        btnAddExpense.setOnClickListener(view ->
                 ExpenseEditorDialog.newInstance("Other Expense").show(getSupportFragmentManager(), "New Expense")
         );
     }

@@ -57,7 +57,7 @@ public class TransportExpensesActivity
         TransportExpensesActivity activity = this;
 
         // New expenses open the editor without an item id, so saving inserts.
-        addFab.setOnClickListener(v -> {
+        btnAddExpense.setOnClickListener(v -> {
             ExpenseEditorDialog.newInstance("Transport Expense")
                     .show(activity.getSupportFragmentManager(), "New Expense");
         });
