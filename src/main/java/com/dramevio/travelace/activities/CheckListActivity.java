@@ -12,7 +12,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper.ChecklistItem;
@@ -88,12 +88,12 @@ public class CheckListActivity extends AppCompatActivity {
                 // interstitialAd from the other, so a shown ad is not reused.
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         finish();
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         interstitialAd = null;
                     }
                 });
@@ -125,12 +125,12 @@ public class CheckListActivity extends AppCompatActivity {
         //update has changes flag
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public void d(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 hasChanges = true;
             }
 
             @Override
-            public void f(int fromPosition, int toPosition) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 hasChanges = true;
             }
         });
@@ -278,6 +278,6 @@ public class CheckListActivity extends AppCompatActivity {
         }
         adapter.addItem(id);
         // Scrolls to the new last position, which is count - 1 after the add.
-        binding.itemList.H1(adapter.getItemCount()-1);
+        binding.itemList.smoothScrollToPosition(adapter.getItemCount()-1);
     }
 }

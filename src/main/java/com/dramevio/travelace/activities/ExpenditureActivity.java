@@ -4,20 +4,20 @@ import androidx.core.content.res.ResourcesCompat;
 
 import androidx.core.graphics.Insets;
 
-import view.ViewCompat;
-import view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
-import data.PieData;
-import data.PieDataSet;
-import data.PieEntry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 
-import formatter.PercentFormatter;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 
-import utils.MPPointF;
+import com.github.mikephil.charting.utils.MPPointF;
 
-import animation.Easing;
+import com.github.mikephil.charting.animation.Easing;
 
-import components.Legend;
+import com.github.mikephil.charting.components.Legend;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
@@ -30,9 +30,9 @@ import app.util.SnackbarUtils;
 import app.util.FontUtils;
 import app.util.GroupUtils;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contract.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.AppCompatActivity;

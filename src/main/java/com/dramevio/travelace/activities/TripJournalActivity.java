@@ -154,12 +154,12 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                         if (data != null) {
                             LatLng location = data.getParcelableExtra("pickedLocation");
                             if (pendingLocationEntryId == -1) {
-                                JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", false, location).O(getSupportFragmentManager(), "Add Journal Entry");
+                                JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", false, location).show(getSupportFragmentManager(), "Add Journal Entry");
                             } else {
                                 AppDatabase.PhotoDao.updateLocation(pendingLocationEntryId, location);
                                 int index = this.journalAdapter.updateEntry(pendingLocationEntryId,
                                         AppDatabase.PhotoDao.findById(pendingLocationEntryId));
-                                binding.recyclerView.H1(index);
+                                binding.recyclerView.smoothScrollToPosition(index);
                                 // Reset so the next picked location starts a new entry again.
                                 pendingLocationEntryId = -1;
                                 SnackbarUtils.showShortSnackbar(this, "Location added successfully");
@@ -197,7 +197,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         if (AppUtils.saveCompressedImage(this, this.photoUri, bitmap, tmpFilePath)) {
             // no pending entry: open a new entry dialog with the photo
             if (this.pendingPhotoEntryId == -1) {
-                JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", true, null).O(getSupportFragmentManager(), "Add Journal Entry");
+                JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", true, null).show(getSupportFragmentManager(), "Add Journal Entry");
             } else {
                 // Stores one temporary image for the pending entry. The image count in the
                 // database is raised next to match it.
@@ -205,7 +205,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                 // update image count on database
                 AppDatabase.PhotoDao.incrementPhotos(this.pendingPhotoEntryId);
                 int index = this.journalAdapter.updateEntry(this.pendingPhotoEntryId, AppDatabase.PhotoDao.findById(this.pendingPhotoEntryId));
-                binding.recyclerView.H1(index);
+                binding.recyclerView.smoothScrollToPosition(index);
                 // Reset only on success. When saving fails, pendingPhotoEntryId stays set, so the
                 // next photo still goes to the same entry.
                 this.pendingPhotoEntryId = -1;
@@ -224,7 +224,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         binding.recyclerView.setAdapter(journalAdapter);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        binding.fabsMenu.m(binding.recyclerView);
+        binding.fabsMenu.attachToRecyclerView(binding.recyclerView);
 
         // No drag directions, and only left swipes are reported.
         SwipeTouchCallback swipeTouchCallback = new SwipeTouchCallback(0, ItemTouchHelper.LEFT, this);
@@ -334,22 +334,22 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
         });
 
         binding.fabThird.setOnClickListener(view -> {
-            binding.fabsMenu.n();
-            JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", false, null).O(getSupportFragmentManager(), "Add Journal Entry");
+            binding.fabsMenu.collapse();
+            JournalEntryDialogFragment.newEntryInstance(tripTitle, -1, -1, tripLocation, "", false, null).show(getSupportFragmentManager(), "Add Journal Entry");
         });
 
         binding.fabFourth.setOnClickListener(view -> {
-            binding.fabsMenu.n();
+            binding.fabsMenu.collapse();
             photoUri = AppUtils.prepareJournalPhoto(this, imageCaptureLauncher, cameraPermissionLauncher);
         });
 
         binding.fabFirst.setOnClickListener(view -> {
-            binding.fabsMenu.n();
+            binding.fabsMenu.collapse();
             AppUtils.pickImage(this, galleryLauncher, galleryPermissionLauncher);
         });
 
         binding.fabSecond.setOnClickListener(view -> {
-            binding.fabsMenu.n();
+            binding.fabsMenu.collapse();
             LocationPickerActivity.launch(this, locationPickerLauncher, tripLocation);
         });
 
@@ -401,7 +401,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
 
     @Override
     public void onOpen(long entryId) {
-        JournalEntryDialogFragment.newEditInstance(tripTitle, entryId).O(getSupportFragmentManager(), "Edit Journal Entry");
+        JournalEntryDialogFragment.newEditInstance(tripTitle, entryId).show(getSupportFragmentManager(), "Edit Journal Entry");
     }
 
     /**
@@ -461,7 +461,7 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
                         this.journalAdapter.removeEntry(journalItem.id);
 
                         // delete entry from database and its image files
-                        AppDatabase.PhotoDao.delete(journalItem.id);
+                        AppDatabase.PhotoDao.deleteById(journalItem.id);
                         Logger.d("deleting journal image files");
                         Logger.d("image files deleted: %s", TripFileIo.deleteJournalImages(MainApplication.getAppContext(), journalItem.id));
                     });

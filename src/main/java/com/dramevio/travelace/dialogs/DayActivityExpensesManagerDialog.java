@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.adapters.DayActivityExpenseItemAdapter;
 
-import model.TripPlan;
+import app.itinerary.Itinerary;
 import app.util.GroupUtils;
 import util.ViewUtils2;
 
@@ -33,12 +33,13 @@ import java.util.List;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
+import app.database.TravelDbHelper.DayActivityExpenditure;
 
 import app.logging.Logger;
 
 /**
  * Full-screen dialog that lists the expenses of one day activity and adds new ones. The host is
- * told of each total change only if its context implements ExpenseChangeListener.
+ * told of each total change only if its context implements ExpensesListener.
  */
 public class DayActivityExpensesManagerDialog extends DialogFragment {
 
@@ -58,7 +59,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
     EditText etDescription;
 
     private double total = 0.0;
-    private ExpenseChangeListener listener;
+    private ExpensesListener listener;
 
     /**
      * Runs from the adapter callback. The total is rebuilt from the shared list before the
@@ -67,7 +68,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
     private void notifyTotalChanged(List expenses, long id) {
         updateTotal(expenses);
         if (listener != null) {
-            listener.onExpenditureChanged(id, total);
+            listener.onDayActivityExpensesAmountUpdated(id, total);
         }
     }
 
@@ -110,7 +111,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
         // Focus goes to the root so that neither cleared field keeps it.
         container.requestFocus();
         if (listener != null) {
-            listener.onExpenditureChanged(id, total);
+            listener.onDayActivityExpensesAmountUpdated(id, total);
         }
     }
 
@@ -118,10 +119,10 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
      * Id and title travel in the arguments so that they survive fragment recreation. The keys must
      * match those read in onCreateView.
      */
-    public static DayActivityExpensesManagerDialog newInstance(TripPlan.DayActivity dayActivity) {
+    public static DayActivityExpensesManagerDialog newInstance(Itinerary.Activity2 dayActivity) {
         Bundle bundle = new Bundle();
         bundle.putLong("dayActivityId", dayActivity.id);
-        bundle.putString("dayActivityTitle", dayActivity.title);
+        bundle.putString("dayActivityTitle", dayActivity.name);
         DayActivityExpensesManagerDialog fragment = new DayActivityExpensesManagerDialog();
         fragment.setArguments(bundle);
         return fragment;
@@ -131,9 +132,9 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
      * Rebuilds the total from scratch; an empty list gives 0. For example, amounts 12.5 and 7.5
      * give 20.0.
      */
-    private void updateTotal(List<TravelDbHelper.DayActivityExpenditure> expenses) {
+    private void updateTotal(List<DayActivityExpenditure> expenses) {
         total = 0;
-        for (TravelDbHelper.DayActivityExpenditure expense : expenses) {
+        for (DayActivityExpenditure expense : expenses) {
             total += expense.amount;
         }
         tvTotalExpenditure.setText(ViewUtils2.formatAmount(total));
@@ -142,8 +143,8 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof ExpenseChangeListener) {
-            listener = (ExpenseChangeListener) context;
+        if (context instanceof ExpensesListener) {
+            listener = (ExpensesListener) context;
         } else {
             // Without a listener, changes are still saved and shown but not reported.
             Logger.log("Expenditure onAttach: listener not attached ");
@@ -226,7 +227,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
         return builder;
     }
 
-    public interface ExpenseChangeListener {
-        void onExpenditureChanged(long id, double amount);
+    public interface ExpensesListener {
+        void onDayActivityExpensesAmountUpdated(long id, double amount);
     }
 }
