@@ -283,11 +283,11 @@ public abstract class TipHelper {
         // The orientation is never null here because Builder.build falls back to BOTTOM. The x
         // offset is always 0, and the config offset is used as the y offset.
         switch (config.getArrowOrientation()) {
-            case START:
-                balloon.showAlignStart(config.getAnchor(), 0, config.getOffset());
+            case LEFT:
+                balloon.showAlignLeft(config.getAnchor(), 0, config.getOffset());
                 break;
-            case END:
-                balloon.showAlignEnd(config.getAnchor(), 0, config.getOffset());
+            case RIGHT:
+                balloon.showAlignRight(config.getAnchor(), 0, config.getOffset());
                 break;
             case TOP:
                 balloon.showAlignTop(config.getAnchor(), 0, config.getOffset());
