@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dramevio.travelace.ui.ActivityCardBinder;
 
-import launcher.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import app.ui.binding.DetailCardBinding;
@@ -18,7 +18,7 @@ import app.ui.binding.DetailCardBinding;
  * TripPlanAdapter.
  */
 public class DayItemAdapter extends TripPlanAdapter {
-    public DayItemAdapter(Activity activity, ActivityLauncher activityLauncher, ItineraryBuilder tripPlanner, Itinerary.DayPlan tripPlanData, TripCardAdapter tripCardAdapter, ActivityCardBinder.RouteStatusListener statusListener) {
+    public DayItemAdapter(Activity activity, ActivityResultLauncher activityLauncher, ItineraryBuilder tripPlanner, Itinerary.DayPlan tripPlanData, TripCardAdapter tripCardAdapter, ActivityCardBinder.RouteStatusListener statusListener) {
         super(activity, activityLauncher, tripCardAdapter, tripPlanner, tripPlanData, statusListener);
     }
 

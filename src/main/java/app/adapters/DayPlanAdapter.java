@@ -8,7 +8,7 @@ import app.imagery.CurrencyUtils;
 import app.imagery.MapsIntents;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
-import launcher.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.logging.Logger;
 import popup.OptionsPopup;
 import app.util.TimeFormatter;
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 public class DayPlanAdapter extends TripPlanAdapter {
 
-   public DayPlanAdapter(Activity activity, ActivityLauncher activityLauncher, ItineraryBuilder planData,
+   public DayPlanAdapter(Activity activity, ActivityResultLauncher activityLauncher, ItineraryBuilder planData,
                          TripCardAdapter.ActivityListener activityListener, TripCardAdapter.DurationListener timeListener,
                          TripCardAdapter.RouteListener routeListener, TripCardAdapter.ItemActionListener itemListener, Itinerary.DayPlan dayPlan,
                          ActivityCardBinder.RouteStatusListener routeStatusListener) {

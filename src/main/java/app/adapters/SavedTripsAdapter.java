@@ -15,7 +15,7 @@ import app.imagery.CurrencyUtils;
 import app.imagery.PlacesHelper.StaticMaps;
 import app.imagery.WeatherApi;
 import androidx.core.content.res.ResourcesCompat;
-import app.result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.travel.PrefsUtils.Subscription;
 import app.ui.binding.CardItemBinding9;
 import app.ui.binding.OptionsCardLayoutBinding;
@@ -79,9 +79,9 @@ import java.util.concurrent.TimeUnit;
 public class SavedTripsAdapter extends RecyclerView.Adapter {
 
     private final Fragment fragment;
-    private final ActivityLauncher viewLauncher;
-    private final ActivityLauncher editLauncher;
-    private final ActivityLauncher deleteLauncher;
+    private final ActivityResultLauncher viewLauncher;
+    private final ActivityResultLauncher editLauncher;
+    private final ActivityResultLauncher deleteLauncher;
     /**
      * Holds TripPlan items. Every lookup casts to TripPlan, so nothing else may be added.
      */
@@ -129,7 +129,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
      * them in crossed order again. So each holder's launchEdit is the launchEdit given here, and
      * the same holds for launchView. Keep both sides in step if either order changes.
      */
-    public SavedTripsAdapter(Fragment fragment, ActivityLauncher launchEdit, ActivityLauncher launchView, ActivityLauncher launchDelete, RecyclerView rv, List data, boolean expandCard, boolean simpleTripCards, TripActionListener tripActionListener, TripItemListener allTripListener) {
+    public SavedTripsAdapter(Fragment fragment, ActivityResultLauncher launchEdit, ActivityResultLauncher launchView, ActivityResultLauncher launchDelete, RecyclerView rv, List data, boolean expandCard, boolean simpleTripCards, TripActionListener tripActionListener, TripItemListener allTripListener) {
         this.fragment = fragment;
         this.viewLauncher = launchEdit;
         this.editLauncher = launchView;
@@ -341,7 +341,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             holder.loadTripPhotos();
         }
 
-        public TimedTripViewHolder(CardItemBinding9 binding, ActivityLauncher launchEdit, ActivityLauncher launchView, ActivityLauncher launchDelete, Fragment fragment) {
+        public TimedTripViewHolder(CardItemBinding9 binding, ActivityResultLauncher launchEdit, ActivityResultLauncher launchView, ActivityResultLauncher launchDelete, Fragment fragment) {
             super(binding.getRoot());
             this.binding = binding;
             this.fragment = fragment;
@@ -512,7 +512,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
         /**
          * All trip screens read the trip from the tripPlanId extra.
          */
-        private void launchWithTripId(ActivityLauncher launcher, Intent intent, TripPlan trip) {
+        private void launchWithTripId(ActivityResultLauncher launcher, Intent intent, TripPlan trip) {
             intent.putExtra("tripPlanId", trip.id);
             launcher.launch(intent);
         }
@@ -746,7 +746,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
         /**
          * The same actions as the timed card, wired to the generic button names of this layout.
          */
-        public DefaultTripViewHolder(OptionsCardLayoutBinding binding, ActivityLauncher launchEdit, ActivityLauncher launchView, ActivityLauncher launchDelete, Fragment fragment) {
+        public DefaultTripViewHolder(OptionsCardLayoutBinding binding, ActivityResultLauncher launchEdit, ActivityResultLauncher launchView, ActivityResultLauncher launchDelete, Fragment fragment) {
             super(binding.getRoot());
             this.binding = binding;
             this.fragment = fragment;
@@ -900,7 +900,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             TipHelper.inflateCard("SavedTripItemsAdapter", (ViewStub) this.itemView.findViewById(R.id.tip_stub), 1);
         }
 
-        private void launchWithTripId(ActivityLauncher launcher, Intent intent, TripPlan trip) {
+        private void launchWithTripId(ActivityResultLauncher launcher, Intent intent, TripPlan trip) {
             intent.putExtra("tripPlanId", trip.id);
             launcher.launch(intent);
         }

@@ -6,7 +6,7 @@ import app.travel.CenteringScroller;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 
-import app.launcher.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.logging.Logger;
 import app.cards.CardCallback;
 
@@ -68,7 +68,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     private final TripCardAdapter itemModel;
     private final RecyclerView recyclerView;
     private final com.dramevio.travelace.ui.ActivityCardBinder.RouteStatusListener loadingDialog;
-    private final ActivityLauncher callbacks;
+    private final ActivityResultLauncher callbacks;
     private final ItineraryBuilder trip;
     private final TripActions.Orientation orientation;
     private final SparseArray pagerAdapters;
@@ -86,7 +86,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         return adapter.selectedDayNumber;
     }
 
-    static ActivityLauncher getCallbacks(TripPlanViewAdapter adapter) {
+    static ActivityResultLauncher getCallbacks(TripPlanViewAdapter adapter) {
         return adapter.callbacks;
     }
 
@@ -239,7 +239,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     /**
      * Builds the adapter and fills it with the rows of the trip's day plans
      */
-    public TripPlanViewAdapter(Activity context, ActivityLauncher callbacks,
+    public TripPlanViewAdapter(Activity context, ActivityResultLauncher callbacks,
                                RecyclerView recyclerView, ItineraryBuilder trip,
                                TripActions.Orientation orientation,
                                TripCardAdapter.RouteListener routeListener,
@@ -1172,7 +1172,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
          */
         private final Itinerary itinerary;
         private final Activity activity;
-        private final ActivityLauncher callbacks;
+        private final ActivityResultLauncher callbacks;
         private final RecyclerView recyclerView;
         private final TripCardAdapter itemModel;
         private final ItineraryBuilder tripRef;
@@ -1184,7 +1184,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         public DayPlanViewHolder(@NonNull FabCardListBinding view,
                                  Activity a,
                                  RecyclerView recyclerView,
-                                 ActivityLauncher callbacks,
+                                 ActivityResultLauncher callbacks,
                                  ItineraryBuilder trip,
                                  TripCardAdapter model) {
             super(view.getRoot());

@@ -31,9 +31,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.slider.Slider;
 
-import result.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import org.joda.time.DateTime;
 
@@ -240,7 +240,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
         
         // A picked sound is stored in PrefsUtils. A cancelled picker changes nothing. A null URI
         // means the silent choice, which only shows a message.
-        final ActivityLauncher launcher = registerForActivityResult(new StartActivityContract(), result -> {
+        final ActivityResultLauncher launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 final Uri pickedUri = result.getData().getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
                 if (pickedUri == null) {

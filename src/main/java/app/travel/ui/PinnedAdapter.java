@@ -9,7 +9,7 @@ import app.image.ImageRequest;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
 
-import app.launch.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.ui.binding.ProductCardBinding;
 
@@ -36,12 +36,12 @@ import java.util.List;
 /**
  * Adapter displaying pinned destinations. Each entry shows a
  * thumbnail and title and opens {@link TravelDestinationActivity}
- * when tapped using a {@link ActivityLauncher}.
+ * when tapped using a {@link ActivityResultLauncher}.
  */
 public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedViewHolder> {
 
     private final Activity activity;
-    private final ActivityLauncher menuHelper;
+    private final ActivityResultLauncher menuHelper;
     private final List<PinnedItem> items;
     /**
      * Keyed by adapter position and owned by this adapter only; loadImage fills it on a successful
@@ -49,7 +49,7 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedView
      */
     private final SparseArray<Uri> uriCache;
 
-    public PinnedAdapter(Activity activity, ActivityLauncher menuHelper, List<PinnedItem> items) {
+    public PinnedAdapter(Activity activity, ActivityResultLauncher menuHelper, List<PinnedItem> items) {
         this.activity = activity;
         this.menuHelper = menuHelper;
         this.items = items;
@@ -114,14 +114,14 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedView
 
         private final ProductCardBinding binding;
         private final Activity activity;
-        private final ActivityLauncher menuHelper;
+        private final ActivityResultLauncher menuHelper;
         private final SparseArray<Uri> uriCache;
         private PinnedItem item;
         private final OnPinRemovedListener removeListener;
 
         public PinnedViewHolder(ProductCardBinding binding,
                                 Activity activity,
-                                ActivityLauncher menuHelper,
+                                ActivityResultLauncher menuHelper,
                                 SparseArray<Uri> uriCache,
                                 OnPinRemovedListener listener) {
             super(binding.getRoot());

@@ -1,8 +1,8 @@
 package trip.planner.ui;
 
-import activitycontract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import activityresult.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.adapters.TripCardAdapter;
 import app.travel.PrefsUtils.Subscription;
@@ -40,7 +40,7 @@ import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.TripActions;
 import app.util.FontUtils;
-import app.util.ViewAnimations;
+import app.util.GroupUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -111,8 +111,8 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
      */
     List mapMarkers;
     private int insertIndex = 0;
-    private ActivityLauncher addActivityLauncher;
-    private ActivityLauncher editActivityLauncher;
+    private ActivityResultLauncher addActivityLauncher;
+    private ActivityResultLauncher editActivityLauncher;
 
     public DayPlanFragment() {
     }
@@ -171,7 +171,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     }
 
     private void registerLaunchers() {
-        addActivityLauncher = this.registerForActivityResult(new StartActivityContract(), result -> {
+        addActivityLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             // -1 is Activity.RESULT_OK; any other code leaves the day unchanged.
             if (result.getResultCode() == -1) {
                 Intent data = result.getData();
@@ -212,7 +212,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
             }
         });
         editActivityLauncher = this.registerForActivityResult(
-            new StartActivityContract(), result -> {
+            new ActivityResultContracts.StartActivityForResult(), result -> {
                 if (result.getResultCode() == -1) {
                     Intent data = result.getData();
                     if (data != null) {
@@ -646,7 +646,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                     Spanned html = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
                     promptLabel.setText(html);
                     promptLabel.setVisibility(View.VISIBLE);
-                    ViewAnimations.animateTint(promptLabel, 1000, 0xff9f4f05, 0xfff6b974);
+                    GroupUtils.animateTint(promptLabel, 1000, 0xff9f4f05, 0xfff6b974);
                 } else if(event.startsSoon()) {
                     TextView promptLabel = includedBinding.statusLabel;
                     String text = "Upcoming<br><small>Starts in <b>" + event.getLocalEndTimeText() + "</b></small>";

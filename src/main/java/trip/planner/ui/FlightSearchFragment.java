@@ -35,9 +35,9 @@ import com.google.android.libraries.places.widget.Autocomplete;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode;
 
-import activityresult.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import time.CalendarDate;
 import format.DateFormats;
@@ -63,8 +63,8 @@ public class FlightSearchFragment extends Fragment {
      */
     private final List passengerPanels = new ArrayList();
     private final List expandArrows = new ArrayList();
-    private ActivityLauncher originPlaceLauncher;
-    private ActivityLauncher destinationPlaceLauncher;
+    private ActivityResultLauncher originPlaceLauncher;
+    private ActivityResultLauncher destinationPlaceLauncher;
     /**
      * One-shot flag: when true, the next return-date callback is skipped and the flag is reset.
      */
@@ -93,7 +93,7 @@ public class FlightSearchFragment extends Fragment {
      * onCreateView.
      */
     private void registerPlaceLaunchers() {
-        originPlaceLauncher = registerForActivityResult(new StartActivityContract(),
+        originPlaceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
@@ -118,7 +118,7 @@ public class FlightSearchFragment extends Fragment {
                     }
                 });
 
-        destinationPlaceLauncher = registerForActivityResult(new StartActivityContract(),
+        destinationPlaceLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();

@@ -27,9 +27,9 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.MyTripsActivity;
 import com.dramevio.travelace.activities.StayLocationsActivity;
 
-import activityresult.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import contracts.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 
@@ -51,11 +51,11 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
      */
     private long selectedTripId;
     private CardView emptyStateCard;
-    protected ActivityLauncher selectTripLauncher;
-    protected ActivityLauncher refreshLauncher;
-    protected ActivityLauncher shareLauncher;
-    protected ActivityLauncher createTripLauncher;
-    protected ActivityLauncher stayLocationsLauncher;
+    protected ActivityResultLauncher selectTripLauncher;
+    protected ActivityResultLauncher refreshLauncher;
+    protected ActivityResultLauncher shareLauncher;
+    protected ActivityResultLauncher createTripLauncher;
+    protected ActivityResultLauncher stayLocationsLauncher;
     protected SavedTripsAdapter tripAdapter;
 
     /**
@@ -148,7 +148,7 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
      */
     protected void registerLaunchers() {
 
-        selectTripLauncher = registerForActivityResult(new StartActivityContract(),
+        selectTripLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
@@ -160,7 +160,7 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
                     }
                 });
 
-        refreshLauncher = registerForActivityResult(new StartActivityContract(),
+        refreshLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         if (tripAdapter != null) {
@@ -169,14 +169,14 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
                     }
                 });
 
-        shareLauncher = registerForActivityResult(new StartActivityContract(),
+        shareLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         SnackbarUtils.showShortSnackbar(getActivity(), "Your trip has been shared successfully");
                     }
                 });
 
-        createTripLauncher = registerForActivityResult(new StartActivityContract(),
+        createTripLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
@@ -199,7 +199,7 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
                     }
                 });
 
-        stayLocationsLauncher = registerForActivityResult(new StartActivityContract(),
+        stayLocationsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();

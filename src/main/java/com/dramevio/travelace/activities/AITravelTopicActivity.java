@@ -19,6 +19,7 @@ import androidx.core.view.ViewCompat;
 import app.util.AppUtils;
 import app.util.AdLoader;
 import utils.ImageUtils;
+import util.ImageLoaderHolder;
 import utils.Toasts;
 import utils.ThemeUtils;
 
@@ -124,7 +125,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		// Handle transfer of image from previous screen
 		imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
 
-		ImageUtils.getImageLoader()
+		ImageLoaderHolder.getLoader()
 				.a(new ImageRequest.Builder(this)
 						.data(imageUri)
 						.allowHardware(false)

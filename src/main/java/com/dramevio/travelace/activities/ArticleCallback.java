@@ -16,6 +16,7 @@ import articles.ArticleRequest;
 import app.util.AppUtils;
 import utils.IconManager;
 import utils.ImageUtils;
+import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
 
 import android.text.Html;

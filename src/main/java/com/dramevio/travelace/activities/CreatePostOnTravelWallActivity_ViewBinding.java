@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.ui.CustomAutoCompleteTextView;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the view fields of a CreatePostOnTravelWallActivity from the inflated layout and clears
@@ -32,17 +32,17 @@ public class CreatePostOnTravelWallActivity_ViewBinding implements Unbinder {
      */
     public CreatePostOnTravelWallActivity_ViewBinding(CreatePostOnTravelWallActivity target, View source) {
         this.target = target;
-        target.toolbar = (Toolbar) ViewFinder.findRequiredViewAsType(source, R.id.toolbar_main, "field 'toolbar'", Toolbar.class);
-        target.ivPhoto = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
-        target.ivToggleVolume = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.iv_toggle_volume, "field 'ivToggleVolume'", ImageView.class);
-        target.videoView = (VideoView) ViewFinder.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
-        target.btnPost = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btn_post, "field 'btnPost'", Button.class);
-        target.btnChangeMediaAttachment = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btn_change_media_attachment, "field 'btnChangeMediaAttachment'", Button.class);
-        target.cbPublicPost = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cb_public_post, "field 'cbPublicPost'", CheckBox.class);
-        target.acPhotoDescription = (CustomAutoCompleteTextView) ViewFinder.findRequiredViewAsType(source, R.id.acPhotoDescription, "field 'acPhotoDescription'", CustomAutoCompleteTextView.class);
-        target.ll_transcodingVideoStatus = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.ll_transcodingVideoStatus, "field 'll_transcodingVideoStatus'", LinearLayout.class);
-        target.fl_pb = (FrameLayout) ViewFinder.findRequiredViewAsType(source, R.id.fl_pb, "field 'fl_pb'", FrameLayout.class);
-        target.pb = (ContentLoadingProgressBar) ViewFinder.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ContentLoadingProgressBar.class);
+        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar_main, "field 'toolbar'", Toolbar.class);
+        target.ivPhoto = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+        target.ivToggleVolume = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_toggle_volume, "field 'ivToggleVolume'", ImageView.class);
+        target.videoView = (VideoView) Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
+        target.btnPost = (Button) Utils.findRequiredViewAsType(source, R.id.btn_post, "field 'btnPost'", Button.class);
+        target.btnChangeMediaAttachment = (Button) Utils.findRequiredViewAsType(source, R.id.btn_change_media_attachment, "field 'btnChangeMediaAttachment'", Button.class);
+        target.cbPublicPost = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cb_public_post, "field 'cbPublicPost'", CheckBox.class);
+        target.acPhotoDescription = (CustomAutoCompleteTextView) Utils.findRequiredViewAsType(source, R.id.acPhotoDescription, "field 'acPhotoDescription'", CustomAutoCompleteTextView.class);
+        target.ll_transcodingVideoStatus = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_transcodingVideoStatus, "field 'll_transcodingVideoStatus'", LinearLayout.class);
+        target.fl_pb = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.fl_pb, "field 'fl_pb'", FrameLayout.class);
+        target.pb = (ContentLoadingProgressBar) Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ContentLoadingProgressBar.class);
     }
 
     @Override // butterknife.Unbinder

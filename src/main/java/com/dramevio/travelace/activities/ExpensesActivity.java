@@ -20,6 +20,7 @@ import com.dramevio.travelace.dialogs.ExpenseEditorDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import util.FormatUtils;
+import app.imagery.CurrencyUtils;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 

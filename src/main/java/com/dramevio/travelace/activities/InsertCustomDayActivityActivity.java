@@ -35,7 +35,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import java.util.concurrent.TimeUnit;
 
 import androidx.core.graphics.Insets;
-import activityresult.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -57,7 +57,7 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
      * one and index - 1 is the previous one. For a day of 3 activities, index 0 gives only a next
      * activity and index 3 gives only a previous one.
      */
-    public static void launchInsertDay(Context context, ActivityLauncher activityLauncher, Itinerary.DayPlan day, LatLng defaultLocation, int index)
+    public static void launchInsertDay(Context context, ActivityResultLauncher activityLauncher, Itinerary.DayPlan day, LatLng defaultLocation, int index)
     {
         Intent intent = new Intent(context, InsertCustomDayActivityActivity.class);
         intent.putExtra("beforeActivityIndex", index);

@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import bindingutils.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills every bound view field of the target from the source hierarchy, and clears them again in
@@ -28,14 +28,14 @@ public class LargeMiddleIconProfileStyleActivity_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.tvToolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
-        target.ivCoverImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_cover_image, "field 'ivCoverImage'", ImageView.class);
-        target.civLargeRoundedIcon = ViewFinder.findRequiredViewAsType(source, R.id.civ_large_rounded_icon, "field 'civLargeRoundedIcon'", CircleImageView.class);
-        target.civSmallRoundedIcon = ViewFinder.findRequiredViewAsType(source, R.id.civ_small_rounded_icon, "field 'civSmallRoundedIcon'", CircleImageView.class);
-        target.ll_header = ViewFinder.findRequiredViewAsType(source, R.id.ll_header, "field 'll_header'", LinearLayout.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvSubTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
-        target.appBar = ViewFinder.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tvToolbarTitle'", TextView.class);
+        target.ivCoverImage = Utils.findRequiredViewAsType(source, R.id.iv_cover_image, "field 'ivCoverImage'", ImageView.class);
+        target.civLargeRoundedIcon = Utils.findRequiredViewAsType(source, R.id.civ_large_rounded_icon, "field 'civLargeRoundedIcon'", CircleImageView.class);
+        target.civSmallRoundedIcon = Utils.findRequiredViewAsType(source, R.id.civ_small_rounded_icon, "field 'civSmallRoundedIcon'", CircleImageView.class);
+        target.ll_header = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'll_header'", LinearLayout.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvSubTitle = Utils.findRequiredViewAsType(source, R.id.tv_sub_title, "field 'tvSubTitle'", TextView.class);
+        target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
     }
 
     @Override

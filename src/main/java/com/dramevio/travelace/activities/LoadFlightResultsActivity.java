@@ -28,8 +28,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import androidx.core.graphics.Insets;
-import activityresult.ActivityLauncher;
-import resultcontracts.StartActivityContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
@@ -118,8 +118,8 @@ public class LoadFlightResultsActivity extends AppCompatActivity
 
         // Registration has to happen during creation, before the activity is started. An OK result
         // rebuilds the list with a fresh adapter.
-        final ActivityLauncher activityLauncher = registerForActivityResult(
-                new StartActivityContract(), result -> {
+        final ActivityResultLauncher activityLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == RESULT_OK)
                         setupResultsList();
                 });

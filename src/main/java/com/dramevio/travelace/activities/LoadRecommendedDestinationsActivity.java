@@ -22,8 +22,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import activityresult.ActivityLauncher;
-import resultcontract.StartActivityContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -138,9 +138,9 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
 
         // Only a RESULT_OK return rebuilds the list. binding.button opens the same screen without
         // this launcher, so its return never refreshes.
-        ActivityLauncher launcher =
+        ActivityResultLauncher launcher =
                 registerForActivityResult(
-                        new StartActivityContract(),
+                        new ActivityResultContracts.StartActivityForResult(),
                         result -> {
                             if (result.getResultCode()
                                     == Activity.RESULT_OK) {

@@ -29,8 +29,8 @@ import dialog.ExpensesDialog.ExpensesListener;
 
 import appbar.AppBarStateListener;
 
-import activityresult.ActivityLauncher;
-import resultcontract.StartActivityContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -63,8 +63,8 @@ public class LoadTripDefaultViewActivity extends TripActivity
     private StepperScreenBinding binding3;
 
     private TripDayPresenter controller;
-    private ActivityLauncher insertActivityLauncher;
-    private ActivityLauncher replaceActivityLauncher;
+    private ActivityResultLauncher insertActivityLauncher;
+    private ActivityResultLauncher replaceActivityLauncher;
     private String selectedDayKey;
     private int selectedDayIndex;
     private DayPlan selectedDayPlan;
@@ -75,7 +75,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
      */
     private void registerResultLaunchers() {
         insertActivityLauncher = registerForActivityResult(
-                new StartActivityContract(), result -> {
+                new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         if (data != null) {
@@ -123,7 +123,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
                 });
 
         replaceActivityLauncher = registerForActivityResult(
-                new StartActivityContract(), result -> {
+                new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
 
                         Intent data = result.getData();

@@ -36,7 +36,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import launcher.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.logging.Logger;
 
@@ -218,9 +218,9 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
 
     /**
      * Same as launchEditGeneratedTrip, but sends plannerId instead. It is started through the
-     * given ActivityLauncher rather than startActivity.
+     * given ActivityResultLauncher rather than startActivity.
      */
-    public static void launchPlannerTrip(Context context, long plannerId, LatLngBounds bounds, long from, long to, Pair arrivalTime, Pair departureTime, ActivityLauncher launcher) {
+    public static void launchPlannerTrip(Context context, long plannerId, LatLngBounds bounds, long from, long to, Pair arrivalTime, Pair departureTime, ActivityResultLauncher launcher) {
         Intent intent = new Intent(context, NewTripActivity.class);
         intent.putExtra("isCustomTrip", true);
         intent.putExtra("from", from);

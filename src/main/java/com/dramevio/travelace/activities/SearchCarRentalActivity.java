@@ -16,7 +16,7 @@ import androidx.core.view.GravityCompat;
 
 import app.util.GroupUtils;
 import utils.ActivityUtils;
-import utils.CommonUtils;
+import app.util.AppUtils;
 import utils.KeyboardUtils;
 import app.util.TripActions;
 import utils.Toasts;
@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import utils.CommonUtils;
 
 /**
  * Map screen that searches for car rentals around the map centre. It returns the picked place, or
@@ -182,7 +183,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
       // Top padding is the inset plus 16dp, e.g. an inset of 63px at density 2 gives 63 + 32 =
       // 95px. The other paddings are kept.
       binding.subtitleText.setPadding(binding.subtitleText.getPaddingLeft(), statusBar.top
-        + CommonUtils.dpToPx(16), binding.subtitleText.getPaddingRight(), binding.subtitleText.getPaddingBottom());
+        + AppUtils.dpToPx(16), binding.subtitleText.getPaddingRight(), binding.subtitleText.getPaddingBottom());
       ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.topLayout.getLayoutParams();
       params.bottomMargin = statusBar.bottom;
       binding.topLayout.setLayoutParams(params);
@@ -314,7 +315,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     // After 1.5 s the name field is toggled once by a simulated press, skipped if the activity is
     // no longer alive.
     new Handler(Looper.getMainLooper()).postDelayed(() -> {
-      if (!CommonUtils.isActivityAlive(this)) return;
+      if (!AppUtils.isActivityAlive(this)) return;
       binding.secondaryButton.performClick();
     }, 1500);
   }
@@ -342,7 +343,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     public void onReady(List<PlacesHelper.PlaceSearch.PlaceResult> results) {
       // Results arriving after the screen is no longer alive are dropped before any view is
       // touched.
-      if (!CommonUtils.isActivityAlive(activity)) return;
+      if (!AppUtils.isActivityAlive(activity)) return;
       if (results == null || results.isEmpty()) {
         // View changes are posted to a view so they run on the main thread, whatever thread
         // delivers this callback.
@@ -404,7 +405,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
           // failure is shown as a toast and busy is set, after which the primary button ignores
           // presses.
           try {
-            activity.map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), CommonUtils.dpToPx(48)));
+            activity.map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(48)));
           } catch (Exception e) {
             activity.busy = true;
             Toasts.show(activity, "Something went wrong... :(");

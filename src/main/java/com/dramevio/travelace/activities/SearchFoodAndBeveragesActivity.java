@@ -50,9 +50,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.util.AnalyticsTracker;
 import utils.PlaceCache;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -255,7 +257,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
 
     private void expandTypesFilter() {
         // open the types filter if the activity is still active and the filter is collapsed
-        if (ViewUtils2.isAlive(this) && !ll_typesFilter.isShown()) {
+        if (AppUtils.isActivityAlive(this) && !ll_typesFilter.isShown()) {
             // Goes through toggleTypesFilter so the arrows rotate with it.
             ll_typesFilterButton.performClick();
         }
@@ -328,7 +330,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
             @Override
             public void onSuccess(List<PlacesHelper.PlaceSearch.PlaceResult> items) {
                 // The reply can arrive after the activity is closed or finishing.
-                if (!ViewUtils2.isAlive(SearchFoodAndBeveragesActivity.this)) return;
+                if (!AppUtils.isActivityAlive(SearchFoodAndBeveragesActivity.this)) return;
 
                 if (items != null && items.size() > 0) {
                     // Camera bounds take in every result so all markers fit, with 48dp padding.
@@ -344,7 +346,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
 
                     try {
                         map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
-                                ViewUtils2.dpToPx(48)));
+                                AppUtils.dpToPx(48)));
                     } catch (Exception e) {
                         // A camera failure marks the search as failed, which blocks further
                         // searches and button resets.
@@ -453,7 +455,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
      * Runs 1.5 s after onCreate, so it first checks the activity is still alive.
      */
     private void autoOpenSearch() {
-        if (!ViewUtils2.isAlive(this)) return;
+        if (!AppUtils.isActivityAlive(this)) return;
 
         // open the types filter and the search-by-name field
         ll_typesFilterButton.performClick();

@@ -5,8 +5,9 @@ import androidx.core.content.res.ResourcesCompat;
 import util.ActivitySetup;
 import app.util.AlertHelper;
 import util.DrawableLoader;
-import util.EmailValidator;
-import util.LifecycleUtils;
+import util.ImageLoaderHolder;
+import app.util.StringUtils;
+import app.util.AppUtils;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 
@@ -31,7 +32,7 @@ import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.Trip;
 import com.dramevio.travelace.business.firestore.TripsSharingManager;
 
-import results.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.logging.Logger;
 
@@ -71,14 +72,14 @@ public class ShareTripActivity extends AppCompatActivity {
      * Launches the {@link ShareTripActivity} to display a form for sharing the active
      * trip plan with other TravelAce users.
      * @param activity used to create a new {@link Intent}. Must be non-null.
-     * @param launcher {@link ActivityLauncher} used to launch the activity.
+     * @param launcher {@link ActivityResultLauncher} used to launch the activity.
      *                 Must be non-null.
      * @param tripPlanId ID of the trip plan to share.
      * @param tripCreator Email address of the creator of the existing trip,
      *                   if this is a shared trip, or null if the active
      *                   trip was not shared by another TravelAce user.
      * */
-    public static void launch(Activity activity, ActivityLauncher launcher,
+    public static void launch(Activity activity, ActivityResultLauncher launcher,
                               long tripPlanId, String tripCreator) {
         // These extra keys must match the ones onCreate reads. tripCreator may be null, and then
         // onCreate leaves its field null.
@@ -203,7 +204,7 @@ public class ShareTripActivity extends AppCompatActivity {
             mainHandler.postDelayed(() -> {
                 // The activity may have finished during the 1500 ms delay, so check it is alive
                 // before touching its views.
-                if(LifecycleUtils.isAlive(this))
+                if(AppUtils.isActivityAlive(this))
                     GroupUtils.highlightView(binding.negativeButton);
             }, 1500);
         }
@@ -225,13 +226,13 @@ public class ShareTripActivity extends AppCompatActivity {
                 emailsList.toArray(this.emails);
                 // A single invalid address rejects the whole list, and nothing is sent.
                 for(String str: this.emails) {
-                    if(!EmailValidator.isValid(str)) {
+                    if(!StringUtils.isValidEmail(str)) {
                         TransitionManager.beginDelayedTransition(GroupUtils.findContentView(ShareTripActivity.this));
                         binding.messageText.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
-            } else if(!EmailValidator.isValid(emails)) {
+            } else if(!StringUtils.isValidEmail(emails)) {
                 TransitionManager.beginDelayedTransition(GroupUtils.findContentView(ShareTripActivity.this));
                 binding.messageText.setVisibility(View.VISIBLE);
                 return;

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.activities;
 
-import util.LifecycleUtils;
+import app.util.AppUtils;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 
@@ -29,7 +29,7 @@ class ShareTripHandler implements TripsSharingManager.ShareTripCallback {
             } else {
                 SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(activity),
                         "Failed to share trip. Please try again later");
-                if (LifecycleUtils.isAlive(activity)) {
+                if (AppUtils.isActivityAlive(activity)) {
                     activity.runOnUiThread(() -> {
                         ShareTripActivity.updateSharingState(activity, true);
                     });

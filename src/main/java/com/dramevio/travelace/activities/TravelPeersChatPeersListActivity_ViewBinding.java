@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the activity's bound view fields from source, and unbind clears them again.
@@ -23,11 +23,11 @@ public class TravelPeersChatPeersListActivity_ViewBinding implements Unbinder {
 
 	public TravelPeersChatPeersListActivity_ViewBinding(TravelPeersChatPeersListActivity target, View source) {
 		this.target = target;
-		target.toolbar = ViewFinder.findViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-		target.cvAlert = ViewFinder.findViewAsType(source, R.id.cv_alert, "field 'cvAlert'", CardView.class);
-		target.tvAlert = ViewFinder.findViewAsType(source, R.id.tv_alert, "field 'tvAlert'", TextView.class);
-		target.srContactList = ViewFinder.findViewAsType(source, R.id.sr_contact_list, "field 'srContactList'", SwipeRefreshLayout.class);
-		target.rvContactList = ViewFinder.findViewAsType(source, R.id.rv_contact_list, "field 'rvContactList'", RecyclerView.class);
+		target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+		target.cvAlert = Utils.findRequiredViewAsType(source, R.id.cv_alert, "field 'cvAlert'", CardView.class);
+		target.tvAlert = Utils.findRequiredViewAsType(source, R.id.tv_alert, "field 'tvAlert'", TextView.class);
+		target.srContactList = Utils.findRequiredViewAsType(source, R.id.sr_contact_list, "field 'srContactList'", SwipeRefreshLayout.class);
+		target.rvContactList = Utils.findRequiredViewAsType(source, R.id.rv_contact_list, "field 'rvContactList'", RecyclerView.class);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -25,10 +25,10 @@ public class TravelPeersNotificationsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every id here must be present in the layout with the listed type.
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.cvNoNotifications = ViewFinder.findRequiredViewAsType(source, R.id.cv_no_notifications, "field 'cvNoNotifications'", CardView.class);
-    target.rvNotifications = ViewFinder.findRequiredViewAsType(source, R.id.rv_notifications, "field 'rvNotifications'", RecyclerView.class);
-    target.srNotifications = ViewFinder.findRequiredViewAsType(source, R.id.sr_notifications, "field 'srNotifications'", SwipeRefreshLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.cvNoNotifications = Utils.findRequiredViewAsType(source, R.id.cv_no_notifications, "field 'cvNoNotifications'", CardView.class);
+    target.rvNotifications = Utils.findRequiredViewAsType(source, R.id.rv_notifications, "field 'rvNotifications'", RecyclerView.class);
+    target.srNotifications = Utils.findRequiredViewAsType(source, R.id.sr_notifications, "field 'srNotifications'", SwipeRefreshLayout.class);
   }
 
   @Override

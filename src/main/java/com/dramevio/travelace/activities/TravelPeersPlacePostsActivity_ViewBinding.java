@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -28,12 +28,12 @@ public class TravelPeersPlacePostsActivity_ViewBinding implements Unbinder {
 
     // Every id here must be present in the layout with the listed type. The quoted string names
     // the target field.
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvPlaceName = ViewFinder.findRequiredViewAsType(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
-    target.tvNumPosts = ViewFinder.findRequiredViewAsType(source, R.id.tv_num_posts, "field 'tvNumPosts'", TextView.class);
-    target.btnFollow = ViewFinder.findRequiredViewAsType(source, R.id.btn_follow, "field 'btnFollow'", Button.class);
-    target.rvPlacePosts = ViewFinder.findRequiredViewAsType(source, R.id.rv_place_posts, "field 'rvPlacePosts'", RecyclerView.class);
-    target.cvTagNonExistent = ViewFinder.findRequiredViewAsType(source, R.id.cv_tag_non_existent, "field 'cvTagNonExistent'", CardView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvPlaceName = Utils.findRequiredViewAsType(source, R.id.tv_place_name, "field 'tvPlaceName'", TextView.class);
+    target.tvNumPosts = Utils.findRequiredViewAsType(source, R.id.tv_num_posts, "field 'tvNumPosts'", TextView.class);
+    target.btnFollow = Utils.findRequiredViewAsType(source, R.id.btn_follow, "field 'btnFollow'", Button.class);
+    target.rvPlacePosts = Utils.findRequiredViewAsType(source, R.id.rv_place_posts, "field 'rvPlacePosts'", RecyclerView.class);
+    target.cvTagNonExistent = Utils.findRequiredViewAsType(source, R.id.cv_tag_non_existent, "field 'cvTagNonExistent'", CardView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.DisplayUtils;
+import app.util.AppUtils;
 import app.util.GroupUtils;
 
 /**
@@ -117,12 +117,12 @@ public class TripJournalPhotoGalleryActivity extends AppCompatActivity {
                             loadCallback.onSuccess();
 
                             ViewGroup.MarginLayoutParams layoutParams =
-                                    new LinearLayout.LayoutParams(DisplayUtils.dpToPx(86),
-                                                                  DisplayUtils.dpToPx(86));
-                            layoutParams.setMargins(DisplayUtils.dpToPx(8),
-                                                    DisplayUtils.dpToPx(8),
-                                                    DisplayUtils.dpToPx(8),
-                                                    DisplayUtils.dpToPx(8));
+                                    new LinearLayout.LayoutParams(AppUtils.dpToPx(86),
+                                                                  AppUtils.dpToPx(86));
+                            layoutParams.setMargins(AppUtils.dpToPx(8),
+                                                    AppUtils.dpToPx(8),
+                                                    AppUtils.dpToPx(8),
+                                                    AppUtils.dpToPx(8));
                             imageView.setLayoutParams(layoutParams);
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         }

@@ -67,11 +67,13 @@ import app.util.AlertHelper;
 import helpers.ListAnimator;
 import util.TripFileIo;
 import helpers.PlaceCache;
+import app.util.TripActions;
 import org.modeshape.common.text.Inflector;
 import app.util.SnackbarUtils;
-import helpers.TipUtils;
+import app.util.TipHelper;
 import app.util.GroupUtils;
 import helpers.ViewUtils2;
+import app.util.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -436,7 +438,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 if (travelDestinationData == null)
                     travelDestinationData = Checklists.TripPlans.get(tripPlan.getId());
 
-                PlaceCache.findTours(this, travelDestinationData);
+                TripActions.openToursSearch(this, travelDestinationData);
                 break;
             case 21:
                 StayLocationsActivity.startForResult(this, tripPlanId, 1009);
@@ -471,10 +473,10 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     }
 
     private void showDrawerTip() {
-        if (ViewUtils2.isAlive(this)) {
+        if (AppUtils.isActivityAlive(this)) {
 
             TapTargetView.showFor(this,
-                    TipUtils.styleTarget(this,
+                    TipHelper.styleTapTarget(this,
                             TapTarget.q(drawer.g(), "Drawer Menu", Html.fromHtml("Do more with your trip! In here you will find other preferences that you might need to " +
                                             "use or modify regarding your trip, such as <b>Breakfast alarm</b>, " +
                                             "<b>Flight Info</b>, <b>Lodging Expenses</b> and much others..."))
@@ -491,7 +493,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     }
 
     private void scheduleDrawerTip() {
-        if (ViewUtils2.isAlive(this)) {
+        if (AppUtils.isActivityAlive(this)) {
             // The drawer is opened first and the tip is shown a second later. showDrawerTip checks
             // again that the activity is still alive, since it may have finished during the delay.
             drawer.p();
@@ -502,7 +504,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     private void rateTripWhenReady() {
         // The activity may have finished during the long delay since scheduling, so nothing is
         // shown on a dead activity.
-        if (ViewUtils2.isAlive(this))
+        if (AppUtils.isActivityAlive(this))
             promptTripRating();
     }
 
@@ -668,7 +670,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                             final Activity hostActivity = TripActivityWrapper.this;
                             // The header is loaded on the UI thread and only while the activity is
                             // alive.
-                            if (ViewUtils2.isAlive(hostActivity)) {
+                            if (AppUtils.isActivityAlive(hostActivity)) {
                                 runOnUiThread(() -> loadHeader(hostActivity));
                             }
                         }
@@ -693,10 +695,10 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                         ContentResolver cr = getContentResolver();
                         // Every capture is saved to the same temporary file, so each new photo
                         // overwrites the previous one.
-                        String path = ViewUtils2.photoDirectory + "/tmp1.jpg";
+                        String path = AppUtils.imageDirectory + "/tmp1.jpg";
                         Bitmap incomingBitmap = MediaStore.Images.Media.getBitmap(cr, photoUri);
 
-                        if (!ViewUtils2.saveImage(this, photoUri, incomingBitmap, path)) {
+                        if (!AppUtils.saveCompressedImage(this, photoUri, incomingBitmap, path)) {
                             bn.a_2.d("imgfile-exc -> path: " + path + " | " + data.getData());
                             AlertHelper.showMessage(this, "Error loading image",
                                     "There was a problem trying to load your photo image.");
@@ -1203,13 +1205,13 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         if (tipHandler == null && tripPlan != null) {
             // The prompt is considered only while the itinerary is not completed. The random check
             // lets some interactions pass without scheduling.
-            if (!tripPlan.getItinerary().isCompleted() && ViewUtils2.randomInt(100) > 15) {// there are pending activities
+            if (!tripPlan.getItinerary().isCompleted() && AppUtils.randomInt(100) > 15) {// there are pending activities
                 tipHandler = new Handler();
                 // postDelayed takes milliseconds, so the prompt comes 80 to 200 seconds after the
                 // interaction that scheduled it.
                 tipHandler.postDelayed(
                         this::rateTripWhenReady,
-                        ViewUtils2.randomBetween(80000, 200000)
+                        AppUtils.randomIntInRange(80000, 200000)
                 );
             }
         }
@@ -1217,7 +1219,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
     protected void maybeShowDrawerTip() {
         // only on roughly one in ten calls
-        if (ViewUtils2.randomInt(10) == 0) {
+        if (AppUtils.randomInt(10) == 0) {
             boolean view = PrefsUtils.getBoolean("showLoadTripDrawerTipOnce", false);
             if (!view) {
                 // After 5 seconds scheduleDrawerTip opens the drawer, and 1 second after that the

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,12 +21,12 @@ public class TripActivityWrapper_ViewBinding implements Unbinder {
   public TripActivityWrapper_ViewBinding(TripActivityWrapper target, View source) {
     this.target = target;
 
-    target.ll_pb = a_2.d(source, R.id.ll_pb, "field 'll_pb'", LinearLayout.class);
-    target.tvPbStatusText = a_2.d(source, R.id.tvPbStatusText, "field 'tvPbStatusText'", TextView.class);
-    target.ivTripLoading = a_2.d(source, R.id.ivTripLoading, "field 'ivTripLoading'", ImageView.class);
-    target.ivMainImage = a_2.b(source, R.id.ivMainImage, "field 'ivMainImage'", ImageView.class);
-    target.tvTripTitle = a_2.b(source, R.id.tvTripTitle, "field 'tvTripTitle'", TextView.class);
-    target.tvTripSubtitle = a_2.b(source, R.id.tvTripSubtitle, "field 'tvTripSubtitle'", TextView.class);
+    target.ll_pb = Utils.findRequiredViewAsType(source, R.id.ll_pb, "field 'll_pb'", LinearLayout.class);
+    target.tvPbStatusText = Utils.findRequiredViewAsType(source, R.id.tvPbStatusText, "field 'tvPbStatusText'", TextView.class);
+    target.ivTripLoading = Utils.findRequiredViewAsType(source, R.id.ivTripLoading, "field 'ivTripLoading'", ImageView.class);
+    target.ivMainImage = Utils.findOptionalViewAsType(source, R.id.ivMainImage, "field 'ivMainImage'", ImageView.class);
+    target.tvTripTitle = Utils.findOptionalViewAsType(source, R.id.tvTripTitle, "field 'tvTripTitle'", TextView.class);
+    target.tvTripSubtitle = Utils.findOptionalViewAsType(source, R.id.tvTripSubtitle, "field 'tvTripSubtitle'", TextView.class);
   }
 
   @Override

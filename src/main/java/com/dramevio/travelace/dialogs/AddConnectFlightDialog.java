@@ -30,9 +30,10 @@ import com.dramevio.travelace.activities.PickAirportActivity;
 import com.google.android.gms.maps.model.LatLng;
 
 import util.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
-import util.ViewUtils2;
+import app.util.AppUtils;
 
 import org.joda.time.LocalDateTime;
 
@@ -101,7 +102,7 @@ public class AddConnectFlightDialog extends DialogFragment {
     private void showDatePicker(View v) {
         // The picker dialog needs a live activity as its context, so it is not shown once the
         // activity is gone.
-        if (!ViewUtils2.isActivityAlive(getActivity())) return;
+        if (!AppUtils.isActivityAlive(getActivity())) return;
 
         LocalDateTime dateTime = new LocalDateTime(flightDate);
         new DatePickerDialog(getActivity(), (picker, year, month, day) -> onDatePicked(picker, year, month, day),
@@ -110,11 +111,11 @@ public class AddConnectFlightDialog extends DialogFragment {
 
     private void onTimePicked(TimePicker datePicker, int hourOfDay, int minute) {
         flightTime = LocalDateTime.F().N(hourOfDay).Q(minute).m().h();
-        btnFlightTime.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + DateTimeUtils.formatTime(flightTime)));
+        btnFlightTime.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + TimeFormatter.formatTime(flightTime)));
     }
 
     private void showTimePicker(View v) {
-        if (!ViewUtils2.isActivityAlive(getActivity())) return;
+        if (!AppUtils.isActivityAlive(getActivity())) return;
 
         LocalDateTime dateTime = new LocalDateTime(flightTime);
         new TimePickerDialog(getActivity(), (picker, hourOfDay, minute) -> onTimePicked(picker, hourOfDay, minute),
@@ -231,7 +232,7 @@ public class AddConnectFlightDialog extends DialogFragment {
         // until the user changes them.
         flightTime = flightDate;
         btnFlightDate.setText(Html.fromHtml("<b>FLIGHT DATE</b><br>" + DateTimeUtils.formatDate(flightDate)));
-        btnFlightTime.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + DateTimeUtils.formatTime(flightTime)));
+        btnFlightTime.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + TimeFormatter.formatTime(flightTime)));
         btnFlightDate.setOnClickListener(view -> showDatePicker(view));
         btnFlightTime.setOnClickListener(view -> showTimePicker(view));
         btnPickAirport.setOnClickListener(view -> pickAirport(view));

@@ -36,7 +36,7 @@ import com.dramevio.travelace.R;
 
 import model.PlanData;
 
-import util.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 
@@ -99,7 +99,7 @@ public class BreakfastEditorDialog extends DialogFragment {
         Pair<Integer, Integer> hourMinute = new Pair<>(hourOfDay, minute);
         btnBreakfastStartTime.setTag(hourMinute);
         btnBreakfastStartTime.setText(Html.fromHtml("Start Breakfast:<br>" +
-                "<b>" + DateTimeUtils.formatHourMinute(hourOfDay, minute) + "</b>"));
+                "<b>" + TimeFormatter.formatClockTime(hourOfDay, minute) + "</b>"));
         // Seek bar progress counts 15-minute steps: progress 2 means 30 minutes before.
         updateAlarmText(dsbBreakfastAlarmMinutesBefore.getProgress() * 15);
     }
@@ -225,9 +225,9 @@ public class BreakfastEditorDialog extends DialogFragment {
         tvMinutesBefore.setText(minutesBefore + " mins before");
         // The label says "today" when the computed alarm falls on the current day, otherwise
         // "tomorrow".
-        String alarmDay = DateTimeUtils.currentDay() == alarm.A() ? "today" : "tomorrow";
+        String alarmDay = TimeFormatter.currentDayOfMonth() == alarm.A() ? "today" : "tomorrow";
         tvBreakfastAlarmTime.setText(Html.fromHtml("Breakfast alarm set for<br><u>" + alarmDay + "</u> at <b>" +
-                DateTimeUtils.formatHourMinute(alarmAtHour, alarmAtMinute) + "</b>" + (cbBreakfastDailyAlarm.isChecked() ? " (everyday)" : "")));
+                TimeFormatter.formatClockTime(alarmAtHour, alarmAtMinute) + "</b>" + (cbBreakfastDailyAlarm.isChecked() ? " (everyday)" : "")));
     }
 
     private void updateVisibility() {
@@ -276,7 +276,7 @@ public class BreakfastEditorDialog extends DialogFragment {
         // breakfast start time
         if (breakfastHour != -1)
             btnBreakfastStartTime.setText(Html.fromHtml("Start Breakfast:<br>" + "<b>" +
-                    DateTimeUtils.formatHourMinute(breakfastHour, breakfastMinute) + "</b>"));
+                    TimeFormatter.formatClockTime(breakfastHour, breakfastMinute) + "</b>"));
         else
             btnBreakfastStartTime.setText(Html.fromHtml("Start Breakfast:<br><b>Click to set breakfast time</b>"));
         // The tag is set even when the hour is -1, so every reader finds a Pair. It must be set

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dramevio.travelace.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Runs after the base binding so this dialog's own fields are filled from the same inflated view.
@@ -22,14 +22,14 @@ public class ChoosePreferredToursProviderDialog_ViewBinding extends TravelAceDia
 
         // Each view is looked up by id and cast to its field type. The dialog's layout must
         // contain every id bound here.
-        target.tvInfo = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
+        target.tvInfo = (TextView) Utils.findRequiredViewAsType(source, R.id.tvInfo, "field 'tvInfo'", TextView.class);
 
-        target.rg_searchProvider = (RadioGroup) ViewFinder.findRequiredViewAsType(source, R.id.rg_searchProvider, "field 'rg_searchProvider'", RadioGroup.class);
+        target.rg_searchProvider = (RadioGroup) Utils.findRequiredViewAsType(source, R.id.rg_searchProvider, "field 'rg_searchProvider'", RadioGroup.class);
 
-        target.rbKlook = (RadioButton) ViewFinder.findRequiredViewAsType(source, R.id.rbKlook, "field 'rbKlook'", RadioButton.class);
-        target.rbGetYourGuide = (RadioButton) ViewFinder.findRequiredViewAsType(source, R.id.rbGetYourGuide, "field 'rbGetYourGuide'", RadioButton.class);
-        target.rbViator = (RadioButton) ViewFinder.findRequiredViewAsType(source, R.id.rbViator, "field 'rbViator'", RadioButton.class);
+        target.rbKlook = (RadioButton) Utils.findRequiredViewAsType(source, R.id.rbKlook, "field 'rbKlook'", RadioButton.class);
+        target.rbGetYourGuide = (RadioButton) Utils.findRequiredViewAsType(source, R.id.rbGetYourGuide, "field 'rbGetYourGuide'", RadioButton.class);
+        target.rbViator = (RadioButton) Utils.findRequiredViewAsType(source, R.id.rbViator, "field 'rbViator'", RadioButton.class);
 
-        target.tvSearchProviderSelected = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvSearchProviderSelected, "field 'tvSearchProviderSelected'", TextView.class);
+        target.tvSearchProviderSelected = (TextView) Utils.findRequiredViewAsType(source, R.id.tvSearchProviderSelected, "field 'tvSearchProviderSelected'", TextView.class);
     }
 }

@@ -28,6 +28,7 @@ import com.dramevio.travelace.business.adapters.DayActivityExpenseItemAdapter;
 import model.TripPlan;
 import app.util.GroupUtils;
 import util.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.List;
 

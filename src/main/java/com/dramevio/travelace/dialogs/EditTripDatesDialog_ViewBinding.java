@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 public class EditTripDatesDialog_ViewBinding implements Unbinder {
     private EditTripDatesDialog target;
@@ -22,22 +22,22 @@ public class EditTripDatesDialog_ViewBinding implements Unbinder {
     public EditTripDatesDialog_ViewBinding(EditTripDatesDialog target, View source) {
         this.target = target;
 
-        target.tvTripTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvTripTitle, "field 'tvTripTitle'", TextView.class);
+        target.tvTripTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTripTitle, "field 'tvTripTitle'", TextView.class);
 
-        target.btnStartDate = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnStartDate, "field 'btnStartDate'", Button.class);
-        target.btnEndDate = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnEndDate, "field 'btnEndDate'", Button.class);
+        target.btnStartDate = (Button) Utils.findRequiredViewAsType(source, R.id.btnStartDate, "field 'btnStartDate'", Button.class);
+        target.btnEndDate = (Button) Utils.findRequiredViewAsType(source, R.id.btnEndDate, "field 'btnEndDate'", Button.class);
 
-        target.btnArrivalTime = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnArrivalTime, "field 'btnArrivalTime'", Button.class);
-        target.btnDepartureTime = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnDepartureTime, "field 'btnDepartureTime'", Button.class);
+        target.btnArrivalTime = (Button) Utils.findRequiredViewAsType(source, R.id.btnArrivalTime, "field 'btnArrivalTime'", Button.class);
+        target.btnDepartureTime = (Button) Utils.findRequiredViewAsType(source, R.id.btnDepartureTime, "field 'btnDepartureTime'", Button.class);
 
-        target.tvTripDuration = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvTripDuration, "field 'tvTripDuration'", TextView.class);
+        target.tvTripDuration = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTripDuration, "field 'tvTripDuration'", TextView.class);
 
-        target.tvDatesInvalid = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvDatesInvalid, "field 'tvDatesInvalid'", TextView.class);
+        target.tvDatesInvalid = (TextView) Utils.findRequiredViewAsType(source, R.id.tvDatesInvalid, "field 'tvDatesInvalid'", TextView.class);
 
-        target.cbLockDuration = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbLockDuration, "field 'cbLockDuration'", CheckBox.class);
+        target.cbLockDuration = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cbLockDuration, "field 'cbLockDuration'", CheckBox.class);
 
-        target.btnCancel = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
-        target.btnSave = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
+        target.btnCancel = (Button) Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
+        target.btnSave = (Button) Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
     }
 
 }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.dramevio.travelace.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ExpenseEditorDialog's bound fields. Every id here must exist in dialog_expense_editor.
@@ -22,17 +22,17 @@ public class ExpenseEditorDialog_ViewBinding implements Unbinder {
     public ExpenseEditorDialog_ViewBinding(ExpenseEditorDialog target, View source) {
         this.target = target;
 
-        target.tvSubtitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvSubtitle, "field 'tvSubtitle'", TextView.class);
+        target.tvSubtitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvSubtitle, "field 'tvSubtitle'", TextView.class);
 
-        target.btnSave = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
-        target.btnCancel = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
+        target.btnSave = (Button) Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
+        target.btnCancel = (Button) Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
 
         // The TextInputLayout and its EditText are bound separately: the symbol prefix goes on
         // til_amount and the number on etAmount.
-        target.til_amount = (TextInputLayout) ViewFinder.findRequiredViewAsType(source, R.id.til_amount, "field 'til_amount'", TextInputLayout.class);
+        target.til_amount = (TextInputLayout) Utils.findRequiredViewAsType(source, R.id.til_amount, "field 'til_amount'", TextInputLayout.class);
 
-        target.etAmount = (EditText) ViewFinder.findRequiredViewAsType(source, R.id.etAmount, "field 'etAmount'", EditText.class);
-        target.etDescription = (EditText) ViewFinder.findRequiredViewAsType(source, R.id.etDescription, "field 'etDescription'", EditText.class);
+        target.etAmount = (EditText) Utils.findRequiredViewAsType(source, R.id.etAmount, "field 'etAmount'", EditText.class);
+        target.etDescription = (EditText) Utils.findRequiredViewAsType(source, R.id.etDescription, "field 'etDescription'", EditText.class);
     }
 
 }

@@ -40,6 +40,7 @@ import h4.PlanData;
 import h4.TripPlan;
 
 import i4.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
@@ -169,8 +170,8 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                     .replace("{types}", TextUtils.htmlEncode(a.getTypesText()))
                     .replace("{address}", (a.hasAddress() ? TextUtils.htmlEncode(a.address) : "N/A"))
                     .replace("{rating}", (a.hasRating() ? "" + a.rating : "N/A"))
-                    .replace("{from}", DateTimeUtils.formatTime(a.getArrivalTime()))
-                    .replace("{to}", DateTimeUtils.formatTime(a.getDepartureTime()));
+                    .replace("{from}", TimeFormatter.formatTime(a.getArrivalTime()))
+                    .replace("{to}", TimeFormatter.formatTime(a.getDepartureTime()));
 
             dateActivityEntriesContent.append(travelTimeTemplateClone).append(dateActivityTemplateClone);
             j++;
@@ -271,8 +272,8 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                         .replace("{types}", TextUtils.htmlEncode(a.getTypesText()))
                         .replace("{address}", (a.hasAddress() ? TextUtils.htmlEncode(a.address) : "N/A"))
                         .replace("{rating}", (a.hasRating() ? "" + a.rating : "N/A"))
-                        .replace("{from}", DateTimeUtils.formatTime(a.getArrivalTime()))
-                        .replace("{to}", DateTimeUtils.formatTime(a.getDepartureTime()));
+                        .replace("{from}", TimeFormatter.formatTime(a.getArrivalTime()))
+                        .replace("{to}", TimeFormatter.formatTime(a.getDepartureTime()));
 
                 dateActivityEntriesContent.append(travelTimeTemplateClone).append(dateActivityTemplateClone);
                 j++;
@@ -312,7 +313,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                                 .replace("lodging-photo.jpg", PlacesHelper.PlaceSearch.buildPhotoUrl(lodging.getPhotoRef(), 600)))
                         .replace("lodging-map.jpg", PlacesHelper.StaticMaps.buildStaticMapUrl(lodging.getLocation(), 600, 400, 15, "roadmap"))
                         .replace("{title}", TextUtils.htmlEncode(lodging.getName()))
-                        .replace("{dates}", DateTimeUtils.formatRange(ei.checkIn, ei.checkOut))
+                        .replace("{dates}", TimeFormatter.formatDateRange(ei.checkIn, ei.checkOut))
                         .replace("{address}", (lodging.getAddress() == null ? "N/A" : TextUtils.htmlEncode(lodging.getAddress())))
                         .replace("{rating}", "<span class=\"text-muted\">Rating</span><div><h5><b>{rating} ★</b></h5></div>"
                                 .replace("{rating}", (lodging.getRating() == null ? "N/A" : lodging.getRating().toString())));
@@ -321,7 +322,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                 String clone = template.replace("{img-lodging-photo}", "")
                         .replace("lodging-map.jpg", PlacesHelper.StaticMaps.buildStaticMapUrl(ei.location, 600, 400, 15, "roadmap"))
                         .replace("{title}", "Location on Map")
-                        .replace("{dates}", DateTimeUtils.formatRange(ei.checkIn, ei.checkOut))
+                        .replace("{dates}", TimeFormatter.formatDateRange(ei.checkIn, ei.checkOut))
                         .replace("{address}", "Location on Map")
                         .replace("{rating}", "");
                 sb.append(clone);
@@ -368,7 +369,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                     // Times are seconds per leg, taken in activity order, so the list needs at
                     // least one entry per activity. For example, 5400 becomes 5,400,000 ms before
                     // formatting.
-                    html = html.replace(expr, DateTimeUtils.formatDuration(TimeUnit.SECONDS.toMillis(mapInfo.getTimes().get(i++))));
+                    html = html.replace(expr, TimeFormatter.formatDuration(TimeUnit.SECONDS.toMillis(mapInfo.getTimes().get(i++))));
                 }
                 mapPlaceHolder = "<div class='card mb-3 shadow-sm'><img class='card-img-top' src='%s' /></div>";
                 mapPlaceHolder = String.format(mapPlaceHolder, mapInfo.buildMapUrl(dp, 800, 600));

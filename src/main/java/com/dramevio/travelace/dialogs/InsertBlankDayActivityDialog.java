@@ -30,10 +30,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import utils.DateTimeUtils;
-import utils.DisplayUtils;
+import app.util.TimeFormatter;
+import app.util.AppUtils;
 import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
+import app.util.TipHelper;
 import app.util.GroupUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -299,7 +301,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
             LatLngBounds bounds = boundsBuilder.build();
             map.moveCamera(CameraUpdateFactory.newLatLngBounds(
                     bounds,
-                    DisplayUtils.dpToPx(32)
+                    AppUtils.dpToPx(32)
                 )
             );
         }
@@ -310,7 +312,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
             LatLngBounds bounds = boundsBuilder.build();
             map.moveCamera(CameraUpdateFactory.newLatLngBounds(
                     bounds,
-                    DisplayUtils.dpToPx(32)
+                    AppUtils.dpToPx(32)
                 )
             );
         }

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,18 +26,18 @@ public class InsertBlankDayActivityDialog_ViewBinding implements Unbinder {
 
     // The quoted field names only describe the field in messages; the view itself is looked up by
     // the R.id.
-    target.tvInsertDayActivitySubtitle = a_2.d(source, R.id.tvInsertDayActivitySubtitle, "field 'tvInsertDayActivitySubtitle'", TextView.class);
-    target.dsbDurationHours = a_2.d(source, R.id.dsbDurationHours, "field 'dsbDurationHours'", DiscreteSeekBar.class);
-    target.dsbDurationMinutes = a_2.d(source, R.id.dsbDurationMinutes, "field 'dsbDurationMinutes'", DiscreteSeekBar.class);
-    target.vs_cvTip1 = a_2.d(source, R.id.vs_cvTip1, "field 'vs_cvTip1'", ViewStub.class);
-    target.tvHours = a_2.d(source, R.id.tvHours, "field 'tvHours'", TextView.class);
-    target.tvMinutes = a_2.d(source, R.id.tvMinutes, "field 'tvMinutes'", TextView.class);
-    target.tvOtherActivitiesInfo = a_2.d(source, R.id.tvOtherActivitiesInfo, "field 'tvOtherActivitiesInfo'", TextView.class);
-    target.btnDefaultLocation = a_2.d(source, R.id.btnDefaultLocation, "field 'btnDefaultLocation'", ImageButton.class);
-    target.btnCancel = a_2.d(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
-    target.btnInsertActivity = a_2.d(source, R.id.btnInsertActivity, "field 'btnInsertActivity'", Button.class);
-    target.til_activityName = a_2.d(source, R.id.til_activityName, "field 'til_activityName'", TextInputLayout.class);
-    target.etActivityName = a_2.d(source, R.id.etActivityName, "field 'etActivityName'", TextInputEditText.class);
+    target.tvInsertDayActivitySubtitle = Utils.findRequiredViewAsType(source, R.id.tvInsertDayActivitySubtitle, "field 'tvInsertDayActivitySubtitle'", TextView.class);
+    target.dsbDurationHours = Utils.findRequiredViewAsType(source, R.id.dsbDurationHours, "field 'dsbDurationHours'", DiscreteSeekBar.class);
+    target.dsbDurationMinutes = Utils.findRequiredViewAsType(source, R.id.dsbDurationMinutes, "field 'dsbDurationMinutes'", DiscreteSeekBar.class);
+    target.vs_cvTip1 = Utils.findRequiredViewAsType(source, R.id.vs_cvTip1, "field 'vs_cvTip1'", ViewStub.class);
+    target.tvHours = Utils.findRequiredViewAsType(source, R.id.tvHours, "field 'tvHours'", TextView.class);
+    target.tvMinutes = Utils.findRequiredViewAsType(source, R.id.tvMinutes, "field 'tvMinutes'", TextView.class);
+    target.tvOtherActivitiesInfo = Utils.findRequiredViewAsType(source, R.id.tvOtherActivitiesInfo, "field 'tvOtherActivitiesInfo'", TextView.class);
+    target.btnDefaultLocation = Utils.findRequiredViewAsType(source, R.id.btnDefaultLocation, "field 'btnDefaultLocation'", ImageButton.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    target.btnInsertActivity = Utils.findRequiredViewAsType(source, R.id.btnInsertActivity, "field 'btnInsertActivity'", Button.class);
+    target.til_activityName = Utils.findRequiredViewAsType(source, R.id.til_activityName, "field 'til_activityName'", TextInputLayout.class);
+    target.etActivityName = Utils.findRequiredViewAsType(source, R.id.etActivityName, "field 'etActivityName'", TextInputEditText.class);
   }
 
   @Override

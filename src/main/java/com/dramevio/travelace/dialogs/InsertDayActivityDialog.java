@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import utils.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.GroupUtils;
 
 import java.util.ArrayList;
@@ -89,16 +90,16 @@ public class InsertDayActivityDialog extends DialogFragment {
                 tvBeforeActivityName.setText(
                         beforeIndex + ". " + activityNames.get(beforeIndex - 1));
                 tvTimeWindow.setText(
-                        DateTimeUtils.formatTime(timesFrom[beforeIndex - 1])
-                        + " - " + DateTimeUtils.formatTime(timesTo[beforeIndex - 1])
+                        TimeFormatter.formatTime(timesFrom[beforeIndex - 1])
+                        + " - " + TimeFormatter.formatTime(timesTo[beforeIndex - 1])
                 );
             }
             else {
                 // Displayed numbers are 1-based, so index 0 shows "1.".
                 tvBeforeActivityName.setText((beforeIndex + 1) + ". " + activityNames.get(beforeIndex));
                 tvTimeWindow.setText(
-                        DateTimeUtils.formatTime(timesFrom[beforeIndex])
-                                + " - " + DateTimeUtils.formatTime(timesTo[beforeIndex])
+                        TimeFormatter.formatTime(timesFrom[beforeIndex])
+                                + " - " + TimeFormatter.formatTime(timesTo[beforeIndex])
                 );
             }
 
@@ -152,8 +153,8 @@ public class InsertDayActivityDialog extends DialogFragment {
 
         tvBeforeActivityName.setText((beforeIndex + 1) + ". " + activityNames.get(beforeIndex));
         tvTimeWindow.setText(
-                DateTimeUtils.formatTime(timesFrom[beforeIndex])
-                        + " - " + DateTimeUtils.formatTime(timesTo[beforeIndex])
+                TimeFormatter.formatTime(timesFrom[beforeIndex])
+                        + " - " + TimeFormatter.formatTime(timesTo[beforeIndex])
         );
         tvInsertLabel.setText("Insert before:");
     }
@@ -165,8 +166,8 @@ public class InsertDayActivityDialog extends DialogFragment {
         if(beforeIndex < activityNames.size()) {
             tvBeforeActivityName.setText((beforeIndex + 1) + ". " + activityNames.get(beforeIndex));
             tvTimeWindow.setText(
-                    DateTimeUtils.formatTime(timesFrom[beforeIndex])
-                            + " - " + DateTimeUtils.formatTime(timesTo[beforeIndex])
+                    TimeFormatter.formatTime(timesFrom[beforeIndex])
+                            + " - " + TimeFormatter.formatTime(timesTo[beforeIndex])
             );
         }
         else {

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,16 +18,16 @@ public class InsertDayActivityDialog_ViewBinding implements Unbinder {
     // target is kept so unbind can clear the same fields later.
     this.target = target;
 
-    target.ivRight = a_2.d(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
-    target.ivLeft = a_2.d(source, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
-    target.tvInsertLabel = a_2.d(source, R.id.tvInsertLabel, "field 'tvInsertLabel'", TextView.class);
-    target.tvBeforeActivityName = a_2.d(source, R.id.tvBeforeActivityName, "field 'tvBeforeActivityName'", TextView.class);
-    target.tvInsertDayActivitySubtitle = a_2.d(source, R.id.tvInsertDayActivitySubtitle, "field 'tvInsertDayActivitySubtitle'", TextView.class);
-    target.tvTimeWindow = a_2.d(source, R.id.tvTimeWindow, "field 'tvTimeWindow'", TextView.class);
-    target.btnCustomBlankActivity = a_2.d(source, R.id.btnCustomBlankActivity, "field 'btnCustomBlankActivity'", Button.class);
-    target.btnFindActivitiesOnMap = a_2.d(source, R.id.btnFindActivitiesOnMap, "field 'btnFindActivitiesOnMap'", Button.class);
-    target.btnCancel = a_2.d(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
-    target.btnNext = a_2.d(source, R.id.btnNext, "field 'btnNext'", Button.class);
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
+    target.ivLeft = Utils.findRequiredViewAsType(source, R.id.ivLeft, "field 'ivLeft'", ImageView.class);
+    target.tvInsertLabel = Utils.findRequiredViewAsType(source, R.id.tvInsertLabel, "field 'tvInsertLabel'", TextView.class);
+    target.tvBeforeActivityName = Utils.findRequiredViewAsType(source, R.id.tvBeforeActivityName, "field 'tvBeforeActivityName'", TextView.class);
+    target.tvInsertDayActivitySubtitle = Utils.findRequiredViewAsType(source, R.id.tvInsertDayActivitySubtitle, "field 'tvInsertDayActivitySubtitle'", TextView.class);
+    target.tvTimeWindow = Utils.findRequiredViewAsType(source, R.id.tvTimeWindow, "field 'tvTimeWindow'", TextView.class);
+    target.btnCustomBlankActivity = Utils.findRequiredViewAsType(source, R.id.btnCustomBlankActivity, "field 'btnCustomBlankActivity'", Button.class);
+    target.btnFindActivitiesOnMap = Utils.findRequiredViewAsType(source, R.id.btnFindActivitiesOnMap, "field 'btnFindActivitiesOnMap'", Button.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    target.btnNext = Utils.findRequiredViewAsType(source, R.id.btnNext, "field 'btnNext'", Button.class);
   }
 
   @Override

@@ -52,11 +52,12 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.google.android.material.textfield.TextInputLayout;
 
 import utils.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
-import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,6 +71,7 @@ import imageoptions.GlideOptions;
 import app.logging.Logger;
 
 import app.imagery.PlacesHelper;
+import utils.ViewUtils2;
 
 /**
  * Full-screen dialog that creates a journal entry, or edits one when a "journalEntryId" argument
@@ -121,7 +123,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
   private LatLng location = null;
   /**
    * Counts the photos added in this session. They are stored as tmp1.jpg, tmp2.jpg and so on in
-   * ViewUtils2.tempDir, numbered from 1.
+   * AppUtils.imageDirectory, numbered from 1.
    */
   private int tmpPhotoCount = 0;
   /**
@@ -141,7 +143,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
       int i = 0, f = 1;
 
       while (i < tmpPhotoCount) {
-        File tmp = new File(ViewUtils2.tempDir + "/tmp" + f + ".jpg");
+        File tmp = new File(AppUtils.imageDirectory + "/tmp" + f + ".jpg");
         if (tmp.exists()) {
           if (tmp.delete())
             i++;
@@ -151,7 +153,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     }
 
     if (getActivity() != null) {
-      ViewUtils2.hideKeyboard(getActivity());
+      AppUtils.hideKeyboard(getActivity());
     }
     // Saved photos removed during this session are already gone from disk and from the database.
     // photosDeleted tells the host to refresh even when nothing is saved.
@@ -224,7 +226,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     // current values. The tag holds the millis that notifySave sends.
     c.set(year, month, day, hour, minutes);
 
-    String timestamp = DateTimeUtils.formatDate(c.getTimeInMillis()) + " " + DateTimeUtils.formatTime(c.getTimeInMillis());
+    String timestamp = DateTimeUtils.formatDate(c.getTimeInMillis()) + " " + TimeFormatter.formatTime(c.getTimeInMillis());
 
     etEntryDate.setText(timestamp);
     etEntryDate.setTag(c.getTimeInMillis());
@@ -232,7 +234,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
 
   private void showTimePicker(DatePicker datePicker, int year, int month, int day) {
     new TimePickerDialog(getContext(), (timePicker, hour, minutes) -> setDateTime(year, month, day, timePicker, hour, minutes),
-        DateTimeUtils.getHour(), DateTimeUtils.getMinute(), true).show();
+        TimeFormatter.currentHour(), TimeFormatter.currentMinute(), true).show();
   }
 
   /**
@@ -241,7 +243,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
    */
   private void showDatepicker(View view) {
     new DatePickerDialog(getContext(), (datePicker, year, month, day) -> showTimePicker(datePicker, year, month, day),
-        DateTimeUtils.getYear(), DateTimeUtils.getMonth(), DateTimeUtils.getDay()).show();
+        TimeFormatter.currentYear(), TimeFormatter.currentMonth(), TimeFormatter.currentDayOfMonth()).show();
   }
 
   private void saveEntry(long journalId, View view) {
@@ -249,7 +251,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     tilNotes.setError(null);
 
     if (getActivity() != null)
-      ViewUtils2.hideKeyboard(getActivity());
+      AppUtils.hideKeyboard(getActivity());
 
     // An entry needs at least a new photo, a shown location or a non-empty note; the title is
     // optional. Temporary files are left in place here, and the listener gets their count through
@@ -355,7 +357,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     if (getContext() == null)
       return;
 
-    File file = new File(ViewUtils2.tempDir + "/tmp" + photoNum + ".jpg");
+    File file = new File(AppUtils.imageDirectory + "/tmp" + photoNum + ".jpg");
     // A margin is needed when this thumbnail does not come first: when editing, or when an earlier
     // temporary photo exists. The reduced alpha marks photos that are not saved yet.
     ImageView ivPhoto = createPhotoView((this.journalEntry != null || tmpPhotoCount > 1), file);
@@ -377,9 +379,9 @@ public class JournalEntryEditorDialog extends DialogFragment {
 
   private ImageView createPhotoView(boolean hasMargin, File file) {
     ImageView ivPhoto = new ImageView(getActivity());
-    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewUtils2.dpToPx(100), ViewUtils2.dpToPx(100));
+    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(AppUtils.dpToPx(100), AppUtils.dpToPx(100));
     if (hasMargin) {
-      lp.setMarginStart(ViewUtils2.dpToPx(8));
+      lp.setMarginStart(AppUtils.dpToPx(8));
     }
     ivPhoto.setLayoutParams(lp);
     ivPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -474,7 +476,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
             // the new one becomes tmp3.jpg. Every failure path lowers it again.
             tmpPhotoCount++;
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), photoUri);
-            if (!ViewUtils2.saveBitmap(getContext(), photoUri, bitmap, ViewUtils2.tempDir + "/tmp" + tmpPhotoCount + ".jpg")) {
+            if (!AppUtils.saveCompressedImage(getContext(), photoUri, bitmap, AppUtils.imageDirectory + "/tmp" + tmpPhotoCount + ".jpg")) {
               AlertHelper.showWarningMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
               tmpPhotoCount--;
               return;
@@ -593,7 +595,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     originalNote = etNoteText.getText().toString();
 
     btnAddPhoto.setOnClickListener((view) -> pickPhoto(view));
-    etEntryDate.setText(DateTimeUtils.formatDate(calendar.getTimeInMillis()) + " " + DateTimeUtils.formatTime(calendar.getTimeInMillis()));
+    etEntryDate.setText(DateTimeUtils.formatDate(calendar.getTimeInMillis()) + " " + TimeFormatter.formatTime(calendar.getTimeInMillis()));
     etEntryDate.setOnClickListener((view) -> showDatepicker(view));
     btnSave.setOnClickListener((view) -> saveEntry(journalId, view));
     btnCancel.setOnClickListener((view) -> confirmDiscard(journalId, view));
@@ -641,7 +643,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
         display.getSize(size);
 
         int dialogwidth = -1;
-        int dialogheight = size.y - ViewUtils2.dpToPx(36);
+        int dialogheight = size.y - AppUtils.dpToPx(36);
         window.setLayout(dialogwidth, dialogheight);
       } else {
         window.setLayout(-1, -1);

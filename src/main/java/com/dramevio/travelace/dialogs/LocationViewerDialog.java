@@ -36,7 +36,7 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
-import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -255,9 +255,9 @@ public class LocationViewerDialog extends DialogFragment {
             display.getSize(size);
             int orientation = getActivity().getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, size.y - ViewUtils2.dpToPx(64));
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, size.y - AppUtils.dpToPx(64));
             } else {
-                window.setLayout(size.x - ViewUtils2.dpToPx(32), size.y - ViewUtils2.dpToPx(32));
+                window.setLayout(size.x - AppUtils.dpToPx(32), size.y - AppUtils.dpToPx(32));
             }
         }
         return dialog;

@@ -30,7 +30,7 @@ import data.TripPlan;
 
 import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
-import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
     private static void moveCameraToBounds(GoogleMap map, LatLngBounds.Builder boundsBuilder) {
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(
                 (boundsBuilder.build()),
-                ViewUtils2.dpToPx(48)));
+                AppUtils.dpToPx(48)));
     }
 
     private void drawRoutes(LatLng location, GoogleMap map) {

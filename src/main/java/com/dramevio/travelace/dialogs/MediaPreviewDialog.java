@@ -58,7 +58,7 @@ import f8.t_2;
 import media.MediaItem;
 
 import utils.SwipeListener;
-import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import j3.c_2;
 
@@ -423,10 +423,10 @@ public class MediaPreviewDialog extends DialogFragment {
             display.getSize(size);
 
             if (getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                dialog.getWindow().setLayout(size.x - ViewUtils2.dpToPx(24),
+                dialog.getWindow().setLayout(size.x - AppUtils.dpToPx(24),
                         ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
-                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, size.y - ViewUtils2.dpToPx(36));
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, size.y - AppUtils.dpToPx(36));
             }
 
             // The transparent background lets only the layout's own shape show over the 0.8 dim.

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,13 +23,13 @@ public class MediaPreviewDialog_ViewBinding implements Unbinder {
   public MediaPreviewDialog_ViewBinding(MediaPreviewDialog target, View source) {
     this.target = target;
 
-    target.rootView = a_2.d(source, R.id.rootView, "field 'rootView'", ViewGroup.class);
-    target.ivImage = a_2.d(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
-    target.ivNavLeft = a_2.d(source, R.id.ivNavLeft, "field 'ivNavLeft'", ImageView.class);
-    target.ivNavRight = a_2.d(source, R.id.ivNavRight, "field 'ivNavRight'", ImageView.class);
-    target.playerView = a_2.d(source, R.id.playerView, "field 'playerView'", PlayerView.class);
-    target.rvMediaList = a_2.d(source, R.id.rvMediaList, "field 'rvMediaList'", RecyclerView.class);
-    target.pb = a_2.d(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", ViewGroup.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
+    target.ivNavLeft = Utils.findRequiredViewAsType(source, R.id.ivNavLeft, "field 'ivNavLeft'", ImageView.class);
+    target.ivNavRight = Utils.findRequiredViewAsType(source, R.id.ivNavRight, "field 'ivNavRight'", ImageView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.playerView, "field 'playerView'", PlayerView.class);
+    target.rvMediaList = Utils.findRequiredViewAsType(source, R.id.rvMediaList, "field 'rvMediaList'", RecyclerView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
   }
 
   /**

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import app.util.GroupUtils;
-import utils.ViewUtils2;
+import app.util.AppUtils;
 
 /**
  * 备注内容编辑器
@@ -81,13 +81,13 @@ public class NoteEditorDialog extends DialogFragment {
      * before dismiss() runs.
      */
     private void onSaveClicked(View v) {
-        ViewUtils2.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
         listener.onSave(etNote.getText().toString());
         dismiss();
     }
 
     private void onCancelClicked(View v) {
-        ViewUtils2.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
         dismiss();
     }
 

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,10 +20,10 @@ public class NoteEditorDialog_ViewBinding implements Unbinder {
   public NoteEditorDialog_ViewBinding(NoteEditorDialog target, View source) {
     this.target = target;
 
-    target.tvNoteSubtitle = a_2.d(source, R.id.tvNoteSubtitle, "field 'tvNoteSubtitle'", TextView.class);
-    target.etNote = a_2.d(source, R.id.etNote, "field 'etNote'", EditText.class);
-    target.btnSaveNote = a_2.d(source, R.id.btnSaveNote, "field 'btnSaveNote'", Button.class);
-    target.btnCancel = a_2.d(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
+    target.tvNoteSubtitle = Utils.findRequiredViewAsType(source, R.id.tvNoteSubtitle, "field 'tvNoteSubtitle'", TextView.class);
+    target.etNote = Utils.findRequiredViewAsType(source, R.id.etNote, "field 'etNote'", EditText.class);
+    target.btnSaveNote = Utils.findRequiredViewAsType(source, R.id.btnSaveNote, "field 'btnSaveNote'", Button.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
   }
 
   /**

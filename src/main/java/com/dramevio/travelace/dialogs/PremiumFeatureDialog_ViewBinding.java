@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -21,14 +21,14 @@ public class PremiumFeatureDialog_ViewBinding implements Unbinder {
 
     // Each id must exist in the source view with the stated type. The quoted string names the
     // field for the error message.
-    target.btnExplorePremium1 = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnExplorePremium1, "field 'btnExplorePremium1'", Button.class);
-    target.btnExplorePremium2 = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnExplorePremium2, "field 'btnExplorePremium2'", Button.class);
-    target.btnWatchRewardedAd = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnWatchRewardedAd, "field 'btnWatchRewardedAd'", Button.class);
-    target.tvTitle = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.tvMessage = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
-    target.ll_dialogIcon = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.ll_dialogIcon, "field 'll_dialogIcon'", LinearLayout.class);
-    target.ll_options1 = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.ll_options1, "field 'll_options1'", LinearLayout.class);
-    target.ll_options2 = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.ll_options2, "field 'll_options2'", LinearLayout.class);
+    target.btnExplorePremium1 = (Button) Utils.findRequiredViewAsType(source, R.id.btnExplorePremium1, "field 'btnExplorePremium1'", Button.class);
+    target.btnExplorePremium2 = (Button) Utils.findRequiredViewAsType(source, R.id.btnExplorePremium2, "field 'btnExplorePremium2'", Button.class);
+    target.btnWatchRewardedAd = (Button) Utils.findRequiredViewAsType(source, R.id.btnWatchRewardedAd, "field 'btnWatchRewardedAd'", Button.class);
+    target.tvTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.tvMessage = (TextView) Utils.findRequiredViewAsType(source, R.id.tvMessage, "field 'tvMessage'", TextView.class);
+    target.ll_dialogIcon = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_dialogIcon, "field 'll_dialogIcon'", LinearLayout.class);
+    target.ll_options1 = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_options1, "field 'll_options1'", LinearLayout.class);
+    target.ll_options2 = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_options2, "field 'll_options2'", LinearLayout.class);
   }
 
   @Override

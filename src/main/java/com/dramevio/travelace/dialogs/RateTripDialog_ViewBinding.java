@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -23,12 +23,12 @@ public class RateTripDialog_ViewBinding implements Unbinder {
 
     // Every listed id must exist in the source view with the stated type, including the
     // MaterialRatingBar.
-    target.btnConfirm = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
-    target.ll_dialogIcon = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.ll_dialogIcon, "field 'll_dialogIcon'", LinearLayout.class);
-    target.ratingBar = (MaterialRatingBar) ViewFinder.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", MaterialRatingBar.class);
-    target.tvStars = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvStars, "field 'tvStars'", TextView.class);
-    target.tvThanksForRating = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvThanksForRating, "field 'tvThanksForRating'", TextView.class);
-    target.tvRateThisTrip = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.tvRateThisTrip, "field 'tvRateThisTrip'", TextView.class);
+    target.btnConfirm = (Button) Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+    target.ll_dialogIcon = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_dialogIcon, "field 'll_dialogIcon'", LinearLayout.class);
+    target.ratingBar = (MaterialRatingBar) Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'ratingBar'", MaterialRatingBar.class);
+    target.tvStars = (TextView) Utils.findRequiredViewAsType(source, R.id.tvStars, "field 'tvStars'", TextView.class);
+    target.tvThanksForRating = (TextView) Utils.findRequiredViewAsType(source, R.id.tvThanksForRating, "field 'tvThanksForRating'", TextView.class);
+    target.tvRateThisTrip = (TextView) Utils.findRequiredViewAsType(source, R.id.tvRateThisTrip, "field 'tvRateThisTrip'", TextView.class);
   }
 
   @Override

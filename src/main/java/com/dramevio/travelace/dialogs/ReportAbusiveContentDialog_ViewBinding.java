@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -21,15 +21,15 @@ public class ReportAbusiveContentDialog_ViewBinding implements Unbinder {
 
     // Each id must exist in the source view with the stated type. The assignment order here does
     // not follow the field order.
-    target.cbHateSpeech = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbHateSpeech, "field 'cbHateSpeech'", CheckBox.class);
-    target.cbNudity = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbNudity, "field 'cbNudity'", CheckBox.class);
-    target.cbBullying = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbBullying, "field 'cbBullying'", CheckBox.class);
-    target.cbThreats = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbThreats, "field 'cbThreats'", CheckBox.class);
-    target.cbMisinformation = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbMisinformation, "field 'cbMisinformation'", CheckBox.class);
-    target.cbHarassment = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbHarassment, "field 'cbHarassment'", CheckBox.class);
-    target.cbCopyrightedMaterial = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbCopyrightedMaterial, "field 'cbCopyrightedMaterial'", CheckBox.class);
-    target.etOther = (EditText) ViewFinder.findRequiredViewAsType(source, R.id.etOther, "field 'etOther'", EditText.class);
-    target.btnSubmit = (Button) ViewFinder.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
+    target.cbHateSpeech = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cbHateSpeech, "field 'cbHateSpeech'", CheckBox.class);
+    target.cbNudity = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cbNudity, "field 'cbNudity'", CheckBox.class);
+    target.cbBullying = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cbBullying, "field 'cbBullying'", CheckBox.class);
+    target.cbThreats = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cbThreats, "field 'cbThreats'", CheckBox.class);
+    target.cbMisinformation = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cbMisinformation, "field 'cbMisinformation'", CheckBox.class);
+    target.cbHarassment = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cbHarassment, "field 'cbHarassment'", CheckBox.class);
+    target.cbCopyrightedMaterial = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cbCopyrightedMaterial, "field 'cbCopyrightedMaterial'", CheckBox.class);
+    target.etOther = (EditText) Utils.findRequiredViewAsType(source, R.id.etOther, "field 'etOther'", EditText.class);
+    target.btnSubmit = (Button) Utils.findRequiredViewAsType(source, R.id.btnSubmit, "field 'btnSubmit'", Button.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RouteDirectionsViewerDialog_ViewBinding implements Unbinder {
     private RouteDirectionsViewerDialog target;
@@ -19,12 +19,12 @@ public class RouteDirectionsViewerDialog_ViewBinding implements Unbinder {
     public RouteDirectionsViewerDialog_ViewBinding(RouteDirectionsViewerDialog target, View source) {
         this.target = target;
 
-        target.pb = ViewFinder.d(source, R.id.pb, "field 'pb'", ProgressBar.class);
-        target.recyclerView = ViewFinder.d(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tvDirectionsMode = ViewFinder.d(source, R.id.tvDirectionsMode, "field 'tvDirectionsMode'", TextView.class);
-        target.tvFromPlace = ViewFinder.d(source, R.id.tvFromPlace, "field 'tvFromPlace'", TextView.class);
-        target.tvToPlace = ViewFinder.d(source, R.id.tvToPlace, "field 'tvToPlace'", TextView.class);
-        target.ivClose = ViewFinder.d(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
+        target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tvDirectionsMode = Utils.findRequiredViewAsType(source, R.id.tvDirectionsMode, "field 'tvDirectionsMode'", TextView.class);
+        target.tvFromPlace = Utils.findRequiredViewAsType(source, R.id.tvFromPlace, "field 'tvFromPlace'", TextView.class);
+        target.tvToPlace = Utils.findRequiredViewAsType(source, R.id.tvToPlace, "field 'tvToPlace'", TextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'ivClose'", ImageView.class);
     }
 
     @Override

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import utils.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 
@@ -123,7 +124,7 @@ public class SaveActivityAndInsertDialog extends DialogFragment
                 // give 7,200,000 + 2,700,000 = 9,900,000 ms.
                 long currentActivityMillis = TimeUnit.HOURS.toMillis(progress) + TimeUnit.MINUTES.toMillis(dsbDurationMinutes.getProgress()*15);
                 durationMillis = currentActivityMillis;
-                tvTimeDuration.setText(DateTimeUtils.formatDuration(currentActivityMillis));
+                tvTimeDuration.setText(TimeFormatter.formatDuration(currentActivityMillis));
             }
 
             @Override
@@ -148,7 +149,7 @@ public class SaveActivityAndInsertDialog extends DialogFragment
                 // always leaves durationMillis matching what is shown.
                 long currentActivityMillis = TimeUnit.HOURS.toMillis(dsbDurationHours.getProgress()) + TimeUnit.MINUTES.toMillis(progress*15);
                 durationMillis = currentActivityMillis;
-                tvTimeDuration.setText(DateTimeUtils.formatDuration(currentActivityMillis));
+                tvTimeDuration.setText(TimeFormatter.formatDuration(currentActivityMillis));
             }
 
             @Override

@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the dialog's view fields from an inflated view and clears them again. unbind may run only
@@ -28,19 +28,19 @@ public class ShareTripDialog_ViewBinding implements Unbinder {
 
     // Each field is looked up in source by resource id and expected class, so the layout must
     // contain these ids with matching widget types.
-    target.ivBackgroundImage = ViewFinder.findViewAsType(source, 2131428473, "field 'ivBackgroundImage'", ImageView.class);
-    target.cbNotes = ViewFinder.findViewAsType(source, 2131427880, "field 'cbNotes'", CheckBox.class);
-    target.cbBreakfastAlarm = ViewFinder.findViewAsType(source, 2131427843, "field 'cbBreakfastAlarm'", CheckBox.class);
-    target.cbBudget = ViewFinder.findViewAsType(source, 2131427846, "field 'cbBudget'", CheckBox.class);
-    target.cbMoneySpent = ViewFinder.findViewAsType(source, 2131427873, "field 'cbMoneySpent'", CheckBox.class);
-    target.ll_contacts = ViewFinder.findViewAsType(source, 2131428839, "field 'll_contacts'", LinearLayout.class);
-    target.etEmailAddresses = ViewFinder.findViewAsType(source, 2131428192, "field 'etEmailAddresses'", EditText.class);
-    target.btnSharerAddress = ViewFinder.findViewAsType(source, 2131427768, "field 'btnSharerAddress'", Button.class);
-    target.tvInvalidInput = ViewFinder.findViewAsType(source, 2131429954, "field 'tvInvalidInput'", TextView.class);
-    target.tvDefaultRecipient = ViewFinder.findViewAsType(source, 2131429868, "field 'tvDefaultRecipient'", TextView.class);
-    target.btnCancel = ViewFinder.findViewAsType(source, 2131427604, "field 'btnCancel'", Button.class);
-    target.btnShare = ViewFinder.findViewAsType(source, 2131427764, "field 'btnShare'", Button.class);
-    target.ll_pb = ViewFinder.findViewAsType(source, 2131428928, "field 'll_pb'", LinearLayout.class);
+    target.ivBackgroundImage = Utils.findRequiredViewAsType(source, 2131428473, "field 'ivBackgroundImage'", ImageView.class);
+    target.cbNotes = Utils.findRequiredViewAsType(source, 2131427880, "field 'cbNotes'", CheckBox.class);
+    target.cbBreakfastAlarm = Utils.findRequiredViewAsType(source, 2131427843, "field 'cbBreakfastAlarm'", CheckBox.class);
+    target.cbBudget = Utils.findRequiredViewAsType(source, 2131427846, "field 'cbBudget'", CheckBox.class);
+    target.cbMoneySpent = Utils.findRequiredViewAsType(source, 2131427873, "field 'cbMoneySpent'", CheckBox.class);
+    target.ll_contacts = Utils.findRequiredViewAsType(source, 2131428839, "field 'll_contacts'", LinearLayout.class);
+    target.etEmailAddresses = Utils.findRequiredViewAsType(source, 2131428192, "field 'etEmailAddresses'", EditText.class);
+    target.btnSharerAddress = Utils.findRequiredViewAsType(source, 2131427768, "field 'btnSharerAddress'", Button.class);
+    target.tvInvalidInput = Utils.findRequiredViewAsType(source, 2131429954, "field 'tvInvalidInput'", TextView.class);
+    target.tvDefaultRecipient = Utils.findRequiredViewAsType(source, 2131429868, "field 'tvDefaultRecipient'", TextView.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, 2131427604, "field 'btnCancel'", Button.class);
+    target.btnShare = Utils.findRequiredViewAsType(source, 2131427764, "field 'btnShare'", Button.class);
+    target.ll_pb = Utils.findRequiredViewAsType(source, 2131428928, "field 'll_pb'", LinearLayout.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dramevio.travelace.R;
 
-import utils.DisplayUtils;
+import app.util.AppUtils;
 import utils.ListAnimator;
 import app.util.GroupUtils;
 
@@ -254,7 +254,7 @@ public class TADialog  extends DialogFragment {
         display.getSize(size);
         int width = size.x;
 
-        int horizontalPaddingPx = DisplayUtils.dpToPx(24);
+        int horizontalPaddingPx = AppUtils.dpToPx(24);
 
 
         Dialog result = new Dialog(getActivity());

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import utils.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.GroupUtils;
 
 import java.util.Calendar;
@@ -138,8 +139,8 @@ public class TimeEditorDialog extends DialogFragment
      */
     private void updateTimeLabels()
     {
-        tvTimeWindow.setText("At "+DateTimeUtils.formatTime(startTimeMillis));
-        tvDuration.setText(DateTimeUtils.formatDuration(endTimeMillis - startTimeMillis)+" (till "+ DateTimeUtils.formatTime(endTimeMillis)+")");
+        tvTimeWindow.setText("At "+TimeFormatter.formatTime(startTimeMillis));
+        tvDuration.setText(TimeFormatter.formatDuration(endTimeMillis - startTimeMillis)+" (till "+ TimeFormatter.formatTime(endTimeMillis)+")");
     }
 
     @Override

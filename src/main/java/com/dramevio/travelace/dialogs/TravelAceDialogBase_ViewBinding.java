@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds and clears the three fields shared by all base dialogs. unbind is allowed once.
@@ -22,9 +22,9 @@ public class TravelAceDialogBase_ViewBinding implements Unbinder {
   public TravelAceDialogBase_ViewBinding(TravelAceDialogBase target, View source) {
     this.target = target;
 
-    target.btnConfirm = ViewFinder.findViewAsType(source, 2131427619, "field 'btnConfirm'", Button.class);
-    target.ll_dialogIcon = ViewFinder.findViewAsType(source, 2131428860, "field 'll_dialogIcon'", LinearLayout.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, 2131430209, "field 'tvTitle'", TextView.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, 2131427619, "field 'btnConfirm'", Button.class);
+    target.ll_dialogIcon = Utils.findRequiredViewAsType(source, 2131428860, "field 'll_dialogIcon'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, 2131430209, "field 'tvTitle'", TextView.class);
   }
 
   @Override

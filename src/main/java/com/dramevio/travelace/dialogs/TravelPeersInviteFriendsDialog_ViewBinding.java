@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import views.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds rvFriendsList by resource id and clears it on unbind, which may run only once.
@@ -21,7 +21,7 @@ public class TravelPeersInviteFriendsDialog_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rvFriendsList = ViewFinder.findViewAsType(source, 2131429459, "field 'rvFriendsList'", RecyclerView.class);
+    target.rvFriendsList = Utils.findRequiredViewAsType(source, 2131429459, "field 'rvFriendsList'", RecyclerView.class);
   }
 
   @Override

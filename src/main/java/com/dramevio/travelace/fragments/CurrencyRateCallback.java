@@ -9,7 +9,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.CurrencyConverterActivity;
 import com.dramevio.travelace.activities.TravelDestinationActivity;
 
-import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import api.CurrencyService;
 
@@ -48,7 +48,7 @@ class CurrencyRateCallback implements CurrencyService.RateCallback {
     private void showCurrencyRate(String from, double rate, String to, TravelDestinationActivity activity) {
         // Example: "1 USD = 0.92 EUR(€) Convert". After this, tapping the whole text opens the
         // converter.
-        callback.fragment.tvCurrency.setText(Html.fromHtml("1 " + from + " = " + ViewUtils2.round(rate, 2)
+        callback.fragment.tvCurrency.setText(Html.fromHtml("1 " + from + " = " + AppUtils.roundDouble(rate, 2)
                 + " " + to + "(" + callback.fragment.currencyCode + ") <u><b>Convert</b></u>"));
         callback.fragment.tvCurrency.setTextColor(ContextCompat.getColor(activity, R.color.linkColor));
         callback.fragment.tvCurrency.setOnClickListener(view -> openCurrencyConverter(from, to, view));

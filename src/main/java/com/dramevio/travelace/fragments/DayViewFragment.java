@@ -51,15 +51,15 @@ import models.TripPlan.DayPlan;
 import models.TripPlan.DayPlan.RouteInfo;
 
 import utils.AdUtils;
-import utils.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
-import utils.ListAnimator;
 import app.util.AnalyticsTracker;
 import util.TripFileIo;
-import utils.PlaceCache;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
 import app.travel.PrefsUtils;
@@ -73,6 +73,7 @@ import widgets.OptionsPopupMenu;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import utils.ListAnimator;
 
 public class DayViewFragment extends Fragment implements JournalEntryEditorDialog.JournalEntryListener {
     private ViewGroup rootView;
@@ -239,9 +240,9 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         // example, a 09:00 start with 1800 s of travel gives 08:30. When there is no travel time
         // or no activity, the day's own start time is shown instead.
         if (travelTimeInSeconds > 0 && dayPlan.hasActivities())
-            tvLeaveBy.setText(DateTimeUtils.formatTime(dayPlan.getFirstActivity().getStartTime() - TimeUnit.SECONDS.toMillis(travelTimeInSeconds)));
+            tvLeaveBy.setText(TimeFormatter.formatTime(dayPlan.getFirstActivity().getStartTime() - TimeUnit.SECONDS.toMillis(travelTimeInSeconds)));
         else
-            tvLeaveBy.setText(DateTimeUtils.formatTime(dayPlan.getStartTime()));
+            tvLeaveBy.setText(TimeFormatter.formatTime(dayPlan.getStartTime()));
 
         if (isFirstActivity) {
             // Swapping child 0 in place keeps the one-lodging-node-first layout that
@@ -466,10 +467,10 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             tvPlaceName.setOnClickListener(v -> zoomToActivity(dayActivity, v));
 
             TextView tvActivityFrom = (TextView) node.findViewById(R.id.tvActivityFrom);
-            tvActivityFrom.setText(DateTimeUtils.formatTime(dayActivity.getStartTime()));
+            tvActivityFrom.setText(TimeFormatter.formatTime(dayActivity.getStartTime()));
 
             TextView tvActivityTo = (TextView) node.findViewById(R.id.tvActivityTo);
-            tvActivityTo.setText(DateTimeUtils.formatTime(dayActivity.getEndTime()));
+            tvActivityTo.setText(TimeFormatter.formatTime(dayActivity.getEndTime()));
 
             PlaceCardUtils.bindPlaceInfo(node, dayActivity);
             final PlaceCardUtils.PlaceCard card = new PlaceCardUtils.PlaceCard(getHostActivity(), node, null, null);
@@ -561,7 +562,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             TextView tvTravelTo = (TextView) travelNode.findViewById(R.id.tvTravelTo);
             tvTravelTo.setText(travelToText);
             tvTravelTo.setCompoundDrawablesWithIntrinsicBounds(travelIcon, 0, travelIcon, 0);
-            tvTravelTo.setCompoundDrawablePadding(ViewUtils2.dpToPx(4));
+            tvTravelTo.setCompoundDrawablePadding(AppUtils.dpToPx(4));
 
             // Non-premium users see the premium prompt in place of the travel details, and no
             // route directions are attached.
@@ -589,7 +590,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
                     // The value is in seconds and is converted to milliseconds for formatting,
                     // e.g. 600 s becomes 600000 ms. The multiplication is done in long.
-                    tvTravellingTime.setText(DateTimeUtils.formatDuration(travelTimeInSeconds * 1000));
+                    tvTravellingTime.setText(TimeFormatter.formatDuration(travelTimeInSeconds * 1000));
                     tvTravellingDistance.setText(PlacesHelper.DistanceUnits.formatDistance(routeInfo.getDistance()));
                 }
 
@@ -714,7 +715,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                 PlaceCardUtils.editExpenses(getActivity(), dayActivity);
                 break;
             case R.id.action_find_tours:
-                PlaceCache.findTours(getHostActivity(), dayActivity.name);
+                TripActions.openToursSearch(getHostActivity(), dayActivity.name);
                 break;
             case R.id.action_instant_replace:
                 instantReplace(dayActivity);
@@ -1030,10 +1031,10 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         // first fit after the process starts takes the first branch, and all later fits, on any
         // day, take the second.
         if (!mapCameraInitialized) {
-            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), ViewUtils2.dpToPx(48)));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(48)));
             mapCameraInitialized = true;
         } else {
-            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), ViewUtils2.dpToPx(48)));
+            map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(48)));
         }
     }
 
@@ -1059,7 +1060,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
     public void addBottomPadding() {
         // This reserves 286 dp below the list, and clearBottomPadding sets it back to zero.
-        ll_dayTripActivitiesContainer.setPadding(0, 0, 0, ViewUtils2.dpToPx(286));
+        ll_dayTripActivitiesContainer.setPadding(0, 0, 0, AppUtils.dpToPx(286));
     }
 
     @Override

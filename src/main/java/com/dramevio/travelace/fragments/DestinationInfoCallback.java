@@ -13,6 +13,7 @@ import data.WaterQualityLookup;
 
 import app.util.SnackbarUtils;
 import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import api.CurrencyService;
 import api.GeocodingService;
@@ -36,7 +37,7 @@ class DestinationInfoCallback implements GeocodingService.Callback {
 
     @Override
     public void onSuccess(String placeName, String country, String limitedCountry) {
-        if (!ViewUtils2.isAlive(activity)) return;
+        if (!AppUtils.isActivityAlive(activity)) return;
         bn.a_2.d("Geocoder Results country/travelDest.country: %s, %s", fragment.destination.countryName, country);
 
         // The geocoded country is used when present; otherwise the destination's own country is
@@ -127,8 +128,8 @@ class DestinationInfoCallback implements GeocodingService.Callback {
                 int socketIcon = TravelDestinationInfoFragment.SocketInfo.getSocketIconRes(socketType);
                 if (socketIcon != -1) {
                     iv.setImageResource(socketIcon);
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewUtils2.dpToPx(42), ViewUtils2.dpToPx(42));
-                    layoutParams.setMarginStart(ViewUtils2.dpToPx(8));
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(42), AppUtils.dpToPx(42));
+                    layoutParams.setMarginStart(AppUtils.dpToPx(8));
                     iv.setLayoutParams(layoutParams);
                     fragment.ll_socketInfoHolder.addView(iv);
                 }
@@ -150,7 +151,7 @@ class DestinationInfoCallback implements GeocodingService.Callback {
 
     @Override
     public void onFailure(String errMsg) {
-        if (!ViewUtils2.isAlive(activity)) return;
+        if (!AppUtils.isActivityAlive(activity)) return;
 
         //fall back to the country received with the travel destination
         fragment.countryName = fragment.destination.countryName;

@@ -17,6 +17,7 @@ import com.dramevio.travelace.business.adapters.SavedTripItemsAdapter;
 
 import utils.ListAnimator;
 import utils.TipUtils;
+import app.util.TipHelper;
 import app.util.GroupUtils;
 
 import java.util.List;

@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.util.AlertHelper;
 import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
-import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -232,7 +232,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
     if (viewport == null) {
       map.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 10));
     } else {
-      int padding = ViewUtils2.dpToPx(10);
+      int padding = AppUtils.dpToPx(10);
       map.animateCamera(CameraUpdateFactory.newLatLngBounds(viewport, padding));
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -27,45 +27,45 @@ public class POIsLayoutHandler_ViewBinding implements Unbinder {
 
 		// Facilities and main POIs are separate containers. AI Mode reads the first, and the
 		// manual count reads only the second.
-		target.ll_tripFacilities = ViewFinder.findViewAsType(source, R.id.ll_tripFacilities, "field 'll_tripFacilities'", LinearLayout.class);
-		target.ll_tripMainPOIs = ViewFinder.findViewAsType(source, R.id.ll_tripMainPOIs, "field 'll_tripMainPOIs'", LinearLayout.class);
-		target.cl_wizardMode = ViewFinder.findViewAsType(source, R.id.cl_wizardMode, "field 'cl_wizardMode'", ConstraintLayout.class);
-		target.tvWizardMode = ViewFinder.findViewAsType(source, R.id.tvWizardMode, "field 'tvWizardMode'", TextView.class);
-		target.cbWizardMode = ViewFinder.findViewAsType(source, R.id.cbWizardMode, "field 'cbWizardMode'", CheckBox.class);
-		target.cbGenericPOIsSelectAll = ViewFinder.findViewAsType(source, R.id.cbGenericPOIsSelectAll, "field 'cbGenericPOIsSelectAll'", CheckBox.class);
-		target.cbNaturalSceneriesSelectAll = ViewFinder.findViewAsType(source, R.id.cbNaturalSceneriesSelectAll, "field 'cbNaturalSceneriesSelectAll'", CheckBox.class);
-		target.cbExtremeSportsSelectAll = ViewFinder.findViewAsType(source, R.id.cbExtremeSportsSelectAll, "field 'cbExtremeSportsSelectAll'", CheckBox.class);
-		target.cbReligiousPOIsSelectAll = ViewFinder.findViewAsType(source, R.id.cbReligiousPOIsSelectAll, "field 'cbReligiousPOIsSelectAll'", CheckBox.class);
-		target.cbOtherActivitiesSelectAll = ViewFinder.findViewAsType(source, R.id.cbOtherActivitiesSelectAll, "field 'cbOtherActivitiesSelectAll'", CheckBox.class);
-		target.cbShoppingSelectAll = ViewFinder.findViewAsType(source, R.id.cbShoppingSelectAll, "field 'cbShoppingSelectAll'", CheckBox.class);
-		target.cbFoodBeveragesSelectAll = ViewFinder.findViewAsType(source, R.id.cbFoodBeveragesSelectAll, "field 'cbFoodBeveragesSelectAll'", CheckBox.class);
-		target.ll_cbGenericPOICBContainer = ViewFinder.findViewAsType(source, R.id.ll_cbGenericPOICBContainer, "field 'll_cbGenericPOICBContainer'", LinearLayout.class);
-		target.ll_cbNaturalSceneryBContainer = ViewFinder.findViewAsType(source, R.id.ll_cbNaturalSceneryBContainer, "field 'll_cbNaturalSceneryBContainer'", LinearLayout.class);
-		target.ll_cbExtremeSportsCBContainer = ViewFinder.findViewAsType(source, R.id.ll_cbExtremeSportsCBContainer, "field 'll_cbExtremeSportsCBContainer'", LinearLayout.class);
-		target.ll_cbOtherActivitiesCBContainer = ViewFinder.findViewAsType(source, R.id.ll_cbOtherActivitiesCBContainer, "field 'll_cbOtherActivitiesCBContainer'", LinearLayout.class);
-		target.ll_cbReligiousPOICBContainer = ViewFinder.findViewAsType(source, R.id.ll_cbReligiousPOICBContainer, "field 'll_cbReligiousPOICBContainer'", LinearLayout.class);
-		target.ll_cbFoodBeveragesCBContainer = ViewFinder.findViewAsType(source, R.id.ll_cbFoodBeveragesCBContainer, "field 'll_cbFoodBeveragesCBContainer'", LinearLayout.class);
-		target.ll_cbShoppingCBContainer = ViewFinder.findViewAsType(source, R.id.ll_cbShoppingCBContainer, "field 'll_cbShoppingCBContainer'", LinearLayout.class);
-		target.cvHeritageTrip = ViewFinder.findViewAsType(source, R.id.cvHeritageTrip, "field 'cvHeritageTrip'", CardView.class);
-		target.cvNatureTrip = ViewFinder.findViewAsType(source, R.id.cvNatureTrip, "field 'cvNatureTrip'", CardView.class);
-		target.cvReligiousTrip = ViewFinder.findViewAsType(source, R.id.cvReligiousTrip, "field 'cvReligiousTrip'", CardView.class);
-		target.cvShoppingTrip = ViewFinder.findViewAsType(source, R.id.cvShoppingTrip, "field 'cvShoppingTrip'", CardView.class);
-		target.ivHeritageTrip = ViewFinder.findViewAsType(source, R.id.ivHeritageTrip, "field 'ivHeritageTrip'", ImageView.class);
-		target.ivNatureTrip = ViewFinder.findViewAsType(source, R.id.ivNatureTrip, "field 'ivNatureTrip'", ImageView.class);
-		target.ivReligiousTrip = ViewFinder.findViewAsType(source, R.id.ivReligiousTrip, "field 'ivReligiousTrip'", ImageView.class);
-		target.ivShoppingTrip = ViewFinder.findViewAsType(source, R.id.ivShoppingTrip, "field 'ivShoppingTrip'", ImageView.class);
-		target.ll_quickSelectionHdr = ViewFinder.findViewAsType(source, R.id.ll_quickSelectionHdr, "field 'll_quickSelectionHdr'", LinearLayout.class);
-		target.ll_quickSelection = ViewFinder.findViewAsType(source, R.id.ll_quickSelection, "field 'll_quickSelection'", LinearLayout.class);
-		target.ivQuickSelectionExpand = ViewFinder.findViewAsType(source, R.id.ivQuickSelectionExpand, "field 'ivQuickSelectionExpand'", ImageView.class);
-		target.cbGardens = ViewFinder.findViewAsType(source, R.id.cbGardens, "field 'cbGardens'", CheckBox.class);
-		target.cbNationalPark = ViewFinder.findViewAsType(source, R.id.cbNationalPark, "field 'cbNationalPark'", CheckBox.class);
-		target.cbZoo = ViewFinder.findViewAsType(source, R.id.cbZoo, "field 'cbZoo'", CheckBox.class);
-		target.cbAmphitheatre = ViewFinder.findViewAsType(source, R.id.cbAmphitheatre, "field 'cbAmphitheatre'", CheckBox.class);
-		target.cbArtGallery = ViewFinder.findViewAsType(source, R.id.cbArtGallery, "field 'cbArtGallery'", CheckBox.class);
-		target.cbAviationMuseum = ViewFinder.findViewAsType(source, R.id.cbAviationMuseum, "field 'cbAviationMuseum'", CheckBox.class);
-		target.cbArcheologyMuseum = ViewFinder.findViewAsType(source, R.id.cbArcheologyMuseum, "field 'cbArcheologyMuseum'", CheckBox.class);
-		target.cbScienceMuseum = ViewFinder.findViewAsType(source, R.id.cbScienceMuseum, "field 'cbScienceMuseum'", CheckBox.class);
-		target.cbNaturalHistoryMuseum = ViewFinder.findViewAsType(source, R.id.cbNaturalHistoryMuseum, "field 'cbNaturalHistoryMuseum'", CheckBox.class);
+		target.ll_tripFacilities = Utils.findRequiredViewAsType(source, R.id.ll_tripFacilities, "field 'll_tripFacilities'", LinearLayout.class);
+		target.ll_tripMainPOIs = Utils.findRequiredViewAsType(source, R.id.ll_tripMainPOIs, "field 'll_tripMainPOIs'", LinearLayout.class);
+		target.cl_wizardMode = Utils.findRequiredViewAsType(source, R.id.cl_wizardMode, "field 'cl_wizardMode'", ConstraintLayout.class);
+		target.tvWizardMode = Utils.findRequiredViewAsType(source, R.id.tvWizardMode, "field 'tvWizardMode'", TextView.class);
+		target.cbWizardMode = Utils.findRequiredViewAsType(source, R.id.cbWizardMode, "field 'cbWizardMode'", CheckBox.class);
+		target.cbGenericPOIsSelectAll = Utils.findRequiredViewAsType(source, R.id.cbGenericPOIsSelectAll, "field 'cbGenericPOIsSelectAll'", CheckBox.class);
+		target.cbNaturalSceneriesSelectAll = Utils.findRequiredViewAsType(source, R.id.cbNaturalSceneriesSelectAll, "field 'cbNaturalSceneriesSelectAll'", CheckBox.class);
+		target.cbExtremeSportsSelectAll = Utils.findRequiredViewAsType(source, R.id.cbExtremeSportsSelectAll, "field 'cbExtremeSportsSelectAll'", CheckBox.class);
+		target.cbReligiousPOIsSelectAll = Utils.findRequiredViewAsType(source, R.id.cbReligiousPOIsSelectAll, "field 'cbReligiousPOIsSelectAll'", CheckBox.class);
+		target.cbOtherActivitiesSelectAll = Utils.findRequiredViewAsType(source, R.id.cbOtherActivitiesSelectAll, "field 'cbOtherActivitiesSelectAll'", CheckBox.class);
+		target.cbShoppingSelectAll = Utils.findRequiredViewAsType(source, R.id.cbShoppingSelectAll, "field 'cbShoppingSelectAll'", CheckBox.class);
+		target.cbFoodBeveragesSelectAll = Utils.findRequiredViewAsType(source, R.id.cbFoodBeveragesSelectAll, "field 'cbFoodBeveragesSelectAll'", CheckBox.class);
+		target.ll_cbGenericPOICBContainer = Utils.findRequiredViewAsType(source, R.id.ll_cbGenericPOICBContainer, "field 'll_cbGenericPOICBContainer'", LinearLayout.class);
+		target.ll_cbNaturalSceneryBContainer = Utils.findRequiredViewAsType(source, R.id.ll_cbNaturalSceneryBContainer, "field 'll_cbNaturalSceneryBContainer'", LinearLayout.class);
+		target.ll_cbExtremeSportsCBContainer = Utils.findRequiredViewAsType(source, R.id.ll_cbExtremeSportsCBContainer, "field 'll_cbExtremeSportsCBContainer'", LinearLayout.class);
+		target.ll_cbOtherActivitiesCBContainer = Utils.findRequiredViewAsType(source, R.id.ll_cbOtherActivitiesCBContainer, "field 'll_cbOtherActivitiesCBContainer'", LinearLayout.class);
+		target.ll_cbReligiousPOICBContainer = Utils.findRequiredViewAsType(source, R.id.ll_cbReligiousPOICBContainer, "field 'll_cbReligiousPOICBContainer'", LinearLayout.class);
+		target.ll_cbFoodBeveragesCBContainer = Utils.findRequiredViewAsType(source, R.id.ll_cbFoodBeveragesCBContainer, "field 'll_cbFoodBeveragesCBContainer'", LinearLayout.class);
+		target.ll_cbShoppingCBContainer = Utils.findRequiredViewAsType(source, R.id.ll_cbShoppingCBContainer, "field 'll_cbShoppingCBContainer'", LinearLayout.class);
+		target.cvHeritageTrip = Utils.findRequiredViewAsType(source, R.id.cvHeritageTrip, "field 'cvHeritageTrip'", CardView.class);
+		target.cvNatureTrip = Utils.findRequiredViewAsType(source, R.id.cvNatureTrip, "field 'cvNatureTrip'", CardView.class);
+		target.cvReligiousTrip = Utils.findRequiredViewAsType(source, R.id.cvReligiousTrip, "field 'cvReligiousTrip'", CardView.class);
+		target.cvShoppingTrip = Utils.findRequiredViewAsType(source, R.id.cvShoppingTrip, "field 'cvShoppingTrip'", CardView.class);
+		target.ivHeritageTrip = Utils.findRequiredViewAsType(source, R.id.ivHeritageTrip, "field 'ivHeritageTrip'", ImageView.class);
+		target.ivNatureTrip = Utils.findRequiredViewAsType(source, R.id.ivNatureTrip, "field 'ivNatureTrip'", ImageView.class);
+		target.ivReligiousTrip = Utils.findRequiredViewAsType(source, R.id.ivReligiousTrip, "field 'ivReligiousTrip'", ImageView.class);
+		target.ivShoppingTrip = Utils.findRequiredViewAsType(source, R.id.ivShoppingTrip, "field 'ivShoppingTrip'", ImageView.class);
+		target.ll_quickSelectionHdr = Utils.findRequiredViewAsType(source, R.id.ll_quickSelectionHdr, "field 'll_quickSelectionHdr'", LinearLayout.class);
+		target.ll_quickSelection = Utils.findRequiredViewAsType(source, R.id.ll_quickSelection, "field 'll_quickSelection'", LinearLayout.class);
+		target.ivQuickSelectionExpand = Utils.findRequiredViewAsType(source, R.id.ivQuickSelectionExpand, "field 'ivQuickSelectionExpand'", ImageView.class);
+		target.cbGardens = Utils.findRequiredViewAsType(source, R.id.cbGardens, "field 'cbGardens'", CheckBox.class);
+		target.cbNationalPark = Utils.findRequiredViewAsType(source, R.id.cbNationalPark, "field 'cbNationalPark'", CheckBox.class);
+		target.cbZoo = Utils.findRequiredViewAsType(source, R.id.cbZoo, "field 'cbZoo'", CheckBox.class);
+		target.cbAmphitheatre = Utils.findRequiredViewAsType(source, R.id.cbAmphitheatre, "field 'cbAmphitheatre'", CheckBox.class);
+		target.cbArtGallery = Utils.findRequiredViewAsType(source, R.id.cbArtGallery, "field 'cbArtGallery'", CheckBox.class);
+		target.cbAviationMuseum = Utils.findRequiredViewAsType(source, R.id.cbAviationMuseum, "field 'cbAviationMuseum'", CheckBox.class);
+		target.cbArcheologyMuseum = Utils.findRequiredViewAsType(source, R.id.cbArcheologyMuseum, "field 'cbArcheologyMuseum'", CheckBox.class);
+		target.cbScienceMuseum = Utils.findRequiredViewAsType(source, R.id.cbScienceMuseum, "field 'cbScienceMuseum'", CheckBox.class);
+		target.cbNaturalHistoryMuseum = Utils.findRequiredViewAsType(source, R.id.cbNaturalHistoryMuseum, "field 'cbNaturalHistoryMuseum'", CheckBox.class);
 	}
 
 	@Override

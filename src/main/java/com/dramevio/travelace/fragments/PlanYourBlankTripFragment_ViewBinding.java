@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -21,13 +21,13 @@ public class PlanYourBlankTripFragment_ViewBinding extends PlanYourTripBaseFragm
     super(target, source);
     target4 = target;
 
-    target4.etTripArrivalTime = ViewFinder.findViewAsType(source, R.id.etTripArrivalTime, "field 'etTripArrivalTime'", EditText.class);
-    target4.etTripDepartureTime = ViewFinder.findViewAsType(source, R.id.etTripDepartureTime, "field 'etTripDepartureTime'", EditText.class);
-    target4.btnNext1 = ViewFinder.findViewAsType(source, R.id.btnNext1, "field 'btnNext1'", Button.class);
-    target4.btnNext2 = ViewFinder.findViewAsType(source, R.id.btnNext2, "field 'btnNext2'", Button.class);
-    target4.btnNext3 = ViewFinder.findViewAsType(source, R.id.btnNext3, "field 'btnNext3'", Button.class);
-    target4.btnNext4 = ViewFinder.findViewAsType(source, R.id.btnNext4, "field 'btnNext4'", Button.class);
-    target4.tvReady = ViewFinder.findViewAsType(source, R.id.tvReady, "field 'tvReady'", TextView.class);
-    target4.btnGenerateTrip = ViewFinder.findViewAsType(source, R.id.btnGenerateTrip, "field 'btnGenerateTrip'", Button.class);
+    target4.etTripArrivalTime = Utils.findRequiredViewAsType(source, R.id.etTripArrivalTime, "field 'etTripArrivalTime'", EditText.class);
+    target4.etTripDepartureTime = Utils.findRequiredViewAsType(source, R.id.etTripDepartureTime, "field 'etTripDepartureTime'", EditText.class);
+    target4.btnNext1 = Utils.findRequiredViewAsType(source, R.id.btnNext1, "field 'btnNext1'", Button.class);
+    target4.btnNext2 = Utils.findRequiredViewAsType(source, R.id.btnNext2, "field 'btnNext2'", Button.class);
+    target4.btnNext3 = Utils.findRequiredViewAsType(source, R.id.btnNext3, "field 'btnNext3'", Button.class);
+    target4.btnNext4 = Utils.findRequiredViewAsType(source, R.id.btnNext4, "field 'btnNext4'", Button.class);
+    target4.tvReady = Utils.findRequiredViewAsType(source, R.id.tvReady, "field 'tvReady'", TextView.class);
+    target4.btnGenerateTrip = Utils.findRequiredViewAsType(source, R.id.btnGenerateTrip, "field 'btnGenerateTrip'", Button.class);
   }
 }

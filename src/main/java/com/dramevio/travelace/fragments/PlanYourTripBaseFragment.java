@@ -59,9 +59,9 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.datepicker.r_2;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import activityresult.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import activityresult.LaunchResult;
 
 import java.util.ArrayList;
@@ -169,8 +169,8 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
     protected Pair arrivalWindow;
     protected Pair departureWindow;
     protected ViewGroup rootView;
-    private ActivityLauncher locationPickerLauncher;
-    private ActivityLauncher accommodationLauncher;
+    private ActivityResultLauncher locationPickerLauncher;
+    private ActivityResultLauncher accommodationLauncher;
 
     /**
      * Lets StayActionListener reach the private updateStaySummary. A null marker refreshes the
@@ -357,7 +357,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
         // CREATED. initViews calls this before setupStayList, which wires the buttons that use
         // these launchers.
         this.locationPickerLauncher = registerForActivityResult(
-                new StartActivityContract(), output -> {
+                new ActivityResultContracts.StartActivityForResult(), output -> {
                     LaunchResult result = (LaunchResult) output;
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
@@ -387,7 +387,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
                 });
 
         this.accommodationLauncher = registerForActivityResult(
-                new StartActivityContract(), output -> {
+                new ActivityResultContracts.StartActivityForResult(), output -> {
                     LaunchResult result = (LaunchResult) output;
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();

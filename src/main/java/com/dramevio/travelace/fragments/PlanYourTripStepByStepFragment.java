@@ -22,6 +22,7 @@ import model.PlanData;
 
 import app.util.GroupUtils;
 import utils.UiUtils;
+import app.util.AppUtils;
 
 import java.util.List;
 

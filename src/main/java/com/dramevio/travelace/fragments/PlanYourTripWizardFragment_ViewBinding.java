@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.dramevio.travelace.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the wizard's extra facilities views after the base binding. These ids must exist in
@@ -20,11 +20,11 @@ public class PlanYourTripWizardFragment_ViewBinding extends PlanYourTripBaseFrag
 
     this.target = target;
 
-    target.ll_tripFacilitiesHdr = ViewFinder.findRequiredViewAsType(source, R.id.ll_trip_facilities_hdr, "field 'll_tripFacilitiesHdr'", LinearLayout.class);
-    target.ll_tripFacilitiesBody = ViewFinder.findRequiredViewAsType(source, R.id.ll_trip_facilities_body, "field 'll_tripFacilitiesBody'", LinearLayout.class);
-    target.ll_cbShoppingCBContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_cb_shopping_container, "field 'll_cbShoppingCBContainer'", LinearLayout.class);
-    target.ll_cbFoodBeveragesCBContainer = ViewFinder.findRequiredViewAsType(source, R.id.ll_cb_food_beverages_container, "field 'll_cbFoodBeveragesCBContainer'", LinearLayout.class);
-    target.cbShoppingSelectAll = ViewFinder.findRequiredViewAsType(source, R.id.cb_shopping_select_all, "field 'cbShoppingSelectAll'", CheckBox.class);
-    target.cbFoodBeveragesSelectAll = ViewFinder.findRequiredViewAsType(source, R.id.cb_food_beverages_select_all, "field 'cbFoodBeveragesSelectAll'", CheckBox.class);
+    target.ll_tripFacilitiesHdr = Utils.findRequiredViewAsType(source, R.id.ll_trip_facilities_hdr, "field 'll_tripFacilitiesHdr'", LinearLayout.class);
+    target.ll_tripFacilitiesBody = Utils.findRequiredViewAsType(source, R.id.ll_trip_facilities_body, "field 'll_tripFacilitiesBody'", LinearLayout.class);
+    target.ll_cbShoppingCBContainer = Utils.findRequiredViewAsType(source, R.id.ll_cb_shopping_container, "field 'll_cbShoppingCBContainer'", LinearLayout.class);
+    target.ll_cbFoodBeveragesCBContainer = Utils.findRequiredViewAsType(source, R.id.ll_cb_food_beverages_container, "field 'll_cbFoodBeveragesCBContainer'", LinearLayout.class);
+    target.cbShoppingSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_shopping_select_all, "field 'cbShoppingSelectAll'", CheckBox.class);
+    target.cbFoodBeveragesSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_food_beverages_select_all, "field 'cbFoodBeveragesSelectAll'", CheckBox.class);
   }
 }

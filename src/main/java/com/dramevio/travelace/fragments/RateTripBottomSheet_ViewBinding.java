@@ -8,7 +8,7 @@ import com.dramevio.travelace.R;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class RateTripBottomSheet_ViewBinding implements Unbinder {
   private RateTripBottomSheet target;
@@ -16,7 +16,7 @@ public class RateTripBottomSheet_ViewBinding implements Unbinder {
   public RateTripBottomSheet_ViewBinding(RateTripBottomSheet target, View source) {
     this.target = target;
 
-    target.ratingBar = ViewFinder.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", MaterialRatingBar.class);
+    target.ratingBar = Utils.findRequiredViewAsType(source, R.id.rating_bar, "field 'ratingBar'", MaterialRatingBar.class);
   }
 
   @Override

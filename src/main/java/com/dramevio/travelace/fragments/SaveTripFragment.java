@@ -29,7 +29,7 @@ import model.PlanData;
 
 import app.util.AlertHelper;
 import app.util.GroupUtils;
-import utils.UiUtils;
+import app.util.AppUtils;
 import app.util.SnackbarUtils;
 
 import app.travel.PrefsUtils;
@@ -67,7 +67,7 @@ public class SaveTripFragment extends Fragment {
     }
 
     private void openAppSettings(MaterialDialog dialog, DialogAction which) {
-        UiUtils.openAppSettings(getActivity());
+        AppUtils.openAppSettings(getActivity());
     }
 
 
@@ -80,7 +80,7 @@ public class SaveTripFragment extends Fragment {
             return;
         }
 
-        UiUtils.hideKeyboard(getActivity());
+        AppUtils.hideKeyboard(getActivity());
         // Moves focus off the title field so it no longer holds focus.
         rootView.requestFocus();
 

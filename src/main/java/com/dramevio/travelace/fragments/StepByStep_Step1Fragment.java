@@ -26,11 +26,13 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import com.bumptech.glide.Glide;
 
 import utils.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
-import utils.TipUtils;
+import app.util.TipHelper;
 import app.util.GroupUtils;
 
 import base.StepFragment;
+import utils.TipUtils;
 
 /**
  * UI to gather data for the plan your trip page
@@ -151,7 +153,7 @@ public class StepByStep_Step1Fragment extends StepFragment {
             long toTime = (long) etTripTo.getTag();
 
             if (toTime > fromTime) {
-                tvTripDuration.setText(DateTimeUtils.formatDuration(fromTime, toTime));
+                tvTripDuration.setText(TimeFormatter.formatDurationBetween(fromTime, toTime));
                 // The transition runs only the first time the duration row appears.
                 if (!ll_tripDuration.isShown()) {
                     TransitionManager.beginDelayedTransition(rootView);

@@ -40,12 +40,15 @@ import models.Accommodation;
 import models.PlanData;
 
 import utils.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
+import app.util.TipHelper;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +192,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
             googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(placeBounds.getCenter(), 10));
         }
         else {
-            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(placeBounds, ViewUtils2.dpToPx(24)));
+            googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(placeBounds, AppUtils.dpToPx(24)));
         }
 
         // Only b acts. It casts marker.b() to StayItem, so every marker that reaches it must carry
@@ -355,7 +358,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
             map.animateCamera(
                     com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(
                             staysAdapter.getBounds(),
-                            ViewUtils2.dpToPx(16)
+                            AppUtils.dpToPx(16)
                     ),
                     markerCallback
             );
@@ -422,7 +425,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                 R.id.vs_miniTip1,
                 "Add a location of stay by choosing between the two options below",
                 1);
-        TipUtils.showTargetTip("trip_add_location", getActivity(), ll_addLocationOnMap,
+        TipHelper.showTapTarget("trip_add_location", getActivity(), ll_addLocationOnMap,
                 "Add location on map",
                 "Click here to add a location of stay. You can add more than one location if you plan to stay in " +
                         "different cities during your trip. " +

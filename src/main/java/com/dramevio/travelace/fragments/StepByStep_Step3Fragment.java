@@ -19,6 +19,7 @@ import com.dramevio.travelace.R;
 
 import utils.ListAnimator;
 import utils.TipUtils;
+import app.util.TipHelper;
 import app.util.GroupUtils;
 import app.util.SnackbarUtils;
 

@@ -23,7 +23,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import app.travel.PrefsUtils;
 
-import utils.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.GroupUtils;
 
@@ -119,7 +119,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
             }
         }
         btnDayTripsStartTime.setTag(new Pair<>(h, m));
-        btnDayTripsStartTime.setText("Start Day Trip:\n" + DateTimeUtils.format(h, m));
+        btnDayTripsStartTime.setText("Start Day Trip:\n" + TimeFormatter.formatClockTime(h, m));
     }
 
     private void onDayTripEndClicked(View v) {
@@ -137,7 +137,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
     private void onDayTripEndTimeSet(TimePicker p, int h, int m) {
         if (h >= 17 || h <= 3) {
             btnDayTripsEndTime.setTag(new Pair<>(h, m));
-            btnDayTripsEndTime.setText("End Day Trip:\n" + DateTimeUtils.format(h, m));
+            btnDayTripsEndTime.setText("End Day Trip:\n" + TimeFormatter.formatClockTime(h, m));
         }
         else {
             AlertHelper.showMessage(getContext(), "Incorrect Time", "Please insert end day trip time between 5.00pm - 3.59am (of next day).");
@@ -169,7 +169,7 @@ public class StepByStep_Step5Fragment extends BaseStepFragment implements Travel
             return;
         }
         btnBreakfastStartTime.setTag(new Pair<>(h, m));
-        btnBreakfastStartTime.setText("Start Breakfast:\n" + DateTimeUtils.format(h, m));
+        btnBreakfastStartTime.setText("Start Breakfast:\n" + TimeFormatter.formatClockTime(h, m));
     }
 
     private void onBreakfastToggled(CompoundButton v, boolean checked) {

@@ -52,11 +52,12 @@ import f6.g_2;
 
 import utils.AdUtils;
 import app.util.CountryFlags;
-import utils.DateTimeUtils;
+import app.util.TimeFormatter;
 import utils.ListAnimator;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import data.ClimateDataTask;
 
@@ -309,14 +310,14 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message) {
-                if (!ViewUtils2.isAlive(activity)) return;
+                if (!AppUtils.isActivityAlive(activity)) return;
                 ll_weather.setVisibility(View.GONE);
             }
 
             // Clears earlier forecast views so that a repeated callback does not add the days
             // twice.
             private void renderWeather(TravelDestinationActivity activity, List<WeatherService.DailyForecast> result) {
-                if (!ViewUtils2.isAlive(activity)) return;
+                if (!AppUtils.isActivityAlive(activity)) return;
 
                 ll_weatherInfoContainer.removeAllViews();
                 for (WeatherService.DailyForecast day : result) {
@@ -480,7 +481,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     }
 
     private void openBudgetWebsite(View view) {
-        ViewUtils2.openUrl(getContext(), "http://www.budgetyourtrip.com/");
+        AppUtils.openInBrowser(getContext(), "http://www.budgetyourtrip.com/");
     }
 
     private void openAccommodation(View v) {
@@ -605,9 +606,9 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     private void showRainfallSummary(ClimateDataTask.ClimateData.Rainfall rainfall) {
         //display month with most rainfall/month with least rainfall
         tvRainfallSummary.setText(Html.fromHtml("Month with most rainfall: <b>"
-                + DateTimeUtils.MONTH_NAMES[rainfall.getWettestMonth() - 1] + " (" + Math.round(rainfall.getMostRainfall()) + "mm)"
+                + TimeFormatter.monthNames[rainfall.getWettestMonth() - 1] + " (" + Math.round(rainfall.getMostRainfall()) + "mm)"
                 + "</b><br>Month with least rainfall: <b>"
-                + DateTimeUtils.MONTH_NAMES[rainfall.getDriestMonth() - 1] + " (" + Math.round(rainfall.getLeastRainfall()) + "mm)"));
+                + TimeFormatter.monthNames[rainfall.getDriestMonth() - 1] + " (" + Math.round(rainfall.getLeastRainfall()) + "mm)"));
 
         rainfall.getBarData().w(type);
 
@@ -639,9 +640,9 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
         //display warmest month/coldest month
         tvTemperaturesSummary.setText(Html.fromHtml("Warmest month: <b>"
-                + DateTimeUtils.MONTH_NAMES[temperatures.getWarmestMonth() - 1] + " (" + temperatures.getWarmestTemperature() + "°C)"
+                + TimeFormatter.monthNames[temperatures.getWarmestMonth() - 1] + " (" + temperatures.getWarmestTemperature() + "°C)"
                 + "</b><br>Coldest month: <b>"
-                + DateTimeUtils.MONTH_NAMES[temperatures.getColdestMonth() - 1] + " (" + temperatures.getColdestTemperature() + "°C)"));
+                + TimeFormatter.monthNames[temperatures.getColdestMonth() - 1] + " (" + temperatures.getColdestTemperature() + "°C)"));
 
         temperatureLineChart.setData(temperatures.getChartData().lineData);
 
@@ -771,7 +772,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         data.t(new g_2() {
             @Override
             public String e(float value) {
-                return currencyCode + (float) ViewUtils2.round(value, 2);
+                return currencyCode + (float) AppUtils.roundDouble(value, 2);
             }
         });
 
@@ -850,7 +851,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         g_2 monthFormatter = new g_2() {
             @Override
             public String e(float value) {
-                return DateTimeUtils.SHORT_MONTH_NAMES[(int) value - 1];
+                return TimeFormatter.monthAbbreviations[(int) value - 1];
             }
         };
 
@@ -858,7 +859,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         xAxis.V(i_2.a_2.BOTTOM);
         xAxis.j(type);
         xAxis.K(1f);
-        xAxis.M(DateTimeUtils.SHORT_MONTH_NAMES.length);
+        xAxis.M(TimeFormatter.monthAbbreviations.length);
         xAxis.U(45);
         xAxis.Q(monthFormatter);
 
@@ -1105,7 +1106,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         g_2 monthFormatter = new g_2() {
             @Override
             public String e(float value) {
-                return DateTimeUtils.SHORT_MONTH_NAMES[(int) value - 1];
+                return TimeFormatter.monthAbbreviations[(int) value - 1];
             }
         };
 
@@ -1113,7 +1114,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         xAxis.V(i_2.a_2.BOTTOM);
         xAxis.j(type);
         xAxis.K(1f);
-        xAxis.M(DateTimeUtils.SHORT_MONTH_NAMES.length);
+        xAxis.M(TimeFormatter.monthAbbreviations.length);
         xAxis.U(45);
         xAxis.Q(monthFormatter);
 
@@ -1214,7 +1215,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
                 @Override
                 public void onLocationUnavailable() {
-                    if (!ViewUtils2.isAlive(getActivity())) return;
+                    if (!AppUtils.isActivityAlive(getActivity())) return;
 
                     countryName = null;
                     tvCurrency.setText("Unavailable");
@@ -1256,7 +1257,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         WikipediaService.fetchSummary(destination.placeName, new WikipediaService.Callback() {
             @Override
             public void onSuccess(String description, String pageId) {
-                if (!ViewUtils2.isAlive(activity)) return;
+                if (!AppUtils.isActivityAlive(activity)) return;
                 tvDescription.post(() -> showDescription(description, activity, pageId));
             }
 
@@ -1401,7 +1402,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
             super.onPostExecute(result);
 
             // Views are left untouched once the fragment's activity is gone.
-            if (!ViewUtils2.isAlive(fragment.getActivity())) return;
+            if (!AppUtils.isActivityAlive(fragment.getActivity())) return;
 
             if (result != null) {
                 // this.result is the TravelCosts input, not the method parameter. itemNames is
@@ -1446,7 +1447,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         costsService.fetchCosts(countryCode, spendingStyle, new TravelCostsService.Callback() {
             @Override
             public void onSuccess(TravelCostsService.TravelCosts result) {
-                if (!ViewUtils2.isAlive(getActivity())) return;
+                if (!AppUtils.isActivityAlive(getActivity())) return;
                 // The result is handled on the UI thread because it changes views.
                 getActivity().runOnUiThread(() -> onCostsLoaded(result));
             }
@@ -1473,7 +1474,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
             }
 
             private void openCostsSource(TravelCostsService.TravelCosts result, View view) {
-                ViewUtils2.openUrl(requireContext(), result.sourceUrl);
+                AppUtils.openInBrowser(requireContext(), result.sourceUrl);
             }
 
             private void renderCosts(TravelCostsService.TravelCosts result, List<Float> costs, int maxIndex) {
@@ -1523,7 +1524,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
     private static void openWikipedia(TravelDestinationActivity context, String pageId, View v) {
         // The page id from the summary lookup selects the article.
-        ViewUtils2.openUrl(context, "https://en.wikipedia.org/?curid=" + pageId);
+        AppUtils.openInBrowser(context, "https://en.wikipedia.org/?curid=" + pageId);
     }
 
     public String getCountryName() {

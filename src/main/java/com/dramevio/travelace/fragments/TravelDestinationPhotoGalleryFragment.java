@@ -24,9 +24,8 @@ import com.google.android.gms.ads.AdView;
 import app.travel.PrefsUtils;
 import data.MediaItem;
 import util.AdUtils;
-import util.ListAnimator;
 import app.util.GroupUtils;
-import util.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +117,7 @@ public class TravelDestinationPhotoGalleryFragment extends BaseFragment {
         rvPhotoGallery.setItemViewCacheSize(10);
 
         rvPhotoGallery.setLayoutManager(layoutManager);
-        rvPhotoGallery.addItemDecoration(new ListAnimator.GridSpacingItemDecoration(0));
+        rvPhotoGallery.addItemDecoration(new GroupUtils.SpacingItemDecoration(0));
 
         cbImages.setOnCheckedChangeListener((buttonView, isChecked) -> onImageCheckChanged(buttonView, isChecked));
 
@@ -201,7 +200,7 @@ public class TravelDestinationPhotoGalleryFragment extends BaseFragment {
 
     private void updateVideosOnUi(List<MediaItem> videos) {
         // If the activity is gone, the update is dropped and the progress bar stays visible.
-        if (ViewUtils2.isActivityAlive(getHostActivity())) {
+        if (AppUtils.isActivityAlive(getHostActivity())) {
             getHostActivity().runOnUiThread(() -> updateVideoList(videos));
         }
     }

@@ -621,16 +621,16 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 		getTravelActivity().getAppBar().setExpanded(false, true);
 		switch(placesCategory) {
 			case ATTRACTION:
-				ListAnimator.scrollToView(scrollView, ll_places);
+				GroupUtils.scrollToView(scrollView, ll_places);
 				break;
 			case ACCOMMODATION:
-				ListAnimator.scrollToView(scrollView, ll_accommodation);
+				GroupUtils.scrollToView(scrollView, ll_accommodation);
 				break;
 			case FOOD_OUTLET:
-				ListAnimator.scrollToView(scrollView, ll_foodAndBeverages);
+				GroupUtils.scrollToView(scrollView, ll_foodAndBeverages);
 				break;
 			case CAR_RENTAL:
-				ListAnimator.scrollToView(scrollView, ll_carRentals);
+				GroupUtils.scrollToView(scrollView, ll_carRentals);
 				break;
 		}
 	}

@@ -39,8 +39,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import utils.AdUtils;
 import app.util.AppUtils;
 import utils.PlaceCache;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
+import app.util.TipHelper;
 import app.util.GroupUtils;
 
 import java.util.ArrayList;
@@ -210,7 +212,7 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
                         else if (rvSuggestions.isShown())
                             ll_suggestionsHdr.performClick();
                         ll_progressThingsToDo.setVisibility(View.GONE);
-                        TipUtils.show(new TipUtils.
+                        TipHelper.show(new TipUtils.
                                 Tip.
                                 Builder(getViewLifecycleOwner(), rvThingsToDo, "pinToPlannerTip", "Browse the results and pin those places which you find interesting").
                                 setDuration(2000).

@@ -32,7 +32,7 @@ import app.App;
 import util.AdUtils;
 import app.util.NetworkUtils;
 import app.util.GroupUtils;
-import util.ViewUtils2;
+import app.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -84,7 +84,7 @@ public abstract class TravelDestinationWebViewBaseFragment extends BaseFragment 
     }
 
     private void openInExternalBrowser(String url, View v) {
-        ViewUtils2.openUrl(getContext(), url);
+        AppUtils.openInBrowser(getContext(), url);
     }
 
     /**

@@ -24,9 +24,9 @@ import com.dramevio.travelace.business.adapters.SavedTripItemsAdapter;
 
 import cache.TripCache;
 import app.util.SnackbarUtils;
-import util.TipUtils;
+import app.util.TipHelper;
 import app.util.GroupUtils;
-import util.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
             // The host must be a MyTripsActivity. A null activity passes the cast and is stopped
             // by the alive check. Other subclasses refresh nothing.
             MyTripsActivity activity = (MyTripsActivity) getActivity();
-            if (!ViewUtils2.isActivityAlive(activity))
+            if (!AppUtils.isActivityAlive(activity))
                 return;
             if (TripsFragment.this instanceof PastTripsFragment)
                 ((MyTripsActivity) activity).refreshPastTrips();
@@ -197,7 +197,7 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
                     }
                     dataChanged = true;
                     adapter.addTrip(tripId);
-                    TipUtils.markEvent("MainActivity_first_trip_created");
+                    TipHelper.markTipShown("MainActivity_first_trip_created");
                 }
                 break;
             case 1001:

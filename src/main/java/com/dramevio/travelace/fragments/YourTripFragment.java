@@ -37,9 +37,11 @@ import model.TripPlan;
 import app.util.AlertHelper;
 import util.ListAnimator;
 import util.TipUtils;
+import app.util.TipHelper;
 import util.PlaceCache;
+import app.util.TripActions;
 import app.util.GroupUtils;
-import util.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -200,7 +202,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
                         }
                     );
                     // Marked as shown as soon as it is displayed, before the user answers.
-                    TipUtils.setTipShown( "YourTripFragment_places_opening_hours_disclaimer" );
+                    TipHelper.markTipShown( "YourTripFragment_places_opening_hours_disclaimer" );
                 } else {
                     showSaveTripPrompt();
                     maybeShowRateDialog();
@@ -217,7 +219,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
      */
     public void maybeShowRateDialog()
     {
-        if( !ViewUtils2.isActivityAlive( getActivity() ) )
+        if( !AppUtils.isActivityAlive( getActivity() ) )
             return;
         if( delayHandler != null )
             return;
@@ -225,7 +227,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
             return;
         if( ((NewTripActivity) getActivity()).getTripType() == options.TripOptions.TripType.BLANK_TRIP )
             return;
-        if( ViewUtils2.randomInt( 100 ) <= 50 )
+        if( AppUtils.randomInt( 100 ) <= 50 )
             return;
         // Ask for a rating a few minutes after the user first scrolls the trip
         final RecyclerView.OnScrollListener listener = new RecyclerView.OnScrollListener() {
@@ -238,7 +240,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
                 delayHandler = new Handler();
                 delayHandler.postDelayed( () -> {
                     showRateDialog();
-                },ViewUtils2.randomBetween( 200000, 300000 ) );
+                },AppUtils.randomIntInRange( 200000, 300000 ) );
             }
 
             private void saveRating(float rating) {
@@ -250,7 +252,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
 
             private void showRateDialog() {
                 // Checked again because the activity may have finished during the delay.
-                if( !ViewUtils2.isActivityAlive( getActivity() ) )
+                if( !AppUtils.isActivityAlive( getActivity() ) )
                     return;
                 RateTripDialog.show( getActivity(), (rating) -> {
                     saveRating( rating );

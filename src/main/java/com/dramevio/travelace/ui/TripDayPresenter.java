@@ -41,7 +41,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.layer_net.stepindicator.StepIndicator;
 
-import launcher.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ import overlays.MapPoint;
 public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
     private final Activity activity;
-    private final ActivityLauncher loader;
+    private final ActivityResultLauncher loader;
     private final CustomMapView mapView;
 
     /**
@@ -113,7 +113,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
     public TripDayPresenter(
             Activity activity,
-            ActivityLauncher loader,
+            ActivityResultLauncher loader,
             ViewGroup view,
             CustomMapView mapView,
             TripCardAdapter.RouteListener itemCallback,

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -24,11 +24,11 @@ public class ChatContactListItemAdapter$ViewHolder_ViewBinding implements Unbind
             ChatContactListItemAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivContactPic = ViewFinder.findRequiredViewAsType(source, R.id.iv_contact_pic, "field 'ivContactPic'", ImageView.class);
-        target.tvContactName = ViewFinder.findRequiredViewAsType(source, R.id.tv_contact_name, "field 'tvContactName'", TextView.class);
-        target.tvStatusLabel = ViewFinder.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatusLabel'", TextView.class);
-        target.tvSecondaryStatusLabel = ViewFinder.findRequiredViewAsType(source, R.id.tv_status_secondary, "field 'tvSecondaryStatusLabel'", TextView.class);
-        target.btnAction1 = ViewFinder.findRequiredViewAsType(source, R.id.btn_action_1, "field 'btnAction1'", Button.class);
-        target.btnAction2 = ViewFinder.findRequiredViewAsType(source, R.id.btn_action_2, "field 'btnAction2'", Button.class);
+        target.ivContactPic = Utils.findRequiredViewAsType(source, R.id.iv_contact_pic, "field 'ivContactPic'", ImageView.class);
+        target.tvContactName = Utils.findRequiredViewAsType(source, R.id.tv_contact_name, "field 'tvContactName'", TextView.class);
+        target.tvStatusLabel = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatusLabel'", TextView.class);
+        target.tvSecondaryStatusLabel = Utils.findRequiredViewAsType(source, R.id.tv_status_secondary, "field 'tvSecondaryStatusLabel'", TextView.class);
+        target.btnAction1 = Utils.findRequiredViewAsType(source, R.id.btn_action_1, "field 'btnAction1'", Button.class);
+        target.btnAction2 = Utils.findRequiredViewAsType(source, R.id.btn_action_2, "field 'btnAction2'", Button.class);
     }
 }

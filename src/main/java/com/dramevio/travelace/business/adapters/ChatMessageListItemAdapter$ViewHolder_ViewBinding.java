@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,10 +20,10 @@ public class ChatMessageListItemAdapter$ViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     // Looks up the card, picture, text and timestamp views in source and stores them on target.
-    target.cvMessage = a_2.d(source, R.id.cvMessage, "field 'cvMessage'", CardView.class);
-    target.ivChatUser = a_2.d(source, R.id.ivChatUser, "field 'ivChatUser'", ImageView.class);
-    target.tvChatMessage = a_2.d(source, R.id.tvChatMessage, "field 'tvChatMessage'", TextView.class);
-    target.tvTimestamp = a_2.d(source, R.id.tvTimestamp, "field 'tvTimestamp'", TextView.class);
+    target.cvMessage = Utils.findRequiredViewAsType(source, R.id.cvMessage, "field 'cvMessage'", CardView.class);
+    target.ivChatUser = Utils.findRequiredViewAsType(source, R.id.ivChatUser, "field 'ivChatUser'", ImageView.class);
+    target.tvChatMessage = Utils.findRequiredViewAsType(source, R.id.tvChatMessage, "field 'tvChatMessage'", TextView.class);
+    target.tvTimestamp = Utils.findRequiredViewAsType(source, R.id.tvTimestamp, "field 'tvTimestamp'", TextView.class);
   }
 
   @Override

@@ -24,6 +24,7 @@ import com.dramevio.travelace.business.firestore.travelpeers.ChatMessage;
 import com.dramevio.travelace.business.firestore.travelpeers.ChatMessages;
 
 import i4.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.GroupUtils;
 
 import java.util.ArrayList;
@@ -177,7 +178,7 @@ public class ChatMessageListItemAdapter extends RecyclerView.Adapter<ChatMessage
 
             long time = message.dateTime.getTime();
             // Messages from today show only the time, and older ones only the date.
-            tvTimestamp.setText(DateTimeUtils.isToday(time) ? DateTimeUtils.formatTime(time) :
+            tvTimestamp.setText(TimeFormatter.isToday(time) ? TimeFormatter.formatTime(time) :
                     DateTimeUtils.formatDate(time));
             bindMessageText(message);
         }

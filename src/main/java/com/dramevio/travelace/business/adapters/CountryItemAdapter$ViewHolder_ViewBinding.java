@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public class CountryItemAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvCountry = a_2.d(source, R.id.tvCountry, "field 'tvCountry'", TextView.class);
-    target.ivCountryFlag = a_2.d(source, R.id.ivCountryFlag, "field 'ivCountryFlag'", ImageView.class);
+    target.tvCountry = Utils.findRequiredViewAsType(source, R.id.tvCountry, "field 'tvCountry'", TextView.class);
+    target.ivCountryFlag = Utils.findRequiredViewAsType(source, R.id.ivCountryFlag, "field 'ivCountryFlag'", ImageView.class);
   }
 
   @Override

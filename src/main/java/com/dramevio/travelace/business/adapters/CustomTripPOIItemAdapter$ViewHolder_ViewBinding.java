@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,11 +21,11 @@ public class CustomTripPOIItemAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.tvRemove = a_2.d(source, R.id.tvRemove, "field 'tvRemove'", TextView.class);
-    target.tvPlaceNum = a_2.d(source, R.id.tvPlaceNum, "field 'tvPlaceNum'", TextView.class);
-    target.tvPlaceRating = a_2.d(source, R.id.tvPlaceRating, "field 'tvPlaceRating'", TextView.class);
-    target.tvPlaceName = a_2.d(source, R.id.tvPlaceName, "field 'tvPlaceName'", TextView.class);
-    target.ivPlaceImage = a_2.d(source, R.id.ivPlaceImage, "field 'ivPlaceImage'", ImageView.class);
+    target.tvRemove = Utils.findRequiredViewAsType(source, R.id.tvRemove, "field 'tvRemove'", TextView.class);
+    target.tvPlaceNum = Utils.findRequiredViewAsType(source, R.id.tvPlaceNum, "field 'tvPlaceNum'", TextView.class);
+    target.tvPlaceRating = Utils.findRequiredViewAsType(source, R.id.tvPlaceRating, "field 'tvPlaceRating'", TextView.class);
+    target.tvPlaceName = Utils.findRequiredViewAsType(source, R.id.tvPlaceName, "field 'tvPlaceName'", TextView.class);
+    target.ivPlaceImage = Utils.findRequiredViewAsType(source, R.id.ivPlaceImage, "field 'ivPlaceImage'", ImageView.class);
   }
 
   @Override

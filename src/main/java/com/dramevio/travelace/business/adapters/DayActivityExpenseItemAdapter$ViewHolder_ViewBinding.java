@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -20,8 +20,8 @@ public class DayActivityExpenseItemAdapter$ViewHolder_ViewBinding implements Unb
             DayActivityExpenseItemAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.tvExpenditureAmount = ViewFinder.findRequiredViewAsType(source, R.id.tv_expenditure_amount, "field 'tvExpenditureAmount'", TextView.class);
-        target.tvExpenditureDescription = ViewFinder.findRequiredViewAsType(source, R.id.tv_expenditure_description, "field 'tvExpenditureDescription'", TextView.class);
-        target.ivDelete = ViewFinder.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+        target.tvExpenditureAmount = Utils.findRequiredViewAsType(source, R.id.tv_expenditure_amount, "field 'tvExpenditureAmount'", TextView.class);
+        target.tvExpenditureDescription = Utils.findRequiredViewAsType(source, R.id.tv_expenditure_description, "field 'tvExpenditureDescription'", TextView.class);
+        target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
     }
 }

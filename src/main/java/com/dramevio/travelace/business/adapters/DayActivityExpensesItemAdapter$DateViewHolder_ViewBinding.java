@@ -3,7 +3,7 @@ package com.dramevio.travelace.business.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public class DayActivityExpensesItemAdapter$DateViewHolder_ViewBinding implement
       DayActivityExpensesItemAdapter.DateViewHolder target, View source) {
     this.target = target;
 
-    target.tvDayOfMonth = a_2.d(source, R.id.tvDayOfMonth, "field 'tvDayOfMonth'", TextView.class);
-    target.tvDayOfWeek = a_2.d(source, R.id.tvDayOfWeek, "field 'tvDayOfWeek'", TextView.class);
-    target.tvMonth = a_2.d(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
-    target.tvYear = a_2.d(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+    target.tvDayOfMonth = Utils.findRequiredViewAsType(source, R.id.tvDayOfMonth, "field 'tvDayOfMonth'", TextView.class);
+    target.tvDayOfWeek = Utils.findRequiredViewAsType(source, R.id.tvDayOfWeek, "field 'tvDayOfWeek'", TextView.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
   }
 }

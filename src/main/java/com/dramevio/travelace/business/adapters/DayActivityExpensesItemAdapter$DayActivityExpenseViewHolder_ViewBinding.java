@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,8 +21,8 @@ public class DayActivityExpensesItemAdapter$DayActivityExpenseViewHolder_ViewBin
       DayActivityExpensesItemAdapter.DayActivityExpenseViewHolder target, View source) {
     this.target = target;
 
-    target.tvExpenditureAmount = a_2.d(source, R.id.tvExpenditureAmount, "field 'tvExpenditureAmount'", TextView.class);
-    target.tvExpenditureDescription = a_2.d(source, R.id.tvExpenditureDescription, "field 'tvExpenditureDescription'", TextView.class);
-    target.ivDelete = a_2.d(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
+    target.tvExpenditureAmount = Utils.findRequiredViewAsType(source, R.id.tvExpenditureAmount, "field 'tvExpenditureAmount'", TextView.class);
+    target.tvExpenditureDescription = Utils.findRequiredViewAsType(source, R.id.tvExpenditureDescription, "field 'tvExpenditureDescription'", TextView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
   }
 }

@@ -19,6 +19,7 @@ import com.dramevio.travelace.R;
 import h4.TripPlan;
 
 import i4.FormatUtils;
+import app.imagery.CurrencyUtils;
 import i4.ListAnimator;
 import app.util.GroupUtils;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,11 +23,11 @@ public class DestinationsSlideShowViewPagerAdapter$ViewHolder_ViewBinding implem
       DestinationsSlideShowViewPagerAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvNoNetwork = a_2.d(source, R.id.tvNoNetwork, "field 'tvNoNetwork'", TextView.class);
-    target.tvDestinationName = a_2.d(source, R.id.tvDestinationName, "field 'tvDestinationName'", TextView.class);
-    target.tvDestinationCountry = a_2.d(source, R.id.tvDestinationCountry, "field 'tvDestinationCountry'", TextView.class);
-    target.ivImage = a_2.d(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
-    target.playerView = a_2.d(source, R.id.playerView, "field 'playerView'", PlayerView.class);
-    target.pb = a_2.d(source, R.id.pb, "field 'pb'", ProgressBar.class);
+    target.tvNoNetwork = Utils.findRequiredViewAsType(source, R.id.tvNoNetwork, "field 'tvNoNetwork'", TextView.class);
+    target.tvDestinationName = Utils.findRequiredViewAsType(source, R.id.tvDestinationName, "field 'tvDestinationName'", TextView.class);
+    target.tvDestinationCountry = Utils.findRequiredViewAsType(source, R.id.tvDestinationCountry, "field 'tvDestinationCountry'", TextView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.ivImage, "field 'ivImage'", ImageView.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.playerView, "field 'playerView'", PlayerView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
   }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -23,6 +23,6 @@ public class DirectionsAdapter$DirectionInstructionViewHolder_ViewBinding implem
             DirectionsAdapter.DirectionInstructionViewHolder target, View source) {
         this.target = target;
 
-        target.tvDirectionInstructionText = ViewFinder.findRequiredViewAsType(source, R.id.tv_instruction_text, "field 'tvDirectionInstructionText'", TextView.class);
+        target.tvDirectionInstructionText = Utils.findRequiredViewAsType(source, R.id.tv_instruction_text, "field 'tvDirectionInstructionText'", TextView.class);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -17,8 +17,8 @@ public class ExpenseItemAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvExpenditureAmount = ViewFinder.findViewAsType(source, R.id.tv_expenditure_amount, "field 'tvExpenditureAmount'", TextView.class);
-    target.tvExpenditureDescription = ViewFinder.findViewAsType(source, R.id.tv_expenditure_description, "field 'tvExpenditureDescription'", TextView.class);
-    target.ivDelete = ViewFinder.findViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
+    target.tvExpenditureAmount = Utils.findRequiredViewAsType(source, R.id.tv_expenditure_amount, "field 'tvExpenditureAmount'", TextView.class);
+    target.tvExpenditureDescription = Utils.findRequiredViewAsType(source, R.id.tv_expenditure_description, "field 'tvExpenditureDescription'", TextView.class);
+    target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
   }
 }

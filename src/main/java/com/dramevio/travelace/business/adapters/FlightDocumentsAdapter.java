@@ -23,6 +23,7 @@ import util.TripFileIo;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 import helpers.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.List;
 

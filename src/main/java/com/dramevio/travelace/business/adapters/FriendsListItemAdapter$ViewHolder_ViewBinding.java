@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ public class FriendsListItemAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivFriendPic = ViewFinder.findViewAsType(source, R.id.iv_friend_pic, "field 'ivFriendPic'", ImageView.class);
-    target.tvFriendName = ViewFinder.findViewAsType(source, R.id.tv_friend_name, "field 'tvFriendName'", TextView.class);
-    target.btnInvite = ViewFinder.findViewAsType(source, R.id.btn_invite, "field 'btnInvite'", Button.class);
+    target.ivFriendPic = Utils.findRequiredViewAsType(source, R.id.iv_friend_pic, "field 'ivFriendPic'", ImageView.class);
+    target.tvFriendName = Utils.findRequiredViewAsType(source, R.id.tv_friend_name, "field 'tvFriendName'", TextView.class);
+    target.btnInvite = Utils.findRequiredViewAsType(source, R.id.btn_invite, "field 'btnInvite'", Button.class);
   }
 }

@@ -3,7 +3,7 @@ package com.dramevio.travelace.business.adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,9 +20,9 @@ public class GoogleReviewsAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvAuthorName = ViewFinder.findViewAsType(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
-    target.tvDate = ViewFinder.findViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    target.tvRating = ViewFinder.findViewAsType(source, R.id.tv_rating, "field 'tvRating'", TextView.class);
-    target.tvReviewContent = ViewFinder.findViewAsType(source, R.id.tv_review_content, "field 'tvReviewContent'", TextView.class);
+    target.tvAuthorName = Utils.findRequiredViewAsType(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    target.tvRating = Utils.findRequiredViewAsType(source, R.id.tv_rating, "field 'tvRating'", TextView.class);
+    target.tvReviewContent = Utils.findRequiredViewAsType(source, R.id.tv_review_content, "field 'tvReviewContent'", TextView.class);
   }
 }

@@ -9,10 +9,11 @@ import coil.request.ImageRequest;
 import coil.size.Scale;
 
 import utils.AnimationHelper;
+import app.util.GroupUtils;
 import app.util.TimeFormatter;
-import utils.DisplayUtils;
+import app.util.AppUtils;
 import app.util.FontUtils;
-import utils.ImageUtils;
+import util.ImageLoaderHolder;
 import util.TripFileIo;
 
 import models.JournalModels;
@@ -466,7 +467,7 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                 for (int p = 1; photosShown < entry.photoCount && photosShown < 4; ++p) {
                     File file = TripFileIo.findJournalImage(activity, entry.id, p);
                     if (file != null) {
-                        ImageUtils.getImageLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
+                        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                                 .data(file)
                                 .diskCachePolicy(CachePolicy.DISABLED)
                                 .setHeader(Scale.FIT)
@@ -483,10 +484,10 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                 // Adjust height based on photo count
                 if (entry.photoCount > 2) {
                     for (int h = 0; h < 4; h++)
-                        photoViews[h].setMaxHeight(DisplayUtils.dpToPx(120));
+                        photoViews[h].setMaxHeight(AppUtils.dpToPx(120));
                 } else {
                     for (int h = 0; h < 4; h++)
-                        photoViews[h].setMaxHeight(DisplayUtils.dpToPx(240));
+                        photoViews[h].setMaxHeight(AppUtils.dpToPx(240));
                 }
 
                 if (entry.photoCount > 3) {
@@ -546,7 +547,7 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                 ivMapLocation.post(() -> PlacesHelper.StaticMaps.fetchStaticMap(
                         entry.location,
                         ivMapLocation.getWidth(),
-                        DisplayUtils.dpToPx(76),
+                        AppUtils.dpToPx(76),
                         15,
                         new MapImageCallback(JournalEntryViewHolder.this)
                 ));

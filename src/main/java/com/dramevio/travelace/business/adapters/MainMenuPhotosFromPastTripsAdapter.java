@@ -21,6 +21,7 @@ import com.dramevio.travelace.R;
 import app.logging.Logger;
 
 import helpers.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.GroupUtils;
 
 import java.io.File;

@@ -3,6 +3,7 @@ package com.dramevio.travelace.business.adapters;
 import app.imagery.PlacesHelper;
 
 import utils.ImageUtils;
+import util.ImageLoaderHolder;
 
 import android.graphics.Bitmap;
 

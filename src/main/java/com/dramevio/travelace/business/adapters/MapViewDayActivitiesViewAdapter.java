@@ -38,13 +38,15 @@ import confirm.ConfirmDialogHandle;
 import plans.PlanData;
 import plans.TripPlan;
 
-import utils.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import utils.ListAnimator;
 import utils.PlaceCache;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import app.logging.Logger;
 import data.Checklists;
@@ -306,7 +308,7 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
                 public void onTick(long millisUntilFinished) {
                     tvHappeningNow.setText(Html.fromHtml(String.format(
                             "Happening Now<br><small><b>%s</b> remaining</small>",
-                            DateTimeUtils.formatDuration(millisUntilFinished))));
+                            TimeFormatter.formatDuration(millisUntilFinished))));
                 }
 
                 @Override
@@ -347,7 +349,7 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
                 public void onTick(long millisUntilFinished) {
                     tvHappeningNow.setText(Html.fromHtml(String.format(
                             "Upcoming<br><small>Starts in <b>%s</b></small>",
-                            DateTimeUtils.formatDuration(millisUntilFinished))));
+                            TimeFormatter.formatDuration(millisUntilFinished))));
                 }
 
                 @Override
@@ -501,7 +503,7 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
                     tripViewController.editListener.onReplaceActivityItem(dayPlanner, mData, dayActivity.googlePlaceId);
                     return true;
                 case R.id.action_find_tours:
-                    PlaceCache.findTours(mActivity, dayActivity.name);
+                    TripActions.openToursSearch(mActivity, dayActivity.name);
                     return true;
                 case R.id.action_place_details:
                     PlaceDetailsActivity.start(mActivity, dayActivity.googlePlaceId, mPlan.getLocation().name, imageLoader.image);

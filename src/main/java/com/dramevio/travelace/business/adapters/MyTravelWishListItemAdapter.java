@@ -28,6 +28,7 @@ import com.dramevio.travelace.fragments.NewTripPlanBottomSheet;
 
 import app.util.CountryFlags;
 import i4.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.SnackbarUtils;
 

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 import com.google.android.gms.maps.model.LatLng;
 
-import i4.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.GroupUtils;
 import i4.ViewUtils2;
 
@@ -317,7 +317,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
                         Html.fromHtml("<b>" + place.getName() + "</b>" +
                                 "<br>" + ViewUtils2.formatDecimal(PlacesHelper.DistanceFormat.formatDistance(distanceResult.meters), 2) +
                                 PlacesHelper.DistanceFormat.unitLabel() +
-                                "<br>" + DateTimeUtils.formatDuration(distanceResult.durationSeconds * 1000L)));
+                                "<br>" + TimeFormatter.formatDuration(distanceResult.durationSeconds * 1000L)));
                 tvPlaceName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.walk_white, 0);
 
                 // Only successful fetches are cached, so sortByDistance ranks only places already

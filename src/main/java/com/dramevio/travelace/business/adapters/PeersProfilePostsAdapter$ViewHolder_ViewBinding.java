@@ -3,7 +3,7 @@ package com.dramevio.travelace.business.adapters;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,6 +19,6 @@ public class PeersProfilePostsAdapter$ViewHolder_ViewBinding implements Unbinder
       PeersProfilePostsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivPhoto = ViewFinder.findViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
   }
 }

@@ -29,11 +29,11 @@ import com.dramevio.travelace.ui.PlaceCardUtils;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.util.AlertHelper;
-import helpers.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.AnalyticsTracker;
 import com.google.maps.android.SphericalUtil;
 import app.util.GroupUtils;
-import helpers.ViewUtils2;
+import app.util.AppUtils;
 import app.util.SnackbarUtils;
 
 import java.util.ArrayList;
@@ -530,7 +530,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
             // formatDuration takes milliseconds, e.g. 900 s becomes 900000 ms. The text has two
             // lines: drive time, then distance.
             tvDistanceToLocation.setText(
-                    DateTimeUtils.formatDuration(TimeUnit.SECONDS.toMillis(item.durationSeconds))
+                    TimeFormatter.formatDuration(TimeUnit.SECONDS.toMillis(item.durationSeconds))
                             + " drive"
                             + "\n"
                             + PlacesHelper.DistanceFormat.format(item.distanceMeters)
@@ -600,7 +600,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
                         @Override
                         public void onResourceReady(Drawable resource, LoadTransition<? super Drawable> t) {
                             tvTypes.setCompoundDrawablesWithIntrinsicBounds(resource, null, null, null);
-                            tvTypes.setCompoundDrawablePadding(ViewUtils2.dpToPx(4));
+                            tvTypes.setCompoundDrawablePadding(AppUtils.dpToPx(4));
 
                         }
                     });

@@ -3,7 +3,7 @@ package com.dramevio.travelace.business.adapters;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -16,7 +16,7 @@ import com.dramevio.travelace.R;
 public class PopularCitiesAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PopularCitiesAdapter$ViewHolder_ViewBinding(PopularCitiesAdapter$ViewHolder target,
       View source) {
-    ImageView ivCity = ViewFinder.findViewAsType(source, R.id.iv_city, "field 'ivCity'", ImageView.class);
+    ImageView ivCity = Utils.findRequiredViewAsType(source, R.id.iv_city, "field 'ivCity'", ImageView.class);
     throw null;
   }
 }

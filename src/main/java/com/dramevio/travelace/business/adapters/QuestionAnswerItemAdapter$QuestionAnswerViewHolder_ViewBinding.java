@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,9 +23,9 @@ public class QuestionAnswerItemAdapter$QuestionAnswerViewHolder_ViewBinding impl
       QuestionAnswerItemAdapter.QuestionAnswerViewHolder target, View source) {
     this.target = target;
 
-    target.tvQuestion = ViewFinder.findViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
-    target.ivExpand = ViewFinder.findViewAsType(source, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
-    target.ll_answer = ViewFinder.findViewAsType(source, R.id.ll_answer, "field 'll_answer'", LinearLayout.class);
-    target.wvAnswer = ViewFinder.findViewAsType(source, R.id.wv_answer, "field 'wvAnswer'", WebView.class);
+    target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.tv_question, "field 'tvQuestion'", TextView.class);
+    target.ivExpand = Utils.findRequiredViewAsType(source, R.id.iv_expand, "field 'ivExpand'", ImageView.class);
+    target.ll_answer = Utils.findRequiredViewAsType(source, R.id.ll_answer, "field 'll_answer'", LinearLayout.class);
+    target.wvAnswer = Utils.findRequiredViewAsType(source, R.id.wv_answer, "field 'wvAnswer'", WebView.class);
   }
 }

@@ -35,6 +35,7 @@ import c2.ConfirmDialogHandle;
 import app.util.AlertHelper;
 import i4.ListAnimator;
 import i4.PlaceCache;
+import app.util.TripActions;
 import app.util.ShareUtils;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
@@ -329,7 +330,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
         }
 
         private void onFindToursClick(Activity activity, View v) {
-            PlaceCache.findTours(activity, details.getName());
+            TripActions.openToursSearch(activity, details.getName());
         }
 
         private void onTripAdvisorClick(Activity activity, View v) {

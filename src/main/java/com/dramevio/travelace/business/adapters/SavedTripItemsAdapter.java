@@ -57,9 +57,11 @@ import i4.ListAnimator;
 import app.util.NetworkUtils;
 import util.TripFileIo;
 import i4.PlaceCache;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
-import i4.TipUtils;
+import app.util.TipHelper;
 import i4.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.GroupUtils;
 import i4.ViewUtils2;
 
@@ -518,7 +520,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
         private void openTripFromCard(Fragment fragment, View v) {
             ExpenseData.TripPlan trip = (ExpenseData.TripPlan) v.getTag();
             launchForTrip(fragment,
-                    PlaceCache.createTripIntent(fragment.getActivity()),
+                    PlaceCache.tripIntent(fragment.getActivity()),
                     trip);
         }
 
@@ -549,7 +551,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
         }
 
         private void openTours(Fragment fragment, View v) {
-            PlaceCache.openTours(fragment.getActivity(), trip);
+            TripActions.openToursSearch(fragment.getActivity(), trip);
         }
 
         private void openCheckList(Fragment fragment, View v) {
@@ -740,7 +742,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
         }
 
         private void showTipView() {
-            TipUtils.inflateTip("SavedTripItemsAdapter",
+            TipHelper.inflateCard("SavedTripItemsAdapter",
                     itemView.findViewById(R.id.vs_cvTip1),
                     1);
         }

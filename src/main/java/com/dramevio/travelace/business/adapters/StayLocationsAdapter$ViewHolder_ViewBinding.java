@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StayLocationsAdapter$ViewHolder_ViewBinding implements Unbinder {
 
@@ -22,18 +22,18 @@ public class StayLocationsAdapter$ViewHolder_ViewBinding implements Unbinder {
     public StayLocationsAdapter$ViewHolder_ViewBinding(StayLocationsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.vLeftBorder = ViewFinder.findRequiredView(source, R.id.view_viewholder_stay_item_left_border, "field 'vLeftBorder'");
-        target.groupMenuItems = (Group) ViewFinder.findRequiredViewAsType(source, R.id.group_item_menu_items, "field 'groupMenuItems'", Group.class);
-        target.ivMenu = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.button_item_menu, "field 'ivMenu'", ImageView.class);
-        target.ivCloseMenu = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.button_item_close_menu, "field 'ivCloseMenu'", ImageView.class);
-        target.ivIcon = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.imageview_viewholder_stay_item_icon, "field 'ivIcon'", ImageView.class);
-        target.tvStayLocation = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.textview_viewholder_stay_item_location, "field 'tvStayLocation'", TextView.class);
-        target.tvStayPeriod = (TextView) ViewFinder.findRequiredViewAsType(source, R.id.textview_viewholder_stay_item_period, "field 'tvStayPeriod'", TextView.class);
-        target.gOverlappingStaysWarning = (Group) ViewFinder.findRequiredViewAsType(source, R.id.group_has_overlapping_stays_warning, "field 'gOverlappingStaysWarning'", Group.class);
-        target.ivChangeDates = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.button_item_change_dates, "field 'ivChangeDates'", ImageView.class);
-        target.ivRenameStay = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.button_item_rename_stay, "field 'ivRenameStay'", ImageView.class);
-        target.ivRemove = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.button_item_remove_stay, "field 'ivRemove'", ImageView.class);
-        target.ivViewDetails = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.button_item_view_place_details, "field 'ivViewDetails'", ImageView.class);
+        target.vLeftBorder = Utils.findRequiredView(source, R.id.view_viewholder_stay_item_left_border, "field 'vLeftBorder'");
+        target.groupMenuItems = (Group) Utils.findRequiredViewAsType(source, R.id.group_item_menu_items, "field 'groupMenuItems'", Group.class);
+        target.ivMenu = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_menu, "field 'ivMenu'", ImageView.class);
+        target.ivCloseMenu = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_close_menu, "field 'ivCloseMenu'", ImageView.class);
+        target.ivIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.imageview_viewholder_stay_item_icon, "field 'ivIcon'", ImageView.class);
+        target.tvStayLocation = (TextView) Utils.findRequiredViewAsType(source, R.id.textview_viewholder_stay_item_location, "field 'tvStayLocation'", TextView.class);
+        target.tvStayPeriod = (TextView) Utils.findRequiredViewAsType(source, R.id.textview_viewholder_stay_item_period, "field 'tvStayPeriod'", TextView.class);
+        target.gOverlappingStaysWarning = (Group) Utils.findRequiredViewAsType(source, R.id.group_has_overlapping_stays_warning, "field 'gOverlappingStaysWarning'", Group.class);
+        target.ivChangeDates = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_change_dates, "field 'ivChangeDates'", ImageView.class);
+        target.ivRenameStay = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_rename_stay, "field 'ivRenameStay'", ImageView.class);
+        target.ivRemove = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_remove_stay, "field 'ivRemove'", ImageView.class);
+        target.ivViewDetails = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_view_place_details, "field 'ivViewDetails'", ImageView.class);
     }
 
     /**

@@ -36,10 +36,12 @@ import model.TripPlan;
 import imagerequest.ImageOptions;
 
 import utils.DateTimeUtils;
-import utils.PlaceCache;
+import app.util.TimeFormatter;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -493,7 +495,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                     PlaceDetailsActivity.start(context, this.item.placeId, tpln.getDestination().name, false);
                     break;
                 case R.id.action_find_tours:
-                    PlaceCache.findTours(context, this.item.title);
+                    TripActions.openToursSearch(context, this.item.title);
                     break;
                 case R.id.action_search_google:
                     PlaceCardUtils.searchGoogle(context, this.item.title, tpln.getDestination().name);
@@ -556,7 +558,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         private void showNotes(FlowTextView ftv, String notes) {
             ftv.setText(notes);
-            ftv.setTextSize(ViewUtils2.spToPx(14));
+            ftv.setTextSize(AppUtils.spToPx(14));
             ftv.setTextColor(androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.colorAccentDark));
             ftv.setVisibility(View.VISIBLE);
         }

@@ -58,8 +58,9 @@ import utils.ListAnimator;
 import org.modeshape.common.text.Inflector;
 import app.util.SnackbarUtils;
 import utils.TipUtils;
+import app.util.TipHelper;
 import app.util.GroupUtils;
-import utils.ViewUtils2;
+import app.util.AppUtils;
 
 import targets.DrawableTarget;
 import targets.PlaceImageTarget;
@@ -538,7 +539,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             if (weekNum == calendar.get(Calendar.WEEK_OF_YEAR)) {
                 destinationName = PrefsUtils.getString("destinationOfTheWeek", null);
             } else {
-                destinationName = ViewUtils2.randomItem(CountryFlags.destinationNames);
+                destinationName = AppUtils.randomElement(CountryFlags.destinationNames);
 
                 PrefsUtils.saveInt("destinationOfTheWeek_weekNum", calendar.get(Calendar.WEEK_OF_YEAR));
                 PrefsUtils.saveString("destinationOfTheWeek", destinationName);
@@ -567,7 +568,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         private List<DestinationsSlideShowViewPagerAdapter.Destination> createSlides() {
             List<DestinationsSlideShowViewPagerAdapter.Destination> slides = new ArrayList<>();
             while (slides.size() < 5) {
-                String d = ViewUtils2.randomItem(CountryFlags.destinationNames);
+                String d = AppUtils.randomElement(CountryFlags.destinationNames);
 
                 boolean exists = false;
                 for (DestinationsSlideShowViewPagerAdapter.Destination s : slides) {
@@ -863,7 +864,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
                         public void onError(ImageLoader.ImageError error) {
                             // Nothing happens once the activity is gone. Otherwise the tile shows
                             // the generic picture and opens without an image.
-                            if (!ViewUtils2.isActivityAlive(activity)) return;
+                            if (!AppUtils.isActivityAlive(activity)) return;
 
                             activity.runOnUiThread(() -> showPlaceholder(glideRequests));
                             setItemClick(new DestinationLaunchData(placeName, countryName, null));
@@ -880,7 +881,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         private void showPlaceImage(Activity activity, RequestManager glideRequests, Uri imageUri, String placeName, String countryName) {
             // The Glide work moves to the UI thread. After that, a click passes the found image
             // URI.
-            if (!ViewUtils2.isActivityAlive(activity)) return;
+            if (!AppUtils.isActivityAlive(activity)) return;
 
             activity.runOnUiThread(() -> loadImageIntoCache(glideRequests, imageUri, placeName, countryName));
             setItemClick(new DestinationLaunchData(placeName, countryName, imageUri));

@@ -10,7 +10,7 @@ import com.dramevio.travelace.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TravelPeersFollowingListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
@@ -19,9 +19,9 @@ public class TravelPeersFollowingListAdapter$ViewHolder_ViewBinding implements U
     public TravelPeersFollowingListAdapter$ViewHolder_ViewBinding(TravelPeersFollowingListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivUserPhoto = ViewFinder.findViewAsType(source, R.id.iv_user_photo, "field 'ivUserPhoto'", CircleImageView.class);
-        target.tvUsername = ViewFinder.findViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
-        target.tvDisplayName = ViewFinder.findViewAsType(source, R.id.tv_display_name, "field 'tvDisplayName'", TextView.class);
-        target.btnAction = ViewFinder.findViewAsType(source, R.id.btn_action, "field 'btnAction'", Button.class);
+        target.ivUserPhoto = Utils.findRequiredViewAsType(source, R.id.iv_user_photo, "field 'ivUserPhoto'", CircleImageView.class);
+        target.tvUsername = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUsername'", TextView.class);
+        target.tvDisplayName = Utils.findRequiredViewAsType(source, R.id.tv_display_name, "field 'tvDisplayName'", TextView.class);
+        target.btnAction = Utils.findRequiredViewAsType(source, R.id.btn_action, "field 'btnAction'", Button.class);
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.adapters.TravelPeersNotificationAdapter.ViewHolder;
@@ -24,11 +24,11 @@ public class TravelPeersNotificationAdapter$ViewHolder_ViewBinding implements Un
 
     // The string names the target field for this lookup. Each id must exist in
     // travel_peers_layout_holder_notification_item.
-    holder.ivPhoto = ViewFinder.findRequiredView(view, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
-    holder.tvNotificationText = ViewFinder.findRequiredView(view, R.id.tvNotificationText, "field 'tvNotificationText'", TextView.class);
-    holder.tvNotificationType = ViewFinder.findRequiredView(view, R.id.tvNotificationType, "field 'tvNotificationType'", TextView.class);
-    holder.tvAsideText = ViewFinder.findRequiredView(view, R.id.tvAsideText, "field 'tvAsideText'", TextView.class);
-    holder.btnPrimaryAction = ViewFinder.findRequiredView(view, R.id.btnPrimaryAction, "field 'btnPrimaryAction'", Button.class);
-    holder.btnSecondaryAction = ViewFinder.findRequiredView(view, R.id.btnSecondaryAction, "field 'btnSecondaryAction'", Button.class);
+    holder.ivPhoto = Utils.findRequiredViewAsType(view, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
+    holder.tvNotificationText = Utils.findRequiredView(view, R.id.tvNotificationText, "field 'tvNotificationText'", TextView.class);
+    holder.tvNotificationType = Utils.findRequiredView(view, R.id.tvNotificationType, "field 'tvNotificationType'", TextView.class);
+    holder.tvAsideText = Utils.findRequiredView(view, R.id.tvAsideText, "field 'tvAsideText'", TextView.class);
+    holder.btnPrimaryAction = Utils.findRequiredView(view, R.id.btnPrimaryAction, "field 'btnPrimaryAction'", Button.class);
+    holder.btnSecondaryAction = Utils.findRequiredView(view, R.id.btnSecondaryAction, "field 'btnSecondaryAction'", Button.class);
   }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.adapters.TravelPeersPeersSearchResultsAdapter.ViewHolder;
@@ -23,9 +23,9 @@ public class TravelPeersPeersSearchResultsAdapter$ViewHolder_ViewBinding impleme
       View view) {
     this.holder = holder;
 
-    holder.tvUsername = ViewFinder.findRequiredView(view, R.id.tvUsername, "field 'tvUsername'", TextView.class);
-    holder.tvUserDisplayName = ViewFinder.findRequiredView(view, R.id.tvUserDisplayName, "field 'tvUserDisplayName'", TextView.class);
-    holder.ivUserPhoto = ViewFinder.findRequiredView(view, R.id.iv_user_photo, "field 'ivUserPhoto'", ImageView.class);
-    holder.btnFollow = ViewFinder.findOptionalView(view, R.id.btnFollow, "field 'btnFollow'", Button.class);
+    holder.tvUsername = Utils.findRequiredView(view, R.id.tvUsername, "field 'tvUsername'", TextView.class);
+    holder.tvUserDisplayName = Utils.findRequiredView(view, R.id.tvUserDisplayName, "field 'tvUserDisplayName'", TextView.class);
+    holder.ivUserPhoto = Utils.findRequiredView(view, R.id.iv_user_photo, "field 'ivUserPhoto'", ImageView.class);
+    holder.btnFollow = Utils.findOptionalViewAsType(view, R.id.btnFollow, "field 'btnFollow'", Button.class);
   }
 }

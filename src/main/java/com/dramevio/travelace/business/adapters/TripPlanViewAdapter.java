@@ -65,15 +65,17 @@ import sizing.ViewSizeProvider;
 
 import tips.RecyclerTipTarget;
 
-import util.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.ListAnimator;
 import util.TripFileIo;
 import util.PlaceCache;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
 import util.TipUtils;
+import app.util.TipHelper;
 import app.util.GroupUtils;
-import util.ViewUtils2;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -824,7 +826,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * Runs 1 s after bind, so the activity may be gone by then.
          */
         private void showMoreOptionsTip() {
-            if (!ViewUtils2.isActivityAlive(activity)) return;
+            if (!AppUtils.isActivityAlive(activity)) return;
 
             TransitionManager.beginDelayedTransition((ViewGroup) itemView);
             tvTapHereToViewMoreOptions.setVisibility(View.VISIBLE);
@@ -1073,7 +1075,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (dayPlan.hasRouteInfo()) {
                 // Route seconds are converted to milliseconds for formatting, with the total
                 // distance in brackets; for example, 5400 s becomes 5400000 ms.
-                String durationText = DateTimeUtils.formatDuration(TimeUnit.SECONDS.toMillis(dayPlan.getRouteInfo().getTotalSeconds())) + " (" + dayPlan.getRouteInfo().getTotalDistance() + ")";
+                String durationText = TimeFormatter.formatDuration(TimeUnit.SECONDS.toMillis(dayPlan.getRouteInfo().getTotalSeconds())) + " (" + dayPlan.getRouteInfo().getTotalDistance() + ")";
                 tvTravellingTime.setText(durationText);
             }
 

@@ -66,12 +66,15 @@ import tripitems.TravelRow;
 import tripitems.TripRow;
 
 import util.DateTimeUtils;
+import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.ListAnimator;
 import util.PlaceCache;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 import util.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -672,7 +675,7 @@ public class TripViewController {
 
             tvTravelTo.setText(label) ;
             tvTravelTo.setCompoundDrawablesWithIntrinsicBounds(icon, 0, icon, 0);
-            tvTravelTo.setCompoundDrawablePadding(ViewUtils2.dpToPx(4));
+            tvTravelTo.setCompoundDrawablePadding(AppUtils.dpToPx(4));
         }
 
         public void bind(TravelRow travelItem) {
@@ -859,7 +862,7 @@ public class TripViewController {
                     break;
                 case R.id.action_search_trip_advisor:      PlaceCardUtils.searchTripAdvisor(context, dayActivity.name, planData.getBreakfast().region);
                     break;
-                case R.id.action_find_tours:               PlaceCache.searchTours(activity, dayActivity.name);
+                case R.id.action_find_tours:               TripActions.openToursSearch(activity, dayActivity.name);
                     break;
                 case R.id.action_insert_activity_after:    insertActivityAfter(planData.getTrip(), dayPlan, dayActivityTag);
                     break;
@@ -1163,14 +1166,14 @@ public class TripViewController {
                 TripPlan.DayPlan.RouteInfo.RouteLeg leg = dayPlan.getRouteInfo().getLastLeg() ;
                 long millisUntilLodging = TimeUnit.SECONDS.toMillis(leg.seconds) ;
 
-                tvTravellingTime.setText(DateTimeUtils.formatDuration(millisUntilLodging) + ", " + leg.getDistanceText());
+                tvTravellingTime.setText(TimeFormatter.formatDuration(millisUntilLodging) + ", " + leg.getDistanceText());
 
                 if(dayPlan.getActivityCount() > 0) {
                     // Arrival is the last activity's end plus travel; for example, an end of T ms
                     // and 1200 s of travel gives T + 1,200,000 ms. With no activities, arrival
                     // text is left as it was.
                     millisUntilLodging += dayPlan.getLastActivity().getEndMillis();
-                    tvArriveAt.setText(DateTimeUtils.formatTime(millisUntilLodging));
+                    tvArriveAt.setText(TimeFormatter.formatTime(millisUntilLodging));
                 }
             }
             else {

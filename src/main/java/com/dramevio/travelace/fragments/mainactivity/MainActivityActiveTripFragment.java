@@ -55,10 +55,13 @@ import plans.TripPlan;
 
 import app.util.AlertHelper;
 import utils.DateTimeUtils;
+import app.util.TimeFormatter;
 import util.TripFileIo;
 import utils.PlaceCache;
+import app.util.TripActions;
 import app.util.GroupUtils;
 import utils.ViewUtils2;
+import app.util.AppUtils;
 import app.util.SnackbarUtils;
 
 import java.io.IOException;
@@ -176,7 +179,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
                     public void onImageLoaded(final ImageLoader.ImageResult result) {
                         // The load can complete after the activity is gone. The static URI cache
                         // and the views are touched only while the activity is alive.
-                        if(ViewUtils2.isActivityAlive(getActivity())) {
+                        if(AppUtils.isActivityAlive(getActivity())) {
                             tripImageUri = result.getUri();
                             activeTripView.tvTripPhotoAttribute.post(() -> setAttribution(result));
                         }
@@ -184,7 +187,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
                     @Override
                     public void onImageFailed(ImageLoader.ImageError error) {
-                        if(ViewUtils2.isActivityAlive(getActivity()))
+                        if(AppUtils.isActivityAlive(getActivity()))
                             getActivity().runOnUiThread(() -> setDefaultBackground());
                     }
 
@@ -256,7 +259,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
             long countDownDuration = nextActivity.startTime - DateTimeUtils.minutesBefore(activeTrip.timeZone);
             long countDownStart = nextActivity.startTime;
             startNextActivityCountdown(countDownDuration, countDownStart);
-            activeTripView.tvNextActivityDuration.setText(DateTimeUtils.formatDuration(nextActivity.endTime - nextActivity.startTime));
+            activeTripView.tvNextActivityDuration.setText(TimeFormatter.formatDuration(nextActivity.endTime - nextActivity.startTime));
             activeTripView.ll_nextActivityInfo.setVisibility(View.VISIBLE);
         }
         //endregion
@@ -443,9 +446,9 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
     private static void animateToBounds(GoogleMap mapView, LatLngBounds.Builder boundsBuilder) {
         boolean disableAnimations = AlarmSoundPrefs.getBoolean("disable_animations", true);
         if(disableAnimations) {
-            mapView.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ViewUtils2.dpToPx(64)));
+            mapView.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(64)));
         } else {
-            mapView.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), ViewUtils2.dpToPx(64)));
+            mapView.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(64)));
         }
     }
 
@@ -460,7 +463,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         nextActivityTimer = new CountDownTimer(countDownDuration, 60000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                activeTripView.tvNextActivityStartsAt.setText(DateTimeUtils.formatTime(countDownStart) + " (in " + DateTimeUtils.formatCountdown(millisUntilFinished) + ")");
+                activeTripView.tvNextActivityStartsAt.setText(TimeFormatter.formatTime(countDownStart) + " (in " + DateTimeUtils.formatCountdown(millisUntilFinished) + ")");
             }
 
             @Override
@@ -570,9 +573,9 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      * refers to the activity at pick time.
      */
     private void processPickedImage(Bitmap bp) throws IOException {
-        String path = ViewUtils2.imagesDir + "/tmp1.jpg";
+        String path = AppUtils.imageDirectory + "/tmp1.jpg";
 
-        boolean saved = ViewUtils2.saveImage(getContext(), pendingImageUri, bp, path);
+        boolean saved = AppUtils.saveCompressedImage(getContext(), pendingImageUri, bp, path);
         if (!saved) {
             bn.a_2.d("imgfile-exc -> path: %s", path);
             AlertHelper.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");

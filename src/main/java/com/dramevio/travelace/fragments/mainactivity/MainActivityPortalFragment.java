@@ -78,17 +78,19 @@ import f8.g0_2;
 import f8.t_2;
 
 import i4.AdUtils;
-import i4.ListAnimator;
 import app.util.AlertHelper;
 import i4.TipUtils;
+import app.util.TipHelper;
 import app.util.CountryFlags;
 import i4.PlaceCache;
+import app.util.TripActions;
 import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
 import i4.ViewUtils2;
 import app.util.SnackbarUtils;
 import i4.RandomUtils;
 import i4.DateTimeUtils;
+import app.util.TimeFormatter;
 import util.TripFileIo;
 import org.modeshape.common.text.Inflector;
 import i4.QuoteUtils;
@@ -119,6 +121,7 @@ import z3.GeocodingApi;
 import z3.ImageRequest;
 import app.imagery.PlacesHelper;
 import z3.WeatherApi;
+import i4.ListAnimator;
 
 /**
  * Main portal screen: backdrop image or video, greeting, quote, place search, and horizontal lists
@@ -428,7 +431,7 @@ public class MainActivityPortalFragment extends Fragment {
         cvRate.findViewById(R.id.tvLikeApp).setOnClickListener(
                 v -> onRateCardLiked(cvRate, v));
 
-        ListAnimator.animateIn(cvRate);
+        GroupUtils.animateIn(cvRate);
 
         PrefsUtils.saveBoolean("persist_rateapp_card", true);
         rateCardShown = true;
@@ -467,7 +470,7 @@ public class MainActivityPortalFragment extends Fragment {
 
     private void onTipSettingsClick(CardView cvTip, View v) {
         startActivity(new Intent(getContext(), SettingsActivity.class));
-        TipUtils.dismissTip("MainActivity", cvTip, 3);
+        TipHelper.dismissCard("MainActivity", cvTip, 3);
     }
 
     private void onRecentPhotoClick(MainMenuPhotosFromPastTripsAdapter.PhotoItem item) {
@@ -738,7 +741,7 @@ public class MainActivityPortalFragment extends Fragment {
         if (flightInfo == null || flightInfo.departureDate == -1) {
             tvDeparture.setText("Not Set");
         } else {
-            tvDeparture.setText(DateTimeUtils.formatDate(flightInfo.departureDate) + "\n" + DateTimeUtils.formatTime(flightInfo.departureTime));
+            tvDeparture.setText(DateTimeUtils.formatDate(flightInfo.departureDate) + "\n" + TimeFormatter.formatTime(flightInfo.departureTime));
         }
 
         TextView tvCheckListItemsCount = cvUpcomingTripFeature.findViewById(R.id.tvCheckListItemsCount);
@@ -1238,7 +1241,7 @@ public class MainActivityPortalFragment extends Fragment {
                 "OK, Thanks!",
                 null);
 
-        ListAnimator.playSuccessEffect(getActivity());
+        GroupUtils.sprayKonfetti(getActivity());
         maybeShowRateCard();
     }
 
@@ -1395,7 +1398,7 @@ public class MainActivityPortalFragment extends Fragment {
                                     2,
                                     XOFF);
 
-                            ListAnimator.playSuccessEffect(getActivity());
+                            GroupUtils.sprayKonfetti(getActivity());
                         } else {
                             new Handler().postDelayed(() -> showTripSavedDialog(tripTitle), 1000L);
                         }
@@ -1484,7 +1487,7 @@ public class MainActivityPortalFragment extends Fragment {
         if(getActivity() == null) {
             scrollRange = 300;
         } else {
-            scrollRange = ListAnimator.getScreenSize(getActivity()).height / 3;
+            scrollRange = GroupUtils.getScreenSize(getActivity()).height / 3;
         }
 
         // imageLoader must exist before setProfileImage and the setup* calls below, which use it.
@@ -1633,7 +1636,7 @@ public class MainActivityPortalFragment extends Fragment {
     public void showTip() {
         if (AppDatabase.TripPlanDao.count() == 0) {
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip1);
-            TipUtils.inflateTip("MainActivity", vs, 1);
+            TipHelper.inflateCard("MainActivity", vs, 1);
         } else if(AppDatabase.TripPlanDao.count() == 1 &&
                 AlarmSoundPrefs.shouldShowTip("MainActivity", 2)) {
 
@@ -1646,7 +1649,7 @@ public class MainActivityPortalFragment extends Fragment {
                 AlarmSoundPrefs.shouldShowTip("MainActivity", 2)) {
 
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip3);
-            CardView cvTip = (CardView) TipUtils.inflateTip("MainActivity", vs, 3);
+            CardView cvTip = (CardView) TipHelper.inflateCard("MainActivity", vs, 3);
 
             if(cvTip != null) {
                 cvTip.setOnClickListener(v -> onTipSettingsClick(cvTip, v));

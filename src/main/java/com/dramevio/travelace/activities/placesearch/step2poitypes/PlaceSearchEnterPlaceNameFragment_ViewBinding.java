@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.dramevio.travelace.R;
 import com.google.android.material.textfield.TextInputLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the fragment's bound fields from the inflated view and clears them again on unbind.
@@ -19,9 +19,9 @@ public class PlaceSearchEnterPlaceNameFragment_ViewBinding implements Unbinder {
 
     public PlaceSearchEnterPlaceNameFragment_ViewBinding(PlaceSearchEnterPlaceNameFragment target, View source) {
         this.target = target;
-        target.ivBackgroundImage = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.ivBackgroundImage, "field 'ivBackgroundImage'", ImageView.class);
-        target.til_etPlaceName = (TextInputLayout) ViewFinder.findRequiredViewAsType(source, R.id.til_etPlaceName, "field 'til_etPlaceName'", TextInputLayout.class);
-        target.etPlaceName = (EditText) ViewFinder.findRequiredViewAsType(source, R.id.etPlaceName, "field 'etPlaceName'", EditText.class);
+        target.ivBackgroundImage = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivBackgroundImage, "field 'ivBackgroundImage'", ImageView.class);
+        target.til_etPlaceName = (TextInputLayout) Utils.findRequiredViewAsType(source, R.id.til_etPlaceName, "field 'til_etPlaceName'", TextInputLayout.class);
+        target.etPlaceName = (EditText) Utils.findRequiredViewAsType(source, R.id.etPlaceName, "field 'etPlaceName'", EditText.class);
     }
 
     /**

@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
-import i4.ListAnimator;
 import app.util.GroupUtils;
 
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class PlaceSearchStep2AccommodationFragment extends Fragment {
         int i = 0;
         // Each index is the order in which getCheckBoxNames returns the names. getSelectedIndices
         // and checkIndices agree only while the layout order stays the same.
-        for (String resourceName : ListAnimator.getCheckBoxNames(ll_accommodationCBGroup)) {
+        for (String resourceName : GroupUtils.collectCheckboxLabels(ll_accommodationCBGroup)) {
             checkBoxIndices.put(
                 resourceName,
                 i++
@@ -84,7 +83,7 @@ public class PlaceSearchStep2AccommodationFragment extends Fragment {
     }
 
     public List<Integer> getSelectedIndices() {
-        List<String> selectedResources = ListAnimator.getCheckedCheckBoxNames(ll_accommodationCBGroup);
+        List<String> selectedResources = GroupUtils.collectCheckedLabels(ll_accommodationCBGroup);
         List<Integer> selectedIndices = new ArrayList<>();
 
         for (String resource : selectedResources) {
@@ -205,7 +204,7 @@ public class PlaceSearchStep2AccommodationFragment extends Fragment {
                 // The Integer value is unboxed, so this is a numeric match. Indices with no entry
                 // are skipped, and this method only ever checks boxes, never unchecks them.
                 if (entry.getValue() == index) {
-                    ListAnimator.setCheckBoxChecked(ll_accommodationCBGroup, entry.getKey(), true);
+                    GroupUtils.setCheckboxByLabel(ll_accommodationCBGroup, entry.getKey(), true);
                     break;
                 }
             }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Supplies the select-all box and the checkbox container that the fragment's selection methods
@@ -19,8 +19,8 @@ public class PlaceSearchStep2FoodBeveragesFragment_ViewBinding implements Unbind
 
     public PlaceSearchStep2FoodBeveragesFragment_ViewBinding(PlaceSearchStep2FoodBeveragesFragment target, View source) {
         this.target = target;
-        target.cbFoodBeveragesSelectAll = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbFoodBeveragesSelectAll, "field 'cbFoodBeveragesSelectAll'", CheckBox.class);
-        target.ll_cbFoodBeveragesCBContainer = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.ll_cbFoodBeveragesCBContainer, "field 'll_cbFoodBeveragesCBContainer'", LinearLayout.class);
+        target.cbFoodBeveragesSelectAll = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cbFoodBeveragesSelectAll, "field 'cbFoodBeveragesSelectAll'", CheckBox.class);
+        target.ll_cbFoodBeveragesCBContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_cbFoodBeveragesCBContainer, "field 'll_cbFoodBeveragesCBContainer'", LinearLayout.class);
     }
 
     /**

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
-import i4.ListAnimator;
 import app.util.GroupUtils;
 
 import java.util.ArrayList;
@@ -74,7 +73,7 @@ public class PlaceSearchStep2POIsFragment extends Fragment {
         int i = 0;
         // Positions follow the order getCheckBoxNames reports for ll_poisCBGroup. Reordering the
         // layout changes which saved index checks which box.
-        for (String resourceName : ListAnimator.getCheckBoxNames(ll_poisCBGroup)) {
+        for (String resourceName : GroupUtils.collectCheckboxLabels(ll_poisCBGroup)) {
             checkBoxIndices.put(
                 resourceName,
                 i++
@@ -83,7 +82,7 @@ public class PlaceSearchStep2POIsFragment extends Fragment {
     }
 
     public List<Integer> getSelectedIndices() {
-        List<String> selectedResources = ListAnimator.getCheckedCheckBoxNames(ll_poisCBGroup);
+        List<String> selectedResources = GroupUtils.collectCheckedLabels(ll_poisCBGroup);
         List<Integer> selectedIndices = new ArrayList<>();
 
         for (String resource : selectedResources) {
@@ -100,7 +99,7 @@ public class PlaceSearchStep2POIsFragment extends Fragment {
     public List<String> getCheckedPoiNames() {
         // This scans rootView, not ll_poisCBGroup, so it covers every check box under the
         // fragment's root.
-        return ListAnimator.getCheckedCheckBoxNames(rootView);
+        return GroupUtils.collectCheckedLabels(rootView);
     }
 
     public void checkIndices(int[] indices) {
@@ -109,7 +108,7 @@ public class PlaceSearchStep2POIsFragment extends Fragment {
                 // The Integer value is unboxed, so this is a numeric match. Indices with no entry
                 // are skipped, and boxes are only ever checked here, never unchecked.
                 if (entry.getValue() == index) {
-                    ListAnimator.setCheckBoxChecked(ll_poisCBGroup, entry.getKey(), true);
+                    GroupUtils.setCheckboxByLabel(ll_poisCBGroup, entry.getKey(), true);
                     break;
                 }
             }
@@ -126,11 +125,11 @@ public class PlaceSearchStep2POIsFragment extends Fragment {
 
         // Each category container is paired with its own select-all box. This must run after
         // ButterKnife.bind, which fills these fields.
-        ListAnimator.linkSelectAllCheckBox(ll_cbGenericPOICBContainer, cbGenericPOIsSelectAll);
-        ListAnimator.linkSelectAllCheckBox(ll_cbNaturalSceneryBContainer, cbNaturalSceneriesSelectAll);
-        ListAnimator.linkSelectAllCheckBox(ll_cbExtremeSportsCBContainer, cbExtremeSportsSelectAll);
-        ListAnimator.linkSelectAllCheckBox(ll_cbReligiousPOICBContainer, cbReligiousPOIsSelectAll);
-        ListAnimator.linkSelectAllCheckBox(ll_cbOtherActivitiesCBContainer, cbOtherActivitiesSelectAll);
+        GroupUtils.bindSelectAll(ll_cbGenericPOICBContainer, cbGenericPOIsSelectAll);
+        GroupUtils.bindSelectAll(ll_cbNaturalSceneryBContainer, cbNaturalSceneriesSelectAll);
+        GroupUtils.bindSelectAll(ll_cbExtremeSportsCBContainer, cbExtremeSportsSelectAll);
+        GroupUtils.bindSelectAll(ll_cbReligiousPOICBContainer, cbReligiousPOIsSelectAll);
+        GroupUtils.bindSelectAll(ll_cbOtherActivitiesCBContainer, cbOtherActivitiesSelectAll);
         // The map is built last because it reads ll_poisCBGroup. Before onCreateView runs, the
         // index methods find a null map.
         this.buildCheckBoxIndices();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Supplies the select-all box and checkbox container used by the fragment's selection methods.
@@ -18,8 +18,8 @@ public class PlaceSearchStep2ShoppingFragment_ViewBinding implements Unbinder {
 
     public PlaceSearchStep2ShoppingFragment_ViewBinding(PlaceSearchStep2ShoppingFragment target, View source) {
         this.target = target;
-        target.cbShoppingSelectAll = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbShoppingSelectAll, "field 'cbShoppingSelectAll'", CheckBox.class);
-        target.ll_cbShoppingCBContainer = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.ll_cbShoppingCBContainer, "field 'll_cbShoppingCBContainer'", LinearLayout.class);
+        target.cbShoppingSelectAll = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cbShoppingSelectAll, "field 'cbShoppingSelectAll'", CheckBox.class);
+        target.ll_cbShoppingCBContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_cbShoppingCBContainer, "field 'll_cbShoppingCBContainer'", LinearLayout.class);
     }
 
     /**

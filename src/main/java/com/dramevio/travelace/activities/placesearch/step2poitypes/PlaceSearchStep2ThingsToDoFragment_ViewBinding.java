@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single background image view and nulls it again on unbind.
@@ -17,7 +17,7 @@ public class PlaceSearchStep2ThingsToDoFragment_ViewBinding implements Unbinder 
 
     public PlaceSearchStep2ThingsToDoFragment_ViewBinding(PlaceSearchStep2ThingsToDoFragment target, View source) {
         this.target = target;
-        target.ivBackgroundImage = (ImageView) ViewFinder.findRequiredViewAsType(source, R.id.ivBackgroundImage, "field 'ivBackgroundImage'", ImageView.class);
+        target.ivBackgroundImage = (ImageView) Utils.findRequiredViewAsType(source, R.id.ivBackgroundImage, "field 'ivBackgroundImage'", ImageView.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Supplies the select-all box and the checkbox container that the fragment's selection methods
@@ -19,8 +19,8 @@ public class PlaceSearchStep2TransportFragment_ViewBinding implements Unbinder {
 
     public PlaceSearchStep2TransportFragment_ViewBinding(PlaceSearchStep2TransportFragment target, View source) {
         this.target = target;
-        target.cbTransportTypesSelectAll = (CheckBox) ViewFinder.findRequiredViewAsType(source, R.id.cbTransportTypesSelectAll, "field 'cbTransportTypesSelectAll'", CheckBox.class);
-        target.ll_cbTransportCBContainer = (LinearLayout) ViewFinder.findRequiredViewAsType(source, R.id.ll_cbTransportCBContainer, "field 'll_cbTransportCBContainer'", LinearLayout.class);
+        target.cbTransportTypesSelectAll = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cbTransportTypesSelectAll, "field 'cbTransportTypesSelectAll'", CheckBox.class);
+        target.ll_cbTransportCBContainer = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_cbTransportCBContainer, "field 'll_cbTransportCBContainer'", LinearLayout.class);
     }
 
     /**

@@ -6,6 +6,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 import i4.PlaceCache;
+import app.util.TripActions;
 import i4.ViewUtils2;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 import utils.ListAnimator;
 import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
-import utils.UiUtils;
+import app.util.AppUtils;
 import app.util.SnackbarUtils;
 
 import java.util.Collections;
@@ -151,7 +151,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
             this.bounds = bounds;
             return;
         }
-        this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds,UiUtils.dpToPx(24)));
+        this.map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds,AppUtils.dpToPx(24)));
     }
 
     /**
@@ -244,7 +244,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
                 // Only VIEWPORT is requested, so the viewport is the only field read. A place
                 // without one throws here.
                 LatLngBounds viewport = Objects.requireNonNull(place.getViewport());
-                map.moveCamera(CameraUpdateFactory.newLatLngBounds(viewport,UiUtils.dpToPx(12)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(viewport,AppUtils.dpToPx(12)));
 
                 // Center search here
                 searchLocation = place.getViewport().getCenter();
@@ -298,7 +298,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         if(this.initialLocation != null){
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(this.initialLocation,9));
         }else if(this.bounds != null){
-            map.moveCamera(CameraUpdateFactory.newLatLngBounds(this.bounds,UiUtils.dpToPx(24)));
+            map.moveCamera(CameraUpdateFactory.newLatLngBounds(this.bounds,AppUtils.dpToPx(24)));
         }
 
         // This replays a search location set before the map was ready.
@@ -516,7 +516,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         super.onResume();
         Activity activity = getActivity();
         // onResume can run after the activity is gone.
-        if(!UiUtils.isActivityAlive(activity)) return;
+        if(!AppUtils.isActivityAlive(activity)) return;
         CardView cvSettings = rootView.findViewById(R.id.cvAppSettings);
         // The settings card is optional in the layout.
         if(cvSettings == null) return;
@@ -537,7 +537,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
     }
 
     private static void openLocationSettings(Activity activity, View v) {
-        UiUtils.openSettings(activity);
+        AppUtils.openAppSettings(activity);
     }
 
     public interface ReadyListener {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,15 +23,15 @@ public class PlaceSearchFormStep1Fragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each field is filled by id from source. The quoted name identifies the field.
-    target.scrollView = a_2.d(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.btnChangeTerrainStyle = a_2.d(source, R.id.btnChangeTerrainStyle, "field 'btnChangeTerrainStyle'", ImageButton.class);
-    target.btnDefaultLocation = a_2.d(source, R.id.btnDefaultLocation, "field 'btnDefaultLocation'", ImageButton.class);
-    target.dsbRadius = a_2.d(source, R.id.dsbRadius, "field 'dsbRadius'", DiscreteSeekBar.class);
-    target.tvDistance = a_2.d(source, R.id.tvDistance, "field 'tvDistance'", TextView.class);
-    target.btnWalkingDistance = a_2.d(source, R.id.btnWalkingDistance, "field 'btnWalkingDistance'", Button.class);
-    target.btnDrivingDistance = a_2.d(source, R.id.btnDrivingDistance, "field 'btnDrivingDistance'", Button.class);
-    target.rbWalking = a_2.d(source, R.id.rbWalking, "field 'rbWalking'", RadioButton.class);
-    target.rbDriving = a_2.d(source, R.id.rbDriving, "field 'rbDriving'", RadioButton.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.btnChangeTerrainStyle = Utils.findRequiredViewAsType(source, R.id.btnChangeTerrainStyle, "field 'btnChangeTerrainStyle'", ImageButton.class);
+    target.btnDefaultLocation = Utils.findRequiredViewAsType(source, R.id.btnDefaultLocation, "field 'btnDefaultLocation'", ImageButton.class);
+    target.dsbRadius = Utils.findRequiredViewAsType(source, R.id.dsbRadius, "field 'dsbRadius'", DiscreteSeekBar.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.tvDistance, "field 'tvDistance'", TextView.class);
+    target.btnWalkingDistance = Utils.findRequiredViewAsType(source, R.id.btnWalkingDistance, "field 'btnWalkingDistance'", Button.class);
+    target.btnDrivingDistance = Utils.findRequiredViewAsType(source, R.id.btnDrivingDistance, "field 'btnDrivingDistance'", Button.class);
+    target.rbWalking = Utils.findRequiredViewAsType(source, R.id.rbWalking, "field 'rbWalking'", RadioButton.class);
+    target.rbDriving = Utils.findRequiredViewAsType(source, R.id.rbDriving, "field 'rbDriving'", RadioButton.class);
   }
 
   @Override

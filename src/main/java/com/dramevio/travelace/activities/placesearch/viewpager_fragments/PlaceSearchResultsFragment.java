@@ -44,6 +44,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import app.util.AlertHelper;
 import app.util.AnalyticsTracker;
 import i4.PlaceCache;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 import i4.ViewUtils2;

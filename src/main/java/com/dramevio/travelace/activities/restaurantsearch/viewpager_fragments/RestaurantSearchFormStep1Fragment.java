@@ -42,7 +42,7 @@ import com.google.android.libraries.places.widget.listener.PlaceSelectionListene
 import utils.ListAnimator;
 import app.util.AnalyticsTracker;
 import app.util.GroupUtils;
-import utils.ViewUtils2;
+import app.util.AppUtils;
 import app.util.SnackbarUtils;
 
 import java.util.Collections;
@@ -183,7 +183,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
         @Override
         public void onPlaceSelected(@NonNull Place place) {
           // Throws if the place has no viewport. The camera is padded by 12 dp.
-          googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()), ViewUtils2.dpToPx(12)));
+          googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()), AppUtils.dpToPx(12)));
           searchCenter = place.getViewport().getCenter();
           searchAround(searchCenter, radius);
           autocompleteFragment.setText(place.getName());
@@ -256,7 +256,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
     }
     else {
       if (pendingBounds != null) {
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(pendingBounds, ViewUtils2.dpToPx(24)));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(pendingBounds, AppUtils.dpToPx(24)));
       }
     }
 
@@ -362,7 +362,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
     super.onResume();
     Activity activity = getActivity();
     // The activity may already be finishing when the fragment resumes.
-    if (!ViewUtils2.isActivityAlive(activity)) {
+    if (!AppUtils.isActivityAlive(activity)) {
       return;
     }
     android.view.View button = rootView.findViewById(R.id.cvAppSettings);
@@ -388,7 +388,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
   }
 
   private static void openAppSettings(Activity activity, android.view.View view) {
-    ViewUtils2.openAppSettings(activity);
+    AppUtils.openAppSettings(activity);
   }
 
   private void showTipView() {
@@ -474,7 +474,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
       pendingBounds = bounds;
     }
     else {
-      googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, ViewUtils2.dpToPx(24)));
+      googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(24)));
     }
   }
 

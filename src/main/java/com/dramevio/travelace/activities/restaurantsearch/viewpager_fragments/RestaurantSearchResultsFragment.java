@@ -47,6 +47,7 @@ import app.util.AppUtils;
 import app.util.AlertHelper;
 import app.util.AnalyticsTracker;
 import utils.PlaceUtils;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.a_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,17 +29,17 @@ public class RestaurantSearchResultsFragment_ViewBinding implements Unbinder {
     public RestaurantSearchResultsFragment_ViewBinding(RestaurantSearchResultsFragment target, View source) {
         this.target = target;
 
-        target.cvPb = a_2.d(source, R.id.cvPb, "field 'cvPb'", CardView.class);
-        target.ll_mapContainer = a_2.d(source, R.id.ll_mapContainer, "field 'll_mapContainer'", LinearLayout.class);
-        target.btnChangeTerrainStyle = a_2.d(source, R.id.btnChangeTerrainStyle, "field 'btnChangeTerrainStyle'", ImageButton.class);
-        target.rvSearchResults = a_2.d(source, R.id.rvSearchResults, "field 'rvSearchResults'", RecyclerView.class);
-        target.cvNoResults = a_2.d(source, R.id.cvNoResults, "field 'cvNoResults'", CardView.class);
-        target.tvNumResults = a_2.d(source, R.id.tvNumResults, "field 'tvNumResults'", TextView.class);
-        target.tvOverallRating = a_2.d(source, R.id.tvOverallRating, "field 'tvOverallRating'", TextView.class);
-        target.tvSortBy = a_2.d(source, R.id.tvSortBy, "field 'tvSortBy'", TextView.class);
-        target.tvReset = a_2.d(source, R.id.tvReset, "field 'tvReset'", TextView.class);
-        target.btnSaveSearch = a_2.d(source, R.id.btnSaveSearch, "field 'btnSaveSearch'", Button.class);
-        target.btnShareSearch = a_2.d(source, R.id.btnShareSearch, "field 'btnShareSearch'", Button.class);
+        target.cvPb = Utils.findRequiredViewAsType(source, R.id.cvPb, "field 'cvPb'", CardView.class);
+        target.ll_mapContainer = Utils.findRequiredViewAsType(source, R.id.ll_mapContainer, "field 'll_mapContainer'", LinearLayout.class);
+        target.btnChangeTerrainStyle = Utils.findRequiredViewAsType(source, R.id.btnChangeTerrainStyle, "field 'btnChangeTerrainStyle'", ImageButton.class);
+        target.rvSearchResults = Utils.findRequiredViewAsType(source, R.id.rvSearchResults, "field 'rvSearchResults'", RecyclerView.class);
+        target.cvNoResults = Utils.findRequiredViewAsType(source, R.id.cvNoResults, "field 'cvNoResults'", CardView.class);
+        target.tvNumResults = Utils.findRequiredViewAsType(source, R.id.tvNumResults, "field 'tvNumResults'", TextView.class);
+        target.tvOverallRating = Utils.findRequiredViewAsType(source, R.id.tvOverallRating, "field 'tvOverallRating'", TextView.class);
+        target.tvSortBy = Utils.findRequiredViewAsType(source, R.id.tvSortBy, "field 'tvSortBy'", TextView.class);
+        target.tvReset = Utils.findRequiredViewAsType(source, R.id.tvReset, "field 'tvReset'", TextView.class);
+        target.btnSaveSearch = Utils.findRequiredViewAsType(source, R.id.btnSaveSearch, "field 'btnSaveSearch'", Button.class);
+        target.btnShareSearch = Utils.findRequiredViewAsType(source, R.id.btnShareSearch, "field 'btnShareSearch'", Button.class);
     }
 
     /**

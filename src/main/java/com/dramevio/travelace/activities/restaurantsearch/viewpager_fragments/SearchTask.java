@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 
 import app.util.AppUtils;
 import utils.PlaceUtils;
+import app.util.TripActions;
 
 import java.util.ArrayList;
 import java.util.List;

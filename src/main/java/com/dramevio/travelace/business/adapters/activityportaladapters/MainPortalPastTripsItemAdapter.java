@@ -6,7 +6,8 @@ import imaging.ImageRequest;
 import app.util.CountryFlags;
 import app.util.TimeFormatter;
 import utils.ImageViewUtils;
-import utils.IntentFactory;
+import util.ImageLoaderHolder;
+import app.util.TripActions;
 
 import data.DataAccess;
 import data.JournalModels;
@@ -27,6 +28,7 @@ import butterknife.ButterKnife;
 
 import java.util.HashMap;
 import java.util.List;
+import utils.IntentFactory;
 
 /**
  * Shows past trips as a list read once in the constructor; later changes to past trips do not

@@ -18,6 +18,7 @@ import com.dramevio.travelace.R;
 
 import app.util.AppUtils;
 import utils.PlaceCache;
+import app.util.TripActions;
 import app.util.GroupUtils;
 
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class MainPortalUpcomingTripsAdapter extends RecyclerView.Adapter<MainPor
         }
 
         private void openTrip(Activity activity, View view) {
-            activity.startActivity(PlaceCache.tripIntent(activity, trip));
+            activity.startActivity(TripActions.tripIntent(activity, trip));
         }
 
         private boolean showTripMenu(Activity activity, View view) {

@@ -17,8 +17,8 @@ import com.dramevio.travelace.activities.PlaceDetailsActivity;
 import com.dramevio.travelace.business.adapters.NearbyPlacesAdapter;
 import com.google.android.gms.maps.model.LatLng;
 
-import i4.ListAnimator;
 import i4.PlaceCache;
+import app.util.TripActions;
 import app.util.GroupUtils;
 
 import java.util.List;
@@ -138,7 +138,7 @@ public abstract class MainActivityNearbyFragment_Places extends Fragment {
         rvNearbyPlaces.setItemAnimator(new DefaultItemAnimator());
         // The grid has three columns.
         rvNearbyPlaces.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        rvNearbyPlaces.addItemDecoration(new ListAnimator.GridSpacingItemDecoration(0));
+        rvNearbyPlaces.addItemDecoration(new GroupUtils.SpacingItemDecoration(0));
         rvNearbyPlaces.setHasFixedSize(true);
     }
 
