@@ -19,7 +19,6 @@ import com.dramevio.travelace.business.adapters.ExpenseItemAdapter;
 import com.dramevio.travelace.dialogs.ExpenseEditorDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import util.FormatUtils;
 import app.imagery.CurrencyUtils;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
@@ -158,7 +157,7 @@ public abstract class ExpensesActivity extends AppCompatActivity {
         for(ExpenseData.ExpenseItem item : adapter.getItems())
             total += item.amount;
 
-        tvTotal.setText(FormatUtils.format(total));
+        tvTotal.setText(CurrencyUtils.formatCurrency(total));
     }
 
     @Override public void onBackPressed() {

@@ -47,7 +47,6 @@ import app.util.SnackbarUtils;
 import utils.TipUtils;
 import app.util.TipHelper;
 import app.util.GroupUtils;
-import utils.ViewUtils2;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -441,7 +440,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                     getActivity(),
                     "Add at least one location of where you will be staying during your trip"
             );
-            ViewUtils2.scrollToView(scrollView, ll_addLocationOnMap);
+            GroupUtils.scrollToView(scrollView, ll_addLocationOnMap);
 
             return false;
         }

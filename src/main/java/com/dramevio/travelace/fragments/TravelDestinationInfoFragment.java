@@ -1575,11 +1575,11 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     }
 
     private void scrollToWeather() {
-        ViewUtils2.scrollToView(scrollView, ll_weather);
+        GroupUtils.scrollToView(scrollView, ll_weather);
     }
 
     private void scrollToCosts() {
-        ViewUtils2.scrollToView(scrollView, ll_costs);
+        GroupUtils.scrollToView(scrollView, ll_costs);
     }
 
     /**

@@ -18,7 +18,6 @@ import com.dramevio.travelace.R;
 
 import h4.TripPlan;
 
-import i4.FormatUtils;
 import app.imagery.CurrencyUtils;
 import i4.ListAnimator;
 import app.util.GroupUtils;
@@ -203,7 +202,7 @@ public class DayActivityExpensesItemAdapter extends RecyclerView.Adapter<Recycle
         }
 
         public void bindExpense(ExpenseItem item) {
-            tvExpenditureAmount.setText(FormatUtils.formatAmount(item.amount));
+            tvExpenditureAmount.setText(CurrencyUtils.formatCurrency(item.amount));
             tvExpenditureDescription.setText(item.description);
         }
     }
