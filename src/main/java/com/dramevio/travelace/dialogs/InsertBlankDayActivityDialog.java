@@ -34,7 +34,6 @@ import app.util.TimeFormatter;
 import app.util.AppUtils;
 import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
-import utils.TipUtils;
 import app.util.TipHelper;
 import app.util.GroupUtils;
 
@@ -99,7 +98,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
 
         GroupUtils.applyStyle(root);
 
-        TipUtils.showTip("InsertBlankDayActivityDialog", vs_cvTip1, 1);
+        TipHelper.inflateAndShowDelayed("InsertBlankDayActivityDialog", vs_cvTip1, 1);
 
         // getArguments must be set before the dialog is shown, or the reads below fail.
         Bundle args = getArguments();

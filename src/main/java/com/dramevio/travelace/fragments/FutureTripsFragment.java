@@ -82,7 +82,7 @@ public class FutureTripsFragment extends TripsFragment {
       // The tip is shown only while it has not been dismissed and exactly one trip exists. In
       // every other case showTip is passed to the adapter as true.
       if (!TipUtils.isTipDismissed("FutureTripsFragment_") && data.Checklists.TripRepository.count() == 1) {
-        TipUtils.showTip("FutureTripsFragment", vs_cvTip1, 1);
+        TipHelper.inflateAndShowDelayed("FutureTripsFragment", vs_cvTip1, 1);
       } else {
         showTip = true;
       }

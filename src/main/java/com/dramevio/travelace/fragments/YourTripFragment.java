@@ -332,7 +332,7 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
         NewTripActivity activity = (NewTripActivity) getActivity();
         if( activity == null )
             return;
-        TipUtils.showTip( "YourTripFragment_save_trip", activity, activity.getToolbar(),
+        TipHelper.showTapTarget( "YourTripFragment_save_trip", activity, activity.getToolbar(),
             "Save Your Trip",
             "Don't forget to save your trip. It's always safe to save your trip even if it's not ready to be used as your definite plan for your traveling. You can modify your travel plan anytime and however you like.",
             60 );

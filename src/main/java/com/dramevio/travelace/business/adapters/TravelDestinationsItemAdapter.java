@@ -57,7 +57,6 @@ import utils.DestinationNames;
 import utils.ListAnimator;
 import org.modeshape.common.text.Inflector;
 import app.util.SnackbarUtils;
-import utils.TipUtils;
 import app.util.TipHelper;
 import app.util.GroupUtils;
 import app.util.AppUtils;
@@ -558,7 +557,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             //load slide show destinations
             new Thread(this::loadSlides).start();
 
-            TipUtils.showTip("TravelDestinationsItemAdapter", (ViewStub) itemView.findViewById(R.id.vs_cvTip1), 1);
+            TipHelper.inflateAndShowDelayed("TravelDestinationsItemAdapter", (ViewStub) itemView.findViewById(R.id.vs_cvTip1), 1);
         }
 
         /**

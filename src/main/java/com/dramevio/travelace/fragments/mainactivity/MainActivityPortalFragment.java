@@ -1644,7 +1644,7 @@ public class MainActivityPortalFragment extends Fragment {
             CardView cvTip = (CardView) vs.inflate();
 
             GroupUtils.applyStyle(cvTip);
-            TipUtils.showTip("MainActivity", null, cvTip, 2);
+            TipHelper.bindCard("MainActivity", null, cvTip, 2);
         } else if(AppDatabase.TripPlanDao.count() == 2 &&
                 AlarmSoundPrefs.shouldShowTip("MainActivity", 2)) {
 
