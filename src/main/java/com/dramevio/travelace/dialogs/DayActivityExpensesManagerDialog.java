@@ -28,6 +28,7 @@ import com.dramevio.travelace.business.adapters.DayActivityExpenseItemAdapter;
 import app.itinerary.Itinerary;
 import app.util.GroupUtils;
 import util.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.List;
 

@@ -30,10 +30,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import utils.DateTimeUtils;
-import utils.DisplayUtils;
+import app.util.TimeFormatter;
+import app.util.AppUtils;
 import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
-import utils.TipUtils;
+import app.util.TipHelper;
 import app.util.GroupUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -97,7 +98,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
 
         GroupUtils.applyStyle(root);
 
-        TipUtils.showTip("InsertBlankDayActivityDialog", vs_cvTip1, 1);
+        TipHelper.inflateAndShowDelayed("InsertBlankDayActivityDialog", vs_cvTip1, 1);
 
         // getArguments must be set before the dialog is shown, or the reads below fail.
         Bundle args = getArguments();
@@ -299,7 +300,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
             LatLngBounds bounds = boundsBuilder.build();
             map.moveCamera(CameraUpdateFactory.newLatLngBounds(
                     bounds,
-                    DisplayUtils.dpToPx(32)
+                    AppUtils.dpToPx(32)
                 )
             );
         }
@@ -310,7 +311,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
             LatLngBounds bounds = boundsBuilder.build();
             map.moveCamera(CameraUpdateFactory.newLatLngBounds(
                     bounds,
-                    DisplayUtils.dpToPx(32)
+                    AppUtils.dpToPx(32)
                 )
             );
         }
