@@ -29,7 +29,6 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import utils.DateTimeUtils;
 import app.util.TimeFormatter;
 import app.util.AppUtils;
 import app.util.AnalyticsTracker;
@@ -108,7 +107,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
         tvInsertDayActivitySubtitle.setText(
                 Html.fromHtml(
                         "Day Plan " + dayPlanNum
-                                + " <small><i>" + DateTimeUtils.formatDate(date) + "</i></small>"));
+                                + " <small><i>" + TimeFormatter.formatAbbrevDate(date) + "</i></small>"));
 
         LatLng beforeActivityLatLng = null;
         LatLng afterActivityLatLng = null;

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
-import utils.DateTimeUtils;
 import app.util.TimeFormatter;
 import app.util.GroupUtils;
 
@@ -80,7 +79,7 @@ public class InsertDayActivityDialog extends DialogFragment {
         tvInsertDayActivitySubtitle.setText(
                 Html.fromHtml(
                         "Day Plan " + dayPlanNum
-                        + " <small><i>" + DateTimeUtils.formatDate(date) + "</i></small>"));
+                        + " <small><i>" + TimeFormatter.formatAbbrevDate(date) + "</i></small>"));
 
         if(activityNames.size() > 0) {
             // The end position shows the last activity, e.g. with 3 activities and beforeIndex 3

@@ -51,7 +51,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import utils.DateTimeUtils;
 import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.TripFileIo;
@@ -226,7 +225,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     // current values. The tag holds the millis that notifySave sends.
     c.set(year, month, day, hour, minutes);
 
-    String timestamp = DateTimeUtils.formatDate(c.getTimeInMillis()) + " " + TimeFormatter.formatTime(c.getTimeInMillis());
+    String timestamp = TimeFormatter.formatAbbrevDate(c.getTimeInMillis()) + " " + TimeFormatter.formatTime(c.getTimeInMillis());
 
     etEntryDate.setText(timestamp);
     etEntryDate.setTag(c.getTimeInMillis());
@@ -595,7 +594,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     originalNote = etNoteText.getText().toString();
 
     btnAddPhoto.setOnClickListener((view) -> pickPhoto(view));
-    etEntryDate.setText(DateTimeUtils.formatDate(calendar.getTimeInMillis()) + " " + TimeFormatter.formatTime(calendar.getTimeInMillis()));
+    etEntryDate.setText(TimeFormatter.formatAbbrevDate(calendar.getTimeInMillis()) + " " + TimeFormatter.formatTime(calendar.getTimeInMillis()));
     etEntryDate.setOnClickListener((view) -> showDatepicker(view));
     btnSave.setOnClickListener((view) -> saveEntry(journalId, view));
     btnCancel.setOnClickListener((view) -> confirmDiscard(journalId, view));

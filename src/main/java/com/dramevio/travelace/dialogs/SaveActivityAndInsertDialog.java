@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
-import utils.DateTimeUtils;
 import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
@@ -102,7 +101,7 @@ public class SaveActivityAndInsertDialog extends DialogFragment
         GroupUtils.applyStyle(view);
 
         // Html.fromHtml shows the date small and in italics after the day number.
-        tvInsertDayActivitySubtitle.setText(Html.fromHtml("Day Plan "+dayPlanNum+" <small><i>"+DateTimeUtils.formatDate(dayPlanDate)+"</i></small>"));
+        tvInsertDayActivitySubtitle.setText(Html.fromHtml("Day Plan "+dayPlanNum+" <small><i>"+TimeFormatter.formatAbbrevDate(dayPlanDate)+"</i></small>"));
         tvSelectedActivity.setText(activityName);
 
 

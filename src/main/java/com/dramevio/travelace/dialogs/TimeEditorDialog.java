@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
-import utils.DateTimeUtils;
 import app.util.TimeFormatter;
 import app.util.GroupUtils;
 
@@ -158,7 +157,7 @@ public class TimeEditorDialog extends DialogFragment
         startTimeMillis = args.getLong("activityTimeFrom");
         endTimeMillis = args.getLong("activityTimeTo");
 
-        tvTimeEditorSubtitle.setText("Day Plan "+dayNum+", "+DateTimeUtils.formatDate(dayDate));
+        tvTimeEditorSubtitle.setText("Day Plan "+dayNum+", "+TimeFormatter.formatAbbrevDate(dayDate));
         tvActivityName.setText(activityTitle);
 
         btnChangeStartTime.setOnClickListener(tv -> onChangeStartTimeClick(tv));

@@ -20,7 +20,6 @@ import com.dramevio.travelace.R;
 
 import app.logging.Logger;
 
-import helpers.DateTimeUtils;
 import app.util.TimeFormatter;
 import app.util.GroupUtils;
 
@@ -105,16 +104,16 @@ public class MainMenuPhotosFromPastTripsAdapter extends RecyclerView.Adapter<Mai
                             name = item.info.name;
 
                         // The HTML puts the date on a second, smaller line under the name.
-                        tvPlaceName.setText(Html.fromHtml(name + "<br><small>" + DateTimeUtils.formatDate(item.info.date) + "</small>"));
+                        tvPlaceName.setText(Html.fromHtml(name + "<br><small>" + TimeFormatter.formatAbbrevDate(item.info.date) + "</small>"));
                     }
 
                     @Override
                     public void onFailure(String query) {
-                        tvPlaceName.setText(Html.fromHtml(item.info.name + "<br><small>" + DateTimeUtils.formatDate(item.info.date) + "</small>"));
+                        tvPlaceName.setText(Html.fromHtml(item.info.name + "<br><small>" + TimeFormatter.formatAbbrevDate(item.info.date) + "</small>"));
                     }
                 });
             } else {
-                tvPlaceName.setText(Html.fromHtml(item.info.name + "<br><small>" + DateTimeUtils.formatDate(item.info.date) + "</small>"));
+                tvPlaceName.setText(Html.fromHtml(item.info.name + "<br><small>" + TimeFormatter.formatAbbrevDate(item.info.date) + "</small>"));
             }
         }
     }
