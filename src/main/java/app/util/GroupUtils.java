@@ -825,6 +825,14 @@ public abstract class GroupUtils {
         }
     }
 
+    /**
+     * Draws the eye to a view with the same red pulse the flight search and travel guide screens
+     * give the fields they point the user to.
+     */
+    public static void highlightView(View view) {
+        animateBackgroundTintFromCurrent(view, 400, 0xFFE57373, 4);
+    }
+
     public static void animateIn(View root) {
         animateInWithDelay(root, 0);
     }

@@ -21,6 +21,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.imagery.CurrencyUtils;
 import app.util.SnackbarUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.HashMap;
@@ -126,7 +127,7 @@ public abstract class ExpensesActivity extends AppCompatActivity {
         // Binding must follow setContentView, since the views are looked up in the inflated
         // layout.
         ButterKnife.bind(this);
-        GroupUtils.setup(this);
+        FontUtils.applyToActivity(this);
         // Let the window extend beyond the screen edges
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                 WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

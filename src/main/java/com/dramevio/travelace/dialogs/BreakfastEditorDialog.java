@@ -38,6 +38,7 @@ import model.PlanData;
 
 import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -262,7 +263,7 @@ public class BreakfastEditorDialog extends DialogFragment {
         // Inflate the layout for this fragment
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_breakfast_editor_dialog, container, false);
         ButterKnife.bind(this, rootView);
-        GroupUtils.applyStyle(rootView);
+        FontUtils.applyTypeface(rootView);
 
         Bundle args = getArguments();
 
@@ -356,7 +357,7 @@ public class BreakfastEditorDialog extends DialogFragment {
         // gives the dialog its full-width, wrap-height shape.
         RelativeLayout rl = new RelativeLayout(getActivity());
         rl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        GroupUtils.applyStyle(rl);
+        FontUtils.applyTypeface(rl);
 
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

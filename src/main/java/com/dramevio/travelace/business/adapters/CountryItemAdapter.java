@@ -18,6 +18,7 @@ import com.dramevio.travelace.R;
 
 import app.util.CountryFlags;
 import i4.CountryList;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 /**
@@ -55,7 +56,7 @@ public class CountryItemAdapter extends RecyclerView.Adapter<CountryItemAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_country_item, parent, false);
 
-        GroupUtils.setupView(view);
+        FontUtils.applyTypeface(view);
         return new ViewHolder(view);
     }
 

@@ -18,6 +18,7 @@ import c3.i_2;
 import com.bumptech.glide.n_2;
 import com.dramevio.travelace.R;
 
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import j3.e_2;
@@ -122,7 +123,7 @@ public class CustomTripPOIItemAdapter extends RecyclerView.Adapter<CustomTripPOI
             super(v);
             ButterKnife.bind(this, v);
             
-            GroupUtils.setupView(v);
+            FontUtils.applyTypeface(v);
         }
 
         public void bind(n_2 glide, int num, ExpenseData.PlaceDetails place) {

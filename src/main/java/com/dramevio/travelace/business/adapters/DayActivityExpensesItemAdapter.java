@@ -20,6 +20,7 @@ import h4.TripPlan;
 
 import app.imagery.CurrencyUtils;
 import i4.ListAnimator;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.ArrayList;
@@ -129,12 +130,12 @@ public class DayActivityExpensesItemAdapter extends RecyclerView.Adapter<Recycle
             // Unknown view types fall through to the expense row layout.
             default:
                 View dayItemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_expenditure_item, parent, false);
-                GroupUtils.setupView(dayItemView);
+                FontUtils.applyTypeface(dayItemView);
                 return new DayActivityExpenseViewHolder(dayItemView);
 
             case VTYPE_DATE:
                 View dateView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_journal_entry_date, parent, false);
-                GroupUtils.setupView(dateView);
+                FontUtils.applyTypeface(dateView);
                 return new DateViewHolder(dateView);
 
         }

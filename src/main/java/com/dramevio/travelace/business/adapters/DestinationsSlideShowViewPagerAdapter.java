@@ -42,6 +42,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import f8.g0_2;
 import f8.t_2;
 
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import j8.e_2;
@@ -99,7 +100,7 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
     @Override
     public DestinationsSlideShowViewPagerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_destination_feature_item, parent, false);
-        GroupUtils.setupView(view);
+        FontUtils.applyTypeface(view);
         return new DestinationsSlideShowViewPagerAdapter.ViewHolder(view, listener);
     }
 

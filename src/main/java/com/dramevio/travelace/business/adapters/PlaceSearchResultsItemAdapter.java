@@ -18,6 +18,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.ui.PlaceCardUtils;
 
 import i4.LocationUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.List;
@@ -103,7 +104,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
     @Override
     public SearchResultItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_place_details_item, parent, false);
-        GroupUtils.applyStyle(view);
+        FontUtils.applyTypeface(view);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Uses the parent width at creation time, e.g. a 1000px parent gives 850px cards. Existing
         // cards are not resized later.

@@ -21,6 +21,7 @@ import com.bumptech.glide.request.target.Target;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PlaceDetailsActivity;
 
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.List;
@@ -91,7 +92,7 @@ public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfIn
         public SearchResultItemViewHolder(View itemView, Activity activity, RequestManager imageLoader) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            GroupUtils.applyStyle(itemView);
+            FontUtils.applyTypeface(itemView);
             this.imageLoader = imageLoader;
             itemView.setOnClickListener(view -> openDetails(activity, view));
             // The loading animation is started once per holder, not on every bind.

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 /**
@@ -95,7 +96,7 @@ public class PremiumSubscriptionFeaturesItemAdapter extends RecyclerView.Adapter
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_premium_subscription_feature_item, parent, false);
-        GroupUtils.applyStyle(view);
+        FontUtils.applyTypeface(view);
         return new ViewHolder(view);
     }
 

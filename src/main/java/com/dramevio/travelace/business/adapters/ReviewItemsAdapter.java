@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.List;
@@ -50,7 +51,7 @@ public class ReviewItemsAdapter extends RecyclerView.Adapter<ReviewItemsAdapter.
     @Override
     public ReviewItemsAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_review_item, parent, false);
-        GroupUtils.applyStyle(view);
+        FontUtils.applyTypeface(view);
         return new ViewHolder(view);
     }
 

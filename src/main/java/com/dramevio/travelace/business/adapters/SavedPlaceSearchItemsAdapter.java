@@ -23,6 +23,7 @@ import c2.ConfirmDialogAction;
 import c2.ConfirmDialogHandle;
 
 import app.util.AlertHelper;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.text.DecimalFormat;
@@ -61,7 +62,7 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_saved_place_search_item, parent, false);
-        GroupUtils.setup(v);
+        FontUtils.applyTypeface(v);
         return new ViewHolder(v);
     }
 

@@ -29,6 +29,7 @@ import target.CustomTarget;
 import transition.Transition;
 
 import app.util.AppUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.List;
@@ -79,7 +80,7 @@ public class TravelCostsItemAdapter extends RecyclerView.Adapter<TravelCostsItem
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_popular_dest_travel_cost, parent, false);
-        GroupUtils.setupView(view);
+        FontUtils.applyTypeface(view);
         return new ViewHolder(view);
     }
 

@@ -29,6 +29,7 @@ import target.CustomTarget;
 import transition.Transition;
 
 import app.util.AppUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import options.GlideOptions;
@@ -146,7 +147,7 @@ public class TravelDestinationPhotoGalleryAdapter extends RecyclerView.Adapter<T
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            GroupUtils.setupView(itemView);
+            FontUtils.applyTypeface(itemView);
         }
 
         public void bind(Activity activity, RequestManager glide, MediaItem item, List<MediaItem> items) {

@@ -28,6 +28,7 @@ import target.CustomTarget;
 import transition.Transition;
 
 import app.util.AppUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.List;
@@ -84,7 +85,7 @@ public class TravelDestinationThingsToDoSuggestionsItemAdapter extends RecyclerV
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_travel_destination_suggestion_item, parent, false);
-        GroupUtils.setupView(view);
+        FontUtils.applyTypeface(view);
         return new ViewHolder(view, drawableCache);
     }
 
