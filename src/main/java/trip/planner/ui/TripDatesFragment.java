@@ -130,7 +130,7 @@ public class TripDatesFragment extends WizardStepFragment
             picker.S(dialog ->
             {
                 new TipHelper.TipConfig.Builder((FragmentActivity) getContext(), binding.nameInput, "arrivalTimeTip", "Set the time of your estimated arrival at your place of stay")
-                        .setOffset(-15).setDelay(500).build3().show();
+                        .setOffset(-15).setDelay(500).build().show();
             });
             picker.show(getChildFragmentManager(), "Trip Period");
         };
