@@ -19,7 +19,6 @@ import com.dramevio.travelace.R;
 import h4.TripPlan;
 
 import app.imagery.CurrencyUtils;
-import i4.ListAnimator;
 import app.util.FontUtils;
 import app.util.GroupUtils;
 
@@ -146,7 +145,7 @@ public class DayActivityExpensesItemAdapter extends RecyclerView.Adapter<Recycle
         super.onViewAttachedToWindow(holder);
         // animateItem returns the new last animated position. The offset passed grows by 40 on
         // every attach and is never reset: the first attach gets 0 and the third gets 80.
-        this.lastAnimatedPosition = ListAnimator.animateItem(holder.itemView.getContext(), holder.itemView, holder.getAdapterPosition(), lastAnimatedPosition, animationOffset);
+        this.lastAnimatedPosition = GroupUtils.startAnimationIfLarger(holder.itemView.getContext(), holder.itemView, holder.getAdapterPosition(), lastAnimatedPosition, animationOffset);
         animationOffset += 40;
     }
 
