@@ -27,7 +27,7 @@ import com.dramevio.travelace.business.adapters.DayActivityExpenseItemAdapter;
 
 import app.itinerary.Itinerary;
 import app.util.GroupUtils;
-import util.ViewUtils2;
+import app.imagery.CurrencyUtils;
 import app.util.AppUtils;
 
 import java.util.List;
@@ -104,10 +104,10 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
         etAmount.setText(null);
         etDescription.setText(null);
         if (etAmount.hasFocus()) {
-            ViewUtils2.hideKeyboard(etAmount);
+            AppUtils.hideKeyboardAndFocus(etAmount);
         }
         if (etDescription.hasFocus()) {
-            ViewUtils2.hideKeyboard(etDescription);
+            AppUtils.hideKeyboardAndFocus(etDescription);
         }
         // Focus goes to the root so that neither cleared field keeps it.
         container.requestFocus();
@@ -138,7 +138,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
         for (DayActivityExpenditure expense : expenses) {
             total += expense.amount;
         }
-        tvTotalExpenditure.setText(ViewUtils2.formatAmount(total));
+        tvTotalExpenditure.setText(CurrencyUtils.formatCurrency(total));
     }
 
     @Override
@@ -179,7 +179,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
         // the database.
         if (savedInstanceState != null) {
             total = savedInstanceState.getDouble("totalDayExpenditure");
-            tvTotalExpenditure.setText(ViewUtils2.formatAmount(total));
+            tvTotalExpenditure.setText(CurrencyUtils.formatCurrency(total));
         } else {
             updateTotal(expenses);
         }

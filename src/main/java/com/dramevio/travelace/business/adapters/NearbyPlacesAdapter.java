@@ -25,7 +25,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import app.util.TimeFormatter;
 import app.util.GroupUtils;
-import i4.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -245,12 +245,12 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
 
                     // Each retry calls loadImage again, which creates a new callback with its own
                     // flag. Failures therefore keep retrying every 1500 ms while
-                    // ViewUtils2.isAlive(activity) holds.
+                    // AppUtils.isActivityAlive(activity) holds.
                     private boolean delayScheduled = false;
 
                     @Override
                     public void onBitmap(Bitmap bitmap) {
-                        if (!ViewUtils2.isAlive(activity)) return;
+                        if (!AppUtils.isActivityAlive(activity)) return;
 
                         bitmapCache.put(place.getId(), bitmap);
                         activity.runOnUiThread(() -> showBitmap(bitmap));
@@ -258,7 +258,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
 
                     @Override
                     public void onFailure(String errorMessage) {
-                        if (!ViewUtils2.isAlive(activity)) return;
+                        if (!AppUtils.isActivityAlive(activity)) return;
 
                         activity.runOnUiThread(() -> showPlaceholder(activity, place, bitmapCache));
                     }
@@ -288,7 +288,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
                     }
                 });
             } else {
-                if (!ViewUtils2.isAlive(activity)) return;
+                if (!AppUtils.isActivityAlive(activity)) return;
 
                 activity.runOnUiThread(() -> showImage(bitmap));
             }
@@ -315,7 +315,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
             } else {
                 tvPlaceName.setText(
                         Html.fromHtml("<b>" + place.getName() + "</b>" +
-                                "<br>" + ViewUtils2.formatDecimal(PlacesHelper.DistanceUnits.toPreferredUnits(distanceResult.distanceMeters), 2) +
+                                "<br>" + AppUtils.roundDouble(PlacesHelper.DistanceUnits.toPreferredUnits(distanceResult.distanceMeters), 2) +
                                 PlacesHelper.DistanceUnits.getUnitLabel() +
                                 "<br>" + TimeFormatter.formatDuration(distanceResult.durationSeconds * 1000L)));
                 tvPlaceName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.walk_white, 0);

@@ -32,7 +32,7 @@ import com.dramevio.travelace.dialogs.MediaPreviewDialog;
 
 import i4.ListAnimator;
 import app.util.GroupUtils;
-import i4.ViewUtils2;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -328,7 +328,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
                         // The callback may arrive after the activity has finished or off the main
                         // thread. Results are dropped unless the activity is alive, and view work
                         // is posted to the UI thread.
-                        if (ViewUtils2.isActivityAlive(activity)) {
+                        if (AppUtils.isActivityAlive(activity)) {
                             bitmapCache.put(place.getId(), bitmap1); // <- cache bitmap
                             activity.runOnUiThread(() -> showBitmap(requestManager, bitmap1));
                         }
@@ -336,7 +336,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
 
                     @Override
                     public void onFailure(String msg) {
-                        if (ViewUtils2.isActivityAlive(activity)) {
+                        if (AppUtils.isActivityAlive(activity)) {
                             activity.runOnUiThread(() -> showPlaceholderAndRetry(requestManager, activity, place));
                         }
                     }
