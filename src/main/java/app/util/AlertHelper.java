@@ -48,6 +48,18 @@ public abstract class AlertHelper {
     }
 
     /**
+     * Returned unshown, like buildYesNoDialog, so the caller can add an icon and show it.
+     */
+    public static com.google.android.material.dialog.MaterialAlertDialogBuilder showConfirmation(Context context, String title, String message, String positive, android.content.DialogInterface.OnClickListener positiveCallback) {
+        return new com.google.android.material.dialog.MaterialAlertDialogBuilder(context)
+                .setTitle(title)
+                .setMessage(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .setCancelable(false)
+                .setPositiveButton(positive, positiveCallback)
+                .setNegativeButton("Cancel", null);
+    }
+
+    /**
      * Takes no arguments; the dialog and button index from the click are dropped.
      */
     public interface ConfirmCallback {

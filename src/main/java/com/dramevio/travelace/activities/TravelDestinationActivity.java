@@ -1347,7 +1347,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         // Accepting stores the flag and shows tips 3 s later.
         if (!PrefsUtils.getBoolean(DISCLAIMER_PREF, false)) {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                AlertHelper.showConfirmDialog(this, "Legal Disclaimer",
+                AlertHelper.showYesNoWithNeutral(this, "Legal Disclaimer",
                         "The travel information in this app section (\"Travel Destinations\") is intended for personal non-commercial use of the user who assumes full responsibility for its use. While every precaution has been taken to ensure that the content of this app section is both current and accurate, errors can occur.<br><br>The information obtained is from third-parties and Voyagio assumes no responsibility or liability for any errors or omissions in the content of the information provided here on out. The information contained in this app section is provided on an \"as is\" basis with no guarantees of completeness, accuracy, usefulness or timeliness and without any warranties of any kind whatsoever, express or implied. Voyagio does not warrant that this app section and any information or material acquired from this app section, will be uninterrupted, error-free or omission-free.",
                         "I Understand", (dialog, which) -> {
                             PrefsUtils.saveBoolean(DISCLAIMER_PREF, true);
