@@ -4,6 +4,7 @@ import app.api.ApiModels.AiGetItineraryResponse;
 import app.imagery.PhotoFetcher;
 import app.travel.PrefsUtils;
 import app.util.AppUtils;
+import app.util.StringUtils;
 import app.util.TimeFormatter;
 import util.TripFileIo;
 import app.logging.Logger;
@@ -461,7 +462,7 @@ public class ItineraryGenerator {
                     return;
                 }
 
-                Logger.debug("fetchImage query: %s", AppUtils.join(getPlaceNames()));
+                Logger.debug("fetchImage query: %s", StringUtils.joinWithPipes(getPlaceNames()));
                 // Tries overrideLocation first. baseLocation is only requested after that fails,
                 // and if both fail the callback gets all nulls. The same uri is passed as both
                 // image and preview.

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities;
 
 import app.adapters.PlaceListAdapter2;
-import app.collections.CollectionUtils;
+import com.google.android.gms.common.util.CollectionUtils;
 import app.imagery.PlacesHelper;
 import app.ui.binding.DetailPanelBinding;
 import app.util.AppUtils;
