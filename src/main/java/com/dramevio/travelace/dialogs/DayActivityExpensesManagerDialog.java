@@ -26,6 +26,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.adapters.DayActivityExpenseItemAdapter;
 
 import app.itinerary.Itinerary;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 import app.imagery.CurrencyUtils;
 import app.util.AppUtils;
@@ -158,7 +159,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
         long id = -1;
         final ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_day_activity_expenses_manager_dialog, container, false);
         ButterKnife.bind(this, view);
-        GroupUtils.applyStyle(view);
+        FontUtils.applyTypeface(view);
 
         Bundle args = getArguments();
         if (args != null) {
@@ -211,7 +212,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         root.setLayoutParams(rlp);
-        GroupUtils.applyStyle(root);
+        FontUtils.applyTypeface(root);
 
         Dialog builder = new Dialog(getActivity());
         // Must come before setContentView, since window features cannot be requested once content

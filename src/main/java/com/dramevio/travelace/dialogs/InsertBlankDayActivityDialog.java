@@ -34,6 +34,7 @@ import app.util.AppUtils;
 import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
 import app.util.TipHelper;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -95,7 +96,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
 
         ButterKnife.bind(this, root);
 
-        GroupUtils.applyStyle(root);
+        FontUtils.applyTypeface(root);
 
         TipHelper.inflateAndShowDelayed("InsertBlankDayActivityDialog", vs_cvTip1, 1);
 
@@ -212,7 +213,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
         final RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        GroupUtils.applyStyle(root);
+        FontUtils.applyTypeface(root);
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

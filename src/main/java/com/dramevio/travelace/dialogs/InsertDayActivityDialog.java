@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import app.util.TimeFormatter;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class InsertDayActivityDialog extends DialogFragment {
 
         ButterKnife.bind(this, root);
 
-        GroupUtils.applyStyle(root);
+        FontUtils.applyTypeface(root);
 
         // Relies on onCreate having copied the arguments into these fields.
         tvInsertDayActivitySubtitle.setText(
@@ -132,7 +133,7 @@ public class InsertDayActivityDialog extends DialogFragment {
         final RelativeLayout root = new RelativeLayout(getActivity());
         root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        GroupUtils.applyStyle(root);
+        FontUtils.applyTypeface(root);
 
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

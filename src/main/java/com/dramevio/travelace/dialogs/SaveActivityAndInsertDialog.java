@@ -20,6 +20,7 @@ import com.dramevio.travelace.R;
 
 import app.util.TimeFormatter;
 import app.util.SnackbarUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -98,7 +99,7 @@ public class SaveActivityAndInsertDialog extends DialogFragment
         View view = inflater.inflate(R.layout.fragment_save_activity_and_insert_dialog, container, false);
 
         ButterKnife.bind(this, view);
-        GroupUtils.applyStyle(view);
+        FontUtils.applyTypeface(view);
 
         // Html.fromHtml shows the date small and in italics after the day number.
         tvInsertDayActivitySubtitle.setText(Html.fromHtml("Day Plan "+dayPlanNum+" <small><i>"+TimeFormatter.formatAbbrevDate(dayPlanDate)+"</i></small>"));
@@ -206,7 +207,7 @@ public class SaveActivityAndInsertDialog extends DialogFragment
         // its place.
         ViewGroup parent = new RelativeLayout(getActivity());
         parent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        GroupUtils.applyStyle(parent);
+        FontUtils.applyTypeface(parent);
 
         Dialog result = new Dialog(getActivity());
         //Remove the title bar

@@ -33,6 +33,7 @@ import com.dramevio.travelace.R;
 
 import app.util.AppUtils;
 import utils.ListAnimator;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 /**
@@ -167,7 +168,7 @@ public class TADialog  extends DialogFragment {
         ViewGroup view = (ViewGroup)inflater.inflate(R.layout.fragment_ta_dialog, container, false);
 
         ButterKnife.bind(this, view);
-        GroupUtils.applyStyle(view);
+        FontUtils.applyTypeface(view);
 
         // Draws the icon container above any siblings it overlaps.
         ll_dialogIcon.bringToFront();
@@ -243,7 +244,7 @@ public class TADialog  extends DialogFragment {
     {
         ViewGroup view = new RelativeLayout(getActivity());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        GroupUtils.applyStyle(view);
+        FontUtils.applyTypeface(view);
 
 
 

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 
 import app.util.TimeFormatter;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.Calendar;
@@ -146,7 +147,7 @@ public class TimeEditorDialog extends DialogFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_time_editor_dialog, container, false);
         ButterKnife.bind(this, view);
-        GroupUtils.applyStyle(view);
+        FontUtils.applyTypeface(view);
 
         Bundle args = getArguments();
         String activityTitle = args.getString("activityTitle");
@@ -231,7 +232,7 @@ public class TimeEditorDialog extends DialogFragment
         // its place.
         ViewGroup parent = new RelativeLayout(getActivity());
         parent.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        GroupUtils.applyStyle(parent);
+        FontUtils.applyTypeface(parent);
 
         Dialog result = new Dialog(getActivity());
         //Remove the title bar

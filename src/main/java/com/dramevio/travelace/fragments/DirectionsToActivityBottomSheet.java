@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 public class DirectionsToActivityBottomSheet extends BottomSheetDialogFragment {
@@ -76,7 +77,7 @@ public class DirectionsToActivityBottomSheet extends BottomSheetDialogFragment {
     ViewGroup fragView = (ViewGroup) inflater.inflate(R.layout.fragment_directions_to_activity_bottom_sheet, container, false);
     ButterKnife.bind(this, fragView);
 
-    GroupUtils.applyStyle(fragView);
+    FontUtils.applyTypeface(fragView);
 
     btnShowRoute.setOnClickListener(this::onShowRouteClicked);
     btnNavigateToDestination.setOnClickListener(this::onNavigateClicked);

@@ -30,6 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.util.AlertHelper;
 import app.util.AnalyticsTracker;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 import app.util.AppUtils;
 
@@ -304,7 +305,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
     ViewGroup fragView = (ViewGroup) inflater.inflate(R.layout.fragment_plan_trip_bottom_sheet, container, false);
     ButterKnife.bind(this, fragView);
 
-    GroupUtils.applyStyle(fragView);
+    FontUtils.applyTypeface(fragView);
 
     Bundle args = getArguments();
     // Fallback name. It is used only for the map marker when a location is given without a name.
