@@ -55,6 +55,7 @@ import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 import app.util.AppUtils;
 
@@ -516,7 +517,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     rootView = (ViewGroup) inflater.inflate(R.layout.fragment_add_journal_entry_note_dialog, container, false);
     ButterKnife.bind(this, rootView);
-    GroupUtils.applyWindowInsets(rootView);
+    FontUtils.applyTypeface(rootView);
 
     Bundle arguments = getArguments();
     tvTripTitle.setText(arguments.getString("tripTitle", ""));
@@ -626,7 +627,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
     Dialog dialog;
     RelativeLayout contentView = new RelativeLayout(getActivity());
     contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-    GroupUtils.applyWindowInsets(contentView);
+    FontUtils.applyTypeface(contentView);
     dialog = new Dialog(getActivity());
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.setContentView(contentView);

@@ -35,6 +35,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
 import app.util.SnackbarUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 import app.util.AppUtils;
 
@@ -217,7 +218,7 @@ public class LocationViewerDialog extends DialogFragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_location_viewer_dialog, container, false);
         ButterKnife.bind(this, rootView);
 
-        GroupUtils.applyInsets(rootView);
+        FontUtils.applyTypeface(rootView);
 
         Bundle bundle = getArguments();
         LatLng defaultLocation = null;
@@ -243,7 +244,7 @@ public class LocationViewerDialog extends DialogFragment {
         mainView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        GroupUtils.applyInsets(mainView);
+        FontUtils.applyTypeface(mainView);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(mainView);

@@ -29,6 +29,7 @@ import data.PlanData;
 import data.TripPlan;
 
 import app.util.AnalyticsTracker;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 import app.util.AppUtils;
 
@@ -126,7 +127,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_map_routes_viewer_dialog, container, false);
         ButterKnife.bind(this, rootView);
 
-        GroupUtils.applyInsets(rootView);
+        FontUtils.applyTypeface(rootView);
 
         // With location turned off, this returns before reading the arguments, so no plan is
         // loaded and no map is added.
@@ -159,7 +160,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ViewGroup mainView = new RelativeLayout(getActivity());
         mainView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        GroupUtils.applyInsets(mainView);
+        FontUtils.applyTypeface(mainView);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(mainView);

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.dramevio.travelace.R;
 
+import app.util.FontUtils;
 import app.util.GroupUtils;
 import app.util.AppUtils;
 
@@ -61,7 +62,7 @@ public class NoteEditorDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_note_editor_dialog, container, false);
         ButterKnife.bind(this, root);
-        GroupUtils.applyInsets(root);
+        FontUtils.applyTypeface(root);
 
         // Arguments come from newInstance. The subtitle is parsed as HTML, the note is shown as
         // plain text, and missing keys show as empty.
@@ -95,7 +96,7 @@ public class NoteEditorDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ViewGroup v = new RelativeLayout(getActivity());
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        GroupUtils.applyInsets(v);
+        FontUtils.applyTypeface(v);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(v);

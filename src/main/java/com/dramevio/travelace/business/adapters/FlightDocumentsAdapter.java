@@ -21,6 +21,7 @@ import com.dramevio.travelace.dialogs.MediaPreviewDialog;
 import helpers.DocumentStorage;
 import util.TripFileIo;
 import app.util.SnackbarUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 import helpers.ViewUtils2;
 import app.util.AppUtils;
@@ -226,7 +227,7 @@ public class FlightDocumentsAdapter extends RecyclerView.Adapter<FlightDocuments
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.layout_flight_document_resource_item, parent, false);
-        GroupUtils.applyInsets(view);
+        FontUtils.applyTypeface(view);
         return new ViewHolder(view);
     }
 }

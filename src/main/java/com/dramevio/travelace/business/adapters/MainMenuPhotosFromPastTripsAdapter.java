@@ -21,6 +21,7 @@ import com.dramevio.travelace.R;
 import app.logging.Logger;
 
 import app.util.TimeFormatter;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.io.File;
@@ -66,7 +67,7 @@ public class MainMenuPhotosFromPastTripsAdapter extends RecyclerView.Adapter<Mai
         public ViewHolder(@NonNull View itemView, RequestManager requestManager) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            GroupUtils.applyInsets(itemView);
+            FontUtils.applyTypeface(itemView);
             this.requestManager = requestManager;
         }
 

@@ -24,6 +24,7 @@ import com.dramevio.travelace.R;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.util.TimeFormatter;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 import app.util.AppUtils;
 
@@ -230,7 +231,7 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
             super(itemView);
 
             ButterKnife.bind(this, itemView);
-            GroupUtils.applyDefaults(itemView);
+            FontUtils.applyTypeface(itemView);
 
             this.distanceCache = distanceCache;
         }

@@ -32,6 +32,7 @@ import app.util.AlertHelper;
 import app.util.TimeFormatter;
 import app.util.AnalyticsTracker;
 import com.google.maps.android.SphericalUtil;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
@@ -352,7 +353,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
                                           MediaLoader<Uri> mediaLoader) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            GroupUtils.prepareView(itemView);
+            FontUtils.applyTypeface(itemView);
             this.savedIds = savedIds;
             this.photoBinder = new PlaceCardUtils.PhotoBinder(activity, itemView, thumbnailRequest, mediaLoader);
             ivPlaceStreetView.setOnClickListener(view -> openStreetView(itemView, view));

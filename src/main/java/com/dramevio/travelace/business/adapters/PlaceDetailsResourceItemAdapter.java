@@ -20,6 +20,7 @@ import com.bumptech.glide.RequestManager;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.dialogs.MediaPreviewDialog;
 
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import app.logging.Logger;
@@ -111,7 +112,7 @@ public class PlaceDetailsResourceItemAdapter extends RecyclerView.Adapter<PlaceD
         View view = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.layout_place_resource_item, parent, false);
-        GroupUtils.prepareView(view);
+        FontUtils.applyTypeface(view);
         return new ViewHolder(view, requestManager, thumbnailCache);
     }
 

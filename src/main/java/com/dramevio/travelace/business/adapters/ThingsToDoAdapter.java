@@ -31,6 +31,7 @@ import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.dialogs.MediaPreviewDialog;
 
 import i4.ListAnimator;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 import app.util.AppUtils;
 
@@ -161,7 +162,7 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
         public ViewHolder(View view, Activity activity, ExpenseData.PlannerTrip plannerTrip, LruCache<String, Bitmap> bitmapCache, ItemActionListener listener) {
             super(view);
             ButterKnife.bind(this, view);
-            GroupUtils.prepareView(view);
+            FontUtils.applyTypeface(view);
             this.bitmapCache = bitmapCache;
             // Listeners are attached once per holder. They act on the current place field, which
             // bind replaces when the holder is reused.

@@ -25,6 +25,7 @@ import com.dramevio.travelace.dialogs.SelectPlaceDialog;
 import com.google.android.gms.maps.model.LatLng;
 
 import app.util.SnackbarUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import targets.PlaceImageTarget;
@@ -270,7 +271,7 @@ public class TravelDestinationsPlannerSavedPlacesAdapter extends RecyclerView.Ad
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            GroupUtils.prepare(itemView);
+            FontUtils.applyTypeface(itemView);
         }
 
         @BindView(R.id.ivPlaceImage)

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.List;
@@ -51,7 +52,7 @@ public class TravelDestinationsPredictionsAdapter extends RecyclerView.Adapter<T
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_travel_destinations_prediction_item, parent, false);
-        GroupUtils.prepare(view);
+        FontUtils.applyTypeface(view);
         return new ViewHolder(view);
     }
 

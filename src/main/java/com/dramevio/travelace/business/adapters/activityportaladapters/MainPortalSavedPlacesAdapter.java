@@ -19,6 +19,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PlaceDetailsActivity;
 
 import app.util.AppUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPorta
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_main_menu_photo_item, parent, false);
-        GroupUtils.prepareView(view);
+        FontUtils.applyTypeface(view);
         return new ViewHolder(view, activity, requestManager, bitmapCache);
     }
 

@@ -26,6 +26,7 @@ import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.business.adapters.TravelDestinationsItemAdapter.DestinationLaunchData;
 
 import app.util.AppUtils;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import targets.DrawableTarget;
@@ -105,7 +106,7 @@ public class MainPortalTravelDestinationsPlanner extends RecyclerView.Adapter<Ma
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_main_menu_travel_planner_photo_item, parent, false);
-        GroupUtils.prepareView(view);
+        FontUtils.applyTypeface(view);
 
         // Holders report removals through this callback and never edit the list themselves.
         return new ViewHolder(view, activity, requestManager, bitmapCache, id -> deleteItem(id));

@@ -19,6 +19,7 @@ import com.dramevio.travelace.R;
 import app.util.AppUtils;
 import utils.PlaceCache;
 import app.util.TripActions;
+import app.util.FontUtils;
 import app.util.GroupUtils;
 
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class MainPortalUpcomingTripsAdapter extends RecyclerView.Adapter<MainPor
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_main_menu_upcoming_trip_item, parent, false);
-        GroupUtils.prepareView(view);
+        FontUtils.applyTypeface(view);
 
         return new ViewHolder(view, activity);
     }
