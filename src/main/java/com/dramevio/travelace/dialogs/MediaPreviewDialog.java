@@ -35,14 +35,15 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.f2_2;
-import b7.f4_2;
-import b7.q3_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c3.i_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -51,33 +52,31 @@ import com.dramevio.travelace.business.adapters.MediaGalleryItemAdapter;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import f8.g0_2;
-import f8.m_2;
-import f8.t_2;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import media.MediaItem;
 
-import utils.SwipeListener;
+import app.util.SwipeGestureListener;
 import app.util.AppUtils;
 
-import j3.c_2;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import k3.f_2;
 
-import v8.u_2;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
-import x8.c1_2;
+import com.google.android.exoplayer2.util.Util;
 
 public class MediaPreviewDialog extends DialogFragment {
     private Bitmap image;    //图片
     private Uri resourceUri;    //资源文件路径
     private int resourceType;    //资源类型
     private ArrayList<MediaItem> resourceList;
-    private f4_2 player;
+    private SimpleExoPlayer player;
     private int position = 0;
 
     @BindView(R.id.rootView)
@@ -100,11 +99,11 @@ public class MediaPreviewDialog extends DialogFragment {
     /**
      * Builds a new source for each call; nothing is cached between items.
      */
-    private t_2 buildMediaSource(Context context, Uri uri) {
-        u_2 dataSourceFactory = new u_2(context, c1_2.l0(context, "com.dramevio.travelace"));
+    private MediaSource buildMediaSource(Context context, Uri uri) {
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "com.dramevio.travelace"));
 
-        t_2 mediaSourceFuture =
-                new m_2(new g0_2.b_2(dataSourceFactory).b(f2_2.c(uri)));
+        MediaSource mediaSourceFuture =
+                new LoopingMediaSource(new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri)));
 
         return mediaSourceFuture;
     }
@@ -114,11 +113,11 @@ public class MediaPreviewDialog extends DialogFragment {
      * video.
      */
     private void initPlayer() {
-        player = new f4_2.a_2(getContext()).a();
-        player.n(true);
-        player.i(new q3_2.d_2() {
+        player = new SimpleExoPlayer.Builder(getContext()).build();
+        player.setPlayWhenReady(true);
+        player.addListener(new Player.Listener() {
             @Override
-            public void e0(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if (playbackState == 3) {  //就绪
                     playerView.setVisibility(View.VISIBLE);
                     pb.setVisibility(View.GONE);
@@ -155,12 +154,12 @@ public class MediaPreviewDialog extends DialogFragment {
     }
 
     /**
-     * Scales and fades the decor view of the window from n() from 0 to full over 500 ms. It runs
+     * Scales and fades the decor view of the window from getDialog() from 0 to full over 500 ms. It runs
      * on every onStart, so it replays when the dialog returns to the foreground.
      */
     private void playEnterAnimation() {
         ObjectAnimator scaleAnimation = ObjectAnimator.ofPropertyValuesHolder(
-                n().getWindow().getDecorView(),
+                getDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.0f, 1.0f),
                 PropertyValuesHolder.ofFloat("alpha", 0.0f, 1.0f));
@@ -178,7 +177,7 @@ public class MediaPreviewDialog extends DialogFragment {
     private void showMediaAt(MediaGalleryItemAdapter adapter, int position) {
         loadImage(resourceList.get(position).uri);
         adapter.setSelectedPosition(position);
-        rvMediaList.C1(position);
+        rvMediaList.smoothScrollToPosition(position);
     }
 
     private void setNavVisible(boolean isVisible) {
@@ -198,11 +197,11 @@ public class MediaPreviewDialog extends DialogFragment {
      * is simply not shown.
      */
     @Override
-    public void A(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.p();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commit();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().log("Error caused: " + e.getMessage());
@@ -221,7 +220,7 @@ public class MediaPreviewDialog extends DialogFragment {
         args.putInt("resourceType", resourceItem.type);
         fragment.setArguments(args);
 
-        fragment.A(((AppCompatActivity) activity).getSupportFragmentManager(), "Show Resource Dialog");
+        fragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), "Show Resource Dialog");
     }
 
     /**
@@ -236,7 +235,7 @@ public class MediaPreviewDialog extends DialogFragment {
         args.putParcelableArrayList("resourceList", resourceList);
         fragment.setArguments(args);
 
-        fragment.A(((AppCompatActivity) activity).getSupportFragmentManager(), "Show Resource Dialog");
+        fragment.show(((AppCompatActivity) activity).getSupportFragmentManager(), "Show Resource Dialog");
     }
 
     /**
@@ -250,7 +249,7 @@ public class MediaPreviewDialog extends DialogFragment {
         args.putInt("resourceType", type);
         fragment.setArguments(args);
 
-        fragment.A(((AppCompatActivity) context).getSupportFragmentManager(), "Show Resource Dialog");
+        fragment.show(((AppCompatActivity) context).getSupportFragmentManager(), "Show Resource Dialog");
     }
 
     /**
@@ -268,15 +267,15 @@ public class MediaPreviewDialog extends DialogFragment {
         }
 
         glideManager.load(newUri)
-                .c1(i_2.k())
-                .L0(new c_2<Drawable>() {
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(new CustomTarget<Drawable>() {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void onResourceReady(Drawable resource, f_2<? super Drawable> transition) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         ivImage.setVisibility(View.VISIBLE);
                         ivImage.setImageDrawable(resource);
                         TransitionManager.beginDelayedTransition(rootView);
@@ -313,22 +312,22 @@ public class MediaPreviewDialog extends DialogFragment {
         // A bitmap takes priority over resourceUri. Only resourceType 1 goes to the player; any
         // other type is loaded as an image.
         if (image != null) {  //传入的原始图片
-            if (n() != null && n().getWindow() != null) {
+            if (getDialog() != null && getDialog().getWindow() != null) {
                 DisplayMetrics metrics = new DisplayMetrics();
-                n().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                getDialog().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 // Uses the screen's short side so the size is the same in both orientations. For
                 // example, 1080x2340 in portrait and 2340x1080 in landscape both give 1080.
                 int width = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? metrics.widthPixels : metrics.heightPixels;
                 Glide.with(this)
                         .load(image)
-                        .E1(width)
-                        .c()
-                        .c1(i_2.k())
+                        .override(width)
+                        .centerCrop()
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(ivImage);
             } else {
                 Glide.with(this)
                         .load(image)
-                        .c1(i_2.k())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .into(ivImage);
             }
             ivImage.setVisibility(View.VISIBLE);
@@ -337,8 +336,8 @@ public class MediaPreviewDialog extends DialogFragment {
         } else if (resourceUri != null) {
             if (resourceType == 1) {  //视频
                 initPlayer();
-                player.o0(buildMediaSource(getContext(), resourceUri), true);
-                player.c();
+                player.setMediaSource(buildMediaSource(getContext(), resourceUri), true);
+                player.prepare();
             } else {
                 loadImage(resourceUri);
             }
@@ -357,13 +356,21 @@ public class MediaPreviewDialog extends DialogFragment {
                 }
             }
             adapter.setSelectedPosition(this.position);
-            rvMediaList.C1(this.position);
+            rvMediaList.smoothScrollToPosition(this.position);
 
             ivNavLeft.setOnClickListener(v -> onPrevClicked(adapter, v));
             ivNavRight.setOnClickListener(v -> onNextClicked(adapter, v));
 
             // Swipes reuse the arrow clicks, so the same bounds checks apply.
-            ivImage.setOnTouchListener(new SwipeListener(getContext()) {
+            ivImage.setOnTouchListener(new SwipeGestureListener(getContext()) {
+                @Override
+                public void onSwipeUp() {
+                }
+
+                @Override
+                public void onSwipeDown() {
+                }
+
                 @Override
                 public void onSwipeRight() {
                     ivNavLeft.performClick();
@@ -383,14 +390,14 @@ public class MediaPreviewDialog extends DialogFragment {
     }
 
     /**
-     * Null when no video was played. The view is detached before n0, and the field is cleared so a
+     * Null when no video was played. The view is detached before release(), and the field is cleared so a
      * later call skips this block.
      */
     @Override
     public void onDestroy() {
         if (player != null) {
             playerView.setPlayer(null);
-            player.n0();
+            player.release();
             player = null;
         }
         super.onDestroy();
@@ -408,7 +415,7 @@ public class MediaPreviewDialog extends DialogFragment {
      * 72, a 1080 px wide screen gives 1008.
      */
     @Override
-    public Dialog p(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         ViewGroup v = new RelativeLayout(getActivity());
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
