@@ -2,12 +2,13 @@ package app.adapters;
 
 import coil.request.ImageRequest;
 
-import M0.c_2;
-
-import O0.p_2;
-import O0.r_2;
-
-import X0.D_2;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.database.StandaloneDatabaseProvider;
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import app.travel.ImageUriPair;
 
@@ -51,7 +52,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
      * Static and created lazily, so every instance of this adapter shares one cache directory and
      * one cache object.
      */
-    private static r_2 sharedCacheFactory;
+    private static SimpleCache sharedCacheFactory;
     private final RecyclerView recyclerView;
     private PlayerView playerView;
     private ProgressBar progressBar;
@@ -80,11 +81,11 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
      * Only the first call builds the cache; later calls return that instance whatever context they
      * pass. 1024L * 1024 * 1024 is 1,073,741,824, computed in long arithmetic.
      */
-    public static r_2 getCacheFactory(Context context) {
+    public static SimpleCache getCacheFactory(Context context) {
         if (sharedCacheFactory == null) {
-            sharedCacheFactory = new r_2(DataSourceFactories.getCacheDir(context, "media-gallery"),
-                    new p_2(1024L * 1024 * 1024),
-                    new c_2(context));
+            sharedCacheFactory = new SimpleCache(DataSourceFactories.getCacheDir(context, "media-gallery"),
+                    new LeastRecentlyUsedCacheEvictor(1024L * 1024 * 1024),
+                    new StandaloneDatabaseProvider(context));
         }
         return sharedCacheFactory;
     }
@@ -106,12 +107,12 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
         // The listener is registered only when the player is built, so repeated attaches never
         // stack duplicate listeners.
         if (player == null) {
-            player = new ExoPlayer.Builder(context).f();
+            player = new ExoPlayer.Builder(context).build();
             // scale to fit with cropping
-            player.Y(2);
-            player.s(new H0.E_2.d_2() {
+            player.setVideoScalingMode(2);
+            player.addListener(new Player.Listener() {
                 @Override
-                public void G(int playbackState) {
+                public void onPlaybackStateChanged(int playbackState) {
                     // These reads of playerView and progressBar happen when the callback runs, so
                     // they always hit the most recently attached views.
                     if (playbackState == 2) {
@@ -134,8 +135,8 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
 
         // Applies the current isSelected value on every attach, the same choice the visibility
         // listener makes, so a newly attached view starts in step with it.
-        player.h(isSelected ? 1.0f : 0f);
-        player.S(0L);
+        player.setVolume(isSelected ? 1.0f : 0f);
+        player.seekTo(0L);
         this.playerView.setPlayer(player);
     }
 
@@ -230,7 +231,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                     // position only the one before it. NO_POSITION (-1) notifies item 0 only.
                     this.isSelected = isSelected;
                     if (player != null)
-                        player.h(isSelected ? 1.0f : 0f);
+                        player.setVolume(isSelected ? 1.0f : 0f);
                     if (position > 0) {
                         notifyItemChanged(position - 1, isSelected);
                     }
@@ -243,7 +244,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
     public void releasePlayer() {
         if (player != null) {
             player.stop();
-            player.r(false);
+            player.setPlayWhenReady(false);
             player.l();
             player.release();
             // Clearing the field makes the next attachPlayer build a fresh player with its
@@ -271,8 +272,8 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                         // Set before the new source is handed to the player, so its callbacks
                         // update this holder's bar.
                         this.progressBar = progressBar;
-                        player.c(((VideoViewHolder) h).getMediaSource(), true);
-                        player.g();
+                        player.setMediaSource(((VideoViewHolder) h).getMediaSource(), true);
+                        player.prepare();
                         // Must run after attachPlayer because it reads the player back from the
                         // PlayerView. The container it returns is the one the next attach removes
                         // the view from.
@@ -288,7 +289,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
     public void pausePlayer() {
         // Does nothing when no player exists.
         if (player != null) {
-            player.r(false);
+            player.setPlayWhenReady(false);
             player.pause();
         }
     }
@@ -304,8 +305,8 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                     // as it is.
                     if (h instanceof VideoViewHolder) {
                         if (player != null) {
-                            player.r(true);
-                            player.i();
+                            player.setPlayWhenReady(true);
+                            player.play();
                         }
                     }
                 }
@@ -406,7 +407,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
         private final LoadingCardBinding binding;
         private final DataSourceFactories.DataSourceFactory dataSourceFactory;
         private PlayerView playerView;
-        private X0.p_2 mediaSource;
+        private MediaSource mediaSource;
 
         public VideoViewHolder(LoadingCardBinding binding,
                                DataSourceFactories.DataSourceFactory dataSourceFactory,
@@ -434,10 +435,10 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             if (binding.imageContainer.getChildCount() == 0) {
                 binding.imageContainer.addView(playerView);
             }
-            player.r(true);
+            player.setPlayWhenReady(true);
 
             // Start playback
-            player.i();
+            player.play();
             return binding.imageContainer;
         }
 
@@ -449,8 +450,8 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             itemView.setTag(this);
             binding.progressIndicator.setVisibility(View.VISIBLE);
             mediaSource =
-                    new D_2.b_2(dataSourceFactory)
-                            .b(H0.w_2.a(item.primaryUri));
+                    new ProgressiveMediaSource.Factory(dataSourceFactory)
+                            .createMediaSource(MediaItem.fromUri(item.primaryUri));
             binding.overlayImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                     .data(item.fallbackUri)
@@ -471,7 +472,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             return playerView;
         }
 
-        public X0.p_2 getMediaSource() {
+        public MediaSource getMediaSource() {
             return mediaSource;
         }
     }

@@ -1,13 +1,13 @@
 package app.dialog;
 
-import media.Player;
+import androidx.media3.common.Player;
 
-import media.MediaItem;
+import androidx.media3.common.MediaItem;
 
-import request.ImageRequest;
-import request.SuccessResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
-import size.Scale;
+import coil.size.Scale;
 
 import app.travel.ImageUriPair;
 
@@ -15,15 +15,15 @@ import app.adapters.PhotoAdapter;
 import app.adapters.MediaGalleryAdapter;
 
 import app.util.GroupUtils;
-import app.util.DefaultDataSource;
+import androidx.media3.datasource.DefaultDataSource;
 import util.ImageLoaderHolder;
 
 import app.imagery.PlacesHelper;
 
 import app.ui.binding.MediaResourceBinding;
 
-import source.ProgressiveMediaSource;
-import source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
 
 import v3.CropTransformation;
 
@@ -119,9 +119,9 @@ public class MediaResourceDialog extends DialogFragment
             float aspectRatio = ((float)origHeight) / ((float)origWidth);
             // Without a window the height stays as it was, though the params are still re-applied
             // and the zoom reset.
-            if(B() != null && B().getWindow() != null) {
+            if(getDialog() != null && getDialog().getWindow() != null) {
                 DisplayMetrics metrics = new DisplayMetrics();
-                B().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                getDialog().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int height = (int) (aspectRatio * metrics.widthPixels);
                 lp.height = height;
             }
@@ -151,12 +151,12 @@ public class MediaResourceDialog extends DialogFragment
             return;
         }
 
-        player = new ExoPlayer.Builder(requireContext()).f();
-        player.r(true);
-        player.Y(2);
-        player.s(new Player.Listener() {
+        player = new ExoPlayer.Builder(requireContext()).build();
+        player.setPlayWhenReady(true);
+        player.setVideoScalingMode(2);
+        player.addListener(new Player.Listener() {
             @Override
-            public void G(int playbackState) {
+            public void onPlaybackStateChanged(int playbackState) {
                 // The player view stays hidden, with the progress bar showing, until the first
                 // ready state.
                 if(playbackState == Player.STATE_READY) {
@@ -173,7 +173,7 @@ public class MediaResourceDialog extends DialogFragment
      * visible again. Returns quietly when there is no dialog or window.
      */
     private void animateIn() {
-        Dialog dialog = B();
+        Dialog dialog = getDialog();
         if (dialog == null) {
             return;
         }
@@ -222,7 +222,7 @@ public class MediaResourceDialog extends DialogFragment
         args.putInt("resourceType", initialElement.count);
         args.putParcelableArrayList("resourceList", resourceList);
         dialogFragment.setArguments(args);
-        dialogFragment.O(((AppCompatActivity) context).getSupportFragmentManager(),
+        dialogFragment.show(((AppCompatActivity) context).getSupportFragmentManager(),
                 "MediaResourceDialog");
     }
 
@@ -232,7 +232,7 @@ public class MediaResourceDialog extends DialogFragment
         args.putParcelable("resourceUri", resourceUri);
         args.putInt("resourceType", resourceType);
         dialogFragment.setArguments(args);
-        dialogFragment.O(
+        dialogFragment.show(
                 ((AppCompatActivity) context).getSupportFragmentManager(),
                 "MediaResourceDialog");
     }
@@ -245,7 +245,7 @@ public class MediaResourceDialog extends DialogFragment
         Bundle args = new Bundle();
         args.putStringArrayList("photoRefList", photoUrlList);
         dialogFragment.setArguments(args);
-        dialogFragment.O(
+        dialogFragment.show(
                 ((AppCompatActivity) context).getSupportFragmentManager(),
                 "MediaResourceDialog");
     }
@@ -258,7 +258,7 @@ public class MediaResourceDialog extends DialogFragment
         args.putStringArrayList("photoRefList", photoUrlList);
         args.putInt("selectedItem", position);
         dialogFragment.setArguments(args);
-        dialogFragment.O(
+        dialogFragment.show(
                 ((AppCompatActivity) context).getSupportFragmentManager(),
                 "MediaResourceDialog");
     }
@@ -321,7 +321,7 @@ public class MediaResourceDialog extends DialogFragment
             // The player is created on first use and reused for later videos.
             initPlayer();
             player.setMediaSource(createMediaSource(resourceUri), true);
-            player.g();
+            player.prepare();
             return;
         }
         //else, trying images...
@@ -364,14 +364,14 @@ public class MediaResourceDialog extends DialogFragment
             public void onSuccess(ImageRequest imageRequest, SuccessResult imageResult) {
                 // The progress bar is hidden only from this success callback.
                 binding.progressBar.setVisibility(View.GONE);
-                ImageLoaderHolder.loadImage(imageResult.a(),
+                ImageLoaderHolder.loadImage(imageResult.getDrawable(),
                         binding.imageView);
                 binding.imageView.setVisibility(View.VISIBLE);
                 ImageRequest.Listener.super.onSuccess(imageRequest, imageResult);
             }
         });
-        ImageRequest request = b.d();
-        ImageLoaderHolder.getLoader().a(request);
+        ImageRequest request = b.build();
+        ImageLoaderHolder.getLoader().enqueue(request);
     }
 
     @Override
@@ -408,11 +408,11 @@ public class MediaResourceDialog extends DialogFragment
      * reported instead of reaching the caller, and the dialog is not shown.
      */
     @Override
-    public void O(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.p();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commit();
         }
         catch(IllegalStateException ise) {
             ise.printStackTrace();
@@ -531,7 +531,7 @@ public class MediaResourceDialog extends DialogFragment
                 playbackController.setStringItems(photoRefList);
             }
             binding.pager.setAdapter(playbackController);
-            binding.pager.g(new ViewPager2.OnPageChangeCallback() {
+            binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     // Playback pauses while dragging and restarts when scrolling settles: a new
@@ -612,10 +612,10 @@ public class MediaResourceDialog extends DialogFragment
         if (bitmap != null) {
             setControlsVisible(false);
 
-            Dialog dialog = B();
+            Dialog dialog = getDialog();
             if (dialog != null && dialog.getWindow() != null) {
                 DisplayMetrics metrics = new DisplayMetrics();
-                B().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                getDialog().getWindow().getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 // This is the display's short side: the width in portrait, the height in
                 // landscape. On a 1080-by-2340 display it is 1080 in either orientation.
                 int screenWidth = (getResources().getConfiguration().orientation ==
@@ -623,12 +623,12 @@ public class MediaResourceDialog extends DialogFragment
 
                 ImageRequest request = new ImageRequest.Builder(requireContext())
                         .data(bitmap)
-                        .y(screenWidth)
+                        .size(screenWidth)
                         .scale(Scale.FILL)
                         .f(true)
                         .target(binding.imageView)
-                        .d();
-                ImageLoaderHolder.getLoader().a(request);
+                        .build();
+                ImageLoaderHolder.getLoader().enqueue(request);
             }
             else {
                 //no window available
@@ -651,12 +651,12 @@ public class MediaResourceDialog extends DialogFragment
 
     /**
      * Stops any single-resource player first, then scales and fades the window out over 400 ms.
-     * super.x() runs only once the animation ends.
+     * super.dismiss() runs only once the animation ends.
      */
     @Override
-    public void x() {
+    public void dismiss() {
         if(player != null) {
-            player.r(false);
+            player.setPlayWhenReady(false);
             player.stop();
         }
 
@@ -664,14 +664,14 @@ public class MediaResourceDialog extends DialogFragment
         PropertyValuesHolder scaleYPropertyHolder = PropertyValuesHolder.ofFloat("scaleY", 1f, 0f);
         PropertyValuesHolder constraintHolder = PropertyValuesHolder.ofFloat("alpha", 1f, 0f);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(
-                B().getWindow().getDecorView(), scaleXPropertyHolder, scaleYPropertyHolder, constraintHolder);
+                getDialog().getWindow().getDecorView(), scaleXPropertyHolder, scaleYPropertyHolder, constraintHolder);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(400);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                MediaResourceDialog.super.x();
+                MediaResourceDialog.super.dismiss();
             }
         });
         animator.start();
