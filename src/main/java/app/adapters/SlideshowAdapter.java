@@ -1,12 +1,13 @@
 package app.adapters;
 
-import H0.C_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
-import X0.D_2;
-import X0.p_2;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import app.adapters.TravelDestinationAdapter.TravelDestination;
 import app.imagery.PhotoFetcher;
@@ -153,22 +154,22 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 					.start();
 		}
 
-		private p_2 createMediaSource(Context context, Uri uri) {
-			return new D_2.b_2(
-					MediaCaches.getDestinationCache(context)).b(H0.w_2.a(uri)
+		private MediaSource createMediaSource(Context context, Uri uri) {
+			return new ProgressiveMediaSource.Factory(
+					MediaCaches.getDestinationCache(context)).createMediaSource(androidx.media3.common.MediaItem.fromUri(uri)
 			);
 		}
 
 		private ExoPlayer createPlayer() {
 			ExoPlayer exoplayer;
-			exoplayer = new ExoPlayer.Builder(getPlayerView().getContext()).h(2).f();
-			exoplayer.h(0.0F);
-			exoplayer.Y(2);
-			exoplayer.r(true);
-			exoplayer.s(new H0.E_2.d_2() {
+			exoplayer = new ExoPlayer.Builder(getPlayerView().getContext()).h(2).build();
+			exoplayer.setVolume(0.0F);
+			exoplayer.setVideoScalingMode(2);
+			exoplayer.setPlayWhenReady(true);
+			exoplayer.addListener(new Player.Listener() {
 
 				@Override
-				public void G(int i)
+				public void onPlaybackStateChanged(int i)
 				{
 					// A 2 shows the progress indicator, a 3 reports ready and hides it, a 4
 					// releases the player. durationText is hidden on every call.
@@ -193,7 +194,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 				}
 
 				@Override
-				public void d0(C_2 playbackexception)
+				public void onPlayerError(PlaybackException playbackexception)
 				{
 					// durationText appears only when playback fails on an UnknownHostException.
 					if (playbackexception.getCause() instanceof UnknownHostException)
@@ -222,8 +223,8 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 					public void run() {
 						timber.log.Timber.d("Loading stream... ");
 						ExoPlayer exoplayer = createPlayer();
-						exoplayer.a(createMediaSource(itemView.getContext(), imageuripair.primaryUri));
-						exoplayer.g();
+						exoplayer.setMediaSource(createMediaSource(itemView.getContext(), imageuripair.primaryUri));
+						exoplayer.prepare();
 						binding.thumbnail.setVisibility(8);
 						binding.playerView.setVisibility(0);
 						binding.playerView.requestFocus();
@@ -232,7 +233,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 			} else {
 				ImageRequest imagerequest = (new ImageRequest.Builder(binding.thumbnail.getContext())
 						.crossfade(true)
-						.data(imageuripair.primaryUri)).l(new ImageRequest.Listener() {
+						.data(imageuripair.primaryUri)).listener(new ImageRequest.Listener() {
 
 							@Override
 							public void onSuccess(ImageRequest imagerequest1, SuccessResult imageresult) {
@@ -246,7 +247,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 								listener.onVideoReady();
 								ImageRequest.Listener.super.onSuccess(imagerequest1, imageresult);
 							}
-						}).d();
+						}).build();
 				ImageLoaderHolder.getLoader().enqueue(imagerequest);
 			}
 		}
