@@ -159,10 +159,10 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Depends only on items. With items null every row is type 0, which is what bindFile
-        // needs. mediaType 1 maps to a video row and anything else to an image row.
+        // needs. count 1 maps to a video row and anything else to an image row.
         return items == null ?
                 0 :
-                items.get(position).mediaType == 1 ?
+                items.get(position).count == 1 ?
                         1 :
                         0;
     }
@@ -432,14 +432,14 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             if (player == null) return null;
 
             // Add the PlayerView to the container if not already added
-            if (binding.imageContainer.getChildCount() == 0) {
-                binding.imageContainer.addView(playerView);
+            if (binding.flContainer.getChildCount() == 0) {
+                binding.flContainer.addView(playerView);
             }
             player.setPlayWhenReady(true);
 
             // Start playback
             player.play();
-            return binding.imageContainer;
+            return binding.flContainer;
         }
 
         /**
