@@ -1250,21 +1250,21 @@ public class TripCardAdapter {
     }
 
     public interface RouteListener {
-        void onRouteChanged(Itinerary.DayPlan dayPlan, int activityIndex);
+        void onActivityInsert(Itinerary.DayPlan dayPlan, int activityIndex);
 
-        void onRouteDetailsChanged(Itinerary.DayPlan dayPlan, ArrayList transportData, String activityId);
+        void onRouteChanged(Itinerary.DayPlan dayPlan, ArrayList transportData, String activityId);
     }
 
     public interface ItemActionListener {
         void onDayPlanClicked(Itinerary.DayPlan dayPlan);
 
-        void onDayPlanToggled(Itinerary.DayPlan dayPlan, boolean toggle);
+        void onRoutesUpdated(Itinerary.DayPlan dayPlan, boolean toggle);
 
         void onActivityClicked(Itinerary.Activity2 activity);
 
         void onActivityStarted(Itinerary.DayPlan dayPlan, int activityIndex);
 
-        void onActivityEdited(Itinerary.DayPlan dayPlan, Itinerary.Activity2 activity);
+        void onDayPlanUpdated(Itinerary.DayPlan dayPlan, Itinerary.Activity2 activity);
     }
 
     public interface DurationListener {

@@ -189,7 +189,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
 
     @Override
-    public void onActivityCompleted(Itinerary.DayPlan day, Itinerary.Activity2 activity, boolean changeFocus) {
+    public void onVisitedChanged(Itinerary.DayPlan day, Itinerary.Activity2 activity, boolean changeFocus) {
 
         refreshActivity(activity);
         itemModel.itemListener.onDayPlanUpdated(day, activity);
@@ -201,7 +201,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onInsertDayActivity(Itinerary trip, Itinerary.DayPlan day, boolean hasTime, int currentActivityIndex) {
+    public void onTransportChangeRequested(Itinerary trip, Itinerary.DayPlan day, boolean hasTime, int currentActivityIndex) {
 
         InsertActivityDialog.newInstance(day, currentActivityIndex, hasTime, (action, insertIndex) -> {
                     com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, action, insertIndex, trip, day);
@@ -232,7 +232,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onRouteChanged(Itinerary.DayPlan day, ArrayList locations, String routeType) {
+    public void onMoveActivity(Itinerary.DayPlan day, ArrayList locations, String routeType) {
         itemModel.routeListener.onRouteChanged(day, locations, routeType);
     }
 
@@ -437,7 +437,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             Itinerary.DayPlan day = trip.getPlan().findDayPlanContaining(activity);
             DayItemAdapter adapter = (DayItemAdapter) pagerAdapters.get(day.getDayNumber());
             // Update the state of the activity in the day plan
-            adapter.itemModel.updateActivity(activity, adapter);
+            adapter.itemList.updateActivity(activity, adapter);
 
         }
 
@@ -533,7 +533,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         }else{
             DayItemAdapter adapter = (DayItemAdapter) pagerAdapters.get(dayNumber-1);
             if(adapter!=null) {
-                return adapter.itemModel
+                return adapter.itemList
                         .findActivityPosition(TripActions.Orientation.HORIZONTAL, dayNumber, index);
             }
         }
@@ -656,13 +656,13 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         if(orientation==TripActions.Orientation.VERTICAL) {
             switch (TripCardAdapter.ItemType.values()[viewType]) {
                 case DAY_PLAN:
-                    return new DayPlanViewHolder(FabCardListBinding.inflate(inflater, viewGroup, false), activity, recyclerView,
+                    return new DayPlanViewHolder(DetailSheetBinding.inflate(inflater, viewGroup, false), activity, recyclerView,
                             callbacks, trip, itemModel);
                 case DAY_ACTIVITY_CARD:
                     return new TripCardAdapter.ActivityViewHolder(DetailCardBinding.inflate(inflater, viewGroup, false), activity,
                             trip, itemModel, 0,  this::updateDayPlan, loadingDialog);
                 case TRAVEL_INFO_CARD:
-                    return new TripCardAdapter.CompactTransportViewHolder(DetailSheetBinding.inflate(inflater, viewGroup, false),
+                    return new TripCardAdapter.CompactTransportViewHolder(FabCardListBinding.inflate(inflater, viewGroup, false),
                             activity, trip, itemModel.activityListener);
                 case LODGING_INFO_CARD:
                     return new TripCardAdapter.LocationViewHolder(CardItemBinding7.inflate(inflater, viewGroup, false), activity,
@@ -716,44 +716,44 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             if(TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this).hasTripId() ||
                     TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this).getPlanMode()
                     == ItineraryBuilder.PlanMode.BLANK){
-                GroupUtils.removeFromParent(binding.lowActivityHint);
+                GroupUtils.removeFromParent(binding.label7);
             }
 
             // Export is wired only for saved trips. bind removes the button when the trip has no
             // id.
             if(TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this).hasTripId()) {
-                binding.exportButton.setOnClickListener(new DayPagerExportClickListener(DayPagerViewHolder.this, TripPlanViewAdapter.this));
+                binding.secondaryButton.setOnClickListener(new DayPagerExportClickListener(DayPagerViewHolder.this, TripPlanViewAdapter.this));
             }
 
             // Show the menu row of more editing buttons
-            binding.moreOptionsButton.setOnClickListener((view2) -> {
+            binding.row1.setOnClickListener((view2) -> {
 
                     TransitionManager.beginDelayedTransition((ViewGroup) this.itemView);
                     // isShown is true only when the row and all its parents are visible, so each
                     // tap flips the row.
-                    binding.moreOptionsRow.setVisibility(binding.moreOptionsRow.isShown() ? View.GONE : View.VISIBLE);
+                    binding.row2.setVisibility(binding.row2.isShown() ? View.GONE : View.VISIBLE);
 
                     // Hide the tap-to-show-more hint from the first Day Plan card
-                    if (binding.showMoreHint.isShown()) {
+                    if (binding.label9.isShown()) {
                         // Once stored as false, bind no longer schedules the hint on later day 1
                         // binds.
                         PrefsUtils.saveBoolean("showDayPlanShowMoreOptions", false);
-                        binding.showMoreHint.setVisibility(View.GONE);
+                        binding.label9.setVisibility(View.GONE);
                     }
             });
 
             // Mark the route info as a premium feature when there is no valid subscription
             if(!PrefsUtils.Subscription.isPurchaseValid()) {
-                binding.routeInfoText.setText("Premium Feature");
-                binding.routeInfoText.setTextColor(
+                binding.label10.setText("Premium Feature");
+                binding.label10.setTextColor(
                         getActivity(TripPlanViewAdapter.this).getResources().getColor(2131100067));
-                binding.routeInfoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231681, 0);
-                binding.routeInfoText.setOnClickListener((view2) -> PremiumSubscriptionActivity.startWithHighlight(getActivity(TripPlanViewAdapter.this),
+                binding.label10.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231681, 0);
+                binding.label10.setOnClickListener((view2) -> PremiumSubscriptionActivity.startWithHighlight(getActivity(TripPlanViewAdapter.this),
                         2));
             }
 
             // Insert activities before or after the {@code currentActivityIndex}
-            binding.insertActivityButton.setOnClickListener((v) -> {
+            binding.tertiaryButton.setOnClickListener((v) -> {
                     int currentActivityIndex = 0;
                     if (TripPlanViewAdapter.this.getOrientation(TripPlanViewAdapter.this)
                             == TripActions.Orientation.HORIZONTAL) {
@@ -762,11 +762,11 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         // and the line below inverts that. Position 6 gives activity 2. Positions
                         // 0 to 3 all give activity 0. An odd position rounds down, so 7 also gives
                         // 2.
-                        currentActivityIndex = ((LinearLayoutManager) binding.activityPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+                        currentActivityIndex = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 
                         // Get the current index from either the first visible option
                         if (currentActivityIndex == RecyclerView.NO_POSITION) {
-                            currentActivityIndex = ((LinearLayoutManager) binding.activityPager.getLayoutManager())
+                            currentActivityIndex = ((LinearLayoutManager) binding.recyclerView.getLayoutManager())
                                     .findFirstVisibleItemPosition();
                         }
 
@@ -794,7 +794,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             });
 
             // Open the map to add an activity to the day
-            binding.addFromMapButton.setOnClickListener((view2) -> com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(
+            binding.actionButton.setOnClickListener((view2) -> com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(
                     TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this),
                     TripPlanViewAdapter.this.getCallbacks(TripPlanViewAdapter.this), 0, trip, day));
 
@@ -802,35 +802,35 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             if(TripPlanViewAdapter.this.getOrientation(TripPlanViewAdapter.this)
                     == TripActions.Orientation.HORIZONTAL){
 
-                stepIndicator = (StepIndicator) itemView.findViewById(R.id.stepIndicator);
+                stepIndicator = binding.stepIndicator;
                 stepIndicator.setOnClickListener((StepIndicator.OnClickListener) position -> {
-                    binding.activityPager.post(() -> {
+                    binding.recyclerView.post(() -> {
                         // A step is an activity index, so step 2 scrolls to pager position 6. The
                         // scroll is posted so that it runs after any pending layout of the pager.
                         scrollHelper.scrollToCenter(position * 2 + 2);
-                        itemModel.itemListener.onActivitySelected(day.getActivityAt(position));
+                        itemModel.itemListener.onActivityClicked(day.getActivityAt(position));
                     });
                 });
 
-                binding.activityPager.setLayoutManager(new LinearLayoutManager(
+                binding.recyclerView.setLayoutManager(new LinearLayoutManager(
                         TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this),
                         RecyclerView.HORIZONTAL, false));
-                binding.activityPager.setHasFixedSize(true);
+                binding.recyclerView.setHasFixedSize(true);
                 // Keeps six pager rows off screen before they are recycled.
-                binding.activityPager.setItemViewCacheSize(6);
-                binding.activityPager.setDrawingCacheEnabled(true);
-                binding.activityPager.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+                binding.recyclerView.setItemViewCacheSize(6);
+                binding.recyclerView.setDrawingCacheEnabled(true);
+                binding.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
 
-                binding.activityPager.n(new RecyclerView.OnScrollListener() {
+                binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
 
                         // Get the current index from either the first visible option
-                        int index = ((LinearLayoutManager) binding.activityPager.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
+                        int index = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                         if (index == RecyclerView.NO_POSITION) {
-                            index = ((LinearLayoutManager) binding.activityPager.getLayoutManager())
+                            index = ((LinearLayoutManager) binding.recyclerView.getLayoutManager())
                                     .findFirstVisibleItemPosition();
                         }
 
@@ -844,26 +844,26 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 });
 
                 // Attach a snap helper only if the pager has no fling listener yet
-                if(binding.activityPager.getOnFlingListener() == null) {
-                    new androidx.recyclerview.widget.q_2().b(binding.activityPager);
+                if(binding.recyclerView.getOnFlingListener() == null) {
+                    new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(binding.recyclerView);
                 }
                 // scrollHelper is assigned only in this horizontal branch. The scroll calls that
                 // bind posts depend on it.
-                scrollHelper = new CenteringScroller(binding.activityPager);
+                scrollHelper = new CenteringScroller(binding.recyclerView);
 
                 // Add click handler for the previous button
-                (binding.previousButton).setOnClickListener(new View.OnClickListener() {
+                (binding.icon1).setOnClickListener(new View.OnClickListener() {
                     int index;
                     @Override
                     public void onClick(View v) {
                         // Get the current index from either the last visible option
                         LinearLayoutManager layoutManager =(LinearLayoutManager)
-                                binding.activityPager.getLayoutManager();
+                                binding.recyclerView.getLayoutManager();
                         if (layoutManager != null) {
 
-                            index = layoutManager.o2();
+                            index = layoutManager.findLastCompletelyVisibleItemPosition();
                             if (index == RecyclerView.NO_POSITION) {
-                                index = layoutManager.q2();
+                                index = layoutManager.findLastVisibleItemPosition();
                             }
 
                             // Stop at the first item
@@ -875,7 +875,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                             }
 
                             // Scroll one item back
-                            binding.activityPager.H1(index-1);
+                            binding.recyclerView.smoothScrollToPosition(index-1);
                             // Open the neighbouring activity card
                             DayPagerViewHolder.openAdjacentPage(DayPagerViewHolder.this, index, true);
                         }
@@ -883,10 +883,10 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 });
 
                 // Add click handler for the next button
-                (binding.nextButton).setOnClickListener((view2) -> {
+                (binding.icon2).setOnClickListener((view2) -> {
                     // Get the current index from either the first visible option
                     LinearLayoutManager layoutManager =(LinearLayoutManager)
-                            binding.activityPager.getLayoutManager();
+                            binding.recyclerView.getLayoutManager();
                     if (layoutManager != null) {
                         int index = layoutManager.findFirstCompletelyVisibleItemPosition();
                         if (index == RecyclerView.NO_POSITION) {
@@ -894,13 +894,13 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         }
 
                         // Stops when position + 1 would pass the last pager row.
-                        if(index + 1 >= binding.activityPager.getAdapter().getItemCount()){
+                        if(index + 1 >= binding.recyclerView.getAdapter().getItemCount()){
                             SnackbarUtils.showShortSnackbar(getActivity(TripPlanViewAdapter.this), "No more activities");
                             return;
                         }
 
                         // Scroll one item forward
-                        binding.activityPager.H1(index+1);
+                        binding.recyclerView.smoothScrollToPosition(index+1);
                         // Open the neighbouring activity card
                         DayPagerViewHolder.this.scrollToPage(index, false);
                     }
@@ -938,13 +938,13 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         day.setLabelText(note);
                         // The note layout fades in only the first time a note appears, and it is
                         // hidden again when the note is cleared.
-                        DayPagerViewHolder.this.binding.noteText.setText(note);
+                        DayPagerViewHolder.this.binding.label4.setText(note);
 
                         // Make the edit controls and note text visible only if note is added
-                        if(!binding.noteLayout.isShown() && day.hasLabel()) {
-                            GroupUtils.animateIn(binding.noteLayout);
+                        if(!binding.card.isShown() && day.hasLabel()) {
+                            GroupUtils.animateIn(binding.card);
                         }else if(!day.hasLabel()){
-                            binding.noteLayout.setVisibility(View.GONE);
+                            binding.card.setVisibility(View.GONE);
                         }
 
                         // Store the note of a cached day plan
@@ -953,7 +953,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         }
 
                         // Update the click listener
-                        binding.editNoteButton.setOnClickListener((view2) -> showNoteEditor());
+                        binding.label6.setOnClickListener((view2) -> showNoteEditor());
 
                         SnackbarUtils.showShortSnackbar(getActivity(TripPlanViewAdapter.this), "Note saved successfully");
 
@@ -1007,42 +1007,42 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                         // This will animate the layout changes to the plan details card
                         TransitionManager.beginDelayedTransition((ViewGroup) DayPagerViewHolder.this.itemView);
-                        binding.showMoreHint.setVisibility(View.VISIBLE);
+                        binding.label9.setVisibility(View.VISIBLE);
                     }, 1000);
                 }
             }else{
                 // A recycled view that last showed day 1 may still show the hint, so other days
                 // hide it.
-                binding.showMoreHint.setVisibility(View.GONE);
+                binding.label9.setVisibility(View.GONE);
             }
 
             bindDayInfo();
 
             // Add the note to the Views and set the click listener
             if(day.hasLabel()) {
-                binding.addNoteButton.setVisibility(View.GONE);
-                binding.noteText.setText(day.getLabel());
+                binding.primaryButton.setVisibility(View.GONE);
+                binding.label4.setText(day.getLabel());
 
-                binding.editNoteButton.setOnClickListener((view2) -> {
+                binding.label6.setOnClickListener((view2) -> {
                     showNoteEditor();
                 });
-                binding.noteLayout.setVisibility(View.VISIBLE);
+                binding.card.setVisibility(View.VISIBLE);
             }else{
-                binding.noteLayout.setVisibility(View.GONE);
+                binding.card.setVisibility(View.GONE);
 
-                binding.addNoteButton.setOnClickListener((view2) -> showNoteEditor());
+                binding.primaryButton.setOnClickListener((view2) -> showNoteEditor());
 
-                binding.addNoteButton.setVisibility(View.VISIBLE);
+                binding.primaryButton.setVisibility(View.VISIBLE);
             }
 
             // The parent check lets rebinds skip removing a button that is already gone.
             if(!TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this).hasTripId()
-                    && (binding.exportButton!=null && binding.exportButton.getParent()!=null)){
-                GroupUtils.removeFromParent(binding.exportButton);
+                    && (binding.secondaryButton!=null && binding.secondaryButton.getParent()!=null)){
+                GroupUtils.removeFromParent(binding.secondaryButton);
             }
 
             if(day.hasRoute()) {
-                binding.routeInfoText.setText(TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(day.getRoute().getTotalDurationSeconds()))
+                binding.label10.setText(TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(day.getRoute().getTotalDurationSeconds()))
                                 + " (" + day.getRoute().getDistanceText() + ")");
             }
 
@@ -1059,7 +1059,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                             day, TripPlanViewAdapter.this.getItemModel(TripPlanViewAdapter.this), TripPlanViewAdapter.this.getLoadingDialog(TripPlanViewAdapter.this));
                     pagerAdapters.put(day.getDayNumber(), adapter);
                 }
-                binding.activityPager.setAdapter((RecyclerView.Adapter)adapter);
+                binding.recyclerView.setAdapter((RecyclerView.Adapter)adapter);
 
                 // Bind up the DayX position indicator dots
                 if(day.getActivityCount() > 1) {
@@ -1075,8 +1075,8 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     // The scroll is posted so that it runs after the new adapter has laid out. The
                     // selected index is then cleared, so later binds of the same day do not jump
                     // there again; selectedDayNumber is kept.
-                    binding.activityPager.post(() -> {
-                        binding.activityPager.y1(
+                    binding.recyclerView.post(() -> {
+                        binding.recyclerView.scrollToPosition(
                                 TripPlanViewAdapter.this.getSelectedActivityIndex(TripPlanViewAdapter.this) * 2 + 2);
                         // Reset the state back to default values
                         TripPlanViewAdapter.this.setSelectedActivityIndex(TripPlanViewAdapter.this, -1);
@@ -1090,13 +1090,13 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     if(activityIndex == -1){ activityIndex = day.indexOfNextActivity();}
                     if(activityIndex != -1) {
                         int finalActivityIndex = activityIndex;
-                        binding.activityPager.post(() -> scrollHelper
+                        binding.recyclerView.post(() -> scrollHelper
                                 .scrollToCenter(finalActivityIndex * 2 + 2));
                     }
                 }
                 else {
                     // Otherwise scroll to the first activity
-                    binding.activityPager.post(() -> scrollHelper.scrollToCenter(2));
+                    binding.recyclerView.post(() -> scrollHelper.scrollToCenter(2));
                 }
             }
 
@@ -1117,8 +1117,8 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
 
                 // Retrieve item holders from pager recycler
-                RecyclerView.ViewHolder holder = binding.activityPager
-                        .g0(position + (goPrevious ? -1 : 1));
+                RecyclerView.ViewHolder holder = binding.recyclerView
+                        .findViewHolderForAdapterPosition(position + (goPrevious ? -1 : 1));
 
                 // The neighbour row is tapped only if it is an activity card and is still bound
                 // after the 500 ms delay; other row types are skipped.
@@ -1135,7 +1135,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
 
             DayItemAdapter adapter = (DayItemAdapter)
-                    binding.activityPager.getAdapter();
+                    binding.recyclerView.getAdapter();
             if(adapter!=null) {
                 // The payload id is removed from this day's pager. Nothing happens when the pager
                 // has no adapter.
@@ -1145,14 +1145,14 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         }
 
         public void bindDayInfo(){
-            binding.dayNumberText.setText("Day " + day.getDayNumber());
-            binding.dateText.setText(day.getShortDateText());
-            binding.activityCountText.setText((day.getActivityCount()) + " activities");
-            binding.durationText.setText(day.getTotalDurationText());
+            binding.label3.setText("Day " + day.getDayNumber());
+            binding.label2.setText(day.getShortDateText());
+            binding.label8.setText((day.getActivityCount()) + " activities");
+            binding.label1.setText(day.getTotalDurationText());
             // The hint is shown for fewer than 3 activities. With 2 activities it is visible, and
             // with 3 it is hidden.
-            if(binding.lowActivityHint != null) {
-                binding.lowActivityHint.setVisibility(
+            if(binding.label7 != null) {
+                binding.label7.setVisibility(
                         day.getActivityCount() < 3 ? View.VISIBLE : View.GONE);
             }
 
@@ -1179,9 +1179,9 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
         private Itinerary.DayPlan day;
         private boolean pendingInsert = false;
-        private final FabCardListBinding binding;
+        private final DetailSheetBinding binding;
 
-        public DayPlanViewHolder(@NonNull FabCardListBinding view,
+        public DayPlanViewHolder(@NonNull DetailSheetBinding view,
                                  Activity a,
                                  RecyclerView recyclerView,
                                  ActivityResultLauncher callbacks,
@@ -1205,14 +1205,14 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     == ItineraryBuilder.PlanMode.BLANK)){
                 // The hint view is only detached from its parent. bindDayInfo still sets its
                 // visibility on every bind.
-                GroupUtils.removeFromParent(binding.lowActivityHint);
+                GroupUtils.removeFromParent(binding.label7);
             }
 
             // Only show PDF export option if trip is saved
             if(trip.hasTripId()) {
                 // The click handler reads day at click time, so a recycled holder exports the day
                 // it currently shows.
-                binding.exportButton.setOnClickListener(new View.OnClickListener() {
+                binding.secondButton.setOnClickListener(new View.OnClickListener() {
 
                     private void generatePdf(){
                         TripExportFragment.newDayInstance(tripRef.getTripId(), day.getDayNumber())
@@ -1243,28 +1243,28 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             }
 
             // Show the menu row of more editing buttons
-            binding.moreOptionsButton.setOnClickListener((view2) -> {
+            binding.firstSection.setOnClickListener((view2) -> {
                 TransitionManager.beginDelayedTransition((ViewGroup) DayPlanViewHolder.this.itemView);
-                binding.moreOptionsRow.setVisibility(binding.moreOptionsRow.isShown() ? View.GONE : View.VISIBLE);
-                if(binding.showMoreHint.isShown()){
+                binding.secondSection.setVisibility(binding.secondSection.isShown() ? View.GONE : View.VISIBLE);
+                if(binding.label9.isShown()){
                         PrefsUtils.saveBoolean("showDayPlanShowMoreOptions", false);
-                        binding.showMoreHint.setVisibility(View.GONE);
+                        binding.label9.setVisibility(View.GONE);
 
                 }
             });
 
             // Mark the route info as a premium feature when there is no valid subscription
             if(!PrefsUtils.Subscription.isPurchaseValid()) {
-                binding.routeInfoText.setText("Premium Feature");
-                binding.routeInfoText.setTextColor(
+                binding.label10.setText("Premium Feature");
+                binding.label10.setTextColor(
                         activity.getResources().getColor(2131100067, null));
-                binding.routeInfoText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231681, 0);
-                binding.routeInfoText.setOnClickListener((view2) -> PremiumSubscriptionActivity.startWithHighlight(activity,
+                binding.label10.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231681, 0);
+                binding.label10.setOnClickListener((view2) -> PremiumSubscriptionActivity.startWithHighlight(activity,
                         2));
                     }
 
             // Insert activities before or after the {@code currentActivityIndex}
-            binding.insertActivityButton.setOnClickListener((v) -> {
+            binding.thirdButton.setOnClickListener((v) -> {
 
                 // The vertical row always offers insertion around activity index 0.
                 InsertActivityDialog.newInstance(day,0, pendingInsert, (option, index) -> {
@@ -1275,7 +1275,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             });
 
             // Open the map browser to add an activity at the current index
-            binding.addFromMapButton.setOnClickListener((view2) -> {
+            binding.fourthButton.setOnClickListener((view2) -> {
                 int currentActivityIndex = 0;
                 com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(activity, callbacks, currentActivityIndex, itinerary, day);
             });
@@ -1294,13 +1294,13 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     + ", <i>" + day.getShortDateText() + "</i>", day.getLabel(), note -> {
                         // Save new label in plan, update the TextView and perform animations
                         day.setLabelText(note);
-                        DayPlanViewHolder.this.binding.noteText.setText(note);
+                        DayPlanViewHolder.this.binding.label4.setText(note);
 
                         // Make both the edit controls and note text visible only if note is added
-                        if(!binding.noteLayout.isShown() && day.hasLabel()) {
-                            GroupUtils.animateIn(binding.noteLayout);
+                        if(!binding.cardView.isShown() && day.hasLabel()) {
+                            GroupUtils.animateIn(binding.cardView);
                         }else if(!day.hasLabel()){
-                            binding.noteLayout.setVisibility(View.GONE);
+                            binding.cardView.setVisibility(View.GONE);
                         }
 
                         // Store the note of a cached day plan
@@ -1309,7 +1309,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         }
 
                         // Update the click listener
-                        binding.editNoteButton.setOnClickListener((view2) -> showNoteEditor());
+                        binding.label6.setOnClickListener((view2) -> showNoteEditor());
 
                         SnackbarUtils.showShortSnackbar(activity, "Note saved successfully");
 
@@ -1353,39 +1353,39 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                         // This will animate the layout changes to the plan details card
                         TransitionManager.beginDelayedTransition((ViewGroup) DayPlanViewHolder.this.itemView);
-                        binding.showMoreHint.setVisibility(View.VISIBLE);
+                        binding.label9.setVisibility(View.VISIBLE);
                     }, 1000);
                 }
             }else{
                 // Clears a hint left from day 1 on a recycled view.
-                binding.showMoreHint.setVisibility(View.GONE);
+                binding.label9.setVisibility(View.GONE);
             }
 
             bindDayInfo();
 
             // Add the note to the Views and set the click listener
             if(day.hasLabel()) {
-                binding.addNoteButton.setVisibility(View.GONE);
-                binding.noteText.setText(day.getLabel());
+                binding.firstButton.setVisibility(View.GONE);
+                binding.label4.setText(day.getLabel());
 
-                binding.editNoteButton.setOnClickListener((view2) -> showNoteEditor());
-                binding.noteLayout.setVisibility(View.VISIBLE);
+                binding.label6.setOnClickListener((view2) -> showNoteEditor());
+                binding.cardView.setVisibility(View.VISIBLE);
             }else{
-                binding.noteLayout.setVisibility(View.GONE);
+                binding.cardView.setVisibility(View.GONE);
 
-                binding.addNoteButton.setOnClickListener((view2) -> showNoteEditor());
+                binding.firstButton.setOnClickListener((view2) -> showNoteEditor());
 
-                binding.addNoteButton.setVisibility(View.VISIBLE);
+                binding.firstButton.setVisibility(View.VISIBLE);
             }
 
             // The parent check lets rebinds skip removing a button that is already gone.
             if(!tripRef.hasTripId()
-                    && binding.exportButton.getParent()!=null){
-                GroupUtils.removeFromParent(binding.exportButton);
+                    && binding.secondButton.getParent()!=null){
+                GroupUtils.removeFromParent(binding.secondButton);
             }
 
             if(day.hasRoute()) {
-                binding.routeInfoText.setText(TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(day.getRoute().getTotalDurationSeconds()))
+                binding.label10.setText(TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(day.getRoute().getTotalDurationSeconds()))
                         + " (" + day.getRoute().getDistanceText() + ")");
             }
 
@@ -1394,11 +1394,11 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         }
 
         public void bindDayInfo(){
-            binding.dayNumberText.setText("Day " + day.getDayNumber());
-            binding.dateText.setText(day.getShortDateText());
-            binding.activityCountText.setText( (day.getActivityCount()) + " activities");
-            binding.durationText.setText(day.getTotalDurationText());
-            binding.lowActivityHint.setVisibility(day.getActivityCount() < 3 ? View.VISIBLE : View.GONE);
+            binding.label3.setText("Day " + day.getDayNumber());
+            binding.label2.setText(day.getShortDateText());
+            binding.label8.setText( (day.getActivityCount()) + " activities");
+            binding.label1.setText(day.getTotalDurationText());
+            binding.label7.setVisibility(day.getActivityCount() < 3 ? View.VISIBLE : View.GONE);
 
 
         }

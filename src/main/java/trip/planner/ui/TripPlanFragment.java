@@ -74,7 +74,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 	private ViewGroup rootView;
 
 	@Override
-	public void setDayPlan(Itinerary.DayPlan dayPlan, int index) {
+	public void onActivityInsert(Itinerary.DayPlan dayPlan, int index) {
 		this.dayPlan = dayPlan;
 		this.dayIndex = index;
 	}
@@ -179,7 +179,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 	}
 
 	@Override
-	public void onReplaceDayRequested(Itinerary.DayPlan dayPlan, ArrayList list, String activityId) {
+	public void onRouteChanged(Itinerary.DayPlan dayPlan, ArrayList list, String activityId) {
 		this.dayPlan = dayPlan;
 		this.replacedActivityId = activityId;
 		Pair<List, Integer> pair = (Pair) list.get(1);
@@ -330,7 +330,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 			// Defaults to 0 when the extra is missing.
 			long duration = data.getLongExtra("activityDuration", 0);
 
-			// Uses the dayPlan and dayIndex last set by setDayPlan or onReplaceDayRequested.
+			// Uses the dayPlan and dayIndex last set by onActivityInsert or onRouteChanged.
 			dayPlan.insertActivity(activity, duration, dayIndex);
 			refreshItinerary(placeId);
 		});
@@ -347,7 +347,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 
 					PlacesHelper.PlaceSearch.PlaceResult place = data.getParcelableExtra("placeDetailsDayActivity");
 
-					// replacedActivityId was stored by onReplaceDayRequested before the launch.
+					// replacedActivityId was stored by onRouteChanged before the launch.
 					dayPlan.replaceActivity(replacedActivityId, place.toPlaceInfo());
 					refreshItinerary(place.getId());
 				}
