@@ -161,7 +161,7 @@ public abstract class ActivityCardBinder {
             }
             note.setText(n);
         })
-                .O(((FragmentActivity) context).getSupportFragmentManager(), "Add Note Dialog");
+                .show(((FragmentActivity) context).getSupportFragmentManager(), "Add Note Dialog");
     }
 
     // ===== Marker Helpers =====
@@ -193,15 +193,15 @@ public abstract class ActivityCardBinder {
             // map and the markers list later, on the UI thread, after this method has returned.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(() -> {
-                I8.b_2 tc = new I8.b_2(activity);
+                com.google.maps.android.ui.IconGenerator tc = new com.google.maps.android.ui.IconGenerator(activity);
                 // Visited activities get the teal bubble, others the yellow one.
-                tc.e(j.a_2.b(activity, dayActivity.visited ? R.drawable.bubble_teal : R.drawable.bubble_yellow));
-                tc.i(R.style.GraphBubble);
+                tc.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, dayActivity.visited ? R.drawable.bubble_teal : R.drawable.bubble_yellow));
+                tc.setTextAppearance(R.style.GraphBubble);
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View v = inflater.inflate(R.layout.bubble_text, null, false);
-                tc.g(v);
+                tc.setContentView(v);
                 // The bubble text is the 1-based index, e.g. "3" for the third activity.
-                Bitmap bitmap = tc.d("" + index);
+                Bitmap bitmap = tc.makeIcon("" + index);
                 activity.runOnUiThread(() -> {
                     // The snippet is the start and end time joined by " - ".
                     Marker marker = map.addMarker(new MarkerOptions().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)).position(location).title(dayActivity.name).snippet(TimeFormatter.formatTime(dayActivity.getStartTime()) + " - " + TimeFormatter.formatTime(dayActivity.getEndTime())));
@@ -508,7 +508,7 @@ public abstract class ActivityCardBinder {
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 340 for large cards, 300 otherwise; every later photo uses the same size.
         final int photoSize = large ? 340 : 300;
-        ImageLoaderHolder.loadImageWithListener(way.getPhotoSet().getPhotoUri(photoSize), photo, new ImageRequest.Listener() {
+        ImageLoaderHolder.loadImageWithListener(way.getPhotoSet().getPhotoUri(photoSize), photo, new coil.request.ImageRequest.Listener() {
             @Override
             public void onError(coil.request.ImageRequest request, coil.request.ErrorResult error) {
                 // On the first load error the photo set is reloaded and the first photo loaded
@@ -665,7 +665,7 @@ public abstract class ActivityCardBinder {
         // then the stay icon.
         photo.setVisibility(View.VISIBLE);
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoaderHolder.loadImageWithListener(stay.getPhotoUrl(320), photo, new ImageRequest.Listener() {
+        ImageLoaderHolder.loadImageWithListener(stay.getPhotoUrl(320), photo, new coil.request.ImageRequest.Listener() {
             @Override
             public void onError(coil.request.ImageRequest request, coil.request.ErrorResult error) {
                 PlaceResult.PhotoSet.fetchPlaceBitmap(stay.getPhotoRef(), 340, new PlaceResult.PhotoSet.BitmapCallback() {
@@ -687,8 +687,8 @@ public abstract class ActivityCardBinder {
 
     /** Loads a drawable resource into an ImageView and then shows the container, or the view itself. */
     public static void loadPlaceholderImage(int image, ImageView placePhoto, ViewGroup photoDayPlan) {
-        y2.h_2 imageLoader = ImageLoaderHolder.getLoader();
-        imageLoader.enqueue(new ImageRequest.Builder(placePhoto.getContext()).data(image).placeholder(R.drawable.ic_loading).crossfade(true).scale(coil.size.Scale.FILL).diskCachePolicy(coil.request.CachePolicy.ENABLED).memoryCachePolicy(coil.request.CachePolicy.ENABLED).target(placePhoto).build());
+        coil.ImageLoader imageLoader = ImageLoaderHolder.getLoader();
+        imageLoader.enqueue(new coil.request.ImageRequest.Builder(placePhoto.getContext()).data(image).placeholder(R.drawable.ic_loading).crossfade(true).scale(coil.size.Scale.FILL).diskCachePolicy(coil.request.CachePolicy.ENABLED).memoryCachePolicy(coil.request.CachePolicy.ENABLED).target(placePhoto).build());
         // Visibility is set later on the view's queue, after the load request is enqueued.
         placePhoto.post(() -> {
             // The container is shown when given; otherwise the image view itself is shown.
@@ -1020,8 +1020,8 @@ public abstract class ActivityCardBinder {
             });
             // The thumbnail is requested at 320, with ic_stay shown while it loads.
             String thumbnail = activity.getPhotoUrl(320);
-            y2.h_2 imageLoader = ImageLoaderHolder.getLoader();
-            imageLoader.enqueue(new ImageRequest.Builder(mainPhoto.getContext())
+            coil.ImageLoader imageLoader = ImageLoaderHolder.getLoader();
+            imageLoader.enqueue(new coil.request.ImageRequest.Builder(mainPhoto.getContext())
                     .data(thumbnail)
                     .placeholder(R.drawable.ic_stay)
                     .allowHardware(true)
