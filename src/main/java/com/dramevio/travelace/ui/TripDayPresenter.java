@@ -16,7 +16,7 @@ import app.travel.CenteringScroller;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
-import util.TripLayout;
+import app.util.TripActions;
 import app.util.GroupUtils;
 
 import android.app.Activity;
@@ -50,8 +50,8 @@ import java.util.List;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 
-import overlays.MapMarker;
-import overlays.MapPoint;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
@@ -63,7 +63,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
      * Read once per presenter: "0" gives vertical, any other stored value horizontal. A changed
      * preference applies only to a new presenter.
      */
-    private final TripLayout.Orientation orientation = PrefsUtils.TripViewingOptions.getOrientationViewingOptions().equals("0") ? TripLayout.Orientation.VERTICAL : TripLayout.Orientation.HORIZONTAL;
+    private final TripActions.Orientation orientation = PrefsUtils.TripViewingOptions.getOrientationViewingOptions().equals("0") ? TripActions.Orientation.VERTICAL : TripActions.Orientation.HORIZONTAL;
 
     private final ImageView noteIcon;
     private final Button reloadButton;
@@ -89,9 +89,9 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
     private final ImageView previousDayButton;
     private final ImageView nextDayButton;
 
-    private final TripCardAdapter.DurationListener tripCallback;
+    private final TripCardAdapter.RouteListener tripCallback;
 
-    private final TripCardAdapter.RouteListener itemCallback;
+    private final TripCardAdapter.DurationListener itemCallback;
 
     TripPlanViewAdapter adapter;
 
@@ -105,7 +105,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
     private final List mapMarkers = new ArrayList();
 
-    TripMapMarkers.RouteStatusListener loadingCallback;
+    ActivityCardBinder.RouteStatusListener loadingCallback;
 
     private int currentDay = 1;
 
@@ -116,8 +116,8 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
             ActivityResultLauncher loader,
             ViewGroup view,
             CustomMapView mapView,
-            TripCardAdapter.RouteListener itemCallback,
-            TripCardAdapter.DurationListener tripCallback
+            TripCardAdapter.DurationListener itemCallback,
+            TripCardAdapter.RouteListener tripCallback
     ) {
         this.activity = activity;
         this.loader = loader;
@@ -145,7 +145,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
         // In horizontal layout the vertical indicator is detached and nulled, and every later use
         // checks it for null.
-        if (orientation == TripLayout.Orientation.HORIZONTAL) {
+        if (orientation == TripActions.Orientation.HORIZONTAL) {
             GroupUtils.removeFromParent(verticalStepIndicator);
 
             verticalStepIndicator = null;
@@ -154,7 +154,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         // While dragging, only the header follows the first visible item. The map is cleared and
         // refitted only once scrolling settles, so a day change costs one redraw instead of one
         // per frame. Horizontal scrolling has dy 0 and so reaches this only when idle.
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView view, int newState) {
                 super.onScrollStateChanged(view, newState);
@@ -180,7 +180,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
      * location is returned so callers can add it to bounds.
      */
     private LatLng addStayMarker(ItineraryBuilder.Trip.Stop stay) {
-        MapMarker m = googleMap.addMarker(TripMapMarkers.buildMarkerOptions(stay));
+        Marker m = googleMap.addMarker(ActivityCardBinder.buildMarkerOptions(stay));
 
         m.setTag("stay-location");
 
@@ -195,7 +195,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
                 new GoogleMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
-                        MapMarker marker = findMarkerForPlace(mapMarkers, place);
+                        Marker marker = findMarkerForPlace(mapMarkers, place);
 
                         if (marker != null) {
                             AnalyticsTracker.showMarkerInfo(googleMap, marker);
@@ -214,10 +214,10 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
      * NO_POSITION.
      */
     private int findFirstVisibleItem() {
-        int index = ((LinearLayoutManager) recyclerView.getLayoutManager()).j2();
+        int index = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 
         if (index == RecyclerView.NO_POSITION) {
-            index = ((LinearLayoutManager) recyclerView.getLayoutManager()).n2();
+            index = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         }
 
         return index;
@@ -228,17 +228,17 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
      * the first tracked marker is returned instead, and null comes back only when the list is
      * empty.
      */
-    public static MapMarker findMarkerForPlace(List mapMarkers, Itinerary.Activity2 place) {
+    public static Marker findMarkerForPlace(List mapMarkers, Itinerary.Activity2 place) {
         Iterator markers = mapMarkers.iterator();
 
-        MapMarker marker;
+        Marker marker;
 
         do {
             if (!markers.hasNext()) {
-                return mapMarkers.isEmpty() ? null : (MapMarker) mapMarkers.get(0);
+                return mapMarkers.isEmpty() ? null : (Marker) mapMarkers.get(0);
             }
 
-            marker = (MapMarker) markers.next();
+            marker = (Marker) markers.next();
         } while (!(marker.getTag() instanceof PlaceInfoWindowAdapter.PlaceMarker) || !((PlaceInfoWindowAdapter.PlaceMarker) marker.getTag()).getItem().equals(place));
 
         return marker;
@@ -301,10 +301,10 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
             // use the route's polyline and waypoints to
             // calculate the bounds so that the waypoints
             // are in view
-            List<MapPoint> polylines = route.getPolylines();
+            List<PolylineOptions> polylines = route.getPolylines();
 
             // render the polylines on to the map
-            for (MapPoint polyline : polylines) {
+            for (PolylineOptions polyline : polylines) {
                 googleMap.addPolyline(polyline);
             }
 
@@ -321,7 +321,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
                 if (index == 0) {
                     addStayMarker(stay);
                 } else {
-                    TripMapMarkers.addNumberedMarker(
+                    ActivityCardBinder.addNumberedMarker(
                             activity,
                             googleMap,
                             day,
@@ -348,7 +348,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
             for (int i = 1; i <= day.getActivityCount(); i++) {
                 // Marker numbers are 1-based while activities are 0-based, so marker i belongs to
                 // activity i - 1.
-                TripMapMarkers.addNumberedMarkerFromPrevious(
+                ActivityCardBinder.addNumberedMarkerFromPrevious(
                         activity,
                         googleMap,
                         day,
@@ -394,7 +394,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
     }
 
     @Override
-    public void onActivityUpdated(Itinerary.DayPlan day, Itinerary.Activity2 place) {
+    public void onDayPlanUpdated(Itinerary.DayPlan day, Itinerary.Activity2 place) {
         // The header is refreshed even when day or place is null.
         updateHeader();
 
@@ -409,7 +409,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         int index = day.indexOfActivity(place.id);
 
         // re-add the updated marker for the place
-        TripMapMarkers.addNumberedMarker(activity, googleMap, day, place.location, index + 1, mapMarkers);
+        ActivityCardBinder.addNumberedMarker(activity, googleMap, day, place.location, index + 1, mapMarkers);
 
         // zoom to the updated place
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -420,7 +420,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
     }
 
     @Override
-    public void onActivityRemoved(Itinerary.DayPlan day, int index) {
+    public void onActivityStarted(Itinerary.DayPlan day, int index) {
         // Only when an activity follows the removed index is that route row refreshed. The refresh
         // runs after 5 s, using the id of the activity now at that index.
         int previous = index + 1;
@@ -446,7 +446,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
      * 1500 when scrolling comes to rest; every other state change makes the other call.
      */
     public void hideFabOnScroll(FloatingActionButton button) {
-        recyclerView.n(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             final int threshold = 200;
             int scrolledDistance = 0;
 
@@ -455,16 +455,16 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
                 scrolledDistance += dy;
 
                 if (dy != 0 && button.isShown() && scrolledDistance > threshold) {
-                    button.l();
+                    button.hide();
                 }
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolledDistance > 1500) {
-                    button.s();
+                    button.show();
                 } else {
-                    button.l();
+                    button.hide();
                 }
 
                 super.onScrollStateChanged(recyclerView, newState);
@@ -529,7 +529,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
                     }
 
                     // In horizontal layout each day is one page, and day 1 is already showing.
-                    if (orientation == TripLayout.Orientation.HORIZONTAL && day > 1) {
+                    if (orientation == TripActions.Orientation.HORIZONTAL && day > 1) {
                         scrollToDay(day);
                     }
 
@@ -592,7 +592,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
     public void scrollToPosition(int currentDay, int position) {
         recyclerView.postDelayed(() -> {
-            if (orientation == TripLayout.Orientation.VERTICAL) {
+            if (orientation == TripActions.Orientation.VERTICAL) {
                 int start = adapter.findDayStartPosition(currentDay);
                 // Activity 0 sits 3 rows after the day's first row and each later activity 2 rows
                 // further, so position 2 gives start + 7; -1 means the day's first row itself.
@@ -610,7 +610,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         CenteringScroller scroller = new CenteringScroller(recyclerView);
 
         recyclerView.postDelayed(() -> {
-            if (orientation == TripLayout.Orientation.VERTICAL) {
+            if (orientation == TripActions.Orientation.VERTICAL) {
                 int position = adapter.findActivityIndex(placeId);
 
                 if (position != RecyclerView.NO_POSITION) {
@@ -636,7 +636,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         CenteringScroller scroller = new CenteringScroller(recyclerView);
 
         recyclerView.postDelayed(() -> {
-            if (orientation == TripLayout.Orientation.VERTICAL) {
+            if (orientation == TripActions.Orientation.VERTICAL) {
                 scroller.scrollToCenter(adapter.findDayStartPosition(day));
             } else {
                 scroller.scrollToCenter(day - 1);
@@ -649,7 +649,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         }
     }
 
-    public void setLoadingCallback(TripMapMarkers.RouteStatusListener loadingCallback) {
+    public void setLoadingCallback(ActivityCardBinder.RouteStatusListener loadingCallback) {
         this.loadingCallback = loadingCallback;
     }
 
@@ -701,7 +701,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
     }
 
     @Override
-    public void onAddActivityFocused(Itinerary.Activity2 activity) {
+    public void onActivityClicked(Itinerary.Activity2 activity) {
         zoomToPlace(activity);
     }
 
@@ -899,7 +899,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
     }
 
     @Override
-    public void onDayFocused(Itinerary.DayPlan day) {
+    public void onDayPlanClicked(Itinerary.DayPlan day) {
         // Ignored until the map is ready. After the animation, the first tracked marker, the stay
         // marker when a route was drawn, gets focus.
         if (googleMap != null) {
@@ -909,7 +909,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
                         @Override
                         public void onFinish() {
                             if (!mapMarkers.isEmpty()) {
-                                AnalyticsTracker.showMarkerInfo(googleMap, (MapMarker) mapMarkers.get(0));
+                                AnalyticsTracker.showMarkerInfo(googleMap, (Marker) mapMarkers.get(0));
                             }
                         }
 
@@ -922,7 +922,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
     }
 
     @Override
-    public void onDayReady(Itinerary.DayPlan day, boolean first) {
+    public void onRoutesUpdated(Itinerary.DayPlan day, boolean first) {
         // Only the first readiness of a day redraws the map; later updates just offer the reload
         // button.
         if (first) {
