@@ -1,8 +1,8 @@
 package app.adapters;
 
 import app.imagery.CurrencyUtils;
-import imagery.MapsHelper.DirectionsRequest.TravelMode;
-import imagery.MapsHelper.MapsIntents;
+import app.imagery.PlacesHelper.Directions.TravelMode;
+import app.imagery.PlacesHelper.MapsIntents;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import app.itinerary.Lodging;
@@ -19,7 +19,7 @@ import app.ui.binding.ExtendedFabCardBinding;
 import app.ui.binding.FabCardListBinding;
 import app.ui.binding.RouteTimeBinding;
 import app.logging.Logger;
-import popup.OptionsPopup;
+import androidx.appcompat.widget.PopupMenu;
 import app.util.AppUtils;
 import app.util.TimeFormatter;
 import app.util.AlertHelper;
@@ -548,13 +548,13 @@ public class TripCardAdapter {
             FontUtils.applyTypeface(binding.getRoot());
             this.trip = trip;
             binding.valueText.setOnClickListener(v -> actionListener.onDayPlanClicked(this.item.listener));
-            binding.iconImage.setOnClickListener(v -> {
+            binding.ivPhoto.setOnClickListener(v -> {
                 long dayTimestamp = this.item.listener.getDateMillis();
                 // The day's stop is looked up by the day's date. Place details open only for stops
                 // with a known place.
                 ItineraryBuilder.Trip.Stop stop = trip.getStopAtTime(dayTimestamp);
                 if(stop.hasPlace()) {
-                    PlaceDetailsActivity.launchWithPlaceIdCountryTransition(activity, stop.getPlace().getPlaceId(), trip.country, binding.iconImage);
+                    PlaceDetailsActivity.launchWithPlaceIdCountryTransition(activity, stop.getPlace().getPlaceId(), trip.country, binding.ivPhoto);
                 }
             });
             itemView.getLayoutParams().width = width;
@@ -567,7 +567,7 @@ public class TripCardAdapter {
             ItineraryBuilder.Trip.Stop stop = trip.getStopAtTime(dayPlan.getDateMillis());
             if(stop.hasPlace()) {
                 Lodging lodging = stop.getPlace();
-                ActivityCardBinder.loadPhotoWithFallback(lodging, binding.iconImage);
+                ActivityCardBinder.loadPhotoWithFallback(lodging, binding.ivPhoto);
                 binding.labelText.setText(lodging.getName());
                 if(lodging.getSubtitle() == null) {
                     binding.hintText.setVisibility(View.GONE);
@@ -578,7 +578,7 @@ public class TripCardAdapter {
             } else {
                 // A stop without a place has no photo, so the image is hidden. The label falls
                 // back to "At location on map" when the name is null or empty.
-                binding.iconImage.setVisibility(View.GONE);
+                binding.ivPhoto.setVisibility(View.GONE);
                 String locationName = stop.getName();
                 if(locationName == null || locationName.isEmpty())
                     locationName = "At location on map";
@@ -718,7 +718,7 @@ public class TripCardAdapter {
             binding.sixteenthText.setOnClickListener(v -> toggleVisited(this.dayPlan, this.activity));
             binding.seventhImage.setOnClickListener(v -> {
                 Context context = this.itemView.getContext();
-                OptionsPopup optionsPopup = new OptionsPopup(context, binding.eleventhText);
+                PopupMenu optionsPopup = new PopupMenu(context, binding.eleventhText);
                 optionsPopup.getMenuInflater().inflate(R.menu.menu_card, optionsPopup.getMenu());
                 // The tag is the list that buildRouteItems produced in bind. Slot 2 holds a Pair
                 // whose second value is either the place id (String) or the activity index
