@@ -10,7 +10,7 @@ import app.imagery.PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuil
 
 import app.ui.binding.PlayerControlsBinding2;
 
-import geo.GeoDistance;
+import com.google.maps.android.SphericalUtil;
 
 import app.itinerary.Itinerary.Activity2;
 import app.itinerary.Itinerary.DayPlan;
@@ -32,7 +32,7 @@ import static app.util.TipHelper.inflateAndShowDelayed;
 import static app.util.TipHelper.inflateCard;
 import static app.util.GroupUtils.scrollToView;
 
-import H.i_2;
+import com.google.common.collect.Lists;
 
 import android.Manifest;
 import android.app.Activity;
@@ -63,7 +63,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.LocationPickerActivity;
@@ -144,8 +144,8 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
         Window window = getWindow();
         WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
-        insetsController.d(false);
-        insetsController.c(false);
+        insetsController.setAppearanceLightStatusBars(false);
+        insetsController.setAppearanceLightNavigationBars(false);
 
         // Adds the system bar insets to the fixed 16/8 dp padding and lifts the left section above
         // the bottom inset; returning windowInsets passes them on to child views.
@@ -181,18 +181,18 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
         binding.tertiaryButton.setOnClickListener(v -> {
             // Bias autocomplete to the square that encloses the search circle
-            final double distance = binding.volumeSlider.getValue();
+            final double distance = binding.sliderVolume.getValue();
             // A corner of a square with half-side d lies d·√2 away on the diagonal; for a 1000 m
             // radius each corner is about 1414 m out, at bearings 45 and 225.
-            final LatLng northeast = GeoDistance.destination(searchMarker.getPosition(), Math.sqrt(2) * distance, 45);
-            final LatLng southwest = GeoDistance.destination(searchMarker.getPosition(), distance * Math.sqrt(2), 225);
+            final LatLng northeast = SphericalUtil.computeOffset(searchMarker.getPosition(), Math.sqrt(2) * distance, 45);
+            final LatLng southwest = SphericalUtil.computeOffset(searchMarker.getPosition(), distance * Math.sqrt(2), 225);
 
             final Intent autocomplete = new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, PlaceResult.placeFields)
                     .setLocationBias(RectangularBounds.newInstance(southwest, northeast)).build(this);
             autocompleteLauncher.launch(autocomplete);
         });
 
-        binding.imageButton.setOnClickListener(v -> LocationPickerActivity.launch(this,
+        binding.btnMenu.setOnClickListener(v -> LocationPickerActivity.launch(this,
                 locationPickerLauncher, searchMarker.getPosition()));
 
         binding.primaryButton.setOnClickListener(v -> {
@@ -201,19 +201,19 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             if (binding.centerSection.isShown()) {
                 // The 250 ms delay lets the expand transition lay out the section before
                 // scrolling; the liveness check covers a finish in between.
-                binding.scrollView.postDelayed(() -> {
+                binding.scrollViewPlayer.postDelayed(() -> {
                     if (!isActivityAlive(InsertDayActivityFromMapActivity.this)) return;
-                    scrollToView(binding.scrollView, binding.centerSection);
+                    scrollToView(binding.scrollViewPlayer, binding.centerSection);
                 }, 250);
             }
         });
 
         binding.titleText.setOnClickListener(v -> {
-            if (binding.frameContainer.isShown())
+            if (binding.lyricsFullscreenOverlay.isShown())
                 hideMap();
             else {
                 TransitionManager.beginDelayedTransition(binding.getRoot());
-                binding.frameContainer.setVisibility(View.VISIBLE);
+                binding.lyricsFullscreenOverlay.setVisibility(View.VISIBLE);
                 binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_outline_arrow_drop_up_24, 0, 0);
                 binding.titleText.setText("Hide Map");
             }
@@ -221,13 +221,13 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
         // Every slider change redraws the circle and, once the map is ready, refits the camera to
         // it.
-        binding.volumeSlider.m((slider, value, fromUser) -> drawSearchCircle());
+        binding.sliderVolume.m((slider, value, fromUser) -> drawSearchCircle());
 
         // Walking and driving presets are truncated to whole meters for the slider.
-        binding.cancelButton.setOnClickListener(v -> binding.volumeSlider.setValue(
+        binding.cancelButton.setOnClickListener(v -> binding.sliderVolume.setValue(
                 (int) PrefsUtils.getWalkingDistance(true)));
 
-        binding.secondaryButton.setOnClickListener(v -> binding.volumeSlider.setValue(
+        binding.secondaryButton.setOnClickListener(v -> binding.sliderVolume.setValue(
                 (int) PrefsUtils.getDrivingDistance(true)));
 
         final CategoryPanel panel = new CategoryPanel(this, binding.getRoot());
@@ -265,7 +265,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                     showSnackbarOnView(binding.getRoot(), "Something went wrong while searching for places...");
                     binding.actionButton.setText("New Search");
                     binding.actionButton.setEnabled(true);
-                    binding.progressIndicator.setVisibility(View.GONE);
+                    binding.progressAudio.setVisibility(View.GONE);
                 });
             }
 
@@ -287,7 +287,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                     showSnackbarOnView(binding.getRoot(), "Something went wrong while searching for places...");
                     binding.actionButton.setText("New Search");
                     binding.actionButton.setEnabled(true);
-                    binding.progressIndicator.setVisibility(View.GONE);
+                    binding.progressAudio.setVisibility(View.GONE);
                 });
             }
 
@@ -296,7 +296,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                 binding.extraSection.post(() -> {
                     TransitionManager.beginDelayedTransition((ViewGroup) binding.extraSection.getParent());
                     binding.extraSection.setVisibility(View.GONE);
-                    showPlaceResults(i_2.a(place));
+                    showPlaceResults(Lists.newArrayList(place));
                 });
             }
         };
@@ -324,7 +324,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                 drawSearchCircle();
             } else {
                 binding.actionButton.setEnabled(false);
-                binding.progressIndicator.setVisibility(View.VISIBLE);
+                binding.progressAudio.setVisibility(View.VISIBLE);
                 binding.footerSection.setVisibility(View.GONE);
 
                 PlaceSearchConfig config = new PlaceSearchConfig();
@@ -358,19 +358,19 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                 if (searchMode != SearchMode.FIND_PLACE_BY_NAME) {
                     PlaceSearch.searchNearbyTypes(searchMarker.getPosition(),
                             Collections.singletonList(searchQuery), config,
-                            (int) binding.volumeSlider.getValue(), searchCallback);
+                            (int) binding.sliderVolume.getValue(), searchCallback);
                 }
             }
         });
 
-        binding.playlistView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        binding.playlistView.setHasFixedSize(false);
-        binding.playlistView.setItemViewCacheSize(10);
-        binding.playlistView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        binding.playlistView.setDrawingCacheEnabled(true);
+        binding.recyclerViewQueue.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.recyclerViewQueue.setHasFixedSize(false);
+        binding.recyclerViewQueue.setItemViewCacheSize(10);
+        binding.recyclerViewQueue.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        binding.recyclerViewQueue.setDrawingCacheEnabled(true);
 
-        final q_2 snapHelper = new q_2();
-        snapHelper.b(binding.playlistView);
+        final LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(binding.recyclerViewQueue);
 
         // Restore the last search results after recreation
         if (savedInstanceState != null) {
@@ -464,7 +464,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                 }
 
                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), dpToPx(32)));
-                binding.scrollView.w(33);
+                binding.scrollViewPlayer.w(33);
             }, 800);
 
             // Distances in the list are measured from the before stop, else the lodging, else the
@@ -511,7 +511,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                         });
                 dialog.show(getSupportFragmentManager(), "Save and Insert");
             });
-            binding.playlistView.setAdapter(adapter);
+            binding.recyclerViewQueue.setAdapter(adapter);
         } else {
             binding.elapsedText.setVisibility(View.VISIBLE);
             drawLocationMarkers();
@@ -522,12 +522,12 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         // searches again.
         binding.actionButton.setText("New Search");
         binding.actionButton.setEnabled(true);
-        binding.progressIndicator.setVisibility(View.GONE);
+        binding.progressAudio.setVisibility(View.GONE);
     }
 
     private void hideMap() {
         TransitionManager.beginDelayedTransition(binding.getRoot());
-        binding.frameContainer.setVisibility(View.GONE);
+        binding.lyricsFullscreenOverlay.setVisibility(View.GONE);
         binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_outline_arrow_drop_down_24, 0, 0);
         binding.titleText.setText("Show Map");
     }
@@ -604,20 +604,20 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             centerLocation = stayLocation;
         }
 
-        final double bDist = GeoDistance.distanceMeters(centerLocation, stayLocation);
+        final double bDist = SphericalUtil.computeDistanceBetween(centerLocation, stayLocation);
         final double eDist;
 
         if (afterLocation == null) {
             // A missing neighbour counts as 0 m, so it never widens the radius.
             eDist = 0D;
         } else {
-            eDist = GeoDistance.distanceMeters(centerLocation, afterLocation);
+            eDist = SphericalUtil.computeDistanceBetween(centerLocation, afterLocation);
         }
 
         final double sDist;
 
         if (beforeLocation != null) {
-            sDist = GeoDistance.distanceMeters(centerLocation, beforeLocation);
+            sDist = SphericalUtil.computeDistanceBetween(centerLocation, beforeLocation);
         } else {
             sDist = 0D;
         }
@@ -627,7 +627,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         // For example 350 m becomes 1000 m, 7500 m stays, and 32000 m becomes 20000 m.
         final double selectedDist = Math.min(Math.max(1000D, maxDist), 20000D);
 
-        binding.volumeSlider.setValue((int) selectedDist);
+        binding.sliderVolume.setValue((int) selectedDist);
 
         final SupportMapFragment mapFragment = SupportMapFragment.newInstance();
         mapFragment.getMapAsync(googleMap -> {
@@ -672,7 +672,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                     return false;
                 }
                 final int index = (int) marker.getTag();
-                binding.playlistView.H1(index - 1);
+                binding.recyclerViewQueue.H1(index - 1);
                 // Returning false keeps the map's default marker click behaviour.
                 return false;
             });
@@ -703,7 +703,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             });
         });
 
-        getSupportFragmentManager().beginTransaction().b(R.id.inner_container, mapFragment).i();
+        getSupportFragmentManager().beginTransaction().add(R.id.inner_container, mapFragment).commit();
     }
 
     private void moveSearchMarker(LatLng position) {
@@ -812,7 +812,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         // No-op until the map has created the search marker.
         if (searchMarker != null) {
             final LatLng center = searchMarker.getPosition();
-            binding.albumText.setText(DistanceUnits.formatDistance((int) binding.volumeSlider.getValue()));
+            binding.albumText.setText(DistanceUnits.formatDistance((int) binding.sliderVolume.getValue()));
             Circle circle = searchCircle;
 
             // The previous circle is removed so only one search circle is on the map.
@@ -822,7 +822,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
             CircleOptions options = new CircleOptions()
                     .center(searchMarker.getPosition())
-                    .radius(binding.volumeSlider.getValue())
+                    .radius(binding.sliderVolume.getValue())
                     .V(ResourcesCompat.getColor(
                             getResources(),
                             R.color.teal_900_alpha_20,
