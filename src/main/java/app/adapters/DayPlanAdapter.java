@@ -10,7 +10,7 @@ import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import androidx.activity.result.ActivityResultLauncher;
 import app.logging.Logger;
-import popup.OptionsPopup;
+import androidx.appcompat.widget.PopupMenu;
 import app.util.TimeFormatter;
 import app.util.AlertHelper;
 import app.util.SnackbarUtils;
@@ -138,7 +138,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
          binding.iconFive.setOnClickListener(v -> {
 
             Context context = holder.itemView.getContext();
-            OptionsPopup popup = new OptionsPopup(context, binding.labelSix);
+            PopupMenu popup = new PopupMenu(context, binding.labelSix);
             popup.getMenuInflater().inflate(R.menu.menu_activity_item, popup.getMenu());
 
             ArrayList items = (ArrayList) v.getTag();
@@ -184,7 +184,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
                } else if (itemId == R.id.action_add_journal_entry) {
                   holder.addJournalEntry(holder.activity);
                } else if (itemId == R.id.action_view_photos) {
-                  holder.outerAdapter().itemList.timeListener.onViewPhotos(holder.startTime, holder.activity.id);
+                  holder.outerAdapter().itemList.timeListener.onLinkChanged(holder.startTime, holder.activity.id);
                } else if (itemId == R.id.action_view_google_maps) {
                   PlaceDetailsActivity.launchWithPlaceIdCountryTransition(activity, holder.activity.placeId, planner.getTrip().country, holder.routeHelper.mainPhoto);
                } else if (itemId == R.id.action_google_search) {
@@ -215,7 +215,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
                   holder.editNotes(holder.activity);
                } else if (itemId == R.id.action_edit_activity) {
                   TripPlanAdapter adapter = holder.outerAdapter();
-                  adapter.itemList.activityListener.onEditActivity(adapter.routeState, items, holder.activity.placeId);
+                  adapter.itemList.activityListener.onMoveActivity(adapter.routeState, items, holder.activity.placeId);
                } else if (itemId == R.id.action_remove_activity) {
                   holder.confirmRemove(context, items);
                }
@@ -284,7 +284,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
          dayActivity.visited = !dayActivity.visited;
 
          ActivityCardBinder.setFavoriteState(dayActivity, itemView, binding.labelNine, dayActivity.visited);
-         itemList.activityListener.onSelectionChanged(routeState, dayActivity, dayActivity.visited);
+         itemList.activityListener.onVisitedChanged(routeState, dayActivity, dayActivity.visited);
       }
 
       private void addJournalEntry(Itinerary.Activity2 dayActivity) {
@@ -301,14 +301,14 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          int oldIndex = (Integer) items.get(4);
 
-         itemList.activityListener.onMoveActivity(planData, dayPlan, true, oldIndex);
+         itemList.activityListener.onTransportChangeRequested(planData, dayPlan, true, oldIndex);
       }
 
       private void moveDown(Itinerary planData, Itinerary.DayPlan dayPlan, ArrayList items) {
 
          int oldIndex = (Integer) items.get(4);
 
-         itemList.activityListener.onMoveActivity(planData, dayPlan, false, oldIndex);
+         itemList.activityListener.onTransportChangeRequested(planData, dayPlan, false, oldIndex);
       }
 
       private void editNotes(Itinerary.Activity2 dayActivity) {
