@@ -393,7 +393,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     @Override
-    public void onActivitiesChanged(Itinerary.DayPlan dayPlan, boolean isActivityDelete) {
+    public void onRoutesUpdated(Itinerary.DayPlan dayPlan, boolean isActivityDelete) {
         rebuildMapMarkers();
     }
 
@@ -410,11 +410,11 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     @Override
-    public void onActivityBound(Itinerary.DayPlan dayPlan, Itinerary.Activity2 activity) {
+    public void onDayPlanUpdated(Itinerary.DayPlan dayPlan, Itinerary.Activity2 activity) {
     }
 
     @Override
-    public void onActivityVisitedChanged(Itinerary.DayPlan dayPlan, Itinerary.Activity2 activity, boolean visited) {
+    public void onVisitedChanged(Itinerary.DayPlan dayPlan, Itinerary.Activity2 activity, boolean visited) {
         if (activity != null) {
             activity.visited = visited;
 
@@ -428,7 +428,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
             ActivityCardBinder.addNumberedMarker(this, googleMap, dayPlan, activity.location, index+1, markerList);
 
-            onActivityFocused(activity);
+            onActivityClicked(activity);
         }
 
         // The counts cover the whole plan, not only this day.
@@ -436,7 +436,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     @Override
-    public void onInsertRequested(Itinerary itinerary, Itinerary.DayPlan dayPlan, boolean hasActivities, int insertIndex) {
+    public void onTransportChangeRequested(Itinerary itinerary, Itinerary.DayPlan dayPlan, boolean hasActivities, int insertIndex) {
         InsertActivityDialog.newInstance(this.dayPlan,
                         insertIndex,
                         hasActivities,
@@ -454,7 +454,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     @Override
-    public void onActivityPreview(Itinerary.DayPlan dayPlan, int position) {
+    public void onActivityStarted(Itinerary.DayPlan dayPlan, int position) {
 
         int pos = position + 1;
 
@@ -481,7 +481,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     @Override
-    public void onInsertActivityFromMap(Itinerary itinerary, Itinerary.DayPlan dayPlan, int insertIndex) {
+    public void onAddActivity(Itinerary itinerary, Itinerary.DayPlan dayPlan, int insertIndex) {
         this.insertIndex = insertIndex;
 
         ActivityCardBinder.openInsertActivityFromMap(LoadTripMapViewActivity.this,
@@ -492,7 +492,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     @Override
-    public void onActivityFocused(Itinerary.Activity2 activity) {
+    public void onActivityClicked(Itinerary.Activity2 activity) {
         // show activity on map
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.location, 13f), new GoogleMap.CancelableCallback() {
             @Override
@@ -515,7 +515,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     @Override
-    public void onStayLocationFocused(Itinerary.DayPlan dayPlan) {
+    public void onDayPlanClicked(Itinerary.DayPlan dayPlan) {
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(dayPlan.getStay().getLocation(),
                 13f), new GoogleMap.CancelableCallback() {
             @Override
@@ -530,7 +530,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     @Override
-    public void onReplaceActivityRequested(Itinerary.DayPlan dayPlan, ArrayList places, String message) {
+    public void onMoveActivity(Itinerary.DayPlan dayPlan, ArrayList places, String message) {
         // Only element 1 is read. It must be a Pair of a List and an Integer, so the list needs at
         // least two elements.
         Pair twoValue = (Pair) places.get(1);
