@@ -221,7 +221,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
         // Every slider change redraws the circle and, once the map is ready, refits the camera to
         // it.
-        binding.sliderVolume.m((slider, value, fromUser) -> drawSearchCircle());
+        binding.sliderVolume.addOnChangeListener((slider, value, fromUser) -> drawSearchCircle());
 
         // Walking and driving presets are truncated to whole meters for the slider.
         binding.cancelButton.setOnClickListener(v -> binding.sliderVolume.setValue(
@@ -464,7 +464,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                 }
 
                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), dpToPx(32)));
-                binding.scrollViewPlayer.w(33);
+                binding.scrollViewPlayer.fullScroll(33);
             }, 800);
 
             // Distances in the list are measured from the before stop, else the lodging, else the
@@ -672,7 +672,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                     return false;
                 }
                 final int index = (int) marker.getTag();
-                binding.recyclerViewQueue.H1(index - 1);
+                binding.recyclerViewQueue.smoothScrollToPosition(index - 1);
                 // Returning false keeps the map's default marker click behaviour.
                 return false;
             });
@@ -823,12 +823,12 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             CircleOptions options = new CircleOptions()
                     .center(searchMarker.getPosition())
                     .radius(binding.sliderVolume.getValue())
-                    .V(ResourcesCompat.getColor(
+                    .fillColor(ResourcesCompat.getColor(
                             getResources(),
                             R.color.teal_900_alpha_20,
                             null))
-                    .i0(getResources().getColor(R.color.teal_600, null))
-                    .j0(4f);
+                    .strokeColor(getResources().getColor(R.color.teal_600, null))
+                    .strokeWidth(4f);
 
             circle = map.addCircle(options);
             searchCircle = circle;
