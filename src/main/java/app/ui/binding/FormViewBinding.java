@@ -359,6 +359,171 @@ public final class FormViewBinding implements ViewBinding {
   @NonNull
   public final View vw_line;
 
+  @NonNull
+  public final FrameLayout adContainer;
+
+  @NonNull
+  public final MaterialAutoCompleteTextView actvTravelStyle;
+
+  @NonNull
+  public final MaterialButton btnGoPro;
+
+  @NonNull
+  public final MaterialButton btnOneWeek;
+
+  @NonNull
+  public final MaterialButton btnTwoWeeks;
+
+  @NonNull
+  public final CheckBox cbBestLocations;
+
+  @NonNull
+  public final CheckBox cbCostEstimations;
+
+  @NonNull
+  public final CheckBox cbFlightBooking;
+
+  @NonNull
+  public final CheckBox cbInsights;
+
+  @NonNull
+  public final CheckBox cbLocalCuisine;
+
+  @NonNull
+  public final CheckBox cbSelectAll;
+
+  @NonNull
+  public final CheckBox cbWeather;
+
+  @NonNull
+  public final CheckBox cbWhatToWear;
+
+  @NonNull
+  public final DatePicker datePicker;
+
+  @NonNull
+  public final TextInputEditText etOtherConsiderations;
+
+  @NonNull
+  public final TextInputEditText etStayLocation;
+
+  @NonNull
+  public final ImageView firstProBadge;
+
+  @NonNull
+  public final ImageView fourthProBadge;
+
+  @NonNull
+  public final LinearLayout headerCompanions;
+
+  @NonNull
+  public final LinearLayout headerDate;
+
+  @NonNull
+  public final LinearLayout headerDuration;
+
+  @NonNull
+  public final LinearLayout headerInsights;
+
+  @NonNull
+  public final LinearLayout headerPremium;
+
+  @NonNull
+  public final LinearLayout headerStayLocation;
+
+  @NonNull
+  public final LinearLayout headerTransport;
+
+  @NonNull
+  public final LinearLayout headerTravelStyle;
+
+  @NonNull
+  public final ImageView ivArrowCompanions;
+
+  @NonNull
+  public final ImageView ivArrowDate;
+
+  @NonNull
+  public final ImageView ivArrowDuration;
+
+  @NonNull
+  public final ImageView ivArrowInsights;
+
+  @NonNull
+  public final ImageView ivArrowPremium;
+
+  @NonNull
+  public final ImageView ivArrowStayLocation;
+
+  @NonNull
+  public final ImageView ivArrowTransport;
+
+  @NonNull
+  public final ImageView ivArrowTravelStyle;
+
+  @NonNull
+  public final LinearLayout layoutDate;
+
+  @NonNull
+  public final LinearLayout layoutDuration;
+
+  @NonNull
+  public final LinearLayout layoutFreeVersion;
+
+  @NonNull
+  public final LinearLayout layoutInsights;
+
+  @NonNull
+  public final LinearLayout layoutPremium;
+
+  @NonNull
+  public final LinearLayout layoutTravelStyle;
+
+  @NonNull
+  public final RadioGroup rgCompanions;
+
+  @NonNull
+  public final RadioGroup rgTransport;
+
+  @NonNull
+  public final ImageView secondProBadge;
+
+  @NonNull
+  public final Slider sliderDuration;
+
+  @NonNull
+  public final SwitchMaterial switchArrivalTime;
+
+  @NonNull
+  public final ImageView thirdProBadge;
+
+  @NonNull
+  public final TextInputLayout tilStayLocation;
+
+  @NonNull
+  public final TimePicker timePicker;
+
+  @NonNull
+  public final TextView tvCompanions;
+
+  @NonNull
+  public final TextView tvCredits;
+
+  @NonNull
+  public final TextView tvDate;
+
+  @NonNull
+  public final TextView tvDuration;
+
+  @NonNull
+  public final TextView tvStayLocation;
+
+  @NonNull
+  public final TextView tvTransport;
+
+  @NonNull
+  public final TextView tvTravelStyle;
+
   /**
    * Arguments are positional and many share a type. Swapping two TextView or ImageView arguments
    * here or in the call at the end of bind still compiles and silently binds fields to the wrong
@@ -405,7 +570,7 @@ public final class FormViewBinding implements ViewBinding {
       @NonNull TextView txt_lokal, @NonNull TextView txt_miring, @NonNull TextView txt_ti,
       @NonNull TextView txt_tid, @NonNull TextView txt_total, @NonNull TextView txt_trim,
       @NonNull TextView txt_up, @NonNull TextView txt_variable, @NonNull TextView txt_xml,
-      @NonNull View vw_line) {
+      @NonNull View vw_line, @NonNull FrameLayout adContainer, @NonNull MaterialAutoCompleteTextView actvTravelStyle, @NonNull MaterialButton btnGoPro, @NonNull MaterialButton btnOneWeek, @NonNull MaterialButton btnTwoWeeks, @NonNull CheckBox cbBestLocations, @NonNull CheckBox cbCostEstimations, @NonNull CheckBox cbFlightBooking, @NonNull CheckBox cbInsights, @NonNull CheckBox cbLocalCuisine, @NonNull CheckBox cbSelectAll, @NonNull CheckBox cbWeather, @NonNull CheckBox cbWhatToWear, @NonNull DatePicker datePicker, @NonNull TextInputEditText etOtherConsiderations, @NonNull TextInputEditText etStayLocation, @NonNull ImageView firstProBadge, @NonNull ImageView fourthProBadge, @NonNull LinearLayout headerCompanions, @NonNull LinearLayout headerDate, @NonNull LinearLayout headerDuration, @NonNull LinearLayout headerInsights, @NonNull LinearLayout headerPremium, @NonNull LinearLayout headerStayLocation, @NonNull LinearLayout headerTransport, @NonNull LinearLayout headerTravelStyle, @NonNull ImageView ivArrowCompanions, @NonNull ImageView ivArrowDate, @NonNull ImageView ivArrowDuration, @NonNull ImageView ivArrowInsights, @NonNull ImageView ivArrowPremium, @NonNull ImageView ivArrowStayLocation, @NonNull ImageView ivArrowTransport, @NonNull ImageView ivArrowTravelStyle, @NonNull LinearLayout layoutDate, @NonNull LinearLayout layoutDuration, @NonNull LinearLayout layoutFreeVersion, @NonNull LinearLayout layoutInsights, @NonNull LinearLayout layoutPremium, @NonNull LinearLayout layoutTravelStyle, @NonNull RadioGroup rgCompanions, @NonNull RadioGroup rgTransport, @NonNull ImageView secondProBadge, @NonNull Slider sliderDuration, @NonNull SwitchMaterial switchArrivalTime, @NonNull ImageView thirdProBadge, @NonNull TextInputLayout tilStayLocation, @NonNull TimePicker timePicker, @NonNull TextView tvCompanions, @NonNull TextView tvCredits, @NonNull TextView tvDate, @NonNull TextView tvDuration, @NonNull TextView tvStayLocation, @NonNull TextView tvTransport, @NonNull TextView tvTravelStyle) {
     // Plain stores with no checks. The non-null guarantee rests on bind having rejected any
     // missing view before the constructor runs.
     this.rootView = rootView;
@@ -506,6 +671,61 @@ public final class FormViewBinding implements ViewBinding {
     this.txt_variable = txt_variable;
     this.txt_xml = txt_xml;
     this.vw_line = vw_line;
+    this.adContainer = adContainer;
+    this.actvTravelStyle = actvTravelStyle;
+    this.btnGoPro = btnGoPro;
+    this.btnOneWeek = btnOneWeek;
+    this.btnTwoWeeks = btnTwoWeeks;
+    this.cbBestLocations = cbBestLocations;
+    this.cbCostEstimations = cbCostEstimations;
+    this.cbFlightBooking = cbFlightBooking;
+    this.cbInsights = cbInsights;
+    this.cbLocalCuisine = cbLocalCuisine;
+    this.cbSelectAll = cbSelectAll;
+    this.cbWeather = cbWeather;
+    this.cbWhatToWear = cbWhatToWear;
+    this.datePicker = datePicker;
+    this.etOtherConsiderations = etOtherConsiderations;
+    this.etStayLocation = etStayLocation;
+    this.firstProBadge = firstProBadge;
+    this.fourthProBadge = fourthProBadge;
+    this.headerCompanions = headerCompanions;
+    this.headerDate = headerDate;
+    this.headerDuration = headerDuration;
+    this.headerInsights = headerInsights;
+    this.headerPremium = headerPremium;
+    this.headerStayLocation = headerStayLocation;
+    this.headerTransport = headerTransport;
+    this.headerTravelStyle = headerTravelStyle;
+    this.ivArrowCompanions = ivArrowCompanions;
+    this.ivArrowDate = ivArrowDate;
+    this.ivArrowDuration = ivArrowDuration;
+    this.ivArrowInsights = ivArrowInsights;
+    this.ivArrowPremium = ivArrowPremium;
+    this.ivArrowStayLocation = ivArrowStayLocation;
+    this.ivArrowTransport = ivArrowTransport;
+    this.ivArrowTravelStyle = ivArrowTravelStyle;
+    this.layoutDate = layoutDate;
+    this.layoutDuration = layoutDuration;
+    this.layoutFreeVersion = layoutFreeVersion;
+    this.layoutInsights = layoutInsights;
+    this.layoutPremium = layoutPremium;
+    this.layoutTravelStyle = layoutTravelStyle;
+    this.rgCompanions = rgCompanions;
+    this.rgTransport = rgTransport;
+    this.secondProBadge = secondProBadge;
+    this.sliderDuration = sliderDuration;
+    this.switchArrivalTime = switchArrivalTime;
+    this.thirdProBadge = thirdProBadge;
+    this.tilStayLocation = tilStayLocation;
+    this.timePicker = timePicker;
+    this.tvCompanions = tvCompanions;
+    this.tvCredits = tvCredits;
+    this.tvDate = tvDate;
+    this.tvDuration = tvDuration;
+    this.tvStayLocation = tvStayLocation;
+    this.tvTransport = tvTransport;
+    this.tvTravelStyle = tvTravelStyle;
   }
 
   @Override
@@ -1139,6 +1359,336 @@ public final class FormViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.adContainer;
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.actvTravelStyle;
+      MaterialAutoCompleteTextView actvTravelStyle = ViewBindings.findChildViewById(rootView, id);
+      if (actvTravelStyle == null) {
+        break missingId;
+      }
+
+      id = R.id.btnGoPro;
+      MaterialButton btnGoPro = ViewBindings.findChildViewById(rootView, id);
+      if (btnGoPro == null) {
+        break missingId;
+      }
+
+      id = R.id.btnOneWeek;
+      MaterialButton btnOneWeek = ViewBindings.findChildViewById(rootView, id);
+      if (btnOneWeek == null) {
+        break missingId;
+      }
+
+      id = R.id.btnTwoWeeks;
+      MaterialButton btnTwoWeeks = ViewBindings.findChildViewById(rootView, id);
+      if (btnTwoWeeks == null) {
+        break missingId;
+      }
+
+      id = R.id.cbBestLocations;
+      CheckBox cbBestLocations = ViewBindings.findChildViewById(rootView, id);
+      if (cbBestLocations == null) {
+        break missingId;
+      }
+
+      id = R.id.cbCostEstimations;
+      CheckBox cbCostEstimations = ViewBindings.findChildViewById(rootView, id);
+      if (cbCostEstimations == null) {
+        break missingId;
+      }
+
+      id = R.id.cbFlightBooking;
+      CheckBox cbFlightBooking = ViewBindings.findChildViewById(rootView, id);
+      if (cbFlightBooking == null) {
+        break missingId;
+      }
+
+      id = R.id.cbInsights;
+      CheckBox cbInsights = ViewBindings.findChildViewById(rootView, id);
+      if (cbInsights == null) {
+        break missingId;
+      }
+
+      id = R.id.cbLocalCuisine;
+      CheckBox cbLocalCuisine = ViewBindings.findChildViewById(rootView, id);
+      if (cbLocalCuisine == null) {
+        break missingId;
+      }
+
+      id = R.id.cbSelectAll;
+      CheckBox cbSelectAll = ViewBindings.findChildViewById(rootView, id);
+      if (cbSelectAll == null) {
+        break missingId;
+      }
+
+      id = R.id.cbWeather;
+      CheckBox cbWeather = ViewBindings.findChildViewById(rootView, id);
+      if (cbWeather == null) {
+        break missingId;
+      }
+
+      id = R.id.cbWhatToWear;
+      CheckBox cbWhatToWear = ViewBindings.findChildViewById(rootView, id);
+      if (cbWhatToWear == null) {
+        break missingId;
+      }
+
+      id = R.id.datePicker;
+      DatePicker datePicker = ViewBindings.findChildViewById(rootView, id);
+      if (datePicker == null) {
+        break missingId;
+      }
+
+      id = R.id.etOtherConsiderations;
+      TextInputEditText etOtherConsiderations = ViewBindings.findChildViewById(rootView, id);
+      if (etOtherConsiderations == null) {
+        break missingId;
+      }
+
+      id = R.id.etStayLocation;
+      TextInputEditText etStayLocation = ViewBindings.findChildViewById(rootView, id);
+      if (etStayLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.firstProBadge;
+      ImageView firstProBadge = ViewBindings.findChildViewById(rootView, id);
+      if (firstProBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.fourthProBadge;
+      ImageView fourthProBadge = ViewBindings.findChildViewById(rootView, id);
+      if (fourthProBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.headerCompanions;
+      LinearLayout headerCompanions = ViewBindings.findChildViewById(rootView, id);
+      if (headerCompanions == null) {
+        break missingId;
+      }
+
+      id = R.id.headerDate;
+      LinearLayout headerDate = ViewBindings.findChildViewById(rootView, id);
+      if (headerDate == null) {
+        break missingId;
+      }
+
+      id = R.id.headerDuration;
+      LinearLayout headerDuration = ViewBindings.findChildViewById(rootView, id);
+      if (headerDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.headerInsights;
+      LinearLayout headerInsights = ViewBindings.findChildViewById(rootView, id);
+      if (headerInsights == null) {
+        break missingId;
+      }
+
+      id = R.id.headerPremium;
+      LinearLayout headerPremium = ViewBindings.findChildViewById(rootView, id);
+      if (headerPremium == null) {
+        break missingId;
+      }
+
+      id = R.id.headerStayLocation;
+      LinearLayout headerStayLocation = ViewBindings.findChildViewById(rootView, id);
+      if (headerStayLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.headerTransport;
+      LinearLayout headerTransport = ViewBindings.findChildViewById(rootView, id);
+      if (headerTransport == null) {
+        break missingId;
+      }
+
+      id = R.id.headerTravelStyle;
+      LinearLayout headerTravelStyle = ViewBindings.findChildViewById(rootView, id);
+      if (headerTravelStyle == null) {
+        break missingId;
+      }
+
+      id = R.id.ivArrowCompanions;
+      ImageView ivArrowCompanions = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowCompanions == null) {
+        break missingId;
+      }
+
+      id = R.id.ivArrowDate;
+      ImageView ivArrowDate = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowDate == null) {
+        break missingId;
+      }
+
+      id = R.id.ivArrowDuration;
+      ImageView ivArrowDuration = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.ivArrowInsights;
+      ImageView ivArrowInsights = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowInsights == null) {
+        break missingId;
+      }
+
+      id = R.id.ivArrowPremium;
+      ImageView ivArrowPremium = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowPremium == null) {
+        break missingId;
+      }
+
+      id = R.id.ivArrowStayLocation;
+      ImageView ivArrowStayLocation = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowStayLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.ivArrowTransport;
+      ImageView ivArrowTransport = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowTransport == null) {
+        break missingId;
+      }
+
+      id = R.id.ivArrowTravelStyle;
+      ImageView ivArrowTravelStyle = ViewBindings.findChildViewById(rootView, id);
+      if (ivArrowTravelStyle == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutDate;
+      LinearLayout layoutDate = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDate == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutDuration;
+      LinearLayout layoutDuration = ViewBindings.findChildViewById(rootView, id);
+      if (layoutDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutFreeVersion;
+      LinearLayout layoutFreeVersion = ViewBindings.findChildViewById(rootView, id);
+      if (layoutFreeVersion == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutInsights;
+      LinearLayout layoutInsights = ViewBindings.findChildViewById(rootView, id);
+      if (layoutInsights == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutPremium;
+      LinearLayout layoutPremium = ViewBindings.findChildViewById(rootView, id);
+      if (layoutPremium == null) {
+        break missingId;
+      }
+
+      id = R.id.layoutTravelStyle;
+      LinearLayout layoutTravelStyle = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTravelStyle == null) {
+        break missingId;
+      }
+
+      id = R.id.rgCompanions;
+      RadioGroup rgCompanions = ViewBindings.findChildViewById(rootView, id);
+      if (rgCompanions == null) {
+        break missingId;
+      }
+
+      id = R.id.rgTransport;
+      RadioGroup rgTransport = ViewBindings.findChildViewById(rootView, id);
+      if (rgTransport == null) {
+        break missingId;
+      }
+
+      id = R.id.secondProBadge;
+      ImageView secondProBadge = ViewBindings.findChildViewById(rootView, id);
+      if (secondProBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.sliderDuration;
+      Slider sliderDuration = ViewBindings.findChildViewById(rootView, id);
+      if (sliderDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.switchArrivalTime;
+      SwitchMaterial switchArrivalTime = ViewBindings.findChildViewById(rootView, id);
+      if (switchArrivalTime == null) {
+        break missingId;
+      }
+
+      id = R.id.thirdProBadge;
+      ImageView thirdProBadge = ViewBindings.findChildViewById(rootView, id);
+      if (thirdProBadge == null) {
+        break missingId;
+      }
+
+      id = R.id.tilStayLocation;
+      TextInputLayout tilStayLocation = ViewBindings.findChildViewById(rootView, id);
+      if (tilStayLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.timePicker;
+      TimePicker timePicker = ViewBindings.findChildViewById(rootView, id);
+      if (timePicker == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCompanions;
+      TextView tvCompanions = ViewBindings.findChildViewById(rootView, id);
+      if (tvCompanions == null) {
+        break missingId;
+      }
+
+      id = R.id.tvCredits;
+      TextView tvCredits = ViewBindings.findChildViewById(rootView, id);
+      if (tvCredits == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDate;
+      TextView tvDate = ViewBindings.findChildViewById(rootView, id);
+      if (tvDate == null) {
+        break missingId;
+      }
+
+      id = R.id.tvDuration;
+      TextView tvDuration = ViewBindings.findChildViewById(rootView, id);
+      if (tvDuration == null) {
+        break missingId;
+      }
+
+      id = R.id.tvStayLocation;
+      TextView tvStayLocation = ViewBindings.findChildViewById(rootView, id);
+      if (tvStayLocation == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTransport;
+      TextView tvTransport = ViewBindings.findChildViewById(rootView, id);
+      if (tvTransport == null) {
+        break missingId;
+      }
+
+      id = R.id.tvTravelStyle;
+      TextView tvTravelStyle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTravelStyle == null) {
+        break missingId;
+      }
+
       // The cast runs only after every child was found. A root that is not a LinearLayout
       // therefore fails here with ClassCastException rather than with the missing-view message,
       // even though the lookups all passed.
@@ -1154,7 +1704,7 @@ public final class FormViewBinding implements ViewBinding {
           txt_5, txt_6, txt_7, txt_8, txt_9, txt_avail, txt_bold, txt_head_com, txt_head_double,
           txt_head_single, txt_head_warna_checkbox, txt_head_warna_radio, txt_head_warna_switch,
           txt_inl, txt_lokal, txt_miring, txt_ti, txt_tid, txt_total, txt_trim, txt_up,
-          txt_variable, txt_xml, vw_line);
+          txt_variable, txt_xml, vw_line, adContainer, actvTravelStyle, btnGoPro, btnOneWeek, btnTwoWeeks, cbBestLocations, cbCostEstimations, cbFlightBooking, cbInsights, cbLocalCuisine, cbSelectAll, cbWeather, cbWhatToWear, datePicker, etOtherConsiderations, etStayLocation, firstProBadge, fourthProBadge, headerCompanions, headerDate, headerDuration, headerInsights, headerPremium, headerStayLocation, headerTransport, headerTravelStyle, ivArrowCompanions, ivArrowDate, ivArrowDuration, ivArrowInsights, ivArrowPremium, ivArrowStayLocation, ivArrowTransport, ivArrowTravelStyle, layoutDate, layoutDuration, layoutFreeVersion, layoutInsights, layoutPremium, layoutTravelStyle, rgCompanions, rgTransport, secondProBadge, sliderDuration, switchArrivalTime, thirdProBadge, tilStayLocation, timePicker, tvCompanions, tvCredits, tvDate, tvDuration, tvStayLocation, tvTransport, tvTravelStyle);
     }
     // getResourceName returns the full package:type/entry form, so the message names the package
     // and the resource type as well as the entry. If id is not found in the app's resource tables,

@@ -253,8 +253,8 @@ public class AIItineraryFormFragment extends Fragment {
     // DatePicker months run 0 to 11, so a 1-based month such as 3 is passed as 2.
     binding.datePicker.updateDate(
       scheduleDate.getYear(),
-      scheduleDate.getMonth() - 1,
-      scheduleDate.getDay());
+      scheduleDate.getMonthOfYear() - 1,
+      scheduleDate.getDayOfMonth());
 
     if (it.timeOfArrival != null) {
       binding.switchArrivalTime.setChecked(true);
@@ -438,8 +438,8 @@ public class AIItineraryFormFragment extends Fragment {
     // a day, so validateForm still asks for a date.
     binding.datePicker.init(
       currentDate.getYear(),
-      currentDate.getMonth() - 1,
-      currentDate.getDay(),
+      currentDate.getMonthOfYear() - 1,
+      currentDate.getDayOfMonth(),
       (view, year, monthOfYear, dayOfMonth) -> {
         TransitionManager.beginDelayedTransition(binding.getRoot());
 
@@ -457,7 +457,7 @@ public class AIItineraryFormFragment extends Fragment {
         if (binding.tvDuration.getTag() != null) {
           var days = (int) binding.sliderDuration.getValue();
           var safe = ItineraryGenerator.parseDate(binding.tvDate.getText().toString());
-          var endDate = safe.R(days);
+          var endDate = safe.plusDays(days);
           binding.tvDuration.setText(days + " days (" + TimeFormatter.formatAbbrevDate(endDate) + ")");
         }
       }
@@ -491,12 +491,12 @@ public class AIItineraryFormFragment extends Fragment {
     binding.sliderDuration.setLabelFormatter(value -> {
       var days = (int) value;
       var safe = ItineraryGenerator.parseDate(binding.tvDate.getText().toString());
-      var date = safe.R(days);
+      var date = safe.plusDays(days);
       return days + " days (" + TimeFormatter.formatAbbrevDate(date) + ")";
     });
 
     // Sets the duration tag read by getDurationDays and validateForm.
-    binding.sliderDuration.m((slider, value, fromUser) -> {
+    binding.sliderDuration.addOnChangeListener((slider, value, fromUser) -> {
       var days = (int) value;
 
       // Free Version Limit: 5 days
@@ -528,7 +528,7 @@ public class AIItineraryFormFragment extends Fragment {
         }
       }
       var date = ItineraryGenerator.parseDate(binding.tvDate.getText().toString());
-      var endDate = date.R(days);
+      var endDate = date.plusDays(days);
       binding.tvDuration.setText(days + " days (" + TimeFormatter.formatAbbrevDate(endDate) + ")");
       binding.tvDuration.setTag(days);
     });
