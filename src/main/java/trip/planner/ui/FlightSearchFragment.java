@@ -39,7 +39,6 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import time.CalendarDate;
 import org.joda.time.format.DateTimeFormat;
 
 import java.util.ArrayList;
@@ -103,11 +102,11 @@ public class FlightSearchFragment extends Fragment {
                             // Label and tag get the same display name; the tag is what getOrigin
                             // returns.
                             String name = place.getDisplayName();
-                            binding.eighthText.setText(name);
-                            binding.eighthText.setTag(name);
+                            binding.textView18.setText(name);
+                            binding.textView18.setTag(name);
                             // seventhLayout toggles the origin panel, so this collapses it after a
                             // pick.
-                            binding.seventhLayout.performClick();
+                            binding.llCalendarButons.performClick();
                         }
                     } else if (result.getResultCode() == AutocompleteActivity.RESULT_ERROR) {
                         Intent data = result.getData();
@@ -131,25 +130,25 @@ public class FlightSearchFragment extends Fragment {
                             // together.
                             if (types != null && types.contains("airport")) {
                                 // It's an airport: disable and uncheck the nearby option, enable the nearby airports checkbox
-                                binding.secondCheckBox.setEnabled(false);
-                                binding.secondCheckBox.setChecked(false);
-                                binding.firstCheckBox.setEnabled(true);
+                                binding.checkbox2.setEnabled(false);
+                                binding.checkbox2.setChecked(false);
+                                binding.checkbox1.setEnabled(true);
 
                             } else {
                                 // Not an airport: enable the nearby option, uncheck and disable the nearby airports checkbox
                                 name += " (any)";
-                                binding.secondCheckBox.setEnabled(true);
-                                binding.firstCheckBox.setChecked(false);
-                                binding.firstCheckBox.setEnabled(false);
+                                binding.checkbox2.setEnabled(true);
+                                binding.checkbox1.setChecked(false);
+                                binding.checkbox1.setEnabled(false);
                             }
                             // The tag gets the same text as the label, including the " (any)"
                             // suffix for non-airports, so getDestination returns the suffixed
                             // name.
-                            binding.tenthText.setText(name);
-                            binding.tenthText.setTag(name);
+                            binding.textView2.setText(name);
+                            binding.textView2.setTag(name);
                             // ninthLayout toggles the destination panel, collapsing it after a
                             // pick.
-                            binding.ninthLayout.performClick();
+                            binding.llCardWithText.performClick();
                         }
                     } else if (result.getResultCode() == AutocompleteActivity.RESULT_ERROR) {
                         Intent data = result.getData();
@@ -200,10 +199,10 @@ public class FlightSearchFragment extends Fragment {
      */
     private void updatePassengerSummary() {
 
-        int adults = (int) binding.secondText.getTag();
-        int children = (int) binding.fifthText.getTag();
-        int infants = (int) binding.fifteenthText.getTag();
-        int infantSeats = (int) binding.seventeenthText.getTag();
+        int adults = (int) binding.textView10.getTag();
+        int children = (int) binding.textView14.getTag();
+        int infants = (int) binding.textView24.getTag();
+        int infantSeats = (int) binding.textView26.getTag();
 
         String adultText = (adults == 1) ? "adult" : "adults";
         String childText = (children == 1) ? "child" : "children";
@@ -215,7 +214,7 @@ public class FlightSearchFragment extends Fragment {
                 (infants > 0 ? ", " + infants + " " + infantText : "") +
                 (infantSeats > 0 ? ", " + infantSeats + " " + infantSeatText : "");
 
-        binding.twentyFirstText.setText(summary);
+        binding.textView3.setText(summary);
 
     }
 
@@ -223,9 +222,9 @@ public class FlightSearchFragment extends Fragment {
      * Flashes the date, origin and destination rows with the same parameters validateSearch uses.
      */
     public void highlightErrors() {
-        GroupUtils.animateBackgroundTintFromCurrent(binding.eighthLayout, 400, -1739917, 4);
-        GroupUtils.animateBackgroundTintFromCurrent(binding.seventhLayout, 400, -1739917, 4);
-        GroupUtils.animateBackgroundTintFromCurrent(binding.ninthLayout, 400, -1739917, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.llCardMedia, 400, -1739917, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.llCalendarButons, 400, -1739917, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.llCardWithText, 400, -1739917, 4);
     }
 
     /**
@@ -233,17 +232,17 @@ public class FlightSearchFragment extends Fragment {
      */
     public String getOrigin() {
         // Null until an origin is picked or set through setOrigin.
-        return binding.eighthText.getTag() == null ? null : (String) binding.eighthText.getTag();
+        return binding.textView18.getTag() == null ? null : (String) binding.textView18.getTag();
     }
 
     public String getDepartDate() {
         // Holds the string from TimeFormatter.formatAbbrevDate; parseDate reads it back in
         // validateSearch.
-        return binding.sixthText.getTag() == null ? null : binding.sixthText.getTag().toString();
+        return binding.textView16.getTag() == null ? null : binding.textView16.getTag().toString();
     }
 
     public String getDestination() {
-        return binding.tenthText.getTag() == null ? null : (String) binding.tenthText.getTag();
+        return binding.textView2.getTag() == null ? null : (String) binding.textView2.getTag();
     }
 
     /**
@@ -251,35 +250,35 @@ public class FlightSearchFragment extends Fragment {
      * NullPointerException.
      */
     public int getAdultCount() {
-        return (int) binding.secondText.getTag();
+        return (int) binding.textView10.getTag();
     }
 
     public int getChildCount() {
-        return (int) binding.fifthText.getTag();
+        return (int) binding.textView14.getTag();
     }
 
     public int getInfantCount() {
-        return (int) binding.fifteenthText.getTag();
+        return (int) binding.textView24.getTag();
     }
 
     public int getInfantSeatCount() {
-        return (int) binding.seventeenthText.getTag();
+        return (int) binding.textView26.getTag();
     }
 
     public String getReturnDate() {
         // Null when no return date was picked or firstButton cleared it.
-        return binding.twentyThirdText.getTag() == null ? null : binding.twentyThirdText.getTag().toString();
+        return binding.textView31.getTag() == null ? null : binding.textView31.getTag().toString();
     }
 
     public boolean isNearbyAirportsChecked() {
         // Can only be checked while the destination is an airport; a non-airport destination
         // unchecks and disables it.
-        return binding.firstCheckBox.isChecked();
+        return binding.checkbox1.isChecked();
     }
 
     public boolean isNearbyOptionChecked() {
         // Disabled and unchecked when the destination is an airport.
-        return binding.secondCheckBox.isChecked();
+        return binding.checkbox2.isChecked();
     }
 
     /**
@@ -290,16 +289,16 @@ public class FlightSearchFragment extends Fragment {
 
         String description = null;
 
-        if (binding.firstRadioButton.isChecked()) {
+        if (binding.radiobutton2.isChecked()) {
             description = null;
-        } else if (binding.thirdRadioButton.isChecked()) {
+        } else if (binding.radiobutton6.isChecked()) {
             description = "Prefer flights which are " + "cheap (sort from cheapest to most expensive).";
-        } else if (binding.fourthRadioButton.isChecked()) {
+        } else if (binding.radiobutton7.isChecked()) {
             description = "Prefer flights which are " + "direct/no-stops - (sort from fastest to slowest).";
-        } else if (binding.fifthRadioButton.isChecked()) {
+        } else if (binding.radiobutton8.isChecked()) {
             description = "Prefer flights which are " + "luxurious (e.g. business class, first class, ...). " +
                     "Sort from the most luxurious to the least luxurious.";
-        } else if (binding.secondRadioButton.isChecked()) {
+        } else if (binding.radiobutton5.isChecked()) {
             description = "Prefer flights which are " + "cheap and direct (no-stops) - sort accordingly.";
         }
 
@@ -316,8 +315,8 @@ public class FlightSearchFragment extends Fragment {
             return;
         }
 
-        binding.eighthText.setText(origin);
-        binding.eighthText.setTag(origin);
+        binding.textView18.setText(origin);
+        binding.textView18.setTag(origin);
     }
 
     /**
@@ -328,39 +327,39 @@ public class FlightSearchFragment extends Fragment {
     public boolean validateSearch() {
         if (getDepartDate() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(), "Please select the date of your departure flight");
-            GroupUtils.animateBackgroundTintFromCurrent(binding.eighthLayout, 400, -1739917, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.llCardMedia, 400, -1739917, 4);
             return false;
         }
         if (getReturnDate() != null) {
             // Both dates are re-parsed from their tag strings, not taken from the pickers.
-            DateTime departureDateTime = new DateTime(parseDate(binding.sixthText.getTag().toString()));
-            DateTime returnDateTime = new DateTime(parseDate(binding.twentyThirdText.getTag().toString()));
-            if (returnDateTime.q(departureDateTime)) {
+            DateTime departureDateTime = new DateTime(parseDate(binding.textView16.getTag().toString()));
+            DateTime returnDateTime = new DateTime(parseDate(binding.textView31.getTag().toString()));
+            if (returnDateTime.isBefore(departureDateTime)) {
                 SnackbarUtils.showShortSnackbar(getActivity(), "The departure date must be before the return date");
-                GroupUtils.animateBackgroundTintFromCurrent(binding.eighthLayout, 400, -1739917, 4);
-                GroupUtils.animateBackgroundTintFromCurrent(binding.twelfthLayout, 400, -1739917, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.llCardMedia, 400, -1739917, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.llCardWithTextPlayerDisabledWithText, 400, -1739917, 4);
                 return false;
             }
         }
         if (getOrigin() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(), "Please select from where you want to depart");
-            GroupUtils.animateBackgroundTintFromCurrent(binding.seventhLayout, 400, -1739917, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.llCalendarButons, 400, -1739917, 4);
             return false;
         } else if (getDestination() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(), "Please select where you want to go");
-            GroupUtils.animateBackgroundTintFromCurrent(binding.ninthLayout, 400, -1739917, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.llCardWithText, 400, -1739917, 4);
             return false;
         } else {
-            int adults = (int) binding.secondText.getTag();
-            int children = (int) binding.fifthText.getTag();
-            int infants = (int) binding.fifteenthText.getTag();
-            int infantSeats = (int) binding.seventeenthText.getTag();
+            int adults = (int) binding.textView10.getTag();
+            int children = (int) binding.textView14.getTag();
+            int infants = (int) binding.textView24.getTag();
+            int infantSeats = (int) binding.textView26.getTag();
             // Each counter is capped at 9 on its own, so the combined limit is enforced here. For
             // example, 4 adults, 3 children, 2 infants and 1 infant seat make 10, which is
             // rejected.
             int totalPassengers = adults + children + infants + infantSeats;
             if (totalPassengers > 9) {
-                GroupUtils.animateBackgroundTintFromCurrent(binding.eleventhLayout, 400, -1739917, 4);
+                GroupUtils.animateBackgroundTintFromCurrent(binding.llCardWithTextPlayerDisabled1, 400, -1739917, 4);
                 SnackbarUtils.showShortSnackbar(getActivity(), "You cannot have more than 9 passengers");
                 return false;
             } else {
@@ -388,25 +387,25 @@ public class FlightSearchFragment extends Fragment {
             binding.getRoot().setLayoutParams(params);
 
             // Also pad the bottom of this layout
-            binding.fifthLayout.setPadding(binding.fifthLayout.getPaddingLeft(), binding.fifthLayout.getPaddingTop(),
-                    binding.fifthLayout.getPaddingLeft(), nav.bottom);
+            binding.constraintLayout6.setPadding(binding.constraintLayout6.getPaddingLeft(), binding.constraintLayout6.getPaddingTop(),
+                    binding.constraintLayout6.getPaddingLeft(), nav.bottom);
             return insets;
         });
 
         // Subscribers lose the whole card. Everyone else gets a banner ad, the credit counter and
         // an upsell button.
         if (PrefsUtils.Subscription.isPurchaseValid()) {
-            binding.cardView.setVisibility(View.GONE);
+            binding.cvTestCard.setVisibility(View.GONE);
         } else {
-            AdLoader.loadBannerAd(binding.frameLayout);
+            AdLoader.loadBannerAd(binding.flCardMedia);
             showCreditsUsage();
             // The button starts invisible at zero scale and pops in after a 1 s delay over 500 ms,
             // overshooting before it settles.
-            binding.sixthButton.setAlpha(0f);
-            binding.sixthButton.setScaleX(0f);
-            binding.sixthButton.setScaleY(0f);
+            binding.buttonSecondaryOutlined.setAlpha(0f);
+            binding.buttonSecondaryOutlined.setScaleX(0f);
+            binding.buttonSecondaryOutlined.setScaleY(0f);
 
-            binding.sixthButton.animate()
+            binding.buttonSecondaryOutlined.animate()
                     .alpha(1f)
                     .scaleX(1f)
                     .scaleY(1f)
@@ -415,7 +414,7 @@ public class FlightSearchFragment extends Fragment {
                     .setInterpolator(new OvershootInterpolator(2f))
                     .start();
 
-            binding.sixthButton.setOnClickListener(v -> {
+            binding.buttonSecondaryOutlined.setOnClickListener(v -> {
                 PremiumSubscriptionActivity.startWithHighlight(getContext(), 9);
             });
         }
@@ -424,58 +423,58 @@ public class FlightSearchFragment extends Fragment {
         registerPlaceLaunchers();
 
         //initially hide all expandable panels
-        binding.firstDatePicker.setVisibility(View.GONE);
+        binding.datePicker.setVisibility(View.GONE);
         // Every expandable panel starts collapsed.
-        binding.thirdGroup.setVisibility(View.GONE);
-        binding.firstInputLayout.setVisibility(View.GONE);
-        binding.secondInputLayout.setVisibility(View.GONE);
-        binding.secondGroup.setVisibility(View.GONE);
-        binding.firstGroup.setVisibility(View.GONE);
+        binding.grpAvatars.setVisibility(View.GONE);
+        binding.dropdownMenu1.setVisibility(View.GONE);
+        binding.dropdownMenu2.setVisibility(View.GONE);
+        binding.group2.setVisibility(View.GONE);
+        binding.group.setVisibility(View.GONE);
 
         // Add the actual expandable panels
-        passengerPanels.add(binding.firstDatePicker);
+        passengerPanels.add(binding.datePicker);
         // Registration order pairs each panel with the arrow added at the same index.
-        passengerPanels.add(binding.thirdGroup);
-        passengerPanels.add(binding.firstInputLayout);
-        passengerPanels.add(binding.secondInputLayout);
-        passengerPanels.add(binding.secondGroup);
-        passengerPanels.add(binding.firstGroup);
+        passengerPanels.add(binding.grpAvatars);
+        passengerPanels.add(binding.dropdownMenu1);
+        passengerPanels.add(binding.dropdownMenu2);
+        passengerPanels.add(binding.group2);
+        passengerPanels.add(binding.group);
 
         // Add their corresponding ImageViews (arrow icons)
-        expandArrows.add(binding.eighthImage);
-        expandArrows.add(binding.ninthImage);
-        expandArrows.add(binding.tenthImage);
-        expandArrows.add(binding.eleventhImage);
-        expandArrows.add(binding.twelfthImage);
-        expandArrows.add(binding.thirteenthImage);
+        expandArrows.add(binding.imgTestCard);
+        expandArrows.add(binding.imgTestCardCardMedia);
+        expandArrows.add(binding.imgTestCardCardMediaAvatar);
+        expandArrows.add(binding.imgTestCardCardMediaPhoto);
+        expandArrows.add(binding.imgTestCardCardMediaPlayDisabled);
+        expandArrows.add(binding.imgTestCardCardMediaPlayDisabled1);
 
         // Each header row toggles its own panel and arrow.
-        bindPanelToggle(binding.eighthLayout, binding.firstDatePicker, binding.eighthImage);
-        bindPanelToggle(binding.twelfthLayout, binding.thirdGroup, binding.ninthImage);
-        bindPanelToggle(binding.seventhLayout, binding.firstInputLayout, binding.tenthImage);
-        bindPanelToggle(binding.ninthLayout, binding.secondInputLayout, binding.eleventhImage);
-        bindPanelToggle(binding.eleventhLayout, binding.secondGroup, binding.twelfthImage);
-        bindPanelToggle(binding.tenthLayout, binding.firstGroup, binding.thirteenthImage);
+        bindPanelToggle(binding.llCardMedia, binding.datePicker, binding.imgTestCard);
+        bindPanelToggle(binding.llCardWithTextPlayerDisabledWithText, binding.grpAvatars, binding.imgTestCardCardMedia);
+        bindPanelToggle(binding.llCalendarButons, binding.dropdownMenu1, binding.imgTestCardCardMediaAvatar);
+        bindPanelToggle(binding.llCardWithText, binding.dropdownMenu2, binding.imgTestCardCardMediaPhoto);
+        bindPanelToggle(binding.llCardWithTextPlayerDisabled1, binding.group2, binding.imgTestCardCardMediaPlayDisabled);
+        bindPanelToggle(binding.llCardWithTextAvatar, binding.group, binding.imgTestCardCardMediaPlayDisabled1);
 
-        final CalendarDate today = DateTime.now();
+        final DateTime today = DateTime.now();
         // Departure dates before now cannot be picked.
-        binding.firstDatePicker.setMinDate(System.currentTimeMillis());
+        binding.datePicker.setMinDate(System.currentTimeMillis());
         // DatePicker months are zero-based and Joda months one-based. Joda month 3 becomes picker
         // month 2, and the callback adds 1 back.
-        binding.firstDatePicker.init(today.getYear(), today.getMonthOfYear() - 1,
+        binding.datePicker.init(today.getYear(), today.getMonthOfYear() - 1,
                 today.getDayOfMonth(), (picker, year, month, day) -> {
                     TransitionManager.beginDelayedTransition(binding.getRoot());
                     String dateStr = TimeFormatter.formatAbbrevDate(new DateTime(year, month + 1, day, 0, 0));
-                    binding.sixthText.setText(dateStr);
-                    binding.sixthText.setTag(dateStr);
+                    binding.textView16.setText(dateStr);
+                    binding.textView16.setTag(dateStr);
                     // performClick toggles, so it is only issued while the picker is visible.
                     // Otherwise it would open the panel instead of closing it.
-                    if (binding.firstDatePicker.isShown()) binding.eighthLayout.performClick();
+                    if (binding.datePicker.isShown()) binding.llCardMedia.performClick();
                 });
 
         // A return date must be at least one day after now.
-        binding.secondDatePicker.setMinDate(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
-        binding.secondDatePicker.init(today.getYear(), today.getMonthOfYear() - 1,
+        binding.datePicker2.setMinDate(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
+        binding.datePicker2.init(today.getYear(), today.getMonthOfYear() - 1,
                 today.getDayOfMonth(), (picker, year, month, day) -> {
                     if (suppressDateCallback) {
                         suppressDateCallback = false; // skip this one
@@ -483,21 +482,21 @@ public class FlightSearchFragment extends Fragment {
                     }
                     TransitionManager.beginDelayedTransition(binding.getRoot());
                     String dateStr = TimeFormatter.formatAbbrevDate(new DateTime(year, month + 1, day, 0, 0));
-                    binding.twentyThirdText.setText(dateStr);
-                    binding.twentyThirdText.setTag(dateStr);
-                    if (binding.secondDatePicker.isShown()) binding.twelfthLayout.performClick();
+                    binding.textView31.setText(dateStr);
+                    binding.textView31.setTag(dateStr);
+                    if (binding.datePicker2.isShown()) binding.llCardWithTextPlayerDisabledWithText.performClick();
                 });
 
         // Clearing the tag makes getReturnDate null, so validateSearch skips the date-order check.
-        binding.firstButton.setOnClickListener(v -> {
-            binding.twentyThirdText.setText("Tap to set the return date of your flight (optional)");
-            binding.twentyThirdText.setTag(null);
-            binding.twelfthLayout.performClick();
+        binding.buttonPlainOutlined.setOnClickListener(v -> {
+            binding.textView31.setText("Tap to set the return date of your flight (optional)");
+            binding.textView31.setTag(null);
+            binding.llCardWithTextPlayerDisabledWithText.performClick();
         });
 
         // Departure
-        binding.firstInputLayout.setOnClickListener(v -> binding.firstDropdown.performClick());
-        binding.firstDropdown.setOnClickListener(v -> {
+        binding.dropdownMenu1.setOnClickListener(v -> binding.autoCompleteTextView.performClick());
+        binding.autoCompleteTextView.setOnClickListener(v -> {
             // Only the ID and display name are requested; the origin handler needs nothing else.
             List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.DISPLAY_NAME);
             Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).build(requireContext());
@@ -505,8 +504,8 @@ public class FlightSearchFragment extends Fragment {
         });
 
         // Destination
-        binding.secondDropdown.setOnClickListener(v -> {binding.firstDropdown.performClick();});
-        binding.secondDropdown.setOnClickListener(v -> {
+        binding.autoCompleteTextView2.setOnClickListener(v -> {binding.autoCompleteTextView.performClick();});
+        binding.autoCompleteTextView2.setOnClickListener(v -> {
             // TYPES is requested because the destination handler reads getPlaceTypes. A place
             // without types falls into the non-airport branch.
             List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.DISPLAY_NAME, Place.Field.TYPES);
@@ -515,94 +514,94 @@ public class FlightSearchFragment extends Fragment {
         });
 
         // Adults range from 1 to 9; the minus button stops at 1.
-        binding.seventhButton.setOnClickListener(v -> {
-            int value = (int) binding.secondText.getTag();
+        binding.buttonSecondarySoft.setOnClickListener(v -> {
+            int value = (int) binding.textView10.getTag();
             if (value == 9) return;
             value++;
-            binding.secondText.setText(value + " Adults");
-            binding.secondText.setTag(value);
+            binding.textView10.setText(value + " Adults");
+            binding.textView10.setTag(value);
             updatePassengerSummary();
         });
 
-        binding.secondButton.setOnClickListener(v -> {
-            int value = (int) binding.secondText.getTag();
+        binding.buttonPrimaryFilled.setOnClickListener(v -> {
+            int value = (int) binding.textView10.getTag();
             if (value == 1) return;
             value--;
-            binding.secondText.setText(value + " Adults");
-            binding.secondText.setTag(value);
+            binding.textView10.setText(value + " Adults");
+            binding.textView10.setTag(value);
             updatePassengerSummary();
         });
 
         // Children, infants and infant seats each range from 0 to 9.
-        binding.eighthButton.setOnClickListener(v -> {
-            int value = (int) binding.fifthText.getTag();
+        binding.buttonSecondaryTonal.setOnClickListener(v -> {
+            int value = (int) binding.textView14.getTag();
             if (value == 9) return;
             value++;
             String text = value == 1 ? "Child" : "Children";
-            binding.fifthText.setText(value + " " + text);
-            binding.fifthText.setTag(value);
+            binding.textView14.setText(value + " " + text);
+            binding.textView14.setTag(value);
             updatePassengerSummary();
         });
 
-        binding.thirdButton.setOnClickListener(v -> {
-            int value = (int) binding.fifthText.getTag();
+        binding.buttonPrimarySoft.setOnClickListener(v -> {
+            int value = (int) binding.textView14.getTag();
             if (value == 0) return;
             value--;
             String text = value == 1 ? "Child" : "Children";
-            binding.fifthText.setText(value + " " + text);
-            binding.fifthText.setTag(value);
+            binding.textView14.setText(value + " " + text);
+            binding.textView14.setTag(value);
             updatePassengerSummary();
         });
 
-        binding.ninthButton.setOnClickListener(v -> {
-            int value = (int) binding.fifteenthText.getTag();
+        binding.buttonSubtleFilled.setOnClickListener(v -> {
+            int value = (int) binding.textView24.getTag();
             if (value == 9) return;
             value++;
             String text = value == 1 ? "Infant" : "Infants";
-            binding.fifteenthText.setText(value + " " + text);
-            binding.fifteenthText.setTag(value);
+            binding.textView24.setText(value + " " + text);
+            binding.textView24.setTag(value);
             updatePassengerSummary();
         });
 
-        binding.fourthButton.setOnClickListener(v -> {
-            int value = (int) binding.fifteenthText.getTag();
+        binding.buttonPrimaryTonal.setOnClickListener(v -> {
+            int value = (int) binding.textView24.getTag();
             if (value == 0) return;
             value--;
             String text = value == 1 ? "Infant" : "Infants";
-            binding.fifteenthText.setText(value + " " + text);
-            binding.fifteenthText.setTag(value);
+            binding.textView24.setText(value + " " + text);
+            binding.textView24.setTag(value);
             updatePassengerSummary();
         });
 
-        binding.tenthButton.setOnClickListener(v -> {
-            int value = (int) binding.seventeenthText.getTag();
+        binding.buttonSubtleOutlined.setOnClickListener(v -> {
+            int value = (int) binding.textView26.getTag();
             if (value == 9) return;
             value++;
             String text = value == 1 ? "Infant" : "Infants";
-            binding.seventeenthText.setText(value + " " + text);
-            binding.seventeenthText.setTag(value);
+            binding.textView26.setText(value + " " + text);
+            binding.textView26.setTag(value);
             updatePassengerSummary();
         });
 
-        binding.fifthButton.setOnClickListener(v -> {
-            int value = (int) binding.seventeenthText.getTag();
+        binding.buttonSecondaryFilled.setOnClickListener(v -> {
+            int value = (int) binding.textView26.getTag();
             if (value == 0) return;
             value--;
             String text = value == 1 ? "Infant" : "Infants";
-            binding.seventeenthText.setText(value + " " + text);
-            binding.seventeenthText.setTag(value);
+            binding.textView26.setText(value + " " + text);
+            binding.textView26.setTag(value);
             updatePassengerSummary();
         });
 
         // Starting counts: 1 adult, 0 of the others. The counter listeners, summary and getters
         // all assume these tags are set.
-        binding.secondText.setTag(1);
-        binding.fifthText.setTag(0);
-        binding.fifteenthText.setTag(0);
-        binding.seventeenthText.setTag(0);
+        binding.textView10.setTag(1);
+        binding.textView14.setTag(0);
+        binding.textView24.setTag(0);
+        binding.textView26.setTag(0);
 
         // Compact HTML mode shows the hint as a small italic second line.
-        binding.firstCheckBox.setText(Html.fromHtml("Add nearby airports<br><small><i>Applicable when destination is an airport</i></small>", Html.FROM_HTML_MODE_COMPACT));
+        binding.checkbox1.setText(Html.fromHtml("Add nearby airports<br><small><i>Applicable when destination is an airport</i></small>", Html.FROM_HTML_MODE_COMPACT));
 
         // If setOrigin was called before binding was ready, apply it now
         if (pendingOrigin != null) {
@@ -616,7 +615,7 @@ public class FlightSearchFragment extends Fragment {
     public void showCreditsUsage() {
         // The count is shown against a fixed limit of 10; legacy HTML mode renders the bold part.
         String message = "You have used <b>" + AiCredits.getUsageCount() + " out of 10</b> AI interaction credits this month.";
-        binding.firstText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
+        binding.textView.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
     }
 
     public void onTripUpdated(long selectedTrip, String planTitle, String imageUrl) {
