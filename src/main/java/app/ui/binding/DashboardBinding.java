@@ -251,6 +251,78 @@ public final class DashboardBinding implements ViewBinding {
   @NonNull
   public final ViewStub stubTwo;
 
+  @NonNull
+  public final FrameLayout adSectionOne;
+
+  @NonNull
+  public final FrameLayout adSectionTwo;
+
+  @NonNull
+  public final ImageView advisoryArrow;
+
+  @NonNull
+  public final MaterialCardView advisoryCard;
+
+  @NonNull
+  public final LinearLayout advisoryDetails;
+
+  @NonNull
+  public final LinearLayout advisoryHeader;
+
+  @NonNull
+  public final TextView advisorySources;
+
+  @NonNull
+  public final TextView advisoryText;
+
+  @NonNull
+  public final TextView advisoryTitle;
+
+  @NonNull
+  public final LinearLayout costsContainer;
+
+  @NonNull
+  public final ProgressBar costsLoadingView;
+
+  @NonNull
+  public final LinearLayout drivingSideSection;
+
+  @NonNull
+  public final TextView drivingSideText;
+
+  @NonNull
+  public final LinearLayout factsSection;
+
+  @NonNull
+  public final TextView highestPriceText;
+
+  @NonNull
+  public final TextView lowestPriceText;
+
+  @NonNull
+  public final LinearLayout overviewSection;
+
+  @NonNull
+  public final LinearLayout plugsContainer;
+
+  @NonNull
+  public final LinearLayout plugsSection;
+
+  @NonNull
+  public final MaterialButton retryButton;
+
+  @NonNull
+  public final LinearLayout waterSection;
+
+  @NonNull
+  public final LinearLayout weatherContainer;
+
+  @NonNull
+  public final TextView weatherTitle;
+
+  @NonNull
+  public final TextView wikipediaLink;
+
   /**
    * Private so the only path to an instance is bind(), which has already checked every argument
    * for null. Arguments are stored as given, one field each.
@@ -290,7 +362,7 @@ public final class DashboardBinding implements ViewBinding {
       @NonNull final TextView caption12, @NonNull final TextView caption13,
       @NonNull final TextView caption14, @NonNull final TextView caption15,
       @NonNull final TextView caption16, @NonNull final ViewStub stubOne,
-      @NonNull final ViewStub stubTwo) {
+      @NonNull final ViewStub stubTwo, @NonNull final FrameLayout adSectionOne, @NonNull final FrameLayout adSectionTwo, @NonNull final ImageView advisoryArrow, @NonNull final MaterialCardView advisoryCard, @NonNull final LinearLayout advisoryDetails, @NonNull final LinearLayout advisoryHeader, @NonNull final TextView advisorySources, @NonNull final TextView advisoryText, @NonNull final TextView advisoryTitle, @NonNull final LinearLayout costsContainer, @NonNull final ProgressBar costsLoadingView, @NonNull final LinearLayout drivingSideSection, @NonNull final TextView drivingSideText, @NonNull final LinearLayout factsSection, @NonNull final TextView highestPriceText, @NonNull final TextView lowestPriceText, @NonNull final LinearLayout overviewSection, @NonNull final LinearLayout plugsContainer, @NonNull final LinearLayout plugsSection, @NonNull final MaterialButton retryButton, @NonNull final LinearLayout waterSection, @NonNull final LinearLayout weatherContainer, @NonNull final TextView weatherTitle, @NonNull final TextView wikipediaLink) {
     this.rootView = rootView;
     this.actionButton = actionButton;
     this.footerButton = footerButton;
@@ -361,6 +433,30 @@ public final class DashboardBinding implements ViewBinding {
     this.caption16 = caption16;
     this.stubOne = stubOne;
     this.stubTwo = stubTwo;
+    this.adSectionOne = adSectionOne;
+    this.adSectionTwo = adSectionTwo;
+    this.advisoryArrow = advisoryArrow;
+    this.advisoryCard = advisoryCard;
+    this.advisoryDetails = advisoryDetails;
+    this.advisoryHeader = advisoryHeader;
+    this.advisorySources = advisorySources;
+    this.advisoryText = advisoryText;
+    this.advisoryTitle = advisoryTitle;
+    this.costsContainer = costsContainer;
+    this.costsLoadingView = costsLoadingView;
+    this.drivingSideSection = drivingSideSection;
+    this.drivingSideText = drivingSideText;
+    this.factsSection = factsSection;
+    this.highestPriceText = highestPriceText;
+    this.lowestPriceText = lowestPriceText;
+    this.overviewSection = overviewSection;
+    this.plugsContainer = plugsContainer;
+    this.plugsSection = plugsSection;
+    this.retryButton = retryButton;
+    this.waterSection = waterSection;
+    this.weatherContainer = weatherContainer;
+    this.weatherTitle = weatherTitle;
+    this.wikipediaLink = wikipediaLink;
   }
 
   /**
@@ -895,6 +991,174 @@ public final class DashboardBinding implements ViewBinding {
         break missingId;
       }
 
+      final FrameLayout adSectionOne;
+      id = R.id.adSectionOne;
+      adSectionOne = ViewBindings.findChildViewById(rootView, id);
+      if (adSectionOne == null) {
+        break missingId;
+      }
+
+      final FrameLayout adSectionTwo;
+      id = R.id.adSectionTwo;
+      adSectionTwo = ViewBindings.findChildViewById(rootView, id);
+      if (adSectionTwo == null) {
+        break missingId;
+      }
+
+      final ImageView advisoryArrow;
+      id = R.id.advisoryArrow;
+      advisoryArrow = ViewBindings.findChildViewById(rootView, id);
+      if (advisoryArrow == null) {
+        break missingId;
+      }
+
+      final MaterialCardView advisoryCard;
+      id = R.id.advisoryCard;
+      advisoryCard = ViewBindings.findChildViewById(rootView, id);
+      if (advisoryCard == null) {
+        break missingId;
+      }
+
+      final LinearLayout advisoryDetails;
+      id = R.id.advisoryDetails;
+      advisoryDetails = ViewBindings.findChildViewById(rootView, id);
+      if (advisoryDetails == null) {
+        break missingId;
+      }
+
+      final LinearLayout advisoryHeader;
+      id = R.id.advisoryHeader;
+      advisoryHeader = ViewBindings.findChildViewById(rootView, id);
+      if (advisoryHeader == null) {
+        break missingId;
+      }
+
+      final TextView advisorySources;
+      id = R.id.advisorySources;
+      advisorySources = ViewBindings.findChildViewById(rootView, id);
+      if (advisorySources == null) {
+        break missingId;
+      }
+
+      final TextView advisoryText;
+      id = R.id.advisoryText;
+      advisoryText = ViewBindings.findChildViewById(rootView, id);
+      if (advisoryText == null) {
+        break missingId;
+      }
+
+      final TextView advisoryTitle;
+      id = R.id.advisoryTitle;
+      advisoryTitle = ViewBindings.findChildViewById(rootView, id);
+      if (advisoryTitle == null) {
+        break missingId;
+      }
+
+      final LinearLayout costsContainer;
+      id = R.id.costsContainer;
+      costsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (costsContainer == null) {
+        break missingId;
+      }
+
+      final ProgressBar costsLoadingView;
+      id = R.id.costsLoadingView;
+      costsLoadingView = ViewBindings.findChildViewById(rootView, id);
+      if (costsLoadingView == null) {
+        break missingId;
+      }
+
+      final LinearLayout drivingSideSection;
+      id = R.id.drivingSideSection;
+      drivingSideSection = ViewBindings.findChildViewById(rootView, id);
+      if (drivingSideSection == null) {
+        break missingId;
+      }
+
+      final TextView drivingSideText;
+      id = R.id.drivingSideText;
+      drivingSideText = ViewBindings.findChildViewById(rootView, id);
+      if (drivingSideText == null) {
+        break missingId;
+      }
+
+      final LinearLayout factsSection;
+      id = R.id.factsSection;
+      factsSection = ViewBindings.findChildViewById(rootView, id);
+      if (factsSection == null) {
+        break missingId;
+      }
+
+      final TextView highestPriceText;
+      id = R.id.highestPriceText;
+      highestPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (highestPriceText == null) {
+        break missingId;
+      }
+
+      final TextView lowestPriceText;
+      id = R.id.lowestPriceText;
+      lowestPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (lowestPriceText == null) {
+        break missingId;
+      }
+
+      final LinearLayout overviewSection;
+      id = R.id.overviewSection;
+      overviewSection = ViewBindings.findChildViewById(rootView, id);
+      if (overviewSection == null) {
+        break missingId;
+      }
+
+      final LinearLayout plugsContainer;
+      id = R.id.plugsContainer;
+      plugsContainer = ViewBindings.findChildViewById(rootView, id);
+      if (plugsContainer == null) {
+        break missingId;
+      }
+
+      final LinearLayout plugsSection;
+      id = R.id.plugsSection;
+      plugsSection = ViewBindings.findChildViewById(rootView, id);
+      if (plugsSection == null) {
+        break missingId;
+      }
+
+      final MaterialButton retryButton;
+      id = R.id.retryButton;
+      retryButton = ViewBindings.findChildViewById(rootView, id);
+      if (retryButton == null) {
+        break missingId;
+      }
+
+      final LinearLayout waterSection;
+      id = R.id.waterSection;
+      waterSection = ViewBindings.findChildViewById(rootView, id);
+      if (waterSection == null) {
+        break missingId;
+      }
+
+      final LinearLayout weatherContainer;
+      id = R.id.weatherContainer;
+      weatherContainer = ViewBindings.findChildViewById(rootView, id);
+      if (weatherContainer == null) {
+        break missingId;
+      }
+
+      final TextView weatherTitle;
+      id = R.id.weatherTitle;
+      weatherTitle = ViewBindings.findChildViewById(rootView, id);
+      if (weatherTitle == null) {
+        break missingId;
+      }
+
+      final TextView wikipediaLink;
+      id = R.id.wikipediaLink;
+      wikipediaLink = ViewBindings.findChildViewById(rootView, id);
+      if (wikipediaLink == null) {
+        break missingId;
+      }
+
       // Reached only when all required lookups succeeded. The cast requires the layout's root
       // element to be a LinearLayout.
       return new DashboardBinding((LinearLayout) rootView, actionButton, footerButton,
@@ -906,7 +1170,7 @@ public final class DashboardBinding implements ViewBinding {
           spinner, bottomLayout, lineChart, labelOne, labelTwo, labelThree, labelFour, labelFive,
           labelSix, labelSeven, labelEight, labelNine, labelTen, labelEleven, caption1, caption2,
           caption3, caption4, caption5, caption6, caption7, caption8, caption9, caption10,
-          caption11, caption12, caption13, caption14, caption15, caption16, stubOne, stubTwo);
+          caption11, caption12, caption13, caption14, caption15, caption16, stubOne, stubTwo, adSectionOne, adSectionTwo, advisoryArrow, advisoryCard, advisoryDetails, advisoryHeader, advisorySources, advisoryText, advisoryTitle, costsContainer, costsLoadingView, drivingSideSection, drivingSideText, factsSection, highestPriceText, lowestPriceText, overviewSection, plugsContainer, plugsSection, retryButton, waterSection, weatherContainer, weatherTitle, wikipediaLink);
     }
     // Turns the numeric id into its full resource name, in the form package:id/entry, so the
     // message points at the layout entry rather than a raw integer.

@@ -756,8 +756,8 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         binding.topCard.setOnClickListener(vw -> getTravelActivity().onTopCardClick());
-        binding.bottomCard.setOnClickListener(vw -> getTravelActivity().onBottomCardClick());
-        binding.rightCard.setOnClickListener(vw -> getTravelActivity().onRightCardClick());
+        binding.fourthCard.setOnClickListener(vw -> getTravelActivity().onBottomCardClick());
+        binding.thirdCard.setOnClickListener(vw -> getTravelActivity().onRightCardClick());
         binding.leftCard.setOnClickListener(vw -> getTravelActivity().onLeftCardClick());
 
         binding.primaryButton.setOnClickListener(vw -> scrollToSection("about"));
@@ -921,7 +921,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
             // Until a location is known the button only reports that it is unavailable. It is
             // replaced once a location exists.
-            binding.iconButton.setOnClickListener(v -> SnackbarUtils.showShortSnackbarAnchored(getActivity(),
+            binding.imageButton.setOnClickListener(v -> SnackbarUtils.showShortSnackbarAnchored(getActivity(),
                     "Location info unavailable", getTravelActivity().getSpeedDial()));
 
             // Without a location one is looked up first. With one, country inference starts
@@ -931,7 +931,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             } else {
                 timber.log.Timber.d("Location is not null");
                 inferCountry();
-                binding.iconButton.setOnClickListener(v -> LocationViewerActivity.start(getContext(), location));
+                binding.imageButton.setOnClickListener(v -> LocationViewerActivity.start(getContext(), location));
             }
 
             if (getContext() != null && travelDestination.country != null) {
@@ -978,7 +978,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         public void onLocationFound(LatLng loc, String source) {
             location = loc;
             inferCountry();
-            fragment.binding.iconButton.setOnClickListener(v -> LocationViewerActivity.start(fragment.getContext(), loc));
+            fragment.binding.imageButton.setOnClickListener(v -> LocationViewerActivity.start(fragment.getContext(), loc));
         }
 
         @Override
@@ -1652,7 +1652,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             // Draws here only if the crawl finished before this setup ran and rainfall has not
             // been shown yet.
             if (climateData != null && !climateReady)
-                showRainfall(climateData.getRainfallData());
+                showRainfall(climateData.getRainfall());
         });
     }
 
@@ -1721,7 +1721,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             // Same rendezvous as the rainfall chart: draw here only if the crawl result arrived
             // first and no temperature data has been shown.
             if (climateData != null && !tempDataShown)
-                showTemperature(climateData.getTemperatureData());
+                showTemperature(climateData.getTemperature());
         });
     }
 
@@ -1772,10 +1772,10 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             public void onSuccess(ClimateCrawler.CrawlResult rs) {
                 climateData = rs;
                 if (rainfallChartReady)
-                    showRainfall(rs.getRainfallData());
+                    showRainfall(rs.getRainfall());
 
                 if (tempChartReady)
-                    showTemperature(rs.getTemperatureData());
+                    showTemperature(rs.getTemperature());
             }
         });
 
@@ -1794,11 +1794,11 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 // Wettest and driest months are 1-based like the axis values. Rainfall amounts are
                 // rounded to whole millimetres.
                 binding.caption6.setText(Html.fromHtml("Month with most rainfall: <b>" +
-                        monthNames[data.getWettestMonth() - 1] + " (" + Math.round(data.getMaxRainfall()) + "mm)</b>" +
-                        "<br>Month with least rainfall: <b>" + monthNames[data.getDriestMonth() - 1] + " (" +
-                        Math.round(data.getMinRainfall()) + "mm)", Html.FROM_HTML_MODE_LEGACY));
-                data.getChartData().setValueTypeface(FontUtils.getRegularTypeface());
-                binding.barChart.setData(data.getChartData());
+                        monthNames[data.getMaxIndex() - 1] + " (" + Math.round(data.getMax()) + "mm)</b>" +
+                        "<br>Month with least rainfall: <b>" + monthNames[data.getMinIndex() - 1] + " (" +
+                        Math.round(data.getMin()) + "mm)", Html.FROM_HTML_MODE_LEGACY));
+                data.getChart().setValueTypeface(FontUtils.getRegularTypeface());
+                binding.barChart.setData(data.getChart());
                 binding.barChart.setVisibility(View.VISIBLE);
             });
         } else {
@@ -1825,22 +1825,22 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 YAxis leftAxis = binding.lineChart.getAxisLeft();
 
                 leftAxis.removeAllLimitLines();
-                leftAxis.addLimitLine(data.getChart().limitLine);
-                leftAxis.addLimitLine(data.getChart().limitLine);
+                leftAxis.addLimitLine(data.getChart().highChart);
+                leftAxis.addLimitLine(data.getChart().lowChart);
                 // The left axis starts at the coldest monthly temperature instead of the 0 set
                 // during chart setup.
-                binding.lineChart.getAxisLeft().setAxisMinimum(data.getMinTemperature());
+                binding.lineChart.getAxisLeft().setAxisMinimum(data.getMin());
 
                 String[] monthNames = TimeFormatter.monthNames;
                 // Warmest and coldest months are 1-based. Temperatures are printed as the raw
                 // values, without rounding.
                 binding.caption9.setText(Html.fromHtml("Warmest month: <b>" +
-                                monthNames[data.getWarmestMonth() - 1] + " (" + data.getMaxTemperature() + "\u00b0C)</b><br>" +
-                                "Coldest month: <b>" + monthNames[data.getColdestMonth() - 1] + " (" +
-                                data.getMinTemperature() + "\u00b0C)",
+                                monthNames[data.getMaxIndex() - 1] + " (" + data.getMax() + "\u00b0C)</b><br>" +
+                                "Coldest month: <b>" + monthNames[data.getMinIndex() - 1] + " (" +
+                                data.getMin() + "\u00b0C)",
                         Html.FROM_HTML_MODE_COMPACT));
 
-                binding.lineChart.setData(data.getChart().lineData);
+                binding.lineChart.setData(data.getChart().combinedChart);
                 binding.lineChart.setVisibility(View.VISIBLE);
             });
         }
