@@ -84,7 +84,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
      * Keys must match what onCreateView reads. deviceLocation may be null; performSearch then
      * refuses until loadLocation supplies one.
      */
-    public static PlaceSearchFragment newInstance(TravelDestinationAdapter.TravelDestination travelDestination, LatLng deviceLocation) {
+    public static PlaceSearchFragment newInstance(TravelDestinationAdapter.Destination travelDestination, LatLng deviceLocation) {
         PlaceSearchFragment instance = new PlaceSearchFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("travelDestination", travelDestination);
@@ -120,9 +120,9 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
         if (featuredItemExists) // We are binding the featured result as a larger block header separate from normal list
             results.remove(0); // Remove the top featured result from the search results list
         // Load results and cycle pin colors. There are 5 colors.
-        binding.listTwo.setAdapter(resultsAdapter = new DestinationPhotoAdapter(getTravelActivity(), results, pinColors, featuredItemExists, new DestinationPhotoAdapter.PhotoListener() {
+        binding.listView2.setAdapter(resultsAdapter = new DestinationPhotoAdapter(getTravelActivity(), results, pinColors, featuredItemExists, new DestinationPhotoAdapter.PhotoListener() {
             @Override
-            public void onPinClicked(PlacesHelper.PlaceSearch.PlaceResult result) {
+            public void onPhotoOpen(PlacesHelper.PlaceSearch.PlaceResult result) {
                 if (AppUtils.isActivityAlive(getTravelActivity())) {
                     // A null result is treated as an already pinned place.
                     if (result == null) {
@@ -141,12 +141,12 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
             }
 
             @Override
-            public void onPhotoClicked(PlacesHelper.PlaceSearch.PlaceResult result, ImageView sharedImgView) {
+            public void onPhotoSelected(PlacesHelper.PlaceSearch.PlaceResult result, ImageView sharedImgView) {
                 PlaceDetailsActivity.launchWithPlaceIdTransition(getActivity(), result.getId(), sharedImgView);
             }
 
             @Override
-            public void onLocationClicked(PlacesHelper.PlaceSearch.PlaceResult placeSearchResult) {
+            public void onPhotoRemove(PlacesHelper.PlaceSearch.PlaceResult placeSearchResult) {
                 LocationPickerFragment.newInstance(placeSearchResult.getLocation())
                     .show(PlaceSearchFragment.this.getChildFragmentManager(), "Location Viewer");
             }
@@ -163,22 +163,22 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
             SnackbarUtils.showShortSnackbarAnchored(getActivity(), "Location unavailable. Are you offline?", getTravelActivity().getSpeedDial());
             return;
         }
-        String query = binding.inputField.getText().toString().trim();
+        String query = binding.idEdittext.getText().toString().trim();
         if (query.isEmpty()) {
             SnackbarUtils.showShortSnackbarAnchored(getActivity(), "Please enter your query", getTravelActivity().getSpeedDial());
             return;
         }
 
-        AppUtils.hideKeyboardAndFocus(binding.inputField);
+        AppUtils.hideKeyboardAndFocus(binding.idEdittext);
         // Taking focus from the input fires its focus listener, which collapses the suggestion
         // list if it is open.
         container.requestFocus();
 
         // Show the progress bar
-        binding.rowOne.setVisibility(View.VISIBLE);
+        binding.listLayout0.setVisibility(View.VISIBLE);
         // Reset embedded suggestions from previous search
-        binding.cardView.setVisibility(View.GONE);
-        binding.labelThree.setVisibility(View.GONE);
+        binding.include.setVisibility(View.GONE);
+        binding.textView4.setVisibility(View.GONE);
         String cityName = travelDestination.cityName.toLowerCase();
         String countryName = travelDestination.country.toLowerCase();
         query = query.toLowerCase();
@@ -198,7 +198,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
     }
 
     private void setupCategoryChips() {
-        AdLoader.loadInflatedAd(binding.stub);
+        AdLoader.loadInflatedAd(binding.viewStub2);
     }
 
     /**
@@ -239,8 +239,8 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
         }
         // Embed suggestions
         TransitionManager.beginDelayedTransition(container);
-        binding.labelTwo.setText(Html.fromHtml(suggestionsBuilder.toString()));
-        binding.cardView.setVisibility(View.VISIBLE);
+        binding.textView3.setText(Html.fromHtml(suggestionsBuilder.toString()));
+        binding.include.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -254,7 +254,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
             query += " in " + cityName;
         }
         // Set search bar text and perform search immediately
-        binding.inputField.setText(query);
+        binding.idEdittext.setText(query);
         performSearch();
         // The results of the search will show in the list by onReady callback running on main thread
     }
@@ -265,18 +265,18 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
      */
     public void showPlacesOfInterest() {
         searchPending = false;
-        if (binding.listTwo.getAdapter() != null && binding.listTwo.getAdapter().getItemCount() > 0) {
+        if (binding.listView2.getAdapter() != null && binding.listView2.getAdapter().getItemCount() > 0) {
             return;
         }
-        binding.rowOne.setVisibility(View.VISIBLE);
-        binding.inputField.setText("Places of Interest in " + travelDestination.cityName);
+        binding.listLayout0.setVisibility(View.VISIBLE);
+        binding.idEdittext.setText("Places of Interest in " + travelDestination.cityName);
         loadLocation(new PlaceSearchLocationCallback(this), userLocation);
     }
 
     public void showSearchTip() {
         // Shown only after the drawer tip preference reads false; it defaults to true.
         if (travelDestination != null && !PrefsUtils.getBoolean("travel_destinations_drawer_tip_not_shown", true)) {
-            new TipHelper.TipConfig.Builder(this, binding.inputField,
+            new TipHelper.TipConfig.Builder(this, binding.idEdittext,
                 "thingsToDoSearchTextTip",
                 "Use this search field to find the best places! You can try for example, '<b>Adventures in " + travelDestination.cityName + "'</b><br><br><b>Hint</b>: City-wide search yield more accurate results than country-wide search.")
                 .build().show();
@@ -319,30 +319,30 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
         // Hide featured header by default
         binding.constraintLayout.setVisibility(View.GONE);
 
-        binding.listTwo.setHasFixedSize(true);
-        binding.listTwo.setDrawingCacheEnabled(true);
-        binding.listTwo.setItemViewCacheSize(10);
-        binding.listTwo.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        binding.listTwo.setItemAnimator(new DefaultItemAnimator());
-        binding.listTwo.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.listView2.setHasFixedSize(true);
+        binding.listView2.setDrawingCacheEnabled(true);
+        binding.listView2.setItemViewCacheSize(10);
+        binding.listView2.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        binding.listView2.setItemAnimator(new DefaultItemAnimator());
+        binding.listView2.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Focus opens the suggestion list and losing it closes it. Both go through the rowThree
         // toggle, hence the isShown checks.
-        binding.inputField.setOnFocusChangeListener((view, hasFocus) -> {
+        binding.idEdittext.setOnFocusChangeListener((view, hasFocus) -> {
             if (hasFocus) {
-                if (!binding.listOne.isShown()) {
-                    binding.rowThree.performClick();
+                if (!binding.listView0.isShown()) {
+                    binding.listLayout03.performClick();
                 }
             } else {
                 // Collapse the suggestion list when focus is lost
-                if (binding.listOne.isShown()) {
-                    binding.rowThree.performClick();
+                if (binding.listView0.isShown()) {
+                    binding.listLayout03.performClick();
                 }
             }
         });
 
         // Only the keyboard's search action is consumed; other actions go to default handling.
-        binding.inputField.setOnEditorActionListener((textView, actionID, keyEvent) -> {
+        binding.idEdittext.setOnEditorActionListener((textView, actionID, keyEvent) -> {
             if (actionID == EditorInfo.IME_ACTION_SEARCH) {
                 performSearch();
                 return true;
@@ -352,12 +352,12 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
 
         setupCategoryChips();
 
-        binding.listOne.setHasFixedSize(true);
-        binding.listOne.setDrawingCacheEnabled(true);
-        binding.listOne.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        binding.listOne.setItemAnimator(new DefaultItemAnimator());
-        binding.listOne.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
-        binding.listOne.m(new RecyclerView.OnItemTouchListener() {
+        binding.listView0.setHasFixedSize(true);
+        binding.listView0.setDrawingCacheEnabled(true);
+        binding.listView0.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+        binding.listView0.setItemAnimator(new DefaultItemAnimator());
+        binding.listView0.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
+        binding.listView0.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             int startX = 0; // Gesture starting x position
 
             @Override
@@ -379,10 +379,10 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                     case MotionEvent.ACTION_MOVE:
                         // We want the list to be scrollable without the pager moving, unless we scroll past edge
                         boolean movingLeft = motionEvent.getX() < startX;
-                        if (movingLeft && ((LinearLayoutManager) binding.listOne.getLayoutManager()).o2() == binding.listOne.getAdapter().getItemCount() - 1) {
+                        if (movingLeft && ((LinearLayoutManager) binding.listView0.getLayoutManager()).o2() == binding.listView0.getAdapter().getItemCount() - 1) {
                             // Resume horizontal paging if the user try to scroll past the last view item
                             pagingEnabled = true;
-                        } else if (!movingLeft && ((LinearLayoutManager) binding.listOne.getLayoutManager()).j2() == 0) {
+                        } else if (!movingLeft && ((LinearLayoutManager) binding.listView0.getLayoutManager()).j2() == 0) {
                             pagingEnabled = true;
                         }
                         // Set on every move, so paging stays off for the whole gesture while it
@@ -424,24 +424,24 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
         Collections.shuffle(suggestionList);
         // Tapping a chip fills the query, searches, and collapses the list after 1 s.
         // travelDestination must be set by this point.
-        binding.listOne.setAdapter(new PhotoListAdapter2(getTravelActivity(), travelDestination.cityName,
+        binding.listView0.setAdapter(new PhotoListAdapter2(getTravelActivity(), travelDestination.cityName,
             suggestionList, (String keyword) -> {
-            binding.inputField.setText(keyword + " in " + travelDestination.cityName);
+            binding.idEdittext.setText(keyword + " in " + travelDestination.cityName);
             performSearch();
             // Collapse the suggestion list
-            new Handler(Looper.getMainLooper()).postDelayed(() -> binding.rowThree.performClick(), 1000);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> binding.listLayout03.performClick(), 1000);
         }));
 
         if (searchPending) {
             showPlacesOfInterest();
         }
 
-        setupExpandToggle(binding.rowThree, binding.iconOne, binding.listOne);
+        setupExpandToggle(binding.listLayout03, binding.listImageview, binding.listView0);
 
         // Landscape starts with the suggestion list collapsed.
         if (r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (binding.listOne.isShown()) {
-                binding.rowThree.performClick();
+            if (binding.listView0.isShown()) {
+                binding.listLayout03.performClick();
             }
         }
 
@@ -456,8 +456,8 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
         super.onConfigurationChanged(newConfig);
         // Collapse the suggestion list in landscape
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (binding.listOne.isShown()) {
-                binding.rowThree.performClick();
+            if (binding.listView0.isShown()) {
+                binding.listLayout03.performClick();
             }
         }
     }
@@ -482,60 +482,60 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
             // Post a delayed job to bind the featured result view holder
             binding.constraintLayout.postDelayed(() -> {
                 // Set the featured header info and bind the photo bmp data
-                ImageLoaderHolder.loadImage(item.getIconUri(), binding.iconThree);
+                ImageLoaderHolder.loadImage(item.getIconUri(), binding.listImageview2);
                 // Up to four photos. Slots past the photo count are hidden; e.g. with 2 photos,
                 // iconFour and iconFive show and iconSix and iconSeven are hidden.
                 item.getPhotoSet().whenReady(() -> {
-                    ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(0, 340), binding.iconFour);
-                    binding.iconFour.post(() -> {
-                        binding.iconFour.setVisibility(View.VISIBLE);
+                    ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(0, 340), binding.listImageview3);
+                    binding.listImageview3.post(() -> {
+                        binding.listImageview3.setVisibility(View.VISIBLE);
                         if (item.getPhotoSet().size() == 1) {
-                            binding.iconFive.setVisibility(View.GONE);
-                            binding.iconSix.setVisibility(View.GONE);
-                            binding.iconSeven.setVisibility(View.GONE);
+                            binding.listImageview4.setVisibility(View.GONE);
+                            binding.listImageview5.setVisibility(View.GONE);
+                            binding.listImageview6.setVisibility(View.GONE);
                         } else {
-                            ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(1, 280), binding.iconFive);
-                            binding.iconFive.setVisibility(View.VISIBLE);
-                            binding.iconFive.setOnClickListener(view -> {
+                            ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(1, 280), binding.listImageview4);
+                            binding.listImageview4.setVisibility(View.VISIBLE);
+                            binding.listImageview4.setOnClickListener(view -> {
                                 MediaResourceDialog.showPhotoRefs(getTravelActivity(), null, item.getReviews());
                             });
                             if (item.getPhotoSet().size() == 2) {
-                                binding.iconSix.setVisibility(View.GONE);
-                                binding.iconSeven.setVisibility(View.GONE);
+                                binding.listImageview5.setVisibility(View.GONE);
+                                binding.listImageview6.setVisibility(View.GONE);
                             } else {
-                                ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(2, 280), binding.iconSix);
-                                binding.iconSix.setVisibility(View.VISIBLE);
-                                binding.iconSix.setOnClickListener(view -> {
+                                ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(2, 280), binding.listImageview5);
+                                binding.listImageview5.setVisibility(View.VISIBLE);
+                                binding.listImageview5.setOnClickListener(view -> {
                                     MediaResourceDialog.showPhotoRefs(getTravelActivity(), null, item.getReviews());
                                 });
                                 if (item.getPhotoSet().size() == 3) {
-                                    binding.iconSeven.setVisibility(View.GONE);
+                                    binding.listImageview6.setVisibility(View.GONE);
                                 } else {
-                                    ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(3, 280), binding.iconSeven);
-                                    binding.iconSeven.setVisibility(View.VISIBLE);
-                                    binding.iconSeven.setOnClickListener(view -> {
+                                    ImageLoaderHolder.loadTransformedNoCache(item.getPhotoSet().getPhotoUrl(3, 280), binding.listImageview6);
+                                    binding.listImageview6.setVisibility(View.VISIBLE);
+                                    binding.listImageview6.setOnClickListener(view -> {
                                         MediaResourceDialog.showPhotoRefs(getTravelActivity(), null, item.getReviews());
                                     });
                                 }
                             }
                         }
-                        binding.buttonOne.setOnClickListener(view -> {
+                        binding.btnReplaceApp.setOnClickListener(view -> {
                             MediaResourceDialog.showPhotoRefs(getTravelActivity(), null, item.getReviews());
                         });
                     });
                 });
-                binding.labelFive.setText(item.getName());
+                binding.textView6.setText(item.getName());
                 // Bold rating followed by the rating count, e.g. "4.6 (1234)".
-                binding.labelSix.setText(Html.fromHtml("<b>" + item.getRating() + "</b>" + " (" + item.getUserRatingCount() + ")"));
+                binding.textView7.setText(Html.fromHtml("<b>" + item.getRating() + "</b>" + " (" + item.getUserRatingCount() + ")"));
 
                 // Show the place location
-                binding.buttonTwo.setOnClickListener(view -> {
+                binding.btnRestoreApp.setOnClickListener(view -> {
                     LocationPickerFragment.newInstance(item.getLocation())
                         .show(PlaceSearchFragment.this.getChildFragmentManager(), "Location Viewer");
                 });
 
                 // Pin the place to planner unless it is already pinned
-                binding.buttonThree.setOnClickListener(view -> {
+                binding.btnUninstall.setOnClickListener(view -> {
                     // Checks the database by place id before pinning. If there is no planner, the
                     // place is pinned directly.
                     TravelDbHelper.TableEntity activtiyPlanner = getTravelActivity().getOrCreatePlanner(false);
@@ -548,7 +548,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
 
                 // View details of top place/location
                 binding.constraintLayout.setOnClickListener(view -> {
-                    PlaceDetailsActivity.launchWithPlaceIdTransition(getActivity(), item.getId(), binding.iconFour);
+                    PlaceDetailsActivity.launchWithPlaceIdTransition(getActivity(), item.getId(), binding.listImageview3);
                 });
                 TransitionManager.beginDelayedTransition(container);
                 GroupUtils.animateIn(binding.constraintLayout);

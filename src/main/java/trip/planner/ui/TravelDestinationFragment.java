@@ -1,7 +1,7 @@
 package trip.planner.ui;
 
 import app.adapters.CategoryAdapter2;
-import app.adapters.DestinationAdapter;
+import app.adapters.TravelDestinationAdapter;
 
 import app.ai.AiRecommender;
 import app.ai.CityOverviewPrompt;
@@ -186,7 +186,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         super();
     }
 
-    public static TravelDestinationFragment newInstance(DestinationAdapter.TravelDestination destination, LatLng location) {
+    public static TravelDestinationFragment newInstance(TravelDestinationAdapter.Destination destination, LatLng location) {
         TravelDestinationFragment fragment = new TravelDestinationFragment();
         Bundle args = new Bundle();
         // These keys must match the ones read back in onViewCreated and written in
@@ -823,14 +823,14 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
 
         if (getTravelActivity().getAppBarLayout().s()) {
-            binding.scrollContainer.post(() -> binding.scrollContainer.W(0, sectionView.getTop()));
+            binding.scrollContainer.post(() -> binding.scrollContainer.smoothScrollTo(0, sectionView.getTop()));
         } else {
-            getTravelActivity().getAppBarLayout().A(false, true);
+            getTravelActivity().getAppBarLayout().setExpanded(false, true);
             // The 650 ms delay lets the app bar finish its change before scrolling. The top is
             // read when the runnable runs, not when it is posted.
             binding.scrollContainer.postDelayed(() -> {
                 if (binding != null) {
-                    binding.scrollContainer.W(0, sectionView.getTop());
+                    binding.scrollContainer.smoothScrollTo(0, sectionView.getTop());
                 }
             }, 650);
         }
@@ -1417,16 +1417,16 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             }
 
             @Override
-            public void onAiDescriptionProgress(int tpm) {
+            public void onError(int tpm) {
                 AiDescriptionCallback aiCallback = AiDescriptionCallback.this;
                 TravelDestinationFragment dFragment = aiCallback.outer.fragment;
 
-                // While generation is in progress, the about section is kept hidden.
+                // When generation fails, the about section is kept hidden.
                 dFragment.binding.labelTwo.post(() -> GroupUtils.setGone(dFragment.binding.section1));
             }
 
             @Override
-            public void onAiDescription(@Nullable String text) {
+            public void onSuccess(@Nullable String text) {
                 AiDescriptionCallback aiCallback = AiDescriptionCallback.this;
                 TravelDestinationFragment dFragment = aiCallback.outer.fragment;
 
