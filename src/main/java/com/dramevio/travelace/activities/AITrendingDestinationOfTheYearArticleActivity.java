@@ -83,7 +83,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
      */
     private void loadArticle() {
         // A non-empty title means a result has already been rendered.
-        if (binding.titleText.getText().length() > 0)
+        if (binding.tvTitle.getText().length() > 0)
             return;
 
         AITrendingDestinationOfTheYearArticleActivity activity = this;
@@ -101,10 +101,10 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                         // to the UI thread.
                         activity.runOnUiThread(() -> {
                             if (result != null && result.getArticleText() != null) {
-                                activity.binding.titleText.setText(Html.fromHtml(result.getArticleText(), 0));
-                                activity.binding.descriptionText.setText(Html.fromHtml(result.getSubtitle(), Html.FROM_HTML_MODE_COMPACT));
+                                activity.binding.tvTitle.setText(Html.fromHtml(result.getArticleText(), 0));
+                                activity.binding.tvDescription.setText(Html.fromHtml(result.getSubtitle(), Html.FROM_HTML_MODE_COMPACT));
 
-                                activity.binding.titleText.setMovementMethod(LinkMovementMethod.getInstance());
+                                activity.binding.tvTitle.setMovementMethod(LinkMovementMethod.getInstance());
 
                                 activity.searchPhotos(result.getKeywords());
 
@@ -117,11 +117,11 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                 // Do" header is hidden. Otherwise the header shows the city and
                                 // country.
                                 if (result.getArticleText().endsWith("</h2>")) {
-                                    activity.binding.countText.setVisibility(View.GONE);
+                                    activity.binding.tvSize.setVisibility(View.GONE);
                                 }
                                 else {
-                                    activity.binding.countText.setText("Top Things To Do in " + activity.city + ", " + activity.country);
-                                    activity.binding.countText.setVisibility(View.VISIBLE);
+                                    activity.binding.tvSize.setText("Top Things To Do in " + activity.city + ", " + activity.country);
+                                    activity.binding.tvSize.setVisibility(View.VISIBLE);
                                 }
 
                                 // generate the map fragment from the cityLocation
@@ -130,7 +130,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                 // update the UI
                                 for (TrendingDestinationOfTheYearArticleGenerator.DestinationYearArticle.ArticleActivity section : result.getActivities()) {
                                     // create an InfoCardBinding3
-                                    InfoCardBinding3 infoCardBinding = InfoCardBinding3.inflate(activity.getLayoutInflater(), activity.binding.toolsRow, false);
+                                    InfoCardBinding3 infoCardBinding = InfoCardBinding3.inflate(activity.getLayoutInflater(), activity.binding.llToolsLayout, false);
                                     // Cards are inflated unattached and only added to toolsRow
                                     // after their text, click handler and photo load are set up.
                                     infoCardBinding.valueText.setText(section.getTitle());
@@ -144,7 +144,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                     // hidden again and a web search for the section name is opened
                                     // instead.
                                     infoCardBinding.getRoot().setOnClickListener(v -> {
-                                        activity.binding.bottomLayout.setVisibility(View.VISIBLE);
+                                        activity.binding.clBottomView.setVisibility(View.VISIBLE);
 
                                         // get the section details
                                         ExecutorService _executor = Executors.newSingleThreadExecutor();
@@ -156,7 +156,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                                 // layout is posted to the view rather than done
                                                 // directly.
                                                 SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "No details available for this place");
-                                                activity.binding.bottomLayout.post(() -> activity.binding.bottomLayout.setVisibility(View.GONE));
+                                                activity.binding.clBottomView.post(() -> activity.binding.clBottomView.setVisibility(View.GONE));
                                                 AppUtils.searchGoogle(activity, section.getTitle());
                                                 return;
                                             }
@@ -196,25 +196,25 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                     RandomPhotoLoader randomPhotoLoader = new RandomPhotoLoader(imagePickerOptions);
                                     randomPhotoLoader.load();
 
-                                    activity.binding.toolsRow.addView(infoCardBinding.getRoot());
+                                    activity.binding.llToolsLayout.addView(infoCardBinding.getRoot());
                                 }
 
-                                activity.binding.dateText.setText(Html.fromHtml("Read More about <b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
-                                activity.binding.dateText.setOnClickListener(v -> activity.openDestinationTab("tab_info"));
-                                activity.binding.dateText.setVisibility(View.VISIBLE);
+                                activity.binding.tvDate.setText(Html.fromHtml("Read More about <b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
+                                activity.binding.tvDate.setOnClickListener(v -> activity.openDestinationTab("tab_info"));
+                                activity.binding.tvDate.setVisibility(View.VISIBLE);
 
-                                activity.binding.confirmButton.setText(Html.fromHtml("View More Things to Do in<br><b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
-                                activity.binding.confirmButton.setOnClickListener(v -> activity.openDestinationTab("tab_things_to_do"));
+                                activity.binding.buttonConfirm.setText(Html.fromHtml("View More Things to Do in<br><b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
+                                activity.binding.buttonConfirm.setOnClickListener(v -> activity.openDestinationTab("tab_things_to_do"));
 
-                                activity.binding.subtitleText.setText(Html.fromHtml("Plan for <b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
+                                activity.binding.tvSubtitle.setText(Html.fromHtml("Plan for <b>" + activity.city + "</b>, <b>" + activity.country + "</b>", Html.FROM_HTML_MODE_COMPACT));
 
                                 ImageLoaderHolder.loadWithDrawableCallback(activity, CountryFlags.getFlagUrl(activity, activity.country), resource -> {
-                                    activity.binding.thumbnailImage.setImageDrawable(resource);
-                                    activity.binding.iconImage.setImageDrawable(resource);
+                                    activity.binding.ivPhoto.setImageDrawable(resource);
+                                    activity.binding.ivIcon.setImageDrawable(resource);
                                 });
 
                                 // Handle TripDestination pre-creation
-                                activity.binding.deleteButton.setOnClickListener(v -> {
+                                activity.binding.buttonDelete.setOnClickListener(v -> {
                                     // The map is null until its ready-callback has run, so the
                                     // sheet may get null bounds.
                                     LatLngBounds bounds = (activity.map == null ? null : activity.map.getProjection().getVisibleRegion().latLngBounds);
@@ -222,15 +222,15 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                 });
 
                                 // trigger destination action
-                                activity.binding.shareButton.setOnClickListener(v -> AIItineraryGeneratorActivity.startWithDestination(activity, new TravelDestinationAdapter.Destination(activity.city, activity.country, activity.imageUri), activity.binding.bannerImage));
+                                activity.binding.buttonShare.setOnClickListener(v -> AIItineraryGeneratorActivity.startWithDestination(activity, new TravelDestinationAdapter.Destination(activity.city, activity.country, activity.imageUri), activity.binding.ivPhotoBanner));
 
-                                activity.binding.saveButton.setOnClickListener(v -> TravelDestinationAskAnythingAIChatActivity.launch(activity, new TravelDestinationAdapter.Destination(activity.city, activity.country, activity.imageUri), activity.binding.bannerImage));
+                                activity.binding.buttonSave.setOnClickListener(v -> TravelDestinationAskAnythingAIChatActivity.launch(activity, new TravelDestinationAdapter.Destination(activity.city, activity.country, activity.imageUri), activity.binding.ivPhotoBanner));
 
-                                activity.binding.cancelButton.setText("View Destination");
-                                activity.binding.cancelButton.setOnClickListener(v -> activity.openDestinationTab(null));
+                                activity.binding.buttonCancel.setText("View Destination");
+                                activity.binding.buttonCancel.setOnClickListener(v -> activity.openDestinationTab(null));
 
-                                activity.binding.contentGroup.setVisibility(View.VISIBLE);
-                                activity.binding.editButton.setVisibility(View.GONE);
+                                activity.binding.groupContent.setVisibility(View.VISIBLE);
+                                activity.binding.buttonEdit.setVisibility(View.GONE);
 
                                 // log the analytical event
                                 Bundle params = new Bundle();
@@ -238,19 +238,19 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                 params.putString("subtitle", result.getSubtitle());
                                 AppUtils.AnalyticsHelper.logAnalyticsEvent(activity, "ai_trending_dest_year_article_generated", params);
                             } else {
-                                activity.binding.titleText.setText("Failed to load article.");
-                                activity.binding.editButton.setOnClickListener(v -> {
+                                activity.binding.tvTitle.setText("Failed to load article.");
+                                activity.binding.buttonEdit.setOnClickListener(v -> {
                                     TransitionManager.beginDelayedTransition(activity.binding.getRoot());
-                                    activity.binding.bottomLayout.setVisibility(View.VISIBLE);
-                                    activity.binding.editButton.setVisibility(View.GONE);
+                                    activity.binding.clBottomView.setVisibility(View.VISIBLE);
+                                    activity.binding.buttonEdit.setVisibility(View.GONE);
                                     activity.loadArticle();
                                 });
-                                activity.binding.editButton.setVisibility(View.VISIBLE);
+                                activity.binding.buttonEdit.setVisibility(View.VISIBLE);
                             }
 
                             // Reached after both the success and the failure branch, so the
                             // loading layout is always hidden once a result arrives.
-                            activity.binding.bottomLayout.setVisibility(View.GONE);
+                            activity.binding.clBottomView.setVisibility(View.GONE);
                         });
                     }
 
@@ -258,31 +258,31 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                     public void onProgress(int errorCode) {
                         // Error code 1 offers a retry through editButton. Every other code shows
                         // the sign-in message with no retry.
-                        activity.binding.titleText.post(() -> {
-                            activity.binding.dateText.setVisibility(View.GONE);
+                        activity.binding.tvTitle.post(() -> {
+                            activity.binding.tvDate.setVisibility(View.GONE);
                             if (errorCode == 1) {
-                                activity.binding.titleText.setText("Failed to load article.");
-                                activity.binding.editButton.setOnClickListener(v -> {
+                                activity.binding.tvTitle.setText("Failed to load article.");
+                                activity.binding.buttonEdit.setOnClickListener(v -> {
                                     TransitionManager.beginDelayedTransition(activity.binding.getRoot());
-                                    activity.binding.bottomLayout.setVisibility(View.VISIBLE);
-                                    activity.binding.editButton.setVisibility(View.GONE);
+                                    activity.binding.clBottomView.setVisibility(View.VISIBLE);
+                                    activity.binding.buttonEdit.setVisibility(View.GONE);
                                     activity.loadArticle();
                                 });
-                                activity.binding.editButton.setVisibility(View.VISIBLE);
+                                activity.binding.buttonEdit.setVisibility(View.VISIBLE);
                             }
                             else {
-                                activity.binding.titleText.setText("Please sign in first before you can get access to articles.");
+                                activity.binding.tvTitle.setText("Please sign in first before you can get access to articles.");
                             }
-                            activity.binding.bottomLayout.setVisibility(View.GONE);
+                            activity.binding.clBottomView.setVisibility(View.GONE);
                         });
                     }
                 });
             } catch (IOException ignored) {
                 // An IOException while starting the fetch is reported on the UI thread via post,
                 // since this catch runs on the worker thread.
-                activity.binding.bottomLayout.post(() -> {
+                activity.binding.clBottomView.post(() -> {
                     SnackbarUtils.showShortSnackbar(activity, "Failed to load article");
-                    activity.binding.bottomLayout.setVisibility(View.GONE);
+                    activity.binding.clBottomView.setVisibility(View.GONE);
                 });
             }
         });
@@ -345,12 +345,12 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         // Requires cityLocation to be set, either by a loaded article or by saved state. The
         // resulting bounds cover that single point only.
         LatLngBounds bounds = new LatLngBounds.Builder().include(this.cityLocation).build();
-        TravelDestinationActivity.launchWithFeature(this, null, item, bounds, bounds.getCenter(), binding.bannerImage, tab);
+        TravelDestinationActivity.launchWithFeature(this, null, item, bounds, bounds.getCenter(), binding.ivPhotoBanner, tab);
     }
 
     private void showMapFragment() {
         AITrendingDestinationOfTheYearArticleActivity activity = this;
-        binding.infoCard.setVisibility(View.VISIBLE);
+        binding.cvInfo.setVisibility(View.VISIBLE);
 
         // Load up map options
         NestedSupportMapFragment fragment = NestedSupportMapFragment.createInstance();
@@ -369,7 +369,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
             });
         });
 
-        fragment.setViewGroup((ViewGroup) binding.badgeContainer.getParent());
+        fragment.setViewGroup((ViewGroup) binding.flLabel.getParent());
 
         // This runs after the article arrives, so the fragment is only added while the activity is
         // still alive.
@@ -382,16 +382,16 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
             adapter = new PhotoGalleryAdapter(this, new ArrayList<>());
         }
 
-        binding.itemList.setHasFixedSize(true);
-        binding.itemList.setItemAnimator(new DefaultItemAnimator());
+        binding.rvList.setHasFixedSize(true);
+        binding.rvList.setItemAnimator(new DefaultItemAnimator());
 
-        binding.itemList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // attach the rv to the GalleryAdapter
-        binding.itemList.setAdapter(adapter);
+        binding.rvList.setAdapter(adapter);
 
         q_2 snapHelper = new q_2();
-        snapHelper.b(binding.itemList);
+        snapHelper.b(binding.rvList);
     }
 
 
@@ -408,9 +408,9 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
             }
 
             // show the link to the photo gallery
-            if (!activity.binding.statusText.isShown()) {
-                activity.binding.statusText.setOnClickListener(v -> activity.openDestinationTab("tab_photo_gallery"));
-                activity.binding.statusText.setVisibility(View.VISIBLE);
+            if (!activity.binding.tvStatus.isShown()) {
+                activity.binding.tvStatus.setOnClickListener(v -> activity.openDestinationTab("tab_photo_gallery"));
+                activity.binding.tvStatus.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -522,18 +522,18 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
             binding.toolbar.setPadding(insets.left, 0, 0, 0);
 
             // Shift author text margin
-            ViewGroup.MarginLayoutParams textParams = (ViewGroup.MarginLayoutParams) binding.authorText.getLayoutParams();
+            ViewGroup.MarginLayoutParams textParams = (ViewGroup.MarginLayoutParams) binding.tvUploader.getLayoutParams();
             textParams.leftMargin = insets.left + AppUtils.dpToPx(32);
-            binding.authorText.setLayoutParams(textParams);
+            binding.tvUploader.setLayoutParams(textParams);
 
             // Apply scroll view padding to avoid layout shifts
-            binding.scrollView.setPadding(insets.left + AppUtils.dpToPx(16), 0, insets.right + AppUtils.dpToPx(16), insets.bottom + AppUtils.dpToPx(16));
+            binding.scrollContentView.setPadding(insets.left + AppUtils.dpToPx(16), 0, insets.right + AppUtils.dpToPx(16), insets.bottom + AppUtils.dpToPx(16));
 
             // The insets are marked as consumed, so child views do not apply them again.
             return WindowInsetsCompat.CONSUMED;
         });
 
-        ImageLoaderHolder.loadImage(R.drawable.app_logo_square, binding.avatarImage);
+        ImageLoaderHolder.loadImage(R.drawable.app_logo_square, binding.ivLabel);
 
         // The enter transition waits until the banner image has loaded and is restarted in the
         // load callback below.
@@ -547,7 +547,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                 .listener(new ImageRequest.Listener() {
                     @Override
                     public void onSuccess(ImageRequest request, SuccessResult result) {
-                        ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.coverImage, new v3.a_2(activity, 25.0F));
+                        ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.ivCover, new v3.a_2(activity, 25.0F));
 
                         // Initiate the entering transition
                         startPostponedEnterTransition();
@@ -555,13 +555,13 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                         ImageRequest.Listener.super.onSuccess(request, result);
                     }
                 })
-                .target(binding.bannerImage)
+                .target(binding.ivPhotoBanner)
                 .build());
 
         // load banner ads
-        AdLoader.loadBannerAd(binding.imageContainer);
-        AdLoader.loadLeaderboardAd(binding.headerContainer);
-        AdLoader.loadBannerAd(binding.footerContainer);
+        AdLoader.loadBannerAd(binding.flImage);
+        AdLoader.loadLeaderboardAd(binding.flInfoCardHeader);
+        AdLoader.loadBannerAd(binding.flInfoCardView);
 
         // Display toolbar
         setSupportActionBar(binding.toolbar);
@@ -581,20 +581,20 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
             country = getIntent().getStringExtra("country");
             imageUri = getIntent().getParcelableExtra("imageUri");
         }
-        binding.ratingText.setText(Html.fromHtml(city + " &bull; " + country, Html.FROM_HTML_MODE_COMPACT));
-        binding.authorText.setText(Html.fromHtml("<big>" + city + "</big> <small>" + country + "</small>", Html.FROM_HTML_MODE_COMPACT));
+        binding.tvPrice.setText(Html.fromHtml(city + " &bull; " + country, Html.FROM_HTML_MODE_COMPACT));
+        binding.tvUploader.setText(Html.fromHtml("<big>" + city + "</big> <small>" + country + "</small>", Html.FROM_HTML_MODE_COMPACT));
 
         binding.collapsingToolbar.setTitle(" ");
 
-        binding.appBar.d((appBarLayout, verticalOffset) -> {
+        binding.appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             int totalScrollRange = appBarLayout.getTotalScrollRange();
             // The rating text fades in as the app bar collapses. For example, an offset of -150
             // with a scroll range of 300 gives alpha 0.5.
             float percentage = Math.abs((float) verticalOffset) / totalScrollRange;
-            binding.ratingText.setAlpha(percentage);
+            binding.tvPrice.setAlpha(percentage);
         });
 
-        binding.toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().l());
+        binding.toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
 
         // set up list & set listeners
         setupPhotoList();
