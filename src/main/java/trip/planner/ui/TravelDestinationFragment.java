@@ -931,7 +931,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             } else {
                 timber.log.Timber.d("Location is not null");
                 inferCountry();
-                binding.imageButton.setOnClickListener(v -> LocationViewerActivity.start(getContext(), location));
+                binding.imageButton.setOnClickListener(v -> LocationViewerActivity.launchWithLocation(getContext(), location));
             }
 
             if (getContext() != null && travelDestination.country != null) {
@@ -978,7 +978,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         public void onLocationFound(LatLng loc, String source) {
             location = loc;
             inferCountry();
-            fragment.binding.imageButton.setOnClickListener(v -> LocationViewerActivity.start(fragment.getContext(), loc));
+            fragment.binding.imageButton.setOnClickListener(v -> LocationViewerActivity.launchWithLocation(fragment.getContext(), loc));
         }
 
         @Override
