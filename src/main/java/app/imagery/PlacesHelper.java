@@ -795,19 +795,9 @@ public abstract class PlacesHelper {
             }
 
             /** The place as an activity of a trip's day plan. */
-            public app.database.TravelDbHelper.DayActivity toPlaceInfo() {
-                app.database.TravelDbHelper.DayActivity a = new app.database.TravelDbHelper.DayActivity();
-                a.placeId = id;
-                a.name = name;
-                a.address = address;
-                a.photoRef = getPhotoReference();
-                a.location = location;
-                a.typesList = new ArrayList<>(types);
-                a.iconUrl = iconUrl;
-                a.rating = rating;
-                a.userRatingsTotal = userRatingCount;
-                a.priceLevel = priceLevel;
-                return a;
+            public app.itinerary.Itinerary.Activity2 toPlaceInfo() {
+                return new app.itinerary.Itinerary.Activity2(id, location, name, address, getPhotoReference(),
+                        new ArrayList<>(types), iconUrl, rating, userRatingCount, priceLevel);
             }
 
             public interface PhotosCallback {
@@ -1271,6 +1261,11 @@ public abstract class PlacesHelper {
                                                  Directions.TravelMode mode) {
             start(context, Uri.parse("https://www.google.com/maps/dir/?api=1&origin=" + PlaceSearch.latLngString(from)
                     + "&destination=" + PlaceSearch.latLngString(to) + "&travelmode=" + mode.apiName()));
+        }
+
+        public static void openNavigation(android.app.Activity activity, LatLng destination, Directions.TravelMode mode) {
+            start(activity, Uri.parse("https://www.google.com/maps/dir/?api=1&destination=" + PlaceSearch.latLngString(destination)
+                    + "&travelmode=" + mode.apiName() + "&dir_action=navigate"));
         }
 
         public static void openStreetView(Context context, LatLng location) {

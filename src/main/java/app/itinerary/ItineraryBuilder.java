@@ -528,6 +528,8 @@ public class ItineraryBuilder {
             public int breakfastMinute;
             public int breakfastHour;
             public boolean breakfastAlarmDaily;
+            /** Day cards show the first activity's start (local time) instead of the departure from lodging. */
+            public boolean useLocalTime;
 
             public TripSettings() {
                 this.priority = TripSettings.SortPriority.DISTANCE;
@@ -545,6 +547,11 @@ public class ItineraryBuilder {
                 } else {
                     return TimeFormatter.formatClockTime(breakfastHour, breakfastMinute);
                 }
+            }
+
+            /** The day cards' caption for the time they show (see {@link #useLocalTime}). */
+            public String getLabel() {
+                return useLocalTime ? "Local time" : "Leave lodging";
             }
 
             public boolean isDistancePriority() {
