@@ -210,7 +210,7 @@ public class SavedPlacesAdapter extends
 
             binding.tvLabel4.setText(placeDetails.getTypesLabel());
 
-            ImageLoaderHolder.loadImage(place.photoUrl, binding.ivIcon2);
+            ImageLoaderHolder.loadImage(place.iconUrl, binding.ivIcon2);
         }
     }
 
@@ -240,7 +240,7 @@ public class SavedPlacesAdapter extends
                     String filterPattern = constraint.toString();
                     String[] filterPatterns = filterPattern.split(";");
                     for (SavedPlace place : places) {
-                        String[] types = place.splitTypes();
+                        List types = place.splitTypes();
                         if (TripActions.containsAny(types, filterPatterns)) {
                             filteredList.add(place);
                         }

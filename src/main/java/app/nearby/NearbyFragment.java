@@ -9,6 +9,7 @@ import app.ui.binding.SearchTabsBinding;
 
 import app.util.AdLoader;
 import app.util.AppUtils;
+import app.util.AnalyticsTracker;
 import util.ItineraryGenerator;
 import app.util.NetworkUtils;
 import app.util.FontUtils;
@@ -189,7 +190,7 @@ public class NearbyFragment extends Fragment {
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2000);
             } else {
                 // The time is recorded so refreshIfMoved can skip checks made within 5 seconds.
-                lastLocation = ItineraryGenerator.toLatLng(location);
+                lastLocation = AnalyticsTracker.toLatLng(location);
                 lastLocationTime = DateTime.now().getMillis();
 
                 // Both calls read the lastLocation set just above.

@@ -193,7 +193,7 @@ public class MapSearchFragment extends Fragment {
 
         clearSearchMarker();
 
-        searchMarker = AnalyticsTracker.addSearchMarker(map, selectedLatLng, "Search Location", randomizeMarkerIcon);
+        searchMarker = AnalyticsTracker.addMarker(map, selectedLatLng, "Search Location", randomizeMarkerIcon);
         // Runs after the circle is added because the camera is fitted to that circle's bounds,
         // with 20 px padding.
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(searchBounds, 20));

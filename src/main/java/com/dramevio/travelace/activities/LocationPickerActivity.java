@@ -13,7 +13,7 @@ import app.travel.PrefsUtils;
 import app.ui.binding.MainScreenBinding5;
 
 import app.util.AppUtils;
-import util.ItineraryGenerator;
+import app.util.AnalyticsTracker;
 import app.util.SnackbarUtils;
 import app.util.GroupUtils;
 
@@ -176,7 +176,7 @@ public class LocationPickerActivity extends AppCompatActivity {
             if (destinationMarker != null) {
                 destinationMarker.remove();
             }
-            destinationMarker = ItineraryGenerator.createMarker(map, latLng, "Destination", true);
+            destinationMarker = AnalyticsTracker.addMarker(map, latLng, "Destination", true);
             pickedLocation = latLng;
 
             binding.floatingActionButton.setEnabled(true);
@@ -243,7 +243,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 for (int index = 1; index <= otherMarkersCount; index++) {
                     LatLng latLng = intent.getParcelableExtra("otherMarkerLocation" + index);
                     String title = intent.getStringExtra("otherMarkerTitle" + index);
-                    ItineraryGenerator.addMarker(map, latLng, title, 120F, true);
+                    AnalyticsTracker.addMarker(map, latLng, title, 120F, true);
                     boundsBuilder.include(latLng);
                 }
                 // A single marker leaves the camera where setupMap put it. Two or more are fitted

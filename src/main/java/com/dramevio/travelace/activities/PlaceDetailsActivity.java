@@ -767,7 +767,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     binding.ticketInfoText.setVisibility(View.VISIBLE);
 
                     String detailLevel = binding.ticketDetailInput.getText().toString();
-                    new TicketInfoRecommender(placeName, country, month, detailLevel).fetch(activity, placeId, new TicketInfoRecommender.TicketInfoCallback() {
+                    new TicketInfoRecommender(placeName, country, month, detailLevel).fetchTicketInfo(activity, placeId, new TicketInfoRecommender.TicketInfoCallback() {
                         @Override
                         public void onError(int errorReason) {
                             binding.ticketInfoText.post(() -> {

@@ -60,7 +60,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import utils.CommonUtils;
 
 /**
  * Map screen that searches for car rentals around the map centre. It returns the picked place, or
@@ -277,7 +276,7 @@ public class SearchCarRentalActivity extends AppCompatActivity {
           binding.inputField.requestFocus();
           return;
         } else {
-          CommonUtils.hideKeyboard(binding.inputField);
+          AppUtils.hideKeyboardFor(this, binding.inputField);
           searchMode = SearchMode.BY_NAME;
         }
       }
