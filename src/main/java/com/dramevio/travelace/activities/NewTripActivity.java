@@ -174,7 +174,7 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
         switch (tripType) {
             case CUSTOM_TRIP:
                 planType = ItineraryBuilder.PlanMode.CUSTOM;
-                return getCustomTripFragment().buildTripRequest();
+                return getCustomTripFragment().buildCustomTripRequest();
             case BLANK_TRIP:
                 planType = ItineraryBuilder.PlanMode.BLANK;
                 return getBlankTripFragment().buildTripRequest();
@@ -183,7 +183,7 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
                 return getStepByStepFragment().buildRequest();
             case DAY_TRIP:
                 planType = getDayTripFragment().isAiModeEnabled() ? ItineraryBuilder.PlanMode.DAY_TRIP_WIZARD : ItineraryBuilder.PlanMode.DAY_TRIP;
-                return getDayTripFragment().buildTripRequest();
+                return getDayTripFragment().buildDayTripRequest();
             default:
                 return getStepByStepFragment().buildRequest();
         }

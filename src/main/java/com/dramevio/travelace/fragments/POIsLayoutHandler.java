@@ -24,6 +24,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dramevio.travelace.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,79 +48,93 @@ public class POIsLayoutHandler {
 	private final LinearLayout rootLayout;
 	private TextView tvPoiCount;
 
-	@BindView
+	@BindView(R.id.ll_tripFacilities)
 	LinearLayout	 ll_tripFacilities;
-	@BindView
+	@BindView(R.id.ll_tripMainPOIs)
 	LinearLayout	 ll_tripMainPOIs;
-	@BindView
+	@BindView(R.id.cl_wizardMode)
 	ConstraintLayout cl_wizardMode;
-	@BindView
+	@BindView(R.id.tvWizardMode)
 	TextView		 tvWizardMode;
-	@BindView
+	@BindView(R.id.cbWizardMode)
 	CheckBox		 cbWizardMode;
 
 	// 'select all' checkboxes
-	@BindView
+	@BindView(R.id.cbGenericPOIsSelectAll)
 	CheckBox cbGenericPOIsSelectAll;
-	@BindView
+	@BindView(R.id.cbNaturalSceneriesSelectAll)
 	CheckBox cbNaturalSceneriesSelectAll;
-	@BindView
+	@BindView(R.id.cbExtremeSportsSelectAll)
 	CheckBox cbExtremeSportsSelectAll;
-	@BindView
+	@BindView(R.id.cbReligiousPOIsSelectAll)
 	CheckBox cbReligiousPOIsSelectAll;
-	@BindView
+	@BindView(R.id.cbOtherActivitiesSelectAll)
 	CheckBox cbOtherActivitiesSelectAll;
-	@BindView
+	@BindView(R.id.cbShoppingSelectAll)
 	CheckBox cbShoppingSelectAll;
-	@BindView
+	@BindView(R.id.cbFoodBeveragesSelectAll)
 	CheckBox cbFoodBeveragesSelectAll;
-	@BindView
+	@BindView(R.id.ll_cbGenericPOICBContainer)
 	LinearLayout ll_cbGenericPOICBContainer;
-	@BindView
+	@BindView(R.id.ll_cbNaturalSceneryBContainer)
 	LinearLayout ll_cbNaturalSceneryBContainer;
-	@BindView
+	@BindView(R.id.ll_cbExtremeSportsCBContainer)
 	LinearLayout ll_cbExtremeSportsCBContainer;
-	@BindView
+	@BindView(R.id.ll_cbOtherActivitiesCBContainer)
 	LinearLayout ll_cbOtherActivitiesCBContainer;
-	@BindView
+	@BindView(R.id.ll_cbReligiousPOICBContainer)
 	LinearLayout ll_cbReligiousPOICBContainer;
-	@BindView
+	@BindView(R.id.ll_cbFoodBeveragesCBContainer)
 	LinearLayout ll_cbFoodBeveragesCBContainer;
-	@BindView
+	@BindView(R.id.ll_cbShoppingCBContainer)
 	LinearLayout ll_cbShoppingCBContainer;
 
 	// Quick Selection Trips
-	@BindView
+	@BindView(R.id.cvHeritageTrip)
 	CardView	cvHeritageTrip;
-	@BindView
+	@BindView(R.id.cvNatureTrip)
 	CardView	cvNatureTrip;
-	@BindView
+	@BindView(R.id.cvReligiousTrip)
 	CardView	cvReligiousTrip;
-	@BindView
+	@BindView(R.id.cvShoppingTrip)
 	CardView	cvShoppingTrip;
 
-	@BindView
+	@BindView(R.id.ivHeritageTrip)
 	ImageView	ivHeritageTrip;
-	@BindView
+	@BindView(R.id.ivNatureTrip)
 	ImageView	ivNatureTrip;
-	@BindView
+	@BindView(R.id.ivReligiousTrip)
 	ImageView	ivReligiousTrip;
-	@BindView
+	@BindView(R.id.ivShoppingTrip)
 	ImageView	ivShoppingTrip;
 
 	// Quick Selection UI.
-	@BindView
+	@BindView(R.id.ll_quickSelectionHdr)
 	LinearLayout ll_quickSelectionHdr;
-	@BindView
+	@BindView(R.id.ll_quickSelection)
 	LinearLayout ll_quickSelection;
-	@BindView
+	@BindView(R.id.ivQuickSelectionExpand)
 	ImageView	 ivQuickSelectionExpand;
 
-	@BindView
-	CheckBox cbGardens, cbNationalPark, cbZoo;
+	@BindView(R.id.cbGardens)
+	CheckBox cbGardens;
+	@BindView(R.id.cbNationalPark)
+	CheckBox cbNationalPark;
+	@BindView(R.id.cbZoo)
+	CheckBox cbZoo;
 
-	@BindView
-	CheckBox cbAmphitheatre, cbArtGallery, cbAviationMuseum, cbArcheologyMuseum, cbScienceMuseum, cbNaturalHistoryMuseum;
+	@BindView(R.id.cbAmphitheatre)
+	CheckBox cbAmphitheatre;
+	@BindView(R.id.cbArtGallery)
+	CheckBox cbArtGallery;
+	@BindView(R.id.cbAviationMuseum)
+	CheckBox cbAviationMuseum;
+	@BindView(R.id.cbArcheologyMuseum)
+	CheckBox cbArcheologyMuseum;
+	@BindView(R.id.cbScienceMuseum)
+	CheckBox cbScienceMuseum;
+	@BindView(R.id.cbNaturalHistoryMuseum)
+	CheckBox cbNaturalHistoryMuseum;
 
 	public POIsLayoutHandler(Fragment fragment, LinearLayout root) {
 

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dramevio.travelace.R;
+
 import com.dramevio.travelace.activities.NewTripActivity;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -34,23 +36,23 @@ import java.util.Collections;
 public class PlanYourBlankTripFragment extends PlanYourTripBaseFragment {
 
 	// Buttons that navigate to the next sections
-	@BindView
+	@BindView(R.id.btnNext1)
 	Button		 btnNext1;
-	@BindView
+	@BindView(R.id.btnNext2)
 	Button		 btnNext2;
-	@BindView
+	@BindView(R.id.btnNext3)
 	Button		 btnNext3;
-	@BindView
+	@BindView(R.id.btnNext4)
 	Button		 btnNext4;
-	@BindView
+	@BindView(R.id.tvReady)
 	TextView	 tvReady;
-	@BindView
+	@BindView(R.id.btnGenerateTrip)
 	Button		 btnGenerateTrip;
 
 	// Editable time fields for arrival and departure
-	@BindView
+	@BindView(R.id.etTripArrivalTime)
 	EditText	 etTripArrivalTime;
-	@BindView
+	@BindView(R.id.etTripDepartureTime)
 	EditText	 etTripDepartureTime;
 
 

@@ -1,7 +1,7 @@
 package com.dramevio.travelace.fragments;
 
 import app.adapters.RemovableItemAdapter;
-import app.ai.Itinerary;
+import app.ai.ItineraryGenerator;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
 import app.imagery.PlacesHelper;
@@ -223,7 +223,7 @@ public class PlanYourCustomTripFragment extends PlanYourTripBaseFragment {
         final TravelDbHelper.AiGeneratedItinerary record = AppDatabase.TripDao.find(args.getLong("generatedTripId"));
 
         setupCollapsibleSection(ll_tripPOIsHdr, ll_tripPOIsBody, R.id.ivTripPOIsArrow);
-        Itinerary.ItineraryResult itineraryResult = new Itinerary.ItineraryResult(record.itineraryRawText);
+        ItineraryGenerator.ItineraryResult itineraryResult = new ItineraryGenerator.ItineraryResult(record.itineraryRawText);
         // On a parse failure only the loading label is hidden, and the RecyclerView gets no
         // adapter on this path.
         if (!itineraryResult.parse()) {
@@ -241,10 +241,10 @@ public class PlanYourCustomTripFragment extends PlanYourTripBaseFragment {
             // iterated places would make await() never return.
             final CountDownLatch latch = new CountDownLatch(itineraryResult.getPlaceCount());
             // Resolve every itinerary place by name near its coordinates
-            for (Itinerary.ItineraryResult.Day day : itineraryResult.getDays()) {
-                for (Itinerary.ItineraryResult.Day.Place2 place : day.getPlaces()) {
+            for (ItineraryGenerator.ItineraryResult.Day day : itineraryResult.getDays()) {
+                for (ItineraryGenerator.ItineraryResult.Day.Place2 place : day.getPlaces()) {
                     PlacesHelper.PlaceSearch.SearchOptions searchOptions = new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
-                            .setLocation(place.getCoordinates())
+                            .setLocation(place.getCoordinate())
                             .build();
 
                     PlacesHelper.PlaceSearch.findPlaceByName(searchOptions, place.getName(), new PlacesHelper.PlaceSearch.FindPlaceCallback() {

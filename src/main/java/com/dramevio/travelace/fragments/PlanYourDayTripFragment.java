@@ -9,7 +9,7 @@ import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.GroupUtils;
 
-import tips.CardCallback;
+import app.cards.CardCallback;
 
 import android.os.Bundle;
 import android.os.Handler;

@@ -16,7 +16,6 @@ import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.FontUtils;
 
-import selection.DateRange;
 
 import android.Manifest;
 import android.app.Activity;
@@ -44,7 +43,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.s_2;
 
 import butterknife.BindView;
 
@@ -56,13 +54,13 @@ import com.dramevio.travelace.business.NestedSupportMapFragment;
 import com.dramevio.travelace.business.adapters.StayLocationsAdapter;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.material.datepicker.r_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.activity.result.ActivityResultLauncher;
-import activityresult.LaunchResult;
+import androidx.activity.result.ActivityResult;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -358,7 +356,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
         // these launchers.
         this.locationPickerLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), output -> {
-                    LaunchResult result = (LaunchResult) output;
+                    ActivityResult result = (ActivityResult) output;
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         if (data != null) {
@@ -375,12 +373,12 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
 
                                 StayLocationsActivity.createPeriodPicker(new Pair<>(getCheckInDate(), getCheckOutDate()),
                                         checkOut, null, picked -> {
-                                            DateRange range = (DateRange) picked;
+                                            androidx.core.util.Pair range = (androidx.core.util.Pair) picked;
                                             addStayLocation(
                                                     new ItineraryBuilder.Trip.Stop(pickedLocation,
-                                                            new ItineraryBuilder.Trip.TimeRange((Long) range.start, (Long) range.end), ""), pickedLocation);
+                                                            new ItineraryBuilder.Trip.TimeRange((Long) range.first, (Long) range.second), ""), pickedLocation);
                                         }).
-                                        O(getChildFragmentManager(), "Trip Period");
+                                        show(getChildFragmentManager(), "Trip Period");
                             }
                         }
                     }
@@ -388,7 +386,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
 
         this.accommodationLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), output -> {
-                    LaunchResult result = (LaunchResult) output;
+                    ActivityResult result = (ActivityResult) output;
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         Intent data = result.getData();
                         if (data != null) {
@@ -413,7 +411,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
 
                                     StayLocationsActivity.createPeriodPicker(new Pair<>(getCheckInDate(), getCheckOutDate()),
                                             checkOut, null, picked -> {
-                                        DateRange range = (DateRange) picked;
+                                        androidx.core.util.Pair range = (androidx.core.util.Pair) picked;
                                         String note = "";
 
                                         if (place.getReviews() != null && ! place.getReviews().isEmpty())
@@ -422,8 +420,8 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
                                         addAccommodationStay(new ItineraryBuilder.Trip.Stop(new Lodging(place.getId(), place.getName(),
                                                 place.getLocation(), place.getAddress(), place.getPhoneNumber(), place.getWebsite(),
                                                 note, place.getRating(), place.getPriceLevel()),
-                                                DateTime.now().getMillis(), new ItineraryBuilder.Trip.TimeRange((Long) range.start, (Long) range.end)), place);
-                                    }).O(getChildFragmentManager(), "Trip Period");
+                                                DateTime.now().getMillis(), new ItineraryBuilder.Trip.TimeRange((Long) range.first, (Long) range.second)), place);
+                                    }).show(getChildFragmentManager(), "Trip Period");
                                 }
                             }
                         }
@@ -608,8 +606,8 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
         String miniAddress = "";
 
         if (firstPlace != null) {
-            // The static map URL becomes the summary's trailing text; a null URL becomes empty.
-            miniAddress = firstPlace.getStaticMapUrl(getContext());
+            // The place's town becomes the summary's trailing text; an unknown town becomes empty.
+            miniAddress = firstPlace.getRegionName(getContext());
 
             if (miniAddress == null)
                 miniAddress = "";
@@ -864,27 +862,27 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
         setupCollapsibleSection(this.ll_tripOtherPreferencesHdr, this.ll_tripOtherPreferencesBody, R.id.imgOtherPreferencesHdrIcon);
 
         View.OnClickListener tripPeriodListener = v -> {
-            r_2.c_2 builder = r_2.c_2.c()
-                    .g(R.style.ThemeOverlay_App_DatePicker)
-                    .h("Select Your Trip's Period");
+            MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.dateRangePicker()
+                    .setTheme(R.style.ThemeOverlay_App_DatePicker)
+                    .setTitleText("Select Your Trip's Period");
 
             // The current range is preselected only when both dates are set.
             if (this.etTripFrom.getTag() != null && this.etTripTo.getTag() != null) {
                 long start = (Long) this.etTripFrom.getTag();
                 long end = (Long) this.etTripTo.getTag();
-                builder.f(new DateRange(start,end));
+                builder.setSelection(new androidx.core.util.Pair<>(start,end));
             }
 
-            r_2 datePicker = builder.a();
+            MaterialDatePicker datePicker = builder.build();
 
             // Both tags are set before updateTripDuration, which reads them.
-            datePicker.T(picked -> {
-                DateRange selection = (DateRange) picked;
-                this.etTripFrom.setTag(selection.start);
-                this.etTripFrom.setText(TimeFormatter.formatAbbrevDate((Long) selection.start));
+            datePicker.addOnPositiveButtonClickListener(picked -> {
+                androidx.core.util.Pair selection = (androidx.core.util.Pair) picked;
+                this.etTripFrom.setTag(selection.first);
+                this.etTripFrom.setText(TimeFormatter.formatAbbrevDate((Long) selection.first));
 
-                this.etTripTo.setTag(selection.end);
-                this.etTripTo.setText(TimeFormatter.formatAbbrevDate((Long) selection.end));
+                this.etTripTo.setTag(selection.second);
+                this.etTripTo.setText(TimeFormatter.formatAbbrevDate((Long) selection.second));
 
                 updateTripDuration();
 
@@ -894,14 +892,14 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
 
             // Tip pointing at the arrival time field
             if (this.etArrivalTime != null)
-                datePicker.S(dialog ->
-                        new TipHelper.TipConfig.Builder((androidx.fragment.app.v_2) getContext(), this.etArrivalTime, "arrivalTimeTip", "Set the time of your estimated arrival at your place of stay")
+                datePicker.addOnDismissListener(dialog ->
+                        new TipHelper.TipConfig.Builder((androidx.fragment.app.FragmentActivity) getContext(), this.etArrivalTime, "arrivalTimeTip", "Set the time of your estimated arrival at your place of stay")
                         .setOffset(-15)
                         .setDelay(500)
                         .build()
                         .show());
 
-            datePicker.O(getChildFragmentManager(), "Trip Period");
+            datePicker.show(getChildFragmentManager(), "Trip Period");
         };
 
         // The single-date layout uses a plain DatePickerDialog. Two-date layouts share the range
@@ -920,9 +918,9 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
                     final long checkInTag = (long) this.etTripFrom.getTag();
                     LocalDateTime checkInDate = new LocalDateTime(checkInTag);
 
-                    year = checkInDate.z();
-                    month = checkInDate.w();
-                    day = checkInDate.m();
+                    year = checkInDate.getYear();
+                    month = checkInDate.getMonthOfYear();
+                    day = checkInDate.getDayOfMonth();
                 }
 
                 // DatePickerDialog months are 0-based and LocalDateTime months are 1-based, hence
@@ -931,13 +929,13 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
                 DatePickerDialog picker = new DatePickerDialog(getContext(), (view, selectedYear, selectedMonth, selectedDay) -> {
                     LocalDateTime selectedDate = new LocalDateTime(selectedYear, selectedMonth + 1,
                             selectedDay, 0, 0, 0, 0);
-                    etTripFrom.setText(TimeFormatter.formatAbbrevDate(selectedDate.j()));
-                    etTripFrom.setTag(selectedDate.j().h());
+                    etTripFrom.setText(TimeFormatter.formatAbbrevDate(selectedDate.toDateTime()));
+                    etTripFrom.setTag(selectedDate.toDateTime().getMillis());
 
                     if (etTripTo != null && etTripTo.getText().toString().isEmpty()) {
-                        LocalDateTime dateOut = selectedDate.E(1);
-                        etTripTo.setText(TimeFormatter.formatAbbrevDate(dateOut.j()));
-                        etTripTo.setTag(dateOut.j().h());
+                        LocalDateTime dateOut = selectedDate.plusDays(1);
+                        etTripTo.setText(TimeFormatter.formatAbbrevDate(dateOut.toDateTime()));
+                        etTripTo.setTag(dateOut.toDateTime().getMillis());
                         etTripTo.requestFocus();
                     } else
                         updateTripDuration();
@@ -950,7 +948,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
         }
 
         this.tvTipOnMap.setOnClickListener(v -> {
-            s_2.a(this.rootView);
+            androidx.transition.TransitionManager.beginDelayedTransition(this.rootView);
             tvTipOnMap.setVisibility(View.GONE);
         });
 
@@ -1149,7 +1147,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
         // The map fragment is looked up by id in the child fragment manager and must be a
         // NestedSupportMapFragment.
         NestedSupportMapFragment mapFragment =
-                (NestedSupportMapFragment) getChildFragmentManager().k0(R.id.gMap);
+                (NestedSupportMapFragment) getChildFragmentManager().findFragmentById(R.id.gMap);
         // Everything that needs the map runs inside this callback, because googleMap is null until
         // it fires.
         mapFragment.getMapAsync(googleMap -> {
@@ -1164,7 +1162,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
 
             // The my-location layer is enabled only when fine location permission is already
             // granted; no permission is requested here.
-            if (getContext() != null && androidx.core.content.b_2.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (getContext() != null && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED)
                 googleMap.setMyLocationEnabled(true);
 
@@ -1191,7 +1189,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
             // tip text again.
             googleMap.setOnMarkerDragListener(new InfoWindowClickListener(this));
             googleMap.setOnMapClickListener(latLng -> {
-                s_2.a(this.rootView);
+                androidx.transition.TransitionManager.beginDelayedTransition(this.rootView);
                 tvTipOnMap.setVisibility(View.VISIBLE);
             });
         });

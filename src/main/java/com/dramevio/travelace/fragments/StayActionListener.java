@@ -1,7 +1,5 @@
 package com.dramevio.travelace.fragments;
 
-import selection.DateRange;
-
 import app.itinerary.ItineraryBuilder;
 
 import app.util.AlertHelper;
@@ -18,7 +16,7 @@ import com.dramevio.travelace.business.adapters.StayLocationsAdapter.StayItem;
  * Callback fired when the user interacts with a stay item in the RecyclerView —
  * removing, renaming, reassigning dates, or tapping to zoom to its marker.
  */
-class StayActionListener implements StayLocationsAdapter.ViewHolder.OnStayActionListener {
+class StayActionListener implements StayLocationsAdapter.ViewHolder.StayActionListener {
     /**
      * Reaches the fragment's adapter, map and child fragment manager directly.
      */
@@ -74,9 +72,9 @@ class StayActionListener implements StayLocationsAdapter.ViewHolder.OnStayAction
                 this.fragment.getCheckInDate(), this.fragment.getCheckOutDate()),
                 item.getPlan().getTimeRange().start, item.getPlan().getTimeRange().end,
                 picked -> {
-                    DateRange range = (DateRange) picked;
+                    androidx.core.util.Pair range = (androidx.core.util.Pair) picked;
                     item.getMarker().hideInfoWindow();
-                    StayActionListener.this.fragment.stayLocationsAdapter.updateStayType(item, new ItineraryBuilder.Trip.TimeRange((Long) range.start, (Long) range.end));
-                }).O(this.fragment.getChildFragmentManager(), "Trip Period");
+                    StayActionListener.this.fragment.stayLocationsAdapter.updateStayType(item, new ItineraryBuilder.Trip.TimeRange((Long) range.first, (Long) range.second));
+                }).show(this.fragment.getChildFragmentManager(), "Trip Period");
     }
 }
