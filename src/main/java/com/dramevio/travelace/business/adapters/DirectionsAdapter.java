@@ -1,6 +1,7 @@
 package com.dramevio.travelace.business.adapters;
 
 import app.util.FontUtils;
+import com.dramevio.travelace.R;
 
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -60,7 +61,7 @@ public class DirectionsAdapter extends RecyclerView.Adapter {
      */
     public class DirectionInstructionViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_instruction_text)
         TextView tvDirectionInstructionText;
 
         public DirectionInstructionViewHolder(View itemView) {

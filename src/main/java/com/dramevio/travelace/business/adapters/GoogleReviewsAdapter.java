@@ -62,13 +62,13 @@ public class GoogleReviewsAdapter extends RecyclerView.Adapter {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_author_name)
         TextView tvAuthorName;
-        @BindView
+        @BindView(R.id.tv_date)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.tv_rating)
         TextView tvRating;
-        @BindView
+        @BindView(R.id.tv_review_content)
         TextView tvReviewContent;
 
 

@@ -89,13 +89,13 @@ public class QuestionAnswerItemAdapter extends RecyclerView.Adapter {
      */
     public static class QuestionAnswerViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.tv_question)
         TextView tvQuestion;
-        @BindView
+        @BindView(R.id.iv_expand)
         ImageView ivExpand;
-        @BindView
+        @BindView(R.id.ll_answer)
         LinearLayout ll_answer;
-        @BindView
+        @BindView(R.id.wv_answer)
         WebView wvAnswer;
 
         private CenteringScroller itemHelper;
