@@ -32,7 +32,7 @@ class BreakfastPhotoCallback implements BitmapCallback {
                 ImageLoaderHolder.loadImage(R.drawable.ic_place_photo_error, BreakfastViewHolder.getBinding(holder).photoView);
             } else {
                 TimelineAdapter.getPlacePhotoCache().put(placeId, photo);
-				ImageLoaderHolder.loadTransformedNoCache(photo, BreakfastViewHolder.getBinding(holder).photoView, new M2.d_2(25.0F),
+				ImageLoaderHolder.loadTransformedNoCache(photo, BreakfastViewHolder.getBinding(holder).photoView, new coil.transform.RoundedCornersTransformation(25.0F),
 						new v3.c_2(v3.c_2.a_2.CENTER));
             }
             BreakfastViewHolder.getBinding(holder).iconView.setVisibility(View.GONE);

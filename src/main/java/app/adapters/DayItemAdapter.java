@@ -43,7 +43,7 @@ public class DayItemAdapter extends TripPlanAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // View types are ItemType ordinals, so this test must match the one in onCreateViewHolder.
         if (TripCardAdapter.ItemType.values()[holder.getItemViewType()] == TripCardAdapter.ItemType.DAY_ACTIVITY_CARD) {
-            ((TripCardAdapter.ActivityViewHolder) holder).bind((ActivityCard) itemList.getItem(position));
+            ((TripCardAdapter.ActivityViewHolder) holder).bind((SectionHeaderItem) itemList.getItem(position));
         } else {
             super.onBindViewHolder(holder, position);
         }

@@ -213,7 +213,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
             binding.getRoot().setOnClickListener(v -> {
                 TravelDestinationActivity.launch(
                         activity,
-                        new DestinationModels.TravelDestination(destinationName, country, imageUris.get(destinationName)),
+                        new TravelDestinationAdapter.Destination(destinationName, country, imageUris.get(destinationName)),
                         binding.destinationImage);
             });
         }
@@ -250,7 +250,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
 
             binding.destinationNameText.setText(destinationName);
             binding.countryText.setText(country);
-            TravelDbHelper.TableEntity dbCity = AppDatabase.PlaceDao.findByLocation(new DestinationModels.TravelDestination(destinationName, country, null));
+            TravelDbHelper.TableEntity dbCity = AppDatabase.PlaceDao.findByLocation(new TravelDestinationAdapter.Destination(destinationName, country, null));
             if (dbCity == null) {
                 binding.pinnedCountText.setText("0 Pinned Places");
             } else {

@@ -3,7 +3,7 @@ package app.adapters;
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 
-import O2.l_2;
+import coil.util.CoilUtils;
 
 import app.dialog.MediaResourceDialog;
 import app.travel.ImageUriPair;
@@ -128,7 +128,7 @@ public class DestinationAdapter2 extends RecyclerView.Adapter {
 	 * Runs on recycle, so a reused card never keeps the previous item's image.
 	 */
 	public void releaseViewHolder(DestinationViewHolder destinationviewholder) {
-		l_2.a(destinationviewholder.binding.firstImage);
+		CoilUtils.dispose(destinationviewholder.binding.firstImage);
 		destinationviewholder.binding.firstImage.setImageDrawable(null);
 	}
 

@@ -5,7 +5,7 @@ import app.database.TravelDbHelper;
 
 import app.dialog.MediaResourceDialog;
 
-import app.image.ImageRequest;
+import coil.request.ImageRequest;
 
 import app.imagery.PlacesHelper;
 
@@ -265,7 +265,7 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
                         // The bitmap is cached before display so the next bind of this place id
                         // hits the cache.
                         cache.put(photo.getId(), bitmap);
-                        ImageLoaderHolder.getLoader().load(new ImageRequest.ImageRequestBuilder(activity).source(bitmap).placeholder(R.drawable.ic_photo_24).into(binding.logoImage).build());
+                        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity).data(bitmap).placeholder(R.drawable.ic_photo_24).target(binding.logoImage).build());
                     }
 
                     @Override
@@ -286,7 +286,7 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
                     }
                 });
             } else {
-                ImageLoaderHolder.getLoader().load(new ImageRequest.ImageRequestBuilder(activity).source(bitmap).placeholder(R.drawable.ic_photo_24).into(binding.logoImage).build());
+                ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity).data(bitmap).placeholder(R.drawable.ic_photo_24).target(binding.logoImage).build());
             }
         }
 

@@ -13,7 +13,7 @@ import com.dramevio.travelace.R;
 
 import java.util.List;
 
-import imagetransform.RoundedCornersTransformation;
+import coil.transform.RoundedCornersTransformation;
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
 import app.imagery.PhotoFetcher;

@@ -2,8 +2,8 @@ package app.adapters;
 
 import app.database.TravelDbHelper;
 
-import app.image.CachePolicy;
-import app.image.ImageRequest;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
 import app.imagery.GeocodingHelper;
 import app.imagery.PlacesHelper;
@@ -20,7 +20,7 @@ import app.util.GroupUtils;
 
 import app.dialog.MediaResourceDialog;
 
-import ui.scale.ScaleMode;
+import coil.size.Scale;
 
 import android.app.Activity;
 import android.content.Context;
@@ -364,7 +364,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                     File journalImage = TripFileIo.findJournalImage(context, thisEntry.id, ix);
                     if (journalImage != null) {
                         // Skips the loader's cache, so each bind reads the file currently on disk.
-                        ImageLoaderHolder.getLoader().load(new ImageRequest.ImageRequestBuilder(itemView.getContext()).source(journalImage).cachePolicy(CachePolicy.DISABLED).scaleMode(ScaleMode.FIT).into(imageViews[i]).build());
+                        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext()).data(journalImage).memoryCachePolicy(CachePolicy.DISABLED).scale(Scale.FIT).target(imageViews[i]).build());
                         imageViews[i].setVisibility(View.VISIBLE);
                         i++;
                         numberMissed = 0;

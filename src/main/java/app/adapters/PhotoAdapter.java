@@ -1,7 +1,7 @@
 package app.adapters;
 
-import imaging.CachePolicy;
-import imaging.ImageRequest;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
 import app.travel.ImageUriPair;
 
@@ -135,7 +135,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
             ImageLoaderHolder.loadImage(R.drawable.ic_loading, binding.frontImage);
             Uri uri = item.getPreferredUri();
-            ImageLoaderHolder.getLoader().load(new ImageRequest.Builder(itemView.getContext())
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                     .data(uri)
                     .placeholder(R.drawable.placeholder)
                     .crossfade(true)
@@ -156,7 +156,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
             binding.backImage.setVisibility(View.GONE);
             ImageLoaderHolder.loadImage(R.drawable.ic_loading, binding.frontImage);
-            ImageLoaderHolder.getLoader().load(new ImageRequest.Builder(itemView.getContext())
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                     .data(TripFileIo.getFileUri(itemView.getContext(), new File(path)))
                     .memoryCachePolicy(CachePolicy.ENABLED)
                     .placeholder(R.drawable.placeholder)

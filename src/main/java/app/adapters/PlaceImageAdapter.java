@@ -12,7 +12,7 @@ import app.util.FontUtils;
 import coil.request.ErrorResult;
 import coil.request.ImageRequest;
 
-import O2.l_2;
+import coil.util.CoilUtils;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.PlaceDetailsActivity;
@@ -122,7 +122,7 @@ public class PlaceImageAdapter extends RecyclerView.Adapter {
      */
     public void releaseImage(PlaceImageViewHolder holder) {
         super.onViewRecycled(holder);
-        l_2.a(holder.binding.photoView);
+        CoilUtils.dispose(holder.binding.photoView);
         holder.binding.photoView.setImageDrawable(null);
     }
 

@@ -2,8 +2,8 @@ package app.adapters;
 
 import app.imagery.PlacesHelper;
 
-import request.ImageError;
-import request.ImageRequest;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
 
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
@@ -312,10 +312,10 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
                     Uri.parse(PlacesHelper.PlaceSearch.buildPhotoUrl(item.photoRef, 300)),
                     R.drawable.ic_no_photo_1,
                     binding.posterImage,
-                    new ImageRequest.ImageRequestListener() {
+                    new ImageRequest.Listener() {
                         @Override
-                        public void onError(ImageRequest request, ImageError error) {
-                            ImageRequest.ImageRequestListener.super.onError(request, error);
+                        public void onError(ImageRequest request, ErrorResult error) {
+                            ImageRequest.Listener.super.onError(request, error);
                             // item is read when the error arrives, so it is whichever place the
                             // holder holds at that moment.
                             PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.fetchPhotoByIndex(

@@ -62,9 +62,9 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
             if (cachedUri == null) {
                 // A country is picked at random for each request. If the first request fails, one
                 // retry picks again. If both fail, the placeholder stays.
-                PhotoFetcher.getInstance().requestPhoto(AppUtils.randomString(item.getCountries()), 2, new PhotoFetcher.FetchCallback<PhotoFetcher.PhotoResult>() {
+                PhotoFetcher.getInstance().requestPhoto(AppUtils.randomString(item.getCountries()), 2, new PhotoFetcher.FetchCallback() {
                     @Override
-                    public void onPhotoReady(PhotoFetcher.PhotoResult photo) {
+                    public void onSuccess(Object result) { PhotoFetcher.PhotoResult photo = (PhotoFetcher.PhotoResult) result;
                         // store image for non-repeated access
                         uriCache.put(item.hashCode(), photo.uri);
 
@@ -76,9 +76,9 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
                     @Override
                     public void onFailed() {
                         // This is the only retry. Its onFailed does nothing further.
-                        PhotoFetcher.getInstance().requestPhoto(AppUtils.randomString(item.getCountries()), 2, new PhotoFetcher.FetchCallback<PhotoFetcher.PhotoResult>() {
+                        PhotoFetcher.getInstance().requestPhoto(AppUtils.randomString(item.getCountries()), 2, new PhotoFetcher.FetchCallback() {
                             @Override
-                            public void onPhotoReady(PhotoFetcher.PhotoResult photo) {
+                            public void onSuccess(Object result) { PhotoFetcher.PhotoResult photo = (PhotoFetcher.PhotoResult) result;
                                 // store image for non-repeated access
                                 uriCache.put(item.hashCode(), photo.uri);
 

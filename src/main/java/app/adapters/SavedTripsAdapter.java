@@ -9,7 +9,7 @@ import app.database.AppDatabase.TripService;
 import app.database.AppDatabase.TripService.StayDao;
 import app.database.TravelDbHelper.DayActivity;
 import app.database.TravelDbHelper.TripPlan;
-import app.adapters.DestinationsAdapter.TravelDestination;
+import app.adapters.TravelDestinationAdapter.Destination;
 import app.dialog.TripExportFragment;
 import app.imagery.CurrencyUtils;
 import app.imagery.PlacesHelper.StaticMaps;
@@ -460,12 +460,12 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             final Activity activity = fragment.getActivity();
             binding.retryButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    TripJournalActivity.startJournal(fragment.getContext(), launchEdit, TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
+                    TripJournalActivity.startWithLauncher(fragment.getContext(), launchEdit, TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
                 }
             });
             binding.saveButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    TravelDestinationActivity.launch(activity, new TravelDestination(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).city, TimedTripViewHolder.getTrip(TimedTripViewHolder.this).country, null), null);
+                    TravelDestinationActivity.launch(activity, new Destination(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).city, TimedTripViewHolder.getTrip(TimedTripViewHolder.this).country, null), null);
                 }
             });
             binding.editButton.setOnClickListener(new View.OnClickListener() {
@@ -486,7 +486,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             });
             binding.primaryButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    FlightDetailsActivity.openFlightDetails(fragment.getContext(), launchEdit, TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
+                    FlightDetailsActivity.startForResult(fragment.getContext(), launchEdit, TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
                 }
             });
             binding.skipButton.setOnClickListener(new View.OnClickListener() {
@@ -850,12 +850,12 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             });
             binding.buttonFourteenth.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    TripJournalActivity.startJournal(fragment.getContext(), launchEdit, DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
+                    TripJournalActivity.startWithLauncher(fragment.getContext(), launchEdit, DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
                 }
             });
             binding.buttonFifteenth.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    TravelDestinationActivity.launch(activity, new TravelDestination(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).city, DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).country, null), null);
+                    TravelDestinationActivity.launch(activity, new Destination(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).city, DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).country, null), null);
                 }
             });
             binding.buttonThirteenth.setOnClickListener(new View.OnClickListener() {
@@ -876,7 +876,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             });
             binding.buttonFirst.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    FlightDetailsActivity.openFlightDetails(fragment.getContext(), launchEdit, DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
+                    FlightDetailsActivity.startForResult(fragment.getContext(), launchEdit, DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
                 }
             });
             binding.buttonSeventh.setOnClickListener(new View.OnClickListener() {

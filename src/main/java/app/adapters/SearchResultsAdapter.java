@@ -2,7 +2,7 @@ package app.adapters;
 
 import util.ImageLoaderHolder;
 
-import app.images.ProfileImagePlaceholder;
+import coil.transform.CircleCropTransformation;
 
 import android.app.Activity;
 import android.content.Context;
@@ -179,6 +179,6 @@ public class SearchResultsAdapter extends ArrayAdapter {
     }
 
     private void loadInto(ImageView iv, Drawable drawable) {
-        ImageLoaderHolder.loadImageWithTransformations(drawable, iv, new ProfileImagePlaceholder());
+        ImageLoaderHolder.loadImageWithTransformations(drawable, iv, new CircleCropTransformation());
     }
 }

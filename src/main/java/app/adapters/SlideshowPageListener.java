@@ -36,7 +36,7 @@ class SlideshowPageListener extends ViewPager2.OnPageChangeCallback {
         }
         holder.setScrollState(binding.pager.getScrollState());
         // track the current view for play/pause
-        holder.setCurrentSlide((DestinationMediaAdapter.MediaViewHolder) ((RecyclerView) binding.pager.getChildAt(0)).findViewHolderForAdapterPosition(position));
+        holder.setCurrentSlide((SlideshowAdapter.MediaViewHolder) ((RecyclerView) binding.pager.getChildAt(0)).findViewHolderForAdapterPosition(position));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dramevio.travelace.business.adapters;
 
-import imaging.ProfileImagePlaceholder;
+import coil.transform.CircleCropTransformation;
 
 import util.ImageLoaderHolder;
 import app.util.SnackbarUtils;
@@ -302,7 +302,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
         public void bindContact(final ChatContact newContact) {
             ImageLoaderHolder.loadImageWithTransformations(2131232298,
                     ivContactPic,
-                    new ProfileImagePlaceholder());
+                    new CircleCropTransformation());
             tvContactName.setText("TravelAce User");
 
             contact = newContact;

@@ -1,10 +1,11 @@
 package com.dramevio.travelace.business.adapters;
 
-import app.request.ImageRequest;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
-import ui.scale.ScaleMode;
+import coil.size.Scale;
 
-import app.cleanup.ImageCleaner;
+import coil.util.CoilUtils;
 
 import app.util.AppUtils;
 import app.util.AlertHelper;
@@ -116,7 +117,7 @@ public class PeersProfilePostsAdapter extends RecyclerView.Adapter {
         // Runs the base recycling first, then ImageCleaner releases images held by the recycled
         // cell.
         super.onViewRecycled(holder);
-        ImageCleaner.clean(holder.itemView);
+        CoilUtils.dispose(holder.itemView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -149,9 +150,9 @@ public class PeersProfilePostsAdapter extends RecyclerView.Adapter {
             ContentManagement.MediaContent.getMediaContentUri(post, (uri, isFile, bitmap) -> {
                 // With a null uri no request is made and the placeholder stays.
                 if(uri != null) {
-                    ImageRequest request = new ImageRequest.ImageRequestBuilder(activity)
-                            .setUri(uri).setCacheEnabled(true).setScaleMode(ScaleMode.FILL).build();
-                    ImageLoaderHolder.getLoader().load(request);
+                    ImageRequest request = new ImageRequest.Builder(activity)
+                            .data(uri).memoryCachePolicy(CachePolicy.ENABLED).scale(Scale.FILL).target(ivPhoto).build();
+                    ImageLoaderHolder.getLoader().enqueue(request);
                 }
             });
 

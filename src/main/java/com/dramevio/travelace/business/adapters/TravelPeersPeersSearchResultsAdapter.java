@@ -1,8 +1,8 @@
 package com.dramevio.travelace.business.adapters;
 
-import transform.ProfileImagePlaceholder;
+import coil.transform.CircleCropTransformation;
 
-import imaging.ImageCleaner;
+import coil.util.CoilUtils;
 
 import util.ImageLoaderHolder;
 import app.util.FontUtils;
@@ -98,7 +98,7 @@ public class TravelPeersPeersSearchResultsAdapter extends RecyclerView.Adapter {
         super.onViewRecycled(holder);
 
         // The image view is cleared before the placeholder is loaded for the next bind.
-        ImageCleaner.clear(holder.ivUserPhoto);
+        CoilUtils.dispose(holder.ivUserPhoto);
         ImageLoaderHolder.loadImage(R.drawable.ic_placeholder_profile_photo, holder.ivUserPhoto);
     }
 
@@ -162,7 +162,7 @@ public class TravelPeersPeersSearchResultsAdapter extends RecyclerView.Adapter {
             ImageLoaderHolder.loadImageWithTransformations(
                     profile.profileImageUri,
                     ivUserPhoto,
-                    new ProfileImagePlaceholder()
+                    new CircleCropTransformation()
             );
 
             tvUserDisplayName.setText(profile.getName());

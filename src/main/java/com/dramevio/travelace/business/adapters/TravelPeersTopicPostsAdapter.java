@@ -5,7 +5,7 @@ import coil.request.ImageRequest;
 
 import coil.size.Scale;
 
-import O2.l_2;
+import coil.util.CoilUtils;
 
 import app.util.AppUtils;
 import util.ImageLoaderHolder;
@@ -93,7 +93,7 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
         // The holder is being reused. l_2.a is applied to the item view, then the same drawable
         // that bindPhoto starts with is loaded without cache, so the cell no longer shows the
         // previous post's photo.
-        l_2.a(holder.itemView);
+        CoilUtils.dispose(holder.itemView);
         ImageLoaderHolder.loadTransformedNoCache(2131231605, holder.ivPhoto);
     }
 

@@ -2,7 +2,7 @@ package com.dramevio.travelace.business.adapters;
 
 import coil.transform.CircleCropTransformation;
 
-import O2.l_2;
+import coil.util.CoilUtils;
 
 import util.ImageLoaderHolder;
 import app.util.FontUtils;
@@ -69,7 +69,7 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
         super.onViewRecycled(holder);
 
         // Only the author photo view is passed to l_2.a on recycle.
-        l_2.a(holder.ivCommentAuthorPhoto);
+        CoilUtils.dispose(holder.ivCommentAuthorPhoto);
     }
 
     @Override
