@@ -3,7 +3,7 @@ package app.adapters;
 import coil.request.CachePolicy;
 import coil.request.ImageRequest;
 
-import K3.d_2;
+import coil.transform.CircleCropTransformation;
 
 import app.imagery.CurrencyUtils;
 import app.ui.binding.CardItemBinding8;
@@ -53,19 +53,19 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         @SuppressLint("SetTextI18n")
         public void bindCategory(String title, float amount, String currency, Float total, int position) {
             if(CategoryAdapter2.getIconCache().get(position) != null){
-                ImageLoaderHolder.loadImageWithPlaceholder(CategoryAdapter2.getIconCache().get(position), binding.categoryIcon, 2131231927);
+                ImageLoaderHolder.loadImageWithPlaceholder(CategoryAdapter2.getIconCache().get(position), binding.imageView1, 2131231927);
             } else {
-                ImageRequest.Builder b = new ImageRequest.Builder(binding.iconBackground.getContext())
-                    .g(2131230949)
-                    .D(binding.iconBackground)
-                    .o(CachePolicy.ENABLED)
-                    .n("bg_style_3");
+                ImageRequest.Builder b = new ImageRequest.Builder(binding.imageView2.getContext())
+                    .data(2131230949)
+                    .target(binding.imageView2)
+                    .memoryCachePolicy(CachePolicy.ENABLED)
+                    .memoryCacheKey("bg_style_3");
 
-                // Only even positions add d_2 to the background request, so rows alternate.
+                // Only even positions add CircleCropTransformation to the background request, so rows alternate.
                 if (position % 2 == 0)
-                    b.F(new d_2());
+                    b.transformations(new CircleCropTransformation());
 
-                ImageLoaderHolder.getLoader().enqueue(b.d());
+                ImageLoaderHolder.getLoader().enqueue(b.build());
 
                 int imageRef;
                 // Titles must match exactly, including case and punctuation. Any other title gets
@@ -130,19 +130,19 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                         imageRef = 2131231064;
                 }
 
-                binding.categoryIcon.setImageResource(imageRef);
+                binding.imageView1.setImageResource(imageRef);
             }
-            binding.amountText.setText(CurrencyUtils.formatCurrencyWithSymbol(amount, currency));
+            binding.textView2.setText(CurrencyUtils.formatCurrencyWithSymbol(amount, currency));
 
             // A null total hides the percentage. A zero total is not checked, so float division
             // yields infinity or NaN.
             if(total != null){
-                binding.percentText.setText(CurrencyUtils.formatCurrency(amount/total));
-                binding.percentText.setVisibility(View.VISIBLE);
+                binding.textView3.setText(CurrencyUtils.formatCurrency(amount/total));
+                binding.textView3.setVisibility(View.VISIBLE);
             } else
-                binding.percentText.setVisibility(View.GONE);
+                binding.textView3.setVisibility(View.GONE);
 
-            binding.categoryTitle.setText(title);
+            binding.textView1.setText(title);
         }
     }
 

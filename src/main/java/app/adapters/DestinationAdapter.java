@@ -231,7 +231,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
                     .setImageView(binding.destinationImage)
                     .setImageUri(preferredUri)
                     .setRequestCode(1)
-                    .setPlaceName(destinationName)
+                    .setPermissions(destinationName)
                     .setListener(new RandomPhotoLoader.PhotoListener() {
                         @Override
                         public void onPhoto(RandomPhotoLoader.PhotoResult result) {

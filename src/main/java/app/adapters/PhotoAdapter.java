@@ -5,7 +5,7 @@ import coil.request.ImageRequest;
 
 import app.travel.ImageUriPair;
 
-import app.ui.binding.CardImageBinding;
+import app.ui.binding.CardImageBinding2;
 
 import util.ImageLoaderHolder;
 import util.TripFileIo;
@@ -47,7 +47,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        CardImageBinding binding = CardImageBinding.inflate(inflater, parent, false);
+        CardImageBinding2 binding = CardImageBinding2.inflate(inflater, parent, false);
         return new PhotoViewHolder(binding, clickListener);
     }
 
@@ -96,10 +96,10 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     public static class PhotoViewHolder extends RecyclerView.ViewHolder {
-        private final CardImageBinding binding;
+        private final CardImageBinding2 binding;
         private int position;
 
-        public PhotoViewHolder(CardImageBinding binding, OnItemClickListener listener) {
+        public PhotoViewHolder(CardImageBinding2 binding, OnItemClickListener listener) {
             super(binding.getRoot());
             this.binding = binding;
 

@@ -113,7 +113,7 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
         final TravelDestinationSavedPlace place = items.get(position);
 
         holder.bind(place, itemWidth);
-        holder.binding.removeButton.setOnClickListener(view -> {
+        holder.binding.badgeImage.setOnClickListener(view -> {
             // The database delete runs first; the list and views change only when it succeeds.
             if (ActivityDao.deleteActivity(place)) {
                 // Reads the current position at click time, since earlier removals shift rows

@@ -21,7 +21,7 @@ public final class ListItemCardBinding implements ViewBinding {
   private final CardView rootView;
 
   @NonNull
-  public final ImageView iconImage;
+  public final ImageView thumbnail;
 
   @NonNull
   public final TextView subtitleText;
@@ -29,10 +29,10 @@ public final class ListItemCardBinding implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  private ListItemCardBinding(@NonNull CardView rootView, @NonNull ImageView iconImage,
+  private ListItemCardBinding(@NonNull CardView rootView, @NonNull ImageView thumbnail,
       @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.iconImage = iconImage;
+    this.thumbnail = thumbnail;
     this.subtitleText = subtitleText;
     this.titleText = titleText;
   }
@@ -64,8 +64,8 @@ public final class ListItemCardBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131428618;
-      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
-      if (iconImage == null) {
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnail == null) {
         break missingId;
       }
 
@@ -83,7 +83,7 @@ public final class ListItemCardBinding implements ViewBinding {
       }
 
       // The root must be a CardView. The cast runs only after all three lookups succeed.
-      return new ListItemCardBinding((CardView) rootView, iconImage, subtitleText, titleText);
+      return new ListItemCardBinding((CardView) rootView, thumbnail, subtitleText, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
