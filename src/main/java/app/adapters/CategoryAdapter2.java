@@ -173,7 +173,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
      * Only the first non-null total is kept, and later calls are ignored. A null argument while
      * still unset triggers a full rebind anyway.
      */
-    public void initTotal(Float total){
+    public void setExchangeRate(Float total){
         if(this.total == null) {
             this.total = total;
             notifyDataSetChanged();
