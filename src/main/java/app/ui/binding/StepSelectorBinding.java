@@ -21,17 +21,17 @@ import com.layer_net.stepindicator.StepIndicator;
  */
 public final class StepSelectorBinding implements ViewBinding {
     @NonNull
-    public final ImageView iconView;
+    public final ImageView headerImage;
     @NonNull
-    public final MaterialCardView optionOne;
+    public final MaterialCardView cyclingCard;
     @NonNull
-    public final MaterialCardView optionTwo;
+    public final MaterialCardView drivingCard;
     @NonNull
-    public final MaterialCardView optionThree;
+    public final MaterialCardView transitCard;
     @NonNull
-    public final MaterialCardView optionFour;
+    public final MaterialCardView walkingCard;
     @NonNull
-    public final RadioButton radioButton;
+    public final RadioButton autoCheckBox;
     @NonNull
     public final StepIndicator stepIndicator;
     @NonNull
@@ -39,17 +39,17 @@ public final class StepSelectorBinding implements ViewBinding {
 
     /**
      * The parameter order differs from the field declaration order: the four cards come before
-     * iconView. bind passes arguments in this order. Because the cards share a type, swapping two
+     * headerImage. bind passes arguments in this order. Because the cards share a type, swapping two
      * of them would compile and attach the wrong card to a field.
      */
-    private StepSelectorBinding(@NonNull FrameLayout rootView, @NonNull MaterialCardView optionOne, @NonNull MaterialCardView optionTwo, @NonNull MaterialCardView optionThree, @NonNull MaterialCardView optionFour, @NonNull ImageView iconView, @NonNull RadioButton radioButton, @NonNull StepIndicator stepIndicator) {
+    private StepSelectorBinding(@NonNull FrameLayout rootView, @NonNull MaterialCardView cyclingCard, @NonNull MaterialCardView drivingCard, @NonNull MaterialCardView transitCard, @NonNull MaterialCardView walkingCard, @NonNull ImageView headerImage, @NonNull RadioButton autoCheckBox, @NonNull StepIndicator stepIndicator) {
         this.rootView = rootView;
-        this.optionOne = optionOne;
-        this.optionTwo = optionTwo;
-        this.optionThree = optionThree;
-        this.optionFour = optionFour;
-        this.iconView = iconView;
-        this.radioButton = radioButton;
+        this.cyclingCard = cyclingCard;
+        this.drivingCard = drivingCard;
+        this.transitCard = transitCard;
+        this.walkingCard = walkingCard;
+        this.headerImage = headerImage;
+        this.autoCheckBox = autoCheckBox;
         this.stepIndicator = stepIndicator;
     }
 
@@ -77,29 +77,29 @@ public final class StepSelectorBinding implements ViewBinding {
     @NonNull
     public static StepSelectorBinding bind(@NonNull View rootView) {
         int id = 2131428017;
-        MaterialCardView optionOne = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
-        if (optionOne != null) {
+        MaterialCardView cyclingCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+        if (cyclingCard != null) {
             id = 2131428023;
-            MaterialCardView optionTwo = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
-            if (optionTwo != null) {
+            MaterialCardView drivingCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+            if (drivingCard != null) {
                 id = 2131428091;
-                MaterialCardView optionThree = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
-                if (optionThree != null) {
+                MaterialCardView transitCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+                if (transitCard != null) {
                     id = 2131428096;
-                    MaterialCardView optionFour = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
-                    if (optionFour != null) {
+                    MaterialCardView walkingCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
+                    if (walkingCard != null) {
                         id = 2131428480;
-                        ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                        if (iconView != null) {
+                        ImageView headerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                        if (headerImage != null) {
                             id = 2131429371;
-                            RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
-                            if (radioButton != null) {
+                            RadioButton autoCheckBox = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+                            if (autoCheckBox != null) {
                                 id = 2131429607;
                                 // The view under this id must be a StepIndicator or a subclass, or
                                 // the cast throws ClassCastException.
                                 StepIndicator stepIndicator = (StepIndicator) ViewBindings.findChildViewById(rootView, id);
                                 if (stepIndicator != null) {
-                                    StepSelectorBinding stepSelectorBinding = new StepSelectorBinding((FrameLayout) rootView, optionOne, optionTwo, optionThree, optionFour, iconView, radioButton, stepIndicator);
+                                    StepSelectorBinding stepSelectorBinding = new StepSelectorBinding((FrameLayout) rootView, cyclingCard, drivingCard, transitCard, walkingCard, headerImage, autoCheckBox, stepIndicator);
                                     return stepSelectorBinding;
                                 }
                             }

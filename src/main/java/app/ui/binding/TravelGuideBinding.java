@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -83,8 +84,9 @@ public final class TravelGuideBinding implements ViewBinding {
   @NonNull public final MaterialAutoCompleteTextView stayMonthDropdown;
   @NonNull public final MaterialAutoCompleteTextView stayPurposeDropdown;
   @NonNull public final TextInputLayout stayPurposeLayout;
+  @NonNull public final NestedScrollView scrollView;
 
-  private TravelGuideBinding(ConstraintLayout rootView, MaterialCardView premiumBanner, LinearLayout howToUseLayout, ImageButton howToUseCloseButton, TextView aiUsageText, TextView itineraryTitle, MaterialButton itineraryButton, MaterialButton askAnythingButton, ViewStub adContainer, LinearLayout tipsHeader, ImageView tipsArrow, TextView tipsTitle, Group tipsGroup, ImageView tipsLoadingImage, TextView tipsText, MaterialButton tipsGenerateButton, MaterialButton tipsChatButton, MaterialButton tipsShareButton, MaterialAutoCompleteTextView tipsMonthDropdown, LinearLayout transportHeader, ImageView transportArrow, TextView transportTitle, Group transportGroup, ImageView transportLoadingImage, TextView transportText, MaterialButton transportGenerateButton, MaterialButton transportChatButton, MaterialButton transportShareButton, LinearLayout whenToVisitHeader, ImageView whenToVisitArrow, TextView whenToVisitTitle, Group whenToVisitGroup, ImageView whenToVisitLoadingImage, TextView whenToVisitText, MaterialButton whenToVisitGenerateButton, MaterialButton whenToVisitChatButton, MaterialButton whenToVisitShareButton, LinearLayout clothesHeader, ImageView clothesArrow, TextView clothesTitle, Group clothesGroup, ImageView clothesLoadingImage, TextView clothesText, MaterialButton clothesGenerateButton, MaterialButton clothesChatButton, MaterialButton clothesShareButton, MaterialAutoCompleteTextView clothesMonthDropdown, LinearLayout stayHeader, ImageView stayArrow, TextView stayTitle, Group stayGroup, ImageView stayLoadingImage, TextView stayText, MaterialButton stayGenerateButton, MaterialButton stayChatButton, MaterialButton stayShareButton, MaterialAutoCompleteTextView stayMonthDropdown, MaterialAutoCompleteTextView stayPurposeDropdown, TextInputLayout stayPurposeLayout) {
+  private TravelGuideBinding(ConstraintLayout rootView, MaterialCardView premiumBanner, LinearLayout howToUseLayout, ImageButton howToUseCloseButton, TextView aiUsageText, TextView itineraryTitle, MaterialButton itineraryButton, MaterialButton askAnythingButton, ViewStub adContainer, LinearLayout tipsHeader, ImageView tipsArrow, TextView tipsTitle, Group tipsGroup, ImageView tipsLoadingImage, TextView tipsText, MaterialButton tipsGenerateButton, MaterialButton tipsChatButton, MaterialButton tipsShareButton, MaterialAutoCompleteTextView tipsMonthDropdown, LinearLayout transportHeader, ImageView transportArrow, TextView transportTitle, Group transportGroup, ImageView transportLoadingImage, TextView transportText, MaterialButton transportGenerateButton, MaterialButton transportChatButton, MaterialButton transportShareButton, LinearLayout whenToVisitHeader, ImageView whenToVisitArrow, TextView whenToVisitTitle, Group whenToVisitGroup, ImageView whenToVisitLoadingImage, TextView whenToVisitText, MaterialButton whenToVisitGenerateButton, MaterialButton whenToVisitChatButton, MaterialButton whenToVisitShareButton, LinearLayout clothesHeader, ImageView clothesArrow, TextView clothesTitle, Group clothesGroup, ImageView clothesLoadingImage, TextView clothesText, MaterialButton clothesGenerateButton, MaterialButton clothesChatButton, MaterialButton clothesShareButton, MaterialAutoCompleteTextView clothesMonthDropdown, LinearLayout stayHeader, ImageView stayArrow, TextView stayTitle, Group stayGroup, ImageView stayLoadingImage, TextView stayText, MaterialButton stayGenerateButton, MaterialButton stayChatButton, MaterialButton stayShareButton, MaterialAutoCompleteTextView stayMonthDropdown, MaterialAutoCompleteTextView stayPurposeDropdown, TextInputLayout stayPurposeLayout, NestedScrollView scrollView) {
     this.rootView = rootView;
     this.premiumBanner = premiumBanner;
     this.howToUseLayout = howToUseLayout;
@@ -144,6 +146,7 @@ public final class TravelGuideBinding implements ViewBinding {
     this.stayMonthDropdown = stayMonthDropdown;
     this.stayPurposeDropdown = stayPurposeDropdown;
     this.stayPurposeLayout = stayPurposeLayout;
+    this.scrollView = scrollView;
   }
 
   @Override
@@ -460,7 +463,12 @@ public final class TravelGuideBinding implements ViewBinding {
       if (stayPurposeLayout == null) {
         break missingId;
       }
-      return new TravelGuideBinding((ConstraintLayout) rootView, premiumBanner, howToUseLayout, howToUseCloseButton, aiUsageText, itineraryTitle, itineraryButton, askAnythingButton, adContainer, tipsHeader, tipsArrow, tipsTitle, tipsGroup, tipsLoadingImage, tipsText, tipsGenerateButton, tipsChatButton, tipsShareButton, tipsMonthDropdown, transportHeader, transportArrow, transportTitle, transportGroup, transportLoadingImage, transportText, transportGenerateButton, transportChatButton, transportShareButton, whenToVisitHeader, whenToVisitArrow, whenToVisitTitle, whenToVisitGroup, whenToVisitLoadingImage, whenToVisitText, whenToVisitGenerateButton, whenToVisitChatButton, whenToVisitShareButton, clothesHeader, clothesArrow, clothesTitle, clothesGroup, clothesLoadingImage, clothesText, clothesGenerateButton, clothesChatButton, clothesShareButton, clothesMonthDropdown, stayHeader, stayArrow, stayTitle, stayGroup, stayLoadingImage, stayText, stayGenerateButton, stayChatButton, stayShareButton, stayMonthDropdown, stayPurposeDropdown, stayPurposeLayout);
+      id = R.id.scrollView;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+      return new TravelGuideBinding((ConstraintLayout) rootView, premiumBanner, howToUseLayout, howToUseCloseButton, aiUsageText, itineraryTitle, itineraryButton, askAnythingButton, adContainer, tipsHeader, tipsArrow, tipsTitle, tipsGroup, tipsLoadingImage, tipsText, tipsGenerateButton, tipsChatButton, tipsShareButton, tipsMonthDropdown, transportHeader, transportArrow, transportTitle, transportGroup, transportLoadingImage, transportText, transportGenerateButton, transportChatButton, transportShareButton, whenToVisitHeader, whenToVisitArrow, whenToVisitTitle, whenToVisitGroup, whenToVisitLoadingImage, whenToVisitText, whenToVisitGenerateButton, whenToVisitChatButton, whenToVisitShareButton, clothesHeader, clothesArrow, clothesTitle, clothesGroup, clothesLoadingImage, clothesText, clothesGenerateButton, clothesChatButton, clothesShareButton, clothesMonthDropdown, stayHeader, stayArrow, stayTitle, stayGroup, stayLoadingImage, stayText, stayGenerateButton, stayChatButton, stayShareButton, stayMonthDropdown, stayPurposeDropdown, stayPurposeLayout, scrollView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -37,11 +37,11 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
      * onCreateView.
      */
     public int getSelectedActivityIndex() {
-        return binding.categorySpinner.getSelectedIndex();
+        return binding.countrySpinners.getSelectedIndex();
     }
 
     public boolean isBreakfastEnabled() {
-        return binding.newsCheckBox.isChecked();
+        return binding.secondCheckBox.isChecked();
     }
 
     /**
@@ -52,7 +52,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
     }
 
     public boolean isDayTripEnabled() {
-        return binding.agreeCheckBox.isChecked();
+        return binding.checkBoxes.isChecked();
     }
 
     /**
@@ -71,7 +71,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
      * detached or hidden, even with the checkbox ticked.
      */
     public boolean isDayTripSectionVisible() {
-        return binding.optionsLayout.isShown();
+        return binding.layoutButtons.isShown();
     }
 
     /**
@@ -85,7 +85,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
     }
 
     public void restoreSelectedActivityIndex() {
-        binding.categorySpinner.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
+        binding.countrySpinners.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
     }
 
     @NonNull
@@ -101,13 +101,13 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
 
         binding.stepIndicator.setCurrentStepPosition(4);
 
-        binding.categorySpinner.setItems(Arrays.asList("Best Rating", "Closest Distance"));
+        binding.countrySpinners.setItems(Arrays.asList("Best Rating", "Closest Distance"));
         // The selection is restored before the listener is attached, so restoring it cannot write
         // the preference back.
-        binding.categorySpinner.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
+        binding.countrySpinners.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
         // The stored value is the position itself, so reordering the items changes what a stored
         // index means.
-        binding.categorySpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> PrefsUtils.setActivityBiasIndex(position));
+        binding.countrySpinners.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> PrefsUtils.setActivityBiasIndex(position));
 
         binding.nextButton.setTag(new Pair<>(9, 0));
         binding.nextButton.setOnClickListener(v -> {
@@ -115,7 +115,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
             new TimePickerDialog(getContext(), (view, hourOfDay, minuteOfHour) -> {
                 // Hours 6 through 10 accept 6:00 to 10:59. Any minute is allowed.
                 if (hourOfDay >= 6 && hourOfDay <= 10) {
-                    if (binding.agreeCheckBox.isChecked()) {
+                    if (binding.checkBoxes.isChecked()) {
                         Pair<Integer, Integer> breakfastTime = (Pair<Integer, Integer>)binding.cancelButton.getTag();
                         // Both callers pass the day-trip start first and breakfast second.
                         if (PlanYourTripBaseFragment.isOneHourApart(hourOfDay, minuteOfHour, breakfastTime.first, breakfastTime.second)) {
@@ -166,14 +166,14 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
             }, breakfastTime.first, breakfastTime.second, false).show();
         });
 
-        binding.optionsLayout.setVisibility(View.GONE);
+        binding.layoutButtons.setVisibility(View.GONE);
 
-        binding.agreeCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            binding.optionsLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        binding.checkBoxes.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            binding.layoutButtons.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         });
 
-        binding.newsCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            binding.subtitleText.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        binding.secondCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            binding.messageText.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         });
 
         return binding.getRoot();
@@ -190,10 +190,10 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
      */
     @Override
     public void onDialogAction() {
-        binding.categorySpinner.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
+        binding.countrySpinners.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
     }
 
-    public boolean isTermsChecked() {
-        return binding.termsCheckBox.isChecked();
+    public boolean isFlightSelected() {
+        return binding.thirdCheckBox.isChecked();
     }
 }

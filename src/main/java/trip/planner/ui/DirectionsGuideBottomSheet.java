@@ -1,6 +1,6 @@
 package trip.planner.ui;
 
-import app.ui.binding.DirectionsGuideBinding;
+import app.ui.binding.LabelRowBinding;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.bottomsheet.b_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * The listener is a plain field set only in newInstance, not an argument or set in onAttach. An
  * instance created any other way has a null listener.
  */
-public class DirectionsGuideBottomSheet extends b_2 {
+public class DirectionsGuideBottomSheet extends BottomSheetDialogFragment {
 
     private static DirectionsGuideBottomSheet newInstance(DirectionsGuideListener listener) {
         DirectionsGuideBottomSheet fragment = new DirectionsGuideBottomSheet();
@@ -26,10 +26,10 @@ public class DirectionsGuideBottomSheet extends b_2 {
 
     public static void showDirectionsGuide(Context context, DirectionsGuideListener listener) {
         DirectionsGuideBottomSheet fragment = newInstance(listener);
-        // The context must be a v_2; any other context throws ClassCastException here.
-        v_2 activity = (v_2) context;
-        androidx.fragment.app.J_2 fragmentManager = activity.getSupportFragmentManager();
-        fragment.O(fragmentManager, "Directions Guide");
+        // The context must be a FragmentActivity; any other context throws ClassCastException here.
+        FragmentActivity activity = (FragmentActivity) context;
+        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        fragment.show(fragmentManager, "Directions Guide");
     }
 
     @Override
@@ -39,25 +39,25 @@ public class DirectionsGuideBottomSheet extends b_2 {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DirectionsGuideBinding binding = DirectionsGuideBinding.inflate(
+        LabelRowBinding binding = LabelRowBinding.inflate(
                 inflater, container, false);
 
         // Set up click listeners
-        binding.optionTwoButton.setOnClickListener(v -> {
-            // The listener is called before x() in every option, so it runs while the sheet is
+        binding.labelSecond.setOnClickListener(v -> {
+            // The listener is called before dismiss() in every option, so it runs while the sheet is
             // still attached.
             listener.onOptionTwo();
-            x(); // Close the bottom sheet
+            dismiss(); // Close the bottom sheet
         });
 
-        binding.optionThreeButton.setOnClickListener(v -> {
+        binding.labelThird.setOnClickListener(v -> {
             listener.onOptionThree();
-            x(); // Close the bottom sheet
+            dismiss(); // Close the bottom sheet
         });
 
-        binding.optionOneButton.setOnClickListener(v -> {
+        binding.labelFirst.setOnClickListener(v -> {
             listener.onOptionOne();
-            x(); // Close the bottom sheet
+            dismiss(); // Close the bottom sheet
         });
 
         return binding.getRoot();

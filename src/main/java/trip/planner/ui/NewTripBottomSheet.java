@@ -127,7 +127,7 @@ public class NewTripBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        M(STYLE_NORMAL, R.style.DestinationBottomSheetStyle);
+        setStyle(STYLE_NORMAL, R.style.DestinationBottomSheetStyle);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class NewTripBottomSheet extends BottomSheetDialogFragment {
 
                             // Both counts are read inside the geocode callback, before anything is
                             // posted, so they run on whichever thread delivers the result.
-                            int countryId = AppDatabase.PlaceDao.findIdByName(countryName, name);
+                            long countryId = AppDatabase.PlaceDao.findIdByName(countryName, name);
                             int activityCount = AppDatabase.ActivityDao.countByTrip(countryId);
 
                             // Update the label
@@ -369,9 +369,9 @@ public class NewTripBottomSheet extends BottomSheetDialogFragment {
                 // The map is added through the child fragment manager, which ties it to this
                 // sheet's lifecycle.
                 getChildFragmentManager()
-                        .p()
-                        .b(R.id.mapFragment, mapFragment)
-                        .i();
+                        .beginTransaction()
+                        .replace(R.id.mapFragment, mapFragment)
+                        .commit();
                 destinationLocation = location;
             }
         } else {

@@ -45,47 +45,47 @@ class PageChromeClient extends WebChromeClient
     public void onProgressChanged(WebView view, int progress)
     {
         // Once a load begins, the bar is shown and reload is disabled until progress reaches 100.
-        if (progress < 100 && webPage.binding.progressBar.getVisibility() == View.GONE)
+        if (progress < 100 && webPage.binding.progression.getVisibility() == View.GONE)
         {
-            webPage.binding.progressBar.setVisibility(View.VISIBLE);
-            webPage.binding.fourthImageButton.setEnabled(false);
+            webPage.binding.progression.setVisibility(View.VISIBLE);
+            webPage.binding.btnDesactivado3.setEnabled(false);
         }
 
-        webPage.binding.progressBar.setProgress(progress);
+        webPage.binding.progression.setProgress(progress);
 
         // Button states are refreshed only when a load completes, from the WebView's current
         // history.
         if (progress == 100)
         {
-            webPage.binding.progressBar.setVisibility(View.GONE);
-            webPage.binding.fourthImageButton.setEnabled(true);
+            webPage.binding.progression.setVisibility(View.GONE);
+            webPage.binding.btnDesactivado3.setEnabled(true);
 
-            if (webPage.binding.webView.canGoBack())
+            if (webPage.binding.webElement.canGoBack())
             {
-                webPage.binding.firstImageButton.setEnabled(true);
-                webPage.binding.firstImageButton.setOnClickListener(view1 ->
-                        webPage.binding.webView.goBack());
+                webPage.binding.btnBack.setEnabled(true);
+                webPage.binding.btnBack.setOnClickListener(view1 ->
+                        webPage.binding.webElement.goBack());
 
                 // Reload-to-start needs the URL that loadPage built, and it is only offered once
                 // there is back history.
                 if (webPage.getCurrentUrl() != null)
                 {
-                    webPage.binding.thirdImageButton.setEnabled(true);
-                    webPage.binding.thirdImageButton.setOnClickListener(view1 ->
-                            webPage.binding.webView.loadUrl(webPage.getCurrentUrl()));
+                    webPage.binding.btnDesactivado2.setEnabled(true);
+                    webPage.binding.btnDesactivado2.setOnClickListener(view1 ->
+                            webPage.binding.webElement.loadUrl(webPage.getCurrentUrl()));
                 }
             } else
             {
-                webPage.binding.firstImageButton.setEnabled(false);
-                webPage.binding.thirdImageButton.setEnabled(false);
+                webPage.binding.btnBack.setEnabled(false);
+                webPage.binding.btnDesactivado2.setEnabled(false);
             }
 
-            if (webPage.binding.webView.canGoForward())
+            if (webPage.binding.webElement.canGoForward())
             {
-                webPage.binding.secondImageButton.setEnabled(true);
-                webPage.binding.secondImageButton.setOnClickListener(view1 ->
-                        webPage.binding.webView.goForward());
-            } else webPage.binding.secondImageButton.setEnabled(false);
+                webPage.binding.btnDesactivado.setEnabled(true);
+                webPage.binding.btnDesactivado.setOnClickListener(view1 ->
+                        webPage.binding.webElement.goForward());
+            } else webPage.binding.btnDesactivado.setEnabled(false);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
 
-import app.adapters.DestinationsAdapter;
+import app.adapters.TravelDestinationAdapter;
 import app.ai.DestinationsRecommender;
 import app.imagery.PhotoFetcher;
 import app.ui.binding.DestinationItemBinding;
@@ -298,13 +298,13 @@ public class RecommendedDestinationsFragment extends Fragment {
                         {
                             // The tag is null until a photo has loaded, and also after a failed
                             // fetch.
-                            DestinationsAdapter.TravelDestination travelDestination = destination.toDestinationItem((Uri) item.photoImage.getTag());
+                            TravelDestinationAdapter.Destination travelDestination = destination.toDestinationItem((Uri) item.photoImage.getTag());
                             TravelDestinationActivity.launch(getActivity(), travelDestination, item.photoImage);
                         }
                 );
 
                 item.itineraryButton.setOnClickListener(v -> {
-                    DestinationsAdapter.TravelDestination travelDestination = destination.toDestinationItem((Uri) item.photoImage.getTag());
+                    TravelDestinationAdapter.Destination travelDestination = destination.toDestinationItem((Uri) item.photoImage.getTag());
                     AIItineraryGeneratorActivity.startWithDestination(getActivity(), travelDestination, item.photoImage);
                 });
 
@@ -317,7 +317,7 @@ public class RecommendedDestinationsFragment extends Fragment {
                 item.askAiButton.setTag(hint);
 
                 item.askAiButton.setOnClickListener(v -> {
-                    DestinationsAdapter.TravelDestination travelDestination = destination.toDestinationItem((Uri) item.photoImage.getTag());
+                    TravelDestinationAdapter.Destination travelDestination = destination.toDestinationItem((Uri) item.photoImage.getTag());
                     TravelDestinationAskAnythingAIChatActivity.launchAndSend(getContext(), travelDestination, item.askAiButton.getTag().toString(), false, item.photoImage);
                 });
 

@@ -206,7 +206,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         public TravelMarkerView(Context context, ValueFormatter formatter, String unit) {
             super(context, R.layout.marker_travel);
 
-            FontUtils.applyToView(this);
+            FontUtils.applyTypeface(this);
             this.formatter = formatter;
             label = findViewById(R.id.text2);
             this.unit = unit;
@@ -644,7 +644,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
     }
 
-    public String getCountryName() {
+    public String getLink() {
         return countryName;
     }
 
@@ -711,7 +711,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
         super.onViewCreated(view, savedInstanceState);
         container = binding.getRoot();
-        FontUtils.applyToView(container);
+        FontUtils.applyTypeface(container);
 
         // Saved state takes precedence over the creation arguments.
         if (savedInstanceState != null) {
@@ -755,10 +755,10 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     "Try again by exiting and returning", getTravelActivity().getSpeedDial());
         }
 
-        binding.topCard.setOnClickListener(vw -> getTravelActivity().onTopCardClick());
-        binding.fourthCard.setOnClickListener(vw -> getTravelActivity().onBottomCardClick());
-        binding.thirdCard.setOnClickListener(vw -> getTravelActivity().onRightCardClick());
-        binding.leftCard.setOnClickListener(vw -> getTravelActivity().onLeftCardClick());
+        binding.topCard.setOnClickListener(vw -> getTravelActivity().openAccommodationSearch());
+        binding.fourthCard.setOnClickListener(vw -> getTravelActivity().openThingsToDoSearch());
+        binding.thirdCard.setOnClickListener(vw -> getTravelActivity().openRestaurantSearch());
+        binding.leftCard.setOnClickListener(vw -> getTravelActivity().openCarRentalSearch());
 
         binding.primaryButton.setOnClickListener(vw -> scrollToSection("about"));
         binding.secondaryButton.setOnClickListener(vw -> scrollToSection("costs"));
@@ -771,7 +771,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
      * when the wait times out, so only the first call ever waits. An interrupt leaves the flag
      * false, so the next call waits again.
      */
-    public void scrollToSectionDelayed(String section) {
+    public void showSection(String section) {
         if (!loadedFlag) {
             try {
                 loadLatch.await(5, TimeUnit.SECONDS);
@@ -822,7 +822,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             }
         }
 
-        if (getTravelActivity().getAppBarLayout().s()) {
+        if (getTravelActivity().getAppBarLayout().isLifted()) {
             binding.scrollContainer.post(() -> binding.scrollContainer.smoothScrollTo(0, sectionView.getTop()));
         } else {
             getTravelActivity().getAppBarLayout().setExpanded(false, true);
@@ -1187,7 +1187,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 fragment.binding.recyclerView.setVisibility(View.GONE);
 
                 // No country could be resolved, so none of the per-country loaders will run. Seven
-                // count-downs open the six-count latch at once, so scrollToSectionDelayed does not
+                // count-downs open the six-count latch at once, so showSection does not
                 // wait out its full timeout.
                 for (int i = 0; i < 7; i++)
                     fragment.loadLatch.countDown();
@@ -1857,18 +1857,18 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
 
-        mapFragment.t(googleMap -> {
-            googleMap.i().a(true);
-            googleMap.k(true);
-            googleMap.i().d(true);
-            googleMap.j(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10.0f));
+        mapFragment.getMapAsync(googleMap -> {
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.setBuildingsEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10.0f));
         });
 
-        mapFragment.attachScrollView(binding.scrollContainer);
+        mapFragment.setNestedScrollView(binding.scrollContainer);
 
-        getChildFragmentManager().p()
-                .b(R.id.containerMap, mapFragment)
-                .j();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.containerMap, mapFragment)
+                .commitAllowingStateLoss();
 
         // The caption is set right away; the map itself fills in once its callback runs.
         binding.caption4.setText("Map of " + travelDestination.cityName);
@@ -1912,7 +1912,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                         List<Float> usedCosts = costs == null ? new ArrayList<>() : new ArrayList<>(costs);
                         fragment.binding.pieChart.post(() -> {
 
-                            fragment.binding.pieChart.i();
+                            fragment.binding.pieChart.clear();
 
                             fragment.setupCostsPie(usedCosts, data.categories, maxIndex,
                                     fragment.currencySymbol);

@@ -1,6 +1,5 @@
 package trip.planner.ui;
 
-import util.DateRange;
 
 import app.ui.binding.FormStepBinding;
 
@@ -99,8 +98,8 @@ public class TripDatesFragment extends WizardStepFragment
         View.OnClickListener onClickListener = view ->
         {
             MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.dateRangePicker();
-            builder.g(R.style.TravelAceDialog);
-            builder.h("Select Your Trip's Period");
+            builder.setTheme(R.style.TravelAceDialog);
+            builder.setTitleText("Select Your Trip's Period");
 
             // Preselects the previous range so reopening the picker shows the current choice.
             if (binding.phoneInput.getTag() != null && binding.addressInput.getTag() != null)
@@ -110,13 +109,13 @@ public class TripDatesFragment extends WizardStepFragment
                 tag1 = (Long) binding.phoneInput.getTag();
                 tag2 = (Long) binding.addressInput.getTag();
 
-                builder.setSelection(new DateRange(tag1, tag2));
+                builder.setSelection(new androidx.core.util.Pair<>(tag1, tag2));
             }
 
             MaterialDatePicker picker = builder.build();
             picker.addOnPositiveButtonClickListener(selection ->
             {
-                DateRange range = (DateRange) selection;
+                androidx.core.util.Pair range = (androidx.core.util.Pair) selection;
                 binding.phoneInput.setTag(range.first);
                 binding.phoneInput.setText(TimeFormatter.formatAbbrevDate((Long) range.first));
                 binding.addressInput.setTag(range.second);
@@ -127,7 +126,7 @@ public class TripDatesFragment extends WizardStepFragment
                 binding.phoneInput.clearFocus();
                 binding.getRoot().requestFocus();
             });
-            picker.S(dialog ->
+            picker.addOnDismissListener(dialog ->
             {
                 new TipHelper.TipConfig.Builder((FragmentActivity) getContext(), binding.nameInput, "arrivalTimeTip", "Set the time of your estimated arrival at your place of stay")
                         .setOffset(-15).setDelay(500).build().show();

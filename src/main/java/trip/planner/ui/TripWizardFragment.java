@@ -4,7 +4,7 @@ import app.itinerary.ItineraryBuilder.Trip;
 
 import app.tabs.adapters.FivePageAdapter;
 
-import app.ui.binding.StepperBinding2;
+import app.ui.binding.TripWizardBinding;
 
 import app.util.AppUtils;
 import app.util.FontUtils;
@@ -34,7 +34,7 @@ public class TripWizardFragment extends Fragment
 {
     private final String[] stepTitles = {"Step 1", "Step 2", "Step 3", "Step 4", "Step 5"};
     private FivePageAdapter pagerAdapter;
-    private StepperBinding2 binding;
+    private TripWizardBinding binding;
     private LatLngBounds placeBounds;
     private String placeName;
     private boolean zoomOut;
@@ -107,7 +107,7 @@ public class TripWizardFragment extends Fragment
                     case 1:
                     {
                         StayLocationsFragment locations = getPlacesPage();
-                        locations.onPageShown();
+                        locations.showTips();
                         break;
                     }
 
@@ -180,7 +180,7 @@ public class TripWizardFragment extends Fragment
 
     public boolean isSelectionValid()
     {
-        return getSelectionPage().hasValidSelection();
+        return getSelectionPage().isAiModeOn();
     }
 
     public void applyOptions()
@@ -246,7 +246,7 @@ public class TripWizardFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        binding = StepperBinding2.inflate(inflater, container, false);
+        binding = TripWizardBinding.inflate(inflater, container, false);
         FontUtils.applyTypeface(binding.getRoot());
 
         Bundle args = getArguments();

@@ -39,7 +39,7 @@ public abstract class WebPageFragment extends BaseDestinationFragment
 
     private void setupToolbar()
     {
-        AdLoader.loadInflatedAd(binding.emptyStub);
+        AdLoader.loadInflatedAd(binding.videoResource);
     }
 
     private void showExternalLink(String url)
@@ -47,18 +47,18 @@ public abstract class WebPageFragment extends BaseDestinationFragment
         if (getContext() == null)
             return;
 
-        binding.imageView.setOnClickListener(view ->
+        binding.imageV.setOnClickListener(view ->
                 AppUtils.openInBrowser(getContext(), url));
-        binding.imageView.setVisibility(View.VISIBLE);
+        binding.imageV.setVisibility(View.VISIBLE);
     }
 
     public void setupTouchHandling()
     {
         // When the WebView consumes a touch, the host is told through disallowPagerIntercept. The
         // host must be a TravelDestinationActivity or the cast throws.
-        binding.webView.setOnTouchListener((view, event) ->
+        binding.webElement.setOnTouchListener((view, event) ->
         {
-            boolean intercept = binding.webView.onTouchEvent(event);
+            boolean intercept = binding.webElement.onTouchEvent(event);
 
             if (intercept)
                 ((TravelDestinationActivity) getActivity()).disallowPagerIntercept();
@@ -80,8 +80,8 @@ public abstract class WebPageFragment extends BaseDestinationFragment
     {
         if (NetworkUtils.isNetworkAvailable(getContext()))
         {
-            binding.titleView.setVisibility(View.GONE);
-            binding.actionButton.setVisibility(View.GONE);
+            binding.txtTitle.setVisibility(View.GONE);
+            binding.btnNormal.setVisibility(View.GONE);
 
             // The separator replaces spaces before encoding. For example, "New York" with "_"
             // becomes "new_york". With a null separator, URLEncoder turns the space into "+".
@@ -110,7 +110,7 @@ public abstract class WebPageFragment extends BaseDestinationFragment
                 }
 
                 String string = url.toString();
-                binding.webView.loadUrl(string);
+                binding.webElement.loadUrl(string);
                 // Kept so PageChromeClient can wire a button that returns to this starting page.
                 this.currentUrl = string;
 
@@ -125,8 +125,8 @@ public abstract class WebPageFragment extends BaseDestinationFragment
         {
             // When offline, the notice and action button are shown, and the external link gets the
             // base URL without the entity name.
-            binding.titleView.setVisibility(View.VISIBLE);
-            binding.actionButton.setVisibility(View.VISIBLE);
+            binding.txtTitle.setVisibility(View.VISIBLE);
+            binding.btnNormal.setVisibility(View.VISIBLE);
             showExternalLink(urlDouble);
         }
     }
@@ -135,9 +135,9 @@ public abstract class WebPageFragment extends BaseDestinationFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         binding = MediaPageBinding.inflate(inflater, container, false);
-        rootView = binding.getRoot();
-        FontUtils.applyTypeface(rootView);
-        binding.imageView.setVisibility(View.GONE);
+        this.container = binding.getRoot();
+        FontUtils.applyTypeface(this.container);
+        binding.imageV.setVisibility(View.GONE);
 
         // Saved state takes precedence over the arguments when restoring travelDestination.
         if (savedInstanceState != null)
@@ -152,13 +152,13 @@ public abstract class WebPageFragment extends BaseDestinationFragment
 
         setupToolbar();
 
-        binding.fourthImageButton.setOnClickListener(view ->
-                binding.webView.reload());
+        binding.btnDesactivado3.setOnClickListener(view ->
+                binding.webElement.reload());
 
-        binding.webView.getSettings().setJavaScriptEnabled(true);
-        binding.webView.getSettings().setUseWideViewPort(true);
-        binding.webView.getSettings().setLoadWithOverviewMode(true);
-        binding.webView.setWebViewClient(new WebViewClient()
+        binding.webElement.getSettings().setJavaScriptEnabled(true);
+        binding.webElement.getSettings().setUseWideViewPort(true);
+        binding.webElement.getSettings().setLoadWithOverviewMode(true);
+        binding.webElement.setWebViewClient(new WebViewClient()
         {
             // Both overloads are needed because older API levels call only the int-code version.
             @Override
@@ -174,7 +174,7 @@ public abstract class WebPageFragment extends BaseDestinationFragment
             }
         });
 
-        binding.webView.setWebChromeClient(new PageChromeClient(this));
+        binding.webElement.setWebChromeClient(new PageChromeClient(this));
         return binding.getRoot();
     }
 }
