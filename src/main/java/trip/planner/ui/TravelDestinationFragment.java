@@ -34,7 +34,7 @@ import app.util.GroupUtils;
 import app.weather.climate.ClimateCrawler;
 import app.weather.climate.CountryFactsScraper;
 
-import M4.d_2;
+import com.faltenreich.skeletonlayout.Skeleton;
 
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.MarkerView;
@@ -129,7 +129,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             rainfallChartReady = false, climateReady = false, tempChartReady = false, tempDataShown = false;
     private TimezoneFetcher.TimezoneInfo timezoneInfo;
     private ClimateCrawler.CrawlResult climateData;
-    private d_2 overviewShimmer, timeShimmer, currencyShimmer, drivingSideShimmer, plugsShimmer, factsShimmer,
+    private Skeleton overviewShimmer, timeShimmer, currencyShimmer, drivingSideShimmer, plugsShimmer, factsShimmer,
             waterShimmer, descriptionShimmer, costTextShimmer, costDailyShimmer, costTotalShimmer,
             costWeekShimmer; // data values shimmers
     private TravelCostFetcher travelCostFetcher;
@@ -989,7 +989,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             fragment.binding.labelTen.setText("Unavailable");
             fragment.binding.labelTen.setTextColor(0xFF666666);
 
-            currencyShimmer.b();
+            currencyShimmer.showOriginal();
             fragment.binding.section16.setVisibility(View.GONE);
 
             SnackbarUtils.showShortSnackbarAnchored(fragment.getActivity(), "Failed to infer country from destination. " +
@@ -1056,7 +1056,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                         }
 
                         fragment.binding.labelEight.setText(Html.fromHtml(data.getSummary()));
-                        fragment.overviewShimmer.b();
+                        fragment.overviewShimmer.showOriginal();
                     });
 
                     // Counts down on the worker thread right after posting, before the overview
@@ -1077,7 +1077,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 if (selectedCode.equalsIgnoreCase(destCode)) {
                     fragment.binding.labelTen.post(() -> {
                         fragment.binding.labelTen.setText(selectedCode);
-                        fragment.currencyShimmer.b();
+                        fragment.currencyShimmer.showOriginal();
                     });
                     fragment.loadLatch.countDown();
                 } else {
@@ -1098,7 +1098,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
                         if (drivingSide != null) {
                             fragment.binding.drivingSideText.setText("Drive on the " + drivingSide);
-                            fragment.drivingSideShimmer.b();
+                            fragment.drivingSideShimmer.showOriginal();
                         } else {
                             fragment.binding.drivingSideSection.setVisibility(View.GONE);
                         }
@@ -1134,7 +1134,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                             }
 
                             fragment.binding.caption8.setText(PlugsInfo.describePlugs(plugs, finalCountry));
-                            fragment.plugsShimmer.b();
+                            fragment.plugsShimmer.showOriginal();
                         } else {
                             fragment.binding.plugsSection.setVisibility(View.GONE);
                         }
@@ -1164,7 +1164,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                                     ? "<br><br>CDC Recommendation for tap water drinking: <b>" +
                                     "<font color='#FF0000'>NOT SAFE</font></b>" : safeBlurb;
                             fragment.binding.caption14.setText(Html.fromHtml(advisory.getText() + unSafeBlurb));
-                            fragment.waterShimmer.b();
+                            fragment.waterShimmer.showOriginal();
                         }
 
                         // Unlike the other loaders, this count-down happens inside the posted
@@ -1248,7 +1248,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     lookup.fragment.binding.labelTen.setOnClickListener((v) ->
                             CurrencyConverterActivity.launch(lookup.fragment.getActivity(), selectedCode, destCode));
 
-                    lookup.fragment.currencyShimmer.b();
+                    lookup.fragment.currencyShimmer.showOriginal();
                 });
 
                 lookup.fragment.loadLatch.countDown();
@@ -1263,7 +1263,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 lookup.fragment.binding.labelTen.post(() -> {
                     lookup.fragment.binding.labelTen.setText("Unavailable");
                     lookup.fragment.binding.labelTen.setTextColor(0xFF666666);
-                    lookup.fragment.currencyShimmer.b();
+                    lookup.fragment.currencyShimmer.showOriginal();
                 });
 
                 timber.log.Timber.d("setupUI: api call failed for country %s", country);
@@ -1286,7 +1286,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
                 fragment.binding.caption2.post(() -> {
                     fragment.binding.caption2.setText(Html.fromHtml(facts.getDescription(), Html.FROM_HTML_MODE_COMPACT));
-                    fragment.factsShimmer.b();
+                    fragment.factsShimmer.showOriginal();
                 });
 
                 fragment.loadLatch.countDown();
@@ -1388,11 +1388,11 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
                 TransitionManager.beginDelayedTransition(fragment.container);
                 fragment.binding.labelTwo.setText(Html.fromHtml(extract, Html.FROM_HTML_MODE_LEGACY));
-                fragment.descriptionShimmer.b();
+                fragment.descriptionShimmer.showOriginal();
                 fragment.binding.section1.setVisibility(View.VISIBLE);
                 fragment.binding.wikipediaLink.setOnClickListener(vw -> AppUtils.openInBrowser(activity,
                         "https://en.wikipedia.org/?curid=" + pageId));
-                fragment.descriptionShimmer.b();
+                fragment.descriptionShimmer.showOriginal();
             });
         }
 
@@ -1441,11 +1441,11 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                         String description = text + "<br><br>Description generated by AI";
                         TransitionManager.beginDelayedTransition(dFragment.container);
                         dFragment.binding.labelTwo.setText(Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY));
-                        dFragment.descriptionShimmer.b();
+                        dFragment.descriptionShimmer.showOriginal();
                         dFragment.binding.section1.setVisibility(View.VISIBLE);
                         // The AI text did not come from Wikipedia, so the page link is hidden.
                         dFragment.binding.wikipediaLink.setVisibility(View.GONE);
-                        dFragment.descriptionShimmer.b();
+                        dFragment.descriptionShimmer.showOriginal();
                     });
                 }
             }
@@ -1473,7 +1473,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             fragment.binding.labelNine.post(() -> {
                 fragment.binding.labelNine.setText("Unavailable");
                 fragment.binding.labelNine.setTextColor(0xFF666666);
-                fragment.timeShimmer.b();
+                fragment.timeShimmer.showOriginal();
             });
 
             fragment.loadLatch.countDown();
@@ -1502,7 +1502,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 binding.labelNine.setText(timezoneInfo.formatNow() + "\n" + timezoneInfo.getTimeZoneName());
 
                 if (timeShimmer.getShowShimmer())
-                    timeShimmer.b();
+                    timeShimmer.showOriginal();
 
                 if (clockHandler == null)
                     clockHandler = new Handler(Looper.getMainLooper());
@@ -1956,10 +1956,10 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 fragment.binding.labelFour.setText("Data unavailable");
                 fragment.binding.labelSix.setText("Data unavailable");
 
-                fragment.costTextShimmer.b();
-                fragment.costTotalShimmer.b();
-                fragment.costDailyShimmer.b();
-                fragment.costWeekShimmer.b();
+                fragment.costTextShimmer.showOriginal();
+                fragment.costTotalShimmer.showOriginal();
+                fragment.costDailyShimmer.showOriginal();
+                fragment.costWeekShimmer.showOriginal();
 
                 // Offer a single retry
                 if (!fragment.fallbackShown) {
@@ -2002,22 +2002,22 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     fragment.binding.labelSix.setText("Data unavailable");
                     fragment.binding.labelFive.setText("");
 
-                    fragment.costTextShimmer.b();
-                    fragment.costTotalShimmer.b();
-                    fragment.costDailyShimmer.b();
-                    fragment.costWeekShimmer.b();
+                    fragment.costTextShimmer.showOriginal();
+                    fragment.costTotalShimmer.showOriginal();
+                    fragment.costDailyShimmer.showOriginal();
+                    fragment.costWeekShimmer.showOriginal();
                     return;
                 }
 
                 fragment.binding.labelThree.setText(CurrencyUtils.formatCurrencyWithSymbol(cost.getAmount(),
                         cost.getCurrencySymbol()));
-                fragment.costTextShimmer.b();
+                fragment.costTextShimmer.showOriginal();
 
                 // Weekly figure is the daily amount times 7, e.g. 45 per day gives 315 per week.
                 float weekly = cost.getAmount() * 7f;
                 fragment.binding.labelFive.setText(CurrencyUtils.formatCurrencyWithSymbol(weekly,
                         cost.getCurrencySymbol()));
-                fragment.costTotalShimmer.b();
+                fragment.costTotalShimmer.showOriginal();
 
                 // exchangeRate is destination units per one unit of the selected currency,
                 // matching the "1 selected = value dest" label. Dividing converts back, e.g. 45 at
@@ -2034,8 +2034,8 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                             fragment.exchangeRate));
                 }
 
-                fragment.costDailyShimmer.b();
-                fragment.costWeekShimmer.b();
+                fragment.costDailyShimmer.showOriginal();
+                fragment.costWeekShimmer.showOriginal();
             });
         }
 
@@ -2049,10 +2049,10 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 fragment.binding.labelSix.setText("Data unavailable");
                 fragment.binding.labelFive.setText("");
 
-                fragment.costTextShimmer.b();
-                fragment.costTotalShimmer.b();
-                fragment.costDailyShimmer.b();
-                fragment.costWeekShimmer.b();
+                fragment.costTextShimmer.showOriginal();
+                fragment.costTotalShimmer.showOriginal();
+                fragment.costDailyShimmer.showOriginal();
+                fragment.costWeekShimmer.showOriginal();
 
             });
         }
