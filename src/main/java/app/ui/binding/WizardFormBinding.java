@@ -51,7 +51,7 @@ public final class WizardFormBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final MaterialSpinner countrySpinners;
+  public final MaterialSpinner categorySpinner;
 
   @NonNull
   public final StepIndicator stepIndicator;
@@ -66,7 +66,7 @@ public final class WizardFormBinding implements ViewBinding {
       @NonNull Button cancelButton, @NonNull Button nextButton, @NonNull CheckBox checkBoxes,
       @NonNull CheckBox secondCheckBox, @NonNull CheckBox thirdCheckBox,
       @NonNull LinearLayout layoutButtons, @NonNull NestedScrollView scrollView,
-      @NonNull MaterialSpinner countrySpinners, @NonNull StepIndicator stepIndicator,
+      @NonNull MaterialSpinner categorySpinner, @NonNull StepIndicator stepIndicator,
       @NonNull TextView titleText, @NonNull TextView messageText) {
     this.rootView = rootView;
     this.backButton = backButton;
@@ -77,7 +77,7 @@ public final class WizardFormBinding implements ViewBinding {
     this.thirdCheckBox = thirdCheckBox;
     this.layoutButtons = layoutButtons;
     this.scrollView = scrollView;
-    this.countrySpinners = countrySpinners;
+    this.categorySpinner = categorySpinner;
     this.stepIndicator = stepIndicator;
     this.titleText = titleText;
     this.messageText = messageText;
@@ -163,8 +163,8 @@ public final class WizardFormBinding implements ViewBinding {
       }
 
       id = 2131429571;
-      MaterialSpinner countrySpinners = ViewBindings.findChildViewById(rootView, id);
-      if (countrySpinners == null) {
+      MaterialSpinner categorySpinner = ViewBindings.findChildViewById(rootView, id);
+      if (categorySpinner == null) {
         break missingId;
       }
 
@@ -189,7 +189,7 @@ public final class WizardFormBinding implements ViewBinding {
       // The root must be a FrameLayout. The cast runs only after all children are found, so a
       // missing child is reported before a root of the wrong type.
       return new WizardFormBinding((FrameLayout) rootView, backButton, cancelButton, nextButton,
-          checkBoxes, secondCheckBox, thirdCheckBox, layoutButtons, scrollView, countrySpinners,
+          checkBoxes, secondCheckBox, thirdCheckBox, layoutButtons, scrollView, categorySpinner,
           stepIndicator, titleText, messageText);
     }
     // id holds the id of the lookup that failed, which the message turns into its resource name.

@@ -37,7 +37,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
      * onCreateView.
      */
     public int getSelectedActivityIndex() {
-        return binding.countrySpinners.getSelectedIndex();
+        return binding.categorySpinner.getSelectedIndex();
     }
 
     public boolean isBreakfastEnabled() {
@@ -85,7 +85,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
     }
 
     public void restoreSelectedActivityIndex() {
-        binding.countrySpinners.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
+        binding.categorySpinner.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
     }
 
     @NonNull
@@ -101,13 +101,13 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
 
         binding.stepIndicator.setCurrentStepPosition(4);
 
-        binding.countrySpinners.setItems(Arrays.asList("Best Rating", "Closest Distance"));
+        binding.categorySpinner.setItems(Arrays.asList("Best Rating", "Closest Distance"));
         // The selection is restored before the listener is attached, so restoring it cannot write
         // the preference back.
-        binding.countrySpinners.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
+        binding.categorySpinner.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
         // The stored value is the position itself, so reordering the items changes what a stored
         // index means.
-        binding.countrySpinners.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> PrefsUtils.setActivityBiasIndex(position));
+        binding.categorySpinner.setOnItemSelectedListener((MaterialSpinner.OnItemSelectedListener<String>) (view, position, id, item) -> PrefsUtils.setActivityBiasIndex(position));
 
         binding.nextButton.setTag(new Pair<>(9, 0));
         binding.nextButton.setOnClickListener(v -> {
@@ -190,7 +190,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
      */
     @Override
     public void onDialogAction() {
-        binding.countrySpinners.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
+        binding.categorySpinner.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
     }
 
     public boolean isFlightSelected() {
