@@ -132,7 +132,7 @@ public class ActivityTimeFragment extends DialogFragment {
         });
 
         this.binding.button1.setOnClickListener(view -> {
-            the.x();
+            the.dismiss();
         });
 
         this.binding.button3.setOnClickListener(view -> {
@@ -142,11 +142,11 @@ public class ActivityTimeFragment extends DialogFragment {
                 return;
             }
             the.listener.onDurationSet(the.dateFrom, the.dateTo);
-            the.x();
+            the.dismiss();
         });
 
         // Register slider listeners
-        this.binding.slider1.m((slider, value, fromUser) -> {
+        this.binding.slider1.addOnChangeListener((slider, value, fromUser) -> {
             this.binding.textView3.setText((int) value + " Hours");
             long hrsL = TimeUnit.HOURS.toMillis((long) value);
             long minsL = TimeUnit.MINUTES.toMillis((long) this.binding.slider2.getValue());
@@ -155,7 +155,7 @@ public class ActivityTimeFragment extends DialogFragment {
             this.updateDurationLabels();
         });
 
-        this.binding.slider2.m((slider, value, fromUser) -> {
+        this.binding.slider2.addOnChangeListener((slider, value, fromUser) -> {
             this.binding.textView4.setText((int) value + " Minutes");
             long hrsL = TimeUnit.HOURS.toMillis((long) this.binding.slider1.getValue());
             long minsL = TimeUnit.MINUTES.toMillis((long) value);

@@ -8,6 +8,7 @@ import app.util.FontUtils;
 import app.travel.PrefsUtils;
 
 import app.ui.binding.DialogActionsBinding;
+import com.dramevio.travelace.R;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -103,18 +104,18 @@ public class AlertDialogFragment extends DialogFragment {
 	 */
 	public static AlertDialogFragment showAlertWithButtons(Activity context, String title, String message, int icon, String rightBtnText, View.OnClickListener rightListener, String leftBtnText, View.OnClickListener leftListener) {
 		AlertDialogFragment f = AlertDialogFragment.newInstanceWithButtons(title, message, icon, rightBtnText, rightListener, leftBtnText, leftListener);
-		f.O(((AppCompatActivity) context).getSupportFragmentManager(), "TA Dialog");
+		f.show(((AppCompatActivity) context).getSupportFragmentManager(), "TA Dialog");
 		return f;
 	}
 
 	public static void showAlert(Activity context, String title, String message) {
 		AlertDialogFragment f = AlertDialogFragment.newInstance(title, message);
-		f.O(((AppCompatActivity) context).getSupportFragmentManager(), "TA Dialog");
+		f.show(((AppCompatActivity) context).getSupportFragmentManager(), "TA Dialog");
 	}
 
 	public static void showAlertWithIcon(Activity context, String title, String message, int icon) {
 		AlertDialogFragment f = AlertDialogFragment.newInstanceWithIcon(title, message, icon);
-		f.O(((AppCompatActivity) context).getSupportFragmentManager(), "TA Dialog");
+		f.show(((AppCompatActivity) context).getSupportFragmentManager(), "TA Dialog");
 	}
 
 	/**
@@ -256,9 +257,9 @@ public class AlertDialogFragment extends DialogFragment {
 			}
 		});
 
-		binding.headerLayout.bringToFront();
+		binding.footerLayout.bringToFront();
 
-		J(true);
+		setCancelable(true);
 
 		Bundle args = getArguments();
 		binding.messageText.setText(
@@ -276,42 +277,42 @@ public class AlertDialogFragment extends DialogFragment {
 		if (innerIconRes != -1) {
 			// INVISIBLE keeps the icon's space so the layout does not shift when it animates in
 			// after 800 ms.
-			binding.rightIcon.setVisibility(View.INVISIBLE);
+			binding.increaseIcon.setVisibility(View.INVISIBLE);
 			new Handler(Looper.getMainLooper()).postDelayed(() -> {
 				if (AppUtils.isActivityAlive(getActivity()))
 					ImageLoaderHolder.loadWithDrawableCallback(requireContext(), innerIconRes, resource -> {
-						binding.rightIcon.setImageDrawable(resource);
-						GroupUtils.animateIn(binding.rightIcon);
+						binding.increaseIcon.setImageDrawable(resource);
+						GroupUtils.animateIn(binding.increaseIcon);
 					});
 			}, 800);
 		}
 		// One button is used only when there is neither left text nor a left listener. The rate
 		// prompt passes "Maybe Later" with no listener, so it gets two buttons.
 		if (leftBtnText == null && (leftListener == null)) {
-			Button positiveButton = binding.positiveButton;
+			Button positiveButton = binding.acceptButton;
 			positiveButton.setText(rightBtnText);
-			positiveButton.setOnClickListener(v -> x());
-			binding.bodyLayout.setVisibility(View.VISIBLE);
-			binding.footerLayout.setVisibility(View.GONE);
+			positiveButton.setOnClickListener(v -> dismiss());
+			binding.layoutButtons.setVisibility(View.VISIBLE);
+			binding.middleLayout.setVisibility(View.GONE);
 		} else {
-			Button leftButton = binding.negativeButton;
+			Button leftButton = binding.secondaryButton;
 			leftButton.setOnClickListener(view -> {
-				x();
+				dismiss();
 				if (leftListener != null)
 					leftListener.onClick(view);
 			});
 			leftButton.setText(Html.fromHtml(args.getString("leftBtnText", ""), FROM_HTML_MODE_COMPACT));
 
-			Button rightButton = binding.neutralButton;
+			Button rightButton = binding.focusButton;
 			rightButton.setOnClickListener(view -> {
-				x();
+				dismiss();
 				if (rightListener != null)
 					rightListener.onClick(view);
 			});
 			rightButton.setText(Html.fromHtml(rightBtnText, FROM_HTML_MODE_COMPACT));
 
-			binding.bodyLayout.setVisibility(View.GONE);
-			binding.footerLayout.setVisibility(View.VISIBLE);
+			binding.layoutButtons.setVisibility(View.GONE);
+			binding.middleLayout.setVisibility(View.VISIBLE);
 		}
 		return binding.getRoot();
 	}

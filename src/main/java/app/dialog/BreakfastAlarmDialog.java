@@ -84,19 +84,19 @@ public class BreakfastAlarmDialog extends DialogFragment {
         // The base time comes from the resetButton tag, which always holds an hour and minute
         // Pair.
         DateTime time = new DateTime()
-                .h0(clockTime.first, clockTime.second, 0, 0)
-                .M(value);
-        if (time.t()) {
-            time = time.R(1);
+                .withTime(clockTime.first, clockTime.second, 0, 0)
+                .minusMinutes(value);
+        if (time.isBeforeNow()) {
+            time = time.plusDays(1);
         }
 
-        int hour = time.z();
-        int minute = time.B();
+        int hour = time.getHourOfDay();
+        int minute = time.getMinuteOfHour();
 
         binding.subtitleText.setText(value + " mins before");
 
         // Any day that does not match TimeFormatter.currentDayOfMonth reads "tomorrow".
-        String day = (TimeFormatter.currentDayOfMonth() == time.v()) ? "today" : "tomorrow";
+        String day = (TimeFormatter.currentDayOfMonth() == time.getDayOfMonth()) ? "today" : "tomorrow";
         // The everyday suffix follows the notifications checkbox. That checkbox's listener re-runs
         // this method to keep the text in step.
         binding.titleText.setText(Html.fromHtml("Breakfast alarm set for<br><u>" + day + "</u> at <b>" + TimeFormatter.formatClockTime(hour, minute) + "</b>" + (binding.enableNotificationsCheckBox.isChecked() ? " (everyday)" : ""), Html.FROM_HTML_MODE_COMPACT));
@@ -186,7 +186,7 @@ public class BreakfastAlarmDialog extends DialogFragment {
         // state below.
         binding.resetButton.setVisibility((hour == -1) ? View.GONE : View.VISIBLE);
 
-        binding.valueSlider.m((Slider.OnChangeListener) (slider, value, fromUser) -> updateAlarmText((int) value));
+        binding.valueSlider.addOnChangeListener((Slider.OnChangeListener) (slider, value, fromUser) -> updateAlarmText((int) value));
         // Labels truncate to whole minutes, e.g. 12.0 shows "12 Mins".
         binding.valueSlider.setLabelFormatter(value -> (int) value + " Mins");
  
@@ -278,10 +278,10 @@ public class BreakfastAlarmDialog extends DialogFragment {
             int breakfastMinutesBefore = binding.enableVibrationCheckBox.isChecked() ? (int) binding.valueSlider.getValue() : -1;
 
             listener.onAlarmSet(breakfastHour, breakfastMinute, breakfastMinutesBefore, binding.enableNotificationsCheckBox.isChecked());
-            x();
+            dismiss();
         });
 
-        binding.cancelButton.setOnClickListener(v -> x());
+        binding.cancelButton.setOnClickListener(v -> dismiss());
         // valueText opens the system sound settings, not the ringtone picker.
         binding.valueText.setOnClickListener(v -> startActivity(new Intent(Settings.ACTION_SOUND_SETTINGS)));
 

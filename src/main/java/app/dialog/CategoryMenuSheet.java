@@ -29,7 +29,7 @@ public class CategoryMenuSheet extends BottomSheetDialogFragment {
      */
     public static void present(Context context, String title, int iconRes, final CategoryListener listener) {
         CategoryMenuSheet frag = newInstance(title, iconRes, listener);
-        frag.O(((FragmentActivity)context).getSupportFragmentManager(), "Category Menu Bottom Sheet");
+        frag.show(((FragmentActivity)context).getSupportFragmentManager(), "Category Menu Bottom Sheet");
     }
 
     private static CategoryMenuSheet newInstance(String title, int iconRes, final CategoryListener listener) {
@@ -54,7 +54,7 @@ public class CategoryMenuSheet extends BottomSheetDialogFragment {
         dialog.setOnShowListener(dialog1 -> {
             // design_bottom_sheet is the container the material library wraps around the sheet
             // content.
-            BottomSheetBehavior.q0((FrameLayout) ((BottomSheetDialog) dialog1).findViewById(R.id.design_bottom_sheet)).c1(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialog1).findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }
@@ -75,12 +75,12 @@ public class CategoryMenuSheet extends BottomSheetDialogFragment {
         // numbers stable if rows are reordered.
         view.findViewById(R.id.category_report_text).setOnClickListener(v -> {
             listener.onCategorySelected(0);
-            x();
+            dismiss();
         });
 
         view.findViewById(R.id.category_feedback_text).setOnClickListener(v -> {
             listener.onCategorySelected(1);
-            x();
+            dismiss();
         });
         return view;
     }

@@ -1,6 +1,5 @@
 package app.dialog;
 
-import androidx.core.util.Pair;
 
 import app.util.TipHelper;
 import app.util.FontUtils;
@@ -45,7 +44,7 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
 
     public static void present(Context context, String stayArea, String stayLabel, int numAttractions, int totalFoodOutlets, final CreateTripListener listener) {
         CreateTripSheet frag = newInstance(stayArea, stayLabel, numAttractions, totalFoodOutlets, listener);
-        frag.O(((FragmentActivity)context).getSupportFragmentManager(), "Create Trip Bottom Sheet");
+        frag.show(((FragmentActivity)context).getSupportFragmentManager(), "Create Trip Bottom Sheet");
     }
 
     private static CreateTripSheet newInstance(String stayArea, String stayLabel, int numAttractions, int totalFoodOutlets, final CreateTripListener listener) {
@@ -102,23 +101,23 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
         FontUtils.applyTypeface(binding.getRoot());
 
         View.OnClickListener dateListener = v -> {
-            MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.c()
-                    .g(R.style.TwoDateRangePickerStyle)
-                    .h("Select Your Trip's Period");
+            MaterialDatePicker.Builder builder = MaterialDatePicker.Builder.dateRangePicker()
+                    .setTheme(R.style.TwoDateRangePickerStyle)
+                    .setTitleText("Select Your Trip's Period");
 
             // Reopening the picker preselects the range already chosen.
             if (binding.phoneInput.getTag() != null && binding.addressInput.getTag() != null) {
                 long startDate = (long) binding.phoneInput.getTag();
                 long endDate = (long) binding.addressInput.getTag();
 
-                builder.f(new Pair(startDate, endDate));
+                builder.setSelection(new androidx.core.util.Pair(startDate, endDate));
             }
 
-            MaterialDatePicker datePicker = builder.a();
+            MaterialDatePicker datePicker = builder.build();
             // Both tags are stored before validateDates runs, so validation never sees a
             // half-updated pair.
-            datePicker.T(selection -> {
-                Pair period = (Pair) selection;
+            datePicker.addOnPositiveButtonClickListener(selection -> {
+                androidx.core.util.Pair period = (androidx.core.util.Pair) selection;
 
                 binding.phoneInput.setTag(period.first);
                 binding.phoneInput.setText(TimeFormatter.formatAbbrevDate((long) period.first));
@@ -130,7 +129,7 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
                 binding.phoneInput.clearFocus();
                 binding.getRoot().requestFocus();
             });
-            datePicker.S(dialog -> {
+            datePicker.addOnDismissListener(dialog -> {
                 // getContext is cast to FragmentActivity, so this sheet must be hosted in one.
                 TipHelper.TipConfig arrivalTimeTip = new TipHelper.TipConfig.Builder((FragmentActivity) getContext(), binding.nameInput, "arrivalTimeTip", "Set the time of your estimated arrival at your place of stay")
                         .setOffset(-15)
@@ -140,7 +139,7 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
                 arrivalTimeTip.show();
             });
             // Using the child fragment manager ties the picker's lifetime to this sheet.
-            datePicker.O(getChildFragmentManager(), "Trip Period");
+            datePicker.show(getChildFragmentManager(), "Trip Period");
         };
         binding.phoneInput.setOnClickListener(dateListener);
         binding.addressInput.setOnClickListener(dateListener);
@@ -178,7 +177,7 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
             if (datesValid) {
                 //noinspection unchecked
                 listener.onTripCreated((long) binding.phoneInput.getTag(), (long) binding.addressInput.getTag(), (Pair<Integer, Integer>)binding.nameInput.getTag(), (Pair<Integer, Integer>)binding.emailInput.getTag());
-                x();
+                dismiss();
             }
             else {
                 AlertHelper.showMessage(getContext(), "Create Trip", "Dates are invalid. Please correct your trip dates and try again");

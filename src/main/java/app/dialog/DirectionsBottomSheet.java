@@ -14,7 +14,7 @@ import com.dramevio.travelace.R;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * Bottom sheet offering three direction options. Each reports a fixed index and then calls x().
+ * Bottom sheet offering three direction options. Each reports a fixed index and then calls dismiss().
  */
 public class DirectionsBottomSheet extends BottomSheetDialogFragment
 {
@@ -37,7 +37,7 @@ public class DirectionsBottomSheet extends BottomSheetDialogFragment
      * The context must be a FragmentActivity.
      */
     public static void show(Context context, OnDirectionSelectedListener listener) {
-        DirectionsBottomSheet.newInstance(listener).O(
+        DirectionsBottomSheet.newInstance(listener).show(
                 ((FragmentActivity) context).getSupportFragmentManager(),
                 "Get Directions Bottom Sheet");
     }
@@ -57,17 +57,17 @@ public class DirectionsBottomSheet extends BottomSheetDialogFragment
         // Indices 0, 1 and 2 are fixed per menu entry; the listener must use the same mapping.
         v.findViewById(R.id.menu_open_google_maps).setOnClickListener(v1 -> {
             listener.onOptionSelected(0);
-            x();
+            dismiss();
         });
 
         v.findViewById(R.id.menu_open_osm).setOnClickListener(v12 -> {
             listener.onOptionSelected(1);
-            x();
+            dismiss();
         });
 
         v.findViewById(R.id.menu_open_gmaps_with_osm).setOnClickListener(v12 -> {
             listener.onOptionSelected(2);
-            x();
+            dismiss();
         });
 
         return v;

@@ -26,7 +26,7 @@ public class DirectionsSheet extends BottomSheetDialogFragment {
      */
     public static void present(Context context, final DirectionsListener listener) {
         DirectionsSheet frag = newInstance(listener);
-        frag.O(((FragmentActivity)context).getSupportFragmentManager(), "Get Directions Bottom Sheet");
+        frag.show(((FragmentActivity)context).getSupportFragmentManager(), "Get Directions Bottom Sheet");
     }
 
     /**
@@ -52,12 +52,12 @@ public class DirectionsSheet extends BottomSheetDialogFragment {
 
         view.findViewById(R.id.drive_text).setOnClickListener(v -> {
             listener.onDirectionSelected(0);
-            x();
+            dismiss();
         });
 
         view.findViewById(R.id.walk_text).setOnClickListener(v -> {
             listener.onDirectionSelected(1);
-            x();
+            dismiss();
         });
         return view;
     }

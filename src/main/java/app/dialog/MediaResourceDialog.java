@@ -16,6 +16,8 @@ import app.adapters.MediaGalleryAdapter;
 
 import app.util.GroupUtils;
 import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.cache.CacheDataSource;
 import util.ImageLoaderHolder;
 
 import app.imagery.PlacesHelper;
@@ -25,7 +27,7 @@ import app.ui.binding.MediaResourceBinding;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 import androidx.media3.exoplayer.source.MediaSource;
 
-import v3.CropTransformation;
+import com.commit451.coiltransformations.CropTransformation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -139,7 +141,8 @@ public class MediaResourceDialog extends DialogFragment
         // same cache.
         DefaultDataSource.Factory dataSourceFactory
                 = new DefaultDataSource.Factory(getContext(),
-                MediaGalleryAdapter.getCacheFactory(getContext()));
+                new CacheDataSource.Factory().setCache(MediaGalleryAdapter.getCacheFactory(getContext()))
+                        .setUpstreamDataSourceFactory(new DefaultHttpDataSource.Factory()));
 
         return new ProgressiveMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(MediaItem.fromUri(uri));
@@ -302,7 +305,7 @@ public class MediaResourceDialog extends DialogFragment
         int itemThumbWidth = binding.thumbnailStrip.getChildAt(0).getWidth();
         // offset that centers the selected thumbnail in the strip
         int offset =  (binding.thumbnailStrip.getWidth() / 2) - (itemThumbWidth / 2);
-        layoutManager.R2(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         layoutManager.scrollToPositionWithOffset(position, offset);
     }
 
@@ -625,7 +628,7 @@ public class MediaResourceDialog extends DialogFragment
                         .data(bitmap)
                         .size(screenWidth)
                         .scale(Scale.FILL)
-                        .f(true)
+                        .crossfade(true)
                         .target(binding.imageView)
                         .build();
                 ImageLoaderHolder.getLoader().enqueue(request);

@@ -26,7 +26,7 @@ public class PinnedPlacesSheet extends BottomSheetDialogFragment {
      */
     public static void present(Context context, boolean hideDirections, final PinnedPlacesListener listener) {
         PinnedPlacesSheet frag = newInstance(hideDirections, listener);
-        frag.O(((FragmentActivity)context).getSupportFragmentManager(), "Planner Pinned Places Bottom Sheet");
+        frag.show(((FragmentActivity)context).getSupportFragmentManager(), "Planner Pinned Places Bottom Sheet");
     }
 
     private static PinnedPlacesSheet newInstance(boolean hideDirections, final PinnedPlacesListener listener) {
@@ -51,7 +51,7 @@ public class PinnedPlacesSheet extends BottomSheetDialogFragment {
         // The view option reports 0 and is the only row wired in every case.
         view.findViewById(R.id.view_option_text).setOnClickListener(v -> {
             listener.onPlaceOptionSelected(0);
-            x();
+            dismiss();
         });
 
         // With hideDirections set, the directions, walk and add-to-trip rows get no click
@@ -64,17 +64,17 @@ public class PinnedPlacesSheet extends BottomSheetDialogFragment {
         // Directions report 1, walk 2 and add to trip 3.
         view.findViewById(R.id.get_directions_text).setOnClickListener(v -> {
             listener.onPlaceOptionSelected(1);
-            x();
+            dismiss();
         });
 
         view.findViewById(R.id.walk_text).setOnClickListener(v -> {
             listener.onPlaceOptionSelected(2);
-            x();
+            dismiss();
         });
 
         view.findViewById(R.id.add_to_trip_text).setOnClickListener(v -> {
             listener.onPlaceOptionSelected(3);
-            x();
+            dismiss();
         });
 
         return view;

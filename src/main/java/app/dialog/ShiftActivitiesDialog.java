@@ -122,7 +122,7 @@ public class ShiftActivitiesDialog extends DialogFragment {
         });
 
         binding.cancelButton.setOnClickListener(view-> {
-            x();
+            dismiss();
         });
         binding.shiftButton.setOnClickListener(view->{
             String direction = binding.forwardOption.isChecked() ? "forward" : "backward";
@@ -136,7 +136,7 @@ public class ShiftActivitiesDialog extends DialogFragment {
                         // closes.
                         AppDatabase.TripService.shiftDays(builder, forward);
                         listener.onShifted();
-                        x();
+                        dismiss();
                     });
         });
 

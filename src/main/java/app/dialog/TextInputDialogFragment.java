@@ -41,7 +41,7 @@ public class TextInputDialogFragment extends DialogFragment {
 	}
 
 	public static void showTextInput(FragmentManager fm, String title, String defaultText, TextSubmitListener listener) {
-		newInstance(title, defaultText, listener).O(fm, "TextInputDialog");
+		newInstance(title, defaultText, listener).show(fm, "TextInputDialog");
 	}
 
 	@Override
@@ -98,11 +98,11 @@ public class TextInputDialogFragment extends DialogFragment {
 			// The keyboard is hidden before dismissal while the activity is still reachable.
 			AppUtils.hideKeyboard(getActivity());
 			listener.onSubmit(binding.textInput.getText().toString());
-			x();
+			dismiss();
 		});
 		binding.firstButton.setOnClickListener(view -> {
 			AppUtils.hideKeyboard(getActivity());
-			x();
+			dismiss();
 		});
 
 		return binding.getRoot();
@@ -111,7 +111,7 @@ public class TextInputDialogFragment extends DialogFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		Dialog dld = B();
+		Dialog dld = getDialog();
 		if (dld != null) {
 			dld.setOnKeyListener((dialog, keyCode, event) -> {
 				// Acting only on ACTION_UP keeps one press from prompting twice. Returning true
@@ -126,10 +126,10 @@ public class TextInputDialogFragment extends DialogFragment {
 								getContext(),
 								"Modify Itinerary",
 								"Are you sure you want to discard your changes?",
-								this::x
+								this::dismiss
 						);
 					else
-						x();
+						dismiss();
 
 					return true;
 				}

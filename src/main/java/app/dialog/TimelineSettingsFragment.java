@@ -70,14 +70,14 @@ public class TimelineSettingsFragment extends DialogFragment {
         binding.showImagesSwitch.setChecked(PrefsUtils.getBoolean("timelineview_showimages", true));
         binding.scrollAnimationsSwitch.setChecked(PrefsUtils.getBoolean("timelineview_scrollanimations", true));
 
-        binding.cancelButton.setOnClickListener(v -> the.x());
+        binding.cancelButton.setOnClickListener(v -> the.dismiss());
 
         binding.saveButton.setOnClickListener(v -> {
             // Both values are saved before the listener is notified, so it reads the new settings.
             PrefsUtils.saveBoolean("timelineview_showimages", binding.showImagesSwitch.isChecked());
             PrefsUtils.saveBoolean("timelineview_scrollanimations", binding.scrollAnimationsSwitch.isChecked());
             the.listener.onSettingsSaved();
-            the.x();
+            the.dismiss();
         });
 
         return binding.getRoot();

@@ -351,7 +351,7 @@ public class TripExportFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = WebViewBinding.inflate(inflater, container, false);
-        binding.image.setOnClickListener(v -> x());
+        binding.image.setOnClickListener(v -> dismiss());
         Bundle args = getArguments();
         tripId = args.getLong("tripPlanId", -1);
         trip = AppDatabase.TripPlanDao.findTrip(tripId);

@@ -123,14 +123,14 @@ public class ActivityDurationDialog extends DialogFragment {
         // Each slider listener reads the other slider's current value, so the total is right
         // whichever one moved. For example, 2 hours and 30 minutes give 7,200,000 + 1,800,000 =
         // 9,000,000 ms. The long casts drop any fractional part.
-        binding.slider.m((slider, value, fromUser) -> {
+        binding.slider.addOnChangeListener((slider, value, fromUser) -> {
             binding.labelOne.setText((int) value + " Hours");
 
             selectedDurationMillis = TimeUnit.HOURS.toMillis((long) value) + TimeUnit.MINUTES.toMillis((long) binding.secondSlider.getValue());
             binding.labelSix.setText(TimeFormatter.formatDurationLong(selectedDurationMillis));
         });
 
-        binding.secondSlider.m((slider, value, fromUser) -> {
+        binding.secondSlider.addOnChangeListener((slider, value, fromUser) -> {
             binding.labelThree.setText((int) value + " Minutes");
 
             selectedDurationMillis = TimeUnit.HOURS.toMillis((long) binding.slider.getValue()) + TimeUnit.MINUTES.toMillis((long) value);
@@ -147,12 +147,12 @@ public class ActivityDurationDialog extends DialogFragment {
                 SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Please set activity's duration by using the sliders");
             } else {
                 durationListener.onDurationPicked(selectedDurationMillis);
-                this.x();
+                this.dismiss();
             }
         });
 
         // Closes without calling the listener.
-        binding.positiveButton.setOnClickListener((view) -> this.x());
+        binding.positiveButton.setOnClickListener((view) -> this.dismiss());
 
         return binding.getRoot();
     }

@@ -30,20 +30,20 @@ import app.travel.PrefsUtils;
  * 1200 ms.
  */
 public class ChoosePreferredToursProviderDialog extends TravelAceDialogBase {
-    @BindView
+    @BindView(R.id.tvInfo)
     TextView tvInfo;
 
-    @BindView
+    @BindView(R.id.rg_searchProvider)
     RadioGroup rg_searchProvider;
 
-    @BindView
+    @BindView(R.id.rbKlook)
     RadioButton rbKlook;
-    @BindView
+    @BindView(R.id.rbGetYourGuide)
     RadioButton rbGetYourGuide;
-    @BindView
+    @BindView(R.id.rbViator)
     RadioButton rbViator;
 
-    @BindView
+    @BindView(R.id.tvSearchProviderSelected)
     TextView tvSearchProviderSelected;
 
     /**

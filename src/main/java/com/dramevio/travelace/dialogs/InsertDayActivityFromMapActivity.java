@@ -18,7 +18,7 @@ import app.itinerary.Itinerary.DayPlan;
 import app.travel.PrefsUtils;
 import app.travel.CategoryPanel;
 
-import util.NearbySearch.PlaceSearchConfig;
+import app.util.TripActions.PlaceSearchConfig;
 
 import static app.util.AppUtils.dpToPx;
 import static app.util.AppUtils.isActivityAlive;
@@ -151,11 +151,11 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         // the bottom inset; returning windowInsets passes them on to child views.
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
             Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
-            binding.rightSection.setPadding(dpToPx(16) + insets.left, dpToPx(8) + insets.top, dpToPx(16) + insets.right, dpToPx(8));
+            binding.sectionTabBar.setPadding(dpToPx(16) + insets.left, dpToPx(8) + insets.top, dpToPx(16) + insets.right, dpToPx(8));
             v.setPadding(insets.left, 0, insets.right, 0);
-            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.leftSection.getLayoutParams();
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) binding.sectionControls.getLayoutParams();
             params.bottomMargin = insets.bottom;
-            binding.leftSection.setLayoutParams(params);
+            binding.sectionControls.setLayoutParams(params);
             return windowInsets;
         });
 
@@ -174,12 +174,12 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         // through buildDayPlanIntent.
         travelMode = Enum.valueOf(TravelMode.class, intent.getStringExtra("preferredTravelMode"));
 
-        binding.subtitleText.setText(Html.fromHtml("Day Plan " + dayPlanNum +
+        binding.tvLyricsSubtitle.setText(Html.fromHtml("Day Plan " + dayPlanNum +
                 " <small><i>" + formatAbbrevDate(dayPlanDate) + "</i></small>", Html.FROM_HTML_MODE_LEGACY));
 
         initMap();
 
-        binding.tertiaryButton.setOnClickListener(v -> {
+        binding.btnSkipNext.setOnClickListener(v -> {
             // Bias autocomplete to the square that encloses the search circle
             final double distance = binding.sliderVolume.getValue();
             // A corner of a square with half-side d lies d·√2 away on the diagonal; for a 1000 m
@@ -195,27 +195,27 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         binding.btnMenu.setOnClickListener(v -> LocationPickerActivity.launch(this,
                 locationPickerLauncher, searchMarker.getPosition()));
 
-        binding.primaryButton.setOnClickListener(v -> {
-            toggleCollapsed(binding.primaryButton, binding.centerSection);
+        binding.btnViewPlaylist.setOnClickListener(v -> {
+            toggleCollapsed(binding.btnViewPlaylist, binding.sectionPlaylist);
 
-            if (binding.centerSection.isShown()) {
+            if (binding.sectionPlaylist.isShown()) {
                 // The 250 ms delay lets the expand transition lay out the section before
                 // scrolling; the liveness check covers a finish in between.
                 binding.scrollViewPlayer.postDelayed(() -> {
                     if (!isActivityAlive(InsertDayActivityFromMapActivity.this)) return;
-                    scrollToView(binding.scrollViewPlayer, binding.centerSection);
+                    scrollToView(binding.scrollViewPlayer, binding.sectionPlaylist);
                 }, 250);
             }
         });
 
-        binding.titleText.setOnClickListener(v -> {
+        binding.tvLyricsToggle.setOnClickListener(v -> {
             if (binding.lyricsFullscreenOverlay.isShown())
                 hideMap();
             else {
                 TransitionManager.beginDelayedTransition(binding.getRoot());
                 binding.lyricsFullscreenOverlay.setVisibility(View.VISIBLE);
-                binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_outline_arrow_drop_up_24, 0, 0);
-                binding.titleText.setText("Hide Map");
+                binding.tvLyricsToggle.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_outline_arrow_drop_up_24, 0, 0);
+                binding.tvLyricsToggle.setText("Hide Map");
             }
         });
 
@@ -224,10 +224,10 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         binding.sliderVolume.addOnChangeListener((slider, value, fromUser) -> drawSearchCircle());
 
         // Walking and driving presets are truncated to whole meters for the slider.
-        binding.cancelButton.setOnClickListener(v -> binding.sliderVolume.setValue(
+        binding.btnSkipPrev.setOnClickListener(v -> binding.sliderVolume.setValue(
                 (int) PrefsUtils.getWalkingDistance(true)));
 
-        binding.secondaryButton.setOnClickListener(v -> binding.sliderVolume.setValue(
+        binding.btnRepeatMode.setOnClickListener(v -> binding.sliderVolume.setValue(
                 (int) PrefsUtils.getDrivingDistance(true)));
 
         final CategoryPanel panel = new CategoryPanel(this, binding.getRoot());
@@ -239,19 +239,19 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             final TextView textView = (TextView) layout.getChildAt(1);
 
             searchQuery = textView.getText().toString();
-            binding.lyricsText.setText(searchQuery);
+            binding.tabLyrics.setText(searchQuery);
 
             searchMode = SearchMode.ACTIVITY_SEARCH;
-            binding.actionButton.setEnabled(true);
+            binding.btnPlayPause.setEnabled(true);
         });
 
-        binding.toggleButton.setOnClickListener(v -> {
+        binding.btnBackPlayer.setOnClickListener(v -> {
             // Disabled after one use. performClick only starts a search while the action button
             // does not read "New Search"; otherwise it resets the form.
-            binding.toggleButton.setEnabled(false);
+            binding.btnBackPlayer.setEnabled(false);
             searchMode = SearchMode.SUGGEST_ATTRACTIONS;
-            binding.lyricsText.setText("Suggest Attractions");
-            binding.actionButton.performClick();
+            binding.tabLyrics.setText("Suggest Attractions");
+            binding.btnPlayPause.performClick();
         });
 
         final PlaceSearch.SearchCallback searchCallback = new PlaceSearch.SearchCallback() {
@@ -263,17 +263,17 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                 // form.
                 binding.getRoot().post(() -> {
                     showSnackbarOnView(binding.getRoot(), "Something went wrong while searching for places...");
-                    binding.actionButton.setText("New Search");
-                    binding.actionButton.setEnabled(true);
+                    binding.btnPlayPause.setText("New Search");
+                    binding.btnPlayPause.setEnabled(true);
                     binding.progressAudio.setVisibility(View.GONE);
                 });
             }
 
             @Override
             public void onReady(List places) {
-                binding.extraSection.post(() -> {
-                    TransitionManager.beginDelayedTransition((ViewGroup) binding.extraSection.getParent());
-                    binding.extraSection.setVisibility(View.GONE);
+                binding.sectionVolume.post(() -> {
+                    TransitionManager.beginDelayedTransition((ViewGroup) binding.sectionVolume.getParent());
+                    binding.sectionVolume.setVisibility(View.GONE);
                     showPlaceResults(places);
                 });
             }
@@ -285,17 +285,17 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             public void onFailure(String errorMessage) {
                 binding.getRoot().post(() -> {
                     showSnackbarOnView(binding.getRoot(), "Something went wrong while searching for places...");
-                    binding.actionButton.setText("New Search");
-                    binding.actionButton.setEnabled(true);
+                    binding.btnPlayPause.setText("New Search");
+                    binding.btnPlayPause.setEnabled(true);
                     binding.progressAudio.setVisibility(View.GONE);
                 });
             }
 
             @Override
             public void onPlace(PlaceResult place) {
-                binding.extraSection.post(() -> {
-                    TransitionManager.beginDelayedTransition((ViewGroup) binding.extraSection.getParent());
-                    binding.extraSection.setVisibility(View.GONE);
+                binding.sectionVolume.post(() -> {
+                    TransitionManager.beginDelayedTransition((ViewGroup) binding.sectionVolume.getParent());
+                    binding.sectionVolume.setVisibility(View.GONE);
                     showPlaceResults(Lists.newArrayList(place));
                 });
             }
@@ -305,27 +305,27 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
         // The button text is the state: "New Search" resets the form, any other text starts a
         // search.
-        binding.actionButton.setOnClickListener((View v) -> {
+        binding.btnPlayPause.setOnClickListener((View v) -> {
             TransitionManager.beginDelayedTransition(binding.getRoot());
 
-            if (binding.actionButton.getText().equals("New Search")) {
-                binding.footerSection.setVisibility(View.VISIBLE);
-                binding.extraSection.setVisibility(View.VISIBLE);
-                binding.elapsedText.setVisibility(View.GONE);
+            if (binding.btnPlayPause.getText().equals("New Search")) {
+                binding.sectionLyrics.setVisibility(View.VISIBLE);
+                binding.sectionVolume.setVisibility(View.VISIBLE);
+                binding.tvNowPlaying.setVisibility(View.GONE);
 
                 // Only the adapter's items are cleared; placeDetailsList keeps its previous
                 // contents until the next result replaces it.
                 if (adapter != null) adapter.clearItems();
 
-                binding.actionButton.setText("Search Places");
+                binding.btnPlayPause.setText("Search Places");
                 // Redrawing creates a fresh search marker at centerLocation, so a reset also moves
                 // the search point back.
                 drawLocationMarkers();
                 drawSearchCircle();
             } else {
-                binding.actionButton.setEnabled(false);
+                binding.btnPlayPause.setEnabled(false);
                 binding.progressAudio.setVisibility(View.VISIBLE);
-                binding.footerSection.setVisibility(View.GONE);
+                binding.sectionLyrics.setVisibility(View.GONE);
 
                 PlaceSearchConfig config = new PlaceSearchConfig();
 
@@ -346,7 +346,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                     case FIND_PLACE_BY_NAME:
                         // The name comes from the tertiary button's tag; this mode reports through
                         // findPlaceCallback and skips the nearby search below.
-                        final String name = (String) binding.tertiaryButton.getTag();
+                        final String name = (String) binding.btnSkipNext.getTag();
 
                         final PlaceSearchRequestBuilder requestBuilder = new PlaceSearchRequestBuilder()
                                 .setLocation(searchMarker.getPosition());
@@ -513,23 +513,23 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             });
             binding.recyclerViewQueue.setAdapter(adapter);
         } else {
-            binding.elapsedText.setVisibility(View.VISIBLE);
+            binding.tvNowPlaying.setVisibility(View.VISIBLE);
             drawLocationMarkers();
             drawSearchCircle();
         }
 
         // Both branches leave the button on "New Search", so the next tap resets rather than
         // searches again.
-        binding.actionButton.setText("New Search");
-        binding.actionButton.setEnabled(true);
+        binding.btnPlayPause.setText("New Search");
+        binding.btnPlayPause.setEnabled(true);
         binding.progressAudio.setVisibility(View.GONE);
     }
 
     private void hideMap() {
         TransitionManager.beginDelayedTransition(binding.getRoot());
         binding.lyricsFullscreenOverlay.setVisibility(View.GONE);
-        binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_outline_arrow_drop_down_24, 0, 0);
-        binding.titleText.setText("Show Map");
+        binding.tvLyricsToggle.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_outline_arrow_drop_down_24, 0, 0);
+        binding.tvLyricsToggle.setText("Show Map");
     }
 
     public static void launchInsertDay(Context context, ActivityResultLauncher<Intent> launcher, DayPlan dayPlan,
@@ -562,25 +562,25 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             beforeLocation = intent.getParcelableExtra("beforeLoc");
             beforeName = intent.getStringExtra("beforeName");
             // Without a before stop the after stop takes label A.
-            binding.artistText.setText(beforeName + " (" + labels[labelIndex++] + ")");
+            binding.tvArtistFull.setText(beforeName + " (" + labels[labelIndex++] + ")");
 
             builder.include(beforeLocation);
         } else {
             beforeLocation = null;
             beforeName = "";
-            binding.artistText.setText(Html.fromHtml("<i>At lodging</i>"));
+            binding.tvArtistFull.setText(Html.fromHtml("<i>At lodging</i>"));
         }
 
         if (intent.getBooleanExtra("after", false)) {
             afterLocation = intent.getParcelableExtra("afterLoc");
             afterName = intent.getStringExtra("afterName");
-            binding.durationText.setText(afterName + " (" + labels[labelIndex] + ")");
+            binding.tabPlaylist.setText(afterName + " (" + labels[labelIndex] + ")");
 
             builder.include(afterLocation);
         } else {
             afterLocation = null;
             afterName = "";
-            binding.durationText.setText(Html.fromHtml("<i>At lodging</i>", Html.FROM_HTML_MODE_LEGACY));
+            binding.tabPlaylist.setText(Html.fromHtml("<i>At lodging</i>", Html.FROM_HTML_MODE_LEGACY));
         }
 
         builder.include(stayLocation);
@@ -697,7 +697,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                 // after addMarkers.
                 if (intent.hasExtra("action")) {
                     if (intent.getStringExtra("action").equals("suggest_attractions")) {
-                        binding.toggleButton.performClick();
+                        binding.btnBackPlayer.performClick();
                     }
                 }
             });
@@ -812,7 +812,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         // No-op until the map has created the search marker.
         if (searchMarker != null) {
             final LatLng center = searchMarker.getPosition();
-            binding.albumText.setText(DistanceUnits.formatDistance((int) binding.sliderVolume.getValue()));
+            binding.tabAlbumInfo.setText(DistanceUnits.formatDistance((int) binding.sliderVolume.getValue()));
             Circle circle = searchCircle;
 
             // The previous circle is removed so only one search circle is on the map.

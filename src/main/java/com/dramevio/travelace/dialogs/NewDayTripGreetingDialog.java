@@ -76,10 +76,10 @@ public class NewDayTripGreetingDialog extends DialogFragment {
         ImageLoaderHolder.loadImage(R.drawable.bg_airplane_full_screen_garish, ivBackgroundImage);
 
         btnOK.setOnClickListener((daLocal) -> {
-            x();
+            dismiss();
         });
 
-        String dateAndDay = TimeFormatter.formatLongDate(DateTime.now().h());
+        String dateAndDay = TimeFormatter.formatLongDate(DateTime.now().getMillis());
         tvDateAndDayPlan.setText(dateAndDay);
 
         // Hidden first so the content stays invisible during the one-second delay. The animation

@@ -66,7 +66,7 @@ public class PremiumFeatureDialog extends DialogFragment {
      */
     public static void show(Activity activity, String title, String message, int premiumFeature) {
         createInstance(title, message, premiumFeature)
-                .O(((AppCompatActivity) activity).getSupportFragmentManager(), "Go Premium Dialog");
+                .show(((AppCompatActivity) activity).getSupportFragmentManager(), "Go Premium Dialog");
     }
 
     public static void showWithWatchAdListener(Activity activity, String title, String message, int premiumFeature, WatchAdListener watchAdListener) {
@@ -74,7 +74,7 @@ public class PremiumFeatureDialog extends DialogFragment {
         // Set before the dialog is shown, so onCreateView sees it when it picks which option row
         // to show.
         dialog.watchAdListener = watchAdListener;
-        dialog.O(((AppCompatActivity) activity).getSupportFragmentManager(), "Go Premium Dialog");
+        dialog.show(((AppCompatActivity) activity).getSupportFragmentManager(), "Go Premium Dialog");
     }
 
     @NonNull
@@ -112,7 +112,7 @@ public class PremiumFeatureDialog extends DialogFragment {
 
         // Raises the icon above overlapping siblings so it is drawn on top.
         ll_dialogIcon.bringToFront();
-        J(true);
+        setCancelable(true);
 
         Bundle args = getArguments();
         // A missing title or message falls back to an empty string.
@@ -141,35 +141,35 @@ public class PremiumFeatureDialog extends DialogFragment {
             // The listener is called before the dialog closes.
             btnWatchRewardedAd.setOnClickListener(view -> {
                 watchAdListener.onWatchAd();
-                x();
+                dismiss();
             });
         }
 
         return rootView;
     }
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tvMessage)
     TextView tvMessage;
 
-    @BindView
+    @BindView(R.id.ll_dialogIcon)
     LinearLayout ll_dialogIcon;
 
-    @BindView
+    @BindView(R.id.btnExplorePremium1)
     Button btnExplorePremium1;
 
-    @BindView
+    @BindView(R.id.btnExplorePremium2)
     Button btnExplorePremium2;
 
-    @BindView
+    @BindView(R.id.btnWatchRewardedAd)
     Button btnWatchRewardedAd;
 
-    @BindView
+    @BindView(R.id.ll_options1)
     LinearLayout ll_options1;
 
-    @BindView
+    @BindView(R.id.ll_options2)
     LinearLayout ll_options2;
     
 }

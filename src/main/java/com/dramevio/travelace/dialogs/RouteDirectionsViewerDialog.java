@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,7 +119,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
 
             AnalyticsTracker.addLabeledMarker(getContext(), googleMap, pt1, 'A', pt1Name, "#7FFF7F");
             AnalyticsTracker.addLabeledMarker(getContext(), googleMap, pt2, 'B', pt2Name, "#7FFF7F");
-            if (b_2.checkSelfPermission(getContext(),
+            if (ContextCompat.checkSelfPermission(getContext(),
                     android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMap.setMyLocationEnabled(true);
             }
@@ -130,9 +130,9 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
             googleMap.getUiSettings().setZoomControlsEnabled(true);
         });
         getChildFragmentManager()
-                .p()
-                .b(R.id.placeContainer, map)
-                .i();
+                .beginTransaction()
+                .add(R.id.placeContainer, map)
+                .commit();
 
         tvFromPlace.setText(Html.fromHtml("<b>From A:</b> " + pt1Name));
         tvToPlace.setText(Html.fromHtml("<b>To B:</b> " + pt2Name));
@@ -161,7 +161,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
         tvDirectionsMode.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
 
         ivClose.setOnClickListener(v -> {
-            x();
+            dismiss();
         });
         return vg;
     }

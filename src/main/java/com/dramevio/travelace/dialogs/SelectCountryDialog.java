@@ -26,7 +26,7 @@ import com.dramevio.travelace.R;
  */
 public class SelectCountryDialog extends DialogFragment {
 
-    @BindView
+    @BindView(R.id.rv_SelectCountry)
     RecyclerView rvSelectCountry;
 
     private CategoryAdapter.CategoryListener countrySelectListener;
@@ -78,7 +78,7 @@ public class SelectCountryDialog extends DialogFragment {
         CategoryAdapter adapter =
                 new CategoryAdapter(getContext(), category -> {
                     countrySelectListener.onCategorySelected(category);
-                    x();
+                    dismiss();
                 });
 
         rvSelectCountry.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));

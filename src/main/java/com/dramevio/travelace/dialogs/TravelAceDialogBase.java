@@ -32,6 +32,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.dramevio.travelace.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
@@ -39,13 +40,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
  * when shown and hidden.
  */
 public abstract class TravelAceDialogBase extends DialogFragment {
-    @BindView
+    @BindView(R.id.ll_dialogIcon)
     protected LinearLayout ll_dialogIcon;
 
-    @BindView
+    @BindView(R.id.tvTitle)
     protected TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.btnConfirm)
     protected Button btnConfirm;
 
     protected DismissListener dismissListener;
@@ -73,13 +74,13 @@ public abstract class TravelAceDialogBase extends DialogFragment {
     }
 
     @Override
-    public void O(@NonNull FragmentManager manager, String tag) {
+    public void show(@NonNull FragmentManager manager, String tag) {
         // An IllegalStateException from adding the fragment is printed and reported to
         // Crashlytics, not rethrown. In that case the dialog simply does not appear.
         try {
-            FragmentTransaction trans = manager.p();
+            FragmentTransaction trans = manager.beginTransaction();
             trans.add(this, tag);
-            trans.j();
+            trans.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -99,7 +100,7 @@ public abstract class TravelAceDialogBase extends DialogFragment {
         // Draws the icon above sibling views that would otherwise overlap it.
         ll_dialogIcon.bringToFront();
 
-        J(false);
+        setCancelable(false);
 
         return contentView;
     }
@@ -109,7 +110,7 @@ public abstract class TravelAceDialogBase extends DialogFragment {
         super.onStart();
         // Each time the dialog starts, the whole window grows from zero size and full transparency
         // over 500 ms.
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(B().getWindow().getDecorView(),
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(getDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 0f, 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 0f, 1f),
                 PropertyValuesHolder.ofFloat("alpha", 0f, 1f));
@@ -119,10 +120,10 @@ public abstract class TravelAceDialogBase extends DialogFragment {
     }
 
     @Override
-    public void x() {
-        // The 300 ms reverse animation runs first. super.x() is called only in onAnimationEnd, so
+    public void dismiss() {
+        // The 300 ms reverse animation runs first. super.dismiss() is called only in onAnimationEnd, so
         // the window stays up until the animation finishes.
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(B().getWindow().getDecorView(),
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(getDialog().getWindow().getDecorView(),
                 PropertyValuesHolder.ofFloat("scaleX", 1f, 0f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f, 0f),
                 PropertyValuesHolder.ofFloat("alpha", 1f, 0f));
@@ -132,7 +133,7 @@ public abstract class TravelAceDialogBase extends DialogFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                TravelAceDialogBase.super.x();
+                TravelAceDialogBase.super.dismiss();
             }
         });
         animator.start();
