@@ -28,7 +28,7 @@ class DayPagerExportClickListener implements View.OnClickListener {
         TripExportFragment.newDayInstance(
                 TripPlanViewAdapter.getTrip(adapter).getTripId(),
                         TripPlanViewAdapter.DayPagerViewHolder.getDay(holder).getDayNumber())
-                .O(((AppCompatActivity) TripPlanViewAdapter.getActivity(adapter)).getSupportFragmentManager(),
+                .show(((AppCompatActivity) TripPlanViewAdapter.getActivity(adapter)).getSupportFragmentManager(),
                         "Export to PDF");
     }
 

@@ -189,7 +189,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
      * acts.
      */
     @Override
-    public void onDialogAction() {
+    public void onDismiss() {
         binding.categorySpinner.setSelectedIndex(PrefsUtils.getActivityBiasIndex());
     }
 

@@ -58,10 +58,10 @@ public class ChoosePreferredToursProviderDialog extends TravelAceDialogBase {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The listener is optional; if the host activity doesn't implement DismissListener, the
+        // The listener is optional; if the host activity doesn't implement DialogActionListener, the
         // dialog still closes, just without a callback.
-        if (context instanceof DismissListener) {
-            dismissListener = (DismissListener) context;
+        if (context instanceof DialogActionListener) {
+            dismissListener = (DialogActionListener) context;
         }
     }
 

@@ -54,8 +54,8 @@ public class SelectPreferredActivitySearchCriteriaDialog extends TravelAceDialog
     public void onAttach(Context context) {
         super.onAttach(context);
         Logger.d("Context: " + context);
-        if (context instanceof DismissListener)
-            dismissListener = (DismissListener) context;
+        if (context instanceof DialogActionListener)
+            dismissListener = (DialogActionListener) context;
     }
 
     @Nullable

@@ -49,7 +49,7 @@ public abstract class TravelAceDialogBase extends DialogFragment {
     @BindView(R.id.btnConfirm)
     protected Button btnConfirm;
 
-    protected DismissListener dismissListener;
+    protected DialogActionListener dismissListener;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -139,7 +139,7 @@ public abstract class TravelAceDialogBase extends DialogFragment {
         animator.start();
     }
 
-    public interface DismissListener {
+    public interface DialogActionListener {
         void onDismiss();
     }
 }
