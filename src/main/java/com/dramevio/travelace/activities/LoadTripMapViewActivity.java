@@ -450,7 +450,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
                             this.insertIndex = insertIndex1;
                         })
-                .O(getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
+                .show(getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
     }
 
     @Override
