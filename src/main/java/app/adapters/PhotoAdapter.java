@@ -1,11 +1,11 @@
 package app.adapters;
 
-import imaging.CachePolicy;
-import imaging.ImageRequest;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
 import app.travel.ImageUriPair;
 
-import app.ui.binding.CardImageBinding;
+import app.ui.binding.CardImageBinding2;
 
 import util.ImageLoaderHolder;
 import util.TripFileIo;
@@ -47,7 +47,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     @Override
     public PhotoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        CardImageBinding binding = CardImageBinding.inflate(inflater, parent, false);
+        CardImageBinding2 binding = CardImageBinding2.inflate(inflater, parent, false);
         return new PhotoViewHolder(binding, clickListener);
     }
 
@@ -96,10 +96,10 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     }
 
     public static class PhotoViewHolder extends RecyclerView.ViewHolder {
-        private final CardImageBinding binding;
+        private final CardImageBinding2 binding;
         private int position;
 
-        public PhotoViewHolder(CardImageBinding binding, OnItemClickListener listener) {
+        public PhotoViewHolder(CardImageBinding2 binding, OnItemClickListener listener) {
             super(binding.getRoot());
             this.binding = binding;
 
@@ -135,7 +135,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
             ImageLoaderHolder.loadImage(R.drawable.ic_loading, binding.frontImage);
             Uri uri = item.getPreferredUri();
-            ImageLoaderHolder.getLoader().load(new ImageRequest.Builder(itemView.getContext())
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                     .data(uri)
                     .placeholder(R.drawable.placeholder)
                     .crossfade(true)
@@ -156,7 +156,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
             binding.backImage.setVisibility(View.GONE);
             ImageLoaderHolder.loadImage(R.drawable.ic_loading, binding.frontImage);
-            ImageLoaderHolder.getLoader().load(new ImageRequest.Builder(itemView.getContext())
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                     .data(TripFileIo.getFileUri(itemView.getContext(), new File(path)))
                     .memoryCachePolicy(CachePolicy.ENABLED)
                     .placeholder(R.drawable.placeholder)
