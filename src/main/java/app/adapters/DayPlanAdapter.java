@@ -3,7 +3,7 @@ package app.adapters;
 import app.ui.binding.InfoCardBinding2;
 import app.database.AppDatabase;
 import app.dialog.JournalEntryDialogFragment;
-import dialog.TimeEditorDialogFragment;
+import app.dialog.ActivityTimeFragment;
 import app.imagery.CurrencyUtils;
 import app.imagery.PlacesHelper.MapsIntents;
 import app.itinerary.Itinerary;
@@ -184,7 +184,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
                } else if (itemId == R.id.action_add_journal_entry) {
                   holder.addJournalEntry(holder.activity);
                } else if (itemId == R.id.action_view_photos) {
-                  holder.outerAdapter().itemList.timeListener.onLinkChanged(holder.startTime, holder.activity.id);
+                  holder.outerAdapter().itemList.timeListener.onEntrySelected(holder.startTime, holder.activity.id);
                } else if (itemId == R.id.action_view_google_maps) {
                   PlaceDetailsActivity.launchWithPlaceIdCountryTransition(activity, holder.activity.placeId, planner.getTrip().country, holder.routeHelper.mainPhoto);
                } else if (itemId == R.id.action_google_search) {
@@ -252,7 +252,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          binding.labelThree.setOnClickListener(view -> {
 
-            TimeEditorDialogFragment.newInstance(holder.activity.name, holder.outerAdapter().routeState.getDayNumber(),
+            ActivityTimeFragment.newInstance(holder.activity.name, holder.outerAdapter().routeState.getDayNumber(),
                 holder.outerAdapter().routeState.getDateMillis(), holder.activity.getStartTime(),
                 holder.activity.getEndTime(), (startTime, endTime) -> {
 
@@ -291,7 +291,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          JournalEntryDialogFragment
              .newEntryInstanceWithTitle(AppDatabase.TripPlanDao.getTitle(planner.getTripId()), DayPlanAdapter.this.routeState.getCacheIdValue(),
-                 dayActivity.id, dayActivity.name, DayPlanAdapter.this.routeState.getStay().getName(), "", false,
+                 dayActivity.id, dayActivity.name, DayPlanAdapter.this.routeState.getStay().getLocation(), "", false,
                  dayActivity.location, dayActivity.getStartTime())
              .show(((AppCompatActivity) this.activityContext)
                  .getSupportFragmentManager(), "Add Journal Entry");
@@ -423,7 +423,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          this.binding.labelFour.setText(CurrencyUtils.formatCurrency(this.travelDistance));
 
-         ArrayList<Pair> items = ActivityCardBinder.buildRouteItems(context, this.itemView, DayPlanAdapter.this.routeState, dayActivity, dayActivityIndex);
+         ArrayList items = ActivityCardBinder.buildRouteItems(context, this.itemView, DayPlanAdapter.this.routeState, dayActivity, dayActivityIndex);
 
          this.binding.iconFive.setTag(items);
 

@@ -201,7 +201,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             // listener in onCreateViewHolder.
             boolean selected = (Boolean) payloads.get(0);
             if (holder instanceof VideoViewHolder) {
-                ((VideoViewHolder) holder).binding.thumbnailImage.setVisibility(selected ? View.VISIBLE : View.GONE);
+                ((VideoViewHolder) holder).binding.ivIcon.setVisibility(selected ? View.VISIBLE : View.GONE);
             }
         } else {
             super.onBindViewHolder(holder, position, payloads);
@@ -245,7 +245,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
         if (player != null) {
             player.stop();
             player.setPlayWhenReady(false);
-            player.l();
+            player.clearMediaItems();
             player.release();
             // Clearing the field makes the next attachPlayer build a fresh player with its
             // listener.
@@ -262,9 +262,9 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             // Requires a LinearLayoutManager; any other manager type makes this cast throw.
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                int visibleItemPosition = layoutManager.n2();
+                int visibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 if (visibleItemPosition != RecyclerView.NO_POSITION) {
-                    RecyclerView.ViewHolder h = recyclerView.e0(visibleItemPosition);
+                    RecyclerView.ViewHolder h = recyclerView.findViewHolderForAdapterPosition(visibleItemPosition);
                     if (h instanceof VideoViewHolder) {
                         attachPlayer(recyclerView.getContext(),
                                 ((VideoViewHolder) h).getPlayerView());
@@ -298,9 +298,9 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
         if (recyclerView != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                int visibleItemPosition = layoutManager.n2();
+                int visibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 if (visibleItemPosition != RecyclerView.NO_POSITION) {
-                    RecyclerView.ViewHolder h = recyclerView.e0(visibleItemPosition);
+                    RecyclerView.ViewHolder h = recyclerView.findViewHolderForAdapterPosition(visibleItemPosition);
                     // Only resumes when the visible item is a video; otherwise the player is left
                     // as it is.
                     if (h instanceof VideoViewHolder) {
@@ -353,7 +353,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                             .build());
             binding.zoomImage.setScaleType(ImageView.ScaleType.MATRIX);
             ImageLoaderHolder.getLoader()
-                    .a(new ImageRequest.Builder(itemView.getContext()).data(item.primaryUri)
+                    .enqueue(new ImageRequest.Builder(itemView.getContext()).data(item.primaryUri)
                             .scale(coil.size.Scale.FILL)
                             .transformations(new v3.c_2(v3.c_2.a_2.CENTER))
                             .crossfade(true)
@@ -387,7 +387,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                             .build());
             binding.zoomImage.setScaleType(ImageView.ScaleType.MATRIX);
             ImageLoaderHolder.getLoader()
-                    .a(new ImageRequest.Builder(itemView.getContext()).data(photoUri)
+                    .enqueue(new ImageRequest.Builder(itemView.getContext()).data(photoUri)
                             .scale(coil.size.Scale.FILL)
                             .transformations(new v3.c_2(v3.c_2.a_2.CENTER))
                             .crossfade(true)
@@ -419,8 +419,8 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             // animated. isShown is read after the change, so the listener gets the new state.
             binding.getRoot().setOnClickListener(v -> {
                 TransitionManager.beginDelayedTransition(binding.getRoot());
-                binding.thumbnailImage.setVisibility(!binding.thumbnailImage.isShown() ? View.VISIBLE : View.GONE);
-                visibilityListener.onVisibilityChanged(binding.thumbnailImage.isShown(), getAbsoluteAdapterPosition());
+                binding.ivIcon.setVisibility(!binding.ivIcon.isShown() ? View.VISIBLE : View.GONE);
+                visibilityListener.onVisibilityChanged(binding.ivIcon.isShown(), getAbsoluteAdapterPosition());
             });
         }
 
@@ -452,16 +452,16 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             mediaSource =
                     new ProgressiveMediaSource.Factory(dataSourceFactory)
                             .createMediaSource(MediaItem.fromUri(item.primaryUri));
-            binding.overlayImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            binding.ivLoading.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                     .data(item.fallbackUri)
                     .scale(coil.size.Scale.FILL)
                     .crossfade(true)
                     .transformations(new v3.a_2(itemView.getContext(), 25))
-                    .target(binding.overlayImage)
+                    .target(binding.ivLoading)
                     .build());
             // showThumbnail comes from the adapter-wide selection flag.
-            binding.thumbnailImage.setVisibility(showThumbnail ? View.VISIBLE : View.GONE);
+            binding.ivIcon.setVisibility(showThumbnail ? View.VISIBLE : View.GONE);
             // Initialize the PlayerView
             playerView = new PlayerView(itemView.getContext());
             playerView.setUseController(false); // Hide controls

@@ -1,12 +1,12 @@
 package app.adapters;
 
-import request.ImageError;
-import request.ImageRequest;
-import request.ImageResult;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import app.travel.ImageUriPair;
 
-import imageviews.ImageCleaner;
+import coil.util.CoilUtils;
 
 import util.ImageLoaderHolder;
 import app.util.FontUtils;
@@ -108,7 +108,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
         super.onViewRecycled(holder);
         // Pending work on the view is disposed before the drawable is cleared, then the
         // placeholder is loaded.
-        ImageCleaner.dispose(holder.binding.frontImage);
+        CoilUtils.dispose(holder.binding.frontImage);
         holder.binding.frontImage.setImageDrawable(null);
         ImageLoaderHolder.loadImage(R.drawable.ic_no_photo_1, holder.binding.frontImage);
     }
@@ -206,7 +206,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
          */
         public void bind(ImageUriPair pair) {
 
-            binding.iconImage.setVisibility(pair.count == 1 ? View.VISIBLE : View.GONE);
+            binding.backImage.setVisibility(pair.count == 1 ? View.VISIBLE : View.GONE);
 
             // Keyed by the fallback URI string, which is the same key loadImage stores under.
             final Drawable bm = cache.get(pair.fallbackUri.toString());
@@ -219,17 +219,17 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
 
         private void loadImage(Uri u) {
             // Build the image request
-            final ImageRequest request = new ImageRequest.ImageRequestBuilder(itemView.getContext())
+            final ImageRequest request = new ImageRequest.Builder(itemView.getContext())
                     .data(u)
                     .placeholder(R.drawable.ic_no_photo)
-                    .listener(new ImageRequest.ImageRequestListener() {
+                    .listener(new ImageRequest.Listener() {
                         @Override
-                        public void onSuccess(ImageRequest request, ImageResult result) {
+                        public void onSuccess(ImageRequest request, SuccessResult result) {
                             cache.put(u.toString(), result.getDrawable());
                         }
 
                         @Override
-                        public void onError(ImageRequest request, ImageError error) {
+                        public void onError(ImageRequest request, ErrorResult error) {
                             Logger.d("Load failed !!! (attempt:%s) => %s", attempts, u);
                             // Retries run while attempts is 0, 1 or 2, so a URI is requested at
                             // most four times.

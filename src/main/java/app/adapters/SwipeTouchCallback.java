@@ -33,7 +33,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.SimpleCallback {
 
     // Always allowed.
     @Override
-    public boolean z(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
 
@@ -44,27 +44,27 @@ public class SwipeTouchCallback extends ItemTouchHelper.SimpleCallback {
 
     // Forwards the swipe together with the item's adapter position.
     @Override
-    public void C(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // getBindingAdapterPosition returns RecyclerView.NO_POSITION (-1) once the holder is no
         // longer bound. That value reaches the listener unchecked.
         listener.onSwiped(viewHolder, direction, viewHolder.getBindingAdapterPosition());
     }
 
     @Override
-    public void v(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // The default UI util gets the content view, so dX and dY are passed along with that view
         // rather than with itemView.
         if (viewHolder instanceof JournalEntryAdapter.JournalEntryViewHolder) {
             View contentView = ((JournalEntryAdapter.JournalEntryViewHolder) viewHolder).getContentView();
-            ItemTouchHelper.Callback.getDefaultUIUtil().c(canvas, recyclerView, contentView, dX, dY, actionState, isCurrentlyActive);
+            ItemTouchHelper.Callback.getDefaultUIUtil().onDraw(canvas, recyclerView, contentView, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
     @Override
-    public void w(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (viewHolder instanceof JournalEntryAdapter.JournalEntryViewHolder) {
             View contentView = ((JournalEntryAdapter.JournalEntryViewHolder) viewHolder).getContentView();
-            ItemTouchHelper.Callback.getDefaultUIUtil().d(canvas, recyclerView, contentView, dX, dY, actionState, isCurrentlyActive);
+            ItemTouchHelper.Callback.getDefaultUIUtil().onDrawOver(canvas, recyclerView, contentView, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
@@ -73,15 +73,15 @@ public class SwipeTouchCallback extends ItemTouchHelper.SimpleCallback {
         // The reset hands over the same content view that the drawing overrides used.
         if (viewHolder instanceof JournalEntryAdapter.JournalEntryViewHolder) {
             View contentView = ((JournalEntryAdapter.JournalEntryViewHolder) viewHolder).getContentView();
-            ItemTouchHelper.Callback.getDefaultUIUtil().a(contentView);
+            ItemTouchHelper.Callback.getDefaultUIUtil().clearView(contentView);
         }
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (viewHolder instanceof JournalEntryAdapter.JournalEntryViewHolder) {
             View contentView = ((JournalEntryAdapter.JournalEntryViewHolder) viewHolder).getContentView();
-            ItemTouchHelper.Callback.getDefaultUIUtil().b(contentView);
+            ItemTouchHelper.Callback.getDefaultUIUtil().onSelected(contentView);
         }
     }
 }

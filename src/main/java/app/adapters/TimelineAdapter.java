@@ -60,7 +60,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 	private final List days;
 	private final TimelineItems items;
 	private final Activity activity;
-	private final TripCardAdapter.TimelineActions actionListener;
+	private final TripCardAdapter.DurationListener actionListener;
 	/**
 	 * Shared by all instances, so forecasts fetched once are reused by any adapter built later on
 	 * the same day. -1 means no request has been sent yet.
@@ -74,7 +74,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 	private static LruCache placePhotoCache = null;
 	private static LruCache activityPhotoCache = null;
 
-	public TimelineAdapter(@NonNull Activity activity, @NonNull ItineraryBuilder tripSession, TripCardAdapter.TimelineActions actionListener) {
+	public TimelineAdapter(@NonNull Activity activity, @NonNull ItineraryBuilder tripSession, TripCardAdapter.DurationListener actionListener) {
 		this.activity = activity;
 		this.tripSession = tripSession;
 		this.days = tripSession.getPlan().getAllActivities();
@@ -401,7 +401,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 		private final boolean showImages;
 
 		public ActivityViewHolder(FlowTextItemBinding binding, final Activity activity, final ItineraryBuilder session, boolean showImages,
-								  final FavoriteListener listener, final TripCardAdapter.TimelineActions actions) {
+								  final FavoriteListener listener, final TripCardAdapter.DurationListener actions) {
 			super(binding.getRoot());
 			FontUtils.applyTypeface(binding.getRoot());
 			this.binding = binding;
@@ -410,10 +410,10 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
 			binding.fifthImage.setOnClickListener(view -> {
                 Context context = itemView.getContext();
-                c4.c_2 popup = new c4.c_2(context, binding.labelThree);
-                popup.f().inflate(R.menu.menu_timeline_dots, popup.e());
-                popup.h();
-                popup.g(item -> {
+                androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(context, binding.labelThree);
+                popup.getMenuInflater().inflate(R.menu.menu_timeline_dots, popup.getMenu());
+                popup.show();
+                popup.setOnMenuItemClickListener(item -> {
                     Itinerary plan = session.getPlan();
                     switch (item.getItemId()) {
                         case R.id.editnotes:
@@ -443,7 +443,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                         case R.id.openLink:
                             // activityId here is the field. The local of the same name in the
                             // addJournal case is declared further down.
-                            actions.onLinkActivity(activityId, this.activity.id);
+                            actions.onEntrySelected(activityId, this.activity.id);
                             break;
                         case R.id.searchGoogle:
                             ActivityCardBinder.openGoogleSearch(context, this.activity.name, plan.getConfig().country);
@@ -483,10 +483,10 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 			ActivityCardBinder.bindJournalClick(activity, this.activityId, binding.container, session);
 
 			binding.sixthImage.setOnClickListener((View.OnClickListener) view -> {
-				actions.onLinkActivity(this.activityId, this.activity.id);
+				actions.onEntrySelected(this.activityId, this.activity.id);
 			});
 			binding.firstImage.setOnClickListener((View.OnClickListener) view -> {
-				actions.onRemoveActivity(this.activityId);
+				actions.onEditEntry(this.activityId);
 			});
 
 			binding.thirdImage.setOnClickListener((View.OnClickListener) view -> {
@@ -536,8 +536,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 							public void onBitmap(Bitmap photo) {
 								activityPhotoCache.put(activity.placeId, photo);
 								binding.thirdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-								y2.h_2 imageLoader = ImageLoaderHolder.getLoader();
-								coil.request.ImageRequest imageRequest = new ImageRequest.Builder(itemView.getContext())
+								coil.ImageLoader imageLoader = ImageLoaderHolder.getLoader();
+								coil.request.ImageRequest imageRequest = new coil.request.ImageRequest.Builder(itemView.getContext())
 										.data(photo)
 										.crossfade(true)
 										.scale(coil.size.Scale.FILL)

@@ -58,16 +58,16 @@ public class TipsAdapter extends RecyclerView.Adapter {
             ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                     .data(item.iconRes)
                     .scale(Scale.FIT)
-                    .target(binding.iconView)
+                    .target(binding.categoryIcon)
                     .build());
 
-            binding.subtitleView.setText(item.title);
-            binding.titleView.setText(Html.fromHtml(item.description));
+            binding.categorySettingsName.setText(item.title);
+            binding.categorySettingsDesc.setText(Html.fromHtml(item.description));
 
             // Nothing in this method undoes the background color when highlight is false.
             if (highlight) {
                 ((CardView) itemView).setCardBackgroundColor(
-                        G.h_2.d(
+                        androidx.core.content.res.ResourcesCompat.getColor(
                                 itemView.getContext().getResources(),
                                 R.color.colorButtonLight,
                                 null

@@ -547,7 +547,7 @@ public class TripCardAdapter {
             this.binding = binding;
             FontUtils.applyTypeface(binding.getRoot());
             this.trip = trip;
-            binding.valueText.setOnClickListener(v -> actionListener.onDayPlanClicked(this.item.listener));
+            binding.tvPrice.setOnClickListener(v -> actionListener.onDayPlanClicked(this.item.listener));
             binding.ivPhoto.setOnClickListener(v -> {
                 long dayTimestamp = this.item.listener.getDateMillis();
                 // The day's stop is looked up by the day's date. Place details open only for stops
@@ -568,12 +568,12 @@ public class TripCardAdapter {
             if(stop.hasPlace()) {
                 Lodging lodging = stop.getPlace();
                 ActivityCardBinder.loadPhotoWithFallback(lodging, binding.ivPhoto);
-                binding.labelText.setText(lodging.getName());
+                binding.tvDate.setText(lodging.getName());
                 if(lodging.getSubtitle() == null) {
-                    binding.hintText.setVisibility(View.GONE);
+                    binding.tvUrl.setVisibility(View.GONE);
                 } else {
-                    binding.hintText.setText(lodging.getSubtitle());
-                    binding.hintText.setVisibility(View.VISIBLE);
+                    binding.tvUrl.setText(lodging.getSubtitle());
+                    binding.tvUrl.setVisibility(View.VISIBLE);
                 }
             } else {
                 // A stop without a place has no photo, so the image is hidden. The label falls
@@ -582,28 +582,28 @@ public class TripCardAdapter {
                 String locationName = stop.getName();
                 if(locationName == null || locationName.isEmpty())
                     locationName = "At location on map";
-                binding.labelText.setText(locationName);
+                binding.tvDate.setText(locationName);
                 // The result is posted to the view so the text is set on the UI thread, whatever
                 // thread calls back. A null URL shows the stop's coordinates instead.
-                trip.fetchPhotoUrl(stop, photoUrl -> binding.hintText.post(() -> binding.hintText.setText(photoUrl == null ? stop.getLocation().toString() : photoUrl)));
+                trip.fetchPhotoUrl(stop, photoUrl -> binding.tvUrl.post(() -> binding.tvUrl.setText(photoUrl == null ? stop.getLocation().toString() : photoUrl)));
             }
             if(dayPlan.hasActivities()) {
                 // In local-time mode, the first activity's start is shown. Otherwise the label
                 // goes first, and the time shown is the departure from lodging.
                 if(trip.getSettings().useLocalTime) {
-                    binding.unitText.setText(TimeFormatter.formatTime12(dayPlan.getFirstActivity().getStartTime()));
-                    binding.noteText.setText(trip.getSettings().getLabel());
+                    binding.tvSize.setText(TimeFormatter.formatTime12(dayPlan.getFirstActivity().getStartTime()));
+                    binding.tvTitle.setText(trip.getSettings().getLabel());
                 } else {
-                    binding.unitText.setText(trip.getSettings().getLabel());
+                    binding.tvSize.setText(trip.getSettings().getLabel());
                     // position holds leg 0's duration in seconds, or -1 with no route. A 09:00
                     // first start with 900 gives 08:45, while -1 shows the day start instead.
                     long timeMillis = position == -1L ? dayPlan.getDayStartMillis()
                             : dayPlan.getFirstActivity().getStartTime() - TimeUnit.SECONDS.toMillis(position);
-                    binding.noteText.setText(TimeFormatter.formatTime12(timeMillis));
+                    binding.tvTitle.setText(TimeFormatter.formatTime12(timeMillis));
                 }
             } else {
-                binding.unitText.setText(trip.getSettings().getLabel());
-                binding.noteText.setText(Html.fromHtml("<i>No activities added yet</i>"));
+                binding.tvSize.setText(trip.getSettings().getLabel());
+                binding.tvTitle.setText(Html.fromHtml("<i>No activities added yet</i>"));
             }
         }
     }
@@ -759,7 +759,7 @@ public class TripCardAdapter {
                     } else if(itemId == R.id.menu_item_add_journal_entry) {
                         addJournalEntry(this.activity);
                     } else if(itemId == R.id.menu_item_view_journal_entries) {
-                        adapter.timeListener.onLinkChanged(this.linkCount, this.activity.id);
+                        adapter.timeListener.onEntrySelected(this.linkCount, this.activity.id);
                     } else if(itemId == R.id.menu_item_view_place) {
                         PlaceDetailsActivity.launchWithPlaceIdCountryTransition(activity, this.activity.placeId,
                                 builder.getTrip().country, this.photoHolder.mainPhoto);
@@ -816,8 +816,8 @@ public class TripCardAdapter {
                 binding.thirdRow.setVisibility(View.GONE);
             }
             ActivityCardBinder.bindJournalClick(activity, linkCount, binding.fifthRow, builder);
-            binding.viewJournalButton.setOnClickListener(v -> adapter.timeListener.onLinkChanged(this.linkCount, this.activity.id));
-            binding.journalButton.setOnClickListener(v -> adapter.timeListener.onDurationRemoved(this.linkCount));
+            binding.viewJournalButton.setOnClickListener(v -> adapter.timeListener.onEntrySelected(this.linkCount, this.activity.id));
+            binding.journalButton.setOnClickListener(v -> adapter.timeListener.onEditEntry(this.linkCount));
             // A positive width overrides the layout width; 0 or less keeps the layout's own.
             if(parentWidth > 0)
                 itemView.getLayoutParams().width = parentWidth;
@@ -1268,12 +1268,12 @@ public class TripCardAdapter {
     }
 
     public interface DurationListener {
-        void onDurationRemoved(long id);
+        void onEditEntry(long id);
 
         /**
          * Receives the activity's link count first and its id second.
          */
-        void onLinkChanged(long id, long activityId);
+        void onEntrySelected(long id, long activityId);
     }
 
     public interface ActivityListener {

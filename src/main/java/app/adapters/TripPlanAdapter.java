@@ -86,7 +86,7 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
                 itemList.addActivities(routeState);
 
                 if (routeState.getRoute() != null && routeState.getRoute().hasDurations())
-                    itemList.itemListener.onRouteChanged(routeState, true);
+                    itemList.itemListener.onRoutesUpdated(routeState, true);
 
                 notifyDataSetChanged();
                 loadingListener.onComplete();
@@ -146,18 +146,18 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
 
     @Override
     public int getItemViewType(int position) {
-        CardItem item = itemList.getItem(position);
+        BaseListItem item = itemList.getItem(position);
 
         // Position 0 is always the lodging card, whatever its item type. Any later item must be an
         // activity, travel or end-of-day card. Otherwise -1 is returned, and ItemType.values()[-1]
         // in onCreateViewHolder throws ArrayIndexOutOfBoundsException.
         if(position == 0)
             return ItemType.LODGING_INFO_CARD.ordinal();
-        else if (item instanceof ActivityCard)
+        else if (item instanceof SectionHeaderItem)
             return ItemType.DAY_ACTIVITY_CARD.ordinal();
-        else if (item instanceof TravelCard)
+        else if (item instanceof NavigableItem)
             return ItemType.TRAVEL_INFO_CARD.ordinal();
-        else if (item instanceof EndOfDayCard)
+        else if (item instanceof ListenerItem)
             return ItemType.END_OF_DAY_TRIP.ordinal();
 
         return -1;
@@ -165,22 +165,22 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        CardItem item = itemList.getItem(position);
+        BaseListItem item = itemList.getItem(position);
         // Activity cards fall through to default and are not bound here.
         switch (ItemType.values()[holder.getItemViewType()]) {
             case LODGING_INFO_CARD:
                 // Which holder class is used depends on cardWidth in onCreateViewHolder, so the
                 // type is checked instead of assumed.
                 if (holder instanceof CompactLocationViewHolder)
-                    ((CompactLocationViewHolder) holder).bindLodging((LodgingCard) item);
+                    ((CompactLocationViewHolder) holder).bind((IndexedListenerItem) item);
                 else
-                    ((TripCardAdapter.LocationViewHolder) holder).bindLodging((LodgingCard) item);
+                    ((TripCardAdapter.LocationViewHolder) holder).bind((IndexedListenerItem) item);
                 break;
             case TRAVEL_INFO_CARD:
-                ((TripCardAdapter.TransportViewHolder) holder).bindTravel((TravelCard) item);
+                ((TripCardAdapter.TransportViewHolder) holder).bind((NavigableItem) item);
                 break;
             case END_OF_DAY_TRIP:
-                ((TripCardAdapter.RouteTimeCompactViewHolder) holder).bindEndOfDay((EndOfDayCard) item);
+                ((TripCardAdapter.RouteTimeCompactViewHolder) holder).bind((ListenerItem) item);
                 break;
             default: break;
         }

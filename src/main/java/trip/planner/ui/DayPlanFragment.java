@@ -554,7 +554,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                             return true;
                         }
                         if (menuID == R.id.add_photo) {
-                            tripListener.onLinkActivity(tripId, event.id);
+                            tripListener.onEntrySelected(tripId, event.id);
                             return true;
                         }
                         if (menuID == R.id.save_place) {
@@ -615,7 +615,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 LinearLayout rowView = includedBinding.actionRow;
                 ActivityCardBinder.setVisibilityForTripId(tripId, rowView);
                 ActivityCardBinder.bindJournalClick(getHostActivity(), tripId, rowView, tripPlan);
-                rowView.findViewById(R.id.photoImageView).setOnClickListener(v -> tripListener.onLinkActivity(tripId, event.id));
+                rowView.findViewById(R.id.photoImageView).setOnClickListener(v -> tripListener.onEntrySelected(tripId, event.id));
                 rowView.findViewById(R.id.rightArrowImageView).setOnClickListener(v -> tripListener.onLinkedTripsClick(tripId));
                 includedBinding.durationLabel.setText(event.getDurationText());
                 View timeRow = includedBinding.timeRow;
