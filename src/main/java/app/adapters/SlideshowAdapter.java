@@ -9,7 +9,7 @@ import coil.request.SuccessResult;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
-import app.adapters.TravelDestinationAdapter.TravelDestination;
+import app.adapters.TravelDestinationAdapter.Destination;
 import app.imagery.PhotoFetcher;
 import app.imagery.PhotoFetcher.PhotoResult;
 import app.imagery.PhotoFetcher.VideoResult;
@@ -111,14 +111,14 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		/**
 		 * The preview gets a uri only for a loaded photo; videos and unloaded items give null.
 		 */
-		public TravelDestination createPreview() {
-			TravelDestination traveldestination;
+		public Destination createPreview() {
+			Destination traveldestination;
 			Uri uri;
 			if (photo != null && photo.count == 0)
 				uri = photo.primaryUri;
 			else
 				uri = null;
-			traveldestination = new TravelDestination(title, subtitle, uri);
+			traveldestination = new Destination(title, subtitle, uri);
 			return traveldestination;
 		}
 	}
@@ -162,7 +162,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 
 		private ExoPlayer createPlayer() {
 			ExoPlayer exoplayer;
-			exoplayer = new ExoPlayer.Builder(getPlayerView().getContext()).h(2).build();
+			exoplayer = new ExoPlayer.Builder(getPlayerView().getContext()).setVideoScalingMode(2).build();
 			exoplayer.setVolume(0.0F);
 			exoplayer.setVideoScalingMode(2);
 			exoplayer.setPlayWhenReady(true);

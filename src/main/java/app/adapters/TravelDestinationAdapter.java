@@ -43,8 +43,8 @@ import app.util.TipHelper;
 import app.util.FontUtils;
 import app.util.GroupUtils;
 
-import app.imagerequest.ImageRequest;
-import app.imageutil.ImageCleaner;
+import coil.request.ImageRequest;
+import coil.util.CoilUtils;
 import app.logging.Logger;
 
 import com.dramevio.travelace.activities.TravelDestinationActivity;
@@ -195,11 +195,11 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
             case 1: {
                 if (holder instanceof PhotoViewHolder) {
                     PhotoViewHolder photoViewHolder = (PhotoViewHolder) holder;
-                    ImageCleaner.clean(photoViewHolder.binding.photoImage);
+                    CoilUtils.dispose(photoViewHolder.binding.photoImage);
                     photoViewHolder.binding.photoImage.setImageDrawable(null);
                 } else {
                     DestinationViewHolder destinationViewHolder = (DestinationViewHolder) holder;
-                    ImageCleaner.clean(destinationViewHolder.binding.imageThree);
+                    CoilUtils.dispose(destinationViewHolder.binding.imageThree);
                     destinationViewHolder.binding.imageThree.setImageDrawable(null);
                 }
                 break;
@@ -599,11 +599,11 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 return;
             }
             binding.photoImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(activity)
-                    .load(photoUri)
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity)
+                    .data(photoUri)
                     .crossfade(true)
                     .placeholder(2131231927)
-                    .into(binding.photoImage)
+                    .target(binding.photoImage)
                     .build());
             setClickListeners(new Destination(name, country, photoUri));
             binding.placeholderImage.setVisibility(View.GONE);
@@ -805,11 +805,11 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 return;
             }
             binding.imageThree.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.ImageRequestBuilder(activity)
-                    .load(photoUri)
+            ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity)
+                    .data(photoUri)
                     .crossfade(true)
                     .placeholder(2131231927)
-                    .into(binding.imageThree)
+                    .target(binding.imageThree)
                     .build());
             setClickListeners(new Destination(name, country, photoUri));
         }
@@ -835,8 +835,8 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
         private int scrollState = RecyclerView.SCROLL_STATE_IDLE;
         private final FeaturedBinding binding;
         private PlaceImageAdapter poiAdapter;
-        public final DestinationMediaAdapter slides;
-        private DestinationMediaAdapter.MediaViewHolder currentSlide;
+        public final SlideshowAdapter slides;
+        private SlideshowAdapter.MediaViewHolder currentSlide;
         private Handler autoPlayHandler;
         private Handler nextHandler;
         /**
@@ -857,7 +857,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
             this.activity = activity;
 
             // setup slideshow
-            slides = new DestinationMediaAdapter(new DestinationMediaAdapter.MediaClickListener() {
+            slides = new SlideshowAdapter(new SlideshowAdapter.MediaClickListener() {
                 @Override
                 public void onVideoReady() {
                     // Autoplay begins only once a slide reports its video ready. startSlideshow
@@ -867,7 +867,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
 
                 @Override
                 public void onPhotoClicked(
-                        DestinationMediaAdapter.MediaItem item,
+                        SlideshowAdapter.MediaItem item,
                         ImageView shared
                 ) {
                     // A hidden shared view is replaced by null so no transition starts from an
@@ -881,7 +881,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
             });
             binding.pager.setAdapter(slides);
             binding.pager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
-            binding.indicator.attachTo(binding.pager);
+            binding.indicator.setViewPager2(binding.pager);
             binding.pager.registerOnPageChangeCallback(new SlideshowPageListener(this, binding, activity));
 
             // setup featured destination
@@ -921,8 +921,8 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
          *
          * @return a list of destinations
          */
-        private List<DestinationMediaAdapter.MediaItem> loadRandomDestinations() {
-            List<DestinationMediaAdapter.MediaItem> results = new ArrayList<>();
+        private List<SlideshowAdapter.MediaItem> loadRandomDestinations() {
+            List<SlideshowAdapter.MediaItem> results = new ArrayList<>();
             // Repeats until 5 distinct cities are collected, so CityData.cities must hold at least
             // 5 distinct names. The count of 5 matches the last slide index of 4 used by autoplay.
             do {
@@ -932,7 +932,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                     continue;
                 }
                 String country = CityData.countryByCity.get(city);
-                results.add(new DestinationMediaAdapter.MediaItem(city, country));
+                results.add(new SlideshowAdapter.MediaItem(city, country));
 
             } while (results.size() < 5);
             return results;
@@ -986,10 +986,10 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (sharedImageUri != null) {
                     ImageLoaderHolder.loadImage(sharedImageUri, binding.heroImage);
                 } else {
-                    PhotoFetcher.getInstance().requestPhoto(cityName, 2, new PhotoFetcher.FetchCallback<PhotoFetcher.PhotoResult>() {
+                    PhotoFetcher.getInstance().requestPhoto(cityName, 2, new PhotoFetcher.FetchCallback() {
                         @Override
-                        public void onSuccess(PhotoFetcher.PhotoResult result) {
-                            showPhoto(result);
+                        public void onSuccess(Object result) {
+                            showPhoto((PhotoFetcher.PhotoResult) result);
                         }
 
                         @Override
@@ -1144,7 +1144,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
             this.scrollState = scrollState;
         }
 
-        void setCurrentSlide(DestinationMediaAdapter.MediaViewHolder currentSlide) {
+        void setCurrentSlide(SlideshowAdapter.MediaViewHolder currentSlide) {
             this.currentSlide = currentSlide;
         }
 

@@ -816,8 +816,8 @@ public class TripCardAdapter {
                 binding.thirdRow.setVisibility(View.GONE);
             }
             ActivityCardBinder.bindJournalClick(activity, linkCount, binding.fifthRow, builder);
-            binding.viewJournalButton.setOnClickListener(v -> adapter.timeListener.onEntrySelected(this.linkCount, this.activity.id));
-            binding.journalButton.setOnClickListener(v -> adapter.timeListener.onEditEntry(this.linkCount));
+            binding.fifthRow.findViewById(R.id.photoImageView).setOnClickListener(v -> adapter.timeListener.onEntrySelected(this.linkCount, this.activity.id));
+            binding.fifthRow.findViewById(R.id.rightArrowImageView).setOnClickListener(v -> adapter.timeListener.onEditEntry(this.linkCount));
             // A positive width overrides the layout width; 0 or less keeps the layout's own.
             if(parentWidth > 0)
                 itemView.getLayoutParams().width = parentWidth;

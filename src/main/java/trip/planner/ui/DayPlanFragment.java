@@ -616,7 +616,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 ActivityCardBinder.setVisibilityForTripId(tripId, rowView);
                 ActivityCardBinder.bindJournalClick(getHostActivity(), tripId, rowView, tripPlan);
                 rowView.findViewById(R.id.photoImageView).setOnClickListener(v -> tripListener.onEntrySelected(tripId, event.id));
-                rowView.findViewById(R.id.rightArrowImageView).setOnClickListener(v -> tripListener.onLinkedTripsClick(tripId));
+                rowView.findViewById(R.id.rightArrowImageView).setOnClickListener(v -> tripListener.onEditEntry(tripId));
                 includedBinding.durationLabel.setText(event.getDurationText());
                 View timeRow = includedBinding.timeRow;
                 // Holds the index so that a retimed activity without a place id can be removed by

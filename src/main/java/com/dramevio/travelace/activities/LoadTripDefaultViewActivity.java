@@ -101,7 +101,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
                             // A missing duration defaults to 0.
                             long placeDuration = data.getLongExtra("activityDuration", 0);
 
-                            // selectedDayPlan comes from setSelectedDay or onRouteChanged. Null
+                            // selectedDayPlan comes from onActivityInsert or onRouteChanged. Null
                             // means no day was picked, so the loader is hidden and an error is
                             // shown.
                             if (selectedDayPlan != null) {
@@ -171,7 +171,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
     }
 
     @Override
-    public void setSelectedDay(DayPlan dayPlan, int index) {
+    public void onActivityInsert(DayPlan dayPlan, int index) {
         selectedDayPlan = dayPlan;
         selectedDayIndex = index;
     }
