@@ -1,6 +1,8 @@
 package app.adapters;
 
 import coil.request.ImageRequest;
+import com.commit451.coiltransformations.CropTransformation;
+import com.commit451.coiltransformations.BlurTransformation;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
@@ -346,8 +348,8 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                             .data(item.fallbackUri)
                             .scale(coil.size.Scale.FILL)
-                            .transformations(Arrays.asList(new v3.c_2(v3.c_2.a_2.CENTER),
-                                    new v3.a_2(itemView.getContext(), 25))
+                            .transformations(Arrays.asList(new CropTransformation(CropTransformation.CropType.CENTER),
+                                    new BlurTransformation(itemView.getContext(), 25))
                             )
                             .target(binding.imageOne)
                             .build());
@@ -355,7 +357,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             ImageLoaderHolder.getLoader()
                     .enqueue(new ImageRequest.Builder(itemView.getContext()).data(item.primaryUri)
                             .scale(coil.size.Scale.FILL)
-                            .transformations(new v3.c_2(v3.c_2.a_2.CENTER))
+                            .transformations(new CropTransformation(CropTransformation.CropType.CENTER))
                             .crossfade(true)
                             .listener(new ImageRequest.Listener() {
                                 @Override
@@ -380,8 +382,8 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                             .data(photoUri)
                             .scale(coil.size.Scale.FILL)
-                            .transformations(Arrays.asList(new v3.c_2(v3.c_2.a_2.CENTER),
-                                    new v3.a_2(itemView.getContext(), 25))
+                            .transformations(Arrays.asList(new CropTransformation(CropTransformation.CropType.CENTER),
+                                    new BlurTransformation(itemView.getContext(), 25))
                             )
                             .target(binding.imageOne)
                             .build());
@@ -389,7 +391,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
             ImageLoaderHolder.getLoader()
                     .enqueue(new ImageRequest.Builder(itemView.getContext()).data(photoUri)
                             .scale(coil.size.Scale.FILL)
-                            .transformations(new v3.c_2(v3.c_2.a_2.CENTER))
+                            .transformations(new CropTransformation(CropTransformation.CropType.CENTER))
                             .crossfade(true)
                             .listener(new ImageRequest.Listener() {
                                 @Override
@@ -457,7 +459,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                     .data(item.fallbackUri)
                     .scale(coil.size.Scale.FILL)
                     .crossfade(true)
-                    .transformations(new v3.a_2(itemView.getContext(), 25))
+                    .transformations(new BlurTransformation(itemView.getContext(), 25))
                     .target(binding.ivLoading)
                     .build());
             // showThumbnail comes from the adapter-wide selection flag.

@@ -44,6 +44,7 @@ import com.dramevio.travelace.activities.PlaceDetailsActivity;
 import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.ui.ActivityCardBinder;
 import com.google.android.gms.maps.model.LatLng;
+import com.commit451.coiltransformations.CropTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -356,7 +357,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 						PlaceResult.PhotoSet.fetchPhotoByIndex(id, 0, 340, callback);
 					} else {
 						ImageLoaderHolder.loadImageWithTransformations(photo, binding.photoView, new coil.transform.RoundedCornersTransformation(25.0F),
-								new v3.c_2(v3.c_2.a_2.CENTER));
+								new CropTransformation(CropTransformation.CropType.CENTER));
 					}
 
 					binding.photoView.setOnClickListener(view -> {
