@@ -36,50 +36,50 @@ public class PlanYourTripBaseFragment_ViewBinding implements Unbinder {
 
     // Both subclass bindings call this constructor before their own lookups, so these fields are
     // always assigned first.
-    target.scrollView = Utils.findRequiredViewAsType(source, R.id.plan_your_trip_nsv, "field 'scrollView'", NestedScrollView.class);
-    target.etTripFrom = Utils.findRequiredViewAsType(source, R.id.et_trip_from_ac, "field 'etTripFrom'", EditText.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.etTripFrom = Utils.findRequiredViewAsType(source, R.id.etTripFrom, "field 'etTripFrom'", EditText.class);
     // The optional lookups here and for etArrivalTime, etDepartureTime,
     // tvActivityPreferenceMoreInfo, spActivityBias and cbStrictEndTime are for views a layout may
     // leave out, so code reading these fields should check for null.
-    target.etTripTo = Utils.findOptionalViewAsType(source, R.id.et_trip_to_ac, "field 'etTripTo'", EditText.class);
-    target.etArrivalTime = Utils.findOptionalViewAsType(source, R.id.et_arrival_time, "field 'etArrivalTime'", EditText.class);
-    target.etDepartureTime = Utils.findOptionalViewAsType(source, R.id.et_departure_time, "field 'etDepartureTime'", EditText.class);
-    target.tvTipOnMap = Utils.findRequiredViewAsType(source, R.id.tv_tip_on_map, "field 'tvTipOnMap'", TextView.class);
-    target.ll_tripDuration = Utils.findRequiredViewAsType(source, R.id.ll_trip_duration, "field 'll_tripDuration'", LinearLayout.class);
-    target.tvTripDuration = Utils.findRequiredViewAsType(source, R.id.tv_numberOfDays, "field 'tvTripDuration'", TextView.class);
-    target.ll_tripPeriodHdr = Utils.findRequiredViewAsType(source, R.id.ll_trip_period_hdr, "field 'll_tripPeriodHdr'", LinearLayout.class);
-    target.ll_tripPeriodBody = Utils.findRequiredViewAsType(source, R.id.ll_trip_period_body, "field 'll_tripPeriodBody'", LinearLayout.class);
-    target.ll_tripDestinationHdr = Utils.findRequiredViewAsType(source, R.id.ll_trip_destinations_hdr, "field 'll_tripDestinationHdr'", LinearLayout.class);
-    target.ll_tripDestinationBody = Utils.findRequiredViewAsType(source, R.id.ll_trip_destinations_body, "field 'll_tripDestinationBody'", LinearLayout.class);
-    target.ll_tripTransportHdr = Utils.findRequiredViewAsType(source, R.id.ll_trip_transport_hdr, "field 'll_tripTransportHdr'", LinearLayout.class);
-    target.ll_tripTransportBody = Utils.findRequiredViewAsType(source, R.id.ll_trip_transport_body, "field 'll_tripTransportBody'", LinearLayout.class);
+    target.etTripTo = Utils.findOptionalViewAsType(source, R.id.etTripTo, "field 'etTripTo'", EditText.class);
+    target.etArrivalTime = Utils.findOptionalViewAsType(source, R.id.etArrivalTime, "field 'etArrivalTime'", EditText.class);
+    target.etDepartureTime = Utils.findOptionalViewAsType(source, R.id.etDepartureTime, "field 'etDepartureTime'", EditText.class);
+    target.tvTipOnMap = Utils.findRequiredViewAsType(source, R.id.tvTipOnMap, "field 'tvTipOnMap'", TextView.class);
+    target.ll_tripDuration = Utils.findRequiredViewAsType(source, R.id.ll_tripDuration, "field 'll_tripDuration'", LinearLayout.class);
+    target.tvTripDuration = Utils.findRequiredViewAsType(source, R.id.tvTripDuration, "field 'tvTripDuration'", TextView.class);
+    target.ll_tripPeriodHdr = Utils.findRequiredViewAsType(source, R.id.ll_tripPeriodHdr, "field 'll_tripPeriodHdr'", LinearLayout.class);
+    target.ll_tripPeriodBody = Utils.findRequiredViewAsType(source, R.id.ll_tripPeriodBody, "field 'll_tripPeriodBody'", LinearLayout.class);
+    target.ll_tripDestinationHdr = Utils.findRequiredViewAsType(source, R.id.ll_tripDestinationHdr, "field 'll_tripDestinationHdr'", LinearLayout.class);
+    target.ll_tripDestinationBody = Utils.findRequiredViewAsType(source, R.id.ll_tripDestinationBody, "field 'll_tripDestinationBody'", LinearLayout.class);
+    target.ll_tripTransportHdr = Utils.findRequiredViewAsType(source, R.id.ll_tripTransportHdr, "field 'll_tripTransportHdr'", LinearLayout.class);
+    target.ll_tripTransportBody = Utils.findRequiredViewAsType(source, R.id.ll_tripTransportBody, "field 'll_tripTransportBody'", LinearLayout.class);
     // This sets the base-class field. PlanYourTripFragment declares fields with the same names,
     // which hide this one and the body below, and its binding sets those to the same views. The id
     // spelling must match the layouts.
-    target.ll_tripOtherPreferencesHdr = Utils.findRequiredViewAsType(source, R.id.ll_trip_perferences_hdr, "field 'll_tripOtherPreferencesHdr'", LinearLayout.class);
-    target.ll_tripOtherPreferencesBody = Utils.findRequiredViewAsType(source, R.id.ll_trip_preferences_body, "field 'll_tripOtherPreferencesBody'", LinearLayout.class);
-    target.rbWalking = Utils.findRequiredViewAsType(source, R.id.rb_walking, "field 'rbWalking'", RadioButton.class);
-    target.rbBicycling = Utils.findRequiredViewAsType(source, R.id.rb_bicycling, "field 'rbBicycling'", RadioButton.class);
-    target.rbDriving = Utils.findRequiredViewAsType(source, R.id.rb_driving, "field 'rbDriving'", RadioButton.class);
-    target.rbTransit = Utils.findRequiredViewAsType(source, R.id.rb_transit, "field 'rbTransit'", RadioButton.class);
+    target.ll_tripOtherPreferencesHdr = Utils.findRequiredViewAsType(source, R.id.ll_tripOtherPreferencesHdr, "field 'll_tripOtherPreferencesHdr'", LinearLayout.class);
+    target.ll_tripOtherPreferencesBody = Utils.findRequiredViewAsType(source, R.id.ll_tripOtherPreferencesBody, "field 'll_tripOtherPreferencesBody'", LinearLayout.class);
+    target.rbWalking = Utils.findRequiredViewAsType(source, R.id.rbWalking, "field 'rbWalking'", RadioButton.class);
+    target.rbBicycling = Utils.findRequiredViewAsType(source, R.id.rbBicycling, "field 'rbBicycling'", RadioButton.class);
+    target.rbDriving = Utils.findRequiredViewAsType(source, R.id.rbDriving, "field 'rbDriving'", RadioButton.class);
+    target.rbTransit = Utils.findRequiredViewAsType(source, R.id.rbTransit, "field 'rbTransit'", RadioButton.class);
     // The field name and the id differ: rbAuto is bound to rb_private.
-    target.rbAuto = Utils.findRequiredViewAsType(source, R.id.rb_private, "field 'rbAuto'", RadioButton.class);
-    target.tvActivityPreferenceMoreInfo = Utils.findOptionalViewAsType(source, R.id.tv_more_info, "field 'tvActivityPreferenceMoreInfo'", TextView.class);
-    target.spActivityBias = Utils.findOptionalViewAsType(source, R.id.sp_activity_bias, "field 'spActivityBias'", MaterialSpinner.class);
-    target.btnDayTripsStartTime = Utils.findRequiredViewAsType(source, R.id.btn_day_trips_start_time, "field 'btnDayTripsStartTime'", Button.class);
-    target.btnDayTripsEndTime = Utils.findRequiredViewAsType(source, R.id.btn_day_trips_end_time, "field 'btnDayTripsEndTime'", Button.class);
-    target.cbStrictEndTime = Utils.findOptionalViewAsType(source, R.id.cb_strict_end_time, "field 'cbStrictEndTime'", CheckBox.class);
-    target.cbBreakfast = Utils.findRequiredViewAsType(source, R.id.cb_breakfast_0, "field 'cbBreakfast'", CheckBox.class);
-    target.btnBreakfastStartTime = Utils.findRequiredViewAsType(source, R.id.btn_start_time_breakfast, "field 'btnBreakfastStartTime'", Button.class);
-    target.cbBreakfastLocations = Utils.findRequiredViewAsType(source, R.id.cb_breakfast_locations, "field 'cbBreakfastLocations'", CheckBox.class);
-    target.ll_breakfastOptions = Utils.findRequiredViewAsType(source, R.id.ll_breakfast_options, "field 'll_breakfastOptions'", LinearLayout.class);
-    target.tvBreakfastInfo = Utils.findRequiredViewAsType(source, R.id.tv_breakfast_info, "field 'tvBreakfastInfo'", TextView.class);
-    target.tvStaysLocationsDetails = Utils.findRequiredViewAsType(source, R.id.tv_stays_locations_details, "field 'tvStaysLocationsDetails'", TextView.class);
-    target.tvUnspecifiedStaysInTrip = Utils.findRequiredViewAsType(source, R.id.tv_unspecified_stay_locations, "field 'tvUnspecifiedStaysInTrip'", TextView.class);
-    target.tvOverlappingStaysWarning = Utils.findRequiredViewAsType(source, R.id.tv_overlapping_stays_warning, "field 'tvOverlappingStaysWarning'", TextView.class);
-    target.ll_addAccommodation = Utils.findRequiredViewAsType(source, R.id.ll_add_accommodation, "field 'll_addAccommodation'", LinearLayout.class);
-    target.ll_addLocationOnMap = Utils.findRequiredViewAsType(source, R.id.ll_add_location_on_map, "field 'll_addLocationOnMap'", LinearLayout.class);
-    target.rvStayLocations = Utils.findRequiredViewAsType(source, R.id.rv_stay_locations, "field 'rvStayLocations'", RecyclerView.class);
+    target.rbAuto = Utils.findRequiredViewAsType(source, R.id.rbAuto, "field 'rbAuto'", RadioButton.class);
+    target.tvActivityPreferenceMoreInfo = Utils.findOptionalViewAsType(source, R.id.tvActivityPreferenceMoreInfo, "field 'tvActivityPreferenceMoreInfo'", TextView.class);
+    target.spActivityBias = Utils.findOptionalViewAsType(source, R.id.spActivityBias, "field 'spActivityBias'", MaterialSpinner.class);
+    target.btnDayTripsStartTime = Utils.findRequiredViewAsType(source, R.id.btnDayTripsStartTime, "field 'btnDayTripsStartTime'", Button.class);
+    target.btnDayTripsEndTime = Utils.findRequiredViewAsType(source, R.id.btnDayTripsEndTime, "field 'btnDayTripsEndTime'", Button.class);
+    target.cbStrictEndTime = Utils.findOptionalViewAsType(source, R.id.cbStrictEndTime, "field 'cbStrictEndTime'", CheckBox.class);
+    target.cbBreakfast = Utils.findRequiredViewAsType(source, R.id.cbBreakfast, "field 'cbBreakfast'", CheckBox.class);
+    target.btnBreakfastStartTime = Utils.findRequiredViewAsType(source, R.id.btnBreakfastStartTime, "field 'btnBreakfastStartTime'", Button.class);
+    target.cbBreakfastLocations = Utils.findRequiredViewAsType(source, R.id.cbBreakfastLocations, "field 'cbBreakfastLocations'", CheckBox.class);
+    target.ll_breakfastOptions = Utils.findRequiredViewAsType(source, R.id.ll_breakfastOptions, "field 'll_breakfastOptions'", LinearLayout.class);
+    target.tvBreakfastInfo = Utils.findRequiredViewAsType(source, R.id.tvBreakfastInfo, "field 'tvBreakfastInfo'", TextView.class);
+    target.tvStaysLocationsDetails = Utils.findRequiredViewAsType(source, R.id.tvStaysLocationsDetails, "field 'tvStaysLocationsDetails'", TextView.class);
+    target.tvUnspecifiedStaysInTrip = Utils.findRequiredViewAsType(source, R.id.tvUnspecifiedStaysInTrip, "field 'tvUnspecifiedStaysInTrip'", TextView.class);
+    target.tvOverlappingStaysWarning = Utils.findRequiredViewAsType(source, R.id.tvOverlappingStaysWarning, "field 'tvOverlappingStaysWarning'", TextView.class);
+    target.ll_addAccommodation = Utils.findRequiredViewAsType(source, R.id.ll_addAccommodation, "field 'll_addAccommodation'", LinearLayout.class);
+    target.ll_addLocationOnMap = Utils.findRequiredViewAsType(source, R.id.ll_addLocationOnMap, "field 'll_addLocationOnMap'", LinearLayout.class);
+    target.rvStayLocations = Utils.findRequiredViewAsType(source, R.id.rvStayLocations, "field 'rvStayLocations'", RecyclerView.class);
   }
 
   @Override
