@@ -32,14 +32,14 @@ public class CreatePostOnTravelWallActivity_ViewBinding implements Unbinder {
      */
     public CreatePostOnTravelWallActivity_ViewBinding(CreatePostOnTravelWallActivity target, View source) {
         this.target = target;
-        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar_main, "field 'toolbar'", Toolbar.class);
-        target.ivPhoto = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'ivPhoto'", ImageView.class);
+        target.toolbar = (Toolbar) Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.ivPhoto = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_photo_preview, "field 'ivPhoto'", ImageView.class);
         target.ivToggleVolume = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_toggle_volume, "field 'ivToggleVolume'", ImageView.class);
-        target.videoView = (VideoView) Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", VideoView.class);
+        target.videoView = (VideoView) Utils.findRequiredViewAsType(source, R.id.vv_video_view, "field 'videoView'", VideoView.class);
         target.btnPost = (Button) Utils.findRequiredViewAsType(source, R.id.btn_post, "field 'btnPost'", Button.class);
         target.btnChangeMediaAttachment = (Button) Utils.findRequiredViewAsType(source, R.id.btn_change_media_attachment, "field 'btnChangeMediaAttachment'", Button.class);
         target.cbPublicPost = (CheckBox) Utils.findRequiredViewAsType(source, R.id.cb_public_post, "field 'cbPublicPost'", CheckBox.class);
-        target.acPhotoDescription = (CustomAutoCompleteTextView) Utils.findRequiredViewAsType(source, R.id.acPhotoDescription, "field 'acPhotoDescription'", CustomAutoCompleteTextView.class);
+        target.acPhotoDescription = (CustomAutoCompleteTextView) Utils.findRequiredViewAsType(source, R.id.ac_photo_description, "field 'acPhotoDescription'", CustomAutoCompleteTextView.class);
         target.ll_transcodingVideoStatus = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_transcodingVideoStatus, "field 'll_transcodingVideoStatus'", LinearLayout.class);
         target.fl_pb = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.fl_pb, "field 'fl_pb'", FrameLayout.class);
         target.pb = (ContentLoadingProgressBar) Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ContentLoadingProgressBar.class);

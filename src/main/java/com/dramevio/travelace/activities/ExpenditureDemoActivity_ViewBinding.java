@@ -46,7 +46,43 @@ public class ExpenditureDemoActivity_ViewBinding implements Unbinder {
     target.tvBudgetOverviewAmount = Utils.findRequiredViewAsType(source, R.id.tvBudgetOverviewAmount, "field 'tvBudgetOverviewAmount'", TextView.class);
     target.tvBudgetPercConsumed = Utils.findRequiredViewAsType(source, R.id.tvBudgetPercConsumed, "field 'tvBudgetPercConsumed'", TextView.class);
     // These two fields are declared as plain View, so their lookups pass no class argument.
-    target.vBudgetCompPerc = a_2.c(source, R.id.vBudgetCompPerc, "field 'vBudgetCompPerc'");
-    target.vBudgetIncompPerc = a_2.c(source, R.id.vBudgetIncompPerc, "field 'vBudgetIncompPerc'");
+    target.vBudgetCompPerc = Utils.findRequiredView(source, R.id.vBudgetCompPerc, "field 'vBudgetCompPerc'");
+    target.vBudgetIncompPerc = Utils.findRequiredView(source, R.id.vBudgetIncompPerc, "field 'vBudgetIncompPerc'");
+  }
+
+  @Override
+  public void unbind() {
+    ExpenditureDemoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pieChart = null;
+    target.tvTitle = null;
+    target.tvFlightExpenses = null;
+    target.tvLodgingExpenses = null;
+    target.tvTransportExpenses = null;
+    target.tvGroceriesExpenses = null;
+    target.tvFoodDiningExpenses = null;
+    target.tvShoppingExpenses = null;
+    target.tvDayActivitiesExpenses = null;
+    target.tvOtherExpenses = null;
+    target.tvTotalExpenditure = null;
+    target.ll_budget = null;
+    target.tvBudget = null;
+    target.ll_flightExpenditure = null;
+    target.ll_lodgingExpenditure = null;
+    target.ll_transportExpenditure = null;
+    target.ll_dayActivitiesExpenditure = null;
+    target.ll_groceriesExpenditure = null;
+    target.ll_foodDiningExpenditure = null;
+    target.ll_shoppingExpenditure = null;
+    target.ll_otherExpenditure = null;
+    target.ll_budgetOverview = null;
+    target.tvOverSpendingWarning = null;
+    target.tvZeroAmount = null;
+    target.tvBudgetOverviewAmount = null;
+    target.tvBudgetPercConsumed = null;
+    target.vBudgetCompPerc = null;
+    target.vBudgetIncompPerc = null;
   }
 }

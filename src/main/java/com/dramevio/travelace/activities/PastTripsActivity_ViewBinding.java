@@ -22,4 +22,14 @@ public class PastTripsActivity_ViewBinding implements Unbinder {
     target.ll_noPastTrips = Utils.findRequiredViewAsType(source, R.id.ll_noPastTrips, "field 'll_noPastTrips'", LinearLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    PastTripsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.rvPastTrips = null;
+    target.ll_noPastTrips = null;
+  }
 }

@@ -21,4 +21,14 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
     target.ibReset = Utils.findRequiredViewAsType(source, R.id.ibReset, "field 'ibReset'", ImageButton.class);
   }
 
+  @Override
+  public void unbind() {
+    PhotoViewerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPhotoCaption = null;
+    target.ivPhoto = null;
+    target.ibReset = null;
+  }
 }

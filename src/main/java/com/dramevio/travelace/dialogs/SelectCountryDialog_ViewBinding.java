@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import x2.a_2;
+import butterknife.internal.Utils;
 
 public class SelectCountryDialog_ViewBinding implements Unbinder {
   private SelectCountryDialog target;
@@ -18,6 +18,15 @@ public class SelectCountryDialog_ViewBinding implements Unbinder {
 
     // rvSelectCountry must stay non-private for this assignment. It is filled from
     // R.id.rv_SelectCountry.
-    target.rvSelectCountry = a_2.d(source, R.id.rv_SelectCountry, "field 'rvSelectCountry'", RecyclerView.class);
+    target.rvSelectCountry = Utils.findRequiredViewAsType(source, R.id.rv_SelectCountry, "field 'rvSelectCountry'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SelectCountryDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rvSelectCountry = null;
   }
 }

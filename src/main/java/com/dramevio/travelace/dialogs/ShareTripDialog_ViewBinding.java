@@ -28,19 +28,19 @@ public class ShareTripDialog_ViewBinding implements Unbinder {
 
     // Each field is looked up in source by resource id and expected class, so the layout must
     // contain these ids with matching widget types.
-    target.ivBackgroundImage = Utils.findRequiredViewAsType(source, 2131428473, "field 'ivBackgroundImage'", ImageView.class);
-    target.cbNotes = Utils.findRequiredViewAsType(source, 2131427880, "field 'cbNotes'", CheckBox.class);
-    target.cbBreakfastAlarm = Utils.findRequiredViewAsType(source, 2131427843, "field 'cbBreakfastAlarm'", CheckBox.class);
-    target.cbBudget = Utils.findRequiredViewAsType(source, 2131427846, "field 'cbBudget'", CheckBox.class);
-    target.cbMoneySpent = Utils.findRequiredViewAsType(source, 2131427873, "field 'cbMoneySpent'", CheckBox.class);
-    target.ll_contacts = Utils.findRequiredViewAsType(source, 2131428839, "field 'll_contacts'", LinearLayout.class);
-    target.etEmailAddresses = Utils.findRequiredViewAsType(source, 2131428192, "field 'etEmailAddresses'", EditText.class);
-    target.btnSharerAddress = Utils.findRequiredViewAsType(source, 2131427768, "field 'btnSharerAddress'", Button.class);
-    target.tvInvalidInput = Utils.findRequiredViewAsType(source, 2131429954, "field 'tvInvalidInput'", TextView.class);
-    target.tvDefaultRecipient = Utils.findRequiredViewAsType(source, 2131429868, "field 'tvDefaultRecipient'", TextView.class);
-    target.btnCancel = Utils.findRequiredViewAsType(source, 2131427604, "field 'btnCancel'", Button.class);
-    target.btnShare = Utils.findRequiredViewAsType(source, 2131427764, "field 'btnShare'", Button.class);
-    target.ll_pb = Utils.findRequiredViewAsType(source, 2131428928, "field 'll_pb'", LinearLayout.class);
+    target.ivBackgroundImage = Utils.findRequiredViewAsType(source, R.id.iv_background_image, "field 'ivBackgroundImage'", ImageView.class);
+    target.cbNotes = Utils.findRequiredViewAsType(source, R.id.cb_notes, "field 'cbNotes'", CheckBox.class);
+    target.cbBreakfastAlarm = Utils.findRequiredViewAsType(source, R.id.cb_breakfast_alarm, "field 'cbBreakfastAlarm'", CheckBox.class);
+    target.cbBudget = Utils.findRequiredViewAsType(source, R.id.cb_budget, "field 'cbBudget'", CheckBox.class);
+    target.cbMoneySpent = Utils.findRequiredViewAsType(source, R.id.cb_money_spent, "field 'cbMoneySpent'", CheckBox.class);
+    target.ll_contacts = Utils.findRequiredViewAsType(source, R.id.ll_contacts, "field 'll_contacts'", LinearLayout.class);
+    target.etEmailAddresses = Utils.findRequiredViewAsType(source, R.id.et_email_addresses, "field 'etEmailAddresses'", EditText.class);
+    target.btnSharerAddress = Utils.findRequiredViewAsType(source, R.id.btn_sharer_address, "field 'btnSharerAddress'", Button.class);
+    target.tvInvalidInput = Utils.findRequiredViewAsType(source, R.id.tv_invalid_input, "field 'tvInvalidInput'", TextView.class);
+    target.tvDefaultRecipient = Utils.findRequiredViewAsType(source, R.id.tv_default_recipient, "field 'tvDefaultRecipient'", TextView.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+    target.btnShare = Utils.findRequiredViewAsType(source, R.id.btn_share, "field 'btnShare'", Button.class);
+    target.ll_pb = Utils.findRequiredViewAsType(source, R.id.ll_pb, "field 'll_pb'", LinearLayout.class);
   }
 
   @Override

@@ -12,6 +12,8 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
+import com.dramevio.travelace.R;
+
 /**
  * Binds and clears the three fields shared by all base dialogs. unbind is allowed once.
  */
@@ -22,9 +24,9 @@ public class TravelAceDialogBase_ViewBinding implements Unbinder {
   public TravelAceDialogBase_ViewBinding(TravelAceDialogBase target, View source) {
     this.target = target;
 
-    target.btnConfirm = Utils.findRequiredViewAsType(source, 2131427619, "field 'btnConfirm'", Button.class);
-    target.ll_dialogIcon = Utils.findRequiredViewAsType(source, 2131428860, "field 'll_dialogIcon'", LinearLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, 2131430209, "field 'tvTitle'", TextView.class);
+    target.btnConfirm = Utils.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+    target.ll_dialogIcon = Utils.findRequiredViewAsType(source, R.id.ll_dialogIcon, "field 'll_dialogIcon'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

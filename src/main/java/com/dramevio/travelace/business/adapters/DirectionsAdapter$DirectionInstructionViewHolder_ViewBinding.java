@@ -25,4 +25,13 @@ public class DirectionsAdapter$DirectionInstructionViewHolder_ViewBinding implem
 
         target.tvDirectionInstructionText = Utils.findRequiredViewAsType(source, R.id.tv_instruction_text, "field 'tvDirectionInstructionText'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+    DirectionsAdapter.DirectionInstructionViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvDirectionInstructionText = null;
+  }
 }

@@ -21,4 +21,15 @@ public class ExpenseItemAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvExpenditureDescription = Utils.findRequiredViewAsType(source, R.id.tv_expenditure_description, "field 'tvExpenditureDescription'", TextView.class);
     target.ivDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'ivDelete'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    ExpenseItemAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvExpenditureAmount = null;
+    target.tvExpenditureDescription = null;
+    target.ivDelete = null;
+  }
 }

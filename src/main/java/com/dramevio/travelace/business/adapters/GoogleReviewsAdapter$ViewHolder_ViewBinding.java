@@ -25,4 +25,16 @@ public class GoogleReviewsAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvRating = Utils.findRequiredViewAsType(source, R.id.tv_rating, "field 'tvRating'", TextView.class);
     target.tvReviewContent = Utils.findRequiredViewAsType(source, R.id.tv_review_content, "field 'tvReviewContent'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    GoogleReviewsAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvAuthorName = null;
+    target.tvDate = null;
+    target.tvRating = null;
+    target.tvReviewContent = null;
+  }
 }

@@ -28,4 +28,16 @@ public class QuestionAnswerItemAdapter$QuestionAnswerViewHolder_ViewBinding impl
     target.ll_answer = Utils.findRequiredViewAsType(source, R.id.ll_answer, "field 'll_answer'", LinearLayout.class);
     target.wvAnswer = Utils.findRequiredViewAsType(source, R.id.wv_answer, "field 'wvAnswer'", WebView.class);
   }
+
+  @Override
+  public void unbind() {
+    QuestionAnswerItemAdapter.QuestionAnswerViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvQuestion = null;
+    target.ivExpand = null;
+    target.ll_answer = null;
+    target.wvAnswer = null;
+  }
 }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import x2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's seven TextViews from the item view. Each of them is cleared on unbind, so
@@ -23,13 +23,13 @@ public class TripAdvisorReviewsAdapter$ViewHolder_ViewBinding implements Unbinde
       TripAdvisorReviewsAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvAuthorName = a_2.d(source, R.id.tvAuthorName, "field 'tvAuthorName'", TextView.class);
-    target.tvDate = a_2.d(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.tvRating = a_2.d(source, R.id.tvRating, "field 'tvRating'", TextView.class);
-    target.tvReviewContent = a_2.d(source, R.id.tvReviewContent, "field 'tvReviewContent'", TextView.class);
-    target.tvReviewTitle = a_2.d(source, R.id.tvReviewTitle, "field 'tvReviewTitle'", TextView.class);
-    target.tvVisited = a_2.d(source, R.id.tvVisited, "field 'tvVisited'", TextView.class);
-    target.tvTravelCompanyType = a_2.d(source, R.id.tvTravelCompanyType, "field 'tvTravelCompanyType'", TextView.class);
+    target.tvAuthorName = Utils.findRequiredViewAsType(source, R.id.tvAuthorName, "field 'tvAuthorName'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvRating = Utils.findRequiredViewAsType(source, R.id.tvRating, "field 'tvRating'", TextView.class);
+    target.tvReviewContent = Utils.findRequiredViewAsType(source, R.id.tvReviewContent, "field 'tvReviewContent'", TextView.class);
+    target.tvReviewTitle = Utils.findRequiredViewAsType(source, R.id.tvReviewTitle, "field 'tvReviewTitle'", TextView.class);
+    target.tvVisited = Utils.findRequiredViewAsType(source, R.id.tvVisited, "field 'tvVisited'", TextView.class);
+    target.tvTravelCompanyType = Utils.findRequiredViewAsType(source, R.id.tvTravelCompanyType, "field 'tvTravelCompanyType'", TextView.class);
   }
 
   @Override

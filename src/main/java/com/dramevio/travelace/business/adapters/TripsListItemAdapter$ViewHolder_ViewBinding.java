@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import x2.a_2;
+import butterknife.internal.Utils;
 
 public class TripsListItemAdapter$ViewHolder_ViewBinding implements Unbinder {
 	private TripsListItemAdapter.ViewHolder target;
@@ -19,8 +19,19 @@ public class TripsListItemAdapter$ViewHolder_ViewBinding implements Unbinder {
 	public TripsListItemAdapter$ViewHolder_ViewBinding(TripsListItemAdapter.ViewHolder target, View source) {
 		this.target = target;
 
-		target.tvTripTitle = a_2.d(source, R.id.tvTripTitle, "field 'tvTripTitle'", TextView.class);
-		target.tvCountry = a_2.d(source, R.id.tvCountry, "field 'tvCountry'", TextView.class);
-		target.tvTripDates = a_2.d(source, R.id.tvTripDates, "field 'tvTripDates'", TextView.class);
+		target.tvTripTitle = Utils.findRequiredViewAsType(source, R.id.tvTripTitle, "field 'tvTripTitle'", TextView.class);
+		target.tvCountry = Utils.findRequiredViewAsType(source, R.id.tvCountry, "field 'tvCountry'", TextView.class);
+		target.tvTripDates = Utils.findRequiredViewAsType(source, R.id.tvTripDates, "field 'tvTripDates'", TextView.class);
+	}
+
+	@Override
+	public void unbind() {
+		TripsListItemAdapter.ViewHolder target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.tvTripTitle = null;
+		target.tvCountry = null;
+		target.tvTripDates = null;
 	}
 }
