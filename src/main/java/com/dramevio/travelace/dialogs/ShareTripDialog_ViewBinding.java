@@ -15,6 +15,8 @@ import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
 
+import com.dramevio.travelace.R;
+
 /**
  * Fills the dialog's view fields from an inflated view and clears them again. unbind may run only
  * once per instance.
