@@ -62,7 +62,6 @@ public class PlanYourTripBaseFragment_ViewBinding implements Unbinder {
     target.rbBicycling = Utils.findRequiredViewAsType(source, R.id.rbBicycling, "field 'rbBicycling'", RadioButton.class);
     target.rbDriving = Utils.findRequiredViewAsType(source, R.id.rbDriving, "field 'rbDriving'", RadioButton.class);
     target.rbTransit = Utils.findRequiredViewAsType(source, R.id.rbTransit, "field 'rbTransit'", RadioButton.class);
-    // The field name and the id differ: rbAuto is bound to rb_private.
     target.rbAuto = Utils.findRequiredViewAsType(source, R.id.rbAuto, "field 'rbAuto'", RadioButton.class);
     target.tvActivityPreferenceMoreInfo = Utils.findOptionalViewAsType(source, R.id.tvActivityPreferenceMoreInfo, "field 'tvActivityPreferenceMoreInfo'", TextView.class);
     target.spActivityBias = Utils.findOptionalViewAsType(source, R.id.spActivityBias, "field 'spActivityBias'", MaterialSpinner.class);
