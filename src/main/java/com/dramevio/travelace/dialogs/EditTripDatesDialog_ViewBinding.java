@@ -40,21 +40,21 @@ public class EditTripDatesDialog_ViewBinding implements Unbinder {
         target.btnSave = (Button) Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
     }
 
-  @Override
-  public void unbind() {
-    EditTripDatesDialog target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
+    @Override
+    public void unbind() {
+        EditTripDatesDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
-    target.tvTripTitle = null;
-    target.btnStartDate = null;
-    target.btnEndDate = null;
-    target.btnArrivalTime = null;
-    target.btnDepartureTime = null;
-    target.tvTripDuration = null;
-    target.tvDatesInvalid = null;
-    target.cbLockDuration = null;
-    target.btnCancel = null;
-    target.btnSave = null;
-  }
+        target.tvTripTitle = null;
+        target.btnStartDate = null;
+        target.btnEndDate = null;
+        target.btnArrivalTime = null;
+        target.btnDepartureTime = null;
+        target.tvTripDuration = null;
+        target.tvDatesInvalid = null;
+        target.cbLockDuration = null;
+        target.btnCancel = null;
+        target.btnSave = null;
+    }
 }

@@ -35,17 +35,17 @@ public class ExpenseEditorDialog_ViewBinding implements Unbinder {
         target.etDescription = (EditText) Utils.findRequiredViewAsType(source, R.id.etDescription, "field 'etDescription'", EditText.class);
     }
 
-  @Override
-  public void unbind() {
-    ExpenseEditorDialog target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
+    @Override
+    public void unbind() {
+        ExpenseEditorDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
-    target.tvSubtitle = null;
-    target.btnSave = null;
-    target.btnCancel = null;
-    target.til_amount = null;
-    target.etAmount = null;
-    target.etDescription = null;
-  }
+        target.tvSubtitle = null;
+        target.btnSave = null;
+        target.btnCancel = null;
+        target.til_amount = null;
+        target.etAmount = null;
+        target.etDescription = null;
+    }
 }

@@ -24,7 +24,7 @@ public class NewDayTripGreetingDialog_ViewBinding implements Unbinder {
         target.btnOK = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'btnOK'", Button.class);
         target.ll_content = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'll_content'", LinearLayout.class);
         target.tvDateAndDayPlan = Utils.findRequiredViewAsType(source, R.id.tv_date_and_day_plan, "field 'tvDateAndDayPlan'", TextView.class);
-        target.ivBackgroundImage = Utils.findRequiredViewAsType(source, 2131428473, "field 'ivBackgroundImage'", ImageView.class);
+        target.ivBackgroundImage = Utils.findRequiredViewAsType(source, R.id.ivCover, "field 'ivBackgroundImage'", ImageView.class);
     }
 
     @Override
