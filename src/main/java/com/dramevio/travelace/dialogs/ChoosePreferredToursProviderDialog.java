@@ -30,20 +30,20 @@ import app.travel.PrefsUtils;
  * 1200 ms.
  */
 public class ChoosePreferredToursProviderDialog extends TravelAceDialogBase {
-    @BindView
+    @BindView(R.id.tvInfo)
     TextView tvInfo;
 
-    @BindView
+    @BindView(R.id.rg_searchProvider)
     RadioGroup rg_searchProvider;
 
-    @BindView
+    @BindView(R.id.rbKlook)
     RadioButton rbKlook;
-    @BindView
+    @BindView(R.id.rbGetYourGuide)
     RadioButton rbGetYourGuide;
-    @BindView
+    @BindView(R.id.rbViator)
     RadioButton rbViator;
 
-    @BindView
+    @BindView(R.id.tvSearchProviderSelected)
     TextView tvSearchProviderSelected;
 
     /**
@@ -58,10 +58,10 @@ public class ChoosePreferredToursProviderDialog extends TravelAceDialogBase {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The listener is optional; if the host activity doesn't implement DismissListener, the
+        // The listener is optional; if the host activity doesn't implement DialogActionListener, the
         // dialog still closes, just without a callback.
-        if (context instanceof DismissListener) {
-            dismissListener = (DismissListener) context;
+        if (context instanceof DialogActionListener) {
+            dismissListener = (DialogActionListener) context;
         }
     }
 
