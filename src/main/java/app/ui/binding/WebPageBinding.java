@@ -27,22 +27,22 @@ public final class WebPageBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final Button btnBack;
+    public final Button firstButton;
 
     @NonNull
-    public final Button btnDesactivado;
+    public final Button thirdButton;
 
     @NonNull
-    public final Button btnDesactivado2;
+    public final Button fourthButton;
 
     @NonNull
-    public final Button btnDesactivado3;
+    public final Button fifthButton;
 
     @NonNull
-    public final Button btnNext;
+    public final Button secondButton;
 
     @NonNull
-    public final ContentLoadingProgressBar progression;
+    public final ContentLoadingProgressBar progressBar;
 
     @NonNull
     public final NestedScrollView scrollView2;
@@ -51,10 +51,10 @@ public final class WebPageBinding implements ViewBinding {
     public final Toolbar toolbar;
 
     @NonNull
-    public final TextView txtTitle;
+    public final TextView titleView;
 
     @NonNull
-    public final WebView webElement;
+    public final WebView webView;
 
     private WebPageBinding(@NonNull LinearLayout rootView, @NonNull Button btnBack,
             @NonNull Button btnDesactivado, @NonNull Button btnDesactivado2,
@@ -62,16 +62,16 @@ public final class WebPageBinding implements ViewBinding {
             @NonNull ContentLoadingProgressBar progression, @NonNull NestedScrollView scrollView2,
             @NonNull Toolbar toolbar, @NonNull TextView txtTitle, @NonNull WebView webElement) {
         this.rootView = rootView;
-        this.btnBack = btnBack;
-        this.btnDesactivado = btnDesactivado;
-        this.btnDesactivado2 = btnDesactivado2;
-        this.btnDesactivado3 = btnDesactivado3;
-        this.btnNext = btnNext;
-        this.progression = progression;
+        this.firstButton = btnBack;
+        this.thirdButton = btnDesactivado;
+        this.fourthButton = btnDesactivado2;
+        this.fifthButton = btnDesactivado3;
+        this.secondButton = btnNext;
+        this.progressBar = progression;
         this.scrollView2 = scrollView2;
         this.toolbar = toolbar;
-        this.txtTitle = txtTitle;
-        this.webElement = webElement;
+        this.titleView = txtTitle;
+        this.webView = webElement;
     }
 
     @Override

@@ -348,7 +348,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
     }
 
     @Override
-    public void onTabSelected(TravelDestinationAdapter.Destination destination, int tabIndex) {
+    public void onDestinationAction(TravelDestinationAdapter.Destination destination, int tabIndex) {
         String featureTabId = null;
 
         // Tab indices 0 and 8 open the destination with no particular tab. Indices outside 0 to 8

@@ -37,7 +37,7 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Handle edge-to-edge  rendering
-        androidx.activity.s_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         binding = MainBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
@@ -46,9 +46,9 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
             androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             // The top row is pushed down by the top system inset.
-            ViewGroup.MarginLayoutParams toolbarParams = (ViewGroup.MarginLayoutParams) binding.rowOne.getLayoutParams();
+            ViewGroup.MarginLayoutParams toolbarParams = (ViewGroup.MarginLayoutParams) binding.listLayout.getLayoutParams();
             toolbarParams.topMargin = insets.top;
-            binding.rowOne.setLayoutParams(toolbarParams);
+            binding.listLayout.setLayoutParams(toolbarParams);
 
             // Adjust list view padding
             binding.listView.setPadding(
@@ -63,7 +63,7 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
 
         GroupUtils.showSystemBars(this);
         FontUtils.applyToActivity(this);
-        AdLoader.loadBannerAd(binding.frameOne);
+        AdLoader.loadBannerAd(binding.include);
 
         // The interstitial is requested only when isPurchaseValid() returns true. Until it loads,
         // interstitialAd stays null.
@@ -99,13 +99,13 @@ public class GeneratedItinerariesActivity extends AppCompatActivity {
         if (itineraryAdapter.getItemCount() == 0) {
             binding.listView.setVisibility(View.GONE);
         } else {
-            binding.rowTwo.setVisibility(View.GONE);
+            binding.listLayout2.setVisibility(View.GONE);
             binding.listView.setLayoutManager(new LinearLayoutManager(this));
             binding.listView.setAdapter(itineraryAdapter);
             binding.listView.setHasFixedSize(true);
         }
 
-        binding.frameTwo.setVisibility(View.GONE);
+        binding.include2.setVisibility(View.GONE);
     }
 
     @Override

@@ -462,7 +462,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         ProfileDrawerItem items = new ProfileDrawerItem()
                 .withName(Html.fromHtml("<big><b>" + destination.cityName + "</b></big>", Html.FROM_HTML_MODE_LEGACY))
                 .withEmail(destination.country)
-                .w(R.style.ACM_Title_Header);
+                .withIcon(R.style.ACM_Title_Header);
 
         accountHeader = new com.mikepenz.materialdrawer.AccountHeaderBuilder()
                 .withActivity(this)
@@ -541,14 +541,14 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
                     return true;
                 })
-                .y(true)
-                .u(true)
-                .F(true)
-                .E(true)
-                .w(true)
-                .r(true)
-                .s(true)
-                .c();
+                .withInnerShadow(true)
+                .withCloseOnClick(true)
+                .withTranslucentStatusBar(true)
+                .withTranslucentNavigationBar(true)
+                .withDisplayBelowStatusBar(true)
+                .withActionBarDrawerToggle(true)
+                .withActionBarDrawerToggleAnimated(true)
+                .build();
 
         drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
     }
@@ -727,7 +727,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
                     binding.toolbar.postDelayed(() -> {
                         if (AppUtils.isActivityAlive(this)) {
-                            TapTargetView.showFor(this, TipHelper.styleTapTarget(this, TapTarget.p(binding.toolbar, "Navigation Drawer", Html.fromHtml("Get access to more search facilities and other options from the navigation drawer by simply tapping this icon or swipe open the navigation drawer to the right.", Html.FROM_HTML_MODE_LEGACY))));
+                            TapTargetView.showFor(this, TipHelper.styleTapTarget(this, TapTarget.forToolbarNavigationIcon(binding.toolbar, "Navigation Drawer", Html.fromHtml("Get access to more search facilities and other options from the navigation drawer by simply tapping this icon or swipe open the navigation drawer to the right.", Html.FROM_HTML_MODE_LEGACY))));
                         }
                         PrefsUtils.saveBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, false);
                     }, 1000);

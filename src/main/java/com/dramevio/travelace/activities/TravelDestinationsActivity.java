@@ -97,7 +97,7 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
         // padding follows the keyboard height, so the content shrinks above it.
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, insets) -> {
             Insets statusBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            binding.bottomBar.b(statusBars.left, statusBars.top, statusBars.right, 0);
+            binding.bottomBar.setPadding(statusBars.left, statusBars.top, statusBars.right, 0);
             binding.destinationList.setPadding(statusBars.left, 0, statusBars.right, statusBars.bottom);
 
             Insets imBar = insets.getInsets(WindowInsetsCompat.Type.ime());
@@ -368,7 +368,7 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
     private List buildDestinationList() {
         List list = new ArrayList<>();
         for (int i = 0; i < CityData.cities.size(); i++) {
-            String key = CityData.cities.get(i);
+            String key = (String) CityData.cities.get(i);
             String val = CityData.countryByCity.get(key);
             list.add(key + ";" + val);
         }
@@ -468,7 +468,7 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
     }
 
     @Override
-    public void onTabSelected(TravelDestinationAdapter.Destination destination, int tabIndex) {
+    public void onDestinationAction(TravelDestinationAdapter.Destination destination, int tabIndex) {
         // Indexes 0 and 8 open the default tab, and 1 to 7 open a named tab. Any other index does
         // nothing.
         switch (tabIndex) {

@@ -59,7 +59,7 @@ class TripGenerationCallback implements ItineraryBuilder.ProgressListener {
 
     @Override
     public void onStatus(String message) {
-        activity.getTripViewFragment().showStatus(message);
+        activity.getTripViewFragment().showRecalcMessage(message);
     }
 
     @Override
