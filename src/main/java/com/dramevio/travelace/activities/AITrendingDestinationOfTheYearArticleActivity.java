@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.adapters.PhotoGalleryAdapter;
 import app.adapters.TravelDestinationAdapter;
@@ -301,7 +301,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         // in which they arrive is not fixed.
         RandomPhotoLoader.fetchRandomPhotos(searchTerms, 20, new RandomPhotoLoader.RandomPhotoCallback() {
             @Override
-            public void onSuccess(RandomPhotoLoader.PhotoSource source, List<Uri> baseUris, List<Uri> fileUris, List<Uri> placeholderUris, List<Uri> thumbnailUris) {
+            public void onSuccess(RandomPhotoLoader.PhotoSource source, List<Uri> baseUris, List<Uri> fileUris, List<String> placeholderUris, List<String> thumbnailUris) {
                 List<ImageUriPair> imageUriPairList = new ArrayList<>();
 
                 // Requires fileUris to have at least as many entries as baseUris, since both are
@@ -356,16 +356,16 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         NestedSupportMapFragment fragment = NestedSupportMapFragment.createInstance();
         // The map reference is stored when the map becomes available. Until then, code that reads
         // it must handle null.
-        fragment.t(googleMap -> {
+        fragment.getMapAsync(googleMap -> {
             activity.map = googleMap;
-            googleMap.k(true);
-            googleMap.i().b(false);
-            googleMap.i().a(true);
-            googleMap.i().d(true);
-            googleMap.r(() -> {
+            googleMap.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(false);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(true);
+            googleMap.setOnMapLoadedCallback(() -> {
                 // The camera is centred on the city at zoom 10.
                 com.google.android.gms.maps.CameraUpdate update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(activity.cityLocation, 10f);
-                googleMap.d(update);
+                googleMap.moveCamera(update);
             });
         });
 
@@ -374,7 +374,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         // This runs after the article arrives, so the fragment is only added while the activity is
         // still alive.
         if (AppUtils.isActivityAlive(activity))
-            activity.getSupportFragmentManager().p().b(R.id.mapContainer, fragment).j();
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.mapContainer, fragment).commit();
     }
 
     private void setupPhotoList() {
@@ -390,8 +390,8 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         // attach the rv to the GalleryAdapter
         binding.rvList.setAdapter(adapter);
 
-        q_2 snapHelper = new q_2();
-        snapHelper.b(binding.rvList);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(binding.rvList);
     }
 
 
@@ -547,7 +547,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                 .listener(new ImageRequest.Listener() {
                     @Override
                     public void onSuccess(ImageRequest request, SuccessResult result) {
-                        ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.ivCover, new v3.a_2(activity, 25.0F));
+                        ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.ivCover, new com.commit451.coiltransformations.BlurTransformation(activity, 25.0F));
 
                         // Initiate the entering transition
                         startPostponedEnterTransition();
@@ -566,8 +566,8 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         // Display toolbar
         setSupportActionBar(binding.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Update UI from passed intent or bundle

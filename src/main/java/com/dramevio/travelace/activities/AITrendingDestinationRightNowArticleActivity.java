@@ -22,7 +22,7 @@ import app.travel.ImageUriPair;
 
 import effects.BlurTransformation;
 
-import transform.RoundedCornersTransformation;
+import coil.transform.RoundedCornersTransformation;
 
 import com.google.android.gms.common.api.ApiException;
 
@@ -170,7 +170,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                 })
                 .target(binding.iconFive)
                 .build();
-        ImageLoaderHolder.getLoader().load(request);
+        ImageLoaderHolder.getLoader().enqueue(request);
 
         AdLoader.loadBannerAd(binding.frameOne);
         AdLoader.loadLeaderboardAd(binding.frameTwo);
@@ -387,7 +387,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
     }
 
     @Override
-    public void onPlaceActionSelected(int tripOption, String placeName, LatLng placeLatLng) {
+    public void onTripOptionSelected(int tripOption, String placeName, LatLng placeLatLng) {
         // Option 3 first resolves the tapped point through reverse geocoding. Options 0 to 2 set
         // one trip flag each, and any other value starts NewTripActivity with no flag.
         if (tripOption == 3) {
@@ -512,7 +512,6 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                         executor.shutdown();
                     });
 
-                    Object sharedLoader = RandomPhotoLoader.shared;
                     ImagePickerOptions options = new ImagePickerOptions.ImagePickerOptionsBuilder()
                             .setActivity(activity)
                             .setRequestCode(2)

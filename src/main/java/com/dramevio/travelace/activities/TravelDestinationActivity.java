@@ -516,7 +516,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             break;
                         }
                         case 7: {   // Restaurant
-                            openRestaurantSearch();
+                            openFoodSearch();
                             break;
                         }
                         case 3: {   // Car Rental
@@ -1044,7 +1044,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 "in " + destination.cityName, "Pin to Planner"));
     }
 
-    public void openRestaurantSearch() {
+    public void openFoodSearch() {
         runWhenLocated(() -> RestaurantSearchActivity.startForPlaceSelection(this, foodLauncher, location, true, "Pin to Planner"));
     }
 
@@ -1228,6 +1228,13 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         com.mikepenz.materialdrawer.model.interfaces.IProfile profile = accountHeader.getActiveProfile();
         profile.withName(title);
         accountHeader.updateProfile(profile);
+    }
+
+    /**
+     * The planner's list changed: the back handler returns RESULT_OK with the planner extras.
+     */
+    public void markPlannerModified() {
+        plannerModified = true;
     }
 
     /**

@@ -630,7 +630,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
             if (PrefsUtils.getBoolean("showAIChatInfo", true)) {
                 // The listener is set before inflate(), because inflate() calls it. The card
                 // starts GONE and is then made visible inside a transition, so it animates in.
-                binding.infoStub.setOnInflateListener((stub, inflated) -> {
+                binding.stub.setOnInflateListener((stub, inflated) -> {
                     StatCardBinding infoBinding = StatCardBinding.bind(inflated);
                     infoBinding.getRoot().setVisibility(View.GONE);
                     infoBinding.iconOne.setOnClickListener(v -> {
@@ -644,7 +644,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
                     TransitionManager.beginDelayedTransition(binding.getRoot());
                     infoBinding.getRoot().setVisibility(View.VISIBLE);
                 });
-                binding.infoStub.inflate();
+                binding.stub.inflate();
 
             }
         }, 1500);
