@@ -847,11 +847,11 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     }
 
     /**
-     * Highlights the most recent pin on the planner and clears the pending id.
+     * Adds the most recent pin to the planner and clears the pending id.
      */
     private void applyPinnedPlace() {
         if (plannerFragment() != null) {
-            plannerFragment().highlightPinnedPlace(pinnedPlaceId, lastPinType);
+            plannerFragment().updatePlanner(pinnedPlaceId, lastPinType);
             pinnedPlaceId = -1;
         }
     }
@@ -1378,7 +1378,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                     switch (feature) {
                         case "tab_photo_gallery" -> binding.viewPager.setCurrentItem(tabIndex(TAB_PHOTO_GALLERY));
                         case "accommodation" -> openAccommodationSearch();
-                        case "costs", "weather" -> infoFragment().showSection(feature);
+                        case "costs", "weather" -> infoFragment().scrollToSectionDelayed(feature);
                         case "tab_find_tours" -> binding.viewPager.setCurrentItem(tabIndex(TAB_FIND_TOURS));
                         case "tab_ai_guide" -> binding.viewPager.setCurrentItem(tabIndex(TAB_AI_GUIDE));
                         case "tab_planner" -> binding.viewPager.setCurrentItem(tabIndex(TAB_PLANNER));
