@@ -36,6 +36,7 @@ def fix_values(path):
         (r'<attr format="(?:enum|flags)" name="([^"]+)">', r'<attr name="\1">'),
         (r'<attr name="android:lStar"\s*/>', r'<attr name="android_lStar" format="float"/>'),
         (r'android:lStar=', r'android_lStar='),
+        (r'<dimen name="([^"]+)">([0-9.]+%)</dimen>', r'<item name="\1" type="dimen" format="fraction">\2</item>'),
     ])
 
 
@@ -110,6 +111,9 @@ def unpack(aar):
         shutil.rmtree(dest, ignore_errors=True)
         with zipfile.ZipFile(aar) as z:
             z.extractall(dest)
+        # Debian's framework-res.apk predates API 31: resources that name its system colours go.
+        for path in glob.glob(os.path.join(dest, 'res', '*-v31')):
+            shutil.rmtree(path)
         for path in glob.glob(os.path.join(dest, 'res', 'values*', '*.xml')):
             fix_values(path)
         for path in glob.glob(os.path.join(dest, 'res', 'layout*', '*.xml')):
