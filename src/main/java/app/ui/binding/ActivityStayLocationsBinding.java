@@ -27,7 +27,7 @@ public final class ActivityStayLocationsBinding implements ViewBinding {
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final DetailPanelBinding sheet;
+  public final DetailPanelBinding2 sheet;
 
   @NonNull
   public final MaterialButton saveButton;
@@ -35,7 +35,7 @@ public final class ActivityStayLocationsBinding implements ViewBinding {
   @NonNull
   public final MaterialButton confirmButton;
 
-  private ActivityStayLocationsBinding(@NonNull CoordinatorLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull NestedScrollView scrollView, @NonNull DetailPanelBinding sheet, @NonNull MaterialButton saveButton, @NonNull MaterialButton confirmButton) {
+  private ActivityStayLocationsBinding(@NonNull CoordinatorLayout rootView, @NonNull MaterialToolbar toolbar, @NonNull NestedScrollView scrollView, @NonNull DetailPanelBinding2 sheet, @NonNull MaterialButton saveButton, @NonNull MaterialButton confirmButton) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.scrollView = scrollView;
@@ -85,7 +85,7 @@ public final class ActivityStayLocationsBinding implements ViewBinding {
       if (sheet_ == null) {
         break missingId;
       }
-      DetailPanelBinding sheet = DetailPanelBinding.bind(sheet_);
+      DetailPanelBinding2 sheet = DetailPanelBinding2.bind(sheet_);
 
       id = R.id.saveButton;
       MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);

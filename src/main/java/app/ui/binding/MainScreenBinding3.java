@@ -32,7 +32,7 @@ public final class MainScreenBinding3 implements ViewBinding {
   public final HorizontalScrollView tabScroll;
 
   @NonNull
-  public final ImageView emptyView;
+  public final ImageView emptyIcon;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -54,13 +54,13 @@ public final class MainScreenBinding3 implements ViewBinding {
 
   private MainScreenBinding3(@NonNull ConstraintLayout rootView,
       @NonNull FloatingActionButton addButton, @NonNull HorizontalScrollView tabScroll,
-      @NonNull ImageView emptyView, @NonNull LinearLayout contentLayout,
+      @NonNull ImageView emptyIcon, @NonNull LinearLayout contentLayout,
       @NonNull LinearLayout headerLayout, @NonNull LinearLayout footerLayout,
       @NonNull RecyclerView itemList, @NonNull TextView emptyText, @NonNull View divider) {
     this.rootView = rootView;
     this.addButton = addButton;
     this.tabScroll = tabScroll;
-    this.emptyView = emptyView;
+    this.emptyIcon = emptyIcon;
     this.contentLayout = contentLayout;
     this.headerLayout = headerLayout;
     this.footerLayout = footerLayout;
@@ -121,8 +121,8 @@ public final class MainScreenBinding3 implements ViewBinding {
       }
 
       id = 2131428663;
-      ImageView emptyView = ViewBindings.findChildViewById(rootView, id);
-      if (emptyView == null) {
+      ImageView emptyIcon = ViewBindings.findChildViewById(rootView, id);
+      if (emptyIcon == null) {
         break missingId;
       }
 
@@ -163,7 +163,7 @@ public final class MainScreenBinding3 implements ViewBinding {
       }
 
       // The root must be a ConstraintLayout. The cast runs only after every child lookup succeeds.
-      return new MainScreenBinding3((ConstraintLayout) rootView, addButton, tabScroll, emptyView,
+      return new MainScreenBinding3((ConstraintLayout) rootView, addButton, tabScroll, emptyIcon,
           contentLayout, headerLayout, footerLayout, itemList, emptyText, divider);
     }
     // id holds the id of the lookup that failed, so the message names that view by its resource

@@ -43,7 +43,7 @@ public final class SettingsPanelBinding implements ViewBinding {
     public final LinearLayout firstRow;
 
     @NonNull
-    public final LinearLayout secondRow;
+    public final LinearLayout topBar;
 
     @NonNull
     public final LinearLayout thirdRow;
@@ -79,7 +79,7 @@ public final class SettingsPanelBinding implements ViewBinding {
             @NonNull MaterialButton resetButton,
             @NonNull TextInputEditText searchInput,
             @NonNull LinearLayout firstRow,
-            @NonNull LinearLayout secondRow,
+            @NonNull LinearLayout topBar,
             @NonNull LinearLayout thirdRow,
             @NonNull Slider minSlider,
             @NonNull Slider maxSlider,
@@ -95,7 +95,7 @@ public final class SettingsPanelBinding implements ViewBinding {
         this.resetButton = resetButton;
         this.searchInput = searchInput;
         this.firstRow = firstRow;
-        this.secondRow = secondRow;
+        this.topBar = topBar;
         this.thirdRow = thirdRow;
         this.minSlider = minSlider;
         this.maxSlider = maxSlider;
@@ -167,8 +167,8 @@ public final class SettingsPanelBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131428765));
         }
 
-        LinearLayout secondRow = ViewBindings.findChildViewById(view, 2131428775);
-        if (secondRow == null) {
+        LinearLayout topBar = ViewBindings.findChildViewById(view, 2131428775);
+        if (topBar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131428775));
         }
 
@@ -229,7 +229,7 @@ public final class SettingsPanelBinding implements ViewBinding {
             resetButton,
             searchInput,
             firstRow,
-            secondRow,
+            topBar,
             thirdRow,
             minSlider,
             maxSlider,

@@ -171,7 +171,7 @@ public class StayLocationsFragment extends WizardStepFragment {
 
                     StayLocationsActivity.createPeriodPicker(new Pair<>(getTripEnd(), getTripStart()), startBoundsDate, null, period -> {
                         // Uses the first review, or an empty string when there are none.
-                        String review = accommodation.getReviews() != null && !accommodation.getReviews().isEmpty() ? accommodation.getReviews().get(0) : "";
+                        String review = accommodation.getReviews() != null && !accommodation.getReviews().isEmpty() ? accommodation.getReviews().get(0).getText() : "";
 
                         ItineraryBuilder.Trip.Stop stop = new ItineraryBuilder.Trip.Stop(new Lodging(accommodation.getId(), accommodation.getName(),
                                 accommodation.getLocation(), accommodation.getAddress(),

@@ -43,7 +43,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dramevio.travelace.ui.BaseTripPresenter;
+import com.dramevio.travelace.ui.ActivityCardBinder;
 import com.dramevio.travelace.ui.TripDayPresenter;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.appbar.AppBarLayout;
@@ -171,7 +171,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
     }
 
     @Override
-    public void setSelectedDay(DayPlan dayPlan, int index) {
+    public void onActivityInsert(DayPlan dayPlan, int index) {
         selectedDayPlan = dayPlan;
         selectedDayIndex = index;
     }
@@ -216,12 +216,12 @@ public class LoadTripDefaultViewActivity extends TripActivity
         selectedDayPlan = dayPlan;
         selectedDayKey = dayKey;
 
-        // routes must hold at index 1 a Pair of the candidate PlaceResult list and an Integer,
+        // routes must hold at index 1 a Pair of the day's Activity2 list and an Integer,
         // both passed on to the picker.
         Pair activities = (Pair) routes.get(1);
         ReplaceDayActivityActivity
                 .launchForResult(this, replaceActivityLauncher,
-                        (List<PlaceResult>) activities.first, (Integer) activities.second,
+                        (List<Activity2>) activities.first, (Integer) activities.second,
                         dayPlan.getStay().getLocation());
     }
 
@@ -258,7 +258,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
                     new TripDayPresenter(this, insertActivityLauncher, getContentContainer(), mapBinding.mapView, this, this);
             controller.initMap();
             // The presenter drives the loading overlay while routes are computed.
-            controller.setLoadingCallback(new BaseTripPresenter.RouteStatusListener() {
+            controller.setLoadingCallback(new ActivityCardBinder.RouteStatusListener() {
                 @Override
                 public void onComplete() {
                     hideLoading();
@@ -316,7 +316,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
             handleSourceIntent(intent);
 
-            BaseTripPresenter.logLoadTripEvent(this, "Default", tripData, tripData.getDocumentId());
+            ActivityCardBinder.logLoadTripEvent(this, "Default", tripData, tripData.getDocumentId());
         } else {
             binding3.noteText.setText("Oops.. Something went wrong");
         }

@@ -5,7 +5,7 @@ import app.adapters.TripCardAdapter;
 import app.adapters.TripPlanAdapter;
 import app.database.AppDatabase;
 import app.dialog.InsertActivityDialog;
-import app.dialog.ItineraryCallbacks;
+import com.dramevio.travelace.dialogs.DayActivityExpensesManagerDialog;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
@@ -41,15 +41,15 @@ import android.widget.LinearLayout;
 import androidx.activity.EdgeToEdge;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import g.ActivityResult;
-import g.ActivityResultLauncher;
-import h.StartActivityForResult;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -66,7 +66,7 @@ import java.util.List;
  * at count * 2 + 1. Marker indices: 0 is the stay, activity i has marker i + 1.
  */
 public class LoadTripMapViewActivity extends TripActivity implements
-        ItineraryCallbacks.ChangeListener, TripActivity.TransportChangeCallback, TripCardAdapter.ActivityListener, TripCardAdapter.DurationListener, TripCardAdapter.ItemActionListener {
+        DayActivityExpensesManagerDialog.ExpensesListener, TripActivity.TransportChangeCallback, TripCardAdapter.ActivityListener, TripCardAdapter.DurationListener, TripCardAdapter.ItemActionListener {
 
     private SlideshowAdapter viewBinding;
     private Itinerary.DayPlan dayPlan;
@@ -95,7 +95,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EdgeToEdge.a(this);
+        EdgeToEdge.enable(this);
         viewBinding = SlideshowAdapter.inflate(getLayoutInflater());
         setContentView(viewBinding.getRoot());
         GroupUtils.showSystemBars(this);
@@ -174,9 +174,9 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     LinearLayoutManager lm =
                             (LinearLayoutManager) viewBinding.p.getLayoutManager();
 
-                    int pos = lm.o2();
+                    int pos = lm.findLastCompletelyVisibleItemPosition();
                     if (pos == RecyclerView.NO_POSITION) {
-                        pos = lm.q2(); // fallback
+                        pos = lm.findLastVisibleItemPosition(); // fallback
                     }
 
                     // Only recorded here; the idle-state handler above acts on it, so a settled
@@ -186,7 +186,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
             });
             // Attached only while the list has no fling listener, so it is never set twice.
             if (viewBinding.p.getOnFlingListener() == null) {
-                new q_2().b(viewBinding.p);
+                new LinearSnapHelper().attachToRecyclerView(viewBinding.p);
             }
 
             int defaultDay = tripData.getPlan().getCurrentDayIndex();
@@ -450,7 +450,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
                             this.insertIndex = insertIndex1;
                         })
-                .O(getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
+                .show(getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
     }
 
     @Override
@@ -476,7 +476,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     @Override
-    public TripActivity.JournalCallback getJournalCallback() {
+    public TripActivity.JournalEntryCallback getJournalCallback() {
         return (tripPlanId, dayId) -> createDayAdapter();
     }
 
@@ -552,7 +552,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     @Override
-    public void onDaySelected(long trip, double distance) {
+    public void onDayActivityExpensesAmountUpdated(long trip, double distance) {
         dayAdapter.selectDay(trip);
     }
 
@@ -594,8 +594,8 @@ public class LoadTripMapViewActivity extends TripActivity implements
             showDayPlan(dayNumber, false);
         });
 
-        getSupportFragmentManager().p()
-                .b(R.id.tripLayout, supportMapFragment).i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.tripLayout, supportMapFragment).commit();
     }
 
     /**
@@ -695,7 +695,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         // marker and name selection. The reset runs after 1000 ms, so a scroll must settle within
         // that time.
         programmaticScroll = true;
-        viewBinding.p.H1((activityIndex + 1) * 2);
+        viewBinding.p.smoothScrollToPosition((activityIndex + 1) * 2);
 
         // prevent old callbacks from resetting flag
         scrollHandler.removeCallbacksAndMessages(null);
@@ -712,7 +712,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         int lastItemIndex = dayPlan.getActivityCount() * 2;
 
         programmaticScroll = true;
-        viewBinding.p.H1(lastItemIndex+1);
+        viewBinding.p.smoothScrollToPosition(lastItemIndex+1);
 
         scrollHandler.removeCallbacksAndMessages(null);
 
@@ -723,7 +723,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
     private void scrollToLodging() {
         programmaticScroll = true;
-        viewBinding.p.H1(0);
+        viewBinding.p.smoothScrollToPosition(0);
 
         // prevent old callbacks from resetting flag
         scrollHandler.removeCallbacksAndMessages(null);
@@ -829,7 +829,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
         selectActivityMarker(0);
 
-        viewBinding.p.H1(0);
+        viewBinding.p.smoothScrollToPosition(0);
 
         viewBinding.o.setVisibility(View.VISIBLE);
 
@@ -902,7 +902,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
             // Only map taps scroll the list by marker here; selections that come from the list
             // already have the right card in view.
             if (isMarkerSelected) {
-                viewBinding.p.H1(ActivityCardBinder.indexOfMarker(marker));
+                viewBinding.p.smoothScrollToPosition(ActivityCardBinder.indexOfMarker(marker));
             }
 
             if (isUserSelected) {

@@ -3,7 +3,7 @@ package com.dramevio.travelace.activities;
 import app.adapters.TripCardAdapter;
 import app.adapters.TimelineAdapter;
 
-import dialog.ForecastListener;
+import com.dramevio.travelace.dialogs.DayActivityExpensesManagerDialog;
 import app.dialog.JournalEntryDialogFragment;
 import app.dialog.TimelineSettingsFragment;
 
@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.layer_net.stepindicator.StepIndicator;
 
-public class LoadTripTimelineViewActivity extends TripActivity implements ForecastListener.ForecastCallback, TripCardAdapter.DurationListener, JournalEntryDialogFragment.JournalEntryListener {
+public class LoadTripTimelineViewActivity extends TripActivity implements DayActivityExpensesManagerDialog.ExpensesListener, TripCardAdapter.DurationListener, JournalEntryDialogFragment.JournalEntryListener {
 
     private StepperScreenBinding2 binding;
     private TimelineAdapter timelineAdapter;
@@ -122,7 +122,7 @@ public class LoadTripTimelineViewActivity extends TripActivity implements Foreca
     }
 
     @Override
-    public void onForecastChanged(long markerId, double distance) {
+    public void onDayActivityExpensesAmountUpdated(long markerId, double distance) {
         timelineAdapter.refreshActivity(markerId);
     }
 

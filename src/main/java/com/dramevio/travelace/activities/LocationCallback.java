@@ -5,11 +5,11 @@ import static com.dramevio.travelace.activities.AITravelTopicActivity.getBinding
 import static com.dramevio.travelace.activities.AITravelTopicActivity.setCountryLocation;
 import static com.dramevio.travelace.activities.AITravelTopicActivity.setSelectedCountry;
 
-import api.Geocoding;
+import app.imagery.GeocodingHelper;
 
 import app.util.SnackbarUtils;
 
-import sheets.DestinationOptionsSheet;
+import trip.planner.ui.NewTripBottomSheet;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -18,7 +18,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
  * Handles the geocoding of a tapped country chip. The loading view is hidden in both outcomes,
  * through post() because the thread is not known.
  */
-class LocationCallback implements Geocoding.ResultCallback {
+class LocationCallback implements GeocodingHelper.GeocodeCallback {
 	final ArticleCallback callback;
 
 	LocationCallback(ArticleCallback articleCallback) {
@@ -26,12 +26,12 @@ class LocationCallback implements Geocoding.ResultCallback {
 	}
 
 	@Override
-	public void onLocationResolved(LatLng location, String countryName, LatLngBounds locationBounds) {
+	public void onResult(LatLng location, String countryName, LatLngBounds locationBounds) {
 		// Name and point are stored before the sheet is shown, because the sheet's option handlers
 		// read them back from the activity.
 		setSelectedCountry(callback.activity, countryName);
 		setCountryLocation(callback.activity, location);
-		DestinationOptionsSheet.show(callback.activity.getSupportFragmentManager(), countryName, location, locationBounds);
+		NewTripBottomSheet.showDestinationSheet(callback.activity.getSupportFragmentManager(), countryName, location, locationBounds);
 		getBinding(callback.activity).loadingView.post(() -> getBinding(callback.activity).loadingView.setVisibility(GONE));
 	}
 

@@ -35,7 +35,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dramevio.travelace.business.NestedSupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -234,7 +234,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
         map.setOnMarkerClickListener(marker -> {
             if(!(marker.getTag() instanceof Integer)) return false;
             int pos = (Integer) marker.getTag();
-            binding.placesRecyclerView.H1(pos - 1);
+            binding.placesRecyclerView.smoothScrollToPosition(pos - 1);
             return false;
         });
 
@@ -290,7 +290,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
 
         // The map arrives asynchronously, so drawRoute is first called here, once map is assigned.
-        mapFragment.t(googleMap -> {
+        mapFragment.getMapAsync(googleMap -> {
                 map = googleMap;
                 map.setBuildingsEnabled(true);
                 map.getUiSettings().setMapToolbarEnabled(false);
@@ -305,7 +305,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
             binding.scrollView.requestDisallowInterceptTouchEvent(true);
         });
 
-        getSupportFragmentManager().p().b(2131428892, mapFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(2131428892, mapFragment).commit();
 
         container = GroupUtils.findContentView(this);
 
@@ -459,7 +459,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
         binding.placesRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         binding.placesRecyclerView.setDrawingCacheEnabled(true);
 
-        new q_2().b(binding.placesRecyclerView);
+        new LinearSnapHelper().attachToRecyclerView(binding.placesRecyclerView);
     }
 
     public enum SearchMode {ACTIVITY_SEARCH, SUGGEST_ATTRACTIONS, FIND_PLACE_BY_NAME}

@@ -2,9 +2,8 @@ package com.dramevio.travelace.activities;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import util.ActivitySetup;
 import app.util.AlertHelper;
-import util.DrawableLoader;
+import app.util.FontUtils;
 import util.ImageLoaderHolder;
 import app.util.StringUtils;
 import app.util.AppUtils;
@@ -159,7 +158,7 @@ public class ShareTripActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView((binding = ToolbarFormBinding.inflate(getLayoutInflater())) .getRoot());
         GroupUtils.showSystemBars(this);
-        ActivitySetup.configure(this);
+        FontUtils.applyToActivity(this);
         setSupportActionBar(binding.toolbar);
         Intent intent = getIntent();
         if(intent != null) {
@@ -168,14 +167,14 @@ public class ShareTripActivity extends AppCompatActivity {
             tripPlanId = intent.getLongExtra("tripPlanId", -1);
             tripCreator = intent.getStringExtra("tripCreator");
         }
-        DrawableLoader.loadAsync(this, R.drawable.travel_ace_background, drawable -> {
+        ImageLoaderHolder.loadWithDrawableCallback(this, R.drawable.travel_ace_background, drawable -> {
             drawable.setAlpha(80);
             binding.imageView.setImageDrawable(drawable);
         });
 
         TravelDbHelper.TripPlan trip = AppDatabase.TripPlanDao.findTrip(tripPlanId);
         if(trip == null) {
-            AlertHelper.showMessage(ShareTripActivity.this, "Error", "Failed to load trip plan", this::finish);
+            AlertHelper.showOkDialog(ShareTripActivity.this, "Error", "Failed to load trip plan", this::finish);
             return;
         }
 

@@ -9,7 +9,7 @@ import app.itinerary.ItineraryBuilder.Trip.TimeRange;
 import app.itinerary.Lodging;
 import app.travel.PrefsUtils;
 import app.ui.binding.ActivityStayLocationsBinding;
-import app.ui.binding.DetailPanelBinding;
+import app.ui.binding.DetailPanelBinding2;
 import app.util.AnalyticsTracker;
 import app.util.AppUtils;
 import app.util.TimeFormatter;
@@ -77,7 +77,7 @@ public class StayLocationsActivity extends AppCompatActivity {
     private ActivityResultLauncher searchLauncher;
     private ActivityResultLauncher pickLocationLauncher;
     @Nullable
-    private DetailPanelBinding sheetBinding;
+    private DetailPanelBinding2 sheetBinding;
     private long tripPlanId;
     private GoogleMap map;
     private Pair<Long, Long> period;
@@ -170,7 +170,7 @@ public class StayLocationsActivity extends AppCompatActivity {
                         //noinspection DataFlowIssue
                         if (!(details.getReviews() == null || details.getReviews().isEmpty()))
                             //noinspection DataFlowIssue
-                            review = details.getReviews().get(0);
+                            review = details.getReviews().get(0).getText();
 
                         Stop item = new Stop(
                                 new Lodging(
@@ -209,15 +209,15 @@ public class StayLocationsActivity extends AppCompatActivity {
             MaterialPickerOnPositiveButtonClickListener listener) {
         MaterialDatePicker.Builder builder = MaterialDatePicker.Builder
                 .dateRangePicker()
-                .g(R.style.ThemeOverlay_App_DatePicker)
-                .h("Select Period for Your Stay");
+                .setTheme(R.style.ThemeOverlay_App_DatePicker)
+                .setTitleText("Select Period for Your Stay");
 
         // Example: trip 1000..9000, start 4000 and end null preselect 4000..9000.
         Long startSelection = startDateEpoch != null ? startDateEpoch : tripPeriod.first;
         Long endSelection = endDateEpoch != null ? endDateEpoch : tripPeriod.second;
         CalendarConstraints.Builder calBuilder = new CalendarConstraints.Builder()
-                .d(startSelection)
-                .b(endSelection)
+                .setStart(startSelection)
+                .setEnd(endSelection)
                 .setValidator(new CalendarConstraints.DateValidator() {
                     @Override
                     public int describeContents() {
@@ -365,7 +365,7 @@ public class StayLocationsActivity extends AppCompatActivity {
             // Tapping the map reveals statusText with a transition, and tapping that text hides it
             // again.
             map.setOnMapClickListener(latLng -> {
-                TransitionManager.a(GroupUtils.findContentView(this));
+                TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                 sheetBinding.statusText.setVisibility(View.VISIBLE);
             });
             map.setOnMarkerDragListener(new MarkerDragListener(activity));
@@ -398,7 +398,7 @@ public class StayLocationsActivity extends AppCompatActivity {
 
         FontUtils.applyToActivity(this);
 
-        sheetBinding = DetailPanelBinding.bind(binding.sheet.getRoot());
+        sheetBinding = DetailPanelBinding2.bind(binding.sheet.getRoot());
         setSupportActionBar(binding.toolbar);
 
         // Restoring the flag keeps the discard prompt working after the activity is recreated.
@@ -503,7 +503,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         });
 
         sheetBinding.statusText.setOnClickListener(v -> {
-            TransitionManager.a(GroupUtils.findContentView(this));
+            TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
             sheetBinding.statusText.setVisibility(View.GONE);
         });
 
