@@ -20,20 +20,20 @@ public final class RecyclerWithStubsBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView recyclerView;
 
   @NonNull
   public final ViewStub emptyStub;
 
   @NonNull
-  public final ViewStub errorStub;
+  public final ViewStub tipContainer;
 
-  private RecyclerWithStubsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView list,
-      @NonNull ViewStub emptyStub, @NonNull ViewStub errorStub) {
+  private RecyclerWithStubsBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
+      @NonNull ViewStub emptyStub, @NonNull ViewStub tipContainer) {
     this.rootView = rootView;
-    this.list = list;
+    this.recyclerView = recyclerView;
     this.emptyStub = emptyStub;
-    this.errorStub = errorStub;
+    this.tipContainer = tipContainer;
   }
 
   @Override
@@ -60,8 +60,8 @@ public final class RecyclerWithStubsBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131429461;
-      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
-      if (list == null) {
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
         break missingId;
       }
 
@@ -74,13 +74,13 @@ public final class RecyclerWithStubsBinding implements ViewBinding {
       }
 
       id = 2131430445;
-      ViewStub errorStub = ViewBindings.findChildViewById(rootView, id);
-      if (errorStub == null) {
+      ViewStub tipContainer = ViewBindings.findChildViewById(rootView, id);
+      if (tipContainer == null) {
         break missingId;
       }
 
       // The root must be a LinearLayout. The cast runs only after all three lookups succeed.
-      return new RecyclerWithStubsBinding((LinearLayout) rootView, list, emptyStub, errorStub);
+      return new RecyclerWithStubsBinding((LinearLayout) rootView, recyclerView, emptyStub, tipContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

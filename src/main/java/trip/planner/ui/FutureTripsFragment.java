@@ -51,7 +51,7 @@ public class FutureTripsFragment extends TripListFragment implements NewTripBott
     }
 
     @Override
-    public void onTripTypeSelected(int type, String destination, LatLng latLng) {
+    public void onTripOptionSelected(int type, String destination, LatLng latLng) {
         Intent intent = new Intent(getContext(), NewTripActivity.class);
         
         // Option 0: step-by-step wizard

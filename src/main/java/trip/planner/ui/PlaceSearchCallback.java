@@ -32,9 +32,9 @@ class PlaceSearchCallback implements PlacesHelper.PlaceSearch.SearchCallback {
         if (!AppUtils.isActivityAlive(fragment.getActivity())) {
             return;
         }
-        fragment.binding.labelThree.post(() -> {
-            fragment.binding.labelThree.setVisibility(View.VISIBLE);
-            fragment.binding.rowOne.setVisibility(View.GONE);
+        fragment.binding.textView4.post(() -> {
+            fragment.binding.textView4.setVisibility(View.VISIBLE);
+            fragment.binding.listLayout0.setVisibility(View.GONE);
             SnackbarUtils.showShortSnackbarAnchored(fragment.getActivity(), "Search failed",
                 fragment.getTravelActivity().getSpeedDial());
         });
@@ -54,16 +54,16 @@ class PlaceSearchCallback implements PlacesHelper.PlaceSearch.SearchCallback {
             // open suggestion list is collapsed.
             if (results.isEmpty()) {
                 fragment.showSearchSuggestions();
-            } else if (fragment.binding.listOne.isShown()) {
-                fragment.binding.rowThree.performClick();
+            } else if (fragment.binding.listView0.isShown()) {
+                fragment.binding.listLayout03.performClick();
             }
-            fragment.binding.rowOne.setVisibility(View.GONE);
+            fragment.binding.listLayout0.setVisibility(View.GONE);
 
             // The pinning tip waits until the search text tip preference reads false.
             if (!PrefsUtils.getBoolean("thingsToDoSearchTextTip", true)) {
                 // Run tooltip startup helper for pinning tip
                 TipHelper.showWhenReady(new TipHelper.TipConfig.Builder(fragment.getViewLifecycleOwner(),
-                    fragment.binding.listTwo, "pinToPlannerTip",
+                    fragment.binding.listView2, "pinToPlannerTip",
                     "Browse results and pin those places which you find interesting")
                     .setDelay(2000)
                     .setArrowOrientation(ArrowOrientation.TOP).build());

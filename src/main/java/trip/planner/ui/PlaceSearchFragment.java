@@ -379,10 +379,10 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                     case MotionEvent.ACTION_MOVE:
                         // We want the list to be scrollable without the pager moving, unless we scroll past edge
                         boolean movingLeft = motionEvent.getX() < startX;
-                        if (movingLeft && ((LinearLayoutManager) binding.listView0.getLayoutManager()).o2() == binding.listView0.getAdapter().getItemCount() - 1) {
+                        if (movingLeft && ((LinearLayoutManager) binding.listView0.getLayoutManager()).findLastCompletelyVisibleItemPosition() == binding.listView0.getAdapter().getItemCount() - 1) {
                             // Resume horizontal paging if the user try to scroll past the last view item
                             pagingEnabled = true;
-                        } else if (!movingLeft && ((LinearLayoutManager) binding.listView0.getLayoutManager()).j2() == 0) {
+                        } else if (!movingLeft && ((LinearLayoutManager) binding.listView0.getLayoutManager()).findFirstCompletelyVisibleItemPosition() == 0) {
                             pagingEnabled = true;
                         }
                         // Set on every move, so paging stays off for the whole gesture while it

@@ -22,9 +22,9 @@ class PlaceSearchLocationCallback implements BaseDestinationFragment.PlaceLocati
             return;
         }
         // Stops the spinner and shows a message instead of searching.
-        fragment.binding.labelThree.setText("Location data unavailable. Please try again later.");
-        fragment.binding.labelThree.setVisibility(View.VISIBLE);
-        fragment.binding.rowOne.setVisibility(View.GONE);
+        fragment.binding.textView4.setText("Location data unavailable. Please try again later.");
+        fragment.binding.textView4.setVisibility(View.VISIBLE);
+        fragment.binding.listLayout0.setVisibility(View.GONE);
     }
 
     @Override

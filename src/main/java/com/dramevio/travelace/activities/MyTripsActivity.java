@@ -238,7 +238,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
     @Override
     public void onTripOptionSelected(int tripType, String destinationName, LatLng latLng) {
         FutureTripsFragment futureFragment = getFutureFragment();
-        futureFragment.onTripTypeSelected(tripType, destinationName, latLng);
+        futureFragment.onTripOptionSelected(tripType, destinationName, latLng);
     }
 
     /**
