@@ -61,10 +61,10 @@ public class ItineraryFragment extends Fragment {
         mapFragment.getMapAsync(googleMap -> {
             // The map is kept so exportPdf can check that a route exists and take a snapshot.
             this.map = googleMap;
-            googleMap.k(true);
-            googleMap.i().b(false);
-            googleMap.i().a(true);
-            googleMap.i().d(true);
+            googleMap.setBuildingsEnabled(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setCompassEnabled(true);
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
 
             GeocodingHelper.geocode(routeSource, new RouteLookupCallback(this, routeDestination, googleMap));
         });

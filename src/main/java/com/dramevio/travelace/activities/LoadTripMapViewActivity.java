@@ -605,8 +605,8 @@ public class LoadTripMapViewActivity extends TripActivity implements
     private void registerResultLaunchers() {
         // set launchers
         insertActivityLauncher = registerForActivityResult(new StartActivityForResult(), o -> {
-            if (o.b() == RESULT_OK) {
-                Intent intent = o.a();
+            if (o.getResultCode() == RESULT_OK) {
+                Intent intent = o.getData();
                 if (intent != null) {
 
                     showLoading("Recalculating routes. Please wait...");
@@ -642,8 +642,8 @@ public class LoadTripMapViewActivity extends TripActivity implements
         });
 
         replaceDayLauncher = registerForActivityResult(new StartActivityForResult(), result -> {
-            if (result.b() == RESULT_OK) {
-                Intent data = result.a();
+            if (result.getResultCode() == RESULT_OK) {
+                Intent data = result.getData();
                 if (data != null) {
                     PlaceResult place = data.getParcelableExtra("placeDetailsDayActivity");
 
