@@ -566,7 +566,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         int totalCount = AppDatabase.TripService.countDays(tripState.id);
 
                         views.getBinding().activityCount.setText(visitedCount + " out of " + totalCount + " activities");
-                        views.getBinding().journalButton.setOnClickListener(v -> TripJournalActivity.launch(getContext(), null, tripState.id));
+                        views.getBinding().journalButton.setOnClickListener(v -> TripJournalActivity.startWithLauncher(getContext(), null, tripState.id));
 
                         // Journal - Snap Photo
                         views.getBinding().snapPhotoButton.setOnClickListener(v -> photoUri = AppUtils.prepareJournalPhoto(getActivity(), cameraLauncher, cameraPermissionLauncher));

@@ -502,9 +502,9 @@ public abstract class TripActivity extends AppCompatActivity
                                     if (journalEntryId == -1) {
                                         final TravelDbHelper.DayActivity dayActivity = AppDatabase.DayPlanDao.findById(dayActivityId);
                                         JournalEntryDialogFragment.newEntryInstanceWithTitle(tripData.getDocumentId(), dayActivity.dayPlanId,
-                                                dayActivityId, dayActivity.takingPlaceFrom,
+                                                dayActivityId, dayActivity.name,
                                                 tripData.getPlan().findDayPlanByDate(dayActivityId).getStay().getLocation(), "",
-                                                true, dayActivity.location.latitude, dayActivity.location.longitude)
+                                                true, dayActivity.location, dayActivity.takingPlaceFrom)
                                                 .show(getSupportFragmentManager(), "Add Journal Entry");
                                     }
                                     else {
@@ -655,7 +655,6 @@ public abstract class TripActivity extends AppCompatActivity
         drawerAdapter.openDrawer();
     }
 
-    @Override
     public void onEntrySelected(long id, long dayPlanId) {
         journalEntryId = id;
         dayActivityId = dayPlanId;
@@ -690,7 +689,6 @@ public abstract class TripActivity extends AppCompatActivity
 
     }
 
-    @Override
     public void onEditEntry(long id) {
         JournalEntryDialogFragment.newEditInstance(tripData.getDocumentId(), id)
                 .show(getSupportFragmentManager(), "Edit Journal Entry");
@@ -1010,13 +1008,13 @@ public abstract class TripActivity extends AppCompatActivity
                     // starts and update nothing afterwards.
                     switch ((int) drawerItem.getIdentifier()) {
                         case 1:
-                            FlightDetailsActivity.launch(context, flightDetailsLauncher, tripPlanId);
+                            FlightDetailsActivity.start(context, flightDetailsLauncher, tripPlanId);
                             break;
                         case 3:
                             CheckListActivity.launchFromActivity(context, checklistLauncher, tripPlanId);
                             break;
                         case 4:
-                            TripJournalActivity.launch(context, journalLauncher, tripPlanId);
+                            TripJournalActivity.startWithLauncher(context, journalLauncher, tripPlanId);
                             break;
                         case 5:
                             final Intent overviewIntent = new Intent(context, ExpenditureActivity.class);

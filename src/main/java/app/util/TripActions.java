@@ -596,7 +596,7 @@ public abstract class TripActions {
                     break;
                 case 5:
                     // Flight Info
-                    FlightDetailsActivity.launchFromActivity(activity, launcher, tripPlan.id);
+                    FlightDetailsActivity.start(activity, launcher, tripPlan.id);
                     break;
                 case 6:
                     // Stay

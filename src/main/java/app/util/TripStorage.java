@@ -102,11 +102,11 @@ public abstract class TripStorage {
             f.delete();
         }
 
-        public static List listFlightImages(long tripId) {
+        public static List<String> listFlightImages(long tripId) {
             return listFlightFiles(tripId, "ftimg_");
         }
 
-        public static List listFlightPdfs(long tripId) {
+        public static List<String> listFlightPdfs(long tripId) {
             return listFlightFiles(tripId, "ftpdf_");
         }
 
@@ -128,7 +128,7 @@ public abstract class TripStorage {
             return namesList;
         }
 
-        public static List listFlightUrls(long tripId) {
+        public static List<String> listFlightUrls(long tripId) {
             return listFlightFiles(tripId, "fturl_");
         }
 

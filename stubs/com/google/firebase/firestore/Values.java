@@ -33,6 +33,7 @@ final class Values {
     static Object encode(Object value) {
         if (value == null || value instanceof String || value instanceof Boolean || value instanceof Date
                 || value instanceof DocumentReference || value instanceof GeoPoint || value instanceof FieldValue
+                || value instanceof com.google.firebase.Timestamp
                 || value instanceof byte[]) {
             return value;
         }

@@ -45,7 +45,34 @@ public final class PremiumSubscriptionBinding implements ViewBinding {
   @NonNull
   public final TextView subscriptionStatusText;
 
-  private PremiumSubscriptionBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeButton, @NonNull Button contactSupportButton, @NonNull RecyclerView featuresRecyclerView, @NonNull ImageView headerImage, @NonNull Button privacyPolicyButton, @NonNull ProgressBar progressView, @NonNull NestedScrollView scrollView, @NonNull TextView subscriptionStatusText) {
+  @NonNull
+  public final TextView monthlyPriceText;
+
+  @NonNull
+  public final TextView monthlyPerMonthText;
+
+  @NonNull
+  public final Button monthlyPlanButton;
+
+  @NonNull
+  public final TextView biannualPriceText;
+
+  @NonNull
+  public final TextView biannualPerMonthText;
+
+  @NonNull
+  public final Button biannualPlanButton;
+
+  @NonNull
+  public final TextView yearlyPriceText;
+
+  @NonNull
+  public final TextView yearlyPerMonthText;
+
+  @NonNull
+  public final Button yearlyPlanButton;
+
+  private PremiumSubscriptionBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeButton, @NonNull Button contactSupportButton, @NonNull RecyclerView featuresRecyclerView, @NonNull ImageView headerImage, @NonNull Button privacyPolicyButton, @NonNull ProgressBar progressView, @NonNull NestedScrollView scrollView, @NonNull TextView subscriptionStatusText, @NonNull TextView monthlyPriceText, @NonNull TextView monthlyPerMonthText, @NonNull Button monthlyPlanButton, @NonNull TextView biannualPriceText, @NonNull TextView biannualPerMonthText, @NonNull Button biannualPlanButton, @NonNull TextView yearlyPriceText, @NonNull TextView yearlyPerMonthText, @NonNull Button yearlyPlanButton) {
     this.rootView = rootView;
     this.closeButton = closeButton;
     this.contactSupportButton = contactSupportButton;
@@ -55,6 +82,15 @@ public final class PremiumSubscriptionBinding implements ViewBinding {
     this.progressView = progressView;
     this.scrollView = scrollView;
     this.subscriptionStatusText = subscriptionStatusText;
+    this.monthlyPriceText = monthlyPriceText;
+    this.monthlyPerMonthText = monthlyPerMonthText;
+    this.monthlyPlanButton = monthlyPlanButton;
+    this.biannualPriceText = biannualPriceText;
+    this.biannualPerMonthText = biannualPerMonthText;
+    this.biannualPlanButton = biannualPlanButton;
+    this.yearlyPriceText = yearlyPriceText;
+    this.yearlyPerMonthText = yearlyPerMonthText;
+    this.yearlyPlanButton = yearlyPlanButton;
   }
 
   @Override
@@ -130,7 +166,61 @@ public final class PremiumSubscriptionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PremiumSubscriptionBinding((FrameLayout) rootView, closeButton, contactSupportButton, featuresRecyclerView, headerImage, privacyPolicyButton, progressView, scrollView, subscriptionStatusText);
+      id = R.id.monthlyPriceText;
+      TextView monthlyPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (monthlyPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.monthlyPerMonthText;
+      TextView monthlyPerMonthText = ViewBindings.findChildViewById(rootView, id);
+      if (monthlyPerMonthText == null) {
+        break missingId;
+      }
+
+      id = R.id.monthlyPlanButton;
+      Button monthlyPlanButton = ViewBindings.findChildViewById(rootView, id);
+      if (monthlyPlanButton == null) {
+        break missingId;
+      }
+
+      id = R.id.biannualPriceText;
+      TextView biannualPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (biannualPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.biannualPerMonthText;
+      TextView biannualPerMonthText = ViewBindings.findChildViewById(rootView, id);
+      if (biannualPerMonthText == null) {
+        break missingId;
+      }
+
+      id = R.id.biannualPlanButton;
+      Button biannualPlanButton = ViewBindings.findChildViewById(rootView, id);
+      if (biannualPlanButton == null) {
+        break missingId;
+      }
+
+      id = R.id.yearlyPriceText;
+      TextView yearlyPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (yearlyPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.yearlyPerMonthText;
+      TextView yearlyPerMonthText = ViewBindings.findChildViewById(rootView, id);
+      if (yearlyPerMonthText == null) {
+        break missingId;
+      }
+
+      id = R.id.yearlyPlanButton;
+      Button yearlyPlanButton = ViewBindings.findChildViewById(rootView, id);
+      if (yearlyPlanButton == null) {
+        break missingId;
+      }
+
+      return new PremiumSubscriptionBinding((FrameLayout) rootView, closeButton, contactSupportButton, featuresRecyclerView, headerImage, privacyPolicyButton, progressView, scrollView, subscriptionStatusText, monthlyPriceText, monthlyPerMonthText, monthlyPlanButton, biannualPriceText, biannualPerMonthText, biannualPlanButton, yearlyPriceText, yearlyPerMonthText, yearlyPlanButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

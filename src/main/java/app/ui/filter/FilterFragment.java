@@ -37,7 +37,7 @@ public class FilterFragment extends Fragment {
     private void buildIndexMap() {
         indexByName = new HashMap();
         int i = 0;
-        for (String name : (List<String>) GroupUtils.collectCheckboxLabels(binding.optionsContainer)) {
+        for (String name : (List<String>) GroupUtils.collectCheckboxLabels(binding.llCommonOptions)) {
             indexByName.put(name, i++);
         }
     }
@@ -47,7 +47,7 @@ public class FilterFragment extends Fragment {
      * or after onDestroyView throws NullPointerException.
      */
     public List getSelectedIndices() {
-        List names = GroupUtils.collectCheckedLabels(binding.optionsContainer);
+        List names = GroupUtils.collectCheckedLabels(binding.llCommonOptions);
         List indices = new java.util.ArrayList();
         for (Object nameObj : names) {
             String name = (String) nameObj;
@@ -63,12 +63,12 @@ public class FilterFragment extends Fragment {
      */
     public List getSelectedNames() {
         List names = new java.util.ArrayList();
-        if (binding.checkBoxTwo.isChecked()) names.add("apartments");
-        if (binding.checkBoxThree.isChecked()) names.add("bed breakfast");
-        if (binding.checkBoxFive.isChecked()) names.add("hotels");
-        if (binding.checkBoxSeven.isChecked()) names.add("villas");
-        if (binding.checkBoxSix.isChecked()) names.add("motels");
-        if (binding.checkBoxFour.isChecked()) names.add("campsites");
+        if (binding.cbOption2.isChecked()) names.add("apartments");
+        if (binding.cbOption3.isChecked()) names.add("bed breakfast");
+        if (binding.cbOption5.isChecked()) names.add("hotels");
+        if (binding.cbOption7.isChecked()) names.add("villas");
+        if (binding.cbOption6.isChecked()) names.add("motels");
+        if (binding.cbOption4.isChecked()) names.add("campsites");
         return names;
     }
 
@@ -83,7 +83,7 @@ public class FilterFragment extends Fragment {
             while (item.hasNext()) {
                 java.util.Map.Entry entry = (java.util.Map.Entry) item.next();
                 if (((Integer) entry.getValue()).intValue() == index) {
-                    GroupUtils.setCheckboxByLabel(binding.optionsContainer, (String) entry.getKey(), true);
+                    GroupUtils.setCheckboxByLabel(binding.llCommonOptions, (String) entry.getKey(), true);
                     break;
                 }
             }
@@ -112,16 +112,16 @@ public class FilterFragment extends Fragment {
 
         // checkBoxOne works as select-all. The flag stops the per-box listener from recomputing
         // checkBoxOne while these boxes change.
-        binding.checkBoxOne.setOnCheckedChangeListener((button, isChecked) -> {
+        binding.cbOption1.setOnCheckedChangeListener((button, isChecked) -> {
                 if (suppressListener) return;
                 suppressListener = true;
-                binding.checkBoxTwo.setChecked(isChecked);
-                binding.checkBoxThree.setChecked(isChecked);
-                binding.checkBoxFive.setChecked(isChecked);
-                binding.checkBoxSeven.setChecked(isChecked);
-                binding.checkBoxFour.setChecked(isChecked);
-                binding.checkBoxSix.setChecked(isChecked);
-                binding.checkBoxSeven.setChecked(isChecked);
+                binding.cbOption2.setChecked(isChecked);
+                binding.cbOption3.setChecked(isChecked);
+                binding.cbOption5.setChecked(isChecked);
+                binding.cbOption7.setChecked(isChecked);
+                binding.cbOption4.setChecked(isChecked);
+                binding.cbOption6.setChecked(isChecked);
+                binding.cbOption7.setChecked(isChecked);
                 suppressListener = false;
         });
 
@@ -132,19 +132,19 @@ public class FilterFragment extends Fragment {
                 suppressListener = true;
                 // setChecked here would fire checkBoxOne's listener; the flag stops that from
                 // pushing the state back to every box.
-                binding.checkBoxOne.setChecked(
-                        binding.checkBoxTwo.isChecked()
-                            && binding.checkBoxThree.isChecked()
-                            && binding.checkBoxFive.isChecked()
-                            && binding.checkBoxSeven.isChecked()
+                binding.cbOption1.setChecked(
+                        binding.cbOption2.isChecked()
+                            && binding.cbOption3.isChecked()
+                            && binding.cbOption5.isChecked()
+                            && binding.cbOption7.isChecked()
                 );
                 suppressListener = false;
         };
 
-        binding.checkBoxTwo.setOnCheckedChangeListener(listener);
-        binding.checkBoxThree.setOnCheckedChangeListener(listener);
-        binding.checkBoxFive.setOnCheckedChangeListener(listener);
-        binding.checkBoxSeven.setOnCheckedChangeListener(listener);
+        binding.cbOption2.setOnCheckedChangeListener(listener);
+        binding.cbOption3.setOnCheckedChangeListener(listener);
+        binding.cbOption5.setOnCheckedChangeListener(listener);
+        binding.cbOption7.setOnCheckedChangeListener(listener);
 
         // Must run after inflation so the labels exist. getSelectedIndices and restoreSelection
         // rely on the map.

@@ -48,7 +48,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
      * Read once when the class initialises, from the application context, not once per activity.
      */
     private static final String[] currencies = MainApplication.getAppContext()
-            .getResources().getStringArray(R.array.currency_array);
+            .getResources().getStringArray(R.array.currency_entries);
 
     private double exchangeRate;
     private FormScreenBinding binding;
@@ -81,7 +81,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         // Assign correct prefix to input text based on currency being converted from.
         String baseCode = baseCurrency.substring(0, 3);
         String callSymbol = CurrencyUtils.getCurrencySymbolForCountry(baseCode);
-        binding.inputLayout.setPrefixText(callSymbol + " ");
+        binding.inputlayout.setPrefixText(callSymbol + " ");
 
         // Populate input text with "1.00" when it is empty.
         if(binding.inputText.getText().length() == 0) {

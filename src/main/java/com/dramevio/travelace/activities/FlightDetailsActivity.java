@@ -297,12 +297,12 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             if(existingFlight.departureAirport != null) {
                 // The tag holds the airport name paired with its coordinates. updateFlight and the
                 // airport click handlers read it back in this shape.
-                binding.departureAirport.setTag(new Pair<>(existingFlight.departureAirport, existingFlight.departureAirport));
-                binding.departureAirport.setText(existingFlight.departureAirport);
+                binding.departureAirport.setTag(new Pair<>(existingFlight.departureAirportTitle, existingFlight.departureAirport));
+                binding.departureAirport.setText(existingFlight.departureAirportTitle);
             }
             if(existingFlight.arrivalAirport != null) {
-                binding.arrivalAirport.setTag(new Pair(existingFlight.arrivalAirport, existingFlight.arrivalAirport));
-                binding.arrivalAirport.setText(existingFlight.arrivalAirport);
+                binding.arrivalAirport.setTag(new Pair(existingFlight.arrivalAirportTitle, existingFlight.arrivalAirport));
+                binding.arrivalAirport.setText(existingFlight.arrivalAirportTitle);
             }
 
             // load existing layovers
@@ -366,7 +366,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                 String dest = stay == null ? "Destination" : stay.hasPlaceId() ? stay.name : "Location on map";
 
                 Directions.TravelMode mode = Directions.TravelMode.DRIVING;
-                MapsIntents.openDirectionsBetween(this, flight.arrivalAirport, flight.arrivalAirport, trip.location, dest, mode);
+                MapsIntents.openDirectionsBetween(this, flight.arrivalAirport, flight.arrivalAirportTitle, trip.location, dest, mode);
             }).show();
         });
 
@@ -388,7 +388,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             String location = stay == null ? "" : stay.hasPlaceId() ?
                     stay.name == null ? stay.address.toString() : stay.name
                     : stay.address.toString();
-            AIPublicTransportAssistanceActivity.start(this, dateTime.getMillis(), flight.arrivalAirport, location, true);
+            AIPublicTransportAssistanceActivity.start(this, dateTime.getMillis(), flight.arrivalAirportTitle, location, true);
         });
 
         binding.shareButton.setOnClickListener(v -> {

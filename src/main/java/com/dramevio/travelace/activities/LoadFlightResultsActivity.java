@@ -58,15 +58,15 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (view, insets) ->
         {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.leftPanel.getLayoutParams();
+            ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) binding.sidebarCard.getLayoutParams();
             mlp.topMargin = systemBars.top;
-            binding.leftPanel.setLayoutParams(mlp);
+            binding.sidebarCard.setLayoutParams(mlp);
 
-            binding.listView.setPadding(binding.listView.getPaddingLeft(), 0, binding.listView.getPaddingRight(), systemBars.bottom);
+            binding.widgetCardList.setPadding(binding.widgetCardList.getPaddingLeft(), 0, binding.widgetCardList.getPaddingRight(), systemBars.bottom);
 
-            ViewGroup.MarginLayoutParams fabLp = (ViewGroup.MarginLayoutParams) binding.floatingButton.getLayoutParams();
+            ViewGroup.MarginLayoutParams fabLp = (ViewGroup.MarginLayoutParams) binding.fabMain.getLayoutParams();
             fabLp.setMargins(0, 0, AppUtils.dpToPx(16) + systemBars.right, AppUtils.dpToPx(16) + systemBars.bottom);
-            binding.floatingButton.setLayoutParams(fabLp);
+            binding.fabMain.setLayoutParams(fabLp);
 
             view.setPadding(0, 0, systemBars.right, 0);
             // Insets are consumed here, so child views do not apply them again on top of these
@@ -81,7 +81,7 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         FontUtils.applyToActivity(this);
 
         //Load banner ad
-        AdLoader.loadBannerAd(binding.topFrame);
+        AdLoader.loadBannerAd(binding.miniPlayerContainer);
         // The interstitial is requested only when isPurchaseValid() returns true.
         if (PrefsUtils.Subscription.isPurchaseValid())
         {
@@ -124,13 +124,13 @@ public class LoadFlightResultsActivity extends AppCompatActivity
                         setupResultsList();
                 });
 
-        binding.actionButton.setOnClickListener(v ->
+        binding.btnAction.setOnClickListener(v ->
                 activityLauncher.launch(new Intent(this, AIFlightsResearchActivity.class)));
 
-        binding.floatingButton.setOnClickListener(v ->
+        binding.fabMain.setOnClickListener(v ->
                 activityLauncher.launch(new Intent(this, AIFlightsResearchActivity.class)));
 
-        binding.bottomFrame.setVisibility(View.GONE);
+        binding.navHostFragmentObj.setVisibility(View.GONE);
     }
 
     private void setupResultsList()
@@ -152,14 +152,14 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         // With no items the list is hidden and rightPanel stays visible.
         if (adapter.getItemCount() == 0)
         {
-            binding.listView.setVisibility(View.GONE);
+            binding.widgetCardList.setVisibility(View.GONE);
             return;
         }
 
-        binding.rightPanel.setVisibility(View.GONE);
-        binding.listView.setLayoutManager(new LinearLayoutManager(this));
-        binding.listView.setAdapter(adapter);
-        binding.listView.setHasFixedSize(true);
+        binding.systemManagerCard.setVisibility(View.GONE);
+        binding.widgetCardList.setLayoutManager(new LinearLayoutManager(this));
+        binding.widgetCardList.setAdapter(adapter);
+        binding.widgetCardList.setHasFixedSize(true);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ShoppingExpensesActivity extends ExpensesActivity implements Expens
         setupExpenseList(AppDatabase.CostDao
                 .findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.SHOPPING));
 
-        addExpenseButton.setOnClickListener(v -> {
+        btnAddExpense.setOnClickListener(v -> {
             ExpenseEditorDialog.newInstance("Shopping Expense")
                     .show(getSupportFragmentManager(), "New Expense");
         });

@@ -38,7 +38,7 @@ public class AnimatedGridRecyclerView extends RecyclerView {
 
             animationParams.count = count;
             animationParams.index = index;
-            final int columns = ((GridLayoutManager) layoutManager).x3();
+            final int columns = ((GridLayoutManager) layoutManager).getSpanCount();
             animationParams.columnsCount = columns;
             // Integer division. Example: 6 items in 3 columns gives 2 rows.
             animationParams.rowsCount = count / columns;

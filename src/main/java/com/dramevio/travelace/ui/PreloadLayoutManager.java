@@ -20,14 +20,14 @@ class PreloadLayoutManager extends LinearLayoutManager {
      * only when the adapter holds more items than are visible.
      */
     @Override
-    public void l1(RecyclerView.C_2 state) {
-        super.l1(state);
+    public void onLayoutCompleted(RecyclerView.State state) {
+        super.onLayoutCompleted(state);
 
         if (!presenter.layoutDone) {
             presenter.layoutDone = true;
 
-            int firstVisibleItem = n2();
-            int lastVisibleItem = q2();
+            int firstVisibleItem = findFirstVisibleItemPosition();
+            int lastVisibleItem = findLastVisibleItemPosition();
             int visibleViews = lastVisibleItem - firstVisibleItem + 1;
 
             if (presenter.adapter.getItemCount() > visibleViews) {

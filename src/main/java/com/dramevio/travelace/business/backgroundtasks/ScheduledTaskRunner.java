@@ -166,8 +166,8 @@ public class ScheduledTaskRunner {
             long daysAway = TimeUnit.MILLISECONDS.toDays(diff);
             if(daysAway != 3) continue; // three days away.. otherwise, skip it.
 
-            if(TextUtils.isEmpty(flight.departureAirport)) {
-                flight.departureAirport = "Departure Airport";
+            if(TextUtils.isEmpty(flight.departureAirportTitle)) {
+                flight.departureAirportTitle = "Departure Airport";
             }
 
             Intent intent = new Intent(context, MyTripsActivity.class);
@@ -180,12 +180,12 @@ public class ScheduledTaskRunner {
             // When the trip has no country, the arrival airport, or a placeholder, is used. That
             // value is written back to the in-memory flight.
             if(destination == null) {
-                if(TextUtils.isEmpty(flight.arrivalAirport)) {
+                if(TextUtils.isEmpty(flight.arrivalAirportTitle)) {
                     destination = "Arrival Airport";
                 } else {
-                    destination = flight.arrivalAirport;
+                    destination = flight.arrivalAirportTitle;
                 }
-                flight.arrivalAirport = destination;
+                flight.arrivalAirportTitle = destination;
             }
 
             // One of two openings is picked at random each time.

@@ -7,7 +7,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.Exclude;
 import com.google.firebase.firestore.FieldValue;
 
-import util.DateStamp;
+import com.google.firebase.Timestamp;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,7 +24,7 @@ public class TravelWishList  {
     public List<String> destinations;
     public List<String> destinationsCountries;
     public List<String> destinationsNotes;
-    public List<DateStamp> destinationsDateAdded;
+    public List<Timestamp> destinationsDateAdded;
     public DocumentReference creatorRefId;
     @Exclude
     protected DocumentReference reference;
@@ -55,7 +55,7 @@ public class TravelWishList  {
         this.destinations = (List<String>) documentSnapshot.get("destinations");
         this.destinationsCountries = (List<String>) documentSnapshot.get("destinationsCountries");
         this.destinationsNotes = (List<String>) documentSnapshot.get("destinationsNotes");
-        this.destinationsDateAdded = (List<DateStamp>) documentSnapshot.get("destinationsDateAdded");
+        this.destinationsDateAdded = (List<Timestamp>) documentSnapshot.get("destinationsDateAdded");
     }
 
     /**
@@ -70,7 +70,7 @@ public class TravelWishList  {
             // before the update. Destinations and countries use arrayUnion, which adds a value
             // only if it is not already present.
             travelWishList.destinationsNotes.add("");
-            travelWishList.destinationsDateAdded.add(new DateStamp(new Date()));
+            travelWishList.destinationsDateAdded.add(new Timestamp(new Date()));
 
             transaction.update(travelWishList.reference, "destinations", FieldValue.arrayUnion(destination));
             transaction.update(travelWishList.reference, "destinationsCountries", FieldValue.arrayUnion(destinationCountry));
@@ -137,7 +137,7 @@ public class TravelWishList  {
         List<String> destinationsClone = new ArrayList<>(destinations);
         List<String> destinationsCountriesClone = new ArrayList<>(destinationsCountries);
         List<String> destinationsNotesClone = new ArrayList<>(destinationsNotes);
-        List<DateStamp> destinationsDateAddedClone = new ArrayList<>(destinationsDateAdded);
+        List<Timestamp> destinationsDateAddedClone = new ArrayList<>(destinationsDateAdded);
 
         TravelWishList travelWishList = this;
 
