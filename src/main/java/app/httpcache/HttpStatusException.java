@@ -13,7 +13,7 @@ public final class HttpStatusException extends RuntimeException {
     private final Response response;
 
     public HttpStatusException(Response response) {
-        super("HTTP " + response.R() + ": " + response.c1());
+        super("HTTP " + response.code() + ": " + response.message());
         this.response = response;
     }
 }

@@ -28,6 +28,6 @@ public final class WhitespaceValidator {
         if (value.length() == 0) {
             return false;
         }
-        return !(StringsKt.a0(value, ' ', 0, false, 6, null) >= 0);
+        return !(StringsKt.indexOf(value, ' ', 0, false) >= 0);
     }
 }

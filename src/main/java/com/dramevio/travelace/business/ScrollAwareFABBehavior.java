@@ -27,9 +27,9 @@ public class ScrollAwareFABBehavior extends FloatingActionButton.Behavior {
         // Positive dyConsumed means the content scrolled down. The visibility checks stop repeated
         // scroll events from triggering the same change again.
         if (dyConsumed > 0 && child.getVisibility() == View.VISIBLE) {
-            child.l();
+            child.hide();
         } else if (dyConsumed < 0 && child.getVisibility() != View.VISIBLE) {
-            child.s();
+            child.show();
         }
     }
 
