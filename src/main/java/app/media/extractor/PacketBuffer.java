@@ -1,6 +1,6 @@
 package app.media.extractor;
 
-import mediautil.Assertions;
+import androidx.media3.common.util.Assertions;
 
 import java.util.Arrays;
 
