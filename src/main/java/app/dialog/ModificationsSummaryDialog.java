@@ -44,7 +44,7 @@ public class ModificationsSummaryDialog extends DialogFragment {
                             String summary)
     {
         ModificationsSummaryDialog.newInstance(title, summary).
-                O(fragmentManager, "ModificationsSummaryDialog");
+                show(fragmentManager, "ModificationsSummaryDialog");
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ModificationsSummaryDialog extends DialogFragment {
         // Removing the key listener makes the field read-only, so it only displays the summary.
         binding.inputField.setKeyListener(null);
         binding.submitButton.setOnClickListener(view -> {
-            x();
+            dismiss();
         });
         return binding.getRoot();
     }
