@@ -9,7 +9,7 @@ import coil.request.SuccessResult;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
-import app.adapters.TravelDestinationAdapter.TravelDestination;
+import app.adapters.TravelDestinationAdapter.Destination;
 import app.imagery.PhotoFetcher;
 import app.imagery.PhotoFetcher.PhotoResult;
 import app.imagery.PhotoFetcher.VideoResult;
@@ -111,14 +111,14 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		/**
 		 * The preview gets a uri only for a loaded photo; videos and unloaded items give null.
 		 */
-		public TravelDestination createPreview() {
-			TravelDestination traveldestination;
+		public Destination createPreview() {
+			Destination traveldestination;
 			Uri uri;
 			if (photo != null && photo.count == 0)
 				uri = photo.primaryUri;
 			else
 				uri = null;
-			traveldestination = new TravelDestination(title, subtitle, uri);
+			traveldestination = new Destination(title, subtitle, uri);
 			return traveldestination;
 		}
 	}
