@@ -162,7 +162,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 
 		private ExoPlayer createPlayer() {
 			ExoPlayer exoplayer;
-			exoplayer = new ExoPlayer.Builder(getPlayerView().getContext()).h(2).build();
+			exoplayer = new ExoPlayer.Builder(getPlayerView().getContext()).setVideoScalingMode(2).build();
 			exoplayer.setVolume(0.0F);
 			exoplayer.setVideoScalingMode(2);
 			exoplayer.setPlayWhenReady(true);

@@ -462,7 +462,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         ProfileDrawerItem items = new ProfileDrawerItem()
                 .withName(Html.fromHtml("<big><b>" + destination.cityName + "</b></big>", Html.FROM_HTML_MODE_LEGACY))
                 .withEmail(destination.country)
-                .w(R.style.ACM_Title_Header);
+                .withIcon(R.style.ACM_Title_Header);
 
         accountHeader = new com.mikepenz.materialdrawer.AccountHeaderBuilder()
                 .withActivity(this)
@@ -516,7 +516,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                             break;
                         }
                         case 7: {   // Restaurant
-                            openRestaurantSearch();
+                            openFoodSearch();
                             break;
                         }
                         case 3: {   // Car Rental
@@ -541,14 +541,14 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
                     return true;
                 })
-                .y(true)
-                .u(true)
-                .F(true)
-                .E(true)
-                .w(true)
-                .r(true)
-                .s(true)
-                .c();
+                .withInnerShadow(true)
+                .withCloseOnClick(true)
+                .withTranslucentStatusBar(true)
+                .withTranslucentNavigationBar(true)
+                .withDisplayBelowStatusBar(true)
+                .withActionBarDrawerToggle(true)
+                .withActionBarDrawerToggleAnimated(true)
+                .build();
 
         drawer.getActionBarDrawerToggle().setDrawerIndicatorEnabled(true);
     }
@@ -727,7 +727,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
                     binding.toolbar.postDelayed(() -> {
                         if (AppUtils.isActivityAlive(this)) {
-                            TapTargetView.showFor(this, TipHelper.styleTapTarget(this, TapTarget.p(binding.toolbar, "Navigation Drawer", Html.fromHtml("Get access to more search facilities and other options from the navigation drawer by simply tapping this icon or swipe open the navigation drawer to the right.", Html.FROM_HTML_MODE_LEGACY))));
+                            TapTargetView.showFor(this, TipHelper.styleTapTarget(this, TapTarget.forToolbarNavigationIcon(binding.toolbar, "Navigation Drawer", Html.fromHtml("Get access to more search facilities and other options from the navigation drawer by simply tapping this icon or swipe open the navigation drawer to the right.", Html.FROM_HTML_MODE_LEGACY))));
                         }
                         PrefsUtils.saveBoolean(TIP_TUTORIAL_TOGGLE_DRAWER, false);
                     }, 1000);
@@ -847,11 +847,11 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     }
 
     /**
-     * Highlights the most recent pin on the planner and clears the pending id.
+     * Adds the most recent pin to the planner and clears the pending id.
      */
     private void applyPinnedPlace() {
         if (plannerFragment() != null) {
-            plannerFragment().highlightPinnedPlace(pinnedPlaceId, lastPinType);
+            plannerFragment().updatePlanner(pinnedPlaceId, lastPinType);
             pinnedPlaceId = -1;
         }
     }
@@ -1044,7 +1044,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 "in " + destination.cityName, "Pin to Planner"));
     }
 
-    public void openRestaurantSearch() {
+    public void openFoodSearch() {
         runWhenLocated(() -> RestaurantSearchActivity.startForPlaceSelection(this, foodLauncher, location, true, "Pin to Planner"));
     }
 
@@ -1231,6 +1231,13 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
     }
 
     /**
+     * The planner's list changed: the back handler returns RESULT_OK with the planner extras.
+     */
+    public void markPlannerModified() {
+        plannerModified = true;
+    }
+
+    /**
      * The count comes from the planner row found by country and city, not from destinationPlanner.
      */
     public void updatePlannerBadge() {
@@ -1371,7 +1378,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                     switch (feature) {
                         case "tab_photo_gallery" -> binding.viewPager.setCurrentItem(tabIndex(TAB_PHOTO_GALLERY));
                         case "accommodation" -> openAccommodationSearch();
-                        case "costs", "weather" -> infoFragment().showSection(feature);
+                        case "costs", "weather" -> infoFragment().scrollToSectionDelayed(feature);
                         case "tab_find_tours" -> binding.viewPager.setCurrentItem(tabIndex(TAB_FIND_TOURS));
                         case "tab_ai_guide" -> binding.viewPager.setCurrentItem(tabIndex(TAB_AI_GUIDE));
                         case "tab_planner" -> binding.viewPager.setCurrentItem(tabIndex(TAB_PLANNER));
