@@ -32,7 +32,7 @@ public final class FormDialogBinding implements ViewBinding {
     public final TextView summaryView;
     public final TextView detailView;
     public final TextView valueView;
-    public final TextView captionView;
+    public final TextView labelView;
     public final TextView footerView;
 
     /**
@@ -45,7 +45,7 @@ public final class FormDialogBinding implements ViewBinding {
                               LinearLayout container, TextInputLayout inputLayout,
                               TextView titleView, TextView subtitleView,
                               TextView summaryView, TextView detailView,
-                              TextView valueView, TextView captionView,
+                              TextView valueView, TextView labelView,
                               TextView footerView) {
         this.rootView = rootView;
         this.actionButton = actionButton;
@@ -58,7 +58,7 @@ public final class FormDialogBinding implements ViewBinding {
         this.summaryView = summaryView;
         this.detailView = detailView;
         this.valueView = valueView;
-        this.captionView = captionView;
+        this.labelView = labelView;
         this.footerView = footerView;
     }
 
@@ -126,8 +126,8 @@ public final class FormDialogBinding implements ViewBinding {
                                             TextView valueView = ViewBindings.findChildViewById(view, id);
                                             if (valueView != null) {
                                                 id = 2131430267;
-                                                TextView captionView = ViewBindings.findChildViewById(view, id);
-                                                if (captionView != null) {
+                                                TextView labelView = ViewBindings.findChildViewById(view, id);
+                                                if (labelView != null) {
                                                     id = 2131430270;
                                                     TextView footerView = ViewBindings.findChildViewById(view, id);
                                                     if (footerView != null) {
@@ -138,7 +138,7 @@ public final class FormDialogBinding implements ViewBinding {
                                                         return new FormDialogBinding((RelativeLayout) view, actionButton,
                                                                 card, input, container, inputLayout, titleView,
                                                                 subtitleView, summaryView, detailView, valueView,
-                                                                captionView, footerView);
+                                                                labelView, footerView);
                                                     }
                                                 }
                                             }

@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.google.android.material.card.MaterialCardView;
 import android.view.LayoutInflater;
@@ -33,8 +34,9 @@ public final class FragmentItineraryBinding implements ViewBinding {
   @NonNull public final FrameLayout mapContainer;
   @NonNull public final TextView emptyState;
   @NonNull public final TextView detailsText;
+  @NonNull public final ProgressBar routeProgress;
 
-  private FragmentItineraryBinding(LinearLayout rootView, FrameLayout adContainer, LinearLayout itineraryContent, LinearLayout contentLayout, TextView nameText, EditText nameEdit, ImageButton editButton, MaterialCardView summaryCard, TextView summaryTitle, TextView durationText, TextView stopsText, FrameLayout mapContainer, TextView emptyState, TextView detailsText) {
+  private FragmentItineraryBinding(LinearLayout rootView, FrameLayout adContainer, LinearLayout itineraryContent, LinearLayout contentLayout, TextView nameText, EditText nameEdit, ImageButton editButton, MaterialCardView summaryCard, TextView summaryTitle, TextView durationText, TextView stopsText, FrameLayout mapContainer, TextView emptyState, TextView detailsText, ProgressBar routeProgress) {
     this.rootView = rootView;
     this.adContainer = adContainer;
     this.itineraryContent = itineraryContent;
@@ -49,6 +51,7 @@ public final class FragmentItineraryBinding implements ViewBinding {
     this.mapContainer = mapContainer;
     this.emptyState = emptyState;
     this.detailsText = detailsText;
+    this.routeProgress = routeProgress;
   }
 
   @Override
@@ -140,7 +143,12 @@ public final class FragmentItineraryBinding implements ViewBinding {
       if (detailsText == null) {
         break missingId;
       }
-      return new FragmentItineraryBinding((LinearLayout) rootView, adContainer, itineraryContent, contentLayout, nameText, nameEdit, editButton, summaryCard, summaryTitle, durationText, stopsText, mapContainer, emptyState, detailsText);
+      id = R.id.route_progress;
+      ProgressBar routeProgress = ViewBindings.findChildViewById(rootView, id);
+      if (routeProgress == null) {
+        break missingId;
+      }
+      return new FragmentItineraryBinding((LinearLayout) rootView, adContainer, itineraryContent, contentLayout, nameText, nameEdit, editButton, summaryCard, summaryTitle, durationText, stopsText, mapContainer, emptyState, detailsText, routeProgress);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

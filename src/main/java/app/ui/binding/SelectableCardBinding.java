@@ -94,7 +94,7 @@ public final class SelectableCardBinding implements ViewBinding {
    * detached stub.
    */
   @NonNull
-  public final ViewStub extraStub;
+  public final ViewStub detailStub;
 
   private SelectableCardBinding(@NonNull LinearLayout rootView, @NonNull CheckBox selectBox,
       @NonNull ConstraintLayout headerLayout, @NonNull MaterialCardView cardOne,
@@ -104,7 +104,7 @@ public final class SelectableCardBinding implements ViewBinding {
       @NonNull ImageView iconSix, @NonNull LinearLayout rowOne, @NonNull LinearLayout rowTwo,
       @NonNull LinearLayout rowThree, @NonNull LinearLayout rowFour, @NonNull LinearLayout rowFive,
       @NonNull LinearLayout rowSix, @NonNull TextView labelText, @NonNull View dividerView,
-      @NonNull ViewStub extraStub) {
+      @NonNull ViewStub detailStub) {
     this.rootView = rootView;
     this.selectBox = selectBox;
     this.headerLayout = headerLayout;
@@ -126,7 +126,7 @@ public final class SelectableCardBinding implements ViewBinding {
     this.rowSix = rowSix;
     this.labelText = labelText;
     this.dividerView = dividerView;
-    this.extraStub = extraStub;
+    this.detailStub = detailStub;
   }
 
   @Override
@@ -266,15 +266,15 @@ public final class SelectableCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.extraStub;
-      ViewStub extraStub = ViewBindings.findChildViewById(rootView, id);
-      if (extraStub == null) {
+      id = R.id.detailStub;
+      ViewStub detailStub = ViewBindings.findChildViewById(rootView, id);
+      if (detailStub == null) {
         break missingId;
       }
 
       return new SelectableCardBinding((LinearLayout) rootView, selectBox, headerLayout, cardOne,
           cardTwo, cardThree, cardFour, iconOne, iconTwo, iconThree, iconFour, iconFive, iconSix,
-          rowOne, rowTwo, rowThree, rowFour, rowFive, rowSix, labelText, dividerView, extraStub);
+          rowOne, rowTwo, rowThree, rowFour, rowFive, rowSix, labelText, dividerView, detailStub);
     }
     // The id is resolved to its full resource name for the message. A NullPointerException is
     // thrown instead of returning a partial binding.

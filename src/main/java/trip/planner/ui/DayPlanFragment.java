@@ -89,7 +89,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 
-import popup.OptionsPopup;
+import androidx.appcompat.widget.PopupMenu;
 
 public class DayPlanFragment extends Fragment implements JournalEntryDialogFragment.JournalEntryListener {
     /**
@@ -516,7 +516,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 View includedLayout = includedBinding.menuButton;
                 includedLayout.setTag(positions);
                 includedLayout.setOnClickListener(v -> {
-                    OptionsPopup popupMenu = new OptionsPopup(getContext(), includedBinding.indexLabel);
+                    PopupMenu popupMenu = new PopupMenu(getContext(), includedBinding.indexLabel);
                     popupMenu.getMenuInflater().inflate(R.menu.day_pref_menu, popupMenu.getMenu());
                     // Toggle menu option based on whether activity can be saved
                     if (!event.hasPlaceId()) {

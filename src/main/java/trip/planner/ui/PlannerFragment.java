@@ -80,7 +80,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     private final HashMap photoCache = new HashMap();
 
     private void highlightItem(RecyclerView list, int position) {
-        final RecyclerView.ViewHolder holder = list.e0(position);
+        final RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
 
         // No scroll happens when the list returns no view holder for the position.
         if (holder != null) {
@@ -327,7 +327,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                         public void onFailure(String error) {
                                             SnackbarUtils.showShortSnackbarAnchored(getTravelActivity(), "Failed to get photos for selected place",
                                                     getTravelActivity().getSpeedDial());
-                                            nc.Timber.d("Failed to get photos: %s", error);
+                                            timber.log.Timber.d("Failed to get photos: %s", error);
                                         }
                                     });
                         }
@@ -725,7 +725,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     protected void setupMap() {
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
 
-        mapFragment.t(map -> {
+        mapFragment.getMapAsync(map -> {
             PlannerFragment.this.map = map;
             map.setMapType(PrefsUtils.getMapType());
             map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(PlannerFragment.this.requireContext(), 2131952108));
@@ -789,7 +789,7 @@ public class PlannerFragment extends BaseDestinationFragment {
         // callback below runs, so map-dependent code before then must check it.
         mapFragment.setViewGroup((ViewGroup) binding.include.getParent());
         // Added as a child fragment, so the map fragment's lifecycle follows this fragment's.
-        getChildFragmentManager().p().b(R.id.map_fragment, mapFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.map_fragment, mapFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -798,7 +798,7 @@ public class PlannerFragment extends BaseDestinationFragment {
      */
     public void showCategory(PlaceType type) {
         if (getTravelActivity() != null) {
-            getTravelActivity().getAppBarLayout().A(false, true);
+            getTravelActivity().getAppBarLayout().setExpanded(false, true);
 
             switch (type) {
                 case ATTRACTION:

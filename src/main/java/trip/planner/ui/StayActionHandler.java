@@ -57,7 +57,7 @@ class StayActionHandler implements StayLocationsAdapter.ViewHolder.StayActionLis
         // The picker starts from the stay's current period, with no extra bounds.
         StayLocationsActivity.createPeriodPicker(item.getPeriod(), null, null, period -> {
             item.getMarker().hideInfoWindow();
-            StayLocationsFragment.getAdapter(fragment).updateStayType(item, new ItineraryBuilder.Trip.TimeRange((Long) ((Q.c_2) period).a, (Long) ((Q.c_2) period).b));
+            StayLocationsFragment.getAdapter(fragment).updateStayType(item, new ItineraryBuilder.Trip.TimeRange((Long) ((androidx.core.util.Pair) period).first, (Long) ((androidx.core.util.Pair) period).second));
         }).show(fragment.getChildFragmentManager(), "Trip Period");
 
     }

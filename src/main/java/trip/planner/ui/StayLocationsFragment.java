@@ -139,7 +139,7 @@ public class StayLocationsFragment extends WizardStepFragment {
                                 // The first and second fields of the picked period become the
                                 // start and end of the range. A map point starts with an empty
                                 // name.
-                                ItineraryBuilder.Trip.Stop stop = new ItineraryBuilder.Trip.Stop(pickedLocation, new ItineraryBuilder.Trip.TimeRange((Long) ((Q.c_2) period).a, (Long) ((Q.c_2) period).b), "");
+                                ItineraryBuilder.Trip.Stop stop = new ItineraryBuilder.Trip.Stop(pickedLocation, new ItineraryBuilder.Trip.TimeRange((Long) ((androidx.core.util.Pair) period).first, (Long) ((androidx.core.util.Pair) period).second), "");
 
                                 Marker marker = map.addMarker(new MarkerOptions()
                                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_pin1))
@@ -177,7 +177,7 @@ public class StayLocationsFragment extends WizardStepFragment {
                                 accommodation.getLocation(), accommodation.getAddress(),
                                 accommodation.getPhoneNumber(), accommodation.getWebsite(), review,
                                 accommodation.getRating(), accommodation.getPriceLevel()), DateTime.now().getMillis(),
-                                new ItineraryBuilder.Trip.TimeRange((Long) ((Q.c_2) period).a, (Long) ((Q.c_2) period).b));
+                                new ItineraryBuilder.Trip.TimeRange((Long) ((androidx.core.util.Pair) period).first, (Long) ((androidx.core.util.Pair) period).second));
 
 
                         // Accommodations use the home pin; map points use the map pin.
@@ -383,7 +383,7 @@ public class StayLocationsFragment extends WizardStepFragment {
 
         sheetBinding.contentLayout.setOnClickListener(v -> {
             LatLng latLng = map.getCameraPosition().target;
-            SearchAccommodationActivity.launch(getActivity(), searchAccommodationLauncher, latLng, false, null, "SELECT", false);
+            SearchAccommodationActivity.startWithOptions(getActivity(), searchAccommodationLauncher, latLng, false, null, "SELECT", false);
         });
 
         return binding.getRoot();  // Return the root view from the binding

@@ -9,7 +9,7 @@ import app.imagery.RandomPhotoLoader;
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 
-import app.trip.TripOptions;
+import app.tabs.adapters.PlanTripPagerAdapter;
 
 import app.ui.binding.ImageTextRowBinding;
 import app.ui.binding.MapPanelBinding;
@@ -124,7 +124,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 
 		// Watch for scrolling once, on roughly half of the non-blank trips
 		if (!routeRequested
-				&& ((NewTripActivity) this.getActivity()).getTripTypeValue() != TripOptions.PlanType.BLANK_TRIP
+				&& ((NewTripActivity) this.getActivity()).getTripTypeValue() != PlanTripPagerAdapter.PlanType.BLANK_TRIP
 				&& AppUtils.randomInt(100) > 50) {
 			itineraryAdapter.getRecyclerView().addOnScrollListener(new RouteScrollListener(this));
 

@@ -35,7 +35,6 @@ import com.google.android.flexbox.JustifyContent;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.slider.LabelFormatter;
 import com.google.android.material.slider.Slider;
-import com.google.android.material.slider.b_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -414,7 +413,7 @@ public class TripPlannerFragment2 extends Fragment {
         binding.sliderStart.setLabelFormatter(value -> String.format("%s days", (int)value));
         // Free users are held to 5 days. For example, dragging to 8 flashes the panel, sets the
         // slider back to 5 and records "5 days".
-        binding.sliderStart.m((Slider slider, float value, boolean fromUser) -> {
+        binding.sliderStart.addOnChangeListener((Slider slider, float value, boolean fromUser) -> {
             int duration = (int)value;
             if (!PrefsUtils.Subscription.isPurchaseValid() && duration > 5) {
                 GroupUtils.animateBackgroundTintFromCurrent(binding.mainLayout5, 400, 0xffe57373, 4);
@@ -482,13 +481,13 @@ public class TripPlannerFragment2 extends Fragment {
             }
         });
 
-        binding.sliderEnd.m((Slider slider, float value, boolean fromUser) -> {
+        binding.sliderEnd.addOnChangeListener((Slider slider, float value, boolean fromUser) -> {
             binding.addCarMainLayoutTv3.setTag(budgetLabels[(int)value]);
             binding.addCarMainLayoutTv3.setText(budgetLabels[(int)value]);
             binding.addCarMainLayoutTv4.setText(budgetDescriptions[(int)value]);
         });
 
-        binding.sliderEnd.n(new b_2() {
+        binding.sliderEnd.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
             public void onTrackingStarted(@NonNull Slider slider) {
 
             }
@@ -497,15 +496,15 @@ public class TripPlannerFragment2 extends Fragment {
                 binding.mainLayout1.performClick();
             }
 
-            // a and b forward to the tracking handlers, so releasing the thumb toggles the budget
+            // onStartTrackingTouch and onStopTrackingTouch forward to the tracking handlers, so releasing the thumb toggles the budget
             // panel.
             @Override
-            public void a(@NonNull Object o) {
+            public void onStartTrackingTouch(@NonNull Slider o) {
                 onTrackingStarted((Slider) o);
             }
 
             @Override
-            public void b(@NonNull Object o) {
+            public void onStopTrackingTouch(@NonNull Slider o) {
                 onTrackingStopped((Slider) o);
             }
         });
