@@ -266,7 +266,7 @@ public final class SelectableCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.detailStub;
+      id = R.id.extraStub;
       ViewStub detailStub = ViewBindings.findChildViewById(rootView, id);
       if (detailStub == null) {
         break missingId;

@@ -729,9 +729,9 @@ public class PlannerFragment extends BaseDestinationFragment {
             PlannerFragment.this.map = map;
             map.setMapType(PrefsUtils.getMapType());
             map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(PlannerFragment.this.requireContext(), 2131952108));
-            map.getUiSettings().a(true);
-            map.getUiSettings().d(true);
-            map.getUiSettings().b(false);
+            map.getUiSettings().setCompassEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.getUiSettings().setMapToolbarEnabled(false);
             map.setBuildingsEnabled(true);
 
             map.setOnMapLoadedCallback(() -> {
@@ -756,8 +756,8 @@ public class PlannerFragment extends BaseDestinationFragment {
             // handling. Only the attraction list scrolls to the clicked item, while the other
             // types only refresh that place in their adapter.
             map.setOnMarkerClickListener(marker -> {
-                marker.l();
-                TravelDestinationSavedPlace place = (TravelDestinationSavedPlace) marker.b();
+                marker.showInfoWindow();
+                TravelDestinationSavedPlace place = (TravelDestinationSavedPlace) marker.getTag();
                 showCategory(place.placeType);
                 PlannedPlaceAdapter adapter;
 
