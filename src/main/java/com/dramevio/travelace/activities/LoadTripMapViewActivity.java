@@ -125,7 +125,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
             viewBinding.p.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
             // Sync the selected marker and activity name with the scrolled card
-            viewBinding.p.n(new RecyclerView.OnScrollListener() {
+            viewBinding.p.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 private int lastPosition = -1;
 
