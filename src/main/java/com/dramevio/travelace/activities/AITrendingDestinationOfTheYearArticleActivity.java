@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities;
 
-import G8.a_2;
-import G8.g_2;
+import com.google.maps.GeoApiContext;
+import com.google.maps.PlacesApi;
 
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
@@ -15,7 +15,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import android.support.v4.media.session.PlaceDetailsHandler;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.transition.TransitionManager;
@@ -35,8 +35,9 @@ import app.ai.TrendingDestinationOfTheYearArticleGenerator;
 import app.ai.TrendingDestinationsOfTheYearRecommender;
 import app.ui.binding.DetailBinding;
 import app.ui.binding.InfoCardBinding3;
-import errors.ServiceException;
+import com.google.maps.errors.ApiException;
 import app.imagery.GeocodingHelper;
+import app.imagery.ServiceSettings;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
 import trip.planner.ui.NewTripBottomSheet;
@@ -150,8 +151,8 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                         ExecutorService _executor = Executors.newSingleThreadExecutor();
                                         _executor.execute(() -> {
                                             try {
-                                                b_2.a(g_2.a(new a_2.a_3().a(AppUtils.PromoStrings.randomLabel).b(), section.getTitle()).await());
-                                            } catch (ServiceException | InterruptedException | IOException e) {
+                                                PlaceDetailsHandler.handle(PlacesApi.placeDetails(new GeoApiContext.Builder().apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com")).build(), section.getTitle()).await());
+                                            } catch (ApiException | InterruptedException | IOException e) {
                                                 // This runs on the worker thread, so hiding the
                                                 // layout is posted to the view rather than done
                                                 // directly.
@@ -160,7 +161,6 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                                 AppUtils.searchGoogle(activity, section.getTitle());
                                                 return;
                                             }
-                                            throw null;
                                         });
                                         _executor.shutdown();
                                     });

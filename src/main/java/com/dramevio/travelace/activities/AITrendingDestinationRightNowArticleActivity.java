@@ -5,6 +5,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.imagery.GeocodingHelper;
+import app.imagery.ServiceSettings;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
 
@@ -24,10 +25,10 @@ import effects.BlurTransformation;
 
 import coil.transform.RoundedCornersTransformation;
 
-import com.google.android.gms.common.api.ApiException;
+import com.google.maps.errors.ApiException;
 
-import places.PlaceDetailsFetcher;
-import places.PlaceDetailsRequest;
+import com.google.maps.GeoApiContext;
+import com.google.maps.PlacesApi;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -496,18 +497,16 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(() -> {
                             try {
-                                PlaceDetailsRequest request = new PlaceDetailsRequest.Builder()
-                                        .setFields(AppUtils.PromoStrings.randomLabel)
+                                GeoApiContext request = new GeoApiContext.Builder()
+                                        .apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com"))
                                         .build();
-                                PlaceDetailsHandler.handle(PlaceDetailsFetcher.fetch(request, place.getTitle()).await());
+                                PlaceDetailsHandler.handle(PlacesApi.placeDetails(request, place.getTitle()).await());
                             } catch (ApiException | InterruptedException | IOException e) {
                                 SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "No details available for this place");
                                 activity.binding.footerLayout.post(() -> activity.binding.footerLayout.setVisibility(View.GONE));
                                 AppUtils.searchGoogle(activity, place.getTitle());
                                 return;
                             }
-                            // reached only if the handler returns
-                            throw null;
                         });
                         executor.shutdown();
                     });

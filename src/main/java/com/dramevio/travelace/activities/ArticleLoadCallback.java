@@ -1,10 +1,11 @@
 package com.dramevio.travelace.activities;
 
-import G8.a_2;
-import G8.g_2;
+import com.google.maps.GeoApiContext;
+import com.google.maps.PlacesApi;
 
 import app.ai.TravelArticleRecommender;
 import app.imagery.GeocodingHelper;
+import app.imagery.ServiceSettings;
 import app.util.AppUtils;
 import app.util.CountryFlags;
 import util.ImageLoaderHolder;
@@ -107,14 +108,13 @@ class ArticleLoadCallback implements TravelArticleRecommender.ArticleCallback {
                             service.execute(
                                     () -> {
                                         try {
-                                            android.support.v4.media.session.b_2.a(g_2.a(new a_2.a_3().a(AppUtils.PromoStrings.randomLabel).b(), mPlace).await());
-                                        } catch (J8.b_2 | InterruptedException | IOException e) {
+                                            android.support.v4.media.session.PlaceDetailsHandler.handle(PlacesApi.placeDetails(new GeoApiContext.Builder().apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com")).build(), mPlace).await());
+                                        } catch (com.google.maps.errors.ApiException | InterruptedException | IOException e) {
                                             SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "No details available for this place");
                                             activity.binding.headerContainer.setVisibility(View.GONE);
                                             AppUtils.searchGoogle(activity, mPlace);
                                             return;
                                         }
-                                        throw null;
                                     }
                             );
                             service.shutdown();
