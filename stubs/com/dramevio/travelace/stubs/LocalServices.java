@@ -437,7 +437,8 @@ public final class LocalServices {
     }
 
     private JSONObject details(Map<String, String> q) throws JSONException {
-        String id = q.getOrDefault("place_id", "");
+        // "placeid" is the older spelling the Google Maps Services Java client sends
+        String id = q.getOrDefault("place_id", q.getOrDefault("placeid", ""));
         for (City c : CITIES)
             if (id.equals(cityId(c))) return new JSONObject().put("status", "OK").put("result", cityJson(c));
         Spot s = spot(id);
