@@ -144,7 +144,7 @@ public class VisitDurationPrompt extends AiRecommender {
             this.prompt = prompt;
         }
 
-        public String getPrompt() {
+        public String getMonth() {
             return prompt;
         }
 

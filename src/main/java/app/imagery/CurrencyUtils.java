@@ -391,8 +391,8 @@ public abstract class CurrencyUtils {
     }
 
     public static void showLocalCurrency(Activity activity, TravelDbHelper.TripPlan trip, TextView label) {
-        // Whatever resolveWebsite returns is used as the country name for the currency lookup.
-        showRateLabel(activity, getCurrencyCodeForCountry(TripActions.resolveWebsite(activity, trip)), label);
+        // The trip's country name picks the currency.
+        showRateLabel(activity, getCurrencyCodeForCountry(TripActions.resolveCountry(activity, trip)), label);
     }
 
     public static void showRateLabel(Activity activity, String code, TextView localCurrencyLabel) {

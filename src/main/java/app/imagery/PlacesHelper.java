@@ -134,7 +134,7 @@ public abstract class PlacesHelper {
             requestLocation(context);
     }
 
-    static double distanceMeters(LatLng a, LatLng b) {
+    public static double distanceMeters(LatLng a, LatLng b) {
         float[] out = new float[1];
         Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, out);
         return out[0];

@@ -10,7 +10,6 @@ import app.ui.binding.SearchTabsBinding;
 import app.util.AdLoader;
 import app.util.AppUtils;
 import app.util.AnalyticsTracker;
-import util.ItineraryGenerator;
 import app.util.NetworkUtils;
 import app.util.FontUtils;
 
@@ -229,7 +228,7 @@ public class NearbyFragment extends Fragment {
 
             PlacesHelper.fetchLocation(getContext(), location -> {
                 if (location != null) {
-                    float distance = ItineraryGenerator.distanceBetween(
+                    float distance = (float) PlacesHelper.distanceMeters(
                             new LatLng(location.getLatitude(), location.getLongitude()),
                             lastLocation);
 

@@ -210,7 +210,7 @@ public abstract class AdLoader {
                     public void onAdFailedToLoad(LoadAdError adError) {
                         Timber.d(adError.getMessage());
                         if (displayError)
-                            ToastUtils.showToast(activity, "Failed to load Rewarded Ad");
+                            utils.Toasts.show(activity, "Failed to load Rewarded Ad");
 
                         callback.onLoaded(null);
                     }

@@ -144,7 +144,7 @@ public abstract class GroupUtils {
             Uri photo = (Uri) photos.get(index);
             // The blurred pair shows the same photo as the sharp pair.
             if (firstImage != null) {
-                loadImageCrossfade(photo, firstImage, firstBackImage, new effects.BlurTransformation(activity, 25f), null);
+                loadImageCrossfade(photo, firstImage, firstBackImage, new com.commit451.coiltransformations.BlurTransformation(activity, 25f), null);
             }
             // The next advance and the index step happen only after the sharp image loads. A
             // failed load never runs this callback, so no further advance is scheduled.
@@ -657,14 +657,14 @@ public abstract class GroupUtils {
     /**
      * The shimmer is already running on return; the caller keeps the handle to hide it later.
      */
-    public static loadingmask.ShimmerMask createShimmer(View view) {
-        loadingmask.ShimmerMask shimmer = loadingmask.ShimmerMasks.create(view);
+    public static com.faltenreich.skeletonlayout.Skeleton createShimmer(View view) {
+        com.faltenreich.skeletonlayout.Skeleton shimmer = com.faltenreich.skeletonlayout.SkeletonLayoutUtils.createSkeleton(view);
         shimmer.setMaskColor(0xFFE8E8E8);
         shimmer.setShimmerColor(0xFFE0E0E0);
         shimmer.setShimmerAngle(45);
         shimmer.setMaskCornerRadius(25f);
         shimmer.setShimmerDurationInMillis(1000);
-        shimmer.showShimmer();
+        shimmer.showSkeleton();
         return shimmer;
     }
 

@@ -67,6 +67,10 @@ public abstract class TimeFormatter {
 		return formatAbbrevDate(millis) + " " + formatTime(millis);
 	}
 
+	public static String formatAbbrevDateTime(LocalDateTime time) {
+		return formatAbbrevDate(time) + " " + formatTime(time);
+	}
+
 	public static String formatDayMonthTime(long millis) {
 		return formatDayMonth(millis) + " " + formatTime(millis);
 	}

@@ -32,7 +32,8 @@ import app.database.TravelDbHelper.TripPlan;
 
 import app.dialog.MediaResourceDialog;
 
-import dialog.TripOptionsDialog;
+import app.dialog.TripOptionsDialog;
+import util.TypeLabels;
 
 import app.itinerary.Itinerary.Activity2;
 
@@ -521,7 +522,7 @@ public abstract class TripActions {
             sb.append("(\"");
             sb.append(type);
             sb.append("\")OR");
-            String translation = SlideshowAdapter.getInstance().translate(type);
+            String translation = TypeLabels.getInstance().getLabel(type);
             placesList.add(translation);
             if (!type.equalsIgnoreCase(translation)) {
                 sb.append("(\"");
@@ -548,7 +549,7 @@ public abstract class TripActions {
         StringBuilder sb = new StringBuilder();
         if (includeTranslation) {
             for (String type : (List<String>) types) {
-                String translation = SlideshowAdapter.getInstance().translate(type);
+                String translation = TypeLabels.getInstance().getLabel(type);
                 if (translation.equals(type)) {
                     sb.append("(\"");
                     sb.append(type);

@@ -1,6 +1,6 @@
 package trip.planner.ui;
 
-import app.util.ItineraryGenerator;
+import app.util.AnalyticsTracker;
 
 import com.google.android.gms.maps.model.Marker;
 
@@ -19,7 +19,7 @@ class FirstStopFocusCallback implements GoogleMap.CancelableCallback {
             return;
         }
         // Focus on first marker (lodging) on map once camera zoomed
-        ItineraryGenerator.focusMarker(fragment.getHostActivity().getMap(), (Marker) fragment.mapMarkers.get(0));
+        AnalyticsTracker.showMarkerInfo(fragment.getHostActivity().getMap(), (Marker) fragment.mapMarkers.get(0));
     }
     @Override
     public void onCancel() {}

@@ -1,6 +1,6 @@
 package trip.planner.ui;
 
-import app.util.ItineraryGenerator;
+import app.util.AnalyticsTracker;
 
 import android.view.View;
 
@@ -26,7 +26,7 @@ class NextStopFocusCallback implements GoogleMap.CancelableCallback {
         // Focus on next point marker
         GoogleMap map = fragment.getHostActivity().getMap();
         Marker nextMarker = (Marker) fragment.mapMarkers.get(position + 1);
-        ItineraryGenerator.focusMarker(map, nextMarker);
+        AnalyticsTracker.showMarkerInfo(map, nextMarker);
     }
     @Override
     public void onCancel() {}

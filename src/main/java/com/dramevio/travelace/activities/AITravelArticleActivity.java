@@ -202,7 +202,7 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
                                     // The loaded image is also drawn into imageOne, with a
                                     // transform and no caching, while the request itself targets
                                     // imageThree.
-                                    ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.imageOne, new effects.BlurTransformation(AITravelArticleActivity.this, 25.0F));
+                                    ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.imageOne, new com.commit451.coiltransformations.BlurTransformation(AITravelArticleActivity.this, 25.0F));
                                     startPostponedEnterTransition();
                                     ImageRequest.Listener.super.onSuccess(request, result);
                                 }

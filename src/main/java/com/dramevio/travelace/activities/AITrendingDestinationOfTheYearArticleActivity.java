@@ -509,7 +509,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         binding = DetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        GroupUtils.setupWindow(this);
+        GroupUtils.showSystemBars(this);
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.getRoot(), (v, windowInsets) -> {
             // Window insets are applied by hand because edge-to-edge drawing is enabled above.

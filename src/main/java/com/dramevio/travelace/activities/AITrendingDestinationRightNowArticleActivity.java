@@ -20,7 +20,7 @@ import app.travel.ImageUriPair;
 
 
 
-import effects.BlurTransformation;
+import com.commit451.coiltransformations.BlurTransformation;
 
 import transform.RoundedCornersTransformation;
 

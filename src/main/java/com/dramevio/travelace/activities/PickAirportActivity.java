@@ -5,7 +5,7 @@ import com.google.android.gms.common.util.CollectionUtils;
 import app.imagery.PlacesHelper;
 import app.ui.binding.DetailPanelBinding;
 import app.util.AppUtils;
-import app.util.PlaceSearchUtils;
+import app.util.TripActions;
 import app.util.SnackbarUtils;
 import app.util.TipHelper;
 import app.util.FontUtils;
@@ -154,7 +154,7 @@ public class PickAirportActivity extends AppCompatActivity
 			return windowInsets;
 		});
 		
-		GroupUtils.setupActivity(this);
+		GroupUtils.showSystemBars(this);
 		
 		FontUtils.applyToActivity(this);
 		
@@ -335,7 +335,7 @@ public class PickAirportActivity extends AppCompatActivity
 			// limited to the "airport" type.
 			if (binding.actionButton.getTag() == null)
 			{
-				var placeSearchConfig = new PlaceSearchUtils.PlaceSearchConfig();
+				var placeSearchConfig = new TripActions.PlaceSearchConfig();
 				
 				placeSearchConfig.addIncludedType("airport");
 				

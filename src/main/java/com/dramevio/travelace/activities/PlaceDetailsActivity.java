@@ -4,8 +4,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import app.runnables.PhotoRunnable;
-import app.runnables.ReviewRunnable;
 
 import app.adapters.PhotoGalleryAdapter;
 import app.adapters.TravelDestinationAdapter;
@@ -1162,7 +1160,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
             new NlpClient().analyzeEntities(entityTextBuilder.toString(), (r, e) -> {
                 if (e == null) {
-                    binding.tripAdvisorEntities.post(new PhotoRunnable(activity, r));
+                    binding.tripAdvisorEntities.post(() -> showReviewEntities(activity, r));
                 } else {
                     timber.log.Timber.d("NLP error???: %s", e);
                 }
@@ -1191,7 +1189,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
             new NlpClient().analyzeEntities(entityTextBuilder.toString(), (r, e) -> {
                 if (e == null) {
-                    binding.googleEntities.post(new ReviewRunnable(activity, r));
+                    binding.googleEntities.post(() -> showReviewTopics(activity, r));
                 } else {
                     timber.log.Timber.d("NLP error???: %s", e);
                 }
@@ -1348,7 +1346,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                     // if there are more photos.
                     if (bitmap == null) {
                         ActivityCardBinder.loadPlaceholderImage(R.drawable.bg_placeholder, binding.photoImage, null);
-                        GroupUtils.resetImageLoading(activity, binding.photoImage);
+                        GroupUtils.startPostponedTransitionOnDraw(activity, binding.photoImage);
                     } else {
                         ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity)
                                 .data(bitmap)
@@ -1358,13 +1356,13 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                                 .listener(new ImageRequest.Listener() {
                                     @Override
                                     public void onError(ImageRequest request, ErrorResult errorResult) {
-                                        GroupUtils.resetImageLoading(activity, binding.photoImage);
+                                        GroupUtils.startPostponedTransitionOnDraw(activity, binding.photoImage);
                                         ImageRequest.Listener.super.onError(request, errorResult);
                                     }
 
                                     @Override
                                     public void onSuccess(ImageRequest request, SuccessResult result) {
-                                        GroupUtils.resetImageLoading(activity, binding.photoImage);
+                                        GroupUtils.startPostponedTransitionOnDraw(activity, binding.photoImage);
                                         ImageRequest.Listener.super.onSuccess(request, result);
                                     }
                                 }).build());
@@ -1381,7 +1379,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
             @Override
             public void onFailure(String errorMessage) {
                 binding.photoImage.post(() -> {
-                    GroupUtils.resetImageLoading(activity, binding.photoImage);
+                    GroupUtils.startPostponedTransitionOnDraw(activity, binding.photoImage);
                     binding.photoImage.setImageResource(R.drawable.bg_placeholder);
                 });
             }

@@ -1260,7 +1260,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         super.onCreate(savedInstanceState);
         binding = ActivityTravelDestinationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        GroupUtils.applyWindowStyle(this);
+        GroupUtils.showSystemBars(this);
         // Lets the window extend past the screen limits, under the system bars.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         FontUtils.applyToActivity(this);

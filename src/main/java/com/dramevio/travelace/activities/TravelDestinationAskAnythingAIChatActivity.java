@@ -32,7 +32,7 @@ import app.ui.binding.StatCardBinding;
 import app.dialog.AlertDialogFragment;
 import app.dialog.TextResultDialogFragment;
 
-import effects.BlurTransformation;
+import com.commit451.coiltransformations.BlurTransformation;
 
 import com.dramevio.travelace.R;
 

@@ -531,10 +531,10 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                             TripsSharingManager.getSharedTrips(pendingTrips,
                                     new SharedTripsDownloadCallback(this, chatMessage));
                         })
-                        .setNegativeText("Not Now")
-                        .setNeutralText("NO, Delete Trip(s)")
-                        .setColor(R.color.color_accent)
-                        .setNeutralListener((dialog, which) -> {
+                        .negativeText("Not Now")
+                        .neutralText("NO, Delete Trip(s)")
+                        .neutralColorRes(R.color.color_accent)
+                        .onNeutral((dialog, which) -> {
                             // The trips are deleted and the chat message is annotated, so the
                             // refusal shows in the conversation.
                             TripsSharingManager.deletePendingTrips(pendingTrips);
@@ -546,7 +546,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                             activity.updateMessageText(chatMessage, newChatMessage);
                         })
-                        .setIcon(ResourcesCompat.getDrawable(activity.getResources(),
+                        .icon(ResourcesCompat.getDrawable(activity.getResources(),
                                 R.drawable.ic_download_done_white_24dp, null))
                         .show();
             } else {
@@ -607,22 +607,22 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                                                 .formatAbbrevDate(trip.endDate) + "</b>" +
                                         "<br><br>Would you like to replace the existing trip or " +
                                         "create a new one?")
-                                .setIcon(ResourcesCompat.getDrawable(callback.activity.getResources(),
+                                .icon(ResourcesCompat.getDrawable(callback.activity.getResources(),
                                         R.drawable.ic_edit_warning_white_24dp, null))
-                                .setPositiveText("Replace Existing")
-                                .setNegativeText("Create a New One")
-                                .setNeutralText("Skip")
-                                .setPositiveListener((dialog, which) -> {
+                                .positiveText("Replace Existing")
+                                .negativeText("Create a New One")
+                                .neutralText("Skip")
+                                .onPositive((dialog, which) -> {
                                     entry.getValue().replaceInLocalDatabase(tripId);
                                     pendingCount -= 1;
                                     showDownloadSuccess();
                                 })
-                                .setNegativeListener((dialog, which) -> {
+                                .onNegative((dialog, which) -> {
                                     entry.getValue().addToLocalDatabase();
                                     pendingCount -= 1;
                                     showDownloadSuccess();
                                 })
-                                .setNeutralListener((dialog, i) -> {
+                                .onNeutral((dialog, i) -> {
                                     // Skipping still counts as resolved for pendingCount.
                                     PendingSharedTrip.setAsNotAccessed(entry.getKey());
                                     pendingCount -= 1;
