@@ -58,7 +58,7 @@ public class ItineraryFragment extends Fragment {
      */
     public void showRouteMap(String routeSource, String routeDestination) {
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
-        mapFragment.t(googleMap -> {
+        mapFragment.getMapAsync(googleMap -> {
             // The map is kept so exportPdf can check that a route exists and take a snapshot.
             this.map = googleMap;
             googleMap.k(true);

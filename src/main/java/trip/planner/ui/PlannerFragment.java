@@ -725,7 +725,7 @@ public class PlannerFragment extends BaseDestinationFragment {
     protected void setupMap() {
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
 
-        mapFragment.t(map -> {
+        mapFragment.getMapAsync(map -> {
             PlannerFragment.this.map = map;
             map.setMapType(PrefsUtils.getMapType());
             map.setMapStyle(com.google.android.gms.maps.model.MapStyleOptions.loadRawResourceStyle(PlannerFragment.this.requireContext(), 2131952108));

@@ -206,7 +206,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         public TravelMarkerView(Context context, ValueFormatter formatter, String unit) {
             super(context, R.layout.marker_travel);
 
-            FontUtils.applyToView(this);
+            FontUtils.applyTypeface(this);
             this.formatter = formatter;
             label = findViewById(R.id.text2);
             this.unit = unit;
@@ -711,7 +711,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
         super.onViewCreated(view, savedInstanceState);
         container = binding.getRoot();
-        FontUtils.applyToView(container);
+        FontUtils.applyTypeface(container);
 
         // Saved state takes precedence over the creation arguments.
         if (savedInstanceState != null) {
@@ -1857,14 +1857,14 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
 
-        mapFragment.t(googleMap -> {
+        mapFragment.getMapAsync(googleMap -> {
             googleMap.i().a(true);
             googleMap.k(true);
             googleMap.i().d(true);
             googleMap.j(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10.0f));
         });
 
-        mapFragment.attachScrollView(binding.scrollContainer);
+        mapFragment.setNestedScrollView(binding.scrollContainer);
 
         getChildFragmentManager().p()
                 .b(R.id.containerMap, mapFragment)

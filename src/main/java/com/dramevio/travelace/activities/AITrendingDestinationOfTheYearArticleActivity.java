@@ -356,7 +356,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
         NestedSupportMapFragment fragment = NestedSupportMapFragment.createInstance();
         // The map reference is stored when the map becomes available. Until then, code that reads
         // it must handle null.
-        fragment.t(googleMap -> {
+        fragment.getMapAsync(googleMap -> {
             activity.map = googleMap;
             googleMap.k(true);
             googleMap.i().b(false);

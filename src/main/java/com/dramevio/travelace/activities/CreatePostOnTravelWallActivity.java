@@ -1,7 +1,7 @@
 package com.dramevio.travelace.activities;
 
-import request.ImageRequest;
-import request.SuccessResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import app.adapters.SearchResultsAdapter;
 
@@ -18,7 +18,7 @@ import app.imagery.PlacesHelper;
 import media.VideoTranscodeTask;
 import media.FileSizeFormatter;
 
-import support.Pair;
+import androidx.core.util.Pair;
 
 import app.logging.Logger;
 
@@ -294,7 +294,7 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
             // Loads mediaUri as a bitmap and saves it to photoFile. That file is what the post is
             // built from when isVideo is true.
             ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(
-                    this).g(mediaUri)
+                    this).data(mediaUri)
                     .listener(new ImageRequest.Listener() {
                         @Override
                         public void onSuccess(@NonNull ImageRequest request, @NonNull SuccessResult result) {

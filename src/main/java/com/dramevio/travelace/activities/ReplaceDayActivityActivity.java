@@ -290,7 +290,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
         NestedSupportMapFragment mapFragment = NestedSupportMapFragment.createInstance();
 
         // The map arrives asynchronously, so drawRoute is first called here, once map is assigned.
-        mapFragment.t(googleMap -> {
+        mapFragment.getMapAsync(googleMap -> {
                 map = googleMap;
                 map.setBuildingsEnabled(true);
                 map.getUiSettings().setMapToolbarEnabled(false);

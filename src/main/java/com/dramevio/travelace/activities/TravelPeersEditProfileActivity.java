@@ -1,9 +1,9 @@
 package com.dramevio.travelace.activities;
 
-import image.CachePolicy;
-import image.ImageRequest;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
-import ui.scale.ScaleMode;
+import coil.size.Scale;
 
 import app.adapters.CategoryAdapter;
 
@@ -138,10 +138,10 @@ public class TravelPeersEditProfileActivity extends LargeMiddleIconProfileStyleA
 
 				} else {
 					ImageLoaderHolder.getLoader().enqueue(
-							new ImageRequest.ImageRequestBuilder(ivCoverImage.getContext())
+							new ImageRequest.Builder(ivCoverImage.getContext())
 									.data(uri)
-									.cachePolicy(CachePolicy.DISABLED)
-									.scale(ScaleMode.FILL)
+									.memoryCachePolicy(CachePolicy.DISABLED)
+									.scale(Scale.FILL)
 									.crossfade(true)
 									.target(ivCoverImage)
 									.build());
