@@ -64,7 +64,7 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
                 // retry picks again. If both fail, the placeholder stays.
                 PhotoFetcher.getInstance().requestPhoto(AppUtils.randomString(item.getCountries()), 2, new PhotoFetcher.FetchCallback<PhotoFetcher.PhotoResult>() {
                     @Override
-                    public void onPhotoReady(PhotoFetcher.PhotoResult photo) {
+                    public void onSuccess(PhotoFetcher.PhotoResult photo) {
                         // store image for non-repeated access
                         uriCache.put(item.hashCode(), photo.uri);
 
@@ -78,7 +78,7 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
                         // This is the only retry. Its onFailed does nothing further.
                         PhotoFetcher.getInstance().requestPhoto(AppUtils.randomString(item.getCountries()), 2, new PhotoFetcher.FetchCallback<PhotoFetcher.PhotoResult>() {
                             @Override
-                            public void onPhotoReady(PhotoFetcher.PhotoResult photo) {
+                            public void onSuccess(PhotoFetcher.PhotoResult photo) {
                                 // store image for non-repeated access
                                 uriCache.put(item.hashCode(), photo.uri);
 

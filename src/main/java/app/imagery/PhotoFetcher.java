@@ -131,12 +131,12 @@ public class PhotoFetcher {
         }
     }
     
-    public interface FetchCallback {
+    public interface FetchCallback<T> {
         /**
          * Receives a PhotoResult from photo requests and a VideoResult from video requests, so the
          * caller must cast to the kind it asked for.
          */
-        void onSuccess(Object result);
+        void onSuccess(T result);
         void onFailed();
     }
 

@@ -64,7 +64,7 @@ public class DestinationMediaFragment extends BaseDestinationFragment {
     private void setupRecyclerView() {
         binding.gridList.setHasFixedSize(true);
         binding.gridList.setItemViewCacheSize(10);
-        binding.gridList.j(new GroupUtils.SpacingItemDecoration(0));
+        binding.gridList.addItemDecoration(new GroupUtils.SpacingItemDecoration(0));
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -476,7 +476,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     @Override
-    public TripActivity.JournalCallback getJournalCallback() {
+    public TripActivity.JournalEntryCallback getJournalCallback() {
         return (tripPlanId, dayId) -> createDayAdapter();
     }
 

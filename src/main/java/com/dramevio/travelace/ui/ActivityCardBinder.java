@@ -166,6 +166,11 @@ public abstract class ActivityCardBinder {
 
     // ===== Marker Helpers =====
 
+    /** The activity index the marker was added for (its PlaceMarker tag). */
+    public static int indexOfMarker(Marker marker) {
+        return ((PlaceInfoWindowAdapter.PlaceMarker) marker.getTag()).getIndex();
+    }
+
     /** Adds a numbered activity marker on the map using the previous activity's location. */
     public static Activity2 addNumberedMarkerFromPrevious(Activity activity, GoogleMap map, DayPlan dayPlan, int i, List<Marker> markers) {
         // Marks the activity at position i-1 at its own location, labelled i. For example, i = 1
