@@ -34,6 +34,18 @@ public abstract class AlertHelper {
                 .show();
     }
 
+    /** As showMessage, running onOk once the user presses OK (the dialog cannot be cancelled). */
+    public static void showMessage(Context context, String title, String message, Runnable onOk) {
+        new MaterialDialog.Builder(context)
+                .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))
+                .typeface(FontUtils.getBoldTypeface(), FontUtils.getRegularTypeface())
+                .cancelable(false)
+                .title(title)
+                .positiveText("OK")
+                .onPositive((dialog, which) -> onOk.run())
+                .show();
+    }
+
     public static void showConfirmDialog(Context context, String title, String message, ConfirmCallback callback) {
         new MaterialDialog.Builder(context)
                 .content(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY))

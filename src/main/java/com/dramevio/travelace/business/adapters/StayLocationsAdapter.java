@@ -440,7 +440,7 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
             // Stays with a place open place details; the others open the location viewer.
             this.ivViewDetails.setOnClickListener(v -> {
                 if(this.stay.plan.hasPlace()) {
-                    PlaceDetailsActivity.launchWithPlaceId(itemView.getContext(), this.stay.plan.getPlace().a());
+                    PlaceDetailsActivity.launchWithPlaceId(itemView.getContext(), this.stay.plan.getPlace().getPlaceId());
                 } else {
                     LocationViewerActivity.launchWithLocation(itemView.getContext(), this.stay.plan.getLocation());
                 }
@@ -456,7 +456,7 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
 
             // set location details
             if(item.getPlan().hasPlace()) {
-                this.tvStayLocation.setText(item.getPlan().getPlace().e());
+                this.tvStayLocation.setText(item.getPlan().getPlace().getName());
             } else {
                 String name = item.getPlan().getName();
                 if(name != null && !name.isEmpty()) {
