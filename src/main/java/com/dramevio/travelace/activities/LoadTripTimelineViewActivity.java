@@ -147,7 +147,7 @@ public class LoadTripTimelineViewActivity extends TripActivity implements Foreca
         setupTripView();
 
         binding.toolbar.setTitle(tripData.getDocumentId());
-        binding.toolbar.setSubtitle(tripData.getTrip().getSubtitle());
+        binding.toolbar.setSubtitle(tripData.getTrip().getDateRangeLabel());
         // Read once. The forward button's upper bound keeps this value through later itinerary
         // refreshes.
         lastDayNumber = tripData.getPlan().getLastDayNumber();
