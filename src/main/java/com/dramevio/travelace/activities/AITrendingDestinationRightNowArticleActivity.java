@@ -21,7 +21,7 @@ import app.travel.ImageUriPair;
 
 
 
-import effects.BlurTransformation;
+import com.commit451.coiltransformations.BlurTransformation;
 
 import coil.transform.RoundedCornersTransformation;
 
