@@ -40,6 +40,18 @@ def fix_values(path):
     ])
 
 
+def inline_macros(dest):
+    # aapt v1 knows no <macro>: each @macro/name is replaced by the macro's value.
+    macros, paths = {}, glob.glob(os.path.join(dest, 'res', '*', '*.xml'))
+    for path in glob.glob(os.path.join(dest, 'res', 'values*', '*.xml')):
+        with open(path, encoding='utf-8') as f:
+            macros.update(re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', f.read()))
+        rewrite(path, [(r'\s*<macro name="[^"]+">[^<]*</macro>', '')])
+    for _ in range(3):  # a macro may name another
+        for path in paths:
+            rewrite(path, [(r'@macro/([\w.]+)', lambda m: macros.get(m.group(1), m.group(0)))])
+
+
 def fix_layout(path):
     rewrite(path, [(r'"@id/', '"@+id/')])
 
@@ -114,6 +126,7 @@ def unpack(aar):
         # Debian's framework-res.apk predates API 31: resources that name its system colours go.
         for path in glob.glob(os.path.join(dest, 'res', '*-v31')):
             shutil.rmtree(path)
+        inline_macros(dest)
         for path in glob.glob(os.path.join(dest, 'res', 'values*', '*.xml')):
             fix_values(path)
         for path in glob.glob(os.path.join(dest, 'res', 'layout*', '*.xml')):
