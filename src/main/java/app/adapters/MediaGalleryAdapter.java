@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource;
 
 import app.travel.ImageUriPair;
 
-import app.util.DataSourceFactories;
+import app.media.CachedDataSourceFactory;
 import util.ImageLoaderHolder;
 import util.TripFileIo;
 
@@ -59,7 +59,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
     private PlayerView playerView;
     private ProgressBar progressBar;
     private final ImageClickListener clickListener;
-    private final DataSourceFactories.DataSourceFactory dataSourceFactory;
+    private final CachedDataSourceFactory dataSourceFactory;
     private List<ImageUriPair> items;
     private List<String> stringItems;
     private ExoPlayer player = null;
@@ -74,7 +74,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
         this.clickListener = clickListener;
         // The data source factory is per adapter, but the cache factory it wraps is the shared
         // static one.
-        dataSourceFactory = new DataSourceFactories.DataSourceFactory(recyclerView.getContext(), getCacheFactory(recyclerView.getContext()));
+        dataSourceFactory = new CachedDataSourceFactory(recyclerView.getContext(), getCacheFactory(recyclerView.getContext()));
         // Ids are string hashCodes, so two entries with equal strings get the same id.
         setHasStableIds(true);
     }
@@ -85,7 +85,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
      */
     public static SimpleCache getCacheFactory(Context context) {
         if (sharedCacheFactory == null) {
-            sharedCacheFactory = new SimpleCache(DataSourceFactories.getCacheDir(context, "media-gallery"),
+            sharedCacheFactory = new SimpleCache(new File(context.getCacheDir(), "media-gallery"),
                     new LeastRecentlyUsedCacheEvictor(1024L * 1024 * 1024),
                     new StandaloneDatabaseProvider(context));
         }
@@ -407,12 +407,12 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
 
     private static class VideoViewHolder extends RecyclerView.ViewHolder {
         private final LoadingCardBinding binding;
-        private final DataSourceFactories.DataSourceFactory dataSourceFactory;
+        private final CachedDataSourceFactory dataSourceFactory;
         private PlayerView playerView;
         private MediaSource mediaSource;
 
         public VideoViewHolder(LoadingCardBinding binding,
-                               DataSourceFactories.DataSourceFactory dataSourceFactory,
+                               CachedDataSourceFactory dataSourceFactory,
                                VideoVisibilityListener visibilityListener) {
             super(binding.getRoot());
             this.binding = binding;

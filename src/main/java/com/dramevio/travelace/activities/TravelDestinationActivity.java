@@ -71,7 +71,7 @@ import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
 import com.dramevio.travelace.business.firestore.travelpeers.TravelWishList;
 import com.dramevio.travelace.dialogs.TravelAceDialogBase;
-import com.dramevio.travelace.ui.ExternalLinks;
+import com.dramevio.travelace.ui.ActivityCardBinder;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.maps.model.LatLng;
@@ -1464,7 +1464,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         } else if (itemId == R.id.action_open_link) {
             String link = infoFragment().getLink();
             if (link != null) {
-                ExternalLinks.open(this, destination.cityName, link);
+                ActivityCardBinder.openGoogleSearch(this, destination.cityName, link);
             } else {
                 SnackbarUtils.showShortSnackbarAnchored(this, "Data not yet available. Try again later...", binding.speedDial);
             }
