@@ -29,8 +29,8 @@ import java.util.List;
 
 import app.database.TravelDbHelper.Expenditure;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import app.imagery.ImagePickerOptions;
+import app.imagery.RandomPhotoLoader;
 
 /**
  * Base screen for an expense list. initScreen must run before setupExpenseList, because the latter
@@ -56,22 +56,22 @@ public abstract class ExpensesActivity extends AppCompatActivity {
     protected ExpenseItemAdapter adapter;
 
     private void loadHeaderImage(final String key, String[] imageUrls) {
-        new ImageLoader(new ImageRequest.ImageRequestBuilder()
-                .setContext(this)
+        new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
+                .setActivity(this)
                 .setImageView(ivHdr)
-                .setCachedUri(imageUriCache.get(key))
-                .setImageUrls(imageUrls)
-                .setMode(2)
-                .applyDefaults()
-                .setListener(new ImageLoader.ImageLoadListener() {
+                .setImageUri(imageUriCache.get(key))
+                .setPermissions(imageUrls)
+                .setMaxSelection(2)
+                .enableMultiSelect()
+                .setListener(new RandomPhotoLoader.PhotoListener() {
                     // Remember the loaded image so it is reused for the same key
                     @Override
-                    public void onSuccess(ImageLoader.ImageResult result) {
+                    public void onPhoto(RandomPhotoLoader.PhotoResult result) {
                         imageUriCache.put(key, result.getUri());
                     }
 
                     @Override
-                    public void onError(ImageLoader.ImageError error) {
+                    public void onFailure(RandomPhotoLoader.PhotoSource source) {
 
                     }
                 }).build())
