@@ -33,7 +33,7 @@ class BreakfastPhotoCallback implements BitmapCallback {
             } else {
                 TimelineAdapter.getPlacePhotoCache().put(placeId, photo);
 				ImageLoaderHolder.loadTransformedNoCache(photo, BreakfastViewHolder.getBinding(holder).photoView, new coil.transform.RoundedCornersTransformation(25.0F),
-						new v3.c_2(v3.c_2.a_2.CENTER));
+						new com.commit451.coiltransformations.CropTransformation(com.commit451.coiltransformations.CropTransformation.CropType.CENTER));
             }
             BreakfastViewHolder.getBinding(holder).iconView.setVisibility(View.GONE);
         });

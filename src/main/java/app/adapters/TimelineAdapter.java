@@ -641,7 +641,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 				items.add((new DayItem(day)));
 				// Every day uses the same hotel name from the trip settings. The stop is the one
 				// found for the day's date.
-				items.add(new BreakfastItem(trip.getTrip().getStopAtTime(day.getDateMillis()), trip.getTrip().getSettings().getHotelName()));
+				items.add(new BreakfastItem(trip.getTrip().getStopAtTime(day.getDateMillis()), trip.getTrip().getSettings().describeBreakfast()));
 				items.addAll(day.getActivities());
 			}
 		}

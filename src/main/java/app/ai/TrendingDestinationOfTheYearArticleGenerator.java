@@ -23,7 +23,7 @@ public class TrendingDestinationOfTheYearArticleGenerator extends AiRecommender 
 
     private final String country, city;
     private final int year;
-    public TrendingDestinationOfTheYearArticleGenerator(Context c, String city, String country, int year) {
+    public TrendingDestinationOfTheYearArticleGenerator(Context c, String city, String country, int year) throws java.io.IOException { // readSchemaPrompt rethrows the asset read's IOException
         // The placeholders are filled before the prompt is passed on. The reply is requested as
         // JSON so DestinationYearArticle can parse it directly.
         super("Write a short article about %CITY%, %COUNTRY%, being one of the trending destinations of %YEAR%, with details according to the JSON schema provided. The article needs to focus on long-term, broader travel movements or global patterns which are making this one of the trending destinations of the year. The target audience of this article are planners and long-haul travelers, with trends based on infrastructure, events and affordability."

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class TrendingDestinationRightNowArticleGenerator extends AiRecommender {
 
     private final String country, city;
-    public TrendingDestinationRightNowArticleGenerator(Context c, String city, String country) {
+    public TrendingDestinationRightNowArticleGenerator(Context c, String city, String country) throws java.io.IOException { // readSchemaPrompt rethrows the asset read's IOException
         // %CITY% appears twice and replace() fills both. The reply is requested as JSON for
         // DestinationRightNowArticle.
         super(("Write a short article about %CITY%, %COUNTRY%, being one of the trending destinations of the moment, with details according to the JSON schema provided." +

@@ -2144,7 +2144,7 @@ public class Itinerary {
                 return json;
             }
 
-            public List getDurations() {
+            public List<Integer> getDurations() {
                 return durations;
             }
 

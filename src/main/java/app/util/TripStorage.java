@@ -67,7 +67,7 @@ public abstract class TripStorage {
          * Same no-overwrite rule as saveFlightImage for ftpdf_<uid>.pdf. Null means a PDF for this
          * flight was already stored.
          */
-        public static File saveFlightPdf(Context ctx, long tripId, String flightUid, Uri fromUri) {
+        public static File saveFlightPdf(Context ctx, long tripId, String flightUid, Uri fromUri) throws IOException {
             File flightInfoDir = flightInfoDir(tripId);
             File pdfFile = new File(flightInfoDir, "ftpdf_" + flightUid + ".pdf");
             if (!pdfFile.exists()) {

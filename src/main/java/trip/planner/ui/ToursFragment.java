@@ -53,7 +53,7 @@ public class ToursFragment extends WebPageFragment {
         }
 
         // The button and the initial load both open the base search URL with nothing appended.
-        binding.actionButton.setOnClickListener(v -> loadTitledPage(baseSearchUrl, null));
+        binding.btnNormal.setOnClickListener(v -> loadTitledPage(baseSearchUrl, null));
         loadTitledPage(baseSearchUrl, null);
     }
 
@@ -66,7 +66,7 @@ public class ToursFragment extends WebPageFragment {
         ViewGroup rootView = (ViewGroup) super.onCreateView(inflater, container, savedInstanceState);
 
         setupTouchHandling();
-        binding.titleView.setText("Find Tours");
+        binding.txtTitle.setText("Find Tours");
         // Applies padding recorded before the view existed.
         addBottomPadding(pendingBottomPadding);
 

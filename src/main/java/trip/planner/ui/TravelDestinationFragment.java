@@ -757,7 +757,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
         binding.topCard.setOnClickListener(vw -> getTravelActivity().openAccommodationSearch());
         binding.fourthCard.setOnClickListener(vw -> getTravelActivity().openThingsToDoSearch());
-        binding.thirdCard.setOnClickListener(vw -> getTravelActivity().openRestaurantSearch());
+        binding.thirdCard.setOnClickListener(vw -> getTravelActivity().openFoodSearch());
         binding.leftCard.setOnClickListener(vw -> getTravelActivity().openCarRentalSearch());
 
         binding.primaryButton.setOnClickListener(vw -> scrollToSection("about"));

@@ -64,11 +64,11 @@ public class TripSummaryFragment extends Fragment
         // stops or no city give "Italy Trip".
         String title = city != null && trip.getTrip().getStopCount() <= 1 ? city + " Trip, " + country : country + " Trip";
         binding.input.setText(title);
-        binding.labelView.setText(trip.getPlan().getSummaryLabel());
+        binding.labelView.setText(trip.getPlan().getDateRangeText());
         binding.subtitleView.setText(trip.getTripTitle());
-        binding.valueView.setText("" + trip.getPlan().getSummaryValue());
-        binding.detailView.setText(trip.getPlan().getSummaryDetail());
-        binding.titleView.setText("" + trip.getPlan().getSummaryTitle());
+        binding.valueView.setText("" + trip.getPlan().getNumberOfDays());
+        binding.detailView.setText(trip.getPlan().getTotalDurationText());
+        binding.titleView.setText("" + trip.getPlan().getAllActivities().size());
 
         if (trip.hasTimeZone())
         {

@@ -206,7 +206,7 @@ public class LoadTripDayViewActivity extends TripActivity
             setupTripView();
 
             // One cache, sized from the trip config, is passed to every day fragment.
-            imageCache = new LruCache(tripData.getPlan().getConfig().getImageCacheSize());
+            imageCache = new LruCache(tripData.getPlan().getConfig().getStopCount());
             NestedSupportMapFragment mapFragment = (NestedSupportMapFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.map);
 

@@ -1230,6 +1230,13 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         accountHeader.updateProfile(profile);
     }
 
+    /** The country's flag becomes the drawer header's profile picture. */
+    public void showFlag(String flagUrl) {
+        com.mikepenz.materialdrawer.model.interfaces.IProfile profile = accountHeader.getActiveProfile();
+        profile.withIcon(flagUrl);
+        accountHeader.updateProfile(profile);
+    }
+
     /**
      * The planner's list changed: the back handler returns RESULT_OK with the planner extras.
      */
@@ -1285,8 +1292,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         }
         LatLng locationExtra = intent.getParcelableExtra("location");
 
-        new GroupUtils.HeaderImageLoader(this, destination.photoUri,
-                new String[]{destination.cityName, destination.country}).load();
+        new GroupUtils.PhotoSwitcher(this, destination.photoUri,
+                new String[]{destination.cityName, destination.country}).start2();
         loadPlanner();
 
         // Location comes from the explicit extra first, then the viewport centre, then a geocode
@@ -1378,7 +1385,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                     switch (feature) {
                         case "tab_photo_gallery" -> binding.viewPager.setCurrentItem(tabIndex(TAB_PHOTO_GALLERY));
                         case "accommodation" -> openAccommodationSearch();
-                        case "costs", "weather" -> infoFragment().scrollToSectionDelayed(feature);
+                        case "costs", "weather" -> infoFragment().showSection(feature);
                         case "tab_find_tours" -> binding.viewPager.setCurrentItem(tabIndex(TAB_FIND_TOURS));
                         case "tab_ai_guide" -> binding.viewPager.setCurrentItem(tabIndex(TAB_AI_GUIDE));
                         case "tab_planner" -> binding.viewPager.setCurrentItem(tabIndex(TAB_PLANNER));
