@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.util.Pair;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.adapters.TravelDestinationAdapter;
 import app.travel.PrefsUtils;
@@ -37,7 +37,7 @@ public class AiFeaturesTest {
 
     @Before
     public void setUp() {
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         PrefsUtils.init(context);
     }
 

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class TravelDbHelperTest {
      */
     @Test
     public void upgradeFromVersion17RenamesTablesAndKeepsRows() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         File file = context.getDatabasePath("smartholidayplanner_db");
         file.getParentFile().mkdirs();
         SQLiteDatabase.deleteDatabase(file);

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.joda.time.DateTime;
 import org.junit.Before;
@@ -21,7 +21,7 @@ public class PrefsUtilsTest {
 
     @Before
     public void setUp() {
-        PrefsUtils.init(ApplicationProvider.getApplicationContext());
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
     }
 
     @Test

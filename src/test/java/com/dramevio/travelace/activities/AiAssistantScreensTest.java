@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.adapters.TravelDestinationAdapter;
 import app.ai.AiRecommender;
@@ -41,7 +41,7 @@ public class AiAssistantScreensTest {
     public void setUp() throws java.io.IOException {
         // the route map geocodes through the web services: the replacement server answers
         LocalServices.start();
-        PrefsUtils.init(ApplicationProvider.getApplicationContext());
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
         ItineraryGenerator.resetMonthlyCount();
         AiRecommender.AiCredits.resetUsage();
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.travel.PrefsUtils;
 
@@ -22,8 +22,8 @@ public class TravelAceGuideActivityTest {
 
     @Test
     public void theGuideListsTheQuestionsShippedInItsAssets() {
-        PrefsUtils.init(ApplicationProvider.getApplicationContext());
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), TravelAceGuideActivity.class);
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelAceGuideActivity.class);
         TravelAceGuideActivity activity = Robolectric.buildActivity(TravelAceGuideActivity.class, intent).setup().get();
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
