@@ -16,17 +16,17 @@ public class FABsMenu extends LinearLayout {
     private boolean expanded;
 
     public FABsMenu(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-        setOnClickListener(v -> toggle());
+        this(context, null);
     }
 
     public FABsMenu(Context context, AttributeSet attrs) {
-        this(context);
+        this(context, attrs, 0);
     }
 
     public FABsMenu(Context context, AttributeSet attrs, int defStyleAttr) {
-        this(context);
+        super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
+        setOnClickListener(v -> toggle());
     }
 
     public boolean isExpanded() {

@@ -31,18 +31,18 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected float extraLeft, extraTop, extraRight, extraBottom;
 
     public Chart(Context context) {
-        super(context);
-        noDataPaint.setColor(Color.rgb(247, 189, 51));
-        noDataPaint.setTextAlign(Paint.Align.CENTER);
-        noDataPaint.setTextSize(36f);
+        this(context, null);
     }
 
     public Chart(Context context, AttributeSet attrs) {
-        this(context);
+        this(context, attrs, 0);
     }
 
     public Chart(Context context, AttributeSet attrs, int defStyle) {
-        this(context);
+        super(context, attrs, defStyle);
+        noDataPaint.setColor(Color.rgb(247, 189, 51));
+        noDataPaint.setTextAlign(Paint.Align.CENTER);
+        noDataPaint.setTextSize(36f);
     }
 
     public void setData(T data) {

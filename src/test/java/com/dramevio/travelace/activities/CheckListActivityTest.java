@@ -79,7 +79,7 @@ public class CheckListActivityTest {
     public void suggestionChipAddsItemAndBackReportsTheCount() {
         ActivityController<CheckListActivity> controller = start();
         CheckListActivity activity = controller.get();
-        ViewGroup footer = activity.findViewById(R.id.footerLayout);
+        ViewGroup footer = activity.findViewById(R.id.footerLayout_0667);
         int chips = footer.getChildCount();
         TextView chip = (TextView) ((ViewGroup) footer.getChildAt(0)).getChildAt(0);
         chip.performClick();
