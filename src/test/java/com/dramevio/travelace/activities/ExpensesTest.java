@@ -46,6 +46,10 @@ public class ExpensesTest {
         AppDatabase.reset();
         long start = TripsFixture.startOfToday();
         tripId = TripsFixture.insertTrip("Paris week", start, start + 2 * TripsFixture.DAY);
+        // A trip the app saves always has its day plans.
+        for (int day = 1; day <= 3; day++) {
+            TripsFixture.insertDay(tripId, day, start + (day - 1) * TripsFixture.DAY);
+        }
     }
 
     private ExpenditureActivity startOverview() {
