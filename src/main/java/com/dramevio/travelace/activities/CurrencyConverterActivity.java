@@ -211,8 +211,6 @@ public class CurrencyConverterActivity extends AppCompatActivity {
         // start on the same entry by default.
         int lastSelCurrToInd = PrefsUtils.getInt("currencyConverterToCurrIndex", lastSelCurrFromInd == 98 ? 29 : 98);
         binding.spinner2.setSelectedIndex(lastSelCurrToInd);
-        // The rate for the restored pair is requested before any intent extras are applied.
-        fetchExchangeRate();
         Intent intent = this.getIntent();
         if(intent != null && intent.hasExtra("baseCurrency")) {
             String baseCurr = intent.getStringExtra("baseCurrency");
@@ -253,6 +251,8 @@ public class CurrencyConverterActivity extends AppCompatActivity {
                 binding.spinner2.setSelectedIndex(exchInd);
             }
         }
+        // The rate is requested for the pair shown, after any intent extras are applied.
+        fetchExchangeRate();
 
         final CurrencyConverterActivity selfref = this;
         View.OnClickListener digitListener = (currentView) -> {

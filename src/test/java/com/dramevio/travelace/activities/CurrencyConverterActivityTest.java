@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import app.util.AppUtils;
 
+import com.dramevio.travelace.R;
+
 import com.dramevio.travelace.stubs.LocalServices;
 
 import org.junit.BeforeClass;
@@ -42,7 +44,7 @@ public class CurrencyConverterActivityTest {
     }
 
     private static TextView resultView(View root) {
-        return root.findViewById(com.dramevio.travelace.R.id.textView3);
+        return root.findViewById(R.id.textView3_09cc);
     }
 
     @Test
@@ -53,9 +55,12 @@ public class CurrencyConverterActivityTest {
         View root = activity.getWindow().getDecorView();
         waitForResult(activity, resultView(root));
 
-        EditText input = root.findViewById(com.dramevio.travelace.R.id.inputText);
-        input.setText("12.34");
+        // The keypad: the pre-filled amount is selected, so the first key replaces it.
+        for (int key : new int[] {R.id.button1, R.id.button2_00e7, R.id.button13, R.id.button3, R.id.button4}) {
+            root.findViewById(key).performClick();
+        }
         ShadowLooper.idleMainLooper();
+        assertEquals("12.34", ((EditText) root.findViewById(R.id.inputText)).getText().toString());
 
         // 150 / 0.92 JPY per EUR, times 12.34, rounded to three places.
         double expected = AppUtils.roundDouble(150.0 / 0.92 * 12.34, 3);

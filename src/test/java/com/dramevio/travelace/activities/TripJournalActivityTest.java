@@ -6,15 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppDatabase;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 
@@ -93,11 +94,7 @@ public class TripJournalActivityTest {
         activity.onSwiped(templeRow, ItemTouchHelper.LEFT, templeRow.getBindingAdapterPosition());
         ShadowLooper.idleMainLooper();
         android.app.Dialog confirm = ShadowDialog.getLatestDialog();
-        if (confirm instanceof AlertDialog) {
-            ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        ((MaterialDialog) confirm).getActionButton(DialogAction.POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
         assertNull(AppDatabase.PhotoDao.findById(temple));
