@@ -48,7 +48,7 @@ public class ExpensesTest {
         tripId = TripsFixture.insertTrip("Paris week", start, start + 2 * TripsFixture.DAY);
         // A trip the app saves always has its day plans.
         for (int day = 1; day <= 3; day++) {
-            TripsFixture.insertDay(tripId, day, start + (day - 1) * TripsFixture.DAY);
+            TripsFixture.insertDay(tripId, day, start + (day - 1) * TripsFixture.DAY, "Museum " + day);
         }
     }
 
@@ -182,5 +182,35 @@ public class ExpensesTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(demo.getSupportFragmentManager().findFragmentByTag("Go Premium Dialog"));
         assertEquals(null, Shadows.shadowOf(demo).getNextStartedActivity());
+    }
+
+    @Test
+    public void dayActivitySpendingPerDayAndTheHideCostlessSwitch() {
+        long day1;
+        try (android.database.Cursor c = TripsFixture.db().rawQuery(
+                "SELECT a.id FROM tbl_dayactivities a JOIN tbl_dayplans d ON a.dayPlanId = d.id"
+                        + " WHERE d.tripPlanId = ? AND d.dayNum = 1", new String[] {String.valueOf(tripId)})) {
+            c.moveToFirst();
+            day1 = c.getLong(0);
+        }
+        AppDatabase.ExpenseDao.insert(day1, 30, "Louvre ticket");
+
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        DayActivitiesExpensesActivity activity =
+                Robolectric.buildActivity(DayActivitiesExpensesActivity.class, intent).setup().get();
+
+        com.github.mikephil.charting.data.BarData bars =
+                ((com.github.mikephil.charting.charts.BarChart) activity.findViewById(R.id.chart)).getData();
+        assertEquals(3, bars.getDataSetByIndex(0).getEntryCount());
+        assertEquals(30f, bars.getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.001f);
+        assertEquals(0f, bars.getDataSetByIndex(0).getEntryForIndex(1).getY(), 0.001f);
+        assertEquals(CurrencyUtils.formatCurrency(30), text(activity, R.id.textView2_0b50));
+
+        // Every day listed (day 1 with its costed activity); hiding costless days keeps day 1 only.
+        RecyclerView list = activity.findViewById(R.id.recyclerView_081c);
+        assertEquals(4, list.getAdapter().getItemCount());
+        ((android.widget.CompoundButton) activity.findViewById(R.id.switchView)).setChecked(true);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(app.travel.PrefsUtils.getBoolean("hideCostlessDayActivities", false));
     }
 }
