@@ -75,4 +75,23 @@ public class CurrencyConverterActivityTest {
         assertEquals("1.50", CurrencyConverterActivity.formatAmount(1.5));
         assertEquals("1.234", CurrencyConverterActivity.formatAmount(1.234));
     }
+
+    @Test
+    public void choosingAnotherAppCurrencyIsConfirmedSavedAndReported() {
+        ChangeCurrencyActivity activity =
+                Robolectric.buildActivity(ChangeCurrencyActivity.class, new Intent()).setup().get();
+        android.widget.ListView list = activity.findViewById(R.id.listView);
+        int position = 29; // not the default currency (98)
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
+
+        com.afollestad.materialdialogs.MaterialDialog confirm =
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+
+        assertEquals(app.imagery.CurrencyUtils.getCurrencyId(position),
+                app.travel.PrefsUtils.getInt("selectedCurrency", 98));
+        assertEquals(android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
 }
