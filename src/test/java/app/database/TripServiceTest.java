@@ -10,6 +10,10 @@ import com.dramevio.travelace.business.firestore.Trip;
 import com.dramevio.travelace.business.firestore.TripDayActivity;
 import com.dramevio.travelace.business.firestore.TripDayPlan;
 import com.dramevio.travelace.business.firestore.TripStay;
+import com.dramevio.travelace.stubs.LocalServices;
+
+import app.itinerary.Itinerary;
+import app.itinerary.ItineraryBuilder;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -17,6 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +29,19 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A trip plan saved the way a shared trip is added to the phone (Trip.addToLocalDatabase ->
  * ItineraryBuilder.fromFirestore -> TripService.insertTrip), read back by the DAOs the trip
- * screens use, then deleted the way the trip list deletes it.
+ * screens use, loaded back as an itinerary, then deleted the way the trip list deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripServiceTest {
 
     private static final long DAY = 24L * 60 * 60 * 1000;
     private static final long START = 1_767_261_600_000L; // 1 Jan 2026 10:00 UTC
+
+    @BeforeClass
+    public static void startLocalServices() throws Exception {
+        // A loaded trip without a stored time zone asks the Time Zone service for it.
+        LocalServices.start();
+    }
 
     @Before
     public void openDatabase() {
@@ -49,24 +60,24 @@ public class TripServiceTest {
         a.placeId = placeId;
         a.name = name;
         a.address = name + " street";
-        a.locationLat = 41.89;
-        a.locationLon = 12.49;
+        a.locationLat = 48.86;
+        a.locationLon = 2.33;
         a.typesList = Arrays.asList("museum", "point_of_interest");
         a.rating = 4.6;
         a.userRatingsTotal = 1200;
         a.priceLevel = 2;
         a.takingPlaceFrom = from;
         a.takingPlaceTo = from + 2 * 60 * 60 * 1000;
-        a.timeZoneId = "Europe/Rome";
+        a.timeZoneId = "Europe/Paris";
         return a;
     }
 
-    /** The document a shared two-day trip to Rome arrives as, after its children are read. */
+    /** The document a shared two-day trip to Paris arrives as, after its children are read. */
     private static Trip sharedTrip() throws Exception {
         Trip trip = new Trip();
-        trip.title = "Rome weekend";
-        trip.country = "Italy";
-        trip.city = "Rome";
+        trip.title = "Paris weekend";
+        trip.country = "France";
+        trip.city = "Paris";
         trip.createdOn = START - 10 * DAY;
         trip.startDate = START;
         trip.endDate = START + DAY;
@@ -74,8 +85,8 @@ public class TripServiceTest {
         trip.arrivalMinute = 0;
         trip.departureHour = 20;
         trip.departureMinute = 0;
-        trip.locationLat = 41.9;
-        trip.locationLon = 12.5;
+        trip.locationLat = 48.8566;
+        trip.locationLon = 2.3522;
         trip.travelMode = "WALKING";
         trip.typesOfPOIs = Arrays.asList("Museum", "Church");
         trip.optDistanceBias = 1;
@@ -87,11 +98,11 @@ public class TripServiceTest {
         trip.budgetAlerts = false;
 
         TripStay stay = new TripStay();
-        stay.accommodationPlaceId = "hotel-artemide";
-        stay.name = "Hotel Artemide";
-        stay.address = "Via Nazionale 22";
-        stay.locationLat = 41.9009;
-        stay.locationLon = 12.4935;
+        stay.accommodationPlaceId = "hotel-lutetia";
+        stay.name = "Hotel Lutetia";
+        stay.address = "45 Boulevard Raspail";
+        stay.locationLat = 48.8511;
+        stay.locationLon = 2.3270;
         stay.rating = 4.7;
         stay.priceLevel = 3;
         stay.checkIn = START;
@@ -107,9 +118,9 @@ public class TripServiceTest {
         setField(trip, "tripStays", Collections.singletonList(stay));
         setField(trip, "tripDayPlans", Arrays.asList(day1, day2));
         setField(trip, "tripDayPlanActivities", Arrays.asList(
-                activity(1, "colosseum", "Colosseum", START),
-                activity(1, "forum", "Roman Forum", START + 3 * 60 * 60 * 1000),
-                activity(2, "vatican", "Vatican Museums", START + DAY)));
+                activity(1, "louvre", "Louvre Museum", START),
+                activity(1, "orsay", "Musee d'Orsay", START + 3 * 60 * 60 * 1000),
+                activity(2, "eiffel", "Eiffel Tower", START + DAY)));
         return trip;
     }
 
@@ -119,8 +130,8 @@ public class TripServiceTest {
         assertTrue(tripId > 0);
 
         TravelDbHelper.TripPlan plan = AppDatabase.TripPlanDao.findTrip(tripId);
-        assertEquals("Rome weekend", plan.title);
-        assertEquals("Rome", plan.city);
+        assertEquals("Paris weekend", plan.title);
+        assertEquals("Paris", plan.city);
         // The start is kept as the local midnight of its day.
         assertTrue(plan.startDate <= START && START - plan.startDate < DAY);
         assertEquals(TravelDbHelper.TripPlan.TravelMode.WALKING, plan.travelMode);
@@ -128,8 +139,8 @@ public class TripServiceTest {
 
         List<TravelDbHelper.TripPlan.Stay> stays = AppDatabase.TripService.StayDao.listByTrip(tripId);
         assertEquals(1, stays.size());
-        assertEquals("hotel-artemide", stays.get(0).accommodationPlaceId);
-        assertEquals("Staying at Hotel Artemide", new AppDatabase.TripService.TripLocations(tripId).describe());
+        assertEquals("hotel-lutetia", stays.get(0).accommodationPlaceId);
+        assertEquals("Staying at Hotel Lutetia", new AppDatabase.TripService.TripLocations(tripId).describe());
 
         List<TravelDbHelper.DayPlan> days = AppDatabase.DayDao.findByTrip(tripId);
         assertEquals(2, days.size());
@@ -138,7 +149,7 @@ public class TripServiceTest {
         List<TravelDbHelper.DayActivity> secondDay = AppDatabase.DayPlanDao.findByDay(days.get(1).id);
         assertEquals(2, firstDay.size());
         assertEquals(1, secondDay.size());
-        assertEquals("Vatican Museums", secondDay.get(0).name);
+        assertEquals("Eiffel Tower", secondDay.get(0).name);
         assertEquals(tripId, secondDay.get(0).tripPlanId);
         // Every day gets a route row, empty until its directions are fetched.
         assertNotNull(AppDatabase.DayDao.DayPlanLinkDao.findByDay(days.get(0).id));
@@ -152,6 +163,32 @@ public class TripServiceTest {
         assertTrue(AppDatabase.DayPlanDao.findByDay(days.get(1).id).isEmpty());
         assertNull(AppDatabase.DayDao.DayPlanLinkDao.findByDay(days.get(0).id));
         assertEquals(0, AppDatabase.TripPlanDao.count());
+    }
+
+    @Test
+    public void savedTripLoadsAsAnItineraryAndStoresTheTimeZoneItFetches() throws Exception {
+        long tripId = sharedTrip().addToLocalDatabase();
+        assertNull(AppDatabase.TripPlanDao.findTrip(tripId).timeZoneId);
+
+        // The trip, day and activity screens load a stored trip this way.
+        ItineraryBuilder builder = new ItineraryBuilder(tripId);
+        Itinerary plan = builder.getPlan();
+        assertEquals(2, plan.getDayPlanCount());
+        List<Itinerary.Activity2> firstDay = plan.getDayPlans().get(0).getActivities();
+        assertEquals(2, firstDay.size());
+        assertEquals("Louvre Museum", firstDay.get(0).name);
+        assertEquals("Musee d'Orsay", firstDay.get(1).name);
+        assertEquals(1, builder.getTrip().getStops().size());
+        assertEquals("Hotel Lutetia", ((ItineraryBuilder.Trip.Stop) builder.getTrip().getStops().get(0)).getName());
+        assertEquals(ItineraryBuilder.Trip.TripSettings.SortPriority.DISTANCE, builder.getTrip().getSettings().priority);
+
+        // No zone was stored: the one the service answers for the trip's location is written back.
+        long deadline = System.currentTimeMillis() + 5000;
+        while (AppDatabase.TripPlanDao.findTrip(tripId).timeZoneId == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals("Europe/Paris", AppDatabase.TripPlanDao.findTrip(tripId).timeZoneId);
+        assertEquals("Europe/Paris", plan.timeZoneId);
     }
 
     @Test

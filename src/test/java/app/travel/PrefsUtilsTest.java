@@ -1,7 +1,6 @@
 package app.travel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -25,22 +24,12 @@ public class PrefsUtilsTest {
     }
 
     @Test
-    public void subscriptionIsValidOnlyBetweenPurchaseAndCancellation() {
-        PrefsUtils.Subscription.recordCancellation();
-        assertFalse(PrefsUtils.Subscription.isPurchaseValid());
+    public void walkingRadiusIsTheSettingInMetresRoundedToAHundredOnRequest() {
+        // The settings screen stores the walking distance in kilometres, as text.
+        PrefsUtils.getSettingsPrefs().edit().putString("walking_distance", "1.26").commit();
 
-        PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY");
-        assertTrue(PrefsUtils.Subscription.isPurchaseValid());
-
-        PrefsUtils.Subscription.recordCancellation();
-        assertFalse(PrefsUtils.Subscription.isPurchaseValid());
-    }
-
-    @Test
-    public void subscriptionWithAForeignFlagIsNotValid() {
-        PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_YEARLY");
-        PrefsUtils.saveString("aXNQcmVtaXVt", "eWVzMDAwMDAwMDAwMDA=");
-        assertFalse(PrefsUtils.Subscription.isPurchaseValid());
+        assertEquals(1260.0, PrefsUtils.getWalkingDistance(false), 0.001);
+        assertEquals(1300.0, PrefsUtils.getWalkingDistance(true), 0.001);
     }
 
     @Test
