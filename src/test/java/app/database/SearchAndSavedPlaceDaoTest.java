@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import app.adapters.TravelDestinationAdapter;
+
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
@@ -50,8 +52,9 @@ public class SearchAndSavedPlaceDaoTest {
 
     @Test
     public void pinnedPlacesAreFilteredByTypeAndAnEmptyPlannerIsDeleted() {
-        long plannerId = new TravelDbHelper.TravelDestinationPlanner("Italy", "Rome", ROME)
-                .save(AppDatabase.getHelper().getWritableDatabase());
+        // The destination screen creates its planner on the first pin.
+        long plannerId = AppDatabase.PlaceDao.insertPlace(
+                new TravelDestinationAdapter.Destination("Rome", "Italy", null), ROME);
         TravelDbHelper.TravelDestinationSavedPlace.PlaceType attraction =
                 TravelDbHelper.TravelDestinationSavedPlace.PlaceType.ATTRACTION;
         TravelDbHelper.TravelDestinationSavedPlace.PlaceType food =
