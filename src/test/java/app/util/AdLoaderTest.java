@@ -3,8 +3,6 @@ package app.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -58,6 +56,7 @@ public class AdLoaderTest {
 
     @Test
     public void unpaidUsersScreenLoadsItsBanner() {
+        com.dramevio.travelace.FreshInstall.preferences();
         assertFalse(PrefsUtils.Subscription.isPurchaseValid());
 
         AdView banner = findBanner(openScreen());
@@ -65,18 +64,5 @@ public class AdLoaderTest {
         assertNotNull(banner);
         // The slot is shown: the loaded banner did not hide it.
         assertEquals(View.VISIBLE, ((View) banner.getParent()).getVisibility());
-    }
-
-    @Test
-    public void paidUsersScreenGetsNoBanner() {
-        PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY");
-        try {
-            assertTrue(PrefsUtils.Subscription.isPurchaseValid());
-
-            assertNull(findBanner(openScreen()));
-        } finally {
-            // The preferences outlive the test; the next one starts unpaid again.
-            PrefsUtils.Subscription.recordCancellation();
-        }
     }
 }

@@ -46,7 +46,7 @@ public class MainActivityTest {
 
     /** Marks onboarding, licence and tutorial as done, as on any start after the first. */
     private static void returningUser() {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        FreshInstall.preferences();
         PrefsUtils.setOnboardingShown(true);
         PrefsUtils.setLicenseAgreementAccepted(true);
         PrefsUtils.setShowcaseShown(true);
@@ -62,6 +62,7 @@ public class MainActivityTest {
 
     @Test
     public void firstStartShowsOnboardingThenTheFourTabs() {
+        FreshInstall.preferences();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
         MainActivity activity = controller.get();
         Intent onboarding = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -79,7 +80,7 @@ public class MainActivityTest {
 
     @Test
     public void startWithoutAcceptedLicenceShowsTheEula() {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        FreshInstall.preferences();
         PrefsUtils.setOnboardingShown(true);
         MainActivity activity = start(launchIntent());
         androidx.fragment.app.DialogFragment eula =
@@ -209,18 +210,9 @@ public class MainActivityTest {
 
     /** Adds a trip that starts the given number of days from now, as the trip screens save one. */
     private static void tripInDays(int days) {
-        app.database.AppDatabase.TripPlanDao.count();
-        android.content.ContentValues trip = new android.content.ContentValues();
-        trip.put("title", "Lisbon trip");
-        trip.put("country", "Portugal");
-        trip.put("createdOn", System.currentTimeMillis());
-        trip.put("startDate", org.joda.time.DateTime.now().plusDays(days).plusHours(1).getMillis());
-        trip.put("endDate", org.joda.time.DateTime.now().plusDays(days + 4).getMillis());
-        Context context = RuntimeEnvironment.getApplication();
-        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
-                context.getDatabasePath("smartholidayplanner_db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE)) {
-            db.insert("tbl_trip_plans", null, trip);
-        }
+        com.dramevio.travelace.activities.TripsFixture.insertTrip("Paris trip",
+                org.joda.time.DateTime.now().plusDays(days).plusHours(1).getMillis(),
+                org.joda.time.DateTime.now().plusDays(days + 4).getMillis());
     }
 
     /** Waits for the trip-notices loader, which queries off the main thread. */

@@ -30,9 +30,9 @@ public class RequestPermissionsActivityTest {
         ShadowLooper.idleMainLooper();
 
         // Page 1 (location), then page 2 (notifications): "skip" each.
-        activity.findViewById(activity.getResources().getIdentifier("secondButton", "id", activity.getPackageName())).performClick();
+        activity.findViewById(com.dramevio.travelace.R.id.secondButton_01be).performClick();
         ShadowLooper.idleMainLooper();
-        activity.findViewById(activity.getResources().getIdentifier("secondButton", "id", activity.getPackageName())).performClick();
+        activity.findViewById(com.dramevio.travelace.R.id.secondButton_01be).performClick();
         ShadowLooper.idleMainLooper();
 
         assertTrue(activity.isFinishing());

@@ -33,7 +33,7 @@ public class OnBoardingActivity2Test {
 
     @Test
     public void skippingMarksOnboardingShownAndCloses() {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        com.dramevio.travelace.FreshInstall.preferences();
         assertFalse(PrefsUtils.isOnboardingShown());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnBoardingActivity2.class);
         OnBoardingActivity2 activity = Robolectric.buildActivity(OnBoardingActivity2.class, intent).setup().get();

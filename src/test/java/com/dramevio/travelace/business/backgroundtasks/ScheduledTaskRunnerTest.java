@@ -11,12 +11,13 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.AppDatabase;
-import app.travel.PrefsUtils;
+
+import com.dramevio.travelace.FreshInstall;
+import com.dramevio.travelace.activities.TripsFixture;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -33,25 +34,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledTaskRunnerTest {
 
+    /** A trip from TripsFixture, in the given country, with a daily breakfast alarm 30 minutes ahead. */
     private static long insertTrip(String country, DateTime start, int days) {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
-        AppDatabase.init();
+        FreshInstall.preferences();
+        long id = TripsFixture.insertTrip(country + " trip", start.getMillis(), start.plusDays(days).getMillis());
         ContentValues trip = new ContentValues();
-        trip.put("title", country + " trip");
         trip.put("country", country);
-        trip.put("createdOn", DateTime.now().minusDays(10).getMillis());
-        trip.put("startDate", start.getMillis());
-        trip.put("endDate", start.plusDays(days).getMillis());
-        trip.put("breakfastStartHour", 8);
-        trip.put("breakfastStartMinute", 0);
         trip.put("breakfastAlarmMinutesBefore", 30);
         trip.put("breakfastAlarmDaily", 1);
-        // A first read has the helper create the tables; the row then goes in as the app stores it.
-        AppDatabase.TripPlanDao.count();
-        Context context = RuntimeEnvironment.getApplication();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("smartholidayplanner_db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
-            return db.insert("tbl_trip_plans", null, trip);
-        }
+        TripsFixture.db().update("tbl_trip_plans", trip, "id = ?", new String[]{String.valueOf(id)});
+        return id;
     }
 
     @Test
