@@ -56,7 +56,7 @@ public class AdLoaderTest {
 
     @Test
     public void unpaidUsersScreenLoadsItsBanner() {
-        com.dramevio.travelace.FreshInstall.preferences();
+        com.dramevio.travelace.FreshInstall.reset();
         assertFalse(PrefsUtils.Subscription.isPurchaseValid());
 
         AdView banner = findBanner(openScreen());

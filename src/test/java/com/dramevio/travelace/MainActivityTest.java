@@ -46,7 +46,7 @@ public class MainActivityTest {
 
     /** Marks onboarding, licence and tutorial as done, as on any start after the first. */
     private static void returningUser() {
-        FreshInstall.preferences();
+        FreshInstall.reset();
         PrefsUtils.setOnboardingShown(true);
         PrefsUtils.setLicenseAgreementAccepted(true);
         PrefsUtils.setShowcaseShown(true);
@@ -62,7 +62,7 @@ public class MainActivityTest {
 
     @Test
     public void firstStartShowsOnboardingThenTheFourTabs() {
-        FreshInstall.preferences();
+        FreshInstall.reset();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
         MainActivity activity = controller.get();
         Intent onboarding = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -80,7 +80,7 @@ public class MainActivityTest {
 
     @Test
     public void startWithoutAcceptedLicenceShowsTheEula() {
-        FreshInstall.preferences();
+        FreshInstall.reset();
         PrefsUtils.setOnboardingShown(true);
         MainActivity activity = start(launchIntent());
         androidx.fragment.app.DialogFragment eula =

@@ -33,7 +33,7 @@ public class OnBoardingActivity2Test {
 
     @Test
     public void skippingMarksOnboardingShownAndCloses() {
-        com.dramevio.travelace.FreshInstall.preferences();
+        com.dramevio.travelace.FreshInstall.reset();
         assertFalse(PrefsUtils.isOnboardingShown());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnBoardingActivity2.class);
         OnBoardingActivity2 activity = Robolectric.buildActivity(OnBoardingActivity2.class, intent).setup().get();

@@ -20,6 +20,7 @@ import com.dramevio.travelace.FreshInstall;
 import com.dramevio.travelace.activities.TripsFixture;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,21 +35,28 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledTaskRunnerTest {
 
-    /** A trip from TripsFixture, in the given country, with a daily breakfast alarm 30 minutes ahead. */
+    /**
+     * A trip from TripsFixture, in the given country and the device's time zone, arriving at the
+     * start's time of day, with a daily breakfast alarm 30 minutes ahead.
+     */
     private static long insertTrip(String country, DateTime start, int days) {
-        FreshInstall.preferences();
+        FreshInstall.reset();
         long id = TripsFixture.insertTrip(country + " trip", start.getMillis(), start.plusDays(days).getMillis());
         ContentValues trip = new ContentValues();
         trip.put("country", country);
         trip.put("breakfastAlarmMinutesBefore", 30);
         trip.put("breakfastAlarmDaily", 1);
+        trip.put("timeZoneId", DateTimeZone.getDefault().getID());
+        trip.put("arrivalHour", start.getHourOfDay());
+        trip.put("arrivalMinute", start.getMinuteOfHour());
         TripsFixture.db().update("tbl_trip_plans", trip, "id = ?", new String[]{String.valueOf(id)});
         return id;
     }
 
     @Test
     public void aTripAWeekAwayGetsOneReminder() {
-        insertTrip("Portugal", DateTime.now().withTimeAtStartOfDay().plusDays(7).plusHours(10), 5);
+        // The runner counts whole days from now to the trip's arrival.
+        insertTrip("Portugal", DateTime.now().plusDays(7).plusHours(2), 5);
         Context context = RuntimeEnvironment.getApplication();
 
         new ScheduledTaskRunner(context, new Intent()).run();
@@ -80,7 +88,7 @@ public class ScheduledTaskRunnerTest {
         ScheduledTaskRunner.AlarmScheduler.scheduleBreakfastAlarm(context, AppDatabase.TripPlanDao.findTrip(tripId));
 
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertNotNull(alarm);
         assertNotNull(context.getSystemService(AlarmManager.class).getNextAlarmClock());
 
