@@ -103,8 +103,8 @@ public class MainActivityTest {
     public void laterStartGoesStraightToThePortal() {
         returningUser();
         MainActivity activity = start(launchIntent());
-        assertTrue(shadowOf(activity).getNextStartedActivity() == null
-                || !OnBoardingActivity2.class.getName().equals(shadowOf(activity).getNextStartedActivity().getComponent().getClassName()));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertTrue(started == null || !OnBoardingActivity2.class.getName().equals(started.getComponent().getClassName()));
         assertEquals(0, MainActivity.getBinding(activity).viewPager.getCurrentItem());
         assertTrue(activity.getMainPortalFragment().isAdded());
     }
