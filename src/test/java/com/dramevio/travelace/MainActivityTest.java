@@ -54,6 +54,18 @@ public class MainActivityTest {
         PrefsUtils.setFirstTimeAskingPermissions(false);
     }
 
+    /**
+     * The app's screens started so far; the system's permission request (the Explore tab asks
+     * for location) names no component and is left out.
+     */
+    private static java.util.List<String> startedScreens(Activity activity) {
+        java.util.List<String> screens = new java.util.ArrayList<>();
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (i.getComponent() != null) screens.add(i.getComponent().getClassName());
+        }
+        return screens;
+    }
+
     private static MainActivity start(Intent intent) {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
@@ -103,8 +115,7 @@ public class MainActivityTest {
     public void laterStartGoesStraightToThePortal() {
         returningUser();
         MainActivity activity = start(launchIntent());
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertTrue(started == null || !OnBoardingActivity2.class.getName().equals(started.getComponent().getClassName()));
+        assertFalse(startedScreens(activity).contains(OnBoardingActivity2.class.getName()));
         assertEquals(0, MainActivity.getBinding(activity).viewPager.getCurrentItem());
         assertTrue(activity.getMainPortalFragment().isAdded());
     }
@@ -174,7 +185,7 @@ public class MainActivityTest {
         Uri uri = Uri.parse("https://share.example/fl2dr8fo");
         MainActivity activity = start(new Intent(Intent.ACTION_VIEW, uri));
         // Nothing opens by itself; the link stays on the intent for after sign-in.
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(startedScreens(activity).isEmpty());
         assertEquals(uri, activity.getIntent().getData());
     }
 
