@@ -15,6 +15,47 @@ framework = '/usr/share/android-framework-res/framework-res.apk'
 # ExoPlayer 2's UI and Media3's UI ship layouts of the same names for their own view classes:
 # ExoPlayer 2's are renamed with this prefix, and its R points at the renamed ones.
 LAYOUT_PREFIX = {'exoplayer-ui': 'exo2_'}
+# Libraries built on the old support library (an Android build jetifies them): their classes and
+# layouts are pointed at the AndroidX classes of the same names.
+JETIFY = {'com.afollestad.materialdialogs', 'me.zhanghai.android.materialprogressbar'}
+SUPPORT_TO_ANDROIDX = [
+    ('android/support/v4/content/', 'androidx/core/content/'),
+    ('android/support/v4/graphics/ColorUtils', 'androidx/core/graphics/ColorUtils'),
+    ('android/support/v4/graphics/drawable/', 'androidx/core/graphics/drawable/'),
+    ('android/support/v4/view/animation/', 'androidx/core/view/animation/'),
+    ('android/support/v4/util/SimpleArrayMap', 'androidx/collection/SimpleArrayMap'),
+    ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
+    ('android/support/v7/widget/LinearLayoutManager', 'androidx/recyclerview/widget/LinearLayoutManager'),
+    ('android/support/v7/widget/GridLayoutManager', 'androidx/recyclerview/widget/GridLayoutManager'),
+    ('android/support/v7/widget/', 'androidx/appcompat/widget/'),
+    ('android/support/annotation/', 'androidx/annotation/'),
+]
+
+
+def jetify_text(text, sep):
+    for old, new in SUPPORT_TO_ANDROIDX:
+        text = text.replace(old.replace('/', sep), new.replace('/', sep))
+    return text
+
+
+def jetify_class(data):
+    # Rewrites the constant pool's UTF-8 entries (entries are found by index, so lengths may change).
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], 'big')
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+    index = 1
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = jetify_text(data[i + 3:i + 3 + length].decode('utf-8', 'surrogatepass'), '/').encode('utf-8', 'surrogatepass')
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            i += 3 + length
+        else:
+            out += data[i:i + 1 + sizes[tag]]
+            i += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
 
 
 def rewrite(path, fixes):
@@ -135,14 +176,23 @@ def unpack(aar):
             fix_values(path)
         if layout_prefix(name):
             prefix_layouts(dest, layout_prefix(name))
+        if ET.parse(os.path.join(dest, 'AndroidManifest.xml')).getroot().get('package') in JETIFY:
+            for path in glob.glob(os.path.join(dest, 'res', '*', '*.xml')):
+                rewrite(path, [(r'android\.support\.[\w.]+', lambda m: jetify_text(m.group(0), '.'))])
         open(stamp, 'w').close()
+    manifest = ET.parse(os.path.join(dest, 'AndroidManifest.xml')).getroot()
     for jar in [os.path.join(dest, 'classes.jar')] + glob.glob(os.path.join(dest, 'libs', '*.jar')):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for member in z.namelist():
                     if member.endswith('.class') and not member.startswith('META-INF/'):
                         z.extract(member, classes)
-    manifest = ET.parse(os.path.join(dest, 'AndroidManifest.xml')).getroot()
+                        if manifest.get('package') in JETIFY:
+                            path = os.path.join(classes, member)
+                            with open(path, 'rb') as f:
+                                data = f.read()
+                            with open(path, 'wb') as f:
+                                f.write(jetify_class(data))
     res = os.path.join(dest, 'res')
     return manifest.get('package'), res if os.path.isdir(res) else None, os.path.join(dest, 'R.txt'), layout_prefix(name)
 

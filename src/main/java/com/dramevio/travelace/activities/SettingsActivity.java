@@ -233,7 +233,7 @@ public class SettingsActivity extends AppCompatActivity {
           "This feature shows actual directions on maps using 4 different travel modes* (walking, bicycling, driving and transit). In order to use this feature you need a subscription." +
           "<br><br><small><font color='#999999'><i>*Subject to availability</i></font></small>",
           "Explore Premium", (dialog, id) -> PremiumSubscriptionActivity.startWithHighlight(getActivity(), 2)
-        );
+        ).show();
         return false;
       });
 

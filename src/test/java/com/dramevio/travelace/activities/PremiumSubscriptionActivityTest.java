@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import app.travel.PrefsUtils;
@@ -26,11 +25,11 @@ public class PremiumSubscriptionActivityTest {
 
     @Test
     public void anUnpaidUserIsNeverGrantedPremium() {
-        Context context = RuntimeEnvironment.getApplication();
-        PrefsUtils.init(context);
-        // Feature gates open the paywall this way, with the feature to highlight.
-        PremiumSubscriptionActivity.startWithHighlight(context, 9);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        // Feature gates open the paywall from their screen this way, with the feature to highlight.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PremiumSubscriptionActivity.startWithHighlight(host, 9);
+        Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(9, started.getIntExtra("highlightFeature", -1));
 
         PremiumSubscriptionActivity activity = Robolectric.buildActivity(PremiumSubscriptionActivity.class, started).setup().get();

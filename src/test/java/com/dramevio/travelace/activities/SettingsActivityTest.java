@@ -11,6 +11,9 @@ import androidx.preference.Preference;
 
 import app.travel.PrefsUtils;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.dramevio.travelace.MainActivity;
 
 import org.junit.Test;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings as the drawer opens it: the range checks on the three number fields and the premium
@@ -62,8 +66,12 @@ public class SettingsActivityTest {
         assertEquals(PremiumSubscriptionActivity.class.getName(), paywall.getComponent().getClassName());
         assertEquals(8, paywall.getIntExtra("highlightFeature", -1));
 
-        // Directions on maps stay as they were.
+        // Directions on maps stay as they were; the dialog's button leads to the paywall.
         assertFalse(settings.findPreference("show_routes").callChangeListener(true));
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        Intent directions = shadowOf(settings.requireActivity()).getNextStartedActivity();
+        assertEquals(2, directions.getIntExtra("highlightFeature", -1));
     }
 
     @Test

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import com.dramevio.travelace.business.firestore.FirestoreManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +51,42 @@ public class SignInActivityTest {
         assertFalse(activity.isFinishing());
         assertTrue(SignInActivity.getBinding(activity).inputTwo.isEnabled());
         assertTrue(shadowOf(activity).getResultCode() != Activity.RESULT_OK);
+        assertNull(shadowOf(activity).getResultIntent());
+    }
+
+    @Test
+    public void emailAndPasswordSignInCreatesTheProfileAndReportsBack() throws Exception {
+        SignInActivity activity = open();
+        SignInActivity.getBinding(activity).inputTwo.setText(" ann@example.org ");
+        SignInActivity.getBinding(activity).inputOne.setText("secret");
+        SignInActivity.getBinding(activity).firstButton.performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals("ann@example.org", FirestoreManager.currentUser.getEmail());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("signIn", result.getStringExtra("requestType"));
+        assertEquals("generic-sign-in", result.getStringExtra("signedInWith"));
+    }
+
+    @Test
+    public void googleAndFacebookEndOnTheirErrorPathsAndLeaveTheFormOpen() {
+        SignInActivity activity = open();
+        // Google: the device holds no credentials.
+        SignInActivity.getBinding(activity).thirdButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, SignInActivity.getBinding(activity).frameLayout.getVisibility());
+
+        // Facebook: the login cannot start here and its callback hears the error.
+        SignInActivity.getBinding(activity).secondButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, SignInActivity.getBinding(activity).frameLayout.getVisibility());
+
+        assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getResultIntent());
     }
 }
