@@ -7,6 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramevio.travelace.R;
 
 import app.travel.PrefsUtils;
 
@@ -34,6 +41,13 @@ public class PremiumSubscriptionActivityTest {
 
         PremiumSubscriptionActivity activity = Robolectric.buildActivity(PremiumSubscriptionActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        // Eleven features, the ninth-indexed one highlighted; the progress ends with the setup.
+        RecyclerView features = PremiumSubscriptionActivity.getBinding(activity).featuresRecyclerView;
+        assertEquals(11, features.getAdapter().getItemCount());
+        int highlight = ContextCompat.getColor(activity, R.color.colorButtonLight);
+        assertEquals(highlight, ((CardView) features.findViewHolderForAdapterPosition(9).itemView).getCardBackgroundColor().getDefaultColor());
+        assertEquals(View.GONE, PremiumSubscriptionActivity.getBinding(activity).progressView.getVisibility());
 
         assertFalse(PrefsUtils.Subscription.isPurchaseValid());
         activity.getOnBackPressedDispatcher().onBackPressed();

@@ -2,9 +2,13 @@ package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.preference.Preference;
@@ -21,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Settings as the drawer opens it: the range checks on the three number fields and the premium
@@ -85,5 +91,28 @@ public class SettingsActivityTest {
         Intent result = shadowOf(settings.requireActivity()).getResultIntent();
         assertEquals("settings", result.getStringExtra("requestType"));
         assertTrue(result.getBooleanExtra("resetTutorial", false));
+    }
+
+    @Test
+    public void theReminderTimeSchedulesOrCancelsTheNextActivityAlarm() {
+        SettingsActivity.SettingsFragment settings = open();
+        TripsFixture.db();
+        long today = TripsFixture.startOfToday();
+        long trip = TripsFixture.insertTrip("Paris", today, today + TripsFixture.DAY);
+        TripsFixture.insertDay(trip, 1, today, "Louvre");
+        Preference reminder = settings.findPreference("time_ahead_next_activity_reminder");
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+
+        assertTrue(reminder.callChangeListener("3"));
+        ShadowLooper.idleMainLooper();
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull(next);
+        PendingIntent operation = next.getOperation();
+        assertEquals("com.dramevio.travelace.IA_NEXT_ACTIVITY_ALARM", shadowOf(operation).getSavedIntent().getAction());
+        assertFalse(shadowOf(operation).isCanceled());
+
+        assertTrue(reminder.callChangeListener("0"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(operation).isCanceled());
     }
 }

@@ -1,10 +1,17 @@
 package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dramevio.travelace.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,24 +23,45 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 
-    @Test
-    public void loadsTheUrlItIsGiven() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("url", "http://127.0.0.1:9/notices");
-        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        WebView webView = findWebView(activity.getWindow().getDecorView());
-        assertEquals("http://127.0.0.1:9/notices", shadowOf(webView).getLastLoadedUrl());
+    private static final String URL = "http://127.0.0.1:9/notices";
+
+    private static WebViewActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtra("url", URL);
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
     }
 
-    private static WebView findWebView(android.view.View view) {
-        if (view instanceof WebView) return (WebView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    @Test
+    public void loadsTheUrlAndCopiesSharesAndOpensIt() {
+        WebViewActivity activity = open();
+        WebView webView = activity.findViewById(R.id.webView);
+        assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
+
+        activity.findViewById(R.id.imageOne_04a0).performClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(URL, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        activity.findViewById(R.id.emptyView).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(URL, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+
+        // No browser is installed on this host: the page opens in the in-app browser again.
+        activity.findViewById(R.id.imageTwo_04f6).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(URL, opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void onlyWebLinksStayInTheBrowser() {
+        WebViewActivity activity = open();
+        WebView webView = activity.findViewById(R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://127.0.0.1:9/next"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:team@example.org"));
+        Intent out = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, out.getAction());
+        assertEquals("mailto:team@example.org", out.getDataString());
     }
 }
