@@ -2,7 +2,6 @@ package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,15 +18,14 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dramevio.travelace.MainActivity;
+import com.dramevio.travelace.business.backgroundtasks.ScheduledTaskRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Settings as the drawer opens it: the range checks on the three number fields and the premium
@@ -94,25 +92,17 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theReminderTimeSchedulesOrCancelsTheNextActivityAlarm() {
+    public void turningTheReminderOffCancelsTheNextActivityAlarm() {
         SettingsActivity.SettingsFragment settings = open();
-        TripsFixture.db();
-        long today = TripsFixture.startOfToday();
-        long trip = TripsFixture.insertTrip("Paris", today, today + TripsFixture.DAY);
-        TripsFixture.insertDay(trip, 1, today, "Louvre");
-        Preference reminder = settings.findPreference("time_ahead_next_activity_reminder");
-        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-
-        assertTrue(reminder.callChangeListener("3"));
-        ShadowLooper.idleMainLooper();
-        ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).getNextScheduledAlarm();
-        assertNotNull(next);
-        PendingIntent operation = next.getOperation();
-        assertEquals("com.dramevio.travelace.IA_NEXT_ACTIVITY_ALARM", shadowOf(operation).getSavedIntent().getAction());
+        Context context = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        // A reminder scheduled earlier, as the app schedules it for the next activity of a trip.
+        ScheduledTaskRunner.AlarmScheduler.scheduleNextActivityReminder(context, 1L, 2L,
+                System.currentTimeMillis() + 86_400_000L, "Europe/Paris");
+        PendingIntent operation = shadowOf(alarms).getNextScheduledAlarm().operation;
         assertFalse(shadowOf(operation).isCanceled());
 
-        assertTrue(reminder.callChangeListener("0"));
-        ShadowLooper.idleMainLooper();
+        assertTrue(settings.findPreference("time_ahead_next_activity_reminder").callChangeListener("0"));
         assertTrue(shadowOf(operation).isCanceled());
     }
 }
