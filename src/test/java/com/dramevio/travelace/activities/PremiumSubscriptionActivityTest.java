@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dramevio.travelace.R;
 
 import app.travel.PrefsUtils;
 
@@ -26,15 +32,22 @@ public class PremiumSubscriptionActivityTest {
 
     @Test
     public void anUnpaidUserIsNeverGrantedPremium() {
-        Context context = RuntimeEnvironment.getApplication();
-        PrefsUtils.init(context);
-        // Feature gates open the paywall this way, with the feature to highlight.
-        PremiumSubscriptionActivity.startWithHighlight(context, 9);
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        // Feature gates open the paywall from their screen this way, with the feature to highlight.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PremiumSubscriptionActivity.startWithHighlight(host, 9);
+        Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(9, started.getIntExtra("highlightFeature", -1));
 
         PremiumSubscriptionActivity activity = Robolectric.buildActivity(PremiumSubscriptionActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+
+        // Eleven features, the ninth-indexed one highlighted; the progress ends with the setup.
+        RecyclerView features = PremiumSubscriptionActivity.getBinding(activity).featuresRecyclerView;
+        assertEquals(11, features.getAdapter().getItemCount());
+        int highlight = ContextCompat.getColor(activity, R.color.colorButtonLight);
+        assertEquals(highlight, ((CardView) features.findViewHolderForAdapterPosition(9).itemView).getCardBackgroundColor().getDefaultColor());
+        assertEquals(View.GONE, PremiumSubscriptionActivity.getBinding(activity).progressView.getVisibility());
 
         assertFalse(PrefsUtils.Subscription.isPurchaseValid());
         activity.getOnBackPressedDispatcher().onBackPressed();

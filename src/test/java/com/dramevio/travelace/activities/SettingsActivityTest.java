@@ -5,19 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.preference.Preference;
 
 import app.travel.PrefsUtils;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.dramevio.travelace.MainActivity;
+import com.dramevio.travelace.business.backgroundtasks.ScheduledTaskRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings as the drawer opens it: the range checks on the three number fields and the premium
@@ -62,8 +70,12 @@ public class SettingsActivityTest {
         assertEquals(PremiumSubscriptionActivity.class.getName(), paywall.getComponent().getClassName());
         assertEquals(8, paywall.getIntExtra("highlightFeature", -1));
 
-        // Directions on maps stay as they were.
+        // Directions on maps stay as they were; the dialog's button leads to the paywall.
         assertFalse(settings.findPreference("show_routes").callChangeListener(true));
+        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+        offer.getActionButton(DialogAction.POSITIVE).performClick();
+        Intent directions = shadowOf(settings.requireActivity()).getNextStartedActivity();
+        assertEquals(2, directions.getIntExtra("highlightFeature", -1));
     }
 
     @Test
@@ -77,5 +89,20 @@ public class SettingsActivityTest {
         Intent result = shadowOf(settings.requireActivity()).getResultIntent();
         assertEquals("settings", result.getStringExtra("requestType"));
         assertTrue(result.getBooleanExtra("resetTutorial", false));
+    }
+
+    @Test
+    public void turningTheReminderOffCancelsTheNextActivityAlarm() {
+        SettingsActivity.SettingsFragment settings = open();
+        Context context = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        // A reminder scheduled earlier, as the app schedules it for the next activity of a trip.
+        ScheduledTaskRunner.AlarmScheduler.scheduleNextActivityReminder(context, 1L, 2L,
+                System.currentTimeMillis() + 86_400_000L, "Europe/Paris");
+        PendingIntent operation = shadowOf(alarms).getNextScheduledAlarm().operation;
+        assertFalse(shadowOf(operation).isCanceled());
+
+        assertTrue(settings.findPreference("time_ahead_next_activity_reminder").callChangeListener("0"));
+        assertTrue(shadowOf(operation).isCanceled());
     }
 }
