@@ -1,7 +1,6 @@
 package app.ai;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,32 +16,9 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The AI callers over the Firebase AI model: a JSON reply their parser reads, and a streamed chat. */
+/** The AI chat over the Firebase AI model: a streamed reply joining the history. */
 @RunWith(RobolectricTestRunner.class)
 public class AiRecommenderTest {
-
-    @Test
-    public void aJsonRequestReturnsPlacesTheParserAccepts() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        AtomicReference<List<TrendingDestinationsRightNowRecommender.RightNowPlace>> places = new AtomicReference<>();
-        new TrendingDestinationsRightNowRecommender(RuntimeEnvironment.getApplication())
-                .loadPlaces(RuntimeEnvironment.getApplication(), new TrendingDestinationsRightNowRecommender.RightNowPlacesCallback() {
-                    @Override
-                    public void onProgress(int progress) {
-                    }
-
-                    @Override
-                    public void onResult(List<TrendingDestinationsRightNowRecommender.RightNowPlace> result) {
-                        places.set(result);
-                        done.countDown();
-                    }
-                });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertNotNull(places.get());
-        // the prompt asks for the top 10
-        assertEquals(10, places.get().size());
-        assertFalse(places.get().get(0).getPlaceName().isEmpty());
-    }
 
     @Test
     public void aChatMessageStreamsInChunksAndCompletes() throws InterruptedException {

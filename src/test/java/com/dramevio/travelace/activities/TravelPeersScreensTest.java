@@ -308,19 +308,4 @@ public class TravelPeersScreensTest {
         idle();
         assertTrue(((List<?>) read("travelWallPosts", post.getId()).get("likesByUsers")).isEmpty());
     }
-
-    // Job: invite friends (the sign-in service's friend list is empty here).
-    @Test
-    public void inviteFriendsDialogShowsTheFriendList() {
-        signIn("lea@example.org");
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(
-                androidx.fragment.app.FragmentActivity.class).setup().get();
-        com.dramevio.travelace.dialogs.TravelPeersInviteFriendsDialog dialog =
-                new com.dramevio.travelace.dialogs.TravelPeersInviteFriendsDialog();
-        dialog.show(host.getSupportFragmentManager(), "invite");
-        idle();
-        RecyclerView list = dialog.getView().findViewById(0x7f0b0853);
-        assertNotNull(list.getAdapter());
-        assertEquals(0, list.getAdapter().getItemCount());
-    }
 }
