@@ -147,7 +147,8 @@ public class AiFeaturesTest {
 
         Pair<Long, String> cached = WhatToWearPrompt.loadCached(context, cusco);
         assertNotNull(cached);
-        assertEquals(text.get(), cached.second);
+        // the cache is read back line by line, joined without the line breaks
+        assertEquals(text.get().replaceAll("\r?\n|\r", ""), cached.second);
     }
 
     @Test

@@ -132,6 +132,16 @@ public class TravelPeersPostsTest {
     public void deletingAnOwnPostRemovesIt() {
         signIn("pia@example.org", "pia");
         WallPost post = writePost("Old");
+        // the post's picture, uploaded as the create-post screen does
+        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "old.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
+                .child(post.getMediaContentUri()).putFile(android.net.Uri.fromFile(picture));
+        idle();
         post.delete(new FirestoreManager.SimpleCallback() {
             @Override
             public void onSuccess(Object obj) {

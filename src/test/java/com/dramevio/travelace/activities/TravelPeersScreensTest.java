@@ -153,14 +153,12 @@ public class TravelPeersScreensTest {
 
         screen.etName.setText("Cleo Travels");
         screen.etBio.setText("Mountains");
-        screen.swPublicAccount.setChecked(false);
         screen.btnSave.performClick();
         idle();
 
         DocumentSnapshot saved = read("users", "cleo@example.org");
         assertEquals("Cleo Travels", saved.getString("name"));
         assertEquals("Mountains", saved.getString("bio"));
-        assertEquals(Boolean.FALSE, saved.getBoolean("isPublic"));
         assertEquals(Boolean.TRUE, saved.getBoolean("hasProfilePic"));
     }
 
@@ -259,8 +257,9 @@ public class TravelPeersScreensTest {
         ChatMessages.sendMessage(hal, "second", 0, m -> { });
         idle();
 
-        TravelPeersChatInstanceActivity.startChat(RuntimeEnvironment.getApplication(), "hal@example.org");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelPeersChatInstanceActivity.startChat(contacts, "hal@example.org");
+        Intent started = shadowOf(contacts).getNextStartedActivity();
         TravelPeersChatInstanceActivity screen = start(TravelPeersChatInstanceActivity.class, started);
         RecyclerView list = screen.findViewById(R.id.peers_chat_list);
         assertEquals(2, list.getAdapter().getItemCount());

@@ -54,6 +54,18 @@ public class TripsSharingManagerTest {
         fields.put("tripDayPlansRef", new ArrayList<>());
         fields.put("tripDayPlanActivitiesRef", new ArrayList<>());
         fields.put("tripRating", -1.0);
+        // the fields the import reads through unboxing getters
+        for (String flag : new String[]{"shareNotes", "shareBudget", "shareMoneySpent",
+                "shareBreakfastDailyAlarm", "findBreakfastLocationsNearby", "budgetAlerts"}) {
+            fields.put(flag, false);
+        }
+        fields.put("createdOn", 1_779_000_000_000L);
+        fields.put("optRatingBias", 2L);
+        fields.put("optDistanceBias", 2L);
+        fields.put("dayStartHour", 9L);
+        fields.put("dayStartMinute", 0L);
+        fields.put("dayEndHour", 20L);
+        fields.put("dayEndMinute", 0L);
         FirestoreManager.getFSInstance().collection(Trip.COLLECTION).document("seed_lisbon").set(fields);
         AtomicReference<DocumentSnapshot> snapshot = new AtomicReference<>();
         FirestoreManager.getFSInstance().collection(Trip.COLLECTION).document("seed_lisbon").get()
