@@ -56,7 +56,7 @@ public class TripsSharingManagerTest {
         fields.put("tripRating", -1.0);
         // the fields the import reads through unboxing getters
         for (String flag : new String[]{"shareNotes", "shareBudget", "shareMoneySpent",
-                "shareBreakfastDailyAlarm", "findBreakfastLocationsNearby", "budgetAlerts"}) {
+                "shareBreakfastDailyAlarm", "findBreakfastLocationsNearby", "budgetAlerts", "hasFlightInfo"}) {
             fields.put(flag, false);
         }
         fields.put("createdOn", 1_779_000_000_000L);
