@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.dramevio.travelace.activities.TripsFixture;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,50 +40,13 @@ public class TripsSharingManagerTest {
         assertEquals(Boolean.TRUE, result.get());
     }
 
-    /** The sender's own trip in the local database, made through the app's import path. */
+    /** The sender's own trip in the local database: a stay and a day with one activity. */
     private static long localTripOfSender() {
-        Map<String, Object> fields = new HashMap<>();
-        fields.put("title", "Lisbon days");
-        fields.put("country", "Portugal");
-        fields.put("city", "Lisbon");
-        fields.put("timeZoneId", "Europe/Lisbon");
-        fields.put("startDate", 1_780_000_000_000L);
-        fields.put("endDate", 1_780_259_200_000L);
-        fields.put("locationLat", 38.72);
-        fields.put("locationLon", -9.14);
-        fields.put("travelMode", "WALKING");
-        fields.put("tripStaysRef", new ArrayList<>());
-        fields.put("tripDayPlansRef", new ArrayList<>());
-        fields.put("tripDayPlanActivitiesRef", new ArrayList<>());
-        fields.put("tripRating", -1.0);
-        // the fields the import reads through unboxing getters
-        for (String flag : new String[]{"shareNotes", "shareBudget", "shareMoneySpent",
-                "shareBreakfastDailyAlarm", "findBreakfastLocationsNearby", "budgetAlerts", "hasFlightInfo"}) {
-            fields.put(flag, false);
-        }
-        fields.put("createdOn", 1_779_000_000_000L);
-        fields.put("optRatingBias", 2L);
-        fields.put("optDistanceBias", 2L);
-        fields.put("dayStartHour", 9L);
-        fields.put("dayStartMinute", 0L);
-        fields.put("dayEndHour", 20L);
-        fields.put("dayEndMinute", 0L);
-        FirestoreManager.getFSInstance().collection(Trip.COLLECTION).document("seed_lisbon").set(fields);
-        AtomicReference<DocumentSnapshot> snapshot = new AtomicReference<>();
-        FirestoreManager.getFSInstance().collection(Trip.COLLECTION).document("seed_lisbon").get()
-                .addOnSuccessListener(snapshot::set);
-        idle();
-        Trip seed = new Trip(snapshot.get());
-        AtomicReference<Object> loaded = new AtomicReference<>();
-        seed.extractTripFromSnapshot(new FirestoreManager.SimpleCallback<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                loaded.set("loaded");
-            }
-        });
-        idle();
-        assertNotNull(loaded.get());
-        return seed.addToLocalDatabase();
+        long start = TripsFixture.startOfToday() + 30 * TripsFixture.DAY;
+        long id = TripsFixture.insertTrip("Lisbon days", start, start + 2 * TripsFixture.DAY);
+        TripsFixture.insertStay(id, "Casa Alfama", start, start + 2 * TripsFixture.DAY);
+        TripsFixture.insertDay(id, 1, start, "Belem Tower");
+        return id;
     }
 
     @Test
