@@ -107,8 +107,13 @@ public class TripsSharingManagerTest {
         idle();
         Trip received = downloaded.get().get(pending.get().get(0));
         long importedId = received.addToLocalDatabase();
-        assertTrue(importedId > 0);
-        assertEquals(importedId, received.existsInLocalDatabase());
+        // sender and recipient share this one device's database: the import is a second row
+        assertTrue(importedId > localId);
+        try (android.database.Cursor row = TripsFixture.db().rawQuery(
+                "SELECT title FROM tbl_trip_plans WHERE rowid = ?", new String[]{"" + importedId})) {
+            assertTrue(row.moveToFirst());
+            assertEquals("Lisbon days", row.getString(0));
+        }
 
         AtomicReference<QuerySnapshot> stillPending = new AtomicReference<>();
         FirestoreManager.getFSInstance().collection(PendingSharedTrip.COLLECTION)
