@@ -92,4 +92,29 @@ public class AiAssistantScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.transport_progress).getVisibility());
         assertEquals(10, AiRecommender.AiCredits.getUsageCount());
     }
+
+    @Test
+    public void theDestinationPageOpensWithItsSixTabs() {
+        TravelDestinationAdapter.Destination cusco = new TravelDestinationAdapter.Destination("Cusco", "Peru", null);
+        Intent intent = startedBy(a -> TravelDestinationActivity.launch(a, cusco, null));
+        TravelDestinationActivity activity = Robolectric.buildActivity(TravelDestinationActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(6, tabs.getTabCount());
+    }
+
+    @Test
+    public void anArticleIsWrittenOnItsTopicAndShown() throws InterruptedException {
+        Intent intent = startedBy(a -> AITravelArticleActivity.launch(a, "Markets of the Andes", null, null));
+        AITravelArticleActivity activity = Robolectric.buildActivity(AITravelArticleActivity.class, intent).setup().get();
+
+        android.widget.TextView article = activity.findViewById(R.id.labelSeven);
+        for (int i = 0; i < 100 && article.getText().length() == 0; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(article.getText().toString(), article.getText().toString().toLowerCase().contains("andes"));
+        assertFalse(((android.widget.TextView) activity.findViewById(R.id.labelFive)).getText().toString().isEmpty());
+    }
 }
