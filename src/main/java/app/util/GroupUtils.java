@@ -518,18 +518,18 @@ public abstract class GroupUtils {
         params.setBehavior(behavior);
     }
 
-    public static com.mikepenz.materialdrawer.model.PrimaryDrawerItem createIconBuilder(int iconRes, String textLabel, int iconColorRes) {
+    public static com.mikepenz.materialdrawer.model.PrimaryDrawerItem createIconBuilder(int identifier, String textLabel, int iconRes) {
         return new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
-                .withIcon(iconRes)
+                .withIdentifier(identifier)
                 .withName(textLabel)
-                .withIconColor(iconColorRes);
+                .withIcon(iconRes);
     }
 
-    public static com.mikepenz.materialdrawer.model.PrimaryDrawerItem createIconBuilderWithSubtitle(int iconRes, String textLabel, int iconColorRes, String subTitle) {
+    public static com.mikepenz.materialdrawer.model.PrimaryDrawerItem createIconBuilderWithSubtitle(int identifier, String textLabel, int iconRes, String subTitle) {
         return new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
-                .withIcon(iconRes)
+                .withIdentifier(identifier)
                 .withName(textLabel)
-                .withIconColor(iconColorRes)
+                .withIcon(iconRes)
                 .withDescription(subTitle)
                 .withDescriptionTextColor(0xFF777777);
     }

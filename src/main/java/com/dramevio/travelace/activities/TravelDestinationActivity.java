@@ -462,7 +462,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         ProfileDrawerItem items = new ProfileDrawerItem()
                 .withName(Html.fromHtml("<big><b>" + destination.cityName + "</b></big>", Html.FROM_HTML_MODE_LEGACY))
                 .withEmail(destination.country)
-                .withIcon(R.style.ACM_Title_Header);
+                .withIcon(R.drawable.flag_card_white);   // until showFlag sets the country's flag (a style id is no drawable)
 
         accountHeader = new com.mikepenz.materialdrawer.AccountHeaderBuilder()
                 .withActivity(this)
