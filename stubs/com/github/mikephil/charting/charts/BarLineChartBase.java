@@ -20,16 +20,16 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
     private int maxVisibleValueCount = 100;
 
     public BarLineChartBase(Context context) {
-        super(context);
-        gridBackgroundPaint.setColor(0xFFF0F0F0);
+        this(context, null, 0);
     }
 
     public BarLineChartBase(Context context, AttributeSet attrs) {
-        this(context);
+        this(context, attrs, 0);
     }
 
     public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        this(context);
+        super(context, attrs, defStyle);
+        gridBackgroundPaint.setColor(0xFFF0F0F0);
     }
 
     public XAxis getXAxis() {

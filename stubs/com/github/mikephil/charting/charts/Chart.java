@@ -31,19 +31,21 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected float extraLeft, extraTop, extraRight, extraBottom;
 
     public Chart(Context context) {
-        super(context);
+        this(context, null, 0);
+    }
+
+    public Chart(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    // The layout's attributes (id, visibility, padding ...) reach the view.
+    public Chart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         noDataPaint.setColor(Color.rgb(247, 189, 51));
         noDataPaint.setTextAlign(Paint.Align.CENTER);
         noDataPaint.setTextSize(36f);
     }
 
-    public Chart(Context context, AttributeSet attrs) {
-        this(context);
-    }
-
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        this(context);
-    }
 
     public void setData(T data) {
         this.data = data;

@@ -15,16 +15,16 @@ public class LineChart extends BarLineChartBase<LineData> {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LineChart(Context context) {
-        super(context);
-        linePaint.setStyle(Paint.Style.STROKE);
+        this(context, null, 0);
     }
 
     public LineChart(Context context, AttributeSet attrs) {
-        this(context);
+        this(context, attrs, 0);
     }
 
     public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        this(context);
+        super(context, attrs, defStyle);
+        linePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
