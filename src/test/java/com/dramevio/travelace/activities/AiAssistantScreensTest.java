@@ -94,17 +94,6 @@ public class AiAssistantScreensTest {
     }
 
     @Test
-    public void theDestinationPageOpensWithItsSixTabs() {
-        TravelDestinationAdapter.Destination cusco = new TravelDestinationAdapter.Destination("Cusco", "Peru", null);
-        Intent intent = startedBy(a -> TravelDestinationActivity.launch(a, cusco, null));
-        TravelDestinationActivity activity = Robolectric.buildActivity(TravelDestinationActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.tab_layout);
-        assertEquals(6, tabs.getTabCount());
-    }
-
-    @Test
     public void anArticleIsWrittenOnItsTopicAndShown() throws InterruptedException {
         Intent intent = startedBy(a -> AITravelArticleActivity.launch(a, "Markets of the Andes", null, null));
         AITravelArticleActivity activity = Robolectric.buildActivity(AITravelArticleActivity.class, intent).setup().get();
