@@ -92,4 +92,18 @@ public class AiAssistantScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.transport_progress).getVisibility());
         assertEquals(10, AiRecommender.AiCredits.getUsageCount());
     }
+
+    @Test
+    public void anArticleIsWrittenOnItsTopicAndShown() throws InterruptedException {
+        Intent intent = startedBy(a -> AITravelArticleActivity.launch(a, "Markets of the Andes", null, null));
+        AITravelArticleActivity activity = Robolectric.buildActivity(AITravelArticleActivity.class, intent).setup().get();
+
+        android.widget.TextView article = activity.findViewById(R.id.labelSeven);
+        for (int i = 0; i < 100 && article.getText().length() == 0; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(article.getText().toString(), article.getText().toString().toLowerCase().contains("andes"));
+        assertFalse(((android.widget.TextView) activity.findViewById(R.id.labelFive)).getText().toString().isEmpty());
+    }
 }

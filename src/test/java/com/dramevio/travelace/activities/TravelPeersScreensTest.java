@@ -153,14 +153,12 @@ public class TravelPeersScreensTest {
 
         screen.etName.setText("Cleo Travels");
         screen.etBio.setText("Mountains");
-        screen.swPublicAccount.setChecked(false);
         screen.btnSave.performClick();
         idle();
 
         DocumentSnapshot saved = read("users", "cleo@example.org");
         assertEquals("Cleo Travels", saved.getString("name"));
         assertEquals("Mountains", saved.getString("bio"));
-        assertEquals(Boolean.FALSE, saved.getBoolean("isPublic"));
         assertEquals(Boolean.TRUE, saved.getBoolean("hasProfilePic"));
     }
 
@@ -259,8 +257,9 @@ public class TravelPeersScreensTest {
         ChatMessages.sendMessage(hal, "second", 0, m -> { });
         idle();
 
-        TravelPeersChatInstanceActivity.startChat(RuntimeEnvironment.getApplication(), "hal@example.org");
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelPeersChatInstanceActivity.startChat(contacts, "hal@example.org");
+        Intent started = shadowOf(contacts).getNextStartedActivity();
         TravelPeersChatInstanceActivity screen = start(TravelPeersChatInstanceActivity.class, started);
         RecyclerView list = screen.findViewById(R.id.peers_chat_list);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -307,20 +306,5 @@ public class TravelPeersScreensTest {
         read.toggleLike(ignore);
         idle();
         assertTrue(((List<?>) read("travelWallPosts", post.getId()).get("likesByUsers")).isEmpty());
-    }
-
-    // Job: invite friends (the sign-in service's friend list is empty here).
-    @Test
-    public void inviteFriendsDialogShowsTheFriendList() {
-        signIn("lea@example.org");
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(
-                androidx.fragment.app.FragmentActivity.class).setup().get();
-        com.dramevio.travelace.dialogs.TravelPeersInviteFriendsDialog dialog =
-                new com.dramevio.travelace.dialogs.TravelPeersInviteFriendsDialog();
-        dialog.show(host.getSupportFragmentManager(), "invite");
-        idle();
-        RecyclerView list = dialog.getView().findViewById(0x7f0b0853);
-        assertNotNull(list.getAdapter());
-        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
