@@ -13,7 +13,7 @@ import app.travel.PrefsUtils;
  * install. Robolectric gives each test a new Application with empty preferences and database, but
  * the app's static state outlives it: PrefsUtils keeps the preferences it first opened, and
  * MainActivity keeps per-process flags (intro done, drawer tip, shared trips checked, header
- * photo). On a device a new process starts with none of them; this drops them and opens the new
+ * photo), and the Auth stand-in keeps its signed-in user. On a device a new process starts with none of them; this drops them and opens the new
  * Application's preferences.
  */
 public final class FreshInstall {
@@ -33,5 +33,6 @@ public final class FreshInstall {
             }
         }
         PrefsUtils.init(RuntimeEnvironment.getApplication());
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut(); // the Auth stand-in outlives tests too
     }
 }
