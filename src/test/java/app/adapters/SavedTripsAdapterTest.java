@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.util.Pair;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,12 +18,11 @@ import app.database.TravelDbHelper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.google.android.gms.maps.model.LatLng;
+import com.dramevio.travelace.activities.TripsFixture;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -51,20 +49,8 @@ public class SavedTripsAdapterTest {
     @Test
     public void deletingATripRemovesItsJournalImages() throws Exception {
         long start = System.currentTimeMillis() + 10 * DAY;
-        TravelDbHelper.TripPlan plan = new TravelDbHelper.TripPlan();
-        plan.title = "Rome weekend";
-        plan.country = "Italy";
-        plan.city = "Rome";
-        plan.timeZoneId = "Europe/Rome";
-        plan.startDate = start;
-        plan.endDate = start + DAY;
-        plan.breakfastTimes = new Pair<>(9, 0);
-        plan.departureTimes = new Pair<>(20, 0);
-        plan.location = new LatLng(41.9, 12.5);
-        plan.travelMode = TravelDbHelper.TripPlan.TravelMode.WALKING;
-        plan.typesOfPois = Arrays.asList("Museum");
-        long tripId = plan.save(AppDatabase.getHelper().getWritableDatabase());
-        plan.id = tripId;
+        long tripId = TripsFixture.insertTrip("Rome weekend", start, start + DAY);
+        TravelDbHelper.TripPlan plan = AppDatabase.TripPlanDao.findTrip(tripId);
         long entryId = AppDatabase.PhotoDao.insert(tripId, start, "Day one", "Colosseum", 1, null);
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
