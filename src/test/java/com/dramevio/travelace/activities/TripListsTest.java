@@ -5,11 +5,13 @@ import static com.dramevio.travelace.activities.TripsFixture.insertTrip;
 import static com.dramevio.travelace.activities.TripsFixture.startOfToday;
 import static org.junit.Assert.assertEquals;
 
-import android.content.ContentValues;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.AppDatabase;
+import app.database.TravelDbHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +37,11 @@ public class TripListsTest {
 
     @Test
     public void savedAiItinerariesAreListed() {
+        AppDatabase.init();
         for (String city : new String[]{"Kyoto", "Porto"}) {
-            ContentValues v = new ContentValues();
-            v.put("country", city.equals("Kyoto") ? "Japan" : "Portugal");
-            v.put("city", city);
-            v.put("title", "Three days in " + city);
-            v.put("date", System.currentTimeMillis());
-            v.put("numberOfDays", 3);
-            v.put("itineraryRawText", "Day 1: walk");
-            TripsFixture.db().insertOrThrow("tbl_ai_generated_itineraries", null, v);
+            AppDatabase.TripDao.insertEntity(new TravelDbHelper.AiGeneratedItinerary(
+                    city.equals("Kyoto") ? "Japan" : "Portugal", city, "Hotel", "3rd Mar 2026", "10:00",
+                    3, 0, 0, "Three days in " + city, "Day 1: walk", 0, new String[]{"Walk"}, ""));
         }
 
         GeneratedItinerariesActivity activity = Robolectric.buildActivity(GeneratedItinerariesActivity.class).setup().get();
