@@ -15,6 +15,47 @@ framework = '/usr/share/android-framework-res/framework-res.apk'
 # ExoPlayer 2's UI and Media3's UI ship layouts of the same names for their own view classes:
 # ExoPlayer 2's are renamed with this prefix, and its R points at the renamed ones.
 LAYOUT_PREFIX = {'exoplayer-ui': 'exo2_'}
+# Material Dialogs 0.9 and MaterialProgressBar 1.4 are built on the old support library, which
+# Maven Central does not serve: as Android's build does (Jetifier), their classes and layouts
+# are pointed at the AndroidX classes of the same names.
+JETIFY_LIBS = ('core-0.9.6.0', 'library-1.4.2')
+JETIFY = [
+    ('android/support/annotation/', 'androidx/annotation/'),
+    ('android/support/v7/widget/RecyclerView', 'androidx/recyclerview/widget/RecyclerView'),
+    ('android/support/v7/widget/LinearLayoutManager', 'androidx/recyclerview/widget/LinearLayoutManager'),
+    ('android/support/v7/widget/GridLayoutManager', 'androidx/recyclerview/widget/GridLayoutManager'),
+    ('android/support/v7/widget/AppCompat', 'androidx/appcompat/widget/AppCompat'),
+    ('android/support/v7/widget/TintTypedArray', 'androidx/appcompat/widget/TintTypedArray'),
+    ('android/support/v4/content/res/ResourcesCompat', 'androidx/core/content/res/ResourcesCompat'),
+    ('android/support/v4/content/ContextCompat', 'androidx/core/content/ContextCompat'),
+    ('android/support/v4/util/SimpleArrayMap', 'androidx/collection/SimpleArrayMap'),
+    ('android/support/v4/graphics/drawable/DrawableCompat', 'androidx/core/graphics/drawable/DrawableCompat'),
+    ('android/support/v4/graphics/ColorUtils', 'androidx/core/graphics/ColorUtils'),
+    ('android/support/v4/view/animation/PathInterpolatorCompat', 'androidx/core/view/animation/PathInterpolatorCompat'),
+]
+
+
+def jetify_class(data):
+    # Rewrites the class file's UTF8 constants (class names, descriptors, signatures).
+    out, i = bytearray(data[:10]), 10
+    count = int.from_bytes(data[8:10], 'big')
+    index = 1
+    while index < count:
+        tag = data[i]
+        if tag == 1:
+            length = int.from_bytes(data[i + 1:i + 3], 'big')
+            text = data[i + 3:i + 3 + length]
+            for old, new in JETIFY:
+                text = text.replace(old.encode(), new.encode())
+            out += bytes([1]) + len(text).to_bytes(2, 'big') + text
+            i += 3 + length
+        else:
+            size = {3: 5, 4: 5, 5: 9, 6: 9, 7: 3, 8: 3, 9: 5, 10: 5, 11: 5, 12: 5, 15: 4, 16: 3,
+                    17: 5, 18: 5, 19: 3, 20: 3}[tag]
+            out += data[i:i + size]
+            i += size
+        index += 2 if tag in (5, 6) else 1
+    return bytes(out + data[i:])
 
 
 def rewrite(path, fixes):
@@ -135,13 +176,22 @@ def unpack(aar):
             fix_values(path)
         if layout_prefix(name):
             prefix_layouts(dest, layout_prefix(name))
+        if name in JETIFY_LIBS:
+            for path in glob.glob(os.path.join(dest, 'res', 'layout*', '*.xml')):
+                rewrite(path, [(re.escape(old.replace('/', '.')), new.replace('/', '.')) for old, new in JETIFY])
         open(stamp, 'w').close()
     for jar in [os.path.join(dest, 'classes.jar')] + glob.glob(os.path.join(dest, 'libs', '*.jar')):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for member in z.namelist():
                     if member.endswith('.class') and not member.startswith('META-INF/'):
-                        z.extract(member, classes)
+                        if name in JETIFY_LIBS:
+                            path = os.path.join(classes, member)
+                            os.makedirs(os.path.dirname(path), exist_ok=True)
+                            with open(path, 'wb') as f:
+                                f.write(jetify_class(z.read(member)))
+                        else:
+                            z.extract(member, classes)
     manifest = ET.parse(os.path.join(dest, 'AndroidManifest.xml')).getroot()
     res = os.path.join(dest, 'res')
     return manifest.get('package'), res if os.path.isdir(res) else None, os.path.join(dest, 'R.txt'), layout_prefix(name)
