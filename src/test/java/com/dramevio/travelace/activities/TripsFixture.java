@@ -63,6 +63,7 @@ public final class TripsFixture {
         long dayId = db().insertOrThrow("tbl_dayplans", null, day);
         for (int i = 0; i < activities.length; i++) {
             ContentValues a = new ContentValues();
+            a.put("tripPlanId", tripId);
             a.put("dayPlanId", dayId);
             a.put("placeId", "place-" + dayId + "-" + i);
             a.put("name", activities[i]);
