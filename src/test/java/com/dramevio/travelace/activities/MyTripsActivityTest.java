@@ -148,7 +148,7 @@ public class MyTripsActivityTest {
         ((MaterialDialog) warning).getActionButton(DialogAction.POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(start + DAY, AppDatabase.TripPlanDao.findTrip(id).endDate);
-        assertEquals(2, AppDatabase.TripService.countDays(id));
+        assertEquals("the days after the new end are removed", 2, AppDatabase.DayDao.findByTrip(id).size());
     }
 
     @Test

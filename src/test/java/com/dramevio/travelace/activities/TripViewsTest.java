@@ -69,7 +69,7 @@ public class TripViewsTest {
         assertEquals(2, activity.tripData.getPlan().getDayPlans().size());
 
         activity.closeDrawer();   // the toolbar's menu button: opens the tools drawer
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(findDrawer(activity.getWindow().getDecorView()).isDrawerOpen(GravityCompat.START));
     }
 
