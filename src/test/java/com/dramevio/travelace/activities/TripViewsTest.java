@@ -69,8 +69,15 @@ public class TripViewsTest {
         assertEquals(2, activity.tripData.getPlan().getDayPlans().size());
 
         activity.closeDrawer();   // the toolbar's menu button: opens the tools drawer
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(findDrawer(activity.getWindow().getDecorView()).isDrawerOpen(GravityCompat.START));
+        // The drawer slides in as frames are drawn (DrawerLayout.computeScroll runs in draw).
+        android.view.View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(frame);
+        }
+        assertTrue(findDrawer(decor).isDrawerOpen(GravityCompat.START));
     }
 
     @Test
