@@ -13,7 +13,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.database.AppDatabase;
-import app.ui.binding.DetailPanelBinding;
+import app.ui.binding.DetailPanelBinding2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +41,10 @@ public class StayLocationsActivityTest {
         return c.get();
     }
 
-    private static DetailPanelBinding sheet(StayLocationsActivity activity) throws Exception {
+    private static DetailPanelBinding2 sheet(StayLocationsActivity activity) throws Exception {
         Field f = StayLocationsActivity.class.getDeclaredField("sheetBinding");
         f.setAccessible(true);
-        return (DetailPanelBinding) f.get(activity);
+        return (DetailPanelBinding2) f.get(activity);
     }
 
     private static View saveButton(StayLocationsActivity activity) {
