@@ -450,7 +450,7 @@ public class StayLocationsActivity extends AppCompatActivity {
 
                 AnalyticsTracker.showMarkerInfo(map, m);
 
-                stays.add(item);
+                adapter.addStay(item);
             }
             updateSummary(null);
         });

@@ -14,8 +14,6 @@ import android.view.View;
 
 import app.ui.binding.ToolbarFormBinding;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.UserProfile;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -99,7 +97,7 @@ public class ShareTripActivityTest {
 
         form(activity).inputText.setText("bob@example.org, carol@example.org, bob@example.org");
         form(activity).positiveButton.performClick();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
