@@ -12,7 +12,7 @@ import android.widget.Button;
 
 import app.database.AppDatabase;
 
-import com.dramevio.travelace.activities.LoadTripDefaultViewActivity;
+import com.dramevio.travelace.activities.LoadTripTimelineViewActivity;
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.Trip;
 import com.dramevio.travelace.business.firestore.UserProfile;
@@ -39,22 +39,22 @@ public class TripRatingTest {
         FirestoreManager.currentUser = null;
     }
 
-    private LoadTripDefaultViewActivity finishedTrip() {
+    private LoadTripTimelineViewActivity finishedTrip() {
         FirestoreManager.currentUser = new UserProfile("Ann", "ann", "ann@example.org", "France", null);
         long start = startOfToday() - 6 * DAY;
         long id = insertTrip("Paris", start, start + DAY);
         insertDay(id, 1, start, "Louvre");
         insertDay(id, 2, start + DAY, "Orsay");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadTripDefaultViewActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadTripTimelineViewActivity.class)
                 .putExtra("tripPlanId", id);
-        LoadTripDefaultViewActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class, intent).setup().get();
+        LoadTripTimelineViewActivity activity = Robolectric.buildActivity(LoadTripTimelineViewActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return activity;
     }
 
     @Test
     public void theUsersRatingIsStoredLocallyAndOnTheTripDocument() {
-        LoadTripDefaultViewActivity activity = finishedTrip();
+        LoadTripTimelineViewActivity activity = finishedTrip();
         Trip remote = new Trip(activity.tripPlanId, new Trip.TripLoadOptions(true, true, true, true));
         remote.tripRating = -1;   // not rated yet
 
@@ -72,7 +72,7 @@ public class TripRatingTest {
 
     @Test
     public void aRatingAlreadyOnTheTripDocumentIsCopiedWithoutAsking() {
-        LoadTripDefaultViewActivity activity = finishedTrip();
+        LoadTripTimelineViewActivity activity = finishedTrip();
         Trip remote = new Trip(activity.tripPlanId, new Trip.TripLoadOptions(true, true, true, true));
         remote.tripRating = 3.0;
 

@@ -65,6 +65,8 @@ public class DayEditTest {
         form.searchInput.setText("Picnic by the Seine");
         form.minSlider.setValue(1);
         form.maxSlider.setValue(30);
+        // The button beside the map puts the activity at the day's stay.
+        form.closeButton.performClick();
         form.resetButton.performClick();
 
         assertTrue(activity.isFinishing());
