@@ -3,12 +3,14 @@ package app.imagery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dramevio.travelace.activities.PlacesFixture.await;
 
 import android.location.Location;
 import android.os.Looper;
 
 import app.util.TripActions;
+
+import com.dramevio.travelace.activities.PlacesFixture;
 
 import com.dramevio.travelace.stubs.LocalServices;
 import com.google.android.gms.maps.model.LatLng;
@@ -32,22 +34,12 @@ public class PlacesHelperTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        LocalServices.start();
+        PlacesFixture.startServer();
     }
 
     @After
     public void restorePaging() {
         PlacesHelper.PlaceSearch.setAllowNextPage(true);
-    }
-
-    /** Runs the main looper until the condition holds (callbacks are posted there). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
-            Thread.sleep(20);
-        }
     }
 
     static class Results implements PlacesHelper.PlaceSearch.SearchCallback {

@@ -1,6 +1,8 @@
 package app.nearby;
 
 import static org.junit.Assert.assertTrue;
+import static com.dramevio.travelace.activities.PlacesFixture.await;
+import static com.dramevio.travelace.activities.PlacesFixture.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -16,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.travel.PrefsUtils;
 
-import com.dramevio.travelace.stubs.LocalServices;
+import com.dramevio.travelace.activities.PlacesFixture;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,26 +38,7 @@ public class NearbyFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        LocalServices.start();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
-            Thread.sleep(20);
-        }
-    }
-
-    private static <T> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) found.addAll(find(group.getChildAt(i), type));
-        }
-        return found;
+        PlacesFixture.startServer();
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dramevio.travelace.activities.PlacesFixture.find;
+import static com.dramevio.travelace.activities.PlacesFixture.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,22 +46,7 @@ public class PlacesScreensTest {
 
     @Before
     public void freshState() {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
-        AppDatabase.reset();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) found.addAll(find(group.getChildAt(i), type));
-        }
-        return found;
+        PlacesFixture.freshState();
     }
 
     private static PlaceResult place(String id, String name, String... types) {

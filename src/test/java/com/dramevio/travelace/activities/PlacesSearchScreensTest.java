@@ -3,6 +3,8 @@ package com.dramevio.travelace.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dramevio.travelace.activities.PlacesFixture.await;
+import static com.dramevio.travelace.activities.PlacesFixture.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,33 +53,12 @@ public class PlacesSearchScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        LocalServices.start();
+        PlacesFixture.startServer();
     }
 
     @Before
     public void freshState() {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
-        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
-        AppDatabase.reset();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
-            Thread.sleep(20);
-        }
-    }
-
-    private static <T> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) found.addAll(find(group.getChildAt(i), type));
-        }
-        return found;
+        PlacesFixture.freshState();
     }
 
     @Test
@@ -100,7 +81,7 @@ public class PlacesSearchScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceDetailsActivity.class);
         intent.putExtra("placeId", "P_LOUVRE");
         intent.putExtra("hideAddToFav", false);
-        Activity activity = Robolectric.buildActivity(PlaceDetailsActivity.class, intent).setup().get();
+        PlaceDetailsActivity activity = Robolectric.buildActivity(PlaceDetailsActivity.class, intent).setup().get();
 
         CollapsingToolbarLayout toolbar = find(activity.getWindow().getDecorView(), CollapsingToolbarLayout.class).get(0);
         await(() -> "Louvre Museum".equals(String.valueOf(toolbar.getTitle())));

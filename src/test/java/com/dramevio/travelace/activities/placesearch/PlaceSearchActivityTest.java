@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.dramevio.travelace.activities.PlacesFixture.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +19,7 @@ import app.places.search.MapSearchFragment;
 import app.places.search.PlaceSearchFragment;
 import app.travel.PrefsUtils;
 
+import com.dramevio.travelace.activities.PlacesFixture;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 import com.dramevio.travelace.stubs.LocalServices;
 import com.google.android.gms.maps.model.LatLng;
@@ -43,23 +45,12 @@ public class PlaceSearchActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        LocalServices.start();
+        PlacesFixture.startServer();
     }
 
     @Before
     public void freshState() {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
-        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
-        AppDatabase.reset();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
-            Thread.sleep(20);
-        }
+        PlacesFixture.freshState();
     }
 
     private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {

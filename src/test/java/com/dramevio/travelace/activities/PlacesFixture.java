@@ -1,0 +1,66 @@
+package com.dramevio.travelace.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.database.AppDatabase;
+import app.travel.PrefsUtils;
+
+import com.dramevio.travelace.stubs.LocalServices;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the places tests share: the replacement server, fresh prefs and database, waiting on the
+ * main looper for web answers, and finding views of a type on a screen.
+ */
+public final class PlacesFixture {
+
+    private PlacesFixture() { }
+
+    /** Starts the replacement server and points the app's service URLs at it (for @BeforeClass). */
+    public static void startServer() throws Exception {
+        LocalServices.start();
+    }
+
+    /** Fresh prefs (no free searches used) and an empty database. */
+    public static void freshState() {
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
+        AppDatabase.reset();
+    }
+
+    /** Runs the main looper for the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until the condition holds (web answers are posted there), 15 s at most. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            idle(200);
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
+            Thread.sleep(20);
+        }
+    }
+
+    /** Every view of the type under root, root included, in layout order. */
+    public static <T> List<T> find(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) found.addAll(find(group.getChildAt(i), type));
+        }
+        return found;
+    }
+}
