@@ -13,11 +13,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.travel.PrefsUtils;
 
+import com.dramevio.travelace.MainActivity;
 import com.dramevio.travelace.activities.PlacesFixture;
 
 import java.time.Duration;
@@ -52,9 +53,23 @@ public class NearbyFragmentTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NearbyFragment fragment = new NearbyFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // A returning user opens the app and taps the nearby tab (the main pager's third page).
+        PrefsUtils.setOnboardingShown(true);
+        PrefsUtils.setLicenseAgreementAccepted(true);
+        PrefsUtils.setShowcaseShown(true);
+        PrefsUtils.setWhatsNewShown();
+        PrefsUtils.setFirstTimeAskingPermissions(false);
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        find(activity.getWindow().getDecorView(), androidx.viewpager2.widget.ViewPager2.class).get(0).setCurrentItem(2, false);
+        NearbyFragment[] shown = new NearbyFragment[1];
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof NearbyFragment && f.getView() != null) shown[0] = (NearbyFragment) f;
+            return shown[0] != null;
+        });
+        NearbyFragment fragment = shown[0];
 
         await(() -> NearbyFragment.getBinding(fragment).titleText.getVisibility() == View.VISIBLE
                 && NearbyFragment.getBinding(fragment).titleText.getText().toString().contains("Paris"));

@@ -100,7 +100,7 @@ public class PlaceSearchFragment2 extends Fragment {
     private void setupMap() {
         NestedSupportMapFragment mapFragment =
                 (NestedSupportMapFragment) getChildFragmentManager()
-                        .findFragmentById(R.id.map);
+                        .findFragmentById(R.id.map3);
 
         // This callback runs later, once the map is ready. Until then map is null, and the public
         // methods save pending values instead of drawing.
@@ -163,7 +163,7 @@ public class PlaceSearchFragment2 extends Fragment {
 
     private void setupAutocomplete() {
         autocompleteFragment = (AutocompleteSupportFragment) getChildFragmentManager()
-                .findFragmentById(R.id.autocomplete_fragment);
+                .findFragmentById(R.id.autocomplete_fragment6);
 
         if (autocompleteFragment != null) {
             // pendingQuery only takes effect here; once the fragment exists, setQuery writes the
