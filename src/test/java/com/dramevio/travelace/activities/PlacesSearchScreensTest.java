@@ -91,7 +91,8 @@ public class PlacesSearchScreensTest {
         save.performClick();
         assertTrue(AppDatabase.TripLocationDao.existsPlace("P_LOUVRE"));
 
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        // The toolbar's up button closes the screen with the result.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("favouritePlacesUpdated", false));
     }
 
