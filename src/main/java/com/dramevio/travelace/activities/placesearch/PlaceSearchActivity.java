@@ -543,7 +543,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
     }
 
     private void loadRewardedAd(boolean showWhenLoaded) {
-        AdLoader.loadRewardedAd(this, showWhenLoaded, ad -> showRewardedAd());
+        AdLoader.loadRewardedAd(this, showWhenLoaded, ad -> { rewardedAd = ad; showRewardedAd(); });
     }
 
     private void refreshPremiumBadge() {
