@@ -109,7 +109,7 @@ public class PlacesSearchScreensTest {
 
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
         for (Button b : find(activity.getWindow().getDecorView(), Button.class))
-            if ("Search".contentEquals(b.getText()) || b.getId() == com.dramevio.travelace.R.id.actionButton) b.performClick();
+            if (b.getId() == com.dramevio.travelace.R.id.actionButton_01a5) b.performClick();
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
         // The row's action button asks for confirmation, and "Yes" returns the place.
