@@ -1,7 +1,6 @@
 package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.dramevio.travelace.activities.PlacesFixture.await;
 import static com.dramevio.travelace.activities.PlacesFixture.find;
@@ -97,13 +96,13 @@ public class PlacesSearchScreensTest {
     }
 
     @Test
-    public void accommodationSearchReturnsThePickedLodging() throws Exception {
+    public void accommodationMultiSelectionReturnsThePickedLodging() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAccommodationActivity.class);
         intent.putExtra("location", SAINT_GERMAIN);
         intent.putExtra("actionButtonText", "Add to trip");
         intent.putExtra("hideSearchLocation", true);
         intent.putExtra("subtitle", "Paris");
-        intent.putExtra("multiSelection", false);
+        intent.putExtra("multiSelection", true);
         Activity activity = Robolectric.buildActivity(SearchAccommodationActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -112,15 +111,15 @@ public class PlacesSearchScreensTest {
             if (b.getId() == com.dramevio.travelace.R.id.actionButton_01a5) b.performClick();
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
-        // The row's action button asks for confirmation, and "Yes" returns the place.
+        // In multi-selection the row's action button opens the choice sheet; "... and Close" returns the place.
         await(() -> !find(list, Button.class).isEmpty());
         for (Button b : find(list, Button.class))
             if ("Add to trip".contentEquals(b.getText())) { b.performClick(); break; }
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
-        for (Button b : find(confirm.getWindow().getDecorView(), Button.class))
-            if ("Yes".contentEquals(b.getText())) b.performClick();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
+            if (f.getView() != null)
+                for (Button b : find(f.getView(), Button.class))
+                    if (b.getText().toString().endsWith("and Close")) b.performClick();
 
         PlaceResult picked = shadowOf(activity).getResultIntent().getParcelableExtra("accommodationDetails");
         assertTrue(picked.getTypes().contains("lodging"));
