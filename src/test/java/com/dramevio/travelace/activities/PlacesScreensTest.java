@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Saved places (J6), the location picker (J10) and the photo viewer (J12), started as their callers start them. */
+/** Saved places (J6), the location picker and viewer (J10) and the photo viewer (J12), started as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesScreensTest {
 
@@ -91,6 +91,23 @@ public class PlacesScreensTest {
         LatLng picked = shadowOf(activity).getResultIntent().getParcelableExtra("pickedLocation");
         assertEquals(EIFFEL.latitude, picked.latitude, 1e-6);
         assertEquals(EIFFEL.longitude, picked.longitude, 1e-6);
+    }
+
+    @Test
+    public void locationViewerShowsTheMarkersItWasLaunchedWith() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LatLng louvre = new LatLng(48.8606, 2.3376);
+        LocationViewerActivity.launchWithMarkers(caller, new ArrayList<>(Arrays.asList(EIFFEL, louvre)),
+                new ArrayList<>(Arrays.asList("Eiffel Tower", "Louvre Museum")));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        androidx.fragment.app.FragmentActivity viewer = Robolectric.buildActivity(LocationViewerActivity.class, intent).setup().get();
+
+        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        ((com.google.android.gms.maps.SupportMapFragment) viewer.getSupportFragmentManager()
+                .findFragmentById(com.dramevio.travelace.R.id.map_view)).getMapAsync(m -> map[0] = m);
+        PlacesFixture.await(() -> map[0] != null && map[0].getMarkers().size() == 2);
+        assertEquals("Eiffel Tower", map[0].getMarkers().get(0).getTitle());
+        assertEquals(louvre, map[0].getMarkers().get(1).getPosition());
     }
 
     @Test
