@@ -520,16 +520,16 @@ public abstract class GroupUtils {
 
     public static com.mikepenz.materialdrawer.model.PrimaryDrawerItem createIconBuilder(int iconRes, String textLabel, int iconColorRes) {
         return new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
-                .withIcon(iconRes)
+                .withIdentifier(iconRes)
                 .withName(textLabel)
-                .withIconColor(iconColorRes);
+                .withIcon(iconColorRes);
     }
 
     public static com.mikepenz.materialdrawer.model.PrimaryDrawerItem createIconBuilderWithSubtitle(int iconRes, String textLabel, int iconColorRes, String subTitle) {
         return new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
-                .withIcon(iconRes)
+                .withIdentifier(iconRes)
                 .withName(textLabel)
-                .withIconColor(iconColorRes)
+                .withIcon(iconColorRes)
                 .withDescription(subTitle)
                 .withDescriptionTextColor(0xFF777777);
     }
