@@ -46,12 +46,24 @@ public class MainActivityTest {
 
     /** Marks onboarding, licence and tutorial as done, as on any start after the first. */
     private static void returningUser() {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        FreshInstall.reset();
         PrefsUtils.setOnboardingShown(true);
         PrefsUtils.setLicenseAgreementAccepted(true);
         PrefsUtils.setShowcaseShown(true);
         PrefsUtils.setWhatsNewShown();
         PrefsUtils.setFirstTimeAskingPermissions(false);
+    }
+
+    /**
+     * The app's screens started so far; the system's permission request (the Explore tab asks
+     * for location) names no component and is left out.
+     */
+    private static java.util.List<String> startedScreens(Activity activity) {
+        java.util.List<String> screens = new java.util.ArrayList<>();
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (i.getComponent() != null) screens.add(i.getComponent().getClassName());
+        }
+        return screens;
     }
 
     private static MainActivity start(Intent intent) {
@@ -62,6 +74,7 @@ public class MainActivityTest {
 
     @Test
     public void firstStartShowsOnboardingThenTheFourTabs() {
+        FreshInstall.reset();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
         MainActivity activity = controller.get();
         Intent onboarding = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -79,7 +92,7 @@ public class MainActivityTest {
 
     @Test
     public void startWithoutAcceptedLicenceShowsTheEula() {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        FreshInstall.reset();
         PrefsUtils.setOnboardingShown(true);
         MainActivity activity = start(launchIntent());
         androidx.fragment.app.DialogFragment eula =
@@ -102,8 +115,7 @@ public class MainActivityTest {
     public void laterStartGoesStraightToThePortal() {
         returningUser();
         MainActivity activity = start(launchIntent());
-        assertTrue(shadowOf(activity).getNextStartedActivity() == null
-                || !OnBoardingActivity2.class.getName().equals(shadowOf(activity).getNextStartedActivity().getComponent().getClassName()));
+        assertFalse(startedScreens(activity).contains(OnBoardingActivity2.class.getName()));
         assertEquals(0, MainActivity.getBinding(activity).viewPager.getCurrentItem());
         assertTrue(activity.getMainPortalFragment().isAdded());
     }
@@ -173,7 +185,7 @@ public class MainActivityTest {
         Uri uri = Uri.parse("https://share.example/fl2dr8fo");
         MainActivity activity = start(new Intent(Intent.ACTION_VIEW, uri));
         // Nothing opens by itself; the link stays on the intent for after sign-in.
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(startedScreens(activity).isEmpty());
         assertEquals(uri, activity.getIntent().getData());
     }
 
@@ -209,18 +221,9 @@ public class MainActivityTest {
 
     /** Adds a trip that starts the given number of days from now, as the trip screens save one. */
     private static void tripInDays(int days) {
-        app.database.AppDatabase.TripPlanDao.count();
-        android.content.ContentValues trip = new android.content.ContentValues();
-        trip.put("title", "Lisbon trip");
-        trip.put("country", "Portugal");
-        trip.put("createdOn", System.currentTimeMillis());
-        trip.put("startDate", org.joda.time.DateTime.now().plusDays(days).plusHours(1).getMillis());
-        trip.put("endDate", org.joda.time.DateTime.now().plusDays(days + 4).getMillis());
-        Context context = RuntimeEnvironment.getApplication();
-        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
-                context.getDatabasePath("smartholidayplanner_db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE)) {
-            db.insert("tbl_trip_plans", null, trip);
-        }
+        com.dramevio.travelace.activities.TripsFixture.insertTrip("Paris trip",
+                org.joda.time.DateTime.now().plusDays(days).plusHours(1).getMillis(),
+                org.joda.time.DateTime.now().plusDays(days + 4).getMillis());
     }
 
     /** Waits for the trip-notices loader, which queries off the main thread. */

@@ -11,14 +11,16 @@ import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 
 import app.database.AppDatabase;
-import app.travel.PrefsUtils;
+
+import com.dramevio.travelace.FreshInstall;
+import com.dramevio.travelace.activities.TripsFixture;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,30 +35,28 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduledTaskRunnerTest {
 
+    /**
+     * A trip from TripsFixture, in the given country and the device's time zone, arriving at the
+     * start's time of day, with a daily breakfast alarm 30 minutes ahead.
+     */
     private static long insertTrip(String country, DateTime start, int days) {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
-        AppDatabase.init();
+        FreshInstall.reset();
+        long id = TripsFixture.insertTrip(country + " trip", start.getMillis(), start.plusDays(days).getMillis());
         ContentValues trip = new ContentValues();
-        trip.put("title", country + " trip");
         trip.put("country", country);
-        trip.put("createdOn", DateTime.now().minusDays(10).getMillis());
-        trip.put("startDate", start.getMillis());
-        trip.put("endDate", start.plusDays(days).getMillis());
-        trip.put("breakfastStartHour", 8);
-        trip.put("breakfastStartMinute", 0);
         trip.put("breakfastAlarmMinutesBefore", 30);
         trip.put("breakfastAlarmDaily", 1);
-        // A first read has the helper create the tables; the row then goes in as the app stores it.
-        AppDatabase.TripPlanDao.count();
-        Context context = RuntimeEnvironment.getApplication();
-        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("smartholidayplanner_db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
-            return db.insert("tbl_trip_plans", null, trip);
-        }
+        trip.put("timeZoneId", DateTimeZone.getDefault().getID());
+        trip.put("arrivalHour", start.getHourOfDay());
+        trip.put("arrivalMinute", start.getMinuteOfHour());
+        TripsFixture.db().update("tbl_trip_plans", trip, "id = ?", new String[]{String.valueOf(id)});
+        return id;
     }
 
     @Test
     public void aTripAWeekAwayGetsOneReminder() {
-        insertTrip("Portugal", DateTime.now().withTimeAtStartOfDay().plusDays(7).plusHours(10), 5);
+        // The runner counts whole days from now to the trip's arrival.
+        insertTrip("Portugal", DateTime.now().plusDays(7).plusHours(2), 5);
         Context context = RuntimeEnvironment.getApplication();
 
         new ScheduledTaskRunner(context, new Intent()).run();
@@ -88,7 +88,7 @@ public class ScheduledTaskRunnerTest {
         ScheduledTaskRunner.AlarmScheduler.scheduleBreakfastAlarm(context, AppDatabase.TripPlanDao.findTrip(tripId));
 
         ShadowAlarmManager alarms = shadowOf(context.getSystemService(AlarmManager.class));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertNotNull(alarm);
         assertNotNull(context.getSystemService(AlarmManager.class).getNextAlarmClock());
 
