@@ -3,15 +3,14 @@ package app.nearby;
 import static org.junit.Assert.assertTrue;
 import static com.dramevio.travelace.activities.PlacesFixture.await;
 import static com.dramevio.travelace.activities.PlacesFixture.find;
+import static com.dramevio.travelace.activities.PlacesFixture.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,11 +19,6 @@ import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.MainActivity;
 import com.dramevio.travelace.activities.PlacesFixture;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -79,6 +73,8 @@ public class NearbyFragmentTest {
                 if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return true;
             return false;
         });
+        // The top place's card is filled 1.5 s after the results.
+        idle(2000);
         assertTrue(fragment.isAdded());
     }
 }

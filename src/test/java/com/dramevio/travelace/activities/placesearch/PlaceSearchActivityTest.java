@@ -8,7 +8,6 @@ import static com.dramevio.travelace.activities.PlacesFixture.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,10 +20,7 @@ import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.activities.PlacesFixture;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
-import com.dramevio.travelace.stubs.LocalServices;
 import com.google.android.gms.maps.model.LatLng;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
