@@ -1,27 +1,24 @@
 package app.nearby;
 
 import static org.junit.Assert.assertTrue;
+import static com.dramevio.travelace.activities.PlacesFixture.await;
+import static com.dramevio.travelace.activities.PlacesFixture.find;
+import static com.dramevio.travelace.activities.PlacesFixture.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.travel.PrefsUtils;
 
-import com.dramevio.travelace.stubs.LocalServices;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
+import com.dramevio.travelace.MainActivity;
+import com.dramevio.travelace.activities.PlacesFixture;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,26 +33,7 @@ public class NearbyFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        LocalServices.start();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
-            Thread.sleep(20);
-        }
-    }
-
-    private static <T> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) found.addAll(find(group.getChildAt(i), type));
-        }
-        return found;
+        PlacesFixture.startServer();
     }
 
     @Test
@@ -69,9 +47,23 @@ public class NearbyFragmentTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        NearbyFragment fragment = new NearbyFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // A returning user opens the app and taps the nearby tab (the main pager's third page).
+        PrefsUtils.setOnboardingShown(true);
+        PrefsUtils.setLicenseAgreementAccepted(true);
+        PrefsUtils.setShowcaseShown(true);
+        PrefsUtils.setWhatsNewShown();
+        PrefsUtils.setFirstTimeAskingPermissions(false);
+        Context app = RuntimeEnvironment.getApplication();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        find(activity.getWindow().getDecorView(), androidx.viewpager2.widget.ViewPager2.class).get(0).setCurrentItem(2, false);
+        NearbyFragment[] shown = new NearbyFragment[1];
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof NearbyFragment && f.getView() != null) shown[0] = (NearbyFragment) f;
+            return shown[0] != null;
+        });
+        NearbyFragment fragment = shown[0];
 
         await(() -> NearbyFragment.getBinding(fragment).titleText.getVisibility() == View.VISIBLE
                 && NearbyFragment.getBinding(fragment).titleText.getText().toString().contains("Paris"));
@@ -81,6 +73,8 @@ public class NearbyFragmentTest {
                 if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return true;
             return false;
         });
+        // The top place's card is filled 1.5 s after the results.
+        idle(2000);
         assertTrue(fragment.isAdded());
     }
 }

@@ -2,14 +2,14 @@ package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.dramevio.travelace.activities.PlacesFixture.find;
+import static com.dramevio.travelace.activities.PlacesFixture.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -17,17 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppDatabase;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
-import app.travel.PrefsUtils;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Saved places (J6), the location picker (J10) and the photo viewer (J12), started as their callers start them. */
+/** Saved places (J6), the location picker and viewer (J10) and the photo viewer (J12), started as their callers start them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesScreensTest {
 
@@ -44,22 +41,7 @@ public class PlacesScreensTest {
 
     @Before
     public void freshState() {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
-        AppDatabase.reset();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) found.addAll(find(group.getChildAt(i), type));
-        }
-        return found;
+        PlacesFixture.freshState();
     }
 
     private static PlaceResult place(String id, String name, String... types) {
@@ -104,6 +86,23 @@ public class PlacesScreensTest {
         LatLng picked = shadowOf(activity).getResultIntent().getParcelableExtra("pickedLocation");
         assertEquals(EIFFEL.latitude, picked.latitude, 1e-6);
         assertEquals(EIFFEL.longitude, picked.longitude, 1e-6);
+    }
+
+    @Test
+    public void locationViewerShowsTheMarkersItWasLaunchedWith() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LatLng louvre = new LatLng(48.8606, 2.3376);
+        LocationViewerActivity.launchWithMarkers(caller, new ArrayList<>(Arrays.asList(EIFFEL, louvre)),
+                new ArrayList<>(Arrays.asList("Eiffel Tower", "Louvre Museum")));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        androidx.fragment.app.FragmentActivity viewer = Robolectric.buildActivity(LocationViewerActivity.class, intent).setup().get();
+
+        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        ((com.google.android.gms.maps.SupportMapFragment) viewer.getSupportFragmentManager()
+                .findFragmentById(com.dramevio.travelace.R.id.map_view)).getMapAsync(m -> map[0] = m);
+        PlacesFixture.await(() -> map[0] != null && map[0].getMarkers().size() == 2);
+        assertEquals("Eiffel Tower", map[0].getMarkers().get(0).getTitle());
+        assertEquals(louvre, map[0].getMarkers().get(1).getPosition());
     }
 
     @Test

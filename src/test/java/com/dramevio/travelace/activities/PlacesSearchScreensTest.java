@@ -1,15 +1,14 @@
 package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.dramevio.travelace.activities.PlacesFixture.await;
+import static com.dramevio.travelace.activities.PlacesFixture.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
@@ -22,15 +21,11 @@ import app.search.ui.PlaceSearchFragment;
 import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.activities.restaurantsearch.RestaurantSearchActivity;
-import com.dramevio.travelace.stubs.LocalServices;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -51,33 +46,12 @@ public class PlacesSearchScreensTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        LocalServices.start();
+        PlacesFixture.startServer();
     }
 
     @Before
     public void freshState() {
-        PrefsUtils.init(RuntimeEnvironment.getApplication());
-        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
-        AppDatabase.reset();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
-            Thread.sleep(20);
-        }
-    }
-
-    private static <T> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) found.addAll(find(group.getChildAt(i), type));
-        }
-        return found;
+        PlacesFixture.freshState();
     }
 
     @Test
@@ -100,7 +74,7 @@ public class PlacesSearchScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceDetailsActivity.class);
         intent.putExtra("placeId", "P_LOUVRE");
         intent.putExtra("hideAddToFav", false);
-        Activity activity = Robolectric.buildActivity(PlaceDetailsActivity.class, intent).setup().get();
+        PlaceDetailsActivity activity = Robolectric.buildActivity(PlaceDetailsActivity.class, intent).setup().get();
 
         CollapsingToolbarLayout toolbar = find(activity.getWindow().getDecorView(), CollapsingToolbarLayout.class).get(0);
         await(() -> "Louvre Museum".equals(String.valueOf(toolbar.getTitle())));
@@ -110,35 +84,36 @@ public class PlacesSearchScreensTest {
         save.performClick();
         assertTrue(AppDatabase.TripLocationDao.existsPlace("P_LOUVRE"));
 
-        activity.getOnBackPressedDispatcher().onBackPressed();
+        // The toolbar's up button closes the screen with the result.
+        shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("favouritePlacesUpdated", false));
     }
 
     @Test
-    public void accommodationSearchReturnsThePickedLodging() throws Exception {
+    public void accommodationMultiSelectionReturnsThePickedLodging() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAccommodationActivity.class);
         intent.putExtra("location", SAINT_GERMAIN);
         intent.putExtra("actionButtonText", "Add to trip");
         intent.putExtra("hideSearchLocation", true);
         intent.putExtra("subtitle", "Paris");
-        intent.putExtra("multiSelection", false);
+        intent.putExtra("multiSelection", true);
         Activity activity = Robolectric.buildActivity(SearchAccommodationActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
         for (Button b : find(activity.getWindow().getDecorView(), Button.class))
-            if ("Search".contentEquals(b.getText()) || b.getId() == com.dramevio.travelace.R.id.actionButton) b.performClick();
+            if (b.getId() == com.dramevio.travelace.R.id.actionButton_01a5) b.performClick();
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
 
-        // The row's action button asks for confirmation, and "Yes" returns the place.
+        // In multi-selection the row's action button opens the choice sheet; "... and Close" returns the place.
         await(() -> !find(list, Button.class).isEmpty());
         for (Button b : find(list, Button.class))
             if ("Add to trip".contentEquals(b.getText())) { b.performClick(); break; }
         shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        assertNotNull(confirm);
-        for (Button b : find(confirm.getWindow().getDecorView(), Button.class))
-            if ("Yes".contentEquals(b.getText())) b.performClick();
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
+            if (f.getView() != null)
+                for (Button b : find(f.getView(), Button.class))
+                    if (b.getText().toString().endsWith("and Close")) b.performClick();
 
         PlaceResult picked = shadowOf(activity).getResultIntent().getParcelableExtra("accommodationDetails");
         assertTrue(picked.getTypes().contains("lodging"));
