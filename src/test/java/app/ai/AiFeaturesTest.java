@@ -167,6 +167,9 @@ public class AiFeaturesTest {
         List<TrendingDestinationsOfTheYearRecommender.YearDestination> regenerated = load();
         assertNotNull(regenerated);
         assertNotEquals("Cachetown", regenerated.get(0).getCity());
+        // The reply reaches the callback before it is written to the cache file.
+        long until = System.currentTimeMillis() + 5000;
+        while (TripFileIo.readFileText(cache).contains("Cachetown") && System.currentTimeMillis() < until) Thread.sleep(20);
         assertFalse(TripFileIo.readFileText(cache).contains("Cachetown"));
     }
 

@@ -26,10 +26,12 @@ public class ScheduledTasksBroadcastReceiverTest {
                 .setAction("com.dramevio.travelace.FLIGHT_INFO")
                 .putExtra("flightInfoId", 7L);
 
+        // WorkManager's instance outlives a test, so earlier tests' work may already be listed.
+        int before = WorkManager.getInstance(context).getWorkInfosByTag("SCHEDULED_TASKS_TAG").get().size();
         new ScheduledTasksBroadcastReceiver().onReceive(context, alarm);
 
         List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosByTag("SCHEDULED_TASKS_TAG").get();
         assertFalse(work.isEmpty());
-        assertEquals(1, work.size());
+        assertEquals(before + 1, work.size());
     }
 }
