@@ -1,11 +1,11 @@
 package utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+
+import app.util.AppUtils;
 
 /**
  * Hides the soft keyboard when the user touches any view of the screen that is not a text field.
@@ -24,8 +24,7 @@ public final class KeyboardUtils {
         if (!(view instanceof EditText)) {
             // Returns false, so the touch still reaches the view's own handling.
             view.setOnTouchListener((v, event) -> {
-                InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+                AppUtils.hideKeyboardFor(activity, v);
                 return false;
             });
         }
