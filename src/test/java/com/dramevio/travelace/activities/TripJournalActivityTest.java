@@ -16,6 +16,7 @@ import app.database.AppDatabase;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.dramevio.travelace.R;
 
 import java.io.File;
 
@@ -103,6 +104,41 @@ public class TripJournalActivityTest {
         assertFalse(templePhoto2.exists());
         assertTrue(marketPhoto.exists());
         assertEquals(1, AppDatabase.PhotoDao.countByTrip(tripId));
+    }
+
+    @Test
+    public void tappingAnEntrysPhotosOpensThemInTheGalleryWithThumbnails() throws Exception {
+        long temple = AppDatabase.PhotoDao.insert(tripId, -1, "Temple", "Golden pavilion", 2, null);
+        photo(temple, 1);
+        photo(temple, 2);
+
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
+        RecyclerView list = findList(activity.getWindow().getDecorView());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        View photos = null;
+        for (int i = 0; i < list.getChildCount() && photos == null; i++) {
+            View grid = list.getChildAt(i).findViewById(R.id.photoGrid);
+            if (grid != null && grid.getVisibility() == View.VISIBLE) photos = grid;
+        }
+        assertNotNull(photos);
+        photos.performClick();
+        ShadowLooper.idleMainLooper();
+
+        androidx.fragment.app.Fragment gallery =
+                activity.getSupportFragmentManager().findFragmentByTag("MediaResourceDialog");
+        assertNotNull(gallery);
+        View root = gallery.requireView();
+        androidx.viewpager2.widget.ViewPager2 pager = root.findViewById(R.id.pager);
+        RecyclerView thumbnails = root.findViewById(R.id.thumbnailStrip);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(2, thumbnails.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.nextButton).getVisibility());
+
+        root.findViewById(R.id.nextButton).performClick();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
