@@ -574,7 +574,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             // A false return is taken as a name clash, and the name prompt opens again for the
             // same URL.
             if(TripStorage.FlightFiles.saveFlightUrl(tripPlanId, fileName, url)) {
-                attachmentAdapter.addItem(new AttachmentAdapter.UrlAttachment(this, tripPlanId, "Flight Ticket URL " + (attachmentAdapter.getItemCount() + 1), fileName, url));
+                attachmentAdapter.addItem(new AttachmentAdapter.UrlAttachment(this, tripPlanId, "Flight Ticket URL " + (attachmentAdapter.getItemCount() + 1), fileName, "fturl_" + fileName + ".txt"));
             }
             else {
                 isSuccess[0] = false;
@@ -592,7 +592,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             try {
                 File f = TripStorage.FlightFiles.saveFlightPdf(this, tripPlanId, fileName, uri);
                 if(f != null) {
-                    attachmentAdapter.addItem(new AttachmentAdapter.PdfAttachment(this, tripPlanId, "Flight Ticket PDF " + (attachmentAdapter.getItemCount() + 1), deriveDisplayName(fileName, "ftpdf_"), f.getAbsolutePath()));
+                    attachmentAdapter.addItem(new AttachmentAdapter.PdfAttachment(this, tripPlanId, "Flight Ticket PDF " + (attachmentAdapter.getItemCount() + 1), deriveDisplayName(fileName, "ftpdf_"), f.getName()));
                     SnackbarUtils.showShortSnackbar(this, "PDF flight ticket added successfully");
                 }
                 else {
