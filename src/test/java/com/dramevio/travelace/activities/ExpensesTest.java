@@ -1,6 +1,7 @@
 package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -182,6 +184,34 @@ public class ExpensesTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(demo.getSupportFragmentManager().findFragmentByTag("Go Premium Dialog"));
         assertEquals(null, Shadows.shadowOf(demo).getNextStartedActivity());
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theTripListOpensTheDemoForTheUnpaidUser() {
+        assertFalse(app.travel.PrefsUtils.Subscription.isPurchaseValid());
+        MyTripsActivity trips = Robolectric.buildActivity(MyTripsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTripsActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : trips.getSupportFragmentManager().getFragments()) {
+            if (f instanceof trip.planner.ui.ActiveTripsFragment) list = findList(f.requireView());
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+
+        list.getChildAt(0).findViewById(R.id.skipButton).performClick();   // the card's expenses button
+        Intent next = Shadows.shadowOf(trips).getNextStartedActivity();
+        assertEquals(ExpenditureDemoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(tripId, next.getLongExtra("tripPlanId", -1));
     }
 
     @Test
