@@ -1,0 +1,82 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.adapters.SlideshowAdapter;
+import app.adapters.TravelDestinationAdapter;
+
+import com.dramevio.travelace.stubs.LocalServices;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The destination slideshow at the top of the destinations screen (opened as the main screen
+ * opens it, a plain Intent): five different destinations (each slide asks the photo and video
+ * search, here the replacement server, for its media); tapping a slide opens that destination.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp") // a phone's height: the list sits below the search field and nine filter chips
+public class DestinationSlideshowTest {
+
+    @BeforeClass
+    public static void startServices() throws Exception {
+        LocalServices.start();
+    }
+
+    /** The first view of that type below view holding that adapter (any adapter when null). */
+    private static <T extends View> T find(View view, Class<T> type, Class<?> adapter) {
+        if (type.isInstance(view) && (adapter == null || adapter.isInstance(((RecyclerView) view).getAdapter()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, adapter);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void fiveDestinationSlidesEachOpenTheirDestination() {
+        TravelDestinationsActivity activity = Robolectric.buildActivity(TravelDestinationsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TravelDestinationsActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class, TravelDestinationAdapter.class);
+        ViewPager2 pager = find(list, ViewPager2.class, null);
+        assertNotNull(pager);
+        SlideshowAdapter slides = (SlideshowAdapter) pager.getAdapter();
+        assertEquals(5, slides.getItemCount());
+        Set<Long> distinct = new HashSet<>();
+        for (int i = 0; i < 5; i++) distinct.add(slides.getItemId(i));
+        assertEquals(5, distinct.size());
+
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        View first = pages.getLayoutManager().findViewByPosition(0);
+        first.performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TravelDestinationActivity.class.getName(), next.getComponent().getClassName());
+        TravelDestinationAdapter.Destination destination = next.getParcelableExtra("travelDestination");
+        assertEquals(slides.getItemId(0), (long) destination.cityName.hashCode());
+    }
+}
