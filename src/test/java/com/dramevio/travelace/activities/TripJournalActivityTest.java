@@ -31,8 +31,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The trip journal, started as the trip screen starts it (startWithLauncher: an Intent with
- * "tripPlanId"): entries listed by date; swiping an entry away and confirming deletes it with its
- * photo files and leaves other entries and their photos alone.
+ * "tripPlanId"): a text entry added from the menu; entries listed by date, an entry's photos
+ * opened in the media viewer; swiping an entry away and confirming deletes it with its photo files
+ * and leaves other entries and their photos alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripJournalActivityTest {
@@ -139,6 +140,31 @@ public class TripJournalActivityTest {
 
         root.findViewById(R.id.nextButton).performClick();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aTextEntryAddedFromTheMenuIsSavedAndListed() {
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
+        activity.findViewById(R.id.fabThird).performClick();
+        ShadowLooper.idleMainLooper();
+
+        androidx.fragment.app.DialogFragment editor = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("Add Journal Entry");
+        View form = editor.requireView();
+        ((android.widget.EditText) form.findViewById(R.id.dateInput)).setText("Arrival");
+        ((android.widget.EditText) form.findViewById(R.id.amountInput)).setText("Landed in Kyoto at dusk");
+        form.findViewById(R.id.confirmButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, AppDatabase.PhotoDao.countByTrip(tripId));
+        app.database.TravelDbHelper.JournalEntry saved =
+                (app.database.TravelDbHelper.JournalEntry) AppDatabase.PhotoDao.findByTrip(tripId).get(0);
+        assertEquals("Arrival", saved.title);
+        assertEquals("Landed in Kyoto at dusk", saved.noteText);
+        RecyclerView list = findList(activity.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertTrue(list.getAdapter().getItemCount() >= 1);
     }
 
     @Test
