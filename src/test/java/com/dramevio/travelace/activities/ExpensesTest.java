@@ -108,9 +108,22 @@ public class ExpensesTest {
     }
 
     @Test
-    public void noBudgetHidesTheBudgetCard() {
+    public void noBudgetHidesTheBudgetCardUntilOneIsSet() {
+        AppDatabase.CostDao.insert(tripId, ExpenseType.OTHER, 300, "Tickets");
         ExpenditureActivity activity = startOverview();
         assertEquals(View.GONE, activity.findViewById(R.id.budgetCard).getVisibility());
+
+        activity.findViewById(R.id.setBudgetButton).performClick();
+        com.afollestad.materialdialogs.MaterialDialog input =
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText("1000");
+        input.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.budgetCard).getVisibility());
+
+        // Kept with the trip: the next opening shows it.
+        ExpenditureActivity again = startOverview();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.budgetCard).getVisibility());
+        assertEquals(CurrencyUtils.formatCurrency(1000), text(again, R.id.budgetAmount));
     }
 
     @Test
