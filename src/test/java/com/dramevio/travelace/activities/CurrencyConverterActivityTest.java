@@ -22,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The converter, opened from the rate label as CurrencyConverterActivity.launch opens it (extras
+ * The rate label of a trip card (its country's currency against the app currency) and the
+ * converter it opens. The converter, opened as CurrencyConverterActivity.launch opens it (extras
  * "baseCurrency" and "exchangeCurrency"), converts through the rate service (the replacement
  * server: 1 USD = 0.92 EUR, 150 JPY) and rounds the result to three places.
  */
@@ -66,6 +67,48 @@ public class CurrencyConverterActivityTest {
         double expected = AppUtils.roundDouble(150.0 / 0.92 * 12.34, 3);
         String shown = waitForResult(activity, resultView(root));
         assertTrue(shown, shown.contains(String.valueOf(expected)));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp") // a phone's height, so the trip tab's page is on screen
+    public void aTripCardShowsTheRateOfItsCountrysCurrencyAndOpensTheConverter() throws Exception {
+        app.database.AppDatabase.reset();
+        long start = TripsFixture.startOfToday();
+        TripsFixture.insertTrip("Paris", start, start + TripsFixture.DAY);   // in France: EUR
+        // The app currency in US dollars (the first one is the peso, which the rate server lacks).
+        String[] currencies = org.robolectric.RuntimeEnvironment.getApplication().getResources()
+                .getStringArray(R.array.currency_entries);
+        int usd = 0;
+        while (!currencies[usd].startsWith("USD")) usd++;
+        app.travel.PrefsUtils.saveInt("selectedCurrency", app.imagery.CurrencyUtils.getCurrencyId(usd));
+        MyTripsActivity trips = Robolectric.buildActivity(MyTripsActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MyTripsActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        PlacesFixture.find(trips.getWindow().getDecorView(), androidx.viewpager2.widget.ViewPager2.class)
+                .get(0).setCurrentItem(1, false);   // the Active tab
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        androidx.recyclerview.widget.RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : trips.getSupportFragmentManager().getFragments()) {
+            if (f instanceof trip.planner.ui.ActiveTripsFragment && f.requireView().isAttachedToWindow()) {
+                list = PlacesFixture.find(f.requireView(), androidx.recyclerview.widget.RecyclerView.class).get(0);
+            }
+        }
+        // The card is bound again as the list settles; the label is read from the card shown.
+        TextView label = null;
+        for (int i = 0; i < 100 && (label == null || !label.getText().toString().contains("Convert")); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 4000);
+            label = list.getChildAt(0).findViewById(R.id.descriptionText);
+        }
+
+        assertEquals("1 USD = 0.92 EUR Convert", label.getText().toString());
+        label.performClick();
+        Intent converter = org.robolectric.Shadows.shadowOf(trips).getNextStartedActivity();
+        assertEquals(CurrencyConverterActivity.class.getName(), converter.getComponent().getClassName());
+        assertEquals("USD", converter.getStringExtra("baseCurrency"));
+        assertEquals("EUR", converter.getStringExtra("exchangeCurrency"));
     }
 
     @Test
