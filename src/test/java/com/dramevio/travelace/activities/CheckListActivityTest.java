@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The packing checklist, started as the trip screen starts it (launchFromActivity: an Intent with
  * "tripPlanId"): items shown with their saved state, a suggestion chip added as an item, an item
- * checked, and the result the trip screen reads on back.
+ * checked, and the result the trip screen reads on back; sharing the list sends the unpaid user to
+ * the paywall.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckListActivityTest {
@@ -92,6 +93,19 @@ public class CheckListActivityTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
         assertEquals(1, org.robolectric.Shadows.shadowOf(activity).getResultIntent().getIntExtra("itemCount", 0));
+    }
+
+    @Test
+    public void sharingTheListIsPremiumOnly() {
+        AppDatabase.ChecklistDao.insert(tripId, "Passport");
+        CheckListActivity activity = start().get();
+        list(activity);
+        assertFalse(app.travel.PrefsUtils.Subscription.isPurchaseValid());
+
+        activity.findViewById(R.id.emptyView).performClick();   // the share button
+        Intent paywall = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PremiumSubscriptionActivity.class.getName(), paywall.getComponent().getClassName());
+        assertEquals(6, paywall.getIntExtra("highlightFeature", -1));
     }
 
     @Test

@@ -43,6 +43,22 @@ public class DestinationSlideshowTest {
         LocalServices.start();
     }
 
+    /** Animations off, as in a device's developer options: the slides zoom their photos for 30 s. */
+    private static void animationScale(float scale) {
+        org.robolectric.util.ReflectionHelpers.callStaticMethod(android.animation.ValueAnimator.class,
+                "setDurationScale", org.robolectric.util.ReflectionHelpers.ClassParameter.from(float.class, scale));
+    }
+
+    @org.junit.Before
+    public void animationsOff() {
+        animationScale(0f);
+    }
+
+    @org.junit.After
+    public void animationsOn() {
+        animationScale(1f);
+    }
+
     /** The first view of that type below view holding that adapter (any adapter when null). */
     private static <T extends View> T find(View view, Class<T> type, Class<?> adapter) {
         if (type.isInstance(view) && (adapter == null || adapter.isInstance(((RecyclerView) view).getAdapter()))) {

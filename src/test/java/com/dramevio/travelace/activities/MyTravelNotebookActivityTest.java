@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The travel notebook, opened from the main screen's profile entry by a signed-in user (a plain
  * Intent): trip count and lifetime spend by type from the local database; its wish-list row opens
- * the wish list for a result.
+ * the wish list for a result; the username and country are changed from the header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyTravelNotebookActivityTest {
@@ -74,6 +74,37 @@ public class MyTravelNotebookActivityTest {
         ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MyTravelWishListActivity.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(1000, next.requestCode);
+    }
+
+    @Test
+    public void usernameAndCountryAreChangedFromTheHeader() {
+        MyTravelNotebookActivity activity = Robolectric.buildActivity(MyTravelNotebookActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTravelNotebookActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.tv_sub_title).performClick();
+        com.afollestad.materialdialogs.MaterialDialog input =
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText("kyoto_walker");
+        input.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("kyoto_walker", FirestoreManager.currentUser.username);
+        assertEquals("kyoto_walker", text(activity, R.id.tv_sub_title));
+
+        activity.findViewById(R.id.civ_small_rounded_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment countries = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("Select Country Dialog");
+        androidx.recyclerview.widget.RecyclerView list =
+                com.dramevio.travelace.activities.PlacesFixture.find(countries.requireView(),
+                        androidx.recyclerview.widget.RecyclerView.class).get(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String country = app.travel.PrefsUtils.getString("user_country", null);
+        org.junit.Assert.assertNotNull(country);
+        assertEquals(country, FirestoreManager.currentUser.country);
     }
 
     @Test
