@@ -71,18 +71,45 @@ public class TripViewsTest {
         activity.closeDrawer();   // the toolbar's menu button: opens the tools drawer
         // The drawer slides in as frames are drawn (DrawerLayout.computeScroll runs in draw).
         android.view.View decor = activity.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            decor.draw(frame);
-        }
+        drawFrames(decor, 60, 16);
         assertTrue(findDrawer(decor).isDrawerOpen(GravityCompat.START));
     }
 
     @Test
     public void defaultView() {
         opensAs("0", LoadTripDefaultViewActivity.class);
+    }
+
+    @Test
+    public void defaultViewDrawsItsDayCards() {
+        long id = tripWithTwoDays();
+        TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
+                TripActions.tripIntent(context, id)).setup().get();
+        android.view.View decor = activity.getWindow().getDecorView();
+        drawFrames(decor, 30, 100);
+
+        StringBuilder texts = new StringBuilder();
+        collectTexts(decor, texts);
+        // The first day's card: its number and how many activities it holds.
+        assertTrue(texts.toString(), texts.toString().contains("Day 1\n"));
+        assertTrue(texts.toString(), texts.toString().contains("2 activities\n"));
+    }
+
+    private static void drawFrames(android.view.View decor, int frames, long millis) {
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < frames; i++) {
+            ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+            decor.draw(frame);
+        }
+    }
+
+    private static void collectTexts(android.view.View v, StringBuilder out) {
+        if (v instanceof android.widget.TextView && v.isShown())
+            out.append(((android.widget.TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                collectTexts(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
     @Test
