@@ -16,9 +16,12 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.travel.PrefsUtils;
+
+import com.dramevio.travelace.FreshInstall;
 import app.travel.TripActivity;
 import app.util.TripActions;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,11 @@ import java.util.concurrent.TimeUnit;
 public class TripViewsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshInstall() {
+        FreshInstall.reset();   // the orientation setting another test may have left
+    }
 
     private long tripWithTwoDays() {
         long start = startOfToday() + 3 * DAY;
@@ -93,6 +101,14 @@ public class TripViewsTest {
         // The first day's card: its number and how many activities it holds.
         assertTrue(texts.toString(), texts.toString().contains("Day 1\n"));
         assertTrue(texts.toString(), texts.toString().contains("2 activities\n"));
+
+        // Scrolled on past the day's activity and travel cards to the day's end.
+        androidx.recyclerview.widget.RecyclerView days = decor.findViewById(com.dramevio.travelace.R.id.trip_view_list);
+        days.scrollBy(0, 1500);
+        drawFrames(decor, 5, 100);
+        texts.setLength(0);
+        collectTexts(decor, texts);
+        assertTrue(texts.toString(), texts.toString().contains("Back to Lodging"));
     }
 
     private static void drawFrames(android.view.View decor, int frames, long millis) {
