@@ -8,12 +8,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
+import app.ui.binding.DetailCardBinding;
+import app.ui.binding.InputFormBinding2;
 import app.ui.binding.SettingsPanelBinding;
+import app.ui.binding.SliderPanelBinding;
+import app.util.TripActions;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -23,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -32,11 +42,15 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class DayEditTest {
 
-    private Itinerary.DayPlan dayWith(String... activities) {
+    private long tripWith(String... activities) {
         long start = startOfToday() + 3 * DAY;
         long trip = insertTrip("Paris", start, start);
         insertDay(trip, 1, start, activities);
-        return new ItineraryBuilder(trip).getPlan().getDayPlan(1);
+        return trip;
+    }
+
+    private Itinerary.DayPlan dayWith(String... activities) {
+        return new ItineraryBuilder(tripWith(activities)).getPlan().getDayPlan(1);
     }
 
     @Test
@@ -120,6 +134,88 @@ public class DayEditTest {
         assertTrue(texts.toString().contains("Louvre (A)"));
         assertTrue(texts.toString().contains("Orsay (B)"));
         assertTrue(texts.toString().contains("Eiffel Tower (C)"));
+    }
+
+    /** The default trip view (tall screen: all of day 1's cards at once) after its first frames. */
+    private static LoadTripDefaultViewActivity openDefaultView(long trip) {
+        LoadTripDefaultViewActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
+                TripActions.tripIntent(RuntimeEnvironment.getApplication(), trip)).setup().get();
+        drawFrames(activity);
+        return activity;
+    }
+
+    private static void drawFrames(Activity activity) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            decor.draw(frame);
+        }
+    }
+
+    /** The activity card whose title reads the given text. */
+    private static DetailCardBinding card(Activity activity, String title) {
+        RecyclerView days = activity.findViewById(com.dramevio.travelace.R.id.trip_view_list);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            android.view.View row = days.getChildAt(i);
+            if (days.getChildViewHolder(row) instanceof app.adapters.TripCardAdapter.ActivityViewHolder) {
+                DetailCardBinding card = DetailCardBinding.bind(row);
+                if (card.eleventhText.getText().toString().equals(title)) return card;
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    private static Object fragmentField(Activity activity, String tag, String field) throws Exception {
+        Object fragment = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        Field f = fragment.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return f.get(fragment);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aLaterStartTimeMovesTheActivityAfterTheNextOne() throws Exception {
+        long trip = tripWith("Louvre", "Orsay");   // 10:00 and 11:00, an hour each
+        LoadTripDefaultViewActivity activity = openDefaultView(trip);
+
+        card(activity, "1. Louvre").fifthText.performClick();   // the card's time
+        ShadowLooper.idleMainLooper();
+        SliderPanelBinding editor = (SliderPanelBinding) fragmentField(activity, "TimeEditorDialog", "binding");
+        editor.button2.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(13, 0);
+        picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        editor.button3.performClick();
+        drawFrames(activity);
+
+        Itinerary.DayPlan saved = new ItineraryBuilder(trip).getPlan().getDayPlan(1);
+        assertEquals("Orsay", saved.getActivity(0).name);
+        assertEquals("Louvre", saved.getActivity(1).name);
+        assertEquals(13, new org.joda.time.DateTime(saved.getActivity(1).getStartTime()).getHourOfDay());
+        card(activity, "2. Louvre");
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aNoteOnAnActivityIsShownAndSaved() throws Exception {
+        long trip = tripWith("Louvre", "Orsay");
+        LoadTripDefaultViewActivity activity = openDefaultView(trip);
+
+        DetailCardBinding orsay = card(activity, "2. Orsay");
+        orsay.getRoot().findViewById(com.dramevio.travelace.R.id.addNoteButton).performClick();
+        ShadowLooper.idleMainLooper();
+        InputFormBinding2 form = InputFormBinding2.bind(((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("Add Note Dialog").getView());
+        form.inputField.setText("Closed on Mondays");
+        form.cancelButton.performClick();   // the layout's button_cancel is the one that saves the note
+        ShadowLooper.idleMainLooper();
+
+        TextView shown = orsay.getRoot().findViewById(com.dramevio.travelace.R.id.noteText);
+        assertEquals("Closed on Mondays", shown.getText().toString());
+        assertEquals("Closed on Mondays",
+                new ItineraryBuilder(trip).getPlan().getDayPlan(1).getActivity(1).notes);
     }
 
     private static void collect(android.view.View v, StringBuilder out) {
