@@ -73,7 +73,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter {
             binding.detailText.setText(itinerary.title);
             String destination = "<big>" + itinerary.city + "</big>";
             binding.subtitleText.setText(Html.fromHtml(destination + " • " + itinerary.country, 0));
-            binding.titleText.setText(itinerary.city + " • " + itinerary.numberOfDays + " days");
+            binding.titleText.setText(itinerary.date + " • " + itinerary.numberOfDays + " days");
             // The launcher icon stays as a placeholder until a photo arrives, and also when both
             // photo requests fail.
             ImageLoaderHolder.loadImage(R.drawable.ic_launcher_round, binding.imageC);
