@@ -84,6 +84,58 @@ public class TravelPeersPostsTest {
         return post;
     }
 
+    // Job: create a post: media upload, hashtags, place tag, mentions and the post count.
+    @Test
+    public void createPostUploadsTheMediaAndTagsThePlaceAndMentions() throws Exception {
+        PlacesFixture.startServer();
+        signIn("sol@example.org", "sol");
+        signIn("rae@example.org", "rae");
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "sunset.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // as the wall's openPostCreator starts it, with the picture MediaPickerActivity returned
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatePostOnTravelWallActivity.class)
+                .putExtra("mediaResourceUri", android.net.Uri.fromFile(photo))
+                .putExtra("postText", "Sunset #Louvre with @sol");
+        org.robolectric.android.controller.ActivityController<CreatePostOnTravelWallActivity> controller =
+                Robolectric.buildActivity(CreatePostOnTravelWallActivity.class, intent).setup();
+        CreatePostOnTravelWallActivity screen = controller.get();
+
+        // the place, picked in the autocomplete box
+        android.view.View placeBox = screen.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer).getView();
+        android.widget.EditText placeInput = PlacesFixture.find(placeBox, android.widget.EditText.class).get(0);
+        android.widget.ListView predictions = PlacesFixture.find(placeBox, android.widget.ListView.class).get(0);
+        placeInput.setText("Louvre");
+        PlacesFixture.await(() -> predictions.getAdapter().getCount() > 0);
+        predictions.performItemClick(null, 0, 0);
+        PlacesFixture.await(() -> placeInput.getText().toString().equals("Louvre Museum"));
+
+        screen.btnPost.performClick();
+        PlacesFixture.await(screen::isFinishing);
+
+        String postId = shadowOf(screen).getResultIntent().getStringExtra("travelWallPostId");
+        DocumentSnapshot post = read("travelWallPosts", postId);
+        assertEquals("Sunset #Louvre with @sol", post.getString("text"));
+        assertTrue(((List<?>) read("travelWallTags", "louvre").get("postRefList")).contains(post.getReference()));
+        assertTrue(((List<?>) read("travelWallPlaceTags", "louvre museum").get("postRefList"))
+                .contains(post.getReference()));
+        AtomicReference<QuerySnapshot> mentions = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection("travelPeersNotifications")
+                .whereEqualTo("forUser", UserProfile.getReference("sol@example.org"))
+                .whereEqualTo("type", "post_mention").get().addOnSuccessListener(mentions::set);
+        idle();
+        assertEquals(1, mentions.get().size());
+        assertEquals(1L, (long) read("users", "rae@example.org").getLong("numberOfPosts"));
+        AtomicReference<com.google.firebase.storage.StorageMetadata> media = new AtomicReference<>();
+        com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
+                .child(new WallPost(post).getMediaContentUri()).getMetadata().addOnSuccessListener(media::set);
+        idle();
+        assertEquals("rae@example.org", media.get().getCustomMetadata("ownerUserId"));
+    }
+
     // Job: comment on a post.
     @Test
     public void commentsScreenPostsAComment() {
