@@ -280,6 +280,58 @@ public class TravelPeersScreensTest {
         assertEquals(3, sent.get().size());
     }
 
+    /** The chat contacts screen as the notifications list starts it, with its rows laid out. */
+    private static RecyclerView openChatContacts() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelPeersChatPeersListActivity.start(caller);
+        Activity screen = start(TravelPeersChatPeersListActivity.class, shadowOf(caller).getNextStartedActivity());
+        RecyclerView contacts = screen.findViewById(R.id.rv_contact_list);
+        contacts.measure(1080, 1920);
+        contacts.layout(0, 0, 1080, 1920);
+        idle();
+        return contacts;
+    }
+
+    // Job: chat contacts and requests: a followed peer can be asked to chat; the request is
+    // accepted from the other side.
+    @Test
+    public void chatContactsSendAndAcceptAChatRequest() {
+        signIn("zoe@example.org");
+        setUsername("zoe");
+        signIn("yan@example.org");
+        setUsername("yan");
+        // returning users: from the second sign-in on a profile follows itself
+        signIn("zoe@example.org");
+        UserProfile yan = signIn("yan@example.org");
+        yan.requestFollow(new UserProfile(read("users", "zoe@example.org")), new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        });
+        idle();
+
+        RecyclerView contacts = openChatContacts();
+        assertEquals(1, contacts.getAdapter().getItemCount());
+        Button send = contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action_1);
+        assertEquals("Send Chat Request", send.getText().toString());
+        send.performClick();
+        idle();
+        DocumentReference zoe = UserProfile.getReference("zoe@example.org");
+        DocumentReference yanRef = UserProfile.getReference("yan@example.org");
+        assertTrue(((List<?>) read("travelPeersChatRequests", "yan@example.org").get("pendingRequests")).contains(zoe));
+        assertEquals(1, notificationsFor("zoe@example.org", "chat_request").size());
+
+        signIn("zoe@example.org");
+        contacts = openChatContacts();
+        Button accept = contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action_1);
+        assertEquals("Accept", accept.getText().toString());
+        accept.performClick();
+        idle();
+        assertTrue(((List<?>) read("travelPeersChatRequests", "zoe@example.org").get("grantedRequests")).contains(yanRef));
+        assertTrue(((List<?>) read("travelPeersChatRequests", "yan@example.org").get("grantedRequests")).contains(zoe));
+        assertEquals(1, notificationsFor("yan@example.org", "chat_request_granted").size());
+    }
+
     // Rule: a like toggles, and liking someone else's post notifies its author.
     @Test
     public void likeTogglesAndNotifiesTheAuthor() {
