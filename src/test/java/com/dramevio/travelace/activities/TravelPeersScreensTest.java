@@ -332,6 +332,70 @@ public class TravelPeersScreensTest {
         assertEquals(1, notificationsFor("yan@example.org", "chat_request_granted").size());
     }
 
+    /** The chat with a peer, as the contact list starts it, with its messages laid out. */
+    private static TravelPeersChatInstanceActivity openChat(String peerId) {
+        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelPeersChatInstanceActivity.startChat(contacts, peerId);
+        TravelPeersChatInstanceActivity screen =
+                start(TravelPeersChatInstanceActivity.class, shadowOf(contacts).getNextStartedActivity());
+        RecyclerView messages = screen.findViewById(R.id.peers_chat_list);
+        messages.measure(1080, 1920);
+        messages.layout(0, 0, 1080, 1920);
+        return screen;
+    }
+
+    private static void pressPositive() {
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    // Job: share a trip into a chat (SelectTripDialog, ShareTripDialog) and receive it there.
+    @Test
+    public void aTripSharedIntoTheChatIsDownloadedByThePeer() {
+        app.database.AppDatabase.reset();
+        signIn("vic@example.org");
+        setUsername("vic");
+        signIn("uma@example.org");
+        setUsername("uma");
+        long start = TripsFixture.startOfToday() + 10 * TripsFixture.DAY;
+        TripsFixture.insertDay(TripsFixture.insertTrip("Porto weekend", start, start + TripsFixture.DAY), 1, start);
+
+        TravelPeersChatInstanceActivity chat = openChat("vic@example.org");
+        shadowOf(chat).clickMenuItem(R.id.chat_select_trip_to_share);
+        idle();
+        androidx.fragment.app.DialogFragment select = (androidx.fragment.app.DialogFragment)
+                chat.getSupportFragmentManager().findFragmentByTag("Select Trip Dialog");
+        RecyclerView trips = select.getView().findViewById(R.id.rv_select_country);
+        trips.measure(1080, 1920);
+        trips.layout(0, 0, 1080, 1920);
+        trips.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        androidx.fragment.app.DialogFragment share = (androidx.fragment.app.DialogFragment)
+                chat.getSupportFragmentManager().findFragmentByTag("Share Trip Dialog");
+        share.getView().findViewById(R.id.btn_share).performClick();
+        idle();
+        pressPositive(); // "Share trip with vic?"
+        DocumentReference vic = UserProfile.getReference("vic@example.org");
+        AtomicReference<QuerySnapshot> sent = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection("travelPeersChatMessages")
+                .whereEqualTo("toUser", vic).get().addOnSuccessListener(sent::set);
+        idle();
+        assertEquals(1, sent.get().size());
+        assertEquals(1L, (long) sent.get().getDocuments().get(0).getLong("messageType"));
+
+        // the peer, on another device (an empty database), taps the message and downloads the trip
+        app.database.AppDatabase.reset();
+        signIn("vic@example.org");
+        RecyclerView messages = openChat("uma@example.org").findViewById(R.id.peers_chat_list);
+        messages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        pressPositive(); // "YES, Download Trip(s)"
+        java.util.List<app.database.TravelDbHelper.TripPlan> imported = app.database.AppDatabase.TripPlanDao.listAllTrips();
+        assertEquals(1, imported.size());
+        assertEquals("Porto weekend", imported.get(0).title);
+    }
+
     // Rule: a like toggles, and liking someone else's post notifies its author.
     @Test
     public void likeTogglesAndNotifiesTheAuthor() {
