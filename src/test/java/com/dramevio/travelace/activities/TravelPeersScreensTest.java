@@ -22,7 +22,9 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.UserProfile;
 import com.dramevio.travelace.business.firestore.travelpeers.ChatMessages;
+import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
 import com.dramevio.travelace.business.firestore.travelpeers.Notification2;
+import com.dramevio.travelace.business.firestore.travelpeers.TravelWishList;
 import com.dramevio.travelace.business.firestore.travelpeers.WallPost;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -394,6 +396,40 @@ public class TravelPeersScreensTest {
         java.util.List<app.database.TravelDbHelper.TripPlan> imported = app.database.AppDatabase.TripPlanDao.listAllTrips();
         assertEquals(1, imported.size());
         assertEquals("Porto weekend", imported.get(0).title);
+    }
+
+    // Job: the wish list screen lists one's own destinations; one is removed from its row and the
+    // caller hears of the change.
+    @Test
+    public void wishListShowsADestinationAndRemovesIt() {
+        signIn("wes@example.org");
+        ContentManagement.WishListStore.getWishList(new FirestoreManager.SimpleCallback<TravelWishList>() {
+            @Override
+            public void onSuccess(TravelWishList list) {
+                list.addDestination("Lisbon", "Portugal", new FirestoreManager.SimpleCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void v) {
+                    }
+                });
+            }
+        });
+        idle();
+
+        Activity notebook = Robolectric.buildActivity(Activity.class).setup().get();
+        MyTravelWishListActivity.launch(notebook, null, null, 1000);
+        Activity screen = start(MyTravelWishListActivity.class,
+                shadowOf(notebook).getNextStartedActivityForResult().intent);
+        RecyclerView list = screen.findViewById(R.id.recyclerView_087a);
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.removeButton).performClick();
+        pressPositive(); // "Remove place from My Travel WishList?"
+
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.row).getVisibility());
+        assertEquals(List.of(), read("travelPeersTravelWishList", "wes@example.org").get("destinations"));
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
     // Rule: a like toggles, and liking someone else's post notifies its author.
