@@ -432,6 +432,20 @@ public class TravelPeersScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
+    // Job: invite friends: the dialog lists the sign-in service's friends; this host has no
+    // Facebook session, so the list is empty.
+    @Test
+    public void inviteFriendsDialogListsTheSignInServicesFriends() {
+        androidx.fragment.app.FragmentActivity host =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.dramevio.travelace.dialogs.TravelPeersInviteFriendsDialog dialog =
+                new com.dramevio.travelace.dialogs.TravelPeersInviteFriendsDialog();
+        dialog.show(host.getSupportFragmentManager(), "invite");
+        idle();
+        RecyclerView friends = dialog.getView().findViewById(R.id.rvFriendsList_0853);
+        assertEquals(0, friends.getAdapter().getItemCount());
+    }
+
     // Rule: a like toggles, and liking someone else's post notifies its author.
     @Test
     public void likeTogglesAndNotifiesTheAuthor() {

@@ -5,7 +5,7 @@ import app.social.FriendList;
 import util.ImageLoaderHolder;
 import app.util.FontUtils;
 
-import app.transform.ProfileImagePlaceholder;
+import coil.transform.CircleCropTransformation;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,9 +76,9 @@ public class FriendsListItemAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(FriendList.Friend friend) {
-            // Loaded on every bind with a placeholder transformation, so a recycled row gets its
+            // Loaded on every bind, cropped to a circle, so a recycled row gets its
             // new friend's picture.
-            ImageLoaderHolder.loadImageWithTransformations(friend.getPhotoUrl(), ivFriendPic, new ProfileImagePlaceholder());
+            ImageLoaderHolder.loadImageWithTransformations(friend.getPhotoUrl(), ivFriendPic, new CircleCropTransformation());
             tvFriendName.setText(friend.getName());
 
             // Clears any listener from an earlier bind of this recycled holder.
