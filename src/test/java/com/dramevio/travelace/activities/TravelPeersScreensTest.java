@@ -22,9 +22,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.UserProfile;
 import com.dramevio.travelace.business.firestore.travelpeers.ChatMessages;
-import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
 import com.dramevio.travelace.business.firestore.travelpeers.Notification2;
-import com.dramevio.travelace.business.firestore.travelpeers.TravelWishList;
 import com.dramevio.travelace.business.firestore.travelpeers.WallPost;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -401,19 +399,17 @@ public class TravelPeersScreensTest {
     // Job: the wish list screen lists one's own destinations; one is removed from its row and the
     // caller hears of the change.
     @Test
-    public void wishListShowsADestinationAndRemovesIt() {
+    public void wishListShowsADestinationAndRemovesIt() throws Exception {
+        PlacesFixture.startServer();
         signIn("wes@example.org");
-        ContentManagement.WishListStore.getWishList(new FirestoreManager.SimpleCallback<TravelWishList>() {
-            @Override
-            public void onSuccess(TravelWishList list) {
-                list.addDestination("Lisbon", "Portugal", new FirestoreManager.SimpleCallback<Void>() {
-                    @Override
-                    public void onSuccess(Void v) {
-                    }
-                });
-            }
-        });
+        // added from the destination page's bookmark
+        Activity destinations = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelDestinationActivity.launch(destinations,
+                new app.adapters.TravelDestinationAdapter.Destination("Lisbon", "Portugal", null), null);
+        Activity page = start(TravelDestinationActivity.class, shadowOf(destinations).getNextStartedActivity());
+        shadowOf(page).clickMenuItem(R.id.action_wish_list);
         idle();
+        assertEquals(List.of("Lisbon"), read("travelPeersTravelWishList", "wes@example.org").get("destinations"));
 
         Activity notebook = Robolectric.buildActivity(Activity.class).setup().get();
         MyTravelWishListActivity.launch(notebook, null, null, 1000);
