@@ -244,6 +244,51 @@ public class TravelPeersScreensTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    // Job: notifications: a shown notification is marked read, a follow request is approved from
+    // its row, and the row is deleted from its menu.
+    @Test
+    public void notificationsApproveAFollowRequestAndDeleteIt() {
+        UserProfile pam = signIn("pam@example.org");
+        pam.bulkUpdate(pam.getName(), "", "", true, true, false, new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        });
+        idle();
+        signIn("rex@example.org").requestFollow(new UserProfile(read("users", "pam@example.org")),
+                new FirestoreManager.SimpleCallback() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                    }
+                });
+        idle();
+        signIn("pam@example.org");
+
+        Activity screen = start(TravelPeersNotificationsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TravelPeersNotificationsActivity.class));
+        RecyclerView list = screen.findViewById(R.id.rv_notifications);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        String id = notificationsFor("pam@example.org", "new_follower_request").get(0).getId();
+        assertEquals(Boolean.TRUE, read("travelPeersNotifications", id).getBoolean("read"));
+
+        row.findViewById(R.id.btnPrimaryAction).performClick();
+        idle();
+        assertTrue(((List<?>) read("users", "pam@example.org").get("followers"))
+                .contains(UserProfile.getReference("rex@example.org")));
+        assertEquals("granted", read("travelPeersNotifications", id).getString("actionType"));
+
+        row.performLongClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(
+                menu.getMenu().findItem(R.id.action_post_option_delete));
+        idle();
+        assertEquals(Boolean.TRUE, read("travelPeersNotifications", id).getBoolean("isDeleted"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
     // Job: a conversation; rule: history is paged newest first.
     @Test
     public void chatShowsHistoryNewestFirstAndSendsAMessage() throws InterruptedException {
