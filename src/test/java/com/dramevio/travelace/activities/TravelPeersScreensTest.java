@@ -203,18 +203,27 @@ public class TravelPeersScreensTest {
         assertEquals(2, pager.getAdapter().getCount());
     }
 
-    // Job: search peers by prefix.
+    // Job: search peers and topics by prefix.
     @Test
-    public void searchFindsPeersByUsernamePrefix() {
+    public void searchFindsPeersAndTopicsByPrefix() {
         signIn("eve@example.org");
         setUsername("alpinist");
         signIn("fay@example.org");
+        Map<String, Object> tag = new HashMap<>();
+        tag.put("tag", "alps");
+        tag.put("followers", new ArrayList<>());
+        tag.put("postRefList", new ArrayList<>());
+        FirestoreManager.getFSInstance().collection("travelWallTags").document("alps").set(tag);
+        idle();
         TravelPeersSearchActivity screen = start(TravelPeersSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TravelPeersSearchActivity.class));
         screen.search("alp");
         idle();
-        RecyclerView results = screen.findViewById(R.id.rvSearchResults);
-        assertEquals(1, results.getAdapter().getItemCount());
+        List<androidx.fragment.app.Fragment> tabs = screen.getSupportFragmentManager().getFragments();
+        RecyclerView peers = tabs.get(0).getView().findViewById(R.id.rvSearchResults);
+        assertEquals(1, peers.getAdapter().getItemCount());
+        RecyclerView topics = tabs.get(1).getView().findViewById(R.id.rvSearchResults);
+        assertEquals(1, topics.getAdapter().getItemCount());
     }
 
     // Job: notifications list; rule: only the last 7 days are listed.
