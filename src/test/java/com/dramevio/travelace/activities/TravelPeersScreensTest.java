@@ -162,10 +162,10 @@ public class TravelPeersScreensTest {
         assertEquals(Boolean.TRUE, saved.getBoolean("hasProfilePic"));
     }
 
-    // Job: follow from a profile; rule: a public profile is followed at once, a private one
+    // Job: follow and unfollow from a profile; rule: a public profile is followed at once, a private one
     // gets a request.
     @Test
-    public void followingAPublicPeerFollowsAndAPrivatePeerIsRequested() {
+    public void followingAPublicPeerFollowsAndUnfollowsAndAPrivatePeerIsRequested() {
         signIn("pub@example.org");
         UserProfile priv = signIn("priv@example.org");
         priv.bulkUpdate(priv.getName(), "", "", true, true, false, new FirestoreManager.SimpleCallback() {
@@ -176,12 +176,15 @@ public class TravelPeersScreensTest {
         idle();
         signIn("me@example.org");
 
+        Button followPub = null;
         for (String peer : new String[]{"pub@example.org", "priv@example.org"}) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelPeersProfileActivity.class);
             intent.putExtra("userProfileId", peer);
             Activity screen = start(TravelPeersProfileActivity.class, intent);
-            ((Button) screen.findViewById(R.id.btn_profile_follow)).performClick();
+            Button follow = screen.findViewById(R.id.btn_profile_follow);
+            follow.performClick();
             idle();
+            if (followPub == null) followPub = follow;
         }
 
         DocumentReference me = UserProfile.getReference("me@example.org");
@@ -190,6 +193,12 @@ public class TravelPeersScreensTest {
         assertFalse(((List<?>) read("users", "priv@example.org").get("followers")).contains(me));
         assertTrue(((List<?>) read("users", "priv@example.org").get("followerRequests")).contains(me));
         assertEquals(1, notificationsFor("priv@example.org", "new_follower_request").size());
+
+        // the button now unfollows
+        assertEquals("Unfollow", followPub.getText().toString());
+        followPub.performClick();
+        idle();
+        assertFalse(((List<?>) read("users", "pub@example.org").get("followers")).contains(me));
     }
 
     // Job: followers and following lists.
