@@ -162,10 +162,10 @@ public class TravelPeersScreensTest {
         assertEquals(Boolean.TRUE, saved.getBoolean("hasProfilePic"));
     }
 
-    // Job: follow from a profile; rule: a public profile is followed at once, a private one
+    // Job: follow and unfollow from a profile; rule: a public profile is followed at once, a private one
     // gets a request.
     @Test
-    public void followingAPublicPeerFollowsAndAPrivatePeerIsRequested() {
+    public void followingAPublicPeerFollowsAndUnfollowsAndAPrivatePeerIsRequested() {
         signIn("pub@example.org");
         UserProfile priv = signIn("priv@example.org");
         priv.bulkUpdate(priv.getName(), "", "", true, true, false, new FirestoreManager.SimpleCallback() {
@@ -176,12 +176,15 @@ public class TravelPeersScreensTest {
         idle();
         signIn("me@example.org");
 
+        Button followPub = null;
         for (String peer : new String[]{"pub@example.org", "priv@example.org"}) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelPeersProfileActivity.class);
             intent.putExtra("userProfileId", peer);
             Activity screen = start(TravelPeersProfileActivity.class, intent);
-            ((Button) screen.findViewById(R.id.btn_profile_follow)).performClick();
+            Button follow = screen.findViewById(R.id.btn_profile_follow);
+            follow.performClick();
             idle();
+            if (followPub == null) followPub = follow;
         }
 
         DocumentReference me = UserProfile.getReference("me@example.org");
@@ -190,6 +193,12 @@ public class TravelPeersScreensTest {
         assertFalse(((List<?>) read("users", "priv@example.org").get("followers")).contains(me));
         assertTrue(((List<?>) read("users", "priv@example.org").get("followerRequests")).contains(me));
         assertEquals(1, notificationsFor("priv@example.org", "new_follower_request").size());
+
+        // the button now unfollows
+        assertEquals("Unfollow", followPub.getText().toString());
+        followPub.performClick();
+        idle();
+        assertFalse(((List<?>) read("users", "pub@example.org").get("followers")).contains(me));
     }
 
     // Job: followers and following lists.
@@ -203,18 +212,27 @@ public class TravelPeersScreensTest {
         assertEquals(2, pager.getAdapter().getCount());
     }
 
-    // Job: search peers by prefix.
+    // Job: search peers and topics by prefix.
     @Test
-    public void searchFindsPeersByUsernamePrefix() {
+    public void searchFindsPeersAndTopicsByPrefix() {
         signIn("eve@example.org");
         setUsername("alpinist");
         signIn("fay@example.org");
+        Map<String, Object> tag = new HashMap<>();
+        tag.put("tag", "alps");
+        tag.put("followers", new ArrayList<>());
+        tag.put("postRefList", new ArrayList<>());
+        FirestoreManager.getFSInstance().collection("travelWallTags").document("alps").set(tag);
+        idle();
         TravelPeersSearchActivity screen = start(TravelPeersSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TravelPeersSearchActivity.class));
         screen.search("alp");
         idle();
-        RecyclerView results = screen.findViewById(R.id.rvSearchResults);
-        assertEquals(1, results.getAdapter().getItemCount());
+        List<androidx.fragment.app.Fragment> tabs = screen.getSupportFragmentManager().getFragments();
+        RecyclerView peers = tabs.get(0).getView().findViewById(R.id.rvSearchResults);
+        assertEquals(1, peers.getAdapter().getItemCount());
+        RecyclerView topics = tabs.get(1).getView().findViewById(R.id.rvSearchResults);
+        assertEquals(1, topics.getAdapter().getItemCount());
     }
 
     // Job: notifications list; rule: only the last 7 days are listed.
@@ -242,6 +260,51 @@ public class TravelPeersScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), TravelPeersNotificationsActivity.class));
         RecyclerView list = screen.findViewById(R.id.rv_notifications);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    // Job: notifications: a shown notification is marked read, a follow request is approved from
+    // its row, and the row is deleted from its menu.
+    @Test
+    public void notificationsApproveAFollowRequestAndDeleteIt() {
+        UserProfile pam = signIn("pam@example.org");
+        pam.bulkUpdate(pam.getName(), "", "", true, true, false, new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        });
+        idle();
+        signIn("rex@example.org").requestFollow(new UserProfile(read("users", "pam@example.org")),
+                new FirestoreManager.SimpleCallback() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                    }
+                });
+        idle();
+        signIn("pam@example.org");
+
+        Activity screen = start(TravelPeersNotificationsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TravelPeersNotificationsActivity.class));
+        RecyclerView list = screen.findViewById(R.id.rv_notifications);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        String id = notificationsFor("pam@example.org", "new_follower_request").get(0).getId();
+        assertEquals(Boolean.TRUE, read("travelPeersNotifications", id).getBoolean("read"));
+
+        row.findViewById(R.id.btnPrimaryAction).performClick();
+        idle();
+        assertTrue(((List<?>) read("users", "pam@example.org").get("followers"))
+                .contains(UserProfile.getReference("rex@example.org")));
+        assertEquals("granted", read("travelPeersNotifications", id).getString("actionType"));
+
+        row.performLongClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(
+                menu.getMenu().findItem(R.id.action_post_option_delete));
+        idle();
+        assertEquals(Boolean.TRUE, read("travelPeersNotifications", id).getBoolean("isDeleted"));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     // Job: a conversation; rule: history is paged newest first.
@@ -278,6 +341,168 @@ public class TravelPeersScreensTest {
                 .whereEqualTo("toUser", hal).get().addOnSuccessListener(sent::set);
         idle();
         assertEquals(3, sent.get().size());
+    }
+
+    /** The chat contacts screen as the notifications list starts it, with its rows laid out. */
+    private static RecyclerView openChatContacts() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelPeersChatPeersListActivity.start(caller);
+        Activity screen = start(TravelPeersChatPeersListActivity.class, shadowOf(caller).getNextStartedActivity());
+        RecyclerView contacts = screen.findViewById(R.id.rv_contact_list);
+        contacts.measure(1080, 1920);
+        contacts.layout(0, 0, 1080, 1920);
+        idle();
+        return contacts;
+    }
+
+    // Job: chat contacts and requests: a followed peer can be asked to chat; the request is
+    // accepted from the other side.
+    @Test
+    public void chatContactsSendAndAcceptAChatRequest() {
+        signIn("zoe@example.org");
+        setUsername("zoe");
+        signIn("yan@example.org");
+        setUsername("yan");
+        // returning users: from the second sign-in on a profile follows itself
+        signIn("zoe@example.org");
+        UserProfile yan = signIn("yan@example.org");
+        yan.requestFollow(new UserProfile(read("users", "zoe@example.org")), new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        });
+        idle();
+
+        RecyclerView contacts = openChatContacts();
+        assertEquals(1, contacts.getAdapter().getItemCount());
+        Button send = contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action_1);
+        assertEquals("Send Chat Request", send.getText().toString());
+        send.performClick();
+        idle();
+        DocumentReference zoe = UserProfile.getReference("zoe@example.org");
+        DocumentReference yanRef = UserProfile.getReference("yan@example.org");
+        assertTrue(((List<?>) read("travelPeersChatRequests", "yan@example.org").get("pendingRequests")).contains(zoe));
+        assertEquals(1, notificationsFor("zoe@example.org", "chat_request").size());
+
+        signIn("zoe@example.org");
+        contacts = openChatContacts();
+        Button accept = contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action_1);
+        assertEquals("Accept", accept.getText().toString());
+        accept.performClick();
+        idle();
+        assertTrue(((List<?>) read("travelPeersChatRequests", "zoe@example.org").get("grantedRequests")).contains(yanRef));
+        assertTrue(((List<?>) read("travelPeersChatRequests", "yan@example.org").get("grantedRequests")).contains(zoe));
+        assertEquals(1, notificationsFor("yan@example.org", "chat_request_granted").size());
+    }
+
+    /** The chat with a peer, as the contact list starts it, with its messages laid out. */
+    private static TravelPeersChatInstanceActivity openChat(String peerId) {
+        Activity contacts = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelPeersChatInstanceActivity.startChat(contacts, peerId);
+        TravelPeersChatInstanceActivity screen =
+                start(TravelPeersChatInstanceActivity.class, shadowOf(contacts).getNextStartedActivity());
+        RecyclerView messages = screen.findViewById(R.id.peers_chat_list);
+        messages.measure(1080, 1920);
+        messages.layout(0, 0, 1080, 1920);
+        return screen;
+    }
+
+    private static void pressPositive() {
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    // Job: share a trip into a chat (SelectTripDialog, ShareTripDialog) and receive it there.
+    @Test
+    public void aTripSharedIntoTheChatIsDownloadedByThePeer() {
+        app.database.AppDatabase.reset();
+        signIn("vic@example.org");
+        setUsername("vic");
+        signIn("uma@example.org");
+        setUsername("uma");
+        long start = TripsFixture.startOfToday() + 10 * TripsFixture.DAY;
+        TripsFixture.insertDay(TripsFixture.insertTrip("Porto weekend", start, start + TripsFixture.DAY), 1, start);
+
+        TravelPeersChatInstanceActivity chat = openChat("vic@example.org");
+        shadowOf(chat).clickMenuItem(R.id.chat_select_trip_to_share);
+        idle();
+        androidx.fragment.app.DialogFragment select = (androidx.fragment.app.DialogFragment)
+                chat.getSupportFragmentManager().findFragmentByTag("Select Trip Dialog");
+        RecyclerView trips = select.getView().findViewById(R.id.rv_select_country);
+        trips.measure(1080, 1920);
+        trips.layout(0, 0, 1080, 1920);
+        trips.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        androidx.fragment.app.DialogFragment share = (androidx.fragment.app.DialogFragment)
+                chat.getSupportFragmentManager().findFragmentByTag("Share Trip Dialog");
+        share.getView().findViewById(R.id.btn_share).performClick();
+        idle();
+        pressPositive(); // "Share trip with vic?"
+        DocumentReference vic = UserProfile.getReference("vic@example.org");
+        AtomicReference<QuerySnapshot> sent = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection("travelPeersChatMessages")
+                .whereEqualTo("toUser", vic).get().addOnSuccessListener(sent::set);
+        idle();
+        assertEquals(1, sent.get().size());
+        assertEquals(1L, (long) sent.get().getDocuments().get(0).getLong("messageType"));
+
+        // the peer, on another device (an empty database), taps the message and downloads the trip
+        app.database.AppDatabase.reset();
+        signIn("vic@example.org");
+        RecyclerView messages = openChat("uma@example.org").findViewById(R.id.peers_chat_list);
+        messages.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        pressPositive(); // "YES, Download Trip(s)"
+        java.util.List<app.database.TravelDbHelper.TripPlan> imported = app.database.AppDatabase.TripPlanDao.listAllTrips();
+        assertEquals(1, imported.size());
+        assertEquals("Porto weekend", imported.get(0).title);
+    }
+
+    // Job: the wish list screen lists one's own destinations; one is removed from its row and the
+    // caller hears of the change.
+    @Test
+    public void wishListShowsADestinationAndRemovesIt() throws Exception {
+        PlacesFixture.startServer();
+        signIn("wes@example.org");
+        // added from the destination page's bookmark
+        Activity destinations = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelDestinationActivity.launch(destinations,
+                new app.adapters.TravelDestinationAdapter.Destination("Lisbon", "Portugal", null), null);
+        Activity page = start(TravelDestinationActivity.class, shadowOf(destinations).getNextStartedActivity());
+        shadowOf(page).clickMenuItem(R.id.action_wish_list);
+        idle();
+        assertEquals(List.of("Lisbon"), read("travelPeersTravelWishList", "wes@example.org").get("destinations"));
+
+        Activity notebook = Robolectric.buildActivity(Activity.class).setup().get();
+        MyTravelWishListActivity.launch(notebook, null, null, 1000);
+        Activity screen = start(MyTravelWishListActivity.class,
+                shadowOf(notebook).getNextStartedActivityForResult().intent);
+        RecyclerView list = screen.findViewById(R.id.recyclerView_087a);
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.removeButton).performClick();
+        pressPositive(); // "Remove place from My Travel WishList?"
+
+        assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.row).getVisibility());
+        assertEquals(List.of(), read("travelPeersTravelWishList", "wes@example.org").get("destinations"));
+        screen.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    // Job: invite friends: the dialog lists the sign-in service's friends; this host has no
+    // Facebook session, so the list is empty.
+    @Test
+    public void inviteFriendsDialogListsTheSignInServicesFriends() {
+        androidx.fragment.app.FragmentActivity host =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.dramevio.travelace.dialogs.TravelPeersInviteFriendsDialog dialog =
+                new com.dramevio.travelace.dialogs.TravelPeersInviteFriendsDialog();
+        dialog.show(host.getSupportFragmentManager(), "invite");
+        idle();
+        RecyclerView friends = dialog.getView().findViewById(R.id.rvFriendsList_0853);
+        assertEquals(0, friends.getAdapter().getItemCount());
     }
 
     // Rule: a like toggles, and liking someone else's post notifies its author.
