@@ -34,5 +34,6 @@ public final class FreshInstall {
         }
         PrefsUtils.init(RuntimeEnvironment.getApplication());
         com.google.firebase.auth.FirebaseAuth.getInstance().signOut(); // the Auth stand-in outlives tests too
+        com.dramevio.travelace.business.firestore.FirestoreManager.currentUser = null; // and so does the loaded profile
     }
 }

@@ -3,6 +3,7 @@ package com.dramevio.travelace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,52 @@ public class MainActivityTest {
         PrefsUtils.setShowcaseShown(true);
         PrefsUtils.setWhatsNewShown();
         PrefsUtils.setFirstTimeAskingPermissions(false);
+        // the drawer tip opens the drawer at random once per process: here it has had its turn
+        org.robolectric.util.ReflectionHelpers.setStaticField(MainActivity.class, "drawerTipShown", true);
+    }
+
+    @org.junit.BeforeClass
+    public static void localServices() throws Exception {
+        com.dramevio.travelace.activities.PlacesFixture.startServer(); // the header photos' service
+    }
+
+    /** The first view under root showing the given text (a dialog's title, a button, a snackbar). */
+    private static View findText(View root, String text) {
+        for (android.widget.TextView view : com.dramevio.travelace.activities.PlacesFixture.find(root, android.widget.TextView.class)) {
+            if (view.getText() != null && view.getText().toString().contains(text)) return view;
+        }
+        return null;
+    }
+
+    private static void signIn(String email) {
+        java.util.concurrent.atomic.AtomicReference<Boolean> done = new java.util.concurrent.atomic.AtomicReference<>();
+        app.util.FirebaseAuthHelper.EmailSignIn.signInWithEmail(email, "secret", done::set);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Boolean.TRUE, done.get());
+    }
+
+    /**
+     * Lets the drawer's slide run to its end: the host draws no frames, so the settling that
+     * drawing would drive runs here, frame by frame.
+     */
+    private static void settleDrawer(MainActivity activity) {
+        androidx.drawerlayout.widget.DrawerLayout layout = MainActivity.getDrawer(activity).getDrawerLayout();
+        for (int i = 0; i < 120; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            layout.computeScroll();
+        }
+    }
+
+    /** The next activity started (the system's permission request, which the Explore tab makes, left out). */
+    private static Intent nextScreen(Activity activity) {
+        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) return i;
+        }
+        return null;
+    }
+
+    private static com.afollestad.materialdialogs.MaterialDialog latestDialog() {
+        return (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     /**
@@ -60,7 +107,7 @@ public class MainActivityTest {
      */
     private static java.util.List<String> startedScreens(Activity activity) {
         java.util.List<String> screens = new java.util.ArrayList<>();
-        for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
+        for (Intent i = nextScreen(activity); i != null; i = nextScreen(activity)) {
             if (i.getComponent() != null) screens.add(i.getComponent().getClassName());
         }
         return screens;
@@ -121,10 +168,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backReturnsToTheFirstTabThenNeedsTwoPressesToExit() {
+    public void backClosesTheDrawerThenReturnsToTheFirstTabThenNeedsTwoPressesToExit() {
         returningUser();
         MainActivity activity = start(launchIntent());
         MainActivity.getBinding(activity).viewPager.setCurrentItem(2, false);
+        MainActivity.getDrawer(activity).openDrawer();
+        settleDrawer(activity);
+        assertTrue(activity.isDrawerOpen());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        settleDrawer(activity);
+        assertFalse(activity.isDrawerOpen());
+        assertEquals(2, MainActivity.getBinding(activity).viewPager.getCurrentItem());
 
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertEquals(0, MainActivity.getBinding(activity).viewPager.getCurrentItem());
@@ -136,13 +191,75 @@ public class MainActivityTest {
     }
 
     @Test
-    public void drawerItemsOpenTheirScreens() {
+    public void drawerItemsOpenWhatTheySay() {
         returningUser();
         MainActivity activity = start(launchIntent());
-        MainActivity.getDrawer(activity).setSelection(4L, true);
-        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        MainActivity.getDrawer(activity).setSelection(10L, true);
-        assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String pkg = "com.dramevio.travelace.activities.";
+        java.util.Map<Long, String> opens = new java.util.LinkedHashMap<>();
+        opens.put(1L, pkg + "SignInActivity");                 // signed out: sign in
+        opens.put(2L, PlaceSearchActivity.class.getName());
+        opens.put(3L, pkg + "SavedPlacesActivity");            // through the portal
+        opens.put(4L, SettingsActivity.class.getName());
+        opens.put(5L, Intent.ACTION_VIEW);                     // the store page
+        opens.put(6L, Intent.ACTION_SEND);                     // share the app
+        opens.put(7L, pkg + "WebViewActivity");                // no Facebook app: the page in-app
+        opens.put(8L, Intent.ACTION_CHOOSER);                  // bug report mail
+        opens.put(10L, AboutActivity.class.getName());
+        opens.put(12L, pkg + "TravelAceGuideActivity");
+        opens.put(13L, pkg + "LoadPlaceSearchActivity");
+        opens.put(14L, pkg + "SearchAccommodationActivity");
+        opens.put(15L, Intent.ACTION_CHOOSER);                 // feedback mail
+        opens.put(16L, pkg + "TravelDestinationsActivity");
+        opens.put(17L, pkg + "CurrencyConverterActivity");
+        opens.put(18L, pkg + "SearchCarRentalActivity");
+        opens.put(20L, Intent.ACTION_VIEW);                    // Instagram
+        opens.put(21L, RestaurantSearchActivity.class.getName());
+        opens.put(22L, pkg + "LoadPlaceSearchActivity");
+        opens.put(23L, pkg + "GeneratedItinerariesActivity");
+        opens.put(24L, pkg + "AIPublicTransportAssistanceActivity");
+        opens.put(25L, pkg + "LoadRecommendedDestinationsActivity");
+        opens.put(26L, pkg + "AIFlightsResearchActivity");
+        opens.put(27L, pkg + "LoadFlightResultsActivity");
+        for (java.util.Map.Entry<Long, String> item : opens.entrySet()) {
+            MainActivity.getDrawer(activity).setSelection(item.getKey(), true);
+            ShadowLooper.idleMainLooper();
+            Intent opened = nextScreen(activity);
+            assertNotNull("drawer item " + item.getKey(), opened);
+            assertEquals("drawer item " + item.getKey(), item.getValue(),
+                    opened.getComponent() != null ? opened.getComponent().getClassName() : opened.getAction());
+            if (item.getKey() == 22L) assertTrue(opened.getBooleanExtra("restaurants", false));
+        }
+        // The sticky item: Go Premium for an unpaid user.
+        MainActivity.getDrawer(activity).setStickyFooterSelection(11L, true);
+        assertEquals(pkg + "PremiumSubscriptionActivity", nextScreen(activity).getComponent().getClassName());
+
+        // The update log is a dialog; the notebook asks a signed-out user to sign in first.
+        MainActivity.getDrawer(activity).setSelection(9L, true);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("What's New"));
+        MainActivity.getDrawer(activity).setSelection(19L, true);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(findText(activity.getWindow().getDecorView(), "Please sign in first"));
+        assertNull(nextScreen(activity));
+    }
+
+    @Test
+    public void drawerBadgesCountWhatIsSaved() {
+        returningUser();
+        android.database.sqlite.SQLiteDatabase db = com.dramevio.travelace.activities.TripsFixture.db();
+        db.execSQL("INSERT INTO tbl_travel_destinations_planner (country) VALUES (?)", new Object[]{"Italy"});
+        db.execSQL("INSERT INTO tbl_travel_destinations_planner (country) VALUES (?)", new Object[]{"Peru"});
+        MainActivity activity = start(launchIntent());
+
+        // Opening the drawer counts again.
+        MainActivity.getDrawer(activity).openDrawer();
+        settleDrawer(activity);
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem destinations =
+                (com.mikepenz.materialdrawer.model.PrimaryDrawerItem) MainActivity.getDrawer(activity).getDrawerItem(16L);
+        assertEquals("2", destinations.getBadge().getText().toString());
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem savedPlaces =
+                (com.mikepenz.materialdrawer.model.PrimaryDrawerItem) MainActivity.getDrawer(activity).getDrawerItem(3L);
+        assertEquals("0", savedPlaces.getBadge().getText().toString());
     }
 
     @Test
@@ -150,7 +267,7 @@ public class MainActivityTest {
         returningUser();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/4egpemqy?d=ChIJ123;GR"));
         MainActivity activity = start(link);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = nextScreen(activity);
         assertEquals(PlaceDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("ChIJ123", opened.getStringExtra("placeId"));
         assertEquals("GR", opened.getStringExtra("country"));
@@ -161,7 +278,7 @@ public class MainActivityTest {
         returningUser();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/wliidcez?d=51.5;-0.12;1500;3;0,2;1"));
         MainActivity activity = start(link);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = nextScreen(activity);
         assertEquals(PlaceSearchActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3, opened.getIntExtra("type", -1));
         assertEquals(1500, opened.getIntExtra("rad", -1));
@@ -173,7 +290,7 @@ public class MainActivityTest {
         returningUser();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/6fexd476?d=51.5;-0.12;1500;-1;-1;1"));
         MainActivity activity = start(link);
-        Intent opened = shadowOf(activity).getNextStartedActivity();
+        Intent opened = nextScreen(activity);
         assertEquals(RestaurantSearchActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("-1", opened.getStringExtra("type"));
         assertFalse(opened.hasExtra("checkedIndicesArr"));
@@ -257,5 +374,205 @@ public class MainActivityTest {
         MainActivity activity = start(launchIntent());
         com.google.android.material.badge.BadgeDrawable badge = plannerBadgeAfterLoad(activity);
         assertTrue(badge == null || !badge.isVisible());
+    }
+
+    @Test
+    public void theFourTabsAndTheFab() throws Exception {
+        returningUser();
+        long day = com.dramevio.travelace.activities.TripsFixture.DAY;
+        long today = com.dramevio.travelace.activities.TripsFixture.startOfToday();
+        long trip = com.dramevio.travelace.activities.TripsFixture.insertTrip("Rome days", today - day, today + 3 * day);
+        for (int i = 0; i < 4; i++) {
+            com.dramevio.travelace.activities.TripsFixture.insertDay(trip, i + 1, today + (i - 1) * day, "Stop " + i);
+        }
+        MainActivity activity = start(launchIntent());
+        com.google.android.material.bottomnavigation.BottomNavigationView tabs = MainActivity.getBinding(activity).bottomNavigation;
+        androidx.viewpager2.widget.ViewPager2 pager = MainActivity.getBinding(activity).viewPager;
+        app.tabs.adapters.QuadPageAdapter pages = (app.tabs.adapters.QuadPageAdapter) pager.getAdapter();
+        // A trip under way marks the active-trip tab.
+        assertTrue(tabs.getBadge(R.id.navTabItinerary).isVisible());
+
+        tabs.setSelectedItemId(R.id.navTabItinerary);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(pages.getFragment(1) instanceof app.itinerary2.ItineraryFragment);
+        View activeTrip = activity.getItineraryFragment().requireView();
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> findText(activeTrip, "Rome days") != null);
+
+        tabs.setSelectedItemId(R.id.navTabExplore);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(pages.getFragment(2) instanceof app.nearby.NearbyFragment);
+
+        tabs.setSelectedItemId(R.id.navTabPlanner);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(pages.getFragment(3) instanceof app.itinerary2.LocationPermissionFragment);
+
+        // The FAB goes back to the portal first.
+        MainActivity.getBinding(activity).fab.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(R.id.navTabPortal, tabs.getSelectedItemId());
+    }
+
+    @Test
+    public void whatsNewShowsOnceAfterAnUpdate() {
+        returningUser();
+        PrefsUtils.saveBoolean("whatsNewShown" + app.util.AppUtils.versionCode, false);
+        MainActivity activity = start(launchIntent());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("What's New"));
+    }
+
+    @Test
+    public void settingsResetStartsTheWalkThroughAgain() {
+        returningUser();
+        MainActivity activity = start(launchIntent());
+        assertFalse(MainActivity.isTutorialShowing(activity));
+        MainActivity.getDrawer(activity).setSelection(4L, true);
+        Intent settings = nextScreen(activity);
+
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK,
+                new Intent().putExtra("requestType", "settings").putExtra("resetTutorial", true));
+        assertTrue(MainActivity.isTutorialShowing(activity));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // The first of the seven steps is on screen.
+        assertFalse(com.dramevio.travelace.activities.PlacesFixture.find(activity.getWindow().getDecorView(),
+                com.getkeepsafe.taptargetview.TapTargetView.class).isEmpty());
+    }
+
+    @Test
+    public void pendingSharedTripsAreOfferedAfterSignIn() throws Exception {
+        returningUser();
+        // A travel mate shares a trip with friend@example.org (their own copy is gone from this device).
+        signIn("mate@example.org");
+        long tripId = com.dramevio.travelace.activities.TripsFixture.insertTrip("Lisbon days",
+                System.currentTimeMillis() + 30 * com.dramevio.travelace.activities.TripsFixture.DAY,
+                System.currentTimeMillis() + 33 * com.dramevio.travelace.activities.TripsFixture.DAY);
+        com.dramevio.travelace.activities.TripsFixture.insertStay(tripId, "Casa Alfama",
+                System.currentTimeMillis() + 30 * com.dramevio.travelace.activities.TripsFixture.DAY,
+                System.currentTimeMillis() + 33 * com.dramevio.travelace.activities.TripsFixture.DAY);
+        com.dramevio.travelace.activities.TripsFixture.insertDay(tripId, 1,
+                System.currentTimeMillis() + 30 * com.dramevio.travelace.activities.TripsFixture.DAY, "Belem Tower");
+        java.util.concurrent.atomic.AtomicBoolean shared = new java.util.concurrent.atomic.AtomicBoolean();
+        com.dramevio.travelace.business.firestore.TripsSharingManager.shareTrip(tripId,
+                com.dramevio.travelace.business.firestore.Trip.TripLoadOptions.DEFAULT, new String[]{"friend@example.org"},
+                new com.dramevio.travelace.business.firestore.TripsSharingManager.ShareTripCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void v) {
+                        shared.set(true);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+        com.dramevio.travelace.activities.PlacesFixture.await(shared::get);
+        com.dramevio.travelace.activities.TripsFixture.db().delete("tbl_trip_plans", null, null);
+        com.dramevio.travelace.business.firestore.FirestoreManager.signOut(RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+
+        MainActivity activity = start(launchIntent());
+        MainActivity.getDrawer(activity).setSelection(1L, true);
+        Intent signInScreen = nextScreen(activity);
+        signIn("friend@example.org");
+        shadowOf(activity).receiveResult(signInScreen, Activity.RESULT_OK, new Intent().putExtra("requestType", "signIn"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        com.afollestad.materialdialogs.MaterialDialog offer = latestDialog();
+        assertEquals("Trip Sharing is Caring!", offer.getTitleView().getText().toString());
+        offer.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, app.database.AppDatabase.TripPlanDao.count());
+
+        com.afollestad.materialdialogs.MaterialDialog done = latestDialog();
+        assertEquals("Success!", done.getTitleView().getText().toString());
+        done.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertEquals("com.dramevio.travelace.activities.MyTripsActivity",
+                nextScreen(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void sharedTripLinkWhileSignedInSaysWhenNothingIsPending() {
+        returningUser();
+        signIn("nobody.shared@example.org");
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/fl2dr8fo")));
+        assertEquals("Shared Trips", latestDialog().getTitleView().getText().toString());
+        assertNull(activity.getIntent().getData());
+    }
+
+    @Test
+    public void sharedItineraryLinkDownloadsItAfterSignIn() {
+        returningUser();
+        // The owner's shared itinerary, as saveToFirestore keeps it.
+        java.util.Map<String, Object> doc = new java.util.HashMap<>();
+        doc.put("id", 9L);
+        doc.put("country", "Japan");
+        doc.put("city", "Kyoto");
+        doc.put("stays", "Gion");
+        doc.put("date", "2026-12-01");
+        doc.put("numberOfDays", 3L);
+        doc.put("travelStyle", 1L);
+        doc.put("travelCompanionship", 2L);
+        doc.put("title", "Three days in Kyoto");
+        doc.put("itineraryRawText", "Day 1: temples");
+        doc.put("methodOfTransport", 1L);
+        doc.put("otherTipsAndRecommendations", java.util.Arrays.asList("Carry cash"));
+        doc.put("otherConsiderations", "");
+        doc.put("isPublic", true);
+        com.google.firebase.firestore.FirebaseFirestore.getInstance()
+                .document("ai-generated-itineraries/user-owner42/itineraries/itinerary-9").set(doc);
+        ShadowLooper.idleMainLooper();
+
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/z7yqj0ui?d=owner42;9")));
+        // Signed out: sign-in is offered and the download waits for it.
+        com.afollestad.materialdialogs.MaterialDialog offer = latestDialog();
+        assertEquals("Shared AI Generated Itinerary", offer.getTitleView().getText().toString());
+        offer.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        Intent signInScreen = nextScreen(activity);
+        assertEquals("com.dramevio.travelace.activities.SignInActivity", signInScreen.getComponent().getClassName());
+        signIn("reader@example.org");
+        shadowOf(activity).receiveResult(signInScreen, Activity.RESULT_OK, new Intent().putExtra("requestType", "signIn"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(1, app.database.AppDatabase.TripDao.count());
+        androidx.fragment.app.DialogFragment downloaded =
+                (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TA Dialog");
+        findText(downloaded.requireView(), "Sure!").performClick();
+        Intent opened = nextScreen(activity);
+        assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", opened.getComponent().getClassName());
+        assertTrue(opened.getLongExtra("savedItineraryId", -1) > 0);
+    }
+
+    @Test
+    public void notificationActionsOpenTheirTargets() {
+        returningUser();
+        Intent nextActivity = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("callToAction", "viewPlaceDetails").putExtra("placeId", "ChIJplace");
+        MainActivity activity = start(nextActivity);
+        Intent opened = nextScreen(activity);
+        assertEquals(PlaceDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("ChIJplace", opened.getStringExtra("placeId"));
+
+        Intent planATrip = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("callToAction", "remindUserToCreateTripPlan");
+        MainActivity nudged = Robolectric.buildActivity(MainActivity.class, planATrip).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(findText(nudged.getWindow().getDecorView(), "Tap on 'New Trip'"));
+    }
+
+    @Test
+    public void theHeaderPictureSwitchesEveryMinute() throws Exception {
+        returningUser();
+        MainActivity activity = start(launchIntent());
+        // On the portal's attach a photo loads at once; it also becomes the drawer header's.
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> MainActivity.getHeaderPhotoReloads() >= 1);
+        assertNotNull(MainActivity.getHeaderImageUri());
+        int loads = MainActivity.getHeaderPhotoReloads();
+
+        // A minute later the switcher loads the next one.
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> MainActivity.getHeaderPhotoReloads() > loads);
     }
 }
