@@ -98,4 +98,145 @@ public class ScheduledTaskRunnerTest {
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(context.getSystemService(NotificationManager.class)).size() > 0);
     }
+
+    private static List<Notification> posted() {
+        ShadowLooper.idleMainLooper();
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications();
+    }
+
+    private static Notification postedWith(String text) {
+        for (Notification n : posted()) {
+            if (text.equals(n.extras.getString(Notification.EXTRA_TITLE)) || text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))) return n;
+        }
+        return null;
+    }
+
+    /** The screen a notification's tap (or action) opens: the last intent of its stack. */
+    private static Intent opens(android.app.PendingIntent tap) {
+        Intent[] stack = shadowOf(tap).getSavedIntents();
+        return stack[stack.length - 1];
+    }
+
+    private static long insertFlight(long tripId, long departure) {
+        ContentValues flight = new ContentValues();
+        flight.put("tripPlanId", tripId);
+        flight.put("departureDate", departure);
+        flight.put("departureTime", departure);
+        flight.put("returnDate", departure + 5 * TripsFixture.DAY);
+        flight.put("returnTime", departure + 5 * TripsFixture.DAY);
+        flight.put("departureAirportTitle", "Lisbon Airport");
+        return TripsFixture.db().insertOrThrow("tbl_flightinfo", null, flight);
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm alarmFor(String action) {
+        AlarmManager manager = RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) return alarm;
+        }
+        return null;
+    }
+
+    @Test
+    public void flightsGetAReminderThreeDaysAheadAndAnAlarmForTheDayBefore() {
+        long tripId = insertTrip("Portugal", DateTime.now().plusDays(3).plusHours(2), 5);
+        Context context = RuntimeEnvironment.getApplication();
+        long departure = DateTime.now().plusDays(3).plusHours(2).getMillis();
+        insertFlight(tripId, departure);
+
+        new ScheduledTaskRunner(context, new Intent()).run();
+        Notification reminder = postedWith("Flight coming up to Portugal");
+        assertNotNull(reminder);
+        assertEquals(tripId, opens(reminder.contentIntent).getLongExtra("tripPlanId", -1));
+
+        // Scheduling arms the daily tasks for 7:00 and this flight's alarm a day before it leaves.
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ScheduledTaskRunner.AlarmScheduler.scheduleAllTasks(context);
+        ShadowAlarmManager.ScheduledAlarm daily = alarmFor("com.dramevio.travelace.IA_DAILY_TASKS");
+        assertNotNull(daily);
+        assertEquals(7, new DateTime(daily.triggerAtTime).getHourOfDay());
+        ShadowAlarmManager.ScheduledAlarm flightAlarm = alarmFor("com.dramevio.travelace.FLIGHT_INFO");
+        assertNotNull(flightAlarm);
+        assertEquals(new DateTime(departure).minusDays(1).withSecondOfMinute(0).withMillisOfSecond(0).getMillis(), flightAlarm.triggerAtTime);
+
+        // When that alarm fires on the eve of the flight, the day-before reminder is posted.
+        long soon = insertFlight(tripId, DateTime.now().plusHours(10).getMillis());
+        new ScheduledTaskRunner(context, new Intent("com.dramevio.travelace.FLIGHT_INFO").putExtra("flightInfoId", soon)).run();
+        assertNotNull(postedWith("Your flight's coming up.. Time to start packing!"));
+    }
+
+    @Test
+    public void theNextActivityAlarmPostsAReminderThatOpensThePlace() {
+        long tripId = insertTrip("France", DateTime.now().withTimeAtStartOfDay().minusDays(1), 3);
+        for (int day = 0; day < 4; day++) {
+            TripsFixture.insertDay(tripId, day + 1, DateTime.now().withTimeAtStartOfDay().plusDays(day - 1).getMillis(), "Louvre " + day);
+        }
+        long activityId;
+        try (android.database.Cursor row = TripsFixture.db().rawQuery(
+                "SELECT id FROM tbl_dayactivities WHERE name = ?", new String[]{"Louvre 1"})) {
+            row.moveToFirst();
+            activityId = row.getLong(0);
+        }
+        // It starts in an hour: the alarm set an hour ahead has fired.
+        ContentValues inAnHour = new ContentValues();
+        inAnHour.put("takingPlaceFrom", DateTime.now().plusHours(1).getMillis());
+        inAnHour.put("takingPlaceTo", DateTime.now().plusHours(2).getMillis());
+        TripsFixture.db().update("tbl_dayactivities", inAnHour, "id = ?", new String[]{String.valueOf(activityId)});
+        Context context = RuntimeEnvironment.getApplication();
+        Intent alarm = new Intent("com.dramevio.travelace.IA_NEXT_ACTIVITY_ALARM")
+                .putExtra("tripPlanId", tripId).putExtra("dayActivityId", activityId)
+                .putExtra("timeZoneId", DateTimeZone.getDefault().getID());
+
+        new ScheduledTaskRunner(context, alarm).run();
+        Notification reminder = postedWith("Coming Up: Louvre 1");
+        assertNotNull(reminder);
+        assertEquals("View Place Details", reminder.actions[0].title.toString());
+        Intent placeDetails = opens(reminder.actions[0].actionIntent);
+        assertEquals("com.dramevio.travelace.MainActivity", placeDetails.getComponent().getClassName());
+        assertEquals("viewPlaceDetails", placeDetails.getStringExtra("callToAction"));
+        assertTrue(placeDetails.getStringExtra("placeId").startsWith("place-"));
+    }
+
+    @Test
+    public void aTripWithoutAChecklistGetsASuggestionToMakeOne() {
+        long tripId = insertTrip("Spain", DateTime.now().plusDays(20), 4);
+        ContentValues created = new ContentValues();
+        created.put("createdOn", DateTime.now().minusDays(3).getMillis());
+        TripsFixture.db().update("tbl_trip_plans", created, "id = ?", new String[]{String.valueOf(tripId)});
+
+        new ScheduledTaskRunner(RuntimeEnvironment.getApplication(), new Intent()).run();
+        Notification suggestion = postedWith("Set up a checklist for your Spain trip");
+        assertNotNull(suggestion);
+        assertEquals(tripId, opens(suggestion.contentIntent).getLongExtra("tripPlanId", -1));
+    }
+
+    @Test
+    public void withNoTripsAndNoVisitTodayTheUserIsNudgedToPlanOne() {
+        FreshInstall.reset();
+        app.travel.PrefsUtils.saveLong("dateOfLastLaunch", DateTime.now().minusDays(2).getMillis());
+
+        new ScheduledTaskRunner(RuntimeEnvironment.getApplication(), new Intent()).run();
+        Notification nudge = postedWith("Plan a Trip with TravelAce");
+        assertNotNull(nudge);
+        Intent opened = opens(nudge.contentIntent);
+        assertEquals("com.dramevio.travelace.MainActivity", opened.getComponent().getClassName());
+        assertEquals("remindUserToCreateTripPlan", opened.getStringExtra("callToAction"));
+    }
+
+    @Test
+    public void aTripUnderWayGetsTodaysNotification() {
+        long tripId = insertTrip("Italy", DateTime.now().withTimeAtStartOfDay().minusDays(1), 3);
+        for (int day = 0; day < 4; day++) {
+            TripsFixture.insertDay(tripId, day + 1, DateTime.now().withTimeAtStartOfDay().plusDays(day - 1).getMillis(), "Colosseum " + day);
+        }
+        // Today's first stop starts now.
+        ContentValues now = new ContentValues();
+        now.put("takingPlaceFrom", DateTime.now().minusMinutes(1).getMillis());
+        now.put("takingPlaceTo", DateTime.now().plusHours(1).getMillis());
+        TripsFixture.db().update("tbl_dayactivities", now, "name = ?", new String[]{"Colosseum 1"});
+
+        new ScheduledTaskRunner(RuntimeEnvironment.getApplication(), new Intent()).run();
+        Notification today = postedWith("Italy Trip \u2022 Day 2 out of 4");
+        assertNotNull(today);
+        assertEquals("showActiveTrip", opens(today.contentIntent).getStringExtra("callToAction"));
+    }
 }
