@@ -135,6 +135,12 @@ public class MainActivityTest {
         assertEquals(4, MainActivity.getBinding(activity).viewPager.getAdapter().getItemCount());
         assertEquals(4, MainActivity.getBinding(activity).bottomNavigation.getMenu().size());
         assertEquals(View.VISIBLE, MainActivity.getBinding(activity).mainContent.getVisibility());
+
+        // After the intro, the permissions walkthrough, once.
+        Intent permissions = new Intent(activity, com.dramevio.travelace.activities.RequestPermissionsActivity.class);
+        assertTrue(startedScreens(activity).contains(permissions.getComponent().getClassName()));
+        shadowOf(activity).receiveResult(permissions, Activity.RESULT_OK, new Intent().putExtra("requestType", "permissions"));
+        assertFalse(PrefsUtils.isFirstTimeAskingPermissions());
     }
 
     @Test
@@ -574,5 +580,21 @@ public class MainActivityTest {
         // A minute later the switcher loads the next one.
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         com.dramevio.travelace.activities.PlacesFixture.await(() -> MainActivity.getHeaderPhotoReloads() > loads);
+    }
+
+    @Test
+    public void aSubscriptionTheStoreNoLongerHoldsExpiresAtStart() {
+        returningUser();
+        // Bought on this device earlier; the store (the billing stand-in) now holds no purchase.
+        PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY");
+        assertTrue(PrefsUtils.Subscription.isPurchaseValid());
+
+        MainActivity activity = start(launchIntent());
+        assertFalse(PrefsUtils.Subscription.isPurchaseValid());
+        com.afollestad.materialdialogs.MaterialDialog expired = latestDialog();
+        assertEquals("Subscription Expired", expired.getTitleView().getText().toString());
+        expired.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertEquals("com.dramevio.travelace.activities.PremiumSubscriptionActivity",
+                nextScreen(activity).getComponent().getClassName());
     }
 }
