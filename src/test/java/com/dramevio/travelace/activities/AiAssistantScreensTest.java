@@ -106,4 +106,33 @@ public class AiAssistantScreensTest {
         assertTrue(article.getText().toString(), article.getText().toString().toLowerCase().contains("andes"));
         assertFalse(((android.widget.TextView) activity.findViewById(R.id.labelFive)).getText().toString().isEmpty());
     }
+    @Test
+    public void aQuestionSentOnOpeningIsAnsweredInAStreamAndTheChatIsRestoredOnReopening() throws InterruptedException {
+        TravelDestinationAdapter.Destination cusco = new TravelDestinationAdapter.Destination("Cusco", "Peru", null);
+        Intent ask = startedBy(a -> TravelDestinationAskAnythingAIChatActivity.launchAndSend(a, cusco,
+                "Where should I eat in Cusco?", true, null));
+        org.robolectric.android.controller.ActivityController<TravelDestinationAskAnythingAIChatActivity> chat =
+                Robolectric.buildActivity(TravelDestinationAskAnythingAIChatActivity.class, ask).setup();
+        for (int i = 0; i < 100 && AiRecommender.AiCredits.getUsageCount() == 0; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the model's greeting, the question and its answer; the answer costs one credit
+        assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+        androidx.recyclerview.widget.RecyclerView messages = chat.get().findViewById(R.id.recyclerView);
+        for (Object m : (java.util.List) org.robolectric.util.ReflectionHelpers.getField(messages.getAdapter(), "messages")) System.out.println("MSG " + ((app.adapters.MessageAdapter.Message) m).isOutgoing() + " " + ((app.adapters.MessageAdapter.Message) m).getText());
+        assertEquals(3, messages.getAdapter().getItemCount());
+        chat.pause().stop().destroy();
+
+        // reopened from the destination page: the saved history comes back without the model
+        Intent reopen = startedBy(a -> TravelDestinationAskAnythingAIChatActivity.launch(a, cusco, null));
+        TravelDestinationAskAnythingAIChatActivity again =
+                Robolectric.buildActivity(TravelDestinationAskAnythingAIChatActivity.class, reopen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.adapters.MessageAdapter restored = (app.adapters.MessageAdapter)
+                ((androidx.recyclerview.widget.RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(3, restored.getItemCount());
+        assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+    }
 }

@@ -1,0 +1,114 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.adapters.TravelDestinationAdapter;
+import app.ai.AiRecommender;
+
+import com.dramevio.travelace.FreshInstall;
+import com.dramevio.travelace.R;
+import com.leinardi.android.speeddial.FabWithLabelView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import trip.planner.ui.DestinationMediaFragment;
+import trip.planner.ui.PlaceSearchFragment;
+import trip.planner.ui.PlannerFragment;
+import trip.planner.ui.ToursFragment;
+import trip.planner.ui.TravelDestinationFragment;
+import trip.planner.ui.TravelGuideFragment;
+
+/**
+ * The destination page as a destination list opens it (TravelDestinationActivity.launch): its six
+ * tabs, the info tab filled from the web services (replacement server), and the FAB menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TravelDestinationActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        PlacesFixture.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        FreshInstall.reset();
+        PlacesFixture.freshState();
+        AiRecommender.AiCredits.resetUsage();
+    }
+
+    private static TravelDestinationActivity open(TravelDestinationAdapter.Destination destination) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelDestinationActivity.launch(from, destination, null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(TravelDestinationActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theSixTabsOpenAndTheFabMenuStartsTheChatAndTheItineraryGenerator() {
+        TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
+        TravelDestinationActivity.DestinationPagerAdapter pages =
+                (TravelDestinationActivity.DestinationPagerAdapter) TravelDestinationActivity.getBinding(activity).viewPager.getAdapter();
+        assertEquals(6, TravelDestinationActivity.getBinding(activity).tabLayout.getTabCount());
+
+        Class<?>[] tabs = {TravelDestinationFragment.class, PlaceSearchFragment.class, TravelGuideFragment.class,
+                DestinationMediaFragment.class, ToursFragment.class, PlannerFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            TravelDestinationActivity.getBinding(activity).viewPager.setCurrentItem(i, false);
+            PlacesFixture.idle(1000);
+            Fragment page = pages.getFragment(i);
+            assertTrue(tabs[i].getSimpleName(), tabs[i].isInstance(page));
+            assertTrue(tabs[i].getSimpleName(), page.isAdded());
+        }
+
+        TravelDestinationActivity.getBinding(activity).viewPager.setCurrentItem(0, false);
+        PlacesFixture.idle(1000);
+        TravelDestinationActivity.getBinding(activity).speedDial.open();
+        ((FabWithLabelView) activity.findViewById(R.id.fab_ask)).getFab().performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TravelDestinationAskAnythingAIChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("Paris", ((TravelDestinationAdapter.Destination) chat.getParcelableExtra("travelDestination")).cityName);
+
+        // "Create Trip", then "generate a trip with AI" (the sheet's first entry)
+        TravelDestinationActivity.getBinding(activity).speedDial.open();
+        ((FabWithLabelView) activity.findViewById(R.id.fab_create_trip)).getFab().performClick();
+        PlacesFixture.idle(500);
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("Get Directions Bottom Sheet");
+        sheet.requireView().findViewById(R.id.menu_open_google_maps).performClick();
+        Intent generator = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AIItineraryGeneratorActivity.class.getName(), generator.getComponent().getClassName());
+    }
+
+    @Test
+    public void theInfoTabShowsTheWikipediaExtractTimeAndCurrencyOfTheDestination() throws InterruptedException {
+        TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
+        TravelDestinationActivity.DestinationPagerAdapter pages =
+                (TravelDestinationActivity.DestinationPagerAdapter) TravelDestinationActivity.getBinding(activity).viewPager.getAdapter();
+        android.view.View info = pages.getFragment(0).requireView();
+        TextView about = info.findViewById(R.id.labelOne);
+        TextView extract = info.findViewById(R.id.labelTwo);
+        TextView time = info.findViewById(R.id.labelNine);
+        TextView currency = info.findViewById(R.id.labelTen);
+
+        PlacesFixture.await(() -> extract.getText().toString().contains("Paris")
+                && time.getText().toString().contains("Europe/Paris") && currency.getText().toString().contains("EUR"));
+        assertEquals("About Paris", about.getText().toString());
+        assertFalse(currency.getText().toString().contains("Unavailable"));
+        assertNotNull(extract.getText());
+    }
+}
