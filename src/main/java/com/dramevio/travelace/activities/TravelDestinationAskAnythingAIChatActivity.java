@@ -103,7 +103,6 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
                 // prefills the input box.
                 if (sendInstantly) {
                     sendMessage(userMessage);
-                    addMessageItem(userMessage, true);
                 } else {
                     /// Autofilling the last user message
                     String message = userMessage;
@@ -418,7 +417,6 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
 
                 if (sendInstantly) {
                     sendMessage(userMessage);
-                    addMessageItem(userMessage, true);
                 } else {
                     /// Autofilling the last user message
                     binding.editText.setText(userMessage);

@@ -121,7 +121,6 @@ public class AiAssistantScreensTest {
         // the model's greeting, the question and its answer; the answer costs one credit
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
         androidx.recyclerview.widget.RecyclerView messages = chat.get().findViewById(R.id.recyclerView);
-        for (Object m : (java.util.List) org.robolectric.util.ReflectionHelpers.getField(messages.getAdapter(), "messages")) System.out.println("MSG " + ((app.adapters.MessageAdapter.Message) m).isOutgoing() + " " + ((app.adapters.MessageAdapter.Message) m).getText());
         assertEquals(3, messages.getAdapter().getItemCount());
         chat.pause().stop().destroy();
 

@@ -96,6 +96,7 @@ public class TravelDestinationActivityTest {
 
     @Test
     public void theInfoTabShowsTheWikipediaExtractTimeAndCurrencyOfTheDestination() throws InterruptedException {
+        app.travel.PrefsUtils.saveInt("selectedCurrency", 44); // the user's currency: GBP
         TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
         TravelDestinationActivity.DestinationPagerAdapter pages =
                 (TravelDestinationActivity.DestinationPagerAdapter) TravelDestinationActivity.getBinding(activity).viewPager.getAdapter();
@@ -106,9 +107,8 @@ public class TravelDestinationActivityTest {
         TextView currency = info.findViewById(R.id.labelTen);
 
         PlacesFixture.await(() -> extract.getText().toString().contains("Paris")
-                && time.getText().toString().contains("Europe/Paris") && currency.getText().toString().contains("EUR"));
+                && time.getText().toString().contains("Central European") && currency.getText().toString().contains("EUR"));
         assertEquals("About Paris", about.getText().toString());
-        assertFalse(currency.getText().toString().contains("Unavailable"));
-        assertNotNull(extract.getText());
+        assertTrue(currency.getText().toString(), currency.getText().toString().startsWith("1 GBP = "));
     }
 }
