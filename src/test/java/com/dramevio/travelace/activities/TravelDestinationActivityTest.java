@@ -111,4 +111,33 @@ public class TravelDestinationActivityTest {
         assertEquals("About Paris", about.getText().toString());
         assertTrue(currency.getText().toString(), currency.getText().toString().startsWith("1 GBP = "));
     }
+    @Test
+    public void anAiGuideSectionCostsACreditOnceAndIsReadBackFromItsCacheOnTheNextVisit() throws InterruptedException {
+        TravelDestinationAdapter.Destination tokyo = new TravelDestinationAdapter.Destination("Tokyo", "Japan", null);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelDestinationActivity.launchWithFeature(from, null, tokyo, null, null, null, "tab_ai_guide");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<TravelDestinationActivity> page =
+                Robolectric.buildActivity(TravelDestinationActivity.class, intent).setup();
+        PlacesFixture.idle(2500); // the feature's tab opens two seconds after start
+        assertEquals(TravelDestinationActivity.tabIndex("tab_ai_guide"), TravelDestinationActivity.getBinding(page.get()).viewPager.getCurrentItem());
+
+        android.view.View guide = ((TravelDestinationActivity.DestinationPagerAdapter) TravelDestinationActivity.getBinding(page.get())
+                .viewPager.getAdapter()).getFragment(TravelDestinationActivity.tabIndex("tab_ai_guide")).requireView();
+        ((android.widget.AutoCompleteTextView) guide.findViewById(R.id.clothes_month_dropdown)).setText("July", false);
+        guide.findViewById(R.id.clothes_generate_button).performClick();
+        TextView clothes = guide.findViewById(R.id.clothes_text);
+        PlacesFixture.await(() -> clothes.getTag() != null);
+        assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+        String written = clothes.getTag().toString();
+        page.pause().stop().destroy();
+
+        // the next visit shows the stored section at once, with no model call and no credit
+        TravelDestinationActivity again = open(tokyo);
+        TextView cached = ((TravelDestinationActivity.DestinationPagerAdapter) TravelDestinationActivity.getBinding(again)
+                .viewPager.getAdapter()).getFragment(TravelDestinationActivity.tabIndex("tab_ai_guide")).requireView().findViewById(R.id.clothes_text);
+        assertTrue(cached.getText().toString().startsWith("Retrieved on"));
+        assertEquals(written.replaceAll("\\r?\\n|\\r", ""), cached.getTag());
+        assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+    }
 }
