@@ -597,4 +597,26 @@ public class MainActivityTest {
         assertEquals("com.dramevio.travelace.activities.PremiumSubscriptionActivity",
                 nextScreen(activity).getComponent().getClassName());
     }
+
+    @Test
+    public void theDrawerShowsWhoIsSignedInAndSignsOutOnConfirmation() {
+        returningUser();
+        signIn("rosa.traveller@example.org");
+        MainActivity activity = start(launchIntent());
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem signInItem =
+                (com.mikepenz.materialdrawer.model.PrimaryDrawerItem) MainActivity.getDrawer(activity).getDrawerItem(1L);
+        assertEquals("Sign Out", signInItem.getName().getText().toString());
+        assertEquals("rosa.traveller@example.org",
+                MainActivity.getAccountHeader(activity).getActiveProfile().getEmail().getText().toString());
+        assertNotNull(findText(activity.getMainPortalFragment().requireView(), "Hi "));
+
+        MainActivity.getDrawer(activity).setSelection(1L, true);
+        com.afollestad.materialdialogs.MaterialDialog confirm = latestDialog();
+        assertEquals("Sign Out", confirm.getTitleView().getText().toString());
+        confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals("Sign In", signInItem.getName().getText().toString());
+        assertNotNull(findText(activity.getMainPortalFragment().requireView(), "Hi Traveler!"));
+    }
 }
