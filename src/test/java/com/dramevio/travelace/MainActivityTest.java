@@ -619,4 +619,26 @@ public class MainActivityTest {
         assertEquals("Sign In", signInItem.getName().getText().toString());
         assertNotNull(findText(activity.getMainPortalFragment().requireView(), "Hi Traveler!"));
     }
+
+    @Test
+    public void backOnTheWalkThroughAsksBeforeEndingIt() {
+        returningUser();
+        PrefsUtils.setShowcaseShown(false);
+        MainActivity activity = start(launchIntent());
+        java.util.List<com.getkeepsafe.taptargetview.TapTargetView> steps = com.dramevio.travelace.activities.PlacesFixture.find(
+                activity.getWindow().getDecorView(), com.getkeepsafe.taptargetview.TapTargetView.class);
+        assertEquals(1, steps.size());
+
+        // Back, as the window delivers it to the step on screen.
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.afollestad.materialdialogs.MaterialDialog confirm = latestDialog();
+        assertEquals("Cancel Walk-through?", confirm.getTitleView().getText().toString());
+
+        confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertFalse(MainActivity.isTutorialShowing(activity));
+        assertTrue(PrefsUtils.isShowcaseShown());
+    }
 }
