@@ -641,4 +641,22 @@ public class MainActivityTest {
         assertFalse(MainActivity.isTutorialShowing(activity));
         assertTrue(PrefsUtils.isShowcaseShown());
     }
+
+    @Test
+    public void theFabOffersANewTripAndTheChosenKindOpensIt() {
+        returningUser();
+        MainActivity activity = start(launchIntent());
+        MainActivity.getBinding(activity).fab.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+        assertNotNull(sheet);
+
+        // The blank-trip card.
+        sheet.requireView().findViewById(R.id.fourthCard).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent opened = nextScreen(activity);
+        assertEquals("com.dramevio.travelace.activities.NewTripActivity", opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("isBlankTrip", false));
+    }
 }
