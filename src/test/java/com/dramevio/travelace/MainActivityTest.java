@@ -659,4 +659,15 @@ public class MainActivityTest {
         assertEquals("com.dramevio.travelace.activities.NewTripActivity", opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("isBlankTrip", false));
     }
+
+    @Test
+    public void onEveryFifthLaunchTheDrawerOpensUntilItHasBeenUsed() {
+        returningUser();
+        org.robolectric.util.ReflectionHelpers.setStaticField(MainActivity.class, "drawerTipShown", false);
+        PrefsUtils.saveInt("launchCount", 5);
+        MainActivity activity = start(launchIntent());
+        settleDrawer(activity);
+        assertTrue(activity.isDrawerOpen());
+        assertTrue(PrefsUtils.getBoolean("usedDrawer", false));
+    }
 }
