@@ -597,4 +597,77 @@ public class MainActivityTest {
         assertEquals("com.dramevio.travelace.activities.PremiumSubscriptionActivity",
                 nextScreen(activity).getComponent().getClassName());
     }
+
+    @Test
+    public void theDrawerShowsWhoIsSignedInAndSignsOutOnConfirmation() {
+        returningUser();
+        signIn("rosa.traveller@example.org");
+        MainActivity activity = start(launchIntent());
+        com.mikepenz.materialdrawer.model.PrimaryDrawerItem signInItem =
+                (com.mikepenz.materialdrawer.model.PrimaryDrawerItem) MainActivity.getDrawer(activity).getDrawerItem(1L);
+        assertEquals("Sign Out", signInItem.getName().getText().toString());
+        assertEquals("rosa.traveller@example.org",
+                MainActivity.getAccountHeader(activity).getActiveProfile().getEmail().getText().toString());
+        assertNotNull(findText(activity.getMainPortalFragment().requireView(), "Hi "));
+
+        MainActivity.getDrawer(activity).setSelection(1L, true);
+        com.afollestad.materialdialogs.MaterialDialog confirm = latestDialog();
+        assertEquals("Sign Out", confirm.getTitleView().getText().toString());
+        confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals("Sign In", signInItem.getName().getText().toString());
+        assertNotNull(findText(activity.getMainPortalFragment().requireView(), "Hi Traveler!"));
+    }
+
+    @Test
+    public void backOnTheWalkThroughAsksBeforeEndingIt() {
+        returningUser();
+        PrefsUtils.setShowcaseShown(false);
+        MainActivity activity = start(launchIntent());
+        java.util.List<com.getkeepsafe.taptargetview.TapTargetView> steps = com.dramevio.travelace.activities.PlacesFixture.find(
+                activity.getWindow().getDecorView(), com.getkeepsafe.taptargetview.TapTargetView.class);
+        assertEquals(1, steps.size());
+
+        // Back, as the window delivers it to the step on screen.
+        View decor = activity.getWindow().getDecorView();
+        decor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        decor.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        com.afollestad.materialdialogs.MaterialDialog confirm = latestDialog();
+        assertEquals("Cancel Walk-through?", confirm.getTitleView().getText().toString());
+
+        confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertFalse(MainActivity.isTutorialShowing(activity));
+        assertTrue(PrefsUtils.isShowcaseShown());
+    }
+
+    @Test
+    public void theFabOffersANewTripAndTheChosenKindOpensIt() {
+        returningUser();
+        MainActivity activity = start(launchIntent());
+        MainActivity.getBinding(activity).fab.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+        assertNotNull(sheet);
+
+        // The blank-trip card.
+        sheet.requireView().findViewById(R.id.fourthCard).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent opened = nextScreen(activity);
+        assertEquals("com.dramevio.travelace.activities.NewTripActivity", opened.getComponent().getClassName());
+        assertTrue(opened.getBooleanExtra("isBlankTrip", false));
+    }
+
+    @Test
+    public void onEveryFifthLaunchTheDrawerOpensUntilItHasBeenUsed() {
+        returningUser();
+        org.robolectric.util.ReflectionHelpers.setStaticField(MainActivity.class, "drawerTipShown", false);
+        PrefsUtils.saveInt("launchCount", 5);
+        MainActivity activity = start(launchIntent());
+        settleDrawer(activity);
+        assertTrue(activity.isDrawerOpen());
+        assertTrue(PrefsUtils.getBoolean("usedDrawer", false));
+    }
 }
