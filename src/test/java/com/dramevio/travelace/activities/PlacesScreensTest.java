@@ -58,8 +58,14 @@ public class PlacesScreensTest {
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
         assertEquals(2, list.getAdapter().getItemCount());
 
-        // The "Food & Drink" pair of the filter sheet hands the adapter "food;restaurant".
-        ((android.widget.Filterable) list.getAdapter()).getFilter().filter("food;restaurant");
+        // The filter button opens the filter sheet; its "Food & Drink" row hands the adapter "food;restaurant".
+        activity.findViewById(com.dramevio.travelace.R.id.filterButton).performClick();
+        idle(100);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag("Place Filter Selection Bottom Sheet");
+        sheet.getDialog().findViewById(com.dramevio.travelace.R.id.ids_filter_food_drink).performClick();
+        idle(100);
+        assertEquals("Food & Drink", ((TextView) activity.findViewById(com.dramevio.travelace.R.id.filterButton)).getText().toString());
         long end = System.currentTimeMillis() + 5000;
         while (list.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end) idle(50);
         assertEquals(1, list.getAdapter().getItemCount());
