@@ -187,6 +187,7 @@ public class DayEditTest {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(13, 0);
         picker.getButton(TimePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         editor.button3.performClick();
         drawFrames(activity);
 

@@ -2,22 +2,38 @@ package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.widget.CheckBox;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.database.AppDatabase;
+import app.itinerary.ItineraryBuilder;
+import app.ui.binding.FormDialogBinding;
+
+import com.dramevio.travelace.FreshInstall;
 import com.dramevio.travelace.fragments.PlanYourBlankTripFragment;
+import com.dramevio.travelace.stubs.LocalServices;
 import com.dramevio.travelace.fragments.PlanYourDayTripFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
+import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import trip.planner.ui.TripSummaryFragment;
+
+import java.lang.reflect.Field;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -31,7 +47,7 @@ public class NewTripActivityTest {
     private static final LatLngBounds PARIS = new LatLngBounds(new LatLng(48.81, 2.22), new LatLng(48.90, 2.47));
 
     /** Starts NewTripActivity the way launchWithPlace does from a destination screen. */
-    private static Fragment firstPage(String type) {
+    private static NewTripActivity start(String type) {
         Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         NewTripActivity.launchWithPlace(caller, type, "Paris", PARIS);
         Intent started = org.robolectric.Shadows.shadowOf(caller).getNextStartedActivity();
@@ -39,11 +55,80 @@ public class NewTripActivityTest {
 
         NewTripActivity activity = Robolectric.buildActivity(NewTripActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    private static Fragment firstPage(String type) {
+        NewTripActivity activity = start(type);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof PlanYourBlankTripFragment || f instanceof PlanYourDayTripFragment
                     || f instanceof TripWizardFragment) return f;
         }
         throw new AssertionError("no planning page was shown");
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) { }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    private static <T> T page(NewTripActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void aDayTripIsPlannedAndSavedUnderItsName() throws Exception {
+        FreshInstall.reset();
+        LocalServices.start();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        NewTripActivity activity = start("day_trip");
+        PlanYourDayTripFragment form = page(activity, PlanYourDayTripFragment.class);
+
+        // The day, three days from now.
+        ((android.view.View) field(form, "etTripFrom")).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        LocalDate day = LocalDate.now().plusDays(3);
+        date.updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        date.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The place of stay, picked on the map.
+        ((android.view.View) field(form, "ll_addLocationOnMap")).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("pickedLocation", PARIS.getCenter()));
+
+        // What to see: left to the AI mode (quick selection).
+        ((CheckBox) field(field(form, "poiLayoutHandler"), "cbWizardMode")).setChecked(true);
+        ((android.view.View) field(form, "btnGenerateTrip")).performClick();
+        ItineraryBuilder plan = (ItineraryBuilder) field(activity, "tripGenerator");
+        for (int i = 0; i < 150 && plan.getPlan() == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the plan page shows it
+        assertEquals(1, plan.getPlan().getDayPlanCount());
+
+        // On to the summary page, where the trip is saved under its name.
+        activity.getGenerateButton().performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TripSummaryFragment summary = page(activity, TripSummaryFragment.class);
+        FormDialogBinding save = (FormDialogBinding) field(summary, "binding");
+        save.input.setText("Paris in a day");
+        save.actionButton.performClick();
+
+        assertTrue(activity.isFinishing());
+        long id = shadowOf(activity).getResultIntent().getLongExtra("tripPlanId", -1);
+        assertEquals("Paris in a day", AppDatabase.TripPlanDao.findTrip(id).title);
+        assertEquals(1, new ItineraryBuilder(id).getPlan().getDayPlanCount());
     }
 
     @Test
