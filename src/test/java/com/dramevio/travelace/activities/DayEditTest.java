@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
+import app.adapters.TripPlanViewAdapter;
+import app.ui.binding.ButtonPanelBinding;
 import app.ui.binding.DetailCardBinding;
+import app.ui.binding.DetailSheetBinding;
 import app.ui.binding.InputFormBinding2;
 import app.ui.binding.SettingsPanelBinding;
 import app.ui.binding.SliderPanelBinding;
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Editing a day: a custom activity is inserted between two others; an activity is replaced. */
@@ -217,6 +222,48 @@ public class DayEditTest {
         assertEquals("Closed on Mondays", shown.getText().toString());
         assertEquals("Closed on Mondays",
                 new ItineraryBuilder(trip).getPlan().getDayPlan(1).getActivity(1).notes);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void anActivityInsertedFromTheDayCardJoinsTheDay() throws Exception {
+        long trip = tripWith("Louvre", "Orsay");
+        LoadTripDefaultViewActivity view = openDefaultView(trip);
+        RecyclerView days = view.findViewById(com.dramevio.travelace.R.id.trip_view_list);
+        TripPlanViewAdapter.DayPlanViewHolder holder =
+                (TripPlanViewAdapter.DayPlanViewHolder) days.getChildViewHolder(days.getChildAt(0));
+        Field b = TripPlanViewAdapter.DayPlanViewHolder.class.getDeclaredField("binding");
+        b.setAccessible(true);
+        DetailSheetBinding dayCard = (DetailSheetBinding) b.get(holder);
+
+        // The day card's insert button, then "custom activity" in the dialog.
+        dayCard.thirdButton.performClick();
+        ShadowLooper.idleMainLooper();
+        ButtonPanelBinding choice = (ButtonPanelBinding) fragmentField(view, "Insert Day Activity Dialog Fragment", "binding");
+        choice.secondaryButton.performClick();
+        choice.actionButton.performClick();
+        Intent started = Shadows.shadowOf(view).getNextStartedActivity();
+        assertEquals(InsertCustomDayActivityActivity.class.getName(), started.getComponent().getClassName());
+
+        // The custom activity screen, as started, returns a named half-hour stop at the stay.
+        InsertCustomDayActivityActivity custom =
+                Robolectric.buildActivity(InsertCustomDayActivityActivity.class, started).setup().get();
+        Field f = InsertCustomDayActivityActivity.class.getDeclaredField("binding");
+        f.setAccessible(true);
+        SettingsPanelBinding form = (SettingsPanelBinding) f.get(custom);
+        form.searchInput.setText("Picnic by the Seine");
+        form.minSlider.setValue(0);
+        form.maxSlider.setValue(30);
+        form.closeButton.performClick();
+        form.resetButton.performClick();
+        Shadows.shadowOf(view).receiveResult(started, Activity.RESULT_OK, Shadows.shadowOf(custom).getResultIntent());
+        drawFrames(view);
+
+        Itinerary.DayPlan day = view.tripData.getPlan().getDayPlan(1);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < day.getActivityCount(); i++) names.add(day.getActivityAt(i).name);
+        assertTrue(names.toString(), names.contains("Picnic by the Seine"));
+        assertEquals(3, names.size());
     }
 
     private static void collect(android.view.View v, StringBuilder out) {
