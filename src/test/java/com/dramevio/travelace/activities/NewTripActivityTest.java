@@ -110,7 +110,7 @@ public class NewTripActivityTest {
         ((CheckBox) field(field(form, "poiLayoutHandler"), "cbWizardMode")).setChecked(true);
         ((android.view.View) field(form, "btnGenerateTrip")).performClick();
         ItineraryBuilder plan = (ItineraryBuilder) field(activity, "tripGenerator");
-        for (int i = 0; i < 150 && plan.getPlan() == null; i++) {
+        for (int i = 0; i < 150 && (plan.getPlan() == null || plan.getPlan().getDayPlanCount() == 0); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
