@@ -312,6 +312,7 @@ public final class LocalServices {
         o.put("vicinity", s.street + ", " + c.name);
         o.put("formatted_address", s.street + ", " + c.name + ", " + c.country);
         o.put("icon", "https://images.local/icon/" + s.types[0] + ".png");
+        o.put("icon_mask_base_uri", "https://images.local/icon/" + s.types[0]);
         o.put("business_status", "OPERATIONAL");
         o.put("photos", new JSONArray()
                 .put(new JSONObject().put("photo_reference", "photo_" + s.id + "_1").put("width", 800).put("height", 600))
