@@ -102,4 +102,57 @@ public class AiDestinationsAndFlightsScreensTest {
         PlacesFixture.idle(500);
         assertEquals(0, rows.getAdapter().getItemCount());
     }
+    /** Picks a place the way a user does: the field opens the Places autocomplete screen, whose first answer is taken. */
+    private static void pickPlace(androidx.fragment.app.FragmentActivity host, View field, String query) throws InterruptedException {
+        field.performClick();
+        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<com.google.android.libraries.places.widget.AutocompleteActivity> picker =
+                Robolectric.buildActivity(com.google.android.libraries.places.widget.AutocompleteActivity.class, request).setup();
+        android.widget.ListView answers = PlacesFixture.find(picker.get().getWindow().getDecorView(), android.widget.ListView.class).get(0);
+        PlacesFixture.find(picker.get().getWindow().getDecorView(), android.widget.EditText.class).get(0).setText(query);
+        PlacesFixture.await(() -> answers.getAdapter().getCount() > 0);
+        answers.performItemClick(answers.getAdapter().getView(0, null, answers), 0, 0);
+        PlacesFixture.await(() -> picker.get().isFinishing());
+        shadowOf(host).receiveResult(request, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+    }
+
+    @Test
+    public void aFlightSearchIsAnsweredSavedReopenedAndDeleted() throws InterruptedException {
+        LoadFlightResultsActivity saved = Robolectric.buildActivity(LoadFlightResultsActivity.class).setup().get();
+        ((View) field(field(saved, "binding"), "fabMain")).performClick();
+        Intent intent = shadowOf(saved).getNextStartedActivityForResult().intent;
+        AIFlightsResearchActivity research = Robolectric.buildActivity(AIFlightsResearchActivity.class, intent).setup().get();
+        PlacesFixture.idle(500);
+
+        Object form = field(ReflectionHelpers.callInstanceMethod(research, "getSearchFragment"), "binding");
+        org.joda.time.DateTime day = org.joda.time.DateTime.now().plusDays(30);
+        ((android.widget.DatePicker) field(form, "datePicker")).updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        pickPlace(research, field(form, "autoCompleteTextView"), "Paris");
+        pickPlace(research, field(form, "autoCompleteTextView2"), "Tokyo");
+        Object binding = field(research, "binding");
+        View fab = field(binding, "fab");
+        ViewPager2 pages = field(binding, "viewPager");
+        fab.performClick(); // "Search Flights"
+        PlacesFixture.await(() -> pages.getCurrentItem() == 1);
+        assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+
+        fab.performClick(); // "Save Results"
+        assertEquals(1, app.ai.FlightSearch.countSavedResults(context));
+
+        // the saved search reopens on its results, with no new credit
+        LoadFlightResultsActivity list = Robolectric.buildActivity(LoadFlightResultsActivity.class).setup().get();
+        RecyclerView rows = field(field(list, "binding"), "widgetCardList");
+        PlacesFixture.idle(500);
+        rows.getChildAt(0).performClick();
+        Intent reopen = shadowOf(list).getNextStartedActivity();
+        AIFlightsResearchActivity reopened = Robolectric.buildActivity(AIFlightsResearchActivity.class, reopen).setup().get();
+        PlacesFixture.idle(500);
+        assertEquals(1, ((ViewPager2) field(field(reopened, "binding"), "viewPager")).getCurrentItem());
+        assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+
+        ((View) field(field(rows.findViewHolderForAdapterPosition(0), "binding"), "leftImage")).performClick();
+        confirm();
+        assertEquals(0, app.ai.FlightSearch.countSavedResults(context));
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
 }
