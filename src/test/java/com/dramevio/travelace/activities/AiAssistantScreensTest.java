@@ -42,6 +42,7 @@ public class AiAssistantScreensTest {
         // the route map geocodes through the web services: the replacement server answers
         LocalServices.start();
         PrefsUtils.init(RuntimeEnvironment.getApplication());
+        app.database.AppDatabase.reset();
         ItineraryGenerator.resetMonthlyCount();
         AiRecommender.AiCredits.resetUsage();
     }
@@ -133,5 +134,41 @@ public class AiAssistantScreensTest {
                 ((androidx.recyclerview.widget.RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter();
         assertEquals(3, restored.getItemCount());
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+    }
+    @Test
+    public void aGeneratedItineraryIsSavedListedAndReopened() throws InterruptedException {
+        TravelDestinationAdapter.Destination cusco = new TravelDestinationAdapter.Destination("Cusco", "Peru", null);
+        Intent intent = startedBy(a -> AIItineraryGeneratorActivity.startWithDestination(a, cusco, null));
+        AIItineraryGeneratorActivity activity = Robolectric.buildActivity(AIItineraryGeneratorActivity.class, intent).setup().get();
+        Object form = org.robolectric.util.ReflectionHelpers.getField(
+                activity.getSupportFragmentManager().findFragmentById(R.id.itinerary_form_container), "binding");
+        org.joda.time.DateTime day = org.joda.time.DateTime.now().plusDays(20);
+        ((android.widget.DatePicker) org.robolectric.util.ReflectionHelpers.getField(form, "datePicker"))
+                .updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        ((com.google.android.material.slider.Slider) org.robolectric.util.ReflectionHelpers.getField(form, "sliderDuration")).setValue(3);
+        ((android.widget.RadioGroup) org.robolectric.util.ReflectionHelpers.getField(form, "rgCompanions")).check(R.id.rbt_couple);
+        android.widget.AutoCompleteTextView style = org.robolectric.util.ReflectionHelpers.getField(form, "actvTravelStyle");
+        style.getOnItemClickListener().onItemClick(null, null, 0, 0); // the first style, the one free users have
+
+        activity.findViewById(R.id.btn_generate_itinerary).performClick();
+        for (int i = 0; i < 100 && ItineraryGenerator.getMonthlyCount() == 0; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ItineraryGenerator.getMonthlyCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.itinerary_output_scroll).getVisibility());
+
+        // the list of generated itineraries shows it and reopens it without the model
+        GeneratedItinerariesActivity list = Robolectric.buildActivity(GeneratedItinerariesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView rows = PlacesFixture.find(list.getWindow().getDecorView(),
+                androidx.recyclerview.widget.RecyclerView.class).get(0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.getChildAt(0).performClick();
+        AIItineraryGeneratorActivity saved = Robolectric.buildActivity(AIItineraryGeneratorActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Cusco", saved.getTravelDestination().cityName);
+        assertEquals(View.VISIBLE, saved.findViewById(R.id.itinerary_output_scroll).getVisibility());
+        assertEquals(1, ItineraryGenerator.getMonthlyCount());
     }
 }
