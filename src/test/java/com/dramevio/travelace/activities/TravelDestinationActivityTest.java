@@ -95,7 +95,7 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
-    public void theInfoTabShowsTheWikipediaExtractTimeAndCurrencyOfTheDestination() throws InterruptedException {
+    public void theInfoTabShowsTheExtractTimeCurrencyPlugsAndDrivingSideOfTheDestination() throws InterruptedException {
         app.travel.PrefsUtils.saveInt("selectedCurrency", 44); // the user's currency: GBP
         TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
         TravelDestinationActivity.DestinationPagerAdapter pages =
@@ -110,6 +110,11 @@ public class TravelDestinationActivityTest {
                 && time.getText().toString().contains("Central European") && currency.getText().toString().contains("EUR"));
         assertEquals("About Paris", about.getText().toString());
         assertTrue(currency.getText().toString(), currency.getText().toString().startsWith("1 GBP = "));
+        // plugs and driving side come from the app's travel-info assets
+        TextView plugs = info.findViewById(R.id.caption8);
+        TextView drivingSide = info.findViewById(R.id.drivingSideText);
+        PlacesFixture.await(() -> plugs.getText().toString().startsWith("France uses 230V")
+                && drivingSide.getText().toString().equals("Drive on the right"));
     }
     @Test
     public void anAiGuideSectionCostsACreditOnceAndIsReadBackFromItsCacheOnTheNextVisit() throws InterruptedException {
