@@ -702,13 +702,13 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             @Override
             public void onSuccess(TimezoneFetcher.TimezoneInfo timezoneInfo) {
                 FlightDao.insertFlight(existingFlight.tripPlanId, departureDate, arrivalDate, direction, location, airport, timezoneInfo.getTimeZoneId());
-                addStopView(departureDate, arrivalDate, airport, direction);
+                runOnUiThread(() -> addStopView(departureDate, arrivalDate, airport, direction));
             }
 
             @Override
             public void onFailure(String message) {
                 FlightDao.insertFlight(existingFlight.tripPlanId, departureDate, arrivalDate, direction, location, airport, null);
-                addStopView(departureDate, arrivalDate, airport, direction);
+                runOnUiThread(() -> addStopView(departureDate, arrivalDate, airport, direction));
             }
         });
     }

@@ -46,8 +46,21 @@ public class FlightDetailsActivityTest {
         return ReflectionHelpers.getField(owner, name);
     }
 
+    /** The airport screen the host just opened: "Search Airports", then "Pick Airport" on the first answer. */
+    private static void pickFirstAirport(androidx.fragment.app.FragmentActivity host) throws InterruptedException {
+        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+        ActivityController<PickAirportActivity> picker = Robolectric.buildActivity(PickAirportActivity.class, request).setup();
+        PlacesFixture.idle(500);
+        Object pickerViews = field(picker.get(), "binding");
+        ((View) field(pickerViews, "actionButton")).performClick();
+        RecyclerView airports = field(pickerViews, "recyclerView");
+        PlacesFixture.await(() -> airports.getAdapter() != null && airports.getChildCount() > 0);
+        ((View) field(field(airports.findViewHolderForAdapterPosition(0), "binding"), "primaryButton")).performClick();
+        shadowOf(host).receiveResult(request, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+    }
+
     @Test
-    public void anAirportPickedNearTheTripsCityIsStoredAsItsArrival() throws InterruptedException {
+    public void anAirportPickedNearTheTripsCityIsStoredAsItsArrivalAndAConnectionIsAdded() throws InterruptedException {
         long today = TripsFixture.startOfToday();
         long tripId = TripsFixture.insertTrip("Paris in spring", today + 10 * TripsFixture.DAY, today + 15 * TripsFixture.DAY);
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,18 +70,22 @@ public class FlightDetailsActivityTest {
         TextView arrival = field(field(details, "binding"), "arrivalAirport");
 
         arrival.performClick();
-        Intent request = shadowOf(details).getNextStartedActivityForResult().intent;
-        ActivityController<PickAirportActivity> picker = Robolectric.buildActivity(PickAirportActivity.class, request).setup();
-        PlacesFixture.idle(500);
-        Object pickerViews = field(picker.get(), "binding");
-        ((View) field(pickerViews, "actionButton")).performClick(); // "Search Airports" around the trip's city
-        RecyclerView airports = field(pickerViews, "recyclerView");
-        PlacesFixture.await(() -> airports.getAdapter() != null && airports.getChildCount() > 0);
-        ((View) field(field(airports.findViewHolderForAdapterPosition(0), "binding"), "primaryButton")).performClick(); // "Pick Airport"
-        shadowOf(details).receiveResult(request, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
-
+        pickFirstAirport(details);
         assertEquals("Paris Charles de Gaulle Airport", arrival.getText().toString());
         PlacesFixture.await(() -> TripStore.findByTrip(tripId) != null && TripStore.findByTrip(tripId).arrivalAirport != null);
         assertEquals("Paris Charles de Gaulle Airport", TripStore.findByTrip(tripId).arrivalAirportTitle);
+
+        // a connection on the way back, at an airport picked the same way
+        ((View) field(field(details, "binding"), "addArrivalStopButton")).performClick();
+        PlacesFixture.idle(500);
+        androidx.fragment.app.DialogFragment connection = (androidx.fragment.app.DialogFragment)
+                details.getSupportFragmentManager().findFragmentByTag("Add Connect Flight Dialog");
+        Object connectionViews = field(connection, "binding");
+        ((View) field(connectionViews, "pickAirportButton")).performClick();
+        pickFirstAirport(details);
+        ((View) field(connectionViews, "confirmButton")).performClick();
+        PlacesFixture.await(() -> app.database.AppDatabase.TripService.FlightDao.findByTrip(tripId).size() == 1);
+        TextView returnStops = field(field(details, "binding"), "returnStopCount");
+        PlacesFixture.await(() -> returnStops.getText().toString().equals("1 stop"));
     }
 }
