@@ -171,4 +171,24 @@ public class AiAssistantScreensTest {
         assertEquals(View.VISIBLE, saved.findViewById(R.id.itinerary_output_scroll).getVisibility());
         assertEquals(1, ItineraryGenerator.getMonthlyCount());
     }
+    @Test
+    public void anAnswerHandedToTheChatJoinsItsHistoryWithoutACredit() throws InterruptedException {
+        TravelDestinationAdapter.Destination cusco = new TravelDestinationAdapter.Destination("Cusco", "Peru", null);
+        // as the AI guide hands over a section it wrote
+        Intent intent = startedBy(a -> TravelDestinationAskAnythingAIChatActivity.launchWithMessages(a, cusco,
+                "What clothes should I bring?", "Layers: the mornings are cold.", null));
+        TravelDestinationAskAnythingAIChatActivity chat =
+                Robolectric.buildActivity(TravelDestinationAskAnythingAIChatActivity.class, intent).setup().get();
+        app.adapters.MessageAdapter messages = (app.adapters.MessageAdapter)
+                ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter();
+        for (int i = 0; i < 100 && messages.getItemCount() < 3; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the greeting, then the handed-over question and answer (newest first)
+        assertEquals(3, messages.getItemCount());
+        java.util.List<?> shown = org.robolectric.util.ReflectionHelpers.getField(messages, "messages");
+        assertEquals("Layers: the mornings are cold.", ((app.adapters.MessageAdapter.Message) shown.get(0)).getText());
+        assertEquals(0, AiRecommender.AiCredits.getUsageCount());
+    }
 }
