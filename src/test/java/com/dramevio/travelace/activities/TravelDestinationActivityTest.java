@@ -48,6 +48,8 @@ public class TravelDestinationActivityTest {
     @Before
     public void setUp() {
         FreshInstall.reset();
+        com.dramevio.travelace.business.firestore.FirestoreManager.currentUser = null; // signed out
+
         PlacesFixture.freshState();
         AiRecommender.AiCredits.resetUsage();
     }
@@ -144,5 +146,31 @@ public class TravelDestinationActivityTest {
         assertTrue(cached.getText().toString().startsWith("Retrieved on"));
         assertEquals(written.replaceAll("\\r?\\n|\\r", ""), cached.getTag());
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+    }
+    @Test
+    public void aSignedInTravellerPutsTheDestinationOnTheWishListFromItsMenu() throws InterruptedException {
+        java.util.concurrent.atomic.AtomicReference<Boolean> signedIn = new java.util.concurrent.atomic.AtomicReference<>();
+        app.util.FirebaseAuthHelper.EmailSignIn.signInWithEmail("ann@example.org", "secret", signedIn::set);
+        PlacesFixture.await(() -> signedIn.get() != null);
+        TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
+        PlacesFixture.idle(500); // the traveller's wish list is read
+
+        shadowOf(activity).clickMenuItem(R.id.action_wish_list);
+        java.util.concurrent.atomic.AtomicReference<com.dramevio.travelace.business.firestore.travelpeers.TravelWishList> stored =
+                new java.util.concurrent.atomic.AtomicReference<>();
+        PlacesFixture.await(() -> {
+            com.dramevio.travelace.business.firestore.travelpeers.ContentManagement.WishListStore.getWishList(
+                    new com.dramevio.travelace.business.firestore.FirestoreManager.Callback<>() {
+                        @Override
+                        public void onSuccess(com.dramevio.travelace.business.firestore.travelpeers.TravelWishList result) {
+                            stored.set(result);
+                        }
+
+                        @Override
+                        public void onFailure(String error) {
+                        }
+                    });
+            return stored.get() != null && stored.get().isInWishList("Paris");
+        });
     }
 }
