@@ -49,7 +49,6 @@ public class TravelDestinationActivityTest {
     public void setUp() {
         FreshInstall.reset();
         com.dramevio.travelace.business.firestore.FirestoreManager.currentUser = null; // signed out
-
         PlacesFixture.freshState();
         AiRecommender.AiCredits.resetUsage();
     }
