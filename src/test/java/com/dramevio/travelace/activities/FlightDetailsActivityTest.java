@@ -26,7 +26,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * A trip's flight details as the trip screens open them (tripPlanId): the arrival airport picked
  * among the airports near the trip's city (PickAirportActivity, nearby search through the
- * replacement server) is stored with the trip's flight.
+ * replacement server) is stored with the trip's flight, so is a connection, and a ticket link is
+ * attached.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FlightDetailsActivityTest {
@@ -87,5 +88,39 @@ public class FlightDetailsActivityTest {
         PlacesFixture.await(() -> app.database.AppDatabase.TripService.FlightDao.findByTrip(tripId).size() == 1);
         TextView returnStops = field(field(details, "binding"), "returnStopCount");
         PlacesFixture.await(() -> returnStops.getText().toString().equals("1 stop"));
+    }
+    private static com.afollestad.materialdialogs.MaterialDialog dialog() {
+        return (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aTicketLinkIsAttachedToTheTripsFlight() {
+        long today = TripsFixture.startOfToday();
+        long tripId = TripsFixture.insertTrip("Paris in spring", today + 10 * TripsFixture.DAY, today + 15 * TripsFixture.DAY);
+        Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
+        FlightDetailsActivity.start(trip, null, tripId);
+        FlightDetailsActivity details = Robolectric.buildActivity(FlightDetailsActivity.class,
+                shadowOf(trip).getNextStartedActivity()).setup().get();
+        Object views = field(details, "binding");
+
+        ((View) field(views, "addTicketButton")).performClick();
+        RecyclerView kinds = dialog().getRecyclerView();
+        PlacesFixture.idle(200);
+        kinds.getChildAt(2).performClick(); // "URL (Link)"
+        PlacesFixture.idle(200);
+        dialog().getInputEditText().setText("https://example.org/ticket");
+        dialog().getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        PlacesFixture.idle(200);
+        dialog().getInputEditText().setText("Outbound");
+        dialog().getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        PlacesFixture.idle(200);
+
+        assertEquals(1, ((RecyclerView) field(views, "ticketList")).getAdapter().getItemCount());
+
+        // kept with the trip: the screen opened again lists it
+        FlightDetailsActivity.start(trip, null, tripId);
+        FlightDetailsActivity again = Robolectric.buildActivity(FlightDetailsActivity.class,
+                shadowOf(trip).getNextStartedActivity()).setup().get();
+        assertEquals(1, ((RecyclerView) field(field(again, "binding"), "ticketList")).getAdapter().getItemCount());
     }
 }
