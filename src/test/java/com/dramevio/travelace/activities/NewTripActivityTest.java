@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.database.AppDatabase;
+import app.itinerary.Itinerary;
 import app.itinerary.ItineraryBuilder;
 import app.ui.binding.FormDialogBinding;
 
@@ -128,7 +129,9 @@ public class NewTripActivityTest {
         assertTrue(activity.isFinishing());
         long id = shadowOf(activity).getResultIntent().getLongExtra("tripPlanId", -1);
         assertEquals("Paris in a day", AppDatabase.TripPlanDao.findTrip(id).title);
-        assertEquals(1, new ItineraryBuilder(id).getPlan().getDayPlanCount());
+        Itinerary saved = new ItineraryBuilder(id).getPlan();
+        assertEquals(1, saved.getDayPlanCount());
+        assertTrue(saved.getDayPlan(1).getActivityCount() > 0);
     }
 
     @Test
