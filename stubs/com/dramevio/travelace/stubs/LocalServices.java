@@ -132,6 +132,7 @@ public final class LocalServices {
         RATES_PER_USD.put("CAD", 1.36);
         RATES_PER_USD.put("AUD", 1.52);
         RATES_PER_USD.put("INR", 83.0);
+        RATES_PER_USD.put("PHP", 56.0);   // the app's default currency (currency_entries[98])
     }
 
     /** Advisory score per country code (1 safe .. 5 avoid travel). */
