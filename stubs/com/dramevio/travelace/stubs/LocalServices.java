@@ -132,6 +132,7 @@ public final class LocalServices {
         RATES_PER_USD.put("CAD", 1.36);
         RATES_PER_USD.put("AUD", 1.52);
         RATES_PER_USD.put("INR", 83.0);
+        RATES_PER_USD.put("PHP", 56.0);   // the app's default currency (currency_entries[98])
     }
 
     /** Advisory score per country code (1 safe .. 5 avoid travel). */
@@ -312,6 +313,7 @@ public final class LocalServices {
         o.put("vicinity", s.street + ", " + c.name);
         o.put("formatted_address", s.street + ", " + c.name + ", " + c.country);
         o.put("icon", "https://images.local/icon/" + s.types[0] + ".png");
+        o.put("icon_mask_base_uri", "https://images.local/icon/" + s.types[0]);
         o.put("business_status", "OPERATIONAL");
         o.put("photos", new JSONArray()
                 .put(new JSONObject().put("photo_reference", "photo_" + s.id + "_1").put("width", 800).put("height", 600))

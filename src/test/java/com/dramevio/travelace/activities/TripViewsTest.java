@@ -16,9 +16,12 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.travel.PrefsUtils;
+
+import com.dramevio.travelace.FreshInstall;
 import app.travel.TripActivity;
 import app.util.TripActions;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +39,11 @@ import java.util.concurrent.TimeUnit;
 public class TripViewsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshInstall() {
+        FreshInstall.reset();   // the orientation setting another test may have left
+    }
 
     private long tripWithTwoDays() {
         long start = startOfToday() + 3 * DAY;
@@ -71,18 +79,53 @@ public class TripViewsTest {
         activity.closeDrawer();   // the toolbar's menu button: opens the tools drawer
         // The drawer slides in as frames are drawn (DrawerLayout.computeScroll runs in draw).
         android.view.View decor = activity.getWindow().getDecorView();
-        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
-            decor.draw(frame);
-        }
+        drawFrames(decor, 60, 16);
         assertTrue(findDrawer(decor).isDrawerOpen(GravityCompat.START));
     }
 
     @Test
     public void defaultView() {
         opensAs("0", LoadTripDefaultViewActivity.class);
+    }
+
+    @Test
+    public void defaultViewDrawsItsDayCards() {
+        long id = tripWithTwoDays();
+        TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
+                TripActions.tripIntent(context, id)).setup().get();
+        android.view.View decor = activity.getWindow().getDecorView();
+        drawFrames(decor, 30, 100);
+
+        StringBuilder texts = new StringBuilder();
+        collectTexts(decor, texts);
+        // The first day's card: its number and how many activities it holds.
+        assertTrue(texts.toString(), texts.toString().contains("Day 1\n"));
+        assertTrue(texts.toString(), texts.toString().contains("2 activities\n"));
+
+        // Scrolled on past the day's activity and travel cards to the day's end.
+        androidx.recyclerview.widget.RecyclerView days = decor.findViewById(com.dramevio.travelace.R.id.trip_view_list);
+        days.scrollBy(0, 1500);
+        drawFrames(decor, 5, 100);
+        texts.setLength(0);
+        collectTexts(decor, texts);
+        assertTrue(texts.toString(), texts.toString().contains("Back to Lodging"));
+    }
+
+    private static void drawFrames(android.view.View decor, int frames, long millis) {
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < frames; i++) {
+            ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+            decor.draw(frame);
+        }
+    }
+
+    private static void collectTexts(android.view.View v, StringBuilder out) {
+        if (v instanceof android.widget.TextView && v.isShown())
+            out.append(((android.widget.TextView) v).getText()).append('\n');
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
+                collectTexts(((android.view.ViewGroup) v).getChildAt(i), out);
     }
 
     @Test

@@ -1,0 +1,158 @@
+package com.dramevio.travelace.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dramevio.travelace.FreshInstall;
+import com.dramevio.travelace.R;
+import com.google.android.material.slider.Slider;
+
+import app.ai.AiRecommender;
+import app.ai.DestinationsRecommender;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The AI recommender and flight research screens as the main screen's menu opens them: a request
+ * filled in, answered by the Firebase AI stand-in for one credit, saved, reopened from the saved
+ * list and deleted there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiDestinationsAndFlightsScreensTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void server() throws Exception {
+        PlacesFixture.startServer();
+    }
+
+    @Before
+    public void setUp() {
+        FreshInstall.reset();
+        PlacesFixture.freshState();
+        AiRecommender.AiCredits.resetUsage();
+    }
+
+    private static <T> T field(Object binding, String name) {
+        return ReflectionHelpers.getField(binding, name);
+    }
+
+    private static void confirm() {
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    @Test
+    public void recommendedDestinationsAreGeneratedSavedReopenedAndDeleted() throws InterruptedException {
+        LoadRecommendedDestinationsActivity saved = Robolectric.buildActivity(LoadRecommendedDestinationsActivity.class).setup().get();
+        View newList = field(field(saved, "binding"), "fab");
+        newList.performClick();
+        Intent intent = shadowOf(saved).getNextStartedActivity();
+        AIDestinationsRecommenderActivity recommender = Robolectric.buildActivity(AIDestinationsRecommenderActivity.class, intent).setup().get();
+        PlacesFixture.idle(500);
+
+        recommender.findViewById(R.id.btnCancel).performClick();              // dates: let the AI pick
+        recommender.findViewById(R.id.btnClearCategories).performClick();     // duration: not sure
+        ((RadioGroup) recommender.findViewById(R.id.radio_group)).check(R.id.radio_travelling_with_couple);
+        ((Slider) recommender.findViewById(R.id.sliderEnd)).setValue(1);      // budget
+        Object binding = field(recommender, "binding");
+        View fab = field(binding, "fab");
+        ViewPager2 pages = field(binding, "viewPager");
+        fab.performClick();
+        PlacesFixture.await(() -> pages.getCurrentItem() == 1);
+        assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+
+        fab.performClick(); // "Save List"
+        assertEquals(1, DestinationsRecommender.countSavedRecommendations(context));
+        assertEquals(View.GONE, fab.getVisibility());
+
+        // the saved list reopens the recommendations on their results page, with no credit used
+        LoadRecommendedDestinationsActivity list = Robolectric.buildActivity(LoadRecommendedDestinationsActivity.class).setup().get();
+        RecyclerView rows = field(field(list, "binding"), "recyclerView");
+        PlacesFixture.idle(500);
+        rows.getChildAt(0).performClick();
+        Intent reopen = shadowOf(list).getNextStartedActivity();
+        assertNotNull(reopen.getStringExtra("filename"));
+        AIDestinationsRecommenderActivity reopened = Robolectric.buildActivity(AIDestinationsRecommenderActivity.class, reopen).setup().get();
+        PlacesFixture.idle(500);
+        assertEquals(1, ((ViewPager2) field(field(reopened, "binding"), "viewPager")).getCurrentItem());
+        assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+
+        rows.getChildAt(0).findViewById(R.id.left_image_view).performClick();
+        confirm();
+        assertEquals(0, DestinationsRecommender.countSavedRecommendations(context));
+        PlacesFixture.idle(500);
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+    /** Picks a place the way a user does: the field opens the Places autocomplete screen, whose first answer is taken. */
+    private static void pickPlace(androidx.fragment.app.FragmentActivity host, View field, String query) throws InterruptedException {
+        field.performClick();
+        Intent request = shadowOf(host).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<com.google.android.libraries.places.widget.AutocompleteActivity> picker =
+                Robolectric.buildActivity(com.google.android.libraries.places.widget.AutocompleteActivity.class, request).setup();
+        android.widget.ListView answers = PlacesFixture.find(picker.get().getWindow().getDecorView(), android.widget.ListView.class).get(0);
+        PlacesFixture.find(picker.get().getWindow().getDecorView(), android.widget.EditText.class).get(0).setText(query);
+        PlacesFixture.await(() -> answers.getAdapter().getCount() > 0);
+        answers.performItemClick(answers.getAdapter().getView(0, null, answers), 0, 0);
+        PlacesFixture.await(() -> picker.get().isFinishing());
+        shadowOf(host).receiveResult(request, shadowOf(picker.get()).getResultCode(), shadowOf(picker.get()).getResultIntent());
+    }
+
+    @Test
+    public void aFlightSearchIsAnsweredSavedReopenedAndDeleted() throws InterruptedException {
+        LoadFlightResultsActivity saved = Robolectric.buildActivity(LoadFlightResultsActivity.class).setup().get();
+        ((View) field(field(saved, "binding"), "fabMain")).performClick();
+        Intent intent = shadowOf(saved).getNextStartedActivityForResult().intent;
+        AIFlightsResearchActivity research = Robolectric.buildActivity(AIFlightsResearchActivity.class, intent).setup().get();
+        PlacesFixture.idle(500);
+
+        Object form = field(ReflectionHelpers.callInstanceMethod(research, "getSearchFragment"), "binding");
+        org.joda.time.DateTime day = org.joda.time.DateTime.now().plusDays(30);
+        ((android.widget.DatePicker) field(form, "datePicker")).updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        pickPlace(research, field(form, "autoCompleteTextView"), "Paris");
+        pickPlace(research, field(form, "autoCompleteTextView2"), "Tokyo");
+        Object binding = field(research, "binding");
+        View fab = field(binding, "fab");
+        ViewPager2 pages = field(binding, "viewPager");
+        fab.performClick(); // "Search Flights"
+        PlacesFixture.await(() -> pages.getCurrentItem() == 1);
+        assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+
+        fab.performClick(); // "Save Results"
+        assertEquals(1, app.ai.FlightSearch.countSavedResults(context));
+
+        // the saved search reopens on its results, with no new credit
+        LoadFlightResultsActivity list = Robolectric.buildActivity(LoadFlightResultsActivity.class).setup().get();
+        RecyclerView rows = field(field(list, "binding"), "widgetCardList");
+        PlacesFixture.idle(500);
+        rows.getChildAt(0).performClick();
+        Intent reopen = shadowOf(list).getNextStartedActivity();
+        AIFlightsResearchActivity reopened = Robolectric.buildActivity(AIFlightsResearchActivity.class, reopen).setup().get();
+        PlacesFixture.idle(500);
+        assertEquals(1, ((ViewPager2) field(field(reopened, "binding"), "viewPager")).getCurrentItem());
+        assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+
+        ((View) field(field(rows.findViewHolderForAdapterPosition(0), "binding"), "leftImage")).performClick();
+        confirm();
+        assertEquals(0, app.ai.FlightSearch.countSavedResults(context));
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+}
