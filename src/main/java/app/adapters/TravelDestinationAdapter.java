@@ -1100,11 +1100,12 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 // nothing happens.
                 float imageShown = GroupUtils.getVisibleHeightRatio(currentSlide.getPlayerView());
                 if (!Float.isNaN(imageShown)) {
+                    // A photo slide (the fallback when no video is found) has no player.
                     if (imageShown > 0.65f) {
-                        currentSlide.getPlayer().play();
+                        if (currentSlide.getPlayer() != null) currentSlide.getPlayer().play();
                         startSlideshow();
                     } else {
-                        currentSlide.getPlayer().pause();
+                        if (currentSlide.getPlayer() != null) currentSlide.getPlayer().pause();
                         stopSlideshow();
                     }
                 }

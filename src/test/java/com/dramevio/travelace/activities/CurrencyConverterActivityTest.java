@@ -75,7 +75,7 @@ public class CurrencyConverterActivityTest {
         app.database.AppDatabase.reset();
         long start = TripsFixture.startOfToday();
         TripsFixture.insertTrip("Paris", start, start + TripsFixture.DAY);   // in France: EUR
-        // The app currency in US dollars (the first one is the peso, which the rate server lacks).
+        // The app currency set to US dollars (a premium user's choice; the first one is the peso).
         String[] currencies = org.robolectric.RuntimeEnvironment.getApplication().getResources()
                 .getStringArray(R.array.currency_entries);
         int usd = 0;
