@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The rate label of a trip card (its country's currency against the app currency) and the
  * converter it opens. The converter, opened as CurrencyConverterActivity.launch opens it (extras
  * "baseCurrency" and "exchangeCurrency"), converts through the rate service (the replacement
- * server: 1 USD = 0.92 EUR, 150 JPY) and rounds the result to three places.
+ * server: 1 USD = 0.92 EUR, 150 JPY) and rounds the result to three places; swapping the two
+ * currencies converts the typed amount the other way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyConverterActivityTest {
@@ -67,6 +68,26 @@ public class CurrencyConverterActivityTest {
         double expected = AppUtils.roundDouble(150.0 / 0.92 * 12.34, 3);
         String shown = waitForResult(activity, resultView(root));
         assertTrue(shown, shown.contains(String.valueOf(expected)));
+    }
+
+    @Test
+    public void swappingTheCurrenciesConvertsTheTypedAmountBack() throws Exception {
+        Intent intent = new Intent().putExtra("baseCurrency", "EUR").putExtra("exchangeCurrency", "JPY");
+        CurrencyConverterActivity activity =
+                Robolectric.buildActivity(CurrencyConverterActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitForResult(activity, resultView(root));
+        for (int key : new int[] {R.id.button1, R.id.button2_00e7}) {
+            root.findViewById(key).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+
+        root.findViewById(R.id.imageButton_01c7).performClick();
+
+        // Now JPY to EUR: 0.92 / 150 EUR per JPY, times 12.
+        String shown = waitForResult(activity, resultView(root));
+        assertTrue(shown, shown.contains(String.valueOf(AppUtils.roundDouble(0.92 / 150 * 12, 3))));
+        assertTrue(shown, shown.startsWith("\u00a5") || shown.contains("JPY") || shown.contains("12.0"));
     }
 
     @Test

@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The trip journal, started as the trip screen starts it (startWithLauncher: an Intent with
- * "tripPlanId"): a text entry added from the menu; entries listed by date, an entry's photos
+ * "tripPlanId"): a text entry added from the menu, and one from a map pick (the picker's result
+ * Intent, "pickedLocation") saved with that location; entries listed by date, an entry's photos
  * opened in the media viewer; swiping an entry away and confirming deletes it with its photo files
  * and leaves other entries and their photos alone.
  */
@@ -165,6 +166,34 @@ public class TripJournalActivityTest {
         RecyclerView list = findList(activity.getWindow().getDecorView());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertTrue(list.getAdapter().getItemCount() >= 1);
+    }
+
+    @Test
+    public void anEntryAddedFromAMapPickKeepsThePickedLocation() {
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
+        activity.findViewById(R.id.fabSecond).performClick();
+        Intent picker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LocationPickerActivity.class.getName(), picker.getComponent().getClassName());
+
+        // The result as LocationPickerActivity's confirm button builds it.
+        com.google.android.gms.maps.model.LatLng pagoda = new com.google.android.gms.maps.model.LatLng(34.9949, 135.785);
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("pickedLocation", pagoda));
+        ShadowLooper.idleMainLooper();
+
+        androidx.fragment.app.DialogFragment editor = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("Add Journal Entry");
+        View form = editor.requireView();
+        ((android.widget.EditText) form.findViewById(R.id.dateInput)).setText("Kiyomizu");
+        form.findViewById(R.id.confirmButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        app.database.TravelDbHelper.JournalEntry saved =
+                (app.database.TravelDbHelper.JournalEntry) AppDatabase.PhotoDao.findByTrip(tripId).get(0);
+        assertEquals("Kiyomizu", saved.title);
+        assertEquals(pagoda.latitude, saved.location.latitude, 1e-6);
+        assertEquals(pagoda.longitude, saved.location.longitude, 1e-6);
     }
 
     @Test

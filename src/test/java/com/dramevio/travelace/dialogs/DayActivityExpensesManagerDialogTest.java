@@ -26,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * One day activity's expenses, opened as the activity card opens it
  * (newInstance(activity).show(fm, "DayActivityExpensesManagerDialog")): an added expense is stored
- * for that activity and the total shown follows.
+ * for that activity and the total shown follows; a deleted one leaves the total, which is reported
+ * to the caller (the trip screens implement ExpensesListener).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DayActivityExpensesManagerDialogTest {
@@ -65,6 +66,44 @@ public class DayActivityExpensesManagerDialogTest {
         assertEquals(25.5, AppDatabase.ExpenseDao.totalByDay(museum.id), 0.001);
         assertEquals(2, ((RecyclerView) view.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(CurrencyUtils.formatCurrency(25.5), ((TextView) view.findViewById(R.id.tvTotalExpenditure)).getText().toString());
+    }
+
+    /** A caller as the trip screens are: it implements ExpensesListener and keeps what it hears. */
+    public static class Caller extends FragmentActivity implements DayActivityExpensesManagerDialog.ExpensesListener {
+        long reportedId = -1;
+        double reportedTotal = -1;
+
+        @Override
+        public void onDayActivityExpensesAmountUpdated(long id, double amount) {
+            reportedId = id;
+            reportedTotal = amount;
+        }
+    }
+
+    @Test
+    public void deletedExpenseLeavesTheTotalAndTheTotalIsReportedToTheCaller() {
+        Itinerary.Activity2 museum = activity(78, "Orsay");
+        AppDatabase.ExpenseDao.insert(museum.id, 16, "Ticket");
+        AppDatabase.ExpenseDao.insert(museum.id, 6.5, "Coffee");
+
+        Caller host = Robolectric.buildActivity(Caller.class).setup().get();
+        DayActivityExpensesManagerDialog dialog = DayActivityExpensesManagerDialog.newInstance(museum);
+        dialog.show(host.getSupportFragmentManager(), "DayActivityExpensesManagerDialog");
+        ShadowLooper.idleMainLooper();
+        View view = dialog.getView();
+        RecyclerView list = view.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, AppDatabase.ExpenseDao.findByDay(museum.id).size());
+        double left = AppDatabase.ExpenseDao.totalByDay(museum.id);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(CurrencyUtils.formatCurrency(left), ((TextView) view.findViewById(R.id.tvTotalExpenditure)).getText().toString());
+        assertEquals(museum.id, host.reportedId);
+        assertEquals(left, host.reportedTotal, 0.001);
     }
 
     @Test
