@@ -96,6 +96,58 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
+    public void theThingsToDoGalleryAndToursTabsFillAndTheFabMenuOpensANewTripForTheDestination() throws InterruptedException {
+        TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
+        TravelDestinationActivity.DestinationPagerAdapter pages =
+                (TravelDestinationActivity.DestinationPagerAdapter) TravelDestinationActivity.getBinding(activity).viewPager.getAdapter();
+
+        // things to do: places of interest listed
+        TravelDestinationActivity.getBinding(activity).viewPager.setCurrentItem(TravelDestinationActivity.tabIndex("tab_things_to_do"), false);
+        androidx.recyclerview.widget.RecyclerView places = pages.getFragment(TravelDestinationActivity.tabIndex("tab_things_to_do"))
+                .requireView().findViewById(R.id.list_view2);
+        PlacesFixture.await(() -> places.getAdapter() != null && places.getAdapter().getItemCount() > 0);
+
+        // gallery: photos, then videos, from the photo and video servers
+        int gallery = 3;
+        TravelDestinationActivity.getBinding(activity).viewPager.setCurrentItem(gallery, false);
+        android.view.View media = pages.getFragment(gallery).requireView();
+        TextView photos = media.findViewById(R.id.switchOne);
+        TextView videos = media.findViewById(R.id.switchTwo);
+        PlacesFixture.await(() -> videos.getText().toString().matches("Videos \\([1-9]\\d*\\)"));
+        assertTrue(photos.getText().toString(), photos.getText().toString().matches("Images \\([1-9]\\d*\\)"));
+        androidx.recyclerview.widget.RecyclerView grid = media.findViewById(R.id.gridList);
+        assertTrue(grid.getAdapter().getItemCount() > 0);
+
+        // tours: the first visit asks for a provider, then its search for the city loads
+        int tours = 4;
+        TravelDestinationActivity.getBinding(activity).viewPager.setCurrentItem(tours, false);
+        PlacesFixture.idle(500);
+        Fragment chooser = activity.getSupportFragmentManager().findFragmentByTag("Preferred Tours Provider Dialog");
+        ((android.widget.RadioButton) chooser.requireView().findViewById(R.id.rbGetYourGuide)).setChecked(true);
+        chooser.requireView().findViewById(R.id.btnConfirm).performClick();
+        PlacesFixture.idle(1500);
+        android.webkit.WebView web = pages.getFragment(tours).requireView().findViewById(R.id.webElement);
+        assertEquals("https://www.getyourguide.com/s/?q=paris", shadowOf(web).getLastLoadedUrl());
+
+        // "Create Trip", then "new trip" (the sheet's second entry), then the step-by-step trip
+        TravelDestinationActivity.getBinding(activity).viewPager.setCurrentItem(0, false);
+        PlacesFixture.idle(1000);
+        TravelDestinationActivity.getBinding(activity).speedDial.open();
+        ((FabWithLabelView) activity.findViewById(R.id.fab_create_trip)).getFab().performClick();
+        PlacesFixture.idle(500);
+        activity.getSupportFragmentManager().findFragmentByTag("Get Directions Bottom Sheet")
+                .requireView().findViewById(R.id.menu_open_osm).performClick();
+        PlacesFixture.idle(1500);
+        activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet")
+                .requireView().findViewById(R.id.fourthCard).performClick();
+        PlacesFixture.idle(500);
+        Intent newTrip = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewTripActivity.class.getName(), newTrip.getComponent().getClassName());
+        assertTrue(newTrip.getBooleanExtra("isStepByStepWizardTrip", false));
+        assertEquals("Paris", newTrip.getStringExtra("placeName"));
+    }
+
+    @Test
     public void theInfoTabShowsTheExtractTimeCurrencyPlugsAndDrivingSideOfTheDestination() throws InterruptedException {
         app.travel.PrefsUtils.saveInt("selectedCurrency", 44); // the user's currency: GBP
         TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
