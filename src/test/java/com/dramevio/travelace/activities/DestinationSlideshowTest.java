@@ -54,8 +54,13 @@ public class DestinationSlideshowTest {
         animationScale(0f);
     }
 
+    private org.robolectric.android.controller.ActivityController<TravelDestinationsActivity> controller;
+
+    /** The screen is closed and its zooms end (scale 0) before animations come back on. */
     @org.junit.After
     public void animationsOn() {
+        if (controller != null) controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         animationScale(1f);
     }
 
@@ -73,8 +78,9 @@ public class DestinationSlideshowTest {
 
     @Test
     public void fiveDestinationSlidesEachOpenTheirDestination() {
-        TravelDestinationsActivity activity = Robolectric.buildActivity(TravelDestinationsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TravelDestinationsActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(TravelDestinationsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TravelDestinationsActivity.class)).setup();
+        TravelDestinationsActivity activity = controller.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class, TravelDestinationAdapter.class);
