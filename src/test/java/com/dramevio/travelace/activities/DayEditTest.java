@@ -58,6 +58,19 @@ public class DayEditTest {
         return new ItineraryBuilder(tripWith(activities)).getPlan().getDayPlan(1);
     }
 
+    /** Names the custom activity, sets its duration sliders and puts it at the day's stay. */
+    private static void addPicnicAtTheStay(InsertCustomDayActivityActivity activity, int minSlider) throws Exception {
+        Field f = InsertCustomDayActivityActivity.class.getDeclaredField("binding");
+        f.setAccessible(true);
+        SettingsPanelBinding form = (SettingsPanelBinding) f.get(activity);
+        form.searchInput.setText("Picnic by the Seine");
+        form.minSlider.setValue(minSlider);
+        form.maxSlider.setValue(30);
+        // The button beside the map puts the activity at the day's stay.
+        form.closeButton.performClick();
+        form.resetButton.performClick();
+    }
+
     @Test
     public void aCustomActivityComesBackWithItsNamePlaceAndDuration() throws Exception {
         Itinerary.DayPlan day = dayWith("Louvre", "Orsay");
@@ -78,15 +91,7 @@ public class DayEditTest {
                 Robolectric.buildActivity(InsertCustomDayActivityActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
-        Field f = InsertCustomDayActivityActivity.class.getDeclaredField("binding");
-        f.setAccessible(true);
-        SettingsPanelBinding form = (SettingsPanelBinding) f.get(activity);
-        form.searchInput.setText("Picnic by the Seine");
-        form.minSlider.setValue(1);
-        form.maxSlider.setValue(30);
-        // The button beside the map puts the activity at the day's stay.
-        form.closeButton.performClick();
-        form.resetButton.performClick();
+        addPicnicAtTheStay(activity, 1);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
@@ -248,14 +253,7 @@ public class DayEditTest {
         // The custom activity screen, as started, returns a named half-hour stop at the stay.
         InsertCustomDayActivityActivity custom =
                 Robolectric.buildActivity(InsertCustomDayActivityActivity.class, started).setup().get();
-        Field f = InsertCustomDayActivityActivity.class.getDeclaredField("binding");
-        f.setAccessible(true);
-        SettingsPanelBinding form = (SettingsPanelBinding) f.get(custom);
-        form.searchInput.setText("Picnic by the Seine");
-        form.minSlider.setValue(0);
-        form.maxSlider.setValue(30);
-        form.closeButton.performClick();
-        form.resetButton.performClick();
+        addPicnicAtTheStay(custom, 0);
         Shadows.shadowOf(view).receiveResult(started, Activity.RESULT_OK, Shadows.shadowOf(custom).getResultIntent());
         drawFrames(view);
 

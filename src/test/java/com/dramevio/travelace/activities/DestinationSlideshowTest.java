@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -64,18 +63,6 @@ public class DestinationSlideshowTest {
         animationScale(1f);
     }
 
-    /** The first view of that type below view holding that adapter (any adapter when null). */
-    private static <T extends View> T find(View view, Class<T> type, Class<?> adapter) {
-        if (type.isInstance(view) && (adapter == null || adapter.isInstance(((RecyclerView) view).getAdapter()))) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, adapter);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void fiveDestinationSlidesEachOpenTheirDestination() {
         controller = Robolectric.buildActivity(TravelDestinationsActivity.class,
@@ -83,8 +70,9 @@ public class DestinationSlideshowTest {
         TravelDestinationsActivity activity = controller.get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class, TravelDestinationAdapter.class);
-        ViewPager2 pager = find(list, ViewPager2.class, null);
+        RecyclerView list = PlacesFixture.find(activity.getWindow().getDecorView(), RecyclerView.class).stream()
+                .filter(r -> r.getAdapter() instanceof TravelDestinationAdapter).findFirst().get();
+        ViewPager2 pager = PlacesFixture.find(list, ViewPager2.class).get(0);
         assertNotNull(pager);
         SlideshowAdapter slides = (SlideshowAdapter) pager.getAdapter();
         assertEquals(5, slides.getItemCount());
