@@ -111,7 +111,9 @@ public class NewTripActivityTest {
         ((CheckBox) field(field(form, "poiLayoutHandler"), "cbWizardMode")).setChecked(true);
         ((android.view.View) field(form, "btnGenerateTrip")).performClick();
         ItineraryBuilder plan = (ItineraryBuilder) field(activity, "tripGenerator");
-        for (int i = 0; i < 150 && (plan.getPlan() == null || plan.getPlan().getDayPlanCount() == 0); i++) {
+        // The plan is built on a worker thread: its day list may not exist yet.
+        for (int i = 0; i < 150 && (plan.getPlan() == null || plan.getPlan().getDayPlans() == null
+                || plan.getPlan().getDayPlanCount() == 0); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
