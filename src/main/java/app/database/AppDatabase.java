@@ -303,6 +303,7 @@ public abstract class AppDatabase {
 
         public static void updateCost(long id, double amount, String currency, TravelDbHelper.Expenditure.ExpenseType expenseType) {
             TravelDbHelper.Expenditure cost = new TravelDbHelper.Expenditure(id);
+            cost.tripPlanId = findById(id).tripPlanId;
             cost.amount = amount;
             cost.description = currency;
             cost.type = expenseType;

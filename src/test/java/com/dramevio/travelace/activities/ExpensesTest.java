@@ -168,6 +168,7 @@ public class ExpensesTest {
         Expenditure edited = AppDatabase.CostDao.findById(saved.id);
         assertEquals(50, edited.amount, 0.001);
         assertEquals(ExpenseType.TRANSPORT, edited.type);
+        assertEquals(50, AppDatabase.CostDao.sumByType(tripId, ExpenseType.TRANSPORT), 0.001);
         assertEquals(CurrencyUtils.formatCurrency(50), text(activity, R.id.tvTotal));
     }
 
