@@ -122,7 +122,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
         // Accumulates a total over every stored trip. An empty trip list leaves it at 0.
         float days=0;
         for (TravelDbHelper.TripPlan trip : trips) {
-            days += (float) new ItineraryBuilder(trip.id).getPlan().getNumberOfDays();
+            days += (float) new ItineraryBuilder(trip.id).getPlan().getTotalCost();
         }
 
         binding.valueText7.setText(TimeFormatter.formatFullMonthDate(PrefsUtils.getDateOfFirstLaunch()));

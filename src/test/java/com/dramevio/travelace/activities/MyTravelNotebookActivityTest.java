@@ -57,9 +57,14 @@ public class MyTravelNotebookActivityTest {
     public void showsTripsAndLifetimeSpendAndOpensTheWishList() {
         long start = TripsFixture.startOfToday();
         long trip = TripsFixture.insertTrip("Rome", start, start);
-        TripsFixture.insertDay(trip, 1, start);
+        TripsFixture.insertDay(trip, 1, start, "Colosseum");
         AppDatabase.CostDao.insert(trip, ExpenseType.FLIGHTS, 250, "Flights");
         AppDatabase.CostDao.insert(trip, ExpenseType.LODGING, 400, "Hotel");
+        try (android.database.Cursor c = TripsFixture.db().rawQuery(
+                "SELECT id FROM tbl_dayactivities WHERE tripPlanId = ?", new String[] {String.valueOf(trip)})) {
+            c.moveToFirst();
+            AppDatabase.ExpenseDao.insert(c.getLong(0), 35, "Colosseum ticket");
+        }
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTravelNotebookActivity.class);
         MyTravelNotebookActivity activity =
@@ -68,6 +73,9 @@ public class MyTravelNotebookActivityTest {
 
         assertEquals("1 trips", text(activity, R.id.valueText6));
         assertEquals(CurrencyUtils.formatCurrency(250), text(activity, R.id.valueText1));
+        // The trip's day-activity spend (not its number of days) is added to the lifetime total.
+        assertEquals(CurrencyUtils.formatCurrency(35), text(activity, R.id.countText));
+        assertEquals(CurrencyUtils.formatCurrency(685), text(activity, R.id.titleText_0aa8));
         assertEquals("0 places", text(activity, R.id.valueText5));
 
         activity.findViewById(R.id.section4_0682).performClick();
