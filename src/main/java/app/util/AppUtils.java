@@ -428,6 +428,7 @@ public abstract class AppUtils {
             fC = applyExifRotation(context, fC, uri);
 
             f = new File(destination);
+            f.getParentFile().mkdirs(); // a gallery pick may come before any camera shot made the folder
             fOut = new FileOutputStream(f);
             fC.compress(Bitmap.CompressFormat.JPEG, 100, fOut); //100 is best quality (ignored for PNG)
             fOut.close();

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
  * The trip journal, started as the trip screen starts it (startWithLauncher: an Intent with
  * "tripPlanId"): a text entry added from the menu, and one from a map pick (the picker's result
  * Intent, "pickedLocation") saved with that location; entries listed by date, an entry's photos
- * opened in the media viewer; swiping an entry away and confirming deletes it with its photo files
+ * opened in the media viewer; a gallery photo on a fresh install saved with a new entry; swiping an entry away and confirming deletes it with its photo files
  * and leaves other entries and their photos alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +194,41 @@ public class TripJournalActivityTest {
         assertEquals("Kiyomizu", saved.title);
         assertEquals(pagoda.latitude, saved.location.latitude, 1e-6);
         assertEquals(pagoda.longitude, saved.location.longitude, 1e-6);
+    }
+
+    @Test
+    public void aGalleryPhotoOnAFreshInstallIsSavedWithANewEntry() throws Exception {
+        // A fresh install has no picture folder yet; only the camera path used to make it.
+        File images = new File(app.util.AppUtils.imageDirectory);
+        File[] left = images.listFiles();
+        for (int i = 0; left != null && i < left.length; i++) left[i].delete();
+        images.delete();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pagoda.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
+        activity.findViewById(R.id.fabFirst).performClick();
+        Intent chooser = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(chooser, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picked)));
+        ShadowLooper.idleMainLooper();
+
+        androidx.fragment.app.DialogFragment editor = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("Add Journal Entry");
+        assertNotNull(editor);
+        ((android.widget.EditText) editor.requireView().findViewById(R.id.dateInput)).setText("Pagoda");
+        editor.requireView().findViewById(R.id.confirmButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        app.database.TravelDbHelper.JournalEntry saved =
+                (app.database.TravelDbHelper.JournalEntry) AppDatabase.PhotoDao.findByTrip(tripId).get(0);
+        assertEquals(1, saved.numPhotos);
+        assertTrue(new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir,
+                "journal_photos/journal_img_" + saved.id + "_1.jpg").exists());
     }
 
     @Test
