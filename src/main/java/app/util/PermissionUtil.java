@@ -13,8 +13,9 @@ public abstract class PermissionUtil {
 
     /**
      * Exactly one callback runs. A granted permission goes to onGranted. Otherwise a rationale
-     * comes first. Then a stored flag for this permission is cleared and reported once as
-     * permanent denial. Otherwise a fresh request is asked for.
+     * comes first. Then a permission never asked (its stored flag unset) is requested, and the flag
+     * is cleared to record the ask. Otherwise, asked before and refused without a rationale, it
+     * is reported as permanently denied.
      */
     public static void requestPermission(Activity activity, String permission, PermissionCallback callback) {
         if (isPermissionDenied(activity, permission)) {
@@ -22,9 +23,9 @@ public abstract class PermissionUtil {
                 callback.onShowRationale();
             } else if (PrefsUtils.isEnabled(permission)) {
                 PrefsUtils.saveFlag(permission, false);
-                callback.onPermanentlyDenied();
-            } else {
                 callback.onRequestPermission();
+            } else {
+                callback.onPermanentlyDenied();
             }
         } else {
             callback.onGranted();

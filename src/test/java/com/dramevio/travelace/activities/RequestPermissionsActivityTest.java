@@ -24,14 +24,23 @@ import org.robolectric.shadows.ShadowLooper;
 public class RequestPermissionsActivityTest {
 
     @Test
-    public void skippingEveryPageReturnsThePermissionsResult() {
+    public void eachPageAsksOnceAndSkippingThemReturnsThePermissionsResult() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RequestPermissionsActivity.class);
         RequestPermissionsActivity activity = Robolectric.buildActivity(RequestPermissionsActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
-        // Page 1 (location), then page 2 (notifications): "skip" each.
+        // Page 1 (location), never asked before: shown, and its first button asks the system.
+        app.ui.binding.ButtonsTextBinding page = app.ui.binding.ButtonsTextBinding.bind(
+                ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        assertTrue(page.detailText.getText().toString().contains("Device Location"));
+        page.firstButton.performClick();
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        // "Skip" page 1, then page 2 (notifications).
         activity.findViewById(com.dramevio.travelace.R.id.secondButton_01be).performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(page.detailText.getText().toString().contains("Notifications"));
         activity.findViewById(com.dramevio.travelace.R.id.secondButton_01be).performClick();
         ShadowLooper.idleMainLooper();
 
