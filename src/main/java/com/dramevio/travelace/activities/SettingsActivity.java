@@ -186,6 +186,7 @@ public class SettingsActivity extends AppCompatActivity {
 
       Preference distance = findPreference("distance_unit");
       distance.setOnPreferenceChangeListener((p, o) -> {
+        PlacesHelper.DistanceUnits.setImperial("1".equals(o)); // every distance shown follows the unit
         // This listener runs before the new unit is saved. Refreshing 50 ms later lets both
         // distance summaries show the new unit symbol.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {

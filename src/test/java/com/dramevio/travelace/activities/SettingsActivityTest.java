@@ -28,8 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Settings as the drawer opens it: the range checks on the three number fields and the premium
- * gate on the currency and directions preferences for an unpaid user.
+ * Settings as the drawer opens it: the range checks on the three number fields, the distance unit
+ * and the premium gate on the currency and directions preferences for an unpaid user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -58,6 +58,25 @@ public class SettingsActivityTest {
         assertFalse(noticeDays.callChangeListener("15"));
         assertTrue(noticeDays.callChangeListener("14"));
         assertFalse(noticeDays.callChangeListener(""));
+    }
+
+    @Test
+    public void choosingMilesShowsDistancesInMiles() {
+        SettingsActivity.SettingsFragment settings = open();
+        androidx.preference.ListPreference unit = settings.findPreference("distance_unit");
+        Preference walking = settings.findPreference("walking_distance");
+        assertTrue(walking.getSummary().toString().endsWith(" km"));
+
+        // As a tap on the list's entry does it: the listener first, then the value is kept.
+        assertTrue(unit.callChangeListener("1"));
+        unit.setValue("1");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(walking.getSummary().toString().endsWith(" mi"));
+        assertEquals("3.1 mi", app.imagery.PlacesHelper.DistanceUnits.formatDistance(5000));
+
+        assertTrue(unit.callChangeListener("0"));
+        unit.setValue("0");
+        assertEquals("5.0 km", app.imagery.PlacesHelper.DistanceUnits.formatDistance(5000));
     }
 
     @Test
