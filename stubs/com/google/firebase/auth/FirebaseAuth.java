@@ -1,6 +1,7 @@
 /*
  * Stand-in for Firebase Auth, a sign-in service that no registry serves. A plain local sign-in:
- * email and password sign in a user with that email; a Google or Facebook credential signs in the
+ * email and password sign in a user with that email (each email keeps the password of its first
+ * sign-in, and another password fails the task as a wrong password does); a Google or Facebook credential signs in the
  * user its token names (the email, name and picture claims of an ID token in JWT form). The
  * signed-in user stays until signOut. Tasks are those of play-services-tasks.
  */
@@ -12,6 +13,7 @@ import com.google.android.gms.tasks.Tasks;
 public class FirebaseAuth {
     private static FirebaseAuth instance;
     private volatile FirebaseUser currentUser;
+    private final java.util.Map<String, String> passwords = new java.util.concurrent.ConcurrentHashMap<>();
 
     FirebaseAuth() {
     }
@@ -37,6 +39,10 @@ public class FirebaseAuth {
         }
         if (password == null || password.isEmpty()) {
             return Tasks.forException(new IllegalArgumentException("Given String is empty or null"));
+        }
+        String kept = passwords.putIfAbsent(email.trim(), password);
+        if (kept != null && !kept.equals(password)) {
+            return Tasks.forException(new IllegalArgumentException("The password is invalid or the user does not have a password."));
         }
         return signIn(new FirebaseUser(email.trim(), null, null, "password"));
     }

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Sign-in as the drawer's first item opens it, with e-mail and password.
+ * Sign-in as the drawer's first item opens it, with e-mail and password (a wrong password refused).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
@@ -71,6 +71,28 @@ public class SignInActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("signIn", result.getStringExtra("requestType"));
         assertEquals("generic-sign-in", result.getStringExtra("signedInWith"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithItsMessage() {
+        // bob@example.org signed in before with "secret".
+        com.google.firebase.auth.FirebaseAuth.getInstance().signInWithEmailAndPassword("bob@example.org", "secret");
+        com.google.firebase.auth.FirebaseAuth.getInstance().signOut();
+
+        SignInActivity activity = open();
+        SignInActivity.getBinding(activity).inputTwo.setText("bob@example.org");
+        SignInActivity.getBinding(activity).inputOne.setText("guess");
+        SignInActivity.getBinding(activity).firstButton.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(activity.isFinishing());
+        assertNull(com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser());
+        assertTrue(SignInActivity.getBinding(activity).inputOne.isEnabled());
+        boolean shown = false;
+        for (android.widget.TextView text : PlacesFixture.find(activity.getWindow().getDecorView(), android.widget.TextView.class)) {
+            shown |= text.getText().toString().startsWith("Sign-In failed. Please check your username/password");
+        }
+        assertTrue(shown);
     }
 
     @Test
