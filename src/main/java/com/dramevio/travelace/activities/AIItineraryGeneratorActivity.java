@@ -14,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.util.Pair;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -31,7 +34,8 @@ import java.util.List;
  * Hosts AIItineraryFormFragment and runs ItineraryGenerator over the filled form; a generated
  * itinerary is saved in tbl_ai_generated_itineraries (AppDatabase.TripDao), where
  * GeneratedItinerariesActivity lists it and startSaved opens it again. Unpaid users get two
- * itineraries a month (ItineraryGenerator's monthly count).
+ * itineraries a month (ItineraryGenerator's monthly count). A saved itinerary's "Create Trip"
+ * menu item opens NewTripActivity's generated-trip path (launchEditGeneratedTrip).
  */
 public class AIItineraryGeneratorActivity extends AppCompatActivity {
     static final String EXTRA_TRAVEL_DESTINATION = "travelDestination";
@@ -39,6 +43,7 @@ public class AIItineraryGeneratorActivity extends AppCompatActivity {
     static final String EXTRA_SAVED_ITINERARY_ID = "savedItineraryId";
     /** Itineraries an unpaid user may generate each month (the form's "out of 2"). */
     static final int FREE_ITINERARIES_PER_MONTH = 2;
+    private static final int MENU_CREATE_TRIP = 1;
 
     private TravelDestinationAdapter.Destination travelDestination;
     private AIItineraryFormFragment formFragment;
@@ -46,6 +51,8 @@ public class AIItineraryGeneratorActivity extends AppCompatActivity {
     private TextView output;
     private View outputScroll;
     private Button generateButton;
+    /** The itinerary shown, once saved (opened by startSaved, or just generated). */
+    private AiGeneratedItinerary saved;
 
     public static void start(Activity activity, TravelDestinationAdapter.Destination destination, View sharedView) {
         startWithDestination(activity, destination, sharedView);
@@ -84,7 +91,7 @@ public class AIItineraryGeneratorActivity extends AppCompatActivity {
         generateButton = findViewById(R.id.btn_generate_itinerary);
 
         long savedId = getIntent().getLongExtra(EXTRA_SAVED_ITINERARY_ID, -1);
-        AiGeneratedItinerary saved = savedId == -1 ? null : AppDatabase.TripDao.find(savedId);
+        saved = savedId == -1 ? null : AppDatabase.TripDao.find(savedId);
         if (saved != null) {
             travelDestination = new TravelDestinationAdapter.Destination(saved.city, saved.country, null);
         } else {
@@ -186,7 +193,33 @@ public class AIItineraryGeneratorActivity extends AppCompatActivity {
                 builder.getCompanionship(), title, result.getJson(), builder.getTransport(),
                 builder.getInterestNames(), builder.getOtherConsiderations());
         AppDatabase.TripDao.insertEntity(itinerary);
+        saved = itinerary;
+        invalidateOptionsMenu();
         showItinerary(result);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (saved != null) {
+            menu.add(Menu.NONE, MENU_CREATE_TRIP, Menu.NONE, "Create Trip").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != MENU_CREATE_TRIP) {
+            return super.onOptionsItemSelected(item);
+        }
+        // The trip runs from the travel date for the itinerary's days, arriving at its arrival
+        // time (else 9:00) and leaving at 11:00, NewTripActivity's own defaults. The generated-trip
+        // path reads no bounds: it finds the itinerary's places by name near their coordinates.
+        org.joda.time.DateTime from = saved.getCreatedAt().withTimeAtStartOfDay();
+        String[] arrival = saved.timeOfArrival == null ? new String[]{"9", "0"} : saved.timeOfArrival.split(":");
+        NewTripActivity.launchEditGeneratedTrip(this, saved.id, null, from.getMillis(),
+                from.plusDays(saved.numberOfDays - 1).getMillis(),
+                new Pair<>(Integer.parseInt(arrival[0]), Integer.parseInt(arrival[1])), new Pair<>(11, 0));
+        return true;
     }
 
     private void showItinerary(ItineraryGenerator.ItineraryResult result) {

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The two AI hosts started as their callers start them: the itinerary generator from a
- * destination (with the monthly limit for unpaid users), and public-transport directions from a
+ * destination (with the monthly limit for unpaid users; a saved itinerary made a trip), and public-transport directions from a
  * flight's arrival (each answer costs a credit; none is asked for once ten are used).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +171,57 @@ public class AiAssistantScreensTest {
         assertEquals(View.VISIBLE, saved.findViewById(R.id.itinerary_output_scroll).getVisibility());
         assertEquals(1, ItineraryGenerator.getMonthlyCount());
     }
+    @Test
+    public void aSavedItineraryBecomesATripOfItsPlaces() throws Exception {
+        String json = "{\"intro\":\"Paris\",\"recommendations\":\"\",\"days\":[{\"title\":\"Museums\",\"itinerary\":\"Art\","
+                + "\"benefits\":\"\",\"places\":[{\"name\":\"Louvre Museum\",\"url\":\"\",\"coordinates\":{\"lat\":48.8606,\"lon\":2.3376}},"
+                + "{\"name\":\"Arc de Triomphe\",\"url\":\"\",\"coordinates\":{\"lat\":48.8738,\"lon\":2.295}}]},"
+                + "{\"title\":\"Views\",\"itinerary\":\"Towers\",\"benefits\":\"\",\"places\":[{\"name\":\"Eiffel Tower\",\"url\":\"\","
+                + "\"coordinates\":{\"lat\":48.8584,\"lon\":2.2945}}]}]}";
+        String date = org.joda.time.DateTime.now().plusDays(20).toString("d MMM yyyy", java.util.Locale.ENGLISH);
+        app.database.TravelDbHelper.AiGeneratedItinerary paris = new app.database.TravelDbHelper.AiGeneratedItinerary(
+                "France", "Paris", "", date, "10:30", 2, 0, 1, "2-day trip to Paris", json, 0, new String[0], "");
+        long id = app.database.AppDatabase.TripDao.insertEntity(paris);
+
+        // Reopened from the list, its "Create Trip" opens the new-trip planner on its places.
+        AIItineraryGeneratorActivity saved = Robolectric.buildActivity(AIItineraryGeneratorActivity.class,
+                startedBy(a -> AIItineraryGeneratorActivity.startSaved(a, id))).setup().get();
+        android.view.MenuItem create = shadowOf(saved).getOptionsMenu().getItem(0);
+        assertEquals("Create Trip", create.getTitle().toString());
+        saved.onOptionsItemSelected(create);
+        Intent newTrip = shadowOf(saved).getNextStartedActivity();
+        assertEquals(NewTripActivity.class.getName(), newTrip.getComponent().getClassName());
+        NewTripActivity planner = Robolectric.buildActivity(NewTripActivity.class, newTrip).setup().get();
+        com.dramevio.travelace.fragments.PlanYourCustomTripFragment form = null;
+        for (androidx.fragment.app.Fragment f : planner.getSupportFragmentManager().getFragments())
+            if (f instanceof com.dramevio.travelace.fragments.PlanYourCustomTripFragment)
+                form = (com.dramevio.travelace.fragments.PlanYourCustomTripFragment) f;
+        androidx.recyclerview.widget.RecyclerView pois = form.requireView().findViewById(R.id.rvPlacesOfInterest);
+        for (int i = 0; i < 100 && pois.getAdapter() == null; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(3, pois.getAdapter().getItemCount());
+
+        // With the place of stay picked on the map, the trip is built over the itinerary's two days.
+        form.requireView().findViewById(R.id.ll_addLocationOnMap).performClick();
+        shadowOf(planner).receiveResult(shadowOf(planner).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("pickedLocation", new com.google.android.gms.maps.model.LatLng(48.8606, 2.3376)));
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment period = (androidx.fragment.app.DialogFragment)
+                form.getChildFragmentManager().findFragmentByTag("Trip Period");   // the whole trip, as offered
+        period.requireDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        form.requireView().findViewById(R.id.btnGenerateTrip).performClick();
+        app.itinerary.ItineraryBuilder plan = org.robolectric.util.ReflectionHelpers.getField(planner, "tripGenerator");
+        for (int i = 0; i < 150 && (plan == null || plan.getPlan() == null || plan.getPlan().getDayPlans() == null
+                || plan.getPlan().getDayPlanCount() == 0); i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            plan = org.robolectric.util.ReflectionHelpers.getField(planner, "tripGenerator");
+        }
+        assertEquals(2, plan.getPlan().getDayPlanCount());
+    }
+
     @Test
     public void anAnswerHandedToTheChatJoinsItsHistoryWithoutACredit() throws InterruptedException {
         TravelDestinationAdapter.Destination cusco = new TravelDestinationAdapter.Destination("Cusco", "Peru", null);
