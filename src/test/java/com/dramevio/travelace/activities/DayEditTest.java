@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.itinerary.Itinerary;
@@ -22,6 +23,7 @@ import app.ui.binding.InputFormBinding2;
 import app.ui.binding.SettingsPanelBinding;
 import app.ui.binding.SliderPanelBinding;
 import app.util.TripActions;
+import com.dramevio.travelace.dialogs.InsertDayActivityFromMapActivity;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -193,6 +195,11 @@ public class DayEditTest {
         card(activity, "1. Louvre").fifthText.performClick();   // the card's time
         ShadowLooper.idleMainLooper();
         SliderPanelBinding editor = (SliderPanelBinding) fragmentField(activity, "TimeEditorDialog", "binding");
+        // An hour and a half: the editor is drawn with its sliders set (it threw when their
+        // ranges did not hold the minutes).
+        editor.slider2.setValue(30);
+        editor.getRoot().getRootView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                400, 800, android.graphics.Bitmap.Config.ARGB_8888)));
         editor.button2.performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(13, 0);
@@ -205,6 +212,7 @@ public class DayEditTest {
         assertEquals("Orsay", saved.getActivity(0).name);
         assertEquals("Louvre", saved.getActivity(1).name);
         assertEquals(13, new org.joda.time.DateTime(saved.getActivity(1).getStartTime()).getHourOfDay());
+        assertEquals(30, new org.joda.time.DateTime(saved.getActivity(1).getEndTime()).getMinuteOfHour());
         card(activity, "2. Louvre");
     }
 
@@ -262,6 +270,39 @@ public class DayEditTest {
         for (int i = 0; i < day.getActivityCount(); i++) names.add(day.getActivityAt(i).name);
         assertTrue(names.toString(), names.contains("Picnic by the Seine"));
         assertEquals(3, names.size());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void insertingFromTheMapOpensItsSearchWithTheCategories() throws Exception {
+        long trip = tripWith("Louvre", "Orsay");
+        LoadTripDefaultViewActivity view = openDefaultView(trip);
+        RecyclerView days = view.findViewById(com.dramevio.travelace.R.id.trip_view_list);
+        Field b = TripPlanViewAdapter.DayPlanViewHolder.class.getDeclaredField("binding");
+        b.setAccessible(true);
+        DetailSheetBinding dayCard = (DetailSheetBinding) b.get(days.getChildViewHolder(days.getChildAt(0)));
+
+        // The day card's insert button, then "from the map" in the dialog.
+        dayCard.thirdButton.performClick();
+        ShadowLooper.idleMainLooper();
+        ButtonPanelBinding choice = (ButtonPanelBinding) fragmentField(view, "Insert Day Activity Dialog Fragment", "binding");
+        choice.tertiaryButton.performClick();
+        choice.actionButton.performClick();
+        Intent started = Shadows.shadowOf(view).getNextStartedActivity();
+        assertEquals(InsertDayActivityFromMapActivity.class.getName(), started.getComponent().getClassName());
+
+        // The map screen, as started (it threw in onCreate without its category panel): a category
+        // card becomes the search and lets it start.
+        InsertDayActivityFromMapActivity map =
+                Robolectric.buildActivity(InsertDayActivityFromMapActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ViewGroup cards = (ViewGroup) ((ViewGroup) map.findViewById(com.dramevio.travelace.R.id.tourist_attractions_panel)).getChildAt(0);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            TextView label = cards.getChildAt(i).findViewById(com.dramevio.travelace.R.id.textView);
+            if (label.getText().toString().equals("Museum")) cards.getChildAt(i).performClick();
+        }
+        assertEquals("Museum", ((TextView) map.findViewById(com.dramevio.travelace.R.id.subtitleText_0a3e)).getText().toString());
+        assertTrue(map.findViewById(com.dramevio.travelace.R.id.btnPlayPause).isEnabled());
     }
 
     private static void collect(android.view.View v, StringBuilder out) {
