@@ -194,11 +194,21 @@ public class TravelPeersPostsTest {
         com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
                 .child(post.getMediaContentUri()).putFile(android.net.Uri.fromFile(picture));
         idle();
-        post.delete(new FirestoreManager.SimpleCallback() {
-            @Override
-            public void onSuccess(Object obj) {
-            }
-        });
+        // from her profile's post grid: a long press offers the author Delete, not Report
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelPeersProfileActivity.class)
+                .putExtra("userProfileId", "pia@example.org");
+        Activity profile = Robolectric.buildActivity(TravelPeersProfileActivity.class, intent).setup().get();
+        idle();
+        androidx.recyclerview.widget.RecyclerView grid = profile.findViewById(R.id.rv_profile_posts);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(0).performLongClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().findItem(R.id.option_delete).isVisible());
+        assertFalse(menu.getMenu().findItem(R.id.option_report).isVisible());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.option_delete));
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         idle();
         assertFalse(read("travelWallPosts", post.getId()).exists());
     }

@@ -153,6 +153,12 @@ public class TripJournalActivityTest {
         androidx.fragment.app.DialogFragment editor = (androidx.fragment.app.DialogFragment)
                 activity.getSupportFragmentManager().findFragmentByTag("Add Journal Entry");
         View form = editor.requireView();
+        // an entry with no note, photo or place is refused
+        form.findViewById(R.id.confirmButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, AppDatabase.PhotoDao.countByTrip(tripId));
+        assertNotNull(((com.google.android.material.textfield.TextInputLayout) form.findViewById(R.id.amountLayout)).getError());
+
         ((android.widget.EditText) form.findViewById(R.id.dateInput)).setText("Arrival");
         ((android.widget.EditText) form.findViewById(R.id.amountInput)).setText("Landed in Kyoto at dusk");
         form.findViewById(R.id.confirmButton).performClick();
