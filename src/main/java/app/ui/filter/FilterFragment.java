@@ -108,7 +108,7 @@ public class FilterFragment extends Fragment {
         rootBinding = ContainerBinding.inflate(inflater, container, false);
         FontUtils.applyTypeface(rootBinding.getRoot());
 
-        binding = CheckBoxCardBinding2.inflate(inflater, container, false);
+        binding = rootBinding.includedBinding;
 
         // checkBoxOne works as select-all. The flag stops the per-box listener from recomputing
         // checkBoxOne while these boxes change.
