@@ -555,9 +555,9 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 return;
             }
             this.binding.labelText.setText(dayActivity.name);
-            // Milliseconds between the activity's startTime and TimeFormatter.startOfDayMillis in the
+            // Milliseconds between the activity's startTime and the time now in the
             // trip's time zone. For example, a difference of 5,400,000 starts a 90-minute timer.
-            long countDown = dayActivity.takingPlaceFrom - TimeFormatter.startOfDayMillis(this.trip.timeZoneId);
+            long countDown = dayActivity.takingPlaceFrom - TimeFormatter.nowMillis(this.trip.timeZoneId);
             startCountdown(countDown);
             this.binding.titleText.setText(TimeFormatter.formatDurationLong(countDown));
             this.binding.topLayout.setVisibility(0);
@@ -672,9 +672,9 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 this.binding.locationText.setText(CurrencyUtils.formatCurrencyWithoutCents(totalExpense));
             }
             if (tripPlan.isUpcoming()) {
-                // Milliseconds from TimeFormatter.startOfDayMillis in the trip's zone to the trip
+                // Milliseconds from the time now in the trip's zone to the trip
                 // start.
-                long countDown = tripPlan.getStartMillis() - TimeFormatter.startOfDayMillis(tripPlan.timeZoneId);
+                long countDown = tripPlan.getStartMillis() - TimeFormatter.nowMillis(tripPlan.timeZoneId);
                 // toDays truncates: 36 hours gives 1 day, which is shown in hours. 3 days 5 hours
                 // shows "3 days", and 7 days or more switch to the longer label.
                 int days = (int) TimeUnit.MILLISECONDS.toDays(countDown);

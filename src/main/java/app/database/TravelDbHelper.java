@@ -740,7 +740,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
          * unspecified.
          */
         public DayActivity findActiveAt(SQLiteDatabase db, long tripPlanId, String time) {
-            long timeMills = TimeFormatter.startOfDayMillis(time);
+            long timeMills = TimeFormatter.nowMillis(time);
             StringBuilder query = new StringBuilder();
             query.append("SELECT * FROM ").append(TABLE_NAME)
                     .append(" WHERE ").append(KEY_TRIP_PLAN_ID).append(" = ").append(tripPlanId)
@@ -762,7 +762,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
          * order.
          */
         public DayActivity findNextAfter(SQLiteDatabase db, long tripPlanId, String time) {
-            long eventMillis = TimeFormatter.startOfDayMillis(time);
+            long eventMillis = TimeFormatter.nowMillis(time);
 
             StringBuilder query = new StringBuilder();
             query.append("SELECT * FROM ").append(TABLE_NAME)

@@ -1094,12 +1094,12 @@ public class Itinerary {
 
         public long getLocalStartTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return startTime - TimeFormatter.startOfDayMillis(zone);
+            return startTime - TimeFormatter.nowMillis(zone);
         }
 
         public String getStartTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return TimeFormatter.formatHoursMinutes(startTime - TimeFormatter.startOfDayMillis(zone));
+            return TimeFormatter.formatHoursMinutes(startTime - TimeFormatter.nowMillis(zone));
         }
 
         /**
@@ -1327,12 +1327,12 @@ public class Itinerary {
 
         public String getEndTimeText() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return TimeFormatter.formatDurationLong(endTime - TimeFormatter.startOfDayMillis(zone));
+            return TimeFormatter.formatDurationLong(endTime - TimeFormatter.nowMillis(zone));
         }
 
         public long getLocalEndTime() {
             DateTimeZone zone = timeZone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timeZone.getID());
-            return endTime - TimeFormatter.startOfDayMillis(zone);
+            return endTime - TimeFormatter.nowMillis(zone);
         }
     }
 

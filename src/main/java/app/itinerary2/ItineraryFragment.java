@@ -309,9 +309,9 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         views.getBinding().nextActivityName.setText(Html.fromHtml("<u><font color='#2979ff'>" + currentEntry.name + "</font></u>", Html.FROM_HTML_MODE_LEGACY));
         views.getBinding().nextActivityName.setOnClickListener(v -> PlaceDetailsActivity.launchWithDetails(getContext(), currentEntry.toActivityModel()));
 
-        // The countdown length is the start time's offset from the start of the trip day. An entry
-        // starting at 09:30 gives 9.5 h, or 34,200,000 ms.
-        startCountdown(currentEntry.takingPlaceFrom - TimeFormatter.startOfDayMillis(tripState.timeZoneId), currentEntry.takingPlaceFrom);
+        // The countdown length is the time from now in the trip's zone to the start. At 08:00 an
+        // entry starting at 09:30 gives 1.5 h, or 5,400,000 ms.
+        startCountdown(currentEntry.takingPlaceFrom - TimeFormatter.nowMillis(tripState.timeZoneId), currentEntry.takingPlaceFrom);
         // The duration is end minus start in milliseconds. 10:00 to 11:30 gives 5,400,000 ms.
         views.getBinding().nextActivityDuration.setText(TimeFormatter.formatDurationLong(currentEntry.takingPlaceTo - currentEntry.takingPlaceFrom));
         views.getBinding().nextActivityDetails.setVisibility(View.VISIBLE);

@@ -54,10 +54,27 @@ public abstract class TimeFormatter {
 			? DateTimeZone.getDefault()
 			: DateTimeZone.forID(timezone))
 			.toDateTime()
+			.withTimeAtStartOfDay()
 			.getMillis();
 	}
 
 	public static long startOfDayMillis(DateTimeZone timezone) {
+		return LocalDateTime.now(timezone)
+			.toDateTime()
+			.withTimeAtStartOfDay()
+			.getMillis();
+	}
+
+	/** The time of day now in the zone, on the device's clock as activity times are kept. */
+	public static long nowMillis(String timezone) {
+		return LocalDateTime.now(timezone == null
+			? DateTimeZone.getDefault()
+			: DateTimeZone.forID(timezone))
+			.toDateTime()
+			.getMillis();
+	}
+
+	public static long nowMillis(DateTimeZone timezone) {
 		return LocalDateTime.now(timezone)
 			.toDateTime()
 			.getMillis();

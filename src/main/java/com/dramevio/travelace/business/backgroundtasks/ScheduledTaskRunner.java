@@ -438,8 +438,8 @@ public class ScheduledTaskRunner {
                             0, 0
                     ).minusMinutes(tripPlan.breakfastAlarmMinutesBefore);
 
-            // retrieve start of today (or the day of the current timezone)
-            long startOfDay = TimeFormatter.startOfDayMillis(tripPlan.getTimeZone());
+            // the time now in the trip's time zone (a time already past moves to tomorrow)
+            long startOfDay = TimeFormatter.nowMillis(tripPlan.getTimeZone());
 
             // compare
             if(breakfastStart.toDateTime().isBefore(startOfDay)) {
@@ -506,8 +506,8 @@ public class ScheduledTaskRunner {
                                 0, 0
                         ).minusMinutes(trip.breakfastAlarmMinutesBefore);
 
-                // retrieve start of today (or the day of the current timezone)
-                long startOfDay = TimeFormatter.startOfDayMillis(trip.getTimeZone());
+                // the time now in the trip's time zone (a time already past moves to tomorrow)
+                long startOfDay = TimeFormatter.nowMillis(trip.getTimeZone());
 
                 // compare
                 if(breakfastStart.toDateTime().getMillis() < startOfDay) {
@@ -906,12 +906,11 @@ public class ScheduledTaskRunner {
                 Itinerary.DayPlan currentDayPlan = itineraryBuilder.getPlan().getCurrentDayPlan();
                 if(currentDayPlan == null) continue; // skip preceding instructions.
 
-                long startOfDay = TimeFormatter.startOfDayMillis(itineraryBuilder.getTimeZoneInfo());
+                long startOfDay = TimeFormatter.nowMillis(itineraryBuilder.getTimeZoneInfo());
 
                 for(Itinerary.Activity2 castAway : currentDayPlan) {
                     long reminderTime = castAway.getStartTime() - precedeMillis;
-                    // A reminder time after the start of the day but already past is still
-                    // scheduled. AlarmManager delivers alarms set in the past right away.
+                    // Only a reminder time still ahead of now in the trip's zone is scheduled.
                     if(startOfDay < reminderTime) { // instead of using system time... use time allocated for destination
                         DateTime activityReminderTime = new LocalDateTime(reminderTime).toDateTime(itineraryBuilder.getTimeZoneInfo());
                         // setup an alert to show an 'instant-notify' about this trip plan
@@ -948,7 +947,7 @@ public class ScheduledTaskRunner {
                     TravelDbHelper.DayActivity a = AppDatabase.DayPlanDao.findById(activityId);
                     if(a != null) {
                         // how long until the next activity?
-                        long now = TimeFormatter.startOfDayMillis(timezoneId);
+                        long now = TimeFormatter.nowMillis(timezoneId);
                         long timeDiff = a.takingPlaceFrom - now;
                         if(timeDiff > 0) {
                             String zoneLabel = "";

@@ -55,8 +55,17 @@ public class ScheduledTaskRunnerTest {
 
     @Test
     public void aTripAWeekAwayGetsOneReminder() {
-        // The runner counts whole days from now to the trip's arrival.
-        insertTrip("Portugal", DateTime.now().plusDays(7).plusHours(2), 5);
+        // The runner counts whole days from the start of today to the trip's arrival: a trip
+        // starting a week from today, and one starting tomorrow, each get their reminder.
+        insertTrip("Portugal", DateTime.now().withTimeAtStartOfDay().plusDays(7), 5);
+        long tomorrow = DateTime.now().withTimeAtStartOfDay().plusDays(1).getMillis();
+        long nextTrip = TripsFixture.insertTrip("Malta trip", tomorrow, tomorrow + 3 * TripsFixture.DAY);
+        ContentValues malta = new ContentValues();
+        malta.put("country", "Malta");
+        malta.put("arrivalHour", 0);
+        malta.put("arrivalMinute", 0);
+        malta.put("timeZoneId", DateTimeZone.getDefault().getID());
+        TripsFixture.db().update("tbl_trip_plans", malta, "id = ?", new String[]{String.valueOf(nextTrip)});
         Context context = RuntimeEnvironment.getApplication();
 
         new ScheduledTaskRunner(context, new Intent()).run();
@@ -64,6 +73,7 @@ public class ScheduledTaskRunnerTest {
 
         List<Notification> posted = shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications();
         assertTrue(posted.stream().anyMatch(n -> "Upcoming Trip (in 1 week)".equals(n.extras.getString(Notification.EXTRA_TITLE))));
+        assertTrue(posted.stream().anyMatch(n -> "Malta Trip (in less than 24 hours)".equals(n.extras.getString(Notification.EXTRA_TITLE))));
         // Its tap opens My Trips on that trip, above the main screen.
         Notification reminder = posted.stream().filter(n -> "Upcoming Trip (in 1 week)".equals(n.extras.getString(Notification.EXTRA_TITLE))).findFirst().get();
         Intent[] stack = shadowOf(reminder.contentIntent).getSavedIntents();
@@ -189,6 +199,8 @@ public class ScheduledTaskRunnerTest {
         new ScheduledTaskRunner(context, alarm).run();
         Notification reminder = postedWith("Coming Up: Louvre 1");
         assertNotNull(reminder);
+        // It counts down from now, not from the start of the day.
+        assertTrue(String.valueOf(reminder.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)).contains("(in 59m)"));
         assertEquals("View Place Details", reminder.actions[0].title.toString());
         Intent placeDetails = opens(reminder.actions[0].actionIntent);
         assertEquals("com.dramevio.travelace.MainActivity", placeDetails.getComponent().getClassName());
