@@ -165,12 +165,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void laterStartGoesStraightToThePortal() {
+    public void laterStartGoesStraightToThePortal() throws Exception {
         returningUser();
         MainActivity activity = start(launchIntent());
         assertFalse(startedScreens(activity).contains(OnBoardingActivity2.class.getName()));
         assertEquals(0, MainActivity.getBinding(activity).viewPager.getCurrentItem());
         assertTrue(activity.getMainPortalFragment().isAdded());
+        // The start's background work arms the daily tasks' alarm.
+        android.app.AlarmManager alarms = activity.getSystemService(android.app.AlarmManager.class);
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> shadowOf(alarms).getScheduledAlarms().stream()
+                .anyMatch(a -> "com.dramevio.travelace.IA_DAILY_TASKS".equals(shadowOf(a.operation).getSavedIntent().getAction())));
     }
 
     @Test

@@ -82,6 +82,8 @@ public class ScheduledTasksWorker extends Worker {
 
         // The runner finishes on the worker's background thread before the result is returned.
         new ScheduledTaskRunner(context, intent).run();
+        // then re-arm the daily tasks, breakfast and flight alarms, as the services do
+        ScheduledTaskRunner.AlarmScheduler.scheduleAllTasks(context);
 
         return ListenableWorker.Result.success();
     }
