@@ -109,9 +109,12 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 	}
 
 	public void showRecalcMessage(String message) {
+		// generation reports progress from its worker threads: the views change on the main thread
+		overlayBinding.contentLayout.post(() -> {
 		TransitionManager.beginDelayedTransition(rootView);
 		overlayBinding.titleText.setText(Html.fromHtml(message, 0));
 		overlayBinding.contentLayout.setVisibility(View.VISIBLE);
+		});
 	}
 
 	/**

@@ -109,6 +109,9 @@ public class NewTripActivityTest {
 
         // What to see: left to the AI mode (quick selection).
         ((CheckBox) field(field(form, "poiLayoutHandler"), "cbWizardMode")).setChecked(true);
+        // Generation reports its progress from worker threads onto the laid-out screen.
+        java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         ((android.view.View) field(form, "btnGenerateTrip")).performClick();
         ItineraryBuilder plan = (ItineraryBuilder) field(activity, "tripGenerator");
         // The plan is built on a worker thread: its day list may not exist yet.
@@ -118,6 +121,8 @@ public class NewTripActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the plan page shows it
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertTrue(thrown.toString(), thrown.isEmpty());
         assertEquals(1, plan.getPlan().getDayPlanCount());
 
         // On to the summary page, where the trip is saved under its name.
