@@ -77,7 +77,7 @@ public class Itinerary {
     public long id = -1;
     public String coverPhotoUrl;
     public double cost = 0;
-    public double score;
+    public double score = -1; // unrated, as the database keeps a trip no one has rated
     public String imageUrl;
     public String tripName;
     public String description;

@@ -139,6 +139,9 @@ public class NewTripActivityTest {
         Itinerary saved = new ItineraryBuilder(id).getPlan();
         assertEquals(1, saved.getDayPlanCount());
         assertTrue(saved.getDayPlan(1).getActivityCount() > 0);
+        // Unrated, so its trip screen offers the rating prompt once it is over.
+        assertEquals(-1, AppDatabase.TripPlanDao.findTrip(id).tripRating, 0);
+        assertTrue(!saved.hasScore());
     }
 
     @Test
