@@ -454,9 +454,10 @@ public class MainActivityTest {
     @Test
     public void pendingSharedTripsAreOfferedAfterSignIn() throws Exception {
         returningUser();
-        // A travel mate shares a trip with friend@example.org (their own copy is gone from this device).
+        // A travel mate shares two trips with friend@example.org (their own copies are gone from this device).
         signIn("mate@example.org");
-        long tripId = com.dramevio.travelace.activities.TripsFixture.insertTrip("Lisbon days",
+        for (String title : new String[]{"Lisbon days", "Porto days"}) {
+        long tripId = com.dramevio.travelace.activities.TripsFixture.insertTrip(title,
                 System.currentTimeMillis() + 30 * com.dramevio.travelace.activities.TripsFixture.DAY,
                 System.currentTimeMillis() + 33 * com.dramevio.travelace.activities.TripsFixture.DAY);
         com.dramevio.travelace.activities.TripsFixture.insertStay(tripId, "Casa Alfama",
@@ -479,6 +480,7 @@ public class MainActivityTest {
                     }
                 });
         com.dramevio.travelace.activities.PlacesFixture.await(shared::get);
+        }
         com.dramevio.travelace.activities.TripsFixture.db().delete("tbl_trip_plans", null, null);
         com.dramevio.travelace.business.firestore.FirestoreManager.signOut(RuntimeEnvironment.getApplication());
         ShadowLooper.idleMainLooper();
@@ -494,7 +496,8 @@ public class MainActivityTest {
         assertEquals("Trip Sharing is Caring!", offer.getTitleView().getText().toString());
         offer.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(1, app.database.AppDatabase.TripPlanDao.count());
+        // each downloaded once
+        assertEquals(2, app.database.AppDatabase.TripPlanDao.count());
 
         com.afollestad.materialdialogs.MaterialDialog done = latestDialog();
         assertEquals("Success!", done.getTitleView().getText().toString());

@@ -46,8 +46,8 @@ class ExtractTripCallback implements TripsSharingManager.ShareTripCallback {
         //add fully populated trip to the map
         pendingTrips.put(pendingSharedTrip, sharedTripDetails);
 
-        // Only the extraction that finishes last reports the map. This works because
-        // tripsCompleted is raised before extraction begins.
+        // Only the trip that finishes last reports the map: tripsCompleted counts finished trips.
+        TripsSharingManager.countTripCompleted();
         if (pendingSharedTrips.size() == TripsSharingManager.getTripsCompleted()) {
             onGetSharedTripsListener.onSuccess(pendingTrips);
         }
@@ -56,6 +56,7 @@ class ExtractTripCallback implements TripsSharingManager.ShareTripCallback {
     @Override
     public void onFailure(String errorMessage) {
         // A failed extraction is left out of the map. The batch only fails if it ends up empty.
+        TripsSharingManager.countTripCompleted();
         TripsSharingManager.checkTripsCompleted(pendingSharedTrips.size(), pendingTrips,
                 onGetSharedTripsListener);
         TripsSharingManager.setUnsuccessfulTrips(true);

@@ -29,7 +29,7 @@ public class TripsSharingManager {
 
     /**
      * Shared by all getSharedTrips calls and reset at the start of each one. ExtractTripCallback
-     * reads tripsCompleted to see when the last download has finished.
+     * reads tripsCompleted to see when the last trip has been extracted.
      */
     private static int tripsCompleted = 0;
     private static boolean unsuccessfulTrips = false;
@@ -70,6 +70,10 @@ public class TripsSharingManager {
 
     static int getTripsCompleted() {
         return tripsCompleted;
+    }
+
+    static void countTripCompleted() {
+        tripsCompleted++;
     }
 
     static void setUnsuccessfulTrips(boolean unsuccessfulTrips) {
@@ -138,9 +142,8 @@ public class TripsSharingManager {
                             // tripsCompleted.
                             sharedTrip.sharedTrip.get()
                                     .addOnCompleteListener(task1 -> {
-                                        // Counted before extraction starts, so ExtractTripCallback
-                                        // can tell whether it finishes last.
-                                        tripsCompleted++;
+                                        // A trip is counted when it is done: here when its
+                                        // download failed, else when ExtractTripCallback ends.
                                         if (task1.isSuccessful()) {
                                             Logger.d("Creating trip from PendingSharedTrip document snapshot");
                                             Trip sharedTripDetails = new Trip(task1.getResult());
@@ -150,6 +153,7 @@ public class TripsSharingManager {
                                         } else {
                                             // A failed download still counts toward completion.
                                             // The whole batch fails only if no trip was extracted.
+                                            tripsCompleted++;
                                             verifyTripsCompleted(pendingSharedTrips.size(), pendingTrips, onComplete);
                                             unsuccessfulTrips = true;
                                             Logger.d("onComplete: error...");
