@@ -71,8 +71,8 @@ public class BreakfastAlarmDialog extends DialogFragment {
     }
 
     /**
-     * Shows the alarm offset in minutes and the day and clock time of the alarm. A value of -1
-     * leaves both texts unchanged.
+     * Shows the alarm offset in minutes and the day and clock time of the alarm. A value of -1,
+     * or no breakfast time, leaves both texts unchanged.
      */
     private void updateAlarmText(int value) {
         if (value == -1) {
@@ -82,7 +82,8 @@ public class BreakfastAlarmDialog extends DialogFragment {
         // Get the current breakfast time data
         Pair<Integer, Integer> clockTime = (Pair<Integer, Integer>) binding.resetButton.getTag();
         // The base time comes from the resetButton tag, which always holds an hour and minute
-        // Pair.
+        // Pair; an hour of -1 (no breakfast time yet, as on a wizard trip) has nothing to count from.
+        if (clockTime.first == -1) return;
         DateTime time = new DateTime()
                 .withTime(clockTime.first, clockTime.second, 0, 0)
                 .minusMinutes(value);

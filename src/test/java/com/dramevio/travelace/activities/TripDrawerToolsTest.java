@@ -168,12 +168,23 @@ public class TripDrawerToolsTest {
     public void breakfastAlarmIsSavedAndScheduled() throws Exception {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         long id = parisTrip();
+        // As the wizard saves a trip planned without a day-trip window: no breakfast time yet.
+        android.content.ContentValues unset = new android.content.ContentValues();
+        unset.put("breakfastStartHour", -1);
+        unset.put("breakfastStartMinute", -1);
+        TripsFixture.db().update("tbl_trip_plans", unset, "id = ?", new String[]{String.valueOf(id)});
         LoadTripTimelineViewActivity activity = open(LoadTripTimelineViewActivity.class, id);
 
         tap(activity, 12);
         BreakfastAlarmDialog editor = (BreakfastAlarmDialog)
                 activity.getSupportFragmentManager().findFragmentByTag("Breakfast Editor");
         FilterOptionsBinding form = binding(editor, FilterOptionsBinding.class);
+        // The user turns breakfast on and picks 8:00.
+        form.enableSoundCheckBox.setChecked(true);
+        form.resetButton.performClick();
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(8, 0);
+        picker.getButton(android.app.TimePickerDialog.BUTTON_POSITIVE).performClick();
         form.enableVibrationCheckBox.setChecked(true);
         form.valueSlider.setValue(20);
         form.saveButton.performClick();
