@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -27,10 +28,12 @@ import java.util.concurrent.TimeUnit;
  * manifest's Application; this starts the launcher Activity of the manifest, or the one named by
  * -Dactivity (with -Dextras=key=value;key=value as string extras), runs the main looper, prints
  * the texts on the screen and saves a picture of the window as target/start-NAME.png.
- * Run it with the README's start command; the test suite does not.
+ * Run it with the README's start command; the test suite does not. A circular reveal runs as a
+ * plain animation here (RevealAsPlainAnimation), so it ends and what waits for its end runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = RevealAsPlainAnimation.class)
 public class StartApp {
 
     /** The web services the app calls are answered by the replacement server in stubs/. */
