@@ -144,6 +144,90 @@ public class NewTripActivityTest {
         assertTrue(!saved.hasScore());
     }
 
+    /** The first fragment of the type among the host's children. */
+    private static <T> T child(Fragment host, Class<T> type) {
+        for (Fragment f : host.getChildFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** In the open period picker, taps the first and the last day (UTC midnights) and Save. */
+    private static void pickPeriod(Fragment host, long first, long last) throws Exception {
+        ShadowLooper.idleMainLooper();
+        Object picker = host.getChildFragmentManager().findFragmentByTag("Trip Period");
+        com.google.android.material.datepicker.DateSelector<?> days =
+                (com.google.android.material.datepicker.DateSelector<?>) field(picker, "dateSelector");
+        days.select(first);
+        days.select(last);
+        ((android.view.View) field(picker, "confirmButton")).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aWizardTripIsGeneratedAndSaved() throws Exception {
+        FreshInstall.reset();
+        LocalServices.start();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        NewTripActivity activity = start("step_by_step_wizard_trip");
+        TripWizardFragment wizard = page(activity, TripWizardFragment.class);
+        android.view.View next = ((app.ui.binding.TripWizardBinding) field(wizard, "binding")).nextButton;
+        long first = LocalDate.now().plusDays(3).toDateTimeAtStartOfDay(org.joda.time.DateTimeZone.UTC).getMillis();
+        long last = first + 2 * TripsFixture.DAY;
+
+        // 1. The trip's period.
+        trip.planner.ui.TripDatesFragment dates = child(wizard, trip.planner.ui.TripDatesFragment.class);
+        dates.getCheckInField().performClick();
+        pickPeriod(dates, first, last);
+        next.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // 2. The place of stay, picked on the map, for the whole period.
+        trip.planner.ui.StayLocationsFragment stays = child(wizard, trip.planner.ui.StayLocationsFragment.class);
+        ((app.ui.binding.DetailPanelBinding2) field(stays, "sheetBinding")).actionsLayout.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("pickedLocation", PARIS.getCenter()));
+        pickPeriod(stays, first, last);
+        next.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        // 3. What to see: left to the AI mode. 4. Driving. 5. The options as they are.
+        trip.planner.ui.PoiStepFragment pois = child(wizard, trip.planner.ui.PoiStepFragment.class);
+        ((CheckBox) field(field(pois, "poisHandler"), "cbWizardMode")).setChecked(true);
+        next.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        trip.planner.ui.TransportModeFragment modes = child(wizard, trip.planner.ui.TransportModeFragment.class);
+        ((app.ui.binding.StepSelectorBinding) field(modes, "binding")).drivingCard.performClick();
+        next.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);   // the first-time hint
+
+        // Generate, on the laid-out screen.
+        java.util.List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        next.performClick();
+        ItineraryBuilder plan = (ItineraryBuilder) field(activity, "tripGenerator");
+        for (int i = 0; i < 150 && (plan.getPlan() == null || plan.getPlan().getDayPlans() == null
+                || plan.getPlan().getDayPlanCount() == 0); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertTrue(thrown.toString(), thrown.isEmpty());
+        assertEquals(3, plan.getPlan().getDayPlanCount());
+
+        // Saved under its name.
+        activity.getGenerateButton().performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        FormDialogBinding save = (FormDialogBinding) field(page(activity, TripSummaryFragment.class), "binding");
+        save.input.setText("Paris, step by step");
+        save.actionButton.performClick();
+        long id = shadowOf(activity).getResultIntent().getLongExtra("tripPlanId", -1);
+        assertEquals("Paris, step by step", AppDatabase.TripPlanDao.findTrip(id).title);
+        assertTrue(new ItineraryBuilder(id).getPlan().countActivities() > 0);
+    }
+
     @Test
     public void theTripKindPicksThePlanningPage() {
         assertTrue(firstPage("blank_trip") instanceof PlanYourBlankTripFragment);
