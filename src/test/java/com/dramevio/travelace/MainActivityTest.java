@@ -165,12 +165,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void laterStartGoesStraightToThePortal() {
+    public void laterStartGoesStraightToThePortal() throws Exception {
         returningUser();
         MainActivity activity = start(launchIntent());
         assertFalse(startedScreens(activity).contains(OnBoardingActivity2.class.getName()));
         assertEquals(0, MainActivity.getBinding(activity).viewPager.getCurrentItem());
         assertTrue(activity.getMainPortalFragment().isAdded());
+        // The start's background work arms the daily tasks' alarm, with the context WorkManager
+        // was set up with (its instance outlives a test).
+        android.app.AlarmManager alarms = ((androidx.work.impl.WorkManagerImpl) androidx.work.WorkManager.getInstance(activity))
+                .getApplicationContext().getSystemService(android.app.AlarmManager.class);
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> shadowOf(alarms).getScheduledAlarms().stream()
+                .anyMatch(a -> "com.dramevio.travelace.IA_DAILY_TASKS".equals(shadowOf(a.operation).getSavedIntent().getAction())));
     }
 
     @Test
@@ -450,9 +456,10 @@ public class MainActivityTest {
     @Test
     public void pendingSharedTripsAreOfferedAfterSignIn() throws Exception {
         returningUser();
-        // A travel mate shares a trip with friend@example.org (their own copy is gone from this device).
+        // A travel mate shares two trips with friend@example.org (their own copies are gone from this device).
         signIn("mate@example.org");
-        long tripId = com.dramevio.travelace.activities.TripsFixture.insertTrip("Lisbon days",
+        for (String title : new String[]{"Lisbon days", "Porto days"}) {
+        long tripId = com.dramevio.travelace.activities.TripsFixture.insertTrip(title,
                 System.currentTimeMillis() + 30 * com.dramevio.travelace.activities.TripsFixture.DAY,
                 System.currentTimeMillis() + 33 * com.dramevio.travelace.activities.TripsFixture.DAY);
         com.dramevio.travelace.activities.TripsFixture.insertStay(tripId, "Casa Alfama",
@@ -475,6 +482,7 @@ public class MainActivityTest {
                     }
                 });
         com.dramevio.travelace.activities.PlacesFixture.await(shared::get);
+        }
         com.dramevio.travelace.activities.TripsFixture.db().delete("tbl_trip_plans", null, null);
         com.dramevio.travelace.business.firestore.FirestoreManager.signOut(RuntimeEnvironment.getApplication());
         ShadowLooper.idleMainLooper();
@@ -490,7 +498,8 @@ public class MainActivityTest {
         assertEquals("Trip Sharing is Caring!", offer.getTitleView().getText().toString());
         offer.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(1, app.database.AppDatabase.TripPlanDao.count());
+        // each downloaded once
+        assertEquals(2, app.database.AppDatabase.TripPlanDao.count());
 
         com.afollestad.materialdialogs.MaterialDialog done = latestDialog();
         assertEquals("Success!", done.getTitleView().getText().toString());
