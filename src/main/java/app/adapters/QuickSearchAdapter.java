@@ -71,7 +71,6 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 			public void onDelete(long l) {
 				AppDatabase.SearchDao.delete(l);
 				removeById(l);
-				notifyItemRemoved(viewholder.getBindingAdapterPosition());
 			}
 		});
 

@@ -25,7 +25,7 @@ public class CountryFlags {
         if (code == null)
             return null;
 
-        return "https://flagcdn.com/w40/" + code.toLowerCase(Locale.ROOT) + ".png";
+        return app.imagery.ServiceSettings.url("https://flagcdn.com/w40/" + code.toLowerCase(Locale.ROOT) + ".png");
     }
 
     public String[] getCountryNames() {
@@ -37,7 +37,7 @@ public class CountryFlags {
         if (flagName == null)
             return null;
 
-        return "https://flagcdn.com/w40/" + flagName.toLowerCase(Locale.ROOT) + ".png";
+        return app.imagery.ServiceSettings.url("https://flagcdn.com/w40/" + flagName.toLowerCase(Locale.ROOT) + ".png");
     }
 
     /**

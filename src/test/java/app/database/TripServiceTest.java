@@ -185,6 +185,8 @@ public class TripServiceTest {
         // No zone was stored: the one the service answers for the trip's location is written back.
         long deadline = System.currentTimeMillis() + 5000;
         while (AppDatabase.TripPlanDao.findTrip(tripId).timeZoneId == null && System.currentTimeMillis() < deadline) {
+            // the web answer comes on the main looper
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertEquals("Europe/Paris", AppDatabase.TripPlanDao.findTrip(tripId).timeZoneId);

@@ -112,11 +112,11 @@ public class PlacesHelperTest {
 
     @Test
     public void pagingFollowsNextPageTokenOnlyWhenAllowed() throws Exception {
-        // Paris has 8 tourist attractions; the server pages them 5 at a time
+        // Paris has 10 tourist attractions; the server pages them 5 at a time
         Results all = new Results();
         PlacesHelper.PlaceSearch.searchNearby(CENTRAL_PARIS, "tourist_attraction", 50000, all);
         await(all::done);
-        assertEquals(8, all.list.size());
+        assertEquals(10, all.list.size());
 
         PlacesHelper.PlaceSearch.setAllowNextPage(false);
         Results first = new Results();

@@ -12,8 +12,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.travel.PrefsUtils;
 
@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home screen's nearby tab (J4): the device's address and the places around it. */
+/** The home screen's nearby tab (J4): the device's address, the places around it and the map of one. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyFragmentTest {
 
@@ -67,14 +67,23 @@ public class NearbyFragmentTest {
 
         await(() -> NearbyFragment.getBinding(fragment).titleText.getVisibility() == View.VISIBLE
                 && NearbyFragment.getBinding(fragment).titleText.getText().toString().contains("Paris"));
-        // Places within 1.5 km of the device fill the shown tab's list.
-        await(() -> {
-            for (RecyclerView list : find(fragment.requireView(), RecyclerView.class))
-                if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) return true;
-            return false;
-        });
-        // The top place's card is filled 1.5 s after the results.
-        idle(2000);
+        // In each tab (attractions, eateries, cafes) places within 1.5 km of the device fill the
+        // list, and the best rated one the top place's card, 1.5 s after the results.
+        NearbyFragment.TabsAdapter tabs = (NearbyFragment.TabsAdapter) NearbyFragment.getBinding(fragment).pager.getAdapter();
+        for (int tab = 0; tab < 3; tab++) {
+            NearbyFragment.getBinding(fragment).pager.setCurrentItem(tab, false);
+            BasePlacesFragment places = (BasePlacesFragment) tabs.getFragment(tab);
+            await(() -> places.adapter != null && places.adapter.getItemCount() > 0);
+            await(() -> places.binding.labelSecond.getText().length() > 0);
+        }
         assertTrue(fragment.isAdded());
+
+        // The top place's map button opens the map dialog with its map.
+        BasePlacesFragment attractions = (BasePlacesFragment) tabs.getFragment(0);
+        attractions.binding.secondaryButton.performClick();
+        idle(500);
+        DialogFragment dialog = (DialogFragment) attractions.getChildFragmentManager().findFragmentByTag("Location Viewer");
+        assertTrue(dialog.getChildFragmentManager().findFragmentById(com.dramevio.travelace.R.id.topFragmentContainer)
+                instanceof com.google.android.gms.maps.SupportMapFragment);
     }
 }

@@ -7,8 +7,10 @@
 // http://127.0.0.1:PORT/HOST/PATH. Every answer is computed from the request and the small data
 // set below (a few cities with places of several types, coordinates and ratings; photos and maps
 // are small generated one-colour PNG images): nearby search filters by distance and type, text
-// search matches names, details looks up the id, directions computes distance and duration for
-// the travel mode, currency converts through a rate table.
+// search matches names, both matching names and types loosely (plurals, a few other words for a
+// type), find place puts the places nearest its location bias first, details looks up the id,
+// directions computes distance and duration for the travel mode, currency converts through a rate
+// table; country flags are plain placeholder images.
 package com.dramevio.travelace.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -119,6 +121,74 @@ public final class LocalServices {
             new Spot("T_SKYTREE", "Tokyo Skytree", "Tokyo", "1 Chome-1-2 Oshiage", 35.7101, 139.8107, 4.4, 80000, 2, "tourist_attraction", "point_of_interest"),
             new Spot("T_ICHIRAN", "Ichiran Shibuya", "Tokyo", "1 Chome-22-7 Jinnan", 35.6614, 139.7000, 4.4, 15000, 1, "restaurant", "food"),
             new Spot("T_HANEDA", "Haneda Airport", "Tokyo", "Hanedakuko, Ota City", 35.5494, 139.7798, 4.3, 50000, 0, "airport"),
+            // more of each kind the app's screens ask for (attractions, restaurants, cafes, bars, lodging, shopping,
+            // stations, car rental, parks), most within 1.5 km of a centre: Paris and London and New York around the
+            // city's point, Tokyo around Shibuya
+            new Spot("P_SAINTECHAPELLE", "Sainte-Chapelle", "Paris", "10 Bd du Palais", 48.8554, 2.3450, 4.7, 40000, 2, "church", "tourist_attraction", "point_of_interest"),
+            new Spot("P_VOSGES", "Place des Vosges", "Paris", "Place des Vosges", 48.8556, 2.3655, 4.7, 45000, 0, "park", "tourist_attraction", "point_of_interest"),
+            new Spot("P_ASDUFALLAFEL", "L'As du Fallafel", "Paris", "34 Rue des Rosiers", 48.8575, 2.3590, 4.5, 21000, 1, "restaurant", "food"),
+            new Spot("P_BENOIT", "Benoit Paris", "Paris", "20 Rue Saint-Martin", 48.8584, 2.3500, 4.4, 1500, 4, "restaurant", "food"),
+            new Spot("P_PROCOPE", "Le Procope", "Paris", "13 Rue de l'Ancienne Comedie", 48.8530, 2.3389, 4.2, 9000, 3, "restaurant", "food"),
+            new Spot("P_DEUXMAGOTS", "Les Deux Magots", "Paris", "6 Place Saint-Germain-des-Pres", 48.8540, 2.3333, 4.1, 15000, 3, "cafe", "restaurant", "food"),
+            new Spot("P_BERTHILLON", "Berthillon", "Paris", "29-31 Rue Saint-Louis en l'Ile", 48.8517, 2.3566, 4.5, 6000, 1, "cafe", "food"),
+            new Spot("P_CAFEMARLY", "Cafe Marly", "Paris", "93 Rue de Rivoli", 48.8617, 2.3353, 4.0, 4000, 3, "cafe", "restaurant", "food"),
+            new Spot("P_LITTLEREDDOOR", "Little Red Door", "Paris", "60 Rue Charlot", 48.8634, 2.3627, 4.5, 2500, 3, "bar"),
+            new Spot("P_MARYCELESTE", "Le Mary Celeste", "Paris", "1 Rue Commines", 48.8622, 2.3655, 4.3, 1800, 2, "bar"),
+            new Spot("P_BONMARCHE", "Le Bon Marche", "Paris", "24 Rue de Sevres", 48.8511, 2.3246, 4.4, 20000, 4, "department_store", "store"),
+            new Spot("P_TUILERIES", "Tuileries Garden", "Paris", "Place de la Concorde", 48.8635, 2.3275, 4.6, 60000, 0, "park"),
+            new Spot("P_GARELYON", "Gare de Lyon", "Paris", "Place Louis-Armand", 48.8443, 2.3730, 4.0, 50000, 0, "train_station", "transit_station"),
+            new Spot("P_EUROPCAR", "Europcar Paris Gare de Lyon", "Paris", "Place Louis-Armand", 48.8446, 2.3741, 3.7, 600, 2, "car_rental"),
+            new Spot("L_NATGALLERY", "National Gallery", "London", "Trafalgar Square", 51.5089, -0.1283, 4.8, 60000, 0, "museum", "tourist_attraction", "point_of_interest"),
+            new Spot("L_ABBEY", "Westminster Abbey", "London", "20 Deans Yd", 51.4994, -0.1273, 4.7, 50000, 2, "church", "tourist_attraction", "point_of_interest"),
+            new Spot("L_BUCKINGHAM", "Buckingham Palace", "London", "The Mall", 51.5014, -0.1419, 4.5, 150000, 2, "tourist_attraction", "point_of_interest"),
+            new Spot("L_STJAMES", "St James's Park", "London", "The Mall", 51.5025, -0.1348, 4.7, 40000, 0, "park", "tourist_attraction"),
+            new Spot("L_HYDEPARK", "Hyde Park", "London", "Hyde Park", 51.5073, -0.1657, 4.7, 150000, 0, "park"),
+            new Spot("L_RULES", "Rules", "London", "34-35 Maiden Ln", 51.5107, -0.1233, 4.6, 5000, 3, "restaurant", "food"),
+            new Spot("L_IVY", "The Ivy", "London", "1-5 West St", 51.5127, -0.1280, 4.5, 6000, 3, "restaurant", "food"),
+            new Spot("L_MONMOUTH", "Monmouth Coffee", "London", "27 Monmouth St", 51.5143, -0.1265, 4.6, 3000, 1, "cafe", "food"),
+            new Spot("L_BARITALIA", "Bar Italia", "London", "22 Frith St", 51.5136, -0.1317, 4.4, 4000, 1, "cafe", "food"),
+            new Spot("L_LAMBFLAG", "The Lamb and Flag", "London", "33 Rose St", 51.5118, -0.1261, 4.4, 3500, 2, "bar"),
+            new Spot("L_GORDONS", "Gordon's Wine Bar", "London", "47 Villiers St", 51.5079, -0.1228, 4.5, 8000, 2, "bar"),
+            new Spot("L_HOXTON", "The Hoxton, Holborn", "London", "199-206 High Holborn", 51.5172, -0.1216, 4.5, 3000, 3, "lodging"),
+            new Spot("L_HARRODS", "Harrods", "London", "87-135 Brompton Rd", 51.4994, -0.1632, 4.5, 90000, 4, "department_store", "store"),
+            new Spot("L_KINGSCROSS", "London King's Cross", "London", "Euston Rd", 51.5308, -0.1238, 4.3, 30000, 0, "train_station", "transit_station"),
+            new Spot("L_HERTZ", "Hertz London Marble Arch", "London", "Bryanston St", 51.5136, -0.1605, 3.8, 500, 2, "car_rental"),
+            new Spot("N_ONEWTC", "One World Observatory", "New York", "117 West St", 40.7131, -74.0133, 4.7, 40000, 3, "tourist_attraction", "point_of_interest"),
+            new Spot("N_MEMORIAL", "9/11 Memorial & Museum", "New York", "180 Greenwich St", 40.7115, -74.0134, 4.8, 60000, 2, "museum", "tourist_attraction", "point_of_interest"),
+            new Spot("N_BROOKLYNBRIDGE", "Brooklyn Bridge", "New York", "Brooklyn Bridge", 40.7061, -73.9969, 4.8, 90000, 0, "tourist_attraction", "point_of_interest"),
+            new Spot("N_BULL", "Charging Bull", "New York", "Broadway & Morris St", 40.7056, -74.0134, 4.5, 30000, 0, "tourist_attraction", "point_of_interest"),
+            new Spot("N_BATTERY", "Battery Park", "New York", "State St", 40.7033, -74.0170, 4.6, 20000, 0, "park", "tourist_attraction"),
+            new Spot("N_CENTRALPARK", "Central Park", "New York", "Central Park", 40.7829, -73.9654, 4.8, 250000, 0, "park", "tourist_attraction"),
+            new Spot("N_NOMWAH", "Nom Wah Tea Parlor", "New York", "13 Doyers St", 40.7144, -73.9981, 4.4, 4000, 1, "restaurant", "food"),
+            new Spot("N_JOESSHANGHAI", "Joe's Shanghai", "New York", "46 Bowery", 40.7157, -73.9970, 4.2, 5000, 2, "restaurant", "food"),
+            new Spot("N_DELMONICOS", "Delmonico's", "New York", "56 Beaver St", 40.7051, -74.0102, 4.5, 4000, 4, "restaurant", "food"),
+            new Spot("N_BLACKFOX", "Black Fox Coffee", "New York", "70 Pine St", 40.7066, -74.0078, 4.6, 1000, 1, "cafe", "food"),
+            new Spot("N_LACOLOMBE", "La Colombe Coffee Roasters", "New York", "319 Church St", 40.7197, -74.0043, 4.5, 1500, 1, "cafe", "food"),
+            new Spot("N_DEADRABBIT", "The Dead Rabbit", "New York", "30 Water St", 40.7032, -74.0111, 4.6, 5000, 2, "bar"),
+            new Spot("N_FRAUNCES", "Fraunces Tavern", "New York", "54 Pearl St", 40.7034, -74.0114, 4.5, 6000, 2, "bar", "restaurant", "food"),
+            new Spot("N_BEEKMAN", "The Beekman", "New York", "123 Nassau St", 40.7111, -74.0068, 4.6, 2000, 4, "lodging"),
+            new Spot("N_WESTFIELD", "Westfield World Trade Center", "New York", "185 Greenwich St", 40.7116, -74.0110, 4.5, 20000, 0, "shopping_mall", "store"),
+            new Spot("N_MACYS", "Macy's Herald Square", "New York", "151 W 34th St", 40.7508, -73.9890, 4.3, 60000, 2, "department_store", "store"),
+            new Spot("N_GRANDCENTRAL", "Grand Central Terminal", "New York", "89 E 42nd St", 40.7527, -73.9772, 4.7, 80000, 0, "train_station", "transit_station"),
+            new Spot("N_HERTZ", "Hertz New York Midtown", "New York", "310 E 48th St", 40.7540, -73.9690, 3.6, 400, 2, "car_rental"),
+            new Spot("T_CROSSING", "Shibuya Crossing", "Tokyo", "2 Chome-2-1 Dogenzaka", 35.6595, 139.7005, 4.5, 40000, 0, "tourist_attraction", "point_of_interest"),
+            new Spot("T_HACHIKO", "Hachiko Statue", "Tokyo", "2 Chome-1 Dogenzaka", 35.6591, 139.7006, 4.4, 30000, 0, "tourist_attraction", "point_of_interest"),
+            new Spot("T_SHIBUYASKY", "Shibuya Sky", "Tokyo", "2 Chome-24-12 Shibuya", 35.6584, 139.7022, 4.7, 20000, 3, "tourist_attraction", "point_of_interest"),
+            new Spot("T_MEIJI", "Meiji Jingu", "Tokyo", "1-1 Yoyogikamizonocho", 35.6764, 139.6993, 4.6, 60000, 0, "place_of_worship", "tourist_attraction", "point_of_interest"),
+            new Spot("T_YOYOGI", "Yoyogi Park", "Tokyo", "2-1 Yoyogikamizonocho", 35.6717, 139.6949, 4.5, 40000, 0, "park", "tourist_attraction"),
+            new Spot("T_UENO", "Ueno Park", "Tokyo", "Uenokoen, Taito City", 35.7156, 139.7745, 4.4, 50000, 0, "park", "tourist_attraction"),
+            new Spot("T_NATMUSEUM", "Tokyo National Museum", "Tokyo", "13-9 Uenokoen", 35.7188, 139.7765, 4.5, 25000, 1, "museum", "tourist_attraction", "point_of_interest"),
+            new Spot("T_UOBEI", "Uobei Shibuya Dogenzaka", "Tokyo", "2 Chome-29-11 Dogenzaka", 35.6590, 139.6982, 4.2, 9000, 1, "restaurant", "food"),
+            new Spot("T_GENKI", "Genki Sushi Shibuya", "Tokyo", "24-8 Udagawacho", 35.6615, 139.6987, 4.0, 8000, 1, "restaurant", "food"),
+            new Spot("T_STARBUCKS", "Starbucks Shibuya Tsutaya", "Tokyo", "21-6 Udagawacho", 35.6597, 139.7006, 4.2, 7000, 1, "cafe", "food"),
+            new Spot("T_FUGLEN", "Fuglen Tokyo", "Tokyo", "1 Chome-16-11 Tomigaya", 35.6667, 139.6920, 4.4, 3000, 1, "cafe", "bar"),
+            new Spot("T_NONBEI", "Nonbei Yokocho", "Tokyo", "1 Chome-25 Shibuya", 35.6606, 139.7025, 4.2, 3000, 2, "bar"),
+            new Spot("T_SGCLUB", "The SG Club", "Tokyo", "1 Chome-7-8 Jinnan", 35.6640, 139.6995, 4.4, 1500, 2, "bar"),
+            new Spot("T_EXCEL", "Shibuya Stream Excel Hotel Tokyu", "Tokyo", "3 Chome-21-3 Shibuya", 35.6567, 139.7030, 4.4, 3000, 3, "lodging"),
+            new Spot("T_SHIBUYA109", "Shibuya 109", "Tokyo", "2 Chome-29-1 Dogenzaka", 35.6596, 139.6988, 4.1, 20000, 2, "shopping_mall", "store"),
+            new Spot("T_SHIBUYASTATION", "Shibuya Station", "Tokyo", "2 Chome-24 Shibuya", 35.6580, 139.7016, 4.0, 30000, 0, "train_station", "transit_station"),
+            new Spot("T_TOKYOSTATION", "Tokyo Station", "Tokyo", "1 Chome-9 Marunouchi", 35.6812, 139.7671, 4.3, 60000, 0, "train_station", "transit_station"),
+            new Spot("T_TOYOTARENT", "Toyota Rent a Car Shibuya", "Tokyo", "Shibuya", 35.6560, 139.6985, 3.8, 300, 2, "car_rental"),
     };
 
     /** Units of each currency per US dollar. */
@@ -259,6 +329,10 @@ public final class LocalServices {
             html(ex, climatePage(path));
         } else if (host.equals("api.unsplash.com") || host.equals("api.pexels.com") || host.equals("pixabay.com")) {
             json(ex, photoSearch(host, path, q));
+        } else if (host.equals("flagcdn.com")) {
+            // a country's flag: a plain placeholder of the asked width (/w40/fr.png), 3:2
+            int w = intOr(path.replaceAll("^/w(\\d+)/.*", "$1"), 40);
+            png(ex, path, w, w * 2 / 3);
         } else if (host.equals("images.local")) {
             png(ex, path, intOr(q.get("w"), 400), intOr(q.get("h"), 300));
         } else {
@@ -347,12 +421,34 @@ public final class LocalServices {
                 .put(new JSONObject().put("long_name", c.country).put("short_name", c.countryCode).put("types", new JSONArray().put("country").put("political")));
     }
 
-    /** Whether a spot answers the search's type/keyword: matched against its types and name. */
+    /** Other words the service takes for a place type, as it matches loosely ("eatery" finds restaurants). */
+    static final Map<String, String[]> TYPE_WORDS = new HashMap<>();
+    static {
+        TYPE_WORDS.put("eatery", new String[]{"restaurant", "food"});
+        TYPE_WORDS.put("attraction", new String[]{"tourist_attraction"});
+        TYPE_WORDS.put("landmark", new String[]{"tourist_attraction"});
+        TYPE_WORDS.put("hotel", new String[]{"lodging"});
+        TYPE_WORDS.put("coffee", new String[]{"cafe"});
+        TYPE_WORDS.put("pub", new String[]{"bar"});
+        TYPE_WORDS.put("shop", new String[]{"store"});
+        TYPE_WORDS.put("shopping", new String[]{"store", "shopping_mall"});
+    }
+
+    /** Whether a word names one of the spot's types: the type itself, its plural, or another word for it. */
+    static boolean typeMatches(Spot s, String word) {
+        String w = word.toLowerCase(Locale.ROOT).trim().replace(' ', '_');
+        String singular = w.endsWith("s") ? w.substring(0, w.length() - 1) : w;
+        if (s.hasType(w) || s.hasType(singular)) return true;
+        for (String t : TYPE_WORDS.getOrDefault(singular, new String[0])) if (s.hasType(t)) return true;
+        return false;
+    }
+
+    /** Whether a spot answers the search's type/keyword: matched loosely against its types and name. */
     static boolean matches(Spot s, String type, String keyword) {
-        if (type != null && !type.isEmpty() && !s.hasType(type)) return false;
+        if (type != null && !type.isEmpty() && !typeMatches(s, type)) return false;
         if (keyword != null && !keyword.isEmpty()) {
             String k = keyword.toLowerCase(Locale.ROOT).replace('_', ' ');
-            boolean any = s.name.toLowerCase(Locale.ROOT).contains(k);
+            boolean any = s.name.toLowerCase(Locale.ROOT).contains(k) || matchesWords(s, k);
             for (String t : s.types) any |= t.replace('_', ' ').contains(k) || k.contains(t.replace('_', ' '));
             if (!any) return false;
         }
@@ -415,7 +511,7 @@ public final class LocalServices {
         List<Spot> found = new ArrayList<>();
         for (Spot s : SPOTS) {
             if (cityFilter != null && !s.city.equals(cityFilter)) continue;
-            if (type != null && !type.isEmpty() && !s.hasType(type)) continue;
+            if (type != null && !type.isEmpty() && !typeMatches(s, type)) continue;
             if (at != null && radius > 0 && distanceMeters(at[0], at[1], s.lat, s.lng) > radius) continue;
             boolean ok = words.isEmpty() ? (query.contains("attraction") || query.contains("interest") ? s.hasType("tourist_attraction") : true)
                     : matchesWords(s, words);
@@ -434,6 +530,7 @@ public final class LocalServices {
             String singular = w.endsWith("s") ? w.substring(0, w.length() - 1) : w;
             if (name.contains(singular)) return true;
             for (String t : s.types) if (t.contains(singular)) return true;
+            if (typeMatches(s, w)) return true;
         }
         return false;
     }
@@ -465,12 +562,29 @@ public final class LocalServices {
                                 .put("southwest", new JSONObject().put("lat", c.lat - span).put("lng", c.lng - span))));
     }
 
+    /**
+     * Places the input names (it holds the whole name) first, then the places it matches otherwise
+     * (part of a name, or its words loosely); within each, the nearest to the "locationbias" point
+     * first ("circle:R@lat,lng" or "point:lat,lng").
+     */
     private JSONObject findPlace(Map<String, String> q) throws JSONException {
         String input = q.getOrDefault("input", "").toLowerCase(Locale.ROOT).trim();
+        String bias = q.getOrDefault("locationbias", "");
+        double[] near = latLng(bias.substring(Math.max(bias.indexOf('@'), bias.indexOf(':')) + 1));
+        List<Spot> byName = new ArrayList<>(), loose = new ArrayList<>();
+        for (Spot s : SPOTS) {
+            if (input.isEmpty()) continue;
+            if (input.contains(s.name.toLowerCase(Locale.ROOT))) byName.add(s);
+            else if (s.name.toLowerCase(Locale.ROOT).contains(input) || matchesWords(s, input)) loose.add(s);
+        }
+        if (near != null) {
+            Comparator<Spot> nearest = Comparator.comparingDouble(s -> distanceMeters(near[0], near[1], s.lat, s.lng));
+            byName.sort(nearest);
+            loose.sort(nearest);
+        }
+        byName.addAll(loose);
         JSONArray candidates = new JSONArray();
-        for (Spot s : SPOTS)
-            if (!input.isEmpty() && (s.name.toLowerCase(Locale.ROOT).contains(input) || input.contains(s.name.toLowerCase(Locale.ROOT))))
-                candidates.put(placeJson(s, false));
+        for (Spot s : byName) candidates.put(placeJson(s, false));
         return new JSONObject().put("status", candidates.length() == 0 ? "ZERO_RESULTS" : "OK").put("candidates", candidates);
     }
 
@@ -638,6 +752,16 @@ public final class LocalServices {
                                 .put("southwest", new JSONObject().put("lat", lat - span).put("lng", lng - span))))
                 .put("types", new JSONArray().put("locality"));
         return new JSONObject().put("status", "OK").put("results", new JSONArray().put(result));
+    }
+
+    /**
+     * Where a point lies, as the reverse geocoding answer has it: {city, country, country code} of the
+     * nearest city within 60 km, else null. The host's geocoder stand-in (the start's and the tests')
+     * answers from it.
+     */
+    public static String[] cityAt(double lat, double lng) {
+        City c = nearestCity(lat, lng);
+        return distanceMeters(lat, lng, c.lat, c.lng) > 60000 ? null : new String[]{c.name, c.country, c.countryCode};
     }
 
     private JSONObject timezone(Map<String, String> q) throws JSONException {

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -78,6 +79,15 @@ public class PlacesSearchScreensTest {
 
         CollapsingToolbarLayout toolbar = find(activity.getWindow().getDecorView(), CollapsingToolbarLayout.class).get(0);
         await(() -> "Louvre Museum".equals(String.valueOf(toolbar.getTitle())));
+        // Opened without a country: the header names the city and country the device's geocoder gives.
+        TextView header = activity.findViewById(com.dramevio.travelace.R.id.overlayTitle);
+        await(() -> "Paris, France".equals(header.getText().toString()));
+        // The AI tells the visit duration for the month asked.
+        activity.findViewById(com.dramevio.travelace.R.id.visitPromptButton).performClick();
+        ((TextView) activity.findViewById(com.dramevio.travelace.R.id.visitMonthInput)).setText("July");
+        activity.findViewById(com.dramevio.travelace.R.id.visitSubmitButton).performClick();
+        TextView visit = activity.findViewById(com.dramevio.travelace.R.id.visitInfoText);
+        await(() -> visit.getText().length() > 0);
 
         FloatingActionButton save = activity.findViewById(com.dramevio.travelace.R.id.favouriteButton);
         await(save::isShown);
@@ -128,9 +138,12 @@ public class PlacesSearchScreensTest {
         Activity activity = Robolectric.buildActivity(SearchCarRentalActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
+        // After 1.5 s the screen has switched to the search by name: the agency's name finds it alone.
+        ((TextView) activity.findViewById(com.dramevio.travelace.R.id.edit_text)).setText("Hertz");
         activity.findViewById(com.dramevio.travelace.R.id.button).performClick();
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
 
         // The row's button opens the confirm sheet; "Use and Close" returns the agency.
         await(() -> !find(list, Button.class).isEmpty());

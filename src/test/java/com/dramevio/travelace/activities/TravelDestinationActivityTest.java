@@ -168,6 +168,9 @@ public class TravelDestinationActivityTest {
         TextView drivingSide = info.findViewById(R.id.drivingSideText);
         PlacesFixture.await(() -> plugs.getText().toString().startsWith("France uses 230V")
                 && drivingSide.getText().toString().equals("Drive on the right"));
+        // the country's flag
+        android.widget.ImageView flag = info.findViewById(R.id.imageOne);
+        PlacesFixture.await(() -> flag.getDrawable() != null);
     }
     @Test
     public void anAiGuideSectionCostsACreditOnceAndIsReadBackFromItsCacheOnTheNextVisit() throws InterruptedException {

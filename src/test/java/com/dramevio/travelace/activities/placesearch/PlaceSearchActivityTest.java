@@ -18,6 +18,7 @@ import app.places.search.MapSearchFragment;
 import app.places.search.PlaceSearchFragment;
 import app.travel.PrefsUtils;
 
+import com.dramevio.travelace.activities.LoadPlaceSearchActivity;
 import com.dramevio.travelace.activities.PlacesFixture;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
 import com.google.android.gms.maps.model.LatLng;
@@ -124,5 +125,20 @@ public class PlaceSearchActivityTest {
         assertEquals(LOUVRE.latitude, map.getSelectedLatLng().latitude, 1e-6);
         assertNull(activity.getCallingActivity());
         assertNotNull(results);
+    }
+
+    @Test
+    public void savedSearchIsDeletedFromTheLoadList() {
+        assertTrue(AppDatabase.SearchDao.insert("Louvre area", LOUVRE, 2500, 1, 0, "-1", 8, 4.6));
+        assertTrue(AppDatabase.SearchDao.insert("Orsay area", LOUVRE, 1500, 1, 0, "-1", 5, 4.5));
+        FragmentActivity activity = Robolectric.buildActivity(LoadPlaceSearchActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = PlacesFixture.find(activity.getWindow().getDecorView(),
+                androidx.recyclerview.widget.RecyclerView.class).get(0);
+        list.findViewById(com.dramevio.travelace.R.id.deleteButton).performClick();
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        PlacesFixture.idle(500);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, AppDatabase.SearchDao.findRecent().size());
     }
 }
