@@ -168,6 +168,30 @@ public class TravelDestinationActivityTest {
         TextView drivingSide = info.findViewById(R.id.drivingSideText);
         PlacesFixture.await(() -> plugs.getText().toString().startsWith("France uses 230V")
                 && drivingSide.getText().toString().equals("Drive on the right"));
+
+        // the costs and the map load as their sections are scrolled to, here by the section buttons
+        androidx.core.widget.NestedScrollView scroll = info.findViewById(R.id.scrollContainer);
+        TextView perDay = info.findViewById(R.id.labelThree);
+        assertEquals("", perDay.getText().toString());
+        info.findViewById(R.id.secondaryButton).performClick(); // "Costs"
+        frames(scroll);
+        assertTrue(scroll.getScrollY() > 0);
+        PlacesFixture.await(() -> perDay.getText().length() > 0);
+        info.findViewById(R.id.tertiaryButton).performClick(); // "Map"
+        frames(scroll);
+        assertNotNull(pages.getFragment(0).getChildFragmentManager().findFragmentById(R.id.containerMap));
+    }
+
+    /**
+     * Runs the frames the host does not draw: the scroll view's animated scroll and the window's
+     * report of it to the scroll listeners.
+     */
+    private static void frames(androidx.core.widget.NestedScrollView scroll) {
+        for (int i = 0; i < 100; i++) {
+            PlacesFixture.idle(16);
+            scroll.computeScroll();
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        }
     }
     @Test
     public void anAiGuideSectionCostsACreditOnceAndIsReadBackFromItsCacheOnTheNextVisit() throws InterruptedException {
@@ -207,6 +231,7 @@ public class TravelDestinationActivityTest {
         PlacesFixture.idle(500); // the traveller's wish list is read
 
         shadowOf(activity).clickMenuItem(R.id.action_wish_list);
+        PlacesFixture.idle(2000); // the first tap's tip points at the bookmark in the toolbar
         java.util.concurrent.atomic.AtomicReference<com.dramevio.travelace.business.firestore.travelpeers.TravelWishList> stored =
                 new java.util.concurrent.atomic.AtomicReference<>();
         PlacesFixture.await(() -> {
