@@ -69,8 +69,20 @@ public class AiAssistantScreensTest {
         assertTrue(activity.isLimitReached());
     }
 
+    /** Whether a view under the screen shows the text (a snackbar's message). */
+    private static boolean shows(Activity activity, String text) {
+        return PlacesFixture.find(activity.getWindow().getDecorView(), android.widget.TextView.class).stream()
+                .anyMatch(view -> view.getText().toString().contains(text));
+    }
+
     @Test
     public void directionsCostACreditAndAreRefusedOnceTenAreUsed() throws InterruptedException {
+        // opened with nothing filled in: the first missing field is named and nothing is asked
+        AIPublicTransportAssistanceActivity empty = Robolectric.buildActivity(AIPublicTransportAssistanceActivity.class).setup().get();
+        empty.findViewById(R.id.btn_get_directions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(empty, "Please select the time of your transport")); // the date starts at today
+
         long nineAm = new org.joda.time.DateTime(2026, 3, 14, 9, 0).getMillis();
         Intent intent = startedBy(a -> AIPublicTransportAssistanceActivity.start(a, nineAm,
                 "Lima Airport", "Plaza de Armas, Lima", true));
@@ -142,13 +154,18 @@ public class AiAssistantScreensTest {
         AIItineraryGeneratorActivity activity = Robolectric.buildActivity(AIItineraryGeneratorActivity.class, intent).setup().get();
         Object form = org.robolectric.util.ReflectionHelpers.getField(
                 activity.getSupportFragmentManager().findFragmentById(R.id.itinerary_form_container), "binding");
+        activity.findViewById(R.id.btn_generate_itinerary).performClick(); // nothing filled in yet
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(activity, "Please select a date"));
         org.joda.time.DateTime day = org.joda.time.DateTime.now().plusDays(20);
         ((android.widget.DatePicker) org.robolectric.util.ReflectionHelpers.getField(form, "datePicker"))
                 .updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
         ((com.google.android.material.slider.Slider) org.robolectric.util.ReflectionHelpers.getField(form, "sliderDuration")).setValue(3);
         ((android.widget.RadioGroup) org.robolectric.util.ReflectionHelpers.getField(form, "rgCompanions")).check(R.id.rbt_couple);
         android.widget.AutoCompleteTextView style = org.robolectric.util.ReflectionHelpers.getField(form, "actvTravelStyle");
-        style.getOnItemClickListener().onItemClick(null, null, 0, 0); // the first style, the one free users have
+        style.showDropDown(); // the first style in its list, the one free users have
+        android.widget.ListView styles = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        styles.performItemClick(styles.getAdapter().getView(0, null, styles), 0, 0);
 
         activity.findViewById(R.id.btn_generate_itinerary).performClick();
         for (int i = 0; i < 100 && ItineraryGenerator.getMonthlyCount() == 0; i++) {
