@@ -2,6 +2,7 @@ package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -56,6 +57,12 @@ public class AiDestinationsAndFlightsScreensTest {
         return ReflectionHelpers.getField(binding, name);
     }
 
+    /** Whether a view under the screen shows the text (a snackbar's message). */
+    private static boolean shows(android.app.Activity activity, String text) {
+        return PlacesFixture.find(activity.getWindow().getDecorView(), android.widget.TextView.class).stream()
+                .anyMatch(view -> view.getText().toString().contains(text));
+    }
+
     private static void confirm() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
     }
@@ -68,6 +75,11 @@ public class AiDestinationsAndFlightsScreensTest {
         Intent intent = shadowOf(saved).getNextStartedActivity();
         AIDestinationsRecommenderActivity recommender = Robolectric.buildActivity(AIDestinationsRecommenderActivity.class, intent).setup().get();
         PlacesFixture.idle(500);
+
+        View generate = field(field(recommender, "binding"), "fab");
+        generate.performClick(); // nothing chosen yet: the first missing choice is named
+        PlacesFixture.idle(100);
+        assertTrue(shows(recommender, "Please pick your preferred dates of travel"));
 
         recommender.findViewById(R.id.btnCancel).performClick();              // dates: let the AI pick
         recommender.findViewById(R.id.btnClearCategories).performClick();     // duration: not sure
@@ -123,6 +135,10 @@ public class AiDestinationsAndFlightsScreensTest {
         Intent intent = shadowOf(saved).getNextStartedActivityForResult().intent;
         AIFlightsResearchActivity research = Robolectric.buildActivity(AIFlightsResearchActivity.class, intent).setup().get();
         PlacesFixture.idle(500);
+
+        ((View) field(field(research, "binding"), "fab")).performClick(); // nothing chosen yet
+        PlacesFixture.idle(100);
+        assertTrue(shows(research, "Please select"));
 
         Object form = field(ReflectionHelpers.callInstanceMethod(research, "getSearchFragment"), "binding");
         org.joda.time.DateTime day = org.joda.time.DateTime.now().plusDays(30);
