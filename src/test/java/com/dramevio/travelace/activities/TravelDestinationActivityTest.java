@@ -206,7 +206,12 @@ public class TravelDestinationActivityTest {
 
         android.view.View guide = ((TravelDestinationActivity.DestinationPagerAdapter) TravelDestinationActivity.getBinding(page.get())
                 .viewPager.getAdapter()).getFragment(TravelDestinationActivity.tabIndex("tab_ai_guide")).requireView();
-        ((android.widget.AutoCompleteTextView) guide.findViewById(R.id.clothes_month_dropdown)).setText("July", false);
+        android.widget.AutoCompleteTextView month = guide.findViewById(R.id.clothes_month_dropdown);
+        month.showDropDown(); // July, picked from the dropdown's own list
+        android.widget.ListView months = (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        months.performItemClick(months.getAdapter().getView(6, null, months), 6, 6);
+        assertEquals("July", month.getText().toString());
         guide.findViewById(R.id.clothes_generate_button).performClick();
         TextView clothes = guide.findViewById(R.id.clothes_text);
         PlacesFixture.await(() -> clothes.getTag() != null);
