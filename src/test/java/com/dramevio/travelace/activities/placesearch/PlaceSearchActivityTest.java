@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static com.dramevio.travelace.activities.PlacesFixture.await;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -15,8 +20,12 @@ import androidx.fragment.app.FragmentActivity;
 import app.database.AppDatabase;
 import app.imagery.PlacesHelper;
 import app.places.search.MapSearchFragment;
+import app.places.search.PlaceCategoriesFragment;
 import app.places.search.PlaceSearchFragment;
 import app.travel.PrefsUtils;
+import app.ui.filter.FilterFragment;
+
+import com.dramevio.travelace.R;
 
 import com.dramevio.travelace.activities.PlacesFixture;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
@@ -51,6 +60,13 @@ public class PlaceSearchActivityTest {
 
     private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static <T extends Fragment> T page(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
         return null;
@@ -124,5 +140,43 @@ public class PlaceSearchActivityTest {
         assertEquals(LOUVRE.latitude, map.getSelectedLatLng().latitude, 1e-6);
         assertNull(activity.getCallingActivity());
         assertNotNull(results);
+    }
+
+    @Test
+    public void wizardStepsFromMapToCategoriesAndSearchesTickedLodging() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(LOUVRE.latitude);
+        here.setLongitude(LOUVRE.longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        // MainActivity's menu opens the wizard with no extras; the map page takes the device's place.
+        PlaceSearchActivity activity = Robolectric.buildActivity(PlaceSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlaceSearchActivity.class)).setup().get();
+        await(() -> page(activity, MapSearchFragment.class).hasSelectedLocation());
+        androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewPager);
+        PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
+
+        // The first tap goes to the categories step, not to the results.
+        activity.findViewById(R.id.actionButton_017d).performClick();
+        PlacesFixture.idle(500);
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(!results.hasResults());
+
+        // Accommodations tab, tick Hotels in the boxes shown, then Search.
+        activity.findViewById(R.id.placesTabAccommodations).performClick();
+        PlacesFixture.idle(500);
+        CheckBox hotels = null;
+        FilterFragment lodging = page(page(activity, PlaceCategoriesFragment.class), FilterFragment.class);
+        for (CheckBox box : PlacesFixture.find(lodging.getView(), CheckBox.class)) {
+            if (box.isShown() && box.getText().toString().equals("Hotels")) hotels = box;
+        }
+        assertNotNull(hotels);
+        hotels.performClick();
+        activity.findViewById(R.id.actionButton_017d).performClick();
+        await(() -> results.hasResults() && results.getResultCount() > 0);
+        assertEquals(2, pager.getCurrentItem());
     }
 }
