@@ -186,15 +186,18 @@ public class MainPortalFragment extends Fragment {
     }
 
     /**
-     * Opens NewTripActivity for the trip type picked in the sheet: 0 blank, 2 step-by-step wizard,
-     * any other a day trip (NewTripActivity's default).
+     * Opens NewTripActivity for the trip type picked in the sheet, coded as NewTripBottomSheet's
+     * other listeners read it: 0 step-by-step wizard, 1 blank, 2 day trip; any other value adds no
+     * flag (a day trip, NewTripActivity's default).
      */
     public void openNewTrip(Activity activity, int optionId, String cityName, LatLng latLng) {
         Intent planTrip = new Intent(activity, NewTripActivity.class);
         if (optionId == 0) {
+            planTrip.putExtra("isStepByStepWizardTrip", true);
+        } else if (optionId == 1) {
             planTrip.putExtra("isBlankTrip", true);
         } else if (optionId == 2) {
-            planTrip.putExtra("isStepByStepWizardTrip", true);
+            planTrip.putExtra("isDayTrip", true);
         }
         if (latLng != null) {
             planTrip.putExtra("placeName", cityName);

@@ -661,12 +661,12 @@ public class MainActivityTest {
                 activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
         assertNotNull(sheet);
 
-        // The blank-trip card.
+        // The trip-wizard card (option 0, as every other listener of the sheet reads it).
         sheet.requireView().findViewById(R.id.fourthCard).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent opened = nextScreen(activity);
         assertEquals("com.dramevio.travelace.activities.NewTripActivity", opened.getComponent().getClassName());
-        assertTrue(opened.getBooleanExtra("isBlankTrip", false));
+        assertTrue(opened.getBooleanExtra("isStepByStepWizardTrip", false));
     }
 
     @Test
