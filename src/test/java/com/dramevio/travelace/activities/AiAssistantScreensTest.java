@@ -80,8 +80,7 @@ public class AiAssistantScreensTest {
         // opened with nothing filled in: the first missing field is named and nothing is asked
         AIPublicTransportAssistanceActivity empty = Robolectric.buildActivity(AIPublicTransportAssistanceActivity.class).setup().get();
         empty.findViewById(R.id.btn_get_directions).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(empty, "Please select the time of your transport")); // the date starts at today
+        PlacesFixture.await(() -> shows(empty, "Please select the time of your transport")); // the date starts at today
 
         long nineAm = new org.joda.time.DateTime(2026, 3, 14, 9, 0).getMillis();
         Intent intent = startedBy(a -> AIPublicTransportAssistanceActivity.start(a, nineAm,
@@ -155,8 +154,7 @@ public class AiAssistantScreensTest {
         Object form = org.robolectric.util.ReflectionHelpers.getField(
                 activity.getSupportFragmentManager().findFragmentById(R.id.itinerary_form_container), "binding");
         activity.findViewById(R.id.btn_generate_itinerary).performClick(); // nothing filled in yet
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(activity, "Please select a date"));
+        PlacesFixture.await(() -> shows(activity, "Please select a date")); // after any snackbar still queued
         org.joda.time.DateTime day = org.joda.time.DateTime.now().plusDays(20);
         ((android.widget.DatePicker) org.robolectric.util.ReflectionHelpers.getField(form, "datePicker"))
                 .updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());

@@ -53,6 +53,15 @@ public class AiDestinationsAndFlightsScreensTest {
         AiRecommender.AiCredits.resetUsage();
     }
 
+    /**
+     * Closes this test's windows: a window left open keeps its sliders' label listeners, which a
+     * layout during the next test's set-up would run before the host has its application.
+     */
+    @org.junit.After
+    public void closeWindows() {
+        android.view.WindowManagerGlobal.getInstance().closeAll(null, null, null);
+    }
+
     private static <T> T field(Object binding, String name) {
         return ReflectionHelpers.getField(binding, name);
     }
@@ -78,8 +87,7 @@ public class AiDestinationsAndFlightsScreensTest {
 
         View generate = field(field(recommender, "binding"), "fab");
         generate.performClick(); // nothing chosen yet: the first missing choice is named
-        PlacesFixture.idle(100);
-        assertTrue(shows(recommender, "Please pick your preferred dates of travel"));
+        PlacesFixture.await(() -> shows(recommender, "Please pick your preferred dates of travel")); // after any snackbar still queued
 
         recommender.findViewById(R.id.btnCancel).performClick();              // dates: let the AI pick
         recommender.findViewById(R.id.btnClearCategories).performClick();     // duration: not sure
@@ -137,8 +145,7 @@ public class AiDestinationsAndFlightsScreensTest {
         PlacesFixture.idle(500);
 
         ((View) field(field(research, "binding"), "fab")).performClick(); // nothing chosen yet
-        PlacesFixture.idle(100);
-        assertTrue(shows(research, "Please select"));
+        PlacesFixture.await(() -> shows(research, "Please select")); // after any snackbar still queued
 
         Object form = field(ReflectionHelpers.callInstanceMethod(research, "getSearchFragment"), "binding");
         org.joda.time.DateTime day = org.joda.time.DateTime.now().plusDays(30);
