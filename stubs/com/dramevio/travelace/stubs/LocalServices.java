@@ -203,6 +203,7 @@ public final class LocalServices {
         RATES_PER_USD.put("AUD", 1.52);
         RATES_PER_USD.put("INR", 83.0);
         RATES_PER_USD.put("PHP", 56.0);   // the app's default currency (currency_entries[98])
+        RATES_PER_USD.put("CNY", 7.2);    // the converter's default target from PHP (currency_entries[29])
     }
 
     /** Advisory score per country code (1 safe .. 5 avoid travel). */
