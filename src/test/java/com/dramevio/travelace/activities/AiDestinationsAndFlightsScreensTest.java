@@ -53,15 +53,6 @@ public class AiDestinationsAndFlightsScreensTest {
         AiRecommender.AiCredits.resetUsage();
     }
 
-    /**
-     * Closes this test's windows: a window left open keeps its sliders' label listeners, which a
-     * layout during the next test's set-up would run before the host has its application.
-     */
-    @org.junit.After
-    public void closeWindows() {
-        android.view.WindowManagerGlobal.getInstance().closeAll(null, null, null);
-    }
-
     private static <T> T field(Object binding, String name) {
         return ReflectionHelpers.getField(binding, name);
     }

@@ -2,7 +2,6 @@ package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,7 +181,7 @@ public class TravelDestinationActivityTest {
         PlacesFixture.await(() -> perDay.getText().length() > 0);
         info.findViewById(R.id.tertiaryButton).performClick(); // "Map"
         frames(scroll);
-        assertNotNull(pages.getFragment(0).getChildFragmentManager().findFragmentById(R.id.containerMap));
+        PlacesFixture.await(() -> pages.getFragment(0).getChildFragmentManager().findFragmentById(R.id.containerMap) != null);
     }
 
     /**
