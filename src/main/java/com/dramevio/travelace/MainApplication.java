@@ -200,7 +200,7 @@ public class MainApplication extends Application implements Configuration.Provid
 
         PrefsUtils.init(this);
         // The distance unit chosen in Settings ("1" is miles) holds from the start.
-        app.imagery.PlacesHelper.DistanceUnits.setImperial("1".equals(androidx.preference.PreferenceManager.getDefaultSharedPreferences(this).getString("distance_unit", "0")));
+        app.imagery.PlacesHelper.DistanceUnits.setImperial("1".equals(PrefsUtils.getSettingString("distance_unit")));
 
         // Must stay after PrefsUtils.init, because performMonthlyRoutine returns early without doing
         // anything while PrefsUtils is not initialized.
