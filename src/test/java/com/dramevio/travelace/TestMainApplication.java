@@ -1,18 +1,19 @@
 package com.dramevio.travelace;
 
+import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import org.robolectric.TestLifecycleApplication;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host's application for every test and the start (src/test/resources/robolectric.properties):
- * the app's own MainApplication, which after each test closes the windows the test left open and
- * lets the web answers still under way arrive while the test's application is up. Otherwise an
- * answer arriving after the test has ended is posted to the next test's main looper and runs
- * during that test's set-up, when the host has no application yet.
+ * the app's own MainApplication, which after each test takes down at once the windows the test left
+ * open. A web answer that arrives after a test has ended then finds its screen detached: what it
+ * posts to a detached view waits with the view and does not run, or lay out an old screen, during
+ * the next test's set-up, when the host has no application yet.
  */
 public class TestMainApplication extends MainApplication implements TestLifecycleApplication {
 
@@ -26,16 +27,9 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
 
     @Override
     public void afterTest(Method method) {
-        WindowManagerGlobal.getInstance().closeAll(null, null, null);
-        // The replacement server answers on loopback within milliseconds; what the finished test
-        // left running is run here and not reported.
-        for (int i = 0; i < 10; i++) {
-            try {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(20);
-            } catch (RuntimeException | InterruptedException leftOver) {
-                // a finished test's late work, not this test's result
-            }
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (View window : new ArrayList<>(windows.getWindowViews())) {
+            windows.removeView(window, true);
         }
     }
 }
