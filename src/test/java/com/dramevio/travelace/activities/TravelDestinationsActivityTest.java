@@ -39,6 +39,9 @@ public class TravelDestinationsActivityTest {
     public void setUp() {
         FreshInstall.reset();
         PlacesFixture.freshState();
+        // Frames come only as the test's clock moves: with self-timed frames, an animation the
+        // screen keeps running made each wait for the main looper endless.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
     @Test
