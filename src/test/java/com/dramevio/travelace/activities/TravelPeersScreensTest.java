@@ -231,6 +231,8 @@ public class TravelPeersScreensTest {
         List<androidx.fragment.app.Fragment> tabs = screen.getSupportFragmentManager().getFragments();
         RecyclerView peers = tabs.get(0).getView().findViewById(R.id.rvSearchResults);
         assertEquals(1, peers.getAdapter().getItemCount());
+        // results arrived: "Searching for ..." is hidden with its box
+        assertFalse(tabs.get(0).getView().findViewById(R.id.tvSearchFor).isShown());
         RecyclerView topics = tabs.get(1).getView().findViewById(R.id.rvSearchResults);
         assertEquals(1, topics.getAdapter().getItemCount());
     }
@@ -436,6 +438,8 @@ public class TravelPeersScreensTest {
         idle();
         androidx.fragment.app.DialogFragment share = (androidx.fragment.app.DialogFragment)
                 chat.getSupportFragmentManager().findFragmentByTag("Share Trip Dialog");
+        // one's own trip: the sharer's address is not offered
+        assertFalse(share.getView().findViewById(R.id.btn_sharer_address).isShown());
         share.getView().findViewById(R.id.btn_share).performClick();
         idle();
         pressPositive(); // "Share trip with vic?"
