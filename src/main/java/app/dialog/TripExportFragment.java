@@ -395,6 +395,7 @@ public class TripExportFragment extends DialogFragment {
                 .replace("{to}", TimeFormatter.formatFullMonthDate(this.trip.endDate))
                 .replace("{destination}", (locality == null ? "" : locality + ", ") + country)
                 .replace("{num-activities}", AppDatabase.TripService.countDays(tripId) + " places/activities")
+                .replace("{lodging-info}", "")
         ;
         ItineraryBuilder builder = new ItineraryBuilder(tripId);
         StringBuilder itin = new StringBuilder();

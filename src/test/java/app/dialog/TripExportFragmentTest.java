@@ -2,8 +2,10 @@ package app.dialog;
 
 import static com.dramevio.travelace.activities.TripsFixture.DAY;
 import static com.dramevio.travelace.activities.TripsFixture.insertDay;
+import static com.dramevio.travelace.activities.TripsFixture.insertStay;
 import static com.dramevio.travelace.activities.TripsFixture.insertTrip;
 import static com.dramevio.travelace.activities.TripsFixture.startOfToday;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -50,6 +52,7 @@ public class TripExportFragmentTest {
         long id = insertTrip("Paris", start, start + DAY);
         insertDay(id, 1, start, "Louvre", "Orsay");
         insertDay(id, 2, start + DAY, "Eiffel Tower");
+        insertStay(id, "Hotel Lutetia", start, start + DAY);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         // As the trip card's export action does.
@@ -64,5 +67,14 @@ public class TripExportFragmentTest {
         android.webkit.WebView web = findWebView(export.requireView());
         String html = org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("Louvre") && html.contains("Orsay") && html.contains("Eiffel Tower"));
+        assertTrue("the stays section", html.contains("Hotel Lutetia"));
+
+        // A day's export (the day page's export action) reads the same template and has no stays.
+        TripExportFragment day = TripExportFragment.newDayInstance(id, 2);
+        day.show(host.getSupportFragmentManager(), "Export to PDF");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        html = org.robolectric.Shadows.shadowOf(findWebView(day.requireView())).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("Eiffel Tower"));
+        assertFalse(html.contains("{lodging-info}"));
     }
 }
