@@ -22,10 +22,12 @@ import androidx.fragment.app.FragmentActivity;
 import app.adapters.TravelDestinationAdapter;
 import app.imagery.GeocodingHelper;
 import app.imagery.RandomPhotoLoader;
+import app.util.SnackbarUtils;
 
 import com.dramevio.travelace.MainActivity;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.AIDestinationsRecommenderActivity;
+import com.dramevio.travelace.activities.AIItineraryGeneratorActivity;
 import com.dramevio.travelace.activities.MyTripsActivity;
 import com.dramevio.travelace.activities.NewTripActivity;
 import com.dramevio.travelace.activities.SavedPlacesActivity;
@@ -187,10 +189,25 @@ public class MainPortalFragment extends Fragment {
 
     /**
      * Opens NewTripActivity for the trip type picked in the sheet, coded as NewTripBottomSheet's
-     * other listeners read it: 0 step-by-step wizard, 1 blank, 2 day trip; any other value adds no
-     * flag (a day trip, NewTripActivity's default).
+     * other listeners read it: 0 step-by-step wizard, 1 blank, 2 day trip; 3 opens the AI itinerary
+     * generator instead (on the sheet's destination, its country found as they find it).
      */
     public void openNewTrip(Activity activity, int optionId, String cityName, LatLng latLng) {
+        if (optionId == 3) {
+            if (latLng == null) AIItineraryGeneratorActivity.startWithDestination(activity, null, null);
+            else GeocodingHelper.reverseGeocode(latLng, new GeocodingHelper.ReverseGeocodeCallback() {
+                @Override
+                public void onResult(String address, String country, String locality) {
+                    AIItineraryGeneratorActivity.startWithDestination(activity, new TravelDestinationAdapter.Destination(cityName, country, null), null);
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    activity.runOnUiThread(() -> SnackbarUtils.showShortSnackbar(activity, "Failed to acquire location details"));
+                }
+            });
+            return;
+        }
         Intent planTrip = new Intent(activity, NewTripActivity.class);
         if (optionId == 0) {
             planTrip.putExtra("isStepByStepWizardTrip", true);

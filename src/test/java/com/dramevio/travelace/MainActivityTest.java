@@ -667,6 +667,14 @@ public class MainActivityTest {
         Intent opened = nextScreen(activity);
         assertEquals("com.dramevio.travelace.activities.NewTripActivity", opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("isStepByStepWizardTrip", false));
+
+        // The "Generate Itinerary with AI" card (option 3) opens the itinerary generator.
+        MainActivity.getBinding(activity).fab.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        sheet = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+        sheet.requireView().findViewById(R.id.thirdCard).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", nextScreen(activity).getComponent().getClassName());
     }
 
     @Test
