@@ -186,10 +186,12 @@ final class LocalModel {
         private final String system;
         private final Calendar date = Calendar.getInstance(Locale.ROOT);
         private int nextKeyword, nextPhrase, nextNumber, nextBoolean;
+        private final boolean mayLeaveOut;
 
         Filler(String request, String system) {
             this.request = request;
             this.system = system;
+            this.mayLeaveOut = system.toLowerCase(Locale.ROOT).contains("can be left out");
             String source = request.isEmpty() ? system : request;
             Matcher w = WORD.matcher(source);
             while (w.find()) {
@@ -305,7 +307,11 @@ final class LocalModel {
             return type.toString();
         }
 
-        /** An instance of the schema; every property is filled, required or not. */
+        /**
+         * An instance of the schema. Every property is filled, except, where the instructions let values
+         * not marked as required be left out, an optional one the request does not name (such as places'
+         * coordinates, which no word or number of a request gives).
+         */
         Object instance(JSONObject schema, int depth) throws JSONException {
             return instance(schema, depth, "");
         }
@@ -324,10 +330,13 @@ final class LocalModel {
                 case "object": {
                     JSONObject out = new JSONObject();
                     JSONObject props = schema.optJSONObject("properties");
+                    JSONArray required = schema.optJSONArray("required");
                     if (props != null) {
                         JSONArray names = props.names();
                         for (int i = 0; names != null && i < names.length(); i++) {
                             String key = names.getString(i);
+                            if (mayLeaveOut && required != null && !required.toString().contains('"' + key + '"')
+                                    && !request.toLowerCase(Locale.ROOT).contains(key.toLowerCase(Locale.ROOT))) continue;
                             out.put(key, instance(props.getJSONObject(key), depth + 1, key));
                         }
                     }

@@ -235,6 +235,7 @@ public class AiAssistantScreensTest {
             plan = org.robolectric.util.ReflectionHelpers.getField(planner, "tripGenerator");
         }
         assertEquals(2, plan.getPlan().getDayPlanCount());
+        assertTrue("the trip holds the places found", plan.getPlan().countActivities() > 0);
     }
 
     @Test
