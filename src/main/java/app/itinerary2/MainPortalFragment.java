@@ -31,6 +31,7 @@ import com.dramevio.travelace.activities.AIItineraryGeneratorActivity;
 import com.dramevio.travelace.activities.MyTripsActivity;
 import com.dramevio.travelace.activities.NewTripActivity;
 import com.dramevio.travelace.activities.SavedPlacesActivity;
+import com.dramevio.travelace.activities.TravelDestinationsActivity;
 import com.dramevio.travelace.activities.placesearch.PlaceSearchActivity;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -190,11 +191,12 @@ public class MainPortalFragment extends Fragment {
     /**
      * Opens NewTripActivity for the trip type picked in the sheet, coded as NewTripBottomSheet's
      * other listeners read it: 0 step-by-step wizard, 1 blank, 2 day trip; 3 opens the AI itinerary
-     * generator instead (on the sheet's destination, its country found as they find it).
+     * generator instead (on the sheet's destination, its country found as they find it); with no
+     * destination, whose form needs one, it opens the destination search, whose pages offer it.
      */
     public void openNewTrip(Activity activity, int optionId, String cityName, LatLng latLng) {
         if (optionId == 3) {
-            if (latLng == null) AIItineraryGeneratorActivity.startWithDestination(activity, null, null);
+            if (latLng == null) activity.startActivity(new Intent(activity, TravelDestinationsActivity.class));
             else GeocodingHelper.reverseGeocode(latLng, new GeocodingHelper.ReverseGeocodeCallback() {
                 @Override
                 public void onResult(String address, String country, String locality) {

@@ -652,7 +652,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theFabOffersANewTripAndTheChosenKindOpensIt() {
+    public void theFabOffersANewTripAndTheChosenKindOpensIt() throws Exception {
         returningUser();
         MainActivity activity = start(launchIntent());
         MainActivity.getBinding(activity).fab.performClick();
@@ -668,13 +668,21 @@ public class MainActivityTest {
         assertEquals("com.dramevio.travelace.activities.NewTripActivity", opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("isStepByStepWizardTrip", false));
 
-        // The "Generate Itinerary with AI" card (option 3) opens the itinerary generator.
+        // The "Generate Itinerary with AI" card (option 3) with no destination opens the
+        // destination search; with the sheet's destination, the itinerary generator on it.
         MainActivity.getBinding(activity).fab.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         sheet = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
         sheet.requireView().findViewById(R.id.thirdCard).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", nextScreen(activity).getComponent().getClassName());
+        assertEquals("com.dramevio.travelace.activities.TravelDestinationsActivity", nextScreen(activity).getComponent().getClassName());
+        activity.onTripOptionSelected(3, "Paris", new com.google.android.gms.maps.model.LatLng(48.8566, 2.3522));
+        for (int i = 0; i < 100 && (opened = nextScreen(activity)) == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", opened.getComponent().getClassName());
+        assertEquals("Paris", ((app.adapters.TravelDestinationAdapter.Destination) opened.getParcelableExtra("travelDestination")).cityName);
     }
 
     @Test
