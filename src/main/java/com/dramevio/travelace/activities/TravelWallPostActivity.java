@@ -12,11 +12,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
 
 import com.dramevio.travelace.R;
+import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
+import com.dramevio.travelace.business.firestore.travelpeers.WallComment;
 import com.dramevio.travelace.business.firestore.travelpeers.WallPost;
+import com.google.firebase.firestore.DocumentReference;
 
 /**
- * One wall post: its text, place and picture. Started with the post's id in "postId"; from the
+ * One wall post: its text, place and picture. Started with the post's id in "postId" (from a
+ * comment mention, the comment's id, which leads to its post); from the
  * feed also with the media URI and type already known, and a shared-element transition from the
  * feed's picture.
  */
@@ -51,19 +55,24 @@ public class TravelWallPostActivity extends AppCompatActivity {
         ivMedia.setTransitionName("media");
 
         String postId = getIntent().getStringExtra("postId");
-        WallPost.getReference(postId).get().addOnCompleteListener(task -> {
-            if (task.isSuccessful() && task.getResult() != null && task.getResult().exists()) {
-                WallPost post = new WallPost(task.getResult());
-                tvText.setText(post.text);
-                tvPlace.setText(post.hasPlaceName() ? post.placeName : "");
-            } else {
-                tvText.setText("This post is no longer available");
-            }
-        });
-        ContentManagement.MediaContent.getMediaContentUri(postId, (uri, isImage, metaData) -> {
-            if (uri != null && isImage) {
-                ivMedia.setImageURI(uri);
-            }
+        // A comment mention names the comment: its document leads to the post (postRef).
+        FirestoreManager.getFSInstance().collection(WallComment.COLLECTION).document(postId).get().addOnCompleteListener(comment -> {
+            DocumentReference postRef = comment.isSuccessful() && comment.getResult().exists()
+                    ? comment.getResult().getDocumentReference("postRef") : WallPost.getReference(postId);
+            postRef.get().addOnCompleteListener(task -> {
+                if (task.isSuccessful() && task.getResult() != null && task.getResult().exists()) {
+                    WallPost post = new WallPost(task.getResult());
+                    tvText.setText(post.text);
+                    tvPlace.setText(post.hasPlaceName() ? post.placeName : "");
+                    ContentManagement.MediaContent.getMediaContentUri(post, (uri, isImage, metaData) -> {
+                        if (uri != null && isImage) {
+                            ivMedia.setImageURI(uri);
+                        }
+                    });
+                } else {
+                    tvText.setText("This post is no longer available");
+                }
+            });
         });
     }
 }

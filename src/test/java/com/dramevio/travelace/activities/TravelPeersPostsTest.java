@@ -159,6 +159,36 @@ public class TravelPeersPostsTest {
         assertEquals("Lovely", comments.get().getDocuments().get(0).getString("text"));
     }
 
+    // Job: tapping a "mentioned you in a comment" notification opens the post commented on.
+    @Test
+    public void aCommentMentionNotificationOpensItsPost() {
+        signIn("uma@example.org", "uma");
+        signIn("vic@example.org", "vic");
+        WallPost post = writePost("Bridges");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelWallPostCommentsActivity.class);
+        intent.putExtra("postRefId", post.getId());
+        TravelWallPostCommentsActivity comments =
+                Robolectric.buildActivity(TravelWallPostCommentsActivity.class, intent).setup().get();
+        idle();
+        comments.etComment.setText("Look @uma");
+        comments.btnPost.performClick();
+        idle();
+
+        signIn("uma@example.org", "uma");
+        Activity screen = Robolectric.buildActivity(TravelPeersNotificationsActivity.class).setup().get();
+        idle();
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.rv_notifications);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity opened = Robolectric.buildActivity(TravelWallPostActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("Bridges", ((android.widget.TextView) opened.findViewById(R.id.tv_wall_post_text))
+                .getText().toString());
+    }
+
     // Job: report abusive content (posts).
     @Test
     public void reportDialogRecordsTheReporterAndReason() {
