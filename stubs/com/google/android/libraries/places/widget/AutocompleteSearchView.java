@@ -34,6 +34,7 @@ final class AutocompleteSearchView extends LinearLayout {
     private final ArrayAdapter<String> adapter;
     private PlaceSelectionListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean quiet;
 
     AutocompleteSearchView(Context context) {
         super(context);
@@ -48,13 +49,20 @@ final class AutocompleteSearchView extends LinearLayout {
         input.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
-            @Override public void afterTextChanged(Editable s) { query(s.toString()); }
+            @Override public void afterTextChanged(Editable s) { if (!quiet) query(s.toString()); }
         });
         list.setOnItemClickListener((parent, view, position, id) -> select(predictions.get(position)));
     }
 
     void setListener(PlaceSelectionListener listener) {
         this.listener = listener;
+    }
+
+    /** Text the app sets, not typed: as the widget does, it asks for no predictions. */
+    void setText(CharSequence text) {
+        quiet = true;
+        input.setText(text);
+        quiet = false;
     }
 
     private void query(String text) {
@@ -83,7 +91,7 @@ final class AutocompleteSearchView extends LinearLayout {
             try {
                 Place place = PlacesWebService.fetchPlace(prediction.getPlaceId(), Places.getApiKey());
                 main.post(() -> {
-                    input.setText(place.getName());
+                    setText(place.getName());
                     show(new ArrayList<>());
                     if (listener != null) listener.onPlaceSelected(place);
                 });

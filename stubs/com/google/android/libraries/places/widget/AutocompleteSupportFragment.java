@@ -35,7 +35,7 @@ public class AutocompleteSupportFragment extends Fragment {
         view = new AutocompleteSearchView(inflater.getContext());
         view.setListener(listener);
         if (hint != null) view.input.setHint(hint);
-        if (text != null) view.input.setText(text);
+        if (text != null) view.setText(text);
         return view;
     }
 
@@ -66,7 +66,7 @@ public class AutocompleteSupportFragment extends Fragment {
 
     public AutocompleteSupportFragment setText(CharSequence t) {
         text = t;
-        if (view != null) view.input.setText(t);
+        if (view != null) view.setText(t);
         return this;
     }
 }

@@ -175,6 +175,18 @@ public class PlaceSearchActivityTest {
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewPager);
         PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
 
+        // A place picked in the search box: no predictions reopen over the step.
+        android.view.View searchBox = activity.findViewById(R.id.autocomplete_fragment6);
+        android.widget.EditText input = PlacesFixture.find(searchBox, android.widget.EditText.class).get(0);
+        android.widget.ListView predictions = PlacesFixture.find(searchBox, android.widget.ListView.class).get(0);
+        input.setText("Louvre");
+        await(() -> predictions.getAdapter().getCount() > 0);
+        predictions.performItemClick(null, 0, 0);
+        await(() -> input.getText().toString().equals("Louvre Museum"));
+        Thread.sleep(1000); // time for a predictions answer to come back
+        PlacesFixture.idle(500);
+        assertEquals(0, predictions.getAdapter().getCount());
+
         // The first tap goes to the categories step, not to the results.
         activity.findViewById(R.id.actionButton_017d).performClick();
         PlacesFixture.idle(500);
