@@ -222,7 +222,14 @@ def main():
            '-S', os.path.join(root, 'src', 'main', 'res')]
     for res in res_dirs:
         cmd += ['-S', res]
-    assets = os.path.join(root, 'src', 'main', 'assets')
+    # The libraries' assets with the app's, the app's winning on a clash, as an Android build merges them.
+    assets = os.path.join(target, 'merged-assets')
+    shutil.rmtree(assets, ignore_errors=True)
+    libs = sorted(glob.glob(os.path.join(target, 'aar', '*.aar')))
+    for src in [os.path.join(unpacked, os.path.basename(aar)[:-4], 'assets') for aar in libs] + \
+            [os.path.join(root, 'src', 'main', 'assets')]:
+        if os.path.isdir(src):
+            shutil.copytree(src, assets, dirs_exist_ok=True)
     if os.path.isdir(assets):
         cmd += ['-A', assets]
     cmd += ['-I', framework, '-J', gen, '-F', os.path.join(target, 'resources.ap_')]

@@ -617,6 +617,8 @@ public class MainActivityTest {
         assertEquals("Sign Out", signInItem.getName().getText().toString());
         assertEquals("rosa.traveller@example.org",
                 MainActivity.getAccountHeader(activity).getActiveProfile().getEmail().getText().toString());
+        // the header's switcher arrow is a glyph of materialdrawer's font asset
+        assertNotNull(new com.mikepenz.materialdrawer.icons.MaterialDrawerFont().getTypeface(activity));
         assertNotNull(findText(activity.getMainPortalFragment().requireView(), "Hi "));
 
         MainActivity.getDrawer(activity).setSelection(1L, true);
