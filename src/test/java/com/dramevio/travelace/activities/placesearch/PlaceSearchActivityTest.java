@@ -104,11 +104,13 @@ public class PlaceSearchActivityTest {
                 @Override public void onFailure(String message) { found[0] = new java.util.ArrayList(); }
             });
             await(() -> found[0] != null);
+            assertTrue(query, !found[0].isEmpty());
             for (Object place : found[0]) distinct.add(((PlacesHelper.PlaceSearch.PlaceResult) place).getId());
         }
         await(() -> results.getResultCount() == distinct.size());
         // Each of the two queries (attractions, natural features) displays and counts once.
         await(() -> PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) == 2);
+        assertTrue(!results.requireView().findViewById(R.id.emptyView).isShown());
     }
 
     @Test
