@@ -104,11 +104,13 @@ public class PlaceSearchActivityTest {
                 @Override public void onFailure(String message) { found[0] = new java.util.ArrayList(); }
             });
             await(() -> found[0] != null);
+            assertTrue(query, !found[0].isEmpty());
             for (Object place : found[0]) distinct.add(((PlacesHelper.PlaceSearch.PlaceResult) place).getId());
         }
         await(() -> results.getResultCount() == distinct.size());
         // Each of the two queries (attractions, natural features) displays and counts once.
         await(() -> PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) == 2);
+        assertTrue(!results.requireView().findViewById(R.id.emptyView).isShown());
     }
 
     @Test
@@ -174,6 +176,18 @@ public class PlaceSearchActivityTest {
         await(() -> page(activity, MapSearchFragment.class).hasSelectedLocation());
         androidx.viewpager.widget.ViewPager pager = activity.findViewById(R.id.viewPager);
         PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
+
+        // A place picked in the search box: no predictions reopen over the step.
+        android.view.View searchBox = activity.findViewById(R.id.autocomplete_fragment6);
+        android.widget.EditText input = PlacesFixture.find(searchBox, android.widget.EditText.class).get(0);
+        android.widget.ListView predictions = PlacesFixture.find(searchBox, android.widget.ListView.class).get(0);
+        input.setText("Louvre");
+        await(() -> predictions.getAdapter().getCount() > 0);
+        predictions.performItemClick(null, 0, 0);
+        await(() -> input.getText().toString().equals("Louvre Museum"));
+        Thread.sleep(1000); // time for a predictions answer to come back
+        PlacesFixture.idle(500);
+        assertEquals(0, predictions.getAdapter().getCount());
 
         // The first tap goes to the categories step, not to the results.
         activity.findViewById(R.id.actionButton_017d).performClick();
