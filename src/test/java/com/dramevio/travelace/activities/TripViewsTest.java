@@ -104,10 +104,13 @@ public class TripViewsTest {
 
         // Scrolled on past the day's activity and travel cards to the day's end.
         androidx.recyclerview.widget.RecyclerView days = decor.findViewById(com.dramevio.travelace.R.id.trip_view_list);
-        days.scrollBy(0, 1500);
-        drawFrames(decor, 5, 100);
-        texts.setLength(0);
-        collectTexts(decor, texts);
+        // A card at a time (their heights follow the layout), until the list's end.
+        for (int i = 0; i < 20 && !texts.toString().contains("Back to Lodging"); i++) {
+            days.scrollBy(0, 300);
+            drawFrames(decor, 5, 100);
+            texts.setLength(0);
+            collectTexts(decor, texts);
+        }
         assertTrue(texts.toString(), texts.toString().contains("Back to Lodging"));
     }
 
