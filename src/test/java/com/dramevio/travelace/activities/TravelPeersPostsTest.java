@@ -141,15 +141,7 @@ public class TravelPeersPostsTest {
     public void commentsScreenPostsAComment() {
         signIn("max@example.org", "max");
         WallPost post = writePost("Louvre");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelWallPostCommentsActivity.class);
-        intent.putExtra("postRefId", post.getId());
-        TravelWallPostCommentsActivity screen =
-                Robolectric.buildActivity(TravelWallPostCommentsActivity.class, intent).setup().get();
-        idle();
-
-        screen.etComment.setText("Lovely");
-        screen.btnPost.performClick();
-        idle();
+        comment(post, "Lovely");
 
         AtomicReference<QuerySnapshot> comments = new AtomicReference<>();
         FirestoreManager.getFSInstance().collection("travelWallPostsComments")
@@ -159,20 +151,25 @@ public class TravelPeersPostsTest {
         assertEquals("Lovely", comments.get().getDocuments().get(0).getString("text"));
     }
 
+    /** Posts a comment through the post's comments screen. */
+    private static void comment(WallPost post, String text) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelWallPostCommentsActivity.class);
+        intent.putExtra("postRefId", post.getId());
+        TravelWallPostCommentsActivity screen =
+                Robolectric.buildActivity(TravelWallPostCommentsActivity.class, intent).setup().get();
+        idle();
+        screen.etComment.setText(text);
+        screen.btnPost.performClick();
+        idle();
+    }
+
     // Job: tapping a "mentioned you in a comment" notification opens the post commented on.
     @Test
     public void aCommentMentionNotificationOpensItsPost() {
         signIn("uma@example.org", "uma");
         signIn("vic@example.org", "vic");
         WallPost post = writePost("Bridges");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelWallPostCommentsActivity.class);
-        intent.putExtra("postRefId", post.getId());
-        TravelWallPostCommentsActivity comments =
-                Robolectric.buildActivity(TravelWallPostCommentsActivity.class, intent).setup().get();
-        idle();
-        comments.etComment.setText("Look @uma");
-        comments.btnPost.performClick();
-        idle();
+        comment(post, "Look @uma");
 
         signIn("uma@example.org", "uma");
         Activity screen = Robolectric.buildActivity(TravelPeersNotificationsActivity.class).setup().get();
