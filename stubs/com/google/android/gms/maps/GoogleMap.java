@@ -190,6 +190,15 @@ public class GoogleMap {
         if (onCameraIdle != null) handler.post(() -> { if (onCameraIdle != null) onCameraIdle.onCameraIdle(); });
     }
 
+    private boolean loaded;
+
+    /** The map's first render after it is ready: the SDK reports the camera idle once. */
+    final void loaded() {
+        if (loaded) return;
+        loaded = true;
+        handler.post(() -> { if (onCameraIdle != null) onCameraIdle.onCameraIdle(); });
+    }
+
     // ---- settings
 
     public final UiSettings getUiSettings() { return uiSettings; }

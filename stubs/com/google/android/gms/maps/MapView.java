@@ -27,7 +27,7 @@ public class MapView extends FrameLayout {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+        new Handler(Looper.getMainLooper()).post(() -> { callback.onMapReady(map); map.loaded(); });
     }
 
     public void onCreate(Bundle savedInstanceState) {}

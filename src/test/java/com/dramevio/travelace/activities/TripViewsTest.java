@@ -114,6 +114,25 @@ public class TripViewsTest {
         assertTrue(texts.toString(), texts.toString().contains("Back to Lodging"));
     }
 
+    @Test
+    public void aLongPressOnAnActivitysTitleMarksItVisited() {
+        long id = tripWithTwoDays();
+        TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
+                TripActions.tripIntent(context, id)).setup().get();
+        android.view.View decor = activity.getWindow().getDecorView();
+        drawFrames(decor, 40, 100);   // the map loads and draws the first day's markers
+
+        androidx.recyclerview.widget.RecyclerView days = decor.findViewById(com.dramevio.travelace.R.id.trip_view_list);
+        java.util.ArrayList<android.view.View> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < 10 && titles.isEmpty(); i++) {
+            days.scrollBy(0, 300);
+            drawFrames(decor, 5, 100);
+            decor.findViewsWithText(titles, "1. Louvre", android.view.View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertTrue(titles.get(0).performLongClick());
+        assertEquals(1, activity.tripData.getPlan().countVisited());
+    }
+
     private static void drawFrames(android.view.View decor, int frames, long millis) {
         android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
                 decor.getWidth(), decor.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
