@@ -199,6 +199,13 @@ public class GoogleMap {
         handler.post(() -> { if (onCameraIdle != null) onCameraIdle.onCameraIdle(); });
     }
 
+    /** Its view was destroyed: the SDK reports nothing more. */
+    final void destroy() {
+        loaded = true;
+        onCameraIdle = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     // ---- settings
 
     public final UiSettings getUiSettings() { return uiSettings; }

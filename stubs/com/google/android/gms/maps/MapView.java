@@ -35,7 +35,7 @@ public class MapView extends FrameLayout {
     public void onResume() {}
     public void onPause() {}
     public void onStop() {}
-    public void onDestroy() {}
+    public void onDestroy() { map.destroy(); }
     public void onLowMemory() {}
     public void onSaveInstanceState(Bundle outState) {}
 }
