@@ -190,6 +190,22 @@ public class GoogleMap {
         if (onCameraIdle != null) handler.post(() -> { if (onCameraIdle != null) onCameraIdle.onCameraIdle(); });
     }
 
+    private boolean loaded;
+
+    /** The map's first render after it is ready: the SDK reports the camera idle once. */
+    final void loaded() {
+        if (loaded) return;
+        loaded = true;
+        handler.post(() -> { if (onCameraIdle != null) onCameraIdle.onCameraIdle(); });
+    }
+
+    /** Its view was destroyed: the SDK reports nothing more. */
+    final void destroy() {
+        loaded = true;
+        onCameraIdle = null;
+        handler.removeCallbacksAndMessages(null);
+    }
+
     // ---- settings
 
     public final UiSettings getUiSettings() { return uiSettings; }
