@@ -98,7 +98,8 @@ public class NearbyFragment extends Fragment {
         executor.execute(() -> {
             currentTab.searchNearby(lastLocation, found -> {
                 if (AppUtils.isActivityAlive(getActivity())) {
-                    getActivity().runOnUiThread(() -> {
+                    // Posted: the result arrives on the UI thread before the tab's posted adapter is set.
+                    getActivity().getWindow().getDecorView().post(() -> {
                         if (found) {
                             ItemListAdapter adapter = currentTab.adapter;
                             // A tab without an adapter counts as zero results.

@@ -1,5 +1,6 @@
 package app.nearby;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.dramevio.travelace.activities.PlacesFixture.await;
 import static com.dramevio.travelace.activities.PlacesFixture.find;
@@ -75,6 +76,9 @@ public class NearbyFragmentTest {
             BasePlacesFragment places = (BasePlacesFragment) tabs.getFragment(tab);
             await(() -> places.adapter != null && places.adapter.getItemCount() > 0);
             await(() -> places.binding.labelSecond.getText().length() > 0);
+            // No "nothing found" card over the list, and the tab's badge counts the listed places.
+            assertEquals(View.GONE, NearbyFragment.getBinding(fragment).cardView.getVisibility());
+            assertEquals(places.adapter.getItemCount(), NearbyFragment.getBinding(fragment).tabs.getTabAt(tab).getBadge().getNumber());
         }
         assertTrue(fragment.isAdded());
 
