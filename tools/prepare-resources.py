@@ -203,7 +203,7 @@ def layout_prefix(name):
 
 def main():
     os.makedirs(classes, exist_ok=True)
-    libraries, res_dirs = {}, []
+    libraries, res_dirs, asset_dirs = {}, [], []
     app_aars = set(os.listdir(os.path.join(target, 'aar')))
     for aar in sorted(glob.glob(os.path.join(target, 'aar-test', '*.aar'))):
         if os.path.basename(aar) not in app_aars:
@@ -214,6 +214,7 @@ def main():
             libraries[package] = (r_txt, prefix)
         if res:
             res_dirs.append(res)
+        asset_dirs.append(os.path.join(unpacked, os.path.basename(aar)[:-4], 'assets'))
     drop_repeated_attrs(res_dirs)
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
@@ -225,9 +226,7 @@ def main():
     # The libraries' assets with the app's, the app's winning on a clash, as an Android build merges them.
     assets = os.path.join(target, 'merged-assets')
     shutil.rmtree(assets, ignore_errors=True)
-    libs = sorted(glob.glob(os.path.join(target, 'aar', '*.aar')))
-    for src in [os.path.join(unpacked, os.path.basename(aar)[:-4], 'assets') for aar in libs] + \
-            [os.path.join(root, 'src', 'main', 'assets')]:
+    for src in asset_dirs + [os.path.join(root, 'src', 'main', 'assets')]:
         if os.path.isdir(src):
             shutil.copytree(src, assets, dirs_exist_ok=True)
     if os.path.isdir(assets):

@@ -67,11 +67,7 @@ public abstract class TimeFormatter {
 
 	/** The time of day now in the zone, on the device's clock as activity times are kept. */
 	public static long nowMillis(String timezone) {
-		return LocalDateTime.now(timezone == null
-			? DateTimeZone.getDefault()
-			: DateTimeZone.forID(timezone))
-			.toDateTime()
-			.getMillis();
+		return nowMillis(timezone == null ? DateTimeZone.getDefault() : DateTimeZone.forID(timezone));
 	}
 
 	public static long nowMillis(DateTimeZone timezone) {

@@ -187,7 +187,11 @@ public class GoogleMap {
         if (onCameraMoveStarted != null) onCameraMoveStarted.onCameraMoveStarted(reason);
         camera = update.move.apply(camera, width(), height());
         if (onCameraMove != null) onCameraMove.onCameraMove();
-        if (onCameraIdle != null) handler.post(() -> { if (onCameraIdle != null) onCameraIdle.onCameraIdle(); });
+        if (onCameraIdle != null) reportIdle();
+    }
+
+    private void reportIdle() {
+        handler.post(() -> { if (onCameraIdle != null) onCameraIdle.onCameraIdle(); });
     }
 
     private boolean loaded;
@@ -196,7 +200,7 @@ public class GoogleMap {
     final void loaded() {
         if (loaded) return;
         loaded = true;
-        handler.post(() -> { if (onCameraIdle != null) onCameraIdle.onCameraIdle(); });
+        reportIdle();
     }
 
     /** Its view was destroyed: the SDK reports nothing more. */
