@@ -63,7 +63,15 @@ public class MainPortalFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered before the fragment is started, as the activity result API requires.
-        destinationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> refresh());
+        // The destination search answers with the trip kind picked on its sheet: open it there.
+        destinationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+            Intent data = result.getData();
+            if (result.getResultCode() == Activity.RESULT_OK && data != null && data.hasExtra("destination")) {
+                openNewTrip(requireActivity(), data.getBooleanExtra("isTripWizard", false) ? 0 : data.getBooleanExtra("isBlankTrip", false) ? 1
+                        : data.getBooleanExtra("isDayTrip", false) ? 2 : 3, data.getStringExtra("destination"), data.getParcelableExtra("location"));
+            }
+            refresh();
+        });
     }
 
     @Override
@@ -90,9 +98,10 @@ public class MainPortalFragment extends Fragment {
                 ((MainActivity) getActivity()).updateToolbarAlpha(getScrollFraction(), 0);
             }
         });
+        setupPortal();
     }
 
-    /** Wires the portal's buttons; called once the intro and tutorial are over. */
+    /** Wires the portal's buttons and the FAB; called as the view is created and once the start is over. */
     public void setupPortal() {
         if (getView() == null) return;
         searchBar.setOnClickListener(v -> startActivity(new Intent(requireContext(), PlaceSearchActivity.class)));
@@ -192,11 +201,12 @@ public class MainPortalFragment extends Fragment {
      * Opens NewTripActivity for the trip type picked in the sheet, coded as NewTripBottomSheet's
      * other listeners read it: 0 step-by-step wizard, 1 blank, 2 day trip; 3 opens the AI itinerary
      * generator instead (on the sheet's destination, its country found as they find it); with no
-     * destination, whose form needs one, it opens the destination search, whose pages offer it.
+     * destination, whose form needs one, it opens the destination search, whose sheet's pick comes
+     * back to the launcher and opens here on the destination chosen.
      */
     public void openNewTrip(Activity activity, int optionId, String cityName, LatLng latLng) {
         if (optionId == 3) {
-            if (latLng == null) activity.startActivity(new Intent(activity, TravelDestinationsActivity.class));
+            if (latLng == null) destinationLauncher.launch(new Intent(activity, TravelDestinationsActivity.class));
             else GeocodingHelper.reverseGeocode(latLng, new GeocodingHelper.ReverseGeocodeCallback() {
                 @Override
                 public void onResult(String address, String country, String locality) {

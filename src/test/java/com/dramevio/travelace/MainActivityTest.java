@@ -651,12 +651,18 @@ public class MainActivityTest {
         confirm.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         assertFalse(MainActivity.isTutorialShowing(activity));
         assertTrue(PrefsUtils.isShowcaseShown());
+        // The portal's New Trip works once the walk-through is over.
+        activity.getMainPortalFragment().getNewTripButtons().getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet"));
     }
 
     @Test
     public void theFabOffersANewTripAndTheChosenKindOpensIt() throws Exception {
         returningUser();
-        MainActivity activity = start(launchIntent());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
+        MainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         MainActivity.getBinding(activity).fab.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
@@ -671,20 +677,30 @@ public class MainActivityTest {
         assertTrue(opened.getBooleanExtra("isStepByStepWizardTrip", false));
 
         // The "Generate Itinerary with AI" card (option 3) with no destination opens the
-        // destination search; with the sheet's destination, the itinerary generator on it.
+        // destination search; the kind picked on its sheet (its answer: no flag is the AI card)
+        // opens on the destination chosen there.
         MainActivity.getBinding(activity).fab.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         sheet = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
         sheet.requireView().findViewById(R.id.thirdCard).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("com.dramevio.travelace.activities.TravelDestinationsActivity", nextScreen(activity).getComponent().getClassName());
-        activity.onTripOptionSelected(3, "Paris", new com.google.android.gms.maps.model.LatLng(48.8566, 2.3522));
+        Intent search = nextScreen(activity);
+        assertEquals("com.dramevio.travelace.activities.TravelDestinationsActivity", search.getComponent().getClassName());
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("destination", "Paris")
+                .putExtra("location", new com.google.android.gms.maps.model.LatLng(48.8566, 2.3522)));
         for (int i = 0; i < 100 && (opened = nextScreen(activity)) == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", opened.getComponent().getClassName());
         assertEquals("Paris", ((app.adapters.TravelDestinationAdapter.Destination) opened.getParcelableExtra("travelDestination")).cityName);
+
+        // After a rotation (as on a reopen in the same process) the FAB still offers a new trip.
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        MainActivity.getBinding(activity).fab.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet"));
     }
 
     @Test
