@@ -21,10 +21,12 @@ import app.logging.Logger;
  */
 public class QuadPageAdapter extends FragmentStateAdapter {
     private final SparseArray<Fragment> fragmentCache = new SparseArray<>();
+    private final FragmentManager fragmentManager;
 
     public QuadPageAdapter(FragmentManager fragmentManager,
                            Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
+        this.fragmentManager = fragmentManager;
     }
 
     @NonNull
@@ -61,11 +63,12 @@ public class QuadPageAdapter extends FragmentStateAdapter {
     }
 
     /**
-     * Returns the cached page, or builds and caches it on first use. Positions outside 0..3 throw
-     * IllegalArgumentException.
+     * Returns the cached page, else the page the pager restored (tagged "f" + its id), or builds and
+     * caches it on first use. Positions outside 0..3 throw IllegalArgumentException.
      */
     public Fragment getFragment(int position) {
         Fragment fragment = fragmentCache.get(position);
+        if (fragment == null) fragment = fragmentManager.findFragmentByTag("f" + getItemId(position));
         if (fragment == null) {
             return createFragment(position);
         }

@@ -695,12 +695,16 @@ public class MainActivityTest {
         assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", opened.getComponent().getClassName());
         assertEquals("Paris", ((app.adapters.TravelDestinationAdapter.Destination) opened.getParcelableExtra("travelDestination")).cityName);
 
-        // After a rotation (as on a reopen in the same process) the FAB still offers a new trip.
+        // After a rotation (as on a reopen in the same process) the FAB still offers a new trip,
+        // and its cards open through the portal the pager restored.
         activity = controller.recreate().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         MainActivity.getBinding(activity).fab.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet"));
+        sheet = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+        sheet.requireView().findViewById(R.id.fourthCard).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("com.dramevio.travelace.activities.NewTripActivity", nextScreen(activity).getComponent().getClassName());
     }
 
     @Test
