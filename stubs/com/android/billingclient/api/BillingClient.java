@@ -1,8 +1,9 @@
 /* Stand-in for the Google Play Billing Library (com.android.billingclient:billing), whose client
  * cannot connect without Google Play on the device:
  * the client answers as for an unpaid user. It connects at once; the store holds no purchases
- * and no products; a purchase flow opens (OK) but never completes, so the purchases listener is
- * never called. Only a test's own call to addPurchaseForTest puts a purchase in the store. */
+ * and sells the app's three subscriptions (a catalogue of their prices); a purchase flow opens
+ * (OK) and the user backs out of it, so the purchases listener hears USER_CANCELED and nothing
+ * is bought. Only a test's own call to addPurchaseForTest puts a purchase in the store. */
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -31,6 +32,18 @@ public class BillingClient {
 
         private ProductType() {
         }
+    }
+
+    /** The store's catalogue: the subscriptions it sells, with one offer of one paid phase. */
+    private static final List<ProductDetails> CATALOGUE = List.of(
+            subscription("premium_subscription_monthly_a", "$4.99", 4_990_000L),
+            subscription("premium_subscription_biannual_a", "$23.99", 23_990_000L),
+            subscription("premium_subscription_yearly_a", "$39.99", 39_990_000L));
+
+    private static ProductDetails subscription(String productId, String formattedPrice, long priceAmountMicros) {
+        ProductDetails.PricingPhase phase = new ProductDetails.PricingPhase(formattedPrice, priceAmountMicros, "USD");
+        return new ProductDetails(productId, List.of(new ProductDetails.SubscriptionOfferDetails(
+                productId + "-offer", new ProductDetails.PricingPhases(List.of(phase)))));
     }
 
     private static final List<Purchase> STORE = new ArrayList<>();
@@ -106,16 +119,25 @@ public class BillingClient {
                     new QueryProductDetailsResult(new ArrayList<>())));
             return;
         }
-        // The store lists no products here.
+        List<ProductDetails> found = new ArrayList<>();
+        for (QueryProductDetailsParams.Product product : params.getProductList()) {
+            for (ProductDetails productDetails : CATALOGUE) {
+                if (product.getProductType().equals(ProductType.SUBS) && productDetails.getProductId().equals(product.getProductId())) {
+                    found.add(productDetails);
+                }
+            }
+        }
         mainHandler.post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK, ""),
-                new QueryProductDetailsResult(new ArrayList<>())));
+                new QueryProductDetailsResult(found)));
     }
 
-    /** Opens no purchase screen: the flow is reported as started and never completes. */
+    /** Opens no purchase screen: the flow is reported as started and the user cancels it. */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
             return result(BillingResponseCode.SERVICE_DISCONNECTED, "Not connected");
         }
+        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
+                result(BillingResponseCode.USER_CANCELED, "User canceled"), null));
         return result(BillingResponseCode.OK, "");
     }
 

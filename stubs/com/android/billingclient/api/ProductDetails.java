@@ -1,7 +1,7 @@
 /* Stand-in for the Google Play Billing Library (com.android.billingclient:billing), whose client
  * cannot connect without Google Play on the device:
- * a product with its subscription offers and their pricing phases. The stand-in's store lists
- * no products, so nothing here makes one. */
+ * a product with its subscription offers and their pricing phases, as the stand-in's store
+ * (BillingClient's catalogue) lists them. */
 package com.android.billingclient.api;
 
 import java.util.ArrayList;

@@ -17,6 +17,10 @@ public final class QueryProductDetailsParams {
         return new Builder();
     }
 
+    List<Product> getProductList() {
+        return productList;
+    }
+
     public static final class Builder {
         private List<Product> productList;
 
@@ -40,6 +44,14 @@ public final class QueryProductDetailsParams {
         Product(String productId, String productType) {
             this.productId = productId;
             this.productType = productType;
+        }
+
+        String getProductId() {
+            return productId;
+        }
+
+        String getProductType() {
+            return productType;
         }
 
         public static Builder newBuilder() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dramevio.travelace.R;
 
 import app.travel.PrefsUtils;
+import app.ui.binding.PremiumSubscriptionBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,16 @@ public class PremiumSubscriptionActivityTest {
         int highlight = ContextCompat.getColor(activity, R.color.colorButtonLight);
         assertEquals(highlight, ((CardView) features.findViewHolderForAdapterPosition(9).itemView).getCardBackgroundColor().getDefaultColor());
         assertEquals(View.GONE, PremiumSubscriptionActivity.getBinding(activity).progressView.getVisibility());
+
+        // The store's three plans show their prices; buying one ends unpaid (the user cancels).
+        PremiumSubscriptionBinding binding = PremiumSubscriptionActivity.getBinding(activity);
+        assertEquals("$4.99", binding.monthlyPriceText.getText().toString());
+        assertEquals("$23.99", binding.biannualPriceText.getText().toString());
+        assertEquals("$39.99", binding.yearlyPriceText.getText().toString());
+        assertTrue(binding.yearlyPlanButton.performClick());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView snackbarText = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("Purchase cancelled by user", snackbarText.getText().toString());
 
         assertFalse(PrefsUtils.Subscription.isPurchaseValid());
         activity.getOnBackPressedDispatcher().onBackPressed();
