@@ -6,6 +6,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 import com.github.mikephil.charting.animation.Easing;
@@ -25,7 +28,7 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     private IMarker marker;
     private Highlight highlighted;
     private String noDataText = "No chart data available.";
-    protected final Paint noDataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final TextPaint noDataPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private float dragDecelerationFrictionCoef = 0.9f;
     private boolean highlightPerTapEnabled = true;
     protected float extraLeft, extraTop, extraRight, extraBottom;
@@ -41,8 +44,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     public Chart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         noDataPaint.setColor(Color.rgb(247, 189, 51));
-        noDataPaint.setTextAlign(Paint.Align.CENTER);
-        noDataPaint.setTextSize(36f);
+        // 12dp, the library's own no-data text size.
+        noDataPaint.setTextSize(12f * getResources().getDisplayMetrics().density);
     }
 
     public void setData(T data) {
@@ -151,7 +154,13 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         if (data == null || data.getEntryCount() == 0) {
-            canvas.drawText(noDataText, getWidth() / 2f, getHeight() / 2f, noDataPaint);
+            // Wrapped at the view's width, centred in it.
+            StaticLayout layout = StaticLayout.Builder.obtain(noDataText, 0, noDataText.length(), noDataPaint,
+                    Math.max(1, getWidth())).setAlignment(Layout.Alignment.ALIGN_CENTER).build();
+            canvas.save();
+            canvas.translate(0, (getHeight() - layout.getHeight()) / 2f);
+            layout.draw(canvas);
+            canvas.restore();
             return;
         }
         drawData(canvas);
