@@ -350,7 +350,8 @@ public abstract class PlacesHelper {
 
         /**
          * One nearby search per name (a keyword), of the given type or else the config's included
-         * type, merged into one list without repeats.
+         * type, merged into one list without repeats. Under "transport" each name is a kind of its
+         * own ("Car Rental"), searched as its type (car_rental).
          */
         public static void searchNearbyByName(SearchOptions options, String type, List names,
                                               TripActions.PlaceSearchConfig config, SearchCallback callback) {
@@ -359,12 +360,14 @@ public abstract class PlacesHelper {
                 for (String t : new String[]{"airport", "lodging", "store", "transport", "restaurant", "car_rental"})
                     if (config.hasIncludedType(t)) includedType = t;
             }
-            if ("transport".equals(includedType)) includedType = "transit_station";
+            boolean transport = "transport".equals(includedType);
+            if (transport) includedType = "transit_station";
             List<Map<String, String>> requests = new ArrayList<>();
             List list = names == null || names.isEmpty() ? Arrays.asList((Object) null) : names;
             for (Object name : list) {
                 Map<String, String> params = nearbyParams(options.location, options.radius);
-                if (includedType != null) params.put("type", includedType);
+                if (transport && name != null) params.put("type", String.valueOf(name).toLowerCase(Locale.ROOT).replace(' ', '_'));
+                else if (includedType != null) params.put("type", includedType);
                 if (name != null) params.put("keyword", String.valueOf(name));
                 requests.add(params);
             }

@@ -208,5 +208,18 @@ public class PlaceSearchActivityTest {
         activity.findViewById(R.id.actionButton_017d).performClick();
         await(() -> results.hasResults() && results.getResultCount() > 0);
         assertEquals(2, pager.getCurrentItem());
+
+        // Back to the categories: Transport with only Car Rental ticked finds the car rentals.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        activity.findViewById(R.id.actionButton_017d).performClick();
+        activity.findViewById(R.id.placesTabTransport).performClick();
+        PlacesFixture.idle(500);
+        for (CheckBox box : PlacesFixture.find(page(activity, PlaceCategoriesFragment.class).getView(), CheckBox.class)) {
+            if (box.isShown() && box.getText().toString().equals("Car Rental")) box.performClick();
+        }
+        activity.findViewById(R.id.actionButton_017d).performClick();
+        await(() -> PlacesFixture.find(results.getView(), android.widget.TextView.class).stream()
+                .anyMatch(t -> t.getText().toString().endsWith("Europcar Paris Gare de Lyon")));
+        assertEquals(2, results.getResultCount());
     }
 }
