@@ -13,17 +13,23 @@ public final class ServiceSettings {
 
     /**
      * API keys. No real key is kept in the source: each is read from a system property of the
-     * same name under "travelace.key." and is empty otherwise.
+     * same name under "travelace.key."; otherwise the Google keys are {@link #PLACEHOLDER_GOOGLE_KEY}
+     * and the others empty.
      */
     public static class ApiKeys {
+        /**
+         * Not a key: the form Google's client libraries accept (the Maps services client refuses
+         * a key not starting with "AIza"); the replacement server ignores keys.
+         */
+        public static final String PLACEHOLDER_GOOGLE_KEY = "AIza-placeholder-not-a-key";
         /** Places web service key. */
-        public static String key = System.getProperty("travelace.key.places", "");
+        public static String key = System.getProperty("travelace.key.places", PLACEHOLDER_GOOGLE_KEY);
         /** Cloud Natural Language key. */
-        public static String apiKey = System.getProperty("travelace.key.language", "");
+        public static String apiKey = System.getProperty("travelace.key.language", PLACEHOLDER_GOOGLE_KEY);
         /** Directions, Geocoding, Time Zone and Static Maps key. */
-        public static String mapsApiKey = System.getProperty("travelace.key.maps", "");
+        public static String mapsApiKey = System.getProperty("travelace.key.maps", PLACEHOLDER_GOOGLE_KEY);
         /** Places SDK key. */
-        public static String publicKey = System.getProperty("travelace.key.placesSdk", "");
+        public static String publicKey = System.getProperty("travelace.key.placesSdk", PLACEHOLDER_GOOGLE_KEY);
         /** TripAdvisor content API key. */
         public static String tripAdvisorKey = System.getProperty("travelace.key.tripadvisor", "");
         /** Photo search keys. */

@@ -117,6 +117,16 @@ public class AiAssistantScreensTest {
         }
         assertTrue(article.getText().toString(), article.getText().toString().toLowerCase().contains("andes"));
         assertFalse(((android.widget.TextView) activity.findViewById(R.id.labelFive)).getText().toString().isEmpty());
+
+        // A place chip looks the place up (the header shows meanwhile) and opens what it finds: its details, else a web search.
+        ((android.view.ViewGroup) activity.findViewById(R.id.flexBottom)).getChildAt(0).performClick();
+        View header = activity.findViewById(R.id.headerContainer);
+        for (int i = 0; i < 100 && header.getVisibility() == View.VISIBLE; i++) {
+            TimeUnit.MILLISECONDS.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, header.getVisibility());
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
     @Test
     public void aQuestionSentOnOpeningIsAnsweredInAStreamAndTheChatIsRestoredOnReopening() throws InterruptedException {
