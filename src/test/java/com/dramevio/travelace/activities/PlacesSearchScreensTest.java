@@ -68,6 +68,15 @@ public class PlacesSearchScreensTest {
             if (f instanceof PlaceSearchFragment) results[0] = (PlaceSearchFragment) f;
         await(() -> results[0].hasResults() && results[0].getResultCount() > 0);
         assertEquals(1, PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0));
+
+        // The five free searches used, the drawer opens the wizard on its offer of a video ad; watching it gives one search.
+        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 5);
+        FragmentActivity atLimit = Robolectric.buildActivity(RestaurantSearchActivity.class).setup().get();
+        PlacesFixture.idle(500);
+        TextView offer = atLimit.findViewById(com.dramevio.travelace.R.id.premiumBtn);
+        assertTrue(offer.getText().toString().contains("watch a video Ad"));
+        offer.performClick();
+        assertEquals(4, PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0));
     }
 
     @Test

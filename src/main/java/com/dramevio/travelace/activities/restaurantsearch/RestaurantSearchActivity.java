@@ -166,7 +166,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
     }
 
     private void loadRewardedAd(boolean forceReload) {
-        AdLoader.loadRewardedAd(this, forceReload, loadedAd -> setAdCallbacks());
+        AdLoader.loadRewardedAd(this, forceReload, loadedAd -> { rewardedAd = loadedAd; setAdCallbacks(); });
     }
 
     /**
