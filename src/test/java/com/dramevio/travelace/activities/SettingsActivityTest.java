@@ -13,12 +13,14 @@ import android.content.Intent;
 import androidx.preference.Preference;
 
 import app.travel.PrefsUtils;
+import app.util.TripActions;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dramevio.travelace.MainActivity;
 import com.dramevio.travelace.business.backgroundtasks.ScheduledTaskRunner;
+import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Settings as the drawer opens it: the range checks on the three number fields, the distance unit
- * and the premium gate on the currency and directions preferences for an unpaid user.
+ * Settings as the drawer opens it: the range checks on the three number fields, the distance unit,
+ * the map type and tours provider that their readers use, and the premium gate on the currency and
+ * directions preferences for an unpaid user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -77,6 +80,33 @@ public class SettingsActivityTest {
         assertTrue(unit.callChangeListener("0"));
         unit.setValue("0");
         assertEquals("5.0 km", app.imagery.PlacesHelper.DistanceUnits.formatDistance(5000));
+    }
+
+    /** As a tap on the list's entry of that name does it. */
+    private static void choose(androidx.preference.ListPreference list, String entry) {
+        for (int i = 0; i < list.getEntries().length; i++) {
+            if (list.getEntries()[i].toString().equals(entry)) list.setValue(list.getEntryValues()[i].toString());
+        }
+        assertEquals(entry, String.valueOf(list.getEntry()));
+    }
+
+    @Test
+    public void theMapTypeAndToursProviderChosenAreTheOnesUsed() {
+        // PrefsUtils keeps the preferences of the application it was first given; the readers
+        // here read this test's, which Settings writes, as in the app's one application.
+        org.robolectric.util.ReflectionHelpers.setStaticField(PrefsUtils.class, "defaultPrefs", null);
+        SettingsActivity.SettingsFragment settings = open();
+        androidx.preference.ListPreference mapType = settings.findPreference("map_type");
+        choose(mapType, "Terrain");
+        assertEquals(GoogleMap.MAP_TYPE_TERRAIN, PrefsUtils.getMapType());
+
+        // Opening Settings keeps the readers' default provider; the one chosen is the one searched.
+        androidx.preference.ListPreference provider = settings.findPreference("tours_tickets_search_provider");
+        TripActions.openToursSearchUrl(settings.requireActivity(), "paris");
+        assertTrue(shadowOf(settings.requireActivity()).getNextStartedActivity().getStringExtra("url").contains("viator.com"));
+        choose(provider, "Klook");
+        TripActions.openToursSearchUrl(settings.requireActivity(), "paris");
+        assertTrue(shadowOf(settings.requireActivity()).getNextStartedActivity().getStringExtra("url").contains("klook.com"));
     }
 
     @Test
