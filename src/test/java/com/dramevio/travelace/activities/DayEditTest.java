@@ -146,6 +146,8 @@ public class DayEditTest {
         assertTrue(texts.toString().contains("Louvre (A)"));
         assertTrue(texts.toString().contains("Orsay (B)"));
         assertTrue(texts.toString().contains("Eiffel Tower (C)"));
+        // The first tip card says what to do while no places are listed (not just a close icon).
+        assertTrue(texts.toString().contains("No places listed yet"));
     }
 
     /** The default trip view (tall screen: all of day 1's cards at once) after its first frames. */
