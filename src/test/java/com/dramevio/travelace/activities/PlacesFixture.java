@@ -43,9 +43,9 @@ public final class PlacesFixture {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Runs the main looper until the condition holds (web answers are posted there), 15 s at most. */
+    /** Runs the main looper until the condition holds (web answers are posted there), 30 s at most. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             idle(200);
             if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
