@@ -92,6 +92,10 @@ public class DayEditTest {
         InsertCustomDayActivityActivity activity =
                 Robolectric.buildActivity(InsertCustomDayActivityActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        // The tip card says what to do on the screen (not just a close icon).
+        StringBuilder texts = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), texts);
+        assertTrue(texts.toString().contains("Tap the map where the activity takes place"));
 
         addPicnicAtTheStay(activity, 1);
 
