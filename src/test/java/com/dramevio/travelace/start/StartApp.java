@@ -26,7 +26,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * The start: does the host's part under Robolectric and no more. Robolectric creates the
  * manifest's Application; this starts the launcher Activity of the manifest, or the one named by
- * -Dactivity (with -Dextras=key=value;key=value as string extras), runs the main looper, prints
+ * -Dactivity (with -Dextras=key=value;key=value as string extras, -Dqualifiers=w320dp-h640dp for
+ * another screen size), runs the main looper, prints
  * the texts on the screen and saves a picture of the window as target/start-NAME.png.
  * Run it with the README's start command; the test suite does not. A circular reveal runs as a
  * plain animation here (RevealAsPlainAnimation), so it ends and what waits for its end runs.
@@ -44,6 +45,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        String qualifiers = System.getProperty("qualifiers", "");
+        if (!qualifiers.isEmpty()) RuntimeEnvironment.setQualifiers(qualifiers);
         Context context = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Intent intent;
