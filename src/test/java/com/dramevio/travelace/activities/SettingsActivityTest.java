@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings as the drawer opens it: the range checks on the three number fields, the distance unit,
- * the map type and tours provider that their readers use, and the premium gate on the currency and
+ * the map type, tours provider and reminder lead time that their readers use, and the premium gate on the currency and
  * directions preferences for an unpaid user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,10 +141,32 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void turningTheReminderOffCancelsTheNextActivityAlarm() {
+    public void eachReminderChosenIsTheLeadTimeUsedAndOffCancelsTheAlarm() {
+        com.dramevio.travelace.FreshInstall.reset();
         SettingsActivity.SettingsFragment settings = open();
         Context context = RuntimeEnvironment.getApplication();
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        // A trip under way in the device's zone whose next stop today starts in three hours.
+        long today = org.joda.time.DateTime.now().withTimeAtStartOfDay().getMillis();
+        long trip = TripsFixture.insertTrip("Paris trip", today - TripsFixture.DAY, today + 2 * TripsFixture.DAY);
+        android.content.ContentValues zone = new android.content.ContentValues();
+        zone.put("timeZoneId", java.util.TimeZone.getDefault().getID());
+        TripsFixture.db().update("tbl_trip_plans", zone, "id = ?", new String[]{String.valueOf(trip)});
+        for (int d = 1; d <= 4; d++) TripsFixture.insertDay(trip, d, today + (d - 2) * TripsFixture.DAY, "Louvre " + d);
+        long starts = (System.currentTimeMillis() + 3 * 3_600_000L) / 60_000L * 60_000L;
+        android.content.ContentValues inThreeHours = new android.content.ContentValues();
+        inThreeHours.put("takingPlaceFrom", starts);
+        TripsFixture.db().update("tbl_dayactivities", inThreeHours, "name = ?", new String[]{"Louvre 2"});
+        androidx.preference.ListPreference reminder = settings.findPreference("time_ahead_next_activity_reminder");
+        String[] entries = {"30 minutes", "45 minutes", "1 hour", "2 hours"};
+        int[] minutesAhead = {30, 45, 60, 120};
+        for (int i = 0; i < entries.length; i++) {
+            choose(reminder, entries[i]);
+            ScheduledTaskRunner.scheduleNextActivityAlarm(context);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            assertEquals(entries[i], starts - minutesAhead[i] * 60_000L, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+        }
+
         // A reminder scheduled earlier, as the app schedules it for the next activity of a trip.
         ScheduledTaskRunner.AlarmScheduler.scheduleNextActivityReminder(context, 1L, 2L,
                 System.currentTimeMillis() + 86_400_000L, "Europe/Paris");
