@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -127,8 +128,13 @@ public class DayEditTest {
         assertTrue(!activity.isFinishing());
     }
 
+    @BeforeClass
+    public static void server() throws Exception {
+        PlacesFixture.startServer();   // the replace screen's searches
+    }
+
     @Test
-    public void replacingAnActivityShowsItBetweenItsNeighbours() {
+    public void replacingAnActivityShowsItBetweenItsNeighbours() throws Exception {
         Itinerary.DayPlan day = dayWith("Louvre", "Orsay", "Eiffel Tower");
         Itinerary.Activity2 orsay = day.getActivity(1);
         // The extras launchForResult puts for the middle one of three activities.
@@ -150,8 +156,23 @@ public class DayEditTest {
         assertTrue(texts.toString().contains("Louvre (A)"));
         assertTrue(texts.toString().contains("Orsay (B)"));
         assertTrue(texts.toString().contains("Eiffel Tower (C)"));
-        // The first tip card says what to do while no places are listed (not just a close icon).
-        assertTrue(texts.toString().contains("No places listed yet"));
+        // The first tip card tells what the screen is for (not just a close icon).
+        assertTrue(texts.toString().contains("Swap activity (B) for another place"));
+
+        // A search hides its panel; "New Search" shows it again and a second search runs.
+        android.view.View panel = activity.findViewById(com.dramevio.travelace.R.id.searchPanel);
+        TextView search = activity.findViewById(com.dramevio.travelace.R.id.searchButton);
+        RecyclerView results = activity.findViewById(com.dramevio.travelace.R.id.placesRecyclerView);
+        activity.findViewById(com.dramevio.travelace.R.id.suggestAttractionsButton).performClick();
+        PlacesFixture.await(() -> results.getAdapter() != null);
+        assertTrue(!panel.isShown() && search.isShown());
+        assertEquals("New Search", search.getText().toString());
+        search.performClick();
+        assertTrue(panel.isShown());
+        ((TextView) activity.findViewById(com.dramevio.travelace.R.id.searchInput)).setText("Louvre");
+        search.performClick();
+        PlacesFixture.await(() -> results.getAdapter() != null);
+        assertTrue(results.getAdapter().getItemCount() > 0);
     }
 
     /** The default trip view (tall screen: all of day 1's cards at once) after its first frames. */

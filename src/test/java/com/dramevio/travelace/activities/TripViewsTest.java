@@ -64,7 +64,7 @@ public class TripViewsTest {
         return null;
     }
 
-    private void opensAs(String option, Class<? extends TripActivity> view) {
+    private TripActivity opensAs(String option, Class<? extends TripActivity> view) {
         long id = tripWithTwoDays();
         PrefsUtils.TripViewingOptions.setTripViewingOptions(id, option);
 
@@ -81,6 +81,7 @@ public class TripViewsTest {
         android.view.View decor = activity.getWindow().getDecorView();
         drawFrames(decor, 60, 16);
         assertTrue(findDrawer(decor).isDrawerOpen(GravityCompat.START));
+        return activity;
     }
 
     @Test
@@ -157,7 +158,17 @@ public class TripViewsTest {
 
     @Test
     public void dayView() {
-        opensAs("2", LoadTripDayViewActivity.class);
+        TripActivity activity = opensAs("2", LoadTripDayViewActivity.class);
+        // The header's collapse button and the expand button shown after it: an arrow each.
+        android.widget.ImageView collapse = activity.findViewById(com.dramevio.travelace.R.id.collapseButton);
+        android.widget.ImageView expand = activity.findViewById(com.dramevio.travelace.R.id.expandButton);
+        assertEquals(com.dramevio.travelace.R.drawable.rev11b_ic_collapse,
+                org.robolectric.Shadows.shadowOf(collapse.getDrawable()).getCreatedFromResId());
+        collapse.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(expand.isShown());
+        assertEquals(com.dramevio.travelace.R.drawable.rev11b_ic_expand,
+                org.robolectric.Shadows.shadowOf(expand.getDrawable()).getCreatedFromResId());
     }
 
     @Test
