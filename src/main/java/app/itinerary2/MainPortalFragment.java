@@ -200,14 +200,20 @@ public class MainPortalFragment extends Fragment {
     /**
      * Opens NewTripActivity for the trip type picked in the sheet, coded as NewTripBottomSheet's
      * other listeners read it: 0 step-by-step wizard, 1 blank, 2 day trip; 3 opens the AI itinerary
-     * generator instead (on the sheet's destination, its country found as they find it); with no
-     * destination, whose form needs one, it opens the destination search, whose sheet's pick comes
-     * back to the launcher and opens here on the destination chosen.
+     * generator instead (on the sheet's destination, its country found as they find it, or on its
+     * name alone when it has no location); with no destination name (the sheet's "Trip Location"),
+     * whose form needs one, it opens the destination search, whose sheet's pick comes back to the
+     * launcher and opens here on the destination chosen.
      */
     public void openNewTrip(Activity activity, int optionId, String cityName, LatLng latLng) {
         if (optionId == 3) {
-            if (latLng == null) destinationLauncher.launch(new Intent(activity, TravelDestinationsActivity.class));
-            else GeocodingHelper.reverseGeocode(latLng, new GeocodingHelper.ReverseGeocodeCallback() {
+            if (cityName == null || cityName.equals("Trip Location")) destinationLauncher.launch(new Intent(activity, TravelDestinationsActivity.class));
+            else if (latLng == null) {
+                // No location to find its country by: the name alone, with an empty country (the generator's prompt refuses null).
+                TravelDestinationAdapter.Destination named = new TravelDestinationAdapter.Destination(cityName, null, null);
+                named.country = "";
+                AIItineraryGeneratorActivity.startWithDestination(activity, named, null);
+            } else GeocodingHelper.reverseGeocode(latLng, new GeocodingHelper.ReverseGeocodeCallback() {
                 @Override
                 public void onResult(String address, String country, String locality) {
                     AIItineraryGeneratorActivity.startWithDestination(activity, new TravelDestinationAdapter.Destination(cityName, country, null), null);

@@ -694,6 +694,16 @@ public class MainActivityTest {
         }
         assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", opened.getComponent().getClassName());
         assertEquals("Paris", ((app.adapters.TravelDestinationAdapter.Destination) opened.getParcelableExtra("travelDestination")).cityName);
+        // A city the search found no location for opens the generator on its name, not the search again.
+        MainActivity.getBinding(activity).fab.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        sheet = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+        sheet.requireView().findViewById(R.id.thirdCard).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(activity).receiveResult(nextScreen(activity), Activity.RESULT_OK, new Intent().putExtra("destination", "Cusco"));
+        opened = nextScreen(activity);
+        assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", opened.getComponent().getClassName());
+        assertEquals("Cusco", ((app.adapters.TravelDestinationAdapter.Destination) opened.getParcelableExtra("travelDestination")).cityName);
 
         // After a rotation (as on a reopen in the same process) the FAB still offers a new trip,
         // and its cards open through the portal the pager restored.

@@ -141,8 +141,8 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                     infoCardBinding.subtitleText.setText(section.getRating() + " (" + section.formatReviewCount() + ")");
 
                                     // Tapping a card shows bottomLayout while the details are
-                                    // fetched on a separate thread. On failure the layout is
-                                    // hidden again and a web search for the section name is opened
+                                    // fetched on a separate thread. Then the layout is hidden
+                                    // again; on failure a web search for the section name is opened
                                     // instead.
                                     infoCardBinding.getRoot().setOnClickListener(v -> {
                                         activity.binding.clBottomView.setVisibility(View.VISIBLE);
@@ -152,6 +152,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                         _executor.execute(() -> {
                                             try {
                                                 PlaceDetailsHandler.handle(PlacesApi.placeDetails(new GeoApiContext.Builder().apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com")).build(), section.getTitle()).await());
+                                                activity.binding.clBottomView.post(() -> activity.binding.clBottomView.setVisibility(View.GONE));
                                             } catch (ApiException | InterruptedException | IOException e) {
                                                 // This runs on the worker thread, so hiding the
                                                 // layout is posted to the view rather than done

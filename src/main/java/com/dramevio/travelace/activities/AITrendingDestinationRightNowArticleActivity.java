@@ -492,8 +492,8 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                     cardBinding.getRoot().setOnClickListener(v -> {
                         activity.binding.footerLayout.setVisibility(View.VISIBLE);
 
-                        // Each tap gets its own executor. The catch block runs on that worker
-                        // thread, which is why the footer change is posted.
+                        // Each tap gets its own executor. The lookup runs on that worker thread,
+                        // which is why the footer changes are posted.
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(() -> {
                             try {
@@ -501,6 +501,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                                         .apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com"))
                                         .build();
                                 PlaceDetailsHandler.handle(PlacesApi.placeDetails(request, place.getTitle()).await());
+                                activity.binding.footerLayout.post(() -> activity.binding.footerLayout.setVisibility(View.GONE));
                             } catch (ApiException | InterruptedException | IOException e) {
                                 SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "No details available for this place");
                                 activity.binding.footerLayout.post(() -> activity.binding.footerLayout.setVisibility(View.GONE));

@@ -109,6 +109,7 @@ class ArticleLoadCallback implements TravelArticleRecommender.ArticleCallback {
                                     () -> {
                                         try {
                                             android.support.v4.media.session.PlaceDetailsHandler.handle(PlacesApi.placeDetails(new GeoApiContext.Builder().apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com")).build(), mPlace).await());
+                                            activity.binding.headerContainer.post(() -> activity.binding.headerContainer.setVisibility(View.GONE));
                                         } catch (com.google.maps.errors.ApiException | InterruptedException | IOException e) {
                                             SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "No details available for this place");
                                             // This runs on the worker thread, so hiding the header is posted to the view.

@@ -84,7 +84,7 @@ public class AiAssistantScreensTest {
 
         long nineAm = new org.joda.time.DateTime(2026, 3, 14, 9, 0).getMillis();
         Intent intent = startedBy(a -> AIPublicTransportAssistanceActivity.start(a, nineAm,
-                "Lima Airport", "Plaza de Armas, Lima", true));
+                "Paris Charles de Gaulle Airport", "Louvre Museum, Paris", true));
         AIPublicTransportAssistanceActivity activity = Robolectric.buildActivity(AIPublicTransportAssistanceActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.btn_get_directions).performClick();
@@ -94,6 +94,16 @@ public class AiAssistantScreensTest {
         }
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.transport_itinerary_container).getVisibility());
+        // the route map with both markers has a height, and its progress lies under it (the drawn map covers it)
+        Object answer = activity.getSupportFragmentManager().findFragmentById(R.id.transport_itinerary_container);
+        PlacesFixture.await(() -> {
+            com.google.android.gms.maps.GoogleMap route = org.robolectric.util.ReflectionHelpers.getField(answer, "map");
+            return route != null && route.getMarkers().size() == 2;
+        });
+        View map = activity.findViewById(R.id.mapContainer), progress = activity.findViewById(R.id.route_progress);
+        android.view.ViewGroup frame = (android.view.ViewGroup) map.getParent();
+        assertTrue(map.getHeight() > 0);
+        assertTrue(progress.getParent() == frame && frame.indexOfChild(progress) < frame.indexOfChild(map));
 
         for (int i = 1; i < 10; i++) {
             AiRecommender.AiCredits.consumeCredit();
@@ -106,7 +116,7 @@ public class AiAssistantScreensTest {
     }
 
     @Test
-    public void anArticleIsWrittenOnItsTopicAndShown() throws InterruptedException {
+    public void anArticleIsWrittenOnItsTopicAndShown() throws Exception {
         Intent intent = startedBy(a -> AITravelArticleActivity.launch(a, "Markets of the Andes", null, null));
         AITravelArticleActivity activity = Robolectric.buildActivity(AITravelArticleActivity.class, intent).setup().get();
 
@@ -127,6 +137,16 @@ public class AiAssistantScreensTest {
         }
         assertEquals(View.GONE, header.getVisibility());
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+
+        // A place the lookup finds (it takes the chip's text as a place id; here a saved article's) opens its
+        // details, and the article is left without the header.
+        java.nio.file.Files.writeString(new java.io.File(AiRecommender.getAiDirectory(activity), "Paris-Sights.txt").toPath(),
+                "{article: 'Sights', subtitle: 'Paris', keywords: 'Paris', countries: 'France', places: 'P_EIFFEL'}");
+        AITravelArticleActivity saved = Robolectric.buildActivity(AITravelArticleActivity.class,
+                startedBy(a -> AITravelArticleActivity.launch(a, "Paris Sights", null, null))).setup().get();
+        ((android.view.ViewGroup) saved.findViewById(R.id.flexBottom)).getChildAt(0).performClick();
+        PlacesFixture.await(() -> saved.findViewById(R.id.headerContainer).getVisibility() == View.GONE);
+        assertEquals(PlaceDetailsActivity.class.getName(), shadowOf(saved).getNextStartedActivity().getComponent().getClassName());
     }
     @Test
     public void aQuestionSentOnOpeningIsAnsweredInAStreamAndTheChatIsRestoredOnReopening() throws InterruptedException {
