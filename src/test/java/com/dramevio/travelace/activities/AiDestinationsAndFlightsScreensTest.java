@@ -29,15 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The AI recommender and flight research screens as the main screen's menu opens them: a request
  * filled in, answered by the Firebase AI stand-in for one credit, saved, reopened from the saved
- * list and deleted there.
+ * list and deleted there. Text is measured as on a device (native graphics), so a label that
+ * does not fit at the host's 320dp wraps as it would there.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AiDestinationsAndFlightsScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -90,6 +93,9 @@ public class AiDestinationsAndFlightsScreensTest {
         fab.performClick();
         PlacesFixture.await(() -> pages.getCurrentItem() == 1);
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
+        PlacesFixture.idle(500);
+        // at 320dp a card's button keeps its word whole
+        assertEquals(1, ((android.widget.Button) recommender.findViewById(R.id.removeButton)).getLineCount());
 
         fab.performClick(); // "Save List"
         assertEquals(1, DestinationsRecommender.countSavedRecommendations(context));
@@ -113,6 +119,18 @@ public class AiDestinationsAndFlightsScreensTest {
         PlacesFixture.idle(500);
         assertEquals(0, rows.getAdapter().getItemCount());
     }
+
+    // The destination of the year's header: at 320dp the city and country stay clear of the flag.
+    @Test
+    public void theDestinationOfTheYearHeaderKeepsTheCountryClearOfTheFlag() {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AITrendingDestinationOfTheYearArticleActivity.launch(from, "London", "United Kingdom", from.findViewById(android.R.id.content), null);
+        AITrendingDestinationOfTheYearArticleActivity year = Robolectric.buildActivity(
+                AITrendingDestinationOfTheYearArticleActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        PlacesFixture.idle(500);
+        assertTrue(year.findViewById(R.id.tvUploader).getRight() <= year.findViewById(R.id.imageThree_04e1).getLeft());
+    }
+
     /** Picks a place the way a user does: the field opens the Places autocomplete screen, whose first answer is taken. */
     private static void pickPlace(androidx.fragment.app.FragmentActivity host, View field, String query) throws InterruptedException {
         field.performClick();

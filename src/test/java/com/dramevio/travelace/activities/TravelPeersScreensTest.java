@@ -363,20 +363,26 @@ public class TravelPeersScreensTest {
     public void chatContactsSendAndAcceptAChatRequest() {
         signIn("zoe@example.org");
         setUsername("zoe");
+        signIn("xia@example.org");
         signIn("yan@example.org");
         setUsername("yan");
         // returning users: from the second sign-in on a profile follows itself
         signIn("zoe@example.org");
         UserProfile yan = signIn("yan@example.org");
-        yan.requestFollow(new UserProfile(read("users", "zoe@example.org")), new FirestoreManager.SimpleCallback() {
-            @Override
-            public void onSuccess(Object obj) {
-            }
-        });
-        idle();
+        for (String peer : new String[] {"zoe@example.org", "xia@example.org"}) {
+            yan.requestFollow(new UserProfile(read("users", peer)), new FirestoreManager.SimpleCallback() {
+                @Override
+                public void onSuccess(Object obj) {
+                }
+            });
+            idle();
+        }
 
         RecyclerView contacts = openChatContacts();
-        assertEquals(1, contacts.getAdapter().getItemCount());
+        assertEquals(2, contacts.getAdapter().getItemCount());
+        // contact rows, not a screen each: both lie within the list
+        RecyclerView.ViewHolder second = contacts.findViewHolderForAdapterPosition(1);
+        assertTrue(second != null && second.itemView.getBottom() <= contacts.getHeight());
         Button send = contacts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_action_1);
         assertEquals("Send Chat Request", send.getText().toString());
         send.performClick();
