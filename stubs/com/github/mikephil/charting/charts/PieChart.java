@@ -3,7 +3,9 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -162,24 +164,51 @@ public class PieChart extends Chart<PieData> {
         RectF box = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
         PieDataSet set = data.getDataSet();
         float[] angles = getDrawAngles();
+        float holeR = drawHole ? radius * holeRadius / 100f : 0f;
+        // The hole stays clear: the slices are a ring around it.
+        canvas.save();
+        if (holeR > 0f) {
+            Path hole = new Path();
+            hole.addCircle(cx, cy, holeR, Path.Direction.CW);
+            canvas.clipOutPath(hole);
+        }
         float start = rotationAngle;
         for (int i = 0; i < angles.length; i++) {
             slicePaint.setColor(set.getColor(i));
             canvas.drawArc(box, start, angles[i], true, slicePaint);
-            if (drawEntryLabels && angles[i] > 0f) {
-                double mid = Math.toRadians(start + angles[i] / 2f);
-                canvas.drawText(set.getEntryForIndex(i).getLabel(),
-                        cx + (float) Math.cos(mid) * radius * 0.75f,
-                        cy + (float) Math.sin(mid) * radius * 0.75f, entryLabelPaint);
-            }
             start += angles[i];
         }
+        canvas.restore();
         if (drawHole) {
-            Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
-            ring.setColor(transparentCircleColor);
-            ring.setAlpha(transparentCircleAlpha);
-            canvas.drawCircle(cx, cy, radius * transparentCircleRadius / 100f, ring);
-            canvas.drawCircle(cx, cy, radius * holeRadius / 100f, holePaint);
+            if (Color.alpha(holePaint.getColor()) > 0) canvas.drawCircle(cx, cy, holeR, holePaint);
+            // The transparent circle: a ring from the hole out to its radius, only when it is wider.
+            if (transparentCircleRadius > holeRadius && Color.alpha(transparentCircleColor) > 0) {
+                Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
+                ring.setColor(transparentCircleColor);
+                ring.setAlpha(transparentCircleAlpha);
+                Path path = new Path();
+                path.setFillType(Path.FillType.EVEN_ODD);
+                path.addCircle(cx, cy, radius * transparentCircleRadius / 100f, Path.Direction.CW);
+                path.addCircle(cx, cy, holeR, Path.Direction.CW);
+                canvas.drawPath(path, ring);
+            }
+        }
+        if (drawEntryLabels) {
+            // From midway across the slices' ring outwards, drawn over every slice, kept whole
+            // inside the view.
+            float labelR = (radius + holeR) / 2f;
+            start = rotationAngle;
+            for (int i = 0; i < angles.length; i++) {
+                if (angles[i] > 0f) {
+                    String label = set.getEntryForIndex(i).getLabel();
+                    double mid = Math.toRadians(start + angles[i] / 2f);
+                    float half = entryLabelPaint.measureText(label) / 2f;
+                    float x = cx + (float) Math.cos(mid) * (labelR + half);
+                    x = Math.max(half, Math.min(getWidth() - half, x));
+                    canvas.drawText(label, x, cy + (float) Math.sin(mid) * labelR, entryLabelPaint);
+                }
+                start += angles[i];
+            }
         }
         if (drawCenterText) {
             String[] lines = centerText.toString().split("\n");

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppDatabase;
@@ -65,6 +67,12 @@ public class CheckListActivityTest {
         RecyclerView list = list(activity);
         assertEquals(2, list.getAdapter().getItemCount());
         CheckBox first = list.getChildAt(0).findViewById(R.id.checkBox);
+        // the rows and the title read on the screen's background (GroupUtils.loadActivityBackground)
+        ShadowLooper.idleMainLooper();
+        int background = ((GradientDrawable) activity.findViewById(android.R.id.content).getBackground()).getColor().getDefaultColor();
+        for (TextView text : new TextView[]{first, activity.findViewById(R.id.emptyText)}) {
+            assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
+        }
         first.performClick();
         assertTrue(AppDatabase.ChecklistDao.findById(passport).checked);
 

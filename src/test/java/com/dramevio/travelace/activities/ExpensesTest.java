@@ -71,6 +71,13 @@ public class ExpensesTest {
         AppDatabase.CostDao.insert(tripId, ExpenseType.SHOPPING, 100, "Souvenirs");
 
         ExpenditureActivity activity = startOverview();
+        // the title and Set Budget keep a margin from the screen's edge (the code sets the
+        // container's padding to the system-bar insets)
+        for (int id : new int[]{R.id.tripTitle, R.id.setBudgetButton}) {
+            int[] at = new int[2];
+            activity.findViewById(id).getLocationInWindow(at);
+            assertTrue(at[0] > 0);
+        }
 
         assertEquals(CurrencyUtils.formatCurrency(300), text(activity, R.id.flightAmount));
         assertEquals(CurrencyUtils.formatCurrency(600), text(activity, R.id.lodgingAmount));
