@@ -163,6 +163,7 @@ public class DayEditTest {
         android.view.View panel = activity.findViewById(com.dramevio.travelace.R.id.searchPanel);
         TextView search = activity.findViewById(com.dramevio.travelace.R.id.searchButton);
         RecyclerView results = activity.findViewById(com.dramevio.travelace.R.id.placesRecyclerView);
+        assertTrue(!search.isEnabled());   // nothing typed or picked yet: no search to run
         activity.findViewById(com.dramevio.travelace.R.id.suggestAttractionsButton).performClick();
         PlacesFixture.await(() -> results.getAdapter() != null);
         assertTrue(!panel.isShown() && search.isShown());

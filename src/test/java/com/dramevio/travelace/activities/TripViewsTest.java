@@ -159,6 +159,11 @@ public class TripViewsTest {
     @Test
     public void dayView() {
         TripActivity activity = opensAs("2", LoadTripDayViewActivity.class);
+        // The day page's leg row: the place's name and its Route button are off the screen's edge.
+        int[] name = new int[2], route = new int[2];
+        activity.findViewById(com.dramevio.travelace.R.id.nameLabel).getLocationInWindow(name);
+        activity.findViewById(com.dramevio.travelace.R.id.routeButton).getLocationInWindow(route);
+        assertTrue(name[0] > 0 && route[0] > 0);
         // The header's collapse button and the expand button shown after it: an arrow each.
         android.widget.ImageView collapse = activity.findViewById(com.dramevio.travelace.R.id.collapseButton);
         android.widget.ImageView expand = activity.findViewById(com.dramevio.travelace.R.id.expandButton);
