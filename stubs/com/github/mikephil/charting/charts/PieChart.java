@@ -195,17 +195,25 @@ public class PieChart extends Chart<PieData> {
         }
         if (drawEntryLabels) {
             // From midway across the slices' ring outwards, drawn over every slice, kept whole
-            // inside the view.
+            // inside the view; a label that would pass the view's side goes on a line per word,
+            // so that kept inside it stays clear of the centre text.
             float labelR = (radius + holeR) / 2f;
+            float line = entryLabelPaint.getTextSize();
             start = rotationAngle;
             for (int i = 0; i < angles.length; i++) {
                 if (angles[i] > 0f) {
                     String label = set.getEntryForIndex(i).getLabel();
                     double mid = Math.toRadians(start + angles[i] / 2f);
-                    float half = entryLabelPaint.measureText(label) / 2f;
-                    float x = cx + (float) Math.cos(mid) * (labelR + half);
-                    x = Math.max(half, Math.min(getWidth() - half, x));
-                    canvas.drawText(label, x, cy + (float) Math.sin(mid) * labelR, entryLabelPaint);
+                    float width = entryLabelPaint.measureText(label);
+                    String[] lines = Math.abs((float) Math.cos(mid) * (labelR + width / 2f)) + width / 2f > getWidth() / 2f
+                            ? label.split(" ") : new String[]{label};
+                    float y = cy + (float) Math.sin(mid) * labelR - (lines.length - 1) * line / 2f;
+                    for (String text : lines) {
+                        float half = entryLabelPaint.measureText(text) / 2f;
+                        float x = cx + (float) Math.cos(mid) * (labelR + half);
+                        canvas.drawText(text, Math.max(half, Math.min(getWidth() - half, x)), y, entryLabelPaint);
+                        y += line;
+                    }
                 }
                 start += angles[i];
             }

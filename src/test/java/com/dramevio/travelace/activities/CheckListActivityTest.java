@@ -67,12 +67,14 @@ public class CheckListActivityTest {
         RecyclerView list = list(activity);
         assertEquals(2, list.getAdapter().getItemCount());
         CheckBox first = list.getChildAt(0).findViewById(R.id.checkBox);
-        // the rows and the title read on the screen's background (GroupUtils.loadActivityBackground)
+        // the rows, the title and the share icon read on the screen's background (GroupUtils.loadActivityBackground)
         ShadowLooper.idleMainLooper();
         int background = ((GradientDrawable) activity.findViewById(android.R.id.content).getBackground()).getColor().getDefaultColor();
         for (TextView text : new TextView[]{first, activity.findViewById(R.id.emptyText)}) {
             assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
         }
+        assertTrue(ColorUtils.calculateContrast(((android.widget.ImageView) activity.findViewById(R.id.emptyView))
+                .getImageTintList().getDefaultColor(), background) >= 3);   // the share icon
         first.performClick();
         assertTrue(AppDatabase.ChecklistDao.findById(passport).checked);
 

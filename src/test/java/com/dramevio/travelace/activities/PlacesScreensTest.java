@@ -57,6 +57,10 @@ public class PlacesScreensTest {
         Activity activity = Robolectric.buildActivity(SavedPlacesActivity.class).setup().get();
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
         assertEquals(2, list.getAdapter().getItemCount());
+        // the title keeps a margin from the screen's edge
+        int[] at = new int[2];
+        ((android.view.ViewGroup) activity.findViewById(com.dramevio.travelace.R.id.header)).getChildAt(0).getLocationInWindow(at);
+        assertTrue(at[0] > 0);
 
         // The filter button opens the filter sheet; its "Food & Drink" row hands the adapter "food;restaurant".
         activity.findViewById(com.dramevio.travelace.R.id.filterButton).performClick();

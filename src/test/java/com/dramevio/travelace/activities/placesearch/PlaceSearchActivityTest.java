@@ -150,6 +150,7 @@ public class PlaceSearchActivityTest {
         assertTrue(AppDatabase.SearchDao.insert("Louvre area", LOUVRE, 2500, 1, 0, "-1", 8, 4.6));
         assertTrue(AppDatabase.SearchDao.insert("Orsay area", LOUVRE, 1500, 1, 0, "-1", 5, 4.5));
         FragmentActivity activity = Robolectric.buildActivity(LoadPlaceSearchActivity.class).setup().get();
+        assertEquals("Load Place Search", ((android.widget.TextView) activity.findViewById(com.dramevio.travelace.R.id.titleText)).getText().toString());
         androidx.recyclerview.widget.RecyclerView list = PlacesFixture.find(activity.getWindow().getDecorView(),
                 androidx.recyclerview.widget.RecyclerView.class).get(0);
         list.findViewById(com.dramevio.travelace.R.id.deleteButton).performClick();
