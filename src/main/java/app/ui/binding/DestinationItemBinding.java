@@ -122,6 +122,9 @@ public final class DestinationItemBinding implements ViewBinding {
   public static DestinationItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.destination_item, parent, false);
+    // The wish list's rows (in a RecyclerView) act through Plan trip / Edit notes / Remove, the recommended
+    // destinations' cards through Details / Itinerary / Ask AI: the other row has no handlers there.
+    ((View) root.findViewById(parent instanceof androidx.recyclerview.widget.RecyclerView ? R.id.detailsButton : R.id.locateButton).getParent()).setVisibility(View.GONE);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -704,6 +704,7 @@ public class MainActivityTest {
         opened = nextScreen(activity);
         assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", opened.getComponent().getClassName());
         assertEquals("Cusco", ((app.adapters.TravelDestinationAdapter.Destination) opened.getParcelableExtra("travelDestination")).cityName);
+        assertEquals("Cusco", Robolectric.buildActivity(com.dramevio.travelace.activities.AIItineraryGeneratorActivity.class, opened).setup().get().getTitle().toString());
 
         // After a rotation (as on a reopen in the same process) the FAB still offers a new trip,
         // and its cards open through the portal the pager restored.

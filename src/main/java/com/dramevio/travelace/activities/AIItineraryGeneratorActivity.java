@@ -97,7 +97,9 @@ public class AIItineraryGeneratorActivity extends AppCompatActivity {
         } else {
             travelDestination = getIntent().getParcelableExtra(EXTRA_TRAVEL_DESTINATION);
         }
-        setTitle(travelDestination == null ? "AI Itinerary" : travelDestination.cityName + ", " + travelDestination.country);
+        // A destination named without a country (its location was not found) is titled by its name alone.
+        setTitle(travelDestination == null ? "AI Itinerary" : travelDestination.country == null || travelDestination.country.isEmpty()
+                ? travelDestination.cityName : travelDestination.cityName + ", " + travelDestination.country);
 
         if (savedInstanceState == null) {
             formFragment = new AIItineraryFormFragment();

@@ -32,9 +32,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * The two AI hosts started as their callers start them: the itinerary generator from a
  * destination (with the monthly limit for unpaid users; a saved itinerary made a trip), and public-transport directions from a
- * flight's arrival (each answer costs a credit; none is asked for once ten are used).
+ * flight's arrival (each answer costs a credit; none is asked for once ten are used). Text is measured as on a device
+ * (native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AiAssistantScreensTest {
 
     @Before
@@ -103,6 +105,7 @@ public class AiAssistantScreensTest {
         View map = activity.findViewById(R.id.mapContainer), progress = activity.findViewById(R.id.route_progress);
         android.view.ViewGroup frame = (android.view.ViewGroup) map.getParent();
         assertTrue(map.getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.details_text).getLeft() > 0); // the answer keeps off the screen's edge
         assertTrue(progress.getParent() == frame && frame.indexOfChild(progress) < frame.indexOfChild(map));
 
         for (int i = 1; i < 10; i++) {
@@ -141,9 +144,12 @@ public class AiAssistantScreensTest {
         // A place the lookup finds (it takes the chip's text as a place id; here a saved article's) opens its
         // details, and the article is left without the header.
         java.nio.file.Files.writeString(new java.io.File(AiRecommender.getAiDirectory(activity), "Paris-Sights.txt").toPath(),
-                "{article: 'Sights', subtitle: 'Paris', keywords: 'Paris', countries: 'France', places: 'P_EIFFEL'}");
+                "{article: 'Sights', subtitle: 'Paris', keywords: 'Paris', countries: 'France', places: 'P_EIFFEL, Musee de l Orangerie et Jardin des Tuileries'}");
         AITravelArticleActivity saved = Robolectric.buildActivity(AITravelArticleActivity.class,
                 startedBy(a -> AITravelArticleActivity.launch(a, "Paris Sights", null, null))).setup().get();
+        // a chip shows every line of a long place's name
+        android.widget.TextView longPlace = (android.widget.TextView) ((android.view.ViewGroup) saved.findViewById(R.id.flexBottom)).getChildAt(1);
+        assertTrue(longPlace.getLineCount() > 1 && longPlace.getLineCount() <= longPlace.getMaxLines());
         ((android.view.ViewGroup) saved.findViewById(R.id.flexBottom)).getChildAt(0).performClick();
         PlacesFixture.await(() -> saved.findViewById(R.id.headerContainer).getVisibility() == View.GONE);
         assertEquals(PlaceDetailsActivity.class.getName(), shadowOf(saved).getNextStartedActivity().getComponent().getClassName());

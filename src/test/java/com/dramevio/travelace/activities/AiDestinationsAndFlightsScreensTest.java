@@ -94,8 +94,10 @@ public class AiDestinationsAndFlightsScreensTest {
         PlacesFixture.await(() -> pages.getCurrentItem() == 1);
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
         PlacesFixture.idle(500);
-        // at 320dp a card's button keeps its word whole
-        assertEquals(1, ((android.widget.Button) recommender.findViewById(R.id.removeButton)).getLineCount());
+        // a card offers its own actions, not the wish list's (Plan trip, Edit notes, Remove: no handlers here);
+        // at 320dp each keeps its word whole
+        assertEquals(View.GONE, ((View) recommender.findViewById(R.id.removeButton).getParent()).getVisibility());
+        assertEquals(1, ((android.widget.Button) recommender.findViewById(R.id.askAiButton)).getLineCount());
 
         fab.performClick(); // "Save List"
         assertEquals(1, DestinationsRecommender.countSavedRecommendations(context));
