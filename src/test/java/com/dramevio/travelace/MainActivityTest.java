@@ -90,6 +90,17 @@ public class MainActivityTest {
     }
 
     /** The next activity started (the system's permission request, which the Explore tab makes, left out). */
+    /** Opens the FAB's New Trip sheet and taps one of its cards. */
+    private static void tapNewTripCard(MainActivity activity, int card) {
+        MainActivity.getBinding(activity).fab.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+        assertNotNull(sheet);
+        sheet.requireView().findViewById(card).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     private static Intent nextScreen(Activity activity) {
         for (Intent i = shadowOf(activity).getNextStartedActivity(); i != null; i = shadowOf(activity).getNextStartedActivity()) {
             if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) return i;
@@ -663,15 +674,8 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        MainActivity.getBinding(activity).fab.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        androidx.fragment.app.DialogFragment sheet = (androidx.fragment.app.DialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
-        assertNotNull(sheet);
-
         // The trip-wizard card (option 0, as every other listener of the sheet reads it).
-        sheet.requireView().findViewById(R.id.fourthCard).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapNewTripCard(activity, R.id.fourthCard);
         Intent opened = nextScreen(activity);
         assertEquals("com.dramevio.travelace.activities.NewTripActivity", opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("isStepByStepWizardTrip", false));
@@ -679,11 +683,7 @@ public class MainActivityTest {
         // The "Generate Itinerary with AI" card (option 3) with no destination opens the
         // destination search; the kind picked on its sheet (its answer: no flag is the AI card)
         // opens on the destination chosen there.
-        MainActivity.getBinding(activity).fab.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        sheet = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
-        sheet.requireView().findViewById(R.id.thirdCard).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapNewTripCard(activity, R.id.thirdCard);
         Intent search = nextScreen(activity);
         assertEquals("com.dramevio.travelace.activities.TravelDestinationsActivity", search.getComponent().getClassName());
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("destination", "Paris")
@@ -695,11 +695,7 @@ public class MainActivityTest {
         assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", opened.getComponent().getClassName());
         assertEquals("Paris", ((app.adapters.TravelDestinationAdapter.Destination) opened.getParcelableExtra("travelDestination")).cityName);
         // A city the search found no location for opens the generator on its name, not the search again.
-        MainActivity.getBinding(activity).fab.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        sheet = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
-        sheet.requireView().findViewById(R.id.thirdCard).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapNewTripCard(activity, R.id.thirdCard);
         shadowOf(activity).receiveResult(nextScreen(activity), Activity.RESULT_OK, new Intent().putExtra("destination", "Cusco"));
         opened = nextScreen(activity);
         assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", opened.getComponent().getClassName());
@@ -710,11 +706,7 @@ public class MainActivityTest {
         // and its cards open through the portal the pager restored.
         activity = controller.recreate().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        MainActivity.getBinding(activity).fab.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        sheet = (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
-        sheet.requireView().findViewById(R.id.fourthCard).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapNewTripCard(activity, R.id.fourthCard);
         assertEquals("com.dramevio.travelace.activities.NewTripActivity", nextScreen(activity).getComponent().getClassName());
     }
 

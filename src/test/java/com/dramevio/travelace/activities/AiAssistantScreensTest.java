@@ -133,12 +133,7 @@ public class AiAssistantScreensTest {
 
         // A place chip looks the place up (the header shows meanwhile) and opens what it finds: its details, else a web search.
         ((android.view.ViewGroup) activity.findViewById(R.id.flexBottom)).getChildAt(0).performClick();
-        View header = activity.findViewById(R.id.headerContainer);
-        for (int i = 0; i < 100 && header.getVisibility() == View.VISIBLE; i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(View.GONE, header.getVisibility());
+        PlacesFixture.await(() -> activity.findViewById(R.id.headerContainer).getVisibility() == View.GONE);
         assertNotNull(shadowOf(activity).getNextStartedActivity());
 
         // A place the lookup finds (it takes the chip's text as a place id; here a saved article's) opens its
