@@ -120,7 +120,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
       this.peer = peer;
    }
 
-   public void updateMessage(ChatMessage updated) {
+   public boolean updateMessage(ChatMessage updated) {
 
       for (int i = 0; i < this.messages.size(); ++i) {
 
@@ -132,10 +132,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
 
             this.notifyItemChanged(i, updated.message);
 
-            return;
+            return true;
          }
 
       }
+      return false;
    }
 
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

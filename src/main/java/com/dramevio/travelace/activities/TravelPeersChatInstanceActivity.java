@@ -72,11 +72,12 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
     /**
      * Acts only once onCreate has set the adapter. Each live message is shown and then marked as
-     * seen, so the unseen listener does not report it again.
+     * seen, so the unseen listener does not report it again. One the fetched page already shows
+     * (the listener's first snapshot holds the unseen ones) is updated in place, not added again.
      */
     private final ChatMessages.ChatMessageListener messageListener = (chatMessage) -> {
         if (adapter != null) {
-            addMessageToList(chatMessage);
+            if (!adapter.updateMessage(chatMessage)) addMessageToList(chatMessage);
             ChatMessages.setMessageAsSeen(chatMessage.getReference());
         }
     };
@@ -540,9 +541,9 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                             TripsSharingManager.deletePendingTrips(pendingTrips);
 
                             String newChatMessage = ChatMessages.setExtraTextInCodedMessage(
-                                    chatMessage.message, "<i>Download refused on " +
+                                    chatMessage.message, "Download refused on " +
                                             TimeFormatter
-                                                    .formatAbbrevDateTime(LocalDateTime.now()) + "</i>");
+                                                    .formatAbbrevDateTime(LocalDateTime.now()));
 
                             activity.updateMessageText(chatMessage, newChatMessage);
                         })
@@ -647,9 +648,8 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                 if (pendingCount > 0) return;
 
                 String newChatMessageText = ChatMessages.setExtraTextInCodedMessage(
-                        chatMessage.message, "<i>Downloaded on " +
-                                TimeFormatter.formatAbbrevDateTime(LocalDateTime.now()) +
-                                "</i>");
+                        chatMessage.message, "Downloaded on " +
+                                TimeFormatter.formatAbbrevDateTime(LocalDateTime.now()));
 
                 callback.activity.updateMessageText(chatMessage, newChatMessageText);
 

@@ -36,6 +36,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.firestore.UserProfile;
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
+import com.dramevio.travelace.business.firestore.travelpeers.UsernameUtils;
 import com.dramevio.travelace.dialogs.SelectCountryDialog;
 
 import java.io.File;
@@ -271,9 +272,18 @@ public class TravelPeersEditProfileActivity extends LargeMiddleIconProfileStyleA
 				stepListener.onStepComplete();
 			}
 
-			// The username and profile updates are always sent, even when nothing has changed.
-			FirestoreManager.currentUser.updateUsername(this.etUsername.getText().toString(),
-					new UsernameUpdateCallback(this, stepListener));
+			// The username and profile updates are always sent, even when nothing has changed; a
+			// username the username dialog would refuse (UsernameUtils) fails its step instead.
+			String usernameError = UsernameUtils.isUsernameValid(this.etUsername.getText().toString().trim());
+			if (usernameError != null) {
+				this.etUsername.setError(usernameError);
+				this.saveErrors += "\n" + usernameError;
+				this.failureCount++;
+				stepListener.onStepComplete();
+			} else {
+				FirestoreManager.currentUser.updateUsername(this.etUsername.getText().toString(),
+						new UsernameUpdateCallback(this, stepListener));
+			}
 
 			FirestoreManager.currentUser.bulkUpdate(
 					this.etName.getText().toString().trim(),

@@ -211,6 +211,7 @@ public class TravelPeersPostsTest {
     public void deletingAnOwnPostRemovesIt() {
         signIn("pia@example.org", "pia");
         WallPost post = writePost("Old");
+        FirestoreManager.currentUser.incrementPosts(); // counted as the create-post screen counts it
         // the post's picture, uploaded as the create-post screen does
         java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "old.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
@@ -238,6 +239,7 @@ public class TravelPeersPostsTest {
                 .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         idle();
         assertFalse(read("travelWallPosts", post.getId()).exists());
+        assertEquals(0L, (long) read("users", "pia@example.org").getLong("numberOfPosts"));
     }
 
     // Job: place page; follow a place.

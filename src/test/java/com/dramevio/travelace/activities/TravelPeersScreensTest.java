@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,6 +132,12 @@ public class TravelPeersScreensTest {
         screen.btnSave.performClick();
         idle();
         assertEquals("Annie", read("users", "ann@example.org").getString("username"));
+
+        // an empty username is refused, as the username dialog refuses it
+        screen.etUsername.setText("");
+        screen.btnSave.performClick();
+        idle();
+        assertEquals("Annie", read("users", "ann@example.org").getString("username"));
     }
 
     // Job: edit profile and photos.
@@ -140,6 +147,9 @@ public class TravelPeersScreensTest {
         setUsername("cleo");
         TravelPeersEditProfileActivity screen = start(TravelPeersEditProfileActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TravelPeersEditProfileActivity.class));
+        // a new user: no followers, following nobody
+        assertEquals("0", screen.tvFollowers.getText().toString());
+        assertEquals("0", screen.tvFollowing.getText().toString());
 
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -201,15 +211,35 @@ public class TravelPeersScreensTest {
         assertFalse(((List<?>) read("users", "pub@example.org").get("followers")).contains(me));
     }
 
-    // Job: followers and following lists.
+    // Job: followers and following lists; at 320dp a follower's row keeps room for the name and
+    // shows its buttons whole.
     @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void peersListShowsFollowersAndFollowingTabs() {
+        signIn("dan@example.org");
+        signIn("eli@example.org").requestFollow(new UserProfile(read("users", "dan@example.org")),
+                new FirestoreManager.SimpleCallback() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                    }
+                });
+        idle();
         signIn("dan@example.org");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelPeersListActivity.class);
         intent.putExtra("userProfileId", "dan@example.org");
         Activity screen = start(TravelPeersListActivity.class, intent);
         ViewPager pager = screen.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
+        RecyclerView followers = screen.findViewById(R.id.rvFollowers);
+        android.view.View row = followers.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(row.findViewById(R.id.textview_follower_item_display_name).getWidth() > 0);
+        for (int id : new int[] {R.id.button_follower_item_cancel_removefollower, R.id.button_follower_item_action}) {
+            Button button = row.findViewById(id);
+            assertEquals(1, button.getLineCount());
+            assertTrue(button.getLayout().getLineWidth(0) <= button.getWidth() - button.getTotalPaddingLeft()
+                    - button.getTotalPaddingRight());
+        }
     }
 
     // Job: search peers and topics by prefix.
@@ -343,6 +373,14 @@ public class TravelPeersScreensTest {
                 .whereEqualTo("toUser", hal).get().addOnSuccessListener(sent::set);
         idle();
         assertEquals(3, sent.get().size());
+
+        // the receiver's chat shows each unseen message once
+        signIn("hal@example.org");
+        RecyclerView received = openChat("ivy@example.org").findViewById(R.id.peers_chat_list);
+        assertEquals(3, received.getAdapter().getItemCount());
+        // hal does not follow ivy: the prompt to follow has room from the screen's edge
+        android.widget.TextView prompt = ((Activity) received.getContext()).findViewById(R.id.peers_chat_error_text);
+        assertTrue(prompt.isShown() && prompt.getPaddingLeft() > 0);
     }
 
     /** The chat contacts screen as the notifications list starts it, with its rows laid out. */
@@ -366,9 +404,7 @@ public class TravelPeersScreensTest {
         signIn("xia@example.org");
         signIn("yan@example.org");
         setUsername("yan");
-        // returning users: from the second sign-in on a profile follows itself
-        signIn("zoe@example.org");
-        UserProfile yan = signIn("yan@example.org");
+        UserProfile yan = FirestoreManager.currentUser;
         for (String peer : new String[] {"zoe@example.org", "xia@example.org"}) {
             yan.requestFollow(new UserProfile(read("users", peer)), new FirestoreManager.SimpleCallback() {
                 @Override
@@ -401,6 +437,10 @@ public class TravelPeersScreensTest {
         assertTrue(((List<?>) read("travelPeersChatRequests", "zoe@example.org").get("grantedRequests")).contains(yanRef));
         assertTrue(((List<?>) read("travelPeersChatRequests", "yan@example.org").get("grantedRequests")).contains(zoe));
         assertEquals(1, notificationsFor("yan@example.org", "chat_request_granted").size());
+        // the accepted row opens the chat
+        contacts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(TravelPeersChatInstanceActivity.class.getName(), shadowOf((Activity) contacts.getContext())
+                .getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The chat with a peer, as the contact list starts it, with its messages laid out. */
@@ -467,6 +507,15 @@ public class TravelPeersScreensTest {
         java.util.List<app.database.TravelDbHelper.TripPlan> imported = app.database.AppDatabase.TripPlanDao.listAllTrips();
         assertEquals(1, imported.size());
         assertEquals("Porto weekend", imported.get(0).title);
+        // reset() reopens the same file, so the trip is there: its duplicate prompt is skipped, and the
+        // message then tells of the download in words, not tags
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.NEUTRAL).performClick();
+        idle();
+        messages.layout(0, 0, 1080, 1920);
+        String shown = ((android.widget.TextView) messages.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.message)).getText().toString();
+        assertTrue(shown, shown.contains("Downloaded on") && !shown.contains("<i>"));
     }
 
     // Job: the wish list screen lists one's own destinations; one is removed from its row and the
@@ -538,8 +587,15 @@ public class TravelPeersScreensTest {
         idle();
         assertEquals(1, ((List<?>) read("travelWallPosts", post.getId()).get("likesByUsers")).size());
         assertEquals(1, notificationsFor("jo@example.org", "post_like").size());
-        read.toggleLike(ignore);
+        AtomicReference<Integer> countOnSuccess = new AtomicReference<>();
+        read.toggleLike(new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+                countOnSuccess.set(read.getLikesCount());
+            }
+        });
         idle();
         assertTrue(((List<?>) read("travelWallPosts", post.getId()).get("likesByUsers")).isEmpty());
+        assertEquals(0, (int) countOnSuccess.get());
     }
 }

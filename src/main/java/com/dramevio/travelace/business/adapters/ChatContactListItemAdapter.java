@@ -158,6 +158,7 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
                     case "Accept":
                         holder.peers.grantRequest(holder.contact.user, success -> {
                             if(success) {
+                                holder.requestStatus = 3;
                                 holder.btnAction1.setVisibility(View.GONE);
                                 holder.btnAction2.setVisibility(View.GONE);
 

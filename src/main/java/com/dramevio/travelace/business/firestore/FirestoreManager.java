@@ -92,6 +92,9 @@ public class FirestoreManager {
         UserProfile user = new UserProfile(displayName, null, userEmail, null, profileImageUri);
         DocumentReference userDocRef = FirestoreManager.getFSInstance().collection(USERS_COLLECTION)
                 .document(userEmail);//; userEmail is unique
+        // Users start out following, and followed by, themselves.
+        user.addFollowing(userDocRef);
+        user.addFollower(userDocRef);
         userDocRef.set(user)
                 .addOnSuccessListener((unused) -> {
                     // Set straight away so that isSignedIn is already true while the profile is

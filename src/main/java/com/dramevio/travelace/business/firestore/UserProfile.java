@@ -392,7 +392,7 @@ public class UserProfile extends TravelPeerDocument {
 	}
 
 	/**
-	 * Returns one less than the list size, so an empty list gives -1.
+	 * Returns one less than the list size, leaving out the user's own entry.
 	 */
 	@Exclude
 	public int getFollowersCount() {
@@ -972,12 +972,13 @@ public class UserProfile extends TravelPeerDocument {
 	}
 
 	/**
-	 * Writes email into the stored name when the two differ, leaving the local field unchanged.
-	 * Needs a profile loaded from a snapshot, since ds is used directly.
+	 * Writes the sign-in's display name into the stored name only when the document has none, so
+	 * a name set in Edit Profile stays. Leaves the local field unchanged. Needs a profile loaded
+	 * from a snapshot, since ds is used directly.
 	 */
 	@Exclude
 	public void verifyDisplayName(String email) {
-		if (email != null && (name == null || !name.equals(email))) {
+		if (email != null && TextUtils.isEmpty(ds.getString("name"))) {
 			ds.getReference().update("name", email);
 		}
 	}

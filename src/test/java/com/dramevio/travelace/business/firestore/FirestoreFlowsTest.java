@@ -61,9 +61,18 @@ public class FirestoreFlowsTest {
         DocumentSnapshot created = read(FirestoreManager.USERS_COLLECTION, email);
         assertTrue(created.exists());
         assertEquals(email, created.getString("email"));
-        assertTrue(((List<?>) created.get("following")).isEmpty());
+        // the profile follows, and is followed by, itself from the start; its counts leave that out
+        assertTrue(((List<?>) created.get("following")).contains(created.getReference()));
+        assertEquals(0, profile.getFollowersCount());
         java.util.Date firstLogin = created.getDate("lastLoginDate");
         Thread.sleep(5);
+        // a name changed in Edit Profile stays at the next sign-in
+        profile.bulkUpdate("Ana Travels", "", "", true, true, true, new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        });
+        idle();
 
         FirestoreManager.signOut(org.robolectric.RuntimeEnvironment.getApplication());
         idle();
@@ -73,6 +82,7 @@ public class FirestoreFlowsTest {
         DocumentSnapshot updated = read(FirestoreManager.USERS_COLLECTION, email);
         assertTrue(updated.getDate("lastLoginDate").after(firstLogin));
         assertTrue(((List<?>) updated.get("following")).contains(updated.getReference()));
+        assertEquals("Ana Travels", updated.getString("name"));
     }
 
     @Test

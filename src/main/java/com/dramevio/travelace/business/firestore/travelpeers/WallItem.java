@@ -116,8 +116,8 @@ public abstract class WallItem {
         if (likesByUsers.contains(currUserRef)) {
             dr.update("likesByUsers", FieldValue.arrayRemove(currUserRef)).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    callback.onSuccess(Boolean.FALSE);
                     likesByUsers.remove(currUserRef);
+                    callback.onSuccess(Boolean.FALSE);
                 } else
                     callback.onFailure("Failed to perform operation");
             });

@@ -89,9 +89,10 @@ public class WallPost extends WallItem {
                 // Tag and comment cleanup are started without being awaited. The callback reports
                 // only the post document's own deletion.
                 getReference().delete().addOnCompleteListener(task1 -> {
-                    if (task1.isSuccessful())
+                    if (task1.isSuccessful()) {
+                        FirestoreManager.currentUser.updateNumberOfPosts(FirestoreManager.currentUser.numberOfPosts - 1);
                         callback.onSuccess(null);
-                    else
+                    } else
                         callback.onFailure("Failed to delete post");
                 });
 
