@@ -404,7 +404,7 @@ public abstract class PrefsUtils {
 	public static abstract class TripViewingOptions {
 
 		public static String getTripViewingOptions(long tripId) {
-			return PrefsUtils.getSettingString("trip_viewing_options_for_trip_" + tripId, "0");
+			return PrefsUtils.getSettingString("trip_viewing_options_for_trip_" + tripId, PrefsUtils.getSettingString("trip_viewing_options", "0"));
 		}
 
 		public static String getTripViewingOptions(long tripId, String defaultOption) {

@@ -878,7 +878,9 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      * only on sign-out.
      */
     private void refreshSignInState() {
-        if (!sharedTripsChecked) {
+        // A link not handled yet may be a shared-trip link, which makes this check itself (saying
+        // so when nothing is pending); checking here as well would offer each trip twice.
+        if (!sharedTripsChecked && (deepLinksHandled || getIntent().getData() == null)) {
             checkPendingSharedTrips(false);
         }
         IProfile profileDrawerItem = accountHeader.getActiveProfile();
@@ -2101,10 +2103,13 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
         // Check if onboarding should be shown
         if (!PrefsUtils.isOnboardingShown()) {
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> startMainContent())
-                    .launch(new Intent(this, OnBoardingActivity2.class));
+            // After onboarding, an unaccepted licence is asked first
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (PrefsUtils.isLicenseAgreementAccepted()) startMainContent();
+                else EulaDialog.newInstance(() -> showMainContent(true)).show(getSupportFragmentManager(), "EULA");
+            }).launch(new Intent(this, OnBoardingActivity2.class));
         } else if (!PrefsUtils.isLicenseAgreementAccepted()) {
-            // Show EULA dialog after onboarding
+            // Show EULA dialog when it was not accepted on an earlier start
             EulaDialog.newInstance(() -> showMainContent(true)).show(getSupportFragmentManager(), "EULA");
         } else {
             // Skip onboarding/EULA, show main content directly

@@ -56,7 +56,7 @@ class TutorialCallback implements TapTargetSequence.Listener
 
 	@Override
 	public void onSequenceFinish() {
-		MainActivity.setTutorialShowing(tutorial.mainActivity, false);
+		MainActivity.onTutorialFinishedFor(tutorial.mainActivity);
 	}
 
 	@Override

@@ -138,9 +138,17 @@ public class MainActivityTest {
         Intent onboarding = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(OnBoardingActivity2.class.getName(), onboarding.getComponent().getClassName());
 
-        // Onboarding finishes with its preference set; the main content follows.
+        // Onboarding finishes with its preference set; the licence is asked first, and nothing
+        // goes on until it is accepted; the main content follows.
         PrefsUtils.setOnboardingShown(true);
         shadowOf(activity).receiveResult(onboarding, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        androidx.fragment.app.DialogFragment eula =
+                (androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("EULA");
+        assertNotNull(eula);
+        assertEquals(java.util.Collections.singletonList(OnBoardingActivity2.class.getName()), startedScreens(activity));
+        ((android.widget.CheckBox) eula.requireView().findViewById(R.id.acceptLicense)).setChecked(true);
+        eula.requireView().findViewById(R.id.button2).performClick();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         assertEquals(4, MainActivity.getBinding(activity).viewPager.getAdapter().getItemCount());
@@ -469,31 +477,7 @@ public class MainActivityTest {
         returningUser();
         // A travel mate shares two trips with friend@example.org (their own copies are gone from this device).
         signIn("mate@example.org");
-        for (String title : new String[]{"Lisbon days", "Porto days"}) {
-        long tripId = com.dramevio.travelace.activities.TripsFixture.insertTrip(title,
-                System.currentTimeMillis() + 30 * com.dramevio.travelace.activities.TripsFixture.DAY,
-                System.currentTimeMillis() + 33 * com.dramevio.travelace.activities.TripsFixture.DAY);
-        com.dramevio.travelace.activities.TripsFixture.insertStay(tripId, "Casa Alfama",
-                System.currentTimeMillis() + 30 * com.dramevio.travelace.activities.TripsFixture.DAY,
-                System.currentTimeMillis() + 33 * com.dramevio.travelace.activities.TripsFixture.DAY);
-        com.dramevio.travelace.activities.TripsFixture.insertDay(tripId, 1,
-                System.currentTimeMillis() + 30 * com.dramevio.travelace.activities.TripsFixture.DAY, "Belem Tower");
-        java.util.concurrent.atomic.AtomicBoolean shared = new java.util.concurrent.atomic.AtomicBoolean();
-        com.dramevio.travelace.business.firestore.TripsSharingManager.shareTrip(tripId,
-                com.dramevio.travelace.business.firestore.Trip.TripLoadOptions.DEFAULT, new String[]{"friend@example.org"},
-                new com.dramevio.travelace.business.firestore.TripsSharingManager.ShareTripCallback<Void>() {
-                    @Override
-                    public void onSuccess(Void v) {
-                        shared.set(true);
-                    }
-
-                    @Override
-                    public void onFailure(String message) {
-                        throw new AssertionError(message);
-                    }
-                });
-        com.dramevio.travelace.activities.PlacesFixture.await(shared::get);
-        }
+        for (String title : new String[]{"Lisbon days", "Porto days"}) shareTrip(title, "friend@example.org");
         com.dramevio.travelace.activities.TripsFixture.db().delete("tbl_trip_plans", null, null);
         com.dramevio.travelace.business.firestore.FirestoreManager.signOut(RuntimeEnvironment.getApplication());
         ShadowLooper.idleMainLooper();
@@ -517,6 +501,53 @@ public class MainActivityTest {
         done.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         assertEquals("com.dramevio.travelace.activities.MyTripsActivity",
                 nextScreen(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void sharedTripLinkWhileSignedInOffersEachPendingTripOnce() throws Exception {
+        returningUser();
+        signIn("mate@example.org");
+        shareTrip("Lisbon days", "linked@example.org");
+        com.dramevio.travelace.activities.TripsFixture.db().delete("tbl_trip_plans", null, null);
+        signIn("linked@example.org");
+
+        start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/fl2dr8fo")));
+        java.util.List<com.afollestad.materialdialogs.MaterialDialog> offers = new java.util.ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            com.afollestad.materialdialogs.MaterialDialog m = (com.afollestad.materialdialogs.MaterialDialog) d;
+            if ("Trip Sharing is Caring!".equals(m.getTitleView().getText().toString())) offers.add(m);
+        }
+        assertEquals(1, offers.size());
+        offers.get(0).getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, app.database.AppDatabase.TripPlanDao.count());
+    }
+
+    /** Shares a trip of three days in a month's time, as the signed-in user shares one, with the given address. */
+    private static void shareTrip(String title, String with) throws Exception {
+        long tripId = com.dramevio.travelace.activities.TripsFixture.insertTrip(title,
+                System.currentTimeMillis() + 30 * com.dramevio.travelace.activities.TripsFixture.DAY,
+                System.currentTimeMillis() + 33 * com.dramevio.travelace.activities.TripsFixture.DAY);
+        com.dramevio.travelace.activities.TripsFixture.insertStay(tripId, "Casa Alfama",
+                System.currentTimeMillis() + 30 * com.dramevio.travelace.activities.TripsFixture.DAY,
+                System.currentTimeMillis() + 33 * com.dramevio.travelace.activities.TripsFixture.DAY);
+        com.dramevio.travelace.activities.TripsFixture.insertDay(tripId, 1,
+                System.currentTimeMillis() + 30 * com.dramevio.travelace.activities.TripsFixture.DAY, "Belem Tower");
+        java.util.concurrent.atomic.AtomicBoolean shared = new java.util.concurrent.atomic.AtomicBoolean();
+        com.dramevio.travelace.business.firestore.TripsSharingManager.shareTrip(tripId,
+                com.dramevio.travelace.business.firestore.Trip.TripLoadOptions.DEFAULT, new String[]{with},
+                new com.dramevio.travelace.business.firestore.TripsSharingManager.ShareTripCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void v) {
+                        shared.set(true);
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+        com.dramevio.travelace.activities.PlacesFixture.await(shared::get);
     }
 
     @Test
@@ -640,6 +671,26 @@ public class MainActivityTest {
         assertNull(com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("Sign In", signInItem.getName().getText().toString());
         assertNotNull(findText(activity.getMainPortalFragment().requireView(), "Hi Traveler!"));
+    }
+
+    @Test
+    public void tappingThroughAllSevenStepsEndsTheWalkThroughForGood() {
+        returningUser();
+        PrefsUtils.setShowcaseShown(false);
+        MainActivity activity = start(launchIntent());
+        for (int step = 1; step <= 7; step++) {
+            java.util.List<com.getkeepsafe.taptargetview.TapTargetView> shown = com.dramevio.travelace.activities.PlacesFixture.find(
+                    activity.getWindow().getDecorView(), com.getkeepsafe.taptargetview.TapTargetView.class);
+            assertEquals("step " + step, 1, shown.size());
+            // A tap on the centre of the step's circle.
+            android.graphics.Rect target = org.robolectric.util.ReflectionHelpers.getField(shown.get(0), "targetBounds");
+            for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                shown.get(0).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, target.centerX(), target.centerY(), 0));
+            }
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
+        assertFalse(MainActivity.isTutorialShowing(activity));
+        assertTrue(PrefsUtils.isShowcaseShown());
     }
 
     @Test

@@ -158,7 +158,12 @@ public class SettingsActivity extends AppCompatActivity {
           AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
           return false;
         } else {
-          double n = Double.parseDouble(value);
+          double n;
+          try {
+            n = Double.parseDouble(value);
+          } catch (NumberFormatException e) {
+            n = -1; // not a number: answered as out of range
+          }
           if (n < 0.5 || n > 4.0) {
             AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
             return false;
@@ -175,7 +180,12 @@ public class SettingsActivity extends AppCompatActivity {
           AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
           return false;
         } else {
-          int n = Integer.parseInt(value);
+          int n;
+          try {
+            n = Integer.parseInt(value);
+          } catch (NumberFormatException e) {
+            n = -1; // not a whole number: answered as out of range
+          }
           if (n < 5 || n > 50) {
             AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
             return false;

@@ -57,6 +57,10 @@ public class SettingsActivityTest {
         assertFalse(driving.callChangeListener("4"));
         assertFalse(driving.callChangeListener("51"));
         assertTrue(driving.callChangeListener("50"));
+        // Text that is no number of the field's kind gets the same answer as one out of range.
+        assertFalse(walking.callChangeListener("two"));
+        assertEquals("Invalid Input", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
+        assertFalse(driving.callChangeListener("12.5"));
         assertFalse(noticeDays.callChangeListener("2"));
         assertFalse(noticeDays.callChangeListener("15"));
         assertTrue(noticeDays.callChangeListener("14"));
@@ -107,6 +111,21 @@ public class SettingsActivityTest {
         choose(provider, "Klook");
         TripActions.openToursSearchUrl(settings.requireActivity(), "paris");
         assertTrue(shadowOf(settings.requireActivity()).getNextStartedActivity().getStringExtra("url").contains("klook.com"));
+    }
+
+    @Test
+    public void aTripWithNoViewOfItsOwnOpensInTheTripViewChosen() {
+        com.dramevio.travelace.FreshInstall.reset();
+        SettingsActivity.SettingsFragment settings = open();
+        long trip = TripsFixture.insertTrip("Paris trip", TripsFixture.startOfToday(), TripsFixture.startOfToday() + TripsFixture.DAY);
+        androidx.preference.ListPreference tripView = settings.findPreference("trip_viewing_options");
+        assertEquals("Default view", String.valueOf(tripView.getEntry()));
+        assertEquals(LoadTripDefaultViewActivity.class.getName(), TripActions.tripIntent(settings.requireActivity(), trip).getComponent().getClassName());
+        choose(tripView, "Map view");
+        assertEquals(LoadTripMapViewActivity.class.getName(), TripActions.tripIntent(settings.requireActivity(), trip).getComponent().getClassName());
+        // A view chosen for the trip itself still wins.
+        PrefsUtils.TripViewingOptions.setTripViewingOptions(trip, "2");
+        assertEquals(LoadTripDayViewActivity.class.getName(), TripActions.tripIntent(settings.requireActivity(), trip).getComponent().getClassName());
     }
 
     @Test
