@@ -140,8 +140,9 @@ public class TripExportFragment extends DialogFragment {
         @Override
         public void onResult(boolean success) {
             // The success flag is ignored. fillDayDetails chooses between map-with-path, map-only
-            // and "unavailable" from the route it finds on the day.
-            f.fillDayDetails(d);
+            // and "unavailable" from the route it finds on the day. Posted, so the days' callbacks
+            // rewrite the shared html one after another.
+            f.binding.webView.post(() -> f.fillDayDetails(d));
         }
 
         @Override
@@ -163,13 +164,16 @@ public class TripExportFragment extends DialogFragment {
         Route r = d.getRoute();
         if (r != null) {
             String map = "<div class='card mb-3 shadow-sm'><img class='card-img-top' src='" + r.buildStaticMapUrl(d, 800, 600) + "' /></div>";
-            // With a route, only the map placeholder is filled here. Without one, only the
-            // travel-time placeholders become N/A.
             html = html.replace("{dp-" + d.getDayNumber() + "-map-ph}", map);
         } else {
-            for (Activity2 a : d) {
-                html = html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}", "N/A");
-            }
+            html = html.replace("{dp-" + d.getDayNumber() + "-map-ph}", "Map information unavailable");
+        }
+        // Travel times come from the route's durations, as in fillDayDetails, and are N/A without.
+        int i = 0;
+        for (Activity2 a : d) {
+            html = html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}", r == null || r.getDurations() == null ? "N/A"
+                    : TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(r.getDurations().get(i))));
+            i++;
         }
     }
 
@@ -178,9 +182,12 @@ public class TripExportFragment extends DialogFragment {
         if (r != null) {
             String map;
             // Without durations, the map is drawn without a path and the travel-time placeholders
-            // are left as they are.
+            // become N/A.
             if (r.getDurations() == null) {
                 map = "<div class='card mb-3 shadow-sm'><img class='card-img-top' src='" + r.buildStaticMapUrlNoPath(d, 800, 600) + "' /></div>";
+                for (Activity2 a : d) {
+                    html = html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}", "N/A");
+                }
             } else {
                 int i = 0;
                 for (Activity2 a : d) {

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.SortedMap;
 import java.util.TimeZone;
@@ -1784,13 +1785,13 @@ public class Itinerary {
 
         /**
          * The replacement takes over the old activity's time slot. Returns how many activities
-         * were trimmed, or 0 when the route has no durations.
+         * were trimmed, or 0 when the route has no durations. A null placeId is the key callers
+         * pass for a custom activity, which has none.
          */
         public int replaceActivity(String placeId, Activity2 replacement)
         {
             for (int i = 0; i < activities.size(); ++i) {
-                if (((Activity2)activities.get(i)).hasPlaceId()
-                        && ((Activity2)activities.get(i)).placeId.equals(placeId)) {
+                if (Objects.equals(((Activity2)activities.get(i)).placeId, placeId)) {
                     replacement.setTimes(((Activity2)activities.get(i)).getStartTime(), ((Activity2)activities.get(i)).getEndTime());
                     activities.set(i, replacement);
                     break;

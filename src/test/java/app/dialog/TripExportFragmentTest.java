@@ -13,6 +13,8 @@ import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.dramevio.travelace.activities.PlacesFixture;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,7 +49,7 @@ public class TripExportFragmentTest {
     }
 
     @Test
-    public void aTripsPreviewIsFilledFromItsDays() {
+    public void aTripsPreviewIsFilledFromItsDays() throws Exception {
         long start = startOfToday() + 3 * DAY;
         long id = insertTrip("Paris", start, start + DAY);
         insertDay(id, 1, start, "Louvre", "Orsay");
@@ -68,6 +70,8 @@ public class TripExportFragmentTest {
         String html = org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("Louvre") && html.contains("Orsay") && html.contains("Eiffel Tower"));
         assertTrue("the stays section", html.contains("Hotel Lutetia"));
+        // Without road routes (no purchase) every day's travel-time and map keys are filled in.
+        PlacesFixture.await(() -> !org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data.contains("{dp-"));
 
         // A day's export (the day page's export action) reads the same template and has no stays.
         TripExportFragment day = TripExportFragment.newDayInstance(id, 2);
@@ -76,5 +80,6 @@ public class TripExportFragmentTest {
         html = org.robolectric.Shadows.shadowOf(findWebView(day.requireView())).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("Eiffel Tower"));
         assertFalse(html.contains("{lodging-info}"));
+        PlacesFixture.await(() -> !org.robolectric.Shadows.shadowOf(findWebView(day.requireView())).getLastLoadDataWithBaseURL().data.contains("{dp-"));
     }
 }

@@ -159,15 +159,19 @@ public class LocationViewerActivity extends AppCompatActivity {
 
         ItineraryBuilder itineraryBuilder = new ItineraryBuilder(planId);
         Itinerary.DayPlan dayPlan = itineraryBuilder.getPlan().getCurrentDayPlan();
+        // A trip that has not started yet opens on its first day.
+        if (dayPlan == null) dayPlan = itineraryBuilder.getPlan().getDayPlan(1);
 
         List<Marker> markers = new ArrayList<>();
         LatLngBounds.Builder latLngBuilder = new LatLngBounds.Builder();
 
         // The stay marker's tag is a String, not a PlaceMarker, which is how findMarkerByNumber(0)
-        // and selectMarker recognise it. Only activity locations go into the bounds.
+        // and selectMarker recognise it. The stay goes into the bounds too, so a day without
+        // activities still has a point to show.
         Marker stayMarker = map.addMarker(ActivityCardBinder.buildMarkerOptions(dayPlan.getStay()));
         stayMarker.setTag("stay-location");
         markers.add(stayMarker);
+        latLngBuilder.include(stayMarker.getPosition());
 
         for (int i = 0; i < dayPlan.getActivities().size(); ++i){
             Itinerary.Activity2 event = dayPlan.getActivities().get(i);

@@ -238,8 +238,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
             return false;
         });
 
-        // This checks the unfiltered list.
-        if(places.isEmpty()) binding.noResultsText.setVisibility(View.VISIBLE);
+        if(filteredList.isEmpty()) binding.noResultsText.setVisibility(View.VISIBLE);
 
         // This exact text acts as the search button's state. The click listener compares against
         // "New Search", so the two strings must match.
@@ -400,6 +399,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
                 binding.placesRecyclerView.setAdapter(null);
 
                 binding.searchButton.setText("Search Places");
+                binding.suggestAttractionsButton.setEnabled(true);
 
                 drawRoute();
             }
@@ -431,6 +431,9 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
                     // empty.
                     if(query.isEmpty()) {
                         SnackbarUtils.showSnackbarOnView(container,"Please enter your search term");
+                        binding.searchButton.setEnabled(true);
+                        binding.progressBar.setVisibility(View.GONE);
+                        binding.searchOptions.setVisibility(View.VISIBLE);
                         binding.searchInput.requestFocus();
                     }
                     else {

@@ -133,10 +133,9 @@ public class DayEditTest {
         PlacesFixture.startServer();   // the replace screen's searches
     }
 
-    @Test
-    public void replacingAnActivityShowsItBetweenItsNeighbours() throws Exception {
-        Itinerary.DayPlan day = dayWith("Louvre", "Orsay", "Eiffel Tower");
-        Itinerary.Activity2 orsay = day.getActivity(1);
+    /** The replace screen for the middle one of the day's three activities. */
+    private static ReplaceDayActivityActivity replaceTheMiddleOf(Itinerary.DayPlan day) {
+        Itinerary.Activity2 middle = day.getActivity(1);
         // The extras launchForResult puts for the middle one of three activities.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplaceDayActivityActivity.class)
                 .putExtra("prevLocation", day.getActivity(0).location)
@@ -144,12 +143,18 @@ public class DayEditTest {
                 .putExtra("nextLocation", day.getActivity(2).location)
                 .putExtra("nextName", day.getActivity(2).name)
                 .putExtra("stayLocation", new LatLng(48.86, 2.34))
-                .putExtra("location", orsay.location)
-                .putExtra("name", orsay.name)
-                .putExtra("timeAvailable", orsay.getDuration());
+                .putExtra("location", middle.location)
+                .putExtra("name", middle.name)
+                .putExtra("timeAvailable", middle.getDuration());
         ReplaceDayActivityActivity activity =
                 Robolectric.buildActivity(ReplaceDayActivityActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return activity;
+    }
+
+    @Test
+    public void replacingAnActivityShowsItBetweenItsNeighbours() throws Exception {
+        ReplaceDayActivityActivity activity = replaceTheMiddleOf(dayWith("Louvre", "Orsay", "Eiffel Tower"));
 
         StringBuilder texts = new StringBuilder();
         collect(activity.getWindow().getDecorView(), texts);
@@ -174,6 +179,32 @@ public class DayEditTest {
         search.performClick();
         PlacesFixture.await(() -> results.getAdapter() != null);
         assertTrue(results.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void theReplaceScreensSearchesLeaveItReadyForTheNext() throws Exception {
+        ReplaceDayActivityActivity activity = replaceTheMiddleOf(dayWith("Louvre Museum", "Musee d'Orsay", "Eiffel Tower"));
+        TextView search = activity.findViewById(com.dramevio.travelace.R.id.searchButton);
+        TextView input = activity.findViewById(com.dramevio.travelace.R.id.searchInput);
+        android.view.View suggest = activity.findViewById(com.dramevio.travelace.R.id.suggestAttractionsButton);
+        RecyclerView results = activity.findViewById(com.dramevio.travelace.R.id.placesRecyclerView);
+        // A blank name: the search does not run and the screen is as before it.
+        input.setText("   ");
+        search.performClick();
+        assertTrue(!activity.findViewById(com.dramevio.travelace.R.id.progressBar).isShown() && search.isEnabled()
+                && activity.findViewById(com.dramevio.travelace.R.id.searchOptions).isShown());
+        // A search that finds only the activity being replaced.
+        input.setText("Orsay");
+        search.performClick();
+        PlacesFixture.await(() -> results.getAdapter() != null);
+        assertEquals(0, results.getAdapter().getItemCount());
+        assertTrue(activity.findViewById(com.dramevio.travelace.R.id.noResultsText).isShown());
+        // Suggested attractions, then New Search: they can be suggested again.
+        search.performClick();
+        suggest.performClick();
+        PlacesFixture.await(() -> results.getAdapter() != null);
+        search.performClick();
+        assertTrue(suggest.isEnabled());
     }
 
     /** The default trip view (tall screen: all of day 1's cards at once) after its first frames. */
@@ -263,6 +294,29 @@ public class DayEditTest {
         assertEquals("Closed on Mondays", shown.getText().toString());
         assertEquals("Closed on Mondays",
                 new ItineraryBuilder(trip).getPlan().getDayPlan(1).getActivity(1).notes);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aCustomActivityIsReplacedByThePlacePicked() throws Exception {
+        long trip = tripWith("Louvre", "Picnic", "Orsay");
+        TripsFixture.db().execSQL("UPDATE tbl_dayactivities SET placeId = NULL WHERE name = ?", new Object[]{"Picnic"});
+        LoadTripDefaultViewActivity view = openDefaultView(trip);
+
+        // The custom activity's card menu: Move opens the replace screen, which returns a place.
+        card(view, "2. Picnic").seventhImage.performClick();
+        android.widget.ListView menu = PlacesFixture.find(Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView(), android.widget.ListView.class).get(0);
+        for (int i = 0; i < menu.getCount(); i++)
+            if (((android.view.MenuItem) menu.getItemAtPosition(i)).getItemId() == com.dramevio.travelace.R.id.menu_item_move)
+                menu.performItemClick(null, i, 0);
+        Intent started = Shadows.shadowOf(view).getNextStartedActivity();
+        assertEquals(ReplaceDayActivityActivity.class.getName(), started.getComponent().getClassName());
+        Shadows.shadowOf(view).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("placeDetailsDayActivity",
+                new app.imagery.PlacesHelper.PlaceSearch.PlaceResult.Builder("P_ARC").setName("Arc de Triomphe")
+                        .setLocation(new LatLng(48.8738, 2.2950)).build()));
+
+        assertEquals("Arc de Triomphe", view.tripData.getPlan().getDayPlan(1).getActivity(1).name);
     }
 
     @Test

@@ -116,6 +116,28 @@ public class PlacesScreensTest {
     }
 
     @Test
+    public void locationViewerOpensATripNotStartedAndABlankTrip() throws Exception {
+        long day = TripsFixture.DAY, today = TripsFixture.startOfToday();
+        long later = TripsFixture.insertTrip("Paris later", today + 3 * day, today + 3 * day);
+        TripsFixture.insertDay(later, 1, today + 3 * day, "Louvre", "Orsay");
+        TripsFixture.insertStay(later, "Hotel du Nord", today + 3 * day, today + 3 * day);
+        long blank = TripsFixture.insertTrip("Paris now", today - day, today + day);
+        for (int i = 0; i < 3; i++) TripsFixture.insertDay(blank, i + 1, today + (i - 1) * day);
+        TripsFixture.insertStay(blank, "Hotel du Sud", today - day, today + day);
+        // The trip's stay and its first day's activities; the stay alone for the blank trip.
+        for (long[] trip : new long[][]{{later, 3}, {blank, 1}}) {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            LocationViewerActivity.launchWithTripPlan(caller, trip[0]);
+            androidx.fragment.app.FragmentActivity viewer = Robolectric.buildActivity(LocationViewerActivity.class,
+                    shadowOf(caller).getNextStartedActivity()).setup().get();
+            com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+            ((com.google.android.gms.maps.SupportMapFragment) viewer.getSupportFragmentManager()
+                    .findFragmentById(com.dramevio.travelace.R.id.map_view)).getMapAsync(m -> map[0] = m);
+            PlacesFixture.await(() -> map[0] != null && map[0].getMarkers().size() == trip[1]);
+        }
+    }
+
+    @Test
     public void photoViewerShowsThePhotoWithItsCaption() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "trip-photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
