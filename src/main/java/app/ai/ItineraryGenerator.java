@@ -153,7 +153,7 @@ public class ItineraryGenerator {
         String prompt = "Assume you are a travel guide expert. Create a comprehensive travel itinerary for a %TRAVEL-STYLE% %NUMBER-OF-DAYS%-day %TRAVEL-COMPANIONSHIP%-oriented trip to %CITY%, %COUNTRY%, traveling on %TRAVEL-DATE%%COUNTRY-OF-ORIGIN%. Where applicable, at the end of each day, mention how %TRAVEL-COMPANIONSHIP%-oriented traveling can benefit from the listed activities (to be included in the 'benefit' value of the JSON schema. Places to be visited should include the time of visit and approximate visit duration.".replace("%NUMBER-OF-DAYS%", String.valueOf(numberOfDays))
                 .replace("%TRAVEL-STYLE%", (tripStyle == 0 ? "" : " " + styleName(tripStyle) + " style, "))
                 .replace("%TRAVEL-COMPANIONSHIP%", companionshipName(companionship))
-                .replace("%COUNTRY%", country)
+                .replace(country.isEmpty() ? ", %COUNTRY%" : "%COUNTRY%", country)
                 .replace("%TRAVEL-DATE%", arrivalTime == null ? travelDate : travelDate + " (arriving at " + arrivalTime + ")")
                 .replace("%COUNTRY-OF-ORIGIN%", (countryOfOrigin != null && !countryOfOrigin.isEmpty() ? " from " + countryOfOrigin : ""));
 
@@ -186,7 +186,7 @@ public class ItineraryGenerator {
         if (interests != null && !interests.isEmpty()) {
             StringBuilder promptBuilder = new StringBuilder(prompt);
             // country is filled in here, and city is handled on the next step.
-            var extra_learnings = "'recommendations' value must include some extra recommendations/information/tips related to %CITY%, %COUNTRY% about: ".replace("%COUNTRY%", country);
+            var extra_learnings = "'recommendations' value must include some extra recommendations/information/tips related to %CITY%, %COUNTRY% about: ".replace(country.isEmpty() ? ", %COUNTRY%" : "%COUNTRY%", country);
 
             // Replace %CITY% depending if there's no city
             extra_learnings = city == null ? extra_learnings.replace("%CITY%, ", "") : extra_learnings.replace("%CITY%", city);

@@ -351,7 +351,7 @@ public class AIItineraryFormFragment extends Fragment {
           var destination = activity.getTravelDestination();
           // The title is HTML, so the country is shown smaller than the city.
           var country = "<small>"+destination.country+"</small>";
-          var title = destination.cityName+", "+country;
+          var title = destination.country.isEmpty() ? destination.cityName : destination.cityName+", "+country;
           var text = binding.etOtherConsiderations.getText().toString();
           TextInputDialogFragment.showTextInput(getChildFragmentManager(),title,text,(s)->{
             binding.etOtherConsiderations.setText(s);

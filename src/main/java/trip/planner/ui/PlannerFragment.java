@@ -488,8 +488,8 @@ public class PlannerFragment extends BaseDestinationFragment {
             }
 
             // The tip keeps appearing until its close icon is tapped, because only that tap sets
-            // showPlannerTip1Once to false.
-            if (PrefsUtils.getBoolean("showPlannerTip1Once", true)) {
+            // showPlannerTip1Once to false. A stub already inflated has no parent: its tip is open.
+            if (PrefsUtils.getBoolean("showPlannerTip1Once", true) && binding.viewStub6.getParent() != null) {
                 final int finalDelayNote = delayNote;
                 binding.viewStub6.setOnInflateListener((stub, inflated) -> {
                     final SingleImageCardBinding rowBinding = SingleImageCardBinding.bind(inflated);

@@ -44,6 +44,7 @@ class RouteEndpointCallback implements GeocodingHelper.GeocodeCallback {
                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(routeBounds, AppUtils.dpToPx(8)));
                 AnalyticsTracker.addMarker(map, origin, "Departure", true);
                 AnalyticsTracker.addMarker(map, destination, "Arrival", true);
+                ItineraryFragment.getBinding(lookup.fragment).routeProgress.setVisibility(View.GONE);
             });
         }));
     }

@@ -28,7 +28,14 @@ public class ToursFragment extends WebPageFragment {
         return fragment;
     }
 
+    // The tab's step asked for before the page's view exists; onCreateView runs it.
+    private Runnable pendingStep;
+
     public void configureSearchLink() {
+        if (binding == null) {
+            pendingStep = this::configureSearchLink;
+            return;
+        }
         // Provider "2" is used when the setting is absent, and any value other than "0" to "2"
         // falls back to the same URL as "0".
         String config = PrefsUtils.getSettingString("tours_tickets_search_provider", "2");
@@ -58,6 +65,10 @@ public class ToursFragment extends WebPageFragment {
     }
 
     public void showProviderChooser() {
+        if (binding == null) {
+            pendingStep = this::showProviderChooser;
+            return;
+        }
         ChoosePreferredToursProviderDialog.show(getActivity());
     }
 
@@ -69,6 +80,10 @@ public class ToursFragment extends WebPageFragment {
         binding.txtTitle.setText("Find Tours");
         // Applies padding recorded before the view existed.
         addBottomPadding(pendingBottomPadding);
+        if (pendingStep != null) {
+            pendingStep.run();
+            pendingStep = null;
+        }
 
         return rootView;
     }

@@ -261,7 +261,7 @@ public class TripPlannerFragment extends Fragment {
             return false;
         }
 
-        if (getToPlace() == null) {
+        if (getToPlace() == null || getToPlace().isEmpty()) {
             SnackbarUtils.showShortSnackbar(getActivity(),"Please choose where you want to go");
             GroupUtils.animateBackgroundTintFromCurrent(binding.toHeader,400, 0xFFE57373, 4);
             return false;

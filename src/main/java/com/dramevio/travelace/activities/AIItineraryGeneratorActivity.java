@@ -93,7 +93,9 @@ public class AIItineraryGeneratorActivity extends AppCompatActivity {
         long savedId = getIntent().getLongExtra(EXTRA_SAVED_ITINERARY_ID, -1);
         saved = savedId == -1 ? null : AppDatabase.TripDao.find(savedId);
         if (saved != null) {
-            travelDestination = new TravelDestinationAdapter.Destination(saved.city, saved.country, null);
+            // The stored city is already the name alone: nothing is cut from it, also with a country of "".
+            travelDestination = new TravelDestinationAdapter.Destination(saved.city, null, null);
+            travelDestination.country = saved.country;
         } else {
             travelDestination = getIntent().getParcelableExtra(EXTRA_TRAVEL_DESTINATION);
         }

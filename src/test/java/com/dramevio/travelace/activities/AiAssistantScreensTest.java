@@ -107,6 +107,7 @@ public class AiAssistantScreensTest {
         assertTrue(map.getHeight() > 0);
         assertTrue(activity.findViewById(R.id.details_text).getLeft() > 0); // the answer keeps off the screen's edge
         assertTrue(progress.getParent() == frame && frame.indexOfChild(progress) < frame.indexOfChild(map));
+        assertEquals(View.GONE, progress.getVisibility()); // the route is found: its spinner stops
 
         for (int i = 1; i < 10; i++) {
             AiRecommender.AiCredits.consumeCredit();
@@ -116,6 +117,17 @@ public class AiAssistantScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.transport_progress).getVisibility());
         assertEquals(10, AiRecommender.AiCredits.getUsageCount());
+    }
+
+    @Test
+    public void anEmptyPreFilledDestinationIsAskedForAndCostsNoCredit() throws InterruptedException {
+        // a flight's trip with no stay passes "" as the destination
+        Intent intent = startedBy(a -> AIPublicTransportAssistanceActivity.start(a,
+                new org.joda.time.DateTime(2026, 3, 14, 9, 0).getMillis(), "Haneda Airport", "", true));
+        AIPublicTransportAssistanceActivity activity = Robolectric.buildActivity(AIPublicTransportAssistanceActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_get_directions).performClick();
+        PlacesFixture.await(() -> shows(activity, "Please choose where you want to go"));
+        assertEquals(0, AiRecommender.AiCredits.getUsageCount());
     }
 
     @Test
@@ -217,6 +229,35 @@ public class AiAssistantScreensTest {
         assertEquals(View.VISIBLE, saved.findViewById(R.id.itinerary_output_scroll).getVisibility());
         assertEquals(1, ItineraryGenerator.getMonthlyCount());
     }
+    @Test
+    public void aDestinationNamedWithoutACountryReadsAsItsNameAloneAlsoOnceSavedAndReopened() throws Exception {
+        // as the main screen's AI card opens a name with no location (MainPortalFragment.openNewTrip)
+        TravelDestinationAdapter.Destination rome = new TravelDestinationAdapter.Destination("Rome", null, null);
+        rome.country = "";
+        PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY"); // a paid user's considerations open a dialog
+        AIItineraryGeneratorActivity activity = Robolectric.buildActivity(AIItineraryGeneratorActivity.class,
+                startedBy(a -> AIItineraryGeneratorActivity.startWithDestination(a, rome, null))).setup().get();
+        androidx.fragment.app.Fragment form = activity.getSupportFragmentManager().findFragmentById(R.id.itinerary_form_container);
+        form.requireView().findViewById(R.id.etOtherConsiderations).requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        PrefsUtils.Subscription.recordCancellation(); // unpaid again, for the tests that follow
+        Object dialog = org.robolectric.util.ReflectionHelpers.getField(form.getChildFragmentManager().findFragmentByTag("TextInputDialog"), "binding");
+        assertEquals("Rome", ((app.ui.binding.TextInputDialogBinding) dialog).messageText.getText().toString());
+        String prompt = org.robolectric.util.ReflectionHelpers.callInstanceMethod(new ItineraryGenerator.ItineraryBuilder().setCity("Rome")
+                .setCountry("").setTravelDate("3 Mar 2027").setInterests(java.util.List.of(3)).build(), "buildPrompt");
+        assertTrue(prompt, prompt.contains("trip to Rome, traveling on") && prompt.contains("related to Rome about"));
+
+        long id = app.database.AppDatabase.TripDao.insertEntity(new app.database.TravelDbHelper.AiGeneratedItinerary(
+                "", "Rome", "", "3 Mar 2027", "10:30", 2, 0, 1, "2-day trip to Rome", "{}", 0, new String[0], ""));
+        GeneratedItinerariesActivity list = Robolectric.buildActivity(GeneratedItinerariesActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView row = list.findViewById(R.id.triple_subtitle_text_view);
+        assertEquals("Rome", row.getText().toString());
+        AIItineraryGeneratorActivity saved = Robolectric.buildActivity(AIItineraryGeneratorActivity.class,
+                startedBy(a -> AIItineraryGeneratorActivity.startSaved(a, id))).setup().get();
+        assertEquals("Rome", saved.getTitle().toString());
+    }
+
     @Test
     public void aSavedItineraryBecomesATripOfItsPlaces() throws Exception {
         String json = "{\"intro\":\"Paris\",\"recommendations\":\"\",\"days\":[{\"title\":\"Museums\",\"itinerary\":\"Art\","

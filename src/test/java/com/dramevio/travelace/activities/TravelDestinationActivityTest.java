@@ -147,6 +147,29 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
+    public void theToursTabOpensStraightFromTheFirstTabAndThePlannerTabAgainWhileItsTipIsOpen() throws InterruptedException {
+        // a new user: the provider chooser shows
+        TravelDestinationActivity first = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
+        TravelDestinationActivity.getBinding(first).viewPager.setCurrentItem(TravelDestinationActivity.tabIndex("tab_find_tours"), false);
+        PlacesFixture.await(() -> first.getSupportFragmentManager().findFragmentByTag("Preferred Tours Provider Dialog") != null);
+
+        app.travel.PrefsUtils.saveBoolean("userUpdatedPreferredSearchProviderOnce", true); // Viator, chosen before
+        TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
+        androidx.viewpager2.widget.ViewPager2 pager = TravelDestinationActivity.getBinding(activity).viewPager;
+        pager.setCurrentItem(TravelDestinationActivity.tabIndex("tab_find_tours"), false);
+        PlacesFixture.await(() -> TravelDestinationActivity.getFindToursFragment(activity).getView() != null && "https://www.viator.com/searchResults/all?text=paris"
+                .equals(shadowOf((android.webkit.WebView) TravelDestinationActivity.getFindToursFragment(activity).getView().findViewById(R.id.webElement)).getLastLoadedUrl()));
+
+        pager.setCurrentItem(TravelDestinationActivity.tabIndex("tab_planner"), false);
+        PlacesFixture.idle(1500); // the tip shows
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(TravelDestinationActivity.tabIndex("tab_planner"), false);
+        PlacesFixture.idle(1500);
+        assertEquals(1, PlacesFixture.find(TravelDestinationActivity.getPlannerFragment(activity).requireView(), android.widget.ImageView.class)
+                .stream().filter(v -> v.getId() == R.id.coverImage && v.isShown()).count());
+    }
+
+    @Test
     public void theInfoTabShowsTheExtractTimeCurrencyPlugsAndDrivingSideOfTheDestination() throws InterruptedException {
         app.travel.PrefsUtils.saveInt("selectedCurrency", 44); // the user's currency: GBP
         TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
