@@ -257,7 +257,7 @@ public class TripPlannerFragment extends Fragment {
 
         if (getFromPlace() == null) {
             SnackbarUtils.showShortSnackbar(getActivity(),"Please choose from where you want to depart");
-            GroupUtils.animateBackgroundTintFromCurrent(binding.toHeader,400, 0xFFE57373, 4);
+            GroupUtils.animateBackgroundTintFromCurrent(binding.fromHeader,400, 0xFFE57373, 4);
             return false;
         }
 
