@@ -256,7 +256,12 @@ public class SettingsActivity extends AppCompatActivity {
           AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
           return false;
         } else {
-          int n = Integer.parseInt(value);
+          int n;
+          try {
+            n = Integer.parseInt(value);
+          } catch (NumberFormatException e) {
+            n = -1; // not a whole number: answered as out of range
+          }
           if (n > 14 || n < 3) {
             AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
             return false;

@@ -61,6 +61,7 @@ public class SettingsActivityTest {
         assertFalse(walking.callChangeListener("two"));
         assertEquals("Invalid Input", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         assertFalse(driving.callChangeListener("12.5"));
+        assertFalse(noticeDays.callChangeListener("a week"));
         assertFalse(noticeDays.callChangeListener("2"));
         assertFalse(noticeDays.callChangeListener("15"));
         assertTrue(noticeDays.callChangeListener("14"));
