@@ -45,9 +45,8 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
         this.items = items;
         // A copy, so filtering and sorting never reorder or shrink the caller's list.
         visibleItems = new ArrayList<>(items);
-        // LruCache rejects a max size of zero, so items must not be empty here. The size is one
-        // bitmap per place.
-        thumbnailCache = new LruCache(items.size());
+        // One bitmap per place; LruCache rejects a max size of zero, so an empty list gets one.
+        thumbnailCache = new LruCache(Math.max(1, items.size()));
         this.showWeather = showWeather;
         this.listener = listener;
         orderMap = new HashMap<>();

@@ -118,8 +118,7 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 			binding.distanceText.setText((new DecimalFormat("0.##")).format(quicksearch.radius));
 			binding.resultsText.setText(Html.fromHtml((new StringBuilder("<i><small>approx</small></i> ")).append(quicksearch.numResults).append(" results").toString()));
 			// -1 means restaurants. Any other value is an ordinal into SearchCategory; a value
-			// past the end throws ArrayIndexOutOfBoundsException. ANYTHING has no case, so no text
-			// is set for it.
+			// past the end throws ArrayIndexOutOfBoundsException.
 			if (quicksearch.searchType == -1) {
 				binding.categoryText.setText("Restaurants");
 			} else {
@@ -146,6 +145,10 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 
 				case TRANSPORT:
 					binding.categoryText.setText("Transport");
+					break;
+
+				case ANYTHING:
+					binding.categoryText.setText("Search Anything");
 					break;
 				}
 			}

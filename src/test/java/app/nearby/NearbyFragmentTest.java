@@ -12,6 +12,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -37,18 +38,16 @@ public class NearbyFragmentTest {
         PlacesFixture.startServer();
     }
 
-    @Test
-    public void showsTheAddressAndPlacesAroundTheDevice() throws Exception {
+    /** A returning user at the point opens the app and taps the nearby tab (the main pager's third page). */
+    private static NearbyFragment openAt(double latitude, double longitude) throws Exception {
         PrefsUtils.init(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(48.8606);   // by the Louvre
-        here.setLongitude(2.3376);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
-
-        // A returning user opens the app and taps the nearby tab (the main pager's third page).
         PrefsUtils.setOnboardingShown(true);
         PrefsUtils.setLicenseAgreementAccepted(true);
         PrefsUtils.setShowcaseShown(true);
@@ -64,7 +63,12 @@ public class NearbyFragmentTest {
                 if (f instanceof NearbyFragment && f.getView() != null) shown[0] = (NearbyFragment) f;
             return shown[0] != null;
         });
-        NearbyFragment fragment = shown[0];
+        return shown[0];
+    }
+
+    @Test
+    public void showsTheAddressAndPlacesAroundTheDevice() throws Exception {
+        NearbyFragment fragment = openAt(48.8606, 2.3376);   // by the Louvre
 
         await(() -> NearbyFragment.getBinding(fragment).titleText.getVisibility() == View.VISIBLE
                 && NearbyFragment.getBinding(fragment).titleText.getText().toString().contains("Paris"));
@@ -89,5 +93,13 @@ public class NearbyFragmentTest {
         DialogFragment dialog = (DialogFragment) attractions.getChildFragmentManager().findFragmentByTag("Location Viewer");
         assertTrue(dialog.getChildFragmentManager().findFragmentById(com.dramevio.travelace.R.id.topFragmentContainer)
                 instanceof com.google.android.gms.maps.SupportMapFragment);
+    }
+
+    @Test
+    public void aTabThatFindsNothingSaysSo() throws Exception {
+        NearbyFragment fragment = openAt(30.0, -40.0);   // mid-Atlantic
+        NearbyFragment.getBinding(fragment).pager.setCurrentItem(1, false);
+        TextView status = (TextView) NearbyFragment.getBinding(fragment).cardView.getChildAt(0);
+        await(() -> NearbyFragment.getBinding(fragment).cardView.isShown() && status.getText().toString().equals("No nearby Eateries found."));
     }
 }

@@ -99,6 +99,10 @@ public class PlaceCategoriesFragment extends Fragment {
         return getAnythingFragment().getSearchText();
     }
 
+    public void setAnythingText(String text) {
+        getAnythingFragment().setSearchText(text);
+    }
+
     public List getSelectedIndices() {
         return getPointsOfInterestFragment().getSelectedNames();
     }

@@ -93,14 +93,14 @@ public class FilterFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The bindings are dropped with the view, so every accessor throws until the view is
-        // created again.
+        // The bindings are dropped with the view, so every accessor but getRootView (null then)
+        // throws until the view is created again.
         rootBinding = null;
         binding = null;
     }
 
     public ViewGroup getRootView() {
-        return rootBinding.getRoot();
+        return rootBinding == null ? null : rootBinding.getRoot();
     }
 
     @Override

@@ -25,6 +25,10 @@ public class SearchFragment extends Fragment {
         return binding.input.getText().toString().trim();
     }
 
+    public void setSearchText(String text) {
+        binding.input.setText(text);
+    }
+
     /**
      * Reflects only the secondOption checkbox.
      */

@@ -148,6 +148,19 @@ public class LoadPlaceSearchActivity extends AppCompatActivity
             binding.listView.setLayoutManager(new LinearLayoutManager(this));
             binding.listView.setHasFixedSize(true);
             binding.listView.setAdapter(adapter);
+            // Once the last search is deleted, the empty message takes the list's place.
+            adapter.registerAdapterDataObserver(new androidx.recyclerview.widget.RecyclerView.AdapterDataObserver()
+            {
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount)
+                {
+                    if (adapter.getItemCount() == 0)
+                    {
+                        binding.listView.setVisibility(View.GONE);
+                        binding.emptyView.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
 
             binding.emptyView.setVisibility(View.GONE);
         }

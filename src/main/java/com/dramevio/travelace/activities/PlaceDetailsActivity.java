@@ -442,6 +442,7 @@ public class PlaceDetailsActivity extends AppCompatActivity {
                 timber.log.Timber.d("onFailure: %s", errorMessage);
                 runOnUiThread(() -> {
                     binding.loadDetailsButton.setEnabled(true);
+                    binding.loadDetailsButton.setOnClickListener(v -> fetchPlaceDetails(hideAddToFav, fetchMoreData));
                     binding.loadDetailsButton.setVisibility(View.VISIBLE);
                     binding.loadingOverlay.setVisibility(View.VISIBLE);
                     binding.emptyState.setVisibility(View.GONE);

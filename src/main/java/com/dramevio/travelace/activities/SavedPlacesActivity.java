@@ -100,7 +100,14 @@ public class SavedPlacesActivity extends AppCompatActivity {
         else {
             binding.emptyView.setVisibility(View.GONE);
 
-            adapter = new SavedPlacesAdapter(this, tripLocations, () -> favouritesUpdated = true);
+            adapter = new SavedPlacesAdapter(this, tripLocations, () -> {
+                favouritesUpdated = true;
+                // The last place shown gone, the empty view takes the list's place.
+                if (adapter.getItemCount() == 0) {
+                    binding.emptyView.setVisibility(View.VISIBLE);
+                    binding.placesList.setVisibility(View.GONE);
+                }
+            });
             binding.placesList.setLayoutManager(new LinearLayoutManager(this));
             binding.placesList.setAdapter(adapter);
             binding.placesList.setHasFixedSize(true);
@@ -115,15 +122,11 @@ public class SavedPlacesActivity extends AppCompatActivity {
                 return;
             }
 
-            if(filter == null) {
-                binding.filterButton.setText("All Types");
-                return;
-            }
+            binding.filterButton.setText((filter != null) ? (CharSequence) filter.first : "All Types");
 
-            binding.filterButton.setText((CharSequence) filter.first);
-
-            // The list or the empty view is shown according to the number of matches.
-            adapter.getFilter().filter((CharSequence) filter.second, numResults -> {
+            // The list or the empty view is shown according to the number of matches; no filter
+            // shows every place.
+            adapter.getFilter().filter((filter != null) ? (CharSequence) filter.second : null, numResults -> {
                 if(numResults > 0) {
                     binding.placesList.setVisibility(View.VISIBLE);
                     binding.emptyView.setVisibility(View.GONE);

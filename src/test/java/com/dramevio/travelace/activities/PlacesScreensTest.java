@@ -50,7 +50,7 @@ public class PlacesScreensTest {
     }
 
     @Test
-    public void savedPlacesAreListedAndFilteredByType() {
+    public void savedPlacesAreListedAndFilteredByType() throws Exception {
         assertTrue(AppDatabase.TripLocationDao.insert(place("P_EIFFEL", "Eiffel Tower", "tourist_attraction")));
         assertTrue(AppDatabase.TripLocationDao.insert(place("P_CAFEFLORE", "Cafe de Flore", "cafe", "restaurant", "food")));
 
@@ -73,6 +73,25 @@ public class PlacesScreensTest {
         long end = System.currentTimeMillis() + 5000;
         while (list.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end) idle(50);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // "All Types" lists every place again.
+        activity.findViewById(com.dramevio.travelace.R.id.filterButton).performClick();
+        idle(100);
+        ((androidx.fragment.app.DialogFragment) ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentByTag("Place Filter Selection Bottom Sheet")).getDialog().findViewById(com.dramevio.travelace.R.id.ids_filter_none).performClick();
+        PlacesFixture.await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("All Types", ((TextView) activity.findViewById(com.dramevio.travelace.R.id.filterButton)).getText().toString());
+    }
+
+    @Test
+    public void deletingTheLastSavedPlaceShowsTheEmptyMessage() {
+        assertTrue(AppDatabase.TripLocationDao.insert(place("P_EIFFEL", "Eiffel Tower", "tourist_attraction")));
+        Activity activity = Robolectric.buildActivity(SavedPlacesActivity.class).setup().get();
+        find(activity.getWindow().getDecorView(), RecyclerView.class).get(0).findViewById(com.dramevio.travelace.R.id.backButton_0131).performClick();
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        idle(500);
+        assertTrue(activity.findViewById(com.dramevio.travelace.R.id.emptyView).isShown());
     }
 
     @Test

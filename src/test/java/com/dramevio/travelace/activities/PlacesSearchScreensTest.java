@@ -109,6 +109,19 @@ public class PlacesSearchScreensTest {
     }
 
     @Test
+    public void placeDetailsOfAnUnknownPlaceOfferARetry() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceDetailsActivity.class);
+        intent.putExtra("placeId", "P_UNKNOWN");
+        PlaceDetailsActivity activity = Robolectric.buildActivity(PlaceDetailsActivity.class, intent).setup().get();
+        Button retry = activity.findViewById(com.dramevio.travelace.R.id.loadDetailsButton);
+        await(() -> retry.isShown() && retry.isEnabled());
+        // "Load details" asks again: off while it asks, back on when it fails again.
+        assertTrue(retry.performClick());
+        assertTrue(!retry.isEnabled());
+        await(retry::isEnabled);
+    }
+
+    @Test
     public void accommodationMultiSelectionReturnsThePickedLodging() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAccommodationActivity.class);
         intent.putExtra("location", SAINT_GERMAIN);

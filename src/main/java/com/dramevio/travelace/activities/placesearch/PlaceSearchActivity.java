@@ -73,6 +73,8 @@ public class PlaceSearchActivity extends AppCompatActivity {
     private String actionButtonText;
     private ActivityResultLauncher<Intent> placeSearchLauncher;
     private RewardedAd rewardedAd;
+    // The query of a saved "Search Anything" search being reopened, else null.
+    private String anythingQuery;
 
     // ---- Lifecycle ----
     @Override
@@ -249,12 +251,14 @@ public class PlaceSearchActivity extends AppCompatActivity {
         int radius = search.radius;
         int categoryType = search.searchType;
         int[] checkedIndices = null;
+        // A "Search Anything" search stores its query, not ids (showSaveDialog).
+        anythingQuery = categoryType == SearchCategory.ANYTHING.ordinal() ? search.searchOptions : null;
 
         // "-1" is the sentinel for no stored selection, the same value showSaveDialog and
         // shareSearch write when getJoinedSelectedIds returns null. Any other value is parsed as
         // comma-separated ints, so "2,5,7" becomes {2, 5, 7}, and a non-numeric part throws
         // NumberFormatException.
-        if (!search.searchOptions.equals("-1")) {
+        if (anythingQuery == null && !search.searchOptions.equals("-1")) {
             String[] parts = search.searchOptions.split(",");
             checkedIndices = new int[parts.length];
             for (int i = 0; i < parts.length; i++) {
@@ -277,6 +281,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
         if (checkedIndices != null) {
             getQueryFragment().applySelection(checkedIndices);
         }
+        if (anythingQuery != null) getQueryFragment().setAnythingText(anythingQuery);
 
         // A mapType of -1 means none was given. The map and results fragments get the same type,
         // which is why saving and sharing read it back from the results fragment.
@@ -629,7 +634,9 @@ public class PlaceSearchActivity extends AppCompatActivity {
         Activity activity = this;
         AlertHelper.showTextInputWithSelection(this, "Save Place Search", "Enter a name for your search",
                 "Search Name", (countryName == null ? "" : countryName + ", ") + (cityName == null ? "" : cityName), 150, "Save", name -> {
-                    String selectedIds = getQueryFragment().getJoinedSelectedIds();
+                    // A "Search Anything" search keeps its query in place of ids.
+                    String selectedIds = getQueryFragment().getCurrentCategory() == SearchCategory.ANYTHING
+                            ? getQueryFragment().getAnythingText() : getQueryFragment().getJoinedSelectedIds();
                     // The null selection is stored as "-1" so that loadQuickSearch skips index
                     // parsing for this search.
                     if (selectedIds == null) selectedIds = "-1";

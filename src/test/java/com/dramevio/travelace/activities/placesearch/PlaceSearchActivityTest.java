@@ -111,6 +111,11 @@ public class PlaceSearchActivityTest {
         // Each of the two queries (attractions, natural features) displays and counts once.
         await(() -> PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) == 2);
         assertTrue(!results.requireView().findViewById(R.id.emptyView).isShown());
+
+        // Filter starts over from the map page; the lodging page was never shown.
+        results.requireView().findViewById(R.id.filterButton).performClick();
+        assertEquals(0, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(!results.hasResults());
     }
 
     @Test
@@ -159,6 +164,37 @@ public class PlaceSearchActivityTest {
         PlacesFixture.idle(500);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals(1, AppDatabase.SearchDao.findRecent().size());
+
+        // Deleting the last one leaves the empty message.
+        list.findViewById(com.dramevio.travelace.R.id.deleteButton).performClick();
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        PlacesFixture.idle(500);
+        assertTrue(activity.findViewById(com.dramevio.travelace.R.id.emptyMessageText).isShown());
+    }
+
+    @Test
+    public void savedSearchAnythingIsListedAndReopensWithItsQuery() throws Exception {
+        PlaceSearchActivity activity = Robolectric.buildActivity(PlaceSearchActivity.class, sharedSearch(LOUVRE, 2000, 6)).setup().get();
+        PlaceCategoriesFragment categories = page(activity, PlaceCategoriesFragment.class);
+        await(() -> page(categories, app.ui.filter.SearchFragment.class) != null && page(categories, app.ui.filter.SearchFragment.class).getView() != null);
+        ((android.widget.TextView) page(categories, app.ui.filter.SearchFragment.class).requireView().findViewById(R.id.input)).setText("cafe");
+        activity.findViewById(R.id.actionButton_017d).performClick();
+        PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
+        await(() -> results.hasResults() && results.getResultCount() > 0);
+        results.requireView().findViewById(R.id.saveButton).performClick();
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        long id = ((app.database.TravelDbHelper.QuickSearch) AppDatabase.SearchDao.findRecent().get(0)).id;
+
+        // Its row names the category; reopened, it searches its query again.
+        FragmentActivity list = Robolectric.buildActivity(LoadPlaceSearchActivity.class).setup().get();
+        assertEquals("Search Anything", ((android.widget.TextView) list.findViewById(R.id.categoryText)).getText().toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceSearchActivity.class).putExtra("quickSearchId", id);
+        PlaceSearchActivity reopened = Robolectric.buildActivity(PlaceSearchActivity.class, intent).setup().get();
+        PlaceSearchFragment again = page(reopened, PlaceSearchFragment.class);
+        await(() -> again.hasResults() && again.getResultCount() == results.getResultCount());
+        assertEquals("cafe", page(reopened, PlaceCategoriesFragment.class).getAnythingText());
     }
 
     @Test
