@@ -64,7 +64,7 @@ public class AiFeaturesTest {
                 done.countDown();
             }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> done.getCount() == 0);
         assertNotNull(result.get());
         assertFalse(result.get().getDestinations().isEmpty());
 
@@ -101,7 +101,7 @@ public class AiFeaturesTest {
                 done.countDown();
             }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> done.getCount() == 0);
         assertNotNull(options.get());
         assertFalse(options.get().isEmpty());
 
@@ -142,7 +142,7 @@ public class AiFeaturesTest {
             public void onPartial(String t) {
             }
         });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> done.getCount() == 0);
         assertNotNull(text.get());
 
         Pair<Long, String> cached = WhatToWearPrompt.loadCached(context, cusco);
@@ -168,8 +168,7 @@ public class AiFeaturesTest {
         assertNotNull(regenerated);
         assertNotEquals("Cachetown", regenerated.get(0).getCity());
         // The reply reaches the callback before it is written to the cache file.
-        long until = System.currentTimeMillis() + 5000;
-        while (TripFileIo.readFileText(cache).contains("Cachetown") && System.currentTimeMillis() < until) Thread.sleep(20);
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> !TripFileIo.readFileText(cache).contains("Cachetown"));
         assertFalse(TripFileIo.readFileText(cache).contains("Cachetown"));
     }
 
@@ -189,7 +188,7 @@ public class AiFeaturesTest {
                         done.countDown();
                     }
                 });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> done.getCount() == 0);
         return result.get();
     }
 

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The AI chat over the Firebase AI model: a streamed reply joining the history. */
@@ -45,7 +44,7 @@ public class AiRecommenderTest {
                         done.countDown();
                     }
                 });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> done.getCount() == 0);
         assertNotNull(complete.get());
         assertTrue(partials.size() > 1);
         assertTrue(complete.get().contains("Cusco"));

@@ -183,12 +183,8 @@ public class TripServiceTest {
         assertEquals(ItineraryBuilder.Trip.TripSettings.SortPriority.DISTANCE, builder.getTrip().getSettings().priority);
 
         // No zone was stored: the one the service answers for the trip's location is written back.
-        long deadline = System.currentTimeMillis() + 5000;
-        while (AppDatabase.TripPlanDao.findTrip(tripId).timeZoneId == null && System.currentTimeMillis() < deadline) {
-            // the web answer comes on the main looper
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        // the web answer comes on the main looper
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> AppDatabase.TripPlanDao.findTrip(tripId).timeZoneId != null);
         assertEquals("Europe/Paris", AppDatabase.TripPlanDao.findTrip(tripId).timeZoneId);
         assertEquals("Europe/Paris", plan.timeZoneId);
     }

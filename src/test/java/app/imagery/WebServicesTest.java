@@ -3,9 +3,6 @@ package app.imagery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.dramevio.travelace.apis.tripadvisorapi.TAPlace;
 import com.dramevio.travelace.apis.tripadvisorapi.TAPlaceApi;
@@ -33,12 +30,7 @@ public class WebServicesTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in time");
-            Thread.sleep(20);
-        }
+        com.dramevio.travelace.activities.PlacesFixture.await(done);
     }
 
     @Test

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrefsUtilsTest {
@@ -40,11 +39,7 @@ public class PrefsUtilsTest {
 
         UsageCounterReset.resetUsageCounts();
 
-        long deadline = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(5);
-        while (PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", -1) != 0
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-        }
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", -1) == 0);
         assertEquals(0, PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", -1));
         assertTrue(PrefsUtils.getLong("LAST_QUICK_SEARCH_USAGE_COUNT_RESET", -1) > lastMonth);
     }

@@ -38,11 +38,7 @@ public class PlaceSearchRulesTest {
     }
 
     private static void awaitCount(int expected) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (PrefsUtils.getInt(COUNT, -1) != expected) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("count stayed " + PrefsUtils.getInt(COUNT, -1));
-            Thread.sleep(20);
-        }
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> PrefsUtils.getInt(COUNT, -1) == expected);
     }
 
     @Test

@@ -688,10 +688,9 @@ public class MainActivityTest {
         assertEquals("com.dramevio.travelace.activities.TravelDestinationsActivity", search.getComponent().getClassName());
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("destination", "Paris")
                 .putExtra("location", new com.google.android.gms.maps.model.LatLng(48.8566, 2.3522)));
-        for (int i = 0; i < 100 && (opened = nextScreen(activity)) == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        Intent[] generator = new Intent[1];
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> (generator[0] = nextScreen(controller.get())) != null);
+        opened = generator[0];
         assertEquals("com.dramevio.travelace.activities.AIItineraryGeneratorActivity", opened.getComponent().getClassName());
         assertEquals("Paris", ((app.adapters.TravelDestinationAdapter.Destination) opened.getParcelableExtra("travelDestination")).cityName);
         // A city the search found no location for opens the generator on its name, not the search again.

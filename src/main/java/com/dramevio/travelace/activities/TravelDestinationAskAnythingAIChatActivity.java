@@ -99,10 +99,11 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
 
             } else if (userMessage != null) {
 
-                // With sendInstantly the message goes straight to the model. Otherwise it only
-                // prefills the input box.
+                // With sendInstantly the message goes straight to the model, from the UI thread
+                // (this runs on the model's). Otherwise it only prefills the input box.
                 if (sendInstantly) {
-                    sendMessage(userMessage);
+                    String message = userMessage;
+                    runOnUiThread(() -> sendMessage(message));
                 } else {
                     /// Autofilling the last user message
                     String message = userMessage;

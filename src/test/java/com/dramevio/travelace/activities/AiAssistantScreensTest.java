@@ -90,10 +90,7 @@ public class AiAssistantScreensTest {
         AIPublicTransportAssistanceActivity activity = Robolectric.buildActivity(AIPublicTransportAssistanceActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.btn_get_directions).performClick();
-        for (int i = 0; i < 100 && AiRecommender.AiCredits.getUsageCount() == 0; i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PlacesFixture.await(() -> AiRecommender.AiCredits.getUsageCount() != 0);
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.transport_itinerary_container).getVisibility());
         // the route map with both markers has a height, and its progress lies under it (the drawn map covers it)
@@ -124,10 +121,7 @@ public class AiAssistantScreensTest {
         AITravelArticleActivity activity = Robolectric.buildActivity(AITravelArticleActivity.class, intent).setup().get();
 
         android.widget.TextView article = activity.findViewById(R.id.labelSeven);
-        for (int i = 0; i < 100 && article.getText().length() == 0; i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PlacesFixture.await(() -> article.getText().length() != 0);
         assertTrue(article.getText().toString(), article.getText().toString().toLowerCase().contains("andes"));
         assertFalse(((android.widget.TextView) activity.findViewById(R.id.labelFive)).getText().toString().isEmpty());
 
@@ -156,10 +150,7 @@ public class AiAssistantScreensTest {
                 "Where should I eat in Cusco?", true, null));
         org.robolectric.android.controller.ActivityController<TravelDestinationAskAnythingAIChatActivity> chat =
                 Robolectric.buildActivity(TravelDestinationAskAnythingAIChatActivity.class, ask).setup();
-        for (int i = 0; i < 100 && AiRecommender.AiCredits.getUsageCount() == 0; i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PlacesFixture.await(() -> AiRecommender.AiCredits.getUsageCount() != 0);
         shadowOf(Looper.getMainLooper()).idle();
         // the model's greeting, the question and its answer; the answer costs one credit
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
@@ -197,10 +188,7 @@ public class AiAssistantScreensTest {
         styles.performItemClick(styles.getAdapter().getView(0, null, styles), 0, 0);
 
         activity.findViewById(R.id.btn_generate_itinerary).performClick();
-        for (int i = 0; i < 100 && ItineraryGenerator.getMonthlyCount() == 0; i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PlacesFixture.await(() -> ItineraryGenerator.getMonthlyCount() != 0);
         assertEquals(1, ItineraryGenerator.getMonthlyCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.itinerary_output_scroll).getVisibility());
 
@@ -243,10 +231,7 @@ public class AiAssistantScreensTest {
             if (f instanceof com.dramevio.travelace.fragments.PlanYourCustomTripFragment)
                 form = (com.dramevio.travelace.fragments.PlanYourCustomTripFragment) f;
         androidx.recyclerview.widget.RecyclerView pois = form.requireView().findViewById(R.id.rvPlacesOfInterest);
-        for (int i = 0; i < 100 && pois.getAdapter() == null; i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PlacesFixture.await(() -> pois.getAdapter() != null);
         assertEquals(3, pois.getAdapter().getItemCount());
 
         // With the place of stay picked on the map, the trip is built over the itinerary's two days.
@@ -258,13 +243,12 @@ public class AiAssistantScreensTest {
                 form.getChildFragmentManager().findFragmentByTag("Trip Period");   // the whole trip, as offered
         period.requireDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
         form.requireView().findViewById(R.id.btnGenerateTrip).performClick();
+        PlacesFixture.await(() -> {
+            app.itinerary.ItineraryBuilder built = org.robolectric.util.ReflectionHelpers.getField(planner, "tripGenerator");
+            return built != null && built.getPlan() != null && built.getPlan().getDayPlans() != null
+                    && built.getPlan().getDayPlanCount() != 0;
+        });
         app.itinerary.ItineraryBuilder plan = org.robolectric.util.ReflectionHelpers.getField(planner, "tripGenerator");
-        for (int i = 0; i < 150 && (plan == null || plan.getPlan() == null || plan.getPlan().getDayPlans() == null
-                || plan.getPlan().getDayPlanCount() == 0); i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            plan = org.robolectric.util.ReflectionHelpers.getField(planner, "tripGenerator");
-        }
         assertEquals(2, plan.getPlan().getDayPlanCount());
         assertTrue("the trip holds the places found", plan.getPlan().countActivities() > 0);
     }
@@ -279,10 +263,7 @@ public class AiAssistantScreensTest {
                 Robolectric.buildActivity(TravelDestinationAskAnythingAIChatActivity.class, intent).setup().get();
         app.adapters.MessageAdapter messages = (app.adapters.MessageAdapter)
                 ((androidx.recyclerview.widget.RecyclerView) chat.findViewById(R.id.recyclerView)).getAdapter();
-        for (int i = 0; i < 100 && messages.getItemCount() < 3; i++) {
-            TimeUnit.MILLISECONDS.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        PlacesFixture.await(() -> messages.getItemCount() >= 3);
         // the greeting, then the handed-over question and answer (newest first)
         assertEquals(3, messages.getItemCount());
         java.util.List<?> shown = org.robolectric.util.ReflectionHelpers.getField(messages, "messages");

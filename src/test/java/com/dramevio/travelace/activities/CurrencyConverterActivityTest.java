@@ -37,11 +37,7 @@ public class CurrencyConverterActivityTest {
     }
 
     private static String waitForResult(CurrencyConverterActivity activity, TextView result) throws Exception {
-        for (int i = 0; i < 100 && (result.getText().length() == 0
-                || result.getText().toString().startsWith("Getting")); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        PlacesFixture.await(() -> result.getText().length() != 0 && !result.getText().toString().startsWith("Getting"));
         return result.getText().toString();
     }
 
@@ -115,14 +111,14 @@ public class CurrencyConverterActivityTest {
             }
         }
         // The card is bound again as the list settles; the label is read from the card shown.
-        TextView label = null;
-        for (int i = 0; i < 100 && (label == null || !label.getText().toString().contains("Convert")); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-            list.measure(0, 0);
-            list.layout(0, 0, 1080, 4000);
-            label = list.getChildAt(0).findViewById(R.id.descriptionText);
-        }
+        androidx.recyclerview.widget.RecyclerView cards = list;
+        PlacesFixture.await(() -> {
+            cards.measure(0, 0);
+            cards.layout(0, 0, 1080, 4000);
+            return cards.getChildAt(0) != null
+                    && ((TextView) cards.getChildAt(0).findViewById(R.id.descriptionText)).getText().toString().contains("Convert");
+        });
+        TextView label = list.getChildAt(0).findViewById(R.id.descriptionText);
 
         assertEquals("1 USD = 0.92 EUR Convert", label.getText().toString());
         label.performClick();

@@ -115,11 +115,8 @@ public class NewTripActivityTest {
         ((android.view.View) field(form, "btnGenerateTrip")).performClick();
         ItineraryBuilder plan = (ItineraryBuilder) field(activity, "tripGenerator");
         // The plan is built on a worker thread: its day list may not exist yet.
-        for (int i = 0; i < 150 && (plan.getPlan() == null || plan.getPlan().getDayPlans() == null
-                || plan.getPlan().getDayPlanCount() == 0); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        PlacesFixture.await(() -> plan.getPlan() != null && plan.getPlan().getDayPlans() != null
+                && plan.getPlan().getDayPlanCount() != 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // the plan page shows it
         Thread.setDefaultUncaughtExceptionHandler(null);
         assertTrue(thrown.toString(), thrown.isEmpty());
@@ -207,11 +204,8 @@ public class NewTripActivityTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
         next.performClick();
         ItineraryBuilder plan = (ItineraryBuilder) field(activity, "tripGenerator");
-        for (int i = 0; i < 150 && (plan.getPlan() == null || plan.getPlan().getDayPlans() == null
-                || plan.getPlan().getDayPlanCount() == 0); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
+        PlacesFixture.await(() -> plan.getPlan() != null && plan.getPlan().getDayPlans() != null
+                && plan.getPlan().getDayPlanCount() != 0);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Thread.setDefaultUncaughtExceptionHandler(null);
         assertTrue(thrown.toString(), thrown.isEmpty());

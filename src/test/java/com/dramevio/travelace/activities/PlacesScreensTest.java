@@ -50,7 +50,7 @@ public class PlacesScreensTest {
     }
 
     @Test
-    public void savedPlacesAreListedAndFilteredByType() {
+    public void savedPlacesAreListedAndFilteredByType() throws InterruptedException {
         assertTrue(AppDatabase.TripLocationDao.insert(place("P_EIFFEL", "Eiffel Tower", "tourist_attraction")));
         assertTrue(AppDatabase.TripLocationDao.insert(place("P_CAFEFLORE", "Cafe de Flore", "cafe", "restaurant", "food")));
 
@@ -70,8 +70,7 @@ public class PlacesScreensTest {
         sheet.getDialog().findViewById(com.dramevio.travelace.R.id.ids_filter_food_drink).performClick();
         idle(100);
         assertEquals("Food & Drink", ((TextView) activity.findViewById(com.dramevio.travelace.R.id.filterButton)).getText().toString());
-        long end = System.currentTimeMillis() + 5000;
-        while (list.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end) idle(50);
+        PlacesFixture.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 

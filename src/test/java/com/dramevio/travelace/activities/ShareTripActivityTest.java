@@ -26,13 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.subethamail.wiser.Wiser;
 import org.subethamail.wiser.WiserMessage;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Sharing a trip by e-mail: addresses are checked, the trip goes up to the Firestore stand-in and
@@ -99,10 +97,7 @@ public class ShareTripActivityTest {
         form(activity).positiveButton.performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(100);
-        }
+        PlacesFixture.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(activity).getResultCode());
         // One mail per distinct recipient; the duplicate address is dropped.

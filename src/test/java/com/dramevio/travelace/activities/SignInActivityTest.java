@@ -60,10 +60,7 @@ public class SignInActivityTest {
         SignInActivity.getBinding(activity).inputTwo.setText(" ann@example.org ");
         SignInActivity.getBinding(activity).inputOne.setText("secret");
         SignInActivity.getBinding(activity).firstButton.performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        PlacesFixture.await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals("ann@example.org", FirestoreManager.currentUser.getEmail());

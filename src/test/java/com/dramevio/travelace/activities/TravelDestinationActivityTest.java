@@ -178,7 +178,9 @@ public class TravelDestinationActivityTest {
         info.findViewById(R.id.secondaryButton).performClick(); // "Costs"
         frames(scroll);
         assertTrue(scroll.getScrollY() > 0);
-        PlacesFixture.await(() -> perDay.getText().length() > 0);
+        // the costs section above the map filled (its rows come last), so the Map tap's target stays put
+        android.view.ViewGroup costRows = info.findViewById(R.id.costsContainer);
+        PlacesFixture.await(() -> perDay.getText().length() > 0 && costRows.getChildCount() > 0);
         info.findViewById(R.id.tertiaryButton).performClick(); // "Map"
         frames(scroll);
         PlacesFixture.await(() -> pages.getFragment(0).getChildFragmentManager().findFragmentById(R.id.containerMap) != null);

@@ -90,7 +90,7 @@ public class TripViewsTest {
     }
 
     @Test
-    public void defaultViewDrawsItsDayCards() {
+    public void defaultViewDrawsItsDayCards() throws InterruptedException {
         long id = tripWithTwoDays();
         TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
                 TripActions.tripIntent(context, id)).setup().get();
@@ -106,17 +106,18 @@ public class TripViewsTest {
         // Scrolled on past the day's activity and travel cards to the day's end.
         androidx.recyclerview.widget.RecyclerView days = decor.findViewById(com.dramevio.travelace.R.id.trip_view_list);
         // A card at a time (their heights follow the layout), until the list's end.
-        for (int i = 0; i < 20 && !texts.toString().contains("Back to Lodging"); i++) {
+        PlacesFixture.await(() -> {
             days.scrollBy(0, 300);
             drawFrames(decor, 5, 100);
             texts.setLength(0);
             collectTexts(decor, texts);
-        }
+            return texts.toString().contains("Back to Lodging");
+        });
         assertTrue(texts.toString(), texts.toString().contains("Back to Lodging"));
     }
 
     @Test
-    public void aLongPressOnAnActivitysTitleMarksItVisited() {
+    public void aLongPressOnAnActivitysTitleMarksItVisited() throws InterruptedException {
         long id = tripWithTwoDays();
         TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
                 TripActions.tripIntent(context, id)).setup().get();
@@ -125,11 +126,12 @@ public class TripViewsTest {
 
         androidx.recyclerview.widget.RecyclerView days = decor.findViewById(com.dramevio.travelace.R.id.trip_view_list);
         java.util.ArrayList<android.view.View> titles = new java.util.ArrayList<>();
-        for (int i = 0; i < 10 && titles.isEmpty(); i++) {
+        PlacesFixture.await(() -> {
             days.scrollBy(0, 300);
             drawFrames(decor, 5, 100);
             decor.findViewsWithText(titles, "1. Louvre", android.view.View.FIND_VIEWS_WITH_TEXT);
-        }
+            return !titles.isEmpty();
+        });
         assertTrue(titles.get(0).performLongClick());
         assertEquals(1, activity.tripData.getPlan().countVisited());
     }

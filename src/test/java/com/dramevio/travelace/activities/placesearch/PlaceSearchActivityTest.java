@@ -186,7 +186,11 @@ public class PlaceSearchActivityTest {
         await(() -> predictions.getAdapter().getCount() > 0);
         predictions.performItemClick(null, 0, 0);
         await(() -> input.getText().toString().equals("Louvre Museum"));
-        Thread.sleep(1000); // time for a predictions answer to come back
+        // a predictions answer the pick asked for comes back by the time one asked after it has
+        com.google.android.gms.tasks.Task<?> askedAfter = com.google.android.libraries.places.api.Places.createClient(activity)
+                .findAutocompletePredictions(com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+                        .builder().setQuery("Louvre Museum").build());
+        await(askedAfter::isComplete);
         PlacesFixture.idle(500);
         assertEquals(0, predictions.getAdapter().getCount());
 
