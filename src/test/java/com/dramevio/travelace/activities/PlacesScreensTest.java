@@ -70,8 +70,7 @@ public class PlacesScreensTest {
         sheet.getDialog().findViewById(com.dramevio.travelace.R.id.ids_filter_food_drink).performClick();
         idle(100);
         assertEquals("Food & Drink", ((TextView) activity.findViewById(com.dramevio.travelace.R.id.filterButton)).getText().toString());
-        long end = System.currentTimeMillis() + 5000;
-        while (list.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end) idle(50);
+        PlacesFixture.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
 
         // "All Types" lists every place again.
