@@ -667,14 +667,14 @@ public class Itinerary {
                     currentDayPlan.getActivityCount() >= slotsInADay ||
                     TimeUnit.MILLISECONDS.toHours(absTravelingTime) > 10) {
                 // A day that closed with its last activity ending before hour dayEndHour - 4
-                // rewinds the clock to that activity's start and retries without the rating
+                // rewinds the clock to that activity's end and retries without the rating
                 // filter. relaxedMode never resets, so this happens once per run.
                 if (!relaxedMode &&
                         currentDayPlan.hasActivities() &&
                         new DateTime(Itinerary.Activity2.endTimeOf(currentDayPlan.getLastActivity()))
                                 .getHourOfDay() < settings.dayEndHour - 4) {
                     Logger.debug("[itinerary_gen]:generateTrip: too few activities detected; tolerating all ratings");
-                    currentDate = Itinerary.Activity2.startTimeOf(currentDayPlan.getLastActivity());
+                    currentDate = Itinerary.Activity2.endTimeOf(currentDayPlan.getLastActivity());
                     absTravelingTime = 0;
                     relaxedMode = true;
                     continue;

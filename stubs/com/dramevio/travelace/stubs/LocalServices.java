@@ -9,8 +9,8 @@
 // are small generated one-colour PNG images): nearby search filters by distance and type, text
 // search matches names, both matching names and types loosely (plurals, a few other words for a
 // type), find place puts the places nearest its location bias first, details looks up the id,
-// directions computes distance and duration for the travel mode, currency converts through a rate
-// table; country flags are plain placeholder images.
+// directions computes each leg's distance and duration (origin, waypoints, destination) for the
+// travel mode, currency converts through a rate table; country flags are plain placeholder images.
 package com.dramevio.travelace.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -639,31 +639,45 @@ public final class LocalServices {
         }
     }
 
+    /** One leg per pair of consecutive stops: origin, each waypoint (an "optimize:" entry is no stop), destination. */
     private JSONObject directions(Map<String, String> q) throws JSONException {
-        double[] from = point(q.get("origin")), to = point(q.get("destination"));
-        if (from == null || to == null) return new JSONObject().put("status", "NOT_FOUND").put("routes", new JSONArray());
+        List<double[]> stops = new ArrayList<>();
+        stops.add(point(q.get("origin")));
+        for (String w : q.getOrDefault("waypoints", "").split("\\|"))
+            if (!w.isEmpty() && !w.startsWith("optimize:")) stops.add(point(w));
+        stops.add(point(q.get("destination")));
+        if (stops.contains(null)) return new JSONObject().put("status", "NOT_FOUND").put("routes", new JSONArray());
         String mode = q.getOrDefault("mode", "driving");
         double[] f = modeFactors(mode);
-        double straight = distanceMeters(from[0], from[1], to[0], to[1]);
-        if ("walking".equals(mode) && straight > 100000)
-            return new JSONObject().put("status", "ZERO_RESULTS").put("routes", new JSONArray());
-        int meters = (int) Math.round(straight * f[0]);
-        int seconds = (int) Math.round(meters / (f[1] * 1000.0 / 3600.0));
-        double midLat = (from[0] + to[0]) / 2, midLng = (from[1] + to[1]) / 2;
-        JSONArray steps = new JSONArray()
-                .put(step("Head toward <b>" + fmt(midLat) + "," + fmt(midLng) + "</b>", from, new double[]{midLat, midLng}, meters / 2, seconds / 2))
-                .put(step("Continue to the <b>destination</b>", new double[]{midLat, midLng}, to, meters - meters / 2, seconds - seconds / 2));
-        JSONObject leg = new JSONObject()
-                .put("distance", new JSONObject().put("value", meters).put("text", distanceText(meters)))
-                .put("duration", new JSONObject().put("value", seconds).put("text", durationText(seconds)))
-                .put("start_location", new JSONObject().put("lat", from[0]).put("lng", from[1]))
-                .put("end_location", new JSONObject().put("lat", to[0]).put("lng", to[1]))
-                .put("start_address", addressNear(from)).put("end_address", addressNear(to))
-                .put("steps", steps);
-        if ("driving".equals(mode) && q.containsKey("departure_time"))
-            leg.put("duration_in_traffic", new JSONObject().put("value", seconds * 6 / 5).put("text", durationText(seconds * 6 / 5)));
-        JSONObject route = new JSONObject().put("legs", new JSONArray().put(leg)).put("summary", mode)
-                .put("overview_polyline", new JSONObject().put("points", encodePolyline(new double[][]{from, {midLat, midLng}, to})));
+        JSONArray legs = new JSONArray();
+        List<double[]> line = new ArrayList<>();
+        line.add(stops.get(0));
+        for (int i = 1; i < stops.size(); i++) {
+            double[] from = stops.get(i - 1), to = stops.get(i);
+            double straight = distanceMeters(from[0], from[1], to[0], to[1]);
+            if ("walking".equals(mode) && straight > 100000)
+                return new JSONObject().put("status", "ZERO_RESULTS").put("routes", new JSONArray());
+            int meters = (int) Math.round(straight * f[0]);
+            int seconds = (int) Math.round(meters / (f[1] * 1000.0 / 3600.0));
+            double midLat = (from[0] + to[0]) / 2, midLng = (from[1] + to[1]) / 2;
+            JSONArray steps = new JSONArray()
+                    .put(step("Head toward <b>" + fmt(midLat) + "," + fmt(midLng) + "</b>", from, new double[]{midLat, midLng}, meters / 2, seconds / 2))
+                    .put(step("Continue to the <b>destination</b>", new double[]{midLat, midLng}, to, meters - meters / 2, seconds - seconds / 2));
+            JSONObject leg = new JSONObject()
+                    .put("distance", new JSONObject().put("value", meters).put("text", distanceText(meters)))
+                    .put("duration", new JSONObject().put("value", seconds).put("text", durationText(seconds)))
+                    .put("start_location", new JSONObject().put("lat", from[0]).put("lng", from[1]))
+                    .put("end_location", new JSONObject().put("lat", to[0]).put("lng", to[1]))
+                    .put("start_address", addressNear(from)).put("end_address", addressNear(to))
+                    .put("steps", steps);
+            if ("driving".equals(mode) && q.containsKey("departure_time"))
+                leg.put("duration_in_traffic", new JSONObject().put("value", seconds * 6 / 5).put("text", durationText(seconds * 6 / 5)));
+            legs.put(leg);
+            line.add(new double[]{midLat, midLng});
+            line.add(to);
+        }
+        JSONObject route = new JSONObject().put("legs", legs).put("summary", mode)
+                .put("overview_polyline", new JSONObject().put("points", encodePolyline(line.toArray(new double[0][]))));
         return new JSONObject().put("status", "OK").put("routes", new JSONArray().put(route));
     }
 

@@ -163,11 +163,8 @@ public class NewTripActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    @Test
-    public void aWizardTripIsGeneratedAndSaved() throws Exception {
-        FreshInstall.reset();
-        LocalServices.start();
-        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+    /** Walks the wizard for three days in Paris by car and generates the trip on the laid-out screen. */
+    private static NewTripActivity generateWizardTrip() throws Exception {
         NewTripActivity activity = start("step_by_step_wizard_trip");
         TripWizardFragment wizard = page(activity, TripWizardFragment.class);
         android.view.View next = ((app.ui.binding.TripWizardBinding) field(wizard, "binding")).nextButton;
@@ -215,7 +212,26 @@ public class NewTripActivityTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Thread.setDefaultUncaughtExceptionHandler(null);
         assertTrue(thrown.toString(), thrown.isEmpty());
+        return activity;
+    }
+
+    /** In each day, each activity starts once the one before it has ended and the leg to it (on a road route) is travelled. */
+    private static void assertEachActivityStartsAfterTheOneBefore(Itinerary trip) {
+        for (Itinerary.DayPlan day : trip.getDayPlans())
+            for (int i = 1; i < day.getActivityCount(); i++)
+                assertTrue(day.getActivity(i).getStartTime() >= day.getActivity(i - 1).getEndTime()
+                        + (day.hasRoute() ? 1000L * day.getRoute().getDurations().get(i) : 0));
+    }
+
+    @Test
+    public void aWizardTripIsGeneratedAndSaved() throws Exception {
+        FreshInstall.reset();
+        LocalServices.start();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        NewTripActivity activity = generateWizardTrip();
+        ItineraryBuilder plan = (ItineraryBuilder) field(activity, "tripGenerator");
         assertEquals(3, plan.getPlan().getDayPlanCount());
+        assertEachActivityStartsAfterTheOneBefore(plan.getPlan());
 
         // Saved under its name.
         activity.getGenerateButton().performClick();
@@ -226,6 +242,18 @@ public class NewTripActivityTest {
         long id = shadowOf(activity).getResultIntent().getLongExtra("tripPlanId", -1);
         assertEquals("Paris, step by step", AppDatabase.TripPlanDao.findTrip(id).title);
         assertTrue(new ItineraryBuilder(id).getPlan().countActivities() > 0);
+    }
+
+    @Test
+    public void aPaidUsersWizardTripStartsEachActivityAfterTheTravelToIt() throws Exception {
+        FreshInstall.reset();
+        LocalServices.start();
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        app.travel.PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY");   // road routes are for paid users
+        Itinerary trip = ((ItineraryBuilder) field(generateWizardTrip(), "tripGenerator")).getPlan();
+        // The plan page asks each day's route, stay to stay through its activities, and shifts them by its legs.
+        PlacesFixture.await(() -> trip.getDayPlans().stream().allMatch(Itinerary.DayPlan::hasRoute));
+        assertEachActivityStartsAfterTheOneBefore(trip);
     }
 
     @Test
