@@ -120,6 +120,12 @@ public class ExpenditureActivity
                         R.color.grey_900, null));
                 binding.budgetPercentLabel.setTextColor(0xFF333333);
                 binding.overBudgetText.setVisibility(View.GONE);
+            } else {
+                // 70% or less: the layout's own colours, as on a fresh opening.
+                binding.budgetSpentBar.setBackgroundColor(ResourcesCompat.getColor(getResources(),
+                        R.color.green_500, null));
+                binding.budgetRemainingBar.setBackgroundColor(0xFFE0E0E0);
+                binding.overBudgetText.setVisibility(View.GONE);
             }
             GroupUtils.animateWeightsWithLabel((float) percentage, binding.budgetSpentBar, binding.budgetRemainingBar,
                     binding.budgetPercentLabel, " " + CurrencyUtils.formatCurrencyWithoutCents(grandTotal));

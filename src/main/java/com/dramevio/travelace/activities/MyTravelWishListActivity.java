@@ -3,6 +3,7 @@ package com.dramevio.travelace.activities;
 import app.imagery.GeocodingHelper;
 
 import app.adapters.DestinationAdapter;
+import app.adapters.TravelDestinationAdapter;
 
 import app.util.AlertHelper;
 import app.util.FontUtils;
@@ -34,9 +35,11 @@ import app.logging.Logger;
  * Shows the current user's wish list, or another user's when a userRefId extra is given. On back
  * it returns RESULT_OK only if the list changed.
  */
-public class MyTravelWishListActivity extends AppCompatActivity implements NewTripBottomSheet.OnTripOptionSelectedListener {
+public class MyTravelWishListActivity extends AppCompatActivity implements NewTripBottomSheet.OnTripOptionSelectedListener, NewTripBottomSheet.OnDestinationActionListener {
     private ListScreenBinding binding;
     private boolean wishListChanged=false;
+    private LatLng sheetLocation;
+    private LatLngBounds sheetViewport;
 
     /**
      * A null userRefId means the current user's own list. The caller chooses requestCode and
@@ -80,6 +83,16 @@ public class MyTravelWishListActivity extends AppCompatActivity implements NewTr
         }
     }
 
+    /**
+     * The sheet's destination links, handed on as MainActivity does: codes 0 and 8 open the
+     * destination, the others one of its tabs, at the place the sheet was opened for.
+     */
+    @Override
+    public void onDestinationAction(TravelDestinationAdapter.Destination destination, int action) {
+        String[] features = {null, "tab_things_to_do", "tab_ai_guide", "weather", "costs", "accommodation", "tab_find_tours", "tab_photo_gallery", null, "tab_planner"};
+        TravelDestinationActivity.launchWithFeature(this, null, destination, sheetViewport, sheetLocation, null, features[action]);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -108,6 +121,8 @@ public class MyTravelWishListActivity extends AppCompatActivity implements NewTr
           // Only the own list is passed as editable to the adapter.
           boolean isOwnList = (userRefId == null) || ((userRefId).equals(FirestoreManager.currentUser.getId()));
           DestinationAdapter adapter = new DestinationAdapter(this, isOwnList, (destination, boundingBox, locality) -> {
+            sheetLocation = boundingBox;
+            sheetViewport = locality;
             // Without bounds the sheet gets no locality either.
             if (boundingBox == null) {
                 NewTripBottomSheet.showDestinationSheet(getSupportFragmentManager(),destination, null, null);

@@ -114,17 +114,40 @@ public class ExpensesTest {
                 .contains(CurrencyUtils.formatCurrencyWithoutCents(200)));
     }
 
+    private static void setBudget(ExpenditureActivity activity, String amount) {
+        activity.findViewById(R.id.setBudgetButton).performClick();
+        com.afollestad.materialdialogs.MaterialDialog input =
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        input.getInputEditText().setText(amount);
+        input.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+    }
+
+    private static int spentBarColor(ExpenditureActivity activity) {
+        return ((android.graphics.drawable.ColorDrawable) activity.findViewById(R.id.budgetSpentBar).getBackground()).getColor();
+    }
+
+    @Test
+    public void raisingTheBudgetInTheSameVisitClearsTheWarningsAsAReopeningDoes() {
+        AppDatabase.TripPlanDao.setBudget(tripId, 500);
+        AppDatabase.CostDao.insert(tripId, ExpenseType.OTHER, 560, "Tickets");
+        ExpenditureActivity activity = startOverview();   // 112 %: exceeded, pink bar
+        setBudget(activity, "1000");   // 56 %, kept with the trip
+        assertEquals(View.GONE, activity.findViewById(R.id.overBudgetText).getVisibility());
+        assertEquals(spentBarColor(startOverview()), spentBarColor(activity));
+
+        AppDatabase.TripPlanDao.setBudget(tripId, 700);
+        activity = startOverview();   // 80 %: amber bar
+        setBudget(activity, "2000");   // 28 %
+        assertEquals(spentBarColor(startOverview()), spentBarColor(activity));
+    }
+
     @Test
     public void noBudgetHidesTheBudgetCardUntilOneIsSet() {
         AppDatabase.CostDao.insert(tripId, ExpenseType.OTHER, 300, "Tickets");
         ExpenditureActivity activity = startOverview();
         assertEquals(View.GONE, activity.findViewById(R.id.budgetCard).getVisibility());
 
-        activity.findViewById(R.id.setBudgetButton).performClick();
-        com.afollestad.materialdialogs.MaterialDialog input =
-                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        input.getInputEditText().setText("1000");
-        input.getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        setBudget(activity, "1000");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.budgetCard).getVisibility());
 
         // Kept with the trip: the next opening shows it.

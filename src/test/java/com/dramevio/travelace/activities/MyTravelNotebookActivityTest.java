@@ -72,6 +72,9 @@ public class MyTravelNotebookActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("1 trips", text(activity, R.id.valueText6));
+        // the count holds every stored trip (this one is today's, not past), and its label says so
+        assertEquals("All trips", ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.section2_063f))
+                .getChildAt(0)).getText().toString());
         assertEquals(CurrencyUtils.formatCurrency(250), text(activity, R.id.valueText1));
         // The trip's day-activity spend (not its number of days) is added to the lifetime total.
         assertEquals(CurrencyUtils.formatCurrency(35), text(activity, R.id.countText));

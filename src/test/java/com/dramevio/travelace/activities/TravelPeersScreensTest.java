@@ -501,6 +501,37 @@ public class TravelPeersScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
+    // Rule: the Plan trip sheet a wish-list row opens hands its destination links on, as the main
+    // screen's does: Overview opens the destination page at the row's place.
+    @Test
+    public void wishListPlanTripSheetOpensTheDestinationOverview() throws Exception {
+        PlacesFixture.startServer();
+        signIn("wren@example.org");
+        new com.dramevio.travelace.business.firestore.travelpeers.TravelWishList()
+                .addDestination("Paris", "France", new FirestoreManager.SimpleCallback() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                    }
+                });
+        idle();
+        Activity notebook = Robolectric.buildActivity(Activity.class).setup().get();
+        MyTravelWishListActivity.launch(notebook, null, null, 1000);
+        MyTravelWishListActivity screen = start(MyTravelWishListActivity.class,
+                shadowOf(notebook).getNextStartedActivityForResult().intent);
+        RecyclerView list = screen.findViewById(R.id.recyclerView_087a);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locateButton).performClick();
+        PlacesFixture.await(() -> screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet") != null);
+
+        screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet")
+                .requireView().findViewById(R.id.ninthText).performClick();   // Overview
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TravelDestinationActivity.class.getName(), page.getComponent().getClassName());
+        assertNotNull(page.getParcelableExtra("location"));
+    }
+
     // Job: invite friends: the dialog lists the sign-in service's friends; this host has no
     // Facebook session, so the list is empty.
     @Test
