@@ -20,10 +20,22 @@ public final class ShareUtils {
     private ShareUtils() {
     }
 
-    /** The view as it is drawn now, at its laid-out size. */
+    /**
+     * The view as it is drawn now, at its laid-out size, on the nearest background behind it (the
+     * screen's own): the picture is saved as a JPEG, which turns transparent pixels black.
+     */
     public static Bitmap captureView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        View behind = view;
+        while (behind.getBackground() == null && behind.getParent() instanceof View) {
+            behind = (View) behind.getParent();
+        }
+        if (behind.getBackground() != null) {
+            behind.getBackground().setBounds(0, 0, behind.getWidth(), behind.getHeight());
+            behind.getBackground().draw(canvas);
+        }
+        view.draw(canvas);
         return bitmap;
     }
 

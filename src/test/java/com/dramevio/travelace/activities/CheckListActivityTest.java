@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +23,14 @@ import app.database.TravelDbHelper.ChecklistItem;
 
 import com.dramevio.travelace.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -44,6 +49,12 @@ public class CheckListActivityTest {
         AppDatabase.reset();
         long start = TripsFixture.startOfToday();
         tripId = TripsFixture.insertTrip("Lisbon", start, start + TripsFixture.DAY);
+    }
+
+    @After
+    public void unpaidAgain() {
+        // PrefsUtils keeps its preferences past a test: a purchase recorded here reaches no other test
+        app.travel.PrefsUtils.Subscription.recordCancellation();
     }
 
     private ActivityController<CheckListActivity> start() {
@@ -67,14 +78,12 @@ public class CheckListActivityTest {
         RecyclerView list = list(activity);
         assertEquals(2, list.getAdapter().getItemCount());
         CheckBox first = list.getChildAt(0).findViewById(R.id.checkBox);
-        // the rows, the title and the share icon read on the screen's background (GroupUtils.loadActivityBackground)
+        // the rows and the title read on the screen's background (GroupUtils.loadActivityBackground)
         ShadowLooper.idleMainLooper();
         int background = ((GradientDrawable) activity.findViewById(android.R.id.content).getBackground()).getColor().getDefaultColor();
         for (TextView text : new TextView[]{first, activity.findViewById(R.id.emptyText)}) {
             assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
         }
-        assertTrue(ColorUtils.calculateContrast(((android.widget.ImageView) activity.findViewById(R.id.emptyView))
-                .getImageTintList().getDefaultColor(), background) >= 3);   // the share icon
         first.performClick();
         assertTrue(AppDatabase.ChecklistDao.findById(passport).checked);
 
@@ -116,6 +125,37 @@ public class CheckListActivityTest {
         Intent paywall = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(PremiumSubscriptionActivity.class.getName(), paywall.getComponent().getClassName());
         assertEquals(6, paywall.getIntExtra("highlightFeature", -1));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPaidUsersSharedPictureAndTheShareIconReadOnTheScreensBackground() throws Exception {
+        app.travel.PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY");
+        AppDatabase.ChecklistDao.insert(tripId, "Passport");
+        CheckListActivity activity = start().get();
+        View content = activity.findViewById(android.R.id.content);
+        PlacesFixture.await(() -> content.getBackground() != null);
+        int background = ((GradientDrawable) content.getBackground()).getColor().getDefaultColor();
+
+        // the share icon as drawn (its image is partly transparent): its darkest pixel reads at 3:1
+        View icon = activity.findViewById(R.id.emptyView);
+        Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(drawn).drawColor(background);
+        icon.draw(new Canvas(drawn));
+        double darkest = 1;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                darkest = Math.min(darkest, ColorUtils.calculateLuminance(drawn.getPixel(x, y)));
+            }
+        }
+        assertTrue((ColorUtils.calculateLuminance(background) + 0.05) / (darkest + 0.05) >= 3);
+
+        icon.performClick();
+        Intent send = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Bitmap shared = BitmapFactory.decodeStream(activity.getContentResolver()
+                .openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)));
+        // the JPEG carries the screen's light background, not black
+        assertTrue(ColorUtils.calculateContrast(shared.getPixel(shared.getWidth() - 2, shared.getHeight() - 2), background) < 1.1);
     }
 
     @Test

@@ -145,6 +145,12 @@ public class CurrencyConverterActivityTest {
         ChangeCurrencyActivity activity =
                 Robolectric.buildActivity(ChangeCurrencyActivity.class, new Intent()).setup().get();
         android.widget.ListView list = activity.findViewById(R.id.listView);
+        // a row as laid out has room to read and to tap: the screen's width, 48dp tall, its name
+        // 16dp from the edge
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertEquals(activity.getWindow().getDecorView().getWidth(), list.getChildAt(0).getWidth());
+        assertTrue(list.getChildAt(0).getHeight() >= 48 * dp);
+        assertTrue(list.getChildAt(0).findViewById(R.id.currency_label).getLeft() >= 16 * dp);
         int position = 29; // not the default currency (98)
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         ShadowLooper.idleMainLooper();

@@ -4,8 +4,12 @@ import static com.dramevio.travelace.activities.PlacesFixture.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -54,6 +59,7 @@ public class MediaPreviewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aVideoOpensOnItsPageAmongThePhotosWithTheThumbnailStrip() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceDetailsActivity.class)
                 .putExtra("placeId", "P_LOUVRE").putExtra("hideAddToFav", false);
@@ -79,5 +85,27 @@ public class MediaPreviewTest {
         assertEquals(count, thumbnails.getAdapter().getItemCount());
         assertEquals(video, pager.getCurrentItem());
         assertNotEquals(0, pager.getAdapter().getItemViewType(video));   // a video page, not an image
+
+        // the previous and next arrows, drawn as the viewer turns them, each point their way: the
+        // half toward the point holds much less of the arrow than the other half
+        int[] next = halves(root.findViewById(R.id.nextButton));
+        int[] previous = halves(root.findViewById(R.id.previousButton));
+        assertTrue(next[1] < 0.6 * next[0]);
+        assertTrue(previous[0] < 0.6 * previous[1]);
+    }
+
+    /** The opaque pixels of the view's left and right halves, drawn turned by its rotation. */
+    private static int[] halves(View arrow) {
+        Bitmap drawn = Bitmap.createBitmap(arrow.getWidth(), arrow.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(drawn);
+        canvas.rotate(arrow.getRotation(), arrow.getWidth() / 2f, arrow.getHeight() / 2f);
+        arrow.draw(canvas);
+        int[] halves = new int[2];
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (Color.alpha(drawn.getPixel(x, y)) > 128) halves[2 * x / drawn.getWidth()]++;
+            }
+        }
+        return halves;
     }
 }

@@ -1,8 +1,13 @@
 package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -15,8 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The static guide, opened as the main menu opens it, lists every question of assets/guide. */
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The static guide, opened as the main menu opens it, lists every question of assets/guide; a
+ * search shows the questions it finds, and a tapped one opens its answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TravelAceGuideActivityTest {
 
@@ -28,5 +39,33 @@ public class TravelAceGuideActivityTest {
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aQuestionFoundAndOpenedSitsUnderTheSearchBoxWithRoomAtItsSide() {
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelAceGuideActivity.class);
+        TravelAceGuideActivity activity = Robolectric.buildActivity(TravelAceGuideActivity.class, intent).setup().get();
+        activity.findViewById(R.id.search_toggle_icon).performClick();   // opens the search
+        EditText search = activity.findViewById(R.id.search_edit_text);
+        search.setText("cre");   // the list shows from three letters
+        search.setText("credits");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // it filters 750 ms after the typing
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        View question = list.getChildAt(0).findViewById(R.id.tv_question);
+        ((View) question.getParent()).performClick();
+        WebView answer = list.getChildAt(0).findViewById(R.id.wv_answer);
+        shadowOf(answer).getWebViewClient().onPageFinished(answer, shadowOf(answer).getLastLoadedUrl());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.ll_answer).getVisibility());
+        int[] at = new int[2];
+        int[] box = new int[2];
+        question.getLocationInWindow(at);
+        search.getLocationInWindow(box);
+        float dp = activity.getResources().getDisplayMetrics().density;
+        assertTrue(at[0] >= 16 * dp);
+        assertTrue(at[1] - box[1] - search.getHeight() < 48 * dp);
     }
 }

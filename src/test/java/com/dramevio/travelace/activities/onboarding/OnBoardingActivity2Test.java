@@ -43,4 +43,30 @@ public class OnBoardingActivity2Test {
         assertTrue(PrefsUtils.isOnboardingShown());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theFiveSlidesTitlesAndTextsReadOnTheirBackground() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnBoardingActivity2.class);
+        OnBoardingActivity2 activity = Robolectric.buildActivity(OnBoardingActivity2.class, intent).setup().get();
+        java.util.Set<String> read = new java.util.HashSet<>();
+        for (int slide = 0; slide < 5; slide++) {
+            for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+                if (page.getView() == null) continue;
+                ViewGroup view = (ViewGroup) page.getView();
+                int background = ((android.graphics.drawable.GradientDrawable) view.getBackground()).getColor().getDefaultColor();
+                for (int i = 0; i < view.getChildCount(); i++) {
+                    if (view.getChildAt(i) instanceof android.widget.TextView) {
+                        android.widget.TextView text = (android.widget.TextView) view.getChildAt(i);
+                        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
+                        read.add(text.getText().toString());
+                    }
+                }
+            }
+            if (slide < 4) {
+                findButton(activity.getWindow().getDecorView(), "Next").performClick();
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+        }
+        org.junit.Assert.assertEquals(10, read.size());   // five titles and five texts
+    }
 }
