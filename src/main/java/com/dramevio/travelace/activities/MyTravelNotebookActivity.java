@@ -105,7 +105,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
             startActivityForResult(intent, 1000);
         });
 
-        String placesText = AppDatabase.TripPlanDao.countActive() + " places";
+        String placesText = AppDatabase.TripPlanDao.countActive() + " trips";
         binding.subtitleText.setText(placesText);
 
         binding.section2.setOnClickListener(v -> {

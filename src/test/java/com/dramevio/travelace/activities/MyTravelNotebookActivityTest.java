@@ -72,6 +72,7 @@ public class MyTravelNotebookActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("1 trips", text(activity, R.id.valueText6));
+        assertEquals("0 trips", text(activity, R.id.subtitleText_0aaf)); // active trips: a one-day trip of today is not under way
         // the count holds every stored trip (this one is today's, not past), and its label says so
         assertEquals("All trips", ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.section2_063f))
                 .getChildAt(0)).getText().toString());
