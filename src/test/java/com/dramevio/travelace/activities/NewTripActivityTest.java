@@ -247,6 +247,7 @@ public class NewTripActivityTest {
         Itinerary trip = ((ItineraryBuilder) field(generateWizardTrip(), "tripGenerator")).getPlan();
         // The plan page asks each day's route, stay to stay through its activities, and shifts them by its legs.
         PlacesFixture.await(() -> trip.getDayPlans().stream().allMatch(Itinerary.DayPlan::hasRoute));
+        app.travel.PrefsUtils.Subscription.recordCancellation(); // unpaid again, for the tests that follow
         assertEachActivityStartsAfterTheOneBefore(trip);
     }
 

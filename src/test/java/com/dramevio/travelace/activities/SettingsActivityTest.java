@@ -127,6 +127,7 @@ public class SettingsActivityTest {
         // A view chosen for the trip itself still wins.
         PrefsUtils.TripViewingOptions.setTripViewingOptions(trip, "2");
         assertEquals(LoadTripDayViewActivity.class.getName(), TripActions.tripIntent(settings.requireActivity(), trip).getComponent().getClassName());
+        choose(tripView, "Default view"); // the default again, for the tests that follow
     }
 
     @Test
