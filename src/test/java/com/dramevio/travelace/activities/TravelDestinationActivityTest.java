@@ -166,7 +166,7 @@ public class TravelDestinationActivityTest {
         pager.setCurrentItem(TravelDestinationActivity.tabIndex("tab_planner"), false);
         PlacesFixture.idle(1500);
         assertEquals(1, PlacesFixture.find(TravelDestinationActivity.getPlannerFragment(activity).requireView(), android.widget.ImageView.class)
-                .stream().filter(v -> v.getId() == R.id.coverImage && v.isShown()).count());
+                .stream().filter(v -> v.getId() == R.id.coverImage && v.isShown() && v.getDrawable() != null).count());
     }
 
     @Test
