@@ -376,13 +376,9 @@ public class MainActivityTest {
 
     /** Waits for the trip-notices loader, which queries off the main thread. */
     private static com.google.android.material.badge.BadgeDrawable plannerBadgeAfterLoad(MainActivity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            com.google.android.material.badge.BadgeDrawable badge =
-                    MainActivity.getBinding(activity).bottomNavigation.getBadge(R.id.navTabPlanner);
-            if (badge != null && badge.isVisible()) return badge;
-            Thread.sleep(50);
-        }
+        // its page (the pager's fourth, "f3") records that the count came
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> activity.getSupportFragmentManager().findFragmentByTag("f3") != null
+                && (boolean) org.robolectric.util.ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentByTag("f3"), "panelShown"));
         return MainActivity.getBinding(activity).bottomNavigation.getBadge(R.id.navTabPlanner);
     }
 

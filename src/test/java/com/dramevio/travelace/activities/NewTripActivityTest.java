@@ -248,6 +248,7 @@ public class NewTripActivityTest {
         // The plan page asks each day's route, stay to stay through its activities, and shifts them by its legs.
         PlacesFixture.await(() -> trip.getDayPlans().stream().allMatch(Itinerary.DayPlan::hasRoute));
         assertEachActivityStartsAfterTheOneBefore(trip);
+        app.travel.PrefsUtils.Subscription.recordCancellation();   // unpaid again, for the tests that follow
     }
 
     @Test

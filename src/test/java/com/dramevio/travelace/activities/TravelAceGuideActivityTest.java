@@ -46,8 +46,13 @@ public class TravelAceGuideActivityTest {
         PrefsUtils.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelAceGuideActivity.class);
         TravelAceGuideActivity activity = Robolectric.buildActivity(TravelAceGuideActivity.class, intent).setup().get();
-        activity.findViewById(R.id.search_toggle_icon).performClick();   // opens the search
+        float dp = activity.getResources().getDisplayMetrics().density;
+        View toggle = activity.findViewById(R.id.search_toggle_icon);
+        assertTrue(toggle.getHeight() >= 48 * dp);   // the search icon shows, with room to tap
+        toggle.performClick();   // opens the search
         EditText search = activity.findViewById(R.id.search_edit_text);
+        // the box and the note under it say what to type
+        assertTrue(search.getHint() != null && ((android.widget.TextView) activity.findViewById(R.id.hint_view)).getText().length() > 0);
         search.setText("cre");   // the list shows from three letters
         search.setText("credits");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);   // it filters 750 ms after the typing
@@ -64,8 +69,7 @@ public class TravelAceGuideActivityTest {
         int[] box = new int[2];
         question.getLocationInWindow(at);
         search.getLocationInWindow(box);
-        float dp = activity.getResources().getDisplayMetrics().density;
-        assertTrue(at[0] >= 16 * dp);
+        assertTrue(at[0] >= 16 * dp && box[0] >= 16 * dp);
         assertTrue(at[1] - box[1] - search.getHeight() < 48 * dp);
     }
 }

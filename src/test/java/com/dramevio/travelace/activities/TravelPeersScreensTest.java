@@ -381,6 +381,11 @@ public class TravelPeersScreensTest {
         // hal does not follow ivy: the prompt to follow has room from the screen's edge
         android.widget.TextView prompt = ((Activity) received.getContext()).findViewById(R.id.peers_chat_error_text);
         assertTrue(prompt.isShown() && prompt.getPaddingLeft() > 0);
+        // the message box says what it is for, and Send stands off the screen's edge
+        Activity chat = (Activity) received.getContext();
+        assertTrue(((EditText) chat.findViewById(R.id.peers_chat_input)).getHint() != null);
+        android.view.View send = chat.findViewById(R.id.peers_chat_send);
+        assertTrue(send.getRight() < ((android.view.View) send.getParent()).getWidth());
     }
 
     /** The chat contacts screen as the notifications list starts it, with its rows laid out. */
@@ -402,6 +407,9 @@ public class TravelPeersScreensTest {
         signIn("zoe@example.org");
         setUsername("zoe");
         signIn("xia@example.org");
+        // following nobody: the list's note that it is empty has room from the screen's edge
+        android.widget.TextView note = ((Activity) openChatContacts().getContext()).findViewById(R.id.tv_alert);
+        assertTrue(note.isShown() && note.getPaddingLeft() > 0);
         signIn("yan@example.org");
         setUsername("yan");
         UserProfile yan = FirestoreManager.currentUser;
