@@ -249,7 +249,6 @@ public class NewTripActivityTest {
         PlacesFixture.await(() -> trip.getDayPlans().stream().allMatch(Itinerary.DayPlan::hasRoute));
         app.travel.PrefsUtils.Subscription.recordCancellation(); // unpaid again, for the tests that follow
         assertEachActivityStartsAfterTheOneBefore(trip);
-        app.travel.PrefsUtils.Subscription.recordCancellation();   // unpaid again, for the tests that follow
     }
 
     @Test
