@@ -190,10 +190,8 @@ public class MainActivityTest {
         assertFalse(startedScreens(activity).contains(OnBoardingActivity2.class.getName()));
         assertEquals(0, MainActivity.getBinding(activity).viewPager.getCurrentItem());
         assertTrue(activity.getMainPortalFragment().isAdded());
-        // The start's background work arms the daily tasks' alarm, with the context WorkManager
-        // was set up with (its instance outlives a test).
-        android.app.AlarmManager alarms = ((androidx.work.impl.WorkManagerImpl) androidx.work.WorkManager.getInstance(activity))
-                .getApplicationContext().getSystemService(android.app.AlarmManager.class);
+        // The start's background work arms the daily tasks' alarm.
+        android.app.AlarmManager alarms = activity.getSystemService(android.app.AlarmManager.class);
         com.dramevio.travelace.activities.PlacesFixture.await(() -> shadowOf(alarms).getScheduledAlarms().stream()
                 .anyMatch(a -> "com.dramevio.travelace.IA_DAILY_TASKS".equals(shadowOf(a.operation).getSavedIntent().getAction())));
     }

@@ -31,5 +31,10 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
         for (View window : new ArrayList<>(windows.getWindowViews())) {
             windows.removeView(window, true);
         }
+        // WorkManager keeps its instance in static fields, which outlive the test with this
+        // application, its deleted files and work whose main-thread steps were dropped; the next
+        // test's first use sets up its own, as a new process does.
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
     }
 }

@@ -26,7 +26,6 @@ public class ScheduledTasksBroadcastReceiverTest {
                 .setAction("com.dramevio.travelace.FLIGHT_INFO")
                 .putExtra("flightInfoId", 7L);
 
-        // WorkManager's instance outlives a test, so earlier tests' work may already be listed.
         int before = WorkManager.getInstance(context).getWorkInfosByTag("SCHEDULED_TASKS_TAG").get().size();
         new ScheduledTasksBroadcastReceiver().onReceive(context, alarm);
 
