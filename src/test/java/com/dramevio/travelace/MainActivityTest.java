@@ -442,6 +442,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theActiveTripTabNamesTheActivityUnderWay() throws Exception {
+        returningUser();
+        long day = com.dramevio.travelace.activities.TripsFixture.DAY;
+        // the trip's days start 10.5 hours before now in its own time, so Stop 1 (10:00 to 11:00) is under way
+        long today = app.util.TimeFormatter.nowMillis("Europe/Paris") - 37_800_000L;
+        long trip = com.dramevio.travelace.activities.TripsFixture.insertTrip("Rome days", today - day, today + 3 * day);
+        for (int i = 0; i < 4; i++) {
+            com.dramevio.travelace.activities.TripsFixture.insertDay(trip, i + 1, today + (i - 1) * day, "Stop " + i);
+        }
+        MainActivity activity = start(launchIntent());
+        MainActivity.getBinding(activity).bottomNavigation.setSelectedItemId(R.id.navTabItinerary);
+        View activeTrip = activity.getItineraryFragment().requireView();
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> activeTrip.findViewById(R.id.currentActivityName) != null
+                && ((android.widget.TextView) activeTrip.findViewById(R.id.currentActivityName)).getText().toString().equals("Stop 1"));
+    }
+
+    @Test
     public void whatsNewShowsOnceAfterAnUpdate() {
         returningUser();
         PrefsUtils.saveBoolean("whatsNewShown" + app.util.AppUtils.versionCode, false);

@@ -36,5 +36,7 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
         // test's first use sets up its own, as a new process does.
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance", null);
         org.robolectric.util.ReflectionHelpers.setStaticField(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance", null);
+        // PlacesHelper keeps the last device location in a static field too; a new process knows none.
+        app.imagery.PlacesHelper.setLastLocation(null);
     }
 }
