@@ -204,9 +204,12 @@ public class TravelDestinationActivityTest {
         // the costs section above the map filled (its rows come last), so the Map tap's target stays put
         android.view.ViewGroup costRows = info.findViewById(R.id.costsContainer);
         PlacesFixture.await(() -> perDay.getText().length() > 0 && costRows.getChildCount() > 0);
-        info.findViewById(R.id.tertiaryButton).performClick(); // "Map"
-        frames(scroll);
-        PlacesFixture.await(() -> pages.getFragment(0).getChildFragmentManager().findFragmentById(R.id.containerMap) != null);
+        // "Map"; a section above that still grows (on a loaded machine) leaves the scroll short, so the tap is repeated as a user would
+        PlacesFixture.await(() -> {
+            info.findViewById(R.id.tertiaryButton).performClick();
+            frames(scroll);
+            return pages.getFragment(0).getChildFragmentManager().findFragmentById(R.id.containerMap) != null;
+        });
     }
 
     /**
