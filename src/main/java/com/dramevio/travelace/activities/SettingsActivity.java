@@ -158,12 +158,7 @@ public class SettingsActivity extends AppCompatActivity {
           AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
           return false;
         } else {
-          double n;
-          try {
-            n = Double.parseDouble(value);
-          } catch (NumberFormatException e) {
-            n = -1; // not a number: answered as out of range
-          }
+          double n = number(value);
           if (n < 0.5 || n > 4.0) {
             AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
             return false;
@@ -180,12 +175,7 @@ public class SettingsActivity extends AppCompatActivity {
           AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
           return false;
         } else {
-          int n;
-          try {
-            n = Integer.parseInt(value);
-          } catch (NumberFormatException e) {
-            n = -1; // not a whole number: answered as out of range
-          }
+          int n = wholeNumber(value);
           if (n < 5 || n > 50) {
             AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
             return false;
@@ -256,12 +246,7 @@ public class SettingsActivity extends AppCompatActivity {
           AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
           return false;
         } else {
-          int n;
-          try {
-            n = Integer.parseInt(value);
-          } catch (NumberFormatException e) {
-            n = -1; // not a whole number: answered as out of range
-          }
+          int n = wholeNumber(value);
           if (n > 14 || n < 3) {
             AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
             return false;
@@ -269,6 +254,24 @@ public class SettingsActivity extends AppCompatActivity {
         }
         return true;
       });
+    }
+
+    /** The typed number, or -1 (out of every field's range) for text that is no number. */
+    private static double number(String value) {
+      try {
+        return Double.parseDouble(value);
+      } catch (NumberFormatException e) {
+        return -1;
+      }
+    }
+
+    /** The typed whole number, or -1 (out of every field's range) for text that is no whole number. */
+    private static int wholeNumber(String value) {
+      try {
+        return Integer.parseInt(value);
+      } catch (NumberFormatException e) {
+        return -1;
+      }
     }
 
     /**
