@@ -168,9 +168,16 @@ public class TripExportFragment extends DialogFragment {
         } else {
             html = html.replace("{dp-" + d.getDayNumber() + "-map-ph}", "Map information unavailable");
         }
-        // Travel times come from the route's durations, as in fillDayDetails, and are N/A without.
+        fillTravelTimes(d, r);
+    }
+
+    /** Each activity's travel-time key: the route's duration to it, or N/A without durations. */
+    private void fillTravelTimes(DayPlan d, Route r) {
         int i = 0;
         for (Activity2 a : d) {
+            // Durations are in seconds and read by position, so the list must hold at least one
+            // entry per activity, in the day's activity order. For example, 5400 s becomes
+            // 5,400,000 ms for the formatter.
             html = html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}", r == null || r.getDurations() == null ? "N/A"
                     : TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(r.getDurations().get(i))));
             i++;
@@ -185,30 +192,16 @@ public class TripExportFragment extends DialogFragment {
             // become N/A.
             if (r.getDurations() == null) {
                 map = "<div class='card mb-3 shadow-sm'><img class='card-img-top' src='" + r.buildStaticMapUrlNoPath(d, 800, 600) + "' /></div>";
-                for (Activity2 a : d) {
-                    html = html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}", "N/A");
-                }
             } else {
-                int i = 0;
-                for (Activity2 a : d) {
-                    // Durations are in seconds and read by position, so the list must hold at
-                    // least one entry per activity, in the day's activity order. For example, 5400
-                    // s becomes 5,400,000 ms for the formatter.
-                    html = html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}",
-                            TimeFormatter.formatDurationLong(TimeUnit.SECONDS.toMillis(r.getDurations().get(i))));
-                    i++;
-                }
                 map = "<div class='card mb-3 shadow-sm'><img class='card-img-top' src='" + r.buildStaticMapUrl(d, 800, 600) + "' /></div>";
             }
             // The map placeholder is replaced in every branch, so each day ends with either an
             // image or a text notice.
             html = html.replace("{dp-" + d.getDayNumber() + "-map-ph}", map);
         } else {
-            for (Activity2 a : d) {
-                html = html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}", "N/A");
-            }
             html = html.replace("{dp-" + d.getDayNumber() + "-map-ph}", "Map information unavailable");
         }
+        fillTravelTimes(d, r);
         binding.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
         binding.progress.setVisibility(View.GONE);
     }
