@@ -40,6 +40,7 @@ public class MyTravelWishListActivity extends AppCompatActivity implements NewTr
     private boolean wishListChanged=false;
     private LatLng sheetLocation;
     private LatLngBounds sheetViewport;
+    private TravelWishList wishList;
 
     /**
      * A null userRefId means the current user's own list. The caller chooses requestCode and
@@ -85,12 +86,14 @@ public class MyTravelWishListActivity extends AppCompatActivity implements NewTr
 
     /**
      * The sheet's destination links, handed on as MainActivity does: codes 0 and 8 open the
-     * destination, the others one of its tabs, at the place the sheet was opened for.
+     * destination, the others one of its tabs, at the place the sheet was opened for and with its
+     * row's country, as the row's own tap does.
      */
     @Override
     public void onDestinationAction(TravelDestinationAdapter.Destination destination, int action) {
         String[] features = {null, "tab_things_to_do", "tab_ai_guide", "weather", "costs", "accommodation", "tab_find_tours", "tab_photo_gallery", null, "tab_planner"};
-        TravelDestinationActivity.launchWithFeature(this, null, destination, sheetViewport, sheetLocation, null, features[action]);
+        String country = wishList.destinationsCountries.get(wishList.destinations.indexOf(destination.cityName));
+        TravelDestinationActivity.launchWithFeature(this, null, new TravelDestinationAdapter.Destination(destination.cityName, country, destination.photoUri), sheetViewport, sheetLocation, null, features[action]);
     }
 
     @Override
@@ -158,6 +161,7 @@ public class MyTravelWishListActivity extends AppCompatActivity implements NewTr
             }
 
             public void handleWishList(TravelWishList travelWishList) {
+                wishList = travelWishList;
                 adapter.setTripData(travelWishList);
                 if (adapter.getItemCount() > 0) {
                     binding.row.setVisibility(View.GONE);

@@ -558,6 +558,46 @@ public class TravelPeersScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
+    // Rule: each place on the wish list keeps its own country, also beside another place in the same
+    // country, and removing a place keeps the others' countries with them (issue 43 #5).
+    @Test
+    public void wishListKeepsEachPlacesCountryWithTwoPlacesInOneCountry() throws Exception {
+        PlacesFixture.startServer();
+        RecyclerView list = openWishList("lena@example.org", "Paris", "France", "London", "United Kingdom", "Lyon", "France")
+                .findViewById(R.id.recyclerView_087a);
+        assertEquals("France", ((android.widget.TextView) list.findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.countryText)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.removeButton).performClick();
+        pressPositive(); // "Remove place from My Travel WishList?"
+        DocumentSnapshot stored = read("travelPeersTravelWishList", "lena@example.org");
+        assertEquals(List.of("Paris", "Lyon"), stored.get("destinations"));
+        assertEquals(List.of("France", "France"), stored.get("destinationsCountries"));
+    }
+
+    // Signs in and opens the own wish list holding the given places, as name and country pairs.
+    private static MyTravelWishListActivity openWishList(String email, String... places) {
+        signIn(email);
+        com.dramevio.travelace.business.firestore.travelpeers.TravelWishList wishList =
+                new com.dramevio.travelace.business.firestore.travelpeers.TravelWishList();
+        for (int i = 0; i < places.length; i += 2) {
+            wishList.addDestination(places[i], places[i + 1], new FirestoreManager.SimpleCallback() {
+                @Override
+                public void onSuccess(Object obj) {
+                }
+            });
+            idle();
+        }
+        Activity notebook = Robolectric.buildActivity(Activity.class).setup().get();
+        MyTravelWishListActivity.launch(notebook, null, null, 1000);
+        MyTravelWishListActivity screen = start(MyTravelWishListActivity.class,
+                shadowOf(notebook).getNextStartedActivityForResult().intent);
+        RecyclerView list = screen.findViewById(R.id.recyclerView_087a);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        return screen;
+    }
+
     // Rule: the Plan trip sheet a wish-list row opens hands its destination links on, as the main
     // screen's does: Overview opens the destination page at the row's place.
     @Test
@@ -587,6 +627,25 @@ public class TravelPeersScreensTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(TravelDestinationActivity.class.getName(), page.getComponent().getClassName());
         assertNotNull(page.getParcelableExtra("location"));
+    }
+
+    // Rule: the sheet's links hand on the row's country, as the row's own tap does, also for a place
+    // the geocoder cannot find, whose sheet never learns a country (issue 42 #4).
+    @Test
+    public void wishListSheetLinksHandOnTheRowsCountry() throws Exception {
+        PlacesFixture.startServer();
+        MyTravelWishListActivity screen = openWishList("abel@example.org", "Atlantis", "Greece");
+        RecyclerView list = screen.findViewById(R.id.recyclerView_087a);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locateButton).performClick();
+        PlacesFixture.await(() -> screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet") != null);
+
+        screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet")
+                .requireView().findViewById(R.id.ninthText).performClick();   // Overview
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        app.adapters.TravelDestinationAdapter.Destination destination = page.getParcelableExtra("travelDestination");
+        assertEquals("Greece", destination.country);
+        start(TravelDestinationActivity.class, page);
     }
 
     // Job: invite friends: the dialog lists the sign-in service's friends; this host has no

@@ -66,26 +66,27 @@ public class TravelWishList  {
         TravelWishList travelWishList = this;
 
         FirestoreManager.getFSInstance().runTransaction(transaction -> {
-            // Notes and dates are written as whole lists, so the new entries are appended locally
-            // before the update. Destinations and countries use arrayUnion, which adds a value
-            // only if it is not already present.
+            // Countries, notes and dates are written as whole lists, so the new entries are appended
+            // locally before the update. Destinations use arrayUnion, which adds a value only if it
+            // is not already present.
+            travelWishList.destinationsCountries.add(destinationCountry);
             travelWishList.destinationsNotes.add("");
             travelWishList.destinationsDateAdded.add(new Timestamp(new Date()));
 
             transaction.update(travelWishList.reference, "destinations", FieldValue.arrayUnion(destination));
-            transaction.update(travelWishList.reference, "destinationsCountries", FieldValue.arrayUnion(destinationCountry));
+            transaction.update(travelWishList.reference, "destinationsCountries", travelWishList.destinationsCountries);
             transaction.update(travelWishList.reference, "destinationsNotes", travelWishList.destinationsNotes);
             transaction.update(travelWishList.reference, "destinationsDateAdded", travelWishList.destinationsDateAdded);
             return null;
         }).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                // Destinations and countries join the local lists only after the server commit.
+                // Destinations join the local list only after the server commit.
                 travelWishList.destinations.add(destination);
-                travelWishList.destinationsCountries.add(destinationCountry);
 
                 successCallback.onSuccess(null);
             } else {
-                // Undoes the two appends made inside the transaction.
+                // Undoes the three appends made inside the transaction.
+                travelWishList.destinationsCountries.remove(travelWishList.destinationsCountries.size() - 1);
                 travelWishList.destinationsNotes.remove(travelWishList.destinationsNotes.size() - 1);
                 travelWishList.destinationsDateAdded.remove(travelWishList.destinationsDateAdded.size() - 1);
 
