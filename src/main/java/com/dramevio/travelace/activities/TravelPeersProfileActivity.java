@@ -141,8 +141,19 @@ public class TravelPeersProfileActivity extends AppCompatActivity {
         // Only the owner, a follower or anyone for a public profile sees the posts.
         if (profile.isSelf() || profile.isPublic || profile.isSignedInProfileAFollower()) {
             ContentManagement.Posts.initUserQueryPostsFetch();
-            ContentManagement.Posts.getPosts(profile.getReference(), posts ->
-                    rvPosts.setAdapter(new PeersProfilePostsAdapter(this, posts)));
+            ContentManagement.Posts.getPosts(profile.getReference(), posts -> {
+                PeersProfilePostsAdapter adapter = new PeersProfilePostsAdapter(this, posts);
+                // A post deleted from the grid lowers its author's count, the one shown here;
+                // WallPost.delete has already lowered the signed-in user's own.
+                adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeRemoved(int positionStart, int itemCount) {
+                        if (profile != FirestoreManager.currentUser) profile.numberOfPosts--;
+                        tvPosts.setText(String.valueOf(profile.numberOfPosts));
+                    }
+                });
+                rvPosts.setAdapter(adapter);
+            });
         }
     }
 

@@ -210,9 +210,35 @@ public class TravelPeersPostsTest {
     @Test
     public void deletingAnOwnPostRemovesIt() {
         signIn("pia@example.org", "pia");
-        WallPost post = writePost("Old");
-        FirestoreManager.currentUser.incrementPosts(); // counted as the create-post screen counts it
-        // the post's picture, uploaded as the create-post screen does
+        WallPost post = writeCountedPostWithPicture("Old");
+        // from her profile's post grid: a long press offers the author Delete, not Report
+        Activity profile = deleteFirstPostOnProfile("pia@example.org");
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(menu.getMenu().findItem(R.id.option_delete).isVisible());
+        assertFalse(menu.getMenu().findItem(R.id.option_report).isVisible());
+        assertFalse(read("travelWallPosts", post.getId()).exists());
+        assertEquals(0L, (long) read("users", "pia@example.org").getLong("numberOfPosts"));
+        // the open profile reads the new count at once
+        assertEquals("0", ((android.widget.TextView) profile.findViewById(R.id.tv_profile_posts)).getText().toString());
+    }
+
+    // Delete, offered on another user's post, lowers the author's count, not the deleter's.
+    @Test
+    public void deletingAnotherUsersPostLowersTheAuthorsCount() {
+        signIn("ivo@example.org", "ivo");
+        writeCountedPostWithPicture("Old");
+        signIn("una@example.org", "una");
+        Activity profile = deleteFirstPostOnProfile("ivo@example.org");
+        assertEquals(0L, (long) read("users", "ivo@example.org").getLong("numberOfPosts"));
+        assertEquals(0L, (long) read("users", "una@example.org").getLong("numberOfPosts"));
+        assertEquals(0L, (long) FirestoreManager.currentUser.numberOfPosts);
+        assertEquals("0", ((android.widget.TextView) profile.findViewById(R.id.tv_profile_posts)).getText().toString());
+    }
+
+    /** A post counted as the create-post screen counts it, with its picture uploaded as that screen does. */
+    private static WallPost writeCountedPostWithPicture(String text) {
+        WallPost post = writePost(text);
+        FirestoreManager.currentUser.incrementPosts();
         java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "old.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             out.write(new byte[]{1, 2, 3});
@@ -222,9 +248,13 @@ public class TravelPeersPostsTest {
         com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
                 .child(post.getMediaContentUri()).putFile(android.net.Uri.fromFile(picture));
         idle();
-        // from her profile's post grid: a long press offers the author Delete, not Report
+        return post;
+    }
+
+    /** Opens the profile's post grid and deletes its first post: long press, Delete, confirm. */
+    private static Activity deleteFirstPostOnProfile(String userProfileId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelPeersProfileActivity.class)
-                .putExtra("userProfileId", "pia@example.org");
+                .putExtra("userProfileId", userProfileId);
         Activity profile = Robolectric.buildActivity(TravelPeersProfileActivity.class, intent).setup().get();
         idle();
         androidx.recyclerview.widget.RecyclerView grid = profile.findViewById(R.id.rv_profile_posts);
@@ -232,14 +262,11 @@ public class TravelPeersPostsTest {
         grid.layout(0, 0, 1080, 1920);
         grid.getChildAt(0).performLongClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        assertTrue(menu.getMenu().findItem(R.id.option_delete).isVisible());
-        assertFalse(menu.getMenu().findItem(R.id.option_report).isVisible());
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.option_delete));
         ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
         idle();
-        assertFalse(read("travelWallPosts", post.getId()).exists());
-        assertEquals(0L, (long) read("users", "pia@example.org").getLong("numberOfPosts"));
+        return profile;
     }
 
     // Job: place page; follow a place.

@@ -8,6 +8,7 @@ import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.Exclude;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.GeoPoint;
 import com.google.firebase.storage.FirebaseStorage;
 
@@ -90,7 +91,9 @@ public class WallPost extends WallItem {
                 // only the post document's own deletion.
                 getReference().delete().addOnCompleteListener(task1 -> {
                     if (task1.isSuccessful()) {
-                        FirestoreManager.currentUser.updateNumberOfPosts(FirestoreManager.currentUser.numberOfPosts - 1);
+                        if (isSignedInProfileTheAuthor())
+                            FirestoreManager.currentUser.numberOfPosts--;
+                        authorUserRef.update("numberOfPosts", FieldValue.increment(-1L));
                         callback.onSuccess(null);
                     } else
                         callback.onFailure("Failed to delete post");
