@@ -1785,13 +1785,13 @@ public class Itinerary {
 
         /**
          * The replacement takes over the old activity's time slot. Returns how many activities
-         * were trimmed, or 0 when the route has no durations. A null placeId is the key callers
-         * pass for a custom activity, which has none.
+         * were trimmed, or 0 when the route has no durations. The key is the activity's place id,
+         * or its index in the day for a custom activity, which has none (the route items' key).
          */
-        public int replaceActivity(String placeId, Activity2 replacement)
+        public int replaceActivity(Object key, Activity2 replacement)
         {
             for (int i = 0; i < activities.size(); ++i) {
-                if (Objects.equals(((Activity2)activities.get(i)).placeId, placeId)) {
+                if (key instanceof Integer ? i == (Integer) key : Objects.equals(((Activity2)activities.get(i)).placeId, key)) {
                     replacement.setTimes(((Activity2)activities.get(i)).getStartTime(), ((Activity2)activities.get(i)).getEndTime());
                     activities.set(i, replacement);
                     break;

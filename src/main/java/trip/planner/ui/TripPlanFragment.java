@@ -66,7 +66,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 	private Itinerary.DayPlan dayPlan;
 	private int dayIndex;
 	private ActivityResultLauncher replaceActivityLauncher;
-	private String replacedActivityId;
+	private Object replacedActivityId;
 	private MapPanelBinding mapBinding;
 	private ImageTextRowBinding overlayBinding;
 	private ActivityResultLauncher addActivityLauncher;
@@ -184,7 +184,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 	@Override
 	public void onRouteChanged(Itinerary.DayPlan dayPlan, ArrayList list, String activityId) {
 		this.dayPlan = dayPlan;
-		this.replacedActivityId = activityId;
+		this.replacedActivityId = ((Pair) list.get(2)).second;
 		Pair<List, Integer> pair = (Pair) list.get(1);
 
 		ReplaceDayActivityActivity.launchForResult(

@@ -65,7 +65,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
     private TripDayPresenter controller;
     private ActivityResultLauncher insertActivityLauncher;
     private ActivityResultLauncher replaceActivityLauncher;
-    private String selectedDayKey;
+    private Object selectedDayKey;
     private int selectedDayIndex;
     private DayPlan selectedDayPlan;
 
@@ -214,7 +214,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
         // Stored before launching, so the replace result edits this day and key.
         selectedDayPlan = dayPlan;
-        selectedDayKey = dayKey;
+        selectedDayKey = ((Pair) routes.get(2)).second;
 
         // routes must hold at index 1 a Pair of the day's Activity2 list and an Integer,
         // both passed on to the picker.

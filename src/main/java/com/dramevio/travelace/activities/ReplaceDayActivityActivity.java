@@ -380,6 +380,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
             public void onFailure(String errorReason) {
                 SnackbarUtils.showSnackbarOnView(container,
                         "Something went wrong while searching for available places...");
+                showPlaces(new ArrayList<>());
             }
         };
 

@@ -24,6 +24,7 @@ import app.ui.binding.SettingsPanelBinding;
 import app.ui.binding.SliderPanelBinding;
 import app.util.TripActions;
 import com.dramevio.travelace.dialogs.InsertDayActivityFromMapActivity;
+import com.dramevio.travelace.stubs.LocalServices;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -207,6 +208,31 @@ public class DayEditTest {
         assertTrue(suggest.isEnabled());
     }
 
+    @Test
+    public void aFailedSearchLeavesTheReplaceScreenReadyForTheNext() throws Exception {
+        ReplaceDayActivityActivity activity = replaceTheMiddleOf(dayWith("Louvre", "Orsay", "Eiffel Tower"));
+        TextView search = activity.findViewById(com.dramevio.travelace.R.id.searchButton);
+        RecyclerView results = activity.findViewById(com.dramevio.travelace.R.id.placesRecyclerView);
+        String up = System.getProperty(LocalServices.BASE_URL_PROPERTY);
+        System.setProperty(LocalServices.BASE_URL_PROPERTY, up + "/down");   // the server answers 404
+        try {
+            ((TextView) activity.findViewById(com.dramevio.travelace.R.id.searchInput)).setText("Louvre");
+            search.performClick();
+            PlacesFixture.await(() -> results.getAdapter() != null);
+        } finally {
+            System.setProperty(LocalServices.BASE_URL_PROPERTY, up);
+        }
+        // As after a search that finds nothing: New Search brings the options back for the next.
+        assertTrue(activity.findViewById(com.dramevio.travelace.R.id.noResultsText).isShown()
+                && !activity.findViewById(com.dramevio.travelace.R.id.progressBar).isShown() && search.isEnabled());
+        search.performClick();
+        assertTrue(activity.findViewById(com.dramevio.travelace.R.id.searchOptions).isShown());
+        ((TextView) activity.findViewById(com.dramevio.travelace.R.id.searchInput)).setText("Louvre");
+        search.performClick();
+        PlacesFixture.await(() -> results.getAdapter() != null);
+        assertTrue(results.getAdapter().getItemCount() > 0);
+    }
+
     /** The default trip view (tall screen: all of day 1's cards at once) after its first frames. */
     private static LoadTripDefaultViewActivity openDefaultView(long trip) {
         LoadTripDefaultViewActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
@@ -296,15 +322,9 @@ public class DayEditTest {
                 new ItineraryBuilder(trip).getPlan().getDayPlan(1).getActivity(1).notes);
     }
 
-    @Test
-    @Config(qualifiers = "h2000dp")
-    public void aCustomActivityIsReplacedByThePlacePicked() throws Exception {
-        long trip = tripWith("Louvre", "Picnic", "Orsay");
-        TripsFixture.db().execSQL("UPDATE tbl_dayactivities SET placeId = NULL WHERE name = ?", new Object[]{"Picnic"});
-        LoadTripDefaultViewActivity view = openDefaultView(trip);
-
-        // The custom activity's card menu: Move opens the replace screen, which returns a place.
-        card(view, "2. Picnic").seventhImage.performClick();
+    /** The card's menu: Move opens the replace screen, which returns the Arc de Triomphe. */
+    private static void replaceFromTheCard(LoadTripDefaultViewActivity view, String title) {
+        card(view, title).seventhImage.performClick();
         android.widget.ListView menu = PlacesFixture.find(Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView(), android.widget.ListView.class).get(0);
         for (int i = 0; i < menu.getCount(); i++)
@@ -315,8 +335,32 @@ public class DayEditTest {
         Shadows.shadowOf(view).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("placeDetailsDayActivity",
                 new app.imagery.PlacesHelper.PlaceSearch.PlaceResult.Builder("P_ARC").setName("Arc de Triomphe")
                         .setLocation(new LatLng(48.8738, 2.2950)).build()));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aCustomActivityIsReplacedByThePlacePicked() throws Exception {
+        long trip = tripWith("Louvre", "Picnic", "Orsay");
+        TripsFixture.db().execSQL("UPDATE tbl_dayactivities SET placeId = NULL WHERE name = ?", new Object[]{"Picnic"});
+        LoadTripDefaultViewActivity view = openDefaultView(trip);
+
+        replaceFromTheCard(view, "2. Picnic");
 
         assertEquals("Arc de Triomphe", view.tripData.getPlan().getDayPlan(1).getActivity(1).name);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void theCustomActivityChosenIsTheOneReplaced() throws Exception {
+        long trip = tripWith("Picnic", "Boat ride", "Louvre");
+        TripsFixture.db().execSQL("UPDATE tbl_dayactivities SET placeId = NULL WHERE name IN (?, ?)", new Object[]{"Picnic", "Boat ride"});
+        LoadTripDefaultViewActivity view = openDefaultView(trip);
+
+        replaceFromTheCard(view, "2. Boat ride");
+
+        Itinerary.DayPlan day = view.tripData.getPlan().getDayPlan(1);
+        assertEquals("Picnic", day.getActivity(0).name);
+        assertEquals("Arc de Triomphe", day.getActivity(1).name);
     }
 
     @Test

@@ -117,6 +117,25 @@ public class TripViewsTest {
     }
 
     @Test
+    public void defaultViewShowsTheActivityUnderWay() throws InterruptedException {
+        // the day starts 10.5 hours before now in the trip's time, so Louvre (10:00 to 11:00) is under way
+        long today = app.util.TimeFormatter.nowMillis("Europe/Paris") - 37_800_000L;
+        long id = insertTrip("Paris", today, today);
+        insertDay(id, 1, today, "Louvre", "Orsay");
+        TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
+                TripActions.tripIntent(context, id)).setup().get();
+        android.view.View decor = activity.getWindow().getDecorView();
+        // The card's badge pulses as frames are drawn (its tint met no background and threw).
+        StringBuilder texts = new StringBuilder();
+        PlacesFixture.await(() -> {
+            drawFrames(decor, 5, 100);
+            texts.setLength(0);
+            collectTexts(decor, texts);
+            return texts.toString().contains("Happening Now");
+        });
+    }
+
+    @Test
     public void aLongPressOnAnActivitysTitleMarksItVisited() throws InterruptedException {
         long id = tripWithTwoDays();
         TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
