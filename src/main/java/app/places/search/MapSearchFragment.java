@@ -274,13 +274,13 @@ public class MapSearchFragment extends Fragment {
         binding.cancelButton.setText(Html.fromHtml("Walking Distance<br><small><i>approx 10 mins</i></small>"));
         binding.cancelButton.setOnClickListener(v -> {
             // The location fetch is asynchronous, so the redraw from setValue returns early until
-            // a location arrives. The range is set before the value, so the stored walking
-            // distance is expected within 100–5000.
+            // a location arrives. The range is set before the value, and a stored distance above
+            // it (Settings' top in miles) is held at its top, 5000 walking and 50000 driving.
             if (selectedLatLng == null) binding.closeButton.performClick();
 
             binding.slider.setValueFrom(100);
             binding.slider.setValueTo(5000);
-            searchRadius = (int) PrefsUtils.getWalkingDistance(true);
+            searchRadius = Math.min((int) PrefsUtils.getWalkingDistance(true), 5000);
             binding.slider.setValue(searchRadius);
             binding.radioTwo.setChecked(true);
         });
@@ -290,7 +290,7 @@ public class MapSearchFragment extends Fragment {
 
             binding.slider.setValueFrom(1000);
             binding.slider.setValueTo(50000);
-            searchRadius = (int) PrefsUtils.getDrivingDistance(true);
+            searchRadius = Math.min((int) PrefsUtils.getDrivingDistance(true), 50000);
             binding.slider.setValue(searchRadius);
             binding.radioOne.setChecked(true);
         });
@@ -311,8 +311,8 @@ public class MapSearchFragment extends Fragment {
         if (showLocationSearch) {
             binding.closeButton.postDelayed(() -> {
                 // Within the one-second delay the fragment may be paused or its view destroyed,
-                // which leaves binding null.
-                if (isAdded() && isResumed()) {
+                // which leaves binding null, or a reopened or shared search may have set its centre.
+                if (isAdded() && isResumed() && selectedLatLng == null) {
                     binding.closeButton.performClick();
                 }
             }, 1000);
@@ -405,14 +405,15 @@ public class MapSearchFragment extends Fragment {
 
     /**
      * The camera moves to PlacesHelper.getLastLatLng() rather than the callback's location, so it
-     * still moves to an earlier position if the fetch returns none.
+     * still moves to an earlier position if the fetch returns none. A search centre set meanwhile,
+     * as a reopened or shared search sets it once the map is ready, keeps the camera.
      */
     private void moveToCurrentLocation() {
         if (map == null) return;
 
         PlacesHelper.fetchLocation(getContext(), location -> {
             LatLng latLng = PlacesHelper.getLastLatLng();
-            if (latLng != null) {
+            if (latLng != null && selectedLatLng == null) {
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 9));
             }
         });

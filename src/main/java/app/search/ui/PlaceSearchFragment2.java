@@ -214,10 +214,11 @@ public class PlaceSearchFragment2 extends Fragment {
             return;
 
         // The fetched value is ignored; the camera uses PlacesHelper.getLastLatLng instead, and
-        // does not move when that is null.
+        // does not move when that is null, or when a search center was set meanwhile (a reopened
+        // or shared search sets it once the map is ready).
         PlacesHelper.fetchLocation(getContext(), loc -> {
             LatLng pos = PlacesHelper.getLastLatLng();
-            if (pos != null)
+            if (pos != null && location == null)
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(pos, 9.0F));
         });
     }
@@ -420,11 +421,11 @@ public class PlaceSearchFragment2 extends Fragment {
             if (location == null)
                 binding.closeButton.performClick();
 
-            // The range changes before setValue so the stored distance lands inside it: walking
-            // covers 100–5000, driving 5000–50000.
+            // The range changes before setValue: walking covers 100–5000, driving 5000–50000. A
+            // longer stored distance (Settings' top in miles) is held at the range's top.
             binding.slider.setValueFrom(100);
             binding.slider.setValueTo(5000);
-            binding.slider.setValue(radius = (int) PrefsUtils.getWalkingDistance(true));
+            binding.slider.setValue(radius = Math.min((int) PrefsUtils.getWalkingDistance(true), 5000));
 
             // Checking radioTwo fires its listener, which saves travelingMode 0.
             binding.radioTwo.setChecked(true);  // walking
@@ -440,7 +441,7 @@ public class PlaceSearchFragment2 extends Fragment {
 
             binding.slider.setValueFrom(5000);
             binding.slider.setValueTo(50000);
-            binding.slider.setValue(radius = (int) PrefsUtils.getDrivingDistance(true));
+            binding.slider.setValue(radius = Math.min((int) PrefsUtils.getDrivingDistance(true), 50000));
             binding.radioOne.setChecked(true);  // driving
 
         });
@@ -456,11 +457,12 @@ public class PlaceSearchFragment2 extends Fragment {
 
         showMapTipOnce();
 
-        // auto-anchor near user's location without noise (after 1s when there's no location set)
+        // auto-anchor near user's location without noise (after 1s when there's still no location
+        // set; a reopened or shared search sets its own once the map is ready)
         if (location == null && pendingLocation == null)
 
             binding.closeButton.postDelayed(() -> {
-                if (isAdded() && isResumed())
+                if (isAdded() && isResumed() && location == null)
                     binding.closeButton.performClick();
             }, 1000L);
 

@@ -2,6 +2,10 @@ package com.dramevio.travelace.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +14,7 @@ import app.database.AppDatabase;
 import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.stubs.LocalServices;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -36,6 +41,17 @@ public final class PlacesFixture {
         PrefsUtils.init(RuntimeEnvironment.getApplication());
         PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0);
         AppDatabase.reset();
+    }
+
+    /** Grants the location permission and puts the device at the given place. */
+    public static void deviceAt(LatLng place) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(place.latitude);
+        here.setLongitude(place.longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 
     /** Runs the main looper for the given time. */

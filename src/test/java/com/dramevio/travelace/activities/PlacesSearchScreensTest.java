@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,11 +20,15 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppDatabase;
+import app.imagery.PlacesHelper;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.search.ui.PlaceSearchFragment;
+import app.search.ui.PlaceSearchFragment2;
 import app.travel.PrefsUtils;
+import app.ui.binding.SliderFormBinding;
 
 import com.dramevio.travelace.activities.restaurantsearch.RestaurantSearchActivity;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -44,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PlacesSearchScreensTest {
 
     private static final LatLng SAINT_GERMAIN = new LatLng(48.8541, 2.3326);
+    private static final LatLng SHIBUYA = new LatLng(35.6595, 139.7005);
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -55,19 +63,31 @@ public class PlacesSearchScreensTest {
         PlacesFixture.freshState();
     }
 
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    private static Intent sharedRestaurantSearch(LatLng center, int radius) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantSearchActivity.class);
+        intent.putExtra("location", center);
+        intent.putExtra("rad", radius);
+        intent.putExtra("mapType", 1);
+        return intent;
+    }
+
     @Test
     public void restaurantSearchFromSharedLinkFindsRestaurantsAndCountsIt() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RestaurantSearchActivity.class);
-        intent.putExtra("location", SAINT_GERMAIN);
-        intent.putExtra("rad", 2000);
-        intent.putExtra("mapType", 1);
-        FragmentActivity activity = Robolectric.buildActivity(RestaurantSearchActivity.class, intent).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(RestaurantSearchActivity.class,
+                sharedRestaurantSearch(SAINT_GERMAIN, 2000)).setup().get();
 
-        PlaceSearchFragment[] results = new PlaceSearchFragment[1];
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (f instanceof PlaceSearchFragment) results[0] = (PlaceSearchFragment) f;
-        await(() -> results[0].hasResults() && results[0].getResultCount() > 0);
+        PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
+        await(() -> results.hasResults() && results.getResultCount() > 0);
         assertEquals(1, PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0));
+        // A result card shows the buttons its code binds (Details, Map) and no Directions.
+        await(() -> find(results.requireView(), Button.class).stream().anyMatch(b -> b.isShown() && "Details".contentEquals(b.getText())));
+        assertTrue(find(results.requireView(), Button.class).stream().noneMatch(b -> b.isShown() && "Directions".contentEquals(b.getText())));
 
         // The five free searches used, the drawer opens the wizard on its offer of a video ad; watching it gives one search.
         PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 5);
@@ -77,6 +97,50 @@ public class PlacesSearchScreensTest {
         assertTrue(offer.getText().toString().contains("watch a video Ad"));
         offer.performClick();
         assertEquals(4, PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0));
+    }
+
+    @Test
+    public void sharedRestaurantSearchKeepsItsCentreWhenTheDeviceIsElsewhere() throws Exception {
+        PlacesFixture.deviceAt(SHIBUYA);
+        FragmentActivity activity = Robolectric.buildActivity(RestaurantSearchActivity.class,
+                sharedRestaurantSearch(SAINT_GERMAIN, 2000)).setup().get();
+        PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
+        await(results::hasResults);
+        // Past the new search's one-second turn to the device's place.
+        PlacesFixture.idle(2000);
+        PlaceSearchFragment2 map = page(activity, PlaceSearchFragment2.class);
+        assertEquals(SAINT_GERMAIN.longitude, map.getLocation().longitude, 1e-6);
+        // The map stays on it too.
+        LatLng[] camera = new LatLng[1];
+        ((SupportMapFragment) map.getChildFragmentManager().findFragmentById(com.dramevio.travelace.R.id.map3)).getMapAsync(m -> camera[0] = m.getCameraPosition().target);
+        await(() -> camera[0] != null);
+        assertEquals(SAINT_GERMAIN.longitude, camera[0].longitude, 0.1);
+        assertTrue(results.getResultCount() > 0);
+
+        // A new search, with no place of its own, takes the device's.
+        PlaceSearchFragment2 fresh = page(Robolectric.buildActivity(RestaurantSearchActivity.class).setup().get(), PlaceSearchFragment2.class);
+        await(fresh::hasLocation);
+        assertEquals(SHIBUYA.longitude, fresh.getLocation().longitude, 1e-6);
+    }
+
+    @Test
+    public void largestWalkingAndDrivingDistancesInMilesOpenTheRestaurantSearch() {
+        // Settings accepts walking 0.5-4 and driving 5-50 in the chosen unit: 4 mi is 6,400 m, 50 mi 80,500 m.
+        PrefsUtils.saveStringNow("walking_distance", "4");
+        PrefsUtils.saveStringNow("driving_distance", "50");
+        PlacesHelper.DistanceUnits.setImperial(true);
+        try {
+            FragmentActivity activity = Robolectric.buildActivity(RestaurantSearchActivity.class).setup().get();
+            PlaceSearchFragment2 map = page(activity, PlaceSearchFragment2.class);
+            SliderFormBinding form = SliderFormBinding.bind(map.requireView());
+            for (View mode : new View[]{form.cancelButton, form.confirmButton}) {
+                mode.performClick();
+                form.slider.draw(new Canvas(Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888)));
+                assertEquals((int) form.slider.getValue(), map.getRadiusValue());
+            }
+        } finally {
+            PlacesHelper.DistanceUnits.setImperial(false);
+        }
     }
 
     @Test
@@ -139,6 +203,10 @@ public class PlacesSearchScreensTest {
 
         // In multi-selection the row's action button opens the choice sheet; "... and Close" returns the place.
         await(() -> !find(list, Button.class).isEmpty());
+        // The card's Directions, which its code binds, opens Street View.
+        for (Button b : find(list.getChildAt(0), Button.class))
+            if ("Directions".contentEquals(b.getText()) && b.isShown()) b.performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("map_action=pano"));
         for (Button b : find(list, Button.class))
             if ("Add to trip".contentEquals(b.getText())) { b.performClick(); break; }
         shadowOf(Looper.getMainLooper()).idle();

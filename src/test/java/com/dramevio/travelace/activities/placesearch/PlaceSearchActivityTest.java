@@ -7,11 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static com.dramevio.travelace.activities.PlacesFixture.await;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +22,7 @@ import app.places.search.MapSearchFragment;
 import app.places.search.PlaceCategoriesFragment;
 import app.places.search.PlaceSearchFragment;
 import app.travel.PrefsUtils;
+import app.ui.binding.SliderFormBinding;
 import app.ui.filter.FilterFragment;
 
 import com.dramevio.travelace.R;
@@ -30,6 +30,7 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.LoadPlaceSearchActivity;
 import com.dramevio.travelace.activities.PlacesFixture;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PlaceSearchActivityTest {
 
     private static final LatLng LOUVRE = new LatLng(48.8606, 2.3376);
+    private static final LatLng SHIBUYA = new LatLng(35.6595, 139.7005);
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -151,6 +153,30 @@ public class PlaceSearchActivityTest {
     }
 
     @Test
+    public void savedAndSharedSearchesKeepTheirCentreWhenTheDeviceIsElsewhere() throws Exception {
+        PlacesFixture.deviceAt(SHIBUYA);
+        assertTrue(AppDatabase.SearchDao.insert("Louvre area", LOUVRE, 2500, 1, 0, "-1", 8, 4.6));
+        long id = ((app.database.TravelDbHelper.QuickSearch) AppDatabase.SearchDao.findRecent().get(0)).id;
+        Intent saved = new Intent(RuntimeEnvironment.getApplication(), PlaceSearchActivity.class).putExtra("quickSearchId", id);
+
+        for (Intent intent : new Intent[]{saved, sharedSearch(LOUVRE, 3000, 0)}) {
+            PlaceSearchActivity activity = Robolectric.buildActivity(PlaceSearchActivity.class, intent).setup().get();
+            PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
+            await(results::hasResults);
+            // Past the new search's one-second turn to the device's place.
+            PlacesFixture.idle(2000);
+            MapSearchFragment map = page(activity, MapSearchFragment.class);
+            assertEquals(LOUVRE.longitude, map.getSelectedLatLng().longitude, 1e-6);
+            // The map stays on it too.
+            LatLng[] camera = new LatLng[1];
+            ((SupportMapFragment) map.getChildFragmentManager().findFragmentById(R.id.map3)).getMapAsync(m -> camera[0] = m.getCameraPosition().target);
+            await(() -> camera[0] != null);
+            assertEquals(LOUVRE.longitude, camera[0].longitude, 0.1);
+            assertTrue(results.getResultCount() > 0);
+        }
+    }
+
+    @Test
     public void savedSearchIsDeletedFromTheLoadList() {
         assertTrue(AppDatabase.SearchDao.insert("Louvre area", LOUVRE, 2500, 1, 0, "-1", 8, 4.6));
         assertTrue(AppDatabase.SearchDao.insert("Orsay area", LOUVRE, 1500, 1, 0, "-1", 5, 4.5));
@@ -198,14 +224,29 @@ public class PlaceSearchActivityTest {
     }
 
     @Test
+    public void largestWalkingAndDrivingDistancesInMilesOpenTheMapStep() {
+        // Settings accepts walking 0.5-4 and driving 5-50 in the chosen unit: 4 mi is 6,400 m, 50 mi 80,500 m.
+        PrefsUtils.saveStringNow("walking_distance", "4");
+        PrefsUtils.saveStringNow("driving_distance", "50");
+        PlacesHelper.DistanceUnits.setImperial(true);
+        try {
+            PlaceSearchActivity activity = Robolectric.buildActivity(PlaceSearchActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), PlaceSearchActivity.class)).setup().get();
+            MapSearchFragment map = page(activity, MapSearchFragment.class);
+            SliderFormBinding form = SliderFormBinding.bind(map.requireView());
+            for (View mode : new View[]{form.cancelButton, form.confirmButton}) {
+                mode.performClick();
+                form.slider.draw(new Canvas(Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888)));
+                assertEquals((int) form.slider.getValue(), map.getRadius());
+            }
+        } finally {
+            PlacesHelper.DistanceUnits.setImperial(false);
+        }
+    }
+
+    @Test
     public void wizardStepsFromMapToCategoriesAndSearchesTickedLodging() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(LOUVRE.latitude);
-        here.setLongitude(LOUVRE.longitude);
-        here.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        PlacesFixture.deviceAt(LOUVRE);
 
         // MainActivity's menu opens the wizard with no extras; the map page takes the device's place.
         PlaceSearchActivity activity = Robolectric.buildActivity(PlaceSearchActivity.class,
