@@ -255,7 +255,7 @@ public class TripPlannerFragment extends Fragment {
             return false;
         }
 
-        if (getFromPlace() == null) {
+        if (getFromPlace() == null || getFromPlace().isEmpty()) {
             SnackbarUtils.showShortSnackbar(getActivity(),"Please choose from where you want to depart");
             GroupUtils.animateBackgroundTintFromCurrent(binding.fromHeader,400, 0xFFE57373, 4);
             return false;

@@ -459,6 +459,28 @@ public class MainActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp")
+    public void theActiveTripTabKeepsItsTitleAndButtonsClearOfTheBars() throws Exception {
+        returningUser();
+        long today = com.dramevio.travelace.activities.TripsFixture.startOfToday();
+        long trip = com.dramevio.travelace.activities.TripsFixture.insertTrip("Rome days", today, today + com.dramevio.travelace.activities.TripsFixture.DAY);
+        com.dramevio.travelace.activities.TripsFixture.insertDay(trip, 1, today, "Stop 0");
+        MainActivity activity = start(launchIntent());
+        MainActivity.getBinding(activity).bottomNavigation.setSelectedItemId(R.id.navTabItinerary);
+        View activeTrip = activity.getItineraryFragment().requireView();
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> findText(activeTrip, "Rome days") != null);
+        android.graphics.Rect title = new android.graphics.Rect(), toolbar = new android.graphics.Rect(),
+                myTrips = new android.graphics.Rect(), photo = new android.graphics.Rect(), fab = new android.graphics.Rect();
+        activeTrip.findViewById(R.id.tripTitle).getGlobalVisibleRect(title);
+        MainActivity.getBinding(activity).toolbar.getGlobalVisibleRect(toolbar);
+        activeTrip.findViewById(R.id.myTripsButton).getGlobalVisibleRect(myTrips);
+        activeTrip.findViewById(R.id.pickImageButton).getGlobalVisibleRect(photo);
+        MainActivity.getBinding(activity).fab.getGlobalVisibleRect(fab);
+        assertTrue(title.top >= toolbar.bottom);
+        assertFalse(android.graphics.Rect.intersects(myTrips, photo) || android.graphics.Rect.intersects(myTrips, fab));
+    }
+
+    @Test
     public void whatsNewShowsOnceAfterAnUpdate() {
         returningUser();
         PrefsUtils.saveBoolean("whatsNewShown" + app.util.AppUtils.versionCode, false);

@@ -388,7 +388,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
             String location = stay == null ? "" : stay.hasPlaceId() ?
                     stay.name == null ? stay.address.toString() : stay.name
                     : stay.address.toString();
-            AIPublicTransportAssistanceActivity.start(this, dateTime.getMillis(), flight.arrivalAirportTitle, location, true);
+            AIPublicTransportAssistanceActivity.start(this, dateTime.getMillis(), flight == null ? "" : flight.arrivalAirportTitle, location, true);
         });
 
         binding.shareButton.setOnClickListener(v -> {

@@ -128,6 +128,17 @@ public class AiAssistantScreensTest {
     }
 
     @Test
+    public void anEmptyPreFilledDepartureIsAskedForAndCostsNoCredit() throws InterruptedException {
+        // a trip with no flight saved passes "" as the departure
+        Intent intent = startedBy(a -> AIPublicTransportAssistanceActivity.start(a,
+                new org.joda.time.DateTime(2026, 3, 14, 9, 0).getMillis(), "", "Louvre Museum, Paris", true));
+        AIPublicTransportAssistanceActivity activity = Robolectric.buildActivity(AIPublicTransportAssistanceActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_get_directions).performClick();
+        PlacesFixture.await(() -> shows(activity, "Please choose from where you want to depart"));
+        assertEquals(0, AiRecommender.AiCredits.getUsageCount());
+    }
+
+    @Test
     public void anArticleIsWrittenOnItsTopicAndShown() throws Exception {
         Intent intent = startedBy(a -> AITravelArticleActivity.launch(a, "Markets of the Andes", null, null));
         AITravelArticleActivity activity = Robolectric.buildActivity(AITravelArticleActivity.class, intent).setup().get();

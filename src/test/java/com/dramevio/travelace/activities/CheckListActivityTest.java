@@ -167,4 +167,20 @@ public class CheckListActivityTest {
         assertEquals(0, AppDatabase.ChecklistDao.countByTrip(tripId));
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp")
+    public void theLastRowsDeleteButtonScrollsClearOfTheAddButton() {
+        for (int i = 0; i < 14; i++) {
+            AppDatabase.ChecklistDao.insert(tripId, "Item " + i);
+        }
+        CheckListActivity activity = start().get();
+        RecyclerView list = activity.findViewById(R.id.itemList);
+        list.scrollToPosition(13);
+        ShadowLooper.idleMainLooper();
+        android.graphics.Rect delete = new android.graphics.Rect(), add = new android.graphics.Rect();
+        list.findViewHolderForAdapterPosition(13).itemView.findViewById(R.id.deleteButton).getGlobalVisibleRect(delete);
+        activity.findViewById(R.id.actionButton_03b5).getGlobalVisibleRect(add);
+        assertFalse(android.graphics.Rect.intersects(delete, add));
+    }
 }

@@ -89,6 +89,21 @@ public class FlightDetailsActivityTest {
         TextView returnStops = field(field(details, "binding"), "returnStopCount");
         PlacesFixture.await(() -> returnStops.getText().toString().equals("1 stop"));
     }
+
+    @Test
+    public void publicTransportHelpWithNoFlightSavedOpensTheFormWithAnEmptyDeparture() {
+        long today = TripsFixture.startOfToday();
+        long tripId = TripsFixture.insertTrip("Paris in spring", today + 10 * TripsFixture.DAY, today + 15 * TripsFixture.DAY);
+        Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
+        FlightDetailsActivity.start(trip, null, tripId);
+        FlightDetailsActivity details = Robolectric.buildActivity(FlightDetailsActivity.class,
+                shadowOf(trip).getNextStartedActivity()).setup().get();
+
+        ((View) field(field(details, "binding"), "aiTransportButton")).performClick();
+        Intent form = shadowOf(details).getNextStartedActivity();
+        assertEquals(AIPublicTransportAssistanceActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("", form.getStringExtra(AIPublicTransportAssistanceActivity.EXTRA_FROM));
+    }
     private static com.afollestad.materialdialogs.MaterialDialog dialog() {
         return (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }

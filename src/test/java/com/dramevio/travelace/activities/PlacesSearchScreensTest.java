@@ -109,6 +109,25 @@ public class PlacesSearchScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void placeDetailsOnANarrowScreenShowTheWholeTitleAndKeepTheTextOffTheEdges() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceDetailsActivity.class).putExtra("placeId", "P_LOUVRE");
+        PlaceDetailsActivity activity = Robolectric.buildActivity(PlaceDetailsActivity.class, intent).setup().get();
+        TextView address = activity.findViewById(com.dramevio.travelace.R.id.addressText);
+        await(address::isShown);
+        int[] at = new int[2];
+        address.getLocationInWindow(at);
+        assertTrue(at[0] > 0 && at[0] + address.getWidth() < activity.getWindow().getDecorView().getWidth());
+        // the expanded title as drawn: the whole name, nothing cut off with an ellipsis
+        CollapsingToolbarLayout toolbar = find(activity.getWindow().getDecorView(), CollapsingToolbarLayout.class).get(0);
+        android.text.StaticLayout title = org.robolectric.util.ReflectionHelpers.getField(
+                org.robolectric.util.ReflectionHelpers.getField(toolbar, "collapsingTextHelper"), "textLayout");
+        assertEquals("Louvre Museum", title.getText().toString());
+        assertEquals(0, title.getEllipsisCount(title.getLineCount() - 1));
+    }
+
+    @Test
     public void placeDetailsOfAnUnknownPlaceOfferARetry() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaceDetailsActivity.class);
         intent.putExtra("placeId", "P_UNKNOWN");
