@@ -104,7 +104,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     private ViewGroup container;
     private RouteStatusListener activityCallback;
     private String dayTitle;
-    private String pendingName;
+    private Object pendingName;
     /**
      * Filled by refreshMap in a fixed order. Index 0 is the stay marker, then one marker per
      * activity in plan order. The focus callbacks read entries by those positions.
@@ -218,8 +218,8 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                     if (data != null) {
                         showLoading("Recalculating routes. Please wait...");
                         PlaceResult place = data.getParcelableExtra("placeDetailsDayActivity");
-                        // pendingName holds the place id saved by openReplaceActivity before the
-                        // replace screen was launched.
+                        // pendingName holds the route items' key (the place id, or the index for an
+                        // activity without one) saved by openReplaceActivity before the launch.
                         dayPlan.replaceActivity(pendingName, place.toPlaceInfo());
                         saveAndRefresh();
                     }
@@ -283,8 +283,8 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
 
     }
 
-    private void openReplaceActivity(String placeId, ArrayList matchedActivity) {
-        pendingName = placeId;
+    private void openReplaceActivity(ArrayList matchedActivity) {
+        pendingName = ((Pair) matchedActivity.get(2)).second;
         Pair activityData = (Pair) matchedActivity.get(1);
         List activities = (List) activityData.first;
         ReplaceDayActivityActivity.launchForResult(getContext(), editActivityLauncher, activities, (Integer) activityData.second, dayPlan.getStay().getLocation());
@@ -600,7 +600,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                             return true;
                         }
                         if (menuID == R.id.replace_with) {
-                            openReplaceActivity(event.placeId, positions);
+                            openReplaceActivity(positions);
                             return true;
                         }
                         if (menuID == R.id.remove_activity) {

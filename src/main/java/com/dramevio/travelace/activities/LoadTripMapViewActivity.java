@@ -73,6 +73,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
     private GoogleMap googleMap;
     private DayPlanAdapter dayAdapter;
     private Itinerary.Activity2 currentActivity;
+    private Object replacedKey;
     private List<Marker> markerList;
 
     private Handler progressHandler;
@@ -531,9 +532,10 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
     @Override
     public void onMoveActivity(Itinerary.DayPlan dayPlan, ArrayList places, String message) {
-        // Only element 1 is read. It must be a Pair of a List and an Integer, so the list needs at
-        // least two elements.
+        // Element 1 must be a Pair of a List and an Integer, and element 2 a Pair whose second
+        // value is the activity's key (its place id, or its index in the day for one without).
         Pair twoValue = (Pair) places.get(1);
+        replacedKey = ((Pair) places.get(2)).second;
         ReplaceDayActivityActivity.launchForResult(this, replaceDayLauncher, (List) twoValue.first, (Integer) twoValue.second, dayPlan.getStay().getLocation());
     }
 
@@ -651,7 +653,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
                     // currentActivity must be non-null here; showDayPlan sets it to null on days
                     // without activities.
-                    dayPlan.replaceActivity(currentActivity.placeId, place.toPlaceInfo());
+                    dayPlan.replaceActivity(replacedKey, place.toPlaceInfo());
 
                     saveAndRefreshDay(currentActivity.placeId);
                 }

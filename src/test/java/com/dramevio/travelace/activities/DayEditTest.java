@@ -324,11 +324,16 @@ public class DayEditTest {
 
     /** The card's menu: Move opens the replace screen, which returns the Arc de Triomphe. */
     private static void replaceFromTheCard(LoadTripDefaultViewActivity view, String title) {
-        card(view, title).seventhImage.performClick();
+        replaceFromTheMenu(view, card(view, title).seventhImage, com.dramevio.travelace.R.id.menu_item_move);
+    }
+
+    /** The menu's item opens the replace screen, which returns the Arc de Triomphe. */
+    private static void replaceFromTheMenu(Activity view, android.view.View menuButton, int item) {
+        menuButton.performClick();
         android.widget.ListView menu = PlacesFixture.find(Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .getLatestPopupWindow().getContentView(), android.widget.ListView.class).get(0);
         for (int i = 0; i < menu.getCount(); i++)
-            if (((android.view.MenuItem) menu.getItemAtPosition(i)).getItemId() == com.dramevio.travelace.R.id.menu_item_move)
+            if (((android.view.MenuItem) menu.getItemAtPosition(i)).getItemId() == item)
                 menu.performItemClick(null, i, 0);
         Intent started = Shadows.shadowOf(view).getNextStartedActivity();
         assertEquals(ReplaceDayActivityActivity.class.getName(), started.getComponent().getClassName());
@@ -359,6 +364,49 @@ public class DayEditTest {
         replaceFromTheCard(view, "2. Boat ride");
 
         Itinerary.DayPlan day = view.tripData.getPlan().getDayPlan(1);
+        assertEquals("Picnic", day.getActivity(0).name);
+        assertEquals("Arc de Triomphe", day.getActivity(1).name);
+    }
+
+    /** The menu button (of the given id) on the card whose title reads the given text. */
+    private static android.view.View menuOf(Activity activity, String title, int menuButton) {
+        for (TextView text : PlacesFixture.find(activity.getWindow().getDecorView(), TextView.class))
+            for (android.view.View v = text; text.getText().toString().equals(title); v = (android.view.View) v.getParent())
+                if (v.findViewById(menuButton) != null) return v.findViewById(menuButton);
+        throw new AssertionError("no card " + title);
+    }
+
+    @Test
+    public void theMapViewReplacesTheCustomActivityChosen() throws Exception {
+        long trip = tripWith("Picnic", "Boat ride", "Louvre");
+        TripsFixture.db().execSQL("UPDATE tbl_dayactivities SET placeId = NULL WHERE name IN (?, ?)", new Object[]{"Picnic", "Boat ride"});
+        LoadTripMapViewActivity view = Robolectric.buildActivity(LoadTripMapViewActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), LoadTripMapViewActivity.class).putExtra("tripPlanId", trip)).setup().get();
+        ((RecyclerView) view.findViewById(com.dramevio.travelace.R.id.slideshow_list)).scrollToPosition(4);
+        drawFrames(view);
+
+        // The card's Edit activity opens the replace screen for the card's activity.
+        replaceFromTheMenu(view, menuOf(view, "2. Boat ride", com.dramevio.travelace.R.id.iconFive),
+                com.dramevio.travelace.R.id.action_edit_activity);
+
+        Itinerary.DayPlan day = new ItineraryBuilder(trip).getPlan().getDayPlan(1);
+        assertEquals("Picnic", day.getActivity(0).name);
+        assertEquals("Arc de Triomphe", day.getActivity(1).name);
+    }
+
+    @Test
+    public void theDayViewReplacesTheCustomActivityChosen() throws Exception {
+        long trip = tripWith("Picnic", "Boat ride", "Louvre");
+        TripsFixture.db().execSQL("UPDATE tbl_dayactivities SET placeId = NULL WHERE name IN (?, ?)", new Object[]{"Picnic", "Boat ride"});
+        LoadTripDayViewActivity view = Robolectric.buildActivity(LoadTripDayViewActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), LoadTripDayViewActivity.class).putExtra("tripPlanId", trip)).setup().get();
+        drawFrames(view);
+
+        // The card's Replace with opens the replace screen for the card's activity.
+        replaceFromTheMenu(view, menuOf(view, "2. Boat ride", com.dramevio.travelace.R.id.menuButton),
+                com.dramevio.travelace.R.id.replace_with);
+
+        Itinerary.DayPlan day = new ItineraryBuilder(trip).getPlan().getDayPlan(1);
         assertEquals("Picnic", day.getActivity(0).name);
         assertEquals("Arc de Triomphe", day.getActivity(1).name);
     }
