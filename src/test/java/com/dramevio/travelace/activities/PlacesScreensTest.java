@@ -1,6 +1,7 @@
 package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.dramevio.travelace.activities.PlacesFixture.find;
 import static com.dramevio.travelace.activities.PlacesFixture.idle;
@@ -57,6 +58,9 @@ public class PlacesScreensTest {
         Activity activity = Robolectric.buildActivity(SavedPlacesActivity.class).setup().get();
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
         assertEquals(2, list.getAdapter().getItemCount());
+        // A saved place's card has no Details or Map button: its code binds neither (its own actions open them).
+        assertNull(list.findViewById(com.dramevio.travelace.R.id.showDetailsButton));
+        assertNull(list.findViewById(com.dramevio.travelace.R.id.showOnMapButton));
         // the title keeps a margin from the screen's edge
         int[] at = new int[2];
         ((android.view.ViewGroup) activity.findViewById(com.dramevio.travelace.R.id.header)).getChildAt(0).getLocationInWindow(at);

@@ -1,6 +1,7 @@
 package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.dramevio.travelace.activities.PlacesFixture.await;
 import static com.dramevio.travelace.activities.PlacesFixture.find;
@@ -207,6 +208,8 @@ public class PlacesSearchScreensTest {
         for (Button b : find(list.getChildAt(0), Button.class))
             if ("Directions".contentEquals(b.getText()) && b.isShown()) b.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("map_action=pano"));
+        // It has no Map button: its code binds none (the title's tap shows the place on the map).
+        assertNull(list.getChildAt(0).findViewById(com.dramevio.travelace.R.id.showOnMapButton));
         for (Button b : find(list, Button.class))
             if ("Add to trip".contentEquals(b.getText())) { b.performClick(); break; }
         shadowOf(Looper.getMainLooper()).idle();
