@@ -478,6 +478,8 @@ public class MainActivityTest {
         MainActivity.getBinding(activity).fab.getGlobalVisibleRect(fab);
         assertTrue(title.top >= toolbar.bottom);
         assertFalse(android.graphics.Rect.intersects(myTrips, photo) || android.graphics.Rect.intersects(myTrips, fab));
+        // the main screen's header lies behind the pager: the tab's own opaque background keeps it from showing under the text
+        assertTrue(activeTrip.getBackground() != null && activeTrip.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
     }
 
     @Test

@@ -189,6 +189,16 @@ public class PlacesSearchScreensTest {
                 org.robolectric.util.ReflectionHelpers.getField(toolbar, "collapsingTextHelper"), "textLayout");
         assertEquals("Louvre Museum", title.getText().toString());
         assertEquals(0, title.getEllipsisCount(title.getLineCount() - 1));
+        // with no banner at the end (a failed load hides it), the last text scrolls clear of the round buttons in the corners
+        activity.findViewById(com.dramevio.travelace.R.id.adContainer).setVisibility(View.GONE);
+        ((com.google.android.material.appbar.AppBarLayout) activity.findViewById(com.dramevio.travelace.R.id.appBar)).setExpanded(false, false);
+        PlacesFixture.idle(500);
+        androidx.core.widget.NestedScrollView scroll = activity.findViewById(com.dramevio.travelace.R.id.scrollView);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        android.graphics.Rect last = new android.graphics.Rect(), favourite = new android.graphics.Rect();
+        activity.findViewById(com.dramevio.travelace.R.id.typesLabel).getGlobalVisibleRect(last);
+        activity.findViewById(com.dramevio.travelace.R.id.favouriteButton).getGlobalVisibleRect(favourite);
+        assertTrue(last.bottom <= favourite.top);
     }
 
     @Test
