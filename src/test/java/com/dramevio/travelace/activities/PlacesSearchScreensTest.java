@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -206,6 +207,7 @@ public class PlacesSearchScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp")
     public void accommodationMultiSelectionReturnsThePickedLodging() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAccommodationActivity.class);
         intent.putExtra("location", SAINT_GERMAIN);
@@ -229,6 +231,13 @@ public class PlacesSearchScreensTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().contains("map_action=pano"));
         // It has no Map button: its code binds none (the title's tap shows the place on the map).
         assertNull(list.getChildAt(0).findViewById(com.dramevio.travelace.R.id.showOnMapButton));
+        // At 320dp each of the card's buttons can be brought wholly within the list's height.
+        Rect shown = new Rect();
+        for (Button b : find(list.getChildAt(0), Button.class)) {
+            if (!b.isShown()) continue;
+            b.requestRectangleOnScreen(new Rect(0, 0, b.getWidth(), b.getHeight()), true);
+            assertTrue(b.getText() + " cut off", b.getGlobalVisibleRect(shown) && shown.height() == b.getHeight());
+        }
         for (Button b : find(list, Button.class))
             if ("Add to trip".contentEquals(b.getText())) { b.performClick(); break; }
         shadowOf(Looper.getMainLooper()).idle();
