@@ -25,6 +25,8 @@ import android.app.Dialog;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.print.PrintAttributes;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -140,20 +142,22 @@ public class TripExportFragment extends DialogFragment {
         @Override
         public void onResult(boolean success) {
             // The success flag is ignored. fillDayDetails chooses between map-with-path, map-only
-            // and "unavailable" from the route it finds on the day. Posted, so the days' callbacks
-            // rewrite the shared html one after another.
-            f.binding.webView.post(() -> f.fillDayDetails(d));
+            // and "unavailable" from the route it finds on the day. Posted to the main thread, so
+            // the days' callbacks rewrite the shared html one after another.
+            new Handler(Looper.getMainLooper()).post(() -> f.fillDayDetails(d));
         }
 
         @Override
         public void onFailure(String error) {
-            // On failure the map placeholder is left in place and only travel times become N/A.
-            for (Activity2 a : d) {
-                f.html = f.html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}", "N/A");
-            }
-            SnackbarUtils.showSnackbarOnView(f.binding.getRoot(), "Failed to get route information");
-            // Posted so the WebView load and progress change run on the UI thread.
-            f.binding.webView.post(() -> {
+            // Posted to the main thread, as onResult, so the html rewrite, the WebView load and
+            // the progress change run there.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                // On failure the day reads as a day without a route: no map, and N/A travel times.
+                f.html = f.html.replace("{dp-" + d.getDayNumber() + "-map-ph}", "Map information unavailable");
+                for (Activity2 a : d) {
+                    f.html = f.html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}", "N/A");
+                }
+                SnackbarUtils.showSnackbarOnView(f.binding.getRoot(), "Failed to get route information");
                 f.binding.webView.loadDataWithBaseURL(null, f.html, "text/html", "utf-8", null);
                 f.binding.progress.setVisibility(View.GONE);
             });
@@ -442,6 +446,7 @@ public class TripExportFragment extends DialogFragment {
             @Override
             public void onFailure(String error) {
                 Logger.error("Failed to get route information: %s", error);
+                html = html.replace("{dp-" + d.getDayNumber() + "-map-ph}", "Map information unavailable");
                 for (Activity2 a : d) {
                     html = html.replace("{dp-" + d.getDayNumber() + "-" + a.id + "}", "N/A");
                 }

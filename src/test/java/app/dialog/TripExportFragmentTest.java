@@ -5,13 +5,20 @@ import static com.dramevio.travelace.activities.TripsFixture.insertDay;
 import static com.dramevio.travelace.activities.TripsFixture.insertStay;
 import static com.dramevio.travelace.activities.TripsFixture.insertTrip;
 import static com.dramevio.travelace.activities.TripsFixture.startOfToday;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Button;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.imagery.ServiceSettings;
+import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.activities.PlacesFixture;
 
@@ -22,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 /** Exporting a trip to PDF: the HTML templates are filled from the trip's days for the preview that is printed. */
@@ -81,5 +89,92 @@ public class TripExportFragmentTest {
         assertTrue(html.contains("Eiffel Tower"));
         assertFalse(html.contains("{lodging-info}"));
         PlacesFixture.await(() -> !org.robolectric.Shadows.shadowOf(findWebView(day.requireView())).getLastLoadDataWithBaseURL().data.contains("{dp-"));
+    }
+
+    @Test
+    public void routesThatAnswerBeforeThePreviewIsAttachedStillFillIt() throws Exception {
+        long start = startOfToday() + 3 * DAY;
+        long id = insertTrip("Paris", start, start + DAY);
+        long first = insertDay(id, 1, start, "Louvre", "Orsay");
+        long second = insertDay(id, 2, start + DAY, "Eiffel Tower");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The days' routes answer while the preview's WebView is not attached to a window (here it
+        // never is).
+        android.webkit.WebView web = detachedPreview(host, id);
+        PlacesFixture.await(() -> !loaded(web).contains("{dp-"));
+
+        // A paid user's days read their stored road routes; unreadable ones fail, and that answer
+        // fills the preview too.
+        PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY");
+        try {
+            app.database.AppDatabase.DayDao.DayPlanLinkDao.insertLink(id, first, "{}");
+            app.database.AppDatabase.DayDao.DayPlanLinkDao.insertLink(id, second, "{}");
+            android.webkit.WebView failed = detachedPreview(host, id);
+            PlacesFixture.await(() -> !loaded(failed).contains("{dp-"));
+        } finally {
+            PrefsUtils.Subscription.recordCancellation();
+        }
+    }
+
+    /** A trip's export whose WebView is in no window: once created, it is kept out of its dialog. */
+    private static android.webkit.WebView detachedPreview(FragmentActivity host, long tripId) {
+        host.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentCreated(FragmentManager fm, Fragment f, android.os.Bundle state) {
+                ((DialogFragment) f).setShowsDialog(false);
+            }
+        }, false);
+        TripExportFragment export = TripExportFragment.newInstance(tripId);
+        export.show(host.getSupportFragmentManager(), "Export");
+        host.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        android.webkit.WebView web = findWebView(export.requireView());
+        assertFalse(web.isAttachedToWindow());
+        return web;
+    }
+
+    /** The page last loaded into the WebView, or "{dp-" while none is. */
+    private static String loaded(android.webkit.WebView web) {
+        org.robolectric.shadows.ShadowWebView.LoadDataWithBaseURL last = org.robolectric.Shadows.shadowOf(web).getLastLoadDataWithBaseURL();
+        return last == null ? "{dp-" : last.data;
+    }
+
+    @Test
+    public void aDayWhoseRouteRequestFailsReadsAsADayWithoutARoute() throws Exception {
+        long start = startOfToday() + 3 * DAY;
+        long id = insertTrip("Paris", start, start + DAY);
+        insertDay(id, 1, start, "Louvre", "Orsay");
+        insertDay(id, 2, start + DAY, "Eiffel Tower");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // A paid user's days ask the Directions service for road routes; here nothing answers.
+        PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY");
+        String base = System.getProperty(ServiceSettings.BASE_URL_PROPERTY);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty(ServiceSettings.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            TripExportFragment export = TripExportFragment.newInstance(id);
+            export.show(host.getSupportFragmentManager(), "Export");
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            android.webkit.WebView web = findWebView(export.requireView());
+            // Both days' travel times become N/A, and where each map goes the page says so.
+            PlacesFixture.await(() -> !loaded(web).matches("(?s).*\\{dp-\\d+-\\d+}.*"));
+            String html = loaded(web);
+            assertEquals(3, html.split("Map information unavailable", -1).length);
+            assertFalse(html.contains("{dp-"));
+
+            // A day's export reads the same.
+            TripExportFragment day = TripExportFragment.newDayInstance(id, 1);
+            day.show(host.getSupportFragmentManager(), "Export to PDF");
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            PlacesFixture.await(() -> exportButton(day.requireView()).isEnabled());
+            html = loaded(findWebView(day.requireView()));
+            assertTrue(html.contains("Map information unavailable"));
+            assertFalse(html.contains("{dp-"));
+        } finally {
+            if (base == null) System.clearProperty(ServiceSettings.BASE_URL_PROPERTY);
+            else System.setProperty(ServiceSettings.BASE_URL_PROPERTY, base);
+            PrefsUtils.Subscription.recordCancellation();
+        }
     }
 }
