@@ -345,7 +345,7 @@ public class TripExportFragment extends DialogFragment {
     }
 
     private void renderPreview() {
-        binding.webView.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             binding.webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             binding.button.setEnabled(true);
             binding.progress.setVisibility(View.GONE);

@@ -98,10 +98,12 @@ public class TripExportFragmentTest {
         long first = insertDay(id, 1, start, "Louvre", "Orsay");
         long second = insertDay(id, 2, start + DAY, "Eiffel Tower");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // The days' routes answer while the preview's WebView is not attached to a window (here it
+        // The days' routes (a trip's and a day's export) answer while the preview's WebView is not attached to a window (here it
         // never is).
-        android.webkit.WebView web = detachedPreview(host, id);
+        android.webkit.WebView web = detachedPreview(host, TripExportFragment.newInstance(id));
         PlacesFixture.await(() -> !loaded(web).contains("{dp-"));
+        android.webkit.WebView day = detachedPreview(host, TripExportFragment.newDayInstance(id, 1));
+        PlacesFixture.await(() -> !loaded(day).contains("{dp-"));
 
         // A paid user's days read their stored road routes; unreadable ones fail, and that answer
         // fills the preview too.
@@ -109,22 +111,21 @@ public class TripExportFragmentTest {
         try {
             app.database.AppDatabase.DayDao.DayPlanLinkDao.insertLink(id, first, "{}");
             app.database.AppDatabase.DayDao.DayPlanLinkDao.insertLink(id, second, "{}");
-            android.webkit.WebView failed = detachedPreview(host, id);
+            android.webkit.WebView failed = detachedPreview(host, TripExportFragment.newInstance(id));
             PlacesFixture.await(() -> !loaded(failed).contains("{dp-"));
         } finally {
             PrefsUtils.Subscription.recordCancellation();
         }
     }
 
-    /** A trip's export whose WebView is in no window: once created, it is kept out of its dialog. */
-    private static android.webkit.WebView detachedPreview(FragmentActivity host, long tripId) {
+    /** An export whose WebView is in no window: once created, it is kept out of its dialog. */
+    private static android.webkit.WebView detachedPreview(FragmentActivity host, TripExportFragment export) {
         host.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentCreated(FragmentManager fm, Fragment f, android.os.Bundle state) {
                 ((DialogFragment) f).setShowsDialog(false);
             }
         }, false);
-        TripExportFragment export = TripExportFragment.newInstance(tripId);
         export.show(host.getSupportFragmentManager(), "Export");
         host.getSupportFragmentManager().executePendingTransactions();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
