@@ -262,6 +262,7 @@ public class PlacesSearchScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp")
     public void carRentalSearchReturnsThePickedAgency() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCarRentalActivity.class);
         intent.putExtra("location", new LatLng(48.8422, 2.3217));
@@ -275,6 +276,11 @@ public class PlacesSearchScreensTest {
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class).get(0);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
+        // Once the name field has closed, the map keeps a real height beside the shown result at 320dp.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View map = activity.findViewById(com.dramevio.travelace.R.id.map);
+        assertTrue("map " + map.getHeight(), list.isShown()
+                && map.getHeight() >= 100 * activity.getResources().getDisplayMetrics().density);
 
         // The row's button opens the confirm sheet; "Use and Close" returns the agency.
         await(() -> !find(list, Button.class).isEmpty());
