@@ -311,7 +311,7 @@ public class MapSearchFragment extends Fragment {
         if (showLocationSearch) {
             binding.closeButton.postDelayed(() -> {
                 // Within the one-second delay the fragment may be paused or its view destroyed,
-                // which leaves binding null, or a reopened or shared search may have set its centre.
+                // which leaves binding null, or a centre may have been chosen meanwhile.
                 if (isAdded() && isResumed() && selectedLatLng == null) {
                     binding.closeButton.performClick();
                 }
@@ -405,8 +405,8 @@ public class MapSearchFragment extends Fragment {
 
     /**
      * The camera moves to PlacesHelper.getLastLatLng() rather than the callback's location, so it
-     * still moves to an earlier position if the fetch returns none. A search centre set meanwhile,
-     * as a reopened or shared search sets it once the map is ready, keeps the camera.
+     * still moves to an earlier position if the fetch returns none. A search centre set meanwhile
+     * keeps the camera.
      */
     private void moveToCurrentLocation() {
         if (map == null) return;

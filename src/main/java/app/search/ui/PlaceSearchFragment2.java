@@ -214,8 +214,7 @@ public class PlaceSearchFragment2 extends Fragment {
             return;
 
         // The fetched value is ignored; the camera uses PlacesHelper.getLastLatLng instead, and
-        // does not move when that is null, or when a search center was set meanwhile (a reopened
-        // or shared search sets it once the map is ready).
+        // does not move when that is null, or when a search center was set meanwhile.
         PlacesHelper.fetchLocation(getContext(), loc -> {
             LatLng pos = PlacesHelper.getLastLatLng();
             if (pos != null && location == null)
@@ -458,7 +457,7 @@ public class PlaceSearchFragment2 extends Fragment {
         showMapTipOnce();
 
         // auto-anchor near user's location without noise (after 1s when there's still no location
-        // set; a reopened or shared search sets its own once the map is ready)
+        // set; a reopened or shared search's center is pending from the start)
         if (location == null && pendingLocation == null)
 
             binding.closeButton.postDelayed(() -> {

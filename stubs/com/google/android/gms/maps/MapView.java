@@ -26,8 +26,11 @@ public class MapView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** How long after getMapAsync a map is ready, none by default; a test sets it for a slow device. */
+    public static long readyDelayMillis;
+
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> { callback.onMapReady(map); map.loaded(); });
+        new Handler(Looper.getMainLooper()).postDelayed(() -> { callback.onMapReady(map); map.loaded(); }, readyDelayMillis);
     }
 
     public void onCreate(Bundle savedInstanceState) {}

@@ -14,6 +14,7 @@ import app.database.AppDatabase;
 import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.stubs.LocalServices;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.time.Duration;
@@ -52,6 +53,22 @@ public final class PlacesFixture {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+    }
+
+    /**
+     * Opens screens as on a slow device's cold start: the location permission is granted but no fix
+     * has come yet, and a map is ready only after a new search's one-second turn to the device's
+     * place. Returns with the maps ready.
+     */
+    public static void slowStart(Runnable open) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MapView.readyDelayMillis = 1500;
+        try {
+            open.run();
+            idle(2000);
+        } finally {
+            MapView.readyDelayMillis = 0;
+        }
     }
 
     /** Runs the main looper for the given time. */

@@ -103,21 +103,27 @@ public class PlacesSearchScreensTest {
 
     @Test
     public void sharedRestaurantSearchKeepsItsCentreWhenTheDeviceIsElsewhere() throws Exception {
+        // Opened on a slow device, whose fix comes after the map is ready; then again with the map
+        // ready at once and the device's place known.
+        FragmentActivity[] opened = new FragmentActivity[2];
+        PlacesFixture.slowStart(() -> opened[0] = Robolectric.buildActivity(RestaurantSearchActivity.class,
+                sharedRestaurantSearch(SAINT_GERMAIN, 2000)).setup().get());
         PlacesFixture.deviceAt(SHIBUYA);
-        FragmentActivity activity = Robolectric.buildActivity(RestaurantSearchActivity.class,
-                sharedRestaurantSearch(SAINT_GERMAIN, 2000)).setup().get();
-        PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
-        await(results::hasResults);
-        // Past the new search's one-second turn to the device's place.
-        PlacesFixture.idle(2000);
-        PlaceSearchFragment2 map = page(activity, PlaceSearchFragment2.class);
-        assertEquals(SAINT_GERMAIN.longitude, map.getLocation().longitude, 1e-6);
-        // The map stays on it too.
-        LatLng[] camera = new LatLng[1];
-        ((SupportMapFragment) map.getChildFragmentManager().findFragmentById(com.dramevio.travelace.R.id.map3)).getMapAsync(m -> camera[0] = m.getCameraPosition().target);
-        await(() -> camera[0] != null);
-        assertEquals(SAINT_GERMAIN.longitude, camera[0].longitude, 0.1);
-        assertTrue(results.getResultCount() > 0);
+        opened[1] = Robolectric.buildActivity(RestaurantSearchActivity.class, sharedRestaurantSearch(SAINT_GERMAIN, 2000)).setup().get();
+        for (FragmentActivity activity : opened) {
+            PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
+            await(results::hasResults);
+            // Past the new search's one-second turn to the device's place.
+            PlacesFixture.idle(2000);
+            PlaceSearchFragment2 map = page(activity, PlaceSearchFragment2.class);
+            assertEquals(SAINT_GERMAIN.longitude, map.getLocation().longitude, 1e-6);
+            // The map stays on it too.
+            LatLng[] camera = new LatLng[1];
+            ((SupportMapFragment) map.getChildFragmentManager().findFragmentById(com.dramevio.travelace.R.id.map3)).getMapAsync(m -> camera[0] = m.getCameraPosition().target);
+            await(() -> camera[0] != null);
+            assertEquals(SAINT_GERMAIN.longitude, camera[0].longitude, 0.1);
+            assertTrue(results.getResultCount() > 0);
+        }
 
         // A new search, with no place of its own, takes the device's.
         PlaceSearchFragment2 fresh = page(Robolectric.buildActivity(RestaurantSearchActivity.class).setup().get(), PlaceSearchFragment2.class);

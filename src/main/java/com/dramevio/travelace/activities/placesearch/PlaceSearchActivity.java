@@ -530,11 +530,13 @@ public class PlaceSearchActivity extends AppCompatActivity {
     private void handleSearchRequest(LatLng center, int radius, int categoryType, int[] checkedIndices, int mapType) {
         // If the map exists, the parameters are applied and the search runs at once. Otherwise
         // both wait for the map-ready callback, and the search is then delayed by 1000 ms and
-        // skipped if the activity is no longer alive by then.
+        // skipped if the activity is no longer alive by then. The centre is pending meanwhile, so
+        // the map page does not take the device's place in its stead.
         if (getLocationFragment().hasMap()) {
             applySearchParams(center, radius, categoryType, checkedIndices, mapType);
             runSearch();
         } else {
+            getLocationFragment().setPendingCenter(center);
             getLocationFragment().setMapReadyListener(() -> {
                 applySearchParams(center, radius, categoryType, checkedIndices, mapType);
                 new android.os.Handler(android.os.Looper.getMainLooper())

@@ -365,13 +365,15 @@ public class RestaurantSearchActivity extends AppCompatActivity {
     /**
      * If the map is ready, the parameters are applied and the search starts at once. Otherwise
      * both wait for the location page's ready callback. The deferred search runs 1000 ms later and
-     * is skipped if the activity is no longer alive by then.
+     * is skipped if the activity is no longer alive by then. The centre is pending meanwhile, so
+     * the location page does not take the device's place in its stead.
      */
     private void applySearchParameters(LatLng location, int radius, int[] checkedIndicesArr, int mapType) {
         if (getLocationPage().isMapReady()) {
             applyLocationSelection(location, radius, checkedIndicesArr, mapType);
             startSearch();
         } else {
+            getLocationPage().centerOn(location);
             getLocationPage().setReadyCallback(() -> {
                 applyLocationSelection(location, radius, checkedIndicesArr, mapType);
                 // Run the search one second after the parameters are applied

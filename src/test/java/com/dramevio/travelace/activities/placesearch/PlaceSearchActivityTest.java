@@ -154,13 +154,20 @@ public class PlaceSearchActivityTest {
 
     @Test
     public void savedAndSharedSearchesKeepTheirCentreWhenTheDeviceIsElsewhere() throws Exception {
-        PlacesFixture.deviceAt(SHIBUYA);
         assertTrue(AppDatabase.SearchDao.insert("Louvre area", LOUVRE, 2500, 1, 0, "-1", 8, 4.6));
         long id = ((app.database.TravelDbHelper.QuickSearch) AppDatabase.SearchDao.findRecent().get(0)).id;
         Intent saved = new Intent(RuntimeEnvironment.getApplication(), PlaceSearchActivity.class).putExtra("quickSearchId", id);
+        Intent[] searches = {saved, sharedSearch(LOUVRE, 3000, 0)};
 
-        for (Intent intent : new Intent[]{saved, sharedSearch(LOUVRE, 3000, 0)}) {
-            PlaceSearchActivity activity = Robolectric.buildActivity(PlaceSearchActivity.class, intent).setup().get();
+        // Opened on a slow device, whose fix comes after the maps are ready; then again with the
+        // map ready at once and the device's place known (a paid user, for the four searches).
+        PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY");
+        java.util.List<PlaceSearchActivity> opened = new java.util.ArrayList<>();
+        PlacesFixture.slowStart(() -> { for (Intent i : searches) opened.add(Robolectric.buildActivity(PlaceSearchActivity.class, i).setup().get()); });
+        PlacesFixture.deviceAt(SHIBUYA);
+        for (Intent i : searches) opened.add(Robolectric.buildActivity(PlaceSearchActivity.class, i).setup().get());
+
+        for (PlaceSearchActivity activity : opened) {
             PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
             await(results::hasResults);
             // Past the new search's one-second turn to the device's place.
@@ -174,6 +181,7 @@ public class PlaceSearchActivityTest {
             assertEquals(LOUVRE.longitude, camera[0].longitude, 0.1);
             assertTrue(results.getResultCount() > 0);
         }
+        PrefsUtils.Subscription.recordCancellation();
     }
 
     @Test
