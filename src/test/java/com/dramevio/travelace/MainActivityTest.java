@@ -152,7 +152,8 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 
         assertEquals(4, MainActivity.getBinding(activity).viewPager.getAdapter().getItemCount());
-        assertEquals(4, MainActivity.getBinding(activity).bottomNavigation.getMenu().size());
+        // the four tabs and the empty slot under the +
+        assertEquals(5, MainActivity.getBinding(activity).bottomNavigation.getMenu().size());
         assertEquals(View.VISIBLE, MainActivity.getBinding(activity).mainContent.getVisibility());
 
         // After the intro, the permissions walkthrough, once.
@@ -478,6 +479,12 @@ public class MainActivityTest {
         MainActivity.getBinding(activity).fab.getGlobalVisibleRect(fab);
         assertTrue(title.top >= toolbar.bottom);
         assertFalse(android.graphics.Rect.intersects(myTrips, photo) || android.graphics.Rect.intersects(myTrips, fab));
+        // the tabs beside the + (the active-trip one with its badge) sit clear of it
+        for (int tab : new int[]{R.id.navTabItinerary, R.id.navTabExplore}) {
+            android.graphics.Rect item = new android.graphics.Rect();
+            MainActivity.getBinding(activity).bottomNavigation.findViewById(tab).getGlobalVisibleRect(item);
+            assertFalse(android.graphics.Rect.intersects(item, fab));
+        }
         // the main screen's header lies behind the pager: the tab's own opaque background keeps it from showing under the text
         assertTrue(activeTrip.getBackground() != null && activeTrip.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
     }
