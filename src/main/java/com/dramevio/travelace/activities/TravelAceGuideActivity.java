@@ -106,6 +106,7 @@ public class TravelAceGuideActivity extends AppCompatActivity {
                     binding.searchToggleIcon.setImageResource(R.drawable.ic_find_in_page);
                     binding.searchLayout.setVisibility(View.GONE);
                     binding.hintView.setVisibility(View.GONE);
+                    binding.recyclerView.setVisibility(View.VISIBLE);
 
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.contentLayout.getLayoutParams();
                     // With weight 1 the content layout takes the remaining space while search is

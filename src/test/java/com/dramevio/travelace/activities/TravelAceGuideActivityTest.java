@@ -42,11 +42,33 @@ public class TravelAceGuideActivityTest {
     }
 
     @Test
-    public void aQuestionFoundAndOpenedSitsUnderTheSearchBoxWithRoomAtItsSide() {
+    public void closingTheSearchBeforeThreeLettersShowsEveryQuestionAgain() {
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelAceGuideActivity.class);
+        TravelAceGuideActivity activity = Robolectric.buildActivity(TravelAceGuideActivity.class, intent).setup().get();
+        View toggle = activity.findViewById(R.id.search_toggle_icon);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        toggle.performClick();   // opened and closed with nothing typed
+        toggle.performClick();
+        assertTrue(list.isShown());
+        toggle.performClick();
+        ((EditText) activity.findViewById(R.id.search_edit_text)).setText("cr");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        toggle.performClick();   // closed with two letters typed
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(list.isShown());
+        assertEquals(4, list.getChildCount());
+    }
+
+    @Test
+    public void aQuestionFoundAndOpenedSitsUnderTheSearchBoxWithRoomAtItsSide() throws InterruptedException {
         PrefsUtils.init(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelAceGuideActivity.class);
         TravelAceGuideActivity activity = Robolectric.buildActivity(TravelAceGuideActivity.class, intent).setup().get();
         float dp = activity.getResources().getDisplayMetrics().density;
+        // The header image loads off the main thread; landing while the search opens (its
+        // animation) it leaves the list where the fading note was. A user sees it before tapping.
+        PlacesFixture.await(() -> ((android.widget.ImageView) activity.findViewById(R.id.header_image)).getDrawable() != null);
         View toggle = activity.findViewById(R.id.search_toggle_icon);
         assertTrue(toggle.getHeight() >= 48 * dp);   // the search icon shows, with room to tap
         toggle.performClick();   // opens the search
