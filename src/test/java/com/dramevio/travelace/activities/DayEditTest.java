@@ -368,6 +368,13 @@ public class DayEditTest {
         assertEquals("Arc de Triomphe", day.getActivity(1).name);
     }
 
+    /** The trip's first day as saved, read once the day's route has saved it again (its rows deleted, then inserted). */
+    private static Itinerary.DayPlan savedDay(long trip) throws InterruptedException {
+        Itinerary.DayPlan[] day = new Itinerary.DayPlan[1];
+        PlacesFixture.await(() -> (day[0] = new ItineraryBuilder(trip).getPlan().getDayPlan(1)).getActivities().size() == 3);
+        return day[0];
+    }
+
     /** The menu button (of the given id) on the card whose title reads the given text. */
     private static android.view.View menuOf(Activity activity, String title, int menuButton) {
         for (TextView text : PlacesFixture.find(activity.getWindow().getDecorView(), TextView.class))
@@ -389,7 +396,7 @@ public class DayEditTest {
         replaceFromTheMenu(view, menuOf(view, "2. Boat ride", com.dramevio.travelace.R.id.iconFive),
                 com.dramevio.travelace.R.id.action_edit_activity);
 
-        Itinerary.DayPlan day = new ItineraryBuilder(trip).getPlan().getDayPlan(1);
+        Itinerary.DayPlan day = savedDay(trip);
         assertEquals("Picnic", day.getActivity(0).name);
         assertEquals("Arc de Triomphe", day.getActivity(1).name);
     }
@@ -406,7 +413,7 @@ public class DayEditTest {
         replaceFromTheMenu(view, menuOf(view, "2. Boat ride", com.dramevio.travelace.R.id.menuButton),
                 com.dramevio.travelace.R.id.replace_with);
 
-        Itinerary.DayPlan day = new ItineraryBuilder(trip).getPlan().getDayPlan(1);
+        Itinerary.DayPlan day = savedDay(trip);
         assertEquals("Picnic", day.getActivity(0).name);
         assertEquals("Arc de Triomphe", day.getActivity(1).name);
     }
