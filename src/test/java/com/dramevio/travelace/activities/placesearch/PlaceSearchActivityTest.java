@@ -181,6 +181,8 @@ public class PlaceSearchActivityTest {
             assertEquals(LOUVRE.longitude, camera[0].longitude, 0.1);
             assertTrue(results.getResultCount() > 0);
         }
+        // Both queries of all four searches have answered, so none lands in the next test.
+        await(() -> PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0) == 8);
         PrefsUtils.Subscription.recordCancellation();
     }
 
