@@ -56,12 +56,19 @@ public class TripExportFragmentTest {
         return null;
     }
 
-    @Test
-    public void aTripsPreviewIsFilledFromItsDays() throws Exception {
+    /** A Paris trip in three days: the Louvre and Orsay on its first day, the Eiffel Tower on its second. */
+    private static long twoDayParisTrip() {
         long start = startOfToday() + 3 * DAY;
         long id = insertTrip("Paris", start, start + DAY);
         insertDay(id, 1, start, "Louvre", "Orsay");
         insertDay(id, 2, start + DAY, "Eiffel Tower");
+        return id;
+    }
+
+    @Test
+    public void aTripsPreviewIsFilledFromItsDays() throws Exception {
+        long id = twoDayParisTrip();
+        long start = startOfToday() + 3 * DAY;
         insertStay(id, "Hotel Lutetia", start, start + DAY);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
@@ -142,10 +149,7 @@ public class TripExportFragmentTest {
 
     @Test
     public void aDayWhoseRouteRequestFailsReadsAsADayWithoutARoute() throws Exception {
-        long start = startOfToday() + 3 * DAY;
-        long id = insertTrip("Paris", start, start + DAY);
-        insertDay(id, 1, start, "Louvre", "Orsay");
-        insertDay(id, 2, start + DAY, "Eiffel Tower");
+        long id = twoDayParisTrip();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         // A paid user's days ask the Directions service for road routes; here nothing answers.
         PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY");

@@ -119,22 +119,22 @@ public class AiAssistantScreensTest {
     @Test
     public void anEmptyPreFilledDestinationIsAskedForAndCostsNoCredit() throws InterruptedException {
         // a flight's trip with no stay passes "" as the destination
-        Intent intent = startedBy(a -> AIPublicTransportAssistanceActivity.start(a,
-                new org.joda.time.DateTime(2026, 3, 14, 9, 0).getMillis(), "Haneda Airport", "", true));
-        AIPublicTransportAssistanceActivity activity = Robolectric.buildActivity(AIPublicTransportAssistanceActivity.class, intent).setup().get();
-        activity.findViewById(R.id.btn_get_directions).performClick();
-        PlacesFixture.await(() -> shows(activity, "Please choose where you want to go"));
-        assertEquals(0, AiRecommender.AiCredits.getUsageCount());
+        assertAskedForWithoutACredit("Haneda Airport", "", "Please choose where you want to go");
     }
 
     @Test
     public void anEmptyPreFilledDepartureIsAskedForAndCostsNoCredit() throws InterruptedException {
         // a trip with no flight saved passes "" as the departure
+        assertAskedForWithoutACredit("", "Louvre Museum, Paris", "Please choose from where you want to depart");
+    }
+
+    /** The form opened pre-filled with from and to asks, on Get directions, with the message, and spends no credit. */
+    private void assertAskedForWithoutACredit(String from, String to, String message) throws InterruptedException {
         Intent intent = startedBy(a -> AIPublicTransportAssistanceActivity.start(a,
-                new org.joda.time.DateTime(2026, 3, 14, 9, 0).getMillis(), "", "Louvre Museum, Paris", true));
+                new org.joda.time.DateTime(2026, 3, 14, 9, 0).getMillis(), from, to, true));
         AIPublicTransportAssistanceActivity activity = Robolectric.buildActivity(AIPublicTransportAssistanceActivity.class, intent).setup().get();
         activity.findViewById(R.id.btn_get_directions).performClick();
-        PlacesFixture.await(() -> shows(activity, "Please choose from where you want to depart"));
+        PlacesFixture.await(() -> shows(activity, message));
         assertEquals(0, AiRecommender.AiCredits.getUsageCount());
     }
 

@@ -357,13 +357,23 @@ public class DayEditTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void theCustomActivityChosenIsTheOneReplaced() throws Exception {
-        long trip = tripWith("Picnic", "Boat ride", "Louvre");
-        TripsFixture.db().execSQL("UPDATE tbl_dayactivities SET placeId = NULL WHERE name IN (?, ?)", new Object[]{"Picnic", "Boat ride"});
+        long trip = tripWithTwoCustomActivities();
         LoadTripDefaultViewActivity view = openDefaultView(trip);
 
         replaceFromTheCard(view, "2. Boat ride");
 
-        Itinerary.DayPlan day = view.tripData.getPlan().getDayPlan(1);
+        assertTheBoatRideWasReplaced(view.tripData.getPlan().getDayPlan(1));
+    }
+
+    /** A trip whose day holds two custom activities (no place id), Picnic and Boat ride, then the Louvre. */
+    private long tripWithTwoCustomActivities() {
+        long trip = tripWith("Picnic", "Boat ride", "Louvre");
+        TripsFixture.db().execSQL("UPDATE tbl_dayactivities SET placeId = NULL WHERE name IN (?, ?)", new Object[]{"Picnic", "Boat ride"});
+        return trip;
+    }
+
+    /** The second custom activity chosen, Boat ride, is the one the Arc de Triomphe replaced. */
+    private static void assertTheBoatRideWasReplaced(Itinerary.DayPlan day) {
         assertEquals("Picnic", day.getActivity(0).name);
         assertEquals("Arc de Triomphe", day.getActivity(1).name);
     }
@@ -385,8 +395,7 @@ public class DayEditTest {
 
     @Test
     public void theMapViewReplacesTheCustomActivityChosen() throws Exception {
-        long trip = tripWith("Picnic", "Boat ride", "Louvre");
-        TripsFixture.db().execSQL("UPDATE tbl_dayactivities SET placeId = NULL WHERE name IN (?, ?)", new Object[]{"Picnic", "Boat ride"});
+        long trip = tripWithTwoCustomActivities();
         LoadTripMapViewActivity view = Robolectric.buildActivity(LoadTripMapViewActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), LoadTripMapViewActivity.class).putExtra("tripPlanId", trip)).setup().get();
         ((RecyclerView) view.findViewById(com.dramevio.travelace.R.id.slideshow_list)).scrollToPosition(4);
@@ -396,15 +405,12 @@ public class DayEditTest {
         replaceFromTheMenu(view, menuOf(view, "2. Boat ride", com.dramevio.travelace.R.id.iconFive),
                 com.dramevio.travelace.R.id.action_edit_activity);
 
-        Itinerary.DayPlan day = savedDay(trip);
-        assertEquals("Picnic", day.getActivity(0).name);
-        assertEquals("Arc de Triomphe", day.getActivity(1).name);
+        assertTheBoatRideWasReplaced(savedDay(trip));
     }
 
     @Test
     public void theDayViewReplacesTheCustomActivityChosen() throws Exception {
-        long trip = tripWith("Picnic", "Boat ride", "Louvre");
-        TripsFixture.db().execSQL("UPDATE tbl_dayactivities SET placeId = NULL WHERE name IN (?, ?)", new Object[]{"Picnic", "Boat ride"});
+        long trip = tripWithTwoCustomActivities();
         LoadTripDayViewActivity view = Robolectric.buildActivity(LoadTripDayViewActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), LoadTripDayViewActivity.class).putExtra("tripPlanId", trip)).setup().get();
         drawFrames(view);
@@ -413,9 +419,7 @@ public class DayEditTest {
         replaceFromTheMenu(view, menuOf(view, "2. Boat ride", com.dramevio.travelace.R.id.menuButton),
                 com.dramevio.travelace.R.id.replace_with);
 
-        Itinerary.DayPlan day = savedDay(trip);
-        assertEquals("Picnic", day.getActivity(0).name);
-        assertEquals("Arc de Triomphe", day.getActivity(1).name);
+        assertTheBoatRideWasReplaced(savedDay(trip));
     }
 
     @Test

@@ -65,9 +65,7 @@ public class FlightDetailsActivityTest {
         long today = TripsFixture.startOfToday();
         long tripId = TripsFixture.insertTrip("Paris in spring", today + 10 * TripsFixture.DAY, today + 15 * TripsFixture.DAY);
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
-        FlightDetailsActivity.start(trip, null, tripId);
-        FlightDetailsActivity details = Robolectric.buildActivity(FlightDetailsActivity.class,
-                shadowOf(trip).getNextStartedActivity()).setup().get();
+        FlightDetailsActivity details = open(trip, tripId);
         TextView arrival = field(field(details, "binding"), "arrivalAirport");
 
         arrival.performClick();
@@ -95,15 +93,20 @@ public class FlightDetailsActivityTest {
         long today = TripsFixture.startOfToday();
         long tripId = TripsFixture.insertTrip("Paris in spring", today + 10 * TripsFixture.DAY, today + 15 * TripsFixture.DAY);
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
-        FlightDetailsActivity.start(trip, null, tripId);
-        FlightDetailsActivity details = Robolectric.buildActivity(FlightDetailsActivity.class,
-                shadowOf(trip).getNextStartedActivity()).setup().get();
+        FlightDetailsActivity details = open(trip, tripId);
 
         ((View) field(field(details, "binding"), "aiTransportButton")).performClick();
         Intent form = shadowOf(details).getNextStartedActivity();
         assertEquals(AIPublicTransportAssistanceActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("", form.getStringExtra(AIPublicTransportAssistanceActivity.EXTRA_FROM));
     }
+
+    /** The flight details screen of the trip, started from the given screen as the trip's screens do. */
+    private static FlightDetailsActivity open(Activity trip, long tripId) {
+        FlightDetailsActivity.start(trip, null, tripId);
+        return Robolectric.buildActivity(FlightDetailsActivity.class, shadowOf(trip).getNextStartedActivity()).setup().get();
+    }
+
     private static com.afollestad.materialdialogs.MaterialDialog dialog() {
         return (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
@@ -113,9 +116,7 @@ public class FlightDetailsActivityTest {
         long today = TripsFixture.startOfToday();
         long tripId = TripsFixture.insertTrip("Paris in spring", today + 10 * TripsFixture.DAY, today + 15 * TripsFixture.DAY);
         Activity trip = Robolectric.buildActivity(Activity.class).setup().get();
-        FlightDetailsActivity.start(trip, null, tripId);
-        FlightDetailsActivity details = Robolectric.buildActivity(FlightDetailsActivity.class,
-                shadowOf(trip).getNextStartedActivity()).setup().get();
+        FlightDetailsActivity details = open(trip, tripId);
         Object views = field(details, "binding");
 
         ((View) field(views, "addTicketButton")).performClick();
@@ -133,9 +134,7 @@ public class FlightDetailsActivityTest {
         assertEquals(1, ((RecyclerView) field(views, "ticketList")).getAdapter().getItemCount());
 
         // kept with the trip: the screen opened again lists it
-        FlightDetailsActivity.start(trip, null, tripId);
-        FlightDetailsActivity again = Robolectric.buildActivity(FlightDetailsActivity.class,
-                shadowOf(trip).getNextStartedActivity()).setup().get();
+        FlightDetailsActivity again = open(trip, tripId);
         assertEquals(1, ((RecyclerView) field(field(again, "binding"), "ticketList")).getAdapter().getItemCount());
     }
 }

@@ -44,6 +44,15 @@ public final class PlacesFixture {
         AppDatabase.reset();
     }
 
+    /** Where the camera of the search page's map (map3) points. */
+    public static LatLng cameraOf(androidx.fragment.app.Fragment page) throws InterruptedException {
+        LatLng[] camera = new LatLng[1];
+        ((com.google.android.gms.maps.SupportMapFragment) page.getChildFragmentManager().findFragmentById(com.dramevio.travelace.R.id.map3))
+                .getMapAsync(m -> camera[0] = m.getCameraPosition().target);
+        await(() -> camera[0] != null);
+        return camera[0];
+    }
+
     /** Grants the location permission and puts the device at the given place. */
     public static void deviceAt(LatLng place) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -30,7 +30,6 @@ import app.travel.PrefsUtils;
 import app.ui.binding.SliderFormBinding;
 
 import com.dramevio.travelace.activities.restaurantsearch.RestaurantSearchActivity;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -118,10 +117,7 @@ public class PlacesSearchScreensTest {
             PlaceSearchFragment2 map = page(activity, PlaceSearchFragment2.class);
             assertEquals(SAINT_GERMAIN.longitude, map.getLocation().longitude, 1e-6);
             // The map stays on it too.
-            LatLng[] camera = new LatLng[1];
-            ((SupportMapFragment) map.getChildFragmentManager().findFragmentById(com.dramevio.travelace.R.id.map3)).getMapAsync(m -> camera[0] = m.getCameraPosition().target);
-            await(() -> camera[0] != null);
-            assertEquals(SAINT_GERMAIN.longitude, camera[0].longitude, 0.1);
+            assertEquals(SAINT_GERMAIN.longitude, PlacesFixture.cameraOf(map).longitude, 0.1);
             assertTrue(results.getResultCount() > 0);
         }
 

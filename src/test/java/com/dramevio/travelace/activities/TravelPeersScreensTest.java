@@ -603,21 +603,8 @@ public class TravelPeersScreensTest {
     @Test
     public void wishListPlanTripSheetOpensTheDestinationOverview() throws Exception {
         PlacesFixture.startServer();
-        signIn("wren@example.org");
-        new com.dramevio.travelace.business.firestore.travelpeers.TravelWishList()
-                .addDestination("Paris", "France", new FirestoreManager.SimpleCallback() {
-                    @Override
-                    public void onSuccess(Object obj) {
-                    }
-                });
-        idle();
-        Activity notebook = Robolectric.buildActivity(Activity.class).setup().get();
-        MyTravelWishListActivity.launch(notebook, null, null, 1000);
-        MyTravelWishListActivity screen = start(MyTravelWishListActivity.class,
-                shadowOf(notebook).getNextStartedActivityForResult().intent);
+        MyTravelWishListActivity screen = openWishList("wren@example.org", "Paris", "France");
         RecyclerView list = screen.findViewById(R.id.recyclerView_087a);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locateButton).performClick();
         PlacesFixture.await(() -> screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet") != null);
 

@@ -30,7 +30,6 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.LoadPlaceSearchActivity;
 import com.dramevio.travelace.activities.PlacesFixture;
 import com.dramevio.travelace.activities.PremiumSubscriptionActivity;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
@@ -175,10 +174,7 @@ public class PlaceSearchActivityTest {
             MapSearchFragment map = page(activity, MapSearchFragment.class);
             assertEquals(LOUVRE.longitude, map.getSelectedLatLng().longitude, 1e-6);
             // The map stays on it too.
-            LatLng[] camera = new LatLng[1];
-            ((SupportMapFragment) map.getChildFragmentManager().findFragmentById(R.id.map3)).getMapAsync(m -> camera[0] = m.getCameraPosition().target);
-            await(() -> camera[0] != null);
-            assertEquals(LOUVRE.longitude, camera[0].longitude, 0.1);
+            assertEquals(LOUVRE.longitude, PlacesFixture.cameraOf(map).longitude, 0.1);
             assertTrue(results.getResultCount() > 0);
         }
         // Both queries of all four searches have answered, so none lands in the next test.
