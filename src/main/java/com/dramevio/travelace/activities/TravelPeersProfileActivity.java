@@ -63,7 +63,7 @@ public class TravelPeersProfileActivity extends AppCompatActivity {
         btnFollow = findViewById(R.id.btn_profile_follow);
         ivProfilePic = findViewById(R.id.iv_profile_pic);
         rvPosts = findViewById(R.id.rv_profile_posts);
-        rvPosts.setLayoutManager(new GridLayoutManager(this, 2));
+        rvPosts.setLayoutManager(new GridLayoutManager(this, 3));
 
         if (!FirestoreManager.isSignedIn()) {
             Toast.makeText(this, "Not signed in", Toast.LENGTH_SHORT).show();

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,7 +74,12 @@ public class TravelPeersPostsTest {
     }
 
     private static WallPost writePost(String text) {
-        WallPost post = new WallPost(new Date(), text, true, null, "Paris", "jpg",
+        return writePost(text, new Date());
+    }
+
+    /** A post of the given time: its id holds the time, so posts written in one millisecond are one. */
+    private static WallPost writePost(String text, Date at) {
+        WallPost post = new WallPost(at, text, true, null, "Paris", "jpg",
                 FirestoreManager.currentUser.getReference());
         post.write(new FirestoreManager.SimpleCallback() {
             @Override
@@ -235,6 +241,22 @@ public class TravelPeersPostsTest {
         assertEquals("0", ((android.widget.TextView) profile.findViewById(R.id.tv_profile_posts)).getText().toString());
     }
 
+    // The profile's post grid: three cells a row, as the adapter sizes them, each shown whole.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void profileGridShowsThreeWholePostsARow() throws Exception {
+        signIn("tia@example.org", "tia");
+        for (long day = 1; day <= 3; day++) writePost("Day " + day, new Date(day * 86_400_000L));
+        androidx.recyclerview.widget.RecyclerView grid =
+                openProfile("tia@example.org").findViewById(R.id.rv_profile_posts);
+        PlacesFixture.await(() -> grid.getChildCount() == 3);
+        android.view.View first = grid.getChildAt(0), third = grid.getChildAt(2);
+        assertEquals(first.getTop(), third.getTop());
+        android.graphics.Rect shown = new android.graphics.Rect();
+        third.getGlobalVisibleRect(shown);
+        assertEquals(third.getWidth(), shown.width());
+    }
+
     /** A post counted as the create-post screen counts it, with its picture uploaded as that screen does. */
     private static WallPost writeCountedPostWithPicture(String text) {
         WallPost post = writePost(text);
@@ -251,12 +273,18 @@ public class TravelPeersPostsTest {
         return post;
     }
 
-    /** Opens the profile's post grid and deletes its first post: long press, Delete, confirm. */
-    private static Activity deleteFirstPostOnProfile(String userProfileId) {
+    /** Opens the profile as a post author's name opens it. */
+    private static Activity openProfile(String userProfileId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelPeersProfileActivity.class)
                 .putExtra("userProfileId", userProfileId);
         Activity profile = Robolectric.buildActivity(TravelPeersProfileActivity.class, intent).setup().get();
         idle();
+        return profile;
+    }
+
+    /** Opens the profile's post grid and deletes its first post: long press, Delete, confirm. */
+    private static Activity deleteFirstPostOnProfile(String userProfileId) {
+        Activity profile = openProfile(userProfileId);
         androidx.recyclerview.widget.RecyclerView grid = profile.findViewById(R.id.rv_profile_posts);
         grid.measure(1080, 1920);
         grid.layout(0, 0, 1080, 1920);
