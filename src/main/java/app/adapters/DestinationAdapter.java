@@ -178,7 +178,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
                                 tripData.editNotes(destinationName, trimmed, new FirestoreManager.Callback<Void>() {
                                     @Override
                                     public void onSuccess(Void unused) {
-                                        tripData.destinationsNotes.set(position, trimmed);
+                                        tripData.destinationsNotes.set(getBindingAdapterPosition(), trimmed);
                                         binding.notesText.setText(Html.fromHtml(trimmed.isEmpty() ?
                                                 "<i><small>No notes added... Click on 'edit' button to add notes.</small></i>"
                                                 :

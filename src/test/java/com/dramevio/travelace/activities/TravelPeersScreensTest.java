@@ -575,6 +575,26 @@ public class TravelPeersScreensTest {
         assertEquals(List.of("France", "France"), stored.get("destinationsCountries"));
     }
 
+    // Rule: after a place is removed, a row below it edits its own note: Rome's edit keeps Rome's
+    // note and leaves Paris's as it was.
+    @Test
+    public void wishListRowBelowARemovedPlaceEditsItsOwnNote() throws Exception {
+        PlacesFixture.startServer();
+        RecyclerView list = openWishList("remy@example.org", "Paris", "France", "Lyon", "France", "Rome", "Italy")
+                .findViewById(R.id.recyclerView_087a);
+        android.view.View rome = list.findViewHolderForAdapterPosition(2).itemView;
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.removeButton).performClick();
+        pressPositive(); // "Remove place from My Travel WishList?"
+
+        rome.findViewById(R.id.editNotesButton).performClick();
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getInputEditText().setText("Colosseum at dawn");
+        pressPositive(); // "Save Notes"
+        assertEquals(List.of("", "Colosseum at dawn"),
+                read("travelPeersTravelWishList", "remy@example.org").get("destinationsNotes"));
+        assertEquals("Colosseum at dawn", ((android.widget.TextView) rome.findViewById(R.id.notesText)).getText().toString());
+    }
+
     // Signs in and opens the own wish list holding the given places, as name and country pairs.
     private static MyTravelWishListActivity openWishList(String email, String... places) {
         signIn(email);
