@@ -649,7 +649,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                     GroupUtils.animateTint(promptLabel, 1000, 0xff9f4f05, 0xfff6b974);
                 } else if(event.isStartingSoon()) {
                     TextView promptLabel = includedBinding.statusLabel;
-                    String text = "Upcoming<br><small>Starts in <b>" + event.getEndTimeText() + "</b></small>";
+                    String text = "Upcoming<br><small>Starts in <b>" + event.getStartTimeText() + "</b></small>";
                     Spanned html = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
                     promptLabel.setText(html);
                     promptLabel.setBackgroundColor(DayPlanFragment.this.getResources().getColor(R.color.timer_color, null));

@@ -198,6 +198,26 @@ public class TripViewsTest {
     }
 
     @Test
+    public void dayViewCountsDownToTheActivitysStart() throws InterruptedException {
+        // the day starts 9 hours 55 minutes before now in the trip's time, so Louvre (10:00 to 11:00) starts in 5 minutes
+        long today = app.util.TimeFormatter.nowMillis("Europe/Paris") - 35_700_000L;
+        long id = insertTrip("Paris", today, today);
+        insertDay(id, 1, today, "Louvre");
+        PrefsUtils.TripViewingOptions.setTripViewingOptions(id, "2");
+        TripActivity activity = Robolectric.buildActivity(LoadTripDayViewActivity.class,
+                TripActions.tripIntent(context, id)).setup().get();
+        android.view.View decor = activity.getWindow().getDecorView();
+        StringBuilder texts = new StringBuilder();
+        PlacesFixture.await(() -> {
+            drawFrames(decor, 5, 100);
+            texts.setLength(0);
+            collectTexts(decor, texts);
+            return texts.toString().contains("Starts in");
+        });
+        assertTrue(texts.toString(), texts.toString().matches("(?s).*Starts in \\d mins.*"));
+    }
+
+    @Test
     public void timelineView() {
         opensAs("3", LoadTripTimelineViewActivity.class);
     }
