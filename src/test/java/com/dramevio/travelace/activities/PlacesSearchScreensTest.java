@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppDatabase;
+import app.dialog.PlaceSearchHelper;
 import app.imagery.PlacesHelper;
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 import app.search.ui.PlaceSearchFragment;
@@ -68,6 +69,10 @@ public class PlacesSearchScreensTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
             if (type.isInstance(f)) return type.cast(f);
         return null;
+    }
+
+    private static int fill(Button b) {
+        return b.getBackgroundTintList().getColorForState(b.getDrawableState(), 0);
     }
 
     private static Intent sharedRestaurantSearch(LatLng center, int radius) {
@@ -253,6 +258,12 @@ public class PlacesSearchScreensTest {
         for (Button b : find(list, Button.class))
             if ("Add to trip".contentEquals(b.getText())) { b.performClick(); break; }
         shadowOf(Looper.getMainLooper()).idle();
+        // The sheet's two buttons read like the card's Details: the same text colour on the same fill.
+        Button details = find(list.getChildAt(0), Button.class).get(0);
+        for (Button b : find(page((FragmentActivity) activity, PlaceSearchHelper.class).getView(), Button.class)) {
+            assertEquals(b.getText().toString(), fill(details), fill(b));
+            assertEquals(b.getText().toString(), details.getCurrentTextColor(), b.getCurrentTextColor());
+        }
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments())
             if (f.getView() != null)
                 for (Button b : find(f.getView(), Button.class))
