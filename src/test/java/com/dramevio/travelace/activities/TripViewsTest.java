@@ -136,6 +136,29 @@ public class TripViewsTest {
     }
 
     @Test
+    public void mapAndDayViewsBadgeReadsThroughItsPulse() throws InterruptedException {
+        long today = app.util.TimeFormatter.nowMillis("Europe/Paris") - 37_800_000L;   // Louvre under way, as above
+        for (Class<? extends TripActivity> view : java.util.List.of(LoadTripMapViewActivity.class, LoadTripDayViewActivity.class)) {
+            long id = insertTrip("Paris", today, today);
+            insertDay(id, 1, today, "Louvre", "Orsay");
+            android.view.View decor = Robolectric.buildActivity(view, TripActions.tripIntent(context, id)).setup().get()
+                    .getWindow().getDecorView();
+            java.util.ArrayList<android.view.View> badges = new java.util.ArrayList<>();
+            PlacesFixture.await(() -> {
+                for (androidx.recyclerview.widget.RecyclerView list : PlacesFixture.find(decor, androidx.recyclerview.widget.RecyclerView.class))
+                    list.scrollBy(300, 300);   // on to the activity's card
+                drawFrames(decor, 5, 100);
+                decor.findViewsWithText(badges, "Happening Now", android.view.View.FIND_VIEWS_WITH_TEXT);
+                return !badges.isEmpty();
+            });
+            // Its text reads on both ends of the pulse (white met 1.73:1 on the light end).
+            for (int end : new int[] {0xFF9F4F05, 0xFFF6B974})
+                assertTrue(view.getSimpleName(), androidx.core.graphics.ColorUtils.calculateContrast(
+                        ((android.widget.TextView) badges.get(0)).getCurrentTextColor(), end) >= 3);
+        }
+    }
+
+    @Test
     public void aLongPressOnAnActivitysTitleMarksItVisited() throws InterruptedException {
         long id = tripWithTwoDays();
         TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
