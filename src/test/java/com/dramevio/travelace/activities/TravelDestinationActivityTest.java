@@ -18,6 +18,7 @@ import com.dramevio.travelace.FreshInstall;
 import com.dramevio.travelace.R;
 import com.leinardi.android.speeddial.FabWithLabelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,7 +57,25 @@ public class TravelDestinationActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TravelDestinationActivity.launch(from, destination, null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(TravelDestinationActivity.class, intent).setup().get();
+        TravelDestinationActivity page = Robolectric.buildActivity(TravelDestinationActivity.class, intent).setup().get();
+        opened.add(page);
+        return page;
+    }
+
+    private static final java.util.List<TravelDestinationActivity> opened = new java.util.ArrayList<>();
+
+    /**
+     * Each opened page's time-zone answer, which starts its clock on the main thread, lands in the
+     * test that opened it; landing in the next test's start, it ran before that test's application.
+     */
+    @After
+    public void clocksStarted() throws InterruptedException {
+        for (TravelDestinationActivity page : opened) {
+            TextView clock = ((TravelDestinationActivity.DestinationPagerAdapter) TravelDestinationActivity.getBinding(page)
+                    .viewPager.getAdapter()).getFragment(0).requireView().findViewById(R.id.labelNine);
+            PlacesFixture.await(() -> clock.getText().toString().contains("\n"));
+        }
+        opened.clear();
     }
 
     @Test
