@@ -595,6 +595,21 @@ public class TravelPeersScreensTest {
         assertEquals("Colosseum at dawn", ((android.widget.TextView) rome.findViewById(R.id.notesText)).getText().toString());
     }
 
+    // Opens the own wish list holding the place, its row's Plan trip sheet and the sheet's Overview;
+    // returns the page that Overview starts.
+    private static Intent overviewFromPlanTripSheet(String email, String place, String country) throws Exception {
+        PlacesFixture.startServer();
+        MyTravelWishListActivity screen = openWishList(email, place, country);
+        RecyclerView list = screen.findViewById(R.id.recyclerView_087a);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locateButton).performClick();
+        PlacesFixture.await(() -> screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet") != null);
+
+        screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet")
+                .requireView().findViewById(R.id.ninthText).performClick();   // Overview
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
     // Signs in and opens the own wish list holding the given places, as name and country pairs.
     private static MyTravelWishListActivity openWishList(String email, String... places) {
         signIn(email);
@@ -622,16 +637,7 @@ public class TravelPeersScreensTest {
     // screen's does: Overview opens the destination page at the row's place.
     @Test
     public void wishListPlanTripSheetOpensTheDestinationOverview() throws Exception {
-        PlacesFixture.startServer();
-        MyTravelWishListActivity screen = openWishList("wren@example.org", "Paris", "France");
-        RecyclerView list = screen.findViewById(R.id.recyclerView_087a);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locateButton).performClick();
-        PlacesFixture.await(() -> screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet") != null);
-
-        screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet")
-                .requireView().findViewById(R.id.ninthText).performClick();   // Overview
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        Intent page = shadowOf(screen).getNextStartedActivity();
+        Intent page = overviewFromPlanTripSheet("wren@example.org", "Paris", "France");
         assertEquals(TravelDestinationActivity.class.getName(), page.getComponent().getClassName());
         assertNotNull(page.getParcelableExtra("location"));
     }
@@ -640,16 +646,7 @@ public class TravelPeersScreensTest {
     // the geocoder cannot find, whose sheet never learns a country (issue 42 #4).
     @Test
     public void wishListSheetLinksHandOnTheRowsCountry() throws Exception {
-        PlacesFixture.startServer();
-        MyTravelWishListActivity screen = openWishList("abel@example.org", "Atlantis", "Greece");
-        RecyclerView list = screen.findViewById(R.id.recyclerView_087a);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locateButton).performClick();
-        PlacesFixture.await(() -> screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet") != null);
-
-        screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet")
-                .requireView().findViewById(R.id.ninthText).performClick();   // Overview
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        Intent page = shadowOf(screen).getNextStartedActivity();
+        Intent page = overviewFromPlanTripSheet("abel@example.org", "Atlantis", "Greece");
         app.adapters.TravelDestinationAdapter.Destination destination = page.getParcelableExtra("travelDestination");
         assertEquals("Greece", destination.country);
         start(TravelDestinationActivity.class, page);

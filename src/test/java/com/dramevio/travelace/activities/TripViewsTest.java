@@ -126,13 +126,7 @@ public class TripViewsTest {
                 TripActions.tripIntent(context, id)).setup().get();
         android.view.View decor = activity.getWindow().getDecorView();
         // The card's badge pulses as frames are drawn (its tint met no background and threw).
-        StringBuilder texts = new StringBuilder();
-        PlacesFixture.await(() -> {
-            drawFrames(decor, 5, 100);
-            texts.setLength(0);
-            collectTexts(decor, texts);
-            return texts.toString().contains("Happening Now");
-        });
+        textsOnceShown(decor, "Happening Now");
     }
 
     @Test
@@ -176,6 +170,18 @@ public class TripViewsTest {
         });
         assertTrue(titles.get(0).performLongClick());
         assertEquals(1, activity.tripData.getPlan().countVisited());
+    }
+
+    /** Draws frames until the screen's texts hold the given text; returns them. */
+    private static String textsOnceShown(android.view.View decor, String text) throws InterruptedException {
+        StringBuilder texts = new StringBuilder();
+        PlacesFixture.await(() -> {
+            drawFrames(decor, 5, 100);
+            texts.setLength(0);
+            collectTexts(decor, texts);
+            return texts.toString().contains(text);
+        });
+        return texts.toString();
     }
 
     private static void drawFrames(android.view.View decor, int frames, long millis) {
@@ -230,14 +236,8 @@ public class TripViewsTest {
         TripActivity activity = Robolectric.buildActivity(LoadTripDayViewActivity.class,
                 TripActions.tripIntent(context, id)).setup().get();
         android.view.View decor = activity.getWindow().getDecorView();
-        StringBuilder texts = new StringBuilder();
-        PlacesFixture.await(() -> {
-            drawFrames(decor, 5, 100);
-            texts.setLength(0);
-            collectTexts(decor, texts);
-            return texts.toString().contains("Starts in");
-        });
-        assertTrue(texts.toString(), texts.toString().matches("(?s).*Starts in \\d mins.*"));
+        String texts = textsOnceShown(decor, "Starts in");
+        assertTrue(texts, texts.matches("(?s).*Starts in \\d mins.*"));
     }
 
     @Test
