@@ -59,7 +59,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
                     .data(2131230949)
                     .target(binding.imageView2)
                     .memoryCachePolicy(CachePolicy.ENABLED)
-                    .memoryCacheKey("bg_style_3");
+                    .memoryCacheKey(position % 2 == 0 ? "bg_style_3_circle" : "bg_style_3");
 
                 // Only even positions add CircleCropTransformation to the background request, so rows alternate.
                 if (position % 2 == 0)
