@@ -119,8 +119,8 @@ public class ChecklistAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Each attach adds 40 to the delay (0, 40, 80, ...). The delay resets only in addItem. The
-     * helper's return value becomes the new lastAnimatedPosition.
+     * Each attach adds 40 to the delay (0, 40, 80, ...). The delay resets in addItem and once the
+     * current layout pass is done. The helper's return value becomes the new lastAnimatedPosition.
      */
     public void animateItem(ChecklistViewHolder holder) {
         super.onViewAttachedToWindow(holder);
@@ -132,6 +132,7 @@ public class ChecklistAdapter extends RecyclerView.Adapter {
                 lastAnimatedPosition, animationDelay
         );
         animationDelay += 40;
+        holder.itemView.post(() -> animationDelay = 0);
     }
 
     @Override
