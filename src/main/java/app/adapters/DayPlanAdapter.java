@@ -104,6 +104,16 @@ public class DayPlanAdapter extends TripPlanAdapter {
       }
    }
 
+   @Override
+   public void onViewRecycled(RecyclerView.ViewHolder holder) {
+
+      if (holder instanceof DayActivityViewHolder) {
+         ((DayActivityViewHolder) holder).stopTimers();
+      }
+
+      super.onViewRecycled(holder);
+   }
+
    public class DayActivityViewHolder extends RecyclerView.ViewHolder {
 
       private final InfoCardBinding2 binding;
@@ -344,6 +354,24 @@ public class DayPlanAdapter extends TripPlanAdapter {
          this.pulseAnimator = GroupUtils.animateTint(this.binding.labelFive, 1000, 0xFF9F4F05, 0xFFF6B974);
       }
 
+      private void stopTimers() {
+
+         if (this.ongoingTimer != null) {
+            this.ongoingTimer.cancel();
+            this.ongoingTimer = null;
+         }
+
+         if (this.upcomingTimer != null) {
+            this.upcomingTimer.cancel();
+            this.upcomingTimer = null;
+         }
+
+         if (this.pulseAnimator != null) {
+            this.pulseAnimator.cancel();
+            this.pulseAnimator = null;
+         }
+      }
+
       private void startUpcomingTimer() {
 
          if (this.upcomingTimer != null) {
@@ -426,6 +454,8 @@ public class DayPlanAdapter extends TripPlanAdapter {
          ArrayList items = ActivityCardBinder.buildRouteItems(context, this.itemView, DayPlanAdapter.this.routeState, dayActivity, dayActivityIndex);
 
          this.binding.iconFive.setTag(items);
+
+         stopTimers();
 
          if (dayActivity.isOngoing()) {
             startOngoingTimer();
