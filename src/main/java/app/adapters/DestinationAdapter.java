@@ -82,6 +82,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(DestinationViewHolder holder, int position) {
+        holder.tripData = tripData;
         holder.bind(position);
     }
 
@@ -123,7 +124,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
 
         private final DestinationItemBinding binding;
         private final Activity activity;
-        private final TravelWishList tripData;
+        private TravelWishList tripData;
         private final HashMap<String, Uri> imageUris;
         private int position;
         private String destinationName;
@@ -175,10 +176,11 @@ public class DestinationAdapter extends RecyclerView.Adapter {
                             "Save Notes",
                             input -> {
                                 String trimmed = input.trim();
-                                tripData.editNotes(destinationName, trimmed, new FirestoreManager.Callback<Void>() {
+                                TravelWishList currentData = DestinationViewHolder.this.tripData;
+                                currentData.editNotes(destinationName, trimmed, new FirestoreManager.Callback<Void>() {
                                     @Override
                                     public void onSuccess(Void unused) {
-                                        tripData.destinationsNotes.set(getBindingAdapterPosition(), trimmed);
+                                        currentData.destinationsNotes.set(getBindingAdapterPosition(), trimmed);
                                         binding.notesText.setText(Html.fromHtml(trimmed.isEmpty() ?
                                                 "<i><small>No notes added... Click on 'edit' button to add notes.</small></i>"
                                                 :
@@ -196,7 +198,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
 
                 binding.removeButton.setOnClickListener(v -> {
                     AlertHelper.buildYesNoDialog(activity, "Question", "Remove place from My Travel WishList?", "Yes", (dialog, which) -> {
-                        tripData.removeDestination(destinationName, new FirestoreManager.Callback<Integer>() {
+                        DestinationViewHolder.this.tripData.removeDestination(destinationName, new FirestoreManager.Callback<Integer>() {
                             @Override
                             public void onSuccess(Integer removedIndex) {
                                 listener.onRemoved(removedIndex);
