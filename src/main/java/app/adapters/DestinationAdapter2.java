@@ -163,6 +163,7 @@ public class DestinationAdapter2 extends RecyclerView.Adapter {
 				final List items) {
 			// 0 and 8 are View.VISIBLE and View.GONE; the second image shows only for videos.
 			binding.secondImage.setVisibility(item.count == 1 ? 0 : 8);
+			itemView.setOnClickListener(null);
 			// The placeholder is set first, so the card is not blank while the request runs.
 			ImageLoaderHolder.loadImage(2131231660, binding.firstImage);
 			
