@@ -178,6 +178,7 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
                     listener.onPhotoOpen(null);
                     return;
                 }
+                final PlacesHelper.PlaceSearch.PlaceResult tapped = currentPhoto;
                 // The button grows to 4x while fading out over 300 ms. It then snaps to scale 0
                 // and grows back to full size and opacity over another 300 ms.
                 binding.thirdButton.animate()
@@ -194,11 +195,9 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
                                     .alpha(1f)
                                     .setDuration(300)
                                     .withEndAction(() -> {
-                                        // The tag is read only after both animations, about 600 ms
-                                        // after the tap. If the holder was rebound in between, the
-                                        // newly bound place is reported.
-                                        PlacesHelper.PlaceSearch.PlaceResult item = (PlacesHelper.PlaceSearch.PlaceResult)itemView.getTag();
-                                        listener.onPhotoOpen(item);
+                                        // The place captured at tap time is reported after both
+                                        // animations, about 600 ms after the tap.
+                                        listener.onPhotoOpen(tapped);
                                     });
                         }).start();
             });
@@ -208,7 +207,7 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
 
             // Review and photo info button.
             binding.firstButton.setOnClickListener(view -> {
-                if(currentPhoto.getPhotoSet().hasPhotosToLoad()) {
+                if(!currentPhoto.getPhotoSet().hasPhotosToLoad()) {
             	    MediaResourceDialog.showPhotoRefs(activity, null, currentPhoto.getReviews());
                     return;
                 }
@@ -265,6 +264,9 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
                         // The bitmap is cached before display so the next bind of this place id
                         // hits the cache.
                         cache.put(photo.getId(), bitmap);
+                        if (currentPhoto != photo) {
+                            return;
+                        }
                         ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity).data(bitmap).placeholder(R.drawable.ic_photo_24).target(binding.logoImage).build());
                     }
 
