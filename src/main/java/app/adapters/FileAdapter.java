@@ -46,7 +46,12 @@ public class FileAdapter extends RecyclerView.Adapter {
         fileHolder.bind(files.get(pos));
         // The item is looked up by the holder's position at click time, not by the pos given to
         // this bind.
-        fileHolder.itemView.setOnClickListener(v -> listener.onFileSelected(files.get(fileHolder.getBindingAdapterPosition())));
+        fileHolder.itemView.setOnClickListener(v -> {
+            int p = fileHolder.getBindingAdapterPosition();
+            if (p != RecyclerView.NO_POSITION) {
+                listener.onFileSelected(files.get(p));
+            }
+        });
     }
 
     @Override
@@ -59,9 +64,9 @@ public class FileAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int pos) {
-        // Ids come from the file name alone, so files with the same name in different folders get
-        // the same id.
-        return files.get(pos).getFile().getName().hashCode();
+        // Ids come from the file's full path, so files with the same name in different folders get
+        // different ids.
+        return files.get(pos).getFile().getAbsolutePath().hashCode();
     }
 
     @Override
