@@ -16,16 +16,16 @@ class FileHolderCallback implements GeocodingHelper.ReverseGeocodeCallback {
     }
 
     @Override
-    public void onResult(String addr, String city, String country) {
+    public void onResult(String addr, String country, String city) {
         // post runs the update on the view's UI thread, whatever thread delivers the result.
         FileAdapter.FileHolder.getBinding(this.holder).titleView.post(() -> {
             String title = city;
-            // City shows only when country is null. With a country, a null city gives the country,
-            // and any city gives an empty string that falls back to the journal title below.
+            // A known city shows. With a country, a null city gives the country,
+            // and an empty title falls back to the journal title below.
             if (city == null && country == null) {
                 title = FileAdapter.FileItem.readInfo(item).title;
             } else if (country != null) {
-                title = city == null ? country : "";
+                title = city == null ? country : city;
             }
             if (title.isEmpty()) {
                 title = FileAdapter.FileItem.readInfo(item).title;
