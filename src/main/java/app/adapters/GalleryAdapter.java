@@ -54,14 +54,21 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     /**
-     * Images are added first and videos second. putAll replaces entries, so a video folder whose
-     * display name equals an image folder's name replaces that image folder.
+     * Images are added first and videos second. A video folder whose display name equals an
+     * image folder's name has its items added to that image folder.
      */
     public static HashMap loadGalleryFolders(Activity activity) {
 
         HashMap folders = new HashMap();
         folders.putAll(queryFolders(activity, "images"));
-        folders.putAll(queryFolders(activity, "videos"));
+        HashMap videoFolders = queryFolders(activity, "videos");
+        for (Object key : videoFolders.keySet()) {
+            MediaFolder existing = (MediaFolder) folders.get(key);
+            if (existing == null)
+                folders.put(key, videoFolders.get(key));
+            else
+                existing.items.addAll(((MediaFolder) videoFolders.get(key)).items);
+        }
 
         return folders;
     }
@@ -172,9 +179,12 @@ public class GalleryAdapter extends BaseAdapter {
                     final String bucketId = c.getString(bucketColumn);
                     // Folders are keyed by the trimmed display name, not by bucket id. Different
                     // buckets with the same name merge into one folder, and a name equal to the
-                    // catch-all key merges into the catch-all. A null name throws
-                    // NullPointerException on trim.
-                    final String bucketKey = c.getString(folderNameColumn).trim();
+                    // catch-all key merges into the catch-all. A file with a null name is
+                    // left to the catch-all folder only.
+                    final String folderName = c.getString(folderNameColumn);
+                    if (folderName == null)
+                        continue;
+                    final String bucketKey = folderName.trim();
 
                     MediaItem item = new MediaItem(
                             bucketId,
