@@ -110,7 +110,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             this.selectedUris = selectedUris;
 
             binding.getRoot().setOnClickListener(v -> {
-                // The tag holds the URI set by ImagePickCallback and is null until a photo has
+                // The tag holds the URI set by ImagePickCallback or fetchImage and is null until a photo has
                 // arrived.
                 Logger.d("currentImageUri1: %s", binding.avatarImage.getTag());
                 listener.onImageClick(section, binding.avatarImage, (Uri) binding.avatarImage.getTag());
@@ -149,6 +149,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                         .setListener(new ImagePickCallback(this, index)).build());
                 photoLoader.load();
             } else {
+                binding.avatarImage.setTag(currentImageUri);
                 loadImage(activity, currentImageUri);
             }
         }
