@@ -31,6 +31,9 @@ class ImagePickCallback implements RandomPhotoLoader.PhotoListener {
         ImageAdapter.ImageHolder.getUris(this.holder).put(this.position, uri);
         Logger.d("currentImageUri2: %s", uri);
         ImageAdapter.ImageHolder.getBinding(this.holder).avatarImage.post(() -> {
+            if (this.holder.getAdapterPosition() != this.position) {
+                return;
+            }
             // The tag is set first so that a click passes this URI to the listener.
             ImageAdapter.ImageHolder.getBinding(this.holder).avatarImage.setTag(uri);
             ImageAdapter.ImageHolder.loadThumbnail(holder, ImageAdapter.ImageHolder.getActivity(this.holder), uri);
