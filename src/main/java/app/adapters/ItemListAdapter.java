@@ -130,6 +130,9 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
         }
 
         public void bind(Activity activity, PlaceResult item, LruCache cache, boolean showWeather) {
+            // The tag is set at the start of every bind so the click listeners and late results see
+            // the current place.
+            itemView.setTag(item);
             loadThumbnail(activity, item, cache);
             if (item.hasRating()) {
                 binding.subtitleText.setText(Html.fromHtml("<b>" + item.getRating() + "</b> (" + item.getUserRatingCount() + ")", Html.FROM_HTML_MODE_COMPACT));
@@ -141,6 +144,13 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                 // The result arrives on another callback, so the title update is posted to the
                 // view's thread. Only a non-null result stores a distance.
                 Directions.calculateTravelDistance(activity, item.getId(), "walking", result -> binding.titleText.post(() -> {
+                    if (itemView.getTag() != item) {
+                        // A late distance is still kept for sortByOrder, only the row is left alone.
+                        if (result != null) {
+                            temperatureCache.put(item.getId(), result.distanceMeters);
+                        }
+                        return;
+                    }
                     if (result == null) {
                         binding.titleText.setText(item.getName());
                         binding.titleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -157,8 +167,6 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
             } else {
                 binding.titleText.setText(item.getName());
             }
-            // The tag is set after every bind so the click listeners see the current place.
-            itemView.setTag(item);
         }
 
         public void loadThumbnail(Activity activity, PlaceResult item, LruCache cache) {
@@ -177,6 +185,9 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                             return;
                         }
                         cache.put(item.getId(), bitmap);
+                        if (itemView.getTag() != item) {
+                            return;
+                        }
                         ImageLoaderHolder.loadImage(bitmap, binding.thumbnail);
                     }
 
@@ -190,7 +201,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                             return;
                         }
                         // retry once after a short delay
-                        binding.thumbnail.postDelayed(() -> loadThumbnail(activity, item, cache), 1500);
+                        binding.thumbnail.postDelayed(() -> item.getPhotoSet().loadRandomPhotoBitmap(300, this), 1500);
                         retried = true;
                     }
                 });
@@ -214,6 +225,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
         int minIndex = -1;
         while (!unsortedItems.isEmpty()) {
             double minOrder = Double.MAX_VALUE;
+            minIndex = 0;
             for (int i = 0; i < unsortedItems.size(); i++) {
                 Integer order = (Integer) orderMap.get(((PlaceResult) unsortedItems.get(i)).getId());
                 if (order != null && order < minOrder) {
