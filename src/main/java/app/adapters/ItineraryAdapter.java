@@ -103,14 +103,18 @@ public class ItineraryAdapter extends RecyclerView.Adapter {
 
                             public void applyPhoto(PhotoFetcher.PhotoResult result) {
                                 uriCache.put((int) itin.id, result.uri);
-                                ImageLoaderHolder.loadWithCacheKey(result.uri, binding.imageC, cacheKey);
+                                if (ItineraryViewHolder.this.itinerary == itin) {
+                                    ImageLoaderHolder.loadWithCacheKey(result.uri, binding.imageC, cacheKey);
+                                }
                             }
                         });
                     }
 
                     public void applyPhoto(PhotoFetcher.PhotoResult result) {
                         uriCache.put((int) itin.id, result.uri);
-                        ImageLoaderHolder.loadWithCacheKey(result.uri, binding.imageC, cacheKey);
+                        if (ItineraryViewHolder.this.itinerary == itin) {
+                            ImageLoaderHolder.loadWithCacheKey(result.uri, binding.imageC, cacheKey);
+                        }
                     }
                 });
             } else {
