@@ -124,9 +124,10 @@ public class ItineraryAdapter2 extends RecyclerView.Adapter {
 	public void onViewAttachedToWindow(RecyclerView.ViewHolder viewholder)
 	{
 		super.onViewAttachedToWindow(viewholder);
-		// The delay grows by 40 on each attach and is never reset in this class.
+		// The delay grows by 40 on each attach and is reset once the current layout pass is done.
 		lastAnimatedPosition = GroupUtils.startAnimationIfLarger(viewholder.itemView.getContext(), viewholder.itemView, viewholder.getBindingAdapterPosition(), lastAnimatedPosition, animationDelay);
 		animationDelay += 40;
+		viewholder.itemView.post(() -> animationDelay = 0);
 	}
 
 	public static class DayViewHolder extends RecyclerView.ViewHolder {
