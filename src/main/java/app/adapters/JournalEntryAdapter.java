@@ -40,6 +40,7 @@ import com.dramevio.travelace.activities.LocationViewerActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -137,12 +138,11 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The entry goes first in entries, matching its placement at row 1 under the top header.
+     * The entry goes first among its day's entries in entries, matching its placement directly
+     * under its day's header.
      */
     public void addEntry(TravelDbHelper.JournalEntry entry) {
-        this.entries.add(0, entry);
-
-        // Insert at position 1 under the first date header.
+        // Insert directly under the header for the entry's day.
 
         int i = items.size() - 1;
         // Scans the rows from the bottom for a header with the same day text. When none matches, a
@@ -160,9 +160,17 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
             // No date found, so this must be a new date.
             items.add(0, entry.entryDate);
             notifyItemInserted(0);
+            i = 0;
         }
-        items.add(1, entry);
-        notifyItemInserted(1);
+        int entryIndex = 0;
+        for (int j = 0; j < i; j++) {
+            if (items.get(j) instanceof TravelDbHelper.JournalEntry) {
+                entryIndex++;
+            }
+        }
+        this.entries.add(entryIndex, entry);
+        items.add(i + 1, entry);
+        notifyItemInserted(i + 1);
     }
 
     public void removeEntry(long entryId) {
@@ -415,13 +423,17 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                     // Paths follow journal_img_<entry id>_<number>.jpg under journal_photos in the
                     // app data directory. For entry 12 the first is journal_img_12_1.jpg. Numbers
                     // are tried upward from 1, skipping gaps, until photoCount existing files are
-                    // collected.
+                    // collected or more than 500 numbers in a row are missing.
                     File mediaDirectory = new File(context.getApplicationInfo().dataDir + "/journal_photos");
-                    while (true) {
+                    int missed = 0;
+                    while (missed <= 500) {
                         File mediaImage = new File(mediaDirectory, "journal_img_" + thisEntry.id + "_" + photoNumber + ".jpg");
                         if (mediaImage.exists()) {
                             photoCount++;
                             photoUris.add(mediaImage.getAbsolutePath());
+                            missed = 0;
+                        } else {
+                            missed++;
                         }
                         photoNumber++;
                         if (photoCount >= thisEntry.numPhotos) {
@@ -459,11 +471,17 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                     PlacesHelper.StaticMaps.fetchStaticMap(thisEntry.location, mapWidth, mapHeight, 15, new PlacesHelper.StaticMaps.ImageCallback() {
                         @Override
                         public void onBitmap(Bitmap bitmap) {
+                            if (!Long.valueOf(thisEntry.id).equals(binding.openButton.getTag())) {
+                                return;
+                            }
                             ImageLoaderHolder.loadImage(bitmap, JournalEntryViewHolder.this.binding.locationMap);
                         }
 
                         @Override
                         public void onFailure(String reason) {
+                            if (!Long.valueOf(thisEntry.id).equals(binding.openButton.getTag())) {
+                                return;
+                            }
                             ImageLoaderHolder.loadImage(R.drawable.ic_no_photo, JournalEntryViewHolder.this.binding.locationMap);
                         }
                     });
@@ -528,7 +546,8 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
                 // A day change can move the entry under another header or leave a header empty, so
                 // the whole list is rebuilt.
                 if (!oldDate.equals(newDate)) {
-                    // Rebuild necessary structure.
+                    // Reorder entries newest first, then rebuild the structure.
+                    Collections.sort(entries, (a, b) -> Long.compare(b.entryDate, a.entryDate));
                     rebuildItems();
                     notifyDataSetChanged();
                 } else {
