@@ -197,7 +197,6 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        super.onBindViewHolder(holder, position, payloads);
         if (!payloads.isEmpty()) {
             // Only the first payload is read, and it must be the Boolean posted by the video
             // listener in onCreateViewHolder.
@@ -330,11 +329,11 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
         public ImageViewHolder(ZoomImageCardBinding binding, ImageClickListener imageClickListener) {
             super(binding.getRoot());
             this.binding = binding;
-            // Assumes zoomImage already holds a drawable. A click before any image has loaded
-            // would hit a null drawable.
+            // Clicks are ignored until zoomImage holds a drawable.
             this.binding.imageTwo.setOnClickListener(v -> {
                 // Call the listener's method
                 Drawable drawable = this.binding.zoomImage.getDrawable();
+                if (drawable == null) return;
                 int imgWidth = drawable.getIntrinsicWidth();
                 int imgHeight = drawable.getIntrinsicHeight();
                 imageClickListener.onImageClicked(binding.zoomImage, false, imgWidth, imgHeight);
