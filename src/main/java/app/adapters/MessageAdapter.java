@@ -96,6 +96,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
     public void bindPartial(MessageHolder holder, int position, List payloads) {
         if (!payloads.isEmpty()) {
+            holder.message = (Message) messages.get(position);
             holder.renderBody((Message) messages.get(position));
         } else {
             // Empty payloads fall through to the base method, which calls the two-argument
@@ -286,6 +287,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
      * Model class representing a chat message.
      */
     public static class Message {
+        private static long lastTimestamp;
         private final long timestamp;
         private final boolean outgoing;
         private String text;
@@ -294,7 +296,12 @@ public class MessageAdapter extends RecyclerView.Adapter {
             this.text = text;
             this.outgoing = outgoing;
             // Placeholders also get a timestamp, which becomes their stable id.
-            this.timestamp = System.currentTimeMillis();
+            this.timestamp = nextTimestamp();
+        }
+
+        private static synchronized long nextTimestamp() {
+            lastTimestamp = Math.max(System.currentTimeMillis(), lastTimestamp + 1);
+            return lastTimestamp;
         }
 
         public Message(String text, boolean outgoing, long timestamp) {
