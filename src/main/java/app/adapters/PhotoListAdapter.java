@@ -88,8 +88,9 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
             // The lookup runs on a fresh single thread. shutdown lets the queued task finish and
             // then ends that thread.
             ExecutorService executor = Executors.newSingleThreadExecutor();
+            RightNowPlace place = item;
             executor.execute(() -> {
-                long id = AppDatabase.PlaceDao.findIdByName(item.getLocation(), item.getName());
+                long id = AppDatabase.PlaceDao.findIdByName(place.getLocation(), place.getName());
                 // A found place has an id above -1. The count is shown only when at least one
                 // activity is pinned.
                 if (id > -1) {
@@ -97,7 +98,10 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                     if (activities > 0) {
                         // Posted so the view is changed on its own thread, not the executor's.
                         binding.cardFrame.post(() -> {
-                            ((TextView) binding.cardFrame.getChildAt(0)).setText(activities + " pinned " + Inflector.getInstance().pluralize("items", activities));
+                            if (item != place) {
+                                return;
+                            }
+                            ((TextView) binding.cardFrame.getChildAt(0)).setText(activities + " pinned " + Inflector.getInstance().pluralize("item", activities));
                             binding.cardFrame.setVisibility(View.VISIBLE);
                         });
                     }
@@ -124,6 +128,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
 
         private void loadUri(String[] keywords, int position) {
             Uri uri = (Uri) uriCache.get(position);
+            RightNowPlace place = item;
             if (uri == null) {
                 ImagePickerOptions pickerOptions = new ImagePickerOptions.ImagePickerOptionsBuilder()
                         .setActivity(activity)
@@ -137,7 +142,11 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                                 }
                                 uriCache.put(position, result.getUri());
                                 // Posted so the image request starts on the view's thread.
-                                binding.imageThird.post(() -> loadImageInto(activity, result.getUri()));
+                                binding.imageThird.post(() -> {
+                                    if (item == place) {
+                                        loadImageInto(activity, result.getUri());
+                                    }
+                                });
                             }
 
                             @Override
