@@ -44,7 +44,7 @@ public class PhotoListAdapter2 extends RecyclerView.Adapter<PhotoListAdapter2.Ph
         this.query = query;
         this.items = items;
         this.itemSelectListener = itemSelectListener;
-        // Ids are hashCodes of the titles, so equal titles share an id.
+        // Ids are the positions, so equal titles still get distinct ids.
         setHasStableIds(true);
     }
 
@@ -64,7 +64,7 @@ public class PhotoListAdapter2 extends RecyclerView.Adapter<PhotoListAdapter2.Ph
 
     @Override
     public long getItemId(int position) {
-        return items.get(position).hashCode();
+        return position;
     }
 
     @Override
@@ -103,6 +103,7 @@ public class PhotoListAdapter2 extends RecyclerView.Adapter<PhotoListAdapter2.Ph
                         R.drawable.img_loading);
             } else {
                 // Fetch the photo if not in the cache
+                ImageLoaderHolder.loadImage(R.drawable.img_loading, binding.image);
                 UnsplashPhotos.fetchRandomPhoto(
                         title,
                         2,
@@ -128,14 +129,15 @@ public class PhotoListAdapter2 extends RecyclerView.Adapter<PhotoListAdapter2.Ph
                                                                     public void onSuccess(
                                                                             ImageRequest request, coil.request.SuccessResult result) {
                                                                         // Uses the position captured at bind time. If the
-                                                                        // holder has since been rebound, the drawable still
-                                                                        // lands in this image view and under the old
-                                                                        // position.
+                                                                        // holder has since been rebound, the drawable is only
+                                                                        // cached under the old position and not shown.
                                                                         thumbnailCache.put(
                                                                                 position,
                                                                                 result.getDrawable());
                                                                         // Show the image
-                                                                        binding.image.setImageDrawable(result.getDrawable());
+                                                                        if (PhotoViewHolder.this.getAdapterPosition() == position) {
+                                                                            binding.image.setImageDrawable(result.getDrawable());
+                                                                        }
                                                                         ImageRequest.Listener.super.onSuccess(request,
                                                                                 result);
                                                                     }
