@@ -29,6 +29,9 @@ class PlaceImageCallback implements RandomPhotoLoader.PhotoListener {
         holder.getUriCache().put(position, result.getUri());
         // The load is posted to the badge view so it runs on that view's thread.
         holder.getBinding().badge.post(() -> {
+            if (holder.getAdapterPosition() != position) {
+                return;
+            }
             holder.loadCachedImage(holder.getActivity(),
                     result.getUri());
         });
