@@ -134,13 +134,14 @@ public class PlaceListAdapter extends
          */
         private void loadPinnedCount() {
             binding.cardFrame.setVisibility(View.GONE);
+            final YearDestination boundPlace = place;
 
             // A new single-thread executor per bind keeps the database lookups off the main
             // thread.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(() -> {
                 long placeId = PlaceDao.findIdByName(
-                        place.getLocation(), place.getName());
+                        boundPlace.getLocation(), boundPlace.getName());
 
                 if (placeId > -1) {
                     int count = ActivityDao.countByTrip(placeId);
@@ -148,6 +149,7 @@ public class PlaceListAdapter extends
                         // The text view update is posted back to the view's thread. It assumes the
                         // first child of `cardFrame` is a TextView.
                         binding.cardFrame.post(() -> {
+                            if (place != boundPlace) return;
                             TextView view = (TextView)
                                     binding.cardFrame.getChildAt(0);
                             view.setText(count + " pinned "
