@@ -287,17 +287,20 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
                                 } else {
                                     Directions.RouteStyle travelStyle = new Directions.RouteStyle(Color.BLUE, true, 8, true);
                                     Directions.setDefaultStyle(travelStyle);
-                                    Directions.requestRoute(origin, item.place.getLocation(), mapCallback, new Directions.RouteCallback() {
+                                    final PlaceItem requestedItem = item;
+                                    Directions.requestRoute(origin, requestedItem.place.getLocation(), mapCallback, new Directions.RouteCallback() {
                                         @Override
                                         public void onRoute(List poly, List legMarkers, int durationSeconds, int distanceMeters) {
                                             // The route is stored on the item first, so rebinding
                                             // later shows drive info without fetching again.
-                                            item.setRoute(poly, legMarkers, durationSeconds, distanceMeters);
+                                            requestedItem.setRoute(poly, legMarkers, durationSeconds, distanceMeters);
                                             // Views and map lines are touched only on the UI
                                             // thread.
                                             activity.runOnUiThread(() -> {
-                                                rebuildRouteData();
-                                                bindDriveInfo();
+                                                if (item == requestedItem) {
+                                                    rebuildRouteData();
+                                                    bindDriveInfo();
+                                                }
                                             });
                                         }
 
@@ -364,6 +367,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
                 SnackbarUtils.showShortSnackbar(activity, "Place added to 'Saved Places' list successfully");
             } else {
                 binding.primaryButton.setEnabled(true);
+                this.addedIds.remove(item.place.getId());
                 SnackbarUtils.showShortSnackbar(activity, "Failed to save place");
             }
         }
@@ -407,9 +411,8 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
             }
             // In save mode, places already flagged as saved get no save button.
             binding.primaryButton.setVisibility(saveMode == SaveMode.ADD_TO_SAVED_PLACES && item.alreadySaved ? View.GONE : View.VISIBLE);
-            // isShown is true only when the view is attached and it and all its ancestors are
-            // visible.
-            if (binding.primaryButton.isShown()) {
+            // The enabled state is updated whenever the button is visible.
+            if (binding.primaryButton.getVisibility() == View.VISIBLE) {
                 binding.primaryButton.setEnabled(!this.addedIds.contains(item.place.getId()));
             }
             // Clears the previous place's icon before the asynchronous load, so a recycled row
@@ -422,7 +425,9 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
                 drawable.setColorFilter(Color.parseColor("#88FFFFFF"), PorterDuff.Mode.SRC_ATOP);
                 binding.countText.setCompoundDrawables(drawable, null, null, null);
             });
-            binding.countText.setText(item.place.getEditorialSummary());
+            if (!item.hasRoute()) {
+                binding.countText.setText(item.place.getEditorialSummary());
+            }
             if (showDriveInfo) {
                 // Open or closed status appears only when the place reports it. Otherwise the
                 // middle row is hidden.
