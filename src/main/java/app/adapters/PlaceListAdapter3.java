@@ -151,6 +151,9 @@ public class PlaceListAdapter3 extends RecyclerView.Adapter {
          * The title number is position + 1, matching the marker labels.
          */
         public void bind(Activity activity, PlacesHelper.PlaceSearch.PlaceResult place, int position) {
+            if (this.place != place) {
+                binding.actionButton.setEnabled(true);
+            }
             this.place = place;
             this.position = position;
 
