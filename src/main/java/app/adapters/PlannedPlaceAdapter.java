@@ -88,7 +88,8 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
             final TravelDestinationSavedPlace it = items.get(i);
             if (it.id == place.id) {
                 // The String payload makes pulseOnChange animate the row instead of rebinding it.
-                // The stored list entry is not replaced.
+                // The stored list entry is replaced with the updated place.
+                items.set(i, place);
                 notifyItemChanged(i, "animation");
                 break;
             }
