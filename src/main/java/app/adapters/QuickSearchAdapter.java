@@ -41,8 +41,11 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 		for (int i = 0; i < searches.size(); i++) {
 			if (((QuickSearch) searches.get(i)).id == l) {
 				searches.remove(i);
+				int j = selectedPosition;
 				selectedPosition = -1;
 				notifyItemRemoved(i);
+				if (j != -1 && j != i)
+					notifyItemChanged(j > i ? j - 1 : j);
 				return;
 			}
 		}
