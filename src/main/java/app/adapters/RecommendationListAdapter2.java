@@ -69,6 +69,7 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
                         uriCache.put(item.hashCode(), photo.uri);
 
                         // set image in UI
+                        if (RecommendationViewHolder.this.item != item) return;
                         binding.rightImage.setTag(photo.uri);
                         ImageLoaderHolder.loadTransformedNoCache(photo.uri, binding.rightImage);
                     }
@@ -83,6 +84,7 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
                                 uriCache.put(item.hashCode(), photo.uri);
 
                                 // set image in UI
+                                if (RecommendationViewHolder.this.item != item) return;
                                 binding.rightImage.setTag(photo.uri);
                                 ImageLoaderHolder.loadTransformedNoCache(photo.uri, binding.rightImage);
                             }
