@@ -97,9 +97,11 @@ public class RemovableItemAdapter extends RecyclerView.Adapter {
         // item is captured at bind time, but the row is removed at the holder's current position.
         // The listener runs before the removal.
         ItemViewHolder.getBinding(h).deleteButton.setOnClickListener(v -> {
+            int removedPos = h.getBindingAdapterPosition();
+            if (removedPos == RecyclerView.NO_POSITION) return;
             listener.onDelete(item);
-            items.remove(h.getBindingAdapterPosition());
-            notifyItemRemoved(h.getBindingAdapterPosition());
+            items.remove(removedPos);
+            notifyItemRemoved(removedPos);
         });
     }
 
