@@ -70,7 +70,7 @@ public class SavedPlacesAdapter extends
      */
     private int lastAnimatedPosition = -1;
     /**
-     * Grows by 40 on every attach and is never reset in this class.
+     * Grows by 40 on every attach and is reset to 0 once the current layout pass has finished.
      */
     private int animationDelay = 0;
 
@@ -201,6 +201,7 @@ public class SavedPlacesAdapter extends
          */
         public void bind(SavedPlace place) {
             this.place = place;
+            this.mapUrl = null;
             this.placeDetails = place.toPlaceModel();
 
             binding.tvLabel2.setText(place.title);
@@ -281,6 +282,7 @@ public class SavedPlacesAdapter extends
         holder.bind(place);
         // The tag carries the place id to the confirm callback.
         holder.binding.btnText.setTag(place.id);
+        holder.binding.btnText.setEnabled(true);
         holder.binding.btnText.setOnClickListener(v -> AlertHelper.showYesNoSimple(
                 activity,
                 "Remove",
@@ -306,6 +308,7 @@ public class SavedPlacesAdapter extends
                         // Runs after both lists and the RecyclerView are updated.
                         listener.onPlaceRemoved();
                     } else {
+                        holder.binding.btnText.setEnabled(true);
                         SnackbarUtils.showShortSnackbar(
                                 activity,
                                 "Can't delete place from saved places");
@@ -334,5 +337,6 @@ public class SavedPlacesAdapter extends
                 lastAnimatedPosition,
                 animationDelay);
         animationDelay += 40;
+        holder.itemView.post(() -> animationDelay = 0);
     }
 }
