@@ -45,6 +45,7 @@ import com.dramevio.travelace.dialogs.ChoosePreferredToursProviderDialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.CountDownTimer;
@@ -312,6 +313,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
     public static class TimedTripViewHolder extends RecyclerView.ViewHolder implements LifecycleEventObserver {
         private final CardItemBinding9 binding;
         private CountDownTimer countDownTimer;
+        private final ColorStateList defaultCardColor;
         private final Fragment fragment;
         private TripActionListener listener;
         private TripItemListener itemListener;
@@ -345,6 +347,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             super(binding.getRoot());
             this.binding = binding;
             this.fragment = fragment;
+            this.defaultCardColor = ((CardView) this.itemView).getCardBackgroundColor();
             FontUtils.applyTypeface(this.itemView);
             // The trip comes from the view tag set in bindTrip, so a click before the first bind
             // would find no trip.
@@ -628,7 +631,11 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 Resources res = this.itemView.getContext().getResources();
                 GroupUtils.animateTint(this.binding.footerLayout, 1200, res.getColor(R.color.colorMintGreen, null), res.getColor(R.color.colorOffWhite, null));
                 TripActions.bindTripPhotos(this.binding.headerLayout, tripPlan.id);
-            } else if (tripPlan.isUpcoming()) {
+            } else {
+                if (this.countDownTimer != null) {
+                    this.countDownTimer.cancel();
+                    this.countDownTimer = null;
+                }
                 this.binding.contentContainer.setVisibility(8);
                 this.binding.footerLayout.setVisibility(8);
             }
@@ -637,6 +644,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             this.binding.leftLayout.setVisibility(8);
             // The author line is shown only for a signed-in user who is in the trip's shared list,
             // and only when the trip has a creator.
+            this.itemView.findViewById(R.id.trip_author_layout).setVisibility(8);
             if (FirestoreManager.isSignedIn()) {
                 if (tripPlan.containsSharedWith(FirestoreManager.currentUser.email) && tripPlan.hasTripCreator()) {
                     ((TextView) this.itemView.findViewById(R.id.author_name_text)).setText(tripPlan.tripCreatorName);
@@ -696,8 +704,9 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 this.binding.noteText.setVisibility(8);
                 this.binding.nameText.setVisibility(8);
             }
-            // Unselected cards return here and keep whatever background the holder already had.
+            // Unselected cards get the layout's original background and return here.
             if (!tripSelected) {
+                ((CardView) this.itemView).setCardBackgroundColor(this.defaultCardColor);
                 return false;
             }
             this.binding.thumbnailImage.setImageResource(2131231102);
@@ -731,6 +740,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
      */
     public static class DefaultTripViewHolder extends RecyclerView.ViewHolder {
         private final OptionsCardLayoutBinding binding;
+        private final ColorStateList defaultCardColor;
         private final Fragment fragment;
         private TripActionListener listener;
         private TripItemListener itemListener;
@@ -751,6 +761,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             super(binding.getRoot());
             this.binding = binding;
             this.fragment = fragment;
+            this.defaultCardColor = ((CardView) this.itemView).getCardBackgroundColor();
             FontUtils.applyTypeface(this.itemView);
             final Activity activity = fragment.getActivity();
             this.itemView.setOnClickListener(new View.OnClickListener() {
@@ -924,6 +935,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             TripActions.bindTripPhotos(this.binding.layoutRowOne, trip.id);
             // Collapsed on every bind so that recycled holders do not stay open.
             this.binding.layoutRowTwo.setVisibility(8);
+            this.itemView.findViewById(R.id.trip_author_layout).setVisibility(8);
             if (FirestoreManager.isSignedIn()) {
                 if (trip.containsSharedWith(FirestoreManager.currentUser.email) && trip.hasTripCreator()) {
                     ((TextView) this.itemView.findViewById(R.id.author_name_text)).setText(trip.tripCreatorName);
@@ -956,6 +968,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 this.binding.textValueB.setText(CurrencyUtils.formatCurrencyWithoutCents(totalExpense));
             }
             if (!tripSelected) {
+                ((CardView) this.itemView).setCardBackgroundColor(this.defaultCardColor);
                 return false;
             }
             this.binding.imageRight.setImageResource(2131231102);
