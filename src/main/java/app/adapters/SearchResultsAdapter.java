@@ -116,6 +116,7 @@ public class SearchResultsAdapter extends ArrayAdapter {
             return convertView;
         }
 
+        unregister(holder.image);
         if (object instanceof TravelTag) {
             TravelTag result = (TravelTag) object;
             holder.title.setText(result.getTag());
@@ -130,6 +131,7 @@ public class SearchResultsAdapter extends ArrayAdapter {
             if (drawableCache.containsKey(result)) {
                 loadInto(holder.image, drawableCache.get(result));
             } else {
+                holder.image.setImageDrawable(null);
                 pendingPositions.put(position, result);
                 imageViews.put(position, holder.image);
             }
@@ -145,7 +147,7 @@ public class SearchResultsAdapter extends ArrayAdapter {
         ImageView image;
     }
 
-    // Loads every profile picture; a picture whose row is already shown goes straight into it, otherwise it is cached for getView
+    // Loads every profile picture; each is cached for getView, and a picture whose row is already shown also goes straight into it
     private void resetAndLoadProfilePics() {
         drawableCache = new HashMap<>();
         imageViews = new SparseArray<>();
@@ -162,11 +164,9 @@ public class SearchResultsAdapter extends ArrayAdapter {
                         if (index > -1) {
                             ImageView iv = imageViews.get(pendingPositions.keyAt(index));
                             loadInto(iv, drawable);
-                        } else {
-                            // No row is waiting yet, so keep the picture until getView asks for
-                            // it.
-                            drawableCache.put(profile, drawable);
                         }
+                        // Keep the picture so later getView calls for this profile can use it.
+                        drawableCache.put(profile, drawable);
                     }
 
                     @Override
@@ -175,6 +175,14 @@ public class SearchResultsAdapter extends ArrayAdapter {
                     }
                 });
             }
+        }
+    }
+
+    private void unregister(ImageView iv) {
+        int i = imageViews.indexOfValue(iv);
+        if (i > -1) {
+            pendingPositions.remove(imageViews.keyAt(i));
+            imageViews.removeAt(i);
         }
     }
 
