@@ -64,8 +64,8 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 
 		/**
 		 * Tries a video for the title first and falls back to a photo. If the photo also fails,
-		 * only a log is written: the listener is never called and the progress indicator stays
-		 * visible.
+		 * a log is written and the listener is called with no media set, so the placeholder is
+		 * shown.
 		 */
 		void loadPhoto(OnPhotoReadyListener onphotoreadylistener) {
 			PhotoFetcher.getInstance().requestVideo(title,
@@ -87,6 +87,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 						@Override
 						public void onFailed() {
 							timber.log.Timber.d("Failed to get photo from master photo library");
+							onphotoreadylistener.onPhotoReady();
 						}
 
 						@Override
@@ -267,6 +268,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 
 		public void bind(final MediaItem item) {
 			binding.progressIndicator.setVisibility(0);
+			releasePlayer();
 			this.item = item;
 			// The fetched media is kept on the MediaItem, so later binds skip the fetch.
 			if (item.photo == null) {
@@ -274,7 +276,8 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 
 					@Override
 					public void onPhotoReady() {
-						bindPhoto(item.photo);
+						if (MediaViewHolder.this.item == item)
+							bindPhoto(item.photo);
 					}
 				});
 			} else {
