@@ -64,10 +64,11 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 	private final TripCardAdapter.DurationListener actionListener;
 	/**
 	 * Shared by all instances, so forecasts fetched once are reused by any adapter built later on
-	 * the same day. -1 means no request has been sent yet.
+	 * the same day for the same trip. -1 means no request has been sent yet.
 	 */
 	private static long lastSyncMillis = -1;
 	private static List cachedForecasts;
+	private static long cachedTripId = -1;
 	/**
 	 * Recreated by every constructor call, so the caches of the most recently built adapter are
 	 * the ones all view holders use.
@@ -81,10 +82,10 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 		this.days = tripSession.getPlan().getAllActivities();
 		this.items = new TimelineItems(tripSession);
 		this.actionListener = actionListener;
-		// LruCache rejects a max size of zero or less, so the trip needs at least one stop and the
-		// plan at least one activity. Sizes count entries, not bytes.
-		placePhotoCache = new LruCache(tripSession.getTrip().getStopCount());
-		activityPhotoCache = new LruCache(tripSession.getPlan().countActivities());
+		// LruCache rejects a max size of zero or less, so each size is at least one. Sizes count
+		// entries, not bytes.
+		placePhotoCache = new LruCache(Math.max(1, tripSession.getTrip().getStopCount()));
+		activityPhotoCache = new LruCache(Math.max(1, tripSession.getPlan().countActivities()));
 		// Ids come from each row object's hashCode. A row must keep the same hash while it is
 		// shown, and two rows with equal hashes share an id.
 		setHasStableIds(true);
@@ -188,11 +189,12 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Reuses the cached forecasts while the last request was sent today; otherwise asks for a new
-	 * forecast.
+	 * Reuses the cached forecasts while the last request was sent today for this trip; otherwise
+	 * asks for a new forecast.
 	 */
 	public void syncWeather() {
-		if(cachedForecasts != null && TimeFormatter.isToday(lastSyncMillis)) {
+		if(cachedForecasts != null && TimeFormatter.isToday(lastSyncMillis)
+				&& cachedTripId == tripSession.getTripId()) {
 			updateForecasts(cachedForecasts);
 		} else {
 			timber.log.Timber.d("syncWeatherData: Syncing weather data...");
@@ -205,6 +207,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 					// null after a failure, so the next call requests again.
 					lastSyncMillis = System.currentTimeMillis();
 					timber.log.Timber.d("syncWeatherData: Requesting forecast starting %s", TimeFormatter.formatAbbrevDate(tripSession.getTrip().startTime));
+					final long tripId = tripSession.getTripId();
 					WeatherApi.fetchForecast(day.getStay().getLocation(), new WeatherApi.WeatherCallback() {
 						@Override
 						public void onSuccess(Object data) {
@@ -212,8 +215,9 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 						}
 
 						public void handleForecasts(List forecasts) {
-							// Static, so adapters created later the same day skip the network
-							// request.
+							// Static, so adapters created later the same day for the same trip
+							// skip the network request.
+							cachedTripId = tripId;
 							cachedForecasts = forecasts;
 							pushForecasts(forecasts);
 						}
@@ -392,7 +396,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 	}
 
 	/**
-	 * Click listeners are set once here and read this.activity and activityId at click time, so
+	 * Most click listeners are set once here and read this.activity and activityId at click time, so
 	 * they act on whatever activity is currently bound.
 	 */
 	public static class ActivityViewHolder extends RecyclerView.ViewHolder {
@@ -400,6 +404,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 		private Itinerary.Activity2 activity;
 		private final FlowTextItemBinding binding;
 		private final boolean showImages;
+		private final Activity host;
+		private final ItineraryBuilder session;
 
 		public ActivityViewHolder(FlowTextItemBinding binding, final Activity activity, final ItineraryBuilder session, boolean showImages,
 								  final FavoriteListener listener, final TripCardAdapter.DurationListener actions) {
@@ -481,7 +487,8 @@ public class TimelineAdapter extends RecyclerView.Adapter {
                 });
             });
 
-			ActivityCardBinder.bindJournalClick(activity, this.activityId, binding.container, session);
+			this.host = activity;
+			this.session = session;
 
 			binding.sixthImage.setOnClickListener((View.OnClickListener) view -> {
 				actions.onEntrySelected(this.activityId, this.activity.id);
@@ -536,6 +543,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 							@Override
 							public void onBitmap(Bitmap photo) {
 								activityPhotoCache.put(activity.placeId, photo);
+								if (ActivityViewHolder.this.activity != activity) return;
 								binding.thirdImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 								coil.ImageLoader imageLoader = ImageLoaderHolder.getLoader();
 								coil.request.ImageRequest imageRequest = new coil.request.ImageRequest.Builder(itemView.getContext())
@@ -554,6 +562,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
 							@Override
 							public void onFailure(String error) {
+								if (ActivityViewHolder.this.activity != activity) return;
 								ImageLoaderHolder.loadImage(R.drawable.ic_place_photo_error, binding.thirdImage);
 								binding.thirdImage.setVisibility(View.VISIBLE);
 							}
@@ -591,6 +600,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 			// and the container visibility receive.
 			this.activityId = AppDatabase.LinkDao.countByPlan(activity.id);
 			ActivityCardBinder.setVisibilityForTripId(this.activityId, binding.container);
+			ActivityCardBinder.bindJournalClick(host, this.activityId, binding.container, session);
 		}
 
 		public void recycle() {
