@@ -12,6 +12,7 @@ import app.util.FontUtils;
 import com.dramevio.travelace.R;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -42,10 +43,12 @@ public class TipsAdapter extends RecyclerView.Adapter {
     public static class TipViewHolder extends RecyclerView.ViewHolder {
 
         private final ListItemBinding binding;
+        private final ColorStateList defaultBackground;
 
         public TipViewHolder(ListItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultBackground = ((CardView) itemView).getCardBackgroundColor();
 
             FontUtils.applyTypeface(itemView);
         }
@@ -64,7 +67,7 @@ public class TipsAdapter extends RecyclerView.Adapter {
             binding.categorySettingsName.setText(item.title);
             binding.categorySettingsDesc.setText(Html.fromHtml(item.description));
 
-            // Nothing in this method undoes the background color when highlight is false.
+            // When highlight is false, the card's original background color is restored.
             if (highlight) {
                 ((CardView) itemView).setCardBackgroundColor(
                         androidx.core.content.res.ResourcesCompat.getColor(
@@ -84,6 +87,8 @@ public class TipsAdapter extends RecyclerView.Adapter {
                                     .setDuration(600)
                                     .start();
                         }).start();
+            } else {
+                ((CardView) itemView).setCardBackgroundColor(defaultBackground);
             }
         }
 
