@@ -66,8 +66,8 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                                          implements Filterable {
     /**
      * Kept by reference, so addItem also appends to the caller's list. Entries are "city;country"
-     * strings. Binding accepts a missing country part, but the continent filter reads the second
-     * segment of every entry.
+     * strings. Binding accepts a missing country part, and the continent filter skips entries
+     * without a second segment.
      */
     private final List<String> sourceItems;
     /**
@@ -85,8 +85,8 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
     private final CountryFlags photoUrls;
     private final Activity activity;
     /**
-     * Photo URIs keyed by adapter position and shared by every card holder. A hit skips the photo
-     * request entirely.
+     * Photo URIs keyed by adapter position for summary cards and by entry hash for photo cards,
+     * shared by every card holder. A hit skips the photo request entirely.
      */
     private final SparseArray uriCache;
     private final boolean showHeader;
@@ -257,11 +257,12 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
      * @param text the destination string to add
      */
     public void addItem(String text) {
-        // Duplicates are ignored. The insert is notified at its source index, and the filter pass
-        // that follows republishes the visible list in full.
+        // Duplicates are ignored. The item is appended to the visible rows and notified there, and
+        // the filter pass that follows republishes the visible list in full.
         if (!sourceItems.contains(text)) {
             sourceItems.add(text);
-            notifyItemInserted(sourceItems.size() - 1);
+            visibleItems.add(text);
+            notifyItemInserted(visibleItems.size() - 1);
             getFilter().filter(null); // reapply
         }
     }
@@ -356,7 +357,11 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                             // The second segment is the country. When it is "region, country",
                             // only the part after the first comma is kept, so "Ontario, Canada"
                             // becomes "Canada".
-                            String country = entry.split(";")[1];
+                            String[] parts = entry.split(";");
+                            if (parts.length < 2) {
+                                continue;
+                            }
+                            String country = parts[1];
                             if(country.contains(",")) {
                                 country = country.substring(country.indexOf(",") + 1).trim();
                             }
@@ -378,15 +383,15 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 } else {
                     if (!countryFilters.isEmpty()) {
-                        // The lookup key here is the full entry string.
-                        String continent = CityData.continentByCity.get(item);
+                        // The lookup key here is the city part of the entry.
+                        String continent = CityData.continentByCity.get(item.split(";")[0]);
                         if (continent != null && countryFilters.contains(continent.toLowerCase())) {
                             filtered.add(item);
                         }
                     } else {
                         if (!cityFilters.isEmpty()) {
-                            // This comparison uses the entry as is, without lowercasing.
-                            if (cityFilters.contains(item)) {
+                            // The entry is lowercased here too, as in the pass without search text.
+                            if (cityFilters.contains(item.toLowerCase())) {
                                 filtered.add(item);
                             }
                         }
@@ -455,9 +460,9 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                             bindThumbnail(countryFlags, PhotoViewHolder.this.country);
 
                             binding.nameText.setText(name);
-                            // The position is read when the posted block runs, not when bind
-                            // started.
-                            showPhotoPicker(new String[] {name, PhotoViewHolder.this.country}, getAbsoluteAdapterPosition());
+                            // The cache key is the entry's hash, so it does not depend on the
+                            // position.
+                            showPhotoPicker(new String[] {name, PhotoViewHolder.this.country}, text.hashCode());
                             setClickListeners(new Destination(name, PhotoViewHolder.this.country, null));
                         });
                         loadPinCount();
@@ -483,7 +488,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 // The card is clickable immediately with no photo. loadImage later replaces the
                 // listener with one carrying the photo URI.
                 setClickListeners(new Destination(name, country, null));
-                showPhotoPicker(new String[] {name, country}, getAbsoluteAdapterPosition());
+                showPhotoPicker(new String[] {name, country}, text.hashCode());
                 loadPinCount();
                 bindThumbnail(countryFlags, countryName);
                 binding.nameText.setText(name);
@@ -577,6 +582,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // Even when no photo can be found, the card stays clickable, just
                                 // without a photo URI.
                                 ImageLoaderHolder.loadImage(2131231927, binding.photoImage);
+                                binding.placeholderImage.setVisibility(View.GONE);
 
                                 // make clickable
                                 setClickListeners(new Destination(name, country, null));
@@ -704,20 +710,20 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         private void loadPinCount() {
-            // Only the place-id lookup runs on the worker thread. The count query runs inside the
-            // posted block on the main thread.
+            // Both queries run on the worker thread; only the view update is posted to the main
+            // thread.
             binding.innerCard.setVisibility(View.GONE);
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(() -> {
                 // look up the stored place id
                 long countryRecordId = AppDatabase.PlaceDao.findIdByName(country, name);
+                int count = countryRecordId <= -1 ? 0 : AppDatabase.ActivityDao.countByTrip(countryRecordId);
                 binding.innerCard.post(() -> {
                             countRecord:
                             {
                                 if (countryRecordId <= -1) { // stop if no record found
                                     break countRecord;
                                 }
-                                int count = AppDatabase.ActivityDao.countByTrip(countryRecordId);
                                 if (count <= 0) { // stop if no activity items found
                                     break countRecord;
                                 }
@@ -817,7 +823,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
         private void setClickListeners(Destination destination) {
             itemView.setOnClickListener(v -> listener.onItemClick(binding.imageThree, destination));
             itemView.setOnLongClickListener(v -> {
-                listener.onItemClick(binding.imageThree, destination);
+                listener.onItemLongClick(binding.imageThree, destination);
                 return true;
             });
         }

@@ -433,7 +433,12 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
 
         @Override
         public void onItemLongClick(View view, TravelDestinationAdapter.Destination item) {
-            MainPortalFragment.showDestinationBottomSheet(TravelDestinationsActivity.this, null, view, item, (location, name, viewport) -> onDestinationResolved(item.cityName, location, viewport));
+            // showDestinationBottomSheet shows the sheet itself, so the listener only records the
+            // destination, as onDestinationResolved does.
+            MainPortalFragment.showDestinationBottomSheet(TravelDestinationsActivity.this, null, view, item, (location, name, viewport) -> {
+                destination = item.cityName;
+                TravelDestinationsActivity.this.location = location;
+            });
         }
     }
 
