@@ -99,7 +99,7 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
                 else {
                     if (routeState.getRoute() != null) {
                         int removedActivitiesCount = routeState.rescheduleForTravelTime();
-                        // Dropped activities are only saved here; the list is not refreshed
+                        // Dropped activities are saved here before the list is refreshed
                         if (removedActivitiesCount > 0) {
                             AppDatabase.DayDao.saveDays(planData.getTripId(), routeState);
 
@@ -108,6 +108,7 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
                                 String plural = removedActivitiesCount == 1 ? "y" : "ies";
                                 SnackbarUtils.showShortSnackbar(activity, removedActivitiesCount + " activit" + plural + " outside time-limit have been removed");
                             }
+                            refreshAfterRoute();
                         } else {
                             refreshAfterRoute();
                         }
