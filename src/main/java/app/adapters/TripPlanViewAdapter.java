@@ -320,7 +320,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
     /**
      * Copies the route legs of a day into its travel rows.
-     * With showNotice set, every row of the day is refreshed, the copy stops one leg before
+     * With showNotice set, every row of the day is refreshed, the copy stops once it reaches
      * the route's leg count and the day row is refreshed as well.
      * @param day Day to have routes updated
      */
@@ -386,15 +386,14 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                             if (itemModel.getItem(position) instanceof NavigableItem) {
                                 ((NavigableItem) itemModel.getItem(position)).target = day.getRoute().getLeg(j);
                                 j++;
-                                // With showNotice set, the copy stops once j reaches the leg count
-                                // minus one. With 4 legs, the first three navigable rows get legs
-                                // 0, 1 and 2 and the walk ends there. The row that took leg 2 and
-                                // any rows after it are not notified by this loop, and later rows
-                                // keep their old target. With a single leg the check never
-                                // matches, so the walk runs to the next day row.
-                                if(j == day.getRoute().getDurations().size()-1){
+                                // With showNotice set, the copy stops once j reaches the leg
+                                // count. With 4 legs, the first four navigable rows get legs 0 to
+                                // 3 and the walk ends there, after that row is notified. Rows
+                                // after it are not notified by this loop.
+                                if(j == day.getRoute().getDurations().size()){
                                     String logMessage = "updateDayPlanTravelRoutes: Forced break due to routeInfoIndex reaching limit ("+j+")";
                                     Logger.d(logMessage);
+                                    notifyItemChanged(position);
                                     break;
                                 }
                             }
@@ -531,7 +530,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         if(orientation==TripActions.Orientation.VERTICAL) {
             return itemModel.findActivityPosition(TripActions.Orientation.VERTICAL, dayNumber, index);
         }else{
-            DayItemAdapter adapter = (DayItemAdapter) pagerAdapters.get(dayNumber-1);
+            DayItemAdapter adapter = (DayItemAdapter) pagerAdapters.get(dayNumber);
             if(adapter!=null) {
                 return adapter.itemList
                         .findActivityPosition(TripActions.Orientation.HORIZONTAL, dayNumber, index);
