@@ -131,9 +131,9 @@ this destination. Use emoticons where appropriate and do not end the message lik
                     // The time field must parse as a long.
                     final String[] split = line.split("%!!-@-!!%");
                     if (split.length == 3) {
-                        // The stored "#!NL!#" markers go back to newlines before the text passes
-                        // through GuideFiles.encryptValue.
-                        String response = GuideFiles.encryptValue(split[2].replaceAll("#!NL!#", "\n"));
+                        // The stored "#!NL!#" markers go back to newlines, and the text is kept
+                        // plain as it is in memory.
+                        String response = split[2].replaceAll("#!NL!#", "\n");
                         long time = Long.parseLong(split[1]);
                         history.addContentAt(toContent(split[0], response), time);
                     }

@@ -5,6 +5,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import app.ai.AiChatSession;
 import app.ai.AiRecommender;
+import app.ai.GuideFiles;
 import app.ai.QuestionIdeasPrompt;
 
 import coil.request.ErrorResult;
@@ -396,7 +397,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
                 // same length. Otherwise get() throws IndexOutOfBoundsException.
                 long timestamp = timestamps.get(i);
 
-                chatAdapter.addMessage(new MessageAdapter.Message(AiChatSession.joinText(content.getParts()), content.getRole().equals("user"), timestamp));
+                chatAdapter.addMessage(new MessageAdapter.Message(GuideFiles.encryptValue(AiChatSession.joinText(content.getParts())), content.getRole().equals("user"), timestamp));
             }
 
 
