@@ -152,6 +152,7 @@ public abstract class AiRecommender {
         var promptContent = new Content.Builder().addText(prompt).build();
 
         var genFuture = GenerativeModelFutures.from(model).generateContent(promptContent);
+        var executor = Executors.newSingleThreadExecutor();
 
         Futures.addCallback(genFuture, new FutureCallback<GenerateContentResponse>() {
             public void handleResponse(GenerateContentResponse response) {
@@ -171,17 +172,19 @@ public abstract class AiRecommender {
 
             @Override
             public void onSuccess(GenerateContentResponse result) {
+                executor.shutdown();
                 handleResponse(result);
             }
 
             @Override
             public void onFailure(@NonNull Throwable throwable) {
+                executor.shutdown();
                 // Every failure is reported as code 1; the cause exists only in this throwable.
                 callback.onError(1);
                 throwable.printStackTrace();
                 Timber.e("AIRecommender Error: %s", throwable.getMessage());
             }
-        }, Executors.newSingleThreadExecutor());
+        }, executor);
     }
 
     /**
@@ -213,7 +216,9 @@ public abstract class AiRecommender {
             // far. Chunks "Hel" then "lo" give "Hel" then "Hello".
             private void handleChunk(GenerateContentResponse chunk) {
                 String textChunk = chunk.getText();
-                output.append(textChunk);
+                if (textChunk != null) {
+                    output.append(textChunk);
+                }
 
                 if (getMimeType(AiRecommender.this).equals("text/plain")) {
                     callback.onPartial(GuideFiles.encryptValue(output.toString()));
@@ -237,7 +242,11 @@ public abstract class AiRecommender {
             public void onComplete() {
                 streamFuture.set(null);
                 var generatedText = output.toString();
-                callback.onComplete(GuideFiles.encryptValue(generatedText));
+                if (getMimeType(AiRecommender.this).equals("text/plain")) {
+                    callback.onComplete(GuideFiles.encryptValue(generatedText));
+                } else {
+                    callback.onComplete(generatedText);
+                }
                 Timber.d("generatedText: %s", generatedText);
             }
         });
