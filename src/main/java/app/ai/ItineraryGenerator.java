@@ -223,8 +223,8 @@ public class ItineraryGenerator {
             }
 
             if (interests.contains(7)) {
-                // The city is appended as stored, without the null check used for %CITY%.
-                promptBuilder.append(i++).append(". Any additional useful insight about ").append(city).append("; ");
+                // With no city, the insight is asked about the country instead.
+                promptBuilder.append(i++).append(". Any additional useful insight about ").append(city != null && !city.isEmpty() ? city : country).append("; ");
             }
 
             prompt = promptBuilder.toString();
@@ -319,8 +319,8 @@ public class ItineraryGenerator {
                     // buffer.
                     callback.onChunk(text);
                     sb.append(response.getText());
-                    subscription.request(1); // Request the next chunk of data.
                 }
+                subscription.request(1); // Request the next chunk of data.
             }
         });
     }
