@@ -97,6 +97,7 @@ public class ItineraryModifier {
             @Override
             public void onNext(GenerateContentResponse response){
                 if(response == null || response.getText() == null){ // the response was null, its possible something failed
+                    subscription.request(1L);
                     return;
                 }
 
