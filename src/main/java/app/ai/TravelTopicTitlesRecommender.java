@@ -62,10 +62,11 @@ public class TravelTopicTitlesRecommender extends AiRecommender {
                     return;
                 }
                 String genTextWithoutHTML = genText.replaceAll("<[^>]*>", "");
-                String cur = genTextWithoutHTML.substring(genTextWithoutHTML.indexOf("Topic Titles:") + "Topic Titles:".length());
+                int markerIndex = genTextWithoutHTML.indexOf("Topic Titles:");
+                String cur = markerIndex < 0 ? genTextWithoutHTML : genTextWithoutHTML.substring(markerIndex + "Topic Titles:".length());
                 Logger.d("generatedTextWithoutHTML: %s", cur);
 
-                // Only the text after the marker is cached, so cached and fresh data are parsed
+                // Only the text after the marker (or all of it, if the marker is missing) is cached, so cached and fresh data are parsed
                 // the same way. The file and timestamp are saved before parsing, even if no titles
                 // match.
                 TripFileIo.writeTextFile(textFile, cur);
