@@ -44,7 +44,9 @@ public class VisitDurationPrompt extends AiRecommender {
                     String fullData = getMonth()+";"+completeGeneratedText;
                     TripFileIo.writeTextFile(new File(GuideFiles.getSubdirectory(context, "ai-places-info"), location + "_visit_duration.txt"), fullData);
                     // A null lastModified makes the info's timestamp the current time.
-                    callback.onSuccess(parseVisitDuration(completeGeneratedText, null));
+                    VisitDurationInfo info = parseVisitDuration(completeGeneratedText, null);
+                    info.setPrompt(getMonth());
+                    callback.onSuccess(info);
                 }
             }
 
