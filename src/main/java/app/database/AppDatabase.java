@@ -663,7 +663,7 @@ public abstract class AppDatabase {
         public static void update(long tripId, Itinerary.DayPlan dayPlan) {
             // The first argument is the row id of the day plan that is overwritten; updateDates
             // passes a day plan's cache id.
-            TravelDbHelper.DayPlan entity = new TravelDbHelper.DayPlan(tripId);
+            TravelDbHelper.DayPlan entity = findById(tripId);
             entity.dayDate = dayPlan.getDateMillis();
             entity.dayNum = dayPlan.getDayNumber();
             entity.notes = dayPlan.getLabel();
@@ -1068,7 +1068,7 @@ public abstract class AppDatabase {
                     lodging.getPriceLevel(),
                     createdAt,
                     time1, time2
-                ).update(AppDatabase.getHelper().getWritableDatabase());
+                ).save(AppDatabase.getHelper().getWritableDatabase());
             }
 
             public static void replaceStays(long id, List stays) {
