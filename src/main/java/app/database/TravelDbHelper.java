@@ -1893,10 +1893,10 @@ public class TravelDbHelper extends SQLiteOpenHelper {
         protected ContentValues toContentValues() {
             ContentValues values = new ContentValues();
 
-            // Stored values pass through escapeSql, so a null country or destinationName throws
-            // NullPointerException.
-            values.put(KEY_COUNTRY, escapeSql(country));
-            values.put(KEY_DEST_NAME, escapeSql(destinationName));
+            // Stored values are bound as given, so a null country or destinationName is stored as
+            // NULL.
+            values.put(KEY_COUNTRY, country);
+            values.put(KEY_DEST_NAME, destinationName);
             if (location == null) {
                 values.putNull(KEY_LOCATION_LAT);
                 values.putNull(KEY_LOCATION_LNG);
@@ -2994,8 +2994,8 @@ public class TravelDbHelper extends SQLiteOpenHelper {
             public Flight fromCursor(Cursor cursor) {
                 return new Flight(cursor.getLong(0), cursor.getLong(1), cursor.getLong(2),
                         cursor.getLong(3), cursor.getLong(4), cursor.getLong(5),
-                        new LatLng(cursor.getDouble(6), cursor.getDouble(7)),
-                        new LatLng(cursor.getDouble(8), cursor.getDouble(9)), cursor.getString(10),
+                        cursor.isNull(6) ? null : new LatLng(cursor.getDouble(6), cursor.getDouble(7)),
+                        cursor.isNull(8) ? null : new LatLng(cursor.getDouble(8), cursor.getDouble(9)), cursor.getString(10),
                         cursor.getString(11), cursor.getString(12), cursor.getString(13));
             }
 
@@ -3328,8 +3328,9 @@ public class TravelDbHelper extends SQLiteOpenHelper {
                 return new Stay(cursor.getLong(0), cursor.getLong(1), cursor.getString(2),
                         cursor.getString(3), readLatLng(cursor, 4, 5), cursor.getString(6),
                         cursor.getString(7), cursor.getString(8), cursor.getString(9),
-                        cursor.getDouble(10), cursor.getInt(11), cursor.getLong(12),
-                        cursor.getLong(13), cursor.getLong(14));
+                        readDouble(cursor, 10), readInteger(cursor, 11), cursor.getLong(12),
+                        cursor.isNull(13) ? null : cursor.getLong(13),
+                        cursor.isNull(14) ? null : cursor.getLong(14));
             }
         }
     }
@@ -3450,23 +3451,23 @@ public class TravelDbHelper extends SQLiteOpenHelper {
         /**
          * The tips array is stored as one text joined with "!|!" and must not be null. An empty
          * array is stored as "" and reads back as a one-element array holding "". country, city,
-         * title and itineraryRawText go through escapeSql, so a null value in any of them throws
-         * NullPointerException.
+         * title and itineraryRawText are bound as given, so a null value in any of them is stored
+         * as NULL.
          */
         @Override
         protected ContentValues toContentValues() {
             ContentValues values = new ContentValues();
 
-            values.put(KEY_COUNTRY, escapeSql(country));
-            values.put(KEY_CITY, escapeSql(city));
+            values.put(KEY_COUNTRY, country);
+            values.put(KEY_CITY, city);
             values.put(KEY_STAYS, stays);
             values.put(KEY_DATE, date);
             values.put(KEY_TIME_OF_ARRIVAL, timeOfArrival);
             values.put(KEY_DAYS, numberOfDays);
             values.put(KEY_TRAVEL_STYLE, travelStyle);
             values.put(KEY_TRAVEL_COMPANIONSHIP, travelCompanionship);
-            values.put(KEY_TITLE, escapeSql(title));
-            values.put(KEY_ITINERARY_RAW_TEXT, escapeSql(itineraryRawText));
+            values.put(KEY_TITLE, title);
+            values.put(KEY_ITINERARY_RAW_TEXT, itineraryRawText);
             values.put(KEY_METHOD_OF_TRANSPORT, methodOfTransport);
             values.put(KEY_OTHER_CONSIDERATIONS, otherConsiderations);
             values.put(KEY_OTHER_TIPS_AND_RECOMMENDATIONS, String.join("!|!", otherTipsAndRecommendations));

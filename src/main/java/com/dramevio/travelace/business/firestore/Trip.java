@@ -660,10 +660,11 @@ public class Trip
             departureTime = flight.departureTime;
             returnDate = flight.returnDate;
             returnTime = flight.returnTime;
-            departureAirportLocationLat = flight.departureAirport.latitude;
-            departureAirportLocationLon = flight.departureAirport.longitude;
-            arrivalAirportLocationLat = flight.arrivalAirport.latitude;
-            arrivalAirportLocationLon = flight.arrivalAirport.longitude;
+            // A flight saved without an airport is shared at 0,0, as before.
+            departureAirportLocationLat = flight.departureAirport == null ? 0 : flight.departureAirport.latitude;
+            departureAirportLocationLon = flight.departureAirport == null ? 0 : flight.departureAirport.longitude;
+            arrivalAirportLocationLat = flight.arrivalAirport == null ? 0 : flight.arrivalAirport.latitude;
+            arrivalAirportLocationLon = flight.arrivalAirport == null ? 0 : flight.arrivalAirport.longitude;
             departureAirportTitle = flight.departureAirportTitle;
             arrivalAirportTitle = flight.arrivalAirportTitle;
         }
