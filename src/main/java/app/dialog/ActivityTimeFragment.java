@@ -141,7 +141,9 @@ public class ActivityTimeFragment extends DialogFragment {
                 AlertHelper.showWarningOk(getContext(), "Warning", "Duration must be at least 1 minute");
                 return;
             }
-            the.listener.onDurationSet(the.dateFrom, the.dateTo);
+            if (the.listener != null) {
+                the.listener.onDurationSet(the.dateFrom, the.dateTo);
+            }
             the.dismiss();
         });
 
