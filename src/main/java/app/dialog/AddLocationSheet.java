@@ -113,7 +113,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
         long tripId = args.getLong("tripId");
 
         // <big> and <small> render the heading and the trip title in two sizes.
-        binding.titleText.setText(Html.fromHtml("<big>Trip Options</big><br><small>"+tripTitle+"</small>", Html.FROM_HTML_MODE_LEGACY));
+        binding.titleText.setText(Html.fromHtml("<big>Trip Options</big><br><small>"+Html.escapeHtml(String.valueOf(tripTitle))+"</small>", Html.FROM_HTML_MODE_LEGACY));
 
         applyIconStates(binding, tripId);
 
