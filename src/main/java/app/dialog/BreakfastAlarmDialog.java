@@ -278,7 +278,9 @@ public class BreakfastAlarmDialog extends DialogFragment {
             int breakfastMinute = binding.enableSoundCheckBox.isChecked() ? clockTime.second : -1;
             int breakfastMinutesBefore = binding.enableVibrationCheckBox.isChecked() ? (int) binding.valueSlider.getValue() : -1;
 
-            listener.onAlarmSet(breakfastHour, breakfastMinute, breakfastMinutesBefore, binding.enableNotificationsCheckBox.isChecked());
+            if (listener != null) {
+                listener.onAlarmSet(breakfastHour, breakfastMinute, breakfastMinutesBefore, binding.enableNotificationsCheckBox.isChecked());
+            }
             dismiss();
         });
 
