@@ -74,12 +74,12 @@ public class CategoryMenuSheet extends BottomSheetDialogFragment {
         // The listener receives 0 for the report row and 1 for the feedback row. Keep these
         // numbers stable if rows are reordered.
         view.findViewById(R.id.category_report_text).setOnClickListener(v -> {
-            listener.onCategorySelected(0);
+            if (listener != null) listener.onCategorySelected(0);
             dismiss();
         });
 
         view.findViewById(R.id.category_feedback_text).setOnClickListener(v -> {
-            listener.onCategorySelected(1);
+            if (listener != null) listener.onCategorySelected(1);
             dismiss();
         });
         return view;
