@@ -92,7 +92,7 @@ public class DayExpenditureFragment extends DialogFragment {
         if(dialog.getWindow()!=null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-                    ~WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
@@ -177,7 +177,14 @@ public class DayExpenditureFragment extends DialogFragment {
                 } else {
                     // The row is stored first, and the returned entity is what the adapter
                     // receives.
-                    DayActivityExpenditure newExpense = AppDatabase.ExpenseDao.insert(finalDayId, binding.amountInput.getText().toString().isEmpty() ? 0 : Double.valueOf(binding.amountInput.getText().toString()), reason);
+                    double amount;
+                    try {
+                        amount = binding.amountInput.getText().toString().isEmpty() ? 0 : Double.valueOf(binding.amountInput.getText().toString());
+                    } catch (NumberFormatException e) {
+                        binding.amountInput.setError("Please enter an amount");
+                        return;
+                    }
+                    DayActivityExpenditure newExpense = AppDatabase.ExpenseDao.insert(finalDayId, amount, reason);
 
                     adapter.addExpense(newExpense);
                     // Only true when adding to an empty list. The transition animates the swap to
