@@ -56,17 +56,17 @@ public class DirectionsBottomSheet extends BottomSheetDialogFragment
 
         // Indices 0, 1 and 2 are fixed per menu entry; the listener must use the same mapping.
         v.findViewById(R.id.menu_open_google_maps).setOnClickListener(v1 -> {
-            listener.onOptionSelected(0);
+            if (listener != null) listener.onOptionSelected(0);
             dismiss();
         });
 
         v.findViewById(R.id.menu_open_osm).setOnClickListener(v12 -> {
-            listener.onOptionSelected(1);
+            if (listener != null) listener.onOptionSelected(1);
             dismiss();
         });
 
         v.findViewById(R.id.menu_open_gmaps_with_osm).setOnClickListener(v12 -> {
-            listener.onOptionSelected(2);
+            if (listener != null) listener.onOptionSelected(2);
             dismiss();
         });
 
