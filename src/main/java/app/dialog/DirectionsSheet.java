@@ -51,12 +51,12 @@ public class DirectionsSheet extends BottomSheetDialogFragment {
         FontUtils.applyTypeface(view);
 
         view.findViewById(R.id.drive_text).setOnClickListener(v -> {
-            listener.onDirectionSelected(0);
+            if (listener != null) listener.onDirectionSelected(0);
             dismiss();
         });
 
         view.findViewById(R.id.walk_text).setOnClickListener(v -> {
-            listener.onDirectionSelected(1);
+            if (listener != null) listener.onDirectionSelected(1);
             dismiss();
         });
         return view;
