@@ -208,7 +208,9 @@ public class InsertActivityDialog extends DialogFragment
         binding.actionButton.setOnClickListener(v -> {
             // Mode is 1 when the secondary button is selected and 2 otherwise. Index is the
             // current beforeIndex, from 0 to the activity count.
-            listener.onSlotChosen(binding.secondaryButton.isSelected() ? 1 : 2, beforeIndex);
+            if (listener != null) {
+                listener.onSlotChosen(binding.secondaryButton.isSelected() ? 1 : 2, beforeIndex);
+            }
             dismiss();
         });
 
