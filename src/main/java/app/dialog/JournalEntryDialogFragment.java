@@ -60,10 +60,14 @@ import timber.log.Timber;
 @SuppressWarnings("all")
 public class JournalEntryDialogFragment extends DialogFragment {
     /**
-     * Number of temp photos held. It is raised before each capture to name the next file
-     * (tmp1.jpg, tmp2.jpg, ...). saveEntry passes it on as the photo count.
+     * Number of temp photos held. saveEntry passes it on as the photo count.
      */
     private int tmpPhotoCount = 0;
+    /**
+     * Highest temp file number in use. It is raised before each capture to name the next file
+     * (tmp1.jpg, tmp2.jpg, ...), and is not lowered when a photo is deleted.
+     */
+    private int tmpPhotoIndex = 0;
     private boolean photosDeleted = false;
     private String originalNote;
     private TravelDbHelper.JournalEntry journalEntry;
@@ -85,8 +89,8 @@ public class JournalEntryDialogFragment extends DialogFragment {
             int tmpPhotoCount2 = 0, counter = 1;
             File tmp;
             // Only successful deletions are counted, so numbers without a file are stepped over.
-            // The loop ends only after tmpPhotoCount files are gone.
-            while (tmpPhotoCount2 < tmpPhotoCount) {
+            // The loop ends after the highest number in use, tmpPhotoIndex.
+            while (counter <= tmpPhotoIndex) {
                 tmp = new File(AppUtils.imageDirectory + "/tmp" + counter + ".jpg");
                 if (tmp.exists()) {
                     if (tmp.delete()) {
@@ -159,7 +163,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
         if (getContext() == null || journalEntry.numPhotos < 1) return;
 
         int j = 1, i = 0;
-        while (i < journalEntry.numPhotos) {
+        while (i < journalEntry.numPhotos && j - i <= 500) {
             File photo = TripFileIo.findJournalImage(getContext(), journalEntry.id, j++);
 
             // in case of null photo file found on database
@@ -186,7 +190,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
     }
 
     /**
-     * j is the temp file number and also the count shown: 1 gives "1 photo", 2 gives "2 photos". A
+     * j is the temp file number; the count shown is tmpPhotoCount: 1 gives "1 photo", 2 gives "2 photos". A
      * start margin is used when saved thumbnails come before it or when it is not the first temp
      * photo.
      */
@@ -208,7 +212,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
         imageView.setAlpha(0.6f);
         binding.footerLayout.addView(imageView);
         binding.contentLayout.setVisibility(View.VISIBLE);
-        binding.titleText.setText(String.format(Locale.getDefault(), "%s photo%s", j, (j == 1 ? "" : "s")));
+        binding.titleText.setText(String.format(Locale.getDefault(), "%s photo%s", tmpPhotoCount, (tmpPhotoCount == 1 ? "" : "s")));
         // Posted so the scroll runs after the new thumbnail is laid out and reaches it.
         binding.chipScroll.post(() -> binding.chipScroll.fullScroll(View.FOCUS_RIGHT));
     }
@@ -378,28 +382,33 @@ public class JournalEntryDialogFragment extends DialogFragment {
                 }
                 binding.getRoot().requestFocus();
                 try {
-                    // The count is raised first to name tmpN.jpg. Every failure path below lowers
-                    // it again, so it matches the files written.
+                    // The count and the file number are raised first, tmpN.jpg being named from
+                    // the number. Every failure path below lowers both again, so they match the
+                    // files written.
                     ++tmpPhotoCount;
+                    ++tmpPhotoIndex;
 
                     // Decoding the full image can throw OutOfMemoryError on large photos, which is
                     // caught below.
                     Bitmap image = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), photoUri);
-                    if (AppUtils.saveCompressedImage(requireContext(), photoUri, image, AppUtils.imageDirectory + "/tmp" + tmpPhotoCount + ".jpg")) {
-                        addTempPhoto(tmpPhotoCount);
+                    if (AppUtils.saveCompressedImage(requireContext(), photoUri, image, AppUtils.imageDirectory + "/tmp" + tmpPhotoIndex + ".jpg")) {
+                        addTempPhoto(tmpPhotoIndex);
                     } else {
                         AlertHelper.showMessage(getContext(),
                                 "Error loading image",
                                 "There was a problem trying to load your photo image.");
                         tmpPhotoCount--;
+                        tmpPhotoIndex--;
                     }
                 } catch (OutOfMemoryError e) {
                     tmpPhotoCount--;
+                    tmpPhotoIndex--;
                     AlertHelper.showMessage(getContext(),
                             "Oops...",
                             "Unable to apply image file. File is too big.");
                 } catch (IOException e) {
                     tmpPhotoCount--;
+                    tmpPhotoIndex--;
                     AlertHelper.showMessage(getContext(),
                             "Oops...",
                             "Something went wrong when trying to save image file. " + e.getMessage());
@@ -478,6 +487,8 @@ public class JournalEntryDialogFragment extends DialogFragment {
         if (savedInstanceState != null) {
             originalNote = savedInstanceState.getString("originalNote");
             photosDeleted = savedInstanceState.getBoolean("photosDeleted");
+            tmpPhotoCount = savedInstanceState.getInt("tmpPhotos");
+            tmpPhotoIndex = savedInstanceState.getInt("tmpPhotoIndex");
         }
 
         registerLaunchers();
@@ -519,12 +530,11 @@ public class JournalEntryDialogFragment extends DialogFragment {
             }
             binding.nameInput.setTag(c.getTimeInMillis());
 
-            if (args.getBoolean("withPhoto")) {
+            if (args.getBoolean("withPhoto") && savedInstanceState == null) {
                 // After recreation the temp count comes from saved state instead of starting at 1.
-                tmpPhotoCount = savedInstanceState == null ?
-                        1 :
-                        savedInstanceState.getInt("tmpPhotos");
-                addTempPhoto(tmpPhotoCount);
+                tmpPhotoCount = 1;
+                tmpPhotoIndex = 1;
+                addTempPhoto(tmpPhotoIndex);
             }
 
             // The picker opens at the trip location. The back button hides the preview and clears
@@ -543,6 +553,15 @@ public class JournalEntryDialogFragment extends DialogFragment {
                     binding.container.setVisibility(View.GONE);
                     pickedLocation = null;
                 });
+            }
+        }
+
+        // After recreation the temp photos still on disk are shown again.
+        if (savedInstanceState != null) {
+            for (int k = 1; k <= tmpPhotoIndex; k++) {
+                if (new File(AppUtils.imageDirectory + "/tmp" + k + ".jpg").exists()) {
+                    addTempPhoto(k);
+                }
             }
         }
 
@@ -618,8 +637,9 @@ public class JournalEntryDialogFragment extends DialogFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Restored in onCreateView; "tmpPhotos" is read back only when withPhoto is set.
+        // Restored in onCreateView.
         outState.putInt("tmpPhotos", tmpPhotoCount);
+        outState.putInt("tmpPhotoIndex", tmpPhotoIndex);
         outState.putString("originalNote", originalNote);
         outState.putBoolean("photosDeleted", photosDeleted);
     }
