@@ -175,6 +175,8 @@ public class LocationPickerFragment extends DialogFragment {
                 @Override
                 public void onPlaceSelected(Place place) {
                     var map = getMap(LocationPickerFragment.this);
+                    if (map == null)
+                        return;
                     // Zoom 14 is closer than the 12 used for the initial destination view.
                     map.moveCamera(CameraUpdateFactory.newLatLngZoom(Objects.requireNonNull(place.getLocation()), 14.0f));
                 }
