@@ -571,6 +571,9 @@ public class MediaResourceDialog extends DialogFragment
             // primaryUri equals resourceUri, else selectedItem, else 0. resourceUri must appear in
             // resourceList for the index to stay in range.
             binding.pager.postDelayed(() -> {
+                if(binding == null) {
+                    return;
+                }
                 int itemToStart = 0;
                 if(resourceUri != null && resourceList != null) {
                     for(; itemToStart < resourceList.size(); itemToStart++) {
