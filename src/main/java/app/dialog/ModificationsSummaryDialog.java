@@ -62,10 +62,10 @@ public class ModificationsSummaryDialog extends DialogFragment {
         if (dialog.getWindow() != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            // With this mask, every window flag except FLAG_LAYOUT_NO_LIMITS is cleared, and that
-            // flag keeps its previous value. FLAG_DIM_BEHIND is added afterwards, so it survives.
+            // With this mask, only FLAG_LAYOUT_NO_LIMITS is set and every other window flag
+            // keeps its previous value. FLAG_DIM_BEHIND is added afterwards.
             dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-                    ~WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
