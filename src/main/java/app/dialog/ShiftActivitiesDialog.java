@@ -135,7 +135,9 @@ public class ShiftActivitiesDialog extends DialogFragment {
                         // The shift is stored before the listener is notified and the dialog
                         // closes.
                         AppDatabase.TripService.shiftDays(builder, forward);
-                        listener.onShifted();
+                        if(listener!=null) {
+                            listener.onShifted();
+                        }
                         dismiss();
                     });
         });
