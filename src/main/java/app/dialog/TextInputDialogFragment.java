@@ -60,10 +60,9 @@ public class TextInputDialogFragment extends DialogFragment {
 		if (dlg.getWindow() != null) {
 			// The window fills the screen.
 			dlg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			// Clear every window flag except FLAG_LAYOUT_NO_LIMITS
+			// Set FLAG_LAYOUT_NO_LIMITS, keeping the other window flags
 			dlg.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-					~WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-			// This must come after setFlags, which cleared every other flag, dimming included.
+					WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 			dlg.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		}
 
@@ -97,7 +96,8 @@ public class TextInputDialogFragment extends DialogFragment {
 		binding.secondButton.setOnClickListener(view -> {
 			// The keyboard is hidden before dismissal while the activity is still reachable.
 			AppUtils.hideKeyboard(getActivity());
-			listener.onSubmit(binding.textInput.getText().toString());
+			if (listener != null)
+				listener.onSubmit(binding.textInput.getText().toString());
 			dismiss();
 		});
 		binding.firstButton.setOnClickListener(view -> {
