@@ -103,8 +103,8 @@ public class TextInputDialogFragment2 extends DialogFragment {
         binding = TextInputPanelBinding.inflate(inflater, container, false);
 
         Bundle args = getArguments();
-        binding.messageText.setText(Html.fromHtml(args.getString("title", ""), Html.FROM_HTML_MODE_LEGACY));
-        binding.titleText.setText(Html.fromHtml(args.getString("subtitle", ""), Html.FROM_HTML_MODE_LEGACY));
+        binding.messageText.setText(Html.fromHtml(args.getString("subtitle", ""), Html.FROM_HTML_MODE_LEGACY));
+        binding.titleText.setText(Html.fromHtml(args.getString("title", ""), Html.FROM_HTML_MODE_LEGACY));
         binding.textInput.setText(Html.fromHtml(args.getString("defaultText", ""), Html.FROM_HTML_MODE_LEGACY));
         // newInstance never puts "hint", so the hint is empty unless arguments come from
         // elsewhere.
