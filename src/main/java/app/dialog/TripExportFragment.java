@@ -120,7 +120,7 @@ public class TripExportFragment extends DialogFragment {
             // The dialog window defaults to wrap-content, so it is resized after the content is
             // set.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            dialog.getWindow().setFlags(512, -513);
+            dialog.getWindow().setFlags(512, 512);
             dialog.getWindow().addFlags(2);
         }
         return dialog;
