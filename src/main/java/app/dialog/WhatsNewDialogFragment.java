@@ -85,7 +85,7 @@ public class WhatsNewDialogFragment extends DialogFragment {
 				Point size = new Point();
 				display.getSize(size);
 
-				int height = size.y - AppUtils.dpToPx(bottomInset);
+				int height = size.y - bottomInset;
 				dlg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, height);
 
 				WindowManager.LayoutParams layoutParams = dlg.getWindow().getAttributes();
