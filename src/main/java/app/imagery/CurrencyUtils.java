@@ -97,6 +97,7 @@ public abstract class CurrencyUtils {
                     }
                 } catch (JSONException e) {
                     Timber.d("JSON Error: %s; For endpoint: %s", e.getMessage(), endpoint);
+                    requestSecondAttempt();
                 }
             }
 
@@ -185,6 +186,7 @@ public abstract class CurrencyUtils {
                     }
                 } catch (JSONException e) {
                     Timber.d("JSON Error: %s", e.getMessage());
+                    requestSecondAttempt();
                 }
             }
 
