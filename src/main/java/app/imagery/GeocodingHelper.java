@@ -230,7 +230,7 @@ public abstract class GeocodingHelper {
         // The first pass requires the whole name followed by ';', so "niger" finds "niger;ne" and
         // not "nigeria;ng". The second pass accepts the name anywhere in an entry, so "russia"
         // finds "russian federation;ru".
-        for (String country : countries) if (country.contains(name + ';')) return country.substring(country.length() - 2);
+        for (String country : countries) if (country.startsWith(name + ';')) return country.substring(country.length() - 2);
         for (String country : countries) if (country.contains(name)) return country.substring(country.length() - 2);
         Timber.d("Country "+countryName+" not in list");
         return null;
