@@ -37,8 +37,8 @@ public class PhotoFetcher {
     // picks a random provider on each try and gives up after three failed attempts
     private void fetchPhoto(String query, int type, FetchCallback callback) {
         // The counter is compared before it is incremented. Calls made with counts 0, 1 and 2 go
-        // to a provider, and the fourth call, seeing 3, reports failure.
-        if (attempts++ == 3) {
+        // to a provider, and the fourth call, seeing 3 or more, reports failure.
+        if (attempts++ >= 3) {
             callback.onFailed();
             return;
         }
@@ -94,7 +94,7 @@ public class PhotoFetcher {
 
     // picks a random provider on each try and gives up after three failed attempts
     private void fetchVideo(String query, int type, FetchCallback callback) {
-        if (attempts++ == 3) {
+        if (attempts++ >= 3) {
             callback.onFailed();
             return;
         }
