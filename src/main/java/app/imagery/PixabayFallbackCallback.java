@@ -58,6 +58,8 @@ class PixabayFallbackCallback implements PhotoFetcher.FetchCallback {
         int remaining = count - photos.size();
         if (remaining > 0) {
             fetchPixabayRemainder(remaining);
+        } else {
+            callback.onLoaded(photos);
         }
     }
 }
