@@ -342,6 +342,7 @@ public class RandomPhotoLoader {
             attributionTv.setVisibility(View.GONE);
             return false;
         }
+        attributionTv.setVisibility(View.VISIBLE);
         // Needed so the anchor tags in the text respond to taps.
         attributionTv.setMovementMethod(LinkMovementMethod.getInstance());
         switch (photoSource) {
