@@ -82,19 +82,19 @@ public class TravelCostFetcher {
                 String url;
                 switch (budgetType) {
                     case 1:
-                        if (budgetCosts != null) {
+                        if (budgetAverage != null) {
                             callback.onSuccess(budgetAverage);
                             return;
                         }
                         break;
                     case 2:
-                        if (midrangeCosts != null) {
+                        if (midrangeAverage != null) {
                             callback.onSuccess(midrangeAverage);
                             return;
                         }
                         break;
                     case 3:
-                        if (luxuryCosts != null) {
+                        if (luxuryAverage != null) {
                             callback.onSuccess(luxuryAverage);
                             return;
                         }
@@ -137,7 +137,7 @@ public class TravelCostFetcher {
                     } else {
                         callback.onFailure("Failed to parse average travel costs info");
                     }
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException | NumberFormatException e) {
                     e.printStackTrace();
                     callback.onFailure("Failed to parse average travel costs info");
                 }
@@ -158,19 +158,19 @@ public class TravelCostFetcher {
                 String url;
                 switch (budgetType) {
                     case 1:
-                        if (budgetCosts != null) {
+                        if (budgetAverage != null) {
                             callback.onSuccess(budgetAverage);
                             return;
                         }
                         break;
                     case 2:
-                        if (midrangeCosts != null) {
+                        if (midrangeAverage != null) {
                             callback.onSuccess(midrangeAverage);
                             return;
                         }
                         break;
                     case 3:
-                        if (luxuryCosts != null) {
+                        if (luxuryAverage != null) {
                             callback.onSuccess(luxuryAverage);
                             return;
                         }
@@ -196,7 +196,7 @@ public class TravelCostFetcher {
                     } else {
                         callback.onFailure("Failed to parse average travel costs info");
                     }
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException | NumberFormatException e) {
                     e.printStackTrace();
                     callback.onFailure("Failed to parse average travel costs info");
                 }
@@ -292,7 +292,7 @@ public class TravelCostFetcher {
                             callback.onSuccess(luxuryCosts);
                             break;
                     }
-                } catch (IOException | NullPointerException e) {
+                } catch (IOException | NullPointerException | NumberFormatException e) {
                     e.printStackTrace();
                     callback.onFailure("Failed to parse travel costs info");
                 }
@@ -369,7 +369,7 @@ public class TravelCostFetcher {
                             callback.onSuccess(luxuryCosts);
                             break;
                     }
-                } catch (IOException | NullPointerException e) {
+                } catch (IOException | NullPointerException | NumberFormatException e) {
                     e.printStackTrace();
                     callback.onFailure("Failed to parse travel costs info");
                 }
