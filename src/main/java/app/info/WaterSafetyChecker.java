@@ -13,6 +13,7 @@ import org.jsoup.nodes.Element;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.Locale;
 
 /**
  * Tap-water safety of a country for the destination page. fetch reads the CDC's traveller page of
@@ -47,7 +48,7 @@ public class WaterSafetyChecker {
         new Thread(() -> {
             Advisory advisory = null;
             try {
-                String slug = country.trim().toLowerCase().replace(' ', '-');
+                String slug = country.trim().toLowerCase(Locale.ROOT).replace(' ', '-');
                 Document page = Jsoup.connect(ServiceSettings.url(CDC + slug)).get();
                 StringBuilder text = new StringBuilder();
                 for (Element p : page.select("p, li")) {
