@@ -720,8 +720,8 @@ public class ItineraryBuilder {
         private void notifyIfDone(List results, AtomicInteger pending, PlacesListener listener) {
             // Each operation must call this exactly once, on success or on failure. The call that
             // brings the counter to zero delivers the results; every other call reports the
-            // remaining count. Example: 3 place IDs and 2 stops with breakfast on start the
-            // counter at 5, and the fifth call delivers.
+            // remaining count. Example: 3 place IDs with breakfast on start the counter at 4,
+            // and the fourth call delivers.
             if (pending.decrementAndGet() == 0) {
                 listener.onPlacesFound(results);
             } else {
@@ -762,7 +762,9 @@ public class ItineraryBuilder {
                                   final boolean singleQuery, final SearchListener listener) {
             String BASE_URL = "https://maps.googleapis.com/maps/api/place/nearbysearch/json";
             Logger.d("searchPlaces(nearbysearch): " + BASE_URL + "?" + withoutKey(params));
-            totalSearches++;
+            synchronized (this) {
+                totalSearches++;
+            }
             new JsonHttpClient.RequestBuilder(BASE_URL)
                     .addParams(params)
                     .build()
@@ -823,7 +825,9 @@ public class ItineraryBuilder {
                                         final SearchListener listener) {
             String BASE_URL = "https://maps.googleapis.com/maps/api/place/nearbysearch/json";
             Logger.d("searchPlaces(nearbysearch): " + BASE_URL + "?" + withoutKey(params));
-            totalSearches++;
+            synchronized (this) {
+                totalSearches++;
+            }
             new JsonHttpClient.RequestBuilder(BASE_URL)
                     .addParams(params)
                     .build()
@@ -1147,7 +1151,9 @@ public class ItineraryBuilder {
                                            final String query, final String[] excludeTypes,
                                            final boolean singleQuery, final SearchListener listener) {
             String BASE_URL = "https://maps.googleapis.com/maps/api/place/nearbysearch/json";
-            totalSearches++;
+            synchronized (this) {
+                totalSearches++;
+            }
             Map params = new HashMap();
             params.put("pagetoken", nextPageToken);
             params.put("key", AppUtils.ApiKeys.key);
@@ -1210,7 +1216,9 @@ public class ItineraryBuilder {
          */
         private void requestNextPageByType(final List results, String nextPageToken, final List typeTags, final List typeNames, final SearchListener listener) {
             String BASE_URL = "https://maps.googleapis.com/maps/api/place/nearbysearch/json";
-            totalSearches++;
+            synchronized (this) {
+                totalSearches++;
+            }
             Map params = new HashMap();
             params.put("pagetoken", nextPageToken);
             params.put("key", AppUtils.ApiKeys.key);
@@ -1273,9 +1281,10 @@ public class ItineraryBuilder {
             AtomicInteger pending;
 
             if (trip.getSettings().breakfastEnabled) {
-                // The count is one per place ID plus one breakfast search per stop.
+                // The count is one per place ID plus one for the breakfast searches, which
+                // report completion once for all stops together.
                 pending = new AtomicInteger(placeIds.size()
-                        + trip.getStops().size());
+                        + 1);
                 Logger.d("retrievePlaces: looking for breakfast locations nearby...");
                 Iterator stopIt = trip.getStops().iterator();
                 while (stopIt.hasNext()) {
@@ -1303,9 +1312,12 @@ public class ItineraryBuilder {
                             });
                 }
             } else {
-                // With no place IDs and breakfast off, the counter starts at zero. Nothing
-                // decrements it, so the listener is never called.
+                // With no place IDs and breakfast off, the counter starts at zero and the
+                // empty result is delivered at once.
                 pending = new AtomicInteger(placeIds.size());
+                if (placeIds.isEmpty()) {
+                    listener.onPlacesFound(details);
+                }
             }
 
             Iterator iterator = placeIds.iterator();
@@ -1316,7 +1328,9 @@ public class ItineraryBuilder {
                 PlacesHelper.PlaceSearch.requestPlaceDetails(placeId, new PlacesHelper.PlaceSearch.PlaceDetailsCallback() {
                     @Override
                     public synchronized void onPlace(PlacesHelper.PlaceSearch.PlaceResult place) {
-                        details.add(place.toPlaceInfo());
+                        synchronized (lock) {
+                            details.add(place.toPlaceInfo());
+                        }
                         notifyIfDone(details, pendingCount, listener);
                     }
 
@@ -1342,10 +1356,11 @@ public class ItineraryBuilder {
         private void searchAllPlaces(boolean singleQuery, SearchListener listener) {
             String[] EXCLUDE_TYPES = new String[]{"movie_theater", "food"};
 
+            zeroResultCount = 0;
+            resultCount = 0;
+            searchesCompleted = 0;
+            totalSearches = 0;
             for (Trip.Stop stop : (List<Trip.Stop>) trip.getStops()) {
-                zeroResultCount = 0;
-                resultCount = 0;
-                searchesCompleted = 0;
                 List results = Collections.synchronizedList(new ArrayList());
 
                 // With no type tags outside wizard mode, the listener is told the search is
@@ -1467,7 +1482,9 @@ public class ItineraryBuilder {
 
                     // The list is registered after its requests are issued. Their callbacks add
                     // into it through the shared reference.
-                    activitiesByStop.put(stop, results);
+                    synchronized (lock) {
+                        activitiesByStop.put(stop, results);
+                    }
                 } else {
                     listener.onSearchComplete();
                     return;
