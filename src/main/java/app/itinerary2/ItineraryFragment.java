@@ -111,6 +111,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     private final ArrayList<LatLng> markerPositions = new ArrayList<>();
     private final ArrayList<String> markerLabels = new ArrayList<>();
     private static ItineraryBuilder routeHelper;
+    private static long routeTripId;
 
     /**
      * Cancels any running timer first so only one countdown updates the label. Each tick rewrites
@@ -276,11 +277,12 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         if (PrefsUtils.Subscription.isPurchaseValid()) {
             // The distance callback may arrive off the main thread, so the text is set through
             // post().
+            ItineraryStubBinding stubBinding = views.getBinding();
             PlacesHelper.Directions.calculateTravelDistance(getContext(), currentEntry.address, tripState.travelMode.name().toLowerCase(), transportResult -> {
-                views.getBinding().transportInfo.post(() -> {
+                stubBinding.transportInfo.post(() -> {
                     // Duration is scaled by 1000 into the milliseconds that formatDurationLong
                     // takes elsewhere here, so 900 becomes 900,000 ms.
-                    views.getBinding().transportInfo.setText(Html.fromHtml(transportResult == null ? "N/A" :
+                    stubBinding.transportInfo.setText(Html.fromHtml(transportResult == null ? "N/A" :
                                     (PlacesHelper.DistanceUnits.formatDistance(transportResult.distanceMeters) + " (" + TimeFormatter.formatDurationLong(transportResult.durationSeconds * 1000L) + ")") +
                                             "<br><font color='#2979ff'><small><u>&#128651; Get Transport Assistance</u></small></font>",
                             Html.FROM_HTML_MODE_LEGACY));
@@ -390,10 +392,17 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 marker.showInfoWindow();
 
                 // Move camera toward marker
-                map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
+                map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()), new GoogleMap.CancelableCallback() {
+                    @Override
+                    public void onFinish() {
+                        // Apply pixel-based Y nudge
+                        map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0, -pixelOffsetY));
+                    }
 
-                // Apply pixel-based Y nudge
-                map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0, -pixelOffsetY));
+                    @Override
+                    public void onCancel() {
+                    }
+                });
             }
             @Override
             public boolean onMarkerClick(com.google.android.gms.maps.model.Marker marker) {
@@ -464,6 +473,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
             // The link is written only for a photo added to the current activity.
             AppDatabase.LinkDao.insert(entryId, selectedEntryId);
         }
+        selectedEntryId = -1;
 
         TripFileIo.saveTempImages(getContext(), entryId, placeType);
         if (views != null) {
@@ -488,9 +498,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 // A ViewStub inflates only once, and later inflate() calls throw. The stub is
                 // therefore inflated only while views is null, which happens again after
                 // onDestroyView.
-                if (views == null) {
-                    views = new ItineraryViews(binding.contentStub);
-                    views.inflate(() -> {
+                ItineraryViews.OnInflatedListener onInflated = () -> {
                         // The latest trip always drives this screen.
                         tripState = AppDatabase.TripPlanDao.findLatest();
 
@@ -535,8 +543,10 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             }
 
                             // Add markers and route to map
-                            if (routeHelper == null)
+                            if (routeHelper == null || routeTripId != tripState.id) {
                                 routeHelper = new ItineraryBuilder(tripState.id);
+                                routeTripId = tripState.id;
+                            }
 
                             Itinerary.DayPlan dayPlan = routeHelper.getPlan().getCurrentDayPlan();
 
@@ -545,7 +555,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             views.getBinding().mapProgress.setVisibility(View.GONE);
                         });
 
-                        getChildFragmentManager().beginTransaction().add(2131428892, supportMapFragment).commit();
+                        getChildFragmentManager().beginTransaction().replace(2131428892, supportMapFragment).commit();
 
                         TransitionManager.beginDelayedTransition(views.getBinding().getRoot());
 
@@ -580,7 +590,12 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         // Trip action click events
                         views.getBinding().tripActionsButton.setOnClickListener(v -> TripActions.onTripActionSelected(getActivity(), refreshLauncher, tripState, null, null));
                         views.getBinding().viewTripButton.setOnClickListener(v -> TripActions.startTripView(getContext(), tripState.id));
-                    });
+                };
+                if (views == null) {
+                    views = new ItineraryViews(binding.contentStub);
+                    views.inflate(onInflated);
+                } else {
+                    onInflated.onInflated();
                 }
             });
         } else {
