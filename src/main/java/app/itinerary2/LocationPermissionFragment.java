@@ -76,7 +76,8 @@ public class LocationPermissionFragment extends Fragment {
      */
     private void showLocationPrompt(boolean loadNow) {
         if (loadNow) {
-            new BannerLoader(activity, panelBinding.frameContainer, null).load();
+            new BannerLoader(activity, panelBinding != null ? panelBinding.frameContainer : null,
+                    null).load();
             return;
         }
 
