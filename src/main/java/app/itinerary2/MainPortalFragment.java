@@ -262,6 +262,7 @@ public class MainPortalFragment extends Fragment {
 
             @Override
             public void onFailure(String error) {
+                activity.runOnUiThread(() -> SnackbarUtils.showShortSnackbar(activity, "Failed to acquire location details"));
             }
         });
     }
