@@ -14,14 +14,14 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Eateries tab. It searches restaurants and eatery types together with the base class's shared
+ * Eateries tab. It searches the restaurant type together with the base class's shared
  * search config.
  */
 public class EateriesFragment extends BasePlacesFragment {
 
     @Override
     protected List searchTypes() {
-        return Arrays.asList(new String[] {"restaurants", "eatery"});
+        return Arrays.asList(new String[] {"restaurant"});
     }
 
     @Override
