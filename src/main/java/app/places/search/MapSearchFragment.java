@@ -38,6 +38,7 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 import com.google.android.material.slider.LabelFormatter;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -236,7 +237,7 @@ public class MapSearchFragment extends Fragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Pick a terrain style");
             builder.setItems(TERRAINS, (dialogInterface, i) -> {
-                mapType = i;
+                mapType = TravelDbHelper.QuickSearch.SEARCH_TYPE_ORDER[i];
                 map.setMapType(TravelDbHelper.QuickSearch.SEARCH_TYPE_ORDER[i]);
             });
             builder.show();
@@ -245,7 +246,7 @@ public class MapSearchFragment extends Fragment {
         // or no location comes back.
         binding.closeButton.setOnClickListener(v -> {
             PlacesHelper.fetchLocation(getContext(), location -> {
-                if (map == null) return;
+                if (map == null || binding == null) return;
 
                 if (location != null) {
                     setSearchLocation(new LatLng(location.getLatitude(), location.getLongitude()));
@@ -426,9 +427,9 @@ public class MapSearchFragment extends Fragment {
         if (autocompleteFragment != null) {
             autocompleteFragment.setHint(pendingHint == null ? "Change Location..." : pendingHint);
 
-            // Only the viewport is requested. onPlaceSelected relies on it and requireNonNull
-            // throws if it is absent.
-            List<Place.Field> placeFields = Collections.singletonList(Place.Field.VIEWPORT);
+            // The viewport and display name are requested. onPlaceSelected relies on the viewport
+            // and requireNonNull throws if it is absent.
+            List<Place.Field> placeFields = Arrays.asList(Place.Field.VIEWPORT, Place.Field.DISPLAY_NAME);
             autocompleteFragment.setPlaceFields(placeFields);
 
             autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
