@@ -133,7 +133,7 @@ public class PlaceSearchFragment extends Fragment {
                 }
                 // Only rated places count. For example, three places rated 4.0, 5.0 and unrated
                 // give 4.5.
-                averageRating = totalRating / totalRatingCount;
+                averageRating = totalRatingCount == 0 ? 0 : totalRating / totalRatingCount;
                 resultCount = places.size();
                 binding.resultCountText.setText(String.format("%s Results", resultCount));
                 binding.averageRatingText.setText(new DecimalFormat("0.##").format(averageRating));
@@ -229,7 +229,9 @@ public class PlaceSearchFragment extends Fragment {
         binding.emptyView.setVisibility(View.GONE);
 
 
-        map.clear();
+        if (map != null) {
+            map.clear();
+        }
 
         cancelled = false;
     }
@@ -398,7 +400,11 @@ public class PlaceSearchFragment extends Fragment {
             public void onReady(List<PlaceSearch.PlaceResult> places) {
                 // Must run before showResults, which relies on the sorting and on the bounds built
                 // here.
+                boolean active = AppUtils.isActivityAlive(getActivity()) && !cancelled;
                 results.addAll(collectResults(places, bounds, callback));
+                if (!active) {
+                    return;
+                }
                 showResults(places, latLng, bounds);
                 callback.onResult(true);
             }
@@ -466,8 +472,8 @@ public class PlaceSearchFragment extends Fragment {
             builder.setTitle("Pick a terrain style");
             // The dialog position indexes SEARCH_TYPE_ORDER, so the item order must match that array.
             builder.setItems(items, (dialog, type) -> {
-                terrainType = type;
-                map.setMapType(TravelDbHelper.QuickSearch.SEARCH_TYPE_ORDER[type]);
+                terrainType = TravelDbHelper.QuickSearch.SEARCH_TYPE_ORDER[type];
+                map.setMapType(terrainType);
             });
             builder.show();
         });
