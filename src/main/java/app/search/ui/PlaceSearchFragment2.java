@@ -35,6 +35,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Objects;
 
@@ -169,7 +170,7 @@ public class PlaceSearchFragment2 extends Fragment {
             // pendingQuery only takes effect here; once the fragment exists, setQuery writes the
             // text directly.
             autocompleteFragment.setHint(pendingQuery == null ? "Change Location..." : pendingQuery);
-            autocompleteFragment.setPlaceFields(Collections.singletonList(Place.Field.VIEWPORT));
+            autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.VIEWPORT, Place.Field.DISPLAY_NAME));
 
             autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
                 @Override
@@ -179,10 +180,11 @@ public class PlaceSearchFragment2 extends Fragment {
 
                 @Override
                 public void onPlaceSelected(Place place) {
-                    // VIEWPORT is the only field requested above; requireNonNull throws if a place
-                    // comes back without one.
-                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()),
-                            AppUtils.dpToPx(12)));
+                    // VIEWPORT and DISPLAY_NAME are requested above; a place that comes back
+                    // without a viewport throws.
+                    if (map != null)
+                        map.moveCamera(CameraUpdateFactory.newLatLngBounds(Objects.requireNonNull(place.getViewport()),
+                                AppUtils.dpToPx(12)));
                     location = place.getViewport().getCenter();
                     // Does nothing while map is null, but location is already stored, so setupMap
                     // draws it later.
@@ -378,7 +380,7 @@ public class PlaceSearchFragment2 extends Fragment {
             final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Pick a terrain style");
             builder.setItems(items, (dialog, pos) -> {
-                mapType = pos;
+                mapType = QuickSearch.SEARCH_TYPE_ORDER[pos];
                 map.setMapType(QuickSearch.SEARCH_TYPE_ORDER[pos]);
             });
             builder.show();
