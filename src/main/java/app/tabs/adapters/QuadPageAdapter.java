@@ -34,6 +34,11 @@ public class QuadPageAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         Fragment fragment;
         Logger.d("createFragment: position: " + position + "; count: " + fragmentCache.size());
+        // A page handed out by getFragment before the pager asked for it is given to the pager as is.
+        Fragment cached = fragmentCache.get(position);
+        if (cached != null && cached.getLifecycle().getCurrentState() == Lifecycle.State.INITIALIZED) {
+            return cached;
+        }
         switch (position) {
             case 0:
                 fragment = new MainPortalFragment();
