@@ -23,10 +23,12 @@ public class TripsPagerAdapter extends FragmentStateAdapter {
     private static final String[] tabTitles = new String[]{"Past\nTrips", "Active\nTrips", "Future\nTrips"};
 
     private final List fragments = new ArrayList();
+    private final FragmentManager fragmentManager;
 
     public TripsPagerAdapter(FragmentManager fragmentManager,
                              Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
+        this.fragmentManager = fragmentManager;
         fragments.add(new PastTripsFragment());
         fragments.add(new ActiveTripsFragment());
         fragments.add(new FutureTripsFragment());
@@ -36,21 +38,23 @@ public class TripsPagerAdapter extends FragmentStateAdapter {
     public @NonNull
     Fragment createFragment(int position) {
         Fragment fragment;
-        // The constructor fills every slot, so positions 0..2 return the preloaded instance. A
-        // position past the list throws IndexOutOfBoundsException here, before the switch.
-        if ((fragment = (Fragment) fragments.get(position)) != null)
-            return fragment;
-
+        // Each call builds a new instance and records it in its slot, so getFragment returns the
+        // page the pager shows.
         switch (position) {
             case 0:
-                return new PastTripsFragment();
+                fragment = new PastTripsFragment();
+                break;
             case 1:
-                return new ActiveTripsFragment();
+                fragment = new ActiveTripsFragment();
+                break;
             case 2:
-                return new FutureTripsFragment();
+                fragment = new FutureTripsFragment();
+                break;
             default:
                 throw new IllegalArgumentException("Invalid position: " + position);
         }
+        fragments.set(position, fragment);
+        return fragment;
     }
 
     @Override
@@ -58,8 +62,13 @@ public class TripsPagerAdapter extends FragmentStateAdapter {
         return fragments.size();
     }
 
+    /**
+     * Returns the page the pager restored (tagged "f" + its id) after the activity is recreated,
+     * else the one in its slot.
+     */
     public Fragment getFragment(int position) {
-        return (Fragment) fragments.get(position);
+        Fragment fragment = fragmentManager.findFragmentByTag("f" + getItemId(position));
+        return fragment != null ? fragment : (Fragment) fragments.get(position);
     }
 
     /**
