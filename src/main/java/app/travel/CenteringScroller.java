@@ -16,8 +16,13 @@ public class CenteringScroller extends LinearSmoothScroller {
 
 	@Override
 	protected int getVerticalSnapPreference() {
-		// Snap to start
+		// Not used for positioning; calculateDtToFit always centers
 		return -1;
+	}
+
+	@Override
+	public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+		return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
 	}
 
 	public void scrollToCenter(int position) {
