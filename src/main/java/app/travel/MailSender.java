@@ -85,6 +85,7 @@ public class MailSender extends Authenticator
         // false keeps the session from dropping to a plain socket.
         props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
         props.put("mail.smtp.socketFactory.fallback", "false");
+        props.put("mail.smtp.ssl.checkserveridentity", "true");
 
         return props;
     }
@@ -137,8 +138,10 @@ public class MailSender extends Authenticator
 	        else
 	        	messageBodyPart.setText(body);
 	
-	        // multipart is a field shared across calls. Each send adds one more body part to it,
-	        // so a later send carries earlier bodies as well.
+	        // multipart is a field shared across calls. Parts from earlier sends are removed
+	        // first, so each send carries only its own body.
+	        while (multipart.getCount() > 0)
+	        	multipart.removeBodyPart(0);
 	        multipart.addBodyPart(messageBodyPart);
 
 	        msg.setContent(multipart);
