@@ -119,15 +119,15 @@ public class TipLoader extends AsyncTask<Void, Void, Pair<String, String>> {
 
 			StringBuilder finalText = new StringBuilder();
 
-			InputStream is = context.getAssets().open("tips/" + tipFileName);
-			InputStreamReader isr = new InputStreamReader(is);
-			BufferedReader br = new BufferedReader(isr);
-
 			StringBuilder sb = new StringBuilder();
 			String line;
 
-			while ((line = br.readLine()) != null) {
-				sb.append(line);
+			try (InputStream is = context.getAssets().open("tips/" + tipFileName);
+				 InputStreamReader isr = new InputStreamReader(is);
+				 BufferedReader br = new BufferedReader(isr)) {
+				while ((line = br.readLine()) != null) {
+					sb.append(line);
+				}
 			}
 
 			finalText.append(sb.toString());
