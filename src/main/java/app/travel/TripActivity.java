@@ -302,15 +302,17 @@ public abstract class TripActivity extends AppCompatActivity
     }
 
     /**
-     * Builds the staying text from the stop count. For example, 1 stop gives "Staying at <place
+     * Builds the staying text from the stop count of the stays stored now, which the stays screen
+     * may have changed since tripData was loaded. For example, 1 stop gives "Staying at <place
      * name>", or "Staying at map location" when the stop has no place, and 3 stops give "Staying
      * at 3 different locations". A count of 0 also takes the plural branch.
      */
     private String stayingSummary() {
-        final int count = tripData.getTrip().getStopCount();
+        final ItineraryBuilder.Trip trip = new ItineraryBuilder(tripPlanId).getTrip();
+        final int count = trip.getStopCount();
 
         if (count == 1) {
-            final ItineraryBuilder.Trip.Stop stop = tripData.getTrip().getFirstStop();
+            final ItineraryBuilder.Trip.Stop stop = trip.getFirstStop();
             final String placeName = stop.hasPlace() ? stop.getPlace().getName() : "map location";
             return "Staying at " + placeName;
         }
@@ -482,13 +484,13 @@ public abstract class TripActivity extends AppCompatActivity
                     }
                 });
 
-        // The result intent only needs to be non-null; the image itself is read from
+        // The result intent may be null; the image itself is read from
         // cameraImageUri. OutOfMemoryError is caught because decoding a full camera bitmap can
         // exceed the heap.
         photoLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == RESULT_OK) {
-                        if (result.getData() != null) {
+                        if (cameraImageUri != null) {
                             try {
                                 // Fixed file name, so each capture overwrites the previous
                                 // compressed copy.
@@ -519,7 +521,7 @@ public abstract class TripActivity extends AppCompatActivity
                                     }
                                 }
                                 else {
-                                    timber.log.Timber.d("imgfile-exc -> path: " + destinationPath + " | " + result.getData().getData());
+                                    timber.log.Timber.d("imgfile-exc -> path: " + destinationPath + " | " + cameraImageUri);
                                     AlertHelper.showMessage(this, "Error loading image",
                                             "There was a problem trying to load your photo image.");
                                 }
