@@ -99,8 +99,21 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedView
                 items.remove(i);
                 // Sent after the list removal, so getItemCount already reflects the new size when
                 // RecyclerView reacts.
+                shiftCache(i);
                 notifyItemRemoved(i);
                 break;
+            }
+        }
+    }
+
+    /** Drops the cached uri of the removed position and moves later entries down by one. */
+    private void shiftCache(int removed) {
+        SparseArray<Uri> old = uriCache.clone();
+        uriCache.clear();
+        for (int j = 0; j < old.size(); j++) {
+            int key = old.keyAt(j);
+            if (key != removed) {
+                uriCache.put(key > removed ? key - 1 : key, old.valueAt(j));
             }
         }
     }
@@ -150,8 +163,9 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedView
         private void loadImage(int position) {
             Uri uri = uriCache.get(position);
             if (uri == null) {
-                // position is captured when the request starts, while item inside the callbacks is
-                // the holder field, read when they run.
+                // onPhoto applies its result only while the holder still shows the requested item,
+                // at the position current when it runs; onFailure reads the holder field item.
+                final PinnedItem requested = item;
                 new RandomPhotoLoader(
                         new app.imagery.ImagePickerOptions.ImagePickerOptionsBuilder()
                                 .setActivity(activity)
@@ -162,13 +176,18 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedView
                                 .setListener(new RandomPhotoLoader.PhotoListener() {
                                     @Override
                                     public void onPhoto(RandomPhotoLoader.PhotoResult result) {
-                                        // Cached before the posted display, so the next bind at
+                                        // Cached just before display, so the next bind at
                                         // this position goes straight to showImage.
-                                        uriCache.put(position, result.getUri());
                                         // Posted so that showImage, which touches views, runs on
                                         // the main thread.
-                                        binding.badgeView.post(() ->
-                                                showImage(activity, result.getUri(), item.title, item.subtitle));
+                                        binding.badgeView.post(() -> {
+                                            int current = getAdapterPosition();
+                                            if (item != requested || current == RecyclerView.NO_POSITION) {
+                                                return;
+                                            }
+                                            uriCache.put(current, result.getUri());
+                                            showImage(activity, result.getUri(), requested.title, requested.subtitle);
+                                        });
                                     }
 
                                     @Override
