@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHolder> {
 
-    // shared by all adapter instances, keyed by position
+    // shared by all adapter instances, keyed by place id
     private static final SparseArray<Bitmap> bitmapCache = new SparseArray<>();
     private final List<SavedPlace> places;
     private final Activity activity;
@@ -97,26 +97,27 @@ public class PlaceAdapter extends RecyclerView.Adapter<PlaceAdapter.PlaceViewHol
 
         public void bind(SavedPlace place, int position) {
             this.place = place;
-            // The map is static and keyed by adapter position, so a bitmap stored here is reused
-            // by any adapter instance binding the same position.
-            Bitmap bitmap = bitmapCache.get(position);
+            // The map is static and keyed by place id, so a bitmap stored here is reused
+            // by any adapter instance binding the same place.
+            final int key = Long.valueOf(place.id).hashCode();
+            Bitmap bitmap = bitmapCache.get(key);
             if (bitmap == null) {
                 PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.fetchRandomPhotoBitmap(place.placeId, 400, new PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback() {
                     @Override
                     public void onBitmap(Bitmap bitmap) {
-                        // Stored even when the activity is gone, so a later bind at this position
+                        // Stored even when the activity is gone, so a later bind of this place
                         // skips the fetch.
-                        bitmapCache.put(position, bitmap);
+                        bitmapCache.put(key, bitmap);
                         // The callback may arrive after the host has finished, in which case its
                         // views are left alone.
-                        if (AppUtils.isActivityAlive(activity)) {
+                        if (AppUtils.isActivityAlive(activity) && PlaceViewHolder.this.place == place) {
                             ImageLoaderHolder.loadImage(bitmap, binding.imageView);
                         }
                     }
 
                     @Override
                     public void onFailure(String message) {
-                        if (AppUtils.isActivityAlive(activity)) {
+                        if (AppUtils.isActivityAlive(activity) && PlaceViewHolder.this.place == place) {
                             ImageLoaderHolder.loadImage(R.drawable.placeholder, binding.imageView);
                         }
                     }
