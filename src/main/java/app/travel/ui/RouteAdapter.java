@@ -87,7 +87,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
             itemView.setOnClickListener(v -> activity.startActivity(
                     TripActions.tripIntent(activity, route.id)));
             itemView.setOnLongClickListener(v -> {
-                // The Uri comes from the view tag, which only onPhoto below sets.
+                // The Uri comes from the view tag, set wherever a trip photo is shown.
                 TripActions.onTripActionSelected(activity, helper, route, binding.imageThree,
                         (Uri) binding.imageThree.getTag());
                 return true;
@@ -103,6 +103,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
             String phone = TripActions.resolveCity(itemView.getContext(), route);
             if (phone == null) {
                 phone = route.title;
+                ImageLoaderHolder.loadImage(R.drawable.placeholder, binding.imageThree);
+                binding.imageThree.setTag(null);
             } else {
                 // The photo query uses the country alone, or country then city; for example, city
                 // null gives {country}.
@@ -111,6 +113,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
                 // A cache hit loads the stored uri without a new request.
                 if (getThumbnailCache().containsKey(route.id)) {
                     ImageLoaderHolder.loadImage(getThumbnailCache().get(route.id), binding.imageThree);
+                    binding.imageThree.setTag(getThumbnailCache().get(route.id));
                 } else {
                     new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
                             .setActivity(activity)
@@ -125,8 +128,10 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
                                     if (!AppUtils.isActivityAlive(activity)) {
                                         return;
                                     }
-                                    ImageLoaderHolder.loadImage(result.getUri(), binding.imageThree);
-                                    binding.imageThree.setTag(result.getUri());
+                                    if (RouteViewHolder.this.route == route) {
+                                        ImageLoaderHolder.loadImage(result.getUri(), binding.imageThree);
+                                        binding.imageThree.setTag(result.getUri());
+                                    }
                                     // Stored under route.id as read when the callback runs.
                                     getThumbnailCache().put(route.id, result.getUri());
                                 }
