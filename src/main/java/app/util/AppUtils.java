@@ -339,8 +339,10 @@ public abstract class AppUtils {
     }
 
     private static Bitmap applyExifRotation(Context context, Bitmap bitmap, Uri photoUri) throws IOException {
-        InputStream input = context.getContentResolver().openInputStream(photoUri);
-        ExifInterface exif = new ExifInterface(input);
+        ExifInterface exif;
+        try (InputStream input = context.getContentResolver().openInputStream(photoUri)) {
+            exif = new ExifInterface(input);
+        }
 
         int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         // Only the three pure rotations are handled. Mirrored, transposed, normal and missing
@@ -535,8 +537,12 @@ public abstract class AppUtils {
                 }
             }
 
-            // Delete last ;
-            urlBuilder.deleteCharAt(urlBuilder.length() - 1);
+            // Delete last ;, or the "?d=" marker when every param was null
+            if (urlBuilder.charAt(urlBuilder.length() - 1) == ';') {
+                urlBuilder.deleteCharAt(urlBuilder.length() - 1);
+            } else {
+                urlBuilder.setLength(urlBuilder.length() - 3);
+            }
         }
 
         return urlBuilder.toString();
