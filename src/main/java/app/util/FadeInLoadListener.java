@@ -31,7 +31,7 @@ class FadeInLoadListener implements ViewTreeObserver.OnGlobalLayoutListener {
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Done before the size check, so a zero-sized view is left transparent.
         view.setAlpha(0);
-        if (view.getWidth() == 0 && view.getHeight() == 0) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
             Logger.d("problem with imageview => width/height size is 0");
             return;  // Avoid using invalid dimensions
         }
@@ -48,7 +48,7 @@ class FadeInLoadListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
             @Override
             public void onError(ImageRequest imageRequest, ErrorResult errorResult) {
-                view.setImageAlpha(1);
+                view.setAlpha(1f);
                 ImageRequest.Listener.super.onError(imageRequest, errorResult);
             }
 
