@@ -91,7 +91,7 @@ public abstract class FontUtils {
                 }
             } else if (view instanceof TextView) {
                 TextView tv = (TextView) view;
-                tv.setTypeface(tv.getTypeface() != null && tv.getTypeface().isBold() ? boldTypeface : tv.getTypeface().isItalic() ? italicTypeface : regularTypeface);
+                tv.setTypeface(tv.getTypeface() != null && tv.getTypeface().isBold() ? boldTypeface : tv.getTypeface() != null && tv.getTypeface().isItalic() ? italicTypeface : regularTypeface);
             }
         } catch (Exception e) {
             Timber.d("ERROR TYPEFACE: Failed to set typeface. %s", e.getMessage());
