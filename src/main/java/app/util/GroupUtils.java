@@ -244,9 +244,9 @@ public abstract class GroupUtils {
 
                 @Override
                 public void onError() {
-                    // Nothing retries or reschedules here, so the switcher stays idle until
-                    // showNextPhoto runs again.
+                    // Retries through showNextPhoto, which refetches while failCount is under 3.
                     failCount++; //count the failure
+                    activity.runOnUiThread(() -> showNextPhoto(fetchNew));
                 }
 
             });
@@ -816,7 +816,7 @@ public abstract class GroupUtils {
                 if (view.getBackground() instanceof ColorDrawable) {
                     animateBackgroundTint(view, duration, toColor, ((ColorDrawable) view.getBackground()).getColor(), repeats);
                 } else {
-                    animateBackgroundTint(view, duration, toColor, 0xFFFFFF, repeats); //try white
+                    animateBackgroundTint(view, duration, toColor, 0xFFFFFFFF, repeats); //try white
                 }
             }
 
