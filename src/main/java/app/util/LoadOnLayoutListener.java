@@ -27,8 +27,8 @@ class LoadOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Removed first, so later layouts never trigger another load.
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        // Skips only when both sides are 0; a single zero side still loads.
-        if (view.getWidth() == 0 && view.getHeight() == 0) {
+        // Skips when either side is 0.
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
             Logger.d("problem with imageview => width/height size is 0");
             return;  // Avoid using invalid dimensions
         }
