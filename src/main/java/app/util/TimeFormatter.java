@@ -44,8 +44,7 @@ public abstract class TimeFormatter {
 		"Spring", "Summer", "Autumn", "Winter"
 	};
 	/**
-	 * Evaluated once when the class initializes, so currentDayOfMonth, currentHour, currentMinute,
-	 * currentMonth and currentYear all read this same fixed value.
+	 * Evaluated once when the class initializes.
 	 */
 	private static final LocalDateTime now = LocalDateTime.now();
 
@@ -258,8 +257,8 @@ public abstract class TimeFormatter {
 	}
 
 	public static String formatClockTime(int hour, int minute) {
-		// Only hours above 12 are shifted, so 13 gives "01" with PM and 12 stays "12" with PM.
-		int correctedHour = hour > 12 ? hour - 12 : hour;
+		// Hours above 12 are shifted and hour 0 becomes 12, so 13 gives "01" with PM and 12 stays "12" with PM.
+		int correctedHour = hour > 12 ? hour - 12 : (hour == 0 ? 12 : hour);
 		return (correctedHour < 10 ? "0" + correctedHour : correctedHour) + ":" +
 			(minute < 10 ? "0" + minute : minute) + " " + (hour > 11 ? "PM" : "AM");
 	}
@@ -273,7 +272,7 @@ public abstract class TimeFormatter {
 	}
 
 	public static int currentDayOfMonth() {
-		return now.getDayOfMonth();
+		return LocalDateTime.now().getDayOfMonth();
 	}
 
 	/**
@@ -520,15 +519,15 @@ public abstract class TimeFormatter {
 	}
 
 	public static int currentHour() {
-		return now.getHourOfDay();
+		return LocalDateTime.now().getHourOfDay();
 	}
 
 	public static int currentMinute() {
-		return now.getMinuteOfHour();
+		return LocalDateTime.now().getMinuteOfHour();
 	}
 
 	public static int currentMonth() {
-		return now.getMonthOfYear();
+		return LocalDateTime.now().getMonthOfYear();
 	}
 
 	public static String formatLongDateRange(long startTimestamp, long endTimestamp) {
@@ -584,7 +583,7 @@ public abstract class TimeFormatter {
 	}
 
 	public static int currentYear() {
-		return now.getYear();
+		return LocalDateTime.now().getYear();
 	}
 
 	public static boolean isToday(long timestamp) {
@@ -596,6 +595,8 @@ public abstract class TimeFormatter {
 	}
 
 	public static long startOfTodayMillis() {
+		// The current moment, not midnight: the trip queries compare it strictly with start dates
+		// kept at midnight, so a trip starting today must count as current, not as upcoming.
 		return LocalDateTime
 			.now()
 			.toDateTime()
