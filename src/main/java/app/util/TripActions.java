@@ -707,8 +707,9 @@ public abstract class TripActions {
         for (JournalEntry journalEntry : (List<JournalEntry>) photoEntries) {
             int found = 0;
             int photoNumber = 0;
-            // Probes successive photo numbers until photoCount images have been found
-            while (found < journalEntry.numPhotos) {
+            // Probes successive photo numbers, past the gaps deleted photos leave, until photoCount
+            // images have been found or 500 numbers have been missed
+            while (found < journalEntry.numPhotos && photoNumber - found < 500) {
                 photoNumber++;
                 File photoFile = TripFileIo.findJournalImage(ctx, journalEntry.id, photoNumber);
                 if (photoFile != null) {
@@ -798,11 +799,11 @@ public abstract class TripActions {
                                 if (((Activity2)collection.get(i)).userRatingsTotal.intValue() >= ((Activity2) result.get(k)).userRatingsTotal.intValue())
                                     result.add(k, collection.get(i));
                                 else
-                                    result.add(k + 1, collection.get(i));
+                                    continue;
                             } else {
                                 // Prioritize the activity that has user ratings count
                                 if (((Activity2) result.get(k)).hasUserRatingsTotal())
-                                    result.add(k + 1, collection.get(i));
+                                    continue;
                                 else
                                     result.add(k, collection.get(i));
                             }
