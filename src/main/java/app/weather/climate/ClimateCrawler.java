@@ -555,7 +555,7 @@ public class ClimateCrawler {
                     float highSum = 0;
                     int highMaxIndex = 1;
                     int lowMinIndex = 1;
-                    float highMax = Float.MIN_VALUE;
+                    float highMax = -Float.MAX_VALUE;
                     float lowMin = Float.MAX_VALUE;
                     float lowSum = 0;
                     int i = 1;
