@@ -189,8 +189,8 @@ public class MainApplication extends Application implements Configuration.Provid
             MobileAds.initialize(this, initializationStatus -> {});
         }
 
-        new RequestConfiguration.Builder()
-                .setTestDeviceIds(Arrays.asList("YOUR_TEST_DEVICE_ID"));
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder()
+                .setTestDeviceIds(Arrays.asList("YOUR_TEST_DEVICE_ID")).build());
 
         // Initialize the Places SDK using our public key.
         MapsInitializer.initialize(this);

@@ -1,5 +1,5 @@
 /* Stand-in for the Google Mobile Ads SDK (AdMob, play-services-ads), which no registry serves:
- * initialising does nothing but report that it is done. */
+ * initialising does nothing but report that it is done; request settings are taken and kept nowhere. */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -15,5 +15,8 @@ public class MobileAds {
         if (listener != null) {
             listener.onInitializationComplete(new InitializationStatus());
         }
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
     }
 }
