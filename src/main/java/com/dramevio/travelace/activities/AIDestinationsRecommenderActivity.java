@@ -102,9 +102,11 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
 
     public static class RecommenderPagerAdapter extends FragmentStateAdapter {
         private final Map fragmentCache = new HashMap();
+        private final FragmentManager fragmentManager;
 
         public RecommenderPagerAdapter(@NonNull FragmentManager fragmentManager, @NonNull Lifecycle lifecycle) {
             super(fragmentManager, lifecycle);
+            this.fragmentManager = fragmentManager;
         }
 
         @NonNull
@@ -145,8 +147,12 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
          * @return Returns the fragment in the passed position
          */
         public Fragment getFragment(int Position) {
-            // Goes through createFragment, so asking for a page that has not been built yet
-            // creates and caches it.
+            // A fragment the pager restored after recreation is returned first. Otherwise this goes
+            // through createFragment, so asking for a page that has not been built yet creates and
+            // caches it.
+            Fragment restored = fragmentManager.findFragmentByTag("f" + getItemId(Position));
+            if (restored != null)
+                return restored;
             return createFragment(Position);
         }
     }
