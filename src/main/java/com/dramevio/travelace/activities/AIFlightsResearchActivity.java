@@ -199,13 +199,14 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
                             itineraryGenerator.search(new ItineraryCallback(AIFlightsResearchActivity.this, resultsFragment, searchFragment));
                         } catch (IOException e) {
                             SnackbarUtils.showShortSnackbar(AIFlightsResearchActivity.this, "Failed to generate flight itineraries (JSON schema file error)");
+                            setLoadingState(false);
                         }
                     }
                 } else {
                     setLoadingState(false);
                 }
             } else if (binding.viewPager.getCurrentItem() == 1) {
-                if (itineraryRequest == null) {
+                if (itineraryRequest == null && !binding.fab.getText().toString().equals("Export Flights")) {
                     SnackbarUtils.showSnackbarOnView(binding.getRoot(), "You do not have any flight options yet");
                     getSearchFragment().highlightErrors();
                     binding.viewPager.setCurrentItem(0, true);
@@ -442,9 +443,11 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
      */
     public static class FlightsPagerAdapter extends FragmentStateAdapter {
         private final Map<Integer, Fragment> fragments = new HashMap<>();
+        private final FragmentManager fragmentManager;
 
         public FlightsPagerAdapter(@NonNull FragmentManager fm, @NonNull Lifecycle lifecycle) {
             super(fm, lifecycle);
+            fragmentManager = fm;
         }
 
         @NonNull
@@ -470,6 +473,10 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
         }
 
         public Fragment getFragment(int position) {
+            Fragment restored = fragmentManager.findFragmentByTag("f" + getItemId(position));
+            if (restored != null) {
+                return restored;
+            }
             return createFragment(position);
         }
     }
