@@ -14,6 +14,7 @@ import app.util.GroupUtils;
 
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
+import coil.request.ErrorResult;
 
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.ViewCompat;
@@ -95,7 +96,7 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
 
     /**
      * Uses the shared-element transition only when both a view and an image uri are given.
-     * onCreate postpones the enter transition until the image request succeeds.
+     * onCreate postpones the enter transition until the image request finishes.
      */
     public static void launch(Activity activity, String topicTitle, View sharedImage, Uri imageUri) {
         Intent intent = new Intent(activity, AITravelArticleActivity.class);
@@ -186,7 +187,7 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
         });
 
         ImageLoaderHolder.loadImage(R.drawable.app__man4_light, binding.imageTwo);
-        // The enter transition is held until the header image request succeeds.
+        // The enter transition is held until the header image request finishes.
         postponeEnterTransition();
 
         // imageUri is null when launch was called without an image.
@@ -205,6 +206,12 @@ public class AITravelArticleActivity extends AppCompatActivity implements NewTri
                                     ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), binding.imageOne, new com.commit451.coiltransformations.BlurTransformation(AITravelArticleActivity.this, 25.0F));
                                     startPostponedEnterTransition();
                                     ImageRequest.Listener.super.onSuccess(request, result);
+                                }
+
+                                @Override
+                                public void onError(ImageRequest request, ErrorResult result) {
+                                    startPostponedEnterTransition();
+                                    ImageRequest.Listener.super.onError(request, result);
                                 }
                         })
                         .target(binding.imageThree)
