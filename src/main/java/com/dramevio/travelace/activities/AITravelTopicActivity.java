@@ -119,7 +119,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		ImageUtils.setFallback(R.drawable.city, binding.fallbackImage);
 
 		// Holds the shared-element animation until the topic image has loaded, so it lands on the
-		// real picture. The image listener's onSuccess below resumes it.
+		// real picture. The image listener's onSuccess or onError below resumes it.
 		postponeEnterTransition();
 
 		// Handle transfer of image from previous screen
@@ -140,8 +140,14 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 								startPostponedEnterTransition();
 								ImageRequest.Listener.super.onSuccess(request, result);
 							}
+
+							@Override
+							public void onError(ImageRequest request, coil.request.ErrorResult result) {
+								startPostponedEnterTransition();
+								ImageRequest.Listener.super.onError(request, result);
+							}
 						})
-						.transformations(binding.topicImage)
+						.target(binding.topicImage)
 						.build());
 
 		if (!Subscription.isPurchaseValid()) {
