@@ -87,6 +87,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
     private LatLng cityLocation;
     private GoogleMap map;
     private PhotoGalleryAdapter adapter;
+    private boolean articleLoading;
 
     /**
      * The extra keys must match the ones read in onCreate. The view is paired with the
@@ -220,9 +221,10 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
         // Any text already in textOne, including the failure messages written by the callbacks
         // below, makes this return without fetching. onResume runs on every return to the screen,
         // so this check keeps it from generating the article again.
-        if (binding.textOne.getText().length() > 0) {
+        if (articleLoading || binding.textOne.getText().length() > 0) {
             return;
         }
+        articleLoading = true;
 
         // A fresh single-thread executor is created for each call. shutdown lets the queued task
         // run to the end, then lets the thread exit.
@@ -235,6 +237,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                 // The catch block runs on the worker thread, so the snackbar and visibility change
                 // are posted to the UI thread.
                 binding.footerLayout.post(() -> {
+                    articleLoading = false;
                     SnackbarUtils.showShortSnackbar(this, "Failed to load article");
                     binding.footerLayout.setVisibility(View.GONE);
                 });
@@ -413,7 +416,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
         // These are the bounds of a single point.
         LatLngBounds placeLocationBounds = new LatLngBounds.Builder().include(placeLatLng).build();
         newTripIntent.putExtra("placeLocationBounds", placeLocationBounds);
-        newTripIntent.putExtra("placeName", country);
+        newTripIntent.putExtra("placeName", placeName);
         newTripIntent.putExtra("zoomOut", true);
         startActivity(newTripIntent);
     }
@@ -447,6 +450,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
         @Override
         public void onArticle(TrendingDestinationRightNowArticleGenerator.DestinationRightNowArticle article) {
             activity.runOnUiThread(() -> {
+                activity.articleLoading = false;
                 // A null article or a null intro counts as a failure. The retry button shows the
                 // progress footer again and calls loadArticle.
                 if (article == null || article.getArticleText() == null) {
@@ -456,6 +460,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                         activity.binding.footerLayout.setVisibility(View.VISIBLE);
                         activity.binding.fourthButton.setVisibility(View.GONE);
 
+                        activity.binding.textOne.setText("");
                         activity.loadArticle();
                     });
                     activity.binding.fourthButton.setVisibility(View.VISIBLE);
@@ -496,10 +501,10 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                         // which is why the footer changes are posted.
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(() -> {
+                            GeoApiContext request = new GeoApiContext.Builder()
+                                    .apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com"))
+                                    .build();
                             try {
-                                GeoApiContext request = new GeoApiContext.Builder()
-                                        .apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com"))
-                                        .build();
                                 PlaceDetailsHandler.handle(PlacesApi.placeDetails(request, place.getTitle()).await());
                                 activity.binding.footerLayout.post(() -> activity.binding.footerLayout.setVisibility(View.GONE));
                             } catch (ApiException | InterruptedException | IOException e) {
@@ -507,6 +512,8 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                                 activity.binding.footerLayout.post(() -> activity.binding.footerLayout.setVisibility(View.GONE));
                                 AppUtils.searchGoogle(activity, place.getTitle());
                                 return;
+                            } finally {
+                                request.shutdown();
                             }
                         });
                         executor.shutdown();
@@ -567,6 +574,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
             // This posts to a view to get back onto the UI thread. Only code 1 offers a retry
             // button; every other code shows the sign-in message with no retry.
             activity.binding.textOne.post(() -> {
+                activity.articleLoading = false;
                 activity.binding.textFour.setVisibility(View.GONE);
                 if (code == 1) {
                     activity.binding.textOne.setText("Failed to load article.");
@@ -575,6 +583,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                         activity.binding.footerLayout.setVisibility(View.VISIBLE);
                         activity.binding.fourthButton.setVisibility(View.GONE);
 
+                        activity.binding.textOne.setText("");
                         activity.loadArticle();
                     });
                     activity.binding.fourthButton.setVisibility(View.VISIBLE);
