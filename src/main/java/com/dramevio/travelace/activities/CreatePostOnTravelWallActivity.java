@@ -32,6 +32,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -126,6 +127,7 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
                 }
             }
             mediaUri = Uri.parse(newMediaUrl);
+            videoReady = false;
             resolveMediaUri();
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -240,9 +242,9 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) { }
         });
         btnPost.setOnClickListener(v -> {
-            // With isVideo true the post can go at once. Otherwise it waits for videoReady, which
-            // is set only when transcoding completes.
-            if (isVideo || videoReady) {
+            // With isVideo true the post can go once photoFile is saved. Otherwise it waits for
+            // videoReady, which is set only when transcoding completes.
+            if (isVideo ? photoFile != null : videoReady) {
                 if (!isVideo && mediaPlayer != null) {
                     mediaPlayer.stop();
                 }
@@ -470,6 +472,9 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
                     mediaUrl = mediaUrl.replace("media/?size=l", "?__a=1");
                     Logger.d("Instagram graph url: %s", mediaUrl);
                 } else {
+                    String guessedType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                            MimeTypeMap.getFileExtensionFromUrl(mediaUrl));
+                    isVideo = guessedType != null && guessedType.startsWith("image");
                     loadPreview();
                 }
                 return;
