@@ -52,10 +52,10 @@ class CurrencyConverterActivity$TouchRepeatListener implements View.OnTouchListe
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         // Action codes are MotionEvent's. 0 (down) deletes one character at once, 2 (move) starts
-        // repeating after 250 ms, and 1 (up) stops it.
+        // repeating after 250 ms, and 1 (up) or 3 (cancel) stops it.
         if(action == 0) {
             deleteOneChar();
-        } else if(action != 1) {
+        } else if(action != 1 && action != 3) {
             if(action == 2 && this.handler == null) {
                 this.handler = new Handler(Looper.getMainLooper());
                 this.handler.postDelayed(this.repeatRunnable, 250L);
