@@ -245,6 +245,7 @@ public class CurrencyConverterActivity extends AppCompatActivity {
             Logger.d("Indices found: baseCurr: " + baseInd + "; exchCurr: " + exchInd);
             if(baseInd != -1) {
                 binding.spinner1.setSelectedIndex(baseInd);
+                setBaseCurrency(currencies[baseInd]);
             }
 
             if(exchInd != -1) {
