@@ -69,7 +69,7 @@ public class ExpenditureActivity
             0xFFD4A5A5, // Day Activities
             0xFFB2F7EF, // Groceries
             0xFFB5EAEA, // Food & Dining
-            0xFFFFD700, // Shopping
+            0xFFC3B1E1, // Shopping
             0xFFB5D8EB  // Other
     };
     private long tripPlanId;
@@ -314,7 +314,14 @@ public class ExpenditureActivity
                     value -> {
                         // The input must parse as a double; parseDouble throws
                         // NumberFormatException on any other text, blank included.
-                        double budget = Double.parseDouble(value);
+                        double budget;
+                        try {
+                            budget = Double.parseDouble(value);
+                        } catch (NumberFormatException e) {
+                            SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this),
+                                    "Please enter a valid amount");
+                            return;
+                        }
                         tripExpenses.getPlan().cost = budget;
                         AppDatabase.TripPlanDao.setBudget(tripPlanId, budget);
                         updateBudgetStatus();
