@@ -89,7 +89,7 @@ public class ExpenditureDemoActivity extends AppCompatActivity {
     private final int[] chartColors = new int[] {
             0xFFFFC3A0, 0xFFFF677D, 0xFFFFD700,
             0xFFD4A5A5, 0xFFB2F7EF, 0xFFB5EAEA,
-            0xFFFFD700, 0xFFB5D8EB
+            0xFFC3B1E1, 0xFFB5D8EB
     };
 
     /**
