@@ -495,7 +495,7 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                             // the screen counts as unsaved.
                             hasUnsavedChanges = true;
 
-                            TimezoneFetcher.fetchTimezone(place.getLocation(), new PlaceResultCallback(this));
+                            TimezoneFetcher.fetchTimezone(place.getLocation(), new PlaceResultCallback(this, tag.equalsIgnoreCase("departure")));
                         }
                     }
                 }
@@ -522,7 +522,8 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
                                 }
                             }
                             catch (IOException exc) {
-                                throw new RuntimeException(exc);
+                                Logger.error(exc);
+                                AlertHelper.showMessage(this, "Error loading image", "There was a problem trying to load your photo image.");
                             }
                         }
                     }
@@ -766,20 +767,24 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
      */
     private static class PlaceResultCallback implements TimezoneFetcher.TimezoneCallback {
         private final FlightDetailsActivity activity;
+        private final boolean departure;
 
-        PlaceResultCallback(FlightDetailsActivity activity) {
+        PlaceResultCallback(FlightDetailsActivity activity, boolean departure) {
             this.activity = activity;
+            this.departure = departure;
         }
 
         @Override
         public void onSuccess(TimezoneFetcher.TimezoneInfo timezoneInfo) {
-            activity.departureTimeZone = timezoneInfo.getTimeZoneId();
+            if(departure) activity.departureTimeZone = timezoneInfo.getTimeZoneId();
+            else activity.arrivalTimeZone = timezoneInfo.getTimeZoneId();
             activity.updateFlight();
         }
 
         @Override
         public void onFailure(String errorMessage) {
-            activity.departureTimeZone = null;
+            if(departure) activity.departureTimeZone = null;
+            else activity.arrivalTimeZone = null;
             activity.updateFlight();
         }
     }
