@@ -18,4 +18,8 @@ public class GoPremiumActivity_ViewBinding implements Unbinder {
     ImageView mainImage = a_2.d(source, R.id.ivMainImage, "field 'ivMainImage'", ImageView.class);
     throw null;
   }
+
+  @Override
+  public void unbind() {
+  }
 }
