@@ -219,6 +219,8 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
         {
             binding.closeButton.setOnClickListener(v ->
             {
+                if (map == null)
+                    return;
                 map.animateCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 8.0f));
                 if (activityMarker != null)
                     activityMarker.remove();
