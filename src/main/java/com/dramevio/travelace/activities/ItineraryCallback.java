@@ -29,8 +29,11 @@ class ItineraryCallback implements FlightSearch.FlightListener {
     
     @Override
     public void onError(int errorCode) {
-        SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(),
-                "Failed to generate flight itineraries");
+        activity.binding.getRoot().post(() -> {
+            SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(),
+                    "Failed to generate flight itineraries");
+            activity.setLoadingState(false);
+        });
     }
     
     @Override
