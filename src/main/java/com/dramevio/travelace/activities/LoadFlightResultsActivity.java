@@ -157,6 +157,7 @@ public class LoadFlightResultsActivity extends AppCompatActivity
         }
 
         binding.systemManagerCard.setVisibility(View.GONE);
+        binding.widgetCardList.setVisibility(View.VISIBLE);
         binding.widgetCardList.setLayoutManager(new LinearLayoutManager(this));
         binding.widgetCardList.setAdapter(adapter);
         binding.widgetCardList.setHasFixedSize(true);
