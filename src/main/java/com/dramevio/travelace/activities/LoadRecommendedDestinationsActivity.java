@@ -61,6 +61,7 @@ public class LoadRecommendedDestinationsActivity extends AppCompatActivity {
         }
 
         binding.rightPanel.setVisibility(View.GONE);
+        binding.recyclerView.setVisibility(View.VISIBLE);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(recommendationsAdapter);
