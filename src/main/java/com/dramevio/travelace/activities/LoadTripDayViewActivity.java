@@ -125,20 +125,21 @@ public class LoadTripDayViewActivity extends TripActivity
     }
 
     /**
-     * Valid only after setupDayPager has set the adapter. Returns the fragment from the adapter
-     * list for the visible position.
+     * Valid only after setupDayPager has set the adapter. Returns the fragment the adapter holds
+     * for the visible position.
      */
     private DayPlanFragment findCurrentDayFragment() {
         DayPagerAdapter adapter = (DayPagerAdapter) binding2.viewPager.getAdapter();
         int position = binding2.viewPager.getCurrentItem();
 
-        Fragment fragment = adapter.getFragment(position);
+        Fragment fragment = (Fragment) adapter.instantiateItem(binding2.viewPager, position);
         return (DayPlanFragment) fragment;
     }
 
     public int getCurrentDayNumber() {
-        // Page position is zero-based, so page 2 gives day 3.
-        return (binding2.viewPager.getCurrentItem() + 1);
+        // Pages follow the active day plans, which may skip day numbers.
+        return ((List<DayPlan>) tripData.getPlan().getActiveDayPlans())
+                .get(binding2.viewPager.getCurrentItem()).getDayNumber();
     }
 
     public GoogleMap getMap() {
@@ -285,6 +286,9 @@ public class LoadTripDayViewActivity extends TripActivity
                     });
 
             binding2.collapseButton.setOnClickListener(view -> {
+                if (binding2.viewPager.getAdapter() == null) {
+                    return;
+                }
                 // Padding is reset before collapsing, and the expand button reappears as the way
                 // back.
                 findCurrentDayFragment().resetPadding();
@@ -293,6 +297,9 @@ public class LoadTripDayViewActivity extends TripActivity
             });
 
             binding2.expandButton.setOnClickListener(view -> {
+                if (binding2.viewPager.getAdapter() == null) {
+                    return;
+                }
                 // The map is refreshed before the bar expands; bottom padding is applied after.
                 findCurrentDayFragment().refreshMap();
                 binding2.appBarLayout.setExpanded(true, true);
