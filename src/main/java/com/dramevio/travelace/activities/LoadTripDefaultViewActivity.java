@@ -159,6 +159,9 @@ public class LoadTripDefaultViewActivity extends TripActivity
         // Scrolling waits 1000 ms after the refresh. hideLoading below runs at once and does not
         // wait for it.
         binding3.getRoot().postDelayed(() -> {
+            if (controller == null) {
+                return;
+            }
             if (placeId != null) {
                 controller.scrollToPlace(placeId);
             } else {
@@ -327,7 +330,9 @@ public class LoadTripDefaultViewActivity extends TripActivity
         super.onDestroy();
 
         // The map is released before the references are dropped.
-        controller.releaseMap();
+        if (controller != null) {
+            controller.releaseMap();
+        }
         controller = null;
         binding3 = null;
     }
@@ -335,38 +340,50 @@ public class LoadTripDefaultViewActivity extends TripActivity
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        controller.getMapView().onLowMemory();
+        if (controller != null) {
+            controller.getMapView().onLowMemory();
+        }
     }
 
     @Override
     protected void onPause() {
         // The map pauses before the activity does. Resume, start and save run after super, and
         // stop runs before it.
-        controller.getMapView().onPause();
+        if (controller != null) {
+            controller.getMapView().onPause();
+        }
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        controller.getMapView().onResume();
+        if (controller != null) {
+            controller.getMapView().onResume();
+        }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        controller.getMapView().onSaveInstanceState(outState);
+        if (controller != null) {
+            controller.getMapView().onSaveInstanceState(outState);
+        }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        controller.getMapView().onStart();
+        if (controller != null) {
+            controller.getMapView().onStart();
+        }
     }
 
     @Override
     protected void onStop() {
-        controller.getMapView().onStop();
+        if (controller != null) {
+            controller.getMapView().onStop();
+        }
         super.onStop();
     }
 
