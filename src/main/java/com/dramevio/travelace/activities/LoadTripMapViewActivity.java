@@ -422,6 +422,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
             Marker activityMarker = TripDayPresenter.findMarkerForPlace(markerList, activity);
 
             activityMarker.remove();
+            markerList.remove(activityMarker);
 
             // The marker number is the activity index + 1 because marker 0 is the stay, e.g. the
             // third activity (index 2) gets marker 3.
@@ -498,7 +499,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(activity.location, 13f), new GoogleMap.CancelableCallback() {
             @Override
             public void onFinish() {
-                AnalyticsTracker.showMarkerInfo(googleMap, markerList.get(0));
+                AnalyticsTracker.showMarkerInfo(googleMap, TripDayPresenter.findMarkerForPlace(markerList, activity));
             }
             @Override
             public void onCancel() { }
@@ -651,11 +652,11 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
                     routeStatusListener.onMessage("Re-establishing routes. Please wait...");
 
-                    // currentActivity must be non-null here; showDayPlan sets it to null on days
-                    // without activities.
-                    dayPlan.replaceActivity(replacedKey, place.toPlaceInfo());
+                    // The new activity's place id is used to focus the list after saving.
+                    Itinerary.Activity2 newActivity = place.toPlaceInfo();
+                    dayPlan.replaceActivity(replacedKey, newActivity);
 
-                    saveAndRefreshDay(currentActivity.placeId);
+                    saveAndRefreshDay(newActivity.placeId);
                 }
             }
         });
@@ -1158,6 +1159,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                                 SnackbarUtils.showShortSnackbar(activity,
                                         removed + " activit" + plural + " outside time-limit have been removed");
                             }
+                            onLoaded();
                         } else {
                             onLoaded();
                         }
