@@ -208,7 +208,11 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 
 			if (tripPlan.getPlan().getDayCount() > 0) {
 				Handler handler = new Handler(Looper.getMainLooper());
-				handler.postDelayed(() -> binding.appBar.A(false, false), 600L);
+				handler.postDelayed(() -> {
+					if (binding != null) {
+						binding.appBar.A(false, false);
+					}
+				}, 600L);
 			}
 
 			binding.shareButton.setOnClickListener(v -> ShareHelper.shareTrip(LoadTripNormalViewActivity.this, shareTarget, Paths.Trips.forId(tripPlanId)));
@@ -277,7 +281,9 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 		super.onDestroy();
 		// tripPresenter and binding are cleared after the presenter is destroyed so the views are
 		// not kept alive.
-		tripPresenter.destroy();
+		if (tripPresenter != null) {
+			tripPresenter.destroy();
+		}
 		tripPresenter = null;
 		binding = null;
 	}
@@ -302,31 +308,41 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 	protected void onPause() {
 		// Map lifecycle calls mirror the activity: pause and stop are forwarded before super,
 		// while start and resume are forwarded after it.
-		tripPresenter.getMapLifecycle().onPause();
+		if (tripPresenter != null) {
+			tripPresenter.getMapLifecycle().onPause();
+		}
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		tripPresenter.getMapLifecycle().onResume();
+		if (tripPresenter != null) {
+			tripPresenter.getMapLifecycle().onResume();
+		}
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		tripPresenter.getMapLifecycle().onSaveInstanceState(outState);
+		if (tripPresenter != null) {
+			tripPresenter.getMapLifecycle().onSaveInstanceState(outState);
+		}
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		tripPresenter.getMapLifecycle().onStart();
+		if (tripPresenter != null) {
+			tripPresenter.getMapLifecycle().onStart();
+		}
 	}
 
 	@Override
 	protected void onStop() {
-		tripPresenter.getMapLifecycle().onStop();
+		if (tripPresenter != null) {
+			tripPresenter.getMapLifecycle().onStop();
+		}
 		super.onStop();
 	}
 }
