@@ -53,6 +53,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -132,7 +133,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                 // The hint shows only until a location is picked. Its zoom threshold of 11 mirrors
                 // the one in selectLocation.
                 if (pickedLocation == null) {
-                    binding.statusText.setText((map.getCameraPosition().zoom > 11F) ? "Tap on map to drop location marker" : "Zoom in map to pick location");
+                    binding.statusText.setText((map.getCameraPosition().zoom >= 11F) ? "Tap on map to drop location marker" : "Zoom in map to pick location");
 
                     TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                     binding.statusText.setVisibility(View.VISIBLE);
@@ -147,9 +148,9 @@ public class LocationPickerActivity extends AppCompatActivity {
         if (autocompleteFragment != null) {
             autocompleteFragment.setHint("Change Location...");
 
-            // Only the viewport is requested. A place without one makes requireNonNull below
-            // throw.
-            autocompleteFragment.setPlaceFields(Collections.singletonList(Place.Field.VIEWPORT));
+            // Only the display name and viewport are requested. A place without a viewport makes
+            // requireNonNull below throw.
+            autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.DISPLAY_NAME, Place.Field.VIEWPORT));
 
             autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
                 @Override
@@ -234,9 +235,10 @@ public class LocationPickerActivity extends AppCompatActivity {
         setupMap(location);
         setupAutocomplete();
 
-        // Runs one second after creation and uses the map field, which only the getMapAsync
-        // callback assigns. Indices 1..count match the keys written by launchWithOtherMarkers.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        // Runs one second after creation, once the map is ready. Indices 1..count match the keys
+        // written by launchWithOtherMarkers.
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.mapFragment);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> mapFragment.getMapAsync(map -> {
             int otherMarkersCount = intent.getIntExtra("otherMarkersCount", 0);
             if (otherMarkersCount > 0) {
                 LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
@@ -252,7 +254,7 @@ public class LocationPickerActivity extends AppCompatActivity {
                     map.animateCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), 50));
                 }
             }
-        }, 1000);
+        }), 1000);
 
         if (intent.hasExtra("city")) {
             String city = intent.getStringExtra("city");
@@ -304,7 +306,11 @@ public class LocationPickerActivity extends AppCompatActivity {
         });
 
         // Picks the point under the map's center, under the same zoom rule as a tap.
-        binding.searchButton.setOnClickListener(view -> selectLocation(map.getCameraPosition().target));
+        binding.searchButton.setOnClickListener(view -> {
+            if (map != null) {
+                selectLocation(map.getCameraPosition().target);
+            }
+        });
 
     }
 
