@@ -238,7 +238,7 @@ public class LocationViewerActivity extends AppCompatActivity {
 
             // comments is indexed in step with locations, and markers are numbered from 1.
             if (comments.get(i).contains(markerSeparator)) {
-                String[] texts = comments.get(i).split(markerSeparator);
+                String[] texts = comments.get(i).split(markerSeparator, -1);
                 AnalyticsTracker.addNumberedMarker(this, map, locations.get(i), (i + 1), texts[0], texts[1], "#8436D4");
             } else {
                 AnalyticsTracker.addNumberedMarker(this, map, locations.get(i), (i + 1), comments.get(i), "#8436D4");
