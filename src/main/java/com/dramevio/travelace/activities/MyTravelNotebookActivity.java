@@ -206,11 +206,13 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
                 // On failure a grey italic marker replaces the count, so a stale or missing number
                 // is not shown.
                 String placesText = "<font color='#666666'><i>!Error!</i></font>";
+                if (binding == null) return;
                 binding.valueText5.setText(Html.fromHtml(placesText));
             }
 
             public void handleWishList(TravelWishList wishList) {
                 String placesText = wishList.getDestinationsCount() + " places";
+                if (binding == null) return;
                 binding.valueText5.setText(placesText);
             }
         });
