@@ -78,8 +78,8 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
 
     private ItineraryBuilder tripGenerator = null;
     /**
-     * Set when the 21-24 type confirmation is shown, so that confirming re-enters generateTrip and
-     * passes the check. It is reset once a request gets past the checks, so the next generation
+     * Set when the 21-24 type confirmation is confirmed, so that re-entering generateTrip passes
+     * the check. It is reset once a request gets past the checks, so the next generation
      * warns again.
      */
     private boolean tooManyPoisWarned = false;
@@ -139,8 +139,10 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
             AlertHelper.showWarningOk(this, "Too Many POIs", "You have exceeded the limit of chosen POIs (Points of Interest). Choosing an excessive amount of POIs will yield inaccurate results. Try to remove some POIs from your list starting from those which definitely will not be found in the area and try again.");
             return;
         } else if (!tooManyPoisWarned && tripRequest.getRequestedTypes().size() > 20) {
-            tooManyPoisWarned = true;
-            AlertHelper.showConfirmDialog(this, "Too Many POIs Warning", "You have chosen more than 20 types of places of interests/activities. Choosing too many POIs (Points of Interest) in one search <u>does not guarantee good results</u>. Make sure to concentrate on fewer POIs if you wish to get better results.<br><br>Would you like to proceed anyway with the search?", this::generateTrip);
+            AlertHelper.showConfirmDialog(this, "Too Many POIs Warning", "You have chosen more than 20 types of places of interests/activities. Choosing too many POIs (Points of Interest) in one search <u>does not guarantee good results</u>. Make sure to concentrate on fewer POIs if you wish to get better results.<br><br>Would you like to proceed anyway with the search?", () -> {
+                tooManyPoisWarned = true;
+                generateTrip();
+            });
             return;
         }
 
