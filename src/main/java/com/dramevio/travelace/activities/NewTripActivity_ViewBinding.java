@@ -34,4 +34,18 @@ public class NewTripActivity_ViewBinding implements Unbinder {
     target.fl_working = ViewBindingUtils.findView(source, R.ResourceIds.fl_working, "field 'fl_working'", FrameLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    NewTripActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivBackgroundImage = null;
+    target.viewPager = null;
+    target.tabLayout = null;
+    target.fab = null;
+    target.adView = null;
+    target.fl_working = null;
+  }
+
 }
