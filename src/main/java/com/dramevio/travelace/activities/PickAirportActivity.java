@@ -327,6 +327,11 @@ public class PickAirportActivity extends AppCompatActivity
 				return;
 			}
 			
+			if (map == null)
+			{
+				return;
+			}
+			
 			binding.progressBar.setVisibility(View.VISIBLE);
 			binding.toolbar.setVisibility(View.GONE);
 			binding.actionButton.setVisibility(View.GONE);
@@ -404,6 +409,8 @@ public class PickAirportActivity extends AppCompatActivity
 									SnackbarUtils.showShortSnackbar(PickAirportActivity.this, "Search failed");
 									
 									binding.progressBar.setVisibility(View.GONE);
+									binding.actionButton.setVisibility(View.VISIBLE);
+									binding.toolbar.setVisibility(View.VISIBLE);
 								});
 							}
 						}
