@@ -43,4 +43,22 @@ public class PickAirportActivity_ViewBinding implements Unbinder {
     target.vs_cvTip1 = ViewBindingUtils.findView(source, R.ResourceIds.vs_cvTip1, "field 'vs_cvTip1'", ViewStub.class);
   }
 
+  @Override
+  public void unbind() {
+    PickAirportActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cvAutoComplete = null;
+    target.rvAirports = null;
+    target.tvNoResults = null;
+    target.ll_mapContainer = null;
+    target.til_searchByName = null;
+    target.etSearchByName = null;
+    target.btnSearchByName = null;
+    target.btnSearchAirports = null;
+    target.pb = null;
+    target.vs_cvTip1 = null;
+  }
+
 }
