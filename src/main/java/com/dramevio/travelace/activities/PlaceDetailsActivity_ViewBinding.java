@@ -83,4 +83,50 @@ public class PlaceDetailsActivity_ViewBinding implements Unbinder {
     target.adView = ViewBindingUtils.findView(source, R.ResourceIds.adView, "field 'adView'", AdView.class);
   }
 
+  @Override
+  public void unbind() {
+    PlaceDetailsActivity target = this.target;
+    this.target = null;
+
+    target.collapsingToolbar = null;
+    target.appBar = null;
+    target.toolbar = null;
+    target.scrollView = null;
+    target.tvLocationAddress = null;
+    target.tvTypes = null;
+    target.ll_description = null;
+    target.tvDescription = null;
+    target.tvWikipediaLink = null;
+    target.tvPhoneNumber = null;
+    target.tvRating = null;
+    target.ivPhoto = null;
+    target.ivPrice1 = null;
+    target.ivPrice2 = null;
+    target.ivPrice3 = null;
+    target.ivPrice4 = null;
+    target.tvFreeOfCharge = null;
+    target.tvAddress = null;
+    target.tvWebsite = null;
+    target.tvTotalUserRatings = null;
+    target.tvServesVegetarian = null;
+    target.tvReservable = null;
+    target.tvCanDineIn = null;
+    target.tvOpeningHours = null;
+    target.tvOpenStatus = null;
+    target.btnMoreDetails = null;
+    target.tvPhotoGallery = null;
+    target.rvPhotoGallery = null;
+    target.fl_mapView = null;
+    target.btnMapLocation = null;
+    target.btnSearchGoogle = null;
+    target.btnSearchTripAdvisor = null;
+    target.btnGetDirections = null;
+    target.btnFindTours = null;
+    target.rvReviews = null;
+    target.ll_details = null;
+    target.fl_working = null;
+    target.fab = null;
+    target.adView = null;
+  }
+
 }
