@@ -86,7 +86,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
      */
     private int lastAnimatedPosition = -1;
     /**
-     * Grows by 40 on every attach and is never reset in this class.
+     * Grows by 40 on every attach and is reset once the current layout pass is done.
      */
     private int animationOffset = 0;
 
@@ -286,6 +286,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
 
         lastAnimatedPosition = GroupUtils.startAnimationIfLarger(holder.itemView.getContext(), holder.itemView, holder.getBindingAdapterPosition(), lastAnimatedPosition, animationOffset);
         animationOffset += 40;
+        holder.itemView.post(() -> animationOffset = 0);
     }
 
     public static class DateHeaderViewHolder extends RecyclerView.ViewHolder {
