@@ -92,10 +92,11 @@ public class ExpenseItemAdapter extends RecyclerView.Adapter {
                 listener.onExpenseClicked(expense));
 
         // The helper returns the new last animated position; the delay grows by 50 per bind: 0,
-        // 50, 100.
+        // 50, 100, and is reset once the current layout pass is done.
         lastAnimatedPosition = GroupUtils.startAnimationIfLarger(activity, holder.itemView, position,
                 lastAnimatedPosition, animationDelay);
         animationDelay += 50;
+        holder.itemView.post(() -> animationDelay = 0);
     }
 
     @Override
