@@ -64,13 +64,14 @@ public class QuestionAnswerItemAdapter extends RecyclerView.Adapter {
 
     /**
      * Animation runs when a view attaches, not when it binds; the delay grows by 40 per attach: 0,
-     * 40, 80.
+     * 40, 80, and is reset once the current layout pass is done.
      */
     public void animateItemIn(QuestionAnswerViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         lastAnimatedPosition = GroupUtils.startAnimationIfLarger(holder.itemView.getContext(), holder.itemView,
                 holder.getAdapterPosition(), lastAnimatedPosition, animationDelay);
         animationDelay += 40;
+        holder.itemView.post(() -> animationDelay = 0);
     }
 
     @Override
