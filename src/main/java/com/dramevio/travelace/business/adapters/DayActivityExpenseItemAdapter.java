@@ -82,10 +82,11 @@ public class DayActivityExpenseItemAdapter extends RecyclerView.Adapter {
         });
 
         // The returned position is kept for the next bind. The delay grows by 50 on every bind and
-        // is never reset, so the first three binds use 0, 50 and 100.
+        // is reset once the current layout pass is done, so the first three binds use 0, 50 and 100.
         animationPosition = GroupUtils.startAnimationIfLarger(holder.itemView.getContext(), holder.itemView,
                 index, animationPosition, animationDelay);
         animationDelay = animationDelay + 50;
+        holder.itemView.post(() -> animationDelay = 0);
     }
 
     @NonNull
