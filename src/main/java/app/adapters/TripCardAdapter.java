@@ -824,6 +824,19 @@ public class TripCardAdapter {
         }
 
         /**
+         * Cancels the countdowns and the pulse of an earlier bind, so a reused or recycled card
+         * keeps none running.
+         */
+        void stopTimers() {
+            if(happeningTimer != null)
+                happeningTimer.cancel();
+            if(upcomingTimer != null)
+                upcomingTimer.cancel();
+            if(pulseAnimator != null)
+                pulseAnimator.cancel();
+        }
+
+        /**
          * Cancels any timer from an earlier bind, so a reused card does not run two countdowns.
          * The timer ticks once a minute (60000 ms). On finish it hides the badge and stops the
          * pulse.
@@ -980,6 +993,7 @@ public class TripCardAdapter {
             ActivityCardBinder.bindToggleDetails(host, this.activity, binding.eleventhRow, binding.firstRow, builder.getTrip().country);
             // An ongoing activity takes precedence over one starting soon; only when neither
             // applies is the badge hidden.
+            stopTimers();
             if(activity.isOngoing()) {
                 startHappeningTimer();
             } else if(activity.isStartingSoon()) {
