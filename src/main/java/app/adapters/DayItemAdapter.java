@@ -63,4 +63,12 @@ public class DayItemAdapter extends TripPlanAdapter {
         }
         return super.onCreateViewHolder(parent, viewType);
     }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        if (holder instanceof TripCardAdapter.ActivityViewHolder) {
+            ((TripCardAdapter.ActivityViewHolder) holder).stopTimers();
+        }
+        super.onViewRecycled(holder);
+    }
 }
