@@ -280,10 +280,10 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
                         ImageLoaderHolder.loadImage(R.drawable.ic_photo_24, binding.logoImage);
                         if (!retried) {
                             retried = true;
-                            // The retry runs on the main thread, and loadBitmap checks the cache
-                            // again first.
+                            // The retry runs on the main thread with this same callback, so a
+                            // second failure is not retried again.
                             new Handler(Looper.getMainLooper())
-                                    .postDelayed(() -> loadBitmap(activity, photo), 1500);
+                                    .postDelayed(() -> photo.getPhotoSet().loadRandomPhotoBitmap(300, this), 1500);
                         }
                     }
                 });
