@@ -1056,9 +1056,9 @@ public abstract class ActivityCardBinder {
             photoContainer = (FrameLayout) view.findViewById(R.id.currentPhotoLayout);
             mainPhoto = view.findViewById(R.id.currentPhoto);
             (nextButton = (ImageView) view.findViewById(R.id.nextPhoto)).setOnClickListener(v -> {
-                // Navigation runs only once hasPhotosToLoad is true; otherwise photos are loaded
-                // first and the click is replayed.
-                if (currentPlace.getPhotoSet().hasPhotosToLoad()) {
+                // Navigation runs only once no photos are left to load; otherwise photos are
+                // loaded first and the click is replayed.
+                if (!currentPlace.getPhotoSet().hasPhotosToLoad()) {
                     int index = (int) photoContainer.getTag() + 1;
                     if (index < currentPlace.getPhotoSet().getPhotoCount()) {
                         photoContainer.setTag(index);
@@ -1080,7 +1080,7 @@ public abstract class ActivityCardBinder {
                 if (index < 0) {
                     SnackbarUtils.showShortSnackbar(activity, "No more photos found");
                 } else {
-                    if (currentPlace.getPhotoSet().hasPhotosToLoad()) {
+                    if (!currentPlace.getPhotoSet().hasPhotosToLoad()) {
                         photoContainer.setTag(index);
                         loadImageOrPlaceholder(currentPlace.getPhotoSet().buildPhotoUri(index, 340), mainPhoto, photoContainer, R.drawable.ic_stay);
                     } else {
