@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The trip journal, started as the trip screen starts it (startWithLauncher: an Intent with
  * "tripPlanId"): a text entry added from the menu, and one from a map pick (the picker's result
  * Intent, "pickedLocation") saved with that location; entries listed by date, an entry's photos
- * opened in the media viewer; a gallery photo on a fresh install saved with a new entry; swiping an entry away and confirming deletes it with its photo files
+ * opened in the media viewer (whose fit button ignores a photo that could not be loaded); a new
+ * entry listed under its own day's date; a gallery photo on a fresh install saved with a new entry; swiping an entry away and confirming deletes it with its photo files
  * and leaves other entries and their photos alone.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,66 @@ public class TripJournalActivityTest {
 
         root.findViewById(R.id.nextButton).performClick();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the empty file then fails to decode, as on a device
+    public void aPhotoThatCouldNotBeLoadedIgnoresTheFitButton() throws Exception {
+        long temple = AppDatabase.PhotoDao.insert(tripId, -1, "Temple", "Golden pavilion", 1, null);
+        photo(temple, 1);   // an empty file, which no decoder can read
+
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
+        RecyclerView list = findList(activity.getWindow().getDecorView());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        View photos = null;
+        for (int i = 0; i < list.getChildCount() && photos == null; i++) {
+            View grid = list.getChildAt(i).findViewById(R.id.photoGrid);
+            if (grid != null && grid.getVisibility() == View.VISIBLE) photos = grid;
+        }
+        photos.performClick();
+        ShadowLooper.idleMainLooper();
+
+        androidx.fragment.app.Fragment gallery =
+                activity.getSupportFragmentManager().findFragmentByTag("MediaResourceDialog");
+        View fit = gallery.requireView().findViewById(R.id.pager).findViewById(R.id.cardImageTwo);
+        assertNotNull(fit);
+        fit.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(gallery.isAdded());
+    }
+
+    @Test
+    public void aNewEntryIsListedUnderTodayWhenALaterDayHasEntries() {
+        long today = TripsFixture.startOfToday();
+        long market = AppDatabase.PhotoDao.insert(tripId, today + TripsFixture.DAY + 10 * 3_600_000L, "Market", "Nishiki", 0, null);
+        long temple = AppDatabase.PhotoDao.insert(tripId, today, "Temple", "Golden pavilion", 0, null);
+
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
+        activity.findViewById(R.id.fabThird).performClick();
+        ShadowLooper.idleMainLooper();
+        View form = ((androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("Add Journal Entry")).requireView();
+        ((android.widget.EditText) form.findViewById(R.id.dateInput)).setText("Tea house");
+        ((android.widget.EditText) form.findViewById(R.id.amountInput)).setText("Matcha by the river");
+        form.findViewById(R.id.confirmButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        long added = -1;
+        for (Object entry : AppDatabase.PhotoDao.findByTrip(tripId)) {
+            if ("Tea house".equals(((app.database.TravelDbHelper.JournalEntry) entry).title)) {
+                added = ((app.database.TravelDbHelper.JournalEntry) entry).id;
+            }
+        }
+        // tomorrow's header, Market, today's header, then the new entry above Temple
+        app.adapters.JournalEntryAdapter entries =
+                (app.adapters.JournalEntryAdapter) findList(activity.getWindow().getDecorView()).getAdapter();
+        assertEquals(5, entries.getItemCount());
+        assertEquals(1, entries.indexOfEntry(market));
+        assertEquals(3, entries.indexOfEntry(added));
+        assertEquals(4, entries.indexOfEntry(temple));
     }
 
     @Test
