@@ -529,7 +529,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                     long countryRecordId = AppDatabase.PlaceDao.findIdByName(country, name);
                     // A result of -1 or below means no stored place. A count of 0 or less keeps
                     // the pin label hidden. For example, a count of 3 shows "3 pinned " followed
-                    // by the plural of "items".
+                    // by the plural of "item".
                     if (countryRecordId <= -1) { // stop if no record found
                         break countRecord;
                     }
@@ -538,7 +538,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                         break countRecord;
                     }
                     binding.pinContainer.post(() -> {
-                        ((TextView) binding.pinContainer.getChildAt(0)).setText(count + " pinned " + Inflector.getInstance().pluralize("items", count));
+                        ((TextView) binding.pinContainer.getChildAt(0)).setText(count + " pinned " + Inflector.getInstance().pluralize("item", count));
                         binding.pinContainer.setVisibility(View.VISIBLE);
                     });
                 }
@@ -727,7 +727,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                                 if (count <= 0) { // stop if no activity items found
                                     break countRecord;
                                 }
-                                ((TextView) binding.innerCard.getChildAt(0)).setText(count + " pinned " + Inflector.getInstance().pluralize("items", count));
+                                ((TextView) binding.innerCard.getChildAt(0)).setText(count + " pinned " + Inflector.getInstance().pluralize("item", count));
                                 binding.innerCard.setVisibility(View.VISIBLE);
                             }
                         }
