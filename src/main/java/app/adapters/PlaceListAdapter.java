@@ -153,7 +153,7 @@ public class PlaceListAdapter extends
                             TextView view = (TextView)
                                     binding.cardFrame.getChildAt(0);
                             view.setText(count + " pinned "
-                                    + Inflector.getInstance().pluralize("items", count));
+                                    + Inflector.getInstance().pluralize("item", count));
                             binding.cardFrame.setVisibility(View.VISIBLE);
                         });
                     }
