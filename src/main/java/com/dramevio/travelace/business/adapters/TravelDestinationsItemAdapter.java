@@ -913,7 +913,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             if (key > -1) {
                 int pinCount = AppDatabase.ActivityDao.countByTrip(key);
                 if (pinCount > 0) {
-                    ((TextView) cvPinnedItems.getChildAt(0)).setText((pinCount + " pinned " + Inflector.getInstance().pluralize("items", pinCount)));
+                    ((TextView) cvPinnedItems.getChildAt(0)).setText((pinCount + " pinned " + Inflector.getInstance().pluralize("item", pinCount)));
                     cvPinnedItems.setVisibility(View.VISIBLE);
                 }
             }
