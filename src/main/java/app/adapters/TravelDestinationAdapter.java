@@ -85,8 +85,8 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
     private final CountryFlags photoUrls;
     private final Activity activity;
     /**
-     * Photo URIs keyed by adapter position for summary cards and by entry hash for photo cards,
-     * shared by every card holder. A hit skips the photo request entirely.
+     * Photo URIs keyed by entry hash and shared by every card holder. A hit skips the photo
+     * request entirely.
      */
     private final SparseArray uriCache;
     private final boolean showHeader;
@@ -665,7 +665,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                         // once the country is known.
                         itemView.post(()-> {
                             showDetails(countryFlags, getAbsoluteAdapterPosition());
-                            showPhotoPicker(new String[] {name, DestinationViewHolder.this.country}, getAbsoluteAdapterPosition());
+                            showPhotoPicker(new String[] {name, DestinationViewHolder.this.country}, text.hashCode());
                             setClickListeners(new Destination(name, DestinationViewHolder.this.country, null));
                             loadPinCount();
                         });
@@ -693,7 +693,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Same order as the photo card: clickable first, then the photo, pin count and
                 // text.
                 setClickListeners(new Destination(name, country, null));
-                showPhotoPicker(new String[] {name, country}, getAbsoluteAdapterPosition());
+                showPhotoPicker(new String[] {name, country}, text.hashCode());
                 loadPinCount();
                 showDetails(countryFlags, getAbsoluteAdapterPosition());
             }
@@ -757,7 +757,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         /**
-         * Keyed by adapter position in the shared cache; a hit reuses the URI without a new
+         * Keyed by entry hash in the shared cache; a hit reuses the URI without a new
          * request.
          */
         private void showPhotoPicker(String[] suggestions, int position) {
@@ -775,7 +775,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                                 if (!AppUtils.isActivityAlive(activity)) {
                                     return;
                                 }
-                                // Cached before posting, so a later bind at this position skips
+                                // Cached before posting, so a later bind of this entry skips
                                 // the request.
                                 uriCache.put(position, result.getUri());
 
