@@ -87,13 +87,14 @@ public class CustomTripPOIItemAdapter extends RecyclerView.Adapter<CustomTripPOI
     }
 
     private void onRemoveClicked(ExpenseData.PlaceDetails place, ViewHolder holder, View view) {
+        // A second tap while the removal animation runs finds no position and does nothing.
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
         // The listener is told first, while the place is still in the list.
         listener.onPlaceRemoved(place);
 
-        // Both calls read the holder's position before notifyItemRemoved runs, so they return the
-        // same index.
-        places.remove(holder.getBindingAdapterPosition());
-        notifyItemRemoved(holder.getBindingAdapterPosition());
+        places.remove(position);
+        notifyItemRemoved(position);
     }
 
     public interface PlaceActionListener {
