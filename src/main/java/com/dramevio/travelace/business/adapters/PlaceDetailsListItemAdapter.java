@@ -414,6 +414,7 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
                 SnackbarUtils.showShortSnackbar(activity, "Place added to 'Saved Places' list successfully");
             } else {
                 btnPrimaryButton.setEnabled(true);
+                savedIds.remove(item.place.getId());
                 SnackbarUtils.showShortSnackbar(activity, "Failed to save place");
             }
         }
@@ -579,9 +580,8 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
 
             // In save mode a place with savedFlag set has no save button at all.
             btnPrimaryButton.setVisibility(primaryAction == PrimaryAction.ADD_TO_SAVED_PLACES && item.savedFlag ? View.GONE : View.VISIBLE);
-            // isShown() also requires every ancestor to be visible. A holder bound before it is
-            // attached skips this and keeps its previous enabled state.
-            if (btnPrimaryButton.isShown()) {
+            // The enabled state is updated whenever the button is visible.
+            if (btnPrimaryButton.getVisibility() == View.VISIBLE) {
                 // if button is visible then check whether already saved
                 // if its saved then disable button so that user can't select it i.e. its already in saved list, so no need to add again
                 btnPrimaryButton.setEnabled(!savedIds.contains(item.place.getId()));
