@@ -229,7 +229,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (orientation == PlaceCache.Orientation.VERTICAL) {
             return controller.getItemPosition(PlaceCache.Orientation.VERTICAL, dayNumber, index);
         } else {
-            DayActivityAdapter adapter = horizontalAdapters.get(dayNumber - 1);
+            DayActivityAdapter adapter = horizontalAdapters.get(dayNumber);
             if (adapter != null) {
                 return adapter.controller.getItemPosition(PlaceCache.Orientation.HORIZONTAL, dayNumber, index);
             }
@@ -391,8 +391,9 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 ((TravelItem) controller.getItem(j)).routeInfo = dayPlan.getRouteInfo().getRoute(routeIndex);
                                 routeIndex++;
 
-                                if (routeIndex == dayPlan.getRouteInfo().getRouteCount() - 1) {
+                                if (routeIndex == dayPlan.getRouteInfo().getRouteCount()) {
                                     Logger.d("updateDayPlanTravelRoutes: Forced break due to routeInfoIndex reaching limit (" + routeIndex + ")");
+                                    notifyItemChanged(j);
                                     break;
                                 }
                             }
