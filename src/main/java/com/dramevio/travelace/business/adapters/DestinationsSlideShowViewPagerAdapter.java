@@ -380,6 +380,8 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
         }
 
         private void loadDestination(Destination destination) {
+            // A holder rebound to another destination meanwhile keeps showing that one.
+            if (this.destination != destination) return;
             MediaItem media = destination.media;
             loadImage(media);
         }
@@ -440,8 +442,8 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
         }
 
         public void bindDestination(Destination destination) {
-            // The progress bar is hidden only by the image-ready, video-ready or placeholder
-            // paths. If both photo lookups fail, it stays visible.
+            // The progress bar is hidden by the image-ready, video-ready or placeholder paths; the
+            // placeholder path also covers both photo lookups failing.
             pb.setVisibility(View.VISIBLE);
             this.destination = destination;
 
@@ -476,7 +478,7 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
 
         /**
          * Tries the place photo first and the library photo only on failure. If both fail, the
-         * callback is never called and media stays null.
+         * callback is called with media still null, so the placeholder is shown.
          */
         void fetchPhoto(PhotoCallback callback) {
             PhotoRepository helper = new PhotoRepository();
@@ -489,6 +491,7 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
                         @Override
                         public void onFailure() {
                             bn.a_2.d("Failed to get photo from master photo library");
+                            callback.onPhotoReady();
                         }
 
                         @Override
