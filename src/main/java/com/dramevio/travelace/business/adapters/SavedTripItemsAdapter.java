@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Build;
@@ -358,6 +359,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
          * holder never runs two countdowns on the same text view.
          */
         private CountDownTimer countDownTimer;
+        private ColorStateList defaultCardColor;
         private TripEventListener eventListener;
 
         private TripActionListener listener;
@@ -381,6 +383,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             // Binding must come before the listener calls below, because the button fields are
             // null until then.
             ButterKnife.bind(this, itemView);
+            defaultCardColor = ((CardView) itemView).getCardBackgroundColor();
 
             GroupUtils.initView(itemView);
 
@@ -837,18 +840,19 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                         resources.getColor(R.color.md_amber_50));
 
                 PlaceCache.loadJournalPhotos(ll_journalPhotos, trip.id);
-            } else if (this.trip.isUpcoming()) {
+            } else {
+                if (countDownTimer != null) countDownTimer.cancel();
                 if (fl_tripProgress != null) {
                     fl_tripProgress.setVisibility(View.GONE);
                     ll_nextActivityGroup.setVisibility(View.GONE);
                 }
-            } else {
-                PlaceCache.loadJournalPhotos(ll_journalPhotos, trip.id);
+                if (!this.trip.isUpcoming()) PlaceCache.loadJournalPhotos(ll_journalPhotos, trip.id);
             }
 
             ll_tripHdr.setOnClickListener(this::toggleOptions);
 
             // Shared with you by
+            itemView.findViewById(R.id.ll_sharedWithYouBy).setVisibility(View.GONE);
             if (FirestoreManager.isSignedIn() && trip.isSharedWith(FirestoreManager.currentUser.email) && trip.isShared()) {
                 TextView tvSharedWithYouBy = itemView.findViewById(R.id.tvSharedWithYouBy);
                 tvSharedWithYouBy.setText(trip.sharedBy); // the owner/sharer
@@ -933,6 +937,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 return true; // caller resets highlight
             }
 
+            ((CardView) itemView).setCardBackgroundColor(defaultCardColor);
             return false;
         }
 
