@@ -137,6 +137,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
         // The tag carries the saved-place id to the confirm callback. It is read back there as a
         // boxed long.
         holder.btnDelete.setTag(savedPlace.id);
+        holder.btnDelete.setEnabled(true);
         holder.btnDelete.setOnClickListener(v -> onDeleteClicked(holder, v));
     }
 
@@ -160,6 +161,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
             SnackbarUtils.showShortSnackbar(activity, "Place removed from saved places successfully");
             removeListener.onRemoved();
         } else {
+            holder.btnDelete.setEnabled(true);
             SnackbarUtils.showShortSnackbar(activity, "Can't delete place from saved places");
         }
     }
@@ -176,8 +178,9 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
         super.onViewAttachedToWindow(holder);
         // The value returned by the animator replaces selectedPosition.
         selectedPosition = ListAnimator.animateItem(holder.itemView.getContext(), holder.itemView, holder.getAdapterPosition(), selectedPosition, offset);
-        // Successive attaches get offsets of 0, 40, 80, and so on.
+        // Successive attaches in one layout pass get offsets of 0, 40, 80, and so on.
         offset = offset + 40;
+        holder.itemView.post(() -> offset = 0);
     }
 
     public interface RemoveListener {
@@ -353,6 +356,7 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
 
         public void bind(ExpenseData.SavedPlace place) {
             this.place = place;
+            this.searchQuery = null;
             this.details = place.getDetails();
 
             tvPlaceName.setText(place.name);
