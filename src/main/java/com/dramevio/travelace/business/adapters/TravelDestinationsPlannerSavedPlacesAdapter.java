@@ -203,12 +203,13 @@ public class TravelDestinationsPlannerSavedPlacesAdapter extends RecyclerView.Ad
     }
 
     /**
-     * Matches by id and pulses only the first matching row. The stored entry is not replaced, and
-     * an unknown id does nothing.
+     * Matches by id, replaces the stored entry and pulses only the first matching row. An unknown
+     * id does nothing.
      */
     public void updatePlace(final data.ExpenseData.PlaceDetails placeDetails) {
         for (int i = 0; i < places.size(); i++) {
             if (places.get(i).id == placeDetails.id) {
+                places.set(i, placeDetails);
                 notifyItemChanged(i, "animation");
                 break;
             }
