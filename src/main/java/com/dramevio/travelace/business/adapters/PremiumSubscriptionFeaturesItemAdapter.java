@@ -3,6 +3,7 @@ package com.dramevio.travelace.business.adapters;
 import com.bumptech.glide.Glide;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,10 +109,12 @@ public class PremiumSubscriptionFeaturesItemAdapter extends RecyclerView.Adapter
         TextView tvFeatureDescription;
         @BindView
         ImageView ivFeatureIcon;
+        private final ColorStateList defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultBackground = ((CardView) itemView).getCardBackgroundColor();
         }
 
         private void resetScale() {
@@ -128,6 +131,8 @@ public class PremiumSubscriptionFeaturesItemAdapter extends RecyclerView.Adapter
                 // Grows to 135% over 500 ms, then resetScale shrinks it back over another 500 ms,
                 // about one second in total.
                 itemView.animate().scaleX(1.35f).scaleY(1.35f).setInterpolator(new AccelerateInterpolator()).setDuration(500).withEndAction(this::resetScale).start();
+            } else {
+                ((CardView) itemView).setCardBackgroundColor(defaultBackground);
             }
         }
     }
