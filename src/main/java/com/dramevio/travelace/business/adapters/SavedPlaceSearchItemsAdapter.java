@@ -108,8 +108,11 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).id == itemId) {
                 items.remove(i);
+                int oldSel = selectedPosition;
                 selectedPosition = RecyclerView.NO_POSITION;
                 notifyItemRemoved(i);
+                if (oldSel != RecyclerView.NO_POSITION && oldSel != i)
+                    notifyItemChanged(oldSel > i ? oldSel - 1 : oldSel);
                 break;
             }
         }
