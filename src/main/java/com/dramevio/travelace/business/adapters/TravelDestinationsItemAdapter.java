@@ -145,9 +145,11 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
                     //filter all destinations
                     if (!countryFilters.isEmpty()) {
                         for (String d : destinations) {
-                            // The country is the second ";"-separated field, so every entry must
-                            // have one here or index 1 is out of bounds.
-                            String destinationCountry = d.split(";")[1];
+                            // The country is the second ";"-separated field; an entry without one
+                            // is skipped.
+                            String[] fields = d.split(";");
+                            if (fields.length < 2) continue;
+                            String destinationCountry = fields[1];
 
                             // For "City, Country" only the text after the first comma is kept,
                             // e.g. "Kyoto, Japan" becomes "Japan".
@@ -175,8 +177,8 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
                 } else {
                     String city = constraint.toString();
                     if (!countryFilters.isEmpty()) {
-                        // The region is looked up with the entry string exactly as passed in.
-                        String region = CountryFlags.placeRegions.get(city);
+                        // The region is looked up with the place part of the entry.
+                        String region = CountryFlags.placeRegions.get(city.split(";")[0]);
 
                         if (region != null) {
                             if (countryFilters.contains(region.toLowerCase())) {
@@ -186,7 +188,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
 
 
                     } else if (!placeFilters.isEmpty()) {
-                        if (placeFilters.contains(city)) {
+                        if (placeFilters.contains(city.toLowerCase())) {
                             matches.add(city);
                         }
                     }
@@ -299,9 +301,10 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         if (!destinations.contains(name)) {
             destinations.add(name);
 
-            // The notified position is in the source list. The filter run that follows replaces
-            // the visible list and notifies a full change.
-            notifyItemInserted(destinations.size() - 1);
+            // It is appended to the visible list and notified there. The filter run that follows
+            // replaces the visible list and notifies a full change.
+            visibleDestinations.add(name);
+            notifyItemInserted(visibleDestinations.size() - 1);
 
             getFilter().filter(null);
         }
@@ -908,10 +911,9 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             new Thread(this::fetchPinnedCount).start();
         }
 
-        private void showPinnedCount(long key) {
+        private void showPinnedCount(long key, int pinCount) {
             // A negative key means no record was found. A count shows only when it is above zero.
             if (key > -1) {
-                int pinCount = AppDatabase.ActivityDao.countByTrip(key);
                 if (pinCount > 0) {
                     ((TextView) cvPinnedItems.getChildAt(0)).setText((pinCount + " pinned " + Inflector.getInstance().pluralize("item", pinCount)));
                     cvPinnedItems.setVisibility(View.VISIBLE);
@@ -922,7 +924,8 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         private void fetchPinnedCount() {
             // Runs off the main thread; the result is posted back to the view.
             long key = AppDatabase.PlaceDao.findIdByName(countryName, placeName);
-            cvPinnedItems.post(() -> showPinnedCount(key));
+            int pinCount = key > -1 ? AppDatabase.ActivityDao.countByTrip(key) : 0;
+            cvPinnedItems.post(() -> showPinnedCount(key, pinCount));
         }
 
         private boolean onMenuItemClicked(Activity activity, View v, OnCreateTripListener actionListener, MenuItem item) {
