@@ -244,4 +244,19 @@ public class TripViewsTest {
     public void timelineView() {
         opensAs("3", LoadTripTimelineViewActivity.class);
     }
+
+    @Test
+    public void timelineViewOpensATripWhoseDaysHaveNoActivitiesYet() {
+        long start = startOfToday() + 3 * DAY;
+        long id = insertTrip("Rome", start, start);
+        insertDay(id, 1, start);
+        insertStay(id, "Hotel Roma", start, start + DAY);
+        PrefsUtils.TripViewingOptions.setTripViewingOptions(id, "3");
+
+        TripActivity activity = Robolectric.buildActivity(LoadTripTimelineViewActivity.class,
+                TripActions.tripIntent(context, id)).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(activity.isFinishing());
+        assertEquals(1, activity.tripData.getPlan().getDayPlans().size());
+    }
 }
