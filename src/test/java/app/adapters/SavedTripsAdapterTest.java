@@ -1,6 +1,9 @@
 package app.adapters;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +89,46 @@ public class SavedTripsAdapterTest {
 
         assertFalse(AppDatabase.TripService.tripExists(tripId));
         assertFalse(image.exists());
+    }
+
+    @Test
+    public void aHighlightedTripIsDrawnPlainAgainOnItsNextBind() {
+        long start = System.currentTimeMillis() + 10 * DAY;
+        long tripId = TripsFixture.insertTrip("Rome weekend", start, start + DAY);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment fragment = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, "trips").commitNow();
+
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setItemAnimator(null);
+        activity.setContentView(list);
+        List<TravelDbHelper.TripPlan> trips = new ArrayList<>();
+        trips.add(AppDatabase.TripPlanDao.findTrip(tripId));
+        SavedTripsAdapter adapter = new SavedTripsAdapter(fragment, null, null, null, list, trips,
+                false, true, null, new SavedTripsAdapter.TripItemListener() {
+                    @Override public void onTripEdited(long id) { }
+                    @Override public void onTripRemoved(long id) { }
+                    @Override public void onTripUpdated(long id) { }
+                });
+        list.setAdapter(adapter);
+        Runnable layout = () -> {
+            shadowOf(Looper.getMainLooper()).idle();   // a fixed-size list posts its updates
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+        };
+        layout.run();
+        androidx.cardview.widget.CardView card = (androidx.cardview.widget.CardView) list.findViewHolderForAdapterPosition(0).itemView;
+        int plain = card.getCardBackgroundColor().getDefaultColor();
+
+        // a trip just added or edited is highlighted once; the card it drew is then bound again
+        adapter.selectTrip(tripId);
+        layout.run();
+        assertNotEquals(plain, card.getCardBackgroundColor().getDefaultColor());
+        adapter.updateTrip(tripId);
+        layout.run();
+        assertSame(card, list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(plain, card.getCardBackgroundColor().getDefaultColor());
     }
 }
