@@ -104,9 +104,10 @@ public class TicketInfoRecommender extends AiRecommender {
 						"ai-places-info"), place + "_ticket_info.txt"),
 						cachedText);
 
-				// Unlike loadCachedTicketInfo, this result has no month set, so getMonth returns
-				// null.
-				callback.onSuccess(parseTicketInfo(resultText, null));
+				// The month is set as loadCachedTicketInfo sets it.
+				TicketInfo ticketInfo = parseTicketInfo(resultText, null);
+				ticketInfo.setMonth(month);
+				callback.onSuccess(ticketInfo);
 			}
 		});
 	}
