@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -178,7 +179,7 @@ public class TravelCostFetcher {
                 }
 
                 // The name is slugged, so "New Zealand" becomes "new-zealand", under a fixed path.
-                url = "https://www.budgetyourtrip.com/united-states-of-america/" + countryName.replace(" ", "-").toLowerCase();
+                url = "https://www.budgetyourtrip.com/united-states-of-america/" + countryName.replace(" ", "-").toLowerCase(Locale.ROOT);
 
                 try {
                     Timber.d("Average Daily Travel Cost Per Person URL: %s", url);
@@ -331,7 +332,7 @@ public class TravelCostFetcher {
                         break;
                 }
 
-                String url = "https://www.budgetyourtrip.com/united-states-of-america/" + countryName.replace(" ", "-").toLowerCase();
+                String url = "https://www.budgetyourtrip.com/united-states-of-america/" + countryName.replace(" ", "-").toLowerCase(Locale.ROOT);
 
                 try {
                     Timber.d("Travel Costs URL: %s", url);
