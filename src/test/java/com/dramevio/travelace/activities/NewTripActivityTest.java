@@ -252,6 +252,42 @@ public class NewTripActivityTest {
     }
 
     @Test
+    public void aCustomTripWithBreakfastPlacesAndTwoStaysIsBuilt() throws Exception {
+        FreshInstall.reset();
+        LocalServices.start();
+        // The request a custom trip's page builds (PlanYourTripBaseFragment.buildTripRequest): two
+        // stays in Paris, one night each, breakfast places wanted, and one chosen place.
+        long first = LocalDate.now().plusDays(3).toDateTimeAtStartOfDay().getMillis();
+        java.util.List<ItineraryBuilder.Trip.Stop> stays = new java.util.ArrayList<>();
+        stays.add(new ItineraryBuilder.Trip.Stop(PARIS.getCenter(),
+                new ItineraryBuilder.Trip.TimeRange(first, first + TripsFixture.DAY), "Left bank"));
+        stays.add(new ItineraryBuilder.Trip.Stop(new LatLng(48.8606, 2.3376),
+                new ItineraryBuilder.Trip.TimeRange(first + TripsFixture.DAY, first + 2 * TripsFixture.DAY), "Louvre"));
+        ItineraryBuilder.Trip request = new ItineraryBuilder.Trip(stays, first, first + 2 * TripsFixture.DAY,
+                new android.util.Pair<>(9, 0), new android.util.Pair<>(11, 0), new java.util.ArrayList<>(),
+                ItineraryBuilder.Trip.TravelMode.WALKING);
+        ItineraryBuilder.Trip.TripSettings settings = new ItineraryBuilder.Trip.TripSettings();
+        settings.setDayStart(9, 0);
+        settings.setDayEnd(18, 0);
+        settings.setBreakfast(8, 0);
+        settings.breakfastEnabled = true;
+        request.setSettings(settings);
+
+        // As NewTripActivity.generateTrip starts it.
+        ItineraryBuilder plan = new ItineraryBuilder(request);
+        plan.setSearchTypes(java.util.Arrays.asList("P_EIFFEL"));
+        java.util.concurrent.atomic.AtomicReference<String> outcome = new java.util.concurrent.atomic.AtomicReference<>();
+        plan.resolveTimeZoneThenGenerate(ItineraryBuilder.PlanMode.CUSTOM, new ItineraryBuilder.ProgressListener() {
+            @Override public void onComplete() { outcome.set("complete"); }
+            @Override public void onStatus(String message) { }
+            @Override public void onFailure(String message) { outcome.set(message); }
+        });
+        PlacesFixture.await(() -> outcome.get() != null);
+        assertEquals("complete", outcome.get());
+        assertTrue(plan.getPlan().countActivities() > 0);
+    }
+
+    @Test
     public void theTripKindPicksThePlanningPage() {
         assertTrue(firstPage("blank_trip") instanceof PlanYourBlankTripFragment);
         assertTrue(firstPage("day_trip") instanceof PlanYourDayTripFragment);
