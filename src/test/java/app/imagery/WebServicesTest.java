@@ -153,6 +153,27 @@ public class WebServicesTest {
     }
 
     @Test
+    public void theDailyAverageOfABudgetWhoseCostsWereFetchedIsStillFetched() throws Exception {
+        // One fetcher serves a destination screen's costs and averages, as TravelDestinationFragment keeps it.
+        TravelCostFetcher fetcher = new TravelCostFetcher();
+        AtomicReference<Object> costs = new AtomicReference<>();
+        fetcher.fetchTravelCostsByBudgetType("JP", 3, new TravelCostFetcher.TravelCostsCallback() {
+            @Override public void onSuccess(TravelCostFetcher.TravelCosts result) { costs.set(result); }
+            @Override public void onFailure(String message) { costs.set(message); }
+        });
+        await(() -> costs.get() != null);
+
+        AtomicReference<Object[]> average = new AtomicReference<>();
+        fetcher.fetchAverageDailyCostByBudgetType("JP", 3, new TravelCostFetcher.AverageCostCallback() {
+            @Override public void onSuccess(TravelCostFetcher.AverageDailyCost cost) { average.set(new Object[]{cost}); }
+            @Override public void onFailure(String message) { average.set(new Object[]{message}); }
+        });
+        await(() -> average.get() != null);
+        assertTrue(average.get()[0] instanceof TravelCostFetcher.AverageDailyCost);
+        assertEquals(400f, ((TravelCostFetcher.AverageDailyCost) average.get()[0]).getAmount(), 0.001f);
+    }
+
+    @Test
     public void typicalVisitDurationAndCountryFacts() throws Exception {
         AtomicReference<Object> visit = new AtomicReference<>();
         app.weather.climate.SpendingTimeScraper.scrape("Louvre Museum", new app.weather.climate.SpendingTimeScraper.Callback() {
