@@ -204,7 +204,8 @@ this destination. Use emoticons where appropriate and do not end the message lik
 
                     private void appendResponse(GenerateContentResponse t) {
                         String token = t.getText();
-                        responseBuffer.append(token);
+                        if (token != null)
+                            responseBuffer.append(token);
                         // The callback gets the whole text received so far, not only the new
                         // chunk.
                         callback.onPartialResponse(GuideFiles.encryptValue(responseBuffer.toString()));
@@ -302,7 +303,8 @@ this destination. Use emoticons where appropriate and do not end the message lik
 
                     private void appendResponse(GenerateContentResponse t) {
                         String token = t.getText();
-                        responseBuffer.append(token);
+                        if (token != null)
+                            responseBuffer.append(token);
                         callback.onPartialResponse(GuideFiles.encryptValue(responseBuffer.toString()));
                         subscription.request(1);
                     }
