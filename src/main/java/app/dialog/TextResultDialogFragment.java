@@ -57,9 +57,7 @@ public class TextResultDialogFragment extends DialogFragment {
         dialog.setContentView(contentView);
         if (dialog.getWindow() != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // With the mask ~FLAG_LAYOUT_NO_LIMITS, this clears every other window flag and does
-            // not add that one. That is why FLAG_DIM_BEHIND is added after it.
-            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, ~WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         return dialog;
