@@ -223,7 +223,7 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
             builder.getWindow().setLayout(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             // Full-screen window that may extend past the screen insets, dimming what is behind it
             builder.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-                    ~WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             builder.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         return builder;
