@@ -220,9 +220,7 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
         dialog.setContentView(root);
         if(dialog.getWindow() != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // The mask is every bit except FLAG_LAYOUT_NO_LIMITS, so this call leaves that flag as
-            // it was.
-            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, ~WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
