@@ -102,7 +102,7 @@ public class ExpenseEditorDialog extends DialogFragment {
             dialog.getWindow().setLayout(width, height);
             dialog.getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-                    ~WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                    WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
