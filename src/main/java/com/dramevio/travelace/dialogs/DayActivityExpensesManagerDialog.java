@@ -88,11 +88,18 @@ public class DayActivityExpensesManagerDialog extends DialogFragment {
             etDescription.setError("Please enter a description");
             return;
         }
+        double amount;
+        try {
+            amount = etAmount.getText().toString().isEmpty() ? 0 : Double.valueOf(etAmount.getText().toString());
+        } catch (NumberFormatException e) {
+            etAmount.setError("Please enter an amount");
+            return;
+        }
         // updateTotal below reads the list object given to the adapter, so the new row is counted
         // only if adapter.addExpense stores it into that same list.
         adapter.addExpense(AppDatabase.ExpenseDao.insert(
                 id,
-                etAmount.getText().toString().isEmpty() ? 0 : Double.valueOf(etAmount.getText().toString()),
+                amount,
                 description));
         // The empty-state view is showing only while no expense exists, so the swap to the list
         // happens on the first add.
