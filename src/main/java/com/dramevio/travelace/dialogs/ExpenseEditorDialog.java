@@ -168,7 +168,13 @@ public class ExpenseEditorDialog extends DialogFragment {
         btnSave.setOnClickListener(v -> {
             // Empty input saves 0; any other text must parse with Double.parseDouble. This local
             // variable shadows the amount field.
-            double amount = (etAmount.getText().toString().isEmpty() ? 0 : Double.parseDouble(etAmount.getText().toString()));
+            double amount;
+            try {
+                amount = (etAmount.getText().toString().isEmpty() ? 0 : Double.parseDouble(etAmount.getText().toString()));
+            } catch (NumberFormatException e) {
+                etAmount.setError("Please enter an amount");
+                return;
+            }
 
             listener.onSaveExpense(
                     amount,
