@@ -176,7 +176,7 @@ public class CreateTripSheet extends BottomSheetDialogFragment {
             // last validateDates call.
             if (datesValid) {
                 //noinspection unchecked
-                listener.onTripCreated((long) binding.phoneInput.getTag(), (long) binding.addressInput.getTag(), (Pair<Integer, Integer>)binding.nameInput.getTag(), (Pair<Integer, Integer>)binding.emailInput.getTag());
+                if (listener != null) listener.onTripCreated((long) binding.phoneInput.getTag(), (long) binding.addressInput.getTag(), (Pair<Integer, Integer>)binding.nameInput.getTag(), (Pair<Integer, Integer>)binding.emailInput.getTag());
                 dismiss();
             }
             else {
