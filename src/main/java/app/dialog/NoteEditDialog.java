@@ -74,7 +74,7 @@ public class NoteEditDialog extends DialogFragment {
         binding.cancelButton.setOnClickListener(v -> {
             AppUtils.hideKeyboard(getActivity());
 
-            listener.onNoteSaved(binding.inputField.getText().toString());
+            if (listener != null) listener.onNoteSaved(binding.inputField.getText().toString());
             dismiss();
         });
 
