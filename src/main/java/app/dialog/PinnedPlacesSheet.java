@@ -50,7 +50,7 @@ public class PinnedPlacesSheet extends BottomSheetDialogFragment {
 
         // The view option reports 0 and is the only row wired in every case.
         view.findViewById(R.id.view_option_text).setOnClickListener(v -> {
-            listener.onPlaceOptionSelected(0);
+            if (listener != null) listener.onPlaceOptionSelected(0);
             dismiss();
         });
 
@@ -63,17 +63,17 @@ public class PinnedPlacesSheet extends BottomSheetDialogFragment {
 
         // Directions report 1, walk 2 and add to trip 3.
         view.findViewById(R.id.get_directions_text).setOnClickListener(v -> {
-            listener.onPlaceOptionSelected(1);
+            if (listener != null) listener.onPlaceOptionSelected(1);
             dismiss();
         });
 
         view.findViewById(R.id.walk_text).setOnClickListener(v -> {
-            listener.onPlaceOptionSelected(2);
+            if (listener != null) listener.onPlaceOptionSelected(2);
             dismiss();
         });
 
         view.findViewById(R.id.add_to_trip_text).setOnClickListener(v -> {
-            listener.onPlaceOptionSelected(3);
+            if (listener != null) listener.onPlaceOptionSelected(3);
             dismiss();
         });
 
