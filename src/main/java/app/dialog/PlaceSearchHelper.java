@@ -74,13 +74,13 @@ public class PlaceSearchHelper extends BottomSheetDialogFragment {
         button.setText(callToAction+" and Close");
         button.setOnClickListener(view-> {
             // The listener is told before the sheet closes.
-            listener.onChoice(0);
+            if (listener != null) listener.onChoice(0);
             dismiss();
         });
         button = rootView.findViewById(R.id.add_activity_and_search_button);
         button.setText(callToAction+" and Continue");
         button.setOnClickListener(view-> {
-            listener.onChoice(1);
+            if (listener != null) listener.onChoice(1);
             dismiss();
         });
 
