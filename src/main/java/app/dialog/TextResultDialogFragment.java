@@ -79,7 +79,7 @@ public class TextResultDialogFragment extends DialogFragment {
 
         binding.button2.setOnClickListener(v -> {
             AppUtils.hideKeyboard(getActivity());
-            callback.onConfirm(binding.inputText.getText().toString());
+            if (callback != null) callback.onConfirm(binding.inputText.getText().toString());
             dismiss();
         });
 
