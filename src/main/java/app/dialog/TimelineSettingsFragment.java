@@ -76,7 +76,7 @@ public class TimelineSettingsFragment extends DialogFragment {
             // Both values are saved before the listener is notified, so it reads the new settings.
             PrefsUtils.saveBoolean("timelineview_showimages", binding.showImagesSwitch.isChecked());
             PrefsUtils.saveBoolean("timelineview_scrollanimations", binding.scrollAnimationsSwitch.isChecked());
-            the.listener.onSettingsSaved();
+            if (the.listener != null) the.listener.onSettingsSaved();
             the.dismiss();
         });
 
