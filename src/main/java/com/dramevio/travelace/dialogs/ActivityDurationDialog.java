@@ -146,7 +146,7 @@ public class ActivityDurationDialog extends DialogFragment {
             if (selectedDurationMillis == 0) {
                 SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Please set activity's duration by using the sliders");
             } else {
-                durationListener.onDurationPicked(selectedDurationMillis);
+                if (durationListener != null) durationListener.onDurationPicked(selectedDurationMillis);
                 this.dismiss();
             }
         });
