@@ -83,7 +83,7 @@ public class NoteEditorDialog extends DialogFragment {
      */
     private void onSaveClicked(View v) {
         AppUtils.hideKeyboard(getActivity());
-        listener.onSave(etNote.getText().toString());
+        if (listener != null) listener.onSave(etNote.getText().toString());
         dismiss();
     }
 
