@@ -140,7 +140,7 @@ public class RateTripDialog extends DialogFragment {
             // cannot change. The listener fires 1200 ms after confirm, and the close animation
             // adds 500 ms, about 1700 ms in total.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                ratingListener.onRatingSubmitted(ratingBar.getRating());
+                if (ratingListener != null) ratingListener.onRatingSubmitted(ratingBar.getRating());
                 dismiss();
             }, 1200);
         });
