@@ -79,7 +79,7 @@ public class SelectPlaceDialog extends DialogFragment {
 
         PlaceItemAdapter adapter = new PlaceItemAdapter(places,
             placeId -> {
-                placeSelectedListener.onPlaceClick(placeId);
+                if (placeSelectedListener != null) placeSelectedListener.onPlaceClick(placeId);
                 dismiss();
             });
 
