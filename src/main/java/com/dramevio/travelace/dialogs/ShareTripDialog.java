@@ -330,7 +330,7 @@ public class ShareTripDialog extends DialogFragment {
 
                                                     if (success) {
 
-                                                        shareListener.onShared(true);
+                                                        if (shareListener != null) shareListener.onShared(true);
                                                         dismiss();
 
                                                     } else {
@@ -345,7 +345,7 @@ public class ShareTripDialog extends DialogFragment {
 
                                             } else {
 
-                                                shareListener.onShared(true);
+                                                if (shareListener != null) shareListener.onShared(true);
                                                 dismiss();
                                             }
                                         }
