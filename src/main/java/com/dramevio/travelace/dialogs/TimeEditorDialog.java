@@ -115,7 +115,7 @@ public class TimeEditorDialog extends DialogFragment
      */
     private void onSaveClick(View v)
     {
-        timeWindowListener.onTimeWindowChanged(startTimeMillis, endTimeMillis);
+        if (timeWindowListener != null) timeWindowListener.onTimeWindowChanged(startTimeMillis, endTimeMillis);
         dismiss();
     }
 
