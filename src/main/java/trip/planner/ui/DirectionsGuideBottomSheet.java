@@ -46,17 +46,17 @@ public class DirectionsGuideBottomSheet extends BottomSheetDialogFragment {
         binding.labelSecond.setOnClickListener(v -> {
             // The listener is called before dismiss() in every option, so it runs while the sheet is
             // still attached.
-            listener.onOptionTwo();
+            if (listener != null) listener.onOptionTwo();
             dismiss(); // Close the bottom sheet
         });
 
         binding.labelThird.setOnClickListener(v -> {
-            listener.onOptionThree();
+            if (listener != null) listener.onOptionThree();
             dismiss(); // Close the bottom sheet
         });
 
         binding.labelFirst.setOnClickListener(v -> {
-            listener.onOptionOne();
+            if (listener != null) listener.onOptionOne();
             dismiss(); // Close the bottom sheet
         });
 
