@@ -299,6 +299,68 @@ public class TripJournalActivityTest {
                 "journal_photos/journal_img_" + saved.id + "_1.jpg").exists());
     }
 
+    /** Takes a photo from the entry form's camera button, as the camera app answers it. */
+    private static void takePhoto(TripJournalActivity activity, View form, File picture) {
+        form.findViewById(R.id.addButton).performClick();
+        Intent camera = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        org.robolectric.Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(output, () -> {
+            try {
+                return new java.io.FileInputStream(picture);
+            } catch (java.io.FileNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        });
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void aPhotoTakenAfterDeletingAnEarlierOneIsKeptBesideTheOthers() throws Exception {
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shrine.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
+        activity.findViewById(R.id.fabThird).performClick();
+        ShadowLooper.idleMainLooper();
+        View form = ((androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("Add Journal Entry")).requireView();
+        android.view.ViewGroup thumbnails = form.findViewById(R.id.footerLayout);
+
+        // Two photos, the first deleted from its thumbnail, then a third.
+        takePhoto(activity, form, picture);
+        takePhoto(activity, form, picture);
+        thumbnails.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        takePhoto(activity, form, picture);
+
+        // Each thumbnail left shows a photo of its own.
+        java.util.Set<File> shown = new java.util.HashSet<>();
+        for (int i = 0; i < thumbnails.getChildCount(); i++) {
+            File file = (File) thumbnails.getChildAt(i).getTag(R.id.TAG_FILE);
+            assertTrue(file.exists());
+            shown.add(file);
+        }
+        assertEquals(2, shown.size());
+
+        ((android.widget.EditText) form.findViewById(R.id.dateInput)).setText("Shrine");
+        form.findViewById(R.id.confirmButton).performClick();
+        ShadowLooper.idleMainLooper();
+        app.database.TravelDbHelper.JournalEntry saved =
+                (app.database.TravelDbHelper.JournalEntry) AppDatabase.PhotoDao.findByTrip(tripId).get(0);
+        assertEquals(2, saved.numPhotos);
+        for (int n = 1; n <= 2; n++) {
+            assertTrue(new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir,
+                    "journal_photos/journal_img_" + saved.id + "_" + n + ".jpg").exists());
+        }
+    }
+
     @Test
     public void emptyJournalShowsTheTripCard() {
         Intent intent = new Intent().putExtra("tripPlanId", tripId);
