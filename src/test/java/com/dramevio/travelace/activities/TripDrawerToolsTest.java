@@ -220,6 +220,34 @@ public class TripDrawerToolsTest {
     }
 
     @Test
+    public void aShiftConfirmedAfterTheScreenIsRecreatedIsStored() throws Exception {
+        long start = startOfToday() + 3 * DAY;
+        long id = insertTrip("Paris", start, start + DAY);
+        insertDay(id, 1, start, "Louvre", "Orsay");
+        insertDay(id, 2, start + DAY, "Eiffel Tower");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoadTripMapViewActivity.class).putExtra("tripPlanId", id);
+        org.robolectric.android.controller.ActivityController<LoadTripMapViewActivity> screen =
+                Robolectric.buildActivity(LoadTripMapViewActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        tap(screen.get(), 27);
+
+        // The screen turns while the dialog is open; the system brings the dialog back.
+        screen.recreate();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ShiftActivitiesDialog shift = (ShiftActivitiesDialog)
+                screen.get().getSupportFragmentManager().findFragmentByTag("Shift Activities Dialog");
+        ShiftActivitiesBinding form = binding(shift, ShiftActivitiesBinding.class);
+        form.forwardOption.setChecked(true);
+        form.shiftButton.performClick();
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Itinerary plan = new ItineraryBuilder(id).getPlan();
+        assertEquals("Louvre", plan.getDayPlan(2).getActivity(0).name);
+        assertTrue(shift.isRemoving() || !shift.isAdded());
+    }
+
+    @Test
     public void toolItemsOpenTheirScreensForTheTrip() throws Exception {
         FirestoreManager.currentUser = new UserProfile("Ann", "ann", "ann@example.org", "France", null);
         PrefsUtils.saveBoolean("shared_trips_privacy_statement_shown_once", true);
