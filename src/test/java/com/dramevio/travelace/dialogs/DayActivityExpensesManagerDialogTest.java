@@ -121,4 +121,21 @@ public class DayActivityExpensesManagerDialogTest {
         assertNotNull(((EditText) view.findViewById(R.id.etAmount)).getError());
         assertEquals(0, AppDatabase.ExpenseDao.findByDay(walk.id).size());
     }
+
+    @Test
+    public void anAmountThatIsOnlyADecimalPointIsRefused() {
+        Itinerary.Activity2 walk = activity(6, "Walk");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DayActivityExpensesManagerDialog dialog = DayActivityExpensesManagerDialog.newInstance(walk);
+        dialog.show(host.getSupportFragmentManager(), "DayActivityExpensesManagerDialog");
+        ShadowLooper.idleMainLooper();
+
+        View view = dialog.getView();
+        ((EditText) view.findViewById(R.id.etAmount)).setText(".");
+        ((EditText) view.findViewById(R.id.etDescription)).setText("Coffee");
+        view.findViewById(R.id.btnAddExpense).performClick();
+
+        assertNotNull(((EditText) view.findViewById(R.id.etAmount)).getError());
+        assertEquals(0, AppDatabase.ExpenseDao.findByDay(walk.id).size());
+    }
 }
