@@ -594,7 +594,7 @@ public class PlaceSearchFragment extends Fragment {
             build.setItems(items, (dialog, which) -> {
                 // which is an index into both the items array and SEARCH_TYPE_ORDER, so the two must stay
                 // in the same order.
-                mapType = which;
+                mapType = TravelDbHelper.QuickSearch.SEARCH_TYPE_ORDER[which];
                 map.setMapType(TravelDbHelper.QuickSearch.SEARCH_TYPE_ORDER[which]);
             });
             build.show();
