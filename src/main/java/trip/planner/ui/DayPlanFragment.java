@@ -933,10 +933,18 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
             // Scroll to the relevant activity when a marker is tapped
             map.setOnMarkerClickListener(mapMarker -> {
                 mapMarker.showInfoWindow();
-                map.animateCamera(CameraUpdateFactory.newLatLng(mapMarker.getPosition()));
-                // Shifts the camera by 170 px so the tapped marker sits below the centre, leaving
-                // room for its info window.
-                map.moveCamera(CameraUpdateFactory.scrollBy(0, -170));
+                map.animateCamera(CameraUpdateFactory.newLatLng(mapMarker.getPosition()), new GoogleMap.CancelableCallback() {
+                    @Override
+                    public void onFinish() {
+                        // Shifts the camera by 170 px so the tapped marker sits below the centre,
+                        // leaving room for its info window.
+                        map.moveCamera(CameraUpdateFactory.scrollBy(0, -170));
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                });
                 if(mapMarker.getTag() == null) {
                     // An untagged marker titled "Lodging" scrolls to the summary card. Any marker
                     // with a tag is treated as a PlaceMarker for an activity.
