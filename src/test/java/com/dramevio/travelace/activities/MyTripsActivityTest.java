@@ -171,4 +171,26 @@ public class MyTripsActivityTest {
         assertFalse("no warning", ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(start + 2 * DAY, AppDatabase.TripPlanDao.findTrip(id).endDate);
     }
+
+    @Test
+    public void afterTheScreenIsRecreatedTheAddButtonStillOpensTheNewTripSheet() {
+        insertTrip("Lisbon", startOfToday() + 10 * DAY, startOfToday() + 12 * DAY);
+        org.robolectric.android.controller.ActivityController<MyTripsActivity> screen =
+                Robolectric.buildActivity(MyTripsActivity.class, new Intent(context, MyTripsActivity.class)).setup();
+        // A turn of the device: the pager shows the pages it restored, not new ones.
+        screen.recreate();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        MyTripsActivity activity = screen.get();
+
+        activity.getAddButton().performClick();
+        ShadowLooper.idleMainLooper();
+
+        androidx.fragment.app.Fragment sheet = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof trip.planner.ui.FutureTripsFragment) {
+                sheet = f.getChildFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+            }
+        }
+        assertNotNull("the future tab offers a new trip", sheet);
+    }
 }
