@@ -25,12 +25,14 @@ public class PlanTripPagerAdapter extends FragmentStateAdapter {
 
     private final List fragments = new ArrayList();
     private final PlanType planType;
+    private final FragmentManager fragmentManager;
 
     public PlanTripPagerAdapter(FragmentManager fragmentManager,
                                 Lifecycle lifecycle,
                                 PlanType planType) {
         super(fragmentManager, lifecycle);
         this.planType = planType;
+        this.fragmentManager = fragmentManager;
     }
 
     @Override
@@ -87,8 +89,13 @@ public class PlanTripPagerAdapter extends FragmentStateAdapter {
         fragments.add(fragment);
     }
 
+    /**
+     * Returns the page the pager restored (tagged "f" + its id) after the activity is recreated,
+     * else the one in its slot.
+     */
     public Fragment getFragment(int position) {
-        return (Fragment) fragments.get(position);
+        Fragment fragment = fragmentManager.findFragmentByTag("f" + getItemId(position));
+        return fragment != null ? fragment : (Fragment) fragments.get(position);
     }
 
     /**
