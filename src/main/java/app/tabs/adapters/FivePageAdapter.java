@@ -22,10 +22,12 @@ import java.util.List;
 public class FivePageAdapter extends FragmentStateAdapter {
     private final List fragments = new ArrayList();
     private final List titles = new ArrayList();
+    private final FragmentManager fragmentManager;
 
     public FivePageAdapter(FragmentManager fragmentManager,
                            Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
+        this.fragmentManager = fragmentManager;
     }
 
     @NonNull
@@ -71,11 +73,13 @@ public class FivePageAdapter extends FragmentStateAdapter {
 
     /**
      * Out-of-range positions return null instead of throwing. An in-range slot added as null also
-     * returns null until createFragment runs.
+     * returns null until createFragment runs. After the fragment is recreated, the page the pager
+     * restored (tagged "f" + its id) is returned.
      */
     public Fragment getFragment(int position) {
         if (position >= 0 && position < fragments.size()) {
-            return (Fragment) fragments.get(position);
+            Fragment fragment = fragmentManager.findFragmentByTag("f" + getItemId(position));
+            return fragment != null ? fragment : (Fragment) fragments.get(position);
         }
         return null;
     }
@@ -85,10 +89,6 @@ public class FivePageAdapter extends FragmentStateAdapter {
      * null.
      */
     public Fragment getCurrentFragment(ViewPager2 viewPager) {
-        int position = viewPager.getCurrentItem();
-        if (position >= 0 && position < fragments.size()) {
-            return (Fragment) fragments.get(position);
-        }
-        return null;
+        return getFragment(viewPager.getCurrentItem());
     }
 }
