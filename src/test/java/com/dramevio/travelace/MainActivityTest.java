@@ -460,6 +460,27 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theActiveTripTabShowsTheTripsNewTitleWhenOpenedAgain() throws Exception {
+        returningUser();
+        long day = com.dramevio.travelace.activities.TripsFixture.DAY;
+        long today = app.util.TimeFormatter.nowMillis("Europe/Paris") - 37_800_000L;
+        long trip = com.dramevio.travelace.activities.TripsFixture.insertTrip("Rome days", today - day, today + 3 * day);
+        com.dramevio.travelace.activities.TripsFixture.insertDay(trip, 1, today, "Stop 0");
+        MainActivity activity = start(launchIntent());
+        com.google.android.material.bottomnavigation.BottomNavigationView tabs = MainActivity.getBinding(activity).bottomNavigation;
+        tabs.setSelectedItemId(R.id.navTabItinerary);
+        View activeTrip = activity.getItineraryFragment().requireView();
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> findText(activeTrip, "Rome days") != null);
+
+        // renamed elsewhere (My Trips), then the tab is opened again
+        app.database.AppDatabase.TripService.setTitle(trip, "Rome in spring");
+        tabs.setSelectedItemId(R.id.navTabExplore);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tabs.setSelectedItemId(R.id.navTabItinerary);
+        com.dramevio.travelace.activities.PlacesFixture.await(() -> findText(activeTrip, "Rome in spring") != null);
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp")
     public void theActiveTripTabKeepsItsTitleAndButtonsClearOfTheBars() throws Exception {
         returningUser();
