@@ -35,6 +35,11 @@ public class TimeFormatterTest {
     }
 
     @Test
+    public void theMidnightHourReadsTwelveAm() {
+        assertEquals("12:15 AM", TimeFormatter.formatClockTime(0, 15));
+    }
+
+    @Test
     public void durationsSplitIntoUnits() {
         long day = TimeUnit.DAYS.toMillis(1);
         assertEquals("1 year 5 weeks", TimeFormatter.formatDuration(400 * day));
