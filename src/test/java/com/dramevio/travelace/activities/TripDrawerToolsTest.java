@@ -35,6 +35,7 @@ import com.dramevio.travelace.activities.placesearch.PlaceSearchActivity;
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.UserProfile;
 import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -245,6 +246,24 @@ public class TripDrawerToolsTest {
         Itinerary plan = new ItineraryBuilder(id).getPlan();
         assertEquals("Louvre", plan.getDayPlan(2).getActivity(0).name);
         assertTrue(shift.isRemoving() || !shift.isAdded());
+    }
+
+    @Test
+    public void changedStaysShowInTheTripStaysItem() throws Exception {
+        long id = parisTrip();
+        LoadTripDayViewActivity activity = open(LoadTripDayViewActivity.class, id);
+
+        tap(activity, 21);
+        Intent stays = shadowOf(activity).getNextStartedActivity();
+        // The stays screen saves a second stay and reports the change.
+        long start = AppDatabase.TripPlanDao.findTrip(id).startDate;
+        insertStay(id, "Hotel Lutetia", start + DAY / 2, start + DAY);
+        shadowOf(activity).receiveResult(stays, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("changesMade", true));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Staying at 2 different locations", ((PrimaryDrawerItem) drawer(activity)
+                .getDrawerItem(21L)).getDescription().getText().toString());
     }
 
     @Test

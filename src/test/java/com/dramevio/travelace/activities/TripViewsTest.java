@@ -172,6 +172,32 @@ public class TripViewsTest {
         assertEquals(1, activity.tripData.getPlan().countVisited());
     }
 
+    @Test
+    public void aPhotoTakenForAJournalEntryIsAddedToIt() throws Exception {
+        long id = tripWithTwoDays();
+        long entry = app.database.AppDatabase.PhotoDao.insert(id, startOfToday() + 3 * DAY, "Day one", "Louvre", 0, null);
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        TripActivity activity = Robolectric.buildActivity(LoadTripDayViewActivity.class,
+                TripActions.tripIntent(context, id)).setup().get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        activity.onEntrySelected(entry, 0);   // an activity card's photo button for that entry
+        Intent camera = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        // The camera writes its photo to the output it was given and returns no data, as cameras do.
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
+        org.robolectric.Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(output,
+                () -> new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, ((app.database.TravelDbHelper.JournalEntry)
+                app.database.AppDatabase.PhotoDao.findByTrip(id).get(0)).numPhotos);
+        assertTrue(util.TripFileIo.findJournalImage(activity, entry, 1) != null);
+    }
+
     /** Draws frames until the screen's texts hold the given text; returns them. */
     private static String textsOnceShown(android.view.View decor, String text) throws InterruptedException {
         StringBuilder texts = new StringBuilder();
