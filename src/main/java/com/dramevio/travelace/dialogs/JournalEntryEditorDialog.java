@@ -325,13 +325,14 @@ public class JournalEntryEditorDialog extends DialogFragment {
 
   /**
    * Stored photos are numbered from 1 (++f). Numbers with no file are skipped until photoCount
-   * files have been found. Every thumbnail except the first gets a start margin.
+   * files have been found or 500 numbers have been missed. Every thumbnail except the first gets
+   * a start margin.
    */
   private void loadExistingPhotos() {
     if (getContext() != null && this.journalEntry.numPhotos >= 1) {
 
       // Only found photo files count towards the photo count
-      for (int i = 0, f = 0; i < journalEntry.numPhotos; ) {
+      for (int i = 0, f = 0; i < journalEntry.numPhotos && f - i < 500; ) {
         File file = TripFileIo.findJournalImage(getContext(), journalEntry.id, ++f);
         if (file != null) {
           ImageView ivPhoto = createPhotoView((i > 0), file);
