@@ -32,8 +32,7 @@ public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPorta
 
     /**
      * Static, so entries are shared by every instance and outlive any one adapter. Keys are
-     * adapter positions, not place ids, so an entry belongs to whichever place held that position
-     * when it loaded.
+     * place ids, so an entry belongs to the place it was loaded for.
      */
     private static final SparseArray<Bitmap> bitmapCache = new SparseArray<>();
 
@@ -109,12 +108,13 @@ public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPorta
         }
 
         /**
-         * A cached bitmap for this position is shown at once. Otherwise a 240 image is requested
-         * and stored under the same position.
+         * A cached bitmap for this place is shown at once. Otherwise a 240 image is requested
+         * and stored under the same place.
          */
         public void bind(ExpenseData.SavedPlace place, int position) {
             this.place = place;
-            Bitmap cachedBitmap = bitmapCache.get(position);
+            final int key = Long.valueOf(place.id).hashCode();
+            Bitmap cachedBitmap = bitmapCache.get(key);
             if (cachedBitmap == null) {
                 PhotoSet.fetchPhotoByIndex(place.placeId, 0, 240, new PhotoSet.BitmapCallback() {
 
@@ -130,9 +130,9 @@ public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPorta
                     public void onBitmap(Bitmap bitmap) {
                         // The bitmap is cached before the liveness check, so it is kept for later
                         // binds even when the activity is already gone.
-                        bitmapCache.put(position, bitmap);
+                        bitmapCache.put(key, bitmap);
 
-                        if (!AppUtils.isActivityAlive(activity))
+                        if (!AppUtils.isActivityAlive(activity) || ViewHolder.this.place != place)
                             return;
                         // The view is touched only through runOnUiThread, and only while the
                         // activity is alive.
@@ -141,7 +141,7 @@ public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPorta
 
                     @Override
                     public void onFailure(String errorMessage) {
-                        if (!AppUtils.isActivityAlive(activity))
+                        if (!AppUtils.isActivityAlive(activity) || ViewHolder.this.place != place)
                             return;
 
                         ViewHolder.this.activity.runOnUiThread(() -> showPlaceholder());
