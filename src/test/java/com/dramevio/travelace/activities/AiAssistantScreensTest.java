@@ -153,10 +153,10 @@ public class AiAssistantScreensTest {
         PlacesFixture.await(() -> activity.findViewById(R.id.headerContainer).getVisibility() == View.GONE);
         assertNotNull(shadowOf(activity).getNextStartedActivity());
 
-        // A place the lookup finds (it takes the chip's text as a place id; here a saved article's) opens its
+        // A place the lookup finds (the chip's text is the place's name; here a saved article's) opens its
         // details, and the article is left without the header.
         java.nio.file.Files.writeString(new java.io.File(AiRecommender.getAiDirectory(activity), "Paris-Sights.txt").toPath(),
-                "{article: 'Sights', subtitle: 'Paris', keywords: 'Paris', countries: 'France', places: 'P_EIFFEL, Musee de l Orangerie et Jardin des Tuileries'}");
+                "{article: 'Sights', subtitle: 'Paris', keywords: 'Paris', countries: 'France', places: 'Eiffel Tower, Musee de l Orangerie et Jardin des Tuileries'}");
         AITravelArticleActivity saved = Robolectric.buildActivity(AITravelArticleActivity.class,
                 startedBy(a -> AITravelArticleActivity.launch(a, "Paris Sights", null, null))).setup().get();
         // a chip shows every line of a long place's name
