@@ -13,6 +13,7 @@ import app.ai.TrendingDestinationRightNowArticleGenerator;
 
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
+import coil.request.ErrorResult;
 
 import app.adapters.TravelDestinationAdapter;
 import app.adapters.PhotoGalleryAdapter;
@@ -147,7 +148,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
         ImageLoaderHolder.loadImage(R.drawable.ic_person, binding.iconFour);
 
         // The shared-element enter transition stays on hold until the header image request
-        // succeeds. startPostponedEnterTransition is called only from that request's onSuccess.
+        // finishes. startPostponedEnterTransition is called from that request's onSuccess or onError.
         postponeEnterTransition();
 
         // imageUri is read here, before the saved-state block below, because the header image
@@ -168,6 +169,12 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                         // Start the transition once the image is loaded
                         startPostponedEnterTransition();
                         ImageRequest.Listener.super.onSuccess(request, result);
+                    }
+
+                    @Override
+                    public void onError(ImageRequest request, ErrorResult result) {
+                        startPostponedEnterTransition();
+                        ImageRequest.Listener.super.onError(request, result);
                     }
                 })
                 .target(binding.iconFive)
