@@ -28,8 +28,10 @@ import coil.transform.RoundedCornersTransformation;
 
 import com.google.maps.errors.ApiException;
 
+import com.google.maps.FindPlaceFromTextRequest;
 import com.google.maps.GeoApiContext;
 import com.google.maps.PlacesApi;
+import com.google.maps.model.PlacesSearchResult;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -512,7 +514,11 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                                     .apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com"))
                                     .build();
                             try {
-                                PlaceDetailsHandler.handle(PlacesApi.placeDetails(request, place.getTitle()).await());
+                                PlacesSearchResult[] candidates = PlacesApi.findPlaceFromText(request, place.getTitle(), FindPlaceFromTextRequest.InputType.TEXT_QUERY).await().candidates;
+                                if (candidates == null || candidates.length == 0) {
+                                    throw new IOException("No place found");
+                                }
+                                PlaceDetailsHandler.handle(PlacesApi.placeDetails(request, candidates[0].placeId).await());
                                 activity.binding.footerLayout.post(() -> activity.binding.footerLayout.setVisibility(View.GONE));
                             } catch (ApiException | InterruptedException | IOException e) {
                                 SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "No details available for this place");
