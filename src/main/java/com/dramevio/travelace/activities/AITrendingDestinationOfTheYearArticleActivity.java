@@ -5,6 +5,7 @@ import com.google.maps.PlacesApi;
 
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
+import coil.request.ErrorResult;
 
 import coil.transform.RoundedCornersTransformation;
 
@@ -536,8 +537,8 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
 
         ImageLoaderHolder.loadImage(R.drawable.app_logo_square, binding.ivLabel);
 
-        // The enter transition waits until the banner image has loaded and is restarted in the
-        // load callback below.
+        // The enter transition waits until the banner image request finishes and is restarted in
+        // the load callbacks below.
         postponeEnterTransition();
         // Read here so the banner can start loading right away. It is read again below together
         // with the other state.
@@ -554,6 +555,12 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                         startPostponedEnterTransition();
 
                         ImageRequest.Listener.super.onSuccess(request, result);
+                    }
+
+                    @Override
+                    public void onError(ImageRequest request, ErrorResult result) {
+                        startPostponedEnterTransition();
+                        ImageRequest.Listener.super.onError(request, result);
                     }
                 })
                 .target(binding.ivPhotoBanner)
