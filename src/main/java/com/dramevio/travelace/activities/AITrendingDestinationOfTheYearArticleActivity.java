@@ -1,7 +1,9 @@
 package com.dramevio.travelace.activities;
 
+import com.google.maps.FindPlaceFromTextRequest;
 import com.google.maps.GeoApiContext;
 import com.google.maps.PlacesApi;
+import com.google.maps.model.PlacesSearchResult;
 
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
@@ -151,8 +153,13 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                         // get the section details
                                         ExecutorService _executor = Executors.newSingleThreadExecutor();
                                         _executor.execute(() -> {
+                                            GeoApiContext geoContext = new GeoApiContext.Builder().apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com")).build();
                                             try {
-                                                PlaceDetailsHandler.handle(PlacesApi.placeDetails(new GeoApiContext.Builder().apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com")).build(), section.getTitle()).await());
+                                                PlacesSearchResult[] candidates = PlacesApi.findPlaceFromText(geoContext, section.getTitle(), FindPlaceFromTextRequest.InputType.TEXT_QUERY).await().candidates;
+                                                if (candidates == null || candidates.length == 0) {
+                                                    throw new IOException("No place found");
+                                                }
+                                                PlaceDetailsHandler.handle(PlacesApi.placeDetails(geoContext, candidates[0].placeId).await());
                                                 activity.binding.clBottomView.post(() -> activity.binding.clBottomView.setVisibility(View.GONE));
                                             } catch (ApiException | InterruptedException | IOException e) {
                                                 // This runs on the worker thread, so hiding the
@@ -162,6 +169,8 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                                 activity.binding.clBottomView.post(() -> activity.binding.clBottomView.setVisibility(View.GONE));
                                                 AppUtils.searchGoogle(activity, section.getTitle());
                                                 return;
+                                            } finally {
+                                                geoContext.shutdown();
                                             }
                                         });
                                         _executor.shutdown();
