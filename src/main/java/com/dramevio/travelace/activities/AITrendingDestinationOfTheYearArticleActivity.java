@@ -502,7 +502,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                 .build();
 
         intent.putExtra("placeLocationBounds", placeLocationBounds);
-        intent.putExtra("placeName", this.country);
+        intent.putExtra("placeName", placeName);
 
         intent.putExtra("zoomOut", true);
         startActivity(intent);
