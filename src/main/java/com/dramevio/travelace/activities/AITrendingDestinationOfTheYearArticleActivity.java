@@ -254,6 +254,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                     TransitionManager.beginDelayedTransition(activity.binding.getRoot());
                                     activity.binding.clBottomView.setVisibility(View.VISIBLE);
                                     activity.binding.buttonEdit.setVisibility(View.GONE);
+                                    activity.binding.tvTitle.setText("");
                                     activity.loadArticle();
                                 });
                                 activity.binding.buttonEdit.setVisibility(View.VISIBLE);
@@ -277,6 +278,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                     TransitionManager.beginDelayedTransition(activity.binding.getRoot());
                                     activity.binding.clBottomView.setVisibility(View.VISIBLE);
                                     activity.binding.buttonEdit.setVisibility(View.GONE);
+                                    activity.binding.tvTitle.setText("");
                                     activity.loadArticle();
                                 });
                                 activity.binding.buttonEdit.setVisibility(View.VISIBLE);
