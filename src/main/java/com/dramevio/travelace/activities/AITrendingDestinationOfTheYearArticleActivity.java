@@ -80,6 +80,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
     private com.google.android.gms.maps.GoogleMap map;
 
     private PhotoGalleryAdapter adapter;
+    private boolean articleLoading;
 
     /**
      * Runs on every resume. Any text already in the title stops a second fetch, so returning to
@@ -87,8 +88,9 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
      */
     private void loadArticle() {
         // A non-empty title means a result has already been rendered.
-        if (binding.tvTitle.getText().length() > 0)
+        if (articleLoading || binding.tvTitle.getText().length() > 0)
             return;
+        articleLoading = true;
 
         AITrendingDestinationOfTheYearArticleActivity activity = this;
 
@@ -104,6 +106,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                         // The callback may arrive off the main thread, so all view work is posted
                         // to the UI thread.
                         activity.runOnUiThread(() -> {
+                            activity.articleLoading = false;
                             if (result != null && result.getArticleText() != null) {
                                 activity.binding.tvTitle.setText(Html.fromHtml(result.getArticleText(), 0));
                                 activity.binding.tvDescription.setText(Html.fromHtml(result.getSubtitle(), Html.FROM_HTML_MODE_COMPACT));
@@ -271,6 +274,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                         // Error code 1 offers a retry through editButton. Every other code shows
                         // the sign-in message with no retry.
                         activity.binding.tvTitle.post(() -> {
+                            activity.articleLoading = false;
                             activity.binding.tvDate.setVisibility(View.GONE);
                             if (errorCode == 1) {
                                 activity.binding.tvTitle.setText("Failed to load article.");
@@ -294,6 +298,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                 // An IOException while starting the fetch is reported on the UI thread via post,
                 // since this catch runs on the worker thread.
                 activity.binding.clBottomView.post(() -> {
+                    activity.articleLoading = false;
                     SnackbarUtils.showShortSnackbar(activity, "Failed to load article");
                     activity.binding.clBottomView.setVisibility(View.GONE);
                 });
