@@ -29,6 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -398,9 +399,11 @@ public class NearbyFragment extends Fragment {
                 "Attractions", "Eateries", "Cafes"};
 
         private final SparseArray fragments = new SparseArray();
+        private final FragmentManager fragmentManager;
 
         public TabsAdapter(@NonNull Fragment fragment) {
             super(fragment);
+            fragmentManager = fragment.getChildFragmentManager();
         }
 
         @NonNull
@@ -431,6 +434,10 @@ public class NearbyFragment extends Fragment {
         }
 
         public Fragment getFragment(int position) {
+            Fragment restored = fragmentManager.findFragmentByTag("f" + getItemId(position));
+            if (restored != null) {
+                return restored;
+            }
             return createFragment(position);
         }
     }
