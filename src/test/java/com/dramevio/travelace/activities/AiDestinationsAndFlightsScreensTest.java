@@ -122,6 +122,23 @@ public class AiDestinationsAndFlightsScreensTest {
         assertEquals(0, rows.getAdapter().getItemCount());
     }
 
+    // Recreated (a rotation), the screen checks the choices on the planner page the pager restored and shows.
+    @Test
+    public void aRecreatedRecommenderStillAsksForTheMissingChoice() throws InterruptedException {
+        LoadRecommendedDestinationsActivity saved = Robolectric.buildActivity(LoadRecommendedDestinationsActivity.class).setup().get();
+        ((View) field(field(saved, "binding"), "fab")).performClick();
+        org.robolectric.android.controller.ActivityController<AIDestinationsRecommenderActivity> screen =
+                Robolectric.buildActivity(AIDestinationsRecommenderActivity.class, shadowOf(saved).getNextStartedActivity()).setup();
+        PlacesFixture.idle(500);
+
+        screen.recreate();
+        AIDestinationsRecommenderActivity recommender = screen.get();
+        PlacesFixture.idle(500);
+        ((View) field(field(recommender, "binding"), "fab")).performClick();
+        PlacesFixture.await(() -> shows(recommender, "Please pick your preferred dates of travel"));
+        assertEquals(0, AiRecommender.AiCredits.getUsageCount());
+    }
+
     // The destination of the year's header: at 320dp the city and country stay clear of the flag.
     @Test
     public void theDestinationOfTheYearHeaderKeepsTheCountryClearOfTheFlag() {
