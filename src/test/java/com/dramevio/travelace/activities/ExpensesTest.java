@@ -157,6 +157,17 @@ public class ExpensesTest {
     }
 
     @Test
+    public void aBlankBudgetKeepsTheOverviewOpenAndTheBudgetUnset() {
+        AppDatabase.CostDao.insert(tripId, ExpenseType.OTHER, 300, "Tickets");
+        ExpenditureActivity activity = startOverview();
+
+        setBudget(activity, "");
+        assertFalse(activity.isFinishing());
+        assertEquals(View.GONE, activity.findViewById(R.id.budgetCard).getVisibility());
+        assertEquals(View.GONE, startOverview().findViewById(R.id.budgetCard).getVisibility());
+    }
+
+    @Test
     public void categoryButtonOpensItsExpenseScreen() {
         ExpenditureActivity activity = startOverview();
         activity.findViewById(R.id.lodgingButton).performClick();
