@@ -67,6 +67,17 @@ public class CurrencyConverterActivityTest {
     }
 
     @Test
+    public void theAmountIsPrefixedWithTheSymbolOfTheCurrencyItIsOpenedWith() throws Exception {
+        // as a trip card opens it for a US dollar user and a trip in France
+        Intent intent = new Intent().putExtra("baseCurrency", "USD").putExtra("exchangeCurrency", "EUR");
+        CurrencyConverterActivity activity =
+                Robolectric.buildActivity(CurrencyConverterActivity.class, intent).setup().get();
+        waitForResult(activity, resultView(activity.getWindow().getDecorView()));
+
+        assertEquals("$ ", CurrencyConverterActivity.getBinding(activity).inputlayout.getPrefixText().toString());
+    }
+
+    @Test
     public void swappingTheCurrenciesConvertsTheTypedAmountBack() throws Exception {
         Intent intent = new Intent().putExtra("baseCurrency", "EUR").putExtra("exchangeCurrency", "JPY");
         CurrencyConverterActivity activity =
