@@ -267,6 +267,27 @@ public class TripViewsTest {
     }
 
     @Test
+    public void theDayViewDrawsTheShownDayOnTheMapWhenAnEarlierDayIsOutsideTheTrip() throws InterruptedException {
+        // the trip now starts a day later: its first day lies before it, so the first page is day 2
+        long start = startOfToday() + 3 * DAY;
+        long id = insertTrip("Paris", start + DAY, start + 2 * DAY);
+        insertDay(id, 1, start, "Louvre");
+        insertDay(id, 2, start + DAY, "Orsay");
+        insertDay(id, 3, start + 2 * DAY, "Eiffel Tower");
+        insertStay(id, "Hotel du Nord", start, start + 2 * DAY);
+        PrefsUtils.TripViewingOptions.setTripViewingOptions(id, "2");
+        LoadTripDayViewActivity activity = Robolectric.buildActivity(LoadTripDayViewActivity.class,
+                TripActions.tripIntent(context, id)).setup().get();
+        android.view.View decor = activity.getWindow().getDecorView();
+        PlacesFixture.await(() -> {
+            drawFrames(decor, 5, 100);
+            return activity.getMap() != null
+                    && activity.getMap().getMarkers().stream().anyMatch(m -> "Orsay".equals(m.getTitle()));
+        });
+        assertEquals(2, activity.getCurrentDayNumber());
+    }
+
+    @Test
     public void timelineView() {
         opensAs("3", LoadTripTimelineViewActivity.class);
     }
