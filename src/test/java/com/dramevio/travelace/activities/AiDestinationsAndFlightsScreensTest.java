@@ -139,6 +139,31 @@ public class AiDestinationsAndFlightsScreensTest {
         assertEquals(0, AiRecommender.AiCredits.getUsageCount());
     }
 
+    @Test
+    public void theEmptySavedListShowsTheListSavedFromItOnReturn() throws Exception {
+        LoadRecommendedDestinationsActivity saved = Robolectric.buildActivity(LoadRecommendedDestinationsActivity.class).setup().get();
+        RecyclerView rows = field(field(saved, "binding"), "recyclerView");
+        assertEquals(View.GONE, rows.getVisibility());
+        ((View) field(field(saved, "binding"), "fab")).performClick();
+        Intent request = shadowOf(saved).getNextStartedActivityForResult().intent;
+
+        // the recommender makes a list and saves it, then hands back RESULT_OK
+        DestinationsRecommender list = new DestinationsRecommender.DestinationsRequestBuilder()
+                .setTripDates("Let the AI decide").setTripDuration("Not sure").setTravelBudget("Medium")
+                .setTravelCompanionship("Couple").build(context);
+        boolean[] made = new boolean[1];
+        list.generateDestinations(new DestinationsRecommender.DestinationsCallback() {
+            @Override public void onError(int whatFailed) { }
+            @Override public void onSuccess(DestinationsRecommender.DestinationsResult result) { made[0] = true; }
+        });
+        PlacesFixture.await(() -> made[0]);
+        assertTrue(list.saveRecommendation(context, "Summer"));
+        shadowOf(saved).receiveResult(request, android.app.Activity.RESULT_OK, new Intent().putExtra("recommendationsSaved", true));
+
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(rows.isShown());
+    }
+
     // The destination of the year's header: at 320dp the city and country stay clear of the flag.
     @Test
     public void theDestinationOfTheYearHeaderKeepsTheCountryClearOfTheFlag() {
