@@ -277,7 +277,11 @@ public class LoadTripDefaultViewActivity extends TripActivity
             // Past the first day, the app bar collapses without animation after 600 ms.
             if (tripData.getPlan().getCurrentDayIndex() > 0) {
                 android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
-                handler.postDelayed(() -> binding3.appBarLayout.setExpanded(false, false), 600);
+                handler.postDelayed(() -> {
+                    if (binding3 != null) {
+                        binding3.appBarLayout.setExpanded(false, false);
+                    }
+                }, 600);
             }
 
             binding3.badgeImage.setOnClickListener(c -> TripActions
