@@ -45,7 +45,7 @@ import app.util.GroupUtils;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Objects;
 
 import maps.MapConstants;
@@ -172,9 +172,9 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
     autocompleteFragment = (AutocompleteSupportFragment) getChildFragmentManager().findFragmentById(R.id.place_autocomplete_fragment);
     if (autocompleteFragment != null) {
       autocompleteFragment.setHint(hintText == null ? "Change Location..." : hintText);
-      // Only the viewport is requested. onPlaceSelected takes both the camera bounds and the
-      // search center from it.
-      autocompleteFragment.setPlaceFields(Collections.singletonList(Place.Field.VIEWPORT));
+      // The viewport gives onPlaceSelected both the camera bounds and the search center; the name
+      // fills the search box.
+      autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.VIEWPORT, Place.Field.NAME));
       autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
         @Override
         public void onError(@NonNull Status status) {
