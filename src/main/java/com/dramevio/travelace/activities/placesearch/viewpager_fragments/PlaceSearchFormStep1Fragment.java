@@ -44,7 +44,7 @@ import app.util.GroupUtils;
 import app.util.AppUtils;
 import app.util.SnackbarUtils;
 
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.Objects;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
@@ -235,14 +235,13 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         autocompleteFragment.setHint(locationText != null ? locationText : "Change Location...");
 
         // Specify the types of place data to return.
-        autocompleteFragment.setPlaceFields(Collections.singletonList(Place.Field.VIEWPORT));
+        autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.VIEWPORT, Place.Field.NAME));
 
         // Set up a PlaceSelectionListener to handle the response.
         autocompleteFragment.setOnPlaceSelectedListener(new PlaceSelectionListener() {
             @Override
             public void onPlaceSelected(Place place) {
-                // Only VIEWPORT is requested, so the viewport is the only field read. A place
-                // without one throws here.
+                // A place without a viewport throws here.
                 LatLngBounds viewport = Objects.requireNonNull(place.getViewport());
                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(viewport,AppUtils.dpToPx(12)));
 
