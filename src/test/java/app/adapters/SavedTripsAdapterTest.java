@@ -48,6 +48,16 @@ public class SavedTripsAdapterTest {
         AppDatabase.reset();
     }
 
+    // The trip list's adapter as the trips page makes it, with a listener that does nothing.
+    private static SavedTripsAdapter adapterFor(Fragment fragment, RecyclerView list, List<TravelDbHelper.TripPlan> trips) {
+        return new SavedTripsAdapter(fragment, null, null, null, list, trips,
+                false, true, null, new SavedTripsAdapter.TripItemListener() {
+                    @Override public void onTripEdited(long id) { }
+                    @Override public void onTripRemoved(long id) { }
+                    @Override public void onTripUpdated(long id) { }
+                });
+    }
+
     @Test
     public void deletingATripRemovesItsJournalImages() throws Exception {
         long start = System.currentTimeMillis() + 10 * DAY;
@@ -68,12 +78,7 @@ public class SavedTripsAdapterTest {
         activity.setContentView(list);
         List<TravelDbHelper.TripPlan> trips = new ArrayList<>();
         trips.add(plan);
-        SavedTripsAdapter adapter = new SavedTripsAdapter(fragment, null, null, null, list, trips,
-                false, true, null, new SavedTripsAdapter.TripItemListener() {
-                    @Override public void onTripEdited(long id) { }
-                    @Override public void onTripRemoved(long id) { }
-                    @Override public void onTripUpdated(long id) { }
-                });
+        SavedTripsAdapter adapter = adapterFor(fragment, list, trips);
         list.setAdapter(adapter);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -105,12 +110,7 @@ public class SavedTripsAdapterTest {
         activity.setContentView(list);
         List<TravelDbHelper.TripPlan> trips = new ArrayList<>();
         trips.add(AppDatabase.TripPlanDao.findTrip(tripId));
-        SavedTripsAdapter adapter = new SavedTripsAdapter(fragment, null, null, null, list, trips,
-                false, true, null, new SavedTripsAdapter.TripItemListener() {
-                    @Override public void onTripEdited(long id) { }
-                    @Override public void onTripRemoved(long id) { }
-                    @Override public void onTripUpdated(long id) { }
-                });
+        SavedTripsAdapter adapter = adapterFor(fragment, list, trips);
         list.setAdapter(adapter);
         Runnable layout = () -> {
             shadowOf(Looper.getMainLooper()).idle();   // a fixed-size list posts its updates

@@ -118,14 +118,7 @@ public class TripJournalActivityTest {
 
         Intent intent = new Intent().putExtra("tripPlanId", tripId);
         TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
-        RecyclerView list = findList(activity.getWindow().getDecorView());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        View photos = null;
-        for (int i = 0; i < list.getChildCount() && photos == null; i++) {
-            View grid = list.getChildAt(i).findViewById(R.id.photoGrid);
-            if (grid != null && grid.getVisibility() == View.VISIBLE) photos = grid;
-        }
+        View photos = photoGrid(activity);
         assertNotNull(photos);
         photos.performClick();
         ShadowLooper.idleMainLooper();
@@ -153,14 +146,7 @@ public class TripJournalActivityTest {
 
         Intent intent = new Intent().putExtra("tripPlanId", tripId);
         TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
-        RecyclerView list = findList(activity.getWindow().getDecorView());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        View photos = null;
-        for (int i = 0; i < list.getChildCount() && photos == null; i++) {
-            View grid = list.getChildAt(i).findViewById(R.id.photoGrid);
-            if (grid != null && grid.getVisibility() == View.VISIBLE) photos = grid;
-        }
+        View photos = photoGrid(activity);
         photos.performClick();
         ShadowLooper.idleMainLooper();
 
@@ -171,6 +157,19 @@ public class TripJournalActivityTest {
         fit.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(gallery.isAdded());
+    }
+
+    // The first entry's photo grid shown in the laid-out list.
+    private static View photoGrid(TripJournalActivity activity) {
+        RecyclerView list = findList(activity.getWindow().getDecorView());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        View photos = null;
+        for (int i = 0; i < list.getChildCount() && photos == null; i++) {
+            View grid = list.getChildAt(i).findViewById(R.id.photoGrid);
+            if (grid != null && grid.getVisibility() == View.VISIBLE) photos = grid;
+        }
+        return photos;
     }
 
     @Test
