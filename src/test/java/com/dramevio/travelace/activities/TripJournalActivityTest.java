@@ -180,10 +180,7 @@ public class TripJournalActivityTest {
 
         Intent intent = new Intent().putExtra("tripPlanId", tripId);
         TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
-        activity.findViewById(R.id.fabThird).performClick();
-        ShadowLooper.idleMainLooper();
-        View form = ((androidx.fragment.app.DialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("Add Journal Entry")).requireView();
+        View form = newEntryForm(activity);
         ((android.widget.EditText) form.findViewById(R.id.dateInput)).setText("Tea house");
         ((android.widget.EditText) form.findViewById(R.id.amountInput)).setText("Matcha by the river");
         form.findViewById(R.id.confirmButton).performClick();
@@ -270,11 +267,7 @@ public class TripJournalActivityTest {
         File[] left = images.listFiles();
         for (int i = 0; left != null && i < left.length; i++) left[i].delete();
         images.delete();
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pagoda.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picked)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picked = jpeg("pagoda.jpg");
 
         Intent intent = new Intent().putExtra("tripPlanId", tripId);
         TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
@@ -298,6 +291,24 @@ public class TripJournalActivityTest {
                 "journal_photos/journal_img_" + saved.id + "_1.jpg").exists());
     }
 
+    /** A small JPEG picture in the cache folder, as a gallery or camera app hands one over. */
+    private static File jpeg(String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picture;
+    }
+
+    /** Opens the new-entry form from the menu's third button. */
+    private static View newEntryForm(TripJournalActivity activity) {
+        activity.findViewById(R.id.fabThird).performClick();
+        ShadowLooper.idleMainLooper();
+        return ((androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("Add Journal Entry")).requireView();
+    }
+
     /** Takes a photo from the entry form's camera button, as the camera app answers it. */
     private static void takePhoto(TripJournalActivity activity, View form, File picture) {
         form.findViewById(R.id.addButton).performClick();
@@ -317,17 +328,10 @@ public class TripJournalActivityTest {
     @Test
     public void aPhotoTakenAfterDeletingAnEarlierOneIsKeptBesideTheOthers() throws Exception {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shrine.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File picture = jpeg("shrine.jpg");
         Intent intent = new Intent().putExtra("tripPlanId", tripId);
         TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
-        activity.findViewById(R.id.fabThird).performClick();
-        ShadowLooper.idleMainLooper();
-        View form = ((androidx.fragment.app.DialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("Add Journal Entry")).requireView();
+        View form = newEntryForm(activity);
         android.view.ViewGroup thumbnails = form.findViewById(R.id.footerLayout);
 
         // Two photos, the first deleted from its thumbnail, then a third.
