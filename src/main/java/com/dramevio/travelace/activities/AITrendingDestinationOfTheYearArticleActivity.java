@@ -1,10 +1,5 @@
 package com.dramevio.travelace.activities;
 
-import com.google.maps.FindPlaceFromTextRequest;
-import com.google.maps.GeoApiContext;
-import com.google.maps.PlacesApi;
-import com.google.maps.model.PlacesSearchResult;
-
 import coil.request.ImageRequest;
 import coil.request.SuccessResult;
 import coil.request.ErrorResult;
@@ -40,7 +35,6 @@ import app.ui.binding.DetailBinding;
 import app.ui.binding.InfoCardBinding3;
 import com.google.maps.errors.ApiException;
 import app.imagery.GeocodingHelper;
-import app.imagery.ServiceSettings;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
 import trip.planner.ui.NewTripBottomSheet;
@@ -156,13 +150,8 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                         // get the section details
                                         ExecutorService _executor = Executors.newSingleThreadExecutor();
                                         _executor.execute(() -> {
-                                            GeoApiContext geoContext = new GeoApiContext.Builder().apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com")).build();
                                             try {
-                                                PlacesSearchResult[] candidates = PlacesApi.findPlaceFromText(geoContext, section.getTitle(), FindPlaceFromTextRequest.InputType.TEXT_QUERY).await().candidates;
-                                                if (candidates == null || candidates.length == 0) {
-                                                    throw new IOException("No place found");
-                                                }
-                                                PlaceDetailsHandler.handle(PlacesApi.placeDetails(geoContext, candidates[0].placeId).await());
+                                                PlaceDetailsHandler.handleByName(section.getTitle());
                                                 activity.binding.clBottomView.post(() -> activity.binding.clBottomView.setVisibility(View.GONE));
                                             } catch (ApiException | InterruptedException | IOException e) {
                                                 // This runs on the worker thread, so hiding the
@@ -172,8 +161,6 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                                 activity.binding.clBottomView.post(() -> activity.binding.clBottomView.setVisibility(View.GONE));
                                                 AppUtils.searchGoogle(activity, section.getTitle());
                                                 return;
-                                            } finally {
-                                                geoContext.shutdown();
                                             }
                                         });
                                         _executor.shutdown();

@@ -5,7 +5,6 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import app.imagery.GeocodingHelper;
-import app.imagery.ServiceSettings;
 import app.imagery.ImagePickerOptions;
 import app.imagery.RandomPhotoLoader;
 
@@ -28,10 +27,6 @@ import coil.transform.RoundedCornersTransformation;
 
 import com.google.maps.errors.ApiException;
 
-import com.google.maps.FindPlaceFromTextRequest;
-import com.google.maps.GeoApiContext;
-import com.google.maps.PlacesApi;
-import com.google.maps.model.PlacesSearchResult;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -510,23 +505,14 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
                         // which is why the footer changes are posted.
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(() -> {
-                            GeoApiContext request = new GeoApiContext.Builder()
-                                    .apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com"))
-                                    .build();
                             try {
-                                PlacesSearchResult[] candidates = PlacesApi.findPlaceFromText(request, place.getTitle(), FindPlaceFromTextRequest.InputType.TEXT_QUERY).await().candidates;
-                                if (candidates == null || candidates.length == 0) {
-                                    throw new IOException("No place found");
-                                }
-                                PlaceDetailsHandler.handle(PlacesApi.placeDetails(request, candidates[0].placeId).await());
+                                PlaceDetailsHandler.handleByName(place.getTitle());
                                 activity.binding.footerLayout.post(() -> activity.binding.footerLayout.setVisibility(View.GONE));
                             } catch (ApiException | InterruptedException | IOException e) {
                                 SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "No details available for this place");
                                 activity.binding.footerLayout.post(() -> activity.binding.footerLayout.setVisibility(View.GONE));
                                 AppUtils.searchGoogle(activity, place.getTitle());
                                 return;
-                            } finally {
-                                request.shutdown();
                             }
                         });
                         executor.shutdown();

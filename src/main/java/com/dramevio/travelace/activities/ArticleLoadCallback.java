@@ -1,13 +1,7 @@
 package com.dramevio.travelace.activities;
 
-import com.google.maps.FindPlaceFromTextRequest;
-import com.google.maps.GeoApiContext;
-import com.google.maps.PlacesApi;
-import com.google.maps.model.PlacesSearchResult;
-
 import app.ai.TravelArticleRecommender;
 import app.imagery.GeocodingHelper;
-import app.imagery.ServiceSettings;
 import app.util.AppUtils;
 import app.util.CountryFlags;
 import util.ImageLoaderHolder;
@@ -109,13 +103,8 @@ class ArticleLoadCallback implements TravelArticleRecommender.ArticleCallback {
                             ExecutorService service = Executors.newSingleThreadExecutor();
                             service.execute(
                                     () -> {
-                                        GeoApiContext geoContext = new GeoApiContext.Builder().apiKey(AppUtils.ApiKeys.key).baseUrlOverride(ServiceSettings.url("https://maps.googleapis.com")).build();
                                         try {
-                                            PlacesSearchResult[] candidates = PlacesApi.findPlaceFromText(geoContext, mPlace, FindPlaceFromTextRequest.InputType.TEXT_QUERY).await().candidates;
-                                            if (candidates == null || candidates.length == 0) {
-                                                throw new IOException("No place found");
-                                            }
-                                            android.support.v4.media.session.PlaceDetailsHandler.handle(PlacesApi.placeDetails(geoContext, candidates[0].placeId).await());
+                                            android.support.v4.media.session.PlaceDetailsHandler.handleByName(mPlace);
                                             activity.binding.headerContainer.post(() -> activity.binding.headerContainer.setVisibility(View.GONE));
                                         } catch (com.google.maps.errors.ApiException | InterruptedException | IOException e) {
                                             SnackbarUtils.showSnackbarOnView(activity.binding.getRoot(), "No details available for this place");
@@ -123,8 +112,6 @@ class ArticleLoadCallback implements TravelArticleRecommender.ArticleCallback {
                                             activity.binding.headerContainer.post(() -> activity.binding.headerContainer.setVisibility(View.GONE));
                                             AppUtils.searchGoogle(activity, mPlace);
                                             return;
-                                        } finally {
-                                            geoContext.shutdown();
                                         }
                                     }
                             );
