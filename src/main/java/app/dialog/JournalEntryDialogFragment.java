@@ -531,7 +531,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
             binding.nameInput.setTag(c.getTimeInMillis());
 
             if (args.getBoolean("withPhoto") && savedInstanceState == null) {
-                // After recreation the temp count comes from saved state instead of starting at 1.
+                // A new form opened with a photo starts at temp photo 1; after recreation both counters come from saved state.
                 tmpPhotoCount = 1;
                 tmpPhotoIndex = 1;
                 addTempPhoto(tmpPhotoIndex);
