@@ -136,7 +136,33 @@ public class TravelDestinationPhotoGalleryFragment extends BaseFragment {
         outState.putParcelableArrayList("mediaResourceList", (ArrayList<MediaItem>) mediaItems);
     }
 
+    @Override
+    public void onPause() {
+        if (adView != null) {
+            adView.pause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        super.onDestroyView();
+    }
+
     private void onImageCheckChanged(CompoundButton buttonView, boolean isChecked) {
+        if (adapter == null) return;
         if (isChecked) {
             // Filter 0 matches the type that addMediaItems gives every image result.
             adapter.addFilter(0);
@@ -146,6 +172,7 @@ public class TravelDestinationPhotoGalleryFragment extends BaseFragment {
     }
 
     private void onVideoCheckChanged(CompoundButton buttonView, boolean isChecked) {
+        if (adapter == null) return;
         if (isChecked) {
             adapter.addFilter(1);
         } else {
@@ -174,6 +201,9 @@ public class TravelDestinationPhotoGalleryFragment extends BaseFragment {
 
                 pb.setVisibility(View.GONE);
             } else {
+                if (rvPhotoGallery.getAdapter() != adapter) {
+                    rvPhotoGallery.setAdapter(adapter);
+                }
                 pb.setVisibility(View.GONE);
             }
         }
