@@ -385,6 +385,10 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 			rv.setVisibility(View.VISIBLE);
 		} else {
 			emptyLayout = inflateEmptyLayout(emptyLayout, emptyLayoutStub);
+			if(rv.getAdapter() != null) {
+				((TravelDestinationsPlannerSavedPlacesAdapter)rv.getAdapter()).clearPlaces();
+			}
+			rv.setVisibility(View.GONE);
 		}
 		return emptyLayout;
 	}
@@ -534,6 +538,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 	 * exists, the map is not cleared and the camera centers on the destination.
 	 */
 	private void refreshMapMarkers() {
+		if(map == null) return;
 		LatLngBounds.Builder markersBoundsBuilder = LatLngBounds.builder();
 		boolean hasPoints = false;
 		TravelPlan travelDestination = getTravelActivity().getTravelPlan(false);
