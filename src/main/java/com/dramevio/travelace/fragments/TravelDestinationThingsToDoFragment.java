@@ -454,6 +454,7 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
                     case MotionEvent.ACTION_DOWN:
                         downX = (int) motionEvent.getX();
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         downX = 0;
                         getTravelActivity().getViewPager().setUserInputEnabled(true);
@@ -499,8 +500,11 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
         // This listener must be set before the landscape check below, which collapses the row by
         // clicking the same header.
         setupSuggestionsToggle(ll_suggestionsHdr, root.findViewById(R.id.ivCollapseSuggestions), rvSuggestions);
-        if ((Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation) && rvSuggestions.isShown())
-            ll_suggestionsHdr.performClick();
+        if (Configuration.ORIENTATION_LANDSCAPE == getResources().getConfiguration().orientation)
+            root.post(() -> {
+                if (rvSuggestions.isShown())
+                    ll_suggestionsHdr.performClick();
+            });
         trackScreen(screenName);
 
         return root;
