@@ -36,6 +36,7 @@ import app.util.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 /**
  * Base for fragments that show a destination page in a WebView with back, forward, home and reload
@@ -141,7 +142,8 @@ public abstract class TravelDestinationWebViewBaseFragment extends BaseFragment 
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                Toast.makeText(view.getContext(), rerr.toString(), Toast.LENGTH_SHORT).show();
+                if (req.isForMainFrame())
+                    Toast.makeText(view.getContext(), rerr.getDescription(), Toast.LENGTH_SHORT).show();
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
@@ -218,6 +220,15 @@ public abstract class TravelDestinationWebViewBaseFragment extends BaseFragment 
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Skipped when the fragment has no context. The lambda captures this url, not later values of
      * currentUrl.
@@ -260,8 +271,8 @@ public abstract class TravelDestinationWebViewBaseFragment extends BaseFragment 
                 defaultSearchText = defaultSearchText.replace(" ", encodingDelimiter);
             }
             try {
-                // Lowercasing uses the default locale.
-                defaultSearchText = defaultSearchText.toLowerCase();
+                // Lowercasing uses the root locale.
+                defaultSearchText = defaultSearchText.toLowerCase(Locale.ROOT);
 
                 // Every Java platform supports UTF-8, so the catch below is not expected to run.
                 String urlParam = URLEncoder.encode(defaultSearchText, "utf-8");
