@@ -38,6 +38,7 @@ public class TravelPeersFollowersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_travel_peers_followers, container, false);
         ButterKnife.bind(this, view);
+        followersAdapter = null;
         FontUtils.applyTypeface(view);
         // The host must be a TravelPeersListActivity. A null profile leaves the list empty until
         // populateList is called later.
@@ -48,7 +49,7 @@ public class TravelPeersFollowersFragment extends Fragment {
     }
 
     public void populateList(@NonNull UserProfile profile) {
-        // The adapter is built only once. Later calls are ignored, even when they pass a newer
+        // The adapter is built only once per view. Later calls are ignored, even when they pass a newer
         // profile.
         if (followersAdapter != null) return;
         List<DocumentReference> followers = profile.getFollowers();
