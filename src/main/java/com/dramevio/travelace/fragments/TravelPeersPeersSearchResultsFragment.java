@@ -55,14 +55,17 @@ public class TravelPeersPeersSearchResultsFragment extends TravelPeersSearchResu
                     hideNoResults();
                 ll_pb.setVisibility(View.GONE);
                 // An empty list reports 0, the same count as a failure.
-                listener.onPeersCountChanged(result.size());
+                if (listener != null)
+                    listener.onPeersCountChanged(result.size());
             }
 
             @Override
             public void onFailure(String errorMessage) {
                 // A failed search shows the same card as an empty result.
                 showNoResults();
-                listener.onPeersCountChanged(0);
+                ll_pb.setVisibility(View.GONE);
+                if (listener != null)
+                    listener.onPeersCountChanged(0);
             }
         });
     }
