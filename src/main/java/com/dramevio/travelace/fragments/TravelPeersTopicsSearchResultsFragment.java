@@ -56,14 +56,17 @@ public class TravelPeersTopicsSearchResultsFragment extends TravelPeersSearchRes
                 else
                     hideNoResults();
                 ll_pb.setVisibility(View.GONE);
-                listener.onCountChanged(result.size());
+                if (listener != null)
+                    listener.onCountChanged(result.size());
             }
 
             @Override
             public void onFailure(String errorMessage) {
                 // A failed search is shown as "no results" and reports a count of 0.
                 showNoResults();
-                listener.onCountChanged(0);
+                ll_pb.setVisibility(View.GONE);
+                if (listener != null)
+                    listener.onCountChanged(0);
             }
         });
     }
