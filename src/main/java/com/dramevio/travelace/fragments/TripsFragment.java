@@ -56,8 +56,10 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
         public void onTripAdded(final long tripPlanId) {
             dataChanged = true;
             // The empty card is hidden only while the list is not shown.
-            if (!rvSavedTrips.isShown())
+            if (!rvSavedTrips.isShown()) {
                 hideNoTrips();
+                rvSavedTrips.setVisibility(View.VISIBLE);
+            }
             refreshActivityTrips();
         }
 
@@ -175,7 +177,7 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
                 if (resultCode == Activity.RESULT_OK) {
                     long tripId = data.getLongExtra("tripPlanId", -1);
                     // The first trip can arrive before any list exists. This adapter's listener
-                    // only sets dataChanged, with no empty-state or host refresh.
+                    // passes add and remove events on to itemListener.
                     if (adapter == null) {
                         adapter = new SavedTripItemsAdapter(this, rvSavedTrips, new ArrayList<>(), false, showActions, this, new SavedTripItemsAdapter.ViewHolder.TripEventListener() {
                             @Override
@@ -185,15 +187,16 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
 
                             @Override
                             public void onTripAdded(long tripPlanId) {
-                                dataChanged = true;
+                                itemListener.onTripAdded(tripPlanId);
                             }
 
                             @Override
                             public void onTripRemoved(long tripPlanId) {
-                                dataChanged = true;
+                                itemListener.onTripRemoved(tripPlanId);
                             }
                         });
                         setupRecyclerView();
+                        hideNoTrips();
                     }
                     dataChanged = true;
                     adapter.addTrip(tripId);
