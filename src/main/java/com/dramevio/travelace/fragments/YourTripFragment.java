@@ -117,7 +117,8 @@ public class YourTripFragment extends Fragment implements TripViewController.Rou
     }
 
     private void displayTrip(final PlanData trip) {
-        tripController.clear();
+        if (tripController != null)
+            tripController.clear();
         tvTripTitle.setText(trip.getDestination().title);
         tvTripSubtitle.setText(trip.getDestination().subtitle);
         // Stored before the controller is set up because the place-card listener reads trip when
