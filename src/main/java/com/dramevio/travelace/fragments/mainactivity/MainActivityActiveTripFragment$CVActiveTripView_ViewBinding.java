@@ -26,27 +26,27 @@ public class MainActivityActiveTripFragment$CVActiveTripView_ViewBinding impleme
       View source) {
     this.target = target;
 
-    target.tvTripTitle = Utils.findRequiredViewAsType(source, R.ResourceIds.tvTripTitle, "field 'tvTripTitle'", TextView.class);
-    target.ivTripImage = Utils.findRequiredViewAsType(source, R.ResourceIds.ivTripImage, "field 'ivTripImage'", ImageView.class);
-    target.tvViewMap = Utils.findRequiredViewAsType(source, R.ResourceIds.tvViewMap, "field 'tvViewMap'", TextView.class);
-    target.ll_mapContainer = Utils.findRequiredViewAsType(source, R.ResourceIds.ll_mapContainer, "field 'll_mapContainer'", LinearLayout.class);
-    target.ll_tripSubText = Utils.findRequiredViewAsType(source, R.ResourceIds.ll_tripSubText, "field 'll_tripSubText'", LinearLayout.class);
-    target.tvTripPhotoAttribute = Utils.findRequiredViewAsType(source, R.ResourceIds.tvTripPhotoAttribute, "field 'tvTripPhotoAttribute'", TextView.class);
-    target.tvTripPeriod = Utils.findRequiredViewAsType(source, R.ResourceIds.tvTripPeriod, "field 'tvTripPeriod'", TextView.class);
-    target.tvTripNumActivities = Utils.findRequiredViewAsType(source, R.ResourceIds.tvTripNumActivities, "field 'tvTripNumActivities'", TextView.class);
-    target.tvTripCurrency = Utils.findRequiredViewAsType(source, R.ResourceIds.tvTripCurrency, "field 'tvTripCurrency'", TextView.class);
-    target.tvCurrentActivity = Utils.findRequiredViewAsType(source, R.ResourceIds.tvCurrentActivity, "field 'tvCurrentActivity'", TextView.class);
-    target.tvNextActivity = Utils.findRequiredViewAsType(source, R.ResourceIds.tvNextActivity, "field 'tvNextActivity'", TextView.class);
-    target.ll_nextActivityInfo = Utils.findRequiredViewAsType(source, R.ResourceIds.ll_nextActivityInfo, "field 'll_nextActivityInfo'", LinearLayout.class);
-    target.tvNextActivityStartsAt = Utils.findRequiredViewAsType(source, R.ResourceIds.tvNextActivityStartsAt, "field 'tvNextActivityStartsAt'", TextView.class);
-    target.tvNextActivityDuration = Utils.findRequiredViewAsType(source, R.ResourceIds.tvNextActivityDuration, "field 'tvNextActivityDuration'", TextView.class);
-    target.ivOpenJournal = Utils.findRequiredViewAsType(source, R.ResourceIds.ivOpenJournal, "field 'ivOpenJournal'", ImageView.class);
-    target.ivAddJournalPhoto = Utils.findRequiredViewAsType(source, R.ResourceIds.ivAddJournalPhoto, "field 'ivAddJournalPhoto'", ImageButton.class);
-    target.ivAddJournalImage = Utils.findRequiredViewAsType(source, R.ResourceIds.ivAddJournalImage, "field 'ivAddJournalImage'", ImageButton.class);
-    target.ivAddJournalLocation = Utils.findRequiredViewAsType(source, R.ResourceIds.ivAddJournalLocation, "field 'ivAddJournalLocation'", ImageButton.class);
-    target.ivAddJournalNote = Utils.findRequiredViewAsType(source, R.ResourceIds.ivAddJournalNote, "field 'ivAddJournalNote'", ImageButton.class);
-    target.ll_journalPhotos = Utils.findRequiredViewAsType(source, R.ResourceIds.ll_journalPhotos, "field 'll_journalPhotos'", HorizontalScrollView.class);
-    target.pb = Utils.findRequiredViewAsType(source, R.ResourceIds.pb, "field 'pb'", ProgressBar.class);
+    target.tvTripTitle = Utils.findRequiredViewAsType(source, R.id.tvTripTitle, "field 'tvTripTitle'", TextView.class);
+    target.ivTripImage = Utils.findRequiredViewAsType(source, R.id.ivTripImage, "field 'ivTripImage'", ImageView.class);
+    target.tvViewMap = Utils.findRequiredViewAsType(source, R.id.tvViewMap, "field 'tvViewMap'", TextView.class);
+    target.ll_mapContainer = Utils.findRequiredViewAsType(source, R.id.ll_mapContainer, "field 'll_mapContainer'", LinearLayout.class);
+    target.ll_tripSubText = Utils.findRequiredViewAsType(source, R.id.ll_tripSubText, "field 'll_tripSubText'", LinearLayout.class);
+    target.tvTripPhotoAttribute = Utils.findRequiredViewAsType(source, R.id.tvTripPhotoAttribute, "field 'tvTripPhotoAttribute'", TextView.class);
+    target.tvTripPeriod = Utils.findRequiredViewAsType(source, R.id.tvTripPeriod, "field 'tvTripPeriod'", TextView.class);
+    target.tvTripNumActivities = Utils.findRequiredViewAsType(source, R.id.tvTripNumActivities, "field 'tvTripNumActivities'", TextView.class);
+    target.tvTripCurrency = Utils.findRequiredViewAsType(source, R.id.tvTripCurrency, "field 'tvTripCurrency'", TextView.class);
+    target.tvCurrentActivity = Utils.findRequiredViewAsType(source, R.id.tvCurrentActivity, "field 'tvCurrentActivity'", TextView.class);
+    target.tvNextActivity = Utils.findRequiredViewAsType(source, R.id.tvNextActivity, "field 'tvNextActivity'", TextView.class);
+    target.ll_nextActivityInfo = Utils.findRequiredViewAsType(source, R.id.ll_nextActivityInfo, "field 'll_nextActivityInfo'", LinearLayout.class);
+    target.tvNextActivityStartsAt = Utils.findRequiredViewAsType(source, R.id.tvNextActivityStartsAt, "field 'tvNextActivityStartsAt'", TextView.class);
+    target.tvNextActivityDuration = Utils.findRequiredViewAsType(source, R.id.tvNextActivityDuration, "field 'tvNextActivityDuration'", TextView.class);
+    target.ivOpenJournal = Utils.findRequiredViewAsType(source, R.id.ivOpenJournal, "field 'ivOpenJournal'", ImageView.class);
+    target.ivAddJournalPhoto = Utils.findRequiredViewAsType(source, R.id.ivAddJournalPhoto, "field 'ivAddJournalPhoto'", ImageButton.class);
+    target.ivAddJournalImage = Utils.findRequiredViewAsType(source, R.id.ivAddJournalImage, "field 'ivAddJournalImage'", ImageButton.class);
+    target.ivAddJournalLocation = Utils.findRequiredViewAsType(source, R.id.ivAddJournalLocation, "field 'ivAddJournalLocation'", ImageButton.class);
+    target.ivAddJournalNote = Utils.findRequiredViewAsType(source, R.id.ivAddJournalNote, "field 'ivAddJournalNote'", ImageButton.class);
+    target.ll_journalPhotos = Utils.findRequiredViewAsType(source, R.id.ll_journalPhotos, "field 'll_journalPhotos'", HorizontalScrollView.class);
+    target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
   }
 
   /**
