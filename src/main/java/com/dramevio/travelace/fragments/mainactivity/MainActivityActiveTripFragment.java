@@ -91,8 +91,8 @@ import app.imagery.PlacesHelper;
 public class MainActivityActiveTripFragment extends Fragment implements JournalEntryEditorDialog.JournalEntryListener {
     private MainActivity activity;
     /**
-     * Static, so it outlives this fragment instance. It is built once, from the trip shown when
-     * the map first becomes ready, and reused on later map shows.
+     * Static, so it outlives this fragment instance. It is rebuilt from the active trip each time
+     * the map becomes ready.
      */
     private static PlanData planData;
     private ViewGroup rootView;
@@ -215,6 +215,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         TravelDbHelper.DayActivity currentActivity = AppDatabase.DayPlanDao.findOne(activeTrip.id, activeTrip.timeZone);
         if (currentActivity == null) {
             activeTripView.tvCurrentActivity.setText(Html.fromHtml("<i>None at the moment</i>"));
+            activeTripView.tvCurrentActivity.setOnClickListener(null);
         } else {
             activeTripView.tvCurrentActivity.setText(Html.fromHtml("<u><b><font color='#2979ff'>" + currentActivity.name + "</font></b></u>"));
             activeTripView.tvCurrentActivity.setOnClickListener(view -> openCurrentActivity(currentActivity, view));
@@ -293,9 +294,8 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         if (getContext() != null && androidx.core.content.a_2.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             googleMap.setMyLocationEnabled(true);
 
-        // Created lazily from the current trip id and kept in the static field afterwards.
-        if (planData == null)
-            planData = new PlanData(activeTrip.id);
+        // Created from the current trip id and kept in the static field.
+        planData = new PlanData(activeTrip.id);
 
         drawTripRoute(googleMap, planData.getSchedule().getToday());
 
@@ -392,6 +392,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
     }
 
     private void addJournalNote(View view) {
+        linkedActivityId = -1;
         JournalEntryEditorDialog
                 .newPhotoEntryInstance(activeTrip.name, -1, -1, activeTrip.location, "", false, null)
                 .A(getChildFragmentManager(), "Add Journal Entry");
@@ -445,7 +446,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      */
     private static void animateToBounds(GoogleMap mapView, LatLngBounds.Builder boundsBuilder) {
         boolean disableAnimations = AlarmSoundPrefs.getBoolean("disable_animations", true);
-        if(disableAnimations) {
+        if(!disableAnimations) {
             mapView.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(64)));
         } else {
             mapView.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(64)));
@@ -472,6 +473,13 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
             }
         }
                 .start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (nextActivityTimer != null)
+            nextActivityTimer.cancel();
+        super.onDestroyView();
     }
 
     /**
@@ -503,7 +511,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
                     break;
                 case 2001:
                     //pick photo
-                    ViewUtils2.pickImageFromActivity(this.getActivity(), 1003, 2001);
+                    ViewUtils2.pickImage(this, 1004, 2001);
                     break;
             }
         }
