@@ -101,6 +101,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -579,6 +580,7 @@ public class MainActivityPortalFragment extends Fragment {
         if(stub == null) {
             // --- Already loaded
             cvUpcomingTripFeature = rootView.findViewById(R.id.cvUpcomingTripFeature);
+            cvUpcomingTripFeature.setVisibility(View.VISIBLE);
         } else {
             cvUpcomingTripFeature = (CardView) stub.inflate();
             GroupUtils.applyStyle(cvUpcomingTripFeature);
@@ -1646,7 +1648,7 @@ public class MainActivityPortalFragment extends Fragment {
             GroupUtils.applyStyle(cvTip);
             TipHelper.bindCard("MainActivity", null, cvTip, 2);
         } else if(AppDatabase.TripPlanDao.count() == 2 &&
-                AlarmSoundPrefs.shouldShowTip("MainActivity", 2)) {
+                AlarmSoundPrefs.shouldShowTip("MainActivity", 3)) {
 
             ViewStub vs = rootView.findViewById(R.id.vs_cvTip3);
             CardView cvTip = (CardView) TipHelper.inflateCard("MainActivity", vs, 3);
@@ -1779,7 +1781,7 @@ public class MainActivityPortalFragment extends Fragment {
     public void setupPlanner() {
         List<TravelDbHelper.TravelDestinationPlanner> plannerItems = AppDatabase.PlaceDao.findAll();
 
-        Map<String, Integer> pinCountMap = new HashMap<>();
+        Map<String, Integer> pinCountMap = new LinkedHashMap<>();
         List<MainPortalTravelDestinationsPlanner.PinnedItem> uniqueItems = new ArrayList<>();
 
         for(TravelDbHelper.TravelDestinationPlanner item : plannerItems) {
@@ -1880,6 +1882,14 @@ public class MainActivityPortalFragment extends Fragment {
             tvNoUpcomingTrips.setVisibility(View.GONE);
             rvUpcomingTrips.setVisibility(View.VISIBLE);
         } else {
+            upcomingTrip = null;
+            View cvUpcomingTripFeature = rootView.findViewById(R.id.cvUpcomingTripFeature);
+
+            if(cvUpcomingTripFeature != null) {
+                cvUpcomingTripFeature.setVisibility(View.GONE);
+                rootView.findViewById(R.id.tvForYourUpcomingTrip).setVisibility(View.GONE);
+            }
+
             tvNoUpcomingTrips.setVisibility(View.VISIBLE);
             rvUpcomingTrips.setVisibility(View.GONE);
         }
