@@ -127,6 +127,7 @@ public class MainActivityTravelWallFragment extends Fragment {
     private ListenerRegistration profileRegistration, requestsRegistration,
             messagesRegistration;
     private ListenerRegistration notificationsRegistration;
+    private Object pendingRequestsCall;
 
 
     @Override
@@ -333,10 +334,16 @@ public class MainActivityTravelWallFragment extends Fragment {
                         });
             }
 
-            if (requestsRegistration == null) {
+            if (requestsRegistration == null && pendingRequestsCall == null) {
                 // requestsRegistration is assigned only after the request list arrives. The
                 // awaiting count from that list is added to the notifications badge.
+                Object call = new Object();
+                pendingRequestsCall = call;
                 ChatRequest.get(FirestoreManager.currentUser.getReference(), chatRequestList -> {
+                    if (pendingRequestsCall != call) {
+                        return;
+                    }
+                    pendingRequestsCall = null;
                     addNotifications(chatRequestList.getAwaitingRequestsCount());
                     requestsRegistration =
                             ChatMessages.listenForNewRequests(chatRequestList, count -> {
@@ -369,9 +376,15 @@ public class MainActivityTravelWallFragment extends Fragment {
             profileRegistration = null;
         }
 
+        pendingRequestsCall = null;
         if (requestsRegistration != null) {
             requestsRegistration.remove();
             requestsRegistration = null;
+        }
+
+        if (messagesRegistration != null) {
+            messagesRegistration.remove();
+            messagesRegistration = null;
         }
     }
 
@@ -572,6 +585,8 @@ public class MainActivityTravelWallFragment extends Fragment {
                     }
                 }
 
+            } else if (swRvTravelWall != null) {
+                swRvTravelWall.setRefreshing(false);
             }
         }
     }
