@@ -171,6 +171,7 @@ public class MainActivityNearbyFragment extends Fragment {
             cvSearchStatus.setVisibility(View.VISIBLE);
             ll_progress.setVisibility(View.GONE);
         } else {
+            viewPager.setVisibility(View.VISIBLE);
             searchLatLng = AnalyticsTracker.toLatLng(location);
             lastSearchTime = DateTime.now().getMillis();
             searchNearbyPlaces();
