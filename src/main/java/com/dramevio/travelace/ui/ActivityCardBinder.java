@@ -844,14 +844,14 @@ public abstract class ActivityCardBinder {
     public static void openGoogleSearch(Context context, String name, String country) {
         Intent i = new Intent(context, WebViewActivity.class);
         // The country is appended after a comma only when present.
-        i.putExtra("url", "https://www.google.com/search?q=" + name + (country == null ? "" : ", " + country));
+        i.putExtra("url", "https://www.google.com/search?q=" + Uri.encode(name + (country == null ? "" : ", " + country)));
         context.startActivity(i);
     }
 
     /** Opens a TripAdvisor search for a place. */
     public static void openTripAdvisorSearch(Context context, String name, String country) {
         Intent i = new Intent(context, WebViewActivity.class);
-        i.putExtra("url", "https://www.tripadvisor.com/search?q=" + name + (country == null ? "" : ", " + country));
+        i.putExtra("url", "https://www.tripadvisor.com/search?q=" + Uri.encode(name + (country == null ? "" : ", " + country)));
         context.startActivity(i);
     }
 
@@ -1017,8 +1017,9 @@ public abstract class ActivityCardBinder {
         }
 
         public void showActivityPhoto(Activity2 activity) {
-            // Resets the retry counter for the newly shown activity.
+            // Resets the retry counter and the shown photo position for the newly shown activity.
             photoIndex = 0;
+            photoContainer.setTag(0);
             currentActivity = activity;
             mainPhoto.post(() -> {
                 mainPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1086,7 +1087,7 @@ public abstract class ActivityCardBinder {
                     } else {
                         SnackbarUtils.showShortSnackbar(activity, "Loading more photos, please wait...");
                         new Handler(activity.getMainLooper()).post(() -> {
-                            currentPlace.getPhotoSet().loadPhotos(() -> nextButton.performClick());
+                            currentPlace.getPhotoSet().loadPhotos(() -> prevButton.performClick());
                         });
                     }
                 }
