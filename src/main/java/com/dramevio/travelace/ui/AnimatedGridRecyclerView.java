@@ -41,7 +41,7 @@ public class AnimatedGridRecyclerView extends RecyclerView {
             final int columns = ((GridLayoutManager) layoutManager).getSpanCount();
             animationParams.columnsCount = columns;
             // Integer division. Example: 6 items in 3 columns gives 2 rows.
-            animationParams.rowsCount = count / columns;
+            animationParams.rowsCount = (count + columns - 1) / columns;
 
             // Positions are counted from the last item so the grid animates from the bottom-right corner
             final int invertedIndex = count - 1 - index;
