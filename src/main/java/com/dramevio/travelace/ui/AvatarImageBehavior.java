@@ -123,6 +123,9 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
                                       CircleImageView child, View dependency) {
         computeValues(child, dependency);
         int dependencyStartYPx = (int) dependencyStartY;
+        if (dependencyStartYPx == 0) {
+            return false;
+        }
         // Is 1 while the toolbar is at its captured start Y, and falls as the toolbar moves up.
         float percentage = dependency.getY() / dependencyStartYPx;
 
