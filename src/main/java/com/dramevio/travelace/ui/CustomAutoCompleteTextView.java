@@ -25,12 +25,12 @@ public class CustomAutoCompleteTextView extends AppCompatAutoCompleteTextView {
         String textStr = getText().toString();
 
         //find last location of the delimiter
-        while((delimiterCursorPos > 0) && (textStr.charAt(delimiterCursorPos) != tokenDelimiter)){
+        while((delimiterCursorPos >= 0) && (textStr.charAt(delimiterCursorPos) != tokenDelimiter)){
                 delimiterCursorPos--;
             }
 
-        //if a delimiter was found put append the string after it
-        if (delimiterCursorPos > 0) {
+        //if a delimiter was found put the string in its place (the picked text starts with it)
+        if (delimiterCursorPos >= 0) {
             String firstHalf = textStr.substring(0, delimiterCursorPos);
             String secondHalf;
 

@@ -142,6 +142,26 @@ public class TravelPeersPostsTest {
         assertEquals("rae@example.org", media.get().getCustomMetadata("ownerUserId"));
     }
 
+    // Job: create a post: a mention picked from the suggestions for the text's first word.
+    @Test
+    public void aMentionPickedForTheFirstWordReplacesIt() throws Exception {
+        signIn("sol@example.org", "sol");
+        signIn("rae@example.org", "rae");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatePostOnTravelWallActivity.class)
+                .putExtra("mediaResourceUri", android.net.Uri.parse("https://example.org/sunset.png"));
+        CreatePostOnTravelWallActivity screen =
+                Robolectric.buildActivity(CreatePostOnTravelWallActivity.class, intent).setup().get();
+        com.dramevio.travelace.ui.CustomAutoCompleteTextView text = screen.acPhotoDescription;
+        text.requestFocus();
+        for (char c : "@so".toCharArray()) text.getText().insert(text.getSelectionStart(), String.valueOf(c));
+        PlacesFixture.await(() -> text.getAdapter().getCount() > 0);
+        text.showDropDown(); // the host's window is never visible, so the box does not open its list itself
+        android.widget.ListView peers = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        peers.performItemClick(peers.getAdapter().getView(0, null, peers), 0, 0);
+        assertEquals("@sol", text.getText().toString());
+    }
+
     // Job: comment on a post.
     @Test
     public void commentsScreenPostsAComment() {
