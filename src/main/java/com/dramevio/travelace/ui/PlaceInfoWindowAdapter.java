@@ -78,6 +78,7 @@ public class PlaceInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 			TextView rating_tv = view.findViewById(R.id.text_view_rating);
 			rating_tv.setText(Html.fromHtml("<b>" + placeMarker.item.rating + "</b> " +
 					"<small><i>(" + placeMarker.item.userRatingsTotal + " total ratings)</i></small>", Html.FROM_HTML_MODE_LEGACY));
+			rating_tv.setVisibility(View.VISIBLE);
 		}else{
 			view.findViewById(R.id.text_view_rating).setVisibility(View.GONE);
 		}
