@@ -243,7 +243,8 @@ public class TravelWallRecyclerView extends RecyclerView {
      * @return true if the caching for this post's media is completed.
      */
     public boolean isMediaCompleted(@NonNull WallPost post) {
-        return mediaContentCache.getEntry(post.getId()).isCompleted();
+        CachedMedia cachedMedia = mediaContentCache.getEntry(post.getId());
+        return cachedMedia != null && cachedMedia.isCompleted();
     }
 
     /**
@@ -532,7 +533,11 @@ public class TravelWallRecyclerView extends RecyclerView {
         CachedMedia cachedMedia = mediaContentCache.getEntry(currentHolder.getPost().getId());
         if (null == cachedMedia) {
             // Not cached yet: request the media content uri and cache it
-            MediaContent.getMediaContentUri(currentHolder.getPost(), (uri, playWhenSet, metadata) -> {
+            final PostViewHolder requestHolder = currentHolder;
+            final WallPost requestPost = currentHolder.getPost();
+            MediaContent.getMediaContentUri(requestPost, (uri, playWhenSet, metadata) -> {
+                // The target may have moved on while the uri was being fetched.
+                if (requestHolder != currentHolder || !requestPost.equals(currentHolder.getPost())) return;
                 currentHolder.setMediaUri(uri);
                 applyFormatSize(player, metadata);
                 startPlayback(new CachedMedia(uri, metadata), true, player);
