@@ -190,6 +190,10 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
     }
 
     private void zoomToPlace(Itinerary.Activity2 place) {
+        if (googleMap == null) {
+            return;
+        }
+
         googleMap.animateCamera(
                 CameraUpdateFactory.newLatLngZoom(place.location, 13),
                 new GoogleMap.CancelableCallback() {
@@ -398,12 +402,18 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
         // The header is refreshed even when day or place is null.
         updateHeader();
 
-        if (day == null || place == null) {
+        if (day == null || place == null || googleMap == null) {
             return;
         }
 
         // remove the marker for the current place
-        findMarkerForPlace(mapMarkers, place).remove();
+        Marker oldMarker = findMarkerForPlace(mapMarkers, place);
+
+        if (oldMarker != null
+                && oldMarker.getTag() instanceof PlaceInfoWindowAdapter.PlaceMarker
+                && ((PlaceInfoWindowAdapter.PlaceMarker) oldMarker.getTag()).getItem().equals(place)) {
+            oldMarker.remove();
+        }
 
         // find the index for the place in the day plan
         int index = day.indexOfActivity(place.id);
@@ -514,10 +524,12 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
                     return true;
                 });
-                // Runs on every camera idle and reads builder, so bindTrip must come before the
+                // Runs on the first camera idle only and reads builder, so bindTrip must come before the
                 // map is ready. A current day index of -1 falls back to day 1; with no current
                 // activity, the next one is used.
                 googleMap.setOnCameraIdleListener(() -> {
+                    googleMap.setOnCameraIdleListener(null);
+
                     int day = builder.getPlan().getCurrentDayIndex();
 
                     if (day == -1) {
@@ -629,7 +641,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
     }
 
     /**
-     * The step indicator is set from currentDay as it is now. currentDay changes only in
+     * The step indicator is set from the target day. currentDay changes only in
      * updateCurrentDay after the scroll settles.
      */
     public void scrollToDay(int day) {
@@ -645,7 +657,7 @@ public class TripDayPresenter implements TripCardAdapter.ItemActionListener {
 
         // The step indicator's positions are 0-based while day numbers start at 1.
         if (stepIndicator.isShown()) {
-            stepIndicator.setCurrentStepPosition(currentDay - 1);
+            stepIndicator.setCurrentStepPosition(day - 1);
         }
     }
 

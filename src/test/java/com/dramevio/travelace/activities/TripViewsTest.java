@@ -173,6 +173,57 @@ public class TripViewsTest {
     }
 
     @Test
+    public void anActivitysTitleTappedAndLongPressedBeforeTheMapIsReady() throws InterruptedException {
+        com.google.android.gms.maps.MapView.readyDelayMillis = 600_000;   // a slow device: no map yet
+        try {
+            TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
+                    TripActions.tripIntent(context, tripWithTwoDays())).setup().get();
+            android.view.View decor = activity.getWindow().getDecorView();
+            androidx.recyclerview.widget.RecyclerView days = decor.findViewById(com.dramevio.travelace.R.id.trip_view_list);
+            java.util.ArrayList<android.view.View> titles = new java.util.ArrayList<>();
+            PlacesFixture.await(() -> {
+                days.scrollBy(0, 300);
+                drawFrames(decor, 5, 100);
+                decor.findViewsWithText(titles, "1. Louvre", android.view.View.FIND_VIEWS_WITH_TEXT);
+                return !titles.isEmpty();
+            });
+            titles.get(0).performClick();   // shows it on the map
+            assertTrue(titles.get(0).performLongClick());   // marks it visited
+            drawFrames(decor, 10, 100);
+            assertEquals(1, activity.tripData.getPlan().countVisited());
+        } finally {
+            com.google.android.gms.maps.MapView.readyDelayMillis = 0;
+        }
+    }
+
+    @Test
+    public void theMapStaysWhereItIsPannedOnceTheDayIsDrawn() throws InterruptedException {
+        TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
+                TripActions.tripIntent(context, tripWithTwoDays())).setup().get();
+        android.view.View decor = activity.getWindow().getDecorView();
+        drawFrames(decor, 40, 100);   // the map loads and fits the first day
+        com.google.android.gms.maps.GoogleMap[] map = new com.google.android.gms.maps.GoogleMap[1];
+        PlacesFixture.find(decor, com.google.android.gms.maps.MapView.class).get(0).getMapAsync(m -> map[0] = m);
+        drawFrames(decor, 1, 100);
+
+        com.google.android.gms.maps.model.LatLng elsewhere = new com.google.android.gms.maps.model.LatLng(48.5, 2.9);
+        map[0].moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(elsewhere));   // the user pans it
+        drawFrames(decor, 40, 100);
+        assertEquals(elsewhere, map[0].getCameraPosition().target);
+    }
+
+    @Test
+    public void theNextDayButtonMovesTheDayStepsToThatDay() {
+        TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
+                TripActions.tripIntent(context, tripWithTwoDays())).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        activity.findViewById(com.dramevio.travelace.R.id.trip_view_next).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, ((com.layer_net.stepindicator.StepIndicator)
+                activity.findViewById(com.dramevio.travelace.R.id.trip_view_steps)).getCurrentStepPosition());
+    }
+
+    @Test
     public void aPhotoTakenForAJournalEntryIsAddedToIt() throws Exception {
         long id = tripWithTwoDays();
         long entry = app.database.AppDatabase.PhotoDao.insert(id, startOfToday() + 3 * DAY, "Day one", "Louvre", 0, null);
