@@ -22,7 +22,7 @@ public class VerticalOffsetAwareAutoCompleteTextView extends MaterialAutoComplet
         int screenHeight = view.getContext().getResources().getDisplayMetrics().heightPixels;
         int[] viewLocation = new int[2];
         view.getLocationOnScreen(viewLocation);
-        int availableSpaceBelow = screenHeight - (viewLocation[1] + view.getHeight());
+        int availableSpaceBelow = visibleDisplayFrame.bottom - (viewLocation[1] + view.getHeight());
         int dropDownHeight = getDropDownHeight();
 
         if (availableSpaceBelow < dropDownHeight) {
