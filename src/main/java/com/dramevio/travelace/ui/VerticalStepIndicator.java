@@ -37,7 +37,7 @@ public class VerticalStepIndicator extends View {
     private int lastCenterY;
     private int currentStepPosition;
     private int strokeWidth;
-    private int highlightedStep;
+    private int highlightedStep = -1;
     private int currentColor;
     private int activeColor;
     private int highlightColor;
