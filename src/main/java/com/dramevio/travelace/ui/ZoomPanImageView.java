@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -29,7 +30,7 @@ public class ZoomPanImageView extends AppCompatImageView {
 
     private final PointF lastTouch = new PointF();
 
-    private boolean dragging = false, scaling = false;
+    private boolean dragging = false, scaling = false, pinched = false;
 
     public ZoomPanImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -94,6 +95,7 @@ public class ZoomPanImageView extends AppCompatImageView {
             @Override
             public boolean onScaleBegin(ScaleGestureDetector detector) {
                 scaling = true;
+                pinched = true;
                 disallowParentIntercept();
                 return true;
             }
@@ -102,6 +104,7 @@ public class ZoomPanImageView extends AppCompatImageView {
             public void onScaleEnd(ScaleGestureDetector detector) {
                 scaling = false;
                 constrainView();
+                setImageMatrix(matrix);
                 disallowParentIntercept();
             }
         });
@@ -180,6 +183,9 @@ public class ZoomPanImageView extends AppCompatImageView {
     }
 
     private void checkBounds() {
+        if(getDrawable()==null){
+            return;
+        }
         RectF imageRect = new RectF(0, 0,
                 getDrawable().getIntrinsicWidth(),
                 getDrawable().getIntrinsicHeight());
@@ -210,6 +216,14 @@ public class ZoomPanImageView extends AppCompatImageView {
     }
 
     @Override
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (matrix != null && getWidth() > 0) {
+            fitImage(true);
+        }
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Both detectors see every event. Returning true keeps the following events of the gesture
         // coming to this view.
@@ -218,6 +232,7 @@ public class ZoomPanImageView extends AppCompatImageView {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                pinched = false;
                 lastTouch.set(event.getX(), event.getY());
                 break;
 
@@ -237,7 +252,7 @@ public class ZoomPanImageView extends AppCompatImageView {
             case MotionEvent.ACTION_UP:
                 // A tap counts as a click only without a pinch and only at the fitted scale read
                 // from the matrix.
-                if(!dragging&&!scaling){
+                if(!dragging&&!scaling&&!pinched){
                     float currentScale = getScale();
                     if (currentScale == minScale)
                         performClick();

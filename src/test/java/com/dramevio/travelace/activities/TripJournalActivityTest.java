@@ -34,7 +34,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The trip journal, started as the trip screen starts it (startWithLauncher: an Intent with
  * "tripPlanId"): a text entry added from the menu, and one from a map pick (the picker's result
  * Intent, "pickedLocation") saved with that location; entries listed by date, an entry's photos
- * opened in the media viewer (whose fit button ignores a photo that could not be loaded); a new
+ * opened in the media viewer (a photo fitted to its page; a photo that could not be loaded is
+ * dragged, and its fit button ignores it); a new
  * entry listed under its own day's date; a gallery photo on a fresh install saved with a new entry; swiping an entry away and confirming deletes it with its photo files
  * and leaves other entries and their photos alone.
  */
@@ -157,6 +158,51 @@ public class TripJournalActivityTest {
         fit.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(gallery.isAdded());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoOpensFittedToItsPage() throws Exception {
+        long temple = AppDatabase.PhotoDao.insert(tripId, -1, "Temple", "Golden pavilion", 1, null);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo(temple, 1))) {
+            android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        com.dramevio.travelace.ui.ZoomPanImageView image = openedPhoto();
+        PlacesFixture.await(() -> image.getDrawable() != null);
+        ShadowLooper.idleMainLooper();
+
+        android.graphics.RectF shown = new android.graphics.RectF(0, 0,
+                image.getDrawable().getIntrinsicWidth(), image.getDrawable().getIntrinsicHeight());
+        image.getImageMatrix().mapRect(shown);
+        assertTrue(shown.toString(), image.getWidth() > 0 && shown.width() >= image.getWidth() - 1
+                && shown.height() >= image.getHeight() - 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoThatCouldNotBeLoadedCanBeDragged() throws Exception {
+        long temple = AppDatabase.PhotoDao.insert(tripId, -1, "Temple", "Golden pavilion", 1, null);
+        photo(temple, 1);   // an empty file, which no decoder can read
+        com.dramevio.travelace.ui.ZoomPanImageView image = openedPhoto();
+
+        long t = android.os.SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 5; i++)
+            image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, 100, 100 + 60 * i, 0));
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull(image.getDrawable());
+    }
+
+    /** Opens the first entry's photos in the media viewer and returns its first photo's view. */
+    private com.dramevio.travelace.ui.ZoomPanImageView openedPhoto() {
+        TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class,
+                new Intent().putExtra("tripPlanId", tripId)).setup().get();
+        photoGrid(activity).performClick();
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentByTag("MediaResourceDialog")
+                .requireView().findViewById(R.id.pager).findViewById(R.id.frontImage);
     }
 
     // The first entry's photo grid shown in the laid-out list.
