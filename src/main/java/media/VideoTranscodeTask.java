@@ -33,8 +33,9 @@ public class VideoTranscodeTask extends AsyncTask<Uri, Void, Uri> {
     @Override
     protected Uri doInBackground(Uri... uris) {
         Context context = MainApplication.getAppContext();
+        File out = null;
         try {
-            File out = File.createTempFile("transcoded_", ".mp4", context.getCacheDir());
+            out = File.createTempFile("transcoded_", ".mp4", context.getCacheDir());
             try (InputStream in = context.getContentResolver().openInputStream(uris[0]);
                  OutputStream os = new FileOutputStream(out)) {
                 byte[] buffer = new byte[8192];
@@ -46,6 +47,9 @@ public class VideoTranscodeTask extends AsyncTask<Uri, Void, Uri> {
             return Uri.fromFile(out);
         } catch (Exception e) {
             Logger.e(e);
+            if (out != null) {
+                out.delete();
+            }
             return null;
         }
     }
