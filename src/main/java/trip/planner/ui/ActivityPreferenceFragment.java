@@ -118,7 +118,7 @@ public class ActivityPreferenceFragment extends WizardStepFragment implements Tr
                     if (binding.checkBoxes.isChecked()) {
                         Pair<Integer, Integer> breakfastTime = (Pair<Integer, Integer>)binding.cancelButton.getTag();
                         // Both callers pass the day-trip start first and breakfast second.
-                        if (PlanYourTripBaseFragment.isOneHourApart(hourOfDay, minuteOfHour, breakfastTime.first, breakfastTime.second)) {
+                        if (!binding.secondCheckBox.isChecked() || PlanYourTripBaseFragment.isOneHourApart(hourOfDay, minuteOfHour, breakfastTime.first, breakfastTime.second)) {
                             binding.nextButton.setTag(new Pair<>(hourOfDay, minuteOfHour));
                             binding.nextButton.setText("Start Day Trip:\n" + TimeFormatter.formatClockTime(hourOfDay, minuteOfHour));
                         } else {

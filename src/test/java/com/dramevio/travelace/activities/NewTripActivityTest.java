@@ -288,6 +288,20 @@ public class NewTripActivityTest {
     }
 
     @Test
+    public void withBreakfastOffTheDayTripMayStartSoonAfterTheBreakfastTime() throws Exception {
+        TripWizardFragment wizard = page(start("step_by_step_wizard_trip"), TripWizardFragment.class);
+        app.ui.binding.WizardFormBinding options = (app.ui.binding.WizardFormBinding)
+                field(child(wizard, trip.planner.ui.ActivityPreferenceFragment.class), "binding");
+        options.checkBoxes.setChecked(true); // day trip times; breakfast (7:30) left off
+        options.nextButton.performClick();
+        android.app.TimePickerDialog start = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        start.updateTime(8, 0);
+        start.getButton(android.app.TimePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(new android.util.Pair<>(8, 0), options.nextButton.getTag());
+    }
+
+    @Test
     public void theTripKindPicksThePlanningPage() {
         assertTrue(firstPage("blank_trip") instanceof PlanYourBlankTripFragment);
         assertTrue(firstPage("day_trip") instanceof PlanYourDayTripFragment);
