@@ -46,6 +46,9 @@ class BestTimeCallback implements AiRecommender.StreamCallback {
         // earlier partials. For example, a partial posted at 0 runs at 200, and a completion
         // posted at 100 runs at 900.
         getBinding(fragment).whenToVisitText.postDelayed(() -> {
+            if (fragment.container == null || getBinding(fragment) == null) {
+                return;
+            }
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).whenToVisitLoadingImage.setVisibility(View.GONE);
             TravelGuideFragment.updateRecommendationText(fragment, getBinding(fragment).whenToVisitText, result);
@@ -58,6 +61,9 @@ class BestTimeCallback implements AiRecommender.StreamCallback {
         // Each partial replaces the whole text, so only the latest partial result is visible. The
         // list scrolls to the bottom with no delay.
         getBinding(fragment).whenToVisitText.postDelayed(() -> {
+            if (fragment.container == null || getBinding(fragment) == null) {
+                return;
+            }
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).whenToVisitLoadingImage.setVisibility(View.GONE);
             getBinding(fragment).whenToVisitText.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));

@@ -277,6 +277,26 @@ public class TravelDestinationActivityTest {
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
     }
     @Test
+    public void leavingTheGuideWhileASectionIsComingInIsSafe() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelDestinationActivity.launchWithFeature(from, null, new TravelDestinationAdapter.Destination("Rome", "Italy", null),
+                null, null, null, "tab_ai_guide");
+        org.robolectric.android.controller.ActivityController<TravelDestinationActivity> page =
+                Robolectric.buildActivity(TravelDestinationActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        PlacesFixture.idle(2500);
+        ((TravelDestinationActivity.DestinationPagerAdapter) TravelDestinationActivity.getBinding(page.get()).viewPager.getAdapter())
+                .getFragment(TravelDestinationActivity.tabIndex("tab_ai_guide")).requireView()
+                .findViewById(R.id.when_to_visit_generate_button).performClick();
+        java.io.File stored = app.ai.GuideFiles.getGuideDirectory(page.get(), "when-to-visit");
+        long end = System.currentTimeMillis() + 30000;
+        while (stored.list((dir, name) -> name.contains("Rome")).length == 0 && System.currentTimeMillis() < end) Thread.sleep(20);
+        assertTrue(stored.list((dir, name) -> name.contains("Rome")).length > 0);
+        Thread.sleep(200); // the answer's last update is posted, to show shortly
+        page.pause().stop().destroy(); // the user leaves first
+        PlacesFixture.idle(1500);
+    }
+
+    @Test
     public void aSignedInTravellerPutsTheDestinationOnTheWishListFromItsMenu() throws InterruptedException {
         java.util.concurrent.atomic.AtomicReference<Boolean> signedIn = new java.util.concurrent.atomic.AtomicReference<>();
         app.util.FirebaseAuthHelper.EmailSignIn.signInWithEmail("ann@example.org", "secret", signedIn::set);
