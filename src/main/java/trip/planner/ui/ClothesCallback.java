@@ -46,6 +46,7 @@ class ClothesCallback implements AiRecommender.StreamCallback {
         // earlier partials. For example, a partial posted at 0 runs at 200, and a completion
         // posted at 50 runs at 850.
         getBinding(fragment).clothesText.postDelayed(() -> {
+            if (fragment.container == null || fragment.getView() == null) return;
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).clothesLoadingImage.setVisibility(View.GONE);
             TravelGuideFragment.updateRecommendationText(fragment, getBinding(fragment).clothesText, result);
@@ -58,6 +59,7 @@ class ClothesCallback implements AiRecommender.StreamCallback {
         // Each partial replaces the whole text, so only the latest partial result is visible. The
         // list scrolls to the bottom with no delay.
         getBinding(fragment).clothesText.postDelayed(() -> {
+            if (fragment.container == null || fragment.getView() == null) return;
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).clothesLoadingImage.setVisibility(View.GONE);
             getBinding(fragment).clothesText.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
