@@ -52,10 +52,12 @@ public class DestinationMediaFragment extends BaseDestinationFragment {
     // Filter 0 is images, filter 1 is videos
     private void setupToggleListeners() {
         binding.switchOne.setOnCheckedChangeListener((button, checked) -> {
+            if (adapter == null) return;
             if (checked) adapter.addFilter(0);
             else adapter.removeFilter(0);
         });
         binding.switchTwo.setOnCheckedChangeListener((button, checked) -> {
+            if (adapter == null) return;
             if (checked) adapter.addFilter(1);
             else adapter.removeFilter(1);
         });
@@ -88,12 +90,13 @@ public class DestinationMediaFragment extends BaseDestinationFragment {
             RandomPhotoLoader.fetchUnsplashPhotos(unsplashQuery, 30, (highQuality, thumbnails) -> {
                 // The result can arrive after the activity is gone, and then nothing is added or
                 // shown.
-                if (!AppUtils.isActivityAlive(getActivity())) return;
+                if (!AppUtils.isActivityAlive(getActivity()) || binding == null) return;
                 for (int i = 0; i < highQuality.size(); i++)
                     mediaResources.add(new ImageUriPair(highQuality.get(i), thumbnails.get(i), 0));
 
                 // Show image count
                 binding.gridList.post(() -> {
+                    if (binding == null) return;
                     binding.switchOne.setText("Images (" + highQuality.size() + ")");
                     adapter = new DestinationAdapter2(getTravelActivity(), mediaResources);
                     binding.gridList.setAdapter(adapter);
@@ -103,8 +106,9 @@ public class DestinationMediaFragment extends BaseDestinationFragment {
                 // Now fetch videos
                 RandomPhotoLoader.fetchPixabayPhotos(getActivity(), travelDestination.cityName, 20,
                     videos -> {
-                        if (!AppUtils.isActivityAlive(getTravelActivity())) return;
+                        if (!AppUtils.isActivityAlive(getTravelActivity()) || binding == null) return;
                         binding.switchTwo.post(() -> {
+                            if (binding == null) return;
                             // With no adapter the fetched videos are dropped and the label shows
                             // zero.
                             if (adapter != null) {
@@ -125,7 +129,10 @@ public class DestinationMediaFragment extends BaseDestinationFragment {
                 binding.gridList.setAdapter(adapter);
                 binding.gridList.scheduleLayoutAnimation();
                 binding.progressBar.setVisibility(View.GONE);
-            } else binding.progressBar.setVisibility(View.GONE);
+            } else {
+                if (binding.gridList.getAdapter() != adapter) binding.gridList.setAdapter(adapter);
+                binding.progressBar.setVisibility(View.GONE);
+            }
         }
     }
 

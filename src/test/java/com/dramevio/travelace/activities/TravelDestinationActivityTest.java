@@ -166,6 +166,17 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
+    public void theGalleryTakesASwitchTappedBeforeItsPhotosArrive() throws InterruptedException {
+        TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
+        TravelDestinationActivity.getBinding(activity).viewPager.setCurrentItem(3, false);
+        android.view.View media = ((TravelDestinationActivity.DestinationPagerAdapter) TravelDestinationActivity.getBinding(activity)
+                .viewPager.getAdapter()).getFragment(3).requireView();
+        TextView videos = media.findViewById(R.id.switchTwo);
+        videos.performClick(); // videos off, while the photos are still on their way
+        PlacesFixture.await(() -> videos.getText().toString().matches("Videos \\([1-9]\\d*\\)"));
+    }
+
+    @Test
     public void theToursTabOpensStraightFromTheFirstTabAndThePlannerTabAgainWhileItsTipIsOpen() throws InterruptedException {
         // a new user: the provider chooser shows
         TravelDestinationActivity first = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
