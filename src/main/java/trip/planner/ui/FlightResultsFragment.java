@@ -119,6 +119,8 @@ public class FlightResultsFragment extends Fragment {
 			binding.label6.setVisibility(View.GONE);
 		} else {
 			binding.label5.setText(subheading);
+			binding.label5.setVisibility(View.VISIBLE);
+			binding.label6.setVisibility(View.VISIBLE);
 		}
 
 		// A single disclaimer listener is shared by every outbound and return card.
@@ -276,17 +278,14 @@ public class FlightResultsFragment extends Fragment {
 		} else {
 			ContentResolver resolver = getContext().getContentResolver();
 			ContentValues contentValues = new ContentValues();
-			// Here the display name comes from the title field, not from the edited label4 text
-			// used below Q.
-			contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, title);
+			// Here the display name comes from the edited label4 text, as below Q.
+			contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, binding.label4.getText().toString());
 			contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");
 			contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS + "/TravelAce Flights Research");
 			Uri uri = resolver.insert(MediaStore.Files.getContentUri("external"), contentValues);
 
-			try {
-				OutputStream outputStream = resolver.openOutputStream(uri);
+			try (OutputStream outputStream = resolver.openOutputStream(uri)) {
 				document.writeTo(outputStream);
-				outputStream.close();
 			} catch (IOException e) {
 				hasError = true;
 				e.printStackTrace();

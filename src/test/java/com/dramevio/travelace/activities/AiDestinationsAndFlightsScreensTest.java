@@ -231,4 +231,36 @@ public class AiDestinationsAndFlightsScreensTest {
         assertEquals(0, app.ai.FlightSearch.countSavedResults(context));
         assertEquals(0, rows.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aRoundTripSearchAfterAOneWayOneShowsItsReturnDate() throws InterruptedException {
+        LoadFlightResultsActivity saved = Robolectric.buildActivity(LoadFlightResultsActivity.class).setup().get();
+        ((View) field(field(saved, "binding"), "fabMain")).performClick();
+        Intent intent = shadowOf(saved).getNextStartedActivityForResult().intent;
+        AIFlightsResearchActivity research = Robolectric.buildActivity(AIFlightsResearchActivity.class, intent).setup().get();
+        PlacesFixture.idle(500);
+
+        Object form = field(ReflectionHelpers.callInstanceMethod(research, "getSearchFragment"), "binding");
+        org.joda.time.DateTime day = org.joda.time.DateTime.now().plusDays(30);
+        ((android.widget.DatePicker) field(form, "datePicker")).updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        pickPlace(research, field(form, "autoCompleteTextView"), "Paris");
+        pickPlace(research, field(form, "autoCompleteTextView2"), "Tokyo");
+        Object binding = field(research, "binding");
+        View fab = field(binding, "fab");
+        ViewPager2 pages = field(binding, "viewPager");
+        fab.performClick(); // one way: no return date
+        PlacesFixture.await(() -> AiRecommender.AiCredits.getUsageCount() == 1);
+        android.widget.TextView returnDate = field(field(ReflectionHelpers.callInstanceMethod(research, "getResultsFragment"), "binding"), "label5");
+        assertEquals(View.GONE, returnDate.getVisibility());
+
+        // back to the form: a return date a week later, and the same search again
+        pages.setCurrentItem(0, false);
+        PlacesFixture.idle(500);
+        org.joda.time.DateTime back = day.plusDays(7);
+        ((android.widget.DatePicker) field(form, "datePicker2")).updateDate(back.getYear(), back.getMonthOfYear() - 1, back.getDayOfMonth());
+        fab.performClick();
+        PlacesFixture.await(() -> AiRecommender.AiCredits.getUsageCount() == 2);
+        assertEquals(View.VISIBLE, returnDate.getVisibility());
+        assertEquals(((android.widget.TextView) field(form, "textView31")).getTag(), returnDate.getText().toString());
+    }
 }
