@@ -388,7 +388,7 @@ public class FlightSearchFragment extends Fragment {
 
             // Also pad the bottom of this layout
             binding.constraintLayout6.setPadding(binding.constraintLayout6.getPaddingLeft(), binding.constraintLayout6.getPaddingTop(),
-                    binding.constraintLayout6.getPaddingLeft(), nav.bottom);
+                    binding.constraintLayout6.getPaddingRight(), nav.bottom);
             return insets;
         });
 
@@ -432,6 +432,8 @@ public class FlightSearchFragment extends Fragment {
         binding.group.setVisibility(View.GONE);
 
         // Add the actual expandable panels
+        passengerPanels.clear();
+        expandArrows.clear();
         passengerPanels.add(binding.datePicker);
         // Registration order pairs each panel with the arrow added at the same index.
         passengerPanels.add(binding.grpAvatars);
@@ -504,7 +506,7 @@ public class FlightSearchFragment extends Fragment {
         });
 
         // Destination
-        binding.autoCompleteTextView2.setOnClickListener(v -> {binding.autoCompleteTextView.performClick();});
+        binding.dropdownMenu2.setOnClickListener(v -> {binding.autoCompleteTextView2.performClick();});
         binding.autoCompleteTextView2.setOnClickListener(v -> {
             // TYPES is requested because the destination handler reads getPlaceTypes. A place
             // without types falls into the non-airport branch.
