@@ -124,10 +124,11 @@ public class ItineraryFragment extends Fragment {
             return false;
         });
 
-        // When details are already present, the stored name is reapplied to the newly inflated
-        // view.
-        if (!binding.detailsText.getText().toString().isEmpty()) {
+        // The stored name is reapplied to the newly inflated view.
+        if (nonNull(itineraryName)) {
             this.setItineraryName(itineraryName);
+        }
+        if (!binding.detailsText.getText().toString().isEmpty()) {
             binding.contentLayout.setPadding(0, 0, 0, 0);
         }
 
@@ -163,12 +164,11 @@ public class ItineraryFragment extends Fragment {
 
             if (nonNull(mapBitmap))  {
                 // Place the map snapshot at the map container's position, relative to the content view
-                int mapY = binding.mapContainer.getHeight();
                 int[] coordinates = new int[2];
                 binding.mapContainer.getLocationInWindow(coordinates);
 
                 int translateX = coordinates[0] - binding.itineraryContent.getLeft();
-                int translateY = (coordinates[1] - binding.itineraryContent.getTop()) - mapY;
+                int translateY = coordinates[1] - binding.itineraryContent.getTop();
                 itineraryPage.getCanvas().drawBitmap(mapBitmap, translateX, translateY, null);
             }
             pdfDocument.finishPage(itineraryPage);
@@ -196,8 +196,8 @@ public class ItineraryFragment extends Fragment {
                     pdfFile = new File(itineraryDir, fileName + " (" + x + ").pdf");
                     x++;
                 }
-                try {
-                    pdfDocument.writeTo(new FileOutputStream(pdfFile));
+                try (FileOutputStream fileOutputStream = new FileOutputStream(pdfFile)) {
+                    pdfDocument.writeTo(fileOutputStream);
                     error = false;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -207,19 +207,15 @@ public class ItineraryFragment extends Fragment {
                 // Android 10+: write through MediaStore
                 ContentResolver resolver = getContext().getContentResolver();
                 ContentValues values = new ContentValues();
-                // The display name comes from the itineraryName field, while the branch for older
-                // versions uses the shown name text.
-                values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, itineraryName);
+                // The display name comes from the shown name text, as in the branch for older
+                // versions.
+                values.put(MediaStore.Files.FileColumns.DISPLAY_NAME, binding.nameText.getText().toString());
                 values.put(MediaStore.Files.FileColumns.MIME_TYPE, "application/pdf");
                 values.put(MediaStore.Files.FileColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS + "/" + "TravelAce Generated Itineraries (Public Transport)");
 
                 fileUri = resolver.insert(MediaStore.Files.getContentUri("external"), values);
-                OutputStream outputStream;
-
-                try {
-                    outputStream = resolver.openOutputStream(fileUri);
+                try (OutputStream outputStream = resolver.openOutputStream(fileUri)) {
                     pdfDocument.writeTo(outputStream);
-                    outputStream.close();
                     error = false;
                 } catch (IOException e) {
                     e.printStackTrace();
