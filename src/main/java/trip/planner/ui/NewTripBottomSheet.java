@@ -162,7 +162,7 @@ public class NewTripBottomSheet extends BottomSheetDialogFragment {
                 // are each used once across these views and secondImage, so a listener that
                 // switches on them depends on this mapping.
                 binding.secondButton.setOnClickListener(v -> v.postDelayed(() -> {
-                    actionListener.onDestinationAction(destination, 7);
+                    if (actionListener != null) actionListener.onDestinationAction(destination, 7);
                     dismiss(); // Close the bottom sheet
                 }, 300));
 
@@ -172,42 +172,42 @@ public class NewTripBottomSheet extends BottomSheetDialogFragment {
                 }, 300));
 
                 binding.fourthLinear.setOnClickListener(v -> v.postDelayed(() -> {
-                    actionListener.onDestinationAction(destination, 9);
+                    if (actionListener != null) actionListener.onDestinationAction(destination, 9);
                     dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.ninthText.setOnClickListener(v -> v.postDelayed(() -> {
-                    actionListener.onDestinationAction(destination, 0);
+                    if (actionListener != null) actionListener.onDestinationAction(destination, 0);
                     dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.firstText.setOnClickListener(v -> v.postDelayed(() -> {
-                    actionListener.onDestinationAction(destination, 2);
+                    if (actionListener != null) actionListener.onDestinationAction(destination, 2);
                     dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.sixthText.setOnClickListener(v -> v.postDelayed(() -> {
-                    actionListener.onDestinationAction(destination, 1);
+                    if (actionListener != null) actionListener.onDestinationAction(destination, 1);
                     dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.tenthText.setOnClickListener(v -> v.postDelayed(() -> {
-                    actionListener.onDestinationAction(destination, 3);
+                    if (actionListener != null) actionListener.onDestinationAction(destination, 3);
                     dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.thirdText.setOnClickListener(v -> v.postDelayed(() -> {
-                    actionListener.onDestinationAction(destination, 4);
+                    if (actionListener != null) actionListener.onDestinationAction(destination, 4);
                     dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.secondText.setOnClickListener(v -> v.postDelayed(() -> {
-                    actionListener.onDestinationAction(destination, 5);
+                    if (actionListener != null) actionListener.onDestinationAction(destination, 5);
                     dismiss(); // Close the bottom sheet
                 }, 300));
 
                 binding.eighthText.setOnClickListener(v -> v.postDelayed(() -> {
-                    actionListener.onDestinationAction(destination, 6);
+                    if (actionListener != null) actionListener.onDestinationAction(destination, 6);
                     dismiss(); // Close the bottom sheet
                 }, 300));
 
@@ -416,7 +416,7 @@ public class NewTripBottomSheet extends BottomSheetDialogFragment {
         // Unlike the other actions, this one runs at once. destination is null here when no name
         // argument was given.
         binding.secondImage.setOnClickListener(v -> {
-            actionListener.onDestinationAction(destination, 8);
+            if (actionListener != null) actionListener.onDestinationAction(destination, 8);
             NewTripBottomSheet.this.dismiss(); // Close the bottom sheet
         });
 

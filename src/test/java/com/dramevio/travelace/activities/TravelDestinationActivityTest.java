@@ -334,4 +334,21 @@ public class TravelDestinationActivityTest {
             return stored.get() != null && stored.get().isInWishList("Paris");
         });
     }
+
+    @Test
+    public void theNewTripSheetsDestinationActionsCloseItOnTheDestinationPage() {
+        TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
+        PlacesFixture.idle(1000);
+        // "Create Trip", then "new trip": the destination's sheet, with its actions
+        TravelDestinationActivity.getBinding(activity).speedDial.open();
+        ((FabWithLabelView) activity.findViewById(R.id.fab_create_trip)).getFab().performClick();
+        PlacesFixture.idle(500);
+        activity.getSupportFragmentManager().findFragmentByTag("Get Directions Bottom Sheet")
+                .requireView().findViewById(R.id.menu_open_osm).performClick();
+        PlacesFixture.idle(1500);
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+        sheet.requireView().findViewById(R.id.secondButton).performClick(); // "Photos"
+        PlacesFixture.idle(500);
+        assertFalse(sheet.isAdded());
+    }
 }
