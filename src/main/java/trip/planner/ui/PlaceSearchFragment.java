@@ -80,6 +80,8 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
 
     private boolean searchPending = false;
 
+    private Runnable featuredBinder;
+
     /**
      * Keys must match what onCreateView reads. deviceLocation may be null; performSearch then
      * refuses until loadLocation supplies one.
@@ -182,9 +184,9 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
         String cityName = travelDestination.cityName.toLowerCase();
         String countryName = travelDestination.country.toLowerCase();
         query = query.toLowerCase();
-        query = query.replace(" in " + cityName, "");
         String dest = cityName + ", " + countryName;
         if (!query.endsWith(dest)) {
+            query = query.replace(" in " + cityName, "");
             query += " in " + dest;
         }
 
@@ -429,7 +431,11 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
             binding.idEdittext.setText(keyword + " in " + travelDestination.cityName);
             performSearch();
             // Collapse the suggestion list
-            new Handler(Looper.getMainLooper()).postDelayed(() -> binding.listLayout03.performClick(), 1000);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (binding.listView0.isShown()) {
+                    binding.listLayout03.performClick();
+                }
+            }, 1000);
         }));
 
         if (searchPending) {
@@ -476,11 +482,12 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
      */
     private boolean showFeaturedResult(List results) {
         // Hide the header until we load the first result async
+        binding.constraintLayout.removeCallbacks(featuredBinder);
         binding.constraintLayout.setVisibility(View.GONE);
         PlacesHelper.PlaceSearch.PlaceResult item = (PlacesHelper.PlaceSearch.PlaceResult) results.get(0);
         if (item.hasRating()) {
             // Post a delayed job to bind the featured result view holder
-            binding.constraintLayout.postDelayed(() -> {
+            binding.constraintLayout.postDelayed(featuredBinder = () -> {
                 // Set the featured header info and bind the photo bmp data
                 ImageLoaderHolder.loadImage(item.getIconUri(), binding.listImageview2);
                 // Up to four photos. Slots past the photo count are hidden; e.g. with 2 photos,
