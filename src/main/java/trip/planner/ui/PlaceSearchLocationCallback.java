@@ -31,6 +31,9 @@ class PlaceSearchLocationCallback implements BaseDestinationFragment.PlaceLocati
     public void onLocationFound(LatLng location, String formattedAddress) {
         // Kept, so later searches skip geocoding. The search itself runs on the UI thread.
         fragment.userLocation = location;
+        if (!AppUtils.isActivityAlive(fragment.getActivity())) {
+            return;
+        }
         fragment.getActivity().runOnUiThread(fragment::performSearch);
     }
 }
