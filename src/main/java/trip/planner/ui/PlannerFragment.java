@@ -143,6 +143,10 @@ public class PlannerFragment extends BaseDestinationFragment {
     }
 
     private void updateMapMarkers() {
+        if (map == null) {
+            return;
+        }
+
         final LatLngBounds.Builder builder = LatLngBounds.builder();
         final TravelDestinationActivity activity = getTravelActivity();
         // Set once any shown category has added a point to the bounds
@@ -351,6 +355,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                         if (marker.isInfoWindowShown()) {
                                             if (marker.getTag() != null && ((TravelDestinationSavedPlace) marker.getTag()).placeId.equals(place.placeId)) {
                                                 AnalyticsTracker.removeMarker(map, marker);
+                                                markers.remove(marker);
                                                 break;
                                             }
                                         }
@@ -450,6 +455,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                             getTravelActivity().updatePlannerBadge();
                             ((PlannedPlaceAdapter) list.getAdapter()).clearPlaces();
                             list.setVisibility(View.GONE);
+                            updateMapMarkers();
                         }
                     }
                 });
@@ -697,13 +703,18 @@ public class PlannerFragment extends BaseDestinationFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // binding and emptyStateView are dropped together, so the next onCreateView inflates the
-        // empty state from the new view's stub.
+        // binding, emptyStateView and the category containers are dropped together, so the next
+        // onCreateView inflates the empty states from the new view's stubs.
         binding = null;
 
         if (emptyStateView != null) {
             emptyStateView = null;
         }
+
+        attractionsContainer = null;
+        accommodationContainer = null;
+        foodContainer = null;
+        carRentalContainer = null;
     }
 
     @Override
