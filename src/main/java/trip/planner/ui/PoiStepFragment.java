@@ -37,8 +37,9 @@ public class PoiStepFragment extends WizardStepFragment {
         ViewGroup viewsGroup = TipHelper.inflateTextCard("PlanTripBaseFragment", null, binding.getRoot(), R.id.btnStep1Next, "Scroll down to view more options", 2);
 
         if (viewsGroup != null) {
-            binding.scrollView.post(() ->
-                    binding.scrollView.getViewTreeObserver().addOnScrollChangedListener(
+            binding.scrollView.post(() -> {
+                    ViewTreeObserver observer = binding.scrollView.getViewTreeObserver();
+                    ViewTreeObserver.OnScrollChangedListener listener =
                             new ViewTreeObserver.OnScrollChangedListener() {
                                 @Override
                                 public void onScrollChanged() {
@@ -52,8 +53,22 @@ public class PoiStepFragment extends WizardStepFragment {
                                         new Handler(Looper.getMainLooper()).postDelayed(() -> TipHelper.dismissCard("PlanTripBaseFragment", viewsGroup, 2), 500);
                                     }
                                 }
-                            })
-            );
+                            };
+                    observer.addOnScrollChangedListener(listener);
+                    viewsGroup.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View v) {
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {
+                            v.removeOnAttachStateChangeListener(this);
+                            if (observer.isAlive()) {
+                                observer.removeOnScrollChangedListener(listener);
+                            }
+                        }
+                    });
+            });
         }
     }
 
