@@ -135,7 +135,9 @@ public class RecommendedDestinationsFragment extends Fragment {
             }
 
             try {
-                pdfDocument.writeTo(new FileOutputStream(file));
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                    pdfDocument.writeTo(fileOutputStream);
+                }
             } catch (IOException e) {
                 // On failure output stays null, and the callback still runs with null.
                 hasError = true;
@@ -422,5 +424,11 @@ public class RecommendedDestinationsFragment extends Fragment {
         }
 
         return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
     }
 }
