@@ -373,16 +373,16 @@ public class StayLocationsFragment extends WizardStepFragment {
         sheetBinding.itemsRecyclerView.setItemAnimator(new DefaultItemAnimator());
         sheetBinding.itemsRecyclerView.setAdapter(adapter);
 
-        // Both launchers centre their search on the current camera target, so these clicks need
-        // the map to be ready.
+        // Both launchers centre their search on the current camera target; before the map is
+        // ready they get none and start from the device's location.
         sheetBinding.actionsLayout.setOnClickListener(v -> {
-            LatLng latLng = map.getCameraPosition().target;
+            LatLng latLng = map == null ? null : map.getCameraPosition().target;
             // Launch LocationPickerActivity
             LocationPickerActivity.launch(getContext(), pickLocationLauncher, latLng);
         });
 
         sheetBinding.contentLayout.setOnClickListener(v -> {
-            LatLng latLng = map.getCameraPosition().target;
+            LatLng latLng = map == null ? null : map.getCameraPosition().target;
             SearchAccommodationActivity.startWithOptions(getActivity(), searchAccommodationLauncher, latLng, false, null, "SELECT", false);
         });
 

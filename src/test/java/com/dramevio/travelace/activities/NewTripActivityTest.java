@@ -218,6 +218,20 @@ public class NewTripActivityTest {
     }
 
     @Test
+    public void aStayCanBeAddedBeforeTheWizardsMapIsReady() throws Exception {
+        com.google.android.gms.maps.MapView.readyDelayMillis = 60_000;   // a slow device's map
+        try {
+            TripWizardFragment wizard = page(start("step_by_step_wizard_trip"), TripWizardFragment.class);
+            trip.planner.ui.StayLocationsFragment stays = child(wizard, trip.planner.ui.StayLocationsFragment.class);
+            ((app.ui.binding.DetailPanelBinding2) field(stays, "sheetBinding")).actionsLayout.performClick();
+            Intent picker = shadowOf(stays.getActivity()).getNextStartedActivity();
+            assertEquals(LocationPickerActivity.class.getName(), picker.getComponent().getClassName());
+        } finally {
+            com.google.android.gms.maps.MapView.readyDelayMillis = 0;
+        }
+    }
+
+    @Test
     public void aWizardTripIsGeneratedAndSaved() throws Exception {
         FreshInstall.reset();
         LocalServices.start();
