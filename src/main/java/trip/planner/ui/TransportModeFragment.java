@@ -44,6 +44,29 @@ public class TransportModeFragment extends WizardStepFragment {
         icon.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
     }
 
+    private void deselectAllCards() {
+        binding.walkingCard.setTag(false);
+        binding.cyclingCard.setTag(false);
+        binding.drivingCard.setTag(false);
+        binding.transitCard.setTag(false);
+    }
+
+    private void redrawSelectedDrawables() {
+        redrawDrawable(binding.walkingCard);
+        redrawDrawable(binding.cyclingCard);
+        redrawDrawable(binding.drivingCard);
+        redrawDrawable(binding.transitCard);
+    }
+
+    private void redrawDrawable(CardView cardView) {
+        TextView icon = (TextView) (((LinearLayout) (cardView.getChildAt(0))).getChildAt(1));
+        if (isCardSelected(cardView)) {
+            icon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ripple_selection_tick, 0, R.drawable.ripple_selection_tick, 0);
+        } else {
+            icon.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        }
+    }
+
     private boolean isCardSelected(CardView cardView) {
         // Unboxes the tag, so every card must get a Boolean tag before this runs or it throws.
         return (boolean) cardView.getTag();
@@ -57,11 +80,12 @@ public class TransportModeFragment extends WizardStepFragment {
         ImageLoaderHolder.loadTransformedNoCache(R.drawable.planning, binding.headerImage);
 
         View.OnClickListener cardViewClickListener = v -> {
-            // Ticks are cleared on all cards first, then the clicked card's flag is flipped and
-            // its tick redrawn.
+            // The trip takes one mode, so ticks and flags are cleared on all cards first, then the
+            // clicked card's flag is flipped and its tick redrawn.
             clearAllDrawables();
 
             boolean cardViewChecked = (boolean) v.getTag();
+            deselectAllCards();
             v.setTag(!cardViewChecked);
 
             TextView icon = (TextView) (((LinearLayout) (((ViewGroup) v).getChildAt(0))).getChildAt(1));
@@ -85,6 +109,7 @@ public class TransportModeFragment extends WizardStepFragment {
             binding.cyclingCard.setTag(savedInstanceState.getBoolean("isCycling"));
             binding.drivingCard.setTag(savedInstanceState.getBoolean("isDriving"));
             binding.transitCard.setTag(savedInstanceState.getBoolean("isTransit"));
+            redrawSelectedDrawables();
 
             binding.autoCheckBox.setChecked(savedInstanceState.getBoolean("isAuto"));
         } else {
@@ -100,9 +125,11 @@ public class TransportModeFragment extends WizardStepFragment {
         binding.transitCard.setOnClickListener(cardViewClickListener);
 
         binding.autoCheckBox.setOnCheckedChangeListener((compoundButton, checked) -> {
-            // Unchecking auto changes nothing. Checking it removes the tick icons.
+            // Unchecking auto changes nothing. Checking it deselects the cards and removes the
+            // tick icons.
             if (!checked) return;
 
+            deselectAllCards();
             clearAllDrawables();
         });
 

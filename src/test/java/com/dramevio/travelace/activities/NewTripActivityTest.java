@@ -232,6 +232,17 @@ public class NewTripActivityTest {
     }
 
     @Test
+    public void theLastTransportModeTappedIsTheOneTaken() throws Exception {
+        TripWizardFragment wizard = page(start("step_by_step_wizard_trip"), TripWizardFragment.class);
+        trip.planner.ui.TransportModeFragment modes = child(wizard, trip.planner.ui.TransportModeFragment.class);
+        app.ui.binding.StepSelectorBinding cards = (app.ui.binding.StepSelectorBinding) field(modes, "binding");
+        cards.walkingCard.performClick();
+        cards.drivingCard.performClick();   // only driving shows its tick now
+        assertTrue(modes.isModeSelected(trip.planner.ui.TransportModeFragment.TransportMode.DRIVING));
+        assertTrue(!modes.isModeSelected(trip.planner.ui.TransportModeFragment.TransportMode.WALKING));
+    }
+
+    @Test
     public void aWizardTripIsGeneratedAndSaved() throws Exception {
         FreshInstall.reset();
         LocalServices.start();
