@@ -51,6 +51,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.animation.Easing;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Color;
@@ -321,8 +322,8 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
             try {
                 AssetManager am = context.getResources().getAssets();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(
-                        am.open("travel-info/plugs-and-sockets/plugs-by-country.txt")));
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                        am.open("travel-info/plugs-and-sockets/plugs-by-country.txt")))) {
 
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -343,7 +344,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                         return new PlugsInfo(plugData[1].trim(), plugData[2].trim(), socketTypes);
                     }
                 }
-                reader.close();
+                }
                 return null;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -745,8 +746,10 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
 
         // The scroll listener is attached 2000 ms after the view is created. Scroll events during
         // the first layout therefore cannot trigger the costs, climate or map loads.
-        binding.scrollContainer.postDelayed(() ->
-                binding.scrollContainer.getViewTreeObserver().addOnScrollChangedListener(scrollListener), 2000);
+        binding.scrollContainer.postDelayed(() -> {
+            if (binding != null)
+                binding.scrollContainer.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
+        }, 2000);
 
         if (travelDestination != null && travelDestination.cityName != null) {
             loadDestinationInfo();
@@ -1464,7 +1467,9 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         public void onSuccess(TimezoneFetcher.TimezoneInfo info) {
             fragment.timezoneInfo = info;
             // The clock starts from the UI thread as soon as timezone data is known.
-            fragment.getActivity().runOnUiThread(fragment::startClockRefresh);
+            Activity activity = fragment.getActivity();
+            if (activity != null)
+                activity.runOnUiThread(fragment::startClockRefresh);
             fragment.loadLatch.countDown();
         }
 
@@ -1861,7 +1866,8 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
             googleMap.getUiSettings().setCompassEnabled(true);
             googleMap.setBuildingsEnabled(true);
             googleMap.getUiSettings().setZoomControlsEnabled(true);
-            googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10.0f));
+            if (location != null)
+                googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(location, 10.0f));
         });
 
         mapFragment.setNestedScrollView(binding.scrollContainer);

@@ -200,6 +200,15 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
+    public void leavingTheDestinationAtOnceLeavesNothingToCrashLater() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelDestinationActivity.launch(from, new TravelDestinationAdapter.Destination("Paris", "France", null), null);
+        Robolectric.buildActivity(TravelDestinationActivity.class, shadowOf(from).getNextStartedActivity())
+                .setup().pause().stop().destroy();   // back at once
+        PlacesFixture.idle(2500);   // past the info tab's 2 s wait to listen to its scrolling
+    }
+
+    @Test
     public void theInfoTabShowsTheExtractTimeCurrencyPlugsAndDrivingSideOfTheDestination() throws InterruptedException {
         app.travel.PrefsUtils.saveInt("selectedCurrency", 44); // the user's currency: GBP
         TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
