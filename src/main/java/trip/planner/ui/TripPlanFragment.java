@@ -100,9 +100,9 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 	 * UI work.
 	 */
 	public void hideRecalcMessage() {
-		if (!overlayBinding.contentLayout.isShown()) return;
-
 		overlayBinding.contentLayout.post(() -> {
+			if (!overlayBinding.contentLayout.isShown()) return;
+
 			TransitionManager.beginDelayedTransition(rootView);
 			overlayBinding.contentLayout.setVisibility(View.GONE);
 		});
@@ -153,7 +153,6 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 	 */
 	public void displayTrip(ItineraryBuilder trip) {
 		binding.coordinatorLayout.post(() -> {
-			itineraryAdapter.initMap();
 			binding.textStatus.setText(trip.getTrip().country);
 			binding.textDuration.setText(trip.getTrip().city);
 
@@ -163,6 +162,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 				initItineraryAdapter();
 			}
 
+			itineraryAdapter.initMap();
 			itineraryAdapter.bindTrip(trip);
 
 			trip.getTrip().fillLocationNames(getContext());
@@ -282,6 +282,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 		super.onDestroyView();
 		// The adapter is tied to the view and is rebuilt on the next onCreateView or displayTrip.
 		itineraryAdapter = null;
+		mapBinding = null;
 	}
 
 	private void initItineraryAdapter() {
@@ -298,7 +299,9 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 
 		if (placeId != null) {
 			// Scrolls 750 ms after the refresh, and only when a place id is known.
-			new Handler(Looper.getMainLooper()).postDelayed(() -> itineraryAdapter.scrollToPlace(placeId), 750);
+			new Handler(Looper.getMainLooper()).postDelayed(() -> {
+				if (itineraryAdapter != null) itineraryAdapter.scrollToPlace(placeId);
+			}, 750);
 		}
 
 		this.hideRecalcMessage();
