@@ -143,7 +143,7 @@ public class TripPlannerFragment extends Fragment {
         GroupUtils.animateBackgroundTintFromCurrent(binding.dateHeader,400, startColor, 4);
         GroupUtils.animateBackgroundTintFromCurrent(binding.timeHeader,400, startColor, 4);
         GroupUtils.animateBackgroundTintFromCurrent(binding.toHeader,400, startColor, 4);
-        GroupUtils.animateBackgroundTintFromCurrent(binding.optionsHeader,400, startColor, 4);
+        GroupUtils.animateBackgroundTintFromCurrent(binding.fromHeader,400, startColor, 4);
     }
 
     /**
@@ -308,6 +308,8 @@ public class TripPlannerFragment extends Fragment {
 
         // Each section and arrow must also be passed to bindToggleRow below for the accordion to
         // manage it.
+        transportViews.clear();
+        arrowViews.clear();
         transportViews.add(binding.dateSection);
         transportViews.add(binding.timeSection);
         transportViews.add(binding.fromSection);
@@ -406,7 +408,7 @@ public class TripPlannerFragment extends Fragment {
             fromPlaceLauncher.launch(intent);
         });
 
-        binding.toPlaceInput.setOnClickListener(fromClick);
+        binding.toSection.setOnClickListener(v -> binding.toPlaceInput.performClick());
         binding.toPlaceInput.setOnClickListener(v -> {
             List<Place.Field> fields = Arrays.asList(Place.Field.ID, Place.Field.FORMATTED_ADDRESS);
             Intent intent = new Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).build(requireContext());
