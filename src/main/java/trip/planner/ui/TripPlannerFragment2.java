@@ -558,4 +558,12 @@ public class TripPlannerFragment2 extends Fragment {
 
         return binding.getRoot();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        seasonViews.clear();
+        arrowIcons.clear();
+        binding = null;
+    }
 }
