@@ -59,16 +59,14 @@ public abstract class TripFileIo {
      * Overwrites destFile; exceptions propagate to the caller.
      */
     public static void copyFile(File sourceFile, File destFile) throws IOException {
-        FileInputStream fileInputStream = new FileInputStream(sourceFile);
-        FileOutputStream fileOutputStream = new FileOutputStream(destFile);
+        try (FileInputStream fileInputStream = new FileInputStream(sourceFile);
+             FileOutputStream fileOutputStream = new FileOutputStream(destFile)) {
 
-        FileChannel fileInputChannel = fileInputStream.getChannel();
-        FileChannel fileOutputChannel = fileOutputStream.getChannel();
+            FileChannel fileInputChannel = fileInputStream.getChannel();
+            FileChannel fileOutputChannel = fileOutputStream.getChannel();
 
-        fileInputChannel.transferTo(0, fileInputChannel.size(), fileOutputChannel);
-
-        fileInputStream.close();
-        fileOutputStream.close();
+            fileInputChannel.transferTo(0, fileInputChannel.size(), fileOutputChannel);
+        }
     }
 
     /**
@@ -136,13 +134,9 @@ public abstract class TripFileIo {
      * Overwrites the file; errors are only printed.
      */
     public static void writeString(File file, String data) {
-        FileWriter writer;
-
-        try {
-            writer = new FileWriter(file);
+        try (FileWriter writer = new FileWriter(file)) {
             writer.append(data);
             writer.flush();
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -254,9 +248,9 @@ public abstract class TripFileIo {
             Cursor cursor = resolver.query(uri, null, null, null, null);
 
             if (cursor != null) {
-                cursor.moveToFirst();
+                boolean hasRow = cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                String filepath = (idx > -1) ? cursor.getString(idx) : uri.getPath();
+                String filepath = (idx > -1 && hasRow) ? cursor.getString(idx) : uri.getPath();
                 cursor.close();
                 return filepath;
             }
@@ -269,13 +263,18 @@ public abstract class TripFileIo {
      */
     public static int getVideoDurationSeconds(Context context, Uri uri) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, uri);
-        long timeInMilliseconds = Long.parseLong( retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION ));
-
+        long timeInMilliseconds = 0;
         try {
-            retriever.release();
-        } catch (IOException e) {
+            retriever.setDataSource(context, uri);
+            timeInMilliseconds = Long.parseLong( retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION ));
+        } catch (RuntimeException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         // duration in ms divide by 1000 to get S
