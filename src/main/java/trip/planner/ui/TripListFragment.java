@@ -109,6 +109,7 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
             // A hidden list means the empty card is showing; an edit means there is content again.
             if (!getRecyclerView().isShown()) {
                 hideEmptyState();
+                getRecyclerView().setVisibility(View.VISIBLE);
             }
             updateBadges();
         }
@@ -184,12 +185,13 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
                             long tripId = data.getLongExtra("tripPlanId", -1);
                             // The first created trip can arrive before any list exists. The
                             // adapter is then built with an empty list and the recycler view
-                            // installed.
+                            // installed in place of the empty state.
                             if (this.tripAdapter == null) {
                                 tripAdapter = new SavedTripsAdapter(this, this.selectTripLauncher, this.refreshLauncher,
                                         this.shareLauncher, this.getRecyclerView(), new ArrayList<>(),
-                                        false, compactList, this, new Listener(this));
+                                        false, compactList, this, itemListener);
                                 setupRecyclerView();
+                                hideEmptyState();
                             }
                             hasChanges = true;
                             tripAdapter.addTrip(tripId); // Add new trip

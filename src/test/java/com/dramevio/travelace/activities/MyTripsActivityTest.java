@@ -193,4 +193,48 @@ public class MyTripsActivityTest {
         }
         assertNotNull("the future tab offers a new trip", sheet);
     }
+
+    @Test
+    public void aTripCreatedFromTheEmptyFutureTabIsListedAndSoIsOneCreatedAfterItWasDeleted() {
+        MyTripsActivity activity = start(new Intent(context, MyTripsActivity.class));
+        find(activity.getWindow().getDecorView(), ViewPager2.class).setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        trip.planner.ui.FutureTripsFragment future = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof trip.planner.ui.FutureTripsFragment) future = (trip.planner.ui.FutureTripsFragment) f;
+        }
+        RecyclerView list = find(future.requireView(), RecyclerView.class);
+        View empty = future.requireView().findViewById(com.dramevio.travelace.R.id.emptyStateText1);
+        assertTrue(empty.isShown());
+
+        createBlankTrip(activity, future, "Lisbon");
+        assertFalse("the empty card gives way to the new trip", empty.isShown());
+        assertTrue(list.isShown());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // The trip's delete button, confirmed.
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.dramevio.travelace.R.id.backButton_0131).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(empty.isShown());
+
+        createBlankTrip(activity, future, "Oslo");
+        assertFalse(empty.isShown());
+        assertTrue("the trip created next is listed", list.isShown());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The add button's sheet, "blank trip", and the new-trip screen's answer with the trip it saved. */
+    private static void createBlankTrip(MyTripsActivity activity, androidx.fragment.app.Fragment future, String city) {
+        activity.getAddButton().performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        future.getChildFragmentManager().findFragmentByTag("New Trip Bottom Sheet").requireView()
+                .findViewById(com.dramevio.travelace.R.id.firstCard).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        Intent newTrip = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        long id = insertTrip(city, startOfToday() + 10 * DAY, startOfToday() + 12 * DAY);
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(newTrip, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("tripPlanId", id));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
 }
