@@ -21,6 +21,7 @@ import com.dramevio.travelace.activities.TravelDestinationActivity;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 import app.logging.Logger;
 
@@ -93,7 +94,7 @@ public abstract class WebPageFragment extends BaseDestinationFragment
 
             try
             {
-                String itemEnc = entityName.toLowerCase();
+                String itemEnc = entityName.toLowerCase(Locale.ROOT);
                 String itemEncoded = URLEncoder.encode(itemEnc, "utf-8");
 
                 StringBuilder url = new StringBuilder();
@@ -170,7 +171,8 @@ public abstract class WebPageFragment extends BaseDestinationFragment
             @Override
             public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError error)
             {
-                Toast.makeText(view.getContext(), error.toString(), Toast.LENGTH_SHORT).show();
+                if (req.isForMainFrame())
+                    Toast.makeText(view.getContext(), error.getDescription(), Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -209,6 +209,42 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
+    public void onADeviceInTurkishTheToursSearchSpellsACityWithACapitalIAsItIsAndOnlyAFailedPageIsReported() throws InterruptedException {
+        java.util.Locale device = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+        try {
+            app.travel.PrefsUtils.saveBoolean("userUpdatedPreferredSearchProviderOnce", true); // Viator, chosen before
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            TravelDestinationActivity.launch(from, new TravelDestinationAdapter.Destination("Istanbul", "Turkey", null), null);
+            TravelDestinationActivity activity = Robolectric.buildActivity(TravelDestinationActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().get();
+            TravelDestinationActivity.getBinding(activity).viewPager.setCurrentItem(TravelDestinationActivity.tabIndex("tab_find_tours"), false);
+            PlacesFixture.await(() -> TravelDestinationActivity.getFindToursFragment(activity).getView() != null && shadowOf((android.webkit.WebView)
+                    TravelDestinationActivity.getFindToursFragment(activity).getView().findViewById(R.id.webElement)).getLastLoadedUrl() != null);
+            android.webkit.WebView web = TravelDestinationActivity.getFindToursFragment(activity).getView().findViewById(R.id.webElement);
+            assertEquals("https://www.viator.com/searchResults/all?text=istanbul", shadowOf(web).getLastLoadedUrl());
+
+            // the page's host is not found: an image of it failing raises nothing, the page itself the error's words
+            android.webkit.WebResourceError notFound = new android.webkit.WebResourceError() {
+                @Override public int getErrorCode() { return android.webkit.WebViewClient.ERROR_HOST_LOOKUP; }
+                @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+            };
+            int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+            shadowOf(web).getWebViewClient().onReceivedError(web, request(false), notFound);
+            assertEquals(toasts, org.robolectric.shadows.ShadowToast.shownToastCount());
+            shadowOf(web).getWebViewClient().onReceivedError(web, request(true), notFound);
+            assertEquals("net::ERR_NAME_NOT_RESOLVED", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            java.util.Locale.setDefault(device);
+        }
+    }
+
+    private static android.webkit.WebResourceRequest request(boolean mainFrame) {
+        return (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(TravelDestinationActivityTest.class.getClassLoader(),
+                new Class<?>[]{android.webkit.WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
+    }
+
+    @Test
     public void theInfoTabShowsTheExtractTimeCurrencyPlugsAndDrivingSideOfTheDestination() throws InterruptedException {
         app.travel.PrefsUtils.saveInt("selectedCurrency", 44); // the user's currency: GBP
         TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
