@@ -391,7 +391,8 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                         // remains inside the list.
                         getTravelActivity().getViewPager().setUserInputEnabled(pagingEnabled);
                         break;
-                    // Lifting the finger always turns pager input back on.
+                    // Lifting the finger, or a cancelled gesture, turns pager input back on.
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         // Reset the start position
                         startX = 0;
@@ -446,9 +447,11 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
 
         // Landscape starts with the suggestion list collapsed.
         if (r.getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            if (binding.listView0.isShown()) {
-                binding.listLayout03.performClick();
-            }
+            container.post(() -> {
+                if (binding.listView0.isShown()) {
+                    binding.listLayout03.performClick();
+                }
+            });
         }
 
         // Applies padding requested before the view existed. A zero value is ignored.

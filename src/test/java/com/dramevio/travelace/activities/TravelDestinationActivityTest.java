@@ -245,6 +245,25 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
+    public void aDragOnTheThingsToDoIdeasThatIsCancelledLeavesTheTabsSwipeable() {
+        TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
+        androidx.viewpager2.widget.ViewPager2 pager = TravelDestinationActivity.getBinding(activity).viewPager;
+        int tab = TravelDestinationActivity.tabIndex("tab_things_to_do");
+        pager.setCurrentItem(tab, false);
+        PlacesFixture.idle(1000);
+        androidx.recyclerview.widget.RecyclerView ideas = ((TravelDestinationActivity.DestinationPagerAdapter) pager.getAdapter())
+                .getFragment(tab).requireView().findViewById(R.id.list_view0);
+
+        // a right-to-left drag inside the row of ideas, then taken over by a parent
+        long t = android.os.SystemClock.uptimeMillis();
+        ideas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 20, 0));
+        ideas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 200, 20, 0));
+        assertFalse(pager.isUserInputEnabled());
+        ideas.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_CANCEL, 200, 20, 0));
+        assertTrue(pager.isUserInputEnabled());
+    }
+
+    @Test
     public void theInfoTabShowsTheExtractTimeCurrencyPlugsAndDrivingSideOfTheDestination() throws InterruptedException {
         app.travel.PrefsUtils.saveInt("selectedCurrency", 44); // the user's currency: GBP
         TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
