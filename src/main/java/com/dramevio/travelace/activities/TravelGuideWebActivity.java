@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 /**
  * Shows a destination guide page. Its address is the base url, then the encoded destination name,
@@ -151,7 +152,7 @@ public class TravelGuideWebActivity extends AppCompatActivity {
 			}
 
 			try {
-				destinationName = destinationName.toLowerCase();
+				destinationName = destinationName.toLowerCase(Locale.ROOT);
 				// Every Java platform must support UTF-8, so this exception is not expected here.
 				String encodedName = URLEncoder.encode(destinationName, "utf-8");
 
