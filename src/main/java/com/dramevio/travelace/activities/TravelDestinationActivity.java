@@ -85,6 +85,7 @@ import com.leinardi.android.speeddial.SpeedDialView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -959,16 +960,16 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
      */
     private String[] buildLonelyPlanetUrl() {
         String formattedCountry;
-        switch (destination.country.toLowerCase()) {
+        switch (destination.country.toLowerCase(Locale.ROOT)) {
             case "united states" -> formattedCountry = "usa/";
             case "united kingdom" -> formattedCountry = "england/";
             case "french polynesia" -> formattedCountry = "tahiti-and-french-polynesia/";
             case "u.a.e" -> formattedCountry = "united-arab-emirates/";
             case "republic of maldives", "cambodia", "seychelles" -> formattedCountry = "";
-            default -> formattedCountry = destination.country.toLowerCase() + "/";
+            default -> formattedCountry = destination.country.toLowerCase(Locale.ROOT) + "/";
         }
         String formattedCity;
-        switch (destination.cityName.toLowerCase()) {
+        switch (destination.cityName.toLowerCase(Locale.ROOT)) {
             case "zermatt" -> formattedCity = "valais/zermatt";
             case "santorini" -> formattedCity = "cyclades/santorini-thira";
             case "antalya" -> formattedCity = "mediterranean-coast/antalya";
