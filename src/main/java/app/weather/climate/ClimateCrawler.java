@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -97,8 +98,8 @@ public class ClimateCrawler {
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> {
             // Lowercased names form the page path.
-            final String country = this.callback.country.toLowerCase();
-            final String city = this.callback.cityName.toLowerCase();
+            final String country = this.callback.country.toLowerCase(Locale.ROOT);
+            final String city = this.callback.cityName.toLowerCase(Locale.ROOT);
 
             CrawlResult result = null;
             try {
@@ -458,7 +459,7 @@ public class ClimateCrawler {
                     BufferedReader in = null;
                     try {
                         in = new BufferedReader(new InputStreamReader(
-                                ctx.getResources().getAssets().open("travel-info/climate-data/rainfall/" + country.toLowerCase() + ".txt")));
+                                ctx.getResources().getAssets().open("travel-info/climate-data/rainfall/" + country.toLowerCase(Locale.ROOT) + ".txt")));
                         String line;
                         while ((line = in.readLine()) != null) {
                             float value = Float.parseFloat(line);
@@ -549,7 +550,7 @@ public class ClimateCrawler {
                 CrawlResult.TemperatureChartData temperatureChartData = null;
                 // try-with-resources closes the reader on every path.
                 try (BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(ctx.getResources().getAssets().open("travel-info/climate-data/temperature/" + country.toLowerCase() + ".txt")))) {
+                        new InputStreamReader(ctx.getResources().getAssets().open("travel-info/climate-data/temperature/" + country.toLowerCase(Locale.ROOT) + ".txt")))) {
                     ArrayList highTemperatureData = new ArrayList();
                     ArrayList lowTemperatureData = new ArrayList();
                     float highSum = 0;
