@@ -90,6 +90,7 @@ import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -1815,7 +1816,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
     }
 
     private void setRainfallLinkFallback() {
-        String cityName = travelDestination.cityName.toLowerCase();
+        String cityName = travelDestination.cityName.toLowerCase(Locale.ROOT);
 
         binding.caption5.post(() -> {
             binding.caption5.setOnClickListener(v -> AppUtils.openWebView(getContext(),
