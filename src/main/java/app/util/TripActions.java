@@ -71,6 +71,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Static helpers for opening trip screens, building place-search queries, filtering and ranking
@@ -453,8 +454,8 @@ public abstract class TripActions {
                 // Only spaces are encoded and the text is lowercased, e.g. "United Kingdom" and
                 // "London" give "united%20kingdom%20london". Other characters pass through as they
                 // are.
-                final String queryUri = country.replace(" ", "%20").toLowerCase() + "%20"
-                        + locality.replace(" ", "%20").toLowerCase();
+                final String queryUri = country.replace(" ", "%20").toLowerCase(Locale.ROOT) + "%20"
+                        + locality.replace(" ", "%20").toLowerCase(Locale.ROOT);
                 openToursSearchUrl(activity, queryUri);
             } else
                 SnackbarUtils.showShortSnackbar(activity, "Tours service unavailable");
