@@ -38,6 +38,7 @@ public class TravelPeersFollowingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_travel_peers_following, container, false);
         ButterKnife.bind(this, view);
+        followingAdapter = null;
         FontUtils.applyTypeface(view);
         // The host must be a TravelPeersListActivity. A null profile leaves the list empty until
         // populateList is called later.
@@ -48,7 +49,7 @@ public class TravelPeersFollowingFragment extends Fragment {
     }
 
     public void populateList(@NonNull UserProfile profile) {
-        // The adapter is built only once. Later calls are ignored, even when they pass a newer
+        // The adapter is built only once per view. Later calls are ignored, even when they pass a newer
         // profile.
         if (followingAdapter != null) return;
         List<DocumentReference> following = profile.getFollowing();
