@@ -269,6 +269,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findByName(tripState.id, tripState.timeZoneId);
         if (currentEntry == null) {
             views.getBinding().nextActivityName.setText("No more activities for today"); // No current entry scheduled
+            views.getBinding().nextActivityName.setOnClickListener(null);
             views.getBinding().nextActivityDetails.setVisibility(View.GONE);
             return currentEntry;
         }
@@ -506,6 +507,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         if (currentEntry == null) {
                             views.getBinding().currentActivityIndicator.setBackgroundTintList(ColorStateList.valueOf(0xFFF4F4F4));
                             views.getBinding().currentActivityName.setText(Html.fromHtml("<i>None at the moment</i>", Html.FROM_HTML_MODE_LEGACY));
+                            views.getBinding().currentActivityName.setOnClickListener(null);
                         } else {
                             views.getBinding().currentActivityIndicator.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(2131101070, null)));
                             views.getBinding().currentActivityName.setText(Html.fromHtml("<u><b><font color='#2979ff'>" + currentEntry.name + "</font></b></u>",
