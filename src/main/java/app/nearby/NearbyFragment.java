@@ -190,6 +190,7 @@ public class NearbyFragment extends Fragment {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 2000);
             } else {
+                binding.pager.setVisibility(View.VISIBLE);
                 // The time is recorded so refreshIfMoved can skip checks made within 5 seconds.
                 lastLocation = AnalyticsTracker.toLatLng(location);
                 lastLocationTime = DateTime.now().getMillis();
