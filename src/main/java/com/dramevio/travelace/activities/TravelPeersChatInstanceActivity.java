@@ -31,6 +31,7 @@ import android.view.ViewStub;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -161,8 +162,9 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
 
                             // The live listener starts only after the first page loads, so
                             // chatPartner is known. It is a no-op if a listener is already
-                            // registered.
-                            listenForUnseenMessages();
+                            // registered. A screen paused or left meanwhile gets it in onResume.
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                                listenForUnseenMessages();
 
                             // The partner's messages are now on screen, so their pending
                             // notification is cleared.
