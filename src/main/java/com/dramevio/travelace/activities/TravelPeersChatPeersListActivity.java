@@ -123,6 +123,7 @@ public class TravelPeersChatPeersListActivity extends AppCompatActivity {
 								"Your contact list is empty. Start following other peers to start chatting.");
 
 					} else {
+						if (this.adapter != null) this.adapter.removeListeners();
 						this.adapter = new ChatContactListItemAdapter(this, chatRequest);
 						this.rvContactList.setAdapter(this.adapter);
 
