@@ -5,22 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static com.dramevio.travelace.activities.PlacesFixture.await;
 import static com.dramevio.travelace.activities.PlacesFixture.find;
 import static com.dramevio.travelace.activities.PlacesFixture.idle;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
+import app.imagery.PlacesHelper;
 import app.travel.PrefsUtils;
 
 import com.dramevio.travelace.MainActivity;
 import com.dramevio.travelace.activities.PlacesFixture;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,14 +39,13 @@ public class NearbyFragmentTest {
 
     /** A returning user at the point opens the app and taps the nearby tab (the main pager's third page). */
     private static NearbyFragment openAt(double latitude, double longitude) throws Exception {
+        PlacesFixture.deviceAt(new LatLng(latitude, longitude));
+        return open();
+    }
+
+    /** A returning user opens the app and taps the nearby tab. */
+    private static NearbyFragment open() throws Exception {
         PrefsUtils.init(RuntimeEnvironment.getApplication());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(latitude);
-        here.setLongitude(longitude);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
         PrefsUtils.setOnboardingShown(true);
         PrefsUtils.setLicenseAgreementAccepted(true);
         PrefsUtils.setShowcaseShown(true);
@@ -93,6 +91,25 @@ public class NearbyFragmentTest {
         DialogFragment dialog = (DialogFragment) attractions.getChildFragmentManager().findFragmentByTag("Location Viewer");
         assertTrue(dialog.getChildFragmentManager().findFragmentById(com.dramevio.travelace.R.id.topFragmentContainer)
                 instanceof com.google.android.gms.maps.SupportMapFragment);
+    }
+
+    // A user who has not let the app find the device yet opens the tab, then lets it and comes back
+    // to the tab: the places around the device are shown.
+    @Test
+    public void placesShowOnceTheDeviceIsFoundAfterAFirstLookWithout() throws Exception {
+        PlacesHelper.setLastLocation(null);
+        NearbyFragment fragment = open();
+        await(() -> NearbyFragment.getBinding(fragment).cardView.isShown());
+        assertEquals(View.GONE, NearbyFragment.getBinding(fragment).pager.getVisibility());
+
+        PlacesFixture.deviceAt(new LatLng(48.8606, 2.3376));   // by the Louvre
+        ViewPager2 main = find(fragment.requireActivity().getWindow().getDecorView(), ViewPager2.class).get(0);
+        main.setCurrentItem(0, false);
+        main.setCurrentItem(2, false);
+        BasePlacesFragment attractions = (BasePlacesFragment)
+                ((NearbyFragment.TabsAdapter) NearbyFragment.getBinding(fragment).pager.getAdapter()).getFragment(0);
+        await(() -> attractions.adapter != null && attractions.adapter.getItemCount() > 0);
+        assertTrue(NearbyFragment.getBinding(fragment).pager.isShown());
     }
 
     @Test
