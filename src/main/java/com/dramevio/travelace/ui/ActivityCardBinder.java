@@ -1101,6 +1101,7 @@ public abstract class ActivityCardBinder {
 
         public void showPlacePhoto(PlaceResult place) {
             currentPlace = place;
+            photoContainer.setTag(0);
             mainPhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Shows the first thumbnail, with ic_attraction as the placeholder.
             ImageLoaderHolder.loadImageWithPlaceholder(place.getPhotoSet().getThumbnailUri(0), mainPhoto, R.drawable.ic_attraction);
