@@ -451,11 +451,9 @@ public abstract class TripActions {
                 }
             }
             if (locality != null) {
-                // Only spaces are encoded and the text is lowercased, e.g. "United Kingdom" and
-                // "London" give "united%20kingdom%20london". Other characters pass through as they
-                // are.
-                final String queryUri = country.replace(" ", "%20").toLowerCase(Locale.ROOT) + "%20"
-                        + locality.replace(" ", "%20").toLowerCase(Locale.ROOT);
+                // The text is lowercased, e.g. "United Kingdom" and "London" give
+                // "united%20kingdom%20london" once openToursSearchUrl encodes it.
+                final String queryUri = (country + " " + locality).toLowerCase(Locale.ROOT);
                 openToursSearchUrl(activity, queryUri);
             } else
                 SnackbarUtils.showShortSnackbar(activity, "Tours service unavailable");
@@ -466,6 +464,7 @@ public abstract class TripActions {
     public static void openToursSearchUrl(Context context, String queryUri) {
         // "2" is the default provider. A value other than "0", "1" or "2" opens nothing.
         String toursTicketsSearchProvider = PrefsUtils.getSettingString("tours_tickets_search_provider", "2");
+        queryUri = Uri.encode(queryUri);
         switch (toursTicketsSearchProvider) {
             case "0":
                 AppUtils.openWebView(context, "https://www.klook.com/search/?query=" + queryUri);
