@@ -153,6 +153,42 @@ public class TripViewsTest {
     }
 
     @Test
+    public void aCardReusedForAnotherActivityStartsAtItsFirstPhoto() throws Exception {
+        PlacesFixture.startServer();   // the Louvre's photos
+        long start = startOfToday() + 3 * DAY;
+        long id = insertTrip("Paris", start, start);
+        insertDay(id, 1, start, "Louvre", "Orsay", "Eiffel Tower", "Notre-Dame", "Sacre-Coeur", "Pantheon");
+        android.content.ContentValues louvre = new android.content.ContentValues();
+        louvre.put("placeId", "P_LOUVRE");
+        TripsFixture.db().update("tbl_dayactivities", louvre, "tripPlanId = ? AND name = ?", new String[] {String.valueOf(id), "Louvre"});
+        android.view.View decor = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
+                TripActions.tripIntent(context, id)).setup().get().getWindow().getDecorView();
+        drawFrames(decor, 40, 100);
+        androidx.recyclerview.widget.RecyclerView days = decor.findViewById(com.dramevio.travelace.R.id.trip_view_list);
+        java.util.ArrayList<android.view.View> titles = new java.util.ArrayList<>();
+        PlacesFixture.await(() -> {
+            days.scrollBy(0, 300);
+            drawFrames(decor, 5, 100);
+            decor.findViewsWithText(titles, "1. Louvre", android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !titles.isEmpty();
+        });
+        android.widget.TextView title = (android.widget.TextView) titles.get(0);
+        android.view.View card = days.findContainingItemView(title);
+        android.view.View photo = card.findViewById(com.dramevio.travelace.R.id.currentPhotoLayout);
+        card.findViewById(com.dramevio.travelace.R.id.nextPhoto).performClick();   // the Louvre's second photo
+        PlacesFixture.await(() -> Integer.valueOf(1).equals(photo.getTag()));
+
+        // Scrolled on until the card shows a later activity, whose photos were never fetched.
+        PlacesFixture.await(() -> {
+            days.scrollBy(0, 300);
+            drawFrames(decor, 5, 100);
+            return card.getParent() == days && !title.getText().toString().equals("1. Louvre");
+        });
+        card.findViewById(com.dramevio.travelace.R.id.prevPhoto).performClick();
+        assertEquals(0, photo.getTag());
+    }
+
+    @Test
     public void aLongPressOnAnActivitysTitleMarksItVisited() throws InterruptedException {
         long id = tripWithTwoDays();
         TripActivity activity = Robolectric.buildActivity(LoadTripDefaultViewActivity.class,
