@@ -250,10 +250,12 @@ public abstract class ActivityCardBinder {
                             " user ratings</i></font></small>";
                 }
                 ratingTextView.setText(Html.fromHtml(place.getRating() + total, Html.FROM_HTML_MODE_LEGACY));
+                activity.findViewById(R.id.ratingLayout).setVisibility(View.VISIBLE);
             } else {
                 activity.findViewById(R.id.ratingLayout).setVisibility(View.GONE);
             }
             if (place.hasPriceLevel()) {
+                activity.findViewById(R.id.priceLevelLayout).setVisibility(View.VISIBLE);
                 ImageView price1 = activity.findViewById(R.id.priceFilled1);
                 ImageView price2 = activity.findViewById(R.id.priceFilled2);
                 ImageView price3 = activity.findViewById(R.id.priceFilled3);
@@ -320,10 +322,12 @@ public abstract class ActivityCardBinder {
                             " user ratings</i></font></small>";
                 }
                 ratingTextView.setText(Html.fromHtml(card.rating + total, Html.FROM_HTML_MODE_LEGACY));
+                activity.findViewById(R.id.ratingLayout).setVisibility(View.VISIBLE);
             } else {
                 activity.findViewById(R.id.ratingLayout).setVisibility(View.GONE);
             }
             if (card.hasPriceLevel()) {
+                activity.findViewById(R.id.priceLevelLayout).setVisibility(View.VISIBLE);
                 ImageView price1 = (ImageView)activity.findViewById(R.id.priceFilled1);
                 ImageView price2 = (ImageView)activity.findViewById(R.id.priceFilled2);
                 ImageView price3 = (ImageView)activity.findViewById(R.id.priceFilled3);
