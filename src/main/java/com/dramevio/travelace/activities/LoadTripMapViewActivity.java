@@ -421,8 +421,11 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
             Marker activityMarker = TripDayPresenter.findMarkerForPlace(markerList, activity);
 
-            activityMarker.remove();
-            markerList.remove(activityMarker);
+            if (activityMarker != null && activityMarker.getTag() instanceof PlaceMarker
+                    && ((PlaceMarker) activityMarker.getTag()).getItem().equals(activity)) {
+                activityMarker.remove();
+                markerList.remove(activityMarker);
+            }
 
             // The marker number is the activity index + 1 because marker 0 is the stay, e.g. the
             // third activity (index 2) gets marker 3.
