@@ -147,9 +147,10 @@ public class PeersProfilePostsAdapter extends RecyclerView.Adapter {
             ImageLoaderHolder.loadImage(R.drawable.image_placeholder, ivPhoto);
 
             // load the media content of the post
+            itemView.setTag(post);
             ContentManagement.MediaContent.getMediaContentUri(post, (uri, isFile, bitmap) -> {
                 // With a null uri no request is made and the placeholder stays.
-                if(uri != null) {
+                if(uri != null && post.equals(itemView.getTag())) {
                     ImageRequest request = new ImageRequest.Builder(activity)
                             .data(uri).memoryCachePolicy(CachePolicy.ENABLED).scale(Scale.FILL).target(ivPhoto).build();
                     ImageLoaderHolder.getLoader().enqueue(request);
