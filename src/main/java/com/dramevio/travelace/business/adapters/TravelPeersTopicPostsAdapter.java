@@ -117,8 +117,9 @@ public class TravelPeersTopicPostsAdapter extends RecyclerView.Adapter<TravelPee
             itemView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 
             // Load actual image
+            itemView.setTag(wallPost);
             ContentManagement.MediaContent.getMediaContentUri(wallPost.getId(), (uri, source, thrown) -> {
-                if (uri != null) {
+                if (uri != null && wallPost.equals(itemView.getTag())) {
                     ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                             .data(uri)
                             .diskCachePolicy(CachePolicy.DISABLED)
