@@ -47,6 +47,7 @@ class TravelTipsCallback implements AiRecommender.StreamCallback {
         // posted at 100 runs at 700. Unlike the other sections, this one scrolls to the top of the
         // text.
         getBinding(fragment).tipsText.postDelayed(() -> {
+            if (fragment.container == null || getBinding(fragment) == null) return;
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).tipsLoadingImage.setVisibility(View.GONE);
             TravelGuideFragment.updateRecommendationText(fragment, getBinding(fragment).tipsText, result);
@@ -59,6 +60,7 @@ class TravelTipsCallback implements AiRecommender.StreamCallback {
         // Each partial replaces the whole text, so the view shows only the latest partial result.
         // The list scrolls to its end with no delay.
         getBinding(fragment).tipsText.postDelayed(() -> {
+            if (fragment.container == null || getBinding(fragment) == null) return;
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).tipsLoadingImage.setVisibility(View.GONE);
             getBinding(fragment).tipsText.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
