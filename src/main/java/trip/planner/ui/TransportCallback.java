@@ -46,6 +46,7 @@ class TransportCallback implements AiRecommender.StreamCallback {
         // earlier partials. For example, a partial posted at 0 runs at 400, and a completion
         // posted at 100 runs at 1100.
         getBinding(fragment).transportText.postDelayed(() -> {
+            if (fragment.container == null || getBinding(fragment) == null) return;
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).transportLoadingImage.setVisibility(View.GONE);
             TravelGuideFragment.updateRecommendationText(fragment, getBinding(fragment).transportText, result);
@@ -58,6 +59,7 @@ class TransportCallback implements AiRecommender.StreamCallback {
         // Each partial replaces the whole text, so only the latest partial result is visible. The
         // list scrolls to the bottom with no delay.
         getBinding(fragment).transportText.postDelayed(() -> {
+            if (fragment.container == null || getBinding(fragment) == null) return;
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).transportLoadingImage.setVisibility(View.GONE);
             getBinding(fragment).transportText.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
