@@ -46,6 +46,7 @@ class StayCallback implements AiRecommender.StreamCallback {
         // earlier partials. For example, a partial posted at 0 runs at 400, and a completion
         // posted at 100 runs at 900.
         getBinding(fragment).stayText.postDelayed(() -> {
+            if (fragment.container == null || getBinding(fragment) == null) return;
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).stayLoadingImage.setVisibility(View.GONE);
             TravelGuideFragment.updateRecommendationText(fragment, getBinding(fragment).stayText, result);
@@ -58,6 +59,7 @@ class StayCallback implements AiRecommender.StreamCallback {
         // Each partial replaces the whole text, so only the latest partial result is visible. The
         // 400 ms delay is double that of the tips, best-time and clothes sections.
         getBinding(fragment).stayText.postDelayed(() -> {
+            if (fragment.container == null || getBinding(fragment) == null) return;
             TransitionManager.beginDelayedTransition(fragment.container);
             getBinding(fragment).stayLoadingImage.setVisibility(View.GONE);
             getBinding(fragment).stayText.setText(Html.fromHtml(result, Html.FROM_HTML_MODE_LEGACY));
