@@ -153,8 +153,8 @@ public class RecommendedDestinationsFragment extends Fragment {
 
             ContentResolver resolver = getContext().getContentResolver();
             ContentValues values = new ContentValues();
-            // The display name is the title last passed to setTitle, not the titleText view.
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, title);  // Filename
+            // The display name comes from the title as shown, including any in-place edit, as below Q.
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, binding.titleText.getText().toString());  // Filename
             values.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");  // MIME type
             values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOCUMENTS + "/TravelAce Recommended Destinations");  // Saves to "Documents" folder
 
