@@ -2035,6 +2035,8 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     fragment.binding.labelSix.setVisibility(View.GONE);
 
                 } else {
+                    fragment.binding.labelFour.setVisibility(View.VISIBLE);
+                    fragment.binding.labelSix.setVisibility(View.VISIBLE);
                     fragment.binding.labelFour.setText(CurrencyUtils.formatCurrency(cost.getAmount() /
                             fragment.exchangeRate));
                     fragment.binding.labelSix.setText(CurrencyUtils.formatCurrency(weekly /
