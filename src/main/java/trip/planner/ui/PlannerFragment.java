@@ -749,6 +749,9 @@ public class PlannerFragment extends BaseDestinationFragment {
                 loadLocation(new PlaceLocationCallback() {
                     @Override
                     public void onLocationUnavailable() {
+                        if (!AppUtils.isActivityAlive(getActivity())) {
+                            return;
+                        }
                         SnackbarUtils.showShortSnackbarAnchored(getActivity(), "Failed to acquire location from destination. Are you offline?",
                                 getTravelActivity().getSpeedDial());
                     }
