@@ -981,6 +981,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         @Override
         public void onLocationFound(LatLng loc, String source) {
             location = loc;
+            if (!AppUtils.isActivityAlive(fragment.getActivity())) return;
             inferCountry();
             fragment.binding.imageButton.setOnClickListener(v -> LocationViewerActivity.launchWithLocation(fragment.getContext(), loc));
         }
