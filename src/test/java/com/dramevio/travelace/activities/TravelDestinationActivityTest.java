@@ -415,4 +415,33 @@ public class TravelDestinationActivityTest {
         PlacesFixture.idle(500);
         assertFalse(sheet.isAdded());
     }
+
+    @Test
+    public void aPlannerSwitchTurnedBeforeTheMapIsReadyLeavesTheMapToComeUpAtTheCity() throws InterruptedException {
+        com.google.android.gms.maps.MapView.readyDelayMillis = 5000; // a slow device
+        try {
+            TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
+            TravelDestinationActivity.getBinding(activity).viewPager.setCurrentItem(TravelDestinationActivity.tabIndex("tab_planner"), false);
+            PlacesFixture.idle(500);
+            PlannerFragment planner = TravelDestinationActivity.getPlannerFragment(activity);
+            planner.requireView().findViewById(R.id.switch_04).performClick();
+            PlacesFixture.await(() -> planner.getVisibleBounds() != null);
+            assertTrue(planner.getVisibleBounds().contains(new com.google.android.gms.maps.model.LatLng(48.8566, 2.3522)));
+        } finally {
+            com.google.android.gms.maps.MapView.readyDelayMillis = 0;
+        }
+    }
+
+    @Test
+    public void leavingThePageWhileTheThingsToDoTabLooksUpTheCityClosesItQuietly() throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelDestinationActivity.launch(from, new TravelDestinationAdapter.Destination("London", "United Kingdom", null), null);
+        org.robolectric.android.controller.ActivityController<TravelDestinationActivity> page =
+                Robolectric.buildActivity(TravelDestinationActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        TravelDestinationActivity.getBinding(page.get()).viewPager.setCurrentItem(TravelDestinationActivity.tabIndex("tab_things_to_do"), false);
+        Fragment search = TravelDestinationActivity.getThingsToDoFragment(page.get());
+        page.get().finish(); // back, before the city's location comes
+        page.pause().stop().destroy();
+        PlacesFixture.await(() -> org.robolectric.util.ReflectionHelpers.getField(search, "userLocation") != null);
+    }
 }
