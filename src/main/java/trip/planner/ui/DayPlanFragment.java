@@ -259,6 +259,9 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
             refreshDayView();
             scrollToIndex(index);
             hideLoading();
+        } else {
+            SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Failed to remove activity");
+            hideLoading();
         }
     }
 
@@ -306,6 +309,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                     if (diff > 0) {
                         String plural = (diff == 1 ? "y" : "ies");
                         SnackbarUtils.showShortSnackbar(getActivity(), diff + " activit" + plural + " outside time-limit have been removed");
+                        prepareTrip();
                     } else {
                         prepareTrip();
                     }
@@ -410,6 +414,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                         int numRemoved = dayPlan.rescheduleForTravelTime();
                         if(numRemoved > 0) {
                             AppDatabase.DayDao.saveDays(tripPlan.getTripId(), dayPlan);
+                            finishLoad();
                         } else {
                             finishLoad();
                         }
@@ -827,7 +832,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     public void highlightActivity(long id) {
         for(int i = 0; i < binding.dayContainer.getChildCount(); i++) {
             Object tag = binding.dayContainer.getChildAt(i).getTag();
-            if(tag instanceof Activity2 && ((Activity2)tag).id == id) {
+            if(tag instanceof Long && (Long)tag == id) {
                 ViewGroup layout = (ViewGroup)binding.dayContainer.getChildAt(i);
                 TransitionManager.beginDelayedTransition(layout);
                 View card = layout.findViewById(R.id.favorite_indicator);
@@ -945,10 +950,10 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                     public void onCancel() {
                     }
                 });
-                if(mapMarker.getTag() == null) {
-                    // An untagged marker titled "Lodging" scrolls to the summary card. Any marker
-                    // with a tag is treated as a PlaceMarker for an activity.
-                    if(mapMarker.getTitle().equals("Lodging")) {
+                if(!(mapMarker.getTag() instanceof PlaceInfoWindowAdapter.PlaceMarker)) {
+                    // The stay marker, or an untagged marker titled "Lodging", scrolls to the
+                    // summary card. Only a marker tagged with a PlaceMarker is an activity.
+                    if("stay-location".equals(mapMarker.getTag()) || "Lodging".equals(mapMarker.getTitle())) {
                         if(binding.dayContainer.getChildCount() > 0) {
                             binding.scrollView.smoothScrollBy(0, 0);
                             binding.scrollView.scrollTo(0, binding.dayContainer.getChildAt(0).getTop());

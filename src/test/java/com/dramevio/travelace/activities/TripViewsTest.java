@@ -375,6 +375,41 @@ public class TripViewsTest {
     }
 
     @Test
+    public void tappingTheStayMarkerGoesToTheDaysSummary() {
+        long id = tripWithTwoDays();
+        LoadTripDayViewActivity activity = Robolectric.buildActivity(LoadTripDayViewActivity.class,
+                TripActions.tripIntent(context, id)).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        com.google.android.gms.maps.model.Marker stay = activity.getMap().getMarkers().stream()
+                .filter(m -> "Hotel du Nord".equals(m.getTitle())).findFirst().get();
+        android.view.View list = (android.view.View) activity.findViewById(com.dramevio.travelace.R.id.dayContainer).getParent();
+        list.scrollTo(0, 300);   // down at the activities
+        assertTrue(list.getScrollY() > 0);
+        activity.getMap().performMarkerClick(stay);   // its tag is "stay-location", not an activity's
+        assertEquals(0, list.getScrollY());
+    }
+
+    @Test
+    public void aPaidUsersDayIsShownWhenItsRouteLeavesNoTimeForTheLastActivity() throws Exception {
+        com.dramevio.travelace.stubs.LocalServices.start();
+        PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY");   // road routes are for paid users
+        try {
+            // Eleven back-to-back hours from 10:00: the travel between them pushes the last past the day's 20:00 end.
+            long start = startOfToday() + 3 * DAY;
+            long id = insertTrip("Paris", start, start);
+            insertDay(id, 1, start, "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K");
+            TripsFixture.db().execSQL("UPDATE tbl_dayactivities SET placeId = NULL WHERE tripPlanId = ?", new Object[]{id});
+            insertStay(id, "Hotel du Nord", start, start + DAY);
+            LoadTripDayViewActivity activity = Robolectric.buildActivity(LoadTripDayViewActivity.class,
+                    TripActions.tripIntent(context, id)).setup().get();
+            String texts = textsOnceShown(activity.getWindow().getDecorView(), "1. A");
+            assertFalse(texts, texts.contains("11. K"));
+        } finally {
+            PrefsUtils.Subscription.recordCancellation();
+        }
+    }
+
+    @Test
     public void timelineView() {
         opensAs("3", LoadTripTimelineViewActivity.class);
     }
