@@ -471,7 +471,7 @@ public class StayLocationsActivity extends AppCompatActivity {
             SearchAccommodationActivity.startWithOptions(
                     this,
                     searchLauncher,
-                    map.getCameraPosition().target,
+                    map == null ? null : map.getCameraPosition().target,
                     false,
                     null,
                     "SELECT",
@@ -498,7 +498,7 @@ public class StayLocationsActivity extends AppCompatActivity {
             LocationPickerActivity.launchWithOtherMarkers(
                     this,
                     pickLocationLauncher,
-                    map.getCameraPosition().target,
+                    map == null ? null : map.getCameraPosition().target,
                     pinLocations);
         });
 
