@@ -504,7 +504,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
                 AlertHelper.showMessage(getContext(), "Oh wait!",
                         "Please select your trip dates before choosing an accommodation");
             } else {
-                SearchAccommodationActivity.startWithOptions(getActivity(), accommodationLauncher, googleMap.getCameraPosition().target,
+                SearchAccommodationActivity.startWithOptions(getActivity(), accommodationLauncher, googleMap == null ? null : googleMap.getCameraPosition().target,
                         false, null, "SELECT", false);
             }
         });
@@ -534,7 +534,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
                 }
 
                 LocationPickerActivity.launchWithOtherMarkers(getContext(), locationPickerLauncher,
-                        googleMap.getCameraPosition().target, otherLocations);
+                        googleMap == null ? null : googleMap.getCameraPosition().target, otherLocations);
             }
         });
     }
