@@ -528,7 +528,7 @@ public class SearchAccommodationActivity extends AppCompatActivity {
         // The button's text and tag choose the action. "New Search" resets the screen, a non-null
         // tag looks up one place by id, and otherwise a nearby search runs.
         binding.actionButton.setOnClickListener(view -> {
-            if (mapError) return;
+            if (mapError || map == null) return;
             TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
             if (binding.actionButton.getText().equals("New Search")) {
                 map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(this.map.getCameraPosition().target, 10));
