@@ -188,6 +188,7 @@ public class TravelAceGuideActivity extends AppCompatActivity {
                     // readLine drops line breaks, so the lines are joined with no separator.
                     contents.append(line);
                 }
+                bufferedReader.close();
                 // Index i - 1 holds the answer to question i.
                 answers.add(contents.toString());
 
@@ -217,6 +218,7 @@ public class TravelAceGuideActivity extends AppCompatActivity {
                 questions.add(count + ". " + line);
                 count++;
             }
+            bufferedReader.close();
         }
         catch (IOException e)
         {
