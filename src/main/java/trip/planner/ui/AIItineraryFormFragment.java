@@ -412,6 +412,8 @@ public class AIItineraryFormFragment extends Fragment {
     binding.layoutPremium.setVisibility(View.GONE);
 
     // Add views to a list for collapsing and expanding
+    collapsibleViews.clear();
+    arrowIcons.clear();
     collapsibleViews.add(binding.layoutDate); // CALENDAR
     collapsibleViews.add(binding.layoutDuration); // SLIDER
     collapsibleViews.add(binding.tilStayLocation); // STAY LOCATION
