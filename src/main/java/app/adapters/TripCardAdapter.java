@@ -1051,6 +1051,7 @@ public class TripCardAdapter {
                     if(removed > 0) {
                         replaceActivities(dayPlan);
                         AppDatabase.DayDao.saveDays(builder.getTripId(), dayPlan);
+                        activity.runOnUiThread(callback::onComplete);
                     } else
                         activity.runOnUiThread(callback::onComplete);
                 } else
@@ -1084,6 +1085,7 @@ public class TripCardAdapter {
                             String optionLabel = removed == 1 ? "y" : "ies";
                             SnackbarUtils.showShortSnackbar(activity, removed + " activit" + optionLabel + " outside time-limit have been removed");
                         }
+                        activity.runOnUiThread(callback::onComplete);
                     } else
                         activity.runOnUiThread(callback::onComplete);
                 } else
