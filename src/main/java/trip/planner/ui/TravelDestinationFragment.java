@@ -1054,6 +1054,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 pool.execute(() -> {
                     CountryOverviewLoader.Overview data = new CountryOverviewLoader(fragment.getContext()).load(finalCountry);
                     fragment.binding.labelEight.post(() -> {
+                        if (fragment.binding == null) return;
 
                         if (data == null) {
                             fragment.binding.overviewSection.setVisibility(View.GONE);
@@ -1100,6 +1101,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     if (!AppUtils.isActivityAlive(fragment.getActivity())) return;
 
                     fragment.binding.drivingSideText.post(() -> {
+                        if (fragment.binding == null) return;
 
                         if (drivingSide != null) {
                             fragment.binding.drivingSideText.setText("Drive on the " + drivingSide);
@@ -1157,6 +1159,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     if (!AppUtils.isActivityAlive(fragment.getActivity())) return;
 
                     fragment.binding.caption14.post(() -> {
+                        if (fragment.binding == null) return;
                         if (advisory == null) {
                             fragment.binding.waterSection.setVisibility(View.GONE);
                         } else {
@@ -1245,6 +1248,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     lookup.fragment.costsAdapter.setExchangeRate(lookup.fragment.exchangeRate);
 
                 lookup.fragment.binding.labelTen.post(() -> {
+                    if (lookup.fragment.binding == null) return;
                     lookup.fragment.binding.labelTen.setText(Html.fromHtml("1 " + selectedCode + " = " +
                             AppUtils.roundDouble(value, 2) + " " + destCode + "(" + lookup.fragment.currencySymbol +
                             ") <u><b>Convert</b></u>", Html.FROM_HTML_MODE_COMPACT));
@@ -1266,6 +1270,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 if (!AppUtils.isActivityAlive(lookup.fragment.getActivity())) return;
 
                 lookup.fragment.binding.labelTen.post(() -> {
+                    if (lookup.fragment.binding == null) return;
                     lookup.fragment.binding.labelTen.setText("Unavailable");
                     lookup.fragment.binding.labelTen.setTextColor(0xFF666666);
                     lookup.fragment.currencyShimmer.showOriginal();
@@ -1290,6 +1295,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     return;
 
                 fragment.binding.caption2.post(() -> {
+                    if (fragment.binding == null) return;
                     fragment.binding.caption2.setText(Html.fromHtml(facts.getDescription(), Html.FROM_HTML_MODE_COMPACT));
                     fragment.factsShimmer.showOriginal();
                 });
@@ -1321,6 +1327,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                 if (!AppUtils.isActivityAlive(lookup.fragment.getActivity())) return;
 
                 fragment.binding.advisoryCard.post(() -> {
+                    if (fragment.binding == null) return;
                     Context context = fragment.getContext();
                     int[] colors = risk.getColors(context);
 
