@@ -137,14 +137,8 @@ public class TripViewsTest {
             insertDay(id, 1, today, "Louvre", "Orsay");
             android.view.View decor = Robolectric.buildActivity(view, TripActions.tripIntent(context, id)).setup().get()
                     .getWindow().getDecorView();
-            java.util.ArrayList<android.view.View> badges = new java.util.ArrayList<>();
-            PlacesFixture.await(() -> {
-                for (androidx.recyclerview.widget.RecyclerView list : PlacesFixture.find(decor, androidx.recyclerview.widget.RecyclerView.class))
-                    list.scrollBy(300, 300);   // on to the activity's card
-                drawFrames(decor, 5, 100);
-                decor.findViewsWithText(badges, "Happening Now", android.view.View.FIND_VIEWS_WITH_TEXT);
-                return !badges.isEmpty();
-            });
+            java.util.ArrayList<android.view.View> badges = scrolledTo(decor,   // on to the activity's card
+                    () -> PlacesFixture.find(decor, androidx.recyclerview.widget.RecyclerView.class), "Happening Now");
             // Its text reads on both ends of the pulse (white met 1.73:1 on the light end).
             for (int end : new int[] {0xFF9F4F05, 0xFFF6B974})
                 assertTrue(view.getSimpleName(), androidx.core.graphics.ColorUtils.calculateContrast(
@@ -165,13 +159,7 @@ public class TripViewsTest {
                 TripActions.tripIntent(context, id)).setup().get().getWindow().getDecorView();
         drawFrames(decor, 40, 100);
         androidx.recyclerview.widget.RecyclerView days = decor.findViewById(com.dramevio.travelace.R.id.trip_view_list);
-        java.util.ArrayList<android.view.View> titles = new java.util.ArrayList<>();
-        PlacesFixture.await(() -> {
-            days.scrollBy(0, 300);
-            drawFrames(decor, 5, 100);
-            decor.findViewsWithText(titles, "1. Louvre", android.view.View.FIND_VIEWS_WITH_TEXT);
-            return !titles.isEmpty();
-        });
+        java.util.ArrayList<android.view.View> titles = scrolledTo(decor, () -> java.util.List.of(days), "1. Louvre");
         android.widget.TextView title = (android.widget.TextView) titles.get(0);
         android.view.View card = days.findContainingItemView(title);
         android.view.View photo = card.findViewById(com.dramevio.travelace.R.id.currentPhotoLayout);
@@ -197,13 +185,7 @@ public class TripViewsTest {
         drawFrames(decor, 40, 100);   // the map loads and draws the first day's markers
 
         androidx.recyclerview.widget.RecyclerView days = decor.findViewById(com.dramevio.travelace.R.id.trip_view_list);
-        java.util.ArrayList<android.view.View> titles = new java.util.ArrayList<>();
-        PlacesFixture.await(() -> {
-            days.scrollBy(0, 300);
-            drawFrames(decor, 5, 100);
-            decor.findViewsWithText(titles, "1. Louvre", android.view.View.FIND_VIEWS_WITH_TEXT);
-            return !titles.isEmpty();
-        });
+        java.util.ArrayList<android.view.View> titles = scrolledTo(decor, () -> java.util.List.of(days), "1. Louvre");
         assertTrue(titles.get(0).performLongClick());
         assertEquals(1, activity.tripData.getPlan().countVisited());
     }
@@ -216,13 +198,7 @@ public class TripViewsTest {
                     TripActions.tripIntent(context, tripWithTwoDays())).setup().get();
             android.view.View decor = activity.getWindow().getDecorView();
             androidx.recyclerview.widget.RecyclerView days = decor.findViewById(com.dramevio.travelace.R.id.trip_view_list);
-            java.util.ArrayList<android.view.View> titles = new java.util.ArrayList<>();
-            PlacesFixture.await(() -> {
-                days.scrollBy(0, 300);
-                drawFrames(decor, 5, 100);
-                decor.findViewsWithText(titles, "1. Louvre", android.view.View.FIND_VIEWS_WITH_TEXT);
-                return !titles.isEmpty();
-            });
+            java.util.ArrayList<android.view.View> titles = scrolledTo(decor, () -> java.util.List.of(days), "1. Louvre");
             titles.get(0).performClick();   // shows it on the map
             assertTrue(titles.get(0).performLongClick());   // marks it visited
             drawFrames(decor, 10, 100);
@@ -295,6 +271,25 @@ public class TripViewsTest {
             return texts.toString().contains(text);
         });
         return texts.toString();
+    }
+
+    /**
+     * Scrolls the lists a step at a time until a view with the text is shown; a list at its end
+     * starts again from its first item (nothing snaps it back to the current activity). Returns the
+     * views found.
+     */
+    private static java.util.ArrayList<android.view.View> scrolledTo(android.view.View decor,
+            java.util.function.Supplier<java.util.List<androidx.recyclerview.widget.RecyclerView>> lists, String text) throws InterruptedException {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        PlacesFixture.await(() -> {
+            for (androidx.recyclerview.widget.RecyclerView list : lists.get())
+                if (list.canScrollHorizontally(1) || list.canScrollVertically(1)) list.scrollBy(300, 300);
+                else list.scrollToPosition(0);
+            drawFrames(decor, 5, 100);
+            decor.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        });
+        return found;
     }
 
     private static void drawFrames(android.view.View decor, int frames, long millis) {
