@@ -175,6 +175,25 @@ public class AiDestinationsAndFlightsScreensTest {
         assertTrue(year.findViewById(R.id.tvUploader).getRight() <= year.findViewById(R.id.imageThree_04e1).getLeft());
     }
 
+    /** A new flight search, opened from the saved searches' list as a user does. */
+    private static AIFlightsResearchActivity newFlightSearch() {
+        LoadFlightResultsActivity saved = Robolectric.buildActivity(LoadFlightResultsActivity.class).setup().get();
+        ((View) field(field(saved, "binding"), "fabMain")).performClick();
+        Intent intent = shadowOf(saved).getNextStartedActivityForResult().intent;
+        AIFlightsResearchActivity research = Robolectric.buildActivity(AIFlightsResearchActivity.class, intent).setup().get();
+        PlacesFixture.idle(500);
+        return research;
+    }
+
+    /** Fills the search form with a flight from Paris to Tokyo on the given day; returns the form's binding. */
+    private static Object parisToTokyo(AIFlightsResearchActivity research, org.joda.time.DateTime day) throws InterruptedException {
+        Object form = field(ReflectionHelpers.callInstanceMethod(research, "getSearchFragment"), "binding");
+        ((android.widget.DatePicker) field(form, "datePicker")).updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
+        pickPlace(research, field(form, "autoCompleteTextView"), "Paris");
+        pickPlace(research, field(form, "autoCompleteTextView2"), "Tokyo");
+        return form;
+    }
+
     /** Picks a place the way a user does: the field opens the Places autocomplete screen, whose first answer is taken. */
     private static void pickPlace(androidx.fragment.app.FragmentActivity host, View field, String query) throws InterruptedException {
         field.performClick();
@@ -191,20 +210,13 @@ public class AiDestinationsAndFlightsScreensTest {
 
     @Test
     public void aFlightSearchIsAnsweredSavedReopenedAndDeleted() throws InterruptedException {
-        LoadFlightResultsActivity saved = Robolectric.buildActivity(LoadFlightResultsActivity.class).setup().get();
-        ((View) field(field(saved, "binding"), "fabMain")).performClick();
-        Intent intent = shadowOf(saved).getNextStartedActivityForResult().intent;
-        AIFlightsResearchActivity research = Robolectric.buildActivity(AIFlightsResearchActivity.class, intent).setup().get();
-        PlacesFixture.idle(500);
+        AIFlightsResearchActivity research = newFlightSearch();
 
         ((View) field(field(research, "binding"), "fab")).performClick(); // nothing chosen yet
         PlacesFixture.await(() -> shows(research, "Please select")); // after any snackbar still queued
 
-        Object form = field(ReflectionHelpers.callInstanceMethod(research, "getSearchFragment"), "binding");
         org.joda.time.DateTime day = org.joda.time.DateTime.now().plusDays(30);
-        ((android.widget.DatePicker) field(form, "datePicker")).updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
-        pickPlace(research, field(form, "autoCompleteTextView"), "Paris");
-        pickPlace(research, field(form, "autoCompleteTextView2"), "Tokyo");
+        Object form = parisToTokyo(research, day);
         Object binding = field(research, "binding");
         View fab = field(binding, "fab");
         ViewPager2 pages = field(binding, "viewPager");
@@ -234,17 +246,10 @@ public class AiDestinationsAndFlightsScreensTest {
 
     @Test
     public void aRoundTripSearchAfterAOneWayOneShowsItsReturnDate() throws InterruptedException {
-        LoadFlightResultsActivity saved = Robolectric.buildActivity(LoadFlightResultsActivity.class).setup().get();
-        ((View) field(field(saved, "binding"), "fabMain")).performClick();
-        Intent intent = shadowOf(saved).getNextStartedActivityForResult().intent;
-        AIFlightsResearchActivity research = Robolectric.buildActivity(AIFlightsResearchActivity.class, intent).setup().get();
-        PlacesFixture.idle(500);
+        AIFlightsResearchActivity research = newFlightSearch();
 
-        Object form = field(ReflectionHelpers.callInstanceMethod(research, "getSearchFragment"), "binding");
         org.joda.time.DateTime day = org.joda.time.DateTime.now().plusDays(30);
-        ((android.widget.DatePicker) field(form, "datePicker")).updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
-        pickPlace(research, field(form, "autoCompleteTextView"), "Paris");
-        pickPlace(research, field(form, "autoCompleteTextView2"), "Tokyo");
+        Object form = parisToTokyo(research, day);
         Object binding = field(research, "binding");
         View fab = field(binding, "fab");
         ViewPager2 pages = field(binding, "viewPager");

@@ -53,6 +53,17 @@ public class TravelDestinationActivityTest {
         AiRecommender.AiCredits.resetUsage();
     }
 
+    /** "Create Trip", then "new trip": the destination's new-trip sheet. */
+    private static Fragment newTripSheet(TravelDestinationActivity activity) {
+        TravelDestinationActivity.getBinding(activity).speedDial.open();
+        ((FabWithLabelView) activity.findViewById(R.id.fab_create_trip)).getFab().performClick();
+        PlacesFixture.idle(500);
+        activity.getSupportFragmentManager().findFragmentByTag("Get Directions Bottom Sheet")
+                .requireView().findViewById(R.id.menu_open_osm).performClick();
+        PlacesFixture.idle(1500);
+        return activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+    }
+
     private static TravelDestinationActivity open(TravelDestinationAdapter.Destination destination) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TravelDestinationActivity.launch(from, destination, null);
@@ -150,14 +161,7 @@ public class TravelDestinationActivityTest {
         // "Create Trip", then "new trip" (the sheet's second entry), then the step-by-step trip
         TravelDestinationActivity.getBinding(activity).viewPager.setCurrentItem(0, false);
         PlacesFixture.idle(1000);
-        TravelDestinationActivity.getBinding(activity).speedDial.open();
-        ((FabWithLabelView) activity.findViewById(R.id.fab_create_trip)).getFab().performClick();
-        PlacesFixture.idle(500);
-        activity.getSupportFragmentManager().findFragmentByTag("Get Directions Bottom Sheet")
-                .requireView().findViewById(R.id.menu_open_osm).performClick();
-        PlacesFixture.idle(1500);
-        activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet")
-                .requireView().findViewById(R.id.fourthCard).performClick();
+        newTripSheet(activity).requireView().findViewById(R.id.fourthCard).performClick();
         PlacesFixture.idle(500);
         Intent newTrip = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewTripActivity.class.getName(), newTrip.getComponent().getClassName());
@@ -404,13 +408,7 @@ public class TravelDestinationActivityTest {
         TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
         PlacesFixture.idle(1000);
         // "Create Trip", then "new trip": the destination's sheet, with its actions
-        TravelDestinationActivity.getBinding(activity).speedDial.open();
-        ((FabWithLabelView) activity.findViewById(R.id.fab_create_trip)).getFab().performClick();
-        PlacesFixture.idle(500);
-        activity.getSupportFragmentManager().findFragmentByTag("Get Directions Bottom Sheet")
-                .requireView().findViewById(R.id.menu_open_osm).performClick();
-        PlacesFixture.idle(1500);
-        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+        Fragment sheet = newTripSheet(activity);
         sheet.requireView().findViewById(R.id.secondButton).performClick(); // "Photos"
         PlacesFixture.idle(500);
         assertFalse(sheet.isAdded());
