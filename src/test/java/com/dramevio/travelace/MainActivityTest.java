@@ -24,6 +24,7 @@ import com.dramevio.travelace.activities.onboarding.OnBoardingActivity2;
 import com.dramevio.travelace.activities.placesearch.PlaceSearchActivity;
 import com.dramevio.travelace.activities.restaurantsearch.RestaurantSearchActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -128,6 +129,11 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         return activity;
+    }
+
+    @After
+    public void realClock() {
+        org.joda.time.DateTimeUtils.setCurrentMillisSystem();   // after a test run in the afternoon
     }
 
     @Test
@@ -447,6 +453,7 @@ public class MainActivityTest {
         returningUser();
         long day = com.dramevio.travelace.activities.TripsFixture.DAY;
         // the trip's days start 10.5 hours before now in its own time, so Stop 1 (10:00 to 11:00) is under way
+        com.dramevio.travelace.activities.TripsFixture.afternoon();
         long today = app.util.TimeFormatter.nowMillis("Europe/Paris") - 37_800_000L;
         long trip = com.dramevio.travelace.activities.TripsFixture.insertTrip("Rome days", today - day, today + 3 * day);
         for (int i = 0; i < 4; i++) {
@@ -463,6 +470,7 @@ public class MainActivityTest {
     public void theActiveTripTabShowsTheTripsNewTitleWhenOpenedAgain() throws Exception {
         returningUser();
         long day = com.dramevio.travelace.activities.TripsFixture.DAY;
+        com.dramevio.travelace.activities.TripsFixture.afternoon();
         long today = app.util.TimeFormatter.nowMillis("Europe/Paris") - 37_800_000L;
         long trip = com.dramevio.travelace.activities.TripsFixture.insertTrip("Rome days", today - day, today + 3 * day);
         com.dramevio.travelace.activities.TripsFixture.insertDay(trip, 1, today, "Stop 0");

@@ -21,6 +21,7 @@ import com.dramevio.travelace.FreshInstall;
 import app.travel.TripActivity;
 import app.util.TripActions;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class TripViewsTest {
     @Before
     public void freshInstall() {
         FreshInstall.reset();   // the orientation setting another test may have left
+    }
+
+    @After
+    public void realClock() {
+        org.joda.time.DateTimeUtils.setCurrentMillisSystem();   // after a test run in the afternoon
     }
 
     private long tripWithTwoDays() {
@@ -119,6 +125,7 @@ public class TripViewsTest {
     @Test
     public void defaultViewShowsTheActivityUnderWay() throws InterruptedException {
         // the day starts 10.5 hours before now in the trip's time, so Louvre (10:00 to 11:00) is under way
+        TripsFixture.afternoon();
         long today = app.util.TimeFormatter.nowMillis("Europe/Paris") - 37_800_000L;
         long id = insertTrip("Paris", today, today);
         insertDay(id, 1, today, "Louvre", "Orsay");
@@ -131,6 +138,7 @@ public class TripViewsTest {
 
     @Test
     public void mapAndDayViewsBadgeReadsThroughItsPulse() throws InterruptedException {
+        TripsFixture.afternoon();
         long today = app.util.TimeFormatter.nowMillis("Europe/Paris") - 37_800_000L;   // Louvre under way, as above
         for (Class<? extends TripActivity> view : java.util.List.of(LoadTripMapViewActivity.class, LoadTripDayViewActivity.class)) {
             long id = insertTrip("Paris", today, today);
@@ -337,6 +345,7 @@ public class TripViewsTest {
     @Test
     public void dayViewCountsDownToTheActivitysStart() throws InterruptedException {
         // the day starts 9 hours 55 minutes before now in the trip's time, so Louvre (10:00 to 11:00) starts in 5 minutes
+        TripsFixture.afternoon();
         long today = app.util.TimeFormatter.nowMillis("Europe/Paris") - 35_700_000L;
         long id = insertTrip("Paris", today, today);
         insertDay(id, 1, today, "Louvre");

@@ -94,6 +94,15 @@ public final class TripsFixture {
         return db().insertOrThrow("tbl_stays", null, v);
     }
 
+    /**
+     * Runs the app's clock (Joda's) on from 14:00 of today, so that a day starting about ten hours
+     * before now in the trip's time still falls on today at any hour of the run. The test class puts
+     * the real clock back after each test.
+     */
+    public static void afternoon() {
+        org.joda.time.DateTimeUtils.setCurrentMillisOffset(startOfToday() + 14 * 3_600_000L - System.currentTimeMillis());
+    }
+
     public static long startOfToday() {
         long now = System.currentTimeMillis();
         return now - now % DAY;
