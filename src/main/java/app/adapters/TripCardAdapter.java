@@ -1051,9 +1051,8 @@ public class TripCardAdapter {
                     if(removed > 0) {
                         replaceActivities(dayPlan);
                         AppDatabase.DayDao.saveDays(builder.getTripId(), dayPlan);
-                        activity.runOnUiThread(callback::onComplete);
-                    } else
-                        activity.runOnUiThread(callback::onComplete);
+                    }
+                    activity.runOnUiThread(callback::onComplete);
                 } else
                     activity.runOnUiThread(callback::onComplete);
             }
@@ -1085,9 +1084,8 @@ public class TripCardAdapter {
                             String optionLabel = removed == 1 ? "y" : "ies";
                             SnackbarUtils.showShortSnackbar(activity, removed + " activit" + optionLabel + " outside time-limit have been removed");
                         }
-                        activity.runOnUiThread(callback::onComplete);
-                    } else
-                        activity.runOnUiThread(callback::onComplete);
+                    }
+                    activity.runOnUiThread(callback::onComplete);
                 } else
                     activity.runOnUiThread(callback::onComplete);
             }

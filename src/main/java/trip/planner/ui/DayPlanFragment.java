@@ -309,10 +309,8 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                     if (diff > 0) {
                         String plural = (diff == 1 ? "y" : "ies");
                         SnackbarUtils.showShortSnackbar(getActivity(), diff + " activit" + plural + " outside time-limit have been removed");
-                        prepareTrip();
-                    } else {
-                        prepareTrip();
                     }
+                    prepareTrip();
                 } else
                     prepareTrip();
             }
@@ -414,10 +412,8 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                         int numRemoved = dayPlan.rescheduleForTravelTime();
                         if(numRemoved > 0) {
                             AppDatabase.DayDao.saveDays(tripPlan.getTripId(), dayPlan);
-                            finishLoad();
-                        } else {
-                            finishLoad();
                         }
+                        finishLoad();
                     } else {
                         finishLoad();
                     }

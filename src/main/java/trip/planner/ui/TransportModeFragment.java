@@ -52,18 +52,12 @@ public class TransportModeFragment extends WizardStepFragment {
     }
 
     private void redrawSelectedDrawables() {
-        redrawDrawable(binding.walkingCard);
-        redrawDrawable(binding.cyclingCard);
-        redrawDrawable(binding.drivingCard);
-        redrawDrawable(binding.transitCard);
-    }
-
-    private void redrawDrawable(CardView cardView) {
-        TextView icon = (TextView) (((LinearLayout) (cardView.getChildAt(0))).getChildAt(1));
-        if (isCardSelected(cardView)) {
-            icon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ripple_selection_tick, 0, R.drawable.ripple_selection_tick, 0);
-        } else {
-            icon.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        clearAllDrawables();
+        for (CardView cardView : new CardView[] {binding.walkingCard, binding.cyclingCard, binding.drivingCard, binding.transitCard}) {
+            if (isCardSelected(cardView)) {
+                TextView icon = (TextView) (((LinearLayout) (cardView.getChildAt(0))).getChildAt(1));
+                icon.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ripple_selection_tick, 0, R.drawable.ripple_selection_tick, 0);
+            }
         }
     }
 
@@ -113,10 +107,7 @@ public class TransportModeFragment extends WizardStepFragment {
 
             binding.autoCheckBox.setChecked(savedInstanceState.getBoolean("isAuto"));
         } else {
-            binding.walkingCard.setTag(false);
-            binding.cyclingCard.setTag(false);
-            binding.drivingCard.setTag(false);
-            binding.transitCard.setTag(false);
+            deselectAllCards();
         }
 
         binding.walkingCard.setOnClickListener(cardViewClickListener);
