@@ -264,7 +264,14 @@ public class PremiumSubscriptionActivity extends AppCompatActivity implements Sk
 		// The 1 s delay gives the list time to lay out its rows before their positions are read.
 		binding.featuresRecyclerView.postDelayed(() -> {
 			// Scroll so that the feature row is in view
-			float toScrollToPosition = binding.featuresRecyclerView.getY() + binding.featuresRecyclerView.getChildAt(featureIndex).getY();
+			if (binding == null) {
+				return;
+			}
+			View featureRow = binding.featuresRecyclerView.getChildAt(featureIndex);
+			if (featureRow == null) {
+				return;
+			}
+			float toScrollToPosition = binding.featuresRecyclerView.getY() + featureRow.getY();
 			binding.scrollView.smoothScrollTo(0, (int) toScrollToPosition);
 
 			// Highlight the feature after scrolling
