@@ -58,4 +58,32 @@ public class ReplaceDayActivityActivity_ViewBinding implements Unbinder {
     target.tvCloseMap = ViewBindingUtils.findView(source, R.ResourceIds.tvCloseMap, "field 'tvCloseMap'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    ReplaceDayActivityActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.scrollView = null;
+    target.ll_searchOptions = null;
+    target.rvSearchResults = null;
+    target.ll_mapContainer = null;
+    target.tvTimeAvailable = null;
+    target.tvCurrentActivity = null;
+    target.tvPrevActivity = null;
+    target.tvNextActivity = null;
+    target.tvSelectedActivity = null;
+    target.tvNoResults = null;
+    target.btnSuggestAttractions = null;
+    target.btnSearchActivityByName = null;
+    target.btnChooseByCategory = null;
+    target.ll_categories = null;
+    target.til_searchByName = null;
+    target.etSearchByName = null;
+    target.btnSearchPlaces = null;
+    target.cvSelectedActivity = null;
+    target.pb = null;
+    target.tvCloseMap = null;
+  }
+
 }
