@@ -30,4 +30,18 @@ public class RequestPermissionsActivity_ViewBinding implements Unbinder {
     target.btnNext = ViewBindingUtils.findView(source, R.ResourceIds.btnNext, "field 'btnNext'", Button.class);
   }
 
+  @Override
+  public void unbind() {
+    RequestPermissionsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvSubtitle = null;
+    target.tvInfo = null;
+    target.ivPermission = null;
+    target.btnSkip = null;
+    target.btnNext = null;
+  }
+
 }
