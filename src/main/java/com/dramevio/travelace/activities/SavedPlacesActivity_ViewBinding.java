@@ -33,4 +33,17 @@ public class SavedPlacesActivity_ViewBinding implements Unbinder {
     target.adView = ViewBindingUtils.findView(source, R.ResourceIds.adView, "field 'adView'", AdView.class);
   }
 
+  @Override
+  public void unbind() {
+    SavedPlacesActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.constraintLayout = null;
+    target.rvSavedPlaces = null;
+    target.ll_noSavedPlaces = null;
+    target.fl_pb = null;
+    target.adView = null;
+  }
+
 }
