@@ -61,4 +61,35 @@ public class SearchAccommodationActivity_ViewBinding implements Unbinder {
     target.ivBSExpandUpR = ViewBindingUtils.findView(source, R.ResourceIds.ivBSExpandUpR, "field 'ivBSExpandUpR'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    SearchAccommodationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_accommodationResults = null;
+    target.ll_autoCompleteFragment = null;
+    target.pb = null;
+    target.recyclerView = null;
+    target.tvTitle = null;
+    target.tvNoResults = null;
+    target.til_searchByName = null;
+    target.etSearchByName = null;
+    target.btnSearchByName = null;
+    target.btnSearchAccommodation = null;
+    target.vs_cvTip1 = null;
+    target.cbApartments = null;
+    target.cbBB = null;
+    target.cbCampsites = null;
+    target.cbHotels = null;
+    target.cbMotels = null;
+    target.cbVillas = null;
+    target.cbRvPark = null;
+    target.cbAllTypes = null;
+    target.ll_typesOfAccommodationFilter = null;
+    target.ll_typesOfAccommodationFilterButton = null;
+    target.ivBSExpandUpL = null;
+    target.ivBSExpandUpR = null;
+  }
+
 }
