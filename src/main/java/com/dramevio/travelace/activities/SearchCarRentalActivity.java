@@ -335,7 +335,14 @@ public class SearchCarRentalActivity extends AppCompatActivity {
     @Override
     public void onFailure(String message) {
       Toasts.show(activity, "Failed to search for car rentals");
-      activity.binding.progressBar.post(() -> activity.binding.progressBar.setVisibility(View.GONE));
+      activity.binding.progressBar.post(() -> {
+        activity.binding.progressBar.setVisibility(View.GONE);
+        activity.binding.primaryButton.setEnabled(true);
+        activity.binding.secondaryButton.setVisibility(View.VISIBLE);
+        if (!activity.hideSearchLocation) {
+          activity.binding.compatLayout.setVisibility(View.VISIBLE);
+        }
+      });
     }
 
     @Override
@@ -401,12 +408,12 @@ public class SearchCarRentalActivity extends AppCompatActivity {
           });
 
           // newLatLngBounds with padding throws if the map view has not been laid out yet. The
-          // failure is shown as a toast and busy is set, after which the primary button ignores
+          // failure is shown as a toast and busy stays cleared, so the primary button still accepts
           // presses.
           try {
             activity.map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(48)));
           } catch (Exception e) {
-            activity.busy = true;
+            activity.busy = false;
             Toasts.show(activity, "Something went wrong... :(");
           }
         });
