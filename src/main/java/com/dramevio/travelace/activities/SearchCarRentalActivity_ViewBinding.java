@@ -39,4 +39,22 @@ public class SearchCarRentalActivity_ViewBinding implements Unbinder {
         target.btnSearchByName = binding.ViewBindingUtils.findRequiredViewAsType(source, R.id.btnSearchByName, "field 'btnSearchByName'", Button.class);
         target.btnSearch = binding.ViewBindingUtils.findRequiredViewAsType(source, R.id.btnSearch, "field 'btnSearch'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        SearchCarRentalActivity target = this.target;
+        if (target == null) return;
+        this.target = null;
+
+        target.tvTitle = null;
+        target.ll_results = null;
+        target.ll_autoCompleteFragment = null;
+        target.pb = null;
+        target.recyclerView = null;
+        target.tvNoResults = null;
+        target.til_searchByName = null;
+        target.etSearchByName = null;
+        target.btnSearchByName = null;
+        target.btnSearch = null;
+    }
 }
