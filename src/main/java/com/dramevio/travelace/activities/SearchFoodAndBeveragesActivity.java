@@ -238,6 +238,8 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
 
         if (ll_typesFilter.isShown()) {
             ll_typesFilter.setVisibility(View.GONE);
+            ivBSExpandUpL.animate().rotationBy(180);
+            ivBSExpandUpR.animate().rotationBy(180);
         }
     }
 
@@ -318,6 +320,10 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
         btnSearch.setEnabled(false);
         map.clear();
         btnSearchByName.setVisibility(View.GONE);
+        if (ll_typesFilter.isShown()) {
+            ivBSExpandUpL.animate().rotationBy(180);
+            ivBSExpandUpR.animate().rotationBy(180);
+        }
         ll_typesFilter.setVisibility(View.GONE);
         cvAutoComplete.setVisibility(View.GONE);
         ll_results.setVisibility(View.VISIBLE); // showing results before it even starts
