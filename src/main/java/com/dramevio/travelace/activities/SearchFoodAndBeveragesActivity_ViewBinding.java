@@ -59,4 +59,33 @@ public class SearchFoodAndBeveragesActivity_ViewBinding implements Unbinder {
         target.ivBSExpandUpL = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivBSExpandUpL, "field 'ivBSExpandUpL'", ImageView.class);
         target.ivBSExpandUpR = ViewBindingUtils.findRequiredViewAsType(source, R.id.ivBSExpandUpR, "field 'ivBSExpandUpR'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        SearchFoodAndBeveragesActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ll_results = null;
+        target.cvAutoComplete = null;
+        target.pb = null;
+        target.recyclerView = null;
+        target.tvTitle = null;
+        target.tvNoResults = null;
+        target.til_searchByName = null;
+        target.etSearchByName = null;
+        target.btnSearchByName = null;
+        target.btnSearch = null;
+        target.cbBakery = null;
+        target.cbBar = null;
+        target.cbCafe = null;
+        target.cbMealDelivery = null;
+        target.cbMealTakeAway = null;
+        target.cbRestaurant = null;
+        target.cbAllTypes = null;
+        target.ll_typesFilter = null;
+        target.ll_typesFilterButton = null;
+        target.ivBSExpandUpL = null;
+        target.ivBSExpandUpR = null;
+    }
 }
