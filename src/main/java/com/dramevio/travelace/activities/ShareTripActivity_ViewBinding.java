@@ -42,4 +42,22 @@ public class ShareTripActivity_ViewBinding implements Unbinder {
         // must accept it.
         target.pb = ViewBindingUtils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+        ShareTripActivity target = this.target;
+        if (target == null) return;
+        this.target = null;
+        target.toolbar = null;
+        target.ivBackgroundImage = null;
+        target.cbNotes = null;
+        target.cbBreakfastAlarm = null;
+        target.cbBudget = null;
+        target.cbMoneySpent = null;
+        target.etEmailAddresses = null;
+        target.btnSharerAddress = null;
+        target.tvInvalidInput = null;
+        target.btnShare = null;
+        target.pb = null;
+    }
 }
