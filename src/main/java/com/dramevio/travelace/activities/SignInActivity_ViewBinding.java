@@ -28,4 +28,18 @@ public class SignInActivity_ViewBinding implements Unbinder {
     target.etUsername = Utils.findRequiredViewAsType(source, R.id.etUsername, "field 'etUsername'", EditText.class);
     target.btnSignIn = Utils.findRequiredViewAsType(source, R.id.btnSignIn, "field 'btnSignIn'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    SignInActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.fl_loading = null;
+    target.btnSignInWithGoogle = null;
+    target.btnSignInWithFacebook = null;
+    target.etPassword = null;
+    target.etUsername = null;
+    target.btnSignIn = null;
+  }
 }
