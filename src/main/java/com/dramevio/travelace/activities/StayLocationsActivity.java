@@ -216,8 +216,8 @@ public class StayLocationsActivity extends AppCompatActivity {
         Long startSelection = startDateEpoch != null ? startDateEpoch : tripPeriod.first;
         Long endSelection = endDateEpoch != null ? endDateEpoch : tripPeriod.second;
         CalendarConstraints.Builder calBuilder = new CalendarConstraints.Builder()
-                .setStart(startSelection)
-                .setEnd(endSelection)
+                .setStart(tripPeriod.first)
+                .setEnd(tripPeriod.second)
                 .setValidator(new CalendarConstraints.DateValidator() {
                     @Override
                     public int describeContents() {
@@ -714,6 +714,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         public void onMarkerDragEnd(Marker marker) {
             //noinspection DataFlowIssue
             ((StayItem) marker.getTag()).setLocation(marker.getPosition());
+            activity.changesMade = true;
         }
 
         @Override
