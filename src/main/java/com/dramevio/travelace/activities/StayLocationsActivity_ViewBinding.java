@@ -43,4 +43,23 @@ public class StayLocationsActivity_ViewBinding implements Unbinder {
     target.ivSaveLocations = Utils.findRequiredViewAsType(source, R.id.ivSaveLocations, "field 'ivSaveLocations'", ImageView.class);
     target.btnSaveLocations = Utils.findRequiredViewAsType(source, R.id.btnSaveLocations, "field 'btnSaveLocations'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    StayLocationsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.scrollView = null;
+    target.ll_addAccommodation = null;
+    target.ll_addLocationOnMap = null;
+    target.rvStayLocations = null;
+    target.tvTipOnMap = null;
+    target.tvStaysLocationsDetails = null;
+    target.tvUnspecifiedStaysInTrip = null;
+    target.tvOverlappingStaysWarning = null;
+    target.ivSaveLocations = null;
+    target.btnSaveLocations = null;
+  }
 }
