@@ -37,4 +37,20 @@ public class TravelAceGuideActivity_ViewBinding implements Unbinder {
     target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", TextInputEditText.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    TravelAceGuideActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.ivBg = null;
+    target.ivSearch = null;
+    target.tilSearch = null;
+    target.cvSearch = null;
+    target.tvTitle = null;
+    target.etSearch = null;
+    target.recyclerView = null;
+  }
 }
