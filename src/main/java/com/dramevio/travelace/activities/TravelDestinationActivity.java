@@ -416,6 +416,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             GeocodingHelper.geocode(destination.cityName + " " + destination.country, new GeocodingHelper.GeocodeCallback() {
                 @Override
                 public void onResult(LatLng latLng, String address, LatLngBounds bounds) {
+                    if (binding == null) {
+                        return;
+                    }
                     location = latLng;
 
                     if (destinationPlanner != null && destinationPlanner.location == null) {
@@ -437,6 +440,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
 
                 @Override
                 public void onFailure(String error) {
+                    if (binding == null) {
+                        return;
+                    }
                     if (callback != null) {
                         callback.onComplete();
                     }
@@ -905,6 +911,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                         "Unable to retrieve destination location. Are you offline?",
                         binding.speedDial
                 );
+                tripLauncher.launch(intent);
                 return;
             }
 
@@ -917,6 +924,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         intent.putExtra("placeLocationBounds", tripBounds);
         intent.putExtra("placeName", destination.cityName);
         intent.putExtra("zoomOut", true);
+        tripLauncher.launch(intent);
     }
 
     /**
@@ -1075,7 +1083,6 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
             case 2 -> intent.putExtra("isDayTrip", true);
         }
         putLocationExtras(intent);
-        tripLauncher.launch(intent);
     }
 
     /**
@@ -1313,7 +1320,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 @Override
                 public void onSuccess(TravelWishList result) {
                     wishList = result;
-                    if (wishListMenuItem != null) {
+                    if (wishListMenuItem != null && destination != null) {
                         wishListMenuItem.setIcon(result != null && result.isInWishList(destination.cityName)
                                 ? R.drawable.bookmark_yes : R.drawable.bookmark_no);
                     }
@@ -1637,11 +1644,11 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         public boolean containsItem(long itemId) {
             for (int i = 0; i < fragments.size(); i++) {
                 Fragment f = fragments.valueAt(i);
-                if (f.hashCode() == itemId) {
+                if (fragments.keyAt(i) == itemId) {
                     return true;
                 }
             }
-            return false;
+            return itemId >= 0 && itemId < getItemCount();
         }
 
         @NonNull

@@ -204,6 +204,22 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
+    public void turningTheDeviceBringsThePageBackOnTheSameTab() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TravelDestinationActivity.launch(from, new TravelDestinationAdapter.Destination("Paris", "France", null), null);
+        org.robolectric.android.controller.ActivityController<TravelDestinationActivity> page =
+                Robolectric.buildActivity(TravelDestinationActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        int tours = TravelDestinationActivity.tabIndex("tab_find_tours");
+        TravelDestinationActivity.getBinding(page.get()).viewPager.setCurrentItem(tours, false);
+        PlacesFixture.idle(1500);
+        page.recreate();
+        PlacesFixture.idle(2500);
+        opened.add(page.get());
+        assertEquals(tours, TravelDestinationActivity.getBinding(page.get()).viewPager.getCurrentItem());
+        assertTrue(TravelDestinationActivity.getFindToursFragment(page.get()).isAdded());
+    }
+
+    @Test
     public void leavingTheDestinationAtOnceLeavesNothingToCrashLater() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TravelDestinationActivity.launch(from, new TravelDestinationAdapter.Destination("Paris", "France", null), null);
