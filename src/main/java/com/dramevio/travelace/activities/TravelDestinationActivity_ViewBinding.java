@@ -40,4 +40,21 @@ public class TravelDestinationActivity_ViewBinding implements Unbinder {
     // fails the check.
     target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", ExtendedFloatingActionButton.class);
   }
+
+  @Override
+  public void unbind() {
+    TravelDestinationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.collapsingToolbar = null;
+    target.appBar = null;
+    target.tvCountry = null;
+    target.toolbar = null;
+    target.tabLayout = null;
+    target.ivPhoto1 = null;
+    target.ivPhoto2 = null;
+    target.viewPager = null;
+    target.fab = null;
+  }
 }
