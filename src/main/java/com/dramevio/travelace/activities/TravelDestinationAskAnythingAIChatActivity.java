@@ -291,8 +291,8 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
         binding.secondRecyclerView.setHasFixedSize(false);
         binding.secondRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         new QuestionIdeasPrompt.QuestionIdeasBuilder()
-                .setCity(destination.country)
-                .setCountry(destination.cityName)
+                .setCity(destination.cityName)
+                .setCountry(destination.country)
                 .build()
                 .generate(new QuestionIdeasPrompt.QuestionIdeasCallback() {
                     @Override
@@ -364,6 +364,7 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
                 setLoading(true);
                 chatSession.clearHistory(this);
                 chatAdapter.clear();
+                pendingAiMessage = null;
                 loadChatHistory();
             });
         } else if (id == android.R.id.home) {
@@ -443,6 +444,12 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
 
         }
         hideLoadingView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("travelDestination", destination);
     }
 
     @Override
@@ -600,6 +607,9 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
                     // On failure the sent text is put back into the input box, so it can be
                     // retried.
                     binding.editText.setText(message);
+                    if (pendingAiMessage == null) {
+                        chatAdapter.removePlaceholder();
+                    }
                     chatAdapter.removeMessage(pendingAiMessage);
                     SnackbarUtils.showSnackbarOnView(binding.getRoot(), "Message send failed or response failed");
                     setLoading(false);

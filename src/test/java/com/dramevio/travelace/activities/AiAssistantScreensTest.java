@@ -192,6 +192,17 @@ public class AiAssistantScreensTest {
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
     }
     @Test
+    public void theDestinationsChatOpensAgainAfterTheDeviceTurns() {
+        TravelDestinationAdapter.Destination cusco = new TravelDestinationAdapter.Destination("Cusco", "Peru", null);
+        org.robolectric.android.controller.ActivityController<TravelDestinationAskAnythingAIChatActivity> chat = Robolectric.buildActivity(
+                TravelDestinationAskAnythingAIChatActivity.class, startedBy(a -> TravelDestinationAskAnythingAIChatActivity.launch(a, cusco, null))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        chat.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((androidx.recyclerview.widget.RecyclerView) chat.get().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void aGeneratedItineraryIsSavedListedAndReopened() throws InterruptedException {
         TravelDestinationAdapter.Destination cusco = new TravelDestinationAdapter.Destination("Cusco", "Peru", null);
         Intent intent = startedBy(a -> AIItineraryGeneratorActivity.startWithDestination(a, cusco, null));
