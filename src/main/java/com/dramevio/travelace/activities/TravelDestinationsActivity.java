@@ -179,6 +179,7 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
             // The filter key is the button label in lower case, and the same text removes it.
             String country = buttonView.getText().toString().toLowerCase();
             if (isChecked) {
+                adapter.clearCityFilters();
                 adapter.addCountryFilter(country);
             } else {
                 adapter.removeCountryFilter(country);
@@ -205,6 +206,7 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
         binding.allCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!suppressListeners && isChecked) {
                 clearCategoryChecks();
+                adapter.clearCityFilters();
                 suppressListeners = true;
                 binding.pinnedCheck.setChecked(false);
                 binding.allCheck.setChecked(true);
@@ -259,6 +261,7 @@ public class TravelDestinationsActivity extends AppCompatActivity implements New
     @Override
     protected void onResume() {
         super.onResume();
+        if (adapter == null) adapter = (TravelDestinationAdapter) binding.destinationList.getAdapter();
         // Runs on every resume, so pins saved on another screen show up when the user returns
         // here.
         refreshPinnedState();

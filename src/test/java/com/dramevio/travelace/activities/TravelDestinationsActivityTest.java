@@ -68,4 +68,17 @@ public class TravelDestinationsActivityTest {
         assertEquals("Senso-ji", destination.cityName);
         assertEquals("Tokyo", destination.country);
     }
+
+    @Test
+    public void allBringsBackEveryDestinationAfterPinned() throws InterruptedException {
+        AppDatabase.PlaceDao.insertPlace(new TravelDestinationAdapter.Destination("Lima", "Peru", null), null);
+        TravelDestinationsActivity activity = Robolectric.buildActivity(TravelDestinationsActivity.class).setup().get();
+        PlacesFixture.idle(500);
+        RecyclerView destinations = activity.findViewById(R.id.destination_list);
+        int every = destinations.getAdapter().getItemCount();
+        activity.findViewById(R.id.pinned_check).performClick();
+        PlacesFixture.await(() -> destinations.getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.all_check).performClick();
+        PlacesFixture.await(() -> destinations.getAdapter().getItemCount() == every);
+    }
 }
