@@ -41,4 +41,26 @@ public class TravelDestinationsActivity_ViewBinding implements Unbinder {
     target.cbMiddleEast = Utils.findRequiredViewAsType(source, R.id.cbMiddleEast, "field 'cbMiddleEast'", CheckBox.class);
     target.cbAll = Utils.findRequiredViewAsType(source, R.id.cbAll, "field 'cbAll'", CheckBox.class);
   }
+
+  @Override
+  public void unbind() {
+    TravelDestinationsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.svTravelDestinations = null;
+    target.rvTravelDestinations = null;
+    target.rvOtherResults = null;
+    target.ll_otherResults = null;
+    target.cbPinnedTravelDestinations = null;
+    target.vSeparator1 = null;
+    target.cbEurope = null;
+    target.cbAfrica = null;
+    target.cbAsia = null;
+    target.cbOceania = null;
+    target.cbNorthAmerica = null;
+    target.cbSouthAmerica = null;
+    target.cbMiddleEast = null;
+    target.cbAll = null;
+  }
 }
