@@ -101,7 +101,7 @@ public class TravelGuideWebActivity extends AppCompatActivity {
 		binding.webView.setWebViewClient(new WebViewClient());
 		binding.webView.setWebChromeClient(new ChromeClient());
 
-		// The url field is replaced by the full built address once a load starts.
+		// The url field keeps the base address; currentUrl takes the full built address once a load starts.
 		loadGuide(url, whiteReplacement, destinationName, args);
 
 		binding.fifthButton.setOnClickListener(view -> loadGuide(url, whiteReplacement, destinationName, args));
@@ -168,8 +168,8 @@ public class TravelGuideWebActivity extends AppCompatActivity {
 				}
 
 				binding.webView.loadUrl(builder.toString());
-				// Both currentUrl and the url field take the full built address.
-				Timber.d("Loading Page: %s [%s]", currentUrl = this.url = builder.toString(), destinationName);
+				// currentUrl takes the full built address; the url field keeps the base address.
+				Timber.d("Loading Page: %s [%s]", currentUrl = builder.toString(), destinationName);
 			} catch (UnsupportedEncodingException e) {
 				Toast.makeText(TravelGuideWebActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
@@ -220,9 +220,9 @@ public class TravelGuideWebActivity extends AppCompatActivity {
 				if (binding.webView.canGoBack()) {
 					binding.firstButton.setEnabled(true);
 					binding.firstButton.setOnClickListener(view1 -> binding.webView.goBack());
-					if (url != null) {
+					if (currentUrl != null) {
 						binding.thirdButton.setEnabled(true);
-						binding.thirdButton.setOnClickListener(view1 -> binding.webView.loadUrl(url));
+						binding.thirdButton.setOnClickListener(view1 -> binding.webView.loadUrl(currentUrl));
 					}
 				} else {
 					binding.firstButton.setEnabled(false);

@@ -53,6 +53,17 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void aTravelGuideLoadsTheSamePageAfterTheDeviceTurns() {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        TravelGuideWebActivity.startGuide(from, "New York", "Trip Advisor", "https://www.tripadvisor.com/Search?q=", "-", new String[]{"ssrc=A"});
+        org.robolectric.android.controller.ActivityController<TravelGuideWebActivity> guide =
+                Robolectric.buildActivity(TravelGuideWebActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        guide.recreate();
+        assertEquals("https://www.tripadvisor.com/Search?q=new-york&ssrc=A",
+                shadowOf((WebView) guide.get().findViewById(R.id.webElement)).getLastLoadedUrl());
+    }
+
+    @Test
     public void onlyWebLinksStayInTheBrowser() {
         WebViewActivity activity = open();
         WebView webView = activity.findViewById(R.id.webView);
