@@ -37,4 +37,22 @@ public class TravelGuideWebActivity_ViewBinding implements Unbinder {
     target.btnHome = Utils.findRequiredViewAsType(source, R.id.btnHome, "field 'btnHome'", Button.class);
     target.btnReload = Utils.findRequiredViewAsType(source, R.id.btnReload, "field 'btnReload'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    TravelGuideWebActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.scrollView = null;
+    target.pb = null;
+    target.tvNoInternetConnection = null;
+    target.btnReloadPage = null;
+    target.webView = null;
+    target.btnBack = null;
+    target.btnForward = null;
+    target.btnHome = null;
+    target.btnReload = null;
+  }
 }
