@@ -175,6 +175,7 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                         @Override
                         public void onFailure(String errorMessage) {
                             binding.refreshLayout.setRefreshing(false);
+                            loading = false;
                             showStatusBanner("Failed to contact server. Make sure you have an " +
                                     "internet connection and try again.", false);
                         }
@@ -335,7 +336,8 @@ public class TravelPeersChatInstanceActivity extends AppCompatActivity implement
                         (LinearLayoutManager) recyclerView.getLayoutManager();
 
                 if (!reachedEnd && layoutManager != null &&
-                        layoutManager.findLastVisibleItemPosition() == 0) {
+                        layoutManager.getItemCount() > 0 &&
+                        layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                     // Forced so paging is not held back by the 10-second refresh throttle.
                     loadMessages(true);
                 }
