@@ -39,4 +39,21 @@ public class TravelPeersChatInstanceActivity_ViewBinding implements Unbinder {
     target.etMessage = Utils.findRequiredViewAsType(source, R.id.etMessage, "field 'etMessage'", EditText.class);
     target.btnSend = Utils.findRequiredViewAsType(source, R.id.btnSend, "field 'btnSend'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    TravelPeersChatInstanceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.cvAlert = null;
+    target.tvAlert = null;
+    target.tvNotFollowingNotification = null;
+    target.pb = null;
+    target.srMessagesList = null;
+    target.rvMessages = null;
+    target.etMessage = null;
+    target.btnSend = null;
+  }
 }
