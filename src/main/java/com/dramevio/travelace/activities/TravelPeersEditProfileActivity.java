@@ -281,7 +281,7 @@ public class TravelPeersEditProfileActivity extends LargeMiddleIconProfileStyleA
 				this.failureCount++;
 				stepListener.onStepComplete();
 			} else {
-				FirestoreManager.currentUser.updateUsername(this.etUsername.getText().toString(),
+				FirestoreManager.currentUser.updateUsername(this.etUsername.getText().toString().trim(),
 						new UsernameUpdateCallback(this, stepListener));
 			}
 
