@@ -46,13 +46,14 @@ public class TravelPeersNotificationsActivity extends AppCompatActivity {
         NotificationQueries.getNotifications(new FirestoreManager.Callback<List>() {
             @Override
             public void onSuccess(List list) {
-                // Each non-empty result gets a new adapter. An empty result only shows the
-                // no-notifications card.
+                // Each non-empty result gets a new adapter. An empty result clears the list and
+                // shows the no-notifications card.
                 if (list.size() > 0) {
                     TravelPeersNotificationAdapter adapter = new TravelPeersNotificationAdapter(TravelPeersNotificationsActivity.this, list);
                     rvNotifications.setAdapter(adapter);
                     cvNoNotifications.setVisibility(View.GONE);
                 } else {
+                    rvNotifications.setAdapter(null);
                     cvNoNotifications.setVisibility(View.VISIBLE);
                 }
                 // The refresh spinner is stopped on both success branches and on failure.
