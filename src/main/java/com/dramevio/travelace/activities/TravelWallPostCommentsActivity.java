@@ -154,7 +154,9 @@ public class TravelWallPostCommentsActivity extends AppCompatActivity {
                 if (postCard != null) {
                     postCard.setVisibility(View.GONE);
                 }
-                commentsAdapter.addComment(comment);
+                if (commentsAdapter != null) {
+                    commentsAdapter.addComment(comment);
+                }
                 // The input is cleared only on success, so after a failure the text stays for
                 // another try.
                 etComment.setText("");
