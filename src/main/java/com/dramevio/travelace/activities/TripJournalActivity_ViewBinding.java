@@ -36,4 +36,20 @@ public class TripJournalActivity_ViewBinding implements Unbinder {
     target.fabImage = Utils.findRequiredViewAsType(source, R.id.fabImage, "field 'fabImage'", TitleFAB.class);
     target.fabLocation = Utils.findRequiredViewAsType(source, R.id.fabLocation, "field 'fabLocation'", TitleFAB.class);
   }
+
+  @Override
+  public void unbind() {
+    TripJournalActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.cvNoJournals = null;
+    target.tvTripTitle = null;
+    target.fabsMenu = null;
+    target.fabNote = null;
+    target.fabPhoto = null;
+    target.fabImage = null;
+    target.fabLocation = null;
+  }
 }
