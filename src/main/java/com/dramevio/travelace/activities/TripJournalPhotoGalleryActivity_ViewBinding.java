@@ -21,4 +21,12 @@ public class TripJournalPhotoGalleryActivity_ViewBinding implements Unbinder {
 
     target.scrollGalleryView = Utils.findRequiredViewAsType(source, R.id.scrollGalleryView, "field 'scrollGalleryView'", ScrollGalleryView.class);
   }
+
+  @Override
+  public void unbind() {
+    TripJournalPhotoGalleryActivity target = this.target;
+    this.target = null;
+
+    target.scrollGalleryView = null;
+  }
 }
