@@ -26,4 +26,17 @@ public class WebViewActivity_ViewBinding implements Unbinder {
     target.ivShare = Utils.findRequiredViewAsType(source, R.id.ivShare, "field 'ivShare'", ImageView.class);
     target.tvPageTitle = Utils.findRequiredViewAsType(source, R.id.tvPageTitle, "field 'tvPageTitle'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    WebViewActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+    target.ivCopyUrl = null;
+    target.ivOpenInBrowser = null;
+    target.ivShare = null;
+    target.tvPageTitle = null;
+  }
 }
