@@ -152,6 +152,8 @@ public class PlaceSearchStep2AccommodationFragment extends Fragment {
         cbBB.setOnCheckedChangeListener(listener);
         cbHotels.setOnCheckedChangeListener(listener);
         cbVillas.setOnCheckedChangeListener(listener);
+        cbCampsites.setOnCheckedChangeListener(listener);
+        cbMotels.setOnCheckedChangeListener(listener);
 
         // The map is built after binding because it reads ll_accommodationCBGroup. Until
         // onCreateView runs, the map is null.
@@ -193,7 +195,9 @@ public class PlaceSearchStep2AccommodationFragment extends Fragment {
             cbApartments.isChecked() &&
                 cbBB.isChecked() &&
                 cbHotels.isChecked() &&
-                cbVillas.isChecked()
+                cbVillas.isChecked() &&
+                cbCampsites.isChecked() &&
+                cbMotels.isChecked()
         );
         updatingCheckBoxes = false;
     }
