@@ -232,8 +232,8 @@ public class PlaceSearchFormStep2Fragment extends Fragment {
             case TRANSPORT:
                 return joinIndexList(getTransportFragment().getSelectedIds());
         }
-        // Reached only for ANYTHING, which has no case above, so it returns the POI page's ids.
-        return joinIndexList(getPoisFragment().getSelectedIds());
+        // Reached only for ANYTHING, which has no case above. A free-text search has no category ids.
+        return null;
     }
 
     public List<String> getPoisSelections() {
