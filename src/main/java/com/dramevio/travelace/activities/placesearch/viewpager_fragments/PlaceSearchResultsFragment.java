@@ -293,12 +293,12 @@ public class PlaceSearchResultsFragment extends Fragment {
     }
 
     /**
-     * which is the dialog position. It is stored as terrainIndex and turned into a map type
-     * through the table.
+     * which is the dialog position. It is turned into a map type through the table and stored as
+     * terrainIndex, which holds a map type like the preference it starts from.
      */
     private void onTerrainSelected(DialogInterface dialog, int which) {
-        terrainIndex = which;
-        googleMap.setMapType(ExpenseData.MapTypes.types[which]);
+        terrainIndex = ExpenseData.MapTypes.types[which];
+        googleMap.setMapType(terrainIndex);
     }
 
     private void showTerrainDialog(final View v) {
@@ -458,14 +458,14 @@ public class PlaceSearchResultsFragment extends Fragment {
                     totalRating += r.getRating();
                 }
             }
-            averageRating = totalRating / resultsWithRating;
+            averageRating = resultsWithRating > 0 ? totalRating / resultsWithRating : 0;
 
             resultCount = results.size();
 
             tvNumResults.setText(resultCount + " Results");
             // Up to two decimals without trailing zeros: 4.333 shows 4.33, and 4.0 shows 4.
             tvOverallRating.setText(new DecimalFormat("0.##").format(averageRating));
-            tvOverallRating.setVisibility(View.VISIBLE);
+            tvOverallRating.setVisibility(resultsWithRating > 0 ? View.VISIBLE : View.GONE);
 
             PlaceDetailsListItemAdapter.OnPlaceSelectedListener listener =
                     getSearchActivity().isSelectionEnabled() ? placeClickListener : null;
@@ -476,7 +476,7 @@ public class PlaceSearchResultsFragment extends Fragment {
                     PlaceDetailsListItemAdapter.PrimaryAction.ACTION_BUTTON, getLocationText(),
                     PlaceDetailsListItemAdapter.SecondaryAction.VIEW_PLACE_DETAILS, searchLocation,
                     googleMap, ((PlaceSearchActivity) activity).getTravelInfoProvider(),
-                    sortMode == 0, listener);
+                    PrefsUtils.getInt("place_search_sort_by", 0) == 0, listener);
             if (imagePreloader != null) {
                 rvSearchResults.removeOnScrollListener(imagePreloader);
             }
