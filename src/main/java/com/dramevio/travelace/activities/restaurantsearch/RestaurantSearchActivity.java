@@ -171,8 +171,8 @@ public class RestaurantSearchActivity extends AppCompatActivity {
 
     /**
      * A location is required first. Without a valid purchase, a free count of 5 or more opens the
-     * subscription screen instead. Note that old results are cleared before the type-count check,
-     * so a rejected search still empties the results page.
+     * subscription screen instead. Old results are cleared only after the type-count check, so a
+     * rejected search keeps the results page as it was.
      */
     private void startSearch() {
         if (getLocationPage().hasLocation()) {
@@ -182,7 +182,6 @@ public class RestaurantSearchActivity extends AppCompatActivity {
                 return;
             }
 
-            getResultsPage().clearResults();
             List<String> selectedValues = getTypePage().getSelectedValues();
             TripActions.PlaceSearchConfig searchConfig = new TripActions.PlaceSearchConfig();
 
@@ -193,6 +192,8 @@ public class RestaurantSearchActivity extends AppCompatActivity {
                                 " 3 different types at a time otherwise the search result would be too broad.");
                 return;
             }
+
+            getResultsPage().clearResults();
 
             getResultsPage().search(selectedValues, searchConfig,
                     getLocationPage().getLocation(), getLocationPage().getRadiusValue(),
