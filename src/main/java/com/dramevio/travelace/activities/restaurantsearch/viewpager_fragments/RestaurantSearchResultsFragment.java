@@ -168,7 +168,8 @@ public class RestaurantSearchResultsFragment extends Fragment {
             rvSearchResults.n(scrollListener);
         }
         cvNoResults.setVisibility(View.GONE);
-        map.clear();
+        if (map != null)
+            map.clear();
         cancelled = false;
     }
 
@@ -187,7 +188,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
             int padding = (int) (width * 0.12f); // padding of 12% of the map width
             map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), padding));
         }
-        rvSearchResults.scrollTo(0, 0);
+        rvSearchResults.scrollToPosition(0);
     }
 
     /**
@@ -410,7 +411,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
                     totalRating += p.getRating();
                     numRated++;
                 }
-            averageRating = totalRating / numRated;
+            averageRating = numRated > 0 ? totalRating / numRated : 0;
             resultCount = results.size();
             tvNumResults.setText(resultCount + " Results");
 
