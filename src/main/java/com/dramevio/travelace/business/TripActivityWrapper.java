@@ -151,8 +151,8 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             }
 
             private void saveRating(Trip.TripResult lookup, float rating) {
-                // Persists lookup.trip.tripRating as it stands before the assignment below.
-                Checklists.TripPlans.setRating(tripPlanId, lookup.trip.tripRating);
+                // Persists the chosen rating in the local store.
+                Checklists.TripPlans.setRating(tripPlanId, rating);
 
                 lookup.trip.tripRating = rating;
                 // When the trip document already exists, only its rating field is updated.
@@ -699,7 +699,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                         Bitmap incomingBitmap = MediaStore.Images.Media.getBitmap(cr, photoUri);
 
                         if (!AppUtils.saveCompressedImage(this, photoUri, incomingBitmap, path)) {
-                            bn.a_2.d("imgfile-exc -> path: " + path + " | " + data.getData());
+                            bn.a_2.d("imgfile-exc -> path: " + path + " | " + (data == null ? null : data.getData()));
                             AlertHelper.showMessage(this, "Error loading image",
                                     "There was a problem trying to load your photo image.");
 
@@ -962,10 +962,11 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            // Both keys are always written together in onSaveInstanceState, so restoring them
+            // These keys are always written together in onSaveInstanceState, so restoring them
             // together keeps the camera flow consistent after recreation.
             pendingJournalEntryId = savedInstanceState.getLong("journalEntryId");
             dayActivityId = savedInstanceState.getLong("dayActivityId");
+            photoUri = savedInstanceState.getParcelable("photoUri");
         }
     }
 
@@ -977,7 +978,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             // without a photo.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // this will trigger again to be processed at onActivityResult
-                ViewUtils2.takePhoto(this, 1000, 2000, 2001);
+                photoUri = ViewUtils2.takePhoto(this, 1000, 2000, 2001);
             }
         }
     }
@@ -1189,6 +1190,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         // Keeps the pending camera target across recreation; see onCreate.
         outState.putLong("journalEntryId", pendingJournalEntryId);
         outState.putLong("dayActivityId", dayActivityId);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
