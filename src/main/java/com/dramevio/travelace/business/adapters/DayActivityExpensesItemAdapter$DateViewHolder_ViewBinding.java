@@ -25,4 +25,16 @@ public class DayActivityExpensesItemAdapter$DateViewHolder_ViewBinding implement
     target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tvMonth, "field 'tvMonth'", TextView.class);
     target.tvYear = Utils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    DayActivityExpensesItemAdapter.DateViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvDayOfMonth = null;
+    target.tvDayOfWeek = null;
+    target.tvMonth = null;
+    target.tvYear = null;
+  }
 }
