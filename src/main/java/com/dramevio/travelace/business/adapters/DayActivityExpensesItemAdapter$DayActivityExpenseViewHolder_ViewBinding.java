@@ -25,4 +25,14 @@ public class DayActivityExpensesItemAdapter$DayActivityExpenseViewHolder_ViewBin
     target.tvExpenditureDescription = Utils.findRequiredViewAsType(source, R.id.tvExpenditureDescription, "field 'tvExpenditureDescription'", TextView.class);
     target.ivDelete = Utils.findRequiredViewAsType(source, R.id.ivDelete, "field 'ivDelete'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    DayActivityExpensesItemAdapter.DayActivityExpenseViewHolder target = this.target;
+    this.target = null;
+
+    target.tvExpenditureAmount = null;
+    target.tvExpenditureDescription = null;
+    target.ivDelete = null;
+  }
 }
