@@ -30,4 +30,17 @@ public class DestinationsSlideShowViewPagerAdapter$ViewHolder_ViewBinding implem
     target.playerView = Utils.findRequiredViewAsType(source, R.id.playerView, "field 'playerView'", PlayerView.class);
     target.pb = Utils.findRequiredViewAsType(source, R.id.pb, "field 'pb'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    DestinationsSlideShowViewPagerAdapter.ViewHolder target = this.target;
+    this.target = null;
+
+    target.tvNoNetwork = null;
+    target.tvDestinationName = null;
+    target.tvDestinationCountry = null;
+    target.ivImage = null;
+    target.playerView = null;
+    target.pb = null;
+  }
 }
