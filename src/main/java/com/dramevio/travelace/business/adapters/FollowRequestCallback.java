@@ -73,7 +73,7 @@ class FollowRequestCallback implements FirestoreManager.Callback<UserProfile.Fol
     @Override
     public void onFailure(String message) {
         if (viewHolder == null) {
-            SnackbarUtils.showShortSnackbar(activity, "Failed to unfollow user");
+            SnackbarUtils.showShortSnackbar(activity, "Failed to follow user");
         } else {
             viewHolder.btnFollow.setText("Error!");
         }
