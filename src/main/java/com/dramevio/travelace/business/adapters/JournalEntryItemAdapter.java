@@ -135,16 +135,16 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
 
         // 2. Scan for an existing date header that matches this entry's day
         boolean needNewDateHeader = true;
-        // Walks every header in the list looking for the entry's day. With an empty list none is
+        // Checks only the top header for the entry's day. With an empty list none is
         // found and the entry gets a fresh header.
-        for (int i = items.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof Long) {
                 String headerDate = TimeFormatter.formatDayKey((Long) items.get(i));
                 String entryDate = TimeFormatter.formatDayKey(entry.timestamp);
                 if (headerDate.equals(entryDate)) {
                     needNewDateHeader = false;
-                    break;
                 }
+                break;
             }
         }
 
@@ -340,9 +340,9 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                 } else {
                     // Date changed — fall back to full rebuild
                     rebuildItems();
-                    // The returned i is the entry's position before the rebuild.
+                    // The entry's position is looked up again after the rebuild.
                     notifyDataSetChanged();
-                    return i;
+                    return findPositionById(entryId);
                 }
             }
         }
@@ -470,8 +470,8 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                         ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(itemView.getContext())
                                 .data(file)
                                 .diskCachePolicy(CachePolicy.DISABLED)
-                                .setHeader(Scale.FIT)
-                                .transformations(photoViews[photosShown])
+                                .scale(Scale.FIT)
+                                .target(photoViews[photosShown])
                                 .build());
                         photoViews[photosShown].setVisibility(View.VISIBLE);
                         photosShown++;
@@ -496,6 +496,8 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                         // Counts photos past the four shown: photoCount 7 gives "+3".
                         tvPlusNPhotos.setText("+" + (entry.photoCount - 4));
                         tvPlusNPhotos.setVisibility(View.VISIBLE);
+                    } else {
+                        tvPlusNPhotos.setVisibility(View.GONE);
                     }
                 } else {
                     fl_4PhotosPlus.setVisibility(View.GONE);
@@ -505,13 +507,14 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
                 // Click to preview photos — load File paths from disk
                 ll_photosContainer.setOnClickListener(v -> {
                     // Scans numbered files from 1 upward, skipping gaps, and stops once photoCount
-                    // existing files have been collected.
+                    // existing files have been collected or after 500 missing files in a row.
                     ArrayList<String> paths = new ArrayList<>();
                     File dir = new File(activity.getApplicationInfo().dataDir + "/journal_photos");
-                    int p = 1, found = 0;
+                    int p = 1, found = 0, misses = 0;
                     while (true) {
                         File f = new File(dir, "journal_img_" + entry.id + "_" + p + ".jpg");
-                        if (f.exists()) { found++; paths.add(f.getAbsolutePath()); }
+                        if (f.exists()) { found++; misses = 0; paths.add(f.getAbsolutePath()); }
+                        else if (++misses > 500) break;
                         p++;
                         if (found >= entry.photoCount) break;
                     }
@@ -535,6 +538,7 @@ public class JournalEntryItemAdapter extends RecyclerView.Adapter {
             if (entry.location == null) {
                 ll_location.setVisibility(View.GONE);
                 tvLocation.setText("Location");
+                tvAddLocation.setText("ADD LOCATION");
             } else {
                 tvAddLocation.setText("EDIT LOCATION");
                 ll_location.setVisibility(View.VISIBLE);
