@@ -79,11 +79,15 @@ public class MainMenuPhotosFromPastTripsAdapter extends RecyclerView.Adapter<Mai
                     .into(ivPlaceImage);
 
             // Without a place id the entry's own name is shown at once; with one, the caption is
-            // set only when the lookup answers.
+            // cleared and set only when the lookup answers for the item still bound.
+            tvPlaceName.setTag(item);
             if (item.info.placeId != null) {
+                tvPlaceName.setText("");
                 PlaceLookup.lookup(item.info.placeId, new PlaceLookup.Callback() {
                     @Override
                     public void onResult(String query, String from, String to) {
+                        if (tvPlaceName.getTag() != item)
+                            return;
                         // Pick the resolved place name, falling back to the entry's own name
                         String name;
                         // Only from gives from, only to gives to; both null or both set fall back
@@ -110,6 +114,8 @@ public class MainMenuPhotosFromPastTripsAdapter extends RecyclerView.Adapter<Mai
 
                     @Override
                     public void onFailure(String query) {
+                        if (tvPlaceName.getTag() != item)
+                            return;
                         tvPlaceName.setText(Html.fromHtml(item.info.name + "<br><small>" + TimeFormatter.formatAbbrevDate(item.info.date) + "</small>"));
                     }
                 });
@@ -133,7 +139,10 @@ public class MainMenuPhotosFromPastTripsAdapter extends RecyclerView.Adapter<Mai
 
     private void onPhotoClicked(ViewHolder holder, View view) {
         // The position is read at click time, so it follows moves made since the row was bound.
-        listener.onItemClick(items.get(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION)
+            return;
+        listener.onItemClick(items.get(position));
     }
 
     @Override
