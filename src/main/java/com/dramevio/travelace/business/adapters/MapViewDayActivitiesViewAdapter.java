@@ -655,6 +655,15 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
 
             // ##############################
             // Show Happening Now or Upcoming
+            if (upcomingTimer != null) {
+                upcomingTimer.cancel();
+            }
+            if (happeningNowTimer != null) {
+                happeningNowTimer.cancel();
+            }
+            if (blinkAnimator != null) {
+                blinkAnimator.cancel();
+            }
             if(activity.isHappeningNow()) {
                 // Happening-now is checked first, so an activity that is both happening and
                 // upcoming shows the happening state.
