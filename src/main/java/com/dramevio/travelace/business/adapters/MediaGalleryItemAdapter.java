@@ -101,6 +101,8 @@ public class MediaGalleryItemAdapter extends androidx.recyclerview.widget.Recycl
          */
         private int position;
 
+        private MediaItem boundItem;
+
         public ViewHolder(View mView, RequestManager mImageLoader, ItemClickListener mClickListener) {
             super(mView);
             ButterKnife.bind(this, mView);
@@ -113,6 +115,7 @@ public class MediaGalleryItemAdapter extends androidx.recyclerview.widget.Recycl
 
         private void bind(MediaItem item, boolean isSelected, int mItemIndex) {
             position = mItemIndex;
+            boundItem = item;
 
             ((CardView)itemView).setCardBackgroundColor(
                     isSelected
@@ -131,6 +134,10 @@ public class MediaGalleryItemAdapter extends androidx.recyclerview.widget.Recycl
                         @Override
                         public void onResourceReady(Drawable mResource,
                                                     transitions.ResourceTransition<? super Drawable> mTransition) {
+
+                            if (boundItem != item) {
+                                return;
+                            }
 
                             // The loaded drawable is sent through requestManager again with
                             // ImageTransforms.defaultTransition() into ivImage.
