@@ -98,6 +98,7 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
 
     @Override
     public void onBindViewHolder(@NonNull MyTravelWishListItemAdapter.ViewHolder holder, int position) {
+        holder.wishList = wishList;
         holder.bind(position);
     }
 
@@ -150,7 +151,7 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
         View vDivider2;
 
         private final HashMap<String, Uri> imageUris;
-        private final TravelWishList wishList;
+        private TravelWishList wishList;
         private final Activity activity;
         /**
          * Set on every bind. The click handlers read these fields, so they always act on the row
@@ -183,8 +184,8 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
 
                 vDivider2.setVisibility(View.GONE);
             } else {
-                ivEditNotes.setOnClickListener(v -> showNotesDialog(activity, wishList, v));
-                ivDelete.setOnClickListener(v -> confirmRemove(activity, wishList, listener, v));
+                ivEditNotes.setOnClickListener(v -> showNotesDialog(activity, this.wishList, v));
+                ivDelete.setOnClickListener(v -> confirmRemove(activity, this.wishList, listener, v));
             }
 
             itemView.setOnClickListener(v -> openDestination(activity, imageUris, v));
@@ -215,12 +216,20 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
             // Whitespace-only input trims to an empty string, which displays the "No notes added"
             // hint.
             String newNotes = notes.trim();
-            wishList.editNotes(destinationId, newNotes, new FirestoreManager.Callback<Void>() {
+            String id = destinationId;
+            wishList.editNotes(id, newNotes, new FirestoreManager.Callback<Void>() {
                 @Override
                 public void onSuccess(Void result) {
                     // The local copy changes only after the remote edit succeeds, so a failed save
                     // leaves both the list and the text unchanged.
-                    wishList.destinationsNotes.set(position, newNotes);
+                    int index = wishList.destinations.indexOf(id);
+                    if (index >= 0) {
+                        wishList.destinationsNotes.set(index, newNotes);
+                    }
+                    if (!id.equals(destinationId)) {
+                        return;
+                    }
+                    ViewHolder.this.notes = newNotes;
                     // Non-empty notes are rendered as HTML, so markup typed by the user is
                     // interpreted.
                     tvNotes.setText(Html.fromHtml(newNotes.length() == 0 ? "<i><small>No notes added... Click on 'edit' button to add notes.</small></i>" : newNotes));
@@ -276,6 +285,7 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
             // This is null on the first bind. The loader is given the destination id as key, and
             // the Uri it resolves is cached on success.
             Uri uri = imageUris.get(destinationId);
+            String key = destinationId;
 
             new ImageLoader(new ImageRequest.Builder()
                     .withContext(activity)
@@ -286,7 +296,7 @@ public class MyTravelWishListItemAdapter extends RecyclerView.Adapter<MyTravelWi
                     .listener(new ImageLoader.ImageLoadListener() {
                         @Override
                         public void onSuccess(ImageLoader.ImageResult result) {
-                            imageUris.put(destinationId, result.getUri());
+                            imageUris.put(key, result.getUri());
                         }
 
                         @Override
