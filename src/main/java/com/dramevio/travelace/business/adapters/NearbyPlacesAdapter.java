@@ -254,14 +254,18 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
                         if (!AppUtils.isActivityAlive(activity)) return;
 
                         bitmapCache.put(place.getId(), bitmap);
-                        activity.runOnUiThread(() -> showBitmap(bitmap));
+                        activity.runOnUiThread(() -> {
+                            if (itemView.getTag() == place) showBitmap(bitmap);
+                        });
                     }
 
                     @Override
                     public void onFailure(String errorMessage) {
                         if (!AppUtils.isActivityAlive(activity)) return;
 
-                        activity.runOnUiThread(() -> showPlaceholder(activity, place, bitmapCache));
+                        activity.runOnUiThread(() -> {
+                            if (itemView.getTag() == place) showPlaceholder(activity, place, bitmapCache);
+                        });
                     }
 
                     private void showBitmap(Bitmap bitmap) {
@@ -332,6 +336,9 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
                          HashMap<String, Bitmap> bitmapCache,
                          boolean showDistance) {
 
+            // onItemClicked and the async callbacks read this tag.
+            itemView.setTag(place);
+
             loadImage(activity, place, bitmapCache);
 
             if (place.hasRating()) {
@@ -342,14 +349,20 @@ public class NearbyPlacesAdapter extends RecyclerView.Adapter<NearbyPlacesAdapte
             }
 
             if (showDistance) {
-                // The name is set only when the distance callback fires, with or without a result.
-                PlacesHelper.Directions.calculateTravelDistance(activity, place.getId(), "walking", distanceResult -> bindDistance(place, distanceResult));
+                // The plain name shows until the distance callback fires, with or without a result.
+                tvPlaceName.setText(place.getName());
+                tvPlaceName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                PlacesHelper.Directions.calculateTravelDistance(activity, place.getId(), "walking", distanceResult -> {
+                    if (itemView.getTag() == place) {
+                        bindDistance(place, distanceResult);
+                    } else if (distanceResult != null) {
+                        distanceCache.put(place.getId(), distanceResult.distanceMeters);
+                    }
+                });
             } else {
                 tvPlaceName.setText(place.getName());
             }
 
-            // onItemClicked reads this tag.
-            itemView.setTag(place);
         }
     }
 
