@@ -70,8 +70,10 @@ public class PlaceDetailsResourceItemAdapter extends RecyclerView.Adapter<PlaceD
         this.resources.addAll(resources);
 
         if (this.thumbnailCache == null) {
-            // Sized by this batch when no cache exists yet, so the batch must not be empty here.
-            this.thumbnailCache = new LruCache<>(resources.size());
+            // Sized by this batch when no cache exists yet; an empty batch creates no cache.
+            if (resources.size() > 0) {
+                this.thumbnailCache = new LruCache<>(resources.size());
+            }
         } else {
             // resize keeps the same cache instance, which existing holders still reference.
             this.thumbnailCache.resize(this.resources.size());
@@ -121,6 +123,7 @@ public class PlaceDetailsResourceItemAdapter extends RecyclerView.Adapter<PlaceD
     public void onViewRecycled(ViewHolder holder) {
         super.onViewRecycled(holder);
         requestManager.clear(holder.ivPlacePhoto);
+        holder.boundUri = null;
         requestManager
                 .load(R.drawable.ic_travel_placeholder_generic)
                 .into(holder.ivPlacePhoto);
@@ -133,9 +136,11 @@ public class PlaceDetailsResourceItemAdapter extends RecyclerView.Adapter<PlaceD
         ImageView ivVideoType;
 
         /**
-         * Shared by every image this holder loads. It is not reset on bind.
+         * Shared by every image this holder loads. It is reset on bind.
          */
         private int retryCount;
+
+        private Uri boundUri;
 
         private final RequestManager requestManager;
         private final LruCache<String, Drawable> cache;
@@ -162,6 +167,9 @@ public class PlaceDetailsResourceItemAdapter extends RecyclerView.Adapter<PlaceD
                         public void onLoadFailed(Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
                             Logger.d("Load failed !!! (attempt:%s) => %s", retryCount, item);
+                            if (!item.equals(boundUri)) {
+                                return;
+                            }
                             // Up to 3 retries, so 4 attempts in total. After that the placeholder
                             // stays.
                             if (retryCount < 3) {
@@ -172,7 +180,9 @@ public class PlaceDetailsResourceItemAdapter extends RecyclerView.Adapter<PlaceD
 
                         @Override
                         public void onResourceReady(Drawable resource, LoadTransition<? super Drawable> transition) {
-                            ivPlacePhoto.setImageDrawable(resource);
+                            if (item.equals(boundUri)) {
+                                ivPlacePhoto.setImageDrawable(resource);
+                            }
                             // The key is the URI string, which matches the previewUri lookup in
                             // bindResource.
                             cache.put(item.toString(), resource);
@@ -181,6 +191,9 @@ public class PlaceDetailsResourceItemAdapter extends RecyclerView.Adapter<PlaceD
         }
 
         public void bindResource(MediaItem item) {
+
+            retryCount = 0;
+            boundUri = item.previewUri;
 
             // Type 1 shows the video overlay icon.
             this.ivVideoType.setVisibility(item.type == 1 ? View.VISIBLE : View.GONE);
