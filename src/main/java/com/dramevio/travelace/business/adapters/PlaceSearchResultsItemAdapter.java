@@ -174,6 +174,9 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
         }
 
         public void bind(Activity activity, PlacesHelper.PlaceSearch.PlaceResult place, int position) {
+            if (this.place != place) {
+                btnActionButton.setEnabled(true);
+            }
             this.place = place;
             // Set before bindPlaceName, whose textStyle callback looks up the marker by this
             // position.
