@@ -121,11 +121,17 @@ public class PointsOfInterestItemAdapter extends RecyclerView.Adapter<PointsOfIn
                             .setListener(new ImageLoader.ImageLoadListener() {
                                 @Override
                                 public void onLoaded(ImageLoader.ImageResult result) {
+                                    if (SearchResultItemViewHolder.this.place != place) {
+                                        return;
+                                    }
                                     imageLoader.load(result.getUrl()).into(ivPlaceImage);
                                 }
 
                                 @Override
                                 public void onFailed(ImageLoader.ImageError error) {
+                                    if (SearchResultItemViewHolder.this.place != place) {
+                                        return;
+                                    }
                                     imageLoader.load(R.drawable.image_unavailable).into(ivPlaceImage);
                                 }
                             })
