@@ -19,4 +19,8 @@ public class PopularCitiesAdapter$ViewHolder_ViewBinding implements Unbinder {
     ImageView ivCity = Utils.findRequiredViewAsType(source, R.id.iv_city, "field 'ivCity'", ImageView.class);
     throw null;
   }
+
+  @Override
+  public void unbind() {
+  }
 }
