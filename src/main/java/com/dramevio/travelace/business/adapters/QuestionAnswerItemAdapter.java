@@ -119,6 +119,9 @@ public class QuestionAnswerItemAdapter extends RecyclerView.Adapter {
             tvQuestion.setText(Html.fromHtml(item.question));
             // Every bind starts collapsed because the holder may be reused from an expanded row.
             ll_answer.setVisibility(View.GONE);
+            ivExpand.animate().cancel();
+            ivExpand.setRotation(0);
+            ((CardView) itemView).setCardBackgroundColor(itemView.getContext().getResources().getColor(R.color.md_teal_50));
 
             // view click listener
             ((ViewGroup) tvQuestion.getParent()).setOnClickListener(new View.OnClickListener() {
