@@ -24,4 +24,16 @@ public class ReviewItemsAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.tvRating = Utils.findRequiredViewAsType(source, R.id.tvRating, "field 'tvRating'", TextView.class);
     target.tvReviewContent = Utils.findRequiredViewAsType(source, R.id.tvReviewContent, "field 'tvReviewContent'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ReviewItemsAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvAuthorName = null;
+    target.tvDate = null;
+    target.tvRating = null;
+    target.tvReviewContent = null;
+  }
 }
