@@ -97,7 +97,6 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
     private void deleteItem(ViewHolder holder, long itemId) {
         Checklists.SearchHistory.delete(itemId);
         removeItemById(itemId);
-        notifyItemRemoved(holder.getAdapterPosition());
     }
 
     /**
@@ -199,6 +198,9 @@ public class SavedPlaceSearchItemsAdapter extends RecyclerView.Adapter<SavedPlac
                         break;
                     case TRANSPORT:
                         tvSearchType.setText("Transport");
+                        break;
+                    case ANYTHING:
+                        tvSearchType.setText("Search Anything");
                         break;
                 }
             }
