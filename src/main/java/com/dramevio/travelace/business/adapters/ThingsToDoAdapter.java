@@ -270,7 +270,9 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
 
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, Transition<? super Drawable> transition) {
-                            ivPlaceIcon.setImageDrawable(resource);
+                            if (ViewHolder.this.place == place) {
+                                ivPlaceIcon.setImageDrawable(resource);
+                            }
                         }
                     });
 
@@ -331,14 +333,22 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
                         // is posted to the UI thread.
                         if (AppUtils.isActivityAlive(activity)) {
                             bitmapCache.put(place.getId(), bitmap1); // <- cache bitmap
-                            activity.runOnUiThread(() -> showBitmap(requestManager, bitmap1));
+                            activity.runOnUiThread(() -> {
+                                if (ViewHolder.this.place == place) {
+                                    showBitmap(requestManager, bitmap1);
+                                }
+                            });
                         }
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         if (AppUtils.isActivityAlive(activity)) {
-                            activity.runOnUiThread(() -> showPlaceholderAndRetry(requestManager, activity, place));
+                            activity.runOnUiThread(() -> {
+                                if (ViewHolder.this.place == place) {
+                                    showPlaceholderAndRetry(requestManager, activity, place);
+                                }
+                            });
                         }
                     }
                 });
