@@ -419,7 +419,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 glideManager.load(R.drawable.loading_gif).into(ivImageLoading);
                 ivImageLoading.setVisibility(View.VISIBLE);
                 if (item.isPlace()) {
-                    glideManager.m(item.getIconUrl()).into(ivIcon);
+                    glideManager.load(item.getIconUrl()).into(ivIcon);
                     item.loadImage(glideManager, new PlacesHelper.PlaceSearch.PlaceResult.PhotoSet.BitmapCallback() {
                         @Override
                         public void onBitmap(Bitmap bmp) {
@@ -446,7 +446,7 @@ public class TimelineTripPlanAdapter extends RecyclerView.Adapter<RecyclerView.V
                 fl_image.setVisibility(View.VISIBLE);
             } else {
                 if (item.isPlace()) {
-                    glideManager.m(item.getIconUrl()).into(ivIcon);
+                    glideManager.load(item.getIconUrl()).into(ivIcon);
                 } else {
                     glideManager.load(R.drawable.custom_activity).into(ivIcon);
                 }
