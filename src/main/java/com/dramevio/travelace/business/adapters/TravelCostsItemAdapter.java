@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,6 +50,8 @@ public class TravelCostsItemAdapter extends RecyclerView.Adapter<TravelCostsItem
 
     // Loaded images keyed by item position, shared by all instances of this adapter.
     private static final SparseArray<Drawable> drawableCache = new SparseArray<>();
+    // Destination whose images the cache currently holds.
+    private static String cachedDestination;
 
     /**
      * names and costs are read in parallel by position. exchangeRate may be null here and supplied
@@ -103,6 +106,7 @@ public class TravelCostsItemAdapter extends RecyclerView.Adapter<TravelCostsItem
         TextView tvCostConversion;
         @BindView(R.id.tvCostName)
         TextView tvCostName;
+        private int boundPosition = RecyclerView.NO_POSITION;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -110,6 +114,11 @@ public class TravelCostsItemAdapter extends RecyclerView.Adapter<TravelCostsItem
         }
 
         public void bind(Activity activity, RequestManager glide, String destination, String name, float cost, String currencyCode, Float exchangeRate, int position) {
+            boundPosition = position;
+            if (!TextUtils.equals(destination, cachedDestination)) {
+                drawableCache.clear();
+                cachedDestination = destination;
+            }
             // A cached position skips the image search entirely.
             if (drawableCache.get(position) != null) {
                 glide.load(drawableCache.get(position))
@@ -136,6 +145,7 @@ public class TravelCostsItemAdapter extends RecyclerView.Adapter<TravelCostsItem
                     }
 
                     private void showPlaceholder(RequestManager glide) {
+                        if (boundPosition != position) return;
                         glide.load(R.drawable.people_traveling)
                                 .into(ivImage);
                     }
@@ -150,8 +160,12 @@ public class TravelCostsItemAdapter extends RecyclerView.Adapter<TravelCostsItem
                                         // The drawable is stored before it is shown, so a later
                                         // bind at this position loads it from the cache instead of
                                         // searching again.
-                                        drawableCache.put(position, resource);
-                                        ivImage.setImageDrawable(resource);
+                                        if (TextUtils.equals(destination, cachedDestination)) {
+                                            drawableCache.put(position, resource);
+                                        }
+                                        if (boundPosition == position) {
+                                            ivImage.setImageDrawable(resource);
+                                        }
                                     }
 
                                     @Override
