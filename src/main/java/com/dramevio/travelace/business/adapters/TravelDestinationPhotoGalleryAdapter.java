@@ -104,6 +104,7 @@ public class TravelDestinationPhotoGalleryAdapter extends RecyclerView.Adapter<T
     public void onViewRecycled(@NonNull ViewHolder holder) {
         // Cancels the recycled row's load so a pending request does not land in the reused view.
         glide.clear(holder.ivPhoto);
+        if (holder.photoTarget != null) glide.clear(holder.photoTarget);
     }
 
     public void addFilter(int type) {
@@ -125,10 +126,8 @@ public class TravelDestinationPhotoGalleryAdapter extends RecyclerView.Adapter<T
             // List.add(index, item) needs an index from 0 to photos.size(), inclusive.
             photos.add(AppUtils.randomIndex(photos.size()), item);
         }
-        // visiblePhotos becomes every photo, so active filters apply again only at the next
-        // addFilter or removeFilter.
-        visiblePhotos = new ArrayList<>(photos);
-        notifyDataSetChanged();
+        // visiblePhotos is rebuilt with the active filters applied.
+        applyFilters();
     }
 
     /**
@@ -143,6 +142,7 @@ public class TravelDestinationPhotoGalleryAdapter extends RecyclerView.Adapter<T
         ImageView ivPhoto;
         @BindView(R.id.ivVideoType)
         ImageView ivVideoType;
+        CustomTarget<Drawable> photoTarget;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -164,10 +164,8 @@ public class TravelDestinationPhotoGalleryAdapter extends RecyclerView.Adapter<T
             // The image is loaded into a custom target first. Only when it is ready is it set on
             // ivPhoto with the transition and the click listener attached. A failed load leaves
             // the row without a listener from this bind.
-            glide.load(uri)
-                    .p(R.drawable.error_color_128)
-                    .k(GlideOptions.DISK_CACHE)
-                    .into(new CustomTarget<Drawable>() {
+            if (photoTarget != null) glide.clear(photoTarget);
+            photoTarget = new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             glide.load(resource)
@@ -183,7 +181,11 @@ public class TravelDestinationPhotoGalleryAdapter extends RecyclerView.Adapter<T
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
-                    });
+                    };
+            glide.load(uri)
+                    .p(R.drawable.error_color_128)
+                    .k(GlideOptions.DISK_CACHE)
+                    .into(photoTarget);
         }
 
         private static void openPreview(MediaItem item, Activity activity, List<MediaItem> items, View view) {
