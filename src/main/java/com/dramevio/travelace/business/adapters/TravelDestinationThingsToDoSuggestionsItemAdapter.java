@@ -100,6 +100,7 @@ public class TravelDestinationThingsToDoSuggestionsItemAdapter extends RecyclerV
         TextView tvSuggestion;
 
         private final SparseArray<Drawable> drawableCache;
+        private int boundPosition = RecyclerView.NO_POSITION;
 
         public ViewHolder(View itemView, SparseArray<Drawable> drawableCache) {
             super(itemView);
@@ -108,6 +109,7 @@ public class TravelDestinationThingsToDoSuggestionsItemAdapter extends RecyclerV
         }
 
         public void bind(Activity activity, RequestManager glide, String destination, String suggestion, int position) {
+            boundPosition = position;
             // A cached position skips the image search entirely.
             if (drawableCache.get(position) != null) {
                 glide.load(drawableCache.get(position))
@@ -120,7 +122,11 @@ public class TravelDestinationThingsToDoSuggestionsItemAdapter extends RecyclerV
                     @Override
                     public void onFailure() {
                         if (AppUtils.isActivityAlive(activity)) {
-                            new Handler(ivImage.getContext().getMainLooper()).post(() -> showPlaceholder(glide));
+                            new Handler(ivImage.getContext().getMainLooper()).post(() -> {
+                                if (boundPosition == position) {
+                                    showPlaceholder(glide);
+                                }
+                            });
                         }
                     }
 
@@ -149,7 +155,9 @@ public class TravelDestinationThingsToDoSuggestionsItemAdapter extends RecyclerV
                                         // The drawable is stored before it is shown, so a later
                                         // bind at this position loads it from the cache.
                                         drawableCache.put(position, resource);
-                                        ivImage.setImageDrawable(resource);
+                                        if (boundPosition == position) {
+                                            ivImage.setImageDrawable(resource);
+                                        }
                                     }
 
                                     @Override
