@@ -86,11 +86,12 @@ public class TravelDestinationsPlannerSavedPlacesAdapter extends RecyclerView.Ad
      * snackbar is shown.
      */
     private void onDeleteClicked(final data.ExpenseData.PlaceDetails placeDetails, final ViewHolder holder, final View view) {
+        // The position is read when the click happens, not captured at bind time, because
+        // earlier removals shift the rows.
+        final int pos = holder.getBindingAdapterPosition();
+        if (pos == RecyclerView.NO_POSITION) return;
         final boolean deleted = data.Checklists.PlacesDao.delete(placeDetails);
         if (deleted) {
-            // The position is read when the click happens, not captured at bind time, because
-            // earlier removals shift the rows.
-            final int pos = holder.getBindingAdapterPosition();
             places.remove(pos);
             notifyItemRemoved(pos);
             SnackbarUtils.showShortSnackbar(activity, "Place removed from planner");
