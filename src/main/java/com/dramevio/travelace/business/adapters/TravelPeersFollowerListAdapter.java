@@ -96,6 +96,8 @@ public class TravelPeersFollowerListAdapter extends RecyclerView.Adapter<TravelP
         @BindView(R.id.textview_follower_item_follow_request_sent)
         TextView tvRequestSent;
 
+        private String boundId;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
@@ -105,6 +107,7 @@ public class TravelPeersFollowerListAdapter extends RecyclerView.Adapter<TravelP
          * A cache hit binds at once. A miss binds only after the fetch completes.
          */
         public void loadAndBind(Activity activity, HashMap<String, UserProfile> cache, String id, boolean removable) {
+            boundId = id;
             if(cache.containsKey(id)) {
                 this.bindUser(activity, cache.get(id), removable);
             } else {
@@ -115,7 +118,9 @@ public class TravelPeersFollowerListAdapter extends RecyclerView.Adapter<TravelP
                         UserProfile profile = new UserProfile(task.getResult());
                         cache.put(profile.getReference().getId(), profile);
 
-                        this.bindUser(activity, profile, removable);
+                        if(id.equals(boundId)) {
+                            this.bindUser(activity, profile, removable);
+                        }
                     }
                 });
             }
@@ -165,6 +170,7 @@ public class TravelPeersFollowerListAdapter extends RecyclerView.Adapter<TravelP
                     tvRequestSent.setVisibility(View.GONE);
 
                     btnAction.setText(Html.fromHtml(action));
+                    btnAction.setEnabled(true);
                     btnAction.setOnClickListener(v -> {
                         // Lowercased, "unfollow" does not start with "follow", so only the follow
                         // texts reach requestFollow.
