@@ -94,6 +94,7 @@ public class TravelPeersFollowingListAdapter extends RecyclerView.Adapter<Travel
         TextView tvDisplayName;
         @BindView(R.id.btn_action)
         Button btnAction;
+        private String boundUserId;
 
         public ViewHolder(View view) {
             super(view);
@@ -129,16 +130,24 @@ public class TravelPeersFollowingListAdapter extends RecyclerView.Adapter<Travel
         public void loadAndBind(Activity activity, HashMap profiles, String userId, boolean atMyFollowingTab, RemovalListener removalListener) {
             // A cached profile binds at once. Otherwise the profile is fetched and bound when the
             // read completes.
+            boundUserId = userId;
             if(profiles.containsKey(userId)) {
                 bindUser(activity, (UserProfile) profiles.get(userId), atMyFollowingTab, removalListener);
             } else {
                 // Fetch the profile once and cache it for later binds
+                tvDisplayName.setText("");
+                tvUsername.setText("");
+                ivUserPhoto.setImageDrawable(null);
+                btnAction.setOnClickListener(null);
+                btnAction.setVisibility(View.GONE);
                 UserProfile.getReference(userId).get().addOnCompleteListener(task -> {
                     // A failed or empty read caches nothing, so the next bind fetches again.
                     if(task.isSuccessful() && task.getResult() != null) {
                         UserProfile userProfile = new UserProfile(task.getResult());
                         profiles.put(userId, userProfile);
-                        bindUser(activity, userProfile, atMyFollowingTab, removalListener);
+                        if(userId.equals(boundUserId)) {
+                            bindUser(activity, userProfile, atMyFollowingTab, removalListener);
+                        }
                     }
                 });
             }
