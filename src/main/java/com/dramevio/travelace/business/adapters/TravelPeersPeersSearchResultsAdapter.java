@@ -103,11 +103,14 @@ public class TravelPeersPeersSearchResultsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * clear() runs on the previous list before the reference is replaced. A list passed to an
-     * earlier setItems call is therefore emptied too, and the adapter reads the new list directly.
+     * clear() runs on the previous list before the reference is replaced, unless the same list is
+     * passed again. A different list passed to an earlier setItems call is therefore emptied too,
+     * and the adapter reads the new list directly.
      */
     public void setItems(List items) {
-        this.items.clear();
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         notifyDataSetChanged();
     }
@@ -128,9 +131,12 @@ public class TravelPeersPeersSearchResultsAdapter extends RecyclerView.Adapter {
          */
         private UserProfile profile;
 
+        private final CharSequence followText;
+
         public ViewHolder(View itemView, Activity activity) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            followText = btnFollow != null ? btnFollow.getText() : null;
 
             // btnFollow is null when the inflated layout has no follow button.
             if (btnFollow != null) {
@@ -167,6 +173,11 @@ public class TravelPeersPeersSearchResultsAdapter extends RecyclerView.Adapter {
 
             tvUserDisplayName.setText(profile.getName());
             tvUsername.setText(profile.username);
+
+            if (btnFollow != null) {
+                btnFollow.setEnabled(true);
+                btnFollow.setText(followText);
+            }
         }
     }
 }
