@@ -65,11 +65,14 @@ public class TravelPeersTopicsSearchResultsAdapter extends RecyclerView.Adapter<
     }
 
     /**
-     * The list held until now is emptied before it is swapped for the given one, which is then
+     * The list held until now, unless it is the given one, is emptied before it is swapped for the
+     * given one, which is then
      * kept without copying. Every row is redrawn afterwards.
      */
     public void updateResults(List tags) {
-        this.tags.clear();
+        if (this.tags != tags) {
+            this.tags.clear();
+        }
         this.tags = tags;
         notifyDataSetChanged();
     }
