@@ -100,6 +100,8 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
         @BindView(R.id.ivCommentAuthorPhoto) ImageView ivCommentAuthorPhoto;
         @BindView(R.id.ivLike) ImageView ivLike;
 
+        private WallComment boundComment;
+
         public ViewHolder(View v) {
             super(v);
             ButterKnife.bind(this, v);
@@ -112,8 +114,11 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
          */
         public void bindComment(Activity activity, WallComment wallComment) {
 
+            boundComment = wallComment;
+
             // Set content text of comment
             tvComment.setText(wallComment.text);
+            tvCommentAuthor.setText("");
 
             // Initially set placeholder as the comment author image
             ImageLoaderHolder.loadImage(2131232298, ivCommentAuthorPhoto);
@@ -122,6 +127,9 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
             wallComment.getAuthorUser(new FirestoreManager.Callback() {
                 @Override
                 public void onSuccess(Object object) {
+                    if (boundComment != wallComment) {
+                        return;
+                    }
                     UserProfile user = (UserProfile)object;
                     // A null or empty profileImageUri leaves the placeholder in place.
                     if (user.profileImageUri != null && !user.profileImageUri.isEmpty()) {
@@ -185,6 +193,9 @@ public class TravelWallPostCommentsAdapter extends RecyclerView.Adapter<TravelWa
             public void onSuccess(Object object) {
                 // User liked/unliked the comment so we need to refresh comment icon
                 // and change the icon animatedly
+                if (holder.boundComment != comment) {
+                    return;
+                }
                 updateLikeState((Boolean)object);
             }
 
