@@ -106,6 +106,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
     private void removeItem(int position) {
         items.remove(position);
+        if (loadingPosition > position) loadingPosition--;
         notifyItemRemoved(position);
     }
 
@@ -133,6 +134,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
     public void addPost(WallPost post) {
         // The newest post goes on top, so only row 0 is announced as inserted.
         items.add(0, post);
+        if (loadingPosition != -1) loadingPosition++;
         notifyItemInserted(0);
         // This runs after notifyItemInserted, so the new row is already known to the adapter.
         if (!post.isImage()) recyclerView.playDefault();
@@ -233,6 +235,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
                     ContentManagement.MediaContent.getMediaContentUri(vh.getPost(), (uri, isVideo, metadata) -> {
                         recyclerView.getMediaContentCache().put(key, new TravelWallRecyclerView.CachedMedia(uri, metadata));
+                        if (!key.equals(vh.getPost().getId())) return;
                         vh.setMediaUri(uri);
                         TravelWallRecyclerView.sizeHolderFromMetadata(vh, metadata, recyclerView.displayDimensions);
                     });
@@ -267,11 +270,13 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
      */
     public void refreshItem(int position) {
         // Reload post from Firestore
-        ((WallPost) items.get(position)).getReference().get()
+        final Object oldPost = items.get(position);
+        ((WallPost) oldPost).getReference().get()
                 .addOnCompleteListener(task -> {
-                    if (task.isSuccessful() && task.getResult() != null) {
-                        items.set(position, new WallPost(task.getResult()));
-                        notifyItemChanged(position);
+                    int current = items.indexOf(oldPost);
+                    if (current != -1 && task.isSuccessful() && task.getResult() != null) {
+                        items.set(current, new WallPost(task.getResult()));
+                        notifyItemChanged(current);
                     }
                 });
     }
@@ -684,6 +689,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                     R.drawable.ic_user_default,
                     ivUserPhoto);
 
+            tvUsername.setText("");
             // Load author profile to set account info
             post.getAuthorUser(new FirestoreManager.Callback<UserProfile>() {
                 @Override
@@ -737,6 +743,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
 
             tvLikes.setText(post.getLikesCount() + "");
 
+            tvCommentsCount.setText("");
             // Show the amount of comments on the item
             ContentManagement.Comments.getCommentsCount(post.getReference(), new FirestoreManager.Callback<Integer>() {
                 @Override
@@ -786,8 +793,8 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
             } else {
                 ContentManagement.MediaContent.getMediaContentUri(post, (uri, isVideo, metadata) -> {
                     // Cached under the post id, the same key onViewAttachedToWindow reads.
-                    recyclerView.getMediaContentCache().put(post.getId(), new TravelWallRecyclerView.CachedMedia(uri, metadata));
-                    loadMedia(uri);
+                    recyclerView.getMediaContentCache().put(key, new TravelWallRecyclerView.CachedMedia(uri, metadata));
+                    if (key.equals(post.getId())) loadMedia(uri);
                 });
             }
         }
