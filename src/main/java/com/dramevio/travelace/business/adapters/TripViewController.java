@@ -439,6 +439,10 @@ public class TripViewController {
         List<TripRow> tripRows = buildRows(dayPlan, index) ;
         // New rows go directly after the header, and buildRows numbers them from that same index.
         items.addAll(index, tripRows);
+
+        // Rows of later days shift with the rebuilt day, so their positions are renumbered.
+        for (int p = index + tripRows.size(); p < items.size(); p++)
+            items.get(p).position = p;
     }
 
     // -----------------------------------------------------------------------------------------------------
@@ -488,6 +492,7 @@ public class TripViewController {
         private void showAddress(final PlanData.Breakfast.LodgingEntry lodging, String address) {
             // When the lookup yields no address, the lodging's coordinates are shown as text.
             tvLocationAddress.setText(address == null ? lodging.getLatLng().toString() : address);
+            tvLocationAddress.setVisibility(View.VISIBLE);
         }
 
         public void bind(LodgingRow item) {
@@ -510,6 +515,7 @@ public class TripViewController {
                     tvLocationAddress.setVisibility(View.VISIBLE);
                 }
 
+                ivPhoto.setVisibility(View.VISIBLE);
                 PlaceCardUtils.loadPhoto(glideRequests, placeInfo, ivPhoto);
             } else {
                 ivPhoto.setVisibility(View.GONE);
@@ -950,6 +956,8 @@ public class TripViewController {
 
             tvHappeningNow.setVisibility(View.VISIBLE);
             // Blinking starts after the timer; onFinish cancels it and clears the tint.
+            if (blinkAnimator != null)
+                blinkAnimator.cancel();
             blinkAnimator = ListAnimator.blink(tvHappeningNow, 1000, hostActivity.getResources().getColor(R.color.md_orange_800), 0xFFFCC598);
         }
 
@@ -1087,6 +1095,13 @@ public class TripViewController {
 
             // Exactly one applies: the happening-now countdown, the upcoming countdown, or a
             // hidden badge.
+            if (happeningNowTimer != null)
+                happeningNowTimer.cancel();
+            if (upcomingTimer != null)
+                upcomingTimer.cancel();
+            if (blinkAnimator != null)
+                blinkAnimator.cancel();
+
             if (dayActivity.isHappeningNow())
                 startHappeningNowTimer();
             else if (dayActivity.isUpcoming())
@@ -1111,6 +1126,7 @@ public class TripViewController {
 
             if(dayActivity.hasAddress()) {
                 tvAddress.setText(dayActivity.getAddress());
+                ll_address.setVisibility(View.VISIBLE);
             }
             else {
 
@@ -1160,7 +1176,7 @@ public class TripViewController {
             // travel distance & time to lodging
             if(dayPlan != null &&
                dayPlan.getRouteInfo() != null &&
-               dayPlan.getRouteInfo().getLegCount() == dayPlan.getActivityCount() + 2) {
+               dayPlan.getRouteInfo().getLegCount() == dayPlan.getActivityCount() + 1) {
 
                 // Populate with the actual values
                 TripPlan.DayPlan.RouteInfo.RouteLeg leg = dayPlan.getRouteInfo().getLastLeg() ;
