@@ -24,4 +24,18 @@ public class MainPortalPastTripsItemAdapter$ViewHolder_ViewBinding implements Un
         target.tvDestinationCountry = (TextView) Utils.findRequiredViewAsType(view, 2131429855, "field 'tvDestinationCountry'", TextView.class);
         target.tvTripDates = (TextView) Utils.findRequiredViewAsType(view, 2131430237, "field 'tvTripDates'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        MainPortalPastTripsItemAdapter.ViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.ivDestinationImage = null;
+        target.ivDestinationCountryFlag = null;
+        target.tvDestinationName = null;
+        target.tvDestinationCountry = null;
+        target.tvTripDates = null;
+    }
 }
