@@ -225,6 +225,7 @@ public class MainPortalTravelDestinationsPlanner extends RecyclerView.Adapter<Ma
          * Failure shows the placeholder.
          */
         private void loadPhoto(RequestManager requestManager) {
+            final PinnedItem requestedItem = pinnedItem;
             new ImageLoader(
                     new ImageRequest.ImageRequestBuilder()
                             .withActivity(activity)
@@ -240,12 +241,14 @@ public class MainPortalTravelDestinationsPlanner extends RecyclerView.Adapter<Ma
 
                                 @Override
                                 public void onSuccess(ImageResult result) {
-                                    setupItem(activity, requestManager, result.getUri(), pinnedItem.title, pinnedItem.subtitle);
+                                    if (pinnedItem != requestedItem)
+                                        return;
+                                    setupItem(activity, requestManager, result.getUri(), requestedItem.title, requestedItem.subtitle);
                                 }
 
                                 @Override
                                 public void onError(ImageError error) {
-                                    if (!AppUtils.isActivityAlive(activity))
+                                    if (!AppUtils.isActivityAlive(activity) || pinnedItem != requestedItem)
                                         return;
 
                                     activity.runOnUiThread(() -> showPlaceholder(requestManager));
