@@ -121,6 +121,8 @@ public class MainPortalUpcomingTripsAdapter extends RecyclerView.Adapter<MainPor
             String tripTitle = PlaceCache.tripTitle(itemView.getContext(), trip);
             if (tripTitle == null) {
                 this.tvTripTitle.setText(trip.title);
+                requestManager.clear(ivTripImage);
+                ivTripImage.setImageDrawable(null);
             } else {
                 this.tvTripTitle.setText(tripTitle);
 
@@ -143,11 +145,19 @@ public class MainPortalUpcomingTripsAdapter extends RecyclerView.Adapter<MainPor
                                     .urls(queries)
                                     .listener(new ImageLoadListener() {
 
+                                        private boolean isStillBound() {
+                                            return ViewHolder.this.trip != null && ViewHolder.this.trip.id == trip.id;
+                                        }
+
                                         private void showLoadedImage(RequestManager requestManager, ImageResult result) {
+                                            if (!isStillBound())
+                                                return;
                                             requestManager.load(result.getUri()).k(GlideOptions.DEFAULT_OPTIONS).into(ivTripImage);
                                         }
 
                                         private void showPlaceholder(RequestManager requestManager) {
+                                            if (!isStillBound())
+                                                return;
                                             requestManager.load(R.drawable.people_traveling).into(ivTripImage);
                                         }
 
@@ -159,8 +169,10 @@ public class MainPortalUpcomingTripsAdapter extends RecyclerView.Adapter<MainPor
                                             // The uri is cached only on success while the activity
                                             // is alive. Failures are not cached, so the next bind
                                             // tries again.
-                                            activity.runOnUiThread(() -> showLoadedImage(requestManager, result));
-                                            uriCache.put(trip.id, result.getUri());
+                                            activity.runOnUiThread(() -> {
+                                                uriCache.put(trip.id, result.getUri());
+                                                showLoadedImage(requestManager, result);
+                                            });
                                         }
 
                                         @Override
