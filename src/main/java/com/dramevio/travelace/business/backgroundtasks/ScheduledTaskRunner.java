@@ -471,7 +471,7 @@ public class ScheduledTaskRunner {
          */
         public static void scheduleBreakfastReminders(Context context, boolean forceCreateNew) {
             // Unless forceCreateNew is set, this stops as soon as a breakfast PendingIntent with
-            // request code 0 exists. That is the request code this method uses.
+            // request code 0 exists. This method uses each trip's id as the request code.
             Logger.d("Scheduler: scheduling breakfast reminders");
 
             // create an imaginary intent to check if an alarm was set for each of the reminder receivers.
@@ -496,7 +496,7 @@ public class ScheduledTaskRunner {
                 alarm.setAction("com.dramevio.travelace.BREAKFAST_ALARM");
                 alarm.putExtra("tripPlanId", trip.id);
 
-                PendingIntent p = PendingIntent.getBroadcast(context, 0, alarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent p = PendingIntent.getBroadcast(context, (int) trip.id, alarm, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                 // extract the time from the breakfast start and minute
                 LocalDateTime breakfastStart = new LocalDateTime()
@@ -516,6 +516,7 @@ public class ScheduledTaskRunner {
                 }
 
                 final AlarmManager amgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !amgr.canScheduleExactAlarms()) continue;
                 amgr.setAlarmClock(new AlarmManager.AlarmClockInfo(breakfastStart.toDateTime().getMillis(), p), p);
                 breakfastsScheduled++;
                 Logger.d("scheduleBreakfastReminders: breakfast reminder scheduled to trigger on %s", TimeFormatter.formatShortDateTime(breakfastStart.toDateTime().getMillis()));
@@ -586,9 +587,9 @@ public class ScheduledTaskRunner {
                     alarmIntent.putExtra("flightInfoId", f.id);
                     PendingIntent remindIntent = PendingIntent.getBroadcast(
                             context,
-                            0,
+                            (int) f.id,
                             alarmIntent,
-                            PendingIntent.FLAG_IMMUTABLE);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                     // set an alarm for this flight with a 1 day advance
                     LocalDateTime scheduledTime = new LocalDateTime(departureDateTime).minusDays(1);
