@@ -69,6 +69,10 @@ public class ScheduledTasksForegroundService extends Service {
         return wakeLock;
     }
 
+    private static void releaseIfDone(@Nullable PowerManager.WakeLock wakeLock, int[] pending) {
+        if (--pending[0] == 0 && wakeLock != null && wakeLock.isHeld()) wakeLock.release();
+    }
+
     /**
      * Returns the list stored under type, or a new one if none exists; a new list is not stored
      * here, so the caller must put the result back into the map.
@@ -200,6 +204,7 @@ public class ScheduledTasksForegroundService extends Service {
                     Map<String, String> summary = new HashMap<>();
                     Map<String, Integer> count = new HashMap<>();
                     Map<String, ChatMessage> latest = new HashMap<>();
+                    final int[] pending = {1};
 
                     timber.log.Timber.d("received message(s)");
 
@@ -208,6 +213,8 @@ public class ScheduledTasksForegroundService extends Service {
                         if (!message.seen) {
                             // show notification
                             if (wakeLock == null) wakeLock = acquireWakeLock(context);
+                            final PowerManager.WakeLock heldLock = wakeLock;
+                            pending[0]++;
 
                             String userId = message.fromUser.getId();
                             UserProfile.get(userId, new FirestoreManager.Callback<UserProfile>() {
@@ -226,6 +233,7 @@ public class ScheduledTasksForegroundService extends Service {
                                     // notification shows all earlier lines of this batch plus the
                                     // new one.
                                     summary.put(userId, oldSummary + sum);
+                                    releaseIfDone(heldLock, pending);
                                 }
 
                                 @Override
@@ -238,12 +246,13 @@ public class ScheduledTasksForegroundService extends Service {
 
                                     String sum = showMessageNotification(context, message, oldSummary, latestMessage, null, cnt);
                                     summary.put(userId, oldSummary + sum);
+                                    releaseIfDone(heldLock, pending);
                                 }
                             });
                         }
                     }
 
-                    if (wakeLock != null) wakeLock.release();
+                    releaseIfDone(wakeLock, pending);
                 }
 
                 @Override
@@ -407,6 +416,7 @@ public class ScheduledTasksForegroundService extends Service {
         // startForeground rejects id 0, so the generator must never return 0.
         startForeground(NotificationChannels.IdGenerator.nextId(), notification);
 
+        if (receiver != null) return;
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dramevio.travelace.IA_DAILY_TASKS");
         filter.addAction("com.dramevio.travelace.BREAKFAST_ALARM");
