@@ -36,10 +36,8 @@ public class ScheduledTasksService extends IntentService {
         // The intent may be null when the system restarts the service after its process has died.
         timber.log.Timber.d("in onHandleIntent: %s", intent == null ? "intent is null" : intent.getAction());
 
-        // The runner is posted to the main thread, so it runs after this call and off the worker
-        // thread, while alarm scheduling below runs right away on the worker thread, usually
-        // before the runner.
-        new Handler(Looper.getMainLooper()).post(() -> new ScheduledTaskRunner(this, intent).run());
+        // The runner runs right here on the worker thread, before alarm scheduling below.
+        new ScheduledTaskRunner(this, intent).run();
 
         ScheduledTaskRunner.AlarmScheduler.scheduleAllTasks(this);
     }
