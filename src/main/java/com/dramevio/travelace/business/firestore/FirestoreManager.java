@@ -107,6 +107,12 @@ public class FirestoreManager {
                             onCompleteCallback.onSuccess(null);
                         }
                         Logger.d("User created " + userEmail);
+                    })).addOnFailureListener((e -> {
+                        // The profile is written and currentUser holds it, so sign-in completes.
+                        if (onCompleteCallback != null) {
+                            onCompleteCallback.onSuccess(null);
+                        }
+                        Logger.d("onFailure: " + e);
                     }));
                     // Listeners are notified right after the write, before the re-read finishes
                     // and before onCompleteCallback runs.
@@ -262,6 +268,7 @@ public class FirestoreManager {
             // so it must be non-null here.
             currentUser.getReference().get().addOnCompleteListener((task) -> {
                 if (task.isSuccessful()) {
+                    currentUser = new UserProfile(task.getResult());
                     onCompleteCallback.onSuccess(null);
                     notifySignInStatusChangedListeners(true);
                 } else {
