@@ -18,6 +18,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.Exclude;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -120,12 +121,11 @@ public class Trip
     @Exclude
     public static void getTripPriorToRating(final long tripPlanId, final FirestoreManager.Callback onReadyCallback)
     {
-        // Without a signed-in user there is no document key, so the trip is built from the local
-        // record and reported as not existing remotely.
+        // Without a signed-in user there is no document key, so the request is reported as a
+        // failure.
         if(!FirestoreManager.isSignedIn())
         {
-            Trip trip = new Trip(tripPlanId, TripLoadOptions.DEFAULT);
-            onReadyCallback.onSuccess(new TripResult(trip, false));
+            onReadyCallback.onFailure("No signed-in user");
             return;
         }
 
@@ -161,12 +161,12 @@ public class Trip
                         }
                         else
                         {
-                            returnBlankTripResult();
+                            onReadyCallback.onFailure("Failed to read trip from remote server");
                         }
                     }
 
-                    // A missing document and a failed read both end up here. The callback then
-                    // reports success with exists = false and never calls onFailure.
+                    // A missing document ends up here. The callback then reports success with
+                    // exists = false.
                     private void returnBlankTripResult()
                     {
                         Trip blankTrip = new Trip(tripPlanId, TripLoadOptions.DEFAULT);
@@ -183,7 +183,7 @@ public class Trip
     {
         public Trip trip;
         /**
-         * False both when no document was found and when the read failed.
+         * False when no document was found.
          */
         public boolean exists;
 
@@ -220,6 +220,8 @@ public class Trip
                         tripCompleted = true;
                         if(!task.isSuccessful())
                             successful = false;
+
+                        verifyCompletion(onCompleted);
                     }
                 });
 
@@ -284,9 +286,9 @@ public class Trip
     @Exclude
     private void verifyCompletion(FirestoreManager.Callback onCompleted)
     {
-        // This check waits until every day plan and activity write has reported and the trip
+        // This check waits until every stay, day plan and activity write has reported and the trip
         // document has finished. It then reports one overall result.
-        if(dayPlansCompleted == tripDayPlans.size() && dayActivitiesCompleted == tripDayPlanActivities.size() && tripCompleted)
+        if(tripStaysCompleted == tripStays.size() && dayPlansCompleted == tripDayPlans.size() && dayActivitiesCompleted == tripDayPlanActivities.size() && tripCompleted)
         {
             if(successful)
             {
@@ -389,7 +391,7 @@ public class Trip
         // Privacy flags chosen by the sharing user decide these values. Unshared notes become ""
         // and an unshared budget becomes 0.
         notes = shareNotes ? snapshot.getString("notes"): "";
-        budget = shareBudget ? snapshot.getDouble("budget") : 0;
+        budget = shareBudget ? snapshot.getDouble("budget") : Double.valueOf(0);
         budgetAlerts = snapshot.getBoolean("budgetAlerts");
         tripCreator = snapshot.getString("tripCreator");
         tripCreatorName = snapshot.getString("tripCreatorName");
@@ -416,8 +418,9 @@ public class Trip
             TripStay dummyStay = new TripStay(new TravelDbHelper.TripPlan.Stay(-1, accommodationPlaceId, accommodationName, new LatLng(accommodationLocationLat, accommodationLocationLon),
                                                        accommodationAddress, accommodationPhoneNum, accommodationWebsite, accommodationPhotoRef,
                                                        accommodationRating, accommodationPriceLevel, -1L, startDate, endDate));
+            // The stay has no document of its own, so it is kept here and not fetched below.
+            tripStays = new ArrayList<>();
             tripStays.add(dummyStay);
-            tripStaysRef.add(dummyStay.getDocument(documentRef.getId()));
         }
 
         // Flight information
@@ -519,7 +522,8 @@ public class Trip
         // The flag and counters are reset before any fetch is issued, so every listener counts
         // from zero.
         tripStaysCompleted = 0;
-        tripStays = new ArrayList<>();
+        if(tripStays == null)
+            tripStays = new ArrayList<>();
         for(DocumentReference record : tripStaysRef)
         {
             // Stays are added in completion order. loadCallback sorts them with their natural
@@ -716,7 +720,7 @@ public class Trip
 
         // sharedWith is a comma-separated list of emails with no leading comma. For example, ""
         // becomes "a@x", and "a@x" becomes "a@x,b@y".
-        if(!sharedWith.contains(FirestoreManager.currentUser.email))
+        if(!Arrays.asList(sharedWith.split(",")).contains(FirestoreManager.currentUser.email))
             sharedWith += (sharedWith.length() > 0 ? "," : "") + FirestoreManager.currentUser.email;
     }
 

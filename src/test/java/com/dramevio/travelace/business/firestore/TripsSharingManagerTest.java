@@ -122,4 +122,61 @@ public class TripsSharingManagerTest {
         idle();
         assertEquals(0, stillPending.get().size());
     }
+
+    @Test
+    public void anOlderSharedTripWithItsStayInFlatFieldsDownloadsWithThatStay() {
+        signIn("sharer@example.org");
+        long localId = localTripOfSender();
+        TripsSharingManager.shareTrip(localId, Trip.TripLoadOptions.DEFAULT, new String[]{"friend@example.org"},
+                new TripsSharingManager.ShareTripCallback<Void>() {
+                    @Override
+                    public void onSuccess(Void v) {
+                    }
+
+                    @Override
+                    public void onFailure(String message) {
+                    }
+                });
+        idle();
+        // A document of an older version: no stay references, the stay in flat fields, shared
+        // before with a traveller whose address contains the recipient's.
+        Map<String, Object> older = new HashMap<>();
+        older.put("tripStaysRef", com.google.firebase.firestore.FieldValue.delete());
+        older.put("accommodationName", "Casa Alfama");
+        older.put("accommodationLocationLat", 38.71);
+        older.put("accommodationLocationLon", -9.13);
+        older.put("sharedWith", "bestfriend@example.org");
+        FirestoreManager.getFSInstance().collection(Trip.COLLECTION).document("sharer@example.org_" + localId).update(older);
+        idle();
+
+        signIn("friend@example.org");
+        AtomicReference<List<PendingSharedTrip>> pending = new AtomicReference<>();
+        TripsSharingManager.getPendingSharedTrips(new TripsSharingManager.PendingTripsCallback<List<PendingSharedTrip>>() {
+            @Override
+            public void onSuccess(List<PendingSharedTrip> trips) {
+                pending.set(trips);
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        idle();
+        AtomicReference<Map<PendingSharedTrip, Trip>> downloaded = new AtomicReference<>();
+        TripsSharingManager.getSharedTrips(pending.get(), new TripsSharingManager.SharedTripsCallback<Map<PendingSharedTrip, Trip>>() {
+            @Override
+            public void onSuccess(Map<PendingSharedTrip, Trip> trips) {
+                downloaded.set(trips);
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        idle();
+        Trip received = downloaded.get().get(pending.get().get(0));
+        assertEquals(1, received.getTripStays().size());
+        assertEquals("Casa Alfama", received.getTripStays().get(0).name);
+        assertEquals("bestfriend@example.org,friend@example.org", received.sharedWith);
+    }
 }
