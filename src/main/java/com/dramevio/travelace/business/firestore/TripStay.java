@@ -60,6 +60,7 @@ public class TripStay implements Comparable {
         this.name = FirestoreFieldUtils.getStringIfNotNull(ds, "name");
         this.address = FirestoreFieldUtils.getStringIfNotNull(ds, "address");
         this.phoneNum = FirestoreFieldUtils.getStringIfNotNull(ds, "phoneNum");
+        this.website = FirestoreFieldUtils.getStringIfNotNull(ds, "website");
         this.photoRef = FirestoreFieldUtils.getStringIfNotNull(ds, "photoRef");
         this.rating = FirestoreFieldUtils.getDoubleIfNotNull(ds, "rating");
         this.priceLevel = FirestoreFieldUtils.getIntegerIfNotNull(ds, "priceLevel");
