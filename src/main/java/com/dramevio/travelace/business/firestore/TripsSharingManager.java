@@ -138,8 +138,8 @@ public class TripsSharingManager {
                     .get()
                     .addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
-                            // A failed first read goes straight to onFailure and is never added to
-                            // tripsCompleted.
+                            // A failed first read is added to tripsCompleted like a failed
+                            // download.
                             sharedTrip.sharedTrip.get()
                                     .addOnCompleteListener(task1 -> {
                                         // A trip is counted when it is done: here when its
@@ -160,9 +160,11 @@ public class TripsSharingManager {
                                         }
                                     });
                         } else {
-                            onComplete
-                                    .onFailure(task.getException() != null ? task.getException().getMessage()
-                                            : "Unable to download trips");
+                            tripsCompleted++;
+                            verifyTripsCompleted(pendingSharedTrips.size(), pendingTrips, onComplete);
+                            unsuccessfulTrips = true;
+                            Logger.d("onComplete: " + (task.getException() != null ? task.getException().getMessage()
+                                            : "Unable to download trips"));
                         }
 
                     });
