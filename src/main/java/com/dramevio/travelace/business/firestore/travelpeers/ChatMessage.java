@@ -80,6 +80,10 @@ public class ChatMessage extends TravelPeerDocument implements Comparable {
     @Exclude
     public int compareTo(ChatMessage comparestu) {
         // Equal timestamps compare as 0, so a stable sort keeps their existing order.
+        // A message whose server time is still pending is the newest, so it sorts last.
+        if (this.dateTime == null || comparestu.dateTime == null) {
+            return this.dateTime == comparestu.dateTime ? 0 : (this.dateTime == null ? 1 : -1);
+        }
         if (this.dateTime.before(comparestu.dateTime)) {
             return -1;
         } else if (this.dateTime.after(comparestu.dateTime)) {
