@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import app.logging.Logger;
 
@@ -156,6 +157,10 @@ public class ChatMessages {
                         queryReceivedMessages
                                 .get()
                                 .addOnCompleteListener(singleQueryReceivedMessagesTask -> {
+                                    if (!singleQueryReceivedMessagesTask.isSuccessful()) {
+                                        callback.onFailure("Failed to get messages list");
+                                        return;
+                                    }
 
                                     List<ChatMessage> chatMessages = new ArrayList<>();
 
@@ -255,7 +260,7 @@ public class ChatMessages {
                                     }
 
                                     // RECEIVED messages
-                                    if (receivedMessagesTask.getResult() != null &&
+                                    if (receivedMessagesTask.isSuccessful() && receivedMessagesTask.getResult() != null &&
                                             receivedMessagesTask.getResult().getDocuments().size() > 0) {
                                         lastReceivedMessage = new ChatMessage(receivedMessagesTask.getResult().getDocuments().get(0));
                                     }
@@ -485,11 +490,11 @@ public class ChatMessages {
      * It doesn't need nested code but rather it needs text replacement
      */
     public static String setExtraTextInCodedMessage(String messageCode, String messageText) {
-        // The greedy ".*" reaches the last "'}" in the code. messageText is a regex replacement
-        // string, so "$" and "\" in it are interpreted by replaceFirst. Extra text containing "'}"
+        // The greedy ".*" reaches the last "'}" in the code. messageText is inserted literally.
+        // Extra text containing "'}"
         // is cut short when read back by getExtraTextFromCodedMessage.
         String x = messageCode.replaceFirst("\\{extraText:'.*'\\}",
-                "{extraText:'" + messageText + "'}");
+                Matcher.quoteReplacement("{extraText:'" + messageText + "'}"));
 
         return x;
     }
