@@ -1,6 +1,7 @@
 package com.dramevio.travelace.business.firestore.travelpeers;
 
 import com.dramevio.travelace.business.firestore.FirestoreManager;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -27,6 +28,9 @@ public class ChatRequest extends TravelPeerDocument {
     protected List<DocumentReference> awaitingRequests;
     protected List<DocumentReference> grantedRequests;
     protected List<DocumentReference> ignoredRequests;
+
+    @Exclude
+    private Task<Void> createTask;
 
     public ChatRequest(DocumentReference userRef) {
         ds = null;
@@ -66,7 +70,7 @@ public class ChatRequest extends TravelPeerDocument {
         data.put("awaitingRequests", awaitingRequests);
         data.put("ignoredRequests", ignoredRequests);
 
-        reference.set(data);
+        createTask = reference.set(data);
     }
 
     @Exclude
@@ -78,8 +82,11 @@ public class ChatRequest extends TravelPeerDocument {
                 } else {
                     ChatRequest chatRequest = new ChatRequest(otherPersonRef);
                     chatRequest.create();
-                    requestCallback.requestCompleted(chatRequest);
+                    chatRequest.createTask.addOnCompleteListener(createResult ->
+                            requestCallback.requestCompleted(createResult.isSuccessful() ? chatRequest : null));
                 }
+            } else {
+                requestCallback.requestCompleted(null);
             }
         });
     }
