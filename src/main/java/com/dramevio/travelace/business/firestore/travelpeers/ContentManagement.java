@@ -380,7 +380,7 @@ public class ContentManagement {
             // local pending value, which reads as null.
             tsRef.set(data).addOnCompleteListener(task -> {
                 tsRef.get(Source.SERVER).addOnCompleteListener(snapshotTask -> {
-                    DocumentSnapshot snapshot = snapshotTask.getResult();
+                    DocumentSnapshot snapshot = snapshotTask.isSuccessful() ? snapshotTask.getResult() : null;
                     if (snapshot == null) {
                         callback.onPostCompleted(false, "Failed to acquire server timestamp (1)", null);
                         return;
@@ -540,6 +540,7 @@ public class ContentManagement {
                             return;
                         } else  {
                             Logger.d("Failed to get current profile posts: "+task.getException());
+                            callback.onPostsRetrieved(new ArrayList<>());
                         }
                     });
 
@@ -555,7 +556,7 @@ public class ContentManagement {
                           if (task.isSuccessful() && task.getResult() != null) {
                               List<DocumentSnapshot> snapshots = new ArrayList<>();
                               for (Task<?> qTask : task.getResult()) {
-                                  QuerySnapshot qResult = (QuerySnapshot) qTask.getResult();
+                                  QuerySnapshot qResult = qTask.isSuccessful() ? (QuerySnapshot) qTask.getResult() : null;
                                   // The null placeholder keeps both positions aligned, so an empty
                                   // page does not move its cursor. Posts are appended public
                                   // first, then private, and are not merged by date.
@@ -810,6 +811,8 @@ public class ContentManagement {
                             storageRef.getMetadata().addOnCompleteListener(task3 ->
                                     listener.onMediaContentUriRetrieved(task2.isSuccessful() ? task2.getResult() : null, post.isImage(),
                                             getMediaMetaData(task3))));
+                } else {
+                    listener.onMediaContentUriRetrieved(null, false, new MediaMetaData(null, 0, 0));
                 }
             });
 
@@ -998,7 +1001,7 @@ public class ContentManagement {
 
             tsRef.set(data).addOnCompleteListener(task -> {
                 tsRef.get(Source.SERVER).addOnCompleteListener(snapshotTask -> {
-                    DocumentSnapshot snapshot = snapshotTask.getResult();
+                    DocumentSnapshot snapshot = snapshotTask.isSuccessful() ? snapshotTask.getResult() : null;
                     if (snapshot == null) {
                         listener.onCommentPostCompleted(false, "Failed to acquire server timestamp (1)", null);
                         return;
