@@ -64,15 +64,19 @@ public class TravelWishList  {
     @Exclude
     public void addDestination(String destination, String destinationCountry, FirestoreManager.Callback successCallback) {
         TravelWishList travelWishList = this;
+        if (travelWishList.destinations.contains(destination)) {
+            successCallback.onFailure("Destination already in wish list");
+            return;
+        }
+
+        // Countries, notes and dates are written as whole lists, so the new entries are appended
+        // locally before the update. Destinations use arrayUnion, which adds a value only if it
+        // is not already present.
+        travelWishList.destinationsCountries.add(destinationCountry);
+        travelWishList.destinationsNotes.add("");
+        travelWishList.destinationsDateAdded.add(new Timestamp(new Date()));
 
         FirestoreManager.getFSInstance().runTransaction(transaction -> {
-            // Countries, notes and dates are written as whole lists, so the new entries are appended
-            // locally before the update. Destinations use arrayUnion, which adds a value only if it
-            // is not already present.
-            travelWishList.destinationsCountries.add(destinationCountry);
-            travelWishList.destinationsNotes.add("");
-            travelWishList.destinationsDateAdded.add(new Timestamp(new Date()));
-
             transaction.update(travelWishList.reference, "destinations", FieldValue.arrayUnion(destination));
             transaction.update(travelWishList.reference, "destinationsCountries", travelWishList.destinationsCountries);
             transaction.update(travelWishList.reference, "destinationsNotes", travelWishList.destinationsNotes);
@@ -85,7 +89,7 @@ public class TravelWishList  {
 
                 successCallback.onSuccess(null);
             } else {
-                // Undoes the three appends made inside the transaction.
+                // Undoes the three appends made before the transaction.
                 travelWishList.destinationsCountries.remove(travelWishList.destinationsCountries.size() - 1);
                 travelWishList.destinationsNotes.remove(travelWishList.destinationsNotes.size() - 1);
                 travelWishList.destinationsDateAdded.remove(travelWishList.destinationsDateAdded.size() - 1);
@@ -134,6 +138,11 @@ public class TravelWishList  {
         // Example: removing Oslo from [Rome, Oslo, Lima] drops index 1 from all four lists and
         // passes 1 to onSuccess.
         int position = destinations.indexOf(destination);
+        // A destination already removed (e.g. a second confirmed remove) fails as the transaction did.
+        if (position < 0) {
+            successCallback.onFailure("Failed to remove destination");
+            return;
+        }
         // Works on copies so a failed transaction leaves the local lists as they were.
         List<String> destinationsClone = new ArrayList<>(destinations);
         List<String> destinationsCountriesClone = new ArrayList<>(destinationsCountries);
@@ -142,12 +151,12 @@ public class TravelWishList  {
 
         TravelWishList travelWishList = this;
 
-        FirestoreManager.getFSInstance().runTransaction(transaction -> {
-            destinationsClone.remove(position);
-            destinationsCountriesClone.remove(position);
-            destinationsNotesClone.remove(position);
-            destinationsDateAddedClone.remove(position);
+        destinationsClone.remove(position);
+        destinationsCountriesClone.remove(position);
+        destinationsNotesClone.remove(position);
+        destinationsDateAddedClone.remove(position);
 
+        FirestoreManager.getFSInstance().runTransaction(transaction -> {
             transaction.update(travelWishList.reference, "destinations", destinationsClone);
             transaction.update(travelWishList.reference, "destinationsCountries", destinationsCountriesClone);
             transaction.update(travelWishList.reference, "destinationsNotes", destinationsNotesClone);
