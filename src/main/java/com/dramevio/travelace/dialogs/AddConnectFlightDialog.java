@@ -119,7 +119,7 @@ public class AddConnectFlightDialog extends DialogFragment {
 
         LocalDateTime dateTime = new LocalDateTime(flightTime);
         new TimePickerDialog(getActivity(), (picker, hourOfDay, minute) -> onTimePicked(picker, hourOfDay, minute),
-                dateTime.s(), dateTime.x() - 1, true).show();
+                dateTime.s(), dateTime.x(), true).show();
     }
 
     private void pickAirport(View v) {
