@@ -318,8 +318,11 @@ public class EditTripDatesDialog extends DialogFragment {
                 return;
             }
 
-            // The listener must be set; it is called before the dialog closes.
-            listener.onDatesSaved(startDate, endDate, arrivalTime, departureTime);
+            // The listener is lost if the process was recreated; when set, it is called before the
+            // dialog closes.
+            if (listener != null) {
+                listener.onDatesSaved(startDate, endDate, arrivalTime, departureTime);
+            }
 
             dismiss();
         });
