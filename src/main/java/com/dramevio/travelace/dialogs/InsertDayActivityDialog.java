@@ -202,10 +202,11 @@ public class InsertDayActivityDialog extends DialogFragment {
     private void onNextClicked(View view) {
         // Sends 1 when the blank option is selected and 2 otherwise, as listed on
         // ActivityChoiceListener.
-        listener.onActivityChosen(
-                btnCustomBlankActivity.isSelected() ? 1 : 2,
-                beforeIndex
-        );
+        if(listener != null)
+            listener.onActivityChosen(
+                    btnCustomBlankActivity.isSelected() ? 1 : 2,
+                    beforeIndex
+            );
         dismiss();
     }
 
