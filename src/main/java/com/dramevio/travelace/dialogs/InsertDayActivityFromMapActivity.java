@@ -180,6 +180,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         initMap();
 
         binding.btnSkipNext.setOnClickListener(v -> {
+            if (searchMarker == null) return;
             // Bias autocomplete to the square that encloses the search circle
             final double distance = binding.sliderVolume.getValue();
             // A corner of a square with half-side d lies d·√2 away on the diagonal; for a 1000 m
@@ -193,7 +194,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         });
 
         binding.btnMenu.setOnClickListener(v -> LocationPickerActivity.launch(this,
-                locationPickerLauncher, searchMarker.getPosition()));
+                locationPickerLauncher, searchMarker == null ? null : searchMarker.getPosition()));
 
         binding.btnViewPlaylist.setOnClickListener(v -> {
             toggleCollapsed(binding.btnViewPlaylist, binding.sectionPlaylist);
@@ -246,6 +247,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         });
 
         binding.btnBackPlayer.setOnClickListener(v -> {
+            if (searchMarker == null) return;
             // Disabled after one use. performClick only starts a search while the action button
             // does not read "New Search"; otherwise it resets the form.
             binding.btnBackPlayer.setEnabled(false);
@@ -306,6 +308,7 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         // The button text is the state: "New Search" resets the form, any other text starts a
         // search.
         binding.btnPlayPause.setOnClickListener((View v) -> {
+            if (searchMarker == null) return;
             TransitionManager.beginDelayedTransition(binding.getRoot());
 
             if (binding.btnPlayPause.getText().equals("New Search")) {
@@ -376,11 +379,8 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
         if (savedInstanceState != null) {
             // A list is saved only once results have been shown, so a first launch and an empty
             // state restore nothing.
+            // The restored list is shown once the map has loaded.
             placeDetailsList = savedInstanceState.getParcelableArrayList("placeDetailsList");
-
-            if (placeDetailsList != null) {
-                showPlaceResults(placeDetailsList);
-            }
         }
     }
 
@@ -629,7 +629,9 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
 
         binding.sliderVolume.setValue((int) selectedDist);
 
-        final SupportMapFragment mapFragment = SupportMapFragment.newInstance();
+        final Object existingFragment = getSupportFragmentManager().findFragmentById(R.id.inner_container);
+        final SupportMapFragment mapFragment = existingFragment instanceof SupportMapFragment
+                ? (SupportMapFragment) existingFragment : SupportMapFragment.newInstance();
         mapFragment.getMapAsync(googleMap -> {
             map = googleMap;
             map.setBuildingsEnabled(true);
@@ -693,6 +695,10 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
                     }
                 }
 
+                if (placeDetailsList != null) {
+                    showPlaceResults(placeDetailsList);
+                }
+
                 // Waits for map load because the search reads searchMarker, which exists only
                 // after addMarkers.
                 if (intent.hasExtra("action")) {
@@ -703,11 +709,14 @@ public class InsertDayActivityFromMapActivity extends AppCompatActivity {
             });
         });
 
-        getSupportFragmentManager().beginTransaction().add(R.id.inner_container, mapFragment).commit();
+        if (!(existingFragment instanceof SupportMapFragment)) {
+            getSupportFragmentManager().beginTransaction().add(R.id.inner_container, mapFragment).commit();
+        }
     }
 
     private void moveSearchMarker(LatLng position) {
         // searchMarker exists only after the map has loaded and addMarkers has run.
+        if (searchMarker == null) return;
         searchMarker.setPosition(position);
         drawSearchCircle();
     }

@@ -490,6 +490,27 @@ public class DayEditTest {
         assertTrue(map.findViewById(com.dramevio.travelace.R.id.btnPlayPause).isEnabled());
     }
 
+    @Test
+    public void theMapSearchButtonsTappedBeforeItsMapIsReadyDoNotCrash() {
+        com.google.android.gms.maps.MapView.readyDelayMillis = 600_000;   // a slow device: no map yet
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), InsertDayActivityFromMapActivity.class)
+                    .putExtra("stayLocation", new LatLng(48.86, 2.34))
+                    .putExtra("preferredTravelMode", "DRIVING");
+            InsertDayActivityFromMapActivity map =
+                    Robolectric.buildActivity(InsertDayActivityFromMapActivity.class, intent).setup().get();
+            // Picking a location opens the picker with no target; search by name and suggest wait.
+            map.findViewById(com.dramevio.travelace.R.id.btnMenu).performClick();
+            Intent picker = Shadows.shadowOf(map).getNextStartedActivity();
+            assertEquals(LocationPickerActivity.class.getName(), picker.getComponent().getClassName());
+            map.findViewById(com.dramevio.travelace.R.id.btnSkipNext).performClick();
+            map.findViewById(com.dramevio.travelace.R.id.btnBackPlayer).performClick();
+            assertTrue(map.findViewById(com.dramevio.travelace.R.id.btnBackPlayer).isEnabled());
+        } finally {
+            com.google.android.gms.maps.MapView.readyDelayMillis = 0;
+        }
+    }
+
     private static void collect(android.view.View v, StringBuilder out) {
         if (v instanceof TextView) out.append(((TextView) v).getText()).append('\n');
         if (v instanceof android.view.ViewGroup)
