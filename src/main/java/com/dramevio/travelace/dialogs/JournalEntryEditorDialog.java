@@ -135,14 +135,14 @@ public class JournalEntryEditorDialog extends DialogFragment {
 
   /**
    * Deletes the temporary photos before closing. i counts deleted files and f walks the file
-   * numbers, so gaps are stepped over. For example, with a count of 2 and only tmp1 and tmp3 on
-   * disk, tmp1 is deleted, tmp2 is skipped and tmp3 is deleted.
+   * numbers from 1 to the count, which removePhoto keeps without gaps. A missing file is stepped
+   * over.
    */
   private void finishEditing(long journalId) {
     if (tmpPhotoCount > 0) {
       int i = 0, f = 1;
 
-      while (i < tmpPhotoCount) {
+      while (f <= tmpPhotoCount) {
         File tmp = new File(AppUtils.imageDirectory + "/tmp" + f + ".jpg");
         if (tmp.exists()) {
           if (tmp.delete())
@@ -178,6 +178,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
         // Names containing "tmp" mark unsaved session photos. Any other file is a stored photo,
         // and its count is persisted right away, so Cancel does not bring it back.
         tmpPhotoCount--;
+        moveLastTmpPhoto(file);
       } else {
         journalEntry.numPhotos--;
         AppDatabase.PhotoDao.update(journalEntry);
@@ -186,6 +187,21 @@ public class JournalEntryEditorDialog extends DialogFragment {
       SnackbarUtils.showSnackbarOnView(rootView, "Photo removed successfully");
     } else {
       SnackbarUtils.showSnackbarOnView(rootView, "Failed to remove photo");
+    }
+  }
+
+  /**
+   * Moves the highest numbered temporary photo into the number freed by a removed one, so the
+   * session photos stay numbered 1 to tmpPhotoCount, and updates the tag of its view.
+   */
+  private void moveLastTmpPhoto(File freed) {
+    File last = new File(AppUtils.imageDirectory + "/tmp" + (tmpPhotoCount + 1) + ".jpg");
+    if (last.equals(freed) || !last.renameTo(freed))
+      return;
+    for (int c = 0; c < ll_photosContainer.getChildCount(); c++) {
+      View child = ll_photosContainer.getChildAt(c);
+      if (last.equals(child.getTag(R.string.imgTag)))
+        child.setTag(R.string.imgTag, freed);
     }
   }
 
@@ -311,12 +327,12 @@ public class JournalEntryEditorDialog extends DialogFragment {
 
               @Override
               public void onFailure(String msg) {
-                if (getContext() != null)
-                  Glide.with(getContext())
+                if (getContext() != null && getActivity() != null)
+                  getActivity().runOnUiThread(() -> Glide.with(getContext())
                       .load(R.drawable.error_color_128)
                       .apply(GlideOptions.DEFAULT_OPTIONS)
                       .skipMemoryCache(true)
-                      .into(ivMapLocation);
+                      .into(ivMapLocation));
               }
             });
           }
@@ -555,10 +571,10 @@ public class JournalEntryEditorDialog extends DialogFragment {
 
       etEntryDate.setTag(calendar.getTimeInMillis());
 
-      if(arguments.getBoolean("withPhoto")) {
-        // After recreation the saved count replaces the initial 1 for the photo passed in by the
-        // caller.
-        tmpPhotoCount = (savedInstanceState == null) ? 1 : savedInstanceState.getInt("tmpPhotos");;
+      if(arguments.getBoolean("withPhoto") && savedInstanceState == null) {
+        // Counts the initial photo passed in by the caller. After recreation the saved count is
+        // restored below instead.
+        tmpPhotoCount = 1;
         addPhotoThumbnail(tmpPhotoCount);
       }
 
@@ -581,6 +597,7 @@ public class JournalEntryEditorDialog extends DialogFragment {
       if (this.location != null) {
         showLocationMap();
         btnRetakeLocation.setOnClickListener((view) -> openLocationPicker(view));
+        btnRemoveLocation.setOnClickListener((view) -> removeLocation(view));
       }
 
       loadExistingPhotos();
@@ -590,6 +607,12 @@ public class JournalEntryEditorDialog extends DialogFragment {
 
       /* Tagging the actual date in milliseconds */
       etEntryDate.setTag(calendar.getTimeInMillis());
+    }
+    // Session photos are restored after recreation for both modes, one at a time so each
+    // thumbnail gets the margin and label of its position.
+    if (savedInstanceState != null) {
+      while (tmpPhotoCount < savedInstanceState.getInt("tmpPhotos"))
+        addPhotoThumbnail(++tmpPhotoCount);
     }
     // Taken after the note has been filled from the arguments or the stored entry, so prefilled
     // text does not count as an edit.
