@@ -54,4 +54,29 @@ public class JournalEntryEditorDialog_ViewBinding implements Unbinder {
     target.btnSave = Utils.findRequiredViewAsType(source, R.id.btnSave, "field 'btnSave'", Button.class);
     target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btnCancel, "field 'btnCancel'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    JournalEntryEditorDialog target = this.target;
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvTripTitle = null;
+    target.etEntryDate = null;
+    target.etEntryTitle = null;
+    target.etNoteText = null;
+    target.fl_location = null;
+    target.ivMapLocation = null;
+    target.tvPhotos = null;
+    target.tilEntryTitle = null;
+    target.tilNotes = null;
+    target.ll_photos = null;
+    target.ll_photosContainer = null;
+    target.hsvPhotos = null;
+    target.btnAddPhoto = null;
+    target.btnRemoveLocation = null;
+    target.btnRetakeLocation = null;
+    target.btnSave = null;
+    target.btnCancel = null;
+  }
 }
