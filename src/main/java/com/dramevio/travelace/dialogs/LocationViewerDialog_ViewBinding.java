@@ -20,4 +20,12 @@ public class LocationViewerDialog_ViewBinding implements Unbinder {
 
     target.btnChangeTerrainStyle = Utils.findRequiredViewAsType(source, R.id.btnChangeTerrainStyle, "field 'btnChangeTerrainStyle'", ImageButton.class);
   }
+
+  @Override
+  public void unbind() {
+    LocationViewerDialog target = this.target;
+    this.target = null;
+
+    target.btnChangeTerrainStyle = null;
+  }
 }
