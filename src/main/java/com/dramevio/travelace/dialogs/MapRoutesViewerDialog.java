@@ -47,7 +47,7 @@ import model.PolylineOptions;
  * arguments.
  */
 public class MapRoutesViewerDialog extends DialogFragment {
-    @BindView
+    @BindView(R.id.ll_mapContainer)
     LinearLayout ll_mapContainer;
 
     private TripPlan.DayPlan dayPlan;
