@@ -20,4 +20,13 @@ public class MapRoutesViewerDialog_ViewBinding implements Unbinder {
 
     target.ll_mapContainer = Utils.findRequiredViewAsType(source, R.id.ll_mapContainer, "field 'll_mapContainer'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    MapRoutesViewerDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ll_mapContainer = null;
+  }
 }
