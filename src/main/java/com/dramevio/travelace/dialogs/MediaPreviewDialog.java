@@ -175,7 +175,22 @@ public class MediaPreviewDialog extends DialogFragment {
      * three stay on the same index.
      */
     private void showMediaAt(MediaGalleryItemAdapter adapter, int position) {
-        loadImage(resourceList.get(position).uri);
+        MediaItem item = resourceList.get(position);
+        pb.setVisibility(View.VISIBLE);
+        if (item.type == 1) {  //视频
+            if (player == null) {
+                initPlayer();
+            }
+            ivImage.setImageDrawable(null);
+            player.setMediaSource(buildMediaSource(getContext(), item.uri), true);
+            player.prepare();
+        } else {
+            if (player != null) {
+                player.stop();
+            }
+            playerView.setVisibility(View.GONE);
+            loadImage(item.uri);
+        }
         adapter.setSelectedPosition(position);
         rvMediaList.smoothScrollToPosition(position);
     }
