@@ -291,6 +291,8 @@ public class PickAirportDialog extends DialogFragment {
         });
 
         btnSearchAirports.setOnClickListener((view) -> {
+            if (map == null)
+                return;
             // without a picked search area, search around the current camera target
             if (searchCenter == null)
                 searchAt(map.getCameraPosition().target);
