@@ -186,7 +186,8 @@ public class SaveActivityAndInsertDialog extends DialogFragment
                 {
 
 
-                    durationListener.onDurationPicked(durationMillis);
+                    if (durationListener != null)
+                        durationListener.onDurationPicked(durationMillis);
                     dismiss();
                 }
             }
