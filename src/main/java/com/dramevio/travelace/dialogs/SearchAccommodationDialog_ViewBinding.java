@@ -53,4 +53,33 @@ public class SearchAccommodationDialog_ViewBinding implements Unbinder {
     target.ivBSExpandUpL = a_2.d(source, R.id.ivBSexpandUpL, "field 'ivBSExpandUpL'", ImageView.class);
     target.ivBSExpandUpR = a_2.d(source, R.id.ivBSExpandUpR, "field 'ivBSExpandUpR'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    SearchAccommodationDialog target = this.target;
+    if (target == null) return;
+    this.target = null;
+
+    target.ll_accommodationResults = null;
+    target.pb = null;
+    target.recyclerView = null;
+    target.tvNoResults = null;
+    target.ll_searchByName = null;
+    target.etSearchByName = null;
+    target.btnSearchByName = null;
+    target.btnSearchByNameGo = null;
+    target.btnSearchAccommodation = null;
+    target.vs_cvTip1 = null;
+    target.cbApartments = null;
+    target.cbBB = null;
+    target.cbCampsites = null;
+    target.cbHotels = null;
+    target.cbMotels = null;
+    target.cbVillas = null;
+    target.cbAllTypes = null;
+    target.ll_typesOfAccommodationFilter = null;
+    target.ll_typesOfAccommodationFilterButton = null;
+    target.ivBSExpandUpL = null;
+    target.ivBSExpandUpR = null;
+  }
 }
