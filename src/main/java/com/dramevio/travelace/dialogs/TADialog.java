@@ -122,11 +122,13 @@ public class TADialog  extends DialogFragment {
     }
 
     /**
-     * One-button mode only dismisses. rightClickListener is not called from here.
+     * One-button mode dismisses, then calls rightClickListener if one was given.
      */
     private void onOneButtonClick(View v)
     {
         dismiss();
+        if (rightClickListener != null)
+            rightClickListener.onClick(v);
     }
 
     /**
