@@ -73,7 +73,9 @@ public class TimelineViewPreferencesDialog extends DialogFragment {
         btnSave.setOnClickListener(view -> {
             // The preference is written before onSave runs, so the listener reads the new value.
             PrefsUtils.saveBoolean("timelineview_showimages", cbShowImages.isChecked());
-            saveListener.onSave();
+            if (saveListener != null) {
+                saveListener.onSave();
+            }
             dismiss();
         });
 
