@@ -21,4 +21,14 @@ public class TimelineViewPreferencesDialog_ViewBinding implements Unbinder {
         target.btnCancel = (Button) Utils.findRequiredViewAsType(view, 2131427603, "field 'btnCancel'", Button.class);
         target.btnSave = (Button) Utils.findRequiredViewAsType(view, 2131427740, "field 'btnSave'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        TimelineViewPreferencesDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.cbShowImages = null;
+        target.btnCancel = null;
+        target.btnSave = null;
+    }
 }
