@@ -274,11 +274,12 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                     showDay();
                 } else {
                     if (dayPlan.getRouteInfo() != null) {
-                        // When trimming removed activities, the trimmed plan is saved. Every other
-                        // outcome, including errors, failures and a missing route, shows the day
-                        // as it is.
+                        // When trimming removed activities, the trimmed plan is saved and then
+                        // shown. Every other outcome, including errors, failures and a missing
+                        // route, shows the day as it is.
                         if (dayPlan.trimToTimeLimit() > 0) {
                             Checklists.Store.saveDayPlan(planData.getTripId(), dayPlan);
+                            showDay();
                         } else {
                             showDay();
                         }
@@ -381,7 +382,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void onInstantReplaced(DayPlan day) {
-        drawMap();
+        saveAndRefresh();
     }
 
     private void scrollToInserted(String locationName) {
@@ -796,9 +797,11 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
             recalculateRoute();
             scrollToActivity(removeIndex);
-
-            hideProgress();
+        } else {
+            SnackbarUtils.showSnackbarOnView(rootView, "Failed to remove activity");
         }
+
+        hideProgress();
     }
 
     private void confirmRemoveActivity(ArrayList nodeData) {
@@ -846,6 +849,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                     if (activitiesRemoved > 0) {
                         String activities = activitiesRemoved == 1 ? "y" : "ies";
                         SnackbarUtils.showShortSnackbar(getActivity(), activitiesRemoved + " activit" + activities + " outside time-limit have been removed");
+                        saveAndRedraw();
                     } else {
                         saveAndRedraw();
                     }
@@ -916,7 +920,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     public void showJournalOptions(long locationId) {
         for (int i = 0; i < ll_dayTripActivitiesContainer.getChildCount(); i++) {
             Object tag = ll_dayTripActivitiesContainer.getChildAt(i).getTag();
-            if (tag instanceof DayActivity && ((DayActivity) tag).id == locationId) {
+            if (tag instanceof Long && (long) tag == locationId) {
                 ViewGroup container = (ViewGroup) ll_dayTripActivitiesContainer.getChildAt(i);
 
                 TransitionManager.beginDelayedTransition(container);
@@ -1043,7 +1047,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(marker.getPosition()));
         map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.scrollBy(0, -170));
 
-        if (marker.getTag() == null) {
+        if (!(marker.getTag() instanceof MapMarkerTags.MarkerBundle)) {
             //lodging marker, no data attached, might need to navigate to lodging offset
             if (marker.getTitle().equals("Lodging") && ll_dayTripActivitiesContainer.getChildCount() > 0) {
                 //scroll to lodging
