@@ -1,5 +1,6 @@
 package com.dramevio.travelace.fragments;
 
+import android.app.Activity;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -97,7 +98,9 @@ class DestinationInfoCallback implements GeocodingService.Callback {
 
     private void showCountryRankOnUi(CountryRankLookup.Result result) {
         // Switches to the UI thread before touching the rank view.
-        fragment.getActivity().runOnUiThread(() -> showCountryRank(result));
+        Activity host = fragment.getActivity();
+        if (host == null) return;
+        host.runOnUiThread(() -> showCountryRank(result));
     }
 
     private void showCountryRank(CountryRankLookup.Result result) {
@@ -140,7 +143,9 @@ class DestinationInfoCallback implements GeocodingService.Callback {
     }
 
     private void showWaterQualityOnUi(WaterQualityLookup.Result result) {
-        fragment.getActivity().runOnUiThread(() -> showWaterQuality(result));
+        Activity host = fragment.getActivity();
+        if (host == null) return;
+        host.runOnUiThread(() -> showWaterQuality(result));
     }
 
     private void showWaterQuality(WaterQualityLookup.Result result) {
