@@ -29,16 +29,16 @@ public class DirectionsToActivityBottomSheet extends BottomSheetDialogFragment {
   private DirectionsListener listener;
 
   /**
-   * Calls the listener first and then k(). A null listener throws before k() is reached.
+   * Calls the listener first, when one is set, and then k().
    */
   private void onShowRouteClicked(View v) {
-    listener.onShowRoute();
+    if (listener != null) listener.onShowRoute();
 
     k();
   }
 
   private void onNavigateClicked(View v) {
-    listener.onNavigate();
+    if (listener != null) listener.onNavigate();
 
     k();
   }
