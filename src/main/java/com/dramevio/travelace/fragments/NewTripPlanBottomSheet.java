@@ -126,19 +126,25 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
   }
 
   private void onTripWizardClicked(View v) {
-    listener.onTripWizard();
+    if (listener != null) {
+      listener.onTripWizard();
+    }
 
     k();
   }
 
   private void onBlankTripClicked(View v) {
-    listener.onBlankTrip();
+    if (listener != null) {
+      listener.onBlankTrip();
+    }
 
     k();
   }
 
   private void onDayTripClicked(View v) {
-    listener.onDayTrip();
+    if (listener != null) {
+      listener.onDayTrip();
+    }
 
     k();
   }
