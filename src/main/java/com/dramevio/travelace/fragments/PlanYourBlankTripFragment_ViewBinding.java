@@ -30,4 +30,22 @@ public class PlanYourBlankTripFragment_ViewBinding extends PlanYourTripBaseFragm
     target4.tvReady = Utils.findRequiredViewAsType(source, R.id.tvReady, "field 'tvReady'", TextView.class);
     target4.btnGenerateTrip = Utils.findRequiredViewAsType(source, R.id.btnGenerateTrip, "field 'btnGenerateTrip'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    PlanYourBlankTripFragment target = this.target4;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target4 = null;
+
+    target.etTripArrivalTime = null;
+    target.etTripDepartureTime = null;
+    target.btnNext1 = null;
+    target.btnNext2 = null;
+    target.btnNext3 = null;
+    target.btnNext4 = null;
+    target.tvReady = null;
+    target.btnGenerateTrip = null;
+
+    super.unbind();
+  }
 }
