@@ -141,7 +141,7 @@ public class PlanYourDayTripFragment extends PlanYourTripBaseFragment {
             ll_tripDestinationHdr.performClick();
             if (!ll_tripPOIsParentBody.isShown()) {
                 ll_tripPOIsParentHdr.performClick();
-                scrollView.smoothScrollTo(ll_tripPOIsParentHdr.getTop(), 0);
+                scrollView.smoothScrollTo(0, ll_tripPOIsParentHdr.getTop());
             }
         });
 
