@@ -405,7 +405,7 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
                                     addAccommodationStay(new ItineraryBuilder.Trip.Stop(new Lodging(place.getId(), place.getName(),
                                             place.getLocation(), place.getAddress(), place.getPhoneNumber(), place.getWebsite(),
                                             note, place.getRating(), place.getPriceLevel()),
-                                            DateTime.now().getMillis(), new ItineraryBuilder.Trip.TimeRange(getCheckInDate(), getCheckOutDate())), place);
+                                            DateTime.now().getMillis(), new ItineraryBuilder.Trip.TimeRange(getCheckInDate(), getCheckInDate())), place);
                                 } else {
                                     Long checkOut = getStayCheckOut();
 
@@ -615,10 +615,10 @@ public abstract class PlanYourTripBaseFragment extends Fragment {
 
         // The count is read before this stay is added, so it covers only the stays that already
         // exist.
-        if (firstPlace != null && stayLocationsAdapter.getItemCount() == 1)
+        if (firstPlace != null && stayLocationsAdapter.getItemCount() == 0)
             setTextOrHide(tvStayingSummary,"Staying at <b>" + firstPlace.getName() + "</b>, " + miniAddress);
         else
-            setTextOrHide(tvStayingSummary,"Staying at " + stayLocationsAdapter.getItemCount() + " different locations");
+            setTextOrHide(tvStayingSummary,"Staying at " + (stayLocationsAdapter.getItemCount() + 1) + " different locations");
 
         // This marker is not draggable and gets no tag, so the drag listener never handles
         // accommodation markers.

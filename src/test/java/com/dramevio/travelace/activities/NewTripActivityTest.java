@@ -218,6 +218,22 @@ public class NewTripActivityTest {
     }
 
     @Test
+    public void aDayTripsFirstHotelIsNamedInTheStaySummary() throws Exception {
+        NewTripActivity activity = start("day_trip");
+        PlanYourDayTripFragment form = page(activity, PlanYourDayTripFragment.class);
+        ((android.view.View) field(form, "etTripFrom")).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        ((android.view.View) field(form, "ll_addAccommodation")).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("accommodationDetails",
+                new app.imagery.PlacesHelper.PlaceSearch.PlaceResult.Builder("P_LUTETIA").setName("Hotel Lutetia").setLocation(PARIS.getCenter()).build()));
+        ShadowLooper.idleMainLooper();
+        String summary = ((android.widget.TextView) field(form, "tvStayingSummary")).getText().toString();
+        assertTrue(summary, summary.startsWith("Staying at Hotel Lutetia"));
+    }
+
+    @Test
     public void aStayCanBeAddedBeforeTheWizardsMapIsReady() throws Exception {
         com.google.android.gms.maps.MapView.readyDelayMillis = 60_000;   // a slow device's map
         try {
