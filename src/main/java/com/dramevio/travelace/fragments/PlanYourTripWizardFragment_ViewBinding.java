@@ -27,4 +27,21 @@ public class PlanYourTripWizardFragment_ViewBinding extends PlanYourTripBaseFrag
     target.cbShoppingSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_shopping_select_all, "field 'cbShoppingSelectAll'", CheckBox.class);
     target.cbFoodBeveragesSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_food_beverages_select_all, "field 'cbFoodBeveragesSelectAll'", CheckBox.class);
   }
+
+  @Override
+  public void unbind() {
+    PlanYourTripWizardFragment target = this.target;
+    if (target != null) {
+      this.target = null;
+
+      target.ll_tripFacilitiesHdr = null;
+      target.ll_tripFacilitiesBody = null;
+      target.ll_cbShoppingCBContainer = null;
+      target.ll_cbFoodBeveragesCBContainer = null;
+      target.cbShoppingSelectAll = null;
+      target.cbFoodBeveragesSelectAll = null;
+    }
+
+    super.unbind();
+  }
 }
