@@ -39,7 +39,7 @@ public class RateTripBottomSheet extends BottomSheetDialogFragment
 
             // show the sheet fully expanded
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.c1(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         });
 
         return dialog;
