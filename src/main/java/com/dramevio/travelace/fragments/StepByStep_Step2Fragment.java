@@ -508,6 +508,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                         stay,
                         new PlanData.Breakfast.StayPeriod(dates.first, dates.second)
                 );
+                updateWarnings();
             }
 
             private void applyName(StayLocationsAdapter.StayItem stay, String name) {
@@ -563,10 +564,9 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
 
             @Override
             public void onChangePeriod(StayLocationsAdapter.StayItem stay) {
-                // The dialog is bounded by the stay's own dates, not the trip range used when
-                // adding.
+                // The dialog is bounded by the trip range, the same range used when adding.
                 StayLocationsActivity.createPeriodDialog(
-                        stay.getDates(),
+                        new Pair<>(getTripStart(), getTripEnd()),
                         null,
                         null,
                         dates -> applyDates(stay, dates))
