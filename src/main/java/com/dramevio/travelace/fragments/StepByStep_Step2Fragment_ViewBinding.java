@@ -27,4 +27,21 @@ public class StepByStep_Step2Fragment_ViewBinding implements Unbinder {
     fragment.ll_addAccommodation = b2.a_2.d(source, R.id.ll_addAccommodation, "field 'll_addAccommodation'", LinearLayout.class);
     fragment.rvStayLocations = b2.a_2.d(source, R.id.rvStayLocations, "field 'rvStayLocations'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    StepByStep_Step2Fragment fragment = this.fragment;
+    if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+    this.fragment = null;
+
+    fragment.scrollView = null;
+    fragment.ll_tripDestinationBody = null;
+    fragment.tvStaysLocationsDetails = null;
+    fragment.tvUnspecifiedStaysInTrip = null;
+    fragment.tvOverlappingStaysWarning = null;
+    fragment.tvTipOnMap = null;
+    fragment.ll_addLocationOnMap = null;
+    fragment.ll_addAccommodation = null;
+    fragment.rvStayLocations = null;
+  }
 }
