@@ -22,4 +22,16 @@ public class StepByStep_Step3Fragment_ViewBinding implements Unbinder {
     fragment.vs_cvTip1 = b2.a_2.d(source, R.id.vs_cvTip1, "field 'vs_cvTip1'", ViewStub.class);
     fragment.tvPOIsCount = b2.a_2.d(source, R.id.tvPOIsCount, "field 'tvPOIsCount'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    StepByStep_Step3Fragment fragment = this.fragment;
+    if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+    this.fragment = null;
+
+    fragment.scrollView = null;
+    fragment.ll_tripPOIsBody = null;
+    fragment.vs_cvTip1 = null;
+    fragment.tvPOIsCount = null;
+  }
 }
