@@ -102,8 +102,8 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
     private LatLngBounds viewport;
     /**
      * Stays true until the map callback runs, and the search button ignores clicks while it is
-     * true. The results callback sets it back to true if fitting the camera throws, and clicks are
-     * ignored again from then on.
+     * true. The results callback leaves it false if fitting the camera throws, so later clicks
+     * still work.
      */
     private boolean mapLoading = true;
     private PlaceListAdapter3 accommodationAdapter;
@@ -260,21 +260,23 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
             updatingFilters = false;
         });
 
-        // Checks "all types" only while apartments, B&B, hotels and villas are all checked. Only
-        // these four boxes carry this listener.
+        // Checks "all types" only while all six type boxes are checked. Every type box carries
+        // this listener.
         CompoundButton.OnCheckedChangeListener cbListener = (buttonView, isChecked) -> {
             if (updatingFilters) return;
             updatingFilters = true;
-            cbAllTypes.setChecked(cbApartments.isChecked() && cbBB.isChecked() && cbHotels.isChecked() && cbVillas.isChecked());
+            cbAllTypes.setChecked(cbApartments.isChecked() && cbBB.isChecked() && cbCampsites.isChecked() && cbHotels.isChecked() && cbMotels.isChecked() && cbVillas.isChecked());
             updatingFilters = false;
         };
         cbApartments.setOnCheckedChangeListener(cbListener);
         cbBB.setOnCheckedChangeListener(cbListener);
+        cbCampsites.setOnCheckedChangeListener(cbListener);
         cbHotels.setOnCheckedChangeListener(cbListener);
+        cbMotels.setOnCheckedChangeListener(cbListener);
         cbVillas.setOnCheckedChangeListener(cbListener);
 
         // Hotels start checked. Through cbListener, "all types" becomes checked only if
-        // apartments, B&B and villas are checked as well.
+        // the other five types are checked as well.
         cbHotels.setChecked(true);
 
         rvAccommodation.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -339,6 +341,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
 
                 tvNoResults.setVisibility(View.GONE);
                 ll_searchByName.setVisibility(View.VISIBLE);
+                ivSearchAccommodation.setEnabled(etAccommodation.getText().toString().trim().length() > 1);
                 rvAccommodation.setVisibility(View.GONE);
                 btnSearchAccommodation.setText("Search");
             } else {
@@ -461,12 +464,12 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                     fragment.rvAccommodation.H1(index - 1);
                     return false;
                 });
-                // If fitting the camera to the bounds throws, mapLoading becomes true and later
-                // button clicks return early.
+                // If fitting the camera to the bounds throws, mapLoading stays false and later
+                // button clicks still work.
                 try {
                     fragment.map.moveCamera(CameraUpdateFactory.newLatLngBounds(searchResultsBoundsBuilder.build(), AppUtils.dpToPx(48)));
                 } catch (Exception e) {
-                    fragment.mapLoading = true;
+                    fragment.mapLoading = false;
                     SnackbarUtils.showShortSnackbar(fragment.getActivity(), "Something went wrong... Try again later");
                 }
             } else {
@@ -488,6 +491,8 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
         @Override
         public void onFailure(String error) {
             SnackbarUtils.showShortSnackbar(fragment.getActivity(), "Failed to search accommodation");
+            fragment.btnSearchAccommodation.setEnabled(true);
+            fragment.ivSearchAccommodation.setEnabled(fragment.etAccommodation.getText().toString().trim().length() > 1);
             fragment.ll_progressAccommodation.setVisibility(View.GONE);
         }
     }
