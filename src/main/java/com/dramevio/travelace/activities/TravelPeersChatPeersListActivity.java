@@ -119,6 +119,9 @@ public class TravelPeersChatPeersListActivity extends AppCompatActivity {
 					if (FirestoreManager.currentUser.getFollowingCount() == 0
 							&& chatRequest.getGrantedRequestsCount() == 0
 							&& chatRequest.getAwaitingRequestsCount() == 0) {
+						if (this.adapter != null) this.adapter.removeListeners();
+						this.adapter = null;
+						this.rvContactList.setAdapter(null);
 						showAlert(
 								"Your contact list is empty. Start following other peers to start chatting.");
 
