@@ -177,10 +177,13 @@ public class DestinationAdapter extends RecyclerView.Adapter {
                             input -> {
                                 String trimmed = input.trim();
                                 TravelWishList currentData = DestinationViewHolder.this.tripData;
-                                currentData.editNotes(destinationName, trimmed, new FirestoreManager.Callback<Void>() {
+                                String name = destinationName;
+                                currentData.editNotes(name, trimmed, new FirestoreManager.Callback<Void>() {
                                     @Override
                                     public void onSuccess(Void unused) {
-                                        currentData.destinationsNotes.set(getBindingAdapterPosition(), trimmed);
+                                        // editNotes has stored the notes at the place's index.
+                                        if (!name.equals(destinationName)) return;
+                                        notes = trimmed;
                                         binding.notesText.setText(Html.fromHtml(trimmed.isEmpty() ?
                                                 "<i><small>No notes added... Click on 'edit' button to add notes.</small></i>"
                                                 :
@@ -228,6 +231,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
             Date dateAdded = tripData.destinationsDateAdded.get(position).toDate();
 
             Uri preferredUri = imageUris.get(destinationName);
+            String key = destinationName;
             RandomPhotoLoader photoLoader = new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
                     .setActivity(activity)
                     .setImageView(binding.destinationImage)
@@ -237,7 +241,7 @@ public class DestinationAdapter extends RecyclerView.Adapter {
                     .setListener(new RandomPhotoLoader.PhotoListener() {
                         @Override
                         public void onPhoto(RandomPhotoLoader.PhotoResult result) {
-                            getImageUris(DestinationViewHolder.this).put(getDestinationName(DestinationViewHolder.this), result.getUri());
+                            getImageUris(DestinationViewHolder.this).put(key, result.getUri());
                         }
 
                         @Override
