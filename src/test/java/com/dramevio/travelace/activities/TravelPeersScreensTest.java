@@ -388,6 +388,34 @@ public class TravelPeersScreensTest {
         assertTrue(send.getRight() < ((android.view.View) send.getParent()).getWidth());
     }
 
+    // Rule: scrolling a long chat up to its oldest message shown loads the messages before it.
+    @Test
+    public void chatScrolledToTheTopLoadsOlderMessages() throws InterruptedException {
+        signIn("lou@example.org");
+        setUsername("lou");
+        signIn("max@example.org");
+        for (int i = 0; i < 13; i++) {
+            ChatMessages.sendMessage(UserProfile.getReference("lou@example.org"), "to lou " + i, 0, m -> { });
+            idle();
+            Thread.sleep(2);
+        }
+        signIn("lou@example.org");
+        for (int i = 0; i < 13; i++) {
+            ChatMessages.sendMessage(UserProfile.getReference("max@example.org"), "to max " + i, 0, m -> { });
+            idle();
+            Thread.sleep(2);
+        }
+        ChatMessages.setMessagesAsSeen(UserProfile.getReference("max@example.org"));
+        idle();
+
+        RecyclerView messages = openChat("max@example.org").findViewById(R.id.peers_chat_list);
+        assertEquals(24, messages.getAdapter().getItemCount());   // a page: 12 each way
+        messages.scrollToPosition(23);
+        messages.layout(0, 0, 1080, 1920);
+        idle();
+        assertEquals(26, messages.getAdapter().getItemCount());
+    }
+
     /** The chat contacts screen as the notifications list starts it, with its rows laid out. */
     private static RecyclerView openChatContacts() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
