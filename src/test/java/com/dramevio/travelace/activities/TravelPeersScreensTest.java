@@ -623,6 +623,21 @@ public class TravelPeersScreensTest {
         assertEquals("Colosseum at dawn", ((android.widget.TextView) rome.findViewById(R.id.notesText)).getText().toString());
     }
 
+    // Rule: the notes dialog offers the notes last saved for the place.
+    @Test
+    public void wishListNotesDialogOffersTheSavedNotes() throws Exception {
+        PlacesFixture.startServer();
+        RecyclerView list = openWishList("nora@example.org", "Paris", "France").findViewById(R.id.recyclerView_087a);
+        android.view.View edit = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editNotesButton);
+        edit.performClick();
+        ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getInputEditText().setText("Louvre first");
+        pressPositive(); // "Save Notes"
+        edit.performClick();
+        assertEquals("Louvre first", ((com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows
+                .ShadowDialog.getLatestDialog()).getInputEditText().getText().toString());
+    }
+
     // Opens the own wish list holding the place, its row's Plan trip sheet and the sheet's Overview;
     // returns the page that Overview starts.
     private static Intent overviewFromPlanTripSheet(String email, String place, String country) throws Exception {
