@@ -189,6 +189,25 @@ public class TravelPeersPostsTest {
         idle();
     }
 
+    // Rule: a comment sent before the post's comments have loaded is posted, and the screen stays.
+    @Test
+    public void aCommentSentBeforeTheCommentsLoadIsPosted() {
+        signIn("ned@example.org", "ned");
+        WallPost post = writePost("Harbour");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TravelWallPostCommentsActivity.class);
+        intent.putExtra("postRefId", post.getId());
+        TravelWallPostCommentsActivity screen =
+                Robolectric.buildActivity(TravelWallPostCommentsActivity.class, intent).create().get();
+        screen.etComment.setText("Quick one");
+        screen.btnPost.performClick();
+        idle();
+        AtomicReference<QuerySnapshot> comments = new AtomicReference<>();
+        FirestoreManager.getFSInstance().collection("travelWallPostsComments")
+                .whereEqualTo("postRef", post.getReference()).get().addOnSuccessListener(comments::set);
+        idle();
+        assertEquals(1, comments.get().size());
+    }
+
     // Job: tapping a "mentioned you in a comment" notification opens the post commented on.
     @Test
     public void aCommentMentionNotificationOpensItsPost() {
