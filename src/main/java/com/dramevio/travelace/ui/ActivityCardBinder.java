@@ -596,6 +596,9 @@ public abstract class ActivityCardBinder {
     /** Binds toggling of the hidden details layout on card click. */
     public static void bindToggleDetails(Activity activity, Activity2 placeActivity, View part, View hiddenViewLayout, String query) {
         ImageView arrow = part.findViewById(R.id.detailsArrow);
+        // The caller binds the details collapsed, so a reused, expanded card's arrow turns back.
+        arrow.animate().cancel();
+        arrow.setRotation(0);
         part.setOnClickListener(v -> {
             // The transition is rooted at the content view, so layout shifts across the whole
             // screen are animated.
