@@ -458,6 +458,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
             if (thisEntry.location == null) {
                 binding.locationRow.setVisibility(View.GONE);
                 binding.locationText.setText("Location");
+                binding.editLocationButton.setText("ADD LOCATION");
             } else {
                 binding.editLocationButton.setText("EDIT LOCATION");
                 binding.locationRow.setVisibility(View.VISIBLE);
