@@ -280,14 +280,16 @@ public class SearchAccommodationDialog extends DialogFragment {
             updatingCheckBoxes = true;
             // This sets All types through its own listener, which returns at once because the flag
             // is already set.
-            cbAllTypes.setChecked(cbApartments.isChecked() && cbBB.isChecked() && cbHotels.isChecked() && cbVillas.isChecked());
+            cbAllTypes.setChecked(cbApartments.isChecked() && cbBB.isChecked() && cbCampsites.isChecked() && cbHotels.isChecked() && cbMotels.isChecked() && cbVillas.isChecked());
             updatingCheckBoxes = false;
 
             resetSearchButton();
        };
         cbApartments.setOnCheckedChangeListener(typeSelectListener);
         cbBB.setOnCheckedChangeListener(typeSelectListener);
+        cbCampsites.setOnCheckedChangeListener(typeSelectListener);
         cbHotels.setOnCheckedChangeListener(typeSelectListener);
+        cbMotels.setOnCheckedChangeListener(typeSelectListener);
         cbVillas.setOnCheckedChangeListener(typeSelectListener);
 
         // If the box is not already ticked, this runs its listener, ticks every type box and
@@ -326,7 +328,9 @@ public class SearchAccommodationDialog extends DialogFragment {
 
         // Button that starts searching
         btnSearchAccommodation.setOnClickListener(v -> {
-            if(searchDisabled) return;
+            SearchMode mode = searchMode;
+            searchMode = SearchMode.DEFAULT;
+            if(searchDisabled || map == null) return;
 
             // With no marker yet, one is placed through onLocationSelected before the search below
             // reads searchMarker.
@@ -372,7 +376,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                 // Callback of search
                 AccommodationSearchCallback callback = new AccommodationSearchCallback(this);
 
-                switch (searchMode) {
+                switch (mode) {
                     //-----------------------------------------------------------------
                     case DEFAULT -> {
                         List<String> amenities = new ArrayList<>();
@@ -502,6 +506,8 @@ public class SearchAccommodationDialog extends DialogFragment {
         public void onFailure(String message) {
             SnackbarUtils.showSnackbarOnView(rootView, "Failed to search for accommodation");
             pb.setVisibility(View.GONE);
+            btnSearchAccommodation.setEnabled(true);
+            btnSearchByNameGo.setEnabled(true);
         }
 
         //-----------------------------------------------------------------
