@@ -307,7 +307,11 @@ public class SearchAccommodationDialog extends DialogFragment {
         btnSearchByName.setOnClickListener(v -> {
             TransitionManager.beginDelayedTransition(rootView);
             ll_searchByName.setVisibility(ll_searchByName.isShown() ? View.GONE : View.VISIBLE);
-            if(ll_typesOfAccommodationFilter.isShown()) ll_typesOfAccommodationFilter.setVisibility(View.GONE);
+            if(ll_typesOfAccommodationFilter.isShown()) {
+                ll_typesOfAccommodationFilter.setVisibility(View.GONE);
+                ivBSExpandUpL.animate().rotationBy(180);
+                ivBSExpandUpR.animate().rotationBy(180);
+            }
         });
         btnSearchByNameGo.setOnClickListener(v -> {
             // A name that is empty after trimming blocks the search and returns focus to the box.
@@ -356,6 +360,10 @@ public class SearchAccommodationDialog extends DialogFragment {
                 map.clear();
                 btnSearchAccommodation.setEnabled(false);
                 btnSearchByNameGo.setEnabled(false);
+                if (ll_typesOfAccommodationFilter.isShown()) {
+                    ivBSExpandUpL.animate().rotationBy(180);
+                    ivBSExpandUpR.animate().rotationBy(180);
+                }
                 ll_typesOfAccommodationFilter.setVisibility(View.GONE);
                 pb.setVisibility(View.VISIBLE);
                 ll_accommodationResults.setVisibility(View.VISIBLE);
