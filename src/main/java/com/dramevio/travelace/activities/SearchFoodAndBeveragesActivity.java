@@ -315,7 +315,7 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
             searchType = SearchType.BY_NAME;
         }
 
-        // The busy state is set before the request; only onSuccess re-enables the button.
+        // The busy state is set before the request; onReady and onFailure re-enable the button.
         pb.setVisibility(View.VISIBLE);
         btnSearch.setEnabled(false);
         map.clear();
@@ -379,10 +379,11 @@ public class SearchFoodAndBeveragesActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(String error) {
-                // Only the progress bar is reset here; the button keeps the state set before the
-                // request.
+                // The search and name buttons come back so the user can try again.
                 SnackbarUtils.showShortSnackbar(SearchFoodAndBeveragesActivity.this, "Search failed");
                 pb.setVisibility(View.GONE);
+                btnSearch.setEnabled(true);
+                btnSearchByName.setVisibility(View.VISIBLE);
             }
 
             private boolean scrollToMarker(Marker marker) {
