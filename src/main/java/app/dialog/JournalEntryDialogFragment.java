@@ -510,6 +510,11 @@ public class JournalEntryDialogFragment extends DialogFragment {
                         locationLauncher,
                         pickedLocation
                 ));
+                binding.backButton.setOnClickListener(v -> {
+                    TransitionManager.beginDelayedTransition(binding.getRoot());
+                    binding.container.setVisibility(View.GONE);
+                    pickedLocation = null;
+                });
             }
             loadSavedPhotos();
             binding.dateInput.setText(journalEntry.title);
