@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The trip journal, started as the trip screen starts it (startWithLauncher: an Intent with
  * "tripPlanId"): a text entry added from the menu, and one from a map pick (the picker's result
- * Intent, "pickedLocation") saved with that location; entries listed by date, an entry's photos
+ * Intent, "pickedLocation") saved with that location; an edited entry's location removed; entries listed by date, an entry's photos
  * opened in the media viewer (a photo fitted to its page; a photo that could not be loaded is
  * dragged, and its fit button ignores it); a new
  * entry listed under its own day's date; a gallery photo on a fresh install saved with a new entry; swiping an entry away and confirming deletes it with its photo files
@@ -304,6 +304,27 @@ public class TripJournalActivityTest {
         assertEquals("Kiyomizu", saved.title);
         assertEquals(pagoda.latitude, saved.location.latitude, 1e-6);
         assertEquals(pagoda.longitude, saved.location.longitude, 1e-6);
+    }
+
+    @Test
+    public void removingTheLocationOfAnEditedEntrySavesItWithout() {
+        long temple = AppDatabase.PhotoDao.insert(tripId, -1, "Temple", "Golden pavilion", 0,
+                new com.google.android.gms.maps.model.LatLng(35.0394, 135.7292));
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TripJournalActivity activity = Robolectric.buildActivity(TripJournalActivity.class, intent).setup().get();
+        RecyclerView list = findList(activity.getWindow().getDecorView());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(((app.adapters.JournalEntryAdapter) list.getAdapter()).indexOfEntry(temple))
+                .itemView.findViewById(R.id.openButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        View form = ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("Edit Journal Entry")).requireView();
+        form.findViewById(R.id.backButton).performClick();
+        form.findViewById(R.id.confirmButton).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(AppDatabase.PhotoDao.findById(temple).location);
     }
 
     @Test
