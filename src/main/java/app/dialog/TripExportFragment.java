@@ -82,10 +82,10 @@ public class TripExportFragment extends DialogFragment {
     }
 
     /**
-     * The trip title goes into the file name unchanged, followed by the trip id.
+     * The trip title goes into the file name with path separators made "_", followed by the trip id.
      */
     public static File getTripPdf(String title, long tripId) {
-        File f = new File(Environment.getExternalStoragePublicDirectory(EXPORT_DIR) + "/" + title + "_" + tripId + ".pdf");
+        File f = new File(Environment.getExternalStoragePublicDirectory(EXPORT_DIR) + "/" + title.replace(File.separatorChar, '_') + "_" + tripId + ".pdf");
         Logger.d("getTripPlanPDF: %s", f);
         return f;
     }
@@ -317,7 +317,7 @@ public class TripExportFragment extends DialogFragment {
             }
             // Must match getTripPdf(), which rebuilds the same path from title and tripId to find
             // the saved file.
-            pdfName = this.trip.title + "_" + tripId + ".pdf";
+            pdfName = this.trip.title.replace(File.separatorChar, '_') + "_" + tripId + ".pdf";
             // This runs before any route has arrived, so the first preview still shows the raw
             // {dp-...} placeholders until each day's callback reloads the page.
             callback.onReady();
