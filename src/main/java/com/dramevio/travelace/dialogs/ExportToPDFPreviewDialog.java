@@ -333,8 +333,8 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
     }
 
     /**
-     * Used by the day-plan view. When map info exists, only the map slot is filled. Without it,
-     * every travel-time slot becomes "N/A".
+     * Used by the day-plan view. When map info exists, the map slot and the travel-time slots are
+     * filled. Without it, every travel-time slot becomes "N/A".
      */
     private void fillDayPlanMap(TripPlan.DayPlan dp) {
         TripPlan.DayPlan.MapInfo mapInfo = dp.getMapInfo();
@@ -342,6 +342,12 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
             String mapPlaceHolder = "<div class='card mb-3 shadow-sm'><img class='card-img-top' src='%s' /></div>";
             mapPlaceHolder = String.format(mapPlaceHolder, mapInfo.buildMapUrl(dp, 800, 600));
             html = html.replace("{dp-" + dp.getDayNumber() + "-" + "map-ph" + "}", mapPlaceHolder);
+            int i = 0;
+            for (TripPlan.Activity a : dp) {
+                String expr = "{dp-" + dp.getDayNumber() + "-" + a.index + "}";
+                html = html.replace(expr, mapInfo.getTimes() == null ? "N/A"
+                        : TimeFormatter.formatDuration(TimeUnit.SECONDS.toMillis(mapInfo.getTimes().get(i++))));
+            }
         } else {
             for (TripPlan.Activity a : dp) {
                 html = html.replace("{dp-" + dp.getDayNumber() + "-" + a.index + "}", "N/A");
@@ -426,8 +432,8 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
             });
         }
 
-        // Must match getTripPlanPdfFile. The title goes into the file name unchanged.
-        String pdfName = trip.title + "_" + tripPlanId + ".pdf";
+        // Must match getTripPlanPdfFile. Path separators in the title are replaced with "_".
+        String pdfName = trip.title.replace(File.separatorChar, '_') + "_" + tripPlanId + ".pdf";
         this.pdfFileName = pdfName;
 
         doneCallback.onDone();
@@ -466,7 +472,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
     }
 
     public static File getTripPlanPdfFile(String tripName, long tripPlanId) {
-        File pdfFile = new File(Environment.getExternalStoragePublicDirectory(exportDirectory) + "/" + tripName + "_" + tripPlanId + ".pdf");
+        File pdfFile = new File(Environment.getExternalStoragePublicDirectory(exportDirectory) + "/" + tripName.replace(File.separatorChar, '_') + "_" + tripPlanId + ".pdf");
         Logger.debug("getTripPlanPDF: %s", pdfFile);
         return pdfFile;
     }
