@@ -241,8 +241,8 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
         // The child fragment manager ties the map fragment's lifetime to this dialog.
         getChildFragmentManager()
                 .beginTransaction()
-                .b(R.id.ll_mapContainer, mapFragment)
-                .i();
+                .replace(R.id.ll_mapContainer, mapFragment)
+                .commit();
     }
 
     private void setupMap(final LatLng _activity1Location, final LatLng _activity2Location, final LatLng _defaultLocation, GoogleMap map) {
@@ -265,12 +265,12 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
     }
 
     /**
-     * Keeps a single marker: the previous one goes through f() before the field points at the new
+     * Keeps a single marker: the previous one is removed before the field points at the new
      * one.
      */
     private void placeMarker(GoogleMap map, LatLng lng) {
         if(marker != null)
-            marker.isInfoWindowShown();
+            marker.remove();
 
         marker = AnalyticsTracker.addMarker(map, lng, "Activity/Place Location", true);
     }
@@ -329,9 +329,11 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
      * the chosen location.
      */
     private void moveToDefaultLocation(LatLng _defaultLocation, View view) {
+        if(map == null)
+            return;
         map.animateCamera(CameraUpdateFactory.newLatLngZoom(_defaultLocation, 15));
         if(marker != null)
-            marker.isInfoWindowShown();
+            marker.remove();
         marker = AnalyticsTracker.addMarker(map, _defaultLocation, "Activity/Place Location", true);
     }
 
