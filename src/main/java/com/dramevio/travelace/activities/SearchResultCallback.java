@@ -53,5 +53,6 @@ final class SearchResultCallback implements PlacesHelper.PlaceSearch.SearchCallb
             SnackbarUtils.showShortSnackbar(activity, "Search failed");
             SearchAccommodationActivity.getBinding(activity).progressBar.setVisibility(View.GONE);
         });
+        SearchAccommodationActivity.finishSearch(activity);
     }
 }

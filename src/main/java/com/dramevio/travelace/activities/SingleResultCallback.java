@@ -36,8 +36,7 @@ class SingleResultCallback implements PlacesHelper.PlaceSearch.PlaceDetailsCallb
     }
 
     /**
-     * Same as the search failure path: a snackbar and a hidden progress bar, with finishSearch not
-     * called.
+     * Same as the search failure path: a snackbar, then finishSearch, so a new search can start.
      */
     @Override
     public void onFailure(String message) {
@@ -46,5 +45,6 @@ class SingleResultCallback implements PlacesHelper.PlaceSearch.PlaceDetailsCallb
             SnackbarUtils.showShortSnackbar(activity, "Search failed");
             SearchAccommodationActivity.getBinding(activity).progressBar.setVisibility(View.GONE);
         });
+        SearchAccommodationActivity.finishSearch(activity);
     }
 }
