@@ -275,6 +275,26 @@ public class PlacesSearchScreensTest {
     }
 
     @Test
+    public void aFailedAccommodationSearchCanBeTriedAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchAccommodationActivity.class);
+        intent.putExtra("location", SAINT_GERMAIN);
+        SearchAccommodationActivity activity = Robolectric.buildActivity(SearchAccommodationActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Button search = SearchAccommodationActivity.getBinding(activity).actionButton;
+        String base = System.getProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY);
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        try {
+            search.performClick();
+            await(() -> !SearchAccommodationActivity.getBinding(activity).progressBar.isShown());
+        } finally {
+            System.setProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY, base);
+        }
+        assertTrue(search.isEnabled());
+    }
+
+    @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp")
     public void carRentalSearchReturnsThePickedAgency() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCarRentalActivity.class);
