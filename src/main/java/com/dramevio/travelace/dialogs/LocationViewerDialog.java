@@ -56,7 +56,7 @@ import app.imagery.PlacesHelper;
  * lets the user switch the map type.
  */
 public class LocationViewerDialog extends DialogFragment {
-    @BindView
+    @BindView(R.id.btnChangeTerrainStyle)
     ImageButton btnChangeTerrainStyle;
 
     /**

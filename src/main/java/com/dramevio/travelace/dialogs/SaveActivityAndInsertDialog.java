@@ -41,23 +41,23 @@ public class SaveActivityAndInsertDialog extends DialogFragment
      */
     private long durationMillis = 0;
 
-    @BindView
+    @BindView(R.id.tvInsertDayActivitySubtitle)
     TextView tvInsertDayActivitySubtitle;
-    @BindView
+    @BindView(R.id.tvSelectedActivity)
     TextView tvSelectedActivity;
-    @BindView
+    @BindView(R.id.dsbDurationHours)
     DiscreteSeekBar dsbDurationHours;
-    @BindView
+    @BindView(R.id.dsbDurationMinutes)
     DiscreteSeekBar dsbDurationMinutes;
-    @BindView
+    @BindView(R.id.tvTimeDuration)
     TextView tvTimeDuration;
-    @BindView
+    @BindView(R.id.tvHours)
     TextView tvHours;
-    @BindView
+    @BindView(R.id.tvMinutes)
     TextView tvMinutes;
-    @BindView
+    @BindView(R.id.btnCancel)
     Button btnCancel;
-    @BindView
+    @BindView(R.id.btnNext)
     Button btnNext;
 
     private DurationPickedListener durationListener;

@@ -43,26 +43,26 @@ import app.util.GroupUtils;
 public class TADialog  extends DialogFragment {
 
 
-    @BindView
+    @BindView(R.id.ll_oneButtonLayout)
     LinearLayout ll_oneButtonLayout;
 
 
-    @BindView
+    @BindView(R.id.ll_twoButtonLayout)
     LinearLayout ll_twoButtonLayout;
 
 
-    @BindView
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
 
-    @BindView
+    @BindView(R.id.tvMessage)
     TextView tvMessage;
 
 
-    @BindView
+    @BindView(R.id.ivDialogInnerIcon)
     ImageView ivDialogInnerIcon;
 
-    @BindView
+    @BindView(R.id.ll_dialogIcon)
     LinearLayout ll_dialogIcon;
 
 
