@@ -576,8 +576,10 @@ public class Trip
         }
 
         // This is set last, after all fetches are issued. Every completion check requires it, so
-        // none can report before the three lists have been set up.
+        // none can report before the three lists have been set up. A trip with nothing to fetch
+        // reports here.
         tripCompleted = true;
+        verifyFSTripLoadCompletionRef(loadCallback);
     }
 
     /**
