@@ -330,8 +330,13 @@ public class ShareTripDialog extends DialogFragment {
 
                                                     if (success) {
 
-                                                        if (shareListener != null) shareListener.onShared(true);
-                                                        dismiss();
+                                                        // The answer comes on the mail thread.
+                                                        if (AppUtils.isActivityAlive(getActivity())) {
+                                                            getActivity().runOnUiThread(() -> {
+                                                                if (shareListener != null) shareListener.onShared(true);
+                                                                dismiss();
+                                                            });
+                                                        }
 
                                                     } else {
 
