@@ -175,6 +175,29 @@ public class ScheduledTaskRunnerTest {
     }
 
     @Test
+    public void eachTripGetsItsOwnBreakfastAndFlightAlarms() {
+        long portugal = insertTrip("Portugal", DateTime.now().plusDays(3), 5);
+        long malta = TripsFixture.insertTrip("Malta trip", DateTime.now().plusDays(4).getMillis(), DateTime.now().plusDays(8).getMillis());
+        ContentValues breakfast = new ContentValues();
+        breakfast.put("breakfastAlarmMinutesBefore", 30);
+        TripsFixture.db().update("tbl_trip_plans", breakfast, "id = ?", new String[]{String.valueOf(malta)});
+        insertFlight(portugal, DateTime.now().plusDays(3).getMillis());
+        insertFlight(malta, DateTime.now().plusDays(4).getMillis());
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+
+        ScheduledTaskRunner.AlarmScheduler.scheduleAllTasks(RuntimeEnvironment.getApplication());
+
+        int breakfasts = 0, flights = 0;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            String action = shadowOf(alarm.operation).getSavedIntent().getAction();
+            if ("com.dramevio.travelace.BREAKFAST_ALARM".equals(action)) breakfasts++;
+            if ("com.dramevio.travelace.FLIGHT_INFO".equals(action)) flights++;
+        }
+        assertEquals(2, breakfasts);
+        assertEquals(2, flights);
+    }
+
+    @Test
     public void theNextActivityAlarmPostsAReminderThatOpensThePlace() {
         long tripId = insertTrip("France", DateTime.now().withTimeAtStartOfDay().minusDays(1), 3);
         for (int day = 0; day < 4; day++) {
