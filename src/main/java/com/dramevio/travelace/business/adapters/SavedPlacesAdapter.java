@@ -90,13 +90,15 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
                 // A null constraint keeps every place. Otherwise the text is split on ';' and the
                 // parts go to PlaceCache.matches together, so "museum;paris" gives the terms
                 // "museum" and "paris".
-                if (constraint == null) {
-                    filtered.addAll(SavedPlacesAdapter.this.places);
-                } else {
-                    String[] query = constraint.toString().split(";");
-                    for (ExpenseData.SavedPlace p : SavedPlacesAdapter.this.places) {
-                        if (PlaceCache.matches(p.getSearchText(), query)) {
-                            filtered.add(p);
+                synchronized (SavedPlacesAdapter.this.places) {
+                    if (constraint == null) {
+                        filtered.addAll(SavedPlacesAdapter.this.places);
+                    } else {
+                        String[] query = constraint.toString().split(";");
+                        for (ExpenseData.SavedPlace p : SavedPlacesAdapter.this.places) {
+                            if (PlaceCache.matches(p.getSearchText(), query)) {
+                                filtered.add(p);
+                            }
                         }
                     }
                 }
@@ -154,10 +156,17 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
             // The position is read at confirm time, not bind time, because rows may have moved
             // since this holder was bound.
             int position = holder.getAdapterPosition();
-            ExpenseData.SavedPlace removed = filteredPlaces.remove(position);
+            // While a filter rerun waits for layout the position is unknown: the row's place is
+            // looked up instead.
+            if (position == RecyclerView.NO_POSITION) position = filteredPlaces.indexOf(holder.place);
+            if (position != RecyclerView.NO_POSITION) {
+                filteredPlaces.remove(position);
+                notifyItemRemoved(position);
+            }
             // Also removes the object from the full list so the next filter doesn't bring it back.
-            places.remove(removed);
-            notifyItemRemoved(position);
+            synchronized (places) {
+                places.remove(holder.place);
+            }
             SnackbarUtils.showShortSnackbar(activity, "Place removed from saved places successfully");
             removeListener.onRemoved();
         } else {
@@ -367,11 +376,13 @@ public class SavedPlacesAdapter extends RecyclerView.Adapter<SavedPlacesAdapter.
 
             // The icon is made visible only after it loads. On failure it keeps the visibility the
             // layout gave it.
+            ivIcon.setImageDrawable(null);
             Glide.with(ivIcon)
                     .load(place.iconUrl)
                     .into(new ImageTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                            if (ViewHolder.this.place != place) return;
                             ivIcon.setImageDrawable(resource);
                             ivIcon.setVisibility(View.VISIBLE);
                         }
