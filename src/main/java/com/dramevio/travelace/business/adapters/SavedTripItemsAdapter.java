@@ -385,6 +385,24 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             ButterKnife.bind(this, itemView);
             defaultCardColor = ((CardView) itemView).getCardBackgroundColor();
 
+            // The countdown runs only while the card is attached to a window.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (countDownTimer == null && trip != null && trip.isInProgress() && vDaysCompleted != null) {
+                        updateNextActivity();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        countDownTimer = null;
+                    }
+                }
+            });
+
             GroupUtils.initView(itemView);
 
             // The card click reads the trip from the view tag that bindTrip sets, not from the
@@ -404,11 +422,15 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
             btnExportToPDF.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The rationale dialog is shown only below API 30, and only when storage
-                    // permission is missing and a rationale should be shown. In every other case
-                    // the export goes ahead directly.
+                    // Below API 30, missing storage permission is requested, with a rationale
+                    // dialog first when one should be shown. In every other case the export goes
+                    // ahead directly.
                     if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                            && fragment.getActivity() != null && ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            && fragment.getActivity() != null) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            requestStoragePermission(null, null);
+                            return;
+                        }
                         //Show an explanation to the user *asynchronously* -- don't block
                         //this thread waiting for the user's response! After the user
                         //sees the explanation, try again to request the permission.
@@ -784,6 +806,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                                     // The result arrives asynchronously. If the holder's context
                                     // is no longer valid, the views are left untouched.
                                     if (!ViewUtils2.isContextValid(itemView.getContext())) return;
+                                    if (ViewHolder.this.trip != trip) return;
 
                                     // Clearing first keeps a repeated fetch from appending a
                                     // second set of day entries.
@@ -810,6 +833,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
 
                                 @Override
                                 public void onFailure(String error) {
+                                    if (ViewHolder.this.trip != trip) return;
                                     scrollView_weather.setVisibility(View.GONE);
                                 }
                             });
@@ -884,9 +908,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 String expendedHtml = "<font color='#1E9A66'>" + ViewUtils2.formatMoney(spent) + "</font> <small>out of</small> <font color='#D45454'>" + ViewUtils2.formatMoney(trip.budget) + "</font>";
                 if (progress >= 1.0) {
                     expendedHtml += " <b><u><font color='#F94545'>Budget!</font></u></b>";
-                }
-
-                if (progress > 0.8) {
+                } else if (progress > 0.8) {
                     expendedHtml += " <b><font color='#F97549'>Budget!</font></b>";
                 }
                 tvExpenditureAmount.setText(Html.fromHtml(expendedHtml));
@@ -937,6 +959,8 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                 return true; // caller resets highlight
             }
 
+            ivOptions.setImageResource(R.drawable.three_dot_white);
+            ll_options.setVisibility(View.GONE);
             ((CardView) itemView).setCardBackgroundColor(defaultCardColor);
             return false;
         }
