@@ -21,9 +21,12 @@ import java.util.List;
  */
 class ImagesLoadCallback implements WeatherApi.WeatherCallback {
     final TimedTripViewHolder holder;
+    // The trip the forecast was asked for: a card rebound to another trip meanwhile is left alone.
+    final Object trip;
 
     ImagesLoadCallback(TimedTripViewHolder timedTripViewHolder) {
         this.holder = timedTripViewHolder;
+        this.trip = TimedTripViewHolder.getTrip(timedTripViewHolder);
     }
 
     /**
@@ -33,6 +36,7 @@ class ImagesLoadCallback implements WeatherApi.WeatherCallback {
         if (AppUtils.isContextAlive(this.holder.itemView.getContext())) {
             TimedTripViewHolder.getBinding(this.holder).extraLayout.post(new Runnable() {
                 public void run() {
+                    if (TimedTripViewHolder.getTrip(ImagesLoadCallback.this.holder) != trip) return;
                     // Cleared first so repeated fetches for a recycled card do not stack old
                     // snapshots.
                     TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).extraLayout.removeAllViews();
@@ -60,6 +64,7 @@ class ImagesLoadCallback implements WeatherApi.WeatherCallback {
     public void onFailure(String errorMsg) {
         TimedTripViewHolder.getBinding(this.holder).tabScroll.post(new Runnable() {
             public void run() {
+                if (TimedTripViewHolder.getTrip(ImagesLoadCallback.this.holder) != trip) return;
                 TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).tabScroll.setVisibility(8);
             }
         });
