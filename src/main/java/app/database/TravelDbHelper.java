@@ -2822,7 +2822,7 @@ public class TravelDbHelper extends SQLiteOpenHelper {
         public boolean containsSharedWith(String contactEmail) {
             return sharedWith != null
                     && !sharedWith.isEmpty()
-                    && sharedWith.contains(contactEmail);
+                    && Arrays.asList(sharedWith.split(",")).contains(contactEmail);
         }
 
         /**
