@@ -78,7 +78,9 @@ public class TravelPeersInviteFriendsDialog extends DialogFragment {
 
             @Override
             public void onFailure(int errorCode, String message) {
-                Toast.makeText(getContext(), "Failed to get friends list", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Failed to get friends list", Toast.LENGTH_SHORT).show();
+                }
             }
 
             public void addFriendsToList(List data) {
