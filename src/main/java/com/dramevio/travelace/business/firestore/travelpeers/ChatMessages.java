@@ -282,7 +282,7 @@ public class ChatMessages {
 
                                     // When both timestamps are equal, the received message is
                                     // reported.
-                                    if (lastSentMessage.dateTime.after(lastReceivedMessage.dateTime))
+                                    if (lastSentMessage.compareTo(lastReceivedMessage) > 0)
                                         lastMessageListener.onLastMessageFetched(lastSentMessage, true);
                                     else
                                         lastMessageListener.onLastMessageFetched(lastReceivedMessage, false);
