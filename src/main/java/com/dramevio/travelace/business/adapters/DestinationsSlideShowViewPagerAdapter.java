@@ -71,6 +71,7 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
      * until the first bind.
      */
     private ViewHolder currentHolder;
+    private final List<ViewHolder> holders = new ArrayList<>();
 
     public DestinationsSlideShowViewPagerAdapter(DestinationClickListener listener) {
         this.listener = listener;
@@ -101,22 +102,25 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
     public DestinationsSlideShowViewPagerAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_destination_feature_item, parent, false);
         FontUtils.applyTypeface(view);
-        return new DestinationsSlideShowViewPagerAdapter.ViewHolder(view, listener);
+        DestinationsSlideShowViewPagerAdapter.ViewHolder holder = new DestinationsSlideShowViewPagerAdapter.ViewHolder(view, listener);
+        holders.add(holder);
+        return holder;
     }
 
     /**
-     * Stops and releases only the last-bound holder's player; other holders' players are left
-     * running. Must only be called after at least one bind, since currentHolder starts as null.
+     * Stops and releases the player of every holder created by this adapter.
      */
     public void releasePlayer() {
-        f4_2 player = currentHolder.player;
+        for (ViewHolder holder : holders) {
+            f4_2 player = holder.player;
 
-        if (player != null) {
-            player.n(false);
-            player.stop();
-            player.n0();
+            if (player != null) {
+                player.n(false);
+                player.stop();
+                player.n0();
 
-            bn.a_2.d("Exoplayer released");
+                bn.a_2.d("Exoplayer released");
+            }
         }
     }
 
