@@ -439,14 +439,16 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
         private void loadDistanceInfo() {
             // The line style is set globally before each fetch.
             Directions.setDefaultStyle(new Directions.RouteStyle(Color.BLUE, true, 8, true));
-            Directions.fetchRoute(referenceLocation, item.place.getLatLng(), directionsRequest, new Directions.RouteCallback() {
+            final ResultItem target = item;
+            Directions.fetchRoute(referenceLocation, target.place.getLatLng(), directionsRequest, new Directions.RouteCallback() {
                 @Override
                 public void onSuccess(List<String> types, List<RouteLineOptions> route, int durationSeconds, int distanceMeters) {
 
                     // save as current
-                    item.setRouteInfo(types, route, durationSeconds, distanceMeters);
+                    target.setRouteInfo(types, route, durationSeconds, distanceMeters);
                     activity.runOnUiThread(() -> {
-                        refreshUi();
+                        if (item == target)
+                            refreshUi();
                     });
                 }
 
