@@ -21,6 +21,7 @@ import app.util.FirebaseAuthHelper;
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.UserProfile;
+import com.dramevio.travelace.business.firestore.travelpeers.ChatMessage;
 import com.dramevio.travelace.business.firestore.travelpeers.ChatMessages;
 import com.dramevio.travelace.business.firestore.travelpeers.Notification2;
 import com.dramevio.travelace.business.firestore.travelpeers.WallPost;
@@ -414,6 +415,17 @@ public class TravelPeersScreensTest {
         messages.layout(0, 0, 1080, 1920);
         idle();
         assertEquals(26, messages.getAdapter().getItemCount());
+    }
+
+    // Job: a conversation; a message just sent, whose server time is still pending (null), sorts
+    // with the history as the newest.
+    @Test
+    public void chatSortsAMessageWithAPendingServerTimeAsTheNewest() {
+        List<ChatMessage> messages = new ArrayList<>(List.of(
+                new ChatMessage(null, null, null, null, "just sent", false, 0),
+                new ChatMessage(null, new Date(1000), null, null, "older", false, 0)));
+        java.util.Collections.sort(messages, java.util.Collections.reverseOrder());
+        assertEquals("just sent", messages.get(0).message);
     }
 
     /** The chat contacts screen as the notifications list starts it, with its rows laid out. */
