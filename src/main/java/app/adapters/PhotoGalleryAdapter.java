@@ -177,7 +177,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
         private final LruCache<String, Drawable> cache;
 
         /**
-         * Counts failed loads over the holder's whole life. Binding a new photo does not reset it.
+         * Counts failed loads of the bound photo. Binding a new photo resets it.
          */
         private int attempts;
 
@@ -205,6 +205,7 @@ public class PhotoGalleryAdapter extends RecyclerView.Adapter<PhotoGalleryAdapte
          * @param pair The photo entry.
          */
         public void bind(ImageUriPair pair) {
+            attempts = 0;
 
             binding.backImage.setVisibility(pair.count == 1 ? View.VISIBLE : View.GONE);
 
