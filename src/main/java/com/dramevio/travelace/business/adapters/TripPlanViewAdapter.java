@@ -1018,7 +1018,8 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         /**
-         * The lack-of-POIs warning shows for days with fewer than 3 activities.
+         * The lack-of-POIs warning shows for days with fewer than 3 activities, unless the plan is
+         * saved or blank.
          */
         public void bindDayHeader() {
             tvDayNum.setText("Day " + dayPlan.getDayNumber());
@@ -1027,7 +1028,8 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tvActivitiesDuration.setText(dayPlan.getDurationText());
 
             if (tvLackOfPOIsWarning != null) {
-                tvLackOfPOIsWarning.setVisibility(dayPlan.getActivityCount() < 3 ? View.VISIBLE : View.GONE);
+                boolean hideWarning = TripPlanViewAdapter.this.tripPlan.isSaved() || TripPlanViewAdapter.this.tripPlan.getKind() == PlanData.Kind.BLANK;
+                tvLackOfPOIsWarning.setVisibility(!hideWarning && dayPlan.getActivityCount() < 3 ? View.VISIBLE : View.GONE);
             }
         }
 
