@@ -115,6 +115,7 @@ public class TravelPeersFollowingListAdapter extends RecyclerView.Adapter<Travel
                btnAction.setVisibility(userProfile.isSelf() ? View.GONE : View.VISIBLE);
            }
 
+           btnAction.setEnabled(true);
            btnAction.setOnClickListener(v -> {
                // The action is chosen from the label, ignoring case. Only "Follow" requests a
                // follow, and any other label unfollows.
