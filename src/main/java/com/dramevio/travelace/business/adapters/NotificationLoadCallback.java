@@ -30,6 +30,9 @@ class NotificationLoadCallback implements FirestoreManager.Callback<UserProfile>
 
     @Override
     public void onSuccess(UserProfile user) {
+        // A holder rebound to another notification meanwhile is left to that bind.
+        if (viewHolder.itemView.getTag() != notification)
+            return;
         bindProfile(user);
     }
 

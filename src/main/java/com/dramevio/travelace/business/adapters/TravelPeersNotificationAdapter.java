@@ -172,6 +172,7 @@ public class TravelPeersNotificationAdapter extends RecyclerView.Adapter {
          */
         public void bind(Notification2 notification, DeleteCallback deleteCallback) {
             NotificationLoadCallback callback = new NotificationLoadCallback(this, notification);
+            itemView.setTag(notification);
 
             UserProfile.get(notification.fromUser.getId(), callback);
 
