@@ -236,6 +236,10 @@ public class ChatContactListItemAdapter extends RecyclerView.Adapter {
             return holder.requestStatus;
         }
 
+        static ChatContact getContact(ViewHolder holder) {
+            return holder.contact;
+        }
+
         static ChatRequest getPeers(ViewHolder holder) {
             return holder.peers;
         }

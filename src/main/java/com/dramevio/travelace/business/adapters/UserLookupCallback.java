@@ -22,6 +22,9 @@ class UserLookupCallback implements FirestoreManager.Callback {
     }
 
     public void onUserLoaded(UserProfile user) {
+        // A holder rebound to another contact meanwhile is left to that bind.
+        if (ChatContactListItemAdapter.ViewHolder.getContact(viewHolder) != contact)
+            return;
         user.loadUserProfilePicCircleCrop(viewHolder.ivContactPic, false);
         viewHolder.tvContactName.setText(user.username);
         // The status stored here also gates the row click in the adapter, where only 3 opens the
