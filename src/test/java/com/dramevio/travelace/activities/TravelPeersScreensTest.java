@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.util.FirebaseAuthHelper;
 
 import com.dramevio.travelace.R;
+import com.dramevio.travelace.business.adapters.TravelPeersFollowerListAdapter;
 import com.dramevio.travelace.business.firestore.FirestoreManager;
 import com.dramevio.travelace.business.firestore.UserProfile;
 import com.dramevio.travelace.business.firestore.travelpeers.ChatMessage;
@@ -241,6 +242,38 @@ public class TravelPeersScreensTest {
             assertTrue(button.getLayout().getLineWidth(0) <= button.getWidth() - button.getTotalPaddingLeft()
                     - button.getTotalPaddingRight());
         }
+    }
+
+    // Job: followers list; a reused row keeps the peer bound last, whatever an earlier peer's
+    // late profile read or follow request does.
+    @Test
+    public void aReusedFollowerRowShowsAndLetsFollowThePeerBoundLast() {
+        UserProfile ivy = signIn("ivy@example.org");
+        setUsername("ivy");
+        ivy.bulkUpdate(ivy.getName(), "", "", true, true, false, new FirestoreManager.SimpleCallback() {
+            @Override
+            public void onSuccess(Object obj) {
+            }
+        });
+        signIn("jon@example.org");
+        setUsername("jon");
+        signIn("kim@example.org");
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        TravelPeersFollowerListAdapter adapter = new TravelPeersFollowerListAdapter(host,
+                java.util.Arrays.asList("ivy@example.org", "jon@example.org"), false);
+        TravelPeersFollowerListAdapter.ViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(host), 0);
+        Button action = row.itemView.findViewById(R.id.button_follower_item_action);
+        adapter.onBindViewHolder(row, 0);
+        idle();
+        action.performClick(); // ivy is private: a request is sent and the button disabled
+        idle();
+        adapter.onBindViewHolder(row, 1); // jon's profile is still being read
+        adapter.onBindViewHolder(row, 0); // ivy's is cached and shown at once
+        idle();
+        assertEquals("ivy", ((android.widget.TextView) row.itemView
+                .findViewById(R.id.textview_follower_item_username)).getText().toString());
+        adapter.onBindViewHolder(row, 1);
+        assertTrue(action.isEnabled());
     }
 
     // Job: search peers and topics by prefix.
