@@ -583,6 +583,8 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                     // 2 seconds if it is closed.
                     if (types.isEmpty()) {
                         SnackbarUtils.showSnackbarOnView(GroupUtils.findContentView(this), "Please select at least one type of accommodation");
+                        binding.progressBar.setVisibility(View.GONE);
+                        binding.actionButton.setEnabled(true);
                         new Handler(android.os.Looper.getMainLooper())
                                 .postDelayed(() -> {
                                     if (!binding.includedItem.getRoot().isShown()) {
