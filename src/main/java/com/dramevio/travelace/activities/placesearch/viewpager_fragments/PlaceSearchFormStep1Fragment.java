@@ -170,6 +170,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         // before a location exists leave radius unchanged.
         if(this.searchLocation == null) return;
         this.radius = radius;
+        if(this.map == null) return;
 
         CircleOptions circleOptions = new CircleOptions()
                 .center(this.searchLocation)
@@ -192,7 +193,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
     private Marker searchMarker;
     private void clearSearchMarker(){
-        if(this.searchMarker != null) this.searchMarker.isInfoWindowShown();
+        if(this.searchMarker != null) this.searchMarker.remove();
     }
 
     /**
@@ -466,7 +467,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         this.dsbRadius.setProgress(radius);
         this.dsbRadius.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
@@ -476,7 +477,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
             }
 
             @Override
-            public void c(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                 // With no location, this falls back to the last known one and resets the bar to
                 // the stored radius. That value may still be null.
                 if(searchLocation == null){
