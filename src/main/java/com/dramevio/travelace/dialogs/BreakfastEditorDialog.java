@@ -295,7 +295,7 @@ public class BreakfastEditorDialog extends DialogFragment {
         });
         dsbBreakfastAlarmMinutesBefore.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
@@ -305,7 +305,7 @@ public class BreakfastEditorDialog extends DialogFragment {
             }
 
             @Override
-            public void c(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
         });
