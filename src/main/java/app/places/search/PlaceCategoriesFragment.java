@@ -146,8 +146,7 @@ public class PlaceCategoriesFragment extends Fragment {
     }
 
     public String getJoinedSelectedIds() {
-        // TOP_ATTRACTIONS has no ids. ANYTHING falls into the default and returns the
-        // points-of-interest ids.
+        // TOP_ATTRACTIONS and ANYTHING (a free-text search) have no ids.
         switch (getCurrentCategory()) {
             case FOOD_BEVERAGES:
                 return joinIds(getFoodFragment().getSelectedIndices());
@@ -158,6 +157,7 @@ public class PlaceCategoriesFragment extends Fragment {
             case TRANSPORT:
                 return joinIds(getTransportFragment().getSelectedIndices());
             case TOP_ATTRACTIONS:
+            case ANYTHING:
                 return null;
             default:
                 return joinIds(getPointsOfInterestFragment().getSelectedIndices());
