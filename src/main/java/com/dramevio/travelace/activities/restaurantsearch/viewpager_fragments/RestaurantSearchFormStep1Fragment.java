@@ -292,7 +292,7 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
   }
 
   private void onTerrainStyleSelected(DialogInterface dialog, int which) {
-    mapType = which;
+    mapType = MapConstants.TerrainTypes.types[which];
     // which indexes MapConstants.TerrainTypes.types, so the dialog options must keep the same
     // order as that array.
     googleMap.setMapType(MapConstants.TerrainTypes.types[which]);
@@ -499,6 +499,9 @@ public class RestaurantSearchFormStep1Fragment extends Fragment {
       return;
     }
     this.radius = radius;
+    if (googleMap == null) {
+      return;
+    }
     CircleOptions circleOptions = new CircleOptions()
         .center(searchCenter)
         .radius(radius)
