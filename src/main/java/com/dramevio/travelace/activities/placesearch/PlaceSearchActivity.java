@@ -435,9 +435,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
             }
         }
 
-        // Results are cleared before validation, so an early return for a missing selection still
-        // leaves the results page empty.
-        getResultsFragment().clearResults();
+        // Results are cleared only once a search runs, so a refused selection keeps the results page.
         SearchCategory category = getQueryFragment().getCurrentCategory();
         switch (category) {
             case POIS: {
@@ -454,6 +452,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
                     return;
                 }
 
+                getResultsFragment().clearResults();
                 TransitionManager.beginDelayedTransition(GroupUtils.findContentView(this));
                 binding.nextButton.setVisibility(View.GONE);
                 binding.pager.setCurrentItem(2);
@@ -497,6 +496,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
                 // An empty selection, or a null one from a category the inner switch misses, sends
                 // the user back to pick an option instead of searching.
                 if (selectedTypes != null && !selectedTypes.isEmpty()) {
+                    getResultsFragment().clearResults();
                     getResultsFragment().searchByFilters(selectedTypes, config, getLocationFragment().getSelectedLatLng(), getLocationFragment().getRadius(), searchListener);
                     hideBottomBar();
                     binding.pager.setCurrentItem(2);
@@ -506,6 +506,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
                 break;
 
             case TOP_ATTRACTIONS:
+                getResultsFragment().clearResults();
                 hideBottomBar();
                 binding.pager.setCurrentItem(2);
                 getResultsFragment().searchTopAttractions(getLocationFragment().getSelectedLatLng(), getLocationFragment().getRadius(), searchListener);
@@ -519,6 +520,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
                 }
 
                 MapSearchFragment locationFragment = getLocationFragment();
+                getResultsFragment().clearResults();
                 getResultsFragment().searchByType(query, locationFragment.getSelectedLatLng(), locationFragment.getRadius(), getQueryFragment().getSearchType(), searchListener);
                 hideBottomBar();
                 binding.pager.setCurrentItem(2);
