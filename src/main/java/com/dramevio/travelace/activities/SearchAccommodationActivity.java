@@ -81,8 +81,8 @@ public class SearchAccommodationActivity extends AppCompatActivity {
     private AutocompleteSupportFragment autocompleteFragment;
     private boolean hideSearchLocation;
     /**
-     * Set when fitting the camera to results throws. While set, the action button and
-     * updateSearchButton do nothing, and only the map-ready callback clears it.
+     * While set, the action button and updateSearchButton do nothing; the map-ready callback
+     * clears it. A failed camera fit to results does not set it, so searching stays possible.
      */
     private boolean mapError = false;
     /**
@@ -189,7 +189,6 @@ public class SearchAccommodationActivity extends AppCompatActivity {
                         this.map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPx(16)));
                     }
                 } catch (Exception e) {
-                    mapError = true;
                     SnackbarUtils.showShortSnackbar(SearchAccommodationActivity.this, "Something went wrong... :(");
                 }
             }, 500);
