@@ -54,8 +54,8 @@ class StayActionHandler implements StayLocationsAdapter.ViewHolder.StayActionLis
 
     @Override
     public void onChangeDates(StayLocationsAdapter.StayItem item) {
-        // The picker starts from the stay's current period, with no extra bounds.
-        StayLocationsActivity.createPeriodPicker(item.getPeriod(), null, null, period -> {
+        // The picker starts from the stay's current period, within the trip's.
+        StayLocationsActivity.createPeriodPicker(StayLocationsFragment.getTripPeriod(fragment), item.getPeriod().first, item.getPeriod().second, period -> {
             item.getMarker().hideInfoWindow();
             StayLocationsFragment.getAdapter(fragment).updateStayType(item, new ItineraryBuilder.Trip.TimeRange((Long) ((androidx.core.util.Pair) period).first, (Long) ((androidx.core.util.Pair) period).second));
         }).show(fragment.getChildFragmentManager(), "Trip Period");

@@ -86,6 +86,10 @@ public class StayLocationsFragment extends WizardStepFragment {
         fragment.updateSummary(focusMarker);
     }
 
+    static Pair<Long, Long> getTripPeriod(StayLocationsFragment fragment) {
+        return new Pair<>(fragment.getTripEnd(), fragment.getTripStart());
+    }
+
     /**
      * The parent fragment must be a TripWizardFragment, or this cast fails. This returns the
      * parent's end-date millis.
