@@ -328,4 +328,26 @@ public class PlacesSearchScreensTest {
         PlaceResult picked = shadowOf(activity).getResultIntent().getParcelableExtra("carRentalDetails");
         assertEquals("Hertz Paris Montparnasse", picked.getName());
     }
+
+    @Test
+    public void aFailedCarRentalSearchCanBeRunAgain() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchCarRentalActivity.class);
+        intent.putExtra("location", new LatLng(48.8422, 2.3217));
+        Activity activity = Robolectric.buildActivity(SearchCarRentalActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View search = activity.findViewById(com.dramevio.travelace.R.id.button);
+        View progress = find(activity.getWindow().getDecorView(), androidx.core.widget.ContentLoadingProgressBar.class).get(0);
+
+        // The network is down: the search fails, and the button takes a new search.
+        String server = System.getProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY);
+        System.setProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY, "http://127.0.0.1:1");
+        try {
+            ((TextView) activity.findViewById(com.dramevio.travelace.R.id.edit_text)).setText("Hertz");
+            search.performClick();
+            await(() -> progress.getVisibility() == View.GONE);
+        } finally {
+            System.setProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY, server);
+        }
+        assertTrue(search.isEnabled());
+    }
 }
