@@ -66,4 +66,14 @@ public class PremiumSubscriptionActivityTest {
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultCode() != Activity.RESULT_OK);
     }
+
+    @Test
+    public void closingThePaywallBeforeItsHighlightScrollsDoesNotCrash() {
+        PrefsUtils.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PremiumSubscriptionActivity.class)
+                .putExtra("highlightFeature", 9);
+        // The user leaves at once; the highlight's scroll, a second later, finds the screen gone.
+        Robolectric.buildActivity(PremiumSubscriptionActivity.class, intent).setup().pause().stop().destroy();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
 }
