@@ -89,4 +89,27 @@ public class StayLocationsActivityTest {
 
         assertEquals(View.VISIBLE, sheet(activity).summaryText.getVisibility());
     }
+
+    @Test
+    public void movingAMapPointStayAsksBeforeLeavingWithoutSaving() throws Exception {
+        long trip = insertTrip("Paris", start, start + 4 * DAY);
+        insertStay(trip, "Near the Seine", start, start + 4 * DAY);
+        android.content.ContentValues mapPoint = new android.content.ContentValues();
+        mapPoint.putNull("accommodationPlaceId");   // a stay picked on the map, not a place
+        TripsFixture.db().update("tbl_stays", mapPoint, "tripPlanId = ?", new String[] {String.valueOf(trip)});
+        StayLocationsActivity activity = open(trip);
+
+        Field map = StayLocationsActivity.class.getDeclaredField("map");
+        map.setAccessible(true);
+        Field adapter = StayLocationsActivity.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        com.google.android.gms.maps.model.Marker marker = ((com.dramevio.travelace.business.adapters.StayLocationsAdapter)
+                adapter.get(activity)).getStays().get(0).getMarker();
+        ((com.google.android.gms.maps.GoogleMap) map.get(activity)).performMarkerDrag(marker,
+                new com.google.android.gms.maps.model.LatLng(48.85, 2.35));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertFalse("a moved stay is discarded only once confirmed", activity.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
