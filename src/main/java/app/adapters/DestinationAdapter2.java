@@ -83,10 +83,8 @@ public class DestinationAdapter2 extends RecyclerView.Adapter {
 		for (ImageUriPair imageuripair : (List<ImageUriPair>) list)
 			destinations.add(AppUtils.randomInt(destinations.size()), imageuripair);
 
-		// This shows every destination again and ignores the active filters until the next filter
-		// change.
-		visibleDestinations = new ArrayList(destinations);
-		notifyDataSetChanged();
+		// The visible list is rebuilt with the active filters applied.
+		applyFilters();
 	}
 
 	@Override
