@@ -181,6 +181,17 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
+    public void videosArrivingWhileTheImagesAreSwitchedOffLeaveTheImagesHidden() {
+        android.net.Uri photo = android.net.Uri.parse("https://example.org/paris.jpg");
+        android.net.Uri video = android.net.Uri.parse("https://example.org/paris.mp4");
+        app.adapters.DestinationAdapter2 gallery = new app.adapters.DestinationAdapter2(null,
+                new java.util.ArrayList<>(java.util.List.of(new app.travel.ImageUriPair(photo, photo, 0))));
+        gallery.removeFilter(0); // the images switch turned off
+        gallery.addDestinations(java.util.List.of(new app.travel.ImageUriPair(video, video, 1)));
+        assertEquals(1, gallery.getItemCount());
+    }
+
+    @Test
     public void theToursTabOpensStraightFromTheFirstTabAndThePlannerTabAgainWhileItsTipIsOpen() throws InterruptedException {
         // a new user: the provider chooser shows
         TravelDestinationActivity first = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
