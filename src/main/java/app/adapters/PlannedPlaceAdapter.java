@@ -115,11 +115,12 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
 
         holder.bind(place, itemWidth);
         holder.binding.badgeImage.setOnClickListener(view -> {
-            // The database delete runs first; the list and views change only when it succeeds.
+            // Reads the current position at click time, since earlier removals shift rows after
+            // binding. The database delete runs next; the list and views change only when it
+            // succeeds.
+            final int ip = holder.getBindingAdapterPosition();
+            if (ip == RecyclerView.NO_POSITION) return;
             if (ActivityDao.deleteActivity(place)) {
-                // Reads the current position at click time, since earlier removals shift rows
-                // after binding.
-                final int ip = holder.getBindingAdapterPosition();
                 items.remove(ip);
                 notifyItemRemoved(ip);
                 // Requires the activity to be a TravelDestinationActivity, or this cast throws.
