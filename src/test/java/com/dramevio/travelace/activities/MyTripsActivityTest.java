@@ -173,6 +173,26 @@ public class MyTripsActivityTest {
     }
 
     @Test
+    public void theDatesEditorRestoredAfterTheAppWasStoppedClosesOnSave() {
+        long start = startOfToday() + 10 * DAY;
+        long id = insertTrip("Lisbon", start, start + 2 * DAY);
+        org.robolectric.android.controller.ActivityController<MyTripsActivity> first =
+                Robolectric.buildActivity(MyTripsActivity.class, new Intent(context, MyTripsActivity.class)).setup();
+        first.get().onTripPlanDelete(id);
+        ShadowLooper.idleMainLooper();
+        android.os.Bundle state = new android.os.Bundle();
+        first.saveInstanceState(state);
+        // The process is gone; the system rebuilds the screen and its open editor from the state.
+        MyTripsActivity again = Robolectric.buildActivity(MyTripsActivity.class,
+                new Intent(context, MyTripsActivity.class)).setup(state).get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        androidx.fragment.app.Fragment editor = again.getSupportFragmentManager().findFragmentByTag("Edit Trip Dates Dialog");
+        editor.requireView().findViewById(com.dramevio.travelace.R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse("the editor closed", editor.isAdded());
+    }
+
+    @Test
     public void afterTheScreenIsRecreatedTheAddButtonStillOpensTheNewTripSheet() {
         insertTrip("Lisbon", startOfToday() + 10 * DAY, startOfToday() + 12 * DAY);
         org.robolectric.android.controller.ActivityController<MyTripsActivity> screen =
