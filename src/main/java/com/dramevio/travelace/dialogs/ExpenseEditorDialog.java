@@ -29,6 +29,9 @@ import butterknife.ButterKnife;
 import com.dramevio.travelace.R;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.text.NumberFormat;
+import java.text.ParseException;
+
 /**
  * Adds a new expense or edits an existing one. A non-null expenditureItemId passed to the listener
  * marks an edit.
@@ -166,12 +169,13 @@ public class ExpenseEditorDialog extends DialogFragment {
         }
 
         btnSave.setOnClickListener(v -> {
-            // Empty input saves 0; any other text must parse with Double.parseDouble. This local
-            // variable shadows the amount field.
+            // Empty input saves 0; any other text is read in the locale's number format, the one
+            // formatNumber fills the field with (1,500). This local variable shadows the amount
+            // field.
             double amount;
             try {
-                amount = (etAmount.getText().toString().isEmpty() ? 0 : Double.parseDouble(etAmount.getText().toString()));
-            } catch (NumberFormatException e) {
+                amount = (etAmount.getText().toString().isEmpty() ? 0 : NumberFormat.getInstance().parse(etAmount.getText().toString()).doubleValue());
+            } catch (ParseException e) {
                 etAmount.setError("Please enter an amount");
                 return;
             }
