@@ -214,6 +214,27 @@ public class ExpensesTest {
     }
 
     @Test
+    public void anExpenseOfAThousandOrMoreSavesAgainFromItsEditor() {
+        AppDatabase.CostDao.insert(tripId, ExpenseType.TRANSPORT, 1500, "Car for the week");
+        Intent intent = new Intent().putExtra("tripPlanId", tripId);
+        TransportExpensesActivity activity =
+                Robolectric.buildActivity(TransportExpensesActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        View dialogView = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("Edit Expense")).getView();
+        // The editor shows the amount as the locale writes it (1,500); only the description changes.
+        ((EditText) dialogView.findViewById(R.id.etDescription)).setText("Car and fuel");
+        dialogView.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        Expenditure saved = (Expenditure) AppDatabase.CostDao.findByType(tripId, ExpenseType.TRANSPORT).get(0);
+        assertEquals("Car and fuel", saved.description);
+        assertEquals(1500, saved.amount, 0.001);
+    }
+
+    @Test
     public void categoryTotalsStayApart() {
         AppDatabase.CostDao.insert(tripId, ExpenseType.GROCERIES, 20, "Bread");
         AppDatabase.CostDao.insert(tripId, ExpenseType.GROCERIES, 15.25, "Cheese");
