@@ -144,9 +144,11 @@ public class DayActivityExpensesItemAdapter extends RecyclerView.Adapter<Recycle
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // animateItem returns the new last animated position. The offset passed grows by 40 on
-        // every attach and is never reset: the first attach gets 0 and the third gets 80.
+        // every attach: the first attach gets 0 and the third gets 80, and goes back to 0 once the
+        // current layout pass has finished.
         this.lastAnimatedPosition = GroupUtils.startAnimationIfLarger(holder.itemView.getContext(), holder.itemView, holder.getAdapterPosition(), lastAnimatedPosition, animationOffset);
         animationOffset += 40;
+        holder.itemView.post(() -> animationOffset = 0);
     }
 
     public interface DayActivityListener {
