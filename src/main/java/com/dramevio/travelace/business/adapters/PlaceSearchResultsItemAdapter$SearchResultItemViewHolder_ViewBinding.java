@@ -23,4 +23,14 @@ public class PlaceSearchResultsItemAdapter$SearchResultItemViewHolder_ViewBindin
     target.tvPlaceName = Utils.findRequiredViewAsType(source, R.id.tvPlaceName, "field 'tvPlaceName'", TextView.class);
     target.btnActionButton = Utils.findRequiredViewAsType(source, R.id.btnActionButton, "field 'btnActionButton'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    PlaceSearchResultsItemAdapter.SearchResultItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPlaceName = null;
+    target.btnActionButton = null;
+  }
 }
