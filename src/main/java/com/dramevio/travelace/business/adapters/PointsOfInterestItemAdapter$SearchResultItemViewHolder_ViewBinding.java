@@ -24,4 +24,15 @@ public class PointsOfInterestItemAdapter$SearchResultItemViewHolder_ViewBinding 
     target.ivLoading = Utils.findRequiredViewAsType(source, R.id.ivLoading, "field 'ivLoading'", ImageView.class);
     target.ivPlaceImage = Utils.findRequiredViewAsType(source, R.id.ivPlaceImage, "field 'ivPlaceImage'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    PointsOfInterestItemAdapter.SearchResultItemViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvPlaceName = null;
+    target.ivLoading = null;
+    target.ivPlaceImage = null;
+  }
 }
