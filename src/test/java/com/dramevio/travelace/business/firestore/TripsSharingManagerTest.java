@@ -49,6 +49,39 @@ public class TripsSharingManagerTest {
         return id;
     }
 
+    /** The signed-in traveller's trips shared with them and not yet opened. */
+    private static List<PendingSharedTrip> pendingTrips() {
+        AtomicReference<List<PendingSharedTrip>> pending = new AtomicReference<>();
+        TripsSharingManager.getPendingSharedTrips(new TripsSharingManager.PendingTripsCallback<List<PendingSharedTrip>>() {
+            @Override
+            public void onSuccess(List<PendingSharedTrip> trips) {
+                pending.set(trips);
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        idle();
+        return pending.get();
+    }
+
+    private static Map<PendingSharedTrip, Trip> download(List<PendingSharedTrip> pending) {
+        AtomicReference<Map<PendingSharedTrip, Trip>> downloaded = new AtomicReference<>();
+        TripsSharingManager.getSharedTrips(pending, new TripsSharingManager.SharedTripsCallback<Map<PendingSharedTrip, Trip>>() {
+            @Override
+            public void onSuccess(Map<PendingSharedTrip, Trip> trips) {
+                downloaded.set(trips);
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+        idle();
+        return downloaded.get();
+    }
+
     @Test
     public void aSharedTripReachesTheRecipientAndIsImported() {
         signIn("sharer@example.org");
@@ -77,35 +110,12 @@ public class TripsSharingManagerTest {
         assertEquals("Lisbon days", tripDoc.get().getString("title"));
 
         signIn("friend@example.org");
-        AtomicReference<List<PendingSharedTrip>> pending = new AtomicReference<>();
-        TripsSharingManager.getPendingSharedTrips(new TripsSharingManager.PendingTripsCallback<List<PendingSharedTrip>>() {
-            @Override
-            public void onSuccess(List<PendingSharedTrip> trips) {
-                pending.set(trips);
-            }
+        List<PendingSharedTrip> pending = pendingTrips();
+        assertEquals(1, pending.size());
+        assertEquals("sharer@example.org", pending.get(0).sharedByEmailAddress);
+        assertNull(pending.get(0).accessedOn);
 
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        idle();
-        assertEquals(1, pending.get().size());
-        assertEquals("sharer@example.org", pending.get().get(0).sharedByEmailAddress);
-        assertNull(pending.get().get(0).accessedOn);
-
-        AtomicReference<Map<PendingSharedTrip, Trip>> downloaded = new AtomicReference<>();
-        TripsSharingManager.getSharedTrips(pending.get(), new TripsSharingManager.SharedTripsCallback<Map<PendingSharedTrip, Trip>>() {
-            @Override
-            public void onSuccess(Map<PendingSharedTrip, Trip> trips) {
-                downloaded.set(trips);
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        idle();
-        Trip received = downloaded.get().get(pending.get().get(0));
+        Trip received = download(pending).get(pending.get(0));
         long importedId = received.addToLocalDatabase();
         // sender and recipient share this one device's database: the import is a second row
         assertTrue(importedId > localId);
@@ -150,31 +160,8 @@ public class TripsSharingManagerTest {
         idle();
 
         signIn("friend@example.org");
-        AtomicReference<List<PendingSharedTrip>> pending = new AtomicReference<>();
-        TripsSharingManager.getPendingSharedTrips(new TripsSharingManager.PendingTripsCallback<List<PendingSharedTrip>>() {
-            @Override
-            public void onSuccess(List<PendingSharedTrip> trips) {
-                pending.set(trips);
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        idle();
-        AtomicReference<Map<PendingSharedTrip, Trip>> downloaded = new AtomicReference<>();
-        TripsSharingManager.getSharedTrips(pending.get(), new TripsSharingManager.SharedTripsCallback<Map<PendingSharedTrip, Trip>>() {
-            @Override
-            public void onSuccess(Map<PendingSharedTrip, Trip> trips) {
-                downloaded.set(trips);
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
-        });
-        idle();
-        Trip received = downloaded.get().get(pending.get().get(0));
+        List<PendingSharedTrip> pending = pendingTrips();
+        Trip received = download(pending).get(pending.get(0));
         assertEquals(1, received.getTripStays().size());
         assertEquals("Casa Alfama", received.getTripStays().get(0).name);
         assertEquals("bestfriend@example.org,friend@example.org", received.sharedWith);
