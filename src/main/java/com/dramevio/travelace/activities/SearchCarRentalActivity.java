@@ -408,12 +408,10 @@ public class SearchCarRentalActivity extends AppCompatActivity {
           });
 
           // newLatLngBounds with padding throws if the map view has not been laid out yet. The
-          // failure is shown as a toast and busy stays cleared, so the primary button still accepts
-          // presses.
+          // failure is shown as a toast, and the primary button still accepts presses.
           try {
             activity.map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), AppUtils.dpToPx(48)));
           } catch (Exception e) {
-            activity.busy = false;
             Toasts.show(activity, "Something went wrong... :(");
           }
         });
