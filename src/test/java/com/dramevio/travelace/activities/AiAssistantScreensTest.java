@@ -191,6 +191,7 @@ public class AiAssistantScreensTest {
         assertEquals(3, restored.getItemCount());
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
     }
+
     @Test
     public void theDestinationsChatOpensAgainAfterTheDeviceTurns() {
         TravelDestinationAdapter.Destination cusco = new TravelDestinationAdapter.Destination("Cusco", "Peru", null);

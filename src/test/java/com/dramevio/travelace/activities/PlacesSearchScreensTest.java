@@ -281,17 +281,22 @@ public class PlacesSearchScreensTest {
         SearchAccommodationActivity activity = Robolectric.buildActivity(SearchAccommodationActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Button search = SearchAccommodationActivity.getBinding(activity).actionButton;
+        searchWhileTheServiceIsDown(search, () -> !SearchAccommodationActivity.getBinding(activity).progressBar.isShown());
+        assertTrue(search.isEnabled());
+    }
+
+    /** Presses search with the service address on a closed port, waits for done, and puts it back. */
+    private static void searchWhileTheServiceIsDown(View search, java.util.function.BooleanSupplier done) throws Exception {
         String base = System.getProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY);
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
             System.setProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
         }
         try {
             search.performClick();
-            await(() -> !SearchAccommodationActivity.getBinding(activity).progressBar.isShown());
+            await(done);
         } finally {
             System.setProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY, base);
         }
-        assertTrue(search.isEnabled());
     }
 
     @Test
@@ -339,15 +344,8 @@ public class PlacesSearchScreensTest {
         View progress = find(activity.getWindow().getDecorView(), androidx.core.widget.ContentLoadingProgressBar.class).get(0);
 
         // The network is down: the search fails, and the button takes a new search.
-        String server = System.getProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY);
-        System.setProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY, "http://127.0.0.1:1");
-        try {
-            ((TextView) activity.findViewById(com.dramevio.travelace.R.id.edit_text)).setText("Hertz");
-            search.performClick();
-            await(() -> progress.getVisibility() == View.GONE);
-        } finally {
-            System.setProperty(app.imagery.ServiceSettings.BASE_URL_PROPERTY, server);
-        }
+        ((TextView) activity.findViewById(com.dramevio.travelace.R.id.edit_text)).setText("Hertz");
+        searchWhileTheServiceIsDown(search, () -> progress.getVisibility() == View.GONE);
         assertTrue(search.isEnabled());
     }
 }

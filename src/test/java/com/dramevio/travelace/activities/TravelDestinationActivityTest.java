@@ -382,6 +382,7 @@ public class TravelDestinationActivityTest {
         assertEquals(written.replaceAll("\\r?\\n|\\r", ""), cached.getTag());
         assertEquals(1, AiRecommender.AiCredits.getUsageCount());
     }
+
     @Test
     public void leavingTheGuideWhileASectionIsComingInIsSafe() throws InterruptedException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
