@@ -398,7 +398,10 @@ public class DayEditTest {
         long trip = tripWithTwoCustomActivities();
         LoadTripMapViewActivity view = Robolectric.buildActivity(LoadTripMapViewActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), LoadTripMapViewActivity.class).putExtra("tripPlanId", trip)).setup().get();
-        ((RecyclerView) view.findViewById(com.dramevio.travelace.R.id.slideshow_list)).scrollToPosition(4);
+        RecyclerView cards = view.findViewById(com.dramevio.travelace.R.id.slideshow_list);
+        // The cards come once the day's route, worked out off the main thread, is in.
+        PlacesFixture.await(() -> cards.getAdapter() != null);
+        cards.scrollToPosition(4);
         drawFrames(view);
 
         // The card's Edit activity opens the replace screen for the card's activity.
@@ -413,6 +416,7 @@ public class DayEditTest {
         long trip = tripWithTwoCustomActivities();
         LoadTripDayViewActivity view = Robolectric.buildActivity(LoadTripDayViewActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), LoadTripDayViewActivity.class).putExtra("tripPlanId", trip)).setup().get();
+        PlacesFixture.await(() -> view.findViewById(com.dramevio.travelace.R.id.menuButton) != null);
         drawFrames(view);
 
         // The card's Replace with opens the replace screen for the card's activity.

@@ -323,8 +323,9 @@ public class TripViewsTest {
     }
 
     @Test
-    public void dayView() {
+    public void dayView() throws InterruptedException {
         TripActivity activity = opensAs("2", LoadTripDayViewActivity.class);
+        PlacesFixture.await(() -> activity.findViewById(com.dramevio.travelace.R.id.nameLabel) != null);
         // The day page's leg row: the place's name and its Route button are off the screen's edge.
         int[] name = new int[2], route = new int[2];
         activity.findViewById(com.dramevio.travelace.R.id.nameLabel).getLocationInWindow(name);
@@ -379,11 +380,16 @@ public class TripViewsTest {
     }
 
     @Test
-    public void tappingTheStayMarkerGoesToTheDaysSummary() {
+    public void tappingTheStayMarkerGoesToTheDaysSummary() throws InterruptedException {
         long id = tripWithTwoDays();
         LoadTripDayViewActivity activity = Robolectric.buildActivity(LoadTripDayViewActivity.class,
                 TripActions.tripIntent(context, id)).setup().get();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        // The day's cards are laid out once its route, worked out off the main thread, is in.
+        PlacesFixture.await(() -> {
+            drawFrames(activity.getWindow().getDecorView(), 5, 100);
+            android.view.View day = activity.findViewById(com.dramevio.travelace.R.id.dayContainer);
+            return day != null && ((android.view.View) day.getParent()).canScrollVertically(1);
+        });
         com.google.android.gms.maps.model.Marker stay = activity.getMap().getMarkers().stream()
                 .filter(m -> "Hotel du Nord".equals(m.getTitle())).findFirst().get();
         android.view.View list = (android.view.View) activity.findViewById(com.dramevio.travelace.R.id.dayContainer).getParent();
