@@ -18,86 +18,86 @@ import com.dramevio.travelace.R;
 
 /**
  * Binding of the trip's map view (layout trip_map_slideshow), under the field names
- * LoadTripMapViewActivity reads. k is the included header row.
+ * LoadTripMapViewActivity reads. slideshowHeader is the included header row.
  */
 public final class SlideshowAdapter implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
   /** Play and pause of the auto-advance. */
   @NonNull
-  public final ImageView b;
+  public final ImageView slideshowPlayButton;
   /** Closes the drawer. */
   @NonNull
-  public final ImageView c;
+  public final ImageView slideshowCloseDrawer;
   /** Banner ad. */
   @NonNull
-  public final FrameLayout d;
+  public final FrameLayout slideshowAdContainer;
   /** Next day. */
   @NonNull
-  public final ImageView e;
+  public final ImageView slideshowNextDay;
   /** Previous day. */
   @NonNull
-  public final ImageView f;
+  public final ImageView slideshowPreviousDay;
   /** Arrow turned when the card list shows or hides. */
   @NonNull
-  public final ImageView g;
-  /** Second arrow, turned with g. */
+  public final ImageView slideshowArrowUp;
+  /** Second arrow, turned with slideshowArrowUp. */
   @NonNull
-  public final ImageView h;
+  public final ImageView slideshowArrowDown;
   /** Next activity. */
   @NonNull
-  public final ImageView i;
+  public final ImageView slideshowNextActivity;
   /** Previous activity. */
   @NonNull
-  public final ImageView j;
+  public final ImageView slideshowPreviousActivity;
   /** Header row with the loading message. */
   @NonNull
-  public final ImageTextRowBinding k;
+  public final ImageTextRowBinding slideshowHeader;
   /** The control panel a swipe up or down opens or closes the list from. */
   @NonNull
-  public final LinearLayout l;
+  public final LinearLayout slideshowPanel;
   /** Auto-advance progress bar. */
   @NonNull
-  public final LinearLayout o;
+  public final LinearLayout slideshowProgress;
   /** Day cards. */
   @NonNull
-  public final RecyclerView p;
+  public final RecyclerView slideshowList;
   /** Day's date. */
   @NonNull
-  public final TextView q;
+  public final TextView slideshowDateText;
   /** "Day n". */
   @NonNull
-  public final TextView r;
+  public final TextView slideshowDayText;
   /** Current activity's name. */
   @NonNull
-  public final TextView s;
+  public final TextView slideshowActivityText;
   /** Filled part of the progress bar (weight). */
   @NonNull
-  public final View t;
+  public final View slideshowProgressFilled;
   /** Remaining part of the progress bar (weight). */
   @NonNull
-  public final View u;
+  public final View slideshowProgressRemaining;
 
-  private SlideshowAdapter(@NonNull FrameLayout rootView, @NonNull ImageView b, @NonNull ImageView c, @NonNull FrameLayout d, @NonNull ImageView e, @NonNull ImageView f, @NonNull ImageView g, @NonNull ImageView h, @NonNull ImageView i, @NonNull ImageView j, @NonNull ImageTextRowBinding k, @NonNull LinearLayout l, @NonNull LinearLayout o, @NonNull RecyclerView p, @NonNull TextView q, @NonNull TextView r, @NonNull TextView s, @NonNull View t, @NonNull View u) {
+  private SlideshowAdapter(@NonNull FrameLayout rootView, @NonNull ImageView slideshowPlayButton, @NonNull ImageView slideshowCloseDrawer, @NonNull FrameLayout slideshowAdContainer, @NonNull ImageView slideshowNextDay, @NonNull ImageView slideshowPreviousDay, @NonNull ImageView slideshowArrowUp, @NonNull ImageView slideshowArrowDown, @NonNull ImageView slideshowNextActivity, @NonNull ImageView slideshowPreviousActivity, @NonNull ImageTextRowBinding slideshowHeader, @NonNull LinearLayout slideshowPanel, @NonNull LinearLayout slideshowProgress, @NonNull RecyclerView slideshowList, @NonNull TextView slideshowDateText, @NonNull TextView slideshowDayText, @NonNull TextView slideshowActivityText, @NonNull View slideshowProgressFilled, @NonNull View slideshowProgressRemaining) {
     this.rootView = rootView;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
-    this.h = h;
-    this.i = i;
-    this.j = j;
-    this.k = k;
-    this.l = l;
-    this.o = o;
-    this.p = p;
-    this.q = q;
-    this.r = r;
-    this.s = s;
-    this.t = t;
-    this.u = u;
+    this.slideshowPlayButton = slideshowPlayButton;
+    this.slideshowCloseDrawer = slideshowCloseDrawer;
+    this.slideshowAdContainer = slideshowAdContainer;
+    this.slideshowNextDay = slideshowNextDay;
+    this.slideshowPreviousDay = slideshowPreviousDay;
+    this.slideshowArrowUp = slideshowArrowUp;
+    this.slideshowArrowDown = slideshowArrowDown;
+    this.slideshowNextActivity = slideshowNextActivity;
+    this.slideshowPreviousActivity = slideshowPreviousActivity;
+    this.slideshowHeader = slideshowHeader;
+    this.slideshowPanel = slideshowPanel;
+    this.slideshowProgress = slideshowProgress;
+    this.slideshowList = slideshowList;
+    this.slideshowDateText = slideshowDateText;
+    this.slideshowDayText = slideshowDayText;
+    this.slideshowActivityText = slideshowActivityText;
+    this.slideshowProgressFilled = slideshowProgressFilled;
+    this.slideshowProgressRemaining = slideshowProgressRemaining;
   }
 
   @Override
@@ -127,115 +127,115 @@ public final class SlideshowAdapter implements ViewBinding {
     int id;
     missingId: {
       id = R.id.slideshow_play_button;
-      ImageView b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      ImageView slideshowPlayButton = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowPlayButton == null) {
         break missingId;
       }
 
       id = R.id.slideshow_close_drawer;
-      ImageView c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      ImageView slideshowCloseDrawer = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowCloseDrawer == null) {
         break missingId;
       }
 
       id = R.id.slideshow_ad_container;
-      FrameLayout d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      FrameLayout slideshowAdContainer = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowAdContainer == null) {
         break missingId;
       }
 
       id = R.id.slideshow_next_day;
-      ImageView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      ImageView slideshowNextDay = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowNextDay == null) {
         break missingId;
       }
 
       id = R.id.slideshow_previous_day;
-      ImageView f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
+      ImageView slideshowPreviousDay = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowPreviousDay == null) {
         break missingId;
       }
 
       id = R.id.slideshow_arrow_up;
-      ImageView g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
+      ImageView slideshowArrowUp = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowArrowUp == null) {
         break missingId;
       }
 
       id = R.id.slideshow_arrow_down;
-      ImageView h = ViewBindings.findChildViewById(rootView, id);
-      if (h == null) {
+      ImageView slideshowArrowDown = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowArrowDown == null) {
         break missingId;
       }
 
       id = R.id.slideshow_next_activity;
-      ImageView i = ViewBindings.findChildViewById(rootView, id);
-      if (i == null) {
+      ImageView slideshowNextActivity = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowNextActivity == null) {
         break missingId;
       }
 
       id = R.id.slideshow_previous_activity;
-      ImageView j = ViewBindings.findChildViewById(rootView, id);
-      if (j == null) {
+      ImageView slideshowPreviousActivity = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowPreviousActivity == null) {
         break missingId;
       }
 
       id = R.id.slideshow_header;
-      View kView = ViewBindings.findChildViewById(rootView, id);
-      if (kView == null) {
+      View slideshowHeaderView = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowHeaderView == null) {
         break missingId;
       }
-      ImageTextRowBinding k = ImageTextRowBinding.bind(kView);
+      ImageTextRowBinding slideshowHeader = ImageTextRowBinding.bind(slideshowHeaderView);
 
       id = R.id.slideshow_panel;
-      LinearLayout l = ViewBindings.findChildViewById(rootView, id);
-      if (l == null) {
+      LinearLayout slideshowPanel = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowPanel == null) {
         break missingId;
       }
 
       id = R.id.slideshow_progress;
-      LinearLayout o = ViewBindings.findChildViewById(rootView, id);
-      if (o == null) {
+      LinearLayout slideshowProgress = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowProgress == null) {
         break missingId;
       }
 
       id = R.id.slideshow_list;
-      RecyclerView p = ViewBindings.findChildViewById(rootView, id);
-      if (p == null) {
+      RecyclerView slideshowList = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowList == null) {
         break missingId;
       }
 
       id = R.id.slideshow_date_text;
-      TextView q = ViewBindings.findChildViewById(rootView, id);
-      if (q == null) {
+      TextView slideshowDateText = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowDateText == null) {
         break missingId;
       }
 
       id = R.id.slideshow_day_text;
-      TextView r = ViewBindings.findChildViewById(rootView, id);
-      if (r == null) {
+      TextView slideshowDayText = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowDayText == null) {
         break missingId;
       }
 
       id = R.id.slideshow_activity_text;
-      TextView s = ViewBindings.findChildViewById(rootView, id);
-      if (s == null) {
+      TextView slideshowActivityText = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowActivityText == null) {
         break missingId;
       }
 
       id = R.id.slideshow_progress_filled;
-      View t = ViewBindings.findChildViewById(rootView, id);
-      if (t == null) {
+      View slideshowProgressFilled = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowProgressFilled == null) {
         break missingId;
       }
 
       id = R.id.slideshow_progress_remaining;
-      View u = ViewBindings.findChildViewById(rootView, id);
-      if (u == null) {
+      View slideshowProgressRemaining = ViewBindings.findChildViewById(rootView, id);
+      if (slideshowProgressRemaining == null) {
         break missingId;
       }
 
-      return new SlideshowAdapter((FrameLayout) rootView, b, c, d, e, f, g, h, i, j, k, l, o, p, q, r, s, t, u);
+      return new SlideshowAdapter((FrameLayout) rootView, slideshowPlayButton, slideshowCloseDrawer, slideshowAdContainer, slideshowNextDay, slideshowPreviousDay, slideshowArrowUp, slideshowArrowDown, slideshowNextActivity, slideshowPreviousActivity, slideshowHeader, slideshowPanel, slideshowProgress, slideshowList, slideshowDateText, slideshowDayText, slideshowActivityText, slideshowProgressFilled, slideshowProgressRemaining);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -100,9 +100,9 @@ public class LoadTripMapViewActivity extends TripActivity implements
         viewBinding = SlideshowAdapter.inflate(getLayoutInflater());
         setContentView(viewBinding.getRoot());
         GroupUtils.showSystemBars(this);
-        bindLayout(viewBinding.k, false);
+        bindLayout(viewBinding.slideshowHeader, false);
 
-        AdLoader.loadBannerAd(viewBinding.d);
+        AdLoader.loadBannerAd(viewBinding.slideshowAdContainer);
 
         Intent receivedIntent = getIntent();
         tripPlanId = receivedIntent.getLongExtra("tripPlanId", -1L);
@@ -116,17 +116,17 @@ public class LoadTripMapViewActivity extends TripActivity implements
             bindTripTitle();
             setupTripView();
 
-            viewBinding.p.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-            viewBinding.p.setHasFixedSize(false);
+            viewBinding.slideshowList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+            viewBinding.slideshowList.setHasFixedSize(false);
 
-            viewBinding.p.setItemViewCacheSize(8);
+            viewBinding.slideshowList.setItemViewCacheSize(8);
 
             // Enable drawing cache
-            viewBinding.p.setDrawingCacheEnabled(true);
-            viewBinding.p.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+            viewBinding.slideshowList.setDrawingCacheEnabled(true);
+            viewBinding.slideshowList.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
             // Sync the selected marker and activity name with the scrolled card
-            viewBinding.p.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            viewBinding.slideshowList.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 private int lastPosition = -1;
 
@@ -162,7 +162,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                         else {
                             selectActivityMarker(0);
 
-                            viewBinding.s.setText("Lodging");
+                            viewBinding.slideshowActivityText.setText("Lodging");
                             activityIndex = -1;
                         }
                     }
@@ -173,7 +173,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     if (programmaticScroll) return;
 
                     LinearLayoutManager lm =
-                            (LinearLayoutManager) viewBinding.p.getLayoutManager();
+                            (LinearLayoutManager) viewBinding.slideshowList.getLayoutManager();
 
                     int pos = lm.findLastCompletelyVisibleItemPosition();
                     if (pos == RecyclerView.NO_POSITION) {
@@ -186,8 +186,8 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 }
             });
             // Attached only while the list has no fling listener, so it is never set twice.
-            if (viewBinding.p.getOnFlingListener() == null) {
-                new LinearSnapHelper().attachToRecyclerView(viewBinding.p);
+            if (viewBinding.slideshowList.getOnFlingListener() == null) {
+                new LinearSnapHelper().attachToRecyclerView(viewBinding.slideshowList);
             }
 
             int defaultDay = tripData.getPlan().getCurrentDayIndex();
@@ -199,18 +199,18 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 // user launched activity
                 userInteracting = true;
 
-                TransitionManager.beginDelayedTransition((ViewGroup) viewBinding.p.getParent(), new Slide());
-                viewBinding.p.setVisibility(viewBinding.p.isShown() ? View.GONE : View.VISIBLE);
-                viewBinding.g.animate().rotationBy(180).start();
-                viewBinding.h.animate().rotationBy(180).start();
+                TransitionManager.beginDelayedTransition((ViewGroup) viewBinding.slideshowList.getParent(), new Slide());
+                viewBinding.slideshowList.setVisibility(viewBinding.slideshowList.isShown() ? View.GONE : View.VISIBLE);
+                viewBinding.slideshowArrowUp.animate().rotationBy(180).start();
+                viewBinding.slideshowArrowDown.animate().rotationBy(180).start();
 
             };
 
             // click listeners
-            viewBinding.g.setOnClickListener(tripViewSlideShow);
-            viewBinding.h.setOnClickListener(tripViewSlideShow);
+            viewBinding.slideshowArrowUp.setOnClickListener(tripViewSlideShow);
+            viewBinding.slideshowArrowDown.setOnClickListener(tripViewSlideShow);
 
-            viewBinding.l.setOnTouchListener(new SwipeGestureListener(this) {
+            viewBinding.slideshowPanel.setOnTouchListener(new SwipeGestureListener(this) {
                 @Override
                 public void onSwipeUp() {
                     // user launched activity
@@ -218,10 +218,10 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
                     if (googleMap != null) googleMap.stopAnimation();
 
-                    TransitionManager.beginDelayedTransition((ViewGroup) viewBinding.l.getParent(), new Slide());
-                    viewBinding.p.setVisibility(View.VISIBLE);
-                    viewBinding.g.animate().rotationBy(180).start();
-                    viewBinding.h.animate().rotationBy(180).start();
+                    TransitionManager.beginDelayedTransition((ViewGroup) viewBinding.slideshowPanel.getParent(), new Slide());
+                    viewBinding.slideshowList.setVisibility(View.VISIBLE);
+                    viewBinding.slideshowArrowUp.animate().rotationBy(180).start();
+                    viewBinding.slideshowArrowDown.animate().rotationBy(180).start();
                 }
 
                 @Override
@@ -229,16 +229,16 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     // user launched activity
                     userInteracting = true;
 
-                    TransitionManager.beginDelayedTransition((ViewGroup) viewBinding.l.getParent(), new Slide());
-                    viewBinding.p.setVisibility(View.GONE);
-                    viewBinding.g.animate().rotationBy(180).start();
-                    viewBinding.h.animate().rotationBy(180).start();
+                    TransitionManager.beginDelayedTransition((ViewGroup) viewBinding.slideshowPanel.getParent(), new Slide());
+                    viewBinding.slideshowList.setVisibility(View.GONE);
+                    viewBinding.slideshowArrowUp.animate().rotationBy(180).start();
+                    viewBinding.slideshowArrowDown.animate().rotationBy(180).start();
 
                 }
             });
 
             // set days pagination listeners
-            viewBinding.f.setOnClickListener(v -> {
+            viewBinding.slideshowPreviousDay.setOnClickListener(v -> {
                 userInteracting = true;
                 if (dayPlan.getDayNumber() == 1) {
                     SnackbarUtils.showSnackbarOnView(getContentContainer(), "No more day trips");
@@ -248,11 +248,11 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     lastActivityReached = false;
                     // showDayPlan has reset the index to 0, so the simulated previous tap moves to
                     // the lodging card of the new day and arms lastActivityReached.
-                    viewBinding.j.performClick();
+                    viewBinding.slideshowPreviousActivity.performClick();
                 }
             });
 
-            viewBinding.e.setOnClickListener(v -> {
+            viewBinding.slideshowNextDay.setOnClickListener(v -> {
                 userInteracting = true;
                 if (dayPlan.getDayNumber() == tripData.getPlan().getLastDayNumber()) {
                     SnackbarUtils.showSnackbarOnView(getContentContainer(), "End of Trip");
@@ -260,12 +260,12 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     showDayPlan(dayPlan.getDayNumber() + 1, false);
                     activityIndex = 0;
                     lastActivityReached = false;
-                    viewBinding.j.performClick();
+                    viewBinding.slideshowPreviousActivity.performClick();
                 }
             });
 
             // set activity pagination
-            viewBinding.j.setOnClickListener(v -> {
+            viewBinding.slideshowPreviousActivity.setOnClickListener(v -> {
                 userInteracting = true;
 
                 int oldPosition = activityIndex;
@@ -274,7 +274,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
                 if (activityIndex < 0) {
                     activityIndex = -1;
-                    viewBinding.s.setText("Lodging");
+                    viewBinding.slideshowActivityText.setText("Lodging");
                     scrollToLodging();
 
                     googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(dayPlan.getStay().getLocation(),
@@ -302,7 +302,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 }
             });
 
-            viewBinding.i.setOnClickListener(v -> {
+            viewBinding.slideshowNextActivity.setOnClickListener(v -> {
                 lastActivityReached = false;
 
                 userInteracting = true;
@@ -313,7 +313,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 // activity, and increments the index, e.g. 0 → marker 2, index 1.
                 if (activityIndex + 1 >= dayPlan.getActivityCount()) {
                     activityIndex = dayPlan.getActivityCount();
-                    viewBinding.s.setText("End of Day Trip");
+                    viewBinding.slideshowActivityText.setText("End of Day Trip");
 
                     scrollToDayEnd();
 
@@ -331,14 +331,14 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 }
             });
 
-            viewBinding.b.setOnClickListener(v -> {
+            viewBinding.slideshowPlayButton.setOnClickListener(v -> {
                 if (!autoPlaying) {
-                    viewBinding.b.setImageResource(2131232177);
+                    viewBinding.slideshowPlayButton.setImageResource(2131232177);
                     showLodgingView();
 
                     // When the list was hidden, auto-play starts 500 ms after showLodgingView
                     // shows it.
-                    if (!viewBinding.p.isShown()) {
+                    if (!viewBinding.slideshowList.isShown()) {
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                             startAutoAdvance();
                         }, 500);
@@ -351,7 +351,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 }
             });
 
-            TipHelper.showTapTarget("LoadTripMapViewActivity_swipe_up_viewmodes", this, viewBinding.l, "Show Day Information", "When in <b>Map View</b>, you can swipe up the <b>Trip View Layout</b> bar to show more details about your day trip below the map.<br><br>Close this tip and try it.", 4);
+            TipHelper.showTapTarget("LoadTripMapViewActivity_swipe_up_viewmodes", this, viewBinding.slideshowPanel, "Show Day Information", "When in <b>Map View</b>, you can swipe up the <b>Trip View Layout</b> bar to show more details about your day trip below the map.<br><br>Close this tip and try it.", 4);
 
             handleSourceIntent(receivedIntent);
 
@@ -367,7 +367,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
             SnackbarUtils.showSnackbarOnView(viewBinding.getRoot(), "Oops.. Something went wrong");
         }
 
-        viewBinding.c.setOnClickListener(v -> closeDrawer());
+        viewBinding.slideshowCloseDrawer.setOnClickListener(v -> closeDrawer());
     }
 
     @Override
@@ -554,7 +554,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 dayPlan,
                 routeStatusListener);
 
-        viewBinding.p.setAdapter(dayAdapter);
+        viewBinding.slideshowList.setAdapter(dayAdapter);
     }
 
     @Override
@@ -674,7 +674,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         // save Trip Day Plan
         AppDatabase.DayDao.saveDays(tripData.getTripId(), dayPlan);
 
-        ((TripPlanAdapter) viewBinding.p.getAdapter()).refreshRoutes();
+        ((TripPlanAdapter) viewBinding.slideshowList.getAdapter()).refreshRoutes();
 
         // refresh day plan
         showDayPlan(dayPlan.getDayNumber(), true);
@@ -701,7 +701,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         // marker and name selection. The reset runs after 1000 ms, so a scroll must settle within
         // that time.
         programmaticScroll = true;
-        viewBinding.p.smoothScrollToPosition((activityIndex + 1) * 2);
+        viewBinding.slideshowList.smoothScrollToPosition((activityIndex + 1) * 2);
 
         // prevent old callbacks from resetting flag
         scrollHandler.removeCallbacksAndMessages(null);
@@ -718,7 +718,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
         int lastItemIndex = dayPlan.getActivityCount() * 2;
 
         programmaticScroll = true;
-        viewBinding.p.smoothScrollToPosition(lastItemIndex+1);
+        viewBinding.slideshowList.smoothScrollToPosition(lastItemIndex+1);
 
         scrollHandler.removeCallbacksAndMessages(null);
 
@@ -729,7 +729,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
     private void scrollToLodging() {
         programmaticScroll = true;
-        viewBinding.p.smoothScrollToPosition(0);
+        viewBinding.slideshowList.smoothScrollToPosition(0);
 
         // prevent old callbacks from resetting flag
         scrollHandler.removeCallbacksAndMessages(null);
@@ -783,8 +783,8 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 // straight after that tap to keep auto-play running.
                 if (userInteracting || !autoPlaying) {
                     // stop autoplay handler
-                    viewBinding.o.setVisibility(View.GONE);
-                    viewBinding.b.setImageResource(2131231962);
+                    viewBinding.slideshowProgress.setVisibility(View.GONE);
+                    viewBinding.slideshowPlayButton.setImageResource(2131231962);
                     autoPlaying = false;
                     userInteracting = true;
                     return;
@@ -796,8 +796,8 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     SnackbarUtils.showSnackbarOnView(getContentContainer(), "End of Day Trip");
                     userInteracting = false;
                     autoPlaying = false;
-                    viewBinding.o.setVisibility(View.GONE);
-                    viewBinding.b.setImageResource(2131231962);
+                    viewBinding.slideshowProgress.setVisibility(View.GONE);
+                    viewBinding.slideshowPlayButton.setImageResource(2131231962);
                     return;
                 }
 
@@ -806,10 +806,10 @@ public class LoadTripMapViewActivity extends TripActivity implements
                     progressHandler.removeCallbacksAndMessages(null);
                 }
 
-                GroupUtils.animateWeights(1f, viewBinding.t, viewBinding.u, 90);
+                GroupUtils.animateWeights(1f, viewBinding.slideshowProgressFilled, viewBinding.slideshowProgressRemaining, 90);
 
                 // simulate next activity
-                viewBinding.i.performClick();
+                viewBinding.slideshowNextActivity.performClick();
 
                 // reset user interacting flag
                 userInteracting = false;
@@ -824,10 +824,10 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     private void showLodgingView() {
-        if (!viewBinding.p.isShown()) {
-            viewBinding.p.setVisibility(View.VISIBLE);
-            viewBinding.g.animate().rotationBy(180).start();
-            viewBinding.h.animate().rotationBy(180).start();
+        if (!viewBinding.slideshowList.isShown()) {
+            viewBinding.slideshowList.setVisibility(View.VISIBLE);
+            viewBinding.slideshowArrowUp.animate().rotationBy(180).start();
+            viewBinding.slideshowArrowDown.animate().rotationBy(180).start();
         }
 
         // -1 marks the lodging card as the current position.
@@ -835,9 +835,9 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
         selectActivityMarker(0);
 
-        viewBinding.p.smoothScrollToPosition(0);
+        viewBinding.slideshowList.smoothScrollToPosition(0);
 
-        viewBinding.o.setVisibility(View.VISIBLE);
+        viewBinding.slideshowProgress.setVisibility(View.VISIBLE);
 
         userInteracting = false;
     }
@@ -851,7 +851,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
 
             if (placeMarker != null) {
 
-                if (viewBinding.p.isShown()) {
+                if (viewBinding.slideshowList.isShown()) {
                     // While the card list is shown, focusMarker runs with a copy that has no
                     // bitmap. The original PlaceMarker is set back afterwards, so any photo it
                     // holds is kept.
@@ -908,7 +908,7 @@ public class LoadTripMapViewActivity extends TripActivity implements
             // Only map taps scroll the list by marker here; selections that come from the list
             // already have the right card in view.
             if (isMarkerSelected) {
-                viewBinding.p.smoothScrollToPosition(ActivityCardBinder.indexOfMarker(marker));
+                viewBinding.slideshowList.smoothScrollToPosition(ActivityCardBinder.indexOfMarker(marker));
             }
 
             if (isUserSelected) {
@@ -934,14 +934,14 @@ public class LoadTripMapViewActivity extends TripActivity implements
     }
 
     private void stopAutoAdvance() {
-        viewBinding.b.setImageResource(2131231962);
+        viewBinding.slideshowPlayButton.setImageResource(2131231962);
 
         if (autoPlayHandler != null) {
             autoPlayHandler.removeCallbacksAndMessages(null);
         }
         autoPlaying = false;
         userInteracting = true;
-        viewBinding.o.setVisibility(View.GONE);
+        viewBinding.slideshowProgress.setVisibility(View.GONE);
     }
 
     private void startProgressAnimation() {
@@ -949,9 +949,9 @@ public class LoadTripMapViewActivity extends TripActivity implements
         // are dropped below.
         progressMillis = 0;
 
-        LinearLayout.LayoutParams filledParams = (LinearLayout.LayoutParams) viewBinding.t.getLayoutParams();
+        LinearLayout.LayoutParams filledParams = (LinearLayout.LayoutParams) viewBinding.slideshowProgressFilled.getLayoutParams();
         filledParams.weight = 0f;
-        LinearLayout.LayoutParams remainingParams = (LinearLayout.LayoutParams) viewBinding.u.getLayoutParams();
+        LinearLayout.LayoutParams remainingParams = (LinearLayout.LayoutParams) viewBinding.slideshowProgressRemaining.getLayoutParams();
         remainingParams.weight = 1f;
 
         if (progressHandler != null) {
@@ -970,15 +970,15 @@ public class LoadTripMapViewActivity extends TripActivity implements
                 // values above 1, e.g. 4900 ms → about 1.17.
                 if (progressMillis < 5000) {
                     progressHandler.postDelayed(this, 100);
-                    GroupUtils.animateWeights((float) progressMillis / (5000 - 800), viewBinding.t, viewBinding.u, 90);
+                    GroupUtils.animateWeights((float) progressMillis / (5000 - 800), viewBinding.slideshowProgressFilled, viewBinding.slideshowProgressRemaining, 90);
                 }
             }
         }, 100);
     }
 
     private void showActivityName(int index) {
-        viewBinding.s.setText(dayPlan.getActivity(index).name);
-        viewBinding.s.requestLayout();
+        viewBinding.slideshowActivityText.setText(dayPlan.getActivity(index).name);
+        viewBinding.slideshowActivityText.requestLayout();
 
         // Keeps activityIndex in step with the name being shown.
         if (activityIndex != index) {
@@ -1088,9 +1088,9 @@ public class LoadTripMapViewActivity extends TripActivity implements
     public void showDayPlan(int dayNumber, boolean hasActivities) {
         showLoading("Preparing Day Plan " + dayNumber);
 
-        viewBinding.r.setText("Day " + dayNumber);
+        viewBinding.slideshowDayText.setText("Day " + dayNumber);
         dayPlan = tripData.getPlan().getDayPlan(dayNumber);
-        viewBinding.q.setText(dayPlan.getLongDateText());
+        viewBinding.slideshowDateText.setText(dayPlan.getLongDateText());
 
         googleMap.clear();
 
@@ -1106,8 +1106,8 @@ public class LoadTripMapViewActivity extends TripActivity implements
         if (dayPlan.hasActivities()) {
             currentActivity = dayPlan.getActivity(activityIndex);
 
-            viewBinding.s.setText(currentActivity.name);
-            viewBinding.s.requestLayout();
+            viewBinding.slideshowActivityText.setText(currentActivity.name);
+            viewBinding.slideshowActivityText.requestLayout();
         } else {
             currentActivity = null;
         }
