@@ -106,8 +106,7 @@ public final class CardItemBinding7 implements ViewBinding {
                                     id = 2131429980;
                                     TextView detailFour = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (detailFour != null) {
-                                        CardItemBinding7 cardItemBinding7 = new CardItemBinding7((MaterialCardView) rootView, actionButton, imageView, infoLayout, titleView, detailOne, detailTwo, detailThree, detailFour);
-                                        return cardItemBinding7;
+                                        return new CardItemBinding7((MaterialCardView) rootView, actionButton, imageView, infoLayout, titleView, detailOne, detailTwo, detailThree, detailFour);
                                     }
                                 }
                             }

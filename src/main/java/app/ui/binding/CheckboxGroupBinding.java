@@ -82,8 +82,7 @@ public final class CheckboxGroupBinding implements ViewBinding {
                                 // separate view below the root, not the root itself.
                                 LinearLayout checkBoxContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (checkBoxContainer != null) {
-                                    CheckboxGroupBinding checkboxGroupBinding = new CheckboxGroupBinding((CardView) rootView, checkBoxOne, checkBoxTwo, checkBoxThree, checkBoxFour, checkBoxFive, checkBoxSix, checkBoxContainer);
-                                    return checkboxGroupBinding;
+                                    return new CheckboxGroupBinding((CardView) rootView, checkBoxOne, checkBoxTwo, checkBoxThree, checkBoxFour, checkBoxFive, checkBoxSix, checkBoxContainer);
                                 }
                             }
                         }

@@ -74,8 +74,7 @@ public final class ListLayoutBinding implements ViewBinding {
                 LinearLayout container = (LinearLayout) rootView;
                 // rootView and container are the same object, so changes made through either field
                 // affect the same view.
-                ListLayoutBinding listLayoutBinding = new ListLayoutBinding(container, headerLayout, listView, container);
-                return listLayoutBinding;
+                return new ListLayoutBinding(container, headerLayout, listView, container);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

@@ -99,8 +99,7 @@ public final class StepSelectorBinding implements ViewBinding {
                                 // the cast throws ClassCastException.
                                 StepIndicator stepIndicator = (StepIndicator) ViewBindings.findChildViewById(rootView, id);
                                 if (stepIndicator != null) {
-                                    StepSelectorBinding stepSelectorBinding = new StepSelectorBinding((FrameLayout) rootView, cyclingCard, drivingCard, transitCard, walkingCard, headerImage, autoCheckBox, stepIndicator);
-                                    return stepSelectorBinding;
+                                    return new StepSelectorBinding((FrameLayout) rootView, cyclingCard, drivingCard, transitCard, walkingCard, headerImage, autoCheckBox, stepIndicator);
                                 }
                             }
                         }

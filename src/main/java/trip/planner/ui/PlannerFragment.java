@@ -372,8 +372,7 @@ public class PlannerFragment extends BaseDestinationFragment {
 
             list.setVisibility(View.VISIBLE);
         } else {
-            layout = inflateContainer(layout, stub);
-            return layout;
+            return inflateContainer(layout, stub);
         }
 
         return layout;
