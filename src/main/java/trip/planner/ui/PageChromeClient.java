@@ -63,7 +63,7 @@ class PageChromeClient extends WebChromeClient
             if (webPage.binding.webElement.canGoBack())
             {
                 webPage.binding.btnBack.setEnabled(true);
-                webPage.binding.btnBack.setOnClickListener(view1 ->
+                webPage.binding.btnBack.setOnClickListener(v ->
                         webPage.binding.webElement.goBack());
 
                 // Reload-to-start needs the URL that loadPage built, and it is only offered once
@@ -71,7 +71,7 @@ class PageChromeClient extends WebChromeClient
                 if (webPage.getCurrentUrl() != null)
                 {
                     webPage.binding.btnDesactivado2.setEnabled(true);
-                    webPage.binding.btnDesactivado2.setOnClickListener(view1 ->
+                    webPage.binding.btnDesactivado2.setOnClickListener(v ->
                             webPage.binding.webElement.loadUrl(webPage.getCurrentUrl()));
                 }
             } else
@@ -83,7 +83,7 @@ class PageChromeClient extends WebChromeClient
             if (webPage.binding.webElement.canGoForward())
             {
                 webPage.binding.btnDesactivado.setEnabled(true);
-                webPage.binding.btnDesactivado.setOnClickListener(view1 ->
+                webPage.binding.btnDesactivado.setOnClickListener(v ->
                         webPage.binding.webElement.goForward());
             } else webPage.binding.btnDesactivado.setEnabled(false);
         }

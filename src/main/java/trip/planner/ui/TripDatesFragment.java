@@ -104,12 +104,12 @@ public class TripDatesFragment extends WizardStepFragment
             // Preselects the previous range so reopening the picker shows the current choice.
             if (binding.phoneInput.getTag() != null && binding.addressInput.getTag() != null)
             {
-                Long tag1, tag2;
+                Long checkIn, checkOut;
 
-                tag1 = (Long) binding.phoneInput.getTag();
-                tag2 = (Long) binding.addressInput.getTag();
+                checkIn = (Long) binding.phoneInput.getTag();
+                checkOut = (Long) binding.addressInput.getTag();
 
-                builder.setSelection(new androidx.core.util.Pair<>(tag1, tag2));
+                builder.setSelection(new androidx.core.util.Pair<>(checkIn, checkOut));
             }
 
             MaterialDatePicker picker = builder.build();

@@ -369,8 +369,8 @@ public class TripPlannerFragment extends Fragment {
             binding.dateText.setTag(today);
         });
 
-        binding.timePicker.setOnTimeChangedListener((timePicker, i, i1) -> {
-            DateTime calendar = new DateTime().withHourOfDay(i).withMinuteOfHour(i1);
+        binding.timePicker.setOnTimeChangedListener((timePicker, hourOfDay, minute) -> {
+            DateTime calendar = new DateTime().withHourOfDay(hourOfDay).withMinuteOfHour(minute);
             String timeStr = TimeFormatter.formatTime(calendar.getMillis());
 
             String html = "At <b>" + timeStr + "</b>";

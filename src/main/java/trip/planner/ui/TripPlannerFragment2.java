@@ -533,7 +533,7 @@ public class TripPlannerFragment2 extends Fragment {
         // Destinations keep a list tag from the start, so the listener can change it without a
         // null check.
         binding.addCarMainLayoutTv14.setTag(new ArrayList<>());
-        CompoundButton.OnCheckedChangeListener listener2 = (buttonView, isChecked) -> {
+        CompoundButton.OnCheckedChangeListener destinationListener = (buttonView, isChecked) -> {
             ArrayList<String> selectedDestinations = (ArrayList<String>)binding.addCarMainLayoutTv14.getTag();
             if (isChecked) {
                 selectedDestinations.add(((TextView)buttonView).getText().toString());
@@ -544,13 +544,13 @@ public class TripPlannerFragment2 extends Fragment {
             binding.addCarMainLayoutTv14.setTag(selectedDestinations);
         };
 
-        binding.customEleventhChip.setOnCheckedChangeListener(listener2);
-        binding.customTwelvethChip.setOnCheckedChangeListener(listener2);
-        binding.customThirteenthChip.setOnCheckedChangeListener(listener2);
-        binding.customForthteenthChip.setOnCheckedChangeListener(listener2);
-        binding.customSixthteenthChip.setOnCheckedChangeListener(listener2);
-        binding.customFifthteenthChip.setOnCheckedChangeListener(listener2);
-        binding.customThirteenthChip.setOnCheckedChangeListener(listener2);
+        binding.customEleventhChip.setOnCheckedChangeListener(destinationListener);
+        binding.customTwelvethChip.setOnCheckedChangeListener(destinationListener);
+        binding.customThirteenthChip.setOnCheckedChangeListener(destinationListener);
+        binding.customForthteenthChip.setOnCheckedChangeListener(destinationListener);
+        binding.customSixthteenthChip.setOnCheckedChangeListener(destinationListener);
+        binding.customFifthteenthChip.setOnCheckedChangeListener(destinationListener);
+        binding.customThirteenthChip.setOnCheckedChangeListener(destinationListener);
 
         // The map must be filled before the chips are built from it.
         populateInterests();

@@ -68,16 +68,16 @@ public abstract class WebPageFragment extends BaseDestinationFragment
         });
     }
 
-    public void loadTitledPage(String urlDouble, String char1)
+    public void loadTitledPage(String baseUrl, String separator)
     {
-        loadPage(urlDouble, char1, travelDestination.cityName, null);
+        loadPage(baseUrl, separator, travelDestination.cityName, null);
     }
 
     /**
      * The URL is the base, then the lowercased and URL-encoded entity name, then each modifier
      * after "&". The base must therefore already end inside a query.
      */
-    public void loadPage(String urlDouble, String char1, String entityName, String[] modifiers)
+    public void loadPage(String baseUrl, String separator, String entityName, String[] modifiers)
     {
         if (NetworkUtils.isNetworkAvailable(getContext()))
         {
@@ -86,10 +86,10 @@ public abstract class WebPageFragment extends BaseDestinationFragment
 
             // The separator replaces spaces before encoding. For example, "New York" with "_"
             // becomes "new_york". With a null separator, URLEncoder turns the space into "+".
-            if (char1 != null)
+            if (separator != null)
             {
-                urlDouble = urlDouble.replace(" ", char1);
-                entityName = entityName.replace(" ", char1);
+                baseUrl = baseUrl.replace(" ", separator);
+                entityName = entityName.replace(" ", separator);
             }
 
             try
@@ -98,7 +98,7 @@ public abstract class WebPageFragment extends BaseDestinationFragment
                 String itemEncoded = URLEncoder.encode(itemEnc, "utf-8");
 
                 StringBuilder url = new StringBuilder();
-                url.append(urlDouble);
+                url.append(baseUrl);
                 url.append(itemEncoded);
 
                 if (modifiers != null)
@@ -128,7 +128,7 @@ public abstract class WebPageFragment extends BaseDestinationFragment
             // base URL without the entity name.
             binding.txtTitle.setVisibility(View.VISIBLE);
             binding.btnNormal.setVisibility(View.VISIBLE);
-            showExternalLink(urlDouble);
+            showExternalLink(baseUrl);
         }
     }
 
