@@ -129,14 +129,14 @@ public abstract class DrmRequests {
      * getErrorCode then treats it like NotProvisionedException.
      */
     public static boolean isNotProvisionedInitError(Throwable error) {
-        return Build.VERSION.SDK_INT == 34
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE
             && error instanceof NoSuchMethodError
             && error.getMessage() != null
             && error.getMessage().contains("Landroid/media/NotProvisionedException;.<init>(");
     }
 
     public static boolean isResourceBusyInitError(Throwable error) {
-        return Build.VERSION.SDK_INT == 34
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.UPSIDE_DOWN_CAKE
             && error instanceof NoSuchMethodError
             && error.getMessage() != null
             && error.getMessage().contains("Landroid/media/ResourceBusyException;.<init>(");

@@ -180,7 +180,7 @@ public class ItineraryFragment extends Fragment {
             boolean error;
             // Below API 29 the file is written straight to the public Documents folder. From API
             // 29 on it goes through MediaStore.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 //noinspection SpellcheckingInspection
                 File itineraryDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "TravelAce Generated Itineraries (Public Transport)");
                 if (!itineraryDir.exists()) {

@@ -88,7 +88,7 @@ public class TripSummaryFragment extends Fragment
         {
             // Below API 30, saving needs storage permission. Without it the dialog links to app
             // settings and nothing is saved.
-            if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             {
                 AlertHelper.buildYesNoDialog(getContext(), "Storage Permission Denied",
                         "In order save your trip, we require your permission to save data on your device. Tap on the link below to access TravelAce Settings and under permissions turn on <b>Storage</b>.",
@@ -107,7 +107,7 @@ public class TripSummaryFragment extends Fragment
             {
                 PrefsUtils.saveBoolean("alarm_permission", true);
 
-                if (Build.VERSION.SDK_INT >= 31)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
                 {
                     if (!alarmManager.canScheduleExactAlarms())
                     {
