@@ -21,11 +21,11 @@ public interface MenuItem2 extends Titled {
 
     Object setIconUri(Uri uri);
 
-    Object setSubtitle(String s);
+    Object setSubtitle(String subtitle);
 
-    Object setHint(String arrival);
+    Object setHint(String hint);
 
     TextLabel getLabel();
 
-    Object setIconRes(int arrival);
+    Object setIconRes(int iconRes);
 }
