@@ -43,7 +43,7 @@ final class CueTimeline implements CueEvents {
                 Cue cue = cueEntry.cue;
                 // Cues whose line equals -Float.MAX_VALUE are not added as they are. They are
                 // restacked below by start time.
-                if (cue.line == -3.4028235E38f) {
+                if (cue.line == -Float.MAX_VALUE) {
                     bottomAnchoredCues.add(cueEntry);
                 } else {
                     activeCues.add(cue);
