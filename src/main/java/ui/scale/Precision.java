@@ -4,7 +4,7 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
- * $ENTRIES caches values() as Kotlin EnumEntries to back the entries property.
+ * ENTRIES caches values() as Kotlin EnumEntries to back the entries property.
  */
 public enum Precision {
     EXACT,
@@ -12,9 +12,9 @@ public enum Precision {
     AUTOMATIC;
 
     static {
-        Precision[] $VALUES = values();
-        $ENTRIES = EnumEntriesKt.enumEntries($VALUES);
+        Precision[] allValues = values();
+        ENTRIES = EnumEntriesKt.enumEntries(allValues);
     }
 
-    private static final EnumEntries $ENTRIES;
+    private static final EnumEntries ENTRIES;
 }

@@ -4,16 +4,16 @@ import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
- * $ENTRIES caches values() as Kotlin EnumEntries to back the entries property.
+ * ENTRIES caches values() as Kotlin EnumEntries to back the entries property.
  */
 public enum ScaleMode {
     FILL,
     FIT;
 
     static {
-        ScaleMode[] $VALUES = values();
-        $ENTRIES = EnumEntriesKt.enumEntries($VALUES);
+        ScaleMode[] allValues = values();
+        ENTRIES = EnumEntriesKt.enumEntries(allValues);
     }
 
-    private static final EnumEntries $ENTRIES;
+    private static final EnumEntries ENTRIES;
 }
