@@ -42,6 +42,7 @@ import app.util.TripActions;
 import app.util.FontUtils;
 import app.util.GroupUtils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -172,8 +173,8 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
 
     private void registerLaunchers() {
         addActivityLauncher = this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
-            // -1 is Activity.RESULT_OK; any other code leaves the day unchanged.
-            if (result.getResultCode() == -1) {
+            // Any other result code leaves the day unchanged.
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 Intent data = result.getData();
                 if (data != null) {
                     showLoading("Recalculating routes. Please wait...");
@@ -213,7 +214,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         });
         editActivityLauncher = this.registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         showLoading("Recalculating routes. Please wait...");
