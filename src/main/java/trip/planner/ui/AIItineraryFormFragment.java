@@ -96,23 +96,23 @@ public class AIItineraryFormFragment extends Fragment {
     binding.actvTravelStyle.setText(getResources().getStringArray(R.array.trip_styles)[position], false);
     switch (position) {
       case 0 ->
-        binding.tvTravelStyle.setText(Html.fromHtml("AI will choose the best travel style for you", 0));
+        binding.tvTravelStyle.setText(Html.fromHtml("AI will choose the best travel style for you", Html.FROM_HTML_MODE_LEGACY));
       case 1 ->
-        binding.tvTravelStyle.setText(Html.fromHtml("<b>Cultural</b> travel", 0));
+        binding.tvTravelStyle.setText(Html.fromHtml("<b>Cultural</b> travel", Html.FROM_HTML_MODE_LEGACY));
       case 2 ->
-        binding.tvTravelStyle.setText(Html.fromHtml("<b>Adventure</b> travel", 0));
+        binding.tvTravelStyle.setText(Html.fromHtml("<b>Adventure</b> travel", Html.FROM_HTML_MODE_LEGACY));
       case 3 ->
-        binding.tvTravelStyle.setText(Html.fromHtml("<b>Leisure</b> travel", 0));
+        binding.tvTravelStyle.setText(Html.fromHtml("<b>Leisure</b> travel", Html.FROM_HTML_MODE_LEGACY));
       case 4 ->
-        binding.tvTravelStyle.setText(Html.fromHtml("<b>Nature and Wildlife</b> travel", 0));
+        binding.tvTravelStyle.setText(Html.fromHtml("<b>Nature and Wildlife</b> travel", Html.FROM_HTML_MODE_LEGACY));
       case 5 ->
-        binding.tvTravelStyle.setText(Html.fromHtml("<b>Business</b> travel", 0));
+        binding.tvTravelStyle.setText(Html.fromHtml("<b>Business</b> travel", Html.FROM_HTML_MODE_LEGACY));
       case 6 ->
-        binding.tvTravelStyle.setText(Html.fromHtml("<b>Luxury</b> travel", 0));
+        binding.tvTravelStyle.setText(Html.fromHtml("<b>Luxury</b> travel", Html.FROM_HTML_MODE_LEGACY));
       case 7 ->
-        binding.tvTravelStyle.setText(Html.fromHtml("<b>Budget</b> travel", 0));
+        binding.tvTravelStyle.setText(Html.fromHtml("<b>Budget</b> travel", Html.FROM_HTML_MODE_LEGACY));
       case 8 -> {
-        binding.tvTravelStyle.setText(Html.fromHtml("<b>Road Trip</b>", 0));
+        binding.tvTravelStyle.setText(Html.fromHtml("<b>Road Trip</b>", Html.FROM_HTML_MODE_LEGACY));
       }
     }
   }
@@ -573,19 +573,19 @@ public class AIItineraryFormFragment extends Fragment {
     // both in the same order.
     binding.rgCompanions.setOnCheckedChangeListener((group, checkedId) -> {
       if (checkedId == R.id.rbt_solo) {// Solo travel
-        binding.tvCompanions.setText(Html.fromHtml("Traveling <b>Solo</b>", 0));
+        binding.tvCompanions.setText(Html.fromHtml("Traveling <b>Solo</b>", Html.FROM_HTML_MODE_LEGACY));
         binding.tvCompanions.setTag(0);
       } else if (checkedId == R.id.rbt_couple) { // Couple travel
-        binding.tvCompanions.setText(Html.fromHtml("Traveling as a <b>Couple</b>", 0));
+        binding.tvCompanions.setText(Html.fromHtml("Traveling as a <b>Couple</b>", Html.FROM_HTML_MODE_LEGACY));
         binding.tvCompanions.setTag(1);
       } else if (checkedId == R.id.rbt_family) { // Family travel
-        binding.tvCompanions.setText(Html.fromHtml("Traveling with <b>Family</b>", 0));
+        binding.tvCompanions.setText(Html.fromHtml("Traveling with <b>Family</b>", Html.FROM_HTML_MODE_LEGACY));
         binding.tvCompanions.setTag(2);
       } else if (checkedId == R.id.rbt_friends) { // Friends travel
-        binding.tvCompanions.setText(Html.fromHtml("Traveling with <b>Friends</b>", 0));
+        binding.tvCompanions.setText(Html.fromHtml("Traveling with <b>Friends</b>", Html.FROM_HTML_MODE_LEGACY));
         binding.tvCompanions.setTag(3);
       } else if (checkedId == R.id.rbt_all) {// Group with Family & Friends travel
-        binding.tvCompanions.setText(Html.fromHtml("Traveling with <b>Family &amp; Friends</b>", 0));
+        binding.tvCompanions.setText(Html.fromHtml("Traveling with <b>Family &amp; Friends</b>", Html.FROM_HTML_MODE_LEGACY));
         binding.tvCompanions.setTag(4);
       }
       binding.headerCompanions.performClick(); // Collapse after selection
@@ -594,19 +594,19 @@ public class AIItineraryFormFragment extends Fragment {
     // Tags 0 to 4 mirror the transport cases in populateForm.
     binding.rgTransport.setOnCheckedChangeListener((group, checkedId) -> {
       if (checkedId == R.id.rbt_ti_allmethod) {// Undetermined Transport method
-        binding.tvTransport.setText(Html.fromHtml("Undetermined method of transport", 0));
+        binding.tvTransport.setText(Html.fromHtml("Undetermined method of transport", Html.FROM_HTML_MODE_LEGACY));
         binding.tvTransport.setTag(0);
       } else if (checkedId == R.id.rbt_ti_pub) { // Public Transport
-        binding.tvTransport.setText(Html.fromHtml("Using <b>Public Transport</b>", 0));
+        binding.tvTransport.setText(Html.fromHtml("Using <b>Public Transport</b>", Html.FROM_HTML_MODE_LEGACY));
         binding.tvTransport.setTag(1);
       } else if (checkedId == R.id.rbt_ti_site) { // Ride sharing
-        binding.tvTransport.setText(Html.fromHtml("Using <b>Ride Sharing</b>", 0));
+        binding.tvTransport.setText(Html.fromHtml("Using <b>Ride Sharing</b>", Html.FROM_HTML_MODE_LEGACY));
         binding.tvTransport.setTag(2);
       } else if (checkedId == R.id.rbt_ti_car) { // Rent a Car
-        binding.tvTransport.setText(Html.fromHtml("Using <b>Car Rental</b>", 0));
+        binding.tvTransport.setText(Html.fromHtml("Using <b>Car Rental</b>", Html.FROM_HTML_MODE_LEGACY));
         binding.tvTransport.setTag(3);
       } else if (checkedId == R.id.rbt_ti_any) {// AI Best suggested
-        binding.tvTransport.setText(Html.fromHtml("AI will suggest the best method of transport for you", 0));
+        binding.tvTransport.setText(Html.fromHtml("AI will suggest the best method of transport for you", Html.FROM_HTML_MODE_LEGACY));
         binding.tvTransport.setTag(4);
       }
       binding.headerTransport.performClick(); // Collapse after selection
@@ -729,7 +729,7 @@ public class AIItineraryFormFragment extends Fragment {
    */
   public void showCreditsUsage() {
     binding.tvCredits.setText(Html.fromHtml(
-      "You have used <b>" + ItineraryGenerator.getMonthlyCount() + " out of 2</b> AI-Itinerary Generator credits this month.", 0));
+      "You have used <b>" + ItineraryGenerator.getMonthlyCount() + " out of 2</b> AI-Itinerary Generator credits this month.", Html.FROM_HTML_MODE_LEGACY));
   }
 
   /**

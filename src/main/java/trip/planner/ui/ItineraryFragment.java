@@ -87,7 +87,7 @@ public class ItineraryFragment extends Fragment {
         TransitionManager.beginDelayedTransition(binding.getRoot());
         // The empty state is hidden once details arrive.
         if (binding.emptyState.isShown()) binding.emptyState.setVisibility(View.GONE);
-        binding.detailsText.setText(Html.fromHtml(htmlText, 0));
+        binding.detailsText.setText(Html.fromHtml(htmlText, Html.FROM_HTML_MODE_LEGACY));
     }
 
     @Override

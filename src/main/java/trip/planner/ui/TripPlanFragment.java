@@ -112,7 +112,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 		// generation reports progress from its worker threads: the views change on the main thread
 		overlayBinding.contentLayout.post(() -> {
 		TransitionManager.beginDelayedTransition(rootView);
-		overlayBinding.titleText.setText(Html.fromHtml(message, 0));
+		overlayBinding.titleText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
 		overlayBinding.contentLayout.setVisibility(View.VISIBLE);
 		});
 	}
@@ -140,7 +140,7 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 	 */
 	public void updateRecalcMessage(String message) {
 		overlayBinding.titleText.post(() -> {
-			overlayBinding.titleText.setText(Html.fromHtml(message, 0));
+			overlayBinding.titleText.setText(Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
 			overlayBinding.titleText.requestLayout();
 			overlayBinding.imageView.invalidate();
 		});
