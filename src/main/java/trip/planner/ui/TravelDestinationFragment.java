@@ -646,7 +646,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
         }
     }
 
-    public String getLink() {
+    public String getCountryName() {
         return countryName;
     }
 

@@ -1477,9 +1477,9 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 SnackbarUtils.showShortSnackbarAnchored(this, "Data not yet available. Try again later...", binding.speedDial);
             }
         } else if (itemId == R.id.action_open_link) {
-            String link = infoFragment().getLink();
-            if (link != null) {
-                ActivityCardBinder.openGoogleSearch(this, destination.cityName, link);
+            String countryName = infoFragment().getCountryName();
+            if (countryName != null) {
+                ActivityCardBinder.openGoogleSearch(this, destination.cityName, countryName);
             } else {
                 SnackbarUtils.showShortSnackbarAnchored(this, "Data not yet available. Try again later...", binding.speedDial);
             }
