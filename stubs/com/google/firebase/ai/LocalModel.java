@@ -353,7 +353,7 @@ final class LocalModel {
                     return out;
                 }
                 case "integer":
-                    return (long) Math.round(bounded(schema, number()));
+                    return Math.round(bounded(schema, number()));
                 case "number":
                     return bounded(schema, number());
                 case "boolean":

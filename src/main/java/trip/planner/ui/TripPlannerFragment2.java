@@ -499,13 +499,13 @@ public class TripPlannerFragment2 extends Fragment {
             // onStartTrackingTouch and onStopTrackingTouch forward to the tracking handlers, so releasing the thumb toggles the budget
             // panel.
             @Override
-            public void onStartTrackingTouch(@NonNull Slider o) {
-                onTrackingStarted((Slider) o);
+            public void onStartTrackingTouch(@NonNull Slider slider) {
+                onTrackingStarted(slider);
             }
 
             @Override
-            public void onStopTrackingTouch(@NonNull Slider o) {
-                onTrackingStopped((Slider) o);
+            public void onStopTrackingTouch(@NonNull Slider slider) {
+                onTrackingStopped(slider);
             }
         });
 
