@@ -195,7 +195,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
 
                     dayPlan.insertActivity(place, duration, insertIndex);
 
-                    final String finalSuggestAct = placeId;
+                    final String insertedPlaceId = placeId;
                     saveAndRefresh();
 
                     Handler handler = new Handler(Looper.getMainLooper());
@@ -203,8 +203,8 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                     // Scrolling right away would find old or missing children, so the scroll waits
                     // 750 ms. A place id, when known, finds the card more reliably than the index.
                     handler.postDelayed(() -> {
-                        if(finalSuggestAct != null) {
-                            scrollToActivityNamed(finalSuggestAct);
+                        if(insertedPlaceId != null) {
+                            scrollToActivityNamed(insertedPlaceId);
                         } else {
                             scrollToIndex(insertIndex);
                         }

@@ -657,8 +657,8 @@ public class PlannerFragment extends BaseDestinationFragment {
             binding.back00.setVisibility(View.GONE);
         });
 
-        binding.idEdittext.setOnEditorActionListener((v, i, k) -> {
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        binding.idEdittext.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 AppUtils.hideKeyboardAndFocus(binding.getRoot());
                 binding.listLayout9.setVisibility(View.VISIBLE);
 
