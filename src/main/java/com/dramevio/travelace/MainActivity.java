@@ -776,7 +776,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         int height;
         // API 30 and later read the current window bounds. Older releases fall back to the default
         // display size.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect bounds = getWindowManager().getCurrentWindowMetrics().getBounds();
             width = bounds.width();
             height = bounds.height();
@@ -1667,7 +1667,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             if (locationGranted) {
                 PlacesHelper.requestLocationIfStale(this);
             }
-            if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(getApplicationContext(),
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 AlertHelper.buildYesNoDialog(this, "Grant External Storage Permission",
@@ -1681,7 +1681,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // install, and only when restricted. Installed 3.9 days ago gives 3 days and does not
         // qualify yet. The pref is saved only once the dialog is shown, so it is asked at most
         // once.
-        if (Build.VERSION.SDK_INT >= 28 && !PrefsUtils.getBoolean("asked_for_background_tasks_permission", false)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !PrefsUtils.getBoolean("asked_for_background_tasks_permission", false)
                 && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - PrefsUtils.getDateOfFirstLaunch()) > 3L) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             if (activityManager != null && activityManager.isBackgroundRestricted()) {

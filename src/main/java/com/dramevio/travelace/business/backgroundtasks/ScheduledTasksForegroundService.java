@@ -425,7 +425,7 @@ public class ScheduledTasksForegroundService extends Service {
 
         // From API 33 an export flag is passed; RECEIVER_NOT_EXPORTED keeps other apps from
         // delivering these actions.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             receiver = new ScheduledTasksBroadcastReceiver();
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
