@@ -140,7 +140,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
         if (!post.isImage()) recyclerView.playDefault();
     }
 
-    public void addPosts(List comments) {
+    public void addPosts(List posts) {
 
         // Size is taken before appending so the range starts at the first new index. For example,
         // 10 existing rows and 3 new posts give notifyItemRangeInserted(10, 3).
@@ -151,9 +151,9 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
         final List filteredPosts = new ArrayList();
 
         // Skip posts we already have
-        for (Object obj : comments)
-            if (!items.contains(obj))
-                filteredPosts.add(obj);
+        for (Object post : posts)
+            if (!items.contains(post))
+                filteredPosts.add(post);
 
         items.addAll(filteredPosts);
 
