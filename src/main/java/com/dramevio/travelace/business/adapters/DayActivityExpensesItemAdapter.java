@@ -89,8 +89,8 @@ public class DayActivityExpensesItemAdapter extends RecyclerView.Adapter<Recycle
     @Override
     public int getItemViewType(int position) {
         // Any element that is not an ExpenseItem is treated as a date header.
-        Object obj = items.get(position);
-        if (obj instanceof ExpenseItem) {
+        Object item = items.get(position);
+        if (item instanceof ExpenseItem) {
             return VTYPE_ITEM;
         } else {
             return VTYPE_DATE;

@@ -499,17 +499,17 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
                         }
 
                         @Override
-                        public void onSuccess(PhotoRepository.LibraryPhotoResult obj) {
+                        public void onSuccess(PhotoRepository.LibraryPhotoResult result) {
                             bn.a_2.d("photo acquired");
-                            media = obj.getMedia();
+                            media = result.getMedia();
                             callback.onPhotoReady();
                         }
                     });
                 }
 
                 @Override
-                public void onSuccess(PhotoRepository.PlacePhotoResult obj) {
-                    media = obj.getMedia();
+                public void onSuccess(PhotoRepository.PlacePhotoResult result) {
+                    media = result.getMedia();
                     callback.onPhotoReady();
                 }
             });

@@ -287,12 +287,12 @@ public class MapViewDayActivitiesViewAdapter extends BaseDayActivitiesViewAdapte
          */
         private void onRemoveConfirmed(ArrayList mData, ConfirmDialogAction action, ConfirmDialogHandle handle) {
 
-            Pair<String, Object> pair3 = (Pair<String, Object>)mData.get(2);
+            Pair<String, Object> ref = (Pair<String, Object>)mData.get(2);
 
-            if (pair3.second instanceof String) {
-                recalculateRoutesById((String)pair3.second);
+            if (ref.second instanceof String) {
+                recalculateRoutesById((String)ref.second);
             } else {
-                recalculateRoutesByIndex((Integer)pair3.second);
+                recalculateRoutesByIndex((Integer)ref.second);
             }
         }
 

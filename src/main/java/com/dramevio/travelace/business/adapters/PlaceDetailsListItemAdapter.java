@@ -541,10 +541,10 @@ public class PlaceDetailsListItemAdapter extends RecyclerView.Adapter<PlaceDetai
             );
 
 
-            ViewGroup itemView2 = (ViewGroup) itemView.getRootView();
+            ViewGroup rootView = (ViewGroup) itemView.getRootView();
 
             // Animates the distance row appearing across the whole window, not just this card.
-            TransitionManager.beginDelayedTransition(itemView2);
+            TransitionManager.beginDelayedTransition(rootView);
             ll_distanceToLocation.setVisibility(View.VISIBLE);
         }
 

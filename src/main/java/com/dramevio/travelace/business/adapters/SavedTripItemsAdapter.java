@@ -687,17 +687,17 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
          * restarted.
          */
         private void updateNextActivity() {
-            ExpenseData.TripActivity obj = Checklists.ActivitySchedule.nextActivity(trip.id, trip.timeZone);
+            ExpenseData.TripActivity nextActivity = Checklists.ActivitySchedule.nextActivity(trip.id, trip.timeZone);
 
-            if (obj == null) {
+            if (nextActivity == null) {
                 tvNextActivity.setText("No more activities for today");
                 ll_startingIn.setVisibility(View.GONE);
             } else {
-                tvNextActivity.setText(obj.title);
+                tvNextActivity.setText(nextActivity.title);
 
                 // Milliseconds until the activity starts, both measured in the trip's time zone.
                 // For example, a start 90 minutes from now gives 5,400,000.
-                long eta = obj.startTime - DateTimeUtils.nowIn(trip.timeZone);
+                long eta = nextActivity.startTime - DateTimeUtils.nowIn(trip.timeZone);
                 startActivityCountdown(eta);
                 // Sets the text at once so the countdown shows before the first tick.
                 tvActivityStartingIn.setText(DateTimeUtils.formatCountdown(eta));
@@ -707,7 +707,7 @@ public class SavedTripItemsAdapter extends RecyclerView.Adapter<SavedTripItemsAd
                     // case.
                     PlacesHelper.DistanceLookup.fetchDistance(
                             fragment.getActivity(),
-                            obj.location,
+                            nextActivity.location,
                             trip.type.name().toLowerCase(),
                             this::updateDistance
                     );

@@ -166,9 +166,9 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
             this.bitmapCache = bitmapCache;
             // Listeners are attached once per holder. They act on the current place field, which
             // bind replaces when the holder is reused.
-            btnSaveToPlanner.setOnClickListener(view1 -> onSaveToPlannerClick(plannerTrip, listener, view, view1));
-            btnMapLocation.setOnClickListener(view12 -> onMapLocationClick(listener, view12));
-            btnGallery.setOnClickListener(view15 -> onGalleryClick(activity, view15));
+            btnSaveToPlanner.setOnClickListener(v -> onSaveToPlannerClick(plannerTrip, listener, view, v));
+            btnMapLocation.setOnClickListener(v -> onMapLocationClick(listener, v));
+            btnGallery.setOnClickListener(v -> onGalleryClick(activity, v));
         }
 
         /**
@@ -327,15 +327,15 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
                     }
 
                     @Override
-                    public void onBitmap(Bitmap bitmap1) {
+                    public void onBitmap(Bitmap loadedBitmap) {
                         // The callback may arrive after the activity has finished or off the main
                         // thread. Results are dropped unless the activity is alive, and view work
                         // is posted to the UI thread.
                         if (AppUtils.isActivityAlive(activity)) {
-                            bitmapCache.put(place.getId(), bitmap1); // <- cache bitmap
+                            bitmapCache.put(place.getId(), loadedBitmap); // <- cache bitmap
                             activity.runOnUiThread(() -> {
                                 if (ViewHolder.this.place == place) {
-                                    showBitmap(requestManager, bitmap1);
+                                    showBitmap(requestManager, loadedBitmap);
                                 }
                             });
                         }

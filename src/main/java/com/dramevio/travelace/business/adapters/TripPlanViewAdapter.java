@@ -549,30 +549,30 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             RecyclerView.ViewHolder viewHolder = null;
             switch (TripViewController.ViewType.values()[viewType]) {
                 case DAY_PLAN:
-                    View view1 = inflater.inflate(R.layout.layout_day_plan_vertical, parent, false);
-                    GroupUtils.applyStyle(view1);
-                    viewHolder = new DayPlanContainerViewHolder(view1, null);
+                    View dayPlanView = inflater.inflate(R.layout.layout_day_plan_vertical, parent, false);
+                    GroupUtils.applyStyle(dayPlanView);
+                    viewHolder = new DayPlanContainerViewHolder(dayPlanView, null);
                     break;
                 case LODGING_INFO_CARD:
-                    View view2 = inflater.inflate(R.layout.card_lodging_info_vertical, parent, false);
-                    viewHolder = new TripViewController.LodgingInfoCardViewHolder(view2, activity, bitmapRequestBuilder, tripPlan.getLodgings(), 0, controller.activityListener);
+                    View lodgingCardView = inflater.inflate(R.layout.card_lodging_info_vertical, parent, false);
+                    viewHolder = new TripViewController.LodgingInfoCardViewHolder(lodgingCardView, activity, bitmapRequestBuilder, tripPlan.getLodgings(), 0, controller.activityListener);
                     break;
                 case TRAVEL_INFO_CARD:
-                    View view3 = inflater.inflate(R.layout.layout_travel_info_vertical_adapter_item, parent, false);
-                    viewHolder = new TripViewController.TravelInfoCardViewHolder(view3, activity, tripPlan, controller.editListener);
+                    View travelInfoView = inflater.inflate(R.layout.layout_travel_info_vertical_adapter_item, parent, false);
+                    viewHolder = new TripViewController.TravelInfoCardViewHolder(travelInfoView, activity, tripPlan, controller.editListener);
                     break;
                 case DAY_ACTIVITY_CARD:
-                    View view4 = inflater.inflate(R.layout.card_activity_info, parent, false);
-                    viewHolder = new TripViewController.DayActivityInfoCardViewHolder(view4, activity, drawableRequestBuilder, preloadSizeProvider, tripPlan, controller, 0, this::recalculateDayRoutes, progressListener);
+                    View activityCardView = inflater.inflate(R.layout.card_activity_info, parent, false);
+                    viewHolder = new TripViewController.DayActivityInfoCardViewHolder(activityCardView, activity, drawableRequestBuilder, preloadSizeProvider, tripPlan, controller, 0, this::recalculateDayRoutes, progressListener);
                     break;
                 case END_OF_DAY_TRIP:
-                    View view5 = inflater.inflate(R.layout.layout_end_of_day_trip_vertical, parent, false);
-                    viewHolder = new TripViewController.EndOfDayTripViewHolder(view5, tripPlan, this);
+                    View endOfDayView = inflater.inflate(R.layout.layout_end_of_day_trip_vertical, parent, false);
+                    viewHolder = new TripViewController.EndOfDayTripViewHolder(endOfDayView, tripPlan, this);
                     break;
                 case END_OF_TRIP:
-                    View view6 = inflater.inflate(R.layout.layout_end_of_trip, parent, false);
-                    GroupUtils.applyStyle(view6);
-                    viewHolder = new TripViewController.EndOfTripViewHolder(view6);
+                    View endOfTripView = inflater.inflate(R.layout.layout_end_of_trip, parent, false);
+                    GroupUtils.applyStyle(endOfTripView);
+                    viewHolder = new TripViewController.EndOfTripViewHolder(endOfTripView);
 
                     break;
             }

@@ -98,7 +98,7 @@ public class MainPortalSavedPlacesAdapter extends RecyclerView.Adapter<MainPorta
             this.requestManager = requestManager;
             this.bitmapCache = bitmapCache;
 
-            view.setOnClickListener(view1 -> openPlaceDetails(activity, view1));
+            view.setOnClickListener(v -> openPlaceDetails(activity, v));
         }
 
         private void openPlaceDetails(Activity activity, View view) {
