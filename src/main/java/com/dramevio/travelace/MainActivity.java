@@ -1033,13 +1033,13 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 case "z7yqj0ui":
                     // The "d" parameter holds fields separated by ';'. The first is the shared id
                     // and the second is passed on to loadItinerary.
-                    final String query2 = linkUrl.getQueryParameter("d");
-                    timber.log.Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
-                    if (query2 != null) {
+                    final String itineraryQuery = linkUrl.getQueryParameter("d");
+                    timber.log.Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + itineraryQuery);
+                    if (itineraryQuery != null) {
                         if (!FirestoreManager.isSignedIn()) {
                             // The split parameters are kept so signInLauncher can resume the
                             // download after a successful sign-in.
-                            pendingSharedParams = query2.split(";");
+                            pendingSharedParams = itineraryQuery.split(";");
                             deepLinksHandled = true;
                             AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                     "Shared AI Generated Itinerary", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
@@ -1047,16 +1047,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             return;
                         }
 
-                        downloadSharedItinerary(false, query2.split(";"));
+                        downloadSharedItinerary(false, itineraryQuery.split(";"));
                     }
                     break;
 
                 case "4egpemqy":
-                    final String query3 = linkUrl.getQueryParameter("d");
-                    timber.log.Timber.d("handleDeepLinks: place-details; query => %s", query3);
-                    if (query3 != null) {
-                        final String[] parts2 = query3.split(";");
-                        final String placeId = parts2[0], country = parts2[1];
+                    final String placeQuery = linkUrl.getQueryParameter("d");
+                    timber.log.Timber.d("handleDeepLinks: place-details; query => %s", placeQuery);
+                    if (placeQuery != null) {
+                        final String[] placeParts = placeQuery.split(";");
+                        final String placeId = placeParts[0], country = placeParts[1];
                         if (placeId != null && country != null) {
                             Intent intent = new Intent(this, PlaceDetailsActivity.class);
                             intent.putExtra("placeId", placeId);
@@ -1080,12 +1080,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         // An indices field of "-1" means none. Otherwise it is a comma list of
                         // ints, and the extra is then omitted or set accordingly.
                         if (!parts[4].equals("-1")) {
-                            final String[] checkedIndices2 = parts[4].split(",");
+                            final String[] checkedIndices = parts[4].split(",");
                             int i;
                             int j;
-                            checkedIndicesArr = new int[checkedIndices2.length];
+                            checkedIndicesArr = new int[checkedIndices.length];
                             for (i = 0, j = checkedIndicesArr.length; i < j; i++) {
-                                checkedIndicesArr[i] = Integer.parseInt(checkedIndices2[i]);
+                                checkedIndicesArr[i] = Integer.parseInt(checkedIndices[i]);
                             }
                         }
 
