@@ -141,12 +141,12 @@ public class TripsSharingManager {
                             // A failed first read is added to tripsCompleted like a failed
                             // download.
                             sharedTrip.sharedTrip.get()
-                                    .addOnCompleteListener(task1 -> {
+                                    .addOnCompleteListener(tripTask -> {
                                         // A trip is counted when it is done: here when its
                                         // download failed, else when ExtractTripCallback ends.
-                                        if (task1.isSuccessful()) {
+                                        if (tripTask.isSuccessful()) {
                                             Logger.d("Creating trip from PendingSharedTrip document snapshot");
-                                            Trip sharedTripDetails = new Trip(task1.getResult());
+                                            Trip sharedTripDetails = new Trip(tripTask.getResult());
                                             sharedTripDetails.extractTripFromSnapshot(
                                                     new ExtractTripCallback(sharedTrip, sharedTripDetails,
                                                             pendingTrips, pendingSharedTrips, onComplete));

@@ -318,10 +318,10 @@ public class UserProfile extends TravelPeerDocument {
 
 		// Metadata is fetched whatever the URL lookup's outcome. A failed lookup passes a null
 		// uri.
-		coverPhotoStorageReference.getDownloadUrl().addOnCompleteListener(task0 -> {
+		coverPhotoStorageReference.getDownloadUrl().addOnCompleteListener(urlTask -> {
 			coverPhotoStorageReference.getMetadata().addOnCompleteListener(task ->
 																			listener.onMediaContentUriRetrieved(
-																					task0.isSuccessful() ? task0.getResult() : null,
+																					urlTask.isSuccessful() ? urlTask.getResult() : null,
 																					true,
 																					ContentManagement.MediaContent.getMediaMetaData(task))
 																);
@@ -340,13 +340,13 @@ public class UserProfile extends TravelPeerDocument {
 
 		profilePicStorageReference
 				.getDownloadUrl()
-				.addOnCompleteListener(task0 -> {
+				.addOnCompleteListener(urlTask -> {
 					// Any failure or missing URL passes a null uri and null metadata. Callers must
 					// test the uri before touching metadata.
-					if (task0.isSuccessful()) {
-						if(task0.getResult() != null) {
+					if (urlTask.isSuccessful()) {
+						if(urlTask.getResult() != null) {
 							profilePicStorageReference.getMetadata().addOnCompleteListener(task -> listener.onMediaContentUriRetrieved(
-									task0.getResult(),
+									urlTask.getResult(),
 									true,
 									ContentManagement.MediaContent.getMediaMetaData(task))
 							);

@@ -790,9 +790,9 @@ public class ContentManagement {
 
             storageRef.getDownloadUrl().addOnCompleteListener(task -> {
 
-                storageRef.getMetadata().addOnCompleteListener(task1 ->
+                storageRef.getMetadata().addOnCompleteListener(metadataTask ->
                         listener.onMediaContentUriRetrieved(task.isSuccessful() ? task.getResult() : null,
-                        post.isImage(), getMediaMetaData(task1)));
+                        post.isImage(), getMediaMetaData(metadataTask)));
             });
         }
 
@@ -807,10 +807,10 @@ public class ContentManagement {
                     final StorageReference storageRef = FirebaseStorage.getInstance().getReference().
                             child(post.getMediaContentUri());
 
-                    storageRef.getDownloadUrl().addOnCompleteListener(task2 ->
-                            storageRef.getMetadata().addOnCompleteListener(task3 ->
-                                    listener.onMediaContentUriRetrieved(task2.isSuccessful() ? task2.getResult() : null, post.isImage(),
-                                            getMediaMetaData(task3))));
+                    storageRef.getDownloadUrl().addOnCompleteListener(urlTask ->
+                            storageRef.getMetadata().addOnCompleteListener(metadataTask ->
+                                    listener.onMediaContentUriRetrieved(urlTask.isSuccessful() ? urlTask.getResult() : null, post.isImage(),
+                                            getMediaMetaData(metadataTask))));
                 } else {
                     listener.onMediaContentUriRetrieved(null, false, new MediaMetaData(null, 0, 0));
                 }
@@ -822,12 +822,12 @@ public class ContentManagement {
          * A failed task yields a null time and 0x0. A missing width or height reads as 0. Values
          * that are not integers make Integer.parseInt throw.
          */
-        public static MediaMetaData getMediaMetaData(Task<StorageMetadata> task1) {
+        public static MediaMetaData getMediaMetaData(Task<StorageMetadata> metadataTask) {
             Long modifiedTs = null;
             int width = 0;
             int height = 0;
-            if (task1.isSuccessful()) {
-                StorageMetadata metaData = task1.getResult();
+            if (metadataTask.isSuccessful()) {
+                StorageMetadata metaData = metadataTask.getResult();
                 modifiedTs = metaData.getUpdatedTimeMillis();
                 String widthStr = metaData.getCustomMetadata("width");
                 width = Integer.parseInt(widthStr == null ? "0" : metaData.getCustomMetadata("width"));

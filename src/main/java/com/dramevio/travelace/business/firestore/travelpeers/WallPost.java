@@ -89,8 +89,8 @@ public class WallPost extends WallItem {
 
                 // Tag and comment cleanup are started without being awaited. The callback reports
                 // only the post document's own deletion.
-                getReference().delete().addOnCompleteListener(task1 -> {
-                    if (task1.isSuccessful()) {
+                getReference().delete().addOnCompleteListener(deleteTask -> {
+                    if (deleteTask.isSuccessful()) {
                         if (isSignedInProfileTheAuthor())
                             FirestoreManager.currentUser.numberOfPosts--;
                         authorUserRef.update("numberOfPosts", FieldValue.increment(-1L));
