@@ -129,7 +129,7 @@ public class ScheduledTasksForegroundService extends Service {
      * NotificationChannel needs API 26. Creating a channel whose id already exists keeps the
      * settings the user changed, so calling this on every start is harmless.
      */
-    private void createNotificationChannel2() {
+    private void createServiceNotificationChannel() {
         NotificationChannel serviceChannel = new NotificationChannel(
                 "ForegroundServiceChannel",
                 "TravelAce Foreground Service",
@@ -400,7 +400,7 @@ public class ScheduledTasksForegroundService extends Service {
      * the service is started in the foreground.
      */
     private void setupForeground() {
-        createNotificationChannel2();
+        createServiceNotificationChannel();
 
         Intent notificationIntent = new Intent(this, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
