@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private boolean fragmentAttached;
     private String[] pendingSharedParams;
     private Drawer drawer;
-    private boolean loading = false;
+    private boolean backPressedOnce = false;
     /**
      * Periodic header media switcher. It re-posts itself every 60 s until it is stopped, the
      * activity dies, or the photo reload cap is reached. Each run alternates between a photo
@@ -868,8 +868,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         return new TravelDestinationAdapter.Destination(placeInfo.getDisplayName(), country, null);
     }
 
-    static boolean isLoading(MainActivity mainActivity) {
-        return mainActivity.loading;
+    static boolean isBackPressedOnce(MainActivity mainActivity) {
+        return mainActivity.backPressedOnce;
     }
 
     /**
@@ -1190,8 +1190,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         }
     }
 
-    static void setLoading(MainActivity mainActivity, boolean loading) {
-        mainActivity.loading = loading;
+    static void setBackPressedOnce(MainActivity mainActivity, boolean backPressedOnce) {
+        mainActivity.backPressedOnce = backPressedOnce;
     }
 
     private void handleSendIntent(Intent intent) {

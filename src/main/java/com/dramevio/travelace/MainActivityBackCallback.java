@@ -29,17 +29,17 @@ class MainActivityBackCallback extends OnBackPressedCallback
 			MainActivity.getBinding(mainActivity).viewPager.setCurrentItem(0);
 		}
 		else {
-			// The loading flag marks a recent back press here. A second back within 2000 ms
+			// The flag marks a recent back press here. A second back within 2000 ms
 			// finishes the activity.
-			if (MainActivity.isLoading(mainActivity)) {
+			if (MainActivity.isBackPressedOnce(mainActivity)) {
 				mainActivity.finish();
 				return;
 			}
-			MainActivity.setLoading(mainActivity, true);
+			MainActivity.setBackPressedOnce(mainActivity, true);
 			Toast.makeText(mainActivity, "Press back again to exit", Toast.LENGTH_SHORT).show();
 			// The flag clears after 2000 ms, so a later back press only shows the toast again.
 			MainActivity.getBinding(mainActivity).getRoot().postDelayed(
-				() -> MainActivity.setLoading(MainActivityBackCallback.this.mainActivity, false), 2000);
+				() -> MainActivity.setBackPressedOnce(MainActivityBackCallback.this.mainActivity, false), 2000);
 		}
 	}
 
