@@ -311,7 +311,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         AlertHelper.showSingleChoice(this, "Main Transport Selection",
                 "Change your currently selected means of transport (" + tripPlan.getInfo().transport.getLabel() + ")",
                 modeLabels, currentSel,
-                (dialog, itemView, which12, text) -> changeTransportMode(dialog, itemView, which12, text)
+                (dialog, itemView, index, text) -> changeTransportMode(dialog, itemView, index, text)
         );
     }
 
@@ -424,7 +424,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                         "Note that this will change the entire itinerary's transport method. " +
                                 "This will affect all the estimated times of departure and arrivals for each " +
                                 "activity of all day plans.",
-                        (dialog, which12) -> chooseMainTransport(dialog, which12)
+                        (dialog, action) -> chooseMainTransport(dialog, action)
                 );
                 break;
             }

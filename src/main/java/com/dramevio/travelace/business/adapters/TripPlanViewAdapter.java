@@ -873,8 +873,8 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * Showing the options once hides the hint for good by saving showDayPlanShowMoreOptions =
          * false, which bind checks before scheduling the hint.
          */
-        private void toggleDayPlanOptions(View v, View v2) {
-            TransitionManager.beginDelayedTransition((ViewGroup) v);
+        private void toggleDayPlanOptions(View itemView, View clicked) {
+            TransitionManager.beginDelayedTransition((ViewGroup) itemView);
             ll_dayPlanOptions.setVisibility(ll_dayPlanOptions.isShown() ? View.GONE : View.VISIBLE);
 
             if (tvTapHereToViewMoreOptions.isShown()) {
