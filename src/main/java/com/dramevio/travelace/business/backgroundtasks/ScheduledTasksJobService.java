@@ -23,8 +23,7 @@ public class ScheduledTasksJobService extends JobService {
             timber.log.Timber.d("User is still locked \u2014 rescheduling job");
             return false;
         } else {
-            Context context = ScheduledTasksJobService.this;
-            new ScheduledTaskRunner(context, null).run();
+            new ScheduledTaskRunner(ScheduledTasksJobService.this, null).run();
 
             // The runner finishes synchronously, so the job is marked done here with no
             // reschedule.
