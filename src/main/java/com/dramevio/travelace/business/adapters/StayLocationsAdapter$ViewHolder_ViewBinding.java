@@ -23,17 +23,17 @@ public class StayLocationsAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         target.vLeftBorder = Utils.findRequiredView(source, R.id.view_viewholder_stay_item_left_border, "field 'vLeftBorder'");
-        target.groupMenuItems = (Group) Utils.findRequiredViewAsType(source, R.id.group_item_menu_items, "field 'groupMenuItems'", Group.class);
-        target.ivMenu = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_menu, "field 'ivMenu'", ImageView.class);
-        target.ivCloseMenu = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_close_menu, "field 'ivCloseMenu'", ImageView.class);
-        target.ivIcon = (ImageView) Utils.findRequiredViewAsType(source, R.id.imageview_viewholder_stay_item_icon, "field 'ivIcon'", ImageView.class);
-        target.tvStayLocation = (TextView) Utils.findRequiredViewAsType(source, R.id.textview_viewholder_stay_item_location, "field 'tvStayLocation'", TextView.class);
-        target.tvStayPeriod = (TextView) Utils.findRequiredViewAsType(source, R.id.textview_viewholder_stay_item_period, "field 'tvStayPeriod'", TextView.class);
-        target.gOverlappingStaysWarning = (Group) Utils.findRequiredViewAsType(source, R.id.group_has_overlapping_stays_warning, "field 'gOverlappingStaysWarning'", Group.class);
-        target.ivChangeDates = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_change_dates, "field 'ivChangeDates'", ImageView.class);
-        target.ivRenameStay = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_rename_stay, "field 'ivRenameStay'", ImageView.class);
-        target.ivRemove = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_remove_stay, "field 'ivRemove'", ImageView.class);
-        target.ivViewDetails = (ImageView) Utils.findRequiredViewAsType(source, R.id.button_item_view_place_details, "field 'ivViewDetails'", ImageView.class);
+        target.groupMenuItems = Utils.findRequiredViewAsType(source, R.id.group_item_menu_items, "field 'groupMenuItems'", Group.class);
+        target.ivMenu = Utils.findRequiredViewAsType(source, R.id.button_item_menu, "field 'ivMenu'", ImageView.class);
+        target.ivCloseMenu = Utils.findRequiredViewAsType(source, R.id.button_item_close_menu, "field 'ivCloseMenu'", ImageView.class);
+        target.ivIcon = Utils.findRequiredViewAsType(source, R.id.imageview_viewholder_stay_item_icon, "field 'ivIcon'", ImageView.class);
+        target.tvStayLocation = Utils.findRequiredViewAsType(source, R.id.textview_viewholder_stay_item_location, "field 'tvStayLocation'", TextView.class);
+        target.tvStayPeriod = Utils.findRequiredViewAsType(source, R.id.textview_viewholder_stay_item_period, "field 'tvStayPeriod'", TextView.class);
+        target.gOverlappingStaysWarning = Utils.findRequiredViewAsType(source, R.id.group_has_overlapping_stays_warning, "field 'gOverlappingStaysWarning'", Group.class);
+        target.ivChangeDates = Utils.findRequiredViewAsType(source, R.id.button_item_change_dates, "field 'ivChangeDates'", ImageView.class);
+        target.ivRenameStay = Utils.findRequiredViewAsType(source, R.id.button_item_rename_stay, "field 'ivRenameStay'", ImageView.class);
+        target.ivRemove = Utils.findRequiredViewAsType(source, R.id.button_item_remove_stay, "field 'ivRemove'", ImageView.class);
+        target.ivViewDetails = Utils.findRequiredViewAsType(source, R.id.button_item_view_place_details, "field 'ivViewDetails'", ImageView.class);
     }
 
     /**

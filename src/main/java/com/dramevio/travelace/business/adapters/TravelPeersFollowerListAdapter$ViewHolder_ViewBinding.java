@@ -22,14 +22,14 @@ public class TravelPeersFollowerListAdapter$ViewHolder_ViewBinding implements Un
     public TravelPeersFollowerListAdapter$ViewHolder_ViewBinding(TravelPeersFollowerListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.ivUserPhoto = (CircleImageView) Utils.findRequiredViewAsType(source, R.id.imageview_follower_item_photo, "field 'ivUserPhoto'", CircleImageView.class);
-        target.tvUsername = (TextView) Utils.findRequiredViewAsType(source, R.id.textview_follower_item_username, "field 'tvUsername'", TextView.class);
-        target.tvDisplayName = (TextView) Utils.findRequiredViewAsType(source, R.id.textview_follower_item_display_name, "field 'tvDisplayName'", TextView.class);
+        target.ivUserPhoto = Utils.findRequiredViewAsType(source, R.id.imageview_follower_item_photo, "field 'ivUserPhoto'", CircleImageView.class);
+        target.tvUsername = Utils.findRequiredViewAsType(source, R.id.textview_follower_item_username, "field 'tvUsername'", TextView.class);
+        target.tvDisplayName = Utils.findRequiredViewAsType(source, R.id.textview_follower_item_display_name, "field 'tvDisplayName'", TextView.class);
         // btnRemove and tvRequestSent use the optional lookup, unlike the other fields. bindUser
         // null-checks btnRemove before hiding it.
-        target.btnRemove = (Button) Utils.findOptionalViewAsType(source, R.id.button_follower_item_cancel_removefollower, "field 'btnRemove'", Button.class);
-        target.btnAction = (Button) Utils.findRequiredViewAsType(source, R.id.button_follower_item_action, "field 'btnAction'", Button.class);
-        target.tvRequestSent = (TextView) Utils.findOptionalViewAsType(source, R.id.textview_follower_item_follow_request_sent, "field 'tvRequestSent'", TextView.class);
+        target.btnRemove = Utils.findOptionalViewAsType(source, R.id.button_follower_item_cancel_removefollower, "field 'btnRemove'", Button.class);
+        target.btnAction = Utils.findRequiredViewAsType(source, R.id.button_follower_item_action, "field 'btnAction'", Button.class);
+        target.tvRequestSent = Utils.findOptionalViewAsType(source, R.id.textview_follower_item_follow_request_sent, "field 'tvRequestSent'", TextView.class);
     }
 
     @Override

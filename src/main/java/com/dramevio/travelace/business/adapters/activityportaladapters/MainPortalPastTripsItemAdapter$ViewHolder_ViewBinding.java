@@ -18,11 +18,11 @@ public class MainPortalPastTripsItemAdapter$ViewHolder_ViewBinding implements Un
     public MainPortalPastTripsItemAdapter$ViewHolder_ViewBinding(MainPortalPastTripsItemAdapter.ViewHolder target, View view) {
         this.target = target;
         // The quoted field name only appears in the error message when the lookup fails.
-        target.ivDestinationImage = (ImageView) Utils.findRequiredViewAsType(view, 2131428514, "field 'ivDestinationImage'", ImageView.class);
-        target.ivDestinationCountryFlag = (ImageView) Utils.findRequiredViewAsType(view, 2131428513, "field 'ivDestinationCountryFlag'", ImageView.class);
-        target.tvDestinationName = (TextView) Utils.findRequiredViewAsType(view, 2131429857, "field 'tvDestinationName'", TextView.class);
-        target.tvDestinationCountry = (TextView) Utils.findRequiredViewAsType(view, 2131429855, "field 'tvDestinationCountry'", TextView.class);
-        target.tvTripDates = (TextView) Utils.findRequiredViewAsType(view, 2131430237, "field 'tvTripDates'", TextView.class);
+        target.ivDestinationImage = Utils.findRequiredViewAsType(view, 2131428514, "field 'ivDestinationImage'", ImageView.class);
+        target.ivDestinationCountryFlag = Utils.findRequiredViewAsType(view, 2131428513, "field 'ivDestinationCountryFlag'", ImageView.class);
+        target.tvDestinationName = Utils.findRequiredViewAsType(view, 2131429857, "field 'tvDestinationName'", TextView.class);
+        target.tvDestinationCountry = Utils.findRequiredViewAsType(view, 2131429855, "field 'tvDestinationCountry'", TextView.class);
+        target.tvTripDates = Utils.findRequiredViewAsType(view, 2131430237, "field 'tvTripDates'", TextView.class);
     }
 
     @Override
