@@ -1,7 +1,6 @@
 package com.dramevio.travelace;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.adapters.TravelDestinationAdapter;
@@ -384,11 +383,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         signInItem = GroupUtils.createIconBuilder(1, "Sign In", R.drawable.ic_sign_in),
                         GroupUtils.createIconBuilder(19, "My Travel Notebook", R.drawable.ic_travel_notebook),
                         GroupUtils.buildLabelWithIcon(this, "Explore Destinations"),
-                        travelDestinationsItem = (PrimaryDrawerItem) GroupUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
+                        travelDestinationsItem = GroupUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
                                 .withBadgeStyle(enabledIconTint),
                         GroupUtils.buildLabelWithIcon(this, "Plan with AI"),
-                        (IDrawerItem) ((PrimaryDrawerItem) GroupUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
-                                .withDescription("Beta"))
+                        GroupUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
+                                .withDescription("Beta")
                                 .withDescriptionTextColor(0xFF999999),
                         GroupUtils.createIconBuilder(24, "Public Transport Guide", R.drawable.ic_public_transport),
                         GroupUtils.buildLabelWithIcon(this, "Search"),
@@ -1566,8 +1565,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void registerLaunchers() {
 
-        navigationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
-            ActivityResult result = (ActivityResult) given;
+        navigationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             Intent data = result.getData();
             if (data != null) {
 
@@ -1627,8 +1625,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         });
 
         // Resumes a pending shared itinerary download after sign-in
-        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
-            ActivityResult result = (ActivityResult) given;
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == RESULT_OK) {
                 if (pendingSharedParams != null) {
                     downloadSharedItinerary(false, pendingSharedParams);
