@@ -37,6 +37,7 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -354,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 })
                 .addProfiles(profileDrawerItem)
                 .withTypeface(FontUtils.getRegularTypeface())
-                .withTextColor(-1)
+                .withTextColor(Color.WHITE)
                 .build();
 
         setSupportActionBar(binding.toolbar);
@@ -365,10 +366,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
         enabledIconTint = new BadgeStyle()
                 .withColorRes(R.color.md_deep_purple_300)
-                .withTextColor(-1);
+                .withTextColor(Color.WHITE);
         disabledIconTint = new BadgeStyle()
                 .withColorRes(R.color.md_white_1000)
-                .withTextColor(-1);
+                .withTextColor(Color.WHITE);
 
         // The number given to each item here is the id handled in the click listener below. Keep
         // the two in step. Ids without a case fall to "Feature not yet implemented".
