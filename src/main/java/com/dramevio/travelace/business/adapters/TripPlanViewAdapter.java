@@ -206,20 +206,20 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * count. It yields 1 when no DayPlanItem comes first, and the last day's number when position
      * is past the end.
      */
-    public int getDayActivityCountAt(int position) {
-        int numberOfActivities = 1;
+    public int getDayNumberAt(int position) {
+        int dayNumber = 1;
         int counter = 0;
         for (TripItem tripItem : controller.getItems()) {
             if (tripItem instanceof DayPlanItem) {
-                numberOfActivities = ((DayPlanItem) tripItem).dayPlan.getDayNumber();
+                dayNumber = ((DayPlanItem) tripItem).dayPlan.getDayNumber();
             }
             if (position == counter) {
-                return numberOfActivities;
+                return dayNumber;
             }
             counter++;
         }
 
-        return numberOfActivities;
+        return dayNumber;
     }
 
     /**
