@@ -251,10 +251,10 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
         }
 
         /**
-         * i is the zero-based position, shown one-based: position 0 shows "1". rank is a color
-         * int, not a rank number.
+         * position is zero-based, shown one-based: position 0 shows "1". rankColor is a color
+         * int.
          */
-        public void bind(Activity activity, RequestManager requestManager, int i, int rank, PlaceResult place) {
+        public void bind(Activity activity, RequestManager requestManager, int position, int rankColor, PlaceResult place) {
             this.place = place;
 
             loadImage(activity, requestManager, place);
@@ -276,10 +276,10 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
                         }
                     });
 
-            tvPlaceRank.setText(String.valueOf(i + 1));
-            vRankUnderlineBottomShader.setBackgroundColor(rank);
-            vRankUnderlineShader.setBackgroundColor(rank);
-            ivRankBg.setColorFilter(rank);
+            tvPlaceRank.setText(String.valueOf(position + 1));
+            vRankUnderlineBottomShader.setBackgroundColor(rankColor);
+            vRankUnderlineShader.setBackgroundColor(rankColor);
+            ivRankBg.setColorFilter(rankColor);
             if (place.hasRating()) {
                 // For example, rating 4.5 with 120 votes shows a bold "4.5" followed by " (120)".
                 tvPlaceRating.setText(Html.fromHtml("<b>" + place.getRating() + "</b>" + " (" + place.getUserRatingCount() + ")"));
