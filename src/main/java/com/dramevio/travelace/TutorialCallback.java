@@ -33,8 +33,8 @@ class TutorialCallback implements TapTargetSequence.Listener
 				"<br><br>" +
 				"&bull; You can always restart this tutorial from the navigation drawer on the left" +
 				"</i></small>",
-			(dialog, b) -> MainActivity.onTutorialFinishedFor(tutorial.mainActivity),
-			(dialog, b) -> {
+			(dialog, which) -> MainActivity.onTutorialFinishedFor(tutorial.mainActivity),
+			(dialog, which) -> {
 				int currentTargetId = target.id();
 				// If no step has the cancelled target's id, nothing restarts.
 				for (int i = 0; i < steps.size(); i++) {
