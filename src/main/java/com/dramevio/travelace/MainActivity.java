@@ -1,7 +1,6 @@
 package com.dramevio.travelace;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.adapters.TravelDestinationAdapter;
@@ -38,6 +37,7 @@ import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
     private boolean fragmentAttached;
     private String[] pendingSharedParams;
     private Drawer drawer;
-    private boolean loading = false;
+    private boolean backPressedOnce = false;
     /**
      * Periodic header media switcher. It re-posts itself every 60 s until it is stopped, the
      * activity dies, or the photo reload cap is reached. Each run alternates between a photo
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 })
                 .addProfiles(profileDrawerItem)
                 .withTypeface(FontUtils.getRegularTypeface())
-                .withTextColor(-1)
+                .withTextColor(Color.WHITE)
                 .build();
 
         setSupportActionBar(binding.toolbar);
@@ -366,10 +366,10 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
 
         enabledIconTint = new BadgeStyle()
                 .withColorRes(R.color.md_deep_purple_300)
-                .withTextColor(-1);
+                .withTextColor(Color.WHITE);
         disabledIconTint = new BadgeStyle()
                 .withColorRes(R.color.md_white_1000)
-                .withTextColor(-1);
+                .withTextColor(Color.WHITE);
 
         // The number given to each item here is the id handled in the click listener below. Keep
         // the two in step. Ids without a case fall to "Feature not yet implemented".
@@ -384,11 +384,11 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         signInItem = GroupUtils.createIconBuilder(1, "Sign In", R.drawable.ic_sign_in),
                         GroupUtils.createIconBuilder(19, "My Travel Notebook", R.drawable.ic_travel_notebook),
                         GroupUtils.buildLabelWithIcon(this, "Explore Destinations"),
-                        travelDestinationsItem = (PrimaryDrawerItem) GroupUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
+                        travelDestinationsItem = GroupUtils.createIconBuilder(16, "Travel Destinations", R.drawable.ic_travel_destinations)
                                 .withBadgeStyle(enabledIconTint),
                         GroupUtils.buildLabelWithIcon(this, "Plan with AI"),
-                        (IDrawerItem) ((PrimaryDrawerItem) GroupUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
-                                .withDescription("Beta"))
+                        GroupUtils.createIconBuilder(26, "Find Flights", R.drawable.ic_flights)
+                                .withDescription("Beta")
                                 .withDescriptionTextColor(0xFF999999),
                         GroupUtils.createIconBuilder(24, "Public Transport Guide", R.drawable.ic_public_transport),
                         GroupUtils.buildLabelWithIcon(this, "Search"),
@@ -776,7 +776,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         int height;
         // API 30 and later read the current window bounds. Older releases fall back to the default
         // display size.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Rect bounds = getWindowManager().getCurrentWindowMetrics().getBounds();
             width = bounds.width();
             height = bounds.height();
@@ -868,8 +868,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         return new TravelDestinationAdapter.Destination(placeInfo.getDisplayName(), country, null);
     }
 
-    static boolean isLoading(MainActivity mainActivity) {
-        return mainActivity.loading;
+    static boolean isBackPressedOnce(MainActivity mainActivity) {
+        return mainActivity.backPressedOnce;
     }
 
     /**
@@ -1033,13 +1033,13 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                 case "z7yqj0ui":
                     // The "d" parameter holds fields separated by ';'. The first is the shared id
                     // and the second is passed on to loadItinerary.
-                    final String query2 = linkUrl.getQueryParameter("d");
-                    timber.log.Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + query2);
-                    if (query2 != null) {
+                    final String itineraryQuery = linkUrl.getQueryParameter("d");
+                    timber.log.Timber.d("handleDeepLinks: shared-ai-generated-itinerary; query => " + itineraryQuery);
+                    if (itineraryQuery != null) {
                         if (!FirestoreManager.isSignedIn()) {
                             // The split parameters are kept so signInLauncher can resume the
                             // download after a successful sign-in.
-                            pendingSharedParams = query2.split(";");
+                            pendingSharedParams = itineraryQuery.split(";");
                             deepLinksHandled = true;
                             AlertHelper.showYesNoConfirmWithLabel(MainActivity.this,
                                     "Shared AI Generated Itinerary", "You cannot access shared trips because you are not signed in.<br><br>Would you like to sign-in now?",
@@ -1047,16 +1047,16 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                             return;
                         }
 
-                        downloadSharedItinerary(false, query2.split(";"));
+                        downloadSharedItinerary(false, itineraryQuery.split(";"));
                     }
                     break;
 
                 case "4egpemqy":
-                    final String query3 = linkUrl.getQueryParameter("d");
-                    timber.log.Timber.d("handleDeepLinks: place-details; query => %s", query3);
-                    if (query3 != null) {
-                        final String[] parts2 = query3.split(";");
-                        final String placeId = parts2[0], country = parts2[1];
+                    final String placeQuery = linkUrl.getQueryParameter("d");
+                    timber.log.Timber.d("handleDeepLinks: place-details; query => %s", placeQuery);
+                    if (placeQuery != null) {
+                        final String[] placeParts = placeQuery.split(";");
+                        final String placeId = placeParts[0], country = placeParts[1];
                         if (placeId != null && country != null) {
                             Intent intent = new Intent(this, PlaceDetailsActivity.class);
                             intent.putExtra("placeId", placeId);
@@ -1080,12 +1080,12 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         // An indices field of "-1" means none. Otherwise it is a comma list of
                         // ints, and the extra is then omitted or set accordingly.
                         if (!parts[4].equals("-1")) {
-                            final String[] checkedIndices2 = parts[4].split(",");
+                            final String[] checkedIndices = parts[4].split(",");
                             int i;
                             int j;
-                            checkedIndicesArr = new int[checkedIndices2.length];
+                            checkedIndicesArr = new int[checkedIndices.length];
                             for (i = 0, j = checkedIndicesArr.length; i < j; i++) {
-                                checkedIndicesArr[i] = Integer.parseInt(checkedIndices2[i]);
+                                checkedIndicesArr[i] = Integer.parseInt(checkedIndices[i]);
                             }
                         }
 
@@ -1190,8 +1190,8 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         }
     }
 
-    static void setLoading(MainActivity mainActivity, boolean loading) {
-        mainActivity.loading = loading;
+    static void setBackPressedOnce(MainActivity mainActivity, boolean backPressedOnce) {
+        mainActivity.backPressedOnce = backPressedOnce;
     }
 
     private void handleSendIntent(Intent intent) {
@@ -1566,8 +1566,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
      */
     private void registerLaunchers() {
 
-        navigationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
-            ActivityResult result = (ActivityResult) given;
+        navigationLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             Intent data = result.getData();
             if (data != null) {
 
@@ -1627,8 +1626,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         });
 
         // Resumes a pending shared itinerary download after sign-in
-        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), given -> {
-            ActivityResult result = (ActivityResult) given;
+        signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == RESULT_OK) {
                 if (pendingSharedParams != null) {
                     downloadSharedItinerary(false, pendingSharedParams);
@@ -1667,7 +1665,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
             if (locationGranted) {
                 PlacesHelper.requestLocationIfStale(this);
             }
-            if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(getApplicationContext(),
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(getApplicationContext(),
                     "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                     && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 AlertHelper.buildYesNoDialog(this, "Grant External Storage Permission",
@@ -1681,7 +1679,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
         // install, and only when restricted. Installed 3.9 days ago gives 3 days and does not
         // qualify yet. The pref is saved only once the dialog is shown, so it is asked at most
         // once.
-        if (Build.VERSION.SDK_INT >= 28 && !PrefsUtils.getBoolean("asked_for_background_tasks_permission", false)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && !PrefsUtils.getBoolean("asked_for_background_tasks_permission", false)
                 && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - PrefsUtils.getDateOfFirstLaunch()) > 3L) {
             ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
             if (activityManager != null && activityManager.isBackgroundRestricted()) {

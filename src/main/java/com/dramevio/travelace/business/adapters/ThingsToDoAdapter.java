@@ -166,9 +166,9 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
             this.bitmapCache = bitmapCache;
             // Listeners are attached once per holder. They act on the current place field, which
             // bind replaces when the holder is reused.
-            btnSaveToPlanner.setOnClickListener(view1 -> onSaveToPlannerClick(plannerTrip, listener, view, view1));
-            btnMapLocation.setOnClickListener(view12 -> onMapLocationClick(listener, view12));
-            btnGallery.setOnClickListener(view15 -> onGalleryClick(activity, view15));
+            btnSaveToPlanner.setOnClickListener(v -> onSaveToPlannerClick(plannerTrip, listener, view, v));
+            btnMapLocation.setOnClickListener(v -> onMapLocationClick(listener, v));
+            btnGallery.setOnClickListener(v -> onGalleryClick(activity, v));
         }
 
         /**
@@ -251,10 +251,10 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
         }
 
         /**
-         * i is the zero-based position, shown one-based: position 0 shows "1". rank is a color
-         * int, not a rank number.
+         * position is zero-based, shown one-based: position 0 shows "1". rankColor is a color
+         * int.
          */
-        public void bind(Activity activity, RequestManager requestManager, int i, int rank, PlaceResult place) {
+        public void bind(Activity activity, RequestManager requestManager, int position, int rankColor, PlaceResult place) {
             this.place = place;
 
             loadImage(activity, requestManager, place);
@@ -276,10 +276,10 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
                         }
                     });
 
-            tvPlaceRank.setText(String.valueOf(i + 1));
-            vRankUnderlineBottomShader.setBackgroundColor(rank);
-            vRankUnderlineShader.setBackgroundColor(rank);
-            ivRankBg.setColorFilter(rank);
+            tvPlaceRank.setText(String.valueOf(position + 1));
+            vRankUnderlineBottomShader.setBackgroundColor(rankColor);
+            vRankUnderlineShader.setBackgroundColor(rankColor);
+            ivRankBg.setColorFilter(rankColor);
             if (place.hasRating()) {
                 // For example, rating 4.5 with 120 votes shows a bold "4.5" followed by " (120)".
                 tvPlaceRating.setText(Html.fromHtml("<b>" + place.getRating() + "</b>" + " (" + place.getUserRatingCount() + ")"));
@@ -327,15 +327,15 @@ public class ThingsToDoAdapter extends RecyclerView.Adapter<ThingsToDoAdapter.Vi
                     }
 
                     @Override
-                    public void onBitmap(Bitmap bitmap1) {
+                    public void onBitmap(Bitmap loadedBitmap) {
                         // The callback may arrive after the activity has finished or off the main
                         // thread. Results are dropped unless the activity is alive, and view work
                         // is posted to the UI thread.
                         if (AppUtils.isActivityAlive(activity)) {
-                            bitmapCache.put(place.getId(), bitmap1); // <- cache bitmap
+                            bitmapCache.put(place.getId(), loadedBitmap); // <- cache bitmap
                             activity.runOnUiThread(() -> {
                                 if (ViewHolder.this.place == place) {
-                                    showBitmap(requestManager, bitmap1);
+                                    showBitmap(requestManager, loadedBitmap);
                                 }
                             });
                         }

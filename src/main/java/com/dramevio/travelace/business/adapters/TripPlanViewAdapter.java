@@ -206,20 +206,20 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * count. It yields 1 when no DayPlanItem comes first, and the last day's number when position
      * is past the end.
      */
-    public int getDayActivityCountAt(int position) {
-        int numberOfActivities = 1;
+    public int getDayNumberAt(int position) {
+        int dayNumber = 1;
         int counter = 0;
         for (TripItem tripItem : controller.getItems()) {
             if (tripItem instanceof DayPlanItem) {
-                numberOfActivities = ((DayPlanItem) tripItem).dayPlan.getDayNumber();
+                dayNumber = ((DayPlanItem) tripItem).dayPlan.getDayNumber();
             }
             if (position == counter) {
-                return numberOfActivities;
+                return dayNumber;
             }
             counter++;
         }
 
-        return numberOfActivities;
+        return dayNumber;
     }
 
     /**
@@ -549,30 +549,30 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             RecyclerView.ViewHolder viewHolder = null;
             switch (TripViewController.ViewType.values()[viewType]) {
                 case DAY_PLAN:
-                    View view1 = inflater.inflate(R.layout.layout_day_plan_vertical, parent, false);
-                    GroupUtils.applyStyle(view1);
-                    viewHolder = new DayPlanContainerViewHolder(view1, null);
+                    View dayPlanView = inflater.inflate(R.layout.layout_day_plan_vertical, parent, false);
+                    GroupUtils.applyStyle(dayPlanView);
+                    viewHolder = new DayPlanContainerViewHolder(dayPlanView, null);
                     break;
                 case LODGING_INFO_CARD:
-                    View view2 = inflater.inflate(R.layout.card_lodging_info_vertical, parent, false);
-                    viewHolder = new TripViewController.LodgingInfoCardViewHolder(view2, activity, bitmapRequestBuilder, tripPlan.getLodgings(), 0, controller.activityListener);
+                    View lodgingCardView = inflater.inflate(R.layout.card_lodging_info_vertical, parent, false);
+                    viewHolder = new TripViewController.LodgingInfoCardViewHolder(lodgingCardView, activity, bitmapRequestBuilder, tripPlan.getLodgings(), 0, controller.activityListener);
                     break;
                 case TRAVEL_INFO_CARD:
-                    View view3 = inflater.inflate(R.layout.layout_travel_info_vertical_adapter_item, parent, false);
-                    viewHolder = new TripViewController.TravelInfoCardViewHolder(view3, activity, tripPlan, controller.editListener);
+                    View travelInfoView = inflater.inflate(R.layout.layout_travel_info_vertical_adapter_item, parent, false);
+                    viewHolder = new TripViewController.TravelInfoCardViewHolder(travelInfoView, activity, tripPlan, controller.editListener);
                     break;
                 case DAY_ACTIVITY_CARD:
-                    View view4 = inflater.inflate(R.layout.card_activity_info, parent, false);
-                    viewHolder = new TripViewController.DayActivityInfoCardViewHolder(view4, activity, drawableRequestBuilder, preloadSizeProvider, tripPlan, controller, 0, this::recalculateDayRoutes, progressListener);
+                    View activityCardView = inflater.inflate(R.layout.card_activity_info, parent, false);
+                    viewHolder = new TripViewController.DayActivityInfoCardViewHolder(activityCardView, activity, drawableRequestBuilder, preloadSizeProvider, tripPlan, controller, 0, this::recalculateDayRoutes, progressListener);
                     break;
                 case END_OF_DAY_TRIP:
-                    View view5 = inflater.inflate(R.layout.layout_end_of_day_trip_vertical, parent, false);
-                    viewHolder = new TripViewController.EndOfDayTripViewHolder(view5, tripPlan, this);
+                    View endOfDayView = inflater.inflate(R.layout.layout_end_of_day_trip_vertical, parent, false);
+                    viewHolder = new TripViewController.EndOfDayTripViewHolder(endOfDayView, tripPlan, this);
                     break;
                 case END_OF_TRIP:
-                    View view6 = inflater.inflate(R.layout.layout_end_of_trip, parent, false);
-                    GroupUtils.applyStyle(view6);
-                    viewHolder = new TripViewController.EndOfTripViewHolder(view6);
+                    View endOfTripView = inflater.inflate(R.layout.layout_end_of_trip, parent, false);
+                    GroupUtils.applyStyle(endOfTripView);
+                    viewHolder = new TripViewController.EndOfTripViewHolder(endOfTripView);
 
                     break;
             }
@@ -873,8 +873,8 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * Showing the options once hides the hint for good by saving showDayPlanShowMoreOptions =
          * false, which bind checks before scheduling the hint.
          */
-        private void toggleDayPlanOptions(View v, View v2) {
-            TransitionManager.beginDelayedTransition((ViewGroup) v);
+        private void toggleDayPlanOptions(View itemView, View clicked) {
+            TransitionManager.beginDelayedTransition((ViewGroup) itemView);
             ll_dayPlanOptions.setVisibility(ll_dayPlanOptions.isShown() ? View.GONE : View.VISIBLE);
 
             if (tvTapHereToViewMoreOptions.isShown()) {
