@@ -500,7 +500,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
     private void onExportClicked(View v) {
         // Below API 30, writing to the public Documents directory needs the storage permission.
         // From API 30 on, no check is made here.
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             if (ContextCompat.checkSelfPermission(v.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 SnackbarUtils.showWarning(rootView, "Unable to Export: Permission Denied (Go to System Settings > Apps > TravelAce > Permissions and grant Storage permission");

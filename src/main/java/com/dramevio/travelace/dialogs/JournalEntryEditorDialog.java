@@ -666,11 +666,11 @@ public class JournalEntryEditorDialog extends DialogFragment {
         Point size = new Point();
         display.getSize(size);
 
-        int dialogwidth = -1;
+        int dialogwidth = ViewGroup.LayoutParams.MATCH_PARENT;
         int dialogheight = size.y - AppUtils.dpToPx(36);
         window.setLayout(dialogwidth, dialogheight);
       } else {
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
       }
     }
     return dialog;

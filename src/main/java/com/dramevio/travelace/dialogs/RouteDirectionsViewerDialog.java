@@ -84,7 +84,7 @@ public class RouteDirectionsViewerDialog extends DialogFragment {
         // The root stays empty. The visible content comes from onCreateView, so this only supplies
         // a full-size container.
         final RelativeLayout root = new RelativeLayout(getActivity());
-        root.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FontUtils.applyTypeface(root);
         Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
