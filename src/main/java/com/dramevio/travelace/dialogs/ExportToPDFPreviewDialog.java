@@ -467,8 +467,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
      * Rebuilds the path that showDayPlan assigns; the two must change together.
      */
     public static File getDayPlanPdfFile(int dayPlanNumber, long tripPlanId) {
-        File pdfFile = new File(Environment.getExternalStoragePublicDirectory(exportDirectory) + "/day_plan_" + dayPlanNumber + "_" + tripPlanId + ".pdf");
-        return pdfFile;
+        return new File(Environment.getExternalStoragePublicDirectory(exportDirectory) + "/day_plan_" + dayPlanNumber + "_" + tripPlanId + ".pdf");
     }
 
     public static File getTripPlanPdfFile(String tripName, long tripPlanId) {

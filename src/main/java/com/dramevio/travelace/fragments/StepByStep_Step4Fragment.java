@@ -116,8 +116,7 @@ public class StepByStep_Step4Fragment extends BaseStepFragment {
     }
 
     private boolean isCardChecked(CardView cv) {
-        boolean checked = (boolean)cv.getTag();
-        return checked;
+        return (boolean)cv.getTag();
     }
 
     /**

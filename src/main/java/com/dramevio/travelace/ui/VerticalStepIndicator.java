@@ -189,8 +189,7 @@ public class VerticalStepIndicator extends View {
     protected float dpToPx(float dp) {
         Resources r = getContext().getResources();
         int dens = r.getDisplayMetrics().densityDpi;
-        float px = (float) Math.round(dp * ((float) dens / 160f));
-        return px;
+        return (float) Math.round(dp * ((float) dens / 160f));
     }
 
     public int getCurrentStepPosition() {
