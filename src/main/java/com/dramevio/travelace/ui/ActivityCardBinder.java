@@ -76,31 +76,31 @@ public abstract class ActivityCardBinder {
      * Binds the "show on map" button for a typed place.
      *
      * @param map      the map
-     * @param activity the card containing the map button
+     * @param card     the card containing the map button
      * @param place    the place to animate to
      * @param id       marker number
      */
-    public static void bindMapButton(GoogleMap map, View activity, PlaceResult place, int id) {
+    public static void bindMapButton(GoogleMap map, View card, PlaceResult place, int id) {
         // No origin and no pre-animation hook, so the camera fits the place's viewport if it has
         // one, or else uses its location.
-        bindMapButtonWithBounds(map, activity, place, id, null, null);
+        bindMapButtonWithBounds(map, card, place, id, null, null);
     }
 
     /**
      * Binds the "show on map" button with optional bounds-fitting.
      *
      * @param map            the map
-     * @param activity       the card containing the map button
+     * @param card           the card containing the map button
      * @param place          the target place
      * @param id             marker number
      * @param fromLocation   origin location to fit bounds (null = zoom to place)
      * @param beforeAnimate  optional runnable called before camera animation
      */
-    public static void bindMapButtonWithBounds(GoogleMap map, View activity, PlaceResult place, int id, LatLng fromLocation, Runnable beforeAnimate) {
-        TextView mapButton = (TextView) activity.findViewById(R.id.showOnMapButton);
+    public static void bindMapButtonWithBounds(GoogleMap map, View card, PlaceResult place, int id, LatLng fromLocation, Runnable beforeAnimate) {
+        TextView mapButton = (TextView) card.findViewById(R.id.showOnMapButton);
         // The button stays disabled while the marker is built and attached to it.
         mapButton.setEnabled(false);
-        Marker marker = AnalyticsTracker.addNumberedMarker(activity.getContext(), map, place.getLocation(), id, place.getName(), "#55AAFF");
+        Marker marker = AnalyticsTracker.addNumberedMarker(card.getContext(), map, place.getLocation(), id, place.getName(), "#55AAFF");
         marker.setTag(id);
         // The click handler reads the marker back from this tag, not from the local variable, so
         // replacing the tag changes which marker is used.
@@ -136,8 +136,8 @@ public abstract class ActivityCardBinder {
     // ===== Note Row Helpers =====
 
     /** Shows the note dialog for the note views stored at index 3 of the route items. */
-    public static void refreshNoteRow(Context context, Activity2 activity, ViewGroup noteDayPlan, ArrayList<Object> noteViews) {
-        TransitionManager.beginDelayedTransition(noteDayPlan);
+    public static void refreshNoteRow(Context context, Activity2 activity, ViewGroup card, ArrayList<Object> noteViews) {
+        TransitionManager.beginDelayedTransition(card);
         // noteViews must come from buildRouteItems, where index 3 holds the (note row, note text)
         // pair.
         Pair<LinearLayout, TextView> noteView = (Pair<LinearLayout, TextView>) noteViews.get(3);
@@ -145,7 +145,7 @@ public abstract class ActivityCardBinder {
     }
 
     /** Shows the note dialog for adding/editing a note on an activity. */
-    private static void showNoteDialog(Context context, Activity2 activity, LinearLayout noteDayPlan, TextView note) {
+    private static void showNoteDialog(Context context, Activity2 activity, LinearLayout noteRow, TextView note) {
         // context must be a FragmentActivity, or the cast for the fragment manager fails.
         NoteEditDialog.newInstance(activity.name, activity.notes, n -> {
             // Id -1 marks an activity with no database row; then only the in-memory note changes.
@@ -155,9 +155,9 @@ public abstract class ActivityCardBinder {
             activity.notes = n;
             // The row is revealed with a transition only when hidden, so editing an existing note
             // just swaps the text.
-            if (!noteDayPlan.isShown()) {
-                TransitionManager.beginDelayedTransition((ViewGroup) noteDayPlan.getParent());
-                noteDayPlan.setVisibility(View.VISIBLE);
+            if (!noteRow.isShown()) {
+                TransitionManager.beginDelayedTransition((ViewGroup) noteRow.getParent());
+                noteRow.setVisibility(View.VISIBLE);
             }
             note.setText(n);
         })
@@ -225,23 +225,23 @@ public abstract class ActivityCardBinder {
     // ===== Place/Activity Card Binder =====
 
     /** Binds the details click on the given activity button. */
-    public static void bindDetailsClick(View activity, Activity part, PlaceResult place, View photo) {
-        activity.findViewById(R.id.showDetailsButton).setOnClickListener(v -> {
-            PlaceDetailsActivity.launchWithTransition(part, place, photo);
+    public static void bindDetailsClick(View card, Activity activity, PlaceResult place, View photo) {
+        card.findViewById(R.id.showDetailsButton).setOnClickListener(v -> {
+            PlaceDetailsActivity.launchWithTransition(activity, place, photo);
         });
     }
 
     /**
      * Binds place summary info (rating + price level dots).
      *
-     * @param activity the card to bind
+     * @param card     the card to bind
      * @param place    place result
      */
-    public static void bindPlaceSummary(View activity, PlaceResult place) {
+    public static void bindPlaceSummary(View card, PlaceResult place) {
         // Posted to the card's queue, so binding runs on the UI thread after this call returns.
-        activity.post(() -> {
+        card.post(() -> {
             if (place.hasRating()) {
-                TextView ratingTextView = activity.findViewById(R.id.placeRatingText);
+                TextView ratingTextView = card.findViewById(R.id.placeRatingText);
                 String total = "";
                 if (place.hasUserRatingCount()) {
                     // For example, rating 4.5 with 1200 ratings becomes "4.5" followed by a
@@ -250,57 +250,57 @@ public abstract class ActivityCardBinder {
                             " user ratings</i></font></small>";
                 }
                 ratingTextView.setText(Html.fromHtml(place.getRating() + total, Html.FROM_HTML_MODE_LEGACY));
-                activity.findViewById(R.id.ratingLayout).setVisibility(View.VISIBLE);
+                card.findViewById(R.id.ratingLayout).setVisibility(View.VISIBLE);
             } else {
-                activity.findViewById(R.id.ratingLayout).setVisibility(View.GONE);
+                card.findViewById(R.id.ratingLayout).setVisibility(View.GONE);
             }
             if (place.hasPriceLevel()) {
-                activity.findViewById(R.id.priceLevelLayout).setVisibility(View.VISIBLE);
-                ImageView price1 = activity.findViewById(R.id.priceFilled1);
-                ImageView price2 = activity.findViewById(R.id.priceFilled2);
-                ImageView price3 = activity.findViewById(R.id.priceFilled3);
-                ImageView price4 = activity.findViewById(R.id.priceFilled4);
+                card.findViewById(R.id.priceLevelLayout).setVisibility(View.VISIBLE);
+                ImageView price1 = card.findViewById(R.id.priceFilled1);
+                ImageView price2 = card.findViewById(R.id.priceFilled2);
+                ImageView price3 = card.findViewById(R.id.priceFilled3);
+                ImageView price4 = card.findViewById(R.id.priceFilled4);
                 // Level k from 1 to 4 shows the last k dots: level 1 only dot 4, level 3 dots 2 to
                 // 4. Level 0 shows the free label and no dots. Any other value leaves every view
                 // unchanged.
                 switch (place.getPriceLevel()) {
                     case 4:
-                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        card.findViewById(R.id.priceFree).setVisibility(View.GONE);
                         price1.setVisibility(View.VISIBLE);
                         price2.setVisibility(View.VISIBLE);
                         price3.setVisibility(View.VISIBLE);
                         price4.setVisibility(View.VISIBLE);
                         break;
                     case 3:
-                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        card.findViewById(R.id.priceFree).setVisibility(View.GONE);
                         price1.setVisibility(View.GONE);
                         price2.setVisibility(View.VISIBLE);
                         price3.setVisibility(View.VISIBLE);
                         price4.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        card.findViewById(R.id.priceFree).setVisibility(View.GONE);
                         price1.setVisibility(View.GONE);
                         price2.setVisibility(View.GONE);
                         price3.setVisibility(View.VISIBLE);
                         price4.setVisibility(View.VISIBLE);
                         break;
                     case 1:
-                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        card.findViewById(R.id.priceFree).setVisibility(View.GONE);
                         price1.setVisibility(View.GONE);
                         price2.setVisibility(View.GONE);
                         price3.setVisibility(View.GONE);
                         price4.setVisibility(View.VISIBLE);
                         break;
                     case 0:
-                        activity.findViewById(R.id.priceFree).setVisibility(View.VISIBLE);
+                        card.findViewById(R.id.priceFree).setVisibility(View.VISIBLE);
                         price1.setVisibility(View.GONE);
                         price2.setVisibility(View.GONE);
                         price3.setVisibility(View.GONE);
                         price4.setVisibility(View.GONE);
                 }
             } else {
-                activity.findViewById(R.id.priceLevelLayout).setVisibility(View.GONE);
+                card.findViewById(R.id.priceLevelLayout).setVisibility(View.GONE);
             }
         });
     }
@@ -308,61 +308,61 @@ public abstract class ActivityCardBinder {
     /**
      * Binds activity summary (rating + price level) from an Activity's own fields.
      *
-     * @param activity the card to bind
-     * @param card     activity with rating/price data
+     * @param card     the card to bind
+     * @param activity activity with rating/price data
      */
-    public static void bindActivitySummary(View activity, Activity2 card) {
+    public static void bindActivitySummary(View card, Activity2 activity) {
         // Same rules as bindPlaceSummary, read from the activity's own fields.
-        activity.post(() -> {
-            if (card.hasRating()) {
-                TextView ratingTextView = (TextView) activity.findViewById(R.id.placeRatingText);
+        card.post(() -> {
+            if (activity.hasRating()) {
+                TextView ratingTextView = (TextView) card.findViewById(R.id.placeRatingText);
                 String total = "";
-                if (card.hasUserRatingsTotal()) {
-                    total = " <small><font color='#666666'><i>" + card.getUserRatingsTotal() +
+                if (activity.hasUserRatingsTotal()) {
+                    total = " <small><font color='#666666'><i>" + activity.getUserRatingsTotal() +
                             " user ratings</i></font></small>";
                 }
-                ratingTextView.setText(Html.fromHtml(card.rating + total, Html.FROM_HTML_MODE_LEGACY));
-                activity.findViewById(R.id.ratingLayout).setVisibility(View.VISIBLE);
+                ratingTextView.setText(Html.fromHtml(activity.rating + total, Html.FROM_HTML_MODE_LEGACY));
+                card.findViewById(R.id.ratingLayout).setVisibility(View.VISIBLE);
             } else {
-                activity.findViewById(R.id.ratingLayout).setVisibility(View.GONE);
+                card.findViewById(R.id.ratingLayout).setVisibility(View.GONE);
             }
-            if (card.hasPriceLevel()) {
-                activity.findViewById(R.id.priceLevelLayout).setVisibility(View.VISIBLE);
-                ImageView price1 = (ImageView)activity.findViewById(R.id.priceFilled1);
-                ImageView price2 = (ImageView)activity.findViewById(R.id.priceFilled2);
-                ImageView price3 = (ImageView)activity.findViewById(R.id.priceFilled3);
-                ImageView price4 = (ImageView)activity.findViewById(R.id.priceFilled4);
-                switch (card.getPriceLevel()) {
+            if (activity.hasPriceLevel()) {
+                card.findViewById(R.id.priceLevelLayout).setVisibility(View.VISIBLE);
+                ImageView price1 = (ImageView)card.findViewById(R.id.priceFilled1);
+                ImageView price2 = (ImageView)card.findViewById(R.id.priceFilled2);
+                ImageView price3 = (ImageView)card.findViewById(R.id.priceFilled3);
+                ImageView price4 = (ImageView)card.findViewById(R.id.priceFilled4);
+                switch (activity.getPriceLevel()) {
                     case 4:
-                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        card.findViewById(R.id.priceFree).setVisibility(View.GONE);
                         price1.setVisibility(View.VISIBLE);
                         price2.setVisibility(View.VISIBLE);
                         price3.setVisibility(View.VISIBLE);
                         price4.setVisibility(View.VISIBLE);
                         break;
                     case 3:
-                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        card.findViewById(R.id.priceFree).setVisibility(View.GONE);
                         price1.setVisibility(View.GONE);
                         price2.setVisibility(View.VISIBLE);
                         price3.setVisibility(View.VISIBLE);
                         price4.setVisibility(View.VISIBLE);
                         break;
                     case 2:
-                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        card.findViewById(R.id.priceFree).setVisibility(View.GONE);
                         price1.setVisibility(View.GONE);
                         price2.setVisibility(View.GONE);
                         price3.setVisibility(View.VISIBLE);
                         price4.setVisibility(View.VISIBLE);
                         break;
                     case 1:
-                        activity.findViewById(R.id.priceFree).setVisibility(View.GONE);
+                        card.findViewById(R.id.priceFree).setVisibility(View.GONE);
                         price1.setVisibility(View.GONE);
                         price2.setVisibility(View.GONE);
                         price3.setVisibility(View.GONE);
                         price4.setVisibility(View.VISIBLE);
                         break;
                     case 0:
-                        activity.findViewById(R.id.priceFree).setVisibility(View.VISIBLE);
+                        card.findViewById(R.id.priceFree).setVisibility(View.VISIBLE);
                         price1.setVisibility(View.GONE);
                         price2.setVisibility(View.GONE);
                         price3.setVisibility(View.GONE);
@@ -371,20 +371,20 @@ public abstract class ActivityCardBinder {
                 // Returns so that the price layout is hidden only when there is no price level.
                 return;
             }
-            activity.findViewById(R.id.priceLevelLayout).setVisibility(View.GONE);
+            card.findViewById(R.id.priceLevelLayout).setVisibility(View.GONE);
         });
     }
 
     // ===== Journal Link =====
 
     /** Hides the journal link row when the id is -1, shows it otherwise. */
-    public static void setVisibilityForTripId(long tripId, LinearLayout sameDayLink) {
-        sameDayLink.setVisibility(tripId == -1 ? View.GONE : View.VISIBLE);
+    public static void setVisibilityForTripId(long tripId, LinearLayout journalLinkRow) {
+        journalLinkRow.setVisibility(tripId == -1 ? View.GONE : View.VISIBLE);
     }
 
     /** Binds the journal entry click link. */
-    public static void bindJournalClick(Activity activity, long tripId, LinearLayout sameDayLink, ItineraryBuilder schedule) {
-        sameDayLink.findViewById(R.id.journalLink).setOnClickListener(v -> {
+    public static void bindJournalClick(Activity activity, long tripId, LinearLayout journalLinkRow, ItineraryBuilder schedule) {
+        journalLinkRow.findViewById(R.id.journalLink).setOnClickListener(v -> {
             // The schedule's trip id is read at click time; the tripId argument is passed as the
             // second id.
             TripJournalActivity.startWithEntry(activity, schedule.getTripId(), tripId);
@@ -397,13 +397,13 @@ public abstract class ActivityCardBinder {
      * Builds the route item data for the nearby activities card and binds its note row.
      *
      * @param context      your context
-     * @param route        the card view
+     * @param card         the card view
      * @param dayPlan      current day
      * @param activity     current activity
      * @param i            index
      * @return route card data: [activity, Pair(items, offset), Pair(dayId, actId), Pair(note, noteText), index]
      */
-    public static ArrayList<Object> buildRouteItems(Context context, View route, DayPlan dayPlan, Activity2 activity, int i) {
+    public static ArrayList<Object> buildRouteItems(Context context, View card, DayPlan dayPlan, Activity2 activity, int i) {
         // Item order is fixed; refreshNoteRow reads the note pair at index 3.
         ArrayList<Object> items = new ArrayList<>();
         int offset = 0;
@@ -420,23 +420,23 @@ public abstract class ActivityCardBinder {
         if (i + 1 < dayPlan.getActivityCount()) {
             routeItems.add(dayPlan.getActivity(i + 1));
         }
-        LinearLayout noteDayPlan = route.findViewById(R.id.dayNote);
-        TextView note = route.findViewById(R.id.noteText);
+        LinearLayout noteRow = card.findViewById(R.id.dayNote);
+        TextView note = card.findViewById(R.id.noteText);
         // Layouts without a note row skip the note binding, and the stored pair then holds a null
         // row.
-        if (noteDayPlan != null) {
+        if (noteRow != null) {
             // Null and empty notes both hide the row.
             if (activity.notes == null || activity.notes.isEmpty()) {
-                noteDayPlan.setVisibility(View.GONE);
+                noteRow.setVisibility(View.GONE);
             } else {
-                noteDayPlan.setVisibility(View.VISIBLE);
+                noteRow.setVisibility(View.VISIBLE);
                 note.setText(activity.notes);
             }
-            Pair<LinearLayout, TextView> noteDayPlanNote = new Pair<>(noteDayPlan, note);
-            View addNote = route.findViewById(R.id.addNoteButton);
+            Pair<LinearLayout, TextView> notePair = new Pair<>(noteRow, note);
+            View addNote = card.findViewById(R.id.addNoteButton);
             // The pair travels in the button's tag, so the listener uses whatever pair the tag
             // holds when clicked.
-            addNote.setTag(noteDayPlanNote);
+            addNote.setTag(notePair);
             addNote.setOnClickListener(v -> {
                 Pair<LinearLayout, TextView> pair = (Pair<LinearLayout, TextView>) v.getTag();
                 showNoteDialog(context, activity, pair.first, pair.second);
@@ -449,7 +449,7 @@ public abstract class ActivityCardBinder {
         items.add(activity.hasPlaceId() ?
                 new Pair(dayPlan.getDayNumber(), activity.placeId) :
                 new Pair(dayPlan.getDayNumber(), i));
-        items.add(new Pair(noteDayPlan, note));
+        items.add(new Pair(noteRow, note));
         items.add(i);
         return items;
     }
@@ -459,45 +459,45 @@ public abstract class ActivityCardBinder {
     /**
      * Binds a photo viewer with prev/next navigation to a place.
      *
-     * @param part      your part
-     * @param activity  the card containing the photo
+     * @param activity  your activity
+     * @param card      the card containing the photo
      * @param place     the place result
      * @return the main photo ImageView
      */
-    public static ImageView bindPlacePhotos(Activity part, View activity, PlaceResult place) {
-        FrameLayout photoDayPlan = activity.findViewById(R.id.currentPhotoLayout);
-        ImageView photo = activity.findViewById(R.id.currentPhoto);
-        loadImageOrPlaceholder(place.getPhotoSet().getPhotoUri(340), photo, photoDayPlan, R.drawable.ic_attraction);
-        ImageView prev = activity.findViewById(R.id.prevPhoto);
-        ImageView next = activity.findViewById(R.id.nextPhoto);
+    public static ImageView bindPlacePhotos(Activity activity, View card, PlaceResult place) {
+        FrameLayout photoLayout = card.findViewById(R.id.currentPhotoLayout);
+        ImageView photo = card.findViewById(R.id.currentPhoto);
+        loadImageOrPlaceholder(place.getPhotoSet().getPhotoUri(340), photo, photoLayout, R.drawable.ic_attraction);
+        ImageView prev = card.findViewById(R.id.prevPhoto);
+        ImageView next = card.findViewById(R.id.nextPhoto);
         // The container's tag is the shown photo index, starting at 0; prev and next carry the
         // container as their tag.
-        photoDayPlan.setTag(0);
-        prev.setTag(photoDayPlan);
-        next.setTag(photoDayPlan);
+        photoLayout.setTag(0);
+        prev.setTag(photoLayout);
+        next.setTag(photoLayout);
         next.setOnClickListener(v -> {
-            int index = (int) photoDayPlan.getTag() + 1;
+            int index = (int) photoLayout.getTag() + 1;
             // next stops at photo count - 1 and prev stops at 0; both show a snackbar at the edge.
             if (index < place.getPhotoSet().getPhotoCount()) {
-                photoDayPlan.setTag(index);
+                photoLayout.setTag(index);
                 // The first photo comes from getPhotoUri, later ones from buildPhotoUri, all at
                 // size 340.
-                loadImageOrPlaceholder(place.getPhotoSet().buildPhotoUri(index, 340), photo, photoDayPlan, R.drawable.ic_attraction);
+                loadImageOrPlaceholder(place.getPhotoSet().buildPhotoUri(index, 340), photo, photoLayout, R.drawable.ic_attraction);
             } else {
-                SnackbarUtils.showShortSnackbar(part, "No more photos found");
+                SnackbarUtils.showShortSnackbar(activity, "No more photos found");
             }
         });
         prev.setOnClickListener(v -> {
-            int index = (int) photoDayPlan.getTag() - 1;
+            int index = (int) photoLayout.getTag() - 1;
             if (index < 0) {
-                SnackbarUtils.showShortSnackbar(part, "No more photos found");
+                SnackbarUtils.showShortSnackbar(activity, "No more photos found");
             } else {
-                photoDayPlan.setTag(index);
-                loadImageOrPlaceholder(place.getPhotoSet().buildPhotoUri(index, 340), photo, photoDayPlan, R.drawable.ic_attraction);
+                photoLayout.setTag(index);
+                loadImageOrPlaceholder(place.getPhotoSet().buildPhotoUri(index, 340), photo, photoLayout, R.drawable.ic_attraction);
             }
         });
-        photoDayPlan.setOnClickListener(v -> {
-            PlaceDetailsActivity.launchWithTransition(part, place, photo);
+        photoLayout.setOnClickListener(v -> {
+            PlaceDetailsActivity.launchWithTransition(activity, place, photo);
         });
         return photo;
     }
@@ -505,51 +505,51 @@ public abstract class ActivityCardBinder {
     /**
      * Binds a photo viewer from a place photo gallery.
      *
-     * @param part     your part
-     * @param activity the card containing the photo
-     * @param way      place with photo URIs
+     * @param activity your activity
+     * @param card     the card containing the photo
+     * @param place    place with photo URIs
      * @param large    whether to use large thumbnails
      * @return the main photo ImageView
      */
-    public static ImageView bindPhotoGallery(Activity part, View activity, PlaceResult way, boolean large) {
-        FrameLayout photoDayPlan = activity.findViewById(R.id.currentPhotoLayout);
-        ImageView photo = activity.findViewById(R.id.currentPhoto);
+    public static ImageView bindPhotoGallery(Activity activity, View card, PlaceResult place, boolean large) {
+        FrameLayout photoLayout = card.findViewById(R.id.currentPhotoLayout);
+        ImageView photo = card.findViewById(R.id.currentPhoto);
         photo.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // 340 for large cards, 300 otherwise; every later photo uses the same size.
         final int photoSize = large ? 340 : 300;
-        ImageLoaderHolder.loadImageWithListener(way.getPhotoSet().getPhotoUri(photoSize), photo, new coil.request.ImageRequest.Listener() {
+        ImageLoaderHolder.loadImageWithListener(place.getPhotoSet().getPhotoUri(photoSize), photo, new coil.request.ImageRequest.Listener() {
             @Override
             public void onError(coil.request.ImageRequest request, coil.request.ErrorResult error) {
                 // On the first load error the photo set is reloaded and the first photo loaded
                 // once more. That second load has no listener, so a second failure is not retried.
-                way.getPhotoSet().loadPhotos(() -> {
-                    ImageLoaderHolder.loadImage(way.getPhotoSet().getPhotoUri(photoSize), photo);
+                place.getPhotoSet().loadPhotos(() -> {
+                    ImageLoaderHolder.loadImage(place.getPhotoSet().getPhotoUri(photoSize), photo);
                 });
             }
         });
-        ImageView prev = activity.findViewById(R.id.prevPhoto);
-        ImageView next = activity.findViewById(R.id.nextPhoto);
-        photoDayPlan.setTag(0);
-        prev.setTag(photoDayPlan);
-        next.setTag(photoDayPlan);
+        ImageView prev = card.findViewById(R.id.prevPhoto);
+        ImageView next = card.findViewById(R.id.nextPhoto);
+        photoLayout.setTag(0);
+        prev.setTag(photoLayout);
+        next.setTag(photoLayout);
         next.setOnClickListener(v -> {
-            int index = (int) photoDayPlan.getTag() + 1;
+            int index = (int) photoLayout.getTag() + 1;
             // The end of the gallery is detected by a null URI, not by a photo count.
-            Uri uri = way.getPhotoSet().buildPhotoUri(index, photoSize);
+            Uri uri = place.getPhotoSet().buildPhotoUri(index, photoSize);
             if (uri != null) {
-                photoDayPlan.setTag(index);
+                photoLayout.setTag(index);
                 ImageLoaderHolder.loadImage(uri, photo);
             } else {
-                SnackbarUtils.showShortSnackbar(part, "No more photos available");
+                SnackbarUtils.showShortSnackbar(activity, "No more photos available");
             }
         });
         prev.setOnClickListener(v -> {
-            int index = (int) photoDayPlan.getTag() - 1;
+            int index = (int) photoLayout.getTag() - 1;
             if (index < 0) {
-                SnackbarUtils.showShortSnackbar(part, "No more photos available");
+                SnackbarUtils.showShortSnackbar(activity, "No more photos available");
             } else {
-                photoDayPlan.setTag(index);
-                ImageLoaderHolder.loadImage(way.getPhotoSet().buildPhotoUri(index, photoSize), photo);
+                photoLayout.setTag(index);
+                ImageLoaderHolder.loadImage(place.getPhotoSet().buildPhotoUri(index, photoSize), photo);
             }
         });
         return photo;
@@ -558,28 +558,28 @@ public abstract class ActivityCardBinder {
     // ===== Expandable Details =====
 
     /** Binds the expandable details row toggle. */
-    public static void bindExpandableDetails(Activity activity, Activity2 placeActivity, View title, String query) {
-        View details = title.findViewById(R.id.detailsLayout);
+    public static void bindExpandableDetails(Activity activity, Activity2 placeActivity, View card, String query) {
+        View details = card.findViewById(R.id.detailsLayout);
         // Posted, so lookups and listeners are set on the UI thread after this call returns.
         details.post(() -> {
-            View hiddenLayout = title.findViewById(R.id.hiddenViewLayout);
+            View hiddenLayout = card.findViewById(R.id.hiddenViewLayout);
             // Only place-backed activities get an expandable row; others hide it.
             if (placeActivity.hasPlaceId()) {
                 ImageView arrow = details.findViewById(R.id.detailsArrow);
                 details.setOnClickListener(view -> {
                     // Address and summary are bound on each toggle click, not up front.
                     if (placeActivity.hasAddress()) {
-                        TextView address = title.findViewById(R.id.adrressText);
+                        TextView address = card.findViewById(R.id.adrressText);
                         address.setText(placeActivity.getAddress());
                     } else {
-                        title.findViewById(R.id.addressLayout).setVisibility(View.GONE);
+                        card.findViewById(R.id.addressLayout).setVisibility(View.GONE);
                     }
-                    bindActivitySummary(title, placeActivity);
+                    bindActivitySummary(card, placeActivity);
                     hiddenLayout.setVisibility(!hiddenLayout.isShown() ? View.VISIBLE : View.GONE);
                     // Each click turns the arrow by another 180 degrees, so it alternates between
                     // two directions.
                     arrow.animate().rotationBy(180).start();
-                    TransitionManager.beginDelayedTransition((ViewGroup) title.getParent());
+                    TransitionManager.beginDelayedTransition((ViewGroup) card.getParent());
                 });
                 hiddenLayout.findViewById(R.id.showDetailsLayout).setOnClickListener(view -> {
                     PlaceDetailsActivity.launchWithPlaceIdCountry(activity, placeActivity.placeId, query);
@@ -594,12 +594,12 @@ public abstract class ActivityCardBinder {
     }
 
     /** Binds toggling of the hidden details layout on card click. */
-    public static void bindToggleDetails(Activity activity, Activity2 placeActivity, View part, View hiddenViewLayout, String query) {
-        ImageView arrow = part.findViewById(R.id.detailsArrow);
+    public static void bindToggleDetails(Activity activity, Activity2 placeActivity, View card, View hiddenViewLayout, String query) {
+        ImageView arrow = card.findViewById(R.id.detailsArrow);
         // The caller binds the details collapsed, so a reused, expanded card's arrow turns back.
         arrow.animate().cancel();
         arrow.setRotation(0);
-        part.setOnClickListener(v -> {
+        card.setOnClickListener(v -> {
             // The transition is rooted at the content view, so layout shifts across the whole
             // screen are animated.
             TransitionManager.beginDelayedTransition(GroupUtils.findContentView(activity));
@@ -636,9 +636,9 @@ public abstract class ActivityCardBinder {
     }
 
     /** Shows the expenses dialog for an activity. */
-    public static void showExpensesDialog(Activity part, Activity2 placeActivity) {
-        // part must be a FragmentActivity, or the cast fails.
-        DayActivityExpensesManagerDialog.newInstance(placeActivity).show(((FragmentActivity) part).getSupportFragmentManager(), "DayActivityExpensesManagerDialog");
+    public static void showExpensesDialog(Activity activity, Activity2 placeActivity) {
+        // activity must be a FragmentActivity, or the cast fails.
+        DayActivityExpensesManagerDialog.newInstance(placeActivity).show(((FragmentActivity) activity).getSupportFragmentManager(), "DayActivityExpensesManagerDialog");
     }
 
     /**
@@ -698,35 +698,35 @@ public abstract class ActivityCardBinder {
     // ===== Photo Loading =====
 
     /** Loads a drawable resource into an ImageView and then shows the container, or the view itself. */
-    public static void loadPlaceholderImage(int image, ImageView placePhoto, ViewGroup photoDayPlan) {
+    public static void loadPlaceholderImage(int image, ImageView placePhoto, ViewGroup photoLayout) {
         coil.ImageLoader imageLoader = ImageLoaderHolder.getLoader();
         imageLoader.enqueue(new coil.request.ImageRequest.Builder(placePhoto.getContext()).data(image).placeholder(R.drawable.ic_loading).crossfade(true).scale(coil.size.Scale.FILL).diskCachePolicy(coil.request.CachePolicy.ENABLED).memoryCachePolicy(coil.request.CachePolicy.ENABLED).target(placePhoto).build());
         // Visibility is set later on the view's queue, after the load request is enqueued.
         placePhoto.post(() -> {
             // The container is shown when given; otherwise the image view itself is shown.
-            if (photoDayPlan == null) {
+            if (photoLayout == null) {
                 placePhoto.setVisibility(View.VISIBLE);
             } else {
-                photoDayPlan.setVisibility(View.VISIBLE);
+                photoLayout.setVisibility(View.VISIBLE);
             }
         });
     }
 
     /** Loads a photo URI into an ImageView, falling back to a placeholder drawable. */
-    public static void loadImageOrPlaceholder(Uri uri, ImageView placePhoto, ViewGroup photoDayPlan, int ic_place) {
+    public static void loadImageOrPlaceholder(Uri uri, ImageView placePhoto, ViewGroup photoLayout, int placeholder) {
         // All work is posted to the view's queue, so it runs on the UI thread after this call
         // returns.
         placePhoto.post(() -> {
             if (uri != null) {
                 placePhoto.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 ImageLoaderHolder.loadResizedNoCache(uri, placePhoto, R.drawable.ic_loading);
-                if (photoDayPlan != null) {
-                    photoDayPlan.setVisibility(View.VISIBLE);
+                if (photoLayout != null) {
+                    photoLayout.setVisibility(View.VISIBLE);
                 } else {
                     placePhoto.setVisibility(View.VISIBLE);
                 }
-            } else if (photoDayPlan != null) {
-                loadPlaceholderImage(ic_place, placePhoto, photoDayPlan);
+            } else if (photoLayout != null) {
+                loadPlaceholderImage(placeholder, placePhoto, photoLayout);
             }
         });
     }
@@ -865,10 +865,10 @@ public abstract class ActivityCardBinder {
     // ===== Misc =====
 
     /** Binds the locality name, type text and icon of the activity. */
-    public static void bindActivityHeader(View activity, Activity2 card) {
-        activity.post(() -> {
-            TextView locality = activity.findViewById(R.id.cityName);
-            String cityName = GeocodingHelper.getLocality2(activity.getContext(), card.location);
+    public static void bindActivityHeader(View card, Activity2 activity) {
+        card.post(() -> {
+            TextView locality = card.findViewById(R.id.cityName);
+            String cityName = GeocodingHelper.getLocality2(card.getContext(), activity.location);
             // A null locality hides the city label.
             if (cityName == null) {
                 locality.setVisibility(View.GONE);
@@ -876,13 +876,13 @@ public abstract class ActivityCardBinder {
                 locality.setText(cityName);
                 locality.setVisibility(View.VISIBLE);
             }
-            TextView type = activity.findViewById(R.id.placeType);
-            ImageView icon = activity.findViewById(R.id.placeIcon);
-            if (card.hasPlaceId()) {
+            TextView type = card.findViewById(R.id.placeType);
+            ImageView icon = card.findViewById(R.id.placeIcon);
+            if (activity.hasPlaceId()) {
                 // Icon loading and tint wait for the next layout pass; custom activities hide the
                 // icon instead.
-                activity.getViewTreeObserver().addOnGlobalLayoutListener(new TintOnLayoutListener(activity, icon, card));
-                type.setText(card.getTypesText());
+                card.getViewTreeObserver().addOnGlobalLayoutListener(new TintOnLayoutListener(card, icon, activity));
+                type.setText(activity.getTypesText());
             } else {
                 icon.setVisibility(View.GONE);
                 type.setText("Custom Activity");
@@ -891,59 +891,59 @@ public abstract class ActivityCardBinder {
     }
 
     /** Binds the directions button. */
-    public static void bindDirectionsClick(View activity, LatLng latLng) {
-        activity.findViewById(R.id.showDirectionsButton).setOnClickListener(v -> {
-            PlacesHelper.MapsIntents.openStreetView(activity.getContext(), latLng);
+    public static void bindDirectionsClick(View card, LatLng latLng) {
+        card.findViewById(R.id.showDirectionsButton).setOnClickListener(v -> {
+            PlacesHelper.MapsIntents.openStreetView(card.getContext(), latLng);
         });
     }
 
     /** Sets the visited state for an activity and updates UI. */
-    public static void setFavoriteState(Activity2 dayActivity, View card, TextView visitedLabel, boolean favourite) {
+    public static void setFavoriteState(Activity2 dayActivity, View card, TextView visitedLabel, boolean visited) {
         // The in-memory flag always changes; the database changes only when the activity has an
         // id. card must be a ViewGroup.
-        dayActivity.visited = favourite;
+        dayActivity.visited = visited;
         TransitionManager.beginDelayedTransition((ViewGroup)card);
-        visitedLabel.setVisibility(favourite ? View.VISIBLE : View.GONE);
+        visitedLabel.setVisibility(visited ? View.VISIBLE : View.GONE);
         if (dayActivity.hasId()) {
-            AppDatabase.DayPlanDao.setVisited(dayActivity.id, favourite);
+            AppDatabase.DayPlanDao.setVisited(dayActivity.id, visited);
         }
     }
 
     /**
      * Binds the "show on map" click using a callback for camera updates.
      *
-     * @param heart   the button to bind
+     * @param button  the button to bind
      * @param place   the target place
      * @param handler the handler
      */
-    public static void bindMapClick(TextView heart, PlaceResult place, CameraUpdateHandler handler) {
-        bindMapClickWithBounds(heart, place, null, handler);
+    public static void bindMapClick(TextView button, PlaceResult place, CameraUpdateHandler handler) {
+        bindMapClickWithBounds(button, place, null, handler);
     }
 
     /**
      * Binds the "show on map" click with bounds-fitting using a callback.
      *
-     * @param heart  the button to bind
-     * @param way    the target place
-     * @param bounds origin location to fit (null = zoom)
+     * @param button       the button to bind
+     * @param place        the target place
+     * @param fromLocation origin location to fit (null = zoom)
      * @param handler the handler
      */
-    public static void bindMapClickWithBounds(TextView heart, PlaceResult way, LatLng bounds, CameraUpdateHandler handler) {
+    public static void bindMapClickWithBounds(TextView button, PlaceResult place, LatLng fromLocation, CameraUpdateHandler handler) {
         // Same three-way choice as bindMapButtonWithBounds, but the update goes to the handler
         // instead of being applied to a map here.
-        heart.setOnClickListener(v -> {
+        button.setOnClickListener(v -> {
             final com.google.android.gms.maps.CameraUpdate update;
-            if (bounds != null) {
-                LatLngBounds.Builder bounds0 = new LatLngBounds.Builder();
-                bounds0.include(way.getLocation());
-                bounds0.include(bounds);
-                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds0.build(), AppUtils.dpToPx(40));
-            } else if (way.hasViewport()) {
-                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(way.getViewport(), AppUtils.dpToPx(40));
+            if (fromLocation != null) {
+                LatLngBounds.Builder bounds = new LatLngBounds.Builder();
+                bounds.include(place.getLocation());
+                bounds.include(fromLocation);
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds.build(), AppUtils.dpToPx(40));
+            } else if (place.hasViewport()) {
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(place.getViewport(), AppUtils.dpToPx(40));
             } else {
-                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(way.getLocation(), 15f);
+                update = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(place.getLocation(), 15f);
             }
-            handler.applyCameraUpdate(heart, update);
+            handler.applyCameraUpdate(button, update);
         });
     }
 
