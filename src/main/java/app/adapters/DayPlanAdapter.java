@@ -293,7 +293,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          dayActivity.visited = !dayActivity.visited;
 
-         ActivityCardBinder.setFavoriteState(dayActivity, itemView, binding.labelNine, dayActivity.visited);
+         ActivityCardBinder.setVisitedState(dayActivity, itemView, binding.labelNine, dayActivity.visited);
          itemList.activityListener.onVisitedChanged(routeState, dayActivity, dayActivity.visited);
       }
 

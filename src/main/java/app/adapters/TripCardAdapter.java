@@ -930,7 +930,7 @@ public class TripCardAdapter {
          */
         private void toggleVisited(Itinerary.DayPlan dayPlan, Itinerary.Activity2 activity) {
             activity.visited = !activity.visited;
-            ActivityCardBinder.setFavoriteState(activity, itemView, binding.sixteenthText, activity.visited);
+            ActivityCardBinder.setVisitedState(activity, itemView, binding.sixteenthText, activity.visited);
             adapter.activityListener.onVisitedChanged(dayPlan, activity, activity.visited);
         }
 

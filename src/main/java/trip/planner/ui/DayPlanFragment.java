@@ -539,7 +539,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                     popupMenu.setOnMenuItemClickListener(menuItem -> {
                         int menuID = menuItem.getItemId();
                         if (menuID == R.id.mark_favourite) {
-                            ActivityCardBinder.setFavoriteState(event, includedBinding.getRoot(), favoriteLabel, !event.visited);
+                            ActivityCardBinder.setVisitedState(event, includedBinding.getRoot(), favoriteLabel, !event.visited);
                             return true;
                         }
                         if (menuID == R.id.view_notes) {
@@ -661,7 +661,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 includedBinding.costLabel.setText(formattedAmount);
                 // Set favorite click listener and display based on visited state
                 favoriteLabel.setOnClickListener(v -> {
-                    ActivityCardBinder.setFavoriteState(event, includedBinding.getRoot(), favoriteLabel, false);
+                    ActivityCardBinder.setVisitedState(event, includedBinding.getRoot(), favoriteLabel, false);
                 });
                 favoriteLabel.setVisibility(event.visited ? View.VISIBLE : View.GONE);
                 includedBinding.detailsButton.setOnClickListener(v -> ActivityCardBinder.showExpensesDialog(getHostActivity(), event));

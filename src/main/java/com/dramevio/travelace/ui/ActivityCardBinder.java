@@ -898,7 +898,7 @@ public abstract class ActivityCardBinder {
     }
 
     /** Sets the visited state for an activity and updates UI. */
-    public static void setFavoriteState(Activity2 dayActivity, View card, TextView visitedLabel, boolean visited) {
+    public static void setVisitedState(Activity2 dayActivity, View card, TextView visitedLabel, boolean visited) {
         // The in-memory flag always changes; the database changes only when the activity has an
         // id. card must be a ViewGroup.
         dayActivity.visited = visited;
@@ -971,7 +971,7 @@ public abstract class ActivityCardBinder {
          * Counts failed loads for PhotoLoadRetryListener; the shown photo's position lives in
          * photoContainer's tag.
          */
-        private int photoIndex;
+        private int retryCount;
 
         public ActivityPhotoHolder(Activity activity, View view) {
             this.activity = activity;
@@ -1015,17 +1015,17 @@ public abstract class ActivityCardBinder {
         }
 
         /** Retry counter access for {@link PhotoLoadRetryListener}. */
-        static int getPhotoIndex(ActivityPhotoHolder holder) {
-            return holder.photoIndex;
+        static int getRetryCount(ActivityPhotoHolder holder) {
+            return holder.retryCount;
         }
 
-        static void setPhotoIndex(ActivityPhotoHolder holder, int photoIndex) {
-            holder.photoIndex = photoIndex;
+        static void setRetryCount(ActivityPhotoHolder holder, int retryCount) {
+            holder.retryCount = retryCount;
         }
 
         public void showActivityPhoto(Activity2 activity) {
             // Resets the retry counter and the shown photo position for the newly shown activity.
-            photoIndex = 0;
+            retryCount = 0;
             photoContainer.setTag(0);
             currentActivity = activity;
             mainPhoto.post(() -> {

@@ -21,8 +21,8 @@ class PhotoLoadRetryListener implements ImageRequest.Listener {
     public void onError(ImageRequest request, ErrorResult error) {
         // Keeps the interface's default error handling before the retry logic.
         ImageRequest.Listener.super.onError(request, error);
-        int n = ActivityCardBinder.ActivityPhotoHolder.getPhotoIndex(holder);
-        ActivityCardBinder.ActivityPhotoHolder.setPhotoIndex(holder, n + 1);
+        int n = ActivityCardBinder.ActivityPhotoHolder.getRetryCount(holder);
+        ActivityCardBinder.ActivityPhotoHolder.setRetryCount(holder, n + 1);
         // The counter is read before being raised, so a fetch is started only for counts 0, 1 and
         // 2.
         if (n >= 3) return;
