@@ -95,7 +95,7 @@ public class FutureTripsFragment extends TripsFragment {
       // highlighted again on the next view creation.
       if (pendingTripId != -1) {
         int position = adapter.highlightTrip(pendingTripId);
-        rvSavedTrips.t1(position);
+        rvSavedTrips.smoothScrollToPosition(position);
         pendingTripId = -1;
       }
     } else {

@@ -119,7 +119,7 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
 
         if (adapter != null) {
             int position = adapter.highlightTrip(tripId);
-            rvSavedTrips.t1(position);
+            rvSavedTrips.smoothScrollToPosition(position);
         } else
             pendingTripId = tripId;
     }
