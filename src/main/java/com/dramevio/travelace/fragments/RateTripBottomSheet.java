@@ -29,9 +29,9 @@ public class RateTripBottomSheet extends BottomSheetDialogFragment
     {
         // The cast relies on BottomSheetDialogFragment creating a BottomSheetDialog.
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        dialog.setOnShowListener(dialog1 ->
+        dialog.setOnShowListener(shownDialog ->
         {
-            BottomSheetDialog d = (BottomSheetDialog) dialog1;
+            BottomSheetDialog d = (BottomSheetDialog) shownDialog;
 
             // The sheet container is looked up when the dialog shows, once the dialog content is
             // in place.
