@@ -283,7 +283,7 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
                 sb.append("</b>\".");
             }
         }
-        TransitionManager.beginDelayedTransition((ViewGroup) root);
+        TransitionManager.beginDelayedTransition(root);
         tvSearchHelp.setText(Html.fromHtml(sb.toString()));
         cvSearchNoResults.setVisibility(View.VISIBLE);
     }

@@ -78,11 +78,11 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
             if (!AppUtils.isActivityAlive(activity))
                 return;
             if (TripsFragment.this instanceof PastTripsFragment)
-                ((MyTripsActivity) activity).refreshPastTrips();
+                activity.refreshPastTrips();
             else if (TripsFragment.this instanceof CurrentTripsFragment)
-                ((MyTripsActivity) activity).refreshCurrentTrips();
+                activity.refreshCurrentTrips();
             else if (TripsFragment.this instanceof FutureTripsFragment)
-                ((MyTripsActivity) activity).refreshFutureTrips();
+                activity.refreshFutureTrips();
         }
 
     };
