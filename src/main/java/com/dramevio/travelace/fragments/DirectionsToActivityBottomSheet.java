@@ -64,7 +64,7 @@ public class DirectionsToActivityBottomSheet extends BottomSheetDialogFragment {
     androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) context;
     androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
     // The tag "Directions Guide" identifies this sheet within the fragment manager.
-    bottomSheet.A(fragmentManager, "Directions Guide");
+    bottomSheet.show(fragmentManager, "Directions Guide");
   }
 
   @Override

@@ -284,7 +284,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
     NewTripPlanBottomSheet bottomSheet = newInstance(choiceListener, planActions, destinationName, location, viewport);
     androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) context;
     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-    bottomSheet.A(fragmentManager, "New Trip Bottom Sheet");
+    bottomSheet.show(fragmentManager, "New Trip Bottom Sheet");
   }
 
   /**
@@ -292,11 +292,11 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
    * is not shown and the exception is dropped.
    */
   @Override
-  public void A(FragmentManager manager, String tag) {
+  public void show(FragmentManager manager, String tag) {
     try {
       FragmentTransaction ft = manager.beginTransaction();
       ft.add(this, tag);
-      ft.j();
+      ft.commit();
     } catch (IllegalStateException ignored) {
     }
   }

@@ -465,7 +465,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                             staysEnd,
                             null,
                             dates -> addMapStay(pickedLocation, dates))
-                            .A(getChildFragmentManager(), "Trip Period");
+                            .show(getChildFragmentManager(), "Trip Period");
                 }
                 break;
             case 1001:
@@ -476,7 +476,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                             staysEnd,
                             null,
                             dates -> addAccommodationStay(data, dates))
-                            .A(getChildFragmentManager(), "Trip Period");
+                            .show(getChildFragmentManager(), "Trip Period");
                 }
                 break;
         }
@@ -570,7 +570,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                         null,
                         null,
                         dates -> applyDates(stay, dates))
-                        .A(getChildFragmentManager(), "Trip Period");
+                        .show(getChildFragmentManager(), "Trip Period");
             }
         });
         rvStayLocations.setLayoutManager(new LinearLayoutManager(getContext()));

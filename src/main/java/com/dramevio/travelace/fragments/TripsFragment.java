@@ -99,7 +99,7 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
     @Override
     public void onEditRequested(long tripId) {
         EditTripBottomSheet editTripBottomSheet = EditTripBottomSheet.newInstance(tripId);
-        editTripBottomSheet.A(getChildFragmentManager(), "Edit Trip Bottom Sheet");
+        editTripBottomSheet.show(getChildFragmentManager(), "Edit Trip Bottom Sheet");
     }
 
     public boolean isDataChanged() {

@@ -395,7 +395,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         linkedActivityId = -1;
         JournalEntryEditorDialog
                 .newPhotoEntryInstance(activeTrip.name, -1, -1, activeTrip.location, "", false, null)
-                .A(getChildFragmentManager(), "Add Journal Entry");
+                .show(getChildFragmentManager(), "Add Journal Entry");
     }
 
     /**
@@ -569,7 +569,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
                     LatLng location = data.getParcelableExtra("pickedLocation");
                     JournalEntryEditorDialog
                             .newPhotoEntryInstance(activeTrip.name, -1, -1, activeTrip.location, "", false, location)
-                            .A(getChildFragmentManager(), "Add Journal Entry");
+                            .show(getChildFragmentManager(), "Add Journal Entry");
                 }
                 break;
         }
@@ -613,7 +613,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
             JournalEntryEditorDialog
                     .newPlannedEntryInstance(activeTrip.name, -1, -1, "", activeTrip.location, "", true, entryLocation, DateTime.now().h())
-                    .A(getChildFragmentManager(), "Add Journal Entry");
+                    .show(getChildFragmentManager(), "Add Journal Entry");
         }
     }
 
@@ -629,7 +629,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
         JournalEntryEditorDialog
                 .newPlannedEntryInstance(activeTrip.name, -1, -1, "", activeTrip.location, "", true, photoLocation, DateTime.now().h())
-                .A(getChildFragmentManager(), "Add Journal Entry");
+                .show(getChildFragmentManager(), "Add Journal Entry");
     }
 
     /**
@@ -644,7 +644,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
         JournalEntryEditorDialog
                 .newPlannedEntryInstance(activeTrip.name, -1, -1, currentActivity.name, activeTrip.location, "", true, photoLocation, DateTime.now().h())
-                .A(getChildFragmentManager(), "Add Journal Entry");
+                .show(getChildFragmentManager(), "Add Journal Entry");
     }
 
     //region trips map
