@@ -164,10 +164,10 @@ public class AddConnectFlightDialog extends DialogFragment {
         // the previous choice.
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                PlacesHelper.PlaceSearch.PlaceResult selString = data.getParcelableExtra("airportPlaceDetails");
-                tvPickAirport.setText(selString.getName());
-                airportName = selString.getName();
-                airportLocation = selString.getLocation();
+                PlacesHelper.PlaceSearch.PlaceResult airport = data.getParcelableExtra("airportPlaceDetails");
+                tvPickAirport.setText(airport.getName());
+                airportName = airport.getName();
+                airportLocation = airport.getLocation();
                 btnPickAirport.setText("Change Airport");
             }
         }

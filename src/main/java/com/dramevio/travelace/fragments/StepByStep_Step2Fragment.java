@@ -228,10 +228,10 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                 .X(ta.b_2.c(R.drawable.pin_marker_32))
                 .b0(mapCoordinates)
                 .M(true));
-        StayLocationsAdapter.StayItem stayLocationsMarker = new StayLocationsAdapter.StayItem(stay, marker, staysAdapter.getItemCount());
+        StayLocationsAdapter.StayItem stayItem = new StayLocationsAdapter.StayItem(stay, marker, staysAdapter.getItemCount());
 
-        staysAdapter.addItem(stayLocationsMarker);
-        marker.setTag(stayLocationsMarker);
+        staysAdapter.addItem(stayItem);
+        marker.setTag(stayItem);
 
         updateStaysSummary(marker);
     }
@@ -262,8 +262,8 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         com.google.android.gms.maps.model.Marker marker = map.addMarker(new ta.m_2()
                 .X(ta.b_2.c(R.drawable.home_marker_32))
                 .b0(stay.getAccommodation().getLocation()));
-        StayLocationsAdapter.StayItem stayLocationsMarker = new StayLocationsAdapter.StayItem(stay, marker, staysAdapter.getItemCount());
-        staysAdapter.addItem(stayLocationsMarker);
+        StayLocationsAdapter.StayItem stayItem = new StayLocationsAdapter.StayItem(stay, marker, staysAdapter.getItemCount());
+        staysAdapter.addItem(stayItem);
 
         updateStaysSummary(marker);
     }

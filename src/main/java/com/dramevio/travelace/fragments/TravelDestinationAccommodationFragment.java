@@ -98,7 +98,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
     Button btnSearchAccommodation;
 
     private GoogleMap map;
-    private Marker searchTask;
+    private Marker searchMarker;
     private LatLngBounds viewport;
     /**
      * Stays true until the map callback runs, and the search button ignores clicks while it is
@@ -143,7 +143,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                 // One second after the initial camera move, the search marker is added and the
                 // search button is enabled. Only the viewport branch enables the button here.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    searchTask = AnalyticsTracker.addMarker(map, viewport.getCenter(), "Search Location", true);
+                    searchMarker = AnalyticsTracker.addMarker(map, viewport.getCenter(), "Search Location", true);
                     btnSearchAccommodation.setEnabled(true);
                 }, 1000);
             } else {
@@ -181,7 +181,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
 
     /**
      * Does nothing until the map is ready. With animate, the marker is added whether the camera
-     * animation finishes or is cancelled, so searchTask is set either way.
+     * animation finishes or is cancelled, so searchMarker is set either way.
      */
     public void setSearchLocation(LatLng location, boolean animate) {
         if (map == null) return;
@@ -192,17 +192,17 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
             map.animateCamera(CameraUpdateFactory.newLatLng(location), new GoogleMap.CancelableCallback() {
                 @Override
                 public void onFinish() {
-                    searchTask = AnalyticsTracker.addMarker(map, location, "Search Location", true);
+                    searchMarker = AnalyticsTracker.addMarker(map, location, "Search Location", true);
                 }
 
                 @Override
                 public void onCancel() {
                     // Also place the marker if the animation is cancelled
-                    searchTask = AnalyticsTracker.addMarker(map, location, "Search Location", true);
+                    searchMarker = AnalyticsTracker.addMarker(map, location, "Search Location", true);
                 }
             });
         } else {
-            searchTask = AnalyticsTracker.addMarker(map, location, "Search Location", true);
+            searchMarker = AnalyticsTracker.addMarker(map, location, "Search Location", true);
         }
     }
 
@@ -320,10 +320,10 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
             // ignore clicks until the map is ready
             if (mapLoading) return;
             // Place the search marker at the camera target if none is set yet
-            if (searchTask == null) {
+            if (searchMarker == null) {
                 searchNear(map.getCameraPosition().target);
             } else {
-                searchTask.getPosition();
+                searchMarker.getPosition();
             }
             TransitionManager.beginDelayedTransition(rootView);
             // Compared against the exact text set in SearchResultsCallback, so the two strings
@@ -331,8 +331,8 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
             if (btnSearchAccommodation.getText().equals("New Search")) {
                 // Reset to default position
                 searchMode = SearchMode.DEFAULT;
-                // With searchTask cleared, the next click adds a new marker before it searches.
-                searchTask = null;
+                // With searchMarker cleared, the next click adds a new marker before it searches.
+                searchMarker = null;
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10f));
                 tvNoResults.setVisibility(View.GONE);
                 if (accommodationAdapter != null) accommodationAdapter.clear();
@@ -389,7 +389,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                         }
                         PlacesHelper.PlaceSearch.searchNearbyByName(
                                 new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
-                                        .setLocation(searchTask.getPosition())
+                                        .setLocation(searchMarker.getPosition())
                                         .setRadius(20000)
                                         .build(),
                                 null,
@@ -400,7 +400,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                     case BY_NAME:
                         PlacesHelper.PlaceSearch.textSearch(
                                 new PlacesHelper.PlaceSearch.SearchOptions.PlaceSearchRequestBuilder()
-                                        .setLocation(searchTask.getPosition())
+                                        .setLocation(searchMarker.getPosition())
                                         .setRadius(20000)
                                         .build(),
                                 etAccommodation.getText().toString().trim(),

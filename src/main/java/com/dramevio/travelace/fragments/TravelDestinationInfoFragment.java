@@ -202,7 +202,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     private LatLng location;
     private Typeface type;
     private Handler handler;
-    private Runnable rununable;
+    private Runnable timeUpdateTask;
     private TimeZoneService.TimeInfo timeInfo;
     String countryName;
     String currencyCode;
@@ -1297,11 +1297,11 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         if (timeInfo == null) {
             loadTimeZone();
         } else {
-            rununable = this::updateTimeDisplay;
+            timeUpdateTask = this::updateTimeDisplay;
 
             // schedule the task to repeat every 1 second
             handler = new Handler();
-            handler.post(rununable);
+            handler.post(timeUpdateTask);
         }
     }
 
@@ -1319,7 +1319,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         if (handler == null) {
             handler = new Handler();
         }
-        handler.postDelayed(rununable, 1000);// Post the updateTimeDisplay to the queue again after 1 second
+        handler.postDelayed(timeUpdateTask, 1000);// Post the updateTimeDisplay to the queue again after 1 second
     }
 
     /**

@@ -127,14 +127,14 @@ public class TravelDestinationThingsToDoFragment extends BaseFragment {
      * searches stop at the offline message.
      */
     public static TravelDestinationThingsToDoFragment newInstance(TravelDestinationsItemAdapter.DestinationLaunchData destination, LatLng location) {
-        TravelDestinationThingsToDoFragment travelDestinationAccommodationFragment = new TravelDestinationThingsToDoFragment();
+        TravelDestinationThingsToDoFragment fragment = new TravelDestinationThingsToDoFragment();
         Bundle args = new Bundle();
         args.putParcelable("travelDestination", destination);
         args.putParcelable("location", location);
-        travelDestinationAccommodationFragment.setArguments(args);
+        fragment.setArguments(args);
 
 
-        return travelDestinationAccommodationFragment;
+        return fragment;
     }
 
     private void showResults(List<PlacesHelper.PlaceSearch.PlaceResult> results) {
