@@ -109,7 +109,7 @@ public class AddConnectFlightDialog extends DialogFragment {
                 dateTime.A(), dateTime.y() - 1, dateTime.q()).show();
     }
 
-    private void onTimePicked(TimePicker datePicker, int hourOfDay, int minute) {
+    private void onTimePicked(TimePicker timePicker, int hourOfDay, int minute) {
         flightTime = LocalDateTime.F().N(hourOfDay).Q(minute).m().h();
         btnFlightTime.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + TimeFormatter.formatTime(flightTime)));
     }

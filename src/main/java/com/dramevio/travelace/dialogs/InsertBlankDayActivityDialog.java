@@ -268,11 +268,11 @@ public class InsertBlankDayActivityDialog extends DialogFragment {
      * Keeps a single marker: the previous one is removed before the field points at the new
      * one.
      */
-    private void placeMarker(GoogleMap map, LatLng lng) {
+    private void placeMarker(GoogleMap map, LatLng location) {
         if(marker != null)
             marker.remove();
 
-        marker = AnalyticsTracker.addMarker(map, lng, "Activity/Place Location", true);
+        marker = AnalyticsTracker.addMarker(map, location, "Activity/Place Location", true);
     }
 
     /**

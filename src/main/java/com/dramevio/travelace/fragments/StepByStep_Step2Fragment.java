@@ -401,7 +401,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
         }
     }
 
-    private void showMapTip(LatLng lng) {
+    private void showMapTip(LatLng location) {
         l1.n_2.a(rootView);
         tvTipOnMap.setVisibility(View.VISIBLE);
     }
