@@ -2,6 +2,7 @@ package com.dramevio.travelace.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
@@ -42,7 +43,7 @@ public class FadedImageView extends AppCompatImageView {
         height = h;
         // Runs from opaque at the bottom edge to transparent at three-quarter height. It is
         // rebuilt on each size change because it depends on height.
-        gradient = new LinearGradient(0, height, 0, height * 3 / 4.0F, 0xff476bc5, 0x00000000, Shader.TileMode.CLAMP);
+        gradient = new LinearGradient(0, height, 0, height * 3 / 4.0F, 0xff476bc5, Color.TRANSPARENT, Shader.TileMode.CLAMP);
         paint.setShader(gradient);
     }
 }
