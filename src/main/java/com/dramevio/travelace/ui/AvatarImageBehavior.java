@@ -101,12 +101,12 @@ public class AvatarImageBehavior extends CoordinatorLayout.Behavior<CircleImageV
     }
 
     @Override
-    public boolean i(CoordinatorLayout parent, CircleImageView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, CircleImageView child, View dependency) {
         return dependsOnToolbar(parent, child, dependency);
     }
 
     @Override
-    public boolean l(CoordinatorLayout parent,
+    public boolean onDependentViewChanged(CoordinatorLayout parent,
                                          CircleImageView child, View dependency) {
         return updateAvatarLayout(parent, child, dependency);
     }
