@@ -116,7 +116,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
     FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
     BottomSheetBehavior<FrameLayout> bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
 
-    bottomSheetBehavior.P0(BottomSheetBehavior.STATE_EXPANDED);
+    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
   }
 
   private void onGeneralInfoClicked(View v) {
