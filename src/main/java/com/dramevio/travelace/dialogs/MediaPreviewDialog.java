@@ -118,7 +118,7 @@ public class MediaPreviewDialog extends DialogFragment {
         player.addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                if (playbackState == 3) {  //就绪
+                if (playbackState == Player.STATE_READY) {  //就绪
                     playerView.setVisibility(View.VISIBLE);
                     pb.setVisibility(View.GONE);
                 }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -137,16 +138,16 @@ public class TravelWallRecyclerView extends RecyclerView {
         player = new ExoPlayer.Builder(context)
                 .g(trackSelector)
                 .f();
-        player.s(new H0.E_2.d_2() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void G(int playerState) {
+            public void onPlaybackStateChanged(int playerState) {
                 switch (playerState) {
-                    case 1: // idle
+                    case Player.STATE_IDLE: // idle
                         break;
-                    case 2: // buffering
+                    case Player.STATE_BUFFERING: // buffering
                         Logger.d("Video player is buffering...");
                         break;
-                    case 3: // ready
+                    case Player.STATE_READY: // ready
                         Logger.d("Video player is ready (buffering first time: %s)", playPending);
                         // A ready event can arrive after the target has moved on; if the holder at
                         // playPosition is not bound or is not currentHolder, the view is left
@@ -192,7 +193,7 @@ public class TravelWallRecyclerView extends RecyclerView {
                             }
                         }
                         break;
-                    case 4: // ended: handle looping back to the beginning of a video
+                    case Player.STATE_ENDED: // ended: handle looping back to the beginning of a video
                         // Seeking to 0 on the ended state makes each video loop; playPending is
                         // already false, so the ready state that follows does not resize or
                         // re-attach.
