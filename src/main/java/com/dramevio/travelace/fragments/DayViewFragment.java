@@ -355,7 +355,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void zoomToLodging(PlanData.Breakfast.Meal meal, View v) {
-        getHostActivity().getMap().e(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(meal.getLocation(), 13f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
+        getHostActivity().getMap().animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(meal.getLocation(), 13f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
             public void onFinish() {
                 // drawMap always adds the lodging marker first, so index 0 is the lodging.
@@ -640,7 +640,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private void zoomToActivity(final DayActivity dayActivity, final View v) {
-        getHostActivity().getMap().e(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(dayActivity.location, 13f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
+        getHostActivity().getMap().animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(dayActivity.location, 13f), new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
             @Override
             public void onFinish() {
                 // The tag is the 0-based activity index set on tvPlaceName in createActivityViews.
