@@ -198,15 +198,15 @@ public abstract class ActivityCardBinder {
             // map and the markers list later, on the UI thread, after this method has returned.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(() -> {
-                com.google.maps.android.ui.IconGenerator tc = new com.google.maps.android.ui.IconGenerator(activity);
+                com.google.maps.android.ui.IconGenerator iconGenerator = new com.google.maps.android.ui.IconGenerator(activity);
                 // Visited activities get the teal bubble, others the yellow one.
-                tc.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, dayActivity.visited ? R.drawable.bubble_teal : R.drawable.bubble_yellow));
-                tc.setTextAppearance(R.style.GraphBubble);
+                iconGenerator.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, dayActivity.visited ? R.drawable.bubble_teal : R.drawable.bubble_yellow));
+                iconGenerator.setTextAppearance(R.style.GraphBubble);
                 LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View v = inflater.inflate(R.layout.bubble_text, null, false);
-                tc.setContentView(v);
+                iconGenerator.setContentView(v);
                 // The bubble text is the 1-based index, e.g. "3" for the third activity.
-                Bitmap bitmap = tc.makeIcon("" + index);
+                Bitmap bitmap = iconGenerator.makeIcon("" + index);
                 activity.runOnUiThread(() -> {
                     // The snippet is the start and end time joined by " - ".
                     Marker marker = map.addMarker(new MarkerOptions().icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)).position(location).title(dayActivity.name).snippet(TimeFormatter.formatTime(dayActivity.getStartTime()) + " - " + TimeFormatter.formatTime(dayActivity.getEndTime())));
@@ -820,8 +820,8 @@ public abstract class ActivityCardBinder {
                         // The plan is re-sorted before the listener receives it.
                         dayPlan.sortActivities();
                         if (count > 0) {
-                            String e = (count > 1 ? "activities have" : "activity has");
-                            SnackbarUtils.showShortSnackbar(activity, count + " " + e + " been removed due to time-limit");
+                            String removedWhat = (count > 1 ? "activities have" : "activity has");
+                            SnackbarUtils.showShortSnackbar(activity, count + " " + removedWhat + " been removed due to time-limit");
                         }
                         // planReady fires only when a replacement was placed; onComplete fires on
                         // every path.
