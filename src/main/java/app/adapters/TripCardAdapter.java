@@ -989,7 +989,7 @@ public class TripCardAdapter {
             binding.sixthText.setText(CurrencyUtils.formatCurrency(expenseTotal));
             // Rebuilt on every bind, because the menu handlers read this tag at click time.
             binding.seventhImage.setTag(ActivityCardBinder.buildRouteItems(context, itemView, this.dayPlan, this.activity, activityIndex));
-            ActivityCardBinder.setVisibilityForTripId(linkCount, binding.fifthRow);
+            ActivityCardBinder.setVisibilityForJournalEntryId(linkCount, binding.fifthRow);
             ActivityCardBinder.bindToggleDetails(host, this.activity, binding.eleventhRow, binding.firstRow, builder.getTrip().country);
             // An ongoing activity takes precedence over one starting soon; only when neither
             // applies is the badge hidden.

@@ -614,7 +614,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 includedBinding.mapButton.setOnClickListener(v -> LocationViewerActivity.launchWithLocation(getContext(), event.location));
                 includedBinding.streetViewButton.setOnClickListener(v -> MapsIntents.openStreetView(requireContext(), event.location));
                 LinearLayout rowView = includedBinding.actionRow;
-                ActivityCardBinder.setVisibilityForTripId(tripId, rowView);
+                ActivityCardBinder.setVisibilityForJournalEntryId(tripId, rowView);
                 ActivityCardBinder.bindJournalClick(getHostActivity(), tripId, rowView, tripPlan);
                 rowView.findViewById(R.id.photoImageView).setOnClickListener(v -> tripListener.onEntrySelected(tripId, event.id));
                 rowView.findViewById(R.id.rightArrowImageView).setOnClickListener(v -> tripListener.onEditEntry(tripId));

@@ -378,16 +378,16 @@ public abstract class ActivityCardBinder {
     // ===== Journal Link =====
 
     /** Hides the journal link row when the id is -1, shows it otherwise. */
-    public static void setVisibilityForTripId(long tripId, LinearLayout journalLinkRow) {
-        journalLinkRow.setVisibility(tripId == -1 ? View.GONE : View.VISIBLE);
+    public static void setVisibilityForJournalEntryId(long journalEntryId, LinearLayout journalLinkRow) {
+        journalLinkRow.setVisibility(journalEntryId == -1 ? View.GONE : View.VISIBLE);
     }
 
     /** Binds the journal entry click link. */
-    public static void bindJournalClick(Activity activity, long tripId, LinearLayout journalLinkRow, ItineraryBuilder schedule) {
+    public static void bindJournalClick(Activity activity, long journalEntryId, LinearLayout journalLinkRow, ItineraryBuilder schedule) {
         journalLinkRow.findViewById(R.id.journalLink).setOnClickListener(v -> {
-            // The schedule's trip id is read at click time; the tripId argument is passed as the
-            // second id.
-            TripJournalActivity.startWithEntry(activity, schedule.getTripId(), tripId);
+            // The schedule's trip id is read at click time; the journalEntryId argument is passed as
+            // the second id.
+            TripJournalActivity.startWithEntry(activity, schedule.getTripId(), journalEntryId);
         });
     }
 
