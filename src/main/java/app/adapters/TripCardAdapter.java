@@ -930,7 +930,7 @@ public class TripCardAdapter {
          */
         private void toggleVisited(Itinerary.DayPlan dayPlan, Itinerary.Activity2 activity) {
             activity.visited = !activity.visited;
-            ActivityCardBinder.setFavoriteState(activity, itemView, binding.sixteenthText, activity.visited);
+            ActivityCardBinder.setVisitedState(activity, itemView, binding.sixteenthText, activity.visited);
             adapter.activityListener.onVisitedChanged(dayPlan, activity, activity.visited);
         }
 
@@ -989,7 +989,7 @@ public class TripCardAdapter {
             binding.sixthText.setText(CurrencyUtils.formatCurrency(expenseTotal));
             // Rebuilt on every bind, because the menu handlers read this tag at click time.
             binding.seventhImage.setTag(ActivityCardBinder.buildRouteItems(context, itemView, this.dayPlan, this.activity, activityIndex));
-            ActivityCardBinder.setVisibilityForTripId(linkCount, binding.fifthRow);
+            ActivityCardBinder.setVisibilityForJournalEntryId(linkCount, binding.fifthRow);
             ActivityCardBinder.bindToggleDetails(host, this.activity, binding.eleventhRow, binding.firstRow, builder.getTrip().country);
             // An ongoing activity takes precedence over one starting soon; only when neither
             // applies is the badge hidden.

@@ -540,7 +540,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                     popupMenu.setOnMenuItemClickListener(menuItem -> {
                         int menuID = menuItem.getItemId();
                         if (menuID == R.id.mark_favourite) {
-                            ActivityCardBinder.setFavoriteState(event, includedBinding.getRoot(), favoriteLabel, !event.visited);
+                            ActivityCardBinder.setVisitedState(event, includedBinding.getRoot(), favoriteLabel, !event.visited);
                             return true;
                         }
                         if (menuID == R.id.view_notes) {
@@ -615,7 +615,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 includedBinding.mapButton.setOnClickListener(v -> LocationViewerActivity.launchWithLocation(getContext(), event.location));
                 includedBinding.streetViewButton.setOnClickListener(v -> MapsIntents.openStreetView(requireContext(), event.location));
                 LinearLayout rowView = includedBinding.actionRow;
-                ActivityCardBinder.setVisibilityForTripId(tripId, rowView);
+                ActivityCardBinder.setVisibilityForJournalEntryId(tripId, rowView);
                 ActivityCardBinder.bindJournalClick(getHostActivity(), tripId, rowView, tripPlan);
                 rowView.findViewById(R.id.photoImageView).setOnClickListener(v -> tripListener.onEntrySelected(tripId, event.id));
                 rowView.findViewById(R.id.rightArrowImageView).setOnClickListener(v -> tripListener.onEditEntry(tripId));
@@ -662,7 +662,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 includedBinding.costLabel.setText(formattedAmount);
                 // Set favorite click listener and display based on visited state
                 favoriteLabel.setOnClickListener(v -> {
-                    ActivityCardBinder.setFavoriteState(event, includedBinding.getRoot(), favoriteLabel, false);
+                    ActivityCardBinder.setVisitedState(event, includedBinding.getRoot(), favoriteLabel, false);
                 });
                 favoriteLabel.setVisibility(event.visited ? View.VISIBLE : View.GONE);
                 includedBinding.detailsButton.setOnClickListener(v -> ActivityCardBinder.showExpensesDialog(getHostActivity(), event));

@@ -109,7 +109,7 @@ public class AddConnectFlightDialog extends DialogFragment {
                 dateTime.A(), dateTime.y() - 1, dateTime.q()).show();
     }
 
-    private void onTimePicked(TimePicker datePicker, int hourOfDay, int minute) {
+    private void onTimePicked(TimePicker timePicker, int hourOfDay, int minute) {
         flightTime = LocalDateTime.F().N(hourOfDay).Q(minute).m().h();
         btnFlightTime.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + TimeFormatter.formatTime(flightTime)));
     }
@@ -164,10 +164,10 @@ public class AddConnectFlightDialog extends DialogFragment {
         // the previous choice.
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                PlacesHelper.PlaceSearch.PlaceResult selString = data.getParcelableExtra("airportPlaceDetails");
-                tvPickAirport.setText(selString.getName());
-                airportName = selString.getName();
-                airportLocation = selString.getLocation();
+                PlacesHelper.PlaceSearch.PlaceResult airport = data.getParcelableExtra("airportPlaceDetails");
+                tvPickAirport.setText(airport.getName());
+                airportName = airport.getName();
+                airportLocation = airport.getLocation();
                 btnPickAirport.setText("Change Airport");
             }
         }

@@ -78,11 +78,11 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
             if (!AppUtils.isActivityAlive(activity))
                 return;
             if (TripsFragment.this instanceof PastTripsFragment)
-                ((MyTripsActivity) activity).refreshPastTrips();
+                activity.refreshPastTrips();
             else if (TripsFragment.this instanceof CurrentTripsFragment)
-                ((MyTripsActivity) activity).refreshCurrentTrips();
+                activity.refreshCurrentTrips();
             else if (TripsFragment.this instanceof FutureTripsFragment)
-                ((MyTripsActivity) activity).refreshFutureTrips();
+                activity.refreshFutureTrips();
         }
 
     };
@@ -99,7 +99,7 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
     @Override
     public void onEditRequested(long tripId) {
         EditTripBottomSheet editTripBottomSheet = EditTripBottomSheet.newInstance(tripId);
-        editTripBottomSheet.A(getChildFragmentManager(), "Edit Trip Bottom Sheet");
+        editTripBottomSheet.show(getChildFragmentManager(), "Edit Trip Bottom Sheet");
     }
 
     public boolean isDataChanged() {
@@ -119,7 +119,7 @@ public abstract class TripsFragment extends Fragment implements SavedTripItemsAd
 
         if (adapter != null) {
             int position = adapter.highlightTrip(tripId);
-            rvSavedTrips.t1(position);
+            rvSavedTrips.smoothScrollToPosition(position);
         } else
             pendingTripId = tripId;
     }
