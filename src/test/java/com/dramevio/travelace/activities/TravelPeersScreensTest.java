@@ -632,7 +632,7 @@ public class TravelPeersScreensTest {
     }
 
     // Rule: each place on the wish list keeps its own country, also beside another place in the same
-    // country, and removing a place keeps the others' countries with them (issue 43 #5).
+    // country, and removing a place keeps the others' countries with them.
     @Test
     public void wishListKeepsEachPlacesCountryWithTwoPlacesInOneCountry() throws Exception {
         PlacesFixture.startServer();
@@ -731,7 +731,7 @@ public class TravelPeersScreensTest {
     }
 
     // Rule: the sheet's links hand on the row's country, as the row's own tap does, also for a place
-    // the geocoder cannot find, whose sheet never learns a country (issue 42 #4).
+    // the geocoder cannot find, whose sheet never learns a country.
     @Test
     public void wishListSheetLinksHandOnTheRowsCountry() throws Exception {
         Intent page = overviewFromPlanTripSheet("abel@example.org", "Atlantis", "Greece");
