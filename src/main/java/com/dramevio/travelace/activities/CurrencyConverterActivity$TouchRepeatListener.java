@@ -51,12 +51,12 @@ class CurrencyConverterActivity$TouchRepeatListener implements View.OnTouchListe
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // Action codes are MotionEvent's. 0 (down) deletes one character at once, 2 (move) starts
-        // repeating after 250 ms, and 1 (up) or 3 (cancel) stops it.
-        if(action == 0) {
+        // A down deletes one character at once, a move starts repeating after 250 ms, and an up
+        // or cancel stops it.
+        if(action == MotionEvent.ACTION_DOWN) {
             deleteOneChar();
-        } else if(action != 1 && action != 3) {
-            if(action == 2 && this.handler == null) {
+        } else if(action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
+            if(action == MotionEvent.ACTION_MOVE && this.handler == null) {
                 this.handler = new Handler(Looper.getMainLooper());
                 this.handler.postDelayed(this.repeatRunnable, 250L);
             }
