@@ -323,7 +323,7 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
             ll_transcodingVideoStatus.setVisibility(View.VISIBLE);
             // Transcodes from the mediaUrl string, not from mediaUri. When done, mediaUri points
             // to the transcoded clip.
-            new VideoTranscodeTask(videoUri1 -> {
+            new VideoTranscodeTask(transcodedUri -> {
                                 mediaChanged = true;
                                 ivPhoto.setVisibility(View.GONE);
                                 videoView.setVisibility(View.VISIBLE);
@@ -331,8 +331,8 @@ public class CreatePostOnTravelWallActivity extends AppCompatActivity {
                                 // The view tag holds the volume state, "on" or "off", and it
                                 // always starts "on" after a transcode.
                                 ivToggleVolume.setTag("on");
-                                mediaUri = videoUri1;
-                                videoView.setVideoURI(videoUri1);
+                                mediaUri = transcodedUri;
+                                videoView.setVideoURI(transcodedUri);
                                 videoView.setOnErrorListener((mp, what, extra) -> {
                                     return true;
                                 }); // Swallow playback errors

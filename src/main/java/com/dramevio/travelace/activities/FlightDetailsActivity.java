@@ -277,10 +277,10 @@ public class FlightDetailsActivity extends AppCompatActivity implements FlightDe
 
             int hours = c.get(Calendar.HOUR_OF_DAY);
             int mins = c.get(Calendar.MINUTE);
-            TimePickerDialog timepickerdialog = new TimePickerDialog(this, (view, hours1, mins1) -> {
+            TimePickerDialog timepickerdialog = new TimePickerDialog(this, (view, hourOfDay, minute) -> {
                 Calendar cal = Calendar.getInstance();
-                cal.set(Calendar.HOUR_OF_DAY, hours1);
-                cal.set(Calendar.MINUTE, mins1);
+                cal.set(Calendar.HOUR_OF_DAY, hourOfDay);
+                cal.set(Calendar.MINUTE, minute);
 
                 binding.arrivalTime.setTag(cal.getTimeInMillis());
                 binding.arrivalTime.setText(TimeFormatter.formatTime(cal.getTimeInMillis()));

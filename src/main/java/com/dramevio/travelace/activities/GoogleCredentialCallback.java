@@ -34,8 +34,8 @@ class GoogleCredentialCallback implements CredentialManagerCallback<GetCredentia
      * The error object is a GetCredentialException.
      */
     @Override
-    public void onError(GetCredentialException o) {
-        handleFailure(o);
+    public void onError(GetCredentialException error) {
+        handleFailure(error);
     }
 
     /**
@@ -85,7 +85,7 @@ class GoogleCredentialCallback implements CredentialManagerCallback<GetCredentia
      * The result object is a GetCredentialResponse.
      */
     @Override
-    public void onResult(GetCredentialResponse o) {
-        handleCredential(o);
+    public void onResult(GetCredentialResponse result) {
+        handleCredential(result);
     }
 }

@@ -179,26 +179,26 @@ public class InsertCustomDayActivityActivity extends AppCompatActivity
 
                         // build() is only reached after at least one point is included. With no
                         // neighbours the camera centres on defaultLocation at zoom 8 instead.
-                        LatLngBounds.Builder budner = new LatLngBounds.Builder();
+                        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
 
                         if (loc1 != null)
                         {
-                            budner.include(loc1);
+                            boundsBuilder.include(loc1);
                             AnalyticsTracker.addLabeledMarker(this, googleMap, loc1, 'A', "Previous Activity", pinColor);
                             if (loc2 != null)
                             {
                                 AnalyticsTracker.addLabeledMarker(this, googleMap, loc2, 'C', "Next Activity", pinColor);
-                                budner.include(loc2);
+                                boundsBuilder.include(loc2);
                             }
-                            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(budner.build(), AppUtils.dpToPx(32)));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(32)));
                         }
                         else
                         {
                             if (loc2 != null)
                             {
                                 AnalyticsTracker.addLabeledMarker(this, googleMap, loc2, 'B', "Next Activity", pinColor);
-                                budner.include(loc2);
-                                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(budner.build(), AppUtils.dpToPx(32)));
+                                boundsBuilder.include(loc2);
+                                googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(32)));
                             }
                             else
                                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 8.0f));

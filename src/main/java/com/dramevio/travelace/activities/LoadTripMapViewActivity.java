@@ -445,15 +445,15 @@ public class LoadTripMapViewActivity extends TripActivity implements
         InsertActivityDialog.newInstance(this.dayPlan,
                         insertIndex,
                         hasActivities,
-                        (selectedInsertType, insertIndex1) -> {
+                        (selectedInsertType, selectedInsertIndex) -> {
                             ActivityCardBinder.openInsertActivity(LoadTripMapViewActivity.this,
                                     insertActivityLauncher,
                                     selectedInsertType,
-                                    insertIndex1,
+                                    selectedInsertIndex,
                                     tripData.getPlan(),
                                     LoadTripMapViewActivity.this.dayPlan);
 
-                            this.insertIndex = insertIndex1;
+                            this.insertIndex = selectedInsertIndex;
                         })
                 .show(getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
     }

@@ -198,10 +198,10 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
         TransitionManager.beginDelayedTransition((ViewGroup) binding.searchPanel.getParent());
         binding.searchPanel.setVisibility(View.GONE);
 
-        LatLngBounds.Builder builder2 = new LatLngBounds.Builder();
-        builder2.include(pointA);
-        builder2.include(location);
-        builder2.include(pointC);
+        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+        boundsBuilder.include(pointA);
+        boundsBuilder.include(location);
+        boundsBuilder.include(pointC);
 
         List<PlacesHelper.PlaceSearch.PlaceResult> filteredList = new ArrayList<>();
 
@@ -250,7 +250,7 @@ public class ReplaceDayActivityActivity extends AppCompatActivity {
             // Runs 800 ms later, after the panel-hiding transition has started. The camera is
             // fitted to A, B and C with 32dp padding, and the page scrolls back to the top.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                map.moveCamera(CameraUpdateFactory.newLatLngBounds(builder2.build(), AppUtils.dpToPx(32)));
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(boundsBuilder.build(), AppUtils.dpToPx(32)));
                 binding.scrollView.fullScroll(View.FOCUS_UP);
             }, 800);
         }

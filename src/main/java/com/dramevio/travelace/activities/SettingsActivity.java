@@ -152,8 +152,8 @@ public class SettingsActivity extends AppCompatActivity {
       Preference walking = findPreference("walking_distance");
       // we need to retrieve an instance of walking and driving distance preference here so that
       // we can set their summaries in call to updateSummary after the distance unit has changed
-      walking.setOnPreferenceChangeListener((p, o) -> {
-        String value = (String) o;
+      walking.setOnPreferenceChangeListener((p, newValue) -> {
+        String value = (String) newValue;
         if (TextUtils.isEmpty(value)) {
           AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 0.5 - 4.");
           return false;
@@ -169,8 +169,8 @@ public class SettingsActivity extends AppCompatActivity {
 
       Preference driving = findPreference("driving_distance");
       // Whole numbers 5 to 50 inclusive.
-      driving.setOnPreferenceChangeListener((p, o) -> {
-        String value = (String) o;
+      driving.setOnPreferenceChangeListener((p, newValue) -> {
+        String value = (String) newValue;
         if (TextUtils.isEmpty(value)) {
           AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 5 - 50.");
           return false;
@@ -185,8 +185,8 @@ public class SettingsActivity extends AppCompatActivity {
       });
 
       Preference distance = findPreference("distance_unit");
-      distance.setOnPreferenceChangeListener((p, o) -> {
-        PlacesHelper.DistanceUnits.setImperial("1".equals(o)); // every distance shown follows the unit
+      distance.setOnPreferenceChangeListener((p, newValue) -> {
+        PlacesHelper.DistanceUnits.setImperial("1".equals(newValue)); // every distance shown follows the unit
         // This listener runs before the new unit is saved. Refreshing 50 ms later lets both
         // distance summaries show the new unit symbol.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -197,9 +197,9 @@ public class SettingsActivity extends AppCompatActivity {
       });
 
       Preference nextActivityReminder = findPreference("time_ahead_next_activity_reminder");
-      nextActivityReminder.setOnPreferenceChangeListener((p, o) -> {
+      nextActivityReminder.setOnPreferenceChangeListener((p, newValue) -> {
         // "0" turns the reminder off and cancels the alarm; any other value schedules it.
-        if (o.toString().equalsIgnoreCase("0")) {
+        if (newValue.toString().equalsIgnoreCase("0")) {
           ScheduledTaskRunner.cancelNextActivityAlarm(MainApplication.getAppContext());
         } else {
           ScheduledTaskRunner.scheduleNextActivityAlarm(MainApplication.getAppContext());
@@ -240,8 +240,8 @@ public class SettingsActivity extends AppCompatActivity {
 
       EditTextPreference showEntranceFee = findPreference("show_notification_before_num_days");
       // Whole numbers 3 to 14 inclusive.
-      showEntranceFee.setOnPreferenceChangeListener((p, obj) -> {
-        String value = (String) obj;
+      showEntranceFee.setOnPreferenceChangeListener((p, newValue) -> {
+        String value = (String) newValue;
         if (TextUtils.isEmpty(value)) {
           AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");
           return false;

@@ -45,8 +45,8 @@ class ShareTripHandler implements TripsSharingManager.ShareTripCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        // The success payload is Void, so o is expected to be null.
-        handleSuccess((Void) o);
+    public void onSuccess(Object result) {
+        // The success payload is Void, so result is expected to be null.
+        handleSuccess((Void) result);
     }
 }

@@ -470,8 +470,8 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
      * The item is returned at once but added to the adapter only when the post runs. Callers can
      * keep the reference for later updates.
      */
-    private MessageAdapter.Message addMessageItem(String message, boolean b) {
-        MessageAdapter.Message item = new MessageAdapter.Message(message, b);
+    private MessageAdapter.Message addMessageItem(String message, boolean outgoing) {
+        MessageAdapter.Message item = new MessageAdapter.Message(message, outgoing);
         binding.recyclerView.post(() -> {
             chatAdapter.addMessage(item);
             binding.recyclerView.smoothScrollToPosition(0);
@@ -622,15 +622,15 @@ public class TravelDestinationAskAnythingAIChatActivity extends AppCompatActivit
      * Updates the loading state of the activity.
      * Changes the UI based on whether the content is still loading or has finished loading.
      *
-     * @param b The loading state, true if still loading, false if loading is complete.
+     * @param loading The loading state, true if still loading, false if loading is complete.
      */
-    private void setLoading(boolean b) {
+    private void setLoading(boolean loading) {
         // Posting to the view lets this be called from chat callbacks; the change is applied on
         // the UI thread.
         binding.refreshLayout.post(() -> {
-            binding.refreshLayout.setRefreshing(b);
-            binding.actionButton.setEnabled(!b);
-            binding.editText.setEnabled(!b);
+            binding.refreshLayout.setRefreshing(loading);
+            binding.actionButton.setEnabled(!loading);
+            binding.editText.setEnabled(!loading);
         });
     }
 

@@ -219,10 +219,10 @@ public class TravelGuideWebActivity extends AppCompatActivity {
 
 				if (binding.webView.canGoBack()) {
 					binding.firstButton.setEnabled(true);
-					binding.firstButton.setOnClickListener(view1 -> binding.webView.goBack());
+					binding.firstButton.setOnClickListener(v -> binding.webView.goBack());
 					if (currentUrl != null) {
 						binding.thirdButton.setEnabled(true);
-						binding.thirdButton.setOnClickListener(view1 -> binding.webView.loadUrl(currentUrl));
+						binding.thirdButton.setOnClickListener(v -> binding.webView.loadUrl(currentUrl));
 					}
 				} else {
 					binding.firstButton.setEnabled(false);
@@ -231,7 +231,7 @@ public class TravelGuideWebActivity extends AppCompatActivity {
 
 				if (binding.webView.canGoForward()) {
 					binding.secondButton.setEnabled(true);
-					binding.secondButton.setOnClickListener(view1 -> binding.webView.goForward());
+					binding.secondButton.setOnClickListener(v -> binding.webView.goForward());
 				} else {
 					binding.secondButton.setEnabled(false);
 				}

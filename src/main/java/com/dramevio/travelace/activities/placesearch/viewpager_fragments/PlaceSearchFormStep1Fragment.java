@@ -366,7 +366,7 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Pick a terrain style");
-        builder.setItems(items, (dialog,which1) -> onTerrainSelected(dialog, which1));
+        builder.setItems(items, (dialog,which) -> onTerrainSelected(dialog, which));
         builder.show();
     }
 
@@ -460,8 +460,8 @@ public class PlaceSearchFormStep1Fragment extends Fragment {
         this.initMap();
         this.setupAutocomplete();
 
-        btnDefaultLocation.setOnClickListener(view1 -> this.onDefaultLocationClick(view1));
-        btnChangeTerrainStyle.setOnClickListener(view1 -> this.showTerrainDialog(view1));
+        btnDefaultLocation.setOnClickListener(v -> this.onDefaultLocationClick(v));
+        btnChangeTerrainStyle.setOnClickListener(v -> this.showTerrainDialog(v));
 
         this.tvDistance.setText(PlacesHelper.DistanceUnits.formatDistance(radius));
         this.dsbRadius.setProgress(radius);

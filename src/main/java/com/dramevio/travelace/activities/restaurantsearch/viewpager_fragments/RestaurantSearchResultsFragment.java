@@ -238,16 +238,16 @@ public class RestaurantSearchResultsFragment extends Fragment {
         switch (index) {
 
             case 0:
-                final Intent i1 = new Intent();
+                final Intent resultIntent = new Intent();
 
                 if (selectedPlaces.size() == 0)
-                    i1.putExtra("foodOutletDetails", place);
+                    resultIntent.putExtra("foodOutletDetails", place);
                 else {
                     selectedPlaces.add(place);
-                    i1.putParcelableArrayListExtra("foodOutletDetailsList", (ArrayList<? extends Parcelable>) selectedPlaces);
+                    resultIntent.putParcelableArrayListExtra("foodOutletDetailsList", (ArrayList<? extends Parcelable>) selectedPlaces);
                 }
 
-                activity.setResult(RESULT_OK, i1);
+                activity.setResult(RESULT_OK, resultIntent);
                 activity.finish();
                 break;
 
@@ -368,9 +368,9 @@ public class RestaurantSearchResultsFragment extends Fragment {
      */
     private void removeDuplicates(@NonNull final List<PlaceResult> results) {
         for (int i = 0; i < results.size(); i++) {
-            String key1 = results.get(i).getId();
+            String id = results.get(i).getId();
             for (int j = i + 1; j < results.size(); j++) {
-                if (results.get(j).getId().equals(key1)) {
+                if (results.get(j).getId().equals(id)) {
                     results.remove(j);
                     j--;
                 }
