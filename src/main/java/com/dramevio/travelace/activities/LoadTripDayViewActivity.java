@@ -55,7 +55,7 @@ import java.util.List;
 public class LoadTripDayViewActivity extends TripActivity
         implements ExpensesListener, TransportChangeCallback {
 
-    private TripDayBinding binding2;
+    private TripDayBinding dayBinding;
     private GoogleMap map;
     private LruCache imageCache;
 
@@ -78,12 +78,12 @@ public class LoadTripDayViewActivity extends TripActivity
 
         DayPagerAdapter adapter = new DayPagerAdapter(this, getSupportFragmentManager(), fragments,
                 titles);
-        binding2.viewPager.setAdapter(adapter);
+        dayBinding.viewPager.setAdapter(adapter);
         // Keeps up to three pages on each side of the current one alive instead of rebuilding them
         // on swipe.
-        binding2.viewPager.setOffscreenPageLimit(3);
+        dayBinding.viewPager.setOffscreenPageLimit(3);
 
-        binding2.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        dayBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -103,7 +103,7 @@ public class LoadTripDayViewActivity extends TripActivity
 
         // setupWithViewPager creates the tabs from the adapter titles, so the custom tab views
         // below must be set after it.
-        binding2.tabLayout.setupWithViewPager(binding2.viewPager);
+        dayBinding.tabLayout.setupWithViewPager(dayBinding.viewPager);
 
         int i = 0;
         for (String title : titles) {
@@ -119,7 +119,7 @@ public class LoadTripDayViewActivity extends TripActivity
 
             // Assumes the tab count equals titles.size(), which holds because both come from the
             // same fragment list.
-            binding2.tabLayout.getTabAt(i).setCustomView(tabLayout);
+            dayBinding.tabLayout.getTabAt(i).setCustomView(tabLayout);
             i++;
         }
     }
@@ -129,17 +129,17 @@ public class LoadTripDayViewActivity extends TripActivity
      * for the visible position.
      */
     private DayPlanFragment findCurrentDayFragment() {
-        DayPagerAdapter adapter = (DayPagerAdapter) binding2.viewPager.getAdapter();
-        int position = binding2.viewPager.getCurrentItem();
+        DayPagerAdapter adapter = (DayPagerAdapter) dayBinding.viewPager.getAdapter();
+        int position = dayBinding.viewPager.getCurrentItem();
 
-        Fragment fragment = (Fragment) adapter.instantiateItem(binding2.viewPager, position);
+        Fragment fragment = (Fragment) adapter.instantiateItem(dayBinding.viewPager, position);
         return (DayPlanFragment) fragment;
     }
 
     public int getCurrentDayNumber() {
         // Pages follow the active day plans, which may skip day numbers.
         return ((List<DayPlan>) tripData.getPlan().getActiveDayPlans())
-                .get(binding2.viewPager.getCurrentItem()).getDayNumber();
+                .get(dayBinding.viewPager.getCurrentItem()).getDayNumber();
     }
 
     public GoogleMap getMap() {
@@ -148,7 +148,7 @@ public class LoadTripDayViewActivity extends TripActivity
 
     @Override
     protected ImageView getImageView() {
-        return binding2.headerImage;
+        return dayBinding.headerImage;
     }
 
     @Override
@@ -159,12 +159,12 @@ public class LoadTripDayViewActivity extends TripActivity
 
     @Override
     protected TextView getSubtitleView() {
-        return binding2.subtitleText;
+        return dayBinding.subtitleText;
     }
 
     @Override
     protected TextView getTitleView() {
-        return binding2.titleText;
+        return dayBinding.titleText;
     }
 
     @Override
@@ -188,12 +188,12 @@ public class LoadTripDayViewActivity extends TripActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding2 = TripDayBinding.inflate(getLayoutInflater());
-        setContentView(binding2.getRoot());
+        dayBinding = TripDayBinding.inflate(getLayoutInflater());
+        setContentView(dayBinding.getRoot());
         GroupUtils.showSystemBars(this);
 
-        bindLayout(binding2.contentContainer, true);
-        binding2.expandButton.hide();
+        bindLayout(dayBinding.contentContainer, true);
+        dayBinding.expandButton.hide();
 
         Intent intent = getIntent();
         // -1 marks a missing id and sends the screen into the error branch below.
@@ -230,7 +230,7 @@ public class LoadTripDayViewActivity extends TripActivity
                 handler.postDelayed(() -> {
                     int currentDayIndex = tripData.getPlan().getCurrentDayIndex();
                     if (currentDayIndex > 1) {
-                        binding2.viewPager.setCurrentItem(currentDayIndex - 1);
+                        dayBinding.viewPager.setCurrentItem(currentDayIndex - 1);
                     }
                 }, 1000);
             });
@@ -238,20 +238,20 @@ public class LoadTripDayViewActivity extends TripActivity
             // Stops dayPanel from intercepting touches, so map drags pan the map instead of
             // scrolling the panel.
             mapFragment.setTouchListener(
-                    () -> binding2.dayPanel.requestDisallowInterceptTouchEvent(true));
+                    () -> dayBinding.dayPanel.requestDisallowInterceptTouchEvent(true));
 
-            GroupUtils.disableAppBarDrag(binding2.appBarLayout);
-            binding2.appBarLayout.getViewTreeObserver()
+            GroupUtils.disableAppBarDrag(dayBinding.appBarLayout);
+            dayBinding.appBarLayout.getViewTreeObserver()
                     .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
                         @Override
                         public void onGlobalLayout() {
                             // Removing itself first makes this run once, so the offset listener is
                             // attached only after the first layout.
-                            binding2.appBarLayout.getViewTreeObserver()
+                            dayBinding.appBarLayout.getViewTreeObserver()
                                     .removeOnGlobalLayoutListener(this);
 
-                            binding2.appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
+                            dayBinding.appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
                                 @Override
                                 public void onStateChanged(AppBarLayout appBarLayout, AppBarStateListener.State state) {
                                     switch (state) {
@@ -259,17 +259,17 @@ public class LoadTripDayViewActivity extends TripActivity
                                             //expanded
                                             Logger.d("onStateChanged: 1");
                                             ViewGroup.MarginLayoutParams paramsExpanded =
-                                                    (ViewGroup.MarginLayoutParams) binding2.tabLayout
+                                                    (ViewGroup.MarginLayoutParams) dayBinding.tabLayout
                                                             .getLayoutParams();
                                             paramsExpanded.setMargins(0, 0, 0, 0);
-                                            binding2.tabLayout.setLayoutParams(paramsExpanded);
+                                            dayBinding.tabLayout.setLayoutParams(paramsExpanded);
                                             break;
 
                                         case COLLAPSED:
                                             //collapsed
                                             Logger.d("onStateChanged: 2");
                                             ViewGroup.MarginLayoutParams paramsCollapsed =
-                                                    (ViewGroup.MarginLayoutParams) binding2.tabLayout
+                                                    (ViewGroup.MarginLayoutParams) dayBinding.tabLayout
                                                             .getLayoutParams();
                                             // The collapsed state pushes the tabs down by
                                             // spacing3; the expanded state resets the margin to
@@ -277,7 +277,7 @@ public class LoadTripDayViewActivity extends TripActivity
                                             paramsCollapsed.setMargins(0, getResources()
                                                             .getDimensionPixelSize(R.dimen.spacing3), 0,
                                                     0);
-                                            binding2.tabLayout.setLayoutParams(paramsCollapsed);
+                                            dayBinding.tabLayout.setLayoutParams(paramsCollapsed);
                                             break;
                                     }
                                 }
@@ -285,35 +285,35 @@ public class LoadTripDayViewActivity extends TripActivity
                         }
                     });
 
-            binding2.collapseButton.setOnClickListener(view -> {
-                if (binding2.viewPager.getAdapter() == null) {
+            dayBinding.collapseButton.setOnClickListener(view -> {
+                if (dayBinding.viewPager.getAdapter() == null) {
                     return;
                 }
                 // Padding is reset before collapsing, and the expand button reappears as the way
                 // back.
                 findCurrentDayFragment().resetPadding();
-                binding2.appBarLayout.setExpanded(false, true);
-                binding2.expandButton.show();
+                dayBinding.appBarLayout.setExpanded(false, true);
+                dayBinding.expandButton.show();
             });
 
-            binding2.expandButton.setOnClickListener(view -> {
-                if (binding2.viewPager.getAdapter() == null) {
+            dayBinding.expandButton.setOnClickListener(view -> {
+                if (dayBinding.viewPager.getAdapter() == null) {
                     return;
                 }
                 // The map is refreshed before the bar expands; bottom padding is applied after.
                 findCurrentDayFragment().refreshMap();
-                binding2.appBarLayout.setExpanded(true, true);
-                binding2.expandButton.hide();
+                dayBinding.appBarLayout.setExpanded(true, true);
+                dayBinding.expandButton.hide();
                 findCurrentDayFragment().applyBottomPadding();
             });
 
             handleSourceIntent(intent);
         } else {
-            binding2.titleText.setText("Oops.. Something went wrong");
+            dayBinding.titleText.setText("Oops.. Something went wrong");
         }
 
         // Set in both branches, so the drawer can still be closed after a failed load.
-        binding2.closeDrawerButton.setOnClickListener(v -> closeDrawer());
+        dayBinding.closeDrawerButton.setOnClickListener(v -> closeDrawer());
     }
 
     @Override

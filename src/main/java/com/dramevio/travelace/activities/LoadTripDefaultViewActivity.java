@@ -60,7 +60,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
         implements ExpensesListener, TransportChangeCallback,
         RouteListener, DurationListener {
 
-    private StepperScreenBinding binding3;
+    private StepperScreenBinding stepperBinding;
 
     private TripDayPresenter controller;
     private ActivityResultLauncher insertActivityLauncher;
@@ -158,7 +158,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
         // Scrolling waits 1000 ms after the refresh. hideLoading below runs at once and does not
         // wait for it.
-        binding3.getRoot().postDelayed(() -> {
+        stepperBinding.getRoot().postDelayed(() -> {
             if (controller == null) {
                 return;
             }
@@ -181,7 +181,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
     @Override
     protected ImageView getImageView() {
-        return binding3.avatarImage;
+        return stepperBinding.avatarImage;
     }
 
     @Override
@@ -193,12 +193,12 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
     @Override
     protected TextView getSubtitleView() {
-        return binding3.hintText;
+        return stepperBinding.hintText;
     }
 
     @Override
     protected TextView getTitleView() {
-        return binding3.noteText;
+        return stepperBinding.noteText;
     }
 
     @Override
@@ -239,11 +239,11 @@ public class LoadTripDefaultViewActivity extends TripActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding3 = StepperScreenBinding.inflate(getLayoutInflater());
-        setContentView(binding3.getRoot());
+        stepperBinding = StepperScreenBinding.inflate(getLayoutInflater());
+        setContentView(stepperBinding.getRoot());
         GroupUtils.showSystemBars(this);
 
-        bindLayout(binding3.headerBinding, true);
+        bindLayout(stepperBinding.headerBinding, true);
 
         registerResultLaunchers();
 
@@ -253,7 +253,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
         if (tripPlanId != -1) {
             tripData = new ItineraryBuilder(tripPlanId);
-            MapPanelBinding mapBinding = MapPanelBinding.bind(binding3.footerBinding.getRoot());
+            MapPanelBinding mapBinding = MapPanelBinding.bind(stepperBinding.footerBinding.getRoot());
             // MapView needs every lifecycle call forwarded, starting with onCreate and the saved
             // state that onSaveInstanceState writes below.
             mapBinding.mapView.onCreate(savedInstanceState);
@@ -278,17 +278,17 @@ public class LoadTripDefaultViewActivity extends TripActivity
             if (tripData.getPlan().getCurrentDayIndex() > 0) {
                 android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
                 handler.postDelayed(() -> {
-                    if (binding3 != null) {
-                        binding3.appBarLayout.setExpanded(false, false);
+                    if (stepperBinding != null) {
+                        stepperBinding.appBarLayout.setExpanded(false, false);
                     }
                 }, 600);
             }
 
-            binding3.badgeImage.setOnClickListener(c -> TripActions
+            stepperBinding.badgeImage.setOnClickListener(c -> TripActions
                     .onShareTripClicked(LoadTripDefaultViewActivity.this,
                             shareLauncher, AppDatabase.TripPlanDao.findTrip(tripPlanId)));
 
-            binding3.appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
+            stepperBinding.appBarLayout.addOnOffsetChangedListener(new AppBarStateListener() {
                 @Override
                 public void onStateChanged(AppBarLayout appBarLayout, AppBarStateListener.State state) {
                     switch (state) {
@@ -308,14 +308,14 @@ public class LoadTripDefaultViewActivity extends TripActivity
             });
 
             // Starts hidden. hideFabOnScroll decides when it shows, and a tap jumps back to day 1.
-            binding3.fab.hide();
+            stepperBinding.fab.hide();
 
-            binding3.fab.setOnClickListener(v -> controller.scrollToDay(1));
+            stepperBinding.fab.setOnClickListener(v -> controller.scrollToDay(1));
 
-            controller.hideFabOnScroll(binding3.fab);
+            controller.hideFabOnScroll(stepperBinding.fab);
 
             if (PrefsUtils.TripViewingOptions.getOrientationViewingOptions().equals("1")) {
-                binding3.topDivider.setVisibility(View.GONE);
+                stepperBinding.topDivider.setVisibility(View.GONE);
             }
 
             bindTripTitle();
@@ -325,7 +325,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
 
             ActivityCardBinder.logLoadTripEvent(this, "Default", tripData, tripData.getDocumentId());
         } else {
-            binding3.noteText.setText("Oops.. Something went wrong");
+            stepperBinding.noteText.setText("Oops.. Something went wrong");
         }
     }
 
@@ -338,7 +338,7 @@ public class LoadTripDefaultViewActivity extends TripActivity
             controller.releaseMap();
         }
         controller = null;
-        binding3 = null;
+        stepperBinding = null;
     }
 
     @Override
