@@ -75,7 +75,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		intent.putExtra("imageUri", imageUri);
 
 		ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(context, transitionView, context.getResources().getString(R.string.shared_element));
-		context.startActivity(intent, options.b());
+		context.startActivity(intent, options.toBundle());
 	}
 
 	@Override
@@ -126,14 +126,14 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
 
 		ImageLoaderHolder.getLoader()
-				.a(new ImageRequest.Builder(this)
+				.enqueue(new ImageRequest.Builder(this)
 						.data(imageUri)
 						.allowHardware(false)
 						.listener(new ImageRequest.Listener() {
 							@Override
 							public void onSuccess(ImageRequest request, coil.request.SuccessResult result) {
 								// Apply a blur to the loaded drawable for the background
-								ImageUtils.applyTransformation(result.getDrawable(), binding.backgroundImage, new v3.a_2(AITravelTopicActivity.this, 25f));
+								ImageUtils.applyTransformation(result.getDrawable(), binding.backgroundImage, new com.commit451.coiltransformations.BlurTransformation(AITravelTopicActivity.this, 25f));
 
 								// Resumed only after the blurred background is set, so both images
 								// are in place when the transition runs.
@@ -156,8 +156,8 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 
 		setSupportActionBar(binding.toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().s(true);
-			getSupportActionBar().t(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 
 		// After recreation the title comes from saved state, not the intent. Country and location
@@ -178,7 +178,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		// A single space keeps the collapsing toolbar's own title blank, so only toolbarTitle is
 		// visible.
 		binding.collapsingToolbar.setTitle(" ");
-		binding.appBar.d((appBarLayout, verticalOffset) -> {
+		binding.appBar.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
 			int totalScrollRange = appBarLayout.getTotalScrollRange();
 			// Title fades in as the bar collapses: offset 0 gives alpha 0, and full collapse gives
 			// 1. For example, a range of 300 with offset -150 gives 0.5.
@@ -186,7 +186,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 			binding.toolbarTitle.setAlpha(alpha);
 		});
 
-		binding.toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().l());
+		binding.toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
 
 		loadArticle();
 	}

@@ -3,6 +3,7 @@ package com.dramevio.travelace.activities;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.imagery.PlacesHelper;
+import appbar.AppBarStateListener;
 
 import base.BaseTripActivity;
 
@@ -181,7 +182,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 			tripPlan = new TripSession(tripPlanId);
 
 			MapPanelBinding mapBinding = MapPanelBinding.bind(binding.mapLayout.getRoot());
-			mapBinding.mapView.b(savedInstanceState);
+			mapBinding.mapView.onCreate(savedInstanceState);
 
 			tripPresenter = new TripPresenter(
 					this,
@@ -210,7 +211,7 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 				Handler handler = new Handler(Looper.getMainLooper());
 				handler.postDelayed(() -> {
 					if (binding != null) {
-						binding.appBar.A(false, false);
+						binding.appBar.setExpanded(false, false);
 					}
 				}, 600L);
 			}
@@ -218,9 +219,9 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 			binding.shareButton.setOnClickListener(v -> ShareHelper.shareTrip(LoadTripNormalViewActivity.this, shareTarget, Paths.Trips.forId(tripPlanId)));
 
 			// Toggle status bar translucency with the app bar state
-			binding.appBar.d(new c4.a_2() {
+			binding.appBar.addOnOffsetChangedListener(new AppBarStateListener() {
 				@Override
-				public void a(AppBarLayout layout, c4.a_2.a_3 state) {
+				public void onStateChanged(AppBarLayout layout, AppBarStateListener.State state) {
 					// Expanded: the status bar is translucent over the banner. Collapsed: the flag
 					// is cleared and the bar is tinted 0x66000000, which is black at alpha 0x66
 					// (102/255, about 40%). Other states leave the window as it is.

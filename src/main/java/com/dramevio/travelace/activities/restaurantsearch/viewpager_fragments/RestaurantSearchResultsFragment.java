@@ -163,9 +163,9 @@ public class RestaurantSearchResultsFragment extends Fragment {
             PlaceDetailsListItemAdapter.OnPlaceSelectedListener listener = getSearchActivity().isSelectingPlaces() ? placeListener : null;
             adapter = new PlaceDetailsListItemAdapter(getActivity(), getSearchActivity().getRequestManager(), uriCache, new ArrayList<>(), true, PlaceDetailsListItemAdapter.PrimaryAction.ACTION_BUTTON, getSearchQuery(), PlaceDetailsListItemAdapter.SecondaryAction.VIEW_PLACE_DETAILS, null, map, ((RestaurantSearchActivity) getActivity()).getDistanceUnit(), sortBy == 0, listener);
             if (scrollListener != null)
-                rvSearchResults.k1(scrollListener);
+                rvSearchResults.removeOnScrollListener(scrollListener);
             scrollListener = new b_2<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
-            rvSearchResults.n(scrollListener);
+            rvSearchResults.addOnScrollListener(scrollListener);
         }
         cvNoResults.setVisibility(View.GONE);
         if (map != null)
@@ -428,9 +428,9 @@ public class RestaurantSearchResultsFragment extends Fragment {
             else
                 adapter = new PlaceDetailsListItemAdapter(getActivity(), getSearchActivity().getRequestManager(), uriCache, results, true, PlaceDetailsListItemAdapter.PrimaryAction.ACTION_BUTTON, getSearchQuery(), PlaceDetailsListItemAdapter.SecondaryAction.VIEW_PLACE_DETAILS, location, map, ((RestaurantSearchActivity) activity).getDistanceUnit(), sortBy == 0, null);
             if (scrollListener != null)
-                rvSearchResults.k1(scrollListener);
+                rvSearchResults.removeOnScrollListener(scrollListener);
             scrollListener = new b_2<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
-            rvSearchResults.n(scrollListener);
+            rvSearchResults.addOnScrollListener(scrollListener);
             rvSearchResults.setAdapter(adapter);
             AnalyticsTracker.addMarker(map, location, "Search Location", true);
         }
