@@ -371,15 +371,13 @@ public class CurrencyConverterActivity extends AppCompatActivity {
     private String getBaseCurrencyCode() {
         String fullCurrencyDetail = currencies[binding.spinner1.getSelectedIndex()];
         int firstSpaceInd = fullCurrencyDetail.indexOf(' ');
-        String from3LetterCode = fullCurrencyDetail.substring(0, firstSpaceInd);
-        return from3LetterCode;
+        return fullCurrencyDetail.substring(0, firstSpaceInd);
     }
 
     private String getExchangeCurrencyCode() {
         String fullCurrencyDetail = currencies[binding.spinner2.getSelectedIndex()];
         int firstSpaceInd = fullCurrencyDetail.indexOf(' ');
-        String to3LetterCode = fullCurrencyDetail.substring(0, firstSpaceInd);
-        return to3LetterCode;
+        return fullCurrencyDetail.substring(0, firstSpaceInd);
     }
 
     /**
