@@ -517,7 +517,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
             int totalScrollRange = appBarLayout.getTotalScrollRange();
             // Maps the collapse to footer alpha, from 0 when expanded to 1 when fully collapsed.
             // For example, an offset of -150 with a range of 300 gives 0.5.
-            float percentage = (float) Math.abs(verticalOffset) / (float) totalScrollRange;
+            float percentage = (float) Math.abs(verticalOffset) / totalScrollRange;
             binding.footerText.setAlpha(percentage);
         });
 

@@ -51,7 +51,7 @@ public abstract class LargeMiddleIconProfileStyleActivity extends AppCompatActiv
         // verticalOffset is 0 when expanded and grows negative as the bar collapses. For example,
         // -150 of a 500 range gives 0.3, which hides the header. A zero range yields NaN, which
         // fails both threshold checks.
-        float percentage = (float) Math.abs(verticalOffset) / (float) maxScroll;
+        float percentage = (float) Math.abs(verticalOffset) / maxScroll;
 
         // Handle header visibility
         updateHeaderVisibility(percentage);

@@ -262,7 +262,7 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
         binding.appBar.addOnOffsetChangedListener((com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             // Calculate how far the app bar has been collapsed
             int maxScroll = appBarLayout.getTotalScrollRange();
-            float percentage = (float) Math.abs(verticalOffset) / (float) maxScroll;
+            float percentage = (float) Math.abs(verticalOffset) / maxScroll;
 
             // Once the app bar is at least 90% collapsed and the status bar is visible, hide it
             if (percentage >= 0.9f && !statusBarHidden) {
