@@ -743,7 +743,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         } else {
             // Show the menu tip when the first page is idle, or on the planner page while the closed button is visible
             if (((binding.viewPager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE) &&
-                    binding.viewPager.getCurrentItem() == 0) ||
+                    binding.viewPager.getCurrentItem() == TABINDEX_INFO) ||
                     ((binding.viewPager.getCurrentItem() == plannerTabIndex) &&
                             binding.speedDial.isShown() &&
                             !binding.speedDial.isOpen())) {
@@ -1261,11 +1261,8 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
                 AppDatabase.PlaceDao.findIdByName(destination.country, destination.cityName)));
     }
 
-    /**
-     * Position 1 is TABINDEX_THINGS_TO_DO.
-     */
     public void setThingsToDoBadge(int places) {
-        com.google.android.material.badge.BadgeDrawable numberTabBadge = binding.tabLayout.getTabAt(1).getOrCreateBadge();
+        com.google.android.material.badge.BadgeDrawable numberTabBadge = binding.tabLayout.getTabAt(TABINDEX_THINGS_TO_DO).getOrCreateBadge();
         numberTabBadge.setNumber(places);
     }
 
