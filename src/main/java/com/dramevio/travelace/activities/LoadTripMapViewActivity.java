@@ -538,9 +538,9 @@ public class LoadTripMapViewActivity extends TripActivity implements
     public void onMoveActivity(Itinerary.DayPlan dayPlan, ArrayList places, String message) {
         // Element 1 must be a Pair of a List and an Integer, and element 2 a Pair whose second
         // value is the activity's key (its place id, or its index in the day for one without).
-        Pair twoValue = (Pair) places.get(1);
+        Pair activities = (Pair) places.get(1);
         replacedKey = ((Pair) places.get(2)).second;
-        ReplaceDayActivityActivity.launchForResult(this, replaceDayLauncher, (List) twoValue.first, (Integer) twoValue.second, dayPlan.getStay().getLocation());
+        ReplaceDayActivityActivity.launchForResult(this, replaceDayLauncher, (List) activities.first, (Integer) activities.second, dayPlan.getStay().getLocation());
     }
 
     public void createDayAdapter() {
