@@ -111,19 +111,19 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
 
         @NonNull
         @Override
-        public Fragment createFragment(int Position) {
+        public Fragment createFragment(int position) {
             // Fragments are cached per position, so getFragment and the find helpers always get
             // the same instance the pager was given. Position 1 is the results page, and any other
             // position gets the planner page.
-            Fragment fragment = (Fragment) fragmentCache.get(Position);
+            Fragment fragment = (Fragment) fragmentCache.get(position);
 
             if (fragment == null) {
-                if (Position == 1)
+                if (position == 1)
                     fragment = new RecommendedDestinationsFragment();
                 else
                     fragment = new TripPlannerFragment2();
 
-                fragmentCache.put(Position, fragment);
+                fragmentCache.put(position, fragment);
             }
 
             return fragment;
@@ -136,24 +136,24 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
         }
 
         @Override
-        public long getItemId(int Position) {
-            return super.getItemId(Position);
+        public long getItemId(int position) {
+            return super.getItemId(position);
         }
 
         /**
          * Returns the fragment in the passed position
          *
-         * @param Position Position to retrieve the fragment from
+         * @param position Position to retrieve the fragment from
          * @return Returns the fragment in the passed position
          */
-        public Fragment getFragment(int Position) {
+        public Fragment getFragment(int position) {
             // A fragment the pager restored after recreation is returned first. Otherwise this goes
             // through createFragment, so asking for a page that has not been built yet creates and
             // caches it.
-            Fragment restored = fragmentManager.findFragmentByTag("f" + getItemId(Position));
+            Fragment restored = fragmentManager.findFragmentByTag("f" + getItemId(position));
             if (restored != null)
                 return restored;
-            return createFragment(Position);
+            return createFragment(position);
         }
     }
 
