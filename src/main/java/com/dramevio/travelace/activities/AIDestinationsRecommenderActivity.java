@@ -441,7 +441,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
 
                             itineraryFile.generateDestinations(new DestinationsRecommender.DestinationsCallback() {
                                 @Override
-                                public void onError(int Code) {
+                                public void onError(int code) {
                                     // The callback can arrive after the activity has gone, so it
                                     // checks that the activity is alive and posts the UI work to
                                     // the root view.
