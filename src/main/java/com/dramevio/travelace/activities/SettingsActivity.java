@@ -238,9 +238,9 @@ public class SettingsActivity extends AppCompatActivity {
         return false;
       });
 
-      EditTextPreference showEntranceFee = findPreference("show_notification_before_num_days");
+      EditTextPreference noticeDays = findPreference("show_notification_before_num_days");
       // Whole numbers 3 to 14 inclusive.
-      showEntranceFee.setOnPreferenceChangeListener((p, newValue) -> {
+      noticeDays.setOnPreferenceChangeListener((p, newValue) -> {
         String value = (String) newValue;
         if (TextUtils.isEmpty(value)) {
           AlertHelper.showMessage(getActivity(), "Invalid Input", "Please input a number between 3 - 14.");

@@ -56,11 +56,11 @@ public class WebViewActivity extends AppCompatActivity {
 
         FontUtils.applyToActivity(this);
 
-        String stringExtra = getIntent().getStringExtra("url");
+        String pageUrl = getIntent().getStringExtra("url");
 
         // The spinner runs until the first onPageFinished.
         binding.refreshLayout.setRefreshing(true);
-        binding.textView.setText(stringExtra);
+        binding.textView.setText(pageUrl);
         // A fixed mobile Chrome user agent, so sites serve their mobile pages to this WebView.
         binding.webView.getSettings().setUserAgentString("Mozilla/5.0 (Linux; Android 15; Pixel 8) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/123.0.0.0 Mobile Safari/537.36");
         binding.webView.getSettings().setJavaScriptEnabled(true);
@@ -103,7 +103,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
         // load page
-        binding.webView.loadUrl(stringExtra);
+        binding.webView.loadUrl(pageUrl);
 
         // copy url to clipboard
         binding.imageOne.setOnClickListener(view -> {
@@ -112,7 +112,7 @@ public class WebViewActivity extends AppCompatActivity {
             if (clipboard != null) {
                 // Copies the URL the screen was opened with, not the page the user has since
                 // navigated to.
-                ClipData clip = ClipData.newPlainText("URL", stringExtra);
+                ClipData clip = ClipData.newPlainText("URL", pageUrl);
                 clipboard.setPrimaryClip(clip);
             } else {
                 Toast.makeText(WebViewActivity.this, "Failed to copy url to clipboard", Toast.LENGTH_SHORT).show();
@@ -121,11 +121,11 @@ public class WebViewActivity extends AppCompatActivity {
 
         // share url
         binding.imageThree.setOnClickListener(view ->
-                AppUtils.shareLink(WebViewActivity.this, "Share Url", stringExtra));
+                AppUtils.shareLink(WebViewActivity.this, "Share Url", pageUrl));
 
         // open page in browser
         binding.imageTwo.setOnClickListener(view ->
-                AppUtils.openInBrowser(WebViewActivity.this, stringExtra));
+                AppUtils.openInBrowser(WebViewActivity.this, pageUrl));
 
         // refresh page
         binding.refreshLayout.setOnRefreshListener(() ->
