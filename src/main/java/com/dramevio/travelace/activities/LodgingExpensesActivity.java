@@ -38,9 +38,8 @@ public class LodgingExpensesActivity extends ExpensesActivity implements Expense
         initScreen("Lodging", new String[]{"lodging", "accommodation", "hotels"});
         setupExpenseList(AppDatabase.CostDao.findByType(tripPlanId, TravelDbHelper.Expenditure.ExpenseType.LODGING));
 
-        LodgingExpensesActivity me = this;
         // The activity itself implements OnSaveExpenseListener; saves end up in onSaveExpense.
-        btnAddExpense.setOnClickListener(v -> ExpenseEditorDialog.newInstance("Lodging Expense").show(me.getSupportFragmentManager(), "New Expense"));
+        btnAddExpense.setOnClickListener(v -> ExpenseEditorDialog.newInstance("Lodging Expense").show(getSupportFragmentManager(), "New Expense"));
     }
 
 }
