@@ -13,10 +13,10 @@ class CurrencyConverterActivity$RateCallback implements CurrencyUtils.RateCallba
     final String fromCode;
     final String toCode;
 
-    CurrencyConverterActivity$RateCallback(CurrencyConverterActivity activityValue, String fromCodeValue, String toCodeValue) {
-        this.activity = activityValue;
-        this.fromCode = fromCodeValue;
-        this.toCode = toCodeValue;
+    CurrencyConverterActivity$RateCallback(CurrencyConverterActivity activity, String fromCode, String toCode) {
+        this.activity = activity;
+        this.fromCode = fromCode;
+        this.toCode = toCode;
     }
 
     @Override
