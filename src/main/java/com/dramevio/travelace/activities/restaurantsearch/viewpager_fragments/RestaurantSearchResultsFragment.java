@@ -57,11 +57,11 @@ import java.util.List;
 
 import constants.Constants;
 
-import m3.m_2;
+import m3.UriCache;
 
 import dialogs.ListChoiceUtils;
 
-import q2.b_2;
+import q2.ImagePreloader;
 
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
@@ -112,8 +112,8 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * saves new choices to prefs, but this field keeps its value until the fragment is recreated.
      */
     private final int sortBy = PrefsUtils.getInt("place_search_sort_by", 0);
-    private b_2<Uri> scrollListener;
-    private m_2<Uri> uriCache;
+    private ImagePreloader<Uri> scrollListener;
+    private UriCache<Uri> uriCache;
     private PlaceDetailsListItemAdapter adapter;
     /**
      * cancelled is cleared at the start of every search, and collectPlaces drops results while it
@@ -164,7 +164,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
             adapter = new PlaceDetailsListItemAdapter(getActivity(), getSearchActivity().getRequestManager(), uriCache, new ArrayList<>(), true, PlaceDetailsListItemAdapter.PrimaryAction.ACTION_BUTTON, getSearchQuery(), PlaceDetailsListItemAdapter.SecondaryAction.VIEW_PLACE_DETAILS, null, map, ((RestaurantSearchActivity) getActivity()).getDistanceUnit(), sortBy == 0, listener);
             if (scrollListener != null)
                 rvSearchResults.removeOnScrollListener(scrollListener);
-            scrollListener = new b_2<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
+            scrollListener = new ImagePreloader<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
             rvSearchResults.addOnScrollListener(scrollListener);
         }
         cvNoResults.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
                 adapter = new PlaceDetailsListItemAdapter(getActivity(), getSearchActivity().getRequestManager(), uriCache, results, true, PlaceDetailsListItemAdapter.PrimaryAction.ACTION_BUTTON, getSearchQuery(), PlaceDetailsListItemAdapter.SecondaryAction.VIEW_PLACE_DETAILS, location, map, ((RestaurantSearchActivity) activity).getDistanceUnit(), sortBy == 0, null);
             if (scrollListener != null)
                 rvSearchResults.removeOnScrollListener(scrollListener);
-            scrollListener = new b_2<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
+            scrollListener = new ImagePreloader<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
             rvSearchResults.addOnScrollListener(scrollListener);
             rvSearchResults.setAdapter(adapter);
             AnalyticsTracker.addMarker(map, location, "Search Location", true);
@@ -556,7 +556,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         rvSearchResults.setDrawingCacheEnabled(true);
         // Created here, before any search. Searches pass it to the adapters and scroll listener,
         // so search must not run before onCreateView.
-        uriCache = new m_2<>();
+        uriCache = new UriCache<>();
         new androidx.recyclerview.widget.p_2().b(rvSearchResults); // snap to items while scrolling
 
         btnSaveSearch.setOnClickListener(this::onSaveClicked);
