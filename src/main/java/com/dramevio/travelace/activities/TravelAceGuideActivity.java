@@ -131,8 +131,8 @@ public class TravelAceGuideActivity extends AppCompatActivity {
 
                     AppUtils.toggleKeyboard(TravelAceGuideActivity.this);
 
-                    LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) binding.contentLayout.getLayoutParams();
-                    params2.weight = 0f;
+                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.contentLayout.getLayoutParams();
+                    params.weight = 0f;
                 }
             }
         };
