@@ -25,7 +25,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,11 +57,11 @@ import java.util.List;
 
 import constants.Constants;
 
-import m3.m_2;
+import m3.UriCache;
 
 import dialogs.ListChoiceUtils;
 
-import q2.b_2;
+import q2.ImagePreloader;
 
 import app.imagery.PlacesHelper.PlaceSearch.PlaceResult;
 
@@ -112,8 +112,8 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * saves new choices to prefs, but this field keeps its value until the fragment is recreated.
      */
     private final int sortBy = PrefsUtils.getInt("place_search_sort_by", 0);
-    private b_2<Uri> scrollListener;
-    private m_2<Uri> uriCache;
+    private ImagePreloader<Uri> scrollListener;
+    private UriCache<Uri> uriCache;
     private PlaceDetailsListItemAdapter adapter;
     /**
      * cancelled is cleared at the start of every search, and collectPlaces drops results while it
@@ -163,9 +163,9 @@ public class RestaurantSearchResultsFragment extends Fragment {
             PlaceDetailsListItemAdapter.OnPlaceSelectedListener listener = getSearchActivity().isSelectingPlaces() ? placeListener : null;
             adapter = new PlaceDetailsListItemAdapter(getActivity(), getSearchActivity().getRequestManager(), uriCache, new ArrayList<>(), true, PlaceDetailsListItemAdapter.PrimaryAction.ACTION_BUTTON, getSearchQuery(), PlaceDetailsListItemAdapter.SecondaryAction.VIEW_PLACE_DETAILS, null, map, ((RestaurantSearchActivity) getActivity()).getDistanceUnit(), sortBy == 0, listener);
             if (scrollListener != null)
-                rvSearchResults.k1(scrollListener);
-            scrollListener = new b_2<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
-            rvSearchResults.n(scrollListener);
+                rvSearchResults.removeOnScrollListener(scrollListener);
+            scrollListener = new ImagePreloader<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
+            rvSearchResults.addOnScrollListener(scrollListener);
         }
         cvNoResults.setVisibility(View.GONE);
         if (map != null)
@@ -213,7 +213,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         googleMap.setPadding(0, getResources().getDimensionPixelSize(R.dimen.materialize_statusbar_8dp_margin), 0, 0);
 
         // googleMap.setMyLocationEnabled(true) is only reached when fine location permission is already granted.
-        if (a_2.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             googleMap.setMyLocationEnabled(true);
         googleMap.setOnMarkerClickListener(this::onMarkerSelected);
     }
@@ -238,16 +238,16 @@ public class RestaurantSearchResultsFragment extends Fragment {
         switch (index) {
 
             case 0:
-                final Intent i1 = new Intent();
+                final Intent resultIntent = new Intent();
 
                 if (selectedPlaces.size() == 0)
-                    i1.putExtra("foodOutletDetails", place);
+                    resultIntent.putExtra("foodOutletDetails", place);
                 else {
                     selectedPlaces.add(place);
-                    i1.putParcelableArrayListExtra("foodOutletDetailsList", (ArrayList<? extends Parcelable>) selectedPlaces);
+                    resultIntent.putParcelableArrayListExtra("foodOutletDetailsList", (ArrayList<? extends Parcelable>) selectedPlaces);
                 }
 
-                activity.setResult(RESULT_OK, i1);
+                activity.setResult(RESULT_OK, resultIntent);
                 activity.finish();
                 break;
 
@@ -368,9 +368,9 @@ public class RestaurantSearchResultsFragment extends Fragment {
      */
     private void removeDuplicates(@NonNull final List<PlaceResult> results) {
         for (int i = 0; i < results.size(); i++) {
-            String key1 = results.get(i).getId();
+            String id = results.get(i).getId();
             for (int j = i + 1; j < results.size(); j++) {
-                if (results.get(j).getId().equals(key1)) {
+                if (results.get(j).getId().equals(id)) {
                     results.remove(j);
                     j--;
                 }
@@ -428,9 +428,9 @@ public class RestaurantSearchResultsFragment extends Fragment {
             else
                 adapter = new PlaceDetailsListItemAdapter(getActivity(), getSearchActivity().getRequestManager(), uriCache, results, true, PlaceDetailsListItemAdapter.PrimaryAction.ACTION_BUTTON, getSearchQuery(), PlaceDetailsListItemAdapter.SecondaryAction.VIEW_PLACE_DETAILS, location, map, ((RestaurantSearchActivity) activity).getDistanceUnit(), sortBy == 0, null);
             if (scrollListener != null)
-                rvSearchResults.k1(scrollListener);
-            scrollListener = new b_2<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
-            rvSearchResults.n(scrollListener);
+                rvSearchResults.removeOnScrollListener(scrollListener);
+            scrollListener = new ImagePreloader<>(getSearchActivity().getRequestManager(), adapter, uriCache, 10);
+            rvSearchResults.addOnScrollListener(scrollListener);
             rvSearchResults.setAdapter(adapter);
             AnalyticsTracker.addMarker(map, location, "Search Location", true);
         }
@@ -556,7 +556,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
         rvSearchResults.setDrawingCacheEnabled(true);
         // Created here, before any search. Searches pass it to the adapters and scroll listener,
         // so search must not run before onCreateView.
-        uriCache = new m_2<>();
+        uriCache = new UriCache<>();
         new androidx.recyclerview.widget.p_2().b(rvSearchResults); // snap to items while scrolling
 
         btnSaveSearch.setOnClickListener(this::onSaveClicked);
