@@ -676,7 +676,7 @@ public abstract class GroupUtils {
     public static void sprayKonfetti(Activity activity) {
         try {
             KonfettiView cf = new KonfettiView(activity);
-            FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             viewParams.gravity = Gravity.CENTER;
             cf.setLayoutParams(viewParams);
             findContentView(activity).addView(cf);
