@@ -43,20 +43,20 @@ public abstract class AdLoader {
     public static void loadBannerAd(ViewGroup group) {
         if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
-            AdView a = new AdView(group.getContext());
+            AdView adView = new AdView(group.getContext());
             // The ad size needs the container width in dp, so setup and addView wait for the first
             // layout pass.
             onLayoutWidth(group, width -> {
-                a.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(group.getContext(), width));
-                a.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
-                a.setAdListener(new BannerHideAdListener(group));
-                AdRequest r = new AdRequest.Builder().build();
-                a.loadAd(r);
-                group.addView(a);
+                adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(group.getContext(), width));
+                adView.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
+                adView.setAdListener(new BannerHideAdListener(group));
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                group.addView(adView);
             });
 
             // The listener removes itself, so the release runs on the first detach only.
-            a.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -64,8 +64,8 @@ public abstract class AdLoader {
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    a.destroy();
-                    a.removeOnAttachStateChangeListener(this);
+                    adView.destroy();
+                    adView.removeOnAttachStateChangeListener(this);
                 }
             });
 
@@ -77,7 +77,7 @@ public abstract class AdLoader {
                             @Override
                             public void onDestroy(LifecycleOwner owner) {
                                 DefaultLifecycleObserver.super.onDestroy(owner);
-                                a.destroy();
+                                adView.destroy();
                             }
                         });
             }
@@ -91,17 +91,17 @@ public abstract class AdLoader {
     public static void loadBannerAdWithListener(ViewGroup group, AdListener listener) {
         if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
-            AdView addView = new AdView(group.getContext());
+            AdView adView = new AdView(group.getContext());
             onLayoutWidth(group, width -> {
-                addView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(group.getContext(), width));
-                addView.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
-                addView.setAdListener(listener);
-                AdRequest addView1 = new AdRequest.Builder().build();
-                addView.loadAd(addView1);
-                group.addView(addView);
+                adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(group.getContext(), width));
+                adView.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
+                adView.setAdListener(listener);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                group.addView(adView);
             });
 
-            addView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -109,8 +109,8 @@ public abstract class AdLoader {
 
                 @Override
                 public void onViewDetachedFromWindow(View v) {
-                    addView.destroy();
-                    addView.removeOnAttachStateChangeListener(this);
+                    adView.destroy();
+                    adView.removeOnAttachStateChangeListener(this);
                 }
             });
 
@@ -119,7 +119,7 @@ public abstract class AdLoader {
                         @Override
                         public void onDestroy(LifecycleOwner owner) {
                             DefaultLifecycleObserver.super.onDestroy(owner);
-                            addView.destroy();
+                            adView.destroy();
                         }
                     });
         }
@@ -132,17 +132,17 @@ public abstract class AdLoader {
     public static void loadLeaderboardAd(ViewGroup group) {
         if (!PrefsUtils.Subscription.isPurchaseValid()) {
             group.setVisibility(View.VISIBLE);
-            AdView a = new AdView(group.getContext());
+            AdView adView = new AdView(group.getContext());
             onLayoutWidth(group, width -> {
-                a.setAdSize(AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(group.getContext(), width));
-                a.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
-                a.setAdListener(new ViewHideAdListener(group));
-                AdRequest r = new AdRequest.Builder().build();
-                a.loadAd(r);
-                group.addView(a);
+                adView.setAdSize(AdSize.getCurrentOrientationInlineAdaptiveBannerAdSize(group.getContext(), width));
+                adView.setAdUnitId(group.getContext().getString(R.string.admob_banner_id));
+                adView.setAdListener(new ViewHideAdListener(group));
+                AdRequest adRequest = new AdRequest.Builder().build();
+                adView.loadAd(adRequest);
+                group.addView(adView);
             });
 
-            a.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -151,8 +151,8 @@ public abstract class AdLoader {
                 @Override
                 public void onViewDetachedFromWindow(View v) {
 
-                    a.destroy();
-                    a.removeOnAttachStateChangeListener(this);
+                    adView.destroy();
+                    adView.removeOnAttachStateChangeListener(this);
                 }
             });
 
@@ -161,7 +161,7 @@ public abstract class AdLoader {
                         @Override
                         public void onDestroy(LifecycleOwner owner) {
                             DefaultLifecycleObserver.super.onDestroy(owner);
-                            a.destroy();
+                            adView.destroy();
                         }
                     });
         }
@@ -226,23 +226,23 @@ public abstract class AdLoader {
             ViewGroup parent = (ViewGroup) stub.inflate();
             FrameLayout adHolder = parent.findViewById(R.id.ad_holder_1);
 
-            AdView a = new AdView(adHolder.getContext());
+            AdView adView = new AdView(adHolder.getContext());
 
             onLayoutWidth(adHolder, width -> {
-                a.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(adHolder.getContext(), width));
-                a.setAdUnitId(adHolder.getContext().getString(R.string.admob_banner_id));
+                adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(adHolder.getContext(), width));
+                adView.setAdUnitId(adHolder.getContext().getString(R.string.admob_banner_id));
 
                 // The listener gets the whole inflated layout, so a failure hides all of it and a
                 // load reveals its premium button.
-                a.setAdListener(new PremiumButtonAdListener(parent));
+                adView.setAdListener(new PremiumButtonAdListener(parent));
 
-                AdRequest r = new AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
 
-                a.loadAd(r);
-                adHolder.addView(a);
+                adView.loadAd(adRequest);
+                adHolder.addView(adView);
             });
 
-            a.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
 
@@ -251,18 +251,18 @@ public abstract class AdLoader {
                 @Override
                 public void onViewDetachedFromWindow(View v) {
 
-                    a.destroy();
-                    a.removeOnAttachStateChangeListener(this);
+                    adView.destroy();
+                    adView.removeOnAttachStateChangeListener(this);
                 }
             });
 
-            if (a.getContext() instanceof FragmentActivity) {
-                ((FragmentActivity) a.getContext()).getLifecycle()
+            if (adView.getContext() instanceof FragmentActivity) {
+                ((FragmentActivity) adView.getContext()).getLifecycle()
                         .addObserver(new DefaultLifecycleObserver() {
                             @Override
                             public void onDestroy(LifecycleOwner owner) {
                                 DefaultLifecycleObserver.super.onDestroy(owner);
-                                a.destroy();
+                                adView.destroy();
                             }
                         });
             }
