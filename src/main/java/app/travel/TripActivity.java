@@ -1204,9 +1204,9 @@ public abstract class TripActivity extends AppCompatActivity
                                                                 "Remove activities which have shifted out of end-of-day?" +
                                                                         "<br><br><small><font color='#666'><b>Tip:</b> You can skip this option " +
                                                                         "and manually delete activities later on. Once activities are removed, they cannot be brought back.</font></small>",
-                                                                (dialog1, which1) -> {
+                                                                (yesDialog, yesWhich) -> {
                                                                     ((TransportChangeCallback) TripActivity.this).removeShiftedActivities(true);
-                                                                }, (dialog12, which12) -> {
+                                                                }, (noDialog, noWhich) -> {
                                                                     ((TransportChangeCallback) TripActivity.this).removeShiftedActivities(false);
                                                                 });
                                                     }
@@ -1294,8 +1294,8 @@ public abstract class TripActivity extends AppCompatActivity
     protected void showDrawerTip() {
         if (AppUtils.randomInt(10) == 0) {
             if (!PrefsUtils.getSettingBoolean("showLoadTripDrawerTipOnce", false)) {
-                final Handler handler1 = new Handler(Looper.getMainLooper());
-                handler1.postDelayed(() -> {
+                final Handler drawerHandler = new Handler(Looper.getMainLooper());
+                drawerHandler.postDelayed(() -> {
                     if (AppUtils.isActivityAlive(this)) {
                         drawerAdapter.openDrawer();
                         final Handler handler = new Handler(Looper.getMainLooper());
