@@ -269,8 +269,8 @@ public abstract class AppDatabase {
         /**
          * Expenditures of trip plans
          */
-        public static long insert(long dayPlanId, TravelDbHelper.Expenditure.ExpenseType expenseType, double amount, String currency) {
-            return new TravelDbHelper.Expenditure(dayPlanId, expenseType, amount, currency).save(AppDatabase.getHelper().getWritableDatabase());
+        public static long insert(long tripPlanId, TravelDbHelper.Expenditure.ExpenseType expenseType, double amount, String description) {
+            return new TravelDbHelper.Expenditure(tripPlanId, expenseType, amount, description).save(AppDatabase.getHelper().getWritableDatabase());
         }
 
         public static void deleteByTrip(long id) {
@@ -301,11 +301,11 @@ public abstract class AppDatabase {
             return new TravelDbHelper.Expenditure().sumByType(AppDatabase.getHelper().getReadableDatabase(), expenseType);
         }
 
-        public static void updateCost(long id, double amount, String currency, TravelDbHelper.Expenditure.ExpenseType expenseType) {
+        public static void updateCost(long id, double amount, String description, TravelDbHelper.Expenditure.ExpenseType expenseType) {
             TravelDbHelper.Expenditure cost = new TravelDbHelper.Expenditure(id);
             cost.tripPlanId = findById(id).tripPlanId;
             cost.amount = amount;
-            cost.description = currency;
+            cost.description = description;
             cost.type = expenseType;
             cost.update(AppDatabase.getHelper().getWritableDatabase());
         }
@@ -315,8 +315,8 @@ public abstract class AppDatabase {
         /**
          * Links between journal entries and day activities
          */
-        public static long insert(long entryId, long placeId) {
-            return new TravelDbHelper.JournalEntryDayActivity(placeId, entryId).save(AppDatabase.getHelper().getWritableDatabase());
+        public static long insert(long entryId, long dayActivityId) {
+            return new TravelDbHelper.JournalEntryDayActivity(dayActivityId, entryId).save(AppDatabase.getHelper().getWritableDatabase());
         }
 
         public static int deleteByTrip(long id) {
@@ -333,8 +333,8 @@ public abstract class AppDatabase {
         /**
          * Journal entries
          */
-        public static long insert(long id, long dayPlanId , String name, String address, int rating, LatLng picture) {
-            return new TravelDbHelper.JournalEntry(id, dayPlanId, name, address, rating, picture).save(AppDatabase.getHelper().getWritableDatabase());
+        public static long insert(long tripPlanId, long entryDate , String title, String noteText, int numPhotos, LatLng location) {
+            return new TravelDbHelper.JournalEntry(tripPlanId, entryDate, title, noteText, numPhotos, location).save(AppDatabase.getHelper().getWritableDatabase());
         }
 
         public static void delete(long id) {
@@ -373,9 +373,9 @@ public abstract class AppDatabase {
             entry.updateInt(AppDatabase.getHelper().getWritableDatabase(), "numPhotos", entry.numPhotos + 1);
         }
 
-        public static TravelDbHelper.JournalEntry insertWithLocation(long id, long dayPlanId, long dayActivityId, String imageUri, String thumbnailUri, int rating, LatLng location) {
+        public static TravelDbHelper.JournalEntry insertWithLocation(long id, long tripPlanId, long entryDate, String title, String noteText, int numPhotos, LatLng location) {
             TravelDbHelper.JournalEntry entry = new TravelDbHelper.JournalEntry(
-                id, dayPlanId, dayActivityId, imageUri, thumbnailUri, rating, location);
+                id, tripPlanId, entryDate, title, noteText, numPhotos, location);
             entry.update(AppDatabase.getHelper().getWritableDatabase());
             return entry;
         }
@@ -384,10 +384,10 @@ public abstract class AppDatabase {
             entry.update(AppDatabase.getHelper().getWritableDatabase());
         }
 
-        public static void updateLocation(long id, LatLng picture) {
+        public static void updateLocation(long id, LatLng location) {
             TravelDbHelper.TableEntity entry = (TravelDbHelper.JournalEntry) new TravelDbHelper.JournalEntry(id).findById(AppDatabase.getHelper().getReadableDatabase());
-            entry.updateDouble(AppDatabase.getHelper().getWritableDatabase(), "locationLat", picture.latitude);
-            entry.updateDouble(AppDatabase.getHelper().getWritableDatabase(), "locationLon", picture.longitude);
+            entry.updateDouble(AppDatabase.getHelper().getWritableDatabase(), "locationLat", location.latitude);
+            entry.updateDouble(AppDatabase.getHelper().getWritableDatabase(), "locationLon", location.longitude);
         }
     }
 
@@ -521,9 +521,9 @@ public abstract class AppDatabase {
         /**
          * Day activities, linked to their trip plan and to their day plan.
          */
-        public static long insert(long plannerId, long placeId, Itinerary.Activity2 activity) {
+        public static long insert(long tripPlanId, long dayPlanId, Itinerary.Activity2 activity) {
             return new TravelDbHelper.DayActivity(
-                plannerId, placeId,
+                tripPlanId, dayPlanId,
                 activity.placeId, activity.name,
                 activity.address, activity.photoRef,
                 activity.location, activity.getTypes(),
@@ -632,10 +632,10 @@ public abstract class AppDatabase {
 
             // The day plan must already have a cache id. It is the key of the activities deleted
             // below and the day plan id of every row inserted in the loop.
-            final long id1 = dayPlan.getCacheIdValue();
+            final long dayPlanId = dayPlan.getCacheIdValue();
 
             // 1. delete activities for that day
-            TravelDbHelper.DayActivity.deleteByDayPlan(AppDatabase.getHelper().getWritableDatabase(), id1);
+            TravelDbHelper.DayActivity.deleteByDayPlan(AppDatabase.getHelper().getWritableDatabase(), dayPlanId);
 
             // 2. save each
             for (Itinerary.Activity2 activity2 : (Iterable<Itinerary.Activity2>) dayPlan) {
@@ -644,7 +644,7 @@ public abstract class AppDatabase {
                 // stored before.
                 long row = DayPlanDao.insert(
                     id,
-                    id1,
+                    dayPlanId,
                     activity2);
 
                 // Deleting all of the day's rows first leaves their old ids free, so a re-inserted
@@ -992,18 +992,18 @@ public abstract class AppDatabase {
 
             public static TravelDbHelper.TripPlan.Flight createOrUpdate(
                 long tripId,
-                long departureUtc,
-                long arrivalUtc,
-                long departureLocation,
-                long arrivalLocation,
-                LatLng departureLocation2,
-                LatLng arrivalLocation2,
-                String carrierCode,
-                String flightNumber,
-                String departureAirportCode,
-                String arrivalAirportCode) {
-                TravelDbHelper.TripPlan.Flight activity = new TravelDbHelper.TripPlan.Flight(tripId, departureUtc, arrivalUtc, departureLocation, arrivalLocation,
-                    departureLocation2, arrivalLocation2, carrierCode, flightNumber, departureAirportCode, arrivalAirportCode);
+                long departureDate,
+                long returnDate,
+                long departureTime,
+                long returnTime,
+                LatLng departureAirport,
+                LatLng arrivalAirport,
+                String departureAirportTitle,
+                String arrivalAirportTitle,
+                String depTimeZoneId,
+                String arrTimeZoneId) {
+                TravelDbHelper.TripPlan.Flight activity = new TravelDbHelper.TripPlan.Flight(tripId, departureDate, returnDate, departureTime, returnTime,
+                    departureAirport, arrivalAirport, departureAirportTitle, arrivalAirportTitle, depTimeZoneId, arrTimeZoneId);
 
                 // One flight row per trip: an existing row for tripId is updated with all the new
                 // values, otherwise a new one is inserted.
@@ -1053,10 +1053,10 @@ public abstract class AppDatabase {
                 new TravelDbHelper.TripPlan.Stay(id).updateLong(AppDatabase.getHelper().getWritableDatabase(), "checkOut", timeMillis);
             }
 
-            public static void insertStay(long tripId, long dayTripId, Lodging lodging, long createdAt, Long time1, Long time2) {
+            public static void insertStay(long id, long tripPlanId, Lodging lodging, long lastRetrieved, Long checkIn, Long checkOut) {
                 new TravelDbHelper.TripPlan.Stay(
-                    tripId,
-                    dayTripId,
+                    id,
+                    tripPlanId,
                     lodging.getPlaceId(),
                     lodging.getName(),
                     lodging.getLatLng(),
@@ -1066,8 +1066,8 @@ public abstract class AppDatabase {
                     lodging.getPhotoRef(),
                     lodging.getRating(),
                     lodging.getPriceLevel(),
-                    createdAt,
-                    time1, time2
+                    lastRetrieved,
+                    checkIn, checkOut
                 ).save(AppDatabase.getHelper().getWritableDatabase());
             }
 
@@ -1118,8 +1118,8 @@ public abstract class AppDatabase {
          * Flight stops
          */
         public abstract static class FlightDao {
-            public static void insertFlight(long id, long id1, long tripId, int accommodationId, LatLng iataLocation, String dispRequestWarning, String dayPlanId) {
-                new TravelDbHelper.TripPlan.FlightStop(id, id1, tripId, accommodationId, iataLocation, dispRequestWarning, dayPlanId)
+            public static void insertFlight(long flightInfoId, long flightDate, long flightTime, int stopType, LatLng airportLocation, String airportTitle, String airportTimeZoneId) {
+                new TravelDbHelper.TripPlan.FlightStop(flightInfoId, flightDate, flightTime, stopType, airportLocation, airportTitle, airportTimeZoneId)
                     .save(AppDatabase.getHelper()
                         .getWritableDatabase());
             }
@@ -1542,8 +1542,8 @@ public abstract class AppDatabase {
                 DateTime endDateTime = new DateTime();
                 // Day plans come in dayDate order. start is overwritten at the end of each pass,
                 // so the next day plan is placed after this one.
-                for (Iterator iterator1 = tripPlans.iterator(); iterator1.hasNext();) {
-                    TravelDbHelper.DayPlan dayPlan = (TravelDbHelper.DayPlan) iterator1.next();
+                for (Iterator dayPlanIterator = tripPlans.iterator(); dayPlanIterator.hasNext();) {
+                    TravelDbHelper.DayPlan dayPlan = (TravelDbHelper.DayPlan) dayPlanIterator.next();
                     DateTime someDay = newDateTime.withMillis(start);
                     endDateTime = endDateTime.withMillis(dayPlan.dayDate);
                     DateTime dayStart = someDay.withTime(endDateTime.getHourOfDay(), endDateTime.getMinuteOfHour(), 0, 0);
@@ -1551,10 +1551,10 @@ public abstract class AppDatabase {
                     dayPlan.update(AppDatabase.getHelper().getWritableDatabase());
                     DateTime activityStart;
                     long duration;
-                    for (Iterator iterator2 = AppDatabase.DayPlanDao.findByDay(dayPlan.id).iterator(); iterator2
+                    for (Iterator activityIterator = AppDatabase.DayPlanDao.findByDay(dayPlan.id).iterator(); activityIterator
                              .hasNext();
                     ) {
-                        TravelDbHelper.DayActivity dayActivity = (TravelDbHelper.DayActivity) iterator2.next();
+                        TravelDbHelper.DayActivity dayActivity = (TravelDbHelper.DayActivity) activityIterator.next();
                         activityStart = new DateTime(dayActivity.takingPlaceFrom);
                         // The duration is taken before startMillis is overwritten. An activity
                         // lasting 90 minutes keeps endMillis = startMillis + 5,400,000.
