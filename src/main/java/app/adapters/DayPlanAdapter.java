@@ -442,7 +442,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          Context context = this.itemView.getContext();
 
-         this.startTime = dayActivity.hasId() ? AppDatabase.LinkDao.countByPlan(dayActivity.id) : -1;
+         this.startTime = dayActivity.hasId() ? AppDatabase.LinkDao.findJournalEntryId(dayActivity.id) : -1;
 
          this.binding.labelSix.setText(dayActivityIndex + 1 + ". " + dayActivity.name);
          ActivityCardBinder.bindActivityHeader(this.itemView, dayActivity);

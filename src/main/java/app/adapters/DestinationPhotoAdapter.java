@@ -172,7 +172,7 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
             binding.thirdButton.setOnClickListener(view -> {
                 // With no settings the lookup is skipped and the place always takes the animated
                 // path.
-                boolean photoExists = settings != null ? AppDatabase.ActivityDao.existsByName(settings.id, currentPhoto.getId()) : false;
+                boolean photoExists = settings != null ? AppDatabase.ActivityDao.existsByPlaceId(settings.id, currentPhoto.getId()) : false;
 
                 if(photoExists) {
                     listener.onPhotoOpen(null);

@@ -415,7 +415,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     // the item listener and clears the journal images. The item listener is set in onBindViewHolder, so
                     // this needs a bound holder.
                     AlertHelper.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
-                        long journalEntryId = PhotoDao.getCount(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
+                        long journalEntryId = PhotoDao.findIdByTrip(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
                         TripService.deleteTrip(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
                         TimedTripViewHolder.this.itemListener.onTripRemoved(TimedTripViewHolder.getTrip(TimedTripViewHolder.this).id);
                         TripFileIo.deleteJournalImages(fragment.requireContext(), journalEntryId);
@@ -551,7 +551,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
          */
         private void updateNextActivity() {
             TripPlan currentTrip = this.trip;
-            DayActivity dayActivity = DayPlanDao.findByName(currentTrip.id, currentTrip.timeZoneId);
+            DayActivity dayActivity = DayPlanDao.findNext(currentTrip.id, currentTrip.timeZoneId);
             if (dayActivity == null) {
                 this.binding.labelText.setText("No more activities for today");
                 this.binding.topLayout.setVisibility(8);
@@ -821,7 +821,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             binding.buttonFifth.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     AlertHelper.showYesNoSimple(fragment.getContext(), "Delete Trip", "Are you sure you want to delete this trip?<br><br><font color='#FB6D6D'><i><small><b>Warning:</b> All data that is related to this trip including lodging info, flight info, check list items and all travel journal data will be deleted. This action <u>is not</u> reversible.</small></i></a>", (dialog, which) -> {
-                        long journalEntryId = PhotoDao.getCount(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
+                        long journalEntryId = PhotoDao.findIdByTrip(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
                         TripService.deleteTrip(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
                         DefaultTripViewHolder.this.itemListener.onTripRemoved(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);
                         TripFileIo.deleteJournalImages(fragment.requireContext(), journalEntryId);

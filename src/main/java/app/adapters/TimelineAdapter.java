@@ -598,7 +598,7 @@ public class TimelineAdapter extends RecyclerView.Adapter {
 
 			// Runs a database query on every bind. The result is what the link and remove actions
 			// and the container visibility receive.
-			this.activityId = AppDatabase.LinkDao.countByPlan(activity.id);
+			this.activityId = AppDatabase.LinkDao.findJournalEntryId(activity.id);
 			ActivityCardBinder.setVisibilityForTripId(this.activityId, binding.container);
 			ActivityCardBinder.bindJournalClick(host, this.activityId, binding.container, session);
 		}

@@ -983,7 +983,7 @@ public class TripCardAdapter {
             Context context = itemView.getContext();
             binding.eleventhText.setText((activityIndex + 1) + ". " + activity.name);
             // -1 marks an activity with no stored id, for which no links are counted.
-            linkCount = activity.hasId() ? AppDatabase.LinkDao.countByPlan(activity.id) : -1L;
+            linkCount = activity.hasId() ? AppDatabase.LinkDao.findJournalEntryId(activity.id) : -1L;
             ActivityCardBinder.bindActivityHeader(itemView, this.activity);
             expenseTotal = AppDatabase.ExpenseDao.totalByDay(activity.id);
             binding.sixthText.setText(CurrencyUtils.formatCurrency(expenseTotal));

@@ -177,8 +177,8 @@ public abstract class AppDatabase {
             return TravelDbHelper.TravelDestinationSavedPlace.findFirstByType(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeType);
         }
 
-        public static boolean existsByName(long plannerId, String placeName) {
-            return TravelDbHelper.TravelDestinationSavedPlace.existsByPlaceId(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeName);
+        public static boolean existsByPlaceId(long plannerId, String placeId) {
+            return TravelDbHelper.TravelDestinationSavedPlace.existsByPlaceId(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeId);
         }
     }
 
@@ -319,13 +319,12 @@ public abstract class AppDatabase {
             return new TravelDbHelper.JournalEntryDayActivity(dayActivityId, entryId).save(AppDatabase.getHelper().getWritableDatabase());
         }
 
-        public static int deleteByTrip(long id) {
-            // id is matched against the day activity id of the link rows.
-            return new TravelDbHelper.JournalEntryDayActivity().deleteByDayActivity(AppDatabase.getHelper().getWritableDatabase(), id);
+        public static int deleteByDayActivity(long dayActivityId) {
+            return new TravelDbHelper.JournalEntryDayActivity().deleteByDayActivity(AppDatabase.getHelper().getWritableDatabase(), dayActivityId);
         }
 
-        public static long countByPlan(long id) {
-            return TravelDbHelper.JournalEntryDayActivity.findJournalEntryId(AppDatabase.getHelper().getReadableDatabase(), id);
+        public static long findJournalEntryId(long dayActivityId) {
+            return TravelDbHelper.JournalEntryDayActivity.findJournalEntryId(AppDatabase.getHelper().getReadableDatabase(), dayActivityId);
         }
     }
 
@@ -358,13 +357,13 @@ public abstract class AppDatabase {
             return (TravelDbHelper.JournalEntry) new TravelDbHelper.JournalEntry(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
-        public static long getCount(long id) {
+        public static long findIdByTrip(long tripPlanId) {
             return TravelDbHelper.JournalEntry.findIdByTripPlan(
-                AppDatabase.getHelper().getReadableDatabase(), id);
+                AppDatabase.getHelper().getReadableDatabase(), tripPlanId);
         }
 
-        public static List findByIndex(int id) {
-            return new TravelDbHelper.JournalEntry().findLatest(AppDatabase.getHelper().getReadableDatabase(), id);
+        public static List findLatest(int count) {
+            return new TravelDbHelper.JournalEntry().findLatest(AppDatabase.getHelper().getReadableDatabase(), count);
         }
 
         public static void incrementPhotos(long id) {
@@ -546,32 +545,32 @@ public abstract class AppDatabase {
             return new TravelDbHelper.DayActivity().findByDayPlan(AppDatabase.getHelper().getReadableDatabase(), id);
         }
 
-        public static List findByTrip(long id) {
-            return new TravelDbHelper.DayActivity().findIdsByDayPlan(AppDatabase.getHelper().getReadableDatabase(), id);
+        public static List findIdsByDay(long dayPlanId) {
+            return new TravelDbHelper.DayActivity().findIdsByDayPlan(AppDatabase.getHelper().getReadableDatabase(), dayPlanId);
         }
 
-        public static TravelDbHelper.DayActivity findOne(long id, String date) {
-            return new TravelDbHelper.DayActivity().findActiveAt(AppDatabase.getHelper().getReadableDatabase(), id, date);
+        public static TravelDbHelper.DayActivity findCurrent(long tripPlanId, String timeZoneId) {
+            return new TravelDbHelper.DayActivity().findActiveAt(AppDatabase.getHelper().getReadableDatabase(), tripPlanId, timeZoneId);
         }
 
-        public static int countByDay(long id, long date) {
-            return TravelDbHelper.DayActivity.countOnDate(AppDatabase.getHelper().getReadableDatabase(), id, date);
+        public static int countOnDate(long tripPlanId, long date) {
+            return TravelDbHelper.DayActivity.countOnDate(AppDatabase.getHelper().getReadableDatabase(), tripPlanId, date);
         }
 
-        public static int countByTrip(long id, long date) {
-            return TravelDbHelper.DayActivity.countAfter(AppDatabase.getHelper().getReadableDatabase(), id, date);
+        public static int countAfter(long tripPlanId, long time) {
+            return TravelDbHelper.DayActivity.countAfter(AppDatabase.getHelper().getReadableDatabase(), tripPlanId, time);
         }
 
-        public static int countByPlan(long id, long date) {
-            return TravelDbHelper.DayActivity.countBefore(AppDatabase.getHelper().getReadableDatabase(), id, date);
+        public static int countBefore(long tripPlanId, long time) {
+            return TravelDbHelper.DayActivity.countBefore(AppDatabase.getHelper().getReadableDatabase(), tripPlanId, time);
         }
 
         public static TravelDbHelper.DayActivity findById(long id) {
             return (TravelDbHelper.DayActivity) new TravelDbHelper.DayActivity(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
-        public static TravelDbHelper.DayActivity findByName(long id, String dayActivityId) {
-            return new TravelDbHelper.DayActivity().findNextAfter(AppDatabase.getHelper().getReadableDatabase(), id, dayActivityId);
+        public static TravelDbHelper.DayActivity findNext(long tripPlanId, String timeZoneId) {
+            return new TravelDbHelper.DayActivity().findNextAfter(AppDatabase.getHelper().getReadableDatabase(), tripPlanId, timeZoneId);
         }
 
         public static void setId(long id, long newId) {
@@ -610,7 +609,7 @@ public abstract class AppDatabase {
             return new TravelDbHelper.DayPlan().findByTripPlanOrdered(AppDatabase.getHelper().getReadableDatabase(), id, "dayDate");
         }
 
-        public static List findAllByTrip(long id) {
+        public static List findIdsByTrip(long id) {
             return new TravelDbHelper.DayPlan().findIdsByTripPlanOrdered(AppDatabase.getHelper().getReadableDatabase(), id, "dayDate");
         }
 
@@ -950,10 +949,10 @@ public abstract class AppDatabase {
             CostDao.deleteByTrip(id);
             // Runs before the activity and day plan deletions below, because the activity ids are
             // read through the trip's day plans; each activity's journal links are then removed.
-            Iterator iterator = DayDao.findAllByTrip(id).iterator();
+            Iterator iterator = DayDao.findIdsByTrip(id).iterator();
             while (iterator.hasNext()) {
-                for (Long activityId : (List<Long>) AppDatabase.DayPlanDao.findByTrip((Long) iterator.next())) {
-                    LinkDao.deleteByTrip(activityId);
+                for (Long activityId : (List<Long>) AppDatabase.DayPlanDao.findIdsByDay((Long) iterator.next())) {
+                    LinkDao.deleteByDayActivity(activityId);
                 }
             }
             PhotoDao.delete(id);

@@ -222,7 +222,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         }
 
         // Proceed to get current location or fallback to trip plan location
-        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.timeZoneId);
+        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findCurrent(tripState.id, tripState.timeZoneId);
         PlacesHelper.fetchLocation(getContext(), location -> {
             LatLng tempCoord = location == null
                     ? null
@@ -266,7 +266,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
     // --- Bind Current Entry to UI ---
     private TravelDbHelper.DayActivity bindCurrentEntry() {
-        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findByName(tripState.id, tripState.timeZoneId);
+        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findNext(tripState.id, tripState.timeZoneId);
         if (currentEntry == null) {
             views.getBinding().nextActivityName.setText("No more activities for today"); // No current entry scheduled
             views.getBinding().nextActivityName.setOnClickListener(null);
@@ -503,7 +503,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         // The latest trip always drives this screen.
                         tripState = AppDatabase.TripPlanDao.findLatest();
 
-                        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.timeZoneId);
+                        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findCurrent(tripState.id, tripState.timeZoneId);
                         if (currentEntry == null) {
                             views.getBinding().currentActivityIndicator.setBackgroundTintList(ColorStateList.valueOf(0xFFF4F4F4));
                             views.getBinding().currentActivityName.setText(Html.fromHtml("<i>None at the moment</i>", Html.FROM_HTML_MODE_LEGACY));
@@ -574,7 +574,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         CurrencyUtils.showLocalCurrency(getActivity(), tripState, views.getBinding().localCurrency);
                         // Activities are counted for today's date, while the total counts the
                         // whole trip.
-                        int visitedCount = AppDatabase.DayPlanDao.countByDay(tripState.id, DateTime.now().getMillis());
+                        int visitedCount = AppDatabase.DayPlanDao.countOnDate(tripState.id, DateTime.now().getMillis());
                         int totalCount = AppDatabase.TripService.countDays(tripState.id);
 
                         views.getBinding().activityCount.setText(visitedCount + " out of " + totalCount + " activities");

@@ -59,7 +59,7 @@ public abstract class TripNotifications {
 				template.text = template.text.replace("%DAY-NUM%", String.valueOf(numDaysElapsed));
 				template.text = template.text.replace("%TRIP-TITLE%", tripPlan.title);
 
-				DayActivity activity = AppDatabase.DayPlanDao.findByName(tripPlan.id, tripPlan.timeZoneId);
+				DayActivity activity = AppDatabase.DayPlanDao.findNext(tripPlan.id, tripPlan.timeZoneId);
 
 				if (activity == null) {
 					// No next activity: drop that line from the text

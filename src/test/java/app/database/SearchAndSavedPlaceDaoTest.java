@@ -70,7 +70,7 @@ public class SearchAndSavedPlaceDaoTest {
         assertEquals(2, AppDatabase.ActivityDao.findActivities(plannerId, attraction).size());
         assertEquals(1, AppDatabase.ActivityDao.countByType(plannerId, food));
         assertEquals(3, AppDatabase.ActivityDao.findByTrip(plannerId).size());
-        assertTrue(AppDatabase.ActivityDao.existsByName(plannerId, "roscioli"));
+        assertTrue(AppDatabase.ActivityDao.existsByPlaceId(plannerId, "roscioli"));
 
         // Clearing one category keeps the planner while other pins remain.
         assertTrue(AppDatabase.ActivityDao.deleteByType(plannerId, attraction));

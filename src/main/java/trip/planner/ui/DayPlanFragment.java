@@ -511,9 +511,9 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 });
                 final ArrayList positions = ActivityCardBinder.buildRouteItems(getContext(), includedBinding.getRoot(), dayPlan, event, index);
                 TextView favoriteLabel = includedBinding.favoriteButton;
-                // The LinkDao.countByPlan result is kept under the name tripId. The action row,
+                // The LinkDao.findJournalEntryId result is kept under the name tripId. The action row,
                 // the add-photo item and the click listeners below all receive this value.
-                long tripId = LinkDao.countByPlan(event.id);
+                long tripId = LinkDao.findJournalEntryId(event.id);
                 View includedLayout = includedBinding.menuButton;
                 includedLayout.setTag(positions);
                 includedLayout.setOnClickListener(v -> {

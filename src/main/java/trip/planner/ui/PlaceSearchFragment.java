@@ -549,7 +549,7 @@ public class PlaceSearchFragment extends BaseDestinationFragment {
                     // Checks the database by place id before pinning. If there is no planner, the
                     // place is pinned directly.
                     TravelDbHelper.TableEntity activtiyPlanner = getTravelActivity().getOrCreatePlanner(false);
-                    if (activtiyPlanner != null && AppDatabase.ActivityDao.existsByName(activtiyPlanner.id, item.getId())) {
+                    if (activtiyPlanner != null && AppDatabase.ActivityDao.existsByPlaceId(activtiyPlanner.id, item.getId())) {
                         SnackbarUtils.showSnackbarOnViewAnchored(container, "Place is already pinned to planner", getTravelActivity().getSpeedDial());
                     } else {
                         getTravelActivity().pinPlace(item);

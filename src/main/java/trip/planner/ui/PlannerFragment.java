@@ -117,7 +117,7 @@ public class PlannerFragment extends BaseDestinationFragment {
                                     // Duplicates are detected by the place id within this planner.
                                     // A duplicate only produces a warning, and no row or marker is
                                     // added.
-                                    if (AppDatabase.ActivityDao.existsByName(planner.id, place.getId())) {
+                                    if (AppDatabase.ActivityDao.existsByPlaceId(planner.id, place.getId())) {
                                         AlertHelper.showWarningMessage(PlannerFragment.this.getContext(), "Search & Add Place",
                                                 "This place already exists in your planner.");
                                     } else {

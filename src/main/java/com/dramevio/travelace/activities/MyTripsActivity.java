@@ -205,8 +205,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                             // example, 2 before and 3 after gives a total of 5 and "(2 before
                             // <start>, 3 after <end>)". When both are 0, the last branch reads "(0
                             // after <end>)".
-                            int beforeCount = DayPlanDao.countByPlan(tripPlan.id, startTime);
-                            int afterCount = DayPlanDao.countByTrip(tripPlan.id, endTime);
+                            int beforeCount = DayPlanDao.countBefore(tripPlan.id, startTime);
+                            int afterCount = DayPlanDao.countAfter(tripPlan.id, endTime);
                             int totalCount = beforeCount + afterCount;
                             String message;
                             String startDate = TimeFormatter.formatAbbrevDate(startTime);

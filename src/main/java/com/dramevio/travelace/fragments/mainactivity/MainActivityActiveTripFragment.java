@@ -212,7 +212,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         //endregion
 
         //region current activity
-        TravelDbHelper.DayActivity currentActivity = AppDatabase.DayPlanDao.findOne(activeTrip.id, activeTrip.timeZone);
+        TravelDbHelper.DayActivity currentActivity = AppDatabase.DayPlanDao.findCurrent(activeTrip.id, activeTrip.timeZone);
         if (currentActivity == null) {
             activeTripView.tvCurrentActivity.setText(Html.fromHtml("<i>None at the moment</i>"));
             activeTripView.tvCurrentActivity.setOnClickListener(null);
@@ -247,7 +247,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      */
     private void updateNextActivity() {
         //region next activity
-        TravelDbHelper.DayActivity nextActivity = AppDatabase.DayPlanDao.findByName(activeTrip.id, activeTrip.timeZone);
+        TravelDbHelper.DayActivity nextActivity = AppDatabase.DayPlanDao.findNext(activeTrip.id, activeTrip.timeZone);
         if (nextActivity == null) {
             activeTripView.tvNextActivity.setText("No more activities for today");
             activeTripView.ll_nextActivityInfo.setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
             AlertHelper.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
         } else {
             //current activity position
-            TravelDbHelper.DayActivity currentActivity = AppDatabase.DayPlanDao.findOne(activeTrip.id, activeTrip.timeZone);
+            TravelDbHelper.DayActivity currentActivity = AppDatabase.DayPlanDao.findCurrent(activeTrip.id, activeTrip.timeZone);
 
             PlacesHelper.fetchLocation(getContext(), location -> addJournalPhotoAtLocation(currentActivity, location));
         }

@@ -783,7 +783,7 @@ public class MainActivityPortalFragment extends Fragment {
      * Returns an empty list when not attached to a context.
      */
     private List<MainMenuPhotosFromPastTripsAdapter.PhotoItem> loadRecentPhotos() {
-        List<TravelDbHelper.JournalEntry> journalEntries = AppDatabase.PhotoDao.findByIndex(10);
+        List<TravelDbHelper.JournalEntry> journalEntries = AppDatabase.PhotoDao.findLatest(10);
         List<MainMenuPhotosFromPastTripsAdapter.PhotoItem> photoItems = new ArrayList<>();
 
         if (getContext() != null) {
