@@ -609,7 +609,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             this.binding.dateRangeText.setText(trip.getDateRangeText());
             this.binding.priceText.setText(trip.getCreatedOnText());
             this.binding.timeText.setText(trip.getDateRangeLabel());
-            this.binding.hintText.setText(TripService.countDays(tripPlan.id) + " activities");
+            this.binding.hintText.setText(TripService.countDayActivities(tripPlan.id) + " activities");
             CurrencyUtils.showLocalCurrency(activity, tripPlan, this.binding.descriptionText);
             // The weather strip stays hidden until ImagesLoadCallback shows it on success.
             if (tripPlan.isCurrent() || tripPlan.isUpcoming()) {
@@ -930,7 +930,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             this.binding.textValueH.setText(trip.getDateRangeText());
             this.binding.textSubtitle.setText(trip.getCreatedOnText());
             this.binding.textValueA.setText(trip.getDateRangeLabel());
-            this.binding.textValueE.setText(TripService.countDays(trip.id) + " activities");
+            this.binding.textValueE.setText(TripService.countDayActivities(trip.id) + " activities");
             // Unlike the timed card, photos are bound for every trip, whatever its dates.
             TripActions.bindTripPhotos(this.binding.layoutRowOne, trip.id);
             // Collapsed on every bind so that recycled holders do not stay open.

@@ -659,10 +659,10 @@ public abstract class AppDatabase {
             }
         }
 
-        public static void update(long tripId, Itinerary.DayPlan dayPlan) {
+        public static void update(long dayPlanId, Itinerary.DayPlan dayPlan) {
             // The first argument is the row id of the day plan that is overwritten; updateDates
             // passes a day plan's cache id.
-            TravelDbHelper.DayPlan entity = findById(tripId);
+            TravelDbHelper.DayPlan entity = findById(dayPlanId);
             entity.dayDate = dayPlan.getDateMillis();
             entity.dayNum = dayPlan.getDayNumber();
             entity.notes = dayPlan.getLabel();
@@ -753,7 +753,7 @@ public abstract class AppDatabase {
             new TravelDbHelper.TripPlan(id).updateDouble(AppDatabase.getHelper().getWritableDatabase(), "tripRating", rating);
         }
 
-        public static long insertTrip(String cityName, long elapsedRealTime, Itinerary itinerary) {
+        public static long insertTrip(String cityName, long createdOn, Itinerary itinerary) {
             // Get trip configuration from builder
             final ItineraryBuilder.Trip trip = itinerary.getConfig();
 
@@ -777,7 +777,7 @@ public abstract class AppDatabase {
                 trip.country,
                 trip.city,
                 itinerary.timeZoneId,
-                elapsedRealTime,
+                createdOn,
                 itinerary.getStartDate(),
                 itinerary.getEndDate(),
                 itinerary.getConfig().arrivalTime,
@@ -1183,12 +1183,12 @@ public abstract class AppDatabase {
             return null;
         }
 
-        public static long findIdByLocation(long id, LatLng arrival) {
-            return TravelDbHelper.TripPlan.findIdByDateAndLocation(AppDatabase.getHelper().getReadableDatabase(), id, arrival);
+        public static long findIdByDateAndLocation(long createdOn, LatLng location) {
+            return TravelDbHelper.TripPlan.findIdByDateAndLocation(AppDatabase.getHelper().getReadableDatabase(), createdOn, location);
         }
 
-        public static int countDays(long id) {
-            return TravelDbHelper.countDayActivities(AppDatabase.getHelper().getReadableDatabase(), id);
+        public static int countDayActivities(long tripPlanId) {
+            return TravelDbHelper.countDayActivities(AppDatabase.getHelper().getReadableDatabase(), tripPlanId);
         }
 
         /**
@@ -1249,10 +1249,10 @@ public abstract class AppDatabase {
          * inserted.
          */
         public static long insertTrip(String cityName, ItineraryBuilder builder) {
-            long elapsedRealTime = LocalDateTime.now().toDateTime().getMillis();
+            long createdOn = LocalDateTime.now().toDateTime().getMillis();
 
             long tripId = TripPlanDao.insertTrip(
-                cityName, elapsedRealTime, builder.getPlan());
+                cityName, createdOn, builder.getPlan());
 
             if (tripId == -1) {
                 return -1;

@@ -739,8 +739,8 @@ public class TravelDbHelper extends SQLiteOpenHelper {
          * There is no ORDER BY, so when activities overlap, which one SQLite returns is
          * unspecified.
          */
-        public DayActivity findActiveAt(SQLiteDatabase db, long tripPlanId, String time) {
-            long timeMills = TimeFormatter.nowMillis(time);
+        public DayActivity findActiveAt(SQLiteDatabase db, long tripPlanId, String timeZoneId) {
+            long timeMills = TimeFormatter.nowMillis(timeZoneId);
             StringBuilder query = new StringBuilder();
             query.append("SELECT * FROM ").append(TABLE_NAME)
                     .append(" WHERE ").append(KEY_TRIP_PLAN_ID).append(" = ").append(tripPlanId)
@@ -761,8 +761,8 @@ public class TravelDbHelper extends SQLiteOpenHelper {
          * Strictly after time. Activities starting at the same moment are returned in no defined
          * order.
          */
-        public DayActivity findNextAfter(SQLiteDatabase db, long tripPlanId, String time) {
-            long eventMillis = TimeFormatter.nowMillis(time);
+        public DayActivity findNextAfter(SQLiteDatabase db, long tripPlanId, String timeZoneId) {
+            long eventMillis = TimeFormatter.nowMillis(timeZoneId);
 
             StringBuilder query = new StringBuilder();
             query.append("SELECT * FROM ").append(TABLE_NAME)

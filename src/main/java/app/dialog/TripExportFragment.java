@@ -262,7 +262,7 @@ public class TripExportFragment extends DialogFragment {
                 .replace("{from}", TimeFormatter.formatFullMonthDate(this.trip.startDate))
                 .replace("{to}", TimeFormatter.formatFullMonthDate(this.trip.endDate))
                 .replace("{destination}", (locality == null ? "" : locality + ", ") + country)
-                .replace("{num-activities}", AppDatabase.TripService.countDays(tripId) + " places/activities")
+                .replace("{num-activities}", AppDatabase.TripService.countDayActivities(tripId) + " places/activities")
         ;
         ItineraryBuilder builder = new ItineraryBuilder(tripId);
         StringBuilder itin = new StringBuilder();
@@ -398,7 +398,7 @@ public class TripExportFragment extends DialogFragment {
                 .replace("{from}", TimeFormatter.formatFullMonthDate(this.trip.startDate))
                 .replace("{to}", TimeFormatter.formatFullMonthDate(this.trip.endDate))
                 .replace("{destination}", (locality == null ? "" : locality + ", ") + country)
-                .replace("{num-activities}", AppDatabase.TripService.countDays(tripId) + " places/activities")
+                .replace("{num-activities}", AppDatabase.TripService.countDayActivities(tripId) + " places/activities")
                 .replace("{lodging-info}", "")
         ;
         ItineraryBuilder builder = new ItineraryBuilder(tripId);

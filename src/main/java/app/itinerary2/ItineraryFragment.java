@@ -575,7 +575,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         // Activities are counted for today's date, while the total counts the
                         // whole trip.
                         int visitedCount = AppDatabase.DayPlanDao.countOnDate(tripState.id, DateTime.now().getMillis());
-                        int totalCount = AppDatabase.TripService.countDays(tripState.id);
+                        int totalCount = AppDatabase.TripService.countDayActivities(tripState.id);
 
                         views.getBinding().activityCount.setText(visitedCount + " out of " + totalCount + " activities");
                         views.getBinding().journalButton.setOnClickListener(v -> TripJournalActivity.startWithLauncher(getContext(), null, tripState.id));

@@ -750,7 +750,7 @@ public class Trip
     @Exclude
     public long existsInLocalDatabase()
     {
-        return AppDatabase.TripService.findIdByLocation(createdOn, getLocation());
+        return AppDatabase.TripService.findIdByDateAndLocation(createdOn, getLocation());
     }
 
     /**

@@ -207,7 +207,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
         activeTripView.tvTripTitle.setText(Html.fromHtml("<b>" + activeTrip.name + "</b>"));
         activeTripView.tvTripPeriod.setText(Html.fromHtml("<b>" + activeTrip.getDateRange() + "</b>, " + activeTrip.getDurationText()));
         CurrencyDisplay.showTripCurrency(getActivity(), activeTrip, activeTripView.tvTripCurrency);
-        activeTripView.tvTripNumActivities.setText(AppDatabase.TripService.countDays(activeTrip.id) + " activities");
+        activeTripView.tvTripNumActivities.setText(AppDatabase.TripService.countDayActivities(activeTrip.id) + " activities");
 
         //endregion
 
