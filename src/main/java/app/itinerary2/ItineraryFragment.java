@@ -467,16 +467,16 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * only when views still exist.
      */
     @Override
-    public void saveEntry(long entryID, long entryDate, long tripID, long selectedTripID,
-                          String entryName, String journalEntry, LatLng entryLocation, int placeType) {
-        long entryId = AppDatabase.PhotoDao.insert(tripState.id, selectedTripID, entryName, journalEntry, placeType, entryLocation);
+    public void saveEntry(long journalEntryId, long dayPlanId, long dayActivityId, long dateAndTime,
+                          String title, String note, LatLng location, int photoCount) {
+        long entryId = AppDatabase.PhotoDao.insert(tripState.id, dateAndTime, title, note, photoCount, location);
         if (selectedEntryId != -1) {
             // The link is written only for a photo added to the current activity.
             AppDatabase.LinkDao.insert(entryId, selectedEntryId);
         }
         selectedEntryId = -1;
 
-        TripFileIo.saveTempImages(getContext(), entryId, placeType);
+        TripFileIo.saveTempImages(getContext(), entryId, photoCount);
         if (views != null) {
             TripActions.bindTripPhotos(views.getBinding().journalPhotos, tripState.id);
         }
