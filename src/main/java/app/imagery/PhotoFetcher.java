@@ -77,10 +77,10 @@ public class PhotoFetcher {
                 Timber.d("Requesting Pixabay Photo");
                 PixabaySearch.searchPhotosDefault(query, type, new FetchCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(Object result) {
                         // The Pixabay photo callback passes a plain Object, which is cast to
                         // PhotoResult here.
-                        callback.onSuccess((PhotoResult) obj);
+                        callback.onSuccess((PhotoResult) result);
                     }
                     @Override
                     public void onFailed() {
@@ -104,8 +104,8 @@ public class PhotoFetcher {
                 Timber.d("Requesting Pexels Video");
                 new PexelsSearch.Builder(query).setSize(type).build().getRandomVideo(new FetchCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        callback.onSuccess((VideoResult) obj);
+                    public void onSuccess(Object result) {
+                        callback.onSuccess((VideoResult) result);
                     }
                     @Override
                     public void onFailed() {
@@ -118,8 +118,8 @@ public class PhotoFetcher {
                 Timber.d("Requesting Pixabay Video");
                 PixabaySearch.searchRandomVideo(query, new FetchCallback() {
                     @Override
-                    public void onSuccess(Object obj) {
-                        callback.onSuccess((VideoResult) obj);
+                    public void onSuccess(Object result) {
+                        callback.onSuccess((VideoResult) result);
                     }
                     @Override
                     public void onFailed() {

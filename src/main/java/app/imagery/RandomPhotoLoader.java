@@ -167,8 +167,8 @@ public class RandomPhotoLoader {
                             }
 
                             @Override
-                            public void onSuccess(Object o) {
-                                splitPhotos((List<PhotoFetcher.PhotoResult>) o);
+                            public void onSuccess(Object result) {
+                                splitPhotos((List<PhotoFetcher.PhotoResult>) result);
                             }
 
                             // The four lists are parallel, so index i refers to the same photo in
@@ -305,8 +305,8 @@ public class RandomPhotoLoader {
                             }
 
                             @Override
-                            public void onSuccess(Object o) {
-                                handleResult((PhotoFetcher.PhotoResult) o);
+                            public void onSuccess(Object result) {
+                                handleResult((PhotoFetcher.PhotoResult) result);
                             }
 
                             public void handleResult(PhotoFetcher.PhotoResult photo) {
