@@ -883,26 +883,26 @@ public class ItineraryBuilder {
             try {
                 JSONArray items = json.getJSONArray("results");
                 for (int i = 0; i < items.length(); i++) {
-                    JSONObject obj = items.getJSONObject(i);
-                    if (obj.has("permanently_closed")
-                            && obj.getBoolean("permanently_closed")) {
+                    JSONObject placeJson = items.getJSONObject(i);
+                    if (placeJson.has("permanently_closed")
+                            && placeJson.getBoolean("permanently_closed")) {
                         continue;
                     }
-                    if (!obj.has("photos")) {
+                    if (!placeJson.has("photos")) {
                         continue;
                     }
-                    JSONArray photos = obj.getJSONArray("photos");
+                    JSONArray photos = placeJson.getJSONArray("photos");
                     if (photos.length() < 1) {
                         continue;
                     }
 
                     String photoRef = photos.getJSONObject(0).getString("photo_reference");
-                    String placeId = obj.getString("place_id");
+                    String placeId = placeJson.getString("place_id");
                     if (isPlaceKnown(placeId)) {
                         continue;
                     }
 
-                    String[] typeArray = parseStringArray(obj.getJSONArray("types"));
+                    String[] typeArray = parseStringArray(placeJson.getJSONArray("types"));
                     // A null from parseStringArray is treated like an empty types array.
                     List types = (typeArray == null || typeArray.length == 0)
                             ? new ArrayList()
@@ -920,7 +920,7 @@ public class ItineraryBuilder {
                         }
                     }
 
-                    String name = obj.getString("name");
+                    String name = placeJson.getString("name");
                     String lowerName = name.toLowerCase();
                     Logger.d("parseResponse 2: parsing place %s", name);
 
@@ -953,7 +953,7 @@ public class ItineraryBuilder {
                     }
 
                     if (!TripActions.shouldDropPlace(types, lowerName, new TripActions.PlaceSearchConfig())) {
-                        addPlace(obj, results, placeId, name, photoRef, types);
+                        addPlace(placeJson, results, placeId, name, photoRef, types);
                     }
                 }
                 resultCount++;
@@ -977,26 +977,26 @@ public class ItineraryBuilder {
             try {
                 JSONArray items = json.getJSONArray("results");
                 for (int i = 0; i < items.length(); i++) {
-                    JSONObject obj = items.getJSONObject(i);
-                    if (obj.has("permanently_closed")
-                            && obj.getBoolean("permanently_closed")) {
+                    JSONObject placeJson = items.getJSONObject(i);
+                    if (placeJson.has("permanently_closed")
+                            && placeJson.getBoolean("permanently_closed")) {
                         continue;
                     }
-                    if (!obj.has("photos")) {
+                    if (!placeJson.has("photos")) {
                         continue;
                     }
-                    JSONArray photos = obj.getJSONArray("photos");
+                    JSONArray photos = placeJson.getJSONArray("photos");
                     if (photos.length() < 1) {
                         continue;
                     }
 
                     String photoRef = photos.getJSONObject(0).getString("photo_reference");
-                    String placeId = obj.getString("place_id");
+                    String placeId = placeJson.getString("place_id");
                     if (isPlaceKnown(placeId)) {
                         continue;
                     }
 
-                    String[] typeArray = parseStringArray(obj.getJSONArray("types"));
+                    String[] typeArray = parseStringArray(placeJson.getJSONArray("types"));
                     List types = (typeArray == null || typeArray.length == 0)
                             ? new ArrayList()
                             : new ArrayList(Arrays.asList(typeArray));
@@ -1006,7 +1006,7 @@ public class ItineraryBuilder {
                         types.remove("establishment");
                     }
 
-                    String name = obj.getString("name");
+                    String name = placeJson.getString("name");
                     String lowerName = name.toLowerCase();
                     // Hyphens become spaces so hyphenated names split into separate words for the
                     // whole-word match below.
@@ -1072,7 +1072,7 @@ public class ItineraryBuilder {
                     }
 
                     if (!TripActions.shouldDropPlace(types, spacedName, config)) {
-                        addPlace(obj, results, placeId, name,
+                        addPlace(placeJson, results, placeId, name,
                                 photoRef, types);
                     }
                 }
@@ -1086,14 +1086,14 @@ public class ItineraryBuilder {
          * Constructs an {@link Itinerary.Activity2} from parsed JSON and adds it
          * to the results list.
          *
-         * @param obj      single result JSON object
+         * @param placeJson single result JSON object
          * @param results  results list to populate
          * @param placeId  Google place ID
          * @param name     place name
          * @param photoRef photo reference string
          * @param types    category type list
          */
-        private void addPlace(JSONObject obj, List results,
+        private void addPlace(JSONObject placeJson, List results,
                               String placeId, String name,
                               String photoRef, List types) {
             // point_of_interest is removed only when another type remains, so a place tagged with
@@ -1105,20 +1105,20 @@ public class ItineraryBuilder {
                 // geometry.location and icon_mask_base_uri are required. If either is missing, the
                 // JSONException skips this place only. vicinity, price_level, rating and
                 // user_ratings_total are optional and become null when absent.
-                JSONObject geo = obj.getJSONObject("geometry");
+                JSONObject geo = placeJson.getJSONObject("geometry");
                 JSONObject loc = geo.getJSONObject("location");
                 LatLng latLng = new LatLng(loc.getDouble("lat"), loc.getDouble("lng"));
                 String displayName = StringUtils.capitalizeWords(name);
-                String vicinity = obj.has("vicinity")
-                        ? obj.getString("vicinity") : null;
+                String vicinity = placeJson.has("vicinity")
+                        ? placeJson.getString("vicinity") : null;
                 // placeType holds the icon mask base URI with ".png" appended, not a type name.
-                String placeType = obj.getString("icon_mask_base_uri") + ".png";
-                Integer priceLevel = obj.has("price_level")
-                        ? Integer.valueOf(obj.getInt("price_level")) : null;
-                Double rating = obj.has("rating")
-                        ? Double.valueOf(obj.getDouble("rating")) : null;
-                Integer totalRatings = obj.has("user_ratings_total")
-                        ? Integer.valueOf(obj.getInt("user_ratings_total")) : null;
+                String placeType = placeJson.getString("icon_mask_base_uri") + ".png";
+                Integer priceLevel = placeJson.has("price_level")
+                        ? Integer.valueOf(placeJson.getInt("price_level")) : null;
+                Double rating = placeJson.has("rating")
+                        ? Double.valueOf(placeJson.getDouble("rating")) : null;
+                Integer totalRatings = placeJson.has("user_ratings_total")
+                        ? Integer.valueOf(placeJson.getInt("user_ratings_total")) : null;
 
                 Logger.d("parseResponse: adding poi(" + displayName + "): "
                         + "types => " + StringUtils.joinWithPipes(types)
