@@ -57,26 +57,23 @@ public abstract class AdvisoryFetcher {
             return score;
         }
 
-        /**
-         * getName returns the advisory message and getSummary its source.
-         */
         @Override
-        public String getName() {
+        public String getMessage() {
             return message;
         }
 
         @Override
-        public String getSummary() {
+        public String getSource() {
             return source;
         }
 
         @Override
-        public int getCount() {
+        public int getSourceCount() {
             return sourcesActive;
         }
 
         @Override
-        public String getRegion() {
+        public String getRiskLabel() {
             if (score >= 4.5) {
                 return RISK_LABELS[3];
             } else if (score >= 3.5) {

@@ -25,13 +25,13 @@ public abstract class CountryRisk {
 
     public abstract double getScore();
 
-    public abstract String getName();
+    public abstract String getMessage();
 
-    public abstract String getSummary();
+    public abstract String getSource();
 
-    public abstract int getCount();
+    public abstract int getSourceCount();
 
-    public abstract String getRegion();
+    public abstract String getRiskLabel();
 
     public abstract int getLevel();
 

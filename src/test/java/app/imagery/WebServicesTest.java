@@ -94,7 +94,7 @@ public class WebServicesTest {
         });
         await(() -> risk.get() != null);
         assertEquals(1.4, risk.get().getScore(), 1e-9);
-        assertEquals(CountryRisk.RISK_LABELS[0], risk.get().getRegion());
+        assertEquals(CountryRisk.RISK_LABELS[0], risk.get().getRiskLabel());
 
         AtomicReference<String> failure = new AtomicReference<>();
         AdvisoryFetcher.fetchAdvisory("zz", new CountryRisk.RiskCallback() {

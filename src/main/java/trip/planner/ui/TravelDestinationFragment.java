@@ -1332,7 +1332,7 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     int[] colors = risk.getColors(context);
 
                     fragment.binding.advisoryTitle.setText(Html.fromHtml("<b>Travel Advisory: </b>" +
-                            risk.getRegion(), Html.FROM_HTML_MODE_COMPACT));
+                            risk.getRiskLabel(), Html.FROM_HTML_MODE_COMPACT));
                     fragment.binding.advisoryTitle.setCompoundDrawablesWithIntrinsicBounds(risk.getLevel(), 0, 0, 0);
                     // colors[0] is the header background; colors[1] is used for the title text and
                     // the arrow.
@@ -1340,13 +1340,13 @@ public class TravelDestinationFragment extends BaseDestinationFragment {
                     fragment.binding.advisoryTitle.setTextColor(colors[1]);
                     fragment.binding.advisoryArrow.setColorFilter(colors[1]);
 
-                    String name = risk.getName().trim();
+                    String name = risk.getMessage().trim();
                     // An empty name adds no heading. Otherwise the name is shown in bold above the
                     // advice.
                     String advice = (name.isEmpty() ? name : "<b>" + name + "</b><br><br>") + risk.getAdvice();
                     fragment.binding.advisoryText.setText(Html.fromHtml(advice, Html.FROM_HTML_MODE_COMPACT));
-                    fragment.binding.advisorySources.setText(Html.fromHtml("Gathered from <b>" + risk.getCount() +
-                            " sources</b><br>" + risk.getSummary(), Html.FROM_HTML_MODE_COMPACT));
+                    fragment.binding.advisorySources.setText(Html.fromHtml("Gathered from <b>" + risk.getSourceCount() +
+                            " sources</b><br>" + risk.getSource(), Html.FROM_HTML_MODE_COMPACT));
 
                     fragment.binding.advisoryHeader.setOnClickListener(vw -> {
                         fragment.binding.advisoryArrow.animate()
