@@ -9,7 +9,7 @@ public abstract class NetworkUtils {
     /**
      * context must be non-null here; the result is null when no network is active.
      */
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivity.getActiveNetworkInfo();
@@ -18,7 +18,7 @@ public abstract class NetworkUtils {
     public static boolean isNetworkAvailable(Context context) {
 
         if (context == null) return false;
-        NetworkInfo activeNetworkInfo = getActiveNetworkInfo2(context);
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
 
         // A network that is still connecting counts as available.
         return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
@@ -29,14 +29,14 @@ public abstract class NetworkUtils {
      * is up.
      */
     public static boolean isMobileConnected(Context context) {
-        NetworkInfo info = getActiveNetworkInfo2(context);
+        NetworkInfo info = getActiveNetworkInfo(context);
 
         return (info != null && info.isConnectedOrConnecting()
                 && info.getType() == ConnectivityManager.TYPE_MOBILE);
     }
 
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo info = getActiveNetworkInfo2(context);
+        NetworkInfo info = getActiveNetworkInfo(context);
 
         return (info != null && info.isConnectedOrConnecting()
                 && info.getType() == ConnectivityManager.TYPE_WIFI);
