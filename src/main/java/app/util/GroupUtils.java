@@ -168,7 +168,7 @@ public abstract class GroupUtils {
                 failCount++;
             }
             activity.runOnUiThread(() -> {
-                // On the start2 path the uri photo is already on screen, so only the next advance
+                // On the start path the uri photo is already on screen, so only the next advance
                 // is queued.
                 if (fetchNew) {
                     scheduleNext();
@@ -201,7 +201,7 @@ public abstract class GroupUtils {
          * With a uri, loads it straight into the second image and holds the enter transition until
          * that load succeeds or fails. The uri is also placed at index 0 of every fetched list.
          */
-        public void start2() {
+        public void start() {
             if (uri != null) {
                 activity.supportPostponeEnterTransition();
                 ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity).data(uri).allowHardware(false).target(secondImage).listener(new ImageRequest.Listener() {

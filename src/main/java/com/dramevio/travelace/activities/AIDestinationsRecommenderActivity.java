@@ -332,7 +332,7 @@ public class AIDestinationsRecommenderActivity extends AppCompatActivity {
         }
 
         // Starts after any keywords from a stored list have been set.
-        imageTransition.start2();
+        imageTransition.start();
 
         // Pages, swiping and the fab listener are only wired for a new list. A list opened from a
         // file stays locked on the results page with the fab hidden.

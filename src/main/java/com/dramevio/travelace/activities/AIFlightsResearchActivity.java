@@ -138,7 +138,7 @@ public class AIFlightsResearchActivity extends AppCompatActivity {
             binding.footerText.setAlpha(progress);
         });
 
-        new GroupUtils.PhotoSwitcher(this, null, "aviation travel").start2();
+        new GroupUtils.PhotoSwitcher(this, null, "aviation travel").start();
 
         binding.viewPager.setPageTransformer(new MarginPageTransformer(AppUtils.dpToPx(16)));
         binding.viewPager.setOffscreenPageLimit(1);

@@ -1301,7 +1301,7 @@ public class TravelDestinationActivity extends AppCompatActivity implements Trav
         LatLng locationExtra = intent.getParcelableExtra("location");
 
         new GroupUtils.PhotoSwitcher(this, destination.photoUri,
-                new String[]{destination.cityName, destination.country}).start2();
+                new String[]{destination.cityName, destination.country}).start();
         loadPlanner();
 
         // Location comes from the explicit extra first, then the viewport centre, then a geocode
