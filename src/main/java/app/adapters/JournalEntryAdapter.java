@@ -462,7 +462,7 @@ public class JournalEntryAdapter extends RecyclerView.Adapter {
             } else {
                 binding.editLocationButton.setText("EDIT LOCATION");
                 binding.locationRow.setVisibility(View.VISIBLE);
-                binding.locationText.setText(GeocodingHelper.getLocality2(context, thisEntry.location));
+                binding.locationText.setText(GeocodingHelper.getLocality(context, thisEntry.location));
 
                 // Posted so the map is requested after layout, when getWidth returns the measured
                 // width rather than 0.

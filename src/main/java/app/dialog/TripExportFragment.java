@@ -256,7 +256,7 @@ public class TripExportFragment extends DialogFragment {
         String da = TripFileIo.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
         String dt = TripFileIo.readAssetText(getContext(), "htmlexport/travel-template.html");
         String country = GeocodingHelper.getCountryName(getContext(), this.trip.location);
-        String locality = GeocodingHelper.getLocality2(getContext(), this.trip.location);
+        String locality = GeocodingHelper.getLocality(getContext(), this.trip.location);
         trip = trip
                 .replace("{trip-title}", this.trip.title)
                 .replace("{from}", TimeFormatter.formatFullMonthDate(this.trip.startDate))
@@ -392,7 +392,7 @@ public class TripExportFragment extends DialogFragment {
         String da = TripFileIo.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
         String dt = TripFileIo.readAssetText(getContext(), "htmlexport/travel-template.html");
         String country = GeocodingHelper.getCountryName(getContext(), this.trip.location);
-        String locality = GeocodingHelper.getLocality2(getContext(), this.trip.location);
+        String locality = GeocodingHelper.getLocality(getContext(), this.trip.location);
         trip = trip
                 .replace("{trip-title}", this.trip.title)
                 .replace("{from}", TimeFormatter.formatFullMonthDate(this.trip.startDate))

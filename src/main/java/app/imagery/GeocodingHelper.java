@@ -166,7 +166,7 @@ public abstract class GeocodingHelper {
      * Returns the first address's locality, or its sub-admin area when there is no locality.
      * Returns null when there is no address, or when the lookup throws IOException.
      */
-    public static String getLocality2(Context context, LatLng latLng) {
+    public static String getLocality(Context context, LatLng latLng) {
         Geocoder coder = new Geocoder(context, Locale.getDefault());
         List<Address> fromLocation;
         String locality = null;

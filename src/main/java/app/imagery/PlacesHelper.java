@@ -794,7 +794,7 @@ public abstract class PlacesHelper {
 
             /** The town the place is in, from the device's geocoder; null when unknown. */
             public String getRegionName(Context context) {
-                return location == null ? null : GeocodingHelper.getLocality2(context, location);
+                return location == null ? null : GeocodingHelper.getLocality(context, location);
             }
 
             /** The place as an activity of a trip's day plan. */

@@ -327,7 +327,7 @@ public class ItineraryBuilder {
                 country = GeocodingHelper.getCountryName(ctx, center);
             }
             if (city == null) {
-                city = GeocodingHelper.getLocality2(ctx, center);
+                city = GeocodingHelper.getLocality(ctx, center);
             }
         }
 

@@ -581,7 +581,7 @@ public abstract class TripActivity extends AppCompatActivity
 
         String suburb = tripData.getTrip().city;
         if (suburb == null) {
-            suburb = GeocodingHelper.getLocality2(this, tripData.getTrip().getFirstLocation());
+            suburb = GeocodingHelper.getLocality(this, tripData.getTrip().getFirstLocation());
         }
 
         String documentId = tripData.getDocumentId();

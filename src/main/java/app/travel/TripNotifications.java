@@ -205,7 +205,7 @@ public abstract class TripNotifications {
 		public LocationName(Context ctx, LatLng latLng) {
 
 			String country = GeocodingHelper.getCountryName(ctx, latLng);
-			String city = GeocodingHelper.getLocality2(ctx, latLng);
+			String city = GeocodingHelper.getLocality(ctx, latLng);
 
 			locationName = country == null ? "" : country;
 			locationName += city == null ? "" : (locationName.isEmpty() ? "" : ", ") + city;

@@ -328,7 +328,7 @@ public abstract class TripActions {
     public static String resolveCity(Context context, TripPlan tripPlan) {
         String locality = tripPlan.city;
         if (locality == null) {
-            locality = GeocodingHelper.getLocality2(context, tripPlan.location);
+            locality = GeocodingHelper.getLocality(context, tripPlan.location);
             if (locality != null) {
                 tripPlan.city = locality;
                 TripPlanDao.setCity(tripPlan.id, locality);
@@ -444,7 +444,7 @@ public abstract class TripActions {
         if (country != null) {
             String locality = tripPlan.city;
             if (locality == null) {
-                locality = GeocodingHelper.getLocality2(activity, tripPlan.location);
+                locality = GeocodingHelper.getLocality(activity, tripPlan.location);
                 if (locality != null) {
                     tripPlan.city = locality;
                     TripPlanDao.setCity(tripPlan.id, locality);

@@ -868,7 +868,7 @@ public abstract class ActivityCardBinder {
     public static void bindActivityHeader(View activity, Activity2 card) {
         activity.post(() -> {
             TextView locality = activity.findViewById(R.id.cityName);
-            String cityName = GeocodingHelper.getLocality2(activity.getContext(), card.location);
+            String cityName = GeocodingHelper.getLocality(activity.getContext(), card.location);
             // A null locality hides the city label.
             if (cityName == null) {
                 locality.setVisibility(View.GONE);

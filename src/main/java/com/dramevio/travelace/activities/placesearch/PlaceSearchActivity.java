@@ -633,7 +633,7 @@ public class PlaceSearchActivity extends AppCompatActivity {
 
     public void showSaveDialog() {
         String countryName = GeocodingHelper.getCountryName(this, getLocationFragment().getSelectedLatLng());
-        String cityName = GeocodingHelper.getLocality2(this, getLocationFragment().getSelectedLatLng());
+        String cityName = GeocodingHelper.getLocality(this, getLocationFragment().getSelectedLatLng());
 
         Activity activity = this;
         AlertHelper.showTextInputWithSelection(this, "Save Place Search", "Enter a name for your search",

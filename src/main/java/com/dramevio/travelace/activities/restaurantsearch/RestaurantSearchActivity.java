@@ -493,7 +493,7 @@ public class RestaurantSearchActivity extends AppCompatActivity {
      */
     public void showSaveSearchDialog() {
         String countryName = GeocodingHelper.getCountryName(this, getLocationPage().getLocation());
-        String locality2 = GeocodingHelper.getLocality2(this, getLocationPage().getLocation());
+        String locality2 = GeocodingHelper.getLocality(this, getLocationPage().getLocation());
         List<String> types = getTypePage().getSelectedValues();
         String typesString = "";
 
