@@ -838,11 +838,11 @@ public abstract class AppDatabase {
             return new TravelDbHelper.TripPlan().listAll(AppDatabase.getHelper().getReadableDatabase());
         }
 
-        public static List listTripsOrdered() {
+        public static List listUpcoming() {
             return new TravelDbHelper.TripPlan().findUpcomingTrips(AppDatabase.getHelper().getReadableDatabase());
         }
 
-        public static int countOrdered() {
+        public static int countUpcoming() {
             return new TravelDbHelper.TripPlan().countUpcomingTrips(AppDatabase.getHelper().getReadableDatabase());
         }
 

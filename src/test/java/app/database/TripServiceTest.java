@@ -210,7 +210,7 @@ public class TripServiceTest {
         assertEquals(pastId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listPast().get(0)).id);
         assertEquals(1, AppDatabase.TripPlanDao.countActive());
         assertEquals(currentId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listActive().get(0)).id);
-        assertEquals(1, AppDatabase.TripPlanDao.countOrdered());
-        assertEquals(upcomingId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listTripsOrdered().get(0)).id);
+        assertEquals(1, AppDatabase.TripPlanDao.countUpcoming());
+        assertEquals(upcomingId, ((TravelDbHelper.TripPlan) AppDatabase.TripPlanDao.listUpcoming().get(0)).id);
     }
 }

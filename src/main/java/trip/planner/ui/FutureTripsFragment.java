@@ -87,7 +87,7 @@ public class FutureTripsFragment extends TripListFragment implements NewTripBott
 
         // The launchers must exist before they are handed to the adapter below.
         registerLaunchers();
-        List trips = AppDatabase.TripPlanDao.listTripsOrdered();
+        List trips = AppDatabase.TripPlanDao.listUpcoming();
         if (!trips.isEmpty()) {
             boolean openFirst = true;
             // The tip card appears only when exactly one trip exists and shouldShowTip returns

@@ -319,7 +319,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         // upcomingTripCount is the badge of tab 0 (past trips), pastTripCount that of tab 2 (future).
         upcomingTripCount = TripPlanDao.countPast();
         activeTripCount = TripPlanDao.countActive();
-        pastTripCount = TripPlanDao.countOrdered();
+        pastTripCount = TripPlanDao.countUpcoming();
 
         setupPager();
         // The button is visible only on tab 2 and opens that tab's trip type dialog.

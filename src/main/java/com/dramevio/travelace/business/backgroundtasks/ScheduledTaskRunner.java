@@ -688,7 +688,7 @@ public class ScheduledTaskRunner {
      * 6, so each posting replaces the previous one.
      */
     private void setupChecklistReminders() {
-        List<TravelDbHelper.TripPlan> trips = AppDatabase.TripPlanDao.listTripsOrdered();
+        List<TravelDbHelper.TripPlan> trips = AppDatabase.TripPlanDao.listUpcoming();
         for(TravelDbHelper.TripPlan tripPlan : trips) {
             if(!new DateTime(tripPlan.createdOn).plusDays(2).isBeforeNow())
                 continue; // skip
@@ -761,7 +761,7 @@ public class ScheduledTaskRunner {
     private void showUpcomingTripReminders() {
         if(!PrefsUtils.isInitialized()) return;
 
-       List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripPlanDao.listTripsOrdered();
+       List<TravelDbHelper.TripPlan> tripPlans = AppDatabase.TripPlanDao.listUpcoming();
 
        for(TravelDbHelper.TripPlan trip : tripPlans) {
            // start of today in the trip's time-zone

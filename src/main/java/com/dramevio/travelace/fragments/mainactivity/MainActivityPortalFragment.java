@@ -1864,7 +1864,7 @@ public class MainActivityPortalFragment extends Fragment {
     }
 
     public void setupUpcomingTrips() {
-        List<TravelDbHelper.TripPlan> upcomingTrips = AppDatabase.TripPlanDao.listTripsOrdered();
+        List<TravelDbHelper.TripPlan> upcomingTrips = AppDatabase.TripPlanDao.listUpcoming();
 
         rvUpcomingTrips.setAdapter(
                 new MainPortalUpcomingTripsAdapter(
