@@ -1421,8 +1421,8 @@ public class Itinerary {
                             for (int k = 0; k < steps.length(); ++k) {
                                 JSONObject polyline = (JSONObject) steps.get(k);
                                 JSONObject detail = (JSONObject) polyline.get("polyline");
-                                List<LatLng> points2 = PolyUtil.decode((String) detail.get("points"));
-                                stepPolyline.addAll(points2);
+                                List<LatLng> stepPoints = PolyUtil.decode((String) detail.get("points"));
+                                stepPolyline.addAll(stepPoints);
                             }
                             legPolylines.add(stepPolyline);
                         }

@@ -1029,13 +1029,13 @@ public class ItineraryBuilder {
                         searchNames.addAll(typeTags);
 
                         boolean foundType = false;
-                        for (Object searchName : searchNames) {
-                            String name2 = (String) searchName;
-                            if (!types.contains(name2)
-                                    && StringUtils.containsWord(spacedName, name2)) {
-                                types.add(name2);
+                        for (Object searchNameObj : searchNames) {
+                            String searchName = (String) searchNameObj;
+                            if (!types.contains(searchName)
+                                    && StringUtils.containsWord(spacedName, searchName)) {
+                                types.add(searchName);
                                 Logger.d("parseResponse 1: added type from query => %s",
-                                        name2);
+                                        searchName);
                                 foundType = true;
                                 break;
                             }

@@ -225,8 +225,8 @@ public class CategoryPanel
 		}
 		
 		// hide all panels initially
-		for(HorizontalScrollView panel2 : sections)
-			panel2.setVisibility(View.GONE);
+		for(HorizontalScrollView section : sections)
+			section.setVisibility(View.GONE);
 		
 		// add click listener to headers
 		i = 0;

@@ -531,9 +531,9 @@ public abstract class TripActions {
             }
         }
         // Drops the trailing "OR".
-        String translation2 = sb.length() > 0 ? sb.substring(0, sb.length() - 2) : "";
+        String query = sb.length() > 0 ? sb.substring(0, sb.length() - 2) : "";
 
-        return new SearchQuery(translation2, placesList);
+        return new SearchQuery(query, placesList);
     }
 
     /**
@@ -563,9 +563,9 @@ public abstract class TripActions {
                 }
             }
         } else {
-            for (String type2 : (List<String>) types) {
+            for (String type : (List<String>) types) {
                 sb.append("(\"");
-                sb.append(type2);
+                sb.append(type);
                 sb.append("\")OR");
             }
         }
