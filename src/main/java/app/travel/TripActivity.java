@@ -260,10 +260,10 @@ public abstract class TripActivity extends AppCompatActivity
     private void updateViewModeItems(boolean refresh) {
         // All four items get their plain labels first, so only the mode stored now carries the
         // marked label, even after switching modes.
-        defaultViewItem = (PrimaryDrawerItem) defaultViewItem.withName("Default View");
-        mapViewItem = (PrimaryDrawerItem) mapViewItem.withName("Map View");
-        dayViewItem = (PrimaryDrawerItem) dayViewItem.withName("Day View");
-        timelineViewItem = (PrimaryDrawerItem) timelineViewItem.withName("Timeline View");
+        defaultViewItem = defaultViewItem.withName("Default View");
+        mapViewItem = mapViewItem.withName("Map View");
+        dayViewItem = dayViewItem.withName("Day View");
+        timelineViewItem = timelineViewItem.withName("Timeline View");
 
         // buildDrawer calls this with false, before drawerAdapter has been built.
         if (refresh) {
@@ -279,22 +279,22 @@ public abstract class TripActivity extends AppCompatActivity
         final String tripViewingOptions = PrefsUtils.TripViewingOptions.getTripViewingOptions(tripData.getTripId());
         switch (tripViewingOptions) {
             case "1": //map view
-                mapViewItem = (PrimaryDrawerItem) mapViewItem
+                mapViewItem = mapViewItem
                         .withName(new StringHolder(Html.fromHtml("Map View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
                 if (refresh) drawerAdapter.updateItem(mapViewItem);
                 break;
             case "2": //day
-                dayViewItem = (PrimaryDrawerItem) dayViewItem
+                dayViewItem = dayViewItem
                         .withName(new StringHolder(Html.fromHtml("Day View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
                 if (refresh) drawerAdapter.updateItem(dayViewItem);
                 break;
             case "3": //timeline
-                timelineViewItem = (PrimaryDrawerItem) timelineViewItem
+                timelineViewItem = timelineViewItem
                         .withName(new StringHolder(Html.fromHtml("Timeline View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
                 if (refresh) drawerAdapter.updateItem(timelineViewItem);
                 break;
             default: //default
-                defaultViewItem = (PrimaryDrawerItem) defaultViewItem
+                defaultViewItem = defaultViewItem
                         .withName(new StringHolder(Html.fromHtml("Default View &#128205;", Html.FROM_HTML_MODE_LEGACY)));
                 if (refresh) drawerAdapter.updateItem(defaultViewItem);
                 break;
@@ -429,7 +429,7 @@ public abstract class TripActivity extends AppCompatActivity
         flightDetailsLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), result -> {
                     if (result.getResultCode() == RESULT_OK) {
-                        ((PrimaryDrawerItem) flightInfoItem.withBadge("Set")).withBadgeStyle(new BadgeStyle().withColorRes(2131101119).withTextColor(Color.WHITE));
+                        flightInfoItem.withBadge("Set").withBadgeStyle(new BadgeStyle().withColorRes(2131101119).withTextColor(Color.WHITE));
                         drawerAdapter.updateItem(flightInfoItem);
                     }
                 });
@@ -753,21 +753,21 @@ public abstract class TripActivity extends AppCompatActivity
 
         String defaultLabel = "Default View";
 
-        defaultViewItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+        defaultViewItem = GroupUtils
                 .createIconBuilder(15, "Default View", R.drawable.
                         ic_baseline_trip_origin_24)
-                .withDescription(PrefsUtils.TripViewingOptions.getOrientationName() + " orientation"))
+                .withDescription(PrefsUtils.TripViewingOptions.getOrientationName() + " orientation")
                 .withDescriptionTextColor(Color.GRAY);
 
-        mapViewItem = (PrimaryDrawerItem) GroupUtils
+        mapViewItem = GroupUtils
                 .createIconBuilder(16, "Map View", R.drawable.ic_travel_explore_black_24dp)
                 .withSelectable(true);
 
-        dayViewItem = (PrimaryDrawerItem) GroupUtils
+        dayViewItem = GroupUtils
                 .createIconBuilder(17, "Day View", R.drawable.ic_baseline_view_day_24)
                 .withSelectable(true);
 
-        timelineViewItem = (PrimaryDrawerItem) GroupUtils
+        timelineViewItem = GroupUtils
                 .createIconBuilder(23, "Timeline View", R.drawable.ic_baseline_timeline_24)
                 .withSelectable(true);
 
@@ -777,30 +777,30 @@ public abstract class TripActivity extends AppCompatActivity
         // Any subclass that is not one of the first three types gets the timeline item marked as
         // active.
         if (this instanceof LoadTripDefaultViewActivity) {
-            ((PrimaryDrawerItem) defaultViewItem
-                    .withBadge("Active"))
+            defaultViewItem
+                    .withBadge("Active")
                     .withBadgeStyle(new BadgeStyle().withColorRes(R.color.primary_color).
                             withTextColor(Color.WHITE).withCornersDp(6));
         }
         else if (this instanceof LoadTripMapViewActivity) {
-            ((PrimaryDrawerItem) mapViewItem
-                    .withBadge("Active"))
+            mapViewItem
+                    .withBadge("Active")
                     .withBadgeStyle(new BadgeStyle().withColorRes(R.color.primary_color).
                             withTextColor(Color.WHITE).withCornersDp(6));
 
             defaultLabel = "Map View";
         }
         else if (this instanceof LoadTripDayViewActivity) {
-            ((PrimaryDrawerItem) dayViewItem
-                    .withBadge("Active"))
+            dayViewItem
+                    .withBadge("Active")
                     .withBadgeStyle(new BadgeStyle().withColorRes(R.color.primary_color).
                             withTextColor(Color.WHITE).withCornersDp(6));
 
             defaultLabel = "Day View";
         }
         else {
-            ((PrimaryDrawerItem) timelineViewItem
-                    .withBadge("Active"))
+            timelineViewItem
+                    .withBadge("Active")
                     .withBadgeStyle(new BadgeStyle().withColorRes(R.color.primary_color).
                             withTextColor(Color.WHITE).withCornersDp(6));
 
@@ -881,85 +881,85 @@ public abstract class TripActivity extends AppCompatActivity
                         dayViewItem,
                         timelineViewItem,
                         GroupUtils.buildLabelWithIcon(this, "Trip Preferences"),
-                        breakfastItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        breakfastItem = GroupUtils
                                 .createIconBuilder(12, "Breakfast", R.drawable.ic_baseline_breakfast_dining_24)
                                 .withDescription(breakfastReminder == -1 ?
-                                        "Set time and alarm" : "Alarm " + breakfastReminder + " mins before"))
-                                .withDescriptionTextColor(0xFF999999))
-                                .withBadge(tripData.getTrip().getSettings().describeBreakfast()))
+                                        "Set time and alarm" : "Alarm " + breakfastReminder + " mins before")
+                                .withDescriptionTextColor(0xFF999999)
+                                .withBadge(tripData.getTrip().getSettings().describeBreakfast())
                                 .withBadgeStyle(itemStyle),
-                        flightInfoItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils.createIconBuilder(1, "Flight Info",
+                        flightInfoItem = GroupUtils.createIconBuilder(1, "Flight Info",
                                 R.drawable.ic_flight_takeoff_black_24dp)
-                                .withDescription("Record your flight details"))
-                                .withDescriptionTextColor(0xFF999999))
-                                .withBadge(hasFlightInfo ? "Info Updated" : "Not Set"))
+                                .withDescription("Record your flight details")
+                                .withDescriptionTextColor(0xFF999999)
+                                .withBadge(hasFlightInfo ? "Info Updated" : "Not Set")
                                 .withBadgeStyle(breakfastStyle),
-                        staysItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        staysItem = GroupUtils
                                 .createIconBuilder(21, "Trip Stays", R.drawable.ic_bed_black_24dp)
-                                .withDescription("Accommodation info"))
-                                .withDescriptionTextColor(0xFF999999))
-                                .withBadge(String.valueOf(tripData.getTrip().getStopCount())))
+                                .withDescription("Accommodation info")
+                                .withDescriptionTextColor(0xFF999999)
+                                .withBadge(String.valueOf(tripData.getTrip().getStopCount()))
                                 .withBadgeStyle(staysStyle),
-                        transportItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        transportItem = GroupUtils
                                 .createIconBuilder(18, "Main Transport", R.drawable.ic_baseline_directions_transit_24)
-                                .withDescription("How you want to go around"))
-                                .withDescriptionTextColor(0xFF999999))
-                                .withBadge(tripData.getTrip().travelMode.getLabel()))
+                                .withDescription("How you want to go around")
+                                .withDescriptionTextColor(0xFF999999)
+                                .withBadge(tripData.getTrip().travelMode.getLabel())
                                 .withBadgeStyle(itemStyle),
                         GroupUtils.buildLabelWithIcon(this, "Trip Tools"),
-                        checklistItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        checklistItem = GroupUtils
                                 .createIconBuilder(3, "Checklist", R.drawable.ic_baseline_assignment_turned_in_24)
-                                .withBadge(String.valueOf(checklistCount)))
+                                .withBadge(String.valueOf(checklistCount))
                                 .withBadgeStyle(itemStyle),
-                        journalItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        journalItem = GroupUtils
                                 .createIconBuilder(4, "Trip Journal", R.drawable.ic_page_with_curl_black_24dp)
-                                .withBadge(String.valueOf(journalCount)))
+                                .withBadge(String.valueOf(journalCount))
                                 .withBadgeStyle(itemStyle),
                         GroupUtils.createIconBuilder(22, "Explore this Travel Destination", R.drawable.ic_baseline_travel_explore_24),
                         GroupUtils.createIconBuilder(11, "Search this Area", R.drawable.ic_location_black_24dp),
                         GroupUtils.createIconBuilder(20, "Find Tours", R.drawable.ic_baseline_local_activity_24),
                         GroupUtils.createIconBuilder(27, "Shift Activities", R.drawable.ic_baseline_swap_vert_24),
                         GroupUtils.buildLabelWithIcon(this, "Expenditure"),
-                        overviewItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        overviewItem = GroupUtils
                                 .createIconBuilder(5, "Overview", R.drawable.ic_baseline_library_books_24)
-                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(total)))
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(total))
                                 .withBadgeStyle(overviewStyle.withCornersDp(6)),
-                        flightsItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        flightsItem = GroupUtils
                                 .createIconBuilder(6, "Flights Expenses", R.drawable.ic_flight_black_24dp)
-                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(flightCosts)))
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(flightCosts))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        lodgingItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        lodgingItem = GroupUtils
                                 .createIconBuilder(7, "Lodging Expenses", R.drawable.ic_lodging_black_24dp)
-                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(lodgingCosts)))
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(lodgingCosts))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        transportItemView = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        transportItemView = GroupUtils
                                 .createIconBuilder(8, "Transport Expenses", R.drawable.ic_transport_black_24dp)
-                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(transportCosts)))
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(transportCosts))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        dayActivitiesItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        dayActivitiesItem = GroupUtils
                                 .createIconBuilder(9, "Day Activities Expenses", R.drawable.ic_baseline_coffee_24)
-                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(foodCosts)))
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(foodCosts))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        groceriesItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        groceriesItem = GroupUtils
                                 .createIconBuilder(24, "Groceries Expenses", R.drawable.ic_groceries_black_24dp)
-                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(groceryCosts)))
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(groceryCosts))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        foodItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        foodItem = GroupUtils
                                 .createIconBuilder(25, "Food & Dining Expenses", R.drawable.ic_baseline_restaurant_24)
-                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(foodDiningCosts)))
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(foodDiningCosts))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        shoppingItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        shoppingItem = GroupUtils
                                 .createIconBuilder(26, "Shopping Expenses", R.drawable.ic_baseline_shopping_cart_24)
-                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(shoppingCosts)))
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(shoppingCosts))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
-                        otherItem = (PrimaryDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        otherItem = GroupUtils
                                 .createIconBuilder(10, "Other Expenses", R.drawable.ic_shopping_black_24dp)
-                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(otherCosts)))
+                                .withBadge(CurrencyUtils.formatCurrencyWithoutCents(otherCosts))
                                 .withBadgeStyle(itemStyle.withCornersDp(6)),
                         GroupUtils.buildLabelWithIcon(this, "Other"),
-                        (IDrawerItem) ((PrimaryDrawerItem) GroupUtils
+                        (IDrawerItem) GroupUtils
                                 .createIconBuilder(19, "Share Trip", R.drawable.ic_baseline_connect_without_contact_24)
-                                .withDescription("Share trip with your travel mates"))
+                                .withDescription("Share trip with your travel mates")
                                 .withDescriptionTextColor(0xFF666666))
                 .withOnDrawerItemLongClickListener((view, position, drawerItem) -> {
                     // Records the tapped view mode as this trip's default, using "0" to "3", the
@@ -1075,8 +1075,8 @@ public abstract class TripActivity extends AppCompatActivity
                                             settings.breakfastAlarmMinutesBefore = before;
                                             settings.breakfastAlarmDaily = isDaily;
 
-                                            ((PrimaryDrawerItem) breakfastItem
-                                                    .withBadge(settings.describeBreakfast()))
+                                            breakfastItem
+                                                    .withBadge(settings.describeBreakfast())
                                                     .withDescription(before == -1 ?
                                                             "Set time and alarm" : "Alarm " + before + " mins before");
                                             drawerAdapter.updateItem(breakfastItem);
