@@ -504,7 +504,7 @@ public abstract class AppDatabase {
             StringBuilder typesStr = new StringBuilder();
             // For types museum and park the loop builds "museum;park;" and the trailing separator
             // is cut, leaving "museum;park". No types give an empty string.
-            for (String type : (List<String>) place.getTypes()) {
+            for (String type : place.getTypes()) {
                 typesStr.append(type).append(";");
             }
             if (typesStr.length() > 0) {
@@ -1259,7 +1259,7 @@ public abstract class AppDatabase {
             }
 
             // ---------- Days ----------
-            for (Itinerary.DayPlan day : (List<Itinerary.DayPlan>) builder.getPlan().getDayPlans()) {
+            for (Itinerary.DayPlan day : builder.getPlan().getDayPlans()) {
                 // Every day plan gets a route row, with a null polyline when the day has no route,
                 // so a later insertLink for that day finds and updates it.
                 long dayId = AppDatabase.DayDao.insert(tripId, day);
@@ -1453,7 +1453,7 @@ public abstract class AppDatabase {
                     Logger.debug("edit dates: number of day plans after => %s", builder.getPlan().getDayPlanCount());
 
                     int count = 1;
-                    List<Itinerary.DayPlan> plans = (List<Itinerary.DayPlan>) builder.getPlan().getDayPlans();
+                    List<Itinerary.DayPlan> plans = builder.getPlan().getDayPlans();
 
                     for (Itinerary.DayPlan plan : plans) {
                         plan.setDayNum(count);
@@ -1474,7 +1474,7 @@ public abstract class AppDatabase {
                     int currentDay = 1;
 
                     int count = 0;
-                    for (Itinerary.DayPlan plan: (List<Itinerary.DayPlan>) builder.getPlan().getDayPlans()) {
+                    for (Itinerary.DayPlan plan: builder.getPlan().getDayPlans()) {
                         // The first dayPlans entries are deleted and the rest renumbered from 1.
                         // With five day plans and start moved two days later, days 1 and 2 go and
                         // the old days 3 to 5 become days 1 to 3, dated from start.
@@ -1521,7 +1521,7 @@ public abstract class AppDatabase {
                     ItineraryBuilder builder = new ItineraryBuilder(id);
                     int dayPlans = TimeFormatter.daysBetween(end, endDate);
 
-                    List<Itinerary.DayPlan> plans = (List<Itinerary.DayPlan>) builder.getPlan().getDayPlans();
+                    List<Itinerary.DayPlan> plans = builder.getPlan().getDayPlans();
 
                     Logger.debug("edit dates: number of day plans before => %s", builder.getPlan().getDayPlanCount());
 

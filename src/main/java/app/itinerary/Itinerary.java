@@ -586,12 +586,12 @@ public class Itinerary {
                     // id is still -1 in relaxed mode, when no place passed the rating filter, or
                     // when none was within range.
                     if (id != -1) {
-                        bestPlace = (Itinerary.Activity2) dayActivities.get(selection.get(id));
+                        bestPlace = dayActivities.get(selection.get(id));
                     }
                     else if (!selection.isEmpty()) {
                         // Force the selection of a random activity
                         id = AppUtils.randomInt(selection.size());
-                        bestPlace = (Itinerary.Activity2) dayActivities.get(selection.get(id));
+                        bestPlace = dayActivities.get(selection.get(id));
                         Logger.debug("[itinerary_gen]:chosen a random activity since bestIndex was -1");
                     }
 
@@ -2152,7 +2152,7 @@ public class Itinerary {
             public RouteLeg getLeg(int index) {
                 // Returns null for the last point, which starts no leg.
                 if (index + 1 < points.size())
-                    return new RouteLeg((LatLng) points.get(index), (LatLng) points.get(index + 1),
+                    return new RouteLeg(points.get(index), points.get(index + 1),
                             (int) durations.get(index), (int) distances.get(index));
                 return null;
             }

@@ -37,7 +37,7 @@ public class FilterFragment extends Fragment {
     private void buildIndexMap() {
         indexByName = new HashMap();
         int i = 0;
-        for (String name : (List<String>) GroupUtils.collectCheckboxLabels(binding.llCommonOptions)) {
+        for (String name : GroupUtils.collectCheckboxLabels(binding.llCommonOptions)) {
             indexByName.put(name, i++);
         }
     }

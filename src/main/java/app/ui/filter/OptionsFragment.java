@@ -28,7 +28,7 @@ public class OptionsFragment extends Fragment {
     private void buildIndexMap() {
         indexByName = new HashMap();
         int i = 0;
-        for (String name : (List<String>) GroupUtils.collectCheckboxLabels(binding.linearLayout3)) {
+        for (String name : GroupUtils.collectCheckboxLabels(binding.linearLayout3)) {
             indexByName.put(name, i++);
         }
     }
