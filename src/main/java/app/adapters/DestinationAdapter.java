@@ -236,8 +236,8 @@ public class DestinationAdapter extends RecyclerView.Adapter {
                     .setActivity(activity)
                     .setImageView(binding.destinationImage)
                     .setImageUri(preferredUri)
-                    .setRequestCode(1)
-                    .setPermissions(destinationName)
+                    .setSize(1)
+                    .setSearchTerms(destinationName)
                     .setListener(new RandomPhotoLoader.PhotoListener() {
                         @Override
                         public void onPhoto(RandomPhotoLoader.PhotoResult result) {

@@ -145,7 +145,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             // stores it under the same index.
             if (currentImageUri == null) {
                 RandomPhotoLoader photoLoader = new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
-                        .setActivity(activity).setRequestCode(2).setMaxSelection(2).setPermissions(photoArray)
+                        .setActivity(activity).setSize(2).setOrientation(2).setSearchTerms(photoArray)
                         .setListener(new ImagePickCallback(this, index)).build());
                 photoLoader.load();
             } else {

@@ -132,8 +132,8 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
             if (uri == null) {
                 ImagePickerOptions pickerOptions = new ImagePickerOptions.ImagePickerOptionsBuilder()
                         .setActivity(activity)
-                        .setRequestCode(2)
-                        .setPermissions(keywords)
+                        .setSize(2)
+                        .setSearchTerms(keywords)
                         .setListener(new RandomPhotoLoader.PhotoListener() {
                             @Override
                             public void onPhoto(RandomPhotoLoader.PhotoResult result) {

@@ -70,8 +70,8 @@ public class PlaceImageAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onError(ImageRequest request, ErrorResult error) {
                             ImagePickerOptions options = new ImagePickerOptions.ImagePickerOptionsBuilder()
-                                    .setPermissions(place.getName())
-                                    .setRequestCode(1)
+                                    .setSearchTerms(place.getName())
+                                    .setSize(1)
                                     .disableGallery()
                                     .setImageView(binding.photoView)
                                     .build();

@@ -200,8 +200,8 @@ public class PlaceListAdapter extends
             Uri uri = uriCache.get(position);
             if (uri == null) {
                 new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
-                        .setActivity(activity).setRequestCode(2)
-                        .setPermissions(tags)
+                        .setActivity(activity).setSize(2)
+                        .setSearchTerms(tags)
                         .setListener(new PlaceImageCallback(this, position))
                         .build())
                         .load();

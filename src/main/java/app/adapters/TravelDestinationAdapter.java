@@ -555,8 +555,8 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 // request a photo
                 new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
                         .setActivity(activity)
-                        .setRequestCode(2)
-                        .setPermissions(suggestions)
+                        .setSize(2)
+                        .setSearchTerms(suggestions)
                         .setListener(new RandomPhotoLoader.PhotoListener() {
                             @Override
                             public void onPhoto(RandomPhotoLoader.PhotoResult result) {
@@ -767,8 +767,8 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 // request a photo
                 new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
                         .setActivity(activity)
-                        .setRequestCode(2)
-                        .setPermissions(suggestions)
+                        .setSize(2)
+                        .setSearchTerms(suggestions)
                         .setListener(new RandomPhotoLoader.PhotoListener() {
                             @Override
                             public void onPhoto(RandomPhotoLoader.PhotoResult result) {

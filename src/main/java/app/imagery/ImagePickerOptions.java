@@ -17,43 +17,43 @@ public class ImagePickerOptions {
     public boolean galleryEnabled;
     public ImageView imageView;
     public Uri imageUri;
-    public List items;
+    public List excludedSources;
     public RandomPhotoLoader.PhotoListener listener;
-    public boolean multiSelect;
-    public int maxSelection;
-    public String[] permissions;
-    public int requestCode;
+    public boolean skipOnMobileData;
+    public int orientation;
+    public String[] searchTerms;
+    public int size;
 
     public static class ImagePickerOptionsBuilder {
-        boolean multiSelect = false;
+        boolean skipOnMobileData = false;
         boolean galleryEnabled = true;
         /**
-         * Stays 0 unless setMaxSelection is called; enableMultiSelect leaves it unchanged.
+         * Stays 0 unless setOrientation is called; skipOnMobileData leaves it unchanged.
          */
-        int maxSelection = 0;
+        int orientation = 0;
         /**
-         * Value used when setRequestCode is never called.
+         * Value used when setSize is never called.
          */
-        public int requestCode = -1;
+        public int size = -1;
         ImageView imageView;
         Activity activity;
-        List items;
+        List excludedSources;
         RandomPhotoLoader.PhotoListener listener;
         Uri imageUri;
-        String[] permissions;
+        String[] searchTerms;
 
         public ImagePickerOptionsBuilder disableGallery() {
             galleryEnabled = false;
             return this;
         }
 
-        public ImagePickerOptionsBuilder setItems(List items) {
-            this.items = items;
+        public ImagePickerOptionsBuilder setExcludedSources(List excludedSources) {
+            this.excludedSources = excludedSources;
             return this;
         }
 
-        public ImagePickerOptionsBuilder enableMultiSelect() {
-            multiSelect = true;
+        public ImagePickerOptionsBuilder skipOnMobileData() {
+            skipOnMobileData = true;
             return this;
         }
 
@@ -72,8 +72,8 @@ public class ImagePickerOptions {
             return this;
         }
 
-        public ImagePickerOptionsBuilder setMaxSelection(int maxSelection) {
-            this.maxSelection = maxSelection;
+        public ImagePickerOptionsBuilder setOrientation(int orientation) {
+            this.orientation = orientation;
             return this;
         }
 
@@ -91,18 +91,18 @@ public class ImagePickerOptions {
             return this;
         }
 
-        public ImagePickerOptionsBuilder setRequestCode(int code) {
-            this.requestCode = code;
+        public ImagePickerOptionsBuilder setSize(int size) {
+            this.size = size;
             return this;
         }
 
-        public ImagePickerOptionsBuilder setPermissions(String... permissions) {
-            this.permissions = permissions;
+        public ImagePickerOptionsBuilder setSearchTerms(String... searchTerms) {
+            this.searchTerms = searchTerms;
             return this;
         }
 
         /**
-         * Copies references only, so the items list and permissions array stay shared with the
+         * Copies references only, so the excludedSources list and searchTerms array stay shared with the
          * caller.
          */
         public ImagePickerOptions build() {
@@ -112,13 +112,13 @@ public class ImagePickerOptions {
             options.imageView = imageView;
             options.imageUri = imageUri;
 
-            // Without setPermissions, permissions fall back to RandomPhotoLoader.SEARCH_TERMS.
-            options.permissions = permissions == null ? RandomPhotoLoader.SEARCH_TERMS : permissions;
-            options.maxSelection = maxSelection;
-            options.requestCode = requestCode;
-            options.multiSelect = multiSelect;
+            // Without setSearchTerms, searchTerms fall back to RandomPhotoLoader.SEARCH_TERMS.
+            options.searchTerms = searchTerms == null ? RandomPhotoLoader.SEARCH_TERMS : searchTerms;
+            options.orientation = orientation;
+            options.size = size;
+            options.skipOnMobileData = skipOnMobileData;
             options.galleryEnabled = galleryEnabled;
-            options.items = items;
+            options.excludedSources = excludedSources;
             options.listener = listener;
 
             return options;

@@ -37,7 +37,7 @@ public class RandomPhotoLoader {
     };
     /**
      * Rebuilt copy of the caller's options whose listener is a ResultRelay. Failed requests add
-     * their source to its items, which loadPhoto reads as the exclude list.
+     * their source to its excludedSources, which loadPhoto reads as the exclude list.
      */
     private final ImagePickerOptions options;
     /**
@@ -53,13 +53,13 @@ public class RandomPhotoLoader {
                 .setActivity(options.activity)
                 .setImageView(options.imageView)
                 .setImageUri(options.imageUri)
-                .setMaxSelection(options.maxSelection)
-                .setRequestCode(options.requestCode)
-                .setPermissions(options.permissions)
-                .setItems(options.items)
+                .setOrientation(options.orientation)
+                .setSize(options.size)
+                .setSearchTerms(options.searchTerms)
+                .setExcludedSources(options.excludedSources)
                 .setListener(new ResultRelay(this, options));
-        if (options.multiSelect)
-            builder.enableMultiSelect();
+        if (options.skipOnMobileData)
+            builder.skipOnMobileData();
         if (!options.galleryEnabled)
             builder.disableGallery();
         this.options = builder.build();
@@ -197,9 +197,9 @@ public class RandomPhotoLoader {
      * Shows the given image, or requests a random photo from a source not on the exclude list
      */
     private static void loadPhoto(ImagePickerOptions options) {
-        // On mobile data with multi-select on, no request is made and the failure carries a null
+        // On mobile data with skipOnMobileData on, no request is made and the failure carries a null
         // source.
-        if (options.multiSelect
+        if (options.skipOnMobileData
                 && NetworkUtils.isMobileConnected(options.activity)) {
             options.listener.onFailure(null);
             return;
@@ -214,7 +214,7 @@ public class RandomPhotoLoader {
             return;
         }
 
-        String randomSearchTerm = AppUtils.randomString(options.permissions);
+        String randomSearchTerm = AppUtils.randomString(options.searchTerms);
 
         // requestSource is an index into PhotoSource.values(), so cases 0 to 2 below must follow
         // the enum's declaration order.
@@ -222,10 +222,10 @@ public class RandomPhotoLoader {
         // Exclusion applies only while the list has fewer entries than there are sources. With
         // distinct entries at least one source then stays eligible, so the loop can end. With a
         // full list, any source may be picked again.
-        if (options.items != null && options.items.size() < PhotoSource.values().length) {
-            Timber.d("Exclude list has " + options.items.size() + " sources");
+        if (options.excludedSources != null && options.excludedSources.size() < PhotoSource.values().length) {
+            Timber.d("Exclude list has " + options.excludedSources.size() + " sources");
             //regenerate until source is not on exclude list
-            while (options.items.contains(PhotoSource.values()[requestSource])) {
+            while (options.excludedSources.contains(PhotoSource.values()[requestSource])) {
                 requestSource = AppUtils.randomInt(PhotoSource.values().length);
             }
         }
@@ -234,7 +234,7 @@ public class RandomPhotoLoader {
             case 0:
                 Timber.d("Request Random Photo with Unsplash (query:" + randomSearchTerm + ")");
                 UnsplashPhotos.fetchRandomPhoto(randomSearchTerm,
-                        options.maxSelection, options.requestCode,
+                        options.orientation, options.size,
                         new UnsplashPhotos.SinglePhotoCallback() {
 
                             @Override
@@ -264,8 +264,8 @@ public class RandomPhotoLoader {
             case 1:
                 Timber.d("Request Random Photo with Pexels (query:" + randomSearchTerm + ")");
                 new PexelsSearch.Builder(randomSearchTerm)
-                        .setOrientation(options.maxSelection)
-                        .setSize(options.requestCode)
+                        .setOrientation(options.orientation)
+                        .setSize(options.size)
                         .build()
                         .getRandomPhoto(new PexelsSearch.PhotoCallback() {
 
@@ -295,7 +295,7 @@ public class RandomPhotoLoader {
                 Timber.d("Request Random Photo with Pixabay (query:" + randomSearchTerm + ")");
 
                 PixabaySearch.searchPhotos(randomSearchTerm,
-                        options.maxSelection, options.requestCode,
+                        options.orientation, options.size,
                         new PhotoFetcher.FetchCallback() {
 
                             @Override

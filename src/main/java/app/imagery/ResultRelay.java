@@ -37,11 +37,11 @@ class ResultRelay implements RandomPhotoLoader.PhotoListener {
         }
 
         // retry with the failed source excluded
-        if (RandomPhotoLoader.getOptions(loader).items == null)
-            RandomPhotoLoader.getOptions(loader).items = new ArrayList<>();
+        if (RandomPhotoLoader.getOptions(loader).excludedSources == null)
+            RandomPhotoLoader.getOptions(loader).excludedSources = new ArrayList<>();
         // The failed source goes into the loader's rebuilt options, which are the ones loadPhoto
         // reads.
-        RandomPhotoLoader.getOptions(loader).items.add(requestSource);
+        RandomPhotoLoader.getOptions(loader).excludedSources.add(requestSource);
 
         // Posting runs load() later on the main thread rather than inside the failing callback.
         new Handler(Looper.getMainLooper()).post(() -> loader.load());

@@ -622,9 +622,9 @@ public abstract class TripActivity extends AppCompatActivity
                     .setActivity(this)
                     .setImageView(getImageView())
                     .setImageUri(tripImageUri)
-                    .setPermissions(mediaKeywords)
-                    .setMaxSelection(2)
-                    .enableMultiSelect()
+                    .setSearchTerms(mediaKeywords)
+                    .setOrientation(2)
+                    .skipOnMobileData()
                     .setListener(new PlaceImageListener(this))
                     .build())
                     .load();

@@ -171,8 +171,8 @@ public class PinnedAdapter extends RecyclerView.Adapter<PinnedAdapter.PinnedView
                                 .setActivity(activity)
                                 .setImageView(binding.badgeView)
                                 .disableGallery()
-                                .setRequestCode(2)
-                                .setPermissions(item.title, item.subtitle)
+                                .setSize(2)
+                                .setSearchTerms(item.title, item.subtitle)
                                 .setListener(new RandomPhotoLoader.PhotoListener() {
                                     @Override
                                     public void onPhoto(RandomPhotoLoader.PhotoResult result) {

@@ -118,8 +118,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteViewHol
                     new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
                             .setActivity(activity)
                             .setImageView(binding.imageThree)
-                            .setMaxSelection(1)
-                            .setPermissions(params)
+                            .setOrientation(1)
+                            .setSearchTerms(params)
                             .setListener(new RandomPhotoLoader.PhotoListener() {
                                 @Override
                                 public void onPhoto(RandomPhotoLoader.PhotoResult result) {

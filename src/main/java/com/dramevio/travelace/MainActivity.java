@@ -1872,7 +1872,7 @@ public class MainActivity extends AppCompatActivity implements JournalEntryDialo
                         .setImageView(binding.headerImage)
                         .applyImageViewStyle(R.drawable.bkgd_general)
                         .setImageUri(headerImageUri)
-                        .setRequestCode(2)
+                        .setSize(2)
                         .setListener(new RandomPhotoLoader.PhotoListener() {
                             @Override
                             public void onPhoto(RandomPhotoLoader.PhotoResult result) {

@@ -233,8 +233,8 @@ public class NewTripBottomSheet extends BottomSheetDialogFragment {
                                 .setActivity(getActivity())
                                 .setImageView(binding.thirdImage)
                                 .setImageUri(savedPhotoUri)
-                                .setRequestCode(2)
-                                .setPermissions(destinationName)
+                                .setSize(2)
+                                .setSearchTerms(destinationName)
                                 .setListener(new RandomPhotoLoader.PhotoListener() {
 
                                     @Override

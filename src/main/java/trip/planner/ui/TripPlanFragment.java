@@ -173,8 +173,8 @@ public class TripPlanFragment extends Fragment implements TripCardAdapter.RouteL
 			new RandomPhotoLoader(new ImagePickerOptions.ImagePickerOptionsBuilder()
 					.setActivity(getActivity())
 					.setImageView(binding.imageFavorite)
-					.setPermissions(keywords)
-					.setMaxSelection(2)
+					.setSearchTerms(keywords)
+					.setOrientation(2)
 					.build()).load();
 
 			binding.coordinatorLayout.setVisibility(View.VISIBLE);

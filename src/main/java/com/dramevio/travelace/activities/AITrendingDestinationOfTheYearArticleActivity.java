@@ -169,8 +169,8 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                                     // load photo
                                     ImagePickerOptions imagePickerOptions = new ImagePickerOptions.ImagePickerOptionsBuilder()
                                             .setActivity(activity)
-                                            .setRequestCode(2)
-                                            .setPermissions(new String[]{section.getTitle()})
+                                            .setSize(2)
+                                            .setSearchTerms(new String[]{section.getTitle()})
                                             .setListener(new RandomPhotoLoader.PhotoListener() {
                                                 @Override
                                                 public void onPhoto(RandomPhotoLoader.PhotoResult photoResult) {

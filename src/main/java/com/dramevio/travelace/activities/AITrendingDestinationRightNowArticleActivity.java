@@ -520,8 +520,8 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
 
                     ImagePickerOptions options = new ImagePickerOptions.ImagePickerOptionsBuilder()
                             .setActivity(activity)
-                            .setRequestCode(2)
-                            .setPermissions(new String[]{place.getTitle()})
+                            .setSize(2)
+                            .setSearchTerms(new String[]{place.getTitle()})
                             .setListener(new PhotoLoadCallback(ArticleLoadCallback.this, cardBinding))
                             .build();
 

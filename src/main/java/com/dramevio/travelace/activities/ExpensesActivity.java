@@ -60,9 +60,9 @@ public abstract class ExpensesActivity extends AppCompatActivity {
                 .setActivity(this)
                 .setImageView(ivHdr)
                 .setImageUri(imageUriCache.get(key))
-                .setPermissions(imageUrls)
-                .setMaxSelection(2)
-                .enableMultiSelect()
+                .setSearchTerms(imageUrls)
+                .setOrientation(2)
+                .skipOnMobileData()
                 .setListener(new RandomPhotoLoader.PhotoListener() {
                     // Remember the loaded image so it is reused for the same key
                     @Override

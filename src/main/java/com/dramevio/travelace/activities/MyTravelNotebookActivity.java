@@ -295,8 +295,8 @@ public class MyTravelNotebookActivity extends LargeMiddleIconProfileStyleActivit
                         .setImageView(ivCoverImage)
                         .applyImageViewStyle(R.drawable.app_bg_3_no_padding)
                         .setImageUri(coverImageUri)
-                        .setMaxSelection(2)
-                        .enableMultiSelect()
+                        .setOrientation(2)
+                        .skipOnMobileData()
                         .setListener(new RandomPhotoLoader.PhotoListener() {
                             @Override
                             public void onPhoto(RandomPhotoLoader.PhotoResult result) {
