@@ -137,10 +137,10 @@ public abstract class AppDatabase {
             return deleted;
         }
 
-        public static void deleteByTrip(long tripId) {
-            TravelDbHelper.TravelDestinationSavedPlace.deleteByPlanner(AppDatabase.getHelper().getWritableDatabase(), tripId);
+        public static void deleteByTrip(long plannerId) {
+            TravelDbHelper.TravelDestinationSavedPlace.deleteByPlanner(AppDatabase.getHelper().getWritableDatabase(), plannerId);
             // The planner is deleted as well, whatever the call above removed.
-            PlaceDao.deletePlace(tripId);
+            PlaceDao.deletePlace(plannerId);
         }
 
         public static boolean deleteByType(long id, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
@@ -153,20 +153,20 @@ public abstract class AppDatabase {
             return deleted;
         }
 
-        public static int countByTrip(long tripId) {
-            return new TravelDbHelper.TravelDestinationSavedPlace().countByColumn(AppDatabase.getHelper().getReadableDatabase(), "travelDestinationPlannerId", tripId);
+        public static int countByTrip(long plannerId) {
+            return new TravelDbHelper.TravelDestinationSavedPlace().countByColumn(AppDatabase.getHelper().getReadableDatabase(), "travelDestinationPlannerId", plannerId);
         }
 
-        public static int countByType(long tripId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
-            return new TravelDbHelper.TravelDestinationSavedPlace().countByType(AppDatabase.getHelper().getReadableDatabase(), tripId, placeType);
+        public static int countByType(long plannerId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
+            return new TravelDbHelper.TravelDestinationSavedPlace().countByType(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeType);
         }
 
         public static List findActivities(long plannerId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
             return TravelDbHelper.TravelDestinationSavedPlace.findByType(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeType);
         }
 
-        public static List findByTrip(long tripId) {
-            return new TravelDbHelper.TravelDestinationSavedPlace().listByColumn(AppDatabase.getHelper().getReadableDatabase(), "travelDestinationPlannerId", tripId);
+        public static List findByTrip(long plannerId) {
+            return new TravelDbHelper.TravelDestinationSavedPlace().listByColumn(AppDatabase.getHelper().getReadableDatabase(), "travelDestinationPlannerId", plannerId);
         }
 
         public static TravelDbHelper.TravelDestinationSavedPlace findById(long id) {
