@@ -24,9 +24,9 @@ public final class AssetUriFetcher implements Fetcher {
 
     public static final class AssetUriFetcherFactory implements Fetcher.FetcherFactory {
         @Override
-        public Fetcher create(Object obj, PlaceLookup options, ImageLoader imageLoader) {
+        public Fetcher create(Object data, PlaceLookup options, ImageLoader imageLoader) {
             // Throws ClassCastException if the data is not a Uri.
-            return createForUri((Uri) obj, options, imageLoader);
+            return createForUri((Uri) data, options, imageLoader);
         }
 
         public Fetcher createForUri(Uri data, PlaceLookup options, ImageLoader imageLoader) {

@@ -16,9 +16,9 @@ public final class BitmapFetcher implements Fetcher {
 
     public static final class BitmapFetcherFactory implements Fetcher.FetcherFactory {
         @Override
-        public Fetcher create(Object obj, PlaceLookup options, ImageLoader imageLoader) {
+        public Fetcher create(Object data, PlaceLookup options, ImageLoader imageLoader) {
             // Throws ClassCastException if the data is not a Bitmap.
-            return createForBitmap((Bitmap) obj, options, imageLoader);
+            return createForBitmap((Bitmap) data, options, imageLoader);
         }
 
         public Fetcher createForBitmap(Bitmap data, PlaceLookup options, ImageLoader imageLoader) {

@@ -20,8 +20,8 @@ public final class ByteBufferFetcher implements Fetcher {
 
     public static final class ByteBufferFetcherFactory implements Fetcher.FetcherFactory {
         @Override
-        public Fetcher create(Object obj, PlaceLookup options, ImageLoader imageLoader) {
-            return createForBuffer((ByteBuffer) obj, options, imageLoader);
+        public Fetcher create(Object data, PlaceLookup options, ImageLoader imageLoader) {
+            return createForBuffer((ByteBuffer) data, options, imageLoader);
         }
 
         public Fetcher createForBuffer(ByteBuffer data, PlaceLookup options, ImageLoader imageLoader) {

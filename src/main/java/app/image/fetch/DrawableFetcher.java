@@ -21,8 +21,8 @@ public final class DrawableFetcher implements Fetcher {
 
     public static final class DrawableFetcherFactory implements Fetcher.FetcherFactory {
         @Override
-        public Fetcher create(Object obj, PlaceLookup options, ImageLoader imageLoader) {
-            return createForDrawable((Drawable) obj, options, imageLoader);
+        public Fetcher create(Object data, PlaceLookup options, ImageLoader imageLoader) {
+            return createForDrawable((Drawable) data, options, imageLoader);
         }
 
         public Fetcher createForDrawable(Drawable data, PlaceLookup options, ImageLoader imageLoader) {

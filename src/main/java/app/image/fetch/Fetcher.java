@@ -15,6 +15,6 @@ public interface Fetcher {
         /**
          * Returns null when the factory cannot handle the data.
          */
-        Fetcher create(Object obj, PlaceLookup options, ImageLoader imageLoader);
+        Fetcher create(Object data, PlaceLookup options, ImageLoader imageLoader);
     }
 }

@@ -21,8 +21,8 @@ public final class FileFetcher implements Fetcher {
 
     public static final class FileFetcherFactory implements Fetcher.FetcherFactory {
         @Override
-        public Fetcher create(Object obj, PlaceLookup options, ImageLoader imageLoader) {
-            return createForFile((File) obj, options, imageLoader);
+        public Fetcher create(Object data, PlaceLookup options, ImageLoader imageLoader) {
+            return createForFile((File) data, options, imageLoader);
         }
 
         public Fetcher createForFile(File data, PlaceLookup options, ImageLoader imageLoader) {
