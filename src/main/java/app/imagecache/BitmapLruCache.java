@@ -16,8 +16,8 @@ public final class BitmapLruCache extends LruCache {
      * Runs on every removal (eviction, explicit remove, or replacement by put), so each departing
      * entry is demoted to the sized tier instead of lost.
      */
-    protected void onEntryRemoved(boolean z, ImageCache.CacheKey cacheKey, BitmapMemoryCache.BitmapEntry bitmapEntry, BitmapMemoryCache.BitmapEntry bitmapEntry2) {
-        BitmapMemoryCache.getSizedCache(cache).putWithSize(cacheKey, bitmapEntry.getBitmap(), bitmapEntry.getExtras(), bitmapEntry.getSize());
+    protected void onEntryRemoved(boolean evicted, ImageCache.CacheKey cacheKey, BitmapMemoryCache.BitmapEntry oldEntry, BitmapMemoryCache.BitmapEntry newEntry) {
+        BitmapMemoryCache.getSizedCache(cache).putWithSize(cacheKey, oldEntry.getBitmap(), oldEntry.getExtras(), oldEntry.getSize());
     }
 
     BitmapLruCache(int maxSize, BitmapMemoryCache bitmapMemoryCache) {
