@@ -1,11 +1,11 @@
 package app.media.extractor;
 
-import mediaextractor.BinarySearchSeeker;
-import mediaextractor.ExtractorInput;
+import androidx.media3.extractor.BinarySearchSeeker;
+import androidx.media3.extractor.ExtractorInput;
 
-import mediautil.ParsableByteArray;
-import mediautil.TimestampAdjuster;
-import mediautil.Util;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
 
 import java.io.IOException;
 

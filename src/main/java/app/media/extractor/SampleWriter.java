@@ -1,14 +1,14 @@
 package app.media.extractor;
 
-import mediacommon.Format;
+import androidx.media3.common.Format;
 
-import mediaextractor.ExtractorOutput;
-import mediaextractor.TrackOutput;
+import androidx.media3.extractor.ExtractorOutput;
+import androidx.media3.extractor.TrackOutput;
 
-import mediautil.Assertions;
-import mediautil.ParsableByteArray;
-import mediautil.TimestampAdjuster;
-import mediautil.Util;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
 
 /** Writes each consumed payload as one key-frame sample on a metadata track. */
 public final class SampleWriter implements SampleConsumer {
