@@ -112,7 +112,7 @@ public class BannerLoader
                     R.layout.trip_notification_panel, banner, false
             );
 
-            ((TextView) panel.findViewById(R.id.message)).setText(Html.fromHtml(itm.text, 0));
+            ((TextView) panel.findViewById(R.id.message)).setText(Html.fromHtml(itm.text, Html.FROM_HTML_MODE_LEGACY));
             ((ImageView) panel.findViewById(R.id.icon)).setImageResource(itm.resId);
 
             TextView opt1 = (TextView) panel.findViewById(R.id.action1);
