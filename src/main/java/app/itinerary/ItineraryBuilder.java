@@ -1823,8 +1823,8 @@ public class ItineraryBuilder {
         }
 
         TreeMap result = new TreeMap();
-        for (Object obj : flat) {
-            Itinerary.Activity2 activity = (Itinerary.Activity2) obj;
+        for (Object item : flat) {
+            Itinerary.Activity2 activity = (Itinerary.Activity2) item;
 
             double dist = SphericalUtil.computeDistanceBetween(
                     ((Trip.Stop) trip.getStops().get(0)).getLocation(),
@@ -1949,8 +1949,8 @@ public class ItineraryBuilder {
                                     stopLists.add(new ArrayList());
                                 }
 
-                                for (Object obj : places) {
-                                    Itinerary.Activity2 activity = (Itinerary.Activity2) obj;
+                                for (Object item : places) {
+                                    Itinerary.Activity2 activity = (Itinerary.Activity2) item;
                                     double dist = SphericalUtil.computeDistanceBetween(((Trip.Stop) trip.getStops().get(0)).getLocation(), activity.location);
                                     int idx = 0;
 
