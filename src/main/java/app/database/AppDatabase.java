@@ -336,7 +336,7 @@ public abstract class AppDatabase {
             return new TravelDbHelper.JournalEntry(tripPlanId, entryDate, title, noteText, numPhotos, location).save(AppDatabase.getHelper().getWritableDatabase());
         }
 
-        public static void delete(long id) {
+        public static void deleteByTrip(long id) {
             TravelDbHelper.JournalEntry.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
         }
 
@@ -399,7 +399,7 @@ public abstract class AppDatabase {
             return new TravelDbHelper.ChecklistItem(id, task, false).save(AppDatabase.getHelper().getWritableDatabase());
         }
 
-        public static void delete(long id) {
+        public static void deleteByTrip(long id) {
             TravelDbHelper.ChecklistItem.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
         }
 
@@ -681,7 +681,7 @@ public abstract class AppDatabase {
             /**
              * Removes every route row of the trip, not just one day's.
              */
-            public static void delete(long id) {
+            public static void deleteByTrip(long id) {
                 TravelDbHelper.Route.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
             }
 
@@ -938,7 +938,7 @@ public abstract class AppDatabase {
             // Order matters: flight stops are found through the flight row, and journal links
             // through day plans and their activities, so each of these is cleared before the rows
             // it is found through. The trip row itself goes last.
-            AppDatabase.ChecklistDao.delete(id);
+            AppDatabase.ChecklistDao.deleteByTrip(id);
             TravelDbHelper.TableEntity flight = TripStore.findByTrip(id);
             if (flight != null) {
                 // Stops are keyed by the flight's own id, so they are removed while the flight
@@ -955,10 +955,10 @@ public abstract class AppDatabase {
                     LinkDao.deleteByDayActivity(activityId);
                 }
             }
-            PhotoDao.delete(id);
+            PhotoDao.deleteByTrip(id);
             AppDatabase.DayPlanDao.deleteByTrip(id);
             DayDao.deleteByTrip(id);
-            DayDao.DayPlanLinkDao.delete(id);
+            DayDao.DayPlanLinkDao.deleteByTrip(id);
             StayDao.deleteStay(id);
             TripPlanDao.deleteTrip(id);
         }
@@ -1352,7 +1352,7 @@ public abstract class AppDatabase {
                 }
             }
             // Every route row of the trip is removed, since activities now sit on other days.
-            DayDao.DayPlanLinkDao.delete(builder.getTripId());
+            DayDao.DayPlanLinkDao.deleteByTrip(builder.getTripId());
         }
 
         /**

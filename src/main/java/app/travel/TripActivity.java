@@ -1190,7 +1190,7 @@ public abstract class TripActivity extends AppCompatActivity
                                                     // Stored route links and each day plan's in-memory
                                                     // route are dropped, because they were computed for
                                                     // the previous travel mode.
-                                                    AppDatabase.DayDao.DayPlanLinkDao.delete(tripData.getTripId());
+                                                    AppDatabase.DayDao.DayPlanLinkDao.deleteByTrip(tripData.getTripId());
 
                                                     for (Itinerary.DayPlan dayPlan : tripData.getPlan().getDayPlans()) {
                                                         dayPlan.clearRoute();

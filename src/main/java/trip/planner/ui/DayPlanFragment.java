@@ -236,7 +236,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         boolean modified = plan.removeActivityAt(dayIndex, activityIndex);
 
         if(modified) {
-            DayPlanLinkDao.delete(dayPlan.getCacheIdValue());
+            DayPlanLinkDao.deleteByTrip(dayPlan.getCacheIdValue());
             dayPlan = plan.getDayPlan(dayIndex);
             refreshDayView();
             scrollToIndex(activityIndex);
@@ -255,7 +255,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         int index = dayPlan.indexOfPlace(id);
         boolean modified = plan.removeActivityByPlace(position, id);
         if(modified) {
-            DayPlanLinkDao.delete(dayPlan.getCacheIdValue());
+            DayPlanLinkDao.deleteByTrip(dayPlan.getCacheIdValue());
             refreshDayView();
             scrollToIndex(index);
             hideLoading();
@@ -765,7 +765,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     private void saveAndRefresh() { // Save modified plan and update current view
         tripPlan.getPlan().setDayPlan(dayPlan);
         AppDatabase.DayDao.saveDays(tripPlan.getTripId(), dayPlan);
-        DayPlanLinkDao.delete(dayPlan.getCacheIdValue());
+        DayPlanLinkDao.deleteByTrip(dayPlan.getCacheIdValue());
         refreshDayView();
         hideLoading();
     }

@@ -210,7 +210,7 @@ public abstract class TripListFragment extends Fragment implements SavedTripsAda
                             if (changes) {
                                 // The trip's day-plan links are deleted before its row is
                                 // refreshed.
-                                AppDatabase.DayDao.DayPlanLinkDao.delete(this.selectedTripId);
+                                AppDatabase.DayDao.DayPlanLinkDao.deleteByTrip(this.selectedTripId);
                                 tripAdapter.updateTrip(this.selectedTripId);
                                 SnackbarUtils.showShortSnackbar(getActivity(), "Stay locations info updated");
                             }

@@ -519,7 +519,7 @@ public class StayLocationsActivity extends AppCompatActivity {
         AppDatabase.TripPlanDao.setLocation(tripPlanId, adapter.getFirstLocation());
         AppDatabase.TripService.StayDao.replaceStays(tripPlanId, adapter.getStayPlans());
 
-        AppDatabase.DayDao.DayPlanLinkDao.delete(tripPlanId);
+        AppDatabase.DayDao.DayPlanLinkDao.deleteByTrip(tripPlanId);
 
         Intent intent = new Intent();
         intent.putExtra("changesMade", true);
