@@ -101,7 +101,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * A value of -1 means the next journal entry belongs to no activity. saveEntry writes a link
      * row only when this holds a real activity id.
      */
-    private long selectedEntryId = -1;
+    private long selectedActivityId = -1;
     /**
      * This is cancelled in onDestroyView so that onFinish cannot touch views after they are
      * released.
@@ -237,7 +237,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             // otherwise.
                             LatLng tmpLaLnCoords = finalCoords == null ? currentEntry.location : finalCoords;
 
-                            selectedEntryId = currentEntry.id;
+                            selectedActivityId = currentEntry.id;
 
                             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
                                     currentEntry.name, tripState.location, "", true, tmpLaLnCoords, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
@@ -246,7 +246,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         (dialog, which) -> {
                             LatLng tmpCoords = finalCoords == null ? tripState.location : finalCoords;
 
-                            selectedEntryId = -1;
+                            selectedActivityId = -1;
 
                             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
                                     "", tripState.location, "", true, tmpCoords, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
@@ -256,7 +256,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 // With no current activity there is no question to ask. The entry is unlinked and
                 // uses the device location or the trip location.
                 tempCoord = tempCoord == null ? tripState.location : tempCoord;
-                selectedEntryId = -1;
+                selectedActivityId = -1;
 
                 JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
                         "", tripState.location, "", true, tempCoord, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
@@ -470,11 +470,11 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
     public void saveEntry(long journalEntryId, long dayPlanId, long dayActivityId, long dateAndTime,
                           String title, String note, LatLng location, int photoCount) {
         long entryId = AppDatabase.PhotoDao.insert(tripState.id, dateAndTime, title, note, photoCount, location);
-        if (selectedEntryId != -1) {
+        if (selectedActivityId != -1) {
             // The link is written only for a photo added to the current activity.
-            AppDatabase.LinkDao.insert(entryId, selectedEntryId);
+            AppDatabase.LinkDao.insert(entryId, selectedActivityId);
         }
-        selectedEntryId = -1;
+        selectedActivityId = -1;
 
         TripFileIo.saveTempImages(getContext(), entryId, photoCount);
         if (views != null) {
