@@ -657,9 +657,9 @@ public abstract class TripActivity extends AppCompatActivity
         drawerAdapter.openDrawer();
     }
 
-    public void onEntrySelected(long id, long dayPlanId) {
+    public void onEntrySelected(long id, long activityId) {
         journalEntryId = id;
-        dayActivityId = dayPlanId;
+        dayActivityId = activityId;
 
         cameraImageUri = AppUtils.prepareJournalPhoto(this,
                 photoLauncher, cameraPermissionLauncher);
