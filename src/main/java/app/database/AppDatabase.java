@@ -137,10 +137,10 @@ public abstract class AppDatabase {
             return deleted;
         }
 
-        public static void deleteByTrip(long tripId) {
-            TravelDbHelper.TravelDestinationSavedPlace.deleteByPlanner(AppDatabase.getHelper().getWritableDatabase(), tripId);
+        public static void deleteByTrip(long plannerId) {
+            TravelDbHelper.TravelDestinationSavedPlace.deleteByPlanner(AppDatabase.getHelper().getWritableDatabase(), plannerId);
             // The planner is deleted as well, whatever the call above removed.
-            PlaceDao.deletePlace(tripId);
+            PlaceDao.deletePlace(plannerId);
         }
 
         public static boolean deleteByType(long id, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
@@ -153,20 +153,20 @@ public abstract class AppDatabase {
             return deleted;
         }
 
-        public static int countByTrip(long tripId) {
-            return new TravelDbHelper.TravelDestinationSavedPlace().countByColumn(AppDatabase.getHelper().getReadableDatabase(), "travelDestinationPlannerId", tripId);
+        public static int countByTrip(long plannerId) {
+            return new TravelDbHelper.TravelDestinationSavedPlace().countByColumn(AppDatabase.getHelper().getReadableDatabase(), "travelDestinationPlannerId", plannerId);
         }
 
-        public static int countByType(long tripId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
-            return new TravelDbHelper.TravelDestinationSavedPlace().countByType(AppDatabase.getHelper().getReadableDatabase(), tripId, placeType);
+        public static int countByType(long plannerId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
+            return new TravelDbHelper.TravelDestinationSavedPlace().countByType(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeType);
         }
 
         public static List findActivities(long plannerId, TravelDbHelper.TravelDestinationSavedPlace.PlaceType placeType) {
             return TravelDbHelper.TravelDestinationSavedPlace.findByType(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeType);
         }
 
-        public static List findByTrip(long tripId) {
-            return new TravelDbHelper.TravelDestinationSavedPlace().listByColumn(AppDatabase.getHelper().getReadableDatabase(), "travelDestinationPlannerId", tripId);
+        public static List findByTrip(long plannerId) {
+            return new TravelDbHelper.TravelDestinationSavedPlace().listByColumn(AppDatabase.getHelper().getReadableDatabase(), "travelDestinationPlannerId", plannerId);
         }
 
         public static TravelDbHelper.TravelDestinationSavedPlace findById(long id) {
@@ -177,8 +177,8 @@ public abstract class AppDatabase {
             return TravelDbHelper.TravelDestinationSavedPlace.findFirstByType(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeType);
         }
 
-        public static boolean existsByName(long plannerId, String placeName) {
-            return TravelDbHelper.TravelDestinationSavedPlace.existsByPlaceId(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeName);
+        public static boolean existsByPlaceId(long plannerId, String placeId) {
+            return TravelDbHelper.TravelDestinationSavedPlace.existsByPlaceId(AppDatabase.getHelper().getReadableDatabase(), plannerId, placeId);
         }
     }
 
@@ -269,8 +269,8 @@ public abstract class AppDatabase {
         /**
          * Expenditures of trip plans
          */
-        public static long insert(long dayPlanId, TravelDbHelper.Expenditure.ExpenseType expenseType, double amount, String currency) {
-            return new TravelDbHelper.Expenditure(dayPlanId, expenseType, amount, currency).save(AppDatabase.getHelper().getWritableDatabase());
+        public static long insert(long tripPlanId, TravelDbHelper.Expenditure.ExpenseType expenseType, double amount, String description) {
+            return new TravelDbHelper.Expenditure(tripPlanId, expenseType, amount, description).save(AppDatabase.getHelper().getWritableDatabase());
         }
 
         public static void deleteByTrip(long id) {
@@ -301,11 +301,11 @@ public abstract class AppDatabase {
             return new TravelDbHelper.Expenditure().sumByType(AppDatabase.getHelper().getReadableDatabase(), expenseType);
         }
 
-        public static void updateCost(long id, double amount, String currency, TravelDbHelper.Expenditure.ExpenseType expenseType) {
+        public static void updateCost(long id, double amount, String description, TravelDbHelper.Expenditure.ExpenseType expenseType) {
             TravelDbHelper.Expenditure cost = new TravelDbHelper.Expenditure(id);
             cost.tripPlanId = findById(id).tripPlanId;
             cost.amount = amount;
-            cost.description = currency;
+            cost.description = description;
             cost.type = expenseType;
             cost.update(AppDatabase.getHelper().getWritableDatabase());
         }
@@ -315,17 +315,16 @@ public abstract class AppDatabase {
         /**
          * Links between journal entries and day activities
          */
-        public static long insert(long entryId, long placeId) {
-            return new TravelDbHelper.JournalEntryDayActivity(placeId, entryId).save(AppDatabase.getHelper().getWritableDatabase());
+        public static long insert(long entryId, long dayActivityId) {
+            return new TravelDbHelper.JournalEntryDayActivity(dayActivityId, entryId).save(AppDatabase.getHelper().getWritableDatabase());
         }
 
-        public static int deleteByTrip(long id) {
-            // id is matched against the day activity id of the link rows.
-            return new TravelDbHelper.JournalEntryDayActivity().deleteByDayActivity(AppDatabase.getHelper().getWritableDatabase(), id);
+        public static int deleteByDayActivity(long dayActivityId) {
+            return new TravelDbHelper.JournalEntryDayActivity().deleteByDayActivity(AppDatabase.getHelper().getWritableDatabase(), dayActivityId);
         }
 
-        public static long countByPlan(long id) {
-            return TravelDbHelper.JournalEntryDayActivity.findJournalEntryId(AppDatabase.getHelper().getReadableDatabase(), id);
+        public static long findJournalEntryId(long dayActivityId) {
+            return TravelDbHelper.JournalEntryDayActivity.findJournalEntryId(AppDatabase.getHelper().getReadableDatabase(), dayActivityId);
         }
     }
 
@@ -333,11 +332,11 @@ public abstract class AppDatabase {
         /**
          * Journal entries
          */
-        public static long insert(long id, long dayPlanId , String name, String address, int rating, LatLng picture) {
-            return new TravelDbHelper.JournalEntry(id, dayPlanId, name, address, rating, picture).save(AppDatabase.getHelper().getWritableDatabase());
+        public static long insert(long tripPlanId, long entryDate , String title, String noteText, int numPhotos, LatLng location) {
+            return new TravelDbHelper.JournalEntry(tripPlanId, entryDate, title, noteText, numPhotos, location).save(AppDatabase.getHelper().getWritableDatabase());
         }
 
-        public static void delete(long id) {
+        public static void deleteByTrip(long id) {
             TravelDbHelper.JournalEntry.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
         }
 
@@ -358,13 +357,13 @@ public abstract class AppDatabase {
             return (TravelDbHelper.JournalEntry) new TravelDbHelper.JournalEntry(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
-        public static long getCount(long id) {
+        public static long findIdByTrip(long tripPlanId) {
             return TravelDbHelper.JournalEntry.findIdByTripPlan(
-                AppDatabase.getHelper().getReadableDatabase(), id);
+                AppDatabase.getHelper().getReadableDatabase(), tripPlanId);
         }
 
-        public static List findByIndex(int id) {
-            return new TravelDbHelper.JournalEntry().findLatest(AppDatabase.getHelper().getReadableDatabase(), id);
+        public static List findLatest(int count) {
+            return new TravelDbHelper.JournalEntry().findLatest(AppDatabase.getHelper().getReadableDatabase(), count);
         }
 
         public static void incrementPhotos(long id) {
@@ -373,9 +372,9 @@ public abstract class AppDatabase {
             entry.updateInt(AppDatabase.getHelper().getWritableDatabase(), "numPhotos", entry.numPhotos + 1);
         }
 
-        public static TravelDbHelper.JournalEntry insertWithLocation(long id, long dayPlanId, long dayActivityId, String imageUri, String thumbnailUri, int rating, LatLng location) {
+        public static TravelDbHelper.JournalEntry insertWithLocation(long id, long tripPlanId, long entryDate, String title, String noteText, int numPhotos, LatLng location) {
             TravelDbHelper.JournalEntry entry = new TravelDbHelper.JournalEntry(
-                id, dayPlanId, dayActivityId, imageUri, thumbnailUri, rating, location);
+                id, tripPlanId, entryDate, title, noteText, numPhotos, location);
             entry.update(AppDatabase.getHelper().getWritableDatabase());
             return entry;
         }
@@ -384,10 +383,10 @@ public abstract class AppDatabase {
             entry.update(AppDatabase.getHelper().getWritableDatabase());
         }
 
-        public static void updateLocation(long id, LatLng picture) {
+        public static void updateLocation(long id, LatLng location) {
             TravelDbHelper.TableEntity entry = (TravelDbHelper.JournalEntry) new TravelDbHelper.JournalEntry(id).findById(AppDatabase.getHelper().getReadableDatabase());
-            entry.updateDouble(AppDatabase.getHelper().getWritableDatabase(), "locationLat", picture.latitude);
-            entry.updateDouble(AppDatabase.getHelper().getWritableDatabase(), "locationLon", picture.longitude);
+            entry.updateDouble(AppDatabase.getHelper().getWritableDatabase(), "locationLat", location.latitude);
+            entry.updateDouble(AppDatabase.getHelper().getWritableDatabase(), "locationLon", location.longitude);
         }
     }
 
@@ -400,7 +399,7 @@ public abstract class AppDatabase {
             return new TravelDbHelper.ChecklistItem(id, task, false).save(AppDatabase.getHelper().getWritableDatabase());
         }
 
-        public static void delete(long id) {
+        public static void deleteByTrip(long id) {
             TravelDbHelper.ChecklistItem.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
         }
 
@@ -505,7 +504,7 @@ public abstract class AppDatabase {
             StringBuilder typesStr = new StringBuilder();
             // For types museum and park the loop builds "museum;park;" and the trailing separator
             // is cut, leaving "museum;park". No types give an empty string.
-            for (String type : (List<String>) place.getTypes()) {
+            for (String type : place.getTypes()) {
                 typesStr.append(type).append(";");
             }
             if (typesStr.length() > 0) {
@@ -521,9 +520,9 @@ public abstract class AppDatabase {
         /**
          * Day activities, linked to their trip plan and to their day plan.
          */
-        public static long insert(long plannerId, long placeId, Itinerary.Activity2 activity) {
+        public static long insert(long tripPlanId, long dayPlanId, Itinerary.Activity2 activity) {
             return new TravelDbHelper.DayActivity(
-                plannerId, placeId,
+                tripPlanId, dayPlanId,
                 activity.placeId, activity.name,
                 activity.address, activity.photoRef,
                 activity.location, activity.getTypes(),
@@ -546,32 +545,32 @@ public abstract class AppDatabase {
             return new TravelDbHelper.DayActivity().findByDayPlan(AppDatabase.getHelper().getReadableDatabase(), id);
         }
 
-        public static List findByTrip(long id) {
-            return new TravelDbHelper.DayActivity().findIdsByDayPlan(AppDatabase.getHelper().getReadableDatabase(), id);
+        public static List findIdsByDay(long dayPlanId) {
+            return new TravelDbHelper.DayActivity().findIdsByDayPlan(AppDatabase.getHelper().getReadableDatabase(), dayPlanId);
         }
 
-        public static TravelDbHelper.DayActivity findOne(long id, String date) {
-            return new TravelDbHelper.DayActivity().findActiveAt(AppDatabase.getHelper().getReadableDatabase(), id, date);
+        public static TravelDbHelper.DayActivity findCurrent(long tripPlanId, String timeZoneId) {
+            return new TravelDbHelper.DayActivity().findActiveAt(AppDatabase.getHelper().getReadableDatabase(), tripPlanId, timeZoneId);
         }
 
-        public static int countByDay(long id, long date) {
-            return TravelDbHelper.DayActivity.countOnDate(AppDatabase.getHelper().getReadableDatabase(), id, date);
+        public static int countOnDate(long tripPlanId, long date) {
+            return TravelDbHelper.DayActivity.countOnDate(AppDatabase.getHelper().getReadableDatabase(), tripPlanId, date);
         }
 
-        public static int countByTrip(long id, long date) {
-            return TravelDbHelper.DayActivity.countAfter(AppDatabase.getHelper().getReadableDatabase(), id, date);
+        public static int countAfter(long tripPlanId, long time) {
+            return TravelDbHelper.DayActivity.countAfter(AppDatabase.getHelper().getReadableDatabase(), tripPlanId, time);
         }
 
-        public static int countByPlan(long id, long date) {
-            return TravelDbHelper.DayActivity.countBefore(AppDatabase.getHelper().getReadableDatabase(), id, date);
+        public static int countBefore(long tripPlanId, long time) {
+            return TravelDbHelper.DayActivity.countBefore(AppDatabase.getHelper().getReadableDatabase(), tripPlanId, time);
         }
 
         public static TravelDbHelper.DayActivity findById(long id) {
             return (TravelDbHelper.DayActivity) new TravelDbHelper.DayActivity(id).findById(AppDatabase.getHelper().getReadableDatabase());
         }
 
-        public static TravelDbHelper.DayActivity findByName(long id, String dayActivityId) {
-            return new TravelDbHelper.DayActivity().findNextAfter(AppDatabase.getHelper().getReadableDatabase(), id, dayActivityId);
+        public static TravelDbHelper.DayActivity findNext(long tripPlanId, String timeZoneId) {
+            return new TravelDbHelper.DayActivity().findNextAfter(AppDatabase.getHelper().getReadableDatabase(), tripPlanId, timeZoneId);
         }
 
         public static void setId(long id, long newId) {
@@ -610,7 +609,7 @@ public abstract class AppDatabase {
             return new TravelDbHelper.DayPlan().findByTripPlanOrdered(AppDatabase.getHelper().getReadableDatabase(), id, "dayDate");
         }
 
-        public static List findAllByTrip(long id) {
+        public static List findIdsByTrip(long id) {
             return new TravelDbHelper.DayPlan().findIdsByTripPlanOrdered(AppDatabase.getHelper().getReadableDatabase(), id, "dayDate");
         }
 
@@ -632,10 +631,10 @@ public abstract class AppDatabase {
 
             // The day plan must already have a cache id. It is the key of the activities deleted
             // below and the day plan id of every row inserted in the loop.
-            final long id1 = dayPlan.getCacheIdValue();
+            final long dayPlanId = dayPlan.getCacheIdValue();
 
             // 1. delete activities for that day
-            TravelDbHelper.DayActivity.deleteByDayPlan(AppDatabase.getHelper().getWritableDatabase(), id1);
+            TravelDbHelper.DayActivity.deleteByDayPlan(AppDatabase.getHelper().getWritableDatabase(), dayPlanId);
 
             // 2. save each
             for (Itinerary.Activity2 activity2 : (Iterable<Itinerary.Activity2>) dayPlan) {
@@ -644,7 +643,7 @@ public abstract class AppDatabase {
                 // stored before.
                 long row = DayPlanDao.insert(
                     id,
-                    id1,
+                    dayPlanId,
                     activity2);
 
                 // Deleting all of the day's rows first leaves their old ids free, so a re-inserted
@@ -660,10 +659,10 @@ public abstract class AppDatabase {
             }
         }
 
-        public static void update(long tripId, Itinerary.DayPlan dayPlan) {
+        public static void update(long dayPlanId, Itinerary.DayPlan dayPlan) {
             // The first argument is the row id of the day plan that is overwritten; updateDates
             // passes a day plan's cache id.
-            TravelDbHelper.DayPlan entity = findById(tripId);
+            TravelDbHelper.DayPlan entity = findById(dayPlanId);
             entity.dayDate = dayPlan.getDateMillis();
             entity.dayNum = dayPlan.getDayNumber();
             entity.notes = dayPlan.getLabel();
@@ -682,7 +681,7 @@ public abstract class AppDatabase {
             /**
              * Removes every route row of the trip, not just one day's.
              */
-            public static void delete(long id) {
+            public static void deleteByTrip(long id) {
                 TravelDbHelper.Route.deleteByTripPlan(AppDatabase.getHelper().getWritableDatabase(), id);
             }
 
@@ -754,7 +753,7 @@ public abstract class AppDatabase {
             new TravelDbHelper.TripPlan(id).updateDouble(AppDatabase.getHelper().getWritableDatabase(), "tripRating", rating);
         }
 
-        public static long insertTrip(String cityName, long elapsedRealTime, Itinerary itinerary) {
+        public static long insertTrip(String cityName, long createdOn, Itinerary itinerary) {
             // Get trip configuration from builder
             final ItineraryBuilder.Trip trip = itinerary.getConfig();
 
@@ -778,7 +777,7 @@ public abstract class AppDatabase {
                 trip.country,
                 trip.city,
                 itinerary.timeZoneId,
-                elapsedRealTime,
+                createdOn,
                 itinerary.getStartDate(),
                 itinerary.getEndDate(),
                 itinerary.getConfig().arrivalTime,
@@ -839,11 +838,11 @@ public abstract class AppDatabase {
             return new TravelDbHelper.TripPlan().listAll(AppDatabase.getHelper().getReadableDatabase());
         }
 
-        public static List listTripsOrdered() {
+        public static List listUpcoming() {
             return new TravelDbHelper.TripPlan().findUpcomingTrips(AppDatabase.getHelper().getReadableDatabase());
         }
 
-        public static int countOrdered() {
+        public static int countUpcoming() {
             return new TravelDbHelper.TripPlan().countUpcomingTrips(AppDatabase.getHelper().getReadableDatabase());
         }
 
@@ -939,7 +938,7 @@ public abstract class AppDatabase {
             // Order matters: flight stops are found through the flight row, and journal links
             // through day plans and their activities, so each of these is cleared before the rows
             // it is found through. The trip row itself goes last.
-            AppDatabase.ChecklistDao.delete(id);
+            AppDatabase.ChecklistDao.deleteByTrip(id);
             TravelDbHelper.TableEntity flight = TripStore.findByTrip(id);
             if (flight != null) {
                 // Stops are keyed by the flight's own id, so they are removed while the flight
@@ -950,16 +949,16 @@ public abstract class AppDatabase {
             CostDao.deleteByTrip(id);
             // Runs before the activity and day plan deletions below, because the activity ids are
             // read through the trip's day plans; each activity's journal links are then removed.
-            Iterator iterator = DayDao.findAllByTrip(id).iterator();
+            Iterator iterator = DayDao.findIdsByTrip(id).iterator();
             while (iterator.hasNext()) {
-                for (Long activityId : (List<Long>) AppDatabase.DayPlanDao.findByTrip((Long) iterator.next())) {
-                    LinkDao.deleteByTrip(activityId);
+                for (Long activityId : (List<Long>) AppDatabase.DayPlanDao.findIdsByDay((Long) iterator.next())) {
+                    LinkDao.deleteByDayActivity(activityId);
                 }
             }
-            PhotoDao.delete(id);
+            PhotoDao.deleteByTrip(id);
             AppDatabase.DayPlanDao.deleteByTrip(id);
             DayDao.deleteByTrip(id);
-            DayDao.DayPlanLinkDao.delete(id);
+            DayDao.DayPlanLinkDao.deleteByTrip(id);
             StayDao.deleteStay(id);
             TripPlanDao.deleteTrip(id);
         }
@@ -992,18 +991,18 @@ public abstract class AppDatabase {
 
             public static TravelDbHelper.TripPlan.Flight createOrUpdate(
                 long tripId,
-                long departureUtc,
-                long arrivalUtc,
-                long departureLocation,
-                long arrivalLocation,
-                LatLng departureLocation2,
-                LatLng arrivalLocation2,
-                String carrierCode,
-                String flightNumber,
-                String departureAirportCode,
-                String arrivalAirportCode) {
-                TravelDbHelper.TripPlan.Flight activity = new TravelDbHelper.TripPlan.Flight(tripId, departureUtc, arrivalUtc, departureLocation, arrivalLocation,
-                    departureLocation2, arrivalLocation2, carrierCode, flightNumber, departureAirportCode, arrivalAirportCode);
+                long departureDate,
+                long returnDate,
+                long departureTime,
+                long returnTime,
+                LatLng departureAirport,
+                LatLng arrivalAirport,
+                String departureAirportTitle,
+                String arrivalAirportTitle,
+                String depTimeZoneId,
+                String arrTimeZoneId) {
+                TravelDbHelper.TripPlan.Flight activity = new TravelDbHelper.TripPlan.Flight(tripId, departureDate, returnDate, departureTime, returnTime,
+                    departureAirport, arrivalAirport, departureAirportTitle, arrivalAirportTitle, depTimeZoneId, arrTimeZoneId);
 
                 // One flight row per trip: an existing row for tripId is updated with all the new
                 // values, otherwise a new one is inserted.
@@ -1053,10 +1052,10 @@ public abstract class AppDatabase {
                 new TravelDbHelper.TripPlan.Stay(id).updateLong(AppDatabase.getHelper().getWritableDatabase(), "checkOut", timeMillis);
             }
 
-            public static void insertStay(long tripId, long dayTripId, Lodging lodging, long createdAt, Long time1, Long time2) {
+            public static void insertStay(long id, long tripPlanId, Lodging lodging, long lastRetrieved, Long checkIn, Long checkOut) {
                 new TravelDbHelper.TripPlan.Stay(
-                    tripId,
-                    dayTripId,
+                    id,
+                    tripPlanId,
                     lodging.getPlaceId(),
                     lodging.getName(),
                     lodging.getLatLng(),
@@ -1066,8 +1065,8 @@ public abstract class AppDatabase {
                     lodging.getPhotoRef(),
                     lodging.getRating(),
                     lodging.getPriceLevel(),
-                    createdAt,
-                    time1, time2
+                    lastRetrieved,
+                    checkIn, checkOut
                 ).save(AppDatabase.getHelper().getWritableDatabase());
             }
 
@@ -1118,8 +1117,8 @@ public abstract class AppDatabase {
          * Flight stops
          */
         public abstract static class FlightDao {
-            public static void insertFlight(long id, long id1, long tripId, int accommodationId, LatLng iataLocation, String dispRequestWarning, String dayPlanId) {
-                new TravelDbHelper.TripPlan.FlightStop(id, id1, tripId, accommodationId, iataLocation, dispRequestWarning, dayPlanId)
+            public static void insertFlight(long flightInfoId, long flightDate, long flightTime, int stopType, LatLng airportLocation, String airportTitle, String airportTimeZoneId) {
+                new TravelDbHelper.TripPlan.FlightStop(flightInfoId, flightDate, flightTime, stopType, airportLocation, airportTitle, airportTimeZoneId)
                     .save(AppDatabase.getHelper()
                         .getWritableDatabase());
             }
@@ -1184,12 +1183,12 @@ public abstract class AppDatabase {
             return null;
         }
 
-        public static long findIdByLocation(long id, LatLng arrival) {
-            return TravelDbHelper.TripPlan.findIdByDateAndLocation(AppDatabase.getHelper().getReadableDatabase(), id, arrival);
+        public static long findIdByDateAndLocation(long createdOn, LatLng location) {
+            return TravelDbHelper.TripPlan.findIdByDateAndLocation(AppDatabase.getHelper().getReadableDatabase(), createdOn, location);
         }
 
-        public static int countDays(long id) {
-            return TravelDbHelper.countDayActivities(AppDatabase.getHelper().getReadableDatabase(), id);
+        public static int countDayActivities(long tripPlanId) {
+            return TravelDbHelper.countDayActivities(AppDatabase.getHelper().getReadableDatabase(), tripPlanId);
         }
 
         /**
@@ -1250,17 +1249,17 @@ public abstract class AppDatabase {
          * inserted.
          */
         public static long insertTrip(String cityName, ItineraryBuilder builder) {
-            long elapsedRealTime = LocalDateTime.now().toDateTime().getMillis();
+            long createdOn = LocalDateTime.now().toDateTime().getMillis();
 
             long tripId = TripPlanDao.insertTrip(
-                cityName, elapsedRealTime, builder.getPlan());
+                cityName, createdOn, builder.getPlan());
 
             if (tripId == -1) {
                 return -1;
             }
 
             // ---------- Days ----------
-            for (Itinerary.DayPlan day : (List<Itinerary.DayPlan>) builder.getPlan().getDayPlans()) {
+            for (Itinerary.DayPlan day : builder.getPlan().getDayPlans()) {
                 // Every day plan gets a route row, with a null polyline when the day has no route,
                 // so a later insertLink for that day finds and updates it.
                 long dayId = AppDatabase.DayDao.insert(tripId, day);
@@ -1353,7 +1352,7 @@ public abstract class AppDatabase {
                 }
             }
             // Every route row of the trip is removed, since activities now sit on other days.
-            DayDao.DayPlanLinkDao.delete(builder.getTripId());
+            DayDao.DayPlanLinkDao.deleteByTrip(builder.getTripId());
         }
 
         /**
@@ -1454,7 +1453,7 @@ public abstract class AppDatabase {
                     Logger.debug("edit dates: number of day plans after => %s", builder.getPlan().getDayPlanCount());
 
                     int count = 1;
-                    List<Itinerary.DayPlan> plans = (List<Itinerary.DayPlan>) builder.getPlan().getDayPlans();
+                    List<Itinerary.DayPlan> plans = builder.getPlan().getDayPlans();
 
                     for (Itinerary.DayPlan plan : plans) {
                         plan.setDayNum(count);
@@ -1475,7 +1474,7 @@ public abstract class AppDatabase {
                     int currentDay = 1;
 
                     int count = 0;
-                    for (Itinerary.DayPlan plan: (List<Itinerary.DayPlan>) builder.getPlan().getDayPlans()) {
+                    for (Itinerary.DayPlan plan: builder.getPlan().getDayPlans()) {
                         // The first dayPlans entries are deleted and the rest renumbered from 1.
                         // With five day plans and start moved two days later, days 1 and 2 go and
                         // the old days 3 to 5 become days 1 to 3, dated from start.
@@ -1522,7 +1521,7 @@ public abstract class AppDatabase {
                     ItineraryBuilder builder = new ItineraryBuilder(id);
                     int dayPlans = TimeFormatter.daysBetween(end, endDate);
 
-                    List<Itinerary.DayPlan> plans = (List<Itinerary.DayPlan>) builder.getPlan().getDayPlans();
+                    List<Itinerary.DayPlan> plans = builder.getPlan().getDayPlans();
 
                     Logger.debug("edit dates: number of day plans before => %s", builder.getPlan().getDayPlanCount());
 
@@ -1542,8 +1541,8 @@ public abstract class AppDatabase {
                 DateTime endDateTime = new DateTime();
                 // Day plans come in dayDate order. start is overwritten at the end of each pass,
                 // so the next day plan is placed after this one.
-                for (Iterator iterator1 = tripPlans.iterator(); iterator1.hasNext();) {
-                    TravelDbHelper.DayPlan dayPlan = (TravelDbHelper.DayPlan) iterator1.next();
+                for (Iterator dayPlanIterator = tripPlans.iterator(); dayPlanIterator.hasNext();) {
+                    TravelDbHelper.DayPlan dayPlan = (TravelDbHelper.DayPlan) dayPlanIterator.next();
                     DateTime someDay = newDateTime.withMillis(start);
                     endDateTime = endDateTime.withMillis(dayPlan.dayDate);
                     DateTime dayStart = someDay.withTime(endDateTime.getHourOfDay(), endDateTime.getMinuteOfHour(), 0, 0);
@@ -1551,10 +1550,10 @@ public abstract class AppDatabase {
                     dayPlan.update(AppDatabase.getHelper().getWritableDatabase());
                     DateTime activityStart;
                     long duration;
-                    for (Iterator iterator2 = AppDatabase.DayPlanDao.findByDay(dayPlan.id).iterator(); iterator2
+                    for (Iterator activityIterator = AppDatabase.DayPlanDao.findByDay(dayPlan.id).iterator(); activityIterator
                              .hasNext();
                     ) {
-                        TravelDbHelper.DayActivity dayActivity = (TravelDbHelper.DayActivity) iterator2.next();
+                        TravelDbHelper.DayActivity dayActivity = (TravelDbHelper.DayActivity) activityIterator.next();
                         activityStart = new DateTime(dayActivity.takingPlaceFrom);
                         // The duration is taken before startMillis is overwritten. An activity
                         // lasting 90 minutes keeps endMillis = startMillis + 5,400,000.

@@ -256,13 +256,13 @@ public class TripExportFragment extends DialogFragment {
         String da = TripFileIo.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
         String dt = TripFileIo.readAssetText(getContext(), "htmlexport/travel-template.html");
         String country = GeocodingHelper.getCountryName(getContext(), this.trip.location);
-        String locality = GeocodingHelper.getLocality2(getContext(), this.trip.location);
+        String locality = GeocodingHelper.getLocality(getContext(), this.trip.location);
         trip = trip
                 .replace("{trip-title}", this.trip.title)
                 .replace("{from}", TimeFormatter.formatFullMonthDate(this.trip.startDate))
                 .replace("{to}", TimeFormatter.formatFullMonthDate(this.trip.endDate))
                 .replace("{destination}", (locality == null ? "" : locality + ", ") + country)
-                .replace("{num-activities}", AppDatabase.TripService.countDays(tripId) + " places/activities")
+                .replace("{num-activities}", AppDatabase.TripService.countDayActivities(tripId) + " places/activities")
         ;
         ItineraryBuilder builder = new ItineraryBuilder(tripId);
         StringBuilder itin = new StringBuilder();
@@ -392,13 +392,13 @@ public class TripExportFragment extends DialogFragment {
         String da = TripFileIo.readAssetText(getContext(), "htmlexport/dayactivity-template.html");
         String dt = TripFileIo.readAssetText(getContext(), "htmlexport/travel-template.html");
         String country = GeocodingHelper.getCountryName(getContext(), this.trip.location);
-        String locality = GeocodingHelper.getLocality2(getContext(), this.trip.location);
+        String locality = GeocodingHelper.getLocality(getContext(), this.trip.location);
         trip = trip
                 .replace("{trip-title}", this.trip.title)
                 .replace("{from}", TimeFormatter.formatFullMonthDate(this.trip.startDate))
                 .replace("{to}", TimeFormatter.formatFullMonthDate(this.trip.endDate))
                 .replace("{destination}", (locality == null ? "" : locality + ", ") + country)
-                .replace("{num-activities}", AppDatabase.TripService.countDays(tripId) + " places/activities")
+                .replace("{num-activities}", AppDatabase.TripService.countDayActivities(tripId) + " places/activities")
                 .replace("{lodging-info}", "")
         ;
         ItineraryBuilder builder = new ItineraryBuilder(tripId);

@@ -101,7 +101,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * A value of -1 means the next journal entry belongs to no activity. saveEntry writes a link
      * row only when this holds a real activity id.
      */
-    private long selectedEntryId = -1;
+    private long selectedActivityId = -1;
     /**
      * This is cancelled in onDestroyView so that onFinish cannot touch views after they are
      * released.
@@ -222,7 +222,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
         }
 
         // Proceed to get current location or fallback to trip plan location
-        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.timeZoneId);
+        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findCurrent(tripState.id, tripState.timeZoneId);
         PlacesHelper.fetchLocation(getContext(), location -> {
             LatLng tempCoord = location == null
                     ? null
@@ -237,7 +237,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                             // otherwise.
                             LatLng tmpLaLnCoords = finalCoords == null ? currentEntry.location : finalCoords;
 
-                            selectedEntryId = currentEntry.id;
+                            selectedActivityId = currentEntry.id;
 
                             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
                                     currentEntry.name, tripState.location, "", true, tmpLaLnCoords, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
@@ -246,7 +246,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         (dialog, which) -> {
                             LatLng tmpCoords = finalCoords == null ? tripState.location : finalCoords;
 
-                            selectedEntryId = -1;
+                            selectedActivityId = -1;
 
                             JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
                                     "", tripState.location, "", true, tmpCoords, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
@@ -256,7 +256,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                 // With no current activity there is no question to ask. The entry is unlinked and
                 // uses the device location or the trip location.
                 tempCoord = tempCoord == null ? tripState.location : tempCoord;
-                selectedEntryId = -1;
+                selectedActivityId = -1;
 
                 JournalEntryDialogFragment.newEntryInstanceWithTitle(tripState.title, -1, -1,
                         "", tripState.location, "", true, tempCoord, DateTime.now().getMillis()).show(getChildFragmentManager(), "Add Journal Entry");
@@ -266,7 +266,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
 
     // --- Bind Current Entry to UI ---
     private TravelDbHelper.DayActivity bindCurrentEntry() {
-        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findByName(tripState.id, tripState.timeZoneId);
+        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findNext(tripState.id, tripState.timeZoneId);
         if (currentEntry == null) {
             views.getBinding().nextActivityName.setText("No more activities for today"); // No current entry scheduled
             views.getBinding().nextActivityName.setOnClickListener(null);
@@ -467,16 +467,16 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
      * only when views still exist.
      */
     @Override
-    public void saveEntry(long entryID, long entryDate, long tripID, long selectedTripID,
-                          String entryName, String journalEntry, LatLng entryLocation, int placeType) {
-        long entryId = AppDatabase.PhotoDao.insert(tripState.id, selectedTripID, entryName, journalEntry, placeType, entryLocation);
-        if (selectedEntryId != -1) {
+    public void saveEntry(long journalEntryId, long dayPlanId, long dayActivityId, long dateAndTime,
+                          String title, String note, LatLng location, int photoCount) {
+        long entryId = AppDatabase.PhotoDao.insert(tripState.id, dateAndTime, title, note, photoCount, location);
+        if (selectedActivityId != -1) {
             // The link is written only for a photo added to the current activity.
-            AppDatabase.LinkDao.insert(entryId, selectedEntryId);
+            AppDatabase.LinkDao.insert(entryId, selectedActivityId);
         }
-        selectedEntryId = -1;
+        selectedActivityId = -1;
 
-        TripFileIo.saveTempImages(getContext(), entryId, placeType);
+        TripFileIo.saveTempImages(getContext(), entryId, photoCount);
         if (views != null) {
             TripActions.bindTripPhotos(views.getBinding().journalPhotos, tripState.id);
         }
@@ -503,7 +503,7 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         // The latest trip always drives this screen.
                         tripState = AppDatabase.TripPlanDao.findLatest();
 
-                        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findOne(tripState.id, tripState.timeZoneId);
+                        TravelDbHelper.DayActivity currentEntry = AppDatabase.DayPlanDao.findCurrent(tripState.id, tripState.timeZoneId);
                         if (currentEntry == null) {
                             views.getBinding().currentActivityIndicator.setBackgroundTintList(ColorStateList.valueOf(0xFFF4F4F4));
                             views.getBinding().currentActivityName.setText(Html.fromHtml("<i>None at the moment</i>", Html.FROM_HTML_MODE_LEGACY));
@@ -574,8 +574,8 @@ public class ItineraryFragment extends Fragment implements JournalEntryDialogFra
                         CurrencyUtils.showLocalCurrency(getActivity(), tripState, views.getBinding().localCurrency);
                         // Activities are counted for today's date, while the total counts the
                         // whole trip.
-                        int visitedCount = AppDatabase.DayPlanDao.countByDay(tripState.id, DateTime.now().getMillis());
-                        int totalCount = AppDatabase.TripService.countDays(tripState.id);
+                        int visitedCount = AppDatabase.DayPlanDao.countOnDate(tripState.id, DateTime.now().getMillis());
+                        int totalCount = AppDatabase.TripService.countDayActivities(tripState.id);
 
                         views.getBinding().activityCount.setText(visitedCount + " out of " + totalCount + " activities");
                         views.getBinding().journalButton.setOnClickListener(v -> TripJournalActivity.startWithLauncher(getContext(), null, tripState.id));

@@ -59,7 +59,7 @@ public abstract class TripNotifications {
 				template.text = template.text.replace("%DAY-NUM%", String.valueOf(numDaysElapsed));
 				template.text = template.text.replace("%TRIP-TITLE%", tripPlan.title);
 
-				DayActivity activity = AppDatabase.DayPlanDao.findByName(tripPlan.id, tripPlan.timeZoneId);
+				DayActivity activity = AppDatabase.DayPlanDao.findNext(tripPlan.id, tripPlan.timeZoneId);
 
 				if (activity == null) {
 					// No next activity: drop that line from the text
@@ -205,7 +205,7 @@ public abstract class TripNotifications {
 		public LocationName(Context ctx, LatLng latLng) {
 
 			String country = GeocodingHelper.getCountryName(ctx, latLng);
-			String city = GeocodingHelper.getLocality2(ctx, latLng);
+			String city = GeocodingHelper.getLocality(ctx, latLng);
 
 			locationName = country == null ? "" : country;
 			locationName += city == null ? "" : (locationName.isEmpty() ? "" : ", ") + city;

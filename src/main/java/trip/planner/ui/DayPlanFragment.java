@@ -237,7 +237,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         boolean modified = plan.removeActivityAt(dayIndex, activityIndex);
 
         if(modified) {
-            DayPlanLinkDao.delete(dayPlan.getCacheIdValue());
+            DayPlanLinkDao.deleteByTrip(dayPlan.getCacheIdValue());
             dayPlan = plan.getDayPlan(dayIndex);
             refreshDayView();
             scrollToIndex(activityIndex);
@@ -256,7 +256,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         int index = dayPlan.indexOfPlace(id);
         boolean modified = plan.removeActivityByPlace(position, id);
         if(modified) {
-            DayPlanLinkDao.delete(dayPlan.getCacheIdValue());
+            DayPlanLinkDao.deleteByTrip(dayPlan.getCacheIdValue());
             refreshDayView();
             scrollToIndex(index);
             hideLoading();
@@ -512,9 +512,9 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
                 });
                 final ArrayList positions = ActivityCardBinder.buildRouteItems(getContext(), includedBinding.getRoot(), dayPlan, event, index);
                 TextView favoriteLabel = includedBinding.favoriteButton;
-                // The LinkDao.countByPlan result is kept under the name tripId. The action row,
+                // The LinkDao.findJournalEntryId result is kept under the name tripId. The action row,
                 // the add-photo item and the click listeners below all receive this value.
-                long tripId = LinkDao.countByPlan(event.id);
+                long tripId = LinkDao.findJournalEntryId(event.id);
                 View includedLayout = includedBinding.menuButton;
                 includedLayout.setTag(positions);
                 includedLayout.setOnClickListener(v -> {
@@ -766,7 +766,7 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
     private void saveAndRefresh() { // Save modified plan and update current view
         tripPlan.getPlan().setDayPlan(dayPlan);
         AppDatabase.DayDao.saveDays(tripPlan.getTripId(), dayPlan);
-        DayPlanLinkDao.delete(dayPlan.getCacheIdValue());
+        DayPlanLinkDao.deleteByTrip(dayPlan.getCacheIdValue());
         refreshDayView();
         hideLoading();
     }

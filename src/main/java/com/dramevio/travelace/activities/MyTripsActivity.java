@@ -205,8 +205,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
                             // example, 2 before and 3 after gives a total of 5 and "(2 before
                             // <start>, 3 after <end>)". When both are 0, the last branch reads "(0
                             // after <end>)".
-                            int beforeCount = DayPlanDao.countByPlan(tripPlan.id, startTime);
-                            int afterCount = DayPlanDao.countByTrip(tripPlan.id, endTime);
+                            int beforeCount = DayPlanDao.countBefore(tripPlan.id, startTime);
+                            int afterCount = DayPlanDao.countAfter(tripPlan.id, endTime);
                             int totalCount = beforeCount + afterCount;
                             String message;
                             String startDate = TimeFormatter.formatAbbrevDate(startTime);
@@ -319,7 +319,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         // upcomingTripCount is the badge of tab 0 (past trips), pastTripCount that of tab 2 (future).
         upcomingTripCount = TripPlanDao.countPast();
         activeTripCount = TripPlanDao.countActive();
-        pastTripCount = TripPlanDao.countOrdered();
+        pastTripCount = TripPlanDao.countUpcoming();
 
         setupPager();
         // The button is visible only on tab 2 and opens that tab's trip type dialog.

@@ -868,7 +868,7 @@ public abstract class ActivityCardBinder {
     public static void bindActivityHeader(View card, Activity2 activity) {
         card.post(() -> {
             TextView locality = card.findViewById(R.id.cityName);
-            String cityName = GeocodingHelper.getLocality2(card.getContext(), activity.location);
+            String cityName = GeocodingHelper.getLocality(card.getContext(), activity.location);
             // A null locality hides the city label.
             if (cityName == null) {
                 locality.setVisibility(View.GONE);
