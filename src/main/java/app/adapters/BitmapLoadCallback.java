@@ -6,6 +6,7 @@ import app.util.AppUtils;
 import util.ImageLoaderHolder;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 /**
  * Delivers the route map bitmap to the timed card, or hides the image when the request fails.
@@ -32,7 +33,7 @@ class BitmapLoadCallback implements PlacesHelper.StaticMaps.ImageCallback {
             // thread.
             TimedTripViewHolder.getFragment(this.holder).getActivity().runOnUiThread(new Runnable() {
                 public void run() {
-                    TimedTripViewHolder.getBinding(BitmapLoadCallback.this.holder).iconImage.setVisibility(8);
+                    TimedTripViewHolder.getBinding(BitmapLoadCallback.this.holder).iconImage.setVisibility(View.GONE);
                 }
             });
         }

@@ -15,6 +15,7 @@ import app.util.FontUtils;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -160,7 +161,7 @@ public class DestinationAdapter2 extends RecyclerView.Adapter {
 		public void bind(final Activity activity, final ImageUriPair item,
 				final List items) {
 			// 0 and 8 are View.VISIBLE and View.GONE; the second image shows only for videos.
-			binding.secondImage.setVisibility(item.count == 1 ? 0 : 8);
+			binding.secondImage.setVisibility(item.count == 1 ? View.VISIBLE : View.GONE);
 			itemView.setOnClickListener(null);
 			// The placeholder is set first, so the card is not blank while the request runs.
 			ImageLoaderHolder.loadImage(2131231660, binding.firstImage);

@@ -9,6 +9,7 @@ import com.dramevio.travelace.R;
 
 import android.text.Html;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ class ImagesLoadCallback implements WeatherApi.WeatherCallback {
                         TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).extraLayout.addView(frameLayout);
                     }
                     // Shown only after the cards are in place, and also when the list was empty.
-                    TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).tabScroll.setVisibility(0);
+                    TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).tabScroll.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -65,7 +66,7 @@ class ImagesLoadCallback implements WeatherApi.WeatherCallback {
         TimedTripViewHolder.getBinding(this.holder).tabScroll.post(new Runnable() {
             public void run() {
                 if (TimedTripViewHolder.getTrip(ImagesLoadCallback.this.holder) != trip) return;
-                TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).tabScroll.setVisibility(8);
+                TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).tabScroll.setVisibility(View.GONE);
             }
         });
     }

@@ -192,7 +192,7 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 				}
 			});
 
-			binding.selectedIndicator.setVisibility(flag ? 0 : 8);
+			binding.selectedIndicator.setVisibility(flag ? View.VISIBLE : View.GONE);
 		}
 
 	}

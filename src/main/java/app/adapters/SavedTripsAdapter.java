@@ -397,11 +397,11 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     // the panel.
                     if (TimedTripViewHolder.getBinding(TimedTripViewHolder.this).leftLayout.isShown()) {
                         TimedTripViewHolder.getBinding(TimedTripViewHolder.this).thumbnailImage.setImageResource(2131232212);
-                        TimedTripViewHolder.getBinding(TimedTripViewHolder.this).leftLayout.setVisibility(8);
+                        TimedTripViewHolder.getBinding(TimedTripViewHolder.this).leftLayout.setVisibility(View.GONE);
                         return;
                     }
                     TimedTripViewHolder.getBinding(TimedTripViewHolder.this).thumbnailImage.setImageResource(2131231102);
-                    TimedTripViewHolder.getBinding(TimedTripViewHolder.this).leftLayout.setVisibility(0);
+                    TimedTripViewHolder.getBinding(TimedTripViewHolder.this).leftLayout.setVisibility(View.VISIBLE);
                 }
             });
             binding.nextButton.setOnClickListener(new View.OnClickListener() {
@@ -526,10 +526,10 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
          */
         private void loadTripPhotos() {
             if (!NetworkUtils.isNetworkAvailable(this.fragment.getContext())) {
-                this.binding.detailCard.setVisibility(8);
+                this.binding.detailCard.setVisibility(View.GONE);
                 return;
             }
-            this.binding.detailCard.setVisibility(0);
+            this.binding.detailCard.setVisibility(View.VISIBLE);
             // Posted so the image view has been laid out. Before layout, getWidth and getHeight
             // return 0, which would be sent as the map size.
             this.binding.iconImage.post(new Runnable() {
@@ -554,7 +554,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             DayActivity dayActivity = DayPlanDao.findByName(currentTrip.id, currentTrip.timeZoneId);
             if (dayActivity == null) {
                 this.binding.labelText.setText("No more activities for today");
-                this.binding.topLayout.setVisibility(8);
+                this.binding.topLayout.setVisibility(View.GONE);
                 return;
             }
             this.binding.labelText.setText(dayActivity.name);
@@ -563,7 +563,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             long countDown = dayActivity.takingPlaceFrom - TimeFormatter.nowMillis(this.trip.timeZoneId);
             startCountdown(countDown);
             this.binding.titleText.setText(TimeFormatter.formatDurationLong(countDown));
-            this.binding.topLayout.setVisibility(0);
+            this.binding.topLayout.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -615,7 +615,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             if (tripPlan.isCurrent() || tripPlan.isUpcoming()) {
                 WeatherApi.fetchForecast(tripPlan.location, new ImagesLoadCallback(this));
             } else {
-                this.binding.tabScroll.setVisibility(8);
+                this.binding.tabScroll.setVisibility(View.GONE);
             }
             if (tripPlan.isCurrent()) {
                 int dayOfTrip = tripPlan.getDaysElapsed();
@@ -625,8 +625,8 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 GroupUtils.setLinearWeight(this.binding.dividerView, progress);
                 GroupUtils.setLinearWeight(this.binding.spacerView, 1.0f - progress);
                 this.binding.dateText.setText("Day " + dayOfTrip + " out of " + tripPlan.getDurationDays());
-                this.binding.contentContainer.setVisibility(0);
-                this.binding.footerLayout.setVisibility(0);
+                this.binding.contentContainer.setVisibility(View.VISIBLE);
+                this.binding.footerLayout.setVisibility(View.VISIBLE);
                 updateNextActivity();
                 Resources res = this.itemView.getContext().getResources();
                 GroupUtils.animateTint(this.binding.footerLayout, 1200, res.getColor(R.color.colorMintGreen, null), res.getColor(R.color.colorOffWhite, null));
@@ -636,19 +636,19 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     this.countDownTimer.cancel();
                     this.countDownTimer = null;
                 }
-                this.binding.contentContainer.setVisibility(8);
-                this.binding.footerLayout.setVisibility(8);
+                this.binding.contentContainer.setVisibility(View.GONE);
+                this.binding.footerLayout.setVisibility(View.GONE);
             }
             // Collapsed on every bind so that a recycled holder does not keep an earlier row's
             // open panel.
-            this.binding.leftLayout.setVisibility(8);
+            this.binding.leftLayout.setVisibility(View.GONE);
             // The author line is shown only for a signed-in user who is in the trip's shared list,
             // and only when the trip has a creator.
-            this.itemView.findViewById(R.id.trip_author_layout).setVisibility(8);
+            this.itemView.findViewById(R.id.trip_author_layout).setVisibility(View.GONE);
             if (FirestoreManager.isSignedIn()) {
                 if (tripPlan.containsSharedWith(FirestoreManager.currentUser.email) && tripPlan.hasTripCreator()) {
                     ((TextView) this.itemView.findViewById(R.id.author_name_text)).setText(tripPlan.tripCreatorName);
-                    this.itemView.findViewById(R.id.trip_author_layout).setVisibility(0);
+                    this.itemView.findViewById(R.id.trip_author_layout).setVisibility(View.VISIBLE);
                 }
             }
             TripService.TripLocations tripLocations = new TripService.TripLocations(tripPlan.id);
@@ -692,17 +692,17 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     } else {
                         budgetSummaryMessage = " <b>" + days + " days</b>";
                     }
-                    this.binding.noteText.setVisibility(0);
-                    this.binding.nameText.setVisibility(8);
+                    this.binding.noteText.setVisibility(View.VISIBLE);
+                    this.binding.nameText.setVisibility(View.GONE);
                     this.binding.noteText.setText(Html.fromHtml("Due to start in" + budgetSummaryMessage, 0));
                 } else {
-                    this.binding.noteText.setVisibility(8);
-                    this.binding.nameText.setVisibility(0);
+                    this.binding.noteText.setVisibility(View.GONE);
+                    this.binding.nameText.setVisibility(View.VISIBLE);
                     this.binding.nameText.setText(Html.fromHtml("Starts in" + " <b>" + TimeFormatter.formatDuration(countDown) + "</b>", 0));
                 }
             } else {
-                this.binding.noteText.setVisibility(8);
-                this.binding.nameText.setVisibility(8);
+                this.binding.noteText.setVisibility(View.GONE);
+                this.binding.nameText.setVisibility(View.GONE);
             }
             // Unselected cards get the layout's original background and return here.
             if (!tripSelected) {
@@ -710,7 +710,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 return false;
             }
             this.binding.thumbnailImage.setImageResource(2131231102);
-            this.binding.leftLayout.setVisibility(0);
+            this.binding.leftLayout.setVisibility(View.VISIBLE);
             ((CardView) this.itemView).setCardBackgroundColor(ResourcesCompat.getColor(this.itemView.getContext().getResources(), R.color.colorPinkWhite, null));
             return true;
         }
@@ -806,11 +806,11 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     TransitionManager.beginDelayedTransition((ViewGroup) DefaultTripViewHolder.this.itemView, new ChangeBounds());
                     if (binding.layoutRowTwo.isShown()) {
                         binding.imageRight.setImageResource(2131232212);
-                        binding.layoutRowTwo.setVisibility(8);
+                        binding.layoutRowTwo.setVisibility(View.GONE);
                         return;
                     }
                     binding.imageRight.setImageResource(2131231102);
-                    binding.layoutRowTwo.setVisibility(0);
+                    binding.layoutRowTwo.setVisibility(View.VISIBLE);
                 }
             });
             binding.buttonSixth.setOnClickListener(new View.OnClickListener() {
@@ -934,12 +934,12 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
             // Unlike the timed card, photos are bound for every trip, whatever its dates.
             TripActions.bindTripPhotos(this.binding.layoutRowOne, trip.id);
             // Collapsed on every bind so that recycled holders do not stay open.
-            this.binding.layoutRowTwo.setVisibility(8);
-            this.itemView.findViewById(R.id.trip_author_layout).setVisibility(8);
+            this.binding.layoutRowTwo.setVisibility(View.GONE);
+            this.itemView.findViewById(R.id.trip_author_layout).setVisibility(View.GONE);
             if (FirestoreManager.isSignedIn()) {
                 if (trip.containsSharedWith(FirestoreManager.currentUser.email) && trip.hasTripCreator()) {
                     ((TextView) this.itemView.findViewById(R.id.author_name_text)).setText(trip.tripCreatorName);
-                    this.itemView.findViewById(R.id.trip_author_layout).setVisibility(0);
+                    this.itemView.findViewById(R.id.trip_author_layout).setVisibility(View.VISIBLE);
                 }
             }
             TripService.TripLocations tripLocations = new TripService.TripLocations(trip.id);
@@ -972,7 +972,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 return false;
             }
             this.binding.imageRight.setImageResource(2131231102);
-            this.binding.layoutRowTwo.setVisibility(0);
+            this.binding.layoutRowTwo.setVisibility(View.VISIBLE);
             ((CardView) this.itemView).setCardBackgroundColor(this.itemView.getContext().getResources().getColor(R.color.colorPinkWhite));
             return true;
         }

@@ -176,12 +176,12 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 					// releases the player. durationText is hidden on every call.
 					switch (i) {
 					case 2: // '\002'
-						binding.progressIndicator.setVisibility(0);
+						binding.progressIndicator.setVisibility(View.VISIBLE);
 						break;
 
 					case 3: // '\003'
 						listener.onVideoReady();
-						binding.progressIndicator.setVisibility(8);
+						binding.progressIndicator.setVisibility(View.GONE);
 						break;
 
 					case 4: // '\004'
@@ -191,7 +191,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 					default:
 						break;
 					}
-					binding.durationText.setVisibility(8);
+					binding.durationText.setVisibility(View.GONE);
 				}
 
 				@Override
@@ -214,7 +214,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		private void bindPhoto(ImageUriPair imageuripair) {
 			if (imageuripair == null) {
 				ImageLoaderHolder.loadImage(2131231588, binding.thumbnail);
-				binding.progressIndicator.setVisibility(8);
+				binding.progressIndicator.setVisibility(View.GONE);
 				return;
 			}
 			if (imageuripair.count == 1) {
@@ -226,8 +226,8 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 						ExoPlayer exoplayer = createPlayer();
 						exoplayer.setMediaSource(createMediaSource(itemView.getContext(), imageuripair.primaryUri));
 						exoplayer.prepare();
-						binding.thumbnail.setVisibility(8);
-						binding.playerView.setVisibility(0);
+						binding.thumbnail.setVisibility(View.GONE);
+						binding.playerView.setVisibility(View.VISIBLE);
 						binding.playerView.requestFocus();
 					}
 				});
@@ -240,11 +240,11 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 							public void onSuccess(ImageRequest imagerequest1, SuccessResult imageresult) {
 								// Swaps the player out for the thumbnail and reports ready, just
 								// as a video does.
-								binding.playerView.setVisibility(8);
-								binding.thumbnail.setVisibility(0);
+								binding.playerView.setVisibility(View.GONE);
+								binding.thumbnail.setVisibility(View.VISIBLE);
 								binding.thumbnail.setImageDrawable(imageresult.getDrawable());
 								zoomImage();
-								binding.progressIndicator.setVisibility(8);
+								binding.progressIndicator.setVisibility(View.GONE);
 								listener.onVideoReady();
 								ImageRequest.Listener.super.onSuccess(imagerequest1, imageresult);
 							}
@@ -267,7 +267,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		}
 
 		public void bind(final MediaItem item) {
-			binding.progressIndicator.setVisibility(0);
+			binding.progressIndicator.setVisibility(View.VISIBLE);
 			releasePlayer();
 			this.item = item;
 			// The fetched media is kept on the MediaItem, so later binds skip the fetch.
