@@ -313,12 +313,12 @@ public class GalleryAdapter extends BaseAdapter {
 
             image = new ImageView(activity);
             // -1 is MATCH_PARENT in both dimensions.
-            image.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             layout.addView(image);
 
             overlay = new ImageView(activity);
-            overlay.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            overlay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // An alpha of 0x66 is about 40% black. The label's 0xCC below is about 80% white.
             overlay.setBackgroundColor(0x66000000);
             overlay.setScaleType(ImageView.ScaleType.CENTER);
