@@ -45,6 +45,7 @@ import com.dramevio.travelace.dialogs.ChoosePreferredToursProviderDialog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.os.Build;
@@ -443,7 +444,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     // Only on API levels below 30, with write permission missing, an activity
                     // present and a rationale due, the user is asked instead of exporting. In
                     // every other case the export flow continues.
-                    if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(v.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && fragment.getActivity() != null && ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(v.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && fragment.getActivity() != null && ActivityCompat.shouldShowRequestPermissionRationale(fragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         AlertHelper.buildYesNoDialog(v.getContext(), "Grant External Storage Permission", "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.", "Proceed", (dialog, which) -> ActivityCompat.requestPermissions(fragment.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0)).show();
                         return;
                     }
@@ -846,7 +847,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onClick(View view) {
-                    if (Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(view.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0 && ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(view.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED && ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         AlertHelper.buildYesNoDialog(view.getContext(), "Grant External Storage Permission", "TravelAce does not have permission to save data to external storage. In order to export in PDF format, TravelAce needs your permission.", "Proceed", (dialog, which) -> ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0)).show();
                     } else {
                         File pdfDoc = TripExportFragment.getTripPdf(DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).title, DefaultTripViewHolder.getTrip(DefaultTripViewHolder.this).id);

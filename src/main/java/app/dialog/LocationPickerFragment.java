@@ -8,6 +8,7 @@ import app.ui.binding.DualFragmentBinding;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -72,9 +73,9 @@ public class LocationPickerFragment extends DialogFragment {
             googleMap.getUiSettings().setMapToolbarEnabled(true);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             googleMap.setBuildingsEnabled(true);
-            // 0 is PackageManager.PERMISSION_GRANTED, so the next call is made only when fine
+            // The next call is made only when fine
             // location has been granted.
-            if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0)
+            if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
                 googleMap.setMyLocationEnabled(true);
 
             // With a destination, the camera waits for the location fetch so it can decide whether

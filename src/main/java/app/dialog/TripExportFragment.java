@@ -22,6 +22,7 @@ import app.util.SnackbarUtils;
 import app.util.FontUtils;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -364,9 +365,8 @@ public class TripExportFragment extends DialogFragment {
         // set.
         binding.button.setEnabled(false);
         binding.button.setOnClickListener(v -> {
-            // From API 30 the storage permission is not checked. Below that, 0 is
-            // PackageManager.PERMISSION_GRANTED.
-            if (Build.VERSION.SDK_INT >= 30 || ContextCompat.checkSelfPermission(v.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            // From API 30 the storage permission is not checked.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || ContextCompat.checkSelfPermission(v.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 printToPdf(binding.webView, filePath -> {
                     Logger.d("pdf created: %s", filePath);
                     AlertHelper.buildYesNoDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, which) -> {
