@@ -233,7 +233,7 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
             // Show place rating.
             if(item.hasRating()) {
                 String rating = "<b>" + item.getRating() + "</b> (" + item.getUserRatingCount() + ")";
-                binding.roleText.setText(Html.fromHtml(rating, 0));
+                binding.roleText.setText(Html.fromHtml(rating, Html.FROM_HTML_MODE_LEGACY));
                 binding.roleText.setVisibility(View.VISIBLE);
             } else {
                 binding.roleText.setVisibility(View.GONE);

@@ -107,7 +107,7 @@ public class FileAdapter extends RecyclerView.Adapter {
                 GeocodingHelper.reverseGeocode(fileItem.getInfo().location, new FileHolderCallback(this, fileItem));
             } else {
                 // 63 is Html.FROM_HTML_MODE_COMPACT. The date goes on a second, smaller line.
-                binding.titleView.setText(Html.fromHtml(fileItem.getInfo().title + "<br><small>" + TimeFormatter.formatShortDateTime(fileItem.getInfo().entryDate) + "</small>", 63));
+                binding.titleView.setText(Html.fromHtml(fileItem.getInfo().title + "<br><small>" + TimeFormatter.formatShortDateTime(fileItem.getInfo().entryDate) + "</small>", Html.FROM_HTML_MODE_COMPACT));
             }
         }
     }

@@ -30,13 +30,13 @@ class FileHolderCallback implements GeocodingHelper.ReverseGeocodeCallback {
             if (title.isEmpty()) {
                 title = FileAdapter.FileItem.readInfo(item).title;
             }
-            FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(title + "<br><small>" + TimeFormatter.formatShortDateTime(FileAdapter.FileItem.readInfo(item).entryDate) + "</small>", 63));
+            FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(title + "<br><small>" + TimeFormatter.formatShortDateTime(FileAdapter.FileItem.readInfo(item).entryDate) + "</small>", Html.FROM_HTML_MODE_COMPACT));
         });
     }
 
     @Override
     public void onFailure(String error) {
         // On failure the title matches that of an entry without a location.
-        FileAdapter.FileHolder.getBinding(this.holder).titleView.post(() -> FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(FileAdapter.FileItem.readInfo(item).title + "<br><small>" + TimeFormatter.formatShortDateTime(FileAdapter.FileItem.readInfo(item).entryDate) + "</small>", 63)));
+        FileAdapter.FileHolder.getBinding(this.holder).titleView.post(() -> FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(FileAdapter.FileItem.readInfo(item).title + "<br><small>" + TimeFormatter.formatShortDateTime(FileAdapter.FileItem.readInfo(item).entryDate) + "</small>", Html.FROM_HTML_MODE_COMPACT)));
     }
 }

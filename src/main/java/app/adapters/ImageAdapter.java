@@ -159,13 +159,13 @@ public class ImageAdapter extends RecyclerView.Adapter {
             // Rows alternate by absolute position. Even rows show nameText with the divider, odd
             // rows detailText with the selection view.
             if (getAbsoluteAdapterPosition() % 2 == 0) {
-                binding.nameText.setText(Html.fromHtml(item.title, 63));
+                binding.nameText.setText(Html.fromHtml(item.title, Html.FROM_HTML_MODE_COMPACT));
                 binding.nameText.setVisibility(View.VISIBLE);
                 binding.dividerView.setVisibility(View.VISIBLE);
                 binding.selectionView.setVisibility(View.GONE);
                 binding.detailText.setVisibility(View.GONE);
             } else {
-                binding.detailText.setText(Html.fromHtml(item.title, 63));
+                binding.detailText.setText(Html.fromHtml(item.title, Html.FROM_HTML_MODE_COMPACT));
                 binding.detailText.setVisibility(View.VISIBLE);
                 binding.selectionView.setVisibility(View.VISIBLE);
                 binding.dividerView.setVisibility(View.GONE);

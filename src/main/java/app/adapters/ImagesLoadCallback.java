@@ -48,7 +48,7 @@ class ImagesLoadCallback implements WeatherApi.WeatherCallback {
                         ImageView iconImage = (ImageView) frameLayout.findViewById(R.id.icon_image);
                         ImageLoaderHolder.loadImage(snapshot.iconResId(), iconImage);
                         ((TextView) frameLayout.findViewById(R.id.date_text)).setText(snapshot.dateLabel());
-                        ((TextView) frameLayout.findViewById(R.id.temperature_text)).setText(Html.fromHtml(snapshot.tempRangeText(), 0));
+                        ((TextView) frameLayout.findViewById(R.id.temperature_text)).setText(Html.fromHtml(snapshot.tempRangeText(), Html.FROM_HTML_MODE_LEGACY));
                         TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).extraLayout.addView(frameLayout);
                     }
                     // Shown only after the cards are in place, and also when the list was empty.

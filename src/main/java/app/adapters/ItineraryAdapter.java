@@ -72,7 +72,7 @@ public class ItineraryAdapter extends RecyclerView.Adapter {
             this.itinerary = itin;
             binding.detailText.setText(itinerary.title);
             String destination = "<big>" + itinerary.city + "</big>";
-            binding.subtitleText.setText(Html.fromHtml(itinerary.country.isEmpty() ? destination : destination + " • " + itinerary.country, 0));
+            binding.subtitleText.setText(Html.fromHtml(itinerary.country.isEmpty() ? destination : destination + " • " + itinerary.country, Html.FROM_HTML_MODE_LEGACY));
             binding.titleText.setText(itinerary.date + " • " + itinerary.numberOfDays + " days");
             // The launcher icon stays as a placeholder until a photo arrives, and also when both
             // photo requests fail.

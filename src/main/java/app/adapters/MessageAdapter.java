@@ -279,7 +279,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
             // Legacy mode puts blank lines around paragraphs, so outgoing text swaps p for span to
             // stay inline. Incoming text keeps its paragraphs.
             String text = message.isOutgoing() ? message.getText().replace("<p>", "<span>").replace("</p>", "</span>") : message.getText();
-            body.setText(Html.fromHtml(text, 0));
+            body.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
         }
     }
 

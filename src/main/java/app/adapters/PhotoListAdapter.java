@@ -184,7 +184,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
             loadUri(keywords, getAbsoluteAdapterPosition());
             loadPinnedCount();
             loadThumbnail(resolver, item.getLocation());
-            binding.titleText.setText(Html.fromHtml("<big><b>" + item.getName() + "</b></big> " + item.getLocation(), 0));
+            binding.titleText.setText(Html.fromHtml("<big><b>" + item.getName() + "</b></big> " + item.getLocation(), Html.FROM_HTML_MODE_LEGACY));
             binding.subtitleText.setText(item.getDescription());
         }
     }

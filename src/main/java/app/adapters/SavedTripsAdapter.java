@@ -676,7 +676,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 } else if (percent > 0.8d) {
                     budgetMsg = budgetMsg + " <b><font color='#F97549'>Budget!</font></b>";
                 }
-                this.binding.locationText.setText(Html.fromHtml(budgetMsg, 0));
+                this.binding.locationText.setText(Html.fromHtml(budgetMsg, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 this.binding.locationText.setText(CurrencyUtils.formatCurrencyWithoutCents(totalExpense));
             }
@@ -695,11 +695,11 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                     }
                     this.binding.noteText.setVisibility(View.VISIBLE);
                     this.binding.nameText.setVisibility(View.GONE);
-                    this.binding.noteText.setText(Html.fromHtml("Due to start in" + budgetSummaryMessage, 0));
+                    this.binding.noteText.setText(Html.fromHtml("Due to start in" + budgetSummaryMessage, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     this.binding.noteText.setVisibility(View.GONE);
                     this.binding.nameText.setVisibility(View.VISIBLE);
-                    this.binding.nameText.setText(Html.fromHtml("Starts in" + " <b>" + TimeFormatter.formatDuration(countDown) + "</b>", 0));
+                    this.binding.nameText.setText(Html.fromHtml("Starts in" + " <b>" + TimeFormatter.formatDuration(countDown) + "</b>", Html.FROM_HTML_MODE_LEGACY));
                 }
             } else {
                 this.binding.noteText.setVisibility(View.GONE);
@@ -964,7 +964,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
                 } else if (percent > 0.8d) {
                     budgetMsg = budgetMsg + " <b><font color='#F97549'>Budget!</font></b>";
                 }
-                this.binding.textValueB.setText(Html.fromHtml(budgetMsg, 0));
+                this.binding.textValueB.setText(Html.fromHtml(budgetMsg, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 this.binding.textValueB.setText(CurrencyUtils.formatCurrencyWithoutCents(totalExpense));
             }

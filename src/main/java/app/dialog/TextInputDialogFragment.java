@@ -75,9 +75,9 @@ public class TextInputDialogFragment extends DialogFragment {
 		binding = TextInputDialogBinding.inflate(inflater, container, false);
 
 		Bundle args = getArguments();
-		binding.messageText.setText(Html.fromHtml(args.getString("title", ""), 0));
-		binding.textInput.setText(Html.fromHtml(args.getString("defaultText", ""), 0));
-		binding.textInput.setHint(Html.fromHtml(args.getString("hint", ""), 0));
+		binding.messageText.setText(Html.fromHtml(args.getString("title", ""), Html.FROM_HTML_MODE_LEGACY));
+		binding.textInput.setText(Html.fromHtml(args.getString("defaultText", ""), Html.FROM_HTML_MODE_LEGACY));
+		binding.textInput.setHint(Html.fromHtml(args.getString("hint", ""), Html.FROM_HTML_MODE_LEGACY));
 
 		binding.textInput.requestFocus();
 

@@ -486,7 +486,7 @@ public class PlaceSearchFragment extends Fragment {
         // The tag holds the current choice so the dialog can preselect it; it is updated on every
         // pick.
         binding.sortByButton.setTag(sortBy);
-        binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + sortOptions[sortBy] + "</b>", 0));
+        binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + sortOptions[sortBy] + "</b>", Html.FROM_HTML_MODE_LEGACY));
 
         binding.sortByButton.setOnClickListener(v -> {
             AlertHelper.showListDialog(getContext(), "Sort By", "Choose by which attribute you would like to sort places", sortOptions, (Integer) v.getTag(),
@@ -510,7 +510,7 @@ public class PlaceSearchFragment extends Fragment {
                         }
                         // Persisted so the next fragment starts with this order.
                         PrefsUtils.saveInt("place_search_sort_by", i1);
-                        binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + sortOptions[i1] + "</b>", 0));
+                        binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + sortOptions[i1] + "</b>", Html.FROM_HTML_MODE_LEGACY));
                         return true;
                     });
         });
