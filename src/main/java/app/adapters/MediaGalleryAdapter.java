@@ -5,6 +5,7 @@ import com.commit451.coiltransformations.CropTransformation;
 import com.commit451.coiltransformations.BlurTransformation;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.database.StandaloneDatabaseProvider;
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
@@ -111,7 +112,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
         if (player == null) {
             player = new ExoPlayer.Builder(context).build();
             // scale to fit with cropping
-            player.setVideoScalingMode(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             player.addListener(new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {

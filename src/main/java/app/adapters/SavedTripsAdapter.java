@@ -146,7 +146,7 @@ public class SavedTripsAdapter extends RecyclerView.Adapter {
         rv.setHasFixedSize(true);
         rv.setItemViewCacheSize(6);
         rv.setDrawingCacheEnabled(true);
-        rv.setDrawingCacheQuality(1048576);
+        rv.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         // Item ids are trip ids, so every trip in the list needs a distinct id.
         setHasStableIds(true);
     }

@@ -1,6 +1,7 @@
 package app.adapters;
 
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 
 import coil.request.ImageRequest;
@@ -163,9 +164,9 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 
 		private ExoPlayer createPlayer() {
 			ExoPlayer exoplayer;
-			exoplayer = new ExoPlayer.Builder(getPlayerView().getContext()).setVideoScalingMode(2).build();
+			exoplayer = new ExoPlayer.Builder(getPlayerView().getContext()).setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING).build();
 			exoplayer.setVolume(0.0F);
-			exoplayer.setVideoScalingMode(2);
+			exoplayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 			exoplayer.setPlayWhenReady(true);
 			exoplayer.addListener(new Player.Listener() {
 

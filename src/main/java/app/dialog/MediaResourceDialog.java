@@ -1,5 +1,6 @@
 package app.dialog;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 
 import androidx.media3.common.MediaItem;
@@ -156,7 +157,7 @@ public class MediaResourceDialog extends DialogFragment
 
         player = new ExoPlayer.Builder(requireContext()).build();
         player.setPlayWhenReady(true);
-        player.setVideoScalingMode(2);
+        player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
