@@ -42,8 +42,7 @@ public class FlightSearch extends AiRecommender {
             // or every later index shifts.
             String[] flightLines = stringResult.split("\\{\\|\\}");
             // Field 4 is the raw model response written by save().
-            List result = parseFlights(flightLines[4]);
-            return result;
+            return parseFlights(flightLines[4]);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
