@@ -58,9 +58,9 @@ public class ItineraryAdapter2 extends RecyclerView.Adapter {
 			DayPlan dayplan = (DayPlan) iterator.next();
 			if (hideCostlessActivities || dayplan.getTotalCost() > 0.0D) {
 				items.add(Long.valueOf(dayplan.getDateMillis()));
-				Iterator iterator1 = dayplan.iterator();
-				while (iterator1.hasNext()) {
-					Activity2 activity2 = (Activity2) iterator1.next();
+				Iterator activityIterator = dayplan.iterator();
+				while (activityIterator.hasNext()) {
+					Activity2 activity2 = (Activity2) activityIterator.next();
 					if (activity2.getCost() > 0.0D)
 						items.add(new ActivityItem(dayplan.getDayNumber(), activity2.id, activity2.name, activity2.getCost()));
 				}

@@ -58,9 +58,9 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		public String subtitle;
 		public String title;
 
-		public MediaItem(String s, String s1) {
-			title = s;
-			subtitle = s1;
+		public MediaItem(String title, String subtitle) {
+			this.title = title;
+			this.subtitle = subtitle;
 		}
 
 		/**
@@ -92,8 +92,8 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 						}
 
 						@Override
-						public void onSuccess(Object obj) {
-							acceptPhoto((PhotoResult)obj);
+						public void onSuccess(Object result) {
+							acceptPhoto((PhotoResult)result);
 						}
 					});
 				}
@@ -104,8 +104,8 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 				}
 
 				@Override
-				public void onSuccess(Object obj) {
-					acceptVideo((VideoResult)obj);
+				public void onSuccess(Object result) {
+					acceptVideo((VideoResult)result);
 				}
 			});
 		}
@@ -238,16 +238,16 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 						.data(imageuripair.primaryUri)).listener(new ImageRequest.Listener() {
 
 							@Override
-							public void onSuccess(ImageRequest imagerequest1, SuccessResult imageresult) {
+							public void onSuccess(ImageRequest request, SuccessResult result) {
 								// Swaps the player out for the thumbnail and reports ready, just
 								// as a video does.
 								binding.playerView.setVisibility(View.GONE);
 								binding.thumbnail.setVisibility(View.VISIBLE);
-								binding.thumbnail.setImageDrawable(imageresult.getDrawable());
+								binding.thumbnail.setImageDrawable(result.getDrawable());
 								zoomImage();
 								binding.progressIndicator.setVisibility(View.GONE);
 								listener.onVideoReady();
-								ImageRequest.Listener.super.onSuccess(imagerequest1, imageresult);
+								ImageRequest.Listener.super.onSuccess(request, result);
 							}
 						}).build();
 				ImageLoaderHolder.getLoader().enqueue(imagerequest);

@@ -725,7 +725,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             }
 
             // Show the menu row of more editing buttons
-            binding.row1.setOnClickListener((view2) -> {
+            binding.row1.setOnClickListener((v) -> {
 
                     TransitionManager.beginDelayedTransition((ViewGroup) this.itemView);
                     // isShown is true only when the row and all its parents are visible, so each
@@ -747,7 +747,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 binding.label10.setTextColor(
                         getActivity(TripPlanViewAdapter.this).getResources().getColor(2131100067));
                 binding.label10.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231681, 0);
-                binding.label10.setOnClickListener((view2) -> PremiumSubscriptionActivity.startWithHighlight(getActivity(TripPlanViewAdapter.this),
+                binding.label10.setOnClickListener((v) -> PremiumSubscriptionActivity.startWithHighlight(getActivity(TripPlanViewAdapter.this),
                         2));
             }
 
@@ -793,7 +793,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             });
 
             // Open the map to add an activity to the day
-            binding.actionButton.setOnClickListener((view2) -> com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(
+            binding.actionButton.setOnClickListener((v) -> com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(
                     TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this),
                     TripPlanViewAdapter.this.getCallbacks(TripPlanViewAdapter.this), 0, trip, day));
 
@@ -882,7 +882,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 });
 
                 // Add click handler for the next button
-                (binding.icon2).setOnClickListener((view2) -> {
+                (binding.icon2).setOnClickListener((clickedView) -> {
                     // Get the current index from either the first visible option
                     LinearLayoutManager layoutManager =(LinearLayoutManager)
                             binding.recyclerView.getLayoutManager();
@@ -952,7 +952,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         }
 
                         // Update the click listener
-                        binding.label6.setOnClickListener((view2) -> showNoteEditor());
+                        binding.label6.setOnClickListener((v) -> showNoteEditor());
 
                         SnackbarUtils.showShortSnackbar(getActivity(TripPlanViewAdapter.this), "Note saved successfully");
 
@@ -1022,14 +1022,14 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 binding.primaryButton.setVisibility(View.GONE);
                 binding.label4.setText(day.getLabel());
 
-                binding.label6.setOnClickListener((view2) -> {
+                binding.label6.setOnClickListener((v) -> {
                     showNoteEditor();
                 });
                 binding.card.setVisibility(View.VISIBLE);
             }else{
                 binding.card.setVisibility(View.GONE);
 
-                binding.primaryButton.setOnClickListener((view2) -> showNoteEditor());
+                binding.primaryButton.setOnClickListener((v) -> showNoteEditor());
 
                 binding.primaryButton.setVisibility(View.VISIBLE);
             }
@@ -1242,7 +1242,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             }
 
             // Show the menu row of more editing buttons
-            binding.firstSection.setOnClickListener((view2) -> {
+            binding.firstSection.setOnClickListener((clickedView) -> {
                 TransitionManager.beginDelayedTransition((ViewGroup) DayPlanViewHolder.this.itemView);
                 binding.secondSection.setVisibility(binding.secondSection.isShown() ? View.GONE : View.VISIBLE);
                 if(binding.label9.isShown()){
@@ -1258,7 +1258,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 binding.label10.setTextColor(
                         activity.getResources().getColor(2131100067, null));
                 binding.label10.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231681, 0);
-                binding.label10.setOnClickListener((view2) -> PremiumSubscriptionActivity.startWithHighlight(activity,
+                binding.label10.setOnClickListener((clickedView) -> PremiumSubscriptionActivity.startWithHighlight(activity,
                         2));
                     }
 
@@ -1274,7 +1274,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             });
 
             // Open the map browser to add an activity at the current index
-            binding.fourthButton.setOnClickListener((view2) -> {
+            binding.fourthButton.setOnClickListener((clickedView) -> {
                 int currentActivityIndex = 0;
                 com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(activity, callbacks, currentActivityIndex, itinerary, day);
             });
@@ -1308,7 +1308,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         }
 
                         // Update the click listener
-                        binding.label6.setOnClickListener((view2) -> showNoteEditor());
+                        binding.label6.setOnClickListener((v) -> showNoteEditor());
 
                         SnackbarUtils.showShortSnackbar(activity, "Note saved successfully");
 
@@ -1367,12 +1367,12 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 binding.firstButton.setVisibility(View.GONE);
                 binding.label4.setText(day.getLabel());
 
-                binding.label6.setOnClickListener((view2) -> showNoteEditor());
+                binding.label6.setOnClickListener((v) -> showNoteEditor());
                 binding.cardView.setVisibility(View.VISIBLE);
             }else{
                 binding.cardView.setVisibility(View.GONE);
 
-                binding.firstButton.setOnClickListener((view2) -> showNoteEditor());
+                binding.firstButton.setOnClickListener((v) -> showNoteEditor());
 
                 binding.firstButton.setVisibility(View.VISIBLE);
             }
