@@ -51,10 +51,10 @@ public class CategoryMenuSheet extends BottomSheetDialogFragment {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
 
         // Show the sheet fully expanded
-        dialog.setOnShowListener(dialog1 -> {
+        dialog.setOnShowListener(shownDialog -> {
             // design_bottom_sheet is the container the material library wraps around the sheet
             // content.
-            BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) dialog1).findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from((FrameLayout) ((BottomSheetDialog) shownDialog).findViewById(R.id.design_bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
         });
         return dialog;
     }

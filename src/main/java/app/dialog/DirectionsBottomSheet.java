@@ -55,17 +55,17 @@ public class DirectionsBottomSheet extends BottomSheetDialogFragment
         FontUtils.applyTypeface(v);
 
         // Indices 0, 1 and 2 are fixed per menu entry; the listener must use the same mapping.
-        v.findViewById(R.id.menu_open_google_maps).setOnClickListener(v1 -> {
+        v.findViewById(R.id.menu_open_google_maps).setOnClickListener(clickedView -> {
             if (listener != null) listener.onOptionSelected(0);
             dismiss();
         });
 
-        v.findViewById(R.id.menu_open_osm).setOnClickListener(v12 -> {
+        v.findViewById(R.id.menu_open_osm).setOnClickListener(clickedView -> {
             if (listener != null) listener.onOptionSelected(1);
             dismiss();
         });
 
-        v.findViewById(R.id.menu_open_gmaps_with_osm).setOnClickListener(v12 -> {
+        v.findViewById(R.id.menu_open_gmaps_with_osm).setOnClickListener(clickedView -> {
             if (listener != null) listener.onOptionSelected(2);
             dismiss();
         });

@@ -93,8 +93,8 @@ public class EulaDialog extends DialogFragment {
         Bundle b = getArguments();
         if(b.getBoolean("showAcceptLicense")) {
             // The button's enabled state follows the checkbox from here on.
-            acceptCheck.setOnCheckedChangeListener((compoundButton, b1) -> {
-                button.setEnabled(b1);
+            acceptCheck.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                button.setEnabled(isChecked);
             });
         } else {
             acceptCheck.setVisibility(View.GONE);

@@ -146,7 +146,7 @@ public class FlightDetailsFragment extends DialogFragment {
                 return;
 
             LocalDateTime start = new LocalDateTime(FlightDetailsFragment.this.flightDate);
-            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), (view1, year, monthOfYear, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), (datePicker, year, monthOfYear, dayOfMonth) -> {
                 // +1 converts DatePickerDialog's zero-based month to Joda's 1-based month. The
                 // stored date is midnight of the chosen day.
                 FlightDetailsFragment.this.flightDate = new LocalDateTime(year, monthOfYear + 1, dayOfMonth, 0, 0, 0, 0).toDateTime().getMillis();

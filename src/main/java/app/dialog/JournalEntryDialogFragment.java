@@ -86,7 +86,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
      */
     private void closeEntry(long rowId) {
         if (tmpPhotoCount > 0) {
-            int tmpPhotoCount2 = 0, counter = 1;
+            int deletedCount = 0, counter = 1;
             File tmp;
             // Only successful deletions are counted, so numbers without a file are stepped over.
             // The loop ends after the highest number in use, tmpPhotoIndex.
@@ -94,7 +94,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
                 tmp = new File(AppUtils.imageDirectory + "/tmp" + counter + ".jpg");
                 if (tmp.exists()) {
                     if (tmp.delete()) {
-                        tmpPhotoCount2++;
+                        deletedCount++;
                     }
                 }
                 counter++;
@@ -239,8 +239,8 @@ public class JournalEntryDialogFragment extends DialogFragment {
                     "Delete Photo",
                     "Delete this photo?<br><br><small><i><font color='#ff0000'>This action cannot be undone.</font></i></small>",
                     (d, w) -> {
-                        final File photo2 = (File) view.getTag(R.id.TAG_FILE);
-                        if (photo2.delete()) {
+                        final File taggedPhoto = (File) view.getTag(R.id.TAG_FILE);
+                        if (taggedPhoto.delete()) {
                             TransitionManager.beginDelayedTransition(binding.getRoot());
                             binding.footerLayout.removeView(imageView);
 
@@ -248,7 +248,7 @@ public class JournalEntryDialogFragment extends DialogFragment {
                             // A name containing "tmp" marks a temp photo, which only changes the
                             // local count. A saved photo lowers photoCount and is written to the
                             // database right away, not on save.
-                            if (photo2.getName().contains("tmp")) {
+                            if (taggedPhoto.getName().contains("tmp")) {
                                 tmpPhotoCount--;
                             } else {
                                 journalEntry.numPhotos--;
@@ -587,12 +587,12 @@ public class JournalEntryDialogFragment extends DialogFragment {
         binding.nameInput.setOnClickListener(v -> new DatePickerDialog(requireContext(),
                 (dpv, year, month, day) -> new TimePickerDialog(getContext(),
                         (tpv, hour, min) -> {
-                            Calendar c1 = Calendar.getInstance();
-                            c1.set(year, month, day, hour, min);
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.set(year, month, day, hour, min);
                             binding.nameInput.setText(
-                                    TimeFormatter.formatFullMonthDate(c1.getTimeInMillis()) + " " + TimeFormatter.formatTime(c1.getTimeInMillis())
+                                    TimeFormatter.formatFullMonthDate(calendar.getTimeInMillis()) + " " + TimeFormatter.formatTime(calendar.getTimeInMillis())
                             );
-                            binding.nameInput.setTag(c1.getTimeInMillis());
+                            binding.nameInput.setTag(calendar.getTimeInMillis());
                         }, TimeFormatter.currentHour(), TimeFormatter.currentMinute(), true).show(),
                 TimeFormatter.currentYear(), TimeFormatter.currentMonth(), TimeFormatter.currentDayOfMonth()).show());
 

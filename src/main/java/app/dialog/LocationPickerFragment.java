@@ -169,7 +169,7 @@ public class LocationPickerFragment extends DialogFragment {
             search.setPlaceFields(Collections.singletonList(Place.Field.LOCATION));
             search.setOnPlaceSelectedListener(new PlaceSelectionListener() {
                 @Override
-                public void onError(Status arg0) {
+                public void onError(Status status) {
                     SnackbarUtils.showShortSnackbar(getActivity(), "Failed to get location");
                 }
 

@@ -597,7 +597,7 @@ public class MediaResourceDialog extends DialogFragment
                 }
             }, 1000);
 
-            binding.previousButton.setOnClickListener(view1 -> {
+            binding.previousButton.setOnClickListener(v -> {
                 if (binding.pager.getCurrentItem() > 0) {
                     binding.pager.setCurrentItem(binding.pager.getCurrentItem() - 1);
                     scrollToPosition(adapter, binding.pager.getCurrentItem());

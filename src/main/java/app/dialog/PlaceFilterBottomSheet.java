@@ -67,47 +67,47 @@ public class PlaceFilterBottomSheet extends BottomSheetDialogFragment {
         FontUtils.applyTypeface(view);
         // Each view id maps one-to-one onto a filter constant. Adding a filter needs both a
         // constant and a handler here.
-        view.findViewById(2131427594).setOnClickListener(view1 -> {
+        view.findViewById(2131427594).setOnClickListener(v -> {
             if (this.listener != null) this.listener.onFilterSelected(PlaceFilterType.NONE);
             this.dismiss();
         });
 
-        view.findViewById(2131427575).setOnClickListener(view1 -> {
+        view.findViewById(2131427575).setOnClickListener(v -> {
             if (this.listener != null) this.listener.onFilterSelected(PlaceFilterType.LODGING);
             this.dismiss();
         });
 
-        view.findViewById(2131427596).setOnClickListener(view1 -> {
+        view.findViewById(2131427596).setOnClickListener(v -> {
             if (this.listener != null) this.listener.onFilterSelected(PlaceFilterType.AQUARIUM);
             this.dismiss();
         });
 
-        view.findViewById(2131427603).setOnClickListener(view1 -> {
+        view.findViewById(2131427603).setOnClickListener(v -> {
             if (this.listener != null) this.listener.onFilterSelected(PlaceFilterType.CAFE);
             this.dismiss();
         });
 
-        view.findViewById(2131427600).setOnClickListener(view1 -> {
+        view.findViewById(2131427600).setOnClickListener(v -> {
             if (this.listener != null) this.listener.onFilterSelected(PlaceFilterType.BARS);
             this.dismiss();
         });
 
-        view.findViewById(2131427658).setOnClickListener(view1 -> {
+        view.findViewById(2131427658).setOnClickListener(v -> {
             if (this.listener != null) this.listener.onFilterSelected(PlaceFilterType.FOOD_DRINK);
             this.dismiss();
         });
 
-        view.findViewById(2131427706).setOnClickListener(view1 -> {
+        view.findViewById(2131427706).setOnClickListener(v -> {
             if (this.listener != null) this.listener.onFilterSelected(PlaceFilterType.MUSEUMS);
             this.dismiss();
         });
 
-        view.findViewById(2131427720).setOnClickListener(view1 -> {
+        view.findViewById(2131427720).setOnClickListener(v -> {
             if (this.listener != null) this.listener.onFilterSelected(PlaceFilterType.PARKS);
             this.dismiss();
         });
 
-        view.findViewById(2131427804).setOnClickListener(view1 -> {
+        view.findViewById(2131427804).setOnClickListener(v -> {
             if (this.listener != null) this.listener.onFilterSelected(PlaceFilterType.ZOOS);
             this.dismiss();
         });

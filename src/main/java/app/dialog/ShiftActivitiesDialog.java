@@ -109,14 +109,14 @@ public class ShiftActivitiesDialog extends DialogFragment {
 
         // A radio change also fires for the option being unchecked. Only the newly checked one
         // updates the text.
-        binding.backwardOption.setOnCheckedChangeListener((compoundButton, b1) -> {
-            if(b1) {
+        binding.backwardOption.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if(isChecked) {
                 updateDescription(true);
             }
         });
 
-        binding.forwardOption.setOnCheckedChangeListener((compoundButton, b1) -> {
-            if(b1) {
+        binding.forwardOption.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if(isChecked) {
                 updateDescription(false);
             }
         });
