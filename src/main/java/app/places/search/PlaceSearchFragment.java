@@ -611,7 +611,7 @@ public class PlaceSearchFragment extends Fragment {
             AlertHelper.showListDialog(getContext(),"Sort By",
                     "Choose by which attribute you would like to sort places", items,
                     (int) view.getTag(),
-                    (materialDialog, view12, which, text) -> {
+                    (materialDialog, itemView, which, text) -> {
                         view.setTag(which);
                         switch (which) {
                             case 0:

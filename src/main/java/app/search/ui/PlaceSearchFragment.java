@@ -490,9 +490,9 @@ public class PlaceSearchFragment extends Fragment {
 
         binding.sortByButton.setOnClickListener(v -> {
             AlertHelper.showListDialog(getContext(), "Sort By", "Choose by which attribute you would like to sort places", sortOptions, (Integer) v.getTag(),
-                    (dialog, v1, i1, text) -> {
-                        v.setTag(i1);
-                        switch (i1) {
+                    (dialog, itemView, which, text) -> {
+                        v.setTag(which);
+                        switch (which) {
                             case 0: {
                                 // Distance
                                 if (resultsAdapter != null) {
@@ -509,8 +509,8 @@ public class PlaceSearchFragment extends Fragment {
                             }
                         }
                         // Persisted so the next fragment starts with this order.
-                        PrefsUtils.saveInt("place_search_sort_by", i1);
-                        binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + sortOptions[i1] + "</b>", Html.FROM_HTML_MODE_LEGACY));
+                        PrefsUtils.saveInt("place_search_sort_by", which);
+                        binding.sortByButton.setText(Html.fromHtml("Sort By: <b>" + sortOptions[which] + "</b>", Html.FROM_HTML_MODE_LEGACY));
                         return true;
                     });
         });
