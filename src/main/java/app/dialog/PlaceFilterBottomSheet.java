@@ -57,7 +57,7 @@ public class PlaceFilterBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setStyle(0, 2132083003);
+        this.setStyle(STYLE_NORMAL, 2132083003);
     }
 
     @Nullable
