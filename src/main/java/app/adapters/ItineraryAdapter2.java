@@ -139,12 +139,12 @@ public class ItineraryAdapter2 extends RecyclerView.Adapter {
 			binding = itemdatebinding;
 		}
 
-		public void bindDate(long l) {
+		public void bindDate(long dateMillis) {
 			Calendar calendar = Calendar.getInstance();
-			calendar.setTimeInMillis(l);
-			int i = calendar.get(Calendar.DAY_OF_MONTH);
+			calendar.setTimeInMillis(dateMillis);
+			int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 			// Zero-pads the day to two digits: 5 gives "05", 12 gives "12".
-			binding.firstText.setText(i >= 10 ? String.valueOf(i) : (new StringBuilder("0")).append(i).toString());
+			binding.firstText.setText(dayOfMonth >= 10 ? String.valueOf(dayOfMonth) : (new StringBuilder("0")).append(dayOfMonth).toString());
 			binding.secondText.setText(calendar.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.getDefault()));
 			binding.thirdText.setText(calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()));
 			binding.fourthText.setText(String.valueOf(calendar.get(Calendar.YEAR)));
@@ -177,11 +177,11 @@ public class ItineraryAdapter2 extends RecyclerView.Adapter {
 		/**
 		 * buildItems passes the day number as index and the activity id as timestamp.
 		 */
-		public ActivityItem(int i, long l, String s, double d) {
-			index = i;
-			timestamp = l;
-			title = s;
-			cost = d;
+		public ActivityItem(int index, long timestamp, String title, double cost) {
+			this.index = index;
+			this.timestamp = timestamp;
+			this.title = title;
+			this.cost = cost;
 		}
 	}
 

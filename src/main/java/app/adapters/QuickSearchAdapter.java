@@ -37,15 +37,15 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 	 * Removes only the first row with this id and clears the selection. An unknown id changes
 	 * nothing.
 	 */
-	private void removeById(long l) {
+	private void removeById(long id) {
 		for (int i = 0; i < searches.size(); i++) {
-			if (((QuickSearch) searches.get(i)).id == l) {
+			if (((QuickSearch) searches.get(i)).id == id) {
 				searches.remove(i);
-				int j = selectedPosition;
+				int previousSelection = selectedPosition;
 				selectedPosition = -1;
 				notifyItemRemoved(i);
-				if (j != -1 && j != i)
-					notifyItemChanged(j > i ? j - 1 : j);
+				if (previousSelection != -1 && previousSelection != i)
+					notifyItemChanged(previousSelection > i ? previousSelection - 1 : previousSelection);
 				return;
 			}
 		}
@@ -63,17 +63,17 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 
 	public void bindViewHolder(QuickSearchViewHolder viewholder, int i) {
 		QuickSearch quicksearch = (QuickSearch) searches.get(i);
-		boolean flag;
+		boolean isSelected;
 		if (selectedPosition == i)
-			flag = true;
+			isSelected = true;
 		else
-			flag = false;
+			isSelected = false;
 		// The database row is deleted before the row leaves the list.
-		viewholder.bind(flag, quicksearch, listener, new OnSearchDeleteListener() {
+		viewholder.bind(isSelected, quicksearch, listener, new OnSearchDeleteListener() {
 
-			public void onDelete(long l) {
-				AppDatabase.SearchDao.delete(l);
-				removeById(l);
+			public void onDelete(long id) {
+				AppDatabase.SearchDao.delete(id);
+				removeById(id);
 			}
 		});
 
@@ -85,9 +85,9 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 				if (selectedPosition == viewholder.getBindingAdapterPosition())
 					selectedPosition = -1;
 				else {
-					int j = selectedPosition;
+					int previousSelection = selectedPosition;
 					selectedPosition = viewholder.getBindingAdapterPosition();
-					notifyItemChanged(j);
+					notifyItemChanged(previousSelection);
 				}
 				notifyItemChanged(viewholder.getBindingAdapterPosition());
 			}
@@ -114,7 +114,7 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 			binding = quicksearchbinding;
 		}
 
-		public void bind(boolean flag, QuickSearch quicksearch, OnSearchSelectedListener onsearchselectedlistener,
+		public void bind(boolean isSelected, QuickSearch quicksearch, OnSearchSelectedListener onsearchselectedlistener,
 				OnSearchDeleteListener onsearchdeletelistener) {
 			binding.titleText.setText(quicksearch.searchName);
 			// At most two decimals and no trailing zeros: 3.456 gives "3.46", 2.0 gives "2".
@@ -192,7 +192,7 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 				}
 			});
 
-			binding.selectedIndicator.setVisibility(flag ? View.VISIBLE : View.GONE);
+			binding.selectedIndicator.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 		}
 
 	}
@@ -208,12 +208,12 @@ public class QuickSearchAdapter extends RecyclerView.Adapter {
 
 	public interface OnSearchDeleteListener {
 
-		void onDelete(long l);
+		void onDelete(long id);
 	}
 
 	public interface OnSearchSelectedListener {
 
-		void onSelected(long l);
+		void onSelected(long id);
 	}
 
 }

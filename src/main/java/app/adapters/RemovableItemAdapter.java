@@ -107,12 +107,12 @@ public class RemovableItemAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup p, int t) {
-        return new ItemViewHolder(RemovableItemBinding.inflate(LayoutInflater.from(p.getContext()), p, false));
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(RemovableItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder h, int p) {
-        bindItem((ItemViewHolder) h, p);
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        bindItem((ItemViewHolder) holder, position);
     }
 }

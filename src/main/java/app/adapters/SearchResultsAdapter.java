@@ -170,7 +170,7 @@ public class SearchResultsAdapter extends ArrayAdapter {
                     }
 
                     @Override
-                    public void onFailure(String s) {
+                    public void onFailure(String error) {
 
                     }
                 });

@@ -288,8 +288,8 @@ public class ItineraryGenerator {
             }
 
             @Override
-            public void onNext(Object t) {
-                onResponse((GenerateContentResponse) t);
+            public void onNext(Object response) {
+                onResponse((GenerateContentResponse) response);
             }
 
             @Override
