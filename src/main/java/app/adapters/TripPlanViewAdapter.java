@@ -162,7 +162,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
     public int findDayNumberForActivity(String locationName) {
         int count = 0;
-        for (Itinerary.DayPlan dayPlan : (List<Itinerary.DayPlan>) trip.getPlan().getDayPlans()) {
+        for (Itinerary.DayPlan dayPlan : trip.getPlan().getDayPlans()) {
             // selectedActivityIndex is overwritten for every day tried. If no day holds the place,
             // it ends as -1, and the method returns whatever selectedDayNumber already held. count
             // is the day's index in the plan and is used directly as the adapter position to
@@ -275,7 +275,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         // in each day's pager adapter.
         if (refreshRoutes) {
             if (orientation == TripActions.Orientation.VERTICAL) {
-                for (Itinerary.DayPlan day : (List<Itinerary.DayPlan>) trip.getPlan().getDayPlans()) {
+                for (Itinerary.DayPlan day : trip.getPlan().getDayPlans()) {
                     itemModel.addDayPlan(day);
                     itemModel.addActivities(day);
 
@@ -284,7 +284,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     });
                 }
             } else {
-                for (Itinerary.DayPlan day : (List<Itinerary.DayPlan>) trip.getPlan().getDayPlans()) {
+                for (Itinerary.DayPlan day : trip.getPlan().getDayPlans()) {
                     itemModel.addDayPlan(day);
 
                     itemModel.removeOutdatedActivities(activity, trip, day, () -> {
@@ -295,7 +295,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             }
         }else{
             if (orientation == TripActions.Orientation.VERTICAL) {
-                for (Itinerary.DayPlan day : (List<Itinerary.DayPlan>) trip.getPlan().getDayPlans()) {
+                for (Itinerary.DayPlan day : trip.getPlan().getDayPlans()) {
                     itemModel.addDayPlan(day);
                     itemModel.addActivities(day);
 
@@ -308,7 +308,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             } else {
                 // The horizontal list without refreshRoutes only adds day rows. No outdated
                 // activities are removed and no routes are copied here.
-                for (Itinerary.DayPlan day : (List<Itinerary.DayPlan>) trip.getPlan().getDayPlans()) {
+                for (Itinerary.DayPlan day : trip.getPlan().getDayPlans()) {
                     itemModel.addDayPlan(day);
                 }
             }

@@ -392,8 +392,7 @@ public class PlaceSearchFragment extends Fragment {
                     @Override
                     public void onPlace(PlaceResult resultsList) {
 
-                        // This cast requires Lists.newArrayList to return an ArrayList.
-                        List<PlaceResult> filteredList = (ArrayList<PlaceResult>) Lists.newArrayList(resultsList);
+                        List<PlaceResult> filteredList = Lists.newArrayList(resultsList);
                         results.addAll(filterResults(filteredList, boundsBuilder, listener));
 
                         displayResults(filteredList, startLocation, boundsBuilder);
