@@ -70,16 +70,16 @@ public class ActivityTimeFragment extends DialogFragment {
 
         FontUtils.applyTypeface(rootView);
 
-        var causeWindowAlive = new Dialog(this.getActivity());
-        causeWindowAlive.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        causeWindowAlive.setContentView(rootView);
-        if (causeWindowAlive.getWindow() != null) {
+        var dialog = new Dialog(this.getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(rootView);
+        if (dialog.getWindow() != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            causeWindowAlive.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(width, height);
         }
 
-        return causeWindowAlive;
+        return dialog;
     }
 
     public interface DurationListener {

@@ -76,16 +76,16 @@ public class FlightDetailsFragment extends DialogFragment {
 
         FontUtils.applyTypeface(rootView);
 
-        var causeWindowAlive = new Dialog(this.requireActivity());
-        causeWindowAlive.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        causeWindowAlive.setContentView(rootView);
-        if (causeWindowAlive.getWindow() != null) {
+        var dialog = new Dialog(this.requireActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(rootView);
+        if (dialog.getWindow() != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            causeWindowAlive.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(width, height);
         }
 
-        return causeWindowAlive;
+        return dialog;
     }
 
     /**

@@ -237,10 +237,10 @@ public class LocationPickerFragment extends DialogFragment {
 
         FontUtils.applyTypeface(rootView);
 
-        var causeWindowAlive = new Dialog(this.getActivity());
-        causeWindowAlive.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        causeWindowAlive.setContentView(rootView);
-        if (causeWindowAlive.getWindow() != null) {
+        var dialog = new Dialog(this.getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(rootView);
+        if (dialog.getWindow() != null) {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
@@ -248,15 +248,15 @@ public class LocationPickerFragment extends DialogFragment {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 int width = ViewGroup.LayoutParams.MATCH_PARENT;
                 int height = size.y - AppUtils.dpToPx(124);
-                causeWindowAlive.getWindow().setLayout(width, height);
+                dialog.getWindow().setLayout(width, height);
             } else {
                 int width = size.x - AppUtils.dpToPx(32);
                 int height = size.y - AppUtils.dpToPx(32);
-                causeWindowAlive.getWindow().setLayout(width, height);
+                dialog.getWindow().setLayout(width, height);
             }
         }
 
-        return causeWindowAlive;
+        return dialog;
     }
 
     /**
