@@ -90,7 +90,6 @@ public class ActivityTimeFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         this.binding = SliderPanelBinding.inflate(inflater, container, false);
-        var the = this;
 
         // Assumes non-null arguments, which holds when the fragment is built through newInstance.
         Bundle args = this.getArguments();
@@ -110,21 +109,21 @@ public class ActivityTimeFragment extends DialogFragment {
             Calendar calendar = Calendar.getInstance();
             // Seeding the calendar from the current start keeps its date, seconds and
             // milliseconds, so the picker changes only the hour and minute.
-            calendar.setTimeInMillis(the.dateFrom);
+            calendar.setTimeInMillis(this.dateFrom);
 
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
 
-            TimePickerDialog timePickerDialog = new TimePickerDialog(the.getContext(), (timePicker, selectedHour, selectedMinute) -> {
+            TimePickerDialog timePickerDialog = new TimePickerDialog(this.getContext(), (timePicker, selectedHour, selectedMinute) -> {
                 calendar.set(Calendar.HOUR_OF_DAY, selectedHour);
                 calendar.set(Calendar.MINUTE, selectedMinute);
-                the.dateFrom = calendar.getTimeInMillis();
+                this.dateFrom = calendar.getTimeInMillis();
                 // The end is rebuilt from the current slider values, so moving the start shifts
                 // the end while keeping the length.
                 long hrsL = TimeUnit.HOURS.toMillis((long) binding.slider1.getValue());
                 long minsL = TimeUnit.MINUTES.toMillis((long) binding.slider2.getValue());
                 long totalDur = hrsL + minsL;
-                the.dateTo = the.dateFrom + totalDur;
+                this.dateTo = this.dateFrom + totalDur;
                 this.updateDurationLabels();
             }, hour, minute, false);
 
@@ -132,7 +131,7 @@ public class ActivityTimeFragment extends DialogFragment {
         });
 
         this.binding.button1.setOnClickListener(view -> {
-            the.dismiss();
+            this.dismiss();
         });
 
         this.binding.button3.setOnClickListener(view -> {
@@ -141,10 +140,10 @@ public class ActivityTimeFragment extends DialogFragment {
                 AlertHelper.showWarningOk(getContext(), "Warning", "Duration must be at least 1 minute");
                 return;
             }
-            if (the.listener != null) {
-                the.listener.onDurationSet(the.dateFrom, the.dateTo);
+            if (this.listener != null) {
+                this.listener.onDurationSet(this.dateFrom, this.dateTo);
             }
-            the.dismiss();
+            this.dismiss();
         });
 
         // Register slider listeners
@@ -153,7 +152,7 @@ public class ActivityTimeFragment extends DialogFragment {
             long hrsL = TimeUnit.HOURS.toMillis((long) value);
             long minsL = TimeUnit.MINUTES.toMillis((long) this.binding.slider2.getValue());
             long totalDur = hrsL + minsL;
-            the.dateTo = the.dateFrom + totalDur;
+            this.dateTo = this.dateFrom + totalDur;
             this.updateDurationLabels();
         });
 
@@ -162,7 +161,7 @@ public class ActivityTimeFragment extends DialogFragment {
             long hrsL = TimeUnit.HOURS.toMillis((long) this.binding.slider1.getValue());
             long minsL = TimeUnit.MINUTES.toMillis((long) value);
             long totalDur = hrsL + minsL;
-            the.dateTo = the.dateFrom + totalDur;
+            this.dateTo = this.dateFrom + totalDur;
             this.updateDurationLabels();
         });
 
