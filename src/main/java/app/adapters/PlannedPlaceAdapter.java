@@ -150,10 +150,10 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
                         case 1: {
                             // Directions start at the location of the trip's destination, looked
                             // up by destinationId.
-                            final LatLng travel = PlaceDao.findById(place.travelDestinationPlannerId).location;
+                            final LatLng destinationLocation = PlaceDao.findById(place.travelDestinationPlannerId).location;
                             PlacesHelper.MapsIntents.openDirectionsBetween(
                                     view.getContext(),
-                                    travel,
+                                    destinationLocation,
                                     "Travel Destination",
                                     place.location,
                                     place.name,

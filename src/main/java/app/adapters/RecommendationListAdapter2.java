@@ -132,8 +132,8 @@ public class RecommendationListAdapter2 extends RecyclerView.Adapter {
      */
     private void removeItem(DestinationsRecommender.SavedDestinations item) {
         for (int i = 0; i < items.size(); i++) {
-            DestinationsRecommender.SavedDestinations iTem = (DestinationsRecommender.SavedDestinations) items.get(i);
-            if (iTem.equals(item)) {
+            DestinationsRecommender.SavedDestinations existing = (DestinationsRecommender.SavedDestinations) items.get(i);
+            if (existing.equals(item)) {
                 items.remove(i);
                 notifyItemRemoved(i);
                 return;

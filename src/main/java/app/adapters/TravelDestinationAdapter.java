@@ -892,8 +892,8 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // setup featured destination
             int now = Calendar.getInstance().get(Calendar.WEEK_OF_YEAR);
-            int nowThen = PrefsUtils.getInt("destinationOfTheWeek_weekNum", -1);
-            if (nowThen == now) {
+            int savedWeek = PrefsUtils.getInt("destinationOfTheWeek_weekNum", -1);
+            if (savedWeek == now) {
                 cityName = PrefsUtils.getString("destinationOfTheWeek", null);
             } else {
                 String newCityName = AppUtils.randomElement(CityData.cities);

@@ -59,9 +59,9 @@ public class DayExpenditureFragment extends DialogFragment {
         Bundle b = new Bundle();
         b.putLong("dayActivityId", dayActivity.id);
         b.putString("dayActivityTitle", dayActivity.name);
-        DayExpenditureFragment beh = new DayExpenditureFragment();
-        beh.setArguments(b);
-        return beh;
+        DayExpenditureFragment fragment = new DayExpenditureFragment();
+        fragment.setArguments(b);
+        return fragment;
     }
 
     /**

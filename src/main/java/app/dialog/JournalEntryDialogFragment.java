@@ -652,6 +652,6 @@ public class JournalEntryDialogFragment extends DialogFragment {
     public interface JournalEntryListener {
         void saveEntry(long journalEntryId, long dayPlanId, long dayActivityId, long dateAndTime, String title, String note, LatLng location, int photoCount);
 
-        void onEntryClosed(long journalEntryId, boolean photosDeletedt);
+        void onEntryClosed(long journalEntryId, boolean photosDeleted);
     }
 }

@@ -65,7 +65,7 @@ public class LocationPickerFragment extends DialogFragment {
      * The map arrives asynchronously, so this.map stays null until this callback runs. Any code
      * that reads it earlier must check for null first, as the map style button does.
      */
-    private void setupMap(LatLng digits) {
+    private void setupMap(LatLng destination) {
         ((SupportMapFragment) this.getChildFragmentManager().findFragmentById(2131429045)).getMapAsync(googleMap -> {
             this.map = googleMap;
             googleMap.getUiSettings().setCompassEnabled(true);
@@ -80,40 +80,40 @@ public class LocationPickerFragment extends DialogFragment {
 
             // With a destination, the camera waits for the location fetch so it can decide whether
             // to frame the user's position as well.
-            if (digits != null) {
+            if (destination != null) {
                 PlacesHelper.fetchLocation(this.requireContext(), location -> {
-                    var some = PlacesHelper.getLastLatLng();
+                    var lastLatLng = PlacesHelper.getLastLatLng();
                     // no last location, zoom to the destination only
-                    if (some == null) {
-                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(digits, 12), new GoogleMap.CancelableCallback() {
+                    if (lastLatLng == null) {
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(destination, 12), new GoogleMap.CancelableCallback() {
                             @Override
                             public void onFinish() {
                                 // The marker is added only after the camera settles, because
                                 // animateMarkerBounce computes its start point from the current
                                 // projection. Adding it mid-animation would drop it from the wrong
                                 // screen position.
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
+                                addMarker(destination, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
 
                             @Override
                             public void onCancel() {
                                 // We need to add it anyway
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
+                                addMarker(destination, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
                         });
                     } else {
                         // fit both the last location and our destination on screen
-                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(some).include(digits).build(), AppUtils.dpToPx(40)), new GoogleMap.CancelableCallback() {
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(lastLatLng).include(destination).build(), AppUtils.dpToPx(40)), new GoogleMap.CancelableCallback() {
                             @Override
                             public void onFinish() {
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
+                                addMarker(destination, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
 
                             @Override
                             public void onCancel() {
                                 // As in the other branch, the marker is still added when the
                                 // camera animation is interrupted.
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
+                                addMarker(destination, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
                         });
                     }
@@ -122,10 +122,10 @@ public class LocationPickerFragment extends DialogFragment {
                 // Without a destination, no marker is added. The camera is only touched when a
                 // last location exists, at zoom 9.
                 PlacesHelper.fetchLocation(this.requireContext(), location -> {
-                    var some = PlacesHelper.getLastLatLng();
+                    var lastLatLng = PlacesHelper.getLastLatLng();
                     // Move camera to last location
-                    if (some != null)
-                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(some, 9));
+                    if (lastLatLng != null)
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, 9));
                 });
             }
 
