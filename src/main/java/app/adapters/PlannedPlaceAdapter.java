@@ -118,11 +118,11 @@ public class PlannedPlaceAdapter extends RecyclerView.Adapter<PlannedPlaceAdapte
             // Reads the current position at click time, since earlier removals shift rows after
             // binding. The database delete runs next; the list and views change only when it
             // succeeds.
-            final int ip = holder.getBindingAdapterPosition();
-            if (ip == RecyclerView.NO_POSITION) return;
+            final int currentPosition = holder.getBindingAdapterPosition();
+            if (currentPosition == RecyclerView.NO_POSITION) return;
             if (ActivityDao.deleteActivity(place)) {
-                items.remove(ip);
-                notifyItemRemoved(ip);
+                items.remove(currentPosition);
+                notifyItemRemoved(currentPosition);
                 // Requires the activity to be a TravelDestinationActivity, or this cast throws.
                 SnackbarUtils.showShortSnackbarAnchored(activity, "Place removed from planner", ((TravelDestinationActivity) activity).getSpeedDial());
                 listener.onRemoved(place);
