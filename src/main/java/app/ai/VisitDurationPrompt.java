@@ -45,7 +45,7 @@ public class VisitDurationPrompt extends AiRecommender {
                     TripFileIo.writeTextFile(new File(GuideFiles.getSubdirectory(context, "ai-places-info"), location + "_visit_duration.txt"), fullData);
                     // A null lastModified makes the info's timestamp the current time.
                     VisitDurationInfo info = parseVisitDuration(completeGeneratedText, null);
-                    info.setPrompt(getMonth());
+                    info.setMonth(getMonth());
                     callback.onSuccess(info);
                 }
             }
@@ -75,11 +75,10 @@ public class VisitDurationPrompt extends AiRecommender {
 
         String month = fullData.substring(0, fullData.indexOf(";"));
         String json = fullData.substring(fullData.indexOf(";")+1);
-        // The file's modification time becomes the info's timestamp, and the stored month is kept
-        // as its prompt.
-        VisitDurationInfo request = parseVisitInfo(json, f.lastModified());
-        request.setPrompt(month);
-        return request;
+        // The file's modification time becomes the info's timestamp, and the stored month is kept.
+        VisitDurationInfo info = parseVisitInfo(json, f.lastModified());
+        info.setMonth(month);
+        return info;
     }
 
     private static VisitDurationInfo parseVisitInfo(String data, Long lastModified) {
@@ -113,7 +112,7 @@ public class VisitDurationPrompt extends AiRecommender {
         private final String queueingTimes;
         private final String busiestDays;
         private final String additionalDetails;
-        private String prompt;
+        private String month;
         private final String timestamp;
 
         public VisitDurationInfo(String visitDuration, String queueingTimes, String busiestDays, String additionalDetails,
@@ -142,12 +141,12 @@ public class VisitDurationPrompt extends AiRecommender {
             return additionalDetails;
         }
 
-        public void setPrompt(String prompt) {
-            this.prompt = prompt;
+        public void setMonth(String month) {
+            this.month = month;
         }
 
         public String getMonth() {
-            return prompt;
+            return month;
         }
 
         public String getTimestamp() {
