@@ -68,7 +68,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          case DAY_ACTIVITY_CARD: {
 
-            Itinerary.Activity2 dayActivity = ((SectionHeaderItem) itemList.getItem(position)).action;
+            Itinerary.Activity2 dayActivity = ((SectionHeaderItem) itemList.getItem(position)).activity;
             int activityIndex = (position / 2) - 1;
 
             ((DayActivityViewHolder) holder).bind(dayActivity, activityIndex);

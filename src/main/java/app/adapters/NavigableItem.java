@@ -3,13 +3,13 @@ package app.adapters;
 import app.itinerary.Itinerary;
 
 public class NavigableItem extends BaseListItem {
-    public Itinerary.DayPlan nextListener;
+    public Itinerary.DayPlan dayPlan;
     public int index;
     public Itinerary.DayPlan.Route.RouteLeg target;
 
-    public NavigableItem(Itinerary.DayPlan nextListener, Itinerary.DayPlan.Route.RouteLeg target, int index, int itemType) {
+    public NavigableItem(Itinerary.DayPlan dayPlan, Itinerary.DayPlan.Route.RouteLeg target, int index, int itemType) {
         super(itemType);
-        this.nextListener = nextListener;
+        this.dayPlan = dayPlan;
         this.target = target;
         this.index = index;
     }
@@ -22,7 +22,7 @@ public class NavigableItem extends BaseListItem {
         if (index == 0) {
             return null;
         }
-        return nextListener.getActivityAt(index - 1);
+        return dayPlan.getActivityAt(index - 1);
     }
 
     /**
@@ -30,15 +30,15 @@ public class NavigableItem extends BaseListItem {
      * one. For example, with 3 activities, index 3 has previous activity 2 and no next.
      */
     public Itinerary.Activity2 getNextItem() {
-        if (index == nextListener.getActivityCount()) {
+        if (index == dayPlan.getActivityCount()) {
             return null;
         }
-        return nextListener.getActivityAt(index);
+        return dayPlan.getActivityAt(index);
     }
 
-    public NavigableItem(Itinerary.DayPlan listener, int index, int itemType) {
+    public NavigableItem(Itinerary.DayPlan dayPlan, int index, int itemType) {
         super(itemType);
-        nextListener = listener;
+        this.dayPlan = dayPlan;
         this.index = index;
         this.target = null;
     }

@@ -6,10 +6,10 @@ import app.itinerary.Itinerary;
  * Row whose only content is a day plan used as its label.
  */
 public class SectionItem extends BaseListItem {
-    public Itinerary.DayPlan label;
+    public Itinerary.DayPlan dayPlan;
 
-    public SectionItem(Itinerary.DayPlan label, int viewType) {
+    public SectionItem(Itinerary.DayPlan dayPlan, int viewType) {
         super(viewType);
-        this.label = label;
+        this.dayPlan = dayPlan;
     }
 }

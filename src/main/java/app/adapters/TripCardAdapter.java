@@ -256,14 +256,14 @@ public class TripCardAdapter {
             // no valid subscription.
             binding.containerSecond.setOnClickListener(v -> PremiumSubscriptionActivity.startWithHighlight(activity, 2));
             // changeSource is false here, the same as for the "transport to" menu entry.
-            binding.primaryFab.setOnClickListener(v -> actionListener.onTransportChangeRequested(builder.getPlan(), this.navItem.nextListener, false, this.navItem.index));
-            binding.secondaryFab.setOnClickListener(v -> actionListener.onAddActivity(builder.getPlan(), this.navItem.nextListener, this.navItem.index));
+            binding.primaryFab.setOnClickListener(v -> actionListener.onTransportChangeRequested(builder.getPlan(), this.navItem.dayPlan, false, this.navItem.index));
+            binding.secondaryFab.setOnClickListener(v -> actionListener.onAddActivity(builder.getPlan(), this.navItem.dayPlan, this.navItem.index));
             binding.card.setOnClickListener(v -> {
                 Itinerary.Activity2 prevActivity = this.navItem.getPreviousItem();
                 Itinerary.Activity2 nextActivity = this.navItem.getNextItem();
                 // getStay() supplies the lodging. It stands in for a missing previous activity
                 // (first leg) or a missing next one (return leg).
-                ItineraryBuilder.Trip.Stop stop = this.navItem.nextListener.getStay();
+                ItineraryBuilder.Trip.Stop stop = this.navItem.dayPlan.getStay();
                 // Without a leg, origin and destination come from the neighbouring activities or
                 // from the lodging.
                 if(this.navItem.target == null) {
@@ -414,12 +414,12 @@ public class TripCardAdapter {
             FontUtils.applyTypeface(binding.getRoot());
             this.builder = builder;
             binding.containerSecond.setOnClickListener(v -> PremiumSubscriptionActivity.startWithHighlight(activity, 2));
-            binding.primaryFab.setOnClickListener(v -> actionListener.onTransportChangeRequested(builder.getPlan(), this.navItem.nextListener, false, this.navItem.index));
-            binding.secondaryFab.setOnClickListener(v -> actionListener.onAddActivity(builder.getPlan(), this.navItem.nextListener, this.navItem.index));
+            binding.primaryFab.setOnClickListener(v -> actionListener.onTransportChangeRequested(builder.getPlan(), this.navItem.dayPlan, false, this.navItem.index));
+            binding.secondaryFab.setOnClickListener(v -> actionListener.onAddActivity(builder.getPlan(), this.navItem.dayPlan, this.navItem.index));
             binding.card.setOnClickListener(v -> {
                 Itinerary.Activity2 prevActivity = this.navItem.getPreviousItem();
                 Itinerary.Activity2 nextActivity = this.navItem.getNextItem();
-                ItineraryBuilder.Trip.Stop stop = this.navItem.nextListener.getStay();
+                ItineraryBuilder.Trip.Stop stop = this.navItem.dayPlan.getStay();
                 if(this.navItem.target == null) {
                     LatLng origin = prevActivity == null ? stop.getLocation() : prevActivity.location;
                     LatLng destination = nextActivity == null ? stop.getLocation() : nextActivity.location;
@@ -971,8 +971,8 @@ public class TripCardAdapter {
          * was.
          */
         public void bind(SectionHeaderItem item) {
-            this.dayPlan = item.title;
-            this.activity = item.action;
+            this.dayPlan = item.dayPlan;
+            this.activity = item.activity;
             this.activityIndex = item.count;
             if(activityIndex > dayPlan.getActivityCount()) {
                 Logger.error("bind error: trying to access an activity that does not exist in dayplan DayPlan: "
@@ -1115,7 +1115,7 @@ public class TripCardAdapter {
                 BaseListItem item = (BaseListItem) obj;
                 if(item instanceof SectionItem) {
                     SectionItem sectionItem = (SectionItem) item;
-                    if(sectionItem.label.getDayNumber() == dayNumber) {
+                    if(sectionItem.dayPlan.getDayNumber() == dayNumber) {
                         int activity = 0;
                         for(int i = position + 3; i < items.size(); i++) {
                             if(items.get(i) instanceof SectionHeaderItem) {
@@ -1149,7 +1149,7 @@ public class TripCardAdapter {
             BaseListItem item = (BaseListItem) obj;
             if(item instanceof SectionHeaderItem) {
                 SectionHeaderItem headerItem = (SectionHeaderItem) item;
-                if(headerItem.action.hasPlaceId() && headerItem.action.placeId.equals(placeId))
+                if(headerItem.activity.hasPlaceId() && headerItem.activity.placeId.equals(placeId))
                     return position;
             }
             position++;
@@ -1165,7 +1165,7 @@ public class TripCardAdapter {
         for(Object obj : items) {
             BaseListItem item = (BaseListItem) obj;
             if(item instanceof SectionItem) {
-                if(dayPlan.getDayNumber() == ((SectionItem) item).label.getDayNumber())
+                if(dayPlan.getDayNumber() == ((SectionItem) item).dayPlan.getDayNumber())
                     return position;
             }
             position++;
@@ -1212,8 +1212,8 @@ public class TripCardAdapter {
     public void updateActivity(Itinerary.Activity2 activity, RecyclerView.Adapter adapter) {
         for(int i = 0; i < items.size(); i++) {
             BaseListItem item = (BaseListItem) items.get(i);
-            if(item instanceof SectionHeaderItem && activity.id == ((SectionHeaderItem) item).action.id) {
-                ((SectionHeaderItem) item).action = activity;
+            if(item instanceof SectionHeaderItem && activity.id == ((SectionHeaderItem) item).activity.id) {
+                ((SectionHeaderItem) item).activity = activity;
                 adapter.notifyItemChanged(item.viewType);
                 break;
             }
@@ -1229,8 +1229,8 @@ public class TripCardAdapter {
         for(int i = 0; i < items.size(); i++) {
             BaseListItem item = (BaseListItem) items.get(i);
             if(item instanceof SectionItem) {
-                if(dayPlan.getDayNumber() == ((SectionItem) item).label.getDayNumber()) {
-                    ((SectionItem) item).label = dayPlan;
+                if(dayPlan.getDayNumber() == ((SectionItem) item).dayPlan.getDayNumber()) {
+                    ((SectionItem) item).dayPlan = dayPlan;
                     break;
                 }
             }

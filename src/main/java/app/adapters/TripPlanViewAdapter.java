@@ -131,7 +131,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         int count = 0;
         for (BaseListItem item : (List<BaseListItem>) itemModel.getItems()) {
             if (item instanceof SectionItem) {
-                if (((SectionItem) item).label.getDayNumber() == dayNumber) {
+                if (((SectionItem) item).dayPlan.getDayNumber() == dayNumber) {
                     break;
                 }
             }
@@ -340,7 +340,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             for (int i = scanIndex; i < itemModel.getItemCount(); i++) {
 
                 if (itemModel.getItem(i) instanceof SectionItem &&
-                        day.getDayNumber() == ((SectionItem) itemModel.getItem(i)).label.getDayNumber()) {
+                        day.getDayNumber() == ((SectionItem) itemModel.getItem(i)).dayPlan.getDayNumber()) {
 
                     if (day.hasRoute()) {
                         // j counts only navigable rows, so the n-th navigable row of the day gets
@@ -377,7 +377,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             for (int i = scanIndex; i < itemModel.getItemCount(); i++) {
 
                 if (itemModel.getItem(i) instanceof SectionItem &&
-                        day.getDayNumber() == ((SectionItem) itemModel.getItem(i)).label.getDayNumber()) {
+                        day.getDayNumber() == ((SectionItem) itemModel.getItem(i)).dayPlan.getDayNumber()) {
 
                     int position = i;
                     if (day.hasRoute()) {
@@ -508,7 +508,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         int dayNumber = 1;
         for(BaseListItem item : (List<BaseListItem>) itemModel.getItems()) {
             if(item instanceof SectionItem) {
-                dayNumber = ((SectionItem)item).label.getDayNumber();
+                dayNumber = ((SectionItem)item).dayPlan.getDayNumber();
             }
             if(position == count) {
                 return dayNumber;
@@ -966,7 +966,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
          */
         public void bind(SectionItem sectionItem){
 
-            day = sectionItem.label;
+            day = sectionItem.dayPlan;
 
             final boolean isToday = day.isToday();
             final ViewGroup cardView = (ViewGroup) ((ViewGroup) itemView).getChildAt(0);
@@ -1317,7 +1317,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
         public void bind(SectionItem sectionItem){
 
-            day = sectionItem.label;       // Get item from the section item
+            day = sectionItem.dayPlan;       // Get item from the section item
 
             final boolean isToday = day.isToday();
             final ViewGroup dayPlanParent = (ViewGroup) itemView;
