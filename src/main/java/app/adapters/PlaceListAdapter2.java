@@ -56,14 +56,14 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
     private final List<PlaceItem> items;
     private final boolean showDrive;
     private final String actionLabel;
-    private final ViewMode placeAction;
+    private final ViewMode viewMode;
     private final List<String> addedPlaceIds;
-    private final GoogleMap routeHelper;
+    private final GoogleMap map;
     private final LatLng origin;
     private final PlaceSelectListener selectListener;
     private final Activity activity;
-    private Directions.TravelMode mapCallback;
-    private List<Polyline> pendingRequests;
+    private Directions.TravelMode travelMode;
+    private List<Polyline> routeLines;
     private SaveMode saveMode;
 
     public PlaceListAdapter2(Activity activity,
@@ -71,10 +71,10 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
                              boolean showDrive,
                              SaveMode saveMode,
                              String actionLabel,
-                             ViewMode placeAction,
+                             ViewMode viewMode,
                              LatLng origin,
-                             GoogleMap routeHelper,
-                             Directions.TravelMode mapCallback,
+                             GoogleMap map,
+                             Directions.TravelMode travelMode,
                              boolean sortByDistance,
                              PlaceSelectListener selectListener) {
         this.activity = activity;
@@ -92,11 +92,11 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
         this.showDrive = showDrive;
         this.saveMode = saveMode;
         this.actionLabel = actionLabel;
-        this.placeAction = placeAction;
+        this.viewMode = viewMode;
         this.addedPlaceIds = new ArrayList<>();
         this.origin = origin;
-        this.routeHelper = routeHelper;
-        this.mapCallback = mapCallback;
+        this.map = map;
+        this.travelMode = travelMode;
         this.selectListener = selectListener;
         setHasStableIds(true);
     }
@@ -143,15 +143,15 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
     public void sortByStatusAndRefresh() {
         sortByStatus();
         // The map is cleared and the origin marker put back before rows rebind in the new order.
-        routeHelper.clear();
-        AnalyticsTracker.addMarker(routeHelper, origin, "Search Location", true);
+        map.clear();
+        AnalyticsTracker.addMarker(map, origin, "Search Location", true);
         notifyDataSetChanged();
     }
 
     public void sortByDistanceAndRefresh() {
         sortByDistance();
-        routeHelper.clear();
-        AnalyticsTracker.addMarker(routeHelper, origin, "Search Location", true);
+        map.clear();
+        AnalyticsTracker.addMarker(map, origin, "Search Location", true);
         notifyDataSetChanged();
     }
 
@@ -179,7 +179,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
 
     public void bindPlaceViewHolder(PlaceViewHolder holder, int position) {
         // Rows are numbered from 1, giving titles like "1. name".
-        holder.bind(items.get(position), position + 1, mapCallback);
+        holder.bind(items.get(position), position + 1, travelMode);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
             // Click listeners are attached once per holder. They read `item` at click time, so
             // they follow whichever place is currently bound.
             binding.likeIcon.setOnClickListener(v -> MapsIntents.openStreetView(itemView.getContext(), item.place.getLocation()));
-            switch (placeAction) {
+            switch (viewMode) {
                 case NONE: {
                     binding.secondaryButton.setVisibility(View.GONE);
                     break;
@@ -280,7 +280,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
                         // Without a valid subscription, the user is sent to the subscription
                         // screen instead.
                         if (PrefsUtils.Subscription.isPurchaseValid()) {
-                            if (mapCallback != null) {
+                            if (travelMode != null) {
                                 // A route fetched earlier is redrawn without a new request.
                                 if (item.hasRoute()) {
                                     rebuildRouteData();
@@ -288,7 +288,7 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
                                     Directions.RouteStyle travelStyle = new Directions.RouteStyle(Color.BLUE, true, 8, true);
                                     Directions.setDefaultStyle(travelStyle);
                                     final PlaceItem requestedItem = item;
-                                    Directions.requestRoute(origin, requestedItem.place.getLocation(), mapCallback, new Directions.RouteCallback() {
+                                    Directions.requestRoute(origin, requestedItem.place.getLocation(), travelMode, new Directions.RouteCallback() {
                                         @Override
                                         public void onRoute(List poly, List legMarkers, int durationSeconds, int distanceMeters) {
                                             // The route is stored on the item first, so rebinding
@@ -374,17 +374,17 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
 
         // Removes the route lines drawn before and draws this item's route
         private void rebuildRouteData() {
-            // pendingRequests is adapter-wide, so only one item's route is on the map at a time.
+            // routeLines is adapter-wide, so only one item's route is on the map at a time.
             // Lines from any card are removed before drawing.
-            if (pendingRequests != null) {
-                for (Polyline request : pendingRequests) {
-                    request.remove();
+            if (routeLines != null) {
+                for (Polyline line : routeLines) {
+                    line.remove();
                 }
-                pendingRequests.clear();
+                routeLines.clear();
             }
-            pendingRequests = new ArrayList<>();
+            routeLines = new ArrayList<>();
             for (PolylineOptions leg : item.routeLegs) {
-                pendingRequests.add(routeHelper.addPolyline(leg));
+                routeLines.add(map.addPolyline(leg));
             }
         }
 
@@ -398,12 +398,12 @@ public class PlaceListAdapter2 extends RecyclerView.Adapter {
             binding.topRow.setVisibility(View.VISIBLE);
         }
 
-        public void bind(PlaceItem item, int position, Directions.TravelMode mapCallback) {
+        public void bind(PlaceItem item, int position, Directions.TravelMode travelMode) {
             this.item = item;
             this.placeHelper.showPlacePhoto(item.place);
             ActivityCardBinder.bindDetailsClick(itemView, activity, item.place, binding.placeImage);
             binding.authorText.setText(position + ". " + item.place.getName());
-            ActivityCardBinder.bindMapButtonWithBounds(routeHelper, itemView, item.place, position, mapCallback != null ? origin : null, null);
+            ActivityCardBinder.bindMapButtonWithBounds(map, itemView, item.place, position, travelMode != null ? origin : null, null);
             if (item.hasRoute()) {
                 bindDriveInfo();
             } else {
