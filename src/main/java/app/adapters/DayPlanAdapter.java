@@ -212,11 +212,11 @@ public class DayPlanAdapter extends TripPlanAdapter {
                   }
 
                } else if (itemId == R.id.action_move_down) {
-                  holder.moveDown(planner.getPlan(), holder.outerAdapter().routeState, items);
+                  holder.moveDown(planner.getPlan(), holder.outerAdapter().dayPlan, items);
                } else if (itemId == R.id.action_move_up) {
-                  holder.moveUp(planner.getPlan(), holder.outerAdapter().routeState, items);
+                  holder.moveUp(planner.getPlan(), holder.outerAdapter().dayPlan, items);
                } else if (itemId == R.id.action_suggest_activity) {
-                  Itinerary.DayPlan dayPlan = holder.outerAdapter().routeState;
+                  Itinerary.DayPlan dayPlan = holder.outerAdapter().dayPlan;
                   Itinerary.Activity2 dayActivity = holder.activity;
                   ActivityCardBinder.replaceWithSuggestedActivity(activity, dayPlan, dayActivity.placeId, dayActivity.getTypes(), dayActivity.location, activityListener, success -> {
                      holder.outerAdapter().refreshRoutes();
@@ -225,7 +225,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
                   holder.editNotes(holder.activity);
                } else if (itemId == R.id.action_edit_activity) {
                   TripPlanAdapter adapter = holder.outerAdapter();
-                  adapter.itemList.activityListener.onMoveActivity(adapter.routeState, items, holder.activity.placeId);
+                  adapter.itemList.activityListener.onMoveActivity(adapter.dayPlan, items, holder.activity.placeId);
                } else if (itemId == R.id.action_remove_activity) {
                   holder.confirmRemove(context, items);
                }
@@ -262,17 +262,17 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          binding.labelThree.setOnClickListener(view -> {
 
-            ActivityTimeFragment.newInstance(holder.activity.name, holder.outerAdapter().routeState.getDayNumber(),
-                holder.outerAdapter().routeState.getDateMillis(), holder.activity.getStartTime(),
+            ActivityTimeFragment.newInstance(holder.activity.name, holder.outerAdapter().dayPlan.getDayNumber(),
+                holder.outerAdapter().dayPlan.getDateMillis(), holder.activity.getStartTime(),
                 holder.activity.getEndTime(), (startTime, endTime) -> {
 
                    if (holder.activity.hasPlaceId()) {
-                      holder.outerAdapter().routeState.removeActivityByPlaceId(holder.activity.placeId);
+                      holder.outerAdapter().dayPlan.removeActivityByPlaceId(holder.activity.placeId);
                    } else {
-                      holder.outerAdapter().routeState.removeActivityAt(holder.position);
+                      holder.outerAdapter().dayPlan.removeActivityAt(holder.position);
                    }
 
-                   holder.outerAdapter().routeState.insertActivityByTime(holder.activity, startTime, endTime);
+                   holder.outerAdapter().dayPlan.insertActivityByTime(holder.activity, startTime, endTime);
 
                    holder.outerAdapter().refreshRoutes();
                 })
@@ -284,7 +284,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
       private void reestablishRoutesByName(String placeId) {
 
          this.activityListener.onMessage("Re-establishing routes...");
-         DayPlanAdapter.this.routeState.removeActivityByPlaceId(placeId);
+         DayPlanAdapter.this.dayPlan.removeActivityByPlaceId(placeId);
          DayPlanAdapter.this.refreshRoutes();
          this.activityListener.onComplete();
       }
@@ -294,14 +294,14 @@ public class DayPlanAdapter extends TripPlanAdapter {
          dayActivity.visited = !dayActivity.visited;
 
          ActivityCardBinder.setFavoriteState(dayActivity, itemView, binding.labelNine, dayActivity.visited);
-         itemList.activityListener.onVisitedChanged(routeState, dayActivity, dayActivity.visited);
+         itemList.activityListener.onVisitedChanged(dayPlan, dayActivity, dayActivity.visited);
       }
 
       private void addJournalEntry(Itinerary.Activity2 dayActivity) {
 
          JournalEntryDialogFragment
-             .newEntryInstanceWithTitle(AppDatabase.TripPlanDao.getTitle(planner.getTripId()), DayPlanAdapter.this.routeState.getCacheIdValue(),
-                 dayActivity.id, dayActivity.name, DayPlanAdapter.this.routeState.getStay().getLocation(), "", false,
+             .newEntryInstanceWithTitle(AppDatabase.TripPlanDao.getTitle(planner.getTripId()), DayPlanAdapter.this.dayPlan.getCacheIdValue(),
+                 dayActivity.id, dayActivity.name, DayPlanAdapter.this.dayPlan.getStay().getLocation(), "", false,
                  dayActivity.location, dayActivity.getStartTime())
              .show(((AppCompatActivity) this.activityContext)
                  .getSupportFragmentManager(), "Add Journal Entry");
@@ -323,7 +323,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
       private void editNotes(Itinerary.Activity2 dayActivity) {
 
-         ActivityCardBinder.replaceWithSuggestedActivity(this.activityContext, DayPlanAdapter.this.routeState, dayActivity.placeId, null, dayActivity.location, this.activityListener, result -> {
+         ActivityCardBinder.replaceWithSuggestedActivity(this.activityContext, DayPlanAdapter.this.dayPlan, dayActivity.placeId, null, dayActivity.location, this.activityListener, result -> {
             DayPlanAdapter.DayActivityViewHolder.this.outerAdapter().refreshRoutes();
          });
       }
@@ -383,8 +383,8 @@ public class DayPlanAdapter extends TripPlanAdapter {
             public void onFinish() {
 
                DayActivityViewHolder.this.binding.labelFive.setVisibility(View.GONE);
-               DayActivityViewHolder.this.outerAdapterFinal().itemList.itemListener.onActivityStarted(DayActivityViewHolder.this.outerAdapterFinal().routeState,
-                   DayActivityViewHolder.this.outerAdapterFinal().routeState.indexOfActivity(DayActivityViewHolder.this.activity.id));
+               DayActivityViewHolder.this.outerAdapterFinal().itemList.itemListener.onActivityStarted(DayActivityViewHolder.this.outerAdapterFinal().dayPlan,
+                   DayActivityViewHolder.this.outerAdapterFinal().dayPlan.indexOfActivity(DayActivityViewHolder.this.activity.id));
             }
 
             public void onTick(long millisUntilFinished) {
@@ -402,7 +402,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
       private void reestablishRoutesAt(int index) {
 
          this.activityListener.onMessage("Re-establishing routes...");
-         DayPlanAdapter.this.routeState.removeActivityAt(index);
+         DayPlanAdapter.this.dayPlan.removeActivityAt(index);
          DayPlanAdapter.this.refreshRoutes();
          this.activityListener.onComplete();
       }
@@ -424,12 +424,12 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
       public void bind(Itinerary.Activity2 dayActivity, int dayActivityIndex) {
 
-         int activityCount = DayPlanAdapter.this.routeState.getActivityCount();
+         int activityCount = DayPlanAdapter.this.dayPlan.getActivityCount();
 
          if (dayActivityIndex > activityCount) {
 
             Logger.log("bind error: trying to access an activity that does not exist in dayplan DayPlan: " +
-                DayPlanAdapter.this.routeState.getDayNumber() + " DayActivityIndex: " + dayActivityIndex +
+                DayPlanAdapter.this.dayPlan.getDayNumber() + " DayActivityIndex: " + dayActivityIndex +
                 " DayActivity: " + dayActivity.name);
 
             return;
@@ -451,7 +451,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
 
          this.binding.labelFour.setText(CurrencyUtils.formatCurrency(this.travelDistance));
 
-         ArrayList items = ActivityCardBinder.buildRouteItems(context, this.itemView, DayPlanAdapter.this.routeState, dayActivity, dayActivityIndex);
+         ArrayList items = ActivityCardBinder.buildRouteItems(context, this.itemView, DayPlanAdapter.this.dayPlan, dayActivity, dayActivityIndex);
 
          this.binding.iconFive.setTag(items);
 

@@ -31,22 +31,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base adapter for a day plan. It builds its own TripCardAdapter from the given adapter's
- * listeners and fills it from routeState. The contents of the passed itemList are not used.
+ * listeners and fills it from dayPlan. The contents of the passed itemList are not used.
  */
 public abstract class TripPlanAdapter extends RecyclerView.Adapter implements JournalEntryListener, OnSlotChosenListener {
     protected TripCardAdapter itemList;
     protected Activity activity;
     protected int cardWidth;
     protected ItineraryBuilder planData;
-    protected Itinerary.DayPlan routeState;
+    protected Itinerary.DayPlan dayPlan;
     protected RouteStatusListener loadingListener;
-    protected ActivityResultLauncher tripRecord;
+    protected ActivityResultLauncher activityLauncher;
 
-    public TripPlanAdapter(Activity activity, ActivityResultLauncher tripRecord, TripCardAdapter itemList, ItineraryBuilder planData, @NonNull Itinerary.DayPlan routeState, RouteStatusListener loadingListener) {
+    public TripPlanAdapter(Activity activity, ActivityResultLauncher activityLauncher, TripCardAdapter itemList, ItineraryBuilder planData, @NonNull Itinerary.DayPlan dayPlan, RouteStatusListener loadingListener) {
         this.activity = activity;
-        this.tripRecord = tripRecord;
+        this.activityLauncher = activityLauncher;
         this.planData = planData;
-        this.routeState = routeState;
+        this.dayPlan = dayPlan;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // For example, a 1080 px screen at density 3 gives 1080 - 216 = 864 px.
@@ -55,12 +55,12 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
 
         this.itemList = new TripCardAdapter(itemList.activityListener, itemList.timeListener, itemList.routeListener, itemList.itemListener);
         this.itemList.clear();
-        this.itemList.addActivities(routeState);
+        this.itemList.addActivities(dayPlan);
     }
 
     @Override
     public void onSlotChosen(int card, int position) {
-        ActivityCardBinder.openInsertActivity(activity, tripRecord, card, position, planData.getPlan(), routeState);
+        ActivityCardBinder.openInsertActivity(activity, activityLauncher, card, position, planData.getPlan(), dayPlan);
     }
 
     @Override
@@ -78,15 +78,15 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
     public void loadRoutes(boolean showNotice) {
         // The message is sent before the route request starts.
         loadingListener.onMessage("Establishing routes...");
-        routeState.retryRoute(false, new ItineraryBuilder.ResultListener() {
-            // Rebuilds the list from routeState, then notifies the route listener only for a
+        dayPlan.retryRoute(false, new ItineraryBuilder.ResultListener() {
+            // Rebuilds the list from dayPlan, then notifies the route listener only for a
             // non-null valid route. Finally it rebinds everything and reports completion.
             private void refreshAfterRoute() {
                 itemList.clear();
-                itemList.addActivities(routeState);
+                itemList.addActivities(dayPlan);
 
-                if (routeState.getRoute() != null && routeState.getRoute().hasDurations())
-                    itemList.itemListener.onRoutesUpdated(routeState, true);
+                if (dayPlan.getRoute() != null && dayPlan.getRoute().hasDurations())
+                    itemList.itemListener.onRoutesUpdated(dayPlan, true);
 
                 notifyDataSetChanged();
                 loadingListener.onComplete();
@@ -97,11 +97,11 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
                     refreshAfterRoute();
                 }
                 else {
-                    if (routeState.getRoute() != null) {
-                        int removedActivitiesCount = routeState.rescheduleForTravelTime();
+                    if (dayPlan.getRoute() != null) {
+                        int removedActivitiesCount = dayPlan.rescheduleForTravelTime();
                         // Dropped activities are saved here before the list is refreshed
                         if (removedActivitiesCount > 0) {
-                            AppDatabase.DayDao.saveDays(planData.getTripId(), routeState);
+                            AppDatabase.DayDao.saveDays(planData.getTripId(), dayPlan);
 
                             if(showNotice) {
                                 // 1 gives "1 activity"; 3 gives "3 activities".
@@ -120,21 +120,21 @@ public abstract class TripPlanAdapter extends RecyclerView.Adapter implements Jo
 
             @Override
             public void onFailure(String errorMessage) {
-                // On failure the list is still rebuilt from whatever routeState holds.
+                // On failure the list is still rebuilt from whatever dayPlan holds.
                 refreshAfterRoute();
             }
         });
     }
 
     /**
-     * The link and days are saved before loading, so storage matches routeState before any
+     * The link and days are saved before loading, so storage matches dayPlan before any
      * rescheduling. This path always shows the removal notice.
      */
     public void refreshRoutes() {
-        if (routeState.hasCacheId())
-            AppDatabase.DayDao.DayPlanLinkDao.deleteLink(routeState.getCacheIdValue());
+        if (dayPlan.hasCacheId())
+            AppDatabase.DayDao.DayPlanLinkDao.deleteLink(dayPlan.getCacheIdValue());
         if (planData.hasTripId()){
-            AppDatabase.DayDao.saveDays(planData.getTripId(), routeState);
+            AppDatabase.DayDao.saveDays(planData.getTripId(), dayPlan);
 
         }
         loadRoutes(true);
