@@ -120,7 +120,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
       private final Activity activityContext;
       private final ItineraryBuilder planner;
       private final ActivityCardBinder.RouteStatusListener activityListener;
-      private final ActivityCardBinder.ActivityPhotoHolder routeHelper;
+      private final ActivityCardBinder.ActivityPhotoHolder photoHolder;
       private Itinerary.Activity2 activity;
       private CountDownTimer ongoingTimer;
       private CountDownTimer upcomingTimer;
@@ -141,7 +141,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
          this.planner = planner;
          this.activityListener = routeStatusListener;
 
-         this.routeHelper = new ActivityCardBinder.ActivityPhotoHolder(activity, this.itemView);
+         this.photoHolder = new ActivityCardBinder.ActivityPhotoHolder(activity, this.itemView);
 
          DayActivityViewHolder holder = this;
 
@@ -196,7 +196,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
                } else if (itemId == R.id.action_view_photos) {
                   holder.outerAdapter().itemList.timeListener.onEntrySelected(holder.startTime, holder.activity.id);
                } else if (itemId == R.id.action_view_google_maps) {
-                  PlaceDetailsActivity.launchWithPlaceIdCountryTransition(activity, holder.activity.placeId, planner.getTrip().country, holder.routeHelper.mainPhoto);
+                  PlaceDetailsActivity.launchWithPlaceIdCountryTransition(activity, holder.activity.placeId, planner.getTrip().country, holder.photoHolder.mainPhoto);
                } else if (itemId == R.id.action_google_search) {
                   ActivityCardBinder.openGoogleSearch(context, holder.activity.name, planner.getTrip().country);
                } else if (itemId == R.id.action_trip_advisor_search) {
@@ -435,7 +435,7 @@ public class DayPlanAdapter extends TripPlanAdapter {
             return;
          }
 
-         this.routeHelper.showActivityPhoto(dayActivity);
+         this.photoHolder.showActivityPhoto(dayActivity);
 
          this.activity = dayActivity;
          this.position = dayActivityIndex;
