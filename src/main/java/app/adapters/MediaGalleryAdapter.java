@@ -127,9 +127,9 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                         MediaGalleryAdapter.this.playerView.setVisibility(View.VISIBLE);
                         // Relies on the PlayerView's parent giving it FrameLayout params; a
                         // different parent layout would make this cast throw.
-                        FrameLayout.LayoutParams iv = (FrameLayout.LayoutParams) MediaGalleryAdapter.this.playerView.getLayoutParams();
-                        iv.gravity = Gravity.CENTER;
-                        MediaGalleryAdapter.this.playerView.setLayoutParams(iv);
+                        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) MediaGalleryAdapter.this.playerView.getLayoutParams();
+                        params.gravity = Gravity.CENTER;
+                        MediaGalleryAdapter.this.playerView.setLayoutParams(params);
                         progressBar.setVisibility(View.GONE);
                     }
                 }
