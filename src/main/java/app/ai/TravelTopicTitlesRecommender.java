@@ -75,8 +75,8 @@ public class TravelTopicTitlesRecommender extends AiRecommender {
             }
 
             @Override
-            public void onError(int progress) {
-                callback.onProgress(progress);
+            public void onError(int error) {
+                callback.onError(error);
             }
         });
     }
@@ -96,7 +96,7 @@ public class TravelTopicTitlesRecommender extends AiRecommender {
     }
 
     public interface TopicTitlesCallback{
-        void onProgress(int progress);
+        void onError(int error);
         void onResult(List<String[]> topicTitlesAndKeywords);
     }
 }

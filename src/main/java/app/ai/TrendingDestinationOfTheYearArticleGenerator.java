@@ -185,14 +185,14 @@ public class TrendingDestinationOfTheYearArticleGenerator extends AiRecommender 
             }
 
             @Override
-            public void onError(int progress) {
-                callback.onProgress(progress);
+            public void onError(int error) {
+                callback.onError(error);
             }
         });
     }
 
     public interface ArticleCallback{
-        void onProgress(int progress);
+        void onError(int error);
         void onArticle(DestinationYearArticle article);
     }
 }

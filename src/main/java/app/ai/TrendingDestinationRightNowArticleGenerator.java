@@ -211,14 +211,14 @@ public class TrendingDestinationRightNowArticleGenerator extends AiRecommender {
             }
 
             @Override
-            public void onError(int progress) {
-                callback.onProgress(progress);
+            public void onError(int error) {
+                callback.onError(error);
             }
         });
     }
 
     public interface RightNowArticleCallback{
-        void onProgress(int progress);
+        void onError(int error);
         void onArticle(DestinationRightNowArticle article);
     }
 }

@@ -121,8 +121,8 @@ public class TrendingDestinationsOfTheYearRecommender extends AiRecommender {
             }
 
             @Override
-            public void onError(int progress) {
-                callback.onProgress(progress);
+            public void onError(int error) {
+                callback.onError(error);
             }
         });
     }
@@ -142,7 +142,7 @@ public class TrendingDestinationsOfTheYearRecommender extends AiRecommender {
     }
 
     public interface YearDestinationsCallback{
-        void onProgress(int progress);
+        void onError(int error);
         void onResult(List<YearDestination> destinations);
     }
 }

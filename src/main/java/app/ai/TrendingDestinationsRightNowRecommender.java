@@ -106,8 +106,8 @@ public class TrendingDestinationsRightNowRecommender extends AiRecommender {
             }
 
             @Override
-            public void onError(int progress) {
-                callback.onProgress(progress);
+            public void onError(int error) {
+                callback.onError(error);
             }
         });
     }
@@ -125,7 +125,7 @@ public class TrendingDestinationsRightNowRecommender extends AiRecommender {
     }
 
     public interface RightNowPlacesCallback{
-        void onProgress(int progress);
+        void onError(int error);
         void onResult(List<RightNowPlace> destinations);
     }
 }

@@ -178,7 +178,7 @@ public class AiFeaturesTest {
         new TrendingDestinationsOfTheYearRecommender(context).loadDestinations(context,
                 new TrendingDestinationsOfTheYearRecommender.YearDestinationsCallback() {
                     @Override
-                    public void onProgress(int progress) {
+                    public void onError(int error) {
                         done.countDown();
                     }
 

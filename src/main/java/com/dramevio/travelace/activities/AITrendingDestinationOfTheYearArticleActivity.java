@@ -257,7 +257,7 @@ public class AITrendingDestinationOfTheYearArticleActivity extends AppCompatActi
                     }
 
                     @Override
-                    public void onProgress(int errorCode) {
+                    public void onError(int errorCode) {
                         // Error code 1 offers a retry through editButton. Every other code shows
                         // the sign-in message with no retry.
                         activity.binding.tvTitle.post(() -> {

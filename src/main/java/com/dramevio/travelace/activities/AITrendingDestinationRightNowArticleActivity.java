@@ -569,7 +569,7 @@ public class AITrendingDestinationRightNowArticleActivity extends AppCompatActiv
         }
 
         @Override
-        public void onProgress(int code) {
+        public void onError(int code) {
             // This posts to a view to get back onto the UI thread. Only code 1 offers a retry
             // button; every other code shows the sign-in message with no retry.
             activity.binding.textOne.post(() -> {
