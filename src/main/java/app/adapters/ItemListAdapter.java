@@ -123,7 +123,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
             // The place is read from the view tag at click time, so a click acts on whatever was
             // bound last.
             itemView.setOnClickListener(v -> listener.onItemClick(binding.thumbnail, (PlaceResult) itemView.getTag()));
-            itemView.setOnLongClickListener(l -> {
+            itemView.setOnLongClickListener(v -> {
                 listener.onItemLongClick(binding.thumbnail, (PlaceResult) itemView.getTag());
                 return true;
             });

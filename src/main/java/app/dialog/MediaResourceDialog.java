@@ -603,7 +603,7 @@ public class MediaResourceDialog extends DialogFragment
                     scrollToPosition(adapter, binding.pager.getCurrentItem());
                 }
             });
-            binding.nextButton.setOnClickListener(view1 -> {
+            binding.nextButton.setOnClickListener(v -> {
                 // The count comes from the same list the adapters were given.
                 int itemCount = (photoRefList == null) ? resourceList.size() : photoRefList.size();
                 if (binding.pager.getCurrentItem() < itemCount - 1) {
