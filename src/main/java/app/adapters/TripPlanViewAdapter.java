@@ -700,11 +700,11 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         private boolean pendingInsert = false;
         private final StepperBinding binding;
 
-        public DayPagerViewHolder(@NonNull StepperBinding view,
+        public DayPagerViewHolder(@NonNull StepperBinding binding,
                                   SparseArray pagerAdapters) {
-            super(view.getRoot());
+            super(binding.getRoot());
 
-            this.binding = view;
+            this.binding = binding;
 
             FontUtils.applyTypeface(itemView);
 
@@ -1180,15 +1180,15 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         private boolean pendingInsert = false;
         private final DetailSheetBinding binding;
 
-        public DayPlanViewHolder(@NonNull DetailSheetBinding view,
+        public DayPlanViewHolder(@NonNull DetailSheetBinding binding,
                                  Activity a,
                                  RecyclerView recyclerView,
                                  ActivityResultLauncher callbacks,
                                  ItineraryBuilder trip,
                                  TripCardAdapter model) {
-            super(view.getRoot());
+            super(binding.getRoot());
 
-            this.binding = view;
+            this.binding = binding;
             this.activity = a;
             this.recyclerView = recyclerView;
             this.tripRef = trip;
