@@ -6,10 +6,10 @@ import app.itinerary.Itinerary;
  * List entry carrying a day plan together with its view type.
  */
 public class ListenerItem extends BaseListItem {
-    public Itinerary.DayPlan listener;
+    public Itinerary.DayPlan dayPlan;
 
-    public ListenerItem(Itinerary.DayPlan listener, int itemType) {
+    public ListenerItem(Itinerary.DayPlan dayPlan, int itemType) {
         super(itemType);
-        this.listener = listener;
+        this.dayPlan = dayPlan;
     }
 }

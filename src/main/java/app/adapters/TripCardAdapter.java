@@ -161,13 +161,13 @@ public class TripCardAdapter {
             ImageLoaderHolder.loadImage(R.drawable.img_route, binding.iconView);
             // The listeners read this.item when clicked, so they act on whichever day was bound
             // last.
-            binding.insertBeforeButton.setOnClickListener(v -> actionListener.onInsertBefore(builder.getPlan(), this.item.listener));
-            binding.insertAfterButton.setOnClickListener(v -> actionListener.onInsertAfter(builder.getPlan(), this.item.listener));
+            binding.insertBeforeButton.setOnClickListener(v -> actionListener.onInsertBefore(builder.getPlan(), this.item.dayPlan));
+            binding.insertAfterButton.setOnClickListener(v -> actionListener.onInsertAfter(builder.getPlan(), this.item.dayPlan));
         }
 
         public void bind(ListenerItem item) {
             this.item = item;
-            Itinerary.DayPlan dayPlan = item.listener;
+            Itinerary.DayPlan dayPlan = item.dayPlan;
             // A full route runs lodging, each activity, then lodging again, so its point count is
             // the activity count plus 2; 3 activities give 5 points. Only then is the last leg the
             // trip back to lodging. Any other shape, or no route, shows N/A.
@@ -202,13 +202,13 @@ public class TripCardAdapter {
             this.binding = binding;
             FontUtils.applyTypeface(itemView);
             ImageLoaderHolder.loadImage(R.drawable.img_route, binding.iconView);
-            binding.negativeButton.setOnClickListener(v -> actionListener.onInsertBefore(builder.getPlan(), this.item.listener));
-            binding.positiveButton.setOnClickListener(v -> actionListener.onInsertAfter(builder.getPlan(), this.item.listener));
+            binding.negativeButton.setOnClickListener(v -> actionListener.onInsertBefore(builder.getPlan(), this.item.dayPlan));
+            binding.positiveButton.setOnClickListener(v -> actionListener.onInsertAfter(builder.getPlan(), this.item.dayPlan));
         }
 
         public void bind(ListenerItem item) {
             this.item = item;
-            Itinerary.DayPlan dayPlan = item.listener;
+            Itinerary.DayPlan dayPlan = item.dayPlan;
             if(dayPlan != null && dayPlan.getRoute() != null && dayPlan.getRoute().getPointCount() == dayPlan.getActivityCount() + 2) {
                 Itinerary.DayPlan.Route.RouteLeg leg = dayPlan.getRoute().getLastLeg();
                 long duration = TimeUnit.SECONDS.toMillis(leg.duration);
@@ -547,9 +547,9 @@ public class TripCardAdapter {
             this.binding = binding;
             FontUtils.applyTypeface(binding.getRoot());
             this.trip = trip;
-            binding.tvPrice.setOnClickListener(v -> actionListener.onDayPlanClicked(this.item.listener));
+            binding.tvPrice.setOnClickListener(v -> actionListener.onDayPlanClicked(this.item.dayPlan));
             binding.ivPhoto.setOnClickListener(v -> {
-                long dayTimestamp = this.item.listener.getDateMillis();
+                long dayTimestamp = this.item.dayPlan.getDateMillis();
                 // The day's stop is looked up by the day's date. Place details open only for stops
                 // with a known place.
                 ItineraryBuilder.Trip.Stop stop = trip.getStopAtTime(dayTimestamp);
@@ -562,8 +562,8 @@ public class TripCardAdapter {
 
         public void bind(IndexedListenerItem item) {
             this.item = item;
-            Itinerary.DayPlan dayPlan = this.item.listener;
-            long position = this.item.position;
+            Itinerary.DayPlan dayPlan = this.item.dayPlan;
+            long durationSeconds = this.item.durationSeconds;
             ItineraryBuilder.Trip.Stop stop = trip.getStopAtTime(dayPlan.getDateMillis());
             if(stop.hasPlace()) {
                 Lodging lodging = stop.getPlace();
@@ -595,10 +595,10 @@ public class TripCardAdapter {
                     binding.tvTitle.setText(trip.getSettings().getLabel());
                 } else {
                     binding.tvSize.setText(trip.getSettings().getLabel());
-                    // position holds leg 0's duration in seconds, or -1 with no route. A 09:00
+                    // durationSeconds holds leg 0's duration in seconds, or -1 with no route. A 09:00
                     // first start with 900 gives 08:45, while -1 shows the day start instead.
-                    long timeMillis = position == -1L ? dayPlan.getDayStartMillis()
-                            : dayPlan.getFirstActivity().getStartTime() - TimeUnit.SECONDS.toMillis(position);
+                    long timeMillis = durationSeconds == -1L ? dayPlan.getDayStartMillis()
+                            : dayPlan.getFirstActivity().getStartTime() - TimeUnit.SECONDS.toMillis(durationSeconds);
                     binding.tvTitle.setText(TimeFormatter.formatTime12(timeMillis));
                 }
             } else {
@@ -623,16 +623,16 @@ public class TripCardAdapter {
             this.binding = binding;
             FontUtils.applyTypeface(binding.getRoot());
             this.trip = trip;
-            binding.detailOne.setOnClickListener(v -> actionListener.onDayPlanClicked(this.item.listener));
+            binding.detailOne.setOnClickListener(v -> actionListener.onDayPlanClicked(this.item.dayPlan));
             binding.imageView.setOnClickListener(v -> {
-                long dayTimestamp = this.item.listener.getDateMillis();
+                long dayTimestamp = this.item.dayPlan.getDateMillis();
                 ItineraryBuilder.Trip.Stop stop = trip.getStopAtTime(dayTimestamp);
                 if(stop.hasPlace()) {
                     PlaceDetailsActivity.launchWithPlaceIdCountryTransition(activity, stop.getPlace().getPlaceId(), trip.country, binding.imageView);
                 }
             });
             binding.actionButton.setOnClickListener(v -> {
-                long dayTimestamp = this.item.listener.getDateMillis();
+                long dayTimestamp = this.item.dayPlan.getDateMillis();
                 LatLng location = trip.getStopAtTime(dayTimestamp).getLocation();
                 TravelDestinationActivity.launchForLocation(activity, location);
             });
@@ -640,8 +640,8 @@ public class TripCardAdapter {
 
         public void bind(IndexedListenerItem item) {
             this.item = item;
-            Itinerary.DayPlan dayPlan = this.item.listener;
-            long position = this.item.position;
+            Itinerary.DayPlan dayPlan = this.item.dayPlan;
+            long durationSeconds = this.item.durationSeconds;
             ItineraryBuilder.Trip.Stop stop = trip.getStopAtTime(dayPlan.getDateMillis());
             if(stop.hasPlace()) {
                 Lodging lodging = stop.getPlace();
@@ -667,8 +667,8 @@ public class TripCardAdapter {
                     binding.detailThree.setText(trip.getSettings().getLabel());
                 } else {
                     binding.detailTwo.setText(trip.getSettings().getLabel());
-                    long timeMillis = position == -1L ? dayPlan.getDayStartMillis()
-                            : dayPlan.getFirstActivity().getStartTime() - TimeUnit.SECONDS.toMillis(position);
+                    long timeMillis = durationSeconds == -1L ? dayPlan.getDayStartMillis()
+                            : dayPlan.getFirstActivity().getStartTime() - TimeUnit.SECONDS.toMillis(durationSeconds);
                     binding.detailThree.setText(TimeFormatter.formatTime12(timeMillis));
                 }
             } else {
