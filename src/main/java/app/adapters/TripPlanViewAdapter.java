@@ -68,7 +68,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     private final TripCardAdapter itemModel;
     private final RecyclerView recyclerView;
     private final com.dramevio.travelace.ui.ActivityCardBinder.RouteStatusListener loadingDialog;
-    private final ActivityResultLauncher callbacks;
+    private final ActivityResultLauncher activityLauncher;
     private final ItineraryBuilder trip;
     private final TripActions.Orientation orientation;
     private final SparseArray pagerAdapters;
@@ -86,8 +86,8 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         return adapter.selectedDayNumber;
     }
 
-    static ActivityResultLauncher getCallbacks(TripPlanViewAdapter adapter) {
-        return adapter.callbacks;
+    static ActivityResultLauncher getActivityLauncher(TripPlanViewAdapter adapter) {
+        return adapter.activityLauncher;
     }
 
     static com.dramevio.travelace.ui.ActivityCardBinder.RouteStatusListener getLoadingDialog(TripPlanViewAdapter adapter) {
@@ -204,7 +204,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     public void onTransportChangeRequested(Itinerary trip, Itinerary.DayPlan day, boolean hasTime, int currentActivityIndex) {
 
         InsertActivityDialog.newInstance(day, currentActivityIndex, hasTime, (action, insertIndex) -> {
-                    com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, action, insertIndex, trip, day);
+                    com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, activityLauncher, action, insertIndex, trip, day);
                     itemModel.routeListener.onActivityInsert(day, insertIndex);
                 }).show(((FragmentActivity) activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
     }
@@ -212,21 +212,21 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     @Override
     public void onAddActivity(Itinerary trip, Itinerary.DayPlan day, int modeOfTransport) {
         // Opens the map to add an activity to the day
-        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(activity, callbacks, modeOfTransport, trip, day);
+        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(activity, activityLauncher, modeOfTransport, trip, day);
     }
 
     @Override
     public void onInsertBefore(Itinerary trip, Itinerary.DayPlan day) {
         // Before and after differ only in the action value passed. Both use the day's activity
         // count as the insert index.
-        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, 1, day.getActivityCount(),
+        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, activityLauncher, 1, day.getActivityCount(),
                 trip, day);
         itemModel.routeListener.onActivityInsert(day, day.getActivityCount());
     }
 
     @Override
     public void onInsertAfter(Itinerary trip, Itinerary.DayPlan day) {
-        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, 2, day.getActivityCount(),
+        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, activityLauncher, 2, day.getActivityCount(),
                 trip, day);
         itemModel.routeListener.onActivityInsert(day, day.getActivityCount());
     }
@@ -239,7 +239,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     /**
      * Builds the adapter and fills it with the rows of the trip's day plans
      */
-    public TripPlanViewAdapter(Activity context, ActivityResultLauncher callbacks,
+    public TripPlanViewAdapter(Activity context, ActivityResultLauncher activityLauncher,
                                RecyclerView recyclerView, ItineraryBuilder trip,
                                TripActions.Orientation orientation,
                                TripCardAdapter.RouteListener routeListener,
@@ -248,7 +248,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                                com.dramevio.travelace.ui.ActivityCardBinder.RouteStatusListener loadingDialog) {
 
         this.activity = context;
-        this.callbacks = callbacks;
+        this.activityLauncher = activityLauncher;
         this.recyclerView = recyclerView;
         this.trip = trip;
         this.orientation = orientation;
@@ -656,7 +656,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             switch (TripCardAdapter.ItemType.values()[viewType]) {
                 case DAY_PLAN:
                     return new DayPlanViewHolder(DetailSheetBinding.inflate(inflater, viewGroup, false), activity, recyclerView,
-                            callbacks, trip, itemModel);
+                            activityLauncher, trip, itemModel);
                 case DAY_ACTIVITY_CARD:
                     return new TripCardAdapter.ActivityViewHolder(DetailCardBinding.inflate(inflater, viewGroup, false), activity,
                             trip, itemModel, 0,  this::updateDayPlan, loadingDialog);
@@ -784,7 +784,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     // false after every tap.
                     InsertActivityDialog.newInstance(day, currentActivityIndex, pendingInsert, (action, index) -> {
                             com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this),
-                                    TripPlanViewAdapter.this.getCallbacks(TripPlanViewAdapter.this),
+                                    TripPlanViewAdapter.this.getActivityLauncher(TripPlanViewAdapter.this),
                                     action, index, trip, day);
                             TripPlanViewAdapter.this.getItemModel(TripPlanViewAdapter.this).routeListener.onActivityInsert(day, index);
                         }).show(((FragmentActivity)TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this))
@@ -795,7 +795,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             // Open the map to add an activity to the day
             binding.actionButton.setOnClickListener((v) -> com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(
                     TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this),
-                    TripPlanViewAdapter.this.getCallbacks(TripPlanViewAdapter.this), 0, trip, day));
+                    TripPlanViewAdapter.this.getActivityLauncher(TripPlanViewAdapter.this), 0, trip, day));
 
             // Set up the step indicator, the activity pager and its arrow buttons
             if(TripPlanViewAdapter.this.getOrientation(TripPlanViewAdapter.this)
@@ -1054,7 +1054,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 // Rebinding a day keeps its adapter and its rows.
                 if (adapter == null) {
                     adapter = new DayItemAdapter(TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this),
-                            TripPlanViewAdapter.this.getCallbacks(TripPlanViewAdapter.this), TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this),
+                            TripPlanViewAdapter.this.getActivityLauncher(TripPlanViewAdapter.this), TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this),
                             day, TripPlanViewAdapter.this.getItemModel(TripPlanViewAdapter.this), TripPlanViewAdapter.this.getLoadingDialog(TripPlanViewAdapter.this));
                     pagerAdapters.put(day.getDayNumber(), adapter);
                 }
@@ -1171,7 +1171,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
          */
         private final Itinerary itinerary;
         private final Activity activity;
-        private final ActivityResultLauncher callbacks;
+        private final ActivityResultLauncher activityLauncher;
         private final RecyclerView recyclerView;
         private final TripCardAdapter itemModel;
         private final ItineraryBuilder tripRef;
@@ -1183,7 +1183,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         public DayPlanViewHolder(@NonNull DetailSheetBinding binding,
                                  Activity a,
                                  RecyclerView recyclerView,
-                                 ActivityResultLauncher callbacks,
+                                 ActivityResultLauncher activityLauncher,
                                  ItineraryBuilder trip,
                                  TripCardAdapter model) {
             super(binding.getRoot());
@@ -1192,7 +1192,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             this.activity = a;
             this.recyclerView = recyclerView;
             this.tripRef = trip;
-            this.callbacks = callbacks;
+            this.activityLauncher = activityLauncher;
             this.itemModel = model;
 
             FontUtils.applyTypeface(itemView);
@@ -1267,7 +1267,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                 // The vertical row always offers insertion around activity index 0.
                 InsertActivityDialog.newInstance(day,0, pendingInsert, (option, index) -> {
-                    com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, option, index, itinerary, day);
+                    com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, activityLauncher, option, index, itinerary, day);
                     itemModel.routeListener.onActivityInsert(day, index);
                 }).show(((FragmentActivity)activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
                 pendingInsert = false;
@@ -1276,7 +1276,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             // Open the map browser to add an activity at the current index
             binding.fourthButton.setOnClickListener((clickedView) -> {
                 int currentActivityIndex = 0;
-                com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(activity, callbacks, currentActivityIndex, itinerary, day);
+                com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(activity, activityLauncher, currentActivityIndex, itinerary, day);
             });
 
         }
