@@ -82,7 +82,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     private final List<String> countryFilters;
     private final List<String> cityFilters;
-    private final CountryFlags photoUrls;
+    private final CountryFlags countryFlags;
     private final Activity activity;
     /**
      * Photo URIs keyed by entry hash and shared by every card holder. A hit skips the photo
@@ -112,7 +112,7 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
         this.cityFilters = new ArrayList<>();
         this.showHeader = showHeader;
         this.listener = listener;
-        this.photoUrls = new CountryFlags(activity);
+        this.countryFlags = new CountryFlags(activity);
         this.uriCache = new SparseArray<>();
         // Ids are the entry strings' hashCodes, so an entry keeps its id when filtering moves it
         // to another position.
@@ -170,9 +170,9 @@ public class TravelDestinationAdapter extends RecyclerView.Adapter<RecyclerView.
                 // runs.
                 String text = visibleItems.get(position);
                 if (holder instanceof PhotoViewHolder) {
-                    ((PhotoViewHolder) holder).bind(text, photoUrls);
+                    ((PhotoViewHolder) holder).bind(text, countryFlags);
                 } else {
-                    ((DestinationViewHolder) holder).bind(text, photoUrls);
+                    ((DestinationViewHolder) holder).bind(text, countryFlags);
                 }
                 break;
             }
