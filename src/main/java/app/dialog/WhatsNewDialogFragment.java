@@ -73,11 +73,11 @@ public class WhatsNewDialogFragment extends DialogFragment {
 
 				// Bottom system window inset
 				int bottomInset = 0;
-				WindowInsets root = decorView.getRootWindowInsets();
+				WindowInsets insets = decorView.getRootWindowInsets();
 				// getRootWindowInsets returns null while the view is detached, and the inset then
 				// stays 0.
-				if (root != null) {
-					bottomInset = root.getSystemWindowInsetBottom();
+				if (insets != null) {
+					bottomInset = insets.getSystemWindowInsetBottom();
 				}
 
 				// Get the size of the screen
