@@ -9,6 +9,7 @@ import com.dramevio.travelace.R;
 
 import android.text.Html;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,11 +48,11 @@ class ImagesLoadCallback implements WeatherApi.WeatherCallback {
                         ImageView iconImage = (ImageView) frameLayout.findViewById(R.id.icon_image);
                         ImageLoaderHolder.loadImage(snapshot.iconResId(), iconImage);
                         ((TextView) frameLayout.findViewById(R.id.date_text)).setText(snapshot.dateLabel());
-                        ((TextView) frameLayout.findViewById(R.id.temperature_text)).setText(Html.fromHtml(snapshot.tempRangeText(), 0));
+                        ((TextView) frameLayout.findViewById(R.id.temperature_text)).setText(Html.fromHtml(snapshot.tempRangeText(), Html.FROM_HTML_MODE_LEGACY));
                         TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).extraLayout.addView(frameLayout);
                     }
                     // Shown only after the cards are in place, and also when the list was empty.
-                    TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).tabScroll.setVisibility(0);
+                    TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).tabScroll.setVisibility(View.VISIBLE);
                 }
             });
         }
@@ -65,7 +66,7 @@ class ImagesLoadCallback implements WeatherApi.WeatherCallback {
         TimedTripViewHolder.getBinding(this.holder).tabScroll.post(new Runnable() {
             public void run() {
                 if (TimedTripViewHolder.getTrip(ImagesLoadCallback.this.holder) != trip) return;
-                TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).tabScroll.setVisibility(8);
+                TimedTripViewHolder.getBinding(ImagesLoadCallback.this.holder).tabScroll.setVisibility(View.GONE);
             }
         });
     }

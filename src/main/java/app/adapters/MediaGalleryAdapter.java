@@ -5,6 +5,7 @@ import com.commit451.coiltransformations.CropTransformation;
 import com.commit451.coiltransformations.BlurTransformation;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.database.StandaloneDatabaseProvider;
 import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
@@ -111,7 +112,7 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
         if (player == null) {
             player = new ExoPlayer.Builder(context).build();
             // scale to fit with cropping
-            player.setVideoScalingMode(2);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
             player.addListener(new Player.Listener() {
                 @Override
                 public void onPlaybackStateChanged(int playbackState) {
@@ -126,9 +127,9 @@ public class MediaGalleryAdapter extends RecyclerView.Adapter {
                         MediaGalleryAdapter.this.playerView.setVisibility(View.VISIBLE);
                         // Relies on the PlayerView's parent giving it FrameLayout params; a
                         // different parent layout would make this cast throw.
-                        FrameLayout.LayoutParams iv = (FrameLayout.LayoutParams) MediaGalleryAdapter.this.playerView.getLayoutParams();
-                        iv.gravity = Gravity.CENTER;
-                        MediaGalleryAdapter.this.playerView.setLayoutParams(iv);
+                        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) MediaGalleryAdapter.this.playerView.getLayoutParams();
+                        params.gravity = Gravity.CENTER;
+                        MediaGalleryAdapter.this.playerView.setLayoutParams(params);
                         progressBar.setVisibility(View.GONE);
                     }
                 }

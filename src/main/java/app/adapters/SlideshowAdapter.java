@@ -1,6 +1,7 @@
 package app.adapters;
 
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 
 import coil.request.ImageRequest;
@@ -57,9 +58,9 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		public String subtitle;
 		public String title;
 
-		public MediaItem(String s, String s1) {
-			title = s;
-			subtitle = s1;
+		public MediaItem(String title, String subtitle) {
+			this.title = title;
+			this.subtitle = subtitle;
 		}
 
 		/**
@@ -91,8 +92,8 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 						}
 
 						@Override
-						public void onSuccess(Object obj) {
-							acceptPhoto((PhotoResult)obj);
+						public void onSuccess(Object result) {
+							acceptPhoto((PhotoResult)result);
 						}
 					});
 				}
@@ -103,8 +104,8 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 				}
 
 				@Override
-				public void onSuccess(Object obj) {
-					acceptVideo((VideoResult)obj);
+				public void onSuccess(Object result) {
+					acceptVideo((VideoResult)result);
 				}
 			});
 		}
@@ -163,9 +164,9 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 
 		private ExoPlayer createPlayer() {
 			ExoPlayer exoplayer;
-			exoplayer = new ExoPlayer.Builder(getPlayerView().getContext()).setVideoScalingMode(2).build();
+			exoplayer = new ExoPlayer.Builder(getPlayerView().getContext()).setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING).build();
 			exoplayer.setVolume(0.0F);
-			exoplayer.setVideoScalingMode(2);
+			exoplayer.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 			exoplayer.setPlayWhenReady(true);
 			exoplayer.addListener(new Player.Listener() {
 
@@ -176,12 +177,12 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 					// releases the player. durationText is hidden on every call.
 					switch (i) {
 					case 2: // '\002'
-						binding.progressIndicator.setVisibility(0);
+						binding.progressIndicator.setVisibility(View.VISIBLE);
 						break;
 
 					case 3: // '\003'
 						listener.onVideoReady();
-						binding.progressIndicator.setVisibility(8);
+						binding.progressIndicator.setVisibility(View.GONE);
 						break;
 
 					case 4: // '\004'
@@ -191,7 +192,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 					default:
 						break;
 					}
-					binding.durationText.setVisibility(8);
+					binding.durationText.setVisibility(View.GONE);
 				}
 
 				@Override
@@ -214,7 +215,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		private void bindPhoto(ImageUriPair imageuripair) {
 			if (imageuripair == null) {
 				ImageLoaderHolder.loadImage(2131231588, binding.thumbnail);
-				binding.progressIndicator.setVisibility(8);
+				binding.progressIndicator.setVisibility(View.GONE);
 				return;
 			}
 			if (imageuripair.count == 1) {
@@ -226,8 +227,8 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 						ExoPlayer exoplayer = createPlayer();
 						exoplayer.setMediaSource(createMediaSource(itemView.getContext(), imageuripair.primaryUri));
 						exoplayer.prepare();
-						binding.thumbnail.setVisibility(8);
-						binding.playerView.setVisibility(0);
+						binding.thumbnail.setVisibility(View.GONE);
+						binding.playerView.setVisibility(View.VISIBLE);
 						binding.playerView.requestFocus();
 					}
 				});
@@ -237,16 +238,16 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 						.data(imageuripair.primaryUri)).listener(new ImageRequest.Listener() {
 
 							@Override
-							public void onSuccess(ImageRequest imagerequest1, SuccessResult imageresult) {
+							public void onSuccess(ImageRequest request, SuccessResult result) {
 								// Swaps the player out for the thumbnail and reports ready, just
 								// as a video does.
-								binding.playerView.setVisibility(8);
-								binding.thumbnail.setVisibility(0);
-								binding.thumbnail.setImageDrawable(imageresult.getDrawable());
+								binding.playerView.setVisibility(View.GONE);
+								binding.thumbnail.setVisibility(View.VISIBLE);
+								binding.thumbnail.setImageDrawable(result.getDrawable());
 								zoomImage();
-								binding.progressIndicator.setVisibility(8);
+								binding.progressIndicator.setVisibility(View.GONE);
 								listener.onVideoReady();
-								ImageRequest.Listener.super.onSuccess(imagerequest1, imageresult);
+								ImageRequest.Listener.super.onSuccess(request, result);
 							}
 						}).build();
 				ImageLoaderHolder.getLoader().enqueue(imagerequest);
@@ -267,7 +268,7 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 		}
 
 		public void bind(final MediaItem item) {
-			binding.progressIndicator.setVisibility(0);
+			binding.progressIndicator.setVisibility(View.VISIBLE);
 			releasePlayer();
 			this.item = item;
 			// The fetched media is kept on the MediaItem, so later binds skip the fetch.

@@ -68,7 +68,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     private final TripCardAdapter itemModel;
     private final RecyclerView recyclerView;
     private final com.dramevio.travelace.ui.ActivityCardBinder.RouteStatusListener loadingDialog;
-    private final ActivityResultLauncher callbacks;
+    private final ActivityResultLauncher activityLauncher;
     private final ItineraryBuilder trip;
     private final TripActions.Orientation orientation;
     private final SparseArray pagerAdapters;
@@ -86,8 +86,8 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         return adapter.selectedDayNumber;
     }
 
-    static ActivityResultLauncher getCallbacks(TripPlanViewAdapter adapter) {
-        return adapter.callbacks;
+    static ActivityResultLauncher getActivityLauncher(TripPlanViewAdapter adapter) {
+        return adapter.activityLauncher;
     }
 
     static com.dramevio.travelace.ui.ActivityCardBinder.RouteStatusListener getLoadingDialog(TripPlanViewAdapter adapter) {
@@ -131,7 +131,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         int count = 0;
         for (BaseListItem item : (List<BaseListItem>) itemModel.getItems()) {
             if (item instanceof SectionItem) {
-                if (((SectionItem) item).label.getDayNumber() == dayNumber) {
+                if (((SectionItem) item).dayPlan.getDayNumber() == dayNumber) {
                     break;
                 }
             }
@@ -162,7 +162,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
     public int findDayNumberForActivity(String locationName) {
         int count = 0;
-        for (Itinerary.DayPlan dayPlan : (List<Itinerary.DayPlan>) trip.getPlan().getDayPlans()) {
+        for (Itinerary.DayPlan dayPlan : trip.getPlan().getDayPlans()) {
             // selectedActivityIndex is overwritten for every day tried. If no day holds the place,
             // it ends as -1, and the method returns whatever selectedDayNumber already held. count
             // is the day's index in the plan and is used directly as the adapter position to
@@ -204,7 +204,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     public void onTransportChangeRequested(Itinerary trip, Itinerary.DayPlan day, boolean hasTime, int currentActivityIndex) {
 
         InsertActivityDialog.newInstance(day, currentActivityIndex, hasTime, (action, insertIndex) -> {
-                    com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, action, insertIndex, trip, day);
+                    com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, activityLauncher, action, insertIndex, trip, day);
                     itemModel.routeListener.onActivityInsert(day, insertIndex);
                 }).show(((FragmentActivity) activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
     }
@@ -212,21 +212,21 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     @Override
     public void onAddActivity(Itinerary trip, Itinerary.DayPlan day, int modeOfTransport) {
         // Opens the map to add an activity to the day
-        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(activity, callbacks, modeOfTransport, trip, day);
+        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(activity, activityLauncher, modeOfTransport, trip, day);
     }
 
     @Override
     public void onInsertBefore(Itinerary trip, Itinerary.DayPlan day) {
         // Before and after differ only in the action value passed. Both use the day's activity
         // count as the insert index.
-        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, 1, day.getActivityCount(),
+        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, activityLauncher, 1, day.getActivityCount(),
                 trip, day);
         itemModel.routeListener.onActivityInsert(day, day.getActivityCount());
     }
 
     @Override
     public void onInsertAfter(Itinerary trip, Itinerary.DayPlan day) {
-        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, 2, day.getActivityCount(),
+        com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, activityLauncher, 2, day.getActivityCount(),
                 trip, day);
         itemModel.routeListener.onActivityInsert(day, day.getActivityCount());
     }
@@ -239,7 +239,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
     /**
      * Builds the adapter and fills it with the rows of the trip's day plans
      */
-    public TripPlanViewAdapter(Activity context, ActivityResultLauncher callbacks,
+    public TripPlanViewAdapter(Activity context, ActivityResultLauncher activityLauncher,
                                RecyclerView recyclerView, ItineraryBuilder trip,
                                TripActions.Orientation orientation,
                                TripCardAdapter.RouteListener routeListener,
@@ -248,7 +248,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                                com.dramevio.travelace.ui.ActivityCardBinder.RouteStatusListener loadingDialog) {
 
         this.activity = context;
-        this.callbacks = callbacks;
+        this.activityLauncher = activityLauncher;
         this.recyclerView = recyclerView;
         this.trip = trip;
         this.orientation = orientation;
@@ -275,7 +275,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         // in each day's pager adapter.
         if (refreshRoutes) {
             if (orientation == TripActions.Orientation.VERTICAL) {
-                for (Itinerary.DayPlan day : (List<Itinerary.DayPlan>) trip.getPlan().getDayPlans()) {
+                for (Itinerary.DayPlan day : trip.getPlan().getDayPlans()) {
                     itemModel.addDayPlan(day);
                     itemModel.addActivities(day);
 
@@ -284,7 +284,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     });
                 }
             } else {
-                for (Itinerary.DayPlan day : (List<Itinerary.DayPlan>) trip.getPlan().getDayPlans()) {
+                for (Itinerary.DayPlan day : trip.getPlan().getDayPlans()) {
                     itemModel.addDayPlan(day);
 
                     itemModel.removeOutdatedActivities(activity, trip, day, () -> {
@@ -295,7 +295,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             }
         }else{
             if (orientation == TripActions.Orientation.VERTICAL) {
-                for (Itinerary.DayPlan day : (List<Itinerary.DayPlan>) trip.getPlan().getDayPlans()) {
+                for (Itinerary.DayPlan day : trip.getPlan().getDayPlans()) {
                     itemModel.addDayPlan(day);
                     itemModel.addActivities(day);
 
@@ -308,7 +308,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             } else {
                 // The horizontal list without refreshRoutes only adds day rows. No outdated
                 // activities are removed and no routes are copied here.
-                for (Itinerary.DayPlan day : (List<Itinerary.DayPlan>) trip.getPlan().getDayPlans()) {
+                for (Itinerary.DayPlan day : trip.getPlan().getDayPlans()) {
                     itemModel.addDayPlan(day);
                 }
             }
@@ -340,7 +340,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             for (int i = scanIndex; i < itemModel.getItemCount(); i++) {
 
                 if (itemModel.getItem(i) instanceof SectionItem &&
-                        day.getDayNumber() == ((SectionItem) itemModel.getItem(i)).label.getDayNumber()) {
+                        day.getDayNumber() == ((SectionItem) itemModel.getItem(i)).dayPlan.getDayNumber()) {
 
                     if (day.hasRoute()) {
                         // j counts only navigable rows, so the n-th navigable row of the day gets
@@ -377,7 +377,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             for (int i = scanIndex; i < itemModel.getItemCount(); i++) {
 
                 if (itemModel.getItem(i) instanceof SectionItem &&
-                        day.getDayNumber() == ((SectionItem) itemModel.getItem(i)).label.getDayNumber()) {
+                        day.getDayNumber() == ((SectionItem) itemModel.getItem(i)).dayPlan.getDayNumber()) {
 
                     int position = i;
                     if (day.hasRoute()) {
@@ -508,7 +508,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         int dayNumber = 1;
         for(BaseListItem item : (List<BaseListItem>) itemModel.getItems()) {
             if(item instanceof SectionItem) {
-                dayNumber = ((SectionItem)item).label.getDayNumber();
+                dayNumber = ((SectionItem)item).dayPlan.getDayNumber();
             }
             if(position == count) {
                 return dayNumber;
@@ -656,7 +656,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             switch (TripCardAdapter.ItemType.values()[viewType]) {
                 case DAY_PLAN:
                     return new DayPlanViewHolder(DetailSheetBinding.inflate(inflater, viewGroup, false), activity, recyclerView,
-                            callbacks, trip, itemModel);
+                            activityLauncher, trip, itemModel);
                 case DAY_ACTIVITY_CARD:
                     return new TripCardAdapter.ActivityViewHolder(DetailCardBinding.inflate(inflater, viewGroup, false), activity,
                             trip, itemModel, 0,  this::updateDayPlan, loadingDialog);
@@ -700,11 +700,11 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         private boolean pendingInsert = false;
         private final StepperBinding binding;
 
-        public DayPagerViewHolder(@NonNull StepperBinding view,
+        public DayPagerViewHolder(@NonNull StepperBinding binding,
                                   SparseArray pagerAdapters) {
-            super(view.getRoot());
+            super(binding.getRoot());
 
-            this.binding = view;
+            this.binding = binding;
 
             FontUtils.applyTypeface(itemView);
 
@@ -725,7 +725,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             }
 
             // Show the menu row of more editing buttons
-            binding.row1.setOnClickListener((view2) -> {
+            binding.row1.setOnClickListener((v) -> {
 
                     TransitionManager.beginDelayedTransition((ViewGroup) this.itemView);
                     // isShown is true only when the row and all its parents are visible, so each
@@ -747,7 +747,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 binding.label10.setTextColor(
                         getActivity(TripPlanViewAdapter.this).getResources().getColor(2131100067));
                 binding.label10.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231681, 0);
-                binding.label10.setOnClickListener((view2) -> PremiumSubscriptionActivity.startWithHighlight(getActivity(TripPlanViewAdapter.this),
+                binding.label10.setOnClickListener((v) -> PremiumSubscriptionActivity.startWithHighlight(getActivity(TripPlanViewAdapter.this),
                         2));
             }
 
@@ -784,7 +784,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                     // false after every tap.
                     InsertActivityDialog.newInstance(day, currentActivityIndex, pendingInsert, (action, index) -> {
                             com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this),
-                                    TripPlanViewAdapter.this.getCallbacks(TripPlanViewAdapter.this),
+                                    TripPlanViewAdapter.this.getActivityLauncher(TripPlanViewAdapter.this),
                                     action, index, trip, day);
                             TripPlanViewAdapter.this.getItemModel(TripPlanViewAdapter.this).routeListener.onActivityInsert(day, index);
                         }).show(((FragmentActivity)TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this))
@@ -793,9 +793,9 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             });
 
             // Open the map to add an activity to the day
-            binding.actionButton.setOnClickListener((view2) -> com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(
+            binding.actionButton.setOnClickListener((v) -> com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(
                     TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this),
-                    TripPlanViewAdapter.this.getCallbacks(TripPlanViewAdapter.this), 0, trip, day));
+                    TripPlanViewAdapter.this.getActivityLauncher(TripPlanViewAdapter.this), 0, trip, day));
 
             // Set up the step indicator, the activity pager and its arrow buttons
             if(TripPlanViewAdapter.this.getOrientation(TripPlanViewAdapter.this)
@@ -882,7 +882,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 });
 
                 // Add click handler for the next button
-                (binding.icon2).setOnClickListener((view2) -> {
+                (binding.icon2).setOnClickListener((clickedView) -> {
                     // Get the current index from either the first visible option
                     LinearLayoutManager layoutManager =(LinearLayoutManager)
                             binding.recyclerView.getLayoutManager();
@@ -952,7 +952,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         }
 
                         // Update the click listener
-                        binding.label6.setOnClickListener((view2) -> showNoteEditor());
+                        binding.label6.setOnClickListener((v) -> showNoteEditor());
 
                         SnackbarUtils.showShortSnackbar(getActivity(TripPlanViewAdapter.this), "Note saved successfully");
 
@@ -966,7 +966,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
          */
         public void bind(SectionItem sectionItem){
 
-            day = sectionItem.label;
+            day = sectionItem.dayPlan;
 
             final boolean isToday = day.isToday();
             final ViewGroup cardView = (ViewGroup) ((ViewGroup) itemView).getChildAt(0);
@@ -1022,14 +1022,14 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 binding.primaryButton.setVisibility(View.GONE);
                 binding.label4.setText(day.getLabel());
 
-                binding.label6.setOnClickListener((view2) -> {
+                binding.label6.setOnClickListener((v) -> {
                     showNoteEditor();
                 });
                 binding.card.setVisibility(View.VISIBLE);
             }else{
                 binding.card.setVisibility(View.GONE);
 
-                binding.primaryButton.setOnClickListener((view2) -> showNoteEditor());
+                binding.primaryButton.setOnClickListener((v) -> showNoteEditor());
 
                 binding.primaryButton.setVisibility(View.VISIBLE);
             }
@@ -1054,7 +1054,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 // Rebinding a day keeps its adapter and its rows.
                 if (adapter == null) {
                     adapter = new DayItemAdapter(TripPlanViewAdapter.this.getActivity(TripPlanViewAdapter.this),
-                            TripPlanViewAdapter.this.getCallbacks(TripPlanViewAdapter.this), TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this),
+                            TripPlanViewAdapter.this.getActivityLauncher(TripPlanViewAdapter.this), TripPlanViewAdapter.this.getTrip(TripPlanViewAdapter.this),
                             day, TripPlanViewAdapter.this.getItemModel(TripPlanViewAdapter.this), TripPlanViewAdapter.this.getLoadingDialog(TripPlanViewAdapter.this));
                     pagerAdapters.put(day.getDayNumber(), adapter);
                 }
@@ -1171,7 +1171,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
          */
         private final Itinerary itinerary;
         private final Activity activity;
-        private final ActivityResultLauncher callbacks;
+        private final ActivityResultLauncher activityLauncher;
         private final RecyclerView recyclerView;
         private final TripCardAdapter itemModel;
         private final ItineraryBuilder tripRef;
@@ -1180,19 +1180,19 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
         private boolean pendingInsert = false;
         private final DetailSheetBinding binding;
 
-        public DayPlanViewHolder(@NonNull DetailSheetBinding view,
+        public DayPlanViewHolder(@NonNull DetailSheetBinding binding,
                                  Activity a,
                                  RecyclerView recyclerView,
-                                 ActivityResultLauncher callbacks,
+                                 ActivityResultLauncher activityLauncher,
                                  ItineraryBuilder trip,
                                  TripCardAdapter model) {
-            super(view.getRoot());
+            super(binding.getRoot());
 
-            this.binding = view;
+            this.binding = binding;
             this.activity = a;
             this.recyclerView = recyclerView;
             this.tripRef = trip;
-            this.callbacks = callbacks;
+            this.activityLauncher = activityLauncher;
             this.itemModel = model;
 
             FontUtils.applyTypeface(itemView);
@@ -1242,7 +1242,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
             }
 
             // Show the menu row of more editing buttons
-            binding.firstSection.setOnClickListener((view2) -> {
+            binding.firstSection.setOnClickListener((clickedView) -> {
                 TransitionManager.beginDelayedTransition((ViewGroup) DayPlanViewHolder.this.itemView);
                 binding.secondSection.setVisibility(binding.secondSection.isShown() ? View.GONE : View.VISIBLE);
                 if(binding.label9.isShown()){
@@ -1258,7 +1258,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 binding.label10.setTextColor(
                         activity.getResources().getColor(2131100067, null));
                 binding.label10.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231681, 0);
-                binding.label10.setOnClickListener((view2) -> PremiumSubscriptionActivity.startWithHighlight(activity,
+                binding.label10.setOnClickListener((clickedView) -> PremiumSubscriptionActivity.startWithHighlight(activity,
                         2));
                     }
 
@@ -1267,16 +1267,16 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
                 // The vertical row always offers insertion around activity index 0.
                 InsertActivityDialog.newInstance(day,0, pendingInsert, (option, index) -> {
-                    com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, callbacks, option, index, itinerary, day);
+                    com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivity(activity, activityLauncher, option, index, itinerary, day);
                     itemModel.routeListener.onActivityInsert(day, index);
                 }).show(((FragmentActivity)activity).getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
                 pendingInsert = false;
             });
 
             // Open the map browser to add an activity at the current index
-            binding.fourthButton.setOnClickListener((view2) -> {
+            binding.fourthButton.setOnClickListener((clickedView) -> {
                 int currentActivityIndex = 0;
-                com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(activity, callbacks, currentActivityIndex, itinerary, day);
+                com.dramevio.travelace.ui.ActivityCardBinder.openInsertActivityFromMap(activity, activityLauncher, currentActivityIndex, itinerary, day);
             });
 
         }
@@ -1308,7 +1308,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                         }
 
                         // Update the click listener
-                        binding.label6.setOnClickListener((view2) -> showNoteEditor());
+                        binding.label6.setOnClickListener((v) -> showNoteEditor());
 
                         SnackbarUtils.showShortSnackbar(activity, "Note saved successfully");
 
@@ -1317,7 +1317,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
 
         public void bind(SectionItem sectionItem){
 
-            day = sectionItem.label;       // Get item from the section item
+            day = sectionItem.dayPlan;       // Get item from the section item
 
             final boolean isToday = day.isToday();
             final ViewGroup dayPlanParent = (ViewGroup) itemView;
@@ -1367,12 +1367,12 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter
                 binding.firstButton.setVisibility(View.GONE);
                 binding.label4.setText(day.getLabel());
 
-                binding.label6.setOnClickListener((view2) -> showNoteEditor());
+                binding.label6.setOnClickListener((v) -> showNoteEditor());
                 binding.cardView.setVisibility(View.VISIBLE);
             }else{
                 binding.cardView.setVisibility(View.GONE);
 
-                binding.firstButton.setOnClickListener((view2) -> showNoteEditor());
+                binding.firstButton.setOnClickListener((v) -> showNoteEditor());
 
                 binding.firstButton.setVisibility(View.VISIBLE);
             }

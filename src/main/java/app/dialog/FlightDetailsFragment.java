@@ -76,16 +76,16 @@ public class FlightDetailsFragment extends DialogFragment {
 
         FontUtils.applyTypeface(rootView);
 
-        var causeWindowAlive = new Dialog(this.requireActivity());
-        causeWindowAlive.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        causeWindowAlive.setContentView(rootView);
-        if (causeWindowAlive.getWindow() != null) {
+        var dialog = new Dialog(this.requireActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(rootView);
+        if (dialog.getWindow() != null) {
             int width = ViewGroup.LayoutParams.MATCH_PARENT;
             int height = ViewGroup.LayoutParams.WRAP_CONTENT;
-            causeWindowAlive.getWindow().setLayout(width, height);
+            dialog.getWindow().setLayout(width, height);
         }
 
-        return causeWindowAlive;
+        return dialog;
     }
 
     /**
@@ -146,7 +146,7 @@ public class FlightDetailsFragment extends DialogFragment {
                 return;
 
             LocalDateTime start = new LocalDateTime(FlightDetailsFragment.this.flightDate);
-            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), (view1, year, monthOfYear, dayOfMonth) -> {
+            DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), (datePicker, year, monthOfYear, dayOfMonth) -> {
                 // +1 converts DatePickerDialog's zero-based month to Joda's 1-based month. The
                 // stored date is midnight of the chosen day.
                 FlightDetailsFragment.this.flightDate = new LocalDateTime(year, monthOfYear + 1, dayOfMonth, 0, 0, 0, 0).toDateTime().getMillis();

@@ -8,6 +8,7 @@ import app.ui.binding.DualFragmentBinding;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -64,7 +65,7 @@ public class LocationPickerFragment extends DialogFragment {
      * The map arrives asynchronously, so this.map stays null until this callback runs. Any code
      * that reads it earlier must check for null first, as the map style button does.
      */
-    private void setupMap(LatLng digits) {
+    private void setupMap(LatLng destination) {
         ((SupportMapFragment) this.getChildFragmentManager().findFragmentById(2131429045)).getMapAsync(googleMap -> {
             this.map = googleMap;
             googleMap.getUiSettings().setCompassEnabled(true);
@@ -72,47 +73,47 @@ public class LocationPickerFragment extends DialogFragment {
             googleMap.getUiSettings().setMapToolbarEnabled(true);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             googleMap.setBuildingsEnabled(true);
-            // 0 is PackageManager.PERMISSION_GRANTED, so the next call is made only when fine
+            // The next call is made only when fine
             // location has been granted.
-            if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == 0)
+            if (ContextCompat.checkSelfPermission(this.requireContext(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED)
                 googleMap.setMyLocationEnabled(true);
 
             // With a destination, the camera waits for the location fetch so it can decide whether
             // to frame the user's position as well.
-            if (digits != null) {
+            if (destination != null) {
                 PlacesHelper.fetchLocation(this.requireContext(), location -> {
-                    var some = PlacesHelper.getLastLatLng();
+                    var lastLatLng = PlacesHelper.getLastLatLng();
                     // no last location, zoom to the destination only
-                    if (some == null) {
-                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(digits, 12), new GoogleMap.CancelableCallback() {
+                    if (lastLatLng == null) {
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(destination, 12), new GoogleMap.CancelableCallback() {
                             @Override
                             public void onFinish() {
                                 // The marker is added only after the camera settles, because
                                 // animateMarkerBounce computes its start point from the current
                                 // projection. Adding it mid-animation would drop it from the wrong
                                 // screen position.
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
+                                addMarker(destination, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
 
                             @Override
                             public void onCancel() {
                                 // We need to add it anyway
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
+                                addMarker(destination, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
                         });
                     } else {
                         // fit both the last location and our destination on screen
-                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(some).include(digits).build(), AppUtils.dpToPx(40)), new GoogleMap.CancelableCallback() {
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(lastLatLng).include(destination).build(), AppUtils.dpToPx(40)), new GoogleMap.CancelableCallback() {
                             @Override
                             public void onFinish() {
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
+                                addMarker(destination, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
 
                             @Override
                             public void onCancel() {
                                 // As in the other branch, the marker is still added when the
                                 // camera animation is interrupted.
-                                addMarker(digits, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
+                                addMarker(destination, getPlaceTitle(LocationPickerFragment.this)).showInfoWindow();
                             }
                         });
                     }
@@ -121,10 +122,10 @@ public class LocationPickerFragment extends DialogFragment {
                 // Without a destination, no marker is added. The camera is only touched when a
                 // last location exists, at zoom 9.
                 PlacesHelper.fetchLocation(this.requireContext(), location -> {
-                    var some = PlacesHelper.getLastLatLng();
+                    var lastLatLng = PlacesHelper.getLastLatLng();
                     // Move camera to last location
-                    if (some != null)
-                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(some, 9));
+                    if (lastLatLng != null)
+                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLatLng, 9));
                 });
             }
 
@@ -168,7 +169,7 @@ public class LocationPickerFragment extends DialogFragment {
             search.setPlaceFields(Collections.singletonList(Place.Field.LOCATION));
             search.setOnPlaceSelectedListener(new PlaceSelectionListener() {
                 @Override
-                public void onError(Status arg0) {
+                public void onError(Status status) {
                     SnackbarUtils.showShortSnackbar(getActivity(), "Failed to get location");
                 }
 
@@ -236,10 +237,10 @@ public class LocationPickerFragment extends DialogFragment {
 
         FontUtils.applyTypeface(rootView);
 
-        var causeWindowAlive = new Dialog(this.getActivity());
-        causeWindowAlive.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        causeWindowAlive.setContentView(rootView);
-        if (causeWindowAlive.getWindow() != null) {
+        var dialog = new Dialog(this.getActivity());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(rootView);
+        if (dialog.getWindow() != null) {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
@@ -247,15 +248,15 @@ public class LocationPickerFragment extends DialogFragment {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 int width = ViewGroup.LayoutParams.MATCH_PARENT;
                 int height = size.y - AppUtils.dpToPx(124);
-                causeWindowAlive.getWindow().setLayout(width, height);
+                dialog.getWindow().setLayout(width, height);
             } else {
                 int width = size.x - AppUtils.dpToPx(32);
                 int height = size.y - AppUtils.dpToPx(32);
-                causeWindowAlive.getWindow().setLayout(width, height);
+                dialog.getWindow().setLayout(width, height);
             }
         }
 
-        return causeWindowAlive;
+        return dialog;
     }
 
     /**

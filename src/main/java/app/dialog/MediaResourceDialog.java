@@ -1,5 +1,6 @@
 package app.dialog;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 
 import androidx.media3.common.MediaItem;
@@ -156,7 +157,7 @@ public class MediaResourceDialog extends DialogFragment
 
         player = new ExoPlayer.Builder(requireContext()).build();
         player.setPlayWhenReady(true);
-        player.setVideoScalingMode(2);
+        player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int playbackState) {
@@ -596,13 +597,13 @@ public class MediaResourceDialog extends DialogFragment
                 }
             }, 1000);
 
-            binding.previousButton.setOnClickListener(view1 -> {
+            binding.previousButton.setOnClickListener(v -> {
                 if (binding.pager.getCurrentItem() > 0) {
                     binding.pager.setCurrentItem(binding.pager.getCurrentItem() - 1);
                     scrollToPosition(adapter, binding.pager.getCurrentItem());
                 }
             });
-            binding.nextButton.setOnClickListener(view1 -> {
+            binding.nextButton.setOnClickListener(v -> {
                 // The count comes from the same list the adapters were given.
                 int itemCount = (photoRefList == null) ? resourceList.size() : photoRefList.size();
                 if (binding.pager.getCurrentItem() < itemCount - 1) {

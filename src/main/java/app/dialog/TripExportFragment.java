@@ -22,6 +22,7 @@ import app.util.SnackbarUtils;
 import app.util.FontUtils;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -31,6 +32,8 @@ import android.print.PrintAttributes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -114,14 +117,14 @@ public class TripExportFragment extends DialogFragment {
         relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         FontUtils.applyTypeface(relativeLayout);
         Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(relativeLayout);
         if (dialog.getWindow() != null) {
             // The dialog window defaults to wrap-content, so it is resized after the content is
             // set.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            dialog.getWindow().setFlags(512, 512);
-            dialog.getWindow().addFlags(2);
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
         return dialog;
     }
@@ -363,9 +366,8 @@ public class TripExportFragment extends DialogFragment {
         // set.
         binding.button.setEnabled(false);
         binding.button.setOnClickListener(v -> {
-            // From API 30 the storage permission is not checked. Below that, 0 is
-            // PackageManager.PERMISSION_GRANTED.
-            if (Build.VERSION.SDK_INT >= 30 || ContextCompat.checkSelfPermission(v.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            // From API 30 the storage permission is not checked.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || ContextCompat.checkSelfPermission(v.getContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 printToPdf(binding.webView, filePath -> {
                     Logger.d("pdf created: %s", filePath);
                     AlertHelper.buildYesNoDialog(getContext(), "PDF Export", "Your PDF has been successfully generated. Would you like to open it now?", "Yes", (dialog, which) -> {

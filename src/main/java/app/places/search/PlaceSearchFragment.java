@@ -392,8 +392,7 @@ public class PlaceSearchFragment extends Fragment {
                     @Override
                     public void onPlace(PlaceResult resultsList) {
 
-                        // This cast requires Lists.newArrayList to return an ArrayList.
-                        List<PlaceResult> filteredList = (ArrayList<PlaceResult>) Lists.newArrayList(resultsList);
+                        List<PlaceResult> filteredList = Lists.newArrayList(resultsList);
                         results.addAll(filterResults(filteredList, boundsBuilder, listener));
 
                         displayResults(filteredList, startLocation, boundsBuilder);
@@ -611,7 +610,7 @@ public class PlaceSearchFragment extends Fragment {
             AlertHelper.showListDialog(getContext(),"Sort By",
                     "Choose by which attribute you would like to sort places", items,
                     (int) view.getTag(),
-                    (materialDialog, view12, which, text) -> {
+                    (materialDialog, itemView, which, text) -> {
                         view.setTag(which);
                         switch (which) {
                             case 0:
