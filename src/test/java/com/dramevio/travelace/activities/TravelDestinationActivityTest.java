@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,14 +55,17 @@ public class TravelDestinationActivityTest {
     }
 
     /** "Create Trip", then "new trip": the destination's new-trip sheet. */
-    private static Fragment newTripSheet(TravelDestinationActivity activity) {
+    private static Fragment newTripSheet(TravelDestinationActivity activity) throws InterruptedException {
         TravelDestinationActivity.getBinding(activity).speedDial.open();
         ((FabWithLabelView) activity.findViewById(R.id.fab_create_trip)).getFab().performClick();
         PlacesFixture.idle(500);
         activity.getSupportFragmentManager().findFragmentByTag("Get Directions Bottom Sheet")
                 .requireView().findViewById(R.id.menu_open_osm).performClick();
-        PlacesFixture.idle(1500);
-        return activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+        PlacesFixture.idle(500);
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet");
+        // the sheet looks the destination's country up on a worker thread and then shows its flag
+        PlacesFixture.await(() -> sheet.requireView().findViewById(R.id.firstImage).getVisibility() == View.VISIBLE);
+        return sheet;
     }
 
     private static TravelDestinationActivity open(TravelDestinationAdapter.Destination destination) {
@@ -432,7 +436,7 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
-    public void theNewTripSheetsDestinationActionsCloseItOnTheDestinationPage() {
+    public void theNewTripSheetsDestinationActionsCloseItOnTheDestinationPage() throws InterruptedException {
         TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
         PlacesFixture.idle(1000);
         // "Create Trip", then "new trip": the destination's sheet, with its actions
