@@ -298,7 +298,15 @@ public class DayEditTest {
         assertEquals("Louvre", saved.getActivity(1).name);
         assertEquals(13, new org.joda.time.DateTime(saved.getActivity(1).getStartTime()).getHourOfDay());
         assertEquals(30, new org.joda.time.DateTime(saved.getActivity(1).getEndTime()).getMinuteOfHour());
-        card(activity, "2. Louvre");
+        // The day's cards are laid out again once its new route, worked out off the main thread, is in.
+        PlacesFixture.await(() -> {
+            drawFrames(activity);
+            try {
+                return card(activity, "2. Louvre") != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
     }
 
     @Test

@@ -252,6 +252,10 @@ public class TripDrawerToolsTest {
     public void changedStaysShowInTheTripStaysItem() throws Exception {
         long id = parisTrip();
         LoadTripDayViewActivity activity = open(LoadTripDayViewActivity.class, id);
+        // The day's cards, the summary card first, are laid out once its route, worked out off the
+        // main thread, is in; the stays result replaces that card.
+        PlacesFixture.await(() -> ((android.view.ViewGroup) activity.findViewById(
+                com.dramevio.travelace.R.id.dayContainer)).getChildCount() > 0);
 
         tap(activity, 21);
         Intent stays = shadowOf(activity).getNextStartedActivity();
