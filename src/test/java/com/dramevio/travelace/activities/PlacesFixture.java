@@ -95,6 +95,15 @@ public final class PlacesFixture {
         }
     }
 
+    /** Runs the main looper until the web lookups under way have answered there. */
+    public static void webAnswered() throws Exception {
+        java.lang.reflect.Field executor = app.imagery.JsonHttpClient.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        java.util.concurrent.ThreadPoolExecutor web = (java.util.concurrent.ThreadPoolExecutor) executor.get(null);
+        await(() -> web.getActiveCount() == 0);
+        idle(200);
+    }
+
     /** Every view of the type under root, root included, in layout order. */
     public static <T> List<T> find(View root, Class<T> type) {
         List<T> found = new ArrayList<>();

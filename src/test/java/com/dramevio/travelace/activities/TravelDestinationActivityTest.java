@@ -55,7 +55,8 @@ public class TravelDestinationActivityTest {
     }
 
     /** "Create Trip", then "new trip": the destination's new-trip sheet. */
-    private static Fragment newTripSheet(TravelDestinationActivity activity) throws InterruptedException {
+    private static Fragment newTripSheet(TravelDestinationActivity activity) throws Exception {
+        located(activity);
         TravelDestinationActivity.getBinding(activity).speedDial.open();
         ((FabWithLabelView) activity.findViewById(R.id.fab_create_trip)).getFab().performClick();
         PlacesFixture.idle(500);
@@ -66,6 +67,25 @@ public class TravelDestinationActivityTest {
         // the sheet looks the destination's country up on a worker thread and then shows its flag
         PlacesFixture.await(() -> sheet.requireView().findViewById(R.id.firstImage).getVisibility() == View.VISIBLE);
         return sheet;
+    }
+
+    /** Waits for the page's lookup of its city's point, which only the tabs and sheets built after it get. */
+    private static void located(TravelDestinationActivity activity) throws Exception {
+        java.lang.reflect.Field location = TravelDestinationActivity.class.getDeclaredField("location");
+        location.setAccessible(true);
+        PlacesFixture.await(() -> {
+            try {
+                return location.get(activity) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** The web lookups a test's pages started (a Wikipedia extract, a city's point) answer in that test. */
+    @After
+    public void lookupsAnswered() throws Exception {
+        PlacesFixture.webAnswered();
     }
 
     private static TravelDestinationActivity open(TravelDestinationAdapter.Destination destination) {
@@ -129,7 +149,7 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
-    public void theThingsToDoGalleryAndToursTabsFillAndTheFabMenuOpensANewTripForTheDestination() throws InterruptedException {
+    public void theThingsToDoGalleryAndToursTabsFillAndTheFabMenuOpensANewTripForTheDestination() throws Exception {
         TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
         TravelDestinationActivity.DestinationPagerAdapter pages =
                 (TravelDestinationActivity.DestinationPagerAdapter) TravelDestinationActivity.getBinding(activity).viewPager.getAdapter();
@@ -388,7 +408,7 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
-    public void leavingTheGuideWhileASectionIsComingInIsSafe() throws InterruptedException {
+    public void leavingTheGuideWhileASectionIsComingInIsSafe() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         TravelDestinationActivity.launchWithFeature(from, null, new TravelDestinationAdapter.Destination("Rome", "Italy", null),
                 null, null, null, "tab_ai_guide");
@@ -403,6 +423,7 @@ public class TravelDestinationActivityTest {
         while (stored.list((dir, name) -> name.contains("Rome")).length == 0 && System.currentTimeMillis() < end) Thread.sleep(20);
         assertTrue(stored.list((dir, name) -> name.contains("Rome")).length > 0);
         Thread.sleep(200); // the answer's last update is posted, to show shortly
+        PlacesFixture.webAnswered(); // the info tab's extract is in
         page.pause().stop().destroy(); // the user leaves first
         PlacesFixture.idle(1500);
     }
@@ -436,7 +457,7 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
-    public void theNewTripSheetsDestinationActionsCloseItOnTheDestinationPage() throws InterruptedException {
+    public void theNewTripSheetsDestinationActionsCloseItOnTheDestinationPage() throws Exception {
         TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
         PlacesFixture.idle(1000);
         // "Create Trip", then "new trip": the destination's sheet, with its actions
@@ -447,10 +468,11 @@ public class TravelDestinationActivityTest {
     }
 
     @Test
-    public void aPlannerSwitchTurnedBeforeTheMapIsReadyLeavesTheMapToComeUpAtTheCity() throws InterruptedException {
+    public void aPlannerSwitchTurnedBeforeTheMapIsReadyLeavesTheMapToComeUpAtTheCity() throws Exception {
         com.google.android.gms.maps.MapView.readyDelayMillis = 5000; // a slow device
         try {
             TravelDestinationActivity activity = open(new TravelDestinationAdapter.Destination("Paris", "France", null));
+            located(activity);
             TravelDestinationActivity.getBinding(activity).viewPager.setCurrentItem(TravelDestinationActivity.tabIndex("tab_planner"), false);
             PlacesFixture.idle(500);
             PlannerFragment planner = TravelDestinationActivity.getPlannerFragment(activity);

@@ -691,6 +691,7 @@ public class TravelPeersScreensTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView_087a);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.locateButton).performClick();
         PlacesFixture.await(() -> screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet") != null);
+        PlacesFixture.webAnswered(); // the sheet's weather and country of the place
 
         screen.getSupportFragmentManager().findFragmentByTag("New Trip Bottom Sheet")
                 .requireView().findViewById(R.id.ninthText).performClick();   // Overview
