@@ -8,6 +8,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -17,15 +18,15 @@ public class StepByStep_Step2Fragment_ViewBinding implements Unbinder {
   public StepByStep_Step2Fragment_ViewBinding(StepByStep_Step2Fragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.scrollView = b2.a_2.d(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    fragment.ll_tripDestinationBody = b2.a_2.d(source, R.id.ll_tripDestinationBody, "field 'll_tripDestinationBody'", LinearLayout.class);
-    fragment.tvStaysLocationsDetails = b2.a_2.d(source, R.id.tvStaysLocationsDetails, "field 'tvStaysLocationsDetails'", TextView.class);
-    fragment.tvUnspecifiedStaysInTrip = b2.a_2.d(source, R.id.tvUnspecifiedStaysInTrip, "field 'tvUnspecifiedStaysInTrip'", TextView.class);
-    fragment.tvOverlappingStaysWarning = b2.a_2.d(source, R.id.tvOverlappingStaysWarning, "field 'tvOverlappingStaysWarning'", TextView.class);
-    fragment.tvTipOnMap = b2.a_2.d(source, R.id.tvTipOnMap, "field 'tvTipOnMap'", TextView.class);
-    fragment.ll_addLocationOnMap = b2.a_2.d(source, R.id.ll_addLocationOnMap, "field 'll_addLocationOnMap'", LinearLayout.class);
-    fragment.ll_addAccommodation = b2.a_2.d(source, R.id.ll_addAccommodation, "field 'll_addAccommodation'", LinearLayout.class);
-    fragment.rvStayLocations = b2.a_2.d(source, R.id.rvStayLocations, "field 'rvStayLocations'", RecyclerView.class);
+    fragment.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    fragment.ll_tripDestinationBody = Utils.findRequiredViewAsType(source, R.id.ll_tripDestinationBody, "field 'll_tripDestinationBody'", LinearLayout.class);
+    fragment.tvStaysLocationsDetails = Utils.findRequiredViewAsType(source, R.id.tvStaysLocationsDetails, "field 'tvStaysLocationsDetails'", TextView.class);
+    fragment.tvUnspecifiedStaysInTrip = Utils.findRequiredViewAsType(source, R.id.tvUnspecifiedStaysInTrip, "field 'tvUnspecifiedStaysInTrip'", TextView.class);
+    fragment.tvOverlappingStaysWarning = Utils.findRequiredViewAsType(source, R.id.tvOverlappingStaysWarning, "field 'tvOverlappingStaysWarning'", TextView.class);
+    fragment.tvTipOnMap = Utils.findRequiredViewAsType(source, R.id.tvTipOnMap, "field 'tvTipOnMap'", TextView.class);
+    fragment.ll_addLocationOnMap = Utils.findRequiredViewAsType(source, R.id.ll_addLocationOnMap, "field 'll_addLocationOnMap'", LinearLayout.class);
+    fragment.ll_addAccommodation = Utils.findRequiredViewAsType(source, R.id.ll_addAccommodation, "field 'll_addAccommodation'", LinearLayout.class);
+    fragment.rvStayLocations = Utils.findRequiredViewAsType(source, R.id.rvStayLocations, "field 'rvStayLocations'", RecyclerView.class);
   }
 
   @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.dramevio.travelace.R;
 
@@ -17,10 +18,10 @@ public class StepByStep_Step3Fragment_ViewBinding implements Unbinder {
   public StepByStep_Step3Fragment_ViewBinding(StepByStep_Step3Fragment fragment, View source) {
     this.fragment = fragment;
 
-    fragment.scrollView = b2.a_2.d(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    fragment.ll_tripPOIsBody = b2.a_2.d(source, R.id.ll_tripPOIsBody, "field 'll_tripPOIsBody'", LinearLayout.class);
-    fragment.vs_cvTip1 = b2.a_2.d(source, R.id.vs_cvTip1, "field 'vs_cvTip1'", ViewStub.class);
-    fragment.tvPOIsCount = b2.a_2.d(source, R.id.tvPOIsCount, "field 'tvPOIsCount'", TextView.class);
+    fragment.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    fragment.ll_tripPOIsBody = Utils.findRequiredViewAsType(source, R.id.ll_tripPOIsBody, "field 'll_tripPOIsBody'", LinearLayout.class);
+    fragment.vs_cvTip1 = Utils.findRequiredViewAsType(source, R.id.vs_cvTip1, "field 'vs_cvTip1'", ViewStub.class);
+    fragment.tvPOIsCount = Utils.findRequiredViewAsType(source, R.id.tvPOIsCount, "field 'tvPOIsCount'", TextView.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import x2.Utils;
+import butterknife.internal.Utils;
 
 public class TravelDestinationAccommodationFragment_ViewBinding implements Unbinder {
     private TravelDestinationAccommodationFragment target;
@@ -25,24 +25,24 @@ public class TravelDestinationAccommodationFragment_ViewBinding implements Unbin
     public TravelDestinationAccommodationFragment_ViewBinding(TravelDestinationAccommodationFragment target, View source) {
         this.target = target;
 
-        target.rvAccommodation = Utils.d(source, R.id.rvAccommodation, "field 'rvAccommodation'", RecyclerView.class);
-        target.ll_searchByName = Utils.d(source, R.id.ll_searchByName, "field 'll_searchByName'", LinearLayout.class);
-        target.etAccommodation = Utils.d(source, R.id.etAccommodation, "field 'etAccommodation'", EditText.class);
-        target.ivSearchAccommodation = Utils.d(source, R.id.ivSearchAccommodation, "field 'ivSearchAccommodation'", ImageView.class);
-        target.tvNoResults = Utils.d(source, R.id.tvNoResults, "field 'tvNoResults'", TextView.class);
-        target.ll_progressAccommodation = Utils.d(source, R.id.ll_progressAccommodation, "field 'll_progressAccommodation'", LinearLayout.class);
-        target.cbApartments = Utils.d(source, R.id.cbApartments, "field 'cbApartments'", CheckBox.class);
-        target.cbBB = Utils.d(source, R.id.cbBB, "field 'cbBB'", CheckBox.class);
-        target.cbCampsites = Utils.d(source, R.id.cbCampsites, "field 'cbCampsites'", CheckBox.class);
-        target.cbHotels = Utils.d(source, R.id.cbHotels, "field 'cbHotels'", CheckBox.class);
-        target.cbMotels = Utils.d(source, R.id.cbMotels, "field 'cbMotels'", CheckBox.class);
-        target.cbVillas = Utils.d(source, R.id.cbVillas, "field 'cbVillas'", CheckBox.class);
-        target.cbAllTypes = Utils.d(source, R.id.cbAllTypes, "field 'cbAllTypes'", CheckBox.class);
-        target.ll_typesOfAccommodationFilter = Utils.d(source, R.id.ll_typesOfAccommodationFilter, "field 'll_typesOfAccommodationFilter'", LinearLayout.class);
-        target.ll_typesOfAccommodationFilterButton = Utils.d(source, R.id.ll_typesOfAccommodationFilterButton, "field 'll_typesOfAccommodationFilterButton'", LinearLayout.class);
-        target.ivBSExpandUpL = Utils.d(source, R.id.ivBSExpandUpL, "field 'ivBSExpandUpL'", ImageView.class);
-        target.ivBSExpandUpR = Utils.d(source, R.id.ivBSExpandUpR, "field 'ivBSExpandUpR'", ImageView.class);
-        target.btnSearchAccommodation = Utils.d(source, R.id.btnSearchAccommodation, "field 'btnSearchAccommodation'", Button.class);
+        target.rvAccommodation = Utils.findRequiredViewAsType(source, R.id.rvAccommodation, "field 'rvAccommodation'", RecyclerView.class);
+        target.ll_searchByName = Utils.findRequiredViewAsType(source, R.id.ll_searchByName, "field 'll_searchByName'", LinearLayout.class);
+        target.etAccommodation = Utils.findRequiredViewAsType(source, R.id.etAccommodation, "field 'etAccommodation'", EditText.class);
+        target.ivSearchAccommodation = Utils.findRequiredViewAsType(source, R.id.ivSearchAccommodation, "field 'ivSearchAccommodation'", ImageView.class);
+        target.tvNoResults = Utils.findRequiredViewAsType(source, R.id.tvNoResults, "field 'tvNoResults'", TextView.class);
+        target.ll_progressAccommodation = Utils.findRequiredViewAsType(source, R.id.ll_progressAccommodation, "field 'll_progressAccommodation'", LinearLayout.class);
+        target.cbApartments = Utils.findRequiredViewAsType(source, R.id.cbApartments, "field 'cbApartments'", CheckBox.class);
+        target.cbBB = Utils.findRequiredViewAsType(source, R.id.cbBB, "field 'cbBB'", CheckBox.class);
+        target.cbCampsites = Utils.findRequiredViewAsType(source, R.id.cbCampsites, "field 'cbCampsites'", CheckBox.class);
+        target.cbHotels = Utils.findRequiredViewAsType(source, R.id.cbHotels, "field 'cbHotels'", CheckBox.class);
+        target.cbMotels = Utils.findRequiredViewAsType(source, R.id.cbMotels, "field 'cbMotels'", CheckBox.class);
+        target.cbVillas = Utils.findRequiredViewAsType(source, R.id.cbVillas, "field 'cbVillas'", CheckBox.class);
+        target.cbAllTypes = Utils.findRequiredViewAsType(source, R.id.cbAllTypes, "field 'cbAllTypes'", CheckBox.class);
+        target.ll_typesOfAccommodationFilter = Utils.findRequiredViewAsType(source, R.id.ll_typesOfAccommodationFilter, "field 'll_typesOfAccommodationFilter'", LinearLayout.class);
+        target.ll_typesOfAccommodationFilterButton = Utils.findRequiredViewAsType(source, R.id.ll_typesOfAccommodationFilterButton, "field 'll_typesOfAccommodationFilterButton'", LinearLayout.class);
+        target.ivBSExpandUpL = Utils.findRequiredViewAsType(source, R.id.ivBSExpandUpL, "field 'ivBSExpandUpL'", ImageView.class);
+        target.ivBSExpandUpR = Utils.findRequiredViewAsType(source, R.id.ivBSExpandUpR, "field 'ivBSExpandUpR'", ImageView.class);
+        target.btnSearchAccommodation = Utils.findRequiredViewAsType(source, R.id.btnSearchAccommodation, "field 'btnSearchAccommodation'", Button.class);
     }
 
     /**

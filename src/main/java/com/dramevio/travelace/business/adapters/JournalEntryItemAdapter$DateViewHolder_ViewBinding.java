@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.dramevio.travelace.R;
 
-import x2.a_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns each date field of the holder from the view with the matching id. The fields are
@@ -18,10 +18,10 @@ public class JournalEntryItemAdapter$DateViewHolder_ViewBinding implements Unbin
 
     public JournalEntryItemAdapter$DateViewHolder_ViewBinding(JournalEntryItemAdapter.DateViewHolder dateViewHolder, View view) {
         this.target = dateViewHolder;
-        dateViewHolder.tvDayOfMonth = (TextView) a_2.d(view, R.id.tvDayOfMonth, "field 'tvDayOfMonth'", TextView.class);
-        dateViewHolder.tvDayOfWeek = (TextView) a_2.d(view, R.id.tvDayOfWeek, "field 'tvDayOfWeek'", TextView.class);
-        dateViewHolder.tvMonth = (TextView) a_2.d(view, R.id.tvMonth, "field 'tvMonth'", TextView.class);
-        dateViewHolder.tvYear = (TextView) a_2.d(view, R.id.tvYear, "field 'tvYear'", TextView.class);
+        dateViewHolder.tvDayOfMonth = (TextView) Utils.findRequiredViewAsType(view, R.id.tvDayOfMonth, "field 'tvDayOfMonth'", TextView.class);
+        dateViewHolder.tvDayOfWeek = (TextView) Utils.findRequiredViewAsType(view, R.id.tvDayOfWeek, "field 'tvDayOfWeek'", TextView.class);
+        dateViewHolder.tvMonth = (TextView) Utils.findRequiredViewAsType(view, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+        dateViewHolder.tvYear = (TextView) Utils.findRequiredViewAsType(view, R.id.tvYear, "field 'tvYear'", TextView.class);
     }
 
     @Override
