@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 

@@ -3,7 +3,7 @@ package com.dramevio.travelace.dialogs;
 import android.view.View;
 import android.widget.ImageButton;
 
-import internal.Utils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
