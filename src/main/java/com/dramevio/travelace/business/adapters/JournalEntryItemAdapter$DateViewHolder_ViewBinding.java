@@ -18,10 +18,10 @@ public class JournalEntryItemAdapter$DateViewHolder_ViewBinding implements Unbin
 
     public JournalEntryItemAdapter$DateViewHolder_ViewBinding(JournalEntryItemAdapter.DateViewHolder dateViewHolder, View view) {
         this.target = dateViewHolder;
-        dateViewHolder.tvDayOfMonth = (TextView) Utils.findRequiredViewAsType(view, R.id.tvDayOfMonth, "field 'tvDayOfMonth'", TextView.class);
-        dateViewHolder.tvDayOfWeek = (TextView) Utils.findRequiredViewAsType(view, R.id.tvDayOfWeek, "field 'tvDayOfWeek'", TextView.class);
-        dateViewHolder.tvMonth = (TextView) Utils.findRequiredViewAsType(view, R.id.tvMonth, "field 'tvMonth'", TextView.class);
-        dateViewHolder.tvYear = (TextView) Utils.findRequiredViewAsType(view, R.id.tvYear, "field 'tvYear'", TextView.class);
+        dateViewHolder.tvDayOfMonth = Utils.findRequiredViewAsType(view, R.id.tvDayOfMonth, "field 'tvDayOfMonth'", TextView.class);
+        dateViewHolder.tvDayOfWeek = Utils.findRequiredViewAsType(view, R.id.tvDayOfWeek, "field 'tvDayOfWeek'", TextView.class);
+        dateViewHolder.tvMonth = Utils.findRequiredViewAsType(view, R.id.tvMonth, "field 'tvMonth'", TextView.class);
+        dateViewHolder.tvYear = Utils.findRequiredViewAsType(view, R.id.tvYear, "field 'tvYear'", TextView.class);
     }
 
     @Override
