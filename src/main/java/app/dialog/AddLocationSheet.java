@@ -55,7 +55,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
     public static void showSheet(Context context, long tripId, String tripTitle, OptionListener listener) {
         AddLocationSheet optionSheet = newInstance(listener, tripId, tripTitle);
 
-        optionSheet.O(((FragmentActivity) context).getSupportFragmentManager(), "Add Location Bottom Sheet");
+        optionSheet.show(((FragmentActivity) context).getSupportFragmentManager(), "Add Location Bottom Sheet");
     }
 
     /**
@@ -121,7 +121,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
 
         binding.addLocationOption.setOnClickListener(view-> {
             listener.onOptionSelected(0);
-            x();
+            dismiss();
         });
         // Returning true consumes the long press, so the tap action does not also fire and the
         // sheet stays open.
@@ -133,7 +133,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
         });
         binding.diningOption.setOnClickListener(view-> {
             listener.onOptionSelected(1);
-            x();
+            dismiss();
         });
         binding.diningOption.setOnLongClickListener(view-> {
             PrefsUtils.TripViewingOptions.setTripViewingOptions(tripId, "1");
@@ -144,7 +144,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
 
         binding.directionsOption.setOnClickListener(view-> {
             listener.onOptionSelected(2);
-            x();
+            dismiss();
         });
         binding.directionsOption.setOnLongClickListener(view-> {
             PrefsUtils.TripViewingOptions.setTripViewingOptions(tripId, "2");
@@ -154,7 +154,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
         });
         binding.atmOption.setOnClickListener(view-> {
             listener.onOptionSelected(3);
-            x();
+            dismiss();
         });
         binding.atmOption.setOnLongClickListener(view-> {
             PrefsUtils.TripViewingOptions.setTripViewingOptions(tripId, "3");
@@ -165,27 +165,27 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
         // Options 4 to 9 are tap-only and can never be saved as the default.
         binding.option9View.setOnClickListener(view->{
             listener.onOptionSelected(9);
-            x();
+            dismiss();
         });
         binding.option5View.setOnClickListener(view-> {
             listener.onOptionSelected(5);
-            x();
+            dismiss();
         });
         binding.option4View.setOnClickListener(view-> {
             listener.onOptionSelected(4);
-            x();
+            dismiss();
         });
         binding.option6View.setOnClickListener(view-> {
             listener.onOptionSelected(6);
-            x();
+            dismiss();
         });
         binding.option7View.setOnClickListener(view-> {
             listener.onOptionSelected(7);
-            x();
+            dismiss();
         });
         binding.option8View.setOnClickListener(view-> {
             listener.onOptionSelected(8);
-            x();
+            dismiss();
         });
 
         TipHelper.inflateAndShowDelayed("trip_options_bottom_sheet", binding.tipContainer, 1);
