@@ -18,9 +18,9 @@ public final class CacheEntry {
      * Parsed on first call from the stored headers, not at construction. LazyThreadSafetyMode.NONE
      * does no locking, so first access from two threads at once may parse twice.
      */
-    private final Lazy<CacheControl> cacheControlLazy = LazyKt.a(
+    private final Lazy<CacheControl> cacheControlLazy = LazyKt.lazy(
         LazyThreadSafetyMode.NONE, () -> parseCacheControl(this));
-    private final Lazy<MediaType> contentTypeLazy = LazyKt.a(
+    private final Lazy<MediaType> contentTypeLazy = LazyKt.lazy(
         LazyThreadSafetyMode.NONE, () -> parseContentType(this));
 
     private final long sentRequestMillis;
@@ -42,14 +42,14 @@ public final class CacheEntry {
         while (nVaryHeaders-- > 0) {
             HttpHeaderUtil.addLine(varyBuilder, src.b0());
         }
-        this.varyHeaders = varyBuilder.f();
+        this.varyHeaders = varyBuilder.build();
     }
 
     public CacheEntry(Response response) {
-        this.sentRequestMillis = response.A1();
-        this.receivedResponseMillis = response.y1();
-        this.isTls = response.c0() != null;
-        this.varyHeaders = response.t0();
+        this.sentRequestMillis = response.sentRequestAtMillis();
+        this.receivedResponseMillis = response.receivedResponseAtMillis();
+        this.isTls = response.handshake() != null;
+        this.varyHeaders = response.headers();
     }
 
     public final CacheControl getCacheControl() { return cacheControlLazy.getValue(); }
@@ -69,16 +69,16 @@ public final class CacheEntry {
         sink.v0((long) varyHeaders.size()).writeByte('\n');
         // Headers are written as "name: value" so HttpHeaderUtil.addLine can read them back.
         for (int i = 0, s = varyHeaders.size(); i < s; i++)
-            sink.S(varyHeaders.l(i)).S(": ").S(varyHeaders.r(i)).writeByte('\n');
+            sink.S(varyHeaders.name(i)).S(": ").S(varyHeaders.value(i)).writeByte('\n');
     }
 
     private static CacheControl parseCacheControl(CacheEntry entry) {
-        return CacheControl.n.a(entry.varyHeaders);
+        return CacheControl.Companion.parse(entry.varyHeaders);
     }
 
     private static MediaType parseContentType(CacheEntry entry) {
-        String header = entry.varyHeaders.b("Content-Type");
+        String header = entry.varyHeaders.get("Content-Type");
         // Null when there is no Content-Type header.
-        return header != null ? MediaType.e.b(header) : null;
+        return header != null ? MediaType.Companion.b(header) : null;
     }
 }
