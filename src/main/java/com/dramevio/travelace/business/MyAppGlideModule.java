@@ -2,18 +2,18 @@ package com.dramevio.travelace.business;
 
 import android.content.Context;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.GlideBuilder;
 
-import g3.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
-import i3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import r2.b_2;
+import com.bumptech.glide.load.DecodeFormat;
 
-public class MyAppGlideModule extends a_2 {
+public class MyAppGlideModule extends AppGlideModule {
     @Override
-    public void b(Context context, d_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
         // Every request built through this builder defaults to PREFER_RGB_565.
-        builder.c(new g_2().j().r(b_2.PREFER_RGB_565));
+        builder.setDefaultRequestOptions(new RequestOptions().j().format(DecodeFormat.PREFER_RGB_565));
     }
 }
