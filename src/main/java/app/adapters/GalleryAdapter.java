@@ -361,11 +361,11 @@ public class GalleryAdapter extends BaseAdapter {
         }
 
         ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity)
-                .g(item.a)
+                .data(item.a)
                 .f(true)
                 .j(CachePolicy.ENABLED)
-                .w(Scale.FILL)
-                .d());
+                .scale(Scale.FILL)
+                .build());
 
 
         return layout;

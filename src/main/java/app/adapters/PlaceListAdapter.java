@@ -13,7 +13,7 @@ import org.modeshape.common.text.Inflector;
 
 import coil.request.ImageRequest;
 
-import O2.l_2;
+import coil.util.CoilUtils;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -288,7 +288,7 @@ public class PlaceListAdapter extends
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         PlaceImageViewHolder viewHolder = (PlaceImageViewHolder) holder;
-        l_2.a(viewHolder.binding.badge);
+        CoilUtils.dispose(viewHolder.binding.badge);
         viewHolder.binding.badge.setImageDrawable(null);
     }
 }
