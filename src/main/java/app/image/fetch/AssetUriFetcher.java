@@ -49,7 +49,7 @@ public final class AssetUriFetcher implements Fetcher {
         try {
             // The asset path is built from the URI's path segments joined with "/"; the same
             // string is used for opening and for the MIME lookup.
-            String join = CollectionsKt.d0(CollectionsKt.O(this.uri.getPathSegments(), 1), "/", null, null, 0, null, null, 62, null);
+            String join = CollectionsKt.d0(CollectionsKt.drop(this.uri.getPathSegments(), 1), "/", null, null, 0, null, null, 62, null);
             // The MIME type comes from the path's extension and may be null; assets are reported
             // as a DISK source.
             return new SourceResult(ImageSources.fromSource(BufferUtils.buffer(BufferUtils.source(this.context.getContext().getAssets().open(join))), this.context.getContext(), new AssetMetadata(join)), HttpHeaderUtil.getMimeType(MimeTypeMap.getSingleton(), join), DataSource.DISK);
