@@ -7,6 +7,9 @@ import R4.i_2;
 import android.graphics.DashPathEffect;
 import android.graphics.Typeface;
 
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.Entry;
+
 import java.util.List;
 
 /**
@@ -32,7 +35,7 @@ public interface ChartDataSet {
 
     DashPathEffect getDashPathEffect();
 
-    R4.j_2 getEntryForXValue(float xValue, float closestToY);
+    Entry getEntryForXValue(float xValue, float closestToY);
 
     boolean isDrawValuesEnabled();
 
@@ -49,7 +52,7 @@ public interface ChartDataSet {
     /**
      * Same lookup as getEntryForXValue, with an explicit rounding argument.
      */
-    R4.j_2 getEntryForXValueRounding(float xValue, float closestToY, i_2.a_2 rounding);
+    Entry getEntryForXValueRounding(float xValue, float closestToY, i_2.a_2 rounding);
 
     float getFormSize();
 
@@ -63,7 +66,7 @@ public interface ChartDataSet {
 
     boolean isDrawFilledEnabled();
 
-    Q4.e_2.c_2 getForm();
+    Legend.LegendForm getForm();
 
     boolean isVisible();
 
@@ -73,11 +76,11 @@ public interface ChartDataSet {
 
     float getHighlightLineWidth();
 
-    int getEntryIndex(R4.j_2 e);
+    int getEntryIndex(Entry e);
 
     S4.f_2 getFillFormatter();
 
-    R4.j_2 getEntryForIndex(int index);
+    Entry getEntryForIndex(int index);
 
     float getYMin();
 

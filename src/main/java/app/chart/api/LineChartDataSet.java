@@ -1,6 +1,6 @@
 package app.chart.api;
 
-import R4.l_2;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import android.graphics.DashPathEffect;
 
@@ -22,7 +22,7 @@ public interface LineChartDataSet extends FilledLineDataSet {
     float getCubicIntensity();
 
 
-    l_2.a_2 getMode();
+    LineDataSet.Mode getMode();
 
     boolean isDrawSteppedEnabled();
 
