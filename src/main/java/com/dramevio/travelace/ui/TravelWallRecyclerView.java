@@ -18,8 +18,16 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
+import androidx.media3.database.StandaloneDatabaseProvider;
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,7 +104,7 @@ public class TravelWallRecyclerView extends RecyclerView {
         mediaContentCache = new MediaContentCache();
 
         // calls onScrolled whenever the recyclerview scrolls
-        n(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -114,7 +122,7 @@ public class TravelWallRecyclerView extends RecyclerView {
                     if (GroupUtils.getVisibleFraction(TravelWallRecyclerView.this, playPosition) < 0.50f) {
                         // pause player if not at least 50% of the video is visible
                         // store the seek position for replay when postviewholder is in view again.
-                        player.r(false); // pause video
+                        player.setPlayWhenReady(false); // pause video
                         Logger.d("seek position (%s) saved for video post (position: %s)", player.getCurrentPosition(), playPosition);
                         // The saved position is keyed by post id; savePosition does nothing for a
                         // post with no cache entry, so such a video restarts from 0.
@@ -134,10 +142,10 @@ public class TravelWallRecyclerView extends RecyclerView {
         });
 
         Z0.a_2.b_2 videoTrackSelectionFactory = new Z0.a_2.b_2();
-        Z0.n_2 trackSelector = new Z0.n_2(context, videoTrackSelectionFactory);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context, videoTrackSelectionFactory);
         player = new ExoPlayer.Builder(context)
-                .g(trackSelector)
-                .f();
+                .setTrackSelector(trackSelector)
+                .build();
         player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int playerState) {
@@ -171,7 +179,7 @@ public class TravelWallRecyclerView extends RecyclerView {
                             /* Changing target view based on the player */
                             if (previousHolder != null && previousHolder.getItemId() != currentHolder.getItemId()) {
                                 Logger.d("Switching target view...");
-                                PlayerView.U(player, previousHolder.playerView, currentHolder.playerView);
+                                PlayerView.switchTargetView(player, previousHolder.playerView, currentHolder.playerView);
                                 // Dropped once the player has moved, so the next switch starts
                                 // from currentHolder and not from a stale view.
                                 previousHolder = null;
@@ -197,7 +205,7 @@ public class TravelWallRecyclerView extends RecyclerView {
                         // Seeking to 0 on the ended state makes each video loop; playPending is
                         // already false, so the ready state that follows does not resize or
                         // re-attach.
-                        player.S(0L);
+                        player.seekTo(0L);
                         break;
                 }
             }
@@ -222,7 +230,7 @@ public class TravelWallRecyclerView extends RecyclerView {
      */
     public int getDuration() {
         // C.TIME_UNSET
-        if (player.getDuration() == -9223372036854775807L) {
+        if (player.getDuration() == C.TIME_UNSET) {
             return 0;
         }
         return (int) player.getDuration();
@@ -268,7 +276,7 @@ public class TravelWallRecyclerView extends RecyclerView {
             Logger.d("Destroying player");
             if (currentHolder != null) currentHolder.playerView.setPlayer(null);
             player.stop();
-            player.r(false);
+            player.setPlayWhenReady(false);
             player.release();
             player = null;
         }
@@ -279,7 +287,7 @@ public class TravelWallRecyclerView extends RecyclerView {
      */
     public void pausePlayer() {
         if (player != null)
-            player.r(false);
+            player.setPlayWhenReady(false);
     }
 
     /**
@@ -304,8 +312,8 @@ public class TravelWallRecyclerView extends RecyclerView {
         post(() -> {
             int targetPosition = -1;
             if (!playTopItem) {
-                int firstVisiblePosition = ((LinearLayoutManager) getLayoutManager()).n2();
-                int lastVisiblePosition = ((LinearLayoutManager) getLayoutManager()).q2();
+                int firstVisiblePosition = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
+                int lastVisiblePosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
                 // A negative first or last position gives no range to search, so the current play
                 // state is kept as it is.
                 if (lastVisiblePosition < 0 || (firstVisiblePosition < 0)) {
@@ -349,7 +357,7 @@ public class TravelWallRecyclerView extends RecyclerView {
             if (targetPosition != -1) {
                 // Choosing the position already playing resumes it without reloading the media.
                 if (targetPosition == playPosition) {
-                    player.r(true);
+                    player.setPlayWhenReady(true);
                     Logger.d("playVideo: target position is equivalent to prevPlayPosition(%s): ", playPosition);
                     return; // stop here. Not playing the same item twice.
                 } else playPosition = targetPosition;
@@ -395,7 +403,7 @@ public class TravelWallRecyclerView extends RecyclerView {
      * @param position the position
      */
     public void seekTo(long position) {
-        player.S(position);
+        player.seekTo(position);
     }
 
 
@@ -416,19 +424,19 @@ public class TravelWallRecyclerView extends RecyclerView {
      *
      * @param uri the uri to get media source from
      */
-    private X0.p_2 buildMediaSource(Context context, Uri uri) {
+    private MediaSource buildMediaSource(Context context, Uri uri) {
         Logger.d("Building Media Source: %s", uri);
 
         // The factory and its disk cache are static, created on first use and shared by every
         // instance of this view.
         if (mediaSourceFactory == null) {
             File cacheDirectory = new File(context.getCacheDir(), "travelpeers-media");
-            O0.r_2 simpleCache = new O0.r_2(cacheDirectory, new O0.p_2(104857600L), new M0.c_2(context));
+            SimpleCache simpleCache = new SimpleCache(cacheDirectory, new LeastRecentlyUsedCacheEvictor(104857600L), new StandaloneDatabaseProvider(context));
             mediaSourceFactory = new DataSourceFactory(context, simpleCache);
         }
 
-        return new X0.D_2.b_2(mediaSourceFactory)
-                .b(H0.w_2.a(uri));
+        return new ProgressiveMediaSource.Factory(mediaSourceFactory)
+                .createMediaSource(MediaItem.fromUri(uri));
     }
 
     /**
@@ -445,15 +453,15 @@ public class TravelWallRecyclerView extends RecyclerView {
         // Only freshly fetched media is stored; entries that came from the cache pass false and
         // are not put again.
         if (save) mediaContentCache.entries.put(key, cachedMedia);
-        player.c(buildMediaSource(context, CachedMedia.uriOf(cachedMedia)), save);
+        player.setMediaSource(buildMediaSource(context, CachedMedia.uriOf(cachedMedia)), save);
         // prepare the player with the new media source
-        player.g();
+        player.prepare();
 
         // Seek to specific location in the media source if need be...
         seekTo(CachedMedia.positionOf(cachedMedia));
 
         // start playback once the player is ready
-        player.r(true);
+        player.setPlayWhenReady(true);
     }
 
     /**
@@ -464,7 +472,7 @@ public class TravelWallRecyclerView extends RecyclerView {
      */
     @Nullable
     private PostViewHolder findHolder(int position) {
-        RecyclerView.ViewHolder holder = e0(position);
+        RecyclerView.ViewHolder holder = findViewHolderForAdapterPosition(position);
         // Unbound positions and holders of other types both give null, so callers treat both as
         // not found.
         return (holder instanceof PostViewHolder) ? (PostViewHolder) holder : null;
@@ -487,8 +495,8 @@ public class TravelWallRecyclerView extends RecyclerView {
             // This path reads the size from the player's current format, which is why the ready
             // handler calls it with null metadata.
             Logger.d("videoPlayer size dimensions acquired from video format");
-            width = player.b().v;
-            height = player.b().w;
+            width = player.getVideoFormat().width;
+            height = player.getVideoFormat().height;
         } else if (metadata.getWidth() != 0 && metadata.getHeight() != 0) {
                 Logger.d("videoPlayer size dimensions acquired from meta data");
                 width = metadata.getWidth();
@@ -560,7 +568,7 @@ public class TravelWallRecyclerView extends RecyclerView {
      */
     private void setVolumeControl(boolean on) {
         volumeOn = on;
-        player.h(on ? 1f : 0f);
+        player.setVolume(on ? 1f : 0f);
         // The icon is shown on every volume change, including each new video set up by
         // setUpPlayer.
         fadeOutThumbnail();
