@@ -5,7 +5,7 @@ import coil.request.SuccessResult;
 
 import coil.transform.CircleCropTransformation;
 
-import O2.l_2;
+import coil.util.CoilUtils;
 
 import app.util.AlertHelper;
 import util.ImageLoaderHolder;
@@ -63,7 +63,7 @@ import com.dramevio.travelace.ui.TravelWallRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import v3.a_2;
+import com.commit451.coiltransformations.BlurTransformation;
 
 /**
  * Feed adapter for wall posts. items holds WallPost entries plus at most one null that stands for
@@ -566,7 +566,7 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
                                 // For videos, the background is replaced only while this post is
                                 // not the one playing.
                                 if (post.isImage() || !recyclerView.isPlayingPost(post))
-                                    ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), ivPhotoBackground, new a_2(activity, 20, 8));
+                                    ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), ivPhotoBackground, new BlurTransformation(activity, 20, 8));
 
                                 ImageLoaderHolder.loadTransformedNoCache(result.getDrawable(), ivPhoto);
                                 setLoadingVisible(false);
@@ -757,13 +757,13 @@ public class TravelWallPostsAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Drawables are cleared after the l_2 calls so the recycled holder starts blank.
+         * Drawables are cleared after the CoilUtils.dispose calls so the recycled holder starts blank.
          */
         public void recycle() {
 
-            l_2.a(ivPhoto);
-            l_2.a(ivPhotoBackground);
-            l_2.a(ivUserPhoto);
+            CoilUtils.dispose(ivPhoto);
+            CoilUtils.dispose(ivPhotoBackground);
+            CoilUtils.dispose(ivUserPhoto);
 
             ivPhoto.setImageDrawable(null);
             ivPhotoBackground.setImageDrawable(null);
