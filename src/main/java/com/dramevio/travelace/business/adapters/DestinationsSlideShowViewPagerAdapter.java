@@ -17,15 +17,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.d2_2;
 import b7.f2_2;
-import b7.f4_2;
 import b7.m3_2;
 import b7.p2_2;
 import b7.p3_2;
 import b7.p4_2;
 import b7.q3_2;
-import b7.r_2;
 import b7.s3_2;
 import b7.u4_2;
 import b7.v_2;
@@ -37,10 +34,22 @@ import c3.i_2;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.ui.TravelWallRecyclerView;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-import f8.g0_2;
-import f8.t_2;
 
 import app.util.FontUtils;
 import app.util.GroupUtils;
@@ -52,7 +61,8 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import v8.q_2;
+import timber.log.Timber;
+
 
 import y8.f0_2;
 
@@ -112,14 +122,14 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
      */
     public void releasePlayer() {
         for (ViewHolder holder : holders) {
-            f4_2 player = holder.player;
+            SimpleExoPlayer player = holder.player;
 
             if (player != null) {
-                player.n(false);
+                player.setPlayWhenReady(false);
                 player.stop();
-                player.n0();
+                player.release();
 
-                bn.a_2.d("Exoplayer released");
+                Timber.d("Exoplayer released");
             }
         }
     }
@@ -133,12 +143,12 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
     public static class ViewHolder extends RecyclerView.ViewHolder {
         /**
          * Static and shared by every holder. It is built once, on the first buildMediaSource call,
-         * from that holder's context and httpFactory.
+         * from that holder's context and bandwidthMeter.
          */
         private static TravelWallRecyclerView.CachedDataSourceFactory dataSourceFactory;
 
-        private final v8.s_2 httpFactory;
-        private final d2_2 trackSelector;
+        private final DefaultBandwidthMeter bandwidthMeter;
+        private final LoadControl loadControl;
         private final DestinationClickListener listener;
 
         @BindView(R.id.tvNoNetwork)
@@ -160,20 +170,20 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
         ProgressBar pb;
 
         private Destination destination;
-        private f4_2 player;
+        private SimpleExoPlayer player;
 
         public ViewHolder(@NonNull View itemView, DestinationClickListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            playerView.setResizeMode(3);
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
 
-            trackSelector = new r_2.a_2().b(new q_2(true, 16)).c(2000, 5000, 1500, 2000).e(-1).d(true).a();
+            loadControl = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 16)).setBufferDurationsMs(2000, 5000, 1500, 2000).setTargetBufferBytes(-1).setPrioritizeTimeOverSizeThresholds(true).build();
             // Player creation is posted, so player stays null until this runnable runs. playVideo
             // dereferences player and depends on running after it.
             itemView.post(() -> initPlayerDeferred(itemView));
 
-            httpFactory = new v8.s_2.b_2(itemView.getContext()).a();
+            bandwidthMeter = new DefaultBandwidthMeter.Builder(itemView.getContext()).build();
 
             this.listener = listener;
             itemView.setOnClickListener(v -> onItemClicked(listener, v));
@@ -186,27 +196,27 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
                     .start();
         }
 
-        private t_2 buildMediaSource(Context context, Uri uri) {
+        private MediaSource buildMediaSource(Context context, Uri uri) {
             if (dataSourceFactory == null) {
                 // All holders share one cache directory under the app cache dir.
                 File cacheDir = new File(context.getCacheDir(), "travel-destinations-ss");
 
-                dataSourceFactory = new TravelWallRecyclerView.CachedDataSourceFactory(context, httpFactory, new w8.t_2(cacheDir, new w8.r_2(104857600L), new f7.c_2(context)));
+                dataSourceFactory = new TravelWallRecyclerView.CachedDataSourceFactory(context, bandwidthMeter, new SimpleCache(cacheDir, new LeastRecentlyUsedCacheEvictor(104857600L), new StandaloneDatabaseProvider(context)));
             }
             // Each call builds a new media source on top of the shared factory.
-            return new g0_2.b_2(dataSourceFactory).b(f2_2.c(uri));
+            return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
         }
 
         private void initPlayer(Context context) {
-            player = new f4_2.a_2(context).c(trackSelector).a();
+            player = new SimpleExoPlayer.Builder(context).setLoadControl(loadControl).build();
 
-            player.e(0f);
-            player.P(2);
-            player.n(true);
+            player.setVolume(0f);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+            player.setPlayWhenReady(true);
 
             // Only C and e0 add behaviour here; every other callback passes straight through to
             // s3_2.
-            player.i(new q3_2.d_2() {
+            player.addListener(new q3_2.d_2() {
                 @Override
                 public void A(boolean enabled) {
                     s3_2.i(this, enabled);
@@ -403,14 +413,14 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
                     // needs player to exist by then.
                     playerView.post(() -> playVideo(media));
                 } else {
-                    Glide.with(ivImage).load(media.uri).c().c1(i_2.k()).L0(new j3.c_2<Drawable>() {
+                    Glide.with(ivImage).load(media.uri).c().transition(i_2.k()).into(new CustomTarget<Drawable>() {
                         @Override
                         public void onLoadCleared(Drawable drawable) {
 
                         }
 
                         @Override
-                        public void onResourceReady(Drawable resource, k3.f_2<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             ivImage.setVisibility(View.VISIBLE);
                             playerView.setVisibility(View.GONE);
 
@@ -423,16 +433,16 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
                 }
             } else {
                 // With no media, a placeholder is shown and onPlaybackReady is never called.
-                Glide.with(ivImage).load(R.drawable.ic_travel_placeholder_generic).c().O0(ivImage);
+                Glide.with(ivImage).load(R.drawable.ic_travel_placeholder_generic).c().into(ivImage);
                 pb.setVisibility(View.GONE);
             }
         }
 
         private void playVideo(MediaItem media) {
-            bn.a_2.d("Loading stream... ");
-            t_2 videoSource = buildMediaSource(itemView.getContext(), media.uri);
-            player.a(videoSource);
-            player.c();
+            Timber.d("Loading stream... ");
+            MediaSource videoSource = buildMediaSource(itemView.getContext(), media.uri);
+            player.setMediaSource(videoSource);
+            player.prepare();
 
             playerView.setPlayer(player);
             playerView.setVisibility(View.VISIBLE);
@@ -441,7 +451,7 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
             ivImage.setVisibility(View.GONE);
         }
 
-        public f4_2 getPlayer() {
+        public SimpleExoPlayer getPlayer() {
             return player;
         }
 
@@ -494,13 +504,13 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
                     photosHelper.findLibraryPhoto(placeName, 2, new PhotoRepository.Callback<PhotoRepository.LibraryPhotoResult>() {
                         @Override
                         public void onFailure() {
-                            bn.a_2.d("Failed to get photo from master photo library");
+                            Timber.d("Failed to get photo from master photo library");
                             callback.onPhotoReady();
                         }
 
                         @Override
                         public void onSuccess(PhotoRepository.LibraryPhotoResult result) {
-                            bn.a_2.d("photo acquired");
+                            Timber.d("photo acquired");
                             media = result.getMedia();
                             callback.onPhotoReady();
                         }
