@@ -31,10 +31,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b7.f2_2;
-import b7.f4_2;
-import b7.q3_2;
-import b7.z_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -72,10 +73,11 @@ import com.google.android.libraries.places.widget.AutocompleteSupportFragment;
 import com.google.android.libraries.places.widget.listener.PlaceSelectionListener;
 import com.google.firebase.firestore.FieldValue;
 
-import f7.c_2;
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
 
-import f8.g0_2;
-import f8.t_2;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import i4.AdUtils;
 import app.util.AlertHelper;
@@ -107,16 +109,20 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import k3.f_2;
+import timber.log.Timber;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
 
 import org.joda.time.DateTime;
 
-import v8.s_2;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
-import w8.r_2;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
 import z3.GeocodingApi;
 import z3.ImageRequest;
@@ -142,7 +148,7 @@ public class MainActivityPortalFragment extends Fragment {
     @BindView(R.id.cvPlaceSearch)
     CardView cvPlaceSearch;
 
-    private z_2 player;
+    private ExoPlayer player;
     @BindView(R.id.playerView)
     PlayerView playerView;
     private RequestManager imageLoader;
@@ -218,7 +224,7 @@ public class MainActivityPortalFragment extends Fragment {
     private TravelDbHelper.TripPlan upcomingTrip;
     private Uri tripImageUri, profileImageUri;
 
-    private final s_2 bandwidthMeter = new s_2.b_2(getActivity()).a();
+    private final DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter.Builder(getActivity()).build();
     private boolean videoActive = false;
 
     /**
@@ -309,12 +315,12 @@ public class MainActivityPortalFragment extends Fragment {
 
         if(videoActive && !paused) {
             // Acts only while a video is active and the fragment is not paused. Below 65%
-            // visibility the player is paused; otherwise f() is called. The same 0.65 limit gates
+            // visibility the player is paused; otherwise play() is called. The same 0.65 limit gates
             // the start of playback in the ready listener.
             if(ListAnimator.getVisibleFraction(playerView) < 0.65f) {
                 player.pause();
             } else {
-                player.f();
+                player.play();
             }
         }
     }
@@ -930,8 +936,8 @@ public class MainActivityPortalFragment extends Fragment {
      * and bandwidthMeter of the first one that played a video. Cached files go under
      * "portal-videos" in the app cache directory.
      */
-    private t_2 buildMediaSource(Context context, Uri uri) {
-        bn.a_2.d("Building media source (exoplayer)... (%s)", uri);
+    private MediaSource buildMediaSource(Context context, Uri uri) {
+        Timber.d("Building media source (exoplayer)... (%s)", uri);
 
         if(mediaSourceFactory == null) {
             File cacheDir = new File(context.getCacheDir(), "portal-videos");
@@ -940,14 +946,14 @@ public class MainActivityPortalFragment extends Fragment {
                     new TravelWallRecyclerView.CacheDataSourceFactory(
                             context,
                             bandwidthMeter,
-                            new w8.t_2(
+                            new SimpleCache(
                                     cacheDir,
-                                    new r_2(104857600L),
-                                    new c_2(context)));
+                                    new LeastRecentlyUsedCacheEvictor(104857600L),
+                                    new StandaloneDatabaseProvider(context)));
         }
 
-        return new g0_2.b_2(mediaSourceFactory).
-                b(f2_2.c(uri));
+        return new ProgressiveMediaSource.Factory(mediaSourceFactory).
+                createMediaSource(MediaItem.fromUri(uri));
     }
 
     private void showTripPlanForPlace(Place place) {
@@ -1257,10 +1263,10 @@ public class MainActivityPortalFragment extends Fragment {
         if(ivUserProfileImage != null) {
             if(profileImageUri != null) {
                 imageLoader.load(profileImageUri).
-                        c1(c3.i_2.k()).
-                        into(new j3.c_2<Drawable>() {
+                        transition(c3.i_2.k()).
+                        into(new CustomTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(Drawable resource, f_2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 ivUserProfileImage.setImageDrawable(resource);
                                 ivUserProfileImage.setVisibility(View.VISIBLE);
                             }
@@ -1291,7 +1297,7 @@ public class MainActivityPortalFragment extends Fragment {
         scheduleHintRotation();
 
         if(videoActive) {
-            player.f();
+            player.play();
         }
     }
 
@@ -1309,7 +1315,7 @@ public class MainActivityPortalFragment extends Fragment {
 
         if(videoActive || player.isPlaying()) {
             player.pause();
-            bn.a_2.d("Pausing exoplayer...");
+            Timber.d("Pausing exoplayer...");
         }
     }
 
@@ -1320,7 +1326,7 @@ public class MainActivityPortalFragment extends Fragment {
      */
     public void maybeShowRateCard() {
         if(!PrefsUtils.isUserRatedApp() && !rateCardShown) {
-            bn.a_2.d("Attempting to show rate-app card");
+            Timber.d("Attempting to show rate-app card");
 
             boolean displayedBefore = PrefsUtils.getBoolean("persist_rateapp_card", false);
 
@@ -1348,7 +1354,7 @@ public class MainActivityPortalFragment extends Fragment {
                 }
             }
         } else {
-            bn.a_2.d("User has already rated app");
+            Timber.d("User has already rated app");
         }
     }
 
@@ -1579,26 +1585,26 @@ public class MainActivityPortalFragment extends Fragment {
 
         // The player exists only after onCreateView. pauseMedia, showMainImage and refreshOnResume
         // use it directly, so they must not run before the view is created.
-        player = new f4_2.a_2(getActivity()).
-                b(bandwidthMeter).
-                d(new t8.m_2(getActivity(), new t8.a_2.b_2())).
-                a();
+        player = new SimpleExoPlayer.Builder(getActivity()).
+                setBandwidthMeter(bandwidthMeter).
+                setTrackSelector(new DefaultTrackSelector(getActivity(), new t8.a_2.b_2())).
+                build();
 
-        player.e(0f);
-        player.P(2);
+        player.setVolume(0f);
+        player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
         playerView.setPlayer(player);
 
-        player.i(new q3_2.d_2() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void F(int i) {
+            public void onPlaybackStateChanged(int i) {
                 // 3: player is ready
-                if(i == 3) {
-                    bn.a_2.d("ExoPlayer state ready...");
+                if(i == Player.STATE_READY) {
+                    Timber.d("ExoPlayer state ready...");
 
                     // Playback starts only when at least 65% of the player is visible. The
                     // cross-fade to video happens either way.
                     if(ListAnimator.getVisibleFraction(playerView) > 0.65f) {
-                        player.n(true);
+                        player.setPlayWhenReady(true);
                     }
 
                     animateImageVisibility(false);
@@ -1725,7 +1731,7 @@ public class MainActivityPortalFragment extends Fragment {
             animateImageVisibility(true);
 
             imageLoader.load(backdrop).
-                    c1(c3.i_2.k()).
+                    transition(c3.i_2.k()).
                     p(R.drawable.bg_style_3).
                     into(ivMainImage);
 
@@ -1759,8 +1765,8 @@ public class MainActivityPortalFragment extends Fragment {
     public void playVideo(Uri uri) {
         // rootView is null before onCreateView, and so is the player; both are needed here.
         if(rootView != null) {
-            player.a(buildMediaSource(getContext(), uri));
-            player.c();
+            player.setMediaSource(buildMediaSource(getContext(), uri));
+            player.prepare();
 
             videoActive = true;
 
