@@ -19,6 +19,8 @@ import imaging.ImageTransforms;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dramevio.travelace.R;
 
 import caching.GlideOptions;
@@ -124,16 +126,16 @@ public class MediaGalleryItemAdapter extends androidx.recyclerview.widget.Recycl
 
             // ivImage first receives R.drawable.loading_gif. The item's URI request below replaces
             // it in onResourceReady.
-            requestManager.d().V0(R.drawable.loading_gif).n().O0(ivImage);
+            requestManager.d().V0(R.drawable.loading_gif).n().into(ivImage);
 
             requestManager
                     .load(item.getUri())
                     .p(R.drawable.error_color_128)
                     .k(GlideOptions.DEFAULT)
-                    .L0(new targets.ResourceTarget<Drawable>() {
+                    .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable mResource,
-                                                    transitions.ResourceTransition<? super Drawable> mTransition) {
+                                                    Transition<? super Drawable> mTransition) {
 
                             if (boundItem != item) {
                                 return;
@@ -143,8 +145,8 @@ public class MediaGalleryItemAdapter extends androidx.recyclerview.widget.Recycl
                             // ImageTransforms.defaultTransition() into ivImage.
                             requestManager
                                     .load(mResource)
-                                    .c1(ImageTransforms.defaultTransition())
-                                    .O0(ivImage)
+                                    .transition(ImageTransforms.defaultTransition())
+                                    .into(ivImage)
                                     .g();
                         }
 

@@ -24,9 +24,9 @@ import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.dialogs.MediaPreviewDialog;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util.AppUtils;
 import app.util.FontUtils;
@@ -169,7 +169,7 @@ public class TravelDestinationPhotoGalleryAdapter extends RecyclerView.Adapter<T
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             glide.load(resource)
-                                    .c1(ImageTransforms.defaultTransition())
+                                    .transition(ImageTransforms.defaultTransition())
                                     .into(ivPhoto)
                                     .g();
 
