@@ -32,7 +32,8 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dramevio.travelace.MainActivity;
 import com.dramevio.travelace.R;
@@ -67,6 +68,8 @@ import app.util.SnackbarUtils;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 import app.database.AppDatabase;
 import app.database.TravelDbHelper;
@@ -291,7 +294,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
         // Checks only whether fine location is already granted; this method never requests the
         // permission. If it is not granted, googleMap.setMyLocationEnabled(true) is skipped.
-        if (getContext() != null && androidx.core.content.a_2.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+        if (getContext() != null && androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             googleMap.setMyLocationEnabled(true);
 
         // Created from the current trip id and kept in the static field.
@@ -488,7 +491,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      */
     public void refreshActiveTrip() {
         if(getContext() != null && rootView != null) {
-            bn.a_2.d("Active Trips: %s", AppDatabase.TripPlanDao.countCurrent());
+            Timber.d("Active Trips: %s", AppDatabase.TripPlanDao.countCurrent());
 
             if (AppDatabase.TripPlanDao.countCurrent() > 0)
                 scrollView.post(this::showActiveTrip);
@@ -585,7 +588,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
         boolean saved = AppUtils.saveCompressedImage(getContext(), pendingImageUri, bp, path);
         if (!saved) {
-            bn.a_2.d("imgfile-exc -> path: %s", path);
+            Timber.d("imgfile-exc -> path: %s", path);
             AlertHelper.showMessage(getContext(), "Error loading image", "There was a problem trying to load your photo image.");
         } else {
             //current activity position
@@ -612,7 +615,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
             linkedActivityId = -1;
 
             JournalEntryEditorDialog
-                    .newPlannedEntryInstance(activeTrip.name, -1, -1, "", activeTrip.location, "", true, entryLocation, DateTime.now().h())
+                    .newPlannedEntryInstance(activeTrip.name, -1, -1, "", activeTrip.location, "", true, entryLocation, DateTime.now().getMillis())
                     .show(getChildFragmentManager(), "Add Journal Entry");
         }
     }
@@ -621,14 +624,14 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      * Used when the user declines the current activity. The link is cleared, and the trip location
      * stands in for a missing fix.
      */
-    private void addJournalEntryWithoutActivity(LatLng photoLocation, f_2 dialog, c2.b_2 action) {
+    private void addJournalEntryWithoutActivity(LatLng photoLocation, MaterialDialog dialog, DialogAction action) {
         if(photoLocation == null)
             photoLocation = activeTrip.location;
 
         linkedActivityId = -1;
 
         JournalEntryEditorDialog
-                .newPlannedEntryInstance(activeTrip.name, -1, -1, "", activeTrip.location, "", true, photoLocation, DateTime.now().h())
+                .newPlannedEntryInstance(activeTrip.name, -1, -1, "", activeTrip.location, "", true, photoLocation, DateTime.now().getMillis())
                 .show(getChildFragmentManager(), "Add Journal Entry");
     }
 
@@ -636,14 +639,14 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
      * Used when the user accepts the current activity. A missing fix falls back to the activity's
      * own location, and the entry is linked to its id on save.
      */
-    private void addJournalEntryForActivity(LatLng photoLocation, TravelDbHelper.DayActivity currentActivity, f_2 dialog, c2.b_2 action) {
+    private void addJournalEntryForActivity(LatLng photoLocation, TravelDbHelper.DayActivity currentActivity, MaterialDialog dialog, DialogAction action) {
         if(photoLocation == null)
             photoLocation = currentActivity.location;
 
         linkedActivityId = currentActivity.id;
 
         JournalEntryEditorDialog
-                .newPlannedEntryInstance(activeTrip.name, -1, -1, currentActivity.name, activeTrip.location, "", true, photoLocation, DateTime.now().h())
+                .newPlannedEntryInstance(activeTrip.name, -1, -1, currentActivity.name, activeTrip.location, "", true, photoLocation, DateTime.now().getMillis())
                 .show(getChildFragmentManager(), "Add Journal Entry");
     }
 
@@ -655,7 +658,7 @@ public class MainActivityActiveTripFragment extends Fragment implements JournalE
 
         googleMap.clear();
 
-        bn.a_2.d("updateMapActivityMarkersAndRoutesForDynamicMap: updating map route for day plan: " + activityPlan.getDate() + ", " + activityPlan.getActivityCount());
+        Timber.d("updateMapActivityMarkersAndRoutesForDynamicMap: updating map route for day plan: " + activityPlan.getDate() + ", " + activityPlan.getActivityCount());
 
         // let's render the map route
         TripPlan.Day.Route mapRoute = activityPlan.getRoute();
