@@ -116,7 +116,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         preloadSizeProvider = new ViewSizeProvider<>();
 
         drawableRequestBuilder = Glide.with(activity).asDrawable();
-        rv.n(new ScrollPreloader<>(Glide.with(activity), this, preloadSizeProvider, 5));
+        rv.addOnScrollListener(new ScrollPreloader<>(Glide.with(activity), this, preloadSizeProvider, 5));
 
         bitmapRequestBuilder = Glide.with(activity).asBitmap();
 
@@ -754,14 +754,14 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 rvDayTripActivities.setDrawingCacheEnabled(true);
                 rvDayTripActivities.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-                rvDayTripActivities.n(new RecyclerView.OnScrollListener() {
+                rvDayTripActivities.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         super.onScrolled(recyclerView, dx, dy);
-                        int position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).Z1();
+                        int position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 
                         if (position == -1) {
-                            position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).d2();
+                            position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).findFirstVisibleItemPosition();
                         }
 
                         if (stepIndicator.isShown()) {
@@ -775,7 +775,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The fling handler is attached only while the list has none, so it is never
                 // installed twice.
                 if (rvDayTripActivities.getOnFlingListener() == null) {
-                    new androidx.recyclerview.widget.p_2().b(rvDayTripActivities);
+                    new androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(rvDayTripActivities);
                 }
 
                 snapHelper = new RecyclerSnapHelper(rvDayTripActivities);
@@ -788,9 +788,9 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     public void onClick(View v) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) rvDayTripActivities.getLayoutManager();
                         if (layoutManager != null) {
-                            position = layoutManager.e2();
+                            position = layoutManager.findLastCompletelyVisibleItemPosition();
                             if (position == -1) {
-                                position = layoutManager.g2();
+                                position = layoutManager.findLastVisibleItemPosition();
                             }
 
                             int targetPosition = position - 1;
@@ -798,7 +798,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if (position == 0) {
                                 SnackbarUtils.showShortSnackbar(activity, "No more activities");
                             } else {
-                                rvDayTripActivities.C1(targetPosition);
+                                rvDayTripActivities.smoothScrollToPosition(targetPosition);
                                 scrollToActivityDelayed(position, true);
                             }
                         }
@@ -863,7 +863,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * not an activity card.
          */
         private void clickAdjacentCard(int position, boolean previousCard) {
-            RecyclerView.ViewHolder holder = rvDayTripActivities.g0(position + (previousCard ? -1 : 1));
+            RecyclerView.ViewHolder holder = rvDayTripActivities.findViewHolderForAdapterPosition(position + (previousCard ? -1 : 1));
             if (holder instanceof TripViewController.DayActivityInfoCardViewHolder) {
                 holder.itemView.findViewById(R.id.tvPlaceName).performClick();
             }
@@ -910,9 +910,9 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             int cardPosition = 0;
             if (orientation == PlaceCache.Orientation.HORIZONTAL) {
-                int position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).Z1();
+                int position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                 if (position == -1) {
-                    position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).d2();
+                    position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).findFirstVisibleItemPosition();
                 }
 
                 if (position <= 1) {
@@ -954,16 +954,16 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private void onNextActivityClick(View v) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) rvDayTripActivities.getLayoutManager();
             if (layoutManager != null) {
-                int position = layoutManager.Z1();
+                int position = layoutManager.findFirstCompletelyVisibleItemPosition();
                 if (position == -1) {
-                    position = layoutManager.d2();
+                    position = layoutManager.findFirstVisibleItemPosition();
                 }
 
                 int targetPosition = position + 1;
                 if (targetPosition >= rvDayTripActivities.getAdapter().getItemCount()) {
                     SnackbarUtils.showShortSnackbar(activity, "No more activities");
                 } else {
-                    rvDayTripActivities.C1(targetPosition);
+                    rvDayTripActivities.smoothScrollToPosition(targetPosition);
                     scrollToActivityDelayed(position, false);
                 }
             }
@@ -1003,7 +1003,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * child position 6.
          */
         private void restoreScrollPosition() {
-            rvDayTripActivities.t1(highlightPosition * 2 + 2);
+            rvDayTripActivities.scrollToPosition(highlightPosition * 2 + 2);
             highlightPosition = -1;
         }
 
@@ -1092,7 +1092,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     adapters.put(dayPlan.getDayNumber(), adapter);
 
                     ScrollPreloader<?> preloader = new ScrollPreloader<>(Glide.with(activity), adapter, adapter.getSizeProvider(), 10);
-                    rvDayTripActivities.n(preloader);
+                    rvDayTripActivities.addOnScrollListener(preloader);
                 }
 
                 rvDayTripActivities.setAdapter(adapter);
