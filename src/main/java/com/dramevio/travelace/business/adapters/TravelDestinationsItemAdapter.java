@@ -442,7 +442,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         /**
          * Previous ViewPager2 scroll state, used to detect the moment dragging begins.
          */
-        private int scrollState = 0;
+        private int scrollState = ViewPager2.SCROLL_STATE_IDLE;
         private DestinationsSlideShowViewPagerAdapter.ViewHolder currentSlideHolder;
         /**
          * A non-null autoAdvanceHandler means the slideshow is running. nextSlideHandler carries

@@ -760,7 +760,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         super.onScrolled(recyclerView, dx, dy);
                         int position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
 
-                        if (position == -1) {
+                        if (position == RecyclerView.NO_POSITION) {
                             position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).findFirstVisibleItemPosition();
                         }
 
@@ -789,7 +789,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         LinearLayoutManager layoutManager = (LinearLayoutManager) rvDayTripActivities.getLayoutManager();
                         if (layoutManager != null) {
                             position = layoutManager.findLastCompletelyVisibleItemPosition();
-                            if (position == -1) {
+                            if (position == RecyclerView.NO_POSITION) {
                                 position = layoutManager.findLastVisibleItemPosition();
                             }
 
@@ -911,7 +911,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int cardPosition = 0;
             if (orientation == PlaceCache.Orientation.HORIZONTAL) {
                 int position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     position = ((LinearLayoutManager) rvDayTripActivities.getLayoutManager()).findFirstVisibleItemPosition();
                 }
 
@@ -955,7 +955,7 @@ public class TripPlanViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             LinearLayoutManager layoutManager = (LinearLayoutManager) rvDayTripActivities.getLayoutManager();
             if (layoutManager != null) {
                 int position = layoutManager.findFirstCompletelyVisibleItemPosition();
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     position = layoutManager.findFirstVisibleItemPosition();
                 }
 
