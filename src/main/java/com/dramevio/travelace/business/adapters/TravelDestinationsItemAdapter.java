@@ -518,12 +518,12 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
                     // The first child of ViewPager2 is its internal RecyclerView. The current
                     // page's holder is kept for updateVideoPlayback.
                     RecyclerView pager = (RecyclerView) vpTravelDestinations.getChildAt(0);
-                    currentSlideHolder = (DestinationsSlideShowViewPagerAdapter.ViewHolder) pager.e0(position);
+                    currentSlideHolder = (DestinationsSlideShowViewPagerAdapter.ViewHolder) pager.findViewHolderForAdapterPosition(position);
                 }
 
                 @Override
-                public void c(int state) {
-                    super.c(state);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
 
                     // Stops the slideshow, then tries to start it 3000 ms later; startIfIdle skips
                     // the start if it is already running.
