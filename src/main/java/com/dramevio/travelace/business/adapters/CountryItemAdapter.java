@@ -91,8 +91,8 @@ public class CountryItemAdapter extends RecyclerView.Adapter<CountryItemAdapter.
             // Loads into the same flag view on each bind, so a recycled row's new load replaces
             // the earlier one.
             Glide.with(ivCountryFlag)
-                    .p(flagUrl)
-                    .O0(ivCountryFlag);
+                    .load(flagUrl)
+                    .into(ivCountryFlag);
             tvCountry.setText(country);
 
             // The click listener is set again on every bind so a recycled row reports its current
