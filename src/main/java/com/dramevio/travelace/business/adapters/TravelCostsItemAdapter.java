@@ -25,9 +25,9 @@ import com.dramevio.travelace.activities.TravelDestinationActivity;
 
 import images.ImageSearch;
 
-import target.CustomTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.util.AppUtils;
 import app.util.FontUtils;

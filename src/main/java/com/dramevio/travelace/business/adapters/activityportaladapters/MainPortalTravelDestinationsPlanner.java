@@ -34,7 +34,7 @@ import targets.PlaceImageTarget;
 
 import java.util.List;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 import data.Checklists;
 
