@@ -23,6 +23,7 @@ import app.util.GroupUtils;
 
 import java.util.List;
 
+import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.model.Marker;
 
 import app.imagery.PlacesHelper;
@@ -147,7 +148,7 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
         }
 
         // Moves the map to this item's marker, then shows the marker once the move has finished
-        private void onRequestReady(TextView view, ra.a_2 mainImage) {
+        private void onRequestReady(TextView view, CameraUpdate mainImage) {
             // No marker is stored for this position after clearItems, or when none was added for
             // it; in that case nothing happens.
             Marker request = requests.get(position);
