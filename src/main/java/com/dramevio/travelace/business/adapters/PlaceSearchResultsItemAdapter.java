@@ -128,15 +128,15 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
          * the bind that created it.
          */
         private final PlaceCardUtils.PlaceTextStyle textStyle = this::onRequestReady;
-        private SparseArray<Marker> requests;
+        private SparseArray<Marker> markers;
         private com.google.android.gms.maps.GoogleMap manager;
         private PlacesHelper.PlaceSearch.PlaceResult place;
 
-        public SearchResultItemViewHolder(View itemView, com.google.android.gms.maps.GoogleMap manager, SparseArray<Marker> requests, String actionText, OnItemClickListener listener) {
+        public SearchResultItemViewHolder(View itemView, com.google.android.gms.maps.GoogleMap manager, SparseArray<Marker> markers, String actionText, OnItemClickListener listener) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             this.manager = manager;
-            this.requests = requests;
+            this.markers = markers;
             // A null actionText hides the button, and no click listener is attached.
             if (actionText != null) {
                 btnActionButton.setText(actionText);
@@ -148,15 +148,15 @@ public class PlaceSearchResultsItemAdapter extends RecyclerView.Adapter<PlaceSea
         }
 
         // Moves the map to this item's marker, then shows the marker once the move has finished
-        private void onRequestReady(TextView view, CameraUpdate mainImage) {
+        private void onRequestReady(TextView view, CameraUpdate cameraUpdate) {
             // No marker is stored for this position after clearItems, or when none was added for
             // it; in that case nothing happens.
-            Marker request = requests.get(position);
-            if (request != null) {
-                manager.animateCamera(mainImage, new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
+            Marker marker = markers.get(position);
+            if (marker != null) {
+                manager.animateCamera(cameraUpdate, new com.google.android.gms.maps.GoogleMap.CancelableCallback() {
                     @Override
                     public void onFinish() {
-                        LocationUtils.showMarker(manager, request);
+                        LocationUtils.showMarker(manager, marker);
                     }
 
                     @Override
