@@ -844,13 +844,13 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
          * Searches with the place and the country name as queries. Results may arrive off the main
          * thread.
          */
-        private void loadPlaceImage(RequestManager glideRequests, String[] p1) {
+        private void loadPlaceImage(RequestManager glideRequests, String[] queries) {
             ImageRequest ir = new ImageRequest.ImageRequestBuilder()
                     .activity(activity)
                     .imageView(ivPlaceImage)
                     .withDefaults()
                     .count(2)
-                    .queries(p1)
+                    .queries(queries)
                     .listener(new ImageLoader.ImageLoadListener() {
                         private void showPlaceholder(RequestManager glideRequests) {
                             glideRequests.load(R.drawable.people_traveling)
@@ -1096,10 +1096,10 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             glideRequests.load(R.drawable.loading_gif)
                     .into(ivLoading);
 
-            String[] p = name.split(";");
+            String[] fields = name.split(";");
 
-            placeName = p[0];
-            countryName = p.length > 1 ? p[1] : null;
+            placeName = fields[0];
+            countryName = fields.length > 1 ? fields[1] : null;
 
             if (countryName == null) {
                 //country is not part of the entry, look it up
