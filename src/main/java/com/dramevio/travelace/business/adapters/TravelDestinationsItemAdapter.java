@@ -442,7 +442,7 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
         /**
          * Previous ViewPager2 scroll state, used to detect the moment dragging begins.
          */
-        private int scrollState = 0;
+        private int scrollState = ViewPager2.SCROLL_STATE_IDLE;
         private DestinationsSlideShowViewPagerAdapter.ViewHolder currentSlideHolder;
         /**
          * A non-null autoAdvanceHandler means the slideshow is running. nextSlideHandler carries
@@ -518,12 +518,12 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
                     // The first child of ViewPager2 is its internal RecyclerView. The current
                     // page's holder is kept for updateVideoPlayback.
                     RecyclerView pager = (RecyclerView) vpTravelDestinations.getChildAt(0);
-                    currentSlideHolder = (DestinationsSlideShowViewPagerAdapter.ViewHolder) pager.e0(position);
+                    currentSlideHolder = (DestinationsSlideShowViewPagerAdapter.ViewHolder) pager.findViewHolderForAdapterPosition(position);
                 }
 
                 @Override
-                public void c(int state) {
-                    super.c(state);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
 
                     // Stops the slideshow, then tries to start it 3000 ms later; startIfIdle skips
                     // the start if it is already running.
@@ -844,13 +844,13 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
          * Searches with the place and the country name as queries. Results may arrive off the main
          * thread.
          */
-        private void loadPlaceImage(RequestManager glideRequests, String[] p1) {
+        private void loadPlaceImage(RequestManager glideRequests, String[] queries) {
             ImageRequest ir = new ImageRequest.ImageRequestBuilder()
                     .activity(activity)
                     .imageView(ivPlaceImage)
                     .withDefaults()
                     .count(2)
-                    .queries(p1)
+                    .queries(queries)
                     .listener(new ImageLoader.ImageLoadListener() {
                         private void showPlaceholder(RequestManager glideRequests) {
                             glideRequests.load(R.drawable.people_traveling)
@@ -1096,10 +1096,10 @@ public class TravelDestinationsItemAdapter extends RecyclerView.Adapter<Recycler
             glideRequests.load(R.drawable.loading_gif)
                     .into(ivLoading);
 
-            String[] p = name.split(";");
+            String[] fields = name.split(";");
 
-            placeName = p[0];
-            countryName = p.length > 1 ? p[1] : null;
+            placeName = fields[0];
+            countryName = fields.length > 1 ? fields[1] : null;
 
             if (countryName == null) {
                 //country is not part of the entry, look it up
