@@ -4,8 +4,15 @@ import app.travel.PrefsUtils;
 import common.DrawerIconLoader;
 import com.bumptech.glide.Glide;
 
-import ah.i_2;
-import ah.j_2;
+import com.mikepenz.materialdrawer.AccountHeader;
+import com.mikepenz.materialdrawer.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.holder.BadgeStyle;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.mikepenz.materialdrawer.model.ProfileDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.util.DrawerImageLoader;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -99,13 +106,13 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     @BindView protected TextView  tvTripTitle;
     @BindView protected TextView  tvTripSubtitle;
     @BindView protected ImageView ivTripLoading;
-    private i_2 flightInfoItem,
+    private PrimaryDrawerItem flightInfoItem,
             staysItem, breakfastItem, transportItem,
             otherExpensesItem, transportExpensesItem, flightsExpensesItem, lodgingExpensesItem, dayExpensesItem,
             foodExpensesItem, groceriesExpensesItem, shoppingExpensesItem,
             overviewItem, checklistItem, journalItem;
-    private xg.d_2         drawer;
-    private xg.a_2         accountHeader;
+    private Drawer         drawer;
+    private AccountHeader         accountHeader;
     @BindView protected TextView  tvPbStatusText;
     @BindView protected LinearLayout ll_pb;
 
@@ -208,9 +215,9 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             breakfastSettings.alarmEnabled = isSet;
 
             // update the drawer item
-            breakfastItem.d0(breakfastSettings.getTimeText())
-                    .Z(alarmMin == -1 ? "Set time and alarm" : "Alarm " + alarmMin + " mins before");
-            drawer.z(breakfastItem);
+            breakfastItem.withBadge(breakfastSettings.getTimeText())
+                    .withDescription(alarmMin == -1 ? "Set time and alarm" : "Alarm " + alarmMin + " mins before");
+            drawer.updateItem(breakfastItem);
 
             // An alarm is scheduled only when an alarm offset is set, i.e. not -1.
             if (alarmMin != -1) {
@@ -284,8 +291,8 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         }
 
         // finally, update the transport mode UI
-        transportItem.d0((tripPlan.getInfo().transport.getLabel()));
-        drawer.z(transportItem);
+        transportItem.withBadge((tripPlan.getInfo().transport.getLabel()));
+        drawer.updateItem(transportItem);
 
         return true;
     }
@@ -315,10 +322,10 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         );
     }
 
-    private boolean onDrawerItemSelected(View v, int position, bh.a_2 drawerItem) {
+    private boolean onDrawerItemSelected(View v, int position, IDrawerItem drawerItem) {
         // Drawer identifiers are set in setupDrawer and must match these cases. The request codes
         // used here must match the cases in onActivityResult.
-        switch ((int) drawerItem.f()) {
+        switch ((int) drawerItem.getIdentifier()) {
             case 1:
                 FlightDetailsActivity.start(this, tripPlanId, 0);
                 break;
@@ -477,7 +484,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
             TapTargetView.showFor(this,
                     TipHelper.styleTapTarget(this,
-                            TapTarget.q(drawer.g(), "Drawer Menu", Html.fromHtml("Do more with your trip! In here you will find other preferences that you might need to " +
+                            TapTarget.q(drawer.getSlider(), "Drawer Menu", Html.fromHtml("Do more with your trip! In here you will find other preferences that you might need to " +
                                             "use or modify regarding your trip, such as <b>Breakfast alarm</b>, " +
                                             "<b>Flight Info</b>, <b>Lodging Expenses</b> and much others..."))
                     )
@@ -496,7 +503,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         if (AppUtils.isActivityAlive(this)) {
             // The drawer is opened first and the tip is shown a second later. showDrawerTip checks
             // again that the activity is still alive, since it may have finished during the delay.
-            drawer.p();
+            drawer.openDrawer();
             new Handler().postDelayed(this::showDrawerTip, 1000);
         }
     }
@@ -529,8 +536,8 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             getJournalCallback().onJournalEntrySaved(dayActivityId, dayPlanId);
 
             // update the journal count on the drawer
-            journalItem.d0(String.valueOf(Checklists.JournalEntries.count(tripPlanId)));
-            drawer.z(journalItem);
+            journalItem.withBadge(String.valueOf(Checklists.JournalEntries.count(tripPlanId)));
+            drawer.updateItem(journalItem);
         } else {
             ExpenseData.JournalEntry entry = Checklists.JournalEntries.get(entryId);
             Checklists.JournalEntries.update(entryId, tripPlan.getId(),
@@ -656,7 +663,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                                             // The image may arrive before setupDrawer has created
                                             // the header.
                                             if (accountHeader != null)
-                                                accountHeader.d(resource);
+                                                accountHeader.setBackground(resource);
                                         }
                                     });
                         }
@@ -735,9 +742,9 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             }
             case 1001: {
                 if (resultCode == Activity.RESULT_OK) {
-                    flightInfoItem.d0("Set")
-                            .e0(new yg.a_2().g(R.color.md_red_700).i(Color.WHITE));
-                    drawer.z(flightInfoItem);
+                    flightInfoItem.withBadge("Set")
+                            .withBadgeStyle(new BadgeStyle().withColorRes(R.color.md_red_700).withTextColor(Color.WHITE));
+                    drawer.updateItem(flightInfoItem);
                 }
 
                 break;
@@ -746,8 +753,8 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 if (resultCode == Activity.RESULT_OK) {
                     int itemCount = data.getIntExtra("itemCount", 0);
 
-                    checklistItem.d0(String.valueOf(itemCount));
-                    drawer.z(checklistItem);
+                    checklistItem.withBadge(String.valueOf(itemCount));
+                    drawer.updateItem(checklistItem);
                 }
 
                 break;
@@ -756,8 +763,8 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 if (resultCode == Activity.RESULT_OK) {
                     int itemCount = data.getIntExtra("itemCount", 0);
 
-                    journalItem.d0(String.valueOf(itemCount));
-                    drawer.z(journalItem);
+                    journalItem.withBadge(String.valueOf(itemCount));
+                    drawer.updateItem(journalItem);
                 }
 
                 break;
@@ -766,13 +773,13 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             case 1004: {
                 if (resultCode == Activity.RESULT_OK) {
                     // update the expense total of this category
-                    flightsExpensesItem.d0(
+                    flightsExpensesItem.withBadge(
                             ViewUtils2.formatAmount(Checklists.Expenses.getTotal(tripPlanId, ExpenseData.Expense.Category.FLIGHTS))
                     );
-                    drawer.z(flightsExpensesItem);
+                    drawer.updateItem(flightsExpensesItem);
 
-                    overviewItem.d0(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
-                    drawer.z(overviewItem);
+                    overviewItem.withBadge(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
+                    drawer.updateItem(overviewItem);
                 }
 
                 break;
@@ -780,13 +787,13 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             case 1005: {
                 if (resultCode == Activity.RESULT_OK) {
                     // update the expense total of this category
-                    lodgingExpensesItem.d0(
+                    lodgingExpensesItem.withBadge(
                             ViewUtils2.formatAmount(Checklists.Expenses.getTotal(tripPlanId, ExpenseData.Expense.Category.LODGING))
                     );
-                    drawer.z(lodgingExpensesItem);
+                    drawer.updateItem(lodgingExpensesItem);
 
-                    overviewItem.d0(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
-                    drawer.z(overviewItem);
+                    overviewItem.withBadge(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
+                    drawer.updateItem(overviewItem);
                 }
 
                 break;
@@ -794,13 +801,13 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             case 1006: {
                 if (resultCode == Activity.RESULT_OK) {
                     // update the expense total of this category
-                    transportExpensesItem.d0(
+                    transportExpensesItem.withBadge(
                             ViewUtils2.formatAmount(Checklists.Expenses.getTotal(tripPlanId, ExpenseData.Expense.Category.TRANSPORT))
                     );
-                    drawer.z(transportExpensesItem);
+                    drawer.updateItem(transportExpensesItem);
 
-                    overviewItem.d0(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
-                    drawer.z(overviewItem);
+                    overviewItem.withBadge(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
+                    drawer.updateItem(overviewItem);
                 }
 
                 break;
@@ -810,13 +817,13 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             case 1007: {
                 if (resultCode == Activity.RESULT_OK) {
                     // update the expense total of this category
-                    dayExpensesItem.d0(
+                    dayExpensesItem.withBadge(
                             ViewUtils2.formatAmount(tripPlan.getItinerary().getDayActivitiesTotal())
                     );
-                    drawer.z(dayExpensesItem);
+                    drawer.updateItem(dayExpensesItem);
 
-                    overviewItem.d0(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
-                    drawer.z(overviewItem);
+                    overviewItem.withBadge(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
+                    drawer.updateItem(overviewItem);
                 }
 
                 break;
@@ -824,13 +831,13 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             case 1008: {
                 if (resultCode == Activity.RESULT_OK) {
                     // update the expense total of this category
-                    otherExpensesItem.d0(
+                    otherExpensesItem.withBadge(
                             ViewUtils2.formatAmount(Checklists.Expenses.getTotal(tripPlanId, ExpenseData.Expense.Category.OTHER))
                     );
-                    drawer.z(otherExpensesItem);
+                    drawer.updateItem(otherExpensesItem);
 
-                    overviewItem.d0(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
-                    drawer.z(overviewItem);
+                    overviewItem.withBadge(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
+                    drawer.updateItem(overviewItem);
                 }
 
                 break;
@@ -857,7 +864,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                             stayText = "Staying at " + nStays + " different locations";
 
                         // update the stays summary
-                        drawer.z(staysItem.Z(stayText));
+                        drawer.updateItem(staysItem.withDescription(stayText));
 
                         refreshDrawer();
 
@@ -876,39 +883,39 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             }
             case 1011: {
                 if (resultCode == Activity.RESULT_OK) {
-                    foodExpensesItem.d0(
+                    foodExpensesItem.withBadge(
                             ViewUtils2.formatAmount(Checklists.Expenses.getTotal(tripPlanId, ExpenseData.Expense.Category.FOOD_AND_DINING))
                     );
-                    drawer.z(foodExpensesItem);
+                    drawer.updateItem(foodExpensesItem);
 
-                    overviewItem.d0(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
-                    drawer.z(overviewItem);
+                    overviewItem.withBadge(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
+                    drawer.updateItem(overviewItem);
                 }
 
                 break;
             }
             case 1012: {
                 if (resultCode == Activity.RESULT_OK) {
-                    groceriesExpensesItem.d0(
+                    groceriesExpensesItem.withBadge(
                             ViewUtils2.formatAmount(Checklists.Expenses.getTotal(tripPlanId, ExpenseData.Expense.Category.GROCERIES))
                     );
-                    drawer.z(groceriesExpensesItem);
+                    drawer.updateItem(groceriesExpensesItem);
 
-                    overviewItem.d0(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
-                    drawer.z(overviewItem);
+                    overviewItem.withBadge(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
+                    drawer.updateItem(overviewItem);
                 }
 
                 break;
             }
             case 1013: {
                 if (resultCode == Activity.RESULT_OK) {
-                    shoppingExpensesItem.d0(
+                    shoppingExpensesItem.withBadge(
                             ViewUtils2.formatAmount(Checklists.Expenses.getTotal(tripPlanId, ExpenseData.Expense.Category.SHOPPING))
                     );
-                    drawer.z(shoppingExpensesItem);
+                    drawer.updateItem(shoppingExpensesItem);
 
-                    overviewItem.d0(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
-                    drawer.z(overviewItem);
+                    overviewItem.withBadge(ViewUtils2.formatAmount(Checklists.Expenses.getGrandTotal(tripPlanId)));
+                    drawer.updateItem(overviewItem);
                 }
 
                 break;
@@ -922,7 +929,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     public abstract void refreshItinerary();
 
     public void openDrawer() {
-        drawer.p();
+        drawer.openDrawer();
     }
 
     public abstract void refreshDrawer();
@@ -988,90 +995,90 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
      * onDrawerItemSelected.
      */
     protected void setupDrawer() {
-        dh.b_2.d(new DrawerIconLoader());
+        DrawerImageLoader.init(new DrawerIconLoader());
 
-        i_2 normalViewItem, mapViewItem, dayViewItem, timelineViewItem;
+        PrimaryDrawerItem normalViewItem, mapViewItem, dayViewItem, timelineViewItem;
         String mode = "Normal View";
 
         // build the trip view mode group menu
-        normalViewItem = (i_2) ListAnimator.createItem(15, "Normal View", R.drawable.normal_view)
+        normalViewItem = (PrimaryDrawerItem) ListAnimator.createItem(15, "Normal View", R.drawable.normal_view)
                 .D(true);
-        mapViewItem = (i_2) ListAnimator.createItem(16, "Map View", R.drawable.map_view)
+        mapViewItem = (PrimaryDrawerItem) ListAnimator.createItem(16, "Map View", R.drawable.map_view)
                 .D(true);
-        dayViewItem = (i_2) ListAnimator.createItem(17, "Day View", R.drawable.day_view)
+        dayViewItem = (PrimaryDrawerItem) ListAnimator.createItem(17, "Day View", R.drawable.day_view)
                 .D(true);
-        timelineViewItem = (i_2) ListAnimator.createItem(23, "Timeline View", R.drawable.timeline_view)
+        timelineViewItem = (PrimaryDrawerItem) ListAnimator.createItem(23, "Timeline View", R.drawable.timeline_view)
                 .D(true);
 
         // indicate which is active
         if (this instanceof LoadTripNormalViewActivity) {
-            normalViewItem.d0("Active")
-                    .e0(new yg.a_2()
-                            .g(R.color.md_brown_300)
-                            .i(Color.WHITE)
-                            .h(6));
+            normalViewItem.withBadge("Active")
+                    .withBadgeStyle(new BadgeStyle()
+                            .withColorRes(R.color.md_brown_300)
+                            .withTextColor(Color.WHITE)
+                            .withCornersDp(6));
 
             normalViewItem.C(false);
         } else if (this instanceof LoadTripMapViewActivity) {
-            mapViewItem.d0("Active")
-                    .e0(new yg.a_2()
-                            .g(R.color.md_brown_300)
-                            .i(Color.WHITE)
-                            .h(6));
+            mapViewItem.withBadge("Active")
+                    .withBadgeStyle(new BadgeStyle()
+                            .withColorRes(R.color.md_brown_300)
+                            .withTextColor(Color.WHITE)
+                            .withCornersDp(6));
 
             mapViewItem.C(false);
             mode = "Map View";
         } else if (this instanceof LoadTripDayViewActivity) {
-            dayViewItem.d0("Active")
-                    .e0(new yg.a_2()
-                            .g(R.color.md_brown_300)
-                            .i(Color.WHITE)
-                            .h(6));
+            dayViewItem.withBadge("Active")
+                    .withBadgeStyle(new BadgeStyle()
+                            .withColorRes(R.color.md_brown_300)
+                            .withTextColor(Color.WHITE)
+                            .withCornersDp(6));
 
             dayViewItem.C(false);
             mode = "Day View";
         } else {
-            timelineViewItem.d0("Active")
-                    .e0(new yg.a_2()
-                            .g(R.color.md_brown_300)
-                            .i(Color.WHITE)
-                            .h(6));
+            timelineViewItem.withBadge("Active")
+                    .withBadgeStyle(new BadgeStyle()
+                            .withColorRes(R.color.md_brown_300)
+                            .withTextColor(Color.WHITE)
+                            .withCornersDp(6));
 
             timelineViewItem.C(false);
             mode = "Timeline View";
         }
 
-        final j_2 headerProfile = new j_2()
-                .m(mode)
-                .j(tripPlan.getTitle())
-                .w(R.mipmap.ic_launcher);
+        final ProfileDrawerItem headerProfile = new ProfileDrawerItem()
+                .withEmail(mode)
+                .withName(tripPlan.getTitle())
+                .withIcon(R.mipmap.ic_launcher);
 
-        accountHeader = new xg.c_2()
-                .r(this)
-                .c(headerProfile)
-                .s(R.drawable.account_header)
-                .u(ImageView.ScaleType.CENTER_CROP)
+        accountHeader = new AccountHeaderBuilder()
+                .withActivity(this)
+                .addProfiles(headerProfile)
+                .withHeaderBackground(R.drawable.account_header)
+                .withHeaderBackgroundScaleType(ImageView.ScaleType.CENTER_CROP)
                 .x(GroupUtils.getHeaderHeight())
-                .w(Color.parseColor("#FFFFFF"))
-                .d();
+                .withTextColor(Color.parseColor("#FFFFFF"))
+                .build();
 
 
         // Flight info counts as set only when a departure has been recorded.
         boolean isSet = tripPlan.getItinerary().getFlightDetails().departure != null;
-        yg.a_2 infoItemStyle;
+        BadgeStyle infoItemStyle;
         if (isSet) {
-            infoItemStyle = new yg.a_2().g(R.color.colorPrimary);
+            infoItemStyle = new BadgeStyle().withColorRes(R.color.colorPrimary);
         } else {
-            infoItemStyle = new yg.a_2().g(R.color.md_grey_500);
+            infoItemStyle = new BadgeStyle().withColorRes(R.color.md_grey_500);
         }
 
-        infoItemStyle.i(Color.WHITE)
-                .h(6);
+        infoItemStyle.withTextColor(Color.WHITE)
+                .withCornersDp(6);
 
         int checklistCount = Checklists.ChecklistItems.count(tripPlanId);
         int journalCount = Checklists.JournalEntries.count(tripPlanId);
-        yg.a_2 primaryDrawerItemStyle = new yg.a_2().g(R.color.colorPrimary).i(Color.WHITE);
-        yg.a_2 accentDrawerItemStyle = new yg.a_2().g(R.color.colorAccent).i(Color.WHITE);
+        BadgeStyle primaryDrawerItemStyle = new BadgeStyle().withColorRes(R.color.colorPrimary).withTextColor(Color.WHITE);
+        BadgeStyle accentDrawerItemStyle = new BadgeStyle().withColorRes(R.color.colorAccent).withTextColor(Color.WHITE);
 
         int hr;
         String alarmTitle;
@@ -1092,38 +1099,38 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
         double totalExpense = totalShoppingExpense + totalOthersExpenses + totalGroceriesExpense + totalFoodExpense +
         totalFlightExpense + totalLodgingExpense + totalTransportExpense + totalDayExpense;
 
-        xg.e_2 drawerBuilder = new xg.e_2()
-                .t(this)
-                .p(accountHeader)
+        DrawerBuilder drawerBuilder = new DrawerBuilder()
+                .withActivity(this)
+                .withAccountHeader(accountHeader)
                 .x(true)
-                .a(ListAnimator.createSection(this, "Trip View Mode"),
+                .addDrawerItems(ListAnimator.createSection(this, "Trip View Mode"),
                         normalViewItem,
                         mapViewItem,
                         dayViewItem,
                         timelineViewItem,
                         ListAnimator.createSection(this, "Trip Preferences"),
-                        breakfastItem = (i_2) ListAnimator.createItem(12, "Breakfast", R.drawable.breakfast)
+                        breakfastItem = (PrimaryDrawerItem) ListAnimator.createItem(12, "Breakfast", R.drawable.breakfast)
                                 .Z(alarmTitle)
                                 .a0(-10066330)
                                 .d0(tripPlan.getInfo().getBreakfast().getTimeText())
                                 .e0(primaryDrawerItemStyle),
-                        flightInfoItem = (i_2) ListAnimator.createItem(1, "Flight Info", R.drawable.flight)
+                        flightInfoItem = (PrimaryDrawerItem) ListAnimator.createItem(1, "Flight Info", R.drawable.flight)
                                 .Z("Record your flight details")
                                 .d0(isSet ? "Info Updated" : "Not Set")
                                 .e0(infoItemStyle),
                         staysItem = ListAnimator.createItem(21, "Trip Stays", R.drawable.accommodation)
                                 .Z(tripPlan.getInfo().getStayCount() + " " + Inflector.getInstance().pluralize("stay", tripPlan.getInfo().getStayCount()))
                                 .a0(-10066330),
-                        transportItem = (i_2) ListAnimator.createItem(18, "Main Transport", R.drawable.transport)
+                        transportItem = (PrimaryDrawerItem) ListAnimator.createItem(18, "Main Transport", R.drawable.transport)
                                 .Z("How you want to go around")
                                 .a0(-10066330)
                                 .d0(tripPlan.getInfo().transport.getLabel())
                                 .e0(primaryDrawerItemStyle),
                         ListAnimator.createSection(this, "Trip Tools"),
-                        checklistItem = (i_2) ListAnimator.createItem(3, "Checklist", R.drawable.checklist)
+                        checklistItem = (PrimaryDrawerItem) ListAnimator.createItem(3, "Checklist", R.drawable.checklist)
                                 .d0(String.valueOf(checklistCount))
                                 .e0(primaryDrawerItemStyle),
-                        journalItem = (i_2) ListAnimator.createItem(4, "Trip Journal", R.drawable.journal)
+                        journalItem = (PrimaryDrawerItem) ListAnimator.createItem(4, "Trip Journal", R.drawable.journal)
                                 .d0(String.valueOf(journalCount))
                                 .e0(primaryDrawerItemStyle),
                         ListAnimator.createItem(22, "Explore this Travel Destination", R.drawable.place_info),
@@ -1131,39 +1138,39 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                         ListAnimator.createItem(13, "Travel Guide", R.drawable.travel_guide),
                         ListAnimator.createItem(20, "Find Tours", R.drawable.tours),
                         ListAnimator.createSection(this, "Expenditure"),
-                        overviewItem = (i_2) ListAnimator.createItem(5, "Overview", R.drawable.expenditure)
+                        overviewItem = (PrimaryDrawerItem) ListAnimator.createItem(5, "Overview", R.drawable.expenditure)
                                 .d0(ViewUtils2.formatAmount(totalExpense))
-                                .e0(accentDrawerItemStyle.h(6)),
-                        flightsExpensesItem = (i_2) ListAnimator.createItem(6, "Flights Expenses", R.drawable.flight_expenses)
+                                .e0(accentDrawerItemStyle.withCornersDp(6)),
+                        flightsExpensesItem = (PrimaryDrawerItem) ListAnimator.createItem(6, "Flights Expenses", R.drawable.flight_expenses)
                                 .d0(ViewUtils2.formatAmount(totalFlightExpense))
-                                .e0(primaryDrawerItemStyle.h(6)),
-                        lodgingExpensesItem = (i_2) ListAnimator.createItem(7, "Lodging Expenses", R.drawable.lodging_expenses)
+                                .e0(primaryDrawerItemStyle.withCornersDp(6)),
+                        lodgingExpensesItem = (PrimaryDrawerItem) ListAnimator.createItem(7, "Lodging Expenses", R.drawable.lodging_expenses)
                                 .d0(ViewUtils2.formatAmount(totalLodgingExpense))
-                                .e0(primaryDrawerItemStyle.h(6)),
-                        transportExpensesItem = (i_2) ListAnimator.createItem(8, "Transport Expenses", R.drawable.transport_expenses)
+                                .e0(primaryDrawerItemStyle.withCornersDp(6)),
+                        transportExpensesItem = (PrimaryDrawerItem) ListAnimator.createItem(8, "Transport Expenses", R.drawable.transport_expenses)
                                 .d0(ViewUtils2.formatAmount(totalTransportExpense))
-                                .e0(primaryDrawerItemStyle.h(6)),
-                        dayExpensesItem = (i_2) ListAnimator.createItem(9, "Day Activities Expenses", R.drawable.day_expenses)
+                                .e0(primaryDrawerItemStyle.withCornersDp(6)),
+                        dayExpensesItem = (PrimaryDrawerItem) ListAnimator.createItem(9, "Day Activities Expenses", R.drawable.day_expenses)
                                 .d0(ViewUtils2.formatAmount(totalDayExpense))
-                                .e0(primaryDrawerItemStyle.h(6)),
-                        groceriesExpensesItem = (i_2) ListAnimator.createItem(24, "Groceries Expenses", R.drawable.grocery_expenses)
+                                .e0(primaryDrawerItemStyle.withCornersDp(6)),
+                        groceriesExpensesItem = (PrimaryDrawerItem) ListAnimator.createItem(24, "Groceries Expenses", R.drawable.grocery_expenses)
                                 .d0(ViewUtils2.formatAmount(totalGroceriesExpense))
-                                .e0(primaryDrawerItemStyle.h(6)),
-                        foodExpensesItem = (i_2) ListAnimator.createItem(25, "Food & Dining Expenses", R.drawable.food_dining_expenses)
+                                .e0(primaryDrawerItemStyle.withCornersDp(6)),
+                        foodExpensesItem = (PrimaryDrawerItem) ListAnimator.createItem(25, "Food & Dining Expenses", R.drawable.food_dining_expenses)
                                 .d0(ViewUtils2.formatAmount(totalFoodExpense))
-                                .e0(primaryDrawerItemStyle.h(6)),
-                        shoppingExpensesItem = (i_2) ListAnimator.createItem(26, "Shopping Expenses", R.drawable.shopping_expenses)
+                                .e0(primaryDrawerItemStyle.withCornersDp(6)),
+                        shoppingExpensesItem = (PrimaryDrawerItem) ListAnimator.createItem(26, "Shopping Expenses", R.drawable.shopping_expenses)
                                 .d0(ViewUtils2.formatAmount(totalShoppingExpense))
-                                .e0(primaryDrawerItemStyle.h(6)),
-                        otherExpensesItem = (i_2) ListAnimator.createItem(10, "Other Expenses", R.drawable.other_expenses)
+                                .e0(primaryDrawerItemStyle.withCornersDp(6)),
+                        otherExpensesItem = (PrimaryDrawerItem) ListAnimator.createItem(10, "Other Expenses", R.drawable.other_expenses)
                                 .d0(ViewUtils2.formatAmount(totalOthersExpenses))
-                                .e0(primaryDrawerItemStyle.h(6)),
+                                .e0(primaryDrawerItemStyle.withCornersDp(6)),
                         ListAnimator.createSection(this, "Tools"),
-                        (bh.a_2) ListAnimator.createItem(19, "Share Trip", R.drawable.share)
+                        (IDrawerItem) ListAnimator.createItem(19, "Share Trip", R.drawable.share)
                                 .Z("Share trip with your travel mates")
                                 .a0(-10066330)
                 )
-                .z(this::onDrawerItemSelected)
+                .withOnDrawerItemClickListener(this::onDrawerItemSelected)
                 .u(true)
                 .C(true)
                 .B(true)
@@ -1171,7 +1178,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 .s(true);
 
 
-        drawer = drawerBuilder.c();
+        drawer = drawerBuilder.build();
 
         if (this instanceof LoadTripNormalViewActivity) {
             // The orientation item is added only for the normal view, after the drawer has been
@@ -1228,7 +1235,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                 // tip appears.
                 new Handler().postDelayed(this::scheduleDrawerTip, 5000);
             } else {
-                drawer.p();
+                drawer.openDrawer();
             }
         }
     }
