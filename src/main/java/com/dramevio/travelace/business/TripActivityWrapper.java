@@ -2,7 +2,11 @@ package com.dramevio.travelace.business;
 
 import app.travel.PrefsUtils;
 import common.DrawerIconLoader;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.mikepenz.materialdrawer.AccountHeader;
 import com.mikepenz.materialdrawer.AccountHeaderBuilder;
@@ -96,6 +100,8 @@ import services.GeoNames;
 import services.ImageLoader;
 import services.ImageRequest;
 
+import timber.log.Timber;
+
 /**
  * Base class for the trip view activities. It builds the navigation drawer, handles the drawer
  * actions and their results, runs the journal photo flow and shows the trip title and header
@@ -154,7 +160,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
             @Override
             public void onFailure(String errorMessage) {
-                bn.a_2.d("onFailure: failed to get a trip reference for it to be rated");
+                Timber.d("onFailure: failed to get a trip reference for it to be rated");
             }
 
             private void saveRating(Trip.TripResult lookup, float rating) {
@@ -175,7 +181,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
                         @Override
                         public void onFailure(String errorMessage) {
-                            bn.a_2.d("onFailure: failed to update rating status for trip");
+                            Timber.d("onFailure: failed to update rating status for trip");
                         }
                     });
                 } else {
@@ -187,7 +193,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
                         @Override
                         public void onFailure(String errorMessage) {
-                            bn.a_2.d("onFailure: failed to write trip for it to be rated");
+                            Timber.d("onFailure: failed to write trip for it to be rated");
                         }
                     });
                 }
@@ -233,7 +239,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     /**
      * Toggles the trip orientation preference and recreates the activity
      */
-    private void toggleTripOrientation(c2.f_2 view, c2.b_2 which) {
+    private void toggleTripOrientation(MaterialDialog view, DialogAction which) {
         // The preference holds "0" or "1". Given the labels used elsewhere, "0" is shown as
         // vertical and "1" as horizontal.
         String curState = PrefsUtils.getSettingString("trip_orientation_viewing_options");
@@ -254,15 +260,15 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
      * Reached only from the dialog in changeTransportMode, which is shown only when this
      * implements ShiftedActivitiesListener.
      */
-    private void removeShiftedActivities(c2.f_2 view, c2.b_2 which) {
+    private void removeShiftedActivities(MaterialDialog view, DialogAction which) {
         ((ShiftedActivitiesListener) this).onShiftedChoice(true);
     }
 
-    private void keepShiftedActivities(c2.f_2 view, c2.b_2 which) {
+    private void keepShiftedActivities(MaterialDialog view, DialogAction which) {
         ((ShiftedActivitiesListener) this).onShiftedChoice(false);
     }
 
-    private boolean changeTransportMode(final c2.f_2 view, View viewParent, int which, CharSequence text) {
+    private boolean changeTransportMode(final MaterialDialog view, View viewParent, int which, CharSequence text) {
         // set the new transport mode
         PlanData.Info.TransportMode newMode = PlanData.Info.TransportMode.values()[which];
         tripPlan.getInfo().transport = newMode;
@@ -300,7 +306,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     /**
      * Shows a dialog for choosing the trip's transport mode
      */
-    private void chooseMainTransport(final c2.f_2 view, c2.b_2 which) {
+    private void chooseMainTransport(final MaterialDialog view, DialogAction which) {
         List<String> items = new ArrayList<>();
         PlanData.Info.TransportMode[] modes = PlanData.Info.TransportMode.values();
         // currentSel stays -1 when the current mode is not among the values.
@@ -484,11 +490,11 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
             TapTargetView.showFor(this,
                     TipHelper.styleTapTarget(this,
-                            TapTarget.q(drawer.getSlider(), "Drawer Menu", Html.fromHtml("Do more with your trip! In here you will find other preferences that you might need to " +
+                            TapTarget.forView(drawer.getSlider(), "Drawer Menu", Html.fromHtml("Do more with your trip! In here you will find other preferences that you might need to " +
                                             "use or modify regarding your trip, such as <b>Breakfast alarm</b>, " +
                                             "<b>Flight Info</b>, <b>Lodging Expenses</b> and much others..."))
                     )
-                            .B(150)
+                            .targetRadius(150)
                             .J(false))
             ;
 
@@ -652,14 +658,14 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                     .withListener(new ImageLoader.ImageLoadListener() {
                         private void loadHeader(Activity hostActivity) {
                             Glide.with(hostActivity).load(mainImageUri)
-                                    .into(new j3.c_2<Drawable>() {
+                                    .into(new CustomTarget<Drawable>() {
                                         @Override
                                         public void onLoadCleared(Drawable placeholder) {
 
                                         }
 
                                         @Override
-                                        public void onResourceReady(Drawable resource, k3.f_2<? super Drawable> transition) {
+                                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                             // The image may arrive before setupDrawer has created
                                             // the header.
                                             if (accountHeader != null)
@@ -706,7 +712,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                         Bitmap incomingBitmap = MediaStore.Images.Media.getBitmap(cr, photoUri);
 
                         if (!AppUtils.saveCompressedImage(this, photoUri, incomingBitmap, path)) {
-                            bn.a_2.d("imgfile-exc -> path: " + path + " | " + (data == null ? null : data.getData()));
+                            Timber.d("imgfile-exc -> path: " + path + " | " + (data == null ? null : data.getData()));
                             AlertHelper.showMessage(this, "Error loading image",
                                     "There was a problem trying to load your photo image.");
 
