@@ -203,7 +203,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
 
     private void showNewDayGreeting() {
         NewDayTripGreetingDialog.newInstance()
-                .A(getSupportFragmentManager(), "New Day Greeting");
+                .show(getSupportFragmentManager(), "New Day Greeting");
     }
 
     private void saveBreakfastTime(PlanData.Info.Breakfast breakfastSettings, int hr, int min, int alarmMin, boolean isSet) {
@@ -395,7 +395,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
             case 12: {
                 PlanData.Info.Breakfast breakfastSettings = tripPlan.getInfo().getBreakfast();
                 BreakfastEditorDialog.newInstance(tripPlan.getTitle(), breakfastSettings, (hr, min, alarmMin, isSet) -> saveBreakfastTime(breakfastSettings, hr, min, alarmMin, isSet))
-                        .A(getSupportFragmentManager(), "Breakfast Editor");
+                        .show(getSupportFragmentManager(), "Breakfast Editor");
 
                 break;
             }
@@ -585,7 +585,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
     @Override
     public void onEditJournal(long journalId) {
         JournalEntryEditorDialog.newEditInstance(tripPlan.getTitle(), journalId)
-                .A(getSupportFragmentManager(), "Edit Journal Entry");
+                .show(getSupportFragmentManager(), "Edit Journal Entry");
     }
 
     @Override
@@ -726,7 +726,7 @@ public abstract class TripActivityWrapper extends AppCompatActivity implements T
                                     expenseInfo.dayPlanId, dayActivityId,
                                     expenseInfo.startTime, tripPlan.getItinerary().getActivity(dayActivityId).getPlace().getName(), "", true,
                                     expenseInfo.location, expenseInfo.placeInfo)
-                                    .A(getSupportFragmentManager(), "Add Journal Entry");
+                                    .show(getSupportFragmentManager(), "Add Journal Entry");
                         } else {
                             TripFileIo.saveTempImage(this, pendingJournalEntryId, 1);
 

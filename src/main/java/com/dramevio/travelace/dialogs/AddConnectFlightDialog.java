@@ -128,7 +128,7 @@ public class AddConnectFlightDialog extends DialogFragment {
     }
 
     private void onCancel(View v) {
-        k();
+        dismiss();
     }
 
     private void onSave(View v) {
@@ -140,7 +140,7 @@ public class AddConnectFlightDialog extends DialogFragment {
         }
 
         callback.saveFlight(flightDate, flightTime, airportName, airportLocation, stopType);
-        k();
+        dismiss();
     }
 
     /**

@@ -178,11 +178,11 @@ public class BreakfastEditorDialog extends DialogFragment {
 
         listener.onSave(breakfastHour, breakfastMinutes, breakfastMinutesBefore,
                 cbBreakfastDailyAlarm.isChecked());
-        k();
+        dismiss();
     }
 
     private void onCancel(View v) {
-        k();
+        dismiss();
     }
 
     private void openSoundSettings(View v) {

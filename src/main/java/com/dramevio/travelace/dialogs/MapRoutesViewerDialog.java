@@ -132,7 +132,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
         // With location turned off, this returns before reading the arguments, so no plan is
         // loaded and no map is added.
         if (AnalyticsTracker.isLocationDisabled(getActivity())) {
-            k();
+            dismiss();
             return rootView;
         }
 

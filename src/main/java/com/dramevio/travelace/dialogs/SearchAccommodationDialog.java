@@ -231,7 +231,7 @@ public class SearchAccommodationDialog extends DialogFragment {
 
         // When this check fails, the bound view is returned without the map or any listeners.
         if (AnalyticsTracker.isLocationDisabled(getActivity())) {
-            x();
+            dismiss();
             return rootView;
         }
 
@@ -473,7 +473,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                 // Without a selection listener, the adapter gets null for its select callback.
                 adapter = new PlaceListAdapter3(searchDialog.getActivity(), result, map, "Choose Accommodation", false, adapterListener == null ? null : place -> {
                     adapterListener.onPlaceSelected(place);
-                    x();
+                    dismiss();
                 });
 
                 recyclerView.setAdapter(adapter);
