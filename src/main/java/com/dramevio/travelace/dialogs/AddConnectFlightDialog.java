@@ -95,7 +95,7 @@ public class AddConnectFlightDialog extends DialogFragment {
      * which is stored as 3. The time fields are zeroed, so only the day is taken from the picker.
      */
     private void onDatePicked(DatePicker datePicker, int year, int month, int day) {
-        flightDate = new LocalDateTime(year, month + 1, day, 0, 0, 0, 0).m().h();
+        flightDate = new LocalDateTime(year, month + 1, day, 0, 0, 0, 0).toDateTime().getMillis();
         btnFlightDate.setText(Html.fromHtml("<b>FLIGHT DATE</b><br>" + DateTimeUtils.formatDate(flightDate)));
     }
 
@@ -106,11 +106,11 @@ public class AddConnectFlightDialog extends DialogFragment {
 
         LocalDateTime dateTime = new LocalDateTime(flightDate);
         new DatePickerDialog(getActivity(), (picker, year, month, day) -> onDatePicked(picker, year, month, day),
-                dateTime.A(), dateTime.y() - 1, dateTime.q()).show();
+                dateTime.getYear(), dateTime.getMonthOfYear() - 1, dateTime.getDayOfMonth()).show();
     }
 
     private void onTimePicked(TimePicker timePicker, int hourOfDay, int minute) {
-        flightTime = LocalDateTime.F().N(hourOfDay).Q(minute).m().h();
+        flightTime = LocalDateTime.now().withHourOfDay(hourOfDay).withMinuteOfHour(minute).toDateTime().getMillis();
         btnFlightTime.setText(Html.fromHtml("<b>FLIGHT TIME</b><br>" + TimeFormatter.formatTime(flightTime)));
     }
 
@@ -119,7 +119,7 @@ public class AddConnectFlightDialog extends DialogFragment {
 
         LocalDateTime dateTime = new LocalDateTime(flightTime);
         new TimePickerDialog(getActivity(), (picker, hourOfDay, minute) -> onTimePicked(picker, hourOfDay, minute),
-                dateTime.s(), dateTime.x(), true).show();
+                dateTime.getHourOfDay(), dateTime.getMinuteOfHour(), true).show();
     }
 
     private void pickAirport(View v) {

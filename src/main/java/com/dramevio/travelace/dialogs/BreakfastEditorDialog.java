@@ -213,20 +213,20 @@ public class BreakfastEditorDialog extends DialogFragment {
             return;
 
         Pair<Integer, Integer> breakfastTime = (Pair<Integer, Integer>) btnBreakfastStartTime.getTag();
-        DateTime alarm = new DateTime().j0(breakfastTime.first, breakfastTime.second, 0, 0);
-        alarm = alarm.U(minutesBefore);
-        if (alarm.x()) {
-            alarm = alarm.Z(1);
+        DateTime alarm = new DateTime().withTime(breakfastTime.first, breakfastTime.second, 0, 0);
+        alarm = alarm.minusMinutes(minutesBefore);
+        if (alarm.isBeforeNow()) {
+            alarm = alarm.plusDays(1);
         }
 
-        int alarmAtHour = alarm.H();
-        int alarmAtMinute = alarm.J();
+        int alarmAtHour = alarm.getHourOfDay();
+        int alarmAtMinute = alarm.getMinuteOfHour();
 
         // Shows minutes, not steps: progress 3 reads "45 mins before".
         tvMinutesBefore.setText(minutesBefore + " mins before");
         // The label says "today" when the computed alarm falls on the current day, otherwise
         // "tomorrow".
-        String alarmDay = TimeFormatter.currentDayOfMonth() == alarm.A() ? "today" : "tomorrow";
+        String alarmDay = TimeFormatter.currentDayOfMonth() == alarm.getDayOfMonth() ? "today" : "tomorrow";
         tvBreakfastAlarmTime.setText(Html.fromHtml("Breakfast alarm set for<br><u>" + alarmDay + "</u> at <b>" +
                 TimeFormatter.formatClockTime(alarmAtHour, alarmAtMinute) + "</b>" + (cbBreakfastDailyAlarm.isChecked() ? " (everyday)" : "")));
     }
