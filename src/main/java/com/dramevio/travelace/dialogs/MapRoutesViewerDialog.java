@@ -117,9 +117,9 @@ public class MapRoutesViewerDialog extends DialogFragment {
         SupportMapFragment mFragment = SupportMapFragment.newInstance();
         mFragment.getMapAsync(map -> drawRoutes(location, map));
         getChildFragmentManager()
-                .p()
+                .beginTransaction()
                 .b(R.id.ll_mapContainer, mFragment)
-                .i();
+                .commit();
     }
 
     @Override

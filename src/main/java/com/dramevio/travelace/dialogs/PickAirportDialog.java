@@ -1,6 +1,6 @@
 package com.dramevio.travelace.dialogs;
 
-import static androidx.core.content.b_2.checkSelfPermission;
+import static androidx.core.content.ContextCompat.checkSelfPermission;
 
 import app.imagery.PlacesHelper;
 import app.imagery.PlacesHelper.PlaceSearch;
@@ -143,9 +143,9 @@ public class PickAirportDialog extends DialogFragment {
 
     private void setupAutocomplete() {
         final AutocompleteSupportFragment autocompleteFragment = new AutocompleteSupportFragment();
-        FragmentTransaction ft = getChildFragmentManager().p();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.r(R.id.autocomplete, autocompleteFragment);
-        ft.i();
+        ft.commit();
         // Only LAT_LNG is requested, so the listener may read only place.getLatLng(). Reading any
         // other field needs that field added to this list.
         autocompleteFragment.setPlaceFields(Arrays.asList(Place.Field.LAT_LNG));
@@ -255,7 +255,7 @@ public class PickAirportDialog extends DialogFragment {
         });
         // The map fragment goes into R.id.map_container, the same view that is bound to
         // ll_mapContainer and that ivCloseMap hides or shows.
-        getChildFragmentManager().p().b(R.id.map_container, mapFragment).i();
+        getChildFragmentManager().beginTransaction().b(R.id.map_container, mapFragment).commit();
 
         // The icon tracks the state: arrow down while the map is hidden, close while it is shown.
         ivCloseMap.setOnClickListener((view) -> {

@@ -148,7 +148,7 @@ public class SearchAccommodationDialog extends DialogFragment {
 
             // The my-location layer is enabled only if fine location is already granted. No
             // permission is requested here.
-            if (androidx.core.content.b_2.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 map.setMyLocationEnabled(true);
             }
@@ -164,9 +164,9 @@ public class SearchAccommodationDialog extends DialogFragment {
         });
 
         // The map fragment goes into R.id.f_map. getMapAsync above fires once its map is ready.
-        getChildFragmentManager().p()
+        getChildFragmentManager().beginTransaction()
                 .b(R.id.f_map, mapFragment)
-                .i();
+                .commit();
     }
 
     /**
