@@ -46,8 +46,8 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.Projection;
 
-import model.Marker;
-import model.MarkerOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.imagery.PlacesHelper;
 
@@ -205,7 +205,7 @@ public class LocationViewerDialog extends DialogFragment {
     protected Marker addMarker(LatLng latLng, String popupText) {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.M(true);
-        markerOptions.d0(popupText);
+        markerOptions.title(popupText);
         markerOptions.position(latLng);
         Marker marker = map.addMarker(markerOptions);
         // Every marker added here starts its drop animation at once.

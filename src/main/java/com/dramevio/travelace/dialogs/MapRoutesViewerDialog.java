@@ -39,8 +39,8 @@ import java.util.List;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 
-import model.Marker;
-import model.PolylineOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 /**
  * Full-screen dialog showing one day's route. It reads tripPlanId and dayPlanId from its
@@ -82,7 +82,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
                 if (index == 0) {
                     Marker marker = map.addMarker(
                             PlaceCardUtils.stayMarkerOptions(dayPlan.getStayLocationId()));
-                    marker.i("stay-location");
+                    marker.setTag("stay-location");
                     mapMarkerList.add(marker);
                 } else if (index - 1 < dayPlan.getStopCount()) {
                     PlaceCardUtils.addRoutePointMarker(getActivity(), map, dayPlan, point, index, mapMarkerList);
@@ -92,7 +92,7 @@ public class MapRoutesViewerDialog extends DialogFragment {
             }
         } else {
             Marker marker = map.addMarker(PlaceCardUtils.stayMarkerOptions(dayPlan.getStayLocationId()));
-            marker.i("stay-location");
+            marker.setTag("stay-location");
             mapMarkerList.add(marker);
             boundsBuilder.include(location);
             // Markers number stops from 1, while getStop is zero-based, hence i - 1.
