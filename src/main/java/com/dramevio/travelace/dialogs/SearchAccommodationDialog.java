@@ -351,7 +351,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                 searchMarker = null;
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10));
                 tvNoResults.setVisibility(View.GONE);
-                if (adapter != null) adapter.f();
+                if (adapter != null) adapter.clear();
                 map.clear();
                 ll_accommodationResults.setVisibility(View.GONE);
                 btnSearchByNameGo.setEnabled(true);
@@ -367,7 +367,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                 ll_typesOfAccommodationFilter.setVisibility(View.GONE);
                 pb.setVisibility(View.VISIBLE);
                 ll_accommodationResults.setVisibility(View.VISIBLE);
-                if (adapter != null) adapter.f();
+                if (adapter != null) adapter.clear();
 
                 // Hide ll_searchByName
                 if(ll_searchByName.isShown()) ll_searchByName.setVisibility(View.GONE);
@@ -483,7 +483,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                         int cIndex = (int) marker.getTag();
                         // Marker tags count from 1 and list positions from 0. Tag 3 maps to
                         // position 2.
-                        recyclerView.H1(cIndex - 1);
+                        recyclerView.smoothScrollToPosition(cIndex - 1);
                     } else return false;
 
                     return false;
