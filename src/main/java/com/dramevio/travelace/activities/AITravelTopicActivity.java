@@ -40,7 +40,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import com.dramevio.travelace.R;
 import com.google.android.gms.maps.model.LatLng;
@@ -329,7 +329,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		binding.photosRecyclerView.setItemAnimator(new DefaultItemAnimator());
 		binding.photosRecyclerView.setLayoutManager(new LinearLayoutManager(AITravelTopicActivity.this, LinearLayoutManager.HORIZONTAL, false));
 		binding.photosRecyclerView.setAdapter(adapter);
-		new q_2().b(binding.photosRecyclerView);
+		new LinearSnapHelper().attachToRecyclerView(binding.photosRecyclerView);
 	}
 
 	/**

@@ -8,8 +8,9 @@ import static com.dramevio.travelace.activities.AITravelTopicActivity.runSearch;
 
 import api.Geocoding;
 
-import H8.a_2;
-import H8.g_2;
+import com.google.maps.GeoApiContext;
+import com.google.maps.PlacesApi;
+import com.google.maps.errors.ApiException;
 
 import articles.ArticleRequest;
 
@@ -89,8 +90,8 @@ class ArticleCallback implements ArticleRequest.Callback {
 							ExecutorService executorService = Executors.newSingleThreadExecutor();
 							executorService.execute(() -> {
 								try {
-									android.support.v4.media.session.b_2.a(g_2.a(new a_2.a_3().a(AppUtils.Defaults.SEARCH_OPTIONS).b(), keyword).await());
-								} catch (K8.b_2 | InterruptedException | IOException e) {
+									android.support.v4.media.session.PlaceDetailsHandler.handle(PlacesApi.placeDetails(new GeoApiContext.Builder().apiKey(AppUtils.Defaults.SEARCH_OPTIONS).build(), keyword).await());
+								} catch (ApiException | InterruptedException | IOException e) {
 									// This runs on the executor thread, so the loading view is
 									// hidden through post().
 									SnackbarUtils.showSnackbarOnView(getBinding(activity).getRoot(), "Unable to recognize place (2)");

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.dramevio.travelace.R;
 import com.dramevio.travelace.activities.restaurantsearch.RestaurantSearchActivity;
@@ -286,7 +286,7 @@ public class RestaurantSearchResultsFragment extends Fragment {
      * other than 0 and 1 are still saved and shown, but they do not re-sort. pos must be a valid
      * index into sorts.
      */
-    private boolean onSortSelected(@NonNull View tag, String[] sorts, @Nullable f_2 act, @Nullable View view, int pos, @Nullable CharSequence text) {
+    private boolean onSortSelected(@NonNull View tag, String[] sorts, @Nullable MaterialDialog act, @Nullable View view, int pos, @Nullable CharSequence text) {
         tag.setTag(pos);
         switch (pos) {
             case 0:
