@@ -123,7 +123,7 @@ public class AITravelTopicActivity extends AppCompatActivity implements Destinat
 		postponeEnterTransition();
 
 		// Handle transfer of image from previous screen
-		imageUri = (Uri) getIntent().getParcelableExtra("imageUri");
+		imageUri = getIntent().getParcelableExtra("imageUri");
 
 		ImageLoaderHolder.getLoader()
 				.enqueue(new ImageRequest.Builder(this)

@@ -235,7 +235,7 @@ public class PickAirportDialog extends DialogFragment {
             googleMap.getUiSettings().setCompassEnabled(true);
             googleMap.getUiSettings().setZoomControlsEnabled(true);
             googleMap.setOnMarkerClickListener((marker) -> {
-                // Only markers whose b() value is an Integer are handled. That value is taken as
+                // Only markers whose getTag() value is an Integer are handled. That value is taken as
                 // the 1-based number shown in the list (idx + 1), so marker 3 scrolls to child 2.
                 if (marker.getTag() instanceof Integer) {
                     int index = (int) marker.getTag();
