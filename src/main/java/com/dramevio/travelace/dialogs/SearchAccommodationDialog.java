@@ -148,7 +148,7 @@ public class SearchAccommodationDialog extends DialogFragment {
 
             // The my-location layer is enabled only if fine location is already granted. No
             // permission is requested here.
-            if (androidx.core.content.b_2.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
+            if (androidx.core.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)
                     == PackageManager.PERMISSION_GRANTED) {
                 map.setMyLocationEnabled(true);
             }
@@ -164,9 +164,9 @@ public class SearchAccommodationDialog extends DialogFragment {
         });
 
         // The map fragment goes into R.id.f_map. getMapAsync above fires once its map is ready.
-        getChildFragmentManager().p()
+        getChildFragmentManager().beginTransaction()
                 .b(R.id.f_map, mapFragment)
-                .i();
+                .commit();
     }
 
     /**
@@ -231,7 +231,7 @@ public class SearchAccommodationDialog extends DialogFragment {
 
         // When this check fails, the bound view is returned without the map or any listeners.
         if (AnalyticsTracker.isLocationDisabled(getActivity())) {
-            x();
+            dismiss();
             return rootView;
         }
 
@@ -351,7 +351,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                 searchMarker = null;
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(map.getCameraPosition().target, 10));
                 tvNoResults.setVisibility(View.GONE);
-                if (adapter != null) adapter.f();
+                if (adapter != null) adapter.clear();
                 map.clear();
                 ll_accommodationResults.setVisibility(View.GONE);
                 btnSearchByNameGo.setEnabled(true);
@@ -367,7 +367,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                 ll_typesOfAccommodationFilter.setVisibility(View.GONE);
                 pb.setVisibility(View.VISIBLE);
                 ll_accommodationResults.setVisibility(View.VISIBLE);
-                if (adapter != null) adapter.f();
+                if (adapter != null) adapter.clear();
 
                 // Hide ll_searchByName
                 if(ll_searchByName.isShown()) ll_searchByName.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                 // Without a selection listener, the adapter gets null for its select callback.
                 adapter = new PlaceListAdapter3(searchDialog.getActivity(), result, map, "Choose Accommodation", false, adapterListener == null ? null : place -> {
                     adapterListener.onPlaceSelected(place);
-                    x();
+                    dismiss();
                 });
 
                 recyclerView.setAdapter(adapter);
@@ -483,7 +483,7 @@ public class SearchAccommodationDialog extends DialogFragment {
                         int cIndex = (int) marker.getTag();
                         // Marker tags count from 1 and list positions from 0. Tag 3 maps to
                         // position 2.
-                        recyclerView.H1(cIndex - 1);
+                        recyclerView.smoothScrollToPosition(cIndex - 1);
                     } else return false;
 
                     return false;
