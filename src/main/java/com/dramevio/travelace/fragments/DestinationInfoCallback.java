@@ -39,7 +39,7 @@ class DestinationInfoCallback implements GeocodingService.Callback {
     @Override
     public void onSuccess(String placeName, String country, String limitedCountry) {
         if (!AppUtils.isActivityAlive(activity)) return;
-        bn.a_2.d("Geocoder Results country/travelDest.country: %s, %s", fragment.destination.countryName, country);
+        timber.log.Timber.d("Geocoder Results country/travelDest.country: %s, %s", fragment.destination.countryName, country);
 
         // The geocoded country is used when present; otherwise the destination's own country is
         // the fallback.

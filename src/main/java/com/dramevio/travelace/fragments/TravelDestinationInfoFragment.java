@@ -1232,7 +1232,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
                 }
             }, location);
         } else {
-            bn.a_2.d("Location is not null");
+            timber.log.Timber.d("Location is not null");
             loadDestinationData();
 
             btnOpenMapViewer.setOnClickListener(this::openLocationViewer);
@@ -1433,7 +1433,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      * country code has been found.
      */
     final void loadTravelCosts(int selectedIndex, String source) {
-        bn.a_2.d("SOURCE : %s", source);
+        timber.log.Timber.d("SOURCE : %s", source);
         pbTravelCosts.setVisibility(View.VISIBLE);
         costsPieChart.setVisibility(View.GONE);
 

@@ -287,7 +287,7 @@ public abstract class TravelDestinationWebViewBaseFragment extends BaseFragment 
                 webView.loadUrl(pageUrl.toString());
                 // Set after the load call. The home button returns here.
                 currentUrl = pageUrl.toString();
-                bn.a_2.d("Loading Page: %s [%s]", currentUrl, defaultSearchText);
+                timber.log.Timber.d("Loading Page: %s [%s]", currentUrl, defaultSearchText);
                 showOpenExternalButton(currentUrl);
             } catch (UnsupportedEncodingException e) {
                 Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
