@@ -52,7 +52,7 @@ class CurrencyRateCallback implements CurrencyUtils.RateCallback {
                 + " " + to + "(" + callback.fragment.currencyCode + ") <u><b>Convert</b></u>"));
         callback.fragment.tvCurrency.setTextColor(ContextCompat.getColor(activity, R.color.linkColor));
         callback.fragment.tvCurrency.setOnClickListener(view -> openCurrencyConverter(from, to, view));
-        callback.fragment.currencyShimmer.b();
+        callback.fragment.currencyShimmer.showOriginal();
     }
 
     private void openCurrencyConverter(String from, String to, View v) {
@@ -65,7 +65,7 @@ class CurrencyRateCallback implements CurrencyUtils.RateCallback {
         // to the costs.
         callback.fragment.tvCurrency.setText("Unavailable");
         callback.fragment.tvCurrency.setTextColor(0xFF666666);
-        callback.fragment.currencyShimmer.b();
+        callback.fragment.currencyShimmer.showOriginal();
 
         timber.log.Timber.d("setupUI: api call failed for country %s", countryName);
     }

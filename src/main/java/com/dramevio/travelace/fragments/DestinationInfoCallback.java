@@ -57,7 +57,7 @@ class DestinationInfoCallback implements GeocodingService.Callback {
             // budgetMultiplier stays null.
             if (localCurrency.equalsIgnoreCase(destCurrency)) {
                 fragment.tvCurrency.setText(localCurrency);
-                fragment.currencyShimmer.b();
+                fragment.currencyShimmer.showOriginal();
             } else {//show conversion rate
                 CurrencyService.fetchExchangeRate(destCurrency,
                         new CurrencyRateCallback(this, localCurrency, destCurrency, country));
@@ -115,7 +115,7 @@ class DestinationInfoCallback implements GeocodingService.Callback {
     private void showDrivingSide(String result) {
         if (result != null) {
             fragment.tvDrivingSide.setText("Drive on the " + result);
-            fragment.drivingSideShimmer.b();
+            fragment.drivingSideShimmer.showOriginal();
         } else {
             fragment.ll_drivingSide.setVisibility(View.GONE);
         }
@@ -151,7 +151,7 @@ class DestinationInfoCallback implements GeocodingService.Callback {
     private void showWaterQuality(WaterQualityLookup.Result result) {
         //show water quality
         fragment.tvWaterQuality.setText(Html.fromHtml(result.getSummary()));
-        fragment.waterQualityShimmer.b();
+        fragment.waterQualityShimmer.showOriginal();
     }
 
     @Override

@@ -34,6 +34,7 @@ import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.business.NestedSupportMapFragment;
 import com.dramevio.travelace.business.adapters.TravelCostsItemAdapter;
 import com.dramevio.travelace.business.adapters.TravelDestinationsItemAdapter;
+import com.faltenreich.skeletonlayout.Skeleton;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -68,8 +69,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import u5.d_2;
 
 import api.GeocodingService;
 import api.TimeZoneService;
@@ -180,11 +179,11 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     TextView tvOpenClimateDataExternal;
 
     // Loading placeholders shown until the matching data arrives
-    private d_2 timeShimmer;
-    d_2 currencyShimmer;
-    d_2 drivingSideShimmer;
-    d_2 waterQualityShimmer;
-    private d_2 descriptionShimmer;
+    private Skeleton timeShimmer;
+    Skeleton currencyShimmer;
+    Skeleton drivingSideShimmer;
+    Skeleton waterQualityShimmer;
+    private Skeleton descriptionShimmer;
 
     /**
      * Colors for pie slices and cost bars. The pie data set takes the whole array, and addCostRow
@@ -581,7 +580,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
             public void onFailure(String message) {
                 tvTime.setText("Unavailable");
                 tvTime.setTextColor(0xFF666666);
-                timeShimmer.b();
+                timeShimmer.showOriginal();
             }
         });
     }
@@ -1220,7 +1219,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
                     countryName = null;
                     tvCurrency.setText("Unavailable");
                     tvCurrency.setTextColor(0xFF666666);
-                    currencyShimmer.b();
+                    currencyShimmer.showOriginal();
 
                     ll_weather.setVisibility(View.GONE);
 
@@ -1313,7 +1312,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         tvTime.setText(timeInfo.getTime() + "\n" + timeInfo.getTimeZone());
 
         if (timeShimmer.getShowShimmer()) {
-            timeShimmer.b();
+            timeShimmer.showOriginal();
         }
 
         if (handler == null) {
@@ -1519,7 +1518,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
         tvWikipediaLink.setOnClickListener(view -> openWikipedia(activity, id, view));
 
-        descriptionShimmer.b();
+        descriptionShimmer.showOriginal();
     }
 
     private static void openWikipedia(TravelDestinationActivity context, String pageId, View v) {
