@@ -38,18 +38,24 @@ import com.faltenreich.skeletonlayout.Skeleton;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.model.LatLng;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import app.travel.PrefsUtils;
-
-import d6.e_2;
-import d6.i_2;
-
-import e6.h_2;
-
-import f6.g_2;
 
 import utils.AdUtils;
 import app.util.CountryFlags;
@@ -414,14 +420,14 @@ public class TravelDestinationInfoFragment extends BaseFragment {
                 // The else-if chain starts at most one chart animation per scroll event. Charts
                 // further down wait for a later event.
                 if (!costsAnimated && isViewFullyVisible(scrollView, costsPieChart)) {
-                    costsPieChart.g(1400, b6.b_2.b);
-                    costsPieChart.I(2000, 0, 200, b6.b_2.b);
+                    costsPieChart.animateY(1400, Easing.EaseInOutQuart);
+                    costsPieChart.spin(2000, 0, 200, Easing.EaseInOutQuart);
                     costsAnimated = true;
                 } else if (!rainfallAnimated && isViewFullyVisible(scrollView, rainfallBarChart)) {
-                    rainfallBarChart.f(1200, 1200, b6.b_2.b, b6.b_2.b);
+                    rainfallBarChart.animateXY(1200, 1200, Easing.EaseInOutQuart, Easing.EaseInOutQuart);
                     rainfallAnimated = true;
                 } else if (!temperatureAnimated && isViewFullyVisible(scrollView, temperatureLineChart)) {
-                    temperatureLineChart.f(1200, 1200, b6.b_2.b, b6.b_2.b);
+                    temperatureLineChart.animateXY(1200, 1200, Easing.EaseInOutQuart, Easing.EaseInOutQuart);
                     temperatureAnimated = true;
                 }
 
@@ -631,11 +637,11 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      * Month numbers are 1-based here as well, shifted by one to index MONTH_NAMES.
      */
     private void showTemperatureSummary(ClimateDataTask.ClimateData.Temperatures temperatures) {
-        d6.a_2 maxAxis = temperatureLineChart.getAxisLeft();
-        maxAxis.H();
-        maxAxis.l(temperatures.getChartData().limitLine);
-        maxAxis.l(temperatures.getChartData().limitLine);
-        temperatureLineChart.getAxisLeft().I(temperatures.getColdestTemperature());
+        AxisBase maxAxis = temperatureLineChart.getAxisLeft();
+        maxAxis.removeAllLimitLines();
+        maxAxis.addLimitLine(temperatures.getChartData().limitLine);
+        maxAxis.addLimitLine(temperatures.getChartData().limitLine);
+        temperatureLineChart.getAxisLeft().setAxisMinimum(temperatures.getColdestTemperature());
 
         //display warmest month/coldest month
         tvTemperaturesSummary.setText(Html.fromHtml("Warmest month: <b>"
@@ -719,8 +725,8 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      */
     private void setupCostsPieChart(List<Float> values, List<String> names, String currencyCode) {
         costsPieChart.setUsePercentValues(false);
-        costsPieChart.getDescription().g(false);
-        costsPieChart.x(5, 14, 5, 14);
+        costsPieChart.getDescription().setEnabled(false);
+        costsPieChart.setExtraOffsets(5, 14, 5, 14);
 
         costsPieChart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -750,40 +756,40 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         costsPieChart.setHighlightPerTapEnabled(true);
 
 
-        ArrayList<e6.q_2> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         for (int i = 0; i < values.size(); i++) {
-            entries.add(new e6.q_2(values.get(i), names.get(i)));
+            entries.add(new PieEntry(values.get(i), names.get(i)));
         }
 
         String label = "";
 
-        e6.p_2 set = new e6.p_2(entries, label);
-        set.L0(false);
-        set.Y0(2f);
-        set.X0(5f);
-        set.K0(CHART_COLORS);
-        set.Z0(e6.p_2.a_2.OUTSIDE_SLICE);
+        PieDataSet set = new PieDataSet(entries, label);
+        set.setDrawValues(false);
+        set.setSliceSpace(2f);
+        set.setValueLineWidth(5f);
+        set.setColors(CHART_COLORS);
+        set.Z0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         set.b0(0xFF666666);
 
-        h_2<i6.h_2> data = new e6.o_2(set);
+        PieData data = new PieData(set);
         // Slice values show the currency symbol followed by the value rounded to two places. A
         // float is printed without padding, so a rounded 12.5 shows as 12.5, not 12.50.
-        data.t(new g_2() {
+        data.setValueFormatter(new ValueFormatter() {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return currencyCode + (float) AppUtils.roundDouble(value, 2);
             }
         });
 
-        data.v(11f);
-        data.u(-1);
-        data.w(type);
+        data.setValueTextSize(11f);
+        data.setValueTextColor(-1);
+        data.setValueTypeface(type);
         costsPieChart.setData(data);
 
-        costsPieChart.getLegend().g(false);
+        costsPieChart.getLegend().setEnabled(false);
 
         // undo all highlights
-        costsPieChart.q(null);
+        costsPieChart.highlightValues(null);
     }
 
     /**
@@ -836,7 +842,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     private void setupRainfallChart() {
         rainfallBarChart.setDrawBarShadow(true);
         rainfallBarChart.setDrawValueAboveBar(true);
-        rainfallBarChart.getDescription().g(false);
+        rainfallBarChart.getDescription().setEnabled(false);
 
         rainfallBarChart.setMaxVisibleValueCount(7);
 
@@ -847,60 +853,60 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
         // X values are 1-based months, so value 1 reads SHORT_MONTH_NAMES[0]. A value outside
         // 1..SHORT_MONTH_NAMES.length throws.
-        g_2 monthFormatter = new g_2() {
+        ValueFormatter monthFormatter = new ValueFormatter() {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return TimeFormatter.monthAbbreviations[(int) value - 1];
             }
         };
 
-        i_2 xAxis = rainfallBarChart.getXAxis();
-        xAxis.V(i_2.a_2.BOTTOM);
-        xAxis.j(type);
-        xAxis.K(1f);
-        xAxis.M(TimeFormatter.monthAbbreviations.length);
-        xAxis.U(45);
-        xAxis.Q(monthFormatter);
+        XAxis xAxis = rainfallBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(type);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(TimeFormatter.monthAbbreviations.length);
+        xAxis.setLabelRotationAngle(45);
+        xAxis.setValueFormatter(monthFormatter);
 
-        g_2 valueFormatter = new g_2() {
+        ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 // Uses the float's default string form, so 12 prints as "12.0mm".
                 return value + "mm";
             }
         };
 
-        d6.j_2 leftAxis = rainfallBarChart.getAxisLeft();
-        leftAxis.j(type);
-        leftAxis.N(8, false);
-        leftAxis.Q(valueFormatter);
-        leftAxis.g0(d6.j_2.b_2.OUTSIDE_CHART);
-        leftAxis.icon(15f);
-        leftAxis.I(0f);
+        YAxis leftAxis = rainfallBarChart.getAxisLeft();
+        leftAxis.setTypeface(type);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(valueFormatter);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
 
-        d6.j_2 rightAxis = rainfallBarChart.getAxisRight();
-        rightAxis.J(false);
-        rightAxis.j(type);
-        rightAxis.N(8, false);
-        rightAxis.Q(valueFormatter);
-        rightAxis.icon(15f);
-        rightAxis.I(0f);
+        YAxis rightAxis = rainfallBarChart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTypeface(type);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setValueFormatter(valueFormatter);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setAxisMinimum(0f);
 
 
-        e_2 l = rainfallBarChart.getLegend();
-        l.O(e_2.f_2.BOTTOM);
-        l.M(e_2.d_2.LEFT);
-        l.N(e_2.e_3.HORIZONTAL);
-        l.I(false);
-        l.K(e_2.c_2.SQUARE);
-        l.L(9f);
-        l.i(11f);
-        l.P(4f);
-        l.j(type);
+        Legend l = rainfallBarChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
+        l.setXEntrySpace(4f);
+        l.setTypeface(type);
 
         // The marker reuses the month formatter for its label and appends the same unit as the
         // axis.
-        d6.h_2 mv = new CostMarkerView(getContext(), monthFormatter, "mm");
+        MarkerView mv = new CostMarkerView(getContext(), monthFormatter, "mm");
         mv.setChartView(rainfallBarChart); // For bounds control
         rainfallBarChart.setMarker(mv); // Set the marker to the chart
 
@@ -1093,7 +1099,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      * applies climate data that arrived earlier.
      */
     private void setupTemperatureChart() {
-        temperatureLineChart.getDescription().g(false);
+        temperatureLineChart.getDescription().setEnabled(false);
 
         temperatureLineChart.setMaxVisibleValueCount(7);
 
@@ -1102,59 +1108,59 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         temperatureLineChart.setDrawGridBackground(true);
         temperatureLineChart.setGridBackgroundColor(0xFFEFEFEF);
 
-        g_2 monthFormatter = new g_2() {
+        ValueFormatter monthFormatter = new ValueFormatter() {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return TimeFormatter.monthAbbreviations[(int) value - 1];
             }
         };
 
-        i_2 xAxis = temperatureLineChart.getXAxis();
-        xAxis.V(i_2.a_2.BOTTOM);
-        xAxis.j(type);
-        xAxis.K(1f);
-        xAxis.M(TimeFormatter.monthAbbreviations.length);
-        xAxis.U(45);
-        xAxis.Q(monthFormatter);
+        XAxis xAxis = temperatureLineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(type);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(TimeFormatter.monthAbbreviations.length);
+        xAxis.setLabelRotationAngle(45);
+        xAxis.setValueFormatter(monthFormatter);
 
-        g_2 valueFormatter = new g_2() {
+        ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return value + "°C";
             }
         };
 
-        d6.j_2 leftAxis = temperatureLineChart.getAxisLeft();
-        leftAxis.j(type);
-        leftAxis.N(8, false);
-        leftAxis.Q(valueFormatter);
-        leftAxis.g0(d6.j_2.b_2.OUTSIDE_CHART);
-        leftAxis.icon(15f);
-        leftAxis.h(0xFF2A7FFF);
-        leftAxis.I(0f);
+        YAxis leftAxis = temperatureLineChart.getAxisLeft();
+        leftAxis.setTypeface(type);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(valueFormatter);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setTextColor(0xFF2A7FFF);
+        leftAxis.setAxisMinimum(0f);
 
-        d6.j_2 rightAxis = temperatureLineChart.getAxisRight();
-        rightAxis.J(false);
-        rightAxis.j(type);
-        rightAxis.N(8, false);
-        rightAxis.Q(valueFormatter);
-        rightAxis.icon(15f);
-        rightAxis.h(0xFFFF552A);
-        rightAxis.I(0f);
+        YAxis rightAxis = temperatureLineChart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTypeface(type);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setValueFormatter(valueFormatter);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setTextColor(0xFFFF552A);
+        rightAxis.setAxisMinimum(0f);
 
 
-        e_2 l = temperatureLineChart.getLegend();
-        l.O(e_2.f_2.BOTTOM);
-        l.M(e_2.d_2.LEFT);
-        l.N(e_2.e_3.HORIZONTAL);
-        l.I(false);
-        l.K(e_2.c_2.SQUARE);
-        l.L(9f);
-        l.i(11f);
-        l.P(4f);
-        l.j(type);
+        Legend l = temperatureLineChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
+        l.setXEntrySpace(4f);
+        l.setTypeface(type);
 
-        d6.h_2 mv = new CostMarkerView(getContext(), monthFormatter, "°C");
+        MarkerView mv = new CostMarkerView(getContext(), monthFormatter, "°C");
         mv.setChartView(temperatureLineChart); // For bounds control
         temperatureLineChart.setMarker(mv); // Set the marker to the chart
         temperatureChartReady = true;
@@ -1477,7 +1483,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
             }
 
             private void renderCosts(TravelCostsService.TravelCosts result, List<Float> costs, int maxIndex) {
-                costsPieChart.i();
+                costsPieChart.clear();
 
                 // Null means there were no costs. An empty list keeps the chart and the adapter
                 // non-null, and maxIndex -1 makes populateCostsTable return early.
@@ -1487,8 +1493,8 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
                 showCostsChart(costs, result.itemNames, maxIndex, currencyCode);
 
-                costsPieChart.g(1400, b6.b_2.b);
-                costsPieChart.I(2000, 0, 200, b6.b_2.b);
+                costsPieChart.animateY(1400, Easing.EaseInOutQuart);
+                costsPieChart.spin(2000, 0, 200, Easing.EaseInOutQuart);
 
                 // budgetMultiplier is still null until an exchange rate arrives.
                 // CurrencyRateCallback then updates this adapter and reloads the costs.
@@ -1629,7 +1635,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      * Shared by the rainfall and temperature charts. The unit string is appended after the y
      * value.
      */
-    public static class CostMarkerView extends d6.h_2 {
+    public static class CostMarkerView extends MarkerView {
 
         private final TextView contentView;
         private final f6.d_2 valueFormatter;
@@ -1645,18 +1651,18 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
         // Callbacks every time the MarkerView is redrawn, can be used to update the content (user-interface)
         @Override
-        public void b(e6.j_2 e, g6.c_2 highlight) {
+        public void refreshContent(Entry e, Highlight highlight) {
             // The label comes from the x value through the month formatter supplied by the chart
             // setup.
-            String label = valueFormatter.a(e.g(), null);
-            contentView.setText(Html.fromHtml(label + ": <b>" + e.d() + unit + "</b>"));
-            super.b(e, highlight);
+            String label = valueFormatter.a(e.getX(), null);
+            contentView.setText(Html.fromHtml(label + ": <b>" + e.getY() + unit + "</b>"));
+            super.refreshContent(e, highlight);
         }
 
         @Override
-        public m6.e_2 getOffset() {
+        public MPPointF getOffset() {
             // set the offset for where the marker should be drawn on the chart
-            return new m6.e_2(-(getWidth() / 2f), -getHeight());
+            return new MPPointF(-(getWidth() / 2f), -getHeight());
         }
     }
 }
