@@ -2,6 +2,7 @@ package com.dramevio.travelace.fragments;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -743,10 +744,10 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         costsPieChart.setCenterTextColor(0xFF333333);
 
         costsPieChart.setDrawHoleEnabled(true);
-        costsPieChart.setHoleColor(0);
+        costsPieChart.setHoleColor(Color.TRANSPARENT);
 
         costsPieChart.setHoleRadius(56f);
-        costsPieChart.setTransparentCircleColor(-1);
+        costsPieChart.setTransparentCircleColor(Color.WHITE);
         costsPieChart.setTransparentCircleAlpha(110);
         costsPieChart.setTransparentCircleRadius(56f);
 
@@ -782,7 +783,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         });
 
         data.setValueTextSize(11f);
-        data.setValueTextColor(-1);
+        data.setValueTextColor(Color.WHITE);
         data.setValueTypeface(type);
         costsPieChart.setData(data);
 
