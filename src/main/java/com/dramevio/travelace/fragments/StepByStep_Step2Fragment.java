@@ -23,6 +23,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.transition.TransitionManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,8 +34,10 @@ import com.dramevio.travelace.activities.SearchAccommodationActivity;
 import com.dramevio.travelace.activities.StayLocationsActivity;
 import com.dramevio.travelace.business.NestedSupportMapFragment;
 import com.dramevio.travelace.business.adapters.StayLocationsAdapter;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import models.Accommodation;
 import models.PlanData;
@@ -194,8 +197,9 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
             googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(placeBounds, AppUtils.dpToPx(24)));
         }
 
-        // Only b acts. It casts marker.b() to StayItem, so every marker that reaches it must carry
-        // one. addMapStay passes its StayItem to marker.i; addAccommodationStay does not.
+        // Only onMarkerDragEnd acts. It casts marker.getTag() to StayItem, so every marker that
+        // reaches it must carry one. addMapStay passes its StayItem to marker.setTag;
+        // addAccommodationStay does not.
         googleMap.setOnMarkerDragListener(new com.google.android.gms.maps.GoogleMap.OnMarkerDragListener() {
             @Override
             public void onMarkerDrag(com.google.android.gms.maps.model.Marker marker) {}
@@ -209,7 +213,8 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
             public void onMarkerDragStart(com.google.android.gms.maps.model.Marker marker) {}
         });
 
-        // Any event delivered through q shows the map tip; tapping the tip runs dismissMapTip.
+        // Any event delivered through setOnMapClickListener shows the map tip; tapping the tip
+        // runs dismissMapTip.
         googleMap.setOnMapClickListener(lng -> showMapTip(lng));
     }
 
@@ -223,11 +228,11 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                 new PlanData.Breakfast.StayPeriod(dates.first, dates.second),
                 ""
         );
-        // Only map stays pass true to M; accommodation markers leave it unset.
-        com.google.android.gms.maps.model.Marker marker = map.addMarker(new ta.m_2()
-                .X(ta.b_2.c(R.drawable.pin_marker_32))
-                .b0(mapCoordinates)
-                .M(true));
+        // Only map stays pass true to draggable; accommodation markers leave it unset.
+        com.google.android.gms.maps.model.Marker marker = map.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_marker_32))
+                .position(mapCoordinates)
+                .draggable(true));
         StayLocationsAdapter.StayItem stayItem = new StayLocationsAdapter.StayItem(stay, marker, staysAdapter.getItemCount());
 
         staysAdapter.addItem(stayItem);
@@ -259,9 +264,9 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
                 ),
                 DateTime.now().getMillis(),
                 new PlanData.Breakfast.StayPeriod(dates.first, dates.second));
-        com.google.android.gms.maps.model.Marker marker = map.addMarker(new ta.m_2()
-                .X(ta.b_2.c(R.drawable.home_marker_32))
-                .b0(stay.getAccommodation().getLocation()));
+        com.google.android.gms.maps.model.Marker marker = map.addMarker(new MarkerOptions()
+                .icon(BitmapDescriptorFactory.fromResource(R.drawable.home_marker_32))
+                .position(stay.getAccommodation().getLocation()));
         StayLocationsAdapter.StayItem stayItem = new StayLocationsAdapter.StayItem(stay, marker, staysAdapter.getItemCount());
         staysAdapter.addItem(stayItem);
 
@@ -269,7 +274,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
     }
 
     private void dismissMapTip(View view) {
-        l1.n_2.a(rootView);
+        TransitionManager.beginDelayedTransition(rootView);
         tvTipOnMap.setVisibility(View.GONE);
     }
 
@@ -402,18 +407,18 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
     }
 
     private void showMapTip(LatLng location) {
-        l1.n_2.a(rootView);
+        TransitionManager.beginDelayedTransition(rootView);
         tvTipOnMap.setVisibility(View.VISIBLE);
     }
 
     /**
      * The map fragment must already be in the child manager under R.id.mapFragment. setupMap runs
-     * from the callback passed to h, not here.
+     * from the callback passed to getMapAsync, not here.
      */
     protected void setupMapFragment() {
         NestedSupportMapFragment mapFragment = (NestedSupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.mapFragment);
-        mapFragment.h(googleMap -> setupMap(googleMap));
+        mapFragment.getMapAsync(googleMap -> setupMap(googleMap));
         mapFragment.setScrollView(scrollView);
     }
 

@@ -293,7 +293,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         //prepare and load support map fragment with
         final NestedSupportMapFragment mapFragment = NestedSupportMapFragment.newInstance();
         mapFragment
-                .h(googleMap -> configureMapUi(googleMap));
+                .getMapAsync(googleMap -> configureMapUi(googleMap));
 
         mapFragment.setParentScrollView(scrollView);
         getChildFragmentManager().p()
