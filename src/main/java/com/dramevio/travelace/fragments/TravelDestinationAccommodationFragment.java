@@ -169,7 +169,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
             map.setOnMapClickListener(this::searchNear);
         });
 
-        getChildFragmentManager().p().b(R.id.mapAccommodation, f).i();
+        getChildFragmentManager().beginTransaction().b(R.id.mapAccommodation, f).i();
     }
 
     /**

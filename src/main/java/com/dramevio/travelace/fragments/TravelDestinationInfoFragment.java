@@ -296,7 +296,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
                 .getMapAsync(googleMap -> configureMapUi(googleMap));
 
         mapFragment.setParentScrollView(scrollView);
-        getChildFragmentManager().p()
+        getChildFragmentManager().beginTransaction()
                 .b(R.id.fl_mapView, mapFragment)
                 .j();
 

@@ -613,7 +613,7 @@ public class TravelDestinationPlannerFragment extends BaseFragment {
 		mapFragment.getMapAsync(this::onMapReady);
 		mapFragment.setScrollParent((ViewGroup)rootView.findViewById(R.id.fl_mapView).getParent());
 		getChildFragmentManager()
-				.p()
+				.beginTransaction()
 				.b(R.id.fl_mapView, mapFragment)
 				.j();
 	}
