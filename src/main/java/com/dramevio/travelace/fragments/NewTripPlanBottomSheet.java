@@ -122,7 +122,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
   private void onGeneralInfoClicked(View v) {
     actions.onGeneralInfo();
 
-    k();
+    dismiss();
   }
 
   private void onTripWizardClicked(View v) {
@@ -130,7 +130,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
       listener.onTripWizard();
     }
 
-    k();
+    dismiss();
   }
 
   private void onBlankTripClicked(View v) {
@@ -138,7 +138,7 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
       listener.onBlankTrip();
     }
 
-    k();
+    dismiss();
   }
 
   private void onDayTripClicked(View v) {
@@ -146,13 +146,13 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
       listener.onDayTrip();
     }
 
-    k();
+    dismiss();
   }
 
   private void onOpenDestinationClicked(View v) {
     actions.onOpenDestination();
 
-    k();
+    dismiss();
   }
 
   /**
@@ -194,37 +194,37 @@ public class NewTripPlanBottomSheet extends com.google.android.material.bottomsh
   private void onThingsToDoClicked(View v) {
     actions.onThingsToDo();
 
-    k();
+    dismiss();
   }
 
   private void onWeatherClicked(View v) {
     actions.onWeather();
 
-    k();
+    dismiss();
   }
 
   private void onCostsClicked(View v) {
     actions.onCosts();
 
-    k();
+    dismiss();
   }
 
   private void onAccommodationClicked(View v) {
     actions.onAccommodation();
 
-    k();
+    dismiss();
   }
 
   private void onTravelGuideClicked(View v) {
     actions.onTravelGuide();
 
-    k();
+    dismiss();
   }
 
   private void onTravelToursClicked(View v) {
     actions.onTravelTours();
 
-    k();
+    dismiss();
   }
 
   private static void addMapMarker(GoogleMap map, LatLng location, String destinationName) {
