@@ -1051,7 +1051,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             //lodging marker, no data attached, might need to navigate to lodging offset
             if (marker.getTitle().equals("Lodging") && ll_dayTripActivitiesContainer.getChildCount() > 0) {
                 //scroll to lodging
-                scrollView.S(0, 0);
+                scrollView.smoothScrollBy(0, 0);
                 scrollView.scrollTo(0, ll_dayTripActivitiesContainer.getChildAt(0).getTop());
             }
         } else {

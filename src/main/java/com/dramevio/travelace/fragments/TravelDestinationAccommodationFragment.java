@@ -31,8 +31,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q_2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -226,7 +226,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle b) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_travel_destination_accommodation, group, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         FontUtils.applyTypeface(rootView);
 
         Bundle args = getArguments(); // retrieve the arguments
@@ -285,7 +285,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
         rvAccommodation.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         rvAccommodation.setHasFixedSize(true);
 
-        new q_2().b(rvAccommodation);
+        new LinearSnapHelper().attachToRecyclerView(rvAccommodation);
 
         // Switches to BY_NAME and sets the label to "Search", so the forced click runs a search
         // rather than a reset.
@@ -461,7 +461,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
                 fragment.map.setOnMarkerClickListener(marker -> {
                     if (!(marker.getTag() instanceof Integer)) return false;
                     int index = (int) marker.getTag();
-                    fragment.rvAccommodation.H1(index - 1);
+                    fragment.rvAccommodation.smoothScrollToPosition(index - 1);
                     return false;
                 });
                 // If fitting the camera to the bounds throws, mapLoading stays false and later
