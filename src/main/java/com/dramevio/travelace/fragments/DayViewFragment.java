@@ -217,8 +217,8 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         View node = LayoutInflater.from(getContext()).inflate(R.layout.layout_day_view_lodging_node, rootView, false);
         GroupUtils.applyStyle(node);
 
-        ImageView ivPhoto = (ImageView) node.findViewById(R.id.ivPhoto);
-        TextView tvAccommodationName = (TextView) node.findViewById(R.id.tvAccommodationName);
+        ImageView ivPhoto = node.findViewById(R.id.ivPhoto);
+        TextView tvAccommodationName = node.findViewById(R.id.tvAccommodationName);
 
         final PlanData.Breakfast.Meal meal = dayPlan.getLodging();
 
@@ -235,7 +235,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
         node.findViewById(R.id.tvAccommodationTitle).setOnClickListener(v -> zoomToLodging(meal, v));
 
-        TextView tvLeaveBy = (TextView) node.findViewById(R.id.tvLeaveBy);
+        TextView tvLeaveBy = node.findViewById(R.id.tvLeaveBy);
         // The leave-by time is the first activity's start minus the first leg's travel time. For
         // example, a 09:00 start with 1800 s of travel gives 08:30. When there is no travel time
         // or no activity, the day's own start time is shown instead.
@@ -345,7 +345,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
     }
 
     private static void showLodgingAddress(View node, String address) {
-        TextView tvLocationAddress = (TextView) node.findViewById(R.id.tvLocationAddress);
+        TextView tvLocationAddress = node.findViewById(R.id.tvLocationAddress);
         if (address == null) {
             tvLocationAddress.setVisibility(View.GONE);
         } else {
@@ -460,17 +460,17 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             View node = LayoutInflater.from(getContext()).inflate(R.layout.layout_day_view_activity_node, container, false);
             GroupUtils.applyStyle(node);
 
-            TextView tvPlaceName = (TextView) node.findViewById(R.id.tvPlaceName);
+            TextView tvPlaceName = node.findViewById(R.id.tvPlaceName);
             // Activities are numbered from 1 on screen, e.g. index 0 shows as "1. <name>".
             tvPlaceName.setText((travelTimeIndex + 1) + ". " + dayActivity.name);
             // The 0-based index tag is read back by zoomToActivity.
             tvPlaceName.setTag(travelTimeIndex);
             tvPlaceName.setOnClickListener(v -> zoomToActivity(dayActivity, v));
 
-            TextView tvActivityFrom = (TextView) node.findViewById(R.id.tvActivityFrom);
+            TextView tvActivityFrom = node.findViewById(R.id.tvActivityFrom);
             tvActivityFrom.setText(TimeFormatter.formatTime(dayActivity.getStartTime()));
 
-            TextView tvActivityTo = (TextView) node.findViewById(R.id.tvActivityTo);
+            TextView tvActivityTo = node.findViewById(R.id.tvActivityTo);
             tvActivityTo.setText(TimeFormatter.formatTime(dayActivity.getEndTime()));
 
             PlaceCardUtils.bindPlaceInfo(node, dayActivity);
@@ -481,44 +481,44 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
 
             ArrayList nodeData = PlaceCardUtils.buildNodeData(getContext(), node, dayPlan, dayActivity, travelTimeIndex);
 
-            TextView tvVisited = (TextView) node.findViewById(R.id.tvVisited);
+            TextView tvVisited = node.findViewById(R.id.tvVisited);
             long locationId = Checklists.Stats.getLocationId(dayActivity.id);
 
-            ImageView ivPlaceMenu = (ImageView) node.findViewById(R.id.ivPlaceMenu);
+            ImageView ivPlaceMenu = node.findViewById(R.id.ivPlaceMenu);
             ivPlaceMenu.setTag(nodeData);
             ivPlaceMenu.setOnClickListener(v -> showActivityMenu(tvPlaceName, dayActivity, node, tvVisited, locationId, card, nodeData, v));
 
             node.findViewById(R.id.ivPlaceMapLocation).setOnClickListener(v -> openLocationViewer(dayActivity, v));
             node.findViewById(R.id.ivPlaceStreetView).setOnClickListener(v -> openStreetView(dayActivity, v));
 
-            LinearLayout llJournalOptions = (LinearLayout) node.findViewById(R.id.ll_journal_options);
+            LinearLayout llJournalOptions = node.findViewById(R.id.ll_journal_options);
             PlaceCardUtils.setupJournalOptions(locationId, llJournalOptions);
             PlaceCardUtils.loadJournalPreview(getHostActivity(), locationId, llJournalOptions, planData);
             llJournalOptions.findViewById(R.id.ivTakeJournalPhoto).setOnClickListener((v) -> takeJournalPhoto(locationId, dayActivity, v));
             llJournalOptions.findViewById(R.id.ivEditJournalEntry).setOnClickListener((v) -> editJournalEntry(locationId, v));
 
-            TextView tvTimeOfActivity = (TextView) node.findViewById(R.id.tvTimeOfActivity);
+            TextView tvTimeOfActivity = node.findViewById(R.id.tvTimeOfActivity);
             tvTimeOfActivity.setText(dayActivity.getTimeOfDay());
 
-            TextView tvEditTime = (TextView) node.findViewById(R.id.tvEditTime);
+            TextView tvEditTime = node.findViewById(R.id.tvEditTime);
             // The 0-based index tag is read back by onTimeEdited for activities that are not
             // Google places.
             tvEditTime.setTag(travelTimeIndex);
             tvEditTime.setOnClickListener(v -> editTime(dayActivity, v));
 
             if (dayActivity.isHappeningNow()) {
-                TextView tvHappeningNow = (TextView) node.findViewById(R.id.tvHappeningNow);
+                TextView tvHappeningNow = node.findViewById(R.id.tvHappeningNow);
                 tvHappeningNow.setText(Html.fromHtml("Happening Now<br><small><b>" + dayActivity.getTimeRemaining() + "</b> remaining</small>"));
                 tvHappeningNow.setVisibility(View.VISIBLE);
                 ListAnimator.animateBackground(tvHappeningNow, 1000, getResources().getColor(R.color.md_orange_800), 0xFFFCC598);
             } else if (dayActivity.isUpcoming()) {
-                TextView tvHappeningNow = (TextView) node.findViewById(R.id.tvHappeningNow);
+                TextView tvHappeningNow = node.findViewById(R.id.tvHappeningNow);
                 tvHappeningNow.setText(Html.fromHtml("Upcoming<br><small>Starts in <b>" + dayActivity.getTimeRemaining() + "</b></small>"));
                 tvHappeningNow.setBackgroundColor(getResources().getColor(R.color.md_cyan_500));
                 tvHappeningNow.setVisibility(View.VISIBLE);
             }
 
-            TextView tvExpense = (TextView) node.findViewById(R.id.tvExpense);
+            TextView tvExpense = node.findViewById(R.id.tvExpense);
             tvExpense.setText(ViewUtils2.formatCurrency(Checklists.Expenses.getTotal(dayActivity.id)));
             tvExpense.setOnClickListener(v -> editExpenses(dayActivity, v));
 
@@ -534,7 +534,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
             View travelNode = LayoutInflater.from(getContext()).inflate(R.layout.layout_day_view_travel_info_node, container, false);
             GroupUtils.applyStyle(travelNode);
 
-            TextView tvDestinationPlace = (TextView) travelNode.findViewById(R.id.tvPlaceName);
+            TextView tvDestinationPlace = travelNode.findViewById(R.id.tvPlaceName);
             tvDestinationPlace.setText(dayActivity.name);
 
             int travelIcon = 0;
@@ -560,7 +560,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
                     break;
             }
 
-            TextView tvTravelTo = (TextView) travelNode.findViewById(R.id.tvTravelTo);
+            TextView tvTravelTo = travelNode.findViewById(R.id.tvTravelTo);
             tvTravelTo.setText(travelToText);
             tvTravelTo.setCompoundDrawablesWithIntrinsicBounds(travelIcon, 0, travelIcon, 0);
             tvTravelTo.setCompoundDrawablePadding(AppUtils.dpToPx(4));
@@ -938,7 +938,7 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         for (int i = 0; i < ll_dayTripActivitiesContainer.getChildCount(); i++) {
             Object tag = ll_dayTripActivitiesContainer.getChildAt(i).getTag();
             if (tag instanceof Long && (long) tag == locationId) {
-                TextView tvExpense = (TextView) ll_dayTripActivitiesContainer.getChildAt(i).findViewById(R.id.tvExpense);
+                TextView tvExpense = ll_dayTripActivitiesContainer.getChildAt(i).findViewById(R.id.tvExpense);
                 tvExpense.setText(ViewUtils2.formatCurrency(expenseAmount));
                 break;
             }

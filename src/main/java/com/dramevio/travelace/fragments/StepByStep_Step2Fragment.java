@@ -247,7 +247,7 @@ public class StepByStep_Step2Fragment extends PlanTripStepFragment {
      */
     private void addAccommodationStay(Intent data, androidx.core.util.Pair<Long, Long> dates) {
         PlacesHelper.PlaceSearch.PlaceResult place =
-                (PlacesHelper.PlaceSearch.PlaceResult) data.getParcelableExtra("accommodationDetails");
+                data.getParcelableExtra("accommodationDetails");
         String photo = place.getPhotoReferences() == null || place.getPhotoReferences().size() == 0 ?
                 "" : place.getPhotoReferences().get(0);
         PlanData.Breakfast.Stay stay = new PlanData.Breakfast.Stay(

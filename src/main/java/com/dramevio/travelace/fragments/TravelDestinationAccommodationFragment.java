@@ -231,7 +231,7 @@ public class TravelDestinationAccommodationFragment extends BaseDestinationFragm
 
         Bundle args = getArguments(); // retrieve the arguments
         if (args != null) {
-            viewport = (LatLngBounds) args.getParcelable("locationViewport");
+            viewport = args.getParcelable("locationViewport");
         }
 
         // viewport must be read before this call, because the map callback uses it to choose the

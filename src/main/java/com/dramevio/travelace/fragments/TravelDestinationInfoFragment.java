@@ -257,8 +257,8 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         // Every row comes from the same layout, so each one gets its own generated id.
         row.setId(View.generateViewId());
 
-        TextView tvItem = (TextView) row.findViewById(R.id.tvItem);
-        TextView tvCost = (TextView) row.findViewById(R.id.tvCost);
+        TextView tvItem = row.findViewById(R.id.tvItem);
+        TextView tvCost = row.findViewById(R.id.tvCost);
         View vCostBar = row.findViewById(R.id.vCostBar);
         vCostBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
