@@ -326,14 +326,14 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         //get index of selected item
         final int activityIndex = (int) nodeData.get(4);
 
-        InsertDayActivityDialog.newInstance(dayPlan, activityIndex, true, (index, position) -> onInsertAfterPicked(index, position)).show(getHostActivity().getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
+        InsertDayActivityDialog.newInstance(dayPlan, activityIndex, true, (choice, position) -> onInsertAfterPicked(choice, position)).show(getHostActivity().getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
     }
 
     private void insertActivityBefore(ArrayList nodeData) {
         //get index of selected item
         final int activityIndex = (int) nodeData.get(4);
 
-        InsertDayActivityDialog.newInstance(dayPlan, activityIndex, false, (index, position) -> onInsertBeforePicked(index, position)).show(getHostActivity().getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
+        InsertDayActivityDialog.newInstance(dayPlan, activityIndex, false, (choice, position) -> onInsertBeforePicked(choice, position)).show(getHostActivity().getSupportFragmentManager(), "Insert Day Activity Dialog Fragment");
     }
 
     private void instantReplace(DayActivity dayActivity) {
@@ -371,14 +371,14 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         });
     }
 
-    private void onInsertAfterPicked(int index, int options) {
-        PlaceCardUtils.startInsertActivity(this, index, options, planData.getTripPlan(), dayPlan);
-        insertIndex = options;
+    private void onInsertAfterPicked(int choice, int position) {
+        PlaceCardUtils.startInsertActivity(this, choice, position, planData.getTripPlan(), dayPlan);
+        insertIndex = position;
     }
 
-    private void onInsertBeforePicked(int index, int options) {
-        PlaceCardUtils.startInsertActivity(this, index, options, planData.getTripPlan(), dayPlan);
-        insertIndex = options;
+    private void onInsertBeforePicked(int choice, int position) {
+        PlaceCardUtils.startInsertActivity(this, choice, position, planData.getTripPlan(), dayPlan);
+        insertIndex = position;
     }
 
     private void onInstantReplaced(DayPlan day) {
@@ -407,8 +407,8 @@ public class DayViewFragment extends Fragment implements JournalEntryEditorDialo
         } else {
             // For custom activities the view tag is the activity's index, set on tvEditTime in
             // createActivityViews. Google places are found by place id instead.
-            int location = (int) view.getTag();
-            dayPlan.removeActivityAt(location);
+            int activityIndex = (int) view.getTag();
+            dayPlan.removeActivityAt(activityIndex);
         }
 
         // Removing and then re-adding at the new time lets the day plan place the activity by its
