@@ -2,6 +2,7 @@ package com.dramevio.travelace.fragments;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
@@ -34,21 +35,28 @@ import com.dramevio.travelace.activities.TravelDestinationActivity;
 import com.dramevio.travelace.business.NestedSupportMapFragment;
 import com.dramevio.travelace.business.adapters.TravelCostsItemAdapter;
 import com.dramevio.travelace.business.adapters.TravelDestinationsItemAdapter;
+import com.faltenreich.skeletonlayout.Skeleton;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.model.LatLng;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import app.travel.PrefsUtils;
-
-import d6.e_2;
-import d6.i_2;
-
-import e6.h_2;
-
-import f6.g_2;
 
 import utils.AdUtils;
 import app.util.CountryFlags;
@@ -68,8 +76,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import u5.d_2;
 
 import api.GeocodingService;
 import api.TimeZoneService;
@@ -180,11 +186,11 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     TextView tvOpenClimateDataExternal;
 
     // Loading placeholders shown until the matching data arrives
-    private d_2 timeShimmer;
-    d_2 currencyShimmer;
-    d_2 drivingSideShimmer;
-    d_2 waterQualityShimmer;
-    private d_2 descriptionShimmer;
+    private Skeleton timeShimmer;
+    Skeleton currencyShimmer;
+    Skeleton drivingSideShimmer;
+    Skeleton waterQualityShimmer;
+    private Skeleton descriptionShimmer;
 
     /**
      * Colors for pie slices and cost bars. The pie data set takes the whole array, and addCostRow
@@ -251,8 +257,8 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         // Every row comes from the same layout, so each one gets its own generated id.
         row.setId(View.generateViewId());
 
-        TextView tvItem = (TextView) row.findViewById(R.id.tvItem);
-        TextView tvCost = (TextView) row.findViewById(R.id.tvCost);
+        TextView tvItem = row.findViewById(R.id.tvItem);
+        TextView tvCost = row.findViewById(R.id.tvCost);
         View vCostBar = row.findViewById(R.id.vCostBar);
         vCostBar.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -287,10 +293,10 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         //prepare and load support map fragment with
         final NestedSupportMapFragment mapFragment = NestedSupportMapFragment.newInstance();
         mapFragment
-                .h(googleMap -> configureMapUi(googleMap));
+                .getMapAsync(googleMap -> configureMapUi(googleMap));
 
         mapFragment.setParentScrollView(scrollView);
-        getChildFragmentManager().p()
+        getChildFragmentManager().beginTransaction()
                 .b(R.id.fl_mapView, mapFragment)
                 .j();
 
@@ -415,14 +421,14 @@ public class TravelDestinationInfoFragment extends BaseFragment {
                 // The else-if chain starts at most one chart animation per scroll event. Charts
                 // further down wait for a later event.
                 if (!costsAnimated && isViewFullyVisible(scrollView, costsPieChart)) {
-                    costsPieChart.g(1400, b6.b_2.b);
-                    costsPieChart.I(2000, 0, 200, b6.b_2.b);
+                    costsPieChart.animateY(1400, Easing.EaseInOutQuart);
+                    costsPieChart.spin(2000, 0, 200, Easing.EaseInOutQuart);
                     costsAnimated = true;
                 } else if (!rainfallAnimated && isViewFullyVisible(scrollView, rainfallBarChart)) {
-                    rainfallBarChart.f(1200, 1200, b6.b_2.b, b6.b_2.b);
+                    rainfallBarChart.animateXY(1200, 1200, Easing.EaseInOutQuart, Easing.EaseInOutQuart);
                     rainfallAnimated = true;
                 } else if (!temperatureAnimated && isViewFullyVisible(scrollView, temperatureLineChart)) {
-                    temperatureLineChart.f(1200, 1200, b6.b_2.b, b6.b_2.b);
+                    temperatureLineChart.animateXY(1200, 1200, Easing.EaseInOutQuart, Easing.EaseInOutQuart);
                     temperatureAnimated = true;
                 }
 
@@ -581,7 +587,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
             public void onFailure(String message) {
                 tvTime.setText("Unavailable");
                 tvTime.setTextColor(0xFF666666);
-                timeShimmer.b();
+                timeShimmer.showOriginal();
             }
         });
     }
@@ -632,11 +638,11 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      * Month numbers are 1-based here as well, shifted by one to index MONTH_NAMES.
      */
     private void showTemperatureSummary(ClimateDataTask.ClimateData.Temperatures temperatures) {
-        d6.a_2 maxAxis = temperatureLineChart.getAxisLeft();
-        maxAxis.H();
-        maxAxis.l(temperatures.getChartData().limitLine);
-        maxAxis.l(temperatures.getChartData().limitLine);
-        temperatureLineChart.getAxisLeft().I(temperatures.getColdestTemperature());
+        AxisBase maxAxis = temperatureLineChart.getAxisLeft();
+        maxAxis.removeAllLimitLines();
+        maxAxis.addLimitLine(temperatures.getChartData().limitLine);
+        maxAxis.addLimitLine(temperatures.getChartData().limitLine);
+        temperatureLineChart.getAxisLeft().setAxisMinimum(temperatures.getColdestTemperature());
 
         //display warmest month/coldest month
         tvTemperaturesSummary.setText(Html.fromHtml("Warmest month: <b>"
@@ -720,8 +726,8 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      */
     private void setupCostsPieChart(List<Float> values, List<String> names, String currencyCode) {
         costsPieChart.setUsePercentValues(false);
-        costsPieChart.getDescription().g(false);
-        costsPieChart.x(5, 14, 5, 14);
+        costsPieChart.getDescription().setEnabled(false);
+        costsPieChart.setExtraOffsets(5, 14, 5, 14);
 
         costsPieChart.setDragDecelerationFrictionCoef(0.95f);
 
@@ -738,10 +744,10 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         costsPieChart.setCenterTextColor(0xFF333333);
 
         costsPieChart.setDrawHoleEnabled(true);
-        costsPieChart.setHoleColor(0);
+        costsPieChart.setHoleColor(Color.TRANSPARENT);
 
         costsPieChart.setHoleRadius(56f);
-        costsPieChart.setTransparentCircleColor(-1);
+        costsPieChart.setTransparentCircleColor(Color.WHITE);
         costsPieChart.setTransparentCircleAlpha(110);
         costsPieChart.setTransparentCircleRadius(56f);
 
@@ -751,40 +757,40 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         costsPieChart.setHighlightPerTapEnabled(true);
 
 
-        ArrayList<e6.q_2> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         for (int i = 0; i < values.size(); i++) {
-            entries.add(new e6.q_2(values.get(i), names.get(i)));
+            entries.add(new PieEntry(values.get(i), names.get(i)));
         }
 
         String label = "";
 
-        e6.p_2 set = new e6.p_2(entries, label);
-        set.L0(false);
-        set.Y0(2f);
-        set.X0(5f);
-        set.K0(CHART_COLORS);
-        set.Z0(e6.p_2.a_2.OUTSIDE_SLICE);
+        PieDataSet set = new PieDataSet(entries, label);
+        set.setDrawValues(false);
+        set.setSliceSpace(2f);
+        set.setValueLineWidth(5f);
+        set.setColors(CHART_COLORS);
+        set.Z0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
         set.b0(0xFF666666);
 
-        h_2<i6.h_2> data = new e6.o_2(set);
+        PieData data = new PieData(set);
         // Slice values show the currency symbol followed by the value rounded to two places. A
         // float is printed without padding, so a rounded 12.5 shows as 12.5, not 12.50.
-        data.t(new g_2() {
+        data.setValueFormatter(new ValueFormatter() {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return currencyCode + (float) AppUtils.roundDouble(value, 2);
             }
         });
 
-        data.v(11f);
-        data.u(-1);
-        data.w(type);
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.WHITE);
+        data.setValueTypeface(type);
         costsPieChart.setData(data);
 
-        costsPieChart.getLegend().g(false);
+        costsPieChart.getLegend().setEnabled(false);
 
         // undo all highlights
-        costsPieChart.q(null);
+        costsPieChart.highlightValues(null);
     }
 
     /**
@@ -837,7 +843,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
     private void setupRainfallChart() {
         rainfallBarChart.setDrawBarShadow(true);
         rainfallBarChart.setDrawValueAboveBar(true);
-        rainfallBarChart.getDescription().g(false);
+        rainfallBarChart.getDescription().setEnabled(false);
 
         rainfallBarChart.setMaxVisibleValueCount(7);
 
@@ -848,60 +854,60 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
         // X values are 1-based months, so value 1 reads SHORT_MONTH_NAMES[0]. A value outside
         // 1..SHORT_MONTH_NAMES.length throws.
-        g_2 monthFormatter = new g_2() {
+        ValueFormatter monthFormatter = new ValueFormatter() {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return TimeFormatter.monthAbbreviations[(int) value - 1];
             }
         };
 
-        i_2 xAxis = rainfallBarChart.getXAxis();
-        xAxis.V(i_2.a_2.BOTTOM);
-        xAxis.j(type);
-        xAxis.K(1f);
-        xAxis.M(TimeFormatter.monthAbbreviations.length);
-        xAxis.U(45);
-        xAxis.Q(monthFormatter);
+        XAxis xAxis = rainfallBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(type);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(TimeFormatter.monthAbbreviations.length);
+        xAxis.setLabelRotationAngle(45);
+        xAxis.setValueFormatter(monthFormatter);
 
-        g_2 valueFormatter = new g_2() {
+        ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 // Uses the float's default string form, so 12 prints as "12.0mm".
                 return value + "mm";
             }
         };
 
-        d6.j_2 leftAxis = rainfallBarChart.getAxisLeft();
-        leftAxis.j(type);
-        leftAxis.N(8, false);
-        leftAxis.Q(valueFormatter);
-        leftAxis.g0(d6.j_2.b_2.OUTSIDE_CHART);
-        leftAxis.icon(15f);
-        leftAxis.I(0f);
+        YAxis leftAxis = rainfallBarChart.getAxisLeft();
+        leftAxis.setTypeface(type);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(valueFormatter);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
 
-        d6.j_2 rightAxis = rainfallBarChart.getAxisRight();
-        rightAxis.J(false);
-        rightAxis.j(type);
-        rightAxis.N(8, false);
-        rightAxis.Q(valueFormatter);
-        rightAxis.icon(15f);
-        rightAxis.I(0f);
+        YAxis rightAxis = rainfallBarChart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTypeface(type);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setValueFormatter(valueFormatter);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setAxisMinimum(0f);
 
 
-        e_2 l = rainfallBarChart.getLegend();
-        l.O(e_2.f_2.BOTTOM);
-        l.M(e_2.d_2.LEFT);
-        l.N(e_2.e_3.HORIZONTAL);
-        l.I(false);
-        l.K(e_2.c_2.SQUARE);
-        l.L(9f);
-        l.i(11f);
-        l.P(4f);
-        l.j(type);
+        Legend l = rainfallBarChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
+        l.setXEntrySpace(4f);
+        l.setTypeface(type);
 
         // The marker reuses the month formatter for its label and appends the same unit as the
         // axis.
-        d6.h_2 mv = new CostMarkerView(getContext(), monthFormatter, "mm");
+        MarkerView mv = new CostMarkerView(getContext(), monthFormatter, "mm");
         mv.setChartView(rainfallBarChart); // For bounds control
         rainfallBarChart.setMarker(mv); // Set the marker to the chart
 
@@ -1094,7 +1100,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      * applies climate data that arrived earlier.
      */
     private void setupTemperatureChart() {
-        temperatureLineChart.getDescription().g(false);
+        temperatureLineChart.getDescription().setEnabled(false);
 
         temperatureLineChart.setMaxVisibleValueCount(7);
 
@@ -1103,59 +1109,59 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         temperatureLineChart.setDrawGridBackground(true);
         temperatureLineChart.setGridBackgroundColor(0xFFEFEFEF);
 
-        g_2 monthFormatter = new g_2() {
+        ValueFormatter monthFormatter = new ValueFormatter() {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return TimeFormatter.monthAbbreviations[(int) value - 1];
             }
         };
 
-        i_2 xAxis = temperatureLineChart.getXAxis();
-        xAxis.V(i_2.a_2.BOTTOM);
-        xAxis.j(type);
-        xAxis.K(1f);
-        xAxis.M(TimeFormatter.monthAbbreviations.length);
-        xAxis.U(45);
-        xAxis.Q(monthFormatter);
+        XAxis xAxis = temperatureLineChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(type);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(TimeFormatter.monthAbbreviations.length);
+        xAxis.setLabelRotationAngle(45);
+        xAxis.setValueFormatter(monthFormatter);
 
-        g_2 valueFormatter = new g_2() {
+        ValueFormatter valueFormatter = new ValueFormatter() {
             @Override
-            public String e(float value) {
+            public String getFormattedValue(float value) {
                 return value + "°C";
             }
         };
 
-        d6.j_2 leftAxis = temperatureLineChart.getAxisLeft();
-        leftAxis.j(type);
-        leftAxis.N(8, false);
-        leftAxis.Q(valueFormatter);
-        leftAxis.g0(d6.j_2.b_2.OUTSIDE_CHART);
-        leftAxis.icon(15f);
-        leftAxis.h(0xFF2A7FFF);
-        leftAxis.I(0f);
+        YAxis leftAxis = temperatureLineChart.getAxisLeft();
+        leftAxis.setTypeface(type);
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setValueFormatter(valueFormatter);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setTextColor(0xFF2A7FFF);
+        leftAxis.setAxisMinimum(0f);
 
-        d6.j_2 rightAxis = temperatureLineChart.getAxisRight();
-        rightAxis.J(false);
-        rightAxis.j(type);
-        rightAxis.N(8, false);
-        rightAxis.Q(valueFormatter);
-        rightAxis.icon(15f);
-        rightAxis.h(0xFFFF552A);
-        rightAxis.I(0f);
+        YAxis rightAxis = temperatureLineChart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTypeface(type);
+        rightAxis.setLabelCount(8, false);
+        rightAxis.setValueFormatter(valueFormatter);
+        rightAxis.setSpaceTop(15f);
+        rightAxis.setTextColor(0xFFFF552A);
+        rightAxis.setAxisMinimum(0f);
 
 
-        e_2 l = temperatureLineChart.getLegend();
-        l.O(e_2.f_2.BOTTOM);
-        l.M(e_2.d_2.LEFT);
-        l.N(e_2.e_3.HORIZONTAL);
-        l.I(false);
-        l.K(e_2.c_2.SQUARE);
-        l.L(9f);
-        l.i(11f);
-        l.P(4f);
-        l.j(type);
+        Legend l = temperatureLineChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
+        l.setXEntrySpace(4f);
+        l.setTypeface(type);
 
-        d6.h_2 mv = new CostMarkerView(getContext(), monthFormatter, "°C");
+        MarkerView mv = new CostMarkerView(getContext(), monthFormatter, "°C");
         mv.setChartView(temperatureLineChart); // For bounds control
         temperatureLineChart.setMarker(mv); // Set the marker to the chart
         temperatureChartReady = true;
@@ -1220,7 +1226,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
                     countryName = null;
                     tvCurrency.setText("Unavailable");
                     tvCurrency.setTextColor(0xFF666666);
-                    currencyShimmer.b();
+                    currencyShimmer.showOriginal();
 
                     ll_weather.setVisibility(View.GONE);
 
@@ -1232,7 +1238,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
                 }
             }, location);
         } else {
-            bn.a_2.d("Location is not null");
+            timber.log.Timber.d("Location is not null");
             loadDestinationData();
 
             btnOpenMapViewer.setOnClickListener(this::openLocationViewer);
@@ -1313,7 +1319,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
         tvTime.setText(timeInfo.getTime() + "\n" + timeInfo.getTimeZone());
 
         if (timeShimmer.getShowShimmer()) {
-            timeShimmer.b();
+            timeShimmer.showOriginal();
         }
 
         if (handler == null) {
@@ -1433,7 +1439,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      * country code has been found.
      */
     final void loadTravelCosts(int selectedIndex, String source) {
-        bn.a_2.d("SOURCE : %s", source);
+        timber.log.Timber.d("SOURCE : %s", source);
         pbTravelCosts.setVisibility(View.VISIBLE);
         costsPieChart.setVisibility(View.GONE);
 
@@ -1478,7 +1484,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
             }
 
             private void renderCosts(TravelCostsService.TravelCosts result, List<Float> costs, int maxIndex) {
-                costsPieChart.i();
+                costsPieChart.clear();
 
                 // Null means there were no costs. An empty list keeps the chart and the adapter
                 // non-null, and maxIndex -1 makes populateCostsTable return early.
@@ -1488,8 +1494,8 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
                 showCostsChart(costs, result.itemNames, maxIndex, currencyCode);
 
-                costsPieChart.g(1400, b6.b_2.b);
-                costsPieChart.I(2000, 0, 200, b6.b_2.b);
+                costsPieChart.animateY(1400, Easing.EaseInOutQuart);
+                costsPieChart.spin(2000, 0, 200, Easing.EaseInOutQuart);
 
                 // budgetMultiplier is still null until an exchange rate arrives.
                 // CurrencyRateCallback then updates this adapter and reloads the costs.
@@ -1519,7 +1525,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
         tvWikipediaLink.setOnClickListener(view -> openWikipedia(activity, id, view));
 
-        descriptionShimmer.b();
+        descriptionShimmer.showOriginal();
     }
 
     private static void openWikipedia(TravelDestinationActivity context, String pageId, View v) {
@@ -1630,7 +1636,7 @@ public class TravelDestinationInfoFragment extends BaseFragment {
      * Shared by the rainfall and temperature charts. The unit string is appended after the y
      * value.
      */
-    public static class CostMarkerView extends d6.h_2 {
+    public static class CostMarkerView extends MarkerView {
 
         private final TextView contentView;
         private final f6.d_2 valueFormatter;
@@ -1646,18 +1652,18 @@ public class TravelDestinationInfoFragment extends BaseFragment {
 
         // Callbacks every time the MarkerView is redrawn, can be used to update the content (user-interface)
         @Override
-        public void b(e6.j_2 e, g6.c_2 highlight) {
+        public void refreshContent(Entry e, Highlight highlight) {
             // The label comes from the x value through the month formatter supplied by the chart
             // setup.
-            String label = valueFormatter.a(e.g(), null);
-            contentView.setText(Html.fromHtml(label + ": <b>" + e.d() + unit + "</b>"));
-            super.b(e, highlight);
+            String label = valueFormatter.a(e.getX(), null);
+            contentView.setText(Html.fromHtml(label + ": <b>" + e.getY() + unit + "</b>"));
+            super.refreshContent(e, highlight);
         }
 
         @Override
-        public m6.e_2 getOffset() {
+        public MPPointF getOffset() {
             // set the offset for where the marker should be drawn on the chart
-            return new m6.e_2(-(getWidth() / 2f), -getHeight());
+            return new MPPointF(-(getWidth() / 2f), -getHeight());
         }
     }
 }
