@@ -42,7 +42,7 @@ class ImagePickCallback implements RandomPhotoLoader.PhotoListener {
 
     @Override
     public void onFailure(RandomPhotoLoader.PhotoSource error) {
-        if (!AppUtils.isActivityAlive(ImageAdapter.ImageHolder.getActivity(this.holder))) {
+        if (!AppUtils.isActivityAlive(ImageAdapter.ImageHolder.getActivity(this.holder)) || this.holder.getAdapterPosition() != this.position) {
             return;
         }
         // Failure shows the placeholder and caches nothing, so the next bind tries again.
