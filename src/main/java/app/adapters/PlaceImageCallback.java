@@ -39,7 +39,7 @@ class PlaceImageCallback implements RandomPhotoLoader.PhotoListener {
 
     @Override
     public void onFailure(RandomPhotoLoader.PhotoSource source) {
-        if (!AppUtils.isActivityAlive(holder.getActivity())) {
+        if (!AppUtils.isActivityAlive(holder.getActivity()) || holder.getAdapterPosition() != position) {
             return;
         }
         ImageLoaderHolder.loadImage(
