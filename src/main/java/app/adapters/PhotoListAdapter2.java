@@ -155,6 +155,7 @@ public class PhotoListAdapter2 extends RecyclerView.Adapter<PhotoListAdapter2.Ph
                                     new Handler(binding.image.getContext().getMainLooper())
                                             .post(
                                                     () -> {
+                                                        if (PhotoViewHolder.this.getAdapterPosition() != position) return;
                                                         ImageLoaderHolder.loadImage(R.drawable.img_loading, binding.image);
                                                     });
                                 }
