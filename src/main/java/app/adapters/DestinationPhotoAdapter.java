@@ -277,7 +277,7 @@ public class DestinationPhotoAdapter extends RecyclerView.Adapter {
                         }
 
                         // Show the placeholder and retry once after a delay.
-                        ImageLoaderHolder.loadImage(R.drawable.ic_photo_24, binding.logoImage);
+                        if (currentPhoto == photo) ImageLoaderHolder.loadImage(R.drawable.ic_photo_24, binding.logoImage);
                         if (!retried) {
                             retried = true;
                             // The retry runs on the main thread with this same callback, so a
