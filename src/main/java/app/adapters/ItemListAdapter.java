@@ -196,7 +196,7 @@ public class ItemListAdapter extends RecyclerView.Adapter implements Filterable 
                         if (!AppUtils.isActivityAlive(activity)) {
                             return;
                         }
-                        ImageLoaderHolder.loadImage(R.drawable.history, binding.thumbnail);
+                        if (itemView.getTag() == item) ImageLoaderHolder.loadImage(R.drawable.history, binding.thumbnail);
                         if (retried) {
                             return;
                         }
