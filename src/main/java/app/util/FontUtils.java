@@ -69,7 +69,7 @@ public abstract class FontUtils {
     }
 
     private static void applyToView(View view, boolean force) {
-        // Nothing is applied unless force is set; nested calls pass false
+        // Nothing is applied unless force is set; nested calls pass it on to the children
         if (!force)
             return;
 
@@ -81,13 +81,13 @@ public abstract class FontUtils {
                 layout.setTypeface(layout.getTypeface() != null && layout.getTypeface().isBold() ? boldTypeface : regularTypeface);
                 if (layout.getChildCount() > 0) {
                     View child = layout.getChildAt(0);
-                    applyToView(child, false);
+                    applyToView(child, force);
                 }
             } else if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
                 for (int i = 0; i < group.getChildCount(); i++) {
                     View child = group.getChildAt(i);
-                    applyToView(child, false);
+                    applyToView(child, force);
                 }
             } else if (view instanceof TextView) {
                 TextView tv = (TextView) view;

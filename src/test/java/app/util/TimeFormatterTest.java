@@ -47,4 +47,16 @@ public class TimeFormatterTest {
         assertEquals("1d 2h 5m", TimeFormatter.formatDurationCompact(day + TimeUnit.MINUTES.toMillis(125)));
         assertEquals("3 nights", TimeFormatter.formatNightDuration(0, 3 * day));
     }
+
+    @Test
+    public void aForcedTypefaceReachesTheTextInsideALayout() {
+        // FontUtils has no test class of its own; a plain layout with one text is its input.
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        FontUtils.initTypefaces(context);
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(context);
+        android.widget.TextView text = new android.widget.TextView(context);
+        layout.addView(text);
+        FontUtils.applyTypefaceForced(layout);
+        assertEquals(FontUtils.getRegularTypeface(), text.getTypeface());
+    }
 }
