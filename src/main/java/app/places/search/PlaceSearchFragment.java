@@ -117,8 +117,8 @@ public class PlaceSearchFragment extends Fragment {
     }
 
     /**
-     * Does nothing if the activity is gone or results is null. In that case the filter button and
-     * loading view are left as prepareSearch set them.
+     * Does nothing if the activity is gone, results is null or the view has been destroyed. In that
+     * case the filter button and loading view are left as prepareSearch set them.
      */
     private void displayResults(List<PlaceResult> results, LatLng startLocation, LatLngBounds.Builder boundsBuilder) {
 
@@ -130,6 +130,7 @@ public class PlaceSearchFragment extends Fragment {
         if (results == null) return;
         hasResults = true;
         activity.runOnUiThread(() -> {
+            if (binding == null) return;
             if(results.isEmpty()){
                 binding.emptyView.setVisibility(View.VISIBLE);
 
@@ -149,6 +150,7 @@ public class PlaceSearchFragment extends Fragment {
                 // screen at that point.
                 new Handler(Looper.getMainLooper())
                         .postDelayed(() -> {
+                            if (binding == null) return;
 
                             if(isResultsVisible()) {
 

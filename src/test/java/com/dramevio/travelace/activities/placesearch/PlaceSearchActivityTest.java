@@ -120,6 +120,21 @@ public class PlaceSearchActivityTest {
     }
 
     @Test
+    public void searchAnsweredAfterTheResultsViewIsGoneLeavesItAlone() throws Exception {
+        PlaceSearchActivity activity = Robolectric.buildActivity(PlaceSearchActivity.class,
+                sharedSearch(LOUVRE, 3000, 0)).setup().get();
+        PlaceSearchFragment results = page(activity, PlaceSearchFragment.class);
+        await(() -> results.getResultCount() > 0);
+
+        // Asked while shown; the answer and the last display's delayed camera step come after the view is gone.
+        boolean[] done = new boolean[1];
+        results.searchByType("museum", LOUVRE, 3000, PlaceCategoriesFragment.SearchType.PLACES_NEARBY, ok -> done[0] = true);
+        activity.getSupportFragmentManager().beginTransaction().detach(results).commitNow();
+        await(() -> done[0]);
+        PlacesFixture.idle(1000);
+    }
+
+    @Test
     public void unpaidUserWithFiveSearchesIsSentToSubscriptionInstead() throws Exception {
         PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 5);
 
