@@ -94,12 +94,12 @@ class SharedTripsDownloadCallback implements TripsSharingManager.SharedTripsCall
 			else {
 				((Trip) entry.getValue()).addToLocalDatabase();
 			}
-
-			MainActivity.hideLoadingPanelFor(parent.mainActivity);
-			// Suppressed while any conflict dialog is open. The last one to be answered shows it
-			// instead.
-			showSuccessDialog();
 		}
+
+		MainActivity.hideLoadingPanelFor(parent.mainActivity);
+		// Shown once, after every trip; suppressed while any conflict dialog is open. The last one
+		// to be answered shows it instead.
+		showSuccessDialog();
 	}
 
 	private void showSuccessDialog() {

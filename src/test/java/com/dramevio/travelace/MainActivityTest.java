@@ -575,6 +575,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void sharedTripsDownloadedWithoutConflictEndInOneSuccessDialog() {
+        returningUser();
+        MainActivity activity = start(launchIntent());
+        java.util.Map<String, com.dramevio.travelace.business.firestore.Trip> trips = new java.util.LinkedHashMap<>();
+        for (String key : new String[]{"Lisbon days", "Porto days"}) {
+            trips.put(key, new com.dramevio.travelace.business.firestore.Trip() {
+                @Override public long existsInLocalDatabase() { return -1; }
+                @Override public long addToLocalDatabase() { return 1; }
+            });
+        }
+        new SharedTripsDownloadCallback(new PendingSharedTripsListener(activity, false)).onSuccess(trips);
+        int successes = 0;
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof com.afollestad.materialdialogs.MaterialDialog && "Success!".equals(
+                    ((com.afollestad.materialdialogs.MaterialDialog) d).getTitleView().getText().toString())) successes++;
+        }
+        assertEquals(1, successes);
+    }
+
+    @Test
     public void sharedTripLinkWhileSignedInOffersEachPendingTripOnce() throws Exception {
         returningUser();
         signIn("mate@example.org");
