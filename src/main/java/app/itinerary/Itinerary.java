@@ -282,6 +282,7 @@ public class Itinerary {
                 for(SortedMap.Entry<ItineraryBuilder.Trip.Stop, List<Itinerary.Activity2>> e :
                         (Set<SortedMap.Entry<ItineraryBuilder.Trip.Stop, List<Itinerary.Activity2>>>) stayActivities.entrySet()){
                     for(Itinerary.Activity2 act : e.getValue()){
+                        isAdded = false;
                         Logger.debug("[itinerary_gen]:verifying poiActivity: activity[" + act.name + "] types-list => " + act.getTypesText());
                         for(PlaceType p : (List<PlaceType>) poiCandidates){
                             // The catch-all Point Of Interest type is skipped here. It is added

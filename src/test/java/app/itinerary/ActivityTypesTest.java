@@ -41,4 +41,24 @@ public class ActivityTypesTest {
         visit.setTimes(start, start + TimeUnit.MINUTES.toMillis(150));
         assertEquals("2 hrs 30 mins", visit.getDurationText());
     }
+
+    @Test
+    public void aCustomPlanKeepsAPlaceThatIsOnlyAPointOfInterestAfterAMuseum() {
+        long day = new org.joda.time.LocalDate(2030, 5, 6).toDateTimeAtStartOfDay().getMillis();
+        ItineraryBuilder.Trip.Stop stay = new ItineraryBuilder.Trip.Stop(new LatLng(48.86, 2.34),
+                new ItineraryBuilder.Trip.TimeRange(day, day + TimeUnit.DAYS.toMillis(1)), "Hotel");
+        ItineraryBuilder.Trip trip = new ItineraryBuilder.Trip(new java.util.ArrayList<>(Arrays.asList(stay)), day, day,
+                new android.util.Pair<>(9, 0), new android.util.Pair<>(18, 0), new java.util.ArrayList<>(),
+                ItineraryBuilder.Trip.TravelMode.WALKING);
+        trip.getSettings().setDayEnd(18, 0);
+        java.util.TreeMap<ItineraryBuilder.Trip.Stop, java.util.List<Itinerary.Activity2>> pool = new java.util.TreeMap<>();
+        Itinerary.Activity2 square = place("point_of_interest");
+        pool.put(stay, Arrays.asList(place("museum"), square));
+        Itinerary plan = new Itinerary(trip, Arrays.asList(ItineraryBuilder.PLACE_TYPES), pool);
+        plan.scheduleItinerary(ItineraryBuilder.PlanMode.CUSTOM, null, false, new Itinerary.ProgressListener() {
+            @Override public void onFinished() { }
+            @Override public void onProgress(String text) { }
+        });
+        assertTrue(((java.util.List<?>) plan.getAllActivities()).stream().anyMatch(a -> a == square));
+    }
 }
