@@ -847,9 +847,10 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
 
     public void updateDistance(long activityId, double cost) {
         for(int i = 0; i < binding.dayContainer.getChildCount(); i++) {
-            Object tag = binding.dayContainer.getChildAt(i).getTag();
-            if(tag instanceof Long && (long)tag == activityId) {
-                TextView costText = binding.dayContainer.getChildAt(i).findViewById(R.id.card_title_textview);
+            // The Long id tag sits on the card inside each row, not on the row itself.
+            View card = binding.dayContainer.getChildAt(i).findViewWithTag(activityId);
+            if(card != null) {
+                TextView costText = card.findViewById(R.id.costLabel);
                 String formatted = CurrencyUtils.formatCurrency(cost);
                 costText.setText(formatted);
                 break;

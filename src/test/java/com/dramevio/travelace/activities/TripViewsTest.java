@@ -400,6 +400,18 @@ public class TripViewsTest {
     }
 
     @Test
+    public void theDayViewShowsAnActivitysNewExpensesTotal() throws InterruptedException {
+        long id = tripWithTwoDays();
+        LoadTripDayViewActivity activity = Robolectric.buildActivity(LoadTripDayViewActivity.class,
+                TripActions.tripIntent(context, id)).setup().get();
+        textsOnceShown(activity.getWindow().getDecorView(), "1. Louvre");
+        app.itinerary.Itinerary.Activity2 louvre = (app.itinerary.Itinerary.Activity2) activity.tripData.getPlan().getAllActivities().get(0);
+        activity.onDayActivityExpensesAmountUpdated(louvre.id, 12.5);   // as the expenses dialog reports it
+        String texts = textsOnceShown(activity.getWindow().getDecorView(), "1. Louvre");
+        assertTrue(texts, texts.contains(app.imagery.CurrencyUtils.formatCurrency(12.5)));
+    }
+
+    @Test
     public void aPaidUsersDayIsShownWhenItsRouteLeavesNoTimeForTheLastActivity() throws Exception {
         com.dramevio.travelace.stubs.LocalServices.start();
         PrefsUtils.Subscription.recordPurchase("SUBSCRIPTION_PLAN_MONTHLY");   // road routes are for paid users
