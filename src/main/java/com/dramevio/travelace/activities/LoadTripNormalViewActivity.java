@@ -292,7 +292,9 @@ public class LoadTripNormalViewActivity extends BaseTripActivity implements Rout
 	@Override
 	public void onLowMemory() {
 		super.onLowMemory();
-		tripPresenter.getMapLifecycle().onLowMemory();
+		if (tripPresenter != null) {
+			tripPresenter.getMapLifecycle().onLowMemory();
+		}
 	}
 
 	@Override
