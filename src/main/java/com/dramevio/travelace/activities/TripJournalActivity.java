@@ -386,9 +386,11 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
 
     @Override
     protected void onStop() {
-        // This runs on every stop, including when the camera, gallery or location picker takes
-        // over.
-        AdLoader.showInterstitial(this, interstitialAd);
+        // Only a closing journal shows the ad, as dismissing it finishes the activity: the journal
+        // also stops when the camera, gallery or location picker takes over and awaits its result.
+        if (isFinishing()) {
+            AdLoader.showInterstitial(this, interstitialAd);
+        }
         super.onStop();
     }
 

@@ -37,7 +37,8 @@ import org.robolectric.shadows.ShadowLooper;
  * opened in the media viewer (a photo fitted to its page; a photo that could not be loaded is
  * dragged, and its fit button ignores it); a new
  * entry listed under its own day's date; a gallery photo on a fresh install saved with a new entry; swiping an entry away and confirming deletes it with its photo files
- * and leaves other entries and their photos alone.
+ * and leaves other entries and their photos alone; the location picker taking over leaves the
+ * journal open while an interstitial ad is loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TripJournalActivityTest {
@@ -429,6 +430,24 @@ public class TripJournalActivityTest {
             assertTrue(new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir,
                     "journal_photos/journal_img_" + saved.id + "_" + n + ".jpg").exists());
         }
+    }
+
+    @Test
+    public void theLocationPickerTakingOverKeepsTheJournalOpenWithItsAdLoaded() throws Exception {
+        // An unpaid user's interstitial loads on about a third of the openings.
+        java.lang.reflect.Field ad = TripJournalActivity.class.getDeclaredField("interstitialAd");
+        ad.setAccessible(true);
+        org.robolectric.android.controller.ActivityController<TripJournalActivity> journal = null;
+        for (int i = 0; i < 60 && (journal == null || ad.get(journal.get()) == null); i++) {
+            journal = Robolectric.buildActivity(TripJournalActivity.class,
+                    new Intent().putExtra("tripPlanId", tripId)).setup();
+            ShadowLooper.idleMainLooper();
+        }
+        assertNotNull(ad.get(journal.get()));
+
+        journal.get().findViewById(R.id.fabSecond).performClick();
+        journal.pause().stop();
+        assertFalse(journal.get().isFinishing());
     }
 
     @Test
