@@ -235,9 +235,11 @@ public class CheckListActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        // Runs before super.onStop(), so any loaded interstitial is shown whenever the screen
-        // stops, not only on back.
-        AdLoader.showInterstitial(this, interstitialAd);
+        // Runs before super.onStop(). A loaded interstitial is shown only when the screen is
+        // closing, as dismissing it finishes the screen.
+        if (isFinishing()) {
+            AdLoader.showInterstitial(this, interstitialAd);
+        }
         super.onStop();
     }
 
