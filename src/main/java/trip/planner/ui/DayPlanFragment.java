@@ -400,7 +400,9 @@ public class DayPlanFragment extends Fragment implements JournalEntryDialogFragm
         dayPlan.requestRoute(new ResultListener() {
             private void finishLoad() {
                 refreshMap();
-                populateDay(container);
+                // The route listener calls back on the route's own thread, so populateDay is posted
+                // to the main thread, as in prepareTrip.
+                new Handler(Looper.getMainLooper()).post(() -> populateDay(container));
             }
 
             @Override
