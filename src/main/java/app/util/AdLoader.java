@@ -367,12 +367,14 @@ public abstract class AdLoader {
     }
 
     /**
-     * A null ad is logged and skipped, so callers may pass an ad that never loaded.
+     * A null ad is logged and skipped, so callers may pass an ad that never loaded. Callers run it
+     * in onStop and dismissing the ad finishes the screen, so it is shown only when the screen is
+     * closing, not when another screen (a camera, a picker) takes over.
      */
     public static void showInterstitial(Activity activity, InterstitialAd interstitialAd) {
         if (interstitialAd == null) {
             Timber.d("Interstitial is null");
-        } else {
+        } else if (activity.isFinishing()) {
             interstitialAd.show(activity);
         }
     }

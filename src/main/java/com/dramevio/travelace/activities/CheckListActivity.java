@@ -235,11 +235,9 @@ public class CheckListActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        // Runs before super.onStop(). A loaded interstitial is shown only when the screen is
-        // closing, as dismissing it finishes the screen.
-        if (isFinishing()) {
-            AdLoader.showInterstitial(this, interstitialAd);
-        }
+        // Runs before super.onStop(); AdLoader shows a loaded interstitial only when the screen
+        // is closing.
+        AdLoader.showInterstitial(this, interstitialAd);
         super.onStop();
     }
 

@@ -402,11 +402,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
 
     @Override
     protected void onStop() {
-        // Shows the pending interstitial when the activity stops to close, before super.onStop(),
-        // as dismissing it finishes the activity.
-        if (isFinishing()) {
-            AdLoader.showInterstitial(this, interstitialAd);
-        }
+        // Shows the pending interstitial when the activity stops to close, before super.onStop().
+        AdLoader.showInterstitial(this, interstitialAd);
         super.onStop();
     }
 }

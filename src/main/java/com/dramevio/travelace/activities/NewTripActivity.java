@@ -699,11 +699,8 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
 
     @Override
     protected void onStop() {
-        // Showing the ad is requested before super.onStop, and only when the screen is closing,
-        // as dismissing it finishes the screen.
-        if (isFinishing()) {
-            AdLoader.showInterstitial(this, interstitialAd);
-        }
+        // Showing the ad is requested before super.onStop.
+        AdLoader.showInterstitial(this, interstitialAd);
         super.onStop();
     }
 

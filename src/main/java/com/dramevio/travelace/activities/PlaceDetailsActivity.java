@@ -386,11 +386,8 @@ public class PlaceDetailsActivity extends AppCompatActivity {
 
     @Override
     protected void onStop() {
-        // Runs on every stop, including while interstitialAd is still null. The ad is shown only
-        // when the screen is closing, as dismissing it closes the screen.
-        if (isFinishing()) {
-            AdLoader.showInterstitial(this, interstitialAd);
-        }
+        // Runs on every stop, including while interstitialAd is still null.
+        AdLoader.showInterstitial(this, interstitialAd);
         super.onStop();
     }
     

@@ -165,11 +165,8 @@ public class SavedPlacesActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         // This runs before super.onStop. interstitialAd is null when none was loaded, or after one
-        // has been shown. It is shown only when the screen is closing, as dismissing it finishes
-        // the screen.
-        if (isFinishing()) {
-            AdLoader.showInterstitial(this, interstitialAd);
-        }
+        // has been shown.
+        AdLoader.showInterstitial(this, interstitialAd);
         super.onStop();
     }
 }

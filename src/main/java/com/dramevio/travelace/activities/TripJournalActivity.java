@@ -386,11 +386,9 @@ public class TripJournalActivity extends AppCompatActivity implements SwipeTouch
 
     @Override
     protected void onStop() {
-        // Only a closing journal shows the ad, as dismissing it finishes the activity: the journal
-        // also stops when the camera, gallery or location picker takes over and awaits its result.
-        if (isFinishing()) {
-            AdLoader.showInterstitial(this, interstitialAd);
-        }
+        // This runs on every stop, including when the camera, gallery or location picker takes
+        // over; AdLoader shows the ad only when the journal is closing.
+        AdLoader.showInterstitial(this, interstitialAd);
         super.onStop();
     }
 
