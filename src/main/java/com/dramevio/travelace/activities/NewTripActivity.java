@@ -305,6 +305,10 @@ public class NewTripActivity extends AppCompatActivity implements TravelAceDialo
      */
     private void onRewardedAdLoaded(RewardedAd ad) {
         rewardedAd = ad;
+        // Whatever its outcome, the load ends the wait a tap began; a failed one gives null.
+        setGenerateButtonLoading(false);
+        if (ad == null)
+            return;
         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
