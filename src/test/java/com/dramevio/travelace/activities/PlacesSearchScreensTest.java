@@ -103,6 +103,11 @@ public class PlacesSearchScreensTest {
         assertTrue(offer.getText().toString().contains("watch a video Ad"));
         offer.performClick();
         assertEquals(4, PrefsUtils.getInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 0));
+        // At the limit again, a tap before the next ad has loaded waits for it, and the wait ends with the load.
+        PrefsUtils.saveInt("FREE_TRIAL_QUICK_SEARCH_USAGE_COUNT", 5);
+        offer.performClick();
+        PlacesFixture.idle(500);
+        assertEquals(View.GONE, atLimit.findViewById(com.dramevio.travelace.R.id.contentLayout_03fa).getVisibility());
     }
 
     @Test

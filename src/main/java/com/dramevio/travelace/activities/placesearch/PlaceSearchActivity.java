@@ -552,7 +552,12 @@ public class PlaceSearchActivity extends AppCompatActivity {
     }
 
     private void loadRewardedAd(boolean showWhenLoaded) {
-        AdLoader.loadRewardedAd(this, showWhenLoaded, ad -> { rewardedAd = ad; showRewardedAd(); });
+        // Whatever its outcome, the load ends the wait a tap began; a failed one gives null.
+        AdLoader.loadRewardedAd(this, showWhenLoaded, ad -> {
+            rewardedAd = ad;
+            setProgressVisible(false);
+            if (ad != null) showRewardedAd();
+        });
     }
 
     private void refreshPremiumBadge() {
@@ -588,8 +593,8 @@ public class PlaceSearchActivity extends AppCompatActivity {
                         setProgressVisible(false);
                     });
                 } else {
-                    // With no ad ready, a progress view is shown and the ad is loaded with
-                    // showWhenLoaded set, so its load callback goes on to showRewardedAd.
+                    // With no ad ready, a progress view is shown until the ad, loaded with
+                    // showWhenLoaded set, has come; a later click shows it.
                     setProgressVisible(true);
                     loadRewardedAd(true);
                 }

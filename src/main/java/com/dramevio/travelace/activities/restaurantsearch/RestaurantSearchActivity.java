@@ -166,7 +166,12 @@ public class RestaurantSearchActivity extends AppCompatActivity {
     }
 
     private void loadRewardedAd(boolean forceReload) {
-        AdLoader.loadRewardedAd(this, forceReload, loadedAd -> { rewardedAd = loadedAd; setAdCallbacks(); });
+        // Whatever its outcome, the load ends the wait a tap began; a failed one gives null.
+        AdLoader.loadRewardedAd(this, forceReload, loadedAd -> {
+            rewardedAd = loadedAd;
+            setProgressVisible(false);
+            if (loadedAd != null) setAdCallbacks();
+        });
     }
 
     /**
@@ -426,13 +431,13 @@ public class RestaurantSearchActivity extends AppCompatActivity {
                         AlertHelper.showMessage(RestaurantSearchActivity.this,
                                 "Thanks for watching Ad!",
                                 "You have been rewarded a <b>FREE</b> Place Search");
-                        // This hides the progress view that was shown while an ad was force-loaded
-                        // after a tap.
+                        // The progress view of a tap's forced load is hidden once that load
+                        // ends; hiding it here as well is harmless.
                         setProgressVisible(false);
                     });
                 } else {
-                    // No ad is ready yet, so progress is shown and a fresh load is forced. Only a
-                    // later tap, with the ad loaded, shows it.
+                    // No ad is ready yet, so progress is shown until a forced fresh load ends.
+                    // Only a later tap, with the ad loaded, shows it.
                     setProgressVisible(true);
                     loadRewardedAd(true);
                 }
