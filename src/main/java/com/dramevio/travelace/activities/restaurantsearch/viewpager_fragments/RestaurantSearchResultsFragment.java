@@ -465,8 +465,8 @@ public class RestaurantSearchResultsFragment extends Fragment {
 
     /**
      * false means a search stopped without results: the activity was gone, the search was
-     * cancelled, or the API failed. SearchTask still calls onResult(true) after showResults, so
-     * one search can report false and then true.
+     * cancelled, or the API failed. SearchTask calls onResult(true) after showResults only when
+     * the search ran and its API call reported no failure.
      */
     public interface ResultCallback {
 

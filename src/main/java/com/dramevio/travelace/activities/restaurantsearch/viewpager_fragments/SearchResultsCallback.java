@@ -26,6 +26,7 @@ class SearchResultsCallback implements PlacesHelper.PlaceSearch.SearchCallback {
 
     @Override
     public void onFailure(String reason) {
+        task.failed = true;
         task.callback.onResult(false);
     }
 

@@ -28,6 +28,8 @@ class SearchTask extends AsyncTask<Void, Void, List<PlaceResult>> {
     final List types;
     final PlaceUtils.PlaceCache cache;
     final RestaurantSearchResultsFragment.ResultCallback callback;
+    // Set by SearchResultsCallback once it has reported the failure.
+    boolean failed;
 
     SearchTask(RestaurantSearchResultsFragment fragment, LatLng location, int count, List types, PlaceUtils.PlaceCache cache, RestaurantSearchResultsFragment.ResultCallback callback) {
         this.fragment = fragment;
@@ -61,8 +63,9 @@ class SearchTask extends AsyncTask<Void, Void, List<PlaceResult>> {
     protected void onPostExecute(List<PlaceResult> results) {
 
         fragment.showResults(results, location, bounds);
-        // Called after showResults even when collectPlaces already reported false.
-        callback.onResult(true);
+        // Success only for a search that ran and whose callback reported no failure.
+        if (results != null && !failed)
+            callback.onResult(true);
 
     }
 
