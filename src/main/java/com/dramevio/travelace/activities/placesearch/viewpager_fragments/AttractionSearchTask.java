@@ -54,6 +54,9 @@ class AttractionSearchTask extends AsyncTask<Void, Void, List<PlacesHelper.Place
     @Override
     protected void onPostExecute(List<PlacesHelper.PlaceSearch.PlaceResult> place2s) {
         fragment.showResults(place2s, location, bounds);
-        callback.onSearchFinished(true);
+        // Null means no search ran, as the activity was gone.
+        if (place2s != null) {
+            callback.onSearchFinished(true);
+        }
     }
 }

@@ -25,6 +25,7 @@ class FilteredResultListener implements PlacesHelper.PlaceSearch.SearchCallback 
 
     @Override
     public void onFailure(String message) {
+        task.failed = true;
         task.callback.onSearchFinished(false);
     }
 }

@@ -25,6 +25,8 @@ class FilteredSearchTask extends AsyncTask<Void, Void, List<PlacesHelper.PlaceSe
     final List types;
     final PlaceCache.TypeFilter filter;
     final PlaceSearchResultsFragment.SearchCallback callback;
+    // Set by the result listener once it has reported the failure.
+    boolean failed;
 
 
     FilteredSearchTask(PlaceSearchResultsFragment fragment, LatLng searchLocation, int maxDist, List types, PlaceCache.TypeFilter typeFilter, PlaceSearchResultsFragment.SearchCallback callback) {
@@ -55,6 +57,9 @@ class FilteredSearchTask extends AsyncTask<Void, Void, List<PlacesHelper.PlaceSe
     @Override
     protected void onPostExecute(List<PlacesHelper.PlaceSearch.PlaceResult> place2s) {
         fragment.showResults(place2s, location, bounds);
-        callback.onSearchFinished(true);
+        // Success only for a search that ran and whose listener reported no failure.
+        if (place2s != null && !failed) {
+            callback.onSearchFinished(true);
+        }
     }
 }

@@ -24,6 +24,8 @@ class FoodSearchTask extends AsyncTask<Void, Void, List<PlacesHelper.PlaceSearch
     final List types;
     final int radius;
     final PlaceSearchResultsFragment.SearchCallback callback;
+    // Set by the result listener once it has reported the failure.
+    boolean failed;
 
 
     FoodSearchTask(PlaceSearchResultsFragment fragment, LatLng searchLocation, List types, int maxDist, PlaceSearchResultsFragment.SearchCallback callback) {
@@ -55,6 +57,9 @@ class FoodSearchTask extends AsyncTask<Void, Void, List<PlacesHelper.PlaceSearch
     @Override
     protected void onPostExecute(List<PlacesHelper.PlaceSearch.PlaceResult> place2s) {
         fragment.showResults(place2s, location, bounds);
-        callback.onSearchFinished(true);
+        // Success only for a search that ran and whose listener reported no failure.
+        if (place2s != null && !failed) {
+            callback.onSearchFinished(true);
+        }
     }
 }

@@ -25,6 +25,7 @@ class LandmarkResultListener implements PlacesHelper.PlaceSearch.SearchCallback 
 
     @Override
     public void onFailure(String message) {
+        task.failed = true;
         task.callback.onSearchFinished(false);
     }
 }

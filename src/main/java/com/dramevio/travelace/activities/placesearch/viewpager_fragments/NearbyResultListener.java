@@ -28,6 +28,7 @@ class NearbyResultListener implements PlacesHelper.PlaceSearch.SearchCallback {
      */
     @Override
     public void onFailure(String message) {
+        task.failed = true;
         task.callback.onSearchFinished(false);
     }
 }

@@ -23,6 +23,8 @@ class NearbySearchTask extends AsyncTask<Void, Void, List<PlacesHelper.PlaceSear
     final PlaceSearchFormStep2Fragment.PlaceSearchMode mode;
     final String keyword;
     final PlaceSearchResultsFragment.SearchCallback callback;
+    // Set by the result listener once it has reported the failure.
+    boolean failed;
 
 
     NearbySearchTask(PlaceSearchResultsFragment fragment, LatLng searchLocation, int maxDist, PlaceSearchFormStep2Fragment.PlaceSearchMode searchType, String placeType, PlaceSearchResultsFragment.SearchCallback callback) {
@@ -64,6 +66,9 @@ class NearbySearchTask extends AsyncTask<Void, Void, List<PlacesHelper.PlaceSear
     @Override
     protected void onPostExecute(List<PlacesHelper.PlaceSearch.PlaceResult> place2s) {
         fragment.showResults(place2s, location, bounds);
-        callback.onSearchFinished(true);
+        // Success only for a search that ran and whose listener reported no failure.
+        if (place2s != null && !failed) {
+            callback.onSearchFinished(true);
+        }
     }
 }
