@@ -82,6 +82,28 @@ public class StayLocationsActivityTest {
     }
 
     @Test
+    public void removingOneOfTwoOverlappingStaysClearsTheOthersWarning() throws Exception {
+        long trip = insertTrip("Paris", start, start + 4 * DAY);
+        insertStay(trip, "Hotel A", start, start + 3 * DAY);
+        insertStay(trip, "Hotel B", start + 2 * DAY, start + 4 * DAY);
+        android.content.ContentValues elsewhere = new android.content.ContentValues();
+        elsewhere.put("locationLat", 48.87);   // the fixture puts every stay at one point
+        TripsFixture.db().update("tbl_stays", elsewhere, "name = ?", new String[] {"Hotel B"});
+        StayLocationsActivity activity = open(trip);
+        androidx.recyclerview.widget.RecyclerView list = sheet(activity).itemsRecyclerView;
+        int warning = activity.getResources().getIdentifier("group_has_overlapping_stays_warning", "id", activity.getPackageName());
+        int remove = activity.getResources().getIdentifier("button_item_remove_stay", "id", activity.getPackageName());
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(remove).performClick();
+        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(warning).getVisibility());
+    }
+
+    @Test
     public void staysNotCoveringTheTripShowTheMismatch() throws Exception {
         long trip = insertTrip("Paris", start, start + 4 * DAY);
         insertStay(trip, "Hotel A", start + DAY, start + 2 * DAY);

@@ -274,13 +274,15 @@ public class StayLocationsAdapter extends RecyclerView.Adapter<StayLocationsAdap
     }
 
     /**
-     * The marker leaves the map before the item leaves the list. The removal is announced before
-     * updateOverlaps(true), whose pairs already use the shifted positions.
+     * The marker leaves the map before the item leaves the list. The rows of the old pairs are
+     * redrawn, so a stay that overlapped only the removed one loses its warning. The removal is
+     * announced before updateOverlaps(true), whose pairs already use the shifted positions.
      */
     public void removeStay(StayItem stay) {
         for(int i=0; i<stays.size(); i++) {
             if(stays.get(i).getPlan().getLocation().equals(stay.getPlan().getLocation())) {
                 stays.get(i).getMarker().remove();
+                notifyOverlapItems();
                 stays.remove(i);
                 notifyItemRemoved(i);
 
