@@ -181,6 +181,23 @@ public class FirestoreFlowsTest {
     }
 
     @Test
+    public void aSecondReportOfACommentKeepsTheFirstReason() {
+        FirestoreManager.getFSInstance().collection("travelWallPostsComments").document("c1")
+                .set(java.util.Map.of("commentText", "hi"));
+        for (String email : new String[]{"first.reporter@example.org", "second.reporter@example.org"}) {
+            signIn(email);
+            ContentManagement.Comments.reportPostContent("c1", "spam", email, new FirestoreManager.SimpleCallback<Void>() {
+                @Override
+                public void onSuccess(Void v) {
+                }
+            });
+            idle();
+        }
+        assertEquals(List.of("spam||first.reporter@example.org", "spam||second.reporter@example.org"),
+                read("travelWallPostsComments", "c1").get("reportReasons"));
+    }
+
+    @Test
     public void aNotificationListenerSeesANewNotificationAndStopsAfterRemove() {
         UserProfile sender = signIn("sender@example.org");
         UserProfile me = signIn("listener@example.org");

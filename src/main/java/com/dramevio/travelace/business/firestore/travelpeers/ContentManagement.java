@@ -1025,7 +1025,7 @@ public class ContentManagement {
 
             Map<String, Object> data = new HashMap<>();
             data.put("reportedBy", FieldValue.arrayUnion(FirestoreManager.currentUser.getReference()));
-            data.put("reportReasons", reason+"||"+explanation);
+            data.put("reportReasons", FieldValue.arrayUnion(reason+"||"+explanation));
 
             docRef.update(data).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
