@@ -14,8 +14,12 @@ import app.util.FirebaseAuthHelper;
 import com.dramevio.travelace.business.firestore.travelpeers.ContentManagement;
 import com.dramevio.travelace.business.firestore.travelpeers.Notification2;
 import com.dramevio.travelace.business.firestore.travelpeers.NotificationQueries;
+import com.dramevio.travelace.business.firestore.travelpeers.PlaceTag;
 import com.dramevio.travelace.business.firestore.travelpeers.TravelWishList;
+import com.dramevio.travelace.business.firestore.travelpeers.WallPost;
+import com.google.android.libraries.places.api.model.Place;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -195,6 +199,35 @@ public class FirestoreFlowsTest {
         }
         assertEquals(List.of("spam||first.reporter@example.org", "spam||second.reporter@example.org"),
                 read("travelWallPostsComments", "c1").get("reportReasons"));
+    }
+
+    @Test
+    public void aPostAtAStoredPlaceKeepsThePlaceTagsEarlierPosts() throws Exception {
+        signIn("poster@example.org");
+        DocumentReference earlier = FirestoreManager.getFSInstance().collection("travelWallPosts").document("earlier");
+        PlaceTag.getReference("louvre").set(java.util.Map.of("tag", "louvre", "postRefList", List.of(earlier),
+                "followers", List.of(earlier)));
+        java.io.File photo = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "louvre.jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Place louvre = Place.fromJson(new org.json.JSONObject("{name: 'Louvre', geometry: {location: {lat: 48.86, lng: 2.34}}}"));
+        List<Object> results = new ArrayList<>();
+        ContentManagement.Posts.post(org.robolectric.RuntimeEnvironment.getApplication(),
+                new ContentManagement.Posts.Post.PostBuilder(photo).withPlace(louvre).withPostText("At the Louvre").build(),
+                new ContentManagement.Posts.PostCompletedListener() {
+                    @Override
+                    public void onPostCompleted(boolean success, String message, WallPost wallPost) {
+                        results.add(success);
+                    }
+
+                    @Override
+                    public void onProgressUpdate(double progress) {
+                    }
+                });
+        idle();
+        assertEquals(List.of(true), results);
+        DocumentSnapshot tag = read(PlaceTag.COLLECTION, "louvre");
+        assertEquals(2, ((List<?>) tag.get("postRefList")).size());
+        assertEquals(List.of(earlier), tag.get("followers"));
     }
 
     @Test

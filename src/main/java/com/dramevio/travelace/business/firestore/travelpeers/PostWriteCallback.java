@@ -45,9 +45,16 @@ class PostWriteCallback implements FirestoreManager.Callback<Void> {
         // update hashtags if the post has any
         ContentManagement.HashTags.updateTagsForText(post.postText, travelWallPost.getReference());
 
-        // update place tag if the post has any
+        // update place tag if the post has any; a stored tag is read first so its posts and
+        // followers stay
         if (post.hasPlace()) {
-            new PlaceTag(post.placeName, post.placeLocation).addPostRef(travelWallPost.getReference());
+            PlaceTag.getReference(post.placeName.toLowerCase()).get().addOnCompleteListener(task -> {
+                if (task.isSuccessful() && task.getResult() != null) {
+                    PlaceTag placeTag = task.getResult().exists() ? new PlaceTag(task.getResult()) :
+                            new PlaceTag(post.placeName, post.placeLocation);
+                    placeTag.addPostRef(travelWallPost.getReference());
+                }
+            });
         }
 
         ContentManagement.notifyMentions(post.postText, travelWallPost.getReference(), "post_mention");
