@@ -213,6 +213,10 @@ public class BreakfastEditorDialog extends DialogFragment {
             return;
 
         Pair<Integer, Integer> breakfastTime = (Pair<Integer, Integer>) btnBreakfastStartTime.getTag();
+        // An hour of -1 (no breakfast time yet) has nothing to count from, so the label is left
+        // unchanged.
+        if (breakfastTime.first == -1)
+            return;
         DateTime alarm = new DateTime().withTime(breakfastTime.first, breakfastTime.second, 0, 0);
         alarm = alarm.minusMinutes(minutesBefore);
         if (alarm.isBeforeNow()) {
