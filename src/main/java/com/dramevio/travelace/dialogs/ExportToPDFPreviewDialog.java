@@ -202,6 +202,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                 for (TripPlan.Activity a : finalDayPlan) {
                     html = html.replace("{dp-" + finalDayPlan.getDayNumber() + "-" + a.index + "}", "N/A");
                 }
+                html = html.replace("{dp-" + finalDayPlan.getDayNumber() + "-" + "map-ph" + "}", "Map information unavailable");
 
                 SnackbarUtils.showSnackbarOnView(rootView, "Failed to get route information");
                 refreshWebView();
@@ -334,7 +335,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
 
     /**
      * Used by the day-plan view. When map info exists, the map slot and the travel-time slots are
-     * filled. Without it, every travel-time slot becomes "N/A".
+     * filled. Without it, every travel-time slot becomes "N/A" and the map slot a notice.
      */
     private void fillDayPlanMap(TripPlan.DayPlan dp) {
         TripPlan.DayPlan.MapInfo mapInfo = dp.getMapInfo();
@@ -352,6 +353,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
             for (TripPlan.Activity a : dp) {
                 html = html.replace("{dp-" + dp.getDayNumber() + "-" + a.index + "}", "N/A");
             }
+            html = html.replace("{dp-" + dp.getDayNumber() + "-" + "map-ph" + "}", "Map information unavailable");
         }
     }
 
@@ -364,10 +366,14 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
         TripPlan.DayPlan.MapInfo mapInfo = dp.getMapInfo();
         if (mapInfo != null) {
             String mapPlaceHolder;
-            // Without leg times, the simpler map URL is used.
+            // Without leg times, the simpler map URL is used and every travel-time slot becomes
+            // "N/A".
             if (mapInfo.getTimes() == null) {
                 mapPlaceHolder = "<div class='card mb-3 shadow-sm'><img class='card-img-top' src='%s' /></div>";
                 mapPlaceHolder = String.format(mapPlaceHolder, mapInfo.buildSimpleMapUrl(dp, 800, 600));
+                for (TripPlan.Activity a : dp) {
+                    html = html.replace("{dp-" + dp.getDayNumber() + "-" + a.index + "}", "N/A");
+                }
             } else {
                 int i = 0;
                 for (TripPlan.Activity a : dp) {
@@ -424,6 +430,7 @@ public class ExportToPDFPreviewDialog extends DialogFragment {
                     for (TripPlan.Activity a : dp) {
                         html = html.replace("{dp-" + dp.getDayNumber() + "-" + a.index + "}", "N/A");
                     }
+                    html = html.replace("{dp-" + dp.getDayNumber() + "-" + "map-ph" + "}", "Map information unavailable");
 
                     SnackbarUtils.showSnackbarOnView(rootView, "Failed to get route information");
                     webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
