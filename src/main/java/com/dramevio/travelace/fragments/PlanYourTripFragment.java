@@ -46,10 +46,10 @@ public class PlanYourTripFragment extends PlanYourTripBaseFragment
      * This has the same name and id as the base class field, which it hides. Code in the base
      * class still reads its own field, and both fields are bound to the same view.
      */
-    @BindView(R.id.ll_trip_perferences_hdr)
+    @BindView(R.id.ll_tripOtherPreferencesHdr)
     LinearLayout ll_tripOtherPreferencesHdr;
 
-    @BindView(R.id.ll_trip_preferences_body)
+    @BindView(R.id.ll_tripOtherPreferencesBody)
     LinearLayout ll_tripOtherPreferencesBody;
 
     @BindView(R.id.cb_generic_poi_select_all)

@@ -34,8 +34,8 @@ public class PlanYourTripFragment_ViewBinding extends PlanYourTripBaseFragment_V
     // This assigns PlanYourTripFragment's own fields for the other-preferences header and body,
     // which hide the base fields of the same names. The base binding has already set those to the
     // same views.
-    target.ll_tripOtherPreferencesHdr = Utils.findRequiredViewAsType(source, R.id.ll_trip_perferences_hdr, "field 'll_tripOtherPreferencesHdr'", LinearLayout.class);
-    target.ll_tripOtherPreferencesBody = Utils.findRequiredViewAsType(source, R.id.ll_trip_preferences_body, "field 'll_tripOtherPreferencesBody'", LinearLayout.class);
+    target.ll_tripOtherPreferencesHdr = Utils.findRequiredViewAsType(source, R.id.ll_tripOtherPreferencesHdr, "field 'll_tripOtherPreferencesHdr'", LinearLayout.class);
+    target.ll_tripOtherPreferencesBody = Utils.findRequiredViewAsType(source, R.id.ll_tripOtherPreferencesBody, "field 'll_tripOtherPreferencesBody'", LinearLayout.class);
     target.cbGenericPOIsSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_generic_poi_select_all, "field 'cbGenericPOIsSelectAll'", CheckBox.class);
     target.cbNaturalSceneriesSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_nature_select_all, "field 'cbNaturalSceneriesSelectAll'", CheckBox.class);
     target.cbExtremeSportsSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_extreme_sports_select_all, "field 'cbExtremeSportsSelectAll'", CheckBox.class);
