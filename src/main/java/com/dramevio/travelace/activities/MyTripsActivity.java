@@ -53,7 +53,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Hosts three trip tabs (positions 0, 1, 2) and handles the option-sheet callbacks for a trip
- * plan. Tab badge counts are read once in onCreate and not refreshed here.
+ * plan. Tab badge counts are read in onCreate and again by each badge update.
  */
 public class MyTripsActivity extends AppCompatActivity implements TripPlanOptionsBottomSheet.TripPlanOptionsListener, NewTripBottomSheet.OnTripOptionSelectedListener {
     private TabbedPagerBinding binding;
@@ -110,7 +110,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
      * showing 0.
      */
     public void updateActiveBadge() {
-        int _active = activeTripCount;
+        int _active = activeTripCount = TripPlanDao.countActive();
         BadgeDrawable etAtBadge = binding.tabLayout.getTabAt(1).getOrCreateBadge();
         if (_active > 0) {
             etAtBadge.setNumber(_active);
@@ -120,7 +120,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         }
     }
     public void updatePastBadge() {
-        int _past = pastTripCount;
+        int _past = pastTripCount = TripPlanDao.countUpcoming();
         BadgeDrawable etAtBadge = binding.tabLayout.getTabAt(2).getOrCreateBadge();
         if (_past > 0) {
             etAtBadge.setNumber(_past);
@@ -130,7 +130,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
         }
     }
     public void updateUpcomingBadge() {
-        int _upcoming = upcomingTripCount;
+        int _upcoming = upcomingTripCount = TripPlanDao.countPast();
         BadgeDrawable upBadge = binding.tabLayout.getTabAt(0).getOrCreateBadge();
         if (_upcoming > 0) {
             upBadge.setNumber(_upcoming);
@@ -315,7 +315,7 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
             }
         });
         GroupUtils.loadActivityBackground(this);
-        // Must be read before setupPager, which draws the tab badges from these counts.
+        // Read before setupPager; each badge it draws reads its count again.
         // upcomingTripCount is the badge of tab 0 (past trips), pastTripCount that of tab 2 (future).
         upcomingTripCount = TripPlanDao.countPast();
         activeTripCount = TripPlanDao.countActive();

@@ -244,6 +244,23 @@ public class MyTripsActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    @Test
+    public void deletingAFutureTripLowersItsTabsBadge() {
+        insertTrip("Lisbon", startOfToday() + 10 * DAY, startOfToday() + 12 * DAY);
+        insertTrip("Oslo", startOfToday() + 30 * DAY, startOfToday() + 33 * DAY);
+        MyTripsActivity activity = start(new Intent(context, MyTripsActivity.class));
+        find(activity.getWindow().getDecorView(), ViewPager2.class).setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView list = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof trip.planner.ui.FutureTripsFragment) list = find(f.requireView(), RecyclerView.class);
+        }
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.dramevio.travelace.R.id.backButton_0131).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, find(activity.getWindow().getDecorView(), TabLayout.class).getTabAt(2).getBadge().getNumber());
+    }
+
     /** The add button's sheet, "blank trip", and the new-trip screen's answer with the trip it saved. */
     private static void createBlankTrip(MyTripsActivity activity, androidx.fragment.app.Fragment future, String city) {
         activity.getAddButton().performClick();
