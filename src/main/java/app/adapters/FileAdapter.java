@@ -88,6 +88,7 @@ public class FileAdapter extends RecyclerView.Adapter {
     public static class FileHolder extends RecyclerView.ViewHolder {
 
         private final CardItemBinding4 binding;
+        FileItem boundItem;
 
         public FileHolder(CardItemBinding4 binding) {
             super(binding.getRoot());
@@ -100,9 +101,10 @@ public class FileAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(FileItem fileItem) {
+            this.boundItem = fileItem;
             ImageLoaderHolder.loadImageWithPlaceholder(fileItem.getFile(), binding.imageView, R.drawable.nostars2);
-            // With a location, FileHolderCallback fills the title later; without one, it is set at
-            // once.
+            // With a location, FileHolderCallback fills the title later, unless the holder was bound
+            // to another file meanwhile; without one, it is set at once.
             if (fileItem.getInfo().location != null) {
                 GeocodingHelper.reverseGeocode(fileItem.getInfo().location, new FileHolderCallback(this, fileItem));
             } else {

@@ -19,6 +19,9 @@ class FileHolderCallback implements GeocodingHelper.ReverseGeocodeCallback {
     public void onResult(String addr, String country, String city) {
         // post runs the update on the view's UI thread, whatever thread delivers the result.
         FileAdapter.FileHolder.getBinding(this.holder).titleView.post(() -> {
+            if (holder.boundItem != item) {
+                return;
+            }
             String title = city;
             // A known city shows. With a country, a null city gives the country,
             // and an empty title falls back to the journal title below.
@@ -37,6 +40,10 @@ class FileHolderCallback implements GeocodingHelper.ReverseGeocodeCallback {
     @Override
     public void onFailure(String error) {
         // On failure the title matches that of an entry without a location.
-        FileAdapter.FileHolder.getBinding(this.holder).titleView.post(() -> FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(FileAdapter.FileItem.readInfo(item).title + "<br><small>" + TimeFormatter.formatShortDateTime(FileAdapter.FileItem.readInfo(item).entryDate) + "</small>", Html.FROM_HTML_MODE_COMPACT)));
+        FileAdapter.FileHolder.getBinding(this.holder).titleView.post(() -> {
+            if (holder.boundItem == item) {
+                FileAdapter.FileHolder.getBinding(holder).titleView.setText(Html.fromHtml(FileAdapter.FileItem.readInfo(item).title + "<br><small>" + TimeFormatter.formatShortDateTime(FileAdapter.FileItem.readInfo(item).entryDate) + "</small>", Html.FROM_HTML_MODE_COMPACT));
+            }
+        });
     }
 }
