@@ -141,6 +141,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
         private void fetchImage(String[] photoArray, int index) {
             Uri currentImageUri = (Uri) selectedUris.get(index);
+            // Null for a position with no photo yet, so a recycled holder drops the last row's URI.
+            binding.avatarImage.setTag(currentImageUri);
             // A new random photo is requested only when this position has no URI yet. The callback
             // stores it under the same index.
             if (currentImageUri == null) {
@@ -149,7 +151,6 @@ public class ImageAdapter extends RecyclerView.Adapter {
                         .setListener(new ImagePickCallback(this, index)).build());
                 photoLoader.load();
             } else {
-                binding.avatarImage.setTag(currentImageUri);
                 loadImage(activity, currentImageUri);
             }
         }
