@@ -151,7 +151,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
 
                             @Override
                             public void onFailure(RandomPhotoLoader.PhotoSource photoSource) {
-                                if (!AppUtils.isActivityAlive(activity)) {
+                                if (!AppUtils.isActivityAlive(activity) || item != place) {
                                     return;
                                 }
                                 // Nothing is cached on failure, so the next bind at this position
