@@ -53,7 +53,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Hosts three trip tabs (positions 0, 1, 2) and handles the option-sheet callbacks for a trip
- * plan. Tab badge counts are read in onCreate and again by each badge update.
+ * plan. Each badge update reads its tab's count again.
  */
 public class MyTripsActivity extends AppCompatActivity implements TripPlanOptionsBottomSheet.TripPlanOptionsListener, NewTripBottomSheet.OnTripOptionSelectedListener {
     private TabbedPagerBinding binding;
@@ -315,12 +315,8 @@ public class MyTripsActivity extends AppCompatActivity implements TripPlanOption
             }
         });
         GroupUtils.loadActivityBackground(this);
-        // Read before setupPager; each badge it draws reads its count again.
-        // upcomingTripCount is the badge of tab 0 (past trips), pastTripCount that of tab 2 (future).
-        upcomingTripCount = TripPlanDao.countPast();
-        activeTripCount = TripPlanDao.countActive();
-        pastTripCount = TripPlanDao.countUpcoming();
-
+        // setupPager's badge updates read the counts; upcomingTripCount is the badge of tab 0
+        // (past trips), pastTripCount that of tab 2 (future).
         setupPager();
         // The button is visible only on tab 2 and opens that tab's trip type dialog.
         binding.actionButton.setOnClickListener(fab -> getFutureFragment().showTripTypeDialog());
