@@ -120,7 +120,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
         Vibrator systemService = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
 
         binding.addLocationOption.setOnClickListener(view-> {
-            listener.onOptionSelected(0);
+            if (listener != null) listener.onOptionSelected(0);
             dismiss();
         });
         // Returning true consumes the long press, so the tap action does not also fire and the
@@ -132,7 +132,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
             return true;
         });
         binding.diningOption.setOnClickListener(view-> {
-            listener.onOptionSelected(1);
+            if (listener != null) listener.onOptionSelected(1);
             dismiss();
         });
         binding.diningOption.setOnLongClickListener(view-> {
@@ -143,7 +143,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
         });
 
         binding.directionsOption.setOnClickListener(view-> {
-            listener.onOptionSelected(2);
+            if (listener != null) listener.onOptionSelected(2);
             dismiss();
         });
         binding.directionsOption.setOnLongClickListener(view-> {
@@ -153,7 +153,7 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
             return true;
         });
         binding.atmOption.setOnClickListener(view-> {
-            listener.onOptionSelected(3);
+            if (listener != null) listener.onOptionSelected(3);
             dismiss();
         });
         binding.atmOption.setOnLongClickListener(view-> {
@@ -164,27 +164,27 @@ public class AddLocationSheet extends BottomSheetDialogFragment {
         });
         // Options 4 to 9 are tap-only and can never be saved as the default.
         binding.option9View.setOnClickListener(view->{
-            listener.onOptionSelected(9);
+            if (listener != null) listener.onOptionSelected(9);
             dismiss();
         });
         binding.option5View.setOnClickListener(view-> {
-            listener.onOptionSelected(5);
+            if (listener != null) listener.onOptionSelected(5);
             dismiss();
         });
         binding.option4View.setOnClickListener(view-> {
-            listener.onOptionSelected(4);
+            if (listener != null) listener.onOptionSelected(4);
             dismiss();
         });
         binding.option6View.setOnClickListener(view-> {
-            listener.onOptionSelected(6);
+            if (listener != null) listener.onOptionSelected(6);
             dismiss();
         });
         binding.option7View.setOnClickListener(view-> {
-            listener.onOptionSelected(7);
+            if (listener != null) listener.onOptionSelected(7);
             dismiss();
         });
         binding.option8View.setOnClickListener(view-> {
-            listener.onOptionSelected(8);
+            if (listener != null) listener.onOptionSelected(8);
             dismiss();
         });
 
