@@ -133,7 +133,8 @@ public class TextInputDialogFragment2 extends DialogFragment {
         binding.firstButton.setOnClickListener(view -> {
             AppUtils.hideKeyboard(getActivity());
             // Sent untrimmed and possibly empty; only the modify path checks the text.
-            listener.onTextSubmitted(binding.textInput.getText().toString());
+            if (listener != null)
+                listener.onTextSubmitted(binding.textInput.getText().toString());
             dismiss();
         });
 
@@ -156,7 +157,8 @@ public class TextInputDialogFragment2 extends DialogFragment {
                     () -> {
                 // Dismissed before the listener runs.
                 dismiss();
-                listener.onTextModified(modification);
+                if (listener != null)
+                    listener.onTextModified(modification);
             }
             );
         });
