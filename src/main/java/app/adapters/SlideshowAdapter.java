@@ -233,12 +233,16 @@ public class SlideshowAdapter extends RecyclerView.Adapter {
 					}
 				});
 			} else {
+				MediaItem shown = item;
 				ImageRequest imagerequest = (new ImageRequest.Builder(binding.thumbnail.getContext())
 						.crossfade(true)
 						.data(imageuripair.primaryUri)).listener(new ImageRequest.Listener() {
 
 							@Override
 							public void onSuccess(ImageRequest request, SuccessResult result) {
+								// Dropped when the holder was bound to another item meanwhile.
+								if (item != shown)
+									return;
 								// Swaps the player out for the thumbnail and reports ready, just
 								// as a video does.
 								binding.playerView.setVisibility(View.GONE);

@@ -89,4 +89,33 @@ public class DestinationSlideshowTest {
         TravelDestinationAdapter.Destination destination = next.getParcelableExtra("travelDestination");
         assertEquals(slides.getItemId(0), (long) destination.cityName.hashCode());
     }
+
+    @Test
+    public void aPictureArrivingAfterTheSlideIsReboundIsNotShown() throws Exception {
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SlideshowAdapter slides = new SlideshowAdapter(new SlideshowAdapter.MediaClickListener() {
+            @Override public void onPhotoClicked(SlideshowAdapter.MediaItem item, android.widget.ImageView view) { }
+            @Override public void onVideoReady() { }
+        });
+        String url = app.imagery.ServiceSettings.url("https://images.local/paris.png");
+        SlideshowAdapter.MediaItem paris = new SlideshowAdapter.MediaItem("Paris", "France");
+        paris.photo = new app.travel.ImageUriPair(android.net.Uri.parse(url), null, 0);
+        SlideshowAdapter.MediaItem rome = new SlideshowAdapter.MediaItem("Rome", "Italy");
+        rome.photo = new app.travel.ImageUriPair(null, null, 0); // its picture cannot be loaded
+        slides.setItems(java.util.Arrays.asList(paris, rome));
+        SlideshowAdapter.MediaViewHolder holder = slides.onCreateViewHolder(new android.widget.FrameLayout(activity), 0);
+
+        slides.onBindViewHolder(holder, 0);
+        slides.onBindViewHolder(holder, 1); // recycled for Rome before Paris' picture arrived
+        boolean[] done = {false};
+        util.ImageLoaderHolder.getLoader().enqueue(new coil.request.ImageRequest.Builder(activity).data(url)
+                .listener(new coil.request.ImageRequest.Listener() {
+                    @Override public void onSuccess(coil.request.ImageRequest r, coil.request.SuccessResult s) { done[0] = true; }
+                }).build());
+        PlacesFixture.await(() -> done[0]);
+        PlacesFixture.idle(500);
+
+        android.widget.ImageView photo = holder.itemView.findViewById(com.dramevio.travelace.R.id.image_04d8);
+        org.junit.Assert.assertNull(photo.getDrawable());
+    }
 }
