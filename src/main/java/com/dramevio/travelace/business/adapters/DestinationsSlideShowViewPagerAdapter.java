@@ -413,6 +413,7 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
                     // needs player to exist by then.
                     playerView.post(() -> playVideo(media));
                 } else {
+                    Destination shown = destination;
                     Glide.with(ivImage).load(media.uri).c().transition(i_2.k()).into(new CustomTarget<Drawable>() {
                         @Override
                         public void onLoadCleared(Drawable drawable) {
@@ -421,6 +422,8 @@ public class DestinationsSlideShowViewPagerAdapter extends RecyclerView.Adapter<
 
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                            // Dropped when the holder was bound to another destination meanwhile.
+                            if (destination != shown) return;
                             ivImage.setVisibility(View.VISIBLE);
                             playerView.setVisibility(View.GONE);
 
