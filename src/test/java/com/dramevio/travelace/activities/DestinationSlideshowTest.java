@@ -2,19 +2,30 @@ package com.dramevio.travelace.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapters.SlideshowAdapter;
 import app.adapters.TravelDestinationAdapter;
+import app.imagery.ServiceSettings;
+import app.travel.ImageUriPair;
+
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
 import com.dramevio.travelace.stubs.LocalServices;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import util.ImageLoaderHolder;
 
 /**
  * The destination slideshow at the top of the destinations screen (opened as the main screen
@@ -92,30 +105,30 @@ public class DestinationSlideshowTest {
 
     @Test
     public void aPictureArrivingAfterTheSlideIsReboundIsNotShown() throws Exception {
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SlideshowAdapter slides = new SlideshowAdapter(new SlideshowAdapter.MediaClickListener() {
-            @Override public void onPhotoClicked(SlideshowAdapter.MediaItem item, android.widget.ImageView view) { }
+            @Override public void onPhotoClicked(SlideshowAdapter.MediaItem item, ImageView view) { }
             @Override public void onVideoReady() { }
         });
-        String url = app.imagery.ServiceSettings.url("https://images.local/paris.png");
+        String url = ServiceSettings.url("https://images.local/paris.png");
         SlideshowAdapter.MediaItem paris = new SlideshowAdapter.MediaItem("Paris", "France");
-        paris.photo = new app.travel.ImageUriPair(android.net.Uri.parse(url), null, 0);
+        paris.photo = new ImageUriPair(Uri.parse(url), null, 0);
         SlideshowAdapter.MediaItem rome = new SlideshowAdapter.MediaItem("Rome", "Italy");
-        rome.photo = new app.travel.ImageUriPair(null, null, 0); // its picture cannot be loaded
-        slides.setItems(java.util.Arrays.asList(paris, rome));
-        SlideshowAdapter.MediaViewHolder holder = slides.onCreateViewHolder(new android.widget.FrameLayout(activity), 0);
+        rome.photo = new ImageUriPair(null, null, 0); // its picture cannot be loaded
+        slides.setItems(Arrays.asList(paris, rome));
+        SlideshowAdapter.MediaViewHolder holder = slides.onCreateViewHolder(new FrameLayout(activity), 0);
 
         slides.onBindViewHolder(holder, 0);
         slides.onBindViewHolder(holder, 1); // recycled for Rome before Paris' picture arrived
         boolean[] done = {false};
-        util.ImageLoaderHolder.getLoader().enqueue(new coil.request.ImageRequest.Builder(activity).data(url)
-                .listener(new coil.request.ImageRequest.Listener() {
-                    @Override public void onSuccess(coil.request.ImageRequest r, coil.request.SuccessResult s) { done[0] = true; }
+        ImageLoaderHolder.getLoader().enqueue(new ImageRequest.Builder(activity).data(url)
+                .listener(new ImageRequest.Listener() {
+                    @Override public void onSuccess(ImageRequest r, SuccessResult s) { done[0] = true; }
                 }).build());
         PlacesFixture.await(() -> done[0]);
         PlacesFixture.idle(500);
 
-        android.widget.ImageView photo = holder.itemView.findViewById(com.dramevio.travelace.R.id.image_04d8);
-        org.junit.Assert.assertNull(photo.getDrawable());
+        ImageView photo = holder.itemView.findViewById(com.dramevio.travelace.R.id.image_04d8);
+        assertNull(photo.getDrawable());
     }
 }
